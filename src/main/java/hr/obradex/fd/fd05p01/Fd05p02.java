@@ -1,0 +1,887 @@
+package hr.obradex.fd.fd05p01;
+
+import hr.obradex.fd.fd06p01.Fd06p05;
+import hr.obradex.util.Autorizacija;
+import hr.obradex.util.Fun;
+import hr.obradex.util.IniXml;
+import hr.obradex.util.MultiLineHeaderRenderer;
+import hr.obradex.util.MyJFrame;
+
+import java.awt.BorderLayout;
+import java.awt.Color;
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Font;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.awt.event.KeyEvent;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.ResultSet;
+import java.sql.Statement;
+import java.text.DateFormat;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Enumeration;
+import java.util.Vector;
+
+import javax.swing.BorderFactory;
+import javax.swing.JButton;
+import javax.swing.JLabel;
+import javax.swing.JPanel;
+import javax.swing.JScrollPane;
+import javax.swing.JTable;
+import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
+import javax.swing.table.DefaultTableCellRenderer;
+import javax.swing.table.DefaultTableModel;
+import javax.swing.table.TableColumn;
+
+//////////////////////////////////
+public class Fd05p02 extends MyJFrame {
+
+	// global
+
+	// programi
+  public String w_prghelp      = "Fd05p02";
+
+  // direktoriji
+  public String helpDirectory       = "";
+  public String databaseDirectory   = "";
+  public String sNameOfPdf          = "";
+  public String acrobatpath         = "";
+  public String pdfDirectory   = "";
+
+  // db
+  public String    dbDriver     = "";
+  public String    dbUrl        = "";
+  public String    dbUser       = "";
+  public String    dbPassword   = "";
+  public Connection con;
+
+  public int wbrojac = 0;
+  public int w_bez_mape = 0;
+
+  protected JLabel poruka;
+
+ 	public  String sql_where = "";
+  public  String sql_filter = "";
+
+  // parametri za unos
+
+  // predani
+  public String w_poduzece = "0";
+  public String w_nivo = "0";
+
+  public String w_skladiste = "0";
+  public String w_trgovina = "0";
+  public String w_godina = "0";
+  public String w_status = "0";
+  public String w_operater = "";
+
+  public String w_prvi = "";
+  public String w_zadnji = "";
+
+  int w_od  = 0;
+  int w_do  = 0;
+
+  int w_tip = 0;
+
+  Fd05p02 f1;
+  JTable jt;
+  Vector vnames;
+
+  DefaultTableModel _model = new DefaultTableModel();
+
+
+	// konstruktor
+///////////////
+public Fd05p02(String[] args) {
+
+  super.setTitle(Fun.Convert("Predra~uni"));
+  setLocation(110, 100);
+  setSize(800,560);
+  f1 = this;
+
+  w_poduzece = args[0];
+  w_nivo = args[1];
+
+  w_skladiste = args[2];
+  w_trgovina = args[3];
+  w_godina = args[4];
+  w_status = args[5];
+
+  w_operater = args[6];
+
+  w_tip = Integer.parseInt(args[8]);
+
+  w_od = Integer.parseInt(args[9]);
+  w_do = Integer.parseInt(args[10]);
+
+  addWindowListener(
+    new WindowAdapter() {
+        public void windowClosing(WindowEvent e) {
+        try {
+            	  con.close();
+                }
+          	catch (Exception e1) {
+              }
+            }
+            }
+            );
+
+  try {
+  	IniXml.IniXml();
+    }
+  catch ( Exception ep) {
+  	ep.printStackTrace();
+    }
+
+//
+//  direktoriji
+//  
+
+helpDirectory = IniXml.opcije.get(  "helpDirectory", "N/A" );
+databaseDirectory = IniXml.opcije.get(  "databaseDirectory", "N/A" );
+pdfDirectory = IniXml.opcije.get(  "pdfDirectory", "N/A" );
+acrobatpath = IniXml.opcije.get(  "acrobatpath", "N/A" );
+
+
+//
+//  konekcija na bazu
+//
+
+dbDriver = IniXml.opcije.get(  "dbDriver", "N/A" );
+dbUrl = IniXml.opcije.get(  "dbUrl", "N/A" );
+dbUser = IniXml.opcije.get(  "dbUser", "N/A" );
+dbPassword = IniXml.opcije.get(  "dbPassword", "N/A" );
+
+try
+{
+String databaseDriverName=dbDriver;
+Class.forName(databaseDriverName).newInstance();
+con=DriverManager.getConnection(dbUrl,dbUser, dbPassword);
+}
+catch(Exception sqle)
+{
+	sqle.printStackTrace();
+    System.out.println(sqle.getMessage());
+}
+
+  // read_chk
+  //////////////
+  read_chk();
+
+  // automatski ako je status == 1 
+  //////////////
+
+  if ( w_bez_mape == 1 ) {
+
+      try {
+        SwingUtilities.invokeLater(new Runnable() {
+          public void run() {
+
+            String[] par={"","","","","","","","",""};
+
+            par[0] = w_poduzece;
+            par[1] = w_nivo;
+            par[2] = w_skladiste;
+            par[3] = w_trgovina;
+            par[4] = w_godina;
+            par[5] = w_status;
+            try {
+              par[6] =  w_operater;
+              par[7] = "0";
+              par[8] = "0";
+              Fd05p02_1.main(par, null);
+
+            }
+
+            catch ( Exception ep) {
+              ep.printStackTrace();
+            }
+
+            }
+          });
+        }
+      catch (Exception e1) {
+      }
+    // izlaz
+    //////////
+    try {
+        SwingUtilities.invokeLater(new Runnable() {
+          public void run() {
+
+            try {
+              Thread.sleep(200);
+            }
+            catch (InterruptedException e) {
+              e.printStackTrace();
+            }
+
+            f1.dispose();
+            }
+          });
+        }
+      catch (Exception e1) {
+        }
+
+      return;
+      }
+
+    Vector stats = getFileStats();
+    vnames = new Vector();
+    vnames.add(Fun.Convert("Broj \npredra~una"));
+    vnames.add(Fun.Convert("Datum \npredra~una"));
+    vnames.add(Fun.Convert("Datum \ndospije}a"));
+    vnames.add(Fun.Convert("Partner"));
+    vnames.add(Fun.Convert("Naziv partnera"));
+    vnames.add(Fun.Convert("Opis"));
+    vnames.add(Fun.Convert("Status"));
+
+    jt = new JTable(stats, vnames);
+    jt.setAutoResizeMode(javax.swing.JTable.AUTO_RESIZE_OFF);
+    jt.setColumnSelectionAllowed(false);
+    JScrollPane jsp = new JScrollPane(jt);
+
+	getContentPane().add(jsp, BorderLayout.CENTER);
+  getContentPane().setBounds(75, 90, 800, 800);
+
+
+  set_table_property(); // Set Table properties
+
+
+	JButton JB_nova          = new JButton("Unos");
+	JB_nova.setMnemonic(KeyEvent.VK_U);
+	JButton JB_ispravak          = new JButton("Ispravak");
+	JB_ispravak.setMnemonic(KeyEvent.VK_I);
+	JButton JB_help          = new JButton(Fun.Convert("Pomo}"));
+	JB_help.setMnemonic(KeyEvent.VK_P);
+	JButton JB_pocetak        = new JButton(Fun.Convert("Po~etak"));
+	JButton JB_nazad        = new JButton(Fun.Convert("Nazad"));
+	JButton JB_trazi        = new JButton(Fun.Convert("Tra`i"));
+	JB_trazi.setMnemonic(KeyEvent.VK_T);
+	JButton JB_brisi        = new JButton(Fun.Convert("Bri{i"));
+	JButton JB_stampa        = new JButton(Fun.Convert("[tampa"));
+	JButton JB_izlaz         = new JButton(Fun.Convert("Izlaz"));
+	JB_izlaz.setMnemonic(KeyEvent.VK_Z);
+
+	// akcija
+	JB_nova.addActionListener(new ActionListener() {
+		public void actionPerformed(ActionEvent event) {
+
+  		String[] par={"","","","","","","","",""};
+
+  		par[0] = w_poduzece;
+  		par[1] = w_nivo;
+  		par[2] = w_skladiste;
+  		par[3] = w_trgovina;
+  		par[4] = w_godina;
+  		par[5] = w_status;
+
+      try {
+        par[6] =  w_operater;
+        par[7] = "0";
+        par[8] = "0";
+  	    Fd05p02_1.main(par, f1); // pozovi predra~un
+        poruka.setForeground(Color.red);
+        poruka.setText(Fun.Convert(""));
+        
+      }
+      catch ( Exception ep) {
+        ep.printStackTrace();
+      }
+    }
+
+	} );
+
+	// akcija
+	JB_ispravak.addActionListener(new ActionListener() {
+		public void actionPerformed(ActionEvent event) {
+
+  		int yk = jt.getSelectedRow();
+
+  		String[] par={"","","","","","","","","","",""};
+
+
+  		par[0] = w_poduzece;
+  		par[1] = w_nivo;
+  		par[2] = w_skladiste;
+  		par[3] = w_trgovina;
+  		par[4] = w_godina;
+  		par[5] = w_status;
+
+      try {
+        if ( yk > -1 ) {
+          par[6] =  w_operater;
+          par[7] = String.valueOf(w_tip);
+          par[8] = jt.getValueAt(yk,0).toString();
+          if (  jt.getValueAt(yk,6).toString().compareTo("DA") == 0 ) {
+            poruka.setForeground(Color.red);
+            poruka.setText(Fun.Convert("Dokument se nakon prijenosa u IR-a/SK ne mo\u017ee mijenjati."));
+          }
+          else {
+            Fd05p02_1.main(par, f1); // ispravak predra~un
+            poruka.setForeground(Color.red);
+            poruka.setText(Fun.Convert(""));
+          }
+
+        }
+        else {
+          poruka.setForeground(Color.red);
+          poruka.setText(Fun.Convert("Selektiraj predra~un za ispravak"));
+        }
+      }
+      catch ( Exception ep) {
+        ep.printStackTrace();
+      }
+
+    }
+
+	} );
+
+	// akcija
+	JB_brisi.addActionListener(new ActionListener() {
+		public void actionPerformed(ActionEvent event) {
+
+  		int yk = jt.getSelectedRow();
+
+  		String[] par={"","","","","","","","","","",""};
+
+
+  		par[0] = w_poduzece;
+  		par[1] = w_nivo;
+  		par[2] = w_skladiste;
+  		par[3] = w_trgovina;
+  		par[4] = w_godina;
+  		par[5] = w_status;
+
+      try {
+        if ( yk > -1 ) {
+          par[6] =  w_operater;
+          par[7] = String.valueOf(w_tip);
+          par[8] = jt.getValueAt(yk,0).toString();
+          if (  jt.getValueAt(yk,6).toString().compareTo("DA") == 0 ) {
+            poruka.setForeground(Color.red);
+            poruka.setText(Fun.Convert("Dokument se nakon prijenosa u IR-a/SK ne mo\u017ee mijenjati."));
+          }
+          else if ( ctrl_dozvoljeno_brisanje(Integer.parseInt(par[8])) == true ) { // upit
+
+            if (Fun.DaNeDialog(f1, "Potvrdite brisanje") == true) {
+              obrisi_racun(Integer.parseInt(par[8]));
+              poruka.setForeground(Color.red);
+              poruka.setText(Fun.Convert("Dokument obrisan."));
+
+    		  pomrefresh();
+            }
+
+          }
+          else {
+            poruka.setForeground(Color.red);
+            poruka.setText(Fun.Convert("Dokument se mo\u017ee brisati samo ako je iznos jednak nuli."));
+          }
+
+        }
+        else {
+          poruka.setForeground(Color.red);
+          poruka.setText(Fun.Convert("Selektiraj predra~un za brisanje"));
+        }
+      }
+      catch ( Exception ep) {
+        ep.printStackTrace();
+      }
+    }
+
+	} );
+
+	// akcija
+	JB_nazad.addActionListener(new ActionListener() {
+		public void actionPerformed(ActionEvent event) {
+
+		try {
+		  int rpos = sql_where.indexOf(" and t1.brodok <= ");
+		  if (rpos > 0 ) {
+			  sql_where = sql_where.substring(0,rpos);
+		  }
+		  
+		  sql_where = sql_where + " and t1.brodok <= " + jt.getValueAt(99,0).toString().trim();
+		  pomrefresh();
+	  }
+	  catch ( Exception e) {
+	  }
+	}
+	} );
+
+	// akcija
+	JB_pocetak.addActionListener(new ActionListener() {
+		public void actionPerformed(ActionEvent event) {
+
+		try {
+		  sql_where = "";
+		  pomrefresh();
+	  }
+	  catch ( Exception e) {
+		e.printStackTrace();
+	  }
+	}
+	} );
+
+	// akcija
+	JB_trazi.addActionListener(new ActionListener() {
+		public void actionPerformed(ActionEvent event) {
+
+  		String[] par={"","","","","","","","",""};
+
+  		par[0] = w_poduzece;
+  		par[1] = w_nivo;
+  		par[2] = w_skladiste;
+  		par[3] = w_trgovina;
+  		par[4] = w_godina;
+  		par[5] = w_status;
+  		par[6] = "Fd05p01_3";
+
+      try {
+        par[6] =  w_operater;
+  	    Fd05p02_3.main(par, f1); // pozovi tra~i
+        poruka.setForeground(Color.red);
+        poruka.setText(Fun.Convert(""));
+      }
+      catch ( Exception ep) {
+        ep.printStackTrace();
+      }
+    }
+
+	} );
+
+	// akcija
+	JB_stampa.addActionListener(new ActionListener() {
+    public void actionPerformed(ActionEvent event) {
+
+      int yk = jt.getSelectedRow();
+
+      String[] par={"","","","","","","","","",""};
+
+      par[0] = w_poduzece;
+      par[1] = w_nivo;
+      par[2] = w_skladiste;
+      par[3] = w_trgovina;
+      par[4] = w_godina;
+      par[5] = w_status;
+      par[6] = "Fd06p05";
+      if (Autorizacija.Autorizacija(par) == true ) {
+        try {
+          par[6] =  w_operater;
+          par[7] = jt.getValueAt(yk,0).toString();
+          par[8] = jt.getValueAt(yk,0).toString();
+          par[9] = "2";
+
+          Fd06p05.main(par);
+
+          poruka.setForeground(Color.red);
+          poruka.setText(Fun.Convert(""));
+
+        }
+        catch ( Exception ep) {
+          ep.printStackTrace();
+
+        }
+      }
+      else {
+        Fun.ErrDialog(f1,"Niste autorizirani");
+      }
+    }
+  } );
+
+
+
+	// akcija
+	JB_help.addActionListener(new ActionListener() {
+		public void actionPerformed(ActionEvent event) {
+			String[] ppp = new String[1];
+		    ppp[0] = helpDirectory + "/" + w_prghelp + ".pdf";
+		    
+		    try {
+	  			Fun.run(ppp);
+		    } catch (Exception e) {
+				e.printStackTrace();
+			}
+	  }
+
+	} );
+
+	// akcija izlaz
+	JB_izlaz.addActionListener(new ActionListener() {
+		public void actionPerformed(ActionEvent event) {
+
+		  try {
+        setVisible(false);
+        dispose();
+          }
+        catch ( Exception e) {
+        }
+        }
+
+      } );
+
+	poruka = new JLabel(" ");
+	poruka.setHorizontalAlignment(SwingConstants.CENTER);
+	poruka.setForeground(Color.red);
+	poruka.setBorder(BorderFactory.createEmptyBorder(0,0,0,0));
+
+	JPanel p1 = new JPanel();
+	p1.add(poruka, BorderLayout.CENTER);
+
+	JPanel p = new JPanel();
+	if ( w_tip == 1 ) {
+	  p.add(JB_nova, BorderLayout.CENTER);
+    }
+	p.add(JB_ispravak, BorderLayout.CENTER);
+	p.add(JB_help, BorderLayout.CENTER);
+	p.add(JB_pocetak, BorderLayout.CENTER);
+	p.add(JB_nazad, BorderLayout.CENTER);
+	p.add(JB_trazi, BorderLayout.CENTER);
+	p.add(JB_brisi, BorderLayout.CENTER);
+	p.add(JB_stampa, BorderLayout.CENTER);
+	p.add(JB_izlaz, BorderLayout.CENTER);
+
+    Container contentPane = getContentPane();
+ 	contentPane.add(jsp, "North");
+    contentPane.add(p1, "Center");
+    contentPane.add(p, "South");
+    setContentPane(contentPane);
+
+    Fun.center(this);
+    }
+
+
+	//	renderer
+	////////////
+	class ColorCellRenderer extends DefaultTableCellRenderer
+
+	{
+
+	public ColorCellRenderer() {
+	 super();
+
+	}
+
+	public Component getTableCellRendererComponent(JTable table, Object value, boolean isSelected, boolean hasFocus, int row, int column) {
+
+		 Component pt = super.getTableCellRendererComponent(table, value, isSelected, hasFocus, row, column);
+
+		 String aut = table.getValueAt(row,table.convertColumnIndexToView(6)).toString();
+		 if ( aut.compareTo("DA") == 0 )
+		 {
+		   super.setBackground(new Color(224, 240, 224));
+		 }
+		 else
+		 {
+		   super.setBackground(new Color(240, 224, 224));
+		 }
+
+	  return pt;
+
+	}
+
+	}
+
+
+	//	date renderer
+	/////////////////
+	class DateRenderer extends ColorCellRenderer
+	{
+
+	DateFormat formatter = new SimpleDateFormat("dd.MM.yyyy");
+
+	public DateRenderer() {
+	 super();
+	}
+
+	public void setValue(Object value)
+	{
+	  if (formatter == null) {
+		formatter = DateFormat.getDateInstance();
+		setHorizontalAlignment(SwingConstants.RIGHT);
+	  }
+	  setText((value == null) ? "" : formatter.format(value));
+	  setHorizontalAlignment(SwingConstants.RIGHT);
+	}
+	}
+
+
+
+	// getFileStats
+	//////////////
+	public Vector getFileStats()   {
+
+
+
+	try
+	{
+
+		String sql = "select " +
+				"                     t1.brodok   " + // 0
+				",       t1.datum    " + // 1
+				",       t1.dvo      " + // 2
+				",       t1.sifpart  " + // 3
+				",       t2.nazpart1 " + // 4
+				",       t1.komentar " + // 5
+				",       t1.autom       " + // 6
+				"         from tpredracun t1, tpartner t2 " +
+
+				" where t1.poduzece   = " + w_poduzece +
+				"   and   t1.oj       = " + w_trgovina +
+				"   and   t1.godina   = " + w_godina  +
+				"   and   t1.redbr    = 1 " +
+				"   and   t1.brodok   between " + w_od + " and " + w_do  +
+				"   and   t1.poduzece = t2.poduzece" +
+				"   and   t1.sifpart  = t2.sifpart" +
+				sql_where +
+				sql_filter +
+			   	" order by brodok desc "  +
+			   	" limit 100";
+
+		Statement stmt_read             =con.createStatement();
+		ResultSet rs                    =stmt_read.executeQuery(sql);
+
+		Vector results = new Vector();
+
+		Vector red = null;
+
+		//  set scroller
+
+		wbrojac = 100;
+		int i = 0;
+		for (i = 0; i < wbrojac; i++)   {
+          	if(!rs.next()) {
+          	    break;
+				}
+			    // prvi zadnji
+			    if ( i == 0 ) {
+			    	w_prvi = rs.getString("brodok");
+			    }
+	  			w_zadnji = rs.getString("brodok");
+
+	  			red = new Vector();
+
+	  			red.add(new Long(Fun.myGetLong(rs, "brodok")));
+
+				Date datfak = Fun.myGetDate(rs, "datum");
+	  			red.add(datfak);
+
+				Date datdvo = new Date();
+				datdvo.setTime(datfak.getTime());
+				Fun.dateAddDays(datdvo, Fun.myGetInt(rs, "dvo"));
+	  			red.add(datdvo);
+
+	  			red.add(new Long(Fun.myGetLong(rs, "sifpart")));
+	  			red.add(Fun.myGetString(rs, "nazpart1").trim());
+	  			red.add(Fun.myGetString(rs, "komentar").trim());
+
+	  			int autom = Fun.myGetInt(rs, "autom");
+	  			if ( autom > 0 ) {
+	  	  			red.add("DA");
+				}
+	  			else {
+	  	  			red.add("NE");
+				}
+	  	  		results.add(red);
+  	      }
+		rs.close();
+		stmt_read.close();
+		return results;
+       }
+		catch(Exception sqle)
+		{
+      	sqle.printStackTrace();
+      	System.out.println(sqle.getMessage());
+	  	return null;
+      }
+	}
+
+	// read_chk
+	///////////
+  private boolean read_chk                 (){
+
+   try
+      {
+      String sql= "select status from tchk" +
+		  " where  poduzece     = " + w_poduzece +
+	  " and program  = '" + w_prghelp + "' " +
+
+          " order by redni ";
+       Statement stmt_read             =con.createStatement();
+       ResultSet rs                    =stmt_read.executeQuery(sql);
+
+       if (rs.next()) { // uzmi
+  		   w_bez_mape  = Fun.myGetInt(rs, "status");
+         }
+       rs.close();
+       stmt_read.close();
+    }
+      catch(Exception sqle)
+	{
+               sqle.printStackTrace();
+               System.out.println(sqle.getMessage());
+	}
+
+	return true;
+
+	}
+
+	// ctrl_dozvoljeno_brisanje
+	///////////////////////////
+	private boolean ctrl_dozvoljeno_brisanje(int w_brodok  ){
+
+	boolean result = false;
+	try
+	{
+		String sql = "select  sum(kolicina* cijena)" +
+			         "  from  tpredracun                " +
+		             "  where  poduzece   = " + w_poduzece +
+			         "   and  oj         = " + w_trgovina  +
+			         "   and  godina     = " + w_godina  +
+			         "   and  brodok     = " + w_brodok  ;
+
+		Statement stmt_read             =con.createStatement();
+		ResultSet rs                    =stmt_read.executeQuery(sql);
+
+		rs.next();
+		if ( Fun.myGetDouble(rs, 1) != 0.00D)  {
+			result = false;
+		}
+		else{
+			result = true;
+		}
+
+		rs.close();
+		stmt_read.close();
+
+	}
+	catch(Exception sqle)
+	{
+      	sqle.printStackTrace();
+      	System.out.println(sqle.getMessage());
+	}
+
+	return result;
+
+	}
+
+	// obrisi_racun
+	///////////////
+	private void obrisi_racun(int w_brodok  ){
+
+
+	try
+	{
+		String sql = "delete " +
+			         "  from tpredracun                " +
+		             "  where  poduzece   = " + w_poduzece +
+			         "   and  oj         = " + w_trgovina  +
+			         "   and  godina     = " + w_godina  +
+			         "   and  brodok     = " + w_brodok  ;
+
+		Statement stmt_read             =con.createStatement();
+		stmt_read.executeUpdate(sql);
+		stmt_read.close();
+
+	}
+	catch(Exception sqle)
+	{
+		sqle.printStackTrace();
+		System.out.println(sqle.getMessage());
+	}
+
+
+	}
+
+	// set_table_property
+	////////////////////
+	private void set_table_property(){
+
+	// titles
+	Font   pomfont     = new Font("Dialog",Font.BOLD,15);
+	jt.getTableHeader().setFont(pomfont);
+
+	MultiLineHeaderRenderer  h_renderer = null;
+	h_renderer = new MultiLineHeaderRenderer();
+	Enumeration enumeration = jt.getColumnModel().getColumns();
+	while (enumeration.hasMoreElements()) {
+	((TableColumn)enumeration.nextElement()).setHeaderRenderer(h_renderer);
+	}
+
+	jt.getColumnModel().getColumn(0).setPreferredWidth(90);
+	jt.getColumnModel().getColumn(1).setPreferredWidth(90);
+	jt.getColumnModel().getColumn(2).setPreferredWidth(80);
+	jt.getColumnModel().getColumn(3).setPreferredWidth(60);
+	jt.getColumnModel().getColumn(4).setPreferredWidth(200);
+	jt.getColumnModel().getColumn(5).setPreferredWidth(210);
+	jt.getColumnModel().getColumn(6).setPreferredWidth(50);
+
+	ColorCellRenderer            renderer_right = new ColorCellRenderer( );
+	renderer_right.setHorizontalAlignment(SwingConstants.RIGHT);
+	ColorCellRenderer            renderer_left = new ColorCellRenderer( );
+	renderer_left.setHorizontalAlignment(SwingConstants.LEFT);
+	ColorCellRenderer            renderer_center = new ColorCellRenderer( );
+	renderer_center.setHorizontalAlignment(SwingConstants.CENTER);
+
+	// brodok
+	TableColumn   namecol0     = jt.getColumnModel().getColumn(0);
+	namecol0.setCellRenderer(renderer_center);
+
+	// datum
+	TableColumn   namecol1     = jt.getColumnModel().getColumn(1);
+	namecol1.setCellRenderer(new DateRenderer());
+
+	// datum
+	TableColumn   namecol2     = jt.getColumnModel().getColumn(2);
+	namecol2.setCellRenderer(new DateRenderer());
+
+	// sifpart
+	TableColumn   namecol3     = jt.getColumnModel().getColumn(3);
+	namecol3.setCellRenderer(renderer_center);
+
+	// nazpart1
+	TableColumn   namecol4     = jt.getColumnModel().getColumn(4);
+	namecol4.setCellRenderer(renderer_left);
+
+	// komentar
+	TableColumn   namecol6     = jt.getColumnModel().getColumn(5);
+	namecol6.setCellRenderer(renderer_left);
+
+	// autom
+	TableColumn   namecol7     = jt.getColumnModel().getColumn(6);
+	namecol7.setCellRenderer(renderer_center);
+
+	if ( jt.getModel().getRowCount() == 1 ) {
+	  jt.getSelectionModel().setSelectionInterval(0, 0);
+	}
+
+	}
+
+	public void pomrefresh() {
+
+	  Vector refresh = getFileStats();
+	  _model.setDataVector(refresh,vnames);
+	  jt.setModel(_model);
+	  set_table_property();
+	}
+
+ //////////////////////////// main /////////////////////////
+
+public static void main(String[] args) {
+	try {
+
+      Fd05p02 tf = new Fd05p02(args);
+      tf.setVisible(true);
+    }
+    catch(Exception e) {
+			e.printStackTrace();
+			System.out.println("Error in main");
+	}
+ }
+
+}// class Fd05p02

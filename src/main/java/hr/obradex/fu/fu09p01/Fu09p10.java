@@ -1,0 +1,297 @@
+package hr.obradex.fu.fu09p01;
+
+import com.toedter.calendar.JDateChooser;
+
+import hr.obradex.button.help.help_button;
+import hr.obradex.button.stampa.stampa3_button;
+import hr.obradex.util.Autorizacija;
+import hr.obradex.util.Fun;
+import hr.obradex.util.IniXml;
+import hr.obradex.util.MyJFrame;
+import hr.obradex.util.Topcine_Combo;
+import hr.obradex.util.Tpartner_Combo;
+import hr.obradex.util.XmFormLayout;
+
+import java.awt.BorderLayout;
+import java.awt.Color;
+import java.awt.Dimension;
+import java.awt.GridLayout;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.awt.event.KeyEvent;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.text.DecimalFormat;
+import java.text.NumberFormat;
+import java.util.Date;
+
+import javax.swing.JButton;
+import javax.swing.JFormattedTextField;
+import javax.swing.JFrame;
+import javax.swing.JLabel;
+import javax.swing.JPanel;
+import javax.swing.JRadioButton;
+import javax.swing.SwingConstants;
+
+public class Fu09p10 extends MyJFrame implements java.awt.event.ActionListener {
+	private NumberFormat cijeli_brojevi;
+
+	String w_prghelp = "Fu09p10";
+	String helpDirectory = "";
+	String databaseDirectory = "";
+	String sNameOfPdf = "";
+	String acrobatpath = "";
+	String pdfDirectory = "";
+	String dbDriver = "";
+	String dbUrl = "";
+	String dbUser = "";
+	String dbPassword = "";
+	Connection con;
+
+	String dateFormat = "";
+
+	String p_poduzece = "0";
+	String p_nivo = "0";
+	String p_skladiste = "0";
+	String p_trgovina = "0";
+	String p_godina = "0";
+	String p_status = "0";
+	String p_operater = "";
+	int p_sifpart = 0;
+
+	JLabel poruka;
+	String werrmsg = "";
+
+	JFormattedTextField w_godina;
+	JDateChooser w_do;
+	JFormattedTextField w_sifpart_od;
+	JFormattedTextField w_sifpart_do;
+	JFormattedTextField w_opcina;
+
+	Tpartner_Combo Csifpartod;
+	Tpartner_Combo Csifpartdo;
+	Topcine_Combo Copcine;
+
+
+	JRadioButton svi_ug;
+	JRadioButton otvoreni_ug;
+
+	JButton wok;
+
+	Fu09p10 f1;
+	String tip_ugovora = "0";
+
+	public Fu09p10(String[] args) {
+
+		super.setTitle("Raspodjela kanti na osnovu izjava_obrtnici");
+
+		f1 = this;
+		setSize(600, 300);
+
+		Fun.center(this);
+
+		p_poduzece = args[0];
+		p_nivo = args[1];
+		p_skladiste = args[2];
+		p_trgovina = args[3];
+		p_godina = args[4];
+		p_status = args[5];
+
+		try {
+			IniXml.IniXml();
+
+		}
+
+		catch (Exception ep) {
+			ep.printStackTrace();
+		}
+
+		helpDirectory = IniXml.opcije.get("helpDirectory", "N/A");
+		databaseDirectory = IniXml.opcije.get("databaseDirectory", "N/A");
+		pdfDirectory = IniXml.opcije.get("pdfDirectory", "N/A");
+		acrobatpath = IniXml.opcije.get("acrobatpath", "N/A");
+		dbDriver = IniXml.opcije.get("dbDriver", "N/A");
+		dbUrl = IniXml.opcije.get("dbUrl", "N/A");
+		dbUser = IniXml.opcije.get("dbUser", "N/A");
+		dbPassword = IniXml.opcije.get("dbPassword", "N/A");
+
+		dateFormat = IniXml.opcije.get("dateFormat", "dd/MM/yyyy");
+
+		try {
+
+			String databaseDriverName = dbDriver;
+			// A connection failure is only printed; con stays null and closing the window then
+			// prints a NullPointerException from the catch below.
+			Class.forName(databaseDriverName).newInstance();
+			con = DriverManager.getConnection(dbUrl, dbUser, dbPassword);
+
+		}
+
+		catch (Exception sqle) {
+			sqle.printStackTrace();
+			System.out.println(sqle.getMessage());
+		}
+
+		cijeli_brojevi = NumberFormat.getIntegerInstance();
+		cijeli_brojevi.setGroupingUsed(false);
+
+		DecimalFormat fiznos = new DecimalFormat("#####0.00");
+		fiznos.setGroupingUsed(true);
+
+		DecimalFormat f_sifra = new DecimalFormat("#####0");
+		
+		DecimalFormat fopcina = new DecimalFormat("###0");
+
+		w_do = new JDateChooser(dateFormat, "####/##/##", '_');
+		w_do.setDate(new Date());
+		
+		JLabel l_opcina = new JLabel("Za općinu");
+		JLabel l_od_part = new JLabel("Od partnera");
+		JLabel l_do_part = new JLabel("Do partnera");
+
+		// The text fields are still null here, since they are created below, so these labels get
+		// no target component.
+		l_opcina.setLabelFor(w_opcina);
+		l_od_part.setLabelFor(w_sifpart_od);
+		l_do_part.setLabelFor(w_sifpart_do);
+
+		w_sifpart_od = new JFormattedTextField(f_sifra);
+		w_sifpart_do = new JFormattedTextField(f_sifra);
+		w_opcina = new JFormattedTextField(fopcina);
+
+		// The defaults 1 and 999999 cover all partner codes, and 348 is the default municipality,
+		// matching the defaults in the report class.
+		w_sifpart_od.setValue(new Integer(1));
+		w_sifpart_do.setValue(new Integer(999999));
+		w_opcina.setValue(new Integer(348));
+
+		Csifpartod = new Tpartner_Combo(w_sifpart_od, 15, args[0]);
+		Csifpartdo = new Tpartner_Combo(w_sifpart_do, 15, args[0]);
+
+		Copcine = new Topcine_Combo(w_opcina, 15);
+
+		w_opcina.setToolTipText("Za općinu");
+		w_sifpart_od.setToolTipText("Od partnera");
+		w_sifpart_do.setToolTipText("Do partnera");
+
+		poruka = new JLabel(" ");
+		poruka.setHorizontalAlignment(SwingConstants.CENTER);
+		poruka.setForeground(Color.green.darker());
+
+		JPanel textControlsPane = new JPanel();
+
+		wok = new stampa3_button();
+		wok.setFocusPainted(false);
+		wok.setBorderPainted(false);
+		wok.setMnemonic(KeyEvent.VK_S);
+
+		JButton whelp = new help_button();
+		whelp.setFocusPainted(false);
+		whelp.setBorderPainted(false);
+		whelp.setMnemonic(KeyEvent.VK_H);
+
+		wok.addActionListener(new ActionListener() {
+			public void actionPerformed(ActionEvent e) {
+
+				poruka.setText(" ");
+
+				// Only the first ten slots are filled; the rest stay empty strings. Slot 6 names
+				// this program.
+				String par[] = { "", "", "", "", "", "", "", "", "", "", "",
+						"", "" };
+
+				par[0] = p_poduzece;
+				par[1] = p_nivo;
+				par[2] = p_skladiste;
+				par[3] = p_trgovina;
+				par[4] = p_godina;
+				par[5] = p_status;
+				par[6] = "Fu09p10";
+				// The field text is passed as it shows; the formats disable no grouping here, but
+				// if grouping separators appear the receiver's parseInt would fail.
+				par[7] = w_sifpart_od.getText().trim();
+				par[8] = w_sifpart_do.getText().trim();
+				par[9] = w_opcina.getText().trim();
+
+				// The report starts only when authorization for these parameters passes; otherwise
+				// an error dialog is shown.
+				if (Autorizacija.Autorizacija(par))
+					Fu09p10_1.main(par);
+				else
+					Fun.ErrDialog(f1, "Niste autorizirani");
+
+			}
+		});
+
+		whelp.addActionListener(new ActionListener() {
+			public void actionPerformed(ActionEvent event) {
+				// The help file is expected as helpDirectory/Fu09p10.pdf.
+				String ppp[] = { helpDirectory + "/" + w_prghelp + ".pdf" };
+				try {
+
+					Fun.run(ppp);
+
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
+		});
+
+
+		f1.addWindowListener(new WindowAdapter() {
+			public void windowClosing(WindowEvent e) {
+
+				try {
+					// The frame's own connection is closed only when the window is closed through
+					// the close button.
+					con.close();
+				} catch (Exception sqle) {
+					sqle.printStackTrace();
+					System.out.println(sqle.getMessage());
+				}
+			}
+		});
+
+		JPanel por = new JPanel();
+		por.setLayout(new GridLayout());
+		por.add(poruka);
+		por.setPreferredSize(new Dimension(590, 20));
+
+		JPanel p = new JPanel();
+		p.add(wok, BorderLayout.CENTER);
+		p.add(whelp, BorderLayout.CENTER);
+
+		// The message row is placed 80 points below the form top and centered; the buttons are
+		// stretched across the width just below it.
+		String constraints[] = { "por.top=form.top+80", "por.hcenter=form.hcenter",
+				"p.left=form.left", "p.right=form.right",
+				"p.top=por.bottom+3" };
+
+		XmFormLayout mfm = new XmFormLayout(constraints);
+		mfm.setDebug(false);
+
+		textControlsPane.setLayout(mfm);
+		textControlsPane.setPreferredSize(new Dimension(300, 300));
+
+		textControlsPane.add("por", por);
+		textControlsPane.add("p", p);
+
+		setContentPane(textControlsPane);
+
+	}
+
+	public void actionPerformed(ActionEvent e) {
+
+	}
+
+	public static void main(String[] args) {
+
+		JFrame frame = new Fu09p10(args);
+
+		frame.setVisible(true);
+
+	}
+
+}

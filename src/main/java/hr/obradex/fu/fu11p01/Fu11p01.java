@@ -1,0 +1,580 @@
+package hr.obradex.fu.fu11p01;
+
+import hr.obradex.util.Autorizacija;
+import hr.obradex.util.Fun;
+import hr.obradex.util.IniXml;
+import hr.obradex.util.MyJFrame;
+
+import java.awt.BorderLayout;
+import java.awt.Color;
+import java.awt.Container;
+import java.awt.Font;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.awt.event.KeyEvent;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.ResultSet;
+import java.sql.Statement;
+import java.util.Vector;
+
+import javax.swing.BorderFactory;
+import javax.swing.JButton;
+import javax.swing.JLabel;
+import javax.swing.JPanel;
+import javax.swing.JScrollPane;
+import javax.swing.JTable;
+import javax.swing.SwingConstants;
+import javax.swing.table.DefaultTableCellRenderer;
+import javax.swing.table.DefaultTableModel;
+import javax.swing.table.TableColumn;
+
+public class Fu11p01 extends MyJFrame {
+    
+   public String w_prghelp = "Fu11p01";
+   public String helpDirectory = ""; 
+   public String databaseDirectory = "";
+   public String sNameOfPdf = "";
+    public String acrobatpath = "";
+    public String pdfDirectory = "";
+    public String dbDriver = "";
+    public String dbUrl = "";
+    public String dbUser = ""; 
+    public String dbPassword = ""; 
+    public Connection con;
+    public int wbrojac = 0;
+    
+    JLabel poruka;  //odredjuje dolje u status bar-u gdje je
+    
+    public String sql_where = "";
+    
+    public String p_poduzece = "0";
+    public String p_nivo = "0";
+    public String p_skladiste = "0";
+    public String p_trgovina = "0";
+    public String p_godina = "0";
+    public String p_status = "0";
+    public String p_operater = "";
+    
+    Fu11p01 f1;
+    JTable jt;
+    Vector vnames;
+    DefaultTableModel _model = new DefaultTableModel();
+   
+    public Fu11p01(String[] args)
+    {
+        super.setTitle(Fun.Convert("Održavanje ulica"));
+	setSize(900,530);
+	
+// Centiraj
+        Fun.center (this);
+		
+	f1 = this;
+        p_poduzece = args[0];
+        p_nivo = args[1];
+        p_skladiste = args[2];
+        p_trgovina = args[3];
+        p_godina = args[4];
+        p_status = args[5];
+        p_operater = args[6];
+        
+        try
+        {
+            IniXml. IniXml ();
+        }  
+	catch (Exception ep)
+	{
+	    ep.printStackTrace();
+	}
+        
+// Uzmi direktorije iz postavki
+        helpDirectory = IniXml.opcije.get("helpDirectory","N/A");
+        databaseDirectory = IniXml.opcije.get("databaseDirectory","N/A");
+        pdfDirectory = IniXml.opcije.get("pdfDirectory","N/A");
+        acrobatpath = IniXml.opcije.get("acrobatpath","N/A");
+        
+// Uzmi postavke baze
+        dbDriver   = IniXml.opcije.get("dbDriver","N/A");
+        dbUrl      = IniXml.opcije.get("dbUrl","N/A");
+        dbUser     = IniXml.opcije.get("dbUser","N/A");
+        dbPassword = IniXml.opcije.get("dbPassword","N/A");
+        
+     // Connect to database
+	try
+	{
+            String sDatabaseDriver = dbDriver;
+                        
+	    Class.forName(sDatabaseDriver).newInstance() ;
+            
+	    //create the connection to database
+	    con = DriverManager.getConnection(dbUrl, dbUser, dbPassword) ;
+	}
+	catch (Exception sqle)
+	{
+	    sqle.printStackTrace();
+	    System.out.println(sqle.getMessage());
+	}
+        
+        addWindowListener(
+    	new WindowAdapter() 
+        {
+            public void windowClosing(WindowEvent e) 
+            {
+                try
+                {
+                    con.close();
+                }
+                catch(Exception e1){}
+            }
+        });
+        
+// u stats upiši select podatke
+        Vector stats = getFileStats(args);
+        
+// Kreiraj Vector sa imenima kolona
+        vnames = new Vector();
+        
+        vnames.add(Fun.Convert("Šifra ulice"));
+        vnames.add(Fun.Convert("Naziv ulice"));
+        vnames.add(Fun.Convert("Šifra naselja"));
+        vnames.add(Fun.Convert("Naziv naselja"));
+        vnames.add(Fun.Convert("Šifra općine"));
+        vnames.add(Fun.Convert("Naziv općine"));
+             
+// Instanciraj novu tabelu   
+        jt = new JTable (stats, vnames);
+                
+          jt.setAutoResizeMode (JTable.AUTO_RESIZE_OFF);
+                
+        jt.setColumnSelectionAllowed(false);
+        
+// Ovisno koliko je recorda biraj ili jedan ili više vertikalnih skrol barova
+        JScrollPane jsp = new JScrollPane (jt);
+           
+        getContentPane().add (jsp, BorderLayout.CENTER);
+        
+        getContentPane().setBounds (75, 90, 800, 800);
+        
+// Precrtaj font u headeru tabele
+        Font pomfont = new Font("Dialog", Font.BOLD, 12);
+        jt.getTableHeader().setFont (pomfont);
+               
+// Promjeni širinu određenih kolona
+        jt.getColumnModel().getColumn(0).setPreferredWidth(100);
+        jt.getColumnModel().getColumn(1).setPreferredWidth(300);
+        jt.getColumnModel().getColumn(2).setPreferredWidth(50);
+        jt.getColumnModel().getColumn(3).setPreferredWidth(200);
+        jt.getColumnModel().getColumn(4).setPreferredWidth(50);
+        jt.getColumnModel().getColumn(5).setPreferredWidth(200);
+
+        DefaultTableCellRenderer renderer_right = new DefaultTableCellRenderer();
+        renderer_right.setHorizontalAlignment(SwingConstants.RIGHT);
+
+        DefaultTableCellRenderer renderer_left = new DefaultTableCellRenderer();
+        renderer_left.setHorizontalAlignment(SwingConstants.LEFT);
+
+        TableColumn namecol0 = jt.getColumnModel().getColumn(0);
+        namecol0.setCellRenderer(renderer_right);
+
+        TableColumn namecol1 = jt.getColumnModel().getColumn(1);
+        namecol1.setCellRenderer(renderer_left);
+
+        TableColumn namecol2 = jt.getColumnModel().getColumn(2);
+        namecol2.setCellRenderer(renderer_right);
+
+        TableColumn namecol3 = jt.getColumnModel().getColumn(3);
+        namecol3.setCellRenderer(renderer_left);
+
+        TableColumn namecol4 = jt.getColumnModel().getColumn(4);
+        namecol4.setCellRenderer(renderer_right);
+
+        TableColumn namecol5 = jt.getColumnModel().getColumn(5);
+        namecol5.setCellRenderer(renderer_left);
+
+// kreiraj pt potrebne buttone
+        JButton JB_dodavanje = new JButton("Dodavanje");
+	JB_dodavanje.setMnemonic( KeyEvent.VK_D );         
+        JButton JB_ispravak = new JButton("Ispravak");
+	JB_ispravak.setMnemonic( KeyEvent.VK_I );         
+        JButton JB_brisi = new JButton("Brisanje"); 
+	JB_brisi.setMnemonic( KeyEvent.VK_B );
+        JButton JB_stampa = new JButton(Fun.Convert("[tampa"));
+	JB_stampa.setMnemonic( KeyEvent.VK_P ); 
+        JButton JB_trazi = new JButton(Fun.Convert("Tra`i"));
+	JB_trazi.setMnemonic( KeyEvent.VK_T );
+        JButton JB_refres = new JButton(Fun.Convert("Osvije`i"));
+	JB_refres.setMnemonic( KeyEvent.VK_O );
+        JButton JB_help = new JButton(Fun.Convert("Pomo}"));
+	JB_help.setMnemonic( KeyEvent.VK_H );
+
+        JB_dodavanje.addActionListener(
+        new ActionListener() {
+        public void actionPerformed(ActionEvent evt) {
+                        
+        String[] par = {"", "", "", "", "", "", "", ""};
+        par[0] = p_poduzece;
+        par[1] = p_nivo;
+        par[2] = p_skladiste;
+        par[3] = p_trgovina;
+        par[4] = p_godina;
+        par[5] = p_status;
+        par[6] = "Fu11p01_1";
+
+        if (Autorizacija.Autorizacija(par))
+        {
+            try
+            {
+                par[6] = p_operater;
+                Fu11p01_1.main(par, f1);
+                poruka.setForeground(Color.red);
+                poruka.setText(Fun.Convert(""));
+            }
+            catch (Exception ep)
+            {
+                ep.printStackTrace();
+            }
+        }
+        else
+        {
+            Fun.Greska(f1);
+        }    
+        }
+        });
+
+        JB_ispravak.addActionListener(
+        new ActionListener() {
+        public void actionPerformed(ActionEvent evt) {
+
+        String[] par = {"", "", "", "", "", "", "", ""};
+        par[0] = p_poduzece;
+        par[1] = p_nivo;
+        par[2] = p_skladiste;
+        par[3] = p_trgovina;
+        par[4] = p_godina;
+        par[5] = p_status;
+        par[6] = "Fu11p01_2";
+        
+        int selectedRow = jt.getSelectedRow();
+        
+        if (Autorizacija.Autorizacija(par))
+        {
+            try
+            {
+                par[6] = p_operater;
+                
+                if (selectedRow > -1)
+                {
+                    par[7] = jt.getValueAt(selectedRow, 0).toString().trim();
+                    jt.clearSelection();
+                    Fu11p01_2.main(par, f1);                    
+                    poruka.setForeground(Color.red);
+                    poruka.setText(Fun.Convert(""));
+                }
+                else
+                {
+                    poruka.setForeground(Color.red);
+                    poruka.setText(Fun.Convert("Selektiraj šifru za ispravak"));
+                }
+            }
+            catch (Exception ep)
+            {
+                ep.printStackTrace();
+            }
+        }
+        else
+        {
+            Fun.Greska(f1);
+        } 
+        }
+        });
+
+        JB_brisi.addActionListener(
+        new ActionListener() {
+        public void actionPerformed(ActionEvent evt) {
+
+        int selectedRow = jt.getSelectedRow();
+        
+        String[] par = {"", "", "", "", "", "", "", "", "", ""};
+        par[0] = p_poduzece;
+        par[1] = p_nivo;
+        par[2] = p_skladiste;
+        par[3] = p_trgovina;
+        par[4] = p_godina;
+        par[5] = p_status;
+        par[6] = "Fu11p01_3";
+
+        if (Autorizacija.Autorizacija(par))
+        {
+            try
+            {
+                if (selectedRow > -1)    // Treba označiti red koji se briše   
+                {
+                    par[6] = p_operater;
+                    par[7] = jt.getValueAt(selectedRow, 0).toString().trim();
+                    Fu11p01_3.main(par, f1);                    
+                    poruka.setForeground(Color.red);
+                    poruka.setText(Fun.Convert(""));
+                }
+                else
+                {
+                    poruka.setForeground(Color.red);
+                    poruka.setText(Fun.Convert("Selektiraj šifru za brisanje"));
+                }
+            }
+            catch (Exception ep)
+            {
+                ep.printStackTrace();
+            }
+        }
+        else
+        {
+            Fun.Greska(f1);
+        } 
+          
+        }
+        });
+ 
+        JB_stampa.addActionListener(
+        new ActionListener() {
+        public void actionPerformed(ActionEvent evt) {
+                        
+        String[] par = {"", "", "", "", "", "", "", "", "", ""};
+        par[0] = p_poduzece;
+        par[1] = p_nivo;
+        par[2] = p_skladiste;
+        par[3] = p_trgovina;
+        par[4] = p_godina;
+        par[5] = p_status;
+        par[6] = "Fu11p01_5";
+
+        if (Autorizacija.Autorizacija(par))
+        {
+            try
+            {
+                par[6] = p_operater;
+                par[7] = sql_where;
+                Fu11p01_5 myprg = new Fu11p01_5();
+                myprg.main(par);  
+                poruka.setForeground(Color.red);
+                poruka.setText(Fun.Convert(""));
+            }
+            catch (Exception ep)
+            {
+                ep.printStackTrace();
+            }
+        }
+        else
+        {
+            Fun.Greska(f1);
+        } 
+        }
+        });
+
+        JB_trazi.addActionListener(
+        new ActionListener() {
+        public void actionPerformed(ActionEvent evt) {
+        
+        String[] par = {"", "", "", "", "", "", ""};
+        par[0] = p_poduzece;
+        par[1] = p_nivo;
+        par[2] = p_skladiste;
+        par[3] = p_trgovina;
+        par[4] = p_godina;
+        par[5] = p_status;
+        par[6] = "Fu11p01_4";
+
+        if (Autorizacija.Autorizacija(par))
+        {
+            try
+            {
+                Fu11p01_4.main( par, f1);   
+                poruka.setForeground(Color.red);
+                poruka.setText(Fun.Convert(""));
+            }
+            catch (Exception ep)
+            {
+                ep.printStackTrace();
+            }
+        }
+        else
+        {
+            Fun.Greska(f1);
+        } 
+        }
+        });
+        
+        JB_refres.addActionListener(
+        new ActionListener() {
+        public void actionPerformed(ActionEvent evt) {
+            
+        pomrefresh();
+        }
+        });
+        
+        JB_help.addActionListener(
+        new ActionListener() {
+        public void actionPerformed(ActionEvent evt) {
+            
+        String[] ppp = new String[1]; 
+        ppp[0] =  helpDirectory + "/" + w_prghelp + ".pdf";           
+
+        try
+        {
+           Fun.run (ppp);
+        }
+        catch (Exception e)
+        {
+           e.printStackTrace();
+        }
+            
+        }
+        });
+        
+// poruka o statusu
+        poruka = new JLabel(" ");
+        poruka.setHorizontalAlignment(SwingConstants.CENTER);
+        poruka.setForeground(Color.red);    
+        poruka.setBorder(BorderFactory.createEmptyBorder(0, 0, 0, 0));
+        
+        JPanel p1 = new JPanel();
+        p1.add (poruka, BorderLayout.CENTER);
+        
+// prikaži na dnu ekrana potrebne punctatore
+        JPanel p = new JPanel();        
+        p.add (JB_dodavanje, BorderLayout.CENTER);
+        p.add (JB_ispravak, BorderLayout.CENTER);
+        p.add (JB_brisi, BorderLayout.CENTER);
+        p.add (JB_stampa, BorderLayout.CENTER);
+        p.add (JB_trazi, BorderLayout.CENTER);
+        p.add (JB_refres, BorderLayout.CENTER);
+        p.add (JB_help, BorderLayout.CENTER);
+
+// get content pane add jsp and panel. Center labels and buttons.
+        Container contentPane = getContentPane();
+        contentPane.add(jsp, BorderLayout.NORTH);
+        contentPane.add(p1, BorderLayout.CENTER);
+        contentPane.add(p, BorderLayout.SOUTH);
+    }     
+        
+    public Vector getFileStats(String[] args)
+    {
+        try
+	{
+            String sql = "select t1.sifra_ulice "
+                       + " ,        t1.naziv_ulice " 
+                       + " ,        t1.sifra_naselja"
+                       + ",        t2.naziv_naselja"
+                       + ",        t2.sifra_opcine "
+                       + ",        t3.nazopc " 
+                       + "          from tulican  t1"
+                       + ",          tnaselje t2"
+                       + ",          topcine  t3"                 
+                       + "     where t1.sifra_naselja = t2.sifra_naselja"
+                       + "    and t2.sifra_opcine  = t3.sifopc" 
+                       + "        " + sql_where
+                       + " order by 1";
+          
+            Statement stmt_read = con.createStatement();
+            ResultSet rs = stmt_read.executeQuery(sql);
+            
+// kreiraj Vector u koji će padati uzeti recordi          
+            Vector results = new Vector();
+                   
+            Vector red = null;
+                  
+// Unosi recorde u vektor
+	    while (rs.next())
+            {
+                red = new Vector ();  
+                red.add (new Integer (rs.getInt ("sifra_ulice")));
+                red.add (rs.getString ("naziv_ulice"));
+                red.add (new Integer (rs.getInt ("sifra_naselja")));
+                red.add (rs.getString ("naziv_naselja"));
+                red.add (new Integer (rs.getInt ("sifra_opcine")));
+                red.add (rs.getString ("nazopc"));
+                results.add (red);
+            }
+          
+	    rs.close();
+	    stmt_read.close();
+          
+            return results;
+	}
+	catch(Exception sqle)
+	{
+	    sqle.printStackTrace();
+	    System.out.println(sqle.getMessage());
+	    return null;
+        }	
+    } 
+        
+    public void pomrefresh()
+    {
+        String[] par = {"", "", "", "", "", "", ""};
+        par[0] = p_poduzece;
+        par[1] = p_nivo;
+        par[2] = p_skladiste;
+        par[3] = p_trgovina;
+        par[4] = p_godina;
+        par[5] = p_status;
+        par[6] = p_operater;
+
+// u stats upiši select podatke
+        Vector pom = getFileStats(par);
+        
+// Refreshaj spisak ulica
+        _model.setDataVector(pom, vnames);
+
+// Povuci novu tabelu i kolone        
+        jt.setModel(_model);
+        
+// Promjeni širine pojedine kolone
+        jt.getColumnModel().getColumn(0).setPreferredWidth(100);
+        jt.getColumnModel().getColumn(1).setPreferredWidth(300);
+        jt.getColumnModel().getColumn(2).setPreferredWidth(50);
+        jt.getColumnModel().getColumn(3).setPreferredWidth(200);
+        jt.getColumnModel().getColumn(4).setPreferredWidth(50);
+        jt.getColumnModel().getColumn(5).setPreferredWidth(200);
+        
+        DefaultTableCellRenderer renderer_right = new DefaultTableCellRenderer();
+        renderer_right.setHorizontalAlignment(SwingConstants.RIGHT);
+
+        DefaultTableCellRenderer renderer_left = new DefaultTableCellRenderer();
+        renderer_left.setHorizontalAlignment(SwingConstants.LEFT);
+
+        TableColumn namecol0 = jt.getColumnModel().getColumn(0);
+        namecol0.setCellRenderer(renderer_right);
+
+        TableColumn namecol1 = jt.getColumnModel().getColumn(1);
+        namecol1.setCellRenderer(renderer_left);
+
+        TableColumn namecol2 = jt.getColumnModel().getColumn(2);
+        namecol2.setCellRenderer(renderer_right);
+
+        TableColumn namecol3 = jt.getColumnModel().getColumn(3);
+        namecol3.setCellRenderer(renderer_left);
+
+        TableColumn namecol4 = jt.getColumnModel().getColumn(4);
+        namecol4.setCellRenderer(renderer_right);
+
+        TableColumn namecol5 = jt.getColumnModel().getColumn(5);
+        namecol5.setCellRenderer(renderer_left);
+
+    }  
+        
+    public static void main(String[] args) 
+    {
+	try
+	{
+	    Fu11p01 tf = new Fu11p01(args);
+	    tf.setVisible(true);
+	}
+	catch (Exception e)
+	{
+	    e.printStackTrace();
+        System.out.println("Error in main");
+	}
+    }     
+}

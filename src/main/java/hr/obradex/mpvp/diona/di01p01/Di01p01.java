@@ -1,0 +1,772 @@
+package hr.obradex.mpvp.diona.di01p01;
+
+import hr.obradex.button.file.file_button;
+import hr.obradex.button.help.help_button;
+import hr.obradex.button.izlaz.izlaz_button;
+import hr.obradex.button.ok.ok_button;
+import hr.obradex.button.stampa.stampa_button;
+import hr.obradex.util.Assert;
+import hr.obradex.util.Fun;
+import hr.obradex.util.FunDialog;
+import hr.obradex.util.FunPDF;
+import hr.obradex.util.IniXml;
+import hr.obradex.util.MyJFrame;
+import hr.obradex.util.ProgressBean;
+import hr.obradex.util.Tcheck_Combo;
+import hr.obradex.util.Tpartner_Combo;
+import hr.obradex.util.Tvrprom_Combo;
+import hr.obradex.util.XmFormLayout;
+
+import java.awt.Color;
+import java.awt.Dimension;
+import java.awt.FileDialog;
+import java.awt.Font;
+import java.awt.GridLayout;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.awt.event.KeyEvent;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
+import java.beans.PropertyChangeEvent;
+import java.beans.PropertyChangeListener;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.text.DecimalFormat;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.logging.Logger;
+
+import javax.swing.JButton;
+import javax.swing.JFormattedTextField;
+import javax.swing.JLabel;
+import javax.swing.JPanel;
+import javax.swing.JProgressBar;
+import javax.swing.JRadioButton;
+import javax.swing.JScrollPane;
+import javax.swing.JTextArea;
+import javax.swing.text.MaskFormatter;
+
+import spin.Spin;
+import spin.off.ListenerSpinOver;
+
+public class Di01p01 extends MyJFrame  implements PropertyChangeListener{
+	
+
+
+	String w_prghelp = "Di01p01";
+
+	String helpDirectory = "";
+	String databaseDirectory = "";
+	String sNameOfPdf = "";
+	String acrobatpath = "";
+	String pdfDirectory = "";
+
+	String dbDriver = "";
+	String dbUrl = "";
+	String dbUser = "";
+	String dbPassword = "";
+	String dateFormat = "";
+	Connection con;
+	Connection dbfcon;
+
+	String p_poduzece="0"; 
+	String p_nivo="0"; 
+	String p_skladiste="0"; 
+	String p_trgovina="0"; 
+	String p_godina="0"; 
+	String p_status="0";
+	String p_operater="";
+
+	String infilename = null;
+	JLabel poruka;
+	JLabel linija;
+	String w_nazpart = "";
+
+	Di01p01 tf;
+
+	static final Logger logger = Logger.getLogger("hr.obradex.mpvp.mp25p13");
+
+	JTextArea w_opis;
+	
+	public JFormattedTextField w_sifpart;
+	public JFormattedTextField w_datpri;
+	public JFormattedTextField w_sifprom;
+	public JFormattedTextField w_formula;
+	public JFormattedTextField w_file;
+	
+	public JFormattedTextField tippart;
+	
+	public Tpartner_Combo Csifpart; 
+	public Tvrprom_Combo Csifprom; 
+	public Tcheck_Combo Ctcheck; 
+
+	private JProgressBar progressBar;
+	private ProgressBean progressBean;
+	boolean working = false;
+	boolean working_cancel = false;
+	final JButton wobrada = new ok_button();
+
+	JRadioButton butt_test;
+	JRadioButton butt_posto;
+	JRadioButton butt_debug;
+
+
+	public static int w_dali_kontrola_plava = 0;
+
+	public Di01p01(ProgressBean progress, String [] args) {
+
+
+		super.setTitle(Fun.Convert("Prihvat barcodova za IS"));
+		tf = this;
+		progressBean = progress;
+
+		setSize(800, 650);
+		Fun.center(this);
+
+		// args must hold at least seven entries (company, level, warehouse, store, year, status,
+		// operator), or the constructor throws ArrayIndexOutOfBoundsException.
+		p_poduzece = args[0];
+		p_nivo     = args[1];
+		p_skladiste= args[2];
+		p_trgovina = args[3];
+		p_godina   = args[4];
+		p_status   = args[5];
+		p_operater = args[6];
+
+		progressBean.addPropertyChangeListener(this);
+		try {
+			IniXml.IniXml();
+		} catch (Exception ep) {
+			logger.throwing("Gk13p01", "IniXml()", ep);
+			ep.printStackTrace();
+		}
+
+		// Any option missing from the configuration reads as "N/A", except dateFormat, which falls
+		// back to dd/MM/yyyy.
+		helpDirectory = (String) IniXml.opcije.get("helpDirectory", "N/A");
+		databaseDirectory = (String) IniXml.opcije.get("databaseDirectory", "N/A");
+		pdfDirectory = (String) IniXml.opcije.get("pdfDirectory", "N/A");
+
+		acrobatpath = (String) IniXml.opcije.get("acrobatpath", "N/A");
+
+		dbDriver = (String) IniXml.opcije.get("dbDriver", "N/A");
+		dbUrl = (String) IniXml.opcije.get("dbUrl", "N/A");
+		dbUser = (String) IniXml.opcije.get("dbUser", "N/A");
+		dbPassword = (String) IniXml.opcije.get("dbPassword", "N/A");
+		dateFormat =  (String) IniXml.opcije.get("dateFormat", "dd/MM/yyyy");
+
+		try {
+
+			String databaseDriverName = dbDriver;
+			@SuppressWarnings("unused")
+			Object objDriver = Class.forName(databaseDriverName).newInstance();
+			con = DriverManager.getConnection(dbUrl, dbUser, dbPassword);
+
+		}
+
+		catch (Exception sqle) {
+			sqle.printStackTrace();
+			System.out.println(sqle.getMessage());
+		}   
+
+
+		// This runs even if the connection above failed, so con can be null here.
+		w_dali_kontrola_plava = Fun.GetChk(con,p_poduzece,"Mp25p01",19);
+
+
+		addWindowListener(new WindowAdapter() {
+			// Closing the window cancels any running job before closing the connection.
+			public void windowClosing(WindowEvent e) {
+				progressBean.cancel();
+				try{ con.close();} catch (Exception sqle) {
+					sqle.printStackTrace();
+					System.out.println(sqle.getMessage());  
+				}
+			}
+		});
+
+
+		DecimalFormat f_sifra4 = new DecimalFormat("###0");
+		DecimalFormat f_sifra6 = new DecimalFormat("#####0");
+		MaskFormatter f_naziv = null;
+		MaskFormatter f_file = null;
+		MaskFormatter f_formula = null;
+
+		try {
+			// Each '*' in a mask accepts any one character, so the mask length sets the field's
+			// maximum: 40 characters for names, 100 for the file path, 16 for the formula.
+			f_naziv = new MaskFormatter("****************************************");
+			f_file = new MaskFormatter("****************************************************************************************************");
+			f_formula = new MaskFormatter("****************");
+
+		} catch (Exception e1) {
+			e1.printStackTrace();
+		}
+
+
+		// The date field parses and shows dates with the configured pattern, and the click handler
+		// formats the date back with the same pattern.
+		w_datpri = new JFormattedTextField(new SimpleDateFormat(this.dateFormat));
+		w_datpri.setValue(new java.util.Date()); 
+		JLabel l_datpri = new JLabel(Fun.Convert("Datum primke"));
+		w_datpri.setToolTipText(Fun.Convert("Datum primke"));
+		w_datpri.setColumns(6);
+
+
+
+		w_sifpart = new JFormattedTextField(f_sifra6);
+		w_sifpart.setValue(new Integer(11));
+		JLabel l_sifpart = new JLabel(Fun.Convert("[ifra partnera"));
+		w_sifpart.setToolTipText(Fun.Convert("[ifra partnera od kojeg je nabavljena roba"));
+		w_sifpart.setColumns(6);
+
+
+		w_sifprom = new JFormattedTextField(f_sifra4);
+		w_sifprom.setValue(new Integer(10));
+		JLabel l_sifprom = new JLabel(Fun.Convert("[ifra prometa"));
+		w_sifprom.setToolTipText(Fun.Convert("[ifra vrste prometa (primka, povratnica...)"));
+		w_sifprom.setColumns(4);
+
+		Csifprom = new Tvrprom_Combo(w_sifprom,15,p_poduzece);
+		Csifprom.setToolTipText(Fun.Convert("Izaberi vrstu prometa."));
+
+		Csifpart = new Tpartner_Combo(w_sifpart,15,p_poduzece);
+		Csifpart.setToolTipText(Fun.Convert("Izaberi partnera od kojeg je nabavljena roba"));
+
+
+
+		// The second setValue replaces the first, so the field starts with "VELPRO".
+		w_formula = new JFormattedTextField(f_formula);
+		w_formula.setValue(new String("PRIMJER"));
+		w_formula.setValue(new String("VELPRO"));
+		JLabel l_formula = new JLabel(Fun.Convert("Formula"));
+		w_formula.setToolTipText(Fun.Convert("Formula po kojoj prihvaćamo cijene"));
+		w_formula.setColumns(12);
+		Ctcheck = new Tcheck_Combo(w_formula,"Mp25p13",p_poduzece);
+
+
+
+		w_file = new JFormattedTextField(f_file);
+		w_file.setValue(new String("C:\\diona_cvs\\EAN_PLU-ALL.csv"));
+		JLabel l_file = new JLabel(Fun.Convert("Cjenik (CVS)"));
+		w_file.setToolTipText(Fun.Convert("Izaberi cjenik za import"));
+		w_file.setColumns(30);
+
+
+
+
+
+		MaskFormatter f_tippart;
+		try {
+			f_tippart = new MaskFormatter("************************************************************");
+		} catch (Exception ep) {
+			f_tippart = null;
+		}
+
+		tippart = new JFormattedTextField(f_tippart);
+		JLabel l_tippart = new JLabel("Tip trgovine ");
+		tippart.setToolTipText("tip trgovine -> Tip partnera u partnerima! (ako je prazno kopira u tekuću trgovinu), više tipova 'a','b','c','d'- NE ZABORAVI APOSTROFE !! ");
+		tippart.setColumns(8);
+
+
+		poruka = new JLabel("aaaaaaaaaaaaaaaaaaaa ");
+		poruka.setHorizontalAlignment (JLabel.CENTER);
+		poruka.setForeground(Color.green.darker());
+
+
+		linija = new JLabel("___________________________________________________________________________________________________________");
+		linija.setHorizontalAlignment (JLabel.CENTER);
+		linija.setForeground(Color.black.darker());
+
+		butt_test = new JRadioButton("Test",true);
+		butt_test.setToolTipText(Fun.Convert("Test prolaz samo čita podatke i ispisuje greške !!!"));
+
+		butt_posto = new JRadioButton("Posto",true);
+		butt_posto.setToolTipText(Fun.Convert("Ako je selektirano skida znak % iz polja rabat "));
+
+		butt_debug = new JRadioButton("DEBUG",false);
+		butt_debug.setToolTipText(Fun.Convert("Ako je selektirano ispisuje sve detaljno "));
+
+
+
+		JPanel textControlsPane = new JPanel();
+		w_opis = new JTextArea(6,50);
+		w_opis.setLineWrap(true);
+		w_opis.setEditable(false);
+		w_opis.setAutoscrolls(true);
+		w_opis.setFont(new Font("Monospaced", Font.PLAIN, 12));
+		w_opis.setText("");
+		JScrollPane opis_pane = new JScrollPane(w_opis);
+
+		//Create a progress bar.
+		progressBar = new JProgressBar();
+		progressBar.setValue(0);
+		progressBar.setStringPainted(true);
+		//Create a start button.
+		wobrada.setBorderPainted( false );
+		wobrada.setMnemonic(KeyEvent.VK_O);
+
+
+		JButton whelp = new help_button();
+		whelp.setBorderPainted( false );
+		whelp.setMnemonic(KeyEvent.VK_H);
+
+		JButton wcancel = new izlaz_button();
+		wcancel.setBorderPainted( false );
+		wcancel.setMnemonic(KeyEvent.VK_X);
+
+
+		JButton wstampa = new stampa_button();
+		wstampa.setBorderPainted( false );
+		wstampa.setToolTipText("Štampa ektana s porukama ");
+
+		JButton wfile = new file_button();
+		wfile.setBorderPainted( false );
+		wfile.setToolTipText("Štampa ");
+		wfile.addActionListener(new ActionListener() {
+			public void actionPerformed(ActionEvent e) {
+
+				String[] par = {"","","","","","","","","","","","","","","","","","","","","","","","","","","",""};
+				par[0] = p_poduzece;
+				par[1] = p_nivo;
+				par[2] = p_skladiste;
+				par[3] = p_trgovina;
+				par[4] = p_godina;
+				par[5] = p_status;
+				par[6] = p_operater;
+
+				try{ 
+					String ppp = "";
+				w_file.setValue(new String(select_File(ppp)));
+				}
+				catch(Exception ex){  
+					ex.printStackTrace();
+					Fun.ErrDialog(tf, ex.getMessage());
+				}
+
+			}
+		});
+
+
+
+		wobrada.addActionListener(new ActionListener() {
+			public void actionPerformed(ActionEvent e) {
+
+				String[] par = {"","","","","","","","","","","","","","","","","","","","","",""}; 
+				try{
+					poruka.setForeground(Color.green.darker());
+					poruka.setText(" ");
+	 				// Validation runs before the parameter array is filled; if it fails, the
+	 				// button is left enabled and nothing starts.
+	 				if (!ctrl_simbol()) return;
+					par[0] = p_poduzece;
+					par[1] = p_nivo;
+					par[2] = p_skladiste;
+					par[3] = p_trgovina;
+					par[4] = p_godina;
+					par[5] = p_status;
+					// Index 6 carries a program key instead of the operator passed in args[6]; the
+					// "greska-500" handler builds the same value.
+					par[6] = "Mp25p01_2";
+				      
+					// Indices 7 to 14 hold the form values in the order the bean reads them: date,
+					// partner, movement type, formula, file path, then the test, percent and debug
+					// flags as "1" or "0".
+					par[7] = Fun.FormatDate((Date) w_datpri.getValue(),dateFormat);
+					par[8] = w_sifpart.getText();
+					par[9] = w_sifprom.getText();
+				      par[10] = w_formula.getText();
+				      par[11] = w_file.getText();
+					if (butt_test.isSelected()) par[12] = "1"; else par[12] = "0";
+					if (butt_posto.isSelected()) par[13] = "1"; else par[13] = "0";
+					if (butt_debug.isSelected()) par[14] = "1"; else par[14] = "0";
+					
+				      
+				      
+					// The button is disabled before the job starts; it is enabled again only after
+					// a "greska" event or when starting throws.
+					wobrada.setEnabled(false);
+					prihvati_sve_butige(par);
+
+				}
+				catch(Exception ex){  
+					ex.printStackTrace();
+					Fun.ErrDialog(tf, ex.getMessage());
+					wobrada.setEnabled(true);
+				}
+
+			}
+		});
+
+		wstampa.addActionListener(new ActionListener() {
+			public void actionPerformed(ActionEvent e) {
+
+				String[] par = {"","","","","","","","","","","" }; 
+
+				try{
+					poruka.setForeground(Color.green.darker());
+					poruka.setText(" ");
+
+					String ppp[] = new String[1];
+					ppp[0] = FunPDF.string_to_pdf(w_opis.getText());
+					Fun.run(ppp);
+					
+				}
+				catch(Exception ex){  
+					ex.printStackTrace();
+					Fun.ErrDialog(tf, ex.getMessage());
+					wobrada.setEnabled(true);
+				}
+
+			}
+		});
+
+		wcancel.addActionListener(new ActionListener()
+		{
+			public void actionPerformed(ActionEvent e) {
+				// While a run is active the exit button only asks the bean to cancel; the window
+				// closes only once working is false again.
+				if (working){
+					progressBean.cancel();
+				} else {
+					setVisible(false);
+					dispose();
+				}
+			}} );
+
+		whelp.addActionListener(new ActionListener()
+		{
+			public void actionPerformed(ActionEvent A){
+
+				String[] ppp = {""};
+				ppp[0] = helpDirectory+"/"+w_prghelp+".pdf";
+				try {
+					Fun.run(ppp);
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}});
+
+
+		JPanel por = new JPanel();
+		por.setLayout(new GridLayout()    );
+		por.add(poruka );
+		por.setPreferredSize(new Dimension(590, 20));
+
+		String constraints[] = {
+				"l_sifpart.top=form.top+20","l_sifpart.left=form.left+20",
+				"w_sifpart.top=l_sifpart.top","w_sifpart.left=l_sifpart.right+20",
+				"Csifpart.top=l_sifpart.top","Csifpart.left=w_sifpart.right+20","Csifpart.right=form.right-20",
+				"l_datpri.top=l_sifpart.bottom+10","l_datpri.left=form.left+20",
+				"w_datpri.top=l_datpri.top","w_datpri.left=l_datpri.right+20",
+				"l_sifprom.top=l_datpri.top","l_sifprom.left=Csifpart.left",
+				"w_sifprom.top=l_sifprom.top","w_sifprom.left=l_sifprom.right+20",
+				"Csifprom.top=l_sifprom.top","Csifprom.left=w_sifprom.right+20","Csifprom.right=form.right-20",
+				"l_formula.top=l_datpri.bottom+10","l_formula.left=form.left+20",
+				"w_formula.top=l_formula.top","w_formula.left=w_sifpart.left",
+				"Ctcheck.top=l_formula.top","Ctcheck.left=w_formula.right+20","Ctcheck.right=form.right-20",
+				"l_file.top=l_formula.bottom+10","l_file.left=form.left+20",
+				"w_file.top=l_file.top","w_file.left=w_sifpart.left",
+				"wfile.top=l_file.top-5","wfile.left=w_file.right+20",
+				"butt_test.top=l_file.bottom+10","butt_test.left=form.left+20",
+				"butt_posto.top=butt_test.top","butt_posto.left=butt_test.right+20",
+				"butt_debug.top=butt_posto.top","butt_debug.left=butt_posto.right+20",
+	 
+				"opis_pane.top=form.top+200","opis_pane.left=form.left+20","opis_pane.right=form.right-20",
+				"opis_pane.bottom=progressBar.top-6",
+				"progressBar.left=opis_pane.left",
+				"progressBar.right=opis_pane.right",
+				"progressBar.bottom=por.top-10",
+				"por.bottom=wcancel.top-4",
+				"por.hcenter=form.hcenter",
+				"wcancel.bottom=form.bottom-8","wcancel.hcenter=form.hcenter-60",
+				"wobrada.bottom=wcancel.bottom","wobrada.top=wcancel.top","wobrada.right=wcancel.left-8",
+				"whelp.bottom=wcancel.bottom","whelp.top=wcancel.top","whelp.left=wcancel.right+8",
+				"wstampa.bottom=whelp.bottom","wstampa.top=whelp.top","wstampa.left=whelp.right+8",
+
+		};
+
+		XmFormLayout mfm = new XmFormLayout(constraints);
+		textControlsPane.setLayout(mfm);
+		textControlsPane.setPreferredSize(new Dimension(590, 300));
+
+		textControlsPane.add("l_sifpart",l_sifpart);
+		textControlsPane.add("w_sifpart",w_sifpart);
+		textControlsPane.add("Csifpart",Csifpart);
+
+		textControlsPane.add("l_datpri",l_datpri);
+		textControlsPane.add("w_datpri",w_datpri);
+		
+		textControlsPane.add("l_sifprom",l_sifprom);
+		textControlsPane.add("w_sifprom",w_sifprom);
+		textControlsPane.add("Csifprom",Csifprom);
+		
+		textControlsPane.add("l_formula",l_formula);
+		textControlsPane.add("w_formula",w_formula);
+		textControlsPane.add("Ctcheck",Ctcheck);
+		
+		textControlsPane.add("l_file",l_file);
+		textControlsPane.add("w_file",w_file);
+		
+		textControlsPane.add("butt_test",butt_test);
+		textControlsPane.add("butt_posto",butt_posto);
+		textControlsPane.add("butt_debug",butt_debug);
+		
+	 
+		
+		
+		
+		textControlsPane.add("opis_pane",opis_pane);
+		textControlsPane.add("progressBar",progressBar);
+
+		textControlsPane.add("por",por);
+		textControlsPane.add("wcancel",wcancel);
+		textControlsPane.add("wobrada",wobrada);
+		textControlsPane.add("whelp",whelp);
+		textControlsPane.add("wstampa",wstampa);
+		textControlsPane.add("wfile",wfile);
+
+		setContentPane(textControlsPane);
+
+	}
+
+
+
+
+
+	// implemetation of PropertyChangeListener
+	public void propertyChange(PropertyChangeEvent evt) {
+
+		// Spin delivers the bean's events on the event dispatch thread; this method touches Swing
+		// components directly and relies on that.
+		Assert.isEDT();
+		String evname = evt.getPropertyName();
+		// "records" sets the bar's maximum from the total count, and "value" and "inserted" then
+		// move the bar toward it.
+		if ("records".equals(evname)) {
+			// Each event carries a Long; the progress bar takes an int, so a count above
+			// Integer.MAX_VALUE would wrap when cast.
+			long rec = (Long) evt.getNewValue();
+			progressBar.setMaximum((int) rec);
+			working = true;
+		}
+		if ("value".equals(evname)) {
+			long status = (Long) evt.getNewValue();
+			progressBar.setValue((int) status);
+		}
+
+		if ("inserted".equals(evname)) {
+			long ins = (Long) evt.getNewValue();
+			progressBar.setValue((int) ins);
+			working = true;
+		}
+
+		if ("list".equals(evname)) {
+			String line = ((String) evt.getNewValue()).toString();
+			w_opis.append(line);
+		}
+		//greska-500
+		if ("greska-500".equals(evname)) {
+
+			String line = ((String) evt.getNewValue()).toString();
+			w_opis.append(line);
+
+			String opis = ((String)evt.getNewValue()).toString();
+			poruka.setForeground(Color.red);
+	 		poruka.setText(opis);
+
+			String[] par = {"","","","","","","","","","","","","","","","","","","","","",""}; 
+			par[0] = p_poduzece;
+			par[1] = p_nivo;
+			par[2] = p_skladiste;
+			par[3] = p_trgovina;
+			par[4] = p_godina;
+			par[5] = p_status;
+			par[6] = "Mp25p01_2";
+			FunDialog.DaNe_Kontrola_Dialog(null,opis,con,par);
+
+			wobrada.setEnabled(false);
+			working_cancel = true;
+
+		}
+
+		// A plain error re-enables the start button so the run can be retried; "cancelled" and
+		// "kraj" only clear the working flag.
+		if ("greska".equals(evname)) {
+			String opis = ((String)evt.getNewValue()).toString();
+			poruka.setForeground(Color.red);
+	 		poruka.setText(opis);
+			working = false;
+			wobrada.setEnabled(true);						
+		}
+		if ("cancelled".equals(evname)) {
+			working = false;
+			working_cancel = true;
+		}
+		if ("kraj".equals(evname)) {
+			working = false;
+		}
+
+	}
+
+	/**
+	 * Opens the system file dialog starting at c:\ with a "*<par>*.*" name filter and returns
+	 * directory plus file name.
+	 */
+	private String select_File(String par) {
+		String result = "";
+		try{
+		    FileDialog saveFile = new FileDialog(tf,Fun.Convert("Izaberi dokument"));
+		    saveFile.setDirectory("c:\\");
+		    saveFile.setFile("*"+par.trim()+".*");
+		    saveFile.setVisible(true);
+		    // If the dialog is cancelled, both parts are null and the result is the string
+		    // "nullnull".
+		    result=(saveFile.getDirectory())+saveFile.getFile();
+		    return result;
+		}
+		catch(Exception sqle){    
+			sqle.printStackTrace();
+			System.out.println(sqle.getMessage());
+			return result;
+		}
+	 
+	}
+
+
+	/**
+	 * Returns true only when the partner and the movement type both exist for the current company
+	 * and the formula and file fields are not blank. On the first failure it shows a red message,
+	 * moves focus to the field and returns false.
+	 */
+	private boolean ctrl_simbol(){
+		try{
+			String sql;
+			sql  = "select sifpart from tpartner where ";
+			// The company code is concatenated straight into the SQL; only the partner code is
+			// bound as a parameter.
+			sql += "      poduzece = "   + p_poduzece  + " and  " ;
+			sql += "sifpart   = ?";
+		
+			PreparedStatement stmt_read = con.prepareStatement(sql);
+			// A field that isn't a whole number throws NumberFormatException, which the catch
+			// turns into false with no message shown.
+			stmt_read.setLong(1, Long.parseLong(w_sifpart.getText().trim()));
+			ResultSet rs = stmt_read.executeQuery();
+			if (!rs.next()){
+		 		poruka.setForeground(Color.red);
+		 		poruka.setText(Fun.Convert("Partner ne postoji !! "));
+		 		w_sifpart.requestFocus();
+		 		stmt_read.close();
+				return false ;
+			}
+		 
+			stmt_read.close();
+		}	
+		catch(Exception sqle){    
+			sqle.printStackTrace();
+			System.out.println(sqle.getMessage());  
+			return false;
+		}   
+		
+		try{
+			String sql;
+			sql  = "select sifprom from tvrprom where ";
+			sql += "      poduzece = "   + p_poduzece  + " and  " ;
+			sql += "sifprom   = ?";
+		
+			PreparedStatement stmt_read = con.prepareStatement(sql);
+			stmt_read.setLong(1, Long.parseLong(w_sifprom.getText().trim()));
+			ResultSet rs = stmt_read.executeQuery();
+			if (!rs.next()){
+		 		poruka.setForeground(Color.red);
+		 		poruka.setText(Fun.Convert("Vrsta prometa ne postoji !! "));
+		 		w_sifprom.requestFocus();
+		 		stmt_read.close();
+				return false ;
+			}
+		 
+			stmt_read.close();
+		}	
+		catch(Exception sqle){    
+			sqle.printStackTrace();
+			System.out.println(sqle.getMessage());  
+			return false;
+		}   
+
+		
+		if (w_formula.getText().trim().compareTo("") == 0){
+			w_formula.requestFocus();
+	 		poruka.setForeground(Color.red);
+	 		poruka.setText(Fun.Convert("Unos sheme za prihvat je obavezan !"));
+			return false ;
+		}
+		
+		if (w_file.getText().trim().compareTo("") == 0){
+			w_file.requestFocus();
+	 		poruka.setForeground(Color.red);
+	 		poruka.setText(Fun.Convert("Odaberi dokument za prihvat !"));
+			return false ;
+		}
+
+
+		return true ;
+	}
+
+	public boolean prihvati_sve_butige(String[] args){
+
+		try{
+
+			progressBar.setValue(0);
+
+			// This disables the button only for a real run; the click handler has already disabled
+			// it in every case.
+			if (!butt_test.isSelected()) wobrada.setEnabled(false);
+
+			working = true;
+			// The store code (index 3) is overwritten with "11" just before the job starts, so
+			// whatever the caller put there is replaced; the debug line after start logs that
+			// value.
+			args[3] = "11";
+			// progressBean is the Spin-wrapped bean from main, so start runs off the event thread
+			// while its property events come back on the EDT to propertyChange.
+			progressBean.start(args);  
+
+			Fun.MyDebug("--eof------>"+ args[3]);
+
+			return true;   
+		}
+
+		catch(Exception sqle){    
+			sqle.printStackTrace();
+			System.out.println(sqle.getMessage());  
+			return false;
+		}   
+
+	}
+
+	/**
+	 * The bean is built from the raw command-line args and wrapped by Spin before the frame sees
+	 * it, so its calls run off the EDT and its events return on it.
+	 */
+	public static void main(String args[])
+	{
+		Spin.setDefaultOffEvaluator(new ListenerSpinOver());
+		Di01p01 ppf = null;
+		ProgressBean progressBean;
+
+		try {
+			progressBean = new Di01p01_1(args);
+			ppf = new Di01p01((ProgressBean) Spin.off(progressBean),args);
+			ppf.setVisible(true);
+		} catch (Exception ex) {
+			logger.throwing("Mp25p13", "main", ex);
+			ex.printStackTrace();
+			Fun.ErrDialog(ppf,ex.getMessage());
+		}
+
+	}
+
+}

@@ -1,0 +1,598 @@
+package hr.obradex.mpvp.mp02p01;
+
+import hr.obradex.button.trazi.trazi2_button;
+import hr.obradex.util.Fun;
+import hr.obradex.util.IniXml;
+import hr.obradex.util.MyJFrame;
+
+import java.awt.Color;
+import java.awt.FileDialog;
+import java.awt.GridBagConstraints;
+import java.awt.GridBagLayout;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.awt.event.KeyEvent;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.text.NumberFormat;
+import java.text.ParseException;
+
+import javax.swing.BorderFactory;
+import javax.swing.BoxLayout;
+import javax.swing.JButton;
+import javax.swing.JFormattedTextField;
+import javax.swing.JLabel;
+import javax.swing.JPanel;
+import javax.swing.text.MaskFormatter;
+
+/** Dodavanje novog operatera*/
+public class Mp02p01_1 extends MyJFrame implements ActionListener {
+	private NumberFormat cijeli_brojevi;
+
+	public String w_prghelp = "Mp02p01_1";
+	public String helpDirectory = "";
+	public String databaseDirectory = "";
+	public String sNameOfPdf = "";
+	public String acrobatpath = "";
+	public String pdfDirectory = "";
+	public String dbDriver = "";
+	public String dbUrl = "";
+	public String dbUser = "";
+	public String dbPassword = "";
+	public Connection con; // konekcija na osnovnu bazu zapisa
+	protected JLabel poruka;
+	public String werrmsg = "";
+	public JFormattedTextField w_poduzece, w_kor_ime, w_pass, w_ime, w_nivo, w_skladiste, w_trgovina, w_oib, w_filepotpis,w_novi;
+	
+	public String p_poduzece = "0", p_nivo = "0", p_skladiste = "0", p_trgovina = "0", p_godina = "0", p_status = "0", p_operater = "";
+	
+	Mp02p01_1 f1;
+	Mp02p01 parent = null;
+
+	public Mp02p01_1(String args[],Mp02p01 prnt)
+	{
+		super.setTitle("Dodavanje novog operatera");
+		parent = prnt;
+		f1 = this;
+		f1.setSize(550, 400);
+		p_poduzece = args[0];
+		p_nivo = args[1];
+		p_skladiste = args[2];
+		p_trgovina = args[3];
+		p_godina = args[4];
+		p_status = args[5];
+		p_operater = args[6];
+		
+
+		try {
+			IniXml.IniXml();
+		} catch (Exception ep) {
+			ep.printStackTrace();
+		}
+		helpDirectory     = IniXml.opcije.get("helpDirectory", "N/A");
+		databaseDirectory = IniXml.opcije.get("databaseDirectory", "N/A");
+		pdfDirectory      = IniXml.opcije.get("pdfDirectory", "N/A");
+		acrobatpath       = IniXml.opcije.get("acrobatpath", "N/A");
+		dbDriver          = IniXml.opcije.get("dbDriver", "N/A");
+		dbUrl             = IniXml.opcije.get("dbUrl", "N/A");
+		dbUser            = IniXml.opcije.get("dbUser", "N/A");
+		dbPassword        = IniXml.opcije.get("dbPassword", "N/A");
+		try {
+			String databaseDriverName = dbDriver;
+			Class.forName(databaseDriverName).newInstance();
+			con = java.sql.DriverManager.getConnection(dbUrl, dbUser, dbPassword); 
+		} catch (java.lang.Exception sqle) {
+			sqle.printStackTrace();
+			System.out.println(sqle.getMessage());
+		}
+		f1.addWindowListener(new WindowAdapter()
+		{
+			public void windowClosing(WindowEvent e)
+			{
+				try {
+					con.close();
+				} catch (java.lang.Exception sqle) {
+					sqle.printStackTrace();
+					System.out.println(sqle.getMessage());
+				}
+			}
+		});
+
+		cijeli_brojevi = NumberFormat.getIntegerInstance();
+		cijeli_brojevi.setGroupingUsed(false);
+
+		w_poduzece  = new JFormattedTextField(cijeli_brojevi);
+		w_kor_ime   = new JFormattedTextField();
+		w_pass      = new JFormattedTextField();
+		w_ime       = new JFormattedTextField();
+		w_nivo      = new JFormattedTextField(cijeli_brojevi);
+		w_skladiste = new JFormattedTextField(cijeli_brojevi);
+		w_trgovina  = new JFormattedTextField(cijeli_brojevi);
+		w_novi      = new JFormattedTextField(cijeli_brojevi);
+
+		JLabel w_poduzeceLabel  = new JLabel(Fun.Convert("Poduze}e : "));
+		JLabel w_kor_imeLabel   = new JLabel(Fun.Convert("Korisni\u010dko ime : "));
+		JLabel w_passLabel      = new JLabel("Lozinka : ");
+		JLabel w_imeLabel       = new JLabel("Ime korisnika : ");
+		JLabel w_nivoLabel      = new JLabel("Nivo operatera: ");
+		JLabel w_skladisteLabel = new JLabel(Fun.Convert("Skladi{te : "));
+		JLabel w_trgovinaLabel  = new JLabel("OJ / Trgovina  : ");
+		JLabel l_novi           = new JLabel("Nova prijava : ");
+
+		// assign label when using text field
+		w_poduzeceLabel.setLabelFor(w_poduzece);
+		w_kor_imeLabel.setLabelFor(w_kor_ime);
+		w_passLabel.setLabelFor(w_pass);
+		w_imeLabel.setLabelFor(w_ime);
+		w_nivoLabel.setLabelFor(w_nivo);
+		w_skladisteLabel.setLabelFor(w_skladiste);
+		w_trgovinaLabel.setLabelFor(w_trgovina);
+
+		// text field tool tip
+		w_poduzece.setToolTipText("Poduzece za koje se unose podaci");
+		w_kor_ime.setToolTipText(Fun.Convert("Korisni~ko ime"));
+		w_pass.setToolTipText("Lozinka ");
+		w_ime.setToolTipText("Ime operatera");
+		w_nivo.setToolTipText("Nivo operatera potreban za rad s programom 1-9");
+		w_skladiste.setToolTipText(Fun.Convert("Skladi{te s kojim radi operater"));
+		w_trgovina.setToolTipText(Fun.Convert("Trgovina ili OJ(ako je knjigovodstvo) s kojim radi operater"));
+		w_novi.setToolTipText(Fun.Convert("Operater unosi oj za koji radi kod prijave !"));
+
+		// set first character to be shortcut key
+		w_poduzeceLabel.setDisplayedMnemonic('P');
+
+		//limit size of w_poduzece field
+		w_poduzece.setColumns(5);
+
+		//limit size of the other fields
+		w_kor_ime.setColumns(25);
+		w_pass.setColumns(25);
+		w_ime.setColumns(25);
+		w_nivo.setColumns(2);
+		w_skladiste.setColumns(5);
+		w_trgovina.setColumns(5);
+		w_novi.setColumns(2);
+
+		MaskFormatter f_oib = null;
+		try {
+			f_oib = new MaskFormatter("******************************");
+		} catch (ParseException e1) {
+		}
+
+		w_oib = new JFormattedTextField(f_oib);
+
+		JLabel l_oib = new JLabel("OIB : ");
+		w_oib.setToolTipText("Osobni identifikacijski broj");
+		w_oib.setColumns(10);
+
+		JLabel l_filepotpis = new JLabel("Potpis : ");
+		w_filepotpis = new JFormattedTextField();
+		w_filepotpis.setColumns(25);
+		w_filepotpis.setToolTipText("Skenirani potpis");
+		l_filepotpis.setLabelFor(w_filepotpis);
+
+		JButton wfileb = new trazi2_button();
+		wfileb.setBorderPainted(false);
+		wfileb.setFocusPainted(true);
+		wfileb.setToolTipText("Odaberi potpis");
+
+		clear_data();
+
+		poruka = new JLabel(" ");
+		poruka.setHorizontalAlignment(JLabel.CENTER);
+		poruka.setForeground(Color.red);
+		poruka.setBorder(BorderFactory.createEmptyBorder(0, 0, 0, 0));
+
+		// container for entry stuff
+		JPanel textControlsPane = new JPanel();
+		GridBagLayout gridbag = new GridBagLayout();
+		GridBagConstraints c = new GridBagConstraints();
+
+		textControlsPane.setLayout(gridbag);
+
+		//	natpisi(kontrole labela)
+
+		c.anchor = GridBagConstraints.EAST;
+		c.fill = GridBagConstraints.NONE; // reset to default
+		c.weightx = 0.0; // reset to default
+		c.weighty = 0.0; // reset to default
+		c.insets.top = 5;
+		c.gridx = 0;
+		c.gridy = 0;
+		c.gridwidth = 1;
+		c.gridheight = 1;
+		gridbag.setConstraints(w_poduzeceLabel, c);
+		textControlsPane.add(w_poduzeceLabel);
+
+		c.gridx = 0;
+		c.gridy = 1;
+		c.gridwidth = 1;
+		c.gridheight = 1;
+		gridbag.setConstraints(w_kor_imeLabel, c);
+		textControlsPane.add(w_kor_imeLabel);
+
+		c.gridx = 0;
+		c.gridy = 2;
+		c.gridwidth = 1;
+		c.gridheight = 1;
+		gridbag.setConstraints(w_passLabel, c);
+		textControlsPane.add(w_passLabel);
+
+		c.gridx = 0;
+		c.gridy = 3;
+		c.gridwidth = 1;
+		c.gridheight = 1;
+		gridbag.setConstraints(w_imeLabel, c);
+		textControlsPane.add(w_imeLabel);
+
+		c.gridx = 0;
+		c.gridy = 4;
+		c.gridwidth = 1;
+		c.gridheight = 1;
+		gridbag.setConstraints(w_nivoLabel, c);
+		textControlsPane.add(w_nivoLabel);
+
+		c.gridx = 0;
+		c.gridy = 5;
+		c.gridwidth = 1;
+		c.gridheight = 1;
+		gridbag.setConstraints(w_skladisteLabel, c);
+		textControlsPane.add(w_skladisteLabel);
+
+		c.gridx = 0;
+		c.gridy = 6;
+		c.gridwidth = 1;
+		c.gridheight = 1;
+		gridbag.setConstraints(w_trgovinaLabel, c);
+		textControlsPane.add(w_trgovinaLabel);
+
+		c.gridx = 0;
+		c.gridy = 7;
+		c.gridwidth = 1;
+		c.gridheight = 1;
+		gridbag.setConstraints(l_oib, c);
+		textControlsPane.add(l_oib);
+
+		c.gridx = 0;
+		c.gridy = 8;
+		c.gridwidth = 1;
+		c.gridheight = 1;
+		gridbag.setConstraints(l_filepotpis, c);
+		textControlsPane.add(l_filepotpis);
+
+		c.gridx = 0;
+		c.gridy = 9;
+		c.gridwidth = 1;
+		c.gridheight = 1;
+		gridbag.setConstraints(l_novi, c);
+		textControlsPane.add(l_novi);
+
+		//	textfield(kontrole polja)
+
+		c.anchor = GridBagConstraints.WEST;
+		c.gridx = 1;
+		c.gridy = 0;
+		c.gridwidth = 1;
+		c.gridheight = 1;
+		gridbag.setConstraints(w_poduzece, c);
+		textControlsPane.add(w_poduzece);
+
+		c.gridx = 1;
+		c.gridy = 1;
+		c.gridwidth = 1;
+		c.gridheight = 1;
+		gridbag.setConstraints(w_kor_ime, c);
+		textControlsPane.add(w_kor_ime);
+
+		c.gridx = 1;
+		c.gridy = 2;
+		c.gridwidth = 1;
+		c.gridheight = 1;
+		gridbag.setConstraints(w_pass, c);
+		textControlsPane.add(w_pass);
+
+		c.gridx = 1;
+		c.gridy = 3;
+		c.gridwidth = 1;
+		c.gridheight = 1;
+		gridbag.setConstraints(w_ime, c);
+		textControlsPane.add(w_ime);
+
+		c.gridx = 1;
+		c.gridy = 4;
+		c.gridwidth = 1;
+		c.gridheight = 1;
+		gridbag.setConstraints(w_nivo, c);
+		textControlsPane.add(w_nivo);
+
+		c.gridx = 1;
+		c.gridy = 5;
+		c.gridwidth = 1;
+		c.gridheight = 1;
+		gridbag.setConstraints(w_skladiste, c);
+		textControlsPane.add(w_skladiste);
+
+		c.gridx = 1;
+		c.gridy = 6;
+		c.gridwidth = 1;
+		c.gridheight = 1;
+		gridbag.setConstraints(w_trgovina, c);
+		textControlsPane.add(w_trgovina);
+
+		c.gridx = 1;
+		c.gridy = 7;
+		c.gridwidth = 1;
+		c.gridheight = 1;
+		gridbag.setConstraints(w_oib, c);
+		textControlsPane.add(w_oib);
+
+		c.gridx = 1;
+		c.gridy = 8;
+		c.gridwidth = 1;
+		c.gridheight = 1;
+		gridbag.setConstraints(w_filepotpis, c);
+		textControlsPane.add(w_filepotpis);
+		
+		
+
+		c.gridx = 2;
+		c.gridy = 8;
+		c.gridwidth = 1;
+		c.gridheight = 1;
+		gridbag.setConstraints(wfileb, c);
+		textControlsPane.add(wfileb);
+
+		c.gridx = 1;
+		c.gridy = 9;
+		c.gridwidth = 1;
+		c.gridheight = 1;
+		gridbag.setConstraints(w_novi, c);
+		textControlsPane.add(w_novi);
+
+		//	poruka
+
+		c.gridwidth = GridBagConstraints.REMAINDER; //end row
+		c.anchor = GridBagConstraints.CENTER;
+		c.gridx = 0;
+		c.gridy = 14;
+		gridbag.setConstraints(poruka, c);
+		textControlsPane.add(poruka);
+
+		// layourt panel kljucevi i kontrole 
+		textControlsPane.setBorder(BorderFactory.createCompoundBorder(BorderFactory.createTitledBorder(""), BorderFactory.createEmptyBorder(5, 5, 5, 5)));
+
+		JPanel leftPane = new JPanel();
+		BoxLayout leftBox = new BoxLayout(leftPane, BoxLayout.Y_AXIS);
+		leftPane.setLayout(leftBox);
+		leftPane.add(textControlsPane);
+		//=== buttons panel ===
+		JPanel p = new JPanel();
+
+		JButton wok = new JButton("OK");
+		JButton wcancel = new JButton(Fun.Convert("Clear"));
+		JButton whelp = new JButton(Fun.Convert("Pomo}"));
+
+		wok.setMnemonic(KeyEvent.VK_O);
+		wcancel.setMnemonic(KeyEvent.VK_C);
+		whelp.setMnemonic(KeyEvent.VK_H);
+
+		// The Action Listeners...
+		wok.addActionListener(new ActionListener()
+		{
+
+			public void actionPerformed(ActionEvent e)
+			{
+				poruka.setText(" ");
+				if ( ctrl_poduzece() & ctrl_nivo() ) {
+					ins_prg();
+					if ( parent != null ){
+						parent.mp02p01_refres();
+					}
+				}
+			}
+		});
+
+		wcancel.addActionListener(new ActionListener()
+		{
+
+			public void actionPerformed(ActionEvent e)
+			{
+				clear_data();
+			}
+		});
+
+		whelp.addActionListener(new ActionListener()
+		{
+
+			public void actionPerformed(ActionEvent e)
+			{
+				String ppp[] = {helpDirectory+"/"+w_prghelp+".pdf"};
+				try {
+					Fun.run(ppp);
+				} catch (Exception e1) {
+					e1.printStackTrace();
+				}
+			}
+		});
+
+		wfileb.addActionListener(new ActionListener()
+		{
+
+			public void actionPerformed(ActionEvent e){
+				FileDialog potpisFile = new FileDialog(f1, "Odaberi potpis", FileDialog.LOAD);
+				potpisFile.setDirectory(IniXml.opcije.get("resourcePath", "."));
+				potpisFile.setFile("*.jpg;*.gif");
+				potpisFile.setVisible(true);
+				potpisFile.setVisible(false);
+				if (potpisFile.getFile() != null ) {
+					String relpath = potpisFile.getDirectory()+potpisFile.getFile();
+
+					// keep only the path after "resources/"
+					int irel = relpath.indexOf("resources");
+					if ( irel > 0 ) relpath = relpath.substring(irel+10);
+					w_filepotpis.setText(relpath.replaceAll("\\\\", "/"));
+				}
+			}
+		});
+		p.add(wok);
+		p.add(wcancel);
+		p.add(whelp);
+
+		BoxLayout leftBox1 = new BoxLayout(p, BoxLayout.X_AXIS);
+		p.setLayout(leftBox1);
+
+		//--- content pane ---
+		JPanel contentPane = new JPanel();
+
+		BoxLayout box = new BoxLayout(contentPane, BoxLayout.Y_AXIS);
+		contentPane.setLayout(box);
+
+		contentPane.add(leftPane);
+		contentPane.add(p);
+
+		setContentPane(contentPane);
+
+		Fun.center(this);
+	}
+
+
+
+
+	public void actionPerformed(ActionEvent e)
+	{
+	}
+
+	private boolean clear_data()
+	{
+		w_poduzece.setValue(new Integer(0));
+		w_kor_ime.setValue(new String(""));
+		w_pass.setValue(new String(""));
+		w_ime.setValue(new String(""));
+		w_nivo.setValue(new Integer(0));
+		w_skladiste.setValue(new Integer(0));
+		w_trgovina.setValue(new Integer(0));
+		w_oib.setValue(new String(""));
+		w_filepotpis.setValue(new String(""));
+		w_novi.setValue(new Integer(0));
+
+		return true;
+	}
+
+	private boolean ctrl_poduzece()
+	{
+		if (w_poduzece.getText().trim().length() == 0)
+		{
+			w_poduzece.requestFocus();
+			poruka.setText(Fun.Convert("Unos poduzece obavezan"));
+			return false;
+		}
+		if (w_poduzece.getText().trim().length() > 4)
+		{
+			w_poduzece.requestFocus();
+			poruka.setText(Fun.Convert("[ifra poduzeca smije imati najvi{e 4 znamenki"));
+			return false;
+		}
+
+		if (w_kor_ime.getText().trim().length() > 20)
+		{
+			{
+				w_kor_ime.requestFocus();
+				poruka.setText(Fun.Convert("Korisni\u010dko ime smije imati najvi\u0161e 20 znakova"));
+				return false;
+			}
+		}
+		
+		if (w_pass.getText().trim().length() > 20)
+		{
+			{
+				w_pass.requestFocus();
+				poruka.setText(Fun.Convert("Lozinka smije imati najvi\u0161e 20 znakova"));
+				return false;
+			}
+		}
+		return true;
+	}
+	
+	private boolean ctrl_nivo()
+	{
+		if (w_nivo.getText().trim().length() == 0)
+		{
+			w_nivo.requestFocus();
+			poruka.setForeground(Color.red);
+			poruka.setText(Fun.Convert("Unos nivoa operatera obavezan"));
+			return false;
+		}
+		if (w_nivo.getText().trim().length() > 1)
+		{
+			w_nivo.requestFocus();
+			poruka.setForeground(Color.red);
+			poruka.setText(Fun.Convert("[ifra nivoa smije imati najvi{e 1 znamenki"));
+			return false;
+		}
+		if ( Integer.parseInt(p_nivo) > Integer.parseInt(w_nivo.getText().trim()) )
+		{
+			w_nivo.requestFocus();
+			poruka.setForeground(Color.red);
+			poruka.setText(Fun.Convert("Smijete prijavljivati samo nivoe ve\u0107e ili jednake va\u0161em !!"));
+			return false;
+		}
+		return true;
+	}
+
+	private boolean ins_prg()
+	{
+		try {
+			PreparedStatement stmt =
+				con.prepareStatement("insert into tauthor( poduzece  ,   kor_ime  ,  pass      ,  ime       ,  nivo      ,  skladiste ,  trgovina  ,  oib       ,  filepotpis, novi         ) values( ?,?,?,?,?, ?,?,?,?,? )");
+
+			int wpom = Integer.parseInt(w_poduzece.getText());
+			String sql = "select * from tauthor where poduzece = ? and kor_ime = ?";
+			PreparedStatement stmt_read = con.prepareStatement(sql);
+			stmt_read.setInt(1, wpom);
+			stmt_read.setString(2, w_kor_ime.getText());
+			ResultSet rs = stmt_read.executeQuery();
+			// insert the record only if the operator does not exist yet
+			if (!rs.next())
+			{
+				stmt.setInt(1, Integer.parseInt(w_poduzece.getText()));
+				stmt.setString(2, w_kor_ime.getText());
+				stmt.setString(3, w_pass.getText());
+				stmt.setString(4, w_ime.getText());
+				stmt.setInt(5, Integer.parseInt(w_nivo.getText()));
+				stmt.setInt(6, Integer.parseInt(w_skladiste.getText()));
+				stmt.setInt(7, Integer.parseInt(w_trgovina.getText()));
+				stmt.setString(8, w_oib.getText());
+				stmt.setString(9, w_filepotpis.getText().trim());
+				stmt.setInt(10, Integer.parseInt(w_novi.getText().trim()));
+				stmt.executeUpdate();
+				poruka.setForeground(Color.green.darker());
+				poruka.setText("Podaci dodani");
+			}
+			else
+			{
+				poruka.setForeground(Color.red);
+				poruka.setText(Fun.Convert("Dodavanje neuspje{no => operater "+w_kor_ime.getText().trim()+" ve} postoji"));
+			}
+
+			rs.close();
+			stmt.close();
+			stmt_read.close();
+			clear_data();
+			return true;
+		} catch (java.lang.Exception sqle) {
+			sqle.printStackTrace();
+			System.out.println(sqle.getMessage());
+			return false;
+		}
+	}
+	public static void main(String args[],Mp02p01 prnt)
+	{
+		Mp02p01_1 tf =
+		new Mp02p01_1(args,prnt);
+
+		tf.setVisible(true);
+	}
+}

@@ -1,0 +1,1842 @@
+package hr.obradex.mpvp.mp25p01;
+
+import hr.obradex.util.Fun;
+import hr.obradex.util.IniXml;
+import hr.obradex.util.MyDouble;
+import hr.obradex.util.MyJFrame;
+import hr.obradex.util.Tvrkalk_Combo;
+
+import java.awt.Color;
+import java.awt.GridBagConstraints;
+import java.awt.GridBagLayout;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.awt.event.FocusAdapter;
+import java.awt.event.FocusEvent;
+import java.awt.event.KeyEvent;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
+import java.math.BigDecimal;
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.Statement;
+import java.text.DecimalFormat;
+import java.text.NumberFormat;
+import java.text.ParseException;
+
+import javax.swing.BorderFactory;
+import javax.swing.BoxLayout;
+import javax.swing.JButton;
+import javax.swing.JFormattedTextField;
+import javax.swing.JLabel;
+import javax.swing.JPanel;
+import javax.swing.text.MaskFormatter;
+
+public class Mp25p01_Donesi_Kalk extends MyJFrame implements ActionListener 
+{  
+     private NumberFormat cijeli_brojevi;
+     public static  String w_prghelp = "Mp25p01_Kalk";
+     public static  String helpDirectory = "";
+     public static  String databaseDirectory = "";
+     public static  String sNameOfPdf = "";
+     public static  String acrobatpath = "";
+     public static  String pdfDirectory = "";
+    public static  String dbDriver = "";
+    public static  String dbUrl = "";
+    public static  String dbUser = "";
+    public static  String dbPassword = "";
+    public static  Connection con;
+     
+    public static  String p_poduzece  =  "0";
+    public static  String p_nivo      =  "0";
+    public static  String p_skladiste =  "0";
+    public static  String p_trgovina  =  "0";
+    public static  String p_godina    =  "0";
+    public static  String p_status    =  "0";
+    public static  String p_operater  =  "";
+    public static  String p_sifpart   =  "0";
+    public static  String p_sifart    =  "0";
+    public static  String p_bropri    =  "0";
+    public static  String p_brstapri  =  "0";
+    public static  String p_datpri    =  "";
+    protected  JLabel           poruka;
+    public     String           werrmsg = "";
+    public JFormattedTextField k_vrkalk, k_fakcije, k_fakrab, k_ozrab,
+		    k_jfakrab, k_nabcije, k_zavtro1, k_oztros1, k_zavtro2, 
+		    k_oztros2, k_zavtro3, k_oztros3, k_mpmarza, k_ozmpmar,
+		    k_mpcije, k_mpcijepet, k_jzavtro1, k_jzavtro2, k_jzavtro3, k_jsumtro,
+		    k_jmpmarza, k_pdv, k_jpdv, k_jmpcije;
+   
+    public JFormattedTextField l_art_sifra1, l_art_naziv1, l_art_porez1, 
+			     l_art_zcije1, l_art_pet;
+    
+    public static String ddd ;
+    public static String dday ;
+    public static String dmonth ;
+    public static String dyear ;
+    public static String novi_datum ;
+
+    public final  Tvrkalk_Combo  C_tvrkalk;
+
+    public final  JButton wok,wcancel;
+    public int kontrola_polja = 0;
+
+    public static   int  tvrkalk_sifkalk = 0;     
+    public          int  tvrkalk_fakcije = 0; 
+    public          int  tvrkalk_rabat   = 0;
+    public          int  tvrkalk_tropri  = 0;
+    public          int  tvrkalk_troamb  = 0;
+    public          int  tvrkalk_troost  = 0;
+    public          int  tvrkalk_marza   = 0;
+    public          int  tvrkalk_mpcije  = 0;
+    public          int  tvrkalk_decimale= 0;
+    
+    public          double  w_fakcije = 0;
+    public          double  w_fakrab  = 0;
+    public          double  w_jfakrab = 0;
+    public          double  w_nabcije = 0;
+    public          double  w_zavtro1 = 0;
+    public          double  w_zavtro2 = 0;
+    public          double  w_zavtro3 = 0;
+    public          double  w_mpmarza = 0;
+    public          double  w_mpcije  = 0;    
+    public          double  w_mpcijepet  = 0;
+    public          double  w_jzavtro1 = 0;
+    public          double  w_jzavtro2 = 0;
+    public          double  w_jzavtro3 = 0;
+    public          double  w_jsumtro  = 0;
+    public          double  w_jmpmarza = 0;
+    public          double  w_pdv      = 0;
+    public          double  w_jpdv     = 0;
+
+    
+    public          double  tporstop_stopa1  ;
+    public          String  tporstop_oznaka1 ;
+    public          double  tporstop_stopa2  ;
+    public          String  tporstop_oznaka2 ;
+    public          double  tporstop_stopa3  ;
+    public          String  tporstop_oznaka3 ;
+    public          double  tporstop_stopa4  ;
+    public          String  tporstop_oznaka4 ;
+    public          String  tartikli_nazart1 ;
+    public          String  tartikli_ambalaza;
+    public          int     tartikli_sifrogr ;
+    public          int     tartikli_sifpor  ;
+    public  double  ppp1 = 0;
+    public  static  String tcijene_godina = "0";
+    
+    public Mp25p01_Donesi_Kalk(String[] args)throws ParseException
+    { 
+	super.setTitle("Kalkulacija");
+        p_poduzece =  args[0];
+        p_nivo           =  args[1];
+        p_skladiste = args[2];
+        p_trgovina  = args[3];
+        p_godina    = args[4];
+        p_status    = args[5];
+        p_operater  = args[6];
+        p_sifart    = args[7];
+        p_bropri    = args[8];
+        p_brstapri  = args[9];
+        p_datpri    = args[10];
+        tcijene_godina = p_godina;
+        
+        try {
+          IniXml.IniXml( );
+
+          } 
+          catch (Exception ep)  
+          {
+          ep.printStackTrace();
+          } 
+
+       helpDirectory      = IniXml.opcije.get("helpDirectory","nema");
+       databaseDirectory  = IniXml.opcije.get("databaseDirectory","nema");
+       pdfDirectory       = IniXml.opcije.get("pdfDirectory","nema");
+       acrobatpath        = IniXml.opcije.get("acrobatpath","nema");
+	poruka = new JLabel(" ");
+	poruka.setHorizontalAlignment(JLabel.CENTER);
+	poruka.setForeground(Color.red);
+	poruka.setBorder(BorderFactory.createEmptyBorder(0,0,0,0));
+
+       con = IniXml.getConnection();
+	addWindowListener(new WindowAdapter() { public void windowClosing(WindowEvent e) { } });
+
+
+     Mp25p01_1.s_kalkulacija_0  =   new  Double(0);
+     Mp25p01_1.s_kalkulacija_1  =   new  Double(0);
+     Mp25p01_1.s_kalkulacija_2  =   new  Double(0);
+     Mp25p01_1.s_kalkulacija_3  =   new  Double(0);
+     Mp25p01_1.s_kalkulacija_4  =   new  Double(0);
+     Mp25p01_1.s_kalkulacija_5  =   new  Double(0);
+     Mp25p01_1.s_kalkulacija_6  =   new  Double(0);
+     Mp25p01_1.s_kalkulacija_7  =   new  Double(0);
+     Mp25p01_1.s_kalkulacija_8  =   new  Double(0);
+     Mp25p01_1.s_kalkulacija_9  =   new  Double(0);
+     Mp25p01_1.s_kalkulacija_10 =   new  Double(0);
+     Mp25p01_1.s_kalkulacija_11 =   new  Double(0);
+     Mp25p01_1.s_kalkulacija_12 =   new  Double(0);
+     Mp25p01_1.s_kalkulacija_13 =   new  Double(0);
+     Mp25p01_1.s_kalkulacija_14 =   new  Double(0);
+     Mp25p01_1.s_kalkulacija_15 =   new  Double(0);
+     Mp25p01_1.s_kalkulacija_16 =   new  String("");
+     Mp25p01_1.s_kalkulacija_17 =   new  String("");
+     Mp25p01_1.s_kalkulacija_18 =   new  String("");
+     Mp25p01_1.s_kalkulacija_19 =   new  String("");
+     Mp25p01_1.s_kalkulacija_20 =   new  String("");
+     Mp25p01_1.s_kalkulacija_21 =   0; 
+     Mp25p01_1.s_kalkulacija_22 =   new  Double(0);
+     Mp25p01_1.s_kalkulacija_23 =   new  Double(0);      
+	// -------------------
+	// FORMATI I LABELI
+	// -------------------
+
+         cijeli_brojevi = NumberFormat.getIntegerInstance( );
+	cijeli_brojevi.setGroupingUsed(false);
+      MaskFormatter oznaka = new MaskFormatter("*"  );
+	DecimalFormat kune   = new DecimalFormat("######0.0000");
+	DecimalFormat rabat  = new DecimalFormat("####0.0000");
+	DecimalFormat posto  = new DecimalFormat("###0.0000");
+        DecimalFormat vrkalk = new DecimalFormat("0");
+        DecimalFormat porez  = new DecimalFormat("###0");
+        MaskFormatter naziv  = new MaskFormatter("******************************");
+
+	k_vrkalk  = new JFormattedTextField(vrkalk);
+	k_fakcije = new JFormattedTextField(kune);
+	k_fakrab  = new JFormattedTextField(kune);
+	k_ozrab   = new JFormattedTextField(oznaka);
+	k_jfakrab = new JFormattedTextField(rabat);
+	k_nabcije = new JFormattedTextField(kune);
+	k_zavtro1 = new JFormattedTextField(kune);
+	k_oztros1 = new JFormattedTextField(oznaka);
+	k_zavtro2 = new JFormattedTextField(kune);
+	k_oztros2 = new JFormattedTextField(oznaka);
+	k_zavtro3 = new JFormattedTextField(kune);
+	k_oztros3 = new JFormattedTextField(oznaka);
+	k_mpmarza = new JFormattedTextField(kune);
+	k_ozmpmar = new JFormattedTextField(oznaka);
+	k_mpcije  = new JFormattedTextField(kune);
+        k_mpcijepet = new JFormattedTextField(kune);
+	k_jzavtro1 = new JFormattedTextField(kune);
+	k_jzavtro2 = new JFormattedTextField(kune);
+	k_jzavtro3 = new JFormattedTextField(kune);
+        k_jsumtro  = new JFormattedTextField(kune);
+	k_jmpmarza = new JFormattedTextField(kune);
+	k_pdv      = new JFormattedTextField(posto);
+	k_jpdv     = new JFormattedTextField(kune);
+				
+	l_art_sifra1 = new JFormattedTextField(naziv);
+	l_art_naziv1 = new JFormattedTextField(naziv);
+	l_art_porez1 = new JFormattedTextField(porez);
+	l_art_zcije1 = new JFormattedTextField(kune);
+        l_art_pet    = new JFormattedTextField(kune);
+
+	k_vrkalk.setValue(new Integer(0));
+	k_fakcije.setValue(new Double(0));
+	k_fakrab.setValue(new Double(0));
+	k_ozrab.setValue(new String(""));
+	k_jfakrab.setValue(new Double(0));
+	k_nabcije.setValue(new Double(0));
+	k_zavtro1.setValue(new Double(0));
+	k_oztros1.setValue(new String(""));
+	k_zavtro2.setValue(new Double(0));
+	k_oztros2.setValue(new String(""));
+	k_zavtro3.setValue(new Double(0));
+	k_oztros3.setValue(new String(""));
+	k_mpmarza.setValue(new Double(0));
+	k_ozmpmar.setValue(new String(""));
+	k_mpcije.setValue(new Double(0));
+	k_mpcijepet.setValue(new Double(0));
+	k_jzavtro1.setValue(new Double(0));
+	k_jzavtro2.setValue(new Double(0));
+	k_jzavtro3.setValue(new Double(0));
+	k_jsumtro.setValue(new Double(0));
+	k_jmpmarza.setValue(new Double(0));
+	k_pdv.setValue(new Double(0));
+	k_jpdv.setValue(new Double(0));
+
+      C_tvrkalk = new  Tvrkalk_Combo(k_vrkalk,25);
+      C_tvrkalk.setEnabled(false);
+
+	JLabel l_vrkalk   = new JLabel  (Fun.Convert("Vrsta  kalkulacije   "));
+	JLabel l_fakcije  = new JLabel  (Fun.Convert("Fakturna cijena      "));
+	JLabel l_fakrab   = new JLabel  (Fun.Convert("Rabat                "));
+	JLabel l_nabcije  = new JLabel  (Fun.Convert("Neto fakturna cijena "));
+	JLabel l_zavtro0  = new JLabel  (Fun.Convert("Tro{kovi             "));
+	JLabel l_zavtro1  = new JLabel  (Fun.Convert("               - prijevoz"));
+	JLabel l_zavtro2  = new JLabel  (Fun.Convert("               - ambala`a"));
+	JLabel l_zavtro3  = new JLabel  (Fun.Convert("               - ostalo  "));
+	JLabel l_uk_zav   = new JLabel  (Fun.Convert("Ukupno zav. tro{kovi "));
+	JLabel l_mpmarza  = new JLabel  (Fun.Convert("Maloprodajna mar`a   "));
+	JLabel l_pdv      = new JLabel  (Fun.Convert("PDV                  "));
+	JLabel l_mpcije   = new JLabel  (Fun.Convert("Maloprodajna cijena  "));
+	JLabel l_mpcijepet= new JLabel  (Fun.Convert("Mp. cijena + naknada "));
+	JLabel l_line     = new JLabel  (Fun.Convert("            -   ----------------------------"));
+	JLabel l_line1    = new JLabel  (Fun.Convert("            +   ----------------------------"));
+
+
+	JLabel l_art_sifra = new JLabel (Fun.Convert("[ifra artikal     "));
+	JLabel l_art_naziv = new JLabel (Fun.Convert("Naziv artikla     "));
+	JLabel l_art_porez = new JLabel (Fun.Convert("PDV               "));
+	JLabel l_art_zcije = new JLabel (Fun.Convert("Zadnja cijena     "));
+        JLabel l_art_pet1  = new JLabel (Fun.Convert("PET"));
+   
+       
+        k_vrkalk.setToolTipText(Fun.Convert("Vrsta kalkulacije koja se primijenjuje"));
+        k_fakcije.setToolTipText(Fun.Convert("Fakturna cijena od dobavlja~a za jedan komad"));
+	k_fakrab.setToolTipText(Fun.Convert("Rabat po komadu "));
+	k_ozrab.setToolTipText(Fun.Convert("Oznaka rabata P-postotak F-fiksno "));
+	k_jfakrab.setToolTipText(Fun.Convert("Iznos rabata po jednom artiklu "));
+	k_nabcije.setToolTipText(Fun.Convert("Nabavna cijena = fakturna cijena - rbat "));
+	k_zavtro1.setToolTipText(Fun.Convert("Tro[kovi prijevoza po jednom artiklu"));
+	k_oztros1.setToolTipText(Fun.Convert("Oznaka tro{kova prijevoza P-postotak F-fiksno "));
+	k_zavtro2.setToolTipText(Fun.Convert("Tro[kovi ambala`e po jednom artiklu"));
+	k_oztros2.setToolTipText(Fun.Convert("Oznaka tro{kova ambala`e P-postotak F-fiksno "));
+	k_zavtro3.setToolTipText(Fun.Convert("Ostali tro[kovi po jednom artiklu"));
+	k_oztros3.setToolTipText(Fun.Convert("Oznaka ostalih tro{kova P-postotak F-fiksno "));
+	k_mpmarza.setToolTipText(Fun.Convert("Maloprodajna mar`a po jednom artikli "));
+	k_ozmpmar.setToolTipText(Fun.Convert("Oznaka mar`e P-postotak F-fiksno "));
+	k_mpcije.setToolTipText(Fun.Convert("Maloprojdajna cijena po jednom artiklu"));
+        k_jzavtro1.setToolTipText(Fun.Convert("Iznos tro{kova prijevoza po jednom artiklu"));
+        k_jzavtro2.setToolTipText(Fun.Convert("Iznos tro{kova ambala`e po jednom artiklu"));
+        k_jzavtro3.setToolTipText(Fun.Convert("Iznos ostalih tro{kova  po jednom artiklu"));
+        k_jsumtro.setToolTipText(Fun.Convert("Suma svih tro{kova po artiklu"));
+        k_jmpmarza.setToolTipText(Fun.Convert("Iznos mar`e po jednom artiklu"));
+        k_pdv.setToolTipText(Fun.Convert("Stopa PDV-a po jednom artiklu"));
+        k_jpdv.setToolTipText(Fun.Convert("Iznos PDV-a po jednom artiklu"));
+        C_tvrkalk.setToolTipText(Fun.Convert("Izaberi vrstu kalkulacije"));
+
+        read_art_1(args[7]);
+        read_por_1();
+        l_art_sifra1.setValue(new Integer(Integer.parseInt(p_sifart))); 
+        l_art_naziv1.setValue(new String(tartikli_nazart1));
+        l_art_porez1.setValue(new Integer(tartikli_sifpor)); 
+        l_art_zcije1.setValue(new Double(0)); 
+
+        k_fakcije.setEditable(false);  
+        k_fakrab.setEditable(false);  
+        k_ozrab.setEditable(false);  
+        k_zavtro1.setEditable(false);  
+        k_oztros1.setEditable(false);
+        k_zavtro2.setEditable(false);  
+        k_oztros2.setEditable(false);
+        k_zavtro3.setEditable(false);  
+        k_oztros3.setEditable(false);
+        k_mpmarza.setEditable(false);  
+        k_ozmpmar.setEditable(false);
+        k_mpcije.setEditable(false);  
+        k_mpcijepet.setEditable(false);  
+        k_jfakrab.setEditable(false);  
+        k_nabcije.setEditable(false);  
+        k_jzavtro1.setEditable(false);  
+        k_jzavtro2.setEditable(false);  
+        k_jzavtro3.setEditable(false);  
+        k_jsumtro.setEditable(false); 
+        k_jmpmarza.setEditable(false);
+        k_pdv.setEditable(false);  
+        k_jpdv.setEditable(false); 
+        l_art_sifra1.setEditable(false);  
+        l_art_naziv1.setEditable(false);  
+        l_art_porez1.setEditable(false);  
+        l_art_zcije1.setEditable(false);
+        l_art_pet.setEditable(false);
+
+        k_vrkalk.setColumns(1);
+        k_fakcije.setColumns(10);
+	k_fakrab.setColumns(10);
+	k_ozrab.setColumns(1);
+	k_jfakrab.setColumns(10);
+	k_nabcije.setColumns(10);
+	k_zavtro1.setColumns(10);
+	k_oztros1.setColumns(1);
+	k_zavtro2.setColumns(10);
+	k_oztros2.setColumns(1);
+	k_zavtro3.setColumns(10);
+	k_oztros3.setColumns(1);
+	k_mpmarza.setColumns(10);
+	k_ozmpmar.setColumns(1);
+	k_mpcije.setColumns(10);
+	k_mpcijepet.setColumns(10);
+        k_jzavtro1.setColumns(10);
+        k_jzavtro2.setColumns(10);
+        k_jzavtro3.setColumns(10);
+        k_jsumtro.setColumns(10);
+        k_jmpmarza.setColumns(10);
+        k_pdv.setColumns(10);
+        k_jpdv.setColumns(10);
+
+        l_art_sifra1.setColumns(10);
+        l_art_naziv1.setColumns(20);
+        l_art_porez1.setColumns(10);
+        l_art_zcije1.setColumns(10);
+        l_art_pet.   setColumns(10);
+
+
+  k_vrkalk.addFocusListener(new FocusAdapter() {
+   public void focusLost(FocusEvent e) {
+         if (tartikli_ambalaza.compareTo("A") == 0 ) {
+                         k_vrkalk.setValue(new  Integer(9)); //  promjeni kalkulacija ako je artikl ambalaza
+                                    }
+         if (ctrl_tvrkalk() )
+            {
+             set_fields_active();
+             k_fakcije.requestFocus();
+             C_tvrkalk.setEnabled(false);
+            }
+		else 
+                {
+             C_tvrkalk.requestFocus();
+                 }
+         }
+         });                                         
+
+k_fakcije.addFocusListener(new FocusAdapter() {
+ public void focusGained(FocusEvent e) {
+       	 if (ctrl_tvrkalk() )
+            {
+   	     set_fields_active();
+             k_fakcije.requestFocus();
+             C_tvrkalk.setEnabled(false);
+            }
+		else 
+                {
+             C_tvrkalk.requestFocus();
+                 }
+         refresh_kalk( );
+          if (tvrkalk_fakcije == 1) 
+           { 
+             set_fields_active();
+             k_fakcije.requestFocus();
+	   }
+          else
+          {
+              k_fakrab.requestFocus();
+          }
+         }
+         });  
+
+k_fakcije.addFocusListener(new FocusAdapter() {
+ public void focusLost(FocusEvent e) {
+	 refresh_kalk( );
+         if ( k_fakcije.getText().trim().compareTo("0.00") == 0 && tvrkalk_fakcije != 0)
+		 {
+                 poruka.setForeground(Color.red);
+                 poruka.setText(Fun.Convert("Unos fakturne cijene je obavezan!!"));
+                 k_fakcije.requestFocus();
+		 kontrola_polja = 1;
+                 }
+             else
+             {
+                 poruka.setText("   ");
+	     }
+      }
+      });  
+k_fakrab.addFocusListener(new FocusAdapter() {
+ public void focusGained(FocusEvent e) {
+         if (tvrkalk_rabat == 0 )
+        {
+         k_zavtro1.requestFocus();
+       }
+     }
+      });   
+k_fakrab.addFocusListener(new FocusAdapter() {
+ public void focusLost(FocusEvent e) {
+		 ppp1 = MyDouble.parseDouble(k_fakrab.getText());
+			if (ppp1 != 0) {
+		 			 k_ozrab.setEditable(true);
+	                         if ( k_ozrab.getText().trim().compareTo("")== 0) k_ozrab.setValue(new  String("P"));
+		 			 k_ozrab.requestFocus();
+					}
+		        else
+	                      k_zavtro1.requestFocus();
+    }
+      });
+
+k_ozrab.addFocusListener(new FocusAdapter() {
+public void focusLost(FocusEvent e) {
+ 
+		 ppp1 = MyDouble.parseDouble(k_fakrab.getText());
+
+                 if (tvrkalk_sifkalk == 4) {  //  Vrsta kalkulacije 
+                                              // ako je mar`a onda prona`i mar`u
+                                              // iz rabata, mar`e i nab. cijene 
+                         citaj_isnose_1();
+
+                   if (k_ozrab.getText().trim().toUpperCase().compareTo("P") == 0)
+	 	               w_jfakrab = (w_fakcije * w_fakrab)/100;
+	            else
+	               w_jfakrab = w_fakrab;
+
+                       w_nabcije = w_fakcije - w_jfakrab;
+                       w_mpmarza = (w_jfakrab / w_nabcije)* 100;
+                       k_ozmpmar.setValue(new String("P"));
+                       k_mpmarza.setValue(new Double(w_mpmarza));
+
+                                  }
+
+                 if (tvrkalk_sifkalk == 5) {  //  Vrsta kalkulacije 
+                                             //  Prona i rabat analogan
+                                             //  Maloprodajnoj mar`i
+                                         // citaj isnose iz forme
+                         citaj_isnose_1();
+                         w_mpcije = MyDouble.parseDouble(k_fakcije.getText());
+
+                double  w_pstp  = 100 * w_pdv / (100 + w_pdv);
+                double  c_pom   = w_mpcije * w_pstp / 100;
+                double  c_pom1  = w_mpcije - c_pom;
+
+                         k_fakcije.setValue(new  Double(c_pom1));
+                         k_mpcije.setValue(new  Double(w_mpcije));
+
+                   if (k_ozrab.getText().trim().toUpperCase().compareTo("P") == 0)
+	 	               w_jfakrab = (w_fakcije * w_fakrab)/100;
+	            else
+	               w_jfakrab = w_fakrab;
+
+                       w_nabcije = w_fakcije - w_jfakrab;
+                       w_mpmarza = (w_jfakrab / w_nabcije)* 100;
+                       k_ozmpmar.setValue(new String("P"));
+                       k_mpmarza.setValue(new Double(w_mpmarza));
+                  }
+       refresh_kalk( );
+
+        if (ppp1 != 0) 
+	 {
+	         if ( ! ctrl_oznaka(k_ozrab.getText().trim()))
+	         {
+                 k_ozrab.requestFocus();
+                 poruka.setForeground(Color.red);
+                 poruka.setText(Fun.Convert("Oznaka rabata mo`e biti P-posto ili F-fiksno "));
+                 kontrola_polja = 1;
+		 }
+             else
+	         k_zavtro1.requestFocus();
+	 }
+      else
+	 k_zavtro1.requestFocus();
+      }
+      });    
+
+
+k_jfakrab.addFocusListener(new FocusAdapter() {
+ public void focusGained(FocusEvent e) {
+	 k_zavtro1.requestFocus();
+    }
+      });
+
+k_zavtro1.addFocusListener(new FocusAdapter() {
+ public void focusGained(FocusEvent e) {
+         if (tvrkalk_tropri == 0 )
+       {
+            k_zavtro2.requestFocus();
+        }
+     }
+      });
+
+k_zavtro1.addFocusListener(new FocusAdapter() {
+ public void focusLost(FocusEvent e) {
+		 ppp1 = MyDouble.parseDouble(k_zavtro1.getText());
+			if (ppp1 != 0) {
+		 			 k_oztros1.setEditable(true);
+	                         if ( k_oztros1.getText().trim().compareTo("")== 0) k_oztros1.setValue(new  String("P"));
+		 			 k_oztros1.requestFocus();
+					}
+		                else
+	                       k_zavtro2.requestFocus();
+    }
+      });
+
+k_oztros1.addFocusListener(new FocusAdapter() {
+public void focusLost(FocusEvent e) {
+			refresh_kalk( );
+		 ppp1 = MyDouble.parseDouble(k_zavtro1.getText());
+        if (ppp1 != 0) 
+	 {
+	         if ( ! ctrl_oznaka(k_oztros1.getText().trim()))
+	         {
+                   k_oztros1.requestFocus();
+                    poruka.setForeground(Color.red);
+                  poruka.setText(Fun.Convert("Oznaka rabata mo`e biti P-posto ili F-fiksno 2 "));
+		 }
+              else
+	         k_zavtro2.requestFocus();
+	 }
+      else
+	 k_zavtro2.requestFocus();
+      }
+      });
+
+k_zavtro2.addFocusListener(new FocusAdapter() {
+ public void focusGained(FocusEvent e) {
+	 if (tvrkalk_troamb == 0 )
+        {
+	       k_zavtro3.requestFocus();
+	}
+     }
+      });
+
+k_zavtro2.addFocusListener(new FocusAdapter() {
+ public void focusLost(FocusEvent e) {
+	 ppp1 = MyDouble.parseDouble(k_zavtro2.getText());
+	        if (ppp1 != 0) {
+	 			 k_oztros2.setEditable(true);
+	                         if ( k_oztros2.getText().trim().compareTo("")== 0) k_oztros2.setValue(new  String("P"));
+	 			 k_oztros2.requestFocus();
+	 			}
+	                else
+	                   k_zavtro3.requestFocus();
+       }
+      });
+
+k_oztros2.addFocusListener(new FocusAdapter() {
+public void focusLost(FocusEvent e) {
+			refresh_kalk( );
+		 ppp1 = MyDouble.parseDouble(k_zavtro2.getText());
+        if (ppp1 != 0) 
+	 {
+	         if ( ! ctrl_oznaka(k_oztros2.getText().trim()))
+	         {
+                    k_oztros2.requestFocus();
+                    poruka.setForeground(Color.red);
+                  poruka.setText(Fun.Convert("Oznaka rabata mo`e biti P-posto ili F-fiksno 3 "));
+		 }
+              else
+	         k_zavtro3.requestFocus();
+	 }
+      else
+	 k_zavtro3.requestFocus();
+      }
+      });
+
+k_zavtro3.addFocusListener(new FocusAdapter() {
+ public void focusGained(FocusEvent e) {
+	 if (tvrkalk_troost == 0 )
+       {
+         k_mpmarza.requestFocus();
+       }
+     }
+      });
+
+k_zavtro3.addFocusListener(new FocusAdapter() {
+ public void focusLost(FocusEvent e) {
+		 ppp1 = MyDouble.parseDouble(k_zavtro3.getText());
+			if (ppp1 != 0) {
+		 			 k_oztros3.setEditable(true);
+	                         if ( k_oztros3.getText().trim().compareTo("")== 0) k_oztros3.setValue(new  String("P"));
+		 			 k_oztros3.requestFocus();
+					}
+		                else
+	                       k_mpmarza.requestFocus();
+    }
+      });
+
+k_oztros3.addFocusListener(new FocusAdapter() {
+public void focusLost(FocusEvent e) {
+			refresh_kalk( );
+		 ppp1 = MyDouble.parseDouble(k_zavtro3.getText());
+        if (ppp1 != 0) 
+	 {
+	         if ( ! ctrl_oznaka(k_oztros3.getText().trim()))
+	         {
+                       k_oztros3.requestFocus();
+                    poruka.setForeground(Color.red);
+                  poruka.setText(Fun.Convert("Oznaka rabata mo`e biti P-posto ili F-fiksno 4 "));
+		 }
+              else
+	       k_mpmarza.requestFocus();
+	 }
+      else
+	 k_mpmarza.requestFocus();
+      }
+      });
+
+k_mpmarza.addFocusListener(new FocusAdapter() {
+ public void focusGained(FocusEvent e) {
+         if (tvrkalk_marza == 0 )
+		 {
+	         k_mpcije.requestFocus();
+                 }
+     }
+      });
+
+k_mpmarza.addFocusListener(new FocusAdapter() {
+ public void focusLost(FocusEvent e) {
+		 ppp1 = MyDouble.parseDouble(k_mpmarza.getText());
+			if (ppp1 != 0) {
+		 			 k_ozmpmar.setEditable(true);
+	                         if ( k_ozmpmar.getText().trim().compareTo("")== 0) k_ozmpmar.setValue(new  String("P"));
+		 			 k_ozmpmar.requestFocus();
+					}
+		                else
+	                        k_mpcije.requestFocus();
+    }
+      });
+
+k_ozmpmar.addFocusListener(new FocusAdapter() {
+public void focusLost(FocusEvent e) {
+			refresh_kalk( );
+		 ppp1 = MyDouble.parseDouble(k_mpmarza.getText());
+        if (ppp1 != 0) 
+	 {
+	         if ( ! ctrl_oznaka(k_ozmpmar.getText().trim()))
+	         {
+                     k_mpcije.requestFocus();
+                     poruka.setForeground(Color.red);
+                     poruka.setText(Fun.Convert("Oznaka rabata mo`e biti P-posto ili F-fiksno 4 "));
+		 }
+              else
+	       k_mpcije.requestFocus();
+	 }
+      else
+	 k_mpcije.requestFocus();
+      }
+      });
+
+k_mpcije.addFocusListener(new FocusAdapter() {
+ public void focusGained(FocusEvent e) {
+	 if (	tvrkalk_mpcije == 0 )
+       {
+         k_fakcije.requestFocus();
+       }
+     }
+});
+
+k_mpcije.addFocusListener(new FocusAdapter() {
+ public void focusLost(FocusEvent e) {
+	     ctrl_mpcije();
+            refresh_kalk( );
+	     if (kontrola_polja == 0 &&
+	     tvrkalk_sifkalk != 2  &&
+	     tvrkalk_sifkalk != 9
+	     )
+	    {
+	      ppp1 = MyDouble.parseDouble(k_mpcije.getText());
+	       if (ppp1 == 0)
+	        {
+		 k_mpcije.requestFocus();
+                 poruka.setForeground(Color.red);
+                 poruka.setText(Fun.Convert("Unos maloprodajne cijene je obavezan "));       
+		}
+	       else
+	        {
+                 k_fakcije.requestFocus();
+                }
+	     }
+            else
+		{
+		 kontrola_polja = 0;
+		}
+      }
+      });
+
+//-----------------------------------
+ read_calc();
+//------------------------------------                       
+
+        JPanel textControlsPane = new JPanel();
+ 	GridBagLayout gridbag = new GridBagLayout();
+	GridBagConstraints c = new GridBagConstraints();
+	textControlsPane.setLayout(gridbag);
+
+	c.anchor = GridBagConstraints.WEST;
+	c.fill = GridBagConstraints.NONE;
+	c.weightx = 0.0;  
+	c.weighty = 0.0;  
+        c.insets.top  = 2;
+        c.insets.left = 10;
+
+        c.gridx = 0; c.gridy = 0; c.gridwidth = 1; c.gridheight = 1;
+	gridbag.setConstraints(l_vrkalk, c);
+        textControlsPane.add(l_vrkalk);
+
+        c.gridx = 1; c.gridy = 0; c.gridwidth = 3; c.gridheight = 1;
+	gridbag.setConstraints(C_tvrkalk, c);
+        textControlsPane.add(C_tvrkalk);
+
+        c.gridx = 4; c.gridy = 0; c.gridwidth = 1; c.gridheight = 1;
+	gridbag.setConstraints(k_vrkalk, c);
+        textControlsPane.add(k_vrkalk);
+
+  	c.gridx = 0; c.gridy = 1; c.gridwidth = 1; c.gridheight = 1;
+	gridbag.setConstraints(l_fakcije, c);
+        textControlsPane.add(l_fakcije);
+
+        c.gridx = 4; c.gridy = 1; c.gridwidth = 1; c.gridheight = 1;
+        gridbag.setConstraints(k_fakcije, c);
+        textControlsPane.add(k_fakcije);
+	
+        
+	c.gridx = 0; c.gridy = 2; c.gridwidth = 1; c.gridheight = 1;
+	gridbag.setConstraints(l_fakrab, c);
+        textControlsPane.add(l_fakrab);
+
+        c.gridx = 1; c.gridy = 2; c.gridwidth = 1; c.gridheight = 1;
+	gridbag.setConstraints(k_fakrab, c);
+        textControlsPane.add(k_fakrab);
+
+        c.gridx = 2; c.gridy = 2; c.gridwidth = 1; c.gridheight = 1;
+	gridbag.setConstraints(k_ozrab, c);
+        textControlsPane.add(k_ozrab);
+
+        c.gridx = 4; c.gridy = 2; c.gridwidth = 1; c.gridheight = 1;
+	gridbag.setConstraints(k_jfakrab, c);
+        textControlsPane.add(k_jfakrab);
+
+        c.gridx = 3; c.gridy = 3; c.gridwidth = 3; c.gridheight = 1;
+        gridbag.setConstraints(l_line, c);
+        textControlsPane.add(l_line);
+
+     	c.gridx = 0; c.gridy = 4; c.gridwidth = 1; c.gridheight = 1;
+        gridbag.setConstraints(l_nabcije, c);
+        textControlsPane.add(l_nabcije);
+	 
+        c.gridx = 4; c.gridy = 4; c.gridwidth = 1; c.gridheight = 1;
+	gridbag.setConstraints(k_nabcije, c);
+        textControlsPane.add(k_nabcije);
+
+      	c.gridx = 0; c.gridy = 5; c.gridwidth = 1; c.gridheight = 1;
+	gridbag.setConstraints(l_zavtro0, c);
+        textControlsPane.add(l_zavtro0);
+
+      	c.gridx = 0; c.gridy = 6; c.gridwidth = 1; c.gridheight = 1;
+	gridbag.setConstraints(l_zavtro1, c);
+        textControlsPane.add(l_zavtro1);
+       
+      	c.gridx = 1; c.gridy = 6; c.gridwidth = 1; c.gridheight = 1;
+	gridbag.setConstraints(k_zavtro1, c);
+        textControlsPane.add(k_zavtro1);
+       
+      	c.gridx = 2; c.gridy = 6; c.gridwidth = 1; c.gridheight = 1;
+	gridbag.setConstraints(k_oztros1, c);
+        textControlsPane.add(k_oztros1);
+
+      	c.gridx = 4; c.gridy = 6; c.gridwidth = 1; c.gridheight = 1;
+	gridbag.setConstraints(k_jzavtro1, c);
+        textControlsPane.add(k_jzavtro1);
+
+      	c.gridx = 0; c.gridy = 7; c.gridwidth = 1; c.gridheight = 1;
+	gridbag.setConstraints(l_zavtro2, c);
+        textControlsPane.add(l_zavtro2);
+
+      	c.gridx = 1; c.gridy = 7; c.gridwidth = 1; c.gridheight = 1;
+	gridbag.setConstraints(k_zavtro2, c);
+        textControlsPane.add(k_zavtro2);
+
+      	c.gridx = 2; c.gridy = 7; c.gridwidth = 1; c.gridheight = 1;
+	gridbag.setConstraints(k_oztros2, c);
+        textControlsPane.add(k_oztros2);
+
+      	c.gridx = 4; c.gridy = 7; c.gridwidth = 1; c.gridheight = 1;
+	gridbag.setConstraints(k_jzavtro2, c);
+        textControlsPane.add(k_jzavtro2);
+
+      	c.gridx = 0; c.gridy = 8; c.gridwidth = 1; c.gridheight = 1;
+	gridbag.setConstraints(l_zavtro3, c);
+        textControlsPane.add(l_zavtro3);
+
+      	c.gridx = 1; c.gridy = 8; c.gridwidth = 1; c.gridheight = 1;
+	gridbag.setConstraints(k_zavtro3, c);
+        textControlsPane.add(k_zavtro3);
+
+      	c.gridx = 2; c.gridy = 8; c.gridwidth = 1; c.gridheight = 1;
+	gridbag.setConstraints(k_oztros3, c);
+        textControlsPane.add(k_oztros3);
+
+      	c.gridx = 4; c.gridy = 8; c.gridwidth = 1; c.gridheight = 1;
+	gridbag.setConstraints(k_jzavtro3, c);
+        textControlsPane.add(k_jzavtro3);
+
+
+        c.gridx = 3; c.gridy = 9; c.gridwidth = 3; c.gridheight = 1;
+        gridbag.setConstraints(l_line1, c);
+        textControlsPane.add(l_line1);
+
+        c.gridx = 0; c.gridy = 10; c.gridwidth = 1; c.gridheight = 1;
+	gridbag.setConstraints(l_uk_zav, c);
+        textControlsPane.add(l_uk_zav);
+
+      	c.gridx = 4; c.gridy = 10; c.gridwidth = 1; c.gridheight = 1;
+	gridbag.setConstraints(k_jsumtro, c);
+        textControlsPane.add(k_jsumtro);
+
+
+      	c.gridx = 0; c.gridy = 11; c.gridwidth = 1; c.gridheight = 1;
+	gridbag.setConstraints(l_mpmarza, c);
+        textControlsPane.add(l_mpmarza);
+
+      	c.gridx = 1; c.gridy = 11; c.gridwidth = 1; c.gridheight = 1;
+	gridbag.setConstraints(k_mpmarza, c);
+        textControlsPane.add(k_mpmarza);
+
+      	c.gridx = 2; c.gridy = 11; c.gridwidth = 1; c.gridheight = 1;
+	gridbag.setConstraints(k_ozmpmar, c);
+        textControlsPane.add(k_ozmpmar);
+
+      	c.gridx = 4; c.gridy = 11; c.gridwidth = 1; c.gridheight = 1;
+	gridbag.setConstraints(k_jmpmarza, c);
+        textControlsPane.add(k_jmpmarza);
+
+      	c.gridx = 0; c.gridy = 12; c.gridwidth = 1; c.gridheight = 1;
+	gridbag.setConstraints(l_pdv, c);
+        textControlsPane.add(l_pdv);
+
+      	c.gridx = 1; c.gridy = 12; c.gridwidth = 1; c.gridheight = 1;
+	gridbag.setConstraints(k_pdv, c);
+        textControlsPane.add(k_pdv);
+
+      	c.gridx = 4; c.gridy = 12; c.gridwidth = 1; c.gridheight = 1;
+	gridbag.setConstraints(k_jpdv, c);
+        textControlsPane.add(k_jpdv);
+
+      	c.gridx = 0; c.gridy = 13; c.gridwidth = 1; c.gridheight = 1;
+	gridbag.setConstraints(l_mpcije, c);
+        textControlsPane.add(l_mpcije);
+
+      	c.gridx = 4; c.gridy = 13; c.gridwidth = 1; c.gridheight = 1;
+	gridbag.setConstraints(k_mpcije, c);
+        textControlsPane.add(k_mpcije);
+
+      	c.gridx = 0; c.gridy = 14; c.gridwidth = 1; c.gridheight = 1;
+	gridbag.setConstraints(l_mpcijepet, c);
+        textControlsPane.add(l_mpcijepet);
+
+        
+       	c.gridx = 4; c.gridy = 14; c.gridwidth = 1; c.gridheight = 1;
+	gridbag.setConstraints(k_mpcijepet, c);
+        textControlsPane.add(k_mpcijepet);
+
+       	c.gridx = 0; c.gridy = 15; c.gridwidth = 1; c.gridheight = 1;
+	gridbag.setConstraints(l_art_sifra, c);
+        textControlsPane.add(l_art_sifra);
+
+        c.gridx = 1; c.gridy = 15; c.gridwidth = 1; c.gridheight = 1;
+	gridbag.setConstraints(l_art_sifra1, c);
+        textControlsPane.add(l_art_sifra1);
+       
+      	c.gridx = 0; c.gridy = 16; c.gridwidth = 1; c.gridheight = 1;
+	gridbag.setConstraints(l_art_naziv, c);
+        textControlsPane.add(l_art_naziv);
+
+      	c.gridx = 1; c.gridy = 16; c.gridwidth = 4; c.gridheight = 1;
+	gridbag.setConstraints(l_art_naziv1, c);
+        textControlsPane.add(l_art_naziv1);
+
+      	c.gridx = 0; c.gridy = 17; c.gridwidth = 1; c.gridheight = 1;
+	gridbag.setConstraints(l_art_porez, c);
+        textControlsPane.add(l_art_porez);
+
+      	c.gridx = 1; c.gridy = 17; c.gridwidth = 1; c.gridheight = 1;
+	gridbag.setConstraints(l_art_porez1, c);
+        textControlsPane.add(l_art_porez1);
+
+      	c.gridx = 0; c.gridy = 18; c.gridwidth = 1; c.gridheight = 1;
+	gridbag.setConstraints(l_art_zcije, c);
+        textControlsPane.add(l_art_zcije);
+
+      	c.gridx = 1; c.gridy = 18; c.gridwidth = 1; c.gridheight = 1;
+	gridbag.setConstraints(l_art_zcije1, c);
+        textControlsPane.add(l_art_zcije1);
+
+
+      	c.gridx = 3; c.gridy = 18; c.gridwidth = 1; c.gridheight = 1;
+	 gridbag.setConstraints(l_art_pet1, c);
+        textControlsPane.add(l_art_pet1);
+
+      	c.gridx = 4; c.gridy = 18; c.gridwidth = 1; c.gridheight = 1;
+	gridbag.setConstraints(l_art_pet, c);
+        textControlsPane.add(l_art_pet);
+       
+//----------------------------------------------
+	c.gridwidth = GridBagConstraints.REMAINDER; 
+	c.anchor = GridBagConstraints.CENTER;
+       	c.gridx = 0; c.gridy = 19;
+	gridbag.setConstraints(poruka, c);
+	textControlsPane.add(poruka);
+				  
+
+	textControlsPane.setBorder(
+	BorderFactory.createCompoundBorder(
+	    BorderFactory.createTitledBorder(""),
+	    BorderFactory.createEmptyBorder(5,5,5,5)));
+	JPanel leftPane = new JPanel();
+	BoxLayout leftBox = new BoxLayout(leftPane, BoxLayout.Y_AXIS);
+	leftPane.setLayout(leftBox);
+        leftPane.add(textControlsPane);
+
+    JPanel p = new JPanel();
+    wok = new JButton("OK") ;
+    wcancel = new JButton(Fun.Convert("Exit"));
+    JButton whelp = new JButton(Fun.Convert("Pomo}")); 
+
+    wok.setMnemonic(KeyEvent.VK_O);
+    wcancel.setMnemonic(KeyEvent.VK_X);
+     whelp.setMnemonic(KeyEvent.VK_H);
+
+    wok.addActionListener(new ActionListener() {
+    public void actionPerformed(ActionEvent e) {
+        refresh_kalk( ); 
+        vrati_kalkulaciju();
+        Mp25p01_Kalk.tf.setVisible(false);
+        Mp25p01_1.w_editor1 = 1 ;
+	Mp25p01_Kalk.tf.dispose();
+        Mp25p01_1.win_calc = 0;
+           }
+        });
+
+ 	wcancel.addActionListener(new ActionListener() {
+        public void actionPerformed(ActionEvent e) {
+        Mp25p01_Kalk.tf.setVisible(false);
+        Mp25p01_1.w_editor1 = 1 ;
+	Mp25p01_Kalk.tf.dispose();
+        Mp25p01_1.win_calc = 0;
+            }
+        });
+
+
+ 	whelp.addActionListener(new ActionListener() {
+        public void actionPerformed(ActionEvent A) {
+        
+        String[] ppp = new String[1];
+          ppp[0] =  helpDirectory + "/" + w_prghelp + ".pdf";
+            try {
+                   Fun.run(ppp);}
+                   catch(Exception e)
+                   { e.printStackTrace();}
+           }
+       });
+
+    p.add(wok); p.add(wcancel); p.add(whelp);
+
+    BoxLayout leftBox1 = new BoxLayout(p, BoxLayout.X_AXIS);
+    p.setLayout(leftBox1);
+
+    JPanel contentPane = new JPanel();
+    BoxLayout box = new BoxLayout(contentPane, BoxLayout.Y_AXIS);
+    contentPane.setLayout(box);
+    contentPane.add(leftPane);
+    contentPane.add(p);
+    setContentPane(contentPane);
+   
+ }
+	public void actionPerformed(ActionEvent e) {
+	}
+
+ private boolean ctrl_oznaka(String oznaka )
+
+    {
+      if (oznaka.compareTo("P") == 0  || oznaka.compareTo("p") == 0 ||
+          oznaka.compareTo("F") == 0  || oznaka.compareTo("f") == 0 ) 
+        return true;
+      else
+        return false;
+    }
+
+ private boolean ctrl_tvrkalk( )
+    {
+
+      try {
+	     con = IniXml.getConnection();
+	   String  sql = "select * from tkalkset  where  sifkalk  = ?"
+	           + "   and  poduzece = ?";
+
+           PreparedStatement stmt_read = con.prepareStatement(sql);
+           stmt_read.setString(1, k_vrkalk.getText().trim());
+           stmt_read.setString(2, p_poduzece);
+	   ResultSet rs = stmt_read.executeQuery();
+	  
+        if (rs.next()) 
+	    {
+        tvrkalk_sifkalk = Integer.parseInt(rs.getString(2));
+        tvrkalk_fakcije = Integer.parseInt(rs.getString(3));
+        tvrkalk_rabat   = Integer.parseInt(rs.getString(4));
+        tvrkalk_tropri  = Integer.parseInt(rs.getString(5));
+        tvrkalk_troamb  = Integer.parseInt(rs.getString(6));
+        tvrkalk_troost  = Integer.parseInt(rs.getString(7));
+        tvrkalk_marza   = Integer.parseInt(rs.getString(8));
+        tvrkalk_mpcije  = Integer.parseInt(rs.getString(9));
+        tvrkalk_decimale= Integer.parseInt(rs.getString(10));
+
+       rs.close();
+       stmt_read.close();
+
+          return true;
+	}
+            else
+              {
+               poruka.setForeground(Color.red);
+               poruka.setText(Fun.Convert("Konfiguracija ne postoji !)) "));
+                rs.close();
+                          stmt_read.close();
+                           return false;
+		}
+		
+	     }
+	   catch(Exception sqle) 
+		{
+		sqle.printStackTrace(); 
+                System.out.println(sqle.getMessage());
+		return true;
+		}
+	}
+
+
+private boolean set_fields_active(  )
+
+{
+     if (tvrkalk_fakcije == 1) k_fakcije.setEditable(true);
+     else                       k_fakcije.setEditable(false);                                     
+     if (tvrkalk_rabat   == 1) k_fakrab.setEditable(true);
+     else                       k_fakrab.setEditable(false);  
+    if (tvrkalk_tropri    == 1) k_zavtro1.setEditable(true);
+     else                       k_zavtro1.setEditable(false);  
+    if (tvrkalk_troamb    == 1) k_zavtro2.setEditable(true);  
+     else                       k_zavtro2.setEditable(false);  
+    if (tvrkalk_troost    == 1) k_zavtro3.setEditable(true);  
+     else                       k_zavtro3.setEditable(false);  
+    if (tvrkalk_marza     == 1) k_mpmarza.setEditable(true);  
+     else                       k_mpmarza.setEditable(false);  
+    if (tvrkalk_mpcije    == 1) k_mpcije.setEditable(true);  
+     else                       k_mpcije.setEditable(false);  
+
+         k_ozrab.setEditable(false);  
+         k_oztros1.setEditable(false);
+         k_oztros2.setEditable(false);
+         k_oztros3.setEditable(false);
+         k_ozmpmar.setEditable(false);
+         k_vrkalk.setEditable(false);
+         k_jfakrab.setEditable(false);
+         k_nabcije.setEditable(false); 
+         k_jzavtro1.setEditable(false); 
+         k_jzavtro2.setEditable(false); 
+         k_jzavtro3.setEditable(false); 
+         k_jsumtro.setEditable(false);  
+         k_jmpmarza.setEditable(false); 
+         k_pdv.setEditable(false);  
+         k_jpdv.setEditable(false);  
+         C_tvrkalk.setEnabled(false);
+
+	return true;
+}
+
+private boolean read_art_1(String sifart)
+    {
+
+      try {
+             con = IniXml.getConnection();
+
+           String  sql = "select * from tartikli where         sifart    = ?"  +
+		   "   and  poduzece  = ?";
+
+           PreparedStatement stmt_read = con.prepareStatement(sql);
+           stmt_read.setString(1, sifart.trim());
+           stmt_read.setString(2, p_poduzece);
+           ResultSet rs = stmt_read.executeQuery();
+
+	  if (! rs.next()) {
+	  poruka.setForeground(Color.red);
+	  poruka.setText(Fun.Convert("[ifra artikla ne postoji !! "));
+	   stmt_read.close();
+	  return false;
+	 }
+	 tartikli_nazart1 =  rs.getString("nazart").trim();
+	 tartikli_ambalaza=  rs.getString("ambalaza").trim();
+	 tartikli_sifrogr =  Integer.parseInt(rs.getString("sifrogr"));  
+	 tartikli_sifpor  =  Integer.parseInt(rs.getString("sifpor"));  
+         try {
+             l_art_pet.setValue(new Double(Double.parseDouble(rs.getString("pet"))));   
+              }
+             catch(Exception a)  
+             {l_art_pet.setValue(new Double(0));}
+
+         stmt_read.close();
+
+                  return true;
+		
+	     }
+	   catch(Exception sqle) 
+		{
+		sqle.printStackTrace(); 
+                System.out.println(sqle.getMessage());
+		return false;
+		}
+	}
+
+
+
+
+private boolean read_por_1()
+      {
+          try {
+	    con = IniXml.getConnection();
+            String  sql = "select * from tporstop where        sifpor   = ?" +  "  and  status   =  0 "+
+            		   "  and  poduzece =    ?" ;
+            PreparedStatement stmt_read = con.prepareStatement(sql);
+            stmt_read.setInt(1, tartikli_sifpor);
+            stmt_read.setString(2, p_poduzece);
+	    ResultSet rs = stmt_read.executeQuery();
+
+	  if (! rs.next()) {
+	  poruka.setForeground(Color.red);
+	  poruka.setText(Fun.Convert("Za {ifru poreza " + tartikli_sifpor + " ne  postoje prijavljene stope !"));
+	   stmt_read.close();
+	  return false;
+	  }
+          tporstop_stopa1  = Double.parseDouble(rs.getString("stopa1").trim());
+          tporstop_oznaka1 = rs.getString("oznaka1").trim();
+          tporstop_stopa2  = Double.parseDouble(rs.getString("stopa2").trim());
+          tporstop_oznaka2 = rs.getString("oznaka2").trim();
+          tporstop_stopa3  = Double.parseDouble(rs.getString("stopa3").trim());
+          tporstop_oznaka3 = rs.getString("oznaka3").trim();
+          tporstop_stopa4  = Double.parseDouble(rs.getString("stopa1").trim());
+          tporstop_oznaka4 = rs.getString("oznaka4").trim();
+          k_pdv.setValue(new Double(tporstop_stopa1));
+          stmt_read.close();
+       return true;
+
+	  }
+	   catch(Exception sqle) 
+		{
+		sqle.printStackTrace(); 
+                System.out.println(sqle.getMessage());
+		return false;
+		}
+	}
+
+
+private boolean refresh_kalk( )
+     {
+       if (tvrkalk_sifkalk  == 1)  refresh_kalk_1();
+       if (tvrkalk_sifkalk  == 2)  refresh_kalk_2();
+       if (tvrkalk_sifkalk  == 3)  refresh_kalk_3();
+       if (tvrkalk_sifkalk  == 3)  refresh_kalk_3();
+       if (tvrkalk_sifkalk  == 4)  refresh_kalk_4();
+       if (tvrkalk_sifkalk  == 5)  refresh_kalk_5();
+       if (tvrkalk_sifkalk  == 9)  refresh_kalk_9();
+
+       return true;
+     }
+
+
+private boolean refresh_kalk_1( )
+     {
+            citaj_isnose_1();
+                  
+   	if (k_ozrab.getText().trim().toUpperCase().compareTo("P") == 0) 
+	  		  w_jfakrab = (w_fakcije * w_fakrab)/100;
+                else
+	                  w_jfakrab = w_fakrab;
+
+	       w_nabcije = w_fakcije - w_jfakrab;
+
+   		    if (k_oztros1.getText().trim().toUpperCase().compareTo("P") == 0) 
+			  		  w_jzavtro1 = (w_fakcije * w_zavtro1)/100;
+                        else
+                                  w_jzavtro1 = w_zavtro1;
+
+                      if (k_oztros2.getText().trim().toUpperCase().compareTo("P") == 0) 
+			  		  w_jzavtro2 = (w_fakcije * w_zavtro2)/100;
+                        else
+                                  w_jzavtro2 = w_zavtro2;
+
+                 	  if (k_oztros3.getText().trim().toUpperCase().compareTo("P") == 0) 
+		  			 w_jzavtro3 = (w_fakcije * w_zavtro3)/100;
+                     else
+                                w_jzavtro3 = w_zavtro3;
+
+                  w_jsumtro = w_jzavtro1 + w_jzavtro2 + w_jzavtro3;
+                  if (k_ozmpmar.getText().trim().toUpperCase().compareTo("P") == 0) 
+		  			  w_jmpmarza = ((w_fakcije + w_jsumtro)* w_mpmarza)/100;
+                    else
+                                  w_jmpmarza = w_mpmarza;
+                   if (tporstop_oznaka1.toUpperCase().compareTo("P") == 0) 
+		  			  w_jpdv = ((w_fakcije + w_jsumtro + w_jmpmarza)* w_pdv)/100;
+                     else
+                                  w_jpdv = w_pdv;
+
+                    w_mpcije = w_fakcije + w_jsumtro + w_jmpmarza + w_jpdv;
+                    double pom  =  0;
+                    BigDecimal b = new BigDecimal(0);
+                    BigDecimal a = new BigDecimal(0);
+                    pom  = w_mpcije;
+                    a = new BigDecimal(pom);
+                    b = a.setScale(tvrkalk_decimale,4);
+                    w_mpcije = b.doubleValue();
+                    w_mpcijepet = w_mpcije + MyDouble.parseDouble(l_art_pet.getText());
+           vrati_iznose_1();
+        return true;
+     }
+
+private boolean refresh_kalk_2( )
+     {
+            w_mpcije = MyDouble.parseDouble(k_mpcije.getText());
+            w_mpcijepet = w_mpcije + MyDouble.parseDouble(l_art_pet.getText());
+           vrati_iznose_1();
+        return true;
+     }
+
+private boolean refresh_kalk_3( )
+     {      
+            citaj_isnose_1();
+
+   	if (k_ozrab.getText().trim().toUpperCase().compareTo("P") == 0) 
+	  		  w_jfakrab = (w_fakcije * w_fakrab)/100;
+                else
+	                  w_jfakrab = w_fakrab;
+
+	       w_nabcije = w_fakcije - w_jfakrab;
+
+   		    if (k_oztros1.getText().trim().toUpperCase().compareTo("P") == 0) 
+			  		  w_jzavtro1 = (w_nabcije * w_zavtro1)/100;
+                        else
+                                  w_jzavtro1 = w_zavtro1;
+
+                      if (k_oztros2.getText().trim().toUpperCase().compareTo("P") == 0) 
+			  		  w_jzavtro2 = (w_nabcije * w_zavtro2)/100;
+                        else
+                                  w_jzavtro2 = w_zavtro2;
+
+                 	  if (k_oztros3.getText().trim().toUpperCase().compareTo("P") == 0) 
+		  			 w_jzavtro3 = (w_nabcije * w_zavtro3)/100;
+                     else
+                                w_jzavtro3 = w_zavtro3;
+
+                  w_jsumtro = w_jzavtro1 + w_jzavtro2 + w_jzavtro3;
+                  if (k_ozmpmar.getText().trim().toUpperCase().compareTo("P") == 0) 
+		  			  w_jmpmarza = ((w_nabcije + w_jsumtro)* w_mpmarza)/100;
+                    else
+                                  w_jmpmarza = w_mpmarza;
+                   if (tporstop_oznaka1.toUpperCase().compareTo("P") == 0) 
+		  			  w_jpdv = ((w_nabcije + w_jsumtro + w_jmpmarza)* w_pdv)/100;
+                     else
+                                  w_jpdv = w_pdv;
+
+                    w_mpcije = w_nabcije + w_jsumtro + w_jmpmarza + w_jpdv;
+                    double pom  =  0;
+                    BigDecimal b = new BigDecimal(0);
+                    BigDecimal a = new BigDecimal(0);
+                    pom  = w_mpcije;
+                    a = new BigDecimal(pom);
+                    b = a.setScale(tvrkalk_decimale,4);
+                    w_mpcije = b.doubleValue();
+                    w_mpcijepet = w_mpcije + MyDouble.parseDouble(l_art_pet.getText());
+           vrati_iznose_1();
+        return true;
+     }
+
+private boolean refresh_kalk_4( )
+     {       
+            citaj_isnose_1();
+             
+   	if (k_ozrab.getText().trim().toUpperCase().compareTo("P") == 0) 
+	  		  w_jfakrab = (w_fakcije * w_fakrab)/100;
+                else
+	                  w_jfakrab = w_fakrab;
+
+	       w_nabcije = w_fakcije - w_jfakrab;
+
+   		    if (k_oztros1.getText().trim().toUpperCase().compareTo("P") == 0) 
+			  		  w_jzavtro1 = (w_nabcije * w_zavtro1)/100;
+                        else
+                                  w_jzavtro1 = w_zavtro1;
+
+                      if (k_oztros2.getText().trim().toUpperCase().compareTo("P") == 0) 
+			  		  w_jzavtro2 = (w_nabcije * w_zavtro2)/100;
+                        else
+                                  w_jzavtro2 = w_zavtro2;
+
+                 	  if (k_oztros3.getText().trim().toUpperCase().compareTo("P") == 0) 
+		  			 w_jzavtro3 = (w_nabcije * w_zavtro3)/100;
+                     else
+                                w_jzavtro3 = w_zavtro3;
+
+                  w_jsumtro = w_jzavtro1 + w_jzavtro2 + w_jzavtro3;
+                  if (k_ozmpmar.getText().trim().toUpperCase().compareTo("P") == 0) 
+		  			  w_jmpmarza = ((w_nabcije + w_jsumtro)* w_mpmarza)/100;
+                    else
+                                  w_jmpmarza = w_mpmarza;
+                   if (tporstop_oznaka1.toUpperCase().compareTo("P") == 0) 
+		  			  w_jpdv = ((w_nabcije + w_jsumtro + w_jmpmarza)* w_pdv)/100;
+                     else
+                                  w_jpdv = w_pdv;
+
+                    w_mpcije = w_nabcije + w_jsumtro + w_jmpmarza + w_jpdv;
+                    double pom  =  0;
+                    BigDecimal b = new BigDecimal(0);
+                    BigDecimal a = new BigDecimal(0);
+                    pom  = w_mpcije;
+                    a = new BigDecimal(pom);
+                    b = a.setScale(tvrkalk_decimale,4);
+                    w_mpcije = b.doubleValue();
+                    w_mpcijepet = w_mpcije + MyDouble.parseDouble(l_art_pet.getText());
+           vrati_iznose_1();
+        return true;
+     }
+
+private boolean refresh_kalk_5( )
+     {      
+            citaj_isnose_1();
+             
+   	if (k_ozrab.getText().trim().toUpperCase().compareTo("P") == 0) 
+	  		  w_jfakrab = (w_fakcije * w_fakrab)/100;
+                else
+	                  w_jfakrab = w_fakrab;
+
+	       w_nabcije = w_fakcije - w_jfakrab;
+
+   		    if (k_oztros1.getText().trim().toUpperCase().compareTo("P") == 0) 
+			  		  w_jzavtro1 = (w_nabcije * w_zavtro1)/100;
+                        else
+                                  w_jzavtro1 = w_zavtro1;
+
+                      if (k_oztros2.getText().trim().toUpperCase().compareTo("P") == 0) 
+			  		  w_jzavtro2 = (w_nabcije * w_zavtro2)/100;
+                        else
+                                  w_jzavtro2 = w_zavtro2;
+
+                 	  if (k_oztros3.getText().trim().toUpperCase().compareTo("P") == 0) 
+		  			 w_jzavtro3 = (w_nabcije * w_zavtro3)/100;
+                     else
+                                w_jzavtro3 = w_zavtro3;
+
+                  w_jsumtro = w_jzavtro1 + w_jzavtro2 + w_jzavtro3;
+                  if (k_ozmpmar.getText().trim().toUpperCase().compareTo("P") == 0) 
+		  			  w_jmpmarza = ((w_nabcije + w_jsumtro)* w_mpmarza)/100;
+                    else
+                                  w_jmpmarza = w_mpmarza;
+                   if (tporstop_oznaka1.toUpperCase().compareTo("P") == 0) 
+		  			  w_jpdv = ((w_nabcije + w_jsumtro + w_jmpmarza)* w_pdv)/100;
+                     else
+                                  w_jpdv = w_pdv;
+
+                    w_mpcije = w_nabcije + w_jsumtro + w_jmpmarza + w_jpdv;
+                    double pom  =  0;
+                    BigDecimal b = new BigDecimal(0);
+                    BigDecimal a = new BigDecimal(0);
+                    pom  = w_mpcije;
+                    a = new BigDecimal(pom);
+                    b = a.setScale(tvrkalk_decimale,4);
+                    w_mpcije = b.doubleValue();
+                    w_mpcijepet = w_mpcije + MyDouble.parseDouble(l_art_pet.getText());
+           vrati_iznose_1();
+        return true;
+     }
+
+
+private boolean refresh_kalk_9( )
+     {                 
+        return true;
+     }
+
+private boolean citaj_isnose_1( )
+        {                 
+       try {
+	 w_fakcije =   MyDouble.parseDouble(k_fakcije.getText());
+          }
+	      catch(Exception a) { a.printStackTrace();System.out.println(a.getMessage());}
+       try {
+	 w_fakrab =   MyDouble.parseDouble(k_fakrab.getText());
+          }
+	 catch(Exception a) { a.printStackTrace();System.out.println(a.getMessage());}
+       try {
+	 w_jfakrab =   MyDouble.parseDouble(k_jfakrab.getText());
+          }
+	 catch(Exception a) { a.printStackTrace();System.out.println(a.getMessage());}
+       try {
+	 w_nabcije =   MyDouble.parseDouble(k_nabcije.getText());
+          }
+	 catch(Exception a) { a.printStackTrace();System.out.println(a.getMessage());}
+       try {
+	 w_zavtro1 =   MyDouble.parseDouble(k_zavtro1.getText());
+          }
+	 catch(Exception a) { a.printStackTrace();System.out.println(a.getMessage());}
+       try {
+	 w_zavtro2 =   MyDouble.parseDouble(k_zavtro2.getText());
+          }
+	 catch(Exception a) { a.printStackTrace();System.out.println(a.getMessage());}
+       try {
+	 w_zavtro3 =   MyDouble.parseDouble(k_zavtro3.getText());
+          }
+	 catch(Exception a) { a.printStackTrace();System.out.println(a.getMessage());}
+       try {
+	 w_mpmarza =   MyDouble.parseDouble(k_mpmarza.getText());
+          }
+	 catch(Exception a) { a.printStackTrace();System.out.println(a.getMessage());}
+       try {
+	 w_mpcije  =   MyDouble.parseDouble(k_mpcije.getText());
+          }
+	 catch(Exception a) { a.printStackTrace();System.out.println(a.getMessage());}
+      
+       try {
+	 w_jzavtro1 =   MyDouble.parseDouble(k_jzavtro1.getText());
+          }
+	 catch(Exception a) { a.printStackTrace();System.out.println(a.getMessage());}
+       try {
+	 w_jzavtro2 =   MyDouble.parseDouble(k_jzavtro2.getText());
+          }
+	 catch(Exception a) { a.printStackTrace();System.out.println(a.getMessage());}
+       try {
+	 w_jzavtro3 =   MyDouble.parseDouble(k_jzavtro3.getText());
+          }
+	 catch(Exception a) { a.printStackTrace();System.out.println(a.getMessage());}
+       try {
+	 w_jsumtro =   MyDouble.parseDouble(k_jsumtro.getText());
+          }
+	 catch(Exception a) { a.printStackTrace();System.out.println(a.getMessage());}
+       try {
+	 w_jmpmarza =   MyDouble.parseDouble(k_jmpmarza.getText());
+          }
+	 catch(Exception a) { a.printStackTrace();System.out.println(a.getMessage());}
+       try {
+	 w_pdv  =   MyDouble.parseDouble(k_pdv.getText());
+          }
+	 catch(Exception a) { a.printStackTrace();System.out.println(a.getMessage());}
+       
+       try {
+	 w_jpdv =   MyDouble.parseDouble(k_jpdv.getText());
+          }
+	 catch(Exception a) { a.printStackTrace();System.out.println(a.getMessage());}
+        return true;
+     }
+
+private boolean vrati_iznose_1( )
+{ 
+        try {
+	k_jfakrab.setValue(new Double(w_jfakrab));
+	k_nabcije.setValue(new Double(w_nabcije));
+	k_mpcije.setValue(new Double(w_mpcije));
+        k_jzavtro1.setValue(new Double(w_jzavtro1));
+        k_jzavtro2.setValue(new Double(w_jzavtro2));
+        k_jzavtro3.setValue(new Double(w_jzavtro3));
+        k_jsumtro.setValue(new Double(w_jsumtro));
+        k_jmpmarza.setValue(new Double(w_jmpmarza));
+        k_jpdv.setValue(new Double(w_jpdv));
+        k_mpcijepet.setValue(new Double(w_mpcijepet));
+        }
+        catch(Exception a) {System.out.println("Greska kod parse double - vrati_iznose_1 !! ");}
+	return true;
+}
+
+
+private boolean vrati_kalkulaciju( )
+{ 
+        try {
+      Mp25p01_1.s_kalkulacija_0  =   new  Double(MyDouble.parseDouble(k_fakcije.getText()));        
+      Mp25p01_1.s_kalkulacija_1  =   new  Double(MyDouble.parseDouble(k_fakrab.getText()));        
+      Mp25p01_1.s_kalkulacija_2  =   new  Double(MyDouble.parseDouble(k_jfakrab.getText()));        
+      Mp25p01_1.s_kalkulacija_3  =   new  Double(MyDouble.parseDouble(k_nabcije.getText()));        
+      Mp25p01_1.s_kalkulacija_4  =   new  Double(MyDouble.parseDouble(k_zavtro1.getText()));         
+      Mp25p01_1.s_kalkulacija_5  =   new  Double(MyDouble.parseDouble(k_zavtro2.getText()));         
+      Mp25p01_1.s_kalkulacija_6  =   new  Double(MyDouble.parseDouble(k_zavtro3.getText()));         
+      Mp25p01_1.s_kalkulacija_7  =   new  Double(MyDouble.parseDouble(k_mpmarza.getText()));        
+      Mp25p01_1.s_kalkulacija_8  =   new  Double(MyDouble.parseDouble(k_mpcijepet.getText()));       
+      Mp25p01_1.s_kalkulacija_9  =   new  Double(MyDouble.parseDouble(k_jzavtro1.getText()));        
+      Mp25p01_1.s_kalkulacija_10 =   new  Double(MyDouble.parseDouble(k_jzavtro2.getText()));        
+      Mp25p01_1.s_kalkulacija_11 =   new  Double(MyDouble.parseDouble(k_jzavtro3.getText()));        
+      Mp25p01_1.s_kalkulacija_12 =   new  Double(MyDouble.parseDouble(k_jsumtro.getText()));        
+      Mp25p01_1.s_kalkulacija_13 =   new  Double(MyDouble.parseDouble(k_jmpmarza.getText()));        
+      Mp25p01_1.s_kalkulacija_14 =   new  Double(MyDouble.parseDouble(k_pdv.getText()));         
+      Mp25p01_1.s_kalkulacija_15 =   new  Double(MyDouble.parseDouble(k_jpdv.getText()));         
+      Mp25p01_1.s_kalkulacija_16 =   new  String(k_ozrab.getText());
+      Mp25p01_1.s_kalkulacija_17 =   new  String(k_oztros1.getText());
+      Mp25p01_1.s_kalkulacija_18=    new  String(k_oztros2.getText());
+      Mp25p01_1.s_kalkulacija_19 =   new  String(k_oztros3.getText());
+      Mp25p01_1.s_kalkulacija_20 =   new  String(k_ozmpmar.getText());
+      Mp25p01_1.s_kalkulacija_21 =   tvrkalk_sifkalk ;
+      Mp25p01_1.s_kalkulacija_22 =   new  Double(MyDouble.parseDouble(l_art_pet.getText()));         
+      Mp25p01_1.s_kalkulacija_23 =   new  Double(0);         
+
+
+
+      Mp25p01_1.s_jfakvrije  =   new  Double(MyDouble.parseDouble(k_fakcije.getText()));                 
+      Mp25p01_1.s_jnabvrije  =   new  Double(MyDouble.parseDouble(k_nabcije.getText()));
+      Mp25p01_1.s_jrabat     =   new  Double(MyDouble.parseDouble(k_jfakrab.getText()));                                        
+      Mp25p01_1.s_jtros1     =   new  Double(MyDouble.parseDouble(k_jzavtro1.getText()));
+      Mp25p01_1.s_jtros2     =   new  Double(MyDouble.parseDouble(k_jzavtro2.getText()));
+      Mp25p01_1.s_jtros3     =   new  Double(MyDouble.parseDouble(k_jzavtro3.getText()));
+      Mp25p01_1.s_jmpmarza   =   new  Double(MyDouble.parseDouble(k_jmpmarza.getText()));
+      Mp25p01_1.s_stopapor   =   new  Double(MyDouble.parseDouble(k_pdv.getText()));
+      Mp25p01_1.s_jmpvrije   =   new  Double(MyDouble.parseDouble(k_mpcijepet.getText()));
+
+       }  
+       catch(Exception a) { System.out.println("Greska kod parse double - vrati_kalkulaciju() !!");
+	}      
+	return true;  
+
+}
+
+
+private boolean ctrl_mpcije()
+     {
+     
+        if(tvrkalk_sifkalk == 9)        return true;
+        if(tvrkalk_sifkalk == 2)        return true;
+        if(tvrkalk_sifkalk == 5)        return true;
+        
+        
+      	w_mpcije = MyDouble.parseDouble(k_mpcije.getText());
+         double  w_pstp  = 100 * w_pdv / (100 + w_pdv);
+         double  c_pom   = w_mpcije * w_pstp / 100;
+         double  c_pom1  = w_mpcije - c_pom;
+         double  c_pom2  = w_fakcije + w_jzavtro1 + w_jzavtro2 +  w_jzavtro3;
+         if (tvrkalk_sifkalk == 3 || tvrkalk_sifkalk == 4)  
+         c_pom2  = w_nabcije + w_jzavtro1 + w_jzavtro2 +  w_jzavtro3;
+         double  c_pom3  = c_pom1 - c_pom2;
+         double  c_pom4  = 0;
+                if (k_ozmpmar.getText().trim().toUpperCase().compareTo("P")  != 0 && 
+                       k_ozmpmar.getText().trim().toUpperCase().compareTo("")  != 0) 
+                   {
+                    w_mpmarza  = c_pom3;
+                    k_ozmpmar.setValue(new String("F"));
+                   }
+                  else
+                   {
+                    c_pom4 = c_pom3 / c_pom2 * 100;
+                    w_mpmarza  = c_pom4;
+                    k_ozmpmar.setValue(new String("P"));
+                    }
+                    
+       k_mpmarza.setValue(new Double(w_mpmarza));
+       refresh_kalk();
+       return true;
+     }
+
+ private boolean read_calc( ) 
+  {
+     try {
+              
+             con = IniXml.getConnection();
+             String sql = "select *"                +   
+	     "             from tprista_mp"            +
+	     "   where poduzece  = ?"    +
+	     "   and siftrg    = ?"   +
+	     "   and godpri    = ?"     +
+	     "   and bropri    = ?"     +
+	     "   and brstapri  = ?"   ;
+	 
+          PreparedStatement stmt_read = con.prepareStatement(sql);
+          stmt_read.setString(1, p_poduzece);
+          stmt_read.setString(2, p_trgovina);
+          stmt_read.setString(3, p_godina);
+          stmt_read.setString(4, p_bropri);
+          stmt_read.setString(5, p_brstapri);
+          ResultSet rs = stmt_read.executeQuery();
+  
+         if (rs.next() && Integer.parseInt(p_bropri) != 0 ) 
+            {
+              puni_kalkulaciju(rs);
+            } else if(citaj_cijenu())
+             {
+               citaj_primku();
+               }
+               else 
+                {
+                k_fakcije.setValue(new Double(0));
+                k_fakrab.setValue(new Double(0));
+                k_zavtro1.setValue(new Double(0));
+                k_zavtro2.setValue(new Double(0));
+                k_zavtro3.setValue(new Double(0));
+                k_mpmarza.setValue(new Double(0));
+                k_mpcije.setValue(new Double(0));
+                k_jpdv.setValue(new Double(0));
+                k_ozrab.setValue(new  String(""));
+                k_oztros1.setValue(new  String(""));
+                k_oztros2.setValue(new  String(""));
+                k_oztros3.setValue(new  String(""));
+                k_ozmpmar.setValue(new  String(""));
+                k_vrkalk.setValue(new  Integer(0));
+                 }
+          rs.close();
+          stmt_read.close();
+	  }
+	   catch(Exception sqle) 
+		{
+		sqle.printStackTrace(); 
+                System.out.println(sqle.getMessage());
+		}
+	 return true; 
+}
+
+    private boolean citaj_primku( ) 
+  {
+     try {
+             con = IniXml.getConnection();
+             String sql = "select *"                +   
+	     "             from tprista_mp"            +
+	     "   where poduzece  = ?"    +
+	     "   and siftrg    = ?"   +
+	     "   and godpri    = ?"     +
+	     "   and bropri    = ?"     +
+	     "   and brstapri  = ?"   ;
+	 
+          PreparedStatement stmt_read = con.prepareStatement(sql);
+          stmt_read.setString(1, p_poduzece);
+          stmt_read.setString(2, p_trgovina);
+          stmt_read.setString(3, tcijene_godina);
+          stmt_read.setString(4, p_bropri);
+          stmt_read.setString(5, p_brstapri);
+          ResultSet rs = stmt_read.executeQuery();
+  
+         if (rs.next()) 
+            {
+              puni_kalkulaciju(rs);
+            } else 
+             { 
+                 p_bropri = "0";
+                 p_brstapri = "0";
+                 puni_kalkulaciju(rs);
+                 
+                 }
+          rs.close();
+          stmt_read.close();
+	  }
+	   catch(Exception sqle) 
+		{
+		sqle.printStackTrace(); 
+                System.out.println(sqle.getMessage());
+		}
+	 return true; 
+}
+
+
+ private boolean citaj_cijenu( ) {
+
+           try {
+	     
+              con = IniXml.getConnection();
+	      String  sql = "select bropri,brstapri,datpri,cijena1 "+
+                            "  from tcijene       where poduzece  = ?" +
+                            "   and siftrg    = ?"  +
+                            "   and sifart    = ?"    ;
+	
+              PreparedStatement stmt_read = con.prepareStatement(sql);
+              stmt_read.setString(1, p_poduzece);
+              stmt_read.setString(2, p_trgovina);
+              stmt_read.setString(3, p_sifart);
+	      ResultSet rs = stmt_read.executeQuery();
+              tcijene_godina = p_godina;
+
+	         if (rs.next()) 
+		 {
+                     p_bropri     =  rs.getString(1); 
+                     p_brstapri   =  rs.getString(2); 
+                     String ppp_datpri   =  "";
+                     try {
+                        ppp_datpri =  rs.getString(3); }
+                     catch(Exception sqlf)
+                      { ppp_datpri = "";}   
+                     tcijene_godina =ppp_datpri.substring(0, 4); 
+                     k_mpcije.setValue(new Double(rs.getDouble(4)));
+                     l_art_zcije1.setValue(new Double(rs.getDouble(4)));
+
+
+                   }
+	        rs.close();
+	        stmt_read.close();
+          }
+          catch(Exception sqle) 
+	  {
+	  sqle.printStackTrace(); 
+          System.out.println(sqle.getMessage());
+	  }
+    return true; 
+	}
+
+  private boolean puni_kalkulaciju(ResultSet rs) 
+  {   
+      if (Integer.parseInt(p_bropri) == 0 && Integer.parseInt(p_brstapri) == 0 ) 
+             {
+                k_fakcije.setValue(new Double(0));
+                k_fakrab.setValue(new Double(0));
+                k_zavtro1.setValue(new Double(0));
+                k_zavtro2.setValue(new Double(0));
+                k_zavtro3.setValue(new Double(0));
+                k_mpmarza.setValue(new Double(0));
+                k_jpdv.setValue(new Double(0));
+                k_ozrab.setValue(new  String(""));
+                k_oztros1.setValue(new  String(""));
+                k_oztros2.setValue(new  String(""));
+                k_oztros3.setValue(new  String(""));
+                k_ozmpmar.setValue(new  String(""));
+                k_vrkalk.setValue(new  Integer(3)); 
+                ctrl_tvrkalk();
+                k_fakcije.requestFocus();
+                C_tvrkalk.setEnabled(false);
+             return true;
+               }
+       
+      try {
+          k_fakcije.setValue(new  Double(Double.parseDouble(rs.getString(11))));             
+          k_fakrab.setValue(new  Double(Double.parseDouble(rs.getString(12))));
+          k_zavtro1.setValue(new  Double(Double.parseDouble(rs.getString(14))));
+          k_zavtro2.setValue(new  Double(Double.parseDouble(rs.getString(16))));
+          k_zavtro3.setValue(new  Double(Double.parseDouble(rs.getString(18))));
+          double p_1 = rs.getDouble("mpcije");
+          double p_2 = rs.getDouble("pet");
+          double p_3 = p_1 - p_2;
+          k_mpmarza.setValue(new  Double(Double.parseDouble(rs.getString(20))));
+          k_mpcije.setValue(new   Double(p_3));
+          l_art_zcije1.setValue(new   Double(Double.parseDouble(rs.getString(25))));
+          k_jpdv.setValue(new Double(Double.parseDouble(rs.getString(24))));
+
+          k_ozrab.setValue(new  String(rs.getString(13)));
+          k_oztros1.setValue(new  String(rs.getString(15)));
+          k_oztros2.setValue(new  String(rs.getString(17)));
+          k_oztros3.setValue(new  String(rs.getString(19)));
+          k_ozmpmar.setValue(new  String(rs.getString(21)));
+          k_vrkalk.setValue(new  Integer(Integer.parseInt(rs.getString(10))));
+          ctrl_tvrkalk();
+          poruka.setText(Fun.Convert("Zadnji dobavlja\u010d = "+ rs.getString("sifpart")));
+          k_fakcije.requestFocus();
+          C_tvrkalk.setEnabled(false);
+                   }
+       catch (Exception sqle) 
+	    {
+	     sqle.printStackTrace(); 
+             System.out.println(sqle.getMessage());
+	    }       
+    return true;
+
+  }
+  
+
+
+public static void main(String args[]) throws ParseException  
+
+  {
+    p_poduzece       =  args[0];
+    p_nivo           =  args[1];
+    p_skladiste      =  args[2];
+    p_trgovina       =  args[3];
+    p_godina         =  args[4];
+    p_status         =  args[5];
+    p_operater       =  args[6];
+    p_sifart         =  args[7];
+    p_bropri         =  args[8];
+    p_brstapri       =  args[9];
+    p_datpri         =  args[10];
+    Mp25p01_1.win_calc = 1; 
+ 
+         try {
+              IniXml.IniXml( );
+
+             } 
+             catch (Exception ep)  
+             {
+              ep.printStackTrace();
+             } 
+        helpDirectory      = IniXml.opcije.get("helpDirectory","nema");
+        databaseDirectory  = IniXml.opcije.get("databaseDirectory","nema");
+        pdfDirectory       = IniXml.opcije.get("pdfDirectory","nema");
+        acrobatpath        = IniXml.opcije.get("acrobatpath","nema");
+
+      con  = IniXml.getConnection();
+
+      Mp25p01_Donesi_Kalk tf = new Mp25p01_Donesi_Kalk(args);
+      tf.refresh_kalk();
+      tf.vrati_kalkulaciju();
+      tf.dispose();
+      Mp25p01_1.win_calc = 0;
+  }
+
+}

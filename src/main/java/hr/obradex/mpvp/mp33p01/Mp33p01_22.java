@@ -1,0 +1,1049 @@
+package hr.obradex.mpvp.mp33p01;
+
+import com.lowagie.text.BadElementException;
+import com.lowagie.text.Cell;
+import com.lowagie.text.Document;
+import com.lowagie.text.DocumentException;
+import com.lowagie.text.Element;
+import com.lowagie.text.Font;
+import com.lowagie.text.PageSize;
+import com.lowagie.text.Phrase;
+import com.lowagie.text.Rectangle;
+import com.lowagie.text.Table;
+import com.lowagie.text.pdf.BaseFont;
+import com.lowagie.text.pdf.PdfContentByte;
+import com.lowagie.text.pdf.PdfPageEventHelper;
+import com.lowagie.text.pdf.PdfTemplate;
+import com.lowagie.text.pdf.PdfWriter;
+
+import hr.obradex.util.Fun;
+import hr.obradex.util.IniXml;
+import hr.obradex.util.Iznosi_old;
+
+import java.io.BufferedWriter;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.FileWriter;
+import java.io.IOException;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.Statement;
+import java.text.DecimalFormat;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+import javax.swing.JFormattedTextField;
+
+public class Mp33p01_22
+{
+    static Document document = null;
+    static PdfWriter writer;
+
+    public  String databaseDirectory = "";
+    public  String sNameOfPdf     = "";
+    public String acrobatpath = "";
+
+    public  String pdfDirectory = "";
+    public  String dbDriver = "";
+    public  String dbUrl = "";
+    public  String dbUser = "";
+    public  String dbPassword = "";
+    public  String logoFile = "";
+    public  String logoX = "";
+    public  String logoY = "";
+    public  String logoposX = "";
+    public  String logoposY = "";
+    public  String logoOfset = "";
+    public  String fontpath = "";
+    public  String potpisfontpath = "";
+    public  float F_logoOfset;
+
+    public Connection con ;
+
+    public String  naziv_liste    = "Stanje_zal_";
+
+    public String   w_poduzece    = "0" ;
+    public String   w_nivo        = "0" ;
+    public String   w_skladiste   = "0" ;
+    public String   w_trgovina    = "0" ;
+    public String   w_godina      = "0" ;
+    public String   w_status      = "0" ;
+
+    public String   w_operater      = "0" ;
+    public int w_artod       = 0 ;
+    public int w_artdo       = 0 ;
+
+
+    public int  w_porezod      = 0 ;
+    public int  w_porezdo      = 0 ;
+
+    public int  w_rogrod      = 0 ;
+    public int  w_rogrdo      = 0 ;
+
+    public int  samo_kol      = 0 ;
+    public String  w_orderby      = "" ;
+
+
+
+
+    public int    w_sifart     = 0 ;
+    public String w_nazart     = "" ;
+    public java.util.Date w_ddd     = null ;
+    public String   w_sifartc  =   "";
+    public int   w_sifrogr  =   0;
+    public String   w_ambalaza  =   "";
+    public int   w_sifpor  =   0;
+    public String   w_nazmje  =   "";
+    public String   w_naztrg  =   "";
+    public String   w_nazprom  =   "";
+    public double w_kolinv     = 0 ;
+    public double w_vriinv     = 0 ;
+    public double w_kolula     = 0 ;
+    public double w_vriula     = 0 ;
+    public double w_kolizl     = 0 ;
+    public double w_vriizl     = 0 ;
+    public double w_kolzal     = 0 ;
+    public double w_vrizal     = 0 ;
+    public double w_razlcije     = 0 ;
+    public double w_cijena1     = 0 ;
+
+    public double w_prelula     = 0 ;
+    public double w_vripula     = 0 ;
+    public double w_prelizl     = 0 ;
+    public double w_vripizl     = 0 ;
+    public double w_razlcije1     = 0 ;
+    public double w_nabcije     = 0 ;
+    public double w_razl1     = 0 ;
+
+    public double w_sprelula     = 0 ;
+    public double w_sprelizl     = 0 ;
+
+    public double w_skolinv        = 0 ;
+    public double w_skolula        = 0 ;
+    public double w_skolizl        = 0 ;
+    public double w_skolzal        = 0 ;
+
+    public double w_skprelula        = 0 ;
+    public double w_skprelizl        = 0 ;
+
+    public double w_sinv     = 0 ;
+    public double w_sula     = 0 ;
+    public double w_sizl     = 0 ;
+    public double w_szal     = 0 ;
+    public double w_razl     = 0 ;
+
+    public int        wbrojac        = 0;
+    public int        ppppp        = 0;
+    public int        i        = 0;
+    public double     pom_calc  = 0;
+
+    public double   w_iznosod      =0;
+    public double   w_iznosdo      =0;
+    public double   w_kolod      =0;
+    public double   w_koldo      =0;
+
+
+    String w_outFile = "";
+    String rec = "" ;
+    BufferedWriter out = null;
+    boolean boutfile = false;
+    String CRLF = System.getProperty("line.separator");
+
+    public int w_ofset = 0 ;
+    public int w_kljuc001_char_sifra = 0 ;
+    public int w_KOLICINA_CIJENA  	= 0 ;
+    public int      w_primka_vetura  = 0  ;
+
+
+
+
+
+
+
+
+    public void main(String[] args )
+    {
+        //initiate  constants and resources
+        w_poduzece    = args[0] ;
+        w_nivo        = args[1] ;
+        w_skladiste   = args[2] ;
+        w_trgovina    = args[3] ;
+        w_godina      = args[4] ;
+        w_status      = args[5] ;
+
+        w_operater      = args[6] ;
+        w_artod       = Integer.parseInt(args[7]);
+        w_artdo       = Integer.parseInt(args[8]);
+
+
+        w_porezod      = Integer.parseInt(args[9]) ;
+        w_porezdo      = Integer.parseInt(args[10]) ;
+
+        w_rogrod      = Integer.parseInt(args[11]) ;
+        w_rogrdo      = Integer.parseInt(args[12]) ;
+
+        samo_kol      = Integer.parseInt(args[13]) ;
+        w_orderby     = args[14] ;
+
+		w_outFile = args[19];
+		if ( w_outFile.compareTo("") != 0 ) boutfile = true;
+
+
+
+        //Uzmi konstante i resurse iz INI fajla
+        // ucitaj INI fajl
+        try
+        {
+            IniXml.IniXml();
+        }
+        catch (Exception ep) {
+        	ep.printStackTrace();
+        	}
+
+
+        databaseDirectory = IniXml.opcije.get("databaseDirectory", "N/A");
+        pdfDirectory      = IniXml.opcije.get("pdfDirectory", "N/A");
+        acrobatpath       = IniXml.opcije.get("acrobatpath", "N/A");
+        dbDriver          = IniXml.opcije.get("dbDriver", "N/A");
+        dbUrl             = IniXml.opcije.get("dbUrl", "N/A");
+        dbUser            = IniXml.opcije.get("dbUser", "N/A");
+        dbPassword        = IniXml.opcije.get("dbPassword", "N/A");
+        fontpath              = IniXml.opcije.get("fontpath", "N/A");
+        potpisfontpath              = IniXml.opcije.get("potpisfontpath", "N/A");
+
+        sNameOfPdf        = pdfDirectory + naziv_liste + "-" + args[7].trim() + ".pdf";
+
+
+
+        File pdffile3   = new File( pdfDirectory);
+        File pdffile1   = new File( naziv_liste);
+	    try {
+
+            pdffile1   =  File.createTempFile(naziv_liste, ".pdf", pdffile3);
+            sNameOfPdf  = pdffile1.getCanonicalPath();
+        	}
+	    catch(Exception sqle)
+	    {
+	    	sqle.printStackTrace();
+			System.out.println(sqle.getMessage());
+	    }
+
+
+
+        logoFile        = IniXml.opcije.get("logoFile", "N/A");
+        logoX = IniXml.opcije.get("logoX", "N/A");
+        logoY = IniXml.opcije.get("logoY", "N/A");
+        logoposX = IniXml.opcije.get("logoposX", "N/A");
+        logoposY = IniXml.opcije.get("logoposY", "N/A");
+
+        logoOfset = IniXml.opcije.get("logoOfset", "N/A");
+		F_logoOfset = Float.parseFloat(logoOfset);
+
+
+
+
+
+        // creation of the document with a certain size and certain margins
+         try
+         {
+ 		    //Step 1: Kreiraj objekt (iText objekt)
+ 			document = new Document(PageSize.A4,  26, 26, 25, 25); // za predefined A4 i Letter
+
+
+ 			// Step 2: creation of an instance to write
+ 			writer = PdfWriter.getInstance(document, new FileOutputStream(sNameOfPdf));
+ 			//event zato da u zate linije reporta stavim redni broj stranice
+       	    MyPageEvents events = new MyPageEvents();
+       		writer.setPageEvent(events);
+
+ 			// Step 3: Open document for writing
+ 			document.addAuthor("Acme Softver d.o.o.");
+ 			document.addCreator("Mp/Vp.java ver. 1.04");
+ 			document.addSubject(Fun.Convert( "Stanje zaliha skraćeno mp33p01_22 "));
+ 			document.open();
+
+
+
+            //generate PDF file content
+    		Report0(args);
+
+
+            //Step 5: Close the document
+            document.close();
+
+			try {
+	  			 con.close();
+			}
+
+			catch(Exception sqle)
+			{
+    		sqle.printStackTrace();
+    		System.out.println(sqle.getMessage());
+    		}
+
+
+            String [] ppp = { sNameOfPdf };
+
+            Fun.run(ppp) ;
+
+         }
+         catch (Exception e)
+         {
+             e.printStackTrace();
+         }
+
+
+
+
+
+    }
+
+
+
+
+
+	//---------------------------------------------------------------
+
+    private void Report0(String [] args )
+
+    {
+ 	    try
+ 	    {
+
+			w_poduzece    = args[0] ;
+			w_nivo        = args[1] ;
+			w_skladiste   = args[2] ;
+			w_trgovina    = args[3] ;
+			w_godina      = args[4] ;
+			w_status      = args[5] ;
+
+			w_operater      = args[6] ;
+			w_artod        = Integer.parseInt(args[7]);
+			w_artdo        = Integer.parseInt(args[8]);
+
+			w_porezod      = Integer.parseInt(args[9]) ;
+			w_porezdo      = Integer.parseInt(args[10]) ;
+
+			w_rogrod      = Integer.parseInt(args[11]) ;
+			w_rogrdo      = Integer.parseInt(args[12]) ;
+
+			samo_kol      = Integer.parseInt(args[13]) ;
+			w_orderby     = args[14] ;
+	        w_iznosod      = Double.parseDouble(args[15].trim()) ;
+	        w_iznosdo      = Double.parseDouble(args[16].trim()) ;
+	        w_kolod        = Double.parseDouble(args[17].trim()) ;
+	        w_koldo        = Double.parseDouble(args[18].trim()) ;
+
+
+
+             try
+             {
+                    String databaseDriverName = dbDriver;
+                    Class.forName(databaseDriverName).newInstance();
+                    con = DriverManager.getConnection(dbUrl, dbUser, dbPassword);
+             }
+             catch(Exception sqle)
+             {
+                   sqle.printStackTrace();
+                   System.out.println(sqle.getMessage());
+            }
+
+
+        try
+        	{w_kljuc001_char_sifra  =  Integer.parseInt( Fun.GetCheck(  con, w_poduzece, "Kljuc_001", "CHAR_SIFRA" ).trim() );}
+        catch(Exception ep) {w_kljuc001_char_sifra  = 0 ;}
+
+
+        try
+        	{w_KOLICINA_CIJENA  =  Integer.parseInt(  Fun.GetCheck(  con, w_poduzece, "Mp33p01", "KOLZAL_CIJENA" ).trim()  );}
+        catch(Exception ep) {w_KOLICINA_CIJENA  = 0 ;}
+        
+        
+        	
+        try
+    	{w_primka_vetura  =  Integer.parseInt(  Fun.GetCheck(  con, w_poduzece, "Kljuc_001", "PRIMKA_VETURA" ).trim()  );}
+    	catch(Exception ep) {w_primka_vetura  = 0 ;}
+        
+
+
+
+
+              //Na početku omoguci fontove
+            BaseFont wtimes   =   BaseFont.createFont(fontpath,"Cp1250", true);
+            Font fissiztmes        = new Font (wtimes,  4 , 1 );
+            Font cour8        = new Font (wtimes,  8 , 0 );
+            Font cour10        = new Font (wtimes,  10 , 0 );
+            Font cour10b        = new Font (wtimes,  10 , 1 );
+
+
+            String sql = ""
+  			+ "select t1.sifart             "
+		    + ",        t1.kolinv               "  
+		    + ",        t1.vriinv               "	    			    + ",        t1.kolula               "
+		    + ",        t1.vriula               "  
+		    + ",        t1.kolizl               "  
+		    + ",        t1.vriizl               "	    			    + ",        t1.kolzal               "
+		    + ",        t1.vrizal               "  
+		   	+ ",        t1.razlcije             "
+		   	+ ",        t2.nazart               "
+		   	+ ",        t2.sifrogr              "
+		   	+ ",        t2.sifartc              "
+		   	+ ",        t3.bropri               "
+		   	+ ",        t3.brstapri             "
+		   	+ ",        t3.datpri               "
+
+		   	+ ",        t3.cijena1                "
+		    + "from tzalihe_mp t1 "
+		    + "  left join tartikli t2 on "
+            + "        t1.poduzece = t2.poduzece "
+		    + "    and  t1.sifart   = t2.sifart "
+
+
+           	+ "    left join  tcijene t3 on  "
+            + "         t1.poduzece = t3.poduzece "
+		    + "    and   t1.siftrg   = t3.siftrg "
+		    + "    and   t1.sifart   = t3.sifart "
+		      
+
+            + "where t1.poduzece = ? "
+		    + " and   t1.siftrg   = ? "
+		    + " and   t1.godzal = ? "
+		    + " and   t1.sifart between ? and ? "
+            + " and   t1.vrizal between ? and ? "
+		    + " and   t1.kolzal between ? and ? "
+		    + " and " 
+	   
+            + " t2.sifpor  between ? and ? "
+            + " and   t2.sifrogr between ? and ? "
+            + " and   t2.sifrogr1 between ? and ? "
+            + " and   t2.sifrogr2 between ? and ? "
+            + " and   t2.sifrogr3 between ? and ? "
+           
+            + " "
+            + w_orderby ;
+            Fun.MyDebug("skracene-zalihe="+sql);
+
+
+            //    Open cursor
+			PreparedStatement stmt = con.prepareStatement(sql);
+			stmt.setString(1, w_poduzece.trim());
+			stmt.setString(2, w_trgovina.trim());
+			stmt.setString(3, w_godina.trim());
+			stmt.setInt(4, w_artod);
+			stmt.setInt(5, w_artdo);
+			stmt.setDouble(6, w_iznosod);
+			stmt.setDouble(7, w_iznosdo);
+			stmt.setDouble(8, w_kolod);
+			stmt.setDouble(9, w_koldo);
+			stmt.setInt(10, w_porezod);
+			stmt.setInt(11, w_porezdo);
+			stmt.setInt(12, w_rogrod);
+			stmt.setInt(13, w_rogrdo);
+			stmt.setString(14, args[21]);
+			stmt.setString(15, args[22]);
+			stmt.setString(16, args[23]);
+			stmt.setString(17, args[24]);
+			stmt.setString(18, args[25]);
+			stmt.setString(19, args[26]);
+
+            ResultSet rs =  stmt.executeQuery();
+
+
+
+			//  ---------------------------------------------------------------------
+			//  procedura za formatiranje prikaza iznosa
+			//  ---------------------------------------------------------------------
+			DecimalFormat f_cijena=new DecimalFormat("###,##0.00");
+
+		if (boutfile) 	{
+				out = new BufferedWriter(new FileWriter(w_outFile));
+				String rec = "Artikal;Naziv artikla;Količina;Vrijednost;Cijena" + CRLF;
+				if (w_primka_vetura == 1) rec = "Artikal;Naziv artikla;Količina;Vrijednost;Cijena;Nab.Cije" + CRLF;
+				
+				out.write(rec);
+			}
+
+
+         w_ofset = 0 ;
+         boolean prvi_prolaz = true;
+         while (rs.next())
+             {
+                 w_sifart       = rs.getInt("sifart");
+                 w_sifartc     = rs.getString   ("sifartc");
+                 w_kolinv      = rs.getDouble   ("kolinv");
+                 w_vriinv      = rs.getDouble   ("vriinv");
+                 w_kolula      = rs.getDouble   ("kolula");
+                 w_vriula      = rs.getDouble   ("vriula");
+                 w_kolizl      = rs.getDouble   ("kolizl");
+                 w_vriizl      = rs.getDouble   ("vriizl");
+                 w_kolzal      = rs.getDouble   ("kolzal");
+                 w_vrizal      = rs.getDouble   ("vrizal");
+                 w_cijena1     = rs.getDouble   ("cijena1");
+                 w_razlcije    = rs.getDouble   ("razlcije");
+
+ 		  		 if (w_kolzal == 0 && samo_kol == 1)		continue ; //ako je zaliha 0 da se ne ispisuje
+
+
+
+
+         // datum primke iz yyyy-mm-dd u dd-mm-yyyy
+         String d_dat = "";
+         String dyear = "";
+         try{
+         	String ddd = Fun.myGetString(rs, "datpri");
+       		String dday = ddd.substring(8);
+       		String dmonth = ddd.substring(5, 7);
+       		dyear = ddd.substring(0, 4);
+       		String novi_datum = dday + "-" + dmonth + "-" + dyear;
+
+            d_dat = novi_datum;
+        	}
+        	catch (Exception ex) {}
+
+
+            double x_euro = Iznosi_old.Iznosi_old(Fun.myGetDouble(rs,"cijena1"), Fun.myTo_Date(d_dat), Integer.parseInt(w_godina));
+            w_cijena1 = x_euro ;
+
+
+	    if (w_primka_vetura ==1) {
+            citaj_primku(dyear, "" + Fun.myGetInt(rs, "bropri") +"", ""+Fun.myGetInt(rs,"brstapri")+""  );
+            x_euro = Iznosi_old.Iznosi_old(w_nabcije, Fun.myTo_Date(d_dat), Integer.parseInt(w_godina));
+            w_nabcije = x_euro ;
+            }
+
+        if (w_KOLICINA_CIJENA  == 1)  w_vrizal    = Fun.round(w_kolzal * w_cijena1, 2);
+
+                 w_nazart    = rs.getString   ("nazart");
+
+
+
+                 Table datatable = getTable();
+                 datatable.setOffset(-10.0f);
+
+                 Cell cell = new Cell(new Phrase(""+w_sifart +"", cour10));
+                 cell.setHorizontalAlignment(Element.ALIGN_RIGHT);
+                     
+                 if( w_kljuc001_char_sifra == 1 )
+                  {
+                  	cell.setHorizontalAlignment(Element.ALIGN_LEFT);                  
+                    cell = new Cell(new Phrase(""+w_sifartc +"", cour10));
+                }                            
+                 datatable.addCell(cell);
+
+
+
+                 //ako nemam sifartc da se stampa ime radi ispunjenja
+                 if (Fun.myGetString(rs, "sifartc").trim().compareTo("") != 0 && w_kljuc001_char_sifra == 0)
+                 	cell = new Cell(new Phrase(Fun.myGetString(rs, "sifartc").trim() + " - " + w_nazart.trim(), cour10));
+                 else
+                 	cell = new Cell(new Phrase(w_nazart.trim(), cour10));
+
+                 cell.setHorizontalAlignment(Element.ALIGN_LEFT);
+                 cell.setColspan(3);
+
+                 datatable.addCell(cell);
+
+
+                 cell = new Cell(new Phrase(f_cijena.format(w_kolzal), cour10));
+                 cell.setHorizontalAlignment(Element.ALIGN_RIGHT);
+                 datatable.addCell(cell);
+
+
+                 cell = new Cell(new Phrase(f_cijena.format(w_vrizal), cour10));
+                 cell.setHorizontalAlignment(Element.ALIGN_RIGHT);
+                 datatable.addCell(cell);
+
+
+                 cell = new Cell(new Phrase(f_cijena.format(w_cijena1), cour10));
+                 cell.setHorizontalAlignment(Element.ALIGN_RIGHT);
+                 datatable.addCell(cell);
+		     		 
+                 datatable.setOffset(w_ofset); 
+
+
+
+
+                 // ako red ne stane na stranicu, nova stranica sa zaglavljem
+                 if (!writer.fitsPage(datatable, 10)) {
+                     document.newPage();
+                     PageHead(args);
+                     datatable.setOffset(10.0f);
+
+                 }
+                 document.add(datatable);
+
+                 if ( prvi_prolaz ) 
+                  {
+                  	prvi_prolaz=false;
+                  	w_ofset  = -10 ;
+
+                  }    
+                   
+                 /// Write one line 
+                  if ( boutfile ) {
+                  	String red = w_sifart+";";
+                  	if( w_kljuc001_char_sifra == 1 ) red = w_sifartc+";";
+                  	if (w_primka_vetura == 1) red = red + Fun.Convert(w_nazart.trim()) + ";" + 
+                  														 f_cijena.format(w_kolzal) + ";" + 
+                  														 f_cijena.format(w_vrizal) + ";" + 
+                  														 f_cijena.format(w_cijena1) + ";" + 
+                  														 f_cijena.format(w_nabcije) + ";" ; 
+                  	else red = red + Fun.Convert(w_nazart.trim()) + ";" + 
+                  														 f_cijena.format(w_kolzal) + ";" + 
+                  														 f_cijena.format(w_vrizal) + ";" + 
+                  														 f_cijena.format(w_cijena1) + ";" ; 
+
+					out.write(red);
+					out.write(CRLF);
+                 	}
+                 
+                   w_sinv = w_sinv + w_vriinv ;
+                   w_sula = w_sula + w_vriula ;
+                   w_sizl = w_sizl + w_vriizl;
+                   w_szal = w_szal + w_kolzal * w_cijena1 ;
+                   w_razl = w_razl + w_razlcije ;
+                   w_razl1 = w_razl1 + w_razlcije1 ;
+                   w_sprelula = w_sprelula + w_vripula ;
+                   w_sprelizl = w_sprelizl + w_vripizl ;
+
+
+                   w_skolinv       = w_skolinv        + w_kolinv ;
+                   w_skolula       = w_skolula        + w_kolula ;
+                   w_skolizl       = w_skolizl        + w_kolizl ;
+                   w_skolzal       = w_skolzal        + w_kolzal ;
+
+
+                   w_skprelula       = w_skprelula        + w_prelula ;
+                   w_skprelizl       = w_skprelizl        + w_prelizl ;
+
+             }
+
+             // ukupno
+             Table zagtable1   = getTableZaglavlje1();
+             Cell cellz2      = new Cell(new Phrase(" " , cour10b));
+
+
+             zagtable1.setOffset(0.0f);
+             cellz2      = new Cell(new Phrase(Fun.Convert("UKUPNO  ") , cour10b));
+             cellz2.setHorizontalAlignment(Element.ALIGN_CENTER);
+             cellz2.setColspan(2);
+             zagtable1.addCell(cellz2);
+
+
+        	 cellz2     = new Cell(new Phrase("" ,cour8));
+        	 cellz2.setHorizontalAlignment(Element.ALIGN_RIGHT);
+             zagtable1.addCell(cellz2);
+
+
+        	 cellz2     = new Cell(new Phrase("" ,cour8));
+        	 cellz2.setHorizontalAlignment(Element.ALIGN_RIGHT);
+             zagtable1.addCell(cellz2);
+
+        	 cellz2     = new Cell(new Phrase("" ,cour8));
+        	 cellz2.setHorizontalAlignment(Element.ALIGN_RIGHT);
+             zagtable1.addCell(cellz2);
+
+
+
+        	 cellz2     = new Cell(new Phrase(f_cijena.format(w_szal) ,cour8));
+        	 cellz2.setHorizontalAlignment(Element.ALIGN_RIGHT);
+             zagtable1.addCell(cellz2);
+
+        	 cellz2     = new Cell(new Phrase("" ,cour8));
+        	 cellz2.setHorizontalAlignment(Element.ALIGN_RIGHT);
+             zagtable1.addCell(cellz2);
+
+            if (!writer.fitsPage(zagtable1)) {
+                document.newPage();
+                PageHead(args);
+
+            }
+
+             document.add(zagtable1);
+
+
+
+         //close the resources
+         rs.close();
+         stmt.close();
+         if ( boutfile ) out.close();
+
+
+
+
+        }
+ 	    catch (Exception ex)
+ 	    {
+ 	    	ex.printStackTrace();
+
+ 	    }
+     }
+
+    //---------------------------------------------------------------
+
+    private Table getTable() throws BadElementException, DocumentException
+    {
+	    Table datatable = new Table(7);
+
+	    // ovim sam napravio da svaka tabela ide odmah do svog prethodnika
+	    datatable.setPadding(0.0f);
+	    datatable.setSpacing(6.0f);
+
+	    float[] headerwidths = {20, 20, 12 ,12 ,12 ,12 ,12};
+	    datatable.setWidths(headerwidths);
+	    datatable.setWidth(100);
+	    datatable.setAutoFillEmptyCells(true);
+
+	     datatable.setBorderWidth(0);
+
+
+	    // setup defaultcell
+	     datatable.setDefaultCellBorder(0);
+
+	    // set default row span
+	    datatable.setDefaultRowspan(1);
+
+	    return datatable;
+
+    }
+
+
+    //---------------------------------------------------------------
+
+    private Table getTableNaslov() throws BadElementException, DocumentException
+    {
+	    Table datatable = new Table(1);
+
+	    // ovim sam napravio da svaka tabela ide odmah do svog prethodnika
+	    datatable.setPadding(1.0f);
+	    datatable.setSpacing(0.0f);
+
+		datatable.setOffset(F_logoOfset);
+
+	    float[] headerwidths = {100};
+	    datatable.setWidths(headerwidths);
+	    datatable.setWidth(100);
+	    datatable.setAutoFillEmptyCells(true);
+
+	     datatable.setBorderWidth(0);
+
+
+	    // setup defaultcell
+	     datatable.setDefaultCellBorder(0);
+
+	    // set default row span
+	    datatable.setDefaultRowspan(1);
+
+	    return datatable;
+
+
+    }
+
+
+    //--------------------------------------------------------------------------
+    private Table getTableZaglavlje1() throws BadElementException, DocumentException
+    //--------------------------------------------------------------------------
+    {
+	    Table datatable = new Table(7);
+
+	    // ovim sam napravio da svaka tabela ide odmah do svog prethodnika
+	    datatable.setPadding(0.0f);
+	    datatable.setSpacing(6.0f);
+
+	    //OVI PRVI BROJEVI PREDSTAVLJAJU WIDTH U %
+	    float[] headerwidths = {20, 20, 12 ,12 ,12 ,12 ,12};
+	    datatable.setWidths(headerwidths);
+	    datatable.setWidth(100);
+	    datatable.setAutoFillEmptyCells(true);
+
+	     datatable.setBorderWidth(0.1f);
+	    datatable.setBorder(Rectangle.TOP | Rectangle.BOTTOM);
+
+	    // setup defaultcell
+	    datatable.setDefaultCellBorder(Rectangle.TOP | Rectangle.BOTTOM);
+
+	    return datatable;
+
+    }
+  //------------------------------------------------------------------------------
+
+
+
+  private void PageHead(String[] args )
+  {
+
+ 	 		try {
+ 	    //Na početku omoguci fontove
+         BaseFont wtimes   =   BaseFont.createFont(fontpath,"Cp1250", true);
+         Font fissiztmes        = new Font (wtimes,  4 , 1 );
+         Font cour10        = new Font (wtimes,  10 , 0 );
+         Font cour10b        = new Font (wtimes,  10 , 1 );
+         Font cour14_naslov_b = new Font (wtimes,  20 , 1 );
+
+ 			PdfContentByte cb = writer.getDirectContent();
+            String dateFormat = "dd.MM.yyyy";
+            JFormattedTextField w_datumod    = new JFormattedTextField(new SimpleDateFormat(dateFormat));
+
+ 			w_datumod.setValue (new java.util.Date ());
+
+
+
+ 			Table tablenaslov   = getTableNaslov();
+ 			tablenaslov   = getTableNaslov();
+ 			Cell cellnaslov     = new Cell(new Phrase("Datum:  "+w_datumod.getText() , cour10));
+ 			cellnaslov.setHorizontalAlignment(Element.ALIGN_RIGHT);
+ 			tablenaslov.addCell(cellnaslov);
+ 			tablenaslov.setOffset(-10.0f);
+
+ 			 document.add(tablenaslov);
+
+			tablenaslov = getTableNaslov();
+ 			cellnaslov    = new Cell(new Phrase(Fun.Convert ("STANJE ZALIHA - KRATKO " )     ,cour14_naslov_b));
+ 			cellnaslov.setHorizontalAlignment(Element.ALIGN_CENTER);
+ 			tablenaslov.addCell(cellnaslov);
+ 			tablenaslov.setOffset(-10.0f);
+ 			 document.add(tablenaslov);
+
+
+			tablenaslov = getTableNaslov();
+			cellnaslov    = new Cell(new Phrase(Fun.Convert ("Od artikla "+args[7].trim()+" do  "+args[8].trim() )     ,cour10));
+ 			cellnaslov.setHorizontalAlignment(Element.ALIGN_CENTER);
+ 			tablenaslov.addCell(cellnaslov);
+ 			tablenaslov.setOffset(-10.0f);
+ 			document.add(tablenaslov);
+
+ 			tablenaslov = getTableNaslov();
+ 			cellnaslov    = new Cell(new Phrase(Fun.Convert ("Od poreza "+args[9].trim()+" do  "+args[10].trim() )     ,cour10));
+ 			cellnaslov.setHorizontalAlignment(Element.ALIGN_CENTER);
+ 			tablenaslov.addCell(cellnaslov);
+ 			tablenaslov.setOffset(-10.0f);
+ 			document.add(tablenaslov);
+
+ 			tablenaslov = getTableNaslov();
+ 			cellnaslov    = new Cell(new Phrase(Fun.Convert ("Od robne grupe "+args[11].trim()+" do  "+args[12].trim() )     ,cour10));
+ 			cellnaslov.setHorizontalAlignment(Element.ALIGN_CENTER);
+ 			tablenaslov.addCell(cellnaslov);
+ 			tablenaslov.setOffset(-10.0f);
+ 			document.add(tablenaslov);
+
+            citaj_trgovinu();
+ 			tablenaslov = getTableNaslov();
+ 			cellnaslov    = new Cell(new Phrase(Fun.Convert ("TRGOVINA: "+args[3].trim()+"  "+w_naztrg )     ,cour10));
+ 			cellnaslov.setHorizontalAlignment(Element.ALIGN_LEFT);
+ 			tablenaslov.addCell(cellnaslov);
+ 			tablenaslov.setOffset(-10.0f);
+ 			document.add(tablenaslov);
+
+
+
+
+
+ 	   Table zagtable1      = getTableZaglavlje1();
+
+             Cell cellz      = new Cell(new Phrase(" " , cour10b));
+
+             cellz      = new Cell(new Phrase(Fun.Convert( "Artikal"), cour10b));
+             cellz.setHorizontalAlignment(Element.ALIGN_RIGHT);
+             zagtable1.addCell(cellz);
+
+             cellz      = new Cell(new Phrase(Fun.Convert( " Naziv artikla"), cour10b));
+             cellz.setHorizontalAlignment(Element.ALIGN_LEFT);
+             cellz.setColspan(3);
+             zagtable1.addCell(cellz);
+
+             cellz      = new Cell(new Phrase(Fun.Convert( "Stanje kol."), cour10b));
+             cellz.setHorizontalAlignment(Element.ALIGN_RIGHT);
+             zagtable1.addCell(cellz);
+
+             cellz      = new Cell(new Phrase(Fun.Convert( "Stanje vr."), cour10b));
+             cellz.setHorizontalAlignment(Element.ALIGN_RIGHT);
+             zagtable1.addCell(cellz);
+
+             cellz      = new Cell(new Phrase(Fun.Convert( "Cijena"), cour10b));
+             cellz.setHorizontalAlignment(Element.ALIGN_RIGHT);
+             zagtable1.addCell(cellz);
+
+
+		     zagtable1.setOffset(0.0f);
+             document.add(zagtable1);
+
+ 		} catch (Exception e) { e.printStackTrace();}
+
+
+  }
+
+//---------------------------------------------------------------------------------------------
+private class MyPageEvents extends PdfPageEventHelper
+//---------------------------------------------------------------------------------------------
+{
+	PdfContentByte cb;
+
+  // predlozak u koji se na kraju upisuje ukupan broj stranica
+  PdfTemplate template;
+  BaseFont bf = null;
+
+
+  public void onOpenDocument(PdfWriter writer, Document document) {
+		try {
+		
+
+		    bf = BaseFont.createFont("Helvetica", BaseFont.WINANSI, false);
+		    cb = writer.getDirectContent();
+
+
+
+
+		    template = cb.createTemplate(50, 50);
+
+
+		} catch (DocumentException de) {
+		} catch (IOException ioe) {
+		}
+  }
+  // ------------------------------------------------------------------------------
+   public void onEndPage(PdfWriter writer, Document document) {
+   cb.beginText();
+
+
+  String potpis = "Acme Softver";
+
+
+  cb.setFontAndSize(bf, 4);
+  cb.showTextAligned(Element.ALIGN_CENTER, potpis ,
+             		 			24,  14, 0);
+			
+
+
+  int pageN = writer.getPageNumber();
+  String text = "Strana   " + pageN + "  /  ";
+  cb.setFontAndSize(bf, 8);
+  cb.showTextAligned(Element.ALIGN_RIGHT, text,
+                534, 18, 0);
+  cb.endText();
+  cb.addTemplate(template, 534, 18);
+  }
+// ------------------------------------------------------------------------------
+
+  public void onCloseDocument(PdfWriter writer, Document document) {
+    template.beginText();
+    template.setFontAndSize(bf, 8);
+    template.showText(String.valueOf(writer.getPageNumber() - 1));
+    template.endText();
+    }
+
+} //end class MyPageEvents
+
+
+
+
+//---------------------------------------------------------------------------------------------
+private boolean citaj_primku( String tcijene_godina ,String p_bropri ,String p_brstapri )
+//---------------------------------------------------------------------------------------------
+{
+try
+{
+
+con    =    IniXml.getConnection();
+
+String sql =    ""
++ "select *  "
++ "   from tprista_mp "
++ "  where poduzece  = ? "
++ "   and siftrg    = ? "
++ "   and godpri    = ? "
++ "   and bropri    = ? "
++ "   and brstapri  = ? "
+;
+
+PreparedStatement stmt_read = con.prepareStatement(sql);
+stmt_read.setString(1, w_poduzece);
+stmt_read.setString(2, w_trgovina);
+stmt_read.setString(3, tcijene_godina);
+stmt_read.setString(4, p_bropri);
+stmt_read.setString(5, p_brstapri);
+ResultSet rs    = stmt_read.executeQuery();
+
+if ( rs.next())
+   {
+	w_nabcije  = Fun.myGetDouble(rs, "jnabvrije");
+
+   }
+
+
+rs.close();
+ stmt_read.close();
+
+}
+
+	catch(Exception sqle)
+		{
+		w_nabcije  = 0;
+		}
+
+return true;
+
+}
+
+
+
+//---------------------------------------------------------------------------------------------
+private boolean citaj_trgovinu(  )
+//---------------------------------------------------------------------------------------------
+{
+try
+{
+
+String sql =    ""
++ "select t1.poduzece"
++ ",        t1.siftrg  "
++ ",        t1.sifpart "
++ ",        t2.nazpart1 "
++ "   from ttrgovin t1 "
++ "        ,tpartner t2 "
++ "  where t1.poduzece = ? "
++ "   and t1.siftrg   = ? "
++ "   and t1.poduzece = t2.poduzece "
++ "   and t1.sifpart = t2.sifpart "
+
+
++ " order by  1,2";
+
+PreparedStatement stmt_read = con.prepareStatement(sql);
+stmt_read.setString(1, w_poduzece.trim());
+stmt_read.setString(2, w_trgovina.trim());
+ResultSet rs    = stmt_read.executeQuery();
+
+if ( rs.next())
+   {
+
+   try {
+		w_naztrg    = rs.getString  ("nazpart1").substring(0,35) ;
+   	} catch (Exception sqle){w_naztrg    = rs.getString  ("nazpart1") ;};
+
+   }
+   else w_naztrg = "Trgovina misteriozno nestala!" ;
+
+rs.close();
+ stmt_read.close();
+
+}
+
+	catch(Exception sqle)
+		{
+	sqle.printStackTrace();
+
+		System.out.println(sqle.getMessage());
+		}
+
+return true;
+
+}
+
+
+
+
+
+
+}

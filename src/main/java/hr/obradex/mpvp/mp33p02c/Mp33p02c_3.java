@@ -1,0 +1,313 @@
+package hr.obradex.mpvp.mp33p02c;
+
+import hr.obradex.util.Fun;
+import hr.obradex.util.MyJFrame;
+
+import java.awt.Color;
+import java.awt.GridBagConstraints;
+import java.awt.GridBagLayout;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.awt.event.FocusAdapter;
+import java.awt.event.FocusEvent;
+import java.awt.event.KeyEvent;
+import java.sql.Connection;
+import java.text.NumberFormat;
+import java.text.ParseException;
+
+import javax.swing.BorderFactory;
+import javax.swing.BoxLayout;
+import javax.swing.JButton;
+import javax.swing.JFormattedTextField;
+import javax.swing.JFrame;
+import javax.swing.JLabel;
+import javax.swing.JPanel;
+import javax.swing.SwingConstants;
+import javax.swing.text.MaskFormatter;
+
+public class Mp33p02c_3 extends MyJFrame implements ActionListener {
+
+	private NumberFormat cijeli_brojevi;
+
+	public static String w_prghelp = "Mp33p02_3";
+	public static String helpDirectory = "";
+
+	public static String databaseDirectory = "";
+	public static String sNameOfPdf = "";
+	public static String acrobatpath = "";
+
+	public static String pdfDirectory = "";
+
+	public static String dbDriver = "";
+	public static String dbUrl = "";
+	public static String dbUser = "";
+	public static String dbPassword = "";
+
+	public static Connection con;
+
+	public static String naziv_liste = "Porezne_stope";
+
+	public static JFrame frame;
+
+	public static String p_poduzece = "0";
+	public static String p_nivo = "0";
+	public static String p_skladiste = "0";
+	public static String p_trgovina = "0";
+	public static String p_godina = "0";
+	public static String p_status = "0";
+	public static String p_operater = "";
+
+	protected JLabel poruka;
+
+	public String werrmsg = "";
+
+	public JFormattedTextField w_uvjet;
+	public JFormattedTextField w_telefon;
+
+	public JFormattedTextField w_datum;
+
+	public Mp33p02c_3(String[] args, Mp33p02c_1 prnt)
+			throws java.text.ParseException {
+
+		super.setTitle(Fun.Convert("Tra`enje"));
+
+		cijeli_brojevi = NumberFormat.getIntegerInstance();
+		cijeli_brojevi.setGroupingUsed(false);
+
+		// ----------------------------------------------------
+		MaskFormatter f_naziv = new MaskFormatter("******************************");
+
+		w_uvjet = new JFormattedTextField(f_naziv);
+		JLabel w_uvjetLabel = new JLabel(Fun.Convert("Traži : "));
+		w_uvjetLabel.setLabelFor(w_uvjet);
+		w_uvjet.setToolTipText(Fun.Convert("Uvjet po kojem će biti prikazani podaci"));
+		w_uvjetLabel.setDisplayedMnemonic('T');
+		w_uvjet.setColumns(15);
+
+		// ----------------------------------------------------
+		w_telefon = new JFormattedTextField(f_naziv);
+		JLabel l_telefon = new JLabel(Fun.Convert("Telefon : "));
+		w_telefon.setToolTipText(Fun.Convert("Samo broj telefonaaaaa"));
+		l_telefon.setDisplayedMnemonic('F');
+		w_telefon.setColumns(15);
+
+		// ================================
+		poruka = new JLabel("                                      ");
+		poruka.setHorizontalAlignment(SwingConstants.CENTER);
+		poruka.setForeground(Color.red);
+		poruka.setBorder(BorderFactory.createEmptyBorder(0, 0, 0, 0));
+
+		// ============================================================
+		JPanel textControlsPane = new JPanel();
+		GridBagLayout gridbag = new GridBagLayout();
+		GridBagConstraints c = new GridBagConstraints();
+		textControlsPane.setLayout(gridbag);
+		// ---------------------------------------------------
+
+		// ================================
+		// w_uvjetLabel
+		// ================================
+		c.anchor = GridBagConstraints.EAST;
+		c.fill = GridBagConstraints.NONE; // reset to default
+		c.weightx = 0.0; // reset to default
+		c.weighty = 0.0; // reset to default
+		c.insets.top = 5;
+		c.gridx = 0;
+		c.gridy = 0;
+		c.gridwidth = 1;
+		c.gridheight = 1;
+		gridbag.setConstraints(w_uvjetLabel, c);
+		textControlsPane.add(w_uvjetLabel);
+
+		// ================================
+		// l_telefon
+		// ================================
+		c.gridx = 0;
+		c.gridy = 1;
+		c.gridwidth = 1;
+		c.gridheight = 1;
+		gridbag.setConstraints(l_telefon, c);
+		textControlsPane.add(l_telefon);
+
+		// ================================
+		// w_uvjet
+		// ================================
+		c.anchor = GridBagConstraints.WEST;
+		c.gridx = 1;
+		c.gridy = 0;
+		c.gridwidth = 1;
+		c.gridheight = 1;
+		gridbag.setConstraints(w_uvjet, c);
+		textControlsPane.add(w_uvjet);
+
+		// ================================
+		// w_telefon
+		// ================================
+		c.gridx = 1;
+		c.gridy = 1;
+		c.gridwidth = 1;
+		c.gridheight = 1;
+		gridbag.setConstraints(w_telefon, c);
+		textControlsPane.add(w_telefon);
+
+		// ================================
+		// Poruke (errori)
+		// ================================
+		c.gridwidth = GridBagConstraints.REMAINDER;
+		c.anchor = GridBagConstraints.CENTER;
+		c.gridx = 0;
+		c.gridy = 2;
+		gridbag.setConstraints(poruka, c);
+		textControlsPane.add(poruka);
+
+		// ---------------------------------------------------
+		textControlsPane.setBorder(BorderFactory.createCompoundBorder(BorderFactory.createTitledBorder(""),
+				BorderFactory.createEmptyBorder(5, 5, 5, 5)));
+		// ============================================================
+
+		JPanel leftPane = new JPanel();
+		BoxLayout leftBox = new BoxLayout(leftPane, BoxLayout.Y_AXIS);
+		leftPane.setLayout(leftBox);
+		leftPane.add(textControlsPane);
+
+		// ============================================================
+		// Buttons
+		// ============================================================
+
+		JPanel p = new JPanel();
+
+		JButton wok = new JButton("Ok");
+
+		JButton wcancel = new JButton(Fun.Convert("Clear"));
+
+		JButton whelp = new JButton(Fun.Convert("Pomo}"));
+
+		wok.setMnemonic(KeyEvent.VK_O);
+		wcancel.setMnemonic(KeyEvent.VK_O);
+		whelp.setMnemonic(KeyEvent.VK_H);
+
+		// ---------------------------------------------------------
+		wok.addActionListener(new ActionListener() {
+			@Override
+			public void actionPerformed(ActionEvent e) {
+
+				String where = "";
+				String where_tel = "";
+
+				if (w_uvjet.getText().trim().compareTo("") == 0) {
+					where = "";
+					where_tel = "";
+				} else {
+
+					// single quotes are doubled so the search text stays inside the SQL literal
+					String uvjet = w_uvjet.getText().trim().toUpperCase().replace("'", "''");
+
+					where = where + " and (   to_char(sifpart,'000000')  like '%"
+							+ uvjet + "%' " + "       or upper(nazpart1)  like '%"
+							+ uvjet + "%' " + "       or upper(ulpart)    like '%"
+							+ uvjet + "%'" + "       or upper(pdvbroj)   like '%"
+							+ uvjet + "%'" + "       or upper(oib)       like '%"
+							+ uvjet + "%'" + "       or upper(kontakt)   like '%"
+							+ uvjet + "%'" + "       or upper(telefon)   like '%"
+							+ uvjet + "%'" + "       or upper(fax)       like '%"
+							+ uvjet + "%'" + "       or upper(email)     like '%"
+							+ uvjet + "%'" + "       or upper(url)       like '%"
+							+ uvjet + "%'" + "       or upper(napomena)  like '%"
+							+ uvjet + "%'" + "       or upper(nazpart2)  like '%"
+							+ uvjet + "%'  " + "       or upper(nazmje)    like '%"
+							+ uvjet + "%' ) ";
+
+					where_tel = where_tel + " and (    " + "          upper(kontakt)   like '%"
+							+ uvjet + "%'" + "       or upper(telefon)   like '%"
+							+ uvjet + "%'" + "       or upper(email)       like '%"
+							+ uvjet + "%'" + "       or upper(napomena)  like '%"
+							+ uvjet + "%' )";
+				}
+
+				Mp33p02c_1.sql_where = where;
+				poruka.setText(" ");
+				try {
+					con.close();
+				} catch (Exception sqle) {
+					sqle.printStackTrace();
+					System.out.println(sqle.getMessage());
+				}
+				frame.setVisible(false);
+
+			}
+		});
+
+		// ---------------------------------------------------------
+		wcancel.addActionListener(new ActionListener() {
+			@Override
+			public void actionPerformed(ActionEvent e) {
+			}
+		});
+
+		// ---------------------------------------------------------
+		whelp.addActionListener(new ActionListener() {
+
+			@Override
+			public void actionPerformed(ActionEvent event) {
+				String[] ppp = { helpDirectory + "/" + w_prghelp + ".pdf" };
+				try {
+
+					Fun.run(ppp);
+
+					} catch (Exception e) {
+						e.printStackTrace();
+					}
+		}});
+
+		// ---------------------------------------------------------
+
+		w_telefon.addFocusListener(new FocusAdapter() {
+			@Override
+			public void focusLost(FocusEvent e) {
+				wok.doClick();
+			}
+		});
+
+		// ---------------------------------------------------------
+		// ContentPane
+		// ---------------------------------------------------------
+		p.add(wok);
+
+		p.add(whelp);
+
+		BoxLayout leftBox1 = new BoxLayout(p, BoxLayout.X_AXIS);
+		p.setLayout(leftBox1);
+
+		// ============================================================
+
+		JPanel contentPane = new JPanel();
+		BoxLayout box = new BoxLayout(contentPane, BoxLayout.Y_AXIS);
+		contentPane.setLayout(box);
+
+		contentPane.add(leftPane);
+		contentPane.add(p);
+
+		setContentPane(contentPane);
+
+	}
+
+	@Override
+	public void actionPerformed(ActionEvent e) {
+
+	}
+
+	// ---------------------------------------------------------
+
+	public static void main(String[] args, Mp33p02c_1 prnt) {
+
+		try {
+			Mp33p02c_3 fr = new Mp33p02c_3(args, prnt);
+
+			fr.setVisible(true);
+		} catch (java.text.ParseException e) {
+			e.printStackTrace();
+		}
+
+	}
+
+}

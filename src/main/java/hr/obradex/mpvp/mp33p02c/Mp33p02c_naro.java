@@ -1,0 +1,1512 @@
+package hr.obradex.mpvp.mp33p02c;
+
+import hr.obradex.util.Fun;
+import hr.obradex.util.IniXml;
+import hr.obradex.util.Iznosi_old;
+import hr.obradex.util.MyJFrame;
+
+import java.awt.Color;
+import java.awt.GridBagConstraints;
+import java.awt.GridBagLayout;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.awt.event.KeyEvent;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.Statement;
+import java.text.DecimalFormat;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+import javax.swing.BorderFactory;
+import javax.swing.BoxLayout;
+import javax.swing.JButton;
+import javax.swing.JComponent;
+import javax.swing.JFormattedTextField;
+import javax.swing.JLabel;
+import javax.swing.JPanel;
+import javax.swing.JTable;
+import javax.swing.JTextArea;
+import javax.swing.text.MaskFormatter;
+
+public class Mp33p02c_naro extends MyJFrame implements ActionListener {
+	public String w_prghelp = "Mp55p01_F5o";
+	public String helpDirectory ="";
+	public String databaseDirectory =""; 
+	public String sNameOfPdf ="";
+	public String acrobatpath ="";
+	public String pdfDirectory ="";
+	public String dbDriver =""; 
+	public String dbUrl ="";
+	public String dbUser ="";
+	public String dbPassword ="";
+	public String dateFormat = "";
+	public Connection con;
+	public Connection con1;
+	public String naziv_cjenika = "Rekapitulacija primki";
+	
+	int tira_sifosl = 8 ;
+	int tira_siftran = 1;
+	
+	public String url_dbf = "";
+	public ResultSet rs1 = null;
+	public ResultSet rs2 = null;
+	public ResultSet rs3 = null;
+	public ResultSet rs4 = null;
+	public Statement stmt_read = null;
+	public Statement stmt_read_plu = null;
+	public Statement stmt_read_barcode = null;
+	public String databaseDriverName_dbf = "";
+	public int wbrojac = 0;
+	public int wbrojac_por = 0;
+	protected JLabel poruka1;
+	protected JLabel poruka2;
+	protected JLabel poruka3;
+	public String sql_where = "";
+	public int w_dali_300 = 0;
+	public int w_dali_310 = 0;
+	public int w_dali_600 = 0;
+	public int w_error = 0;
+	public Mp33p02c_naro f1;
+	public JFormattedTextField w_datum;
+	public ResultSet rr1;
+	ResultSet rs_podaci = null;
+	public String work_siftrg = "";
+
+	// ==== glava  =======
+	public JFormattedTextField w_datdvo;
+	public JFormattedTextField w_brojizd;
+	public JFormattedTextField w_datizd;
+	public JFormattedTextField w_sifpart;
+	public JFormattedTextField w_nazpart1;
+	public JFormattedTextField w_sifskla;
+	public JFormattedTextField w_rabgla;
+	public JFormattedTextField w_nazskla;
+	public JFormattedTextField w_sifprom;
+	public JFormattedTextField w_nazprom;
+	public JFormattedTextField w_siftrg;
+	public JFormattedTextField w_naztrg;
+	public JFormattedTextField w_primka;
+	public JFormattedTextField w_obracpp;
+	public JFormattedTextField w_nazobracpp;
+	public JFormattedTextField w_dvo;
+	public JFormattedTextField w_nacin_otp;
+	public JTextArea w_komentar;
+	public JFormattedTextField w_sysdat;
+	
+	// parametri 
+	public String p_poduzece = "0";          
+	public String p_nivo =     "0";             
+	public String p_skladiste ="0";          
+	public String p_trgovina  ="0";           
+	public String p_godina    ="0";             
+	public String p_status    ="0";             
+	public String p_operater  ="";   
+
+	// globlni 
+	public String w_poduzece  = "0";          
+	public String w_nivo      = "0";             
+	public String w_skladiste = "0";          
+	public String w_trgovina  = "0";           
+	public String w_godina    = "0";             
+	public String w_status    = "0";             
+	public String w_operater  ="";   
+	public String w_tipizda   = "0";
+	public String w_bropri_param = "";
+	public String w_ponuda = "0";   
+
+	
+	 public Object[][] porezi;
+	 private JTable jt;
+	 public int     w_mijenjanje = 0;
+	 public int w_y = 0;
+	 public int w_editor = 0;
+	 public int w_editor1 = 0;
+	 public String w_filter = "";
+	 protected JLabel poruka;
+	 protected JLabel dummy;	
+	 public String werrmsg = " ";
+
+	 public JFormattedTextField w_sifartod;
+	 public final JButton  wartikli ;
+	 
+    public JComponent p_artikal;
+    public int tvrprom_oznaka     ;
+	public int tvrprom_dalicije   ;
+	public int tvrprom_zalumin    ;
+	public int tvrprom_vpcije     ;
+	public double tporstop_stopa1  ;
+	public String tporstop_oznaka1  ;
+	public double tporstop_stopa2  ;
+	public String tporstop_oznaka2  ;
+	public double tporstop_stopa3  ;
+	public String tporstop_oznaka3  ;
+	public double tporstop_stopa4  ;
+	public String tporstop_oznaka4  ;
+
+    public double old_kolicina = 0.0;
+    public double old_mpcije = 0.0; 
+    public double old_kolicina_vp = 0.0;
+    public double old_mpcije_vp = 0.0; 
+	public double old_kolicina_mp = 0.0;
+    public double old_mpcije_mp = 0.0; 
+	public double new_kolicina = 0.0;
+    public double new_mpcije = 0.0; 
+
+    public double tzalihe_kolzal = 0.0;
+    public double tzalihe_vrizal = 0.0;
+    public double tzalihe_kolizl = 0.0;
+    public double tzalihe_vriizl = 0.0;
+    public double tzalihe_razlcije = 0.0;
+    public double tzalihe_kolula = 0.0;
+    public double tzalihe_vriula = 0.0;
+
+    public double w_kolicna = 0.0;
+    public double w_stcije = 0.0;
+    public double w_mpcije = 0.0;
+    public double w_pstp   = 0.0;
+    public double c_pom = 0.0;
+    public double c_pom1 = 0.0;
+    public double w_ukupno = 0.0;
+    public double w_ukupno_por = 0.0;
+    public int insert_bropri = 0;
+    public int insert_brojizd = 0;
+    public int insert_brojfak = 0;
+    public int insert_mp_bropri =0;
+    public int insert_mp_brtrgok = 0;
+    public int insert_redbri = 0;
+    public int insert_brstaiz = 0;
+    public String tartikli_ambalaza;
+    public int tartikli_sifrogr;
+    public int tartikli_sifpor;
+    public double tartikli_kolicina;
+    public double tartikli_pet = 0;
+    
+  public double temp_rabsta;
+  public String w_vlapart; 
+  public String w_pdvbroj = "";
+  
+  // parametri kk_formule
+  public int kk_formula = 1;
+  public double kk_fakcije = 0.0;
+  public double kk_fakrab = 0.0;
+  public String kk_ozrab = "";
+  public double kk_zavtro1 = 0.0;
+  public String kk_oztros1 = "";
+  public double kk_zavtro2 = 0.0;
+  public String kk_oztros2 = "";
+  public double kk_zavtro3 = 0.0;
+  public String kk_oztros3 = "";
+  public double kk_mpmarza = 0.0;
+  public String kk_ozmpmar = "";
+  
+  public int kk_sifpor = 0;
+  public double kk_jporez = 0.0;
+  public double kk_vporez = 0.0;
+  public double kk_jfakvrije = 0.0;
+  public double kk_jnabvrije = 0.0;
+  public double kk_jrabat = 0.0;
+  public double kk_jtros1 = 0.0;
+  public double kk_jtros2 = 0.0;
+  public double kk_jtros3 = 0.0;
+  public double kk_jmpmarza = 0.0;
+  public double kk_mpcije   = 0.0;
+  public double kk_pet = 0.0;
+  public double kk_vpet = 0.0;
+  
+  double w_vpcije = 0.0;
+  double w_marza = 0.0;
+  double w_pocetna_vpcije = 0.0;
+  
+ 
+	    
+    public     String ddd;
+	public     String dday;
+	public     String dmonth;
+	public     String dyear;
+	public     String novi_datum;
+	public String temp_art = "";
+    public int temp_calc = 0 ;
+    public int win_calc = 0;
+
+	String[] titles = {"Red.\nbr", 
+      				   "Barcod", 
+      				   "Artikal",
+      				   " Naziv artikla ", 
+      				   "JM",
+      				   Fun.Convert("Koli~ina"),
+      				   "Cijena",
+      				   "Rabat"};
+
+	public int w_dali_ira = 0;
+	public String w_sifpor = "";
+	public double w_ira_ukupno = 0.0;
+	public double w_ira_osnovica22 = 0.0;
+	public double w_ira_porez22 = 0.0;
+	public double w_ira_osnovica0 = 0.0;
+	public double w_ira_osnovica10 = 0.0;
+	public double w_ira_porez10 = 0.0;
+	public double w_ira_osnovica23 = 0.0;
+	public double w_ira_porez23 = 0.0;
+	public double w_ira_pet = 0.0;
+	public double w_ira_osnovica25 = 0.0;
+	public double w_ira_porez25 = 0.0;
+	public double w_ira_osnovica5 = 0.0;
+	public double w_ira_porez5 = 0.0;
+	public double w_ira_osnovica13 = 0.0;
+	public double w_ira_porez13 = 0.0;
+	public int tobracpp_dalipdv = 1;
+ 
+	public String w_greska = "";
+	public int w_vrplac = 0;
+	String tugovor_datvaz = "";
+	double tugovor_cijena = 0.0;
+	double tugovor_rabat = 0.0;
+	int tugovor_zad_cije = 0;
+	int tugovor_s_izdatnica = 0;
+	int tugovor_s_racun = 0;
+	int tugovor_s_narudzba = 0;
+	int tugovor_s_ponuda = 0;
+	int tugovor_s_radnal = 0;
+	String datum_zadnje_narudzbe = "";
+	
+	public String filter_robgrup = "";
+	
+	
+	public Mp33p02c_naro (String args[]) throws ParseException
+	{
+   		super.setTitle("Punjenje narudzbe F5"); 
+        
+   		f1 = this ;
+   		setSize(400,150);
+		Fun.center(this);
+	
+		// preuzimanje parametara 
+		p_poduzece  = args[0];
+		p_nivo      = args[1];                       
+		p_skladiste = args[2];                       
+		p_trgovina  = args[3];                        
+		p_godina    = args[4];                       
+		p_status    = args[5];                       
+		p_operater   = args[6];           
+
+		// preuzimanje parametara 
+        w_poduzece  = args[0];
+		w_nivo      = args[1];                       
+		w_skladiste = args[2];                       
+		w_trgovina  = args[3];                        
+		w_godina    = args[4];                       
+		w_status    = args[5];                       
+		w_operater   = args[6]; 
+            
+		w_tipizda = args[7];
+        filter_robgrup = args[8];
+        
+		// ini file 
+		try  { IniXml.IniXml();}
+		catch (Exception ep) {ep.printStackTrace();}
+	    
+		helpDirectory  = IniXml.opcije.get("helpDirectory","N/A");
+	    databaseDirectory  = IniXml.opcije.get("databaseDirectory","N/A");
+	    pdfDirectory = IniXml.opcije.get("pdfDirectory","N/A");
+	    acrobatpath = IniXml.opcije.get("acrobatpath","N/A");
+	    dbDriver = IniXml.opcije.get("dbDriver","N/A");
+	    dbUrl = IniXml.opcije.get("dbUrl","N/A");
+		dbUser = IniXml.opcije.get("dbUser","N/A");
+		dbPassword = IniXml.opcije.get("dbPassword","N/A");
+		dateFormat = IniXml.opcije.get("dateFormat","dd/MM/yyyy");	
+		
+		sNameOfPdf = (new StringBuilder(String.valueOf(pdfDirectory))).append(naziv_cjenika).append(".pdf").toString();
+		
+		try {
+			String databaseDriverName = dbDriver; 
+			Class.forName(databaseDriverName).newInstance();			
+			con =  
+			DriverManager.getConnection(dbUrl,dbUser,dbPassword);
+		    
+		} catch ( Exception sqle ) {
+			sqle.printStackTrace();
+			System.out.println(sqle.getMessage());
+		}	
+		
+		addWindowListener(
+				new WindowAdapter()   {
+					public void windowClosing (WindowEvent e) {
+						try {
+                              con.close();
+                            }
+                    	catch (Exception e1) {}
+		             }
+				}
+			);
+		
+		try { w_vrplac = (Integer.parseInt(Fun.GetCheck(con,w_poduzece,"Vp03p01","VRPLAC")));} catch(Exception eee){}
+	
+		DecimalFormat posto = new DecimalFormat( "##0.00" );
+		DecimalFormat f_sifra = new DecimalFormat( "###0" );
+        MaskFormatter f_naziv = new MaskFormatter ("******************************");
+		DecimalFormat f_brdok = new DecimalFormat( "#####0" );
+		    
+		MaskFormatter f_dost  = new MaskFormatter ("***************");
+		DecimalFormat f_sifart = new DecimalFormat( "########0" );
+    
+		w_sifartod  = new JFormattedTextField(f_sifart);
+        w_sifartod.setValue(new Integer(0));
+    
+    	w_brojizd     = new JFormattedTextField(f_brdok);
+    	w_brojizd.setValue(new Integer(0));
+        
+    	w_datizd = new JFormattedTextField(new SimpleDateFormat(dateFormat));
+        w_datizd.setValue(new Date());         
+    
+    	w_datdvo = new JFormattedTextField(new SimpleDateFormat(dateFormat));
+        w_datdvo.setValue(new Date());         
+    
+        w_sysdat = new JFormattedTextField(new SimpleDateFormat(dateFormat));
+        w_sysdat.setValue(new Date());         
+    
+    	w_sifpart    = new JFormattedTextField(f_sifra);
+        w_sifpart.setValue(new Integer(0));
+    
+    	w_nazpart1   = new JFormattedTextField(f_naziv);
+        w_nazpart1.setValue(new String ("")); 
+
+    	w_sifskla    = new JFormattedTextField(f_sifra);
+        w_sifskla.setValue(new Integer(0));
+        
+    	w_rabgla     = new JFormattedTextField(posto);
+        w_rabgla.setValue(new Double(0.0));
+       
+    	
+    	w_nazskla   = new JFormattedTextField(f_naziv);
+        w_nazskla.setValue(new String ("")); 
+
+    	w_sifprom    = new JFormattedTextField(f_sifra);
+        w_sifprom.setValue(new Integer(0));
+    
+    	w_nazprom   = new JFormattedTextField(f_naziv);
+        w_nazprom.setValue(new String (""));
+    
+    	w_siftrg     = new JFormattedTextField(f_sifra);
+        w_siftrg.setValue(new Integer(0));
+        
+    	w_naztrg    = new JFormattedTextField(f_naziv);
+        w_naztrg.setValue(new String (""));
+    
+    	w_primka      = new JFormattedTextField(f_brdok);
+        w_primka.setValue(new Integer(0)); 
+
+    	w_obracpp    = new JFormattedTextField(f_sifra);
+        w_obracpp.setValue(new Integer(0));
+        
+        
+    	w_nazobracpp = new JFormattedTextField(f_naziv);
+        w_nazobracpp.setValue(new String (""));
+    
+    	w_dvo        = new JFormattedTextField(f_sifra);
+        w_dvo.setValue(new Integer(0));
+                
+    	w_nacin_otp  = new JFormattedTextField(f_dost);
+        w_nacin_otp.setValue(new String (""));
+        
+        w_komentar       =    new JTextArea(2,50);
+        w_komentar.setLineWrap (false);
+        w_komentar.setText(" ");
+        
+		JLabel w_sifartodLabel = new JLabel(Fun.Convert("@elite li stvarno pretvoriti ponudu "));
+		JLabel w_sifartod1Label = new JLabel(Fun.Convert(" u fakturu? "));
+		
+	    w_datum       = new JFormattedTextField(new SimpleDateFormat(dateFormat));
+        w_datum.setValue(new Date());   
+
+		w_sifartodLabel.setLabelFor(w_sifartod);
+		w_sifartod.setToolTipText(Fun.Convert(" Sve je jasno ???"));
+		w_sifartod.setColumns(5);
+
+
+	    dummy  = new JLabel("                                     ");
+        dummy.setHorizontalAlignment(JLabel.CENTER);
+        dummy.setForeground(Color.red);
+        dummy.setBorder(BorderFactory.createEmptyBorder(0, 0, 0, 0));
+     	 
+        poruka  = new JLabel("                                  ");
+        poruka.setHorizontalAlignment(JLabel.CENTER);
+        poruka.setForeground(Color.red);
+        poruka.setBorder(BorderFactory.createEmptyBorder(0, 0, 0, 0));
+
+        JPanel textControlsPane = new JPanel();
+       GridBagLayout gridbag = new GridBagLayout();
+       GridBagConstraints c = new GridBagConstraints();
+ 
+       c.insets.left=5;
+       textControlsPane.setLayout(gridbag);
+
+       c.anchor = GridBagConstraints.CENTER;
+       c.fill = GridBagConstraints.NONE;      //reset to default
+       c.weightx = 0.0;                       //reset to default
+       c.weighty = 0.0;                       //reset to default
+
+       c.gridx = 0;
+       c.gridy = 0;
+       c.gridwidth = 1;
+       c.gridheight = 1;
+       gridbag.setConstraints(w_sifartodLabel, c);
+       textControlsPane.add(w_sifartodLabel);
+       
+       c.gridx = 0;
+       c.gridy = 1;
+       c.gridwidth = 1;
+       c.gridheight = 1;
+       gridbag.setConstraints(w_sifartod1Label, c);
+       textControlsPane.add(w_sifartod1Label);
+       
+
+       c.gridx = 0;
+       c.gridy = 2;
+       c.gridwidth = 1;
+       c.gridheight = 1;
+       gridbag.setConstraints(dummy, c);
+       textControlsPane.add(dummy);
+
+       c.gridwidth = GridBagConstraints.REMAINDER;
+       c.anchor = GridBagConstraints.CENTER;
+       c.gridx = 0;
+       c.gridy = 3;
+       gridbag.setConstraints(poruka, c);
+       textControlsPane.add(poruka);
+        
+	   textControlsPane.setBorder(BorderFactory.createCompoundBorder(
+				BorderFactory.createTitledBorder(""),
+				BorderFactory.createEmptyBorder(5,5,5,5))); 
+     
+        Object rowData[][] = getFileStats(); 
+        jt = new JTable(rowData, titles) ;
+        System.out.println(new StringBuilder("args8").append(args[8]).toString());
+        System.out.println(new StringBuilder("args10").append(args[10]).toString());
+        
+      	// lijevi panel s porukama
+ 	       JPanel leftPane = new JPanel();
+ 	       BoxLayout leftBox = new BoxLayout(leftPane, BoxLayout.Y_AXIS);
+ 	       leftPane.setLayout(leftBox);
+ 	      	
+ 	       leftPane.add(textControlsPane);
+        	
+ 	       JPanel p     = new JPanel();
+         	
+    		final JButton wok =      new JButton("Ok");
+    		wartikli =  new JButton("Artikli");
+    		JButton wcancel = new JButton(Fun.Convert("Clear"));
+    		JButton whelp =     new JButton(Fun.Convert("Pomo}"));
+    		
+         	whelp.setMnemonic(KeyEvent.VK_H);
+            wartikli.setMnemonic(KeyEvent.VK_A);
+    		wok.setMnemonic(KeyEvent.VK_O);
+    		
+    		
+    		wok.addActionListener(
+    				new ActionListener()  
+    				{ public void actionPerformed(ActionEvent e) 
+    	     {   
+    			 
+    			 String[] par = { "","","","","","","","","" } ;
+    			 par[0] = p_poduzece;
+    			 par[1] = p_nivo    ;
+    			 par[2] = p_skladiste;
+    			 par[3] = p_trgovina ;
+    			 par[4] = p_godina   ;
+    			 par[5] = p_status;
+    			 par[6] = "Vp04p01_5"; 
+    			 
+    			 
+    			 try 
+    			 {
+    				par[6] = p_operater ;  
+    			 	par[7] = "0";   
+    			 	par[8] = "0";   
+    			 	pretvorba(par) ;
+    	    		poruka.setForeground(Color.red);
+    	    		poruka.setText(Fun.Convert(new StringBuilder("Ponuda je pretvorena u izdatnicu broj ").append(insert_brojizd).toString()));
+    			 
+    	    		wok.setEnabled(false);
+    			 }
+    			 catch(Exception ep){ep.printStackTrace();}
+    		} }   
+ 	       );
+
+         	wcancel.addActionListener(
+         			new ActionListener() 
+         	      { public void actionPerformed(ActionEvent e) 
+         	     {     
+         	     } }   
+         	);
+
+    		
+    		
+    		whelp.addActionListener(
+    		new ActionListener()  
+    		{ public void actionPerformed(ActionEvent evt) {
+		   String ppp[]={helpDirectory+"/"+w_prghelp+".pdf"};
+		   System.out.println(ppp);	
+  		   try {
+  			   Fun.run(ppp);
+  		   }        
+  		   catch (Exception e) {e.printStackTrace();}
+    					            
+           } }   
+           );
+ 
+    		   if (w_error == 0) {p.add(wok);}
+ 	       p.add(whelp);
+ 	       BoxLayout  leftBox1 = new BoxLayout(p, BoxLayout.X_AXIS);
+ 	       p.setLayout(leftBox1);
+       
+ 	       JPanel contentPane = new JPanel();
+ 	       BoxLayout box = new BoxLayout(contentPane,  BoxLayout.Y_AXIS);
+ 	       contentPane.setLayout(box);
+ 	       contentPane.add(leftPane);
+ 	       contentPane.add(p);
+ 	      
+ 	 		 setContentPane(contentPane);
+    	
+	}   // kraj konstruktora
+	
+	@Override
+	public void actionPerformed(ActionEvent e) {		
+	}
+   
+	public Object[][] getFileStats() 
+	{	
+		// broj redova kod unosa primke
+		wbrojac = 999;
+		Object[][] results = new Object[wbrojac][8];
+		int i = 0;
+		double value = 0.0;
+		String pom = "";
+
+		for ( i = 0; i < wbrojac; i++) {
+
+			results[i][0] = String.valueOf (i + 1);  // red br
+				
+			results[i][1] = "";  // barcode
+			results[i][2] = new Integer(0); // sifra 
+			results[i][3] = ""; // naziv
+			results[i][4] = ""; // jm artikla
+			
+			results[i][5] = new Double(value); //kolicina
+			results[i][6] = new Double(value); // cijena
+			results[i][7] = new Double(value); // rabat
+	 		 
+		}
+		return results;
+	}
+	
+    
+    private boolean citaj_trgovinu () 
+     { 
+	 	
+	 	try 
+	 	{
+		 String sql =   "select t1.poduzece,"+
+						"       t1.siftrg  ,"+                       																		
+						"       t1.sifpart ,"+               																																						
+						"       t2.nazpart1   "+                      																														
+		                "  from "+
+		                  " ttrgovin t1 ,"+
+		                  "tpartner t2 "+  
+		                   " where t1.poduzece = "+w_poduzece.trim()+" and "+
+		                   "   t2.poduzece = "+w_poduzece.trim()+" and "+
+						   "   t1.siftrg   = "+w_siftrg.getText().trim()+
+						   " and   t1.sifpart = t2.sifpart "+
+						   " order by 1,2";
+		
+	 	    Statement stmt_read  = con.createStatement();
+			ResultSet rs = stmt_read.executeQuery(sql);
+			if ( rs.next()) 
+			{
+				w_naztrg.setValue(rs.getString("nazpart1"));
+				rs.close();
+				stmt_read.close();
+				return true;
+			}
+			else
+			{ 
+				poruka.setForeground(Color.red);
+				poruka.setText(Fun.Convert("Trgovina misteriozno nestala !! "));
+				w_naztrg.setValue("Trgovina misteriozno nestala !! ");
+				w_siftrg.requestFocus();
+				rs.close();
+				stmt_read.close();
+				return false;
+			 		 
+			}
+		
+		
+	 	}
+			 
+	 	 catch (Exception sqle) 
+	 	 {
+		     sqle.printStackTrace();
+	 		 System.out.println(sqle.getMessage());
+	 	      return true;
+	 	 }
+	  }
+    
+    
+	 private boolean citaj_skladiste () 
+     { 
+	 	
+	 	try 
+	 	{
+		 String sql =   "select sifskla, "+                      																		
+						"        nazskla   "+                      																														
+		                "  from tskladis "+
+		                  
+		                   " where poduzece = "+w_poduzece.trim()+
+		                   " and   sifskla   = "+w_sifskla.getText().trim()+
+		                   " order by 1,2";
+		
+
+	 	    Statement stmt_read  = con.createStatement();
+			ResultSet rs = stmt_read.executeQuery(sql);
+			if ( rs.next()) 
+			{
+				w_nazskla.setValue(rs.getString("nazskla"));
+				rs.close();
+				stmt_read.close();
+				return true;
+			}
+			else
+			{ 
+				poruka.setForeground(Color.red);
+				poruka.setText(Fun.Convert("Skladiste misteriozno nestalo !! "));
+				w_nazskla.setValue("Skladiste misteriozno nestalo !! ");
+				w_sifskla.requestFocus();
+				rs.close();
+				stmt_read.close();
+				return false;
+			 		 
+			}
+		
+		
+	 	}
+			 
+	 	 catch (Exception sqle) 
+	 	 {
+		     sqle.printStackTrace();
+	 		 System.out.println(sqle.getMessage());
+	 	      return true;
+	 	 }
+	  }
+    
+    private boolean citaj_sifprom () 
+    { 
+       try 
+       {
+    	   String sql = "select * from tvrprom "+
+    	                					"where      poduzece = "+w_poduzece+
+    	                					"and  "+"oznaka   =  2 "+
+    	                					"and  sifprom  = "+w_sifprom.getText();
+      	   Statement stmt_read  = con.createStatement();
+      	   ResultSet rs = stmt_read.executeQuery(sql);
+      	   if ( rs.next()) 
+      	   { 
+      		 w_nazprom.setValue(rs.getString(3));
+      		   tvrprom_oznaka   =  Integer.parseInt(rs.getString(4));
+              tvrprom_dalicije =  Integer.parseInt(rs.getString(5));
+              tvrprom_zalumin  =  Integer.parseInt(rs.getString(6));
+              tvrprom_vpcije   =  Integer.parseInt(rs.getString(7));
+      		 rs.close();
+      		 stmt_read.close();
+      		 return true;
+      	   } 
+           else 
+      	   {
+      		 poruka.setForeground(Color.red);
+      		 poruka.setText(Fun.Convert("Vrsta prometa ne postoji !)) "));
+      		  rs.close();
+ 			  stmt_read.close();
+ 			  w_sifprom.requestFocus();
+ 			  return false;
+            }
+    	  } 
+          catch ( Exception sqle ) 
+          { 
+    		sqle.printStackTrace();
+    		System.out.println(sqle.getMessage());
+            return true;
+    	  }   
+    } 
+    
+    
+    
+    private boolean citaj_sifpart () 
+    { 
+       try 
+       {
+    	   String sql = " select * from tpartner  " +
+                		"where sifpart  = "+w_sifpart.getText()+
+                		"   and poduzece = "+w_poduzece.trim();
+      	   Statement stmt_read  = con.createStatement();
+      	   ResultSet rs = stmt_read.executeQuery(sql);
+      	   if ( rs.next()) 
+      	   {
+      		 w_nazpart1.setValue(rs.getString("nazpart1"));  
+      	     w_vlapart = rs.getString("vlapart");
+         	 w_pdvbroj = rs.getString("pdvbroj");
+      	     
+      	   rs.close();
+      	   stmt_read.close();
+      	   return true;
+      	   } 
+           else 
+      	   {
+      		 poruka.setForeground(Color.red);
+      		 poruka.setText(Fun.Convert("Partner ne postoji ! "));
+      		  w_sifpart.requestFocus();
+      		  rs.close();
+ 			  stmt_read.close();
+      		 return false;
+            }
+    	  } 
+          catch ( Exception sqle ) 
+          { 
+    		sqle.printStackTrace();
+    		System.out.println(sqle.getMessage());
+            return true;
+    	  }   
+    } 
+    
+    
+    private boolean citaj_obracpp () 
+    {	
+    	try 
+    	{
+    		String sql =   "select sifobrac, "+
+							"       nazobrac, "+
+							"       dalipdv , "+
+							"       sifosl   "+
+			               "  from tobracpp "+
+			                  " where poduzece = "+w_poduzece.trim()+
+			                  "   and sifobrac = "+w_obracpp.getText().trim()+
+			                  " order by 1,2";	
+     	   System.out.println(sql);
+     	   	Statement stmt_read  = con.createStatement();
+     	   	ResultSet rs = stmt_read.executeQuery(sql);
+     	   	if ( rs.next()) 
+     	   	{
+     	   		w_nazobracpp.setValue(rs.getString("nazobrac")); 
+     	   		tobracpp_dalipdv = rs.getInt("dalipdv"); 
+     	   		System.out.println(new StringBuilder("tobracpp = ").append(tobracpp_dalipdv).toString());
+     	   		
+     	   		
+     	   		if(Fun.myGetInt(rs, "sifosl") != 0)
+        		tira_sifosl = Fun.myGetInt(rs, "sifosl"); 
+     	   		
+     	   		tira_siftran = Fun.myGetInt(rs, "siftran"); 
+     	   		
+     	   		
+     	   		rs.close();
+     	   		stmt_read.close();
+     	   		return true;
+     	   }          
+     	   else
+     	   {
+     		poruka.setForeground(Color.red);
+     		poruka.setText(Fun.Convert("Tip obracuna poreza misteriozno nestao !! "));
+     		w_nazobracpp.setValue("Tip obracuna poreza misteriozno nestao !! ");
+     		w_obracpp.requestFocus();
+     		rs.close();
+ 			stmt_read.close();
+     		return false;
+     		 		 
+     	  }
+       } 
+	   catch ( Exception sqle ) 
+	   {
+		   sqle.printStackTrace();
+		   System.out.println(sqle.getMessage());
+		   return true;
+	   }
+
+    }
+    
+    
+    
+    public  boolean pretvorba (String[] args)
+    { 
+    	
+    	 work_siftrg = args[7].trim();
+    	 w_sifskla.setText(args[3].trim());
+ 
+		try 
+		{
+			con.setAutoCommit(false);
+    		if(citaj_podatke(work_siftrg) == false)
+    		{
+    			Fun.MsgDialog(null,"NEMA PODATAKA ZA OBRADU !!");
+    			return false;
+    		}
+    		else
+    		{
+    			 System.out.println("INSERTISEM");
+    		 	 wbrojac = 999;
+    		 	 int i = 0;
+    		     insert_brstaiz = 0;
+    		     boolean prvi_prolaz = true;
+    		     while (rs_podaci.next() == true)
+    		     {
+    		    	 Fun.MyDebug(""+Fun.myGetInt(rs_podaci, "sifart"));
+    		    	 
+    		    	 if(Fun.myGetInt(rs_podaci, "sifart")==103620)
+    		    	 {
+    		    		 Fun.MyDebug("debugerrrr");
+    		    	 }
+    		    		 
+    		    	 if (prvi_prolaz == true)
+    		    	 {
+    		    		if (citaj_dalioj () == false)
+    		    		{
+    		    			 throw  new Exception (" Greska citaj_dalioj !!\n"+w_greska);
+    		    		}  
+
+    		    		if (citaj_broj_izdatnice() == false)
+    		     		{
+    		    			throw   new Exception (" Greska citaj_broj_izdatnice !!\n"+w_greska);
+    		     		}
+     	    			// blok potvrdjen i spreman za dodavanje     	    			
+   		 	    		if ((update_broj_izdatnice() == false))				   		     
+   		 	    		{
+   		 	    			throw  new Exception (" Greska update_broj_izdatnice() !!\n"+w_greska);
+   		 	    		}
+     	    			if ((dodaj_glavu_izdatnice(args) == false))				   		     
+   		 	    		{
+   		 	    			throw   new Exception (" Greska dodaj_glavu_izdatnice() !!\n"+w_greska);
+   		 	    		}
+    		    		prvi_prolaz = false;
+    		    	 }
+    		    	 
+  		    		if ((dodaj_stavku_izdatnice(args, Fun.myGetDouble(rs_podaci, "kolicina")) == false))				   		     
+	 	    		{
+	 	    			throw   new Exception (" Greska kod pretvorbe - dodaj stavku izdatnice !!\n"+w_greska);
+	 	    		}
+   		    		prvi_prolaz = false;
+   		    	 
+    		     }  
+    		     
+    		     if ( prvi_prolaz == true )
+    		     {
+    		    	 throw new Exception ( " Greska kod pretvorbe - Nema podataka za obradu  !!\n"+w_greska);
+   		     
+    		     }
+    		     else
+    		     { 
+    		    	 PreparedStatement stmt = con.prepareStatement(	    				 
+       	    				 					"update   tctrl_grup  "+
+       	    				 					"set status = "+insert_brojizd+
+       	    				 					" where   poduzece = "+p_poduzece+
+       	    				 					"   and   godina   = "+p_godina+
+       	    				 					"   and   siftrg   = "+work_siftrg+
+       	    				 					"   and   status   =  0");
+     	    		     
+     	    		     Fun.MyDebug("---update status---"+stmt.toString());
+     	    		     stmt.executeUpdate();
+     	    		     stmt.close();
+
+     	    		     con.commit();
+    		    	 			 
+    		    	 // sve OK 
+    		     }
+    		}  // kraj else nema podataka za obradu 
+		}
+		catch (Exception sqle ) 
+		{
+			try  
+		    {	    	 
+				con.rollback();
+				con.setAutoCommit(true);
+	    	    System.out.println("rollback"); 
+	    	    Greska(sqle.getLocalizedMessage());
+			 } catch (Exception e ) {};
+	    	return false;
+	    	 
+		}
+		try { con.setAutoCommit(true); } catch (Exception e) {};
+
+	 
+        return true;
+   } 
+
+    
+   private boolean read_art_za_insert(String sifart)
+   	{
+	    
+	    System.out.println("Artikal artikal");
+	    
+		try { 
+
+		String sql  = 	"select t1.sifart ,    "+
+		                "       t1.nazart ,   "+  
+		                "       t1.ambalaza ,   "+
+		                "       t1.sifpor ,    "+
+		                "       t2.cijena1,     "+
+		                "       t1.pet       "+
+
+		                "from tartikli t1 left join tcijene t2 on                       "+ 
+	                    " t1.sifart   =  t2.sifart   and     "+                         
+	                    " t1.poduzece =  t2.poduzece            "+                      
+	                    "             and     t2.siftrg    = "+w_sifskla.getText()+
+	                    "  where "+
+		               "         t1.sifart    = "+sifart.trim()+
+		               " and     t1.poduzece  = "+w_poduzece;
+		
+		   System.out.println(sql);
+
+	    Statement stmt_read  = con.createStatement();
+		ResultSet rs = stmt_read.executeQuery(sql);
+		if ( rs.next()) {
+			 
+			// ---------------- ima cijene u odredjenoj trgovini 
+			
+			System.out.println("Artikallllllllll");
+			
+			tartikli_sifpor =  Integer.parseInt(rs.getString("sifpor"));
+			tartikli_ambalaza = rs.getString("ambalaza");
+			tartikli_pet   =  rs.getDouble("pet"); 
+		    stmt_read.close();
+
+		    String ddd = " ";
+			String dday = " ";
+			String dmonth = " ";
+			String dyear = " ";
+			String novi_datum =" ";
+	   	
+		   	try 
+		   	{
+	    	 ddd = w_datizd.getText().trim();
+			 
+			 dday = ddd.substring(0, 2);
+		     dmonth = ddd.substring(3, 5);
+			 dyear = ddd.substring(6);
+
+		 	} catch (Exception sqlf){ System.out.println(sqlf);}
+		   	
+		
+	    	novi_datum = dyear+"-"+dmonth+"-"+dday;
+			
+			sql = 		"select * from tporstop where "+
+					    "        sifpor   = "+tartikli_sifpor+
+					    "  and  poduzece =    "+w_poduzece+
+					    "  and  datum_vazenja <=  '"+novi_datum+"'"+
+					    " order by datum_vazenja desc";
+				
+			    stmt_read  = con.createStatement();
+				rs = stmt_read.executeQuery(sql);
+				if ( rs.next()) 
+				{
+						System.out.println("Naso porezzzz");
+					    
+					    tporstop_stopa1  = Double.parseDouble(rs.getString("stopa1").trim());
+						tporstop_oznaka1 =                    rs.getString("oznaka1").trim();
+						tporstop_stopa2  = Double.parseDouble(rs.getString("stopa2").trim()); 
+						tporstop_oznaka2 =                    rs.getString("oznaka2").trim();
+						tporstop_stopa3  = Double.parseDouble(rs.getString("stopa3").trim());
+						tporstop_oznaka3 =                    rs.getString("oznaka3").trim();
+						tporstop_stopa4  = Double.parseDouble(rs.getString("stopa4").trim());
+						tporstop_oznaka4 =                    rs.getString("oznaka4").trim();
+					     
+						stmt_read.close();
+				     return true; 
+					   	
+				}
+				
+				else
+				{
+					poruka.setForeground(Color.red);
+					poruka.setText(Fun.Convert("Za {ifru poreza "+tartikli_sifpor+" ne  postoje prijavljene stope !"));
+					stmt_read.close();
+					return false;
+				}
+				
+		    }
+		else
+		{
+			poruka.setForeground(Color.red);
+			poruka.setText(Fun.Convert("[ifra artikla ne postoji !! "));
+			stmt_read.close();
+			return false;
+			 		 
+		 }
+	 } 
+	 catch ( Exception sqle ) {
+		 sqle.printStackTrace();
+	      System.out.println(sqle.getMessage()); 
+	      return false;}
+								
+}
+
+
+    private boolean dodaj_stavku_izdatnice(String[] args, double w_naruciti)
+	{
+    	
+    	try             
+    	{ 	
+    		read_art_za_insert(Fun.myGetString(rs_podaci, "sifart"));
+	    
+    		int w_bropri   = 0;
+    		int w_brstapri = 0;
+    		String w_datpri = "";
+		 
+    		insert_brstaiz = insert_brstaiz + 1;
+		
+    		// insert stavke narudzbe
+    		PreparedStatement stmt = con.prepareStatement(
+    				
+    				"insert into tnarstad_mp ("+
+    				" poduzece ,  "+             //1
+    				" brojnar  ,  "+             //2
+    				" godnar   ,  "+             //3
+    				" siftrg   ,  "+             //4
+    				" stanar   ,  "+             //5
+    				" datlag   ,  "+             //6
+    				" dana     ,  "+             //7
+    				" sifgrup  ,  "+             //8
+    				" sifart   ,  "+             //9
+    				" sifpart  ,  "+             //10
+    				" kolnar   ,  "+             //11
+    				" sugerira ,  "+             //12
+    				" kolzal   ,  "+             //13
+    				" izlaz    ,  "+             //14
+    				" potrazi  ,  "+             //15
+    				" uknar    ,  "+             //16
+    				" kolula   ,  "+             //17
+    				" cjen     ,  "+             //18
+    				" lani     ,  "+             //19
+    				" predlani ,  "+             //20
+    				" novikat  ,  "+             //21
+    				" novikat1    ,  "+          //22
+    				" dobavljac1  ,  "+          //23
+    				" dobavljac2  ,  "+          //24
+    				" maxzal "+                  //25
+    				") "+
+    				" values ( "+
+    				"  ?,?,?,?,?," +  // 1-5
+    				" ?,?,?,?,?, " +  // 6-10
+    				" ?,?,?,?,?, " +  // 11-15
+    				" ?,?,?,?,?, " +  // 16-20
+    				" ?,?,?,?,? )");  // 21-25
+ 		// ------------ zaglavlje 
+    		stmt.setInt   ( 1  ,  Integer.parseInt(w_poduzece));                
+    		stmt.setInt   ( 2  ,  insert_brojizd);                    
+    		stmt.setInt   (3  ,  Integer.parseInt(w_godina));         
+    		stmt.setInt   ( 4  ,  Integer.parseInt(w_trgovina)); 
+    		stmt.setInt   ( 5  , insert_brstaiz );
+    		try 
+    		{ 
+    			ddd = w_datizd.getText();
+    			dday = ddd.substring(0, 2);
+    			dmonth = ddd.substring(3, 5);
+    			dyear = ddd.substring(6);
+    			novi_datum = dyear+"-"+dmonth+"-"+dday;
+    			stmt.setDate(6, java.sql.Date.valueOf(novi_datum));
+			 
+    		} catch (Exception sqlf){ System.out.println(sqlf);}
+        	stmt.setInt  ( 7 ,  0);          
+        	
+        	stmt.setInt(   8  ,  Fun.myGetInt(rs_podaci, "sifrogr"));
+        	
+            stmt.setInt(   9  ,  Fun.myGetInt(rs_podaci, "sifart"));
+            stmt.setInt  ( 10  ,  Integer.parseInt(work_siftrg));      
+            if (Fun.myGetInt(rs_podaci, "sifart") == 128526)
+            {
+            	Fun.MyDebug("------");
+            }
+            
+            stmt.setDouble( 11 ,  w_naruciti);
+            stmt.setDouble( 12 ,  0);
+            stmt.setDouble( 13 ,  0);  
+            
+            stmt.setDouble ( 14 ,  0 );	
+            stmt.setDouble( 15 ,  0);
+            stmt.setDouble( 16 , 0 ); 
+            stmt.setDouble( 17 , 0 ); 
+            double w_cijena = 0.0;
+            String dat_euro = "";
+            try {
+
+    		    String sql  = 	"select  bropri   ,"+
+                    			"        brstapri ,"+
+                    			"        cijena1  ,"+
+                    			"        datpri   ,"+
+                    			"        cijena2     "+
+                    			"from tcijene   "+                  
+                    			                "where"+                  
+                    			                "          sifart    = "+ Fun.myGetInt(rs_podaci, "sifart") +
+                    			                " and     poduzece  = "+w_poduzece+
+                    			                " and     siftrg    = "+work_siftrg;                
+                    		        
+                    	    Statement stmt_read  = con.createStatement();
+                    		ResultSet rs = stmt_read.executeQuery(sql);
+                    		if ( !rs.next())
+                    		{
+                    			Greska("Nema cijene u maloprodaji za artikal "+sql);
+                    			w_cijena = 0.0;
+                    			dat_euro = "1900-01-01";
+                    		}
+                    		else
+                		{
+                    			w_cijena = Fun.myGetDouble(rs, "cijena2");
+                    			
+                    			String d1_dat = "";
+      
+                    			try 
+                    			{
+                    		    	 String ddd = Fun.myGetString(rs, "datpri");
+                    				 
+                    		    	 final String dday = ddd.substring(8);
+                    		    	 final String dmonth = ddd.substring(5,7);
+                    				 final String dyear = ddd.substring(0, 4);
+                    				 final String novi_datum = dday+"-"+dmonth+"-"+dyear;
+                    				 dat_euro = novi_datum;
+                    			   
+                    			} catch (Exception e){}                            
+                    	}
+                    	stmt_read.close();
+        }
+        catch ( Exception sqle )
+        {
+        	sqle.printStackTrace();
+            System.out.println(sqle.getMessage());
+        }
+        
+        double x_euro = Iznosi_old.Iznosi_old(Fun.myGetDouble(rs_podaci, "cijena2"), Fun.myTo_Date(dat_euro),Integer.parseInt(p_godina));  
+        
+        stmt.setDouble (18 , x_euro );
+              
+            stmt.setDouble ( 19 ,  0);	
+        	stmt.setDouble( 20 ,  0);
+        	stmt.setString( 21 ,  " ");
+        	stmt.setString( 22 ,  " ");
+        	stmt.setInt   ( 23 ,  0);
+        	stmt.setInt   ( 24 ,  0);
+        	stmt.setDouble ( 25 ,  0);      
+        
+        stmt.executeUpdate();
+        stmt.close();
+        
+        return true;
+        } 
+        catch ( Exception sqle ) 
+    	{
+            sqle.printStackTrace();
+            System.out.println(sqle.getMessage());
+            w_greska = sqle.getMessage();
+	        return false;
+	    }
+	}
+    
+    private boolean dodaj_glavu_izdatnice(String[] args)
+	{
+    	
+    	try             
+    	{ 	
+		 
+    		PreparedStatement stmt = con.prepareStatement(
+    				"insert into tnarglad_mp ( "+
+    				" poduzece  ,  "+      //1
+    				" brojnar   ,  "+      //2
+    				" godnar    ,  "+      //3
+    				" siftrg    ,  "+      //4
+    				" datnar    ,  "+      //5
+    				" sifpart   ,  "+      //6
+    				" sifprom   ,  "+ 		 //7
+    				" datobr    ,  "+		 //8
+    				" status    ,  "+      //9
+    				" sysdat    ,  "+ 		 //10
+    				" komentar  ,  "+		 //11
+    				" kor_ime   ,  "+		 //12
+    				" izdatnica ,  "+		 //13
+    				" tip_nar      "+		 //14
+    				" ) "+
+    				" values ( "+
+    				"  ?,?,?,?,?," +  // 1-5
+    				" ?,?,?,?,?, " +  // 6-10
+    				" ?,?,?,? " +  // 11-14
+    				" )");
+ 		// ------------ zaglavlje 
+    		
+    		
+    		stmt.setInt   ( 1  ,  Integer.parseInt(w_poduzece));                
+    		stmt.setInt   ( 2  ,  insert_brojizd);                    
+    		stmt.setInt   ( 3  ,  Integer.parseInt(w_godina));         
+    		stmt.setInt   ( 4  ,  Integer.parseInt(w_trgovina)); 
+    		
+    		w_datizd = new JFormattedTextField(new SimpleDateFormat(dateFormat));
+            w_datizd.setValue(new Date()); 
+               
+            try 
+            { 
+    			ddd = w_datizd.getText();
+    			dday = ddd.substring(0, 2);
+    			dmonth = ddd.substring(3, 5);
+    			dyear = ddd.substring(6);
+    			novi_datum = dyear+"-"+dmonth+"-"+dday;
+    			stmt.setDate(5, java.sql.Date.valueOf(novi_datum));
+			 
+    		} catch (Exception sqlf){ System.out.println(sqlf);}
+    		
+           	stmt.setInt  (6,  Integer.parseInt(work_siftrg.trim()));
+           	
+           	
+           	int cfg_sifprom = 0;
+            try {     cfg_sifprom = (Integer.parseInt(Fun.GetCheck(con,w_poduzece,"Mp55p01","SIFPROM")));}
+            catch(Exception sqle) {   cfg_sifprom = 99;}  
+			     	
+            stmt.setInt  ( 7 ,  cfg_sifprom);    
+        	try 
+    		{ 
+    			ddd = w_datizd.getText();
+    			dday = ddd.substring(0, 2);
+    			dmonth = ddd.substring(3, 5);
+    			dyear = ddd.substring(6);
+    			novi_datum = dyear+"-"+dmonth+"-"+dday;
+    			stmt.setDate(8, java.sql.Date.valueOf(novi_datum));
+			 
+    		} catch (Exception sqlf){ System.out.println(sqlf);}
+        
+           	
+           	
+        	stmt.setInt  ( 9 ,  0);          
+                     
+            try 
+    		{ 
+    			ddd = w_datizd.getText();
+    			dday = ddd.substring(0, 2);
+    			dmonth = ddd.substring(3, 5);
+    			dyear = ddd.substring(6);
+    			novi_datum = dyear+"-"+dmonth+"-"+dday;
+    			stmt.setDate(10, java.sql.Date.valueOf(novi_datum));
+			 
+    		} catch (Exception sqlf){ System.out.println(sqlf);}
+            
+            
+    		stmt.setString(11, "Narudzba iz kontrole za grupu - " +novi_datum);
+        	
+    		stmt.setString(12, args[6]);
+            stmt.setInt  (13, 0 );
+            stmt.setInt( 14 ,  60);
+        	
+            
+            
+        	poruka.setForeground(Color.green.darker());
+			poruka.setText("Podaci dodani");
+	 
+            stmt.executeUpdate();
+            stmt.close();
+			return true;
+        
+        } 
+        catch ( Exception sqle ) 
+    	{
+        	sqle.printStackTrace();
+            System.out.println(sqle.getMessage());
+			return false;
+	    }
+	}
+    
+    
+    
+    private boolean citaj_broj_izdatnice () 
+    {	
+
+
+	 	try 
+	 	{
+		 	String sql =    "select broj "+
+							 "         from tbroj "+
+							 "       where poduzece  = "+w_poduzece+
+							 "   and godina    = "+w_godina+
+							 "   and sifdok    = 360 ";
+		 	if( w_dali_300 == 1 )
+	     	  sql = 	sql +   
+		      	 	    "   and oj        = "+w_sifskla.getText();
+
+		 	System.out.println("Citam iydatnicuuuuu"); 
+		 	System.out.println(sql); 
+	
+	 	    Statement stmt_read  = con.createStatement();
+			ResultSet rs = stmt_read.executeQuery(sql);
+			if ( rs.next()) {
+				 insert_brojizd = Integer.parseInt(rs.getString(1)); 
+				 System.out.println("broj izdatnice = "+insert_brojizd); 
+			}   
+			else
+			{
+				poruka.setForeground(Color.red);
+			    poruka.setText(Fun.Convert("Broj 360 misteriozno nestao :)) "));
+			}
+			 rs.close();
+			 stmt_read.close();
+		 
+	 	 } catch ( Exception sqle ) {
+		      sqle.printStackTrace();
+		      System.out.println(sqle.getMessage());
+		 
+	      }
+
+   return true; 
+    	
+    }
+    
+    private boolean update_broj_izdatnice () 
+    {	
+		String pom = "";
+		
+		
+	 	try     
+	 	{ 
+		 if ( w_dali_300 == 1 )
+		 pom = "   and oj        = "+w_sifskla.getText();
+		 
+		 
+		 PreparedStatement stmt = con.prepareStatement(
+	                "update tbroj "+
+	                "set broj = ? "+
+	                "     where poduzece  = "+w_poduzece+
+	                "   and godina    = "+w_godina+
+	                "   and sifdok    =  360 "+pom);
+	                 
+		 stmt.setInt   (1,  (insert_brojizd+1));
+	     stmt.executeUpdate();
+	     
+	 	 } catch ( Exception sqle ) {
+		      sqle.printStackTrace();
+		      System.out.println(sqle.getMessage());
+		 
+	      }  
+
+   return true; 
+    }
+
+    
+	private boolean citaj_dalioj () 
+	{	
+		
+		
+	 	try 
+	 	{
+		 	String sql =    "select                  "+
+						    "          oj            "+
+		 	                "  from  tvrdokum    "+
+						 	"  where poduzece = "+w_poduzece+
+						 	" and    sifdok =  360 ";
+		 		 
+		 	System.out.println(sql); 
+	
+	 	    Statement stmt_read  = con.createStatement();
+			ResultSet rs = stmt_read.executeQuery(sql);
+			if ( rs.next()) {
+				 
+				 w_dali_300  = Integer.parseInt(rs.getString("oj")); 
+				 
+				 System.out.println("broj izdatnice = "+insert_brojizd); 
+			 
+				 rs.close();
+				 stmt_read.close();
+			   return true;
+			   	
+			}
+			else
+			{
+				poruka.setForeground(Color.red);
+				poruka.setText(Fun.Convert("Dokument 300 misteriozno nestao :)) "));
+		 		 
+				 return false;
+			}
+		 
+	 	 } catch ( Exception sqle ) {
+		      sqle.printStackTrace();
+		      System.out.println(sqle.getMessage());
+		      return false;
+		 
+	      }
+	}
+
+	private boolean citaj_podatke(String work_siftrg)
+	{
+		
+		try 
+	    {
+			 String sql =   "select                        "+
+			                "       t1.poduzece   ,       "+
+			                "       t1.sifart     ,       "+
+			                "       t1.siftrg     ,       "+ 
+			                "       t1.godina     ,       "+ 
+			                "       t1.datum      ,       "+ 
+			                "       t1.kolicina   ,       "+
+			                "       t1.status     ,       "+ 
+			                "       t4.jmjere     ,        "+
+			                "        t4.sifartc    ,        "+
+			                "        t4.nazart     ,       "+
+			                "       t4.sifrogr    ,       "+
+			                "       t5.jnabvrije as cijena2    "+
+ 			                "  from tctrl_grup  t1                          " +
+ 			              "    left join tartikli t4                          "+
+ 			              "  on  t1.poduzece = t4.poduzece  "+ 
+ 			              "  and   t1.sifart  = t4.sifart     "+
+ 			              "    left join tcijene t3                              "+
+ 			              "  on  t1.poduzece = t3.poduzece  "+ 
+ 			              "  and t1.sifart  = t3.sifart  "+
+ 			              "  and t1.siftrg  = t3.siftrg    "+
+ 			              "    left join tprista_mp t5                                 "+
+ 			              "  on  t5.poduzece = t3.poduzece             "+  
+ 			              "  and t5.sifart  = t3.sifart  "+
+ 			              "  and t5.siftrg  = t3.siftrg       "+
+ 			              "  and t5.datpri  = t3.datpri  "+
+ 			              "  and t5.bropri  = t3.bropri  "+
+ 			              "  and t5.brstapri  = t3.brstapri              "+
+ 			            " where   t1.poduzece = "+p_poduzece+
+                        "   and   t1.godina   = "+p_godina+
+                        "   and   t1.siftrg   = "+work_siftrg+        
+                        "   and   t1.status   =  0"+ 
+                        " order by t4.sifrogr asc, "+
+          		        " t4.sifartc asc";      
+            Fun.MyDebug("----narudzbe---->"+sql);
+	 	    Statement stmt_read  = con.createStatement();
+
+	 	    rs_podaci  = stmt_read.executeQuery(sql); 
+			
+	 	    return true;
+	 	 
+	    } catch ( Exception sqle ) {
+		      sqle.printStackTrace();
+		      System.out.println(sqle.getMessage());
+		      return false;
+		 
+	      }
+	}
+		
+private void Greska(String errmsg)
+	  {
+	    Fun.ErrDialog(f1, errmsg);
+		 
+	  }
+	                 
+		public static void main(String[] args)
+	  {
+	    try {
+	      Mp33p02c_naro frm = new Mp33p02c_naro(args);
+	      frm.setVisible(true);
+	    }
+	    catch (Exception ep)
+	    {
+	      ep.printStackTrace();
+	    	System.out.println("Error in main");
+	    }
+	  }
+
+}

@@ -1,0 +1,647 @@
+package hr.obradex.mpvp.mp35p01;
+
+import hr.obradex.util.Fun;
+import hr.obradex.util.IniXml;
+import hr.obradex.util.Mp25p01_art;
+import hr.obradex.util.MyJFrame;
+import hr.obradex.util.Tporez_Combo;
+import hr.obradex.util.Trobgrup_Combo;
+
+import java.awt.Color;
+import java.awt.GridBagConstraints;
+import java.awt.GridBagLayout;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.awt.event.FocusAdapter;
+import java.awt.event.FocusEvent;
+import java.awt.event.KeyEvent;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.text.DecimalFormat;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+import javax.swing.BorderFactory;
+import javax.swing.BoxLayout;
+import javax.swing.JButton;
+import javax.swing.JCheckBox;
+import javax.swing.JComponent;
+import javax.swing.JFormattedTextField;
+import javax.swing.JFrame;
+import javax.swing.JLabel;
+import javax.swing.JPanel;
+
+/**
+ * Filter window for the cash-register turnover recap. It collects article, tax, goods-group, date,
+ * register and Z ranges and passes them as text to Mp35p01_21.
+ */
+public class Mp35p01_11 extends MyJFrame implements ActionListener {
+
+	public String w_prghelp = "Mp35p01_11";
+	public String helpDirectory = "";
+	public String databaseDirectory = "";
+	public String sNameOfPdf = "";
+	public String acrobatpath = "";
+	public String pdfDirectory = "";
+	public String dbDriver = "";
+	public String dbUrl = "";
+	public String dbUser = "";
+	public String dbPassword = "";
+	public Connection con;
+	public String naziv_cjenika = "Rekapitulacija primki";
+	public String dateFormat = "dd/MM/yyyy";
+	public JFrame frame;
+	public String p_poduzece = "0";
+	public String p_nivo = "0";
+	public String p_skladiste = "0";
+	public String p_trgovina = "0";
+	public String p_godina = "0";
+	public String p_status = "0";
+	public String p_operater = "";
+	public String w_filter = "";
+	protected JLabel poruka;
+	public String werrmsg = " ";
+
+	public JFormattedTextField w_sifartod;
+	public JFormattedTextField w_sifartdo;
+	public JFormattedTextField w_sifporod;
+	public JFormattedTextField w_sifpordo;
+	public JFormattedTextField w_robod;
+	public JFormattedTextField w_robdo;
+	public JFormattedTextField w_datumod;
+	public JFormattedTextField w_datumdo;
+	public JFormattedTextField w_odkase;
+	public JFormattedTextField w_dokase;
+	public JFormattedTextField w_odz;
+	public JFormattedTextField w_doz;
+	final public JButton wartikli;
+	public Tporez_Combo Csifporod;
+	public Tporez_Combo Csifpordo;
+	public Trobgrup_Combo Crobod;
+	public Trobgrup_Combo Crobdo;
+	public JCheckBox b_sifart;
+	public JCheckBox b_nazart;
+	// Article field that last lost focus; target for the article picker
+	public static JComponent p_artikal;
+
+	/**
+	 * args must hold at least seven entries, in the order company, level, warehouse, shop, year,
+	 * status, operator. args[0] must parse as an integer because the goods-group combos receive it
+	 * through Integer.parseInt.
+	 */
+	public Mp35p01_11(String[] args) {
+		super.setTitle("Rekapitulacija prometa po kasama");
+		p_poduzece = args[0];
+		p_nivo = args[1];
+		p_skladiste = args[2];
+		p_trgovina = args[3];
+		p_godina = args[4];
+		p_status = args[5];
+		p_operater = args[6];
+		// Article codes use up to nine digits with no grouping or decimals. The tax, goods-group
+		// and register codes below use up to four.
+		DecimalFormat f_sifart = new DecimalFormat("########0");
+		DecimalFormat f_sifrogr = new DecimalFormat("###0");
+		w_sifartod = new JFormattedTextField(f_sifart);
+		w_sifartdo = new JFormattedTextField(f_sifart);
+		w_sifporod = new JFormattedTextField(f_sifrogr);
+		w_sifpordo = new JFormattedTextField(f_sifrogr);
+		w_robod = new JFormattedTextField(f_sifrogr);
+		w_robdo = new JFormattedTextField(f_sifrogr);
+		// The formatter is built from the dateFormat field as it stands at construction, which is
+		// always "dd/MM/yyyy". The value read from settings in main_1 goes to a different
+		// instance, so the field text passed to the report stays in this pattern.
+		w_datumod = new JFormattedTextField(new SimpleDateFormat(dateFormat));
+		w_datumdo = new JFormattedTextField(new SimpleDateFormat(dateFormat));
+		// The upper defaults are the largest values each format can show, so an untouched range
+		// covers every code. For example, articles run 0 to 999999999.
+		w_sifartod.setValue(new Integer(0));
+		w_sifartdo.setValue(new Integer(999999999));
+		w_sifporod.setValue(new Integer(0));
+		w_sifpordo.setValue(new Integer(9999));
+		w_robod.setValue(new Integer(0));
+		w_robdo.setValue(new Integer(9999));
+		w_datumod.setValue(new Date());
+		w_datumdo.setValue(new Date());
+		// Each combo is bound to its text field, so a choice in the combo fills the matching code
+		// field.
+		Csifporod = new Tporez_Combo(w_sifporod, 15, p_poduzece);
+		Csifpordo = new Tporez_Combo(w_sifpordo, 15, p_poduzece);
+		Crobod = new Trobgrup_Combo(w_robod, 15, Integer.parseInt(p_poduzece));
+		Crobdo = new Trobgrup_Combo(w_robdo, 15, Integer.parseInt(p_poduzece));
+		final JLabel w_sifartodLabel = new JLabel(
+				Fun.Convert("Od artikla "));
+		final JLabel w_sifartdoLabel = new JLabel(
+				Fun.Convert("Do artikla"));
+		final JLabel w_sifporodLabel = new JLabel(
+				Fun.Convert("Od poreza "));
+		final JLabel w_sifpordoLabel = new JLabel(
+				Fun.Convert("Do poreza "));
+		final JLabel w_robodLabel = new JLabel(
+				Fun.Convert("Od robne grupa "));
+		final JLabel w_robdoLabel = new JLabel(
+				Fun.Convert("Do robne grupe "));
+		final JLabel w_datumodLabel = new JLabel(
+				Fun.Convert("Od datuma"));
+		final JLabel w_datumdoLabel = new JLabel(
+				Fun.Convert("Do "));
+		w_sifartodLabel.setLabelFor(w_sifartod);
+		w_sifartdoLabel.setLabelFor(w_sifartdo);
+		w_sifporodLabel.setLabelFor(w_sifporod);
+		w_sifpordoLabel.setLabelFor(w_sifpordo);
+		w_robodLabel.setLabelFor(w_robod);
+		w_robdoLabel.setLabelFor(w_robdo);
+		w_datumodLabel.setLabelFor(w_datumod);
+		w_datumdoLabel.setLabelFor(w_datumdo);
+		w_sifartod
+				.setToolTipText(Fun.Convert(
+						"[ifra artikla od koje se prikazuju podaci"));
+		w_sifartdo
+				.setToolTipText(Fun.Convert(
+						"[ifra artikla do koje se prikazuju podaci"));
+		w_sifporod
+				.setToolTipText(Fun.Convert(
+						"[ifra poreza od koje se prikazuju podaci"));
+		w_sifpordo
+				.setToolTipText(Fun.Convert(
+						"[ifra poreza do koje se prikazuju podaci"));
+		w_robod.setToolTipText(Fun.Convert(
+				"[ifra robne grupe od koje se prikazuju podaci"));
+		w_robdo.setToolTipText(Fun.Convert(
+				"[ifra robne grupe do koje se prikazuju podaci"));
+		w_datumod
+				.setToolTipText(Fun.Convert(
+						"Datum cijene od koje se lista "));
+		w_datumdo
+				.setToolTipText(Fun.Convert(
+						"Datum cijene do koje se lista "));
+		w_sifartod.setColumns(5);
+		w_sifartdo.setColumns(5);
+		w_sifporod.setColumns(3);
+		w_sifpordo.setColumns(3);
+		w_robod.setColumns(3);
+		w_robdo.setColumns(3);
+		w_datumod.setColumns(6);
+		w_datumdo.setColumns(6);
+		DecimalFormat f_z = new DecimalFormat("#####0");
+		w_odkase = new JFormattedTextField(f_sifrogr);
+		w_dokase = new JFormattedTextField(f_sifrogr);
+		w_odz = new JFormattedTextField(f_z);
+		w_doz = new JFormattedTextField(f_z);
+		w_odkase.setValue(new Integer(0));
+		w_dokase.setValue(new Integer(9999));
+		w_odz.setValue(new Integer(0));
+		w_doz.setValue(new Integer(999999));
+		final JLabel l_odkase = new JLabel(Fun.Convert("Od kase "));
+		final JLabel l_dokase = new JLabel(Fun.Convert("Do kase"));
+		final JLabel l_odz = new JLabel(Fun.Convert("Od Z-a "));
+		final JLabel l_doz = new JLabel(Fun.Convert("Do Z-a"));
+		w_odkase.setToolTipText(Fun.Convert("Od kase za koju se lista"));
+		w_dokase.setToolTipText(Fun.Convert("Do kase za koju se lista"));
+		w_odz.setToolTipText(Fun.Convert("Od Z-a za koji se lista"));
+		w_doz.setToolTipText(Fun.Convert("Dd Z-a za koji se lista"));
+		w_odkase.setColumns(3);
+		w_dokase.setColumns(3);
+		w_odz.setColumns(6);
+		w_doz.setColumns(6);
+
+		poruka = new JLabel("                                       ");
+		poruka.setHorizontalAlignment(JLabel.CENTER);
+		poruka.setForeground(Color.red);
+		poruka.setBorder(BorderFactory.createEmptyBorder(0, 0, 0, 0));
+		// The last article field to lose focus becomes the target of the article picker. Clicking
+		// "Artikli" moves focus off the field, so the field in use just before is the one chosen.
+		w_sifartod.addFocusListener(new FocusAdapter() {
+			@Override
+			public void focusLost(FocusEvent e) {
+				p_artikal = w_sifartod;
+			}
+		});
+		w_sifartdo.addFocusListener(new FocusAdapter() {
+			@Override
+			public void focusLost(FocusEvent e) {
+				p_artikal = w_sifartdo;
+			}
+		});
+		// Lay out the text controls and the labels.
+		JPanel textControlsPane = new JPanel();
+		GridBagLayout gridbag = new GridBagLayout();
+		GridBagConstraints c = new GridBagConstraints();
+
+		// The constraints object is reused for every cell. Left inset 5, top inset 3 and WEST
+		// anchor carry over to all rows until they are changed for the message label.
+		c.insets.left = 5;
+
+		textControlsPane.setLayout(gridbag);
+		c.anchor = GridBagConstraints.WEST;
+		c.fill = GridBagConstraints.NONE; // reset to default
+		c.weightx = 0.0; // reset to default
+		c.weighty = 0.0; // reset to default
+		c.insets.top = 3;
+		c.gridx = 0;
+		c.gridy = 0;
+		c.gridwidth = 1;
+		c.gridheight = 1;
+		gridbag.setConstraints(w_sifartodLabel, c);
+		textControlsPane.add(w_sifartodLabel);
+
+		c.gridx = 1;
+		c.gridy = 0;
+		c.gridwidth = 1;
+		c.gridheight = 1;
+		gridbag.setConstraints(w_sifartod, c);
+		textControlsPane.add(w_sifartod);
+		c.gridx = 0;
+		c.gridy = 1;
+		c.gridwidth = 1;
+		c.gridheight = 1;
+		gridbag.setConstraints(w_sifartdoLabel, c);
+		textControlsPane.add(w_sifartdoLabel);
+
+		c.gridx = 1;
+		c.gridy = 1;
+		c.gridwidth = 1;
+		c.gridheight = 1;
+		gridbag.setConstraints(w_sifartdo, c);
+		textControlsPane.add(w_sifartdo);
+		c.gridx = 0;
+		c.gridy = 2;
+		c.gridwidth = 1;
+		c.gridheight = 1;
+		gridbag.setConstraints(w_sifporodLabel, c);
+		textControlsPane.add(w_sifporodLabel);
+
+		c.gridx = 1;
+		c.gridy = 2;
+		c.gridwidth = 1;
+		c.gridheight = 1;
+		gridbag.setConstraints(w_sifporod, c);
+		textControlsPane.add(w_sifporod);
+		c.gridx = 2;
+		c.gridy = 2;
+		c.gridwidth = 1;
+		c.gridheight = 1;
+		gridbag.setConstraints(Csifporod, c);
+		textControlsPane.add(Csifporod);
+
+		c.gridx = 0;
+		c.gridy = 3;
+		c.gridwidth = 1;
+		c.gridheight = 1;
+		gridbag.setConstraints(w_sifpordoLabel, c);
+		textControlsPane.add(w_sifpordoLabel);
+
+		c.gridx = 1;
+		c.gridy = 3;
+		c.gridwidth = 1;
+		c.gridheight = 1;
+		gridbag.setConstraints(w_sifpordo, c);
+		textControlsPane.add(w_sifpordo);
+		c.gridx = 2;
+		c.gridy = 3;
+		c.gridwidth = 1;
+		c.gridheight = 1;
+		gridbag.setConstraints(Csifpordo, c);
+		textControlsPane.add(Csifpordo);
+
+		c.gridx = 0;
+		c.gridy = 4;
+		c.gridwidth = 1;
+		c.gridheight = 1;
+		gridbag.setConstraints(w_robodLabel, c);
+		textControlsPane.add(w_robodLabel);
+
+		c.gridx = 1;
+		c.gridy = 4;
+		c.gridwidth = 1;
+		c.gridheight = 1;
+		gridbag.setConstraints(w_robod, c);
+		textControlsPane.add(w_robod);
+		c.gridx = 2;
+		c.gridy = 4;
+		c.gridwidth = 1;
+		c.gridheight = 1;
+		gridbag.setConstraints(Crobod, c);
+		textControlsPane.add(Crobod);
+
+		c.gridx = 0;
+		c.gridy = 5;
+		c.gridwidth = 1;
+		c.gridheight = 1;
+		gridbag.setConstraints(w_robdoLabel, c);
+		textControlsPane.add(w_robdoLabel);
+
+		c.gridx = 1;
+		c.gridy = 5;
+		c.gridwidth = 1;
+		c.gridheight = 1;
+		gridbag.setConstraints(w_robdo, c);
+		textControlsPane.add(w_robdo);
+		c.gridx = 2;
+		c.gridy = 5;
+		c.gridwidth = 1;
+		c.gridheight = 1;
+		gridbag.setConstraints(Crobdo, c);
+		textControlsPane.add(Crobdo);
+
+		c.gridx = 0;
+		c.gridy = 6;
+		c.gridwidth = 1;
+		c.gridheight = 1;
+		gridbag.setConstraints(w_datumodLabel, c);
+		textControlsPane.add(w_datumodLabel);
+
+		c.gridx = 1;
+		c.gridy = 6;
+		c.gridwidth = 1;
+		c.gridheight = 1;
+		gridbag.setConstraints(w_datumod, c);
+		textControlsPane.add(w_datumod);
+
+		c.gridx = 0;
+		c.gridy = 7;
+		c.gridwidth = 1;
+		c.gridheight = 1;
+		gridbag.setConstraints(w_datumdoLabel, c);
+		textControlsPane.add(w_datumdoLabel);
+
+		c.gridx = 1;
+		c.gridy = 7;
+		c.gridwidth = 1;
+		c.gridheight = 1;
+		gridbag.setConstraints(w_datumdo, c);
+		textControlsPane.add(w_datumdo);
+		// KASA
+		c.gridx = 0;
+		c.gridy = 8;
+		c.gridwidth = 1;
+		c.gridheight = 1;
+		gridbag.setConstraints(l_odkase, c);
+		textControlsPane.add(l_odkase);
+
+		c.gridx = 1;
+		c.gridy = 8;
+		c.gridwidth = 1;
+		c.gridheight = 1;
+		gridbag.setConstraints(w_odkase, c);
+		textControlsPane.add(w_odkase);
+
+		c.gridx = 0;
+		c.gridy = 9;
+		c.gridwidth = 1;
+		c.gridheight = 1;
+		gridbag.setConstraints(l_dokase, c);
+		textControlsPane.add(l_dokase);
+
+		c.gridx = 1;
+		c.gridy = 9;
+		c.gridwidth = 1;
+		c.gridheight = 1;
+		gridbag.setConstraints(w_dokase, c);
+		textControlsPane.add(w_dokase);
+		// Z
+		c.gridx = 0;
+		c.gridy = 10;
+		c.gridwidth = 1;
+		c.gridheight = 1;
+		gridbag.setConstraints(l_odz, c);
+		textControlsPane.add(l_odz);
+
+		c.gridx = 1;
+		c.gridy = 10;
+		c.gridwidth = 1;
+		c.gridheight = 1;
+		gridbag.setConstraints(w_odz, c);
+		textControlsPane.add(w_odz);
+
+		c.gridx = 0;
+		c.gridy = 11;
+		c.gridwidth = 1;
+		c.gridheight = 1;
+		gridbag.setConstraints(l_doz, c);
+		textControlsPane.add(l_doz);
+
+		c.gridx = 1;
+		c.gridy = 11;
+		c.gridwidth = 1;
+		c.gridheight = 1;
+		gridbag.setConstraints(w_doz, c);
+		textControlsPane.add(w_doz);
+
+		// The message sits on row 13, leaving row 12 empty as a gap. It is centred and spans up to
+		// the next-to-last column.
+		c.gridwidth = GridBagConstraints.RELATIVE;
+		c.anchor = GridBagConstraints.CENTER;
+		c.gridx = 0;
+		c.gridy = 13;
+		gridbag.setConstraints(poruka, c);
+		textControlsPane.add(poruka);
+		textControlsPane.setBorder(BorderFactory.createCompoundBorder(
+				BorderFactory.createTitledBorder(""),
+				BorderFactory.createEmptyBorder(5, 5, 5, 5)));
+
+		JPanel leftPane = new JPanel();
+		BoxLayout leftBox = new BoxLayout(leftPane, BoxLayout.Y_AXIS);
+		leftPane.setLayout(leftBox);
+		leftPane.add(textControlsPane);
+
+		JPanel p = new JPanel();
+		wartikli = new JButton("Artikli");
+		final JButton wcancel = new JButton(
+				Fun.Convert("Clear"));
+		final JButton whelp = new JButton(
+				Fun.Convert("Pomo}"));
+		final JButton wstampa1 = new JButton(
+				Fun.Convert("\u0160tampa"));
+		whelp.setMnemonic(KeyEvent.VK_H);
+		wartikli.setMnemonic(KeyEvent.VK_A);
+		wstampa1.setMnemonic(KeyEvent.VK_P);
+		// The position of each value in par is what Mp35p01_21 reads. Indices 0 to 6 are the
+		// session parameters and 7 to 18 are the from/to pairs in on-screen order. The remaining
+		// slots stay empty strings.
+		wstampa1.addActionListener(new ActionListener() {
+			@Override
+			public void actionPerformed(ActionEvent e) {
+				String[] par = { "", "", "", "", "", "", "", "", "", "", "",
+						"", "", "", "", "", "", "", "", "", "", "", "", "",
+						"", "", "" };
+				par[0] = p_poduzece;
+				par[1] = p_nivo;
+				par[2] = p_skladiste;
+				par[3] = p_trgovina;
+				par[4] = p_godina;
+				par[5] = p_status;
+				par[6] = "Mp35p01_20";
+				try {
+					// This overwrites the program name placed in slot 6, so the report receives
+					// the operator there.
+					par[6] = p_operater;
+					// The displayed text is sent, not the parsed value, so a value edited but not
+					// committed is passed exactly as typed.
+					par[7] = w_sifartod.getText();
+					par[8] = w_sifartdo.getText();
+					par[9] = w_sifporod.getText();
+					par[10] = w_sifpordo.getText();
+					par[11] = w_robod.getText();
+					par[12] = w_robdo.getText();
+					par[13] = w_datumod.getText();
+					par[14] = w_datumdo.getText();
+					par[15] = w_odkase.getText();
+					par[16] = w_dokase.getText();
+					par[17] = w_odz.getText();
+					par[18] = w_doz.getText();
+					Mp35p01_21 myprg = new Mp35p01_21();
+					myprg.main(par);
+					poruka.setForeground(Color.red);
+					poruka.setText(Fun.Convert("   "));
+				} catch (Exception ep) {
+					ep.printStackTrace();
+				}
+			}
+		});
+		wartikli.addActionListener(new ActionListener() {
+			@Override
+			public void actionPerformed(ActionEvent e) {
+				// The picker gets the session parameters plus two "0" flags in slots 7 and 8, and
+				// the field that receives the chosen article.
+				String[] par = { "", "", "", "", "", "", "", "", "" };
+				par[0] = p_poduzece;
+				par[1] = p_nivo;
+				par[2] = p_skladiste;
+				par[3] = p_trgovina;
+				par[4] = p_godina;
+				par[5] = p_status;
+				par[6] = "Mp30p01_1";
+				try {
+					par[6] = p_operater;
+					par[7] = "0";
+					par[8] = "0";
+					new Mp25p01_art(par, p_artikal);
+					Mp25p01_art.main(par, p_artikal);
+					poruka.setForeground(Color.red);
+					poruka.setText(Fun.Convert(" "));
+				} catch (Exception ep) {
+					ep.printStackTrace();
+				}
+			}
+		});
+
+		wcancel.addActionListener(new ActionListener() {
+			@Override
+			public void actionPerformed(ActionEvent e) {
+			}
+		});
+
+		whelp.addActionListener(new ActionListener() {
+			@Override
+			public void actionPerformed(ActionEvent event) {
+				String[] ppp = new String[1];
+				// Help is the PDF named after w_prghelp inside helpDirectory, for example
+				// "<helpDirectory>/Mp35p01_11.pdf".
+				ppp[0] = helpDirectory + "/" + w_prghelp + ".pdf";
+				try {
+					Fun.run(ppp);
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
+		});
+
+		p.add(wartikli);
+		p.add(whelp);
+		p.add(wstampa1);
+		// The layout is set after the buttons are added. BoxLayout lays out the existing children
+		// when the panel is validated, so they still line up horizontally.
+		BoxLayout leftBox1 = new BoxLayout(p, BoxLayout.X_AXIS);
+		p.setLayout(leftBox1);
+
+		JPanel contentPane = new JPanel();
+		BoxLayout box = new BoxLayout(contentPane, BoxLayout.Y_AXIS);
+		contentPane.setLayout(box);
+		contentPane.add(leftPane);
+		contentPane.add(p);
+		setContentPane(contentPane);
+	}
+
+	@Override
+	public void actionPerformed(ActionEvent e) {
+	}
+
+	/**
+	 * The instance built here does not become the visible window. It loads the settings and holds
+	 * the database connection. main_1 builds and shows a second frame from the same args.
+	 */
+	public static void main(String[] args) {
+		Mp35p01_11 m = new Mp35p01_11(args);
+		m.main_1(args);
+	}
+
+	/**
+	 * This method reads the settings, opens the connection and shows the window. The session
+	 * parameters are copied again from args, so args must meet the same length rules as the
+	 * constructor.
+	 */
+	public void main_1(String[] args) {
+		p_poduzece = args[0];
+		p_nivo = args[1];
+		p_skladiste = args[2];
+		p_trgovina = args[3];
+		p_godina = args[4];
+		p_status = args[5];
+		p_operater = args[6];
+		/* ovaj dio je ucitavanje postavki iz xml datoteke */
+		try {
+			// If loading the settings fails, the error is printed and the values below are still
+			// read.
+			IniXml.IniXml();
+		} catch (Exception ep) {
+			ep.printStackTrace();
+		}
+		// Each missing key falls back to "N/A", except dateFormat, which falls back to the usual
+		// pattern.
+		helpDirectory = IniXml.opcije.get("helpDirectory", "N/A");
+		databaseDirectory = IniXml.opcije.get("databaseDirectory", "N/A");
+		pdfDirectory = IniXml.opcije.get("pdfDirectory", "N/A");
+		acrobatpath = IniXml.opcije.get("acrobatpath", "N/A");
+		dbDriver = IniXml.opcije.get("dbDriver", "N/A");
+		dbUrl = IniXml.opcije.get("dbUrl", "N/A");
+		dbUser = IniXml.opcije.get("dbUser", "N/A");
+		dbPassword = IniXml.opcije.get("dbPassword", "N/A");
+		dateFormat = IniXml.opcije.get("dateFormat", "dd/MM/yyyy");
+		// No separator is inserted between the parts, so pdfDirectory must end with one. For
+		// example, "/pdf/" gives "/pdf/Rekapitulacija primki.pdf".
+		sNameOfPdf = pdfDirectory + naziv_cjenika + ".pdf";
+		try {
+			String databaseDriverName = dbDriver;
+			// Loading the driver class registers it with DriverManager before the connection is
+			// requested.
+			Class.forName(databaseDriverName).newInstance();
+			con = DriverManager.getConnection(dbUrl, dbUser, dbPassword);
+		} catch (Exception sqle) {
+			sqle.printStackTrace();
+			System.out.println(sqle.getMessage());
+		}
+		frame = new Mp35p01_11(args);
+		// Closing the shown window closes the connection held by the instance that called main_1,
+		// not any connection of the frame itself.
+		frame.addWindowListener(new WindowAdapter() {
+			@Override
+			public void windowClosing(WindowEvent e) {
+				try {
+					con.close();
+				} catch (Exception sqle) {
+					sqle.printStackTrace();
+					System.out.println(sqle.getMessage());
+				}
+			}
+		});
+		// The frame is sized and centred before it is shown, so it first appears in its final
+		// position.
+		frame.setSize(700, 450);
+		Fun.center(frame);
+		frame.setVisible(true);
+	}
+
+}

@@ -1,0 +1,3195 @@
+package hr.obradex.mpvp.mp39p01;
+
+import hr.obradex.button.help.help_button;
+import hr.obradex.button.nazad.nazad_button;
+import hr.obradex.button.ok.ok_button;
+import hr.obradex.util.Fun;
+import hr.obradex.util.FunDialog;
+import hr.obradex.util.IniXml;
+import hr.obradex.util.MultiLineHeaderRenderer;
+import hr.obradex.util.MyJFrame;
+import hr.obradex.util.Tpartner_Combo;
+import hr.obradex.util.Tvrprom_Combo;
+import hr.obradex.util.XmFormLayout;
+
+import java.awt.Color;
+import java.awt.Component;
+import java.awt.Dimension;
+import java.awt.Font;
+import java.awt.GridLayout;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.awt.event.KeyEvent;
+import java.beans.PropertyChangeEvent;
+import java.beans.PropertyChangeListener;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.Statement;
+import java.text.DateFormat;
+import java.text.DecimalFormat;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Enumeration;
+
+import javax.swing.BorderFactory;
+import javax.swing.JButton;
+import javax.swing.JComponent;
+import javax.swing.JDialog;
+import javax.swing.JFormattedTextField;
+import javax.swing.JFrame;
+import javax.swing.JLabel;
+import javax.swing.JOptionPane;
+import javax.swing.JPanel;
+import javax.swing.JScrollPane;
+import javax.swing.JTable;
+import javax.swing.SwingConstants;
+import javax.swing.table.DefaultTableCellRenderer;
+import javax.swing.table.TableColumn;
+import javax.swing.text.MaskFormatter;
+
+public class Mp39p02_13 extends MyJFrame implements ActionListener {
+
+
+public static String w_prghelp = "Mp39p02_13";
+public static String helpDirectory = "";
+public static String databaseDirectory = "";
+public static String sNameOfPdf = "";
+public static String acrobatpath = "";
+public static String pdfDirectory = "";
+public static String dbDriver = "";
+public static String dbUrl = "";
+public static String dbUser = "";
+public static String dbPassword = "";
+public static String dateFormat = "dd/MM/yyyy";
+public static Connection con;
+public static int wbrojac = 0;
+protected static JLabel poruka;
+
+public String werrmsg = "     ";
+public static String sql_where = "";
+
+public static String w_poduzece = "0";
+public static String w_nivo     = "0";
+public static String w_skladiste= "0";
+public static String w_trgovina = "0";
+public static String w_godina   = "0";
+public static String w_status   = "0";
+public static String w_operater    = "";
+public static String w_bropri_param = "";
+public static String w_siftrg_param = "";
+public static int w_error = 0;
+
+
+private static JTable jt ;
+
+
+public static int w_dali_dobart = 0;
+public static int w_dali_barcode = 0;
+
+
+
+
+public static int w_y           = 0;
+public static int w_editor      = 0;
+public static int w_editor1      = 0;
+public JFormattedTextField  w_siftrg   ;
+public JFormattedTextField  w_naztrg   ;
+public static JFormattedTextField  w_bropri   ;
+public JFormattedTextField  w_bropri1   ;
+public static JFormattedTextField  w_datpri   ;
+public static JFormattedTextField  w_sifpart  ;
+public JFormattedTextField  w_nazpart1 ;
+public JFormattedTextField  w_sifprom  ;
+public JFormattedTextField  w_nazprom  ;
+public JFormattedTextField  w_komentar ;
+public JFormattedTextField  w_brdost   ;
+public JFormattedTextField  w_datdost  ;
+public JFormattedTextField  w_brrac    ;
+public JFormattedTextField  w_datrac   ;
+public JFormattedTextField  w_transdoc ;
+public JFormattedTextField  w_dattrans ;
+public JFormattedTextField  w_doprsa   ;
+public JFormattedTextField  w_sysdat   ;
+public static JFrame tf ;
+public static JFrame f1         ;
+public Tpartner_Combo     Csifpart       ;
+public Tvrprom_Combo      Csifprom       ;
+public static JComponent      p_artikal  ;
+public int tvrprom_oznaka               ;
+public int tvrprom_dalicije             ;
+public int tvrprom_zalumin              ;
+public int tvrprom_vpcije               ;
+public int tvrprom_avans                ;
+
+public static Double  s_kalkulacija_0 = new Double(0.00);
+public static Double  s_kalkulacija_1 = new Double(0.00);
+public static Double  s_kalkulacija_2 = new Double(0.00);
+public static Double  s_kalkulacija_3 = new Double(0.00);
+public static Double  s_kalkulacija_4 = new Double(0.00);
+public static Double  s_kalkulacija_5 = new Double(0.00);
+public static Double  s_kalkulacija_6 = new Double(0.00);
+public static Double  s_kalkulacija_7 = new Double(0.00);
+public static Double  s_kalkulacija_8 = new Double(0.00);
+public static Double  s_kalkulacija_9 = new Double(0.00);
+public static Double  s_kalkulacija_10 = new Double(0.00);
+public static Double  s_kalkulacija_11 = new Double(0.00);
+public static Double  s_kalkulacija_12 = new Double(0.00);
+public static Double  s_kalkulacija_13 = new Double(0.00);
+public static Double  s_kalkulacija_14 = new Double(0.00);
+public static Double  s_kalkulacija_15 = new Double(0.00);
+
+public static String  s_kalkulacija_16 = new String("");
+public static String  s_kalkulacija_17 = new String("");
+public static String  s_kalkulacija_18 = new String("");
+public static String  s_kalkulacija_19 = new String("");
+public static String  s_kalkulacija_20 = new String("");
+public static int     s_kalkulacija_21 = 0;
+
+
+public static double old_kolicina             ;
+public static double old_mpcije               ;
+
+public static double tzalihe_kolzal        ;
+public static double tzalihe_vrizal        ;
+public static double tzalihe_kolula        ;
+public static double tzalihe_vriula        ;
+
+public static int    zap_fc1               ;
+public static int    zap_primka1           ;
+public static double zap_cijena1           ;
+public static int    zap_primka           ;
+public static int    zap_stavka            ;
+public static double zap1_cijena1          ;
+public static int    zap1_primka           ;
+public static int    zap1_stavka           ;
+public static double zap_kolicina          ;
+public static int    insert_bropri         ;
+public static int    insert_brojtk         ;
+public static int    insert_zapisnik       ;
+
+public  String        tartikli_ambalaza     ;
+public  int           tartikli_sifrogr      ;
+public  int           tartikli_sifpor       ;
+public  double        tartikli_kolicina     ;
+public  double       tartikli_pet          ;
+public static String   ddd                 ;
+public static String   dday                ;
+public static String   dmonth              ;
+public static String   dyear               ;
+public static String   novi_datum          ;
+
+public double         tporstop_stopa1       ;
+public String         tporstop_oznaka1      ;
+public double         tporstop_stopa2       ;
+public String         tporstop_oznaka2      ;
+public double         tporstop_stopa3       ;
+public String         tporstop_oznaka3      ;
+public double         tporstop_stopa4       ;
+public String         tporstop_oznaka4      ;
+
+
+public static String temp_art = "";
+public int temp_calc = 0 ;
+
+public static int win_calc = 0;
+
+public static int w_dalizapisnik = 0;
+
+
+public static int w_dali_smo_snizenja = 0;
+public static int w_dali_nepoznati_art = 0;
+public static int w_dali_povrat_za_razlike = 0;
+
+
+public static int w_vrprom_povrat = 0 ;
+public static int w_insertiram_povrat = 0 ;
+
+
+
+
+String[] titles = { "Red.\nbr" , "Artikal,dob \nbarcod " , "Artikal" , " Naziv artikla " , "JM ",Fun.Convert("Koli~ina")    };
+
+
+public static String w_primka_glava = " tprigla_mp ";
+public static String w_primka_stavke = " tprista_mp ";
+
+
+public int w_dali_cijene_dob = 0;
+public int nep_art = 0;
+public String s_greske   = "";
+public boolean b_kontrola = true;
+public int error_stavka = 0;
+
+final JButton wok  ;
+
+public int w_narudzba = 0;
+public int w_tip_liste =0;
+
+String[] sredicije = {"","","","","","","","","","","","","","","","","","","","","","",""  };
+
+public Mp39p02_13(String[] args) throws ParseException {
+  super.setTitle("Kreiranje prijemnog lista za preboj vi\u0161ka-manjka");
+
+   setLocation(110, 100);
+   setSize( 800, 700);
+   w_bropri_param = "0";
+   w_dali_cijene_dob = 0;
+
+  w_dalizapisnik=0;
+  w_dali_smo_snizenja = 0;
+  w_dali_nepoznati_art = 0;
+  w_dali_povrat_za_razlike = 0;
+
+       DecimalFormat kune = new DecimalFormat("##,###,##0.000");
+             DecimalFormat f_sifra                  = new DecimalFormat("###0");
+  final  MaskFormatter f_bropri1                = new  MaskFormatter  ("*************");
+ final   MaskFormatter f_naztrg                = new  MaskFormatter  ("******************************");
+ final   DecimalFormat f_bropri                = new  DecimalFormat   ("#####0");
+ final   MaskFormatter f_komentar              = new  MaskFormatter  ("**********************************************************************************************************************************************************************************************************************************************************");
+ final   MaskFormatter f_dost                  = new  MaskFormatter  ("****************************************************************************************************");
+
+      w_siftrg           = new JFormattedTextField(f_sifra);
+      w_siftrg.setValue(new Integer(0));
+      w_naztrg           = new JFormattedTextField(f_naztrg);
+      w_naztrg.setValue (new String(""));
+      w_bropri           = new JFormattedTextField(f_bropri);
+      w_bropri.setValue (new Integer(0));
+      w_bropri1           = new JFormattedTextField(f_bropri1);
+      w_bropri1.setValue (new String(""));
+      w_datpri           = new JFormattedTextField(new SimpleDateFormat(dateFormat));
+      w_datpri.setValue (new Date());
+      w_sifpart          = new JFormattedTextField(f_bropri);
+      w_sifpart.setValue(new Integer(0));
+      w_nazpart1         = new JFormattedTextField(f_naztrg);
+      w_nazpart1.setValue (new String(""));
+      w_sifprom          = new JFormattedTextField(f_sifra);
+      w_sifprom.setValue(new Integer(0));
+      w_nazprom          = new JFormattedTextField(f_naztrg);
+      w_nazprom.setValue (new String(""));
+      w_komentar         = new JFormattedTextField(f_komentar);
+      w_komentar.setValue (new String(""));
+      w_brdost           = new JFormattedTextField(f_dost);
+      w_brdost.setValue   (new String(""));
+      w_datdost          = new JFormattedTextField(new SimpleDateFormat(dateFormat));
+      w_datdost.setValue (new Date());
+      w_brrac            = new JFormattedTextField(f_dost);
+      w_brrac.setValue   (new String(""));
+      w_datrac           = new JFormattedTextField(new SimpleDateFormat(dateFormat));
+      w_datrac.setValue (new Date());
+      w_transdoc         = new JFormattedTextField(f_dost);
+      w_transdoc.setValue (new String(""));
+      w_dattrans         = new JFormattedTextField(new SimpleDateFormat(dateFormat));
+      w_dattrans.setValue(new Date());
+      w_doprsa           = new JFormattedTextField(f_naztrg);
+      w_doprsa.setValue  (new String(""));
+      w_sysdat           = new JFormattedTextField(new SimpleDateFormat(dateFormat));
+      w_sysdat.setValue  (new java.util.Date());
+
+      Csifpart           = new Tpartner_Combo(w_sifpart,15,w_poduzece);
+      Csifprom           = new Tvrprom_Combo (w_sifprom,15,w_poduzece);
+
+       JLabel l_siftrg    = new JLabel(Fun.Convert("[ifra trgovine"));
+       JLabel l_bropri    = new JLabel(Fun.Convert("Broj primke"));
+       JLabel l_datpri    = new JLabel(Fun.Convert("Datum primke"));
+       JLabel l_sifpart   = new JLabel(Fun.Convert("[ifra partnera"));
+       JLabel l_sifprom   = new JLabel(Fun.Convert("[ifra prometa"));
+       JLabel l_komentar  = new JLabel(Fun.Convert("Komentar"));
+       JLabel l_brdost  = new JLabel(Fun.Convert("Broj  dostavnice"));
+       JLabel l_datdost  = new JLabel(Fun.Convert("Datum dostavnice"));
+       JLabel l_brrac  = new JLabel(Fun.Convert("Broj ra~una"));
+       JLabel l_datrac  = new JLabel(Fun.Convert("Datum ra~una"));
+       JLabel l_transdoc  = new JLabel(Fun.Convert("Transportni dokument"));
+       JLabel l_dattrans  = new JLabel(Fun.Convert("Datum transporta"));
+       JLabel l_doprsa  = new JLabel(Fun.Convert("Dopremljeno sa "));
+
+      l_siftrg.setLabelFor(w_siftrg);
+      l_bropri.setLabelFor(w_bropri1);
+      l_datpri.setLabelFor(w_datpri);
+      l_sifpart.setLabelFor(w_sifpart);
+      l_sifprom.setLabelFor(w_sifprom);
+      l_komentar.setLabelFor(w_komentar);
+      l_brdost.setLabelFor   (w_brdost);
+      l_datdost.setLabelFor  (w_datdost);
+      l_brrac.setLabelFor  (w_brrac);
+      l_datrac.setLabelFor  (w_datrac);
+      l_transdoc.setLabelFor  (w_transdoc);
+      l_dattrans.setLabelFor  (w_dattrans);
+      l_doprsa.setLabelFor  (w_doprsa);
+
+      w_siftrg.setToolTipText(Fun.Convert("[ifra trgovine"));
+      w_bropri1.setToolTipText(Fun.Convert("Broj primke"));
+      w_datpri.setToolTipText(Fun.Convert("Datum primke"));
+      w_sifpart.setToolTipText(Fun.Convert("[ifra partnera od kojeg je nabavljena roba"));
+      w_sifprom.setToolTipText(Fun.Convert("[ifra vrste prometa (primka, povratnica...)"));
+      w_komentar.setToolTipText(Fun.Convert("Komentar primke"));
+      w_brdost.setToolTipText(Fun.Convert("Broj dostavnive"));
+      w_datdost.setToolTipText(Fun.Convert("Datum dostavnice"));
+      w_brrac.setToolTipText(Fun.Convert("Broj ra~una"));
+      w_datrac.setToolTipText(Fun.Convert("Datum ra~una"));
+      w_transdoc.setToolTipText(Fun.Convert("Transportni dokument"));
+      w_dattrans.setToolTipText(Fun.Convert("Datum transporta robe"));
+      w_doprsa.setToolTipText(Fun.Convert("^im je roba dobremljena"));
+
+      Csifpart.setToolTipText(Fun.Convert("Izaberi partnera od kojeg je nabavljena roba"));
+      Csifprom.setToolTipText(Fun.Convert("Izaberi vrstu prometa."));
+      l_datpri.setDisplayedMnemonic('D');
+
+      w_siftrg.setEditable(false);
+      w_naztrg.setEditable(false);
+      w_bropri1.setEditable(false);
+      w_datpri.setEditable(true);
+      w_sifpart.setEditable(true);
+      w_nazpart1.setEditable(false);
+      w_sifprom.setEditable(true);
+      w_nazprom.setEditable(false);
+      w_komentar.setEditable(true);
+      w_brdost.setEditable(true);
+      w_datdost.setEditable(true);
+      w_brrac.setEditable(true);
+      w_datrac.setEditable(true);
+      w_transdoc.setEditable(true);
+      w_dattrans.setEditable(true);
+      w_doprsa.setEditable(true);
+
+      w_siftrg.setColumns(6);
+      w_naztrg.setColumns(18);
+      w_bropri1.setColumns(8);
+      w_datpri.setColumns(6);
+      w_sifpart.setColumns(6);
+      w_nazpart1.setColumns(18);
+      w_sifprom.setColumns(4);
+      w_nazprom.setColumns(18);
+      w_komentar.setColumns(24);
+      w_brdost.setColumns(10);
+      w_datdost.setColumns(6);
+      w_brrac.setColumns(10);
+      w_datrac.setColumns(6);
+      w_transdoc.setColumns(10);
+      w_dattrans.setColumns(6);
+      w_doprsa.setColumns(24);
+
+
+     poruka = new JLabel(" ovo je porukaaa ");
+     poruka.setHorizontalAlignment(JLabel.CENTER);
+     poruka.setForeground(Color.red);
+     poruka.setBorder(BorderFactory.createEmptyBorder(0,0,0,0));
+     JPanel por = new JPanel();
+     por.setLayout (new GridLayout ()) ;
+     por.add(poruka);
+     por.setPreferredSize(new Dimension (590,20));
+
+    w_siftrg.setValue (new Integer(Integer.parseInt(w_trgovina)));
+
+    try {
+        con = IniXml.getConnection();
+         String sql =  "select t1.poduzece, "
+                       +"       t1.siftrg  , "
+                       +"       t1.sifpart , "
+                       +"       t2.nazpart1 "
+                       +"   from ttrgovin t1 ,tpartner t2 "
+                       +"where t1.poduzece = "+w_poduzece.trim()
+                       +" and   t2.poduzece = "+w_poduzece.trim()
+                       +" and   t1.siftrg   = "+w_trgovina.trim()
+                       +" and   t1.sifpart = t2.sifpart "
+                       +" order by 1,2";
+         Statement stmt_read = con.createStatement();
+         ResultSet rs = stmt_read.executeQuery(sql);
+           if (rs.next()) {
+            w_naztrg.setValue (rs.getString(4));
+           }  else  {
+                  poruka.setForeground(Color.red);
+                  poruka.setText(Fun.Convert("Trgovina misteriozno nestala !! "));
+                  w_naztrg.setValue("Trgovina misteriozno nestala !! ");
+           }
+         rs.close();
+         stmt_read.close();
+     } catch ( Exception sqle )   {
+       sqle.printStackTrace();
+        System.out.println( sqle.getMessage() );
+     }
+
+
+
+
+    read_chk();
+
+
+    puni_primku_glavu(args);
+
+
+   wok = new ok_button      ();
+   wok.setToolTipText("Kreiraj primku");
+   wok.   setBorderPainted(false);
+
+  JButton whelp = new help_button  ();
+  whelp.   setBorderPainted(false);
+  whelp.setMnemonic(KeyEvent.VK_H);
+
+  JButton wizlaz = new nazad_button();
+  wizlaz.   setBorderPainted(false);
+  wizlaz.setMnemonic(KeyEvent.VK_I);
+
+  wok.addActionListener(new java.awt.event.ActionListener() {
+     public void actionPerformed(ActionEvent e) {
+
+
+
+          if (ctrl_all_ok_button())  {
+           wok.setEnabled(false);
+           update_all();
+
+          }
+
+     }
+       });
+
+   wizlaz.addActionListener(new java.awt.event.ActionListener() {
+      public void actionPerformed(ActionEvent e) {
+           setVisible(false);
+          dispose();
+      }
+        });
+
+
+  whelp.addActionListener(new ActionListener() {
+     public void actionPerformed(ActionEvent event) {
+          String[] ppp = {   helpDirectory+"/"+w_prghelp+".pdf"         };
+
+          try
+          {
+           Fun.run(ppp);
+          } catch(Exception e)
+          {
+            e.printStackTrace();
+          }
+
+  }
+  });
+
+
+    Object rowData[][] = getFileStats()  ;
+
+
+      jt = new JTable (rowData,titles) {
+               public boolean isCellEditable(int rowIndex,int  mColIndex) {
+                  werrmsg =    Fun.Convert(" Mogu}e je ispravljati samo glavu primke ");
+                  poruka.setText(werrmsg);
+                  poruka.setForeground(Color.green.darker());
+
+                      return false;
+
+                 }   };
+
+   jt.setAutoResizeMode(jt.AUTO_RESIZE_OFF);
+      jt.setRowSelectionAllowed(false);
+      jt.setColumnSelectionAllowed(false);
+      jt.setCellSelectionEnabled(false);
+
+    Font pomfont = new Font("Dialog", Font.BOLD,15);
+    jt.getTableHeader().setFont (pomfont);
+
+
+    MultiLineHeaderRenderer h_renderer = new MultiLineHeaderRenderer();
+    Enumeration enum1 = jt.getColumnModel().getColumns();
+    while (enum1.hasMoreElements()) {
+      ((TableColumn)enum1.nextElement()).setHeaderRenderer(h_renderer);
+    }
+    jt.getColumnModel().getColumn(0).setPreferredWidth(60);
+    jt.getColumnModel().getColumn(1).setPreferredWidth(132);
+    jt.getColumnModel().getColumn(2).setPreferredWidth(80);
+    jt.getColumnModel().getColumn(3).setPreferredWidth(340);
+    jt.getColumnModel().getColumn(4).setPreferredWidth(80);
+    jt.getColumnModel().getColumn(5).setPreferredWidth(80);
+   ColorDecimalRenderer decimal_right = new ColorDecimalRenderer(kune);
+      decimal_right .setHorizontalAlignment(ColorDecimalRenderer.RIGHT);
+   ColorCellRenderer   renderer_right = new ColorCellRenderer();
+      renderer_right.setHorizontalAlignment(SwingConstants.RIGHT);
+   ColorCellRenderer   renderer_center = new ColorCellRenderer();
+      renderer_center. setHorizontalAlignment(SwingConstants.CENTER);
+   ColorCellRenderer   renderer_left = new ColorCellRenderer();
+      renderer_left.setHorizontalAlignment(SwingConstants.LEFT);
+       TableColumn redni = jt.getColumnModel().getColumn(0);
+       redni.setCellRenderer(renderer_right);
+      TableColumn art = jt.getColumnModel().getColumn(1);
+      art.setCellRenderer(renderer_right);
+      TableColumn art1 = jt.getColumnModel().getColumn(2);
+      art1.setCellRenderer(renderer_right);
+      TableColumn jm = jt.getColumnModel().getColumn(4);
+      jm.setCellRenderer(renderer_center);
+
+      TableColumn kolicina = jt.getColumnModel().getColumn(5);
+      kolicina.setCellRenderer(new DecimalRenderer(kune));
+
+       JScrollPane jsp = new JScrollPane(jt);
+
+
+       JPanel textControlsPane = new JPanel();
+       String constraints[] = {   "l_siftrg.top=form.top+20"       ,
+                                  "l_siftrg.left=form.left+20"        ,
+                                  "w_siftrg.top=l_siftrg.top"       ,
+                                  "w_siftrg.left=l_siftrg.right+60"       ,
+
+                                  "w_naztrg.top=w_siftrg.top"       ,
+                                  "w_naztrg.left=w_siftrg.right+80"       ,
+                                  "w_naztrg.right=w_naztrg.left+250"       ,
+
+                                  "l_bropri.top=l_siftrg.bottom+7" ,
+                                  "l_bropri.left=l_siftrg.left"      ,
+                                  "w_bropri1.top=l_bropri.top"      ,
+                                  "w_bropri1.left=w_siftrg.left"      ,
+
+
+                                  "l_datpri.top=l_bropri.top"      ,
+                                  "l_datpri.left=w_naztrg.left"      ,
+                                  "w_datpri.top=l_datpri.top"      ,
+                                  "w_datpri.right=w_naztrg.right"      ,
+
+
+                                  "l_sifpart.top=l_bropri.bottom+7"      ,
+                                  "l_sifpart.left=l_siftrg.left"      ,
+                                  "w_sifpart.top=l_sifpart.top"      ,
+                                  "w_sifpart.left=w_siftrg.left"      ,
+
+
+                                  "Csifpart.top=l_sifpart.top"      ,
+                                  "Csifpart.left=w_naztrg.left"      ,
+                                  "Csifpart.right=w_naztrg.right"      ,
+
+                                  "l_sifprom.top=l_sifpart.bottom+7"      ,
+                                  "l_sifprom.left=l_siftrg.left"      ,
+                                  "w_sifprom.top=l_sifprom.top"      ,
+                                  "w_sifprom.left=w_siftrg.left"      ,
+
+
+                                  "Csifprom.top=l_sifprom.top"      ,
+                                  "Csifprom.left=w_naztrg.left"      ,
+                                  "Csifprom.right=w_naztrg.right"      ,
+
+
+                                  "l_komentar.top=l_sifprom.bottom+10"      ,
+                                  "l_komentar.left=l_siftrg.left"      ,
+                                  "w_komentar.top=l_komentar.top"      ,
+                                  "w_komentar.left=w_siftrg.left"      ,
+                                  "w_komentar.right=w_naztrg.right"      ,
+
+                                  "l_brdost.top=l_komentar.bottom+7"      ,
+                                  "l_brdost.left=l_siftrg.left"      ,
+                                  "w_brdost.top=l_brdost.top"      ,
+                                  "w_brdost.left=w_siftrg.left"      ,
+
+                                  "l_datdost.top=l_brdost.top"      ,
+                                  "l_datdost.left=l_datpri.left"      ,
+                                  "w_datdost.top=l_brdost.top"      ,
+                                  "w_datdost.left=w_datpri.left"      ,
+
+                                  "l_brrac.top=l_brdost.bottom+7"      ,
+                                  "l_brrac.left=l_siftrg.left"      ,
+                                  "w_brrac.top=l_brrac.top"      ,
+                                  "w_brrac.left=w_siftrg.left"      ,
+
+                                  "l_datrac.top=l_brrac.top"      ,
+                                  "l_datrac.left=l_datpri.left"      ,
+                                  "w_datrac.top=l_brrac.top"      ,
+                                  "w_datrac.left=w_datpri.left"      ,
+
+
+                                  "l_transdoc.top=l_brrac.bottom+7"      ,
+                                  "l_transdoc.left=l_siftrg.left"      ,
+                                  "w_transdoc.top=l_transdoc.top"      ,
+                                  "w_transdoc.left=w_siftrg.left"      ,
+
+                                  "l_dattrans.top=l_transdoc.top"      ,
+                                  "l_dattrans.left=l_datpri.left"      ,
+                                  "w_dattrans.top=l_transdoc.top"      ,
+                                  "w_dattrans.left=w_datpri.left"      ,
+
+                                  "l_doprsa.top=l_dattrans.bottom+7"      ,
+                                  "l_doprsa.left=l_siftrg.left"      ,
+                                  "w_doprsa.top=l_doprsa.top"      ,
+                                  "w_doprsa.left=w_siftrg.left"      ,
+
+
+                                  "por.top=l_doprsa.bottom+10"      ,
+                                  "por.hcenter=form.hcenter"      ,
+                                  "jsp.top=wok.bottom+10",
+                                  "jsp.bottom=form.bottom",
+                                  "jsp.left=form.left",
+                                  "jsp.right=form.right",
+
+
+
+                                  "wok.top=por.bottom+8",
+                                  "wok.left=form.left+240",
+
+                                  "wizlaz.bottom=wok.bottom",
+                                  "wizlaz.top=wok.top",
+                                  "wizlaz.left=wok.right-10",
+
+
+                                  "whelp.bottom=wok.bottom",
+                                  "whelp.top=wok.top",
+                                  "whelp.left=wizlaz.right-10" };
+
+
+  XmFormLayout mfm       =  new XmFormLayout(constraints);
+               mfm.setDebug(false);
+ textControlsPane.setLayout(mfm);
+ textControlsPane.setPreferredSize(new Dimension(300, 300));
+
+ textControlsPane.add("l_siftrg",l_siftrg);
+ textControlsPane.add("w_siftrg",w_siftrg);
+ textControlsPane.add("w_naztrg",w_naztrg);
+ textControlsPane.add("l_bropri",l_bropri);
+ textControlsPane.add("w_bropri1",w_bropri1);
+ textControlsPane.add ("l_datpri",l_datpri);
+ textControlsPane.add("w_datpri",w_datpri);
+ textControlsPane.add ("l_sifpart",l_sifpart);
+ textControlsPane.add("w_sifpart",w_sifpart);
+ textControlsPane.add("Csifpart",Csifpart);
+ textControlsPane.add ("l_sifprom",l_sifprom);
+ textControlsPane.add("w_sifprom",w_sifprom);
+ textControlsPane.add("Csifprom",Csifprom);
+ textControlsPane.add ("l_komentar",l_komentar);
+ textControlsPane.add("w_komentar",w_komentar);
+ textControlsPane.add ("l_brdost", l_brdost);
+ textControlsPane.add("w_brdost",w_brdost);
+ textControlsPane.add ("l_datdost", l_datdost);
+ textControlsPane.add("w_datdost",w_datdost);
+ textControlsPane.add ("l_brrac", l_brrac);
+ textControlsPane.add("w_brrac",w_brrac);
+ textControlsPane.add ("l_datrac", l_datrac);
+ textControlsPane.add("w_datrac",w_datrac);
+ textControlsPane.add ("l_transdoc", l_transdoc);
+ textControlsPane.add("w_transdoc",w_transdoc);
+ textControlsPane.add ("l_dattrans", l_dattrans);
+ textControlsPane.add("w_dattrans",w_dattrans);
+ textControlsPane.add ("l_doprsa", l_doprsa);
+ textControlsPane.add("w_doprsa",w_doprsa);
+ textControlsPane.add("por",por);
+ textControlsPane.add("jsp",jsp);
+
+
+ textControlsPane.add("wizlaz",wizlaz);
+ textControlsPane.add("whelp",whelp);
+ textControlsPane.add("wok",wok);
+
+ setContentPane(textControlsPane);
+
+ Fun.center(this);
+
+
+    puni_primku_stavke(args);
+
+
+
+      ctrl_all();
+     if (w_error==1) {
+       poruka.setForeground(Color.red);
+       poruka.setText(Fun.Convert("Postoje gre\u0161ke !! prijavi artikle koji nedostaju prije nastavka !! "));
+      } else {
+       wok.setEnabled(true);
+      }
+
+
+
+
+}
+
+
+@Override
+public void actionPerformed(ActionEvent e) {
+
+
+}
+
+
+private  boolean puni_primku_glavu(String args[])  {
+
+try {
+
+         w_bropri.setValue (new Integer (0));
+         w_datpri.setValue (new Date());
+         w_sifpart.setValue (new Integer (Integer.parseInt(w_trgovina)));
+         w_komentar.setValue(new String (" 1.korak - Automatska obrada vi\u0161kovi_manjkovi"));
+         w_sifprom.setValue (new Integer(0));
+         w_brdost.setValue (new String (" "));
+         w_datdost.setValue (new Date());
+         w_brrac.setValue  (new String (""));
+         w_datrac.setValue (new Date());
+         w_transdoc.setValue(new String  ("  "));
+         w_dattrans.setValue(new Date());
+         try {
+           ddd =  args[ 7 ];
+           dday = args[ 7 ].substring(0,2);
+           dmonth = args[ 7 ].substring(3,5);
+           dyear = args[ 7 ].substring(6);
+           novi_datum = dday+"."+dmonth+"."+dyear;
+           } catch (Exception e) {}
+         w_doprsa.setValue(new String ("Inventura od "+novi_datum));
+         poruka.setForeground(Color.red);
+         poruka.setText(Fun.Convert("  "));
+
+      return true;
+
+     } catch ( Exception sqle )   {
+       sqle.printStackTrace();
+       Fun.MyDebug("Ovdije ne bi trebo biti !! ");
+        System.out.println( sqle.getMessage() );
+        return true;
+     }
+
+}
+
+private  boolean puni_primku_stavke(String args[])  {
+
+String sql_where = "";
+String sql_filter = "";
+
+   try {
+
+       String ddd = " ";
+       String dday = " ";
+       String dmonth = " ";
+       String dyear = " ";
+       String novi_datum = " ";
+
+       try {
+         ddd =  args[ 7 ];
+         dday = ddd.substring(0,2);
+         dmonth = ddd.substring(3,5);
+         dyear = ddd.substring(6);
+         novi_datum = dday+"."+dmonth+"."+dyear;
+         } catch (Exception e) {}
+       String w_robgr = args[ 14 ];
+       String pom_filter = " ";
+
+           pom_filter = "   and   abs(t5.razlikakol) > 0  " ;
+
+
+       java.util.List<java.math.BigDecimal> robgr_params = new java.util.ArrayList<>();
+       if (w_robgr.trim().compareTo("") !=0 ) {
+                 String robgr_mjesta = "";
+                 for (String grupa : w_robgr.split(",")) {
+                     robgr_mjesta += (robgr_mjesta.length() == 0) ? "?" : ",?";
+                     robgr_params.add(new java.math.BigDecimal(grupa.trim()));
+                 }
+                 sql_where +=  "   and   t3.sifrogr in ( "+robgr_mjesta+" )  ";
+       }
+        String sql = " select "
+                  +"                       t2.sifart   ,"
+                  +"       t2.kolzal   ,"
+                  +"       t2.vrizal   ,"
+                  +"       sum(coalesce(t1.kolinv,0)) as kolinv , "
+                  +"        sum(coalesce(t1.vriinv,0)) as vriinv , "
+                  +"       (sum(coalesce(t1.kolinv,0))- coalesce(t2.kolzal,0) ) as razlikakol ,"
+                  +"      (sum(coalesce(t1.vriinv,0))- coalesce(t2.vrizal,0) ) as razlika ,"
+                  +"       t3.nazart     , "
+                  +"        t3.sadrjm     , "
+                  +"        t3.sifrogr  "
+                  +"   from tzalihe_mp t2 left join tinv_mp t1 on "
+                  +"                        t1.poduzece =  t2.poduzece "
+                  +"   and   t1.siftrg   = t2.siftrg "
+                  +"   and   t2.godzal   = t1.godina "
+                  +"    and   t2.sifart   = t1.sifart "
+                  +"   and   t1.datinv  =  '"+java.sql.Date.valueOf(dyear+"-"+dmonth+"-"+dday)+"'"
+                  +" , tartikli t3    "
+                  +" where   t3.poduzece = "+w_poduzece
+                  +"   and   t3.sifart   = t2.sifart "
+                  +"   and   t2.poduzece = "+w_poduzece
+                  +"   and   t2.godzal   = "+w_godina
+                  +"   and   t2.siftrg   = "+w_trgovina
+                  +"   and   t2.sifart  between ? and ? "
+                  +sql_where
+                  +sql_filter
+                  +" group by t3.sifrogr, t2.sifart,t2.kolzal,t2.vrizal,t3.nazart,t3.sadrjm  "
+                  +" order by t3.sifrogr asc ,t2.sifart asc"  ;
+        sql = " select   t5.sifart, t5.kolzal , t5.vrizal ,t5.kolinv , t5.vriinv, t5.razlikakol, t5.razlika , t5.nazart,  t5.sadrjm , t5.sifrogr,  abs(t5.razlikakol) as abs_razlika "
+          +  " from ( "+sql+" ) t5 "
+          + " where  t5.sifart > 0  "
+          + pom_filter
+          + " order by   t5.sifrogr , abs_razlika desc, t5.sadrjm , t5.sifart asc";
+
+            PreparedStatement stmt = con.prepareStatement(sql);
+            stmt.setBigDecimal(1, new java.math.BigDecimal(args[ 8 ].trim()));
+            stmt.setBigDecimal(2, new java.math.BigDecimal(args[ 9 ].trim()));
+            int param_idx = 3;
+            for (java.math.BigDecimal grupa : robgr_params) {
+                stmt.setBigDecimal(param_idx++, grupa);
+            }
+            ResultSet rs  = stmt.executeQuery();
+            Fun.MyDebug("manjak="+sql);
+
+          boolean prvi_prolaz = true;
+          int        t_sifart = 0;
+          double     t_kolzal   = 0;
+          double     t_vrizal   = 0;
+          double     t_kolinv   = 0;
+          double     t_vriinv   = 0;
+          double     t_razlikakol   = 0;
+          double     t_razlika   = 0;
+          String     t_nazart   = "";
+          double     t_sadrjm = 0.0;
+          double     t_abs_razlika = 0.0;
+Fun.MyDebug("t_sifart;Fun.myGetInt(sifart); t_kolzal; Fun.myGetDouble(kolzal);t_razlikakol; Fun.myGetDouble(razlikakol) ");
+int i = 0;
+while (rs.next()) {
+
+  // only a row whose difference cancels the previous row's difference forms a pair
+  if ( t_abs_razlika != Fun.myGetDouble(rs,"abs_razlika")
+    || t_sadrjm != Fun.myGetDouble(rs,"sadrjm")
+    || t_razlikakol + Fun.myGetDouble(rs,"razlikakol") != 0 ) {
+
+            t_sifart=Fun.myGetInt(rs,"sifart");
+            t_kolzal   = Fun.myGetDouble(rs,"kolzal");
+            t_vrizal   = Fun.myGetDouble(rs,"vrizal");
+            t_kolinv   = Fun.myGetDouble(rs,"kolinv");
+            t_vriinv   = Fun.myGetDouble(rs,"vriinv");
+            t_razlikakol   = Fun.myGetDouble(rs,"razlikakol") ;
+            t_razlika   = Fun.myGetDouble(rs,"razlika");
+            t_nazart   = Fun.myGetString(rs,"nazart");
+            t_sadrjm = Fun.myGetDouble(rs,"sadrjm");
+            t_abs_razlika = Fun.myGetDouble(rs,"abs_razlika");
+            continue;
+  }
+
+        Fun.MyDebug(t_sifart+";"+Fun.myGetInt(rs,"sifart")+ ";"+t_kolzal+";"+Fun.myGetDouble(rs,"kolzal")+";"+t_razlikakol+";"+Fun.myGetDouble(rs,"razlikakol"));
+
+         jt.setValueAt(new StringBuilder().append(t_sifart).toString(), i, 1);
+         jt.setValueAt(new StringBuilder().append(t_sifart).toString(), i, 2);
+
+  try {
+      String sql_artikli =   " select * from  tartikli "
+      +" where         sifart    = "+t_sifart
+      +"   and  poduzece  = "+w_poduzece.trim();
+   Statement stmt_artikli = con.createStatement();
+   ResultSet rs_art  = stmt_artikli.executeQuery(sql_artikli);
+ if (!rs_art.next())   {
+    jt.setValueAt("Artikal ne postoji!", i, 3);
+    jt.setValueAt("???", i, 4);
+    String pom_komentar =  w_komentar.getText();
+    pom_komentar = pom_komentar.trim()+" Nema artikla redbr "+Fun.myGetInt(rs,"redbr")+" - art: "+Fun.myGetInt(rs,"sifart");
+    w_komentar.setValue (new String(pom_komentar));
+   w_error = 1;
+   } else {
+    if  (Fun.myGetInt(rs,"novacij") == 0) {
+    jt.setValueAt(rs_art.getString("nazart"), i, 3);
+     } else {
+    jt.setValueAt("@ "+rs_art.getString("nazart"), i, 3);
+     }
+    jt.setValueAt( rs_art.getString("jmjere"), i, 4);
+   }
+   stmt_artikli.close();
+  } catch ( Exception sqle )   {
+       sqle.printStackTrace();
+        System.out.println( sqle.getMessage() );
+ return false;
+  }
+jt.setValueAt(new Double(t_razlikakol),i, 5);
+ i++;
+
+            jt.setValueAt(new StringBuilder().append(Fun.myGetInt(rs,"sifart")).toString(), i, 1);
+            jt.setValueAt(new StringBuilder().append(Fun.myGetInt(rs,"sifart")).toString(), i, 2);
+                      try {
+                   String sql_artikli =   " select * from  tartikli "
+                   +" where         sifart    = "+Fun.myGetInt(rs,"sifart")
+                   +"   and  poduzece  = "+w_poduzece.trim();
+                Statement stmt_artikli = con.createStatement();
+                ResultSet rs_art  = stmt_artikli.executeQuery(sql_artikli);
+              if (!rs_art.next())   {
+                 jt.setValueAt("Artikal ne postoji!", i, 3);
+                 jt.setValueAt("???", i, 4);
+                 String pom_komentar =  w_komentar.getText();
+                 pom_komentar = pom_komentar.trim()+" Nema artikla redbr "+Fun.myGetInt(rs,"redbr")+" - art: "+Fun.myGetInt(rs,"sifart");
+                 w_komentar.setValue (new String(pom_komentar));
+                w_error = 1;
+                } else {
+                 if  (Fun.myGetInt(rs,"novacij") == 0) {
+                 jt.setValueAt(rs_art.getString("nazart"), i, 3);
+                  } else {
+                 jt.setValueAt("@ "+rs_art.getString("nazart"), i, 3);
+                  }
+                 jt.setValueAt( rs_art.getString("jmjere"), i, 4);
+                }
+                stmt_artikli.close();
+               } catch ( Exception sqle )   {
+                    sqle.printStackTrace();
+                     System.out.println( sqle.getMessage() );
+              return false;
+               }
+
+        jt.setValueAt(new Double(Fun.myGetDouble(rs,"razlikakol")),i, 5);
+
+            if (++i > 500)        {
+             poruka.setForeground(Color.red);
+             poruka.setText(Fun.Convert("Pre\u0111en maximalan broj stavaka,nakon obrade ponovi jo\u0161 jednom !! "));
+              break;
+            }
+       }
+         rs.close();
+         stmt.close();
+
+      return true;
+
+     } catch ( Exception e ) {
+           e.printStackTrace();
+           return false ;
+       }
+
+}
+
+// provjeri da li je unešen promet za jučer u istoriju popisa (ako treba)
+
+
+private boolean ctrl_kp() {
+
+
+ ddd = w_datpri.getText().trim();
+ dday = ddd.substring(0,2);
+ dmonth = ddd.substring(3,5);
+ dyear = ddd.substring(6);
+
+  java.util.Calendar calendar = java.util.Calendar.getInstance();
+
+
+
+   // the month parameter is zero-based
+   calendar.set(Integer.parseInt(dyear), Integer.parseInt(dmonth)-1, Integer.parseInt(dday));
+  //Move calendar to yesterday
+   calendar.add(java.util.Calendar.DATE, -1);
+
+   SimpleDateFormat format1 = new SimpleDateFormat("dd.MM.yyyy");
+   JFormattedTextField w_datum        = new JFormattedTextField(new SimpleDateFormat(dateFormat));
+               w_datum.setValue (new Date());
+
+               w_datum.setValue(calendar.getTime());
+   ddd = w_datum.getText().trim();
+   dday = ddd.substring(0,2);
+   dmonth = ddd.substring(3,5);
+   dyear = ddd.substring(6);
+
+
+
+         try {
+               con = IniXml.getConnection();
+          String sql =    "select "
+                         +"sum(t1.zobrac) as iznos "
+                         +"   from trgok t1 "
+                         +"      where   t1.poduzece = "+w_poduzece
+                         +"   and   t1.godina   = "+w_godina
+                         +"   and   t1.siftrg   = "+w_trgovina
+                         +"   and   t1.zo       =  2 "
+                         +"   and   t1.datknjiz    = '"+dyear+"-"+dmonth+"-"+dday+"' " ;
+             Fun.MyDebug("trgok--->"+sql);
+              Statement stmt_read = con.createStatement();
+              ResultSet rs = stmt_read.executeQuery(sql);
+            if (rs.next()) {
+                 double promet = Fun.myGetDouble(rs,"iznos");
+                  if (promet == 0) {
+                            String[] par = {"", "", "", "", "", "", "", "", "",};
+                           par[0] = w_poduzece;
+                           par[1] = w_nivo;
+                           par[2] = w_skladiste;
+                           par[3] = w_trgovina;
+                           par[4] = w_godina;
+                           par[5] = w_status;
+                           par[6] = "Mp60p01_4";
+
+                            String poruka = "";
+                                 poruka += "Nije une\u0161en promet za ju\u010der ("+dday+"."+dmonth+"."+dyear+") u knjigu popisa !!!\n";
+                                 poruka += "Pa ti odlu\u010di \u0161ta ti je \u010diniti !!!\n";
+                           FunDialog.DaNe_Kontrola_Dialog(null, poruka, con, par);
+                      }
+                  }
+
+             rs.close();
+             stmt_read.close();
+         } catch ( Exception sqle )   {
+            sqle.printStackTrace();
+            System.out.println( sqle.getMessage() );
+         }
+
+
+return true;
+}
+
+
+// kontrola ispravnosti podataka koje je operater unio
+
+private boolean ctrl_all() {
+
+
+ s_greske  = "";
+ b_kontrola = true;
+ int pom = 0;
+ pom = Integer.parseInt(w_sifpart.getText());
+ if (pom == 0 ) {
+   w_sifpart.requestFocus();
+   poruka.setForeground(Color.red);
+   poruka.setText(Fun.Convert("Unos partnera je obavezan !!"));
+   s_greske    += Fun.Convert("Unos partnera je obavezan !!")+"\n";
+   b_kontrola = false;
+  }
+
+        if (w_sifpart.getText().trim().length() > 6) {
+            w_sifpart.requestFocus();
+           poruka.setForeground(Color.red);
+           poruka.setText(Fun.Convert("[ifra partnera smije imati najvi{e 6 znamenki !!"));
+             s_greske    += Fun.Convert("[ifra partnera smije imati najvi{e 6 znamenki !!")+"\n";
+                  b_kontrola = false;
+            }
+
+        con = IniXml.getConnection();
+
+  try {
+        String sql =   "select * "
+                       +"from tpartner "
+                       +" where  sifpart  = "+ pom
+                       +"   and  poduzece = "+w_poduzece.trim();
+
+                Statement stmt_read = con.createStatement();
+                ResultSet rs  = stmt_read.executeQuery(sql);
+                if  (rs.next())  {
+                  w_nazpart1.setValue(rs.getString("nazpart1"));
+                } else  {
+                 poruka.setForeground(Color.red);
+                 poruka.setText(Fun.Convert("Partner ne postoji ! "));
+                 rs.close();
+                 stmt_read.close();
+                s_greske    += Fun.Convert("Partner ne postoji ! ")+"\n";
+                 b_kontrola = false;
+                }
+         rs.close();
+         stmt_read.close();
+       } catch ( Exception sqle )   {
+          sqle.printStackTrace();
+          System.out.println( sqle.getMessage() );
+  }
+
+
+ pom = Integer.parseInt(w_sifprom.getText());
+ if (pom == 0 ) {
+   w_sifprom.requestFocus();
+   poruka.setForeground(Color.red);
+   poruka.setText(Fun.Convert("Unos {ifre prometa je obavezan !!"));
+   s_greske    += Fun.Convert("Unos {ifre prometa je obavezan !!")+"\n";
+   b_kontrola = false;
+  }
+        if (w_sifprom.getText().trim().length() > 4) {
+            w_sifprom.requestFocus();
+           poruka.setForeground(Color.red);
+           poruka.setText(Fun.Convert("[ifra prometa smije imati najvi{e 4 znamenke !!"));
+             s_greske    += Fun.Convert("[ifra prometa smije imati najvi{e 4 znamenke !!")+"\n";
+             b_kontrola = false;
+            }
+
+  try {
+        con = IniXml.getConnection();
+        String sql =   "select  poduzece , "
+                         +" sifprom  , "
+                         +" nazprom  , "
+                         +" oznaka   , "
+                         +" dalicije , "
+                         +" zalumin  , "
+                         +" vpcije   , "
+                         +" avans    , "
+                         +" indik_sk , "
+                         +" naz_doc  , "
+                         +" kraj "
+                         +"        from tvrprom "
+                         +"where      poduzece = "+w_poduzece
+                         +" and  sifprom  = "+w_sifprom.getText();
+               Fun.MyDebug("ctrl_sifprom="+sql);
+                Statement stmt_read = con.createStatement();
+                ResultSet rs  = stmt_read.executeQuery(sql);
+                if  (rs.next())  {
+                  w_nazprom.setValue(rs.getString(3));
+                  tvrprom_oznaka = Fun.myGetInt(rs,"oznaka");
+                  tvrprom_dalicije = Fun.myGetInt(rs,"dalicije");
+                  tvrprom_zalumin = Fun.myGetInt(rs,"zalumin");
+                  tvrprom_vpcije = Fun.myGetInt(rs,"vpcije");
+                 tvrprom_avans = Fun.myGetInt(rs,"avans");
+                } else  {
+                 poruka.setForeground(Color.red);
+                 poruka.setText(Fun.Convert("Vrsta prometa ne postoji  a mo\u017eda i nije dozvoljena !)) "));
+                 rs.close();
+                 stmt_read.close();
+                s_greske    += Fun.Convert("Vrsta prometa ne postoji a mo\u017eda i nije dozvoljena ! ")+"\n";
+                 b_kontrola = false;
+                }
+         rs.close();
+         stmt_read.close();
+       } catch ( Exception sqle )   {
+          sqle.printStackTrace();
+          System.out.println( sqle.getMessage() );
+  }
+
+
+       if ( w_brdost.getText().trim().length()  ==  0
+       && w_brrac.getText().trim().length()  ==  0 ) {
+        w_brdost.requestFocus();
+         poruka.setForeground(Color.red);
+         poruka.setText(Fun.Convert("Broj dostavnice ili ra~una je obavezan"));
+            s_greske    += Fun.Convert("Broj dostavnice ili ra~una je obavezan")+"\n";
+          b_kontrola = false;
+       }
+
+
+
+
+
+
+return b_kontrola;
+}
+
+private boolean ctrl_all_ok_button() {
+
+
+ s_greske  = "";
+ b_kontrola = true;
+
+   if (w_tip_liste !=2 && w_tip_liste !=3 && w_tip_liste >0 )   {
+        poruka.setForeground(Color.red);
+        poruka.setText(Fun.Convert("TIP LISTE MORA BITI 2 ili 3 !!"));
+        s_greske    += Fun.Convert("TIP LISTE MORA BITI 2 ili 3 -FATAL ERROR !!")+"\n";
+        b_kontrola = false;
+        return false;
+   }
+
+
+
+
+ int pom = 0;
+ pom = Integer.parseInt(w_sifpart.getText());
+ if (pom == 0 ) {
+   w_sifpart.requestFocus();
+   poruka.setForeground(Color.red);
+   poruka.setText(Fun.Convert("Unos partnera je obavezan !!"));
+   s_greske    += Fun.Convert("Unos partnera je obavezan !!")+"\n";
+   b_kontrola = false;
+  }
+
+        if (w_sifpart.getText().trim().length() > 6) {
+            w_sifpart.requestFocus();
+           poruka.setForeground(Color.red);
+           poruka.setText(Fun.Convert("[ifra partnera smije imati najvi{e 6 znamenki !!"));
+             s_greske    += Fun.Convert("[ifra partnera smije imati najvi{e 6 znamenki !!")+"\n";
+                  b_kontrola = false;
+            }
+
+        con = IniXml.getConnection();
+
+  try {
+        String sql =   "select * "
+                       +"from tpartner "
+                       +" where  sifpart  = "+ pom
+                       +"   and  poduzece = "+w_poduzece.trim();
+
+                Statement stmt_read = con.createStatement();
+                ResultSet rs  = stmt_read.executeQuery(sql);
+                if  (rs.next())  {
+                  w_nazpart1.setValue(rs.getString("nazpart1"));
+                } else  {
+                 poruka.setForeground(Color.red);
+                 poruka.setText(Fun.Convert("Partner ne postoji ! "));
+                 rs.close();
+                 stmt_read.close();
+                s_greske    += Fun.Convert("Partner ne postoji ! ")+"\n";
+                 b_kontrola = false;
+                }
+         rs.close();
+         stmt_read.close();
+       } catch ( Exception sqle )   {
+          sqle.printStackTrace();
+          System.out.println( sqle.getMessage() );
+  }
+
+
+ pom = Integer.parseInt(w_sifprom.getText());
+ if (pom == 0 ) {
+   w_sifprom.requestFocus();
+   poruka.setForeground(Color.red);
+   poruka.setText(Fun.Convert("Unos {ifre prometa je obavezan !!"));
+   s_greske    += Fun.Convert("Unos {ifre prometa je obavezan !!")+"\n";
+   b_kontrola = false;
+  }
+        if (w_sifprom.getText().trim().length() > 4) {
+            w_sifprom.requestFocus();
+           poruka.setForeground(Color.red);
+           poruka.setText(Fun.Convert("[ifra prometa smije imati najvi{e 4 znamenke !!"));
+             s_greske    += Fun.Convert("[ifra prometa smije imati najvi{e 4 znamenke !!")+"\n";
+             b_kontrola = false;
+            }
+
+  try {
+        con = IniXml.getConnection();
+        String sql =   "select  poduzece , "
+                         +" sifprom  , "
+                         +" nazprom  , "
+                         +" oznaka   , "
+                         +" dalicije , "
+                         +" zalumin  , "
+                         +" vpcije   , "
+                         +" avans    , "
+                         +" indik_sk , "
+                         +" naz_doc  , "
+                         +" kraj "
+                         +"        from tvrprom "
+                         +"where      poduzece = "+w_poduzece
+                         +" and  sifprom  = "+w_sifprom.getText();
+               Fun.MyDebug("--strl-tipka-ok-"+sql);
+                Statement stmt_read = con.createStatement();
+                ResultSet rs  = stmt_read.executeQuery(sql);
+                if  (rs.next())  {
+                  w_nazprom.setValue(rs.getString(3));
+                  tvrprom_oznaka = Fun.myGetInt(rs,"oznaka");
+                  tvrprom_dalicije = Fun.myGetInt(rs,"dalicije");
+                  tvrprom_zalumin = Fun.myGetInt(rs,"zalumin");
+                  tvrprom_vpcije = Fun.myGetInt(rs,"vpcije");
+                 tvrprom_avans = Fun.myGetInt(rs,"avans");
+                } else  {
+                 poruka.setForeground(Color.red);
+                 poruka.setText(Fun.Convert("Vrsta prometa ne postoji ili nije dozvoljena !)) "));
+                 rs.close();
+                 stmt_read.close();
+                s_greske    += Fun.Convert("Vrsta prometa ne postoji ili nije dozvoljena ! ")+"\n";
+                 b_kontrola = false;
+                }
+         rs.close();
+         stmt_read.close();
+       } catch ( Exception sqle )   {
+          sqle.printStackTrace();
+          System.out.println( sqle.getMessage() );
+  }
+
+
+
+       try {
+         if ( Integer.parseInt(w_bropri1.getText().trim() ) ==  0
+       && w_brdost.getText().trim().length()  ==  0
+       && w_brrac.getText().trim().length()  ==  0 ) {
+        w_brdost.requestFocus();
+         poruka.setForeground(Color.red);
+         poruka.setText(Fun.Convert("Broj dostavnice ili ra~una je obavezan"));
+            s_greske    += Fun.Convert("Broj dostavnice ili ra~una je obavezan")+"\n";
+          b_kontrola = false;
+       }
+             }   catch ( Exception sqle )   {
+             if (
+                w_brdost.getText().trim().length()  ==  0
+                  && w_brrac.getText().trim().length()  ==  0 ) {
+       w_brdost.requestFocus();
+        poruka.setForeground(Color.red);
+        poruka.setText(Fun.Convert("Broj dostavnice ili ra~una je obavezan"));
+           s_greske    += Fun.Convert("Broj dostavnice ili ra~una je obavezan")+"\n";
+         b_kontrola = false;
+      }
+
+
+            }
+
+
+
+
+
+
+
+return b_kontrola;
+}
+
+
+private boolean read_chk() {
+    try {
+        con = IniXml.getConnection();
+         String sql = " select * from tchk "
+                   +"where  poduzece     = "+w_poduzece
+                   +" and program  = 'Mp25p04' "
+                   +" order by 1,2,3 " ;
+         Statement stmt_read = con.createStatement();
+         ResultSet rs = stmt_read.executeQuery(sql);
+         if (rs.next()) {
+           w_dali_dobart = Integer.parseInt(rs.getString(5));
+         }
+
+          if (rs.next()) {
+           w_dali_barcode = Integer.parseInt(rs.getString(5));
+          }
+
+         rs.close();
+         stmt_read.close();
+     } catch ( Exception sqle )   {
+       sqle.printStackTrace();
+        System.out.println( sqle.getMessage() );
+     }
+  return true ;
+}
+
+
+// snimanje podatka u bazu
+private boolean update_all() {
+try {
+
+   con.setAutoCommit(false);
+
+
+
+
+   if (w_datpri.isEditable()) {
+        if (!citaj_broj()) throw new Exception(" Greska  !!");
+        if (!citaj_broj_tk()) throw new Exception(" Greska  !!");
+        if (!update_broj_tk()) throw new Exception(" Greska  !!");
+        if (!update_broj()) throw new Exception(" Greska  !!");
+        if (!dodaj_glavu_primke()) throw new Exception(" Greska  !!");
+       if (!dodaj_tk()) throw new Exception(" Greska  !!");
+      protect_glava();
+    }
+ error_stavka = 0;
+
+
+      wbrojac = 999;
+       int i = 0;
+       for (i = 0;i < wbrojac ;i++ ) {
+          if (jt.getValueAt(i,1).toString().compareTo("")  == 0) { break;}
+         if (!dodaj_stavku(i)) {
+           error_stavka =1;
+          break;
+         }
+      }
+      protect_glava();
+
+
+} catch  (Exception sqle)   {
+    try {
+    con.rollback();
+    con.setAutoCommit(true);
+    System.out.println("rollback");
+    Greska(sqle.getLocalizedMessage());
+   } catch ( Exception e )   {
+
+     }
+   return false;
+ }
+
+  try {
+   con.setAutoCommit(true);
+  } catch ( Exception e )   {
+
+  }
+
+
+
+return true;
+
+}
+
+private boolean citaj_broj() {
+    try {
+    con = IniXml.getConnection();
+    String sql =   "select broj "
+         +" from tbroj "
+         +"where poduzece  = "+w_poduzece
+         +"   and godina    = "+w_godina
+         +"   and oj        = "+w_trgovina
+         +"   and sifdok    =  500  for update "
+         ;
+   Statement stmt_read = con.createStatement();
+   ResultSet rs  = stmt_read.executeQuery(sql);
+   if  (rs.next())  {
+    insert_bropri = Integer.parseInt(rs.getString(1));
+    rs.close();
+    stmt_read.close();
+    return true;
+   } else  {
+    poruka.setForeground(Color.red);
+    poruka.setText(Fun.Convert("Broj 500 misteriozno nestao :)) "));
+    rs.close();
+    stmt_read.close();
+    return false;
+   }
+ } catch ( Exception sqle )   {
+       sqle.printStackTrace();
+       System.out.println( sqle.getMessage() );
+   return false;
+  }
+}
+
+private boolean update_broj() {
+    try {
+   con = IniXml.getConnection();
+   PreparedStatement stmt = con.prepareStatement ( "update tbroj "
+                                              + "        set broj = ? "
+                                              + "     where poduzece  = "+w_poduzece
+                                              + "   and godina    = "+w_godina
+                                              + "   and oj        = "+w_trgovina
+                                              + "   and sifdok    =  500 ");
+        stmt.setInt( 1,insert_bropri + 1);
+         stmt.executeUpdate();
+       return true;
+     } catch ( Exception sqle )   {
+           sqle.printStackTrace();
+           System.out.println( sqle.getMessage() );
+       return false;
+       }
+}
+
+//   broj za trgovački promet
+private boolean citaj_broj_tk() {
+try {
+  con = IniXml.getConnection();
+ String sql =   "select broj "
+         +" from tbroj "
+         +"where poduzece  = "+w_poduzece
+         +"   and godina    = "+w_godina
+         +"   and oj        = "+w_trgovina
+         +"   and sifdok    =  550   for update "
+         ;
+   Statement stmt_read = con.createStatement();
+   ResultSet rs  = stmt_read.executeQuery(sql);
+   if  (rs.next())  {
+    insert_brojtk = Integer.parseInt(rs.getString(1));
+    rs.close();
+    stmt_read.close();
+    return true;
+   } else  {
+    poruka.setForeground(Color.red);
+    poruka.setText(Fun.Convert("Broj 550 misteriozno nestao :)) "));
+    rs.close();
+    stmt_read.close();
+    return false;
+   }
+ } catch ( Exception sqle )   {
+    sqle.printStackTrace();
+     System.out.println( sqle.getMessage() );
+    return false;
+ }
+}
+
+private boolean update_broj_tk() {
+try  {
+   con = IniXml.getConnection();
+   PreparedStatement stmt = con.prepareStatement ( "update tbroj "
+                                              + "        set broj = ? "
+                                              + "     where poduzece  = "+w_poduzece
+                                              + "   and godina    = "+w_godina
+                                              + "   and oj        = "+w_trgovina
+                                              + "   and sifdok    =  550 ");
+        stmt.setInt( 1,insert_brojtk + 1);
+         stmt.executeUpdate();
+       return true;
+     } catch ( Exception sqle )   {
+           sqle.printStackTrace();
+           System.out.println( sqle.getMessage() );
+       return false;
+       }
+
+}
+
+
+private boolean dodaj_glavu_primke()  {
+ try {
+      con = IniXml.getConnection();
+      PreparedStatement stmt = con.prepareStatement
+      ("insert into tprigla_mp ("
+        + "  poduzece   "
+        + " , siftrg     "
+        + " , godpri     "
+        + " , bropri     "
+        + " , brstapri   "
+        + " , brtrgok    "
+        + " , datpri     "
+        + " , sifpart    "
+        + " , komentar   "
+        + " , sifprom    "
+        + " , brdost     "
+        + " , datdost    "
+        + " , brrac      "
+        + " , datrac     "
+        + " , transdoc   "
+        + " , dattrans   "
+        + " , doprsa     "
+        + " , sysdat     "
+        + " , status     "
+        + " , kor_ime    "
+        + " , ctrl_nabavna "
+        + " , ctrl_rabat   "
+        + " , ctrl_status  "
+        + " , ctrl_pet        "
+       + ") values ( ?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)"
+
+               );
+
+        stmt.setInt    (1,Integer.parseInt(w_poduzece));
+        stmt.setInt    (2,Integer.parseInt(w_trgovina));
+        stmt.setInt    (3,Integer.parseInt(w_godina));
+        stmt.setInt    (4,insert_bropri);
+        stmt.setInt    (5, 0 );
+        stmt.setInt    (6,insert_brojtk);
+
+    try {
+        ddd = w_datpri.getText();
+        dday = ddd.substring(0,2);
+        dmonth = ddd.substring(3,5);
+        dyear = ddd.substring(6);
+        novi_datum = dyear+"-"+dmonth+"-"+dday;
+        stmt.setDate   (7,java.sql.Date.valueOf(novi_datum));
+      } catch (Exception sqlf) { System.out.println(sqlf);}
+
+        stmt.setInt    (8,Integer.parseInt(w_sifpart.getText()));
+        stmt.setString (9,w_komentar.getText());
+        stmt.setInt    (10,Integer.parseInt(w_sifprom.getText()));
+        stmt.setString (11,w_brdost.getText());
+    try {
+        ddd = w_datdost.getText();
+        dday = ddd.substring(0,2);
+        dmonth = ddd.substring(3,5);
+        dyear = ddd.substring(6);
+        novi_datum = dyear+"-"+dmonth+"-"+dday;
+        stmt.setDate   (12,java.sql.Date.valueOf(novi_datum));
+      } catch (Exception sqlf) { System.out.println(sqlf);}
+        stmt.setString (13,w_brrac.getText());
+    try {
+        ddd = w_datrac.getText();
+        dday = ddd.substring(0,2);
+        dmonth = ddd.substring(3,5);
+        dyear = ddd.substring(6);
+        novi_datum = dyear+"-"+dmonth+"-"+dday;
+        stmt.setDate   (14,java.sql.Date.valueOf(novi_datum));
+      } catch (Exception sqlf) { System.out.println(sqlf);}
+        stmt.setString (15,w_transdoc.getText());
+    try {
+        ddd = w_dattrans.getText();
+        dday = ddd.substring(0,2);
+        dmonth = ddd.substring(3,5);
+        dyear = ddd.substring(6);
+        novi_datum = dyear+"-"+dmonth+"-"+dday;
+        stmt.setDate   (16,java.sql.Date.valueOf(novi_datum));
+      } catch (Exception sqlf) { System.out.println(sqlf);}
+        stmt.setString (17,w_doprsa.getText());
+    try {
+        ddd = w_sysdat.getText();
+        dday = ddd.substring(0,2);
+        dmonth = ddd.substring(3,5);
+        dyear = ddd.substring(6);
+        novi_datum = dyear+"-"+dmonth+"-"+dday;
+        stmt.setDate   (18,java.sql.Date.valueOf(novi_datum));
+      } catch (Exception sqlf) { System.out.println(sqlf);}
+      stmt.setInt(19,0); //status
+      stmt.setString (20,w_operater);
+      stmt.setDouble(21,0.0);
+      stmt.setDouble(22,0.0);
+      stmt.setInt(23,0);
+     stmt.setInt(24,0);
+
+
+      poruka.setForeground(Color.green.darker());
+      poruka.setText("Podaci dodani");
+
+     stmt.executeUpdate();
+     stmt.close();
+
+    w_bropri.setValue   (new Integer (insert_bropri));
+    w_bropri1.setValue   (new String (String.valueOf(insert_bropri) + '/' +
+              String.valueOf(insert_brojtk)  ));
+
+
+  } catch ( Exception sqle )   {
+    sqle.printStackTrace();
+     System.out.println( sqle.getMessage() );
+    return false;
+  }
+
+ return true;
+}
+
+
+
+
+private boolean dodaj_tk() {
+ try {
+      con = IniXml.getConnection();
+      PreparedStatement stmt = con.prepareStatement
+      ("insert into trgok( poduzece"
+                 + ",  godina  "
+                 + ",  siftrg  "
+                 + ",  redbr   "
+                 + ",  datknjiz "
+                 + ",  dobavljac"
+                 + ",  bropri   "
+                 + ",  brdost   "
+                 + ",  mpvribez "
+                 + ",  vpor     "
+                 + ",  mpvrije  "
+                 + ",  zobrac   "
+                 + ",  zo       "
+                 + ",  status   "
+                 + ",  brupl    "
+                 + ",  ira      "
+                 + ",  kasaz       "
+
+
+       + ")values ( ?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,? )"
+               );
+
+        stmt.setInt(1,Integer.parseInt(w_poduzece));
+        stmt.setInt(2,Integer.parseInt(w_godina));
+        stmt.setInt(3,Integer.parseInt(w_trgovina));
+        stmt.setInt(4, insert_brojtk );
+
+    try {
+        ddd = w_datpri.getText();
+        dday = ddd.substring(0,2);
+        dmonth = ddd.substring(3,5);
+        dyear = ddd.substring(6);
+        novi_datum = dyear+"-"+dmonth+"-"+dday;
+        stmt.setDate   (5,java.sql.Date.valueOf(novi_datum));
+      } catch (Exception sqlf) { System.out.println(sqlf);}
+      stmt.setInt(6,Integer.parseInt(w_sifpart.getText()));
+      stmt.setInt(7,insert_bropri);
+      try {
+      stmt.setString (8,(w_brdost.getText().trim() + '/' + w_sifprom.getText().trim() +'-'+w_nazpart1.getText().trim()).substring(0,30) );
+      } catch ( Exception e )   {
+      stmt.setString (8,(w_brdost.getText().trim() + '/' + w_sifprom.getText().trim() +'-'+w_nazpart1.getText().trim()));
+      }
+      stmt.setDouble   (9,0.0);
+      stmt.setDouble   (10,0.0);
+      stmt.setDouble   (11,0.0);
+     stmt.setDouble   (12,0.0);
+     stmt.setInt   (13,1);
+     stmt.setInt   (14,0);
+     stmt.setInt   (15,0);
+     stmt.setInt   (16,0);
+     stmt.setInt   (17,0);
+
+
+      stmt.executeUpdate();
+     stmt.close();
+
+
+  } catch ( Exception sqle )   {
+    sqle.printStackTrace();
+     System.out.println( sqle.getMessage() );
+    return false;
+  }
+
+ return true;
+}
+
+
+
+private boolean dodaj_stavku(int redbr) {
+
+  try {
+      ddd = w_datpri.getText();
+      dday = ddd.substring(0,2);
+      dmonth = ddd.substring(3,5);
+      dyear = ddd.substring(6);
+
+    } catch (Exception sqlf) { System.out.println(sqlf);}
+
+ try {
+   con = IniXml.getConnection();
+   zap1_cijena1 = 0.00;
+   zap1_primka = 0 ;
+   zap1_stavka = 0 ;
+
+   old_kolicina             = 0;
+    old_mpcije               = 0;
+
+
+    long t_sifart = 0;
+    t_sifart =  Long.parseLong(jt.getValueAt(redbr,1).toString());
+
+
+
+
+      ResultSet rs_cije  = donesi_rs_cije(redbr);
+        if (rs_cije == null) {
+                error_stavka = 1;
+                 return false;
+        }
+
+     if (!dodaj_stavku_primke(rs_cije,redbr)) {
+       return false;
+     }
+
+     if (rs_cije != null) {
+      rs_cije.close();
+     }
+
+    return true;
+  } catch ( Exception sqle )   {
+    sqle.printStackTrace();
+     System.out.println( sqle.getMessage() );
+    return false;
+  }
+}
+
+
+
+private ResultSet donesi_rs_cije(int redbr) {
+
+  ResultSet result = null;
+
+  read_por_1(redbr);
+  String w_where = "";
+     if (tvrprom_avans == 9) {
+     w_where = "  " ;
+     } else {
+    w_where =  "   and   t4.sifprom in (select sifprom from tvrprom where dalicije = 0 and  poduzece = "+w_poduzece+") ";
+     }
+
+   try {
+
+      ddd = w_datpri.getText();
+      dday = ddd.substring(0,2);
+      dmonth = ddd.substring(3,5);
+      dyear = ddd.substring(6);
+      novi_datum = dyear+"-"+dmonth+"-"+dday;
+
+    } catch (Exception sqlf) { System.out.println(sqlf);}
+
+
+
+ try {
+                    con = IniXml.getConnection();
+                    String sql =  " select "
+                                 +"            t1.poduzece ,  t1.siftrg   ,  t1.godpri   ,  t1.datpri   , "
+                                 +"            t1.bropri   ,  t1.brstapri , "
+                                 +"            t1.sifart   ,  t1.sifpart  , "
+                                 +"            t1.kolicina ,  t1.formula  , "
+                                 +"            t1.fakcije  ,  t1.fakrab   ,  t1.ozrab    ,  t1.zavtro1  , "
+                                 +"            t1.oztros1  ,  t1.zavtro2  ,  t1.oztros2  ,  t1.zavtro3  , "
+                                 +"            t1.oztros3  ,  t1.mpmarza  ,  t1.ozmpmar  , "
+                                 +"            t1.sifpor   ,  t1.jporez   ,  t1.vporez   ,  t1.mpcije   , "
+                                 +"            t1.sifoper  ,  t1.jfakvrije , t1.jnabvrije , t1.jrabat, "
+                                 +"            t1.jtros1   ,  t1.jtros2   ,  t1.jtros3   ,  t1.jmpmarza     ,  "
+                                 +"            t1.stopapor      ,  t1.jmpvrije  ,  "
+                                 +"            t1.pet           ,  t1.vpet, "
+                                 +"            t1.zapisnik "
+                                 +"           from "+w_primka_stavke +" t1,"
+                                 +"       " +w_primka_glava +" t4 "
+                                 +" where t1.poduzece   = "+w_poduzece
+                                 +"   and   t1.siftrg   = "+w_trgovina
+                                 +"   and   t1.poduzece = t4.poduzece "
+                                 +"   and   t1.siftrg   = t4.siftrg     "
+                                 +"   and   t1.godpri   = t4.godpri     "
+                                 +"   and   t1.bropri   = t4.bropri     "
+                                 +"   and   t1.sifart   = "+jt.getValueAt(redbr,2).toString()
+                                 +"   and   t4.datpri  <= '"+novi_datum+"' "
+                                 +" and trim(t4.komentar) <> 'Zapisnik o promjeni cijena - knjizenje'  "
+                                 + w_where
+                                 +" order by t1.godpri desc, t1.datpri desc, t1.bropri desc, t1.brstapri desc ";
+                                  Fun.MyDebug("--cijena=="+sql);
+                  Statement stmt_read = con.createStatement();
+                  ResultSet rs = stmt_read.executeQuery(sql);
+                  if (!rs.next()) {
+                    return null;
+                  }
+                  return rs;
+                } catch ( Exception sqle )   {
+                  sqle.printStackTrace();
+                 System.out.println( sqle.getMessage() );
+
+                }
+                 return null ;
+
+}
+
+
+
+
+private boolean dodaj_stavku_primke(ResultSet rs_cije,int redbr) {
+  double pom_mpcije = 0.0;
+  double pom_vpcije = 0.0;
+
+  try {
+      con = IniXml.getConnection();
+      PreparedStatement stmt = con.prepareStatement
+     ("insert into tprista_mp ( "
+       + " poduzece       "
+       + " ,siftrg     "
+       + " ,godpri     "
+       + " ,datpri     "
+       + " ,bropri     "
+       + " ,brstapri   "
+       + " ,sifart     "
+       + " ,sifpart    "
+       + " ,kolicina   "
+       + " ,formula    "
+       + " ,fakcije    "
+       + " ,fakrab     "
+       + " ,ozrab      "
+       + " ,zavtro1    "
+       + " ,oztros1    "
+       + " ,zavtro2    "
+       + " ,oztros2    "
+       + " ,zavtro3    "
+       + " ,oztros3    "
+       + " ,mpmarza    "
+       + " ,ozmpmar    "
+       + " ,sifpor     "
+       + " ,jporez     "
+       + " ,vporez     "
+       + " ,mpcije     "
+       + " ,sifoper    "
+       + " ,jfakvrije   "
+       + " ,jnabvrije   "
+       + " ,jrabat      "
+       + " ,jtros1      "
+       + " ,jtros2      "
+       + " ,jtros3      "
+       + " ,jmpmarza    "
+       + " ,stopapor     "
+       + " ,jmpvrije    "
+       + " ,pet         "
+       + " ,vpet        "
+       + " ,zapisnik    "
+       + ") values (  ?,?,?,?,?,?,?,?,?,?"
+       + ",?,?,?,?,?,?,?,?,?,?"
+       + ",?,?,?,?,?,?,?,?,?,?"
+       + ",?,?,?,?,?,?,?,? )"
+              );
+
+      stmt.setInt(1,Integer.parseInt(w_poduzece));
+      stmt.setInt(2,Integer.parseInt(w_trgovina));
+      stmt.setInt(3,Integer.parseInt(w_godina));
+
+      try {
+         ddd = w_datpri.getText();
+         dday = ddd.substring(0,2);
+         dmonth = ddd.substring(3,5);
+         dyear = ddd.substring(6);
+         novi_datum = dyear+"-"+dmonth+"-"+dday;
+         stmt.setDate(4,java.sql.Date.valueOf(novi_datum));
+       } catch (Exception sqlf) { System.out.println(sqlf);}
+     zap1_cijena1 = rs_cije.getDouble("mpcije");
+     zap1_primka = 0;
+     zap1_stavka = 0;
+    stmt.setInt(5,insert_bropri);
+    stmt.setInt(6,redbr + 1);
+    stmt.setInt(7,Integer.parseInt(jt.getValueAt(redbr,2).toString()));
+    temp_art = jt.getValueAt(redbr,2).toString();
+    stmt.setInt(8,Integer.parseInt(w_sifpart.getText()));
+    stmt.setDouble(9,Double.parseDouble(jt.getValueAt(redbr,5).toString()));
+    stmt.setInt(10,rs_cije.getInt("formula"));
+    stmt.setDouble(11,rs_cije.getDouble("fakcije"));
+    stmt.setDouble(12,rs_cije.getDouble("fakrab"));
+    stmt.setString(13,rs_cije.getString("ozrab"));
+    stmt.setDouble(14,rs_cije.getDouble("zavtro1"));
+    stmt.setString(15,rs_cije.getString("oztros1"));
+    stmt.setDouble(16,rs_cije.getDouble("zavtro2"));
+    stmt.setString(17,rs_cije.getString("oztros2"));
+    stmt.setDouble(18,rs_cije.getDouble("zavtro3"));
+    stmt.setString(19,rs_cije.getString("oztros3"));
+    stmt.setDouble(20,rs_cije.getDouble("mpmarza"));
+    stmt.setString(21,rs_cije.getString("ozmpmar"));
+    stmt.setInt(22,rs_cije.getInt("sifpor"));
+    stmt.setDouble(23,rs_cije.getDouble("jporez"));
+    stmt.setDouble(24,rs_cije.getDouble("vporez"));
+    stmt.setDouble(25,rs_cije.getDouble("mpcije"));
+    stmt.setString(26,w_operater);
+     pom_mpcije = rs_cije.getDouble("mpcije");
+    pom_vpcije = rs_cije.getDouble("mpcije") - rs_cije.getDouble("vporez") - rs_cije.getDouble("pet")  ;
+    stmt.setDouble(27,rs_cije.getDouble("jfakvrije"));
+    stmt.setDouble(28,rs_cije.getDouble("jnabvrije"));
+    stmt.setDouble(29,rs_cije.getDouble("jrabat"));
+    stmt.setDouble(30,rs_cije.getDouble("jtros1"));
+    stmt.setDouble(31,rs_cije.getDouble("jtros2"));
+    stmt.setDouble(32,rs_cije.getDouble("jtros3"));
+    stmt.setDouble(33,rs_cije.getDouble("jmpmarza"));
+    stmt.setDouble(34,rs_cije.getDouble("stopapor"));
+    stmt.setDouble(35,rs_cije.getDouble("jmpvrije"));
+    stmt.setDouble(36,rs_cije.getDouble("pet"));
+    stmt.setDouble(37,Fun.round(Double.parseDouble(jt.getValueAt(redbr,5).toString())*rs_cije.getDouble("pet"),2));
+    stmt.setDouble(38,0.00);
+
+
+
+
+Fun.MyDebug(stmt.toString());
+   poruka.setForeground(Color.green.darker());
+   poruka.setText("Podaci dodani");
+   stmt.executeUpdate();
+   stmt.close();
+
+    // kreiranje zaliha
+  if   (dodaj_zalihe(Double.parseDouble(jt.getValueAt(redbr,5).toString()),pom_mpcije, redbr)) {
+   } else return false;
+
+  } catch ( Exception sqle )   {
+    sqle.printStackTrace();
+     System.out.println( sqle.getMessage() );
+    return false;
+  }
+ return true;
+}
+
+
+
+// kreiranje cijene
+
+
+private boolean dodaj_cijenu(ResultSet rs1,double mpcije, double vpcije ) {
+if (tvrprom_dalicije == 1) return true;
+
+ try {
+
+
+   con = IniXml.getConnection();
+   String sql = "select datpri, cijena1 ,flag, bropri, brstapri,prenos,fc "
+   +"   from tcijene "
+   +" where poduzece  = "+w_poduzece
+   +"   and siftrg    = "+w_trgovina
+   +"   and sifart    = "+rs1.getString("sifart") ;
+
+   Statement stmt_read = con.createStatement();
+   ResultSet rs = stmt_read.executeQuery(sql);
+
+   zap_cijena1 = 0.0;
+   zap_primka = 0 ;
+   zap_stavka = 0 ;
+       try {
+          ddd = w_datpri.getText();
+          dday = ddd.substring(0,2);
+          dmonth = ddd.substring(3,5);
+          dyear = ddd.substring(6);
+      } catch (Exception sqlf) { System.out.println(sqlf);}
+
+       int i1 = 0;
+       int i2 = 0;
+      i1 = (Integer.parseInt(dyear) *       10000 +
+                                  Integer.parseInt(dmonth) *   100 +
+                                  Integer.parseInt(dday));
+
+
+
+   if (rs.next()) {
+    zap_primka1 =  rs.getInt("bropri");
+    zap_fc1 =  rs.getInt("fc");
+    zap_cijena1 =  rs.getDouble("cijena1");
+    zap_primka = rs.getInt("bropri");
+    zap_stavka = rs.getInt("brstapri");
+    try {
+          novi_datum = rs.getString(1);
+          dyear = novi_datum.substring(0,4);
+          dmonth =novi_datum.substring(5,7);
+          dday = novi_datum.substring(8);
+
+          i2 = (Integer.parseInt(dyear) *       10000 +
+                                    Integer.parseInt(dmonth) *   100 +
+                                    Integer.parseInt(dday));
+
+      } catch (Exception e) { }
+
+        if (i2 <= i1) {
+        if   (  upd_cije(rs1,mpcije,vpcije) ) {
+         } else return false;
+        }
+   } else {
+  if   (  ins_cije( rs1,mpcije,vpcije  ) ) {
+    } else return false;
+   }
+
+   rs.close();
+   stmt_read.close();
+
+  } catch ( Exception sqle )   {
+    sqle.printStackTrace();
+     System.out.println( sqle.getMessage() );
+    return false;
+  }
+
+  return true;
+}
+
+
+private boolean ins_cije(ResultSet rs1,double mpcije, double vpcije) {
+try {
+    con = IniXml.getConnection();
+    PreparedStatement stmt = con.prepareStatement
+           ("insert into tcijene ("
+            + " poduzece "
+            + " ,siftrg   "
+            + " ,sifart   "
+            + " ,bropri   "
+            + " ,brstapri "
+            + " ,datpri   "
+            + " ,cijena1  "
+            + " ,cijena2  "
+            + " ,cijena3  "
+            + " ,flag     "
+            + " ,prenos   "
+            + " ,fc       "
+            + " ,sifpart    "
+            + ") values ( ?,?,?,?,?, ?,?,?,?,?, ?,?,?)"
+                    );
+
+        stmt.setInt(1,Integer.parseInt(w_poduzece));
+        stmt.setInt(2,Integer.parseInt(w_trgovina));
+        stmt.setInt(3,rs1.getInt("sifart"));
+        stmt.setInt(4,insert_bropri);
+        stmt.setInt(5,rs1.getInt("redbr"));
+    try {
+        ddd = w_datpri.getText();
+        dday = ddd.substring(0,2);
+        dmonth = ddd.substring(3,5);
+        dyear = ddd.substring(6);
+        novi_datum = dyear+"-"+dmonth+"-"+dday;
+        stmt.setDate(6,java.sql.Date.valueOf(novi_datum));
+      } catch (Exception sqlf) { System.out.println(sqlf);}
+        stmt.setDouble(7,mpcije);
+        stmt.setDouble(8,vpcije);
+        stmt.setDouble(9,0.00);
+        stmt.setInt(10,0);
+    try {
+        ddd = w_datpri.getText();
+        dday = ddd.substring(0,2);
+        dmonth = ddd.substring(3,5);
+        dyear = ddd.substring(6);
+        novi_datum = dyear+"-"+dmonth+"-"+dday;
+        stmt.setDate   (11,java.sql.Date.valueOf(novi_datum));
+      } catch (Exception sqlf) { System.out.println(sqlf);}
+        stmt.setInt(12,1);
+        stmt.setInt(13,Integer.parseInt(w_sifpart.getText().trim()));
+
+
+       stmt.executeUpdate();
+       stmt.close();
+
+
+    } catch ( Exception sqle )   {
+      sqle.printStackTrace();
+       System.out.println( sqle.getMessage() );
+      return false;
+    }
+
+
+
+  return true;
+}
+
+
+private boolean upd_cije(ResultSet rs1,double mpcije, double vpcije) {
+ try {
+  if (mpcije == 0) return true;
+   con = IniXml.getConnection();
+   PreparedStatement stmt =
+   con.prepareStatement    ("update tcijene "
+     + "        set bropri   = ?  , "
+     + "     brstapri = ?  , "
+     + "     datpri   = ?  , "
+     + "     cijena1  = ?  , "
+     + "     cijena2  = ?  , "
+     + "     cijena3  = ?  , "
+     + "     flag     = 0  ,  "
+     + "     sifpart  = ?  ,  "
+     + "     fc       = ?  "
+     + "  where poduzece  = "+w_poduzece
+     + "   and siftrg    = "+w_trgovina
+     + "   and sifart    = "+rs1.getString("sifart"));
+        stmt.setInt(1,insert_bropri);
+        stmt.setInt(2,rs1.getInt("redbr"));
+    try {
+        ddd = w_datpri.getText();
+        dday = ddd.substring(0,2);
+        dmonth = ddd.substring(3,5);
+        dyear = ddd.substring(6);
+        novi_datum = dyear+"-"+dmonth+"-"+dday;
+        stmt.setDate   (3,java.sql.Date.valueOf(novi_datum));
+      } catch (Exception sqlf) { System.out.println(sqlf);}
+        stmt.setDouble(4,mpcije);
+        stmt.setDouble(5,vpcije);
+        stmt.setDouble(6,0.00);
+        stmt.setInt(7,Integer.parseInt(w_sifpart.getText().trim()));
+        if (mpcije != zap_cijena1) {
+                     stmt.setDouble(8,1);
+        } else {
+         if (zap_primka1 == insert_bropri)  {
+           stmt.setInt(8,zap_fc1);
+          } else {
+           stmt.setInt(8,0);
+          }
+
+        }
+         stmt.executeUpdate();
+
+  } catch ( Exception sqle )   {
+    sqle.printStackTrace();
+     System.out.println( sqle.getMessage() );
+    return false;
+  }
+
+  return true;
+}
+
+
+// dodavanje zaliha za pojedini artikal
+private boolean dodaj_zalihe(double kolicina , double mpcije,int redbr  ) {
+     try {
+   con = IniXml.getConnection();
+   String sql =   "select kolzal , "
+   +"            vrizal , "
+   +"            kolula , "
+   +"            vriula "
+   +"         from tzalihe_mp"
+   +"    where poduzece  = "+w_poduzece
+   +"   and siftrg    = "+w_trgovina
+   +"   and godzal    = "+w_godina
+   +"   and sifart    = "+jt.getValueAt(redbr,2).toString();
+   Statement stmt_read = con.createStatement();
+   ResultSet rs = stmt_read.executeQuery(sql);
+
+   tzalihe_kolzal = 0.00;
+   tzalihe_vrizal = 0.00;
+   tzalihe_kolula = 0.00;
+   tzalihe_vriula = 0.00;
+
+   if (rs.next()) {
+    tzalihe_kolzal = Fun.myGetDouble(rs,"kolzal");
+    tzalihe_vrizal = Fun.myGetDouble(rs,"vrizal");
+    tzalihe_kolula = Fun.myGetDouble(rs,"kolula");
+    tzalihe_vriula = Fun.myGetDouble(rs,"vriula");
+      zap_kolicina = Fun.myGetDouble(rs,"kolzal");
+   if (!upd_zalihe(kolicina,mpcije,redbr)) {
+      return false;
+      }
+   } else {
+      if (!ins_zalihe(kolicina,mpcije,redbr)) {
+      return false;
+      }
+    }
+
+   rs.close();
+   stmt_read.close();
+
+  } catch ( Exception sqle )   {
+    sqle.printStackTrace();
+     System.out.println( sqle.getMessage() );
+    return false;
+  }
+
+  return true;
+}
+
+// Ako ne postoji rekord u tzalihe
+private boolean ins_zalihe(double kolicina,double mpcije,int redbr) {
+
+ try {
+      con = IniXml.getConnection();
+      PreparedStatement stmt = con.prepareStatement
+     ("insert into tzalihe_mp ( "
+       + "  poduzece "
+       + " ,sifart   "
+       + " ,siftrg   "
+       + " ,godzal   "
+       + " ,datinv   "
+       + " ,kolinv   "
+       + " ,vriinv   "
+       + " ,kolzal   "
+       + " ,vrizal   "
+       + " ,kolula   "
+       + " ,vriula   "
+       + " ,kolizl   "
+       + " ,vriizl   "
+       + " ,razlcije "
+       + " ,zadulaz  "
+       + " ,zadizlaz "
+       + " ,prelula  "
+       + " ,vripula  "
+       + " ,prelizl  "
+       + " ,vripizl  "
+       + ") values (  "
+       + " ?,?,?,?,?,?,?,?,?,?"
+       + ",?,?,?,?,?,null,?,?,?,?"
+       + ") "
+              );
+
+     stmt.setInt(1,Integer.parseInt(w_poduzece));
+     stmt.setInt(2,Integer.parseInt(jt.getValueAt(redbr,2).toString()));
+     stmt.setInt(3,Integer.parseInt(w_trgovina));
+     stmt.setInt(4,Integer.parseInt(w_godina));
+     try {
+         ddd = w_datpri.getText();
+         dday = ddd.substring(0,2);
+         dmonth = ddd.substring(3,5);
+         dyear = ddd.substring(6);
+         novi_datum = dyear+"-"+dmonth+"-"+dday;
+         stmt.setDate   (5,null);
+       } catch (Exception sqlf) { System.out.println(sqlf);}
+     stmt.setInt(6,0);
+     stmt.setInt(7,0);
+     stmt.setDouble(8,kolicina);
+     stmt.setDouble(9,kolicina*mpcije);
+     stmt.setDouble(10,kolicina);
+     stmt.setDouble(11,kolicina*mpcije);
+     stmt.setDouble(12,0.00);
+     stmt.setDouble(13,0.00);
+     stmt.setDouble(14,0.00);
+     try {
+         ddd = w_datpri.getText();
+         dday = ddd.substring(0,2);
+         dmonth = ddd.substring(3,5);
+         dyear = ddd.substring(6);
+         novi_datum = dyear+"-"+dmonth+"-"+dday;
+         stmt.setDate   (15,java.sql.Date.valueOf(novi_datum));
+       } catch (Exception sqlf) { System.out.println(sqlf);}
+
+
+     stmt.setDouble(16,0.00);
+     stmt.setDouble(17,0.00);
+     stmt.setDouble(18,0.00);
+     stmt.setDouble(19,0.00);
+     stmt.executeUpdate();
+     stmt.close();
+
+  } catch ( Exception sqle )   {
+    sqle.printStackTrace();
+     System.out.println( sqle.getMessage() );
+    return false;
+  }
+
+ return true;
+}
+
+private boolean upd_zalihe(double kolicina,double mpcije,int redbr ) {
+ try {
+
+   con = IniXml.getConnection();
+   PreparedStatement stmt =
+   con.prepareStatement    ("update tzalihe_mp "
+     + "    set kolzal = ?,"
+     + "     vrizal = ?,"
+     + "     kolula = ?,"
+     + "     vriula = ?,"
+     + "     zadulaz = ? "
+     + "  where poduzece  = "+w_poduzece
+     + "   and siftrg    = "+w_trgovina
+     + "   and godzal    = "+w_godina
+     + "   and sifart    = "+jt.getValueAt(redbr,2).toString()
+     );
+      stmt.setDouble(1,tzalihe_kolzal + kolicina);
+      stmt.setDouble(2,tzalihe_vrizal + kolicina*mpcije);
+      stmt.setDouble(3,tzalihe_kolula + kolicina);
+      stmt.setDouble(4,tzalihe_vriula + kolicina*mpcije);
+      try {
+         ddd = w_datpri.getText();
+         dday = ddd.substring(0,2);
+         dmonth = ddd.substring(3,5);
+         dyear = ddd.substring(6);
+         novi_datum = dyear+"-"+dmonth+"-"+dday;
+         stmt.setDate   (5,java.sql.Date.valueOf(novi_datum));
+      } catch (Exception sqlf) { System.out.println(sqlf);}
+       stmt.executeUpdate();
+       stmt.close();
+
+
+
+
+  } catch ( Exception sqle )   {
+    sqle.printStackTrace();
+     System.out.println( sqle.getMessage() );
+    return false;
+  }
+
+  return true;
+}
+
+
+
+private boolean protect_glava() {
+     w_siftrg.setEditable(false);
+    w_naztrg.setEditable(false);
+    w_bropri1.setEditable(false);
+      w_datpri.setEditable(false);
+     w_sifpart.setEditable(false);
+    w_nazpart1.setEditable(false);
+     w_sifprom.setEditable(false);
+    w_nazprom.setEditable(false);
+     w_komentar.setEditable(false);
+     w_brdost.setEditable(false);
+    w_datdost.setEditable(false);
+     w_brrac.setEditable(false);
+    w_datrac.setEditable(false);
+     w_transdoc.setEditable(false);
+    w_dattrans.setEditable(false);
+    w_doprsa.setEditable(false);
+    Csifpart.getComponent(0).setEnabled(false);
+      Csifprom.getComponent(0).setEnabled(false);
+    return true;
+
+
+
+}
+
+
+
+private boolean clear_all() {
+    w_siftrg.setEditable(false);
+    w_naztrg.setEditable(false);
+    w_bropri1.setEditable(false);
+      w_datpri.setEditable(true);
+     w_sifpart.setEditable(true);
+    w_nazpart1.setEditable(false);
+     w_sifprom.setEditable(true);
+    w_nazprom.setEditable(false);
+     w_komentar.setEditable(true);
+     w_brdost.setEditable(true);
+    w_datdost.setEditable(true);
+     w_brrac.setEditable(true);
+    w_datrac.setEditable(true);
+     w_transdoc.setEditable(true);
+    w_dattrans.setEditable(true);
+    w_doprsa.setEditable(true);
+
+    w_siftrg.setValue (new Integer(Integer.parseInt(w_trgovina)));
+    try {
+        con = IniXml.getConnection();
+         String sql =  "select t1.poduzece, "
+
+                       +"       t1.siftrg  , "
+                       +"       t1.sifpart , "
+                       +"       t2.nazpart1 "
+                       +"   from ttrgovin t1 ,tpartner t2 "
+                       +"where t1.poduzece = "+w_poduzece.trim()
+                       +" and   t2.poduzece = "+w_poduzece.trim()
+                       +" and   t1.siftrg   = "+w_trgovina.trim()
+                       +" and   t1.sifpart = t2.sifpart "
+                       +" order by 1,2";
+                Statement stmt_read = con.createStatement();
+                ResultSet rs = stmt_read.executeQuery(sql);
+           if (rs.next()) {
+            w_naztrg.setValue (rs.getString(4));
+           }  else  {
+                  poruka.setForeground(Color.red);
+                  poruka.setText(Fun.Convert("Trgovina misteriozno nestala !! "));
+                     w_naztrg.setValue("Trgovina misteriozno nestala !! ");
+           }
+         rs.close();
+         stmt_read.close();
+     } catch ( Exception sqle )   {
+          sqle.printStackTrace();
+           System.out.println( sqle.getMessage() );
+     }
+
+    read_chk();
+
+
+    w_siftrg.setValue (new Integer (0));
+    w_naztrg.setValue (new String (""));
+    w_bropri.setValue (new Integer (0));
+    w_bropri1.setValue  (new String (""));
+    w_datpri.setValue (new Date());
+    w_sifpart.setValue (new Integer(0));
+    w_nazpart1.setValue (new String  (""));
+     w_sifprom.setValue (new Integer   (0));
+    w_nazprom.setValue (new String  (""));
+    w_komentar.setValue(new String     (""));
+     w_brdost.setValue (new String   ( ""));
+    w_datdost.setValue (new Date());
+    w_brrac.setValue   (new String   (""));
+    w_datrac.setValue (new Date());
+    w_transdoc.setValue(new String     (""));
+    w_dattrans.setValue(new Date());
+    w_doprsa.setValue  (new String    (""));
+    w_sysdat.setValue(new java.util.Date());
+    w_datpri.requestFocus();
+    tvrprom_oznaka = 0;
+    tvrprom_dalicije = 0;
+    tvrprom_zalumin = 0;
+    tvrprom_vpcije = 0;
+
+ s_kalkulacija_0 =    new Double(0.00);
+ s_kalkulacija_1 =    new Double(0.00);
+ s_kalkulacija_2 =    new Double(0.00);
+ s_kalkulacija_3 =    new Double(0.00);
+ s_kalkulacija_4 =    new Double(0.00);
+ s_kalkulacija_5 =    new Double(0.00);
+ s_kalkulacija_6 =    new Double(0.00);
+ s_kalkulacija_7 =    new Double(0.00);
+ s_kalkulacija_8 =    new Double(0.00);
+ s_kalkulacija_9 =    new Double(0.00);
+ s_kalkulacija_10 =    new Double(0.00);
+
+ s_kalkulacija_11 =    new Double(0.00);
+ s_kalkulacija_12 =    new Double(0.00);
+ s_kalkulacija_13 =    new Double(0.00);
+ s_kalkulacija_14 =    new Double(0.00);
+ s_kalkulacija_15 =    new Double(0.00);
+
+   old_kolicina             = 0;
+    old_mpcije               = 0;
+
+  tzalihe_kolzal        = 0;
+  tzalihe_vrizal        = 0;
+  tzalihe_kolula        = 0;
+  tzalihe_vriula        = 0;
+
+    insert_bropri         = 0;
+     insert_brojtk         = 0;
+     temp_art = "";
+     temp_calc = 0 ;
+
+       wbrojac = 999;
+ int i = 0;
+double a = 0;
+ for (i = 0;i < wbrojac ;i++ ) {
+       jt.setValueAt(new StringBuilder().append(i+1).toString(), i, 0);
+       jt.setValueAt("", i, 1);
+       jt.setValueAt(new Integer(0), i, 2);
+       jt.setValueAt("", i, 3);
+       jt.setValueAt("", i, 4);
+       jt.setValueAt(new Double(a), i, 5);
+
+   }
+
+
+
+    return true;
+}
+
+class DateRenderer extends ColorCellRenderer {
+
+        private static final long serialVersionUID = 1L;
+        DateFormat formatter = new SimpleDateFormat("dd.MM.yyyy");;
+
+        public DateRenderer() { super(); }
+
+        public void setValue(Object value) {
+            if (formatter==null) {
+                formatter = DateFormat.getDateInstance();
+                setHorizontalAlignment(SwingConstants.RIGHT);
+            }
+            setText((value == null) ? "" : formatter.format(value));
+            setHorizontalAlignment(SwingConstants.RIGHT);
+        }
+    }
+
+static private void Greska(String errmsg)  {
+ JOptionPane optionPane = new JOptionPane(
+                          errmsg,
+                          JOptionPane.WARNING_MESSAGE,
+                          JOptionPane.DEFAULT_OPTION );
+
+        JDialog dialog = new JDialog(f1,Fun.Convert("Gre{ka!!!"), true);
+        optionPane.addPropertyChangeListener(new PropertyChangeListener() {
+           public void propertyChange(PropertyChangeEvent e) {
+              String prop = e.getPropertyName();
+
+              if (dialog.isVisible()
+                  && (e.getSource() == optionPane)
+                  && (JOptionPane.VALUE_PROPERTY.equals(prop))) {
+                     dialog.setVisible(false);
+                  }
+        }});
+
+        dialog.setContentPane(optionPane);
+        dialog.setDefaultCloseOperation(JDialog.DO_NOTHING_ON_CLOSE);
+        dialog.pack();
+        dialog.setLocationRelativeTo(f1);
+        dialog.setVisible(true);
+
+     }
+
+
+
+
+
+
+public Object[][] getFileStats() {
+
+wbrojac = 999;
+   Object[][] results = new Object[ wbrojac ][ 6 ];
+   int i = 0;
+   double a = 0;
+   for (i = 0; i < wbrojac; i++) {
+      results[i][0] = new StringBuilder().append(i + 1).toString();
+      results[i][1] = "";
+      results[i][2] = new Integer(0);
+      results[i][3] = "";
+      results[i][4] = "";
+      results[i][5] = new Double(a);
+   }
+   return results;
+}
+
+
+
+
+class DecimalRenderer extends DefaultTableCellRenderer {
+ DecimalFormat formatter;
+ DecimalRenderer(String pattern) { this(new DecimalFormat(pattern)); }
+ DecimalRenderer(DecimalFormat formatter) {
+  this.formatter = formatter;
+  setHorizontalAlignment(SwingConstants.RIGHT);
+ }
+ public void setValue(Object value) {
+  setText((value == null) ? "" : formatter.format( ((Double) value).doubleValue() ));
+ }
+}
+
+
+
+private boolean read_por_1(int redbr) {
+ try {
+            tporstop_stopa1    = 0.0;
+            tporstop_oznaka1    = "p";
+            tporstop_stopa2    = 0.0;
+            tporstop_oznaka2    = "p";
+            tporstop_stopa3    = 0.0;
+            tporstop_oznaka3    = "p";
+            tporstop_stopa4    = 0.0;
+            tporstop_oznaka4    = "p";
+                String ddd = " ";
+                String dday = " ";
+                String dmonth = " ";
+                String dyear = " ";
+                String novi_datum = " ";
+                try {
+                  ddd  = w_datpri.getText();
+                  dday = ddd.substring(0,2);
+                  dmonth = ddd.substring(3,5);
+                  dyear = ddd.substring(6);
+                  } catch (Exception sqlf) { System.out.println(sqlf);}
+               novi_datum = dyear+"-"+dmonth+"-"+dday;
+
+
+
+         String sql =    "select * "
+                         +"from tporstop "
+                         +" where        sifpor   =  ( select sifpor from tartikli where poduzece = "+w_poduzece+" and sifart = "+jt.getValueAt(redbr,2).toString()+" )"
+                         +"  and  status   =  0 "
+                         +"  and  poduzece =    "+w_poduzece;
+                         String sql1 =    "select * "
+                         +"from tporstop "
+                         +" where        sifpor   =  ( select sifpor from tartikli where poduzece = "+w_poduzece+" and sifart = "+jt.getValueAt(redbr,2).toString()+" )"
+                         +"  and  poduzece =    "+w_poduzece
+                         +"  and  datum_vazenja <=  '"+novi_datum+"'"
+                         +" order by datum_vazenja desc";
+                 sql = sql1;
+
+                 Fun.MyDebug("-----"+sql);
+
+                Statement stmt_read = con.createStatement();
+                ResultSet rs  = stmt_read.executeQuery(sql);
+                if  (!rs.next())  {
+                 poruka.setForeground(java.awt.Color.red);
+                   poruka.setText(Fun.Convert("Za {ifru poreza "+tartikli_sifpor+" ne  postoje prijavljene stope !"));
+                  stmt_read.close();
+                  return false;
+                }
+                tporstop_stopa1    = Double.parseDouble(rs.getString("stopa1").trim());
+                tporstop_oznaka1   = rs.getString("oznaka1").trim();
+                tporstop_stopa2    = Double.parseDouble(rs.getString("stopa2").trim());
+                tporstop_oznaka2   = rs.getString("oznaka2").trim();
+                tporstop_stopa3    = Double.parseDouble(rs.getString("stopa3").trim());
+                tporstop_oznaka3   = rs.getString("oznaka3").trim();
+                tporstop_stopa4    = Double.parseDouble(rs.getString("stopa1").trim());
+                tporstop_oznaka4   = rs.getString("oznaka4").trim();
+                stmt_read.close();
+    } catch ( Exception sqle )   {
+        sqle.printStackTrace();
+        System.out.println( sqle.getMessage() );
+      return false;
+    }
+
+    return true;
+
+
+}
+
+
+
+
+private boolean dodaj_zapisnik() {
+
+ if (tvrprom_dalicije == 1) return true;
+
+ try {
+  String sql = "select zapisnik    from tprista_mp  "
+                +" where poduzece  = "+w_poduzece
+                +"   and siftrg    = "+w_trgovina
+                +"   and godpri    = "+w_godina
+                +"   and bropri    = "+insert_bropri
+                +"   and brstapri  = "+zap1_stavka;
+               Fun.MyDebug("misteriozni zapisnik="+sql);
+                Statement stmt_read = con.createStatement();
+                ResultSet rs  = stmt_read.executeQuery(sql);
+                if  (rs.next())  {
+                int pom = rs.getInt("zapisnik");
+                if (pom !=0 && zap1_stavka !=0) {
+                 insert_zapisnik = pom;
+
+                  } else {
+                 insert_zapisnik = 0;
+
+                 }
+
+
+                dodaj_stavku_zapisnika();
+
+                 rs.close();
+                 stmt_read.close();
+                } else  {
+                 poruka.setForeground(Color.red);
+                 poruka.setText(Fun.Convert("Stavka primke misteriozno nestala kod zapisnika !!!)) "));
+                 return false;
+                }
+
+
+ } catch ( Exception sqle )  {
+     sqle.printStackTrace();
+      System.out.println( sqle.getMessage() );
+      return false;
+ }
+
+ return true;
+}
+
+
+private boolean dodaj_stavku_zapisnika() {
+
+ try {
+                    String sql =  "select "
+
+                                 +"                 poduzece  ,       siftrg    ,       godina    , "
+                                 +"       redni     ,       status    ,       sifart    , "
+                                 +"       datum     ,       sifpor    ,       bropri1   , "
+                                 +"       brstapri1 ,       bropri2   ,       brstapri2 , "
+                                 +"       kolinv    ,       stcije    ,       novcije "
+                                 +"       from tpromc_prep "
+                                 +"     where poduzece  = "+w_poduzece
+                                 + "   and siftrg    = "+w_trgovina
+                                 + "   and godina    = "+w_godina
+                                 + "   and redni     = "+insert_zapisnik;
+                  Statement stmt_read = con.createStatement();
+                  ResultSet rs = stmt_read.executeQuery(sql);
+
+             if (rs.next()) {  // vec postoji zapis u tpromc_prep
+
+            int w_status  = rs.getInt("status");
+
+             if (w_status > 0) {
+                  if  (!citaj_broj_zap())  return false;
+                  if  (!update_broj_zap())  return false;
+                  if  (!ins_stavku_zapisnika1(rs)) return false;
+                  if  (!update_stavka_primke_zap()) return false;
+                   if  (!citaj_broj_zap())  return false;
+                  if  (!update_broj_zap())  return false;
+                  if  (!ins_stavku_zapisnika_old(rs)) return false;
+                 } else {
+                 if  (!upd_stavku_zapisnika()) return false;
+                   }
+
+
+             } else  {       // NE postoji zapis u tpromc_prep
+             if (zap_cijena1 != zap1_cijena1) {
+              if  (!citaj_broj_zap())  return false;
+              if  (!update_broj_zap())  return false;
+              if  (!ins_stavku_zapisnika()) return false;
+              if  (!update_stavka_primke_zap()) return false;
+             }
+            }
+
+
+            rs.close();
+            stmt_read.close();
+
+
+  } catch ( Exception sqle ) {
+         sqle.printStackTrace();
+         System.out.println( sqle.getMessage() );
+       return false;
+ }
+ return true;
+}
+
+private boolean ins_stavku_zapisnika1(ResultSet rs) {
+
+  try {
+  PreparedStatement stmt = con.prepareStatement
+    ("insert into tpromc_prep ("
+   + "         poduzece  "
+   + "       , siftrg    "
+   + "       , godina    "
+   + "       , redni     "
+   + "       , status    "
+   + "       , sifart    "
+   + "       , datum     "
+   + "       , sifpor    "
+   + "       , bropri1   "
+   + "       , brstapri1 "
+   + "       , bropri2   "
+   + "       , brstapri2 "
+   + "       , kolinv    "
+   + "       , stcije    "
+   + "       , novcije   "
+   + "       , komentar  "
+   + ")  values     ( "
+   + " ?,?,?,?,?,?,?,?,?,?"
+   + ",?,?,?,?,?,? "
+   + ") "
+           );
+
+      stmt.setInt(    1,   rs.getInt("poduzece")        );
+      stmt.setInt(    2,   rs.getInt("siftrg")        );
+      stmt.setInt(    3,   rs.getInt("godina")        );
+      stmt.setInt(    4,   insert_zapisnik        );
+      stmt.setInt(    5,   0         );
+      stmt.setInt(    6,   rs.getInt("sifart")        );
+   try {
+         ddd = rs.getString("datum");
+         dyear = ddd.substring(0,4);
+         dmonth = ddd.substring(5,7);
+         dday = ddd.substring(8);
+         novi_datum = dyear+"-"+dmonth+"-"+dday;
+         stmt.setDate   (7,java.sql.Date.valueOf(novi_datum)        );
+      } catch (Exception sqlf) { System.out.println(sqlf);}
+      stmt.setInt(    8,   rs.getInt("sifpor")        );
+      stmt.setInt(    9,   rs.getInt("bropri1")        );
+      stmt.setInt(    10,   rs.getInt("brstapri1")        );
+      stmt.setInt(    11,   rs.getInt("bropri2")        );
+      stmt.setInt(    12,   rs.getInt("brstapri2")        );
+      stmt.setDouble( 13,   rs.getDouble("kolinv")        );
+      stmt.setDouble( 14,   rs.getDouble("stcije")        );
+      stmt.setDouble( 15,   zap1_cijena1        );
+      stmt.setString( 16,   insert_bropri+"/primka MP "  );
+
+    stmt.executeUpdate();
+    stmt.close();
+
+  } catch(Exception sqle){
+        sqle.printStackTrace();
+        System.out.println( sqle.getMessage() );
+    return false;
+  }
+ return true;
+}
+
+private boolean ins_stavku_zapisnika_old(ResultSet rs) {
+
+  try {
+  PreparedStatement stmt = con.prepareStatement
+    ("insert into tpromc_prep ("
+   + "         poduzece  "
+   + "       , siftrg    "
+   + "       , godina    "
+   + "       , redni     "
+   + "       , status    "
+   + "       , sifart    "
+   + "       , datum     "
+   + "       , sifpor    "
+   + "       , bropri1   "
+   + "       , brstapri1 "
+   + "       , bropri2   "
+   + "       , brstapri2 "
+   + "       , kolinv    "
+   + "       , stcije    "
+   + "       , novcije   "
+   + "       , komentar   "
+   + ")  values     ( "
+   + " ?,?,?,?,?,?,?,?,?,?"
+   + ",?,?,?,?,?,? "
+   + ") "
+           );
+
+      stmt.setInt(    1,   rs.getInt("poduzece")        );
+      stmt.setInt(    2,   rs.getInt("siftrg")        );
+      stmt.setInt(    3,   rs.getInt("godina")        );
+      stmt.setInt(    4,   insert_zapisnik        );
+      stmt.setInt(    5,   0         );
+      stmt.setInt(    6,   rs.getInt("sifart")        );
+   try {
+         ddd = rs.getString("datum");
+         dyear = ddd.substring(0,4);
+         dmonth = ddd.substring(5,7);
+         dday = ddd.substring(8);
+         novi_datum = dyear+"-"+dmonth+"-"+dday;
+         stmt.setDate   (7,java.sql.Date.valueOf(novi_datum)        );
+      } catch (Exception sqlf) { System.out.println(sqlf);}
+      stmt.setInt(    8,   rs.getInt("sifpor")        );
+      stmt.setInt(    9,   rs.getInt("bropri1")        );
+      stmt.setInt(    10,   rs.getInt("brstapri1")        );
+      stmt.setInt(    11,   rs.getInt("bropri2")        );
+      stmt.setInt(    12,   rs.getInt("brstapri2")        );
+      stmt.setDouble( 13,   rs.getDouble("kolinv") * -1       );
+      stmt.setDouble( 14,   rs.getDouble("stcije")        );
+      stmt.setDouble( 15,   rs.getDouble("novcije")        );
+      stmt.setString( 16,   insert_bropri+"/primka MP - ispravak"  );
+
+    stmt.executeUpdate();
+    stmt.close();
+
+  } catch(Exception sqle){
+        sqle.printStackTrace();
+        System.out.println( sqle.getMessage() );
+    return false;
+  }
+ return true;
+}
+
+private boolean ins_stavku_zapisnika() {
+
+ try {
+  PreparedStatement stmt = con.prepareStatement
+    ("insert into tpromc_prep ("
+   + " poduzece "
+   + " ,siftrg    "
+   + " ,godina    "
+   + " ,redni     "
+   + " ,status    "
+   + " ,sifart    "
+   + " ,datum     "
+   + " ,sifpor    "
+   + " ,bropri1   "
+   + " ,brstapri1 "
+   + " ,bropri2   "
+   + " ,brstapri2 "
+   + " ,kolinv    "
+   + " ,stcije    "
+   + " ,novcije   "
+   + " ,komentar    "
+   + ")  values     ( "
+   + " ?,?,?,?,?,?,?,?,?,?"
+   + ",?,?,?,?,?,? "
+   + ") "
+           );
+
+      stmt.setInt(1,Integer.parseInt(w_poduzece));
+      stmt.setInt(2,Integer.parseInt(w_trgovina));
+      stmt.setInt(3,Integer.parseInt(w_godina));
+      stmt.setInt(4,insert_zapisnik);
+      stmt.setInt(5,0);
+      stmt.setInt(6,Integer.parseInt(temp_art));
+   try {
+         ddd = w_datpri.getText();
+         dday = ddd.substring(0,2);
+         dmonth = ddd.substring(3,5);
+         dyear = ddd.substring(6);
+         novi_datum = dyear+"-"+dmonth+"-"+dday;
+         stmt.setDate   (7,java.sql.Date.valueOf(novi_datum));
+      } catch (Exception sqlf) { System.out.println(sqlf);}
+      stmt.setInt(8,tartikli_sifpor);
+      stmt.setInt(9,zap_primka);
+      stmt.setInt(10,zap_stavka);
+      stmt.setInt(11,zap1_primka);
+      stmt.setInt(12,zap1_stavka);
+      stmt.setDouble(13,zap_kolicina);
+      stmt.setDouble(14,zap_cijena1);
+      stmt.setDouble(15,zap1_cijena1);
+      stmt.setString(16,insert_bropri+"/primka MP ");
+
+    stmt.executeUpdate();
+    stmt.close();
+
+  } catch(Exception sqle){
+        sqle.printStackTrace();
+        System.out.println( sqle.getMessage() );
+    return false;
+  }
+ return true;
+}
+
+
+private boolean upd_stavku_zapisnika() {
+ try {
+ PreparedStatement stmt = con.prepareStatement
+    ("update tpromc_prep set  "
+   + "         novcije = ?   "
+  + "  where poduzece  = "+w_poduzece
+     + "   and siftrg    = "+w_trgovina
+     + "   and godina    = "+w_godina
+     + "   and redni     = "+insert_zapisnik
+          );
+
+      stmt.setDouble(1,zap1_cijena1 );
+      stmt.executeUpdate();
+      stmt.close();
+
+  } catch(Exception sqle){
+        sqle.printStackTrace();
+        System.out.println( sqle.getMessage() );
+    return false;
+  }
+ return true;
+}
+
+private boolean update_stavka_primke_zap() {
+ try {
+ PreparedStatement stmt = con.prepareStatement
+    ("update tprista_mp "
+   + "   set zapisnik  = ?     "
+   + " where poduzece  = "+w_poduzece
+     + "   and siftrg    = "+w_trgovina
+    + "   and godpri    = "+w_godina
+    + "   and bropri    = "+insert_bropri
+    + "   and brstapri  = "+jt.getValueAt(w_y,0).toString()
+    );
+
+      stmt.setInt(1,insert_zapisnik);
+      stmt.executeUpdate();
+      stmt.close();
+
+  } catch(Exception sqle){
+        sqle.printStackTrace();
+        System.out.println( sqle.getMessage() );
+    return false;
+  }
+ return true;
+}
+
+private boolean  citaj_broj_zap() {
+    try {
+    String sql =   "select broj "
+         +" from tbroj "
+         +"where poduzece  = "+w_poduzece
+         +"   and godina    = "+w_godina
+         +"   and oj        = "+w_trgovina
+         +"   and sifdok    =  505 "
+         ;
+   Statement stmt_read = con.createStatement();
+   ResultSet rs  = stmt_read.executeQuery(sql);
+   if  (rs.next())  {
+    insert_zapisnik = Integer.parseInt(rs.getString(1));
+    rs.close();
+    stmt_read.close();
+    return true;
+   } else  {
+    poruka.setForeground(Color.red);
+    poruka.setText(Fun.Convert("Broj 505 misteriozno nestao :)) "));
+    rs.close();
+    stmt_read.close();
+    return false;
+   }
+ } catch ( Exception sqle )   {
+       sqle.printStackTrace();
+       System.out.println( sqle.getMessage() );
+   return false;
+  }
+}
+
+private boolean update_broj_zap() {
+    try {
+   PreparedStatement stmt = con.prepareStatement ( "update tbroj "
+                                              + "        set broj = ? "
+                                              + "     where poduzece  = "+w_poduzece
+                                              + "   and godina    = "+w_godina
+                                              + "   and oj        = "+w_trgovina
+                                              + "   and sifdok    =  505 ");
+         stmt.setInt( 1,insert_zapisnik + 1);
+         stmt.executeUpdate();
+       return true;
+     } catch ( Exception sqle )   {
+           sqle.printStackTrace();
+           System.out.println( sqle.getMessage() );
+       return false;
+       }
+}
+
+class ColorCellRenderer extends  DefaultTableCellRenderer {
+
+    private static final long serialVersionUID = 1L;
+
+    public ColorCellRenderer() {
+    }
+
+    public Component getTableCellRendererComponent (JTable table,
+                                                    Object value,
+                                                    boolean isSelected,
+                                                    boolean hasFocus,
+                                                    int row, int column) {
+
+
+
+        Component pt =
+          super.getTableCellRendererComponent(table, value,
+                                              isSelected, hasFocus, row, column);
+
+        return pt;
+    }
+
+}
+
+class ColorDecimalRenderer extends ColorCellRenderer {
+
+   private static final long serialVersionUID = 1L;
+
+   DecimalFormat formatter;
+
+   ColorDecimalRenderer(String pattern) {
+        this(new DecimalFormat(pattern));
+    }
+
+   ColorDecimalRenderer(DecimalFormat formatter) {
+        super();
+
+        this.formatter = formatter;
+        setHorizontalAlignment(SwingConstants.RIGHT);
+    }
+
+   @Override
+   public void setValue(Object value) {
+
+        if (value == null) {
+           setText("");
+        } else if (value instanceof Double) {
+           setText(formatter.format(((Double) value).doubleValue()));
+        }else
+            setText(value.toString());
+    }
+
+}
+
+
+private boolean read_por_1() {
+ try {
+
+
+                String ddd = " ";
+                String dday = " ";
+                String dmonth = " ";
+                String dyear = " ";
+                String novi_datum = " ";
+                try {
+                  ddd  = w_datpri.getText();
+                  dday = ddd.substring(0,2);
+                  dmonth = ddd.substring(3,5);
+                  dyear = ddd.substring(6);
+                  } catch (Exception sqlf) { System.out.println(sqlf);}
+               novi_datum = dyear+"-"+dmonth+"-"+dday;
+
+
+
+         String sql =    "select * "
+                         +"from tporstop "
+                         +" where        sifpor   = "+tartikli_sifpor
+                         +"  and  status   =  0 "
+                         +"  and  poduzece =    "+w_poduzece;
+                         String sql1 =    "select * "
+                         +"from tporstop "
+                         +" where        sifpor   = "+tartikli_sifpor
+                         +"  and  poduzece =    "+w_poduzece
+                         +"  and  datum_vazenja <=  '"+novi_datum+"'"
+                         +" order by datum_vazenja desc";
+                 sql = sql1;
+
+                 Fun.MyDebug("-----"+sql);
+
+                Statement stmt_read = con.createStatement();
+                ResultSet rs  = stmt_read.executeQuery(sql);
+                if  (!rs.next())  {
+                 poruka.setForeground(java.awt.Color.red);
+                   poruka.setText(Fun.Convert("Za {ifru poreza "+tartikli_sifpor+" ne  postoje prijavljene stope !"));
+                  stmt_read.close();
+                  return false;
+                }
+                tporstop_stopa1    = Double.parseDouble(rs.getString("stopa1").trim());
+                tporstop_oznaka1   = rs.getString("oznaka1").trim();
+                tporstop_stopa2    = Double.parseDouble(rs.getString("stopa2").trim());
+                tporstop_oznaka2   = rs.getString("oznaka2").trim();
+                tporstop_stopa3    = Double.parseDouble(rs.getString("stopa3").trim());
+                tporstop_oznaka3   = rs.getString("oznaka3").trim();
+                tporstop_stopa4    = Double.parseDouble(rs.getString("stopa1").trim());
+                tporstop_oznaka4   = rs.getString("oznaka4").trim();
+                stmt_read.close();
+    } catch ( Exception sqle )   {
+        sqle.printStackTrace();
+        System.out.println( sqle.getMessage() );
+      return false;
+    }
+
+    return true;
+
+
+}
+
+private boolean da_li_je_interni(int p_oj) {
+  // p_oj  = sifra trgovine ili sifra skladiste
+try {
+    con = IniXml.getConnection();
+         String sql =   "select        t1.siftrg    "
+                       +" from ttrgovin t1  "
+                       +"where t1.poduzece = "+w_poduzece.trim()
+                       +" and   t1.siftrg   = "+p_oj;
+         Statement stmt_read = con.createStatement();
+         ResultSet rs = stmt_read.executeQuery(sql);
+           if (rs.next()) {
+              rs.close();
+              stmt_read.close();
+             return true;
+           }
+         rs.close();
+         stmt_read.close();
+       } catch ( Exception sqle )   {
+         sqle.printStackTrace();
+         System.out.println( sqle.getMessage() );
+        }
+try {
+    con = IniXml.getConnection();
+         String sql =   "select        t1.sifskla    "
+                       +" from tskladis t1  "
+                       +"where t1.poduzece = "+w_poduzece.trim()
+                       +" and   t1.sifskla   = "+p_oj;
+         Statement stmt_read = con.createStatement();
+         ResultSet rs = stmt_read.executeQuery(sql);
+           if (rs.next()) {
+              rs.close();
+              stmt_read.close();
+             return true;
+           }
+         rs.close();
+         stmt_read.close();
+} catch ( Exception sqle )   {
+  sqle.printStackTrace();
+  System.out.println( sqle.getMessage() );
+}
+return false;
+}
+public static void main(String[] args) {
+
+
+    w_poduzece      = args[0];
+    w_nivo          = args[1];
+    w_skladiste = args[2];
+    w_trgovina      = args[3];
+    w_godina        = args[4];
+    w_status        = args[5];
+    w_operater      = args[6];
+try {
+
+  try {
+       IniXml.IniXml();
+   } catch (Exception ep) {
+       ep.printStackTrace();
+
+  }
+
+         helpDirectory   = IniXml.opcije.get("helpDirectory","N/A");
+         databaseDirectory = IniXml.opcije.get("databaseDirectory","N/A");
+         pdfDirectory  = IniXml.opcije.get("pdfDirectory","N/A");
+         acrobatpath  = IniXml.opcije.get("acrobatpath","N/A");
+         dbDriver  = IniXml.opcije.get("dbDriver","N/A");
+         dbUrl  = IniXml.opcije.get("dbUrl","N/A");
+         dbUser  = IniXml.opcije.get("dbUser","N/A");
+         dbPassword  = IniXml.opcije.get("dbPassword","N/A");
+         dateFormat  = IniXml.opcije.get("dateFormat","dd/MM/yyyy");
+
+            try {
+           String databaseDriverName = dbDriver;
+           Class.forName(databaseDriverName).newInstance();
+           con = DriverManager.getConnection(dbUrl, dbUser, dbPassword);
+          } catch (Exception sqle) {
+          sqle.printStackTrace();
+          System.out.println(sqle.getMessage());
+        }
+
+        Mp39p02_13 tf = new Mp39p02_13 (args);
+        tf.setVisible(true);
+
+   } catch (Exception e) {
+      e.printStackTrace();
+      System.out.println("Error in main");
+   }
+ }
+}

@@ -1,0 +1,1000 @@
+package hr.obradex.mpvp.mp42p06;
+
+import hr.obradex.mpvp.mp42p01.Mp42p01_7;
+import hr.obradex.mpvp.mp42p01.Mp42p01_8;
+import hr.obradex.util.Autorizacija;
+import hr.obradex.util.Fun;
+import hr.obradex.util.IniXml;
+import hr.obradex.util.Iznosi_old;
+import hr.obradex.util.Mp25p01_art;
+import hr.obradex.util.MyJFrame;
+import hr.obradex.util.XmFormLayout;
+
+import java.awt.Color;
+import java.awt.Component;
+import java.awt.Font;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.awt.event.KeyEvent;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
+import java.sql.Connection;
+import java.sql.Date;
+import java.sql.DriverManager;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.Statement;
+import java.text.DecimalFormat;
+import java.util.Vector;
+
+import javax.swing.AbstractCellEditor;
+import javax.swing.BorderFactory;
+import javax.swing.JButton;
+import javax.swing.JComponent;
+import javax.swing.JFrame;
+import javax.swing.JLabel;
+import javax.swing.JPanel;
+import javax.swing.JScrollPane;
+import javax.swing.JTable;
+import javax.swing.JTextField;
+import javax.swing.KeyStroke;
+import javax.swing.SwingConstants;
+import javax.swing.table.DefaultTableModel;
+import javax.swing.table.TableCellEditor;
+import javax.swing.table.TableColumn;
+
+public class Mp42p06 extends MyJFrame {
+
+	// programski parametri za inicijalizaciju
+	public static  String  w_prghelp = "Mp42p06";
+	public static   String helpDirectory     = "";
+	public static   String databaseDirectory = "";
+	public static   String sNameOfPdf        = "";
+	public static   String acrobatpath       = "";
+	public static   String pdfDirectory      = "";
+
+	public static  String dbDriver   = "";
+	public static  String dbUrl      = "";
+	public static  String dbUser     = "";
+	public static  String dbPassword = "";
+	
+	public static  Connection con;
+	public static  int wbrojac = 0;
+
+	protected static JLabel poruka;
+  
+    public static String sql_where = "";
+
+	public static String p_poduzece = "0";
+	public static String p_nivo     = "0";
+	public static String p_skladiste= "0";
+	public static String p_trgovina = "0";
+	public static String p_godina   = "0";
+	public static String p_status   = "0";
+	public static String p_operater = "";
+	public static String p_sifart   = "0";
+
+	public static int  p_x  = 110;
+	public static int  p_y  = 100;
+	public static int  p_x1 = 950;
+	public static int  p_y1 = 600;
+
+	public static int w_lindi = 0;
+
+	JFrame   f1;
+	public static JFrame  tf;
+
+	static JTable jt;
+	
+	public final  JButton wartikli;
+	public static JComponent p_artikal;
+	public static String temp_art  = "";
+	static Vector  vnames;
+	static DefaultTableModel _model=new DefaultTableModel();
+	public static   String[] res;
+	public static DecimalFormat kune;
+
+	public static DecimalFormat kolicina;
+	JButton JB_izbor;
+
+	public Mp42p06  () { 
+
+		super.setTitle("Štampa naljepnica sa cijenama - 7 x 2 , 7 x 4 , 7 x 3");
+		setSize(Mp42p06.p_x1,Mp42p06.p_y1);
+		Fun.center(this);
+
+		addWindowListener(
+				  new WindowAdapter() {
+					  public void windowClosing(WindowEvent e) {
+						try {
+						con.close();
+						} 
+						catch(Exception sqle) {
+							sqle.printStackTrace();
+							System.out.println(sqle.getMessage());
+						}
+
+					  }
+				  });
+
+		//------------------
+		//  table setup
+		//------------------
+		String rrr[] = {"","","","","","","","","",""};
+		Vector stats = getFileStats(rrr);
+		vnames = new Vector();
+		
+		vnames.add(Fun.Convert("Artikal"));
+		vnames.add(Fun.Convert("Naziv artikla"));
+		vnames.add(Fun.Convert("JM"));
+		vnames.add(Fun.Convert("Cijena"));
+		vnames.add(Fun.Convert("Vp Cijena"));
+		vnames.add(Fun.Convert("Primka"));
+		vnames.add(Fun.Convert("Datum"));
+		
+		jt = new JTable(stats,vnames){
+			public boolean isCellEditable(int rowIndex, int mColIndex){
+				Mp42p06.this.wartikli.setEnabled(false);
+				poruka.setText(" ");
+				return true;
+			}
+		};
+		jt.getInputMap(JTable.WHEN_FOCUSED                ).put(KeyStroke.getKeyStroke("ENTER"),"selectNextColumnCell");
+		jt.getInputMap(JTable.WHEN_IN_FOCUSED_WINDOW      ).put(KeyStroke.getKeyStroke("ENTER"),"selectNextColumnCell");
+		jt.getInputMap(JTable.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT  ).put(KeyStroke.getKeyStroke("ENTER"),"selectNextColumnCell");
+		jt.setAutoResizeMode( JTable.AUTO_RESIZE_OFF );
+		//------------------------------------------------
+		// da nema mogucnost selekcije cijelog stupca
+		//------------------------------------------------
+		jt.setColumnSelectionAllowed(false);
+		JScrollPane jsp = new JScrollPane(jt);
+		Font pomfont = new Font("Dialog",Font.BOLD,15 );
+		jt.getTableHeader().setFont(pomfont);
+
+		jt.getColumnModel().getColumn(0).setPreferredWidth( 120 );
+		jt.getColumnModel().getColumn(1).setPreferredWidth( 350 );
+		jt.getColumnModel().getColumn(2).setPreferredWidth(  68 );
+		jt.getColumnModel().getColumn(3).setPreferredWidth( 130 );
+		jt.getColumnModel().getColumn(4).setPreferredWidth( 130 );
+		jt.getColumnModel().getColumn(5).setPreferredWidth( 130 );
+		jt.getColumnModel().getColumn(6).setPreferredWidth( 130 );
+		
+		TableColumn barcode         = jt.getColumnModel().getColumn(0);
+		barcode.setCellEditor(new Cell_1_Editor());
+		//-------------------
+		//    Craete buttons
+		//-------------------
+		  wartikli = new JButton("Artikli");        wartikli.setMnemonic(KeyEvent.VK_A);
+	      JButton JB_dodaj = new JButton("Dodavanje");    JB_dodaj.setMnemonic(KeyEvent.VK_D);
+	      JButton JB_brisi = new JButton("Brisanje");    JB_brisi.setMnemonic(KeyEvent.VK_B);
+	      JB_izbor  = new JButton("Izbor");       JB_izbor.setMnemonic(KeyEvent.VK_I);
+	      JButton JB_stampa  = new JButton(Fun.Convert("[tampa"));  
+	              JB_stampa.setMnemonic(KeyEvent.VK_P)  ; 
+	              JB_stampa.setToolTipText(Fun.Convert("Normalne naljepnice") );
+	      JButton JB_stampa2 = new JButton(Fun.Convert("[tampa 7 x 4"));  
+	              JB_stampa2.setMnemonic(KeyEvent.VK_P)  ;        		 
+	              JB_stampa2.setToolTipText(Fun.Convert("Nove naljepnice 7 x 4"));    		 
+	      JButton JB_stampa1 = new JButton(Fun.Convert(" 7 x 2 cije po jedinici "));  
+	              JB_stampa1.setMnemonic(KeyEvent.VK_1)  ; 
+	              JB_stampa1.setToolTipText(Fun.Convert("Naljepnice s cijenom u mjernoj jedinici") );
+	          JButton JB_stampa3 = new JButton(Fun.Convert(" 7 x 3 žute "));  
+	                  JB_stampa3.setMnemonic(KeyEvent.VK_1)  ; 
+	                  JB_stampa3.setToolTipText(Fun.Convert("Naljepnice na papiru za cijene ."));
+	      JButton JB_exit  = new JButton(Fun.Convert("Exit"));    JB_exit.setMnemonic(KeyEvent.VK_X);
+	      JButton JB_help  = new JButton(Fun.Convert("Pomo}"));   JB_help.setMnemonic(KeyEvent.VK_H);
+
+		  JB_dodaj.addActionListener(new ActionListener() {
+	           public void actionPerformed(ActionEvent A){
+
+	        	   
+	           }
+	      });	    
+	      JB_brisi.addActionListener(new ActionListener() {
+	           public void actionPerformed(ActionEvent A){
+	           	int yk = jt.getSelectedRow();
+		        String[] par={"","","","","","","","","",""}; par[0]=p_poduzece; par[1]=p_nivo; 
+		           			par[2]=p_skladiste; 
+		           			par[3]=p_trgovina; par[4]=p_godina; par[5]=p_status;
+		           			par[6]=p_operater; par[7]=p_sifart;
+	        	if ( yk > -1  ) {
+	        		pomrefresh(res);
+	        		poruka.setText(Fun.Convert("Barcod brisan"));
+	        	} else {
+	        		poruka.setForeground(Color.red); 
+	                poruka.setText(Fun.Convert("Selektiraj barcod za brisanje"));
+	        	}
+	        	   
+	        	   
+	           }
+	      });	    
+	            
+	      JB_stampa.addActionListener(new ActionListener() {
+		   		public void actionPerformed(ActionEvent A){
+		    				        String[] par={"","","","","","","","","",""}; par[0]=p_poduzece; par[1]=p_nivo; 
+          			par[2]=p_skladiste; 
+          			par[3]=p_trgovina; par[4]=p_godina; par[5]=p_status;
+          			par[6]="Mp42p06_3";
+          		if ( Autorizacija.Autorizacija(par) ) {
+                      try {
+    			      	par[6]=p_operater; par[7]=p_sifart;
+
+				        Mp42p06_3.main(par, jt );
+
+				        poruka.setForeground(Color.red); 
+				    	poruka.setText(Fun.Convert(""));
+                     } catch (Exception ep) {
+    				      	ep.printStackTrace();
+    				     }			        	    		    		
+      	   		} else {
+       				Fun.Greska(f1);
+       			}
+		        }
+		      });	    
+	      
+	      JB_stampa1.addActionListener(new ActionListener() {
+		   		public void actionPerformed(ActionEvent A){
+		    				        	  String[] par={"","","","","","","","","",""}; par[0]=p_poduzece; par[1]=p_nivo; 
+          			par[2]=p_skladiste; 
+          			par[3]=p_trgovina; par[4]=p_godina; par[5]=p_status;
+          			par[6]="Mp42p06_4";
+          		if ( Autorizacija.Autorizacija(par) ) {
+                      try {
+    			      	par[6]=p_operater; par[7]=p_sifart;
+
+    			      	Mp42p06_4.main(par, jt );
+
+				        poruka.setForeground(Color.red); 
+				    	poruka.setText(Fun.Convert(""));
+                     } catch (Exception ep) {
+    				      	ep.printStackTrace();
+    				     }			        	    		    		
+      	   		} else {
+       				Fun.Greska(f1);
+       			}
+		        }
+		      });	    
+	      JB_stampa2.addActionListener(new ActionListener() {
+		   		public void actionPerformed(ActionEvent A){
+		    				  String[] par={"","","","","","","","","",""}; par[0]=p_poduzece; par[1]=p_nivo; 
+          			par[2]=p_skladiste; 
+          			par[3]=p_trgovina; par[4]=p_godina; par[5]=p_status;
+          			par[6]="Mp42p06_4";
+          		if ( Autorizacija.Autorizacija(par) ) {
+                      try {
+    			      	par[6]=p_operater; par[7]=p_sifart;
+
+    			      	Mp42p01_7.main(par, jt,5 );
+
+				        poruka.setForeground(Color.red); 
+				    	poruka.setText(Fun.Convert(""));
+                     } catch (Exception ep) {
+    				      	ep.printStackTrace();
+    				     }			        	    		    		
+      	   		} else {
+       				Fun.Greska(f1);
+       			}
+		        }
+		      });	    
+	      JB_stampa3.addActionListener(new ActionListener() {
+		   		public void actionPerformed(ActionEvent A){
+		    				  String[] par={"","","","","","","","","",""}; par[0]=p_poduzece; par[1]=p_nivo; 
+        			par[2]=p_skladiste; 
+        			par[3]=p_trgovina; par[4]=p_godina; par[5]=p_status;
+        			par[6]="Mp42p06_4";
+        		if ( Autorizacija.Autorizacija(par) ) {
+                    try {
+			      	par[6]=p_operater; par[7]=p_sifart;
+
+			        Mp42p01_8.main(par, jt,5 );
+
+				        poruka.setForeground(Color.red); 
+				    	poruka.setText(Fun.Convert(""));
+                     } catch (Exception ep) {
+    				      	ep.printStackTrace();
+    				     }			        	    		    		
+      	   		} else {
+       				Fun.Greska(f1);
+       			}
+		        }
+		      });	    
+	      
+	      JB_izbor.addActionListener(new ActionListener() {
+ 	           public void actionPerformed(ActionEvent A){
+	           	
+		           String[] par={"","","","","","","","","",""}; par[0]=p_poduzece; par[1]=p_nivo; 
+		           			par[2]=p_skladiste; 
+		           			par[3]=p_trgovina; par[4]=p_godina; par[5]=p_status;
+		           			par[6]="Mp42p06_13";
+		           		if ( Autorizacija.Autorizacija(par) ) {
+		                       try {
+				      			  par[6]=p_operater; par[7]=p_sifart;
+				      			  Mp42p06_13 myprg = new Mp42p06_13 (par);
+				      			Mp42p06_13.main(par);
+				      			res = myprg.Mp42p06_13_ret();
+				  			    pomrefresh(res);
+					 	     
+					          poruka.setForeground(Color.red); 
+				     	      poruka.setText(Fun.Convert(""));
+					    } catch (Exception ep) {
+						     ep.printStackTrace();
+					    }        		      		
+	        	    		  		 
+	        		  } else {
+	        			 Fun.Greska(f1);
+	        		  }
+	             }
+		 });
+		       
+		 JB_exit.addActionListener(new ActionListener() {
+			           public void actionPerformed(ActionEvent A){
+			        	   tf.setVisible(false);
+			        	   tf.dispose();
+			           }
+			    });	    
+			 JB_help.addActionListener(new ActionListener() {
+    		   public void actionPerformed(ActionEvent A){
+    		    	String[] ppp= new String[1];
+    		    		ppp[0] = helpDirectory+"/"+w_prghelp+".pdf";
+						try {
+						    Fun.run(ppp);
+					      } catch (Exception e) {
+						     e.printStackTrace();
+					      }
+					      	    		  
+    			   }
+			      });
+		    
+		    //-------------------------------
+		    //   akcija zvanja artikl klase
+		    //--------------------------------
+		    wartikli.addActionListener(new ActionListener() {
+		           public void actionPerformed(ActionEvent e){
+		     			String[] par={"","","","","","","","",""}; par[0]=p_poduzece; par[1]=p_nivo; 
+		     			par[2]=p_skladiste; 
+		     			par[3]=p_trgovina; par[4]=p_godina; par[5]=p_status;
+		     			par[6]="Mp42p06";
+ 		     		   try {
+					      		par[6]=p_operater; par[7]="";
+ 		     		     
+ 		     		      Mp25p01_art.main(par,p_artikal);
+ 		     		   
+							poruka.setForeground(Color.red); 
+						    poruka.setText(Fun.Convert(" "));
+						        	 
+						   } catch (Exception ep) {
+							      	ep.printStackTrace();
+							  }
+		     			
+		            }
+		    });
+			    
+		
+		 poruka = new JLabel(" ");
+		 poruka.setHorizontalAlignment(SwingConstants.CENTER);
+		    
+		 poruka.setForeground(Color.red);
+		 poruka.setBorder(BorderFactory.createEmptyBorder(0,0,0,0));
+		    
+		 wartikli.setEnabled(false);
+		 JPanel p1 = new JPanel();
+					    
+		 p1.add(poruka,"Center");
+					   
+		 JPanel p = new JPanel();
+		 p.add(wartikli,"Center");						
+		 p.add(JB_izbor,"Center");						
+		 p.add(JB_stampa,"Center");						
+		 p.add(JB_stampa2,"Center");						
+		 p.add(JB_stampa1,"Center");						
+		 p.add(JB_stampa3,"Center");						
+		 p.add(JB_exit,"Center");						
+		 p.add(JB_help,"Center");						
+		   
+		 // ***************************
+		    // layout forma
+		    // *************************
+				  	
+		   JPanel textControlsPane = new JPanel();        
+		   String constraints [] = {
+		        "jsp.left=form.left",
+		        "jsp.right=form.right",
+		        "jsp.top=form.top",
+		        "jsp.bottom=form.bottom-150",
+		        
+                "p1.left=form.left",
+		        "p1.right=form.right",
+		        "p1.top=jsp.bottom+3",
+		        
+		        "p.left=form.left",
+		        "p.right=form.right",
+		        "p.top=p1.bottom+3"
+		 
+		        
+		    };   	
+
+		   XmFormLayout mfm = new XmFormLayout(constraints);
+		   textControlsPane.setLayout(mfm);
+		   textControlsPane.add("jsp", jsp);
+		   textControlsPane.add("p1",p1);
+		   textControlsPane.add("p",p);
+					   
+		   setContentPane(textControlsPane);		    
+
+		this.addWindowListener( new WindowAdapter(){
+		 public void windowClosing(WindowEvent e) {
+			}
+		});
+
+	}
+	
+	public class Cell_1_Editor extends AbstractCellEditor
+	implements TableCellEditor{
+	
+		 JComponent component = new JTextField();
+	
+		public Component  getTableCellEditorComponent(JTable table,  
+			Object    value,
+			boolean   isSelected,
+			int       rowIndex, 
+			int       vColIndex) {
+	
+			// 'value' is value contained in the cell located at
+			// (rowIndex, vColIndex)
+	
+			Fun.registerEnter(component);
+			((JTextField)component).setText((String)value);
+			Mp42p06.this.wartikli.setEnabled(true);
+			p_artikal = component;
+	
+	        // Return the text field editor
+			return component;
+		}
+	
+	     // This method is called when editing is completed.
+	     // It must return the new value to be stored in the cell.
+	
+	    public Object getCellEditorValue() 
+	    {
+	    	String ccc = ((JTextField)component).getText();
+
+	       return ccc;
+	    }
+	    
+	    public boolean stopCellEditing() { 
+	    	
+			String s = (String)getCellEditorValue();
+		      
+	        poruka.setText ("          ");
+		    poruka.setForeground(Color.green.darker());   
+	        
+	        if (  ctrl_art(s,jt.getEditingRow()) == false  ) {
+		    	String werrmsg = Fun.Convert("Artikal ne postoji !!!");
+		    	poruka.setForeground(Color.red);
+		    	poruka.setText(werrmsg);
+		    	return false;
+	        } else {		    	
+				Mp42p06.this.wartikli.setEnabled(false);
+		    	((JTextField)component).setText(temp_art);	
+		    	return super.stopCellEditing(); 
+	        }	        	
+	    }
+
+	}
+
+	//*****************
+	// Privatne metode
+	//*****************
+	private boolean ctrl_art(String s, int red) {
+
+		temp_art = s.trim();
+		if (  read_art_2(s) == false  ) {
+			if (  read_art_1(temp_art, red) == false  ) {
+				return false;
+			} 
+		} else  if (  read_art_1(temp_art , red) == false  ) {
+			return false;
+		}
+
+		//----------------------
+		// sve je u redu !
+		//----------------------
+		
+		poruka.setForeground(Color.red);
+		poruka.setText(Fun.Convert(("  ")));
+		return true;
+	}
+
+	private boolean read_art_1(String s, int red) {
+	    ResultSet rs,rs1;
+	 	  PreparedStatement stmt_read,stmt_read1;
+
+	    if ( s.trim().compareTo("") == 0)
+	       	return false;
+	       	
+	    try {
+	    	
+			String sql = "select * from tartikli " +
+			 		 " where sifart   = ?" +
+			 		 "   and poduzece = "+p_poduzece.trim();
+
+			stmt_read = con.prepareStatement(sql);
+			stmt_read.setString(1, s.trim());
+	
+			rs = stmt_read.executeQuery();
+	
+			if ( !rs.next() ) {
+			   poruka.setForeground(Color.red);
+			   poruka.setText(Fun.Convert("[ifra artikla ne postoji !! "));
+	           stmt_read.close();
+	           return false;
+			} else {
+					
+				temp_art = rs.getString("sifart");
+				jt.setValueAt(rs.getString("sifart"), red, 0);
+				jt.setValueAt(rs.getString("nazart"), red, 1);
+				jt.setValueAt(rs.getString("jmjere"), red, 2);
+
+		   	   String sql1 = "select     cijena1,    "   +
+		 	       		    "cijena2,    "  +
+		 	       		    "bropri,     "   +
+		 	       		    "datpri    " +
+		 	       		    "from  tcijene "+
+	                        "  where sifart = ?" +
+			 		        "   and poduzece = "+p_poduzece +
+			 		        "   and siftrg   = "+p_trgovina ;
+			
+			  Fun.MyDebug(sql1);      		 
+
+			  stmt_read1 = con.prepareStatement(sql1);
+			  stmt_read1.setString(1, s.trim());
+  
+	  		  rs1 = stmt_read1.executeQuery();
+	  		  if ( rs1.next() ) {
+	  			  
+	  			  // konverzija datuma
+	  				String d_dat = "";
+				 	
+				  	 try {
+					     String ddd = Fun.myGetString(rs1,"datpri");
+						 String dday = ddd.substring( 8);
+						 String dmonth = ddd.substring(5,7);
+						 String dyear = ddd.substring( 0,4);
+						 String novi_datum = dday+"-"+dmonth+"-"+dyear;
+						 d_dat = novi_datum;
+
+					  } catch(Exception e) {}
+			  
+
+	  				double x_euro		 = 	Iznosi_old.Iznosi_old(Fun.myGetDouble(rs1,"cijena1"), 
+      		  				    Fun.myTo_Date(d_dat), 
+                                Integer.parseInt(Mp42p06.p_godina));
+     		  		jt.setValueAt(Double.valueOf(x_euro), red, 3);
+     		  		
+	  				x_euro		 = 	Iznosi_old.Iznosi_old(Fun.myGetDouble(rs1,"cijena2"), 
+  		  				    Fun.myTo_Date(d_dat), 
+                            Integer.parseInt(Mp42p06.p_godina));
+ 		  		     jt.setValueAt(Double.valueOf(x_euro), red, 4);
+
+     		  		jt.setValueAt(rs1.getString("bropri"), red, 5);
+      		  		// konverzija datuma
+			  			try {
+							String ddd = rs1.getString("datpri");
+							String dday = ddd.substring( 0,4);
+							String dmonth = ddd.substring(5,7);
+							String dyear = ddd.substring( 8);
+							jt.setValueAt(dyear+"-"+dmonth+"-"+dday, red, 6);
+					  	} catch(Exception sqlf) {
+					  			jt.setValueAt("    -  -  ", red, 6);
+					  		
+					  	}
+	  			   }
+   			  	  stmt_read1.close();
+	  		  }
+		   
+			stmt_read.close();
+			return true;
+	    } catch(Exception sqle) {
+	    	sqle.printStackTrace();
+	    	System.out.println(sqle.getMessage());        	       	    	
+	    	return false;
+	    }
+	    
+	}
+	private boolean read_art_2(String s) {
+	 	  ResultSet rs ;
+	 	  PreparedStatement stmt_read;
+
+		try {
+			
+		 String sql = " select * from tbarcod " +
+		 		      " where barcode = ?" +
+		 		      " and poduzece = "+p_poduzece.trim();
+
+		 stmt_read = con.prepareStatement(sql);
+		 stmt_read.setString(1, s.trim());
+  
+		 rs = stmt_read.executeQuery();
+
+		 if ( !rs.next() ) {
+		   stmt_read.close();
+		   return false;
+		 }else {
+			temp_art = rs.getString("sifart");
+		 }
+
+		 stmt_read.close();
+		 return true;
+  
+	   } catch(Exception sqle) {
+		  sqle.printStackTrace();
+		  System.out.println(sqle.getMessage());
+        	    	
+		  return false;
+	   }
+	    
+	}
+	
+	
+	public static void pomrefresh(String args[]) {
+		String par[] = {"","","","","","","",""};
+		
+		  par[0]=p_poduzece;
+		  par[1]=p_nivo;
+		  par[2]=p_skladiste;
+		  par[3]=p_trgovina;
+		  par[4]=p_godina;
+		  par[5]=p_status;
+		  par[6]=p_operater;
+		  par[7]=p_sifart;
+
+		
+		
+	 Vector pom = getFileStats(args);
+	   _model.setDataVector(pom,vnames);     
+       jt.setModel(_model);
+       jt.getColumnModel().getColumn(0).setPreferredWidth( 120 );
+		jt.getColumnModel().getColumn(1).setPreferredWidth( 350 );
+		jt.getColumnModel().getColumn(2).setPreferredWidth(  68 );
+		jt.getColumnModel().getColumn(3).setPreferredWidth( 130 );
+		jt.getColumnModel().getColumn(4).setPreferredWidth( 130 );
+		jt.getColumnModel().getColumn(5).setPreferredWidth( 130 );
+		jt.getColumnModel().getColumn(6).setPreferredWidth( 130 );
+	   
+	   poruka.setForeground(Color.red); 
+       poruka.setText(Fun.Convert(""));
+
+	}
+	
+	
+	public static void main(String args[] ) {
+		
+		p_poduzece=args[0]; 
+		p_nivo=args[1];
+		p_skladiste=args[2];
+		p_trgovina=args[3];
+		p_godina=args[4];
+		p_status=args[5];
+		p_operater=args[6];
+		try { 
+			p_sifart=args[7];
+		} catch (Exception e1) {
+		}
+
+
+		try {
+			p_x=Integer.parseInt(args[8]);
+			p_y=Integer.parseInt(args[9]);
+		} catch (Exception e1) {
+		}
+		
+		try {
+			
+			// cita inicijalne parametre 
+			try { IniXml.IniXml();
+				  
+			   } catch (Exception ep) {
+		       	ep.printStackTrace();
+		     } 
+		    
+			Mp42p06.helpDirectory     =IniXml.opcije.get("helpDirectory"     ,"N/A");
+			Mp42p06.databaseDirectory =IniXml.opcije.get("databaseDirectory" ,"N/A");
+			Mp42p06.pdfDirectory      =IniXml.opcije.get("pdfDirectory"      ,"N/A");
+			Mp42p06.acrobatpath      =IniXml.opcije.get("acrobatpath"      ,"N/A");
+
+			Mp42p06.dbDriver=IniXml.opcije.get("dbDriver","N/A");
+			Mp42p06.dbUrl=IniXml.opcije.get("dbUrl","N/A");
+			Mp42p06.dbUser=IniXml.opcije.get("dbUser","N/A");
+			Mp42p06.dbPassword=IniXml.opcije.get("dbPassword","N/A");
+
+			try {
+			  String databaseDriverName = Mp42p06.dbDriver;
+		      Class.forName(databaseDriverName).newInstance();
+			  con = DriverManager.getConnection(Mp42p06.dbUrl,Mp42p06.dbUser,Mp42p06.dbPassword);	
+		        } 
+			catch(Exception sqle) {
+				sqle.printStackTrace();
+				System.out.println(sqle.getMessage());        	       	    	
+			}
+
+			
+			
+				Mp42p06.tf = new Mp42p06();
+		      	Mp42p06.tf.addWindowListener( new WindowAdapter()
+		      	{
+		        	public void windowClosing(WindowEvent e) {
+		            }
+		        });    
+			    tf.setVisible(true);
+			
+		} catch (Exception e1) {
+			e1.printStackTrace();
+			System.out.println("Error in main");
+		}
+	
+	}
+
+	
+	//	 Get the file stats
+	public static Vector getFileStats(String res[])
+	{   
+	    int pomm = 0;
+	    try {
+	    	pomm = Integer.parseInt(res[1]);
+	    } catch (Exception e) {
+	    }
+	    
+	    if (  pomm == 0  ) {
+
+	      Vector results = new  Vector(); 
+	      Vector red = null;
+	      
+	      Mp42p06.wbrojac = 200;
+	      
+	      int i=0;
+
+	      for (i=0; i< Mp42p06.wbrojac ; i++)
+	      {
+	    	  red = new Vector();
+  	    	  red.add(" ");
+	    	  red.add(" ");
+	    	  red.add(" ");
+	    	  red.add(" ");
+	    	  red.add(" ");
+	    	  results.add(red);
+      	}
+
+	      return results;
+
+	    }
+	      
+   try {
+	   	  ResultSet rs , rs1;
+	   	  Statement stmt_read , stmt_count;
+	   
+	   	  String ddd = res[4];
+	   	  String dday = ddd.substring(0,2);
+	   	  String dmonth = ddd.substring(3,5);
+	   	  String dyear = ddd.substring( 6);
+
+	   	  String ddd1 = res[5];
+	   	  String dday1 = ddd1.substring(0,2);
+	   	  String dmonth1 = ddd1.substring(3,5);
+	   	  String dyear1 = ddd1.substring( 6);
+	   	 
+	   	 String term_filter = "";
+	   	 
+	   	 int w_termod = Integer.parseInt(res[6]);
+	   	 if (  w_termod != 0  ) {
+	   	     term_filter = " and  t1.sifart in ( "+	   	     
+	   	    		 "select t9.sifart from t_tliste_sta t9 where" +
+	   	    		 "      t9.poduzece = "+Mp42p06.p_poduzece +
+					   " and t9.siftrg   = "+Mp42p06.p_trgovina +
+					   " and t9.broj_liste = "+  w_termod+" ) ";
+	   	 }
+	   	 
+	   	 int w_akcija = 0;
+	   	 try {
+	   	     w_akcija = Integer.parseInt(res[7]);
+	   	 } catch (Exception E) {
+	   	 }
+	   	 
+	   	 int w_zapisnik = 0;
+	   	 try {
+	   	     w_zapisnik = Integer.parseInt(res[8]);
+	   	 } catch (Exception E) {
+	   	 }
+
+	   	 int w_fc1 = 0;
+	   	 try {
+	   	     w_fc1 = Integer.parseInt(res[9]);
+	   	 } catch (Exception E) {
+	   	 }
+	   	 String filter_fc1 = "";
+	   	 if (  w_fc1 == 1  ) {
+	   		 filter_fc1 = " and t2.fc = 1 ";
+	   	 }
+	   
+	   
+	   	 String sql = "select t1.sifart ,    "   +
+								 "t1.nazart ,    "+
+								 "t1.jmjere ,    "+
+								 "t2.cijena1,    "+
+								 "t2.cijena2,    "+
+								 "t2.bropri,     "+
+								 "t2.datpri    "+
+								 "from tartikli t1, tcijene t2 "+
+								 "  where t1.sifart between "+res[0]+" and "+res[1]+" "+ 
+								 "   and t2.bropri between "+res[2]+" and "+res[3]+" "+ 
+								 filter_fc1+
+								 "   and t2.datpri between '"+Date.valueOf(dyear+"-"+dmonth+"-"+dday)+"' "+
+								 "   and '"+Date.valueOf(dyear1+"-"+dmonth1+"-"+dday1)+"' "+
+					             "   and t1.poduzece = "+p_poduzece +
+	                             "   and t1.sifart   = t2.sifart  "+
+					             "   and t2.poduzece = "+p_poduzece +
+					             "   and t2.siftrg   = "+p_trgovina +
+	                             term_filter+
+                                 " order by 1";
+
+          String sql_count = "select count(*)  from tartikli t1, tcijene t2 "+
+								 "  where t1.sifart between "+res[0]+" and "+res[1]+" "+ 
+								 "   and t2.bropri between "+res[2]+" and "+res[3]+" "+ 
+								 filter_fc1+
+	                             "   and t2.datpri between '"+Date.valueOf(dyear+"-"+dmonth+"-"+dday)+"' "+
+    					         "   and '"+Date.valueOf(dyear1+"-"+dmonth1+"-"+dday1)+"' "+
+					             "   and t1.poduzece = "+p_poduzece +
+	                             "   and t1.sifart   = t2.sifart  "+
+					             "   and t2.poduzece = "+p_poduzece +
+					             "   and t2.siftrg   = "+p_trgovina +
+    	                         term_filter+
+	                             " order by 1";
+   if (   w_akcija != 0  )   {
+    	   sql = "select t1.sifart ,    "   +
+					 "t1.nazart ,    "+
+					 "t1.jmjere ,    "+
+					 "t2.cijena as cijena1,    "+
+					 "t2.cijena as cijena2,    "+
+					 "0 as bropri,     "+
+					 "'0000-00-00' as datpri    "+
+
+					 "from tartikli t1, t_akcije_sta t2 "+
+					 "  where t1.sifart between "+res[0]+" and "+res[1]+" "+ 
+		             "   and t1.poduzece = "+p_poduzece +
+                     "   and t1.sifart   = t2.sifart  "+
+		             "   and t2.poduzece = "+p_poduzece +
+		             "   and t2.siftrg   = "+p_trgovina +
+		             "   and t2.godina   = "+p_godina +
+    	             "   and t2.broj_akcije = "+w_akcija+	  
+    	             "   and t2.kolicina <> 0 "+	  
+                     " order by 1";
+          sql_count = "select count(*)  from  t_akcije_sta t2 "+
+						     "  where         t2.poduzece = "+p_poduzece +
+			                 "   and t2.siftrg   = "+p_trgovina +
+		                 "   and t2.godina   = "+p_godina +
+                         "   and t2.broj_akcije = "+w_akcija+	  
+    	                 "   and t2.kolicina <> 0 "+	  
+                         " order by 1";
+
+		   }
+   
+   if (   w_zapisnik != 0  )   {
+  	   sql = "select t1.sifart ,    "   +
+				 "t1.nazart ,    "+
+				 "t1.jmjere ,    "+
+				 "t2.novcije as cijena1,    "+
+				 "t2.novcije as cijena2,    "+
+				 "t2.bropri2 as bropri,     "+
+				 "t2.datum as datpri    "+
+
+				 "from tartikli t1, tpromc t2 "+
+				 "  where t1.sifart between "+res[0]+" and "+res[1]+" "+ 
+	             "   and t1.poduzece = "+p_poduzece +
+                 "   and t1.sifart   = t2.sifart  "+
+	             "   and t2.poduzece = "+p_poduzece +
+	             "   and t2.siftrg   = "+p_trgovina +
+	             "   and t2.godina   = "+p_godina +
+   	             "   and t2.brpromc = "+w_zapisnik+	  
+   	             "   and t2.kolinv <> 0 "+	  
+               " order by 1";
+        sql_count = "select count(*)  from  tpromc t2 "+
+					     "  where         t2.poduzece = "+p_poduzece +
+		                 "   and t2.siftrg   = "+p_trgovina +
+	                 "   and t2.godina   = "+p_godina +
+                     "   and t2.brpromc = "+w_zapisnik+	  
+   	                 "   and t2.kolinv <> 0 "+	  
+                     " order by 1";
+
+	   }
+
+	   	 Fun.MyDebug(sql);
+
+          stmt_read = con.createStatement();
+  
+		  rs = stmt_read.executeQuery(sql);
+
+		  
+		  stmt_count = con.createStatement();
+		  
+		  rs1 = stmt_count.executeQuery(sql_count);
+		  rs1.next();
+		  Mp42p06.wbrojac = rs1.getInt(1);
+		  rs1.close();
+          stmt_count.close();
+		  
+		  if ( Mp42p06.wbrojac > 2000 ) {
+			  Mp42p06.wbrojac = 2000;
+			  
+			  poruka.setForeground(Color.red);
+			  poruka.setText(Fun.Convert("Izabrano više od 2000 naljepnica - štampam samo 2000 !!!"));
+			  Fun.MyDebug(Fun.Convert("Izabrano više od 2000 naljepnica - štampam samo 2000 !!!"));
+		  }
+		 
+	      Vector results = new  Vector(); 
+	      Vector red = null;
+	      
+	      int i=0;
+
+	      for (i=0; i< Mp42p06.wbrojac ; i++)
+	      {
+	       	if (  rs.next() == false  ) break;
+	        	 
+	        red = new Vector();
+        	red.add(rs.getString(1));
+	        red.add(rs.getString(2));
+	        red.add(rs.getString(3));
+		  	  
+		  	  // konverzija datuma
+			  	String d_dat = "";
+				 	
+				 	 try {
+					     ddd = Fun.myGetString(rs,"datpri");
+						 dday = ddd.substring( 8);
+						 dmonth = ddd.substring(5,7);
+						 dyear = ddd.substring( 0,4);
+						 String novi_datum = dday+"-"+dmonth+"-"+dyear;
+						 d_dat = novi_datum;
+
+					  } catch(Exception e) {}
+			  
+					  double x_euro		 = Iznosi_old.Iznosi_old(Fun.myGetDouble(rs,"cijena1"), 
+	      		  				    Fun.myTo_Date(d_dat), 
+                                    Integer.parseInt(Mp42p06.p_godina));
+		  		       red.add(Double.valueOf(x_euro));
+		  			   x_euro		 = 	Iznosi_old.Iznosi_old(Fun.myGetDouble(rs,"cijena2"), 
+		      		  				    Fun.myTo_Date(d_dat), 
+	                                    Integer.parseInt(Mp42p06.p_godina));
+			  		  red.add(Double.valueOf(x_euro));
+
+		  	  red.add(rs.getString(6));
+		  	  // konverzija datuma
+			  try {
+				  ddd = rs.getString(7);
+				  dday = ddd.substring( 0,4);
+				  dmonth = ddd.substring(5,7);
+				  dyear = ddd.substring( 8);
+				  red.add(dyear+"-"+dmonth+"-"+dday);
+			  } catch(Exception sqlf) {
+				 red.add( new java.util.Date());
+			  }
+		  	  results.add(red);
+		  }   
+
+		      
+	      red = new Vector();
+ 	      red.add("");
+	      results.add(red);
+
+		  rs.close();
+          stmt_read.close();
+	      
+		  return results;
+	   
+	   } catch(Exception sqle) {
+		  	    	sqle.printStackTrace();
+		        	System.out.println(sqle.getMessage());
+		        	return null;
+	   }
+	}
+
+	 
+
+}

@@ -1,0 +1,865 @@
+package hr.obradex.mpvp.vp01p09;
+
+import hr.obradex.util.Fun;
+import hr.obradex.util.IniXml;
+import hr.obradex.util.MyJFrame;
+import hr.obradex.util.Tpartner_Combo;
+import hr.obradex.util.Tvrprom_Combo1;
+
+import java.awt.Color;
+import java.awt.FileDialog;
+import java.awt.GridBagConstraints;
+import java.awt.GridBagLayout;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.awt.event.KeyEvent;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.Statement;
+import java.text.DecimalFormat;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.GregorianCalendar;
+
+import javax.swing.BorderFactory;
+import javax.swing.BoxLayout;
+import javax.swing.JButton;
+import javax.swing.JCheckBox;
+import javax.swing.JComponent;
+import javax.swing.JFormattedTextField;
+import javax.swing.JFrame;
+import javax.swing.JLabel;
+import javax.swing.JPanel;
+
+public class Vp01p09_7 extends MyJFrame implements ActionListener {
+
+	public String w_prghelp = "Vp01p09_7";
+	public String helpDirectory = "";
+	public String databaseDirectory = "";
+	public String sNameOfPdf = "";
+	public String acrobatpath = "";
+	public String pdfDirectory = "";
+
+	public String dbDriver = "";
+	public String dbUrl = "";
+	public String dbUser = "";
+	public String dbPassword = "";
+	public Connection con;
+
+	public String naziv_cjenika = "";
+	public String dateFormat = "dd/MM/yyyy";
+	public JFrame frame;
+	
+	public String p_poduzece = "0";
+	public String p_nivo     = "0"; 
+	public String p_skladiste= "0";
+	public String p_trgovina = "0";
+	public String p_godina   = "0"; 
+	public String p_status   = "0"; 
+	public String p_operater = "";
+	public String w_filter    = "";
+	
+	protected JLabel poruka;
+	public String werrmsg = " ";
+	
+	public JFormattedTextField w_sifpart;
+	public JFormattedTextField w_sifsklaod;
+	public JFormattedTextField w_sifsklado;
+	public JFormattedTextField w_datumod;
+	public JFormattedTextField w_datumdo;
+	public JFormattedTextField w_sifpromod;
+	public JFormattedTextField w_sifpromdo;
+	public Tvrprom_Combo1  Csifpromod;
+	public Tvrprom_Combo1  Csifpromdo;
+	public JFormattedTextField w_sifartod;
+	public JFormattedTextField w_sifartdo;
+	public JFormattedTextField w_bropriod;
+	public JFormattedTextField w_broprido;
+
+	public Tpartner_Combo  Csifpart;
+	public static JComponent p_artikal;
+	public int w_dali_skladiste = 0;
+
+	public JCheckBox b_brdost;
+	public JCheckBox b_datdost;
+	public JCheckBox b_bropri;
+	public JCheckBox b_datpri;
+	public JCheckBox b_sifpart;
+	public JCheckBox b_sifprom;
+
+
+	public Vp01p09_7(String[] args) {
+		super.setTitle("Rekapitulacija primki VP - duga - EXPORT U CSV");
+		f1 = this;
+
+		p_poduzece = args[0];	
+		p_nivo     = args[1]; 
+		p_skladiste= args[2];
+		p_trgovina = args[3];
+		p_godina   = args[4];
+		p_status   = args[5];
+		p_operater = args[6];
+
+		// contact XML data base and set up database and directories parameters
+		try {
+			IniXml.IniXml();
+		} catch(Exception ep) {
+			ep.printStackTrace();
+		}
+		// Each missing key falls back to "N/A"; the defaults are read even if IniXml failed above.
+		helpDirectory	 = IniXml.opcije.get("helpDirectory", "N/A");
+		databaseDirectory= IniXml.opcije.get("databaseDirectory", "N/A");
+		pdfDirectory	 = IniXml.opcije.get("pdfDirectory", "N/A");
+		acrobatpath	 = IniXml.opcije.get("acrobatpath", "N/A");
+		dbDriver = IniXml.opcije.get("dbDriver", "N/A");
+		dbUrl = IniXml.opcije.get("dbUrl","N/A");
+		dbUser = IniXml.opcije.get("dbUser", "N/A");
+		dbPassword = IniXml.opcije.get("dbPassword", "N/A");
+		dateFormat = IniXml.opcije.get("dateFormat", "dd/MM/yyyy");
+
+		// naziv_cjenika is empty at this point, so the name is the pdf directory followed by
+		// ".pdf".
+		sNameOfPdf = pdfDirectory + naziv_cjenika + ".pdf";
+
+		try {
+
+			// Setup database connection
+			String databaseDriverName = dbDriver;
+			// Loads the JDBC driver class named in the config before DriverManager looks up the
+			// URL; a failure leaves con null and the frame still opens.
+			Class.forName(databaseDriverName).newInstance();
+			con = DriverManager.getConnection(
+					dbUrl, dbUser, dbPassword);
+
+		} catch (Exception sqle) {
+			sqle.printStackTrace();
+			System.out.println(sqle.getMessage());
+		}
+
+		try {
+			// args[8] decides whether the warehouse range fields appear; a missing or non-numeric
+			// value falls back to 0, which hides them.
+			w_dali_skladiste = Integer.parseInt(args[8]);
+		} catch (Exception sqle) {
+			w_dali_skladiste = 0;
+		}
+
+		// Create text fields with specific format
+		DecimalFormat f_sifpart = new DecimalFormat("#####0");
+		DecimalFormat f_sifskla = new DecimalFormat("###0");
+		DecimalFormat f_sifprom = new DecimalFormat("###0");
+		DecimalFormat f_sifart = new DecimalFormat("########0");
+		w_sifartod = new JFormattedTextField(f_sifart);
+		w_sifartdo = new JFormattedTextField(f_sifart);
+		w_sifpart = new JFormattedTextField(f_sifpart);
+		w_sifsklaod = new JFormattedTextField(f_sifskla);
+		w_sifsklado = new JFormattedTextField(f_sifskla);
+		w_datumod  = new JFormattedTextField(new SimpleDateFormat(dateFormat));
+		w_datumdo  = new JFormattedTextField(new SimpleDateFormat(dateFormat));
+		w_sifpromod = new JFormattedTextField(f_sifprom);
+		w_sifpromdo= new JFormattedTextField(f_sifprom);
+		b_brdost = new JCheckBox();
+		b_datdost = new JCheckBox();
+		b_bropri = new JCheckBox();
+		b_datpri = new JCheckBox();
+		b_sifpart = new JCheckBox();
+		b_sifprom = new JCheckBox();
+
+		w_sifartod.setValue(new Integer(0));
+		w_sifartdo.setValue(new Integer(999999999));
+		w_sifpart.setValue(new Integer(0));
+		// Both warehouse bounds start at p_skladiste, so by default the range covers that one
+		// warehouse; a non-numeric args[2] throws here and the constructor fails.
+		w_sifsklaod.setValue(new Integer(Integer.parseInt(p_skladiste)));
+		w_sifsklado.setValue(new Integer(Integer.parseInt(p_skladiste)));
+		w_datumod.setValue(new Date());
+		w_datumdo.setValue(new Date());
+		w_sifpromod.setValue(new Integer(0));
+		w_sifpromdo.setValue(new Integer(9999));
+		
+		// Set initial value for date
+		// Od datuma pocetak tekuce godine, do datuma danas
+		
+		w_datumdo.setValue(new Date());
+		// Derives the start date as January 1 of the year in w_datumdo, keeping the current time
+		// of day; for a w_datumdo of 14/05 of some year, w_datumod becomes 01/01 of that year.
+		GregorianCalendar dod = new GregorianCalendar();
+		dod.setTime((Date) w_datumdo.getValue());
+		// Day is set before month so a day such as 31 is never applied to a month that is too
+		// short for it.
+		dod.set(GregorianCalendar.DAY_OF_MONTH, 1);
+		dod.set(GregorianCalendar.MONTH, 0);
+
+		Date odset = new Date();
+		odset.setTime(dod.getTimeInMillis());
+
+		w_datumod.setValue(odset);
+
+		Csifpart = new Tpartner_Combo(w_sifpart, 15,p_poduzece);
+
+		Csifpromod = new Tvrprom_Combo1(w_sifpromod, 15,p_poduzece);
+		Csifpromdo = new Tvrprom_Combo1(w_sifpromdo, 15,p_poduzece);
+
+		JLabel w_sifpartLabel = new JLabel(Fun
+				.Convert("Za dobavljača "));
+		JLabel w_sifsklaodLabel = new JLabel(Fun
+				.Convert("Od skladišta "));
+		JLabel w_sifskladoLabel = new JLabel(Fun
+				.Convert("Do skladišta"));
+		JLabel w_datumodLabel= new JLabel(Fun.Convert("Od datuma"));
+		JLabel w_datumdoLabel= new JLabel(Fun.Convert("Do datuma"));
+		JLabel w_sifpromodLabel= new JLabel(Fun.Convert("Od vr.prom  "));
+		JLabel w_sifpromdoLabel= new JLabel(Fun.Convert("do "));
+		JLabel w_sifartodLabel= new JLabel(Fun.Convert("Od artikla "));
+		JLabel w_sifartdoLabel= new JLabel(Fun.Convert("Do "));
+		
+		// -----  checkbox - sortiranje ------
+		JLabel bl_brdost= new JLabel(Fun.Convert("Sort po broju dostavnice  "));
+		JLabel bl_datdost= new JLabel(Fun.Convert("Sort po datumu dostavnice "));
+		JLabel bl_bropri= new JLabel(Fun.Convert("Sort po broju primke      "));
+		JLabel bl_datpri= new JLabel(Fun.Convert("Sort po datumu primke     "));
+		JLabel bl_sifpart=new JLabel(Fun.Convert("Sort po partneru          "));
+		JLabel bl_sifprom=new JLabel(Fun.Convert("Sort po vrsti prometa     "));
+		
+		w_sifpartLabel.setLabelFor(w_sifpart);
+		w_sifsklaodLabel.setLabelFor(w_sifsklaod);
+		w_sifskladoLabel.setLabelFor(w_sifsklado);
+		w_datumodLabel.setLabelFor(w_datumod);
+		w_datumdoLabel.setLabelFor(w_datumdo);
+		w_sifpromodLabel.setLabelFor(w_sifpromod);
+		w_sifpromdoLabel.setLabelFor(w_sifpromdo);
+		bl_brdost.setLabelFor(b_brdost);
+		bl_datdost.setLabelFor(b_datdost);
+		bl_bropri.setLabelFor(b_bropri);
+		bl_datpri.setLabelFor(b_datpri);
+		bl_sifpart.setLabelFor(b_sifpart);
+		bl_sifprom.setLabelFor(b_sifprom);
+
+		w_sifpart.setToolTipText(Fun.Convert("Šifra dobavljača "));
+		w_sifsklaod.setToolTipText(Fun.Convert("Od skladišta "));
+		w_sifsklado.setToolTipText(Fun.Convert("Do skladišta "));
+		w_datumod.setToolTipText(Fun.Convert("Datum od kojeg se lista "));
+		w_datumdo.setToolTipText(Fun.Convert("Datum do kojeg se lista "));
+		w_sifpromod.setToolTipText(Fun.Convert("[ifra prometa od koje se listaju podaci"));
+		w_sifpromdo.setToolTipText(Fun.Convert("[ifra prometa do koje se listaju podaci"));
+		w_sifartod.setToolTipText(Fun.Convert("[ifra artikla od koje se prikazuju podaci"));
+		w_sifartdo.setToolTipText(Fun.Convert("[ifra artikla do koje se prikazuju podaci"));
+		b_brdost.setToolTipText(Fun.Convert("Da li da sortira po broju dostavnice"));
+		b_datdost.setToolTipText(Fun.Convert("Da li da sortira po datumu dostavnice"));
+		b_bropri.setToolTipText(Fun.Convert("Da li da sortira po broju primke"));
+		b_datpri.setToolTipText(Fun.Convert("Da li da sortira po datumu primke"));
+		b_sifpart.setToolTipText(Fun.Convert("Da li da sortira po {ifri partnera"));
+		b_sifprom.setToolTipText(Fun.Convert("Da li da sortira po {ifri prometa"));
+		
+
+		w_sifpart.setColumns(4);
+		w_sifsklaod.setColumns(3);
+		w_sifsklado.setColumns(3);
+		w_datumod.setColumns(6);
+		w_datumdo.setColumns(6);
+		w_sifpromod.setColumns(3);
+		w_sifpromdo.setColumns(3);
+		w_sifartod.setColumns(6);
+		w_sifartdo.setColumns(6);
+		b_brdost.setSelected(false);
+		b_datdost.setSelected(false);
+		b_bropri.setSelected(true);
+		b_datpri.setSelected(false);
+		b_sifpart.setSelected(false);
+		b_sifprom.setSelected(false);
+
+		DecimalFormat f_bropri = new DecimalFormat("#####0");
+		w_bropriod = new JFormattedTextField(f_bropri);
+		w_broprido = new JFormattedTextField(f_bropri);
+		w_bropriod.setValue(new Integer(0));
+		w_broprido.setValue(new Integer(999999));
+		JLabel w_bropriodLabel= new JLabel(Fun.Convert("Od primke "));
+		JLabel w_bropridoLabel= new JLabel(Fun.Convert("do "));
+		w_bropriod.setToolTipText(Fun.Convert("Primka od koje se listaju podaci"));
+		w_broprido.setToolTipText(Fun.Convert("Primka do kojeg se listaju podaci"));
+		w_bropriod.setColumns(5);
+		w_broprido.setColumns(5);
+
+		poruka = new JLabel("                                       ");
+		poruka.setHorizontalAlignment(JLabel.CENTER);
+		poruka.setForeground(Color.red);
+		poruka.setBorder(BorderFactory.createEmptyBorder(0, 0, 0, 0));
+
+		JPanel textControlsPane = new JPanel();
+		GridBagLayout gridbag = new GridBagLayout();
+		GridBagConstraints c = new GridBagConstraints();
+		c.insets.left = 5;
+
+		textControlsPane.setLayout(gridbag);
+		c.anchor = GridBagConstraints.WEST;
+		c.fill = GridBagConstraints.NONE; // reset to default
+		c.weightx = 0.0; // reset to default
+		c.weighty = 0.0;
+
+		// Only a value of exactly 1 adds the warehouse row at gridy 1; any other value leaves that
+		// row empty and the range still goes out in par[9] and par[10] from the defaults.
+		if(w_dali_skladiste == 1) {
+
+			c.gridx = 0;
+			c.gridy = 1;
+			c.gridwidth = 1;
+			c.gridheight = 1;
+			gridbag.setConstraints(w_sifsklaodLabel, c);
+			textControlsPane.add(w_sifsklaodLabel);
+
+			c.gridx = 1;
+			c.gridy = 1;
+			c.gridwidth = 1;
+			c.gridheight = 1;
+			gridbag.setConstraints(w_sifsklaod, c);
+			textControlsPane.add(w_sifsklaod);
+
+			c.gridx = 2;
+			c.gridy = 1;
+			c.gridwidth = 1;
+			c.gridheight = 1;
+			gridbag.setConstraints(w_sifskladoLabel, c);
+			textControlsPane.add(w_sifskladoLabel);
+
+			c.gridx = 3;
+			c.gridy = 1;
+			c.gridwidth = 1;
+			c.gridheight = 1;
+			gridbag.setConstraints(w_sifsklado, c);
+			textControlsPane.add(w_sifsklado);
+
+		}
+
+		c.gridx = 0;
+		c.gridy = 2;
+		c.gridwidth = 1;
+		c.gridheight = 1;
+		gridbag.setConstraints(w_sifartodLabel, c);
+		textControlsPane.add(w_sifartodLabel);
+
+		c.gridx = 1;
+		c.gridy = 2;
+		c.gridwidth = 1;
+		c.gridheight = 1;
+		gridbag.setConstraints(w_sifartod, c);
+		textControlsPane.add(w_sifartod);
+
+		c.gridx = 2;
+		c.gridy = 2;
+		c.gridwidth = 1;
+		c.gridheight = 1;
+		gridbag.setConstraints(w_sifartdoLabel, c);
+		textControlsPane.add(w_sifartdoLabel);
+
+		c.gridx = 3;
+		c.gridy = 2;
+		c.gridwidth = 1;
+		c.gridheight = 1;
+		gridbag.setConstraints(w_sifartdo, c);
+		textControlsPane.add(w_sifartdo);
+		
+		c.gridx = 0;
+		c.gridy = 3;
+		c.gridwidth = 1;
+		c.gridheight = 1;
+		gridbag.setConstraints(w_datumodLabel, c);
+		textControlsPane.add(w_datumodLabel);
+
+		c.gridx = 1;
+		c.gridy = 3;
+		c.gridwidth = 1;
+		c.gridheight = 1;
+		gridbag.setConstraints(w_datumod, c);
+		textControlsPane.add(w_datumod);
+
+		c.gridx = 2;
+		c.gridy = 3;
+		c.gridwidth = 1;
+		c.gridheight = 1;
+		gridbag.setConstraints(w_datumdoLabel, c);
+		textControlsPane.add(w_datumdoLabel);
+
+		c.gridx = 3;
+		c.gridy = 3;
+		c.gridwidth = 1;
+		c.gridheight = 1;
+		gridbag.setConstraints(w_datumdo, c);
+		textControlsPane.add(w_datumdo);
+		
+		c.gridx = 0;
+		c.gridy = 5;
+		c.gridwidth = 1;
+		c.gridheight = 1;
+		gridbag.setConstraints(w_sifpartLabel, c);
+		textControlsPane.add(w_sifpartLabel);
+
+		c.gridx = 1;
+		c.gridy = 5;
+		c.gridwidth = 1;
+		c.gridheight = 1;
+		gridbag.setConstraints(w_sifpart, c);
+		textControlsPane.add(w_sifpart);
+
+		c.gridx = 2;
+		c.gridy = 5;
+		c.gridwidth = 1;
+		c.gridheight = 1;
+		gridbag.setConstraints(Csifpart, c);
+		textControlsPane.add(Csifpart);
+
+		c.gridx = 0;
+		c.gridy = 7;
+		c.gridwidth = 1;
+		c.gridheight = 1;
+		gridbag.setConstraints(w_sifpromodLabel, c);
+		textControlsPane.add(w_sifpromodLabel);
+
+		c.gridx = 1;
+		c.gridy = 7;
+		c.gridwidth = 1;
+		c.gridheight = 1;
+		gridbag.setConstraints(w_sifpromod, c);
+		textControlsPane.add(w_sifpromod);
+
+		c.gridx = 2;
+		c.gridy = 7;
+		c.gridwidth = 1;
+		c.gridheight = 1;
+		gridbag.setConstraints(Csifpromod, c);
+		textControlsPane.add(Csifpromod);
+
+		c.gridx = 3;
+		c.gridy = 7;
+		c.gridwidth = 1;
+		c.gridheight = 1;
+		gridbag.setConstraints(w_sifpromdoLabel, c);
+		textControlsPane.add(w_sifpromdoLabel);
+
+		c.gridx = 4;
+		c.gridy = 7;
+		c.gridwidth = 1;
+		c.gridheight = 1;
+		gridbag.setConstraints(w_sifpromdo, c);
+		textControlsPane.add(w_sifpromdo);
+
+		c.gridx = 5;
+		c.gridy = 7;
+		c.gridwidth = 1;
+		c.gridheight = 1;
+		gridbag.setConstraints(Csifpromdo, c);
+		textControlsPane.add(Csifpromdo);
+		
+		c.gridx = 0;
+		c.gridy = 8;
+		c.gridwidth = 1;
+		c.gridheight = 1;
+		gridbag.setConstraints(w_bropriodLabel, c);
+		textControlsPane.add(w_bropriodLabel);
+
+		c.gridx = 1;
+		c.gridy = 8;
+		c.gridwidth = 1;
+		c.gridheight = 1;
+		gridbag.setConstraints(w_bropriod, c);
+		textControlsPane.add(w_bropriod);
+
+		c.gridx = 3;
+		c.gridy = 8;
+		c.gridwidth = 1;
+		c.gridheight = 1;
+		gridbag.setConstraints(w_bropridoLabel, c);
+		textControlsPane.add(w_bropridoLabel);
+
+		c.gridx = 4;
+		c.gridy = 8;
+		c.gridwidth = 1;
+		c.gridheight = 1;
+		gridbag.setConstraints(w_broprido, c);
+		textControlsPane.add(w_broprido);
+
+		c.gridx = 2;
+		c.gridy = 9;
+		c.gridwidth = 2;
+		c.gridheight = 1;
+		gridbag.setConstraints(bl_brdost, c);
+		textControlsPane.add(bl_brdost);
+
+		c.gridx = 4;
+		c.gridy = 9;
+		c.gridwidth = 1;
+		c.gridheight = 1;
+		gridbag.setConstraints(b_brdost, c);
+		textControlsPane.add(b_brdost);
+
+		c.gridx = 2;
+		c.gridy = 10;
+		c.gridwidth = 2;
+		c.gridheight = 1;
+		gridbag.setConstraints(bl_datdost, c);
+		textControlsPane.add(bl_datdost);
+		
+		c.gridx = 4;
+		c.gridy = 10;
+		c.gridwidth = 1;
+		c.gridheight = 1;
+		gridbag.setConstraints(b_datdost, c);
+		textControlsPane.add(b_datdost);
+		
+		c.gridx = 2;
+		c.gridy = 11;
+		c.gridwidth = 2;
+		c.gridheight = 1;
+		gridbag.setConstraints(bl_bropri, c);
+		textControlsPane.add(bl_bropri);
+		
+		c.gridx = 4;
+		c.gridy = 11;
+		c.gridwidth = 1;
+		c.gridheight = 1;
+		gridbag.setConstraints(b_bropri, c);
+		textControlsPane.add(b_bropri);
+		
+		c.gridx = 2;
+		c.gridy = 12;
+		c.gridwidth = 2;
+		c.gridheight = 1;
+		gridbag.setConstraints(bl_datpri, c);
+		textControlsPane.add(bl_datpri);
+		
+		c.gridx = 4;
+		c.gridy = 12;
+		c.gridwidth = 1;
+		c.gridheight = 1;
+		gridbag.setConstraints(b_datpri, c);
+		textControlsPane.add(b_datpri);
+		
+		c.gridx = 2;
+		c.gridy = 13;
+		c.gridwidth = 2;
+		c.gridheight = 1;
+		gridbag.setConstraints(bl_sifpart, c);
+		textControlsPane.add(bl_sifpart);
+		
+		c.gridx = 4;
+		c.gridy = 13;
+		c.gridwidth = 1;
+		c.gridheight = 1;
+		gridbag.setConstraints(b_sifpart, c);
+		textControlsPane.add(b_sifpart);
+		
+		c.gridx = 2;
+		c.gridy = 14;
+		c.gridwidth = 2;
+		c.gridheight = 1;
+		gridbag.setConstraints(bl_sifprom, c);
+		textControlsPane.add(bl_sifprom);
+		
+		c.gridx = 4;
+		c.gridy = 14;
+		c.gridwidth = 1;
+		c.gridheight = 1;
+		gridbag.setConstraints(b_sifprom, c);
+		textControlsPane.add(b_sifprom);
+		
+		// REMAINDER makes the message label span to the end of row 13, which bl_sifpart and
+		// b_sifprom's neighbour row also use.
+		c.gridwidth = GridBagConstraints.REMAINDER; // last
+		c.anchor = GridBagConstraints.CENTER;
+		c.gridx = 0;
+		c.gridy = 13;
+
+		gridbag.setConstraints(poruka, c);
+		textControlsPane.add(poruka);
+		textControlsPane.setBorder(BorderFactory.createCompoundBorder(
+				BorderFactory.createTitledBorder(""),
+				BorderFactory.createEmptyBorder(5, 5, 5, 5)));
+
+		// Create a panel that uses BoxLayout.
+		JPanel leftPane = new JPanel();
+		BoxLayout leftBox = new BoxLayout(leftPane, BoxLayout.Y_AXIS);
+		leftPane.setLayout(leftBox);
+		leftPane.add(textControlsPane);
+
+		JPanel p = new JPanel();
+
+		JButton wcancel = new JButton(Fun.Convert("Clear"));
+		JButton whelp = new JButton(Fun.Convert("Pomoć"));
+		JButton wstampa1 = new JButton(Fun.Convert("Export"));
+
+		whelp.setMnemonic(KeyEvent.VK_H);
+		wstampa1.setMnemonic(KeyEvent.VK_P);
+
+		wstampa1.addActionListener(new ActionListener() {
+
+			public void actionPerformed(ActionEvent e) {
+				// Rebuilt on each click from the checked boxes, in this fixed order; every piece
+				// starts with a comma, so with only b_bropri checked the value is ",t1.bropri",
+				// and with none checked it is empty.
+				w_filter  = "";
+				if(b_brdost.isSelected()) w_filter += ",t2.brdost";
+				if(b_datdost.isSelected()) w_filter += ",t2.datdost";
+				if(b_bropri.isSelected()) w_filter += ",t1.bropri";
+				if(b_datpri.isSelected()) w_filter += ",t2.datpri";
+				if(b_sifpart.isSelected()) w_filter += ",t2.sifpart";
+				if(b_sifprom.isSelected()) w_filter += ", t2.sifprom";
+				// Holds 29 slots, of which 0 to 20 are filled here; the rest stay empty strings
+				// for Vp01p09_71.
+				String[] par = {"","","","","","","","","","","","","","","","","","","","","","","","","","","","",""};
+				par[0]=p_poduzece;
+				par[1]=p_nivo;
+				par[2]=p_skladiste;
+				par[3]=p_trgovina;
+				par[4]=p_godina;
+				par[5]=p_status;
+				// This value is overwritten by p_operater inside the try below, so par[6] always
+				// carries the operator.
+				par[6]="Vp01p09_1"; 
+
+				try {
+					par[6]=p_operater;
+					// Text fields are passed as displayed, so dates go out in the configured
+					// dateFormat, and numbers in the DecimalFormat patterns that have no grouping
+					// separators.
+					par[7] = w_datumod.getText();
+					par[8] = w_datumdo.getText();
+					par[9] = w_sifsklaod.getText();
+					par[10] = w_sifsklado.getText();
+					// par[11] and par[12] both take the single partner code, so the partner lower
+					// and upper bounds are the same value.
+					par[11] = w_sifpart.getText();
+					par[12] = w_sifpart.getText();
+					par[13] = w_sifpromod.getText();
+					par[14] = w_sifpromdo.getText();
+					par[15] = w_sifartod.getText();
+					par[16] = w_sifartdo.getText();
+					par[17] = w_filter;
+					par[18] = w_bropriod.getText();
+					par[19] = w_broprido.getText();
+					String ppp = "PRIMKE-VP";
+
+					// The export runs only when a file was chosen; bcsv is reset afterwards so a
+					// later click must pick a file again.
+					if(select_CSV(ppp)) {
+					if (bcsv) {
+						// outFile is directory plus file name from the save dialog, set by
+						// select_CSV just before.
+						par[20] = outFile;
+						Vp01p09_71 myprg = new Vp01p09_71();
+						myprg.main(par);
+					}
+					bcsv = false;
+					}
+
+				// Runs only when nothing above threw; an exception skips this message reset.
+				poruka.setForeground(Color.red);
+				poruka.setText(Fun.Convert(" "));
+				} catch (Exception ep) {
+					ep.printStackTrace(); 
+				} 
+			}
+		});
+
+		wcancel.addActionListener(new ActionListener() {
+
+			public void actionPerformed(ActionEvent e) {
+
+			}
+		}
+
+		);
+
+		whelp.addActionListener(new ActionListener() {
+			public void actionPerformed(ActionEvent event) {
+				// The help file path is helpDirectory, a slash, then w_prghelp plus ".pdf".
+				String [] ppp = {helpDirectory + "/" +  w_prghelp + ".pdf"};
+				try {
+				Fun.run(ppp);
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+
+			}
+		}
+
+		);
+
+		p.add(wstampa1);
+		p.add(whelp);
+
+		BoxLayout leftBox1 = new BoxLayout(p, BoxLayout.X_AXIS);
+
+		p.setLayout(leftBox1);
+
+		JPanel contentPane = new JPanel();
+		BoxLayout box = new BoxLayout(contentPane, BoxLayout.Y_AXIS);
+		contentPane.setLayout(box);
+		contentPane.add(leftPane);
+		contentPane.add(p);
+
+		setContentPane(contentPane);
+	}
+
+	public void actionPerformed(ActionEvent e) {
+	}
+
+	public void main_1(String[] args) {
+
+		p_poduzece = args[0];
+		p_nivo     = args[1]; 
+		p_skladiste= args[2];
+		p_trgovina = args[3];
+		p_godina   = args[4];
+		p_status   = args[5];
+		p_operater = args[6];
+
+		// contact XML data base and set up database and directories parameters
+		try {
+			IniXml.IniXml();
+		} catch(Exception ep) {
+			ep.printStackTrace();
+		}
+		helpDirectory	 = IniXml.opcije.get("helpDirectory", "N/A");
+		databaseDirectory= IniXml.opcije.get("databaseDirectory", "N/A");
+		pdfDirectory	 = IniXml.opcije.get("pdfDirectory", "N/A");
+		acrobatpath	 = IniXml.opcije.get("acrobatpath", "N/A");
+		dbDriver = IniXml.opcije.get("dbDriver", "N/A");
+		dbUrl = IniXml.opcije.get("dbUrl","N/A");
+		dbUser = IniXml.opcije.get("dbUser", "N/A");
+		dbPassword = IniXml.opcije.get("dbPassword", "N/A");
+		dateFormat = IniXml.opcije.get("dateFormat", "dd/MM/yyyy");
+
+		sNameOfPdf = pdfDirectory + naziv_cjenika + ".pdf";
+
+		try {
+
+			// Setup database connection
+			String databaseDriverName = dbDriver;
+			Class.forName(databaseDriverName).newInstance();
+			con = DriverManager.getConnection(
+					dbUrl, dbUser, dbPassword);
+
+		} catch (Exception sqle) {
+			sqle.printStackTrace();
+			System.out.println(sqle.getMessage());
+		}
+
+		read_chk();
+		// args must have at least nine slots; index 8 is overwritten with the tchk status so the
+		// new frame's constructor reads it back as w_dali_skladiste.
+		args[8] = new StringBuilder().append(w_dali_skladiste).toString();
+
+		// The window shown to the user is this second instance, built with the patched args; it
+		// opens its own connection in its constructor.
+		frame = new Vp01p09_7(args);
+
+		// Closing the frame closes only the connection that main_1 opened on this instance, not
+		// the one the frame opened for itself.
+		frame.addWindowListener(new WindowAdapter() {
+			public void windowClosing(WindowEvent e) {
+				try {
+					con.close();
+
+				} catch (Exception sqle) {
+					sqle.printStackTrace();
+					System.out.println(sqle.getMessage());
+				}
+			}
+		});
+
+		// Fixed size, then centered on screen; the size must be set first so centering uses the
+		// final dimensions.
+		frame.setSize(1000, 350);
+		Fun.center(frame);
+		frame.setVisible(true);
+
+	}
+	Vp01p09_7 f1;
+	boolean bcsv = false;
+	String outFile = "";
+
+	/**
+	 * Shows a modal save dialog that starts in c:\ with the name CSV-<par>.csv, and sets outFile
+	 * and bcsv on success. Returns false and leaves bcsv false on cancel or error.
+	 */
+	private boolean select_CSV(String par) {
+		// Create a file chooser
+		try {
+			bcsv = false;
+			// f1 is the owner window; the constructor sets it to this instance before any button
+			// exists.
+			final FileDialog sf = new FileDialog(f1,
+					Fun.Convert("Export u CSV"),
+					FileDialog.SAVE);
+			sf.setDirectory("c:\\");
+			sf.setFile("CSV-" + par.trim() + ".csv");
+			// Show the save dialog
+			sf.setVisible(true);
+
+			// FileDialog returns a null file name when the user cancels.
+			if (sf.getFile() == null) return false; // user cancelled
+			outFile = (sf.getDirectory() + sf.getFile());
+			bcsv = true;
+
+		} catch (Exception sqle) {
+			sqle.printStackTrace();
+			System.out.println(sqle.getMessage());
+			return false;
+		}
+
+		return true;
+	}
+
+	/**
+	 * Reads the first status row for this company for program Vp01p09_1 ordered by redni, and
+	 * stores it in w_dali_skladiste. With no row the field keeps its earlier value. Errors are
+	 * only printed, and the method returns true whatever happens.
+	 */
+	private boolean read_chk () {
+
+
+		try {
+
+			String sql = "select status" + " from tchk"
+			+ " where  poduzece     = ?" 
+			+ " and program  = 'Vp01p09_1'  order by redni";
+
+			// con may be null if the connection in main_1 failed; the resulting exception is
+			// caught below and the warehouse fields stay at their earlier setting.
+			PreparedStatement stmt_read = con.prepareStatement(sql);
+			stmt_read.setString(1, p_poduzece);
+			ResultSet rs = stmt_read.executeQuery();
+
+			// Preuzima status - prikazuju li se polja za skladista
+			if(rs.next()) {
+
+				w_dali_skladiste = Fun.myGetInt(rs,"status");
+
+			}
+
+			rs.close();
+			stmt_read.close();
+
+		} catch (Exception sqle) {
+			sqle.printStackTrace();
+			System.out.println(sqle.getMessage());
+		}
+
+		return true;
+	}
+	
+
+
+	public static void main(String[] args) {
+
+		// Building this instance runs the full constructor, including its own connection, before
+		// main_1 reads the tchk status and opens the visible frame.
+		Vp01p09_7 m = new Vp01p09_7(args);
+
+		m.main_1(args);
+	}
+
+}

@@ -1,0 +1,862 @@
+package hr.obradex.mpvp.vp05p01;
+
+import com.lowagie.text.BadElementException;
+import com.lowagie.text.Cell;
+import com.lowagie.text.Document;
+import com.lowagie.text.DocumentException;
+import com.lowagie.text.Element;
+import com.lowagie.text.Font;
+import com.lowagie.text.PageSize;
+import com.lowagie.text.Paragraph;
+import com.lowagie.text.Phrase;
+import com.lowagie.text.Rectangle;
+import com.lowagie.text.Table;
+import com.lowagie.text.pdf.BaseFont;
+import com.lowagie.text.pdf.PdfContentByte;
+import com.lowagie.text.pdf.PdfPageEventHelper;
+import com.lowagie.text.pdf.PdfTemplate;
+import com.lowagie.text.pdf.PdfWriter;
+
+import hr.obradex.util.Fun;
+import hr.obradex.util.IniXml;
+import hr.obradex.util.Iznosi_old;
+
+import java.io.BufferedWriter;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.FileWriter;
+import java.io.IOException;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.Statement;
+import java.text.DecimalFormat;
+import java.util.Date;
+
+					public class Vp05p01_22 
+					{
+
+			     static  Document document = null;
+			     static PdfWriter  writer;
+			     /**************************************	 			   
+					Putanja za pdf i ini file	 			    
+				****************************************/
+					public   String databaseDirectory = "";
+					public   String sNameOfPdf = "";			   	
+			    public   String acrobatpath = "";
+					public   String pdfDirectory  = "";
+			    public   String dbDriver  = "";
+			    public   String dbUrl  = "";
+			    public   String dbUser  = "";
+			    public   String dbPassword  = "";
+			    public   String logoFile="";
+			    public   String logoX="";
+			    public   String logoY="";
+			    public   String logoposX="";
+			    public   String logoposY="";
+			    public   String logoOfset="";
+			    public   String fontpath = "";
+			    public   String potpisfontpath = "";
+			    public   float F_logoOfset;
+					public   Connection  con;		
+					
+					/**************************************	 			   
+				-----------------------------------------
+					Ulazni parametri	 			    
+				****************************************/
+					public	String naziv_liste  = "Stanje_zal_"; 
+					public	String w_poduzece  = "0"; 
+					public	String w_nivo      = "0"; 
+					public	String w_skladiste = "0"; 
+					public	String w_trgovina = "0"; 
+					public	String w_godina    = "0"; 
+					public	String w_status    = "0"; 
+					public	String w_operater  = "0";
+					public	int w_artod = 0;
+					public	int w_artdo = 0;
+					public	int w_porezod = 0;
+					public	int w_porezdo = 0;
+					public	int w_rogrod = 0;
+					public	int w_rogrdo = 0;
+        	public	int  samo_kol = 0;
+					public	String w_orderby = "";
+					
+					public  int w_sifart = 0;
+					public  String w_nazart = "";		
+					public  Date   w_ddd = null;  			
+			  	public  int w_sifrogr = 0;
+					public  String w_ambalaza = "";         
+					public  int w_sifpor = 0;               
+					public  String w_nazmje = "";
+					public  String w_naztrg = "";
+					public  String w_nazprom = "";
+					
+					public  double w_kolinv = 0d;
+					public  double w_vriinv = 0d;
+					public  double w_kolula = 0d;
+					public  double w_vriula = 0d;
+					public  double w_kolizl = 0d;
+					public  double w_vriizl = 0d;
+					public  double w_kolzal = 0d;
+					public  double w_vrizal = 0d;
+					public  double w_razlcije = 0d;
+					public  double w_cijena1 = 0d;
+					
+					public  double w_sinv = 0d;
+					public  double w_sula = 0d;
+					public  double w_sizl = 0d;
+					public  double w_szal = 0d;
+					public  double w_razl = 0d;
+					
+					public  int wbrojac   = 0;
+					public  int ppppp     = 0;
+										
+					
+					public  int i = 0;
+					public  double pom_calc   = 0d;
+					public  double w_iznosod = 0d;
+					public  double w_iznosdo = 0d;
+					public	double w_kolod = 0d;
+					public	double w_koldo = 0d;
+					
+		
+					/**************************************	 			   
+					 * tekstualni format za upis odlaznog 
+					 * prijenosa
+					 --------------------------------------
+					Ulazni parametri	 			    
+					****************************************/
+					String w_outFile ="";           // izlazna datoteka
+					String rec      = "";						// izlazna datoteka rec
+			    BufferedWriter out = null;			// izlazna datoteka rec
+					boolean boutfile = false; 
+					
+					String CRLF = System.getProperty("line.separator");
+					
+			
+	  public void main(String[] args)
+	  {
+
+			     w_poduzece = args[0]  ; 
+			     w_nivo     = args[1]  ; 
+			     w_skladiste= args[2]  ; 
+			     w_trgovina = args[3]  ; 
+			     w_godina   = args[4]  ; 
+			     w_status   = args[5]  ; 
+			     w_operater = args[6]  ;
+			     w_artod    = Integer.parseInt(args[7]);
+			     w_artdo    = Integer.parseInt(args[8]);
+			     w_porezod  = Integer.parseInt(args[9]);
+			     w_porezdo  = Integer.parseInt(args[10]);
+			     w_rogrod   = Integer.parseInt(args[11]);
+			     w_rogrdo   = Integer.parseInt(args[12]);
+			     samo_kol   = Integer.parseInt(args[13]);
+			     w_orderby  = args[14]  ;
+
+			     
+			     w_outFile = args[19];
+			     if (w_outFile.compareTo("") != 0)
+			    	 boutfile = true;
+
+			     /**************************************
+			      * otvaranje ini filea
+			      ****************************************/
+			     try
+			     {
+			      IniXml.IniXml();
+			     }
+			     catch (Exception ep)
+			     {ep.printStackTrace();}
+
+			     /****************************************************
+			      *
+			      * putanja Centralne databaze
+			      *
+			      *****************************************************/
+			     databaseDirectory =  IniXml.opcije.get("databaseDirectory", "N/A");
+
+			     /****************************************************
+			      *
+			      * WWW putanja za pdf
+			      *
+			      *****************************************************/
+			     pdfDirectory =  IniXml.opcije.get("pdfDirectory", "N/A");
+
+			     /****************************************************
+			      *
+			      * acobat lokacija  
+			      *
+			      *****************************************************/
+			     acrobatpath  =  IniXml.opcije.get("acrobatpath", "N/A");
+
+			     /****************************************************
+			      *
+			      * database driver 
+			      *
+			      *****************************************************/
+			     dbDriver  =  IniXml.opcije.get("dbDriver", "N/A");
+
+			     /****************************************************
+			      *
+			      * database URL  
+			      *
+			      *****************************************************/
+			     dbUrl     =  IniXml.opcije.get("dbUrl", "N/A");
+
+			     /****************************************************
+			      *
+			      * database user  
+			      *
+			      *****************************************************/
+			     dbUser     =  IniXml.opcije.get("dbUser", "N/A");
+
+			     /****************************************************
+			      *
+			      * database password  
+			      *
+			      *****************************************************/
+			     dbPassword =  IniXml.opcije.get("dbPassword", "N/A");
+
+			     /****************************************************
+			      *
+			      * Putanja Fonta
+			      *
+			      *****************************************************/
+			     fontpath    =  IniXml.opcije.get("fontpath", "N/A");
+
+			     /****************************************************
+			      *
+			      * Putanja Fonta za potpise
+			      *
+			      *****************************************************/
+			     potpisfontpath    =  IniXml.opcije.get("potpisfontpath", "N/A");
+
+
+			    
+			     sNameOfPdf          = pdfDirectory + naziv_liste + "-" + args[7].trim() + ".pdf";		
+			     
+
+			     
+			     File pdffile3  = new File(pdfDirectory);
+			     File pdffile1  = new File(naziv_liste);
+
+			     
+
+			     try
+			     {
+			     pdffile1 = File.createTempFile(naziv_liste, ".pdf",pdffile3);
+			     /**************************************	 			   
+					     Ime output datoteke			 			    
+			     ****************************************/
+			     sNameOfPdf          = pdffile1.getCanonicalPath();
+			     }
+			     catch(Exception sqle)
+			     {
+			      sqle.printStackTrace();
+			      System.out.println(sqle.getMessage());
+			     }
+
+			     /**************************************	 			   
+			        Logo			 			    
+				   ****************************************/
+			     logoFile=IniXml.opcije.get("logoFile", "N/A");
+			     logoX=IniXml.opcije.get("logoX", "N/A");
+			     logoY=IniXml.opcije.get("logoY", "N/A");
+			     logoposX=IniXml.opcije.get("logoposX", "N/A");
+			     logoposY=IniXml.opcije.get("logoposY", "N/A");
+			     logoOfset=IniXml.opcije.get("logoOfset", "N/A");
+			     F_logoOfset= Float.parseFloat(logoOfset);
+
+			     try
+			     {
+					  document = new Document(PageSize.A4,26,26,25,25);
+					  writer = PdfWriter.getInstance(document, new FileOutputStream(sNameOfPdf));   
+						 MyPageEvents events = new MyPageEvents();
+						 writer.setPageEvent(events);				  
+				  	
+					  document.addAuthor("Primjer Software d.o.o.");
+					  document.addCreator("Mp/Vp.java ver. 1.04");
+					  document.addSubject(Fun.Convert("Stanje zaliha"));
+ 
+					  document.open();
+					  Report0(args);
+					  document.close();
+					  try
+					  {
+					  	con.close();
+					  }
+					  catch(Exception sqle)
+					  {
+					   sqle.printStackTrace();
+					   System.out.println(sqle.getMessage());
+					  }
+					  
+					  String ppp[] = new String[1];
+						ppp[0] = sNameOfPdf;
+						Fun.run(ppp);						
+						
+					}
+			    catch(Exception e) 
+					{
+				 	e.printStackTrace();
+				} 	
+	  }	
+  
+  
+    private void Report0(String[] args)
+    {
+     try
+     {
+			     w_poduzece = args[0]  ; 
+			     w_nivo     = args[1]  ; 
+			     w_skladiste= args[2]  ; 
+			     w_trgovina = args[3]  ; 
+			     w_godina   = args[4]  ; 
+			     w_status   = args[5]  ; 
+			     w_operater = args[6]  ;
+			     w_artod    = Integer.parseInt(args[7]);
+			     w_artdo    = Integer.parseInt(args[8]);
+			     w_porezod  = Integer.parseInt(args[9]);
+			     w_porezdo  = Integer.parseInt(args[10]);
+			     w_rogrod   = Integer.parseInt(args[11]);
+			     w_rogrdo   = Integer.parseInt(args[12]);
+			     samo_kol   = Integer.parseInt(args[13]);
+			     w_orderby  = args[14]  ;
+			     w_iznosod     = Double.parseDouble(args[15].trim());			     
+			     w_iznosdo     = Double.parseDouble(args[16].trim());			     
+			     w_kolod       = Double.parseDouble(args[17].trim());
+			     w_koldo       = Double.parseDouble(args[18].trim());
+
+         try
+         {
+					   String dbClassName = dbDriver;
+					   // Create (i.e., instantiate) an object of that class...
+					   Class.forName(dbClassName).newInstance();
+					   
+					   con = DriverManager.getConnection(dbUrl, dbUser, dbPassword);
+	       }
+	       catch(Exception sqle)
+	       {
+					   sqle.printStackTrace();
+					   System.out.println(sqle.getMessage());
+	       }
+					   
+			     /*************** fontovi  ***************************************/
+
+					 BaseFont wtimes         = BaseFont.createFont(fontpath , "Cp1250", true);
+					 Font    cour4u = new Font (wtimes, 4, Font.BOLD);
+					 Font    cour8  = new Font (wtimes, 8, Font.NORMAL);
+					 Font    cour10 = new Font (wtimes, 10, Font.NORMAL);
+			     Font    cour10b = new Font (wtimes, 10, Font.BOLD);
+
+					 Paragraph   newLine = new Paragraph("\n",cour4u);
+					 newLine = new Paragraph("\n",cour4u);
+					
+				 
+				 String sql = "select t1.sifart             "
+				      + ",        t1.kolinv               "  
+					  + ",        t1.vriinv               "  
+					  + ",        t1.kolula               "  
+					  + ",        t1.vriula               "  
+					  + ",        t1.kolizl               "  
+					  + ",        t1.vriizl               "  
+					  + ",        t1.kolzal               "  
+					  + ",        t1.vrizal               "  
+					  + ",        t1.razlcije             "  
+					  + ",        t2.nazart               "
+					  + ",        t3.datpri              "
+					  + ",        t3.cijena1                "
+					  + "from tzalihe_mp t1  "
+					  + " left join tartikli t2 on         t1.poduzece = t2.poduzece   "
+					  + "  and  t1.sifart   = t2.sifart   " 
+					  + " left join  tcijene t3 on          t1.poduzece = t3.poduzece   "
+					  + "  and   t1.siftrg   = t3.siftrg    "
+					  + "  and   t1.sifart   = t3.sifart " 
+					  + "where t1.poduzece = ?"
+					  + " and   t1.siftrg   = ?"
+					  + " and   t1.godzal = ?"
+					  + " and   t1.sifart between ?"
+					  + " and ?"
+					  + " and   t1.vrizal between ?"
+					  + " and ?"
+					  + " and   t1.kolzal between ?"
+					  + " and ?"
+					  + " and " 
+					  + " t2.sifpor  between ?"
+					  + " and ?"
+					  + " and   t2.sifrogr between ?"
+					  + " and ?"
+					  + " " + w_orderby ;  
+			PreparedStatement stmt = con.prepareStatement(sql);
+			stmt.setString(1, w_poduzece.trim());
+			stmt.setString(2, w_skladiste.trim());
+			stmt.setString(3, w_godina.trim());
+			stmt.setInt(4, w_artod);
+			stmt.setInt(5, w_artdo);
+			stmt.setDouble(6, w_iznosod);
+			stmt.setDouble(7, w_iznosdo);
+			stmt.setDouble(8, w_kolod);
+			stmt.setDouble(9, w_koldo);
+			stmt.setInt(10, w_porezod);
+			stmt.setInt(11, w_porezdo);
+			stmt.setInt(12, w_rogrod);
+			stmt.setInt(13, w_rogrdo);
+			ResultSet rs = stmt.executeQuery();
+
+			 PageHead(args);
+
+			 DecimalFormat f_cijena = new DecimalFormat("###,##0.00");
+			 
+				 	if (boutfile)
+			 	{
+			 		out = new BufferedWriter(new FileWriter(w_outFile));
+			 		String rec = "Artikal" + ";" + "Naziv artikla" + ";" + "Inv. kol." + ";" +
+			 						 "Ulaz kol." + ";" + "Izlaz kol." + ";" + "Stanje kol." + ";" + "Zapisnik" + ";" +
+			 					   "Inv. vr." + ";" + "Ulaz. vr." + ";" + "Izlaz vr." + ";" + "Stanje vr." + ";" + 
+			 						 "Cijena" ;
+			 		rec += CRLF;
+			 					   out.write(rec);
+			 				}
+
+			   
+			   
+			   while (rs.next()) 
+			   {             	        
+
+						w_sifart       =        rs.getInt("sifart");
+					  w_kolinv       =        rs.getDouble("kolinv");
+						w_vriinv       =        rs.getDouble("vriinv");
+						w_kolula       =        rs.getDouble("kolula");
+						w_vriula       =        rs.getDouble("vriula");
+						w_kolizl       =        rs.getDouble("kolizl");
+						w_vriizl       =        rs.getDouble("vriizl");
+						w_kolzal       =        rs.getDouble("kolzal");
+						w_vrizal       =        rs.getDouble("vrizal");
+						w_razlcije     =        0d;
+						w_cijena1      =        rs.getDouble("cijena1");
+						String d_dat   =        "";
+						double x_euro  =        0;
+				  
+						try 
+ 						{
+							String ddd= Fun.myGetString(rs, "datpri");
+							String dday  = ddd.substring(8);
+							String dmonth= ddd.substring(5, 7);
+							String dyear = ddd.substring(0, 4); 
+							String novi_datum = dday + "-" + dmonth + "-" + dyear;
+							d_dat           = novi_datum ;
+							x_euro =  hr.obradex.util.Iznosi_old.Iznosi_old(w_cijena1,Fun.myTo_Date(d_dat),Integer.parseInt(w_godina));
+							w_cijena1 = x_euro;
+ 						} 
+						catch (Exception e){}    
+			  
+					  w_nazart       =      rs.getString("nazart");
+  
+					  if (w_kolzal == 0d && samo_kol == 1)
+					  	continue;
+						
+						/*******************************************************
+						 * 
+						 * Stavka liste 
+						 * 
+						 *******************************************************/  
+						 Table datatable = getTable();
+						 datatable.setOffset(-10);
+						 Cell cell = new Cell(new Phrase(w_sifart + "",cour10));
+						 cell.setHorizontalAlignment(Element.ALIGN_RIGHT);
+						 datatable.addCell(cell);
+						 cell = new Cell(new Phrase(w_nazart.trim(),cour10));
+						 cell.setHorizontalAlignment(Element.ALIGN_LEFT);
+						 datatable.addCell(cell);						 						 						 						 						 						 						 						 						 						 						 
+						 cell = new Cell(new Phrase(f_cijena.format(w_kolinv),cour10));
+						 cell.setHorizontalAlignment(Element.ALIGN_RIGHT);
+						 datatable.addCell(cell);
+						 cell = new Cell(new Phrase(f_cijena.format(w_kolula),cour10));
+						 cell.setHorizontalAlignment(Element.ALIGN_RIGHT);
+						 datatable.addCell(cell);
+						 cell = new Cell(new Phrase(f_cijena.format(w_kolizl),cour10));
+						 cell.setHorizontalAlignment(Element.ALIGN_RIGHT);
+						 datatable.addCell(cell);
+
+						 cell = new Cell(new Phrase(f_cijena.format(w_kolzal),cour10));
+						 cell.setHorizontalAlignment(Element.ALIGN_RIGHT);
+						 datatable.addCell(cell);
+
+						 cell = new Cell(new Phrase(f_cijena.format(w_razlcije),cour10));
+						 cell.setHorizontalAlignment(Element.ALIGN_RIGHT);
+						 datatable.addCell(cell);
+
+ 						 document.add(datatable);      	
+ 						 datatable = getTable();
+						 datatable.setOffset(-15);
+						 cell = new Cell(new Phrase(" ",cour10));
+						 cell.setHorizontalAlignment(Element.ALIGN_RIGHT);
+						 datatable.addCell(cell);
+						 cell = new Cell(new Phrase(" ",cour10));
+						 cell.setHorizontalAlignment(Element.ALIGN_LEFT);
+						 datatable.addCell(cell);						 						 						 						 						 						 						 						 						 						 						 
+						 cell = new Cell(new Phrase(f_cijena.format(w_vriinv),cour10));
+						 cell.setHorizontalAlignment(Element.ALIGN_RIGHT);
+						 datatable.addCell(cell);
+						 cell = new Cell(new Phrase(f_cijena.format(w_vriula),cour10));
+						 cell.setHorizontalAlignment(Element.ALIGN_RIGHT);
+						 datatable.addCell(cell);
+						 cell = new Cell(new Phrase(f_cijena.format(w_vriizl),cour10));
+						 cell.setHorizontalAlignment(Element.ALIGN_RIGHT);
+						 datatable.addCell(cell);
+
+						 cell = new Cell(new Phrase(f_cijena.format(w_vrizal),cour10));
+						 cell.setHorizontalAlignment(Element.ALIGN_RIGHT);
+						 datatable.addCell(cell);
+
+						 cell = new Cell(new Phrase(f_cijena.format(w_cijena1),cour10));
+						 cell.setHorizontalAlignment(Element.ALIGN_RIGHT);
+
+  					 datatable.addCell(cell);
+ 						 if ( !writer.fitsPage(datatable) ) 
+ 						 {
+						  document.newPage();	
+						  PageHead(args);			  
+ 						 }
+						 document.add(datatable);      	
+						 document.add(newLine);      
+
+					if (boutfile)
+					{
+	 						out.write(w_sifart + ";" + w_nazart.trim() + ";" + 
+	 										  f_cijena.format(w_kolinv) + ";" + f_cijena.format(w_kolula) + ";" + f_cijena.format(w_kolizl) + ";" + f_cijena.format(w_kolzal) + ";" + 
+	 										  f_cijena.format(w_razlcije) + ";" + f_cijena.format(w_vriinv) + ";" + f_cijena.format(w_vriula) + ";" + f_cijena.format(w_vriizl) + ";" + 
+	 										  f_cijena.format(w_vrizal) + ";" +
+	 										  f_cijena.format(w_cijena1) + ";");
+	 						out.write(CRLF);				
+
+	 				}	
+
+
+					 /* arithmetic over columns */
+					 w_sinv += w_vriinv;
+					 w_sula += w_vriula;
+					 w_sizl += w_vriizl;
+					 w_szal += w_vrizal;
+					 w_razl += w_razlcije;
+					 
+				
+			   
+				 }
+			   
+			   /*******************************************************
+			    * 
+			    * Footer liste 
+			    * 
+			    *******************************************************/  			   
+		  		 Table zagtable1 = getTableZaglavlje1();
+					 Cell cellz2 = new Cell(new Phrase(" ",cour10b));
+					 zagtable1.setOffset(-10);
+					 cellz2 = new Cell(new Phrase(Fun.Convert("UKUPNO  "),cour10b));
+					 cellz2.setHorizontalAlignment(Element.ALIGN_CENTER);
+					 cellz2.setColspan(2);
+ 					 zagtable1.addCell(cellz2);
+
+					 cellz2 = new Cell(new Phrase(f_cijena.format(w_sinv),cour8));
+					 cellz2.setHorizontalAlignment(Element.ALIGN_RIGHT);
+  					 zagtable1.addCell(cellz2);
+					 cellz2 = new Cell(new Phrase(f_cijena.format(w_sula),cour8));
+					 cellz2.setHorizontalAlignment(Element.ALIGN_RIGHT);
+  					 zagtable1.addCell(cellz2);
+					 cellz2 = new Cell(new Phrase(f_cijena.format(w_sizl),cour8));
+					 cellz2.setHorizontalAlignment(Element.ALIGN_RIGHT);
+  					 zagtable1.addCell(cellz2);
+					 cellz2 = new Cell(new Phrase(f_cijena.format(w_szal),cour8));
+					 cellz2.setHorizontalAlignment(Element.ALIGN_RIGHT);
+  					 zagtable1.addCell(cellz2);
+					 cellz2 = new Cell(new Phrase(f_cijena.format(w_razl),cour8));
+					 cellz2.setHorizontalAlignment(Element.ALIGN_RIGHT);
+  					 zagtable1.addCell(cellz2);
+ 					 
+ 					 if ( !writer.fitsPage(zagtable1) ) 
+ 					 {
+					  document.newPage();	
+					  PageHead(args);			  
+ 					 }
+
+					 document.add(zagtable1);      						 
+					 document.add(newLine);      
+				
+			    rs.close();
+			    stmt.close();
+			    if (boutfile)
+	 			 out.close();		
+
+	 }
+	 catch (Exception e)
+	 {e.printStackTrace();}
+    }
+
+
+ private Table getTable() 
+ throws BadElementException, DocumentException
+ {
+
+   Table datatable = new Table(7);
+	 datatable.setPadding(0);
+	 datatable.setSpacing(6);
+
+	 float[] headerwidths = {10,30,12,12,12,12,12}; // percentage
+	 datatable.setWidths(headerwidths);
+	 datatable.setWidth(100); // percentage
+	 datatable.setAutoFillEmptyCells(true);
+	 datatable.setBorderWidth(0);
+	 datatable.setDefaultCellBorder(0);
+	 datatable.setDefaultRowspan(1);		
+	 return datatable; 
+ }
+ 
+ private Table getTableNaslov() 
+ throws BadElementException, DocumentException
+ {
+
+	 Table datatable = new Table(1);
+	 datatable.setPadding(1);
+	 datatable.setSpacing(0);
+	 datatable.setOffset(F_logoOfset);
+	 float[] headerwidths = {100}; // percentage
+	 datatable.setWidths(headerwidths);
+	 datatable.setWidth(100); // percentage
+	 datatable.setAutoFillEmptyCells(true);
+	 datatable.setBorderWidth(0);
+	 datatable.setDefaultCellBorder(0);
+	 datatable.setDefaultRowspan(1);		
+	 return datatable; 
+ }
+  
+ 
+ private Table getTableZaglavlje1() 
+ throws BadElementException, DocumentException
+ {
+
+   Table datatable = new Table(7);
+	 datatable.setPadding(0);
+	 datatable.setSpacing(6);
+
+	 float[] headerwidths = {10,30,12,12,12,12,12}; // percentage
+	 datatable.setWidths(headerwidths);
+	 datatable.setWidth(100); // percentage
+	 datatable.setAutoFillEmptyCells(true);
+	 datatable.setBorderWidth(0.1f);
+	 datatable.setBorder(Rectangle.TOP | Rectangle.BOTTOM);
+	 datatable.setDefaultCellBorder(Rectangle.TOP|Rectangle.BOTTOM);
+	 return datatable; 
+ }
+ 
+
+ private void PageHead(String[] args)
+ {
+	 try
+	 {
+		 /*************** fontovi  ***************************************/
+		
+		 BaseFont    wtimes         = BaseFont.createFont(fontpath, "Cp1250", true);
+		 Font        cour4u         = new Font (wtimes, 4, Font.BOLD);
+		 Font        cour10 = new Font (wtimes, 10, Font.NORMAL);
+		 Font        cour10b = new Font (wtimes, 10, Font.BOLD);
+		 Font        cour_naslov_b = new Font (wtimes, 20, Font.BOLD);
+		
+		
+		 Paragraph   newLine = new Paragraph("\n",cour4u);
+		 newLine = new Paragraph("\n",cour4u);
+			
+		 writer.getDirectContent();
+
+    
+		 /*******************************************************
+		  * 
+		  * Zaglavlje liste 
+		  * 
+		  *******************************************************/  		
+		 Table tablenaslov = getTableNaslov();
+		 Cell cellnaslov = new Cell(new Phrase(Fun.Convert("STANJE ZALIHA "),cour_naslov_b));
+		 cellnaslov.setHorizontalAlignment(Element.ALIGN_CENTER);
+		 tablenaslov.addCell(cellnaslov);
+		 document.add(tablenaslov); 
+		 
+		 
+		 /*******************************************************
+		 * 
+		 * Zaglavlje
+		 * 
+		 *******************************************************/ 
+		 tablenaslov = getTableNaslov();
+		 cellnaslov = new Cell(new Phrase(Fun.Convert("Od artikla " + args[7].trim() + " do  " + args[8].trim()),cour10));
+		 cellnaslov.setHorizontalAlignment(Element.ALIGN_CENTER);
+		 tablenaslov.addCell(cellnaslov);
+		 tablenaslov.setOffset(-10);
+		 document.add(tablenaslov);
+
+		 tablenaslov = getTableNaslov();
+		 cellnaslov = new Cell(new Phrase(Fun.Convert("Od poreza " + args[9].trim() + " do  " + args[10].trim()),cour10));
+		 cellnaslov.setHorizontalAlignment(Element.ALIGN_CENTER);
+		 tablenaslov.addCell(cellnaslov);
+		 tablenaslov.setOffset(-10);
+		 document.add(tablenaslov);
+
+		 tablenaslov = getTableNaslov();
+		 cellnaslov = new Cell(new Phrase(Fun.Convert("Od robne grupe " + args[11].trim() + " do  " + args[12].trim()),cour10));
+		 cellnaslov.setHorizontalAlignment(Element.ALIGN_CENTER);
+		 tablenaslov.addCell(cellnaslov);
+		 tablenaslov.setOffset(-10);
+		 document.add(tablenaslov);
+		 
+		 
+		 citaj_trgovinu();
+		 tablenaslov = getTableNaslov();
+		 cellnaslov = new Cell(new Phrase(Fun.Convert("TRGOVINA: " + args[3].trim() + "  "+w_naztrg),cour10));
+		 cellnaslov.setHorizontalAlignment(Element.ALIGN_LEFT);
+		 tablenaslov.addCell(cellnaslov);
+		 tablenaslov.setOffset(-10);
+		 document.add(tablenaslov);
+		 
+		 
+
+		 document.add(newLine);      
+		 document.add(newLine);      
+		 
+   	 Table zagtable1 = getTableZaglavlje1();
+	 Cell  cellz = new Cell(new Phrase(" ",cour10b));
+	 
+	 cellz = new Cell(new Phrase(Fun.Convert("Artikal"),cour10b));
+	 cellz.setHorizontalAlignment(Element.ALIGN_RIGHT);
+     zagtable1.addCell(cellz);
+	 cellz = new Cell(new Phrase(Fun.Convert("  Naziv artikla"),cour10b));
+	 cellz.setHorizontalAlignment(Element.ALIGN_LEFT);
+     zagtable1.addCell(cellz);
+	 cellz = new Cell(new Phrase(Fun.Convert("Inv. kol.\nInv. vr."),cour10b));
+	 cellz.setHorizontalAlignment(Element.ALIGN_RIGHT);
+  	 zagtable1.addCell(cellz);
+	 cellz = new Cell(new Phrase(Fun.Convert("Ulaz kol.\nUlaz vr."),cour10b));
+	 cellz.setHorizontalAlignment(Element.ALIGN_RIGHT);
+  	 zagtable1.addCell(cellz);
+	 cellz = new Cell(new Phrase(Fun.Convert("Izlaz kol.\nIzlaz vr."),cour10b));
+	 cellz.setHorizontalAlignment(Element.ALIGN_RIGHT);
+  	 zagtable1.addCell(cellz);
+	 cellz = new Cell(new Phrase(Fun.Convert("Stanje kol.\nStanje vr."),cour10b));
+	 cellz.setHorizontalAlignment(Element.ALIGN_RIGHT);
+  	 zagtable1.addCell(cellz);
+	 cellz = new Cell(new Phrase(Fun.Convert("Zapisnik\nCijena"),cour10b));
+	 cellz.setHorizontalAlignment(Element.ALIGN_RIGHT);
+  	 zagtable1.addCell(cellz);
+	 
+	 zagtable1.setOffset(-10);
+	 document.add(zagtable1);
+	 document.add(newLine);      
+	 document.add(newLine);      
+     
+	 }
+	 catch(Exception e) 
+	 {
+			e.printStackTrace();
+		} 	
+ }
+
+	/**
+	* Inner class to define page and page load events. 
+	* 
+	*/
+	private class MyPageEvents extends PdfPageEventHelper 
+	{
+		PdfContentByte cb;
+		PdfTemplate template;
+	  BaseFont bf = null;
+
+		public void onOpenDocument(PdfWriter writer, Document document) 
+		{
+			try 
+			{
+				bf = BaseFont.createFont("Helvetica", BaseFont.CP1252, false);
+				cb     = writer.getDirectContent();
+				template = cb.createTemplate(50, 50);
+			} 
+			catch(DocumentException de) 
+			{
+			} 
+			catch(IOException ioe) 
+			{
+			}
+		}
+	
+		public void onEndPage(PdfWriter writer, Document document) 
+		{   
+			
+   
+				cb.beginText();
+				String potpis = "Primjer Software Systems";
+				cb.setFontAndSize(bf, 4);
+			
+				cb.showTextAligned(PdfContentByte.ALIGN_CENTER, potpis, 24, 14, 0);
+  
+    
+				int pageN = writer.getPageNumber();
+			
+				String text = "Strana   " + pageN + "  /  ";
+			
+				cb.setFontAndSize(bf, 8);
+				/** text aligned RIGHT at x co-ordinate 534, y co-ordinate 18 */
+				cb.showTextAligned(PdfContentByte.ALIGN_RIGHT, text, 534, 18, 0);
+
+				cb.endText();
+				/** add total-pages template at x co-ordinate 534, y co-ordinate 18 */
+				cb.addTemplate(template, 534, 18);     
+      
+		}
+	
+		public void onCloseDocument(PdfWriter writer, Document document) 
+		{
+			template.beginText();
+			template.setFontAndSize(bf, 8);
+			template.showText(String.valueOf(writer.getPageNumber()-1));
+			template.endText();
+		}
+	}
+
+ 
+ private boolean citaj_trgovinu()
+ { 
+ 	try
+ 	{
+ 		String sql = "select t1.poduzece,        t1.siftrg  ,        t1.sifpart ,        t2.nazpart1    "
+ 					+ "from ttrgovin t1 ,tpartner t2 "
+ 					+ "where t1.poduzece = ?"
+ 					+ " and   t1.siftrg   = ?"
+ 					+ " and t1.poduzece = t2.poduzece "
+ 					+ " and   t1.sifpart = t2.sifpart "
+ 					+ " order by 1,2";
+ 		PreparedStatement stmt_read = con.prepareStatement(sql);
+ 		stmt_read.setString(1, w_poduzece.trim());
+ 		stmt_read.setString(2, w_trgovina.trim());
+ 		ResultSet rs = stmt_read.executeQuery();
+
+ 		if (rs.next())
+ 		{
+ 			try
+ 			{
+ 				this.w_naztrg = rs.getString(4).substring(0, 35);
+ 			}
+ 			catch (Exception sqle)
+ 			{
+ 				this.w_naztrg = rs.getString(4);
+ 			}
+ 		}
+ 		else
+ 			this.w_naztrg = "Trgovina misteriozno nestala!";
+ 		rs.close();
+ 		stmt_read.close();
+ 	}
+ 	catch (Exception sqle)
+ 	{
+ 		sqle.printStackTrace();
+ 		System.out.println(sqle.getMessage());
+ 	}
+ 	return true;  	
+ }
+ 
+}

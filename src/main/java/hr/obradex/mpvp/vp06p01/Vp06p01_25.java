@@ -1,0 +1,576 @@
+package hr.obradex.mpvp.vp06p01;
+
+import com.lowagie.text.BadElementException;
+import com.lowagie.text.Cell;
+import com.lowagie.text.Document;
+import com.lowagie.text.DocumentException;
+import com.lowagie.text.Element;
+import com.lowagie.text.Font;
+import com.lowagie.text.Image;
+import com.lowagie.text.PageSize;
+import com.lowagie.text.Paragraph;
+import com.lowagie.text.Phrase;
+import com.lowagie.text.Rectangle;
+import com.lowagie.text.Table;
+import com.lowagie.text.pdf.BaseFont;
+import com.lowagie.text.pdf.PdfContentByte;
+import com.lowagie.text.pdf.PdfWriter;
+
+import hr.obradex.util.Fun;
+import hr.obradex.util.IniXml;
+import hr.obradex.util.Iznosi_old;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.Statement;
+import java.text.DecimalFormat;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+public class Vp06p01_25 {
+
+	static Document document = null;
+	static PdfWriter writer;
+
+	public String databaseDirectory = "";
+	public String sNameOfPdf = "";
+	public String acrobatpath = "";
+	public String pdfDirectory = "";
+	public String dbDriver = "";
+	public String dbUrl = "";
+	public String dbUser = "";
+	public String dbPassword = "";
+	public String logoFile = "";
+	public String logoX = "";
+	public String logoY = "";
+	public String logoposX = "";
+	public String logoposY = "";
+	public String logoOfset = "";
+	public String fontpath = "";
+	public String potpisfontpath = "";
+	public float F_logoOfset;
+
+	// ***************** konekcija prema bazi ********************************
+	public Connection con ;
+
+	// ***************** varijable iz ulaznih parametara ********************************
+	public String naziv_cjenika      = "Cj_artik_01_";
+
+	public String w_poduzece       = "0";
+	public String w_nivo           = "0";
+	public String w_skladiste      = "0";
+	public String w_trgovina       = "0";
+	public String w_godina         = "0";
+	public String w_status         = "0";
+	public String w_operater       = "0";
+	public int    w_artod          = 0;   	
+	public int    w_artdo          = 0;
+	public int    w_porezod        = 0;   	
+	public int    w_porezdo        = 0;   	
+	public int    w_rogrod         = 0;   	
+	public int    w_rogrdo         = 0;   	
+	public String w_orderby        = "";   
+
+	// ***************** varijable iz baze ********************************
+	public int    w_sifart         = 0;  
+	public String w_nazart         = "";	
+	public Date   w_ddd            = null;	
+	public int    w_sifrogr        = 0;  
+	public String w_ambalaza       = "";  
+	public int    w_sifpor         = 0;   
+	public String w_nazmje         = "";  
+	public String w_naztrg         = "";  
+	public String w_nazprom        = "";  
+	public double w_cijena2        = 0;   
+	public double w_cijena1        = 0;   
+
+	public int wbrojac=0;
+	public int ppppp=0;
+
+	public int i=0;
+	public double pom_calc=0;
+	boolean prvi_prolaz=true;
+
+	//------------------------------------------
+	public void main(String args[]) {
+		w_poduzece       = args[0];
+		w_nivo           = args[1];
+		w_skladiste      = args[2];
+		w_trgovina       = args[3];
+		w_godina         = args[4];
+		w_status         = args[5];
+		w_operater       = args[6];
+		w_artod          =(int)Integer.parseInt(args[7] );	
+		w_artdo          =(int)Integer.parseInt(args[8] );	
+		w_porezod        =(int)Integer.parseInt(args[9] );	
+		w_porezdo        =(int)Integer.parseInt(args[10]);
+		w_rogrod         =(int)Integer.parseInt(args[11]);	
+		w_rogrdo         =(int)Integer.parseInt(args[12]);	
+		w_orderby        =args[13];
+
+		try {
+			IniXml.IniXml();
+		} catch (Exception ep) {
+			ep.printStackTrace();
+		};
+
+		databaseDirectory = IniXml.opcije.get("databaseDirectory", "N/A");
+		pdfDirectory      = IniXml.opcije.get("pdfDirectory", "N/A");
+		acrobatpath       = IniXml.opcije.get("acrobatpath", "N/A");
+		dbDriver          = IniXml.opcije.get("dbDriver", "N/A");
+		dbUrl             = IniXml.opcije.get("dbUrl", "N/A");
+		dbUser            = IniXml.opcije.get("dbUser", "N/A");
+		dbPassword        = IniXml.opcije.get("dbPassword", "N/A");
+		fontpath          = IniXml.opcije.get("fontpath", "N/A");
+		potpisfontpath    = IniXml.opcije.get("potpisfontpath", "N/A");
+		sNameOfPdf        = pdfDirectory +naziv_cjenika+"-"+args[7].trim()+".pdf" ;
+
+		try {
+			String databaseDriverName = dbDriver;
+			System.out.println(databaseDriverName);
+			Class.forName(databaseDriverName).newInstance();
+			con = DriverManager.getConnection(dbUrl, dbUser, dbPassword );
+		} catch (Exception sqle) {
+			sqle.printStackTrace();
+			System.out.println(sqle.getMessage());  
+		} 
+
+		File pdffile3;
+		pdffile3=new File(pdfDirectory);
+		File pdffile1=new File(naziv_cjenika);
+		try {
+			pdffile1=File.createTempFile(naziv_cjenika, ".pdf",pdffile3);
+			sNameOfPdf=pdffile1.getCanonicalPath();
+		} catch (Exception sqle) {
+			sqle.printStackTrace();
+			System.out.println(sqle.getMessage());  
+		}
+
+		logoFile          = IniXml.opcije.get("logoFile", "N/A");
+		logoX             = IniXml.opcije.get("logoX", "N/A");	
+		logoY             = IniXml.opcije.get("logoY", "N/A");	
+		logoposX          = IniXml.opcije.get("logoposX", "N/A");	
+		logoposY          = IniXml.opcije.get("logoposY", "N/A");	
+		logoOfset         = IniXml.opcije.get("logoOfset", "N/A");	
+		citaj_logo();
+		F_logoOfset=Float.parseFloat(logoOfset) ;
+
+		try{
+			document = new Document(PageSize.A4, 26, 26, 25,25);
+			writer = PdfWriter.getInstance(document, new FileOutputStream(sNameOfPdf));
+			// kreiranje okvira na stranici
+			Fun.MyPageEventsA4 events = new Fun.MyPageEventsA4();
+			writer.setPageEvent(events);
+			document.addAuthor("Example Soft Ltd.");         
+			document.addCreator("Mp/Vp.java ver. 1.04");
+			document.addSubject(Fun.Convert("šifarnik artikala"));
+			document.open();
+			// glavni ispis izvještaja
+			Report0(args);
+			document.close();
+			try {
+				con.close();
+			} catch (Exception sqle) {
+				sqle.printStackTrace();
+				System.out.println(sqle.getMessage());  
+			} 
+			System.out.println("Startam acrobat");
+			//na kraju pokrenemo acrobat     
+			String[] ppp = new String[] {sNameOfPdf};        
+			Fun.run(ppp);
+		} catch(Exception e)
+		{
+			e.printStackTrace();
+		}
+	}
+
+	// pdf ispis
+	private void Report0(String[] args) {        
+		try {
+
+			w_poduzece       = args[0];
+			w_nivo           = args[1];
+			w_skladiste      = args[2];
+			w_trgovina       = args[3];
+			w_godina         = args[4];
+			w_status         = args[5];
+			w_operater       = args[6];
+			w_artod          =(int)Integer.parseInt(args[7] );	
+			w_artdo          =(int)Integer.parseInt(args[8] );	
+			w_porezod        =(int)Integer.parseInt(args[9] );	
+			w_porezdo        =(int)Integer.parseInt(args[10]);
+			w_rogrod         =(int)Integer.parseInt(args[11]);	
+			w_rogrdo         =(int)Integer.parseInt(args[12]);	
+			w_orderby        =args[13];
+
+			BaseFont wtimes=BaseFont.createFont(fontpath, "Cp1250", true);
+			Font cour12=new Font(wtimes,10,Font.BOLD);
+
+			ResultSet rs;
+			PreparedStatement stmt;
+			String sql =      "select t1.sifart             ,   " +
+					"       t1.cijena2              ,   " +
+					"       t1.cijena1              ,   " +
+					"       t1.datpri               ,   " +
+					"       t1.bropri               ,   " +
+					"       t1.brstapri             ,   " +
+					"       t2.nazart                   " +
+					"  from tcijene t1, tartikli t2  where t1.poduzece = ? "+
+					"  and  t1.siftrg   = ? "+
+					" and t1.sifart between "+w_artod+" and "+w_artdo+
+					" and t1.poduzece = t2.poduzece "+
+					" and t1.sifart = t2.sifart "+
+					" and "+
+					" t2.sifpor  between "+w_porezod+" and "+w_porezdo+
+					" and   t2.sifrogr between "+w_rogrod+" and "+w_rogrdo+
+					" "+w_orderby;
+
+			System.out.println(sql);
+
+			stmt = con.prepareStatement(sql);
+			stmt.setString(1, w_poduzece.trim());
+			stmt.setString(2, w_trgovina.trim());
+
+			rs = stmt.executeQuery();        
+			prvi_prolaz=true;
+			PageHead(args);     
+
+			DecimalFormat f_cijena     = new DecimalFormat("###,##0.00");
+
+			int w_ofset=0;
+			while (rs.next()) {
+				w_sifart=rs.getInt("sifart");
+				// preračun cijena prema datumu cijene i godini  ---------------------------------------------------
+				String d_dat="";
+				try{
+					String eddd=Fun.myGetString(rs, "datpri");
+					String edday=eddd.substring(8);
+					String edmonth=eddd.substring(5,7);
+					String edyear=eddd.substring(0,4);
+					String enovi_datum=edday+"-"+edmonth+"-"+edyear;
+					d_dat=enovi_datum;
+				}catch(Exception e){}  
+
+				double x_euro=Iznosi_old.Iznosi_old(Fun.myGetDouble(rs,"cijena2"),Fun.myTo_Date(d_dat),Integer.parseInt(w_godina));
+				w_cijena2=x_euro;  
+				x_euro=Iznosi_old.Iznosi_old(Fun.myGetDouble(rs,"cijena1"),Fun.myTo_Date(d_dat),Integer.parseInt(w_godina));                
+				w_cijena1        = x_euro;
+				w_ddd=rs.getDate("datpri");
+
+				w_nazart       = rs.getString("nazart");
+				// Kalkulacija   -----------------------------------------------------------------------------
+
+				double kalk_fakcije =0;
+				double kalk_nabcije =0;
+				try{        	    
+					String tc_godina=Fun.myGetString(rs, "datpri").substring(0,4);
+					String sql1 =     "select *             "+
+							"from tprista_vp   where"+
+							"   poduzece  = ? "+   
+							"   and sifskla   = ? "+
+							"   and godpri    = ? "+
+							"   and bropri    = "+Fun.myGetInt(rs, "bropri")+
+							"   and brstapri  = "+Fun.myGetInt(rs, "brstapri")+
+							"";
+					PreparedStatement stmt_read = con.prepareStatement(sql1);
+					stmt_read.setString(1, w_poduzece);
+					stmt_read.setString(2, w_skladiste);
+					stmt_read.setString(3, tc_godina);
+					ResultSet rs1 = stmt_read.executeQuery();      
+					if(rs1.next()){
+						kalk_fakcije = Fun.myGetDouble(rs1,"fakcije");		// fakturna cijena po primci		    
+						kalk_nabcije =Fun.myGetDouble(rs1,"fakcije")- (Fun.myGetDouble(rs1,"fakcije")*Fun.myGetDouble(rs1,"fakrab")/100);	// nabavna cijena umanjena za rabate		    
+						kalk_nabcije =Fun.round(kalk_nabcije,2);
+						Fun.MyDebug("nabcije = "+kalk_nabcije);
+					}
+					rs1.close();  // end select      
+					stmt_read.close();
+				} catch (Exception sqle) {
+					sqle.printStackTrace();
+					System.out.println(sqle.getMessage());  
+				} 
+				// ---------------------------------------------------------------------------------------------	    
+
+				if (w_nazart.compareTo("")!=0){
+					Table datatable = getTable();					
+					datatable.setOffset(w_ofset);
+					Cell cell=new Cell(new Phrase(w_sifart+"",cour12));
+					cell.setHorizontalAlignment(Element.ALIGN_RIGHT);
+					datatable.addCell(cell);
+
+					cell=new Cell(new Phrase(w_nazart.trim(),cour12));
+					cell.setHorizontalAlignment(Element.ALIGN_LEFT);
+					cell.setColspan(2);
+					datatable.addCell(cell);
+
+					cell=new Cell(new Phrase( f_cijena.format(kalk_fakcije)  ,cour12));
+					cell.setHorizontalAlignment(Element.ALIGN_RIGHT);
+					datatable.addCell(cell);
+
+					cell=new Cell(new Phrase( f_cijena.format(kalk_nabcije)  ,cour12));
+					cell.setHorizontalAlignment(Element.ALIGN_RIGHT);
+					datatable.addCell(cell);
+
+					cell=new Cell(new Phrase( f_cijena.format(w_cijena1)  ,cour12));
+					cell.setHorizontalAlignment(Element.ALIGN_RIGHT);
+					datatable.addCell(cell);
+
+					cell=new Cell(new Phrase(FormatDate(w_ddd,"dd.MM.yyyy"),cour12));
+					cell.setHorizontalAlignment(Element.ALIGN_RIGHT);
+					datatable.addCell(cell);
+					if ( writer.fitsPage(datatable) ){
+					} else {    
+						document.newPage();
+						PageHead(args);
+						prvi_prolaz=true;
+						w_ofset=0;
+						datatable.setOffset(w_ofset);
+					}    
+					document.add(datatable);         
+				}				
+				if  (prvi_prolaz	) {
+					w_ofset=-10;
+					prvi_prolaz=false;
+				}
+
+			}
+			rs.close();  // end select      
+			stmt.close();
+
+		} catch(Exception e) {
+			e.printStackTrace();            
+		} 
+
+	}
+
+	private String FormatDate(Date date, String pattern)
+	{
+		SimpleDateFormat fmt = new SimpleDateFormat(pattern);
+		return fmt.format(date);
+	}    
+
+	private Table getTable() throws BadElementException, DocumentException {
+		// kolone u izvještaju
+		Table datatable = new Table(7);
+		datatable.setPadding(0);
+		datatable.setSpacing(6);
+		float[] headerwidths = {12, 42, 16, 16, 16, 16, 14};// percentage
+		datatable.setWidths(headerwidths);
+		datatable.setWidth(100); // percentage
+		datatable.setAutoFillEmptyCells(true);
+		datatable.setBorderWidth(0);
+		datatable.setDefaultCellBorder(Rectangle.NO_BORDER);
+		datatable.setDefaultRowspan(1);
+		return datatable;
+	}
+
+	private Table getTableNaslov() throws BadElementException, DocumentException {
+		// kolone u izvještaju
+		Table datatable = new Table(1);
+		datatable.setPadding(1);
+		datatable.setSpacing(0);
+		datatable.setOffset(F_logoOfset);
+		float[] headerwidths = {100};// percentage
+		datatable.setWidths(headerwidths);
+		datatable.setWidth(100); // percentage
+		datatable.setAutoFillEmptyCells(true);
+		datatable.setBorderWidth(0);
+		datatable.setDefaultCellBorder(Rectangle.NO_BORDER);
+		datatable.setDefaultRowspan(1);
+		return datatable;
+	}
+
+	private Table getTableZaglavlje1() throws BadElementException, DocumentException {
+		// kolone u izvještaju
+		Table datatable = new Table(7);
+		datatable.setPadding(0);
+		datatable.setSpacing(6);
+		float[] headerwidths = {12, 42, 16, 16, 16, 16, 14};// percentage
+		datatable.setWidths(headerwidths);
+		datatable.setWidth(100); // percentage
+		datatable.setAutoFillEmptyCells(true);
+		datatable.setBorderWidth((float) .1);
+		datatable.setBorder(Rectangle.TOP | Rectangle.BOTTOM);
+		datatable.setDefaultCellBorder(Rectangle.BOTTOM | Rectangle.TOP);
+		return datatable;
+	}
+
+	// header pdf stranice - zaglavlje - naslov - uvjeti artikla
+	private void PageHead(String[] args) {        
+		try {
+			BaseFont wtimes=BaseFont.createFont(fontpath, "Cp1250", true);
+			Font cour4u=new Font(wtimes,4,Font.BOLD);
+			Font cour10=new Font(wtimes,10,Font.NORMAL);
+			Font cour10b=new Font(wtimes,10,Font.BOLD);
+			Font cour_naslov_b=new Font(wtimes,20,Font.BOLD);
+
+			Paragraph newLine = new Paragraph("\n" , cour4u );
+			newLine = new Paragraph("\n" , cour4u );
+
+			PdfContentByte cb = writer.getDirectContent();
+
+			float a=100;
+			float b=50;
+			float x=400;
+			float y=790;
+			try {
+				a=Float.parseFloat(logoX);
+				b=Float.parseFloat(logoY);           
+				x=Float.parseFloat(logoposX);           
+				y=Float.parseFloat(logoposY);           
+			} catch (Exception e) {    
+				e.printStackTrace();       
+			}
+			Image jpeg = Image.getInstance(logoFile);
+			jpeg.scaleToFit (a, b) ;
+
+			cb.addImage(jpeg, jpeg.scaledWidth() , 0, 0, jpeg.scaledHeight(), x, y);
+
+			Table tablenaslov = getTableNaslov();        
+			Cell cellnaslov = new Cell(new Phrase( Fun.Convert("PROŠIRENI CJENIK ARTIKALA VP"), cour_naslov_b ));
+			cellnaslov.setHorizontalAlignment(Element.ALIGN_CENTER);
+			tablenaslov.setOffset(F_logoOfset);
+			tablenaslov.addCell(cellnaslov);	    
+			document.add(tablenaslov) ;
+
+			tablenaslov = getTableNaslov();        
+			cellnaslov = new Cell(new Phrase( Fun.Convert("Od artikla "+args[7].trim()+" do  "+args[8].trim()), cour10 ));
+			cellnaslov.setHorizontalAlignment(Element.ALIGN_CENTER);
+			tablenaslov.addCell(cellnaslov);
+			tablenaslov.setOffset(-10);
+			document.add(tablenaslov) ;
+
+			tablenaslov = getTableNaslov();        
+			cellnaslov = new Cell(new Phrase( Fun.Convert("Od poreza "+args[9].trim()+" do  "+args[10].trim()), cour10 ));
+			cellnaslov.setHorizontalAlignment(Element.ALIGN_CENTER);
+			tablenaslov.addCell(cellnaslov);
+			tablenaslov.setOffset(-10);
+			document.add(tablenaslov) ;
+
+			tablenaslov = getTableNaslov();        
+			cellnaslov = new Cell(new Phrase( Fun.Convert("Od robne grupe "+args[11].trim()+" do  "+args[12].trim()), cour10 ));
+			cellnaslov.setHorizontalAlignment(Element.ALIGN_CENTER);
+			tablenaslov.addCell(cellnaslov);
+			tablenaslov.setOffset(-10);
+			document.add(tablenaslov) ;
+
+			citaj_trgovinu();
+			tablenaslov = getTableNaslov();        
+			cellnaslov = new Cell(new Phrase( Fun.Convert("Skladište: "+args[3].trim()+"  "+w_naztrg.trim()), cour10 ));
+			cellnaslov.setHorizontalAlignment(Element.ALIGN_LEFT);
+			tablenaslov.addCell(cellnaslov);
+			tablenaslov.setOffset(-10);
+			document.add(tablenaslov) ;
+
+			Table zagtable1 = getTableZaglavlje1();
+			Cell cellz = new Cell( new Phrase(" " , cour10b ));
+
+			cellz = new Cell( new Phrase(Fun.Convert("Artikal"), cour10b ));
+			cellz.setHorizontalAlignment(Element.ALIGN_RIGHT);
+			zagtable1.addCell(cellz);
+
+			cellz = new Cell( new Phrase(Fun.Convert("  Naziv artikla"), cour10b ));
+			cellz.setHorizontalAlignment(Element.ALIGN_LEFT);
+			zagtable1.addCell(cellz);
+
+
+			cellz = new Cell( new Phrase(Fun.Convert(" "), cour10b ));
+			cellz.setHorizontalAlignment(Element.ALIGN_RIGHT);
+			zagtable1.addCell(cellz);
+
+
+			cellz = new Cell( new Phrase(Fun.Convert("Fakturna c."), cour10b ));
+			cellz.setHorizontalAlignment(Element.ALIGN_RIGHT);
+			zagtable1.addCell(cellz);
+
+
+			cellz = new Cell( new Phrase(Fun.Convert("Nabavna c."), cour10b ));
+			cellz.setHorizontalAlignment(Element.ALIGN_RIGHT);
+			zagtable1.addCell(cellz);
+
+			cellz = new Cell( new Phrase(Fun.Convert("VP. cijena"), cour10b ));
+			cellz.setHorizontalAlignment(Element.ALIGN_RIGHT);
+			zagtable1.addCell(cellz);
+
+			cellz = new Cell( new Phrase(Fun.Convert("Datum cijene"), cour10b ));
+			cellz.setHorizontalAlignment(Element.ALIGN_CENTER);
+			zagtable1.addCell(cellz);
+
+			zagtable1.setOffset(0);
+			document.add(zagtable1) ;
+
+		} catch (Exception e) {
+			e.printStackTrace();      
+		}
+	}
+
+	/**  *********************  Iz Tabele tskladis uzmi naziv trgovine    *********************************** */
+	private boolean citaj_trgovinu(){
+		try {
+			ResultSet rs;
+			String sql  =  "select nazskla        "+  
+					"       from tskladis        "+  
+					"       where poduzece = ?        and sifskla  = ?";	
+			PreparedStatement stmt_read = con.prepareStatement(sql);  
+			stmt_read.setString(1, w_poduzece.trim());
+			stmt_read.setString(2, w_trgovina.trim());
+
+			rs = stmt_read.executeQuery();  
+
+			if(rs.next()){     	  	      	      
+				try{
+					w_naztrg = rs.getString("nazskla").substring(0,35);
+				}catch(Exception sqle){            
+					w_naztrg = rs.getString("nazskla");
+				};
+
+			}else{
+				w_naztrg = "Trgovina misteriozno nestala!";
+			}
+			rs.close();                 
+			stmt_read.close(); 
+
+		} catch (Exception sqle) {
+			sqle.printStackTrace();
+			System.out.println(sqle.getMessage());  
+
+		} 	    
+		return true;
+
+	} //kraj procedure citaj_trgovinu 
+	/**  *********************  Iz Tabele tlogo uzmi logo    *********************************** */
+	private boolean citaj_logo(){
+		try {
+			ResultSet rs;
+			String sql  =     "select *    "+  
+					"       from tlogo  where poduzece = ? "+
+					"       and   oj       = ?";	
+			PreparedStatement stmt_read = con.prepareStatement(sql);  
+			stmt_read.setString(1, w_poduzece.trim());
+			stmt_read.setString(2, w_skladiste.trim());
+			rs = stmt_read.executeQuery();  
+			if(rs.next()){     	  	      	      
+				logoFile   = "resources/"+rs.getString("fileshort").trim();
+				logoX      = rs.getString("logoxs").trim();
+				logoY      = rs.getString("logoys").trim();
+				logoposX   = rs.getString("logoposxs").trim();
+				logoposY   = rs.getString("logoposys").trim();
+				logoOfset  = rs.getString("logoofsets").trim();
+			}
+			rs.close();                 
+			stmt_read.close(); 
+
+		} catch (Exception sqle) {
+			sqle.printStackTrace();
+			System.out.println(sqle.getMessage());  
+
+		} 	    
+		return true;
+
+	} //kraj procedure citaj_logo 	
+
+}

@@ -1,0 +1,574 @@
+package hr.obradex.od.od02p04;
+
+import hr.obradex.util.Autorizacija;
+import hr.obradex.util.Fun;
+import hr.obradex.util.IniXml;
+import hr.obradex.util.MyJFrame;
+
+import java.awt.Color;
+import java.awt.Container;
+import java.awt.Font;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.awt.event.KeyEvent;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.ResultSet;
+import java.sql.Statement;
+import java.util.Vector;
+
+import javax.swing.BorderFactory;
+import javax.swing.JButton;
+import javax.swing.JLabel;
+import javax.swing.JPanel;
+import javax.swing.JScrollPane;
+import javax.swing.JTable;
+import javax.swing.SwingConstants;
+import javax.swing.table.DefaultTableCellRenderer;
+import javax.swing.table.DefaultTableModel;
+import javax.swing.table.TableColumn;
+
+public class Od02p04 extends MyJFrame
+{
+public String w_prghelp = "Od02p04";
+
+public String helpDirectory = "";
+
+public String databaseDirectory = "";
+public String sNameOfPdf = "";
+public String acrobatpath = "";
+public String pdfDirectory = "";
+
+public String dbDriver = "";
+public String dbUrl = "";
+public String dbUser = "";
+public String dbPassword = "";
+
+public Connection con;
+public int wbrojac = 0;
+
+JLabel poruka;
+
+// za selekciju tablice
+public String sql_where = "";
+public String p_poduzece = "0";
+public String p_nivo     = "0";
+public String p_skladiste  = "0";
+public String p_trgovina = "0";
+public String p_godina   = "0";
+public String p_status   = "0";
+public String p_operater = "";
+
+Od02p04 f1;
+
+// table.
+JTable jt;
+Vector vnames;
+DefaultTableModel _model = new DefaultTableModel();
+
+/**
+ * Creates a Table from the database and fills it in a panel
+ */
+public Od02p04(String[] args)
+{
+  super.setTitle (Fun.Convert("Odr`avanje zanimanja"));
+  setSize(800,530);
+  Fun.center(this);
+
+  f1 = this;
+
+  p_poduzece = args[0];
+  p_nivo     = args[1];
+  p_skladiste  = args[2];
+  p_trgovina = args[3];
+  p_godina   = args[4];
+  p_status   = args[5];
+  p_operater = args[6];
+
+ try
+ {  /*  ucitaj ini file  */
+   hr.obradex.util.IniXml.IniXml();
+ } /* Kraj: try */
+
+ catch (Exception ep)
+ {
+ ep.printStackTrace();
+ } /* Kraj: catch */
+
+ helpDirectory     = hr.obradex.util.IniXml.opcije.get("helpDirectory", "N/A");
+ databaseDirectory = hr.obradex.util.IniXml.opcije.get("databaseDirectory", "N/A");
+ pdfDirectory      = hr.obradex.util.IniXml.opcije.get("pdfDirectory", "N/A");
+ acrobatpath       = hr.obradex.util.IniXml.opcije.get("acrobatpath", "N/A");
+
+ dbDriver = hr.obradex.util.IniXml.opcije.get("dbDriver", "N/A");
+ dbUrl = hr.obradex.util.IniXml.opcije.get("dbUrl", "N/A");
+ dbUser = hr.obradex.util.IniXml.opcije.get("dbUser", "N/A");
+ dbPassword = hr.obradex.util.IniXml.opcije.get("dbPassword", "N/A");
+
+
+  try
+   { 
+     String databaseDriverName = dbDriver;
+
+     Class.forName(databaseDriverName).newInstance();
+     con = DriverManager.getConnection(dbUrl, dbUser, dbPassword);
+   }
+  catch (Exception sqle)
+   {
+    sqle.printStackTrace();
+    System.out.println(sqle.getMessage());
+   }
+
+
+  this.addWindowListener(new WindowAdapter() 
+  {
+          public void windowClosing (WindowEvent e)
+                       {                             
+                        try 
+                        {
+                         con.close();
+                        } catch( Exception e1) {}
+                       }
+  });
+
+/**
+ * table rows
+ */
+ Vector stats = getFileStats(args);
+
+/**
+ * column names
+ */
+
+ vnames = new Vector();
+ vnames.add(Fun.Convert("\u0160ifra"));
+ vnames.add(Fun.Convert("Naziv"));
+
+/**
+ * using two vectors to initialize the table
+ */
+ jt = new JTable(stats, vnames);
+ jt.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
+
+ jt.setColumnSelectionAllowed(false);
+/**
+ * adding the table to a scroll panel - so we can scroll it
+ */
+ JScrollPane jsp = new JScrollPane(jt);
+ getContentPane().add(jsp,"Center");
+ getContentPane().setBounds(75,90,800,800);
+
+ Font pomfont = new Font("Dialog",Font.BOLD,12);
+ jt.getTableHeader().setFont(pomfont);
+
+ jt.getColumnModel().getColumn(0).setPreferredWidth(100);
+ jt.getColumnModel().getColumn(1).setPreferredWidth(680);
+
+ DefaultTableCellRenderer renderer_right = new DefaultTableCellRenderer();
+ renderer_right.setHorizontalAlignment(SwingConstants.RIGHT);
+
+ DefaultTableCellRenderer renderer_left = new DefaultTableCellRenderer();
+ renderer_left.setHorizontalAlignment(SwingConstants.LEFT);
+
+ TableColumn namecol0 = jt.getColumnModel().getColumn(0);
+ namecol0.setCellRenderer( renderer_right);
+
+ TableColumn namecol1 = jt.getColumnModel().getColumn(1);
+ namecol1.setCellRenderer( renderer_left);
+
+
+ JButton JB_dodavanje =   new JButton("Dodavanje" );
+          JB_dodavanje.setMnemonic(KeyEvent.VK_D);
+
+ JButton JB_ispravak = new JButton( "Ispravak" );
+         JB_ispravak.setMnemonic(KeyEvent.VK_I);
+
+ JButton JB_brisi=     new JButton( "Brisanje" );
+         JB_brisi.setMnemonic(KeyEvent.VK_B);
+
+ JButton JB_stampa =    new JButton( Fun.Convert("[tampa"));
+         JB_stampa.setMnemonic(KeyEvent.VK_P);
+
+ JButton JB_trazi = new JButton( Fun.Convert("Tra`i") );
+         JB_trazi.setMnemonic(KeyEvent.VK_T);
+
+ JButton JB_refres = new JButton( Fun.Convert("Osvije`i") );
+         JB_refres.setMnemonic(KeyEvent.VK_O);
+
+ JButton JB_help = new JButton( Fun.Convert("Pomo}") );
+         JB_help.setMnemonic(KeyEvent.VK_H);
+
+ JB_dodavanje.addActionListener(new ActionListener() 
+ {
+  public void actionPerformed(ActionEvent A) 
+   {   
+    String[] par = { "", "", "", "", "", "", "","" };
+    par[0] = p_poduzece;
+    par[1] = p_nivo;
+    par[2] = p_skladiste;
+    par[3] = p_trgovina;
+    par[4] = p_godina;
+    par[5] = p_status;
+    par[6] = "Od02p04_1";
+    
+    boolean ishod = Autorizacija.Autorizacija( par );
+
+    if ( ishod )
+     {
+      try
+       {
+    	par[6] = p_operater;
+        Od02p04_1.main(par, f1);
+        
+        poruka.setForeground(Color.red);
+      poruka.setText(Fun.Convert(""));
+       } /* Kraj: try */
+      catch( Exception ep)
+       {
+        ep.printStackTrace();
+       } /* Kraj: catch */
+     } /* Kraj: if */
+    else
+     {
+      Fun.Greska( f1);
+     } /* Kraj: else */
+   }/* kraj:actionPerformed:ActionListener */
+ });
+
+
+/**
+ *  Ispravak
+ */
+
+  JB_ispravak.addActionListener(new ActionListener() 
+    {
+     public void actionPerformed(ActionEvent A) 
+     {   
+      String[] par = { "", "", "", "", "", "", "","" };
+      par[0] = p_poduzece;
+      par[1] = p_nivo;
+      par[2] = p_skladiste;
+      par[3] = p_trgovina;
+      par[4] = p_godina;
+      par[5] = p_status;
+      par[6] = "Od02p04_2";
+     
+      int yk = jt.getSelectedRow();
+
+      boolean ishod = Autorizacija.Autorizacija( par );
+
+      if ( ishod )
+       {
+        try
+         {
+          par[6] = p_operater;
+          if ( yk > -1)
+           {  
+             par[7] = jt.getValueAt(yk,0).toString().trim();
+             jt.clearSelection();
+             Od02p04_2.main(par, f1);
+             poruka.setForeground(Color.red);
+      	   poruka.setText(Fun.Convert(""));
+      	  } 
+      	else
+           {
+       	   poruka.setForeground(Color.red);
+      	    poruka.setText(Fun.Convert("Selektiraj \u0161ifru za ispravak"));
+           } /* Kraj: else */
+         } /* Kraj: try */
+         
+       catch( Exception ep)
+         {
+         ep.printStackTrace();
+         } /* Kraj: catch */
+       } /* Kraj: if */
+     else
+       {
+       Fun.Greska( f1);
+       } /* Kraj: else */
+      } /* Kraj:  actionPerformed */
+    });
+
+   /**
+   *  Brisanje
+   */
+
+    JB_brisi.addActionListener(new ActionListener() 
+    {
+     public void actionPerformed(ActionEvent A) 
+      {  
+      int yk = jt.getSelectedRow();
+      String[] par = { "", "", "", "", "", "", "","", "", "" };
+      par[0] = p_poduzece;
+      par[1] = p_nivo;
+      par[2] = p_skladiste;
+      par[3] = p_trgovina;
+      par[4] = p_godina;
+      par[5] = p_status;
+      par[6] = "Od02p04_3";
+
+      boolean ishod = Autorizacija.Autorizacija( par );
+
+      if ( ishod )
+       {
+       try
+        {
+         if ( yk > -1)
+          { 
+          	
+          	par[6] = p_operater;
+            par[7] = jt.getValueAt(yk,0).toString().trim();
+        	 Od02p04_3.main(par, f1);
+          	poruka.setForeground(Color.red);
+      		poruka.setText(Fun.Convert(""));
+         }  
+         else
+          {
+           poruka.setForeground(Color.red);
+           poruka.setText(Fun.Convert("Selektiraj \u0161ifru za brisanje"));
+          }
+          
+       } /* Kraj: try */
+      catch( Exception ep)
+       {
+       ep.printStackTrace();
+       } /* Kraj: catch */
+      } /* Kraj: if */
+       else
+        {
+         Fun.Greska( f1);
+        } /* Kraj: else */
+       } /* Kraj: brisi */
+     });
+
+   /**
+ *  [tampa
+ */
+
+  JB_stampa.addActionListener(new ActionListener() 
+    {
+     public void actionPerformed(ActionEvent A) 
+     {     
+      String[] par = { "", "", "", "", "", "", "","", "", ""  };
+      par[0] = p_poduzece;
+      par[1] = p_nivo;
+      par[2] = p_skladiste;
+      par[3] = p_trgovina;
+      par[4] = p_godina;
+      par[5] = p_status;
+      par[6] = "Od02p04_5";
+    
+      boolean ishod = Autorizacija.Autorizacija( par );
+
+      if ( ishod )
+       {
+        try
+          {
+          par[6] = p_operater;
+          par[7] = sql_where;
+          Od02p04_5 myprg = new Od02p04_5();
+          myprg.main(par);
+      	   poruka.setForeground(Color.red);
+    		   poruka.setText(Fun.Convert(""));
+         } /* Kraj: try */
+         
+       catch( Exception ep)
+        {
+         ep.printStackTrace();
+        } /* Kraj: catch */
+      } /* Kraj: if */
+    else
+      {
+       Fun.Greska( f1);
+      } /* Kraj: else */
+   }/* Kraj: actionPerformed:ActionListener */
+});
+
+   /**
+*  Tra`enje
+**/
+JB_trazi.addActionListener(new ActionListener()
+  {
+   public void actionPerformed(ActionEvent A) 
+    {     
+     String[] par = { "", "", "", "", "", "","" };
+     par[0] = p_poduzece;
+     par[1] = p_nivo;
+     par[2] = p_skladiste;
+     par[3] = p_trgovina;
+     par[4] = p_godina;
+     par[5] = p_status;
+     par[6] = "Od02p04_4";
+      
+     boolean ishod = Autorizacija.Autorizacija( par );
+      
+     if ( ishod )
+      {
+       try
+       {
+        Od02p04_4.main(par, f1);
+       	poruka.setForeground(Color.red);
+      	  poruka.setText(Fun.Convert(""));
+       } /* Kraj: try */
+      catch( Exception ep)
+       {
+        ep.printStackTrace();
+       } /* Kraj: catch */
+      } /* Kraj: if */
+     else
+       {
+        Fun.Greska( f1);
+       } /* Kraj: else */
+    }/* Kraj: actionPerformed:ActionListener  */
+    });
+
+
+
+   /**
+   *  osvje`i
+   */
+
+    JB_refres.addActionListener(new ActionListener()
+    {
+     public void actionPerformed(ActionEvent A) 
+      {     
+       pomrefresh();
+      }
+     });
+
+
+    /**
+     *  Pomo}
+     */  
+    
+    JB_help.addActionListener(new ActionListener() 
+    {
+     public void actionPerformed(ActionEvent A) 
+      {   
+       String[] ppp;  
+       ppp = new String[1];
+       ppp[0] = helpDirectory+"/"+w_prghelp+".pdf";  
+       try
+        {
+         Fun.run(ppp);
+                     
+        } /* Kraj: try */
+       catch( Exception ep)
+        {
+         ep.printStackTrace();
+        } /* Kraj: catch */
+        }
+      }); /* actionListener */
+
+//***** message
+poruka = new JLabel(" ");
+poruka.setHorizontalAlignment(SwingConstants.CENTER);
+poruka.setForeground(Color.red);
+poruka.setBorder(BorderFactory.createEmptyBorder(0,0,0,0));
+//***** message
+
+ JPanel p1 = new JPanel();
+ p1.add(poruka,"Center");
+  
+JPanel p = new JPanel();
+ p.add(JB_dodavanje,"Center");
+ p.add(JB_ispravak,"Center");
+ p.add(JB_brisi,"Center");
+ p.add(JB_stampa,"Center");
+ p.add(JB_trazi,"Center");
+ p.add(JB_refres,"Center");
+ p.add(JB_help,"Center");
+ 
+Container contentPane = getContentPane();
+contentPane.add(jsp,"North");
+contentPane.add(p1,"Center");
+contentPane.add(p,"South");
+}
+
+/**
+ * returns the rows of tzanima for the company
+ */
+public Vector getFileStats(String[] args)
+{
+  try
+   {
+    String sql = "select  zanima  ,  naziv      "+ 
+    		"from tzanima  "+
+                 "where poduzece = "+args[0].trim()+sql_where+" order by 1";
+
+     Statement stmt_read = con.createStatement();
+     ResultSet rs = stmt_read.executeQuery(sql);
+
+     // collecting the records
+
+     Vector results = new Vector();
+     Vector red = null;
+     while (rs.next())
+      {
+       red = new Vector();
+       red.add(new Integer(rs.getInt("zanima")));
+       red.add(rs.getString("naziv"));
+       results.add(red);
+      }
+     rs.close();
+     stmt_read.close();
+     return results;
+
+   }
+  catch (Exception sqle)
+   {
+    sqle.printStackTrace();
+    System.out.println(sqle.getMessage());
+    return null;
+   }
+}
+
+
+public void pomrefresh( )
+{
+      String[] par = { "", "", "", "", "", "", "" };
+      par[0] = p_poduzece;
+      par[1] = p_nivo;
+      par[2] = p_skladiste;
+      par[3] = p_trgovina;
+      par[4] = p_godina;
+      par[5] = p_status;
+      par[6] = p_operater;
+
+      Vector pom = getFileStats(par);
+      _model.setDataVector(pom, vnames);
+      jt.setModel(_model);
+      jt.getColumnModel().getColumn(0).setPreferredWidth(100);
+      jt.getColumnModel().getColumn(1).setPreferredWidth(680);
+
+      DefaultTableCellRenderer renderer_right = new DefaultTableCellRenderer();
+      renderer_right.setHorizontalAlignment(SwingConstants.RIGHT);
+
+      DefaultTableCellRenderer renderer_left = new DefaultTableCellRenderer();
+      renderer_left.setHorizontalAlignment(SwingConstants.LEFT);
+
+      TableColumn namecol0 = jt.getColumnModel().getColumn(0);
+      namecol0.setCellRenderer( renderer_right);
+
+      TableColumn namecol1 = jt.getColumnModel().getColumn(1);
+      namecol1.setCellRenderer( renderer_left);
+     }
+
+
+public static void main(String[] args)
+ {
+  try
+   {
+    Od02p04 tf = new Od02p04(args);
+    tf.setVisible(true);
+   } /* Kraj: try */
+  catch(Exception e)
+   {
+    e.printStackTrace();
+    System.out.println("Error in main");
+   } /* Kraj: catch */
+ } /* kraj: main */
+
+}

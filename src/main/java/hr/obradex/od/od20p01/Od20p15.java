@@ -1,0 +1,418 @@
+package hr.obradex.od.od20p01;
+
+import hr.obradex.util.Fun;
+import hr.obradex.util.IniXml;
+import hr.obradex.util.MyJFrame;
+import hr.obradex.util.Torgjed_Combo;
+import hr.obradex.util.Tparmobr_Combo;
+import hr.obradex.util.XmFormLayout;
+
+import java.awt.Color;
+import java.awt.Dimension;
+import java.awt.GridLayout;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.awt.event.KeyEvent;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.Statement;
+import java.text.DecimalFormat;
+import java.util.Calendar;
+
+import javax.swing.JButton;
+import javax.swing.JCheckBox;
+import javax.swing.JFormattedTextField;
+import javax.swing.JFrame;
+import javax.swing.JLabel;
+import javax.swing.JPanel;
+
+/**
+ * Dialog that collects a processing-number range and an OJ range, then hands them to Od20p15_1 as
+ * a 20-slot string array.
+ */
+public class Od20p15 extends MyJFrame implements ActionListener {
+	public String w_prghelp="Od20p15";
+	public String helpDirectory="";
+	public String databaseDirectory="";
+	public String	sNameOfPdf = "";
+	public String acrobatpath = "";
+	public String pdfDirectory="";
+	
+	public String dbDriver="";
+	public String dbUrl="";
+	public String dbUser="";
+	public String dbPassword="";
+	public Connection con;	
+	public String naziv_liste="Pla\u0107a za ";
+
+	public JFrame frame;
+	public String p_poduzece = "0";
+	public String p_nivo = "0";
+	public String p_skladiste = "0";
+	public String p_trgovina = "0";
+	public String p_godina="0";
+	public String p_status="0";
+	public String p_operater="";
+	public String w_filter="";
+	public String werrmsg="";
+	protected JLabel poruka = new JLabel(" ");
+
+	public  Torgjed_Combo Csifojod;
+	public  Torgjed_Combo Csifojdo;	
+	private JCheckBox  b_oj;
+	private JFormattedTextField w_brobradod;
+	private JFormattedTextField w_brobraddo;
+	Tparmobr_Combo odCparmobr;
+	Tparmobr_Combo doCparmobr;	
+	private JFormattedTextField w_sifojod;
+	private JFormattedTextField w_sifojdo;
+
+	/**
+	 * args must hold at least 7 entries (indexes 0..6), or this throws
+	 * ArrayIndexOutOfBoundsException before any window is built.
+	 */
+	public Od20p15(String[] args) {
+	
+		
+		
+		super.setTitle("Platna lista za kuvertiranje");		
+		
+		
+		 
+		p_poduzece = args[0];
+		p_nivo = args[1];
+		p_skladiste = args[2];
+		p_trgovina = args[3];
+		p_godina=args[4];
+		p_status=args[5];
+		p_operater=args[6];
+		
+	      // A failed config load is only printed; the gets below then fall back to "N/A" for every
+	      // key.
+	      try {IniXml.IniXml();}catch(Exception ep){ep.printStackTrace();}
+	      helpDirectory=IniXml.opcije.get("helpDirectory","N/A");
+	      databaseDirectory=IniXml.opcije.get("databaseDirectory","N/A");
+	      pdfDirectory=IniXml.opcije.get("pdfDirectory","N/A");
+	      acrobatpath=IniXml.opcije.get("acrobatpath","N/A");	      	      
+		  dbDriver=IniXml.opcije.get("dbDriver","N/A"); 
+		  dbUrl=IniXml.opcije.get("dbUrl","N/A"); 
+		  dbUser=IniXml.opcije.get("dbUser","N/A");
+		  dbPassword=IniXml.opcije.get("dbPassword","N/A");
+		  
+			// The connection must exist before GetBroj runs below; if this fails, con stays null
+			// and GetBroj only prints the error and returns 0.
+			try{
+           String  databaseDriverName =dbDriver;
+			  Class.forName(databaseDriverName).newInstance();
+			  con = DriverManager.getConnection ( dbUrl, dbUser,dbPassword);
+			  }catch(Exception sqle){
+					sqle.printStackTrace();
+					System.out.println(sqle.getMessage());
+		  	}		
+    
+          // The pattern has no grouping or decimals, so a value such as 1234 is shown as "1234",
+          // and the fields take plain integers.
+          DecimalFormat f_brobrad = new DecimalFormat("######");
+          w_brobradod = new JFormattedTextField(f_brobrad);
+          w_brobraddo = new JFormattedTextField(f_brobrad);
+          // Both ends of the range start at the company's highest brobrad, so by default only the
+          // latest processing is selected.
+          w_brobradod.setValue( new Integer(GetBroj(p_poduzece)));
+          w_brobraddo.setValue( new Integer(GetBroj(p_poduzece)));
+          w_sifojod = new JFormattedTextField(f_brobrad);
+          w_sifojdo = new JFormattedTextField(f_brobrad);
+          // The default OJ range 1..9999 spans every code that fits in four digits.
+          w_sifojod.setValue( new Integer(1));
+          w_sifojdo.setValue( new Integer(9999));
+          
+	      // Each combo is bound to the field it is given here; the layout constraints below refer
+	      // to these same names.
+	      Csifojod  = new Torgjed_Combo (w_sifojod,15,p_poduzece,40);
+	      Csifojdo  = new Torgjed_Combo (w_sifojdo,15,p_poduzece,40);   
+	      odCparmobr = new  Tparmobr_Combo(w_brobradod,15,p_poduzece,p_godina);
+	      doCparmobr = new  Tparmobr_Combo(w_brobraddo,15,p_poduzece,p_godina);
+	      	      	      
+          b_oj = new JCheckBox();
+          
+
+		  
+		JLabel w_brobradodLabel = new JLabel("Od obrade");
+		JLabel w_brobraddoLabel = new JLabel("Do obrade");
+		JLabel w_sifojodLabel = new JLabel("Od OJ");
+		JLabel w_sifojdoLabel = new JLabel("Do OJ");
+
+
+		w_brobradodLabel.setLabelFor(w_brobradod);
+		w_brobraddoLabel.setLabelFor(w_brobraddo);
+		w_sifojodLabel.setLabelFor(w_sifojod);
+		w_sifojdoLabel.setLabelFor(w_sifojdo);		
+		
+		Calendar calendar = Calendar.getInstance();
+		calendar.add(Calendar.DATE, -5);
+	
+	
+		w_brobradod.setToolTipText(Fun.Convert("Broj obrade")) ;
+		w_brobraddo.setToolTipText(Fun.Convert("Broj obrade")) ;
+		w_sifojod.setToolTipText(Fun.Convert("/u0160ifra radnika")) ;
+		w_sifojdo.setToolTipText(Fun.Convert("/u0160ifra radnika")) ;
+		b_oj.setToolTipText("Radnike pokazati po OJ?") ;
+	    b_oj.setSelected(true);		
+		    
+		w_brobradod.setColumns(6); 		
+		w_brobraddo.setColumns(6); 		
+		w_sifojod.setColumns(6); 		                  
+		w_sifojdo.setColumns(6); 		                  
+
+
+
+		JPanel textControlsPane = new JPanel();
+
+		JButton wok = new JButton("Ok");
+		JButton wcancel = new JButton("Clear");
+		JButton whelp = new JButton("Pomo\u0107");
+
+		wok.setMnemonic(KeyEvent.VK_O);
+		// Ok and Clear share VK_O, so Alt+O does not pick one button on its own.
+		wcancel.setMnemonic(KeyEvent.VK_O);
+		whelp.setMnemonic(KeyEvent.VK_H);
+				
+                JPanel por = new JPanel();
+                por.setLayout(new GridLayout());
+                por.setPreferredSize(new Dimension(590, 20));	
+
+				// Every name used here must match the string passed to textControlsPane.add below,
+				// or that component is not placed.
+				String[] constraints = {
+				"w_brobradodLabel.top=form.top+20",
+				"w_brobradodLabel.left=form.left+20",
+				"w_brobradod.top=w_brobradodLabel.top",
+				"w_brobradod.left=w_brobradodLabel.right+25",
+				"odCparmobr.vcenter=w_brobradod.vcenter",
+				"odCparmobr.left=w_brobradod.right+8",
+				"odCparmobr.right=form.right-20",				
+				"w_brobraddoLabel.top=w_brobradodLabel.bottom+16",
+				"w_brobraddoLabel.left=form.left+20",
+				"w_brobraddo.top=w_brobraddoLabel.top",
+				"w_brobraddo.left=w_brobradod.left",
+				"doCparmobr.vcenter=w_brobraddo.vcenter",
+				"doCparmobr.left=odCparmobr.left",
+				"doCparmobr.right=odCparmobr.right",				
+				"w_sifojodLabel.top=w_brobraddoLabel.bottom+16",
+				"w_sifojodLabel.left=form.left+20",
+				"w_sifojod.top=w_sifojodLabel.top",
+				"w_sifojod.left=w_brobradod.left",
+				"Csifojod.vcenter=w_sifojodLabel.vcenter",
+				"Csifojod.left=odCparmobr.left",
+				"Csifojod.right=odCparmobr.right",				
+				"w_sifojdoLabel.top=w_sifojodLabel.bottom+16",
+				"w_sifojdoLabel.left=form.left+20",
+				"w_sifojdo.top=w_sifojdoLabel.top",
+				"w_sifojdo.left=w_sifojod.left",
+				"Csifojdo.vcenter=w_sifojdoLabel.vcenter",
+				"Csifojdo.left=odCparmobr.left",
+				"Csifojdo.right=odCparmobr.right",				
+
+				"por.bottom=wcancel.top-4",
+				"por.hcenter=form.hcenter",
+				
+				"wok.bottom=form.bottom-8",
+				"wok.right=form.hcenter-20",
+					
+				"wcancel.bottom=wok.bottom",
+				"wcancel.top=wok.top",
+				"wcancel.left=wok.right+4",
+				
+				"whelp.bottom=wcancel.bottom",
+				"whelp.top=wcancel.top",
+				"whelp.left=wcancel.right+4",
+				};
+
+				// Debug is turned off so the layout does not print its solving steps.
+				XmFormLayout mfm = new XmFormLayout(constraints);
+				mfm.setDebug(false);		
+				textControlsPane.setLayout(mfm);
+				textControlsPane.setPreferredSize(new Dimension(300,300));	
+
+				
+				textControlsPane.add("w_brobradodLabel", w_brobradodLabel);
+				textControlsPane.add("w_brobradod", w_brobradod);
+				textControlsPane.add("odCparmobr", odCparmobr);								
+		        textControlsPane.add("w_brobraddoLabel", w_brobraddoLabel);
+				textControlsPane.add("w_brobraddo", w_brobraddo);
+				textControlsPane.add("doCparmobr", doCparmobr);
+		        textControlsPane.add("w_sifojodLabel", w_sifojodLabel);
+				textControlsPane.add("w_sifojod", w_sifojod);
+				textControlsPane.add("Csifojod", Csifojod);			
+		        textControlsPane.add("w_sifojdoLabel", w_sifojdoLabel);
+				textControlsPane.add("w_sifojdo", w_sifojdo);
+				textControlsPane.add("Csifojdo", Csifojdo);			
+	        					
+				textControlsPane.add("por", por);				
+		        textControlsPane.add("wcancel", wcancel);
+		        textControlsPane.add("whelp", whelp);
+				textControlsPane.add("wok", wok);
+
+					
+		
+		
+		setContentPane(textControlsPane);
+		
+		
+
+
+		wok.addActionListener(new ActionListener() {
+			public void actionPerformed(ActionEvent e) {
+				 // Od20p15_1 receives 20 slots; unused ones are set to "" rather than left null.
+				 String par[]=new String[20];
+				 for (int ij=0;ij<20;ij++)  par[ij]="";
+				 par[0]=p_poduzece;
+				 par[1]=p_nivo;
+				 par[2]=p_skladiste;
+				 par[3]=p_trgovina;
+				 par[4]=p_godina;
+				 par[5]=p_status;
+				 // This value is overwritten by p_operater inside the try, so slot 6 always ends
+				 // up as the operator.
+				 par[6]="Od20p15_1";
+				 
+
+				 try {
+				 
+					 par[6]=p_operater;
+					 // Slot 7 is "1" when workers are to be grouped by OJ and "0" otherwise.
+					 if(b_oj.isSelected())
+					  par[7]="1";
+					 else
+					 par[7]="0";
+					 // Slots 8..11 take the raw field text, so an edited but uncommitted entry is
+					 // passed as typed, and no check is made that "from" is at most "to".
+					 par[8]=w_brobradod.getText();
+					 par[9]=w_brobraddo.getText();	
+					 par[10]=w_sifojod.getText( );		
+					 par[11]=w_sifojdo.getText( );						 					
+				     // The report runs through its static-style main on the event thread, so the
+				     // dialog stays busy until it returns.
+				     Od20p15_1    myprg = new Od20p15_1();
+			         myprg.main(par);
+					 poruka.setForeground(Color.red);
+					 poruka.setText(""); 
+			     } catch(Exception ep){ep.printStackTrace();}	
+				
+			} 
+		});
+	
+		wcancel.addActionListener(new ActionListener() {
+			public void actionPerformed(ActionEvent e) {
+			  }
+		});
+		whelp.addActionListener(new ActionListener() {
+			public void actionPerformed(ActionEvent event) {
+                // The help file is looked up as <helpDirectory>/Od20p15.pdf, for example
+                // "N/A/Od20p15.pdf" if the key is missing.
+                String[] ppp={helpDirectory+"/"+w_prghelp+".pdf"};
+                try {
+                Fun.run(ppp);
+                } 
+				catch (Exception e) 
+				{ 
+				         e.printStackTrace();
+				}				
+		}});
+	}	
+	// Highest processing number (brobrad) for the given company
+	private int GetBroj(String w_poduzece) {
+		// Returns 0 when there is no row, when the query fails, or when con is null.
+		int res = 0;
+		 try{
+	
+			String sql = " select max(brobrad)   "+
+	         "  from  tparmobr " + 
+			 " where poduzece = ? " ;
+			 
+			 
+		     PreparedStatement stmt_read = con.prepareStatement( sql );
+			 stmt_read.setString(1, w_poduzece);
+			 ResultSet rs = stmt_read.executeQuery();
+			 if ( rs.next() ) {
+				// With no rows for the company, max() still returns one row holding NULL; the
+				// result then depends on how Fun.myGetInt reads that NULL.
+				res = Fun.myGetInt(rs, 1);
+			 }
+		    rs.close();
+		    stmt_read.close();	
+		  }catch(Exception sqle){
+				sqle.printStackTrace();
+				System.out.println(sqle.getMessage());
+		  } 	  	  		 
+		return res;
+	
+	}	
+	public void actionPerformed(ActionEvent e) {
+	
+	}
+	/**
+	 * Reads the same 7 arguments and settings again, opens its own connection, and then shows a
+	 * second Od20p15 instance as the visible frame.
+	 */
+	public void main_1(String args[]) {
+		p_poduzece = args[0];
+		p_nivo = args[1];
+		p_skladiste = args[2];
+		p_trgovina = args[3];
+		p_godina=args[4];
+		p_status=args[5];
+		p_operater=args[6];
+		
+	      try {IniXml.IniXml();}catch(Exception ep){ep.printStackTrace();}
+	      helpDirectory=IniXml.opcije.get("helpDirectory","N/A");
+	      databaseDirectory=IniXml.opcije.get("databaseDirectory","N/A");
+	      pdfDirectory=IniXml.opcije.get("pdfDirectory","N/A");
+	      acrobatpath=IniXml.opcije.get("acrobatpath","N/A");	      	      
+		  dbDriver=IniXml.opcije.get("dbDriver","N/A"); 
+		  dbUrl=IniXml.opcije.get("dbUrl","N/A"); 
+		  dbUser=IniXml.opcije.get("dbUser","N/A");
+		  dbPassword=IniXml.opcije.get("dbPassword","N/A"); 
+		  // pdfDirectory is joined directly with no separator, so it must end with one for the
+		  // file to land inside it.
+		  sNameOfPdf = pdfDirectory + naziv_liste +".pdf";		  
+		
+			try{
+           String  databaseDriverName =dbDriver;
+			  Class.forName(databaseDriverName).newInstance();
+			  con = DriverManager.getConnection ( dbUrl, dbUser,dbPassword);
+			  }catch(Exception sqle){
+					sqle.printStackTrace();
+					System.out.println(sqle.getMessage());
+		  	}		
+		
+		frame = new Od20p15(args);
+		// Closing the window closes this instance's connection; the one opened by the frame's own
+		// constructor is not closed here.
+		frame.addWindowListener(new WindowAdapter() {
+			public void windowClosing(WindowEvent e) {
+			 try {
+			   con.close() ;
+	     }catch(Exception sqle){
+			sqle.printStackTrace();
+			System.out.println(sqle.getMessage());
+		  } 	  	  	
+				
+		}});
+		// The frame is set to 500x230, which is shorter than the panel's preferred 300 height, so
+		// the bottom-anchored buttons set where the form ends.
+		frame.setSize(500, 230);
+		Fun.center(frame);
+		frame.setVisible(true);
+
+	}
+    public static void main(String args[]) {
+		// The instance built here is never shown; it only serves to call main_1, which builds the
+		// visible frame.
+		Od20p15 m = new Od20p15(args);
+	    m.main_1(args);
+   }
+}

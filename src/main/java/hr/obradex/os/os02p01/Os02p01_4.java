@@ -1,0 +1,213 @@
+package hr.obradex.os.os02p01;
+
+import hr.obradex.util.Fun;
+import hr.obradex.util.IniXml;
+import hr.obradex.util.MyJFrame;
+import hr.obradex.util.XmFormLayout;
+
+import java.awt.Color;
+import java.awt.Dimension;
+import java.awt.GridLayout;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.awt.event.KeyEvent;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.text.ParseException;
+
+import javax.swing.JButton;
+import javax.swing.JFormattedTextField;
+import javax.swing.JLabel;
+import javax.swing.JPanel;
+import javax.swing.SwingConstants;
+import javax.swing.text.MaskFormatter;
+
+public class Os02p01_4 extends MyJFrame {
+	public String w_prghelp = "Os02p01_4";
+	public String helpDirectory = "";
+	public String databaseDirectory = "";	
+	public String sNameOfPdf = "";
+	public String acrobatpath = "";
+	public String pdfDirectory = "";
+	public String dbDriver = "";
+	public String dbUrl = "";
+	public String dbUser = "";
+	public String dbPassword = "";
+	public Connection con;
+	public String p_poduzece = "0";
+	public String p_nivo = "0";
+	public String p_skladiste = "0";
+	public String p_trgovina = "0";
+	public String p_godina = "0";
+	public String p_status = "0";
+	public String p_operater = "";
+	JLabel poruka;
+	public String werrmsg = "";
+	public JFormattedTextField w_opis;
+	Os02p01_4 frame;
+	Os02p01 parent;
+
+	public Os02p01_4(String[] args, Os02p01 prnt) throws ParseException {
+
+		super.setTitle( Fun.Convert("Traženje vrste prometa za OSA po nazivu"));
+		setSize(450, 150);
+		frame = this;
+		parent = prnt;
+
+		Fun.center(this);
+
+		// args must hold at least seven entries in the same order as in the other forms of this
+		// module.
+		p_poduzece = args[0];
+		p_nivo = args[1];
+		p_skladiste = args[2];
+		p_trgovina = args[3];
+		p_godina = args[4];
+		p_status = args[5];
+		p_operater = args[6];
+
+		try {
+			IniXml.IniXml();
+		} catch (Exception ep) {
+			ep.printStackTrace();
+		}
+		helpDirectory = IniXml.opcije.get("helpDirectory", "N/A");
+		databaseDirectory = IniXml.opcije.get("databaseDirectory", "N/A");
+		pdfDirectory = IniXml.opcije.get("pdfDirectory", "N/A");
+		acrobatpath = IniXml.opcije.get("acrobatpath", "N/A");
+		dbDriver = IniXml.opcije.get("dbDriver", "N/A");
+		dbUrl = IniXml.opcije.get("dbUrl", "N/A");
+		dbUser = IniXml.opcije.get("dbUser", "N/A");
+		dbPassword = IniXml.opcije.get("dbPassword", "N/A");
+
+		try {
+			String databaseDriverName = dbDriver;
+			Class.forName(databaseDriverName).newInstance();
+			con = DriverManager.getConnection(dbUrl, dbUser, dbPassword);
+
+		} catch (Exception sqle) {
+			sqle.printStackTrace();
+			System.out.println(sqle.getMessage());
+		}
+
+		addWindowListener(new WindowAdapter() {
+			public void windowClosing(WindowEvent e) {
+				try {
+					con.close();
+				} catch (Exception sqle) {
+					sqle.printStackTrace();
+					System.out.println(sqle.getMessage());
+				}
+			}
+		});
+
+		// Fifty '*' positions accept any character up to 50; the masked text may carry trailing
+		// spaces, which the trim calls remove.
+		MaskFormatter f_naziv = new MaskFormatter("**************************************************");
+		w_opis = new JFormattedTextField(f_naziv);
+		w_opis.setValue(new String(""));
+		
+		JLabel l_opis = new JLabel(Fun.Convert("Naziv"));
+				
+		l_opis.setLabelFor(w_opis);
+		
+		w_opis.setToolTipText(Fun.Convert("Naziv vrste prometa za OSA"));		
+		
+		w_opis.setColumns(20);
+		
+		w_opis.requestFocus();
+
+		poruka = new JLabel(" ");
+		poruka.setHorizontalAlignment(SwingConstants.CENTER);
+		poruka.setForeground(Color.green.darker());
+
+		JPanel textControlsPane = new JPanel();
+		JButton wok = new JButton("OK");
+		JButton wcancel = new JButton(Fun.Convert("Izlaz"));
+		JButton whelp = new JButton(Fun.Convert("Pomo}"));
+
+		wok.setMnemonic(KeyEvent.VK_O);
+		wcancel.setMnemonic(KeyEvent.VK_I);
+		whelp.setMnemonic(KeyEvent.VK_H);
+
+		wok.addActionListener(new ActionListener() {
+			public void actionPerformed(ActionEvent e) {
+				poruka.setText(" ");
+				// Entering 0 clears the filter, so the parent lists every row.
+				if (w_opis.getText().trim().compareTo("0")==0) {
+					parent.sql_where = " ";
+				} else {
+					int sifv=0;
+					// A text that is not a number leaves sifv at 0 and falls through to the name
+					// search; for example "12" filters by code 12, while "auto" searches names.
+					try {sifv=Integer.parseInt(w_opis.getText().trim()); } catch (Exception e1) {}
+					if (sifv != 0) { parent.sql_where = " and sifpro = "+ sifv;
+					} else {
+						// single quotes are doubled so the text stays inside the SQL literal
+						parent.sql_where = " and UPPER(nazpro) like '%" + w_opis.getText().toUpperCase().trim().replace("'", "''")+"%'";
+					}
+				}
+				// sql_where has to be set before the refresh, because the parent builds its query
+				// from it.
+				parent.pomrefresh();
+				frame.setVisible(false);
+				// dispose does not send a closing event, so the closing listener does not run
+				// after OK and the connection is left open.
+				frame.dispose();
+			}
+		});
+
+		wcancel.addActionListener(new ActionListener() {
+			public void actionPerformed(ActionEvent e) {
+				// Exit goes through the closing event so the listener closes the connection; the
+				// parent filter is left as it was.
+				frame.dispatchEvent(new WindowEvent(frame, WindowEvent.WINDOW_CLOSING));
+			}
+
+		});	
+		
+		whelp.addActionListener(new ActionListener() {
+			public void actionPerformed(ActionEvent e) {
+				String[] ppp = { helpDirectory + "/" + w_prghelp + ".pdf" };
+				try {
+					Fun.run(ppp);
+				} catch (Exception e1) {
+					e1.printStackTrace();
+				}
+			}
+		});
+
+		JPanel por = new JPanel();
+		por.setLayout(new GridLayout());
+		por.add(poruka);
+		por.setPreferredSize(new Dimension(590, 20));
+
+		String[] constraints = {"l_opis.top=form.top+20", "l_opis.left=form.left+60",
+				"w_opis.top=l_opis.top", "w_opis.left=l_opis.right+20", "w_opis.right=form.right-20", 
+				"por.bottom=wcancel.top-4","por.hcenter=form.hcenter",
+				"wok.bottom=form.bottom-8","wok.right=form.hcenter-20",
+				"wcancel.bottom=wok.bottom",
+				"wcancel.top=wok.top","wcancel.left=wok.right+4",
+				"whelp.bottom=wcancel.bottom","whelp.top=wcancel.top","whelp.left=wcancel.right+4" };
+
+		XmFormLayout mfm = new XmFormLayout(constraints);
+		mfm.setDebug(false);
+		textControlsPane.setLayout(mfm);
+		textControlsPane.setPreferredSize(new Dimension(300, 300));
+		textControlsPane.add("l_opis", l_opis);
+		textControlsPane.add("w_opis", w_opis);
+		textControlsPane.add("por", por);
+		textControlsPane.add("wcancel", wcancel);
+		textControlsPane.add("whelp", whelp);
+		textControlsPane.add("wok", wok);
+		setContentPane(textControlsPane);
+	}
+	
+	public static void main(String[] args, Os02p01 prnt) throws ParseException {
+		Os02p01_4 fr = new Os02p01_4(args, prnt);
+		fr.setVisible(true);
+	}
+
+}

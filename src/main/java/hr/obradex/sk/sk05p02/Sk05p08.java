@@ -1,0 +1,343 @@
+package hr.obradex.sk.sk05p02;
+
+import hr.obradex.util.BMException;
+import hr.obradex.util.Fun;
+import hr.obradex.util.IniXml;
+import hr.obradex.util.MyJFrame;
+import hr.obradex.util.Tkonto_ComboSk;
+import hr.obradex.util.Tpartner_Combo;
+import hr.obradex.util.XmFormLayout;
+
+import java.awt.Color;
+import java.awt.Dimension;
+import java.awt.GridLayout;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.awt.event.KeyEvent;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.PreparedStatement;
+import java.text.DecimalFormat;
+
+import javax.swing.BorderFactory;
+import javax.swing.JButton;
+import javax.swing.JFormattedTextField;
+import javax.swing.JLabel;
+import javax.swing.JPanel;
+import javax.swing.SwingConstants;
+
+public class Sk05p08 extends MyJFrame {
+
+  public static String w_prghelp = "Sk05p08";
+  public static String helpDirectory = "";
+  public static String databaseDirectory = "";
+  public static String sNameOfPdf = "";
+  public static String acrobatpath = "";
+  public static String pdfDirectory = "";
+  public static String dbDriver = "";
+  public static String dbUrl = "";
+  public static String dbUser = "";
+  public static String dbPassword = "";
+  public static String dateFormat = "";
+
+  public static Connection con;
+
+  public static int wbrojac = 0;
+
+  protected static JLabel poruka;
+
+  public static String sql_where = " ";
+
+  public static String w_poduzece = "0";
+  public static String w_nivo = "0";
+  public static String w_skladiste = "0";
+  public static String w_trgovina = "0";
+  public static String w_godina = "0";
+  public static String w_status = "0";
+  public static String w_operater = "";
+
+  Sk05p08 tf;
+  JFormattedTextField w_konto, w_partner;
+  Tkonto_ComboSk Ckonto;
+  Tpartner_Combo Cpartner;
+
+
+  public Sk05p08 () {
+    super.setTitle("Otvaranje stavaka po partneru");
+    setSize(new Dimension(640,180));
+    tf = this;
+    addWindowListener(new WindowAdapter() {
+      public void windowClosing(WindowEvent e) {
+        try {
+          // con is static and is shared with main, which adds a second close listener. Both
+          // listeners run on close, so con.close() is called twice.
+          con.close();
+        } catch (Exception sqle) {
+          sqle.printStackTrace();
+          System.out.println(sqle.getMessage());
+        }
+      }
+    });
+
+    DecimalFormat sifra = new DecimalFormat("#####0");
+    w_konto   = new JFormattedTextField(sifra);
+    w_partner = new JFormattedTextField(sifra);
+    // The combos receive w_poduzece as it is when the frame is built. main must assign it from
+    // args before the frame is constructed.
+    Ckonto    = new Tkonto_ComboSk(w_konto,15, w_poduzece);
+    Cpartner  = new Tpartner_Combo(w_partner,15, w_poduzece);
+
+    // Both fields start at 0 so that parseInt has a numeric value even before the user types
+    // anything.
+    w_konto.setValue(new Integer(0));
+    w_partner.setValue(new Integer(0));
+
+    JLabel l_konto = new JLabel(Fun.Convert("Konto"));
+    JLabel l_partner = new JLabel(Fun.Convert("Partner"));
+    JLabel l_veza = new JLabel(Fun.Convert("Veza"));
+
+    l_konto.setLabelFor(w_konto);
+    l_partner.setLabelFor(w_partner);
+
+    w_konto.setToolTipText(Fun.Convert("[ifra konta"));
+    w_partner.setToolTipText(Fun.Convert("[ifra partnera"));
+
+    w_konto.setColumns(6);
+    w_partner.setColumns(6);
+
+    JButton wopen = new JButton(Fun.Convert("Otvori"));
+    wopen.setMnemonic(KeyEvent.VK_O);
+    JButton wexit = new JButton("Izlaz");
+    wexit.setMnemonic(KeyEvent.VK_I);
+    JButton whelp = new JButton(Fun.Convert("Pomo}"));
+    whelp.setMnemonic(KeyEvent.VK_P);
+
+    wopen.addActionListener(
+      new ActionListener() {
+        public void actionPerformed(ActionEvent evt) {
+          int otst = 0;
+          try {
+            // Both fields are parsed as int after trimming. An empty field or text that will not
+            // parse makes parseInt throw, and the generic Exception branch shows that as an error
+            // dialog.
+            otst = otvoriVezu(Integer.parseInt(w_konto.getText().trim()),Integer.parseInt(w_partner.getText().trim()));
+            // The label starts red, and on success it is switched to green with the count message.
+            // It is never switched back, so later error dialogs leave the label green.
+            poruka.setForeground(Color.green.darker());
+            poruka.setText(Fun.Convert(Padez(otst)));
+          }
+          catch (BMException ep) {
+            Fun.ErrDialog(tf,ep.getMessage());
+          }
+          catch (Exception ex) {
+            ex.printStackTrace();
+            Fun.ErrDialog(tf,ex.getMessage());
+          }
+        }
+      });
+
+    wexit.addActionListener(
+      new ActionListener() {
+        public void actionPerformed(ActionEvent e) {
+          setVisible(false);
+          dispose();
+        }
+      });
+
+    whelp.addActionListener(
+      new ActionListener() {
+        public void actionPerformed(ActionEvent evt) {
+          // otvori PDF s uputama
+          String ppp[] = new String[1];
+          ppp[0] = helpDirectory+"/"+w_prghelp+".pdf";
+          try {
+            Fun.run(ppp);
+          } catch (Exception e) {
+            e.printStackTrace();
+          }
+        }
+      });
+
+    // ispis poruke
+    poruka  = new JLabel(" ");
+    poruka.setHorizontalAlignment(SwingConstants.CENTER);
+    poruka.setForeground(Color.red);
+    poruka.setBorder(BorderFactory.createEmptyBorder(0, 0, 0, 0));
+    JPanel por = new JPanel();
+    por.setLayout(new GridLayout());
+    por.add(poruka);
+    por.setPreferredSize(new Dimension(640,20));
+
+    String [] constraints = { "l_konto.top=form.top+20",
+                              "l_konto.left=form.left+20",
+                              "w_konto.vcenter=l_konto.vcenter",
+                              "w_konto.left=w_partner.left",
+                              "Ckonto.vcenter=l_konto.vcenter",
+                              "Ckonto.left=w_konto.right+8",
+                              "Ckonto.right=form.right-20",
+                              "l_partner.top=l_konto.bottom+12",
+                              "l_partner.left=l_konto.left",
+                              "w_partner.vcenter=l_partner.vcenter",
+                              "w_partner.left=l_partner.right+8",
+                              "Cpartner.vcenter=l_partner.vcenter",
+                              "Cpartner.left=w_partner.right+8",
+                              "Cpartner.right=Ckonto.right",
+                              "por.bottom=wexit.top-16",
+                              "por.hcenter=form.hcenter",
+                              "wexit.bottom=form.bottom-12",
+                              "wexit.hcenter=form.hcenter",
+                              "wopen.top=wexit.top",
+                              "wopen.right=wexit.left-8",
+                              "whelp.top=wexit.top",
+                              "whelp.left=wexit.right+8" };
+
+    JPanel contentPane = new JPanel();
+
+    XmFormLayout mfm = new XmFormLayout(constraints);
+
+    // Add the buttons and field to the window using XmForm
+    contentPane.setLayout(mfm);
+
+    contentPane.add("l_konto",l_konto);
+    contentPane.add("w_konto",w_konto);
+    contentPane.add("Ckonto",Ckonto);
+    contentPane.add("l_partner",l_partner);
+    contentPane.add("w_partner",w_partner);
+    contentPane.add("Cpartner",Cpartner);
+    contentPane.add("por",por);
+    contentPane.add("wopen",wopen);
+    contentPane.add("wexit",wexit);
+    contentPane.add("whelp",whelp);
+
+    setContentPane(contentPane);
+    Fun.center(this);
+  }
+
+  /**
+   * Sets os from 1 to 0 on tkupci rows that match the firm, year, oj (taken from w_trgovina),
+   * konto and partner. It returns the number of rows changed, and a run that matches nothing
+   * returns 0 without error. Any failure is rolled back and rethrown as BMException.
+   */
+  public int otvoriVezu(int konto, int partner) throws BMException {
+    int nstav = 0;
+    try {
+      // Auto-commit is turned off, so the update and its commit act as one unit and the catch
+      // block can roll it back. On the error path auto-commit is never turned back on, so the
+      // shared connection stays in manual-commit mode after a failure.
+      con.setAutoCommit(false);
+      String sql = "update tkupci set os = 0 "+
+                   " where poduzece = ?"+
+                   "   and godina   = ?"+
+                   "   and oj       = ?"+
+                   "   and os       = 1 "+
+                   "   and konto    = ?"+
+                   "   and sifpart  = ?";
+      PreparedStatement stmtu = con.prepareStatement(sql);
+      stmtu.setString(1, w_poduzece);
+      stmtu.setString(2, w_godina);
+      stmtu.setString(3, w_trgovina);
+      stmtu.setInt(4, konto);
+      stmtu.setInt(5, partner);
+      nstav += stmtu.executeUpdate();
+
+      stmtu.close();
+      con.commit();
+      con.setAutoCommit(true);
+      return nstav;
+    } catch(Exception sqle) {
+      try {
+        // The rollback's own failure is swallowed, so the original error is still the one
+        // reported.
+        con.rollback();
+      } catch(Exception e) {}
+      sqle.printStackTrace();
+      System.out.println(sqle.getMessage());
+      throw new BMException(sqle.getMessage());
+    }
+  }
+
+  /**
+   * Builds the confirmation text with the Croatian plural ending that matches the count. Examples:
+   * 1, 21 and 101 give "Otvorena ... stavka"; 2, 3, 4, 22 and 34 give "Otvorene ... stavke"; 0, 5,
+   * 11 through 14 and 25 give "Otvoreno ... stavaka".
+   */
+  public String Padez (int sta) {
+    String res = "";
+    int mod = sta % 10;
+    // The teens 12 to 14 are excluded, so 12 takes the "stavaka" form even though 12 % 10 is 2.
+    // Only 12 to 14 are checked, so 112 still takes "stavke".
+    if (((mod == 2) || (mod == 3) || (mod == 4)) && (!((sta >= 12) && (sta <= 14)))) res =  "Otvorene "+sta+" stavke.";
+    else if ((mod == 1) && (sta != 11)) res =  "Otvorena "+sta+" stavka.";
+    else res = "Otvoreno "+sta+" stavaka.";
+    return res;
+  }
+
+  public static void main(String[] args) {
+    // The seven arguments must come in this order: firm, level, warehouse, store, year, status,
+    // operator. Fewer than seven throws ArrayIndexOutOfBoundsException before any window opens.
+    w_poduzece = args[0];
+    w_nivo = args[1];
+    w_skladiste = args[2];
+    w_trgovina = args[3];
+    w_godina = args[4];
+    w_status = args[5];
+    w_operater = args[6];
+
+    try {
+      try {
+        // If loading the options fails, the error is only printed. The values below then come from
+        // the "N/A" defaults.
+        IniXml.IniXml();
+      } catch (Exception ep) {
+        ep.printStackTrace();
+      }
+
+      helpDirectory = IniXml.opcije.get("helpDirectory","N/A");
+      databaseDirectory = IniXml.opcije.get("databaseDirectory","N/A");
+      pdfDirectory = IniXml.opcije.get("pdfDirectory","N/A");
+      acrobatpath = IniXml.opcije.get("acrobatpath","N/A");
+      dbDriver = IniXml.opcije.get("dbDriver","N/A");
+      dbUrl = IniXml.opcije.get("dbUrl","N/A");
+      dbUser = IniXml.opcije.get("dbUser","N/A");;
+      dbPassword = IniXml.opcije.get("dbPassword","N/A");;
+      dateFormat = IniXml.opcije.get("dateFormat","dd/MM/yyyy");
+
+
+      // Konektiranje na bazu podataka
+
+      try {
+        String databaseDriverName = dbDriver;
+        // A failed driver load or connection is only printed, so con stays null. The window still
+        // opens, and the first database action fails there.
+        Class.forName( databaseDriverName ).newInstance();
+
+        // Create connection to database
+
+        con = DriverManager.getConnection( dbUrl, dbUser, dbPassword );
+      } catch(Exception sqle) {
+        sqle.printStackTrace();
+        System.out.println(sqle.getMessage());
+      }
+
+      // The frame must be built after the w_ parameters are assigned, because the constructor
+      // passes w_poduzece to the combos.
+      Sk05p08 tf = new Sk05p08();
+      tf.addWindowListener(new WindowAdapter() {
+      public void windowClosing(WindowEvent e) {
+        try {
+          con.close();
+        } catch(Exception sqle) {
+          sqle.printStackTrace();
+          System.out.println(sqle.getMessage());
+        }
+      }
+    });
+    tf.setVisible(true);
+    } catch (Exception e) {
+      e.printStackTrace();
+      System.out.println("Error in main");
+    }
+  }
+}

@@ -1,0 +1,1110 @@
+package hr.obradex.sk.sk06p01;
+
+import com.lowagie.text.BadElementException;
+import com.lowagie.text.Cell;
+import com.lowagie.text.Document;
+import com.lowagie.text.DocumentException;
+import com.lowagie.text.Font;
+import com.lowagie.text.Image;
+import com.lowagie.text.PageSize;
+import com.lowagie.text.Phrase;
+import com.lowagie.text.Table;
+import com.lowagie.text.pdf.BaseFont;
+import com.lowagie.text.pdf.PdfContentByte;
+import com.lowagie.text.pdf.PdfWriter;
+
+import hr.obradex.util.BMException;
+import hr.obradex.util.Fun;
+import hr.obradex.util.IniXml;
+
+import java.io.BufferedWriter;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.FileWriter;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.Statement;
+import java.text.DecimalFormat;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.GregorianCalendar;
+
+public class Sk06p02_1OLD { 
+    Document document = null;
+    PdfWriter  writer;
+    String databaseDirectory = "";
+    String sNameOfPdf="";    
+    String acrobatpath="";
+    String pdfDirectory="";
+    // baza podataka  
+	String dbDriver="";
+	String dbUrl="";
+	String dbUser="";
+	String dbPassword="";    
+    // za logo
+    String logoFile=""; 
+    String logoX="";   
+    String logoY="";
+    String logoposX="";
+    String logoposY="";
+    String logoposXr=""; 
+    String logoposYr="";
+    String logoOfset="";    
+    String fontpath="";
+    String fontpathb="";  
+    float F_logoOfset=0f;      
+    
+    Connection con;  
+    String naziv_liste="Kontokartica_"; 
+     
+    String w_poduzece = "0"; 
+    String w_nivo     = "0"; 
+    String w_skladiste= "0"; 
+    String w_trgovina = "0"; 
+    String w_godina   = "0";
+    String w_status   = "0"; 
+    String w_operater = "0"; 
+    String w_datumod  = "";
+    String w_datumdo  = "";
+    String w_sort     = ""; 
+    String w_konta    = "";  
+    String w_partneri = "";              
+    String w_filter   = "";
+    String w_novastr  = "";
+    String w_odkonta  = "";
+    String w_dokonta  = "";
+    String w_odpartnera= "";
+    String w_dopartnera= "";  
+    String w_wide      ="";
+    String w_oib       ="";
+    String w_adrslanja ="";
+    String w_kontop    ="";
+    String ulica_objekta = "";
+    String mjesto_objekta= "";
+    
+    Date wd_datumod;
+    Date wd_datumdo;     
+    int    w_godod = 0;
+    int    w_goddo = 0;
+    boolean hdpage = false;
+    boolean hdpart = false;
+    boolean hdkonto= false;
+    boolean prvastranica= true;
+    boolean b_wide= false;   
+    boolean b_oib= false;
+    boolean b_adrslanja= false;
+    boolean b_kontop= false;
+    String stdateFormat="dd.MM.yyyy";
+    String dateFormat  ="dd/MM/yyyy";
+    
+    protected BufferedWriter out = null; 
+    boolean bcsv = false;
+    String w_outFile = "";
+    String CRLF = System.getProperty("line.separator");    
+	
+    public Sk06p02_1OLD(String[] args) throws BMException {      
+	try {
+		IniXml.IniXml();
+	} catch (Exception ep) {
+		ep.printStackTrace();
+	}	
+    databaseDirectory   =IniXml.opcije.get("databaseDirectory","undef");    
+    pdfDirectory        =IniXml.opcije.get("pdfDirectory","undef");
+    acrobatpath         =IniXml.opcije.get("acrobatpath","undef"); 
+	// baza podataka   
+	dbDriver              =IniXml.opcije.get("dbDriver","undef");
+	dbUrl                 =IniXml.opcije.get("dbUrl","undef");
+	dbUser                =IniXml.opcije.get("dbUser","undef");
+	dbPassword            =IniXml.opcije.get("dbPassword","undef"); 
+	dateFormat            =IniXml.opcije.get("dateFormat","dd/MM/yyyy");         
+    sNameOfPdf            =pdfDirectory+naziv_liste+".pdf";	    
+    w_poduzece = args[0];
+    w_nivo      = args[1];
+    w_skladiste = args[2];
+    w_trgovina  = args[3];
+    w_godina    = args[4];
+    w_status    = args[5];
+    w_operater  = args[6];
+    w_datumod   = args[7];
+    w_datumdo   = args[8];
+    w_sort      = args[9];
+    w_konta     = args[10];
+    w_partneri  = args[11];              
+    w_novastr   = args[12];
+    w_odkonta   = args[13];
+    w_dokonta   = args[14];
+    w_odpartnera= args[15];
+    w_dopartnera= args[16]; 
+    w_wide      = args[17]; 
+    w_oib       = args[18];
+    w_adrslanja = args[19]; 
+    w_kontop    = args[20];
+    w_outFile   = args[21];
+    if(w_outFile.compareTo("")!=0) bcsv=true;
+      
+    if(w_wide.compareTo("1")==0)      b_wide=true; // uvjet za 1
+ 
+    if(w_oib.compareTo("1")==0)       b_oib=true; // uvjet za 1
+    
+    if(w_adrslanja.compareTo("1")==0) b_adrslanja=true; // uvjet za 1
+    if(w_kontop.compareTo("1")==0) b_kontop=true; // uvjet za 1     
+     
+    // provjeri datume
+    SimpleDateFormat df = new SimpleDateFormat(dateFormat);
+    try {wd_datumod = df.parse(w_datumod);}
+    catch (Exception ep) {
+		    throw new BMException(Fun.Convert("Unesi po~etni datum"));
+    }
+    try {wd_datumdo = df.parse(w_datumdo);}
+    catch (Exception ep) {
+		    throw new BMException(Fun.Convert("Unesi krajnji datum"));
+    }
+    if(wd_datumod.after(wd_datumdo)) {
+     		throw new BMException(Fun.Convert("Po~etni datum mora biti manji od zavr{nog"));
+    }
+    GregorianCalendar datgod=new GregorianCalendar();
+    datgod.setTime(wd_datumod);
+    w_godod=datgod.get(GregorianCalendar.YEAR);  
+    datgod.setTime(wd_datumdo);
+    w_goddo=datgod.get(GregorianCalendar.YEAR);         
+
+    File pdffile3=new File(pdfDirectory); // direktorij za PDF file
+    File pdffile1=new File(naziv_liste);
+    try{
+         pdffile1= File.createTempFile(naziv_liste, ".pdf",pdffile3);
+	     sNameOfPdf =pdffile1.getCanonicalPath();    
+    }
+    catch (Exception sqle) {
+         sqle.printStackTrace();
+         System.out.println(sqle.getMessage());
+    } 
+
+    // connect to data source
+    try {
+         String databaseDriverName = dbDriver;
+         Class.forName (databaseDriverName).newInstance();
+         con = DriverManager.getConnection (dbUrl, dbUser, dbPassword);
+    }
+    catch (Exception sqle) {
+         sqle.printStackTrace();
+         System.out.println(sqle.getMessage());
+    }  
+    // detalji za logo org-jedinice
+    logoFile            =IniXml.opcije.get("logoFile","undef");
+    logoX               =IniXml.opcije.get("logoX","undef");
+    logoY               =IniXml.opcije.get("logoY","undef");
+    logoposX            =IniXml.opcije.get("logoposX","undef");
+    logoposY            =IniXml.opcije.get("logoposY","undef");
+    logoposXr           =IniXml.opcije.get("logoposXr","undef");
+    logoposYr           =IniXml.opcije.get("logoposYr","undef");
+    logoOfset           =IniXml.opcije.get("logoOfset","undef");
+    fontpath            =IniXml.opcije.get("fontpath","undef");
+    fontpathb           =IniXml.opcije.get("fontpathb","undef");
+    F_logoOfset=Float.parseFloat(logoOfset);         
+
+    try{
+	      // provjeri postojanje i lokaciju zapisa u tabeli TLOGO za traženo poduzece i org.jed.
+	      citaj_logo();
+          
+          if(b_wide)document = new Document(PageSize.A4.rotate(), 26f, 26f, 25f, 25f); 
+          else document = new Document(PageSize.A4, 26f, 26f, 25f, 25f);  
+          writer = PdfWriter.getInstance(document, new FileOutputStream(this.sNameOfPdf));
+          if(b_wide){
+             Fun.MyPageEventsA4rotate events = new Fun.MyPageEventsA4rotate();
+	         writer.setPageEvent(events);
+          }
+          else{
+	         Fun.MyPageEventsA4 events = new Fun.MyPageEventsA4();
+	         writer.setPageEvent(events);
+          }         
+          document.addAuthor("Example Software Ltd.");
+          document.addCreator("Sk.java ver. 1.00");
+          document.addSubject("Listanje konto kartica");   
+          document.open();  
+          Report0();
+          document.close();  
+          
+          try {
+            con.close();
+  	      }
+          catch (Exception sqle) {
+              sqle.printStackTrace();
+              System.out.println(sqle.getMessage());
+          }              
+          String[] ppp = {this.sNameOfPdf};
+	      Fun.run(ppp); 
+	}
+    catch (BMException ep) {
+		                    throw new BMException(ep.getMessage());
+	}
+    catch (Exception e) {
+		e.printStackTrace();
+	}
+    }//end constructor
+        
+    private void Report0() throws BMException{
+        /***********************
+	     * deklaracija varijabli
+	     *--------------------*/
+	    long veza=0;
+	    int  si=0;
+	    long temelj=0;
+	    Date datumk=null;
+	    Date datumd=null;  
+        String opis="";
+	    int oznaka=0;  
+	    double iznos=0.0d;
+	    int dev=0;
+	    double iznosd=0.0d;
+	    int os=0;
+	    int kam=0;
+        
+        long   sifpart=0l;
+        String nazpart1="";
+        String nazpart2="";
+        String ulpart="";
+        String nazmje="";
+        String oib="";
+        long   konto=0l;
+        String nazivk="";
+          
+        long   o_sifpart=0l;
+        long   o_konto=0l;
+        double wp_dug=0.0d;
+        double wp_pot=0.0d;
+        double wk_dug=0.0d;
+        double wk_pot=0.0d;
+        double wu_dug=0.0d;
+        double wu_pot=0.0d;
+        double wp_dugd=0.0d;
+        double wp_potd=0.0d;
+        double wk_dugd=0.0d;
+        double wk_potd=0.0d;
+        double wu_dugd=0.0d;
+        double wu_potd=0.0d;
+           
+        try{  
+	      //************************
+	      // definiraj print fontove
+	      //************************
+          // 1. za osnovni tekst 
+          BaseFont wtimes = BaseFont.createFont (fontpath,
+                                                 "Cp1250", true);
+          Font times8 = new Font (wtimes, 8f, Font.NORMAL);
+	      // 2. definiraj format iznosa
+	      DecimalFormat fiznos=new DecimalFormat("###,###,##0.00");
+	      //****************
+	      // ispiši logo
+	      //****************
+          PdfContentByte cb = writer.getDirectContent();  
+	      float a=100; 
+	      float b=50;
+	      float x=400; 
+	      float y=790;
+	      try{
+		      a=Float.parseFloat(logoX);   
+	          b=Float.parseFloat(logoY);
+		      if(b_wide){
+			     x=Float.parseFloat(logoposXr);
+	             y=Float.parseFloat(logoposYr);
+		      }   
+		      else{
+		         x=Float.parseFloat(logoposX);   
+	             y=Float.parseFloat(logoposY);
+		      }   
+	      }
+	      catch(Exception e) {e.printStackTrace(); }
+          Image jpeg = Image.getInstance (logoFile);
+          jpeg.scaleToFit (a, b);
+          cb.addImage(jpeg, jpeg.scaledWidth(), 0, 0, jpeg.scaledHeight(), x, y); 
+  	      
+	      //***************************************************************************
+	      //  SQL upit za stavke kupaca s podacima partnera, konta i mjesta
+	      //***************************************************************************
+          String strsql = "select t1.*, "+
+                            "       t2.nazpart1, "+       
+           		            "       t2.nazpart2, "+ 
+           		            "       t2.ulpart, "+
+                            "       t2.oib, "+
+                            "       t2.kontakt, "+ 
+                            "       t3.nazivk, "+  
+                            "       t4.nazmje "+
+          				    "  from tkupci t1 "+        
+          					"    left join tpartner t2 on "+
+          					"         t2.poduzece  = t1.poduzece "+ 
+          					"     and t2.sifpart   = t1.sifpart "+
+                            "     left join tkonto t3 on "+
+          					"         t3.poduzece  = t1.poduzece "+ 
+          					"     and t3.konto     = t1.konto "+  
+                            "    left join tmjesto t4 on "+
+                            "         t4.sifmje  = t2.sifmje "+ 
+          				    " where t1.poduzece = "+w_poduzece+
+          		            "   and ((t1.godina = "+w_godod+" )"+
+          		            " or (t1.si<>1 and t1.godina > "+w_godod+")) "+ 
+          		            "   and t1.godina  <= "+w_goddo+  		             
+          				    "   and t1.oj       = "+w_trgovina+ 
+          				    "   and t1.datumk between ? and ? "; 
+          
+          if(w_konta.compareTo("")!=0) strsql+=" and t1.konto in ("+w_konta+")";
+          else{       
+              if(w_odkonta.compareTo("")!=0)strsql+=" and t1.konto >= "+w_odkonta;
+              if(w_dokonta.compareTo("")!=0)strsql+=" and t1.konto <= "+w_dokonta;
+          }      
+          
+          if(w_partneri.compareTo("")!=0) strsql+=" and t1.sifpart in ("+w_partneri+")";
+          else{       
+              if(w_odpartnera.compareTo("")!=0) strsql+=" and t1.sifpart >= "+w_odpartnera;
+              if(w_dopartnera.compareTo("")!=0) strsql+=" and t1.sifpart <= "+w_dopartnera;
+          }  
+          strsql+=" order by ";
+          if(b_kontop) strsql+="t1.sifpart, t1.konto, ";
+          else strsql+="t1.konto, t1.sifpart, ";
+          strsql+=w_sort;  
+          PreparedStatement stmt = con.prepareStatement(strsql,ResultSet.TYPE_SCROLL_INSENSITIVE, ResultSet.CONCUR_READ_ONLY);
+          // postavi datume i izvrši sql upit
+		  //-------------------------
+          stmt.setDate(1, new java.sql.Date(wd_datumod.getTime()));
+          stmt.setDate(2, new java.sql.Date(wd_datumdo.getTime()));          
+	      ResultSet rs = stmt.executeQuery();//dohvati result set nakon izvrsenog JOIN-a          
+	      // Provjera da li ima podataka
+	      //----------------------------
+	      if(!rs.next()) 	{
+             throw new BMException(Fun.Convert("Nema podataka za listanje po zadanim uvjetima."));    	    	   
+	      }
+	      rs.beforeFirst();// vrati kursor na početak
+          // napuni csv file          
+          if(bcsv){  
+	          out=new BufferedWriter(new FileWriter(w_outFile));
+	          String rec = "Konto;\u0160ifra part.;Naziv partnera;Veza;Simbol;Br.Temeljnice;Dat.Kni\u017eenja;Dat.Dospije\u0107a;Kamate;Opis;Duguje;Potra\u017euje;OS"+CRLF;
+	          out.write(rec);
+          }
+          Cell cell =null;   
+          Table datatable = null; 
+	      prvastranica= true;
+	      int i=0;	       
+		  //****************************
+	      // 				glavna petlja
+	      //****************************
+	      while(rs.next()){
+		      konto     = Fun.myGetLong(rs,"konto");
+              sifpart   = Fun.myGetLong(rs,"sifpart");
+              if(konto != o_konto || sifpart != o_sifpart ){
+                  if(b_kontop){	
+                      if((o_sifpart!= sifpart && o_sifpart!=0l) || (o_konto!= konto && o_konto!=0l)){  
+                          UkupnoKonto(null,wk_dug,wk_pot,wk_dugd,wk_potd, o_konto, nazivk);
+                          wk_potd = 0.0d;
+                          wk_dugd = 0.0d;
+                          wk_pot = 0.0d;
+                          wk_dug = 0.0d;
+                          hdkonto = false;
+                      }	
+                      if(o_sifpart!= sifpart && o_sifpart!=0l){ 
+                           UkupnoPartner(null,wp_dug,wp_pot,wp_dugd,wp_potd, o_konto, nazivk);
+                           wp_potd = 0.0d;
+                           wp_dugd = 0.0d;
+                           wp_pot = 0.0d;
+                           wp_dug = 0.0d; 
+                           hdpart = false;       
+                           if(w_novastr.compareTo("1") == 0){
+		                      document.newPage();             
+                              hdpage = false;
+                           }
+                      }	                       
+                  }
+                  else{
+                      if(o_sifpart!=0l){ 
+                           UkupnoPartner(null,wp_dug,wp_pot,wp_dugd,wp_potd, o_konto, nazivk);
+                           wp_potd = 0.0d;
+                           wp_dugd = 0.0d;
+                           wp_pot = 0.0d;
+                           wp_dug = 0.0d; 
+                           hdpart = false;              
+                      }
+                      if(o_konto != konto && o_konto!=0l){
+                           UkupnoKonto(null,wk_dug,wk_pot,wk_dugd,wk_potd, o_konto, nazivk);
+                           wk_potd = 0.0d;
+                           wk_dugd = 0.0d;
+                           wk_pot = 0.0d;
+                           wk_dug = 0.0d;
+                           hdpage = false;
+                           hdpart = false;
+                      }
+                      else {
+		                  if(w_novastr.compareTo("1") == 0){
+                              document.newPage();
+                              hdpage = false;
+                              hdpart = false;
+                          }
+                      }
+                  }	
+                  // prebaci nove podatke u exchange
+                  nazpart1  = Fun.myGetString(rs,"nazpart1");
+        	      nazpart2  = Fun.myGetString(rs,"nazpart2");
+         	      ulpart    = Fun.myGetString(rs,"ulpart");
+          	      nazmje    = Fun.myGetString(rs,"nazmje");
+          	      nazivk    = Fun.myGetString(rs,"nazivk");
+                  oib       ="OIB: "+Fun.myGetString(rs,"oib");
+                  o_sifpart = sifpart;
+                  o_konto   = konto; 
+	          }	
+              
+              // prebaci podatke u exchange
+		      veza      = Fun.myGetLong(rs,"veza");
+		      si        = Fun.myGetInt(rs,"si");
+		      temelj    = Fun.myGetLong(rs,"temelj");	
+		      datumk    = Fun.myGetDate(rs,"datumk");
+		      datumd    = Fun.myGetDate(rs,"datumd");	
+		      opis      = Fun.myGetString(rs,"opis").trim();
+		      oznaka    = Fun.myGetInt(rs,"oznaka");	
+		      iznos     = Fun.myGetDouble(rs,"iznos");
+		      dev       = Fun.myGetInt(rs,"dev");	
+		      iznosd    = Fun.myGetDouble(rs,"iznosd");	
+		      os        = Fun.myGetInt(rs,"os");
+		      kam       = Fun.myGetInt(rs,"kam");
+              if(!b_wide){
+                  if(opis.length() > 15){
+                      try{
+                         opis=opis.substring(0,22); 
+                      }
+                      catch(Exception e){}
+                  }
+              }  
+              // provjeri adresu za slanje racuna
+              String sql_readadr="select  ulica   ,"+
+                                 "        mjesto  "+
+                                 "   from  tobjekt "+
+                                 "  where  sifpart =  "+sifpart;               
+              Statement stmt_read = con.createStatement(); 
+              ResultSet rs1 = stmt_read.executeQuery(sql_readadr);
+              if (rs1.next()){
+                  ulica_objekta     = Fun.myGetString(rs1,"ulica"); 
+                  mjesto_objekta    = Fun.myGetString(rs1,"mjesto");
+                  b_adrslanja = w_adrslanja.compareTo("1")==0;
+              }  
+              else{ //nema adrese za slanje, onda ne smije ici u head
+                  b_adrslanja=false;
+              }  
+              rs1.close();
+              stmt_read.close();                                 
+              if(!hdpage) PageHead(o_konto, nazivk); 
+              if(!hdpart) PartHead(o_konto, nazivk, o_sifpart,nazpart1,nazpart2,ulpart,ulica_objekta,mjesto_objekta,oib,nazmje);    
+              if(b_kontop)if(!hdkonto)KontoHead(o_konto, nazivk, o_sifpart,nazpart1,nazpart2,ulpart,ulica_objekta,mjesto_objekta,oib,nazmje);
+              
+              datatable = getTable();  
+              cell =new Cell(new Phrase(""+veza, times8)); //Veza
+              cell.setHorizontalAlignment(Cell.ALIGN_RIGHT);               
+              datatable.addCell(cell); 
+              cell =new Cell(new Phrase(""+si, times8));  //SI
+              cell.setHorizontalAlignment(Cell.ALIGN_RIGHT);               
+              datatable.addCell(cell);               
+              cell =new Cell(new Phrase(""+temelj, times8));  //Temelj.
+              cell.setHorizontalAlignment(Cell.ALIGN_RIGHT); //horizontalna pozicija
+              datatable.addCell(cell); 
+              cell = new Cell(new Phrase(Fun.FormatDate(datumk,stdateFormat), times8)); //Datum knjiž
+              cell.setHorizontalAlignment(Cell.ALIGN_CENTER);               
+              datatable.addCell(cell);          
+              cell = new Cell(new Phrase(Fun.FormatDate(datumd,stdateFormat), times8));   //Datum dosp
+              cell.setHorizontalAlignment(Cell.ALIGN_CENTER);               
+              datatable.addCell(cell);  
+              cell =new Cell(new Phrase(""+kam, times8));   //Kam.
+              cell.setHorizontalAlignment(Cell.ALIGN_LEFT);  
+              datatable.addCell(cell);  
+              cell = new Cell(new Phrase(opis, times8));   //Opis
+              cell.setHorizontalAlignment(Cell.ALIGN_LEFT);               
+              datatable.addCell(cell);  
+              if(oznaka==1){
+              cell = new Cell(new Phrase(fiznos.format(iznos), times8)); //   Duguje
+              cell.setHorizontalAlignment(Cell.ALIGN_RIGHT);               
+              datatable.addCell(cell);   
+              cell = new Cell(new Phrase("", times8));   //Pot' 
+              cell.setHorizontalAlignment(Cell.ALIGN_RIGHT);               
+              datatable.addCell(cell);  
+                  wp_dug+=iznos;
+                  wk_dug+=iznos;
+                  wu_dug+=iznos;
+              }
+              else{
+              cell = new Cell(new Phrase("", times8));   //Duguje 
+              cell.setHorizontalAlignment(Cell.ALIGN_RIGHT);               
+              datatable.addCell(cell); 
+              cell = new Cell(new Phrase(fiznos.format(iznos), times8)); //   Pot'  
+              cell.setHorizontalAlignment(Cell.ALIGN_RIGHT);               
+              datatable.addCell(cell);   
+                  wp_pot+=iznos;
+                  wk_pot+=iznos;
+                  wu_pot+=iznos;
+              }  
+              cell = new Cell(new Phrase(""+dev, times8));   //Dev 
+              cell.setHorizontalAlignment(Cell.ALIGN_RIGHT);               
+              datatable.addCell(cell); 
+              if(oznaka==1){  
+              cell = new Cell(new Phrase(fiznos.format(iznosd), times8)); // Duguje 
+              cell.setHorizontalAlignment(Cell.ALIGN_RIGHT);               
+              datatable.addCell(cell); 
+              cell = new Cell(new Phrase("", times8)); //Pot' 
+              cell.setHorizontalAlignment(Cell.ALIGN_RIGHT);               
+              datatable.addCell(cell);
+                  wp_dugd+=iznosd;
+                  wk_dugd+=iznosd;
+                  wu_dugd+=iznosd;
+              }
+              else{
+              cell = new Cell(new Phrase("", times8)); //Duguje 
+              cell.setHorizontalAlignment(Cell.ALIGN_RIGHT);               
+              datatable.addCell(cell);  
+              cell = new Cell(new Phrase(fiznos.format(iznosd), times8)); // Pot' 
+              cell.setHorizontalAlignment(Cell.ALIGN_RIGHT);               
+              datatable.addCell(cell);  
+                  wp_potd+=iznosd;
+                  wk_potd+=iznosd;
+                  wu_potd+=iznosd;
+              }  
+              cell = new Cell(new Phrase(""+os, times8)); //   Os
+              cell.setHorizontalAlignment(Cell.ALIGN_RIGHT);               
+              datatable.addCell(cell);
+              if(bcsv){  
+                  out.write(o_konto+";"+sifpart+";"+nazpart1.trim()+";"+veza+";"+si+";"+temelj+";"+Fun.FormatDate(datumk,stdateFormat)+";"+Fun.FormatDate(datumd,stdateFormat)+";"+kam+";"+opis.replaceAll("\\n"," ")+";");
+                  if(oznaka==1)out.write(fiznos.format(iznos)+";;");
+                  else out.write(";"+fiznos.format(iznos)+";");
+                  out.write(os+";\n");
+              }               
+                 
+	          if (!writer.fitsPage(datatable,26)) {
+		          document.newPage();
+                  PageHead(o_konto, nazivk);
+                  PartHead(o_konto, nazivk, o_sifpart,nazpart1,nazpart2,ulpart,ulica_objekta,mjesto_objekta,oib,nazmje);
+                  if(b_kontop)KontoHead(o_konto, nazivk, o_sifpart,nazpart1,nazpart2,ulpart,ulica_objekta,mjesto_objekta,oib,nazmje);
+         	  }
+              document.add(datatable);                   
+          }//END WHILE MASTER
+          if(!hdpage) PageHead(o_konto, nazivk); 
+          if(!hdpart) PartHead(o_konto, nazivk, o_sifpart,nazpart1,nazpart2,ulpart,ulica_objekta,mjesto_objekta,oib,nazmje);   
+          if(b_kontop)if(!hdkonto)KontoHead(o_konto, nazivk, o_sifpart,nazpart1,nazpart2,ulpart,ulica_objekta,mjesto_objekta,oib,nazmje);
+          datatable = getTable();
+          if(b_kontop)UkupnoKonto(datatable,wk_dug,wk_pot,wk_dugd,wk_potd, o_konto, nazivk);
+          UkupnoPartner(datatable,wp_dug,wp_pot,wp_dugd,wp_potd, o_konto, nazivk);
+          if(!b_kontop)UkupnoKonto(datatable,wk_dug,wk_pot,wk_dugd,wk_potd, o_konto, nazivk);
+          if (!writer.fitsPage(datatable,5)) {
+		          document.newPage();
+                  PageHead(o_konto, nazivk);
+                  PartHead(o_konto, nazivk, o_sifpart,nazpart1,nazpart2,ulpart,ulica_objekta,mjesto_objekta,oib,nazmje); 
+                  if(b_kontop)KontoHead(o_konto, nazivk, o_sifpart,nazpart1,nazpart2,ulpart,ulica_objekta,mjesto_objekta,oib,nazmje);
+         	  }
+          document.add(datatable);
+	      // zatvori result set i statement object
+	      rs.close();    
+          stmt.close();
+          if(bcsv){  
+	         out.close();
+          }          
+     }
+     catch (BMException ep) {
+	                    throw new BMException(ep.getMessage());
+	 }
+	 catch (Exception e) {
+		e.printStackTrace();
+	 }
+ }//---------------------------END REPORT0--------------------------   
+  
+    private void UkupnoPartner(Table tab,double dug,double pot, double dugd,double potd, long konto, String nazivk)  {  
+          try{
+              BaseFont wtimesb = BaseFont.createFont (fontpathb,"Cp1250", true);
+              Font times8 = new Font (wtimesb, 8f, Font.BOLD);
+              DecimalFormat fiznos=new DecimalFormat("###,###,##0.00");
+              Table ltable;
+              if(tab==null)ltable = getTable();
+              else ltable=tab;
+              Cell cell =null;
+              cell = new Cell(new Phrase("Ukupno partner", times8));
+              cell.setHorizontalAlignment(Cell.ALIGN_RIGHT);
+              cell.setColspan(6);    
+              ltable.addCell(cell);  
+              cell = new Cell(new Phrase(fiznos.format(dug), times8));
+              cell.setHorizontalAlignment(Cell.ALIGN_RIGHT); 
+              cell.setColspan(2);   
+              ltable.addCell(cell); 
+              cell = new Cell(new Phrase(fiznos.format(pot), times8));
+              cell.setHorizontalAlignment(Cell.ALIGN_RIGHT);
+              ltable.addCell(cell); 
+              cell = new Cell(new Phrase("", times8));
+              cell.setHorizontalAlignment(Cell.ALIGN_RIGHT);    
+              ltable.addCell(cell);
+              cell = new Cell(new Phrase(fiznos.format(dugd), times8));
+              cell.setHorizontalAlignment(Cell.ALIGN_RIGHT);    
+              ltable.addCell(cell); 
+              cell = new Cell(new Phrase(fiznos.format(potd), times8));
+              cell.setHorizontalAlignment(Cell.ALIGN_RIGHT);    
+              ltable.addCell(cell);
+              cell = new Cell(new Phrase("", times8));
+              cell.setHorizontalAlignment(Cell.ALIGN_RIGHT);    
+              ltable.addCell(cell);
+              cell = new Cell(new Phrase("SALDO-PARTNER", times8));
+              cell.setHorizontalAlignment(Cell.ALIGN_RIGHT);
+              cell.setColspan(6);  
+              cell.setLeading(10);
+              ltable.addCell(cell); 
+              cell = new Cell(new Phrase(fiznos.format(dug-pot), times8));
+              cell.setHorizontalAlignment(Cell.ALIGN_RIGHT);
+              cell.setColspan(2); 
+              cell.setLeading(10);
+              ltable.addCell(cell);
+              cell = new Cell(new Phrase(fiznos.format(dugd-potd), times8));
+              cell.setHorizontalAlignment(Cell.ALIGN_RIGHT);
+              cell.setColspan(3); 
+              cell.setLeading(10);
+              ltable.addCell(cell);
+              cell = new Cell(new Phrase("", times8));
+              cell.setHorizontalAlignment(Cell.ALIGN_RIGHT);
+              cell.setColspan(2);  
+              cell.setLeading(10);
+              ltable.addCell(cell);
+              
+              if(bcsv){
+                  out.write(";;Ukupno partner;;;;;;;;"+fiznos.format(dug)+";"+fiznos.format(pot)+";;"+CRLF);
+                  out.write(";;SALDO PARTNER;;;;;;;;"+fiznos.format(dug-pot)+";;;"+CRLF+CRLF);
+              }               
+                 
+              if(tab==null){
+	              if (!writer.fitsPage(ltable,5)) {
+		              document.newPage();
+                      PageHead(konto,nazivk);
+         	      }
+                  document.add(ltable);
+              }
+          }    
+          catch (Exception e) {
+			e.printStackTrace();                 
+		  }   
+	}//END UKUPNO PARTNER 
+    
+    private void UkupnoKonto(Table tab, double dug,double pot, double dugd,double potd, long konto, String nazivk) {
+        
+          try{    
+	          BaseFont wtimesb = BaseFont.createFont (fontpathb,
+		                                              "Cp1250", true);
+              Font times8 = new Font (wtimesb, 8f, Font.BOLD);
+              DecimalFormat fiznos=new DecimalFormat("###,###,##0.00");
+              Table ltable;
+              if(tab==null)ltable = getTable();
+              else ltable=tab; 
+              Cell cell =null;
+              cell = new Cell(new Phrase("Ukupno konto", times8));
+              cell.setHorizontalAlignment(Cell.ALIGN_RIGHT);
+              cell.setColspan(6);    
+              ltable.addCell(cell);  
+              cell = new Cell(new Phrase(fiznos.format(dug), times8));
+              cell.setHorizontalAlignment(Cell.ALIGN_RIGHT); 
+              cell.setColspan(2);   
+              ltable.addCell(cell); 
+              cell = new Cell(new Phrase(fiznos.format(pot), times8));
+              cell.setHorizontalAlignment(Cell.ALIGN_RIGHT);
+              ltable.addCell(cell); 
+              cell = new Cell(new Phrase("", times8));
+              cell.setHorizontalAlignment(Cell.ALIGN_RIGHT);    
+              ltable.addCell(cell);
+              cell = new Cell(new Phrase(fiznos.format(dugd), times8));
+              cell.setHorizontalAlignment(Cell.ALIGN_RIGHT);    
+              ltable.addCell(cell); 
+              cell = new Cell(new Phrase(fiznos.format(potd), times8));
+              cell.setHorizontalAlignment(Cell.ALIGN_RIGHT);    
+              ltable.addCell(cell);
+              cell = new Cell(new Phrase("", times8));
+              cell.setHorizontalAlignment(Cell.ALIGN_RIGHT);    
+              ltable.addCell(cell);
+              cell = new Cell(new Phrase("SALDO-KONTO", times8));
+              cell.setHorizontalAlignment(Cell.ALIGN_RIGHT);
+              cell.setColspan(6);  
+              cell.setLeading(10);
+              ltable.addCell(cell); 
+              cell = new Cell(new Phrase(fiznos.format(dug-pot), times8));
+              cell.setHorizontalAlignment(Cell.ALIGN_RIGHT);
+              cell.setColspan(2); 
+              cell.setLeading(10);
+              ltable.addCell(cell);
+              cell = new Cell(new Phrase(fiznos.format(dugd-potd), times8));
+              cell.setHorizontalAlignment(Cell.ALIGN_RIGHT);
+              cell.setColspan(3); 
+              cell.setLeading(10);
+              ltable.addCell(cell);
+              cell = new Cell(new Phrase("", times8));
+              cell.setHorizontalAlignment(Cell.ALIGN_RIGHT);
+              cell.setColspan(2);  
+              cell.setLeading(10);
+              ltable.addCell(cell); 
+              if(bcsv){
+                  out.write(";;Ukupno konto;;;;;;;;"+fiznos.format(dug)+";"+fiznos.format(pot)+";;"+CRLF);
+                  out.write(";;SALDO KONTO;;;;;;;;"+fiznos.format(dug-pot)+";;;"+CRLF+CRLF);
+              }                
+              if(tab==null){
+	              if (!writer.fitsPage(ltable,5)) {
+		              document.newPage();
+                      PageHead(konto,nazivk);
+         	      }
+                  document.add(ltable);
+                  if(!b_kontop)document.newPage();
+              }
+        } 
+        catch (Exception e) {
+			e.printStackTrace();                 
+		}   
+  }//END UKUPNO KONTO 
+   
+    private Table getTable() throws BadElementException, DocumentException{  
+	     Table datatable = new Table(13); 
+	     datatable.setOffset(-6f);
+	     datatable.setPadding(0f);
+	     datatable.setSpacing(1f);
+	     float[]  headerwidths = { 7f, 3f, 4f, 8f, 8f, 2f, 20.5f, 12f, 12f,3f, 9f, 9f,2.5f};//širine kolona
+	     if(b_wide) {
+	     	float sumw=0f;
+            for(int i=0;i<12;i++) {
+	            headerwidths[i]=(float)(headerwidths[i]*8.28/11.69);
+	            if(i!=5) sumw+=headerwidths[i];
+	        }  
+	        headerwidths[5]=100F-sumw;
+	     }	
+	     datatable.setWidths(headerwidths);
+	     datatable.setWidth(100);
+	     datatable.setAutoFillEmptyCells(true);
+	     datatable.setBorderWidth(0);
+         datatable.setDefaultCellBorder(0);
+         datatable.setDefaultRowspan(1);
+         return datatable;
+    }   
+    
+     private void PartHead(long konto,String nazivk, long sifpart,String nazpart1,String nazpart2,String ulpart,String ulica_objekta,String mjesto_objekta,String oib,String nazmje) {  
+          try{   
+      	      BaseFont wtimes = BaseFont.createFont (fontpath, "Cp1250", true);
+              Font times8 = new Font (wtimes, 8f, Font.NORMAL);
+              Table ltable = getTable();
+              Cell cell =null;
+              cell = new Cell(new Phrase("", times8));
+              cell.setHorizontalAlignment(Cell.ALIGN_LEFT);
+              cell.setColspan(13); 
+              cell.setLeading(8);
+              ltable.addCell(cell); 
+              cell = new Cell(new Phrase(""+sifpart, times8));
+              cell.setHorizontalAlignment(Cell.ALIGN_RIGHT); 
+              cell.setBorder(2);
+              ltable.addCell(cell);   
+              cell = new Cell(new Phrase("", times8));
+              cell.setHorizontalAlignment(Cell.ALIGN_RIGHT); 
+              cell.setBorder(2);
+              ltable.addCell(cell);
+              cell = new Cell(new Phrase(nazpart1.trim()+" "+nazpart2.trim(), times8));
+              cell.setHorizontalAlignment(Cell.ALIGN_LEFT); 
+              cell.setColspan(4);   
+              cell.setBorder(2);
+              ltable.addCell(cell); 
+              if(b_adrslanja)cell = new Cell(new Phrase(ulpart.trim()+", "+nazmje.trim()+" (za objekt "+ulica_objekta.trim()+", "+mjesto_objekta.trim()+")", times8));
+              else cell = new Cell(new Phrase(ulpart.trim()+", "+nazmje.trim(), times8));
+              cell.setHorizontalAlignment(Cell.ALIGN_LEFT); 
+              cell.setColspan(4);   
+              cell.setBorder(2);
+              ltable.addCell(cell);
+              if(b_oib)cell = new Cell(new Phrase(oib.trim(), times8));
+              else cell = new Cell(new Phrase("", times8));
+              cell.setHorizontalAlignment(Cell.ALIGN_LEFT); 
+              cell.setColspan(3);   
+              cell.setBorder(2);
+              ltable.addCell(cell); 
+  
+	          if (!writer.fitsPage(ltable,36)) {
+		          document.newPage();
+                  PageHead(konto,nazivk);
+         	  }
+              document.add(ltable);
+          }    
+          catch (Exception e) {
+			e.printStackTrace();                 
+		  }
+          hdpart=true;   
+      }
+      
+     private void KontoHead(long konto,String nazivk, long sifpart,String nazpart1,String nazpart2,String ulpart,String ulica_objekta,String mjesto_objekta,String oib,String nazmje) {  
+          try{   
+      	      BaseFont wtimes = BaseFont.createFont (fontpath, "Cp1250", true);
+              Font times8 = new Font (wtimes, 8f, Font.NORMAL);
+              Table ltable = getTable();
+              Cell cell =null;
+              cell = new Cell(new Phrase(""+konto, times8));
+              cell.setHorizontalAlignment(Cell.ALIGN_RIGHT); 
+              cell.setBorder(2);
+              ltable.addCell(cell);   
+              cell = new Cell(new Phrase("", times8));
+              cell.setHorizontalAlignment(Cell.ALIGN_RIGHT); 
+              cell.setBorder(2);
+              ltable.addCell(cell);
+              cell = new Cell(new Phrase(nazivk.trim(), times8));
+              cell.setHorizontalAlignment(Cell.ALIGN_LEFT); 
+              cell.setColspan(11);   
+              cell.setBorder(2);
+              ltable.addCell(cell); 
+
+  
+	          if (!writer.fitsPage(ltable,36)) {
+		          document.newPage();
+                  PageHead(konto,nazivk);
+                  PartHead(konto,nazivk, sifpart,nazpart1,nazpart2,ulpart,ulica_objekta,mjesto_objekta,oib,nazmje);
+         	  }
+              document.add(ltable);
+          }    
+          catch (Exception e) {
+			e.printStackTrace();                 
+		  }
+          hdkonto=true;
+      } 
+
+     private void PageHead(long konto, String nazivk) {
+          try{   
+      	      BaseFont wtimes = BaseFont.createFont (fontpath, "Cp1250", true);
+              BaseFont wtimesb = BaseFont.createFont (fontpathb, "Cp1250", true);
+              Font times8 = new Font (wtimes, 8f, Font.NORMAL);
+              Font times8b = new Font (wtimesb, 8f, Font.BOLD); 
+              Font times10= new Font (wtimes, 10f, Font.NORMAL);            
+              Font times12b= new Font (wtimesb, 12f, Font.BOLD);
+              float ofs = 50F;
+              try{
+		            ofs =Float.parseFloat(logoOfset);
+              }
+              catch(Exception e) {e.printStackTrace();} 
+              Table tablenaslov  = getTable();
+              if(prvastranica){
+                  tablenaslov.setOffset(ofs);
+                  prvastranica=false;
+              }
+              Cell cell =null;
+              cell = new Cell(new Phrase(GetNazivOJ(w_poduzece, w_trgovina),times8));
+              cell.setHorizontalAlignment(Cell.ALIGN_LEFT);
+              cell.setColspan(12);   
+              tablenaslov.addCell(cell);
+              document.add(tablenaslov);
+	          //****************
+	          //NASLOV ZA LISTU
+	          //****************
+	          tablenaslov = getTable();
+              Cell cellnaslov=new Cell(new Phrase("K O N T O    K A R T I C E    K U P A C A", times12b));  
+              cellnaslov.setHorizontalAlignment(Cell.ALIGN_CENTER);
+              cellnaslov.setColspan(13);  
+              cellnaslov.setLeading((float)(12));               
+              tablenaslov.addCell(cellnaslov);
+              cellnaslov=new Cell(new Phrase("ZA PERIOD OD "+Fun.FormatDate(wd_datumod,stdateFormat)+
+                            " DO  "+Fun.FormatDate(wd_datumdo,stdateFormat), times10));
+              cellnaslov.setHorizontalAlignment(Cell.ALIGN_CENTER);
+              cellnaslov.setColspan(13);  
+              cellnaslov.setLeading((float)(12));    
+              tablenaslov.addCell(cellnaslov);
+              if(!b_kontop){                 
+                  cellnaslov=new Cell(new Phrase("ZA KONTO : "+konto+" "+nazivk.trim(), times10));
+                  cellnaslov.setHorizontalAlignment(Cell.ALIGN_CENTER);
+                  cellnaslov.setColspan(13);  
+                  cellnaslov.setLeading((float)(12));    
+                  tablenaslov.addCell(cellnaslov);                   
+              }
+              document.add(tablenaslov);
+	          //*************
+	          // ZAGLAVLJE 1
+	          //*************
+	          Table zagtable1 = getTable();
+              zagtable1.setOffset(-2f);
+              Cell cellz =null;
+              cellz = new Cell(new Phrase("", times8b));        
+              cellz.setHorizontalAlignment(Cell.ALIGN_RIGHT);
+              cellz.setBorder(1);
+              cellz.setColspan(2);  
+              cellnaslov.setLeading((float)(8));    
+              zagtable1.addCell(cellz);
+              cellz = new Cell(new Phrase("Broj", times8b));        
+              cellz.setHorizontalAlignment(Cell.ALIGN_RIGHT);
+              cellz.setBorder(1);           
+              cellnaslov.setLeading((float)(8));    
+              zagtable1.addCell(cellz);
+              cellz = new Cell(new Phrase("Datum", times8b));        
+              cellz.setHorizontalAlignment(Cell.ALIGN_CENTER);
+              cellz.setBorder(1);  
+              cellnaslov.setLeading((float)(8));    
+              zagtable1.addCell(cellz);
+              cellz = new Cell(new Phrase("Datum", times8b));        
+              cellz.setHorizontalAlignment(Cell.ALIGN_CENTER);
+              cellz.setBorder(1);  
+              cellnaslov.setLeading((float)(8));    
+              zagtable1.addCell(cellz);
+              cellz = new Cell(new Phrase("", times8b));        
+              cellz.setHorizontalAlignment(Cell.ALIGN_CENTER);
+              cellz.setBorder(1);  
+              cellnaslov.setLeading((float)(8)); 
+              cellz.setColspan(2);   
+              zagtable1.addCell(cellz);
+              cellz = new Cell(new Phrase("K  U  N  S  K  I", times8b));        
+              cellz.setHorizontalAlignment(Cell.ALIGN_CENTER);
+              cellz.setBorder(1);
+              cellz.setColspan(2);  
+              cellnaslov.setLeading((float)(8));    
+              zagtable1.addCell(cellz); 
+              cellz = new Cell(new Phrase("", times8b));        
+              cellz.setHorizontalAlignment(Cell.ALIGN_RIGHT);
+              cellz.setBorder(1);           
+              cellnaslov.setLeading((float)(8));    
+              zagtable1.addCell(cellz); 
+              cellz = new Cell(new Phrase("D  E  V  I  Z  N  I", times8b));        
+              cellz.setHorizontalAlignment(Cell.ALIGN_CENTER);
+              cellz.setBorder(1);
+              cellz.setColspan(2);  
+              cellnaslov.setLeading((float)(8));    
+              zagtable1.addCell(cellz);
+              cellz = new Cell(new Phrase("", times8b));        
+              cellz.setHorizontalAlignment(Cell.ALIGN_RIGHT);
+              cellz.setBorder(1);           
+              cellnaslov.setLeading((float)(8));    
+              zagtable1.addCell(cellz);
+              document.add(zagtable1);
+	          //*************
+	          // ZAGLAVLJE 2
+	          //*************
+	          zagtable1 = getTable();
+              zagtable1.setOffset(-8f);
+              cellz = new Cell(new Phrase("Veza", times8b));        
+              cellz.setHorizontalAlignment(Cell.ALIGN_RIGHT);
+              cellz.setBorder(2);           
+              zagtable1.addCell(cellz); 
+              cellz = new Cell(new Phrase("SI", times8b));        
+              cellz.setHorizontalAlignment(Cell.ALIGN_RIGHT);
+              cellz.setBorder(2);           
+              zagtable1.addCell(cellz);               
+              cellz = new Cell(new Phrase("Tem.", times8b));        
+              cellz.setHorizontalAlignment(Cell.ALIGN_RIGHT);
+              cellz.setBorder(2);           
+              zagtable1.addCell(cellz); 
+              cellz = new Cell(new Phrase(Fun.Convert("Knji`enja"), times8b));        
+              cellz.setHorizontalAlignment(Cell.ALIGN_CENTER);
+              cellz.setBorder(2);           
+              zagtable1.addCell(cellz); 
+              cellz = new Cell(new Phrase(Fun.Convert("Dospije}a"), times8b));        
+              cellz.setHorizontalAlignment(Cell.ALIGN_CENTER);
+              cellz.setBorder(2);           
+              zagtable1.addCell(cellz);
+              cellz = new Cell(new Phrase(Fun.Convert("K"), times8b));        
+              cellz.setHorizontalAlignment(Cell.ALIGN_CENTER);
+              cellz.setBorder(2);           
+              zagtable1.addCell(cellz); 
+              cellz = new Cell(new Phrase("Opis", times8b));        
+              cellz.setHorizontalAlignment(Cell.ALIGN_LEFT);
+              cellz.setBorder(2);           
+              zagtable1.addCell(cellz);  
+              cellz = new Cell(new Phrase("Duguje", times8b));        
+              cellz.setHorizontalAlignment(Cell.ALIGN_CENTER);
+              cellz.setBorder(2);           
+              zagtable1.addCell(cellz);  
+              cellz = new Cell(new Phrase(Fun.Convert("Potra`uje"), times8b));        
+              cellz.setHorizontalAlignment(Cell.ALIGN_CENTER);
+              cellz.setBorder(2);           
+              zagtable1.addCell(cellz);  
+              cellz = new Cell(new Phrase(Fun.Convert("Dev"), times8b));        
+              cellz.setHorizontalAlignment(Cell.ALIGN_RIGHT);
+              cellz.setBorder(2);           
+              zagtable1.addCell(cellz);//dev  
+              cellz = new Cell(new Phrase("Duguje", times8b));        
+              cellz.setHorizontalAlignment(Cell.ALIGN_CENTER);
+              cellz.setBorder(2);           
+              zagtable1.addCell(cellz);  
+              cellz = new Cell(new Phrase(Fun.Convert("Potra`uje"), times8b));        
+              cellz.setHorizontalAlignment(Cell.ALIGN_CENTER);
+              cellz.setBorder(2);           
+              zagtable1.addCell(cellz);  
+              cellz = new Cell(new Phrase("Os", times8b));        
+              cellz.setHorizontalAlignment(Cell.ALIGN_RIGHT);
+              cellz.setBorder(2);           
+              cellnaslov.setLeading((float)(8));    
+              zagtable1.addCell(cellz);
+              document.add(zagtable1);
+          }    
+          catch (Exception e) {
+			e.printStackTrace();                 
+		  }
+          hdpage=true;   
+      }     
+    private String GetNazivOJ(String poduzece, String oj) throws BMException{ 
+      String naziv="";
+	  
+      try { 
+           // sql select
+		   //------------- 
+           String sql = "select nazorgj " +
+		               "  from torgjed "+
+	                   " where    poduzece = "+poduzece+
+	                   "   and    nivoorg  = 10 "+                       
+	                   "   and    siforgj  = "+oj;   
+           Statement stmt_read = con.createStatement(); 
+           ResultSet rs = stmt_read.executeQuery(sql); 
+           if (rs.next()){
+               naziv=Fun.myGetString(rs,"nazorgj").trim(); 
+           }  
+           else{
+               naziv=""; 
+           }  
+           // zatvori result set i statement object
+		   //--------------------------------------
+           rs.close();
+           stmt_read.close();	    		   
+		   
+           return naziv; 
+        }// end try
+        catch (Exception sqle) {
+          sqle.printStackTrace();
+          System.out.println(sqle.getMessage());
+          throw new BMException(sqle.getMessage());
+        }
+   }
+    private boolean citaj_logo() throws  BMException {     
+        
+        try { 
+             // sql select
+		     //------------- 
+             String sql = "select * " + 
+	                      "  from tlogo "+
+	                      " where poduzece = "+w_poduzece.trim()+
+	                      " and   oj       = "+w_trgovina.trim();   
+             Statement stmt_read = con.createStatement(); 
+             ResultSet rs = stmt_read.executeQuery(sql); 
+             if (rs.next()){
+                 logoFile = "resources/"+rs.getString("fileshort").trim();
+            	 logoX    = rs.getString("logoxs").trim();    
+                 logoY    = rs.getString("logoys").trim();
+            	 logoposX = rs.getString("logoposxs").trim();
+            	 logoposY = rs.getString("logoposys").trim();
+                 logoOfset= rs.getString("logoofsets").trim();
+            	 logoposXr= rs.getString("logoposxls").trim(); 
+                 logoposYr= rs.getString("logoposyls").trim(); 
+                 logoOfset= rs.getString("logoofsets").trim();
+                 if(logoX.compareTo("0")  ==0 &&
+			        logoY.compareTo("0")  ==0 &&
+				    logoposX.compareTo("0")  ==0 &&
+				    logoposY.compareTo("0")  ==0 ) throw new BMException("Treba unijeti poziciju za mali logo");
+			 }	
+             rs.close();
+             stmt_read.close();
+	    }  
+	    catch (BMException e) {    throw new BMException("Treba unijeti poziciju za mali logo");     }  
+        catch (Exception sqle) {
+          sqle.printStackTrace();
+          System.out.println(sqle.getMessage());
+	    }
+    return true;
+    }
+    
+    public static void main(String[] args) {                
+        try{
+            Sk06p02_1OLD m= new Sk06p02_1OLD(args); 
+            try{     
+			     m.wait(100);
+		    }
+		    catch (Exception e) {}
+        }
+        catch (Exception e) {
+			e.printStackTrace();                 
+		    Fun.ErrDialog(null,e.getLocalizedMessage());
+		}
+    }//end main 
+}

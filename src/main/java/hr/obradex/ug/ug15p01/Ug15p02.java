@@ -1,0 +1,884 @@
+package hr.obradex.ug.ug15p01;
+
+import hr.obradex.util.Autorizacija;
+import hr.obradex.util.DateRenderer;
+import hr.obradex.util.DecimalRenderer;
+import hr.obradex.util.Fun;
+import hr.obradex.util.IniXml;
+import hr.obradex.util.MultiLineHeaderRenderer;
+import hr.obradex.util.MyJFrame;
+
+import java.awt.BorderLayout;
+import java.awt.Color;
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Dimension;
+import java.awt.Font;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+import java.sql.Statement;
+import java.text.DecimalFormat;
+import java.text.SimpleDateFormat;
+import java.util.Enumeration;
+import java.util.EventObject;
+import java.util.Vector;
+
+import javax.swing.BorderFactory;
+import javax.swing.BoxLayout;
+import javax.swing.JButton;
+import javax.swing.JCheckBox;
+import javax.swing.JFormattedTextField;
+import javax.swing.JLabel;
+import javax.swing.JPanel;
+import javax.swing.JScrollPane;
+import javax.swing.JTable;
+import javax.swing.JTextField;
+import javax.swing.SwingConstants;
+import javax.swing.UIManager;
+import javax.swing.border.Border;
+import javax.swing.border.EmptyBorder;
+import javax.swing.event.CellEditorListener;
+import javax.swing.event.ChangeEvent;
+import javax.swing.event.EventListenerList;
+import javax.swing.table.DefaultTableCellRenderer;
+import javax.swing.table.DefaultTableModel;
+import javax.swing.table.TableCellEditor;
+import javax.swing.table.TableCellRenderer;
+import javax.swing.table.TableColumn;
+
+import sun.swing.DefaultLookup;
+
+public class Ug15p02 extends MyJFrame {
+
+
+ public String w_prghelp                  ="Ug15p02";
+ public String helpDirectory              ="";
+ public String databaseDirectory          ="";
+ public String sNameOfPdf                 ="";
+ public String acrobatpath                ="";
+ public String pdfDirectory               ="";
+
+ // db settings
+ public String dbDriver        ="";
+ public String dbUrl           ="";
+ public String dbUser          ="";
+ public String dbPassword      ="";
+
+
+ public  Connection con ;
+ public  int wbrojac  =0 ; // brojac obrta dogadjaja
+
+ protected JLabel poruka;
+
+
+ public static Color pozadina = new Color(225,225,225);
+ public        String         sql_where =" ";
+
+
+
+ public String  w_poduzece  ="0"; //   1
+ public String  w_nivo      ="0"; //   2
+ public String  w_skladiste ="0"; //   3
+ public String  w_trgovina  ="0"; //   4
+ public String  w_godina    ="0"; //   5
+ public String  w_status    ="0"; //   6
+ public String  w_operater  =""; //    7
+ public String  w_ver       =""; //    8
+
+ public  JFormattedTextField   w_sumvir;
+ public  double    d_sumvir =0;
+
+ Ug15p02 tf ;
+ JTable jt;
+ Vector vnames;
+ DefaultTableModel _model = new DefaultTableModel();
+
+ public Ug15p02(String[] args){
+  super.setTitle(Fun.Convert("Ponovljena {tampa virmana - UG"));
+  setLocation(110, 100);
+  setSize(800, 555);
+  tf = this;
+
+  w_poduzece  =args[0] ; //1
+  w_nivo      =args[1] ; //2
+  w_skladiste =args[2] ; //3
+  w_trgovina  =args[3] ; //4
+  w_godina    =args[4] ; //5
+  w_status    =args[5] ; //6
+  w_operater  =args[6] ; //7
+  w_ver       =args[8] ; //8
+
+  if    (w_ver.compareTo("2")==0){  setTitle("Ponovljena \u0161tampa virmana - UG (SEPA)"); }
+  if    (w_ver.compareTo("1")==0){  setTitle("Ponovljena \u0161tampa virmana - UG (HUB3)"); }
+  if    (w_ver.compareTo("0")==0){  setTitle("Ponovljena \u0161tampa virmana - UG"); }
+
+
+  //### database settings
+  try
+  {
+		IniXml.IniXml();
+  } catch (Exception ep)
+  {
+		ep.printStackTrace();
+  }
+  	helpDirectory              =IniXml.opcije.get("helpDirectory","N/A");
+  	databaseDirectory          =IniXml.opcije.get("databaseDirectory","N/A");
+  	pdfDirectory               =IniXml.opcije.get("pdfDirectory","N/A");
+  	acrobatpath                =IniXml.opcije.get("acrobatpath","N/A");
+
+
+  	dbDriver        =IniXml.opcije.get("dbDriver","N/A");
+  	dbUrl           =IniXml.opcije.get("dbUrl","N/A");
+  	dbUser          =IniXml.opcije.get("dbUser","N/A");
+  	dbPassword      =IniXml.opcije.get("dbPassword","N/A");
+
+  try
+  {
+	String databaseDriverName = dbDriver  ;  java.lang.Class.forName(databaseDriverName).newInstance();
+	con = DriverManager.getConnection(dbUrl,dbUser,dbPassword);
+  } catch(Exception sqle)
+  {
+	   sqle.printStackTrace() ;
+	   System.out.println(sqle.getMessage() ) ;
+  }
+
+  addWindowListener (new WindowAdapter () {
+        public void windowClosing (WindowEvent e) { try { con.close(); } catch(Exception sqle){ sqle.printStackTrace() ;System.out.println(sqle.getMessage() ) ; }
+        }
+   });
+
+ //-----------get model----------------------------------------------------------------------------------------------------------------
+	  Vector stats = getFileStats();
+
+      // Headers for the table
+          vnames = new Vector();
+          vnames.add(Fun.Convert("Sel.")); //0
+          vnames.add(Fun.Convert("Redni")); //1
+          vnames.add(Fun.Convert("Opis")); //2
+          vnames.add(Fun.Convert("Partner")); //3
+          vnames.add(Fun.Convert("Naziv partnera")); //4
+          vnames.add(Fun.Convert("Iznos \nukupno"));//5
+          vnames.add(Fun.Convert("Broj \nprintanja"));//6
+          vnames.add(Fun.Convert("Datum"));//7
+          vnames.add(Fun.Convert("Broja~"));//8
+
+
+      // Create a new table instance
+          jt = new JTable( stats, vnames );
+          jt.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
+          jt.setColumnSelectionAllowed(false);
+	      jt.setRowSelectionAllowed(true);
+      // Add the table to a scrolling pane
+      JScrollPane jsp = new JScrollPane( jt );
+
+
+      // Change header style
+      Font pomfont = new Font("Dialog", Font.BOLD, 15);
+      jt.getTableHeader().setFont(  pomfont  );
+      // Change column widths.
+
+    jt.getColumnModel().getColumn(0).setPreferredWidth(40);
+    jt.getColumnModel().getColumn(1).setPreferredWidth(60);
+    jt.getColumnModel().getColumn(2).setPreferredWidth(160);
+    jt.getColumnModel().getColumn(3).setPreferredWidth(60);
+    jt.getColumnModel().getColumn(4).setPreferredWidth(190);
+    jt.getColumnModel().getColumn(5).setPreferredWidth(120);
+    jt.getColumnModel().getColumn(6).setPreferredWidth(75);
+    jt.getColumnModel().getColumn(7).setPreferredWidth(80);
+    jt.getColumnModel().getColumn(8).setPreferredWidth(80);
+
+     MultiLineHeaderRenderer h_renderer = new MultiLineHeaderRenderer();
+     Enumeration enum1   = jt.getColumnModel().getColumns();
+     while (enum1.hasMoreElements()) {
+        ((TableColumn)enum1.nextElement()).setHeaderRenderer(h_renderer);
+      }
+
+      // Create a renderer
+    ColorCellRenderer renderer_right = new ColorCellRenderer();
+    renderer_right.setHorizontalAlignment(SwingConstants.RIGHT);
+
+     ColorCellRenderer renderer_center = new ColorCellRenderer();
+     renderer_center.setHorizontalAlignment(SwingConstants.CENTER);
+
+    ColorCellRenderer renderer_left  = new ColorCellRenderer();
+    renderer_left.setHorizontalAlignment(SwingConstants.LEFT);
+
+    DecimalFormat  kune   = new DecimalFormat("###,###,##0.00");
+
+      // Retrieve the columns and set their renderers.
+		// column0
+	   TableColumn namecol0  = jt.getColumnModel().getColumn(0); 	namecol0.setCellRenderer(new CheckCellRenderer());
+	   TableColumn namecol1  = jt.getColumnModel().getColumn(1); 	namecol1.setCellRenderer(renderer_right);
+	   TableColumn namecol2  = jt.getColumnModel().getColumn(2); 	namecol2.setCellRenderer(renderer_left);
+	   TableColumn namecol3  = jt.getColumnModel().getColumn(3); 	namecol3.setCellRenderer(renderer_right);
+	   TableColumn namecol4  = jt.getColumnModel().getColumn(4); 	namecol4.setCellRenderer(renderer_left);
+	   TableColumn namecol5  = jt.getColumnModel().getColumn(5); 	namecol5.setCellRenderer(new ColorDecimalRenderer(kune));
+	   TableColumn namecol6  = jt.getColumnModel().getColumn(6); 	namecol6.setCellRenderer(renderer_right);
+	   TableColumn namecol7  = jt.getColumnModel().getColumn(7); 	namecol7.setCellRenderer(new ColorDateRenderer());
+	   TableColumn namecol8  = jt.getColumnModel().getColumn(8); 	namecol8.setCellRenderer(renderer_right);
+
+       namecol0.setCellEditor(new Cell_0_Editor());
+
+  //-----------button-------------------------------------------------------------------------------------------------------------------
+    JButton JB_stampa     = new JButton(Fun.Convert("[tampa"));    JB_stampa.setMnemonic('M');
+    JButton JB_ispravak   = new JButton(Fun.Convert("Ispravak"));  JB_ispravak.setMnemonic('K');
+    JButton JB_disk       = new JButton( (w_ver.compareTo("2")==0) ? "SEPA-XML":"Disketa" );
+    if  (w_ver.compareTo("2")==0) JB_disk.setMnemonic('S');
+    else                          JB_disk.setMnemonic('D');
+    JButton JB_brisi      = new JButton(Fun.Convert("Bri{i"));     JB_brisi.setMnemonic('B');
+    JButton JB_dsve       = new JButton(Fun.Convert("-Sve"));      JB_dsve.setMnemonic('-');
+    JButton JB_ssve       = new JButton(Fun.Convert("+Sve"));      JB_ssve.setMnemonic(512+9);
+    JButton JB_trazi      = new JButton(Fun.Convert("Tra`i"));     JB_trazi.setMnemonic('T');
+    JButton JB_refres     = new JButton(Fun.Convert("Osvije`i"));  JB_refres.setMnemonic('O');
+    JButton JB_exit       = new JButton("Izlaz");                  JB_exit.setMnemonic('I');
+    JButton JB_help       = new JButton(Fun.Convert("Pomo}"));     JB_help.setMnemonic('P');
+
+   JB_stampa.addActionListener
+   ( new ActionListener () {
+          public void actionPerformed (ActionEvent A) {
+            String[]  par={"","","","","","",""};
+              par[0]=w_poduzece;
+              par[1]=w_nivo;
+              par[2]=w_skladiste ;
+              par[3]=w_trgovina;
+              par[4]=w_godina;
+              par[5]=w_status;
+              par[6]="Ug15p02_2";
+            if   (Autorizacija.Autorizacija(par))
+             {  try
+                {
+                     if (  w_ver.compareTo("2")   ==  0)   Ug15p32_2.main(par,tf);
+                     if (  w_ver.compareTo("1")   ==  0)   Ug15p12_2.main(par,tf);
+                     if (  w_ver.compareTo("0")   ==  0)   Ug15p02_2.main(par,tf);
+                 poruka.setForeground(Color.red); poruka.setText(Fun.Convert(" "));
+                 }catch(Exception er){ er.printStackTrace();  Fun.ErrDialog(null ,er.getLocalizedMessage());  }
+            }else
+           {
+           Fun.MsgDialog(null ,Fun.Convert("Niste autorizirani!"));
+           }
+	  }
+    });
+
+   JB_ispravak.addActionListener
+   ( new ActionListener () {
+          public void actionPerformed (ActionEvent A) {
+            String[]  par={"","","","","","","",""};
+              par[0]=w_poduzece;
+              par[1]=w_nivo;
+              par[2]=w_skladiste ;
+              par[3]=w_trgovina;
+              par[4]=w_godina;
+              par[5]=w_status;
+              par[6]="Ug15p03";
+           if   (Autorizacija.Autorizacija(par))
+             {  try{
+		     int yk = jt.getSelectedRow() ;
+		     if ( (yk>-1))
+                   {
+                     par[6]=w_operater;
+                     par[7]=jt.getValueAt(yk,  jt.convertColumnIndexToView(8)).toString();
+                     if (  w_ver.compareTo("2") ==  0)   Ug15p33.main(par,tf);
+                     if (  w_ver.compareTo("1") ==  0)   Ug15p13.main(par,tf);
+                     if (  w_ver.compareTo("0") ==  0)   Ug15p03.main(par,tf);
+                     poruka.setForeground(Color.red); poruka.setText(Fun.Convert(" "));
+		    }
+		   else
+                  { poruka.setForeground(Color.red); poruka.setText(Fun.Convert("Selektiraj virman za ispravak"));
+                  }
+                   }catch(Exception er){ er.printStackTrace();  Fun.ErrDialog(null ,er.getLocalizedMessage());  }
+
+	  }else
+           {
+        Fun.MsgDialog(null ,Fun.Convert("Niste autorizirani!"));
+           }
+	       }
+                });
+
+
+   JB_disk.addActionListener
+   ( new ActionListener () {
+          public void actionPerformed (ActionEvent A) {
+            String[] par={"","","","","","",""};
+              par[0]=w_poduzece;
+              par[1]=w_nivo;
+              par[2]=w_skladiste ;
+              par[3]=w_trgovina;
+              par[4]=w_godina;
+              par[5]=w_status;
+              par[6]="Ug15p02_3";
+           if (Autorizacija.Autorizacija(par))
+             { try
+                {
+                     if (  w_ver.compareTo("2")==0)   Ug15p32_3.main(par,tf);
+                     if (  w_ver.compareTo("1")==0)   Ug15p12_3.main(par,tf);
+                     if (  w_ver.compareTo("0")==0)   Ug15p02_3.main(par,tf);
+                 poruka.setForeground(Color.red); poruka.setText(Fun.Convert(" "));
+                 }catch(Exception er){ er.printStackTrace();  Fun.ErrDialog(null ,er.getLocalizedMessage());  }
+             }else
+           {
+           Fun.MsgDialog(null ,Fun.Convert("Niste autorizirani!"));
+           }
+	       }
+	   });
+
+   JB_brisi.addActionListener
+   ( new ActionListener () {
+          public void actionPerformed (ActionEvent A) {
+        try {
+          if(Fun.DaNeDialog(null, Fun.Convert("@eli{ li stvarno obrisati ozna~ene virmane?")))
+          {
+           for(int i=0; i < jt.getRowCount(); i++)
+            {
+
+              if ( (Boolean)jt.getValueAt(i,   jt.convertColumnIndexToView(0)  ) == true)
+              {
+                 Long br = (Long) jt.getValueAt(i, jt.convertColumnIndexToView(8) );
+                 obrisi_virman(br);
+              }
+            }
+          pomrefresh();
+          return;
+          }
+        } catch (Exception ep) { Fun.ErrDialog(null ,ep.getLocalizedMessage());  } }
+       });
+
+  JB_dsve.addActionListener
+   ( new ActionListener () {
+          public void actionPerformed (ActionEvent A) {
+        try {
+          oznaci_sve(false) ;
+          pomrefresh();
+        } catch (Exception er){ er.printStackTrace();  Fun.ErrDialog(null ,er.getLocalizedMessage());  } }
+        });
+  JB_ssve.addActionListener
+   ( new ActionListener () {
+          public void actionPerformed (ActionEvent A) {
+        try {
+          oznaci_sve(true) ;
+          pomrefresh();
+        } catch (Exception er){ er.printStackTrace();  Fun.ErrDialog(null ,er.getLocalizedMessage());  } }
+        });
+
+  JB_trazi.addActionListener
+   (new ActionListener (){
+          public void actionPerformed (ActionEvent A) {
+           String[]  par={"","","","","","",""};
+           par[0]=w_poduzece;
+           par[1]=w_nivo;
+           par[2]=w_skladiste;
+           par[3]=w_trgovina;
+           par[4]=w_godina;
+           par[5]=w_status;
+           par[6]="Ug15p02_1";
+           if (Autorizacija.Autorizacija(par))
+                 {
+                  try{
+                      Ug15p02_1.main(par,tf);
+                      poruka.setForeground(Color.red); poruka.setText(Fun.Convert(" "));
+                    }catch(Exception ep){ ep.printStackTrace(); }
+                   }else
+                 {
+                   Fun.MsgDialog(null ,Fun.Convert("Niste autorizirani!"));
+                   }
+                   }
+
+                } );
+
+  JB_refres.addActionListener
+   (new ActionListener (){
+          public void actionPerformed (ActionEvent A)
+          { pomrefresh();
+	  } } );
+
+ JB_exit.addActionListener
+                    (new ActionListener () {
+                        public void actionPerformed (ActionEvent e) {
+                                setVisible (false);
+                                dispose () ;
+                        } } );
+
+ JB_help.addActionListener
+                    (new ActionListener () {
+                        public void actionPerformed (ActionEvent A) {
+                        String[]  ppp={helpDirectory+"/"+w_prghelp+".pdf"};
+                        try {  Fun.run( ppp);  }catch (Exception e){ e.printStackTrace();}
+
+                     } } );
+
+  //-----------------------------------------------------------------------------------------------------------------------------------------
+
+ poruka = new JLabel(" ");
+ poruka.setHorizontalAlignment(JLabel.CENTER);
+ poruka.setForeground(Color.red);
+ poruka.setBorder(BorderFactory.createEmptyBorder(0,0,00,00));
+
+  w_sumvir = new JFormattedTextField(kune);
+  d_sumvir=get_suma();
+  w_sumvir.setValue(new Double(d_sumvir));
+  w_sumvir.setHorizontalAlignment(JTextField.RIGHT);
+  JLabel l_sumvir = new JLabel(Fun.Convert("Suma po virmanima"));
+  l_sumvir.setLabelFor(w_sumvir);
+  w_sumvir.setEditable(false);
+  w_sumvir.setPreferredSize(new Dimension(100,16));
+
+
+
+  JPanel p1 = new JPanel();
+  p1.add(l_sumvir , BorderLayout.NORTH );
+  p1.add(w_sumvir , BorderLayout.NORTH );
+  p1.add(poruka   , BorderLayout.CENTER);
+
+  JPanel p = new JPanel();
+          p.add(JB_stampa     ,BorderLayout.CENTER);
+          p.add(JB_ispravak   ,BorderLayout.CENTER);
+          p.add(JB_disk       ,BorderLayout.CENTER);
+          p.add(JB_brisi      ,BorderLayout.CENTER);
+          p.add(JB_dsve       ,BorderLayout.CENTER);
+          p.add(JB_ssve       ,BorderLayout.CENTER);
+          p.add(JB_trazi      ,BorderLayout.CENTER);
+          p.add(JB_refres     ,BorderLayout.CENTER);
+          p.add(JB_exit       ,BorderLayout.CENTER);
+          p.add(JB_help       ,BorderLayout.CENTER);
+
+  Container contentPane = getContentPane();
+  BoxLayout pgBox = new BoxLayout(contentPane, BoxLayout.Y_AXIS);
+  contentPane.setLayout(pgBox);
+  contentPane.add(jsp);
+  contentPane.add(p1);
+  contentPane.add(p);
+  //-----------------------------------------------------------------------------------------------------------------------------------------
+
+ Fun.center(this);
+        } //kraj konstruktora;;;;;;;;;;
+
+
+
+
+
+
+
+
+  class Cell_0_Editor extends JCheckBox implements TableCellEditor
+    {
+
+    protected EventListenerList listenerList = new EventListenerList();
+    protected ChangeEvent changeEvent = new ChangeEvent(this);
+
+    public Cell_0_Editor() {
+      addActionListener(   new ActionListener()
+        {
+        public void actionPerformed(ActionEvent event)
+        {
+            boolean st=   isSelected();
+            Long br = (Long)jt.getValueAt( jt.getEditingRow() , jt.convertColumnIndexToView(8) );
+            oznaci_daliprt(br,st );
+            fireEditingStopped();
+        }});
+        }
+
+    public void addCellEditorListener(CellEditorListener listener) {
+        listenerList.add(CellEditorListener.class, listener);
+    }
+
+    public void removeCellEditorListener(CellEditorListener listener) {
+        listenerList.remove(CellEditorListener.class, listener);
+    }
+
+    protected void fireEditingStopped() {
+        Object[] listeners = listenerList.getListenerList();
+        for (int i=0; i<listeners.length; i++) {
+        if (listeners[i] == CellEditorListener.class) {
+            CellEditorListener listener =(CellEditorListener)listeners[i+1];
+            listener.editingStopped(changeEvent);
+        }
+        }
+    }
+
+    protected void fireEditingCanceled() {
+        Object[] listeners = listenerList.getListenerList();
+        for (int i=0; i<listeners.length; i++) {
+        if (listeners[i] == CellEditorListener.class) {
+            CellEditorListener listener =(CellEditorListener)listeners[i+1];
+            listener.editingCanceled(changeEvent);
+        }
+        }
+    }
+
+    public void cancelCellEditing() {
+        fireEditingCanceled();
+    }
+
+    public boolean stopCellEditing() {
+        fireEditingStopped();
+        return true;
+    }
+
+    public boolean isCellEditable(EventObject event) {  return true;   }
+    public boolean shouldSelectCell(EventObject event) {  return true;   }
+
+    public Object getCellEditorValue() {   return new Boolean(isSelected());  }
+
+    public Component getTableCellEditorComponent  (JTable table, Object value, boolean isSelected, int row, int column)
+    {
+    try   {  setSelected(((Boolean)value).booleanValue()); }
+    catch(Exception   e){ System.out.println(e.getMessage()); }
+     return this;
+    }
+  }
+
+
+
+
+ class CheckCellRenderer extends JCheckBox implements TableCellRenderer
+ {
+    protected Border m_noFocusBorder =   new EmptyBorder(1, 2, 1, 2);
+
+    public CheckCellRenderer() {
+        super();
+        setOpaque(true);
+        setBorder(m_noFocusBorder);
+    }
+
+    public Component getTableCellRendererComponent(  JTable table,  Object value,  boolean isSelected,  boolean hasFocus,  int row,   int column)
+    {
+        if (value instanceof Boolean) {
+        Boolean b = (Boolean)value;
+        setSelected(b.booleanValue());
+        }
+
+        setBackground(isSelected && !hasFocus ? table.getSelectionBackground() : table.getBackground());
+        setForeground(isSelected && !hasFocus ? table.getSelectionForeground() : table.getForeground());
+        super.setBackground(  pozadina);
+
+        setFont(table.getFont());
+        setBorder(hasFocus ? UIManager.getBorder("Table.focusCellHighlightBorder") : m_noFocusBorder);
+        return this;
+    }
+ }
+
+
+
+
+
+     class ColorCellRenderer extends DefaultTableCellRenderer
+  {
+
+
+     public ColorCellRenderer(){  }
+
+     public Component getTableCellRendererComponent(JTable table, Object value, boolean isSelected, boolean hasFocus, int row, int column)
+     {
+
+
+        Color oldColor = DefaultLookup.getColor(this, ui, "Table.selectionBackground");
+        Component pt = super.getTableCellRendererComponent(table, value, isSelected, hasFocus, row, column);
+        super.setBackground(  pozadina);
+        if(isSelected)  super.setBackground(oldColor);
+        return pt;
+     }
+
+
+  }
+
+
+  class ColorDateRenderer extends DateRenderer
+  {
+
+     public ColorDateRenderer()
+     {
+     }
+
+     public Component getTableCellRendererComponent(JTable table, Object value, boolean isSelected, boolean hasFocus, int row, int column)
+     {
+
+
+        Color oldColor = DefaultLookup.getColor(this, ui, "Table.selectionBackground");
+        Component pt = super.getTableCellRendererComponent(table, value, isSelected, hasFocus, row, column);
+        super.setBackground(  pozadina );
+        if(isSelected)  super.setBackground(oldColor);
+
+
+	return pt;
+
+
+    }
+
+
+  }
+
+
+
+
+
+
+
+class ColorDecimalRenderer extends DecimalRenderer
+  {
+
+
+   public ColorDecimalRenderer(String pattern)
+   {
+      super(pattern);
+   }
+
+   public ColorDecimalRenderer(DecimalFormat formatter)
+   {
+      super(formatter);
+   }
+
+   public Component getTableCellRendererComponent( JTable table, Object value,boolean isSelected,boolean hasFocus,int row,int column)
+    {
+
+
+
+        Color oldColor = DefaultLookup.getColor(this, ui, "Table.selectionBackground");
+        Component pt = super.getTableCellRendererComponent(table, value, isSelected, hasFocus, row, column);
+        super.setBackground(  pozadina );
+        if(isSelected)  super.setBackground(oldColor);
+	return pt;
+
+
+    }
+
+
+  }
+
+
+
+public Vector getFileStats()
+     { try
+     {
+          String sql="";
+	  sql = "select  t1.* ,        t2.nazpart1  from  tvirman_ug t1 left join tpartner t2 on                t2.poduzece  = t1.poduzece and                t2.sifpart   = t1.sifpart       ";
+	  sql = sql+"where t1.poduzece = ?   and t1.godina   = ?   and t1.statprt > 0" ;
+          sql = sql + sql_where ;
+          sql = sql + "order by t1.redbru desc";
+
+
+
+       PreparedStatement stmt_read = con.prepareStatement( sql );
+       stmt_read.setString(1, w_poduzece);
+       stmt_read.setString(2, w_godina);
+       ResultSet rs = stmt_read.executeQuery();
+
+       Vector results    = new Vector();
+
+
+       Vector  red         = null;
+
+       int daliprt=0;
+
+       while(rs.next())
+        {   red   = new Vector();
+
+             daliprt    = rs.getInt("daliprt");    if(rs.wasNull()) daliprt = 0;
+             red.add(new Boolean(  ( (daliprt==0)?false:true  )  ));                  //0
+
+             red.add(new Long(Fun.myGetLong(  rs , "redbru"  ) )); //1
+
+             red.add(Fun.myGetString(  rs , "svrdoz1" ).trim()+" "+Fun.myGetString(  rs , "svrdoz2" ).trim() ); //2
+
+             red.add(new Long(Fun.myGetLong(  rs , "sifpart"  ) )); //3
+             red.add(Fun.myGetString(  rs , "ukorist1").trim()+" "+Fun.myGetString(  rs , "ukorist2").trim() );
+
+             red.add(new Double(Fun.myGetDouble(  rs , "iznos"  ) )); //5;
+             red.add(rs.getString("statprt").trim()); //6
+
+	     SimpleDateFormat datpom  = new SimpleDateFormat("yyyy-MM-dd");
+	     try {
+             red.add(datpom.parse( rs.getString("sysdat") )); //7
+             }catch(Exception sqlf){ red.add(null );  }
+	     red.add(new Long(rs.getLong("redni") )); //8
+
+          results.add(red);
+        }
+
+        rs.close();
+         stmt_read.close();
+	 return( results );
+
+     } catch(Exception sqle){  sqle.printStackTrace() ;System.out.println(sqle.getMessage() ) ;  }
+      return(null);
+   }
+
+
+
+ public double  get_suma()
+ {
+     double sv=0;
+ try
+    {
+       String sql="";
+
+       //---------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------
+
+	  sql = "select  sum(coalesce(t1.iznos,0)) as suma  from  tvirman_ug t1  where t1.poduzece= ?   and t1.godina  = ?   and t1.statprt > 0" ;
+          sql = sql  +  "   and t1.daliprt = 1 " ;
+
+       PreparedStatement stmt_read = con.prepareStatement( sql );
+       stmt_read.setString(1, w_poduzece);
+       stmt_read.setString(2, w_godina);
+       ResultSet rs = stmt_read.executeQuery();
+
+       if(rs.next())
+        {
+          sv=rs.getDouble("suma");if(rs.wasNull()) sv = 0;
+        }
+        rs.close();
+        stmt_read.close();
+
+           }
+           catch(Exception sqle) {  sqle.printStackTrace() ;System.out.println(sqle.getMessage() ) ;
+             }
+      return(sv);
+   }
+
+
+
+
+    private void obrisi_virman(Long br)
+     {
+            try
+             { PreparedStatement stmt = con.prepareStatement("update tvirman_ug set  poduzece = -poduzece  where redni    = ?");
+               stmt.setLong(1, br);
+               int ret=stmt.executeUpdate();
+               stmt.close();
+             }
+            catch(SQLException e)  {  e.printStackTrace();  }
+     }
+
+
+
+
+    private boolean oznaci_daliprt(Long br,boolean daliprt)
+     {
+            try
+             { PreparedStatement stmt = con.prepareStatement("update tvirman_ug set  daliprt  = ?  where redni    = ?");
+
+               if(daliprt) stmt.setInt(1,1);
+               else        stmt.setInt(1,0);
+               stmt.setLong(2, br);
+
+
+               int ret=stmt.executeUpdate();
+               stmt.close();
+
+               if(daliprt) d_sumvir=d_sumvir+(double)jt.getValueAt(  (int)jt.getEditingRow() , jt.convertColumnIndexToView(5)  );
+               else        d_sumvir=d_sumvir-(double)jt.getValueAt(  (int)jt.getEditingRow() , jt.convertColumnIndexToView(5) );
+               if (Math.abs(d_sumvir)<0.001 )       d_sumvir=0;
+               w_sumvir.setValue(new Double(d_sumvir));
+
+              return(true);
+             }
+            catch(SQLException e)  {  e.printStackTrace();  return(false);}
+     }
+
+
+
+
+    private boolean oznaci_sve(boolean daliprt)
+     {
+            try
+             {
+               String   sql  = "update tvirman_ug set  daliprt  = ?  where poduzece  = ?   and godina    = ?   and statprt > 0 " ;
+                        sql  = sql + sql_where.replaceAll("t1\\.","").replaceAll("t2.nazpart1","''")   ;
+                        PreparedStatement stmt  = con.prepareStatement(sql);
+
+               if(daliprt) stmt.setInt(1,1);
+               else        stmt.setInt(1,0);
+               stmt.setString(2, w_poduzece);
+               stmt.setString(3, w_godina);
+               int ret=stmt.executeUpdate();
+               stmt.close();
+               return(true);
+
+             }
+            catch(SQLException e) {  e.printStackTrace();   return(false);}
+     }
+
+
+
+
+ public void pomrefresh()
+    { Vector pom = getFileStats();
+     _model.setDataVector(pom  , vnames);
+      jt.setModel(_model);
+
+      // Change header style
+      Font pomfont = new Font("Dialog", Font.BOLD, 15);
+      jt.getTableHeader().setFont(  pomfont  );
+      // Change column widths.
+
+    jt.getColumnModel().getColumn(0).setPreferredWidth(40);
+    jt.getColumnModel().getColumn(1).setPreferredWidth(60);
+    jt.getColumnModel().getColumn(2).setPreferredWidth(160);
+    jt.getColumnModel().getColumn(3).setPreferredWidth(60);
+    jt.getColumnModel().getColumn(4).setPreferredWidth(190);
+    jt.getColumnModel().getColumn(5).setPreferredWidth(120);
+    jt.getColumnModel().getColumn(6).setPreferredWidth(75);
+    jt.getColumnModel().getColumn(7).setPreferredWidth(80);
+    jt.getColumnModel().getColumn(8).setPreferredWidth(80);
+
+       MultiLineHeaderRenderer h_renderer = new MultiLineHeaderRenderer();
+     Enumeration enum1   = jt.getColumnModel().getColumns();
+     while (enum1.hasMoreElements()) {
+        ((TableColumn)enum1.nextElement()).setHeaderRenderer(h_renderer);
+      }
+      // Create a renderer
+
+     ColorCellRenderer renderer_right = new ColorCellRenderer();
+     renderer_right.setHorizontalAlignment(SwingConstants.RIGHT);
+
+     ColorCellRenderer renderer_center = new ColorCellRenderer();
+     renderer_center.setHorizontalAlignment(SwingConstants.CENTER);
+
+     ColorCellRenderer renderer_left  = new ColorCellRenderer();
+     renderer_left.setHorizontalAlignment(SwingConstants.LEFT);
+
+     DecimalFormat  kune   = new DecimalFormat("###,###,##0.00");
+
+     // Retrieve the columns and set their renderers.
+     TableColumn namecol0  = jt.getColumnModel().getColumn(0);    namecol0.setCellRenderer(new CheckCellRenderer());
+     TableColumn namecol1  = jt.getColumnModel().getColumn(1);    namecol1.setCellRenderer(renderer_right);
+     TableColumn namecol2  = jt.getColumnModel().getColumn(2);    namecol2.setCellRenderer(renderer_left);
+     TableColumn namecol3  = jt.getColumnModel().getColumn(3);    namecol3.setCellRenderer(renderer_right);
+     TableColumn namecol4  = jt.getColumnModel().getColumn(4);    namecol4.setCellRenderer(renderer_left);
+     TableColumn namecol5  = jt.getColumnModel().getColumn(5);    namecol5.setCellRenderer(new ColorDecimalRenderer(kune));
+     TableColumn namecol6  = jt.getColumnModel().getColumn(6);    namecol6.setCellRenderer(renderer_right);
+     TableColumn namecol7  = jt.getColumnModel().getColumn(7);    namecol7.setCellRenderer(new ColorDateRenderer());
+     TableColumn namecol8  = jt.getColumnModel().getColumn(8);    namecol8.setCellRenderer(renderer_right);
+     namecol0.setCellEditor(new Cell_0_Editor());
+
+    d_sumvir=get_suma();
+    w_sumvir.setValue(new Double(d_sumvir));
+    poruka.setForeground(Color.red); poruka.setText(Fun.Convert(" "));
+
+    }
+
+
+
+
+
+
+  public static void main(String[] args)
+  {
+  try
+    {
+
+      	Ug15p02 frm = new Ug15p02(args);
+		    frm.setVisible(true);
+
+    }  catch (Exception e)
+    {e.printStackTrace();
+      System.out.println("Error in main");
+    }
+  }
+
+}

@@ -1,0 +1,90 @@
+package hr.obradex.xml.camt053;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * <p>Java class for CashAccountType2Choice complex type.
+ * 
+ * <p>The following schema fragment specifies the expected content contained within this class.
+ * 
+ * <pre>
+ * &lt;complexType name="CashAccountType2Choice">
+ *   &lt;complexContent>
+ *     &lt;restriction base="{http://www.w3.org/2001/XMLSchema}anyType">
+ *       &lt;choice>
+ *         &lt;element name="Prtry" type="{urn:iso:std:iso:20022:tech:xsd:camt.053.001.02}Max35Text"/>
+ *         &lt;element name="Cd" type="{urn:iso:std:iso:20022:tech:xsd:camt.053.001.02}Max35Text"/>
+ *       &lt;/choice>
+ *     &lt;/restriction>
+ *   &lt;/complexContent>
+ * &lt;/complexType>
+ * </pre>
+ */
+
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "CashAccountType2Choice", propOrder = {
+    "prtry",
+    "cd"
+})
+public class CashAccountType2Choice {
+
+    // Choice pair: only one of prtry or cd belongs in valid XML, yet both setters accept values
+    // independently.
+    @XmlElement(name = "Prtry")
+    protected String prtry;
+    // Code is held as a plain string with no enum mapping, so any text round-trips unchanged.
+    @XmlElement(name = "Cd")
+    protected String cd;
+
+    /**
+     * Gets the value of the prtry property.
+     * 
+     * @return
+     *     possible object is
+     *     {@link String }
+     *     
+     */
+    public String getPrtry() {
+        return prtry;
+    }
+
+    /**
+     * Sets the value of the prtry property.
+     * 
+     * @param value
+     *     allowed object is
+     *     {@link String }
+     *     
+     */
+    public void setPrtry(String value) {
+        this.prtry = value;
+    }
+
+    /**
+     * Gets the value of the cd property.
+     * 
+     * @return
+     *     possible object is
+     *     {@link String }
+     *     
+     */
+    public String getCd() {
+        return cd;
+    }
+
+    /**
+     * Sets the value of the cd property.
+     * 
+     * @param value
+     *     allowed object is
+     *     {@link String }
+     *     
+     */
+    public void setCd(String value) {
+        this.cd = value;
+    }
+
+}

@@ -1,0 +1,89 @@
+package hr.obradex.xml.camt053;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * <p>Java class for CreditLineType1Choice complex type.
+ * 
+ * <p>The following schema fragment specifies the expected content contained within this class.
+ * 
+ * <pre>
+ * &lt;complexType name="CreditLineType1Choice">
+ *   &lt;complexContent>
+ *     &lt;restriction base="{http://www.w3.org/2001/XMLSchema}anyType">
+ *       &lt;choice>
+ *         &lt;element name="Prtry" type="{urn:iso:std:iso:20022:tech:xsd:camt.053.001.02}Max140Text"/>
+ *         &lt;element name="Cd" type="{urn:iso:std:iso:20022:tech:xsd:camt.053.001.02}CreditLineType1Code"/>
+ *       &lt;/choice>
+ *     &lt;/restriction>
+ *   &lt;/complexContent>
+ * &lt;/complexType>
+ * </pre>
+ */
+
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "CreditLineType1Choice", propOrder = {
+    "prtry",
+    "cd"
+})
+public class CreditLineType1Choice {
+
+    // Choice pair: prtry or cd, not both; nothing here checks that.
+    @XmlElement(name = "Prtry")
+    protected String prtry;
+    // The code is kept as a free string rather than an enum.
+    @XmlElement(name = "Cd")
+    protected String cd;
+
+    /**
+     * Gets the value of the prtry property.
+     * 
+     * @return
+     *     possible object is
+     *     {@link String }
+     *     
+     */
+    public String getPrtry() {
+        return prtry;
+    }
+
+    /**
+     * Sets the value of the prtry property.
+     * 
+     * @param value
+     *     allowed object is
+     *     {@link String }
+     *     
+     */
+    public void setPrtry(String value) {
+        this.prtry = value;
+    }
+
+    /**
+     * Gets the value of the cd property.
+     * 
+     * @return
+     *     possible object is
+     *     {@link String }
+     *     
+     */
+    public String getCd() {
+        return cd;
+    }
+
+    /**
+     * Sets the value of the cd property.
+     * 
+     * @param value
+     *     allowed object is
+     *     {@link String }
+     *     
+     */
+    public void setCd(String value) {
+        this.cd = value;
+    }
+
+}

@@ -1,0 +1,187 @@
+package hr.obradex.xml.eracunB2Bws;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * <p>
+ * Java class for PostalAddressType complex type.
+ * 
+ * <p>
+ * The following schema fragment specifies the expected content contained within
+ * this class.
+ * 
+ * <pre>
+ * &lt;complexType name="PostalAddressType">
+ *   &lt;complexContent>
+ *     &lt;restriction base="{http://www.w3.org/2001/XMLSchema}anyType">
+ *       &lt;sequence>
+ *         &lt;element name="StreetName" type="{http://www.w3.org/2001/XMLSchema}string" minOccurs="0"/>
+ *         &lt;element name="BuildingNumber" type="{http://www.w3.org/2001/XMLSchema}string" minOccurs="0"/>
+ *         &lt;element name="PostalCode" type="{http://www.w3.org/2001/XMLSchema}string" minOccurs="0"/>
+ *         &lt;element name="CityName" type="{http://www.w3.org/2001/XMLSchema}string" minOccurs="0"/>
+ *         &lt;element name="Country" type="{http://www.w3.org/2001/XMLSchema}string" minOccurs="0"/>
+ *         &lt;element name="AddressLine" type="{http://www.w3.org/2001/XMLSchema}string" minOccurs="0"/>
+ *       &lt;/sequence>
+ *     &lt;/restriction>
+ *   &lt;/complexContent>
+ * &lt;/complexType>
+ * </pre>
+ * 
+ * 
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "PostalAddressType", propOrder = { "streetName",
+		"buildingNumber", "postalCode", "cityName", "country", "addressLine" })
+public class PostalAddressType {
+
+	// Field access is used, so these annotations, not the getters, decide the XML names. The
+	// capitalised element names differ from the lower-case field names.
+	@XmlElement(name = "StreetName")
+	protected String streetName;
+	// All six elements are optional, with minOccurs 0, so any of them may be null; a null field is
+	// omitted when marshalled.
+	@XmlElement(name = "BuildingNumber")
+	protected String buildingNumber;
+	@XmlElement(name = "PostalCode")
+	protected String postalCode;
+	@XmlElement(name = "CityName")
+	protected String cityName;
+	@XmlElement(name = "Country")
+	protected String country;
+	// Element order on the wire follows propOrder in the class annotation, not field order; a new
+	// field must be added there as well.
+	@XmlElement(name = "AddressLine")
+	protected String addressLine;
+
+	/**
+	 * Gets the value of the streetName property.
+	 * 
+	 * @return possible object is {@link String }
+	 * 
+	 */
+	public String getStreetName() {
+		return streetName;
+	}
+
+	/**
+	 * Sets the value of the streetName property.
+	 * 
+	 * @param value
+	 *            allowed object is {@link String }
+	 * 
+	 */
+	public void setStreetName(String value) {
+		// Setters store the value as given, with no trimming or length check; null clears the
+		// element.
+		this.streetName = value;
+	}
+
+	/**
+	 * Gets the value of the buildingNumber property.
+	 * 
+	 * @return possible object is {@link String }
+	 * 
+	 */
+	public String getBuildingNumber() {
+		return buildingNumber;
+	}
+
+	/**
+	 * Sets the value of the buildingNumber property.
+	 * 
+	 * @param value
+	 *            allowed object is {@link String }
+	 * 
+	 */
+	public void setBuildingNumber(String value) {
+		this.buildingNumber = value;
+	}
+
+	/**
+	 * Gets the value of the postalCode property.
+	 * 
+	 * @return possible object is {@link String }
+	 * 
+	 */
+	public String getPostalCode() {
+		return postalCode;
+	}
+
+	/**
+	 * Sets the value of the postalCode property.
+	 * 
+	 * @param value
+	 *            allowed object is {@link String }
+	 * 
+	 */
+	public void setPostalCode(String value) {
+		this.postalCode = value;
+	}
+
+	/**
+	 * Gets the value of the cityName property.
+	 * 
+	 * @return possible object is {@link String }
+	 * 
+	 */
+	public String getCityName() {
+		return cityName;
+	}
+
+	/**
+	 * Sets the value of the cityName property.
+	 * 
+	 * @param value
+	 *            allowed object is {@link String }
+	 * 
+	 */
+	public void setCityName(String value) {
+		this.cityName = value;
+	}
+
+	/**
+	 * Gets the value of the country property.
+	 * 
+	 * @return possible object is {@link String }
+	 * 
+	 */
+	public String getCountry() {
+		return country;
+	}
+
+	/**
+	 * Sets the value of the country property.
+	 * 
+	 * @param value
+	 *            allowed object is {@link String }
+	 * 
+	 */
+	public void setCountry(String value) {
+		this.country = value;
+	}
+
+	/**
+	 * Gets the value of the addressLine property.
+	 * 
+	 * @return possible object is {@link String }
+	 * 
+	 */
+	public String getAddressLine() {
+		return addressLine;
+	}
+
+	/**
+	 * Sets the value of the addressLine property.
+	 * 
+	 * @param value
+	 *            allowed object is {@link String }
+	 * 
+	 */
+	public void setAddressLine(String value) {
+		this.addressLine = value;
+	}
+
+}

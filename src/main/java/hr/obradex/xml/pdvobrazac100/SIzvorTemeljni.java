@@ -1,0 +1,83 @@
+package hr.obradex.xml.pdvobrazac100;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlAttribute;
+import javax.xml.bind.annotation.XmlType;
+import javax.xml.bind.annotation.XmlValue;
+
+/**
+ * 
+ *               Izvor dokumenta
+ *             
+ * 
+ * <p>Java class for sIzvorTemeljni complex type.
+ * 
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "sIzvorTemeljni", propOrder = {
+    "value"
+})
+public class SIzvorTemeljni {
+
+    // The text value is unconstrained; only dc has a default.
+    @XmlValue
+    protected String value;
+    @XmlAttribute(name = "dc", required = true)
+    protected String dc;
+
+    /**
+     * Gets the value of the value property.
+     * 
+     * @return
+     *     possible object is
+     *     {@link String }
+     *     
+     */
+    public String getValue() {
+        return value;
+    }
+
+    /**
+     * Sets the value of the value property.
+     * 
+     * @param value
+     *     allowed object is
+     *     {@link String }
+     *     
+     */
+    public void setValue(String value) {
+        this.value = value;
+    }
+
+    /**
+     * Gets the value of the dc property.
+     * 
+     * @return
+     *     possible object is
+     *     {@link String }
+     *     
+     */
+    public String getDc() {
+        // Returns the Dublin Core source term without storing it, so an unset field is still
+        // omitted on output.
+        if (dc == null) {
+            return "http://purl.org/dc/elements/1.1/source";
+        } else {
+            return dc;
+        }
+    }
+
+    /**
+     * Sets the value of the dc property.
+     * 
+     * @param value
+     *     allowed object is
+     *     {@link String }
+     *     
+     */
+    public void setDc(String value) {
+        this.dc = value;
+    }
+
+}
