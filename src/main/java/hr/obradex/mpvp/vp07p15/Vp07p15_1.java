@@ -12,7 +12,7 @@ import com.itextpdf.text.pdf.BaseFont;
 import com.itextpdf.text.pdf.PdfPCell;
 import com.itextpdf.text.pdf.PdfPTable;
 import com.itextpdf.text.pdf.PdfWriter;
-import com.sun.xml.internal.bind.marshaller.NamespacePrefixMapper;
+import com.sun.xml.bind.marshaller.NamespacePrefixMapper;
 
 import hr.obradex.util.Assert;
 import hr.obradex.util.BMException;
@@ -244,7 +244,7 @@ public class Vp07p15_1 implements ProgressBean {
 				m.setProperty(Marshaller.JAXB_FORMATTED_OUTPUT, Boolean.FALSE);
 				// This is a JDK-internal JAXB property, and the OPZNamespacePrefixMapper must come
 				// from the same internal package for it to be accepted.
-				m.setProperty("com.sun.xml.internal.bind.namespacePrefixMapper", new  OPZNamespacePrefixMapper());
+				m.setProperty("com.sun.xml.bind.namespacePrefixMapper", new  OPZNamespacePrefixMapper());
 
 				FileOutputStream oso = new FileOutputStream(w_outfile);
 				m.marshal(opz, oso);

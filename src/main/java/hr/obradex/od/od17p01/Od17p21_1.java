@@ -1027,7 +1027,7 @@ public class Od17p21_1  implements ProgressBean {
             
 			//zaglavlje tabele nivo 1
 			Table zagtable = getTable();
-			zagtable.setDefaultCellBorder(Table.ALL);
+			zagtable.setDefaultCellBorder(Table.BOX);
 			Cell cellz1 = new Cell(new Phrase(Fun.Convert("Šif."), cour10b ));
 			cellz1.setHorizontalAlignment(Element.ALIGN_CENTER);
 			cellz1.setVerticalAlignment(Element.ALIGN_CENTER);

@@ -730,7 +730,7 @@ if (datatable != null) {
 						 ltable.addCell(cell);
  
 					   cell = new Cell(new Phrase(w_kraj, times10));
-					   cell.setHorizontalAlignment(Element.ALIGN_JUSTIFY);
+					   cell.setHorizontalAlignment(Element.ALIGN_JUSTIFIED);
 					   cell.setColspan(9);
 					   ltable.addCell(cell);
 					   
@@ -866,7 +866,7 @@ try {
 					 ltable.addCell(cell);
 
 				   cell = new Cell(new Phrase(w_kraj, cour8i));
-				   cell.setHorizontalAlignment(Element.ALIGN_JUSTIFY);
+				   cell.setHorizontalAlignment(Element.ALIGN_JUSTIFIED);
 				   cell.setColspan(9);
 				   ltable.addCell(cell);
 				   

@@ -618,7 +618,7 @@ private Table getTable43() throws BadElementException, DocumentException {
        datatable.setPadding(2); 
        datatable.setSpacing(1); 
        datatable.setBorderWidth(0.1f);
-	   datatable.setDefaultCellBorder(Rectangle.ALL);
+	   datatable.setDefaultCellBorder(Rectangle.BOX);
        
        datatable.setDefaultRowspan(1);
        
@@ -707,7 +707,7 @@ private void PageHeadB() {
 		tablenaslov = getTable();		
 		tablenaslov.setOffset(-2);
 		tablenaslov.setBorderWidth(0.2f);
-		tablenaslov.setDefaultCellBorder(Rectangle.ALL);
+		tablenaslov.setDefaultCellBorder(Rectangle.BOX);
 		
 		cell = new Cell(new Phrase("IV. PODACI PO OSIGURANICIMA",times12b));
 		cell.setHorizontalAlignment(Element.ALIGN_LEFT);
@@ -916,7 +916,7 @@ private void PageA() {
 		tablenaslov = getTable();		
 		tablenaslov.setOffset(18);
 		tablenaslov.setBorderWidth(0.2f);
-		tablenaslov.setDefaultCellBorder(Rectangle.ALL);
+		tablenaslov.setDefaultCellBorder(Rectangle.BOX);
 		
 		cell = new Cell(new Phrase("I. OSNOVNI PODACI",times12b));
 		cell.setHorizontalAlignment(Element.ALIGN_LEFT);
@@ -1023,7 +1023,7 @@ private void PageA() {
 		tablenaslov = getTable();		
 		tablenaslov.setOffset(30);
 		tablenaslov.setBorderWidth(0.2f);
-		tablenaslov.setDefaultCellBorder(Rectangle.ALL);
+		tablenaslov.setDefaultCellBorder(Rectangle.BOX);
 		
 		cell = new Cell(new Phrase("II. PODACI O OBVEZNIKU PODNOŠENJA PODATAKA",times12b));
 		cell.setHorizontalAlignment(Element.ALIGN_LEFT);
@@ -1105,7 +1105,7 @@ private void PageA() {
 		tablenaslov = getTable();		
 		tablenaslov.setOffset(30);
 		tablenaslov.setBorderWidth(0.2f);
-		tablenaslov.setDefaultCellBorder(Rectangle.ALL);
+		tablenaslov.setDefaultCellBorder(Rectangle.BOX);
 		
 		cell = new Cell(new Phrase("III. KONTROLNI PODACI PO OBVEZNIKU PODNOŠENJA PODATAKA",times12b));
 		cell.setHorizontalAlignment(Element.ALIGN_LEFT);

@@ -1554,7 +1554,7 @@ public  class ERacun extends ERacunImpl implements IERacun {
 			// certificates are accepted.
 			sc.init(kmf.getKeyManagers(), null, null);
 			((BindingProvider) erPort).getRequestContext().put(
-					"com.sun.xml.internal.ws.transport.https.client.SSLSocketFactory",
+					"com.sun.xml.ws.transport.https.client.SSLSocketFactory",
 					sc.getSocketFactory());
 
 			// Check outgoing document status
@@ -1732,7 +1732,7 @@ public  class ERacun extends ERacunImpl implements IERacun {
 			kmf.init(ks, clientCertificatePassword.toCharArray());
 			sc.init(kmf.getKeyManagers(), null, null);
 			((BindingProvider) erPort).getRequestContext().put(
-					"com.sun.xml.internal.ws.transport.https.client.SSLSocketFactory",
+					"com.sun.xml.ws.transport.https.client.SSLSocketFactory",
 					sc.getSocketFactory());
 
 			// Process request
@@ -2108,7 +2108,7 @@ public  class ERacun extends ERacunImpl implements IERacun {
 			kmf.init(ks, clientCertificatePassword.toCharArray());
 			sc.init(kmf.getKeyManagers(), null, null);
 			((BindingProvider) erPort).getRequestContext().put(
-					"com.sun.xml.internal.ws.transport.https.client.SSLSocketFactory",
+					"com.sun.xml.ws.transport.https.client.SSLSocketFactory",
 					sc.getSocketFactory());
 
 			// Send request
@@ -2271,7 +2271,7 @@ public  class ERacun extends ERacunImpl implements IERacun {
 			kmf.init(ks, clientCertificatePassword.toCharArray());
 			sc.init(kmf.getKeyManagers(), null, null);
 			((BindingProvider) erPort).getRequestContext().put(
-					"com.sun.xml.internal.ws.transport.https.client.SSLSocketFactory",
+					"com.sun.xml.ws.transport.https.client.SSLSocketFactory",
 					sc.getSocketFactory());
 
 			// Send request
@@ -2484,7 +2484,7 @@ public  class ERacun extends ERacunImpl implements IERacun {
 			kmf.init(ks, clientCertificatePassword.toCharArray());
 			sc.init(kmf.getKeyManagers(), null, null);
 			((BindingProvider) erPort).getRequestContext().put(
-					"com.sun.xml.internal.ws.transport.https.client.SSLSocketFactory",
+					"com.sun.xml.ws.transport.https.client.SSLSocketFactory",
 					sc.getSocketFactory());
 
 			// Process request
@@ -2547,7 +2547,7 @@ public  class ERacun extends ERacunImpl implements IERacun {
 				kmf2.init(ks2, clientCertificatePassword.toCharArray());
 				sc2.init(kmf2.getKeyManagers(), null, null);
 				((BindingProvider) erPort).getRequestContext().put(
-						"com.sun.xml.internal.ws.transport.https.client.SSLSocketFactory",
+						"com.sun.xml.ws.transport.https.client.SSLSocketFactory",
 						sc.getSocketFactory());
 
 				// Process request
@@ -2724,7 +2724,7 @@ public  class ERacun extends ERacunImpl implements IERacun {
 			kmf.init(ks, clientCertificatePassword.toCharArray());
 			sc.init(kmf.getKeyManagers(), null, null);
 			((BindingProvider) erPort).getRequestContext().put(
-					"com.sun.xml.internal.ws.transport.https.client.SSLSocketFactory",
+					"com.sun.xml.ws.transport.https.client.SSLSocketFactory",
 					sc.getSocketFactory());
 
 			// Process request
@@ -2785,7 +2785,7 @@ public  class ERacun extends ERacunImpl implements IERacun {
 				kmf2.init(ks2, clientCertificatePassword.toCharArray());
 				sc2.init(kmf2.getKeyManagers(), null, null);
 				((BindingProvider) erPort).getRequestContext().put(
-						"com.sun.xml.internal.ws.transport.https.client.SSLSocketFactory",
+						"com.sun.xml.ws.transport.https.client.SSLSocketFactory",
 						sc.getSocketFactory());
 
 				// Process request

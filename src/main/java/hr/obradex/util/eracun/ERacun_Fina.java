@@ -185,7 +185,7 @@ public class ERacun_Fina extends ERacunImpl implements IERacun {
 			// This is the JDK-internal property name. It works only with the JAXB implementation
 			// bundled in the JRE. A standalone JAXB runtime rejects it, and the error surfaces as
 			// BMException.
-			m.setProperty("com.sun.xml.internal.bind.namespacePrefixMapper", new ERacunNamespacePrefixMapper());
+			m.setProperty("com.sun.xml.bind.namespacePrefixMapper", new ERacunNamespacePrefixMapper());
 			StringWriter st = new StringWriter();
 			m.marshal(eracun, st);
 			string_xml = st.toString();

@@ -1,6 +1,6 @@
 package hr.obradex.util.eracun;
 
-import com.sun.xml.internal.bind.marshaller.NamespacePrefixMapper;
+import com.sun.xml.bind.marshaller.NamespacePrefixMapper;
 
 import hr.obradex.util.BMException;
 import hr.obradex.util.Fun;
@@ -224,7 +224,7 @@ public class ERacun_Moj extends ERacunImpl implements IERacun {
 			// The marshaller is reused between passes. Each pass sets its own prefix mapper and
 			// schema location before calling marshal, so no setting carries over from the previous
 			// pass.
-			m.setProperty("com.sun.xml.internal.bind.namespacePrefixMapper",new AttachmentPrefixMapper());
+			m.setProperty("com.sun.xml.bind.namespacePrefixMapper",new AttachmentPrefixMapper());
 			m.setProperty(Marshaller.JAXB_SCHEMA_LOCATION,"urn:oasis:names:specification:ubl:schema:xsd:AttachedDocument-2 UBL-AttachedDocument-2.1.xsd");
 			// Only the first outgoing invoice and its first attached document are written on their
 			// own. Any further attached documents stay as the envelope pass wrote them.
@@ -232,7 +232,7 @@ public class ERacun_Moj extends ERacunImpl implements IERacun {
 			string_atd = st.toString();
 
 		    st = new StringWriter();
-			m.setProperty("com.sun.xml.internal.bind.namespacePrefixMapper",new InvoicePrefixMapper());
+			m.setProperty("com.sun.xml.bind.namespacePrefixMapper",new InvoicePrefixMapper());
 			m.setProperty(Marshaller.JAXB_SCHEMA_LOCATION,"urn:oasis:names:specification:ubl:schema:xsd:Invoice-2 HRInvoice.xsd");
 			m.marshal(envelope.getOutgoingInvoice().get(0).getInvoiceEnvelope().getAny(), st);			
 			string_inv = st.toString();
@@ -241,7 +241,7 @@ public class ERacun_Moj extends ERacunImpl implements IERacun {
 			// The envelope itself gets an empty schema location, so no location hint from the
 			// invoice pass ends up on the envelope root.
 			m.setProperty(Marshaller.JAXB_SCHEMA_LOCATION,"");
-			m.setProperty("com.sun.xml.internal.bind.namespacePrefixMapper",new EnvelopePrefixMapper());
+			m.setProperty("com.sun.xml.bind.namespacePrefixMapper",new EnvelopePrefixMapper());
 			m.marshal(envelope, st);
 			string_xml = st.toString();
 			// Cutting at "<AttachedDocument" drops the XML declaration that the standalone pass

@@ -123,7 +123,7 @@ public boolean ECHOtest()
 	      // certificate is accepted. Only the client side comes from the configured keystore.
 	      sc.init(kmf.getKeyManagers(), null, null);
 
-	      ((BindingProvider)erPort).getRequestContext().put("com.sun.xml.internal.ws.transport.https.client.SSLSocketFactory", sc.getSocketFactory());
+	      ((BindingProvider)erPort).getRequestContext().put("com.sun.xml.ws.transport.https.client.SSLSocketFactory", sc.getSocketFactory());
 
 		EchoAckMsg ackMessage = (EchoAckMsg)erPort.echo(message);
 		// getEchoData is read before the ack code is checked. If the response carries no echo
@@ -222,7 +222,7 @@ public boolean ListaPrimatelja()
 
 	      sc.init(kmf.getKeyManagers(), null, null);
 
-	      ((BindingProvider)erPort).getRequestContext().put("com.sun.xml.internal.ws.transport.https.client.SSLSocketFactory", sc.getSocketFactory());
+	      ((BindingProvider)erPort).getRequestContext().put("com.sun.xml.ws.transport.https.client.SSLSocketFactory", sc.getSocketFactory());
 
 		GetReceiverListAckMsg ackMessage = erPort.getReceiverList(message);
 		
@@ -352,7 +352,7 @@ public String StatusRacuna(String broj_racuna,String godina)
 
 	      sc.init(kmf.getKeyManagers(), null, null);
 
-	      ((BindingProvider)erPort).getRequestContext().put("com.sun.xml.internal.ws.transport.https.client.SSLSocketFactory", sc.getSocketFactory());
+	      ((BindingProvider)erPort).getRequestContext().put("com.sun.xml.ws.transport.https.client.SSLSocketFactory", sc.getSocketFactory());
 	
 		GetB2GOutgoingInvoiceStatusAckMsg ackMessage = erPort.getB2GOutgoingInvoiceStatus(message);
 
@@ -489,7 +489,7 @@ public Boolean posalji_FINA(ERacun eracun) throws BMException
 
 			      sc.init(kmf.getKeyManagers(), null, null);
 
-			      ((BindingProvider)erPort).getRequestContext().put("com.sun.xml.internal.ws.transport.https.client.SSLSocketFactory", sc.getSocketFactory());
+			      ((BindingProvider)erPort).getRequestContext().put("com.sun.xml.ws.transport.https.client.SSLSocketFactory", sc.getSocketFactory());
 
 					SendB2GOutgoingInvoiceAckMsg ackMessage = erPort.sendB2GOutgoingInvoice(message);
 					System.out.println("Eracun ack status: "+ackMessage.getMessageAck().getAckStatusCode());

@@ -102,7 +102,7 @@ public class testf_b2b {
             // A null trust manager array makes the context use the default JVM trust store to
             // check the server certificate; only the client side key is taken from ER_CERT.
             sc.init(kmf.getKeyManagers(), null, null);
-            ((BindingProvider)erPort).getRequestContext().put("com.sun.xml.internal.ws.transport.https.client.SSLSocketFactory", sc.getSocketFactory());
+            ((BindingProvider)erPort).getRequestContext().put("com.sun.xml.ws.transport.https.client.SSLSocketFactory", sc.getSocketFactory());
             
 
             EchoAckMsg ackMessage;
@@ -182,7 +182,7 @@ public class testf_b2b {
 
             kmf.init(ks, clientCertificatePassword.toCharArray());
             sc.init(kmf.getKeyManagers(), null, null);
-            ((BindingProvider)erPort).getRequestContext().put("com.sun.xml.internal.ws.transport.https.client.SSLSocketFactory", sc.getSocketFactory());
+            ((BindingProvider)erPort).getRequestContext().put("com.sun.xml.ws.transport.https.client.SSLSocketFactory", sc.getSocketFactory());
             
             
             GetB2BOutgoingInvoiceStatusAckMsg ackMessage;
@@ -291,7 +291,7 @@ public class testf_b2b {
 
             kmf.init(ks, clientCertificatePassword.toCharArray());
             sc.init(kmf.getKeyManagers(), null, null);
-            ((BindingProvider)erPort).getRequestContext().put("com.sun.xml.internal.ws.transport.https.client.SSLSocketFactory", sc.getSocketFactory());
+            ((BindingProvider)erPort).getRequestContext().put("com.sun.xml.ws.transport.https.client.SSLSocketFactory", sc.getSocketFactory());
             
             
             SendB2BOutgoingInvoiceAckMsg ackMessage;

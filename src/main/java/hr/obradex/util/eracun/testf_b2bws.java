@@ -109,7 +109,7 @@ public class testf_b2bws {
 			kmf.init(ks, clientCertificatePassword.toCharArray());
 			sc.init(kmf.getKeyManagers(), null, null);
 			// below set protocol used in socket factory : TLS
-			((BindingProvider)erPort).getRequestContext().put("com.sun.xml.internal.ws.transport.https.client.SSLSocketFactory", sc.getSocketFactory());
+			((BindingProvider)erPort).getRequestContext().put("com.sun.xml.ws.transport.https.client.SSLSocketFactory", sc.getSocketFactory());
 			EchoBuyerAckMsg  ackMessage =  erPort.echo(message);
 			System.out.println("Echo je: "+ackMessage.getEchoData().getEcho());			
 			System.out.println("Echo ack status: "+ackMessage.getMessageAck().getAckStatusCode());
@@ -175,7 +175,7 @@ public class testf_b2bws {
 			ks.load(new FileInputStream(clientCertificatePath), clientCertificatePassword.toCharArray());
 			kmf.init(ks, clientCertificatePassword.toCharArray());
 			sc.init(kmf.getKeyManagers(), null, null);
-			((BindingProvider)erPort).getRequestContext().put("com.sun.xml.internal.ws.transport.https.client.SSLSocketFactory", sc.getSocketFactory());
+			((BindingProvider)erPort).getRequestContext().put("com.sun.xml.ws.transport.https.client.SSLSocketFactory", sc.getSocketFactory());
 			GetReceiverListAckMsg  ackMessage =  erPort.getReceiverList(message);
 			System.out.println("ReceiverList ack status: "+ackMessage.getMessageAck().getAckStatusCode());			
 			System.out.println("ReceiverList ack text  : "+ackMessage.getMessageAck().getAckStatusText());			
@@ -268,7 +268,7 @@ public class testf_b2bws {
 			ks.load(new FileInputStream(clientCertificatePath), clientCertificatePassword.toCharArray());
 			kmf.init(ks, clientCertificatePassword.toCharArray());
 			sc.init(kmf.getKeyManagers(), null, null);
-			( (BindingProvider) erPort ).getRequestContext().put("com.sun.xml.internal.ws.transport.https.client.SSLSocketFactory", sc.getSocketFactory());
+			( (BindingProvider) erPort ).getRequestContext().put("com.sun.xml.ws.transport.https.client.SSLSocketFactory", sc.getSocketFactory());
 			GetB2BIncomingInvoiceListAckMsg  ackMessage =  erPort.getB2BIncomingInvoiceList(message);
 			System.out.println("IncomingInvoiceList ack status: "+ackMessage.getMessageAck().getAckStatusCode());			
 			System.out.println("IncomingInvoiceList ack text  : "+ackMessage.getMessageAck().getAckStatusText());			
@@ -359,7 +359,7 @@ public class testf_b2bws {
 			ks.load(new FileInputStream(clientCertificatePath), clientCertificatePassword.toCharArray());
 			kmf.init(ks, clientCertificatePassword.toCharArray());
 			sc.init(kmf.getKeyManagers(), null, null);
-			( (BindingProvider) erPort ).getRequestContext().put("com.sun.xml.internal.ws.transport.https.client.SSLSocketFactory", sc.getSocketFactory());
+			( (BindingProvider) erPort ).getRequestContext().put("com.sun.xml.ws.transport.https.client.SSLSocketFactory", sc.getSocketFactory());
 			GetB2BOutgoingInvoiceListAckMsg  ackMessage =  erPort.getB2BOutgoingInvoiceList(message);
 			System.out.println("OutgoingInvoiceList ack status: "+ackMessage.getMessageAck().getAckStatusCode());			
 			System.out.println("OutgoingInvoiceList ack text  : "+ackMessage.getMessageAck().getAckStatusText());			
@@ -440,7 +440,7 @@ public class testf_b2bws {
 			ks.load(new FileInputStream(clientCertificatePath), clientCertificatePassword.toCharArray());
 			kmf.init(ks, clientCertificatePassword.toCharArray());
 			sc.init(kmf.getKeyManagers(), null, null);
-			((BindingProvider)erPort).getRequestContext().put("com.sun.xml.internal.ws.transport.https.client.SSLSocketFactory", sc.getSocketFactory());
+			((BindingProvider)erPort).getRequestContext().put("com.sun.xml.ws.transport.https.client.SSLSocketFactory", sc.getSocketFactory());
 			GetB2BIncomingInvoiceAckMsg  ackMessage =  erPort.getB2BIncomingInvoice(message);
 			System.out.println("IncomingInvoice ack status: "+ackMessage.getMessageAck().getAckStatusCode());			
 			System.out.println("IncomingInvoice ack text  : "+ackMessage.getMessageAck().getAckStatusText());			
@@ -528,7 +528,7 @@ public class testf_b2bws {
 			ks.load(new FileInputStream(clientCertificatePath), clientCertificatePassword.toCharArray());
 			kmf.init(ks, clientCertificatePassword.toCharArray());
 			sc.init(kmf.getKeyManagers(), null, null);
-			( (BindingProvider) erPort ).getRequestContext().put("com.sun.xml.internal.ws.transport.https.client.SSLSocketFactory", sc.getSocketFactory());
+			( (BindingProvider) erPort ).getRequestContext().put("com.sun.xml.ws.transport.https.client.SSLSocketFactory", sc.getSocketFactory());
 			GetB2BOutgoingInvoiceAckMsg  ackMessage =  erPort.getB2BOutgoingInvoice(message);
 			System.out.println("OutgoingInvoice ack status: "+ackMessage.getMessageAck().getAckStatusCode());			
 			System.out.println("OutgoingInvoice ack text  : "+ackMessage.getMessageAck().getAckStatusText());			
