@@ -334,7 +334,7 @@ public class Mp34p01_1b extends MyJFrame implements PropertyChangeListener
             ProgressBean progressBean = new Mp34p01_2b(args);
             // The frame receives a Spin proxy, so calls such as start and cancel run off the event
             // dispatch thread.
-            ppf = new Mp34p01_1b(Spin.off(progressBean));
+            ppf = new Mp34p01_1b((ProgressBean) Spin.off(progressBean));
             ppf.setVisible(true);
         } 
         catch (Exception ex)

@@ -300,7 +300,7 @@ public class Mp34p01_30b extends MyJFrame implements PropertyChangeListener
         try
         {
             ProgressBean progressBean = new Mp34p01_40b(args);
-            ppf = new Mp34p01_30b(Spin.off(progressBean));
+            ppf = new Mp34p01_30b((ProgressBean) Spin.off(progressBean));
             ppf.setVisible(true);
         } 
         catch (Exception ex)

@@ -458,7 +458,7 @@ public class Mp34p08_1b extends MyJFrame implements PropertyChangeListener  {
     		ProgressBean progressBean = new Mp34p08_2b(args);
     		// The frame gets the Spin proxy, not the bean itself, so that long calls run off the
     		// EDT and listener calls come back on it.
-    		final Mp34p08_1b pp = ppf = new Mp34p08_1b(Spin.off(progressBean));
+    		final Mp34p08_1b pp = ppf = new Mp34p08_1b((ProgressBean) Spin.off(progressBean));
 			pp.setVisible(true);
     	} catch(Exception ex) { 
     		logger.throwing( "Mp34p08_1b", "main", ex );

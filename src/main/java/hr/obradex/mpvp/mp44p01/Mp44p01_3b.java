@@ -303,7 +303,7 @@ public class Mp44p01_3b extends MyJFrame implements PropertyChangeListener {
 
 			// Spin.off wraps the bean so that its methods run off the EDT, which its
 			// Assert.isNotEDT checks require.
-			ppf = new Mp44p01_3b(Spin.off(progressBean));
+			ppf = new Mp44p01_3b((ProgressBean) Spin.off(progressBean));
 			ppf.setVisible(true);
 
 		} catch (Exception ex) {

@@ -478,7 +478,7 @@ public class Od10p08 extends MyJFrame implements PropertyChangeListener {
 			ProgressBean progressBean = new Od10p08_1(args);
 
 			// wrapaj ga sa Spin.off
-			progressBean = Spin.off(progressBean);
+			progressBean = (ProgressBean) Spin.off(progressBean);
 
 			// i njega injectiraj u konstruktor od Od10p08 (dependency injection)
 			ppf = new Od10p08(progressBean, args);

@@ -749,7 +749,7 @@ public class Od12p28 extends MyJFrame
       ProgressBean progressBean = new Od12p28_1(args);
       // The same argument array goes to both the task and the frame. The task then receives its
       // run parameters through progressBean.start.
-      m = new Od12p28(args, Spin.off(progressBean));
+      m = new Od12p28(args, (ProgressBean) Spin.off(progressBean));
       m.setVisible(true);
 
     } catch (Exception ex) {

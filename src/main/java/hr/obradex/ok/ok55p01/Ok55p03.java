@@ -701,7 +701,7 @@ public class Ok55p03 extends MyJFrame implements PropertyChangeListener
       // parent frame.
       p_poduzece = args[0];
       ProgressBean progressBean = new Ok55p03_1(args);
-      ppf = new Ok55p03(Spin.off(progressBean));
+      ppf = new Ok55p03((ProgressBean) Spin.off(progressBean));
       ppf.setVisible(true);
     }
     catch (Exception ex)

@@ -460,7 +460,7 @@ public static void main(String args[],Sk09p01 prnt)
         // Spin.off wraps the bean so that start() and cancel() run off the event thread and the
         // window stays responsive during posting. The listener added in the constructor is
         // registered through this proxy, which is why its callbacks come back on the event thread.
-        m = new Sk09p01_5(args,Spin.off(progressBean),prnt);
+        m = new Sk09p01_5(args,(ProgressBean) Spin.off(progressBean),prnt);
 		m.setVisible(true);
 	} catch (Exception e) {
 	    e.printStackTrace();

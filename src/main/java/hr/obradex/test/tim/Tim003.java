@@ -38,7 +38,7 @@ public class Tim003 {
     	  try {
     		  args[6]="NO_EXIT";
                 ProgressBean progressBean = new Update003_1(args);
-                ppf = new Update003(Spin.off(progressBean), args);
+                ppf = new Update003((ProgressBean) Spin.off(progressBean), args);
     	        ppf.setVisible(true);
     	        ppf.wobrada.doClick();
     	    }

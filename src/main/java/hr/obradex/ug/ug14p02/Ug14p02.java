@@ -286,7 +286,7 @@ public class Ug14p02 extends MyJFrame implements PropertyChangeListener {
 			ProgressBean progressBean = new Ug14p02_1(args);
 			// The window receives the Spin proxy rather than the bean itself, so start and cancel
 			// calls from button handlers do not block the EDT.
-			ppf = new Ug14p02(Spin.off(progressBean), args);
+			ppf = new Ug14p02((ProgressBean) Spin.off(progressBean), args);
 			ppf.setVisible(true);
 		} catch (Exception ex) {
 			logger.throwing("Ug14p02", "main", ex);

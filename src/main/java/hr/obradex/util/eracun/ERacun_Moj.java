@@ -382,7 +382,7 @@ public class ERacun_Moj extends ERacunImpl implements IERacun {
 	@Override public void setProdavacOIB(String oib) throws NumberFormatException{Double d = Double.parseDouble(oib);Long l = d.longValue(); header.setSupplierID(l);
         SupplierPartyType asp = eracun.getAccountingSupplierParty(); if (asp == null){ asp = objFactCac.createSupplierPartyType();  eracun.setAccountingSupplierParty(asp); }
         PartyType p = asp.getParty(); if (p == null){ p = objFactCac.createPartyType();  asp.setParty(p); }
-        PartyLegalEntityType ple = p.getPartyLegalEntity(); if (ple == null){ ple = objFactCac.createPartyLegalEntityType();  p.setPartyLegalEntity(ple); }
+        PartyLegalEntityType ple = p.getPartyLegalEntity().isEmpty() ? null : p.getPartyLegalEntity().get(0); if (ple == null){ ple = objFactCac.createPartyLegalEntityType();  p.getPartyLegalEntity().add(ple); }
         CompanyIDType cid = ple.getCompanyID(); if (cid == null){ cid = objFactCbc.createCompanyIDType();  ple.setCompanyID(cid); }
         cid.setValue(oib);
 	}
@@ -403,7 +403,7 @@ public class ERacun_Moj extends ERacunImpl implements IERacun {
         PartyNameType pn = null; if(partyNameList.size()==0){ pn=objFactCac.createPartyNameType(); partyNameList.add(pn);; }else{pn=partyNameList.get(0);}
         NameType nt = pn.getName(); if (nt==null){ nt=objFactCbc.createNameType();  pn.setName(nt); }
         nt.setValue(nazpart);
-        PartyLegalEntityType ple = pt.getPartyLegalEntity(); if (ple == null){ ple = objFactCac.createPartyLegalEntityType();  pt.setPartyLegalEntity(ple); }
+        PartyLegalEntityType ple = pt.getPartyLegalEntity().isEmpty() ? null : pt.getPartyLegalEntity().get(0); if (ple == null){ ple = objFactCac.createPartyLegalEntityType();  pt.getPartyLegalEntity().add(ple); }
         RegistrationNameType rn = ple.getRegistrationName(); if (rn == null){ rn = objFactCbc.createRegistrationNameType();  ple.setRegistrationName(rn); }
         rn.setValue(nazpart);
 	}
@@ -691,11 +691,11 @@ public class ERacun_Moj extends ERacunImpl implements IERacun {
 	}
 	
 	@Override public String getKomentar(){String r;
-	try {r=eracun.getNote().getValue();}
+	try {r=eracun.getNote().get(0).getValue();}
 	catch(Exception e){r="";}
 	return r;
 	}
-	@Override public void setKomentar(String koment){NoteType n = eracun.getNote(); if(n==null){n=objFactCbc.createNoteType(); eracun.setNote(n);} n.setValue(koment);
+	@Override public void setKomentar(String koment){NoteType n = eracun.getNote().isEmpty() ? null : eracun.getNote().get(0); if(n==null){n=objFactCbc.createNoteType(); eracun.getNote().add(n);} n.setValue(koment);
 	}
 
 	/**
@@ -703,7 +703,7 @@ public class ERacun_Moj extends ERacunImpl implements IERacun {
 	 * fallback path is missing too, this throws.
 	 */
 	@Override public String getKupacOIB(){String r;
-		try {r=eracun.getAccountingCustomerParty().getParty().getPartyLegalEntity().getCompanyID().getValue();}
+		try {r=eracun.getAccountingCustomerParty().getParty().getPartyLegalEntity().get(0).getCompanyID().getValue();}
 		catch(Exception e){r="";}
 		if(r.trim().isEmpty()) r=eracun.getAccountingCustomerParty().getParty().getEndpointID().getValue();
 		return r;
@@ -715,7 +715,7 @@ public class ERacun_Moj extends ERacunImpl implements IERacun {
 		invoice.setBuyerID(oib);
         CustomerPartyType acp = eracun.getAccountingCustomerParty(); if (acp == null){ acp = objFactCac.createCustomerPartyType(); eracun.setAccountingCustomerParty(acp); }
         PartyType p = acp.getParty(); if (p == null){ p = objFactCac.createPartyType(); acp.setParty(p); }
-        PartyLegalEntityType ple = p.getPartyLegalEntity(); if (ple == null){ ple = objFactCac.createPartyLegalEntityType(); p.setPartyLegalEntity(ple); }
+        PartyLegalEntityType ple = p.getPartyLegalEntity().isEmpty() ? null : p.getPartyLegalEntity().get(0); if (ple == null){ ple = objFactCac.createPartyLegalEntityType(); p.getPartyLegalEntity().add(ple); }
         CompanyIDType cid = ple.getCompanyID(); if (cid == null){ cid = objFactCbc.createCompanyIDType(); ple.setCompanyID(cid); }
         cid.setValue(oib);
 	}
@@ -749,7 +749,7 @@ public class ERacun_Moj extends ERacunImpl implements IERacun {
         PartyNameType pn = null; if(partyNameList.size()==0){ pn=objFactCac.createPartyNameType(); partyNameList.add(pn);; }else{pn=partyNameList.get(0);}
         NameType nt = pn.getName(); if (nt==null){ nt=objFactCbc.createNameType();  pn.setName(nt); }
         nt.setValue(nazpart);
-        PartyLegalEntityType ple = pt.getPartyLegalEntity(); if (ple == null){ ple = objFactCac.createPartyLegalEntityType();  pt.setPartyLegalEntity(ple); }
+        PartyLegalEntityType ple = pt.getPartyLegalEntity().isEmpty() ? null : pt.getPartyLegalEntity().get(0); if (ple == null){ ple = objFactCac.createPartyLegalEntityType();  pt.getPartyLegalEntity().add(ple); }
         RegistrationNameType rn = ple.getRegistrationName(); if (rn == null){ rn = objFactCbc.createRegistrationNameType();  ple.setRegistrationName(rn); }
         rn.setValue(nazpart);
 	}
@@ -930,7 +930,7 @@ public class ERacun_Moj extends ERacunImpl implements IERacun {
 			sp.oznaka = ts.getTaxCategory().getID().getValue();
 			try{sp.naziv = ts.getTaxCategory().getName().getValue();}catch(Exception e){sp.naziv="PDV";}
 			sp.stopa = ts.getTaxCategory().getPercent().getValue().doubleValue();
-			try{sp.razlog = ts.getTaxCategory().getTaxExemptionReason().getValue();}catch(Exception e){sp.razlog="";}
+			try{sp.razlog = ts.getTaxCategory().getTaxExemptionReason().get(0).getValue();}catch(Exception e){sp.razlog="";}
 			try{sp.shema = ts.getTaxCategory().getTaxScheme().getName().getValue();}catch(Exception e){sp.shema="VAT";}
 			try{sp.tip = ts.getTaxCategory().getTaxScheme().getTaxTypeCode().getValue();}catch(Exception e){sp.tip="StandardRated";}
 			pdv.stavke.add(sp);
@@ -985,7 +985,7 @@ public class ERacun_Moj extends ERacunImpl implements IERacun {
 			if(sp.razlog.compareTo("")!=0){
 				TaxExemptionReasonType rt = objFactCbc.createTaxExemptionReasonType(); 
 				rt.setValue(sp.razlog);
-				tc.setTaxExemptionReason(rt);
+				tc.getTaxExemptionReason().add(rt);
 			}
 			TaxSchemeType sh = objFactCac.createTaxSchemeType();
 			NameType nam = objFactCbc.createNameType();
@@ -1183,7 +1183,7 @@ public class ERacun_Moj extends ERacunImpl implements IERacun {
 		mf.setValue(BigDecimal.valueOf(koef).setScale(2, RoundingMode.HALF_UP));
 	}
 	@Override public String getStavkaPopustOpis(int index) {String r = "";
-	try {r = eracun.getInvoiceLine().get(index).getAllowanceCharge().get(0).getAllowanceChargeReason().getValue();} //za sada samo prvi...
+	try {r = eracun.getInvoiceLine().get(index).getAllowanceCharge().get(0).getAllowanceChargeReason().get(0).getValue();} //za sada samo prvi...
 	catch(Exception e){}
 	return r;
 	}
@@ -1192,7 +1192,7 @@ public class ERacun_Moj extends ERacunImpl implements IERacun {
 		InvoiceLineType il = null; if(ilList.size()==index){ il = objFactCac.createInvoiceLineType(); ilList.add(il); }else{il=ilList.get(index);}
 		List<AllowanceChargeType> acList = il.getAllowanceCharge(); //To modify the list, make modifications directly on the returned list. 
 		AllowanceChargeType ac = null; if(acList.size()==0){ ac = objFactCac.createAllowanceChargeType(); acList.add(ac);}else{ac=acList.get(0);}
-		AllowanceChargeReasonType r = ac.getAllowanceChargeReason(); if(r==null){r = objFactCbc.createAllowanceChargeReasonType(); ac.setAllowanceChargeReason(r); }
+		AllowanceChargeReasonType r = ac.getAllowanceChargeReason().isEmpty() ? null : ac.getAllowanceChargeReason().get(0); if(r==null){r = objFactCbc.createAllowanceChargeReasonType(); ac.getAllowanceChargeReason().add(r); }
 		r.setValue(opis);
 	}
 	
@@ -1232,7 +1232,7 @@ public class ERacun_Moj extends ERacunImpl implements IERacun {
 				sp.oznaka = ts.getTaxCategory().getID().getValue();
 				try{sp.naziv = ts.getTaxCategory().getName().getValue();}catch(Exception e){sp.naziv="PDV";}
 				sp.stopa = ts.getTaxCategory().getPercent().getValue().doubleValue();
-				try{sp.razlog = ts.getTaxCategory().getTaxExemptionReason().getValue();}catch(Exception e){sp.razlog="";}
+				try{sp.razlog = ts.getTaxCategory().getTaxExemptionReason().get(0).getValue();}catch(Exception e){sp.razlog="";}
 				try{sp.shema = ts.getTaxCategory().getTaxScheme().getName().getValue();}catch(Exception e){sp.shema="VAT";}
 				try{sp.tip = ts.getTaxCategory().getTaxScheme().getTaxTypeCode().getValue();}catch(Exception e){sp.tip="StandardRated";}
 				if (pdv.stavke==null) pdv.stavke = new ArrayList<StavkaPoreza>();
@@ -1350,7 +1350,7 @@ public class ERacun_Moj extends ERacunImpl implements IERacun {
 
 	
 	@Override public double getStavkaIznosNaknade(int index) {double s=0.0;
-	try {s=Double.parseDouble(eracun.getInvoiceLine().get(index).getItem().getAdditionalItemProperty().get(0).getValue().get(0).getValue());} 
+	try {s=Double.parseDouble(eracun.getInvoiceLine().get(index).getItem().getAdditionalItemProperty().get(0).getValue().getValue());} 
 	catch(Exception e){}
 	return s;
 	}
@@ -1363,8 +1363,8 @@ public class ERacun_Moj extends ERacunImpl implements IERacun {
 		List<ItemPropertyType> aipl;
 		aipl = it.getAdditionalItemProperty(); //To modify the list, make modifications directly on the returned list. 
 		ItemPropertyType aip = null; if(aipl.size()==0){ aip = objFactCac.createItemPropertyType(); aipl.add(aip);}else{aip=aipl.get(0);} //pazi AdditionalItemProperty[0]!
-		List<ValueType> vtList = aip.getValue(); //To modify the list, make modifications directly on the returned list. 
-		ValueType vt = null; if(vtList.size()==0){ vt = objFactCbc.createValueType(); vtList.add(vt);}else{vt=vtList.get(0);}
+		ValueType vt = aip.getValue();
+		if(vt==null){ vt = objFactCbc.createValueType(); aip.setValue(vt);}
 		// The amount is stored as text from String.valueOf, e.g. 2.5 becomes "2.5" and 1e-4
 		// becomes "1.0E-4". The getter parses it back with Double.parseDouble.
 		vt.setValue(String.valueOf(iznos));
@@ -1472,7 +1472,7 @@ public class ERacun_Moj extends ERacunImpl implements IERacun {
 	IdentificationCodeType ic = sc.getIdentificationCode(); if(ic==null){ic = objFactCbc.createIdentificationCodeType(); sc.setIdentificationCode(ic); }
 	ic.setValue(this.getProdavacDrzava());
 	// Legal entity			
-	PartyLegalEntityType ple = sp.getPartyLegalEntity(); if(ple == null){ple = objFactCac.createPartyLegalEntityType(); sp.setPartyLegalEntity(ple);}
+	PartyLegalEntityType ple = sp.getPartyLegalEntity().isEmpty() ? null : sp.getPartyLegalEntity().get(0); if(ple == null){ple = objFactCac.createPartyLegalEntityType(); sp.getPartyLegalEntity().add(ple);}
 	RegistrationNameType rn = ple.getRegistrationName(); if(rn == null){rn = objFactCbc.createRegistrationNameType(); ple.setRegistrationName(rn);}
 	rn.setValue(this.getProdavacNaziv());
 	CompanyIDType cid = ple.getCompanyID(); if(cid == null){cid = objFactCbc.createCompanyIDType(); ple.setCompanyID(cid);}
@@ -1493,7 +1493,7 @@ public class ERacun_Moj extends ERacunImpl implements IERacun {
 		IdentificationCodeType ric = rsc.getIdentificationCode(); if(ric==null){ric = objFactCbc.createIdentificationCodeType(); rsc.setIdentificationCode(ric); }
 		ric.setValue(this.getKupacDrzava());
 		// Legal entity			
-		PartyLegalEntityType rple = rsp.getPartyLegalEntity(); if(rple == null){rple = objFactCac.createPartyLegalEntityType(); rsp.setPartyLegalEntity(rple);}
+		PartyLegalEntityType rple = rsp.getPartyLegalEntity().isEmpty() ? null : rsp.getPartyLegalEntity().get(0); if(rple == null){rple = objFactCac.createPartyLegalEntityType(); rsp.getPartyLegalEntity().add(rple);}
 		RegistrationNameType rrn = rple.getRegistrationName(); if(rrn == null){rrn = objFactCbc.createRegistrationNameType(); rple.setRegistrationName(rrn);}
 		rrn.setValue(this.getKupacNaziv());
 		CompanyIDType rcid = rple.getCompanyID(); if(rcid == null){rcid = objFactCbc.createCompanyIDType(); rple.setCompanyID(rcid);}
@@ -1705,11 +1705,11 @@ public class ERacun_Moj extends ERacunImpl implements IERacun {
 	}
 	
 	@Override public String getBrojUgovora() {String r="";
-		try {r=eracun.getContractDocumentReference().getID().getValue();}catch(Exception e){}
+		try {r=eracun.getContractDocumentReference().get(0).getID().getValue();}catch(Exception e){}
 		return r;
 	}
 	@Override public void setBrojUgovora(String ugovor) {
-		DocumentReferenceType ugo = eracun.getContractDocumentReference(); if (ugo ==null){ ugo=objFactCac.createDocumentReferenceType(); eracun.setContractDocumentReference(ugo);}
+		DocumentReferenceType ugo = eracun.getContractDocumentReference().isEmpty() ? null : eracun.getContractDocumentReference().get(0); if (ugo ==null){ ugo=objFactCac.createDocumentReferenceType(); eracun.getContractDocumentReference().add(ugo);}
 		IDType id = ugo.getID(); if(id==null){id=objFactCbc.createIDType(); ugo.setID(id);} 
 		id.setValue(ugovor); 
 	}
@@ -1769,12 +1769,12 @@ public class ERacun_Moj extends ERacunImpl implements IERacun {
 	}
 
 	@Override public Date getInvoiceStartPeriod(){Date r=null;
-		try {XMLGregorianCalendar dr = eracun.getInvoicePeriod().getStartDate().getValue(); r = dr.toGregorianCalendar().getTime();}
+		try {XMLGregorianCalendar dr = eracun.getInvoicePeriod().get(0).getStartDate().getValue(); r = dr.toGregorianCalendar().getTime();}
 		catch(Exception e){}
 		return r;
 	}
 	@Override public void setInvoiceStartPeriod(Date start) throws DatatypeConfigurationException{
-		PeriodType pt = eracun.getInvoicePeriod(); if(pt==null){pt=objFactCac.createPeriodType(); eracun.setInvoicePeriod(pt);}
+		PeriodType pt = eracun.getInvoicePeriod().isEmpty() ? null : eracun.getInvoicePeriod().get(0); if(pt==null){pt=objFactCac.createPeriodType(); eracun.getInvoicePeriod().add(pt);}
 		StartDateType sd =pt.getStartDate(); if(sd==null){ sd=objFactCbc.createStartDateType(); pt.setStartDate(sd);}
 		GregorianCalendar c = new GregorianCalendar();
 		c.setTime(start);
@@ -1790,14 +1790,14 @@ public class ERacun_Moj extends ERacunImpl implements IERacun {
 	@Override public SpecNaknadaPorez getSpecNaknada() throws BMException {
 	SpecNaknadaPorez pdv = new SpecNaknadaPorez();
 	try{pdv.indikator = eracun.getAllowanceCharge().get(0).getChargeIndicator().isValue();}catch(Exception e){pdv.indikator=true;}  
-	try{pdv.opis = eracun.getAllowanceCharge().get(0).getAllowanceChargeReason().getValue();}catch(Exception e){pdv.opis="";};
+	try{pdv.opis = eracun.getAllowanceCharge().get(0).getAllowanceChargeReason().get(0).getValue();}catch(Exception e){pdv.opis="";};
 	try{pdv.faktor = eracun.getAllowanceCharge().get(0).getMultiplierFactorNumeric().getValue().doubleValue();}catch(Exception e){pdv.faktor=0.0;};
 	try{pdv.iznos = eracun.getAllowanceCharge().get(0).getAmount().getValue().doubleValue();}catch(Exception e){pdv.iznos = 0.0;};
 	try{pdv.osnovica = eracun.getAllowanceCharge().get(0).getBaseAmount().getValue().doubleValue();}catch(Exception e){pdv.osnovica = 0.0;};
 	try{pdv.oznaka = eracun.getAllowanceCharge().get(0).getTaxCategory().get(0).getID().getValue();}catch(Exception e){pdv.oznaka="";};
 	try{pdv.naziv = eracun.getAllowanceCharge().get(0).getTaxCategory().get(0).getName().getValue();}catch(Exception e){pdv.naziv = "PDV"; };
 	pdv.stopa = eracun.getAllowanceCharge().get(0).getTaxCategory().get(0).getPercent().getValue().doubleValue();
-	try{pdv.razlog = eracun.getAllowanceCharge().get(0).getTaxCategory().get(0).getTaxExemptionReason().getValue();}catch(Exception e){pdv.razlog="";};
+	try{pdv.razlog = eracun.getAllowanceCharge().get(0).getTaxCategory().get(0).getTaxExemptionReason().get(0).getValue();}catch(Exception e){pdv.razlog="";};
 	try{pdv.shema_id = eracun.getAllowanceCharge().get(0).getTaxCategory().get(0).getTaxScheme().getName().getValue();}catch(Exception e){pdv.shema_id = "VAT";};
 	try{pdv.shema_tip = eracun.getAllowanceCharge().get(0).getTaxCategory().get(0).getTaxScheme().getTaxTypeCode().getValue();}catch(Exception e){pdv.shema_tip = "StandardRated";}
 	return pdv;
@@ -1813,7 +1813,7 @@ public class ERacun_Moj extends ERacunImpl implements IERacun {
 		List<TaxCategoryType> ctcl = ac.getTaxCategory(); TaxCategoryType ctc = null; if (ctcl.size()==0){ ctc = objFactCac.createTaxCategoryType(); ctcl.add(ctc);}else{ctc=ctcl.get(0);}
 		if (pdv!=null){
 			ChargeIndicatorType ci = ac.getChargeIndicator(); if(ci==null){ci = objFactCbc.createChargeIndicatorType(); ac.setChargeIndicator(ci); } ci.setValue(pdv.indikator); 
-			AllowanceChargeReasonType acrl = ac.getAllowanceChargeReason(); if(acrl==null){ acrl= objFactCbc.createAllowanceChargeReasonType(); ac.setAllowanceChargeReason(acrl);} acrl.setValue(pdv.opis);
+			AllowanceChargeReasonType acrl = ac.getAllowanceChargeReason().isEmpty() ? null : ac.getAllowanceChargeReason().get(0); if(acrl==null){ acrl= objFactCbc.createAllowanceChargeReasonType(); ac.getAllowanceChargeReason().add(acrl);} acrl.setValue(pdv.opis);
 			MultiplierFactorNumericType mf = ac.getMultiplierFactorNumeric(); if(mf==null){mf=objFactCbc.createMultiplierFactorNumericType();ac.setMultiplierFactorNumeric(mf); }
 			mf.setValue(BigDecimal.valueOf(pdv.faktor).setScale(2, RoundingMode.HALF_UP));
 			AmountType at = ac.getAmount(); if(at==null){at = objFactCbc.createAmountType();ac.setAmount(at);}
@@ -1824,7 +1824,7 @@ public class ERacun_Moj extends ERacunImpl implements IERacun {
 			id.setValue(pdv.oznaka);
 			NameType name = ctc.getName(); if(name==null){ name= objFactCbc.createNameType(); ctc.setName(name);}
 			name.setValue(pdv.naziv);
-			TaxExemptionReasonType razlog = ctc.getTaxExemptionReason(); if(razlog==null){razlog= objFactCbc.createTaxExemptionReasonType(); ctc.setTaxExemptionReason(razlog);}
+			TaxExemptionReasonType razlog = ctc.getTaxExemptionReason().isEmpty() ? null : ctc.getTaxExemptionReason().get(0); if(razlog==null){razlog= objFactCbc.createTaxExemptionReasonType(); ctc.getTaxExemptionReason().add(razlog);}
 			razlog.setValue(pdv.razlog);
 			PercentType pt = ctc.getPercent(); if(pt==null){pt=objFactCbc.createPercentType(); pt.setValue(BigDecimal.valueOf(pdv.stopa).setScale(2, RoundingMode.HALF_UP)); }
 			ctc.setPercent(pt);
@@ -1837,12 +1837,12 @@ public class ERacun_Moj extends ERacunImpl implements IERacun {
 	}
 
 	@Override public Date getInvoiceEndPeriod(){Date r=null;
-	try {XMLGregorianCalendar dr = eracun.getInvoicePeriod().getEndDate().getValue(); r = dr.toGregorianCalendar().getTime();}
+	try {XMLGregorianCalendar dr = eracun.getInvoicePeriod().get(0).getEndDate().getValue(); r = dr.toGregorianCalendar().getTime();}
 	catch(Exception e){}
 	return r;
 	}
 	@Override public void setInvoiceEndPeriod(Date end) throws DatatypeConfigurationException{
-		PeriodType pt = eracun.getInvoicePeriod();if(pt==null){pt=objFactCac.createPeriodType(); eracun.setInvoicePeriod(pt);}
+		PeriodType pt = eracun.getInvoicePeriod().isEmpty() ? null : eracun.getInvoicePeriod().get(0);if(pt==null){pt=objFactCac.createPeriodType(); eracun.getInvoicePeriod().add(pt);}
 		EndDateType ed = pt.getEndDate(); if(ed==null){ed=objFactCbc.createEndDateType(); pt.setEndDate(ed);}
 		GregorianCalendar c = new GregorianCalendar();
 		c.setTime(end);

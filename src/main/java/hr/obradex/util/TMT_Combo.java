@@ -1,0 +1,68 @@
+package hr.obradex.util;
+
+import java.awt.BorderLayout;
+import java.sql.Connection;
+
+import javax.swing.JFormattedTextField;
+import javax.swing.JLabel;
+import javax.swing.JPanel;
+
+/**
+ * TMT_Combo: padajuca lista (DBSN_Combo) vezana na zadano polje sifre.
+ */
+public class TMT_Combo extends JPanel {
+
+	public static String w_prghelp = "TMT_Combo",
+								helpDirectory = "",
+								databaseDirectory = "",
+								sNameOfPdf = "",
+								acrobatpath = "",
+								pdfDirectory = "";
+	public static Connection con;
+	public static int wbrojac = 0;
+	protected JLabel poruka;
+	DBSN_Combo nazivCombo;
+
+	public TMT_Combo(final JFormattedTextField w_sifra, int p_brojst, final String poduzece) {
+
+		// Pocitavaj ini xml file
+		try {
+			IniXml.IniXml();
+		}
+		catch (Exception ep) {
+			ep.printStackTrace();
+		}
+		wbrojac = p_brojst;
+
+		helpDirectory = IniXml.opcije.get("helpDirectory", "N/A");
+		databaseDirectory = IniXml.opcije.get("databaseDirectory", "N/A");
+		pdfDirectory = IniXml.opcije.get("pdfDirectory", "N/A");
+		acrobatpath = IniXml.opcije.get("acrobatpath", "N/A");
+
+		con = IniXml.getConnection();
+
+		setLayout(new BorderLayout());
+		try {
+			con = IniXml.getConnection();
+
+			nazivCombo = new DBSN_Combo(con, w_sifra,
+							"select siforgj, "
+							+ "       to_char(siforgj,'FM00000') || ' - ' || coalesce(trim(' ' from nazorgj),'')"
+							+ "  from torgjed"
+							+ " where poduzece = "
+							+ Fun.Str2Int(poduzece)
+							+ " and  nivoorg = 50",
+							35);
+			nazivCombo.setEditable(false);
+			nazivCombo.setActionCommand("Izaberi mjesto troska");
+			add(nazivCombo, BorderLayout.CENTER);
+		}
+		catch (Exception e) {
+			System.out.println(e.getMessage());
+		}
+	}
+
+	protected void finalize() {
+	}
+
+}

@@ -1,0 +1,107 @@
+package hr.obradex.util;
+
+import java.awt.BorderLayout;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.beans.PropertyChangeEvent;
+import java.beans.PropertyChangeListener;
+import java.sql.Connection;
+import java.text.ParseException;
+import java.util.Arrays;
+
+import javax.swing.JComboBox;
+import javax.swing.JFormattedTextField;
+import javax.swing.JLabel;
+import javax.swing.JPanel;
+
+/**
+ * Tdopjop_Combo: padajuca lista fiksnih sifri; odabir upisuje sifru u zadano polje, a promjena polja bira stavku.
+ */
+public class Tdopjop_Combo extends JPanel {
+
+	public static String w_prghelp = "Tdopjop_Combo";
+	public static String helpDirectory = "";
+	public static String databaseDirectory = "";
+	public static String sNameOfPdf = "";
+	public static String acrobatpath = "";
+	public static String pdfDirectory = "";
+	public static Connection con;
+	public static int wbrojac = 0;
+
+	// definiranje labele za prikaz pomocne poruke
+	protected JLabel poruka;
+
+	Tdopjop_Combo self;
+
+	JFormattedTextField fld;
+
+	public Tdopjop_Combo(final JFormattedTextField w_sifdok, int p_brojst) {
+
+		// Citaj_naziv must run first because it sets the static wbrojac that sizes sifra.
+		String naziv[] = new String[Citaj_naziv()];
+		final String sifra[] = new String[wbrojac];
+
+		try { IniXml.IniXml(); } catch (Exception ep) { ep.printStackTrace(); }
+		helpDirectory = IniXml.opcije.get("helpDirectory", "N/A");
+		databaseDirectory = IniXml.opcije.get("databaseDirectory", "N/A");
+		pdfDirectory = IniXml.opcije.get("pdfDirectory", "N/A");
+		acrobatpath = IniXml.opcije.get("acrobatpath", "N/A");
+		con = IniXml.getConnection();
+
+		Puni_naziv(naziv, sifra);
+
+		setLayout(new BorderLayout());
+		final JComboBox nazivCombo = new JComboBox(naziv);
+		nazivCombo.setEditable(false);
+		nazivCombo.setMaximumRowCount(p_brojst);
+
+		nazivCombo.addActionListener(new ActionListener() {
+			public void actionPerformed(ActionEvent e) {
+				int pp1 = ((JComboBox) e.getSource()).getSelectedIndex();
+				if (pp1 >= 0) {
+					w_sifdok.setValue(new Integer(Integer.parseInt(sifra[pp1])));
+				}
+			}
+		});
+
+		nazivCombo.setActionCommand("Izaberi kolonu JOPPD-a");
+		add(nazivCombo, BorderLayout.CENTER);
+		fld = w_sifdok;
+
+		self = this;
+		// A value in the field selects the item with the same code; an unknown code clears the
+		// selection.
+		fld.addPropertyChangeListener("value", new PropertyChangeListener() {
+			public void propertyChange(PropertyChangeEvent e) {
+				Object tf = e.getSource();
+				try { ((JFormattedTextField) tf).commitEdit(); } catch (ParseException e1) { }
+				try {
+					String tv = ((JFormattedTextField) tf).getValue().toString().trim();
+					nazivCombo.setSelectedIndex(Arrays.asList(sifra).indexOf(tv));
+				}
+				catch (Exception e1) { }
+			}
+		});
+	}
+
+	public static int Citaj_naziv() {
+		int ppp1 = 10;
+		wbrojac = ppp1;
+		return ppp1;
+	}
+
+	public static void Puni_naziv(String naziv[], String sifra[]) {
+		int k = 0;
+		k = 0; sifra[k] = "0"; naziv[k] = "0 - Nije u JOPPD-u";
+		k = 1; sifra[k] = "121"; naziv[k] = "12.1 - Mirovinsko osiguranje I. stup";
+		k = 2; sifra[k] = "122"; naziv[k] = "12.2 - Mirovinsko osiguranje II. stup";
+		k = 3; sifra[k] = "123"; naziv[k] = "12.3 - Zdravstveno osiguranje";
+		k = 4; sifra[k] = "124"; naziv[k] = "12.4 - Zdravstveno osiguranje zaštite zdravlja na radu";
+		k = 5; sifra[k] = "125"; naziv[k] = "12.5 - Zapošljavanje";
+		k = 6; sifra[k] = "126"; naziv[k] = "12.6 - Dodatni MIO za staž s povećanim trajanjem I. stup";
+		k = 7; sifra[k] = "127"; naziv[k] = "12.7 - Dodatni MIO za staž s povećanim trajanjem II. stup";
+		k = 8; sifra[k] = "128"; naziv[k] = "12.8 - Zdravstvena zaštita u inozemstvu";
+		k = 9; sifra[k] = "129"; naziv[k] = "12.9 - Zapošljavanje osoba s invaliditetom";
+		return;
+	}
+}

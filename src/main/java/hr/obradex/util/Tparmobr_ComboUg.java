@@ -1,0 +1,69 @@
+package hr.obradex.util;
+
+import java.awt.BorderLayout;
+import java.sql.Connection;
+
+import javax.swing.JFormattedTextField;
+import javax.swing.JLabel;
+import javax.swing.JPanel;
+
+/**
+ * Tparmobr_ComboUg: padajuca lista (DBSN_Combo) vezana na zadano polje sifre.
+ */
+public class Tparmobr_ComboUg extends JPanel {
+
+	public static String w_prghelp = "Tparmobr_ComboUg",
+								helpDirectory = "",
+								databaseDirectory = "",
+								sNameOfPdf = "",
+								acrobatpath = "",
+								pdfDirectory = "";
+	public static Connection con;
+	public static int wbrojac = 0;
+	protected JLabel poruka;
+	DBSN_Combo nazivCombo;
+
+	public Tparmobr_ComboUg(final JFormattedTextField w_sifra, int p_brojst, final String poduzece, final String godina) {
+
+		// Pocitavaj ini xml file
+		try {
+			IniXml.IniXml();
+		}
+		catch (Exception ep) {
+			ep.printStackTrace();
+		}
+		wbrojac = p_brojst;
+
+		helpDirectory = IniXml.opcije.get("helpDirectory", "N/A");
+		databaseDirectory = IniXml.opcije.get("databaseDirectory", "N/A");
+		pdfDirectory = IniXml.opcije.get("pdfDirectory", "N/A");
+		acrobatpath = IniXml.opcije.get("acrobatpath", "N/A");
+
+		con = IniXml.getConnection();
+
+		setLayout(new BorderLayout());
+		try {
+			con = IniXml.getConnection();
+
+			nazivCombo = new DBSN_Combo(con, w_sifra,
+							"select brobrad, "
+							+ "       to_char(brobrad,'FM00000') || ' - ' || coalesce(trim(' ' from nazobr),'')"
+							+ "  from tparmobr_ug"
+							+ " where poduzece = "
+							+ Fun.Str2Int(poduzece)
+							+ "   and godobr = "
+							+ Fun.Str2Int(godina),
+							35);
+			nazivCombo.setEditable(false);
+			nazivCombo.setActionCommand("Izaberi obradu");
+			add(nazivCombo, BorderLayout.CENTER);
+		}
+		catch (Exception e) {
+			System.out.println(e.getMessage());
+		}
+	}
+
+	protected void finalize() {
+	}
+
+}

@@ -1,0 +1,24 @@
+package hr.obradex.xml.camt053;
+
+import javax.xml.bind.annotation.XmlEnum;
+import javax.xml.bind.annotation.XmlType;
+
+
+@XmlType(name = "ChargeBearerType1Code")
+@XmlEnum
+public enum ChargeBearerType1Code {
+
+    DEBT,
+    CRED,
+    SHAR,
+    SLEV;
+
+    public String value() {
+        return name();
+    }
+
+    public static ChargeBearerType1Code fromValue(String v) {
+        return valueOf(v);
+    }
+
+}

@@ -1,0 +1,51 @@
+package hr.obradex.xml.camt053;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlType;
+
+
+/**
+ * <p>Java class for GenericFinancialIdentification1 complex type.
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "GenericFinancialIdentification1", propOrder = {
+    "id",
+    "schmeNm",
+    "issr"
+})
+public class GenericFinancialIdentification1 {
+
+    @XmlElement(name = "Id", required = true)
+    protected String id;
+    @XmlElement(name = "SchmeNm")
+    protected FinancialIdentificationSchemeName1Choice schmeNm;
+    @XmlElement(name = "Issr")
+    protected String issr;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String value) {
+        this.id = value;
+    }
+
+    public FinancialIdentificationSchemeName1Choice getSchmeNm() {
+        return schmeNm;
+    }
+
+    public void setSchmeNm(FinancialIdentificationSchemeName1Choice value) {
+        this.schmeNm = value;
+    }
+
+    public String getIssr() {
+        return issr;
+    }
+
+    public void setIssr(String value) {
+        this.issr = value;
+    }
+
+}

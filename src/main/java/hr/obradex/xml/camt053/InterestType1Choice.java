@@ -1,0 +1,42 @@
+package hr.obradex.xml.camt053;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlSchemaType;
+import javax.xml.bind.annotation.XmlType;
+
+
+/**
+ * <p>Java class for InterestType1Choice complex type.
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "InterestType1Choice", propOrder = {
+    "cd",
+    "prtry"
+})
+public class InterestType1Choice {
+
+    @XmlElement(name = "Cd")
+    @XmlSchemaType(name = "string")
+    protected InterestType1Code cd;
+    @XmlElement(name = "Prtry")
+    protected String prtry;
+
+    public InterestType1Code getCd() {
+        return cd;
+    }
+
+    public void setCd(InterestType1Code value) {
+        this.cd = value;
+    }
+
+    public String getPrtry() {
+        return prtry;
+    }
+
+    public void setPrtry(String value) {
+        this.prtry = value;
+    }
+
+}

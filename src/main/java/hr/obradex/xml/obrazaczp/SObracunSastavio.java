@@ -1,0 +1,45 @@
+package hr.obradex.xml.obrazaczp;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * Person who compiled the form, with optional contacts.
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "sObracunSastavio", namespace = "http://e-porezna.porezna-uprava.hr/sheme/zahtjevi/ObrazacZP/v1-0", propOrder = {"ime", "prezime", "telefon", "fax", "email"})
+public class SObracunSastavio {
+
+    @XmlElement(name = "Ime", required = true)
+    protected String ime;
+    @XmlElement(name = "Prezime", required = true)
+    protected String prezime;
+    @XmlElement(name = "Telefon")
+    protected String telefon;
+    @XmlElement(name = "Fax")
+    protected String fax;
+    @XmlElement(name = "Email")
+    protected String email;
+
+    public void setIme(String value) {
+        this.ime = value;
+    }
+
+    public void setPrezime(String value) {
+        this.prezime = value;
+    }
+
+    public void setTelefon(String value) {
+        this.telefon = value;
+    }
+
+    public void setFax(String value) {
+        this.fax = value;
+    }
+
+    public void setEmail(String value) {
+        this.email = value;
+    }
+}

@@ -1,0 +1,33 @@
+package hr.obradex.xml.obrazaczp;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * The taxpayer.
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "sPoslovniSubjektProsireno", namespace = "http://e-porezna.porezna-uprava.hr/sheme/zahtjevi/ObrazacZP/v1-0", propOrder = {"naziv", "oib", "adresa"})
+public class SPoslovniSubjektProsireno {
+
+    @XmlElement(name = "Naziv")
+    protected String naziv;
+    @XmlElement(name = "OIB", required = true)
+    protected String oib;
+    @XmlElement(name = "Adresa", required = true)
+    protected SAdresa adresa;
+
+    public void setNaziv(String value) {
+        this.naziv = value;
+    }
+
+    public void setOIB(String value) {
+        this.oib = value;
+    }
+
+    public void setAdresa(SAdresa value) {
+        this.adresa = value;
+    }
+}

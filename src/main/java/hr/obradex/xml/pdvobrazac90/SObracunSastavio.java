@@ -1,0 +1,27 @@
+package hr.obradex.xml.pdvobrazac90;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * Person who compiled the form.
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "sObracunSastavio", namespace = "http://e-porezna.porezna-uprava.hr/sheme/zahtjevi/ObrazacPDV/v9-0", propOrder = {"ime", "prezime"})
+public class SObracunSastavio {
+
+    @XmlElement(name = "Ime", required = true)
+    protected String ime;
+    @XmlElement(name = "Prezime", required = true)
+    protected String prezime;
+
+    public void setIme(String value) {
+        this.ime = value;
+    }
+
+    public void setPrezime(String value) {
+        this.prezime = value;
+    }
+}
