@@ -9,12 +9,11 @@ public class BProperties extends  Properties {
     public String get(String key, String  def) 
       { 
       	String val = "";
-      	// pdfDirectory is resolved relative to the application location
+      	// pdfDirectory is resolved relative to the folder that holds the program (its jar or classes folder)
       	if (key.trim().compareTo("pdfDirectory") == 0 ) {
       		val = (String) getProperty(key);
       		if (val != null) {
-      		String dirPath = getClass().getProtectionDomain().getCodeSource().getLocation().getPath().toString().substring(1);
-			dirPath = dirPath.substring(0,dirPath.length()-9); 
+      		String dirPath = new java.io.File(getClass().getProtectionDomain().getCodeSource().getLocation().getPath()).getParent();
 			dirPath = dirPath + val;
       		val = dirPath;
       		}

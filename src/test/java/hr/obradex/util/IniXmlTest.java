@@ -27,9 +27,8 @@ class IniXmlTest
         assertTrue(IniXml.opcije.get("dbUrl", "N/A").endsWith("?stringtype=unspecified"));
         assertEquals("N/A", IniXml.opcije.get("noSuchKey", "N/A"));
 
-        // pdfDirectory is put behind the directory the program runs from
-        String dir = BProperties.class.getProtectionDomain().getCodeSource().getLocation().getPath().substring(1);
-        dir = dir.substring(0, dir.length() - 9);
+        // pdfDirectory is put behind the folder that holds the program: target/ for target/classes
+        String dir = new java.io.File("target").getAbsolutePath();
         assertEquals(dir + IniXml.opcije.getProperty("pdfDirectory"), IniXml.opcije.get("pdfDirectory", "N/A"));
     }
 

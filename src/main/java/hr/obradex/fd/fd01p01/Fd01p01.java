@@ -484,17 +484,15 @@ public class Fd01p01 extends MyJFrame
                    "     from tstdevent t1, tpartner t2 " +
                    "  where t1.poduzece =  ? " + 
                    "    and t1.poduzece =  t2.poduzece " + 
-                   "    and t1.sifpart  =  t2.sifpart  " + 
-                   "  order by  2 "; 
+                   "    and t1.sifpart  =  t2.sifpart  "; 
       // Both modes share one query text, and only the event table name is swapped. Any new table
       // name containing "tstdevent" would be rewritten as well.
       if ( w_tip.compareTo("STD") != 0 )
       {
         sql =sql.replaceAll("tstdevent","tspeevent");
       } 
-      // sql_where is appended verbatim after "order by 2", so whatever it holds must be valid SQL
-      // at that position. It is empty by default.
-      sql = sql + sql_where;
+      // sql_where (the filter from Fd01p01_3) goes before the ordering. It is empty by default.
+      sql = sql + sql_where + "  order by  2 ";
       PreparedStatement stmt_read = con.prepareStatement(sql);
       stmt_read.setString(1, w_poduzece);
       ResultSet rs = stmt_read.executeQuery();

@@ -882,9 +882,8 @@ public class Mat_menuFD extends MyJFrame
           wparm[4] = w_godina;
           wparm[5] = w_status;
           wparm[6] = w_operater;
-          // Unlike the other entries this passes par, not wparm, and par carries no operator in
-          // slot 6 but the authorisation key "Sk09p02_5"; the second argument is null.
-          Sk09p02_5.main(par,null);
+          // Sk09p02_5 reads the operator from slot 6, as Sk09p02 passes it; no parent list here.
+          Sk09p02_5.main(wparm,null);
         }
         catch (Exception ep) {ep.printStackTrace();
         }
@@ -913,8 +912,7 @@ public class Mat_menuFD extends MyJFrame
           wparm[4] = w_godina;
           wparm[5] = w_status;
           wparm[6] = w_operater;
-          // Receives par with the key "Sk09p02_5" in slot 6, not wparm with the operator.
-          Fd01p97.main(par);
+          Fd01p97.main(wparm);
         }
         catch (Exception ep) {ep.printStackTrace();
         }

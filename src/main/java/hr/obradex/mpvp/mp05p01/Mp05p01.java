@@ -174,7 +174,7 @@ public class Mp05p01 extends MyJFrame{
                         // This instance is created and then main is called with the same
                         // arguments, so the add form is constructed twice.
                         Mp05p01_1 my=new Mp05p01_1(wparm,f1);
-                        Mp05p01_1.main(wparm,f1);
+                        my.main(wparm,f1);
                         poruka.setForeground(Color.red);
                         // The message label is cleared after each successful action, so an old
                         // warning does not stay on screen.
