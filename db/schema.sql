@@ -2249,7 +2249,7 @@ create table tfbroj (
 
 create table tfduguje (
     sifpart int4 default 0,
-    broobr_ok varchar(255),
+    broobr_ok int4 default 0,
     datum date,
     iznos numeric(18,4) default 0,
     konto int4 default 0,
@@ -2541,7 +2541,8 @@ create table tinv_mp (
 
 create table tipugo (
     poduzece int4 default 0,
-    opisugo varchar(255)
+    opisugo varchar(255),
+    tipugo int4 default 0
 );
 
 create table tira (
@@ -3635,10 +3636,10 @@ create table tlog (
     status int4 default 0,
     operater varchar(255),
     prghelp varchar(255),
-    opis varchar(255),
-    novo varchar(255),
+    opis varchar(500),
+    novo varchar(500),
     sifrad int4 default 0,
-    staro varchar(255),
+    staro varchar(500),
     trenutak timestamp default now()
 );
 
@@ -4547,7 +4548,7 @@ create table tpartner (
     iban varchar(255),
     bic varchar(255),
     e_racun int4 default 0,
-    kbroj int4 default 0,
+    kbroj varchar(255) default '0',
     eracun varchar(255),
     fakture varchar(255),
     kontakt1 varchar(255),
@@ -6230,10 +6231,9 @@ create table tracun (
     mjeobr1 int4 default 0,
     mjeobr2 int4 default 0,
     automsk int4 default 0,
-    brodok_fis varchar(255),
     iznos numeric(18,4) default 0,
     radni_nalozi varchar(255),
-    rc varchar(255),
+    rc int4 default 0,
     sifrate int4 default 0,
     sifugo int4 default 0,
     time_stamp timestamp default now()
@@ -6639,7 +6639,7 @@ create table tregos_ug (
 
 create table tregziv (
     poduzece int4 not null,
-    ime_zivotinje date,
+    ime_zivotinje varchar(255),
     datum_stenjenja date,
     spol varchar(255),
     vlasnik varchar(255),
@@ -6832,8 +6832,18 @@ create table tskladis (
 );
 
 create table tspeevent (
-    poduzece varchar(255),
+    poduzece int4 default 0,
     sifpart int4 default 0,
+    redbr int4 default 0,
+    sifart int4 default 0,
+    nazart varchar(255),
+    jm varchar(255),
+    kolicina numeric(18,4) default 0,
+    cijena numeric(18,4) default 0,
+    pdv numeric(18,4) default 0,
+    datum_od date,
+    datum_do date,
+    user_name varchar(255),
     nacin_stampe int4 default 0
 );
 
@@ -7804,7 +7814,10 @@ create table tzbird (
     godina varchar(255),
     konto numeric(18,0) default 0,
     mzbir varchar(255),
-    oj varchar(255)
+    oj varchar(255),
+    brstr int4 default 0,
+    duguje numeric(18,4) default 0,
+    potraz numeric(18,4) default 0
 );
 
 create table tzbirk (
@@ -7850,19 +7863,27 @@ create table wosa_pom (
     datpro date
 );
 
+-- written by position (Fu09p16_1: insert into wstanstat values (11 values), in the order of its
+-- CSV columns); read by name (Fu09p17_1, Fu09p18_1)
 create table wstanstat (
+    sifpart_brojobj varchar(255),
+    nazpart varchar(255),
+    adresa_objekta varchar(255),
     broj_osoba int4 default 0,
+    broj_osoba_sa_popustom numeric(18,4) default 0,
+    kanta_prijedlog int4 default 0,
     izjava int4 default 0,
-    post_ukupno varchar(255),
-    rb2019 int4 default 0,
-    rn2017 int4 default 0
+    post_izjava numeric(18,4) default 0,
+    rn2017 numeric(18,4) default 0,
+    rb2019 numeric(18,4) default 0,
+    post_ukupno numeric(18,4) default 0
 );
 
 -- schema version (DBDump raises it by one while writing DBStructure)
 create table tdb (
     version int4
 );
-insert into tdb values (0);
+insert into tdb values (3);
 
 -- the stock receipt lines of retail, written through the view (auto-updatable)
 create view v_tprista_mp as

@@ -18,6 +18,7 @@ import java.util.Vector;
 import javax.swing.BorderFactory;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
+import javax.swing.JMenuBar;
 import javax.swing.JPanel;
 import javax.swing.JProgressBar;
 import javax.swing.JTabbedPane;
@@ -127,6 +128,15 @@ public class GlavniMenu extends MyJFrame {
 		tabbedpane.setTabLayoutPolicy(JTabbedPane.SCROLL_TAB_LAYOUT);
 		tabbedpane.setFocusable(false);
 
+		// The module menus are the tabs (wparm[7] carries the tab's name to its menu); each item
+		// checks its own rights.
+		wparm[7] = "Veleprodaja \n ";
+		dodajTab(wparm[7], new Vp_menu(wparm, f1, v_programi).createMenuBar(wparm));
+		wparm[7] = Fun.Convert("Saldakonti dobavlja~a \n ");
+		dodajTab(wparm[7], new Sd_menu(wparm, f1, v_programi).createMenuBar(wparm));
+		wparm[7] = "Investicije \n ";
+		dodajTab(wparm[7], new Inu_menu(wparm, f1, v_programi).createMenuBar(wparm));
+
 		statusBar.setPoduzece(w_poduzece) ;
 		statusBar.setKorisnik(w_operater) ;
 		statusBar.setGodina(w_godina) ;
@@ -217,6 +227,17 @@ public class GlavniMenu extends MyJFrame {
 			if(skladiste.compareTo("")!=0) lf=lf+" Skladište: "+skladiste.trim()+" ";
 			left.setText(lf);
 		}
+	}
+
+	private void dodajTab(String name, JMenuBar m1)
+	{
+		String[] c = { "m1.top=form.top", "m1.left=form.left", "m1.right=form.right" };
+		XmFormLayout mfm = new XmFormLayout(c);
+		mfm.setDebug(false);
+		JPanel p = new JPanel();
+		p.setLayout(mfm);
+		p.add("m1", m1);
+		tabbedpane.add(name, p);
 	}
 
 	public JTabbedPane getTabbedPane() { return  tabbedpane; }

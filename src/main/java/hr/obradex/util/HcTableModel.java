@@ -3,9 +3,10 @@ package hr.obradex.util;
 import javax.swing.table.AbstractTableModel;
 
 /**
- * Table model over a row array and column titles. Only the columns that have a title are shown
- * (the rows may carry more values after them), a column is editable where its flag is true, and
- * an edit is written into the row array itself.
+ * Table model over a row array and column titles. The flags are indexed by the row columns: table
+ * column i shows the i-th row column whose flag is true (e.g. {true,false,true,...} keeps the
+ * article code of column 1 out of view), as far as there are titles, and is editable; an edit is
+ * written into the row array itself.
  */
 public class HcTableModel extends AbstractTableModel {
 
@@ -35,17 +36,24 @@ public class HcTableModel extends AbstractTableModel {
 	}
 
 	public Object getValueAt(int row, int col) {
-		return data[row][col];
+		return data[row][kolona(col)];
+	}
+
+	// the row column shown in table column col
+	private int kolona(int col) {
+		for (int i = 0, n = -1; editable != null && i < editable.length; i++)
+			if (editable[i] && ++n == col) return i;
+		return col;
 	}
 
 	@Override
 	public boolean isCellEditable(int row, int col) {
-		return editable != null && col < editable.length && editable[col];
+		return editable != null && kolona(col) < editable.length && editable[kolona(col)];
 	}
 
 	@Override
 	public void setValueAt(Object value, int row, int col) {
-		data[row][col] = value;
+		data[row][kolona(col)] = value;
 		fireTableCellUpdated(row, col);
 	}
 }

@@ -292,7 +292,7 @@ public class Fd01p97 extends MyJFrame {
 			con.setAutoCommit(true);
 
 			poruka.setForeground(Color.green.darker());
-			poruka.setText(Fun.Convert("Prebac~eno stavki: "+ukupno));
+			poruka.setText(Fun.Convert("Preba~eno stavki: "+ukupno));
 			return true;
 		} catch (Exception sqle) {
 			try {

@@ -1480,7 +1480,7 @@ public class Fd05p02_1 extends MyJFrame implements ActionListener {
 				+ ",?,?,?,?,?"
 				+ ",?,?,CURRENT_DATE,?,?"
 				+ ",?,?,?,?,?"
-				+ ",?)";
+				+ ")";
 
 			PreparedStatement stmt = con.prepareStatement(sqli);
 			stmt.setInt(1, Integer.parseInt(w_poduzece));

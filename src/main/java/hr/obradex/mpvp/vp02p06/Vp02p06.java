@@ -188,7 +188,7 @@ public class Vp02p06 extends MyJFrame implements ActionListener   {
      //Tell accessibility tools about label/textfield pairs
      w_sifpartLabel.setLabelFor(w_sifpart);
      w_sifsklaodLabel.setLabelFor(w_sifsklaod);
-     w_skladoLabelFix();
+     w_sifskladoLabel.setLabelFor(w_sifsklado);
      w_datumodLabel.setLabelFor(w_datumod);
      w_datumdoLabel.setLabelFor(w_datumdo);
      w_sifpromodLabel.setLabelFor(w_sifpromod);

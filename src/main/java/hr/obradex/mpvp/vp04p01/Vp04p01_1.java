@@ -106,9 +106,10 @@ public class Vp04p01_1 extends MyJFrame implements ActionListener {
     public Object[][] porezi;
 
     // tabela
-    private JTable jt;
+    public JTable jt;
     public int w_mijenjanje = 0;
     public int w_y = 0;
+    public JButton wok;
     public int w_editor = 0;
     public int w_editor1 = 0;
 
@@ -869,7 +870,7 @@ public class Vp04p01_1 extends MyJFrame implements ActionListener {
         JPanel p = new JPanel();
         wartikli = new JButton("Artikli");
 
-        JButton wok = new JButton("OK");
+        wok = new JButton("OK");
         JButton wcancel = new JButton("Clear");
         JButton wexit = new JButton("Exit");
         JButton wstampa = new JButton(Fun.Convert("[tampa"));
@@ -1596,7 +1597,7 @@ public class Vp04p01_1 extends MyJFrame implements ActionListener {
     }
 
 //    	kontrola komitanja GLAVA
-    private boolean ctrl_all() {
+    public boolean ctrl_all() {
 
         int pom = 0;
         pom = Integer.parseInt(w_sifprom.getText());
@@ -1940,7 +1941,7 @@ public class Vp04p01_1 extends MyJFrame implements ActionListener {
     }
 
     // INSERT ALL = GLAVA ILI STAVKE
-    private boolean insert_all() {
+    public boolean insert_all() {
 
         try {
 

@@ -64,11 +64,15 @@ class DBUpgradeTest {
 				IniXml.opcije.put(k, saved.get(k));
 			}
 		}
+		closeShared();
+		admin("drop database if exists " + TEST_DB + " with (force)");
+	}
+
+	static void closeShared() throws Exception {
 		Connection shared = IniXml.getConnection();
 		if (shared != null && shared.getMetaData().getURL().contains("/" + TEST_DB)) {
 			shared.close();
 		}
-		admin("drop database if exists " + TEST_DB + " with (force)");
 	}
 
 	static void admin(String sql) throws Exception {
@@ -81,6 +85,8 @@ class DBUpgradeTest {
 	static void emptyTestDb() throws Exception {
 		admin("drop database if exists " + TEST_DB + " with (force)");
 		admin("create database " + TEST_DB);
+		// the shared connection UpdateTcheck kept on the dropped database is opened again
+		closeShared();
 	}
 
 	static Connection connect() throws Exception {
@@ -204,6 +210,44 @@ class DBUpgradeTest {
 		upgrade();
 		try (Connection c = connect()) {
 			assertEquals(before, snapshot(c));
+		}
+	}
+
+	/** Column names and types of a table in order (information_schema). */
+	static List<String> columns(Connection c, String table) throws Exception {
+		List<String> out = new ArrayList<String>();
+		try (PreparedStatement ps = c.prepareStatement("select column_name||' '||udt_name||' '||"
+				+ "coalesce(character_maximum_length,0)||' '||coalesce(numeric_scale,0) from information_schema.columns "
+				+ "where table_schema='public' and table_name=? order by ordinal_position")) {
+			ps.setString(1, table);
+			try (ResultSet rs = ps.executeQuery()) {
+				while (rs.next()) {
+					out.add(rs.getString(1));
+				}
+			}
+		}
+		return out;
+	}
+
+	@Test
+	void olderLayoutOfATableIsRebuiltKeepingItsRows() throws Exception {
+		emptyTestDb();
+		upgrade();
+		long version = new DBStructure().getVersion();
+		// tspeevent as it stood in version 1: three columns, one row
+		try (Connection c = connect(); Statement st = c.createStatement()) {
+			st.executeUpdate("drop table tspeevent");
+			st.executeUpdate("create table tspeevent (poduzece int4, sifpart int4, nacin_stampe int4)");
+			st.executeUpdate("insert into tspeevent values (1, 7, 1)");
+			st.executeUpdate("update tdb set version = " + (version - 1));
+		}
+		upgrade();
+		try (Connection c = connect()) {
+			assertEquals(version, count(c, "select version from tdb"));
+			assertEquals(1, count(c, "select count(*) from tspeevent where poduzece = 1 and sifpart = 7 "
+					+ "and nacin_stampe = 1 and redbr = 0 and nazart is null"));
+			// Fd01p01 runs the statements of tstdevent on tspeevent by swapping the table name
+			assertEquals(columns(c, "tstdevent"), columns(c, "tspeevent"));
 		}
 	}
 

@@ -4,7 +4,9 @@ package hr.obradex.stubs;
  * STAND-IN (tests and local try-out only) for the moj-eRačun JSON service that util/eracun/ERacun
  * (posalji_MOJ, prihvati_MOJ, StatusRacuna_MOJ; ERACUN/ER_SERVIS = 2) calls at the ERACUN/ER_URL
  * setting: POST <ER_URL>send, queryInbox, receive and queryDocumentProcessStatusOutbox. Runs on the
- * JDK's com.sun.net.httpserver.HttpServer over plain http. It keeps every document it accepts in
+ * JDK's com.sun.net.httpserver.HttpServer over plain http. The send File is what ERacun_Moj.marshall()
+ * writes: the FINA OutgoingInvoicesData v3.2 envelope with the UBL Invoice (or CreditNote) in its
+ * InvoiceEnvelope (a bare UBL document is taken too). It keeps every document it accepts in
  * memory, gives it an ElectronicId and a Created time, puts it in the receiver's inbox (the OIB of
  * the UBL AccountingCustomerParty) and answers status, inbox and receive queries from that. A
  * request lacking a field or carrying a document that is not a UBL invoice gets HTTP 400 with the
@@ -170,7 +172,10 @@ public class MojERacunStub {
 		} catch (Exception e) {
 			throw new Refused("400", "File nije ispravan XML: " + e.getMessage());
 		}
-		if (!"Invoice".equals(root.getLocalName()) && !"CreditNote".equals(root.getLocalName())) {
+		if ("OutgoingInvoicesData".equals(root.getLocalName())) {
+			root = envelopeDocument(root);
+		}
+		if (root == null || !"Invoice".equals(root.getLocalName()) && !"CreditNote".equals(root.getLocalName())) {
 			throw new Refused("400", "File nije UBL račun");
 		}
 		String nr = child(root, "ID");
@@ -271,6 +276,17 @@ public class MojERacunStub {
 		for (Node n = parent.getFirstChild(); n != null; n = n.getNextSibling()) {
 			if (n.getNodeType() == Node.ELEMENT_NODE && localName.equals(n.getLocalName())) {
 				return n.getTextContent().trim();
+			}
+		}
+		return null;
+	}
+
+	/** The UBL Invoice or CreditNote inside the envelope's InvoiceEnvelope, or null. */
+	private static Element envelopeDocument(Element envelope) {
+		for (String n : new String[] { "Invoice", "CreditNote" }) {
+			NodeList l = envelope.getElementsByTagNameNS("urn:oasis:names:specification:ubl:schema:xsd:" + n + "-2", n);
+			if (l.getLength() > 0) {
+				return (Element) l.item(0);
 			}
 		}
 		return null;

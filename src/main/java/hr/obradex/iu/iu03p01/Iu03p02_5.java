@@ -1,0 +1,280 @@
+package hr.obradex.iu.iu03p01;
+
+import com.lowagie.text.BadElementException;
+import com.lowagie.text.Cell;
+import com.lowagie.text.Document;
+import com.lowagie.text.DocumentException;
+import com.lowagie.text.Font;
+import com.lowagie.text.PageSize;
+import com.lowagie.text.Paragraph;
+import com.lowagie.text.Phrase;
+import com.lowagie.text.Rectangle;
+import com.lowagie.text.Table;
+import com.lowagie.text.pdf.BaseFont;
+import com.lowagie.text.pdf.PdfWriter;
+
+import hr.obradex.util.Fun;
+import hr.obradex.util.IniXml;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+
+/**
+ * Builds an A4 landscape PDF of the direct investment costs (i_tufainv with tpartner, i_tinvest
+ * and i_tufaizvor) of company args[0], as the Iu03p02 list shows them without its filter, and
+ * opens it.
+ */
+public class Iu03p02_5 {
+	static Document document = null;
+	static PdfWriter writer;
+	static String databaseDirectory = "";
+	static String sNameOfPdf = "";
+	static String pdfDirectory = "";
+	static String dbDriver = "";
+	static String dbUrl = "";
+	static String dbUser = "";
+	static String dbPassword = "";
+	static String logoOfset = "";
+	static String fontpath = "";
+	static float F_logoOfset;
+
+	static Connection con;
+	static String naziv_liste = "Direktni_troskovi_";
+
+	public static void main(String[] args) {
+
+		try {
+			IniXml.IniXml();
+		} catch (Exception ep) {
+			ep.printStackTrace();
+		}
+
+		databaseDirectory = IniXml.opcije.get("databaseDirectory", "N/A");
+		pdfDirectory = IniXml.opcije.get("pdfDirectory", "N/A");
+		dbDriver = IniXml.opcije.get("dbDriver", "N/A");
+		dbUrl = IniXml.opcije.get("dbUrl", "N/A");
+		dbUser = IniXml.opcije.get("dbUser", "N/A");
+		dbPassword = IniXml.opcije.get("dbPassword", "N/A");
+		logoOfset = IniXml.opcije.get("logoOfset", "N/A");
+		fontpath = IniXml.opcije.get("fontpath", "N/A");
+
+		sNameOfPdf = pdfDirectory + naziv_liste + ".pdf";
+		File pdfDirFile = new File(pdfDirectory);
+		try {
+			File tempPdfFile = File.createTempFile(naziv_liste, ".pdf", pdfDirFile);
+			sNameOfPdf = tempPdfFile.getCanonicalPath();
+		} catch (Exception sqle) {
+			sqle.printStackTrace();
+			System.out.println(sqle.getMessage());
+		}
+
+		F_logoOfset = Float.parseFloat(logoOfset);
+
+		try {
+			String databaseDriverName = dbDriver;
+			Class.forName(databaseDriverName).newInstance();
+			con = DriverManager.getConnection(dbUrl, dbUser, dbPassword);
+		} catch (Exception sqle) {
+			sqle.printStackTrace();
+			System.out.println(sqle.getMessage());
+		}
+
+		try {
+			document = new Document(PageSize.A4.rotate(), 26, 26, 25, 25);
+			writer = PdfWriter.getInstance(document, new FileOutputStream(sNameOfPdf));
+			Fun.MyPageEventsA4rotate events = new Fun.MyPageEventsA4rotate();
+			writer.setPageEvent(events);
+			document.addCreator("Iu03p02_5");
+			document.addSubject(Fun.Convert("[tampa direktnih tro{kova"));
+			document.open();
+			Report0(args);
+			document.close();
+			try {
+				con.close();
+			} catch (Exception sqle) {
+				sqle.printStackTrace();
+				System.out.println(sqle.getMessage());
+			}
+
+			String[] ppp = { sNameOfPdf };
+			Fun.run(ppp);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	private static void Report0(String[] args) {
+		try {
+			BaseFont wtimes = BaseFont.createFont(fontpath, "Cp1250", true);
+			Font cour10 = new Font(wtimes, 10, Font.NORMAL);
+
+			String sql = "select distinct t1.godina, t1.redbru, t1.datfak, t1.sifpart, t1.iznos,"
+			+ " trim(t2.nazpart1) as nazpart1, t1.sifrai, trim(t3.nazivi) as nazivi, t4.broizv"
+			+ " from i_tufainv t1, tpartner t2, i_tinvest t3, i_tufaizvor t4"
+			+ " where t1.poduzece = ?"
+			+ " and t1.investicija = 1 and t4.dirtros = 1 and t4.oznaka = 2"
+			+ " and t1.poduzece = t2.poduzece and t1.sifpart = t2.sifpart"
+			+ " and t1.poduzece = t3.poduzece and t1.sifrai = t3.sifrai"
+			+ " and t1.poduzece = t4.poduzece and t1.godina = t4.godina and t1.redbru = t4.redbru"
+			+ " order by t1.godina desc, t1.redbru desc";
+			PreparedStatement stmt_read = con.prepareStatement(sql);
+			stmt_read.setString(1, args[0].trim());
+			ResultSet rs = stmt_read.executeQuery();
+
+			PageHead();
+			Cell cell = null;
+			Table datatable = null;
+			while (rs.next()) {
+				datatable = getTable();
+
+				cell = new Cell(new Phrase(Fun.myGetString(rs, "godina").trim(), cour10));
+				cell.setHorizontalAlignment(Cell.ALIGN_RIGHT);
+				datatable.addCell(cell);
+
+				cell = new Cell(new Phrase(Fun.myGetString(rs, "redbru").trim(), cour10));
+				cell.setHorizontalAlignment(Cell.ALIGN_RIGHT);
+				datatable.addCell(cell);
+
+				cell = new Cell(new Phrase(Fun.myGetString(rs, "sifpart").trim(), cour10));
+				cell.setHorizontalAlignment(Cell.ALIGN_RIGHT);
+				datatable.addCell(cell);
+
+				cell = new Cell(new Phrase(Fun.myGetString(rs, "nazpart1").trim(), cour10));
+				cell.setHorizontalAlignment(Cell.ALIGN_LEFT);
+				datatable.addCell(cell);
+
+				cell = new Cell(new Phrase(Fun.myGetString(rs, "sifrai").trim(), cour10));
+				cell.setHorizontalAlignment(Cell.ALIGN_RIGHT);
+				datatable.addCell(cell);
+
+				cell = new Cell(new Phrase(Fun.myGetString(rs, "nazivi").trim(), cour10));
+				cell.setHorizontalAlignment(Cell.ALIGN_LEFT);
+				datatable.addCell(cell);
+
+				cell = new Cell(new Phrase(Fun.myGetString(rs, "broizv").trim(), cour10));
+				cell.setHorizontalAlignment(Cell.ALIGN_RIGHT);
+				datatable.addCell(cell);
+
+				cell = new Cell(new Phrase((rs.getDate("datfak") == null ? "" : Fun.FormatDate(rs.getDate("datfak"), "dd.MM.yyyy")), cour10));
+				cell.setHorizontalAlignment(Cell.ALIGN_RIGHT);
+				datatable.addCell(cell);
+
+				cell = new Cell(new Phrase(new java.text.DecimalFormat("###,###,##0.00").format(rs.getDouble("iznos")), cour10));
+				cell.setHorizontalAlignment(Cell.ALIGN_RIGHT);
+				datatable.addCell(cell);
+
+				if (!writer.fitsPage(datatable)) {
+					document.newPage();
+					PageHead();
+				}
+				document.add(datatable);
+			}
+			rs.close();
+			stmt_read.close();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	private static Table getTable() throws BadElementException, DocumentException {
+		Table datatable = new Table(9);
+		datatable.setPadding(1);
+		datatable.setSpacing(0);
+		float[] headerwidths = { 6, 7, 7, 25, 8, 25, 8, 9, 11 };
+		datatable.setWidths(headerwidths);
+		datatable.setWidth(100);
+		datatable.setAutoFillEmptyCells(true);
+		datatable.setBorderWidth(0);
+		datatable.setDefaultCellBorder(0);
+		datatable.setDefaultRowspan(1);
+		return datatable;
+	}
+
+	private static Table getTableNaslov() throws BadElementException, DocumentException {
+		Table datatable = new Table(1);
+		datatable.setPadding(1);
+		datatable.setSpacing(0);
+		datatable.setOffset(F_logoOfset);
+		float[] headerwidths = { 100 };
+		datatable.setWidths(headerwidths);
+		datatable.setWidth(100);
+		datatable.setAutoFillEmptyCells(true);
+		datatable.setBorderWidth(0);
+		datatable.setDefaultCellBorder(0);
+		datatable.setDefaultRowspan(1);
+		return datatable;
+	}
+
+	private static Table getTableZaglavlje() throws BadElementException, DocumentException {
+		Table datatable = getTable();
+		datatable.setPadding(5);
+		datatable.setBorder(Rectangle.TOP | Rectangle.BOTTOM);
+		datatable.setDefaultCellBorder(Rectangle.TOP | Rectangle.BOTTOM);
+		return datatable;
+	}
+
+	private static void PageHead() {
+		try {
+			BaseFont wtimes = BaseFont.createFont(fontpath, "Cp1250", true);
+			Font cour4u = new Font(wtimes, 4, Font.BOLD);
+			Font cour10b = new Font(wtimes, 10, Font.BOLD);
+			Font cour_naslov_b = new Font(wtimes, 14, Font.BOLD);
+			Paragraph newLine = new Paragraph("\n", cour4u);
+
+			Table tablenaslov = getTableNaslov();
+			Cell cellnaslov = new Cell(new Phrase(Fun.Convert("Direktni tro{kovi"), cour_naslov_b));
+			cellnaslov.setHorizontalAlignment(Cell.ALIGN_CENTER);
+			tablenaslov.addCell(cellnaslov);
+			document.add(tablenaslov);
+			document.add(newLine);
+			document.add(newLine);
+
+			Table zagtable = getTableZaglavlje();
+			Cell cellz = null;
+
+			cellz = new Cell(new Phrase(Fun.Convert("Godina"), cour10b));
+			cellz.setHorizontalAlignment(Cell.ALIGN_RIGHT);
+			zagtable.addCell(cellz);
+
+			cellz = new Cell(new Phrase(Fun.Convert("Redni"), cour10b));
+			cellz.setHorizontalAlignment(Cell.ALIGN_RIGHT);
+			zagtable.addCell(cellz);
+
+			cellz = new Cell(new Phrase(Fun.Convert("Partner"), cour10b));
+			cellz.setHorizontalAlignment(Cell.ALIGN_RIGHT);
+			zagtable.addCell(cellz);
+
+			cellz = new Cell(new Phrase(Fun.Convert("Naziv partnera"), cour10b));
+			cellz.setHorizontalAlignment(Cell.ALIGN_LEFT);
+			zagtable.addCell(cellz);
+
+			cellz = new Cell(new Phrase(Fun.Convert("Investicija"), cour10b));
+			cellz.setHorizontalAlignment(Cell.ALIGN_RIGHT);
+			zagtable.addCell(cellz);
+
+			cellz = new Cell(new Phrase(Fun.Convert("Naziv investicije"), cour10b));
+			cellz.setHorizontalAlignment(Cell.ALIGN_LEFT);
+			zagtable.addCell(cellz);
+
+			cellz = new Cell(new Phrase(Fun.Convert("Broj izvoda"), cour10b));
+			cellz.setHorizontalAlignment(Cell.ALIGN_RIGHT);
+			zagtable.addCell(cellz);
+
+			cellz = new Cell(new Phrase(Fun.Convert("Datum"), cour10b));
+			cellz.setHorizontalAlignment(Cell.ALIGN_RIGHT);
+			zagtable.addCell(cellz);
+
+			cellz = new Cell(new Phrase(Fun.Convert("Iznos"), cour10b));
+			cellz.setHorizontalAlignment(Cell.ALIGN_RIGHT);
+			zagtable.addCell(cellz);
+
+			document.add(zagtable);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+}
