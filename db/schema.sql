@@ -4035,7 +4035,9 @@ create table tnocenja (
     broj_nocenja numeric(18,4) default 0,
     broj_nocenja_ac_app numeric(18,4) default 0,
     broobr int4 default 0,
-    oj int4 default 0
+    oj int4 default 0,
+    sifpart int4 default 0,
+    datum date
 );
 
 create table tnormati (
@@ -7883,7 +7885,7 @@ create table wstanstat (
 create table tdb (
     version int4
 );
-insert into tdb values (3);
+insert into tdb values (4);
 
 -- the stock receipt lines of retail, written through the view (auto-updatable)
 create view v_tprista_mp as

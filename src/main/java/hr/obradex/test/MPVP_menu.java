@@ -1,27 +1,49 @@
 package hr.obradex.test;
 
+import hr.obradex.li.li01p02.Li01p02;
+import hr.obradex.li.li01p03.Li01p03;
+import hr.obradex.li.li01p04.Li01p04;
 import hr.obradex.mpvp.mp01p01.Mp01p01;
 import hr.obradex.mpvp.mp02p01.Mp02p01;
+import hr.obradex.mpvp.mp03p01.Mp03p01;
 import hr.obradex.mpvp.mp05p01.Mp05p01;
+import hr.obradex.mpvp.mp06p01.Mp06p01;
 import hr.obradex.mpvp.mp07p01.Mp07p01;
 import hr.obradex.mpvp.mp08p01.Mp08p01;
 import hr.obradex.mpvp.mp08p01.Mp08p01_7;
+import hr.obradex.mpvp.mp09p01.Mp09p01;
+import hr.obradex.mpvp.mp10p01.Mp10p01;
+import hr.obradex.mpvp.mp11p01.Mp11p01;
 import hr.obradex.mpvp.mp12p01.Mp12p01;
 import hr.obradex.mpvp.mp13p01.Mp13p01;
+import hr.obradex.mpvp.mp14p01.Mp14p01;
+import hr.obradex.mpvp.mp17p01.Mp17p01;
+import hr.obradex.mpvp.mp18p01.Mp18p01;
 import hr.obradex.mpvp.mp19p01.Mp19p01;
+import hr.obradex.mpvp.mp20p01.Mp20p01;
+import hr.obradex.mpvp.mp21p01.Mp21p01;
+import hr.obradex.mpvp.mp23p01.Mp23p01;
+import hr.obradex.mpvp.mp24p01.Mp24p01;
+import hr.obradex.mpvp.mp25p01.Mp25p01;
 import hr.obradex.mpvp.mp26p01.Mp26p01;
 import hr.obradex.mpvp.mp27p01.Mp27p01;
 import hr.obradex.mpvp.mp30p01.Mp30p01;
 import hr.obradex.mpvp.mp30p01.Mp30p01_10;
+import hr.obradex.mpvp.mp31p01.Mp31p01;
+import hr.obradex.mpvp.mp32p01.Mp32p01;
 import hr.obradex.mpvp.mp32p01.Mp32p01_14;
 import hr.obradex.mpvp.mp34p01.Mp34p01_1b;
 import hr.obradex.mpvp.mp34p01.Mp34p01_30b;
 import hr.obradex.mpvp.mp34p01.Mp34p01_3b;
 import hr.obradex.mpvp.mp34p01.Mp34p02_1;
 import hr.obradex.mpvp.mp35p01.Mp35p01_30;
+import hr.obradex.mpvp.mp36p01.Mp36p01;
 import hr.obradex.mpvp.mp37p01.Mp37p01_1;
 import hr.obradex.mpvp.mp37p01.Mp37p01_3;
 import hr.obradex.mpvp.mp39p01.Mp39p02_4;
+import hr.obradex.mpvp.vp01p01.Vp01p01;
+import hr.obradex.mpvp.vp01p02.Vp01p02;
+import hr.obradex.mpvp.vp03p10.Vp03p10;
 import hr.obradex.test.desktop.Ka18p01_1;
 import hr.obradex.util.Autorizacija;
 import hr.obradex.util.Fun;
@@ -156,6 +178,22 @@ public class MPVP_menu extends MyJFrame implements ActionListener, ItemListener,
 
 		submenu = new JMenu("Artikli");
 
+		menuItem = new JMenuItem("Artikli");
+		menuItem.addActionListener(this);
+		menuItem.addMouseListener(this);
+		par[6] = "Mp21p01"; menuItem.setName(par[6]);
+		if (Autorizacija.K_Autorizacija(par, v_programi)) {
+			submenu.add(menuItem);
+		}
+
+		menuItem = new JMenuItem("Robne grupe");
+		menuItem.addActionListener(this);
+		menuItem.addMouseListener(this);
+		par[6] = "Mp18p01"; menuItem.setName(par[6]);
+		if (Autorizacija.K_Autorizacija(par, v_programi)) {
+			submenu.add(menuItem);
+		}
+
 		menuItem = new JMenuItem("Konfiguracija unosa artikala");
 		menuItem.addActionListener(this);
 		menuItem.addMouseListener(this);
@@ -183,12 +221,41 @@ public class MPVP_menu extends MyJFrame implements ActionListener, ItemListener,
 			menu.add(menuItem);
 		}
 
+		menuItem = new JMenuItem("Skladišta");
+		menuItem.addActionListener(this);
+		menuItem.addMouseListener(this);
+		par[6] = "Mp03p01"; menuItem.setName(par[6]);
+		if (Autorizacija.K_Autorizacija(par, v_programi)) {
+			menu.add(menuItem);
+		}
+
 		submenu = new JMenu("Poduzeća");
 
 		menuItem = new JMenuItem("Poduzeća");
 		menuItem.addActionListener(this);
 		menuItem.addMouseListener(this);
 		par[6] = "Mp05p01"; menuItem.setName(par[6]);
+		if (Autorizacija.K_Autorizacija(par, v_programi)) {
+			submenu.add(menuItem);
+		}
+
+		menuItem = new JMenuItem("Org. jedinice");
+		menuItem.addActionListener(this);
+		menuItem.addMouseListener(this);
+		par[6] = "Li01p02"; menuItem.setName(par[6]);
+		if (Autorizacija.K_Autorizacija(par, v_programi)) {
+			submenu.add(menuItem);
+		}
+		if (submenu.getMenuComponentCount() > 0) {
+			menu.add(submenu);
+		}
+
+		submenu = new JMenu("Porezi");
+
+		menuItem = new JMenuItem("Porezne stope");
+		menuItem.addActionListener(this);
+		menuItem.addMouseListener(this);
+		par[6] = "Mp06p01"; menuItem.setName(par[6]);
 		if (Autorizacija.K_Autorizacija(par, v_programi)) {
 			submenu.add(menuItem);
 		}
@@ -202,6 +269,35 @@ public class MPVP_menu extends MyJFrame implements ActionListener, ItemListener,
 		par[6] = "Mp07p01"; menuItem.setName(par[6]);
 		if (Autorizacija.K_Autorizacija(par, v_programi)) {
 			menu.add(menuItem);
+		}
+
+		submenu = new JMenu("Županije,općine,...");
+
+		menuItem = new JMenuItem("Županije");
+		menuItem.addActionListener(this);
+		menuItem.addMouseListener(this);
+		par[6] = "Mp09p01"; menuItem.setName(par[6]);
+		if (Autorizacija.K_Autorizacija(par, v_programi)) {
+			submenu.add(menuItem);
+		}
+
+		menuItem = new JMenuItem("Općine");
+		menuItem.addActionListener(this);
+		menuItem.addMouseListener(this);
+		par[6] = "Mp10p01"; menuItem.setName(par[6]);
+		if (Autorizacija.K_Autorizacija(par, v_programi)) {
+			submenu.add(menuItem);
+		}
+
+		menuItem = new JMenuItem("Mjesta");
+		menuItem.addActionListener(this);
+		menuItem.addMouseListener(this);
+		par[6] = "Mp11p01"; menuItem.setName(par[6]);
+		if (Autorizacija.K_Autorizacija(par, v_programi)) {
+			submenu.add(menuItem);
+		}
+		if (submenu.getMenuComponentCount() > 0) {
+			menu.add(submenu);
 		}
 
 		menuItem = new JMenuItem("Partneri");
@@ -233,7 +329,31 @@ public class MPVP_menu extends MyJFrame implements ActionListener, ItemListener,
 			menu.add(submenu);
 		}
 
+		menuItem = new JMenuItem("Trgovine");
+		menuItem.addActionListener(this);
+		menuItem.addMouseListener(this);
+		par[6] = "Mp14p01"; menuItem.setName(par[6]);
+		if (Autorizacija.K_Autorizacija(par, v_programi)) {
+			menu.add(menuItem);
+		}
+
+		menuItem = new JMenuItem("Vrste prometa");
+		menuItem.addActionListener(this);
+		menuItem.addMouseListener(this);
+		par[6] = "Mp16p01"; menuItem.setName(par[6]);
+		if (Autorizacija.K_Autorizacija(par, v_programi)) {
+			menu.add(menuItem);
+		}
+
 		submenu = new JMenu("Konfiguracija");
+
+		menuItem = new JMenuItem("Unos CHK-ova");
+		menuItem.addActionListener(this);
+		menuItem.addMouseListener(this);
+		par[6] = "Mp20p01"; menuItem.setName(par[6]);
+		if (Autorizacija.K_Autorizacija(par, v_programi)) {
+			submenu.add(menuItem);
+		}
 
 		menuItem = new JMenuItem("Promjena šifre partnera");
 		menuItem.addActionListener(this);
@@ -244,6 +364,46 @@ public class MPVP_menu extends MyJFrame implements ActionListener, ItemListener,
 		}
 		if (submenu.getMenuComponentCount() > 0) {
 			menu.add(submenu);
+		}
+
+		menuItem = new JMenuItem("Valute");
+		menuItem.addActionListener(this);
+		menuItem.addMouseListener(this);
+		par[6] = "Vp01p01"; menuItem.setName(par[6]);
+		if (Autorizacija.K_Autorizacija(par, v_programi)) {
+			menu.add(menuItem);
+		}
+
+		menuItem = new JMenuItem("Tečajna lista");
+		menuItem.addActionListener(this);
+		menuItem.addMouseListener(this);
+		par[6] = "Vp01p02"; menuItem.setName(par[6]);
+		if (Autorizacija.K_Autorizacija(par, v_programi)) {
+			menu.add(menuItem);
+		}
+
+		menuItem = new JMenuItem("Matični o virmanima");
+		menuItem.addActionListener(this);
+		menuItem.addMouseListener(this);
+		par[6] = "Li01p03"; menuItem.setName(par[6]);
+		if (Autorizacija.K_Autorizacija(par, v_programi)) {
+			menu.add(menuItem);
+		}
+
+		menuItem = new JMenuItem("Tipovi virmana");
+		menuItem.addActionListener(this);
+		menuItem.addMouseListener(this);
+		par[6] = "Li01p04"; menuItem.setName(par[6]);
+		if (Autorizacija.K_Autorizacija(par, v_programi)) {
+			menu.add(menuItem);
+		}
+
+		menuItem = new JMenuItem("Ugovori VP");
+		menuItem.addActionListener(this);
+		menuItem.addMouseListener(this);
+		par[6] = "Vp03p10"; menuItem.setName(par[6]);
+		if (Autorizacija.K_Autorizacija(par, v_programi)) {
+			menu.add(menuItem);
 		}
 
 		if (menu.getMenuComponentCount() > 0) {
@@ -262,12 +422,36 @@ public class MPVP_menu extends MyJFrame implements ActionListener, ItemListener,
 		menu = new JMenu("Maloprodaja");
 		menu.setMnemonic(KeyEvent.VK_N);
 
+		menuItem = new JMenuItem("Prijemni list");
+		menuItem.addActionListener(this);
+		menuItem.addMouseListener(this);
+		par[6] = "Mp25p01"; menuItem.setName(par[6]);
+		if (Autorizacija.K_Autorizacija(par, v_programi)) {
+			menu.add(menuItem);
+		}
+
 		submenu = new JMenu("Konfiguracija primke");
 
 		menuItem = new JMenuItem("Konfiguracija unosa primke");
 		menuItem.addActionListener(this);
 		menuItem.addMouseListener(this);
 		par[6] = "Mp19p01"; menuItem.setName(par[6]);
+		if (Autorizacija.K_Autorizacija(par, v_programi)) {
+			submenu.add(menuItem);
+		}
+
+		menuItem = new JMenuItem("Konfiguracija kalkulacija");
+		menuItem.addActionListener(this);
+		menuItem.addMouseListener(this);
+		par[6] = "Mp24p01"; menuItem.setName(par[6]);
+		if (Autorizacija.K_Autorizacija(par, v_programi)) {
+			submenu.add(menuItem);
+		}
+
+		menuItem = new JMenuItem("Vrste kalkulacija");
+		menuItem.addActionListener(this);
+		menuItem.addMouseListener(this);
+		par[6] = "Mp23p01"; menuItem.setName(par[6]);
 		if (Autorizacija.K_Autorizacija(par, v_programi)) {
 			submenu.add(menuItem);
 		}
@@ -354,7 +538,28 @@ public class MPVP_menu extends MyJFrame implements ActionListener, ItemListener,
 			menu.add(submenu);
 		}
 
+		submenu = new JMenu("Zapisnik o promijeni cijena");
+
+		menuItem = new JMenuItem("Zapisnik o promijeni cijena");
+		menuItem.addActionListener(this);
+		menuItem.addMouseListener(this);
+		par[6] = "Mp31p01"; menuItem.setName(par[6]);
+		if (Autorizacija.K_Autorizacija(par, v_programi)) {
+			submenu.add(menuItem);
+		}
+		if (submenu.getMenuComponentCount() > 0) {
+			menu.add(submenu);
+		}
+
 		submenu = new JMenu("Cijenici");
+
+		menuItem = new JMenuItem("Cijenik");
+		menuItem.addActionListener(this);
+		menuItem.addMouseListener(this);
+		par[6] = "Mp32p01"; menuItem.setName(par[6]);
+		if (Autorizacija.K_Autorizacija(par, v_programi)) {
+			submenu.add(menuItem);
+		}
 
 		menuItem = new JMenuItem("Kartica cijene");
 		menuItem.addActionListener(this);
@@ -410,6 +615,19 @@ public class MPVP_menu extends MyJFrame implements ActionListener, ItemListener,
 		menuItem.addActionListener(this);
 		menuItem.addMouseListener(this);
 		par[6] = "Mp35p01_30"; menuItem.setName(par[6]);
+		if (Autorizacija.K_Autorizacija(par, v_programi)) {
+			submenu.add(menuItem);
+		}
+		if (submenu.getMenuComponentCount() > 0) {
+			menu.add(submenu);
+		}
+
+		submenu = new JMenu("Sređivanje podataka");
+
+		menuItem = new JMenuItem("Sređivanje zaliha");
+		menuItem.addActionListener(this);
+		menuItem.addMouseListener(this);
+		par[6] = "Mp36p01"; menuItem.setName(par[6]);
 		if (Autorizacija.K_Autorizacija(par, v_programi)) {
 			submenu.add(menuItem);
 		}
@@ -494,6 +712,14 @@ public class MPVP_menu extends MyJFrame implements ActionListener, ItemListener,
 			parent.zatvaraj();
 		}
 
+		if (source.getText().equals("Artikli")) {
+			Perform_Mp21p01();
+		}
+
+		if (source.getText().equals("Robne grupe")) {
+			Perform_Mp18p01();
+		}
+
 		if (source.getText().equals("Konfiguracija unosa artikala")) {
 			Perform_Mp19p01_Mp21p01();
 		}
@@ -506,8 +732,38 @@ public class MPVP_menu extends MyJFrame implements ActionListener, ItemListener,
 			Perform_Mp02p01();
 		}
 
+		if (source.getText().equals("Skladišta")) {
+			Perform_Mp03p01();
+		}
+
 		if (source.getText().equals("Poduzeća")) {
 			Perform_Mp05p01();
+		}
+
+		if (source.getText().equals("Org. jedinice")) {
+			par[6] = "Li01p02";
+			if (Autorizacija.Autorizacija(par)) {			
+				try {
+					Li01p02.main(xx);
+				} catch (Exception ep) {
+					ep.printStackTrace();
+				}
+			}
+			else
+				Greska();
+		}
+
+		if (source.getText().equals("Porezne stope")) {
+			par[6] = "Mp06p01";
+			if (Autorizacija.Autorizacija(par)) {			
+				try {
+					Mp06p01.main(xx);
+				} catch (Exception ep) {
+					ep.printStackTrace();
+				}
+			}
+			else
+				Greska();
 		}
 
 		if (source.getText().equals("Vrste plaćanja")) {
@@ -515,6 +771,45 @@ public class MPVP_menu extends MyJFrame implements ActionListener, ItemListener,
 			if (Autorizacija.Autorizacija(par)) {			
 				try {
 					Mp07p01.main(xx);
+				} catch (Exception ep) {
+					ep.printStackTrace();
+				}
+			}
+			else
+				Greska();
+		}
+
+		if (source.getText().equals("Županije")) {
+			par[6] = "Mp09p01";
+			if (Autorizacija.Autorizacija(par)) {		
+				try {
+					Mp09p01.main(xx);
+				} catch (Exception ep) {
+					ep.printStackTrace();
+				}
+			}
+			else
+				Greska();
+		}
+
+		if (source.getText().equals("Općine")) {
+			par[6] = "Mp10p01";
+			if (Autorizacija.Autorizacija(par)) {			
+				try {
+					Mp10p01.main(xx);
+				} catch (Exception ep) {
+					ep.printStackTrace();
+				}
+			}
+			else
+				Greska();
+		}
+
+		if (source.getText().equals("Mjesta")) {
+			par[6] = "Mp11p01";
+			if (Autorizacija.Autorizacija(par)) {			
+				try {
+					Mp11p01.main(xx);
 				} catch (Exception ep) {
 					ep.printStackTrace();
 				}
@@ -562,11 +857,128 @@ public class MPVP_menu extends MyJFrame implements ActionListener, ItemListener,
 				Greska();
 		}
 
+		if (source.getText().equals("Trgovine")) {
+			par[6] = "Mp14p01";
+			if (Autorizacija.Autorizacija(par)) {			
+				try {
+					Mp14p01.main(xx);
+				} catch (Exception ep) {
+					ep.printStackTrace();
+				}
+			}
+			else
+				Greska();
+		}
+
+		if (source.getText().equals("Vrste prometa")) {
+			par[6] = "Mp16p01";
+			if (Autorizacija.Autorizacija(par)) {
+				try {
+					Mp17p01.main(xx);
+				} catch (Exception ep) {
+					ep.printStackTrace();
+				}
+			}
+			else
+				Greska();
+		}
+
+		if (source.getText().equals("Unos CHK-ova")) {
+			par[6] = "Mp20p01";
+			if (Autorizacija.Autorizacija(par)) {
+				try {
+					Mp20p01.main(xx);
+				} catch (Exception ep) {
+					ep.printStackTrace();
+				}
+			}
+			else
+				Greska();
+		}
+
 		if (source.getText().equals("Promjena šifre partnera")) {
 			par[6] = "Mp08p01_7";
 			if (Autorizacija.Autorizacija(par)) {
 				try {
 					Mp08p01_7.main(xx);
+				} catch (Exception ep) {
+					ep.printStackTrace();
+				}
+			}
+			else
+				Greska();
+		}
+
+		if (source.getText().equals("Valute")) {
+			par[6] = "Vp01p01";
+			if (Autorizacija.Autorizacija(par)) {
+				try {
+					Vp01p01.main(xx);
+				} catch (Exception ep) {
+					ep.printStackTrace();
+				}
+			}
+			else
+				Greska();
+		}
+
+		if (source.getText().equals("Tečajna lista")) {
+			par[6] = "Vp01p02";
+			if (Autorizacija.Autorizacija(par)) {
+				try {
+					Vp01p02.main(xx);
+				} catch (Exception ep) {
+					ep.printStackTrace();
+				}
+			}
+			else
+				Greska();
+		}
+
+		if (source.getText().equals("Matični o virmanima")) {
+			par[6] = "Li01p03";
+			if (Autorizacija.Autorizacija(par)) {
+				try {
+					Li01p03.main(xx);
+				} catch (Exception ep) {
+					ep.printStackTrace();
+				}
+			}
+			else
+				Greska();
+		}
+
+		if (source.getText().equals("Tipovi virmana")) {
+			par[6] = "Li01p04";
+			if (Autorizacija.Autorizacija(par)) {
+				try {
+					Li01p04.main(xx);
+				} catch (Exception ep) {
+					ep.printStackTrace();
+				}
+			}
+			else
+				Greska();
+		}
+
+		if (source.getText().equals("Ugovori VP")) {
+			par[6] = "Vp03p10";
+			if (Autorizacija.Autorizacija(par)) {
+				try {
+					Vp03p10.main(xx);
+				} catch (Exception ep) {
+					ep.printStackTrace();
+				}
+			}
+			else
+				Greska();
+		}
+
+		if (source.getText().equals("Prijemni list")) {
+			par[6] = "Mp25p01";
+			if (Autorizacija.Autorizacija(par)) {
+				try {
+					Mp25p01.main(xx);
 				} catch (Exception ep) {
 					ep.printStackTrace();
 				}
@@ -589,6 +1001,31 @@ public class MPVP_menu extends MyJFrame implements ActionListener, ItemListener,
 					xx[8] = "unosa artikala ";
 
 					Mp19p01.main(xx);
+				} catch (Exception ep) {
+					ep.printStackTrace();
+				}
+			}
+			else
+				Greska();
+		}
+
+		if (source.getText().equals("Konfiguracija kalkulacija")) {
+			par[6] = "Mp24p01";
+			if (Autorizacija.Autorizacija(par)) {
+				try {
+					Mp24p01.main(xx);
+				} catch (Exception ep) {
+					ep.printStackTrace();
+				}
+			} else
+				Greska();
+		}
+
+		if (source.getText().equals("Vrste kalkulacija")) {
+			par[6] = "Mp23p01";
+			if (Autorizacija.Autorizacija(par)) {
+				try {
+					Mp23p01.main(xx);
 				} catch (Exception ep) {
 					ep.printStackTrace();
 				}
@@ -715,6 +1152,39 @@ public class MPVP_menu extends MyJFrame implements ActionListener, ItemListener,
 				Greska();
 		}
 
+		if (source.getText().equals("Zapisnik o promijeni cijena")) {//Mp31p01
+			par[6] = "Mp31p01";
+			if (Autorizacija.Autorizacija(par)) {
+				try {
+					xx[7] = "Mp31p01";
+					xx[8] = "unosa inventure ";
+					
+					Mp31p01.main(xx);
+				} catch (Exception ep) {
+					ep.printStackTrace();
+				}
+			}
+			else
+				Greska();
+		}
+
+		if (source.getText().equals("Cijenik")) {//cijenik
+			
+			par[6] = "Mp32p01";
+			if (Autorizacija.Autorizacija(par)) {
+				try {
+					xx[7] = "Mp32p01";
+					xx[8] = "unosa inventure ";
+					
+					Mp32p01.main(xx);
+				} catch (Exception ep) {
+					ep.printStackTrace();
+				}
+			}
+			else
+				Greska();
+		}
+
 		if (source.getText().equals("Kartica cijene")) {
 			par[6] = "Mp32p01_14";
 			if (Autorizacija.Autorizacija(par)) {
@@ -809,6 +1279,22 @@ public class MPVP_menu extends MyJFrame implements ActionListener, ItemListener,
 				Greska();
 		}
 
+		if (source.getText().equals("Sređivanje zaliha")) {//Mp36p01
+			par[6] = "Mp36p01";
+			if (Autorizacija.Autorizacija(par)) {
+				try {
+					xx[7] = "Mp36p01";
+					xx[8] = " ";
+					
+					Mp36p01.main(xx);
+				} catch (Exception ep) {
+					ep.printStackTrace();
+				}
+			}
+			else
+				Greska();
+		}
+
 		if (source.getText().equals("Robna kartica")) {//Mp37p01_1
 			par[6] = "Mp37p01_1";
 			if (Autorizacija.Autorizacija(par)) {
@@ -873,6 +1359,21 @@ public class MPVP_menu extends MyJFrame implements ActionListener, ItemListener,
 	    return true ;
 	}
 
+	public boolean Perform_Mp03p01() {
+	    par[6]="Mp03p01";
+	    if ( Autorizacija.Autorizacija(par) ) {
+	        try { 
+	            Mp03p01.main(wparm);
+	        }
+	        catch (Exception ep) {
+	            ep.printStackTrace();
+	        }
+	    } else {
+	        Greska();
+	    };
+	    return true ;
+	}
+
 	public boolean Perform_Mp05p01() {
 	    par[6]="Mp05p01";
 	    if ( Autorizacija.Autorizacija(par) ) {
@@ -888,12 +1389,45 @@ public class MPVP_menu extends MyJFrame implements ActionListener, ItemListener,
 	    return true ;
 	}
 
+	public boolean Perform_Mp18p01() {
+	    par[6]="Mp18p01";
+	    if ( Autorizacija.Autorizacija(par) ) {
+	        try { 
+	            Mp18p01.main(wparm);
+	        }
+	        catch (Exception ep) {
+	            ep.printStackTrace();
+	        }
+	    } else {
+	        Greska();
+	    }
+	    return true;
+	}
+
 	public boolean Perform_Mp19p01_Mp21p01() {
 	    par[6]="Mp19p01";
 	    if ( Autorizacija.Autorizacija(par) ) {
 	        try {
 	            wparm[7]="Mp21p01"; wparm[8]="unosa artikala ";
 	            Mp19p01.main(wparm);
+	        }
+	        catch (Exception ep) {
+	            ep.printStackTrace();
+	        }
+	    } else {
+	        Greska();
+	    }
+	    return true;
+	}
+
+	public boolean Perform_Mp21p01() {
+	    par[6]="Mp21p01";
+	    if ( Autorizacija.Autorizacija(par) ) {
+	        try {
+	            // wparm[7] and wparm[8] are written before the call and kept afterwards, so later
+	            // Perform_ calls that pass wparm also carry these values.
+	            wparm[7]="Mp21p01"; wparm[8]="unosa artikala ";
+	            Mp21p01.main(wparm);
 	        }
 	        catch (Exception ep) {
 	            ep.printStackTrace();

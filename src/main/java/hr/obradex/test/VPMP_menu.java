@@ -1,29 +1,59 @@
 package hr.obradex.test;
 
+import hr.obradex.li.li01p02.Li01p02;
+import hr.obradex.li.li01p03.Li01p03;
+import hr.obradex.li.li01p04.Li01p04;
 import hr.obradex.mpvp.mp01p01.Mp01p01;
 import hr.obradex.mpvp.mp02p01.Mp02p01;
+import hr.obradex.mpvp.mp03p01.Mp03p01;
 import hr.obradex.mpvp.mp05p01.Mp05p01;
+import hr.obradex.mpvp.mp06p01.Mp06p01;
 import hr.obradex.mpvp.mp07p01.Mp07p01;
 import hr.obradex.mpvp.mp08p01.Mp08p01;
 import hr.obradex.mpvp.mp08p01.Mp08p01_7;
+import hr.obradex.mpvp.mp09p01.Mp09p01;
+import hr.obradex.mpvp.mp10p01.Mp10p01;
+import hr.obradex.mpvp.mp11p01.Mp11p01;
 import hr.obradex.mpvp.mp12p01.Mp12p01;
 import hr.obradex.mpvp.mp13p01.Mp13p01;
+import hr.obradex.mpvp.mp14p01.Mp14p01;
+import hr.obradex.mpvp.mp17p01.Mp17p01;
+import hr.obradex.mpvp.mp18p01.Mp18p01;
 import hr.obradex.mpvp.mp19p01.Mp19p01;
+import hr.obradex.mpvp.mp20p01.Mp20p01;
+import hr.obradex.mpvp.mp21p01.Mp21p01;
+import hr.obradex.mpvp.vp01p01.Vp01p01;
+import hr.obradex.mpvp.vp01p02.Vp01p02;
+import hr.obradex.mpvp.vp01p04.Vp01p04_10;
 import hr.obradex.mpvp.vp01p04.Vp01p04_11;
+import hr.obradex.mpvp.vp01p04.Vp01p04_12;
 import hr.obradex.mpvp.vp01p04.Vp01p04_16;
 import hr.obradex.mpvp.vp01p04.Vp01p04_17;
 import hr.obradex.mpvp.vp01p04.Vp01p04_3;
 import hr.obradex.mpvp.vp01p04.Vp01p04_4;
 import hr.obradex.mpvp.vp01p04.Vp01p04_9;
+import hr.obradex.mpvp.vp02p01.Vp02p01;
+import hr.obradex.mpvp.vp03p01.Vp03p01;
+import hr.obradex.mpvp.vp03p01.Vp03p02;
 import hr.obradex.mpvp.vp03p01.Vp03p03;
 import hr.obradex.mpvp.vp03p01.Vp03p04;
 import hr.obradex.mpvp.vp03p01.Vp03p05;
 import hr.obradex.mpvp.vp03p01.Vp03p06;
+import hr.obradex.mpvp.vp03p10.Vp03p10;
+import hr.obradex.mpvp.vp04p01.Vp04p01;
+import hr.obradex.mpvp.vp04p01.Vp04p02;
+import hr.obradex.mpvp.vp05p01.Vp05p01;
+import hr.obradex.mpvp.vp06p01.Vp06p01;
 import hr.obradex.mpvp.vp06p01.Vp06p01_14;
 import hr.obradex.mpvp.vp06p02.Vp06p02;
 import hr.obradex.mpvp.vp06p02.Vp06p02_1;
+import hr.obradex.mpvp.vp08p01.Vp08p01;
 import hr.obradex.mpvp.vp09p01.Vp09p01;
+import hr.obradex.mpvp.vp09p02.Vp09p02_10;
+import hr.obradex.mpvp.vp10p01.Vp10p01;
 import hr.obradex.mpvp.vp10p01.Vp10p01_10;
+import hr.obradex.mpvp.vp10p02.Vp10p02_4;
+import hr.obradex.mpvp.vp10p03.Vp10p03_4;
 import hr.obradex.test.desktop.Ka18p01_1;
 import hr.obradex.util.Autorizacija;
 import hr.obradex.util.Fun;
@@ -158,6 +188,22 @@ public class VPMP_menu extends MyJFrame implements ActionListener, ItemListener,
 
 		submenu = new JMenu("Artikli");
 
+		menuItem = new JMenuItem("Artikli");
+		menuItem.addActionListener(this);
+		menuItem.addMouseListener(this);
+		par[6] = "Mp21p01"; menuItem.setName(par[6]);
+		if (Autorizacija.K_Autorizacija(par, v_programi)) {
+			submenu.add(menuItem);
+		}
+
+		menuItem = new JMenuItem("Robne grupe");
+		menuItem.addActionListener(this);
+		menuItem.addMouseListener(this);
+		par[6] = "Mp18p01"; menuItem.setName(par[6]);
+		if (Autorizacija.K_Autorizacija(par, v_programi)) {
+			submenu.add(menuItem);
+		}
+
 		menuItem = new JMenuItem("Konfiguracija unosa artikala");
 		menuItem.addActionListener(this);
 		menuItem.addMouseListener(this);
@@ -185,12 +231,41 @@ public class VPMP_menu extends MyJFrame implements ActionListener, ItemListener,
 			menu.add(menuItem);
 		}
 
+		menuItem = new JMenuItem("Skladišta");
+		menuItem.addActionListener(this);
+		menuItem.addMouseListener(this);
+		par[6] = "Mp03p01"; menuItem.setName(par[6]);
+		if (Autorizacija.K_Autorizacija(par, v_programi)) {
+			menu.add(menuItem);
+		}
+
 		submenu = new JMenu("Poduzeća");
 
 		menuItem = new JMenuItem("Poduzeća");
 		menuItem.addActionListener(this);
 		menuItem.addMouseListener(this);
 		par[6] = "Mp05p01"; menuItem.setName(par[6]);
+		if (Autorizacija.K_Autorizacija(par, v_programi)) {
+			submenu.add(menuItem);
+		}
+
+		menuItem = new JMenuItem("Org. jedinice");
+		menuItem.addActionListener(this);
+		menuItem.addMouseListener(this);
+		par[6] = "Li01p02"; menuItem.setName(par[6]);
+		if (Autorizacija.K_Autorizacija(par, v_programi)) {
+			submenu.add(menuItem);
+		}
+		if (submenu.getMenuComponentCount() > 0) {
+			menu.add(submenu);
+		}
+
+		submenu = new JMenu("Porezi");
+
+		menuItem = new JMenuItem("Porezne stope");
+		menuItem.addActionListener(this);
+		menuItem.addMouseListener(this);
+		par[6] = "Mp06p01"; menuItem.setName(par[6]);
 		if (Autorizacija.K_Autorizacija(par, v_programi)) {
 			submenu.add(menuItem);
 		}
@@ -204,6 +279,35 @@ public class VPMP_menu extends MyJFrame implements ActionListener, ItemListener,
 		par[6] = "Mp07p01"; menuItem.setName(par[6]);
 		if (Autorizacija.K_Autorizacija(par, v_programi)) {
 			menu.add(menuItem);
+		}
+
+		submenu = new JMenu("Županije,općine,...");
+
+		menuItem = new JMenuItem("Županije");
+		menuItem.addActionListener(this);
+		menuItem.addMouseListener(this);
+		par[6] = "Mp09p01"; menuItem.setName(par[6]);
+		if (Autorizacija.K_Autorizacija(par, v_programi)) {
+			submenu.add(menuItem);
+		}
+
+		menuItem = new JMenuItem("Općine");
+		menuItem.addActionListener(this);
+		menuItem.addMouseListener(this);
+		par[6] = "Mp10p01"; menuItem.setName(par[6]);
+		if (Autorizacija.K_Autorizacija(par, v_programi)) {
+			submenu.add(menuItem);
+		}
+
+		menuItem = new JMenuItem("Mjesta");
+		menuItem.addActionListener(this);
+		menuItem.addMouseListener(this);
+		par[6] = "Mp11p01"; menuItem.setName(par[6]);
+		if (Autorizacija.K_Autorizacija(par, v_programi)) {
+			submenu.add(menuItem);
+		}
+		if (submenu.getMenuComponentCount() > 0) {
+			menu.add(submenu);
 		}
 
 		menuItem = new JMenuItem("Partneri");
@@ -235,7 +339,31 @@ public class VPMP_menu extends MyJFrame implements ActionListener, ItemListener,
 			menu.add(submenu);
 		}
 
+		menuItem = new JMenuItem("Trgovine");
+		menuItem.addActionListener(this);
+		menuItem.addMouseListener(this);
+		par[6] = "Mp14p01"; menuItem.setName(par[6]);
+		if (Autorizacija.K_Autorizacija(par, v_programi)) {
+			menu.add(menuItem);
+		}
+
+		menuItem = new JMenuItem("Vrste prometa");
+		menuItem.addActionListener(this);
+		menuItem.addMouseListener(this);
+		par[6] = "Mp16p01"; menuItem.setName(par[6]);
+		if (Autorizacija.K_Autorizacija(par, v_programi)) {
+			menu.add(menuItem);
+		}
+
 		submenu = new JMenu("Konfiguracija");
+
+		menuItem = new JMenuItem("Unos CHK-ova");
+		menuItem.addActionListener(this);
+		menuItem.addMouseListener(this);
+		par[6] = "Mp20p01"; menuItem.setName(par[6]);
+		if (Autorizacija.K_Autorizacija(par, v_programi)) {
+			submenu.add(menuItem);
+		}
 
 		menuItem = new JMenuItem("Promjena šifre partnera");
 		menuItem.addActionListener(this);
@@ -246,6 +374,46 @@ public class VPMP_menu extends MyJFrame implements ActionListener, ItemListener,
 		}
 		if (submenu.getMenuComponentCount() > 0) {
 			menu.add(submenu);
+		}
+
+		menuItem = new JMenuItem("Valute");
+		menuItem.addActionListener(this);
+		menuItem.addMouseListener(this);
+		par[6] = "Vp01p01"; menuItem.setName(par[6]);
+		if (Autorizacija.K_Autorizacija(par, v_programi)) {
+			menu.add(menuItem);
+		}
+
+		menuItem = new JMenuItem("Tečajna lista");
+		menuItem.addActionListener(this);
+		menuItem.addMouseListener(this);
+		par[6] = "Vp01p02"; menuItem.setName(par[6]);
+		if (Autorizacija.K_Autorizacija(par, v_programi)) {
+			menu.add(menuItem);
+		}
+
+		menuItem = new JMenuItem("Matični o virmanima");
+		menuItem.addActionListener(this);
+		menuItem.addMouseListener(this);
+		par[6] = "Li01p03"; menuItem.setName(par[6]);
+		if (Autorizacija.K_Autorizacija(par, v_programi)) {
+			menu.add(menuItem);
+		}
+
+		menuItem = new JMenuItem("Tipovi virmana");
+		menuItem.addActionListener(this);
+		menuItem.addMouseListener(this);
+		par[6] = "Li01p04"; menuItem.setName(par[6]);
+		if (Autorizacija.K_Autorizacija(par, v_programi)) {
+			menu.add(menuItem);
+		}
+
+		menuItem = new JMenuItem("Ugovori VP");
+		menuItem.addActionListener(this);
+		menuItem.addMouseListener(this);
+		par[6] = "Vp03p10"; menuItem.setName(par[6]);
+		if (Autorizacija.K_Autorizacija(par, v_programi)) {
+			menu.add(menuItem);
 		}
 
 		if (menu.getMenuComponentCount() > 0) {
@@ -263,6 +431,14 @@ public class VPMP_menu extends MyJFrame implements ActionListener, ItemListener,
 		// ------------------Veleprodaja------------------
 		menu = new JMenu("Veleprodaja");
 		menu.setMnemonic(KeyEvent.VK_V);
+
+		menuItem = new JMenuItem("Prijemni list - VP");
+		menuItem.addActionListener(this);
+		menuItem.addMouseListener(this);
+		par[6] = "Vp02p01"; menuItem.setName(par[6]);
+		if (Autorizacija.K_Autorizacija(par, v_programi)) {
+			menu.add(menuItem);
+		}
 
 		submenu = new JMenu("Konfiguracija");
 
@@ -297,8 +473,64 @@ public class VPMP_menu extends MyJFrame implements ActionListener, ItemListener,
 		if (Autorizacija.K_Autorizacija(par, v_programi)) {
 			submenu.add(menuItem);
 		}
+
+		menuItem = new JMenuItem("Tipovi obračuna poreza");
+		menuItem.addActionListener(this);
+		menuItem.addMouseListener(this);
+		par[6] = "Vp08p01"; menuItem.setName(par[6]);
+		if (Autorizacija.K_Autorizacija(par, v_programi)) {
+			submenu.add(menuItem);
+		}
 		if (submenu.getMenuComponentCount() > 0) {
 			menu.add(submenu);
+		}
+
+		menuItem = new JMenuItem("Izdatnica/Faktura");
+		menuItem.addActionListener(this);
+		menuItem.addMouseListener(this);
+		par[6] = "Vp03p01_f"; menuItem.setName(par[6]);
+		if (Autorizacija.K_Autorizacija(par, v_programi)) {
+			menu.add(menuItem);
+		}
+
+		menuItem = new JMenuItem("Izdatnica");
+		menuItem.addActionListener(this);
+		menuItem.addMouseListener(this);
+		par[6] = "Vp03p01"; menuItem.setName(par[6]);
+		if (Autorizacija.K_Autorizacija(par, v_programi)) {
+			menu.add(menuItem);
+		}
+
+		menuItem = new JMenuItem("Izdatnica iz Mp / Faktura");
+		menuItem.addActionListener(this);
+		menuItem.addMouseListener(this);
+		par[6] = "Vp03p02_f"; menuItem.setName(par[6]);
+		if (Autorizacija.K_Autorizacija(par, v_programi)) {
+			menu.add(menuItem);
+		}
+
+		menuItem = new JMenuItem("Izdatnica iz Mp");
+		menuItem.addActionListener(this);
+		menuItem.addMouseListener(this);
+		par[6] = "Vp03p02"; menuItem.setName(par[6]);
+		if (Autorizacija.K_Autorizacija(par, v_programi)) {
+			menu.add(menuItem);
+		}
+
+		menuItem = new JMenuItem("Ponuda");
+		menuItem.addActionListener(this);
+		menuItem.addMouseListener(this);
+		par[6] = "Vp04p01"; menuItem.setName(par[6]);
+		if (Autorizacija.K_Autorizacija(par, v_programi)) {
+			menu.add(menuItem);
+		}
+
+		menuItem = new JMenuItem("Ponuda MP");
+		menuItem.addActionListener(this);
+		menuItem.addMouseListener(this);
+		par[6] = "Vp04p02"; menuItem.setName(par[6]);
+		if (Autorizacija.K_Autorizacija(par, v_programi)) {
+			menu.add(menuItem);
 		}
 
 		menuItem = new JMenuItem("Prelaznica");
@@ -330,7 +562,23 @@ public class VPMP_menu extends MyJFrame implements ActionListener, ItemListener,
 			menu.add(submenu);
 		}
 
+		menuItem = new JMenuItem("Zalihe Vp");
+		menuItem.addActionListener(this);
+		menuItem.addMouseListener(this);
+		par[6] = "Vp05p01"; menuItem.setName(par[6]);
+		if (Autorizacija.K_Autorizacija(par, v_programi)) {
+			menu.add(menuItem);
+		}
+
 		submenu = new JMenu("Cijenici");
+
+		menuItem = new JMenuItem("Cijenik Vp");
+		menuItem.addActionListener(this);
+		menuItem.addMouseListener(this);
+		par[6] = "Vp06p01"; menuItem.setName(par[6]);
+		if (Autorizacija.K_Autorizacija(par, v_programi)) {
+			submenu.add(menuItem);
+		}
 
 		menuItem = new JMenuItem("Kartica cijene Vp");
 		menuItem.addActionListener(this);
@@ -369,10 +617,26 @@ public class VPMP_menu extends MyJFrame implements ActionListener, ItemListener,
 			submenu.add(menuItem);
 		}
 
+		menuItem = new JMenuItem("Dnevnik faktura");
+		menuItem.addActionListener(this);
+		menuItem.addMouseListener(this);
+		par[6] = "Vp01p04_10"; menuItem.setName(par[6]);
+		if (Autorizacija.K_Autorizacija(par, v_programi)) {
+			submenu.add(menuItem);
+		}
+
 		menuItem = new JMenuItem("Dnevnik faktura sa maržom");
 		menuItem.addActionListener(this);
 		menuItem.addMouseListener(this);
 		par[6] = "Vp01p04_11"; menuItem.setName(par[6]);
+		if (Autorizacija.K_Autorizacija(par, v_programi)) {
+			submenu.add(menuItem);
+		}
+
+		menuItem = new JMenuItem("Promet skladišta");
+		menuItem.addActionListener(this);
+		menuItem.addMouseListener(this);
+		par[6] = "Vp01p04_12"; menuItem.setName(par[6]);
 		if (Autorizacija.K_Autorizacija(par, v_programi)) {
 			submenu.add(menuItem);
 		}
@@ -389,6 +653,14 @@ public class VPMP_menu extends MyJFrame implements ActionListener, ItemListener,
 		menuItem.addActionListener(this);
 		menuItem.addMouseListener(this);
 		par[6] = "Vp01p04_17"; menuItem.setName(par[6]);
+		if (Autorizacija.K_Autorizacija(par, v_programi)) {
+			submenu.add(menuItem);
+		}
+
+		menuItem = new JMenuItem("Rekapitulacija prelaznica");
+		menuItem.addActionListener(this);
+		menuItem.addMouseListener(this);
+		par[6] = "Vp09p02_10"; menuItem.setName(par[6]);
 		if (Autorizacija.K_Autorizacija(par, v_programi)) {
 			submenu.add(menuItem);
 		}
@@ -418,6 +690,30 @@ public class VPMP_menu extends MyJFrame implements ActionListener, ItemListener,
 		}
 
 		submenu = new JMenu("Inventura VP");
+
+		menuItem = new JMenuItem("Inventura VP");
+		menuItem.addActionListener(this);
+		menuItem.addMouseListener(this);
+		par[6] = "Vp10p01"; menuItem.setName(par[6]);
+		if (Autorizacija.K_Autorizacija(par, v_programi)) {
+			submenu.add(menuItem);
+		}
+
+		menuItem = new JMenuItem("Inventurni elaborat VP");
+		menuItem.addActionListener(this);
+		menuItem.addMouseListener(this);
+		par[6] = "Vp10p02"; menuItem.setName(par[6]);
+		if (Autorizacija.K_Autorizacija(par, v_programi)) {
+			submenu.add(menuItem);
+		}
+
+		menuItem = new JMenuItem("Poravnanje viškova");
+		menuItem.addActionListener(this);
+		menuItem.addMouseListener(this);
+		par[6] = "Vp10p03"; menuItem.setName(par[6]);
+		if (Autorizacija.K_Autorizacija(par, v_programi)) {
+			submenu.add(menuItem);
+		}
 
 		menuItem = new JMenuItem("Konfiguracija unosa inventure VP");
 		menuItem.addActionListener(this);
@@ -494,6 +790,14 @@ public class VPMP_menu extends MyJFrame implements ActionListener, ItemListener,
 			parent.zatvaraj();
 		}
 
+		if (source.getText().equals("Artikli")) {
+			Perform_Mp21p01();
+		}
+
+		if (source.getText().equals("Robne grupe")) {
+			Perform_Mp18p01();
+		}
+
 		if (source.getText().equals("Konfiguracija unosa artikala")) {
 			Perform_Mp19p01_Mp21p01();
 		}
@@ -506,8 +810,38 @@ public class VPMP_menu extends MyJFrame implements ActionListener, ItemListener,
 			Perform_Mp02p01();
 		}
 
+		if (source.getText().equals("Skladišta")) {
+			Perform_Mp03p01();
+		}
+
 		if (source.getText().equals("Poduzeća")) {
 			Perform_Mp05p01();
+		}
+
+		if (source.getText().equals("Org. jedinice")) {
+			par[6] = "Li01p02";
+			if (Autorizacija.Autorizacija(par)) {			
+				try {
+					Li01p02.main(xx);
+				} catch (Exception ep) {
+					ep.printStackTrace();
+				}
+			}
+			else
+				Greska();
+		}
+
+		if (source.getText().equals("Porezne stope")) {
+			par[6] = "Mp06p01";
+			if (Autorizacija.Autorizacija(par)) {			
+				try {
+					Mp06p01.main(xx);
+				} catch (Exception ep) {
+					ep.printStackTrace();
+				}
+			}
+			else
+				Greska();
 		}
 
 		if (source.getText().equals("Vrste plaćanja")) {
@@ -515,6 +849,45 @@ public class VPMP_menu extends MyJFrame implements ActionListener, ItemListener,
 			if (Autorizacija.Autorizacija(par)) {			
 				try {
 					Mp07p01.main(xx);
+				} catch (Exception ep) {
+					ep.printStackTrace();
+				}
+			}
+			else
+				Greska();
+		}
+
+		if (source.getText().equals("Županije")) {
+			par[6] = "Mp09p01";
+			if (Autorizacija.Autorizacija(par)) {		
+				try {
+					Mp09p01.main(xx);
+				} catch (Exception ep) {
+					ep.printStackTrace();
+				}
+			}
+			else
+				Greska();
+		}
+
+		if (source.getText().equals("Općine")) {
+			par[6] = "Mp10p01";
+			if (Autorizacija.Autorizacija(par)) {			
+				try {
+					Mp10p01.main(xx);
+				} catch (Exception ep) {
+					ep.printStackTrace();
+				}
+			}
+			else
+				Greska();
+		}
+
+		if (source.getText().equals("Mjesta")) {
+			par[6] = "Mp11p01";
+			if (Autorizacija.Autorizacija(par)) {			
+				try {
+					Mp11p01.main(xx);
 				} catch (Exception ep) {
 					ep.printStackTrace();
 				}
@@ -562,11 +935,131 @@ public class VPMP_menu extends MyJFrame implements ActionListener, ItemListener,
 				Greska();
 		}
 
+		if (source.getText().equals("Trgovine")) {
+			par[6] = "Mp14p01";
+			if (Autorizacija.Autorizacija(par)) {			
+				try {
+					Mp14p01.main(xx);
+				} catch (Exception ep) {
+					ep.printStackTrace();
+				}
+			}
+			else
+				Greska();
+		}
+
+		if (source.getText().equals("Vrste prometa")) {
+			par[6] = "Mp16p01";
+			if (Autorizacija.Autorizacija(par)) {
+				try {
+					Mp17p01.main(xx);
+				} catch (Exception ep) {
+					ep.printStackTrace();
+				}
+			}
+			else
+				Greska();
+		}
+
+		if (source.getText().equals("Unos CHK-ova")) {
+			par[6] = "Mp20p01";
+			if (Autorizacija.Autorizacija(par)) {
+				try {
+					Mp20p01.main(xx);
+				} catch (Exception ep) {
+					ep.printStackTrace();
+				}
+			}
+			else
+				Greska();
+		}
+
 		if (source.getText().equals("Promjena šifre partnera")) {
 			par[6] = "Mp08p01_7";
 			if (Autorizacija.Autorizacija(par)) {
 				try {
 					Mp08p01_7.main(xx);
+				} catch (Exception ep) {
+					ep.printStackTrace();
+				}
+			}
+			else
+				Greska();
+		}
+
+		if (source.getText().equals("Valute")) {
+			par[6] = "Vp01p01";
+			if (Autorizacija.Autorizacija(par)) {
+				try {
+					Vp01p01.main(xx);
+				} catch (Exception ep) {
+					ep.printStackTrace();
+				}
+			}
+			else
+				Greska();
+		}
+
+		if (source.getText().equals("Tečajna lista")) {
+			par[6] = "Vp01p02";
+			if (Autorizacija.Autorizacija(par)) {
+				try {
+					Vp01p02.main(xx);
+				} catch (Exception ep) {
+					ep.printStackTrace();
+				}
+			}
+			else
+				Greska();
+		}
+
+		if (source.getText().equals("Matični o virmanima")) {
+			par[6] = "Li01p03";
+			if (Autorizacija.Autorizacija(par)) {
+				try {
+					Li01p03.main(xx);
+				} catch (Exception ep) {
+					ep.printStackTrace();
+				}
+			}
+			else
+				Greska();
+		}
+
+		if (source.getText().equals("Tipovi virmana")) {
+			par[6] = "Li01p04";
+			if (Autorizacija.Autorizacija(par)) {
+				try {
+					Li01p04.main(xx);
+				} catch (Exception ep) {
+					ep.printStackTrace();
+				}
+			}
+			else
+				Greska();
+		}
+
+		if (source.getText().equals("Ugovori VP")) {
+			par[6] = "Vp03p10";
+			if (Autorizacija.Autorizacija(par)) {
+				try {
+					Vp03p10.main(xx);
+				} catch (Exception ep) {
+					ep.printStackTrace();
+				}
+			}
+			else
+				Greska();
+		}
+
+		if (source.getText().equals("Prijemni list - VP")) {
+			par[6] = "Vp02p01";
+			if (Autorizacija.Autorizacija(par)) {
+				try {
+					xx[7] = "Vp02p01";
+					xx[8] = " ";
+
+					Vp02p01.main(xx);
 				} catch (Exception ep) {
 					ep.printStackTrace();
 				}
@@ -652,6 +1145,111 @@ public class VPMP_menu extends MyJFrame implements ActionListener, ItemListener,
 				Greska();
 		}
 
+		if (source.getText().equals("Tipovi obračuna poreza")) {
+			par[6] = "Vp08p01";
+			if (Autorizacija.Autorizacija(par)) {
+				try {
+					xx[7] = "Vp08p01";
+					xx[8] = " ponude";
+					Vp08p01.main(xx);
+				} catch (Exception ep) {
+					ep.printStackTrace();
+				}
+			}
+			else
+				Greska();
+		}
+
+		if (source.getText().equals("Izdatnica/Faktura")) {
+			par[6] = "Vp03p01_f";
+			if (Autorizacija.Autorizacija(par)) {
+				try {
+					xx[7] = "1";
+					Vp03p01.main(xx);
+				} catch (Exception ep) {
+					ep.printStackTrace();
+				}
+			}
+			else
+				Greska();
+		}
+
+		if (source.getText().equals("Izdatnica")) {
+			par[6] = "Vp03p01";
+			if (Autorizacija.Autorizacija(par)) {
+				try {
+					xx[7] = "2";
+					Vp03p01.main(xx);
+				} catch (Exception ep) {
+					ep.printStackTrace();
+				}
+			}
+			else
+				Greska();
+		}
+
+		if (source.getText().equals("Izdatnica iz Mp / Faktura")) {
+			par[6] = "Vp03p02_f";
+			if (Autorizacija.Autorizacija(par)) {
+				try {
+					xx[7] = "3";
+					xx[8] = "  ";
+
+					Vp03p02.main(xx);
+				} catch (Exception ep) {
+					ep.printStackTrace();
+				}
+			}
+			else
+				Greska();
+		}
+
+		if (source.getText().equals("Izdatnica iz Mp")) {
+			par[6] = "Vp03p02";
+			if (Autorizacija.Autorizacija(par)) {
+				try {
+					xx[7] = "4";
+					xx[8] = "  ";
+
+					Vp03p02.main(xx);
+				} catch (Exception ep) {
+					ep.printStackTrace();
+				}
+			}
+			else
+				Greska();
+		}
+
+		if (source.getText().equals("Ponuda")) {
+			par[6] = "Vp04p01";
+			if (Autorizacija.Autorizacija(par)) {
+				try {
+					xx[7] = "2";
+
+					Vp04p01.main(xx);
+				} catch (Exception ep) {
+					ep.printStackTrace();
+				}
+			}
+			else
+				Greska();
+		}
+
+		if (source.getText().equals("Ponuda MP")) {
+			par[6] = "Vp04p02";
+			if (Autorizacija.Autorizacija(par)) {
+				try {
+					xx[7] = "2";
+
+					Vp04p02.main(xx);
+				} catch (Exception ep) {
+					ep.printStackTrace();
+				}
+			}
+			else
+				Greska();
+		}
+
 		if (source.getText().equals("Prelaznica")) {
 			par[6] = "Vp09p01";
 			if (Autorizacija.Autorizacija(par)) {
@@ -691,6 +1289,38 @@ public class VPMP_menu extends MyJFrame implements ActionListener, ItemListener,
 					xx[8] = "  ";
 
 					Vp03p05.main(xx);
+				} catch (Exception ep) {
+					ep.printStackTrace();
+				}
+			}
+			else
+				Greska();
+		}
+
+		if (source.getText().equals("Zalihe Vp")) {
+			par[6] = "Vp05p01";
+			if (Autorizacija.Autorizacija(par)) {
+				try {
+					xx[7] = "Vp05p01";
+					xx[8] = "  ";
+
+					Vp05p01.main(xx);
+				} catch (Exception ep) {
+					ep.printStackTrace();
+				}
+			}
+			else
+				Greska();
+		}
+
+		if (source.getText().equals("Cijenik Vp")) {
+			par[6] = "Vp06p01";
+			if (Autorizacija.Autorizacija(par)) {
+				try {
+					xx[7] = "Vp06p01";
+					xx[8] = "  ";
+
+					Vp06p01.main(xx);
 				} catch (Exception ep) {
 					ep.printStackTrace();
 				}
@@ -775,6 +1405,22 @@ public class VPMP_menu extends MyJFrame implements ActionListener, ItemListener,
 				Greska();
 		}
 
+		if (source.getText().equals("Dnevnik faktura")) {
+			par[6] = "Vp01p04_10";
+			if (Autorizacija.Autorizacija(par)) {
+				try {
+					xx[7] = "Vp01p04_10";
+					xx[8] = "  ";
+
+					Vp01p04_10.main(xx);
+				} catch (Exception ep) {
+					ep.printStackTrace();
+				}
+			}
+			else
+				Greska();
+		}
+
 		if (source.getText().equals("Dnevnik faktura sa maržom")) {
 			par[6] = "Vp01p04_11";
 			if (Autorizacija.Autorizacija(par)) {
@@ -783,6 +1429,20 @@ public class VPMP_menu extends MyJFrame implements ActionListener, ItemListener,
 					xx[8] = "  ";
 
 					Vp01p04_11.main(xx);
+				} catch (Exception ep) {
+					ep.printStackTrace();
+				}
+			}
+			else
+				Greska();
+		}
+
+		if (source.getText().equals("Promet skladišta")) {
+			par[6] = "Vp01p04_12";
+			if (Autorizacija.Autorizacija(par)) {
+				try {
+					
+					Vp01p04_12.main(xx);
 				} catch (Exception ep) {
 					ep.printStackTrace();
 				}
@@ -812,6 +1472,20 @@ public class VPMP_menu extends MyJFrame implements ActionListener, ItemListener,
 					xx[7] = "Vp01p04_17";
 					xx[8] = " ";
 					Vp01p04_17.main(xx);
+				} catch (Exception ep) {
+					ep.printStackTrace();
+				}
+			} else
+				Greska();
+		}
+
+		if (source.getText().equals("Rekapitulacija prelaznica")) {
+			par[6] = "Vp09p02_10";
+			if (Autorizacija.Autorizacija(par)) {
+				try {
+					xx[7] = "Vp09p02_10";
+					xx[8] = " ";
+					Vp09p02_10.main(xx);
 				} catch (Exception ep) {
 					ep.printStackTrace();
 				}
@@ -868,6 +1542,47 @@ public class VPMP_menu extends MyJFrame implements ActionListener, ItemListener,
 				else
 					Greska();
 			}
+
+		if (source.getText().equals("Inventura VP")) {
+			par[6] = "Vp10p01";
+			if (Autorizacija.Autorizacija(par)) {
+				try {
+					
+					
+					Vp10p01.main(xx);
+				} catch (Exception ep) {
+					ep.printStackTrace();
+				}
+			}
+			else
+				Greska();
+		}
+
+		if (source.getText().equals("Inventurni elaborat VP")) {
+			par[6] = "Vp10p02";
+			if (Autorizacija.Autorizacija(par)) {
+				try {
+					Vp10p02_4.main(xx);
+				} catch (Exception ep) {
+					ep.printStackTrace();
+				}
+			}
+			else
+				Greska();
+		}
+
+		if (source.getText().equals("Poravnanje viškova")) {
+			par[6] = "Vp10p03";
+			if (Autorizacija.Autorizacija(par)) {
+				try {
+					Vp10p03_4.main(xx);
+				} catch (Exception ep) {
+					ep.printStackTrace();
+				}
+			}
+			else
+				Greska();
+		}
 
 		if (source.getText().equals("Konfiguracija unosa inventure VP")) {
 			par[6] = "Mp19p01";
@@ -933,6 +1648,21 @@ public class VPMP_menu extends MyJFrame implements ActionListener, ItemListener,
 	    return true ;
 	}
 
+	public boolean Perform_Mp03p01() {
+	    par[6]="Mp03p01";
+	    if ( Autorizacija.Autorizacija(par) ) {
+	        try { 
+	            Mp03p01.main(wparm);
+	        }
+	        catch (Exception ep) {
+	            ep.printStackTrace();
+	        }
+	    } else {
+	        Greska();
+	    };
+	    return true ;
+	}
+
 	public boolean Perform_Mp05p01() {
 	    par[6]="Mp05p01";
 	    if ( Autorizacija.Autorizacija(par) ) {
@@ -948,12 +1678,45 @@ public class VPMP_menu extends MyJFrame implements ActionListener, ItemListener,
 	    return true ;
 	}
 
+	public boolean Perform_Mp18p01() {
+	    par[6]="Mp18p01";
+	    if ( Autorizacija.Autorizacija(par) ) {
+	        try { 
+	            Mp18p01.main(wparm);
+	        }
+	        catch (Exception ep) {
+	            ep.printStackTrace();
+	        }
+	    } else {
+	        Greska();
+	    }
+	    return true;
+	}
+
 	public boolean Perform_Mp19p01_Mp21p01() {
 	    par[6]="Mp19p01";
 	    if ( Autorizacija.Autorizacija(par) ) {
 	        try {
 	            wparm[7]="Mp21p01"; wparm[8]="unosa artikala ";
 	            Mp19p01.main(wparm);
+	        }
+	        catch (Exception ep) {
+	            ep.printStackTrace();
+	        }
+	    } else {
+	        Greska();
+	    }
+	    return true;
+	}
+
+	public boolean Perform_Mp21p01() {
+	    par[6]="Mp21p01";
+	    if ( Autorizacija.Autorizacija(par) ) {
+	        try {
+	            // wparm[7] and wparm[8] are written before the call and kept afterwards, so later
+	            // Perform_ calls that pass wparm also carry these values.
+	            wparm[7]="Mp21p01"; wparm[8]="unosa artikala ";
+	            Mp21p01.main(wparm);
 	        }
 	        catch (Exception ep) {
 	            ep.printStackTrace();

@@ -1867,7 +1867,7 @@ public class Fu05p01_1 extends MyJFrame
     	         {
         	   	public void run()
         	   	{
-	                  parent.pomrefresh();
+	                  if ( parent != null ) parent.pomrefresh();
 	        	}
 	        });
            }
@@ -2666,7 +2666,7 @@ public class Fu05p01_1 extends MyJFrame
                  {
         	   	public void run()
         	   	{
-                          parent.pomrefresh();
+                          if ( parent != null ) parent.pomrefresh();
                         }
                  });
            }
@@ -2724,7 +2724,7 @@ public class Fu05p01_1 extends MyJFrame
                    {
         	   	public void run()
         	   	{
-                              parent.pomrefresh();
+                              if ( parent != null ) parent.pomrefresh();
                         }
                    });
            }

@@ -1816,6 +1816,15 @@ public static void main(String[] args) {
 		}
 }
 
+/* table 6 stupaca */
+private PdfPTable getTable() throws BadElementException, DocumentException {
+	PdfPTable datatable = new PdfPTable(6);
+	float headerwidths[] = { 4f, 50f, 12f, 12f, 12f, 12f };
+	datatable.setWidths(headerwidths);
+	datatable.setWidthPercentage(100);
+	return datatable;
+}
+
 private void pisi_3D_barcode(double za_naplatu) {
 	try {
 		if(w_za_naplatu < 0) {

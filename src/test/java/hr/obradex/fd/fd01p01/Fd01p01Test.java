@@ -1,6 +1,6 @@
 package hr.obradex.fd.fd01p01;
 
-import static hr.obradex.mpvp.maticni.MatMenuFDUi.*;
+import static hr.obradex.mpvp.maticni.MenuFD.*;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -52,8 +52,8 @@ class Fd01p01Test {
 		JFrame list = frame(job);
 		assertTrue(list instanceof Fd01p01);
 
-		click(button(list, "Dodavanje"));
-		Fd01p01_1 entry = frame(Fd01p01_1.class);
+		click(list, "Dodavanje");
+		Fd01p01_1 entry = window(Fd01p01_1.class);
 		assertEquals(job, entry.getTitle());
 		type(entry, "w_sifpart", PARTNER);
 		type(entry, "w_sifart", USLUGA);
@@ -76,7 +76,7 @@ class Fd01p01Test {
 		assertEquals(List.of("1|913001|FD13 Usluga Test|kom|2.0000|12.5000|25.0000|2026-01-01|admin"), rows(con, sql, PARTNER));
 
 		Set<File> before = pdfs();
-		click(button(list, "Štampa"));
+		click(list, "Štampa");
 		String pdf = report(before);
 		assertTrue(pdf.contains(job) && pdf.contains("FD13 Korisnik Test") && pdf.contains("FD13 Usluga Test"), pdf);
 	}

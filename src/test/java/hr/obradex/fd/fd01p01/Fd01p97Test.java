@@ -1,6 +1,6 @@
 package hr.obradex.fd.fd01p01;
 
-import static hr.obradex.mpvp.maticni.MatMenuFDUi.*;
+import static hr.obradex.mpvp.maticni.MenuFD.*;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import java.sql.Connection;
@@ -35,7 +35,7 @@ class Fd01p97Test {
 
 	Fd01p97 open() throws Exception {
 		choose(menu(), "Prebacivanje artikala");
-		return frame(Fd01p97.class);
+		return window(Fd01p97.class);
 	}
 
 	@Test

@@ -1,6 +1,6 @@
 package hr.obradex.fd.fd01p01;
 
-import static hr.obradex.mpvp.maticni.MatMenuFDUi.*;
+import static hr.obradex.mpvp.maticni.MenuFD.*;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -38,7 +38,7 @@ class Fd02p01Test {
 
 	Fd02p01 open(String od, String doo, int racun) throws Exception {
 		choose(menu(), "Dnevnik faktura sa rekapitulacijom usluga");
-		Fd02p01 f = frame(Fd02p01.class);
+		Fd02p01 f = window(Fd02p01.class);
 		type(f, "w_datumod", D.parse(od));
 		type(f, "w_datumdo", D.parse(doo));
 		type(f, "w_racunod", racun);
@@ -50,7 +50,7 @@ class Fd02p01Test {
 	void menuJobPrintsTheInvoicesWithTheServiceRecap() throws Exception {
 		Fd02p01 f = open("2026-02-04", "2026-02-04", RACUN);
 		Set<File> before = pdfs();
-		click(button(f, "Štampa"));
+		click(f, "Štampa");
 		String pdf = report(before);
 		assertTrue(pdf.contains(String.valueOf(RACUN)) && pdf.contains("FD13 Kupac Rekapitulacija") && pdf.contains("FD13 Odvoz"), pdf);
 	}
@@ -59,11 +59,11 @@ class Fd02p01Test {
 	void refusesAReversedPeriodAndAPeriodWithoutInvoices() throws Exception {
 		Fd02p01 f = open("2026-02-05", "2026-02-04", RACUN);
 		Set<File> before = pdfs();
-		click(button(f, "Štampa"));
+		click(f, "Štampa");
 		assertEquals("Početni datum mora biti manji od završnog", dialog());
 		type(f, "w_datumod", D.parse("2026-02-05"));
 		type(f, "w_datumdo", D.parse("2026-02-06"));
-		click(button(f, "Štampa"));
+		click(f, "Štampa");
 		assertEquals("Ne postoje fakture za zadane uvjete.", dialog());
 		dropPdfs(before);
 	}

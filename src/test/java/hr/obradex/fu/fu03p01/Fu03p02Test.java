@@ -1,6 +1,6 @@
 package hr.obradex.fu.fu03p01;
 
-import static hr.obradex.mpvp.maticni.MatMenuFDUi.*;
+import static hr.obradex.mpvp.maticni.MenuFD.*;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
@@ -37,14 +37,14 @@ class Fu03p02Test {
 	@Test
 	void menuJobPrintsTheInvoicesOfThePeriod() throws Exception {
 		choose(menu(), "Dnevnik faktura");
-		Fu03p02 f = frame(Fu03p02.class);
+		Fu03p02 f = window(Fu03p02.class);
 		SimpleDateFormat d = new SimpleDateFormat("yyyy-MM-dd");
 		type(f, "w_datumod", d.parse("2026-02-03"));
 		type(f, "w_datumdo", d.parse("2026-02-03"));
 		type(f, "w_racunod", RACUN);
 		type(f, "w_racundo", RACUN);
 		Set<File> before = pdfs();
-		click(button(f, "Štampa"));
+		click(f, "Štampa");
 		String pdf = report(before);
 		assertTrue(pdf.contains(String.valueOf(RACUN)) && pdf.contains("FD13 Kupac Dnevnik") && pdf.contains("125"), pdf);
 	}

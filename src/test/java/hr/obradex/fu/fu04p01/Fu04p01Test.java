@@ -41,9 +41,7 @@ class Fu04p01Test {
 	}
 
 	private Fu04p01_1 form() throws Exception {
-		MenuFD.start("Artikli / Usluge", null);
-		press(window(Fu04p01.class), "Dodavanje");
-		return window(Fu04p01_1.class);
+		return MenuFD.dodavanje("Artikli / Usluge", Fu04p01.class, Fu04p01_1.class);
 	}
 
 	private static void add(Fu04p01_1 d, String sifart, String naziv) throws Exception {

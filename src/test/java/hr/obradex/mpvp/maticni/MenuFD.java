@@ -5,117 +5,293 @@ import hr.obradex.util.IniXml;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Frame;
 import java.awt.Window;
 import java.io.File;
+import java.lang.reflect.Field;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.time.Year;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+import java.util.concurrent.Callable;
+import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
+import javax.swing.JFormattedTextField;
+import javax.swing.JFrame;
+import javax.swing.JLabel;
 import javax.swing.JMenu;
-import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
+import javax.swing.JTable;
 import javax.swing.SwingUtilities;
+import javax.swing.text.JTextComponent;
 
 import com.itextpdf.text.pdf.PdfReader;
 import com.itextpdf.text.pdf.parser.PdfTextExtractor;
 
-/** Test support for the Mat_menuFD job tests: the menu with the seeded session, window lookup, database and PDF checks. */
-public final class MenuFD {
+/**
+ * Test support for the Mat_menuFD job tests: the menu with the seeded session, clicking a menu item
+ * by its label, the windows it opens (bounded waits), the modal dialogs of Fun (message dialogs,
+ * FunMail's print/mail dialog), database and PDF checks. An instance opens the menu for the test
+ * company PODUZECE and answers the dialogs from a watcher thread (message dialogs are recorded and
+ * closed, "Da" is chosen in a question, FunMail's print/mail dialog is left through its "Izlaz" button).
+ */
+public final class MenuFD implements AutoCloseable {
 
 	/** Seeded session: company 1, nivo 0, warehouse 0, shop 0, this year, status 0, operator admin. */
 	public static final String[] ARGS = { "1", "0", "0", "0", Integer.toString(Year.now().getValue()), "0", "admin" };
+	/** The test company of the Fakturiranje job tests, seeded and removed by the tests. */
+	public static final int PODUZECE = 913;
+	public static final int GODINA = 2026;
+	public static final int OJ = 0;
+	static final long WAIT_MS = 30000;
 
-	private MenuFD() {
+	public final List<String> poruke = Collections.synchronizedList(new ArrayList<>());
+	public volatile int ispisi = 0;
+	public final Mat_menuFD menu;
+	private final Set<File> pdfPrije;
+	private final Thread watcher;
+	private volatile boolean radi = true;
+
+	/** Session of the company in year GODINA: nivo 0, warehouse 0, shop OJ, status 0, operator admin. */
+	static String[] session(int poduzece) {
+		return new String[] {poduzece + "", "0", "0", OJ + "", GODINA + "", "0", "admin"};
 	}
+
+	private static void login(String[] s) {
+		GlavniMenuFD.w_poduzece = s[0];
+		GlavniMenuFD.w_nivo = s[1];
+		GlavniMenuFD.w_skladiste = s[2];
+		GlavniMenuFD.w_trgovina = s[3];
+		GlavniMenuFD.w_godina = s[4];
+		GlavniMenuFD.w_status = s[5];
+		GlavniMenuFD.w_operater = s[6];
+	}
+
+	/** Opens Mat_menuFD for the company PODUZECE and starts answering its dialogs. */
+	public MenuFD() throws Exception {
+		pdfPrije = pdfs();
+		IniXml.opcije.setProperty("acrobatpath", "true");
+		String[] s = session(PODUZECE);
+		login(s);
+		menu = onEdt(() -> new Mat_menuFD(s, null));
+		watcher = new Thread(this::pazi, "MenuFD-dialogs");
+		watcher.setDaemon(true);
+		watcher.start();
+	}
+
+	// ---- the menu and its windows
 
 	/** Builds Mat_menuFD as GlavniMenuFD joins it and clicks the menu item with this label. */
 	public static void start(String label, GlavniMenuFD parent) throws Exception {
-		GlavniMenuFD.w_poduzece = ARGS[0];
-		GlavniMenuFD.w_nivo = ARGS[1];
-		GlavniMenuFD.w_skladiste = ARGS[2];
-		GlavniMenuFD.w_trgovina = ARGS[3];
-		GlavniMenuFD.w_godina = ARGS[4];
-		GlavniMenuFD.w_status = ARGS[5];
-		GlavniMenuFD.w_operater = ARGS[6];
+		login(ARGS);
 		new File(IniXml.opcije.get("pdfDirectory", "")).mkdirs();
 		edt(() -> {
 			Mat_menuFD m = new Mat_menuFD(ARGS, parent);
-			JMenuItem item = item(m.createMenuBar(ARGS), label);
+			JMenuItem item = menuItem(m.createMenuBar(ARGS), label);
 			if (item == null) throw new AssertionError("no menu item " + label);
 			item.doClick();
 		});
 	}
 
-	static JMenuItem item(JMenuBar bar, String label) {
-		for (int i = 0; i < bar.getMenuCount(); i++) {
-			JMenuItem it = item(bar.getMenu(i), label);
-			if (it != null) return it;
+	/** Starts the menu job, presses Dodavanje in its list window and gives the entry form. */
+	public static <T extends Window> T dodavanje(String label, Class<? extends Window> list, Class<T> form) throws Exception {
+		start(label, null);
+		press(window(list), "Dodavanje");
+		return window(form);
+	}
+
+	/** The main window after login, with the seeded session of company 1; it carries Mat_menuFD's bar. */
+	public static GlavniMenuFD menu() throws Exception {
+		return onEdt(() -> new GlavniMenuFD(session(1)));
+	}
+
+	/** Clicks the menu item with this label of the instance's menu, as the user picks it from the menu bar. */
+	public void choose(String label) {
+		choose(menu.getJMenuBar(), label);
+	}
+
+	/** Fires a menu item found by its label under the window or bar, as a click would. */
+	public static void choose(Container window, String label) {
+		JMenuItem item = menuItem(window, label);
+		if (item == null) throw new AssertionError("no menu item " + label);
+		click(item);
+	}
+
+	static JMenuItem menuItem(Component c, String label) {
+		if (c instanceof JMenuItem && label.equals(((JMenuItem) c).getText()) && !(c instanceof JMenu)) return (JMenuItem) c;
+		Component[] kids = c instanceof JMenu ? ((JMenu) c).getMenuComponents()
+				: c instanceof Container ? ((Container) c).getComponents() : new Component[0];
+		for (Component k : kids) {
+			JMenuItem m = menuItem(k, label);
+			if (m != null) return m;
 		}
 		return null;
 	}
 
-	private static JMenuItem item(JMenu menu, String label) {
-		for (Component c : menu.getMenuComponents()) {
-			if (c instanceof JMenu) {
-				JMenuItem it = item((JMenu) c, label);
-				if (it != null) return it;
-			} else if (c instanceof JMenuItem && label.equals(((JMenuItem) c).getText())) {
-				return (JMenuItem) c;
-			}
-		}
-		return null;
-	}
-
-	/** The visible window of this class, waited for at most 20 s. */
+	/** The visible window of this class (bounded wait). */
 	public static <T extends Window> T window(Class<T> cls) throws InterruptedException {
-		for (int i = 0; i < 400; i++) {
+		Object[] found = new Object[1];
+		await(() -> {
 			for (Window w : Window.getWindows()) {
-				if (cls.isInstance(w) && w.isVisible()) return cls.cast(w);
+				if (cls.isInstance(w) && w.isVisible()) {
+					found[0] = w;
+					return true;
+				}
 			}
-			Thread.sleep(50);
+			return false;
+		}, cls.getSimpleName() + " window");
+		return cls.cast(found[0]);
+	}
+
+	public static JFrame frame(String title) throws InterruptedException {
+		Object[] found = new Object[1];
+		await(() -> {
+			for (Frame f : Frame.getFrames())
+				if (f instanceof JFrame && f.isShowing() && title.equals(f.getTitle())) found[0] = f;
+			return found[0] != null;
+		}, "window " + title);
+		return (JFrame) found[0];
+	}
+
+	// ---- components
+
+	public static <T> T find(Container c, Class<T> type, Predicate<T> p) {
+		for (T t : all(c, type))
+			if (p.test(t)) return t;
+		return null;
+	}
+
+	public static <T> List<T> all(Container c, Class<T> type) {
+		List<T> res = new ArrayList<>();
+		for (Component k : c.getComponents()) {
+			if (type.isInstance(k)) res.add(type.cast(k));
+			if (k instanceof Container) res.addAll(all((Container) k, type));
 		}
-		throw new AssertionError(cls.getSimpleName() + " did not open");
+		return res;
 	}
 
 	/** The button with this text (or tooltip) inside the container. */
 	public static AbstractButton button(Container c, String text) {
-		for (Component k : c.getComponents()) {
-			if (k instanceof AbstractButton && (text.equals(((AbstractButton) k).getText())
-					|| text.equals(((AbstractButton) k).getToolTipText()))) return (AbstractButton) k;
-			if (k instanceof Container) {
-				AbstractButton b = button((Container) k, text);
-				if (b != null) return b;
-			}
-		}
-		return null;
+		return find(c, AbstractButton.class, b -> text.equals(b.getText()) || text.equals(b.getToolTipText()));
 	}
 
-	/** Presses the button with this text as the user would, on the event thread. */
+	/** Presses the button with this text as the user would, on the event thread, and waits until its handler has run. */
 	public static void press(Container c, String text) throws Exception {
 		AbstractButton b = button(c, text);
 		if (b == null) throw new AssertionError("no button " + text);
 		edt(b::doClick);
 	}
 
+	/** Clicks the button with this text later on the event thread, so a modal dialog it opens does not block the test. */
+	public static void click(Container c, String text) {
+		AbstractButton b = button(c, text);
+		if (b == null) throw new AssertionError("no button " + text);
+		click(b);
+	}
+
+	/** Clicks later on the event thread, so a modal dialog the click opens does not block the test. */
+	public static void click(AbstractButton b) {
+		SwingUtilities.invokeLater(b::doClick);
+	}
+
+	/** A field of a screen, private or not. */
+	public static Object field(Object o, String name) throws Exception {
+		Class<?> c = o.getClass();
+		while (c != null) {
+			try {
+				Field f = c.getDeclaredField(name);
+				f.setAccessible(true);
+				return f.get(o);
+			} catch (NoSuchFieldException e) {
+				c = c.getSuperclass();
+			}
+		}
+		throw new NoSuchFieldException(name);
+	}
+
+	/** Enters a value into a form field as a committed edit would. */
+	public static void type(Object screen, String fieldName, Object value) throws Exception {
+		JFormattedTextField f = (JFormattedTextField) field(screen, fieldName);
+		edt(() -> f.setValue(value));
+	}
+
+	/**
+	 * Types text into a cell of the window's item table, as the user edits the cell and leaves it; a
+	 * refused entry is cancelled (Esc) and reported as AssertionError.
+	 */
+	public static void typeCell(Container w, int row, int col, String text) throws Exception {
+		JTable jt = find(w, JTable.class, t -> true);
+		boolean[] ok = new boolean[1];
+		String[] stanje = {"not editable"};
+		edt(() -> {
+			if (!jt.editCellAt(row, col)) return;
+			stanje[0] = "not accepted";
+			((JTextComponent) jt.getEditorComponent()).setText(text);
+			ok[0] = jt.getCellEditor().stopCellEditing();
+			if (!ok[0]) jt.getCellEditor().cancelCellEditing();
+		});
+		if (!ok[0]) throw new AssertionError("cell " + row + "/" + col + " " + stanje[0] + ": " + text);
+	}
+
+	/** Waits until the screen's message label shows the text; fails with the text it shows. */
+	public static void awaitText(Object screen, String labelField, String expected) throws Exception {
+		JLabel l = (JLabel) field(screen, labelField);
+		try {
+			await(() -> expected.equals(l.getText().trim()), "message " + expected);
+		} catch (AssertionError e) {
+			throw new AssertionError("expected message '" + expected + "' but the screen shows '" + l.getText().trim() + "'");
+		}
+	}
+
+	// ---- event thread and waits
+
 	public interface Step {
 		void run() throws Exception;
 	}
 
 	public static void edt(Step r) throws Exception {
+		onEdt(() -> {
+			r.run();
+			return null;
+		});
+	}
+
+	public static <T> T onEdt(Callable<T> c) throws Exception {
+		Object[] res = new Object[1];
 		Exception[] err = new Exception[1];
 		SwingUtilities.invokeAndWait(() -> {
 			try {
-				r.run();
+				res[0] = c.call();
 			} catch (Exception e) {
 				err[0] = e;
 			}
 		});
 		if (err[0] != null) throw err[0];
+		@SuppressWarnings("unchecked")
+		T t = (T) res[0];
+		return t;
 	}
+
+	public static void await(BooleanSupplier cond, String what) throws InterruptedException {
+		long end = System.currentTimeMillis() + WAIT_MS;
+		while (!cond.getAsBoolean()) {
+			if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting for " + what);
+			Thread.sleep(50);
+		}
+	}
+
+	// ---- dialogs
 
 	/** Closes FunMail's print/mail dialog (its Izlaz button) whenever a report opens it. */
 	public static Thread closePrintDialogs() {
@@ -161,6 +337,81 @@ public final class MenuFD {
 		return t;
 	}
 
+	/** Watcher of an instance: records and closes message dialogs, leaves FunMail's print dialog through Izlaz. */
+	private void pazi() {
+		while (radi) {
+			for (Window w : Window.getWindows()) {
+				if (!(w instanceof JDialog) || !w.isShowing()) continue;
+				JOptionPane pane = find(w, JOptionPane.class, c -> true);
+				if (pane != null) {
+					Object msg = pane.getMessage();
+					String text = msg instanceof JLabel ? ((JLabel) msg).getText() : String.valueOf(msg);
+					AbstractButton b = find(pane, AbstractButton.class, x -> "Da".equals(x.getText()));
+					if (b == null) b = find(pane, AbstractButton.class, x -> true);
+					final AbstractButton klik = b;
+					poruke.add(text);
+					try {
+						edt(() -> {
+							if (klik != null) klik.doClick(); else w.dispose();
+						});
+					} catch (Exception e) {
+						return;
+					}
+					continue;
+				}
+				AbstractButton izlaz = button(w, "Izlaz");
+				if (izlaz != null) {
+					ispisi++;
+					try {
+						edt(izlaz::doClick);
+					} catch (Exception e) {
+						return;
+					}
+				}
+			}
+			try {
+				Thread.sleep(40);
+			} catch (InterruptedException e) {
+				return;
+			}
+		}
+	}
+
+	/** Waits until the watcher has answered a message dialog with this text. */
+	public void awaitMessage(String tekst) throws Exception {
+		try {
+			await(() -> poruke.stream().anyMatch(p -> p.contains(tekst)), "message " + tekst);
+		} catch (AssertionError e) {
+			throw new AssertionError("no message " + tekst + " in " + poruke);
+		}
+	}
+
+	/** Waits for a shown modal dialog, returns its message (option pane message or labels) and closes it. */
+	public static String dialog() throws Exception {
+		JDialog[] d = new JDialog[1];
+		await(() -> {
+			for (Window w : Window.getWindows())
+				if (w instanceof JDialog && w.isShowing() && ((JDialog) w).isModal()) d[0] = (JDialog) w;
+			return d[0] != null;
+		}, "dialog");
+		return onEdt(() -> {
+			JOptionPane op = find(d[0], JOptionPane.class, p -> true);
+			String text;
+			if (op != null) {
+				text = String.valueOf(op.getMessage());
+				find(d[0], AbstractButton.class, b -> true).doClick();
+			} else {
+				StringBuilder sb = new StringBuilder();
+				for (JLabel l : all(d[0], JLabel.class)) sb.append(l.getText()).append(' ');
+				text = sb.toString();
+				// FunMail's print/mail dialog: "Izlaz" closes it without starting the viewer
+				AbstractButton izlaz = button(d[0], "Izlaz");
+				(izlaz != null ? izlaz : find(d[0], AbstractButton.class, b -> true)).doClick();
+			}
+			return text;
+		});
+	}
+
 	/** Disposes the windows on the event thread; Swing's hidden shared owner frame stays. */
 	public static void closeAll() {
 		try {
@@ -172,6 +423,17 @@ public final class MenuFD {
 			throw new RuntimeException(e);
 		}
 	}
+
+	/** Stops the watcher, closes the windows and removes the PDFs written since the instance started. */
+	@Override
+	public void close() throws Exception {
+		radi = false;
+		watcher.join(2000);
+		closeAll();
+		dropPdfs(pdfPrije);
+	}
+
+	// ---- database
 
 	public static Connection db() throws Exception {
 		IniXml.IniXml();
@@ -197,6 +459,67 @@ public final class MenuFD {
 		}
 	}
 
+	/** Every row, its columns joined with '|'. */
+	public static List<String> rows(Connection con, String sql, Object... p) throws Exception {
+		List<String> l = new ArrayList<>();
+		try (PreparedStatement st = con.prepareStatement(sql)) {
+			for (int i = 0; i < p.length; i++) st.setObject(i + 1, p[i]);
+			try (ResultSet rs = st.executeQuery()) {
+				while (rs.next()) {
+					StringBuilder sb = new StringBuilder();
+					for (int i = 1; i <= rs.getMetaData().getColumnCount(); i++) sb.append(i > 1 ? "|" : "").append(rs.getString(i));
+					l.add(sb.toString());
+				}
+			}
+		}
+		return l;
+	}
+
+	/** Removes every row of the test company from the tables the Fakturiranje jobs touch. */
+	public static void ocisti(Connection con) throws Exception {
+		for (String t : new String[] {"tracun", "tpredracun", "tobrada", "tbroj", "tfbroj", "tstdevent", "tspeevent",
+				"tpartner", "tfartikli", "tprg", "tpoduzece", "tchk", "tcheck"}) {
+			try {
+				sql(con, "delete from " + t + " where poduzece = ?", PODUZECE);
+			} catch (Exception e) {
+				// a table the schema doesn't have yet holds nothing of the test
+			}
+		}
+	}
+
+	/** The company, a place and a partner, the data every Fakturiranje job reads. */
+	public static void seed(Connection con, int sifpart, int sifmje) throws Exception {
+		ocisti(con);
+		sql(con, "insert into tpoduzece (poduzece, godina, naziv, status) values (?, ?, ?, 0)", PODUZECE, GODINA,
+				"Test FD d.o.o.");
+		sql(con, "delete from tmjesto where sifmje = ?", sifmje);
+		sql(con, "insert into tmjesto (sifmje, nazmje) values (?, ?)", sifmje, "Testgrad");
+		String partner = "insert into tpartner (poduzece, sifpart, nazpart1, nazpart2, ulpart, sifmje, oib, zirorac, tippart) "
+				+ "values (?, ?, ?, '', ?, ?, ?, ?, '1')";
+		sql(con, partner, PODUZECE, PODUZECE, "Test FD d.o.o.", "Trg 1", sifmje, "69435151530", "HR1723600001101234565");
+		sql(con, partner, PODUZECE, sifpart, "Kupac " + sifpart, "Ulica 1", sifmje, "94577403194", "");
+	}
+
+	/** Undoes seed: the rows of the test company and the place. */
+	public static void ocisti(Connection con, int sifmje) throws Exception {
+		ocisti(con);
+		sql(con, "delete from tmjesto where sifmje = ?", sifmje);
+	}
+
+	// ---- PDFs
+
+	public static File pdfDir() throws Exception {
+		IniXml.IniXml();
+		File dir = new File(IniXml.opcije.get("pdfDirectory", ""));
+		dir.mkdirs();
+		return dir;
+	}
+
+	public static Set<File> pdfs() throws Exception {
+		File[] f = pdfDir().listFiles((d, n) -> n.toLowerCase().endsWith(".pdf"));
+		return new HashSet<>(f == null ? List.of() : Arrays.asList(f));
+	}
+
 	/** The newest PDF in pdfDirectory whose name starts with prefix, written at or after since (ms). */
 	public static String newestPdf(String prefix, long since) {
 		File best = null;
@@ -217,10 +540,52 @@ public final class MenuFD {
 		try (java.io.FileInputStream in = new java.io.FileInputStream(f)) {
 			if (in.read(head) != 5 || !"%PDF-".equals(new String(head, "ISO-8859-1"))) throw new AssertionError("not a PDF " + path);
 		}
-		PdfReader r = new PdfReader(path);
+		return pdfText(f);
+	}
+
+	public static String pdfText(File f) throws Exception {
+		PdfReader r = new PdfReader(f.getPath());
+		try {
+			StringBuilder sb = new StringBuilder();
+			for (int i = 1; i <= r.getNumberOfPages(); i++) sb.append(PdfTextExtractor.getTextFromPage(r, i)).append('\n');
+			return sb.toString();
+		} finally {
+			r.close();
+		}
+	}
+
+	/** The text of all PDFs written since the instance started, once its watcher has closed a print dialog. */
+	public String reportText() throws Exception {
+		try {
+			await(() -> ispisi > 0, "report");
+		} catch (AssertionError e) {
+			throw new AssertionError("no report was shown");
+		}
+		Set<File> nova = pdfs();
+		nova.removeAll(pdfPrije);
 		StringBuilder sb = new StringBuilder();
-		for (int i = 1; i <= r.getNumberOfPages(); i++) sb.append(PdfTextExtractor.getTextFromPage(r, i)).append('\n');
-		r.close();
+		for (File f : nova) if (f.length() > 0) sb.append(pdfText(f));
 		return sb.toString();
+	}
+
+	/** Waits for the print dialog of a report, closes it, and returns the new PDF's text (the file is removed). */
+	public static String report(Set<File> before) throws Exception {
+		dialog();
+		Set<File> now = pdfs();
+		now.removeAll(before);
+		if (now.size() != 1) throw new AssertionError("expected one new PDF, got " + now);
+		File pdf = now.iterator().next();
+		try {
+			return pdfText(pdf);
+		} finally {
+			pdf.delete();
+		}
+	}
+
+	/** Removes the PDFs written since before (e.g. those a refused report left behind). */
+	public static void dropPdfs(Set<File> before) throws Exception {
+		Set<File> now = pdfs();
+		now.removeAll(before);
+		for (File f : now) f.delete();
 	}
 }

@@ -1,6 +1,6 @@
 package hr.obradex.mpvp.maticni;
 
-import static hr.obradex.mpvp.maticni.MatMenuFDUi.*;
+import static hr.obradex.mpvp.maticni.MenuFD.*;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 
@@ -29,7 +29,7 @@ class PoduzeceFDTest {
 	void pickerAndLoginOpenTheMenuWithTheSession() throws Exception {
 		pdfDir();
 		PoduzeceFD.main(new String[0]);
-		PoduzeceFD picker = frame(PoduzeceFD.class);
+		PoduzeceFD picker = window(PoduzeceFD.class);
 		JTable jt = find(picker.getContentPane(), JTable.class, t -> true);
 		int row = onEdt(() -> {
 			for (int i = 0; i < jt.getRowCount(); i++)
@@ -40,23 +40,23 @@ class PoduzeceFDTest {
 			return -1;
 		});
 		assertEquals(true, row >= 0, "company 1 / 2026 is offered");
-		click(button(picker.getContentPane(), "Ok"));
+		click(picker.getContentPane(), "Ok");
 
-		BlueFD login = frame(BlueFD.class);
+		BlueFD login = window(BlueFD.class);
 		type(login, "w_korisnik", "admin");
 		onEdt(() -> {
 			login.w_password.setText("kriva");
 			return null;
 		});
-		click(button(login.getContentPane(), "OK"));
+		click(login.getContentPane(), "OK");
 		awaitText(login, "poruka", "Korisnik ne postoji i/ili je pogrešna lozinka !");
 		onEdt(() -> {
 			login.w_password.setText("admin");
 			return null;
 		});
-		click(button(login.getContentPane(), "OK"));
+		click(login.getContentPane(), "OK");
 
-		GlavniMenuFD glavni = frame(GlavniMenuFD.class);
+		GlavniMenuFD glavni = window(GlavniMenuFD.class);
 		assertEquals(Arrays.asList("1", "0", "0", "0", "2026", "0", "admin"), Arrays.asList(GlavniMenuFD.w_poduzece, GlavniMenuFD.w_nivo,
 				GlavniMenuFD.w_skladiste, GlavniMenuFD.w_trgovina, GlavniMenuFD.w_godina, GlavniMenuFD.w_status, GlavniMenuFD.w_operater));
 		assertEquals("1", GlavniMenu.w_poduzece);

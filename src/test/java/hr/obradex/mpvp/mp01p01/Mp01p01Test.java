@@ -41,9 +41,7 @@ class Mp01p01Test {
 	}
 
 	private Mp01p01_1 form() throws Exception {
-		MenuFD.start("Programi", null);
-		press(window(Mp01p01.class), "Dodavanje");
-		return window(Mp01p01_1.class);
+		return MenuFD.dodavanje("Programi", Mp01p01.class, Mp01p01_1.class);
 	}
 
 	private static void add(Mp01p01_1 d, String poduzece, String nivo) throws Exception {

@@ -41,9 +41,7 @@ class Mp02p01Test {
 	}
 
 	private Mp02p01_1 form() throws Exception {
-		MenuFD.start("Operateri", null);
-		press(window(Mp02p01.class), "Dodavanje");
-		return window(Mp02p01_1.class);
+		return MenuFD.dodavanje("Operateri", Mp02p01.class, Mp02p01_1.class);
 	}
 
 	private static void add(Mp02p01_1 d, String nivo) throws Exception {

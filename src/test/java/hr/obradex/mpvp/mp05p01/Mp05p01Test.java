@@ -45,9 +45,7 @@ class Mp05p01Test {
 	}
 
 	private Mp05p01_1 form() throws Exception {
-		MenuFD.start(Fun.Convert("Poduzeća"), null);
-		press(window(Mp05p01.class), "Dodavanje");
-		return window(Mp05p01_1.class);
+		return MenuFD.dodavanje(Fun.Convert("Poduzeća"), Mp05p01.class, Mp05p01_1.class);
 	}
 
 	private static void add(Mp05p01_1 d, String godina, String naziv, String status) throws Exception {

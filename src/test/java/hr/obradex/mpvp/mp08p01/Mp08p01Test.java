@@ -51,9 +51,7 @@ class Mp08p01Test {
 	}
 
 	private Mp08p01_1 form() throws Exception {
-		MenuFD.start("Partneri", null);
-		press(window(Mp08p01.class), "Dodavanje");
-		return window(Mp08p01_1.class);
+		return MenuFD.dodavanje("Partneri", Mp08p01.class, Mp08p01_1.class);
 	}
 
 	private static void add(Mp08p01_1 d, String sifpart, String naziv, String drzava) throws Exception {

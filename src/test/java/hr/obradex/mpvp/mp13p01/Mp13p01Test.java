@@ -48,9 +48,7 @@ class Mp13p01Test {
 	}
 
 	private Mp13p01_1 form() throws Exception {
-		MenuFD.start("Brojevi dokumenata", null);
-		press(window(Mp13p01.class), "Dodavanje");
-		return window(Mp13p01_1.class);
+		return MenuFD.dodavanje("Brojevi dokumenata", Mp13p01.class, Mp13p01_1.class);
 	}
 
 	private static void add(Mp13p01_1 d, String godina, String sifdok) throws Exception {

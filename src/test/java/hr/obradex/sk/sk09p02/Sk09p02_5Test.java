@@ -1,6 +1,6 @@
 package hr.obradex.sk.sk09p02;
 
-import static hr.obradex.mpvp.maticni.MatMenuFDUi.*;
+import static hr.obradex.mpvp.maticni.MenuFD.*;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -52,7 +52,7 @@ class Sk09p02_5Test {
 	void menuJobPostsTheInvoicesToTheCustomerLedger() throws Exception {
 		Set<File> before = pdfs(); // the job names its PDF when the window opens
 		choose(menu(), "Prijenos faktura u saldakonte kupaca");
-		Sk09p02_5 f = frame(Sk09p02_5.class);
+		Sk09p02_5 f = window(Sk09p02_5.class);
 		SimpleDateFormat d = new SimpleDateFormat("yyyy-MM-dd");
 		type(f, "w_simbol", SIMBOL);
 		type(f, "w_indik", SIMBOL);
