@@ -426,7 +426,7 @@ create table i_tufainv (
     redbru int4 default 0,
     datfak date,
     sifpart int4 default 0,
-    opis int4 default 0,
+    opis varchar(255),
     iznos numeric(18,4) default 0,
     rjeseno int4 default 0,
     sifrai int4 default 0,
@@ -7885,7 +7885,7 @@ create table wstanstat (
 create table tdb (
     version int4
 );
-insert into tdb values (4);
+insert into tdb values (5);
 
 -- the stock receipt lines of retail, written through the view (auto-updatable)
 create view v_tprista_mp as

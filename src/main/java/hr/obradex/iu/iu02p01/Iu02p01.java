@@ -58,7 +58,7 @@ public class Iu02p01  extends MyJFrame {
 		
 		protected JLabel poruka;
 		
-		public String sql_where = " ";
+		public String sql_where = "";
 		public String sql_order = " order by sifrai ";
 		
 		public String w_poduzece="0";

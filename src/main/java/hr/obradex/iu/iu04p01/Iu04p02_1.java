@@ -80,7 +80,8 @@ public class Iu04p02_1 {
 		dbPassword = IniXml.opcije.get("dbPassword", "N/A");
 		fontpath = IniXml.opcije.get("fontpath", "N/A");
 		fontpathb = IniXml.opcije.get("fontpathb", fontpath);
-		dateFormat = IniXml.opcije.get("dateFormat", "dd/MM/yyyy");
+		// dateFormat stays dd/MM/yyyy: Iu04p02 formats its date fields with that fixed pattern, not
+		// with the dateFormat setting.
 
 		w_poduzece = args[0];
 		w_nivo = args[1];

@@ -16,7 +16,7 @@
  * THIS SOFTWARE OR ITS DERIVATIVES.
  *
  *
- * Created on Sat Dec 12 14:50:45 UTC 2026 by DBDump.java
+ * Created on Sat Dec 12 15:13:54 UTC 2026 by DBDump.java
  *
  * DBStructure.java - struktura baze koja se na pocetku programa usporedjuje
  *                    sa ciljnom bazom i ako postoje razlike napravi se
@@ -26176,11 +26176,11 @@ public class DBStructure {
      sqlstr.add(new Object[] {4831, 0, "TYPE_NAME", "INT4" } );
      sqlstr.add(new Object[] {4831, 0, "COLUMN_SIZE", "10" } );
      sqlstr.add(new Object[] {4832, 0, "IS_NULLABLE", "YES" } );
-     sqlstr.add(new Object[] {4832, 0, "COLUMN_DEF", "0" } );
+     sqlstr.add(new Object[] {4832, 0, "COLUMN_DEF", null } );
      sqlstr.add(new Object[] {4832, 0, "ORDINAL_POSITION", "7" } );
      sqlstr.add(new Object[] {4832, 0, "DECIMAL_DIGITS", "0" } );
-     sqlstr.add(new Object[] {4832, 0, "TYPE_NAME", "INT4" } );
-     sqlstr.add(new Object[] {4832, 0, "COLUMN_SIZE", "10" } );
+     sqlstr.add(new Object[] {4832, 0, "TYPE_NAME", "VARCHAR" } );
+     sqlstr.add(new Object[] {4832, 0, "COLUMN_SIZE", "255" } );
      sqlstr.add(new Object[] {4833, 0, "IS_NULLABLE", "YES" } );
      sqlstr.add(new Object[] {4833, 0, "COLUMN_DEF", "0" } );
      sqlstr.add(new Object[] {4833, 0, "ORDINAL_POSITION", "8" } );
@@ -48815,7 +48815,7 @@ public class DBStructure {
   }
 
   public long getVersion(){
-    return 5;
+    return 6;
   }
 
 public static void main(String[] args) {
