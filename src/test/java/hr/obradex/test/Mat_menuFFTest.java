@@ -273,6 +273,9 @@ class Mat_menuFFTest {
 
 	@Test
 	void unosCheckovaAddsACheckOfAKnownProgram() throws Exception {
+		// the program must be known in tprg, as Autorizacija registers it on a first run
+		sql(con, "insert into tprg (poduzece, prg, opis_programa, nivo) select 1, 'Mp07p01', '[autom]', 5"
+				+ " where not exists (select 1 from tprg where poduzece = 1 and prg = 'Mp07p01')");
 		start("Unos CHECK-ova");
 		press(window(Mp40p01.class), "Dodavanje");
 		Mp40p01_1 d = window(Mp40p01_1.class);
