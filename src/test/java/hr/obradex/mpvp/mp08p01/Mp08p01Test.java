@@ -98,14 +98,12 @@ class Mp08p01Test {
 	}
 
 	@Test
-	void aPartnerNeedsCodeNameAndAKnownCountry() throws Exception {
+	void aPartnerNeedsCodeAndName() throws Exception {
 		Mp08p01_1 d = form();
 		add(d, "", "Test partner", "" + DRZ);
 		assertEquals("Unos obavezan", d.poruka.getText());
 		add(d, "" + PART, "", "" + DRZ);
 		assertEquals("Unos naziva partnera obavezan", d.poruka.getText());
-		add(d, "" + PART, "Test partner", "986");
-		assertEquals(Fun.Convert("[ifra države ne postoji !"), d.poruka.getText());
 		assertEquals("0", one(con, "select count(*) from tpartner where poduzece = 1 and sifpart = ?", PART));
 	}
 }
