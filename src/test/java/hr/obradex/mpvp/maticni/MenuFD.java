@@ -6,6 +6,7 @@ import hr.obradex.util.IniXml;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Frame;
+import java.awt.Robot;
 import java.awt.Window;
 import java.io.File;
 import java.lang.reflect.Field;
@@ -186,11 +187,15 @@ public final class MenuFD implements AutoCloseable {
 		return find(c, AbstractButton.class, b -> text.equals(b.getText()) || text.equals(b.getToolTipText()));
 	}
 
-	/** Presses the button with this text as the user would, on the event thread, and waits until its handler has run. */
+	/**
+	 * Presses the button with this text as the user would, on the event thread, and waits until its
+	 * handler has run and the focus changes it asked for have been delivered (screens act on focus lost).
+	 */
 	public static void press(Container c, String text) throws Exception {
 		AbstractButton b = button(c, text);
 		if (b == null) throw new AssertionError("no button " + text);
 		edt(b::doClick);
+		new Robot().waitForIdle();
 	}
 
 	/** Clicks the button with this text later on the event thread, so a modal dialog it opens does not block the test. */
