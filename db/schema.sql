@@ -3418,14 +3418,14 @@ create table tkomentar_t (
 
 create table tkonto (
     poduzece numeric(18,0) default 0,
-    nazivk varchar(255),
     konto numeric(18,0) default 0,
-    kontop numeric(18,0) default 0,
-    kupdob varchar(255),
+    nazivk varchar(255),
     ozk int4 default 0,
-    ozp int4 default 0,
     ozv int4 default 0,
-    vrsta varchar(255)
+    ozp int4 default 0,
+    vrsta varchar(255),
+    kupdob varchar(255),
+    kontop numeric(18,0) default 0
 );
 
 create table tkontpl (
@@ -4358,17 +4358,17 @@ create table tobusta (
 
 create table topcine (
     sifopc int4 not null,
-    iban varchar(255),
     nazopc varchar(255),
+    sifzup int4 default 0,
+    sifrs int4 default 0,
     osnrac int4 default 0,
-    porisp int4 default 0,
+    zirop varchar(255),
     prirez numeric(18,4) default 0,
+    porisp int4 default 0,
+    iban varchar(255),
+    sifnam varchar(255),
     raz1netp numeric(18,4) default 0,
     raz2netp numeric(18,4) default 0,
-    sifnam varchar(255),
-    sifrs int4 default 0,
-    sifzup int4 default 0,
-    zirop varchar(255),
     constraint topcine_pkey primary key (sifopc)
 );
 
@@ -5388,24 +5388,24 @@ create table tporgru (
 create table tporstop (
     poduzece int4 default 0,
     sifpor int4 default 0,
+    datum_vazenja date,
+    datum_vazenja_kraj date,
+    status int4 default 0,
+    stopa1 numeric(18,4) default 0,
+    oznaka1 varchar(255),
+    stopa2 numeric(18,4) default 0,
+    oznaka2 varchar(255),
+    stopa3 numeric(18,4) default 0,
+    oznaka3 varchar(255),
+    stopa4 numeric(18,4) default 0,
+    oznaka4 varchar(255),
     aaa varchar(255),
     ambalaza varchar(255),
     cijena numeric(18,4) default 0,
-    datum_vazenja date,
-    datum_vazenja_kraj date,
     jmjere varchar(255),
     nazart varchar(255),
-    oznaka1 varchar(255),
-    oznaka2 varchar(255),
-    oznaka3 varchar(255),
-    oznaka4 varchar(255),
     pet numeric(18,4) default 0,
-    sifart int4 default 0,
-    status int4 default 0,
-    stopa1 numeric(18,4) default 0,
-    stopa2 varchar(255),
-    stopa3 varchar(255),
-    stopa4 numeric(18,4) default 0
+    sifart int4 default 0
 );
 
 create table tppmi (
@@ -6818,9 +6818,9 @@ create table tshema_ok (
 create table tsimbol (
     poduzece int4 default 0,
     simbol int4 default 0,
-    kupdob varchar(255),
+    nazivsi varchar(255),
     dalibroj int4 default 0,
-    nazivsi varchar(255)
+    kupdob varchar(255)
 );
 
 create table tskladis (
@@ -7812,22 +7812,22 @@ create table tzap (
 );
 
 create table tzbird (
-    poduzece varchar(255),
-    godina varchar(255),
+    poduzece int4 default 0,
+    godina int4 default 0,
+    oj int4 default 0,
     konto numeric(18,0) default 0,
-    mzbir varchar(255),
-    oj varchar(255),
+    mzbir int4 default 0,
     brstr int4 default 0,
     duguje numeric(18,4) default 0,
     potraz numeric(18,4) default 0
 );
 
 create table tzbirk (
-    poduzece varchar(255),
-    godina varchar(255),
-    oj varchar(255),
+    poduzece int4 default 0,
+    godina int4 default 0,
+    oj int4 default 0,
     konto numeric(18,0) default 0,
-    mzbir varchar(255),
+    mzbir int4 default 0,
     brstr int4 default 0,
     duguje numeric(18,4) default 0,
     potraz numeric(18,4) default 0
@@ -7885,7 +7885,7 @@ create table wstanstat (
 create table tdb (
     version int4
 );
-insert into tdb values (5);
+insert into tdb values (6);
 
 -- the stock receipt lines of retail, written through the view (auto-updatable)
 create view v_tprista_mp as

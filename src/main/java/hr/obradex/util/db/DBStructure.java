@@ -16,7 +16,7 @@
  * THIS SOFTWARE OR ITS DERIVATIVES.
  *
  *
- * Created on Sat Dec 12 15:13:54 UTC 2026 by DBDump.java
+ * Created on Sat Dec 12 15:45:23 UTC 2026 by DBDump.java
  *
  * DBStructure.java - struktura baze koja se na pocetku programa usporedjuje
  *                    sa ciljnom bazom i ako postoje razlike napravi se
@@ -1305,8 +1305,8 @@ public class DBStructure {
      sqlstr.add(new Object[] {154, 155, "PRIMARY_KEYS", "" } );   // .TABLES.TKONTO
      sqlstr.add(new Object[] {154, 156, "COLUMNS", "" } );   // .TABLES.TKONTO
      sqlstr.add(new Object[] {154, 166, "INDEXES", "" } );   // .TABLES.TKONTO
-     sqlstr.add(new Object[] {156, 157, "NAZIVK", "" } );   // .TABLES.TKONTO.COLUMNS
-     sqlstr.add(new Object[] {156, 158, "KONTO", "" } );   // .TABLES.TKONTO.COLUMNS
+     sqlstr.add(new Object[] {156, 157, "KONTO", "" } );   // .TABLES.TKONTO.COLUMNS
+     sqlstr.add(new Object[] {156, 158, "NAZIVK", "" } );   // .TABLES.TKONTO.COLUMNS
      sqlstr.add(new Object[] {156, 159, "OZK", "" } );   // .TABLES.TKONTO.COLUMNS
      sqlstr.add(new Object[] {156, 160, "KONTOP", "" } );   // .TABLES.TKONTO.COLUMNS
      sqlstr.add(new Object[] {156, 161, "OZP", "" } );   // .TABLES.TKONTO.COLUMNS
@@ -1315,32 +1315,32 @@ public class DBStructure {
      sqlstr.add(new Object[] {156, 164, "OZV", "" } );   // .TABLES.TKONTO.COLUMNS
      sqlstr.add(new Object[] {156, 165, "KUPDOB", "" } );   // .TABLES.TKONTO.COLUMNS
      sqlstr.add(new Object[] {157, 0, "IS_NULLABLE", "YES" } );
-     sqlstr.add(new Object[] {157, 0, "COLUMN_DEF", null } );
+     sqlstr.add(new Object[] {157, 0, "COLUMN_DEF", "0" } );
      sqlstr.add(new Object[] {157, 0, "ORDINAL_POSITION", "2" } );
      sqlstr.add(new Object[] {157, 0, "DECIMAL_DIGITS", "0" } );
-     sqlstr.add(new Object[] {157, 0, "TYPE_NAME", "VARCHAR" } );
-     sqlstr.add(new Object[] {157, 0, "COLUMN_SIZE", "255" } );
+     sqlstr.add(new Object[] {157, 0, "TYPE_NAME", "NUMERIC" } );
+     sqlstr.add(new Object[] {157, 0, "COLUMN_SIZE", "18" } );
      sqlstr.add(new Object[] {158, 0, "IS_NULLABLE", "YES" } );
-     sqlstr.add(new Object[] {158, 0, "COLUMN_DEF", "0" } );
+     sqlstr.add(new Object[] {158, 0, "COLUMN_DEF", null } );
      sqlstr.add(new Object[] {158, 0, "ORDINAL_POSITION", "3" } );
      sqlstr.add(new Object[] {158, 0, "DECIMAL_DIGITS", "0" } );
-     sqlstr.add(new Object[] {158, 0, "TYPE_NAME", "NUMERIC" } );
-     sqlstr.add(new Object[] {158, 0, "COLUMN_SIZE", "18" } );
+     sqlstr.add(new Object[] {158, 0, "TYPE_NAME", "VARCHAR" } );
+     sqlstr.add(new Object[] {158, 0, "COLUMN_SIZE", "255" } );
      sqlstr.add(new Object[] {159, 0, "IS_NULLABLE", "YES" } );
      sqlstr.add(new Object[] {159, 0, "COLUMN_DEF", "0" } );
-     sqlstr.add(new Object[] {159, 0, "ORDINAL_POSITION", "6" } );
+     sqlstr.add(new Object[] {159, 0, "ORDINAL_POSITION", "4" } );
      sqlstr.add(new Object[] {159, 0, "DECIMAL_DIGITS", "0" } );
      sqlstr.add(new Object[] {159, 0, "TYPE_NAME", "INT4" } );
      sqlstr.add(new Object[] {159, 0, "COLUMN_SIZE", "10" } );
      sqlstr.add(new Object[] {160, 0, "IS_NULLABLE", "YES" } );
      sqlstr.add(new Object[] {160, 0, "COLUMN_DEF", "0" } );
-     sqlstr.add(new Object[] {160, 0, "ORDINAL_POSITION", "4" } );
+     sqlstr.add(new Object[] {160, 0, "ORDINAL_POSITION", "9" } );
      sqlstr.add(new Object[] {160, 0, "DECIMAL_DIGITS", "0" } );
      sqlstr.add(new Object[] {160, 0, "TYPE_NAME", "NUMERIC" } );
      sqlstr.add(new Object[] {160, 0, "COLUMN_SIZE", "18" } );
      sqlstr.add(new Object[] {161, 0, "IS_NULLABLE", "YES" } );
      sqlstr.add(new Object[] {161, 0, "COLUMN_DEF", "0" } );
-     sqlstr.add(new Object[] {161, 0, "ORDINAL_POSITION", "7" } );
+     sqlstr.add(new Object[] {161, 0, "ORDINAL_POSITION", "6" } );
      sqlstr.add(new Object[] {161, 0, "DECIMAL_DIGITS", "0" } );
      sqlstr.add(new Object[] {161, 0, "TYPE_NAME", "INT4" } );
      sqlstr.add(new Object[] {161, 0, "COLUMN_SIZE", "10" } );
@@ -1352,19 +1352,19 @@ public class DBStructure {
      sqlstr.add(new Object[] {162, 0, "COLUMN_SIZE", "18" } );
      sqlstr.add(new Object[] {163, 0, "IS_NULLABLE", "YES" } );
      sqlstr.add(new Object[] {163, 0, "COLUMN_DEF", null } );
-     sqlstr.add(new Object[] {163, 0, "ORDINAL_POSITION", "9" } );
+     sqlstr.add(new Object[] {163, 0, "ORDINAL_POSITION", "7" } );
      sqlstr.add(new Object[] {163, 0, "DECIMAL_DIGITS", "0" } );
      sqlstr.add(new Object[] {163, 0, "TYPE_NAME", "VARCHAR" } );
      sqlstr.add(new Object[] {163, 0, "COLUMN_SIZE", "255" } );
      sqlstr.add(new Object[] {164, 0, "IS_NULLABLE", "YES" } );
      sqlstr.add(new Object[] {164, 0, "COLUMN_DEF", "0" } );
-     sqlstr.add(new Object[] {164, 0, "ORDINAL_POSITION", "8" } );
+     sqlstr.add(new Object[] {164, 0, "ORDINAL_POSITION", "5" } );
      sqlstr.add(new Object[] {164, 0, "DECIMAL_DIGITS", "0" } );
      sqlstr.add(new Object[] {164, 0, "TYPE_NAME", "INT4" } );
      sqlstr.add(new Object[] {164, 0, "COLUMN_SIZE", "10" } );
      sqlstr.add(new Object[] {165, 0, "IS_NULLABLE", "YES" } );
      sqlstr.add(new Object[] {165, 0, "COLUMN_DEF", null } );
-     sqlstr.add(new Object[] {165, 0, "ORDINAL_POSITION", "5" } );
+     sqlstr.add(new Object[] {165, 0, "ORDINAL_POSITION", "8" } );
      sqlstr.add(new Object[] {165, 0, "DECIMAL_DIGITS", "0" } );
      sqlstr.add(new Object[] {165, 0, "TYPE_NAME", "VARCHAR" } );
      sqlstr.add(new Object[] {165, 0, "COLUMN_SIZE", "255" } );
@@ -2572,11 +2572,11 @@ public class DBStructure {
      sqlstr.add(new Object[] {409, 0, "TYPE_NAME", "NUMERIC" } );
      sqlstr.add(new Object[] {409, 0, "COLUMN_SIZE", "18" } );
      sqlstr.add(new Object[] {410, 0, "IS_NULLABLE", "YES" } );
-     sqlstr.add(new Object[] {410, 0, "COLUMN_DEF", null } );
+     sqlstr.add(new Object[] {410, 0, "COLUMN_DEF", "0" } );
      sqlstr.add(new Object[] {410, 0, "ORDINAL_POSITION", "2" } );
      sqlstr.add(new Object[] {410, 0, "DECIMAL_DIGITS", "0" } );
-     sqlstr.add(new Object[] {410, 0, "TYPE_NAME", "VARCHAR" } );
-     sqlstr.add(new Object[] {410, 0, "COLUMN_SIZE", "255" } );
+     sqlstr.add(new Object[] {410, 0, "TYPE_NAME", "INT4" } );
+     sqlstr.add(new Object[] {410, 0, "COLUMN_SIZE", "10" } );
      sqlstr.add(new Object[] {411, 0, "IS_NULLABLE", "YES" } );
      sqlstr.add(new Object[] {411, 0, "COLUMN_DEF", "0" } );
      sqlstr.add(new Object[] {411, 0, "ORDINAL_POSITION", "7" } );
@@ -2590,17 +2590,17 @@ public class DBStructure {
      sqlstr.add(new Object[] {412, 0, "TYPE_NAME", "NUMERIC" } );
      sqlstr.add(new Object[] {412, 0, "COLUMN_SIZE", "18" } );
      sqlstr.add(new Object[] {413, 0, "IS_NULLABLE", "YES" } );
-     sqlstr.add(new Object[] {413, 0, "COLUMN_DEF", null } );
+     sqlstr.add(new Object[] {413, 0, "COLUMN_DEF", "0" } );
      sqlstr.add(new Object[] {413, 0, "ORDINAL_POSITION", "1" } );
      sqlstr.add(new Object[] {413, 0, "DECIMAL_DIGITS", "0" } );
-     sqlstr.add(new Object[] {413, 0, "TYPE_NAME", "VARCHAR" } );
-     sqlstr.add(new Object[] {413, 0, "COLUMN_SIZE", "255" } );
+     sqlstr.add(new Object[] {413, 0, "TYPE_NAME", "INT4" } );
+     sqlstr.add(new Object[] {413, 0, "COLUMN_SIZE", "10" } );
      sqlstr.add(new Object[] {414, 0, "IS_NULLABLE", "YES" } );
-     sqlstr.add(new Object[] {414, 0, "COLUMN_DEF", null } );
+     sqlstr.add(new Object[] {414, 0, "COLUMN_DEF", "0" } );
      sqlstr.add(new Object[] {414, 0, "ORDINAL_POSITION", "5" } );
      sqlstr.add(new Object[] {414, 0, "DECIMAL_DIGITS", "0" } );
-     sqlstr.add(new Object[] {414, 0, "TYPE_NAME", "VARCHAR" } );
-     sqlstr.add(new Object[] {414, 0, "COLUMN_SIZE", "255" } );
+     sqlstr.add(new Object[] {414, 0, "TYPE_NAME", "INT4" } );
+     sqlstr.add(new Object[] {414, 0, "COLUMN_SIZE", "10" } );
      sqlstr.add(new Object[] {415, 0, "IS_NULLABLE", "YES" } );
      sqlstr.add(new Object[] {415, 0, "COLUMN_DEF", "0" } );
      sqlstr.add(new Object[] {415, 0, "ORDINAL_POSITION", "6" } );
@@ -2608,11 +2608,11 @@ public class DBStructure {
      sqlstr.add(new Object[] {415, 0, "TYPE_NAME", "INT4" } );
      sqlstr.add(new Object[] {415, 0, "COLUMN_SIZE", "10" } );
      sqlstr.add(new Object[] {416, 0, "IS_NULLABLE", "YES" } );
-     sqlstr.add(new Object[] {416, 0, "COLUMN_DEF", null } );
+     sqlstr.add(new Object[] {416, 0, "COLUMN_DEF", "0" } );
      sqlstr.add(new Object[] {416, 0, "ORDINAL_POSITION", "3" } );
      sqlstr.add(new Object[] {416, 0, "DECIMAL_DIGITS", "0" } );
-     sqlstr.add(new Object[] {416, 0, "TYPE_NAME", "VARCHAR" } );
-     sqlstr.add(new Object[] {416, 0, "COLUMN_SIZE", "255" } );
+     sqlstr.add(new Object[] {416, 0, "TYPE_NAME", "INT4" } );
+     sqlstr.add(new Object[] {416, 0, "COLUMN_SIZE", "10" } );
      sqlstr.add(new Object[] {418, 419, "PRIMARY_KEYS", "" } );   // .TABLES.TCHK_T
      sqlstr.add(new Object[] {418, 423, "COLUMNS", "" } );   // .TABLES.TCHK_T
      sqlstr.add(new Object[] {418, 430, "INDEXES", "" } );   // .TABLES.TCHK_T
@@ -3775,16 +3775,16 @@ public class DBStructure {
      sqlstr.add(new Object[] {623, 631, "OJ", "" } );   // .TABLES.TZBIRD.COLUMNS
      sqlstr.add(new Object[] {624, 0, "IS_NULLABLE", "YES" } );
      sqlstr.add(new Object[] {624, 0, "COLUMN_DEF", "0" } );
-     sqlstr.add(new Object[] {624, 0, "ORDINAL_POSITION", "3" } );
+     sqlstr.add(new Object[] {624, 0, "ORDINAL_POSITION", "4" } );
      sqlstr.add(new Object[] {624, 0, "DECIMAL_DIGITS", "0" } );
      sqlstr.add(new Object[] {624, 0, "TYPE_NAME", "NUMERIC" } );
      sqlstr.add(new Object[] {624, 0, "COLUMN_SIZE", "18" } );
      sqlstr.add(new Object[] {625, 0, "IS_NULLABLE", "YES" } );
-     sqlstr.add(new Object[] {625, 0, "COLUMN_DEF", null } );
+     sqlstr.add(new Object[] {625, 0, "COLUMN_DEF", "0" } );
      sqlstr.add(new Object[] {625, 0, "ORDINAL_POSITION", "2" } );
      sqlstr.add(new Object[] {625, 0, "DECIMAL_DIGITS", "0" } );
-     sqlstr.add(new Object[] {625, 0, "TYPE_NAME", "VARCHAR" } );
-     sqlstr.add(new Object[] {625, 0, "COLUMN_SIZE", "255" } );
+     sqlstr.add(new Object[] {625, 0, "TYPE_NAME", "INT4" } );
+     sqlstr.add(new Object[] {625, 0, "COLUMN_SIZE", "10" } );
      sqlstr.add(new Object[] {626, 0, "IS_NULLABLE", "YES" } );
      sqlstr.add(new Object[] {626, 0, "COLUMN_DEF", "0" } );
      sqlstr.add(new Object[] {626, 0, "ORDINAL_POSITION", "7" } );
@@ -3798,17 +3798,17 @@ public class DBStructure {
      sqlstr.add(new Object[] {627, 0, "TYPE_NAME", "NUMERIC" } );
      sqlstr.add(new Object[] {627, 0, "COLUMN_SIZE", "18" } );
      sqlstr.add(new Object[] {628, 0, "IS_NULLABLE", "YES" } );
-     sqlstr.add(new Object[] {628, 0, "COLUMN_DEF", null } );
+     sqlstr.add(new Object[] {628, 0, "COLUMN_DEF", "0" } );
      sqlstr.add(new Object[] {628, 0, "ORDINAL_POSITION", "1" } );
      sqlstr.add(new Object[] {628, 0, "DECIMAL_DIGITS", "0" } );
-     sqlstr.add(new Object[] {628, 0, "TYPE_NAME", "VARCHAR" } );
-     sqlstr.add(new Object[] {628, 0, "COLUMN_SIZE", "255" } );
+     sqlstr.add(new Object[] {628, 0, "TYPE_NAME", "INT4" } );
+     sqlstr.add(new Object[] {628, 0, "COLUMN_SIZE", "10" } );
      sqlstr.add(new Object[] {629, 0, "IS_NULLABLE", "YES" } );
-     sqlstr.add(new Object[] {629, 0, "COLUMN_DEF", null } );
-     sqlstr.add(new Object[] {629, 0, "ORDINAL_POSITION", "4" } );
+     sqlstr.add(new Object[] {629, 0, "COLUMN_DEF", "0" } );
+     sqlstr.add(new Object[] {629, 0, "ORDINAL_POSITION", "5" } );
      sqlstr.add(new Object[] {629, 0, "DECIMAL_DIGITS", "0" } );
-     sqlstr.add(new Object[] {629, 0, "TYPE_NAME", "VARCHAR" } );
-     sqlstr.add(new Object[] {629, 0, "COLUMN_SIZE", "255" } );
+     sqlstr.add(new Object[] {629, 0, "TYPE_NAME", "INT4" } );
+     sqlstr.add(new Object[] {629, 0, "COLUMN_SIZE", "10" } );
      sqlstr.add(new Object[] {630, 0, "IS_NULLABLE", "YES" } );
      sqlstr.add(new Object[] {630, 0, "COLUMN_DEF", "0" } );
      sqlstr.add(new Object[] {630, 0, "ORDINAL_POSITION", "6" } );
@@ -3816,11 +3816,11 @@ public class DBStructure {
      sqlstr.add(new Object[] {630, 0, "TYPE_NAME", "INT4" } );
      sqlstr.add(new Object[] {630, 0, "COLUMN_SIZE", "10" } );
      sqlstr.add(new Object[] {631, 0, "IS_NULLABLE", "YES" } );
-     sqlstr.add(new Object[] {631, 0, "COLUMN_DEF", null } );
-     sqlstr.add(new Object[] {631, 0, "ORDINAL_POSITION", "5" } );
+     sqlstr.add(new Object[] {631, 0, "COLUMN_DEF", "0" } );
+     sqlstr.add(new Object[] {631, 0, "ORDINAL_POSITION", "3" } );
      sqlstr.add(new Object[] {631, 0, "DECIMAL_DIGITS", "0" } );
-     sqlstr.add(new Object[] {631, 0, "TYPE_NAME", "VARCHAR" } );
-     sqlstr.add(new Object[] {631, 0, "COLUMN_SIZE", "255" } );
+     sqlstr.add(new Object[] {631, 0, "TYPE_NAME", "INT4" } );
+     sqlstr.add(new Object[] {631, 0, "COLUMN_SIZE", "10" } );
      sqlstr.add(new Object[] {633, 634, "PRIMARY_KEYS", "" } );   // .TABLES.P_TVRTRO
      sqlstr.add(new Object[] {633, 635, "COLUMNS", "" } );   // .TABLES.P_TVRTRO
      sqlstr.add(new Object[] {633, 639, "INDEXES", "" } );   // .TABLES.P_TVRTRO
@@ -10168,18 +10168,18 @@ public class DBStructure {
      sqlstr.add(new Object[] {1800, 1809, "STATUS", "" } );   // .TABLES.TPORSTOP.COLUMNS
      sqlstr.add(new Object[] {1800, 1810, "STOPA4", "" } );   // .TABLES.TPORSTOP.COLUMNS
      sqlstr.add(new Object[] {1800, 1811, "STOPA3", "" } );   // .TABLES.TPORSTOP.COLUMNS
-     sqlstr.add(new Object[] {1800, 1812, "OZNAKA2", "" } );   // .TABLES.TPORSTOP.COLUMNS
-     sqlstr.add(new Object[] {1800, 1813, "SIFART", "" } );   // .TABLES.TPORSTOP.COLUMNS
-     sqlstr.add(new Object[] {1800, 1814, "STOPA2", "" } );   // .TABLES.TPORSTOP.COLUMNS
-     sqlstr.add(new Object[] {1800, 1815, "OZNAKA3", "" } );   // .TABLES.TPORSTOP.COLUMNS
-     sqlstr.add(new Object[] {1800, 1816, "STOPA1", "" } );   // .TABLES.TPORSTOP.COLUMNS
+     sqlstr.add(new Object[] {1800, 1812, "STOPA2", "" } );   // .TABLES.TPORSTOP.COLUMNS
+     sqlstr.add(new Object[] {1800, 1813, "OZNAKA2", "" } );   // .TABLES.TPORSTOP.COLUMNS
+     sqlstr.add(new Object[] {1800, 1814, "SIFART", "" } );   // .TABLES.TPORSTOP.COLUMNS
+     sqlstr.add(new Object[] {1800, 1815, "STOPA1", "" } );   // .TABLES.TPORSTOP.COLUMNS
+     sqlstr.add(new Object[] {1800, 1816, "OZNAKA3", "" } );   // .TABLES.TPORSTOP.COLUMNS
      sqlstr.add(new Object[] {1800, 1817, "PODUZECE", "" } );   // .TABLES.TPORSTOP.COLUMNS
-     sqlstr.add(new Object[] {1800, 1818, "JMJERE", "" } );   // .TABLES.TPORSTOP.COLUMNS
-     sqlstr.add(new Object[] {1800, 1819, "OZNAKA1", "" } );   // .TABLES.TPORSTOP.COLUMNS
+     sqlstr.add(new Object[] {1800, 1818, "OZNAKA1", "" } );   // .TABLES.TPORSTOP.COLUMNS
+     sqlstr.add(new Object[] {1800, 1819, "JMJERE", "" } );   // .TABLES.TPORSTOP.COLUMNS
      sqlstr.add(new Object[] {1800, 1820, "PET", "" } );   // .TABLES.TPORSTOP.COLUMNS
      sqlstr.add(new Object[] {1801, 0, "IS_NULLABLE", "YES" } );
      sqlstr.add(new Object[] {1801, 0, "COLUMN_DEF", null } );
-     sqlstr.add(new Object[] {1801, 0, "ORDINAL_POSITION", "3" } );
+     sqlstr.add(new Object[] {1801, 0, "ORDINAL_POSITION", "14" } );
      sqlstr.add(new Object[] {1801, 0, "DECIMAL_DIGITS", "0" } );
      sqlstr.add(new Object[] {1801, 0, "TYPE_NAME", "VARCHAR" } );
      sqlstr.add(new Object[] {1801, 0, "COLUMN_SIZE", "255" } );
@@ -10191,13 +10191,13 @@ public class DBStructure {
      sqlstr.add(new Object[] {1802, 0, "COLUMN_SIZE", "10" } );
      sqlstr.add(new Object[] {1803, 0, "IS_NULLABLE", "YES" } );
      sqlstr.add(new Object[] {1803, 0, "COLUMN_DEF", null } );
-     sqlstr.add(new Object[] {1803, 0, "ORDINAL_POSITION", "4" } );
+     sqlstr.add(new Object[] {1803, 0, "ORDINAL_POSITION", "15" } );
      sqlstr.add(new Object[] {1803, 0, "DECIMAL_DIGITS", "0" } );
      sqlstr.add(new Object[] {1803, 0, "TYPE_NAME", "VARCHAR" } );
      sqlstr.add(new Object[] {1803, 0, "COLUMN_SIZE", "255" } );
      sqlstr.add(new Object[] {1804, 0, "IS_NULLABLE", "YES" } );
      sqlstr.add(new Object[] {1804, 0, "COLUMN_DEF", "0" } );
-     sqlstr.add(new Object[] {1804, 0, "ORDINAL_POSITION", "5" } );
+     sqlstr.add(new Object[] {1804, 0, "ORDINAL_POSITION", "16" } );
      sqlstr.add(new Object[] {1804, 0, "DECIMAL_DIGITS", "4" } );
      sqlstr.add(new Object[] {1804, 0, "TYPE_NAME", "NUMERIC" } );
      sqlstr.add(new Object[] {1804, 0, "COLUMN_SIZE", "18" } );
@@ -10209,70 +10209,70 @@ public class DBStructure {
      sqlstr.add(new Object[] {1805, 0, "COLUMN_SIZE", "255" } );
      sqlstr.add(new Object[] {1806, 0, "IS_NULLABLE", "YES" } );
      sqlstr.add(new Object[] {1806, 0, "COLUMN_DEF", null } );
-     sqlstr.add(new Object[] {1806, 0, "ORDINAL_POSITION", "9" } );
+     sqlstr.add(new Object[] {1806, 0, "ORDINAL_POSITION", "18" } );
      sqlstr.add(new Object[] {1806, 0, "DECIMAL_DIGITS", "0" } );
      sqlstr.add(new Object[] {1806, 0, "TYPE_NAME", "VARCHAR" } );
      sqlstr.add(new Object[] {1806, 0, "COLUMN_SIZE", "255" } );
      sqlstr.add(new Object[] {1807, 0, "IS_NULLABLE", "YES" } );
      sqlstr.add(new Object[] {1807, 0, "COLUMN_DEF", null } );
-     sqlstr.add(new Object[] {1807, 0, "ORDINAL_POSITION", "6" } );
+     sqlstr.add(new Object[] {1807, 0, "ORDINAL_POSITION", "3" } );
      sqlstr.add(new Object[] {1807, 0, "DECIMAL_DIGITS", "0" } );
      sqlstr.add(new Object[] {1807, 0, "TYPE_NAME", "DATE" } );
      sqlstr.add(new Object[] {1807, 0, "COLUMN_SIZE", "13" } );
      sqlstr.add(new Object[] {1808, 0, "IS_NULLABLE", "YES" } );
      sqlstr.add(new Object[] {1808, 0, "COLUMN_DEF", null } );
-     sqlstr.add(new Object[] {1808, 0, "ORDINAL_POSITION", "7" } );
+     sqlstr.add(new Object[] {1808, 0, "ORDINAL_POSITION", "4" } );
      sqlstr.add(new Object[] {1808, 0, "DECIMAL_DIGITS", "0" } );
      sqlstr.add(new Object[] {1808, 0, "TYPE_NAME", "DATE" } );
      sqlstr.add(new Object[] {1808, 0, "COLUMN_SIZE", "13" } );
      sqlstr.add(new Object[] {1809, 0, "IS_NULLABLE", "YES" } );
      sqlstr.add(new Object[] {1809, 0, "COLUMN_DEF", "0" } );
-     sqlstr.add(new Object[] {1809, 0, "ORDINAL_POSITION", "16" } );
+     sqlstr.add(new Object[] {1809, 0, "ORDINAL_POSITION", "5" } );
      sqlstr.add(new Object[] {1809, 0, "DECIMAL_DIGITS", "0" } );
      sqlstr.add(new Object[] {1809, 0, "TYPE_NAME", "INT4" } );
      sqlstr.add(new Object[] {1809, 0, "COLUMN_SIZE", "10" } );
      sqlstr.add(new Object[] {1810, 0, "IS_NULLABLE", "YES" } );
      sqlstr.add(new Object[] {1810, 0, "COLUMN_DEF", "0" } );
-     sqlstr.add(new Object[] {1810, 0, "ORDINAL_POSITION", "20" } );
+     sqlstr.add(new Object[] {1810, 0, "ORDINAL_POSITION", "12" } );
      sqlstr.add(new Object[] {1810, 0, "DECIMAL_DIGITS", "4" } );
      sqlstr.add(new Object[] {1810, 0, "TYPE_NAME", "NUMERIC" } );
      sqlstr.add(new Object[] {1810, 0, "COLUMN_SIZE", "18" } );
      sqlstr.add(new Object[] {1811, 0, "IS_NULLABLE", "YES" } );
-     sqlstr.add(new Object[] {1811, 0, "COLUMN_DEF", null } );
-     sqlstr.add(new Object[] {1811, 0, "ORDINAL_POSITION", "19" } );
-     sqlstr.add(new Object[] {1811, 0, "DECIMAL_DIGITS", "0" } );
-     sqlstr.add(new Object[] {1811, 0, "TYPE_NAME", "VARCHAR" } );
-     sqlstr.add(new Object[] {1811, 0, "COLUMN_SIZE", "255" } );
+     sqlstr.add(new Object[] {1811, 0, "COLUMN_DEF", "0" } );
+     sqlstr.add(new Object[] {1811, 0, "ORDINAL_POSITION", "10" } );
+     sqlstr.add(new Object[] {1811, 0, "DECIMAL_DIGITS", "4" } );
+     sqlstr.add(new Object[] {1811, 0, "TYPE_NAME", "NUMERIC" } );
+     sqlstr.add(new Object[] {1811, 0, "COLUMN_SIZE", "18" } );
      sqlstr.add(new Object[] {1812, 0, "IS_NULLABLE", "YES" } );
-     sqlstr.add(new Object[] {1812, 0, "COLUMN_DEF", null } );
-     sqlstr.add(new Object[] {1812, 0, "ORDINAL_POSITION", "11" } );
-     sqlstr.add(new Object[] {1812, 0, "DECIMAL_DIGITS", "0" } );
-     sqlstr.add(new Object[] {1812, 0, "TYPE_NAME", "VARCHAR" } );
-     sqlstr.add(new Object[] {1812, 0, "COLUMN_SIZE", "255" } );
+     sqlstr.add(new Object[] {1812, 0, "COLUMN_DEF", "0" } );
+     sqlstr.add(new Object[] {1812, 0, "ORDINAL_POSITION", "8" } );
+     sqlstr.add(new Object[] {1812, 0, "DECIMAL_DIGITS", "4" } );
+     sqlstr.add(new Object[] {1812, 0, "TYPE_NAME", "NUMERIC" } );
+     sqlstr.add(new Object[] {1812, 0, "COLUMN_SIZE", "18" } );
      sqlstr.add(new Object[] {1813, 0, "IS_NULLABLE", "YES" } );
-     sqlstr.add(new Object[] {1813, 0, "COLUMN_DEF", "0" } );
-     sqlstr.add(new Object[] {1813, 0, "ORDINAL_POSITION", "15" } );
+     sqlstr.add(new Object[] {1813, 0, "COLUMN_DEF", null } );
+     sqlstr.add(new Object[] {1813, 0, "ORDINAL_POSITION", "9" } );
      sqlstr.add(new Object[] {1813, 0, "DECIMAL_DIGITS", "0" } );
-     sqlstr.add(new Object[] {1813, 0, "TYPE_NAME", "INT4" } );
-     sqlstr.add(new Object[] {1813, 0, "COLUMN_SIZE", "10" } );
+     sqlstr.add(new Object[] {1813, 0, "TYPE_NAME", "VARCHAR" } );
+     sqlstr.add(new Object[] {1813, 0, "COLUMN_SIZE", "255" } );
      sqlstr.add(new Object[] {1814, 0, "IS_NULLABLE", "YES" } );
-     sqlstr.add(new Object[] {1814, 0, "COLUMN_DEF", null } );
-     sqlstr.add(new Object[] {1814, 0, "ORDINAL_POSITION", "18" } );
+     sqlstr.add(new Object[] {1814, 0, "COLUMN_DEF", "0" } );
+     sqlstr.add(new Object[] {1814, 0, "ORDINAL_POSITION", "20" } );
      sqlstr.add(new Object[] {1814, 0, "DECIMAL_DIGITS", "0" } );
-     sqlstr.add(new Object[] {1814, 0, "TYPE_NAME", "VARCHAR" } );
-     sqlstr.add(new Object[] {1814, 0, "COLUMN_SIZE", "255" } );
+     sqlstr.add(new Object[] {1814, 0, "TYPE_NAME", "INT4" } );
+     sqlstr.add(new Object[] {1814, 0, "COLUMN_SIZE", "10" } );
      sqlstr.add(new Object[] {1815, 0, "IS_NULLABLE", "YES" } );
-     sqlstr.add(new Object[] {1815, 0, "COLUMN_DEF", null } );
-     sqlstr.add(new Object[] {1815, 0, "ORDINAL_POSITION", "12" } );
-     sqlstr.add(new Object[] {1815, 0, "DECIMAL_DIGITS", "0" } );
-     sqlstr.add(new Object[] {1815, 0, "TYPE_NAME", "VARCHAR" } );
-     sqlstr.add(new Object[] {1815, 0, "COLUMN_SIZE", "255" } );
+     sqlstr.add(new Object[] {1815, 0, "COLUMN_DEF", "0" } );
+     sqlstr.add(new Object[] {1815, 0, "ORDINAL_POSITION", "6" } );
+     sqlstr.add(new Object[] {1815, 0, "DECIMAL_DIGITS", "4" } );
+     sqlstr.add(new Object[] {1815, 0, "TYPE_NAME", "NUMERIC" } );
+     sqlstr.add(new Object[] {1815, 0, "COLUMN_SIZE", "18" } );
      sqlstr.add(new Object[] {1816, 0, "IS_NULLABLE", "YES" } );
-     sqlstr.add(new Object[] {1816, 0, "COLUMN_DEF", "0" } );
-     sqlstr.add(new Object[] {1816, 0, "ORDINAL_POSITION", "17" } );
-     sqlstr.add(new Object[] {1816, 0, "DECIMAL_DIGITS", "4" } );
-     sqlstr.add(new Object[] {1816, 0, "TYPE_NAME", "NUMERIC" } );
-     sqlstr.add(new Object[] {1816, 0, "COLUMN_SIZE", "18" } );
+     sqlstr.add(new Object[] {1816, 0, "COLUMN_DEF", null } );
+     sqlstr.add(new Object[] {1816, 0, "ORDINAL_POSITION", "11" } );
+     sqlstr.add(new Object[] {1816, 0, "DECIMAL_DIGITS", "0" } );
+     sqlstr.add(new Object[] {1816, 0, "TYPE_NAME", "VARCHAR" } );
+     sqlstr.add(new Object[] {1816, 0, "COLUMN_SIZE", "255" } );
      sqlstr.add(new Object[] {1817, 0, "IS_NULLABLE", "YES" } );
      sqlstr.add(new Object[] {1817, 0, "COLUMN_DEF", "0" } );
      sqlstr.add(new Object[] {1817, 0, "ORDINAL_POSITION", "1" } );
@@ -10281,19 +10281,19 @@ public class DBStructure {
      sqlstr.add(new Object[] {1817, 0, "COLUMN_SIZE", "10" } );
      sqlstr.add(new Object[] {1818, 0, "IS_NULLABLE", "YES" } );
      sqlstr.add(new Object[] {1818, 0, "COLUMN_DEF", null } );
-     sqlstr.add(new Object[] {1818, 0, "ORDINAL_POSITION", "8" } );
+     sqlstr.add(new Object[] {1818, 0, "ORDINAL_POSITION", "7" } );
      sqlstr.add(new Object[] {1818, 0, "DECIMAL_DIGITS", "0" } );
      sqlstr.add(new Object[] {1818, 0, "TYPE_NAME", "VARCHAR" } );
      sqlstr.add(new Object[] {1818, 0, "COLUMN_SIZE", "255" } );
      sqlstr.add(new Object[] {1819, 0, "IS_NULLABLE", "YES" } );
      sqlstr.add(new Object[] {1819, 0, "COLUMN_DEF", null } );
-     sqlstr.add(new Object[] {1819, 0, "ORDINAL_POSITION", "10" } );
+     sqlstr.add(new Object[] {1819, 0, "ORDINAL_POSITION", "17" } );
      sqlstr.add(new Object[] {1819, 0, "DECIMAL_DIGITS", "0" } );
      sqlstr.add(new Object[] {1819, 0, "TYPE_NAME", "VARCHAR" } );
      sqlstr.add(new Object[] {1819, 0, "COLUMN_SIZE", "255" } );
      sqlstr.add(new Object[] {1820, 0, "IS_NULLABLE", "YES" } );
      sqlstr.add(new Object[] {1820, 0, "COLUMN_DEF", "0" } );
-     sqlstr.add(new Object[] {1820, 0, "ORDINAL_POSITION", "14" } );
+     sqlstr.add(new Object[] {1820, 0, "ORDINAL_POSITION", "19" } );
      sqlstr.add(new Object[] {1820, 0, "DECIMAL_DIGITS", "4" } );
      sqlstr.add(new Object[] {1820, 0, "TYPE_NAME", "NUMERIC" } );
      sqlstr.add(new Object[] {1820, 0, "COLUMN_SIZE", "18" } );
@@ -23077,42 +23077,42 @@ public class DBStructure {
      sqlstr.add(new Object[] {4253, 4260, "SIFOPC", "" } );   // .TABLES.TOPCINE.COLUMNS
      sqlstr.add(new Object[] {4253, 4261, "PRIREZ", "" } );   // .TABLES.TOPCINE.COLUMNS
      sqlstr.add(new Object[] {4253, 4262, "RAZ1NETP", "" } );   // .TABLES.TOPCINE.COLUMNS
-     sqlstr.add(new Object[] {4253, 4263, "SIFNAM", "" } );   // .TABLES.TOPCINE.COLUMNS
-     sqlstr.add(new Object[] {4253, 4264, "SIFZUP", "" } );   // .TABLES.TOPCINE.COLUMNS
+     sqlstr.add(new Object[] {4253, 4263, "SIFZUP", "" } );   // .TABLES.TOPCINE.COLUMNS
+     sqlstr.add(new Object[] {4253, 4264, "SIFNAM", "" } );   // .TABLES.TOPCINE.COLUMNS
      sqlstr.add(new Object[] {4253, 4265, "OSNRAC", "" } );   // .TABLES.TOPCINE.COLUMNS
      sqlstr.add(new Object[] {4254, 0, "IS_NULLABLE", "YES" } );
      sqlstr.add(new Object[] {4254, 0, "COLUMN_DEF", "0" } );
-     sqlstr.add(new Object[] {4254, 0, "ORDINAL_POSITION", "5" } );
+     sqlstr.add(new Object[] {4254, 0, "ORDINAL_POSITION", "8" } );
      sqlstr.add(new Object[] {4254, 0, "DECIMAL_DIGITS", "0" } );
      sqlstr.add(new Object[] {4254, 0, "TYPE_NAME", "INT4" } );
      sqlstr.add(new Object[] {4254, 0, "COLUMN_SIZE", "10" } );
      sqlstr.add(new Object[] {4255, 0, "IS_NULLABLE", "YES" } );
      sqlstr.add(new Object[] {4255, 0, "COLUMN_DEF", "0" } );
-     sqlstr.add(new Object[] {4255, 0, "ORDINAL_POSITION", "10" } );
+     sqlstr.add(new Object[] {4255, 0, "ORDINAL_POSITION", "4" } );
      sqlstr.add(new Object[] {4255, 0, "DECIMAL_DIGITS", "0" } );
      sqlstr.add(new Object[] {4255, 0, "TYPE_NAME", "INT4" } );
      sqlstr.add(new Object[] {4255, 0, "COLUMN_SIZE", "10" } );
      sqlstr.add(new Object[] {4256, 0, "IS_NULLABLE", "YES" } );
      sqlstr.add(new Object[] {4256, 0, "COLUMN_DEF", null } );
-     sqlstr.add(new Object[] {4256, 0, "ORDINAL_POSITION", "12" } );
+     sqlstr.add(new Object[] {4256, 0, "ORDINAL_POSITION", "6" } );
      sqlstr.add(new Object[] {4256, 0, "DECIMAL_DIGITS", "0" } );
      sqlstr.add(new Object[] {4256, 0, "TYPE_NAME", "VARCHAR" } );
      sqlstr.add(new Object[] {4256, 0, "COLUMN_SIZE", "255" } );
      sqlstr.add(new Object[] {4257, 0, "IS_NULLABLE", "YES" } );
      sqlstr.add(new Object[] {4257, 0, "COLUMN_DEF", null } );
-     sqlstr.add(new Object[] {4257, 0, "ORDINAL_POSITION", "3" } );
+     sqlstr.add(new Object[] {4257, 0, "ORDINAL_POSITION", "2" } );
      sqlstr.add(new Object[] {4257, 0, "DECIMAL_DIGITS", "0" } );
      sqlstr.add(new Object[] {4257, 0, "TYPE_NAME", "VARCHAR" } );
      sqlstr.add(new Object[] {4257, 0, "COLUMN_SIZE", "255" } );
      sqlstr.add(new Object[] {4258, 0, "IS_NULLABLE", "YES" } );
      sqlstr.add(new Object[] {4258, 0, "COLUMN_DEF", null } );
-     sqlstr.add(new Object[] {4258, 0, "ORDINAL_POSITION", "2" } );
+     sqlstr.add(new Object[] {4258, 0, "ORDINAL_POSITION", "9" } );
      sqlstr.add(new Object[] {4258, 0, "DECIMAL_DIGITS", "0" } );
      sqlstr.add(new Object[] {4258, 0, "TYPE_NAME", "VARCHAR" } );
      sqlstr.add(new Object[] {4258, 0, "COLUMN_SIZE", "255" } );
      sqlstr.add(new Object[] {4259, 0, "IS_NULLABLE", "YES" } );
      sqlstr.add(new Object[] {4259, 0, "COLUMN_DEF", "0" } );
-     sqlstr.add(new Object[] {4259, 0, "ORDINAL_POSITION", "8" } );
+     sqlstr.add(new Object[] {4259, 0, "ORDINAL_POSITION", "12" } );
      sqlstr.add(new Object[] {4259, 0, "DECIMAL_DIGITS", "4" } );
      sqlstr.add(new Object[] {4259, 0, "TYPE_NAME", "NUMERIC" } );
      sqlstr.add(new Object[] {4259, 0, "COLUMN_SIZE", "18" } );
@@ -23124,31 +23124,31 @@ public class DBStructure {
      sqlstr.add(new Object[] {4260, 0, "COLUMN_SIZE", "10" } );
      sqlstr.add(new Object[] {4261, 0, "IS_NULLABLE", "YES" } );
      sqlstr.add(new Object[] {4261, 0, "COLUMN_DEF", "0" } );
-     sqlstr.add(new Object[] {4261, 0, "ORDINAL_POSITION", "6" } );
+     sqlstr.add(new Object[] {4261, 0, "ORDINAL_POSITION", "7" } );
      sqlstr.add(new Object[] {4261, 0, "DECIMAL_DIGITS", "4" } );
      sqlstr.add(new Object[] {4261, 0, "TYPE_NAME", "NUMERIC" } );
      sqlstr.add(new Object[] {4261, 0, "COLUMN_SIZE", "18" } );
      sqlstr.add(new Object[] {4262, 0, "IS_NULLABLE", "YES" } );
      sqlstr.add(new Object[] {4262, 0, "COLUMN_DEF", "0" } );
-     sqlstr.add(new Object[] {4262, 0, "ORDINAL_POSITION", "7" } );
+     sqlstr.add(new Object[] {4262, 0, "ORDINAL_POSITION", "11" } );
      sqlstr.add(new Object[] {4262, 0, "DECIMAL_DIGITS", "4" } );
      sqlstr.add(new Object[] {4262, 0, "TYPE_NAME", "NUMERIC" } );
      sqlstr.add(new Object[] {4262, 0, "COLUMN_SIZE", "18" } );
      sqlstr.add(new Object[] {4263, 0, "IS_NULLABLE", "YES" } );
-     sqlstr.add(new Object[] {4263, 0, "COLUMN_DEF", null } );
-     sqlstr.add(new Object[] {4263, 0, "ORDINAL_POSITION", "9" } );
+     sqlstr.add(new Object[] {4263, 0, "COLUMN_DEF", "0" } );
+     sqlstr.add(new Object[] {4263, 0, "ORDINAL_POSITION", "3" } );
      sqlstr.add(new Object[] {4263, 0, "DECIMAL_DIGITS", "0" } );
-     sqlstr.add(new Object[] {4263, 0, "TYPE_NAME", "VARCHAR" } );
-     sqlstr.add(new Object[] {4263, 0, "COLUMN_SIZE", "255" } );
+     sqlstr.add(new Object[] {4263, 0, "TYPE_NAME", "INT4" } );
+     sqlstr.add(new Object[] {4263, 0, "COLUMN_SIZE", "10" } );
      sqlstr.add(new Object[] {4264, 0, "IS_NULLABLE", "YES" } );
-     sqlstr.add(new Object[] {4264, 0, "COLUMN_DEF", "0" } );
-     sqlstr.add(new Object[] {4264, 0, "ORDINAL_POSITION", "11" } );
+     sqlstr.add(new Object[] {4264, 0, "COLUMN_DEF", null } );
+     sqlstr.add(new Object[] {4264, 0, "ORDINAL_POSITION", "10" } );
      sqlstr.add(new Object[] {4264, 0, "DECIMAL_DIGITS", "0" } );
-     sqlstr.add(new Object[] {4264, 0, "TYPE_NAME", "INT4" } );
-     sqlstr.add(new Object[] {4264, 0, "COLUMN_SIZE", "10" } );
+     sqlstr.add(new Object[] {4264, 0, "TYPE_NAME", "VARCHAR" } );
+     sqlstr.add(new Object[] {4264, 0, "COLUMN_SIZE", "255" } );
      sqlstr.add(new Object[] {4265, 0, "IS_NULLABLE", "YES" } );
      sqlstr.add(new Object[] {4265, 0, "COLUMN_DEF", "0" } );
-     sqlstr.add(new Object[] {4265, 0, "ORDINAL_POSITION", "4" } );
+     sqlstr.add(new Object[] {4265, 0, "ORDINAL_POSITION", "5" } );
      sqlstr.add(new Object[] {4265, 0, "DECIMAL_DIGITS", "0" } );
      sqlstr.add(new Object[] {4265, 0, "TYPE_NAME", "INT4" } );
      sqlstr.add(new Object[] {4265, 0, "COLUMN_SIZE", "10" } );
@@ -43937,13 +43937,13 @@ public class DBStructure {
      sqlstr.add(new Object[] {8291, 0, "COLUMN_SIZE", "10" } );
      sqlstr.add(new Object[] {8292, 0, "IS_NULLABLE", "YES" } );
      sqlstr.add(new Object[] {8292, 0, "COLUMN_DEF", null } );
-     sqlstr.add(new Object[] {8292, 0, "ORDINAL_POSITION", "5" } );
+     sqlstr.add(new Object[] {8292, 0, "ORDINAL_POSITION", "3" } );
      sqlstr.add(new Object[] {8292, 0, "DECIMAL_DIGITS", "0" } );
      sqlstr.add(new Object[] {8292, 0, "TYPE_NAME", "VARCHAR" } );
      sqlstr.add(new Object[] {8292, 0, "COLUMN_SIZE", "255" } );
      sqlstr.add(new Object[] {8293, 0, "IS_NULLABLE", "YES" } );
      sqlstr.add(new Object[] {8293, 0, "COLUMN_DEF", null } );
-     sqlstr.add(new Object[] {8293, 0, "ORDINAL_POSITION", "3" } );
+     sqlstr.add(new Object[] {8293, 0, "ORDINAL_POSITION", "5" } );
      sqlstr.add(new Object[] {8293, 0, "DECIMAL_DIGITS", "0" } );
      sqlstr.add(new Object[] {8293, 0, "TYPE_NAME", "VARCHAR" } );
      sqlstr.add(new Object[] {8293, 0, "COLUMN_SIZE", "255" } );
@@ -48815,7 +48815,7 @@ public class DBStructure {
   }
 
   public long getVersion(){
-    return 6;
+    return 7;
   }
 
 public static void main(String[] args) {
