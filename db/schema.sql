@@ -1498,7 +1498,6 @@ create table tartikli (
     sifrogr3 int4 default 0,
     neaktivan int4 default 0,
     kolicina numeric(18,4) default 0,
-    kolizl numeric(18,4) default 0,
     novacij int4 default 0,
     razlikakol numeric(18,4) default 0,
     redbr int4 default 0,
@@ -2097,7 +2096,7 @@ create table tdobav (
     ozk int4 default 0,
     ozp int4 default 0,
     ozv int4 default 0,
-    vrsta int4 default 0,
+    vrsta varchar(255),
     indikator int4 default 0,
     kamate date,
     broobr int4 default 0,
@@ -3404,6 +3403,7 @@ create table tkomentar (
     opis varchar(255),
     brredova int4 default 0,
     vrijednost varchar(255),
+    hidden int4 default 0,
     constraint tkomentar_pkey primary key (poduzece, program, redni)
 );
 
@@ -4360,7 +4360,7 @@ create table topcine (
     sifopc int4 not null,
     nazopc varchar(255),
     sifzup int4 default 0,
-    sifrs int4 default 0,
+    sifrs varchar(255),
     osnrac int4 default 0,
     zirop varchar(255),
     prirez numeric(18,4) default 0,
@@ -5762,15 +5762,15 @@ create table tprigla_vp (
 );
 
 create table tpriglad_vp (
-    poduzece varchar(255),
+    poduzece int4 default 0,
     sifskla int4 default 0,
-    godpri varchar(255),
+    godpri int4 default 0,
     bropri int4 default 0,
     sifval int4 default 0,
     tecaj numeric(18,6) default 0,
     iznos_dev numeric(18,4) default 0,
     iznos_kn numeric(18,4) default 0,
-    datdosp varchar(255)
+    datdosp date
 );
 
 create table tprimka (
@@ -5911,7 +5911,7 @@ create table tprista_vp (
     stopapor numeric(18,4) default 0,
     jmpvrije numeric(18,4) default 0,
     troizvo numeric(18,4) default 0,
-    oztroizvo numeric(18,4) default 0,
+    oztroizvo varchar(255),
     jtroizvo numeric(18,4) default 0,
     vpcije numeric(18,4) default 0,
     pet numeric(18,4) default 0,
@@ -5924,43 +5924,46 @@ create table tprista_vp (
 
 create table tpristad_vp (
     poduzece int4 default 0,
-    sifart int4 default 0,
-    sifoper varchar(255),
-    sifpart int4 default 0,
-    sifpor int4 default 0,
     sifskla int4 default 0,
+    godpri int4 default 0,
+    datpri date,
     bropri int4 default 0,
     brstapri int4 default 0,
-    datpri date,
+    sifart int4 default 0,
+    sifpart int4 default 0,
+    kolicina numeric(18,4) default 0,
+    formula int4 default 0,
     fakcije numeric(18,4) default 0,
     fakrab numeric(18,4) default 0,
-    formula int4 default 0,
-    godpri int4 default 0,
-    jfakvrije numeric(18,4) default 0,
-    jmpmarza numeric(18,4) default 0,
-    jmpvrije numeric(18,4) default 0,
-    jnabvrije numeric(18,4) default 0,
+    ozrab varchar(255),
+    zavtro1 numeric(18,4) default 0,
+    oztros1 varchar(255),
+    zavtro2 numeric(18,4) default 0,
+    oztros2 varchar(255),
+    zavtro3 numeric(18,4) default 0,
+    oztros3 varchar(255),
+    mpmarza numeric(18,4) default 0,
+    ozmpmar varchar(255),
+    sifpor int4 default 0,
     jporez numeric(18,4) default 0,
+    vporez numeric(18,4) default 0,
+    mpcije numeric(18,4) default 0,
+    sifoper varchar(255),
+    jfakvrije numeric(18,4) default 0,
+    jnabvrije numeric(18,4) default 0,
     jrabat numeric(18,4) default 0,
     jtros1 numeric(18,4) default 0,
     jtros2 numeric(18,4) default 0,
     jtros3 numeric(18,4) default 0,
-    kolicina numeric(18,4) default 0,
-    mpcije numeric(18,4) default 0,
-    mpmarza numeric(18,4) default 0,
-    ozmpmar varchar(255),
-    ozrab varchar(255),
-    oztros1 varchar(255),
-    oztros2 varchar(255),
-    oztros3 varchar(255),
-    pet numeric(18,4) default 0,
+    jmpmarza numeric(18,4) default 0,
     stopapor numeric(18,4) default 0,
+    jmpvrije numeric(18,4) default 0,
+    troizvo numeric(18,4) default 0,
+    oztroizvo varchar(255),
+    jtroizvo numeric(18,4) default 0,
     vpcije numeric(18,4) default 0,
-    vpet numeric(18,4) default 0,
-    vporez numeric(18,4) default 0,
-    zavtro1 numeric(18,4) default 0,
-    zavtro2 numeric(18,4) default 0,
-    zavtro3 numeric(18,4) default 0
+    pet numeric(18,4) default 0,
+    vpet numeric(18,4) default 0
 );
 
 create table tpriznanja (
@@ -6723,7 +6726,7 @@ create table trobgrup (
     rabat3 numeric(18,4) default 0,
     rabat4 numeric(18,4) default 0,
     rabat5 numeric(18,4) default 0,
-    sifkalo_vp varchar(255)
+    sifkalo_vp int4 default 0
 );
 
 create table trobgrup_ctrl (
@@ -7757,7 +7760,6 @@ create table tzalihe_mp (
     izlazxdana numeric(18,4) default 0,
     ulazxdana2 numeric(18,4) default 0,
     izlazxdana2 numeric(18,4) default 0,
-    datpri varchar(255),
     fakcije numeric(18,4) default 0,
     jmjere varchar(255),
     jmpvrije numeric(18,4) default 0,
@@ -7885,7 +7887,7 @@ create table wstanstat (
 create table tdb (
     version int4
 );
-insert into tdb values (6);
+insert into tdb values (10);
 
 -- the stock receipt lines of retail, written through the view (auto-updatable)
 create view v_tprista_mp as

@@ -1233,9 +1233,9 @@ public void itemStateChanged(ItemEvent e)
               ////// REFRESH SAMO APLIKACIJA KOJA JE U FOKUSU //////
               String name="";
               int i = tabbedpane.getSelectedIndex();
-              name = "Maloprodaja \n ";
+              name = "MPVP \n ";
               // Only the selected tab is rebuilt, and only when its title, compared through
-              // Fun.ToSPACE, equals "Maloprodaja \n ". Any other tab is left unchanged.
+              // Fun.ToSPACE, equals "MPVP \n ". Any other tab is left unchanged.
               if(Fun.ToSPACE(tabbedpane.getTitleAt(i)).compareTo(Fun.ToSPACE(name))==0)
               {
                     tabbedpane.removeTabAt(i);

@@ -26,6 +26,7 @@ public class DecimalRenderer extends DefaultTableCellRenderer {
 
 	@Override
 	public void setValue(Object value) {
-		setText((value == null) ? "" : formatter.format(((Number) value).doubleValue()));
+		// callers such as Iu02p01 put amounts already formatted as text into the column
+		setText((value == null) ? "" : value instanceof Number ? formatter.format(((Number) value).doubleValue()) : value.toString());
 	}
 }

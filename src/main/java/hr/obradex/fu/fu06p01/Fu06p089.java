@@ -500,6 +500,7 @@ private void Report0() throws BMException {
 				}
 				document.newPage();
 			}
+			Glava();
 			// The old_* values capture the header of the invoice that has just started. Rep,
 			// VirmanOpomena and the barcode use them after the cursor has moved past that invoice.
 			old_brodok = wbrodok;
@@ -508,6 +509,7 @@ private void Report0() throws BMException {
 			old_sifpart = wsifpart;
 			old_prilog = wprilog;
 		}
+		Stavke();
 		// The taxable base is split by rate. Lines with porez2 = 0 go into wosnpor0 and every
 		// other rate goes into wosnpor22. Both buckets are reset only in Glava and at the end of
 		// Rep.
@@ -520,6 +522,7 @@ private void Report0() throws BMException {
     // The last invoice has no following break, so it is closed here. Because an empty result set
     // was already rejected, this always closes at least one invoice.
     Rep();
+    Virman();
 	rs.close();
 	stmt_read.close();
 	}

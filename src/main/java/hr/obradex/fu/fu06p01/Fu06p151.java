@@ -781,6 +781,11 @@ public Fu06p151(String[] args) {
     	  if(!prvi_spremnik)
     		  wtextspremnici = wtextspremnici + ";";
       }
+      cell = new Cell(new Phrase(wtextspremnici, times10));
+      cell.setHorizontalAlignment(Element.ALIGN_LEFT);
+      cell.setColspan(6);
+      table.addCell(cell);
+      document.add(table);
 
       table = getTable();
       table.setOffset(5);

@@ -401,7 +401,6 @@ public class Fu07p36 {
         // Each partner row with at least one non-zero container count becomes one document. Both
         // the brodok and fisbrodok numbers advance by one per document.
         while(rs.next()) {
-          Fun.FormatDate(Fun.myGetDate(rs,"od"));
           wsifpart  = Fun.myGetInt(rs,"sifpart");
           wkanta240 = Fun.myGetDouble(rs,"s240");
           wkanta360 = Fun.myGetDouble(rs,"s360");

@@ -480,7 +480,7 @@ public class Iu02p01  extends MyJFrame {
 	    				 " where  poduzece = ?" +
 	    				 " and sifrai = ?" +
 	    				 sql_where
-	    				 +"order by sifugo desc ";
+	    				 +" order by sifugo desc ";
 	    		
 	    		Fun.MyDebug(sql);
 	    		PreparedStatement stmt_read = con.prepareStatement(sql);

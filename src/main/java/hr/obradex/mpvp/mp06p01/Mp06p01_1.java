@@ -541,9 +541,9 @@ public class Mp06p01_1 extends MyJFrame implements ActionListener
       }
      else 
       {
-       // substring(0,20) throws when nazpor is shorter than 20 characters. The catch below then
-       // turns that into false, so the code is treated as invalid.
-       w_nazpor.setValue(rs.getString("nazpor").substring(0,20));
+       // The name is shown cut to at most 20 characters; nazpor is varchar, so it can be shorter.
+       String nazpor = rs.getString("nazpor");
+       w_nazpor.setValue(nazpor.length() > 20 ? nazpor.substring(0,20) : nazpor);
       }
      rs.close();
      stmt_read.close();

@@ -977,7 +977,7 @@ public class Mp21p01 extends MyJFrame
                       pom = 0.;   
                     }
                     red.add(new Double(pom));
-                    red.add(Double.valueOf(Fun.myGetDouble(rs,"likacija")));
+                    red.add(Double.valueOf(Fun.myGetDouble(rs,"lokacija")));
                      try {
                       pom = Double.parseDouble(rs.getString("pet"));
                     } catch (Exception a) {

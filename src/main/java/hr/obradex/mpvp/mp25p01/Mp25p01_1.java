@@ -3667,7 +3667,7 @@ public class Mp25p01_1 extends MyJFrame implements ActionListener {
 						"?,?,?,?,?,?,?," +
 						"?,?,?,?,?,?,?," +
 						"?,?,?,?,?,?,?," +
-						"?,?,?" +
+						"?,?,?,?" +
 						" )");
 
       // The last saved price, receipt and item are remembered before the statement runs. They stay

@@ -1128,7 +1128,7 @@ kolicina.setCellRenderer(new DecimalRenderer(kune));
         try {
           con           = IniXml.getConnection();
           String sql    = "select * from tvrprom where      poduzece = "+w_poduzece+
-                              "and  sifprom  = "+w_sifprom.getText();
+                              " and  sifprom  = "+w_sifprom.getText();
           Statement     stmt_read = con.createStatement();
           ResultSet     rs        = stmt_read.executeQuery(sql);
           if (!rs.next()) {

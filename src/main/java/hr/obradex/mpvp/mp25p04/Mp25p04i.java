@@ -495,7 +495,7 @@ int pom = 0;
       "        t1.pass        "+
       "         from tkase t1  "+
       "      where t1.poduzece = ?" +
-      "        and t1.siftrg   = ?"+
+      "        and t1.siftrg   = ? "+
       "order by sifkasa ";
 
       PreparedStatement  stmt_read = con.prepareStatement(sql1);

@@ -789,7 +789,7 @@ public class Mp31p01_1 extends MyJFrame
 			String sql = "select * from tvrprom "
 					+ "where      poduzece = "
 					+ w_poduzece
-					+ "and  sifprom  = "
+					+ " and  sifprom  = "
 					+ w_sifprom.getText();
 			Statement stmt_read = con.createStatement();
 			ResultSet rs = stmt_read.executeQuery(sql);

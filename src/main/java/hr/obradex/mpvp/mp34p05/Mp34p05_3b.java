@@ -920,7 +920,7 @@ public class Mp34p05_3b {
                            +"        t1.path       ,        t1.username   ,"
                            +"        t1.pass                from tkase t1 "
                            +"       where t1.poduzece = ?"
-                           +"        and t1.siftrg   = ?"
+                           +"        and t1.siftrg   = ? "
                            +"order by sifkasa ";
 
               PreparedStatement stmt_kase = con.prepareStatement(sql);

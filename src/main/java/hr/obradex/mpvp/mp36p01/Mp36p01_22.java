@@ -990,7 +990,7 @@ public class Mp36p01_22 {
 	
 			String sql = "select * from tvrprom where " 
 		         + "     poduzece = " + w_poduzece
-	             +	"and  oznaka   =  2 ";
+	             +	" and  oznaka   =  2 ";
 			
 			Statement stmt_read = con.createStatement();
 			ResultSet rs = stmt_read.executeQuery(sql);

@@ -2275,11 +2275,9 @@ private boolean ctrl_dali_postoji(String redni)
    }
    try
     {
-      // No space between the firm value and "and", so the SQL depends on the database accepting
-      // e.g. "= 1and".
       String sql = new StringBuilder("select * from tvrprom where ")
                                  .append("     poduzece = ").append(w_poduzece)
-                                 .append("and  sifprom  = ?").toString();
+                                 .append(" and  sifprom  = ?").toString();
       PreparedStatement stmt_read = con.prepareStatement(sql);
       stmt_read.setInt(1, pom);
       ResultSet rs            = stmt_read.executeQuery();

@@ -287,7 +287,7 @@ static Document document = null;
 			// The price is read through Iznosi_old together with the reception date in dd-mm-yyyy
 			// form and the year argument. If the date could not be parsed above, an empty string
 			// is passed.
-			double x_euro = Iznosi_old.Iznosi_old(Fun.myGetDouble(rs, "cijena2"), Fun.myTo_Date(d_dat),Integer.parseInt(w_godina));
+			double x_euro = Iznosi_old.Iznosi_old(Fun.myGetDouble(rs, "mpcije"), Fun.myTo_Date(d_dat),Integer.parseInt(w_godina));
 			w_mpcije        = x_euro;
 			w_bropri        = rs.getInt("bropri");
 			w_ddd           = rs.getDate("datpri");

@@ -299,7 +299,7 @@ private void Report0() throws BMException
        "  and t1.si       = ? "+
        "  and t1.temelj   = ? "+
        "  and t3.konto    = ? "+
-      "  and t1.datumk   = ?"+
+      "  and t1.datumk   = ? "+
       
        "UNION ALL "+
        

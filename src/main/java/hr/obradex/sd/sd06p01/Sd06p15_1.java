@@ -279,7 +279,7 @@ String w_prghelp = "Sd06p15_1";
         "  from tpreld   where poduzece = ?" +
         " and godina   = ? and oj       = ?" +
         " and si   = ? and temelj    = ?" +
-        " and konto    = ? and datumk   = ?" +
+        " and konto    = ? and datumk   = ? " +
         "group by oznaka";
 		stmt =
  			con.prepareStatement(strsql);

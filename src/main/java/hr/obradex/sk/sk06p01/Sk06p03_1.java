@@ -303,7 +303,7 @@ public class Sk06p03_1  {
           + "   and t1.si       = ?"
           + "   and t1.temelj   = ?"
           + "   and t3.konto    = ?"
-          + "   and t1.datumk   = ?"
+          + "   and t1.datumk   = ? "
           
           + "UNION ALL " 
           

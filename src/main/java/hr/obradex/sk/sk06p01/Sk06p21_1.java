@@ -353,7 +353,7 @@ public class Sk06p21_1 {
            +" and si   = ?"
            +" and temelj    = ?"
            +" and konto    = ?"
-           +" and datumk   = ?"
+           +" and datumk   = ? "
            +"group by oznaka" ;
 
       stmt = con.prepareStatement(strsql);

@@ -4,7 +4,9 @@ import static hr.obradex.mpvp.maticni.MenuFD.edt;
 import static hr.obradex.mpvp.maticni.MenuFD.one;
 import static hr.obradex.mpvp.maticni.MenuFD.press;
 import static hr.obradex.mpvp.maticni.MenuFD.sql;
+import static hr.obradex.mpvp.maticni.MenuFD.window;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
 
 import hr.obradex.mpvp.maticni.MenuFD;
 import hr.obradex.test.InuFD;
@@ -16,22 +18,23 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** Inu_menu > Matični > Vrste planova: In01p01_1 adds a row to i_tvrplan. */
+/** Inu_menu > Matični > Vrste planova: the kinds of plans (i_tvrplan), added, changed and deleted. */
 class In01p01Test {
 
 	static final int SIF = 9871;
+	static final int MOJ = 9701;
 	Connection con;
 
 	@BeforeEach
 	void setUp() throws Exception {
 		con = MenuFD.db();
-		sql(con, "delete from i_tvrplan where poduzece = 1 and sifplan = ?", SIF);
+		sql(con, "delete from i_tvrplan where poduzece = 1 and sifplan in (?, ?)", SIF, MOJ);
 	}
 
 	@AfterEach
 	void tearDown() throws Exception {
 		MenuFD.closeAll();
-		sql(con, "delete from i_tvrplan where poduzece = 1 and sifplan = ?", SIF);
+		sql(con, "delete from i_tvrplan where poduzece = 1 and sifplan in (?, ?)", SIF, MOJ);
 		con.close();
 	}
 
@@ -58,5 +61,35 @@ class In01p01Test {
 		add(d, "9871", "Drugi 9871");
 		assertEquals(Fun.Convert("Plan ve} postoji !! "), d.poruka.getText());
 		assertEquals("Test 9871", one(con, "select trim(nazplan) from i_tvrplan where poduzece = 1 and sifplan = ?", SIF));
+	}
+
+	/** Seeds row MOJ, opens the list and selects its row. */
+	private In01p01 odaberi() throws Exception {
+		sql(con, "insert into i_tvrplan (poduzece, sifplan, nazplan) values (1, ?, 'Stari 9701')", MOJ);
+		InuFD.start("Vrste planova");
+		In01p01 l = window(In01p01.class);
+		press(l, Fun.Convert("Osvije`i"));
+		edt(() -> {
+			for (int i = 0; i < l.jt.getRowCount(); i++)
+				if ((MOJ + "").equals(String.valueOf(l.jt.getValueAt(i, 0)).trim())) l.jt.setRowSelectionInterval(i, i);
+		});
+		return l;
+	}
+
+	@Test
+	void ispravakRenamesTheSelectedRow() throws Exception {
+		press(odaberi(), "Ispravak");
+		In01p01_2 d = window(In01p01_2.class);
+		edt(() -> d.w_nazplan.setText("Novi 9701"));
+		press(d, "OK");
+		assertEquals("Novi 9701", one(con, "select trim(nazplan) from i_tvrplan where poduzece = 1 and sifplan = ?", MOJ));
+	}
+
+	@Test
+	void brisanjeDeletesTheSelectedRow() throws Exception {
+		press(odaberi(), "Brisanje");
+		In01p01_3 d = window(In01p01_3.class);
+		press(d, "OK");
+		assertNull(one(con, "select nazplan from i_tvrplan where poduzece = 1 and sifplan = ?", MOJ));
 	}
 }

@@ -20,6 +20,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Locale;
 import java.util.Set;
 import java.util.concurrent.Callable;
 import java.util.function.BooleanSupplier;
@@ -427,6 +428,8 @@ public final class MenuFD implements AutoCloseable {
 		} catch (Exception e) {
 			throw new RuntimeException(e);
 		}
+		// a start program switches the JVM to Croatian (Locale.setDefault): the next test starts in the JVM's own locale
+		Locale.setDefault(new Locale(System.getProperty("user.language"), System.getProperty("user.country", "")));
 	}
 
 	/** Stops the watcher, closes the windows and removes the PDFs written since the instance started. */

@@ -1,0 +1,55 @@
+package hr.obradex.fu.fu03p01;
+
+import static hr.obradex.mpvp.maticni.MaticniFoMenu.*;
+import static hr.obradex.mpvp.maticni.MenuFD.*;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.File;
+import java.sql.Connection;
+import java.text.SimpleDateFormat;
+import java.util.Set;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+/** MaticniFo job "Dnevnik faktura - po obradi, rj, općinama" (Fu03p01 → Fu03p01_1). */
+class Fu03p01Test {
+
+	Connection con;
+
+	@BeforeEach
+	void data() throws Exception {
+		con = db();
+		clean();
+		partner(con, 98001, "H8 Kamp Dnevnik");
+		partner(con, 98002, "H8 Druga Obrada");
+		String racun = "insert into tracun (poduzece, oj, godina, brodok, datum, rj, sifpart, redbr, sifart, nazart, kolicina, cijena, porez2, broobr, mjeseci)"
+				+ " values (998, 1, 2026, ?, date '2026-10-05', 211, ?, 1, 98001, 'H8 Usluga', 4, 25, 25, ?, 1)";
+		sql(con, racun, 98008, 98001, 93);
+		sql(con, racun, 98009, 98002, 92);
+	}
+
+	@AfterEach
+	void clean() throws Exception {
+		closeAll();
+		brisi(con);
+	}
+
+	@Test
+	void printsTheInvoicesOfThePeriodAndRun() throws Exception {
+		start(SESSION, "Dnevnik faktura - po obradi, rj, općinama");
+		Fu03p01 f = window(Fu03p01.class);
+		SimpleDateFormat d = new SimpleDateFormat("yyyy-MM-dd");
+		type(f, "w_datumod", d.parse("2026-10-01"));
+		type(f, "w_datumdo", d.parse("2026-10-31"));
+		type(f, "w_odobr", 93);
+		type(f, "w_doobr", 93);
+		Set<File> before = pdfs();
+		click(f, "Štampa");
+		String pdf = report(before, "DnevFakt_");
+		assertTrue(pdf.contains("98008") && pdf.contains("H8 Kamp Dnevnik") && pdf.contains("125"), pdf);
+		assertFalse(pdf.contains("H8 Druga Obrada"), pdf);
+	}
+}

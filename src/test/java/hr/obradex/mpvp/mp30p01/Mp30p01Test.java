@@ -1,0 +1,63 @@
+package hr.obradex.mpvp.mp30p01;
+
+import static hr.obradex.mpvp.maticni.MenuFD.edt;
+import static hr.obradex.mpvp.maticni.MenuFD.press;
+import static hr.obradex.mpvp.maticni.MenuFD.rows;
+import static hr.obradex.mpvp.maticni.MenuFD.window;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import hr.obradex.mpvp.maticni.MenuFD;
+import hr.obradex.test.MpvpMenu;
+
+import java.awt.Component;
+import java.awt.event.FocusEvent;
+import java.sql.Connection;
+import java.util.List;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+/** MPVP_menu > Maloprodaja > Inventura > Inventura: Mp30p01_1 enters a counted quantity of an article at its retail price (tinv_mp). */
+class Mp30p01Test {
+
+	Connection con;
+
+	@BeforeEach
+	void setUp() throws Exception {
+		con = MenuFD.db();
+		MpvpMenu.seed(con);
+		MpvpMenu.primka(con, 9601, "2026-01-15");
+	}
+
+	@AfterEach
+	void tearDown() throws Exception {
+		MenuFD.closeAll();
+		MpvpMenu.clean(con);
+		con.close();
+	}
+
+	/** The focus event the field gets when the user tabs into it or leaves it. */
+	private static void focus(Component c, int id) throws Exception {
+		edt(() -> c.dispatchEvent(new FocusEvent(c, id)));
+	}
+
+	@Test
+	void inventuraEntersTheCountedQuantity() throws Exception {
+		MpvpMenu.start("Inventura", "Inventura");
+		press(window(Mp30p01.class), "Unos inv.");
+		Mp30p01_1 d = window(Mp30p01_1.class);
+		edt(() -> {
+			d.w_strana.setText("1");
+			d.w_sifart.setText("" + MpvpMenu.ARTIKL);
+		});
+		focus(d.w_sifart, FocusEvent.FOCUS_GAINED);
+		focus(d.w_sifart, FocusEvent.FOCUS_LOST);
+		focus(d.w_kolinv, FocusEvent.FOCUS_GAINED);
+		edt(() -> d.w_kolinv.setText("5"));
+		// the user leaves the quantity field: the value is worked out and the line written
+		focus(d.w_kolinv, FocusEvent.FOCUS_LOST);
+		assertEquals(List.of("96001|96|1|15.0000|5.0000|75.0000"), rows(con,
+				"select sifart, sifpor, strana, cijena, kolinv, vriinv from tinv_mp where poduzece = 1 and siftrg = ?", MpvpMenu.TRG));
+	}
+}

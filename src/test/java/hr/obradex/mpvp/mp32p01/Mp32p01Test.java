@@ -1,0 +1,46 @@
+package hr.obradex.mpvp.mp32p01;
+
+import static hr.obradex.mpvp.maticni.MenuFD.press;
+import static hr.obradex.mpvp.maticni.MenuFD.window;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import hr.obradex.mpvp.maticni.MenuFD;
+import hr.obradex.test.MpvpMenu;
+import hr.obradex.util.Fun;
+
+import java.sql.Connection;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+/** MPVP_menu > Maloprodaja > Cijenici > Cijenik: Mp32p01 prints the shop's price list (tcijene) by article code. */
+class Mp32p01Test {
+
+	Connection con;
+
+	@BeforeEach
+	void setUp() throws Exception {
+		con = MenuFD.db();
+		MpvpMenu.seed(con);
+		MpvpMenu.primka(con, 9601, "2026-01-15");
+	}
+
+	@AfterEach
+	void tearDown() throws Exception {
+		MenuFD.closeAll();
+		MpvpMenu.clean(con);
+		con.close();
+	}
+
+	@Test
+	void cijenikPrintsThePriceList() throws Exception {
+		MpvpMenu.start("Cijenici", "Cijenik");
+		press(window(Mp32p01.class), Fun.Convert("[t."));
+		Mp32p01_10 d = window(Mp32p01_10.class);
+		String text = MpvpMenu.print(() -> press(d, Fun.Convert("Cijenik po {ifri")));
+		assertTrue(text.contains("96001"), text);
+		assertTrue(text.contains("Artikl 96"), text);
+		assertTrue(text.contains("15,00") || text.contains("15.00"), text);
+	}
+}

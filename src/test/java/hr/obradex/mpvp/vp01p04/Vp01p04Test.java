@@ -1,0 +1,140 @@
+package hr.obradex.mpvp.vp01p04;
+
+import static hr.obradex.mpvp.maticni.MenuFD.*;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.Window;
+import java.io.File;
+import java.sql.Connection;
+import java.util.Set;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+/** Vp_menu > Izvještaji: the reports of the Vp01p04 screens over the receipt and issue of warehouse 93 (Vp93). */
+class Vp01p04Test {
+
+	Connection con;
+	Set<File> before;
+
+	@BeforeEach
+	void data() throws Exception {
+		con = db();
+		Vp93.master(con);
+		Vp93.primka(con);
+		Vp93.izdatnica(con);
+		Vp93.deviznaFaktura(con);
+		before = pdfs();
+	}
+
+	@AfterEach
+	void clean() throws Exception {
+		closeAll();
+		Vp93.clean(con);
+		con.close();
+	}
+
+	private <T extends Window> T open(Class<T> screen, String... path) throws Exception {
+		return Vp93.open(screen, path);
+	}
+
+	private String print(Window w) throws Exception {
+		return Vp93.print(w, "Štampa", before);
+	}
+
+	@Test
+	void kumulativDobavljacaSumsTheReceiptsOfTheSupplier() throws Exception {
+		Vp01p04_4 w = open(Vp01p04_4.class, "Izvještaji", "Kumulativi dobavljača", "Kumulativi dobavljača");
+		type(w, "w_sifpart", Vp93.PARTNER);
+		String pdf = print(w);
+		assertTrue(pdf.contains("93001 10.000 250.00 0.00 25.00") && pdf.contains("Ukupno za dobavljača 10.00 250.00"), pdf);
+	}
+
+	private String print(Class<? extends Window> screen, String... path) throws Exception {
+		return print(open(screen, path));
+	}
+
+	@Test
+	void kumulativKupacaSumsTheIssuesPerArticle() throws Exception {
+		String pdf = print(Vp01p04_3.class, "Izvještaji", "Kumulativi kupaca", "Kumulativi kupaca");
+		assertTrue(pdf.contains("93001 Artikl H3 4.000 160.00 0.00 40.00") && pdf.contains("Ukupno za kupca 160.00 0.00"), pdf);
+	}
+
+	@Test
+	void rekapitulacijaPrimkiListsTheReceiptWithItsValues() throws Exception {
+		String pdf = print(Vp01p04_9.class, "Izvještaji", "Rekapitulacija primki", "Rekapitulacija primki VP");
+		assertTrue(pdf.contains("D-93 15.03.2026 93001 15.03.2026 93001 Partner H3 250.00 50.00 300.00")
+				&& pdf.contains("Ukupno sva skladišta 250.00 50.00 300.00"), pdf);
+	}
+
+	@Test
+	void dnevnikFakturaTotalsTheInvoice() throws Exception {
+		String pdf = print(Vp01p04_10.class, "Izvještaji", "Dnevnik faktura");
+		assertTrue(pdf.contains("93001-Partner H3 160.00 0.00 0.00 160.00 10.00 170.00")
+				&& pdf.contains("Ukupno sva skladišta 160.00 0.00 0.00 160.00 10.00 170.00"), pdf);
+	}
+
+	@Test
+	void dnevnikFakturaSaMarzomAddsPurchaseValueAndMargin() throws Exception {
+		String pdf = print(Vp01p04_11.class, "Izvještaji", "Dnevnik faktura sa maržom");
+		assertTrue(pdf.contains("Ukupno sva skladišta 145.00 15.00 160.00 0.00 0.00 160.00 10.00 170.00"), pdf);
+	}
+
+	@Test
+	void dnevnikFakturaPoVrstiRobeGroupsByGoodsKind() throws Exception {
+		String pdf = print(Vp01p04_18.class, "Izvještaji", "Dnevnik faktura po vrsti robe");
+		assertTrue(pdf.contains("Vrsta robe: R - Roba") && pdf.contains("Ukupno tip R 160.00 0.00 0.00 160.00 10.00 170.00"), pdf);
+	}
+
+	@Test
+	void dnevnikFakturaSaMarzomPoVrstiRobeGroupsByGoodsKind() throws Exception {
+		String pdf = print(Vp01p04_20.class, "Izvještaji", "Dnevnik faktura sa maržom po vrsti robe");
+		assertTrue(pdf.contains("Vrsta robe: R - Roba") && pdf.contains("Ukupno tip R 145.00 15.00 160.00 0.00 0.00 160.00 10.00 170.00"), pdf);
+	}
+
+	@Test
+	void prometSkladistaSumsTheIssuedGoods() throws Exception {
+		String pdf = print(Vp01p04_12.class, "Izvještaji", "Promet skladišta");
+		assertTrue(pdf.contains("93001 Artikl H3 kom 4.00 160.00 15.00 0.00") && pdf.contains("Ukupno sva skladišta 160.00 15.00 0.00"), pdf);
+	}
+
+	private String kartica(Class<? extends Window> screen, String... path) throws Exception {
+		Window w = open(screen, path);
+		type(w, "w_sifart", Vp93.ARTIKL);
+		return print(w);
+	}
+
+	@Test
+	void robnaKarticaKratkaListsReceiptAndIssue() throws Exception {
+		String pdf = kartica(Vp01p04_17.class, "Izvještaji", "Robna kartica - kratka");
+		assertTrue(pdf.contains("P 93001 93001 Partner H3 15.03.2026. 10.000 0.000 10.000")
+				&& pdf.contains("I 93001 93001 Partner H3 15.03.2026. 0.000 4.000 6.000") && pdf.contains("UKUPNO 10.000 4.000 6.000"), pdf);
+	}
+
+	@Test
+	void robnaKarticaDugaValuesTheMovements() throws Exception {
+		String pdf = kartica(Vp01p04_16.class, "Izvještaji", "Robna kartica - duga");
+		assertTrue(pdf.contains("10.000 0.000 10.000 30.00 300.00 0.00 300.00") && pdf.contains("UKUPNO 10.000 4.000 6.000 300.00 160.00 140.00"), pdf);
+	}
+
+	@Test
+	void robnaKarticaPoProsjecnimCijenamaValuesAtTheAveragePrice() throws Exception {
+		String pdf = kartica(Vp01p04_22.class, "Izvještaji", "Izvještaji po prosječnim cjenama", "Robna kartica po prosječnim cjenama");
+		assertTrue(pdf.contains("I 93001 93001 15.03.202 0.000 4.000 6.000 25.00 0.00 100.00 150.00")
+				&& pdf.contains("UKUPNO 10.000 4.000 6.000 250.00 100.00 150.00"), pdf);
+	}
+
+	@Test
+	void trgovackaKnjigaListsPurchaseAndSale() throws Exception {
+		Vp01p04_24 w = open(Vp01p04_24.class, "Izvještaji", "Trgovačka knjiga VP");
+		String pdf = Vp93.print(w, "   Štampa   ", before);
+		assertTrue(pdf.contains("STANJE: 140.00") && pdf.contains("UKUPNO 300.00 160.00 10.00 170.00"), pdf);
+	}
+
+	@Test
+	void dnevnikDeviznihFakturaTotalsTheForeignInvoice() throws Exception {
+		String pdf = print(Vp01p04_30.class, "Izvještaji", "Dnevnik deviznih faktura");
+		assertTrue(pdf.contains("93002") && pdf.contains("Ukupno sva skladišta 150.00 0.00 150.00 0.00 0.00 150.00"), pdf);
+	}
+}

@@ -1,0 +1,84 @@
+package hr.obradex.mpvp.vp01p09;
+
+import static hr.obradex.mpvp.maticni.MenuFD.*;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import hr.obradex.mpvp.vp01p04.Vp93;
+
+import java.awt.FileDialog;
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.sql.Connection;
+import java.util.Set;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+/** Vp_menu > Izvještaji > Rekapitulacija primki: the long recapitulation, the one per kind of turnover and its CSV export (warehouse 93, Vp93). */
+class Vp01p09Test {
+
+	Connection con;
+	Set<File> before;
+
+	@BeforeEach
+	void data() throws Exception {
+		con = db();
+		Vp93.master(con);
+		Vp93.primka(con);
+		before = pdfs();
+	}
+
+	@AfterEach
+	void clean() throws Exception {
+		closeAll();
+		Vp93.clean(con);
+		con.close();
+	}
+
+	@Test
+	void rekapitulacijaPrimkiDugaListsTheReceiptWithCosts() throws Exception {
+		Vp01p09_9 w = Vp93.open(Vp01p09_9.class, "Izvještaji", "Rekapitulacija primki", "Rekapitulacija primki VP - duga");
+		String pdf = Vp93.print(w, "Štampa", before);
+		assertTrue(pdf.contains("D-93 15.03.2026 93001 15.03.2026 93001 - Partner H3") && pdf.contains("Ukupno sva skladišta 250.00 0.00 0.00 250.00 50.00 300.00"), pdf);
+	}
+
+	@Test
+	void rekapitulacijaPrimkiPoVrstiPrometaTotalsTheKind() throws Exception {
+		Vp01p09_8 w = Vp93.open(Vp01p09_8.class, "Izvještaji", "Rekapitulacija primki", "Rekapitulacija primki VP po vrsti prometa");
+		String pdf = Vp93.print(w, "Štampa", before);
+		assertTrue(pdf.contains("Ukupno Promet H3 93 250.00 0.00 0.00 250.00 50.00 300.00"), pdf);
+	}
+
+	@Test
+	void exportUCsvWritesTheReceiptRow() throws Exception {
+		Path dir = Files.createTempDirectory("h3csv");
+		Path out = dir.resolve("primke.csv");
+		try {
+			Vp01p09_7 w = Vp93.open(Vp01p09_7.class, "Izvještaji", "Rekapitulacija primki", "EXPORT U CSV - Rekapitulacija primki VP - duga");
+			click(w, "Export");
+			FileDialog fd = window(FileDialog.class);
+			// the user picks the file in the save dialog and confirms it
+			edt(() -> {
+				fd.setDirectory(dir + File.separator);
+				fd.setFile("primke.csv");
+				fd.setVisible(false);
+			});
+			await(() -> Files.exists(out), "the CSV file");
+			await(() -> {
+				try {
+					return Files.readString(out, StandardCharsets.UTF_8).contains("300.00;");
+				} catch (Exception e) {
+					return false;
+				}
+			}, "the CSV row");
+			String csv = Files.readString(out, StandardCharsets.UTF_8);
+			assertTrue(csv.contains("93001;15.03.2026;D-93;15.03.2026;93001;- Partner H3;250.00;0.00;0.00;250.00;50.00;300.00;"), csv);
+		} finally {
+			Files.deleteIfExists(out);
+			Files.deleteIfExists(dir);
+		}
+	}
+}
