@@ -6167,11 +6167,11 @@ create table traccfg (
 
 create table tracgla (
     poduzece int4 default 0,
-    bropri int4 default 0,
-    daliglava int4 default 0,
-    datprel date,
-    glava varchar(255),
     oj int4 default 0,
+    glava varchar(255),
+    daliglava int4 default 0,
+    bropri int4 default 0,
+    datprel date,
     prelkomen varchar(255),
     sifart1 varchar(255),
     sifprom varchar(255),
@@ -7298,7 +7298,7 @@ create table tugovori (
     datvaz date,
     sifskla int4 default 0,
     rabat numeric(18,4) default 0,
-    dvo numeric(18,4) default 0,
+    dvo int4 default 0,
     dalikomentar numeric(18,4) default 0,
     komentar varchar(255),
     s_izdatnica int4 default 0,
@@ -7667,7 +7667,7 @@ create table tvrprom (
     oznaka int4 default 0,
     dalicije int4 default 0,
     zalumin int4 default 0,
-    vpcije numeric(18,4) default 0,
+    vpcije int4 default 0,
     avans int4 default 0,
     indik_sk int4 default 0,
     naz_doc varchar(255),
@@ -7887,7 +7887,7 @@ create table wstanstat (
 create table tdb (
     version int4
 );
-insert into tdb values (10);
+insert into tdb values (12);
 
 -- the stock receipt lines of retail, written through the view (auto-updatable)
 create view v_tprista_mp as

@@ -2762,7 +2762,7 @@ public class Vp04p01_1 extends MyJFrame implements ActionListener {
 
         try {
 
-            String sql = "select * from tvrprom where      poduzece = " + w_poduzece + "and  oznaka   =  2 " + "and  sifprom  = ?";
+            String sql = "select * from tvrprom where      poduzece = " + w_poduzece + " and  oznaka   =  2 " + "and  sifprom  = ?";
 
             PreparedStatement stmt_read = con.prepareStatement(sql);
             stmt_read.setInt(1, Integer.parseInt(w_sifprom.getText().trim()));

@@ -1270,7 +1270,7 @@ public class Vp04p01_2 extends MyJFrame implements ActionListener {
     private boolean citaj_sifprom() {
         try {
             String sql = "select * from tvrprom " +
-            " where      poduzece = " + w_poduzece + "and  oznaka   =  2 " + "and  sifprom  = ?";
+            " where      poduzece = " + w_poduzece + " and  oznaka   =  2 " + "and  sifprom  = ?";
             PreparedStatement stmt_read = con.prepareStatement(sql);
             stmt_read.setInt(1, Integer.parseInt(w_sifprom.getText().trim()));
             ResultSet rs = stmt_read.executeQuery();

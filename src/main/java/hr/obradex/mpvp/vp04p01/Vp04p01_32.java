@@ -2035,7 +2035,7 @@ private boolean citaj_trgovinu(  ) {
 
 private boolean citaj_vrprom(String sifprom) {
     try {
-      String  sql = "select * from tvrprom where      poduzece = "+broj(w_poduzece)+"and  sifprom  = "+broj(sifprom) ;
+      String  sql = "select * from tvrprom where      poduzece = "+broj(w_poduzece)+" and  sifprom  = "+broj(sifprom) ;
                    Statement stmt_read = con.createStatement();  
             ResultSet rs = stmt_read.executeQuery(sql);   
          

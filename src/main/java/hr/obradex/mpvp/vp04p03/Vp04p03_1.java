@@ -2856,7 +2856,7 @@ public class Vp04p03_1 extends MyJFrame implements ActionListener, PropertyChang
     private boolean citaj_sifprom() {
         try{
           String sql = "select * from tvrprom where      poduzece = " + w_poduzece
-                                            + "and  sifprom  = " + w_sifprom.getText();
+                                            + " and  sifprom  = " + w_sifprom.getText();
                                           
             Statement stmt_read = con.createStatement();   
             ResultSet rs = stmt_read.executeQuery(sql);   

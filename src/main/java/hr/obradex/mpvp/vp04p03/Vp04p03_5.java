@@ -811,7 +811,7 @@ public class Vp04p03_5 extends MyJFrame implements ActionListener {
 			    +",  indik_sk   "
 			    +"  from tvrprom where   "
 				+"   poduzece = "+ w_poduzece
-				+"and  oznaka   =  2 "
+				+" and  oznaka   =  2 "
 				+"and  sifprom  = "+ w_sifprom.getText();
 
 			Statement stmt_read = con.createStatement();

@@ -3693,7 +3693,7 @@ private boolean citaj_sifprom() {//citaj_sifprom ----- trazi tvrprom
 	 String sql    = "";
  	    	      
               sql =  "select * from tvrprom where      poduzece = "+w_poduzece  ;
-              sql+=  "and  oznaka   =  2 "             ;
+              sql+=  " and  oznaka   =  2 "             ;
               sql+=  "and  sifprom  = "+w_sifprom.getText() ;
 
                

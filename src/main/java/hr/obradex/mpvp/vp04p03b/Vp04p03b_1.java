@@ -3245,7 +3245,7 @@ public class Vp04p03b_1 extends MyJFrame implements ActionListener {
 					+ ",  avans "
 					+ ",  indik_sk "
 					+ ",  naz_doc "
-					+ ",  kraj        " + " from tvrprom " + " where      poduzece = " + w_poduzece + "and  oznaka   =  "
+					+ ",  kraj        " + " from tvrprom " + " where      poduzece = " + w_poduzece + " and  oznaka   =  "
 					+ 2 + " " + "and  sifprom  = ?";
 
 			PreparedStatement stmt_read = con.prepareStatement(sql);

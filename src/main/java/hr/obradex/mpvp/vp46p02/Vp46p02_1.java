@@ -882,7 +882,7 @@ public static int win_calc=0;
                             .append(  "from tvrprom ")
 		            .append(  "where ")
                             .append(  "     poduzece = ").append(w_poduzece)
-		            .append( "and ")
+		            .append( " and ")
                             .append( " sifprom  = ").append(w_sifprom.getText()).toString();
                         Statement stmt_read = con.createStatement();
                         ResultSet rs = stmt_read.executeQuery(sql);

@@ -16,7 +16,7 @@
  * THIS SOFTWARE OR ITS DERIVATIVES.
  *
  *
- * Created on Sat Dec 12 16:37:15 UTC 2026 by DBDump.java
+ * Created on Sat Dec 12 16:52:05 UTC 2026 by DBDump.java
  *
  * DBStructure.java - struktura baze koja se na pocetku programa usporedjuje
  *                    sa ciljnom bazom i ako postoje razlike napravi se
@@ -34923,9 +34923,9 @@ public class DBStructure {
      sqlstr.add(new Object[] {6546, 0, "IS_NULLABLE", "YES" } );
      sqlstr.add(new Object[] {6546, 0, "COLUMN_DEF", "0" } );
      sqlstr.add(new Object[] {6546, 0, "ORDINAL_POSITION", "6" } );
-     sqlstr.add(new Object[] {6546, 0, "DECIMAL_DIGITS", "4" } );
-     sqlstr.add(new Object[] {6546, 0, "TYPE_NAME", "NUMERIC" } );
-     sqlstr.add(new Object[] {6546, 0, "COLUMN_SIZE", "18" } );
+     sqlstr.add(new Object[] {6546, 0, "DECIMAL_DIGITS", "0" } );
+     sqlstr.add(new Object[] {6546, 0, "TYPE_NAME", "INT4" } );
+     sqlstr.add(new Object[] {6546, 0, "COLUMN_SIZE", "10" } );
      sqlstr.add(new Object[] {6547, 0, "IS_NULLABLE", "YES" } );
      sqlstr.add(new Object[] {6547, 0, "COLUMN_DEF", "0" } );
      sqlstr.add(new Object[] {6547, 0, "ORDINAL_POSITION", "12" } );
@@ -43634,9 +43634,9 @@ public class DBStructure {
      sqlstr.add(new Object[] {8235, 0, "IS_NULLABLE", "YES" } );
      sqlstr.add(new Object[] {8235, 0, "COLUMN_DEF", "0" } );
      sqlstr.add(new Object[] {8235, 0, "ORDINAL_POSITION", "7" } );
-     sqlstr.add(new Object[] {8235, 0, "DECIMAL_DIGITS", "4" } );
-     sqlstr.add(new Object[] {8235, 0, "TYPE_NAME", "NUMERIC" } );
-     sqlstr.add(new Object[] {8235, 0, "COLUMN_SIZE", "18" } );
+     sqlstr.add(new Object[] {8235, 0, "DECIMAL_DIGITS", "0" } );
+     sqlstr.add(new Object[] {8235, 0, "TYPE_NAME", "INT4" } );
+     sqlstr.add(new Object[] {8235, 0, "COLUMN_SIZE", "10" } );
      sqlstr.add(new Object[] {8237, 8238, "PRIMARY_KEYS", "" } );   // .TABLES.TUFUP
      sqlstr.add(new Object[] {8237, 8239, "COLUMNS", "" } );   // .TABLES.TUFUP
      sqlstr.add(new Object[] {8237, 8257, "INDEXES", "" } );   // .TABLES.TUFUP
@@ -48023,15 +48023,15 @@ public class DBStructure {
      sqlstr.add(new Object[] {9040, 9043, "SIFPROM", "" } );   // .TABLES.TRACGLA.COLUMNS
      sqlstr.add(new Object[] {9040, 9044, "DATPREL", "" } );   // .TABLES.TRACGLA.COLUMNS
      sqlstr.add(new Object[] {9040, 9045, "SIFSKLAU", "" } );   // .TABLES.TRACGLA.COLUMNS
-     sqlstr.add(new Object[] {9040, 9046, "GLAVA", "" } );   // .TABLES.TRACGLA.COLUMNS
-     sqlstr.add(new Object[] {9040, 9047, "OJ", "" } );   // .TABLES.TRACGLA.COLUMNS
+     sqlstr.add(new Object[] {9040, 9046, "OJ", "" } );   // .TABLES.TRACGLA.COLUMNS
+     sqlstr.add(new Object[] {9040, 9047, "GLAVA", "" } );   // .TABLES.TRACGLA.COLUMNS
      sqlstr.add(new Object[] {9040, 9048, "DALIGLAVA", "" } );   // .TABLES.TRACGLA.COLUMNS
      sqlstr.add(new Object[] {9040, 9049, "PRELKOMEN", "" } );   // .TABLES.TRACGLA.COLUMNS
      sqlstr.add(new Object[] {9040, 9050, "SIFART1", "" } );   // .TABLES.TRACGLA.COLUMNS
      sqlstr.add(new Object[] {9040, 9051, "SIFSKLAIZ", "" } );   // .TABLES.TRACGLA.COLUMNS
      sqlstr.add(new Object[] {9041, 0, "IS_NULLABLE", "YES" } );
      sqlstr.add(new Object[] {9041, 0, "COLUMN_DEF", "0" } );
-     sqlstr.add(new Object[] {9041, 0, "ORDINAL_POSITION", "2" } );
+     sqlstr.add(new Object[] {9041, 0, "ORDINAL_POSITION", "5" } );
      sqlstr.add(new Object[] {9041, 0, "DECIMAL_DIGITS", "0" } );
      sqlstr.add(new Object[] {9041, 0, "TYPE_NAME", "INT4" } );
      sqlstr.add(new Object[] {9041, 0, "COLUMN_SIZE", "10" } );
@@ -48049,7 +48049,7 @@ public class DBStructure {
      sqlstr.add(new Object[] {9043, 0, "COLUMN_SIZE", "255" } );
      sqlstr.add(new Object[] {9044, 0, "IS_NULLABLE", "YES" } );
      sqlstr.add(new Object[] {9044, 0, "COLUMN_DEF", null } );
-     sqlstr.add(new Object[] {9044, 0, "ORDINAL_POSITION", "4" } );
+     sqlstr.add(new Object[] {9044, 0, "ORDINAL_POSITION", "6" } );
      sqlstr.add(new Object[] {9044, 0, "DECIMAL_DIGITS", "0" } );
      sqlstr.add(new Object[] {9044, 0, "TYPE_NAME", "DATE" } );
      sqlstr.add(new Object[] {9044, 0, "COLUMN_SIZE", "13" } );
@@ -48060,20 +48060,20 @@ public class DBStructure {
      sqlstr.add(new Object[] {9045, 0, "TYPE_NAME", "VARCHAR" } );
      sqlstr.add(new Object[] {9045, 0, "COLUMN_SIZE", "255" } );
      sqlstr.add(new Object[] {9046, 0, "IS_NULLABLE", "YES" } );
-     sqlstr.add(new Object[] {9046, 0, "COLUMN_DEF", null } );
-     sqlstr.add(new Object[] {9046, 0, "ORDINAL_POSITION", "5" } );
+     sqlstr.add(new Object[] {9046, 0, "COLUMN_DEF", "0" } );
+     sqlstr.add(new Object[] {9046, 0, "ORDINAL_POSITION", "2" } );
      sqlstr.add(new Object[] {9046, 0, "DECIMAL_DIGITS", "0" } );
-     sqlstr.add(new Object[] {9046, 0, "TYPE_NAME", "VARCHAR" } );
-     sqlstr.add(new Object[] {9046, 0, "COLUMN_SIZE", "255" } );
+     sqlstr.add(new Object[] {9046, 0, "TYPE_NAME", "INT4" } );
+     sqlstr.add(new Object[] {9046, 0, "COLUMN_SIZE", "10" } );
      sqlstr.add(new Object[] {9047, 0, "IS_NULLABLE", "YES" } );
-     sqlstr.add(new Object[] {9047, 0, "COLUMN_DEF", "0" } );
-     sqlstr.add(new Object[] {9047, 0, "ORDINAL_POSITION", "6" } );
+     sqlstr.add(new Object[] {9047, 0, "COLUMN_DEF", null } );
+     sqlstr.add(new Object[] {9047, 0, "ORDINAL_POSITION", "3" } );
      sqlstr.add(new Object[] {9047, 0, "DECIMAL_DIGITS", "0" } );
-     sqlstr.add(new Object[] {9047, 0, "TYPE_NAME", "INT4" } );
-     sqlstr.add(new Object[] {9047, 0, "COLUMN_SIZE", "10" } );
+     sqlstr.add(new Object[] {9047, 0, "TYPE_NAME", "VARCHAR" } );
+     sqlstr.add(new Object[] {9047, 0, "COLUMN_SIZE", "255" } );
      sqlstr.add(new Object[] {9048, 0, "IS_NULLABLE", "YES" } );
      sqlstr.add(new Object[] {9048, 0, "COLUMN_DEF", "0" } );
-     sqlstr.add(new Object[] {9048, 0, "ORDINAL_POSITION", "3" } );
+     sqlstr.add(new Object[] {9048, 0, "ORDINAL_POSITION", "4" } );
      sqlstr.add(new Object[] {9048, 0, "DECIMAL_DIGITS", "0" } );
      sqlstr.add(new Object[] {9048, 0, "TYPE_NAME", "INT4" } );
      sqlstr.add(new Object[] {9048, 0, "COLUMN_SIZE", "10" } );
@@ -48829,7 +48829,7 @@ public class DBStructure {
   }
 
   public long getVersion(){
-    return 11;
+    return 13;
   }
 
 public static void main(String[] args) {

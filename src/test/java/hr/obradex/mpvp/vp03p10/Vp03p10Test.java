@@ -58,7 +58,7 @@ class Vp03p10Test {
 		awaitText(d, "poruka", "Podaci dodani");
 		ugovor(d, PARTNER);
 		awaitText(d, "poruka", Fun.Convert("Dodavanje neuspje{no => Ugovor već postoji"));
-		assertEquals(List.of(PARTNER + "|" + GODINA + "-02-01|91|7.5000|30.0000|VP test ugovor"),
+		assertEquals(List.of(PARTNER + "|" + GODINA + "-02-01|91|7.5000|30|VP test ugovor"),
 				rows(con, "select sifpart||'|'||datvaz||'|'||sifskla||'|'||rabat||'|'||dvo||'|'||komentar from tugovori where poduzece = 1 and sifpart in (?, ?)", PARTNER, PARTNER + 1));
 	}
 }
