@@ -5997,6 +5997,13 @@ create table tprod_list (
     zahtjev text
 );
 
+create table tprojekt (
+    poduzece int4 not null,
+    projekt int4 not null,
+    naziv varchar(255),
+    constraint tprojekt_pkey primary key (poduzece, projekt)
+);
+
 create table tprom (
     poduzece int4 default 0,
     godina int4 default 0,
@@ -6870,6 +6877,13 @@ create table tspremnik (
     sn120 numeric(18,4) default 0,
     sn240 numeric(18,4) default 0,
     sn750 numeric(18,4) default 0
+);
+
+create table tstatus (
+    poduzece int4 not null,
+    status int4 not null,
+    naziv varchar(255),
+    constraint tstatus_pkey primary key (poduzece, status)
 );
 
 create table tstavka_os (
@@ -7887,7 +7901,7 @@ create table wstanstat (
 create table tdb (
     version int4
 );
-insert into tdb values (12);
+insert into tdb values (13);
 
 -- the stock receipt lines of retail, written through the view (auto-updatable)
 create view v_tprista_mp as

@@ -229,7 +229,7 @@ public class Vp03p05_2f extends MyJFrame implements ActionListener {
 		w_status = args[5];
 		w_operater = args[6];
 		w_tipizda = args[7];
-		w_ponuda = args[8];
+		w_ponuda = args[11];
 
 		w_racun = args[11];
 		w_prostor = args[12];

@@ -2343,7 +2343,7 @@ public class Vp09p01_1 extends MyJFrame implements ActionListener {
     	try
     	{
 			String sql = "select * from tvrprom where      poduzece = "+ w_poduzece + 
-			        	 "and  oznaka   =  2 "+                                               
+			        	 " and  oznaka   =  2 "+                                               
    		                 "and  sifprom  = " + w_sifprom.getText();
 			Statement stmt_read = con.createStatement();
 	        ResultSet rs = stmt_read.executeQuery(sql);

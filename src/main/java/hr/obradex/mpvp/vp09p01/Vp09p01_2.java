@@ -1375,7 +1375,7 @@ public class Vp09p01_2 extends MyJFrame implements ActionListener {
      try {       
 		    String sql = "select * from tvrprom "+
 		                 "where      poduzece = "+w_poduzece+
-		                 "and  oznaka   =  2 "+
+		                 " and  oznaka   =  2 "+
 		                 "and  sifprom  = ?";
 		    PreparedStatement stmt_read = con.prepareStatement(sql);
 		    stmt_read.setInt(1,Integer.parseInt(w_sifprom.getText().trim()));

@@ -1,0 +1,110 @@
+package hr.obradex.mpvp.vp03p01;
+
+import static hr.obradex.mpvp.maticni.MenuFD.*;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import hr.obradex.test.VpMenu;
+
+import java.sql.Connection;
+import java.text.SimpleDateFormat;
+import java.util.List;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+/**
+ * Vp_menu > Izlaz > Izdatnica iz Mp / Faktura and Izdatnica iz Mp: Vp03p02 → Izdatnica (Vp03p02_1)
+ * issues goods of the shop: the note (tizdgla_vp, tizdsta_vp), a VP and an MP receipt (the MP one
+ * with the quantity negated) and the shop's stock (tzalihe_mp).
+ */
+class Vp03p02Test {
+
+	static final int SKL = 85, PARTNER = 85001, ARTIKL = 85001, PROMET = 85, POREZ = 85, OBRAC = 85, BRIZD = 8501, BRFAK = 8551;
+	static final int[] DOK = {200, 300, 310, 500, 550, 600};
+	Connection con;
+	final boolean[] dok = new boolean[DOK.length];
+
+	@BeforeEach
+	void data() throws Exception {
+		con = db();
+		clean();
+		for (int i = 0; i < DOK.length; i++)
+			dok[i] = sql(con, "insert into tvrdokum (poduzece, sifdok, nazdok, oj) select 1, ?, 'VP', 1 where not exists (select 1 from tvrdokum where poduzece = 1 and sifdok = ?)", DOK[i], DOK[i]) == 1;
+		for (int sifdok : DOK)
+			sql(con, "insert into tbroj (poduzece, godina, sifdok, oj, broj) values (1, ?, ?, ?, ?)", GODINA, sifdok, SKL, sifdok == 310 ? BRFAK : sifdok == 300 ? BRIZD : 1);
+		sql(con, "insert into tskladis (poduzece, sifskla, nazskla) values (1, ?, 'VP skladiste 85')", SKL);
+		sql(con, "insert into tpartner (poduzece, sifpart, nazpart1, vlapart, oib, tippart) values (1, ?, 'Kupac 85', ?, '94577403194', ' ')", PARTNER, PARTNER);
+		sql(con, "insert into ttrgovin (poduzece, siftrg, sifpart) values (1, ?, ?)", SKL, PARTNER);
+		sql(con, "insert into tvrprom (poduzece, sifprom, nazprom, oznaka) values (1, ?, 'VP izlaz 85', 2)", PROMET);
+		sql(con, "insert into tobracpp (poduzece, sifobrac, nazobrac, dalipdv) values (1, ?, 'PDV 85', 1)", OBRAC);
+		sql(con, "insert into tporstop (poduzece, sifpor, datum_vazenja, stopa1, oznaka1, oznaka2, oznaka3, oznaka4) values (1, ?, '2026-01-01', 25, 'P', ' ', ' ', ' ')", POREZ);
+		sql(con, "insert into trobgrup (poduzece, sifrogr, nazrogr) values (1, ?, 'Grupa 85')", SKL);
+		sql(con, "insert into tartikli (poduzece, sifart, nazart, jmjere, ambalaza, sifpor, sifrogr) values (1, ?, 'Artikal 85', 'kom', 'R', ?, ?)", ARTIKL, POREZ, SKL);
+		sql(con, "insert into tcijene (poduzece, siftrg, sifart, bropri, brstapri, datpri, cijena1, cijena2) values (1, ?, ?, 1, 1, '2026-01-02', 12.5, 10)", SKL, ARTIKL);
+		sql(con, "insert into tzalihe_mp (poduzece, sifart, siftrg, godzal, kolzal, vrizal, kolula, vriula) values (1, ?, ?, ?, 10, 125, 10, 125)", ARTIKL, SKL, GODINA);
+		sql(con, "insert into tugovori (poduzece, sifpart, datvaz, sifskla, s_racun) values (1, ?, '2026-01-01', ?, 1)", PARTNER, SKL);
+	}
+
+	@AfterEach
+	void clean() throws Exception {
+		closeAll();
+		for (String t : new String[] {"tizdsta_vp", "tizdgla_vp", "tprista_vp", "tprigla_vp", "tugovori"})
+			sql(con, "delete from " + t + " where poduzece = 1 and sifskla = ?", SKL);
+		for (String t : new String[] {"tprista_mp", "tprigla_mp", "trgok", "tzalihe_mp", "tcijene", "ttrgovin"})
+			sql(con, "delete from " + t + " where poduzece = 1 and siftrg = ?", SKL);
+		sql(con, "delete from tbroj where poduzece = 1 and oj = ?", SKL);
+		sql(con, "delete from tskladis where poduzece = 1 and sifskla = ?", SKL);
+		sql(con, "delete from tpartner where poduzece = 1 and sifpart = ?", PARTNER);
+		sql(con, "delete from tvrprom where poduzece = 1 and sifprom = ?", PROMET);
+		sql(con, "delete from tobracpp where poduzece = 1 and sifobrac = ?", OBRAC);
+		sql(con, "delete from tporstop where poduzece = 1 and sifpor = ?", POREZ);
+		sql(con, "delete from tartikli where poduzece = 1 and sifart = ?", ARTIKL);
+		sql(con, "delete from trobgrup where poduzece = 1 and sifrogr = ?", SKL);
+		for (int i = 0; i < DOK.length; i++) {
+			if (dok[i]) sql(con, "delete from tvrdokum where poduzece = 1 and sifdok = ?", DOK[i]);
+			dok[i] = false;
+		}
+	}
+
+	/** Opens the item's entry form in warehouse and shop 85, fills the head and enters one item of 3 pieces. */
+	private void izdaj(String item) throws Exception {
+		String[] s = VpMenu.skladiste(SKL);
+		s[3] = String.valueOf(SKL);
+		VpMenu.start(s, "Izlaz", item);
+		press(window(Vp03p02.class), "Izdatnica");
+		Vp03p02_1 d = window(Vp03p02_1.class);
+		Vp03p02_1.preskoci_red_gotovo = -1; // static: a row saved in an earlier window would make the first edit jump a row
+		edt(() -> {
+			d.w_datizd.setValue(new SimpleDateFormat("dd.MM.yyyy").parse("15.03." + GODINA));
+			d.w_sifpart.setValue(PARTNER);
+			d.w_sifprom.setValue(PROMET);
+			d.w_obracpp.setValue(OBRAC);
+		});
+		typeCell(d, 0, 1, String.valueOf(ARTIKL));
+		typeCell(d, 0, 5, "3");
+		typeCell(d, 0, 7, "0");
+		assertEquals("Podaci dodani", d.poruka.getText());
+	}
+
+	@Test
+	void izdatnicaIzMpFakturaWritesTheNoteTheInvoiceNumberTheReceiptsAndTheShopStock() throws Exception {
+		izdaj("Izdatnica iz Mp / Faktura");
+		assertEquals(List.of(BRIZD + "|2026-03-15|85001|85|" + BRFAK + "|3"), rows(con,
+				"select brojizd||'|'||datizd||'|'||sifpart||'|'||sifprom||'|'||brojfak||'|'||tipizda from tizdgla_vp where poduzece = 1 and sifskla = ?", SKL));
+		assertEquals(List.of("1|85001|3.0000"), rows(con, "select brstaiz||'|'||sifart||'|'||kolizl from tizdsta_vp where poduzece = 1 and sifskla = ?", SKL));
+		assertEquals(List.of("3.0000"), rows(con, "select kolicina from tprista_vp where poduzece = 1 and sifskla = ?", SKL));
+		assertEquals(List.of("-3.0000"), rows(con, "select kolicina from tprista_mp where poduzece = 1 and siftrg = ?", SKL));
+		assertEquals("7.0000|3.0000", one(con, "select kolzal||'|'||kolizl from tzalihe_mp where poduzece = 1 and siftrg = ? and sifart = ?", SKL, ARTIKL));
+		assertEquals(List.of("300|" + (BRIZD + 1), "310|" + (BRFAK + 1)), rows(con, "select sifdok||'|'||broj from tbroj where poduzece = 1 and oj = ? and sifdok in (300, 310) order by sifdok", SKL));
+	}
+
+	@Test
+	void izdatnicaIzMpWritesTheNoteWithoutAnInvoiceNumber() throws Exception {
+		izdaj("Izdatnica iz Mp");
+		assertEquals(List.of(BRIZD + "|0|4"), rows(con, "select brojizd||'|'||brojfak||'|'||tipizda from tizdgla_vp where poduzece = 1 and sifskla = ?", SKL));
+		assertEquals(List.of("-3.0000"), rows(con, "select kolicina from tprista_mp where poduzece = 1 and siftrg = ?", SKL));
+		assertEquals("7.0000|3.0000", one(con, "select kolzal||'|'||kolizl from tzalihe_mp where poduzece = 1 and siftrg = ? and sifart = ?", SKL, ARTIKL));
+		assertEquals(List.of("300|" + (BRIZD + 1), "310|" + BRFAK), rows(con, "select sifdok||'|'||broj from tbroj where poduzece = 1 and oj = ? and sifdok in (300, 310) order by sifdok", SKL));
+	}
+}
