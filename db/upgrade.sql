@@ -1,0 +1,21 @@
+-- Columns whose type changed from varchar to a number or a date, which DBUpgrade's rebuild
+-- (insert ... select) cannot convert: changed here in an existing database before DBUpgrade runs.
+-- Each change runs only while the column is still varchar, so the file can run at every start.
+do $$
+declare
+  c record;
+begin
+  for c in select * from (values
+      ('tzbird', 'poduzece', 'int4'), ('tzbird', 'godina', 'int4'), ('tzbird', 'oj', 'int4'), ('tzbird', 'mzbir', 'int4'),
+      ('tzbirk', 'poduzece', 'int4'), ('tzbirk', 'godina', 'int4'), ('tzbirk', 'oj', 'int4'), ('tzbirk', 'mzbir', 'int4'),
+      ('tpriglad_vp', 'poduzece', 'int4'), ('tpriglad_vp', 'godpri', 'int4'), ('tpriglad_vp', 'datdosp', 'date'),
+      ('trobgrup', 'sifkalo_vp', 'int4'), ('tporstop', 'stopa2', 'numeric(18,4)'), ('tporstop', 'stopa3', 'numeric(18,4)')
+    ) as t(tab, col, typ)
+  loop
+    if exists (select 1 from information_schema.columns
+                where table_schema = current_schema() and table_name = c.tab and column_name = c.col
+                  and data_type = 'character varying') then
+      execute format('alter table %I alter %I type %s using nullif(trim(%I), '''')::%s', c.tab, c.col, c.typ, c.col, c.typ);
+    end if;
+  end loop;
+end $$;
