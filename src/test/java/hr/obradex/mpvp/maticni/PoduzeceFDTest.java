@@ -60,7 +60,7 @@ class PoduzeceFDTest {
 		assertEquals(Arrays.asList("1", "0", "0", "0", "2026", "0", "admin"), Arrays.asList(GlavniMenuFD.w_poduzece, GlavniMenuFD.w_nivo,
 				GlavniMenuFD.w_skladiste, GlavniMenuFD.w_trgovina, GlavniMenuFD.w_godina, GlavniMenuFD.w_status, GlavniMenuFD.w_operater));
 		assertEquals("1", GlavniMenu.w_poduzece);
-		assertEquals(false, login.isDisplayable());
+		await(() -> !login.isDisplayable(), "the login window closes");
 		assertNotNull(menuItem(glavni, "Prijenos faktura u saldakonte kupaca"), "Mat_menuFD's bar is in the menu window");
 	}
 }
