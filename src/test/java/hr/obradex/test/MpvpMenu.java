@@ -1,18 +1,16 @@
 package hr.obradex.test;
 
 import static hr.obradex.mpvp.maticni.MenuFD.ARGS;
-import static hr.obradex.mpvp.maticni.MenuFD.choose;
+import static hr.obradex.mpvp.maticni.MenuFD.choosePath;
 import static hr.obradex.mpvp.maticni.MenuFD.edt;
 
 import hr.obradex.util.Autorizacija;
-import hr.obradex.util.Fun;
 import hr.obradex.util.IniXml;
 
 import static hr.obradex.mpvp.maticni.MenuFD.sql;
 
 import hr.obradex.mpvp.maticni.MenuFD;
 
-import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
 import java.io.File;
@@ -22,7 +20,6 @@ import java.util.Vector;
 
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
-import javax.swing.JMenu;
 import javax.swing.SwingUtilities;
 
 /**
@@ -67,11 +64,7 @@ public final class MpvpMenu {
 			Vector prava = Autorizacija.initAutorizacija(aut);
 			Container c = vp ? new VPMP_menu(wparm, null, prava).createMenuBar(wparm)
 					: new MPVP_menu(wparm, null, prava).createMenuBar(wparm);
-			for (int i = 0; i < path.length - 1; i++) {
-				c = menu(c, Fun.Convert(path[i]));
-				if (c == null) throw new AssertionError("no submenu " + path[i]);
-			}
-			choose(c, Fun.Convert(path[path.length - 1]));
+			choosePath(c, path);
 		});
 	}
 
@@ -181,14 +174,4 @@ public final class MpvpMenu {
 		return text.toString();
 	}
 
-	private static JMenu menu(Component c, String text) {
-		if (c instanceof JMenu && text.trim().equals(((JMenu) c).getText().trim())) return (JMenu) c;
-		Component[] kids = c instanceof JMenu ? ((JMenu) c).getMenuComponents()
-				: c instanceof Container ? ((Container) c).getComponents() : new Component[0];
-		for (Component k : kids) {
-			JMenu m = menu(k, text);
-			if (m != null) return m;
-		}
-		return null;
-	}
 }

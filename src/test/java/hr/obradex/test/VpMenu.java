@@ -1,17 +1,14 @@
 package hr.obradex.test;
 
 import static hr.obradex.mpvp.maticni.MenuFD.ARGS;
-import static hr.obradex.mpvp.maticni.MenuFD.choose;
+import static hr.obradex.mpvp.maticni.MenuFD.choosePath;
 import static hr.obradex.mpvp.maticni.MenuFD.edt;
 
 import hr.obradex.util.Autorizacija;
-import hr.obradex.util.Fun;
 import hr.obradex.util.IniXml;
 
-import java.awt.Component;
 import java.awt.Container;
 
-import javax.swing.JMenu;
 
 /**
  * Test support for the Vp_menu job tests: the menu built as GlavniMenu builds its "Veleprodaja" tab,
@@ -47,11 +44,7 @@ public final class VpMenu {
 		wparm[7] = "Veleprodaja \n ";
 		edt(() -> {
 			Container c = new Vp_menu(wparm, null, Autorizacija.initAutorizacija(aut)).createMenuBar(wparm);
-			for (int i = 0; i < path.length - 1; i++) {
-				c = menu(c, Fun.Convert(path[i]));
-				if (c == null) throw new AssertionError("no submenu " + path[i]);
-			}
-			choose(c, Fun.Convert(path[path.length - 1]));
+			choosePath(c, path);
 		});
 	}
 
@@ -62,14 +55,4 @@ public final class VpMenu {
 		return s;
 	}
 
-	private static JMenu menu(Component c, String text) {
-		if (c instanceof JMenu && text.trim().equals(((JMenu) c).getText().trim())) return (JMenu) c;
-		Component[] kids = c instanceof JMenu ? ((JMenu) c).getMenuComponents()
-				: c instanceof Container ? ((Container) c).getComponents() : new Component[0];
-		for (Component k : kids) {
-			JMenu m = menu(k, text);
-			if (m != null) return m;
-		}
-		return null;
-	}
 }

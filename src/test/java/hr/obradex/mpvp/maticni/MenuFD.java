@@ -1,6 +1,7 @@
 package hr.obradex.mpvp.maticni;
 
 import hr.obradex.test.GlavniMenuFD;
+import hr.obradex.util.Fun;
 import hr.obradex.util.IniXml;
 
 import java.awt.Component;
@@ -128,6 +129,30 @@ public final class MenuFD implements AutoCloseable {
 		JMenuItem item = menuItem(window, label);
 		if (item == null) throw new AssertionError("no menu item " + label);
 		click(item);
+	}
+
+	/**
+	 * Fires the menu item reached through a path of submenu texts and then the item's label (for a
+	 * label that stands in several submenus); the texts pass through Fun.Convert as the menus' do.
+	 */
+	public static void choosePath(Container bar, String... path) {
+		Container c = bar;
+		for (int i = 0; i < path.length - 1; i++) {
+			c = submenu(c, Fun.Convert(path[i]));
+			if (c == null) throw new AssertionError("no submenu " + path[i]);
+		}
+		choose(c, Fun.Convert(path[path.length - 1]));
+	}
+
+	private static JMenu submenu(Component c, String text) {
+		if (c instanceof JMenu && text.trim().equals(((JMenu) c).getText().trim())) return (JMenu) c;
+		Component[] kids = c instanceof JMenu ? ((JMenu) c).getMenuComponents()
+				: c instanceof Container ? ((Container) c).getComponents() : new Component[0];
+		for (Component k : kids) {
+			JMenu m = submenu(k, text);
+			if (m != null) return m;
+		}
+		return null;
 	}
 
 	static JMenuItem menuItem(Component c, String label) {
