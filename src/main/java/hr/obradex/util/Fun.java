@@ -465,10 +465,10 @@ public class Fun {
 
 	private static String dateFormat() {
 		try {
-			String f = IniXml.opcije.get("dateFormat", "dd.MM.yyyy").trim();
-			return f.length() == 0 ? "dd.MM.yyyy" : f;
+			String f = IniXml.opcije.get("dateFormat", "dd/MM/yyyy").trim();
+			return f.length() == 0 ? "dd/MM/yyyy" : f;
 		} catch (Exception e) {
-			return "dd.MM.yyyy";
+			return "dd/MM/yyyy";
 		}
 	}
 
@@ -499,7 +499,7 @@ public class Fun {
 		return fmt.format(date);
 	}
 
-	/** Formats in the dateFormat setting, dd.MM.yyyy when unset. */
+	/** Formats in the dateFormat setting, dd/MM/yyyy when unset. */
 	public static String FormatDate(java.util.Date date) {
 		return FormatDate(date, dateFormat());
 	}
