@@ -233,7 +233,8 @@ public GlavniMenuFT(String[] args) {
 		 if (novi_menu.trim().compareTo("1") == 0) {
 			 B_old_menu = false;
 		 }
-		 JPanel p_maticni = null;
+		 Mat_menuFT mat_menu = new Mat_menuFT(args, f1);
+		 JPanel p_maticni = getPanel(args, mat_menu.createMenuBar(args));
 		 name = "Glavni \nmenu ";
 		  p_maticni.setBackground(new Color(255, 255, 234));
 		   

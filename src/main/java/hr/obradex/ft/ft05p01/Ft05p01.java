@@ -1,5 +1,6 @@
 package hr.obradex.ft.ft05p01;
 
+import hr.obradex.ft.ft07p01.Ft07p01_2;
 import hr.obradex.util.Autorizacija;
 import hr.obradex.util.Fun;
 import hr.obradex.util.IniXml;
@@ -294,7 +295,7 @@ public class Ft05p01 extends MyJFrame {
 							par[8] = w_datumod.getText().trim();
 							par[9] = w_datumdo.getText().trim();
 							jt.clearSelection();
-							Ft05p01_2.main(par, f1);
+							Ft07p01_2.main(par);
 							poruka.setForeground(Color.red);
 							poruka.setText(Fun.Convert(""));
 						} else {
@@ -359,7 +360,7 @@ public class Ft05p01 extends MyJFrame {
 							par[8] = w_datumod.getText().trim();
 							par[9] = w_datumdo.getText().trim();
 							jt.clearSelection();
-							Ft05p01_2.main(par, f1);
+							Ft07p01_2.main(par);
 							poruka.setForeground(Color.red);
 							poruka.setText(Fun.Convert(""));
 						} else {
