@@ -260,7 +260,7 @@ create table di_tinv (
 );
 
 create table f_radnici (
-    poduzece varchar(255),
+    poduzece int4 default 0,
     sifra int4 default 0,
     naziv varchar(255),
     status int4 default 0
@@ -7901,7 +7901,7 @@ create table wstanstat (
 create table tdb (
     version int4
 );
-insert into tdb values (13);
+insert into tdb values (14);
 
 -- the stock receipt lines of retail, written through the view (auto-updatable)
 create view v_tprista_mp as

@@ -16,7 +16,7 @@
  * THIS SOFTWARE OR ITS DERIVATIVES.
  *
  *
- * Created on Sat Dec 12 17:12:32 UTC 2026 by DBDump.java
+ * Created on Sat Dec 12 19:21:15 UTC 2026 by DBDump.java
  *
  * DBStructure.java - struktura baze koja se na pocetku programa usporedjuje
  *                    sa ciljnom bazom i ako postoje razlike napravi se
@@ -27046,11 +27046,11 @@ public class DBStructure {
      sqlstr.add(new Object[] {5025, 0, "TYPE_NAME", "INT4" } );
      sqlstr.add(new Object[] {5025, 0, "COLUMN_SIZE", "10" } );
      sqlstr.add(new Object[] {5026, 0, "IS_NULLABLE", "YES" } );
-     sqlstr.add(new Object[] {5026, 0, "COLUMN_DEF", null } );
+     sqlstr.add(new Object[] {5026, 0, "COLUMN_DEF", "0" } );
      sqlstr.add(new Object[] {5026, 0, "ORDINAL_POSITION", "1" } );
      sqlstr.add(new Object[] {5026, 0, "DECIMAL_DIGITS", "0" } );
-     sqlstr.add(new Object[] {5026, 0, "TYPE_NAME", "VARCHAR" } );
-     sqlstr.add(new Object[] {5026, 0, "COLUMN_SIZE", "255" } );
+     sqlstr.add(new Object[] {5026, 0, "TYPE_NAME", "INT4" } );
+     sqlstr.add(new Object[] {5026, 0, "COLUMN_SIZE", "10" } );
      sqlstr.add(new Object[] {5027, 0, "IS_NULLABLE", "YES" } );
      sqlstr.add(new Object[] {5027, 0, "COLUMN_DEF", "0" } );
      sqlstr.add(new Object[] {5027, 0, "ORDINAL_POSITION", "2" } );
@@ -48903,7 +48903,7 @@ public class DBStructure {
   }
 
   public long getVersion(){
-    return 14;
+    return 15;
   }
 
 public static void main(String[] args) {
