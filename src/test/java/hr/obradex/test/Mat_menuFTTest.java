@@ -24,6 +24,7 @@ import hr.obradex.ft.ft01p01.Ft01p01_2;
 import hr.obradex.ft.ft02p01.Ft02p01;
 import hr.obradex.ft.ft02p01.Ft02p01_4;
 import hr.obradex.ft.ft03p01.Ft03p01;
+import hr.obradex.ft.ft03p02.Ft03p02_5;
 import hr.obradex.ft.ft04p01.Ft04p01;
 import hr.obradex.ft.ft05p01.Ft05p01;
 import hr.obradex.ft.ft05p01.Ft05p01_1;
@@ -156,6 +157,25 @@ class Mat_menuFTTest {
 		assertTrue(pdf.contains("Termin ponedjeljak") && pdf.contains("Trener Test"), pdf);
 		assertTrue(pdf.contains("Ukupno " + iznos(15)), pdf);
 		assertFalse(pdf.contains("Stari termin"), pdf);
+	}
+
+	@Test
+	void rekapitulacijaSumsTheCardsWithOrWithoutTheArchive() throws Exception {
+		kartica("f_tkart", 1, "Termin ponedjeljak", 25);
+		kartica("f_tkart", 2, "Popust", -10);
+		kartica("f_tkart_arh", 3, "Stari termin", 99);
+		start("Unos kartice korisnika");
+		press(window(Ft03p01.class), "Rekapitulacija");
+		Ft03p02_5 r = window(Ft03p02_5.class);
+		set(r, "w_sifpartod", "" + CLAN);
+		set(r, "w_sifpartdo", "" + CLAN);
+		Set<File> before = pdfs();
+		click(r, "Kartice+Arh");
+		String pdf = report(before);
+		assertTrue(pdf.contains(CLAN + " Fitnes clan") && pdf.contains("Ukupno stavki: 3 " + iznos(114)), pdf);
+		click(r, "Kartice");
+		pdf = report(before);
+		assertTrue(pdf.contains("Ukupno stavki: 2 " + iznos(15)), pdf);
 	}
 
 	@Test
