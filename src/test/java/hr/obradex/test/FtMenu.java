@@ -1,6 +1,7 @@
 package hr.obradex.test;
 
 import static hr.obradex.mpvp.maticni.MenuFD.ARGS;
+import static hr.obradex.mpvp.maticni.MenuFD.await;
 import static hr.obradex.mpvp.maticni.MenuFD.choose;
 import static hr.obradex.mpvp.maticni.MenuFD.edt;
 import static hr.obradex.mpvp.maticni.MenuFD.find;
@@ -36,6 +37,7 @@ public final class FtMenu {
 
 	/** Selects the row of the window's table whose first column is key. */
 	public static void select(Container w, Object key) throws Exception {
+		await(() -> find(w, JTable.class, t -> true) != null, "the list of " + w.getClass().getSimpleName());
 		JTable jt = find(w, JTable.class, t -> true);
 		edt(() -> {
 			for (int i = 0; i < jt.getRowCount(); i++)

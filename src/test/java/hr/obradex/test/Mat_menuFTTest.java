@@ -24,6 +24,7 @@ import hr.obradex.ft.ft01p01.Ft01p01_2;
 import hr.obradex.ft.ft02p01.Ft02p01;
 import hr.obradex.ft.ft02p01.Ft02p01_4;
 import hr.obradex.ft.ft03p01.Ft03p01;
+import hr.obradex.ft.ft03p01.Ft03p01_1;
 import hr.obradex.ft.ft03p02.Ft03p02_5;
 import hr.obradex.ft.ft04p01.Ft04p01;
 import hr.obradex.ft.ft05p01.Ft05p01;
@@ -48,6 +49,7 @@ import java.time.LocalDate;
 import java.util.Set;
 
 import javax.swing.JFormattedTextField;
+import javax.swing.text.JTextComponent;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -91,7 +93,7 @@ class Mat_menuFTTest {
 	}
 
 	static void set(Object screen, String name, String text) throws Exception {
-		JFormattedTextField f = (JFormattedTextField) field(screen, name);
+		JTextComponent f = (JTextComponent) field(screen, name);
 		edt(() -> f.setText(text));
 	}
 
@@ -139,6 +141,26 @@ class Mat_menuFTTest {
 		assertTrue(pdf.contains("Aktivna clanarina"), pdf);
 		assertTrue(pdf.contains(CLAN + " Fitnes clan"), pdf);
 		assertFalse(pdf.contains("Istekla clanarina"), pdf);
+	}
+
+	@Test
+	void karticaAddsARowOnlyWithTheRadnikWhoDidIt() throws Exception {
+		sql(con, "insert into f_radnici (poduzece, sifra, naziv, status) values (1, ?, 'Trener Test', 1)", RADNIK);
+		start("Unos kartice korisnika");
+		press(window(Ft03p01.class), "Dodavanje");
+		Ft03p01_1 d = window(Ft03p01_1.class);
+		set(d, "w_sifpart", "" + CLAN);
+		set(d, "w_sifsp", "" + SIFSP);
+		set(d, "w_opis", "Termin utorak");
+		set(d, "w_iznos", "25");
+		set(d, "w_usluga", "0");
+		press(d, "OK");
+		awaitText(d, "poruka", "Obavezno unesite ko je obavio uslugu !");
+		set(d, "w_usluga", "" + RADNIK);
+		press(d, "OK");
+		// the form is cleared for the next row once the row is written
+		assertEquals("2", ((JTextComponent) field(d, "w_redbr")).getText().trim());
+		assertEquals("Termin utorak|25.0000|" + RADNIK, one(con, "select trim(opis)||'|'||iznos||'|'||sifrax from f_tkart where poduzece = 1 and sifpart = ?", CLAN));
 	}
 
 	@Test
