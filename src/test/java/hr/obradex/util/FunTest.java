@@ -60,9 +60,9 @@ class FunTest
         IniXml.IniXml();
         String setting = IniXml.opcije.getProperty("dateFormat");
         try {
-            IniXml.opcije.remove("dateFormat");
+            IniXml.opcije.setProperty("dateFormat", "dd.MM.yyyy");
             assertEquals("02.02.2024", Fun.FormatDate(datum(2024, 2, 2, 0)));
-            IniXml.opcije.setProperty("dateFormat", "dd/MM/yyyy");
+            IniXml.opcije.remove("dateFormat");
             assertEquals("02/02/2024", Fun.FormatDate(datum(2024, 2, 2, 0)));
             assertTrue(Fun.stringDateCompare("01/03/2024", "29/02/2024") > 0);
             assertTrue(Fun.datumUtekucojGodini("31/12/2024", 2024));

@@ -5,6 +5,8 @@ import static hr.obradex.mpvp.maticni.MenuFD.*;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import hr.obradex.util.Fun;
+
 import java.io.File;
 import java.sql.Connection;
 import java.text.SimpleDateFormat;
@@ -45,7 +47,7 @@ class Fu02p14Test {
 		click(f, "OK");
 		String pdf = report(before, "Listanje_evidencije_spremnika_");
 		// 2 of 1100 l and 7 of 240 l: 3880 l
-		assertTrue(pdf.contains("20.08.2026") && pdf.contains("98001 H8 Kamp Lista 2 7 3") && pdf.contains("880"), pdf);
+		assertTrue(pdf.contains(Fun.FormatDate(java.sql.Date.valueOf("2026-08-20"))) && pdf.contains("98001 H8 Kamp Lista 2 7 3") && pdf.contains("880"), pdf);
 		assertFalse(pdf.contains("H8 Drugi Dan"), pdf);
 	}
 }

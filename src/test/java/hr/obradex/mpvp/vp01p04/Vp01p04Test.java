@@ -3,6 +3,8 @@ package hr.obradex.mpvp.vp01p04;
 import static hr.obradex.mpvp.maticni.MenuFD.*;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import hr.obradex.util.Fun;
+
 import java.awt.Window;
 import java.io.File;
 import java.sql.Connection;
@@ -17,6 +19,7 @@ class Vp01p04Test {
 
 	Connection con;
 	Set<File> before;
+	final String dan = Fun.FormatDate(Vp93.DAN);
 
 	@BeforeEach
 	void data() throws Exception {
@@ -64,7 +67,7 @@ class Vp01p04Test {
 	@Test
 	void rekapitulacijaPrimkiListsTheReceiptWithItsValues() throws Exception {
 		String pdf = print(Vp01p04_9.class, "Izvještaji", "Rekapitulacija primki", "Rekapitulacija primki VP");
-		assertTrue(pdf.contains("D-93 15.03.2026 93001 15.03.2026 93001 Partner H3 250.00 50.00 300.00")
+		assertTrue(pdf.contains("D-93 " + dan + " 93001 " + dan + " 93001 Partner H3 250.00 50.00 300.00")
 				&& pdf.contains("Ukupno sva skladišta 250.00 50.00 300.00"), pdf);
 	}
 

@@ -4,6 +4,7 @@ import static hr.obradex.mpvp.maticni.MenuFD.*;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import hr.obradex.mpvp.vp01p04.Vp93;
+import hr.obradex.util.Fun;
 
 import java.awt.FileDialog;
 import java.io.File;
@@ -22,6 +23,7 @@ class Vp01p09Test {
 
 	Connection con;
 	Set<File> before;
+	final String dan = Fun.FormatDate(Vp93.DAN);
 
 	@BeforeEach
 	void data() throws Exception {
@@ -42,7 +44,7 @@ class Vp01p09Test {
 	void rekapitulacijaPrimkiDugaListsTheReceiptWithCosts() throws Exception {
 		Vp01p09_9 w = Vp93.open(Vp01p09_9.class, "Izvještaji", "Rekapitulacija primki", "Rekapitulacija primki VP - duga");
 		String pdf = Vp93.print(w, "Štampa", before);
-		assertTrue(pdf.contains("D-93 15.03.2026 93001 15.03.2026 93001 - Partner H3") && pdf.contains("Ukupno sva skladišta 250.00 0.00 0.00 250.00 50.00 300.00"), pdf);
+		assertTrue(pdf.contains("D-93 " + dan + " 93001 " + dan + " 93001 - Partner H3") && pdf.contains("Ukupno sva skladišta 250.00 0.00 0.00 250.00 50.00 300.00"), pdf);
 	}
 
 	@Test
@@ -75,7 +77,7 @@ class Vp01p09Test {
 				}
 			}, "the CSV row");
 			String csv = Files.readString(out, StandardCharsets.UTF_8);
-			assertTrue(csv.contains("93001;15.03.2026;D-93;15.03.2026;93001;- Partner H3;250.00;0.00;0.00;250.00;50.00;300.00;"), csv);
+			assertTrue(csv.contains("93001;" + dan + ";D-93;" + dan + ";93001;- Partner H3;250.00;0.00;0.00;250.00;50.00;300.00;"), csv);
 		} finally {
 			Files.deleteIfExists(out);
 			Files.deleteIfExists(dir);

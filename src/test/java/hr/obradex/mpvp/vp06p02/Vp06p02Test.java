@@ -52,8 +52,8 @@ class Vp06p02Test {
 		VpMenu.start(VpMenu.skladiste(SKL), Fun.Convert("Sre\u0111ivanje"), Fun.Convert("Sre\u0111ivanje zaliha vp"));
 		Vp06p02 d = window(Vp06p02.class);
 		edt(() -> {
-			d.w_datzalod.setText("01.01." + GODINA);
-			d.w_datzal.setText("31.12." + GODINA);
+			d.w_datzalod.setText(Fun.FormatDate(Date.valueOf(GODINA + "-01-01")));
+			d.w_datzal.setText(Fun.FormatDate(Date.valueOf(GODINA + "-12-31")));
 		});
 		press(d, "Ok");
 		assertEquals("8.0000|32.0000|4.0000|16.0000|6.0000|24.0000",

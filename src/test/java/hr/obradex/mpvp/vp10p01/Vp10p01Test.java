@@ -4,9 +4,11 @@ import static hr.obradex.mpvp.maticni.MenuFD.*;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import hr.obradex.test.VpMenu;
+import hr.obradex.util.Fun;
 
 import java.awt.event.FocusEvent;
 import java.sql.Connection;
+import java.sql.Date;
 import java.util.List;
 
 import org.junit.jupiter.api.AfterEach;
@@ -41,7 +43,7 @@ class Vp10p01Test {
 		press(window(Vp10p01.class), "Unos inv.");
 		Vp10p01_1 d = window(Vp10p01_1.class);
 		edt(() -> {
-			d.w_datinv.setText("31.12." + GODINA);
+			d.w_datinv.setText(Fun.FormatDate(Date.valueOf(GODINA + "-12-31")));
 			d.w_strana.setText("3");
 			d.w_redbr.setText("7");
 			d.w_sifart.setText(String.valueOf(ART));

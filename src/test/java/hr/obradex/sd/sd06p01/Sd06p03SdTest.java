@@ -67,7 +67,7 @@ class Sd06p03SdTest {
 		type(f, "w_datumk", Date.valueOf(GODINA + "-03-15"));
 		click(f, Fun.Convert("\u0160tampa"));
 		String pdf = report(before);
-		assertTrue(pdf.contains("TEMELJNICA DOBAVLJA\u010cA : 9901/99 NA DAN : 15.03." + GODINA)
+		assertTrue(pdf.contains("TEMELJNICA DOBAVLJA\u010cA : 9901/99 NA DAN : " + Fun.FormatDate(Date.valueOf(GODINA + "-03-15")))
 				&& pdf.contains(" 2 125.50 385 0.00 99101 SD racun")
 				&& pdf.contains(" 1 30.00 385 0.00 99102 SD odobrenje")
 				&& pdf.contains(" 1 95.50 385 0.00 0 SD prijelazni")

@@ -57,7 +57,8 @@ class Sd06p16SdTest {
 		});
 		click(f, Fun.Convert("\u0160tampa"));
 		String pdf = report(before);
-		assertTrue(pdf.contains("5501 20.03.202 20.03.202 97 91397 100.00") && pdf.contains("Saldo u na\u0161u korist : -100.00"), pdf);
+		String dan = Fun.FormatDate(java.sql.Date.valueOf(GODINA + "-03-20")).substring(0, 9);
+		assertTrue(pdf.contains("5501 " + dan + " " + dan + " 97 91397 100.00") && pdf.contains("Saldo u na\u0161u korist : -100.00"), pdf);
 		assertFalse(pdf.contains("125.50") || pdf.contains("77.00"), pdf);
 	}
 }

@@ -57,7 +57,9 @@ class Sd06p21SdTest {
 		});
 		click(f, Fun.Convert("\u0160tampa"));
 		String pdf = report(before);
-		assertTrue(pdf.contains("5501 15.03.202 30.03.202 97 91397 (Podmireno) 125.50") && pdf.contains("5501 20.03.202 20.03.202 97 91397 100.00"), pdf);
+		String d15 = Fun.FormatDate(java.sql.Date.valueOf(GODINA + "-03-15")).substring(0, 9), d30 = Fun.FormatDate(java.sql.Date.valueOf(GODINA + "-03-30")).substring(0, 9),
+				d20 = Fun.FormatDate(java.sql.Date.valueOf(GODINA + "-03-20")).substring(0, 9);
+		assertTrue(pdf.contains("5501 " + d15 + " " + d30 + " 97 91397 (Podmireno) 125.50") && pdf.contains("5501 " + d20 + " " + d20 + " 97 91397 100.00"), pdf);
 		assertFalse(pdf.contains("77.00"), pdf);
 	}
 }
