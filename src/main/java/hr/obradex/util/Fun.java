@@ -493,8 +493,9 @@ public class Fun {
 		return null;
 	}
 
-	/** Formats with the pattern (Croatian day and month names). */
+	/** Formats with the pattern (Croatian day and month names); "" for a null date. */
 	public static String FormatDate(java.util.Date date, String pattern) {
+		if (date == null) return "";
 		SimpleDateFormat fmt = new SimpleDateFormat(pattern, new Locale("hr", "HR"));
 		return fmt.format(date);
 	}
@@ -635,7 +636,7 @@ public class Fun {
 
 	// ------------------------------------------------------------------ settings in the database
 
-	/** tcheck.sifra for company, program and id; "" when there is no row or on error. */
+	/** tcheck.sifra for company, program and id; "" when there is no row or on error. A null or closed con reads through IniXml.getConnection(). */
 	public static String GetCheck(Connection con, String poduzece, String program, String id) {
 		return GetCheck(con, poduzece, program, id, "");
 	}
@@ -644,6 +645,7 @@ public class Fun {
 	public static String GetCheck(Connection con, String poduzece, String program, String id, String def) {
 		String val = def;
 		try {
+			if (con == null || con.isClosed()) con = IniXml.getConnection();
 			PreparedStatement stmt = con.prepareStatement(
 					"select sifra from tcheck where poduzece = ? and program = ? and id = ?");
 			stmt.setInt(1, Integer.parseInt(poduzece.trim()));
@@ -696,6 +698,7 @@ public class Fun {
 	private static int read_status(Connection con, int poduzece, String program, int redni, int def) {
 		int val = def;
 		try {
+			if (con == null || con.isClosed()) con = IniXml.getConnection();
 			PreparedStatement stmt = con.prepareStatement(
 					"select status from tchk where poduzece = ? and program = ? and redni = ?");
 			stmt.setInt(1, poduzece);

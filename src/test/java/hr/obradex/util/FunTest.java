@@ -205,6 +205,11 @@ class FunTest
             assertEquals(0, Fun.GetChk(con, "991", "FunTest", 6));
             assertEquals(1, Fun.GetChk(con, "991", "FunTest", 6, 1));
             assertEquals(2, Fun.read_chk(991, "FunTest", 5, con));
+            // a caller without a connection (null or closed) reads through IniXml's
+            Connection zatvorena = java.sql.DriverManager.getConnection(IniXml.opcije.get("dbUrl", ""), IniXml.opcije.get("dbUser", ""), IniXml.opcije.get("dbPassword", ""));
+            zatvorena.close();
+            assertEquals("1", Fun.GetCheck(null, "991", "FunTest", "AUTOEXPAND"));
+            assertEquals(2, Fun.GetChk(zatvorena, "991", "FunTest", 5));
             assertEquals(0, Fun.read_chk(992, "FunTest", 5, con));
         } finally {
             con.rollback();

@@ -2,6 +2,7 @@ package hr.obradex.mpvp.vp04p03;
 
 import static hr.obradex.mpvp.maticni.MenuFD.*;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import hr.obradex.test.VpMenu;
@@ -54,7 +55,15 @@ class Vp04p03Test {
 		sql(con, "delete from tartikli where poduzece = 1 and sifart = ?", ARTIKL);
 		if (dok340) sql(con, "delete from tvrdokum where poduzece = 1 and sifdok = 340");
 		if (tip) sql(con, "delete from tchk where poduzece = 1 and program = 'Vp04p03'");
+		sql(con, "delete from tcheck where poduzece = 1 and program = 'Vp04p03' and id = 'ISKLJUCITI'");
 		dok340 = tip = false;
+	}
+
+	@Test
+	void iskljucitiTakesTheOrderOutOfTheMenu() throws Exception {
+		sql(con, "insert into tcheck (poduzece, program, id, sifra) values (1, 'Vp04p03', 'ISKLJUCITI', '1')");
+		Exception e = assertThrows(Exception.class, () -> VpMenu.start("Izlaz", "Radni nalozi", "Radni nalog"));
+		assertEquals("no menu item Radni nalog", e.getCause().getMessage());
 	}
 
 	@Test
