@@ -11,6 +11,7 @@ import java.awt.Window;
 import java.io.File;
 import java.sql.Connection;
 import java.text.SimpleDateFormat;
+import java.util.Locale;
 import java.util.Set;
 
 import org.junit.jupiter.api.AfterEach;
@@ -81,8 +82,10 @@ class ListeSdTest {
 		Sd06p13 f = open("Spisak prometa poslovnih partnera - SD", Sd06p13.class);
 		type(f, "w_datumod", d.parse(GODINA + "-03-01"));
 		type(f, "w_datumdo", d.parse(GODINA + "-03-31"));
+		// in the Croatian number format that the start programs set: the minus sign prints as "-"
+		Locale.setDefault(new Locale("hr"));
 		String pdf = print(f);
-		assertTrue(pdf.contains("913097 SD Test Dobavljac 100.00 125.50 -25.50") && pdf.contains("UKUPNO 100.00 125.50 -25.50"), pdf);
+		assertTrue(pdf.contains("913097 SD Test Dobavljac 100,00 125,50 -25,50") && pdf.contains("UKUPNO 100,00 125,50 -25,50"), pdf);
 	}
 
 	@Test
