@@ -532,7 +532,6 @@ public class Sd05p01_2 extends MyJFrame implements ActionListener {
        "      ?        ,"+
        "      ?        ,"+
        "      ?        ,"+
-       "      ?        ,"+
        "      ?        ) ");
 
        stmt.setInt(1, Integer.parseInt(p_poduzece));

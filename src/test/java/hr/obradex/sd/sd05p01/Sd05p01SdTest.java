@@ -66,5 +66,15 @@ class Sd05p01SdTest {
 		assertEquals(List.of("1|913097|5501|2|125.5000|" + GODINA + "-03-15|" + GODINA + "-03-30|385", "2|913097|5501|1|25.5000|" + GODINA + "-03-15|" + GODINA + "-03-30|385"),
 				rows(con, "select bst||'|'||sifpart||'|'||veza||'|'||oznaka||'|'||iznos||'|'||datumk||'|'||datumd||'|'||dev from tunosd"
 						+ " where poduzece = 1 and si = ? and temelj = ? and konto = ? order by bst", SIMBOL, TEMELJ, KONTO));
+		// Prelazni: the transit line on the account's transit account balances the voucher
+		press(d, "Prelazni");
+		Sd05p01_2 p = window(Sd05p01_2.class);
+		edt(() -> {
+			p.w_oznaka.setText("1");
+			p.w_iznos.setText("100,00");
+		});
+		press(p, "OK");
+		assertEquals("99999|1|100.0000", one(con, "select bst||'|'||oznaka||'|'||iznos from tunosd where poduzece = 1 and si = ? and temelj = ? and konto = ?",
+				SIMBOL, TEMELJ, KONTO + 9));
 	}
 }
