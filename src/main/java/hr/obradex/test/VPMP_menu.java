@@ -1457,7 +1457,7 @@ public class VPMP_menu extends MyJFrame implements ActionListener, ItemListener,
 				try {
 					xx[7] = "Vp01p04_16";
 					xx[8] = " ";
-					Vp01p04_16.main(xx);
+					Vp01p04_17.main(xx);
 				} catch (Exception ep) {
 					ep.printStackTrace();
 				}
@@ -1471,7 +1471,7 @@ public class VPMP_menu extends MyJFrame implements ActionListener, ItemListener,
 				try {
 					xx[7] = "Vp01p04_17";
 					xx[8] = " ";
-					Vp01p04_17.main(xx);
+					Vp01p04_16.main(xx);
 				} catch (Exception ep) {
 					ep.printStackTrace();
 				}

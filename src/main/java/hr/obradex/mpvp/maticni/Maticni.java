@@ -3208,7 +3208,7 @@ public class Maticni extends MyJFrame implements ActionListener, ItemListener {
 				try {
 					xx[7] = "Vp01p04_16";
 					xx[8] = " ";
-					Vp01p04_16.main(xx);
+					Vp01p04_17.main(xx);
 				} catch (Exception ep) {
 					ep.printStackTrace();
 				}
@@ -3222,7 +3222,7 @@ public class Maticni extends MyJFrame implements ActionListener, ItemListener {
 				try {
 					xx[7] = "Vp01p04_17";
 					xx[8] = " ";
-					Vp01p04_17.main(xx);
+					Vp01p04_16.main(xx);
 				} catch (Exception ep) {
 					ep.printStackTrace();
 				}

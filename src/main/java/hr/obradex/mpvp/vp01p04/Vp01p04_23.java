@@ -366,12 +366,12 @@ public class Vp01p04_23 {
 			DecimalFormat f_iznos = new DecimalFormat("###,###,##0.00");
 
 			// Opening balances are seeded before the loop, so each row shows a running stock.
-			// Inventory quantity counts as a receipt, and its value is multiplied by the average
-			// price rounded to two decimals.
+			// Inventory quantity counts as a receipt, valued as quantity times the average price,
+			// rounded to two decimals.
 			sum_kol_izl += donos_kol_izl;
 			sum_vri_izl += Fun.round(donos_kol_izl * w_procije, 2);
 			sum_kol_ula += (donos_kol_ula + tzalihe_kolinv);
-			sum_vri_ula += (Fun.round(donos_kol_ula * w_procije, 2) + Fun.round(tzalihe_vriinv * w_procije, 2));
+			sum_vri_ula += (Fun.round(donos_kol_ula * w_procije, 2) + Fun.round(tzalihe_kolinv * w_procije, 2));
 			while (rs.next()) {
 				w_kol_izl = 0;
 				w_vri_izl = 0;

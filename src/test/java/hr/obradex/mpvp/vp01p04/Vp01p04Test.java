@@ -3,6 +3,7 @@ package hr.obradex.mpvp.vp01p04;
 import static hr.obradex.mpvp.maticni.MenuFD.*;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import hr.obradex.test.MpvpMenu;
 import hr.obradex.util.Fun;
 
 import java.awt.Window;
@@ -66,8 +67,10 @@ class Vp01p04Test {
 
 	@Test
 	void rekapitulacijaPrimkiListsTheReceiptWithItsValues() throws Exception {
+		// a receipt without a delivery date, as Zapisnik VP makes them
+		sql(con, "update tprigla_vp set datdost = null where poduzece = 1 and sifskla = ?", Vp93.SKL);
 		String pdf = print(Vp01p04_9.class, "Izvještaji", "Rekapitulacija primki", "Rekapitulacija primki VP");
-		assertTrue(pdf.contains("D-93 " + dan + " 93001 " + dan + " 93001 Partner H3 250.00 50.00 300.00")
+		assertTrue(pdf.contains("D-93 93001 " + dan + " 93001 Partner H3 250.00 50.00 300.00")
 				&& pdf.contains("Ukupno sva skladišta 250.00 50.00 300.00"), pdf);
 	}
 
@@ -123,9 +126,23 @@ class Vp01p04Test {
 
 	@Test
 	void robnaKarticaPoProsjecnimCijenamaValuesAtTheAveragePrice() throws Exception {
-		String pdf = kartica(Vp01p04_22.class, "Izvještaji", "Izvještaji po prosječnim cjenama", "Robna kartica po prosječnim cjenama");
-		assertTrue(pdf.contains("I 93001 93001 15.03.202 0.000 4.000 6.000 25.00 0.00 100.00 150.00")
-				&& pdf.contains("UKUPNO 10.000 4.000 6.000 250.00 100.00 150.00"), pdf);
+		// with the carry-in: an inventory of 2 pcs worth 50.00, so the average price stays (250.00 + 50.00) / 12 = 25.00
+		sql(con, "insert into tzalihe_mp (poduzece, sifart, siftrg, godzal, kolinv, vriinv) values (1, ?, ?, ?, 2, 50)", Vp93.ARTIKL, Vp93.SKL, GODINA);
+		sql(con, "insert into tcijene (poduzece, siftrg, sifart, cijena1) values (1, ?, ?, 25)", Vp93.SKL, Vp93.ARTIKL);
+		Vp01p04_22 w = open(Vp01p04_22.class, "Izvještaji", "Izvještaji po prosječnim cjenama", "Robna kartica po prosječnim cjenama");
+		type(w, "w_sifart", Vp93.ARTIKL);
+		edt(() -> w.b_donos.setSelected(true));
+		String pdf = print(w);
+		assertTrue(pdf.contains("I 93001 93001 15.03.202 0.000 4.000 8.000 25.00 0.00 100.00 200.00")
+				&& pdf.contains("UKUPNO 12.000 4.000 8.000 300.00 100.00 200.00"), pdf);
+	}
+
+	@Test
+	void vpmpMenuOpensTheKarticeAsVpMenuDoes() throws Exception {
+		MpvpMenu.startVp("Robna kartica - kratka");
+		window(Vp01p04_17.class);
+		MpvpMenu.startVp("Robna kartica - duga");
+		window(Vp01p04_16.class);
 	}
 
 	@Test
