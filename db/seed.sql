@@ -1,5 +1,5 @@
 -- Seed of a new installation: the first company and the first operator, so that the first
--- user can log in. Run it once on the empty database of Blue.properties, before the program
+-- user can log in, and what the first jobs read for them. Run it once on the empty database of Blue.properties, before the program
 -- starts for the first time (db/README.md):
 --
 --     psql -h 127.0.0.1 -U blue -d blue -v ON_ERROR_STOP=1 -f db/seed.sql
@@ -52,6 +52,61 @@ insert into tpoduzece (poduzece, godina, naziv, status)
 select 1, extract(year from current_date)::int4, 'Poduzece 1', 0
  where not exists (select 1 from tpoduzece where poduzece = 1);
 
+-- shop (trgovina) 1: the invoicing programs of FD and Fo look up articles and services under oj 1,
+-- and Artikli / Usluge saves them under the operator's trgovina
 insert into tauthor (poduzece, kor_ime, pass, ime, nivo, skladiste, trgovina, oib, filepotpis, novi)
-select 1, 'admin', 'admin', 'Administrator', 0, 0, 0, '', null, 0
+select 1, 'admin', 'admin', 'Administrator', 0, 0, 1, '', null, 0
  where not exists (select 1 from tauthor where poduzece = 1 and trim(kor_ime) = 'admin');
+
+-- What the first jobs read for the company. Only the columns filled here: DBUpgrade completes
+-- these tables to their db/schema.sql definitions at the first start and keeps the rows.
+create table if not exists tdrzava (
+    sifdrz int4 default 0,
+    nazdrz varchar(255),
+    kod2 varchar(255),
+    kod3 varchar(255)
+);
+
+create table if not exists tmjesto (
+    sifmje int4 default 0,
+    nazmje varchar(255)
+);
+
+create table if not exists tpartner (
+    poduzece int4 not null,
+    sifpart int4 not null,
+    nazpart1 varchar(255),
+    nazpart2 varchar(255),
+    ulpart varchar(255),
+    sifmje int4 default 0,
+    zirorac varchar(255),
+    pdvbroj varchar(255),
+    sifdrz int4 default 0,
+    oib varchar(255)
+);
+
+create table if not exists tcheck (
+    poduzece int4 not null,
+    program varchar(255) not null,
+    id varchar(255) not null,
+    sifra varchar(255)
+);
+
+-- the country that the partner form proposes
+insert into tdrzava (sifdrz, nazdrz, kod2, kod3)
+select 191, 'Hrvatska', 'HR', 'HRV'
+ where not exists (select 1 from tdrzava where sifdrz = 191);
+
+-- the company's place, and the company as its own partner (the seller of its e-invoices)
+insert into tmjesto (sifmje, nazmje)
+select 10000, 'Zagreb'
+ where not exists (select 1 from tmjesto where sifmje = 10000);
+
+insert into tpartner (poduzece, sifpart, nazpart1, nazpart2, ulpart, sifmje, zirorac, pdvbroj, sifdrz, oib)
+select 1, 1, 'Poduzece 1', '', '', 10000, '', '', 191, ''
+ where not exists (select 1 from tpartner where poduzece = 1 and sifpart = 1);
+
+-- the default tax code of the article form (Mp21p01_1 parses it as a number; 0: none)
+insert into tcheck (poduzece, program, id, sifra)
+select 1, 'Mp21p01', 'SIFPOR', '0'
+ where not exists (select 1 from tcheck where poduzece = 1 and program = 'Mp21p01' and id = 'SIFPOR');

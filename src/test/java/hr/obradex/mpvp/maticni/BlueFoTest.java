@@ -26,7 +26,7 @@ class BlueFoTest {
 		press(login, "OK");
 		MaticniFo m = window(MaticniFo.class);
 		assertEquals("Fakture", menuItem(m.getJMenuBar(), "Fakture").getText());
-		assertArrayEquals(new String[] {"1", "0", "0", "0", "2026", "0", "admin"}, new String[] {MaticniFo.w_poduzece, MaticniFo.w_nivo,
+		assertArrayEquals(new String[] {"1", "0", "0", "1", "2026", "0", "admin"}, new String[] {MaticniFo.w_poduzece, MaticniFo.w_nivo,
 				MaticniFo.w_skladiste, MaticniFo.w_trgovina, MaticniFo.w_godina, MaticniFo.w_status, MaticniFo.w_operater});
 	}
 }

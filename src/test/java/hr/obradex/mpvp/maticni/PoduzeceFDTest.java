@@ -57,7 +57,7 @@ class PoduzeceFDTest {
 		click(login.getContentPane(), "OK");
 
 		GlavniMenuFD glavni = window(GlavniMenuFD.class);
-		assertEquals(Arrays.asList("1", "0", "0", "0", "2026", "0", "admin"), Arrays.asList(GlavniMenuFD.w_poduzece, GlavniMenuFD.w_nivo,
+		assertEquals(Arrays.asList("1", "0", "0", "1", "2026", "0", "admin"), Arrays.asList(GlavniMenuFD.w_poduzece, GlavniMenuFD.w_nivo,
 				GlavniMenuFD.w_skladiste, GlavniMenuFD.w_trgovina, GlavniMenuFD.w_godina, GlavniMenuFD.w_status, GlavniMenuFD.w_operater));
 		assertEquals("1", GlavniMenu.w_poduzece);
 		await(() -> !login.isDisplayable(), "the login window closes");

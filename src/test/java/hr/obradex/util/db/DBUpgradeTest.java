@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import hr.obradex.util.Fun;
 import hr.obradex.util.IniXml;
 
 import java.nio.charset.StandardCharsets;
@@ -255,7 +256,10 @@ class DBUpgradeTest {
 	void seededOperatorLogsInAfterTheFirstStart() throws Exception {
 		emptyTestDb();
 		try (Connection c = connect(); Statement st = c.createStatement()) {
-			st.execute(new String(Files.readAllBytes(Paths.get("db/seed.sql")), StandardCharsets.UTF_8));
+			// twice, as a second run of the README's or .ci/run's commands does
+			String seed = new String(Files.readAllBytes(Paths.get("db/seed.sql")), StandardCharsets.UTF_8);
+			st.execute(seed);
+			st.execute(seed);
 		}
 		upgrade();
 		try (Connection c = connect()) {
@@ -280,7 +284,7 @@ class DBUpgradeTest {
 					assertTrue(rs.next());
 					assertEquals("0", rs.getString(5));
 					assertEquals("0", rs.getString(6));
-					assertEquals("0", rs.getString(7));
+					assertEquals("1", rs.getString(7));
 				}
 				ps.setString(2, "krivo");
 				try (ResultSet rs = ps.executeQuery()) {
@@ -293,6 +297,13 @@ class DBUpgradeTest {
 			// the template settings reached the seeded company (GlavniMenuMPVP parses WIN_10_TYPE)
 			assertEquals(0, count(c, "select trim(sifra)::int4 from tcheck where poduzece = 1 and "
 					+ "trim(program) = 'ALL' and trim(id) = 'WIN_10_TYPE'"));
+			// what the first jobs read: the country the partner form proposes (Mp08p01_1), the
+			// company as the seller with its place (Fu06p012), the article form's default tax code
+			// (Mp21p01_1)
+			assertEquals(1, count(c, "select count(*) from tdrzava where sifdrz = 191"));
+			assertEquals(1, count(c, "select count(*) from tpartner t1, tmjesto t2 where t1.poduzece = 1 and t1.sifpart = 1 "
+					+ "and t1.sifdrz = 191 and t2.sifmje = t1.sifmje"));
+			assertEquals(0, Integer.parseInt(Fun.GetCheck(c, "1", "Mp21p01", "SIFPOR").trim()));
 		}
 	}
 }
