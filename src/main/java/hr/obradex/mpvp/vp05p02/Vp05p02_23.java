@@ -268,10 +268,8 @@ public class Vp05p02_23 {
       
       DecimalFormat f_iznos1     = new DecimalFormat("###,###,##0.00");
 
-      // The last element of TABLE_TOTAL is never printed: the loop stops at size()-1, so that row
-      // is left out (for example, 5 rows print 4). An empty vector gives -1 and the loop does not
-      // run.
-      int duzina = TABLE_TOTAL.size()-1;
+      // One row of TABLE_TOTAL for each stocked article, each printed.
+      int duzina = TABLE_TOTAL.size();
 
       // The loop counter is the instance field i, not a local, so anything else that reads or
       // changes i during the loop shares it.

@@ -32,11 +32,8 @@ class Vp05p02Test {
 		sql(con, "insert into tprigla_vp (poduzece, sifskla, godpri, bropri, datpri, sifpart, sifprom) values (1, ?, ?, ?, ?, ?, ?)", SKL, GODINA, PRIMKA, dan, PARTNER, PROMET);
 		sql(con, "insert into tprista_vp (poduzece, sifskla, godpri, datpri, bropri, brstapri, sifart, sifpart, kolicina, jnabvrije, jmpvrije, mpcije, vpcije) values (1, ?, ?, ?, ?, 1, ?, ?, 6, 10, 12, 12, 12)",
 				SKL, GODINA, dan, PRIMKA, ARTIKL, PARTNER);
-		// Vp05p02_23 prints every row of the run but the last one, so a second stocked article follows
-		sql(con, "insert into tartikli (poduzece, sifart, nazart, jmjere, ambalaza) values (1, ?, 'VP drugi artikal', 'kom', ' ')", ARTIKL + 1);
-		String zaliha = "insert into tzalihe_mp (poduzece, sifart, siftrg, godzal, kolzal, vrizal, kolula, vriula) values (1, ?, ?, ?, ?, ?, ?, ?)";
-		sql(con, zaliha, ARTIKL, SKL, GODINA, 6, 72, 6, 72);
-		sql(con, zaliha, ARTIKL + 1, SKL, GODINA, 0, 0, 0, 0);
+		// the warehouse's only (so its last) stocked article
+		sql(con, "insert into tzalihe_mp (poduzece, sifart, siftrg, godzal, kolzal, vrizal, kolula, vriula) values (1, ?, ?, ?, 6, 72, 6, 72)", ARTIKL, SKL, GODINA);
 		sql(con, "insert into tcijene (poduzece, siftrg, sifart, bropri, brstapri, datpri, cijena1) values (1, ?, ?, ?, 1, ?, 12)", SKL, ARTIKL, PRIMKA, dan);
 	}
 
@@ -44,12 +41,12 @@ class Vp05p02Test {
 	void clean() throws Exception {
 		closeAll();
 		sql(con, "delete from tcijene where poduzece = 1 and siftrg = ? and sifart = ?", SKL, ARTIKL);
-		sql(con, "delete from tzalihe_mp where poduzece = 1 and siftrg = ? and sifart in (?, ?)", SKL, ARTIKL, ARTIKL + 1);
+		sql(con, "delete from tzalihe_mp where poduzece = 1 and siftrg = ? and sifart = ?", SKL, ARTIKL);
 		sql(con, "delete from tprista_vp where poduzece = 1 and sifskla = ? and bropri = ?", SKL, PRIMKA);
 		sql(con, "delete from tprigla_vp where poduzece = 1 and sifskla = ? and bropri = ?", SKL, PRIMKA);
 		sql(con, "delete from tvrprom where poduzece = 1 and sifprom = ?", PROMET);
 		sql(con, "delete from tpartner where poduzece = 1 and sifpart = ?", PARTNER);
-		sql(con, "delete from tartikli where poduzece = 1 and sifart in (?, ?)", ARTIKL, ARTIKL + 1);
+		sql(con, "delete from tartikli where poduzece = 1 and sifart = ?", ARTIKL);
 	}
 
 	@Test

@@ -45,7 +45,8 @@ class Vp10p02_4Test {
 	void elaboratPrintsSurplusAndShortage() throws Exception {
 		VpMenu.start(VpMenu.skladiste(SKL), "Inventura", "Inventurni elaborat VP");
 		Vp10p02_4 d = window(Vp10p02_4.class);
-		edt(() -> d.w_datumod.setText("31.12." + GODINA));
+		String dan = Fun.FormatDate(Date.valueOf(GODINA + "-12-31"));
+		edt(() -> d.w_datumod.setText(dan));
 		press(d, "OK");
 		long t0 = System.currentTimeMillis();
 		press(window(Vp10p02.class), Fun.Convert("[tampa"));
@@ -53,7 +54,7 @@ class Vp10p02_4Test {
 		try {
 			String text = pdfText(pdf);
 			assertTrue(text.contains("Inventurni elaborat VP"), text);
-			assertTrue(text.contains("Inventura na dan 31.12." + GODINA), text);
+			assertTrue(text.contains("Inventura na dan " + dan), text);
 			assertTrue(text.contains("Elaborat brasno") && text.contains("Elaborat sol"), text);
 			assertTrue(text.contains("VIŠAK 2.00") && text.contains("MANJAK -6.00"), text);
 		} finally {
