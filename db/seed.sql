@@ -82,7 +82,8 @@ create table if not exists tpartner (
     zirorac varchar(255),
     pdvbroj varchar(255),
     sifdrz int4 default 0,
-    oib varchar(255)
+    oib varchar(255),
+    iban varchar(255)
 );
 
 create table if not exists tcheck (
@@ -102,8 +103,8 @@ insert into tmjesto (sifmje, nazmje)
 select 10000, 'Zagreb'
  where not exists (select 1 from tmjesto where sifmje = 10000);
 
-insert into tpartner (poduzece, sifpart, nazpart1, nazpart2, ulpart, sifmje, zirorac, pdvbroj, sifdrz, oib)
-select 1, 1, 'Poduzece 1', '', '', 10000, '', '', 191, ''
+insert into tpartner (poduzece, sifpart, nazpart1, nazpart2, ulpart, sifmje, zirorac, pdvbroj, sifdrz, oib, iban)
+select 1, 1, 'Poduzece 1', '', '', 10000, '', '', 191, '', ''
  where not exists (select 1 from tpartner where poduzece = 1 and sifpart = 1);
 
 -- the default tax code of the article form (Mp21p01_1 parses it as a number; 0: none)

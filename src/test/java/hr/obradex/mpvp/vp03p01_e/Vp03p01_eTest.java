@@ -61,8 +61,11 @@ class Vp03p01_eTest {
 		IniXml.opcije.setProperty("acrobatpath", "true");
 		// the kind of service is read for the session's company, the rest for ER_POD
 		servis = sql(con, "insert into tcheck (poduzece, program, id, sifra) select 1, 'ERACUN', 'ER_SERVIS', '2' where not exists (select 1 from tcheck where poduzece = 1 and program = 'ERACUN' and id = 'ER_SERVIS')") == 1;
-		// the company itself as partner: the seller on the invoice (kept if another test has it)
-		prodavac = sql(con, "insert into tpartner (poduzece, sifpart, nazpart1, nazpart2, ulpart, vlapart, oib, pdvbroj, iban, tipira, tippart) select 1, 1, 'Prodavac', ' ', 'Ilica 1', 1, '12345678903', 'HR12345678903', 'HR1210010051863000160', 1, ' ' where not exists (select 1 from tpartner where poduzece = 1 and sifpart = 1)") == 1;
+		// the company itself as partner: the seller on the invoice, in place of the company's own row (the seed's) while the test runs
+		sql(con, "create temporary table prodavac as select * from tpartner where poduzece = 1 and sifpart = 1");
+		prodavac = true;
+		sql(con, "delete from tpartner where poduzece = 1 and sifpart = 1");
+		sql(con, "insert into tpartner (poduzece, sifpart, nazpart1, nazpart2, ulpart, vlapart, oib, pdvbroj, iban, tipira, tippart) values (1, 1, 'Prodavac', ' ', 'Ilica 1', 1, '12345678903', 'HR12345678903', 'HR1210010051863000160', 1, ' ')");
 		String chk = "insert into tcheck (poduzece, program, id, sifra) values (" + ER_POD + ", 'ERACUN', ?, ?)";
 		sql(con, chk, "ER_SERVIS", "2");
 		sql(con, chk, "ER_URL", moj.getUrl());
@@ -100,7 +103,11 @@ class Vp03p01_eTest {
 		else System.clearProperty("blueiis.poduzece");
 		if (servis) sql(con, "delete from tcheck where poduzece = 1 and program = 'ERACUN' and id = 'ER_SERVIS'");
 		servis = false;
-		if (prodavac) sql(con, "delete from tpartner where poduzece = 1 and sifpart = 1");
+		if (prodavac) {
+			sql(con, "delete from tpartner where poduzece = 1 and sifpart = 1");
+			sql(con, "insert into tpartner select * from prodavac");
+			sql(con, "drop table prodavac");
+		}
 		prodavac = false;
 		sql(con, "delete from tcheck where poduzece = ?", Integer.parseInt(ER_POD));
 		sql(con, "delete from tpartner where poduzece = ?", Integer.parseInt(ER_POD));
