@@ -176,14 +176,7 @@ public class Ir01p04 extends MyJFrame implements ActionListener {
 				}
 			}
 
-			JSch jsch=new JSch();  
-			jsch.setKnownHosts(System.getProperty("user.home") + File.separator + ".ssh" + File.separator + "known_hosts");
-			session=jsch.getSession("sftpuser", "203.0.113.10", 300);
-			// With strict checking the host key must already be in the user's known_hosts, or
-			// connect fails.
-			session.setConfig("StrictHostKeyChecking", "yes");			
-			session.setPassword("<SFTP_PASSWORD>");  
-			session.connect();  
+			session = Ir01p01.sftp_session(con, p_poduzece);
 			
             channel = session.openChannel("sftp");
 	        channel.connect();

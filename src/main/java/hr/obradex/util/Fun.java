@@ -1248,7 +1248,7 @@ public class Fun {
 		return getUserProp(con, user, "EMAIL", key, IniXml.opcije.get(opcija, def)).trim();
 	}
 
-	private static Session mailSession() {
+	public static Session mailSession() {
 		Connection con = IniXml.getConnection();
 		String user = System.getProperty("user.name");
 		String smtpPort = smtp(con, user, "SMTPPORT", "smtpPort", "25");

@@ -1657,7 +1657,7 @@ public class MaticniFu extends MyJFrame implements ActionListener, ItemListener 
 		}							
 																								
 		// fakture po zelji - Obrtnici
-		if ( source.getText()  == "Fakture po želji - Obrtnici" ) {
+		if ( source.getText()  == "Fakture po želji - Obrtnici" || source.getText() == "Fakture po želji - Obrtnici - kraj važenja" ) {
 			
 			String[] par = {"","","","","","",""};
 			par[0]=w_poduzece;
@@ -2266,7 +2266,7 @@ public class MaticniFu extends MyJFrame implements ActionListener, ItemListener 
 		}					
 							
 		// turizam - standardni racun
-		if ( source.getText()  == "Štampa računa (turizam) - l" ) {
+		if ( source.getText()  == "Štampa računa (turizam) - l" || source.getText() == "Štampa računa (turizam) - l - samo za arhivske svrhe" ) {
 			
 			String[] par = {"","","","","","",""};
 			par[0]=w_poduzece;
@@ -2302,7 +2302,7 @@ public class MaticniFu extends MyJFrame implements ActionListener, ItemListener 
 		}	
 		
 		// turizam - standardni racun
-		if ( source.getText()  == "Štampa računa (turizam) - m3" ) {
+		if ( source.getText()  == "Štampa računa (turizam) - m3" || source.getText() == "Štampa računa (turizam) - m3 - samo za arhivske svrhe" ) {
 			
 			String[] par = {"","","","","","",""};
 			par[0]=w_poduzece;
@@ -2374,7 +2374,7 @@ public class MaticniFu extends MyJFrame implements ActionListener, ItemListener 
 		}
 
 		// turizam - fiskalni racun - samo za arhivske svrhe
-		if ( source.getText()  == "Štampa računa (turizam) - m3 - fiskalni - samo za arhivske svrhe" ) {
+		if ( source.getText()  == "Štampa računa (turizam) - m3 - fiskalni - samo za arhivske svrhe" || source.getText() == "Štampa računa (turizam) - m3 - fiskalni - samo za arhivske svrhe - samo za arhivske svrhe" ) {
 			
 			String[] par = {"","","","","","",""};
 			par[0]=w_poduzece;
@@ -2773,7 +2773,7 @@ public class MaticniFu extends MyJFrame implements ActionListener, ItemListener 
 		}
 		
 		// prijedlozi novih volumena kanti
-		if ( source.getText()  == "Unos prijedloga novih volumena kanti" ) {
+		if ( source.getText()  == "Unos prijedloga novih volumena kanti" || source.getText() == "Unos prijedloga novih volumena kanti - kraj važenja" ) {
 			
 			String[] par = {"","","","","","",""};
 			par[0]=w_poduzece;
@@ -2992,7 +2992,7 @@ public class MaticniFu extends MyJFrame implements ActionListener, ItemListener 
 		}
 		
 		// evidencija prikupljenih spremnika
-		if ( source.getText()  == "Evidencija prikupljenih spremnika" ) {
+		if ( source.getText()  == "Evidencija prikupljenih spremnika" || source.getText() == "Evidencija prikupljenih spremnika - samo za arhivske svrhe" ) {
 			
 			String[] par = {"","","","","","",""};
 			par[0]=w_poduzece;
@@ -3064,7 +3064,7 @@ public class MaticniFu extends MyJFrame implements ActionListener, ItemListener 
 		}
 		
 		// automatsko fakturiranje po volumenu (turizam, nocenja)
-		if ( source.getText()  == "Automatsko fakturiranje po volumenu (turizam) - noćenja - samo za arhivske svrhe" ) {
+		if ( source.getText()  == "Automatsko fakturiranje po volumenu (turizam) - noćenja - samo za arhivske svrhe" || source.getText() == "Automatsko fakturiranje po volumenu (turizam) - noćenja - kraj važenja" ) {
 			
 			String[] par = {"","","","","","",""};
 			par[0]=w_poduzece;
@@ -3100,7 +3100,7 @@ public class MaticniFu extends MyJFrame implements ActionListener, ItemListener 
 		}
 		
 		// listanje evidencije spremnika
-		if ( source.getText()  == "Listanje evidencije spremnika" ) {
+		if ( source.getText()  == "Listanje evidencije spremnika" || source.getText() == "Listanje evidencije spremnika - samo za arhivske svrhe" ) {
 			
 			String[] par = {"","","","","","",""};
 			par[0]=w_poduzece;
@@ -3134,7 +3134,7 @@ public class MaticniFu extends MyJFrame implements ActionListener, ItemListener 
 			}		
 		}
 		
-		if ( source.getText()  == "Listanje evidencije spremnika - za Rivieru" ) {
+		if ( source.getText()  == "Listanje evidencije spremnika - za Rivieru" || source.getText() == "Listanje evidencije spremnika - za Rivieru - samo za arhivske svrhe" ) {
 			
 			String[] par = {"","","","","","",""};
 			par[0]=w_poduzece;
@@ -3168,7 +3168,7 @@ public class MaticniFu extends MyJFrame implements ActionListener, ItemListener 
 			}		
 		}
 		
-		if ( source.getText()  == "Listanje evidencije spremnika - za sve korisnike" ) {
+		if ( source.getText()  == "Listanje evidencije spremnika - za sve korisnike" || source.getText() == "Listanje evidencije spremnika - za sve korisnike - samo za arhivske svrhe" ) {
 			
 			String[] par = {"","","","","","",""};
 			par[0]=w_poduzece;
@@ -3308,7 +3308,7 @@ public class MaticniFu extends MyJFrame implements ActionListener, ItemListener 
 		}
 										
 		// standardni racun
-		if ( source.getText()  == "Štampa računa" ) {
+		if ( source.getText()  == "Štampa računa" || source.getText() == "Štampa računa  - kraj važenja" ) {
 			
 			String[] par = {"","","","","","",""};
 			par[0]=w_poduzece;
