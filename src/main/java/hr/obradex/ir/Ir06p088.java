@@ -489,7 +489,8 @@ public class Ir06p088 {
 
 						// pozicioniraj pokazivač listanja na prethodni
 						// (isti) partner
-						if (!rs.isFirst()) {
+						boolean prvi = rs.isFirst(); // the row of the break, before the cursor moves back
+						if (!prvi) {
 							// Virman reads the partner fields (w*), but by now the cursor sits on
 							// the first row of the next invoice. It steps back two rows and
 							// reloads those fields so the payment slip shows the earlier partner.
@@ -519,7 +520,7 @@ public class Ir06p088 {
 						Virman();
 
 						// povrat na zadnji par listanja ako je bio n+1
-						if (!rs.isFirst()) {
+						if (!prvi) {
 							// Returns the cursor the same two rows forward and reloads the current
 							// row's partner fields. The loop then continues with the new invoice's
 							// data.

@@ -474,7 +474,8 @@ public class Fu06p086
     	        		// On the first row there is nothing behind the cursor to step back to. The
     	        		// two previous() calls are skipped there, and the fields stay as they
     	        		// were.
-    	        		if(!rs.isFirst())
+    	        		boolean prvi = rs.isFirst(); // the row of the break, before the cursor moves back
+    	        		if(!prvi)
     	        		{
     	        			// The cursor moves back two rows, and partner, place and object fields
     	        			// are reread from there for Virman. This works only because the
@@ -509,7 +510,7 @@ public class Fu06p086
         	         	// the row the loop is on, and its fields are reread. The loop's own
         	         	// rs.next() then continues from the right place. The guard must match the
         	         	// one above, or the cursor ends up offset.
-        	         	if(!rs.isFirst())
+        	         	if(!prvi)
 	    	        	{
 	    	        	    rs.next();
 	    	        	    rs.next();

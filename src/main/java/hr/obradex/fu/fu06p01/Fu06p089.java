@@ -462,7 +462,8 @@ private void Report0() throws BMException {
 				// old_* values and the accumulators.
 				Rep();
 				// Podaci partnera iz ranijih redaka za virman prethodnog racuna
-				if(!rs.isFirst()) {
+				boolean prvi = rs.isFirst(); // the row of the break, before the cursor moves back
+				if(!prvi) {
 					rs.previous();
 					rs.previous();
 					wsifpart = Fun.myGetInt(rs, "sifpart");
@@ -482,7 +483,7 @@ private void Report0() throws BMException {
 				// The cursor is moved forward the same two rows so the loop resumes on the row it
 				// had reached, and the partner fields are reloaded from that row. Removing either
 				// pair of moves shifts the loop's position.
-				if(!rs.isFirst()) {
+				if(!prvi) {
 					rs.next();
 					rs.next();
 					wsifpart = Fun.myGetInt(rs, "sifpart");

@@ -463,7 +463,8 @@ public class Fu06p090 {
             // Rep prints the totals of the finished invoice from the running sums, so it has to
             // run before the new row is added to them.
             Rep();
-            if (rs.isFirst()) {
+            boolean prvi = rs.isFirst(); // the row of the break, before the cursor moves back
+            if (prvi) {
             } else {
               // Steps back one row so Virman prints the previous invoice's partner and object, not
               // the new one's. The row is read again after the slip so the new header gets the
@@ -487,7 +488,7 @@ public class Fu06p090 {
             }
             // pisi virman
             Virman();
-            if (rs.isFirst()) {
+            if (prvi) {
             } else {
               rs.next();
               // citaj parter

@@ -497,7 +497,8 @@ public class Fu06p091 {
 						                   Rep(); 
 					
 						 // the payment slip belongs to the previous invoice, so read its partner data back
-						 if ( !rs.isFirst()) {
+						 boolean prvi = rs.isFirst(); // the row of the break, before the cursor moves back
+						 if ( !prvi) {
 							 rs.previous(); 
 						
 						wsifpart              = Fun.myGetInt(rs,    "sifpart" );
@@ -522,7 +523,7 @@ public class Fu06p091 {
 						 Virman();
 					// Steps forward again so the current row's partner data is in place for Glava
 					// of the new invoice.
-					if ( !rs.isFirst()) {
+					if ( !prvi) {
 						   rs.next();
 							wsifpart              = Fun.myGetInt(rs,    "sifpart" );
 							wnazpart1             = Fun.myGetString(rs, "nazpart1");

@@ -5179,7 +5179,7 @@ public class MaticniFu extends MyJFrame implements ActionListener, ItemListener 
 		}									
 			
 		//# ispravak teksta za obrtnike
-		if ( source.getText()  == "Ispravak teksta za opomene uz račun - obrtnici" ) {
+		if ( source.getText().equals("Ispravak teksta za opomene uz račun - obrtnici") ) {
 	
 			// Slot 6 of par is left "" here, so Autorizacija is called with an empty right code
 			// for this item and the next two.
@@ -5220,7 +5220,7 @@ public class MaticniFu extends MyJFrame implements ActionListener, ItemListener 
 		}	
 		
 		//# ispravak teksta za stanovnistvo
-		if ( source.getText()  == "Ispravak teksta za opomene uz račun - stanovništvo" ) {
+		if ( source.getText().equals("Ispravak teksta za opomene uz račun - stanovništvo") ) {
 	
 			String[] par = {"","","","","","",""};
 			par[0]=w_poduzece;
