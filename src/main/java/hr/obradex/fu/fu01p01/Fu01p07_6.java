@@ -176,9 +176,9 @@ public class Fu01p07_6 {
 		rs.close();
 		stmt.close();
 		if (partnera == 0) throw new BMException(Fun.Convert("Nema podataka za listanje."));
-		celija(datatable, " ", times8b, false);
+		celija(datatable, "", times8b, false);
 		celija(datatable, Fun.Convert("Ukupno partnera: ") + partnera, times8b, false);
-		for (int j = 0; j < 5; j++) celija(datatable, " ", times8b, false);
+		for (int j = 0; j < 5; j++) celija(datatable, "", times8b, false);
 
 		document.add(datatable);
 	}

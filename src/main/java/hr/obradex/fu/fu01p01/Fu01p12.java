@@ -180,7 +180,7 @@ public class Fu01p12 {
 		rs.close();
 		stmt.close();
 		if (!ima) throw new BMException(Fun.Convert("Nema podataka za listanje."));
-		celija(datatable, " ", times8b, false);
+		celija(datatable, "", times8b, false);
 		celija(datatable, Fun.Convert("Ukupno"), times8b, false);
 		for (int j = 0; j < stupci.length; j++) celija(datatable, "" + ukupno[j], times8b, true);
 

@@ -167,7 +167,7 @@ public class Fu02p06_1 {
 		rs.close();
 		stmt.close();
 		if (redovi.size() == 1) throw new BMException(Fun.Convert("Nema podataka za listanje."));
-		for (int i = 0; i < 8; i++) celija(datatable, i == 1 ? Fun.Convert("Ukupno") : " ", times8b, false);
+		for (int i = 0; i < 8; i++) celija(datatable, i == 1 ? Fun.Convert("Ukupno") : "", times8b, false);
 		celija(datatable, fm0.format(ukupno), times8b, true);
 		pisi_csv(args[16], redovi);
 

@@ -189,7 +189,7 @@ public class Fu02p10_2 {
 		rs.close();
 		stmt.close();
 		if (redovi.size() == 1) throw new BMException(Fun.Convert("Nema podataka za listanje."));
-		for (int i = 0; i < 7; i++) Fu02p06_1.celija(datatable, i == 1 ? Fun.Convert("Ukupno") : " ", times8b, false);
+		for (int i = 0; i < 7; i++) Fu02p06_1.celija(datatable, i == 1 ? Fun.Convert("Ukupno") : "", times8b, false);
 		for (int j = 0; j < ukupno.length; j++) Fu02p06_1.celija(datatable, "" + ukupno[j], times8b, true);
 		if (saldo) Fu02p06_1.celija(datatable, fm2.format(usaldo), times8b, true);
 		Fu02p06_1.pisi_csv(args[16], redovi);

@@ -246,7 +246,7 @@ public class Fu06p30 extends MyJFrame implements ActionListener {
 			new File(sNameOfPdf).delete();
 			throw new BMException(Fun.Convert("Nema poslanih opomena za obradu ") + broobrok);
 		}
-		celija(datatable, " ", times8b, false);
+		celija(datatable, "", times8b, false);
 		celija(datatable, Fun.Convert("Ukupno opomena: ") + broj, times8b, false);
 		for (int j = 0; j < 3; j++) celija(datatable, fiznos.format(ukupno[j]), times8b, true);
 		Paragraph naslov = new Paragraph(Fun.Convert("Izvje{taj o poslanim opomenama - obrada ") + broobrok + ", " + datum, new Font(wtimes, 12, Font.BOLD));
