@@ -74,6 +74,11 @@ public final class MaticniFoMenu {
 	 * removes them.
 	 */
 	public static String report(Set<File> before, String prefix) throws Exception {
+		return report(before, prefix, "H8");
+	}
+
+	/** As report, for the PDFs that carry the mark of the calling tests. */
+	public static String report(Set<File> before, String prefix, String mark) throws Exception {
 		dialog();
 		Set<File> now = pdfs();
 		now.removeAll(before);
@@ -86,7 +91,7 @@ public final class MaticniFoMenu {
 			} catch (Throwable e) {
 				continue; // not (yet) a whole PDF: another helper's, or one this job left empty
 			}
-			if (!text.contains("H8")) continue;
+			if (!text.contains(mark)) continue;
 			sb.append(text);
 			f.delete();
 		}
