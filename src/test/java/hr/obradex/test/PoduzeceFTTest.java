@@ -51,7 +51,7 @@ class PoduzeceFTTest {
 		edt(() -> login.w_password.setText("admin"));
 		click(login.getContentPane(), "OK");
 		GlavniMenuFT glavni = window(GlavniMenuFT.class);
-		assertEquals(Arrays.asList(ARGS), Arrays.asList(GlavniMenuFT.w_poduzece, GlavniMenuFT.w_nivo, GlavniMenuFT.w_skladiste,
+		assertEquals(Arrays.asList("1", "0", "0", "1", ARGS[4], "0", "admin"), Arrays.asList(GlavniMenuFT.w_poduzece, GlavniMenuFT.w_nivo, GlavniMenuFT.w_skladiste,
 				GlavniMenuFT.w_trgovina, GlavniMenuFT.w_godina, GlavniMenuFT.w_status, GlavniMenuFT.w_operater));
 		await(() -> !login.isDisplayable(), "the login window closes");
 

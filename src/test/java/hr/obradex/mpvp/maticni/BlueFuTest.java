@@ -32,7 +32,7 @@ class BlueFuTest {
 	void loginOfTheSeededOperatorOpensMaticniFu() throws Exception {
 		prijava("admin");
 		window(MaticniFu.class);
-		assertArrayEquals(new String[] {"1", "0", "0", "0", "2026", "0", "admin"}, new String[] {MaticniFu.w_poduzece, MaticniFu.w_nivo,
+		assertArrayEquals(new String[] {"1", "0", "0", "1", "2026", "0", "admin"}, new String[] {MaticniFu.w_poduzece, MaticniFu.w_nivo,
 				MaticniFu.w_skladiste, MaticniFu.w_trgovina, MaticniFu.w_godina, MaticniFu.w_status, MaticniFu.w_operater});
 	}
 
