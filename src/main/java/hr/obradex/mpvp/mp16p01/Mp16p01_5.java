@@ -1,0 +1,146 @@
+package hr.obradex.mpvp.mp16p01;
+
+import com.lowagie.text.BadElementException;
+import com.lowagie.text.Cell;
+import com.lowagie.text.Document;
+import com.lowagie.text.DocumentException;
+import com.lowagie.text.Font;
+import com.lowagie.text.PageSize;
+import com.lowagie.text.Paragraph;
+import com.lowagie.text.Phrase;
+import com.lowagie.text.Table;
+import com.lowagie.text.pdf.BaseFont;
+import com.lowagie.text.pdf.PdfWriter;
+
+import hr.obradex.util.Fun;
+import hr.obradex.util.IniXml;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.text.DecimalFormat;
+
+/**
+ * A4 PDF listing the write-off rates (tkalo) of one company, opened through Fun.run.
+ */
+public class Mp16p01_5 {
+
+  static Document document = null;
+  static PdfWriter writer;
+
+  public String pdfDirectory = "";
+  public String sNameOfPdf = "";
+  public String logoOfset = "";
+  public String fontpath = "";
+  float F_logoOfset;
+  Connection con;
+  String naziv_cjenika = "Stope_otpisa_";
+
+  /** args[0] is the company. */
+  public static void main(String[] args) {
+    new Mp16p01_5().stampa(args);
+  }
+
+  private void stampa(String[] args) {
+    try {
+      IniXml.IniXml();
+    } catch (Exception ep) {
+      ep.printStackTrace();
+    }
+    pdfDirectory = IniXml.opcije.get("pdfDirectory", "N/A");
+    logoOfset = IniXml.opcije.get("logoOfset", "N/A");
+    fontpath = IniXml.opcije.get("fontpath", "N/A");
+    F_logoOfset = Float.parseFloat(logoOfset);
+    try {
+      sNameOfPdf = File.createTempFile(naziv_cjenika, ".pdf", new File(pdfDirectory)).getCanonicalPath();
+      document = new Document(PageSize.A4, 26, 26, 25, 25);
+      writer = PdfWriter.getInstance(document, new FileOutputStream(sNameOfPdf));
+      writer.setPageEvent(new Fun.MyPageEventsA4());
+      document.addAuthor("Primjer Soft d.o.o.");
+      document.addCreator("Mp/Vp.java ver. 1.04");
+      document.addSubject(Fun.Convert("[tampa stopa otpisa"));
+      document.open();
+      Report0(args[0].trim());
+      document.close();
+      Fun.run(new String[] {sNameOfPdf});
+    } catch (Exception e) {
+      e.printStackTrace();
+    }
+  }
+
+  private void Report0(String w_poduzece) {
+    try {
+      con = IniXml.getConnection();
+      BaseFont wtimes = BaseFont.createFont(fontpath, "Cp1250", true);
+      Font cour10 = new Font(wtimes, 10, Font.NORMAL);
+      DecimalFormat f_stopa = new DecimalFormat("##0.00");
+      PreparedStatement stmt = con.prepareStatement("select sifkalo, naziv, stopa from tkalo where poduzece = ? order by sifkalo");
+      stmt.setInt(1, Integer.parseInt(w_poduzece));
+      ResultSet rs = stmt.executeQuery();
+      PageHead(wtimes);
+      Table datatable = getTable();
+      while (rs.next()) {
+        Cell cell = new Cell(new Phrase(Fun.myGetString(rs, "sifkalo").trim(), cour10));
+        cell.setHorizontalAlignment(Cell.ALIGN_CENTER);
+        datatable.addCell(cell);
+        cell = new Cell(new Phrase(Fun.myGetString(rs, "naziv").trim(), cour10));
+        cell.setHorizontalAlignment(Cell.ALIGN_LEFT);
+        datatable.addCell(cell);
+        cell = new Cell(new Phrase(f_stopa.format(Fun.myGetDouble(rs, "stopa")), cour10));
+        cell.setHorizontalAlignment(Cell.ALIGN_RIGHT);
+        datatable.addCell(cell);
+        if (!writer.fitsPage(datatable)) {
+          document.add(datatable);
+          document.newPage();
+          PageHead(wtimes);
+          datatable = getTable();
+        }
+      }
+      rs.close();
+      stmt.close();
+      document.add(datatable);
+    } catch (Exception e) {
+      e.printStackTrace();
+    }
+  }
+
+  private static Table getTable() throws BadElementException, DocumentException {
+    Table datatable = new Table(3);
+    datatable.setPadding(1);
+    datatable.setSpacing(0);
+    datatable.setWidths(new float[] {15, 65, 20});
+    datatable.setWidth(100);
+    datatable.setAutoFillEmptyCells(true);
+    datatable.setBorderWidth(0);
+    datatable.setDefaultCellBorder(0);
+    datatable.setDefaultRowspan(1);
+    return datatable;
+  }
+
+  private void PageHead(BaseFont wtimes) throws DocumentException {
+    Font cour4u = new Font(wtimes, 4, Font.BOLD);
+    Font cour10b = new Font(wtimes, 12, Font.BOLD);
+    Font cour_naslov_b = new Font(wtimes, 14, Font.BOLD);
+    Table tablenaslov = new Table(1);
+    tablenaslov.setOffset(F_logoOfset);
+    tablenaslov.setWidth(100);
+    tablenaslov.setBorderWidth(0);
+    tablenaslov.setDefaultCellBorder(0);
+    Cell cellnaslov = new Cell(new Phrase(Fun.Convert("Lista stopa otpisa"), cour_naslov_b));
+    cellnaslov.setHorizontalAlignment(Cell.ALIGN_CENTER);
+    tablenaslov.addCell(cellnaslov);
+    document.add(tablenaslov);
+    document.add(new Paragraph("\n", cour4u));
+    Table zagtable = getTable();
+    zagtable.setBorder(3);
+    zagtable.setDefaultCellBorder(3);
+    zagtable.addCell(new Cell(new Phrase(Fun.Convert("[ifra"), cour10b)));
+    zagtable.addCell(new Cell(new Phrase(Fun.Convert("Naziv"), cour10b)));
+    Cell cellz = new Cell(new Phrase(Fun.Convert("Stopa %"), cour10b));
+    cellz.setHorizontalAlignment(Cell.ALIGN_RIGHT);
+    zagtable.addCell(cellz);
+    document.add(zagtable);
+  }
+}
