@@ -128,29 +128,35 @@ public class Mp35p01_20 {
     return new double[] {Fun.myGetDouble(rs, "kolicina"), Fun.myGetDouble(rs, "vrijednost")};
   }
 
+  /** The select of the recap: the keys and the amounts of the rows that pass the filters of args. */
+  protected PreparedStatement upit(String[] args) throws Exception {
+    con = IniXml.getConnection();
+    List<Object> vrijednosti = new ArrayList<Object>();
+    String where = uvjeti(args, vrijednosti);
+    String kljuc = String.join(", ", grupa);
+    String sql = "select " + kljuc + iznosi() + " from tpluret t1, tartikli t2" + dodatniFrom
+        + " where t1.poduzece = ? and t1.siftrg = ? and t1.godina = ?"
+        + " and t2.poduzece = t1.poduzece and t2.sifart = t1.sifart" + where + dodatniWhere
+        + " group by " + kljuc + " order by " + kljuc;
+    PreparedStatement stmt = con.prepareStatement(sql);
+    stmt.setInt(1, Integer.parseInt(args[0].trim()));
+    stmt.setInt(2, Integer.parseInt(args[3].trim()));
+    stmt.setInt(3, Integer.parseInt(args[4].trim()));
+    int n = 4;
+    for (Object o : vrijednosti)
+      stmt.setObject(n++, o);
+    for (Object o : dodatneVrijednosti)
+      stmt.setObject(n++, o);
+    return stmt;
+  }
+
   private void Report0(String[] args) {
     try {
-      con = IniXml.getConnection();
       BaseFont wtimes = BaseFont.createFont(fontpath, "Cp1250", true);
       Font cour10 = new Font(wtimes, 10, Font.NORMAL);
       Font cour10b = new Font(wtimes, 10, Font.BOLD);
       DecimalFormat f_iznos = new DecimalFormat("###,###,##0.00");
-      List<Object> vrijednosti = new ArrayList<Object>();
-      String where = uvjeti(args, vrijednosti);
-      String kljuc = String.join(", ", grupa);
-      String sql = "select " + kljuc + iznosi() + " from tpluret t1, tartikli t2" + dodatniFrom
-          + " where t1.poduzece = ? and t1.siftrg = ? and t1.godina = ?"
-          + " and t2.poduzece = t1.poduzece and t2.sifart = t1.sifart" + where + dodatniWhere
-          + " group by " + kljuc + " order by " + kljuc;
-      PreparedStatement stmt = con.prepareStatement(sql);
-      stmt.setInt(1, Integer.parseInt(args[0].trim()));
-      stmt.setInt(2, Integer.parseInt(args[3].trim()));
-      stmt.setInt(3, Integer.parseInt(args[4].trim()));
-      int n = 4;
-      for (Object o : vrijednosti)
-        stmt.setObject(n++, o);
-      for (Object o : dodatneVrijednosti)
-        stmt.setObject(n++, o);
+      PreparedStatement stmt = upit(args);
       ResultSet rs = stmt.executeQuery();
       PageHead(wtimes, args);
       Table datatable = getTable();
