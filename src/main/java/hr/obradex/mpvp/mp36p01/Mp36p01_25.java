@@ -149,10 +149,8 @@ public class Mp36p01_25{
           PreparedStatement stmt = con.prepareStatement(sql);
           stmt.setInt(1, Integer.parseInt(w_poduzece.trim()));
           stmt.setInt(2, Integer.parseInt(w_trgovina.trim()));
-          stmt.setInt(3, Integer.parseInt(w_poduzece.trim()));
-          stmt.setInt(4, Integer.parseInt(w_trgovina.trim()));
-          stmt.setInt(5, Integer.parseInt(w_godina.trim()));
-          stmt.setInt(6, Integer.parseInt(par_bropri.trim()));
+          stmt.setInt(3, Integer.parseInt(w_trgovina.trim()));
+          stmt.setInt(4, Integer.parseInt(w_godina.trim()));
           ResultSet rs   = stmt.executeQuery();
 
           con.setAutoCommit(false);
