@@ -3123,22 +3123,6 @@ public class Maticni extends MyJFrame implements ActionListener, ItemListener {
 				Greska();
 		}
 		
-		if (source.getText() == "Kumulativi kupaca") {
-			par[6] = "Vp01p04_3";
-			if (Autorizacija.Autorizacija(par)) {
-				try {
-					xx[7] = "Vp01p04_3";
-					xx[8] = "  ";
-
-					Vp01p04_3.main(xx);
-				} catch (Exception ep) {
-					ep.printStackTrace();
-				}
-			}
-			else
-				Greska();
-		}
-		
 		if (source.getText() == "Rekapitulacija primki VP") {
 			par[6] = "Vp01p04_9";
 			if (Autorizacija.Autorizacija(par)) {
@@ -4040,7 +4024,7 @@ public class Maticni extends MyJFrame implements ActionListener, ItemListener {
 	          Greska();
 	      }
 		
-		if (source.getText() == "Prihvat faktura u Knjigu IRA") {
+		if (source.getText().compareTo(Fun.Convert("Prihvat faktura u Knjigu IRA"))==0) {
 	        par[6] = "Vp07p05";
 	        if (Autorizacija.Autorizacija(par)) {
 	          try {
