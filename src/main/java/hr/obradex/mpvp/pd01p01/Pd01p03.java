@@ -163,26 +163,17 @@ public class Pd01p03 {
     PdfContentByte cb = writer.getDirectContent();
     cb.beginText();
     cb.setFontAndSize(wtimes, 8.f);
-    cb.setTextMatrix(70f, 737f);
-    cb.showText(w_nazpart1);
-    cb.setTextMatrix(70f, 729f);
-    cb.showText(w_nazpart2);
-    cb.setTextMatrix(70f, 721f);
-    cb.showText(w_ulpart);
-    cb.setTextMatrix(70f, 713f);
-    cb.showText(w_opcina.trim() + " " + w_nazmje);
-    cb.setTextMatrix(70f, 705f);
-    cb.showText("OIB: " + w_pdv);
-    cb.setTextMatrix(350f, 737f);
-    cb.showText(w_porupr);
-    cb.setTextMatrix(350f, 729f);
-    cb.showText(w_nackla);
+    tekst(cb, 70f, 737f, w_nazpart1);
+    tekst(cb, 70f, 729f, w_nazpart2);
+    tekst(cb, 70f, 721f, w_ulpart);
+    tekst(cb, 70f, 713f, w_opcina.trim() + " " + w_nazmje);
+    tekst(cb, 70f, 705f, "OIB: " + w_pdv);
+    tekst(cb, 350f, 737f, w_porupr);
+    tekst(cb, 350f, 729f, w_nackla);
     cb.setFontAndSize(wtimes, 12.f);
-    cb.setTextMatrix(300f, 775f);
-    cb.showText(naslov);
+    tekst(cb, 300f, 775f, naslov);
     cb.setFontAndSize(wtimes, 10.f);
-    cb.setTextMatrix(355f, 695f);
-    cb.showText(dday + "." + dmonth + "." + dyear + " - " + dday1 + "." + dmonth1 + "." + dyear1);
+    tekst(cb, 355f, 695f, dday + "." + dmonth + "." + dyear + " - " + dday1 + "." + dmonth1 + "." + dyear1);
 
     DecimalFormat f_iznos = new DecimalFormat("######,##0.00");
     float y = 665f;
@@ -200,6 +191,14 @@ public class Pd01p03 {
     stmt_read.close();
     document.close();
     return true;
+  }
+
+  /** Text at x, y; an empty text is left out (a PDF text run of no characters is not read back). */
+  private static void tekst(PdfContentByte cb, float x, float y, String text) {
+    if (text == null || text.trim().length() == 0)
+      return;
+    cb.setTextMatrix(x, y);
+    cb.showText(text);
   }
 
   /** The company's own partner row (sifpart = company) gives the name, street and place of the header. */
