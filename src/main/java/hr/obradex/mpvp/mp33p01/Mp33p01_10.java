@@ -763,6 +763,7 @@ public class Mp33p01_10 extends MyJFrame implements ActionListener {
 					    	poruka.setText(Fun.Convert("Niste autorizirani da štampate zalihe kroz više trgovina !!"));
 			    		}
 			    	} else {
+			    		par[19] = ""; // one shop: slot 19 is the CSV file of the single-shop report, none when printing
 			    		Mp33p01_20 myprg = new Mp33p01_20();
 						myprg.main(par);	
 						poruka.setForeground(Color.red);
@@ -915,6 +916,7 @@ public class Mp33p01_10 extends MyJFrame implements ActionListener {
 					    	poruka.setText(Fun.Convert("Niste autorizirani da štampate zalihe kroz više trgovina !!"));
 			    		}
 			    	} else {
+			    		par[19] = ""; // one shop: slot 19 is the CSV file of the single-shop report, none when printing
 			    		Mp33p01_22 myprg = new Mp33p01_22();
 						myprg.main(par);
 						poruka.setForeground(Color.red);
