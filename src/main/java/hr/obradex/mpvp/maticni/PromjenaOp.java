@@ -491,7 +491,7 @@ public class PromjenaOp extends MyJFrame {
            
            String sql= "select * from tauthor  where trim(' ' from kor_ime)  = ? and "+
                        "       coalesce(trim(' ' from pass), '') = ? and "+
-                       "       poduzece =  "+Blue.w_poduzece; 
+                       "       poduzece =  "+w_poduzece; 
 
             PreparedStatement stmt_read = con.prepareStatement(sql);
             stmt_read.setString(1, w_korisnik.getText().trim());
