@@ -23,6 +23,7 @@ import java.sql.ResultSet;
 
 /**
  * A4 PDF listing the cash registers (tkase) of one company and shop, opened through Fun.run.
+ * Mp15p01_51 prints the same list with the registers' fiscal connection data.
  */
 public class Mp15p01_5 {
 
@@ -36,13 +37,20 @@ public class Mp15p01_5 {
   float F_logoOfset;
   Connection con;
   String naziv_cjenika = "Kase_";
+  String subject = "[tampa kasa";
+  String naslov = "Lista kasa";
+  /** The columns of the list (tkase), their titles, widths and alignment. */
+  String[] kolone = {"siftrg", "sifkasa", "naziv_kase", "master"};
+  String[] naslovi = {"Trgovina", "Kasa", "Naziv kase", "Master"};
+  float[] sirine = {15, 15, 55, 15};
+  int[] poravnanje = {Cell.ALIGN_CENTER, Cell.ALIGN_CENTER, Cell.ALIGN_LEFT, Cell.ALIGN_CENTER};
 
   /** args[0] is the company, args[3] the shop. */
   public static void main(String[] args) {
     new Mp15p01_5().stampa(args);
   }
 
-  private void stampa(String[] args) {
+  void stampa(String[] args) {
     try {
       IniXml.IniXml();
     } catch (Exception ep) {
@@ -59,7 +67,7 @@ public class Mp15p01_5 {
       writer.setPageEvent(new Fun.MyPageEventsA4());
       document.addAuthor("Primjer Soft d.o.o.");
       document.addCreator("Mp/Vp.java ver. 1.04");
-      document.addSubject(Fun.Convert("[tampa kasa"));
+      document.addSubject(Fun.Convert(subject));
       document.open();
       Report0(args[0].trim(), args[3].trim());
       document.close();
@@ -74,14 +82,13 @@ public class Mp15p01_5 {
       con = IniXml.getConnection();
       BaseFont wtimes = BaseFont.createFont(fontpath, "Cp1250", true);
       Font cour10 = new Font(wtimes, 10, Font.NORMAL);
-      PreparedStatement stmt = con.prepareStatement("select siftrg, sifkasa, naziv_kase, master from tkase where poduzece = ? and siftrg = ? order by siftrg, sifkasa");
+      PreparedStatement stmt = con.prepareStatement("select " + String.join(", ", kolone)
+          + " from tkase where poduzece = ? and siftrg = ? order by siftrg, sifkasa");
       stmt.setInt(1, Integer.parseInt(w_poduzece));
       stmt.setInt(2, Integer.parseInt(w_trgovina));
       ResultSet rs = stmt.executeQuery();
       PageHead(wtimes);
       Table datatable = getTable();
-      String[] kolone = {"siftrg", "sifkasa", "naziv_kase", "master"};
-      int[] poravnanje = {Cell.ALIGN_CENTER, Cell.ALIGN_CENTER, Cell.ALIGN_LEFT, Cell.ALIGN_CENTER};
       while (rs.next()) {
         for (int i = 0; i < kolone.length; i++) {
           Cell cell = new Cell(new Phrase(Fun.myGetString(rs, kolone[i]).trim(), cour10));
@@ -103,11 +110,11 @@ public class Mp15p01_5 {
     }
   }
 
-  private static Table getTable() throws BadElementException, DocumentException {
-    Table datatable = new Table(4);
+  private Table getTable() throws BadElementException, DocumentException {
+    Table datatable = new Table(kolone.length);
     datatable.setPadding(1);
     datatable.setSpacing(0);
-    datatable.setWidths(new float[] {15, 15, 55, 15});
+    datatable.setWidths(sirine);
     datatable.setWidth(100);
     datatable.setAutoFillEmptyCells(true);
     datatable.setBorderWidth(0);
@@ -125,7 +132,7 @@ public class Mp15p01_5 {
     tablenaslov.setWidth(100);
     tablenaslov.setBorderWidth(0);
     tablenaslov.setDefaultCellBorder(0);
-    Cell cellnaslov = new Cell(new Phrase(Fun.Convert("Lista kasa"), cour_naslov_b));
+    Cell cellnaslov = new Cell(new Phrase(Fun.Convert(naslov), cour_naslov_b));
     cellnaslov.setHorizontalAlignment(Cell.ALIGN_CENTER);
     tablenaslov.addCell(cellnaslov);
     document.add(tablenaslov);
@@ -133,8 +140,6 @@ public class Mp15p01_5 {
     Table zagtable = getTable();
     zagtable.setBorder(3);
     zagtable.setDefaultCellBorder(3);
-    String[] naslovi = {"Trgovina", "Kasa", "Naziv kase", "Master"};
-    int[] poravnanje = {Cell.ALIGN_CENTER, Cell.ALIGN_CENTER, Cell.ALIGN_LEFT, Cell.ALIGN_CENTER};
     for (int i = 0; i < naslovi.length; i++) {
       Cell cellz = new Cell(new Phrase(Fun.Convert(naslovi[i]), cour10b));
       cellz.setHorizontalAlignment(poravnanje[i]);
