@@ -10,9 +10,6 @@ import hr.obradex.util.IniXml;
 import java.awt.event.FocusEvent;
 import java.awt.event.FocusListener;
 import java.io.File;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.StandardCopyOption;
 import java.sql.Connection;
 import java.util.List;
 import java.util.Set;
@@ -32,7 +29,6 @@ class Mp42p07_5Test {
 	static final String USER = System.getProperty("user.name"), PROG = "Mp42p05";
 	Connection con;
 	List<String> props;
-	String resourcePath;
 
 	@BeforeEach
 	void data() throws Exception {
@@ -40,13 +36,6 @@ class Mp42p07_5Test {
 		clean();
 		IniXml.IniXml();
 		IniXml.opcije.setProperty("pdfDirectory", new File(System.getProperty("java.io.tmpdir"), "vp89pdf").getPath() + "/");
-		// the labels' font is <resourcePath>fonts/arial.ttf, a file the tree lacks: a resource
-		// folder of the test's own holds the configured font under that name
-		resourcePath = IniXml.opcije.get("resourcePath", "resources/");
-		File res = new File(System.getProperty("java.io.tmpdir"), "vp89res");
-		new File(res, "fonts").mkdirs();
-		Files.copy(Path.of(IniXml.opcije.get("fontpath", "")), new File(res, "fonts/arial.ttf").toPath(), StandardCopyOption.REPLACE_EXISTING);
-		IniXml.opcije.setProperty("resourcePath", res.getPath() + "/");
 		props = rows(con, "select id, value from tuserprop where username = ? and prog = ?", USER, PROG);
 		sql(con, "insert into tartikli (poduzece, sifart, nazart, jmjere, ambalaza, pakoart, sadrjm) values (1, ?, 'Karton keksa', 'kom', ' ', 12, 1)", ARTIKL);
 		sql(con, "insert into tbarcod (poduzece, sifart, barcode) values (1, ?, '3850000890036')", ARTIKL);
@@ -55,7 +44,6 @@ class Mp42p07_5Test {
 	@AfterEach
 	void clean() throws Exception {
 		closeAll();
-		if (resourcePath != null) IniXml.opcije.setProperty("resourcePath", resourcePath);
 		if (props != null) {
 			sql(con, "delete from tuserprop where username = ? and prog = ?", USER, PROG);
 			for (String r : props) {
