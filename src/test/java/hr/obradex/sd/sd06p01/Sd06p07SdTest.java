@@ -59,5 +59,6 @@ class Sd06p07SdTest {
 		String pdf = report(before);
 		assertTrue(pdf.contains("5501 20.03.20 20.03.20 97 91397 100.00") && pdf.contains("Saldo u na\u0161u korist : -100.00"), pdf);
 		assertFalse(pdf.contains("125.50") || pdf.contains("77.00"), pdf);
+		assertTrue(pdf.contains("SD Test Dobavljac") && pdf.contains("PARTNERA : " + PARTNER), pdf); // the page head
 	}
 }

@@ -59,5 +59,6 @@ class Sd06p21SdTest {
 		String pdf = report(before);
 		assertTrue(pdf.contains("5501 15.03.202 30.03.202 97 91397 (Podmireno) 125.50") && pdf.contains("5501 20.03.202 20.03.202 97 91397 100.00"), pdf);
 		assertFalse(pdf.contains("77.00"), pdf);
+		assertTrue(pdf.contains("SD Test Dobavljac") && pdf.contains("PO\u0160ILJALAC ISPISA"), pdf); // the page head, and the signatures after the partner totals
 	}
 }
