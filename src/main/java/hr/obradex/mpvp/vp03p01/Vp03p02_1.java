@@ -8521,7 +8521,7 @@ private boolean upd_zalihe()
            String   sql = "select kolzal ,             vrizal ,             kolizl ,             vriizl "
            +         "         from tzalihe_mp "
            +         "    where poduzece  = " +  w_poduzece
-           +         "   and siftrg    = " +  w_trgovina
+           +         "   and siftrg    = " +  w_siftrg.getText().trim()
            +         "   and godzal    = " +  w_godina
            +         "   and sifart    = ?" ;
            stmt_read = con.prepareStatement(sql);

@@ -2,6 +2,8 @@ package hr.obradex.mpvp.vp03p01;
 
 import static hr.obradex.mpvp.maticni.MenuFD.*;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import hr.obradex.test.VpMenu;
 
@@ -40,8 +42,10 @@ class Vp03p02Test {
 		sql(con, "insert into tobracpp (poduzece, sifobrac, nazobrac, dalipdv) values (1, ?, 'PDV 85', 1)", OBRAC);
 		sql(con, "insert into tporstop (poduzece, sifpor, datum_vazenja, stopa1, oznaka1, oznaka2, oznaka3, oznaka4) values (1, ?, '2026-01-01', 25, 'P', ' ', ' ', ' ')", POREZ);
 		sql(con, "insert into trobgrup (poduzece, sifrogr, nazrogr) values (1, ?, 'Grupa 85')", SKL);
-		sql(con, "insert into tartikli (poduzece, sifart, nazart, jmjere, ambalaza, sifpor, sifrogr) values (1, ?, 'Artikal 85', 'kom', 'R', ?, ?)", ARTIKL, POREZ, SKL);
-		sql(con, "insert into tcijene (poduzece, siftrg, sifart, bropri, brstapri, datpri, cijena1, cijena2) values (1, ?, ?, 1, 1, '2026-01-02', 12.5, 10)", SKL, ARTIKL);
+		for (int a = ARTIKL; a <= ARTIKL + 1; a++) {
+			sql(con, "insert into tartikli (poduzece, sifart, nazart, jmjere, ambalaza, sifpor, sifrogr) values (1, ?, 'Artikal 85', 'kom', 'R', ?, ?)", a, POREZ, SKL);
+			sql(con, "insert into tcijene (poduzece, siftrg, sifart, bropri, brstapri, datpri, cijena1, cijena2) values (1, ?, ?, 1, 1, '2026-01-02', 12.5, 10)", SKL, a);
+		}
 		sql(con, "insert into tzalihe_mp (poduzece, sifart, siftrg, godzal, kolzal, vrizal, kolula, vriula) values (1, ?, ?, ?, 10, 125, 10, 125)", ARTIKL, SKL, GODINA);
 		sql(con, "insert into tugovori (poduzece, sifpart, datvaz, sifskla, s_racun) values (1, ?, '2026-01-01', ?, 1)", PARTNER, SKL);
 	}
@@ -59,7 +63,7 @@ class Vp03p02Test {
 		sql(con, "delete from tvrprom where poduzece = 1 and sifprom = ?", PROMET);
 		sql(con, "delete from tobracpp where poduzece = 1 and sifobrac = ?", OBRAC);
 		sql(con, "delete from tporstop where poduzece = 1 and sifpor = ?", POREZ);
-		sql(con, "delete from tartikli where poduzece = 1 and sifart = ?", ARTIKL);
+		sql(con, "delete from tartikli where poduzece = 1 and sifart in (?, ?)", ARTIKL, ARTIKL + 1);
 		sql(con, "delete from trobgrup where poduzece = 1 and sifrogr = ?", SKL);
 		for (int i = 0; i < DOK.length; i++) {
 			if (dok[i]) sql(con, "delete from tvrdokum where poduzece = 1 and sifdok = ?", DOK[i]);
@@ -67,15 +71,16 @@ class Vp03p02Test {
 		}
 	}
 
-	/** Opens the item's entry form in warehouse and shop 85, fills the head and enters one item of 3 pieces. */
-	private void izdaj(String item) throws Exception {
+	/** Opens the item's entry form in warehouse 85 with this login shop, fills the head of a note of shop 85 and enters one item of 3 pieces. */
+	private Vp03p02_1 izdaj(String item, int trgovina) throws Exception {
 		String[] s = VpMenu.skladiste(SKL);
-		s[3] = String.valueOf(SKL);
+		s[3] = String.valueOf(trgovina);
 		VpMenu.start(s, "Izlaz", item);
 		press(window(Vp03p02.class), "Izdatnica");
 		Vp03p02_1 d = window(Vp03p02_1.class);
 		Vp03p02_1.preskoci_red_gotovo = -1; // static: a row saved in an earlier window would make the first edit jump a row
 		edt(() -> {
+			d.w_siftrg.setValue(SKL);
 			d.w_datizd.setValue(new SimpleDateFormat("dd.MM.yyyy").parse("15.03." + GODINA));
 			d.w_sifpart.setValue(PARTNER);
 			d.w_sifprom.setValue(PROMET);
@@ -85,11 +90,12 @@ class Vp03p02Test {
 		typeCell(d, 0, 5, "3");
 		typeCell(d, 0, 7, "0");
 		assertEquals("Podaci dodani", d.poruka.getText());
+		return d;
 	}
 
 	@Test
 	void izdatnicaIzMpFakturaWritesTheNoteTheInvoiceNumberTheReceiptsAndTheShopStock() throws Exception {
-		izdaj("Izdatnica iz Mp / Faktura");
+		izdaj("Izdatnica iz Mp / Faktura", SKL);
 		assertEquals(List.of(BRIZD + "|2026-03-15|85001|85|" + BRFAK + "|3"), rows(con,
 				"select brojizd||'|'||datizd||'|'||sifpart||'|'||sifprom||'|'||brojfak||'|'||tipizda from tizdgla_vp where poduzece = 1 and sifskla = ?", SKL));
 		assertEquals(List.of("1|85001|3.0000"), rows(con, "select brstaiz||'|'||sifart||'|'||kolizl from tizdsta_vp where poduzece = 1 and sifskla = ?", SKL));
@@ -101,10 +107,24 @@ class Vp03p02Test {
 
 	@Test
 	void izdatnicaIzMpWritesTheNoteWithoutAnInvoiceNumber() throws Exception {
-		izdaj("Izdatnica iz Mp");
+		izdaj("Izdatnica iz Mp", SKL);
 		assertEquals(List.of(BRIZD + "|0|4"), rows(con, "select brojizd||'|'||brojfak||'|'||tipizda from tizdgla_vp where poduzece = 1 and sifskla = ?", SKL));
 		assertEquals(List.of("-3.0000"), rows(con, "select kolicina from tprista_mp where poduzece = 1 and siftrg = ?", SKL));
 		assertEquals("7.0000|3.0000", one(con, "select kolzal||'|'||kolizl from tzalihe_mp where poduzece = 1 and siftrg = ? and sifart = ?", SKL, ARTIKL));
 		assertEquals(List.of("300|" + (BRIZD + 1), "310|" + BRFAK), rows(con, "select sifdok||'|'||broj from tbroj where poduzece = 1 and oj = ? and sifdok in (300, 310) order by sifdok", SKL));
+	}
+
+	@Test
+	void aNoteOfAnotherShopThanTheLoginShopChecksTheStockOfItsOwnShop() throws Exception {
+		sql(con, "update tvrprom set zalumin = 1 where poduzece = 1 and sifprom = ?", PROMET);
+		sql(con, "insert into tzalihe_mp (poduzece, sifart, siftrg, godzal, kolzal, vrizal, kolula, vriula) values (1, ?, ?, ?, 1, 12.5, 1, 12.5)", ARTIKL + 1, SKL, GODINA);
+		Vp03p02_1 d = izdaj("Izdatnica iz Mp", 1);
+		Vp03p02_1.preskoci_red_gotovo = -1; // the finished row's jump to the next row, which the user's next keystroke takes
+		typeCell(d, 1, 1, String.valueOf(ARTIKL + 1));
+		typeCell(d, 1, 5, "2");
+		assertThrows(AssertionError.class, () -> typeCell(d, 1, 7, "0"));
+		assertTrue(d.poruka.getText().endsWith("ZALIHE NE SMIJU U MINUS !"), d.poruka.getText());
+		assertEquals(List.of("85001|3.0000"), rows(con, "select sifart||'|'||kolizl from tizdsta_vp where poduzece = 1 and sifskla = ?", SKL));
+		assertEquals(List.of("85001|7.0000", "85002|1.0000"), rows(con, "select sifart||'|'||kolzal from tzalihe_mp where poduzece = 1 and siftrg = ? order by sifart", SKL));
 	}
 }
