@@ -8,9 +8,9 @@ import javax.swing.SwingUtilities;
 
 /**
  * Closes the connection of a lookup field once the window that holds the field has been
- * disposed. The thread waits until the field is on screen, remembers its window and closes the
- * connection after that window is gone. It is a daemon thread, so a field that is never shown
- * keeps no program alive.
+ * disposed, unless it is the one IniXml.getConnection shares with every screen. The thread waits
+ * until the field is on screen, remembers its window and closes the connection after that window
+ * is gone. It is a daemon thread, so a field that is never shown keeps no program alive.
  */
 public class LazyClose extends Thread {
 
@@ -41,7 +41,8 @@ public class LazyClose extends Thread {
 			while (window.isDisplayable()) {
 				sleep(WAIT);
 			}
-			if (con != null && !con.isClosed()) {
+			// the connection IniXml.getConnection shares stays open: the other screens hold it
+			if (con != null && !con.isClosed() && con != IniXml.getConnection()) {
 				con.close();
 			}
 		}

@@ -111,7 +111,9 @@ class Vp03p03fTest {
 			t.w_izddo.setText("8699");
 			t.w_sifpromod.setText("0");
 		});
+		Thread.sleep(1500); // a user's pace: the search window stays a while, and its lookup fields look for their window once a second
 		edt(blue(t, "OK")::doClick);
+		Thread.sleep(1500); // ... and for its end
 		assertEquals(1, onEdt(() -> f.jt.getRowCount()));
 		edt(blue(f, "+ Sve")::doClick);
 		click(blue(f, "Transakcijski"));
