@@ -1592,7 +1592,7 @@ create table tartikli_dodaciii (
 );
 
 create table tartikli_jm (
-    jmjere varchar(255) not null,
+    jmjere char(3) not null,
     opis varchar(255),
     e_jmjere varchar(255),
     constraint tartikli_jm_pkey primary key (jmjere)
@@ -1803,7 +1803,7 @@ create table tcheck_t (
 
 create table tchk (
     poduzece int4 not null,
-    program varchar(255) not null,
+    program char(20) not null,
     redni int4 not null,
     opis varchar(255),
     status int4 default 0,
@@ -1860,12 +1860,12 @@ create table tcjenik (
 create table tclan (
     poduzece int4 default 0,
     sifclan int4 default 0,
-    brunet int4 default 0,
-    maxizn numeric(18,4) default 0,
+    sifpart int4 default 0,
     nazclan varchar(255),
     posto numeric(18,4) default 0,
+    brunet int4 default 0,
     setmax int4 default 0,
-    sifpart int4 default 0
+    maxizn numeric(18,4) default 0
 );
 
 create table tclob (
@@ -1958,9 +1958,9 @@ create table tdavaoci (
 
 create table tdesktop (
     poduzece int4 default 0,
-    menu_id varchar(255),
-    kor_ime varchar(255),
-    tipka varchar(255),
+    menu_id char(50),
+    kor_ime char(50),
+    tipka char(50),
     opis1 varchar(255),
     opis2 varchar(255),
     opis3 varchar(255),
@@ -2997,8 +2997,8 @@ create table tizvor (
     poduzece int4 default 0,
     sifizvor numeric(18,0) default 0,
     nazizvor varchar(255),
+    datumod date,
     datumdo date,
-    datumod varchar(255),
     grupa int4 default 0
 );
 
@@ -3398,7 +3398,7 @@ create table tknup (
 
 create table tkomentar (
     poduzece int4 not null,
-    program varchar(255) not null,
+    program char(50) not null,
     redni int4 not null,
     opis varchar(255),
     brredova int4 default 0,
@@ -3692,23 +3692,23 @@ create table tlokacija (
 );
 
 create table tmatpriz (
-    broj int4 default 0,
-    spol varchar(255)
+    spol varchar(255),
+    broj int4 default 0
 );
 
 create table tmatvir (
     poduzece int4 default 0,
     sifzir int4 default 0,
-    iban varchar(255),
-    izdok int4 default 0,
+    sifsjed int4 default 0,
+    nazsjed varchar(255),
     naziv1 varchar(255),
     naziv2 varchar(255),
-    nazsjed varchar(255),
-    oziro varchar(255),
-    poziv varchar(255),
+    zirovl varchar(255),
     poziv2 int4 default 0,
-    sifsjed int4 default 0,
-    zirovl varchar(255)
+    poziv varchar(255),
+    izdok int4 default 0,
+    oziro varchar(255),
+    iban varchar(255)
 );
 
 create table tmaxdatern (
@@ -3724,25 +3724,26 @@ create table tmjesto (
 create table tnaknad (
     poduzece int4 default 0,
     sifnak int4 default 0,
-    maxiznos numeric(18,4) default 0,
-    nacinisp int4 default 0,
     naznak varchar(255),
-    opisdug varchar(255),
-    opispot varchar(255),
-    sifprine int4 default 0,
-    tipvir int4 default 0,
+    maxiznos numeric(18,4) default 0,
+    ulpros int4 default 0,
     ulpor int4 default 0,
-    ulpros int4 default 0
+    sifvrpri int4 default 0,
+    sifprine int4 default 0,
+    nacinisp int4 default 0,
+    tipvir int4 default 0,
+    opisdug varchar(255),
+    opispot varchar(255)
 );
 
 create table tnaknad_ug (
     poduzece int4 default 0,
     sifnak int4 default 0,
-    maxiznos numeric(18,4) default 0,
     naznak varchar(255),
-    sifprine int4 default 0,
+    maxiznos numeric(18,4) default 0,
+    ulpros int4 default 0,
     ulpor int4 default 0,
-    ulpros int4 default 0
+    sifprine int4 default 0
 );
 
 create table tnalgla_vp (
@@ -4275,13 +4276,22 @@ create table tobrada_ov (
 create table tobrkam (
     poduzece int4 default 0,
     godina int4 default 0,
-    broobr int4 default 0,
-    datkam varchar(255),
-    faktura numeric(18,4) default 0,
-    iznosk numeric(18,4) default 0,
-    konto int4 default 0,
     oj int4 default 0,
-    sifpart int4 default 0
+    konto int4 default 0,
+    sifkam int4 default 0,
+    sifpart int4 default 0,
+    tip int4 default 0,
+    faktura numeric(18,4) default 0,
+    glavnica numeric(18,4) default 0,
+    iznosk numeric(18,4) default 0,
+    stopa numeric(18,4) default 0,
+    komforni numeric(18,4) default 0,
+    datumod date,
+    datumdo date,
+    datkam date,
+    status int4 default 0,
+    broobr int4 default 0,
+    dani int4 default 0
 );
 
 create table tobrnak (
@@ -4387,7 +4397,14 @@ create table torgjed (
 
 create table torgjed_obr (
     poduzece int4 default 0,
-    brobrad int4 default 0
+    brobrad int4 default 0,
+    nivoorg int4 default 0,
+    siforgj int4 default 0,
+    vlasnik int4 default 0,
+    nazorgj varchar(255),
+    racziro varchar(255),
+    adrorg varchar(255),
+    posta varchar(255)
 );
 
 create table torgjed_sk (
@@ -4636,8 +4653,8 @@ create table tpdv (
 
 create table tpdv_2014 (
     poduzece int4 not null,
-    datumdo date not null,
     datumod date not null,
+    datumdo date not null,
     p_00_00_l numeric(18,4) default 0,
     p_00_00_r numeric(18,4) default 0,
     p_01_00_l numeric(18,4) default 0,
@@ -4663,7 +4680,7 @@ create table tpdv_2014 (
     p_01_10_l numeric(18,4) default 0,
     p_01_10_r numeric(18,4) default 0,
     p_01_11_l numeric(18,4) default 0,
-    p_01_11_r varchar(255),
+    p_01_11_r numeric(18,4) default 0,
     p_02_00_l numeric(18,4) default 0,
     p_02_00_r numeric(18,4) default 0,
     p_02_01_l numeric(18,4) default 0,
@@ -4734,6 +4751,8 @@ create table tpdv_2014 (
     p_05_00_r numeric(18,4) default 0,
     p_06_00_l numeric(18,4) default 0,
     p_06_00_r numeric(18,4) default 0,
+    p_06_01_l numeric(18,4) default 0,
+    p_06_01_r numeric(18,4) default 0,
     p_06_01_01_l numeric(18,4) default 0,
     p_06_01_01_r numeric(18,4) default 0,
     p_06_01_02_l numeric(18,4) default 0,
@@ -4744,8 +4763,6 @@ create table tpdv_2014 (
     p_06_01_04_r numeric(18,4) default 0,
     p_06_01_05_l numeric(18,4) default 0,
     p_06_01_05_r numeric(18,4) default 0,
-    p_06_01_l numeric(18,4) default 0,
-    p_06_01_r numeric(18,4) default 0,
     p_06_02_l numeric(18,4) default 0,
     p_06_02_r numeric(18,4) default 0,
     p_06_03_l numeric(18,4) default 0,
@@ -4758,6 +4775,38 @@ create table tpdv_2014 (
     p_06_06_r numeric(18,4) default 0,
     p_07_00_l numeric(18,4) default 0,
     p_07_00_r numeric(18,4) default 0,
+    p_08_00_l numeric(18,4) default 0,
+    p_08_00_r numeric(18,4) default 0,
+    p_08_01_l numeric(18,4) default 0,
+    p_08_01_r numeric(18,4) default 0,
+    p_08_01_01_l numeric(18,4) default 0,
+    p_08_01_01_r numeric(18,4) default 0,
+    p_08_01_02_l numeric(18,4) default 0,
+    p_08_01_02_r numeric(18,4) default 0,
+    p_08_01_03_l numeric(18,4) default 0,
+    p_08_01_03_r numeric(18,4) default 0,
+    p_08_01_04_l numeric(18,4) default 0,
+    p_08_01_04_r numeric(18,4) default 0,
+    p_08_01_05_l numeric(18,4) default 0,
+    p_08_01_05_r numeric(18,4) default 0,
+    p_08_02_l numeric(18,4) default 0,
+    p_08_02_r numeric(18,4) default 0,
+    p_08_03_l numeric(18,4) default 0,
+    p_08_03_r numeric(18,4) default 0,
+    p_08_03_01_l numeric(18,4) default 0,
+    p_08_03_01_r numeric(18,4) default 0,
+    p_08_03_02_l numeric(18,4) default 0,
+    p_08_03_02_r numeric(18,4) default 0,
+    p_08_03_03_l numeric(18,4) default 0,
+    p_08_03_03_r numeric(18,4) default 0,
+    p_08_04_l numeric(18,4) default 0,
+    p_08_04_r numeric(18,4) default 0,
+    p_08_05_l numeric(18,4) default 0,
+    p_08_05_r numeric(18,4) default 0,
+    p_08_06_l numeric(18,4) default 0,
+    p_08_06_r numeric(18,4) default 0,
+    p_08_07_l numeric(18,4) default 0,
+    p_08_07_r numeric(18,4) default 0,
     status int4 default 0,
     constraint tpdv_2014_pkey primary key (poduzece, datumdo, datumod)
 );
@@ -4978,7 +5027,7 @@ create table tpdvsta_2014 (
     p_01_08_r numeric(18,4) default 0,
     p_01_09_r numeric(18,4) default 0,
     p_01_10_r numeric(18,4) default 0,
-    p_01_11_r varchar(255),
+    p_01_11_r numeric(18,4) default 0,
     p_03_00_l numeric(18,4) default 0,
     p_03_00_r numeric(18,4) default 0,
     p_03_01_l numeric(18,4) default 0,
@@ -5213,8 +5262,8 @@ create table tplangk (
     pliznos numeric(18,4) default 0,
     datunos date,
     oper varchar(255),
-    sifizv int4 default 0,
-    siforgj int4 default 0
+    siforgj int4 default 0,
+    sifizv int4 default 0
 );
 
 create table tplu (
@@ -5297,25 +5346,25 @@ create table tpnetp (
 
 create table tpnetp_ug (
     sifpnetp int4 default 0,
+    odcifre numeric(18,4) default 0,
     docifre numeric(18,4) default 0,
     fixpnetp numeric(18,4) default 0,
-    odcifre numeric(18,4) default 0,
     pospnetp numeric(18,4) default 0
 );
 
 create table tpnets (
     sifpnets int4 default 0,
+    odplace numeric(18,4) default 0,
     doplace numeric(18,4) default 0,
     fixpnets numeric(18,4) default 0,
-    odplace numeric(18,4) default 0,
     pospnets numeric(18,4) default 0
 );
 
 create table tpnets_ug (
     sifpnets int4 default 0,
+    odplace numeric(18,4) default 0,
     doplace numeric(18,4) default 0,
     fixpnets numeric(18,4) default 0,
-    odplace numeric(18,4) default 0,
     pospnets numeric(18,4) default 0
 );
 
@@ -6253,8 +6302,8 @@ create table tracun (
 
 create table tradclan (
     poduzece int4 default 0,
-    sifclan int4 default 0,
     sifrad int4 default 0,
+    sifclan int4 default 0,
     opis varchar(255)
 );
 
@@ -6269,9 +6318,11 @@ create table tradmje (
 
 create table tradmje_obr (
     poduzece int4 default 0,
+    brobrad int4 default 0,
     sifram int4 default 0,
+    nazram varchar(255),
     brbod numeric(18,4) default 0,
-    brobrad int4 default 0
+    postotakdod numeric(18,4) default 0
 );
 
 create table tradmje_ug (
@@ -6350,7 +6401,63 @@ create table tradniko (
 
 create table tradniko_obr (
     poduzece int4 default 0,
-    brobrad int4 default 0
+    brobrad int4 default 0,
+    sifrad int4 default 0,
+    mjezad int4 default 0,
+    prezime varchar(255),
+    ime varchar(255),
+    imeoca varchar(255),
+    djevpre varchar(255),
+    spol varchar(255),
+    datrodj date,
+    mjerod varchar(255),
+    opcirod int4 default 0,
+    drzavlja int4 default 0,
+    ulica varchar(255),
+    mjestan varchar(255),
+    opcinas int4 default 0,
+    telefon varchar(255),
+    jmbg numeric(18,0) default 0,
+    bracsta int4 default 0,
+    skola varchar(255),
+    strucsp int4 default 0,
+    zanima int4 default 0,
+    jezik int4 default 0,
+    vojoba int4 default 0,
+    samohra int4 default 0,
+    invalid int4 default 0,
+    opcinar int4 default 0,
+    sifram int4 default 0,
+    sifpart int4 default 0,
+    brstedk varchar(255),
+    statusr int4 default 0,
+    datpr date,
+    stgg int4 default 0,
+    stmm int4 default 0,
+    stdd int4 default 0,
+    minulir numeric(18,4) default 0,
+    kodbi numeric(18,4) default 0,
+    datkraj date,
+    danago int4 default 0,
+    osobnib numeric(18,0) default 0,
+    mbk int4 default 0,
+    zbo numeric(18,0) default 0,
+    olak numeric(18,4) default 0,
+    stup int4 default 0,
+    oj int4 default 0,
+    sezonac int4 default 0,
+    poslodavac int4 default 0,
+    oib numeric(18,0) default 0,
+    pozivz1 int4 default 0,
+    zirot varchar(255),
+    email varchar(255),
+    komentar1 varchar(255),
+    komentar2 varchar(255),
+    komentar3 varchar(255),
+    iban varchar(255),
+    radvrem int4 default 0,
+    direktor int4 default 0,
+    umanjdop int4 default 0
 );
 
 create table tradniko_ug (
@@ -6941,11 +7048,11 @@ create table tstjepri_t (
 
 create table tstope (
     poduzece int4 default 0,
-    sifkam int4 default 0,
-    datkam varchar(255),
-    godstop numeric(18,4) default 0,
+    datkam date,
     stopa numeric(18,4) default 0,
-    tipkam int4 default 0
+    tipkam int4 default 0,
+    godstop numeric(18,4) default 0,
+    sifkam int4 default 0
 );
 
 create table tstrana (
@@ -7035,17 +7142,17 @@ create table ttippog (
 create table ttipvir (
     poduzece int4 default 0,
     tipvir int4 default 0,
-    iban varchar(255),
     nazvir varchar(255),
-    pozivo1 int4 default 0,
-    pozivo2 varchar(255),
-    sifinv int4 default 0,
-    sifnam varchar(255),
     svrdoz1 varchar(255),
     svrdoz2 varchar(255),
     ukorist1 varchar(255),
     ukorist2 varchar(255),
-    zirop1 varchar(255)
+    sifinv int4 default 0,
+    zirop1 varchar(255),
+    pozivo1 int4 default 0,
+    pozivo2 varchar(255),
+    iban varchar(255),
+    sifnam varchar(255)
 );
 
 create table ttipvir_od (
@@ -7071,6 +7178,15 @@ create table ttipvir_ug (
     poduzece int4 default 0,
     sifpart int4 default 0,
     tipvir int4 default 0,
+    nazvir varchar(255),
+    pozivo1 varchar(255),
+    pozivo2 varchar(255),
+    sifinv varchar(255),
+    svrdoz1 varchar(255),
+    svrdoz2 varchar(255),
+    ukorist1 varchar(255),
+    ukorist2 varchar(255),
+    zirop1 varchar(255),
     banka int4 default 0,
     iban varchar(255),
     nazdop varchar(255),
@@ -7078,20 +7194,11 @@ create table ttipvir_ug (
     nazivr varchar(255),
     nazopc varchar(255),
     nazpart1 varchar(255),
-    nazvir varchar(255),
-    pozivo1 varchar(255),
-    pozivo2 varchar(255),
     sifdop int4 default 0,
-    sifinv varchar(255),
     sifnam varchar(255),
     sifopc int4 default 0,
     sifzir int4 default 0,
-    svrdoz1 varchar(255),
-    svrdoz2 varchar(255),
-    ukorist1 varchar(255),
-    ukorist2 varchar(255),
     zirop varchar(255),
-    zirop1 varchar(255),
     zirorac varchar(255),
     zirovl varchar(255)
 );
@@ -7693,7 +7800,8 @@ create table tvrprom (
 create table tvrprom_li (
     poduzece int4 default 0,
     sifprom int4 default 0,
-    nazprom varchar(255)
+    nazprom varchar(255),
+    oznaka int4 default 0
 );
 
 create table tvrsat (
@@ -7901,7 +8009,7 @@ create table wstanstat (
 create table tdb (
     version int4
 );
-insert into tdb values (13);
+insert into tdb values (14);
 
 -- the stock receipt lines of retail, written through the view (auto-updatable)
 create view v_tprista_mp as
