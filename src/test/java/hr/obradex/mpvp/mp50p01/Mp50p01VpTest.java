@@ -44,7 +44,7 @@ class Mp50p01VpTest {
 		JTable jt = find(list, JTable.class, t -> true);
 		int row = -1;
 		for (int i = 0; i < jt.getRowCount(); i++)
-			if (PROGRAM.equals(jt.getValueAt(i, 0)) && "Komentar H3".equals(jt.getValueAt(i, 2))) row = i;
+			if (PROGRAM.equals(String.valueOf(jt.getValueAt(i, 0)).trim()) && "Komentar H3".equals(jt.getValueAt(i, 2))) row = i;
 		if (row < 0) throw new AssertionError("the comment is not listed");
 		int r = row;
 		edt(() -> jt.setRowSelectionInterval(r, r));
