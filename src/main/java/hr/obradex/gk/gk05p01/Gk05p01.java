@@ -140,12 +140,19 @@ public class Gk05p01 extends MyJFrame implements ActionListener {
 		w_simbol = new JFormattedTextField(new DecimalFormat("#0"));
 		Csimbol = new Tsimbol_ComboGk(w_simbol, 15, p_poduzece);
 
+		// od 1. siječnja godine prijave, do danas ili do 31. prosinca druge godine
 		GregorianCalendar dod = new GregorianCalendar();
 		dod.set(Calendar.DAY_OF_MONTH, 1);
 		dod.set(Calendar.MONTH, 0);
 		dod.set(Calendar.YEAR, Integer.parseInt(p_godina.trim()));
 		w_datumod.setValue(dod.getTime());
-		w_datumdo.setValue(new Date());
+		GregorianCalendar ddo = new GregorianCalendar();
+		if (ddo.get(Calendar.YEAR) != Integer.parseInt(p_godina.trim())) {
+			ddo.set(Calendar.DAY_OF_MONTH, 31);
+			ddo.set(Calendar.MONTH, 11);
+			ddo.set(Calendar.YEAR, Integer.parseInt(p_godina.trim()));
+		}
+		w_datumdo.setValue(ddo.getTime());
 		w_simbol.setValue(new Integer(0));
 
 		JLabel l_datumod = new JLabel(Fun.Convert("Od datuma"));
@@ -375,7 +382,7 @@ public class Gk05p01 extends MyJFrame implements ActionListener {
 		datatable.setOffset(-6f);
 		datatable.setPadding(0f);
 		datatable.setSpacing(2f);
-		float[] headerwidths = { 9, 9, 5, 8, 22, 4, 12, 12, 19 };
+		float[] headerwidths = { 11, 10, 6, 8, 20, 5, 12, 12, 16 };
 		datatable.setWidths(headerwidths);
 		datatable.setWidth(100);
 		datatable.setAutoFillEmptyCells(true);
