@@ -1689,10 +1689,10 @@ create table tbarcod (
 );
 
 create table tblaga (
-    poduzece varchar(255) not null,
-    godina varchar(255) not null,
-    oj varchar(255) not null,
-    brblag varchar(255) not null,
+    poduzece int4 not null,
+    godina int4 not null,
+    oj int4 not null,
+    brblag int4 not null,
     tipbroja int4 not null,
     brojpl int4 not null,
     datumpl date,
@@ -1728,17 +1728,17 @@ create table tblbroj (
 );
 
 create table tblizv (
-    poduzece varchar(255),
-    oj varchar(255),
+    poduzece int4 default 0,
+    oj int4 default 0,
     godina int4 default 0,
-    brblag varchar(255),
+    brblag int4 default 0,
     brojbi int4 default 0,
-    datumbi varchar(255),
+    datumbi date,
     ulazbi numeric(18,4) default 0,
     izlazbi numeric(18,4) default 0,
     saldobi numeric(18,4) default 0,
-    datumod varchar(255),
-    datumdo varchar(255)
+    datumod date,
+    datumdo date
 );
 
 create table tbook (
@@ -7600,7 +7600,7 @@ create table tvrbla (
 );
 
 create table tvrdok (
-    poduzece varchar(255),
+    poduzece int4 default 0,
     opisdok varchar(255),
     oznaka int4 default 0,
     vrdok int4 default 0
@@ -7901,7 +7901,7 @@ create table wstanstat (
 create table tdb (
     version int4
 );
-insert into tdb values (13);
+insert into tdb values (14);
 
 -- the stock receipt lines of retail, written through the view (auto-updatable)
 create view v_tprista_mp as

@@ -16,7 +16,7 @@
  * THIS SOFTWARE OR ITS DERIVATIVES.
  *
  *
- * Created on Sat Dec 12 17:12:32 UTC 2026 by DBDump.java
+ * Created on Sat Dec 12 20:22:08 UTC 2026 by DBDump.java
  *
  * DBStructure.java - struktura baze koja se na pocetku programa usporedjuje
  *                    sa ciljnom bazom i ako postoje razlike napravi se
@@ -16446,11 +16446,11 @@ public class DBStructure {
      sqlstr.add(new Object[] {3010, 0, "TYPE_NAME", "INT4" } );
      sqlstr.add(new Object[] {3010, 0, "COLUMN_SIZE", "10" } );
      sqlstr.add(new Object[] {3011, 0, "IS_NULLABLE", "YES" } );
-     sqlstr.add(new Object[] {3011, 0, "COLUMN_DEF", null } );
+     sqlstr.add(new Object[] {3011, 0, "COLUMN_DEF", "0" } );
      sqlstr.add(new Object[] {3011, 0, "ORDINAL_POSITION", "1" } );
      sqlstr.add(new Object[] {3011, 0, "DECIMAL_DIGITS", "0" } );
-     sqlstr.add(new Object[] {3011, 0, "TYPE_NAME", "VARCHAR" } );
-     sqlstr.add(new Object[] {3011, 0, "COLUMN_SIZE", "255" } );
+     sqlstr.add(new Object[] {3011, 0, "TYPE_NAME", "INT4" } );
+     sqlstr.add(new Object[] {3011, 0, "COLUMN_SIZE", "10" } );
      sqlstr.add(new Object[] {3012, 0, "IS_NULLABLE", "YES" } );
      sqlstr.add(new Object[] {3012, 0, "COLUMN_DEF", "0" } );
      sqlstr.add(new Object[] {3012, 0, "ORDINAL_POSITION", "4" } );
@@ -41266,14 +41266,14 @@ public class DBStructure {
      sqlstr.add(new Object[] {7817, 0, "COLUMN_DEF", null } );
      sqlstr.add(new Object[] {7817, 0, "ORDINAL_POSITION", "2" } );
      sqlstr.add(new Object[] {7817, 0, "DECIMAL_DIGITS", "0" } );
-     sqlstr.add(new Object[] {7817, 0, "TYPE_NAME", "VARCHAR" } );
-     sqlstr.add(new Object[] {7817, 0, "COLUMN_SIZE", "255" } );
+     sqlstr.add(new Object[] {7817, 0, "TYPE_NAME", "INT4" } );
+     sqlstr.add(new Object[] {7817, 0, "COLUMN_SIZE", "10" } );
      sqlstr.add(new Object[] {7818, 0, "IS_NULLABLE", "NO" } );
      sqlstr.add(new Object[] {7818, 0, "COLUMN_DEF", null } );
      sqlstr.add(new Object[] {7818, 0, "ORDINAL_POSITION", "4" } );
      sqlstr.add(new Object[] {7818, 0, "DECIMAL_DIGITS", "0" } );
-     sqlstr.add(new Object[] {7818, 0, "TYPE_NAME", "VARCHAR" } );
-     sqlstr.add(new Object[] {7818, 0, "COLUMN_SIZE", "255" } );
+     sqlstr.add(new Object[] {7818, 0, "TYPE_NAME", "INT4" } );
+     sqlstr.add(new Object[] {7818, 0, "COLUMN_SIZE", "10" } );
      sqlstr.add(new Object[] {7819, 0, "IS_NULLABLE", "YES" } );
      sqlstr.add(new Object[] {7819, 0, "COLUMN_DEF", "0" } );
      sqlstr.add(new Object[] {7819, 0, "ORDINAL_POSITION", "12" } );
@@ -41314,8 +41314,8 @@ public class DBStructure {
      sqlstr.add(new Object[] {7825, 0, "COLUMN_DEF", null } );
      sqlstr.add(new Object[] {7825, 0, "ORDINAL_POSITION", "1" } );
      sqlstr.add(new Object[] {7825, 0, "DECIMAL_DIGITS", "0" } );
-     sqlstr.add(new Object[] {7825, 0, "TYPE_NAME", "VARCHAR" } );
-     sqlstr.add(new Object[] {7825, 0, "COLUMN_SIZE", "255" } );
+     sqlstr.add(new Object[] {7825, 0, "TYPE_NAME", "INT4" } );
+     sqlstr.add(new Object[] {7825, 0, "COLUMN_SIZE", "10" } );
      sqlstr.add(new Object[] {7826, 0, "IS_NULLABLE", "YES" } );
      sqlstr.add(new Object[] {7826, 0, "COLUMN_DEF", "0" } );
      sqlstr.add(new Object[] {7826, 0, "ORDINAL_POSITION", "15" } );
@@ -41338,8 +41338,8 @@ public class DBStructure {
      sqlstr.add(new Object[] {7829, 0, "COLUMN_DEF", null } );
      sqlstr.add(new Object[] {7829, 0, "ORDINAL_POSITION", "3" } );
      sqlstr.add(new Object[] {7829, 0, "DECIMAL_DIGITS", "0" } );
-     sqlstr.add(new Object[] {7829, 0, "TYPE_NAME", "VARCHAR" } );
-     sqlstr.add(new Object[] {7829, 0, "COLUMN_SIZE", "255" } );
+     sqlstr.add(new Object[] {7829, 0, "TYPE_NAME", "INT4" } );
+     sqlstr.add(new Object[] {7829, 0, "COLUMN_SIZE", "10" } );
      sqlstr.add(new Object[] {7830, 0, "IS_NULLABLE", "YES" } );
      sqlstr.add(new Object[] {7830, 0, "COLUMN_DEF", "0" } );
      sqlstr.add(new Object[] {7830, 0, "ORDINAL_POSITION", "14" } );
@@ -48644,8 +48644,8 @@ public class DBStructure {
      sqlstr.add(new Object[] {9164, 0, "COLUMN_DEF", null } );
      sqlstr.add(new Object[] {9164, 0, "ORDINAL_POSITION", "11" } );
      sqlstr.add(new Object[] {9164, 0, "DECIMAL_DIGITS", "0" } );
-     sqlstr.add(new Object[] {9164, 0, "TYPE_NAME", "VARCHAR" } );
-     sqlstr.add(new Object[] {9164, 0, "COLUMN_SIZE", "255" } );
+     sqlstr.add(new Object[] {9164, 0, "TYPE_NAME", "DATE" } );
+     sqlstr.add(new Object[] {9164, 0, "COLUMN_SIZE", "13" } );
      sqlstr.add(new Object[] {9165, 0, "IS_NULLABLE", "YES" } );
      sqlstr.add(new Object[] {9165, 0, "COLUMN_DEF", "0" } );
      sqlstr.add(new Object[] {9165, 0, "ORDINAL_POSITION", "3" } );
@@ -48653,11 +48653,11 @@ public class DBStructure {
      sqlstr.add(new Object[] {9165, 0, "TYPE_NAME", "INT4" } );
      sqlstr.add(new Object[] {9165, 0, "COLUMN_SIZE", "10" } );
      sqlstr.add(new Object[] {9166, 0, "IS_NULLABLE", "YES" } );
-     sqlstr.add(new Object[] {9166, 0, "COLUMN_DEF", null } );
+     sqlstr.add(new Object[] {9166, 0, "COLUMN_DEF", "0" } );
      sqlstr.add(new Object[] {9166, 0, "ORDINAL_POSITION", "4" } );
      sqlstr.add(new Object[] {9166, 0, "DECIMAL_DIGITS", "0" } );
-     sqlstr.add(new Object[] {9166, 0, "TYPE_NAME", "VARCHAR" } );
-     sqlstr.add(new Object[] {9166, 0, "COLUMN_SIZE", "255" } );
+     sqlstr.add(new Object[] {9166, 0, "TYPE_NAME", "INT4" } );
+     sqlstr.add(new Object[] {9166, 0, "COLUMN_SIZE", "10" } );
      sqlstr.add(new Object[] {9167, 0, "IS_NULLABLE", "YES" } );
      sqlstr.add(new Object[] {9167, 0, "COLUMN_DEF", "0" } );
      sqlstr.add(new Object[] {9167, 0, "ORDINAL_POSITION", "8" } );
@@ -48665,11 +48665,11 @@ public class DBStructure {
      sqlstr.add(new Object[] {9167, 0, "TYPE_NAME", "NUMERIC" } );
      sqlstr.add(new Object[] {9167, 0, "COLUMN_SIZE", "18" } );
      sqlstr.add(new Object[] {9168, 0, "IS_NULLABLE", "YES" } );
-     sqlstr.add(new Object[] {9168, 0, "COLUMN_DEF", null } );
+     sqlstr.add(new Object[] {9168, 0, "COLUMN_DEF", "0" } );
      sqlstr.add(new Object[] {9168, 0, "ORDINAL_POSITION", "1" } );
      sqlstr.add(new Object[] {9168, 0, "DECIMAL_DIGITS", "0" } );
-     sqlstr.add(new Object[] {9168, 0, "TYPE_NAME", "VARCHAR" } );
-     sqlstr.add(new Object[] {9168, 0, "COLUMN_SIZE", "255" } );
+     sqlstr.add(new Object[] {9168, 0, "TYPE_NAME", "INT4" } );
+     sqlstr.add(new Object[] {9168, 0, "COLUMN_SIZE", "10" } );
      sqlstr.add(new Object[] {9169, 0, "IS_NULLABLE", "YES" } );
      sqlstr.add(new Object[] {9169, 0, "COLUMN_DEF", "0" } );
      sqlstr.add(new Object[] {9169, 0, "ORDINAL_POSITION", "5" } );
@@ -48677,17 +48677,17 @@ public class DBStructure {
      sqlstr.add(new Object[] {9169, 0, "TYPE_NAME", "INT4" } );
      sqlstr.add(new Object[] {9169, 0, "COLUMN_SIZE", "10" } );
      sqlstr.add(new Object[] {9170, 0, "IS_NULLABLE", "YES" } );
-     sqlstr.add(new Object[] {9170, 0, "COLUMN_DEF", null } );
+     sqlstr.add(new Object[] {9170, 0, "COLUMN_DEF", "0" } );
      sqlstr.add(new Object[] {9170, 0, "ORDINAL_POSITION", "2" } );
      sqlstr.add(new Object[] {9170, 0, "DECIMAL_DIGITS", "0" } );
-     sqlstr.add(new Object[] {9170, 0, "TYPE_NAME", "VARCHAR" } );
-     sqlstr.add(new Object[] {9170, 0, "COLUMN_SIZE", "255" } );
+     sqlstr.add(new Object[] {9170, 0, "TYPE_NAME", "INT4" } );
+     sqlstr.add(new Object[] {9170, 0, "COLUMN_SIZE", "10" } );
      sqlstr.add(new Object[] {9171, 0, "IS_NULLABLE", "YES" } );
      sqlstr.add(new Object[] {9171, 0, "COLUMN_DEF", null } );
      sqlstr.add(new Object[] {9171, 0, "ORDINAL_POSITION", "6" } );
      sqlstr.add(new Object[] {9171, 0, "DECIMAL_DIGITS", "0" } );
-     sqlstr.add(new Object[] {9171, 0, "TYPE_NAME", "VARCHAR" } );
-     sqlstr.add(new Object[] {9171, 0, "COLUMN_SIZE", "255" } );
+     sqlstr.add(new Object[] {9171, 0, "TYPE_NAME", "DATE" } );
+     sqlstr.add(new Object[] {9171, 0, "COLUMN_SIZE", "13" } );
      sqlstr.add(new Object[] {9172, 0, "IS_NULLABLE", "YES" } );
      sqlstr.add(new Object[] {9172, 0, "COLUMN_DEF", "0" } );
      sqlstr.add(new Object[] {9172, 0, "ORDINAL_POSITION", "7" } );
@@ -48698,8 +48698,8 @@ public class DBStructure {
      sqlstr.add(new Object[] {9173, 0, "COLUMN_DEF", null } );
      sqlstr.add(new Object[] {9173, 0, "ORDINAL_POSITION", "10" } );
      sqlstr.add(new Object[] {9173, 0, "DECIMAL_DIGITS", "0" } );
-     sqlstr.add(new Object[] {9173, 0, "TYPE_NAME", "VARCHAR" } );
-     sqlstr.add(new Object[] {9173, 0, "COLUMN_SIZE", "255" } );
+     sqlstr.add(new Object[] {9173, 0, "TYPE_NAME", "DATE" } );
+     sqlstr.add(new Object[] {9173, 0, "COLUMN_SIZE", "13" } );
      sqlstr.add(new Object[] {9174, 0, "IS_NULLABLE", "YES" } );
      sqlstr.add(new Object[] {9174, 0, "COLUMN_DEF", "0" } );
      sqlstr.add(new Object[] {9174, 0, "ORDINAL_POSITION", "9" } );
@@ -48903,7 +48903,7 @@ public class DBStructure {
   }
 
   public long getVersion(){
-    return 14;
+    return 15;
   }
 
 public static void main(String[] args) {
