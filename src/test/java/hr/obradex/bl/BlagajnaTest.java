@@ -10,6 +10,8 @@ import hr.obradex.bl.bl10p01.Bl10p01;
 import hr.obradex.bl.bl10p01.Bl10p02;
 import hr.obradex.bl.bl10p01.Bl10p03;
 import hr.obradex.bl.bl10p01.Bl10p05;
+import hr.obradex.bl.bl10p01.Bl10p06;
+import hr.obradex.bl.bl10p01.Bl10p08;
 import hr.obradex.mpvp.maticni.KnjigMenu;
 
 import java.awt.Window;
@@ -19,8 +21,10 @@ import java.text.SimpleDateFormat;
 import java.util.List;
 import java.util.Set;
 
+import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JTable;
+import javax.swing.text.JTextComponent;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -135,6 +139,40 @@ class BlagajnaTest {
 		// the same period again is refused
 		press(f, "\u0160tampa");
 		assertEquals("Ve\u0107 postoji obrada sa tim datumom", ((JLabel) field(f, "poruka")).getText().trim());
+	}
+
+	@Test
+	void ponovljenoListanjeAndStornoOfTheNewestReport() throws Exception {
+		slip(1, 1, "2091-03-01", UPLATA, 300, 0, 0, 0);
+		slip(1, 2, "2091-03-03", UPLATA, 50, 0, 0, 0);
+		sql(con, "update tblaga set brojbi = case when brojpl = 1 then '1' else '2' end where poduzece = 1 and godina = 2091");
+		String izv = "insert into tblizv (poduzece, oj, godina, brblag, brojbi, ulazbi, izlazbi, saldobi, datumod, datumdo) values (1, 91, 2091, ?, ?, ?, 0, ?, ?, ?)";
+		sql(con, izv, BLAGAJNA, 1, 300, 300, java.sql.Date.valueOf("2091-03-01"), java.sql.Date.valueOf("2091-03-02"));
+		sql(con, izv, BLAGAJNA, 2, 50, 350, java.sql.Date.valueOf("2091-03-03"), java.sql.Date.valueOf("2091-03-03"));
+
+		KnjigMenu.start("Bl10p06", "", "", Bl10p06::main);
+		Bl10p06 lista = window(Bl10p06.class);
+		JTable jt = find(lista, JTable.class, t -> true);
+		assertEquals("03-03-2091", jt.getValueAt(1, 2));
+		edt(() -> jt.setRowSelectionInterval(1, 1));
+		click(lista, "\u0160tampa");
+		assertEquals("Sa datumom", dialog());
+		String pdf = report(before).replaceAll("\\s+", " ");
+		assertTrue(pdf.contains("Saldo za prethodni period : 300.00") && pdf.contains("350.00"), pdf);
+		closeAll();
+
+		// storno takes back the newest report of the cash desk and frees its slips
+		KnjigMenu.startLater("Bl10p08", "", "", Bl10p08::main);
+		await(() -> java.util.Arrays.stream(java.awt.Window.getWindows()).anyMatch(w -> w instanceof JDialog && w.isShowing()), "input dialog");
+		edt(() -> {
+			for (java.awt.Window w : java.awt.Window.getWindows())
+				if (w instanceof JDialog && w.isShowing()) find((JDialog) w, JTextComponent.class, t -> true).setText(BLAGAJNA + "");
+		});
+		dialog();
+		assertTrue(dialog().contains("Stornirati blagajni\u010dki izvje\u0161taj br. 2 (2091-03-03 - 2091-03-03)"));
+		assertEquals("Blagajni\u010dki izvje\u0161taj br. 2 je storniran.", dialog());
+		assertEquals(List.of("1"), rows(con, "select brojbi from tblizv where poduzece = 1 and godina = 2091"));
+		assertEquals(List.of("1|1", "2|null"), rows(con, "select brojpl, brojbi from tblaga where poduzece = 1 and godina = 2091 order by brojpl"));
 	}
 
 	@Test

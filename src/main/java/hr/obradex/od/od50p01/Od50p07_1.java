@@ -184,7 +184,7 @@ public class Od50p07_1 {
 		Table datatable = new Table(9);
 		datatable.setPadding(0);
 		datatable.setSpacing(2f);
-		float[] headerwidths = { 4, 5, 16, 9, 17, 11, 18, 10, 10 };
+		float[] headerwidths = { 4, 5, 15, 8, 16, 13, 17, 11, 11 };
 		datatable.setWidths(headerwidths);
 		datatable.setWidth(100);
 		datatable.setAutoFillEmptyCells(true);

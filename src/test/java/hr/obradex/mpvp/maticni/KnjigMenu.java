@@ -5,6 +5,8 @@ import static hr.obradex.mpvp.maticni.MenuFD.edt;
 import hr.obradex.util.Autorizacija;
 import hr.obradex.util.IniXml;
 
+import javax.swing.SwingUtilities;
+
 /**
  * Test support for the job tests of Maticni's Knjigovodstvo items (Glavna knjiga, Blagajna,
  * Kadrovska evidencija) while Maticni is out of the build: a program is called as Maticni's
@@ -35,13 +37,29 @@ public final class KnjigMenu {
 
 	/** The item's rights check (its program code in par[6]) and then the program's main, on the event thread. */
 	public static void start(String code, String s7, String s8, Program program) throws Exception {
+		String[] xx = rights(code, s7, s8);
+		edt(() -> program.main(xx));
+	}
+
+	/** As start, for a program that opens a modal dialog at once: main runs later on the event thread. */
+	public static void startLater(String code, String s7, String s8, Program program) throws Exception {
+		String[] xx = rights(code, s7, s8);
+		SwingUtilities.invokeLater(() -> {
+			try {
+				program.main(xx);
+			} catch (Exception e) {
+				throw new RuntimeException(e);
+			}
+		});
+	}
+
+	private static String[] rights(String code, String s7, String s8) throws Exception {
 		IniXml.IniXml();
 		IniXml.opcije.setProperty("acrobatpath", "true");
 		String[] par = { "", "", "", "", "", "", "", "", "", "", "", "", "" };
 		System.arraycopy(SESSION, 0, par, 0, 6);
 		par[6] = code;
 		if (!Autorizacija.Autorizacija(par)) throw new AssertionError("no rights for " + code);
-		String[] xx = xx(s7, s8);
-		edt(() -> program.main(xx));
+		return xx(s7, s8);
 	}
 }
