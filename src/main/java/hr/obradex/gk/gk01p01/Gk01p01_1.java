@@ -345,7 +345,7 @@ String[] constraints = {
 	        stmt.setString(col++, w_nazkon.getText());
 	        stmt.setInt(col++, 0)  ;
 	        stmt.setInt(col++, 1)  ;
-	        stmt.setString(col++, new String(""));
+	        stmt.setInt(col++, 0)  ;
 	        stmt.setString(col++, w_konto.getText() + "00000");
 	        stmt.setInt(col++, 0)  ;
 		
