@@ -12,7 +12,10 @@ begin
       ('trobgrup', 'sifkalo_vp', 'int4'), ('tporstop', 'stopa2', 'numeric(18,4)'), ('tporstop', 'stopa3', 'numeric(18,4)'),
       ('f_radnici', 'poduzece', 'int4'),
       ('tizvor', 'datumod', 'date'), ('tstope', 'datkam', 'date'), ('tobrkam', 'datkam', 'date'),
-      ('tpdv_2014', 'p_01_11_r', 'numeric(18,4)'), ('tpdvsta_2014', 'p_01_11_r', 'numeric(18,4)')
+      ('tpdv_2014', 'p_01_11_r', 'numeric(18,4)'), ('tpdvsta_2014', 'p_01_11_r', 'numeric(18,4)'),
+      ('tblaga', 'poduzece', 'int4'), ('tblaga', 'godina', 'int4'), ('tblaga', 'oj', 'int4'), ('tblaga', 'brblag', 'int4'),
+      ('tblizv', 'poduzece', 'int4'), ('tblizv', 'oj', 'int4'), ('tblizv', 'brblag', 'int4'),
+      ('tblizv', 'datumbi', 'date'), ('tblizv', 'datumod', 'date'), ('tblizv', 'datumdo', 'date'), ('tvrdok', 'poduzece', 'int4')
     ) as t(tab, col, typ)
   loop
     if exists (select 1 from information_schema.columns

@@ -16,7 +16,7 @@
  * THIS SOFTWARE OR ITS DERIVATIVES.
  *
  *
- * Created on Sat Dec 12 20:23:25 UTC 2026 by DBDump.java
+ * Created on Sat Dec 12 20:37:19 UTC 2026 by DBDump.java
  *
  * DBStructure.java - struktura baze koja se na pocetku programa usporedjuje
  *                    sa ciljnom bazom i ako postoje razlike napravi se
@@ -16678,11 +16678,11 @@ public class DBStructure {
      sqlstr.add(new Object[] {3042, 0, "TYPE_NAME", "INT4" } );
      sqlstr.add(new Object[] {3042, 0, "COLUMN_SIZE", "10" } );
      sqlstr.add(new Object[] {3043, 0, "IS_NULLABLE", "YES" } );
-     sqlstr.add(new Object[] {3043, 0, "COLUMN_DEF", null } );
+     sqlstr.add(new Object[] {3043, 0, "COLUMN_DEF", "0" } );
      sqlstr.add(new Object[] {3043, 0, "ORDINAL_POSITION", "1" } );
      sqlstr.add(new Object[] {3043, 0, "DECIMAL_DIGITS", "0" } );
-     sqlstr.add(new Object[] {3043, 0, "TYPE_NAME", "VARCHAR" } );
-     sqlstr.add(new Object[] {3043, 0, "COLUMN_SIZE", "255" } );
+     sqlstr.add(new Object[] {3043, 0, "TYPE_NAME", "INT4" } );
+     sqlstr.add(new Object[] {3043, 0, "COLUMN_SIZE", "10" } );
      sqlstr.add(new Object[] {3044, 0, "IS_NULLABLE", "YES" } );
      sqlstr.add(new Object[] {3044, 0, "COLUMN_DEF", "0" } );
      sqlstr.add(new Object[] {3044, 0, "ORDINAL_POSITION", "4" } );
@@ -41953,14 +41953,14 @@ public class DBStructure {
      sqlstr.add(new Object[] {7914, 0, "COLUMN_DEF", null } );
      sqlstr.add(new Object[] {7914, 0, "ORDINAL_POSITION", "2" } );
      sqlstr.add(new Object[] {7914, 0, "DECIMAL_DIGITS", "0" } );
-     sqlstr.add(new Object[] {7914, 0, "TYPE_NAME", "VARCHAR" } );
-     sqlstr.add(new Object[] {7914, 0, "COLUMN_SIZE", "255" } );
+     sqlstr.add(new Object[] {7914, 0, "TYPE_NAME", "INT4" } );
+     sqlstr.add(new Object[] {7914, 0, "COLUMN_SIZE", "10" } );
      sqlstr.add(new Object[] {7915, 0, "IS_NULLABLE", "NO" } );
      sqlstr.add(new Object[] {7915, 0, "COLUMN_DEF", null } );
      sqlstr.add(new Object[] {7915, 0, "ORDINAL_POSITION", "4" } );
      sqlstr.add(new Object[] {7915, 0, "DECIMAL_DIGITS", "0" } );
-     sqlstr.add(new Object[] {7915, 0, "TYPE_NAME", "VARCHAR" } );
-     sqlstr.add(new Object[] {7915, 0, "COLUMN_SIZE", "255" } );
+     sqlstr.add(new Object[] {7915, 0, "TYPE_NAME", "INT4" } );
+     sqlstr.add(new Object[] {7915, 0, "COLUMN_SIZE", "10" } );
      sqlstr.add(new Object[] {7916, 0, "IS_NULLABLE", "YES" } );
      initStruct41500();
   };
@@ -42005,8 +42005,8 @@ public class DBStructure {
      sqlstr.add(new Object[] {7922, 0, "COLUMN_DEF", null } );
      sqlstr.add(new Object[] {7922, 0, "ORDINAL_POSITION", "1" } );
      sqlstr.add(new Object[] {7922, 0, "DECIMAL_DIGITS", "0" } );
-     sqlstr.add(new Object[] {7922, 0, "TYPE_NAME", "VARCHAR" } );
-     sqlstr.add(new Object[] {7922, 0, "COLUMN_SIZE", "255" } );
+     sqlstr.add(new Object[] {7922, 0, "TYPE_NAME", "INT4" } );
+     sqlstr.add(new Object[] {7922, 0, "COLUMN_SIZE", "10" } );
      sqlstr.add(new Object[] {7923, 0, "IS_NULLABLE", "YES" } );
      sqlstr.add(new Object[] {7923, 0, "COLUMN_DEF", "0" } );
      sqlstr.add(new Object[] {7923, 0, "ORDINAL_POSITION", "15" } );
@@ -42029,8 +42029,8 @@ public class DBStructure {
      sqlstr.add(new Object[] {7926, 0, "COLUMN_DEF", null } );
      sqlstr.add(new Object[] {7926, 0, "ORDINAL_POSITION", "3" } );
      sqlstr.add(new Object[] {7926, 0, "DECIMAL_DIGITS", "0" } );
-     sqlstr.add(new Object[] {7926, 0, "TYPE_NAME", "VARCHAR" } );
-     sqlstr.add(new Object[] {7926, 0, "COLUMN_SIZE", "255" } );
+     sqlstr.add(new Object[] {7926, 0, "TYPE_NAME", "INT4" } );
+     sqlstr.add(new Object[] {7926, 0, "COLUMN_SIZE", "10" } );
      sqlstr.add(new Object[] {7927, 0, "IS_NULLABLE", "YES" } );
      sqlstr.add(new Object[] {7927, 0, "COLUMN_DEF", "0" } );
      sqlstr.add(new Object[] {7927, 0, "ORDINAL_POSITION", "14" } );
@@ -49404,8 +49404,8 @@ public class DBStructure {
      sqlstr.add(new Object[] {9272, 0, "COLUMN_DEF", null } );
      sqlstr.add(new Object[] {9272, 0, "ORDINAL_POSITION", "11" } );
      sqlstr.add(new Object[] {9272, 0, "DECIMAL_DIGITS", "0" } );
-     sqlstr.add(new Object[] {9272, 0, "TYPE_NAME", "VARCHAR" } );
-     sqlstr.add(new Object[] {9272, 0, "COLUMN_SIZE", "255" } );
+     sqlstr.add(new Object[] {9272, 0, "TYPE_NAME", "DATE" } );
+     sqlstr.add(new Object[] {9272, 0, "COLUMN_SIZE", "13" } );
      sqlstr.add(new Object[] {9273, 0, "IS_NULLABLE", "YES" } );
      sqlstr.add(new Object[] {9273, 0, "COLUMN_DEF", "0" } );
      sqlstr.add(new Object[] {9273, 0, "ORDINAL_POSITION", "3" } );
@@ -49413,11 +49413,11 @@ public class DBStructure {
      sqlstr.add(new Object[] {9273, 0, "TYPE_NAME", "INT4" } );
      sqlstr.add(new Object[] {9273, 0, "COLUMN_SIZE", "10" } );
      sqlstr.add(new Object[] {9274, 0, "IS_NULLABLE", "YES" } );
-     sqlstr.add(new Object[] {9274, 0, "COLUMN_DEF", null } );
+     sqlstr.add(new Object[] {9274, 0, "COLUMN_DEF", "0" } );
      sqlstr.add(new Object[] {9274, 0, "ORDINAL_POSITION", "4" } );
      sqlstr.add(new Object[] {9274, 0, "DECIMAL_DIGITS", "0" } );
-     sqlstr.add(new Object[] {9274, 0, "TYPE_NAME", "VARCHAR" } );
-     sqlstr.add(new Object[] {9274, 0, "COLUMN_SIZE", "255" } );
+     sqlstr.add(new Object[] {9274, 0, "TYPE_NAME", "INT4" } );
+     sqlstr.add(new Object[] {9274, 0, "COLUMN_SIZE", "10" } );
      sqlstr.add(new Object[] {9275, 0, "IS_NULLABLE", "YES" } );
      sqlstr.add(new Object[] {9275, 0, "COLUMN_DEF", "0" } );
      sqlstr.add(new Object[] {9275, 0, "ORDINAL_POSITION", "8" } );
@@ -49425,11 +49425,11 @@ public class DBStructure {
      sqlstr.add(new Object[] {9275, 0, "TYPE_NAME", "NUMERIC" } );
      sqlstr.add(new Object[] {9275, 0, "COLUMN_SIZE", "18" } );
      sqlstr.add(new Object[] {9276, 0, "IS_NULLABLE", "YES" } );
-     sqlstr.add(new Object[] {9276, 0, "COLUMN_DEF", null } );
+     sqlstr.add(new Object[] {9276, 0, "COLUMN_DEF", "0" } );
      sqlstr.add(new Object[] {9276, 0, "ORDINAL_POSITION", "1" } );
      sqlstr.add(new Object[] {9276, 0, "DECIMAL_DIGITS", "0" } );
-     sqlstr.add(new Object[] {9276, 0, "TYPE_NAME", "VARCHAR" } );
-     sqlstr.add(new Object[] {9276, 0, "COLUMN_SIZE", "255" } );
+     sqlstr.add(new Object[] {9276, 0, "TYPE_NAME", "INT4" } );
+     sqlstr.add(new Object[] {9276, 0, "COLUMN_SIZE", "10" } );
      sqlstr.add(new Object[] {9277, 0, "IS_NULLABLE", "YES" } );
      sqlstr.add(new Object[] {9277, 0, "COLUMN_DEF", "0" } );
      sqlstr.add(new Object[] {9277, 0, "ORDINAL_POSITION", "5" } );
@@ -49441,17 +49441,17 @@ public class DBStructure {
   public void initStruct49000(){
      sqlstr.add(new Object[] {9277, 0, "COLUMN_SIZE", "10" } );
      sqlstr.add(new Object[] {9278, 0, "IS_NULLABLE", "YES" } );
-     sqlstr.add(new Object[] {9278, 0, "COLUMN_DEF", null } );
+     sqlstr.add(new Object[] {9278, 0, "COLUMN_DEF", "0" } );
      sqlstr.add(new Object[] {9278, 0, "ORDINAL_POSITION", "2" } );
      sqlstr.add(new Object[] {9278, 0, "DECIMAL_DIGITS", "0" } );
-     sqlstr.add(new Object[] {9278, 0, "TYPE_NAME", "VARCHAR" } );
-     sqlstr.add(new Object[] {9278, 0, "COLUMN_SIZE", "255" } );
+     sqlstr.add(new Object[] {9278, 0, "TYPE_NAME", "INT4" } );
+     sqlstr.add(new Object[] {9278, 0, "COLUMN_SIZE", "10" } );
      sqlstr.add(new Object[] {9279, 0, "IS_NULLABLE", "YES" } );
      sqlstr.add(new Object[] {9279, 0, "COLUMN_DEF", null } );
      sqlstr.add(new Object[] {9279, 0, "ORDINAL_POSITION", "6" } );
      sqlstr.add(new Object[] {9279, 0, "DECIMAL_DIGITS", "0" } );
-     sqlstr.add(new Object[] {9279, 0, "TYPE_NAME", "VARCHAR" } );
-     sqlstr.add(new Object[] {9279, 0, "COLUMN_SIZE", "255" } );
+     sqlstr.add(new Object[] {9279, 0, "TYPE_NAME", "DATE" } );
+     sqlstr.add(new Object[] {9279, 0, "COLUMN_SIZE", "13" } );
      sqlstr.add(new Object[] {9280, 0, "IS_NULLABLE", "YES" } );
      sqlstr.add(new Object[] {9280, 0, "COLUMN_DEF", "0" } );
      sqlstr.add(new Object[] {9280, 0, "ORDINAL_POSITION", "7" } );
@@ -49462,8 +49462,8 @@ public class DBStructure {
      sqlstr.add(new Object[] {9281, 0, "COLUMN_DEF", null } );
      sqlstr.add(new Object[] {9281, 0, "ORDINAL_POSITION", "10" } );
      sqlstr.add(new Object[] {9281, 0, "DECIMAL_DIGITS", "0" } );
-     sqlstr.add(new Object[] {9281, 0, "TYPE_NAME", "VARCHAR" } );
-     sqlstr.add(new Object[] {9281, 0, "COLUMN_SIZE", "255" } );
+     sqlstr.add(new Object[] {9281, 0, "TYPE_NAME", "DATE" } );
+     sqlstr.add(new Object[] {9281, 0, "COLUMN_SIZE", "13" } );
      sqlstr.add(new Object[] {9282, 0, "IS_NULLABLE", "YES" } );
      sqlstr.add(new Object[] {9282, 0, "COLUMN_DEF", "0" } );
      sqlstr.add(new Object[] {9282, 0, "ORDINAL_POSITION", "9" } );
@@ -49667,7 +49667,7 @@ public class DBStructure {
   }
 
   public long getVersion(){
-    return 16;
+    return 17;
   }
 
 public static void main(String[] args) {
