@@ -94,7 +94,6 @@ public class Sk12p01 extends MyJFrame implements ActionListener {
 
 			w_sifpart1.setColumns(5);
 
-		}
 
 		poruka = new JLabel(" ");
 
@@ -104,7 +103,6 @@ public class Sk12p01 extends MyJFrame implements ActionListener {
 
 		poruka.setBorder(BorderFactory.createEmptyBorder(0, 0, 0, 0));
 
-		{
 			// Lay out everything
 
 			textControlsPane = new JPanel();

@@ -1,0 +1,281 @@
+package hr.obradex.li.li03p01;
+
+import com.lowagie.text.BadElementException;
+import com.lowagie.text.Cell;
+import com.lowagie.text.Document;
+import com.lowagie.text.DocumentException;
+import com.lowagie.text.Element;
+import com.lowagie.text.Font;
+import com.lowagie.text.PageSize;
+import com.lowagie.text.Phrase;
+import com.lowagie.text.Rectangle;
+import com.lowagie.text.Table;
+import com.lowagie.text.pdf.BaseFont;
+import com.lowagie.text.pdf.PdfWriter;
+
+import hr.obradex.util.BMException;
+import hr.obradex.util.Fun;
+import hr.obradex.util.IniXml;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.text.DecimalFormat;
+
+/**
+ * Rekapitulacija virmana (Li03p02, Li03p03): the payment orders (tvirman) of the list with its
+ * condition args[9] (print status and search), each with its payee, reference and account, per
+ * payer account with its sum and the grand total; args[7], args[8] and args[10] (text, date and
+ * payer account of the search) are shown in the heading.
+ */
+public class Li03p06 {
+	Document document = null;
+	PdfWriter writer;
+
+	public String sNameOfPdf = "";
+	public String pdfDirectory = "";
+	public String dbDriver = "";
+	public String dbUrl = "";
+	public String dbUser = "";
+	public String dbPassword = "";
+	public String dateFormat = "dd/MM/yyyy";
+	public String logoOfset = "";
+	public String fontpath = "";
+	public float F_logoOfset = 0;
+	public Connection con;
+	public String naziv_liste = "Rekapitulacija_virmana_";
+	String[] args;
+	DecimalFormat fiznos = new DecimalFormat("###,###,##0.00");
+
+	public void main(String[] args) {
+		this.args = args;
+		try {
+			IniXml.IniXml();
+		} catch (Exception ep) {
+			ep.printStackTrace();
+		}
+		pdfDirectory = IniXml.opcije.get("pdfDirectory", "N/A");
+		dbDriver = IniXml.opcije.get("dbDriver", "N/A");
+		dbUrl = IniXml.opcije.get("dbUrl", "N/A");
+		dbUser = IniXml.opcije.get("dbUser", "N/A");
+		dbPassword = IniXml.opcije.get("dbPassword", "N/A");
+		dateFormat = IniXml.opcije.get("dateFormat", "dd/MM/yyyy");
+		fontpath = IniXml.opcije.get("fontpath", "N/A");
+		logoOfset = IniXml.opcije.get("logoOfset", "N/A");
+		F_logoOfset = Float.parseFloat(logoOfset);
+
+		sNameOfPdf = pdfDirectory + naziv_liste + ".pdf";
+		try {
+			File tempPdfFile = File.createTempFile(naziv_liste, ".pdf", new File(pdfDirectory));
+			sNameOfPdf = tempPdfFile.getCanonicalPath();
+		} catch (Exception sqle) {
+			sqle.printStackTrace();
+			System.out.println(sqle.getMessage());
+		}
+		try {
+			Class.forName(dbDriver).newInstance();
+			con = DriverManager.getConnection(dbUrl, dbUser, dbPassword);
+		} catch (Exception sqle) {
+			sqle.printStackTrace();
+			System.out.println(sqle.getMessage());
+		}
+
+		try {
+			document = new Document(PageSize.A4, 26, 26, 25, 25);
+			writer = PdfWriter.getInstance(document, new FileOutputStream(sNameOfPdf));
+			Fun.MyPageEventsA4 events = new Fun.MyPageEventsA4();
+			writer.setPageEvent(events);
+			document.addCreator("Li03p06");
+			document.addSubject("Rekapitulacija virmana");
+			document.open();
+			Report0();
+			document.close();
+			try {
+				con.close();
+			} catch (Exception sqle) {
+				sqle.printStackTrace();
+				System.out.println(sqle.getMessage());
+			}
+			String[] ppp = { sNameOfPdf };
+			Fun.run(ppp);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	private void Report0() throws Exception {
+		BaseFont wtimes = BaseFont.createFont(fontpath, "Cp1250", true);
+		Font cour10 = new Font(wtimes, 9, Font.NORMAL);
+		Font cour10b = new Font(wtimes, 9, Font.BOLD);
+
+		String sql = "select t1.redni, t1.redbru, t1.sifpar, coalesce(t2.nazpart1, t1.pm_nazpart1) as nazpart1, t1.svrdoz,"
+			+ "       trim(to_char(t1.pozivbr1,'00')) || ' ' || coalesce(t1.pozivbr2,'') as poziv, coalesce(t1.iban,'') as iban, t1.iznos,"
+			+ "       coalesce(t4.iban, t1.pm_ibanvl, '') as ibanvl"
+			+ "  from tvirman t1 left join tpartner t2 on t2.poduzece = t1.poduzece and t2.sifpart = t1.sifpar"
+			+ "  left join tmatvir t4 on t4.poduzece = t1.poduzece and t4.sifzir = t1.sifzir"
+			+ " where t1.poduzece = ? and t1.godina = ? and t1.oj = ? " + args[9]
+			+ " order by 9, t1.redni";
+		PreparedStatement stmt = con.prepareStatement(sql);
+		stmt.setInt(1, Integer.parseInt(args[0].trim()));
+		stmt.setInt(2, Integer.parseInt(args[4].trim()));
+		stmt.setInt(3, Integer.parseInt(args[3].trim()));
+		ResultSet rs = stmt.executeQuery();
+
+		double[] suma = new double[8];
+		double[] gsuma = new double[8];
+		String o_kljuc = null;
+		String o_naziv = "";
+		boolean ima = false;
+		Cell cell = null;
+		Table datatable = null;
+		PageHead();
+		while (rs.next()) {
+			ima = true;
+				String kljuc = Fun.myGetString(rs, "ibanvl").trim();
+				if (!kljuc.equals(o_kljuc)) {
+					if (o_kljuc != null)
+						Ukupno("Ukupno " + o_naziv + " :", gsuma, cour10b);
+					gsuma = new double[8];
+					o_kljuc = kljuc;
+					o_naziv = "Ra~un platitelja " + Fun.myGetString(rs, "ibanvl").trim();
+					Table grupa = getTable();
+					Cell gcell = new Cell(new Phrase(o_naziv, cour10b));
+					gcell.setColspan(8);
+					grupa.addCell(gcell);
+					if (!writer.fitsPage(grupa, 15f)) {
+						document.newPage();
+						PageHead();
+					}
+					document.add(grupa);
+				}
+				suma[7] += Fun.myGetDouble(rs, "iznos");
+				gsuma[7] += Fun.myGetDouble(rs, "iznos");
+				datatable = getTable();
+				cell = new Cell(new Phrase(Fun.myGetString(rs, "redni").trim(), cour10));
+				cell.setHorizontalAlignment(Element.ALIGN_RIGHT);
+				datatable.addCell(cell);
+				cell = new Cell(new Phrase(Fun.myGetString(rs, "redbru").trim(), cour10));
+				cell.setHorizontalAlignment(Element.ALIGN_RIGHT);
+				datatable.addCell(cell);
+				cell = new Cell(new Phrase(Fun.myGetString(rs, "sifpar").trim(), cour10));
+				cell.setHorizontalAlignment(Element.ALIGN_RIGHT);
+				datatable.addCell(cell);
+				cell = new Cell(new Phrase(Fun.myGetString(rs, "nazpart1").trim(), cour10));
+				cell.setHorizontalAlignment(Element.ALIGN_LEFT);
+				datatable.addCell(cell);
+				cell = new Cell(new Phrase(Fun.myGetString(rs, "svrdoz").trim(), cour10));
+				cell.setHorizontalAlignment(Element.ALIGN_LEFT);
+				datatable.addCell(cell);
+				cell = new Cell(new Phrase(Fun.myGetString(rs, "poziv").trim(), cour10));
+				cell.setHorizontalAlignment(Element.ALIGN_LEFT);
+				datatable.addCell(cell);
+				cell = new Cell(new Phrase(Fun.myGetString(rs, "iban").trim(), cour10));
+				cell.setHorizontalAlignment(Element.ALIGN_LEFT);
+				datatable.addCell(cell);
+				cell = new Cell(new Phrase(fiznos.format(Fun.myGetDouble(rs, "iznos")), cour10));
+				cell.setHorizontalAlignment(Element.ALIGN_RIGHT);
+				datatable.addCell(cell);
+				if (!writer.fitsPage(datatable, 15f)) {
+					document.newPage();
+					PageHead();
+				}
+				document.add(datatable);
+		}
+		rs.close();
+		stmt.close();
+		if (o_kljuc != null)
+			Ukupno("Ukupno " + o_naziv + " :", gsuma, cour10b);
+		Ukupno("Sveukupno :", suma, cour10b);
+	}
+
+	private void Ukupno(String tekst, double[] s, Font font) throws Exception {
+		Table datatable = getTable();
+		datatable.setOffset(5f);
+		Cell cell = new Cell(new Phrase(tekst, font));
+		cell.setColspan(7);
+		cell.setBorder(Rectangle.TOP);
+		datatable.addCell(cell);
+		cell = new Cell(new Phrase(fiznos.format(s[7]), font));
+		cell.setHorizontalAlignment(Element.ALIGN_RIGHT);
+		cell.setBorder(Rectangle.TOP);
+		datatable.addCell(cell);
+		if (!writer.fitsPage(datatable, 15f)) {
+			document.newPage();
+			PageHead();
+		}
+		document.add(datatable);
+	}
+
+	private Table getTable() throws BadElementException, DocumentException {
+		Table datatable = new Table(8);
+		datatable.setPadding(0f);
+		datatable.setSpacing(2f);
+		float[] headerwidths = { 7, 7, 8, 24, 18, 14, 20, 12 };
+		datatable.setWidths(headerwidths);
+		datatable.setWidth(100);
+		datatable.setAutoFillEmptyCells(true);
+		datatable.setBorderWidth(0);
+		datatable.setDefaultCellBorder(0);
+		datatable.setDefaultRowspan(1);
+		return datatable;
+	}
+
+	private void PageHead() throws Exception {
+		BaseFont wtimes = BaseFont.createFont(fontpath, "Cp1250", true);
+		Font cour10b = new Font(wtimes, 9, Font.BOLD);
+		Font cour12 = new Font(wtimes, 11, Font.NORMAL);
+		Font cour_naslov_b = new Font(wtimes, 16, Font.BOLD);
+
+		Table tablenaslov = getTable();
+		tablenaslov.setOffset(F_logoOfset);
+		Cell cellnaslov = new Cell(new Phrase(Fun.Convert("Rekapitulacija virmana"), cour_naslov_b));
+		cellnaslov.setHorizontalAlignment(Element.ALIGN_CENTER);
+		cellnaslov.setColspan(8);
+		tablenaslov.addCell(cellnaslov);
+		cellnaslov = new Cell(new Phrase("Godina " + args[4].trim() + (args[7].trim().length() > 0 ? ", opis: " + args[7].trim() : "") + (args[8].trim().length() > 0 ? ", datum: " + args[8].trim() : "") + (args[10].trim().length() > 0 ? ", ra~un: " + args[10].trim() : ""), cour12));
+		cellnaslov.setHorizontalAlignment(Element.ALIGN_CENTER);
+		cellnaslov.setColspan(8);
+		tablenaslov.addCell(cellnaslov);
+		document.add(tablenaslov);
+
+		Table zagtable = getTable();
+		zagtable.setOffset(5f);
+		Cell cellz = null;
+			cellz = new Cell(new Phrase(Fun.Convert("Redni"), cour10b));
+			cellz.setHorizontalAlignment(Element.ALIGN_RIGHT);
+			cellz.setBorder(Rectangle.BOTTOM);
+			zagtable.addCell(cellz);
+			cellz = new Cell(new Phrase(Fun.Convert("UF"), cour10b));
+			cellz.setHorizontalAlignment(Element.ALIGN_RIGHT);
+			cellz.setBorder(Rectangle.BOTTOM);
+			zagtable.addCell(cellz);
+			cellz = new Cell(new Phrase(Fun.Convert("Partner"), cour10b));
+			cellz.setHorizontalAlignment(Element.ALIGN_RIGHT);
+			cellz.setBorder(Rectangle.BOTTOM);
+			zagtable.addCell(cellz);
+			cellz = new Cell(new Phrase(Fun.Convert("Primatelj"), cour10b));
+			cellz.setHorizontalAlignment(Element.ALIGN_LEFT);
+			cellz.setBorder(Rectangle.BOTTOM);
+			zagtable.addCell(cellz);
+			cellz = new Cell(new Phrase(Fun.Convert("Svrha"), cour10b));
+			cellz.setHorizontalAlignment(Element.ALIGN_LEFT);
+			cellz.setBorder(Rectangle.BOTTOM);
+			zagtable.addCell(cellz);
+			cellz = new Cell(new Phrase(Fun.Convert("Poziv na broj"), cour10b));
+			cellz.setHorizontalAlignment(Element.ALIGN_LEFT);
+			cellz.setBorder(Rectangle.BOTTOM);
+			zagtable.addCell(cellz);
+			cellz = new Cell(new Phrase(Fun.Convert("IBAN primatelja"), cour10b));
+			cellz.setHorizontalAlignment(Element.ALIGN_LEFT);
+			cellz.setBorder(Rectangle.BOTTOM);
+			zagtable.addCell(cellz);
+			cellz = new Cell(new Phrase(Fun.Convert("Iznos"), cour10b));
+			cellz.setHorizontalAlignment(Element.ALIGN_RIGHT);
+			cellz.setBorder(Rectangle.BOTTOM);
+			zagtable.addCell(cellz);
+		document.add(zagtable);
+	}
+}

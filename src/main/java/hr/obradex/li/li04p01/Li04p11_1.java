@@ -1,0 +1,273 @@
+package hr.obradex.li.li04p01;
+
+import com.lowagie.text.BadElementException;
+import com.lowagie.text.Cell;
+import com.lowagie.text.Document;
+import com.lowagie.text.DocumentException;
+import com.lowagie.text.Element;
+import com.lowagie.text.Font;
+import com.lowagie.text.PageSize;
+import com.lowagie.text.Phrase;
+import com.lowagie.text.Rectangle;
+import com.lowagie.text.Table;
+import com.lowagie.text.pdf.BaseFont;
+import com.lowagie.text.pdf.PdfWriter;
+
+import hr.obradex.util.BMException;
+import hr.obradex.util.Fun;
+import hr.obradex.util.IniXml;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.text.DecimalFormat;
+
+/**
+ * Rekapitulacija po primkama (Li04p11): the receipts (tufapri) of the incoming invoices of the year
+ * args[7] with numbers args[8]..args[9], each with its invoice, partner and cost centre, value,
+ * tax and margin, and the totals.
+ */
+public class Li04p11_1 {
+	Document document = null;
+	PdfWriter writer;
+
+	public String sNameOfPdf = "";
+	public String pdfDirectory = "";
+	public String dbDriver = "";
+	public String dbUrl = "";
+	public String dbUser = "";
+	public String dbPassword = "";
+	public String dateFormat = "dd/MM/yyyy";
+	public String logoOfset = "";
+	public String fontpath = "";
+	public float F_logoOfset = 0;
+	public Connection con;
+	public String naziv_liste = "Rekapitulacija_po_primkama_";
+	String[] args;
+	DecimalFormat fiznos = new DecimalFormat("###,###,##0.00");
+
+	public void main(String[] args) {
+		this.args = args;
+		try {
+			IniXml.IniXml();
+		} catch (Exception ep) {
+			ep.printStackTrace();
+		}
+		pdfDirectory = IniXml.opcije.get("pdfDirectory", "N/A");
+		dbDriver = IniXml.opcije.get("dbDriver", "N/A");
+		dbUrl = IniXml.opcije.get("dbUrl", "N/A");
+		dbUser = IniXml.opcije.get("dbUser", "N/A");
+		dbPassword = IniXml.opcije.get("dbPassword", "N/A");
+		dateFormat = IniXml.opcije.get("dateFormat", "dd/MM/yyyy");
+		fontpath = IniXml.opcije.get("fontpath", "N/A");
+		logoOfset = IniXml.opcije.get("logoOfset", "N/A");
+		F_logoOfset = Float.parseFloat(logoOfset);
+
+		sNameOfPdf = pdfDirectory + naziv_liste + ".pdf";
+		try {
+			File tempPdfFile = File.createTempFile(naziv_liste, ".pdf", new File(pdfDirectory));
+			sNameOfPdf = tempPdfFile.getCanonicalPath();
+		} catch (Exception sqle) {
+			sqle.printStackTrace();
+			System.out.println(sqle.getMessage());
+		}
+		try {
+			Class.forName(dbDriver).newInstance();
+			con = DriverManager.getConnection(dbUrl, dbUser, dbPassword);
+		} catch (Exception sqle) {
+			sqle.printStackTrace();
+			System.out.println(sqle.getMessage());
+		}
+
+		try {
+			document = new Document(PageSize.A4, 26, 26, 25, 25);
+			writer = PdfWriter.getInstance(document, new FileOutputStream(sNameOfPdf));
+			Fun.MyPageEventsA4 events = new Fun.MyPageEventsA4();
+			writer.setPageEvent(events);
+			document.addCreator("Li04p11_1");
+			document.addSubject("Rekapitulacija po primkama");
+			document.open();
+			Report0();
+			document.close();
+			try {
+				con.close();
+			} catch (Exception sqle) {
+				sqle.printStackTrace();
+				System.out.println(sqle.getMessage());
+			}
+			String[] ppp = { sNameOfPdf };
+			Fun.run(ppp);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	private void Report0() throws Exception {
+		BaseFont wtimes = BaseFont.createFont(fontpath, "Cp1250", true);
+		Font cour10 = new Font(wtimes, 9, Font.NORMAL);
+		Font cour10b = new Font(wtimes, 9, Font.BOLD);
+
+		String sql = "select t4.brprimka, t1.redbru, t1.sifpart, t2.nazpart1, t4.siforgj, t4.mvrijed, t4.mporez, t4.mmarza"
+			+ "  from tufapri t4 join tufa t1 on t1.poduzece = t4.poduzece and t1.godina = t4.godina and t1.oj = t4.oj and t1.redbru = t4.redbru"
+			+ "  left join tpartner t2 on t2.poduzece = t1.poduzece and t2.sifpart = t1.sifpart"
+			+ " where t4.poduzece = ? and t4.oj = ? and t4.godina = ? and t4.brprimka between ? and ?"
+			+ " order by t4.brprimka, t1.redbru";
+		PreparedStatement stmt = con.prepareStatement(sql);
+		stmt.setInt(1, Integer.parseInt(args[0].trim()));
+		stmt.setInt(2, Integer.parseInt(args[3].trim()));
+		stmt.setInt(3, Integer.parseInt(args[7].trim()));
+		stmt.setLong(4, Long.parseLong(args[8].trim()));
+		stmt.setLong(5, Long.parseLong(args[9].trim()));
+		ResultSet rs = stmt.executeQuery();
+
+		double[] suma = new double[8];
+		double[] gsuma = new double[8];
+		String o_kljuc = null;
+		String o_naziv = "";
+		boolean ima = false;
+		Cell cell = null;
+		Table datatable = null;
+		PageHead();
+		while (rs.next()) {
+			ima = true;
+				suma[5] += Fun.myGetDouble(rs, "mvrijed");
+				gsuma[5] += Fun.myGetDouble(rs, "mvrijed");
+				suma[6] += Fun.myGetDouble(rs, "mporez");
+				gsuma[6] += Fun.myGetDouble(rs, "mporez");
+				suma[7] += Fun.myGetDouble(rs, "mmarza");
+				gsuma[7] += Fun.myGetDouble(rs, "mmarza");
+				datatable = getTable();
+				cell = new Cell(new Phrase(Fun.myGetString(rs, "brprimka").trim(), cour10));
+				cell.setHorizontalAlignment(Element.ALIGN_RIGHT);
+				datatable.addCell(cell);
+				cell = new Cell(new Phrase(Fun.myGetString(rs, "redbru").trim(), cour10));
+				cell.setHorizontalAlignment(Element.ALIGN_RIGHT);
+				datatable.addCell(cell);
+				cell = new Cell(new Phrase(Fun.myGetString(rs, "sifpart").trim(), cour10));
+				cell.setHorizontalAlignment(Element.ALIGN_RIGHT);
+				datatable.addCell(cell);
+				cell = new Cell(new Phrase(Fun.myGetString(rs, "nazpart1").trim(), cour10));
+				cell.setHorizontalAlignment(Element.ALIGN_LEFT);
+				datatable.addCell(cell);
+				cell = new Cell(new Phrase(Fun.myGetString(rs, "siforgj").trim(), cour10));
+				cell.setHorizontalAlignment(Element.ALIGN_RIGHT);
+				datatable.addCell(cell);
+				cell = new Cell(new Phrase(fiznos.format(Fun.myGetDouble(rs, "mvrijed")), cour10));
+				cell.setHorizontalAlignment(Element.ALIGN_RIGHT);
+				datatable.addCell(cell);
+				cell = new Cell(new Phrase(fiznos.format(Fun.myGetDouble(rs, "mporez")), cour10));
+				cell.setHorizontalAlignment(Element.ALIGN_RIGHT);
+				datatable.addCell(cell);
+				cell = new Cell(new Phrase(fiznos.format(Fun.myGetDouble(rs, "mmarza")), cour10));
+				cell.setHorizontalAlignment(Element.ALIGN_RIGHT);
+				datatable.addCell(cell);
+				if (!writer.fitsPage(datatable, 15f)) {
+					document.newPage();
+					PageHead();
+				}
+				document.add(datatable);
+		}
+		rs.close();
+		stmt.close();
+		Ukupno("Sveukupno :", suma, cour10b);
+	}
+
+	private void Ukupno(String tekst, double[] s, Font font) throws Exception {
+		Table datatable = getTable();
+		datatable.setOffset(5f);
+		Cell cell = new Cell(new Phrase(tekst, font));
+		cell.setColspan(5);
+		cell.setBorder(Rectangle.TOP);
+		datatable.addCell(cell);
+		cell = new Cell(new Phrase(fiznos.format(s[5]), font));
+		cell.setHorizontalAlignment(Element.ALIGN_RIGHT);
+		cell.setBorder(Rectangle.TOP);
+		datatable.addCell(cell);
+		cell = new Cell(new Phrase(fiznos.format(s[6]), font));
+		cell.setHorizontalAlignment(Element.ALIGN_RIGHT);
+		cell.setBorder(Rectangle.TOP);
+		datatable.addCell(cell);
+		cell = new Cell(new Phrase(fiznos.format(s[7]), font));
+		cell.setHorizontalAlignment(Element.ALIGN_RIGHT);
+		cell.setBorder(Rectangle.TOP);
+		datatable.addCell(cell);
+		if (!writer.fitsPage(datatable, 15f)) {
+			document.newPage();
+			PageHead();
+		}
+		document.add(datatable);
+	}
+
+	private Table getTable() throws BadElementException, DocumentException {
+		Table datatable = new Table(8);
+		datatable.setPadding(0f);
+		datatable.setSpacing(2f);
+		float[] headerwidths = { 9, 8, 8, 27, 6, 14, 14, 14 };
+		datatable.setWidths(headerwidths);
+		datatable.setWidth(100);
+		datatable.setAutoFillEmptyCells(true);
+		datatable.setBorderWidth(0);
+		datatable.setDefaultCellBorder(0);
+		datatable.setDefaultRowspan(1);
+		return datatable;
+	}
+
+	private void PageHead() throws Exception {
+		BaseFont wtimes = BaseFont.createFont(fontpath, "Cp1250", true);
+		Font cour10b = new Font(wtimes, 9, Font.BOLD);
+		Font cour12 = new Font(wtimes, 11, Font.NORMAL);
+		Font cour_naslov_b = new Font(wtimes, 16, Font.BOLD);
+
+		Table tablenaslov = getTable();
+		tablenaslov.setOffset(F_logoOfset);
+		Cell cellnaslov = new Cell(new Phrase(Fun.Convert("Rekapitulacija po primkama"), cour_naslov_b));
+		cellnaslov.setHorizontalAlignment(Element.ALIGN_CENTER);
+		cellnaslov.setColspan(8);
+		tablenaslov.addCell(cellnaslov);
+		cellnaslov = new Cell(new Phrase("Godina " + args[7].trim() + ", od primke " + args[8].trim() + " do primke " + args[9].trim(), cour12));
+		cellnaslov.setHorizontalAlignment(Element.ALIGN_CENTER);
+		cellnaslov.setColspan(8);
+		tablenaslov.addCell(cellnaslov);
+		document.add(tablenaslov);
+
+		Table zagtable = getTable();
+		zagtable.setOffset(5f);
+		Cell cellz = null;
+			cellz = new Cell(new Phrase(Fun.Convert("Primka"), cour10b));
+			cellz.setHorizontalAlignment(Element.ALIGN_RIGHT);
+			cellz.setBorder(Rectangle.BOTTOM);
+			zagtable.addCell(cellz);
+			cellz = new Cell(new Phrase(Fun.Convert("UF"), cour10b));
+			cellz.setHorizontalAlignment(Element.ALIGN_RIGHT);
+			cellz.setBorder(Rectangle.BOTTOM);
+			zagtable.addCell(cellz);
+			cellz = new Cell(new Phrase(Fun.Convert("Partner"), cour10b));
+			cellz.setHorizontalAlignment(Element.ALIGN_RIGHT);
+			cellz.setBorder(Rectangle.BOTTOM);
+			zagtable.addCell(cellz);
+			cellz = new Cell(new Phrase(Fun.Convert("Naziv partnera"), cour10b));
+			cellz.setHorizontalAlignment(Element.ALIGN_LEFT);
+			cellz.setBorder(Rectangle.BOTTOM);
+			zagtable.addCell(cellz);
+			cellz = new Cell(new Phrase(Fun.Convert("Mj.tr."), cour10b));
+			cellz.setHorizontalAlignment(Element.ALIGN_RIGHT);
+			cellz.setBorder(Rectangle.BOTTOM);
+			zagtable.addCell(cellz);
+			cellz = new Cell(new Phrase(Fun.Convert("Vrijednost"), cour10b));
+			cellz.setHorizontalAlignment(Element.ALIGN_RIGHT);
+			cellz.setBorder(Rectangle.BOTTOM);
+			zagtable.addCell(cellz);
+			cellz = new Cell(new Phrase(Fun.Convert("Porez"), cour10b));
+			cellz.setHorizontalAlignment(Element.ALIGN_RIGHT);
+			cellz.setBorder(Rectangle.BOTTOM);
+			zagtable.addCell(cellz);
+			cellz = new Cell(new Phrase(Fun.Convert("Mar`a"), cour10b));
+			cellz.setHorizontalAlignment(Element.ALIGN_RIGHT);
+			cellz.setBorder(Rectangle.BOTTOM);
+			zagtable.addCell(cellz);
+		document.add(zagtable);
+	}
+}

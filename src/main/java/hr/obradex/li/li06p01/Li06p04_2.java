@@ -1,0 +1,272 @@
+package hr.obradex.li.li06p01;
+
+import com.lowagie.text.BadElementException;
+import com.lowagie.text.Cell;
+import com.lowagie.text.Document;
+import com.lowagie.text.DocumentException;
+import com.lowagie.text.Element;
+import com.lowagie.text.Font;
+import com.lowagie.text.PageSize;
+import com.lowagie.text.Phrase;
+import com.lowagie.text.Rectangle;
+import com.lowagie.text.Table;
+import com.lowagie.text.pdf.BaseFont;
+import com.lowagie.text.pdf.PdfWriter;
+
+import hr.obradex.util.BMException;
+import hr.obradex.util.Fun;
+import hr.obradex.util.IniXml;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.text.DecimalFormat;
+
+/**
+ * Prikaz neproknjiženih uplata, štampa (Li06p04): the FINA payments (tfinau, oznakadp 10) of
+ * company args[0], year args[4] and unit args[3] (or unit 0) not transferred to the invoices yet,
+ * per statement with its sum and the grand total; args[7] is the operator. No rows end in a
+ * BMException.
+ */
+public class Li06p04_2 {
+	Document document = null;
+	PdfWriter writer;
+
+	public String sNameOfPdf = "";
+	public String pdfDirectory = "";
+	public String dbDriver = "";
+	public String dbUrl = "";
+	public String dbUser = "";
+	public String dbPassword = "";
+	public String dateFormat = "dd/MM/yyyy";
+	public String logoOfset = "";
+	public String fontpath = "";
+	public float F_logoOfset = 0;
+	public Connection con;
+	public String naziv_liste = "Neproknjizene_uplate_";
+	String[] args;
+	DecimalFormat fiznos = new DecimalFormat("###,###,##0.00");
+
+	public Li06p04_2(String[] args) throws BMException {
+		this.args = args;
+		try {
+			IniXml.IniXml();
+		} catch (Exception ep) {
+			ep.printStackTrace();
+		}
+		pdfDirectory = IniXml.opcije.get("pdfDirectory", "N/A");
+		dbDriver = IniXml.opcije.get("dbDriver", "N/A");
+		dbUrl = IniXml.opcije.get("dbUrl", "N/A");
+		dbUser = IniXml.opcije.get("dbUser", "N/A");
+		dbPassword = IniXml.opcije.get("dbPassword", "N/A");
+		dateFormat = IniXml.opcije.get("dateFormat", "dd/MM/yyyy");
+		fontpath = IniXml.opcije.get("fontpath", "N/A");
+		logoOfset = IniXml.opcije.get("logoOfset", "N/A");
+		F_logoOfset = Float.parseFloat(logoOfset);
+
+		sNameOfPdf = pdfDirectory + naziv_liste + ".pdf";
+		try {
+			File tempPdfFile = File.createTempFile(naziv_liste, ".pdf", new File(pdfDirectory));
+			sNameOfPdf = tempPdfFile.getCanonicalPath();
+		} catch (Exception sqle) {
+			sqle.printStackTrace();
+			System.out.println(sqle.getMessage());
+		}
+		try {
+			Class.forName(dbDriver).newInstance();
+			con = DriverManager.getConnection(dbUrl, dbUser, dbPassword);
+		} catch (Exception sqle) {
+			sqle.printStackTrace();
+			System.out.println(sqle.getMessage());
+		}
+
+		try {
+			document = new Document(PageSize.A4, 26, 26, 25, 25);
+			writer = PdfWriter.getInstance(document, new FileOutputStream(sNameOfPdf));
+			Fun.MyPageEventsA4 events = new Fun.MyPageEventsA4();
+			writer.setPageEvent(events);
+			document.addCreator("Li06p04_2");
+			document.addSubject("Prikaz neproknjizenih uplata");
+			document.open();
+			Report0();
+			document.close();
+			try {
+				con.close();
+			} catch (Exception sqle) {
+				sqle.printStackTrace();
+				System.out.println(sqle.getMessage());
+			}
+			String[] ppp = { sNameOfPdf };
+			Fun.run(ppp);
+		} catch (BMException ep) {
+			try {
+				con.close();
+			} catch (Exception sqle) {
+			}
+			throw new BMException(ep.getMessage());
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	private void Report0() throws Exception {
+		BaseFont wtimes = BaseFont.createFont(fontpath, "Cp1250", true);
+		Font cour10 = new Font(wtimes, 9, Font.NORMAL);
+		Font cour10b = new Font(wtimes, 9, Font.BOLD);
+
+		String sql = "select t1.broizv, to_char(t1.datizv,'dd.MM.yyyy') as datizv, t1.veza, t1.sifpart, t1.nazivp, t1.zirop, t1.iznos"
+			+ "  from tfinau t1"
+			+ " where t1.poduzece = ? and t1.godina = ? and (t1.oj = ? or t1.oj = 0) and t1.oznakadp = 10 and t1.brprenos = 0"
+			+ " order by t1.broizv desc, t1.veza desc";
+		PreparedStatement stmt = con.prepareStatement(sql);
+		stmt.setInt(1, Integer.parseInt(args[0].trim()));
+		stmt.setInt(2, Integer.parseInt(args[4].trim()));
+		stmt.setInt(3, Integer.parseInt(args[3].trim()));
+		ResultSet rs = stmt.executeQuery();
+
+		double[] suma = new double[6];
+		double[] gsuma = new double[6];
+		String o_kljuc = null;
+		String o_naziv = "";
+		boolean ima = false;
+		Cell cell = null;
+		Table datatable = null;
+		PageHead();
+		while (rs.next()) {
+			ima = true;
+				String kljuc = Fun.myGetString(rs, "broizv").trim();
+				if (!kljuc.equals(o_kljuc)) {
+					if (o_kljuc != null)
+						Ukupno("Ukupno " + o_naziv + " :", gsuma, cour10b);
+					gsuma = new double[6];
+					o_kljuc = kljuc;
+					o_naziv = "Izvod " + Fun.myGetString(rs, "broizv").trim();
+					Table grupa = getTable();
+					Cell gcell = new Cell(new Phrase(o_naziv, cour10b));
+					gcell.setColspan(6);
+					grupa.addCell(gcell);
+					if (!writer.fitsPage(grupa, 15f)) {
+						document.newPage();
+						PageHead();
+					}
+					document.add(grupa);
+				}
+				suma[5] += Fun.myGetDouble(rs, "iznos");
+				gsuma[5] += Fun.myGetDouble(rs, "iznos");
+				datatable = getTable();
+				cell = new Cell(new Phrase(Fun.myGetString(rs, "datizv").trim(), cour10));
+				cell.setHorizontalAlignment(Element.ALIGN_CENTER);
+				datatable.addCell(cell);
+				cell = new Cell(new Phrase(Fun.myGetString(rs, "veza").trim(), cour10));
+				cell.setHorizontalAlignment(Element.ALIGN_RIGHT);
+				datatable.addCell(cell);
+				cell = new Cell(new Phrase(Fun.myGetString(rs, "sifpart").trim(), cour10));
+				cell.setHorizontalAlignment(Element.ALIGN_RIGHT);
+				datatable.addCell(cell);
+				cell = new Cell(new Phrase(Fun.myGetString(rs, "nazivp").trim(), cour10));
+				cell.setHorizontalAlignment(Element.ALIGN_LEFT);
+				datatable.addCell(cell);
+				cell = new Cell(new Phrase(Fun.myGetString(rs, "zirop").trim(), cour10));
+				cell.setHorizontalAlignment(Element.ALIGN_LEFT);
+				datatable.addCell(cell);
+				cell = new Cell(new Phrase(fiznos.format(Fun.myGetDouble(rs, "iznos")), cour10));
+				cell.setHorizontalAlignment(Element.ALIGN_RIGHT);
+				datatable.addCell(cell);
+				if (!writer.fitsPage(datatable, 15f)) {
+					document.newPage();
+					PageHead();
+				}
+				document.add(datatable);
+		}
+		rs.close();
+		stmt.close();
+		if (!ima)
+			throw new BMException(Fun.Convert("Nema neproknji`enih uplata."));
+		if (o_kljuc != null)
+			Ukupno("Ukupno " + o_naziv + " :", gsuma, cour10b);
+		Ukupno("Sveukupno :", suma, cour10b);
+	}
+
+	private void Ukupno(String tekst, double[] s, Font font) throws Exception {
+		Table datatable = getTable();
+		datatable.setOffset(5f);
+		Cell cell = new Cell(new Phrase(tekst, font));
+		cell.setColspan(5);
+		cell.setBorder(Rectangle.TOP);
+		datatable.addCell(cell);
+		cell = new Cell(new Phrase(fiznos.format(s[5]), font));
+		cell.setHorizontalAlignment(Element.ALIGN_RIGHT);
+		cell.setBorder(Rectangle.TOP);
+		datatable.addCell(cell);
+		if (!writer.fitsPage(datatable, 15f)) {
+			document.newPage();
+			PageHead();
+		}
+		document.add(datatable);
+	}
+
+	private Table getTable() throws BadElementException, DocumentException {
+		Table datatable = new Table(6);
+		datatable.setPadding(0f);
+		datatable.setSpacing(2f);
+		float[] headerwidths = { 11, 9, 9, 33, 22, 16 };
+		datatable.setWidths(headerwidths);
+		datatable.setWidth(100);
+		datatable.setAutoFillEmptyCells(true);
+		datatable.setBorderWidth(0);
+		datatable.setDefaultCellBorder(0);
+		datatable.setDefaultRowspan(1);
+		return datatable;
+	}
+
+	private void PageHead() throws Exception {
+		BaseFont wtimes = BaseFont.createFont(fontpath, "Cp1250", true);
+		Font cour10b = new Font(wtimes, 9, Font.BOLD);
+		Font cour12 = new Font(wtimes, 11, Font.NORMAL);
+		Font cour_naslov_b = new Font(wtimes, 16, Font.BOLD);
+
+		Table tablenaslov = getTable();
+		tablenaslov.setOffset(F_logoOfset);
+		Cell cellnaslov = new Cell(new Phrase(Fun.Convert("Neproknji`ene uplate"), cour_naslov_b));
+		cellnaslov.setHorizontalAlignment(Element.ALIGN_CENTER);
+		cellnaslov.setColspan(6);
+		tablenaslov.addCell(cellnaslov);
+		cellnaslov = new Cell(new Phrase("Godina " + args[4].trim(), cour12));
+		cellnaslov.setHorizontalAlignment(Element.ALIGN_CENTER);
+		cellnaslov.setColspan(6);
+		tablenaslov.addCell(cellnaslov);
+		document.add(tablenaslov);
+
+		Table zagtable = getTable();
+		zagtable.setOffset(5f);
+		Cell cellz = null;
+			cellz = new Cell(new Phrase(Fun.Convert("Datum"), cour10b));
+			cellz.setHorizontalAlignment(Element.ALIGN_CENTER);
+			cellz.setBorder(Rectangle.BOTTOM);
+			zagtable.addCell(cellz);
+			cellz = new Cell(new Phrase(Fun.Convert("UF"), cour10b));
+			cellz.setHorizontalAlignment(Element.ALIGN_RIGHT);
+			cellz.setBorder(Rectangle.BOTTOM);
+			zagtable.addCell(cellz);
+			cellz = new Cell(new Phrase(Fun.Convert("Partner"), cour10b));
+			cellz.setHorizontalAlignment(Element.ALIGN_RIGHT);
+			cellz.setBorder(Rectangle.BOTTOM);
+			zagtable.addCell(cellz);
+			cellz = new Cell(new Phrase(Fun.Convert("Naziv partnera"), cour10b));
+			cellz.setHorizontalAlignment(Element.ALIGN_LEFT);
+			cellz.setBorder(Rectangle.BOTTOM);
+			zagtable.addCell(cellz);
+			cellz = new Cell(new Phrase(Fun.Convert("@iro ra~un"), cour10b));
+			cellz.setHorizontalAlignment(Element.ALIGN_LEFT);
+			cellz.setBorder(Rectangle.BOTTOM);
+			zagtable.addCell(cellz);
+			cellz = new Cell(new Phrase(Fun.Convert("Iznos"), cour10b));
+			cellz.setHorizontalAlignment(Element.ALIGN_RIGHT);
+			cellz.setBorder(Rectangle.BOTTOM);
+			zagtable.addCell(cellz);
+		document.add(zagtable);
+	}
+}

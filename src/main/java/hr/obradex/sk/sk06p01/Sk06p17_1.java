@@ -1,0 +1,310 @@
+package hr.obradex.sk.sk06p01;
+
+import com.lowagie.text.BadElementException;
+import com.lowagie.text.Cell;
+import com.lowagie.text.Document;
+import com.lowagie.text.DocumentException;
+import com.lowagie.text.Element;
+import com.lowagie.text.Font;
+import com.lowagie.text.PageSize;
+import com.lowagie.text.Phrase;
+import com.lowagie.text.Rectangle;
+import com.lowagie.text.Table;
+import com.lowagie.text.pdf.BaseFont;
+import com.lowagie.text.pdf.PdfWriter;
+
+import hr.obradex.util.BMException;
+import hr.obradex.util.Fun;
+import hr.obradex.util.IniXml;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.text.DecimalFormat;
+import java.util.Vector;
+
+/**
+ * Builds a PDF of one bank statement / journal voucher of the AR ledger: the tkupci rows of
+ * company args[0], year args[4] and unit args[3] with voucher number args[7] and a symbol from the
+ * list args[8] (comma separated, empty = all), with debit and credit totals. A missing voucher
+ * number or no rows end in a BMException.
+ */
+public class Sk06p17_1 {
+	Document document = null;
+	PdfWriter writer;
+
+	String databaseDirectory = "";
+	String sNameOfPdf = "";
+	String pdfDirectory = "";
+	String dbDriver = "";
+	String dbUrl = "";
+	String dbUser = "";
+	String dbPassword = "";
+	String fontpath = "";
+	String fontpathb = "";
+
+	Connection con;
+
+	String naziv_liste = "Izvod_SK_";
+
+	String w_poduzece = "0";
+	String w_nivo = "0";
+	String w_skladiste = "0";
+	String w_trgovina = "0";
+	String w_godina = "0";
+	String w_status = "0";
+	String w_operater = "0";
+	String w_temelj = "";
+
+	String stdateFormat = "dd.MM.yyyy";
+	String dateFormat = "dd/MM/yyyy";
+
+	public Sk06p17_1(String[] args) throws BMException {
+		try {
+			IniXml.IniXml();
+		} catch (Exception ep) {
+			ep.printStackTrace();
+		}
+		databaseDirectory = IniXml.opcije.get("databaseDirectory", "N/A");
+		pdfDirectory = IniXml.opcije.get("pdfDirectory", "N/A");
+		dbDriver = IniXml.opcije.get("dbDriver", "N/A");
+		dbUrl = IniXml.opcije.get("dbUrl", "N/A");
+		dbUser = IniXml.opcije.get("dbUser", "N/A");
+		dbPassword = IniXml.opcije.get("dbPassword", "N/A");
+		fontpath = IniXml.opcije.get("fontpath", "N/A");
+		fontpathb = IniXml.opcije.get("fontpathb", fontpath);
+		dateFormat = IniXml.opcije.get("dateFormat", "dd/MM/yyyy");
+
+		w_poduzece = args[0];
+		w_nivo = args[1];
+		w_skladiste = args[2];
+		w_trgovina = args[3];
+		w_godina = args[4];
+		w_status = args[5];
+		w_operater = args[6];
+		w_temelj = args[7];
+
+		// --------- Provjera obveznih podataka
+		if (Fun.Str2Int(w_temelj) == 0)
+			throw new BMException(Fun.Convert("Unesi broj izvoda"));
+
+		sNameOfPdf = pdfDirectory + naziv_liste + ".pdf";
+		try {
+			File pdfDirFile = new File(pdfDirectory);
+			File tempPdfFile = File.createTempFile(naziv_liste, ".pdf", pdfDirFile);
+			sNameOfPdf = tempPdfFile.getCanonicalPath();
+		} catch (Exception sqle) {
+			sqle.printStackTrace();
+			System.out.println(sqle.getMessage());
+		}
+
+		try {
+			String databaseDriverName = dbDriver;
+			Class.forName(databaseDriverName).newInstance();
+			con = DriverManager.getConnection(dbUrl, dbUser, dbPassword);
+		} catch (Exception sqle) {
+			sqle.printStackTrace();
+			System.out.println(sqle.getMessage());
+		}
+
+		try {
+			document = new Document(PageSize.A4, 26f, 26f, 25f, 25f);
+			writer = PdfWriter.getInstance(document, new FileOutputStream(sNameOfPdf));
+			Fun.MyPageEventsA4 events = new Fun.MyPageEventsA4();
+			writer.setPageEvent(events);
+			document.addCreator("Sk06p17_1");
+			document.addSubject(Fun.Convert("Listanje izvoda"));
+			document.open();
+
+			Report0(args);
+
+			document.close();
+			try {
+				con.close();
+			} catch (Exception sqle) {
+				sqle.printStackTrace();
+				System.out.println(sqle.getMessage());
+			}
+
+			String[] ppp = { sNameOfPdf };
+			Fun.run(ppp);
+		} catch (BMException ep) {
+			try {
+				con.close();
+			} catch (Exception sqle) {
+			}
+			throw new BMException(ep.getMessage());
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	private void Report0(String[] args) throws BMException {
+		try {
+			BaseFont wtimes = BaseFont.createFont(fontpath, "Cp1250", true);
+			Font times8 = new Font(wtimes, 8, Font.NORMAL);
+			Font times8b = new Font(wtimes, 8, Font.BOLD);
+			DecimalFormat fiznos = new DecimalFormat("###,###,##0.00");
+
+			Vector pars = new Vector();
+			// args[8]: popis simbola odvojen zarezom, prazno = svi simboli
+			String[] simboli = args[8].trim().length() == 0 ? new String[0] : args[8].split(",");
+			String uvjetSimbola = "";
+			for (int i = 0; i < simboli.length; i++) {
+				uvjetSimbola = uvjetSimbola + (i == 0 ? " and t1.si in (?" : ", ?");
+				if (i == simboli.length - 1) uvjetSimbola = uvjetSimbola + ")";
+			}
+			String sql = "select t1.si, t1.datumk, t1.bst, t1.konto, t1.sifpart, t1.veza, t1.opis,"
+				+ " (case when t1.oznaka=1 then t1.iznos else 0.00 end) as duguje, (case when t1.oznaka!=1 then t1.iznos else 0.00 end) as potraz"
+				+ " from tkupci t1"
+				+ " where t1.poduzece = ? and t1.godina = ? and t1.oj = ? and t1.temelj = ?"
+				+ uvjetSimbola
+				+ " order by t1.si, t1.bst";
+			pars.add(w_poduzece);
+			pars.add(w_godina);
+			pars.add(w_trgovina);
+			pars.add(w_temelj);
+			for (int i = 0; i < simboli.length; i++)
+				pars.add(simboli[i].trim());
+			PreparedStatement stmt_read = con.prepareStatement(sql);
+			for (int i = 0; i < pars.size(); i++)
+				stmt_read.setObject(i + 1, pars.get(i));
+			ResultSet rs = stmt_read.executeQuery();
+
+			double[] suma = new double[5];
+			boolean imaPodataka = false;
+			Cell cell = null;
+			Table datatable = null;
+			PageHead();
+			while (rs.next()) {
+				imaPodataka = true;
+				datatable = getTable();
+				String[] stupci = { "si", "bst", "konto", "sifpart", "veza" };
+				for (int i = 0; i < stupci.length; i++) {
+					cell = new Cell(new Phrase(Fun.myGetString(rs, stupci[i]).trim(), times8));
+					cell.setHorizontalAlignment(Element.ALIGN_RIGHT);
+					datatable.addCell(cell);
+				}
+				cell = new Cell(new Phrase((rs.getDate("datumk") == null ? "" : Fun.FormatDate(rs.getDate("datumk"), stdateFormat)), times8));
+				cell.setHorizontalAlignment(Element.ALIGN_RIGHT);
+				datatable.addCell(cell);
+				cell = new Cell(new Phrase(Fun.myGetString(rs, "opis").trim(), times8));
+				cell.setHorizontalAlignment(Element.ALIGN_LEFT);
+				datatable.addCell(cell);
+				suma[3] += rs.getDouble("duguje");
+				cell = new Cell(new Phrase(fiznos.format(rs.getDouble("duguje")), times8));
+				cell.setHorizontalAlignment(Element.ALIGN_RIGHT);
+				datatable.addCell(cell);
+				suma[4] += rs.getDouble("potraz");
+				cell = new Cell(new Phrase(fiznos.format(rs.getDouble("potraz")), times8));
+				cell.setHorizontalAlignment(Element.ALIGN_RIGHT);
+				datatable.addCell(cell);
+				if (!writer.fitsPage(datatable)) {
+					document.newPage();
+					PageHead();
+				}
+				document.add(datatable);
+			}
+			rs.close();
+			stmt_read.close();
+			if (!imaPodataka)
+				throw new BMException(Fun.Convert("Ne postoje podaci za zadane uvjete."));
+
+			datatable = getTable();
+			cell = new Cell(new Phrase("UKUPNO", times8b));
+			cell.setHorizontalAlignment(Element.ALIGN_LEFT);
+			cell.setBorder(Rectangle.TOP);
+			cell.setColspan(7);
+			datatable.addCell(cell);
+			cell = new Cell(new Phrase(fiznos.format(suma[3]), times8b));
+			cell.setHorizontalAlignment(Element.ALIGN_RIGHT);
+			cell.setBorder(Rectangle.TOP);
+			datatable.addCell(cell);
+			cell = new Cell(new Phrase(fiznos.format(suma[4]), times8b));
+			cell.setHorizontalAlignment(Element.ALIGN_RIGHT);
+			cell.setBorder(Rectangle.TOP);
+			datatable.addCell(cell);
+			if (!writer.fitsPage(datatable)) {
+				document.newPage();
+				PageHead();
+			}
+			document.add(datatable);
+		} catch (BMException ep) {
+			throw new BMException(ep.getMessage());
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	private Table getTable() throws BadElementException, DocumentException {
+		Table datatable = new Table(9);
+		datatable.setPadding(0);
+		datatable.setSpacing(1);
+		float[] headerwidths = { 6, 6, 9, 9, 10, 11, 23, 13, 13 };
+		datatable.setWidths(headerwidths);
+		datatable.setWidth(100);
+		datatable.setAutoFillEmptyCells(true);
+		datatable.setBorderWidth(0);
+		datatable.setDefaultCellBorder(0);
+		datatable.setDefaultRowspan(1);
+		return datatable;
+	}
+
+	private void PageHead() {
+		try {
+			BaseFont wtimes = BaseFont.createFont(fontpath, "Cp1250", true);
+			BaseFont wtimesb = BaseFont.createFont(fontpathb, "Cp1250", true);
+			Font times8b = new Font(wtimes, 8, Font.BOLD);
+			Font times10b = new Font(wtimes, 10, Font.BOLD);
+			Font times16b = new Font(wtimesb, 16, Font.BOLD);
+
+			Table tablenaslov = getTable();
+			Cell cell = new Cell(new Phrase(GetNazivOJ(w_poduzece, w_trgovina), times10b));
+			cell.setHorizontalAlignment(Element.ALIGN_LEFT);
+			cell.setColspan(9);
+			tablenaslov.addCell(cell);
+			cell = new Cell(new Phrase(Fun.Convert("Izvod / temeljnica broj ") + w_temelj, times16b));
+			cell.setHorizontalAlignment(Element.ALIGN_CENTER);
+			cell.setColspan(9);
+			tablenaslov.addCell(cell);
+			document.add(tablenaslov);
+
+			Table zagtable = getTable();
+			String[] naslovi = { "Simbol", "Stavka", "Konto", "Partner", "Veza", "Datum", "Opis", "Duguje", "Potra`uje" };
+			for (int i = 0; i < naslovi.length; i++) {
+				cell = new Cell(new Phrase(Fun.Convert(naslovi[i]), times8b));
+				cell.setHorizontalAlignment(i == 6 ? Element.ALIGN_LEFT : Element.ALIGN_RIGHT);
+				cell.setBorder(Rectangle.TOP | Rectangle.BOTTOM);
+				zagtable.addCell(cell);
+			}
+			document.add(zagtable);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	/**
+	 * Name of the unit with siforgj oj at nivoorg 10; "" when no row matches.
+	 */
+	private String GetNazivOJ(String poduzece, String oj) throws BMException {
+		String naziv = "";
+		try {
+			String sql = "select nazorgj from torgjed where poduzece = ? and nivoorg = 10 and siforgj = ?";
+			PreparedStatement stmt_read = con.prepareStatement(sql);
+			stmt_read.setString(1, poduzece);
+			stmt_read.setString(2, oj);
+			ResultSet rs = stmt_read.executeQuery();
+			if (rs.next())
+				naziv = Fun.myGetString(rs, "nazorgj").trim();
+			rs.close();
+			stmt_read.close();
+		} catch (Exception sqle) {
+			sqle.printStackTrace();
+			throw new BMException(sqle.getMessage());
+		}
+		return naziv;
+	}
+}

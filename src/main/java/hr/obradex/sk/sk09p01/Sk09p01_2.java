@@ -1,0 +1,318 @@
+package hr.obradex.sk.sk09p01;
+
+import com.lowagie.text.BadElementException;
+import com.lowagie.text.Cell;
+import com.lowagie.text.Document;
+import com.lowagie.text.DocumentException;
+import com.lowagie.text.Element;
+import com.lowagie.text.Font;
+import com.lowagie.text.PageSize;
+import com.lowagie.text.Phrase;
+import com.lowagie.text.Rectangle;
+import com.lowagie.text.Table;
+import com.lowagie.text.pdf.BaseFont;
+import com.lowagie.text.pdf.PdfWriter;
+
+import hr.obradex.util.BMException;
+import hr.obradex.util.Fun;
+import hr.obradex.util.IniXml;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.text.DecimalFormat;
+import java.util.Vector;
+
+/**
+ * Builds a PDF of the automatic customer payments not yet transferred (tfinau, oznakadp 20,
+ * brprenos 0) of company args[0], year args[4] and unit args[3] (or unit 0), in the order of the
+ * Sk09p01 list; args[7] is the operator. No rows end in a BMException.
+ */
+public class Sk09p01_2 {
+	Document document = null;
+	PdfWriter writer;
+
+	String databaseDirectory = "";
+	String sNameOfPdf = "";
+	String pdfDirectory = "";
+	String dbDriver = "";
+	String dbUrl = "";
+	String dbUser = "";
+	String dbPassword = "";
+	String fontpath = "";
+	String fontpathb = "";
+
+	Connection con;
+
+	String naziv_liste = "Automatske_uplate_SK_";
+
+	String w_poduzece = "0";
+	String w_nivo = "0";
+	String w_skladiste = "0";
+	String w_trgovina = "0";
+	String w_godina = "0";
+	String w_status = "0";
+	String w_operater = "0";
+
+	String stdateFormat = "dd.MM.yyyy";
+
+	public Sk09p01_2(String[] args) throws BMException {
+		try {
+			IniXml.IniXml();
+		} catch (Exception ep) {
+			ep.printStackTrace();
+		}
+		databaseDirectory = IniXml.opcije.get("databaseDirectory", "N/A");
+		pdfDirectory = IniXml.opcije.get("pdfDirectory", "N/A");
+		dbDriver = IniXml.opcije.get("dbDriver", "N/A");
+		dbUrl = IniXml.opcije.get("dbUrl", "N/A");
+		dbUser = IniXml.opcije.get("dbUser", "N/A");
+		dbPassword = IniXml.opcije.get("dbPassword", "N/A");
+		fontpath = IniXml.opcije.get("fontpath", "N/A");
+		fontpathb = IniXml.opcije.get("fontpathb", fontpath);
+
+		w_poduzece = args[0];
+		w_nivo = args[1];
+		w_skladiste = args[2];
+		w_trgovina = args[3];
+		w_godina = args[4];
+		w_status = args[5];
+		w_operater = args[7];
+
+		sNameOfPdf = pdfDirectory + naziv_liste + ".pdf";
+		try {
+			File pdfDirFile = new File(pdfDirectory);
+			File tempPdfFile = File.createTempFile(naziv_liste, ".pdf", pdfDirFile);
+			sNameOfPdf = tempPdfFile.getCanonicalPath();
+		} catch (Exception sqle) {
+			sqle.printStackTrace();
+			System.out.println(sqle.getMessage());
+		}
+
+		try {
+			String databaseDriverName = dbDriver;
+			Class.forName(databaseDriverName).newInstance();
+			con = DriverManager.getConnection(dbUrl, dbUser, dbPassword);
+		} catch (Exception sqle) {
+			sqle.printStackTrace();
+			System.out.println(sqle.getMessage());
+		}
+
+		try {
+			document = new Document(PageSize.A4, 26f, 26f, 25f, 25f);
+			writer = PdfWriter.getInstance(document, new FileOutputStream(sNameOfPdf));
+			Fun.MyPageEventsA4 events = new Fun.MyPageEventsA4();
+			writer.setPageEvent(events);
+			document.addCreator("Sk09p01_2");
+			document.addSubject(Fun.Convert("Prikaz automatskih uplata kupaca"));
+			document.open();
+
+			Report0(args);
+
+			document.close();
+			try {
+				con.close();
+			} catch (Exception sqle) {
+				sqle.printStackTrace();
+				System.out.println(sqle.getMessage());
+			}
+
+			String[] ppp = { sNameOfPdf };
+			Fun.run(ppp);
+		} catch (BMException ep) {
+			try {
+				con.close();
+			} catch (Exception sqle) {
+			}
+			throw new BMException(ep.getMessage());
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	private void Report0(String[] args) throws BMException {
+		try {
+			BaseFont wtimes = BaseFont.createFont(fontpath, "Cp1250", true);
+			Font times8 = new Font(wtimes, 8, Font.NORMAL);
+			Font times8b = new Font(wtimes, 8, Font.BOLD);
+			DecimalFormat fiznos = new DecimalFormat("###,###,##0.00");
+
+			Vector pars = new Vector();
+			String sql = "select t1.broizv, t1.veza, t1.sifpart, t1.nazivp, t1.iznos, t1.datizv, t1.konto"
+				+ " from tfinau t1"
+				+ " where t1.poduzece = ? and t1.godina = ?"
+				+ "   and (t1.oj = 0 or t1.oj = ?)"
+				+ "   and t1.oznakadp = 20 and t1.brprenos = 0"
+				+ " order by t1.broizv, t1.veza";
+			pars.add(w_poduzece);
+			pars.add(w_godina);
+			pars.add(w_trgovina);
+			PreparedStatement stmt_read = con.prepareStatement(sql);
+			for (int i = 0; i < pars.size(); i++)
+				stmt_read.setObject(i + 1, pars.get(i));
+			ResultSet rs = stmt_read.executeQuery();
+
+			double[] suma = new double[7];
+			boolean imaPodataka = false;
+			Cell cell = null;
+			Table datatable = null;
+			PageHead();
+			while (rs.next()) {
+				imaPodataka = true;
+				datatable = getTable();
+				cell = new Cell(new Phrase(Fun.myGetString(rs, "broizv").trim(), times8));
+				cell.setHorizontalAlignment(Element.ALIGN_RIGHT);
+				datatable.addCell(cell);
+				cell = new Cell(new Phrase(Fun.myGetString(rs, "veza").trim(), times8));
+				cell.setHorizontalAlignment(Element.ALIGN_RIGHT);
+				datatable.addCell(cell);
+				cell = new Cell(new Phrase(Fun.myGetString(rs, "sifpart").trim(), times8));
+				cell.setHorizontalAlignment(Element.ALIGN_RIGHT);
+				datatable.addCell(cell);
+				cell = new Cell(new Phrase(Fun.myGetString(rs, "nazivp").trim(), times8));
+				cell.setHorizontalAlignment(Element.ALIGN_LEFT);
+				datatable.addCell(cell);
+				suma[4] += rs.getDouble("iznos");
+				cell = new Cell(new Phrase(fiznos.format(rs.getDouble("iznos")), times8));
+				cell.setHorizontalAlignment(Element.ALIGN_RIGHT);
+				datatable.addCell(cell);
+				cell = new Cell(new Phrase((rs.getDate("datizv") == null ? "" : Fun.FormatDate(rs.getDate("datizv"), stdateFormat)), times8));
+				cell.setHorizontalAlignment(Element.ALIGN_RIGHT);
+				datatable.addCell(cell);
+				cell = new Cell(new Phrase(Fun.myGetString(rs, "konto").trim(), times8));
+				cell.setHorizontalAlignment(Element.ALIGN_RIGHT);
+				datatable.addCell(cell);
+				if (!writer.fitsPage(datatable)) {
+					document.newPage();
+					PageHead();
+				}
+				document.add(datatable);
+			}
+			rs.close();
+			stmt_read.close();
+			if (!imaPodataka)
+				throw new BMException(Fun.Convert("Ne postoje podaci za zadane uvjete."));
+
+			datatable = getTable();
+			cell = new Cell(new Phrase("UKUPNO", times8b));
+			cell.setHorizontalAlignment(Element.ALIGN_LEFT);
+			cell.setBorder(Rectangle.TOP);
+			cell.setColspan(4);
+			datatable.addCell(cell);
+			cell = new Cell(new Phrase(fiznos.format(suma[4]), times8b));
+			cell.setHorizontalAlignment(Element.ALIGN_RIGHT);
+			cell.setBorder(Rectangle.TOP);
+			datatable.addCell(cell);
+			cell = new Cell(new Phrase(" ", times8b));
+			cell.setHorizontalAlignment(Element.ALIGN_RIGHT);
+			cell.setBorder(Rectangle.TOP);
+			datatable.addCell(cell);
+			cell = new Cell(new Phrase(" ", times8b));
+			cell.setHorizontalAlignment(Element.ALIGN_RIGHT);
+			cell.setBorder(Rectangle.TOP);
+			datatable.addCell(cell);
+			if (!writer.fitsPage(datatable)) {
+				document.newPage();
+				PageHead();
+			}
+			document.add(datatable);
+		} catch (BMException ep) {
+			throw new BMException(ep.getMessage());
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	private Table getTable() throws BadElementException, DocumentException {
+		Table datatable = new Table(7);
+		datatable.setPadding(0);
+		datatable.setSpacing(1);
+		float[] headerwidths = { 10, 12, 10, 34, 14, 10, 10 };
+		datatable.setWidths(headerwidths);
+		datatable.setWidth(100);
+		datatable.setAutoFillEmptyCells(true);
+		datatable.setBorderWidth(0);
+		datatable.setDefaultCellBorder(0);
+		datatable.setDefaultRowspan(1);
+		return datatable;
+	}
+
+	private void PageHead() {
+		try {
+			BaseFont wtimes = BaseFont.createFont(fontpath, "Cp1250", true);
+			BaseFont wtimesb = BaseFont.createFont(fontpathb, "Cp1250", true);
+			Font times8b = new Font(wtimes, 8, Font.BOLD);
+			Font times10b = new Font(wtimes, 10, Font.BOLD);
+			Font times16b = new Font(wtimesb, 16, Font.BOLD);
+
+			Table tablenaslov = getTable();
+			Cell cell = new Cell(new Phrase(GetNazivOJ(w_poduzece, w_trgovina), times10b));
+			cell.setHorizontalAlignment(Element.ALIGN_LEFT);
+			cell.setColspan(7);
+			tablenaslov.addCell(cell);
+			cell = new Cell(new Phrase(Fun.Convert("Automatske uplate kupaca"), times16b));
+			cell.setHorizontalAlignment(Element.ALIGN_CENTER);
+			cell.setColspan(7);
+			tablenaslov.addCell(cell);
+			document.add(tablenaslov);
+
+			Table zagtable = getTable();
+			cell = new Cell(new Phrase(Fun.Convert("Izvod"), times8b));
+			cell.setHorizontalAlignment(Element.ALIGN_RIGHT);
+			cell.setBorder(Rectangle.TOP | Rectangle.BOTTOM);
+			zagtable.addCell(cell);
+			cell = new Cell(new Phrase(Fun.Convert("Veza"), times8b));
+			cell.setHorizontalAlignment(Element.ALIGN_RIGHT);
+			cell.setBorder(Rectangle.TOP | Rectangle.BOTTOM);
+			zagtable.addCell(cell);
+			cell = new Cell(new Phrase(Fun.Convert("Partner"), times8b));
+			cell.setHorizontalAlignment(Element.ALIGN_RIGHT);
+			cell.setBorder(Rectangle.TOP | Rectangle.BOTTOM);
+			zagtable.addCell(cell);
+			cell = new Cell(new Phrase(Fun.Convert("Naziv partnera"), times8b));
+			cell.setHorizontalAlignment(Element.ALIGN_LEFT);
+			cell.setBorder(Rectangle.TOP | Rectangle.BOTTOM);
+			zagtable.addCell(cell);
+			cell = new Cell(new Phrase(Fun.Convert("Iznos"), times8b));
+			cell.setHorizontalAlignment(Element.ALIGN_RIGHT);
+			cell.setBorder(Rectangle.TOP | Rectangle.BOTTOM);
+			zagtable.addCell(cell);
+			cell = new Cell(new Phrase(Fun.Convert("Datum"), times8b));
+			cell.setHorizontalAlignment(Element.ALIGN_RIGHT);
+			cell.setBorder(Rectangle.TOP | Rectangle.BOTTOM);
+			zagtable.addCell(cell);
+			cell = new Cell(new Phrase(Fun.Convert("Konto"), times8b));
+			cell.setHorizontalAlignment(Element.ALIGN_RIGHT);
+			cell.setBorder(Rectangle.TOP | Rectangle.BOTTOM);
+			zagtable.addCell(cell);
+			document.add(zagtable);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	/**
+	 * Name of the unit with siforgj oj at nivoorg 10; "" when no row matches.
+	 */
+	private String GetNazivOJ(String poduzece, String oj) throws BMException {
+		String naziv = "";
+		try {
+			String sql = "select nazorgj from torgjed where poduzece = ? and nivoorg = 10 and siforgj = ?";
+			PreparedStatement stmt_read = con.prepareStatement(sql);
+			stmt_read.setString(1, poduzece);
+			stmt_read.setString(2, oj);
+			ResultSet rs = stmt_read.executeQuery();
+			if (rs.next())
+				naziv = Fun.myGetString(rs, "nazorgj").trim();
+			rs.close();
+			stmt_read.close();
+		} catch (Exception sqle) {
+			sqle.printStackTrace();
+			throw new BMException(sqle.getMessage());
+		}
+		return naziv;
+	}
+}
