@@ -3699,16 +3699,16 @@ create table tmatpriz (
 create table tmatvir (
     poduzece int4 default 0,
     sifzir int4 default 0,
-    iban varchar(255),
-    izdok int4 default 0,
+    sifsjed int4 default 0,
+    nazsjed varchar(255),
     naziv1 varchar(255),
     naziv2 varchar(255),
-    nazsjed varchar(255),
-    oziro varchar(255),
-    poziv varchar(255),
+    zirovl varchar(255),
     poziv2 int4 default 0,
-    sifsjed int4 default 0,
-    zirovl varchar(255)
+    poziv varchar(255),
+    izdok int4 default 0,
+    oziro varchar(255),
+    iban varchar(255)
 );
 
 create table tmaxdatern (
@@ -4275,13 +4275,22 @@ create table tobrada_ov (
 create table tobrkam (
     poduzece int4 default 0,
     godina int4 default 0,
-    broobr int4 default 0,
-    datkam varchar(255),
-    faktura numeric(18,4) default 0,
-    iznosk numeric(18,4) default 0,
-    konto int4 default 0,
     oj int4 default 0,
-    sifpart int4 default 0
+    konto int4 default 0,
+    sifkam int4 default 0,
+    sifpart int4 default 0,
+    dev int4 default 0,
+    faktura numeric(18,4) default 0,
+    glavnica numeric(18,4) default 0,
+    iznosk numeric(18,4) default 0,
+    stopa numeric(18,4) default 0,
+    kkoef numeric(18,6) default 0,
+    datumod date,
+    datumdo date,
+    datkam varchar(255),
+    status int4 default 0,
+    broobr int4 default 0,
+    dana int4 default 0
 );
 
 create table tobrnak (
@@ -7035,17 +7044,17 @@ create table ttippog (
 create table ttipvir (
     poduzece int4 default 0,
     tipvir int4 default 0,
-    iban varchar(255),
     nazvir varchar(255),
-    pozivo1 int4 default 0,
-    pozivo2 varchar(255),
-    sifinv int4 default 0,
-    sifnam varchar(255),
     svrdoz1 varchar(255),
     svrdoz2 varchar(255),
     ukorist1 varchar(255),
     ukorist2 varchar(255),
-    zirop1 varchar(255)
+    sifinv int4 default 0,
+    zirop1 varchar(255),
+    pozivo1 int4 default 0,
+    pozivo2 varchar(255),
+    iban varchar(255),
+    sifnam varchar(255)
 );
 
 create table ttipvir_od (
@@ -7901,7 +7910,7 @@ create table wstanstat (
 create table tdb (
     version int4
 );
-insert into tdb values (13);
+insert into tdb values (14);
 
 -- the stock receipt lines of retail, written through the view (auto-updatable)
 create view v_tprista_mp as

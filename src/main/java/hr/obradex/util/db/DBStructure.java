@@ -16,7 +16,7 @@
  * THIS SOFTWARE OR ITS DERIVATIVES.
  *
  *
- * Created on Sat Dec 12 17:12:32 UTC 2026 by DBDump.java
+ * Created on Sat Dec 12 19:34:16 UTC 2026 by DBDump.java
  *
  * DBStructure.java - struktura baze koja se na pocetku programa usporedjuje
  *                    sa ciljnom bazom i ako postoje razlike napravi se
@@ -43,7 +43,7 @@ public class DBStructure {
      sqlstr.add(new Object[] {1, 3, "RULES", "" } );   // 
      sqlstr.add(new Object[] {1, 4, "FUNCTIONS", "" } );   // 
      sqlstr.add(new Object[] {1, 5, "TABLES", "" } );   // 
-     sqlstr.add(new Object[] {1, 9196, "TEMPLATES", "" } );   // 
+     sqlstr.add(new Object[] {1, 9205, "TEMPLATES", "" } );   // 
      sqlstr.add(new Object[] {2, 0, "V_TPRISTA_MP", " SELECT TPRISTA_MP.PODUZECE,     TPRISTA_MP.SIFTRG,     TPRISTA_MP.GODPRI,     TPRISTA_MP.DATPRI,     TPRISTA_MP.BROPRI,     TPRISTA_MP.BRSTAPRI,     TPRISTA_MP.SIFART,     TPRISTA_MP.SIFPART,     TPRISTA_MP.KOLICINA,     TPRISTA_MP.FORMULA,     TPRISTA_MP.FAKCIJE,     TPRISTA_MP.FAKRAB,     TPRISTA_MP.OZRAB,     TPRISTA_MP.ZAVTRO1,     TPRISTA_MP.OZTROS1,     TPRISTA_MP.ZAVTRO2,     TPRISTA_MP.OZTROS2,     TPRISTA_MP.ZAVTRO3,     TPRISTA_MP.OZTROS3,     TPRISTA_MP.MPMARZA,     TPRISTA_MP.OZMPMAR,     TPRISTA_MP.SIFPOR,     TPRISTA_MP.JPOREZ,     TPRISTA_MP.VPOREZ,     TPRISTA_MP.MPCIJE,     TPRISTA_MP.SIFOPER,     TPRISTA_MP.JFAKVRIJE,     TPRISTA_MP.JNABVRIJE,     TPRISTA_MP.JRABAT,     TPRISTA_MP.JTROS1,     TPRISTA_MP.JTROS2,     TPRISTA_MP.JTROS3,     TPRISTA_MP.JMPMARZA,     TPRISTA_MP.STOPAPOR,     TPRISTA_MP.JMPVRIJE,     TPRISTA_MP.PET,     TPRISTA_MP.VPET    FROM TPRISTA_MP;" } );
      sqlstr.add(new Object[] {4, 0, "IZNOSI_OLD:NUMERIC_ NUMERIC_ NUMERIC:NUMERIC", "CREATE OR REPLACE FUNCTION PUBLIC.IZNOSI_OLD(NUMERIC, NUMERIC, NUMERIC)  RETURNS NUMERIC  LANGUAGE SQL  IMMUTABLE AS $FUNCTION$ SELECT CASE WHEN $3 > 2022 AND $2 <= 2022 THEN ROUND($1 / 7.5345, 2) ELSE $1 END $FUNCTION$" } );
      sqlstr.add(new Object[] {5, 6, "TREGZIV", "" } );   // .TABLES
@@ -509,14 +509,14 @@ public class DBStructure {
      sqlstr.add(new Object[] {5, 8943, "TDAVAOCI", "" } );   // .TABLES
      sqlstr.add(new Object[] {5, 8990, "TPRIGLA_VP", "" } );   // .TABLES
      sqlstr.add(new Object[] {5, 9025, "TOBRKAM", "" } );   // .TABLES
-     sqlstr.add(new Object[] {5, 9038, "I_TINVEST", "" } );   // .TABLES
-     sqlstr.add(new Object[] {5, 9064, "TRACGLA", "" } );   // .TABLES
-     sqlstr.add(new Object[] {5, 9079, "K_TPRG_T", "" } );   // .TABLES
-     sqlstr.add(new Object[] {5, 9090, "TKUPCI_W", "" } );   // .TABLES
-     sqlstr.add(new Object[] {5, 9127, "TPARMOBR", "" } );   // .TABLES
-     sqlstr.add(new Object[] {5, 9153, "TZIRORAC", "" } );   // .TABLES
-     sqlstr.add(new Object[] {5, 9161, "TBLIZV", "" } );   // .TABLES
-     sqlstr.add(new Object[] {5, 9176, "TPODUZEC_OD", "" } );   // .TABLES
+     sqlstr.add(new Object[] {5, 9047, "I_TINVEST", "" } );   // .TABLES
+     sqlstr.add(new Object[] {5, 9073, "TRACGLA", "" } );   // .TABLES
+     sqlstr.add(new Object[] {5, 9088, "K_TPRG_T", "" } );   // .TABLES
+     sqlstr.add(new Object[] {5, 9099, "TKUPCI_W", "" } );   // .TABLES
+     sqlstr.add(new Object[] {5, 9136, "TPARMOBR", "" } );   // .TABLES
+     sqlstr.add(new Object[] {5, 9162, "TZIRORAC", "" } );   // .TABLES
+     sqlstr.add(new Object[] {5, 9170, "TBLIZV", "" } );   // .TABLES
+     sqlstr.add(new Object[] {5, 9185, "TPODUZEC_OD", "" } );   // .TABLES
      sqlstr.add(new Object[] {6, 7, "PRIMARY_KEYS", "" } );   // .TABLES.TREGZIV
      sqlstr.add(new Object[] {6, 11, "COLUMNS", "" } );   // .TABLES.TREGZIV
      sqlstr.add(new Object[] {6, 35, "INDEXES", "" } );   // .TABLES.TREGZIV
@@ -25860,23 +25860,23 @@ public class DBStructure {
      sqlstr.add(new Object[] {4784, 4787, "TIPVIR", "" } );   // .TABLES.TTIPVIR.COLUMNS
      sqlstr.add(new Object[] {4784, 4788, "SIFINV", "" } );   // .TABLES.TTIPVIR.COLUMNS
      sqlstr.add(new Object[] {4784, 4789, "UKORIST1", "" } );   // .TABLES.TTIPVIR.COLUMNS
-     sqlstr.add(new Object[] {4784, 4790, "SIFNAM", "" } );   // .TABLES.TTIPVIR.COLUMNS
-     sqlstr.add(new Object[] {4784, 4791, "UKORIST2", "" } );   // .TABLES.TTIPVIR.COLUMNS
-     sqlstr.add(new Object[] {4784, 4792, "POZIVO1", "" } );   // .TABLES.TTIPVIR.COLUMNS
-     sqlstr.add(new Object[] {4784, 4793, "ZIROP1", "" } );   // .TABLES.TTIPVIR.COLUMNS
+     sqlstr.add(new Object[] {4784, 4790, "UKORIST2", "" } );   // .TABLES.TTIPVIR.COLUMNS
+     sqlstr.add(new Object[] {4784, 4791, "SIFNAM", "" } );   // .TABLES.TTIPVIR.COLUMNS
+     sqlstr.add(new Object[] {4784, 4792, "ZIROP1", "" } );   // .TABLES.TTIPVIR.COLUMNS
+     sqlstr.add(new Object[] {4784, 4793, "POZIVO1", "" } );   // .TABLES.TTIPVIR.COLUMNS
      sqlstr.add(new Object[] {4784, 4794, "POZIVO2", "" } );   // .TABLES.TTIPVIR.COLUMNS
      sqlstr.add(new Object[] {4784, 4795, "PODUZECE", "" } );   // .TABLES.TTIPVIR.COLUMNS
      sqlstr.add(new Object[] {4784, 4796, "SVRDOZ1", "" } );   // .TABLES.TTIPVIR.COLUMNS
      sqlstr.add(new Object[] {4784, 4797, "SVRDOZ2", "" } );   // .TABLES.TTIPVIR.COLUMNS
      sqlstr.add(new Object[] {4785, 0, "IS_NULLABLE", "YES" } );
      sqlstr.add(new Object[] {4785, 0, "COLUMN_DEF", null } );
-     sqlstr.add(new Object[] {4785, 0, "ORDINAL_POSITION", "4" } );
+     sqlstr.add(new Object[] {4785, 0, "ORDINAL_POSITION", "3" } );
      sqlstr.add(new Object[] {4785, 0, "DECIMAL_DIGITS", "0" } );
      sqlstr.add(new Object[] {4785, 0, "TYPE_NAME", "VARCHAR" } );
      sqlstr.add(new Object[] {4785, 0, "COLUMN_SIZE", "255" } );
      sqlstr.add(new Object[] {4786, 0, "IS_NULLABLE", "YES" } );
      sqlstr.add(new Object[] {4786, 0, "COLUMN_DEF", null } );
-     sqlstr.add(new Object[] {4786, 0, "ORDINAL_POSITION", "3" } );
+     sqlstr.add(new Object[] {4786, 0, "ORDINAL_POSITION", "12" } );
      sqlstr.add(new Object[] {4786, 0, "DECIMAL_DIGITS", "0" } );
      sqlstr.add(new Object[] {4786, 0, "TYPE_NAME", "VARCHAR" } );
      sqlstr.add(new Object[] {4786, 0, "COLUMN_SIZE", "255" } );
@@ -25888,43 +25888,43 @@ public class DBStructure {
      sqlstr.add(new Object[] {4787, 0, "COLUMN_SIZE", "10" } );
      sqlstr.add(new Object[] {4788, 0, "IS_NULLABLE", "YES" } );
      sqlstr.add(new Object[] {4788, 0, "COLUMN_DEF", "0" } );
-     sqlstr.add(new Object[] {4788, 0, "ORDINAL_POSITION", "7" } );
+     sqlstr.add(new Object[] {4788, 0, "ORDINAL_POSITION", "8" } );
      sqlstr.add(new Object[] {4788, 0, "DECIMAL_DIGITS", "0" } );
      sqlstr.add(new Object[] {4788, 0, "TYPE_NAME", "INT4" } );
      sqlstr.add(new Object[] {4788, 0, "COLUMN_SIZE", "10" } );
      sqlstr.add(new Object[] {4789, 0, "IS_NULLABLE", "YES" } );
      sqlstr.add(new Object[] {4789, 0, "COLUMN_DEF", null } );
-     sqlstr.add(new Object[] {4789, 0, "ORDINAL_POSITION", "11" } );
+     sqlstr.add(new Object[] {4789, 0, "ORDINAL_POSITION", "6" } );
      sqlstr.add(new Object[] {4789, 0, "DECIMAL_DIGITS", "0" } );
      sqlstr.add(new Object[] {4789, 0, "TYPE_NAME", "VARCHAR" } );
      sqlstr.add(new Object[] {4789, 0, "COLUMN_SIZE", "255" } );
      sqlstr.add(new Object[] {4790, 0, "IS_NULLABLE", "YES" } );
      sqlstr.add(new Object[] {4790, 0, "COLUMN_DEF", null } );
-     sqlstr.add(new Object[] {4790, 0, "ORDINAL_POSITION", "8" } );
+     sqlstr.add(new Object[] {4790, 0, "ORDINAL_POSITION", "7" } );
      sqlstr.add(new Object[] {4790, 0, "DECIMAL_DIGITS", "0" } );
      sqlstr.add(new Object[] {4790, 0, "TYPE_NAME", "VARCHAR" } );
      sqlstr.add(new Object[] {4790, 0, "COLUMN_SIZE", "255" } );
      sqlstr.add(new Object[] {4791, 0, "IS_NULLABLE", "YES" } );
      sqlstr.add(new Object[] {4791, 0, "COLUMN_DEF", null } );
-     sqlstr.add(new Object[] {4791, 0, "ORDINAL_POSITION", "12" } );
+     sqlstr.add(new Object[] {4791, 0, "ORDINAL_POSITION", "13" } );
      sqlstr.add(new Object[] {4791, 0, "DECIMAL_DIGITS", "0" } );
      sqlstr.add(new Object[] {4791, 0, "TYPE_NAME", "VARCHAR" } );
      sqlstr.add(new Object[] {4791, 0, "COLUMN_SIZE", "255" } );
      sqlstr.add(new Object[] {4792, 0, "IS_NULLABLE", "YES" } );
-     sqlstr.add(new Object[] {4792, 0, "COLUMN_DEF", "0" } );
-     sqlstr.add(new Object[] {4792, 0, "ORDINAL_POSITION", "5" } );
+     sqlstr.add(new Object[] {4792, 0, "COLUMN_DEF", null } );
+     sqlstr.add(new Object[] {4792, 0, "ORDINAL_POSITION", "9" } );
      sqlstr.add(new Object[] {4792, 0, "DECIMAL_DIGITS", "0" } );
-     sqlstr.add(new Object[] {4792, 0, "TYPE_NAME", "INT4" } );
-     sqlstr.add(new Object[] {4792, 0, "COLUMN_SIZE", "10" } );
+     sqlstr.add(new Object[] {4792, 0, "TYPE_NAME", "VARCHAR" } );
+     sqlstr.add(new Object[] {4792, 0, "COLUMN_SIZE", "255" } );
      sqlstr.add(new Object[] {4793, 0, "IS_NULLABLE", "YES" } );
-     sqlstr.add(new Object[] {4793, 0, "COLUMN_DEF", null } );
-     sqlstr.add(new Object[] {4793, 0, "ORDINAL_POSITION", "13" } );
+     sqlstr.add(new Object[] {4793, 0, "COLUMN_DEF", "0" } );
+     sqlstr.add(new Object[] {4793, 0, "ORDINAL_POSITION", "10" } );
      sqlstr.add(new Object[] {4793, 0, "DECIMAL_DIGITS", "0" } );
-     sqlstr.add(new Object[] {4793, 0, "TYPE_NAME", "VARCHAR" } );
-     sqlstr.add(new Object[] {4793, 0, "COLUMN_SIZE", "255" } );
+     sqlstr.add(new Object[] {4793, 0, "TYPE_NAME", "INT4" } );
+     sqlstr.add(new Object[] {4793, 0, "COLUMN_SIZE", "10" } );
      sqlstr.add(new Object[] {4794, 0, "IS_NULLABLE", "YES" } );
      sqlstr.add(new Object[] {4794, 0, "COLUMN_DEF", null } );
-     sqlstr.add(new Object[] {4794, 0, "ORDINAL_POSITION", "6" } );
+     sqlstr.add(new Object[] {4794, 0, "ORDINAL_POSITION", "11" } );
      sqlstr.add(new Object[] {4794, 0, "DECIMAL_DIGITS", "0" } );
      sqlstr.add(new Object[] {4794, 0, "TYPE_NAME", "VARCHAR" } );
      sqlstr.add(new Object[] {4794, 0, "COLUMN_SIZE", "255" } );
@@ -25936,13 +25936,13 @@ public class DBStructure {
      sqlstr.add(new Object[] {4795, 0, "COLUMN_SIZE", "10" } );
      sqlstr.add(new Object[] {4796, 0, "IS_NULLABLE", "YES" } );
      sqlstr.add(new Object[] {4796, 0, "COLUMN_DEF", null } );
-     sqlstr.add(new Object[] {4796, 0, "ORDINAL_POSITION", "9" } );
+     sqlstr.add(new Object[] {4796, 0, "ORDINAL_POSITION", "4" } );
      sqlstr.add(new Object[] {4796, 0, "DECIMAL_DIGITS", "0" } );
      sqlstr.add(new Object[] {4796, 0, "TYPE_NAME", "VARCHAR" } );
      sqlstr.add(new Object[] {4796, 0, "COLUMN_SIZE", "255" } );
      sqlstr.add(new Object[] {4797, 0, "IS_NULLABLE", "YES" } );
      sqlstr.add(new Object[] {4797, 0, "COLUMN_DEF", null } );
-     sqlstr.add(new Object[] {4797, 0, "ORDINAL_POSITION", "10" } );
+     sqlstr.add(new Object[] {4797, 0, "ORDINAL_POSITION", "5" } );
      sqlstr.add(new Object[] {4797, 0, "DECIMAL_DIGITS", "0" } );
      sqlstr.add(new Object[] {4797, 0, "TYPE_NAME", "VARCHAR" } );
      sqlstr.add(new Object[] {4797, 0, "COLUMN_SIZE", "255" } );
@@ -35688,10 +35688,10 @@ public class DBStructure {
      sqlstr.add(new Object[] {6715, 6716, "PRIMARY_KEYS", "" } );   // .TABLES.TMATVIR
      sqlstr.add(new Object[] {6715, 6717, "COLUMNS", "" } );   // .TABLES.TMATVIR
      sqlstr.add(new Object[] {6715, 6730, "INDEXES", "" } );   // .TABLES.TMATVIR
-     sqlstr.add(new Object[] {6717, 6718, "IZDOK", "" } );   // .TABLES.TMATVIR.COLUMNS
-     sqlstr.add(new Object[] {6717, 6719, "NAZSJED", "" } );   // .TABLES.TMATVIR.COLUMNS
-     sqlstr.add(new Object[] {6717, 6720, "IBAN", "" } );   // .TABLES.TMATVIR.COLUMNS
-     sqlstr.add(new Object[] {6717, 6721, "POZIV", "" } );   // .TABLES.TMATVIR.COLUMNS
+     sqlstr.add(new Object[] {6717, 6718, "NAZSJED", "" } );   // .TABLES.TMATVIR.COLUMNS
+     sqlstr.add(new Object[] {6717, 6719, "IZDOK", "" } );   // .TABLES.TMATVIR.COLUMNS
+     sqlstr.add(new Object[] {6717, 6720, "POZIV", "" } );   // .TABLES.TMATVIR.COLUMNS
+     sqlstr.add(new Object[] {6717, 6721, "IBAN", "" } );   // .TABLES.TMATVIR.COLUMNS
      sqlstr.add(new Object[] {6717, 6722, "PODUZECE", "" } );   // .TABLES.TMATVIR.COLUMNS
      sqlstr.add(new Object[] {6717, 6723, "OZIRO", "" } );   // .TABLES.TMATVIR.COLUMNS
      sqlstr.add(new Object[] {6717, 6724, "NAZIV2", "" } );   // .TABLES.TMATVIR.COLUMNS
@@ -35701,26 +35701,26 @@ public class DBStructure {
      sqlstr.add(new Object[] {6717, 6728, "ZIROVL", "" } );   // .TABLES.TMATVIR.COLUMNS
      sqlstr.add(new Object[] {6717, 6729, "SIFSJED", "" } );   // .TABLES.TMATVIR.COLUMNS
      sqlstr.add(new Object[] {6718, 0, "IS_NULLABLE", "YES" } );
-     sqlstr.add(new Object[] {6718, 0, "COLUMN_DEF", "0" } );
+     sqlstr.add(new Object[] {6718, 0, "COLUMN_DEF", null } );
      sqlstr.add(new Object[] {6718, 0, "ORDINAL_POSITION", "4" } );
      sqlstr.add(new Object[] {6718, 0, "DECIMAL_DIGITS", "0" } );
-     sqlstr.add(new Object[] {6718, 0, "TYPE_NAME", "INT4" } );
-     sqlstr.add(new Object[] {6718, 0, "COLUMN_SIZE", "10" } );
+     sqlstr.add(new Object[] {6718, 0, "TYPE_NAME", "VARCHAR" } );
+     sqlstr.add(new Object[] {6718, 0, "COLUMN_SIZE", "255" } );
      sqlstr.add(new Object[] {6719, 0, "IS_NULLABLE", "YES" } );
-     sqlstr.add(new Object[] {6719, 0, "COLUMN_DEF", null } );
-     sqlstr.add(new Object[] {6719, 0, "ORDINAL_POSITION", "7" } );
+     sqlstr.add(new Object[] {6719, 0, "COLUMN_DEF", "0" } );
+     sqlstr.add(new Object[] {6719, 0, "ORDINAL_POSITION", "10" } );
      sqlstr.add(new Object[] {6719, 0, "DECIMAL_DIGITS", "0" } );
-     sqlstr.add(new Object[] {6719, 0, "TYPE_NAME", "VARCHAR" } );
-     sqlstr.add(new Object[] {6719, 0, "COLUMN_SIZE", "255" } );
+     sqlstr.add(new Object[] {6719, 0, "TYPE_NAME", "INT4" } );
+     sqlstr.add(new Object[] {6719, 0, "COLUMN_SIZE", "10" } );
      sqlstr.add(new Object[] {6720, 0, "IS_NULLABLE", "YES" } );
      sqlstr.add(new Object[] {6720, 0, "COLUMN_DEF", null } );
-     sqlstr.add(new Object[] {6720, 0, "ORDINAL_POSITION", "3" } );
+     sqlstr.add(new Object[] {6720, 0, "ORDINAL_POSITION", "9" } );
      sqlstr.add(new Object[] {6720, 0, "DECIMAL_DIGITS", "0" } );
      sqlstr.add(new Object[] {6720, 0, "TYPE_NAME", "VARCHAR" } );
      sqlstr.add(new Object[] {6720, 0, "COLUMN_SIZE", "255" } );
      sqlstr.add(new Object[] {6721, 0, "IS_NULLABLE", "YES" } );
      sqlstr.add(new Object[] {6721, 0, "COLUMN_DEF", null } );
-     sqlstr.add(new Object[] {6721, 0, "ORDINAL_POSITION", "9" } );
+     sqlstr.add(new Object[] {6721, 0, "ORDINAL_POSITION", "12" } );
      sqlstr.add(new Object[] {6721, 0, "DECIMAL_DIGITS", "0" } );
      sqlstr.add(new Object[] {6721, 0, "TYPE_NAME", "VARCHAR" } );
      sqlstr.add(new Object[] {6721, 0, "COLUMN_SIZE", "255" } );
@@ -35732,7 +35732,7 @@ public class DBStructure {
      sqlstr.add(new Object[] {6722, 0, "COLUMN_SIZE", "10" } );
      sqlstr.add(new Object[] {6723, 0, "IS_NULLABLE", "YES" } );
      sqlstr.add(new Object[] {6723, 0, "COLUMN_DEF", null } );
-     sqlstr.add(new Object[] {6723, 0, "ORDINAL_POSITION", "8" } );
+     sqlstr.add(new Object[] {6723, 0, "ORDINAL_POSITION", "11" } );
      sqlstr.add(new Object[] {6723, 0, "DECIMAL_DIGITS", "0" } );
      sqlstr.add(new Object[] {6723, 0, "TYPE_NAME", "VARCHAR" } );
      sqlstr.add(new Object[] {6723, 0, "COLUMN_SIZE", "255" } );
@@ -35756,19 +35756,19 @@ public class DBStructure {
      sqlstr.add(new Object[] {6726, 0, "COLUMN_SIZE", "10" } );
      sqlstr.add(new Object[] {6727, 0, "IS_NULLABLE", "YES" } );
      sqlstr.add(new Object[] {6727, 0, "COLUMN_DEF", "0" } );
-     sqlstr.add(new Object[] {6727, 0, "ORDINAL_POSITION", "10" } );
+     sqlstr.add(new Object[] {6727, 0, "ORDINAL_POSITION", "8" } );
      sqlstr.add(new Object[] {6727, 0, "DECIMAL_DIGITS", "0" } );
      sqlstr.add(new Object[] {6727, 0, "TYPE_NAME", "INT4" } );
      sqlstr.add(new Object[] {6727, 0, "COLUMN_SIZE", "10" } );
      sqlstr.add(new Object[] {6728, 0, "IS_NULLABLE", "YES" } );
      sqlstr.add(new Object[] {6728, 0, "COLUMN_DEF", null } );
-     sqlstr.add(new Object[] {6728, 0, "ORDINAL_POSITION", "12" } );
+     sqlstr.add(new Object[] {6728, 0, "ORDINAL_POSITION", "7" } );
      sqlstr.add(new Object[] {6728, 0, "DECIMAL_DIGITS", "0" } );
      sqlstr.add(new Object[] {6728, 0, "TYPE_NAME", "VARCHAR" } );
      sqlstr.add(new Object[] {6728, 0, "COLUMN_SIZE", "255" } );
      sqlstr.add(new Object[] {6729, 0, "IS_NULLABLE", "YES" } );
      sqlstr.add(new Object[] {6729, 0, "COLUMN_DEF", "0" } );
-     sqlstr.add(new Object[] {6729, 0, "ORDINAL_POSITION", "11" } );
+     sqlstr.add(new Object[] {6729, 0, "ORDINAL_POSITION", "3" } );
      sqlstr.add(new Object[] {6729, 0, "DECIMAL_DIGITS", "0" } );
      sqlstr.add(new Object[] {6729, 0, "TYPE_NAME", "INT4" } );
      sqlstr.add(new Object[] {6729, 0, "COLUMN_SIZE", "10" } );
@@ -47894,537 +47894,546 @@ public class DBStructure {
      sqlstr.add(new Object[] {9024, 0, "ORDINAL_POSITION", "3" } );
      sqlstr.add(new Object[] {9025, 9026, "PRIMARY_KEYS", "" } );   // .TABLES.TOBRKAM
      sqlstr.add(new Object[] {9025, 9027, "COLUMNS", "" } );   // .TABLES.TOBRKAM
-     sqlstr.add(new Object[] {9025, 9037, "INDEXES", "" } );   // .TABLES.TOBRKAM
-     sqlstr.add(new Object[] {9027, 9028, "IZNOSK", "" } );   // .TABLES.TOBRKAM.COLUMNS
-     sqlstr.add(new Object[] {9027, 9029, "KONTO", "" } );   // .TABLES.TOBRKAM.COLUMNS
-     sqlstr.add(new Object[] {9027, 9030, "GODINA", "" } );   // .TABLES.TOBRKAM.COLUMNS
-     sqlstr.add(new Object[] {9027, 9031, "DATKAM", "" } );   // .TABLES.TOBRKAM.COLUMNS
-     sqlstr.add(new Object[] {9027, 9032, "SIFPART", "" } );   // .TABLES.TOBRKAM.COLUMNS
-     sqlstr.add(new Object[] {9027, 9033, "PODUZECE", "" } );   // .TABLES.TOBRKAM.COLUMNS
-     sqlstr.add(new Object[] {9027, 9034, "FAKTURA", "" } );   // .TABLES.TOBRKAM.COLUMNS
-     sqlstr.add(new Object[] {9027, 9035, "BROOBR", "" } );   // .TABLES.TOBRKAM.COLUMNS
-     sqlstr.add(new Object[] {9027, 9036, "OJ", "" } );   // .TABLES.TOBRKAM.COLUMNS
+     sqlstr.add(new Object[] {9025, 9046, "INDEXES", "" } );   // .TABLES.TOBRKAM
+     sqlstr.add(new Object[] {9027, 9028, "KONTO", "" } );   // .TABLES.TOBRKAM.COLUMNS
+     sqlstr.add(new Object[] {9027, 9029, "SIFKAM", "" } );   // .TABLES.TOBRKAM.COLUMNS
+     sqlstr.add(new Object[] {9027, 9030, "IZNOSK", "" } );   // .TABLES.TOBRKAM.COLUMNS
+     sqlstr.add(new Object[] {9027, 9031, "DATUMDO", "" } );   // .TABLES.TOBRKAM.COLUMNS
+     sqlstr.add(new Object[] {9027, 9032, "GODINA", "" } );   // .TABLES.TOBRKAM.COLUMNS
+     sqlstr.add(new Object[] {9027, 9033, "DATKAM", "" } );   // .TABLES.TOBRKAM.COLUMNS
+     sqlstr.add(new Object[] {9027, 9034, "STOPA", "" } );   // .TABLES.TOBRKAM.COLUMNS
+     sqlstr.add(new Object[] {9027, 9035, "FAKTURA", "" } );   // .TABLES.TOBRKAM.COLUMNS
+     sqlstr.add(new Object[] {9027, 9036, "BROOBR", "" } );   // .TABLES.TOBRKAM.COLUMNS
+     sqlstr.add(new Object[] {9027, 9037, "GLAVNICA", "" } );   // .TABLES.TOBRKAM.COLUMNS
+     sqlstr.add(new Object[] {9027, 9038, "DANA", "" } );   // .TABLES.TOBRKAM.COLUMNS
+     sqlstr.add(new Object[] {9027, 9039, "STATUS", "" } );   // .TABLES.TOBRKAM.COLUMNS
+     sqlstr.add(new Object[] {9027, 9040, "DEV", "" } );   // .TABLES.TOBRKAM.COLUMNS
+     sqlstr.add(new Object[] {9027, 9041, "KKOEF", "" } );   // .TABLES.TOBRKAM.COLUMNS
+     sqlstr.add(new Object[] {9027, 9042, "SIFPART", "" } );   // .TABLES.TOBRKAM.COLUMNS
+     sqlstr.add(new Object[] {9027, 9043, "PODUZECE", "" } );   // .TABLES.TOBRKAM.COLUMNS
+     sqlstr.add(new Object[] {9027, 9044, "OJ", "" } );   // .TABLES.TOBRKAM.COLUMNS
+     sqlstr.add(new Object[] {9027, 9045, "DATUMOD", "" } );   // .TABLES.TOBRKAM.COLUMNS
      sqlstr.add(new Object[] {9028, 0, "IS_NULLABLE", "YES" } );
      sqlstr.add(new Object[] {9028, 0, "COLUMN_DEF", "0" } );
-     sqlstr.add(new Object[] {9028, 0, "ORDINAL_POSITION", "6" } );
-     sqlstr.add(new Object[] {9028, 0, "DECIMAL_DIGITS", "4" } );
-     sqlstr.add(new Object[] {9028, 0, "TYPE_NAME", "NUMERIC" } );
-     sqlstr.add(new Object[] {9028, 0, "COLUMN_SIZE", "18" } );
+     sqlstr.add(new Object[] {9028, 0, "ORDINAL_POSITION", "4" } );
+     sqlstr.add(new Object[] {9028, 0, "DECIMAL_DIGITS", "0" } );
+     sqlstr.add(new Object[] {9028, 0, "TYPE_NAME", "INT4" } );
+     sqlstr.add(new Object[] {9028, 0, "COLUMN_SIZE", "10" } );
      sqlstr.add(new Object[] {9029, 0, "IS_NULLABLE", "YES" } );
      sqlstr.add(new Object[] {9029, 0, "COLUMN_DEF", "0" } );
-     sqlstr.add(new Object[] {9029, 0, "ORDINAL_POSITION", "7" } );
+     sqlstr.add(new Object[] {9029, 0, "ORDINAL_POSITION", "5" } );
      sqlstr.add(new Object[] {9029, 0, "DECIMAL_DIGITS", "0" } );
      sqlstr.add(new Object[] {9029, 0, "TYPE_NAME", "INT4" } );
      sqlstr.add(new Object[] {9029, 0, "COLUMN_SIZE", "10" } );
      sqlstr.add(new Object[] {9030, 0, "IS_NULLABLE", "YES" } );
      sqlstr.add(new Object[] {9030, 0, "COLUMN_DEF", "0" } );
-     sqlstr.add(new Object[] {9030, 0, "ORDINAL_POSITION", "2" } );
-     sqlstr.add(new Object[] {9030, 0, "DECIMAL_DIGITS", "0" } );
-     sqlstr.add(new Object[] {9030, 0, "TYPE_NAME", "INT4" } );
-     sqlstr.add(new Object[] {9030, 0, "COLUMN_SIZE", "10" } );
+     sqlstr.add(new Object[] {9030, 0, "ORDINAL_POSITION", "10" } );
+     sqlstr.add(new Object[] {9030, 0, "DECIMAL_DIGITS", "4" } );
+     sqlstr.add(new Object[] {9030, 0, "TYPE_NAME", "NUMERIC" } );
+     sqlstr.add(new Object[] {9030, 0, "COLUMN_SIZE", "18" } );
      sqlstr.add(new Object[] {9031, 0, "IS_NULLABLE", "YES" } );
      sqlstr.add(new Object[] {9031, 0, "COLUMN_DEF", null } );
-     sqlstr.add(new Object[] {9031, 0, "ORDINAL_POSITION", "4" } );
+     sqlstr.add(new Object[] {9031, 0, "ORDINAL_POSITION", "14" } );
      sqlstr.add(new Object[] {9031, 0, "DECIMAL_DIGITS", "0" } );
-     sqlstr.add(new Object[] {9031, 0, "TYPE_NAME", "VARCHAR" } );
-     sqlstr.add(new Object[] {9031, 0, "COLUMN_SIZE", "255" } );
+     sqlstr.add(new Object[] {9031, 0, "TYPE_NAME", "DATE" } );
+     sqlstr.add(new Object[] {9031, 0, "COLUMN_SIZE", "13" } );
      sqlstr.add(new Object[] {9032, 0, "IS_NULLABLE", "YES" } );
      initStruct47500();
   };
 
   public void initStruct47500(){
      sqlstr.add(new Object[] {9032, 0, "COLUMN_DEF", "0" } );
-     sqlstr.add(new Object[] {9032, 0, "ORDINAL_POSITION", "9" } );
+     sqlstr.add(new Object[] {9032, 0, "ORDINAL_POSITION", "2" } );
      sqlstr.add(new Object[] {9032, 0, "DECIMAL_DIGITS", "0" } );
      sqlstr.add(new Object[] {9032, 0, "TYPE_NAME", "INT4" } );
      sqlstr.add(new Object[] {9032, 0, "COLUMN_SIZE", "10" } );
      sqlstr.add(new Object[] {9033, 0, "IS_NULLABLE", "YES" } );
-     sqlstr.add(new Object[] {9033, 0, "COLUMN_DEF", "0" } );
-     sqlstr.add(new Object[] {9033, 0, "ORDINAL_POSITION", "1" } );
+     sqlstr.add(new Object[] {9033, 0, "COLUMN_DEF", null } );
+     sqlstr.add(new Object[] {9033, 0, "ORDINAL_POSITION", "15" } );
      sqlstr.add(new Object[] {9033, 0, "DECIMAL_DIGITS", "0" } );
-     sqlstr.add(new Object[] {9033, 0, "TYPE_NAME", "INT4" } );
-     sqlstr.add(new Object[] {9033, 0, "COLUMN_SIZE", "10" } );
+     sqlstr.add(new Object[] {9033, 0, "TYPE_NAME", "VARCHAR" } );
+     sqlstr.add(new Object[] {9033, 0, "COLUMN_SIZE", "255" } );
      sqlstr.add(new Object[] {9034, 0, "IS_NULLABLE", "YES" } );
      sqlstr.add(new Object[] {9034, 0, "COLUMN_DEF", "0" } );
-     sqlstr.add(new Object[] {9034, 0, "ORDINAL_POSITION", "5" } );
+     sqlstr.add(new Object[] {9034, 0, "ORDINAL_POSITION", "11" } );
      sqlstr.add(new Object[] {9034, 0, "DECIMAL_DIGITS", "4" } );
      sqlstr.add(new Object[] {9034, 0, "TYPE_NAME", "NUMERIC" } );
      sqlstr.add(new Object[] {9034, 0, "COLUMN_SIZE", "18" } );
      sqlstr.add(new Object[] {9035, 0, "IS_NULLABLE", "YES" } );
      sqlstr.add(new Object[] {9035, 0, "COLUMN_DEF", "0" } );
-     sqlstr.add(new Object[] {9035, 0, "ORDINAL_POSITION", "3" } );
-     sqlstr.add(new Object[] {9035, 0, "DECIMAL_DIGITS", "0" } );
-     sqlstr.add(new Object[] {9035, 0, "TYPE_NAME", "INT4" } );
-     sqlstr.add(new Object[] {9035, 0, "COLUMN_SIZE", "10" } );
+     sqlstr.add(new Object[] {9035, 0, "ORDINAL_POSITION", "8" } );
+     sqlstr.add(new Object[] {9035, 0, "DECIMAL_DIGITS", "4" } );
+     sqlstr.add(new Object[] {9035, 0, "TYPE_NAME", "NUMERIC" } );
+     sqlstr.add(new Object[] {9035, 0, "COLUMN_SIZE", "18" } );
      sqlstr.add(new Object[] {9036, 0, "IS_NULLABLE", "YES" } );
      sqlstr.add(new Object[] {9036, 0, "COLUMN_DEF", "0" } );
-     sqlstr.add(new Object[] {9036, 0, "ORDINAL_POSITION", "8" } );
+     sqlstr.add(new Object[] {9036, 0, "ORDINAL_POSITION", "17" } );
      sqlstr.add(new Object[] {9036, 0, "DECIMAL_DIGITS", "0" } );
      sqlstr.add(new Object[] {9036, 0, "TYPE_NAME", "INT4" } );
      sqlstr.add(new Object[] {9036, 0, "COLUMN_SIZE", "10" } );
-     sqlstr.add(new Object[] {9038, 9039, "PRIMARY_KEYS", "" } );   // .TABLES.I_TINVEST
-     sqlstr.add(new Object[] {9038, 9043, "COLUMNS", "" } );   // .TABLES.I_TINVEST
-     sqlstr.add(new Object[] {9038, 9060, "INDEXES", "" } );   // .TABLES.I_TINVEST
-     sqlstr.add(new Object[] {9039, 9040, "I_TINVEST_PKEY", "" } );   // .TABLES.I_TINVEST.PRIMARY_KEYS
-     sqlstr.add(new Object[] {9040, 9041, "PODUZECE", "" } );   // .TABLES.I_TINVEST.PRIMARY_KEYS.I_TINVEST_PKEY
-     sqlstr.add(new Object[] {9040, 9042, "SIFRAI", "" } );   // .TABLES.I_TINVEST.PRIMARY_KEYS.I_TINVEST_PKEY
-     sqlstr.add(new Object[] {9041, 0, "KEY_SEQ", "1" } );
-     sqlstr.add(new Object[] {9042, 0, "KEY_SEQ", "2" } );
-     sqlstr.add(new Object[] {9043, 9044, "IZNOSK", "" } );   // .TABLES.I_TINVEST.COLUMNS
-     sqlstr.add(new Object[] {9043, 9045, "KONTO", "" } );   // .TABLES.I_TINVEST.COLUMNS
-     sqlstr.add(new Object[] {9043, 9046, "NAZIVI", "" } );   // .TABLES.I_TINVEST.COLUMNS
-     sqlstr.add(new Object[] {9043, 9047, "DATPIV", "" } );   // .TABLES.I_TINVEST.COLUMNS
-     sqlstr.add(new Object[] {9043, 9048, "VLAINV", "" } );   // .TABLES.I_TINVEST.COLUMNS
-     sqlstr.add(new Object[] {9043, 9049, "IZNOSD", "" } );   // .TABLES.I_TINVEST.COLUMNS
-     sqlstr.add(new Object[] {9043, 9050, "SIFRAI", "" } );   // .TABLES.I_TINVEST.COLUMNS
-     sqlstr.add(new Object[] {9043, 9051, "BRPLAN", "" } );   // .TABLES.I_TINVEST.COLUMNS
-     sqlstr.add(new Object[] {9043, 9052, "SIFPLA", "" } );   // .TABLES.I_TINVEST.COLUMNS
-     sqlstr.add(new Object[] {9043, 9053, "STATUS", "" } );   // .TABLES.I_TINVEST.COLUMNS
-     sqlstr.add(new Object[] {9043, 9054, "DATKRAJ", "" } );   // .TABLES.I_TINVEST.COLUMNS
-     sqlstr.add(new Object[] {9043, 9055, "DATZIV", "" } );   // .TABLES.I_TINVEST.COLUMNS
-     sqlstr.add(new Object[] {9043, 9056, "SIFOPC", "" } );   // .TABLES.I_TINVEST.COLUMNS
-     sqlstr.add(new Object[] {9043, 9057, "PODUZECE", "" } );   // .TABLES.I_TINVEST.COLUMNS
-     sqlstr.add(new Object[] {9043, 9058, "SIFVAL", "" } );   // .TABLES.I_TINVEST.COLUMNS
-     sqlstr.add(new Object[] {9043, 9059, "OJ", "" } );   // .TABLES.I_TINVEST.COLUMNS
+     sqlstr.add(new Object[] {9037, 0, "IS_NULLABLE", "YES" } );
+     sqlstr.add(new Object[] {9037, 0, "COLUMN_DEF", "0" } );
+     sqlstr.add(new Object[] {9037, 0, "ORDINAL_POSITION", "9" } );
+     sqlstr.add(new Object[] {9037, 0, "DECIMAL_DIGITS", "4" } );
+     sqlstr.add(new Object[] {9037, 0, "TYPE_NAME", "NUMERIC" } );
+     sqlstr.add(new Object[] {9037, 0, "COLUMN_SIZE", "18" } );
+     sqlstr.add(new Object[] {9038, 0, "IS_NULLABLE", "YES" } );
+     sqlstr.add(new Object[] {9038, 0, "COLUMN_DEF", "0" } );
+     sqlstr.add(new Object[] {9038, 0, "ORDINAL_POSITION", "18" } );
+     sqlstr.add(new Object[] {9038, 0, "DECIMAL_DIGITS", "0" } );
+     sqlstr.add(new Object[] {9038, 0, "TYPE_NAME", "INT4" } );
+     sqlstr.add(new Object[] {9038, 0, "COLUMN_SIZE", "10" } );
+     sqlstr.add(new Object[] {9039, 0, "IS_NULLABLE", "YES" } );
+     sqlstr.add(new Object[] {9039, 0, "COLUMN_DEF", "0" } );
+     sqlstr.add(new Object[] {9039, 0, "ORDINAL_POSITION", "16" } );
+     sqlstr.add(new Object[] {9039, 0, "DECIMAL_DIGITS", "0" } );
+     sqlstr.add(new Object[] {9039, 0, "TYPE_NAME", "INT4" } );
+     sqlstr.add(new Object[] {9039, 0, "COLUMN_SIZE", "10" } );
+     sqlstr.add(new Object[] {9040, 0, "IS_NULLABLE", "YES" } );
+     sqlstr.add(new Object[] {9040, 0, "COLUMN_DEF", "0" } );
+     sqlstr.add(new Object[] {9040, 0, "ORDINAL_POSITION", "7" } );
+     sqlstr.add(new Object[] {9040, 0, "DECIMAL_DIGITS", "0" } );
+     sqlstr.add(new Object[] {9040, 0, "TYPE_NAME", "INT4" } );
+     sqlstr.add(new Object[] {9040, 0, "COLUMN_SIZE", "10" } );
+     sqlstr.add(new Object[] {9041, 0, "IS_NULLABLE", "YES" } );
+     sqlstr.add(new Object[] {9041, 0, "COLUMN_DEF", "0" } );
+     sqlstr.add(new Object[] {9041, 0, "ORDINAL_POSITION", "12" } );
+     sqlstr.add(new Object[] {9041, 0, "DECIMAL_DIGITS", "6" } );
+     sqlstr.add(new Object[] {9041, 0, "TYPE_NAME", "NUMERIC" } );
+     sqlstr.add(new Object[] {9041, 0, "COLUMN_SIZE", "18" } );
+     sqlstr.add(new Object[] {9042, 0, "IS_NULLABLE", "YES" } );
+     sqlstr.add(new Object[] {9042, 0, "COLUMN_DEF", "0" } );
+     sqlstr.add(new Object[] {9042, 0, "ORDINAL_POSITION", "6" } );
+     sqlstr.add(new Object[] {9042, 0, "DECIMAL_DIGITS", "0" } );
+     sqlstr.add(new Object[] {9042, 0, "TYPE_NAME", "INT4" } );
+     sqlstr.add(new Object[] {9042, 0, "COLUMN_SIZE", "10" } );
+     sqlstr.add(new Object[] {9043, 0, "IS_NULLABLE", "YES" } );
+     sqlstr.add(new Object[] {9043, 0, "COLUMN_DEF", "0" } );
+     sqlstr.add(new Object[] {9043, 0, "ORDINAL_POSITION", "1" } );
+     sqlstr.add(new Object[] {9043, 0, "DECIMAL_DIGITS", "0" } );
+     sqlstr.add(new Object[] {9043, 0, "TYPE_NAME", "INT4" } );
+     sqlstr.add(new Object[] {9043, 0, "COLUMN_SIZE", "10" } );
      sqlstr.add(new Object[] {9044, 0, "IS_NULLABLE", "YES" } );
      sqlstr.add(new Object[] {9044, 0, "COLUMN_DEF", "0" } );
-     sqlstr.add(new Object[] {9044, 0, "ORDINAL_POSITION", "10" } );
-     sqlstr.add(new Object[] {9044, 0, "DECIMAL_DIGITS", "4" } );
-     sqlstr.add(new Object[] {9044, 0, "TYPE_NAME", "NUMERIC" } );
-     sqlstr.add(new Object[] {9044, 0, "COLUMN_SIZE", "18" } );
+     sqlstr.add(new Object[] {9044, 0, "ORDINAL_POSITION", "3" } );
+     sqlstr.add(new Object[] {9044, 0, "DECIMAL_DIGITS", "0" } );
+     sqlstr.add(new Object[] {9044, 0, "TYPE_NAME", "INT4" } );
+     sqlstr.add(new Object[] {9044, 0, "COLUMN_SIZE", "10" } );
      sqlstr.add(new Object[] {9045, 0, "IS_NULLABLE", "YES" } );
      sqlstr.add(new Object[] {9045, 0, "COLUMN_DEF", null } );
-     sqlstr.add(new Object[] {9045, 0, "ORDINAL_POSITION", "14" } );
+     sqlstr.add(new Object[] {9045, 0, "ORDINAL_POSITION", "13" } );
      sqlstr.add(new Object[] {9045, 0, "DECIMAL_DIGITS", "0" } );
-     sqlstr.add(new Object[] {9045, 0, "TYPE_NAME", "VARCHAR" } );
-     sqlstr.add(new Object[] {9045, 0, "COLUMN_SIZE", "255" } );
-     sqlstr.add(new Object[] {9046, 0, "IS_NULLABLE", "YES" } );
-     sqlstr.add(new Object[] {9046, 0, "COLUMN_DEF", null } );
-     sqlstr.add(new Object[] {9046, 0, "ORDINAL_POSITION", "4" } );
-     sqlstr.add(new Object[] {9046, 0, "DECIMAL_DIGITS", "0" } );
-     sqlstr.add(new Object[] {9046, 0, "TYPE_NAME", "VARCHAR" } );
-     sqlstr.add(new Object[] {9046, 0, "COLUMN_SIZE", "255" } );
-     sqlstr.add(new Object[] {9047, 0, "IS_NULLABLE", "YES" } );
-     sqlstr.add(new Object[] {9047, 0, "COLUMN_DEF", null } );
-     sqlstr.add(new Object[] {9047, 0, "ORDINAL_POSITION", "8" } );
-     sqlstr.add(new Object[] {9047, 0, "DECIMAL_DIGITS", "0" } );
-     sqlstr.add(new Object[] {9047, 0, "TYPE_NAME", "DATE" } );
-     sqlstr.add(new Object[] {9047, 0, "COLUMN_SIZE", "13" } );
-     sqlstr.add(new Object[] {9048, 0, "IS_NULLABLE", "YES" } );
-     sqlstr.add(new Object[] {9048, 0, "COLUMN_DEF", "0" } );
-     sqlstr.add(new Object[] {9048, 0, "ORDINAL_POSITION", "12" } );
-     sqlstr.add(new Object[] {9048, 0, "DECIMAL_DIGITS", "0" } );
-     sqlstr.add(new Object[] {9048, 0, "TYPE_NAME", "INT4" } );
-     sqlstr.add(new Object[] {9048, 0, "COLUMN_SIZE", "10" } );
-     sqlstr.add(new Object[] {9049, 0, "IS_NULLABLE", "YES" } );
-     sqlstr.add(new Object[] {9049, 0, "COLUMN_DEF", "0" } );
-     sqlstr.add(new Object[] {9049, 0, "ORDINAL_POSITION", "11" } );
-     sqlstr.add(new Object[] {9049, 0, "DECIMAL_DIGITS", "4" } );
-     sqlstr.add(new Object[] {9049, 0, "TYPE_NAME", "NUMERIC" } );
-     sqlstr.add(new Object[] {9049, 0, "COLUMN_SIZE", "18" } );
-     sqlstr.add(new Object[] {9050, 0, "IS_NULLABLE", "NO" } );
-     sqlstr.add(new Object[] {9050, 0, "COLUMN_DEF", null } );
-     sqlstr.add(new Object[] {9050, 0, "ORDINAL_POSITION", "3" } );
-     sqlstr.add(new Object[] {9050, 0, "DECIMAL_DIGITS", "0" } );
-     sqlstr.add(new Object[] {9050, 0, "TYPE_NAME", "INT4" } );
-     sqlstr.add(new Object[] {9050, 0, "COLUMN_SIZE", "10" } );
-     sqlstr.add(new Object[] {9051, 0, "IS_NULLABLE", "YES" } );
-     sqlstr.add(new Object[] {9051, 0, "COLUMN_DEF", "0" } );
-     sqlstr.add(new Object[] {9051, 0, "ORDINAL_POSITION", "6" } );
-     sqlstr.add(new Object[] {9051, 0, "DECIMAL_DIGITS", "0" } );
-     sqlstr.add(new Object[] {9051, 0, "TYPE_NAME", "INT4" } );
-     sqlstr.add(new Object[] {9051, 0, "COLUMN_SIZE", "10" } );
-     sqlstr.add(new Object[] {9052, 0, "IS_NULLABLE", "YES" } );
-     sqlstr.add(new Object[] {9052, 0, "COLUMN_DEF", "0" } );
-     sqlstr.add(new Object[] {9052, 0, "ORDINAL_POSITION", "5" } );
-     sqlstr.add(new Object[] {9052, 0, "DECIMAL_DIGITS", "0" } );
-     sqlstr.add(new Object[] {9052, 0, "TYPE_NAME", "INT4" } );
-     sqlstr.add(new Object[] {9052, 0, "COLUMN_SIZE", "10" } );
+     sqlstr.add(new Object[] {9045, 0, "TYPE_NAME", "DATE" } );
+     sqlstr.add(new Object[] {9045, 0, "COLUMN_SIZE", "13" } );
+     sqlstr.add(new Object[] {9047, 9048, "PRIMARY_KEYS", "" } );   // .TABLES.I_TINVEST
+     sqlstr.add(new Object[] {9047, 9052, "COLUMNS", "" } );   // .TABLES.I_TINVEST
+     sqlstr.add(new Object[] {9047, 9069, "INDEXES", "" } );   // .TABLES.I_TINVEST
+     sqlstr.add(new Object[] {9048, 9049, "I_TINVEST_PKEY", "" } );   // .TABLES.I_TINVEST.PRIMARY_KEYS
+     sqlstr.add(new Object[] {9049, 9050, "PODUZECE", "" } );   // .TABLES.I_TINVEST.PRIMARY_KEYS.I_TINVEST_PKEY
+     sqlstr.add(new Object[] {9049, 9051, "SIFRAI", "" } );   // .TABLES.I_TINVEST.PRIMARY_KEYS.I_TINVEST_PKEY
+     sqlstr.add(new Object[] {9050, 0, "KEY_SEQ", "1" } );
+     sqlstr.add(new Object[] {9051, 0, "KEY_SEQ", "2" } );
+     sqlstr.add(new Object[] {9052, 9053, "IZNOSK", "" } );   // .TABLES.I_TINVEST.COLUMNS
+     sqlstr.add(new Object[] {9052, 9054, "KONTO", "" } );   // .TABLES.I_TINVEST.COLUMNS
+     sqlstr.add(new Object[] {9052, 9055, "NAZIVI", "" } );   // .TABLES.I_TINVEST.COLUMNS
+     sqlstr.add(new Object[] {9052, 9056, "DATPIV", "" } );   // .TABLES.I_TINVEST.COLUMNS
+     sqlstr.add(new Object[] {9052, 9057, "VLAINV", "" } );   // .TABLES.I_TINVEST.COLUMNS
+     sqlstr.add(new Object[] {9052, 9058, "IZNOSD", "" } );   // .TABLES.I_TINVEST.COLUMNS
+     sqlstr.add(new Object[] {9052, 9059, "SIFRAI", "" } );   // .TABLES.I_TINVEST.COLUMNS
+     sqlstr.add(new Object[] {9052, 9060, "BRPLAN", "" } );   // .TABLES.I_TINVEST.COLUMNS
+     sqlstr.add(new Object[] {9052, 9061, "SIFPLA", "" } );   // .TABLES.I_TINVEST.COLUMNS
+     sqlstr.add(new Object[] {9052, 9062, "STATUS", "" } );   // .TABLES.I_TINVEST.COLUMNS
+     sqlstr.add(new Object[] {9052, 9063, "DATKRAJ", "" } );   // .TABLES.I_TINVEST.COLUMNS
+     sqlstr.add(new Object[] {9052, 9064, "DATZIV", "" } );   // .TABLES.I_TINVEST.COLUMNS
+     sqlstr.add(new Object[] {9052, 9065, "SIFOPC", "" } );   // .TABLES.I_TINVEST.COLUMNS
+     sqlstr.add(new Object[] {9052, 9066, "PODUZECE", "" } );   // .TABLES.I_TINVEST.COLUMNS
+     sqlstr.add(new Object[] {9052, 9067, "SIFVAL", "" } );   // .TABLES.I_TINVEST.COLUMNS
+     sqlstr.add(new Object[] {9052, 9068, "OJ", "" } );   // .TABLES.I_TINVEST.COLUMNS
      sqlstr.add(new Object[] {9053, 0, "IS_NULLABLE", "YES" } );
      sqlstr.add(new Object[] {9053, 0, "COLUMN_DEF", "0" } );
-     sqlstr.add(new Object[] {9053, 0, "ORDINAL_POSITION", "7" } );
-     sqlstr.add(new Object[] {9053, 0, "DECIMAL_DIGITS", "0" } );
-     sqlstr.add(new Object[] {9053, 0, "TYPE_NAME", "INT4" } );
-     sqlstr.add(new Object[] {9053, 0, "COLUMN_SIZE", "10" } );
+     sqlstr.add(new Object[] {9053, 0, "ORDINAL_POSITION", "10" } );
+     sqlstr.add(new Object[] {9053, 0, "DECIMAL_DIGITS", "4" } );
+     sqlstr.add(new Object[] {9053, 0, "TYPE_NAME", "NUMERIC" } );
+     sqlstr.add(new Object[] {9053, 0, "COLUMN_SIZE", "18" } );
      sqlstr.add(new Object[] {9054, 0, "IS_NULLABLE", "YES" } );
      sqlstr.add(new Object[] {9054, 0, "COLUMN_DEF", null } );
-     sqlstr.add(new Object[] {9054, 0, "ORDINAL_POSITION", "16" } );
+     sqlstr.add(new Object[] {9054, 0, "ORDINAL_POSITION", "14" } );
      sqlstr.add(new Object[] {9054, 0, "DECIMAL_DIGITS", "0" } );
      sqlstr.add(new Object[] {9054, 0, "TYPE_NAME", "VARCHAR" } );
      sqlstr.add(new Object[] {9054, 0, "COLUMN_SIZE", "255" } );
      sqlstr.add(new Object[] {9055, 0, "IS_NULLABLE", "YES" } );
      sqlstr.add(new Object[] {9055, 0, "COLUMN_DEF", null } );
-     sqlstr.add(new Object[] {9055, 0, "ORDINAL_POSITION", "9" } );
+     sqlstr.add(new Object[] {9055, 0, "ORDINAL_POSITION", "4" } );
      sqlstr.add(new Object[] {9055, 0, "DECIMAL_DIGITS", "0" } );
-     sqlstr.add(new Object[] {9055, 0, "TYPE_NAME", "DATE" } );
-     sqlstr.add(new Object[] {9055, 0, "COLUMN_SIZE", "13" } );
+     sqlstr.add(new Object[] {9055, 0, "TYPE_NAME", "VARCHAR" } );
+     sqlstr.add(new Object[] {9055, 0, "COLUMN_SIZE", "255" } );
      sqlstr.add(new Object[] {9056, 0, "IS_NULLABLE", "YES" } );
-     sqlstr.add(new Object[] {9056, 0, "COLUMN_DEF", "0" } );
-     sqlstr.add(new Object[] {9056, 0, "ORDINAL_POSITION", "15" } );
+     sqlstr.add(new Object[] {9056, 0, "COLUMN_DEF", null } );
+     sqlstr.add(new Object[] {9056, 0, "ORDINAL_POSITION", "8" } );
      sqlstr.add(new Object[] {9056, 0, "DECIMAL_DIGITS", "0" } );
-     sqlstr.add(new Object[] {9056, 0, "TYPE_NAME", "INT4" } );
-     sqlstr.add(new Object[] {9056, 0, "COLUMN_SIZE", "10" } );
-     sqlstr.add(new Object[] {9057, 0, "IS_NULLABLE", "NO" } );
-     sqlstr.add(new Object[] {9057, 0, "COLUMN_DEF", null } );
-     sqlstr.add(new Object[] {9057, 0, "ORDINAL_POSITION", "1" } );
+     sqlstr.add(new Object[] {9056, 0, "TYPE_NAME", "DATE" } );
+     sqlstr.add(new Object[] {9056, 0, "COLUMN_SIZE", "13" } );
+     sqlstr.add(new Object[] {9057, 0, "IS_NULLABLE", "YES" } );
+     sqlstr.add(new Object[] {9057, 0, "COLUMN_DEF", "0" } );
+     sqlstr.add(new Object[] {9057, 0, "ORDINAL_POSITION", "12" } );
      sqlstr.add(new Object[] {9057, 0, "DECIMAL_DIGITS", "0" } );
      sqlstr.add(new Object[] {9057, 0, "TYPE_NAME", "INT4" } );
      sqlstr.add(new Object[] {9057, 0, "COLUMN_SIZE", "10" } );
      sqlstr.add(new Object[] {9058, 0, "IS_NULLABLE", "YES" } );
      sqlstr.add(new Object[] {9058, 0, "COLUMN_DEF", "0" } );
-     sqlstr.add(new Object[] {9058, 0, "ORDINAL_POSITION", "13" } );
-     sqlstr.add(new Object[] {9058, 0, "DECIMAL_DIGITS", "0" } );
-     sqlstr.add(new Object[] {9058, 0, "TYPE_NAME", "INT4" } );
-     sqlstr.add(new Object[] {9058, 0, "COLUMN_SIZE", "10" } );
-     sqlstr.add(new Object[] {9059, 0, "IS_NULLABLE", "YES" } );
-     sqlstr.add(new Object[] {9059, 0, "COLUMN_DEF", "0" } );
-     sqlstr.add(new Object[] {9059, 0, "ORDINAL_POSITION", "2" } );
+     sqlstr.add(new Object[] {9058, 0, "ORDINAL_POSITION", "11" } );
+     sqlstr.add(new Object[] {9058, 0, "DECIMAL_DIGITS", "4" } );
+     sqlstr.add(new Object[] {9058, 0, "TYPE_NAME", "NUMERIC" } );
+     sqlstr.add(new Object[] {9058, 0, "COLUMN_SIZE", "18" } );
+     sqlstr.add(new Object[] {9059, 0, "IS_NULLABLE", "NO" } );
+     sqlstr.add(new Object[] {9059, 0, "COLUMN_DEF", null } );
+     sqlstr.add(new Object[] {9059, 0, "ORDINAL_POSITION", "3" } );
      sqlstr.add(new Object[] {9059, 0, "DECIMAL_DIGITS", "0" } );
      sqlstr.add(new Object[] {9059, 0, "TYPE_NAME", "INT4" } );
      sqlstr.add(new Object[] {9059, 0, "COLUMN_SIZE", "10" } );
-     sqlstr.add(new Object[] {9060, 9061, "I_TINVEST_PKEY", "" } );   // .TABLES.I_TINVEST.INDEXES
-     sqlstr.add(new Object[] {9061, 9062, "PODUZECE", "" } );   // .TABLES.I_TINVEST.INDEXES.I_TINVEST_PKEY
-     sqlstr.add(new Object[] {9061, 9063, "SIFRAI", "" } );   // .TABLES.I_TINVEST.INDEXES.I_TINVEST_PKEY
-     sqlstr.add(new Object[] {9062, 0, "NON_UNIQUE", "FALSE" } );
-     sqlstr.add(new Object[] {9062, 0, "ORDINAL_POSITION", "1" } );
-     sqlstr.add(new Object[] {9063, 0, "NON_UNIQUE", "FALSE" } );
-     sqlstr.add(new Object[] {9063, 0, "ORDINAL_POSITION", "2" } );
-     sqlstr.add(new Object[] {9064, 9065, "PRIMARY_KEYS", "" } );   // .TABLES.TRACGLA
-     sqlstr.add(new Object[] {9064, 9066, "COLUMNS", "" } );   // .TABLES.TRACGLA
-     sqlstr.add(new Object[] {9064, 9078, "INDEXES", "" } );   // .TABLES.TRACGLA
-     sqlstr.add(new Object[] {9066, 9067, "BROPRI", "" } );   // .TABLES.TRACGLA.COLUMNS
-     sqlstr.add(new Object[] {9066, 9068, "PODUZECE", "" } );   // .TABLES.TRACGLA.COLUMNS
-     sqlstr.add(new Object[] {9066, 9069, "SIFPROM", "" } );   // .TABLES.TRACGLA.COLUMNS
-     sqlstr.add(new Object[] {9066, 9070, "DATPREL", "" } );   // .TABLES.TRACGLA.COLUMNS
-     sqlstr.add(new Object[] {9066, 9071, "SIFSKLAU", "" } );   // .TABLES.TRACGLA.COLUMNS
-     sqlstr.add(new Object[] {9066, 9072, "OJ", "" } );   // .TABLES.TRACGLA.COLUMNS
-     sqlstr.add(new Object[] {9066, 9073, "GLAVA", "" } );   // .TABLES.TRACGLA.COLUMNS
-     sqlstr.add(new Object[] {9066, 9074, "DALIGLAVA", "" } );   // .TABLES.TRACGLA.COLUMNS
-     sqlstr.add(new Object[] {9066, 9075, "PRELKOMEN", "" } );   // .TABLES.TRACGLA.COLUMNS
-     sqlstr.add(new Object[] {9066, 9076, "SIFART1", "" } );   // .TABLES.TRACGLA.COLUMNS
-     sqlstr.add(new Object[] {9066, 9077, "SIFSKLAIZ", "" } );   // .TABLES.TRACGLA.COLUMNS
+     sqlstr.add(new Object[] {9060, 0, "IS_NULLABLE", "YES" } );
+     sqlstr.add(new Object[] {9060, 0, "COLUMN_DEF", "0" } );
+     sqlstr.add(new Object[] {9060, 0, "ORDINAL_POSITION", "6" } );
+     sqlstr.add(new Object[] {9060, 0, "DECIMAL_DIGITS", "0" } );
+     sqlstr.add(new Object[] {9060, 0, "TYPE_NAME", "INT4" } );
+     sqlstr.add(new Object[] {9060, 0, "COLUMN_SIZE", "10" } );
+     sqlstr.add(new Object[] {9061, 0, "IS_NULLABLE", "YES" } );
+     sqlstr.add(new Object[] {9061, 0, "COLUMN_DEF", "0" } );
+     sqlstr.add(new Object[] {9061, 0, "ORDINAL_POSITION", "5" } );
+     sqlstr.add(new Object[] {9061, 0, "DECIMAL_DIGITS", "0" } );
+     sqlstr.add(new Object[] {9061, 0, "TYPE_NAME", "INT4" } );
+     sqlstr.add(new Object[] {9061, 0, "COLUMN_SIZE", "10" } );
+     sqlstr.add(new Object[] {9062, 0, "IS_NULLABLE", "YES" } );
+     sqlstr.add(new Object[] {9062, 0, "COLUMN_DEF", "0" } );
+     sqlstr.add(new Object[] {9062, 0, "ORDINAL_POSITION", "7" } );
+     sqlstr.add(new Object[] {9062, 0, "DECIMAL_DIGITS", "0" } );
+     sqlstr.add(new Object[] {9062, 0, "TYPE_NAME", "INT4" } );
+     sqlstr.add(new Object[] {9062, 0, "COLUMN_SIZE", "10" } );
+     sqlstr.add(new Object[] {9063, 0, "IS_NULLABLE", "YES" } );
+     sqlstr.add(new Object[] {9063, 0, "COLUMN_DEF", null } );
+     sqlstr.add(new Object[] {9063, 0, "ORDINAL_POSITION", "16" } );
+     sqlstr.add(new Object[] {9063, 0, "DECIMAL_DIGITS", "0" } );
+     sqlstr.add(new Object[] {9063, 0, "TYPE_NAME", "VARCHAR" } );
+     sqlstr.add(new Object[] {9063, 0, "COLUMN_SIZE", "255" } );
+     sqlstr.add(new Object[] {9064, 0, "IS_NULLABLE", "YES" } );
+     sqlstr.add(new Object[] {9064, 0, "COLUMN_DEF", null } );
+     sqlstr.add(new Object[] {9064, 0, "ORDINAL_POSITION", "9" } );
+     sqlstr.add(new Object[] {9064, 0, "DECIMAL_DIGITS", "0" } );
+     sqlstr.add(new Object[] {9064, 0, "TYPE_NAME", "DATE" } );
+     sqlstr.add(new Object[] {9064, 0, "COLUMN_SIZE", "13" } );
+     sqlstr.add(new Object[] {9065, 0, "IS_NULLABLE", "YES" } );
+     sqlstr.add(new Object[] {9065, 0, "COLUMN_DEF", "0" } );
+     sqlstr.add(new Object[] {9065, 0, "ORDINAL_POSITION", "15" } );
+     sqlstr.add(new Object[] {9065, 0, "DECIMAL_DIGITS", "0" } );
+     sqlstr.add(new Object[] {9065, 0, "TYPE_NAME", "INT4" } );
+     sqlstr.add(new Object[] {9065, 0, "COLUMN_SIZE", "10" } );
+     sqlstr.add(new Object[] {9066, 0, "IS_NULLABLE", "NO" } );
+     sqlstr.add(new Object[] {9066, 0, "COLUMN_DEF", null } );
+     sqlstr.add(new Object[] {9066, 0, "ORDINAL_POSITION", "1" } );
+     sqlstr.add(new Object[] {9066, 0, "DECIMAL_DIGITS", "0" } );
+     sqlstr.add(new Object[] {9066, 0, "TYPE_NAME", "INT4" } );
+     sqlstr.add(new Object[] {9066, 0, "COLUMN_SIZE", "10" } );
      sqlstr.add(new Object[] {9067, 0, "IS_NULLABLE", "YES" } );
      sqlstr.add(new Object[] {9067, 0, "COLUMN_DEF", "0" } );
-     sqlstr.add(new Object[] {9067, 0, "ORDINAL_POSITION", "5" } );
+     sqlstr.add(new Object[] {9067, 0, "ORDINAL_POSITION", "13" } );
      sqlstr.add(new Object[] {9067, 0, "DECIMAL_DIGITS", "0" } );
      sqlstr.add(new Object[] {9067, 0, "TYPE_NAME", "INT4" } );
      sqlstr.add(new Object[] {9067, 0, "COLUMN_SIZE", "10" } );
      sqlstr.add(new Object[] {9068, 0, "IS_NULLABLE", "YES" } );
      sqlstr.add(new Object[] {9068, 0, "COLUMN_DEF", "0" } );
-     sqlstr.add(new Object[] {9068, 0, "ORDINAL_POSITION", "1" } );
+     sqlstr.add(new Object[] {9068, 0, "ORDINAL_POSITION", "2" } );
      sqlstr.add(new Object[] {9068, 0, "DECIMAL_DIGITS", "0" } );
      sqlstr.add(new Object[] {9068, 0, "TYPE_NAME", "INT4" } );
      sqlstr.add(new Object[] {9068, 0, "COLUMN_SIZE", "10" } );
-     sqlstr.add(new Object[] {9069, 0, "IS_NULLABLE", "YES" } );
-     sqlstr.add(new Object[] {9069, 0, "COLUMN_DEF", null } );
-     sqlstr.add(new Object[] {9069, 0, "ORDINAL_POSITION", "9" } );
-     sqlstr.add(new Object[] {9069, 0, "DECIMAL_DIGITS", "0" } );
-     sqlstr.add(new Object[] {9069, 0, "TYPE_NAME", "VARCHAR" } );
-     sqlstr.add(new Object[] {9069, 0, "COLUMN_SIZE", "255" } );
-     sqlstr.add(new Object[] {9070, 0, "IS_NULLABLE", "YES" } );
-     sqlstr.add(new Object[] {9070, 0, "COLUMN_DEF", null } );
-     sqlstr.add(new Object[] {9070, 0, "ORDINAL_POSITION", "6" } );
-     sqlstr.add(new Object[] {9070, 0, "DECIMAL_DIGITS", "0" } );
-     sqlstr.add(new Object[] {9070, 0, "TYPE_NAME", "DATE" } );
-     sqlstr.add(new Object[] {9070, 0, "COLUMN_SIZE", "13" } );
-     sqlstr.add(new Object[] {9071, 0, "IS_NULLABLE", "YES" } );
-     sqlstr.add(new Object[] {9071, 0, "COLUMN_DEF", null } );
-     sqlstr.add(new Object[] {9071, 0, "ORDINAL_POSITION", "11" } );
-     sqlstr.add(new Object[] {9071, 0, "DECIMAL_DIGITS", "0" } );
-     sqlstr.add(new Object[] {9071, 0, "TYPE_NAME", "VARCHAR" } );
-     sqlstr.add(new Object[] {9071, 0, "COLUMN_SIZE", "255" } );
-     sqlstr.add(new Object[] {9072, 0, "IS_NULLABLE", "YES" } );
-     sqlstr.add(new Object[] {9072, 0, "COLUMN_DEF", "0" } );
+     sqlstr.add(new Object[] {9069, 9070, "I_TINVEST_PKEY", "" } );   // .TABLES.I_TINVEST.INDEXES
+     sqlstr.add(new Object[] {9070, 9071, "PODUZECE", "" } );   // .TABLES.I_TINVEST.INDEXES.I_TINVEST_PKEY
+     sqlstr.add(new Object[] {9070, 9072, "SIFRAI", "" } );   // .TABLES.I_TINVEST.INDEXES.I_TINVEST_PKEY
+     sqlstr.add(new Object[] {9071, 0, "NON_UNIQUE", "FALSE" } );
+     sqlstr.add(new Object[] {9071, 0, "ORDINAL_POSITION", "1" } );
+     sqlstr.add(new Object[] {9072, 0, "NON_UNIQUE", "FALSE" } );
      sqlstr.add(new Object[] {9072, 0, "ORDINAL_POSITION", "2" } );
-     sqlstr.add(new Object[] {9072, 0, "DECIMAL_DIGITS", "0" } );
-     sqlstr.add(new Object[] {9072, 0, "TYPE_NAME", "INT4" } );
-     sqlstr.add(new Object[] {9072, 0, "COLUMN_SIZE", "10" } );
-     sqlstr.add(new Object[] {9073, 0, "IS_NULLABLE", "YES" } );
-     sqlstr.add(new Object[] {9073, 0, "COLUMN_DEF", null } );
-     sqlstr.add(new Object[] {9073, 0, "ORDINAL_POSITION", "3" } );
-     sqlstr.add(new Object[] {9073, 0, "DECIMAL_DIGITS", "0" } );
-     sqlstr.add(new Object[] {9073, 0, "TYPE_NAME", "VARCHAR" } );
-     sqlstr.add(new Object[] {9073, 0, "COLUMN_SIZE", "255" } );
-     sqlstr.add(new Object[] {9074, 0, "IS_NULLABLE", "YES" } );
-     sqlstr.add(new Object[] {9074, 0, "COLUMN_DEF", "0" } );
-     sqlstr.add(new Object[] {9074, 0, "ORDINAL_POSITION", "4" } );
-     sqlstr.add(new Object[] {9074, 0, "DECIMAL_DIGITS", "0" } );
-     sqlstr.add(new Object[] {9074, 0, "TYPE_NAME", "INT4" } );
-     sqlstr.add(new Object[] {9074, 0, "COLUMN_SIZE", "10" } );
-     sqlstr.add(new Object[] {9075, 0, "IS_NULLABLE", "YES" } );
-     sqlstr.add(new Object[] {9075, 0, "COLUMN_DEF", null } );
-     sqlstr.add(new Object[] {9075, 0, "ORDINAL_POSITION", "7" } );
-     sqlstr.add(new Object[] {9075, 0, "DECIMAL_DIGITS", "0" } );
-     sqlstr.add(new Object[] {9075, 0, "TYPE_NAME", "VARCHAR" } );
-     sqlstr.add(new Object[] {9075, 0, "COLUMN_SIZE", "255" } );
+     sqlstr.add(new Object[] {9073, 9074, "PRIMARY_KEYS", "" } );   // .TABLES.TRACGLA
+     sqlstr.add(new Object[] {9073, 9075, "COLUMNS", "" } );   // .TABLES.TRACGLA
+     sqlstr.add(new Object[] {9073, 9087, "INDEXES", "" } );   // .TABLES.TRACGLA
+     sqlstr.add(new Object[] {9075, 9076, "BROPRI", "" } );   // .TABLES.TRACGLA.COLUMNS
+     sqlstr.add(new Object[] {9075, 9077, "PODUZECE", "" } );   // .TABLES.TRACGLA.COLUMNS
+     sqlstr.add(new Object[] {9075, 9078, "SIFPROM", "" } );   // .TABLES.TRACGLA.COLUMNS
+     sqlstr.add(new Object[] {9075, 9079, "DATPREL", "" } );   // .TABLES.TRACGLA.COLUMNS
+     sqlstr.add(new Object[] {9075, 9080, "SIFSKLAU", "" } );   // .TABLES.TRACGLA.COLUMNS
+     sqlstr.add(new Object[] {9075, 9081, "OJ", "" } );   // .TABLES.TRACGLA.COLUMNS
+     sqlstr.add(new Object[] {9075, 9082, "GLAVA", "" } );   // .TABLES.TRACGLA.COLUMNS
+     sqlstr.add(new Object[] {9075, 9083, "DALIGLAVA", "" } );   // .TABLES.TRACGLA.COLUMNS
+     sqlstr.add(new Object[] {9075, 9084, "PRELKOMEN", "" } );   // .TABLES.TRACGLA.COLUMNS
+     sqlstr.add(new Object[] {9075, 9085, "SIFART1", "" } );   // .TABLES.TRACGLA.COLUMNS
+     sqlstr.add(new Object[] {9075, 9086, "SIFSKLAIZ", "" } );   // .TABLES.TRACGLA.COLUMNS
      sqlstr.add(new Object[] {9076, 0, "IS_NULLABLE", "YES" } );
-     sqlstr.add(new Object[] {9076, 0, "COLUMN_DEF", null } );
-     sqlstr.add(new Object[] {9076, 0, "ORDINAL_POSITION", "8" } );
+     sqlstr.add(new Object[] {9076, 0, "COLUMN_DEF", "0" } );
+     sqlstr.add(new Object[] {9076, 0, "ORDINAL_POSITION", "5" } );
      sqlstr.add(new Object[] {9076, 0, "DECIMAL_DIGITS", "0" } );
-     sqlstr.add(new Object[] {9076, 0, "TYPE_NAME", "VARCHAR" } );
-     sqlstr.add(new Object[] {9076, 0, "COLUMN_SIZE", "255" } );
+     sqlstr.add(new Object[] {9076, 0, "TYPE_NAME", "INT4" } );
+     sqlstr.add(new Object[] {9076, 0, "COLUMN_SIZE", "10" } );
      sqlstr.add(new Object[] {9077, 0, "IS_NULLABLE", "YES" } );
-     sqlstr.add(new Object[] {9077, 0, "COLUMN_DEF", null } );
-     sqlstr.add(new Object[] {9077, 0, "ORDINAL_POSITION", "10" } );
+     sqlstr.add(new Object[] {9077, 0, "COLUMN_DEF", "0" } );
+     sqlstr.add(new Object[] {9077, 0, "ORDINAL_POSITION", "1" } );
      sqlstr.add(new Object[] {9077, 0, "DECIMAL_DIGITS", "0" } );
-     sqlstr.add(new Object[] {9077, 0, "TYPE_NAME", "VARCHAR" } );
-     sqlstr.add(new Object[] {9077, 0, "COLUMN_SIZE", "255" } );
-     sqlstr.add(new Object[] {9079, 9080, "PRIMARY_KEYS", "" } );   // .TABLES.K_TPRG_T
-     sqlstr.add(new Object[] {9079, 9083, "COLUMNS", "" } );   // .TABLES.K_TPRG_T
-     sqlstr.add(new Object[] {9079, 9087, "INDEXES", "" } );   // .TABLES.K_TPRG_T
-     sqlstr.add(new Object[] {9080, 9081, "K_TPRG_T_PKEY", "" } );   // .TABLES.K_TPRG_T.PRIMARY_KEYS
-     sqlstr.add(new Object[] {9081, 9082, "PRG", "" } );   // .TABLES.K_TPRG_T.PRIMARY_KEYS.K_TPRG_T_PKEY
-     sqlstr.add(new Object[] {9082, 0, "KEY_SEQ", "1" } );
-     sqlstr.add(new Object[] {9083, 9084, "NIVO", "" } );   // .TABLES.K_TPRG_T.COLUMNS
-     sqlstr.add(new Object[] {9083, 9085, "PRG", "" } );   // .TABLES.K_TPRG_T.COLUMNS
-     sqlstr.add(new Object[] {9083, 9086, "OPIS_PROGRAMA", "" } );   // .TABLES.K_TPRG_T.COLUMNS
+     sqlstr.add(new Object[] {9077, 0, "TYPE_NAME", "INT4" } );
+     sqlstr.add(new Object[] {9077, 0, "COLUMN_SIZE", "10" } );
+     sqlstr.add(new Object[] {9078, 0, "IS_NULLABLE", "YES" } );
+     sqlstr.add(new Object[] {9078, 0, "COLUMN_DEF", null } );
+     sqlstr.add(new Object[] {9078, 0, "ORDINAL_POSITION", "9" } );
+     sqlstr.add(new Object[] {9078, 0, "DECIMAL_DIGITS", "0" } );
+     sqlstr.add(new Object[] {9078, 0, "TYPE_NAME", "VARCHAR" } );
+     sqlstr.add(new Object[] {9078, 0, "COLUMN_SIZE", "255" } );
+     sqlstr.add(new Object[] {9079, 0, "IS_NULLABLE", "YES" } );
+     sqlstr.add(new Object[] {9079, 0, "COLUMN_DEF", null } );
+     sqlstr.add(new Object[] {9079, 0, "ORDINAL_POSITION", "6" } );
+     sqlstr.add(new Object[] {9079, 0, "DECIMAL_DIGITS", "0" } );
+     sqlstr.add(new Object[] {9079, 0, "TYPE_NAME", "DATE" } );
+     sqlstr.add(new Object[] {9079, 0, "COLUMN_SIZE", "13" } );
+     sqlstr.add(new Object[] {9080, 0, "IS_NULLABLE", "YES" } );
+     sqlstr.add(new Object[] {9080, 0, "COLUMN_DEF", null } );
+     sqlstr.add(new Object[] {9080, 0, "ORDINAL_POSITION", "11" } );
+     sqlstr.add(new Object[] {9080, 0, "DECIMAL_DIGITS", "0" } );
+     sqlstr.add(new Object[] {9080, 0, "TYPE_NAME", "VARCHAR" } );
+     sqlstr.add(new Object[] {9080, 0, "COLUMN_SIZE", "255" } );
+     sqlstr.add(new Object[] {9081, 0, "IS_NULLABLE", "YES" } );
+     sqlstr.add(new Object[] {9081, 0, "COLUMN_DEF", "0" } );
+     sqlstr.add(new Object[] {9081, 0, "ORDINAL_POSITION", "2" } );
+     sqlstr.add(new Object[] {9081, 0, "DECIMAL_DIGITS", "0" } );
+     sqlstr.add(new Object[] {9081, 0, "TYPE_NAME", "INT4" } );
+     sqlstr.add(new Object[] {9081, 0, "COLUMN_SIZE", "10" } );
+     sqlstr.add(new Object[] {9082, 0, "IS_NULLABLE", "YES" } );
+     sqlstr.add(new Object[] {9082, 0, "COLUMN_DEF", null } );
+     sqlstr.add(new Object[] {9082, 0, "ORDINAL_POSITION", "3" } );
+     sqlstr.add(new Object[] {9082, 0, "DECIMAL_DIGITS", "0" } );
+     sqlstr.add(new Object[] {9082, 0, "TYPE_NAME", "VARCHAR" } );
+     sqlstr.add(new Object[] {9082, 0, "COLUMN_SIZE", "255" } );
+     sqlstr.add(new Object[] {9083, 0, "IS_NULLABLE", "YES" } );
+     sqlstr.add(new Object[] {9083, 0, "COLUMN_DEF", "0" } );
+     sqlstr.add(new Object[] {9083, 0, "ORDINAL_POSITION", "4" } );
+     sqlstr.add(new Object[] {9083, 0, "DECIMAL_DIGITS", "0" } );
+     sqlstr.add(new Object[] {9083, 0, "TYPE_NAME", "INT4" } );
+     sqlstr.add(new Object[] {9083, 0, "COLUMN_SIZE", "10" } );
      sqlstr.add(new Object[] {9084, 0, "IS_NULLABLE", "YES" } );
-     sqlstr.add(new Object[] {9084, 0, "COLUMN_DEF", "0" } );
-     sqlstr.add(new Object[] {9084, 0, "ORDINAL_POSITION", "3" } );
+     sqlstr.add(new Object[] {9084, 0, "COLUMN_DEF", null } );
+     sqlstr.add(new Object[] {9084, 0, "ORDINAL_POSITION", "7" } );
      sqlstr.add(new Object[] {9084, 0, "DECIMAL_DIGITS", "0" } );
-     sqlstr.add(new Object[] {9084, 0, "TYPE_NAME", "INT4" } );
-     sqlstr.add(new Object[] {9084, 0, "COLUMN_SIZE", "10" } );
-     sqlstr.add(new Object[] {9085, 0, "IS_NULLABLE", "NO" } );
+     sqlstr.add(new Object[] {9084, 0, "TYPE_NAME", "VARCHAR" } );
+     sqlstr.add(new Object[] {9084, 0, "COLUMN_SIZE", "255" } );
+     sqlstr.add(new Object[] {9085, 0, "IS_NULLABLE", "YES" } );
      sqlstr.add(new Object[] {9085, 0, "COLUMN_DEF", null } );
-     sqlstr.add(new Object[] {9085, 0, "ORDINAL_POSITION", "1" } );
+     sqlstr.add(new Object[] {9085, 0, "ORDINAL_POSITION", "8" } );
      sqlstr.add(new Object[] {9085, 0, "DECIMAL_DIGITS", "0" } );
      sqlstr.add(new Object[] {9085, 0, "TYPE_NAME", "VARCHAR" } );
      sqlstr.add(new Object[] {9085, 0, "COLUMN_SIZE", "255" } );
      sqlstr.add(new Object[] {9086, 0, "IS_NULLABLE", "YES" } );
      sqlstr.add(new Object[] {9086, 0, "COLUMN_DEF", null } );
-     sqlstr.add(new Object[] {9086, 0, "ORDINAL_POSITION", "2" } );
+     sqlstr.add(new Object[] {9086, 0, "ORDINAL_POSITION", "10" } );
      sqlstr.add(new Object[] {9086, 0, "DECIMAL_DIGITS", "0" } );
      sqlstr.add(new Object[] {9086, 0, "TYPE_NAME", "VARCHAR" } );
      sqlstr.add(new Object[] {9086, 0, "COLUMN_SIZE", "255" } );
-     sqlstr.add(new Object[] {9087, 9088, "K_TPRG_T_PKEY", "" } );   // .TABLES.K_TPRG_T.INDEXES
-     sqlstr.add(new Object[] {9088, 9089, "PRG", "" } );   // .TABLES.K_TPRG_T.INDEXES.K_TPRG_T_PKEY
-     sqlstr.add(new Object[] {9089, 0, "NON_UNIQUE", "FALSE" } );
-     sqlstr.add(new Object[] {9089, 0, "ORDINAL_POSITION", "1" } );
-     sqlstr.add(new Object[] {9090, 9091, "PRIMARY_KEYS", "" } );   // .TABLES.TKUPCI_W
-     sqlstr.add(new Object[] {9090, 9092, "COLUMNS", "" } );   // .TABLES.TKUPCI_W
-     sqlstr.add(new Object[] {9090, 9126, "INDEXES", "" } );   // .TABLES.TKUPCI_W
-     sqlstr.add(new Object[] {9092, 9093, "TEMELJ", "" } );   // .TABLES.TKUPCI_W.COLUMNS
-     sqlstr.add(new Object[] {9092, 9094, "GODINA", "" } );   // .TABLES.TKUPCI_W.COLUMNS
-     sqlstr.add(new Object[] {9092, 9095, "OZK", "" } );   // .TABLES.TKUPCI_W.COLUMNS
-     sqlstr.add(new Object[] {9092, 9096, "OZP", "" } );   // .TABLES.TKUPCI_W.COLUMNS
-     sqlstr.add(new Object[] {9092, 9097, "TIPPART", "" } );   // .TABLES.TKUPCI_W.COLUMNS
-     sqlstr.add(new Object[] {9092, 9098, "BROOBR", "" } );   // .TABLES.TKUPCI_W.COLUMNS
-     sqlstr.add(new Object[] {9092, 9099, "OZV", "" } );   // .TABLES.TKUPCI_W.COLUMNS
-     sqlstr.add(new Object[] {9092, 9100, "IZNOS", "" } );   // .TABLES.TKUPCI_W.COLUMNS
-     sqlstr.add(new Object[] {9092, 9101, "DATUMD", "" } );   // .TABLES.TKUPCI_W.COLUMNS
-     sqlstr.add(new Object[] {9092, 9102, "OZNAKA", "" } );   // .TABLES.TKUPCI_W.COLUMNS
-     sqlstr.add(new Object[] {9092, 9103, "SIFPART", "" } );   // .TABLES.TKUPCI_W.COLUMNS
-     sqlstr.add(new Object[] {9092, 9104, "SIFOPC", "" } );   // .TABLES.TKUPCI_W.COLUMNS
-     sqlstr.add(new Object[] {9092, 9105, "PODUZECE", "" } );   // .TABLES.TKUPCI_W.COLUMNS
-     sqlstr.add(new Object[] {9092, 9106, "SI", "" } );   // .TABLES.TKUPCI_W.COLUMNS
-     sqlstr.add(new Object[] {9092, 9107, "DATUMK", "" } );   // .TABLES.TKUPCI_W.COLUMNS
-     sqlstr.add(new Object[] {9092, 9108, "VEZAOLD", "" } );   // .TABLES.TKUPCI_W.COLUMNS
-     sqlstr.add(new Object[] {9092, 9109, "OJ", "" } );   // .TABLES.TKUPCI_W.COLUMNS
-     sqlstr.add(new Object[] {9092, 9110, "TIPPART_OLD", "" } );   // .TABLES.TKUPCI_W.COLUMNS
-     sqlstr.add(new Object[] {9092, 9111, "DATFAK", "" } );   // .TABLES.TKUPCI_W.COLUMNS
-     sqlstr.add(new Object[] {9092, 9112, "KONTO", "" } );   // .TABLES.TKUPCI_W.COLUMNS
-     sqlstr.add(new Object[] {9092, 9113, "BST", "" } );   // .TABLES.TKUPCI_W.COLUMNS
-     sqlstr.add(new Object[] {9092, 9114, "OS", "" } );   // .TABLES.TKUPCI_W.COLUMNS
-     sqlstr.add(new Object[] {9092, 9115, "VRSTA", "" } );   // .TABLES.TKUPCI_W.COLUMNS
-     sqlstr.add(new Object[] {9092, 9116, "KAMATE", "" } );   // .TABLES.TKUPCI_W.COLUMNS
-     sqlstr.add(new Object[] {9092, 9117, "IZNOSD", "" } );   // .TABLES.TKUPCI_W.COLUMNS
-     sqlstr.add(new Object[] {9092, 9118, "BRRAC", "" } );   // .TABLES.TKUPCI_W.COLUMNS
-     sqlstr.add(new Object[] {9092, 9119, "OPIS", "" } );   // .TABLES.TKUPCI_W.COLUMNS
-     sqlstr.add(new Object[] {9092, 9120, "INDIKATOR", "" } );   // .TABLES.TKUPCI_W.COLUMNS
-     sqlstr.add(new Object[] {9092, 9121, "PROSTOR", "" } );   // .TABLES.TKUPCI_W.COLUMNS
-     sqlstr.add(new Object[] {9092, 9122, "NAPL_UR", "" } );   // .TABLES.TKUPCI_W.COLUMNS
-     sqlstr.add(new Object[] {9092, 9123, "DEV", "" } );   // .TABLES.TKUPCI_W.COLUMNS
-     sqlstr.add(new Object[] {9092, 9124, "KAM", "" } );   // .TABLES.TKUPCI_W.COLUMNS
-     sqlstr.add(new Object[] {9092, 9125, "VEZA", "" } );   // .TABLES.TKUPCI_W.COLUMNS
+     sqlstr.add(new Object[] {9088, 9089, "PRIMARY_KEYS", "" } );   // .TABLES.K_TPRG_T
+     sqlstr.add(new Object[] {9088, 9092, "COLUMNS", "" } );   // .TABLES.K_TPRG_T
+     sqlstr.add(new Object[] {9088, 9096, "INDEXES", "" } );   // .TABLES.K_TPRG_T
+     sqlstr.add(new Object[] {9089, 9090, "K_TPRG_T_PKEY", "" } );   // .TABLES.K_TPRG_T.PRIMARY_KEYS
+     sqlstr.add(new Object[] {9090, 9091, "PRG", "" } );   // .TABLES.K_TPRG_T.PRIMARY_KEYS.K_TPRG_T_PKEY
+     sqlstr.add(new Object[] {9091, 0, "KEY_SEQ", "1" } );
+     sqlstr.add(new Object[] {9092, 9093, "NIVO", "" } );   // .TABLES.K_TPRG_T.COLUMNS
+     sqlstr.add(new Object[] {9092, 9094, "PRG", "" } );   // .TABLES.K_TPRG_T.COLUMNS
+     sqlstr.add(new Object[] {9092, 9095, "OPIS_PROGRAMA", "" } );   // .TABLES.K_TPRG_T.COLUMNS
      sqlstr.add(new Object[] {9093, 0, "IS_NULLABLE", "YES" } );
      sqlstr.add(new Object[] {9093, 0, "COLUMN_DEF", "0" } );
-     sqlstr.add(new Object[] {9093, 0, "ORDINAL_POSITION", "8" } );
+     sqlstr.add(new Object[] {9093, 0, "ORDINAL_POSITION", "3" } );
      sqlstr.add(new Object[] {9093, 0, "DECIMAL_DIGITS", "0" } );
-     sqlstr.add(new Object[] {9093, 0, "TYPE_NAME", "NUMERIC" } );
-     sqlstr.add(new Object[] {9093, 0, "COLUMN_SIZE", "18" } );
-     sqlstr.add(new Object[] {9094, 0, "IS_NULLABLE", "YES" } );
-     sqlstr.add(new Object[] {9094, 0, "COLUMN_DEF", "0" } );
-     sqlstr.add(new Object[] {9094, 0, "ORDINAL_POSITION", "2" } );
+     sqlstr.add(new Object[] {9093, 0, "TYPE_NAME", "INT4" } );
+     sqlstr.add(new Object[] {9093, 0, "COLUMN_SIZE", "10" } );
+     sqlstr.add(new Object[] {9094, 0, "IS_NULLABLE", "NO" } );
+     sqlstr.add(new Object[] {9094, 0, "COLUMN_DEF", null } );
+     sqlstr.add(new Object[] {9094, 0, "ORDINAL_POSITION", "1" } );
      sqlstr.add(new Object[] {9094, 0, "DECIMAL_DIGITS", "0" } );
-     sqlstr.add(new Object[] {9094, 0, "TYPE_NAME", "INT4" } );
-     sqlstr.add(new Object[] {9094, 0, "COLUMN_SIZE", "10" } );
+     sqlstr.add(new Object[] {9094, 0, "TYPE_NAME", "VARCHAR" } );
+     sqlstr.add(new Object[] {9094, 0, "COLUMN_SIZE", "255" } );
      sqlstr.add(new Object[] {9095, 0, "IS_NULLABLE", "YES" } );
-     sqlstr.add(new Object[] {9095, 0, "COLUMN_DEF", "0" } );
-     sqlstr.add(new Object[] {9095, 0, "ORDINAL_POSITION", "19" } );
+     sqlstr.add(new Object[] {9095, 0, "COLUMN_DEF", null } );
+     sqlstr.add(new Object[] {9095, 0, "ORDINAL_POSITION", "2" } );
      sqlstr.add(new Object[] {9095, 0, "DECIMAL_DIGITS", "0" } );
-     sqlstr.add(new Object[] {9095, 0, "TYPE_NAME", "INT4" } );
-     sqlstr.add(new Object[] {9095, 0, "COLUMN_SIZE", "10" } );
-     sqlstr.add(new Object[] {9096, 0, "IS_NULLABLE", "YES" } );
-     sqlstr.add(new Object[] {9096, 0, "COLUMN_DEF", "0" } );
-     sqlstr.add(new Object[] {9096, 0, "ORDINAL_POSITION", "20" } );
-     sqlstr.add(new Object[] {9096, 0, "DECIMAL_DIGITS", "0" } );
-     sqlstr.add(new Object[] {9096, 0, "TYPE_NAME", "INT4" } );
-     sqlstr.add(new Object[] {9096, 0, "COLUMN_SIZE", "10" } );
-     sqlstr.add(new Object[] {9097, 0, "IS_NULLABLE", "YES" } );
-     sqlstr.add(new Object[] {9097, 0, "COLUMN_DEF", null } );
-     sqlstr.add(new Object[] {9097, 0, "ORDINAL_POSITION", "26" } );
-     sqlstr.add(new Object[] {9097, 0, "DECIMAL_DIGITS", "0" } );
-     sqlstr.add(new Object[] {9097, 0, "TYPE_NAME", "VARCHAR" } );
-     sqlstr.add(new Object[] {9097, 0, "COLUMN_SIZE", "255" } );
-     sqlstr.add(new Object[] {9098, 0, "IS_NULLABLE", "YES" } );
-     sqlstr.add(new Object[] {9098, 0, "COLUMN_DEF", "0" } );
-     sqlstr.add(new Object[] {9098, 0, "ORDINAL_POSITION", "25" } );
-     sqlstr.add(new Object[] {9098, 0, "DECIMAL_DIGITS", "0" } );
-     sqlstr.add(new Object[] {9098, 0, "TYPE_NAME", "INT4" } );
-     sqlstr.add(new Object[] {9098, 0, "COLUMN_SIZE", "10" } );
-     sqlstr.add(new Object[] {9099, 0, "IS_NULLABLE", "YES" } );
-     sqlstr.add(new Object[] {9099, 0, "COLUMN_DEF", "0" } );
-     sqlstr.add(new Object[] {9099, 0, "ORDINAL_POSITION", "21" } );
-     sqlstr.add(new Object[] {9099, 0, "DECIMAL_DIGITS", "0" } );
-     sqlstr.add(new Object[] {9099, 0, "TYPE_NAME", "INT4" } );
-     sqlstr.add(new Object[] {9099, 0, "COLUMN_SIZE", "10" } );
-     sqlstr.add(new Object[] {9100, 0, "IS_NULLABLE", "YES" } );
-     sqlstr.add(new Object[] {9100, 0, "COLUMN_DEF", "0" } );
-     sqlstr.add(new Object[] {9100, 0, "ORDINAL_POSITION", "14" } );
-     sqlstr.add(new Object[] {9100, 0, "DECIMAL_DIGITS", "4" } );
-     sqlstr.add(new Object[] {9100, 0, "TYPE_NAME", "NUMERIC" } );
-     sqlstr.add(new Object[] {9100, 0, "COLUMN_SIZE", "18" } );
-     sqlstr.add(new Object[] {9101, 0, "IS_NULLABLE", "YES" } );
-     sqlstr.add(new Object[] {9101, 0, "COLUMN_DEF", null } );
-     sqlstr.add(new Object[] {9101, 0, "ORDINAL_POSITION", "12" } );
-     sqlstr.add(new Object[] {9101, 0, "DECIMAL_DIGITS", "0" } );
-     sqlstr.add(new Object[] {9101, 0, "TYPE_NAME", "DATE" } );
-     sqlstr.add(new Object[] {9101, 0, "COLUMN_SIZE", "13" } );
+     sqlstr.add(new Object[] {9095, 0, "TYPE_NAME", "VARCHAR" } );
+     sqlstr.add(new Object[] {9095, 0, "COLUMN_SIZE", "255" } );
+     sqlstr.add(new Object[] {9096, 9097, "K_TPRG_T_PKEY", "" } );   // .TABLES.K_TPRG_T.INDEXES
+     sqlstr.add(new Object[] {9097, 9098, "PRG", "" } );   // .TABLES.K_TPRG_T.INDEXES.K_TPRG_T_PKEY
+     sqlstr.add(new Object[] {9098, 0, "NON_UNIQUE", "FALSE" } );
+     sqlstr.add(new Object[] {9098, 0, "ORDINAL_POSITION", "1" } );
+     sqlstr.add(new Object[] {9099, 9100, "PRIMARY_KEYS", "" } );   // .TABLES.TKUPCI_W
+     sqlstr.add(new Object[] {9099, 9101, "COLUMNS", "" } );   // .TABLES.TKUPCI_W
+     sqlstr.add(new Object[] {9099, 9135, "INDEXES", "" } );   // .TABLES.TKUPCI_W
+     sqlstr.add(new Object[] {9101, 9102, "TEMELJ", "" } );   // .TABLES.TKUPCI_W.COLUMNS
+     sqlstr.add(new Object[] {9101, 9103, "GODINA", "" } );   // .TABLES.TKUPCI_W.COLUMNS
+     sqlstr.add(new Object[] {9101, 9104, "OZK", "" } );   // .TABLES.TKUPCI_W.COLUMNS
+     sqlstr.add(new Object[] {9101, 9105, "OZP", "" } );   // .TABLES.TKUPCI_W.COLUMNS
+     sqlstr.add(new Object[] {9101, 9106, "TIPPART", "" } );   // .TABLES.TKUPCI_W.COLUMNS
+     sqlstr.add(new Object[] {9101, 9107, "BROOBR", "" } );   // .TABLES.TKUPCI_W.COLUMNS
+     sqlstr.add(new Object[] {9101, 9108, "OZV", "" } );   // .TABLES.TKUPCI_W.COLUMNS
+     sqlstr.add(new Object[] {9101, 9109, "IZNOS", "" } );   // .TABLES.TKUPCI_W.COLUMNS
+     sqlstr.add(new Object[] {9101, 9110, "DATUMD", "" } );   // .TABLES.TKUPCI_W.COLUMNS
+     sqlstr.add(new Object[] {9101, 9111, "OZNAKA", "" } );   // .TABLES.TKUPCI_W.COLUMNS
+     sqlstr.add(new Object[] {9101, 9112, "SIFPART", "" } );   // .TABLES.TKUPCI_W.COLUMNS
+     sqlstr.add(new Object[] {9101, 9113, "SIFOPC", "" } );   // .TABLES.TKUPCI_W.COLUMNS
+     sqlstr.add(new Object[] {9101, 9114, "PODUZECE", "" } );   // .TABLES.TKUPCI_W.COLUMNS
+     sqlstr.add(new Object[] {9101, 9115, "SI", "" } );   // .TABLES.TKUPCI_W.COLUMNS
+     sqlstr.add(new Object[] {9101, 9116, "DATUMK", "" } );   // .TABLES.TKUPCI_W.COLUMNS
+     sqlstr.add(new Object[] {9101, 9117, "VEZAOLD", "" } );   // .TABLES.TKUPCI_W.COLUMNS
+     sqlstr.add(new Object[] {9101, 9118, "OJ", "" } );   // .TABLES.TKUPCI_W.COLUMNS
+     sqlstr.add(new Object[] {9101, 9119, "TIPPART_OLD", "" } );   // .TABLES.TKUPCI_W.COLUMNS
+     sqlstr.add(new Object[] {9101, 9120, "DATFAK", "" } );   // .TABLES.TKUPCI_W.COLUMNS
+     sqlstr.add(new Object[] {9101, 9121, "KONTO", "" } );   // .TABLES.TKUPCI_W.COLUMNS
+     sqlstr.add(new Object[] {9101, 9122, "BST", "" } );   // .TABLES.TKUPCI_W.COLUMNS
+     sqlstr.add(new Object[] {9101, 9123, "OS", "" } );   // .TABLES.TKUPCI_W.COLUMNS
+     sqlstr.add(new Object[] {9101, 9124, "VRSTA", "" } );   // .TABLES.TKUPCI_W.COLUMNS
+     sqlstr.add(new Object[] {9101, 9125, "KAMATE", "" } );   // .TABLES.TKUPCI_W.COLUMNS
+     sqlstr.add(new Object[] {9101, 9126, "IZNOSD", "" } );   // .TABLES.TKUPCI_W.COLUMNS
+     sqlstr.add(new Object[] {9101, 9127, "BRRAC", "" } );   // .TABLES.TKUPCI_W.COLUMNS
+     sqlstr.add(new Object[] {9101, 9128, "OPIS", "" } );   // .TABLES.TKUPCI_W.COLUMNS
+     sqlstr.add(new Object[] {9101, 9129, "INDIKATOR", "" } );   // .TABLES.TKUPCI_W.COLUMNS
+     sqlstr.add(new Object[] {9101, 9130, "PROSTOR", "" } );   // .TABLES.TKUPCI_W.COLUMNS
+     sqlstr.add(new Object[] {9101, 9131, "NAPL_UR", "" } );   // .TABLES.TKUPCI_W.COLUMNS
+     sqlstr.add(new Object[] {9101, 9132, "DEV", "" } );   // .TABLES.TKUPCI_W.COLUMNS
+     sqlstr.add(new Object[] {9101, 9133, "KAM", "" } );   // .TABLES.TKUPCI_W.COLUMNS
+     sqlstr.add(new Object[] {9101, 9134, "VEZA", "" } );   // .TABLES.TKUPCI_W.COLUMNS
      sqlstr.add(new Object[] {9102, 0, "IS_NULLABLE", "YES" } );
      sqlstr.add(new Object[] {9102, 0, "COLUMN_DEF", "0" } );
-     sqlstr.add(new Object[] {9102, 0, "ORDINAL_POSITION", "13" } );
+     sqlstr.add(new Object[] {9102, 0, "ORDINAL_POSITION", "8" } );
      sqlstr.add(new Object[] {9102, 0, "DECIMAL_DIGITS", "0" } );
-     sqlstr.add(new Object[] {9102, 0, "TYPE_NAME", "INT4" } );
-     sqlstr.add(new Object[] {9102, 0, "COLUMN_SIZE", "10" } );
+     sqlstr.add(new Object[] {9102, 0, "TYPE_NAME", "NUMERIC" } );
+     sqlstr.add(new Object[] {9102, 0, "COLUMN_SIZE", "18" } );
      sqlstr.add(new Object[] {9103, 0, "IS_NULLABLE", "YES" } );
      sqlstr.add(new Object[] {9103, 0, "COLUMN_DEF", "0" } );
-     sqlstr.add(new Object[] {9103, 0, "ORDINAL_POSITION", "5" } );
+     sqlstr.add(new Object[] {9103, 0, "ORDINAL_POSITION", "2" } );
      sqlstr.add(new Object[] {9103, 0, "DECIMAL_DIGITS", "0" } );
      sqlstr.add(new Object[] {9103, 0, "TYPE_NAME", "INT4" } );
      sqlstr.add(new Object[] {9103, 0, "COLUMN_SIZE", "10" } );
      sqlstr.add(new Object[] {9104, 0, "IS_NULLABLE", "YES" } );
      sqlstr.add(new Object[] {9104, 0, "COLUMN_DEF", "0" } );
-     sqlstr.add(new Object[] {9104, 0, "ORDINAL_POSITION", "29" } );
+     sqlstr.add(new Object[] {9104, 0, "ORDINAL_POSITION", "19" } );
      sqlstr.add(new Object[] {9104, 0, "DECIMAL_DIGITS", "0" } );
      sqlstr.add(new Object[] {9104, 0, "TYPE_NAME", "INT4" } );
      sqlstr.add(new Object[] {9104, 0, "COLUMN_SIZE", "10" } );
      sqlstr.add(new Object[] {9105, 0, "IS_NULLABLE", "YES" } );
      sqlstr.add(new Object[] {9105, 0, "COLUMN_DEF", "0" } );
-     sqlstr.add(new Object[] {9105, 0, "ORDINAL_POSITION", "1" } );
+     sqlstr.add(new Object[] {9105, 0, "ORDINAL_POSITION", "20" } );
      sqlstr.add(new Object[] {9105, 0, "DECIMAL_DIGITS", "0" } );
      sqlstr.add(new Object[] {9105, 0, "TYPE_NAME", "INT4" } );
      sqlstr.add(new Object[] {9105, 0, "COLUMN_SIZE", "10" } );
      sqlstr.add(new Object[] {9106, 0, "IS_NULLABLE", "YES" } );
-     sqlstr.add(new Object[] {9106, 0, "COLUMN_DEF", "0" } );
-     sqlstr.add(new Object[] {9106, 0, "ORDINAL_POSITION", "7" } );
+     sqlstr.add(new Object[] {9106, 0, "COLUMN_DEF", null } );
+     sqlstr.add(new Object[] {9106, 0, "ORDINAL_POSITION", "26" } );
      sqlstr.add(new Object[] {9106, 0, "DECIMAL_DIGITS", "0" } );
-     sqlstr.add(new Object[] {9106, 0, "TYPE_NAME", "INT4" } );
-     sqlstr.add(new Object[] {9106, 0, "COLUMN_SIZE", "10" } );
+     sqlstr.add(new Object[] {9106, 0, "TYPE_NAME", "VARCHAR" } );
+     sqlstr.add(new Object[] {9106, 0, "COLUMN_SIZE", "255" } );
      sqlstr.add(new Object[] {9107, 0, "IS_NULLABLE", "YES" } );
-     sqlstr.add(new Object[] {9107, 0, "COLUMN_DEF", null } );
-     sqlstr.add(new Object[] {9107, 0, "ORDINAL_POSITION", "11" } );
+     sqlstr.add(new Object[] {9107, 0, "COLUMN_DEF", "0" } );
+     sqlstr.add(new Object[] {9107, 0, "ORDINAL_POSITION", "25" } );
      sqlstr.add(new Object[] {9107, 0, "DECIMAL_DIGITS", "0" } );
-     sqlstr.add(new Object[] {9107, 0, "TYPE_NAME", "DATE" } );
-     sqlstr.add(new Object[] {9107, 0, "COLUMN_SIZE", "13" } );
+     sqlstr.add(new Object[] {9107, 0, "TYPE_NAME", "INT4" } );
+     sqlstr.add(new Object[] {9107, 0, "COLUMN_SIZE", "10" } );
      sqlstr.add(new Object[] {9108, 0, "IS_NULLABLE", "YES" } );
      sqlstr.add(new Object[] {9108, 0, "COLUMN_DEF", "0" } );
-     sqlstr.add(new Object[] {9108, 0, "ORDINAL_POSITION", "28" } );
+     sqlstr.add(new Object[] {9108, 0, "ORDINAL_POSITION", "21" } );
      sqlstr.add(new Object[] {9108, 0, "DECIMAL_DIGITS", "0" } );
-     sqlstr.add(new Object[] {9108, 0, "TYPE_NAME", "NUMERIC" } );
-     sqlstr.add(new Object[] {9108, 0, "COLUMN_SIZE", "18" } );
+     sqlstr.add(new Object[] {9108, 0, "TYPE_NAME", "INT4" } );
+     sqlstr.add(new Object[] {9108, 0, "COLUMN_SIZE", "10" } );
      sqlstr.add(new Object[] {9109, 0, "IS_NULLABLE", "YES" } );
      sqlstr.add(new Object[] {9109, 0, "COLUMN_DEF", "0" } );
-     sqlstr.add(new Object[] {9109, 0, "ORDINAL_POSITION", "3" } );
-     sqlstr.add(new Object[] {9109, 0, "DECIMAL_DIGITS", "0" } );
-     sqlstr.add(new Object[] {9109, 0, "TYPE_NAME", "INT4" } );
-     sqlstr.add(new Object[] {9109, 0, "COLUMN_SIZE", "10" } );
+     sqlstr.add(new Object[] {9109, 0, "ORDINAL_POSITION", "14" } );
+     sqlstr.add(new Object[] {9109, 0, "DECIMAL_DIGITS", "4" } );
+     sqlstr.add(new Object[] {9109, 0, "TYPE_NAME", "NUMERIC" } );
+     sqlstr.add(new Object[] {9109, 0, "COLUMN_SIZE", "18" } );
      sqlstr.add(new Object[] {9110, 0, "IS_NULLABLE", "YES" } );
      sqlstr.add(new Object[] {9110, 0, "COLUMN_DEF", null } );
-     sqlstr.add(new Object[] {9110, 0, "ORDINAL_POSITION", "27" } );
+     sqlstr.add(new Object[] {9110, 0, "ORDINAL_POSITION", "12" } );
      sqlstr.add(new Object[] {9110, 0, "DECIMAL_DIGITS", "0" } );
-     sqlstr.add(new Object[] {9110, 0, "TYPE_NAME", "VARCHAR" } );
-     sqlstr.add(new Object[] {9110, 0, "COLUMN_SIZE", "255" } );
+     sqlstr.add(new Object[] {9110, 0, "TYPE_NAME", "DATE" } );
+     sqlstr.add(new Object[] {9110, 0, "COLUMN_SIZE", "13" } );
      sqlstr.add(new Object[] {9111, 0, "IS_NULLABLE", "YES" } );
-     sqlstr.add(new Object[] {9111, 0, "COLUMN_DEF", null } );
-     sqlstr.add(new Object[] {9111, 0, "ORDINAL_POSITION", "30" } );
+     sqlstr.add(new Object[] {9111, 0, "COLUMN_DEF", "0" } );
+     sqlstr.add(new Object[] {9111, 0, "ORDINAL_POSITION", "13" } );
      sqlstr.add(new Object[] {9111, 0, "DECIMAL_DIGITS", "0" } );
-     sqlstr.add(new Object[] {9111, 0, "TYPE_NAME", "DATE" } );
-     sqlstr.add(new Object[] {9111, 0, "COLUMN_SIZE", "13" } );
+     sqlstr.add(new Object[] {9111, 0, "TYPE_NAME", "INT4" } );
+     sqlstr.add(new Object[] {9111, 0, "COLUMN_SIZE", "10" } );
      sqlstr.add(new Object[] {9112, 0, "IS_NULLABLE", "YES" } );
      sqlstr.add(new Object[] {9112, 0, "COLUMN_DEF", "0" } );
-     sqlstr.add(new Object[] {9112, 0, "ORDINAL_POSITION", "4" } );
+     sqlstr.add(new Object[] {9112, 0, "ORDINAL_POSITION", "5" } );
      sqlstr.add(new Object[] {9112, 0, "DECIMAL_DIGITS", "0" } );
-     sqlstr.add(new Object[] {9112, 0, "TYPE_NAME", "NUMERIC" } );
-     sqlstr.add(new Object[] {9112, 0, "COLUMN_SIZE", "18" } );
+     sqlstr.add(new Object[] {9112, 0, "TYPE_NAME", "INT4" } );
+     sqlstr.add(new Object[] {9112, 0, "COLUMN_SIZE", "10" } );
      sqlstr.add(new Object[] {9113, 0, "IS_NULLABLE", "YES" } );
      sqlstr.add(new Object[] {9113, 0, "COLUMN_DEF", "0" } );
-     sqlstr.add(new Object[] {9113, 0, "ORDINAL_POSITION", "9" } );
+     sqlstr.add(new Object[] {9113, 0, "ORDINAL_POSITION", "29" } );
      sqlstr.add(new Object[] {9113, 0, "DECIMAL_DIGITS", "0" } );
      sqlstr.add(new Object[] {9113, 0, "TYPE_NAME", "INT4" } );
      sqlstr.add(new Object[] {9113, 0, "COLUMN_SIZE", "10" } );
      sqlstr.add(new Object[] {9114, 0, "IS_NULLABLE", "YES" } );
      sqlstr.add(new Object[] {9114, 0, "COLUMN_DEF", "0" } );
-     sqlstr.add(new Object[] {9114, 0, "ORDINAL_POSITION", "16" } );
+     sqlstr.add(new Object[] {9114, 0, "ORDINAL_POSITION", "1" } );
      sqlstr.add(new Object[] {9114, 0, "DECIMAL_DIGITS", "0" } );
      sqlstr.add(new Object[] {9114, 0, "TYPE_NAME", "INT4" } );
      sqlstr.add(new Object[] {9114, 0, "COLUMN_SIZE", "10" } );
      sqlstr.add(new Object[] {9115, 0, "IS_NULLABLE", "YES" } );
      sqlstr.add(new Object[] {9115, 0, "COLUMN_DEF", "0" } );
-     sqlstr.add(new Object[] {9115, 0, "ORDINAL_POSITION", "22" } );
+     sqlstr.add(new Object[] {9115, 0, "ORDINAL_POSITION", "7" } );
      sqlstr.add(new Object[] {9115, 0, "DECIMAL_DIGITS", "0" } );
      sqlstr.add(new Object[] {9115, 0, "TYPE_NAME", "INT4" } );
      sqlstr.add(new Object[] {9115, 0, "COLUMN_SIZE", "10" } );
      sqlstr.add(new Object[] {9116, 0, "IS_NULLABLE", "YES" } );
      sqlstr.add(new Object[] {9116, 0, "COLUMN_DEF", null } );
-     sqlstr.add(new Object[] {9116, 0, "ORDINAL_POSITION", "24" } );
+     sqlstr.add(new Object[] {9116, 0, "ORDINAL_POSITION", "11" } );
      sqlstr.add(new Object[] {9116, 0, "DECIMAL_DIGITS", "0" } );
      sqlstr.add(new Object[] {9116, 0, "TYPE_NAME", "DATE" } );
      sqlstr.add(new Object[] {9116, 0, "COLUMN_SIZE", "13" } );
      sqlstr.add(new Object[] {9117, 0, "IS_NULLABLE", "YES" } );
      sqlstr.add(new Object[] {9117, 0, "COLUMN_DEF", "0" } );
-     sqlstr.add(new Object[] {9117, 0, "ORDINAL_POSITION", "15" } );
-     sqlstr.add(new Object[] {9117, 0, "DECIMAL_DIGITS", "4" } );
+     sqlstr.add(new Object[] {9117, 0, "ORDINAL_POSITION", "28" } );
+     sqlstr.add(new Object[] {9117, 0, "DECIMAL_DIGITS", "0" } );
      sqlstr.add(new Object[] {9117, 0, "TYPE_NAME", "NUMERIC" } );
      sqlstr.add(new Object[] {9117, 0, "COLUMN_SIZE", "18" } );
      sqlstr.add(new Object[] {9118, 0, "IS_NULLABLE", "YES" } );
      sqlstr.add(new Object[] {9118, 0, "COLUMN_DEF", "0" } );
-     sqlstr.add(new Object[] {9118, 0, "ORDINAL_POSITION", "31" } );
+     sqlstr.add(new Object[] {9118, 0, "ORDINAL_POSITION", "3" } );
      sqlstr.add(new Object[] {9118, 0, "DECIMAL_DIGITS", "0" } );
      sqlstr.add(new Object[] {9118, 0, "TYPE_NAME", "INT4" } );
      sqlstr.add(new Object[] {9118, 0, "COLUMN_SIZE", "10" } );
      sqlstr.add(new Object[] {9119, 0, "IS_NULLABLE", "YES" } );
      sqlstr.add(new Object[] {9119, 0, "COLUMN_DEF", null } );
-     sqlstr.add(new Object[] {9119, 0, "ORDINAL_POSITION", "17" } );
+     sqlstr.add(new Object[] {9119, 0, "ORDINAL_POSITION", "27" } );
      sqlstr.add(new Object[] {9119, 0, "DECIMAL_DIGITS", "0" } );
      sqlstr.add(new Object[] {9119, 0, "TYPE_NAME", "VARCHAR" } );
      sqlstr.add(new Object[] {9119, 0, "COLUMN_SIZE", "255" } );
      sqlstr.add(new Object[] {9120, 0, "IS_NULLABLE", "YES" } );
-     sqlstr.add(new Object[] {9120, 0, "COLUMN_DEF", "0" } );
-     sqlstr.add(new Object[] {9120, 0, "ORDINAL_POSITION", "23" } );
+     sqlstr.add(new Object[] {9120, 0, "COLUMN_DEF", null } );
+     sqlstr.add(new Object[] {9120, 0, "ORDINAL_POSITION", "30" } );
      sqlstr.add(new Object[] {9120, 0, "DECIMAL_DIGITS", "0" } );
-     sqlstr.add(new Object[] {9120, 0, "TYPE_NAME", "INT4" } );
-     sqlstr.add(new Object[] {9120, 0, "COLUMN_SIZE", "10" } );
+     sqlstr.add(new Object[] {9120, 0, "TYPE_NAME", "DATE" } );
+     sqlstr.add(new Object[] {9120, 0, "COLUMN_SIZE", "13" } );
      sqlstr.add(new Object[] {9121, 0, "IS_NULLABLE", "YES" } );
-     sqlstr.add(new Object[] {9121, 0, "COLUMN_DEF", null } );
-     sqlstr.add(new Object[] {9121, 0, "ORDINAL_POSITION", "32" } );
+     sqlstr.add(new Object[] {9121, 0, "COLUMN_DEF", "0" } );
+     sqlstr.add(new Object[] {9121, 0, "ORDINAL_POSITION", "4" } );
      sqlstr.add(new Object[] {9121, 0, "DECIMAL_DIGITS", "0" } );
-     sqlstr.add(new Object[] {9121, 0, "TYPE_NAME", "VARCHAR" } );
-     sqlstr.add(new Object[] {9121, 0, "COLUMN_SIZE", "255" } );
+     sqlstr.add(new Object[] {9121, 0, "TYPE_NAME", "NUMERIC" } );
+     sqlstr.add(new Object[] {9121, 0, "COLUMN_SIZE", "18" } );
      sqlstr.add(new Object[] {9122, 0, "IS_NULLABLE", "YES" } );
      sqlstr.add(new Object[] {9122, 0, "COLUMN_DEF", "0" } );
-     sqlstr.add(new Object[] {9122, 0, "ORDINAL_POSITION", "33" } );
+     sqlstr.add(new Object[] {9122, 0, "ORDINAL_POSITION", "9" } );
      sqlstr.add(new Object[] {9122, 0, "DECIMAL_DIGITS", "0" } );
      sqlstr.add(new Object[] {9122, 0, "TYPE_NAME", "INT4" } );
      sqlstr.add(new Object[] {9122, 0, "COLUMN_SIZE", "10" } );
      sqlstr.add(new Object[] {9123, 0, "IS_NULLABLE", "YES" } );
      sqlstr.add(new Object[] {9123, 0, "COLUMN_DEF", "0" } );
-     sqlstr.add(new Object[] {9123, 0, "ORDINAL_POSITION", "10" } );
+     sqlstr.add(new Object[] {9123, 0, "ORDINAL_POSITION", "16" } );
      sqlstr.add(new Object[] {9123, 0, "DECIMAL_DIGITS", "0" } );
      sqlstr.add(new Object[] {9123, 0, "TYPE_NAME", "INT4" } );
      sqlstr.add(new Object[] {9123, 0, "COLUMN_SIZE", "10" } );
      sqlstr.add(new Object[] {9124, 0, "IS_NULLABLE", "YES" } );
      sqlstr.add(new Object[] {9124, 0, "COLUMN_DEF", "0" } );
-     sqlstr.add(new Object[] {9124, 0, "ORDINAL_POSITION", "18" } );
+     sqlstr.add(new Object[] {9124, 0, "ORDINAL_POSITION", "22" } );
      sqlstr.add(new Object[] {9124, 0, "DECIMAL_DIGITS", "0" } );
      initStruct48000();
   };
@@ -48433,419 +48442,473 @@ public class DBStructure {
      sqlstr.add(new Object[] {9124, 0, "TYPE_NAME", "INT4" } );
      sqlstr.add(new Object[] {9124, 0, "COLUMN_SIZE", "10" } );
      sqlstr.add(new Object[] {9125, 0, "IS_NULLABLE", "YES" } );
-     sqlstr.add(new Object[] {9125, 0, "COLUMN_DEF", "0" } );
-     sqlstr.add(new Object[] {9125, 0, "ORDINAL_POSITION", "6" } );
+     sqlstr.add(new Object[] {9125, 0, "COLUMN_DEF", null } );
+     sqlstr.add(new Object[] {9125, 0, "ORDINAL_POSITION", "24" } );
      sqlstr.add(new Object[] {9125, 0, "DECIMAL_DIGITS", "0" } );
-     sqlstr.add(new Object[] {9125, 0, "TYPE_NAME", "INT4" } );
-     sqlstr.add(new Object[] {9125, 0, "COLUMN_SIZE", "10" } );
-     sqlstr.add(new Object[] {9127, 9128, "PRIMARY_KEYS", "" } );   // .TABLES.TPARMOBR
-     sqlstr.add(new Object[] {9127, 9129, "COLUMNS", "" } );   // .TABLES.TPARMOBR
-     sqlstr.add(new Object[] {9127, 9152, "INDEXES", "" } );   // .TABLES.TPARMOBR
-     sqlstr.add(new Object[] {9129, 9130, "NAZOBR", "" } );   // .TABLES.TPARMOBR.COLUMNS
-     sqlstr.add(new Object[] {9129, 9131, "GODOBR", "" } );   // .TABLES.TPARMOBR.COLUMNS
-     sqlstr.add(new Object[] {9129, 9132, "SIFVRPRI", "" } );   // .TABLES.TPARMOBR.COLUMNS
-     sqlstr.add(new Object[] {9129, 9133, "OBUSTA", "" } );   // .TABLES.TPARMOBR.COLUMNS
-     sqlstr.add(new Object[] {9129, 9134, "PODPLAC", "" } );   // .TABLES.TPARMOBR.COLUMNS
-     sqlstr.add(new Object[] {9129, 9135, "SIFPODIZV", "" } );   // .TABLES.TPARMOBR.COLUMNS
-     sqlstr.add(new Object[] {9129, 9136, "FONDSAT", "" } );   // .TABLES.TPARMOBR.COLUMNS
-     sqlstr.add(new Object[] {9129, 9137, "VREBOD", "" } );   // .TABLES.TPARMOBR.COLUMNS
-     sqlstr.add(new Object[] {9129, 9138, "IDOID", "" } );   // .TABLES.TPARMOBR.COLUMNS
-     sqlstr.add(new Object[] {9129, 9139, "VRIZV", "" } );   // .TABLES.TPARMOBR.COLUMNS
-     sqlstr.add(new Object[] {9129, 9140, "DATOBR", "" } );   // .TABLES.TPARMOBR.COLUMNS
-     sqlstr.add(new Object[] {9129, 9141, "MJEOBR", "" } );   // .TABLES.TPARMOBR.COLUMNS
-     sqlstr.add(new Object[] {9129, 9142, "BRJOPPD", "" } );   // .TABLES.TPARMOBR.COLUMNS
-     sqlstr.add(new Object[] {9129, 9143, "BRBOD", "" } );   // .TABLES.TPARMOBR.COLUMNS
-     sqlstr.add(new Object[] {9129, 9144, "BROBRAD", "" } );   // .TABLES.TPARMOBR.COLUMNS
-     sqlstr.add(new Object[] {9129, 9145, "AKONTAPO", "" } );   // .TABLES.TPARMOBR.COLUMNS
-     sqlstr.add(new Object[] {9129, 9146, "PODUZECE", "" } );   // .TABLES.TPARMOBR.COLUMNS
-     sqlstr.add(new Object[] {9129, 9147, "MOLAK", "" } );   // .TABLES.TPARMOBR.COLUMNS
-     sqlstr.add(new Object[] {9129, 9148, "BEZDOP", "" } );   // .TABLES.TPARMOBR.COLUMNS
-     sqlstr.add(new Object[] {9129, 9149, "STATOBR", "" } );   // .TABLES.TPARMOBR.COLUMNS
-     sqlstr.add(new Object[] {9129, 9150, "VRSTOBR", "" } );   // .TABLES.TPARMOBR.COLUMNS
-     sqlstr.add(new Object[] {9129, 9151, "MINPLA", "" } );   // .TABLES.TPARMOBR.COLUMNS
+     sqlstr.add(new Object[] {9125, 0, "TYPE_NAME", "DATE" } );
+     sqlstr.add(new Object[] {9125, 0, "COLUMN_SIZE", "13" } );
+     sqlstr.add(new Object[] {9126, 0, "IS_NULLABLE", "YES" } );
+     sqlstr.add(new Object[] {9126, 0, "COLUMN_DEF", "0" } );
+     sqlstr.add(new Object[] {9126, 0, "ORDINAL_POSITION", "15" } );
+     sqlstr.add(new Object[] {9126, 0, "DECIMAL_DIGITS", "4" } );
+     sqlstr.add(new Object[] {9126, 0, "TYPE_NAME", "NUMERIC" } );
+     sqlstr.add(new Object[] {9126, 0, "COLUMN_SIZE", "18" } );
+     sqlstr.add(new Object[] {9127, 0, "IS_NULLABLE", "YES" } );
+     sqlstr.add(new Object[] {9127, 0, "COLUMN_DEF", "0" } );
+     sqlstr.add(new Object[] {9127, 0, "ORDINAL_POSITION", "31" } );
+     sqlstr.add(new Object[] {9127, 0, "DECIMAL_DIGITS", "0" } );
+     sqlstr.add(new Object[] {9127, 0, "TYPE_NAME", "INT4" } );
+     sqlstr.add(new Object[] {9127, 0, "COLUMN_SIZE", "10" } );
+     sqlstr.add(new Object[] {9128, 0, "IS_NULLABLE", "YES" } );
+     sqlstr.add(new Object[] {9128, 0, "COLUMN_DEF", null } );
+     sqlstr.add(new Object[] {9128, 0, "ORDINAL_POSITION", "17" } );
+     sqlstr.add(new Object[] {9128, 0, "DECIMAL_DIGITS", "0" } );
+     sqlstr.add(new Object[] {9128, 0, "TYPE_NAME", "VARCHAR" } );
+     sqlstr.add(new Object[] {9128, 0, "COLUMN_SIZE", "255" } );
+     sqlstr.add(new Object[] {9129, 0, "IS_NULLABLE", "YES" } );
+     sqlstr.add(new Object[] {9129, 0, "COLUMN_DEF", "0" } );
+     sqlstr.add(new Object[] {9129, 0, "ORDINAL_POSITION", "23" } );
+     sqlstr.add(new Object[] {9129, 0, "DECIMAL_DIGITS", "0" } );
+     sqlstr.add(new Object[] {9129, 0, "TYPE_NAME", "INT4" } );
+     sqlstr.add(new Object[] {9129, 0, "COLUMN_SIZE", "10" } );
      sqlstr.add(new Object[] {9130, 0, "IS_NULLABLE", "YES" } );
      sqlstr.add(new Object[] {9130, 0, "COLUMN_DEF", null } );
-     sqlstr.add(new Object[] {9130, 0, "ORDINAL_POSITION", "6" } );
+     sqlstr.add(new Object[] {9130, 0, "ORDINAL_POSITION", "32" } );
      sqlstr.add(new Object[] {9130, 0, "DECIMAL_DIGITS", "0" } );
      sqlstr.add(new Object[] {9130, 0, "TYPE_NAME", "VARCHAR" } );
      sqlstr.add(new Object[] {9130, 0, "COLUMN_SIZE", "255" } );
      sqlstr.add(new Object[] {9131, 0, "IS_NULLABLE", "YES" } );
      sqlstr.add(new Object[] {9131, 0, "COLUMN_DEF", "0" } );
-     sqlstr.add(new Object[] {9131, 0, "ORDINAL_POSITION", "3" } );
+     sqlstr.add(new Object[] {9131, 0, "ORDINAL_POSITION", "33" } );
      sqlstr.add(new Object[] {9131, 0, "DECIMAL_DIGITS", "0" } );
      sqlstr.add(new Object[] {9131, 0, "TYPE_NAME", "INT4" } );
      sqlstr.add(new Object[] {9131, 0, "COLUMN_SIZE", "10" } );
      sqlstr.add(new Object[] {9132, 0, "IS_NULLABLE", "YES" } );
      sqlstr.add(new Object[] {9132, 0, "COLUMN_DEF", "0" } );
-     sqlstr.add(new Object[] {9132, 0, "ORDINAL_POSITION", "17" } );
+     sqlstr.add(new Object[] {9132, 0, "ORDINAL_POSITION", "10" } );
      sqlstr.add(new Object[] {9132, 0, "DECIMAL_DIGITS", "0" } );
      sqlstr.add(new Object[] {9132, 0, "TYPE_NAME", "INT4" } );
      sqlstr.add(new Object[] {9132, 0, "COLUMN_SIZE", "10" } );
      sqlstr.add(new Object[] {9133, 0, "IS_NULLABLE", "YES" } );
      sqlstr.add(new Object[] {9133, 0, "COLUMN_DEF", "0" } );
-     sqlstr.add(new Object[] {9133, 0, "ORDINAL_POSITION", "13" } );
+     sqlstr.add(new Object[] {9133, 0, "ORDINAL_POSITION", "18" } );
      sqlstr.add(new Object[] {9133, 0, "DECIMAL_DIGITS", "0" } );
      sqlstr.add(new Object[] {9133, 0, "TYPE_NAME", "INT4" } );
      sqlstr.add(new Object[] {9133, 0, "COLUMN_SIZE", "10" } );
      sqlstr.add(new Object[] {9134, 0, "IS_NULLABLE", "YES" } );
      sqlstr.add(new Object[] {9134, 0, "COLUMN_DEF", "0" } );
-     sqlstr.add(new Object[] {9134, 0, "ORDINAL_POSITION", "16" } );
+     sqlstr.add(new Object[] {9134, 0, "ORDINAL_POSITION", "6" } );
      sqlstr.add(new Object[] {9134, 0, "DECIMAL_DIGITS", "0" } );
      sqlstr.add(new Object[] {9134, 0, "TYPE_NAME", "INT4" } );
      sqlstr.add(new Object[] {9134, 0, "COLUMN_SIZE", "10" } );
-     sqlstr.add(new Object[] {9135, 0, "IS_NULLABLE", "YES" } );
-     sqlstr.add(new Object[] {9135, 0, "COLUMN_DEF", "0" } );
-     sqlstr.add(new Object[] {9135, 0, "ORDINAL_POSITION", "19" } );
-     sqlstr.add(new Object[] {9135, 0, "DECIMAL_DIGITS", "0" } );
-     sqlstr.add(new Object[] {9135, 0, "TYPE_NAME", "INT4" } );
-     sqlstr.add(new Object[] {9135, 0, "COLUMN_SIZE", "10" } );
-     sqlstr.add(new Object[] {9136, 0, "IS_NULLABLE", "YES" } );
-     sqlstr.add(new Object[] {9136, 0, "COLUMN_DEF", "0" } );
-     sqlstr.add(new Object[] {9136, 0, "ORDINAL_POSITION", "9" } );
-     sqlstr.add(new Object[] {9136, 0, "DECIMAL_DIGITS", "0" } );
-     sqlstr.add(new Object[] {9136, 0, "TYPE_NAME", "INT4" } );
-     sqlstr.add(new Object[] {9136, 0, "COLUMN_SIZE", "10" } );
-     sqlstr.add(new Object[] {9137, 0, "IS_NULLABLE", "YES" } );
-     sqlstr.add(new Object[] {9137, 0, "COLUMN_DEF", "0" } );
-     sqlstr.add(new Object[] {9137, 0, "ORDINAL_POSITION", "7" } );
-     sqlstr.add(new Object[] {9137, 0, "DECIMAL_DIGITS", "4" } );
-     sqlstr.add(new Object[] {9137, 0, "TYPE_NAME", "NUMERIC" } );
-     sqlstr.add(new Object[] {9137, 0, "COLUMN_SIZE", "18" } );
-     sqlstr.add(new Object[] {9138, 0, "IS_NULLABLE", "YES" } );
-     sqlstr.add(new Object[] {9138, 0, "COLUMN_DEF", "0" } );
-     sqlstr.add(new Object[] {9138, 0, "ORDINAL_POSITION", "14" } );
-     sqlstr.add(new Object[] {9138, 0, "DECIMAL_DIGITS", "0" } );
-     sqlstr.add(new Object[] {9138, 0, "TYPE_NAME", "INT4" } );
-     sqlstr.add(new Object[] {9138, 0, "COLUMN_SIZE", "10" } );
+     sqlstr.add(new Object[] {9136, 9137, "PRIMARY_KEYS", "" } );   // .TABLES.TPARMOBR
+     sqlstr.add(new Object[] {9136, 9138, "COLUMNS", "" } );   // .TABLES.TPARMOBR
+     sqlstr.add(new Object[] {9136, 9161, "INDEXES", "" } );   // .TABLES.TPARMOBR
+     sqlstr.add(new Object[] {9138, 9139, "NAZOBR", "" } );   // .TABLES.TPARMOBR.COLUMNS
+     sqlstr.add(new Object[] {9138, 9140, "GODOBR", "" } );   // .TABLES.TPARMOBR.COLUMNS
+     sqlstr.add(new Object[] {9138, 9141, "SIFVRPRI", "" } );   // .TABLES.TPARMOBR.COLUMNS
+     sqlstr.add(new Object[] {9138, 9142, "OBUSTA", "" } );   // .TABLES.TPARMOBR.COLUMNS
+     sqlstr.add(new Object[] {9138, 9143, "PODPLAC", "" } );   // .TABLES.TPARMOBR.COLUMNS
+     sqlstr.add(new Object[] {9138, 9144, "SIFPODIZV", "" } );   // .TABLES.TPARMOBR.COLUMNS
+     sqlstr.add(new Object[] {9138, 9145, "FONDSAT", "" } );   // .TABLES.TPARMOBR.COLUMNS
+     sqlstr.add(new Object[] {9138, 9146, "VREBOD", "" } );   // .TABLES.TPARMOBR.COLUMNS
+     sqlstr.add(new Object[] {9138, 9147, "IDOID", "" } );   // .TABLES.TPARMOBR.COLUMNS
+     sqlstr.add(new Object[] {9138, 9148, "VRIZV", "" } );   // .TABLES.TPARMOBR.COLUMNS
+     sqlstr.add(new Object[] {9138, 9149, "DATOBR", "" } );   // .TABLES.TPARMOBR.COLUMNS
+     sqlstr.add(new Object[] {9138, 9150, "MJEOBR", "" } );   // .TABLES.TPARMOBR.COLUMNS
+     sqlstr.add(new Object[] {9138, 9151, "BRJOPPD", "" } );   // .TABLES.TPARMOBR.COLUMNS
+     sqlstr.add(new Object[] {9138, 9152, "BRBOD", "" } );   // .TABLES.TPARMOBR.COLUMNS
+     sqlstr.add(new Object[] {9138, 9153, "BROBRAD", "" } );   // .TABLES.TPARMOBR.COLUMNS
+     sqlstr.add(new Object[] {9138, 9154, "AKONTAPO", "" } );   // .TABLES.TPARMOBR.COLUMNS
+     sqlstr.add(new Object[] {9138, 9155, "PODUZECE", "" } );   // .TABLES.TPARMOBR.COLUMNS
+     sqlstr.add(new Object[] {9138, 9156, "MOLAK", "" } );   // .TABLES.TPARMOBR.COLUMNS
+     sqlstr.add(new Object[] {9138, 9157, "BEZDOP", "" } );   // .TABLES.TPARMOBR.COLUMNS
+     sqlstr.add(new Object[] {9138, 9158, "STATOBR", "" } );   // .TABLES.TPARMOBR.COLUMNS
+     sqlstr.add(new Object[] {9138, 9159, "VRSTOBR", "" } );   // .TABLES.TPARMOBR.COLUMNS
+     sqlstr.add(new Object[] {9138, 9160, "MINPLA", "" } );   // .TABLES.TPARMOBR.COLUMNS
      sqlstr.add(new Object[] {9139, 0, "IS_NULLABLE", "YES" } );
-     sqlstr.add(new Object[] {9139, 0, "COLUMN_DEF", "0" } );
-     sqlstr.add(new Object[] {9139, 0, "ORDINAL_POSITION", "18" } );
+     sqlstr.add(new Object[] {9139, 0, "COLUMN_DEF", null } );
+     sqlstr.add(new Object[] {9139, 0, "ORDINAL_POSITION", "6" } );
      sqlstr.add(new Object[] {9139, 0, "DECIMAL_DIGITS", "0" } );
-     sqlstr.add(new Object[] {9139, 0, "TYPE_NAME", "INT4" } );
-     sqlstr.add(new Object[] {9139, 0, "COLUMN_SIZE", "10" } );
+     sqlstr.add(new Object[] {9139, 0, "TYPE_NAME", "VARCHAR" } );
+     sqlstr.add(new Object[] {9139, 0, "COLUMN_SIZE", "255" } );
      sqlstr.add(new Object[] {9140, 0, "IS_NULLABLE", "YES" } );
-     sqlstr.add(new Object[] {9140, 0, "COLUMN_DEF", null } );
-     sqlstr.add(new Object[] {9140, 0, "ORDINAL_POSITION", "5" } );
+     sqlstr.add(new Object[] {9140, 0, "COLUMN_DEF", "0" } );
+     sqlstr.add(new Object[] {9140, 0, "ORDINAL_POSITION", "3" } );
      sqlstr.add(new Object[] {9140, 0, "DECIMAL_DIGITS", "0" } );
-     sqlstr.add(new Object[] {9140, 0, "TYPE_NAME", "DATE" } );
-     sqlstr.add(new Object[] {9140, 0, "COLUMN_SIZE", "13" } );
+     sqlstr.add(new Object[] {9140, 0, "TYPE_NAME", "INT4" } );
+     sqlstr.add(new Object[] {9140, 0, "COLUMN_SIZE", "10" } );
      sqlstr.add(new Object[] {9141, 0, "IS_NULLABLE", "YES" } );
      sqlstr.add(new Object[] {9141, 0, "COLUMN_DEF", "0" } );
-     sqlstr.add(new Object[] {9141, 0, "ORDINAL_POSITION", "4" } );
+     sqlstr.add(new Object[] {9141, 0, "ORDINAL_POSITION", "17" } );
      sqlstr.add(new Object[] {9141, 0, "DECIMAL_DIGITS", "0" } );
      sqlstr.add(new Object[] {9141, 0, "TYPE_NAME", "INT4" } );
      sqlstr.add(new Object[] {9141, 0, "COLUMN_SIZE", "10" } );
      sqlstr.add(new Object[] {9142, 0, "IS_NULLABLE", "YES" } );
      sqlstr.add(new Object[] {9142, 0, "COLUMN_DEF", "0" } );
-     sqlstr.add(new Object[] {9142, 0, "ORDINAL_POSITION", "20" } );
+     sqlstr.add(new Object[] {9142, 0, "ORDINAL_POSITION", "13" } );
      sqlstr.add(new Object[] {9142, 0, "DECIMAL_DIGITS", "0" } );
      sqlstr.add(new Object[] {9142, 0, "TYPE_NAME", "INT4" } );
      sqlstr.add(new Object[] {9142, 0, "COLUMN_SIZE", "10" } );
      sqlstr.add(new Object[] {9143, 0, "IS_NULLABLE", "YES" } );
      sqlstr.add(new Object[] {9143, 0, "COLUMN_DEF", "0" } );
-     sqlstr.add(new Object[] {9143, 0, "ORDINAL_POSITION", "22" } );
-     sqlstr.add(new Object[] {9143, 0, "DECIMAL_DIGITS", "4" } );
-     sqlstr.add(new Object[] {9143, 0, "TYPE_NAME", "NUMERIC" } );
-     sqlstr.add(new Object[] {9143, 0, "COLUMN_SIZE", "18" } );
+     sqlstr.add(new Object[] {9143, 0, "ORDINAL_POSITION", "16" } );
+     sqlstr.add(new Object[] {9143, 0, "DECIMAL_DIGITS", "0" } );
+     sqlstr.add(new Object[] {9143, 0, "TYPE_NAME", "INT4" } );
+     sqlstr.add(new Object[] {9143, 0, "COLUMN_SIZE", "10" } );
      sqlstr.add(new Object[] {9144, 0, "IS_NULLABLE", "YES" } );
      sqlstr.add(new Object[] {9144, 0, "COLUMN_DEF", "0" } );
-     sqlstr.add(new Object[] {9144, 0, "ORDINAL_POSITION", "2" } );
+     sqlstr.add(new Object[] {9144, 0, "ORDINAL_POSITION", "19" } );
      sqlstr.add(new Object[] {9144, 0, "DECIMAL_DIGITS", "0" } );
      sqlstr.add(new Object[] {9144, 0, "TYPE_NAME", "INT4" } );
      sqlstr.add(new Object[] {9144, 0, "COLUMN_SIZE", "10" } );
      sqlstr.add(new Object[] {9145, 0, "IS_NULLABLE", "YES" } );
      sqlstr.add(new Object[] {9145, 0, "COLUMN_DEF", "0" } );
-     sqlstr.add(new Object[] {9145, 0, "ORDINAL_POSITION", "12" } );
-     sqlstr.add(new Object[] {9145, 0, "DECIMAL_DIGITS", "4" } );
-     sqlstr.add(new Object[] {9145, 0, "TYPE_NAME", "NUMERIC" } );
-     sqlstr.add(new Object[] {9145, 0, "COLUMN_SIZE", "18" } );
+     sqlstr.add(new Object[] {9145, 0, "ORDINAL_POSITION", "9" } );
+     sqlstr.add(new Object[] {9145, 0, "DECIMAL_DIGITS", "0" } );
+     sqlstr.add(new Object[] {9145, 0, "TYPE_NAME", "INT4" } );
+     sqlstr.add(new Object[] {9145, 0, "COLUMN_SIZE", "10" } );
      sqlstr.add(new Object[] {9146, 0, "IS_NULLABLE", "YES" } );
      sqlstr.add(new Object[] {9146, 0, "COLUMN_DEF", "0" } );
-     sqlstr.add(new Object[] {9146, 0, "ORDINAL_POSITION", "1" } );
-     sqlstr.add(new Object[] {9146, 0, "DECIMAL_DIGITS", "0" } );
-     sqlstr.add(new Object[] {9146, 0, "TYPE_NAME", "INT4" } );
-     sqlstr.add(new Object[] {9146, 0, "COLUMN_SIZE", "10" } );
+     sqlstr.add(new Object[] {9146, 0, "ORDINAL_POSITION", "7" } );
+     sqlstr.add(new Object[] {9146, 0, "DECIMAL_DIGITS", "4" } );
+     sqlstr.add(new Object[] {9146, 0, "TYPE_NAME", "NUMERIC" } );
+     sqlstr.add(new Object[] {9146, 0, "COLUMN_SIZE", "18" } );
      sqlstr.add(new Object[] {9147, 0, "IS_NULLABLE", "YES" } );
      sqlstr.add(new Object[] {9147, 0, "COLUMN_DEF", "0" } );
-     sqlstr.add(new Object[] {9147, 0, "ORDINAL_POSITION", "21" } );
-     sqlstr.add(new Object[] {9147, 0, "DECIMAL_DIGITS", "4" } );
-     sqlstr.add(new Object[] {9147, 0, "TYPE_NAME", "NUMERIC" } );
-     sqlstr.add(new Object[] {9147, 0, "COLUMN_SIZE", "18" } );
+     sqlstr.add(new Object[] {9147, 0, "ORDINAL_POSITION", "14" } );
+     sqlstr.add(new Object[] {9147, 0, "DECIMAL_DIGITS", "0" } );
+     sqlstr.add(new Object[] {9147, 0, "TYPE_NAME", "INT4" } );
+     sqlstr.add(new Object[] {9147, 0, "COLUMN_SIZE", "10" } );
      sqlstr.add(new Object[] {9148, 0, "IS_NULLABLE", "YES" } );
      sqlstr.add(new Object[] {9148, 0, "COLUMN_DEF", "0" } );
-     sqlstr.add(new Object[] {9148, 0, "ORDINAL_POSITION", "15" } );
-     sqlstr.add(new Object[] {9148, 0, "DECIMAL_DIGITS", "4" } );
-     sqlstr.add(new Object[] {9148, 0, "TYPE_NAME", "NUMERIC" } );
-     sqlstr.add(new Object[] {9148, 0, "COLUMN_SIZE", "18" } );
+     sqlstr.add(new Object[] {9148, 0, "ORDINAL_POSITION", "18" } );
+     sqlstr.add(new Object[] {9148, 0, "DECIMAL_DIGITS", "0" } );
+     sqlstr.add(new Object[] {9148, 0, "TYPE_NAME", "INT4" } );
+     sqlstr.add(new Object[] {9148, 0, "COLUMN_SIZE", "10" } );
      sqlstr.add(new Object[] {9149, 0, "IS_NULLABLE", "YES" } );
-     sqlstr.add(new Object[] {9149, 0, "COLUMN_DEF", "0" } );
-     sqlstr.add(new Object[] {9149, 0, "ORDINAL_POSITION", "8" } );
+     sqlstr.add(new Object[] {9149, 0, "COLUMN_DEF", null } );
+     sqlstr.add(new Object[] {9149, 0, "ORDINAL_POSITION", "5" } );
      sqlstr.add(new Object[] {9149, 0, "DECIMAL_DIGITS", "0" } );
-     sqlstr.add(new Object[] {9149, 0, "TYPE_NAME", "INT4" } );
-     sqlstr.add(new Object[] {9149, 0, "COLUMN_SIZE", "10" } );
+     sqlstr.add(new Object[] {9149, 0, "TYPE_NAME", "DATE" } );
+     sqlstr.add(new Object[] {9149, 0, "COLUMN_SIZE", "13" } );
      sqlstr.add(new Object[] {9150, 0, "IS_NULLABLE", "YES" } );
      sqlstr.add(new Object[] {9150, 0, "COLUMN_DEF", "0" } );
-     sqlstr.add(new Object[] {9150, 0, "ORDINAL_POSITION", "10" } );
+     sqlstr.add(new Object[] {9150, 0, "ORDINAL_POSITION", "4" } );
      sqlstr.add(new Object[] {9150, 0, "DECIMAL_DIGITS", "0" } );
      sqlstr.add(new Object[] {9150, 0, "TYPE_NAME", "INT4" } );
      sqlstr.add(new Object[] {9150, 0, "COLUMN_SIZE", "10" } );
      sqlstr.add(new Object[] {9151, 0, "IS_NULLABLE", "YES" } );
      sqlstr.add(new Object[] {9151, 0, "COLUMN_DEF", "0" } );
-     sqlstr.add(new Object[] {9151, 0, "ORDINAL_POSITION", "11" } );
-     sqlstr.add(new Object[] {9151, 0, "DECIMAL_DIGITS", "4" } );
-     sqlstr.add(new Object[] {9151, 0, "TYPE_NAME", "NUMERIC" } );
-     sqlstr.add(new Object[] {9151, 0, "COLUMN_SIZE", "18" } );
-     sqlstr.add(new Object[] {9153, 9154, "PRIMARY_KEYS", "" } );   // .TABLES.TZIRORAC
-     sqlstr.add(new Object[] {9153, 9155, "COLUMNS", "" } );   // .TABLES.TZIRORAC
-     sqlstr.add(new Object[] {9153, 9160, "INDEXES", "" } );   // .TABLES.TZIRORAC
-     sqlstr.add(new Object[] {9155, 9156, "ZIRORAC", "" } );   // .TABLES.TZIRORAC.COLUMNS
-     sqlstr.add(new Object[] {9155, 9157, "PODUZECE", "" } );   // .TABLES.TZIRORAC.COLUMNS
-     sqlstr.add(new Object[] {9155, 9158, "SIFZIRO", "" } );   // .TABLES.TZIRORAC.COLUMNS
-     sqlstr.add(new Object[] {9155, 9159, "OPIS", "" } );   // .TABLES.TZIRORAC.COLUMNS
+     sqlstr.add(new Object[] {9151, 0, "ORDINAL_POSITION", "20" } );
+     sqlstr.add(new Object[] {9151, 0, "DECIMAL_DIGITS", "0" } );
+     sqlstr.add(new Object[] {9151, 0, "TYPE_NAME", "INT4" } );
+     sqlstr.add(new Object[] {9151, 0, "COLUMN_SIZE", "10" } );
+     sqlstr.add(new Object[] {9152, 0, "IS_NULLABLE", "YES" } );
+     sqlstr.add(new Object[] {9152, 0, "COLUMN_DEF", "0" } );
+     sqlstr.add(new Object[] {9152, 0, "ORDINAL_POSITION", "22" } );
+     sqlstr.add(new Object[] {9152, 0, "DECIMAL_DIGITS", "4" } );
+     sqlstr.add(new Object[] {9152, 0, "TYPE_NAME", "NUMERIC" } );
+     sqlstr.add(new Object[] {9152, 0, "COLUMN_SIZE", "18" } );
+     sqlstr.add(new Object[] {9153, 0, "IS_NULLABLE", "YES" } );
+     sqlstr.add(new Object[] {9153, 0, "COLUMN_DEF", "0" } );
+     sqlstr.add(new Object[] {9153, 0, "ORDINAL_POSITION", "2" } );
+     sqlstr.add(new Object[] {9153, 0, "DECIMAL_DIGITS", "0" } );
+     sqlstr.add(new Object[] {9153, 0, "TYPE_NAME", "INT4" } );
+     sqlstr.add(new Object[] {9153, 0, "COLUMN_SIZE", "10" } );
+     sqlstr.add(new Object[] {9154, 0, "IS_NULLABLE", "YES" } );
+     sqlstr.add(new Object[] {9154, 0, "COLUMN_DEF", "0" } );
+     sqlstr.add(new Object[] {9154, 0, "ORDINAL_POSITION", "12" } );
+     sqlstr.add(new Object[] {9154, 0, "DECIMAL_DIGITS", "4" } );
+     sqlstr.add(new Object[] {9154, 0, "TYPE_NAME", "NUMERIC" } );
+     sqlstr.add(new Object[] {9154, 0, "COLUMN_SIZE", "18" } );
+     sqlstr.add(new Object[] {9155, 0, "IS_NULLABLE", "YES" } );
+     sqlstr.add(new Object[] {9155, 0, "COLUMN_DEF", "0" } );
+     sqlstr.add(new Object[] {9155, 0, "ORDINAL_POSITION", "1" } );
+     sqlstr.add(new Object[] {9155, 0, "DECIMAL_DIGITS", "0" } );
+     sqlstr.add(new Object[] {9155, 0, "TYPE_NAME", "INT4" } );
+     sqlstr.add(new Object[] {9155, 0, "COLUMN_SIZE", "10" } );
      sqlstr.add(new Object[] {9156, 0, "IS_NULLABLE", "YES" } );
-     sqlstr.add(new Object[] {9156, 0, "COLUMN_DEF", null } );
-     sqlstr.add(new Object[] {9156, 0, "ORDINAL_POSITION", "4" } );
-     sqlstr.add(new Object[] {9156, 0, "DECIMAL_DIGITS", "0" } );
-     sqlstr.add(new Object[] {9156, 0, "TYPE_NAME", "VARCHAR" } );
-     sqlstr.add(new Object[] {9156, 0, "COLUMN_SIZE", "255" } );
+     sqlstr.add(new Object[] {9156, 0, "COLUMN_DEF", "0" } );
+     sqlstr.add(new Object[] {9156, 0, "ORDINAL_POSITION", "21" } );
+     sqlstr.add(new Object[] {9156, 0, "DECIMAL_DIGITS", "4" } );
+     sqlstr.add(new Object[] {9156, 0, "TYPE_NAME", "NUMERIC" } );
+     sqlstr.add(new Object[] {9156, 0, "COLUMN_SIZE", "18" } );
      sqlstr.add(new Object[] {9157, 0, "IS_NULLABLE", "YES" } );
-     sqlstr.add(new Object[] {9157, 0, "COLUMN_DEF", null } );
-     sqlstr.add(new Object[] {9157, 0, "ORDINAL_POSITION", "1" } );
-     sqlstr.add(new Object[] {9157, 0, "DECIMAL_DIGITS", "0" } );
-     sqlstr.add(new Object[] {9157, 0, "TYPE_NAME", "VARCHAR" } );
-     sqlstr.add(new Object[] {9157, 0, "COLUMN_SIZE", "255" } );
+     sqlstr.add(new Object[] {9157, 0, "COLUMN_DEF", "0" } );
+     sqlstr.add(new Object[] {9157, 0, "ORDINAL_POSITION", "15" } );
+     sqlstr.add(new Object[] {9157, 0, "DECIMAL_DIGITS", "4" } );
+     sqlstr.add(new Object[] {9157, 0, "TYPE_NAME", "NUMERIC" } );
+     sqlstr.add(new Object[] {9157, 0, "COLUMN_SIZE", "18" } );
      sqlstr.add(new Object[] {9158, 0, "IS_NULLABLE", "YES" } );
-     sqlstr.add(new Object[] {9158, 0, "COLUMN_DEF", null } );
-     sqlstr.add(new Object[] {9158, 0, "ORDINAL_POSITION", "2" } );
+     sqlstr.add(new Object[] {9158, 0, "COLUMN_DEF", "0" } );
+     sqlstr.add(new Object[] {9158, 0, "ORDINAL_POSITION", "8" } );
      sqlstr.add(new Object[] {9158, 0, "DECIMAL_DIGITS", "0" } );
-     sqlstr.add(new Object[] {9158, 0, "TYPE_NAME", "VARCHAR" } );
-     sqlstr.add(new Object[] {9158, 0, "COLUMN_SIZE", "255" } );
+     sqlstr.add(new Object[] {9158, 0, "TYPE_NAME", "INT4" } );
+     sqlstr.add(new Object[] {9158, 0, "COLUMN_SIZE", "10" } );
      sqlstr.add(new Object[] {9159, 0, "IS_NULLABLE", "YES" } );
-     sqlstr.add(new Object[] {9159, 0, "COLUMN_DEF", null } );
-     sqlstr.add(new Object[] {9159, 0, "ORDINAL_POSITION", "3" } );
+     sqlstr.add(new Object[] {9159, 0, "COLUMN_DEF", "0" } );
+     sqlstr.add(new Object[] {9159, 0, "ORDINAL_POSITION", "10" } );
      sqlstr.add(new Object[] {9159, 0, "DECIMAL_DIGITS", "0" } );
-     sqlstr.add(new Object[] {9159, 0, "TYPE_NAME", "VARCHAR" } );
-     sqlstr.add(new Object[] {9159, 0, "COLUMN_SIZE", "255" } );
-     sqlstr.add(new Object[] {9161, 9162, "PRIMARY_KEYS", "" } );   // .TABLES.TBLIZV
-     sqlstr.add(new Object[] {9161, 9163, "COLUMNS", "" } );   // .TABLES.TBLIZV
-     sqlstr.add(new Object[] {9161, 9175, "INDEXES", "" } );   // .TABLES.TBLIZV
-     sqlstr.add(new Object[] {9163, 9164, "DATUMDO", "" } );   // .TABLES.TBLIZV.COLUMNS
-     sqlstr.add(new Object[] {9163, 9165, "GODINA", "" } );   // .TABLES.TBLIZV.COLUMNS
-     sqlstr.add(new Object[] {9163, 9166, "BRBLAG", "" } );   // .TABLES.TBLIZV.COLUMNS
-     sqlstr.add(new Object[] {9163, 9167, "IZLAZBI", "" } );   // .TABLES.TBLIZV.COLUMNS
-     sqlstr.add(new Object[] {9163, 9168, "PODUZECE", "" } );   // .TABLES.TBLIZV.COLUMNS
-     sqlstr.add(new Object[] {9163, 9169, "BROJBI", "" } );   // .TABLES.TBLIZV.COLUMNS
-     sqlstr.add(new Object[] {9163, 9170, "OJ", "" } );   // .TABLES.TBLIZV.COLUMNS
-     sqlstr.add(new Object[] {9163, 9171, "DATUMBI", "" } );   // .TABLES.TBLIZV.COLUMNS
-     sqlstr.add(new Object[] {9163, 9172, "ULAZBI", "" } );   // .TABLES.TBLIZV.COLUMNS
-     sqlstr.add(new Object[] {9163, 9173, "DATUMOD", "" } );   // .TABLES.TBLIZV.COLUMNS
-     sqlstr.add(new Object[] {9163, 9174, "SALDOBI", "" } );   // .TABLES.TBLIZV.COLUMNS
-     sqlstr.add(new Object[] {9164, 0, "IS_NULLABLE", "YES" } );
-     sqlstr.add(new Object[] {9164, 0, "COLUMN_DEF", null } );
-     sqlstr.add(new Object[] {9164, 0, "ORDINAL_POSITION", "11" } );
-     sqlstr.add(new Object[] {9164, 0, "DECIMAL_DIGITS", "0" } );
-     sqlstr.add(new Object[] {9164, 0, "TYPE_NAME", "VARCHAR" } );
-     sqlstr.add(new Object[] {9164, 0, "COLUMN_SIZE", "255" } );
+     sqlstr.add(new Object[] {9159, 0, "TYPE_NAME", "INT4" } );
+     sqlstr.add(new Object[] {9159, 0, "COLUMN_SIZE", "10" } );
+     sqlstr.add(new Object[] {9160, 0, "IS_NULLABLE", "YES" } );
+     sqlstr.add(new Object[] {9160, 0, "COLUMN_DEF", "0" } );
+     sqlstr.add(new Object[] {9160, 0, "ORDINAL_POSITION", "11" } );
+     sqlstr.add(new Object[] {9160, 0, "DECIMAL_DIGITS", "4" } );
+     sqlstr.add(new Object[] {9160, 0, "TYPE_NAME", "NUMERIC" } );
+     sqlstr.add(new Object[] {9160, 0, "COLUMN_SIZE", "18" } );
+     sqlstr.add(new Object[] {9162, 9163, "PRIMARY_KEYS", "" } );   // .TABLES.TZIRORAC
+     sqlstr.add(new Object[] {9162, 9164, "COLUMNS", "" } );   // .TABLES.TZIRORAC
+     sqlstr.add(new Object[] {9162, 9169, "INDEXES", "" } );   // .TABLES.TZIRORAC
+     sqlstr.add(new Object[] {9164, 9165, "ZIRORAC", "" } );   // .TABLES.TZIRORAC.COLUMNS
+     sqlstr.add(new Object[] {9164, 9166, "PODUZECE", "" } );   // .TABLES.TZIRORAC.COLUMNS
+     sqlstr.add(new Object[] {9164, 9167, "SIFZIRO", "" } );   // .TABLES.TZIRORAC.COLUMNS
+     sqlstr.add(new Object[] {9164, 9168, "OPIS", "" } );   // .TABLES.TZIRORAC.COLUMNS
      sqlstr.add(new Object[] {9165, 0, "IS_NULLABLE", "YES" } );
-     sqlstr.add(new Object[] {9165, 0, "COLUMN_DEF", "0" } );
-     sqlstr.add(new Object[] {9165, 0, "ORDINAL_POSITION", "3" } );
+     sqlstr.add(new Object[] {9165, 0, "COLUMN_DEF", null } );
+     sqlstr.add(new Object[] {9165, 0, "ORDINAL_POSITION", "4" } );
      sqlstr.add(new Object[] {9165, 0, "DECIMAL_DIGITS", "0" } );
-     sqlstr.add(new Object[] {9165, 0, "TYPE_NAME", "INT4" } );
-     sqlstr.add(new Object[] {9165, 0, "COLUMN_SIZE", "10" } );
+     sqlstr.add(new Object[] {9165, 0, "TYPE_NAME", "VARCHAR" } );
+     sqlstr.add(new Object[] {9165, 0, "COLUMN_SIZE", "255" } );
      sqlstr.add(new Object[] {9166, 0, "IS_NULLABLE", "YES" } );
      sqlstr.add(new Object[] {9166, 0, "COLUMN_DEF", null } );
-     sqlstr.add(new Object[] {9166, 0, "ORDINAL_POSITION", "4" } );
+     sqlstr.add(new Object[] {9166, 0, "ORDINAL_POSITION", "1" } );
      sqlstr.add(new Object[] {9166, 0, "DECIMAL_DIGITS", "0" } );
      sqlstr.add(new Object[] {9166, 0, "TYPE_NAME", "VARCHAR" } );
      sqlstr.add(new Object[] {9166, 0, "COLUMN_SIZE", "255" } );
      sqlstr.add(new Object[] {9167, 0, "IS_NULLABLE", "YES" } );
-     sqlstr.add(new Object[] {9167, 0, "COLUMN_DEF", "0" } );
-     sqlstr.add(new Object[] {9167, 0, "ORDINAL_POSITION", "8" } );
-     sqlstr.add(new Object[] {9167, 0, "DECIMAL_DIGITS", "4" } );
-     sqlstr.add(new Object[] {9167, 0, "TYPE_NAME", "NUMERIC" } );
-     sqlstr.add(new Object[] {9167, 0, "COLUMN_SIZE", "18" } );
+     sqlstr.add(new Object[] {9167, 0, "COLUMN_DEF", null } );
+     sqlstr.add(new Object[] {9167, 0, "ORDINAL_POSITION", "2" } );
+     sqlstr.add(new Object[] {9167, 0, "DECIMAL_DIGITS", "0" } );
+     sqlstr.add(new Object[] {9167, 0, "TYPE_NAME", "VARCHAR" } );
+     sqlstr.add(new Object[] {9167, 0, "COLUMN_SIZE", "255" } );
      sqlstr.add(new Object[] {9168, 0, "IS_NULLABLE", "YES" } );
      sqlstr.add(new Object[] {9168, 0, "COLUMN_DEF", null } );
-     sqlstr.add(new Object[] {9168, 0, "ORDINAL_POSITION", "1" } );
+     sqlstr.add(new Object[] {9168, 0, "ORDINAL_POSITION", "3" } );
      sqlstr.add(new Object[] {9168, 0, "DECIMAL_DIGITS", "0" } );
      sqlstr.add(new Object[] {9168, 0, "TYPE_NAME", "VARCHAR" } );
      sqlstr.add(new Object[] {9168, 0, "COLUMN_SIZE", "255" } );
-     sqlstr.add(new Object[] {9169, 0, "IS_NULLABLE", "YES" } );
-     sqlstr.add(new Object[] {9169, 0, "COLUMN_DEF", "0" } );
-     sqlstr.add(new Object[] {9169, 0, "ORDINAL_POSITION", "5" } );
-     sqlstr.add(new Object[] {9169, 0, "DECIMAL_DIGITS", "0" } );
-     sqlstr.add(new Object[] {9169, 0, "TYPE_NAME", "INT4" } );
-     sqlstr.add(new Object[] {9169, 0, "COLUMN_SIZE", "10" } );
-     sqlstr.add(new Object[] {9170, 0, "IS_NULLABLE", "YES" } );
-     sqlstr.add(new Object[] {9170, 0, "COLUMN_DEF", null } );
-     sqlstr.add(new Object[] {9170, 0, "ORDINAL_POSITION", "2" } );
-     sqlstr.add(new Object[] {9170, 0, "DECIMAL_DIGITS", "0" } );
-     sqlstr.add(new Object[] {9170, 0, "TYPE_NAME", "VARCHAR" } );
-     sqlstr.add(new Object[] {9170, 0, "COLUMN_SIZE", "255" } );
-     sqlstr.add(new Object[] {9171, 0, "IS_NULLABLE", "YES" } );
-     sqlstr.add(new Object[] {9171, 0, "COLUMN_DEF", null } );
-     sqlstr.add(new Object[] {9171, 0, "ORDINAL_POSITION", "6" } );
-     sqlstr.add(new Object[] {9171, 0, "DECIMAL_DIGITS", "0" } );
-     sqlstr.add(new Object[] {9171, 0, "TYPE_NAME", "VARCHAR" } );
-     sqlstr.add(new Object[] {9171, 0, "COLUMN_SIZE", "255" } );
-     sqlstr.add(new Object[] {9172, 0, "IS_NULLABLE", "YES" } );
-     sqlstr.add(new Object[] {9172, 0, "COLUMN_DEF", "0" } );
-     sqlstr.add(new Object[] {9172, 0, "ORDINAL_POSITION", "7" } );
-     sqlstr.add(new Object[] {9172, 0, "DECIMAL_DIGITS", "4" } );
-     sqlstr.add(new Object[] {9172, 0, "TYPE_NAME", "NUMERIC" } );
-     sqlstr.add(new Object[] {9172, 0, "COLUMN_SIZE", "18" } );
+     sqlstr.add(new Object[] {9170, 9171, "PRIMARY_KEYS", "" } );   // .TABLES.TBLIZV
+     sqlstr.add(new Object[] {9170, 9172, "COLUMNS", "" } );   // .TABLES.TBLIZV
+     sqlstr.add(new Object[] {9170, 9184, "INDEXES", "" } );   // .TABLES.TBLIZV
+     sqlstr.add(new Object[] {9172, 9173, "DATUMDO", "" } );   // .TABLES.TBLIZV.COLUMNS
+     sqlstr.add(new Object[] {9172, 9174, "GODINA", "" } );   // .TABLES.TBLIZV.COLUMNS
+     sqlstr.add(new Object[] {9172, 9175, "BRBLAG", "" } );   // .TABLES.TBLIZV.COLUMNS
+     sqlstr.add(new Object[] {9172, 9176, "IZLAZBI", "" } );   // .TABLES.TBLIZV.COLUMNS
+     sqlstr.add(new Object[] {9172, 9177, "PODUZECE", "" } );   // .TABLES.TBLIZV.COLUMNS
+     sqlstr.add(new Object[] {9172, 9178, "BROJBI", "" } );   // .TABLES.TBLIZV.COLUMNS
+     sqlstr.add(new Object[] {9172, 9179, "OJ", "" } );   // .TABLES.TBLIZV.COLUMNS
+     sqlstr.add(new Object[] {9172, 9180, "DATUMBI", "" } );   // .TABLES.TBLIZV.COLUMNS
+     sqlstr.add(new Object[] {9172, 9181, "ULAZBI", "" } );   // .TABLES.TBLIZV.COLUMNS
+     sqlstr.add(new Object[] {9172, 9182, "DATUMOD", "" } );   // .TABLES.TBLIZV.COLUMNS
+     sqlstr.add(new Object[] {9172, 9183, "SALDOBI", "" } );   // .TABLES.TBLIZV.COLUMNS
      sqlstr.add(new Object[] {9173, 0, "IS_NULLABLE", "YES" } );
      sqlstr.add(new Object[] {9173, 0, "COLUMN_DEF", null } );
-     sqlstr.add(new Object[] {9173, 0, "ORDINAL_POSITION", "10" } );
+     sqlstr.add(new Object[] {9173, 0, "ORDINAL_POSITION", "11" } );
      sqlstr.add(new Object[] {9173, 0, "DECIMAL_DIGITS", "0" } );
      sqlstr.add(new Object[] {9173, 0, "TYPE_NAME", "VARCHAR" } );
      sqlstr.add(new Object[] {9173, 0, "COLUMN_SIZE", "255" } );
      sqlstr.add(new Object[] {9174, 0, "IS_NULLABLE", "YES" } );
      sqlstr.add(new Object[] {9174, 0, "COLUMN_DEF", "0" } );
-     sqlstr.add(new Object[] {9174, 0, "ORDINAL_POSITION", "9" } );
-     sqlstr.add(new Object[] {9174, 0, "DECIMAL_DIGITS", "4" } );
-     sqlstr.add(new Object[] {9174, 0, "TYPE_NAME", "NUMERIC" } );
-     sqlstr.add(new Object[] {9174, 0, "COLUMN_SIZE", "18" } );
-     sqlstr.add(new Object[] {9176, 9177, "PRIMARY_KEYS", "" } );   // .TABLES.TPODUZEC_OD
-     sqlstr.add(new Object[] {9176, 9178, "COLUMNS", "" } );   // .TABLES.TPODUZEC_OD
-     sqlstr.add(new Object[] {9176, 9195, "INDEXES", "" } );   // .TABLES.TPODUZEC_OD
-     sqlstr.add(new Object[] {9178, 9179, "MATBROJ", "" } );   // .TABLES.TPODUZEC_OD.COLUMNS
-     sqlstr.add(new Object[] {9178, 9180, "PORURED", "" } );   // .TABLES.TPODUZEC_OD.COLUMNS
-     sqlstr.add(new Object[] {9178, 9181, "REGDOPR", "" } );   // .TABLES.TPODUZEC_OD.COLUMNS
-     sqlstr.add(new Object[] {9178, 9182, "VOBU", "" } );   // .TABLES.TPODUZEC_OD.COLUMNS
-     sqlstr.add(new Object[] {9178, 9183, "PNB", "" } );   // .TABLES.TPODUZEC_OD.COLUMNS
-     sqlstr.add(new Object[] {9178, 9184, "INVALIDI", "" } );   // .TABLES.TPODUZEC_OD.COLUMNS
-     sqlstr.add(new Object[] {9178, 9185, "VRSTAP", "" } );   // .TABLES.TPODUZEC_OD.COLUMNS
-     sqlstr.add(new Object[] {9178, 9186, "OBRTNICA", "" } );   // .TABLES.TPODUZEC_OD.COLUMNS
-     sqlstr.add(new Object[] {9178, 9187, "ZDRAV", "" } );   // .TABLES.TPODUZEC_OD.COLUMNS
-     sqlstr.add(new Object[] {9178, 9188, "MATBRPODBR", "" } );   // .TABLES.TPODUZEC_OD.COLUMNS
-     sqlstr.add(new Object[] {9178, 9189, "ZDRAV1", "" } );   // .TABLES.TPODUZEC_OD.COLUMNS
-     sqlstr.add(new Object[] {9178, 9190, "OPCINA", "" } );   // .TABLES.TPODUZEC_OD.COLUMNS
-     sqlstr.add(new Object[] {9178, 9191, "PORISPOSTAVA", "" } );   // .TABLES.TPODUZEC_OD.COLUMNS
-     sqlstr.add(new Object[] {9178, 9192, "SIFPART", "" } );   // .TABLES.TPODUZEC_OD.COLUMNS
-     sqlstr.add(new Object[] {9178, 9193, "PODUZECE", "" } );   // .TABLES.TPODUZEC_OD.COLUMNS
-     sqlstr.add(new Object[] {9178, 9194, "SIFMBA", "" } );   // .TABLES.TPODUZEC_OD.COLUMNS
+     sqlstr.add(new Object[] {9174, 0, "ORDINAL_POSITION", "3" } );
+     sqlstr.add(new Object[] {9174, 0, "DECIMAL_DIGITS", "0" } );
+     sqlstr.add(new Object[] {9174, 0, "TYPE_NAME", "INT4" } );
+     sqlstr.add(new Object[] {9174, 0, "COLUMN_SIZE", "10" } );
+     sqlstr.add(new Object[] {9175, 0, "IS_NULLABLE", "YES" } );
+     sqlstr.add(new Object[] {9175, 0, "COLUMN_DEF", null } );
+     sqlstr.add(new Object[] {9175, 0, "ORDINAL_POSITION", "4" } );
+     sqlstr.add(new Object[] {9175, 0, "DECIMAL_DIGITS", "0" } );
+     sqlstr.add(new Object[] {9175, 0, "TYPE_NAME", "VARCHAR" } );
+     sqlstr.add(new Object[] {9175, 0, "COLUMN_SIZE", "255" } );
+     sqlstr.add(new Object[] {9176, 0, "IS_NULLABLE", "YES" } );
+     sqlstr.add(new Object[] {9176, 0, "COLUMN_DEF", "0" } );
+     sqlstr.add(new Object[] {9176, 0, "ORDINAL_POSITION", "8" } );
+     sqlstr.add(new Object[] {9176, 0, "DECIMAL_DIGITS", "4" } );
+     sqlstr.add(new Object[] {9176, 0, "TYPE_NAME", "NUMERIC" } );
+     sqlstr.add(new Object[] {9176, 0, "COLUMN_SIZE", "18" } );
+     sqlstr.add(new Object[] {9177, 0, "IS_NULLABLE", "YES" } );
+     sqlstr.add(new Object[] {9177, 0, "COLUMN_DEF", null } );
+     sqlstr.add(new Object[] {9177, 0, "ORDINAL_POSITION", "1" } );
+     sqlstr.add(new Object[] {9177, 0, "DECIMAL_DIGITS", "0" } );
+     sqlstr.add(new Object[] {9177, 0, "TYPE_NAME", "VARCHAR" } );
+     sqlstr.add(new Object[] {9177, 0, "COLUMN_SIZE", "255" } );
+     sqlstr.add(new Object[] {9178, 0, "IS_NULLABLE", "YES" } );
+     sqlstr.add(new Object[] {9178, 0, "COLUMN_DEF", "0" } );
+     sqlstr.add(new Object[] {9178, 0, "ORDINAL_POSITION", "5" } );
+     sqlstr.add(new Object[] {9178, 0, "DECIMAL_DIGITS", "0" } );
+     sqlstr.add(new Object[] {9178, 0, "TYPE_NAME", "INT4" } );
+     sqlstr.add(new Object[] {9178, 0, "COLUMN_SIZE", "10" } );
      sqlstr.add(new Object[] {9179, 0, "IS_NULLABLE", "YES" } );
      sqlstr.add(new Object[] {9179, 0, "COLUMN_DEF", null } );
-     sqlstr.add(new Object[] {9179, 0, "ORDINAL_POSITION", "4" } );
+     sqlstr.add(new Object[] {9179, 0, "ORDINAL_POSITION", "2" } );
      sqlstr.add(new Object[] {9179, 0, "DECIMAL_DIGITS", "0" } );
      sqlstr.add(new Object[] {9179, 0, "TYPE_NAME", "VARCHAR" } );
      sqlstr.add(new Object[] {9179, 0, "COLUMN_SIZE", "255" } );
      sqlstr.add(new Object[] {9180, 0, "IS_NULLABLE", "YES" } );
      sqlstr.add(new Object[] {9180, 0, "COLUMN_DEF", null } );
-     sqlstr.add(new Object[] {9180, 0, "ORDINAL_POSITION", "13" } );
+     sqlstr.add(new Object[] {9180, 0, "ORDINAL_POSITION", "6" } );
      sqlstr.add(new Object[] {9180, 0, "DECIMAL_DIGITS", "0" } );
      sqlstr.add(new Object[] {9180, 0, "TYPE_NAME", "VARCHAR" } );
      sqlstr.add(new Object[] {9180, 0, "COLUMN_SIZE", "255" } );
      sqlstr.add(new Object[] {9181, 0, "IS_NULLABLE", "YES" } );
-     sqlstr.add(new Object[] {9181, 0, "COLUMN_DEF", null } );
-     sqlstr.add(new Object[] {9181, 0, "ORDINAL_POSITION", "5" } );
-     sqlstr.add(new Object[] {9181, 0, "DECIMAL_DIGITS", "0" } );
-     sqlstr.add(new Object[] {9181, 0, "TYPE_NAME", "VARCHAR" } );
-     sqlstr.add(new Object[] {9181, 0, "COLUMN_SIZE", "255" } );
+     sqlstr.add(new Object[] {9181, 0, "COLUMN_DEF", "0" } );
+     sqlstr.add(new Object[] {9181, 0, "ORDINAL_POSITION", "7" } );
+     sqlstr.add(new Object[] {9181, 0, "DECIMAL_DIGITS", "4" } );
+     sqlstr.add(new Object[] {9181, 0, "TYPE_NAME", "NUMERIC" } );
+     sqlstr.add(new Object[] {9181, 0, "COLUMN_SIZE", "18" } );
      sqlstr.add(new Object[] {9182, 0, "IS_NULLABLE", "YES" } );
-     sqlstr.add(new Object[] {9182, 0, "COLUMN_DEF", "0" } );
+     sqlstr.add(new Object[] {9182, 0, "COLUMN_DEF", null } );
      sqlstr.add(new Object[] {9182, 0, "ORDINAL_POSITION", "10" } );
      sqlstr.add(new Object[] {9182, 0, "DECIMAL_DIGITS", "0" } );
-     sqlstr.add(new Object[] {9182, 0, "TYPE_NAME", "INT4" } );
-     sqlstr.add(new Object[] {9182, 0, "COLUMN_SIZE", "10" } );
+     sqlstr.add(new Object[] {9182, 0, "TYPE_NAME", "VARCHAR" } );
+     sqlstr.add(new Object[] {9182, 0, "COLUMN_SIZE", "255" } );
      sqlstr.add(new Object[] {9183, 0, "IS_NULLABLE", "YES" } );
      sqlstr.add(new Object[] {9183, 0, "COLUMN_DEF", "0" } );
-     sqlstr.add(new Object[] {9183, 0, "ORDINAL_POSITION", "8" } );
-     sqlstr.add(new Object[] {9183, 0, "DECIMAL_DIGITS", "0" } );
-     sqlstr.add(new Object[] {9183, 0, "TYPE_NAME", "INT4" } );
-     sqlstr.add(new Object[] {9183, 0, "COLUMN_SIZE", "10" } );
-     sqlstr.add(new Object[] {9184, 0, "IS_NULLABLE", "YES" } );
-     sqlstr.add(new Object[] {9184, 0, "COLUMN_DEF", "0" } );
-     sqlstr.add(new Object[] {9184, 0, "ORDINAL_POSITION", "16" } );
-     sqlstr.add(new Object[] {9184, 0, "DECIMAL_DIGITS", "0" } );
-     sqlstr.add(new Object[] {9184, 0, "TYPE_NAME", "INT4" } );
-     sqlstr.add(new Object[] {9184, 0, "COLUMN_SIZE", "10" } );
-     sqlstr.add(new Object[] {9185, 0, "IS_NULLABLE", "YES" } );
-     sqlstr.add(new Object[] {9185, 0, "COLUMN_DEF", null } );
-     sqlstr.add(new Object[] {9185, 0, "ORDINAL_POSITION", "9" } );
-     sqlstr.add(new Object[] {9185, 0, "DECIMAL_DIGITS", "0" } );
-     sqlstr.add(new Object[] {9185, 0, "TYPE_NAME", "VARCHAR" } );
-     sqlstr.add(new Object[] {9185, 0, "COLUMN_SIZE", "255" } );
-     sqlstr.add(new Object[] {9186, 0, "IS_NULLABLE", "YES" } );
-     sqlstr.add(new Object[] {9186, 0, "COLUMN_DEF", null } );
-     sqlstr.add(new Object[] {9186, 0, "ORDINAL_POSITION", "12" } );
-     sqlstr.add(new Object[] {9186, 0, "DECIMAL_DIGITS", "0" } );
-     sqlstr.add(new Object[] {9186, 0, "TYPE_NAME", "VARCHAR" } );
-     sqlstr.add(new Object[] {9186, 0, "COLUMN_SIZE", "255" } );
-     sqlstr.add(new Object[] {9187, 0, "IS_NULLABLE", "YES" } );
-     sqlstr.add(new Object[] {9187, 0, "COLUMN_DEF", null } );
-     sqlstr.add(new Object[] {9187, 0, "ORDINAL_POSITION", "6" } );
-     sqlstr.add(new Object[] {9187, 0, "DECIMAL_DIGITS", "0" } );
-     sqlstr.add(new Object[] {9187, 0, "TYPE_NAME", "VARCHAR" } );
-     sqlstr.add(new Object[] {9187, 0, "COLUMN_SIZE", "255" } );
+     sqlstr.add(new Object[] {9183, 0, "ORDINAL_POSITION", "9" } );
+     sqlstr.add(new Object[] {9183, 0, "DECIMAL_DIGITS", "4" } );
+     sqlstr.add(new Object[] {9183, 0, "TYPE_NAME", "NUMERIC" } );
+     sqlstr.add(new Object[] {9183, 0, "COLUMN_SIZE", "18" } );
+     sqlstr.add(new Object[] {9185, 9186, "PRIMARY_KEYS", "" } );   // .TABLES.TPODUZEC_OD
+     sqlstr.add(new Object[] {9185, 9187, "COLUMNS", "" } );   // .TABLES.TPODUZEC_OD
+     sqlstr.add(new Object[] {9185, 9204, "INDEXES", "" } );   // .TABLES.TPODUZEC_OD
+     sqlstr.add(new Object[] {9187, 9188, "MATBROJ", "" } );   // .TABLES.TPODUZEC_OD.COLUMNS
+     sqlstr.add(new Object[] {9187, 9189, "PORURED", "" } );   // .TABLES.TPODUZEC_OD.COLUMNS
+     sqlstr.add(new Object[] {9187, 9190, "REGDOPR", "" } );   // .TABLES.TPODUZEC_OD.COLUMNS
+     sqlstr.add(new Object[] {9187, 9191, "VOBU", "" } );   // .TABLES.TPODUZEC_OD.COLUMNS
+     sqlstr.add(new Object[] {9187, 9192, "PNB", "" } );   // .TABLES.TPODUZEC_OD.COLUMNS
+     sqlstr.add(new Object[] {9187, 9193, "INVALIDI", "" } );   // .TABLES.TPODUZEC_OD.COLUMNS
+     sqlstr.add(new Object[] {9187, 9194, "VRSTAP", "" } );   // .TABLES.TPODUZEC_OD.COLUMNS
+     sqlstr.add(new Object[] {9187, 9195, "OBRTNICA", "" } );   // .TABLES.TPODUZEC_OD.COLUMNS
+     sqlstr.add(new Object[] {9187, 9196, "ZDRAV", "" } );   // .TABLES.TPODUZEC_OD.COLUMNS
+     sqlstr.add(new Object[] {9187, 9197, "MATBRPODBR", "" } );   // .TABLES.TPODUZEC_OD.COLUMNS
+     sqlstr.add(new Object[] {9187, 9198, "ZDRAV1", "" } );   // .TABLES.TPODUZEC_OD.COLUMNS
+     sqlstr.add(new Object[] {9187, 9199, "OPCINA", "" } );   // .TABLES.TPODUZEC_OD.COLUMNS
+     sqlstr.add(new Object[] {9187, 9200, "PORISPOSTAVA", "" } );   // .TABLES.TPODUZEC_OD.COLUMNS
+     sqlstr.add(new Object[] {9187, 9201, "SIFPART", "" } );   // .TABLES.TPODUZEC_OD.COLUMNS
+     sqlstr.add(new Object[] {9187, 9202, "PODUZECE", "" } );   // .TABLES.TPODUZEC_OD.COLUMNS
+     sqlstr.add(new Object[] {9187, 9203, "SIFMBA", "" } );   // .TABLES.TPODUZEC_OD.COLUMNS
      sqlstr.add(new Object[] {9188, 0, "IS_NULLABLE", "YES" } );
      sqlstr.add(new Object[] {9188, 0, "COLUMN_DEF", null } );
-     sqlstr.add(new Object[] {9188, 0, "ORDINAL_POSITION", "15" } );
+     sqlstr.add(new Object[] {9188, 0, "ORDINAL_POSITION", "4" } );
      sqlstr.add(new Object[] {9188, 0, "DECIMAL_DIGITS", "0" } );
      sqlstr.add(new Object[] {9188, 0, "TYPE_NAME", "VARCHAR" } );
      sqlstr.add(new Object[] {9188, 0, "COLUMN_SIZE", "255" } );
      sqlstr.add(new Object[] {9189, 0, "IS_NULLABLE", "YES" } );
      sqlstr.add(new Object[] {9189, 0, "COLUMN_DEF", null } );
-     sqlstr.add(new Object[] {9189, 0, "ORDINAL_POSITION", "7" } );
+     sqlstr.add(new Object[] {9189, 0, "ORDINAL_POSITION", "13" } );
      sqlstr.add(new Object[] {9189, 0, "DECIMAL_DIGITS", "0" } );
      sqlstr.add(new Object[] {9189, 0, "TYPE_NAME", "VARCHAR" } );
      sqlstr.add(new Object[] {9189, 0, "COLUMN_SIZE", "255" } );
      sqlstr.add(new Object[] {9190, 0, "IS_NULLABLE", "YES" } );
-     sqlstr.add(new Object[] {9190, 0, "COLUMN_DEF", "0" } );
-     sqlstr.add(new Object[] {9190, 0, "ORDINAL_POSITION", "3" } );
+     sqlstr.add(new Object[] {9190, 0, "COLUMN_DEF", null } );
+     sqlstr.add(new Object[] {9190, 0, "ORDINAL_POSITION", "5" } );
      sqlstr.add(new Object[] {9190, 0, "DECIMAL_DIGITS", "0" } );
-     sqlstr.add(new Object[] {9190, 0, "TYPE_NAME", "INT4" } );
-     sqlstr.add(new Object[] {9190, 0, "COLUMN_SIZE", "10" } );
+     sqlstr.add(new Object[] {9190, 0, "TYPE_NAME", "VARCHAR" } );
+     sqlstr.add(new Object[] {9190, 0, "COLUMN_SIZE", "255" } );
      sqlstr.add(new Object[] {9191, 0, "IS_NULLABLE", "YES" } );
      sqlstr.add(new Object[] {9191, 0, "COLUMN_DEF", "0" } );
-     sqlstr.add(new Object[] {9191, 0, "ORDINAL_POSITION", "14" } );
+     sqlstr.add(new Object[] {9191, 0, "ORDINAL_POSITION", "10" } );
      sqlstr.add(new Object[] {9191, 0, "DECIMAL_DIGITS", "0" } );
      sqlstr.add(new Object[] {9191, 0, "TYPE_NAME", "INT4" } );
      sqlstr.add(new Object[] {9191, 0, "COLUMN_SIZE", "10" } );
      sqlstr.add(new Object[] {9192, 0, "IS_NULLABLE", "YES" } );
      sqlstr.add(new Object[] {9192, 0, "COLUMN_DEF", "0" } );
-     sqlstr.add(new Object[] {9192, 0, "ORDINAL_POSITION", "2" } );
+     sqlstr.add(new Object[] {9192, 0, "ORDINAL_POSITION", "8" } );
      sqlstr.add(new Object[] {9192, 0, "DECIMAL_DIGITS", "0" } );
-     sqlstr.add(new Object[] {9192, 0, "TYPE_NAME", "NUMERIC" } );
-     sqlstr.add(new Object[] {9192, 0, "COLUMN_SIZE", "18" } );
+     sqlstr.add(new Object[] {9192, 0, "TYPE_NAME", "INT4" } );
+     sqlstr.add(new Object[] {9192, 0, "COLUMN_SIZE", "10" } );
      sqlstr.add(new Object[] {9193, 0, "IS_NULLABLE", "YES" } );
      sqlstr.add(new Object[] {9193, 0, "COLUMN_DEF", "0" } );
-     sqlstr.add(new Object[] {9193, 0, "ORDINAL_POSITION", "1" } );
+     sqlstr.add(new Object[] {9193, 0, "ORDINAL_POSITION", "16" } );
      sqlstr.add(new Object[] {9193, 0, "DECIMAL_DIGITS", "0" } );
      sqlstr.add(new Object[] {9193, 0, "TYPE_NAME", "INT4" } );
      sqlstr.add(new Object[] {9193, 0, "COLUMN_SIZE", "10" } );
      sqlstr.add(new Object[] {9194, 0, "IS_NULLABLE", "YES" } );
-     sqlstr.add(new Object[] {9194, 0, "COLUMN_DEF", "0" } );
-     sqlstr.add(new Object[] {9194, 0, "ORDINAL_POSITION", "11" } );
+     sqlstr.add(new Object[] {9194, 0, "COLUMN_DEF", null } );
+     sqlstr.add(new Object[] {9194, 0, "ORDINAL_POSITION", "9" } );
      sqlstr.add(new Object[] {9194, 0, "DECIMAL_DIGITS", "0" } );
-     sqlstr.add(new Object[] {9194, 0, "TYPE_NAME", "INT4" } );
-     sqlstr.add(new Object[] {9194, 0, "COLUMN_SIZE", "10" } );
-     sqlstr.add(new Object[] {9196, 9197, "TVOP_T", "" } );   // .TEMPLATES
-     sqlstr.add(new Object[] {9196, 9198, "TPROPERTIES_T", "" } );   // .TEMPLATES
-     sqlstr.add(new Object[] {9196, 9199, "TDESKTOP_T", "" } );   // .TEMPLATES
-     sqlstr.add(new Object[] {9196, 9200, "TPRIDOP_T", "" } );   // .TEMPLATES
-     sqlstr.add(new Object[] {9196, 9201, "TNKDRAZ_T", "" } );   // .TEMPLATES
-     sqlstr.add(new Object[] {9196, 9202, "TFILE_T", "" } );   // .TEMPLATES
-     sqlstr.add(new Object[] {9196, 9203, "TCHECK_T", "" } );   // .TEMPLATES
-     sqlstr.add(new Object[] {9196, 9204, "TINDIK_OK_T", "" } );   // .TEMPLATES
-     sqlstr.add(new Object[] {9196, 9205, "TSTJEPRI_T", "" } );   // .TEMPLATES
-     sqlstr.add(new Object[] {9196, 9206, "TVRDOKUM_T", "" } );   // .TEMPLATES
-     sqlstr.add(new Object[] {9196, 9207, "TSYSTAB_OK_T", "" } );   // .TEMPLATES
-     sqlstr.add(new Object[] {9196, 9208, "TCHK_T", "" } );   // .TEMPLATES
-     sqlstr.add(new Object[] {9196, 9209, "TPRG_GRUPA_T", "" } );   // .TEMPLATES
-     sqlstr.add(new Object[] {9196, 9210, "TPRINEPO_T", "" } );   // .TEMPLATES
-     sqlstr.add(new Object[] {9196, 9211, "TVRKALK_T", "" } );   // .TEMPLATES
-     sqlstr.add(new Object[] {9196, 9212, "TPROP", "" } );   // .TEMPLATES
-     sqlstr.add(new Object[] {9196, 9213, "TPRG_STAVKA_T", "" } );   // .TEMPLATES
-     sqlstr.add(new Object[] {9196, 9214, "TKOMENTAR_T", "" } );   // .TEMPLATES
-     sqlstr.add(new Object[] {9196, 9215, "TDJELAT_T", "" } );   // .TEMPLATES
-     sqlstr.add(new Object[] {9196, 9216, "THELP", "" } );   // .TEMPLATES
-     sqlstr.add(new Object[] {9196, 9217, "K_TPRG_T", "" } );   // .TEMPLATES
-     sqlstr.add(new Object[] {9196, 9218, "GO_TPARAMS_T", "" } );   // .TEMPLATES
-     sqlstr.add(new Object[] {9196, 9219, "TNKDPOD_T", "" } );   // .TEMPLATES
-     sqlstr.add(new Object[] {9196, 9220, "Tartikli_jm_t", "" } );   // .TEMPLATES
-     sqlstr.add(new Object[] {9203, 0, "1", "'ALL','WIN_10_TYPE','0','Izgled radne povrsine (0 klasicni, 1 Windows 10)',0,''" } );
+     sqlstr.add(new Object[] {9194, 0, "TYPE_NAME", "VARCHAR" } );
+     sqlstr.add(new Object[] {9194, 0, "COLUMN_SIZE", "255" } );
+     sqlstr.add(new Object[] {9195, 0, "IS_NULLABLE", "YES" } );
+     sqlstr.add(new Object[] {9195, 0, "COLUMN_DEF", null } );
+     sqlstr.add(new Object[] {9195, 0, "ORDINAL_POSITION", "12" } );
+     sqlstr.add(new Object[] {9195, 0, "DECIMAL_DIGITS", "0" } );
+     sqlstr.add(new Object[] {9195, 0, "TYPE_NAME", "VARCHAR" } );
+     sqlstr.add(new Object[] {9195, 0, "COLUMN_SIZE", "255" } );
+     sqlstr.add(new Object[] {9196, 0, "IS_NULLABLE", "YES" } );
+     sqlstr.add(new Object[] {9196, 0, "COLUMN_DEF", null } );
+     sqlstr.add(new Object[] {9196, 0, "ORDINAL_POSITION", "6" } );
+     sqlstr.add(new Object[] {9196, 0, "DECIMAL_DIGITS", "0" } );
+     sqlstr.add(new Object[] {9196, 0, "TYPE_NAME", "VARCHAR" } );
+     sqlstr.add(new Object[] {9196, 0, "COLUMN_SIZE", "255" } );
+     sqlstr.add(new Object[] {9197, 0, "IS_NULLABLE", "YES" } );
+     sqlstr.add(new Object[] {9197, 0, "COLUMN_DEF", null } );
+     sqlstr.add(new Object[] {9197, 0, "ORDINAL_POSITION", "15" } );
+     sqlstr.add(new Object[] {9197, 0, "DECIMAL_DIGITS", "0" } );
+     sqlstr.add(new Object[] {9197, 0, "TYPE_NAME", "VARCHAR" } );
+     sqlstr.add(new Object[] {9197, 0, "COLUMN_SIZE", "255" } );
+     sqlstr.add(new Object[] {9198, 0, "IS_NULLABLE", "YES" } );
+     sqlstr.add(new Object[] {9198, 0, "COLUMN_DEF", null } );
+     sqlstr.add(new Object[] {9198, 0, "ORDINAL_POSITION", "7" } );
+     sqlstr.add(new Object[] {9198, 0, "DECIMAL_DIGITS", "0" } );
+     sqlstr.add(new Object[] {9198, 0, "TYPE_NAME", "VARCHAR" } );
+     sqlstr.add(new Object[] {9198, 0, "COLUMN_SIZE", "255" } );
+     sqlstr.add(new Object[] {9199, 0, "IS_NULLABLE", "YES" } );
+     sqlstr.add(new Object[] {9199, 0, "COLUMN_DEF", "0" } );
+     sqlstr.add(new Object[] {9199, 0, "ORDINAL_POSITION", "3" } );
+     sqlstr.add(new Object[] {9199, 0, "DECIMAL_DIGITS", "0" } );
+     sqlstr.add(new Object[] {9199, 0, "TYPE_NAME", "INT4" } );
+     sqlstr.add(new Object[] {9199, 0, "COLUMN_SIZE", "10" } );
+     sqlstr.add(new Object[] {9200, 0, "IS_NULLABLE", "YES" } );
+     sqlstr.add(new Object[] {9200, 0, "COLUMN_DEF", "0" } );
+     sqlstr.add(new Object[] {9200, 0, "ORDINAL_POSITION", "14" } );
+     sqlstr.add(new Object[] {9200, 0, "DECIMAL_DIGITS", "0" } );
+     sqlstr.add(new Object[] {9200, 0, "TYPE_NAME", "INT4" } );
+     sqlstr.add(new Object[] {9200, 0, "COLUMN_SIZE", "10" } );
+     sqlstr.add(new Object[] {9201, 0, "IS_NULLABLE", "YES" } );
+     sqlstr.add(new Object[] {9201, 0, "COLUMN_DEF", "0" } );
+     sqlstr.add(new Object[] {9201, 0, "ORDINAL_POSITION", "2" } );
+     sqlstr.add(new Object[] {9201, 0, "DECIMAL_DIGITS", "0" } );
+     sqlstr.add(new Object[] {9201, 0, "TYPE_NAME", "NUMERIC" } );
+     sqlstr.add(new Object[] {9201, 0, "COLUMN_SIZE", "18" } );
+     sqlstr.add(new Object[] {9202, 0, "IS_NULLABLE", "YES" } );
+     sqlstr.add(new Object[] {9202, 0, "COLUMN_DEF", "0" } );
+     sqlstr.add(new Object[] {9202, 0, "ORDINAL_POSITION", "1" } );
+     sqlstr.add(new Object[] {9202, 0, "DECIMAL_DIGITS", "0" } );
+     sqlstr.add(new Object[] {9202, 0, "TYPE_NAME", "INT4" } );
+     sqlstr.add(new Object[] {9202, 0, "COLUMN_SIZE", "10" } );
+     sqlstr.add(new Object[] {9203, 0, "IS_NULLABLE", "YES" } );
+     sqlstr.add(new Object[] {9203, 0, "COLUMN_DEF", "0" } );
+     sqlstr.add(new Object[] {9203, 0, "ORDINAL_POSITION", "11" } );
+     sqlstr.add(new Object[] {9203, 0, "DECIMAL_DIGITS", "0" } );
+     sqlstr.add(new Object[] {9203, 0, "TYPE_NAME", "INT4" } );
+     sqlstr.add(new Object[] {9203, 0, "COLUMN_SIZE", "10" } );
+     sqlstr.add(new Object[] {9205, 9206, "TVOP_T", "" } );   // .TEMPLATES
+     sqlstr.add(new Object[] {9205, 9207, "TPROPERTIES_T", "" } );   // .TEMPLATES
+     sqlstr.add(new Object[] {9205, 9208, "TDESKTOP_T", "" } );   // .TEMPLATES
+     sqlstr.add(new Object[] {9205, 9209, "TPRIDOP_T", "" } );   // .TEMPLATES
+     sqlstr.add(new Object[] {9205, 9210, "TNKDRAZ_T", "" } );   // .TEMPLATES
+     sqlstr.add(new Object[] {9205, 9211, "TFILE_T", "" } );   // .TEMPLATES
+     sqlstr.add(new Object[] {9205, 9212, "TCHECK_T", "" } );   // .TEMPLATES
+     sqlstr.add(new Object[] {9205, 9213, "TINDIK_OK_T", "" } );   // .TEMPLATES
+     sqlstr.add(new Object[] {9205, 9214, "TSTJEPRI_T", "" } );   // .TEMPLATES
+     sqlstr.add(new Object[] {9205, 9215, "TVRDOKUM_T", "" } );   // .TEMPLATES
+     sqlstr.add(new Object[] {9205, 9216, "TSYSTAB_OK_T", "" } );   // .TEMPLATES
+     sqlstr.add(new Object[] {9205, 9217, "TCHK_T", "" } );   // .TEMPLATES
+     sqlstr.add(new Object[] {9205, 9218, "TPRG_GRUPA_T", "" } );   // .TEMPLATES
+     sqlstr.add(new Object[] {9205, 9219, "TPRINEPO_T", "" } );   // .TEMPLATES
+     sqlstr.add(new Object[] {9205, 9220, "TVRKALK_T", "" } );   // .TEMPLATES
+     sqlstr.add(new Object[] {9205, 9221, "TPROP", "" } );   // .TEMPLATES
+     sqlstr.add(new Object[] {9205, 9222, "TPRG_STAVKA_T", "" } );   // .TEMPLATES
+     sqlstr.add(new Object[] {9205, 9223, "TKOMENTAR_T", "" } );   // .TEMPLATES
+     sqlstr.add(new Object[] {9205, 9224, "TDJELAT_T", "" } );   // .TEMPLATES
+     sqlstr.add(new Object[] {9205, 9225, "THELP", "" } );   // .TEMPLATES
+     sqlstr.add(new Object[] {9205, 9226, "K_TPRG_T", "" } );   // .TEMPLATES
+     sqlstr.add(new Object[] {9205, 9227, "GO_TPARAMS_T", "" } );   // .TEMPLATES
+     sqlstr.add(new Object[] {9205, 9228, "TNKDPOD_T", "" } );   // .TEMPLATES
+     sqlstr.add(new Object[] {9205, 9229, "Tartikli_jm_t", "" } );   // .TEMPLATES
+     sqlstr.add(new Object[] {9212, 0, "1", "'ALL','WIN_10_TYPE','0','Izgled radne povrsine (0 klasicni, 1 Windows 10)',0,''" } );
 
 };
 
@@ -48903,7 +48966,7 @@ public class DBStructure {
   }
 
   public long getVersion(){
-    return 14;
+    return 15;
   }
 
 public static void main(String[] args) {
