@@ -7910,7 +7910,7 @@ create table wstanstat (
 create table tdb (
     version int4
 );
-insert into tdb values (14);
+insert into tdb values (15);
 
 -- the stock receipt lines of retail, written through the view (auto-updatable)
 create view v_tprista_mp as
@@ -7961,3 +7961,6 @@ create function iznosi_old(numeric, numeric, numeric) returns numeric
 
 create sequence tvirmanseq;
 create sequence takonlseq;
+
+-- the payment order key of the orders Li03p01_2 writes without one
+alter table tvirman alter column redni set default nextval('tvirmanseq');

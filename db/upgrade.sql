@@ -19,3 +19,12 @@ begin
     end if;
   end loop;
 end $$;
+
+-- A default DBUpgrade does not add to an existing column: the payment order key (tvirman.redni),
+-- which Li03p01_2 leaves to the sequence.
+do $$
+begin
+  if exists (select 1 from information_schema.tables where table_schema = current_schema() and table_name = 'tvirman') then
+    alter table tvirman alter column redni set default nextval('tvirmanseq');
+  end if;
+end $$;

@@ -16,7 +16,7 @@
  * THIS SOFTWARE OR ITS DERIVATIVES.
  *
  *
- * Created on Sat Dec 12 19:34:16 UTC 2026 by DBDump.java
+ * Created on Sat Dec 12 19:35:27 UTC 2026 by DBDump.java
  *
  * DBStructure.java - struktura baze koja se na pocetku programa usporedjuje
  *                    sa ciljnom bazom i ako postoje razlike napravi se
@@ -3985,7 +3985,7 @@ public class DBStructure {
      sqlstr.add(new Object[] {666, 0, "TYPE_NAME", "NUMERIC" } );
      sqlstr.add(new Object[] {666, 0, "COLUMN_SIZE", "18" } );
      sqlstr.add(new Object[] {667, 0, "IS_NULLABLE", "NO" } );
-     sqlstr.add(new Object[] {667, 0, "COLUMN_DEF", null } );
+     sqlstr.add(new Object[] {667, 0, "COLUMN_DEF", "NEXTVAL('TVIRMANSEQ'::REGCLASS)" } );
      sqlstr.add(new Object[] {667, 0, "ORDINAL_POSITION", "29" } );
      sqlstr.add(new Object[] {667, 0, "DECIMAL_DIGITS", "0" } );
      sqlstr.add(new Object[] {667, 0, "TYPE_NAME", "NUMERIC" } );
@@ -48966,7 +48966,7 @@ public class DBStructure {
   }
 
   public long getVersion(){
-    return 15;
+    return 16;
   }
 
 public static void main(String[] args) {
