@@ -114,7 +114,7 @@ public class Li03p03 extends MyJFrame {
     w_godina = args[4];
     w_status = args[5];
     w_operater = args[6];
-    w_ver = args[8];
+    if (args[8].trim().length() > 0) w_ver = args[8];
     
     if(w_ver.compareTo("0")==0)
       setTitle("Ponovljena štampa virmana");

@@ -140,7 +140,7 @@ public class Li03p06 {
 						Ukupno("Ukupno " + o_naziv + " :", gsuma, cour10b);
 					gsuma = new double[8];
 					o_kljuc = kljuc;
-					o_naziv = "Ra~un platitelja " + Fun.myGetString(rs, "ibanvl").trim();
+					o_naziv = Fun.Convert("Ra~un platitelja ") + Fun.myGetString(rs, "ibanvl").trim();
 					Table grupa = getTable();
 					Cell gcell = new Cell(new Phrase(o_naziv, cour10b));
 					gcell.setColspan(8);
