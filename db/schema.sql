@@ -4974,7 +4974,7 @@ create table tpdvsta_2014 (
     datumdo date,
     redbr int4 default 0,
     oj int4 default 0,
-    broobrli varchar(255),
+    broobrli int4 default 0,
     p_00_00_r numeric(18,4) default 0,
     p_01_00_r numeric(18,4) default 0,
     p_01_01_r numeric(18,4) default 0,
@@ -7910,7 +7910,7 @@ create table wstanstat (
 create table tdb (
     version int4
 );
-insert into tdb values (15);
+insert into tdb values (16);
 
 -- the stock receipt lines of retail, written through the view (auto-updatable)
 create view v_tprista_mp as

@@ -9,7 +9,8 @@ begin
       ('tzbird', 'poduzece', 'int4'), ('tzbird', 'godina', 'int4'), ('tzbird', 'oj', 'int4'), ('tzbird', 'mzbir', 'int4'),
       ('tzbirk', 'poduzece', 'int4'), ('tzbirk', 'godina', 'int4'), ('tzbirk', 'oj', 'int4'), ('tzbirk', 'mzbir', 'int4'),
       ('tpriglad_vp', 'poduzece', 'int4'), ('tpriglad_vp', 'godpri', 'int4'), ('tpriglad_vp', 'datdosp', 'date'),
-      ('trobgrup', 'sifkalo_vp', 'int4'), ('tporstop', 'stopa2', 'numeric(18,4)'), ('tporstop', 'stopa3', 'numeric(18,4)')
+      ('trobgrup', 'sifkalo_vp', 'int4'), ('tporstop', 'stopa2', 'numeric(18,4)'), ('tporstop', 'stopa3', 'numeric(18,4)'),
+      ('tpdvsta_2014', 'broobrli', 'int4')
     ) as t(tab, col, typ)
   loop
     if exists (select 1 from information_schema.columns

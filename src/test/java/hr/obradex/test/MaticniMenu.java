@@ -6,6 +6,8 @@ import static hr.obradex.mpvp.maticni.MenuFD.edt;
 import hr.obradex.util.Autorizacija;
 import hr.obradex.util.IniXml;
 
+import javax.swing.SwingUtilities;
+
 /**
  * Test support for the li and sk items of Maticni, which is not in the build yet: a program is
  * started as the item's branch starts it, with the rights check of par[6] and the argument array
@@ -42,6 +44,21 @@ public final class MaticniMenu {
 		if (!Autorizacija.Autorizacija(par)) throw new AssertionError("no rights for " + prg);
 		String[] xx = xx(prg, s);
 		edt(() -> program.main(xx));
+	}
+
+	/** As start, later on the event thread, for a program whose main asks in modal dialogs. */
+	public static void startLater(String prg, Program program, String[] s) throws Exception {
+		IniXml.IniXml();
+		String[] par = { s[0], s[1], s[2], s[3], s[4], s[5], prg, "", "", "", "", "", "" };
+		if (!Autorizacija.Autorizacija(par)) throw new AssertionError("no rights for " + prg);
+		String[] xx = xx(prg, s);
+		SwingUtilities.invokeLater(() -> {
+			try {
+				program.main(xx);
+			} catch (Exception e) {
+				throw new RuntimeException(e);
+			}
+		});
 	}
 
 	/** The seeded session of company 1 with this unit (oj). */

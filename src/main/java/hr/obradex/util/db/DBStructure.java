@@ -16,7 +16,7 @@
  * THIS SOFTWARE OR ITS DERIVATIVES.
  *
  *
- * Created on Sat Dec 12 19:35:27 UTC 2026 by DBDump.java
+ * Created on Sat Dec 12 19:56:47 UTC 2026 by DBDump.java
  *
  * DBStructure.java - struktura baze koja se na pocetku programa usporedjuje
  *                    sa ciljnom bazom i ako postoje razlike napravi se
@@ -46842,11 +46842,11 @@ public class DBStructure {
      sqlstr.add(new Object[] {8810, 0, "TYPE_NAME", "NUMERIC" } );
      sqlstr.add(new Object[] {8810, 0, "COLUMN_SIZE", "18" } );
      sqlstr.add(new Object[] {8811, 0, "IS_NULLABLE", "YES" } );
-     sqlstr.add(new Object[] {8811, 0, "COLUMN_DEF", null } );
+     sqlstr.add(new Object[] {8811, 0, "COLUMN_DEF", "0" } );
      sqlstr.add(new Object[] {8811, 0, "ORDINAL_POSITION", "54" } );
      sqlstr.add(new Object[] {8811, 0, "DECIMAL_DIGITS", "0" } );
-     sqlstr.add(new Object[] {8811, 0, "TYPE_NAME", "VARCHAR" } );
-     sqlstr.add(new Object[] {8811, 0, "COLUMN_SIZE", "255" } );
+     sqlstr.add(new Object[] {8811, 0, "TYPE_NAME", "INT4" } );
+     sqlstr.add(new Object[] {8811, 0, "COLUMN_SIZE", "10" } );
      sqlstr.add(new Object[] {8812, 0, "IS_NULLABLE", "YES" } );
      sqlstr.add(new Object[] {8812, 0, "COLUMN_DEF", "0" } );
      sqlstr.add(new Object[] {8812, 0, "ORDINAL_POSITION", "68" } );
@@ -48966,7 +48966,7 @@ public class DBStructure {
   }
 
   public long getVersion(){
-    return 16;
+    return 17;
   }
 
 public static void main(String[] args) {

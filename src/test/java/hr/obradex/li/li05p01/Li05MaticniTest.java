@@ -1,0 +1,114 @@
+package hr.obradex.li.li05p01;
+
+import static hr.obradex.mpvp.maticni.MenuFD.*;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import hr.obradex.test.MaticniMenu;
+import hr.obradex.util.Fun;
+
+import java.awt.Window;
+import java.io.File;
+import java.sql.Connection;
+import java.text.SimpleDateFormat;
+import java.util.List;
+import java.util.Set;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+/**
+ * Maticni > Knjiga URA - Likvidatura > Obračun poreza, on the book (oj) OJ of company 1: the trial
+ * calculation lists the input tax of the invoices not yet in a run, the calculation numbers the
+ * run (tobrada_li) and its invoices, the recaps by run and by indicator list them, and the last
+ * run is cancelled; the R2 recap lists the invoices outside a run.
+ */
+class Li05MaticniTest {
+
+	static final int OJ = 922, PARTNER = 922001;
+	static final String[] S = MaticniMenu.oj(OJ);
+	Connection con;
+	Set<File> before;
+
+	@BeforeEach
+	void data() throws Exception {
+		con = db();
+		clean();
+		sql(con, "insert into tpartner (poduzece, sifpart, nazpart1, vlapart, oib, pdvbroj) values (1, ?, 'LISK Porezni', ?, '94577403194', 'HR94577403194')", PARTNER, PARTNER);
+		sql(con, "insert into tufa (poduzece, godina, oj, redbru, veza, datknj, datfak, sifpart, opis, datdvo, iznospl, osnov, pdvodbi, indik, vrsta, broobr)"
+				+ " values (1, ?, ?, 1, 1, ?::date, ?::date, ?, 'LISK pretporez', ?::date, 1000, 800, 200, 922, 1, 0)",
+				GODINA, OJ, GODINA + "-03-02", GODINA + "-03-01", PARTNER, GODINA + "-03-31");
+		before = pdfs();
+	}
+
+	@AfterEach
+	void clean() throws Exception {
+		closeAll();
+		sql(con, "delete from tufa where poduzece = 1 and oj = ?", OJ);
+		sql(con, "delete from tobrada_li where poduzece = 1 and oj = ?", OJ);
+		sql(con, "delete from tufup where poduzece = 1 and oj = ?", OJ);
+		sql(con, "delete from tpartner where poduzece = 1 and sifpart = ?", PARTNER);
+		if (before != null) dropPdfs(before);
+	}
+
+	private static java.util.Date d(String s) throws Exception {
+		return new SimpleDateFormat("yyyy-MM-dd").parse(s);
+	}
+
+	/** Starts the item, enters the interval of the first quarter and prints. */
+	private String razdoblje(String prg, MaticniMenu.Program program, Class<? extends Window> cls) throws Exception {
+		MaticniMenu.start(prg, program, S);
+		Window f = window(cls);
+		type(f, "w_datumod", d(GODINA + "-01-01"));
+		type(f, "w_datumdo", d(GODINA + "-03-31"));
+		click(f, "Štampa");
+		return report(before).replace('\n', ' ');
+	}
+
+	/** Starts the item, enters the run interval 1 - 1 and prints. */
+	private String obrade(String prg, MaticniMenu.Program program, Class<? extends Window> cls) throws Exception {
+		MaticniMenu.start(prg, program, S);
+		Window f = window(cls);
+		type(f, "w_od", 1);
+		type(f, "w_do", 1);
+		click(f, "Ok");
+		return report(before).replace('\n', ' ');
+	}
+
+	@Test
+	void probniObracunListsTheInputTax() throws Exception {
+		String pdf = razdoblje("Li05p01", Li05p01::main, Li05p01.class);
+		assertTrue(pdf.contains("LISK Porezni") && pdf.contains("800.00") && pdf.contains("200.00"), pdf);
+		assertEquals("0", one(con, "select broobr from tufa where poduzece = 1 and oj = ?", OJ));
+	}
+
+	@Test
+	void rekapitulacijaPoRacunimaR2() throws Exception {
+		// an invoice of an R2 partner (tipira 2) counts once it is paid by the end of the interval
+		sql(con, "update tpartner set tipira = 2 where poduzece = 1 and sifpart = ?", PARTNER);
+		sql(con, "insert into tufup (poduzece, oj, godina, veza, redbr, broizv, datupl, placeno) values (1, ?, ?, 1, 1, 92201, ?::date, 1000)", OJ, GODINA, GODINA + "-03-20");
+		String pdf = razdoblje("Li05p11", Li05p11::main, Li05p11.class);
+		assertTrue(pdf.contains("LISK Porezni") && pdf.contains("1,000.00"), pdf);
+	}
+
+	@Test
+	void obracunNumbersTheRunWhichIsListedAndCancelled() throws Exception {
+		String pdf = razdoblje("Li05p03", Li05p03::main, Li05p03.class);
+		assertTrue(pdf.contains("LISK Porezni"), pdf);
+		assertEquals(List.of("1|" + GODINA + "-01-01|" + GODINA + "-03-31"), rows(con, "select broobr||'|'||datumod||'|'||datumdo from tobrada_li where poduzece = 1 and oj = ?", OJ));
+		assertEquals("1", one(con, "select broobr from tufa where poduzece = 1 and oj = ?", OJ));
+		pdf = obrade("Li05p06", Li05p06::main, Li05p06.class);
+		assertTrue(pdf.contains("LISK Porezni") && pdf.contains("200.00"), pdf);
+		pdf = obrade("Li05p12", Li05p12::main, Li05p12.class);
+		assertTrue(pdf.contains("922") && pdf.contains("LISK pretporez") && pdf.contains("800.00"), pdf);
+		closeAll();
+		MaticniMenu.startLater("Li05p08", Li05p08::main, S);
+		assertTrue(dialog().contains("1"));
+		assertEquals(Fun.Convert("Obrada uspje{no poni{tena."), dialog().trim());
+		assertEquals("0", one(con, "select broobr from tufa where poduzece = 1 and oj = ?", OJ));
+		assertEquals("0", one(con, "select count(*) from tobrada_li where poduzece = 1 and oj = ?", OJ));
+		MaticniMenu.startLater("Li05p08", Li05p08::main, S);
+		assertEquals(Fun.Convert("Ne postoji obrada koja bi\nse mogla poni{titi!"), dialog().trim());
+	}
+}
