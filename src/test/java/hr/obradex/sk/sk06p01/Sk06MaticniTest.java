@@ -1,0 +1,135 @@
+package hr.obradex.sk.sk06p01;
+
+import static hr.obradex.mpvp.maticni.MenuFD.*;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import hr.obradex.test.MaticniMenu;
+import hr.obradex.util.Fun;
+
+import java.awt.Window;
+import java.io.File;
+import java.sql.Connection;
+import java.text.SimpleDateFormat;
+import java.util.Set;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+/**
+ * Maticni > Knjigovodstvo > Saldakonti kupaca: the lists of the customer ledger (tkupci) of unit
+ * (oj) OJ of company 1: invoice 1 (1000.00 due 31.01., 400.00 paid 02.03., open) and invoice 2
+ * (500.00 due 10.02., paid 11.04., closed), posted on vouchers 9301 and 9302, with the transfer
+ * account line of voucher 9301 (tprelk).
+ */
+class Sk06MaticniTest {
+
+	static final int OJ = 930, PARTNER = 930001, KONTO = 930001;
+	static final String[] S = MaticniMenu.oj(OJ);
+	Connection con;
+	Set<File> before;
+
+	@BeforeEach
+	void data() throws Exception {
+		con = db();
+		clean();
+		sql(con, "insert into tpartner (poduzece, sifpart, nazpart1, ulpart, vlapart) values (1, ?, 'LISK Kupac', 'Riva 1', ?)", PARTNER, PARTNER);
+		String k = "insert into tkupci (poduzece, godina, oj, konto, sifpart, veza, si, temelj, bst, datumk, datumd, oznaka, iznos, os, opis, kam)"
+				+ " values (1, ?, ?, ?, ?, ?, ?, ?, ?, ?::date, ?::date, ?, ?, ?, ?, 1)";
+		sql(con, k, GODINA, OJ, KONTO, PARTNER, 1, 93, 9301, 1, GODINA + "-01-10", GODINA + "-01-31", 1, 1000, 0, "LISK racun 1");
+		sql(con, k, GODINA, OJ, KONTO, PARTNER, 2, 93, 9301, 2, GODINA + "-01-10", GODINA + "-02-10", 1, 500, 1, "LISK racun 2");
+		sql(con, k, GODINA, OJ, KONTO, PARTNER, 1, 94, 9302, 1, GODINA + "-03-02", GODINA + "-03-02", 2, 400, 0, "LISK uplata 1");
+		sql(con, k, GODINA, OJ, KONTO, PARTNER, 2, 94, 9303, 1, GODINA + "-04-11", GODINA + "-04-11", 2, 500, 1, "LISK uplata 2");
+		sql(con, "insert into tprelk (poduzece, godina, oj, konto, si, temelj, bst, datumk, oznaka, iznos, opis) values (1, ?, ?, 930002, 93, 9301, 99999, ?::date, 2, 1500, 'LISK protustavka')",
+				GODINA, OJ, GODINA + "-01-10");
+		before = pdfs();
+	}
+
+	@AfterEach
+	void clean() throws Exception {
+		closeAll();
+		sql(con, "delete from tkupci where poduzece = 1 and oj = ?", OJ);
+		sql(con, "delete from tprelk where poduzece = 1 and oj = ?", OJ);
+		sql(con, "delete from tpartner where poduzece = 1 and sifpart = ?", PARTNER);
+		if (before != null) dropPdfs(before);
+	}
+
+	private static java.util.Date d(String s) throws Exception {
+		return new SimpleDateFormat("yyyy-MM-dd").parse(s);
+	}
+
+	/** Starts the item, enters the interval (when the window has one) and prints. */
+	private String print(String prg, MaticniMenu.Program program, Class<? extends Window> cls, String od, String doo) throws Exception {
+		MaticniMenu.start(prg, program, S);
+		Window f = window(cls);
+		if (od != null) type(f, "w_datumod", d(od));
+		if (doo != null) type(f, "w_datumdo", d(doo));
+		click(f, "Štampa");
+		return report(before).replace('\n', ' ');
+	}
+
+	@Test
+	void prometPoDanima() throws Exception {
+		String pdf = print("Sk06p04", Sk06p04::main, Sk06p04.class, GODINA + "-01-01", GODINA + "-12-31");
+		assertTrue(pdf.contains("10.01." + GODINA + " 1,500.00 0.00") && pdf.contains("UKUPNO 1,500.00 900.00"), pdf);
+	}
+
+	@Test
+	void popisObavezaPotrazivanja() throws Exception {
+		String pdf = print("Sk06p05", Sk06p05::main, Sk06p05.class, GODINA + "-12-31", GODINA + "-12-31");
+		assertTrue(pdf.contains("LISK Kupac 1 31.01." + GODINA + " 1,000.00 400.00 600.00") && !pdf.contains("500.00"), pdf);
+	}
+
+	@Test
+	void spisakNeplatisa() throws Exception {
+		String pdf = print("Sk06p09", Sk06p09::main, Sk06p09.class, null, GODINA + "-12-31");
+		// invoice 1: 600.00 open, due 31.01., 334 days late on 31.12.
+		assertTrue(pdf.contains(PARTNER + " LISK Kupac 1 31.01." + GODINA + " 334 600.00"), pdf);
+		Sk06p09 f = window(Sk06p09.class);
+		// nobody is later than 400 days
+		type(f, "w_dani", 400);
+		click(f, "Štampa");
+		assertTrue(dialog().contains("Ne postoje podaci za zadane uvjete."));
+	}
+
+	@Test
+	void potrazivanjaPoDatumuDospijeca() throws Exception {
+		String pdf = print("Sk06p10", Sk06p10::main, Sk06p10.class, GODINA + "-01-01", GODINA + "-01-31");
+		assertTrue(pdf.contains(PARTNER + " LISK Kupac, Riva 1") && pdf.contains("1,000.00 400.00 600.00") && !pdf.contains("500.00"), pdf);
+	}
+
+	@Test
+	void temeljnicePoDanima() throws Exception {
+		String pdf = print("Sk06p11", Sk06p11::main, Sk06p11.class, GODINA + "-01-01", GODINA + "-12-31");
+		assertTrue(pdf.contains("93 9301 10.01." + GODINA + " 1,500.00 0.00") && pdf.contains("94 9302 02.03." + GODINA + " 0.00 400.00"), pdf);
+	}
+
+	@Test
+	void spisakPrometaPartnera() throws Exception {
+		String pdf = print("Sk06p13", Sk06p13::main, Sk06p13.class, GODINA + "-01-01", GODINA + "-12-31");
+		assertTrue(pdf.contains("LISK Kupac") && pdf.contains("1,500.00 900.00 600.00"), pdf);
+	}
+
+	@Test
+	void listaPrelaznihKonta() throws Exception {
+		String pdf = print("Sk06p14", Sk06p14::main, Sk06p14.class, GODINA + "-01-01", GODINA + "-12-31");
+		assertTrue(pdf.contains("93 9301 10.01." + GODINA + " 0.00 1,500.00"), pdf);
+	}
+
+	@Test
+	void daniKasnjenjaPoIntervalima() throws Exception {
+		String pdf = print("Sk06p15", Sk06p15::main, Sk06p15.class, GODINA + "-01-01", GODINA + "-12-31");
+		// invoice 2 paid 60 days late, invoice 1 still open on 31.12. (334 days)
+		assertTrue(pdf.contains(PARTNER + " LISK Kupac 0.00 0.00 500.00 0.00 0.00 1,000.00 1,500.00"), pdf);
+	}
+
+	@Test
+	void listanjeIzvoda() throws Exception {
+		MaticniMenu.start("Sk06p17", Sk06p17::main, S);
+		Sk06p17 f = window(Sk06p17.class);
+		type(f, "w_temelj", 9302);
+		click(f, "Štampa");
+		String pdf = report(before).replace('\n', ' ');
+		assertTrue(pdf.contains("94 1 " + KONTO + " " + PARTNER + " 1 02.03." + GODINA + " LISK uplata 1 0.00 400.00") && !pdf.contains("LISK racun"), pdf);
+	}
+}
