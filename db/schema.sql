@@ -4287,7 +4287,7 @@ create table tobrkam (
     kkoef numeric(18,6) default 0,
     datumod date,
     datumdo date,
-    datkam varchar(255),
+    datkam date,
     status int4 default 0,
     broobr int4 default 0,
     dana int4 default 0
@@ -6950,11 +6950,11 @@ create table tstjepri_t (
 
 create table tstope (
     poduzece int4 default 0,
-    sifkam int4 default 0,
-    datkam varchar(255),
-    godstop numeric(18,4) default 0,
+    datkam date,
     stopa numeric(18,4) default 0,
-    tipkam int4 default 0
+    tipkam int4 default 0,
+    godstop numeric(18,4) default 0,
+    sifkam int4 default 0
 );
 
 create table tstrana (
@@ -7910,7 +7910,7 @@ create table wstanstat (
 create table tdb (
     version int4
 );
-insert into tdb values (16);
+insert into tdb values (17);
 
 -- the stock receipt lines of retail, written through the view (auto-updatable)
 create view v_tprista_mp as

@@ -347,13 +347,13 @@ public class Sk07p01_1 extends MyJFrame implements ActionListener {
 
 		if (w_tipkam.getText().trim().length() == 0) {
 			w_tipkam.requestFocus();
-			poruka.setText(Fun.Convert("Tip kamata može biti samo 1-godišnja ili 2-mjese\u0105na"));
+			poruka.setText(Fun.Convert("Tip kamata može biti samo 1-godišnja ili 2-mjese\u010dna"));
 			return false;
 		}
 
 		if (w_tipkam.getText().trim().length() > 1) {
 			w_tipkam.requestFocus();
-			poruka.setText(Fun.Convert("Tip kamata može biti samo 1-godišnja ili 2-mjese\u0105na"));
+			poruka.setText(Fun.Convert("Tip kamata može biti samo 1-godišnja ili 2-mjese\u010dna"));
 			return false;
 		}
 
@@ -364,7 +364,7 @@ public class Sk07p01_1 extends MyJFrame implements ActionListener {
 		if ((i1 >= 1) && (i1 <= 2)) {
 		} else {
 			w_tipkam.requestFocus();
-			poruka.setText(Fun.Convert("Tip kamata može biti samo 1-godišnja ili 2-mjese\u0105na"));
+			poruka.setText(Fun.Convert("Tip kamata može biti samo 1-godišnja ili 2-mjese\u010dna"));
 			return false;
 		}
 

@@ -472,13 +472,13 @@ public class Sk07p01_3 extends MyJFrame implements ActionListener
 		{
 			w_tipkam.requestFocus();
 			poruka.setText(Fun
-					.Convert("Tip kamata mo\u017ee biti samo 1-godi\u0161nja ili 2-mjese\u0105na"));
+					.Convert("Tip kamata mo\u017ee biti samo 1-godi\u0161nja ili 2-mjese\u010dna"));
 			return false;
 		} else if (w_tipkam.getText().trim().length() > 1)
 		{
 			w_tipkam.requestFocus();
 			poruka.setText(Fun
-					.Convert("Tip kamata mo\u017ee biti samo 1-godi\u0161nja ili 2-mjese\u0105na"));
+					.Convert("Tip kamata mo\u017ee biti samo 1-godi\u0161nja ili 2-mjese\u010dna"));
 			return false;
 		}
 		int i1 = Integer.parseInt(w_tipkam.getText());
@@ -489,7 +489,7 @@ public class Sk07p01_3 extends MyJFrame implements ActionListener
 		{
 			w_tipkam.requestFocus();
 			poruka.setText(Fun
-					.Convert("Tip kamata mo\u017ee biti samo 1-godi\u0161nja ili 2-mjese\u0105na"));
+					.Convert("Tip kamata mo\u017ee biti samo 1-godi\u0161nja ili 2-mjese\u010dna"));
 			return false;
 		}
 	} // end ctrl_tipkam

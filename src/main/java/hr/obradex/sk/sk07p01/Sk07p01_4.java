@@ -135,7 +135,7 @@ public class Sk07p01_4 {
 				cell = new Cell(new Phrase(Fun.myGetString(rs, "nazkam").trim(), cour10));
 				cell.setHorizontalAlignment(Cell.ALIGN_LEFT);
 				datatable.addCell(cell);
-				cell = new Cell(new Phrase(Fun.myGetString(rs, "datkam").trim(), cour10));
+				cell = new Cell(new Phrase(Fun.FormatDate(rs.getDate("datkam"), "dd.MM.yyyy"), cour10));
 				cell.setHorizontalAlignment(Cell.ALIGN_CENTER);
 				datatable.addCell(cell);
 				cell = new Cell(new Phrase(fiznos.format(Fun.myGetDouble(rs, "stopa")), cour10));

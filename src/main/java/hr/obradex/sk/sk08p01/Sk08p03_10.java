@@ -521,12 +521,15 @@ private static double D501_pri01()
        w_datumdf=0;
        w_datumdu=0;
        w_iznkam=0.00;
+       w_where="";
+       w_where_update="";
        
        // When both a partner list and a partner type are given, the partner list replaces the type
        // filter, and the binding below follows the same priority.
        if (!(w_tippart.trim().compareTo("")==0 ))
           { 
        	   w_where=" and t2.tippart = ? ";
+       	   w_where_update=" and sifpart in (select t2.sifpart from tpartner t2 where t2.poduzece = tkupci.poduzece"+w_where+")";
           }
        if (!(w_partneri.trim().compareTo("")==0 ))
        { 
@@ -712,8 +715,7 @@ private static double D501_pri01()
 	//			oznacavam obradjene stavke
 				try {
 					  // Marks the processed rows by raising kam by 10, so the same kam code no
-					  // longer selects them in a later run. Its filter is the same as the select,
-					  // except for the partner-type filter.
+					  // longer selects them in a later run. Its filter is the same as the select.
 					  PreparedStatement stmt = con.prepareStatement(
 				    		  " update tkupci set " +
 						       "        kamate  =  ?" +
@@ -735,6 +737,8 @@ private static double D501_pri01()
 					  {
 						  bindPartneri(stmt, 8);
 					  }
+					  else if (!(w_tippart.trim().compareTo("")==0 ))
+						  stmt.setString(8, w_tippart.trim().toUpperCase());
 					  
 					   				  
 					  // w_sysdat holds dd.MM.yyyy text; it is rebuilt as yyyy-MM-dd because

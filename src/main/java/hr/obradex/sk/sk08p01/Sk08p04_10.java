@@ -13,6 +13,7 @@ import com.lowagie.text.Table;
 import com.lowagie.text.pdf.BaseFont;
 import com.lowagie.text.pdf.PdfWriter;
 
+import hr.obradex.util.BMException;
 import hr.obradex.util.Fun;
 import hr.obradex.util.IniXml;
 
@@ -106,6 +107,8 @@ public class Sk08p04_10 {
 			}
 			String[] ppp = { sNameOfPdf };
 			Fun.run(ppp);
+		} catch (BMException e) {
+			Fun.MsgDialog(null, e.getMessage());
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -186,7 +189,7 @@ public class Sk08p04_10 {
 		}
 		rs.close();
 		if (o_sifpart == -1)
-			throw new Exception(Fun.Convert("Nema podataka za obradu ") + p_broobr);
+			throw new BMException(Fun.Convert("Nema podataka za obradu ") + p_broobr);
 		Ukupno("Ukupno partner " + o_sifpart, p_kamata, times8b);
 		Ukupno("SVEUKUPNO", s_kamata, times8b);
 	}

@@ -13,6 +13,7 @@ import com.lowagie.text.Table;
 import com.lowagie.text.pdf.BaseFont;
 import com.lowagie.text.pdf.PdfWriter;
 
+import hr.obradex.util.BMException;
 import hr.obradex.util.Fun;
 import hr.obradex.util.IniXml;
 
@@ -83,6 +84,8 @@ public class Sk08p04_20 {
 			}
 			String[] ppp = { sNameOfPdf };
 			Fun.run(ppp);
+		} catch (BMException e) {
+			Fun.MsgDialog(null, e.getMessage());
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -118,7 +121,7 @@ public class Sk08p04_20 {
 		}
 		rs.close();
 		if (!ima)
-			throw new Exception(Fun.Convert("Nema podataka za obradu ") + Sk08p04_10.p_broobr);
+			throw new BMException(Fun.Convert("Nema podataka za obradu ") + Sk08p04_10.p_broobr);
 		Table datatable = getTable();
 		Cell cell = new Cell(new Phrase("SVEUKUPNO", times8b));
 		cell.setColspan(3);

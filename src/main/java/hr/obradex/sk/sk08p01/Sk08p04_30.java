@@ -95,7 +95,7 @@ public class Sk08p04_30 {
 			String[] ppp = { sNameOfPdf };
 			Fun.run(ppp);
 		} catch (BMException ep) {
-			throw new BMException(ep.getMessage());
+			Fun.MsgDialog(null, ep.getMessage());
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -152,7 +152,7 @@ public class Sk08p04_30 {
 				document.add(tablenaslov);
 				document.add(new Paragraph("\n", times9));
 				tablenaslov = getTable();
-				cell = new Cell(new Phrase(Fun.Convert("OBRA~UN ZATEZNIH KAMATA"), times12b));
+				cell = new Cell(new Phrase(Fun.Convert("OBRA^UN ZATEZNIH KAMATA"), times12b));
 				cell.setHorizontalAlignment(Element.ALIGN_CENTER);
 				cell.setColspan(7);
 				tablenaslov.addCell(cell);

@@ -514,10 +514,13 @@ private static double D501_pri01()
        w_datumdf=0;
        w_datumdu=0;
        w_iznkam=0.00;
+       w_where="";
+       w_where_update="";
        
        if (!(w_tippart.trim().compareTo("")==0 ))
           { 
        	   w_where=" and t2.tippart = ? ";
+       	   w_where_update=" and sifpart in (select t2.sifpart from tpartner t2 where t2.poduzece = tkupci.poduzece"+w_where+")";
           }
        if (!(w_partneri.trim().compareTo("")==0 ))
        { 
@@ -708,6 +711,8 @@ private static double D501_pri01()
 					  {
 						  bindPartneri(stmt, 8);
 					  }
+					  else if (!(w_tippart.trim().compareTo("")==0 ))
+						  stmt.setString(8, w_tippart.trim().toUpperCase());
 					  
 					   				  
 					  try {

@@ -16,7 +16,7 @@
  * THIS SOFTWARE OR ITS DERIVATIVES.
  *
  *
- * Created on Sat Dec 12 19:56:47 UTC 2026 by DBDump.java
+ * Created on Sat Dec 12 20:03:18 UTC 2026 by DBDump.java
  *
  * DBStructure.java - struktura baze koja se na pocetku programa usporedjuje
  *                    sa ciljnom bazom i ako postoje razlike napravi se
@@ -11935,30 +11935,30 @@ public class DBStructure {
      sqlstr.add(new Object[] {2126, 2127, "PRIMARY_KEYS", "" } );   // .TABLES.TSTOPE
      sqlstr.add(new Object[] {2126, 2128, "COLUMNS", "" } );   // .TABLES.TSTOPE
      sqlstr.add(new Object[] {2126, 2135, "INDEXES", "" } );   // .TABLES.TSTOPE
-     sqlstr.add(new Object[] {2128, 2129, "SIFKAM", "" } );   // .TABLES.TSTOPE.COLUMNS
-     sqlstr.add(new Object[] {2128, 2130, "GODSTOP", "" } );   // .TABLES.TSTOPE.COLUMNS
+     sqlstr.add(new Object[] {2128, 2129, "GODSTOP", "" } );   // .TABLES.TSTOPE.COLUMNS
+     sqlstr.add(new Object[] {2128, 2130, "SIFKAM", "" } );   // .TABLES.TSTOPE.COLUMNS
      sqlstr.add(new Object[] {2128, 2131, "DATKAM", "" } );   // .TABLES.TSTOPE.COLUMNS
      sqlstr.add(new Object[] {2128, 2132, "PODUZECE", "" } );   // .TABLES.TSTOPE.COLUMNS
      sqlstr.add(new Object[] {2128, 2133, "STOPA", "" } );   // .TABLES.TSTOPE.COLUMNS
      sqlstr.add(new Object[] {2128, 2134, "TIPKAM", "" } );   // .TABLES.TSTOPE.COLUMNS
      sqlstr.add(new Object[] {2129, 0, "IS_NULLABLE", "YES" } );
      sqlstr.add(new Object[] {2129, 0, "COLUMN_DEF", "0" } );
-     sqlstr.add(new Object[] {2129, 0, "ORDINAL_POSITION", "2" } );
-     sqlstr.add(new Object[] {2129, 0, "DECIMAL_DIGITS", "0" } );
-     sqlstr.add(new Object[] {2129, 0, "TYPE_NAME", "INT4" } );
-     sqlstr.add(new Object[] {2129, 0, "COLUMN_SIZE", "10" } );
+     sqlstr.add(new Object[] {2129, 0, "ORDINAL_POSITION", "5" } );
+     sqlstr.add(new Object[] {2129, 0, "DECIMAL_DIGITS", "4" } );
+     sqlstr.add(new Object[] {2129, 0, "TYPE_NAME", "NUMERIC" } );
+     sqlstr.add(new Object[] {2129, 0, "COLUMN_SIZE", "18" } );
      sqlstr.add(new Object[] {2130, 0, "IS_NULLABLE", "YES" } );
      sqlstr.add(new Object[] {2130, 0, "COLUMN_DEF", "0" } );
-     sqlstr.add(new Object[] {2130, 0, "ORDINAL_POSITION", "4" } );
-     sqlstr.add(new Object[] {2130, 0, "DECIMAL_DIGITS", "4" } );
-     sqlstr.add(new Object[] {2130, 0, "TYPE_NAME", "NUMERIC" } );
-     sqlstr.add(new Object[] {2130, 0, "COLUMN_SIZE", "18" } );
+     sqlstr.add(new Object[] {2130, 0, "ORDINAL_POSITION", "6" } );
+     sqlstr.add(new Object[] {2130, 0, "DECIMAL_DIGITS", "0" } );
+     sqlstr.add(new Object[] {2130, 0, "TYPE_NAME", "INT4" } );
+     sqlstr.add(new Object[] {2130, 0, "COLUMN_SIZE", "10" } );
      sqlstr.add(new Object[] {2131, 0, "IS_NULLABLE", "YES" } );
      sqlstr.add(new Object[] {2131, 0, "COLUMN_DEF", null } );
-     sqlstr.add(new Object[] {2131, 0, "ORDINAL_POSITION", "3" } );
+     sqlstr.add(new Object[] {2131, 0, "ORDINAL_POSITION", "2" } );
      sqlstr.add(new Object[] {2131, 0, "DECIMAL_DIGITS", "0" } );
-     sqlstr.add(new Object[] {2131, 0, "TYPE_NAME", "VARCHAR" } );
-     sqlstr.add(new Object[] {2131, 0, "COLUMN_SIZE", "255" } );
+     sqlstr.add(new Object[] {2131, 0, "TYPE_NAME", "DATE" } );
+     sqlstr.add(new Object[] {2131, 0, "COLUMN_SIZE", "13" } );
      sqlstr.add(new Object[] {2132, 0, "IS_NULLABLE", "YES" } );
      sqlstr.add(new Object[] {2132, 0, "COLUMN_DEF", "0" } );
      sqlstr.add(new Object[] {2132, 0, "ORDINAL_POSITION", "1" } );
@@ -11967,13 +11967,13 @@ public class DBStructure {
      sqlstr.add(new Object[] {2132, 0, "COLUMN_SIZE", "10" } );
      sqlstr.add(new Object[] {2133, 0, "IS_NULLABLE", "YES" } );
      sqlstr.add(new Object[] {2133, 0, "COLUMN_DEF", "0" } );
-     sqlstr.add(new Object[] {2133, 0, "ORDINAL_POSITION", "5" } );
+     sqlstr.add(new Object[] {2133, 0, "ORDINAL_POSITION", "3" } );
      sqlstr.add(new Object[] {2133, 0, "DECIMAL_DIGITS", "4" } );
      sqlstr.add(new Object[] {2133, 0, "TYPE_NAME", "NUMERIC" } );
      sqlstr.add(new Object[] {2133, 0, "COLUMN_SIZE", "18" } );
      sqlstr.add(new Object[] {2134, 0, "IS_NULLABLE", "YES" } );
      sqlstr.add(new Object[] {2134, 0, "COLUMN_DEF", "0" } );
-     sqlstr.add(new Object[] {2134, 0, "ORDINAL_POSITION", "6" } );
+     sqlstr.add(new Object[] {2134, 0, "ORDINAL_POSITION", "4" } );
      sqlstr.add(new Object[] {2134, 0, "DECIMAL_DIGITS", "0" } );
      sqlstr.add(new Object[] {2134, 0, "TYPE_NAME", "INT4" } );
      sqlstr.add(new Object[] {2134, 0, "COLUMN_SIZE", "10" } );
@@ -47951,8 +47951,8 @@ public class DBStructure {
      sqlstr.add(new Object[] {9033, 0, "COLUMN_DEF", null } );
      sqlstr.add(new Object[] {9033, 0, "ORDINAL_POSITION", "15" } );
      sqlstr.add(new Object[] {9033, 0, "DECIMAL_DIGITS", "0" } );
-     sqlstr.add(new Object[] {9033, 0, "TYPE_NAME", "VARCHAR" } );
-     sqlstr.add(new Object[] {9033, 0, "COLUMN_SIZE", "255" } );
+     sqlstr.add(new Object[] {9033, 0, "TYPE_NAME", "DATE" } );
+     sqlstr.add(new Object[] {9033, 0, "COLUMN_SIZE", "13" } );
      sqlstr.add(new Object[] {9034, 0, "IS_NULLABLE", "YES" } );
      sqlstr.add(new Object[] {9034, 0, "COLUMN_DEF", "0" } );
      sqlstr.add(new Object[] {9034, 0, "ORDINAL_POSITION", "11" } );
@@ -48966,7 +48966,7 @@ public class DBStructure {
   }
 
   public long getVersion(){
-    return 17;
+    return 18;
   }
 
 public static void main(String[] args) {
