@@ -7150,7 +7150,7 @@ create table tufa (
     indik int4 default 0,
     statsd int4 default 0,
     vrsta int4 default 0,
-    pozivo1 int4 default 0,
+    pozivo1 varchar(255),
     pozivo2 varchar(255),
     oper varchar(255),
     pdvodbi numeric(18,4) default 0,
@@ -7910,7 +7910,7 @@ create table wstanstat (
 create table tdb (
     version int4
 );
-insert into tdb values (17);
+insert into tdb values (18);
 
 -- the stock receipt lines of retail, written through the view (auto-updatable)
 create view v_tprista_mp as

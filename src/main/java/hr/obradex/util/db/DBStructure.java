@@ -16,7 +16,7 @@
  * THIS SOFTWARE OR ITS DERIVATIVES.
  *
  *
- * Created on Sat Dec 12 20:03:18 UTC 2026 by DBDump.java
+ * Created on Sat Dec 12 20:09:15 UTC 2026 by DBDump.java
  *
  * DBStructure.java - struktura baze koja se na pocetku programa usporedjuje
  *                    sa ciljnom bazom i ako postoje razlike napravi se
@@ -37010,11 +37010,11 @@ public class DBStructure {
      sqlstr.add(new Object[] {6964, 0, "TYPE_NAME", "NUMERIC" } );
      sqlstr.add(new Object[] {6964, 0, "COLUMN_SIZE", "18" } );
      sqlstr.add(new Object[] {6965, 0, "IS_NULLABLE", "YES" } );
-     sqlstr.add(new Object[] {6965, 0, "COLUMN_DEF", "0" } );
+     sqlstr.add(new Object[] {6965, 0, "COLUMN_DEF", null } );
      sqlstr.add(new Object[] {6965, 0, "ORDINAL_POSITION", "22" } );
      sqlstr.add(new Object[] {6965, 0, "DECIMAL_DIGITS", "0" } );
-     sqlstr.add(new Object[] {6965, 0, "TYPE_NAME", "INT4" } );
-     sqlstr.add(new Object[] {6965, 0, "COLUMN_SIZE", "10" } );
+     sqlstr.add(new Object[] {6965, 0, "TYPE_NAME", "VARCHAR" } );
+     sqlstr.add(new Object[] {6965, 0, "COLUMN_SIZE", "255" } );
      sqlstr.add(new Object[] {6966, 0, "IS_NULLABLE", "YES" } );
      sqlstr.add(new Object[] {6966, 0, "COLUMN_DEF", null } );
      sqlstr.add(new Object[] {6966, 0, "ORDINAL_POSITION", "23" } );
@@ -48966,7 +48966,7 @@ public class DBStructure {
   }
 
   public long getVersion(){
-    return 18;
+    return 19;
   }
 
 public static void main(String[] args) {
