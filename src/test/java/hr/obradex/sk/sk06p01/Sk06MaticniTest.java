@@ -1,6 +1,7 @@
 package hr.obradex.sk.sk06p01;
 
 import static hr.obradex.mpvp.maticni.MenuFD.*;
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import hr.obradex.test.MaticniMenu;
@@ -51,6 +52,7 @@ class Sk06MaticniTest {
 		sql(con, "delete from tkupci where poduzece = 1 and oj = ?", OJ);
 		sql(con, "delete from tprelk where poduzece = 1 and oj = ?", OJ);
 		sql(con, "delete from tpartner where poduzece = 1 and sifpart = ?", PARTNER);
+		sql(con, "delete from trduguje where poduzece = 1 and sifpart = ?", PARTNER);
 		if (before != null) dropPdfs(before);
 	}
 
@@ -131,5 +133,54 @@ class Sk06MaticniTest {
 		click(f, "Štampa");
 		String pdf = report(before).replace('\n', ' ');
 		assertTrue(pdf.contains("94 1 " + KONTO + " " + PARTNER + " 1 02.03." + GODINA + " LISK uplata 1 0.00 400.00") && !pdf.contains("LISK racun"), pdf);
+	}
+
+	@Test
+	void opomenePredTuzbu() throws Exception {
+		MaticniMenu.start("Sk06p06", Sk06p06::main, S);
+		Sk06p06 f = window(Sk06p06.class);
+		type(f, "w_datumod", d(GODINA + "-01-01"));
+		type(f, "w_datumdo", d(GODINA + "-12-31"));
+		// nobody owes 700.00 or more
+		type(f, "w_iznosod", 700.0);
+		click(f, "Štampa");
+		assertTrue(dialog().contains("Nema podataka za listanje"));
+		before = pdfs(); // the refused run leaves its empty file
+		type(f, "w_iznosod", 0.0);
+		click(f, "Štampa");
+		String pdf = report(before).replace('\n', ' ');
+		assertTrue(pdf.contains("OPOMENA PRED TUŽBU KUPCU") && pdf.contains("LISK Kupac") && pdf.contains("600.00"), pdf);
+		assertTrue(!pdf.contains("LISK racun 2"), pdf);
+		// marking the reminders as sent records the customer's debt under the next run number
+		click(f, "Označi poslano");
+		assertTrue(dialog().contains("Jeste li sigurni")); // answered Da
+		dialog(); // the reminders, printed again
+		String broj = one(con, "select max(broobr) from trduguje where poduzece = 1 and sifpart = ?", PARTNER);
+		awaitText(f, "poruka", "Obrada opomena broj " + broj);
+		assertEquals("600.0000|" + KONTO + "|" + GODINA + "-01-01|" + GODINA + "-12-31",
+				one(con, "select iznos||'|'||konto||'|'||od||'|'||ddo from trduguje where poduzece = 1 and sifpart = ? and broobr = ?", PARTNER, Integer.parseInt(broj)));
+		before = pdfs();
+		click(f, "Rekapitulacija");
+		pdf = report(before).replace('\n', ' ');
+		assertTrue(pdf.contains("LISK Kupac") && pdf.contains("600.00"), pdf);
+	}
+
+	@Test
+	void izvodOtvorenihStavaka() throws Exception {
+		MaticniMenu.start("Sk06p07", Sk06p07::main, S);
+		Sk06p07 f = window(Sk06p07.class);
+		// the statement of the balance on a day after the statement's own date (today) is refused
+		type(f, "w_datumod", new java.util.Date(System.currentTimeMillis() + 86400000L * 2));
+		click(f, "Štampa");
+		assertTrue(dialog().contains("Datum mora biti manji od dana"));
+		before = pdfs();
+		type(f, "w_datumod", d(GODINA + "-11-30"));
+		click(f, "Štampa");
+		String pdf = report(before).replace('\n', ' ');
+		// the heading: the customer's address beside the title
+		assertTrue(pdf.contains("LISK Kupac") && pdf.contains("Riva 1") && pdf.contains("OTVORENIH STAVAKA KUPACA NA DAN :30/11/" + GODINA)
+				&& pdf.contains("ŠIFRA PARTNERA : " + PARTNER), pdf);
+		assertTrue(pdf.contains("LISK racun 1 1,000.00") && pdf.contains("Saldo u našu korist : 600.00"), pdf);
+		assertTrue(!pdf.contains("LISK racun 2"), pdf);
 	}
 }

@@ -1,0 +1,106 @@
+package hr.obradex.sk.sk05p02;
+
+import static hr.obradex.mpvp.maticni.MenuFD.*;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import hr.obradex.test.MaticniMenu;
+
+import java.sql.Connection;
+import java.text.SimpleDateFormat;
+import java.util.List;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+/**
+ * Maticni > Knjigovodstvo > Saldakonti kupaca > Otvorene stavke and Ispravci, in unit (oj) OJ of
+ * company 1: the customer's invoice 1 (1000.00, paid 1000.00), invoice 2 (1000.00, paid 400.00)
+ * and invoice 3 (500.00, paid 499.99), all open on an account kept by open items (ozv 1).
+ */
+class Sk05MaticniTest {
+
+	static final int OJ = 933, PARTNER = 933001, KONTO = 933001;
+	static final String[] S = MaticniMenu.oj(OJ);
+	Connection con;
+
+	@BeforeEach
+	void data() throws Exception {
+		con = db();
+		clean();
+		String k = "insert into tkupci (poduzece, godina, oj, konto, sifpart, veza, si, temelj, bst, datumk, datumd, oznaka, iznos, os, ozv, opis, kam, dev, iznosd)"
+				+ " values (1, ?, ?, ?, ?, ?, 93, ?, 1, ?::date, ?::date, ?, ?, 0, 1, ?, 1, 0, 0)";
+		sql(con, k, GODINA, OJ, KONTO, PARTNER, 1, 9331, GODINA + "-01-10", GODINA + "-01-31", 1, 1000, "LISK racun 1");
+		sql(con, k, GODINA, OJ, KONTO, PARTNER, 1, 9332, GODINA + "-02-10", GODINA + "-02-10", 2, 1000, "LISK uplata 1");
+		sql(con, k, GODINA, OJ, KONTO, PARTNER, 2, 9331, GODINA + "-01-10", GODINA + "-01-31", 1, 1000, "LISK racun 2");
+		sql(con, k, GODINA, OJ, KONTO, PARTNER, 2, 9332, GODINA + "-02-10", GODINA + "-02-10", 2, 400, "LISK uplata 2");
+		sql(con, k, GODINA, OJ, KONTO, PARTNER, 3, 9331, GODINA + "-01-10", GODINA + "-01-31", 1, 500, "LISK racun 3");
+		sql(con, k, GODINA, OJ, KONTO, PARTNER, 3, 9332, GODINA + "-02-10", GODINA + "-02-10", 2, 499.99, "LISK uplata 3");
+	}
+
+	@AfterEach
+	void clean() throws Exception {
+		closeAll();
+		sql(con, "delete from tkupci where poduzece = 1 and oj = ?", OJ);
+	}
+
+	private List<String> os() throws Exception {
+		return rows(con, "select veza || ':' || min(os) || max(os) from tkupci where poduzece = 1 and oj = ? group by veza order by veza", OJ);
+	}
+
+	@Test
+	void zatvaranjeStavaka() throws Exception {
+		MaticniMenu.start("Sk05p03", Sk05p03::main, S);
+		Sk05p03 f = window(Sk05p03.class);
+		type(f, "w_datumdo", new SimpleDateFormat("yyyy-MM-dd").parse(GODINA + "-12-31"));
+		click(f, "Obradi");
+		// only the invoice paid in full closes; 0.01 short is not closed at the default tolerance
+		awaitText(f, "poruka", "Zatvorene 2 stavke. kunskih-eurskih / Zatvoreno 0 stavaka. deviznih");
+		assertEquals(List.of("1:11", "2:00", "3:00"), os());
+		// with a tolerance of 0.02 the 0.01 difference closes as well
+		type(f, "w_razlika", 0.02);
+		click(f, "Obradi");
+		await(() -> {
+			try {
+				return os().equals(List.of("1:11", "2:00", "3:11"));
+			} catch (Exception e) {
+				throw new RuntimeException(e);
+			}
+		}, "invoice 3 closed");
+	}
+
+	@Test
+	void otvaranjeStavakaPoVezi() throws Exception {
+		sql(con, "update tkupci set os = 1 where poduzece = 1 and oj = ? and veza = 1", OJ);
+		MaticniMenu.start("Sk05p06", Sk05p06::main, S);
+		Sk05p06 f = window(Sk05p06.class);
+		type(f, "w_konto", KONTO);
+		type(f, "w_partner", PARTNER);
+		// invoice 2 is not closed: nothing to open
+		type(f, "w_veza", 2);
+		click(f, "Otvori");
+		awaitText(f, "poruka", "Otvoreno 0 stavaka.");
+		type(f, "w_veza", 1);
+		click(f, "Otvori");
+		awaitText(f, "poruka", "Otvorene 2 stavke.");
+		assertEquals(List.of("1:00", "2:00", "3:00"), os());
+	}
+
+	@Test
+	void ispravakKamataPoPartneru() throws Exception {
+		MaticniMenu.start("Sk05p07", Sk05p07::main, S);
+		Sk05p07 f = window(Sk05p07.class);
+		type(f, "w_konto", KONTO);
+		type(f, "w_partner", PARTNER);
+		// interest codes are 1 to 9
+		type(f, "w_kamata", 0);
+		click(f, "Ispravi");
+		assertTrue(dialog().contains("u intervalu od 1 do 9"));
+		assertEquals("1", one(con, "select string_agg(distinct kam::text, ',') from tkupci where poduzece = 1 and oj = ?", OJ));
+		type(f, "w_kamata", 5);
+		click(f, "Ispravi");
+		awaitText(f, "poruka", "Ispravljeno 6 stavaka.");
+		assertEquals("5", one(con, "select string_agg(distinct kam::text, ',') from tkupci where poduzece = 1 and oj = ?", OJ));
+	}
+}
