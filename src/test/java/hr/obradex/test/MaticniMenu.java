@@ -46,6 +46,16 @@ public final class MaticniMenu {
 		edt(() -> program.main(xx));
 	}
 
+	/** As start, for an item of MaticniFu, which passes the session in slots 0-6 and leaves 7-8 empty. */
+	public static void startFu(String prg, Program program, String[] s) throws Exception {
+		IniXml.IniXml();
+		IniXml.opcije.setProperty("acrobatpath", "true");
+		String[] par = { s[0], s[1], s[2], s[3], s[4], s[5], prg };
+		if (!Autorizacija.Autorizacija(par)) throw new AssertionError("no rights for " + prg);
+		String[] wparm = { s[0], s[1], s[2], s[3], s[4], s[5], s[6], "", "" };
+		edt(() -> program.main(wparm));
+	}
+
 	/** As start, later on the event thread, for a program whose main asks in modal dialogs. */
 	public static void startLater(String prg, Program program, String[] s) throws Exception {
 		IniXml.IniXml();

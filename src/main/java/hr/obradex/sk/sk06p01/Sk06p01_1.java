@@ -200,7 +200,6 @@ public class Sk06p01_1 {
 		//TEMP
 	    try {
 			pdffile1=File.createTempFile(naziv_liste,".pdf",pdffile3);	
-			pdffile1f=File.createTempFile(naziv_liste,".pdf",pdffile3);
 	
 			sNameOfPdf=pdffile1.getCanonicalPath();
 			sNameOfPdf2D=pdffile1.getCanonicalPath();

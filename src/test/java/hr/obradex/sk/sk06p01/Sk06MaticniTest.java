@@ -13,6 +13,8 @@ import java.sql.Connection;
 import java.text.SimpleDateFormat;
 import java.util.Set;
 
+import javax.swing.JComboBox;
+
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -53,6 +55,8 @@ class Sk06MaticniTest {
 		sql(con, "delete from tprelk where poduzece = 1 and oj = ?", OJ);
 		sql(con, "delete from tpartner where poduzece = 1 and sifpart = ?", PARTNER);
 		sql(con, "delete from trduguje where poduzece = 1 and sifpart = ?", PARTNER);
+		sql(con, "delete from tkonto where poduzece = 1 and konto = ?", KONTO);
+		sql(con, "delete from tzbirk where poduzece = 1 and oj = ?", OJ);
 		if (before != null) dropPdfs(before);
 	}
 
@@ -182,5 +186,80 @@ class Sk06MaticniTest {
 				&& pdf.contains("ŠIFRA PARTNERA : " + PARTNER), pdf);
 		assertTrue(pdf.contains("LISK racun 1 1,000.00") && pdf.contains("Saldo u našu korist : 600.00"), pdf);
 		assertTrue(!pdf.contains("LISK racun 2"), pdf);
+	}
+
+	@Test
+	void listanjeOtvorenihStavaka() throws Exception {
+		String pdf = print("Sk06p01", Sk06p01::main, Sk06p01.class, GODINA + "-01-01", GODINA + "-12-31");
+		assertTrue(pdf.contains("LISK racun 1 1,000.00") && pdf.contains("LISK uplata 1 400.00") && pdf.contains("SALDO-PARTNER 600.00"), pdf);
+		assertTrue(!pdf.contains("LISK racun 2"), pdf);
+	}
+
+	@Test
+	void listanjeOtvorenihStavakaPoDospijecu() throws Exception {
+		String pdf = print("Sk06p18", Sk06p18::main, Sk06p18.class, GODINA + "-01-01", GODINA + "-12-31");
+		assertTrue(pdf.contains("PO DATUMU DOSPIJEĆA") && pdf.contains("LISK racun 1 1,000.00") && pdf.contains("SALDO-PARTNER 600.00"), pdf);
+		assertTrue(!pdf.contains("LISK racun 2"), pdf);
+	}
+
+	@Test
+	void kontoKartice() throws Exception {
+		String pdf = print("Sk06p02", Sk06p02::main, Sk06p02.class, GODINA + "-01-01", GODINA + "-12-31");
+		// the card has the closed items too
+		assertTrue(pdf.contains("LISK racun 2 500.00") && pdf.contains("LISK uplata 2 500.00") && pdf.contains("Ukupno partner 1,500.00 900.00")
+				&& pdf.contains("SALDO-PARTNER 600.00"), pdf);
+	}
+
+	@Test
+	void daniKasnjenja() throws Exception {
+		String pdf = print("Sk06p08", Sk06p08::main, Sk06p08.class, GODINA + "-01-01", GODINA + "-12-31");
+		// invoice 1 paid 30 days late (in part), invoice 2 60 days late
+		assertTrue(pdf.contains("1 31/01/" + GODINA + " 1,000.00 02/03/" + GODINA + " 400.00 0 30") && pdf.contains("2 10/02/" + GODINA + " 500.00 11/04/" + GODINA + " 500.00 0 60")
+				&& pdf.contains("Ukupno partner : 0 90"), pdf);
+	}
+
+	@Test
+	void dnevnikKnjizenja() throws Exception {
+		MaticniMenu.start("Sk06p12", Sk06p12::main, S);
+		Sk06p12 f = window(Sk06p12.class);
+		// the month shown first is the current one, in which nothing was posted
+		edt(() -> ((JComboBox<?>) field(f, "mjeseciCombo")).setSelectedIndex(11));
+		click(f, "Štampa");
+		assertTrue(dialog().contains("Ne postoje podaci za ovaj mjesec"));
+		before = pdfs(); // the refused run leaves its empty file
+		edt(() -> ((JComboBox<?>) field(f, "mjeseciCombo")).setSelectedIndex(0));
+		click(f, "Štampa");
+		String pdf = report(before).replace('\n', ' ');
+		assertTrue(pdf.contains("9301") && pdf.contains("1,500.00"), pdf);
+	}
+
+	@Test
+	void temeljniceIzDnevnika() throws Exception {
+		sql(con, "insert into tkonto (poduzece, konto, nazivk, kupdob) values (1, ?, 'LISK kupci', 'K')", KONTO);
+		MaticniMenu.start("Sk06p03", Sk06p03::main, S);
+		Sk06p03 f = window(Sk06p03.class);
+		type(f, "w_simbol", 93);
+		type(f, "w_temelj", 9301);
+		type(f, "w_konto", KONTO);
+		// the voucher was not posted on this day
+		type(f, "w_datumk", d(GODINA + "-01-11"));
+		click(f, "Štampa");
+		assertTrue(dialog().contains("Temeljnica ne postoji"));
+		before = pdfs();
+		type(f, "w_datumk", d(GODINA + "-01-10"));
+		click(f, "Štampa");
+		String pdf = report(before).replace('\n', ' ');
+		assertTrue(pdf.contains("LISK racun 1") && pdf.contains("LISK racun 2") && !pdf.contains("LISK uplata"), pdf);
+	}
+
+	@Test
+	void spisakPrometaSDugovanjima() throws Exception {
+		MaticniMenu.startFu("Sk06p16", Sk06p16::main, S);
+		Sk06p16 f = window(Sk06p16.class);
+		type(f, "w_datumod", d(GODINA + "-01-01"));
+		type(f, "w_datumdo", d(GODINA + "-12-31"));
+		click(f, "Štampa");
+		String pdf = report(before).replace('\n', ' ');
+		assertTrue(pdf.contains("LISK Kupac") && pdf.contains("600.00"), pdf);
 	}
 }
