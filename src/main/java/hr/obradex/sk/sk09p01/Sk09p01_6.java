@@ -1021,7 +1021,7 @@ public class Sk09p01_6 implements ProgressBean {
 			String sql = "select os" + " from tkupci" + " where      poduzece = ?"
 					+ " and godina   = ?" + " and oj       = ?"
 					+ " and konto    = ?" + " and sifpart  = ?"
-					+ " and veza     = ?" + " and oznaka   = 2";
+					+ " and veza     = ?" + " and oznaka   = 1"; // the customer invoice
 			PreparedStatement stmt_read = con.prepareStatement(sql);
 			stmt_read.setInt(1, Integer.parseInt(w_poduzece));
 			stmt_read.setInt(2, Integer.parseInt(w_godina));
