@@ -4269,7 +4269,7 @@ create table tobrada_ov (
     oj int4 default 0,
     broobr numeric(18,0) default 0,
     uvjet text,
-    sysdat varchar(255)
+    sysdat timestamp
 );
 
 create table tobrkam (
@@ -7910,7 +7910,7 @@ create table wstanstat (
 create table tdb (
     version int4
 );
-insert into tdb values (18);
+insert into tdb values (19);
 
 -- the stock receipt lines of retail, written through the view (auto-updatable)
 create view v_tprista_mp as

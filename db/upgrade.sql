@@ -10,7 +10,8 @@ begin
       ('tzbirk', 'poduzece', 'int4'), ('tzbirk', 'godina', 'int4'), ('tzbirk', 'oj', 'int4'), ('tzbirk', 'mzbir', 'int4'),
       ('tpriglad_vp', 'poduzece', 'int4'), ('tpriglad_vp', 'godpri', 'int4'), ('tpriglad_vp', 'datdosp', 'date'),
       ('trobgrup', 'sifkalo_vp', 'int4'), ('tporstop', 'stopa2', 'numeric(18,4)'), ('tporstop', 'stopa3', 'numeric(18,4)'),
-      ('tpdvsta_2014', 'broobrli', 'int4'), ('tstope', 'datkam', 'date'), ('tobrkam', 'datkam', 'date')
+      ('tpdvsta_2014', 'broobrli', 'int4'), ('tstope', 'datkam', 'date'), ('tobrkam', 'datkam', 'date'),
+      ('tobrada_ov', 'sysdat', 'timestamp')
     ) as t(tab, col, typ)
   loop
     if exists (select 1 from information_schema.columns

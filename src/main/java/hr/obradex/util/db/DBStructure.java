@@ -16,7 +16,7 @@
  * THIS SOFTWARE OR ITS DERIVATIVES.
  *
  *
- * Created on Sat Dec 12 20:09:15 UTC 2026 by DBDump.java
+ * Created on Sat Dec 12 20:23:10 UTC 2026 by DBDump.java
  *
  * DBStructure.java - struktura baze koja se na pocetku programa usporedjuje
  *                    sa ciljnom bazom i ako postoje razlike napravi se
@@ -13764,9 +13764,9 @@ public class DBStructure {
      sqlstr.add(new Object[] {2480, 0, "IS_NULLABLE", "YES" } );
      sqlstr.add(new Object[] {2480, 0, "COLUMN_DEF", null } );
      sqlstr.add(new Object[] {2480, 0, "ORDINAL_POSITION", "6" } );
-     sqlstr.add(new Object[] {2480, 0, "DECIMAL_DIGITS", "0" } );
-     sqlstr.add(new Object[] {2480, 0, "TYPE_NAME", "VARCHAR" } );
-     sqlstr.add(new Object[] {2480, 0, "COLUMN_SIZE", "255" } );
+     sqlstr.add(new Object[] {2480, 0, "DECIMAL_DIGITS", "6" } );
+     sqlstr.add(new Object[] {2480, 0, "TYPE_NAME", "TIMESTAMP" } );
+     sqlstr.add(new Object[] {2480, 0, "COLUMN_SIZE", "29" } );
      sqlstr.add(new Object[] {2481, 0, "IS_NULLABLE", "YES" } );
      sqlstr.add(new Object[] {2481, 0, "COLUMN_DEF", "0" } );
      sqlstr.add(new Object[] {2481, 0, "ORDINAL_POSITION", "1" } );
@@ -48966,7 +48966,7 @@ public class DBStructure {
   }
 
   public long getVersion(){
-    return 19;
+    return 20;
   }
 
 public static void main(String[] args) {
