@@ -6,8 +6,10 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import hr.obradex.test.MaticniMenu;
+import hr.obradex.util.Fun;
 
 import java.sql.Connection;
+import java.sql.Date;
 import java.util.List;
 
 import javax.swing.JLabel;
@@ -111,7 +113,7 @@ class Li02p01MaticniTest {
 		assertEquals("Vrsta prometa ne postoji !!", ((JLabel) field(d, "poruka")).getText().trim());
 		cell(d, 0, 0, "" + TIPNAP);
 		cell(d, 0, 1, "93201");
-		cell(d, 0, 2, "20/03/" + GODINA);
+		cell(d, 0, 2, Fun.FormatDate(Date.valueOf(GODINA + "-03-20")));
 		cell(d, 0, 3, "400.00");
 		nextRow(d, 1);
 		assertEquals(List.of("93201|" + GODINA + "-03-20|400.0000|" + TIPNAP),
@@ -123,7 +125,7 @@ class Li02p01MaticniTest {
 		assertEquals("0", one(con, "select rjeseno from tufa where poduzece = 1 and oj = ? and redbru = 1", OJ));
 		cell(d, 1, 0, "" + TIPNAP);
 		cell(d, 1, 1, "93202");
-		cell(d, 1, 2, "30/03/" + GODINA);
+		cell(d, 1, 2, Fun.FormatDate(Date.valueOf(GODINA + "-03-30")));
 		cell(d, 1, 3, "600.00");
 		nextRow(d, 2);
 		assertEquals("2|1000.0000", one(con, "select count(*)||'|'||sum(placeno) from tufup where poduzece = 1 and oj = ? and veza = 1", OJ));

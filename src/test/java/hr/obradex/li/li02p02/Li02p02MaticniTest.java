@@ -6,9 +6,11 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import hr.obradex.test.MaticniMenu;
+import hr.obradex.util.Fun;
 
 import java.io.File;
 import java.sql.Connection;
+import java.sql.Date;
 import java.util.List;
 import java.util.Set;
 
@@ -61,7 +63,7 @@ class Li02p02MaticniTest {
 		assertEquals("Unos partnera je obavezan !!", ((JLabel) field(d, "poruka")).getText());
 		edt(() -> d.w_sifpart.setValue(PARTNER));
 		typeCell(d, 0, 0, "92101");
-		typeCell(d, 0, 1, "05/05/" + GODINA);
+		typeCell(d, 0, 1, Fun.FormatDate(Date.valueOf(GODINA + "-05-05")));
 		typeCell(d, 0, 2, "LISK avans");
 		typeCell(d, 0, 3, "250.00");
 		press(d, "OK");

@@ -64,6 +64,11 @@ class Sk06MaticniTest {
 		return new SimpleDateFormat("yyyy-MM-dd").parse(s);
 	}
 
+	/** The day (-MM-dd) of the year in the date format setting, as the reports that follow it print it. */
+	private static String f(String mmdd) throws Exception {
+		return Fun.FormatDate(d(GODINA + mmdd));
+	}
+
 	/** Starts the item, enters the interval (when the window has one) and prints. */
 	private String print(String prg, MaticniMenu.Program program, Class<? extends Window> cls, String od, String doo) throws Exception {
 		MaticniMenu.start(prg, program, S);
@@ -182,7 +187,7 @@ class Sk06MaticniTest {
 		click(f, "Štampa");
 		String pdf = report(before).replace('\n', ' ');
 		// the heading: the customer's address beside the title
-		assertTrue(pdf.contains("LISK Kupac") && pdf.contains("Riva 1") && pdf.contains("OTVORENIH STAVAKA KUPACA NA DAN :30/11/" + GODINA)
+		assertTrue(pdf.contains("LISK Kupac") && pdf.contains("Riva 1") && pdf.contains("OTVORENIH STAVAKA KUPACA NA DAN :" + f("-11-30"))
 				&& pdf.contains("ŠIFRA PARTNERA : " + PARTNER), pdf);
 		assertTrue(pdf.contains("LISK racun 1 1,000.00") && pdf.contains("Saldo u našu korist : 600.00"), pdf);
 		assertTrue(!pdf.contains("LISK racun 2"), pdf);
@@ -214,7 +219,7 @@ class Sk06MaticniTest {
 	void daniKasnjenja() throws Exception {
 		String pdf = print("Sk06p08", Sk06p08::main, Sk06p08.class, GODINA + "-01-01", GODINA + "-12-31");
 		// invoice 1 paid 30 days late (in part), invoice 2 60 days late
-		assertTrue(pdf.contains("1 31/01/" + GODINA + " 1,000.00 02/03/" + GODINA + " 400.00 0 30") && pdf.contains("2 10/02/" + GODINA + " 500.00 11/04/" + GODINA + " 500.00 0 60")
+		assertTrue(pdf.contains("1 " + f("-01-31") + " 1,000.00 " + f("-03-02") + " 400.00 0 30") && pdf.contains("2 " + f("-02-10") + " 500.00 " + f("-04-11") + " 500.00 0 60")
 				&& pdf.contains("Ukupno partner : 0 90"), pdf);
 	}
 
