@@ -222,7 +222,7 @@ public class Sk12p01 extends MyJFrame implements ActionListener {
 				poruka.setText(" ");
 
 				// A true result means no exception occurred, not that a row was changed.
-				// broj_slogova keeps its value from the previous run if the old code is not found.
+				// broj_slogova is 0 when the old code is not found.
 				if (ins_partner()) {
 					poruka.setForeground(Color.green.darker());
 
@@ -307,8 +307,8 @@ public class Sk12p01 extends MyJFrame implements ActionListener {
 
 	/**
 	 * Returns false only when an exception is thrown. A missing old code still returns true, so
-	 * the OK handler shows green text and clears the fields, overwriting the red "ne postoji"
-	 * message set here.
+	 * the OK handler shows green text ("Promijenjeno 0 slogova") and clears the fields, overwriting
+	 * the red "ne postoji" message set here.
 	 */
 	private boolean ins_partner() {
 		try {
@@ -352,6 +352,7 @@ public class Sk12p01 extends MyJFrame implements ActionListener {
 				// poduzece.
 				broj_slogova = stmt.executeUpdate();
 			} else {
+				broj_slogova = 0;
 				poruka.setForeground(Color.red);
 
 				poruka.setText(Fun.Convert("Mijenjanje neuspješno => ne postoji partner sa tom šifrom"));

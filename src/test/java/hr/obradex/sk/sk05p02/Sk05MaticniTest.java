@@ -4,6 +4,7 @@ import static hr.obradex.mpvp.maticni.MenuFD.*;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import hr.obradex.sk.sk12p01.Sk12p01;
 import hr.obradex.test.MaticniMenu;
 
 import java.sql.Connection;
@@ -102,5 +103,21 @@ class Sk05MaticniTest {
 		click(f, "Ispravi");
 		awaitText(f, "poruka", "Ispravljeno 6 stavaka.");
 		assertEquals("5", one(con, "select string_agg(distinct kam::text, ',') from tkupci where poduzece = 1 and oj = ?", OJ));
+	}
+
+	@Test
+	void presifriranjePartnera() throws Exception {
+		MaticniMenu.start("Sk12p01", Sk12p01::main, S);
+		Sk12p01 f = window(Sk12p01.class);
+		type(f, "w_sifpart", PARTNER);
+		type(f, "w_sifpart1", PARTNER + 1);
+		click(f, "OK");
+		awaitText(f, "poruka", "Promijenjeno 6 slogova");
+		// a code without items in this unit changes nothing
+		type(f, "w_sifpart", PARTNER);
+		type(f, "w_sifpart1", PARTNER + 2);
+		click(f, "OK");
+		awaitText(f, "poruka", "Promijenjeno 0 slogova");
+		assertEquals(String.valueOf(PARTNER + 1), one(con, "select string_agg(distinct sifpart::text, ',') from tkupci where poduzece = 1 and oj = ?", OJ));
 	}
 }
