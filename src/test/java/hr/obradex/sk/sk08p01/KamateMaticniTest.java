@@ -44,7 +44,8 @@ class KamateMaticniTest {
 	void data() throws Exception {
 		con = db();
 		clean();
-		sql(con, "insert into tpartner (poduzece, sifpart, nazpart1, ulpart, vlapart, tippart) values (1, ?, 'LISK Duznik', 'Riva 2', ?, 'P')", PARTNER, PARTNER);
+		sql(con, "insert into tmjesto (sifmje, nazmje) values (93100, 'LISK Mjesto')");
+		sql(con, "insert into tpartner (poduzece, sifpart, nazpart1, ulpart, vlapart, tippart, sifmje) values (1, ?, 'LISK Duznik', 'Riva 2', ?, 'P', 93100)", PARTNER, PARTNER);
 		sql(con, "insert into tkonto (poduzece, konto, nazivk, kupdob) values (1, ?, 'LISK kupci', 'K')", KONTO);
 		sql(con, "insert into tvrkam (poduzece, sifkam, nazkam) values (1, ?, 'LISK zakonske')", SIFKAM);
 		sql(con, "insert into tstope (poduzece, datkam, stopa, tipkam, godstop, sifkam) values (1, ?, 12, 1, 12, ?)", (GODINA - 1) + "-01-01", SIFKAM);
@@ -70,6 +71,7 @@ class KamateMaticniTest {
 		sql(con, "delete from tvrkam where poduzece = 1 and sifkam in (?, 8)", SIFKAM);
 		sql(con, "delete from tkonto where poduzece = 1 and konto = ?", KONTO);
 		sql(con, "delete from tpartner where poduzece = 1 and sifpart = ?", PARTNER);
+		sql(con, "delete from tmjesto where sifmje = 93100");
 		sql(con, "delete from ttext where poduzece = 1 and oj = ?", OJ);
 		if (before != null) dropPdfs(before);
 	}
@@ -316,5 +318,24 @@ class KamateMaticniTest {
 		click(l, "Štampa");
 		String pdf = report(before).replace('\n', ' ');
 		assertTrue(pdf.contains("8 LISK ugovorne kamate") && pdf.contains(SIFKAM + " LISK zakonske"), pdf);
+	}
+
+	@Test
+	void obracunKamataPoRacunuSaStampom() throws Exception {
+		MaticniMenu.start("Sk08p02_1", Sk08p02_1::main, S);
+		Sk08p02_1 f = window(Sk08p02_1.class);
+		type(f, "w_sifkam", SIFKAM);
+		type(f, "w_racun", "R-1");
+		type(f, "w_sifpart", PARTNER);
+		type(f, "w_datumf", d(GODINA + "-01-31"));
+		type(f, "w_datumu", d(GODINA + "-03-02"));
+		// no principal, no interest
+		click(f, "Ok");
+		awaitText(f, "poruka", "Iznos ne može biti  0 !");
+		type(f, "w_glavnica", 1000.0);
+		click(f, "Ok");
+		String pdf = report(before).replace('\n', ' ');
+		// the same 30 days at 12 % as the run on the open items
+		assertTrue(pdf.contains("Partner : " + PARTNER + " LISK Duznik") && pdf.contains("R-1") && pdf.contains("1,000.00 30 12.00 0.9358 9.36"), pdf);
 	}
 }
