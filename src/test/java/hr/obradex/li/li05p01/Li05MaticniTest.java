@@ -111,4 +111,93 @@ class Li05MaticniTest {
 		MaticniMenu.startLater("Li05p08", Li05p08::main, S);
 		assertEquals(Fun.Convert("Ne postoji obrada koja bi\nse mogla poni{titi!"), dialog().trim());
 	}
+
+	/** As razdoblje, for the forms that keep their dates as dd.MM.yyyy. */
+	private String razdoblje(String prg, MaticniMenu.Program program, Class<? extends Window> cls, String button) throws Exception {
+		MaticniMenu.start(prg, program, S);
+		Window f = window(cls);
+		type(f, "w_datumod", d(GODINA + "-01-01"));
+		type(f, "w_datumdo", d(GODINA + "-03-31"));
+		click(f, button);
+		return report(before).replace('\n', ' ');
+	}
+
+	@Test
+	void obracunZaObrtnike() throws Exception {
+		// a craftsman deducts the input tax of the invoices he has paid (solved, rjeseno 8)
+		sql(con, "update tufa set rjeseno = 8 where poduzece = 1 and oj = ?", OJ);
+		sql(con, "insert into tufup (poduzece, oj, godina, veza, redbr, broizv, datupl, placeno) values (1, ?, ?, 1, 1, 92201, ?::date, 1000)", OJ, GODINA, GODINA + "-03-20");
+		String pdf = razdoblje("Li05p04", Li05p04::main, Li05p04.class);
+		assertTrue(pdf.contains("LISK Porezni") && pdf.contains("800.00") && pdf.contains("200.00"), pdf);
+		assertEquals("0", one(con, "select broobr from tufa where poduzece = 1 and oj = ?", OJ));
+		before = pdfs();
+		pdf = razdoblje("Li05p05", Li05p05::main, Li05p05.class);
+		assertTrue(pdf.contains("LISK Porezni"), pdf);
+		assertEquals("1", one(con, "select broobr from tufa where poduzece = 1 and oj = ?", OJ));
+		before = pdfs();
+		pdf = obrade("Li05p07", Li05p07::main, Li05p07.class);
+		assertTrue(pdf.contains("LISK Porezni") && pdf.contains("200.00"), pdf);
+	}
+
+	@Test
+	void rekapitulacijaZaPovratPorezaPoObradama() throws Exception {
+		razdoblje("Li05p03", Li05p03::main, Li05p03.class);
+		before = pdfs();
+		String pdf = obrade("Li05p10", Li05p10::main, Li05p10.class);
+		assertTrue(pdf.contains("LISK Porezni") && pdf.contains("800.00"), pdf);
+	}
+
+	@Test
+	void listanjeKnjigeUraSPdvom() throws Exception {
+		MaticniMenu.start("Li05p09", Li05p09::main, S);
+		Window f = window(Li05p09.class);
+		type(f, "w_datumod", d(GODINA + "-01-01"));
+		type(f, "w_datumdo", d(GODINA + "-03-31"));
+		click(f, "Ok");
+		String pdf = report(before).replace('\n', ' ');
+		assertTrue(pdf.contains("LISK Porezni") && pdf.contains("800.00") && pdf.contains("200.00"), pdf);
+	}
+
+	@Test
+	void listanjeFakturaOdDo() throws Exception {
+		MaticniMenu.start("Li05p13", Li05p13::main, S);
+		Window f = window(Li05p13.class);
+		type(f, "w_od", 1);
+		type(f, "w_do", 1);
+		click(f, "Ok");
+		String pdf = report(before).replace('\n', ' ');
+		assertTrue(pdf.contains("LISK pretporez") && pdf.contains("1,000.00"), pdf);
+	}
+
+	@Test
+	void fakturePogresneGodine() throws Exception {
+		MaticniMenu.start("Li05p02", Li05p02::main, S);
+		Window f = window(Li05p02.class);
+		// every date of the invoice is in the book's year
+		type(f, "w_godinap", GODINA);
+		click(f, "Ok");
+		String pdf = report(before).replace('\n', ' ');
+		assertTrue(!pdf.contains("LISK pretporez"), pdf);
+		before = pdfs();
+		type(f, "w_godinap", GODINA - 1);
+		click(f, "Ok");
+		pdf = report(before).replace('\n', ' ');
+		assertTrue(pdf.contains("LISK pretporez"), pdf);
+	}
+
+	@Test
+	void rekapitulacijePrenesenih() throws Exception {
+		// the invoice and its payment were passed to the supplier ledger (autosd)
+		sql(con, "update tufa set autosd = 1 where poduzece = 1 and oj = ?", OJ);
+		sql(con, "insert into tufup (poduzece, oj, godina, veza, redbr, broizv, datupl, placeno, autosd) values (1, ?, ?, 1, 1, 92201, ?::date, 1000, 1)", OJ, GODINA,
+				GODINA + "-03-20");
+		String pdf = razdoblje("Li05p14", Li05p14::main, Li05p14.class, "Štampa");
+		assertTrue(pdf.contains("LISK Porezni") && pdf.contains("1,000.00"), pdf);
+		before = pdfs();
+		pdf = razdoblje("Li05p15", Li05p15::main, Li05p15.class, "Štampa");
+		assertTrue(pdf.contains("LISK Porezni") && pdf.contains("1,000.00"), pdf);
+		before = pdfs();
+		pdf = razdoblje("Li05p16", Li05p16::main, Li05p16.class, "Štampa");
+		assertTrue(pdf.contains("1,000.00"), pdf);
+	}
 }
