@@ -718,9 +718,9 @@ public void DodajVirmanPM()
 			pint = 0;	}
 		stmtins.setInt(15,    pint);  // w_matvir
 		
-		Fun.safeSetString(stmtins, 16, polja[11], 20);  // Ziro
+		Fun.safeSetString(stmtins, 16, polja[11], 34);  // Ziro (an IBAN has up to 34 characters)
 
-		Fun.safeSetString(stmtins, 17, polja[5], 20);  // Zirovl
+		Fun.safeSetString(stmtins, 17, polja[5], 34);  // Zirovl
 
 		Fun.safeSetString(stmtins, 18, polja[1], 30);  // Naziv1
 

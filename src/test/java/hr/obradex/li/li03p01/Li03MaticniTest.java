@@ -183,4 +183,32 @@ class Li03MaticniTest {
 		assertFalse(xml.exists() && xml.length() > 0);
 		assertEquals(List.of("0|1"), rows(con, "select statprt||'|'||daliprt from tvirman where poduzece = 1 and oj = ?", OJ));
 	}
+
+	@Test
+	void virmaniPisacaMasinaAddsAndPrintsAnOrderByHand() throws Exception {
+		MaticniMenu.start("Li03p04", Li03p04::main, S);
+		Li03p04 f = window(Li03p04.class);
+		edt(() -> {
+			f.Polje0.setValue(1234.56);
+			f.Polje1.setText("LISK Platitelj\nIlica 1\nZagreb");
+			f.Polje3.setText(PAYER);
+			f.Polje5.setText("LISK Rucni primatelj\nRiva 2\nSplit");
+			f.Polje6.setText("00");
+			f.Polje7.setText(PAYEE);
+			f.Polje8.setText("77-2026");
+			f.Polje10.setText("LISK rucni virman");
+		});
+		// the date of the order is typed into its mask
+		edt(() -> f.Polje11.setText(Fun.FormatDate(new SimpleDateFormat("yyyy-MM-dd").parse(GODINA + "-04-15"))));
+		click(f, "Dodaj u virmane");
+		// orders added by hand are numbered from 900000
+		awaitText(f, "poruka", "Virman spremljen pod brojem 900000");
+		assertEquals("LISK Rucni primatelj|" + PAYEE + "|" + PAYER + "|77-2026|1234.5600|LISK rucni virman|" + GODINA + "-04-15|0",
+				one(con, "select concat_ws('|', trim(pm_nazpart1), trim(ziro), trim(pm_zirovl), trim(pozivbr2), iznos, trim(svrdoz), coalesce(pm_datum::text, 'null'), statprt)"
+						+ " from tvirman where poduzece = 1 and oj = ? and redbru = 900000", OJ));
+		click(f, "Dodaj / štampaj");
+		String pdf = report(before).replace('\n', ' ');
+		assertTrue(pdf.contains("LISK Rucni primatelj") && pdf.contains("LISK rucni virman") && pdf.contains(PAYEE), pdf);
+		assertEquals("2", one(con, "select count(*) from tvirman where poduzece = 1 and oj = ? and redbru >= 900000", OJ));
+	}
 }
