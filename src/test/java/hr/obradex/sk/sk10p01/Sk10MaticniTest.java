@@ -1,0 +1,126 @@
+package hr.obradex.sk.sk10p01;
+
+import static hr.obradex.mpvp.maticni.MenuFD.*;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import hr.obradex.test.MaticniMenu;
+
+import java.awt.FileDialog;
+import java.awt.Window;
+import java.io.File;
+import java.nio.file.Files;
+import java.sql.Connection;
+import java.util.List;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+/**
+ * Maticni > Knjigovodstvo > Saldakonti kupaca > Temeljnica > Automatski prenosi > Prihvat podataka
+ * iz pošte: the post office's payment file (80-character records: post office header 1, payment 2,
+ * post office total 3, count of post offices 4) becomes statement items (tfinau, oznakadp 20) on
+ * the unit and account of the customer's open invoice; the file is removed, and the same data read
+ * again are refused.
+ */
+class Sk10MaticniTest {
+
+	static final int OJ = 936, PARTNER = 936001, KONTO = 936010, IZVOD = 936;
+	static final String[] S = MaticniMenu.oj(OJ);
+	Connection con;
+	File dir;
+
+	@BeforeEach
+	void data() throws Exception {
+		con = db();
+		clean();
+		dir = Files.createTempDirectory("sk936").toFile();
+		sql(con, "insert into tpartner (poduzece, sifpart, nazpart1, nazpart2, vlapart) values (1, ?, 'LISK Uplatitelj', '', ?)", PARTNER, PARTNER);
+		sql(con, "insert into tkupci (poduzece, godina, oj, konto, sifpart, veza, si, temelj, bst, dev, datumk, datumd, oznaka, iznos, os, ozv)"
+				+ " values (1, ?, ?, ?, ?, 7, 93, 9361, 1, 0, ?::date, ?::date, 1, 400, 0, 1)", GODINA, OJ, KONTO, PARTNER, GODINA + "-03-01",
+				GODINA + "-03-31");
+	}
+
+	@AfterEach
+	void clean() throws Exception {
+		closeAll();
+		sql(con, "delete from tfinau where poduzece = 1 and broizv = ?", IZVOD);
+		sql(con, "delete from tkupci where poduzece = 1 and oj = ?", OJ);
+		sql(con, "delete from tpartner where poduzece = 1 and sifpart = ?", PARTNER);
+		if (dir != null) {
+			for (File f : dir.listFiles()) f.delete();
+			dir.delete();
+		}
+	}
+
+	/** An 80-character record with the type at column 60 and the fields at their columns. */
+	private static String slog(char tip, Object... poljaNaPozicijama) {
+		StringBuilder sb = new StringBuilder(" ".repeat(80));
+		sb.setCharAt(59, tip);
+		for (int i = 0; i < poljaNaPozicijama.length; i += 2) {
+			int pos = (Integer) poljaNaPozicijama[i];
+			String v = (String) poljaNaPozicijama[i + 1];
+			sb.replace(pos, pos + v.length(), v);
+		}
+		return sb.toString();
+	}
+
+	/** One post office (10000) on 20.03. with one payment of 400.00 for the customer's invoice 7. */
+	private File datoteka() throws Exception {
+		String sadrzaj = slog('1', 0, "10000", 7, "2003" + GODINA) + "\n"
+				+ slog('2', 0, PARTNER + "-7", 26, "000000000040000", 49, "1234567890") + "\n"
+				+ slog('3', 15, "000000000040000", 40, "00001") + "\n"
+				+ slog('4', 0, "0001") + "\n";
+		File f = new File(dir, "posta.dat");
+		Files.write(f.toPath(), sadrzaj.getBytes("UTF-8"));
+		return f;
+	}
+
+	private static FileDialog fileDialog() throws Exception {
+		FileDialog[] fd = new FileDialog[1];
+		await(() -> {
+			for (Window w : Window.getWindows())
+				if (w instanceof FileDialog && w.isVisible()) fd[0] = (FileDialog) w;
+			return fd[0] != null;
+		}, "file dialog");
+		return fd[0];
+	}
+
+	private static void choose(File f) throws Exception {
+		FileDialog fd = fileDialog();
+		fd.setDirectory(f.getParent() + File.separator);
+		fd.setFile(f.getName());
+		fd.setVisible(false);
+	}
+
+	@Test
+	void prihvatPodatakaIzPoste() throws Exception {
+		File f = datoteka();
+		MaticniMenu.startLater("Sk10p01", Sk10p01::main, S);
+		choose(f);
+		Sk10p01 p = window(Sk10p01.class);
+		edt(() -> {
+			p.w_banka.setValue(2360000L);
+			p.w_rn.setValue("1101234565");
+			p.w_broizv.setValue(IZVOD);
+		});
+		click(p, "Obradi");
+		awaitText(p, "poruka", "Obrađena 1 stavka.");
+		assertEquals(List.of("7|" + PARTNER + "|" + OJ + "|" + KONTO + "|400.0000|20|" + GODINA + "-03-20|0"),
+				rows(con, "select veza||'|'||sifpart||'|'||oj||'|'||konto||'|'||iznos||'|'||oznakadp||'|'||datizv||'|'||brprenos from tfinau where poduzece = 1 and broizv = ?", IZVOD));
+		assertFalse(f.exists());
+		closeAll();
+
+		// the same data again: refused, and the file is asked for anew
+		f = datoteka();
+		MaticniMenu.startLater("Sk10p01", Sk10p01::main, S);
+		choose(f);
+		assertTrue(dialog().contains("Podaci iz ove datoteke su već prihvaćeni!"));
+		FileDialog fd = fileDialog();
+		fd.setFile(null);
+		fd.setVisible(false);
+		assertEquals("1", one(con, "select count(*) from tfinau where poduzece = 1 and broizv = ?", IZVOD));
+	}
+}
