@@ -123,4 +123,46 @@ class Sk10MaticniTest {
 		fd.setVisible(false);
 		assertEquals("1", one(con, "select count(*) from tfinau where poduzece = 1 and broizv = ?", IZVOD));
 	}
+
+	/** The message line of a window once it starts with the text. */
+	private static String poruka(Window w, String pocetak) throws Exception {
+		javax.swing.JLabel l = (javax.swing.JLabel) field(w, "poruka");
+		await(() -> l.getText().trim().startsWith(pocetak), "message " + pocetak);
+		return l.getText().trim();
+	}
+
+	@Test
+	void prihvatUplataIzKnjigeIra() throws Exception {
+		sql(con, "insert into tbroj (poduzece, godina, sifdok, oj, broj) values (1, ?, 621, ?, 5)", GODINA, OJ);
+		sql(con, "insert into tira (poduzece, oj, godina, redbri, brofak, datfak, datdvo, sifpart, opisfak, brrac, prostor, napl_ur)"
+				+ " values (1, ?, ?, 1, 7, ?::date, ?::date, ?, 'LISK IR 7', 7, 'P1', 1)", OJ, GODINA, GODINA + "-03-01", GODINA + "-03-31", PARTNER);
+		sql(con, "insert into tirup (poduzece, oj, godina, redbri, broizv, datupl, placeno, autosk) values (1, ?, ?, 1, ?, ?::date, 400, 0)", OJ, GODINA, IZVOD,
+				GODINA + "-03-20");
+		try {
+			MaticniMenu.start("Sk10p04", hr.obradex.sk.sk10p04.Sk10p04::main, S);
+			hr.obradex.sk.sk10p04.Sk10p04 p = window(hr.obradex.sk.sk10p04.Sk10p04.class);
+			type(p, "w_datumod", java.sql.Date.valueOf(GODINA + "-03-01"));
+			type(p, "w_datumdo", java.sql.Date.valueOf(GODINA + "-03-31"));
+			click(p, "Prihvati");
+			poruka(p, "Obrađena 1 uplata. Ukupni iznos:");
+			assertEquals(List.of("7|" + PARTNER + "|" + OJ + "|" + KONTO + "|400.0000|20|" + GODINA + "-03-20|LISK IR 7"), rows(con,
+					"select veza||'|'||sifpart||'|'||oj||'|'||konto||'|'||iznos||'|'||oznakadp||'|'||datizv||'|'||trim(opis) from tfinau where poduzece = 1 and broizv = ?",
+					IZVOD));
+			// the payment carries the run number, and the counter moves on
+			assertEquals("5", one(con, "select autosk from tirup where poduzece = 1 and oj = ? and redbri = 1", OJ));
+			assertEquals("6", one(con, "select broj from tbroj where poduzece = 1 and sifdok = 621 and oj = ?", OJ));
+			closeAll();
+			// accepted payments are not taken twice
+			MaticniMenu.start("Sk10p04", hr.obradex.sk.sk10p04.Sk10p04::main, S);
+			p = window(hr.obradex.sk.sk10p04.Sk10p04.class);
+			type(p, "w_datumod", java.sql.Date.valueOf(GODINA + "-03-01"));
+			type(p, "w_datumdo", java.sql.Date.valueOf(GODINA + "-03-31"));
+			click(p, "Prihvati");
+			poruka(p, "Nema podataka za zadane uvjete");
+		} finally {
+			sql(con, "delete from tirup where poduzece = 1 and oj = ?", OJ);
+			sql(con, "delete from tira where poduzece = 1 and oj = ?", OJ);
+			sql(con, "delete from tbroj where poduzece = 1 and sifdok = 621 and oj = ?", OJ);
+		}
+	}
 }
