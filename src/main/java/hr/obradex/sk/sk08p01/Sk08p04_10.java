@@ -150,7 +150,7 @@ public class Sk08p04_10 {
 		DecimalFormat fiznos = new DecimalFormat("###,###,##0.00");
 		DecimalFormat fkoef = new DecimalFormat("#,##0.0000");
 
-		ResultSet rs = CitajObradu(args, "t1.sifpart, t2.nazpart1, t1.faktura, t1.glavnica, t1.datumod, t1.datumdo, t1.dana, t1.stopa, t1.kkoef, t1.iznosk",
+		ResultSet rs = CitajObradu(args, "t1.sifpart, t2.nazpart1, t1.faktura, t1.glavnica, t1.datumod, t1.datumdo, t1.dani, t1.stopa, t1.komforni, t1.iznosk",
 				" order by t1.sifpart, t1.faktura, t1.datumod");
 		PageHead();
 		long o_sifpart = -1;
@@ -174,7 +174,7 @@ public class Sk08p04_10 {
 			Table datatable = getTable();
 			String[] polja = { Fun.myGetLong(rs, "faktura") + "", fiznos.format(Fun.myGetDouble(rs, "glavnica")),
 					Fun.FormatDate(rs.getDate("datumod"), stdateFormat), Fun.FormatDate(rs.getDate("datumdo"), stdateFormat),
-					Fun.myGetInt(rs, "dana") + "", fiznos.format(Fun.myGetDouble(rs, "stopa")), fkoef.format(Fun.myGetDouble(rs, "kkoef")),
+					Fun.myGetInt(rs, "dani") + "", fiznos.format(Fun.myGetDouble(rs, "stopa")), fkoef.format(Fun.myGetDouble(rs, "komforni")),
 					fiznos.format(kamata) };
 			for (int i = 0; i < polja.length; i++) {
 				Cell cell = new Cell(new Phrase(polja[i], times8));

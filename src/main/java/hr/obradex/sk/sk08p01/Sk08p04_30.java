@@ -127,7 +127,7 @@ public class Sk08p04_30 {
 		Font times12b = new Font(wtimes, 12, Font.BOLD);
 		DecimalFormat fiznos = new DecimalFormat("###,###,##0.00");
 
-		ResultSet rs = Sk08p04_10.CitajObradu(args, "t1.sifpart, t2.nazpart1, t2.ulpart, t3.nazmje, t1.faktura, t1.glavnica, t1.datumod, t1.datumdo, t1.dana, t1.stopa, t1.iznosk",
+		ResultSet rs = Sk08p04_10.CitajObradu(args, "t1.sifpart, t2.nazpart1, t2.ulpart, t3.nazmje, t1.faktura, t1.glavnica, t1.datumod, t1.datumdo, t1.dani, t1.stopa, t1.iznosk",
 				" order by t1.sifpart, t1.faktura, t1.datumod");
 		long o_sifpart = -1;
 		double p_kamata = 0;
@@ -175,7 +175,7 @@ public class Sk08p04_30 {
 			Table datatable = getTable();
 			String[] polja = { Fun.myGetLong(rs, "faktura") + "", fiznos.format(Fun.myGetDouble(rs, "glavnica")),
 					Fun.FormatDate(rs.getDate("datumod"), stdateFormat), Fun.FormatDate(rs.getDate("datumdo"), stdateFormat),
-					Fun.myGetInt(rs, "dana") + "", fiznos.format(Fun.myGetDouble(rs, "stopa")), fiznos.format(kamata) };
+					Fun.myGetInt(rs, "dani") + "", fiznos.format(Fun.myGetDouble(rs, "stopa")), fiznos.format(kamata) };
 			for (int i = 0; i < polja.length; i++) {
 				Cell cell = new Cell(new Phrase(polja[i], times9));
 				cell.setHorizontalAlignment(Element.ALIGN_RIGHT);

@@ -87,7 +87,7 @@ class KamateMaticniTest {
 	}
 
 	private List<String> periods() throws Exception {
-		return rows(con, "select faktura::int || ' ' || glavnica::numeric(12,2) || ' ' || datumod || ' ' || datumdo || ' ' || dana || ' ' || stopa::numeric(6,2)"
+		return rows(con, "select faktura::int || ' ' || glavnica::numeric(12,2) || ' ' || datumod || ' ' || datumdo || ' ' || dani || ' ' || stopa::numeric(6,2)"
 				+ " || ' ' || iznosk::numeric(12,2) || ' ' || broobr from tobrkam where poduzece = 1 and oj = ? order by faktura, datumod", OJ);
 	}
 
