@@ -1009,12 +1009,14 @@ public class Sk06p06_1
        cell = new Cell(new Phrase(w_prizag.replaceAll("\\[KONTO\\]", skonto).replaceAll("\\[NAZIVKONTA\\]",snazkon),times8b)); 
        cell.setHorizontalAlignment(0);
        cell.setColspan(6); 
+       cell.setRowspan(2); 
        cell.setLeading(hdlead);
        tablenaslov.addCell(cell);
        
        cell = new Cell(new Phrase(Fun.FormatDate(new java.util.Date(), dateFormat),times8b));
        cell.setHorizontalAlignment(2);
        cell.setLeading(hdlead);
+       cell.setRowspan(2); 
        tablenaslov.addCell(cell);
        
        document.add(tablenaslov);

@@ -893,6 +893,7 @@ public class Sk06p07_1 {
 			cell = new Cell(new Phrase(w_txtpart, times8b));
 			cell.setHorizontalAlignment(Element.ALIGN_LEFT);
 			cell.setColspan(5);
+			cell.setRowspan(4);
 			cell.setLeading(hdlead);
 			tablenaslov.addCell(cell);
 
@@ -902,11 +903,13 @@ public class Sk06p07_1 {
 
 			cellnaslov.setHorizontalAlignment(Element.ALIGN_CENTER);
 			cellnaslov.setColspan(5);
+			cellnaslov.setRowspan(4);
 			cellnaslov.setLeading(hdlead+2);
 			tablenaslov.addCell(cellnaslov);
 
 			cell = new Cell(new Phrase("", times8b));
 			cell.setHorizontalAlignment(Element.ALIGN_LEFT);
+			cell.setRowspan(4);
 			cell.setLeading(hdlead);
 			tablenaslov.addCell(cell);
 
@@ -930,12 +933,14 @@ public class Sk06p07_1 {
 			cell = new Cell(new Phrase(w_prizag.replaceAll("\\[KONTO\\]", skonto), times8b));
 			cell.setHorizontalAlignment(Element.ALIGN_LEFT);
 			cell.setColspan(10);
+			cell.setRowspan(2);
 			cell.setLeading(hdlead);
 			tablenaslov.addCell(cell);
 
 			cell = new Cell(new Phrase(Fun.FormatDate(new Date(), dateFormat), times8b));
 			cell.setHorizontalAlignment(Element.ALIGN_RIGHT);
 			cell.setLeading(hdlead);
+			cell.setRowspan(2);
 			tablenaslov.addCell(cell);
 
 

@@ -118,9 +118,16 @@ class Li06MaticniTest {
 		Li06p01 p = prihvat(new File(dir, "izvod.xml"));
 		poruka(p, "preba~ene 2 stavke");
 		// the payments (DBIT) of the statement, partner and invoice from the reference HR00 partner-invoice
-		assertEquals(List.of("0|10|920001|1|300.0000|0|" + GODINA + "-06-02", "0|10|920001|7|55.0000|0|" + GODINA + "-06-02"),
-				rows(con, "select oj||'|'||oznakadp||'|'||sifpart||'|'||veza||'|'||iznos||'|'||brprenos||'|'||datizv from tfinau"
+		// the message comes just before the commit
+		List<String> ocekivano = List.of("0|10|920001|1|300.0000|0|" + GODINA + "-06-02", "0|10|920001|7|55.0000|0|" + GODINA + "-06-02");
+		await(() -> {
+			try {
+				return ocekivano.equals(rows(con, "select oj||'|'||oznakadp||'|'||sifpart||'|'||veza||'|'||iznos||'|'||brprenos||'|'||datizv from tfinau"
 						+ " where poduzece = 1 and broizv = ? order by veza", IZVOD));
+			} catch (Exception e) {
+				throw new RuntimeException(e);
+			}
+		}, "the statement's payments " + ocekivano);
 		assertFalse(new File(dir, "izvod.xml").exists());
 		closeAll();
 		Li06p01 q = prihvat(new File(dir, "izvod2.xml"));

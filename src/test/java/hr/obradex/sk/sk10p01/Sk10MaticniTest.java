@@ -145,6 +145,14 @@ class Sk10MaticniTest {
 			type(p, "w_datumdo", java.sql.Date.valueOf(GODINA + "-03-31"));
 			click(p, "Prihvati");
 			poruka(p, "Obrađena 1 uplata. Ukupni iznos:");
+			// the message comes before the payment is marked and the run committed
+			await(() -> {
+				try {
+					return "5".equals(one(con, "select autosk from tirup where poduzece = 1 and oj = ? and redbri = 1", OJ));
+				} catch (Exception e) {
+					throw new RuntimeException(e);
+				}
+			}, "the payment marked");
 			assertEquals(List.of("7|" + PARTNER + "|" + OJ + "|" + KONTO + "|400.0000|20|" + GODINA + "-03-20|LISK IR 7"), rows(con,
 					"select veza||'|'||sifpart||'|'||oj||'|'||konto||'|'||iznos||'|'||oznakadp||'|'||datizv||'|'||trim(opis) from tfinau where poduzece = 1 and broizv = ?",
 					IZVOD));
