@@ -219,10 +219,10 @@ public class  Sk10p03_1 implements ProgressBean
         // broj blagajne ide u SQL, pa mora biti broj
         long   l_brblag = Long.parseLong(w_brblag.trim());
         
-        String sql = "select * from tblaga where poduzece = "+p_poduzece+
-                     "   and godina   = "+p_godina   +
-                     "   and oj       = "+p_trgovina +
-                     "   and brblag   = "+l_brblag   +
+        String sql = "select * from tblaga where poduzece = '"+p_poduzece+"'"+ // tblaga keeps these four as text
+                     "   and godina   = '"+p_godina+"'"+
+                     "   and oj       = '"+p_trgovina+"'"+
+                     "   and brblag   = '"+l_brblag+"'"+
                      "   and tipbroja = 1"+ 
                      "   and coalesce(autosk,0) = 0"  +
                      "   and datumpl between ? and ? ";
@@ -432,10 +432,10 @@ public class  Sk10p03_1 implements ProgressBean
                 
 
         
-        sql = "update tblaga set autosk = "+autosk+" where poduzece = "+p_poduzece+
-                     "   and godina   = "+p_godina   +
-                     "   and oj       = "+p_trgovina +
-                     "   and brblag   = "+l_brblag   +
+        sql = "update tblaga set autosk = "+autosk+" where poduzece = '"+p_poduzece+"'"+ // tblaga keeps these four as text
+                     "   and godina   = '"+p_godina+"'"+
+                     "   and oj       = '"+p_trgovina+"'"+
+                     "   and brblag   = '"+l_brblag+"'"+
                      "   and tipbroja = 1"+ 
                      "   and coalesce(autosk,0) = 0"  +
                      "   and datumpl between ? and ? ";
