@@ -4270,7 +4270,7 @@ create table tobrada_ov (
     oj int4 default 0,
     broobr numeric(18,0) default 0,
     uvjet text,
-    sysdat varchar(255)
+    sysdat timestamp
 );
 
 create table tobrkam (
@@ -5014,7 +5014,7 @@ create table tpdvsta_2014 (
     datumdo date,
     redbr int4 default 0,
     oj int4 default 0,
-    broobrli varchar(255),
+    broobrli int4 default 0,
     p_00_00_r numeric(18,4) default 0,
     p_01_00_r numeric(18,4) default 0,
     p_01_01_r numeric(18,4) default 0,
@@ -7248,7 +7248,7 @@ create table tufa (
     indik int4 default 0,
     statsd int4 default 0,
     vrsta int4 default 0,
-    pozivo1 int4 default 0,
+    pozivo1 varchar(255),
     pozivo2 varchar(255),
     oper varchar(255),
     pdvodbi numeric(18,4) default 0,
@@ -8009,7 +8009,7 @@ create table wstanstat (
 create table tdb (
     version int4
 );
-insert into tdb values (16);
+insert into tdb values (17);
 
 -- the stock receipt lines of retail, written through the view (auto-updatable)
 create view v_tprista_mp as
@@ -8060,3 +8060,6 @@ create function iznosi_old(numeric, numeric, numeric) returns numeric
 
 create sequence tvirmanseq;
 create sequence takonlseq;
+
+-- the payment order key of the orders Li03p01_2 writes without one
+alter table tvirman alter column redni set default nextval('tvirmanseq');

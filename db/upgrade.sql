@@ -15,7 +15,8 @@ begin
       ('tpdv_2014', 'p_01_11_r', 'numeric(18,4)'), ('tpdvsta_2014', 'p_01_11_r', 'numeric(18,4)'),
       ('tblaga', 'poduzece', 'int4'), ('tblaga', 'godina', 'int4'), ('tblaga', 'oj', 'int4'), ('tblaga', 'brblag', 'int4'),
       ('tblizv', 'poduzece', 'int4'), ('tblizv', 'oj', 'int4'), ('tblizv', 'brblag', 'int4'),
-      ('tblizv', 'datumbi', 'date'), ('tblizv', 'datumod', 'date'), ('tblizv', 'datumdo', 'date'), ('tvrdok', 'poduzece', 'int4')
+      ('tblizv', 'datumbi', 'date'), ('tblizv', 'datumod', 'date'), ('tblizv', 'datumdo', 'date'), ('tvrdok', 'poduzece', 'int4'),
+      ('tpdvsta_2014', 'broobrli', 'int4'), ('tobrada_ov', 'sysdat', 'timestamp')
     ) as t(tab, col, typ)
   loop
     if exists (select 1 from information_schema.columns
@@ -24,4 +25,13 @@ begin
       execute format('alter table %I alter %I type %s using nullif(trim(%I), '''')::%s', c.tab, c.col, c.typ, c.col, c.typ);
     end if;
   end loop;
+end $$;
+
+-- A default DBUpgrade does not add to an existing column: the payment order key (tvirman.redni),
+-- which Li03p01_2 leaves to the sequence.
+do $$
+begin
+  if exists (select 1 from information_schema.tables where table_schema = current_schema() and table_name = 'tvirman') then
+    alter table tvirman alter column redni set default nextval('tvirmanseq');
+  end if;
 end $$;

@@ -16,7 +16,7 @@
  * THIS SOFTWARE OR ITS DERIVATIVES.
  *
  *
- * Created on Sat Dec 12 20:37:19 UTC 2026 by DBDump.java
+ * Created on Sat Dec 12 20:42:03 UTC 2026 by DBDump.java
  *
  * DBStructure.java - struktura baze koja se na pocetku programa usporedjuje
  *                    sa ciljnom bazom i ako postoje razlike napravi se
@@ -3989,7 +3989,7 @@ public class DBStructure {
      sqlstr.add(new Object[] {666, 0, "TYPE_NAME", "NUMERIC" } );
      sqlstr.add(new Object[] {666, 0, "COLUMN_SIZE", "18" } );
      sqlstr.add(new Object[] {667, 0, "IS_NULLABLE", "NO" } );
-     sqlstr.add(new Object[] {667, 0, "COLUMN_DEF", null } );
+     sqlstr.add(new Object[] {667, 0, "COLUMN_DEF", "NEXTVAL('TVIRMANSEQ'::REGCLASS)" } );
      sqlstr.add(new Object[] {667, 0, "ORDINAL_POSITION", "29" } );
      sqlstr.add(new Object[] {667, 0, "DECIMAL_DIGITS", "0" } );
      sqlstr.add(new Object[] {667, 0, "TYPE_NAME", "NUMERIC" } );
@@ -13992,9 +13992,9 @@ public class DBStructure {
      sqlstr.add(new Object[] {2512, 0, "IS_NULLABLE", "YES" } );
      sqlstr.add(new Object[] {2512, 0, "COLUMN_DEF", null } );
      sqlstr.add(new Object[] {2512, 0, "ORDINAL_POSITION", "6" } );
-     sqlstr.add(new Object[] {2512, 0, "DECIMAL_DIGITS", "0" } );
-     sqlstr.add(new Object[] {2512, 0, "TYPE_NAME", "VARCHAR" } );
-     sqlstr.add(new Object[] {2512, 0, "COLUMN_SIZE", "255" } );
+     sqlstr.add(new Object[] {2512, 0, "DECIMAL_DIGITS", "6" } );
+     sqlstr.add(new Object[] {2512, 0, "TYPE_NAME", "TIMESTAMP" } );
+     sqlstr.add(new Object[] {2512, 0, "COLUMN_SIZE", "29" } );
      sqlstr.add(new Object[] {2513, 0, "IS_NULLABLE", "YES" } );
      sqlstr.add(new Object[] {2513, 0, "COLUMN_DEF", "0" } );
      sqlstr.add(new Object[] {2513, 0, "ORDINAL_POSITION", "1" } );
@@ -37694,11 +37694,11 @@ public class DBStructure {
      sqlstr.add(new Object[] {7060, 0, "TYPE_NAME", "NUMERIC" } );
      sqlstr.add(new Object[] {7060, 0, "COLUMN_SIZE", "18" } );
      sqlstr.add(new Object[] {7061, 0, "IS_NULLABLE", "YES" } );
-     sqlstr.add(new Object[] {7061, 0, "COLUMN_DEF", "0" } );
+     sqlstr.add(new Object[] {7061, 0, "COLUMN_DEF", null } );
      sqlstr.add(new Object[] {7061, 0, "ORDINAL_POSITION", "22" } );
      sqlstr.add(new Object[] {7061, 0, "DECIMAL_DIGITS", "0" } );
-     sqlstr.add(new Object[] {7061, 0, "TYPE_NAME", "INT4" } );
-     sqlstr.add(new Object[] {7061, 0, "COLUMN_SIZE", "10" } );
+     sqlstr.add(new Object[] {7061, 0, "TYPE_NAME", "VARCHAR" } );
+     sqlstr.add(new Object[] {7061, 0, "COLUMN_SIZE", "255" } );
      sqlstr.add(new Object[] {7062, 0, "IS_NULLABLE", "YES" } );
      sqlstr.add(new Object[] {7062, 0, "COLUMN_DEF", null } );
      sqlstr.add(new Object[] {7062, 0, "ORDINAL_POSITION", "23" } );
@@ -47547,11 +47547,11 @@ public class DBStructure {
      sqlstr.add(new Object[] {8909, 0, "TYPE_NAME", "NUMERIC" } );
      sqlstr.add(new Object[] {8909, 0, "COLUMN_SIZE", "18" } );
      sqlstr.add(new Object[] {8910, 0, "IS_NULLABLE", "YES" } );
-     sqlstr.add(new Object[] {8910, 0, "COLUMN_DEF", null } );
+     sqlstr.add(new Object[] {8910, 0, "COLUMN_DEF", "0" } );
      sqlstr.add(new Object[] {8910, 0, "ORDINAL_POSITION", "54" } );
      sqlstr.add(new Object[] {8910, 0, "DECIMAL_DIGITS", "0" } );
-     sqlstr.add(new Object[] {8910, 0, "TYPE_NAME", "VARCHAR" } );
-     sqlstr.add(new Object[] {8910, 0, "COLUMN_SIZE", "255" } );
+     sqlstr.add(new Object[] {8910, 0, "TYPE_NAME", "INT4" } );
+     sqlstr.add(new Object[] {8910, 0, "COLUMN_SIZE", "10" } );
      sqlstr.add(new Object[] {8911, 0, "IS_NULLABLE", "YES" } );
      sqlstr.add(new Object[] {8911, 0, "COLUMN_DEF", "0" } );
      sqlstr.add(new Object[] {8911, 0, "ORDINAL_POSITION", "68" } );
@@ -49667,7 +49667,7 @@ public class DBStructure {
   }
 
   public long getVersion(){
-    return 17;
+    return 18;
   }
 
 public static void main(String[] args) {
