@@ -6,11 +6,13 @@ import static hr.obradex.mpvp.maticni.MenuFD.db;
 import static hr.obradex.mpvp.maticni.MenuFD.edt;
 import static hr.obradex.mpvp.maticni.MenuFD.sql;
 import static hr.obradex.mpvp.maticni.MenuFD.window;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import hr.obradex.mpvp.maticni.MaticniMenu;
 import hr.obradex.test.MpvpMenu;
 
+import java.io.File;
 import java.sql.Connection;
 
 import org.junit.jupiter.api.AfterEach;
@@ -43,5 +45,6 @@ class Mp33p01Test {
 		Mp33p01_10 w = window(Mp33p01_10.class);
 		String pdf = MpvpMenu.print(() -> edt(gumb(w, "Štampa")::doClick));
 		assertTrue(pdf.contains("96001 Artikl 96") && pdf.contains("45.00"), pdf);
+		assertFalse(new File("96").exists(), "the print writes no CSV named after the shop");
 	}
 }
