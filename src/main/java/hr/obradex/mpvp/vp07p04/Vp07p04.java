@@ -1,6 +1,6 @@
 package hr.obradex.mpvp.vp07p04;
 
-import hr.obradex.test.GlavniMenu;
+import hr.obradex.mpvp.maticni.Maticni;
 import hr.obradex.util.BMException;
 import hr.obradex.util.Fun;
 import hr.obradex.util.IniXml;
@@ -537,18 +537,18 @@ public class Vp07p04 extends MyJFrame implements ActionListener {
 			// obavi glavnu funkciju
 			if (Fun.DaNeDialog(tf.frame, upit)) {
 				// The progress indicator is turned off on success and in both catch blocks.
-				GlavniMenu.statusBar.progOn();
+				Maticni.statusBar.progOn();
 				// The values read by GetObrada are passed on, so the run that is undone is the one
 				// the operator confirmed.
 				tf.PonistiObradu(tf.p_poduzece, tf.p_trgovina, tf.p_godina, tf.w_broobr, tf.w_datumod);
-				GlavniMenu.statusBar.progOff();
+				Maticni.statusBar.progOff();
 				Fun.MsgDialog(tf.frame, Fun.Convert("Obrada uspje{no poni{tena."));
 			}
 		} catch (BMException ep) {
-			GlavniMenu.statusBar.progOff();
+			Maticni.statusBar.progOff();
 			Fun.ErrDialog(tf.frame, ep.getMessage());
 		} catch (Exception e) {
-			GlavniMenu.statusBar.progOff();
+			Maticni.statusBar.progOff();
 			e.printStackTrace();
 			Fun.ErrDialog(tf.frame, e.getMessage());
 		} finally {
