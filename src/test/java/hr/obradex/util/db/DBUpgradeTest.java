@@ -29,7 +29,8 @@ import org.junit.jupiter.api.Test;
  */
 class DBUpgradeTest {
 
-	static final String TEST_DB = "blue_test";
+	/** The configured database's name with "_test" (blue_test), so that runs on other databases keep apart. */
+	static String TEST_DB;
 	static String url;
 	static String user;
 	static String password;
@@ -45,6 +46,7 @@ class DBUpgradeTest {
 			saved.put(k, IniXml.opcije.get(k));
 		}
 		String base = IniXml.opcije.get("dbUrl", "jdbc:postgresql://127.0.0.1:5432/blue?stringtype=unspecified");
+		TEST_DB = base.replaceFirst("^.*/([^/?]*)(\\?.*)?$", "$1") + "_test";
 		url = base.replaceFirst("/[^/?]*(\\?|$)", "/" + TEST_DB + "$1");
 		user = IniXml.opcije.get("dbUser", "blue");
 		password = IniXml.opcije.get("dbPassword", "blue");
