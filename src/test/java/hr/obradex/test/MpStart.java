@@ -5,6 +5,10 @@ import static hr.obradex.mpvp.maticni.MenuFD.edt;
 import hr.obradex.mpvp.maticni.MenuFD;
 import hr.obradex.util.IniXml;
 
+import java.awt.FileDialog;
+import java.awt.Window;
+import java.io.File;
+
 /**
  * Test support for the retail programs that start from their own main (issue 23): the main runs
  * on the event thread with the session arguments, as GlavniMenuFF starts a program, and a
@@ -20,5 +24,30 @@ public final class MpStart {
 		IniXml.IniXml();
 		IniXml.opcije.setProperty("acrobatpath", "true");
 		edt(main);
+	}
+
+	/** Answers the next file dialog (java.awt.FileDialog) with this file, as the user picks it, within 20 s. */
+	public static Thread saveAs(File f) {
+		Thread t = new Thread(() -> {
+			for (int i = 0; i < 400; i++) {
+				for (Window w : Window.getWindows()) {
+					if (w instanceof FileDialog && w.isShowing()) {
+						FileDialog d = (FileDialog) w;
+						d.setDirectory(f.getParent() + File.separator);
+						d.setFile(f.getName());
+						d.setVisible(false);
+						return;
+					}
+				}
+				try {
+					Thread.sleep(50);
+				} catch (InterruptedException e) {
+					return;
+				}
+			}
+		});
+		t.setDaemon(true);
+		t.start();
+		return t;
 	}
 }

@@ -108,7 +108,7 @@ public class Mp27p05_1 {
 
 		String w_brdost = args[18].trim();
 		String w_brrac = args[19].trim();
-		PreparedStatement stmt = con.prepareStatement("select t2.siftrg, t2.sifprom, coalesce(t4.nazprom, '') as nazprom, t2.bropri, t2.datpri, "
+		PreparedStatement stmt = con.prepareStatement("select t1.siftrg, t2.sifprom, coalesce(t4.nazprom, '') as nazprom, t1.bropri, t1.datpri, "
 				+ " coalesce(t2.brdost, '') as brdost, t2.sifpart, coalesce(t3.nazpart1, '') as nazpart1, "
 				+ " sum((t1.jfakvrije - t1.jrabat) * t1.kolicina) as s_nabvrije, sum(t1.jmpmarza * t1.kolicina) as s_marza, "
 				+ " sum(t1.vporez * t1.kolicina) as s_porez, "
@@ -121,8 +121,8 @@ public class Mp27p05_1 {
 				+ " and t2.datpri between ? and ? "
 				+ (w_brdost.length() > 0 ? " and trim(t2.brdost) = ? " : "")
 				+ (w_brrac.length() > 0 ? " and trim(t2.brrac) = ? " : "")
-				+ " group by t2.siftrg, t2.sifprom, t4.nazprom, t2.bropri, t2.datpri, t2.brdost, t2.datdost, t2.sifpart, t3.nazpart1 "
-				+ " order by t2.siftrg, t2.sifprom" + args[15].trim());
+				+ " group by t1.siftrg, t2.sifprom, t4.nazprom, t1.bropri, t1.datpri, t2.brdost, t2.datdost, t2.sifpart, t3.nazpart1 "
+				+ " order by t1.siftrg, t2.sifprom" + args[15].trim());
 		int i = 1;
 		stmt.setInt(i++, Fun.Str2Int(w_poduzece));
 		stmt.setInt(i++, (int) MyDouble.parseDouble(args[16]));

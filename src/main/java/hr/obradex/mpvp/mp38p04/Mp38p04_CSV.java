@@ -15,7 +15,8 @@ import java.sql.ResultSet;
  * goods groups args[14]..args[15], kinds of traffic args[16]..args[17], dates
  * args[10]..args[11], shop args[8] or every shop when args[25] is "1") with the last price of
  * that supplier and of the suppliers args[19]..args[22] in the year (purchase price when args[24]
- * is "1", else invoice price) and its date. Written when the object is made.
+ * is "1", else invoice price) and its date; unless args[23] is "1", only the articles another of
+ * them sold too. Written when the object is made.
  */
 public class Mp38p04_CSV {
 
@@ -70,6 +71,9 @@ public class Mp38p04_CSV {
 			outstream.write((rec + ";" + CRLF).getBytes());
 			ResultSet rs = stmt.executeQuery();
 			while (rs.next()) {
+				boolean drugi = args[23].trim().compareTo("1") == 0;
+				for (int p = 2; p <= 5; p++) drugi = drugi || Fun.myGetString(rs, "c" + p).trim().length() > 0;
+				if (!drugi) continue;
 				rec = rs.getInt("sifart") + ";" + rs.getString("nazart").trim();
 				for (int p = 1; p <= 5; p++) {
 					String c = Fun.myGetString(rs, "c" + p).trim();
