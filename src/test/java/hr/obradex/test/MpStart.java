@@ -8,6 +8,12 @@ import hr.obradex.util.IniXml;
 import java.awt.FileDialog;
 import java.awt.Window;
 import java.io.File;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import javax.swing.JDialog;
+import javax.swing.JFormattedTextField;
+import javax.swing.JTextArea;
 
 /**
  * Test support for the retail programs that start from their own main (issue 23): the main runs
@@ -49,5 +55,32 @@ public final class MpStart {
 		t.setDaemon(true);
 		t.start();
 		return t;
+	}
+
+	/**
+	 * Answers FunDialog's confirmation dialog with the code it shows followed by the suffix (the
+	 * plain dialog wants the code alone, the secure one the code and 966), presses its OK and
+	 * waits until it is gone (the plain dialog's OK only ends it through its owner, which goes
+	 * when the OK gets the focus: the dialog is closed then).
+	 */
+	public static void lozinka(String suffix) throws Exception {
+		JDialog[] d = new JDialog[1];
+		MenuFD.await(() -> {
+			for (Window w : Window.getWindows())
+				if (w instanceof JDialog && w.isShowing() && MenuFD.find((JDialog) w, JTextArea.class, t -> t.getText().contains("LOZINKA")) != null)
+					d[0] = (JDialog) w;
+			return d[0] != null;
+		}, "confirmation dialog");
+		MenuFD.edt(() -> {
+			Matcher m = Pattern.compile("LOZINKA =(\\d+)").matcher(MenuFD.find(d[0], JTextArea.class, t -> true).getText());
+			m.find();
+			JFormattedTextField f = MenuFD.find(d[0], JFormattedTextField.class, t -> true);
+			f.setText(m.group(1) + suffix);
+			f.commitEdit();
+		});
+		MenuFD.click(MenuFD.button(d[0], "OK"));
+		Thread.sleep(500);
+		if (d[0].isShowing()) MenuFD.edt(d[0]::dispose);
+		MenuFD.await(() -> !d[0].isShowing(), "confirmation dialog closed");
 	}
 }

@@ -302,6 +302,15 @@ public class Mp21p06 extends MyJFrame implements ActionListener {
           if (!read_art_2() && (ccc.length() < 10)) {
             w_sifart.setValue(new Integer(Integer.parseInt(ccc)));
           }
+          // the article found by barcode or number is shown as a catalogue code's is below
+          if (Fun.Str2Int(w_sifart.getText().trim()) != 0) {
+            read_art_1(w_sifart.getText().trim());
+            read_por_1();
+            l_art_sifra1.setValue(new Integer(Integer.parseInt(w_sifart.getText().trim())));
+            l_art_naziv1.setValue(new String(tartikli_nazart1));
+            l_art_porez1.setValue(new Integer(tartikli_sifpor));
+            read_calc();
+          }
         } else {
           int sifra = read_art_4(ccc.toUpperCase());
           if (sifra != 0) {

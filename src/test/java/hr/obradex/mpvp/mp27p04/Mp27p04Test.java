@@ -13,14 +13,8 @@ import hr.obradex.mpvp.maticni.MenuFD;
 import hr.obradex.test.MpStart;
 import hr.obradex.test.MpvpMenu;
 
-import java.awt.Window;
 import java.sql.Connection;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
-import javax.swing.JDialog;
-import javax.swing.JFormattedTextField;
-import javax.swing.JTextArea;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -68,13 +62,13 @@ class Mp27p04Test {
 	@Test
 	void renumTkNumbersTheReceiptsByDateOnlyWithTheCode() throws Exception {
 		click(form, "Renum TK");
-		lozinka("");
+		MpStart.lozinka("");
 		MenuFD.awaitText(form, "poruka", "Pogre\u0161na lozinka ?");
 		assertEquals("9601", brtrgok(9601));
 
 		java.util.Set<java.io.File> before = MenuFD.pdfs();
 		click(form, "Renum TK");
-		lozinka("966");
+		MpStart.lozinka("966");
 		String text = MenuFD.report(before);
 		assertTrue(text.contains("RENUMERACIJA") && text.contains("9602"), text);
 		assertEquals("1", brtrgok(9602));
@@ -83,25 +77,5 @@ class Mp27p04Test {
 
 	private String brtrgok(int bropri) throws Exception {
 		return one(con, "select brtrgok from tprigla_mp where poduzece = 1 and siftrg = 96 and bropri = ?", bropri);
-	}
-
-	/** Answers the confirmation dialog with the code it shows followed by the suffix. */
-	private static void lozinka(String suffix) throws Exception {
-		JDialog[] d = new JDialog[1];
-		MenuFD.await(() -> {
-			for (Window w : Window.getWindows())
-				if (w instanceof JDialog && w.isShowing() && MenuFD.find((JDialog) w, JTextArea.class, t -> t.getText().contains("LOZINKA")) != null)
-					d[0] = (JDialog) w;
-			return d[0] != null;
-		}, "confirmation dialog");
-		MenuFD.edt(() -> {
-			Matcher m = Pattern.compile("LOZINKA =(\\d+)").matcher(MenuFD.find(d[0], JTextArea.class, t -> true).getText());
-			m.find();
-			JFormattedTextField f = MenuFD.find(d[0], JFormattedTextField.class, t -> true);
-			f.setText(m.group(1) + suffix);
-			f.commitEdit();
-		});
-		click(d[0], "OK");
-		MenuFD.await(() -> !d[0].isShowing(), "confirmation dialog closed");
 	}
 }
