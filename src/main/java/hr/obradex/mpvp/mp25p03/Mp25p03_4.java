@@ -36,6 +36,9 @@ public class Mp25p03_4 {
 	public String naslov = "Prijemni list broj : ";
 	/** The short form leaves out the purchase side of the calculation. */
 	public boolean kratki = false;
+	/** The tables of the heads and lines (Mp25p10_4 prints a price list of c_tprigla_mp). */
+	public String glava = "tprigla_mp";
+	public String stavke = "tprista_mp";
 	public String w_poduzece = "0";
 	public String w_trgovina = "0";
 	public String w_godina = "0";
@@ -91,7 +94,7 @@ public class Mp25p03_4 {
 		cour8 = new Font(wtimes, 8, Font.NORMAL);
 		cour10b = new Font(wtimes, 10, Font.BOLD);
 		PreparedStatement stmt = con.prepareStatement("select t1.bropri, t1.brtrgok, t1.datpri, t1.sifpart, t1.brrac, t1.datrac, "
-				+ " coalesce(t2.nazpart1, '') as nazpart1 from tprigla_mp t1 left join tpartner t2 "
+				+ " coalesce(t2.nazpart1, '') as nazpart1 from " + glava + " t1 left join tpartner t2 "
 				+ " on t2.poduzece = t1.poduzece and t2.sifpart = t1.sifpart "
 				+ " where t1.poduzece = ? and t1.siftrg = ? and t1.godpri = ? and t1.bropri between ? and ? order by t1.bropri");
 		stmt.setInt(1, Fun.Str2Int(w_poduzece));
@@ -129,7 +132,7 @@ public class Mp25p03_4 {
 		for (int i = 0; i < zag.length; i++) zagtable.addCell(new Cell(new Phrase(zag[i], cour10b)));
 		document.add(zagtable);
 		PreparedStatement stmt = con.prepareStatement("select t1.brstapri, t1.sifart, t2.nazart, t2.jmjere, t1.kolicina, t1.fakcije, "
-				+ " t1.jnabvrije, t1.jmpmarza, t1.jporez, t1.mpcije from tprista_mp t1, tartikli t2 "
+				+ " t1.jnabvrije, t1.jmpmarza, t1.jporez, t1.mpcije from " + stavke + " t1, tartikli t2 "
 				+ " where t1.poduzece = ? and t1.siftrg = ? and t1.godpri = ? and t1.bropri = ? "
 				+ " and t2.poduzece = t1.poduzece and t2.sifart = t1.sifart order by t1.brstapri");
 		stmt.setInt(1, Fun.Str2Int(w_poduzece));

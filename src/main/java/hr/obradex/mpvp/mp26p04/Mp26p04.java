@@ -81,6 +81,8 @@ public class Mp26p04 extends MyJFrame implements ActionListener
   public JCheckBox b_racun_ne;
   public JFormattedTextField w_trgod;
   public JFormattedTextField w_trgdo;
+  public Tpartner_Combo Csifpartod, Csifpartdo;
+  public Tvrprom_Combo1 Csifpromod, Csifpromdo;
   
   /**
    * args must hold at least seven entries: firm, level, warehouse, shop, year, status, operator.

@@ -1,0 +1,182 @@
+package hr.obradex.mpvp.mp08p01;
+
+import com.lowagie.text.BadElementException;
+import com.lowagie.text.Cell;
+import com.lowagie.text.DocumentException;
+import com.lowagie.text.Font;
+import com.lowagie.text.PageSize;
+import com.lowagie.text.Phrase;
+import com.lowagie.text.Table;
+import com.lowagie.text.pdf.BaseFont;
+import com.lowagie.text.pdf.PdfWriter;
+
+import hr.obradex.util.Fun;
+import hr.obradex.util.IniXml;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.text.DecimalFormat;
+
+/**
+ * Zbirka osobnih podataka: the partners of the four code ranges args[7]..args[14], and of the
+ * partner types args[15]..args[18] when any is given, with address, OIB, phone and e-mail.
+ */
+public class Mp08p01_17 {
+
+	com.lowagie.text.Document document = null;
+	PdfWriter writer;
+	public String pdfDirectory = "";
+	public String sNameOfPdf = "";
+	public String fontpath = "";
+	public Connection con;
+	public String naziv_cjenika = "Zbirka_osobnih_podataka_";
+	public String w_poduzece = "0";
+	public String w_trgovina = "0";
+	public String w_godina = "0";
+	Font cour8;
+	Font cour10b;
+	DecimalFormat f_cijena = new DecimalFormat("###,##0.00");
+	DecimalFormat f_kolicina = new DecimalFormat("####,##0.000");
+
+	public void stampaj(String[] args) {
+		w_poduzece = args[0].trim();
+		w_trgovina = args[3].trim();
+		w_godina = args[4].trim();
+		try {
+			IniXml.IniXml();
+		} catch (Exception ep) {
+			ep.printStackTrace();
+		}
+		pdfDirectory = IniXml.opcije.get("pdfDirectory", "N/A");
+		fontpath = IniXml.opcije.get("fontpath", "N/A");
+		try {
+			File pdffile1 = File.createTempFile(naziv_cjenika, ".pdf", new File(pdfDirectory));
+			sNameOfPdf = pdffile1.getCanonicalPath();
+		} catch (Exception sqle) {
+			sqle.printStackTrace();
+			System.out.println(sqle.getMessage());
+		}
+		try {
+			document = new com.lowagie.text.Document(PageSize.A4, 26, 26, 25, 25);
+			writer = PdfWriter.getInstance(document, new FileOutputStream(sNameOfPdf));
+			writer.setPageEvent(new Fun.MyPageEventsA4());
+			document.addAuthor("Acme Soft d.o.o.");
+			document.addCreator("Mp/Vp.java ver. 1.04");
+			document.addSubject(Fun.Convert("Zbirka osobnih podataka"));
+			document.open();
+			con = IniXml.getConnection();
+			BaseFont wtimes = BaseFont.createFont(fontpath, "Cp1250", true);
+			cour8 = new Font(wtimes, 8, Font.NORMAL);
+			cour10b = new Font(wtimes, 10, Font.BOLD);
+			naslov(wtimes, args);
+			Report0(args);
+			document.close();
+			try {
+				con.close();
+			} catch (Exception sqle) {
+				sqle.printStackTrace();
+			}
+			String ppp[] = new String[1];
+			ppp[0] = sNameOfPdf;
+			Fun.run(ppp);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	/** The partners of the four ranges args[7]..args[14] and, when any is given, of the types args[15]..args[18]. */
+	void Report0(String[] args) throws Exception {
+		float[] sirine = { 7, 25, 22, 11, 11, 16, 8 };
+		zaglavlje(sirine, new String[] { "Šifra", "Naziv partnera", "Adresa", "OIB", "Telefon", "E-mail", "Tip" });
+		java.util.List<String> tipovi = new java.util.ArrayList<String>();
+		for (int i = 15; i <= 18; i++) if (args[i].trim().length() > 0) tipovi.add(args[i].trim());
+		StringBuilder tip = new StringBuilder();
+		for (int i = 0; i < tipovi.size(); i++) tip.append(i == 0 ? " and trim(coalesce(tippart, '')) in (?" : ", ?").append(i == tipovi.size() - 1 ? ") " : "");
+		PreparedStatement stmt = con.prepareStatement("select sifpart, nazpart1, coalesce(ulpart, '') as ulpart, coalesce(oib, '') as oib, "
+				+ " coalesce(telefon, '') as telefon, coalesce(email, '') as email, coalesce(tippart, '') as tippart from tpartner "
+				+ " where poduzece = ? and (sifpart between ? and ? or sifpart between ? and ? or sifpart between ? and ? or sifpart between ? and ?) "
+				+ tip + " order by sifpart");
+		int i = 1;
+		stmt.setInt(i++, Fun.Str2Int(w_poduzece));
+		for (int a = 7; a <= 14; a++) stmt.setInt(i++, Fun.Str2Int(args[a].trim()));
+		for (String t : tipovi) stmt.setString(i++, t);
+		ResultSet rs = stmt.executeQuery();
+		while (rs.next())
+			red(sirine, rs.getInt("sifpart"), Fun.myGetString(rs, "nazpart1").trim(), rs.getString("ulpart").trim(), rs.getString("oib").trim(),
+					rs.getString("telefon").trim(), rs.getString("email").trim(), rs.getString("tippart").trim());
+		rs.close();
+		stmt.close();
+	}
+
+	/** The title and the line of the selection under it. */
+	void naslov(BaseFont wtimes, String[] args) throws Exception {
+		Table tablenaslov = getTable(new float[] { 100 }, Table.NO_BORDER);
+		Cell cellnaslov = new Cell(new Phrase("ZBIRKA OSOBNIH PODATAKA", new Font(wtimes, 16, Font.BOLD)));
+		cellnaslov.setHorizontalAlignment(Cell.ALIGN_CENTER);
+		tablenaslov.addCell(cellnaslov);
+		cellnaslov = new Cell(new Phrase("Partneri " + args[7].trim() + "-" + args[8].trim(), cour8));
+		cellnaslov.setHorizontalAlignment(Cell.ALIGN_CENTER);
+		tablenaslov.addCell(cellnaslov);
+		document.add(tablenaslov);
+	}
+
+	/** The column heads. */
+	void zaglavlje(float[] sirine, String[] naslovi) throws Exception {
+		Table zag = getTable(sirine, Table.TOP + Table.BOTTOM);
+		for (String z : naslovi) zag.addCell(new Cell(new Phrase(z, cour10b)));
+		document.add(zag);
+	}
+
+	/** A line of text across the page (a group's head). */
+	void redak(String tekst) throws Exception {
+		Table t = getTable(new float[] { 100 }, Table.NO_BORDER);
+		t.addCell(new Cell(new Phrase(tekst, cour10b)));
+		document.add(t);
+	}
+
+	/** A line of sums under the columns from prvi on. */
+	void zbroj(float[] sirine, String tekst, int prvi, String[] iznosi) throws Exception {
+		Table ukupno = getTable(sirine, Table.TOP);
+		Cell cell = new Cell(new Phrase(tekst, cour10b));
+		cell.setColspan(prvi);
+		ukupno.addCell(cell);
+		for (String i : iznosi) ukupno.addCell(desno(i));
+		document.add(ukupno);
+	}
+
+	/** A line of the report: text left, numbers right (a Double as an amount). */
+	void red(float[] sirine, Object... stupci) throws Exception {
+		Table datatable = getTable(sirine, Table.NO_BORDER);
+		for (Object s : stupci)
+			datatable.addCell(s instanceof String ? new Cell(new Phrase((String) s, cour8))
+					: desno(s instanceof Double ? f_cijena.format(s) : String.valueOf(s)));
+		document.add(datatable);
+	}
+
+	/** A quantity for red(): right aligned, three decimals. */
+	Object kol(double kolicina) {
+		return new StringBuilder(f_kolicina.format(kolicina));
+	}
+
+	Cell desno(String tekst) throws BadElementException {
+		Cell cell = new Cell(new Phrase(tekst, cour8));
+		cell.setHorizontalAlignment(Cell.ALIGN_RIGHT);
+		return cell;
+	}
+
+	Table getTable(float[] sirine, int border) throws BadElementException, DocumentException {
+		Table datatable = new Table(sirine.length);
+		datatable.setPadding(1);
+		datatable.setSpacing(0);
+		datatable.setWidths(sirine);
+		datatable.setWidth(100);
+		datatable.setAutoFillEmptyCells(true);
+		datatable.setBorderWidth(border == Table.NO_BORDER ? 0 : 0.1f);
+		datatable.setBorder(border);
+		datatable.setDefaultCellBorder(border);
+		return datatable;
+	}
+}

@@ -1,0 +1,10 @@
+package hr.obradex.mpvp.mp25p11;
+
+import hr.obradex.mpvp.mp06p03.Mp06p03_24;
+
+/**
+ * Cijene dobavljača - Kartica cijene MP detaljna, "Štampa": the price card Mp06p03_24 prints,
+ * from the lines of the supplier price lists that the list of Mp25p11 shows (its query args[7]).
+ */
+public class Mp25p11_24 extends Mp06p03_24 {
+}

@@ -1,0 +1,188 @@
+package hr.obradex.mpvp.mp33p01;
+
+import com.lowagie.text.BadElementException;
+import com.lowagie.text.Cell;
+import com.lowagie.text.DocumentException;
+import com.lowagie.text.Font;
+import com.lowagie.text.PageSize;
+import com.lowagie.text.Phrase;
+import com.lowagie.text.Table;
+import com.lowagie.text.pdf.BaseFont;
+import com.lowagie.text.pdf.PdfWriter;
+
+import hr.obradex.util.Fun;
+import hr.obradex.util.IniXml;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.text.DecimalFormat;
+
+/**
+ * Štampa stanja minimalnih zaliha MP: the shop's articles whose stock (tzalihe_mp) is under
+ * their minimum, with what is missing; args[13] "1" adds its value at the shop's price.
+ */
+public class Mp33p01_41 {
+
+	com.lowagie.text.Document document = null;
+	PdfWriter writer;
+	public String pdfDirectory = "";
+	public String sNameOfPdf = "";
+	public String fontpath = "";
+	public Connection con;
+	public String naziv_cjenika = "Min_zalihe_";
+	public String w_poduzece = "0";
+	public String w_trgovina = "0";
+	public String w_godina = "0";
+	Font cour8;
+	Font cour10b;
+	DecimalFormat f_cijena = new DecimalFormat("###,##0.00");
+	DecimalFormat f_kolicina = new DecimalFormat("####,##0.000");
+
+	public void main(String[] args) {
+		w_poduzece = args[0].trim();
+		w_trgovina = args[3].trim();
+		w_godina = args[4].trim();
+		try {
+			IniXml.IniXml();
+		} catch (Exception ep) {
+			ep.printStackTrace();
+		}
+		pdfDirectory = IniXml.opcije.get("pdfDirectory", "N/A");
+		fontpath = IniXml.opcije.get("fontpath", "N/A");
+		try {
+			File pdffile1 = File.createTempFile(naziv_cjenika, ".pdf", new File(pdfDirectory));
+			sNameOfPdf = pdffile1.getCanonicalPath();
+		} catch (Exception sqle) {
+			sqle.printStackTrace();
+			System.out.println(sqle.getMessage());
+		}
+		try {
+			document = new com.lowagie.text.Document(PageSize.A4, 26, 26, 25, 25);
+			writer = PdfWriter.getInstance(document, new FileOutputStream(sNameOfPdf));
+			writer.setPageEvent(new Fun.MyPageEventsA4());
+			document.addAuthor("Acme Soft d.o.o.");
+			document.addCreator("Mp/Vp.java ver. 1.04");
+			document.addSubject(Fun.Convert("Minimalne zalihe"));
+			document.open();
+			con = IniXml.getConnection();
+			BaseFont wtimes = BaseFont.createFont(fontpath, "Cp1250", true);
+			cour8 = new Font(wtimes, 8, Font.NORMAL);
+			cour10b = new Font(wtimes, 10, Font.BOLD);
+			naslov(wtimes, args);
+			Report0(args);
+			document.close();
+			try {
+				con.close();
+			} catch (Exception sqle) {
+				sqle.printStackTrace();
+			}
+			String ppp[] = new String[1];
+			ppp[0] = sNameOfPdf;
+			Fun.run(ppp);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	/** The articles args[7]..args[8] (tax args[9]..args[10], goods groups args[11]..args[12]) whose stock is under their minimum (tartikli.minzal). */
+	void Report0(String[] args) throws Exception {
+		boolean cijene = args[13].trim().compareTo("1") == 0;
+		float[] sirine = { 9, 37, 6, 12, 12, 12, 12 };
+		zaglavlje(sirine, new String[] { "Šifra", "Naziv artikla", "JM", "Min. zaliha", "Zaliha", "Nedostaje", cijene ? "MP vrijednost" : "" });
+		PreparedStatement stmt = con.prepareStatement("select t1.sifart, coalesce(t2.nazart, '') as nazart, coalesce(t2.jmjere, '') as jmjere, "
+				+ " t2.minzal, t1.kolzal, coalesce((select max(t3.cijena1) from tcijene t3 where t3.poduzece = t1.poduzece and t3.siftrg = t1.siftrg "
+				+ "   and t3.sifart = t1.sifart), 0) as cijena1 "
+				+ " from tzalihe_mp t1 join tartikli t2 on t1.poduzece = t2.poduzece and t1.sifart = t2.sifart "
+				+ " where t1.poduzece = ? and t1.siftrg = ? and t1.godzal = ? and t1.sifart between ? and ? and t2.sifpor between ? and ? "
+				+ " and t2.sifrogr between ? and ? and t1.kolzal < t2.minzal order by t1.sifart");
+		int i = 1;
+		stmt.setInt(i++, Fun.Str2Int(w_poduzece));
+		stmt.setInt(i++, Fun.Str2Int(w_trgovina));
+		stmt.setInt(i++, Fun.Str2Int(w_godina));
+		for (int a = 7; a <= 12; a++) stmt.setLong(i++, Fun.Str2Long(args[a].trim()));
+		ResultSet rs = stmt.executeQuery();
+		double k_vrijednost = 0;
+		while (rs.next()) {
+			double nedostaje = rs.getDouble("minzal") - rs.getDouble("kolzal");
+			double vrijednost = Fun.round(nedostaje * rs.getDouble("cijena1"), 2);
+			k_vrijednost += vrijednost;
+			red(sirine, rs.getInt("sifart"), rs.getString("nazart").trim(), rs.getString("jmjere").trim(), kol(rs.getDouble("minzal")),
+					kol(rs.getDouble("kolzal")), kol(nedostaje), cijene ? (Object) vrijednost : "");
+		}
+		rs.close();
+		stmt.close();
+		if (cijene) zbroj(sirine, "U K U P N O", 6, new String[] { f_cijena.format(k_vrijednost) });
+	}
+
+	/** The title and the line of the selection under it. */
+	void naslov(BaseFont wtimes, String[] args) throws Exception {
+		Table tablenaslov = getTable(new float[] { 100 }, Table.NO_BORDER);
+		Cell cellnaslov = new Cell(new Phrase("STANJE MINIMALNIH ZALIHA", new Font(wtimes, 16, Font.BOLD)));
+		cellnaslov.setHorizontalAlignment(Cell.ALIGN_CENTER);
+		tablenaslov.addCell(cellnaslov);
+		cellnaslov = new Cell(new Phrase("TRGOVINA: " + w_trgovina + "  " + Fun.naziv_trgovine(con, w_poduzece, w_trgovina), cour8));
+		cellnaslov.setHorizontalAlignment(Cell.ALIGN_CENTER);
+		tablenaslov.addCell(cellnaslov);
+		document.add(tablenaslov);
+	}
+
+	/** The column heads. */
+	void zaglavlje(float[] sirine, String[] naslovi) throws Exception {
+		Table zag = getTable(sirine, Table.TOP + Table.BOTTOM);
+		for (String z : naslovi) zag.addCell(new Cell(new Phrase(z, cour10b)));
+		document.add(zag);
+	}
+
+	/** A line of text across the page (a group's head). */
+	void redak(String tekst) throws Exception {
+		Table t = getTable(new float[] { 100 }, Table.NO_BORDER);
+		t.addCell(new Cell(new Phrase(tekst, cour10b)));
+		document.add(t);
+	}
+
+	/** A line of sums under the columns from prvi on. */
+	void zbroj(float[] sirine, String tekst, int prvi, String[] iznosi) throws Exception {
+		Table ukupno = getTable(sirine, Table.TOP);
+		Cell cell = new Cell(new Phrase(tekst, cour10b));
+		cell.setColspan(prvi);
+		ukupno.addCell(cell);
+		for (String i : iznosi) ukupno.addCell(desno(i));
+		document.add(ukupno);
+	}
+
+	/** A line of the report: text left, numbers right (a Double as an amount). */
+	void red(float[] sirine, Object... stupci) throws Exception {
+		Table datatable = getTable(sirine, Table.NO_BORDER);
+		for (Object s : stupci)
+			datatable.addCell(s instanceof String ? new Cell(new Phrase((String) s, cour8))
+					: desno(s instanceof Double ? f_cijena.format(s) : String.valueOf(s)));
+		document.add(datatable);
+	}
+
+	/** A quantity for red(): right aligned, three decimals. */
+	Object kol(double kolicina) {
+		return new StringBuilder(f_kolicina.format(kolicina));
+	}
+
+	Cell desno(String tekst) throws BadElementException {
+		Cell cell = new Cell(new Phrase(tekst, cour8));
+		cell.setHorizontalAlignment(Cell.ALIGN_RIGHT);
+		return cell;
+	}
+
+	Table getTable(float[] sirine, int border) throws BadElementException, DocumentException {
+		Table datatable = new Table(sirine.length);
+		datatable.setPadding(1);
+		datatable.setSpacing(0);
+		datatable.setWidths(sirine);
+		datatable.setWidth(100);
+		datatable.setAutoFillEmptyCells(true);
+		datatable.setBorderWidth(border == Table.NO_BORDER ? 0 : 0.1f);
+		datatable.setBorder(border);
+		datatable.setDefaultCellBorder(border);
+		return datatable;
+	}
+}
