@@ -1550,7 +1550,7 @@ create table tartikli_dodaciii (
     sifpart2 int4 default 0,
     datcje varchar(255),
     nabcje varchar(255),
-    vpmarz varchar(255),
+    vpmarz numeric(18,4) default 0,
     vpcje varchar(255),
     mpmarz varchar(255),
     zavtro varchar(255),
@@ -7901,7 +7901,7 @@ create table wstanstat (
 create table tdb (
     version int4
 );
-insert into tdb values (14);
+insert into tdb values (15);
 
 -- the stock receipt lines of retail, written through the view (auto-updatable)
 create view v_tprista_mp as

@@ -723,7 +723,7 @@ implements  PropertyChangeListener{
 	
 		
     /**
-     * Only installs the Spin evaluator; no window is created here.
+     * Installs the Spin evaluator and shows the window with its background task Mp25p99_1.
      */
     public static void main(String[] args) {
      	
@@ -731,5 +731,12 @@ implements  PropertyChangeListener{
 		 Spin.setDefaultOffEvaluator(new ListenerSpinOver());
 	
 		Mp25p99 ppf = null;
+		try {
+			ppf = new Mp25p99((ProgressBean) Spin.off(new Mp25p99_1(args)), args);
+			ppf.setVisible(true);
+		} catch (Exception ex) {
+			ex.printStackTrace();
+			Fun.ErrDialog(ppf, ex.getMessage());
+		}
     }
 }

@@ -16,7 +16,7 @@
  * THIS SOFTWARE OR ITS DERIVATIVES.
  *
  *
- * Created on Sat Dec 12 19:21:15 UTC 2026 by DBDump.java
+ * Created on Sat Dec 12 20:27:45 UTC 2026 by DBDump.java
  *
  * DBStructure.java - struktura baze koja se na pocetku programa usporedjuje
  *                    sa ciljnom bazom i ako postoje razlike napravi se
@@ -41002,11 +41002,11 @@ public class DBStructure {
      sqlstr.add(new Object[] {7758, 0, "TYPE_NAME", "VARCHAR" } );
      sqlstr.add(new Object[] {7758, 0, "COLUMN_SIZE", "255" } );
      sqlstr.add(new Object[] {7759, 0, "IS_NULLABLE", "YES" } );
-     sqlstr.add(new Object[] {7759, 0, "COLUMN_DEF", null } );
+     sqlstr.add(new Object[] {7759, 0, "COLUMN_DEF", "0" } );
      sqlstr.add(new Object[] {7759, 0, "ORDINAL_POSITION", "9" } );
-     sqlstr.add(new Object[] {7759, 0, "DECIMAL_DIGITS", "0" } );
-     sqlstr.add(new Object[] {7759, 0, "TYPE_NAME", "VARCHAR" } );
-     sqlstr.add(new Object[] {7759, 0, "COLUMN_SIZE", "255" } );
+     sqlstr.add(new Object[] {7759, 0, "DECIMAL_DIGITS", "4" } );
+     sqlstr.add(new Object[] {7759, 0, "TYPE_NAME", "NUMERIC" } );
+     sqlstr.add(new Object[] {7759, 0, "COLUMN_SIZE", "18" } );
      sqlstr.add(new Object[] {7760, 0, "IS_NULLABLE", "YES" } );
      sqlstr.add(new Object[] {7760, 0, "COLUMN_DEF", null } );
      sqlstr.add(new Object[] {7760, 0, "ORDINAL_POSITION", "22" } );
@@ -48903,7 +48903,7 @@ public class DBStructure {
   }
 
   public long getVersion(){
-    return 15;
+    return 16;
   }
 
 public static void main(String[] args) {
