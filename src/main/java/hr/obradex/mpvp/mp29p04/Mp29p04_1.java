@@ -174,9 +174,10 @@ public class Mp29p04_1 implements ProgressBean
 		p_godina = args[4];
 		p_status = args[5];
 		p_operater = args[6];
-		// Index 13 carries the oj used for the tbroj and tira keys. Indexes 7 to 12 are read
-		// later, in PrihvatiPodatke.
-		p_ira = args[13];
+		// Index 13 carries the oj used for the tbroj and tira keys; the start arguments of main
+		// have no such slot, each run's parameters give it. Indexes 7 to 12 are read later, in
+		// PrihvatiPodatke.
+		if (args.length > 13) p_ira = args[13];
 
 		//		 odredjivanje parametara
 		try {
@@ -690,7 +691,7 @@ public int puni_kase_filter( String [] args)
 		String vrplac_filter = "";
 		if ( args[12].trim().compareTo("1")==0 )
 		{
-		vrplac_filter = "and bropri not in "+
+		vrplac_filter = " and bropri not in "+
 				"( select sifplac from tvrplac where poduzece= ? " +
 				" and trim(oznfis) = 'T' )";
 		}
