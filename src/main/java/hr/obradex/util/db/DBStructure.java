@@ -16,7 +16,7 @@
  * THIS SOFTWARE OR ITS DERIVATIVES.
  *
  *
- * Created on Sat Dec 12 20:42:03 UTC 2026 by DBDump.java
+ * Created on Sat Dec 12 20:51:43 UTC 2026 by DBDump.java
  *
  * DBStructure.java - struktura baze koja se na pocetku programa usporedjuje
  *                    sa ciljnom bazom i ako postoje razlike napravi se
@@ -41689,11 +41689,11 @@ public class DBStructure {
      sqlstr.add(new Object[] {7855, 0, "TYPE_NAME", "VARCHAR" } );
      sqlstr.add(new Object[] {7855, 0, "COLUMN_SIZE", "255" } );
      sqlstr.add(new Object[] {7856, 0, "IS_NULLABLE", "YES" } );
-     sqlstr.add(new Object[] {7856, 0, "COLUMN_DEF", null } );
+     sqlstr.add(new Object[] {7856, 0, "COLUMN_DEF", "0" } );
      sqlstr.add(new Object[] {7856, 0, "ORDINAL_POSITION", "9" } );
-     sqlstr.add(new Object[] {7856, 0, "DECIMAL_DIGITS", "0" } );
-     sqlstr.add(new Object[] {7856, 0, "TYPE_NAME", "VARCHAR" } );
-     sqlstr.add(new Object[] {7856, 0, "COLUMN_SIZE", "255" } );
+     sqlstr.add(new Object[] {7856, 0, "DECIMAL_DIGITS", "4" } );
+     sqlstr.add(new Object[] {7856, 0, "TYPE_NAME", "NUMERIC" } );
+     sqlstr.add(new Object[] {7856, 0, "COLUMN_SIZE", "18" } );
      sqlstr.add(new Object[] {7857, 0, "IS_NULLABLE", "YES" } );
      sqlstr.add(new Object[] {7857, 0, "COLUMN_DEF", null } );
      sqlstr.add(new Object[] {7857, 0, "ORDINAL_POSITION", "22" } );
@@ -49667,7 +49667,7 @@ public class DBStructure {
   }
 
   public long getVersion(){
-    return 18;
+    return 19;
   }
 
 public static void main(String[] args) {
