@@ -833,7 +833,7 @@ create table m_tradjed (
 create table m_trobgrup (
     nazrogr varchar(255),
     jm varchar(255),
-    poduzece varchar(255),
+    poduzece int4 default 0,
     sifrogr varchar(255)
 );
 
@@ -6663,7 +6663,6 @@ create table trate_reg (
     iznos numeric(18,4) default 0,
     oj int4 default 0,
     poslano int4 default 0,
-    brodok int4 default 0,
     brofak int4 default 0,
     constraint trate_reg_pkey primary key (poduzece, sifrate, sifug_reg)
 );
@@ -8009,7 +8008,7 @@ create table wstanstat (
 create table tdb (
     version int4
 );
-insert into tdb values (15);
+insert into tdb values (16);
 
 -- the stock receipt lines of retail, written through the view (auto-updatable)
 create view v_tprista_mp as

@@ -219,11 +219,10 @@ public class Uu01p05_1{
             con =DriverManager.getConnection(dbUrl,dbUser,dbPassword);
             }catch(Exception sqle){sqle.printStackTrace(); System.out.println(sqle.getMessage());}
      	
-			// The two date bounds are bound as strings, so w_od and w_do must be in a format the
-			// database accepts for datum_isteka.
+			// The two date bounds come as dd-MM-yyyy and are bound as dates, as Uu01p04_1 binds them.
 			PreparedStatement stmt = con.prepareStatement(strsql,ResultSet.TYPE_SCROLL_INSENSITIVE,ResultSet.CONCUR_READ_ONLY);
-			stmt.setString(1, w_od);
-			stmt.setString(2, w_do);
+			stmt.setDate(1, Fun.myTo_Date(w_od));
+			stmt.setDate(2, Fun.myTo_Date(w_do));
 			rs = stmt.executeQuery();
 
             // The header is drawn before the first row and again on every new page.
