@@ -1,0 +1,235 @@
+package hr.obradex.ma.ma01p03;
+
+import hr.obradex.util.Fun;
+import hr.obradex.util.IniXml;
+import hr.obradex.util.MyJFrame;
+import hr.obradex.util.XmFormLayout;
+
+import java.awt.Color;
+import java.awt.Dimension;
+import java.awt.GridLayout;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.awt.event.KeyEvent;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.text.ParseException;
+
+import javax.swing.JButton;
+import javax.swing.JFormattedTextField;
+import javax.swing.JLabel;
+import javax.swing.JPanel;
+import javax.swing.text.MaskFormatter;
+
+@SuppressWarnings("serial")
+public class Ma01p03_4 extends MyJFrame {
+
+	//...Instance variables...
+	
+	public String w_prghelp = "Ma01p03_4";
+	
+	public String helpDirectory="";
+	public String databaseDirectory="";
+	public String sNameOfPdf="";
+	public String acrobatpath = "";
+	public String pdfDirectory = "";
+
+	public String dbDriver="";
+	public String dbUrl = "";
+	public String dbUser = "";
+	public String dbPassword = "";
+
+	public Connection con;
+
+	public String p_poduzece = "0";
+	public String p_nivo = "0";
+	public String p_skladiste = "0"; 
+	public String p_trgovina = "0";
+	public String p_godina = "0";
+	public String p_status = "0";
+	public String p_operater = "";
+
+	JLabel poruka;
+
+	public String werrmsg = ""; 
+
+	public JFormattedTextField w_opis;
+	Ma01p03_4 frame;
+	Ma01p03 parent;
+
+	//...Constructor...
+	public Ma01p03_4 (String args[], final Ma01p03 prnt) throws ParseException {
+		super.setTitle(Fun.Convert("Tra`enje robne grupe"));
+		setSize(450,150);
+		frame = this;
+		parent = prnt;
+		Fun.center(this); 
+	
+		//get parametara
+
+		p_poduzece = args[0];
+		p_nivo = args[1];
+		p_skladiste = args[2]; 
+		p_trgovina = args[3];
+		p_godina = args[4];
+		p_status = args[5];
+		p_operater = args[6];
+		
+		//get ini za connect 
+
+		try {
+			IniXml.IniXml();
+		} catch (Exception ep) {
+			ep.printStackTrace();
+		}
+		
+		helpDirectory =  IniXml.opcije.get("helpDirectory", "N/A");
+		databaseDirectory =  IniXml.opcije.get("databaseDirectory", "N/A");
+		pdfDirectory  =  IniXml.opcije.get("pdfDirectory", "N/A");
+		acrobatpath  =  IniXml.opcije.get("acrobatpath", "N/A");
+
+	    
+		dbDriver = IniXml.opcije.get("dbDriver", "N/A");
+		dbUrl = IniXml.opcije.get("dbUrl", "N/A");
+		dbUser = IniXml.opcije.get("dbUser", "N/A");
+		dbPassword = IniXml.opcije.get("dbPassword", "N/A");
+
+	    try{
+	    	String databaseDriverName = dbDriver;
+	        Class.forName(databaseDriverName).newInstance();
+	        con = DriverManager.getConnection(dbUrl, dbUser, dbPassword);
+	    }
+	    catch( Exception sqle )
+	    {
+	    	sqle.printStackTrace();
+	        System.out.println(sqle.getMessage());
+	    }
+		
+	    /* When we come at close we must close connection */
+	    addWindowListener(new WindowAdapter() {
+	        public void windowClosing(WindowEvent e) {
+	              try {
+					con.close();
+				} catch (Exception sqle) {
+					sqle.printStackTrace();
+			        System.out.println(sqle.getMessage());
+				}
+	         }
+	    });
+
+		MaskFormatter f_naziv = new MaskFormatter("**************************************************");
+		w_opis = new JFormattedTextField(f_naziv);
+
+		w_opis.setValue(new String(""));
+		
+			// label-e i tooltip-ovi  
+	    JLabel l_opis = new JLabel(Fun.Convert("Naziv")); 
+		l_opis.setLabelFor(w_opis);
+		
+		w_opis.setToolTipText(Fun.Convert("[ifra ili naziv robne grupe (0 - sve)"));
+		w_opis.setColumns(40);
+		w_opis.requestFocus();
+		
+		poruka = new JLabel(" ");
+		poruka.setHorizontalAlignment(0);
+		poruka.setForeground(Color.green.darker());
+		
+	    //Create a pane 
+		JPanel textControlsPane = new JPanel();	
+		
+		// buttoni za akciju 
+		JButton wok = new JButton("OK"); 
+		JButton wcancel = new JButton(Fun.Convert("Izlaz"));
+		JButton whelp = new JButton(Fun.Convert("Pomo}"));
+
+		wok.setMnemonic(KeyEvent.VK_O);
+		wcancel.setMnemonic(KeyEvent.VK_I);
+		whelp.setMnemonic(KeyEvent.VK_H);
+		
+		// Add ActionListener-e
+		wok.addActionListener(new ActionListener() { 
+			public void actionPerformed(ActionEvent e) { 
+				poruka.setText(" ");
+				if (w_opis.getText().trim().compareTo("0") == 0) {
+
+					parent.sql_where = " " ;
+				} else {
+
+					// the code is text: the entry is looked for in the code and the name together
+					// (navodnici se udvostrucuju da unos ne moze izaci iz SQL literala)
+					parent.sql_where = " and UPPER(sifrogr) || UPPER(nazrogr) like '%" + w_opis.getText().toUpperCase().trim().replace("'", "''") + "%'";
+				}
+				parent.pomrefresh();
+            	frame.setVisible(false);
+            	frame.dispose();
+			}
+		}); 
+		wcancel.addActionListener(new ActionListener() { 
+			public void actionPerformed(ActionEvent e) { 
+            	frame.dispatchEvent(new WindowEvent(frame, WindowEvent.WINDOW_CLOSING));
+			}
+		}); 
+
+		whelp.addActionListener(new ActionListener() { 
+            public void actionPerformed(ActionEvent event) 
+            { 
+                String ppp[] = { helpDirectory + "/" + w_prghelp + ".pdf"};
+                try {
+					Fun.run(ppp);
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+            } 
+        });
+		
+	    JPanel por = new JPanel();
+	    por.setLayout(new GridLayout());
+	    por.add(poruka);
+	    por.setPreferredSize(new Dimension(590,20));
+	    
+	    String con[] = {
+	    		"l_opis.top=form.top+20",
+	    		"l_opis.left=form.left+60",
+	    		"w_opis.top=l_opis.top",
+	    		"w_opis.left=l_opis.right+20",
+				"w_opis.right=form.right-20",
+				
+				"por.bottom=wcancel.top-4",
+		        "por.hcenter=form.hcenter",
+				
+				"wok.bottom=form.bottom-8",
+				"wok.right=form.hcenter-20",
+				"wcancel.bottom=wok.bottom",
+				"wcancel.top=wok.top",
+				"wcancel.left=wok.right+4",
+				
+				"whelp.bottom=wcancel.bottom",
+				"whelp.top=wcancel.top",
+				"whelp.left=wcancel.right+4"
+			};	
+	    
+	    XmFormLayout mfm = new XmFormLayout(con);
+	    mfm.setDebug(false);
+		textControlsPane.setLayout(mfm);
+		textControlsPane.setPreferredSize(new Dimension(300, 300));
+
+	    textControlsPane.add("l_opis", l_opis);
+		textControlsPane.add("w_opis", w_opis);
+		
+	    textControlsPane.add("por", por);
+		textControlsPane.add("wcancel", wcancel);
+		textControlsPane.add("whelp", whelp);
+		textControlsPane.add("wok", wok);
+		
+		setContentPane(textControlsPane);
+		
+	}
+	
+	public static  void main(String args[],Ma01p03 prnt) throws ParseException {
+		Ma01p03_4 fr = new Ma01p03_4(args,prnt);
+		fr.setVisible(true);
+	}
+
+}
