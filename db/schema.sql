@@ -941,7 +941,8 @@ create table p_nacplac (
 );
 
 create table p_prsredvls (
-    sifprsrvla int4 default 0
+    sifprsrvla int4 default 0,
+    opis varchar(255)
 );
 
 create table p_prsredvrs (
@@ -3393,7 +3394,17 @@ create table tknup (
     opis varchar(255),
     oznaka int4 default 0,
     ukunab numeric(18,4) default 0,
-    ukuprod numeric(18,4) default 0
+    ukuprod numeric(18,4) default 0,
+    avinobi numeric(18,4) default 0,
+    avinpje numeric(18,4) default 0,
+    avinspe numeric(18,4) default 0,
+    arakija numeric(18,4) default 0,
+    avinjak numeric(18,4) default 0,
+    alikdom numeric(18,4) default 0,
+    alikstr numeric(18,4) default 0,
+    apivo numeric(18,4) default 0,
+    brazno numeric(18,4) default 0,
+    bmin numeric(18,4) default 0
 );
 
 create table tkomentar (
@@ -7901,7 +7912,7 @@ create table wstanstat (
 create table tdb (
     version int4
 );
-insert into tdb values (14);
+insert into tdb values (15);
 
 -- the stock receipt lines of retail, written through the view (auto-updatable)
 create view v_tprista_mp as

@@ -66,7 +66,8 @@ public class Ok26p05 extends MyJFrame implements ActionListener {
   super.setTitle("Listanje obra\u010Duna za\u0161tite kapitala");
   frame = this;
 
-  // Expects at least eight positional arguments; args[7] is a filter forwarded unchanged.
+  // Expects at least seven positional arguments; an eighth, args[7], is a filter forwarded
+  // unchanged (none when the program starts with the session arguments).
   p_poduzece = args[0];
   p_nivo = args[1];
   p_skladiste = args[2];
@@ -74,7 +75,7 @@ public class Ok26p05 extends MyJFrame implements ActionListener {
   p_godina = args[4];
   p_status = args[5];
   p_operater = args[6];
-  w_filter = args[7];
+  w_filter = args.length > 7 ? args[7] : "";
 
   try {
    IniXml.IniXml(); }

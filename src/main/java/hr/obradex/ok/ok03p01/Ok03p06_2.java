@@ -1,0 +1,187 @@
+package hr.obradex.ok.ok03p01;
+
+import com.lowagie.text.Cell;
+import com.lowagie.text.Document;
+import com.lowagie.text.Element;
+import com.lowagie.text.Font;
+import com.lowagie.text.PageSize;
+import com.lowagie.text.Paragraph;
+import com.lowagie.text.Phrase;
+import com.lowagie.text.Rectangle;
+import com.lowagie.text.Table;
+import com.lowagie.text.pdf.BaseFont;
+import com.lowagie.text.pdf.PdfWriter;
+
+import hr.obradex.util.BMException;
+import hr.obradex.util.Fun;
+import hr.obradex.util.IniXml;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.text.DecimalFormat;
+
+/**
+ * Knjiga nabave, stanja i utroška (Ok03p06_1's Štampa): the rows Ok04p01 posts into tknup between
+ * the dates args[8] and args[9] (year args[4] with args[11] "1", else up to it), with the
+ * quantities by kind of drink, the purchase and sales values and their totals.
+ */
+public class Ok03p06_2 {
+
+	Document document = null;
+	PdfWriter writer;
+	String pdfDirectory = "";
+	String sNameOfPdf = "";
+	String fontpath = "";
+	Connection con;
+	String naziv_liste = "Knjiga_nabave_stanja_i_utroska_";
+
+	String w_poduzece = "0";
+	String w_godina = "0";
+	String w_datumod = "";
+	String w_datumdo = "";
+	String w_nazpart = "";
+	java.sql.Date w_datod;
+	java.sql.Date w_datdo;
+
+	Font cour8;
+	Font cour8b;
+	DecimalFormat fiznos = new DecimalFormat("###,###,###,##0.00");
+
+	public void main(String[] args) throws BMException {
+		w_poduzece = args[0];
+		w_godina = args[4];
+		w_nazpart = args[12];
+		try {
+			IniXml.IniXml();
+		} catch (Exception ep) {
+			ep.printStackTrace();
+		}
+		pdfDirectory = IniXml.opcije.get("pdfDirectory", "N/A");
+		fontpath = IniXml.opcije.get("fontpath", "N/A");
+		try {
+			// Dates come as the typed text dd?MM?yyyy: day chars 0-1, month 3-4, year from 6.
+			w_datumod = args[8].trim();
+			w_datumdo = args[9].trim();
+			w_datod = java.sql.Date.valueOf(w_datumod.substring(6) + "-" + w_datumod.substring(3, 5) + "-" + w_datumod.substring(0, 2));
+			w_datdo = java.sql.Date.valueOf(w_datumdo.substring(6) + "-" + w_datumdo.substring(3, 5) + "-" + w_datumdo.substring(0, 2));
+			Class.forName(IniXml.opcije.get("dbDriver", "N/A")).newInstance();
+			con = DriverManager.getConnection(IniXml.opcije.get("dbUrl", "N/A"), IniXml.opcije.get("dbUser", "N/A"),
+					IniXml.opcije.get("dbPassword", "N/A"));
+		} catch (Exception sqle) {
+			sqle.printStackTrace();
+			throw new BMException(Fun.Convert("Ne mogu se spojiti na bazu!"));
+		}
+		try {
+			sNameOfPdf = File.createTempFile(naziv_liste, ".pdf", new File(pdfDirectory)).getCanonicalPath();
+			document = new Document(PageSize.A4.rotate(), 26, 26, 25, 25);
+			writer = PdfWriter.getInstance(document, new FileOutputStream(sNameOfPdf));
+			writer.setPageEvent(new Fun.MyPageEventsA4rotate());
+			document.addAuthor("Primjer Soft d.o.o.");
+			document.addCreator("OK.java ver. 1.00");
+			document.addSubject(Fun.Convert("Knjiga nabave, stanja i utroška"));
+			BaseFont wtimes = BaseFont.createFont(fontpath, "Cp1250", BaseFont.EMBEDDED);
+			cour8 = new Font(wtimes, 8, Font.NORMAL);
+			cour8b = new Font(wtimes, 8, Font.BOLD);
+			document.open();
+			document.add(new Paragraph(w_nazpart, new Font(wtimes, 12, Font.BOLD)));
+			document.add(new Paragraph(Fun.Convert("Knjiga nabave, stanja i utroška"), new Font(wtimes, 14, Font.BOLD)));
+			document.add(new Paragraph("Od " + w_datumod.replaceAll("/", ".") + " do " + w_datumdo.replaceAll("/", "."), cour8));
+			document.add(new Paragraph(" ", cour8));
+			Report0(args);
+			document.close();
+			con.close();
+			String[] ppp = {sNameOfPdf};
+			Fun.run(ppp);
+		} catch (BMException e) {
+			try {
+				con.close();
+			} catch (Exception e1) {
+			}
+			throw new BMException(e.getMessage());
+		} catch (Exception e) {
+			try {
+				con.close();
+			} catch (Exception e1) {
+			}
+			e.printStackTrace();
+			throw new BMException(e.getMessage());
+		}
+	}
+
+	/** The tknup quantity columns by kind of drink (tartikli_ok.tippica 1 to 11), as Ok04p01 posts them. */
+	String[] kolone = {"avinobi", "avinpje", "avinspe", "arakija", "avinjak", "alikdom", "alikstr", "apivo", "brazno", "bmin"};
+	String[] naslovi = {"Vino obično", "Vino pjenušavo", "Vino specijalno", "Rakija", "Vinjak", "Liker domaći",
+			"Liker strani", "Pivo", "Bezalk. razno", "Mineralna voda"};
+
+	private void Report0(String[] args) throws Exception {
+		PreparedStatement stmt = con.prepareStatement("select * from tknup"
+				+ " where poduzece = ? and datdok between ? and ?"
+				+ (args[11].compareTo("1") == 0 ? " and godina = ?" : " and godina <= ?")
+				+ " order by datdok, veza");
+		stmt.setInt(1, Integer.parseInt(w_poduzece.trim()));
+		stmt.setDate(2, w_datod);
+		stmt.setDate(3, w_datdo);
+		stmt.setInt(4, Integer.parseInt(w_godina.trim()));
+		ResultSet rs = stmt.executeQuery();
+		if (!rs.next()) {
+			throw new BMException(Fun.Convert("Nema podataka zadanom intervalu."));
+		}
+		DecimalFormat fkol = new DecimalFormat("##,##0.000");
+		float[] headerwidths = {6, 7, 14, 6, 6, 6, 6, 6, 6, 6, 6, 6, 6, 9, 9};
+		Table datatable = getTable(headerwidths);
+		dodaj(datatable, "Datum", cour8b, Element.ALIGN_CENTER);
+		dodaj(datatable, "Br.dok.", cour8b, Element.ALIGN_RIGHT);
+		dodaj(datatable, "Opis", cour8b, Element.ALIGN_LEFT);
+		for (String naslov : naslovi) dodaj(datatable, Fun.Convert(naslov), cour8b, Element.ALIGN_RIGHT);
+		dodaj(datatable, "Nabava", cour8b, Element.ALIGN_RIGHT);
+		dodaj(datatable, "Prodaja", cour8b, Element.ALIGN_RIGHT);
+		datatable.endHeaders();
+
+		double[] ukupno = new double[kolone.length + 2];
+		do {
+			dodaj(datatable, Fun.FormatDate(Fun.myGetDate(rs, "datdok"), "dd.MM.yyyy"), cour8, Element.ALIGN_CENTER);
+			dodaj(datatable, "" + Fun.myGetInt(rs, "brodok"), cour8, Element.ALIGN_RIGHT);
+			dodaj(datatable, Fun.myGetString(rs, "opis").trim(), cour8, Element.ALIGN_LEFT);
+			for (int i = 0; i < kolone.length; i++) {
+				ukupno[i] += Fun.myGetDouble(rs, kolone[i]);
+				dodaj(datatable, fkol.format(Fun.myGetDouble(rs, kolone[i])), cour8, Element.ALIGN_RIGHT);
+			}
+			ukupno[kolone.length] += Fun.myGetDouble(rs, "ukunab");
+			ukupno[kolone.length + 1] += Fun.myGetDouble(rs, "ukuprod");
+			dodaj(datatable, fiznos.format(Fun.myGetDouble(rs, "ukunab")), cour8, Element.ALIGN_RIGHT);
+			dodaj(datatable, fiznos.format(Fun.myGetDouble(rs, "ukuprod")), cour8, Element.ALIGN_RIGHT);
+		} while (rs.next());
+		rs.close();
+		stmt.close();
+
+		Cell cell = new Cell(new Phrase("Ukupno", cour8b));
+		cell.setColspan(3);
+		cell.setHorizontalAlignment(Element.ALIGN_RIGHT);
+		datatable.addCell(cell);
+		for (int i = 0; i < kolone.length; i++) dodaj(datatable, fkol.format(ukupno[i]), cour8b, Element.ALIGN_RIGHT);
+		dodaj(datatable, fiznos.format(ukupno[kolone.length]), cour8b, Element.ALIGN_RIGHT);
+		dodaj(datatable, fiznos.format(ukupno[kolone.length + 1]), cour8b, Element.ALIGN_RIGHT);
+		document.add(datatable);
+	}
+
+	private Table getTable(float[] headerwidths) throws Exception {
+		Table datatable = new Table(headerwidths.length);
+		datatable.setPadding(1);
+		datatable.setSpacing(0);
+		datatable.setWidths(headerwidths);
+		datatable.setWidth(100);
+		datatable.setBorder(Rectangle.NO_BORDER);
+		datatable.setDefaultCellBorder(Rectangle.BOTTOM);
+		return datatable;
+	}
+
+	private void dodaj(Table datatable, String tekst, Font font, int poravnanje) throws Exception {
+		Cell cell = new Cell(new Phrase(tekst, font));
+		cell.setHorizontalAlignment(poravnanje);
+		datatable.addCell(cell);
+	}
+}

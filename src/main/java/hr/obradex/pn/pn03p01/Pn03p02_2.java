@@ -1,0 +1,937 @@
+package hr.obradex.pn.pn03p01;
+
+import com.lowagie.text.BadElementException;
+import com.lowagie.text.Cell;
+import com.lowagie.text.Document;
+import com.lowagie.text.DocumentException;
+import com.lowagie.text.Element;
+import com.lowagie.text.Font;
+import com.lowagie.text.Image;
+import com.lowagie.text.PageSize;
+import com.lowagie.text.Phrase;
+import com.lowagie.text.Rectangle;
+import com.lowagie.text.Table;
+import com.lowagie.text.pdf.BaseFont;
+import com.lowagie.text.pdf.PdfContentByte;
+import com.lowagie.text.pdf.PdfWriter;
+
+import hr.obradex.util.BMException;
+import hr.obradex.util.Fun;
+import hr.obradex.util.FunColor;
+import hr.obradex.util.IniXml;
+import hr.obradex.util.Tlogo;
+
+import java.awt.Color;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.Timestamp;
+import java.text.DecimalFormat;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+/**
+ * Pn03p02_1's summary with each worker's orders listed before his vehicle rows (Pn03p02's
+ * Štampa-detaljna): number, date, place, kilometres, mileage amount and purpose of every order.
+ */
+public class Pn03p02_2 {
+
+	Document document = null;
+	PdfWriter writer;
+
+	// parametri iz text datoteke //
+    String databaseDirectory = "";
+    String sNameOfPdf = "";
+    String acrobatpath = "";
+    String pdfDirectory = "";
+    String dbDriver = "";
+    String dbUrl = "";
+    String dbUser = "";
+    String dbPassword = "";
+    String fontpath = "";
+    String fontpathb = "";
+    String stdateFormat = "dd.MM.yyyy";
+    String dateFormat = "dd/MM/yyyy";
+
+    Connection con;
+    String naziv_liste = "RekapPN_";
+
+    String w_poduzece = "0";
+    String w_nivo = "0";
+    String w_skladiste = "0";
+    String w_trgovina = "0";
+    String w_godina = "0";
+    String w_status = "0";
+    String w_operater = "0";
+    String w_oddatuma = "";
+    String w_dodatuma = "";
+    Date d_oddatuma = null;
+    Date d_dodatuma = null;
+    String w_sifradod = "0";
+    String w_sifraddo = "999999";
+
+	int old_sifrad = 0;
+	int sifrad= 0;
+	String ime = "";
+	String prezime = "";
+	String reg = "";
+	String marka = "";
+	int kilometara = 0;
+	double iznoskm = 0.0;
+	double dnevnice = 0.0;
+	double troskovi = 0.0;
+	
+	int rbr = 0;
+
+	int r_kilometara = 0;
+	double r_iznoskm = 0.0;
+	double r_dnevnice = 0.0;
+	double r_troskovi = 0.0;
+
+	int uk_kilometara = 0;
+	double uk_iznoskm = 0.0;
+	double uk_dnevnice = 0.0;
+	double uk_troskovi = 0.0;
+
+	Tlogo logo;
+
+	Color colorC2;
+	Color colorD2;
+	Color colorC3;
+	Color colorD3;
+	Color csve;
+	Color xc;
+	Color border_color;
+
+	public Pn03p02_2(String[] args) throws BMException {
+
+		try {
+			IniXml.IniXml();
+		} catch (Exception ep) {
+			ep.printStackTrace();
+		}
+
+		databaseDirectory = (String) IniXml.opcije.get("databaseDirectory",
+				"undef");
+		pdfDirectory = (String) IniXml.opcije.get("pdfDirectory", "undef");
+		acrobatpath = (String) IniXml.opcije.get("acrobatpath", "undef");
+		dbDriver = (String) IniXml.opcije.get("dbDriver", "undef");
+		dbUrl = (String) IniXml.opcije.get("dbUrl", "undef");
+		dbUser = (String) IniXml.opcije.get("dbUser", "undef");
+		dbPassword = (String) IniXml.opcije.get("dbPassword", "undef");
+		dateFormat = (String) IniXml.opcije.get("dateFormat", "dd/MM/yyyy");
+
+		sNameOfPdf = pdfDirectory + naziv_liste + ".pdf";
+
+		// Exactly this order of at least 11 positional arguments is expected. Fewer arguments
+		// raise ArrayIndexOutOfBoundsException before any connection is opened.
+		w_poduzece = args[0];
+		w_nivo = args[1];
+		w_skladiste = args[2];
+		w_trgovina = args[3];
+		w_godina = args[4];
+		w_status = args[5];
+		w_operater = args[6];
+		w_oddatuma = args[7];
+		w_dodatuma = args[8];
+		w_sifradod = args[9];
+		w_sifraddo = args[10];
+
+		d_oddatuma = Fun.Str2Date(w_oddatuma, dateFormat);
+		// The end date gets " 23:59" appended so that the upper bound `datnal <= ?` takes in
+		// orders from the whole last day, not only those stamped at midnight.
+		d_dodatuma = Fun.Str2Date(w_dodatuma + " 23:59", dateFormat + " HH:mm");
+
+		// This first call only captures Color_Border. The company-specific Init_Color below
+		// replaces the other colours, but border_color keeps the value read here.
+		FunColor.Init_Color(1); // nije bitno koja se boja ucitava, koristi se
+		// samo border_color
+		border_color = FunColor.Color_Border;
+		
+		File pdffile3 = new File(pdfDirectory);
+		File pdffile1 = new File(naziv_liste);
+
+		try {
+			// createTempFile adds a unique suffix inside pdfDirectory, so two runs do not write to
+			// the same file. sNameOfPdf is then replaced by that path. If the call fails, the
+			// pdfDirectory + "RekapPN_.pdf" name set earlier is used instead.
+			pdffile1 = File.createTempFile(naziv_liste, ".pdf", pdffile3);
+			sNameOfPdf = pdffile1.getCanonicalPath();
+		} catch (Exception sqle) {
+			sqle.printStackTrace();
+			System.out.println(sqle.getMessage());
+		}
+
+		fontpath = (String) IniXml.opcije.get("fontpath", "undef");
+		fontpathb = (String) IniXml.opcije.get("fontpathb", "undef");
+
+		try {
+
+			con = IniXml.getConnection();
+
+			logo = new Tlogo(con, w_poduzece, w_skladiste);
+			// The report cannot be drawn without a logo, because PageHead places logo.logoFile on
+			// every page.
+			if (!logo.isValid) {
+				throw new BMException(
+						"U matičnima unesi konfiguraciju loga za OJ="
+								+ w_skladiste + " !");
+			}
+			FunColor.Init_Color(Integer.parseInt(w_poduzece));
+
+			// This is an A4 page with margins of 26 pt left and right and 25 pt top and bottom.
+			document = new Document(PageSize.A4, 26, 26, 25, 25);
+
+			writer = PdfWriter.getInstance(document, new FileOutputStream(
+					sNameOfPdf));
+
+			Fun.MyPageEventsA4 events = new Fun.MyPageEventsA4();
+			writer.setPageEvent(events);
+
+			document.addAuthor("Blue Merlin d.o.o.");
+			document.addCreator("PN ver. 1.00");
+			document.addSubject("Rekapitulacija putnih naloga");
+
+			document.open();
+			Report0();
+			document.close();
+
+			String[] ppp = new String[1];
+			ppp[0] = sNameOfPdf;
+			// The finished file path is passed on only after document.close(), so the PDF is
+			// complete by then.
+			Fun.run(ppp);
+
+		} catch (BMException ep) {
+			throw new BMException(ep.getMessage());
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	/**
+	 * One summary row per worker and vehicle (the query of Pn03p02_2), a total row per worker when
+	 * the worker changes and the grand total at the end.
+	 */
+	private void Report0() throws BMException {
+
+			try {
+
+				String sql = "select "
+					     + "     t2.sifrad, "
+					     + "     t3.ime, "
+					     + "     t3.prezime, "
+					     + "     t2.sifvoz, "
+					     + "     t4.reg, "
+					     + "     t4.marka, "
+					     + "     sum((select sum(coalesce(t1.kilometara,0)) from p_trelacije t1 "
+					     + "         where "
+					     + "          t1.poduzece=t2.poduzece and "
+					     + "           t1.godina=t2.godina and "
+					     + "           t1.brojnaloga=t2.brojnaloga)) as kilometara, "
+					     + "     sum((select sum(round( coalesce(t1.kilometara,0.00) * coalesce(t1.iznoskm,0.00), 2)) from p_trelacije t1 "
+					     + "         where "
+					     + "          t1.poduzece=t2.poduzece and "
+					     + "           t1.godina=t2.godina and "
+					     + "           t1.brojnaloga=t2.brojnaloga)) as iznoskm, "
+					     + "    sum((select sum(round( coalesce(t5.dnevnica,0.00) * coalesce(t5.iznosdnev,0.00), 2)) from p_tdnevnice t5 "
+					     + "         where "
+					     + "          t5.poduzece=t2.poduzece and "
+					     + "           t5.godina=t2.godina and "
+					     + "           t5.brojnaloga=t2.brojnaloga)) as dnevnice, "
+					     + "    sum((select sum(round( coalesce(t6.iznosval,0.00) * coalesce(t6.tecaj,0.00), 2) - "
+					     + "                     round( coalesce(t6.nepriznato,0.00) * coalesce(t6.tecaj,0.00), 2)) from p_ttroskovi t6 "
+					     + "         where "
+					     + "          t6.poduzece=t2.poduzece and "
+					     + "           t6.godina=t2.godina and "
+					     + "           t6.brojnaloga=t2.brojnaloga)) as troskovi "
+					     + "from  p_tnalog t2 "
+					     + "  left join "
+					     + "       tradniko t3 on "
+					     + "           t3.poduzece=t2.poduzece and "
+					     + "           t3.sifrad=t2.sifrad  "
+					     + "  left join "
+					     + "       tvozilo t4 on "
+					     + "           t4.poduzece=t2.poduzece and "
+					     + "           t4.sifvoz=t2.sifvoz "
+					     + "  where  "
+					     + "       t2.poduzece=? and t2.sifrad between ? and ?  "
+					     + "   and t2.datnal >= ? "
+					     + "   and t2.datnal <= ? "
+					     + "group by 1,2,3,4,5,6  "
+					     + "order by 1,4";
+
+				PreparedStatement stmt = con.prepareStatement(sql,
+						ResultSet.TYPE_SCROLL_INSENSITIVE, ResultSet.CONCUR_READ_ONLY);
+				stmt.setInt(1, Integer.parseInt(this.w_poduzece.trim()));
+				stmt.setLong(2, Long.parseLong(this.w_sifradod.trim()));
+				stmt.setLong(3, Long.parseLong(this.w_sifraddo.trim()));
+				stmt.setDate(4, new java.sql.Date(this.d_oddatuma.getTime()));
+				stmt.setTimestamp(5, new java.sql.Timestamp(this.d_dodatuma.getTime()));
+
+				ResultSet rs = stmt.executeQuery();
+
+				if (!rs.next()) {
+					throw new BMException(Fun
+							.Convert("Nema podataka za listanje po zadanim uvjetima."));
+				}
+				this.old_sifrad = Fun.myGetInt(rs,"sifrad");
+				rs.beforeFirst();
+
+				colorC2 = FunColor.Color_c_2;
+				colorD2 = FunColor.Color_d_2;
+				colorC3 = FunColor.Color_c_3;
+				colorD3 = FunColor.Color_d_3;
+				csve = FunColor.Color_b_3;
+
+				PageHead();
+				this.RekapitulacijaRadnik(null, old_sifrad);
+
+				rbr = 0;
+				while (rs.next()) {
+
+					sifrad = Fun.myGetInt(rs,"sifrad");
+					// a new worker: the total of the previous one (whose name ime/prezime still
+					// hold), then his sums start again
+					if (sifrad != old_sifrad) {
+						this.UkupnoRadnik(null);
+						r_kilometara = 0;
+						r_iznoskm = 0.0;
+						r_dnevnice = 0.0;
+						r_troskovi = 0.0;
+						rbr = 0;
+						old_sifrad = sifrad;
+						this.RekapitulacijaRadnik(null, sifrad);
+
+					}
+
+					this.ime = Fun.myGetString(rs,"ime").trim();
+					this.prezime = Fun.myGetString(rs,"prezime").trim();
+					reg = Fun.myGetString(rs,"reg").trim();
+					marka = Fun.myGetString(rs,"marka").trim();
+					kilometara = Fun.myGetInt(rs,"kilometara");
+					iznoskm = Fun.myGetDouble(rs,"iznoskm");
+					dnevnice = Fun.myGetDouble(rs,"dnevnice");
+					troskovi = Fun.myGetDouble(rs,"troskovi");
+
+					this.RedRadnik();
+
+					r_kilometara = r_kilometara + kilometara;
+					r_iznoskm = r_iznoskm + iznoskm;
+					r_dnevnice = r_dnevnice + dnevnice;
+					r_troskovi = r_troskovi + troskovi;
+
+					uk_kilometara = uk_kilometara + kilometara;
+					uk_iznoskm = uk_iznoskm + iznoskm;
+					uk_dnevnice = uk_dnevnice + dnevnice;
+					uk_troskovi = uk_troskovi + troskovi;
+
+					rbr++;
+				}
+
+				this.UkupnoRadnik(null);
+				this.Sveukupno(null);
+
+				rs.close();
+				stmt.close();
+
+			} catch (BMException ep) {
+				throw new BMException(ep.getMessage());
+			} catch (Exception e) {
+				e.printStackTrace();
+				throw new BMException(e.getMessage());
+			}
+
+	}
+
+	/**
+	 * One worker and vehicle row in the 6-column layout of getTable; the name stands only on the
+	 * worker's first row (rbr 0).
+	 */
+	private void RedRadnik() {
+
+		try {
+
+			BaseFont wtimes = BaseFont.createFont(fontpath,
+					BaseFont.CP1250, true);
+			Font times10 = new Font(wtimes, 10, Font.NORMAL);
+
+			DecimalFormat fiznos = new DecimalFormat("###,###,###,##0.00");
+			DecimalFormat fkm = new DecimalFormat("###,###,###,##0");
+
+			float hdlead = 9f;
+
+			Table datatable = getTable();
+
+			Cell cell = new Cell(new Phrase(rbr > 0 ? "" : (this.ime + " " + this.prezime).trim(), times10));
+			cell.setHorizontalAlignment(Element.ALIGN_LEFT);
+			cell.setLeading(hdlead);
+			datatable.addCell(cell);
+
+			cell = new Cell(new Phrase((this.reg + " " + this.marka).trim(), times10));
+			cell.setHorizontalAlignment(Element.ALIGN_LEFT);
+			cell.setLeading(hdlead);
+			datatable.addCell(cell);
+
+			cell = new Cell(new Phrase(fkm.format(this.kilometara) + " ", times10));
+			cell.setHorizontalAlignment(Element.ALIGN_RIGHT);
+			cell.setLeading(hdlead);
+			datatable.addCell(cell);
+
+			cell = new Cell(new Phrase(fiznos.format(this.iznoskm), times10));
+			cell.setHorizontalAlignment(Element.ALIGN_RIGHT);
+			cell.setLeading(hdlead);
+			datatable.addCell(cell);
+
+			cell = new Cell(new Phrase(fiznos.format(this.dnevnice), times10));
+			cell.setHorizontalAlignment(Element.ALIGN_RIGHT);
+			cell.setLeading(hdlead);
+			datatable.addCell(cell);
+
+			cell = new Cell(new Phrase(fiznos.format(this.troskovi), times10));
+			cell.setHorizontalAlignment(Element.ALIGN_RIGHT);
+			cell.setLeading(hdlead);
+			datatable.addCell(cell);
+
+			if (!writer.fitsPage(datatable, 12f)) {
+				document.newPage();
+				PageHead();
+			}
+			document.add(datatable);
+		}
+		catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	/**
+	 * This is a 2-column borderless title table, split 60/40. All of its title cells span both
+	 * columns.
+	 */
+	private Table getTableH() throws BadElementException, DocumentException {
+		Table datatable;
+		datatable = new Table(2);
+		datatable.setOffset((float) 0.0);
+		datatable.setPadding((float) 1.0);
+		datatable.setSpacing((float) 1.0);
+
+		float[] headerwidths = { 60, 40 };
+
+		datatable.setWidths(headerwidths);
+		datatable.setWidth(100f);
+		datatable.setAutoFillEmptyCells(true);
+		datatable.setBorderWidth(0f);
+		datatable.setDefaultCellBorder(Rectangle.NO_BORDER);
+		datatable.setDefaultRowspan(1);
+		return datatable;
+	}
+
+	/**
+	 * This 6-column bordered table matches the six header captions in PageHead. Total rows fill it
+	 * with one 2-column label cell plus four values.
+	 */
+	private Table getTable() throws BadElementException, DocumentException {
+		Table datatable;
+
+		datatable = new Table(6);
+		datatable.setOffset((float) -2.0);
+		datatable.setPadding((float) 2.0);
+		datatable.setSpacing((float) 0.0);
+
+		float[] headerwidths = { 24, 28, 10, 14, 12, 12 };
+
+		datatable.setWidths(headerwidths);
+		datatable.setWidth(100f);
+		datatable.setAutoFillEmptyCells(true);
+		datatable.setBorderWidth(0.1f);
+		datatable.setDefaultCellBorder(Rectangle.LEFT | Rectangle.RIGHT
+				| Rectangle.TOP | Rectangle.BOTTOM);
+		datatable.setDefaultRowspan(1);
+		return datatable;
+	}
+
+	/**
+	 * This 7-column borderless table is used for one order row in RekapitulacijaRadnik. Its seven
+	 * cells must line up with these widths.
+	 */
+	private Table getTableR() throws BadElementException, DocumentException {
+		Table datatable;
+
+		datatable = new Table(7);
+		datatable.setOffset((float) -2.0);
+		datatable.setPadding((float) 2.0);
+		datatable.setSpacing((float) 0.0);
+
+		float[] headerwidths = { 18, 6, 10, 15, 10, 10, 31 };
+		
+		datatable.setWidths(headerwidths);
+		datatable.setWidth(100f);
+		datatable.setAutoFillEmptyCells(true);
+		datatable.setBorderWidth(0f);
+		datatable.setDefaultCellBorder(Rectangle.NO_BORDER);
+		datatable.setDefaultRowspan(1);
+		return datatable;
+	}
+
+	/**
+	 * The orders of one worker in the interval, one 7-column row each, written to the document;
+	 * the name stands on the first one only.
+	 */
+	private void RekapitulacijaRadnik(Table ltable, int sifrad) {
+
+		try {
+
+			BaseFont wtimes = BaseFont.createFont(fontpath,
+					BaseFont.CP1250, true);
+
+			Font times10b = new Font(wtimes, 10, Font.NORMAL);
+			Font times8b = new Font(wtimes, 8, Font.NORMAL);
+
+			DecimalFormat fiznos = new DecimalFormat("###,###,###,##0.00");
+			DecimalFormat fkm = new DecimalFormat("###,###,###,##0");
+
+			float hdlead = 9f;
+
+			Table datatable = ltable;
+
+			String sql = "select   t1.brojnaloga , "
+					     + " t1.datnal , "
+					     + " t1.sifrad , "
+					     + " t1.sifrad_dir , "
+					     + " t1.zanima , "
+					     + " t1.sifram , "
+					     + " t1.sifmje, "
+					     + " t1.svrha , "
+					     + " t1.opis , "
+					     + " t1.trajanje , "
+					     + " t1.predujam , "
+					     + " t1.sifpri , "
+					     + " t1.sifvoz , "
+					     + " t1.prefixkm , "
+					     + " t1.pockm , "
+					     + " t1.zavkm , "
+					     + " t1.datpov , "
+					     + " t1.datobr , "
+					     + " t1.izvjestaj,  "
+					     + " t2.ime , "
+					     + " t2.prezime, "
+					     + "  t3.nazmje, " 
+					     + "    (select sum(coalesce(t9.kilometara,0)) from p_trelacije t9 "
+					     + "         where "
+					     + "          t9.poduzece=t1.poduzece and "
+					     + "           t9.godina=t1.godina and "
+					     + "           t9.brojnaloga=t1.brojnaloga) as kilometara, "
+					     + "     (select sum(round( coalesce(t9.kilometara,0.00) * coalesce(t9.iznoskm,0.00), 2)) from p_trelacije t9 "
+					     + "         where "
+					     + "          t9.poduzece=t1.poduzece and "
+					     + "           t9.godina=t1.godina and "
+					     + "           t9.brojnaloga=t1.brojnaloga) as iznoskm "
+					     + "  from p_tnalog t1, tradniko t2, tmjesto t3 "
+					     + "  where   t1.poduzece = ? "
+					     + "   and   t1.godina   = ? "
+					     + "   and   t1.poduzece = t2.poduzece "
+					     + "   and   t1.sifrad = t2.sifrad "
+					     + "   and   t1.sifmje = t3.sifmje "
+					     + "   and   t1.datnal >= ? "
+					     + "   and   t1.datnal <= ? "
+					     + "   and   t1.sifrad = ? "
+					     + " order by t1.datnal::date asc , t1.brojnaloga asc "; 
+
+			PreparedStatement stmt = con.prepareStatement(sql,
+					ResultSet.TYPE_SCROLL_INSENSITIVE, ResultSet.CONCUR_READ_ONLY);
+
+			stmt.setInt(1, Integer.parseInt(this.w_poduzece.trim()));
+			stmt.setInt(2, Integer.parseInt(this.w_godina.trim()));
+			stmt.setDate(3, new java.sql.Date(this.d_oddatuma.getTime()));
+			stmt.setTimestamp(4, new java.sql.Timestamp(this.d_dodatuma
+					.getTime()));
+			stmt.setInt(5, sifrad);
+
+			ResultSet rs = stmt.executeQuery();
+			int red = 0;
+
+			while (rs.next()) {
+
+				this.ime = Fun.myGetString(rs,"ime").trim();
+				this.prezime = Fun.myGetString(rs,"prezime").trim();
+
+				// svaki red ide u novu tablicu
+				datatable = getTableR();
+
+				// ime i prezime
+				Cell cell = new Cell(new Phrase(" ", times10b));
+				cell = new Cell(new Phrase(red++ > 0 ? "" : (this.ime + " " + this.prezime)
+						.trim(), times8b));
+				cell.setHorizontalAlignment(Element.ALIGN_LEFT);
+				cell.setLeading(hdlead);
+				cell.setColspan(1);
+				datatable.addCell(cell);
+
+				// broj naloga
+				cell = new Cell(new Phrase(""+ Fun.myGetInt(rs,"brojnaloga"), times10b));
+				cell.setHorizontalAlignment(Element.ALIGN_LEFT);
+				cell.setLeading(hdlead);
+				cell.setColspan(1);
+				cell.setBorder(Rectangle.LEFT | Rectangle.RIGHT
+						| Rectangle.TOP | Rectangle.BOTTOM);
+					cell.setBorderColor(this.border_color); 			
+				datatable.addCell(cell);
+				
+				// datum naloga (yyyy-MM-dd -> dd.MM.yyyy)
+				String ddd = rs.getString("datnal");
+				String dyear = ddd.substring(0, 4);
+				String dmonth = ddd.substring(5, 7);
+				String dday = ddd.substring(8, 10);
+
+				cell = new Cell(new Phrase((dday + ".") + (dmonth + ".")
+						+ dyear, times10b));
+				cell.setHorizontalAlignment(Element.ALIGN_LEFT);
+				cell.setLeading(hdlead);
+				cell.setColspan(1);
+				cell.setBorder(Rectangle.LEFT | Rectangle.RIGHT
+						| Rectangle.TOP | Rectangle.BOTTOM);
+					cell.setBorderColor(this.border_color); 			
+				datatable.addCell(cell);
+				
+				// mjesto
+				cell = new Cell(new Phrase(Fun.myGetString(rs,"sifmje") + " - " + Fun.myGetString(rs,"nazmje"),
+						times10b));
+				cell.setHorizontalAlignment(Element.ALIGN_LEFT);
+				cell.setLeading(hdlead);
+				cell.setBorder(Rectangle.LEFT | Rectangle.RIGHT
+						| Rectangle.TOP | Rectangle.BOTTOM);
+					cell.setBorderColor(this.border_color); 			
+				datatable.addCell(cell);
+
+				// kilometara
+				cell = new Cell(new Phrase(fiznos.format(Fun.myGetDouble(rs,"kilometara")), times10b));
+				cell.setHorizontalAlignment(Element.ALIGN_RIGHT);
+				cell.setLeading(hdlead);
+				cell.setBorder(Rectangle.LEFT | Rectangle.RIGHT
+						| Rectangle.TOP | Rectangle.BOTTOM);
+					cell.setBorderColor(this.border_color); 			
+				datatable.addCell(cell);
+
+				// iznos km
+				cell = new Cell(new Phrase(fiznos.format(Fun.myGetDouble(rs,"iznoskm")), times10b));
+				cell.setHorizontalAlignment(Element.ALIGN_RIGHT);
+				cell.setLeading(hdlead);
+				cell.setBorder(Rectangle.LEFT | Rectangle.RIGHT
+						| Rectangle.TOP | Rectangle.BOTTOM);
+					cell.setBorderColor(this.border_color); 			
+				datatable.addCell(cell);
+				
+				// svrha
+				cell = new Cell(new Phrase(Fun.myGetString(rs,"svrha"), times10b));
+				cell.setHorizontalAlignment(Element.ALIGN_LEFT);
+				cell.setLeading(hdlead);
+				cell.setBorder(Rectangle.LEFT | Rectangle.RIGHT
+						| Rectangle.TOP | Rectangle.BOTTOM);
+					cell.setBorderColor(this.border_color); 			
+				datatable.addCell(cell);
+
+				if (!writer.fitsPage(datatable, 12f)) {
+					document.newPage();
+					PageHead();
+				}
+				document.add(datatable);
+			}
+			rs.close();
+			stmt.close();
+			}
+
+		catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	/**
+	 * This adds a worker total row in 6-column layout, using 2 columns for the label plus four
+	 * values. It writes to the document only when ltable is null; otherwise the caller owns the
+	 * table and adds it.
+	 */
+	private void UkupnoRadnik(Table ltable) {
+
+		try {
+
+			BaseFont wtimesb = BaseFont.createFont(fontpathb,
+					BaseFont.CP1250, true);
+			Font times10b = new Font(wtimesb, 10, Font.BOLD);
+			
+			DecimalFormat fiznos = new DecimalFormat("###,###,###,##0.00");
+			DecimalFormat fkm = new DecimalFormat("###,###,###,##0");
+			
+			float hdlead = 9f;
+
+			Table datatable = ltable;
+
+			if (datatable==null) {
+				datatable = getTable();
+			} 
+
+			// ime and prezime hold whatever row was read last, so this label follows the most
+			// recent row.
+			Cell cell = new Cell(new Phrase("Ukupno - " + (this.ime + " " + this.prezime).trim(),
+					times10b));
+			cell.setHorizontalAlignment(Element.ALIGN_LEFT);
+			cell.setLeading(hdlead);
+			cell.setColspan(2);
+			cell.setBackgroundColor(this.colorC3); 
+			datatable.addCell(cell);
+
+			// kilometara
+			cell = new Cell(new Phrase(fkm.format(this.r_kilometara) + " "
+				, times10b));
+			cell.setHorizontalAlignment(Element.ALIGN_RIGHT);
+			cell.setLeading(hdlead);
+			cell.setBackgroundColor(this.colorC3); 
+			datatable.addCell(cell);
+
+			// iznoskm
+			cell = new Cell(new Phrase(fiznos.format(this.r_iznoskm),
+				times10b));
+			cell.setHorizontalAlignment(Element.ALIGN_RIGHT);
+			cell.setLeading(hdlead);
+			cell.setBackgroundColor(this.colorC3);
+			datatable.addCell(cell);
+			
+			// dnevnice
+			cell = new Cell(new Phrase(fiznos.format(this.r_dnevnice),
+				times10b));
+			cell.setHorizontalAlignment(Element.ALIGN_RIGHT);
+			cell.setLeading(hdlead);
+			cell.setBackgroundColor(this.colorC3); 
+			datatable.addCell(cell);
+
+			// troskovi
+			cell = new Cell(new Phrase(fiznos.format(this.r_troskovi),
+				times10b));
+			cell.setHorizontalAlignment(Element.ALIGN_RIGHT);
+			cell.setLeading(hdlead);
+			cell.setBackgroundColor(this.colorC3);
+			datatable.addCell(cell);
+			
+			if (ltable == null) {
+				if (!writer.fitsPage(datatable, 12f)) {
+					document.newPage();
+					PageHead();
+				}
+
+				document.add(datatable);
+			}
+
+		}
+		catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	/**
+	 * The grand total uses the uk_ sums gathered across all rows of the summary query. It is
+	 * always added to the document, breaking to a new page with a header if fewer than 12 pt
+	 * remain.
+	 */
+	private void Sveukupno(Table ltable) {
+
+		Cell cell = null;
+
+		try {
+
+			BaseFont wtimesb = BaseFont.createFont(fontpathb,
+					BaseFont.CP1250, true);
+
+			Font times10b = new Font(wtimesb, 10, Font.BOLD);
+			
+			DecimalFormat fiznos = new DecimalFormat("###,###,###,##0.00");
+			DecimalFormat fkm = new DecimalFormat("###,###,###,##0");
+
+			
+			float hdlead = 9f;
+
+			Table datatable = ltable;
+
+			if (datatable==null) {
+				datatable = getTable();
+			} 
+
+			cell = new Cell(new Phrase("SVEUKUPNO", times10b));
+			cell.setHorizontalAlignment(Element.ALIGN_LEFT);
+			cell.setLeading(hdlead);
+			cell.setColspan(2);
+			cell.setBackgroundColor(this.csve); 
+			datatable.addCell(cell);
+
+			// kilometara
+			cell = new Cell(new Phrase(fkm.format(this.uk_kilometara) + " "
+				, times10b));
+			cell.setHorizontalAlignment(Element.ALIGN_RIGHT);
+			cell.setLeading(hdlead);
+			cell.setBackgroundColor(this.csve); 
+			datatable.addCell(cell);
+
+			// iznoskm
+			cell = new Cell(new Phrase(fiznos.format(this.uk_iznoskm),
+				times10b));
+			cell.setHorizontalAlignment(Element.ALIGN_RIGHT);
+			cell.setLeading(hdlead);
+			cell.setBackgroundColor(this.csve);
+			datatable.addCell(cell);
+			
+			// dnevnice
+			cell = new Cell(new Phrase(fiznos.format(this.uk_dnevnice),
+				times10b));
+			cell.setHorizontalAlignment(Element.ALIGN_RIGHT);
+			cell.setLeading(hdlead);
+			cell.setBackgroundColor(this.csve); 
+			datatable.addCell(cell);
+
+			// troskovi
+			cell = new Cell(new Phrase(fiznos.format(this.uk_troskovi),
+				times10b));
+			cell.setHorizontalAlignment(Element.ALIGN_RIGHT);
+			cell.setLeading(hdlead);
+			cell.setBackgroundColor(this.csve);
+			datatable.addCell(cell);
+
+			if (!writer.fitsPage(datatable, 12f)) {
+				document.newPage();
+				PageHead();
+			}
+
+			document.add(datatable);
+
+		}
+		 catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	/**
+	 * PageHead runs on the first page and after every forced page break. The logo, title and
+	 * column header therefore repeat on each page.
+	 */
+	private void PageHead() {
+		try {
+			BaseFont wtimesb = BaseFont.createFont(fontpathb,
+					BaseFont.CP1250, true);
+
+			Font times9b = new Font(wtimesb, 9, Font.BOLD);
+			Font times10b = new Font(wtimesb, 10, Font.BOLD);
+			Font times12b = new Font(wtimesb, 12, Font.BOLD);
+			Font times14b = new Font(wtimesb, 14, Font.BOLD);
+
+			float hdlead = 9f;
+
+			PdfContentByte cb = writer.getDirectContent();
+			Image jpeg = Image.getInstance(logo.logoFile);
+			// The logo is scaled to fit within half of logoX by logoY, then drawn at an absolute
+			// position shifted by half its width and a quarter of its height.
+			jpeg.scaleToFit((float) (logo.logoX / 2.0), (float) (logo.logoY / 2.0));
+			cb.addImage(jpeg, jpeg.scaledWidth(), 0, 0, jpeg.scaledHeight(),
+					(float) (logo.logoPosX + logo.logoX / 2.0), (float) (logo.logoPosY + logo.logoY / 4.0));
+
+			Table tablenaslov = getTableH();
+			tablenaslov = getTableH();
+			// This offset of a quarter of the logo height moves the title table down clear of the
+			// logo.
+			tablenaslov.setOffset((float) (logo.logoY / 4.0));
+
+			Cell cellnaslov = new Cell(new Phrase("", times10b));
+			cellnaslov.setHorizontalAlignment(Element.ALIGN_CENTER);
+			cellnaslov.setColspan(2);
+			cellnaslov.setLeading(10);
+			tablenaslov.addCell(cellnaslov);
+
+			cellnaslov = new Cell(new Phrase("REKAPITULACIJA PUTNIH NALOGA (detaljno)",
+					times14b));
+			cellnaslov.setHorizontalAlignment(Element.ALIGN_CENTER);
+			cellnaslov.setColspan(2);
+			tablenaslov.addCell(cellnaslov);
+
+			// A "/" in the entered dates is shown as "."; other separators are printed unchanged.
+			cellnaslov = new Cell(new Phrase("Za period od "
+					+ this.w_oddatuma.replaceAll("/", ".") + " do " + this.w_dodatuma.replaceAll("/", "."),
+					times12b));
+			cellnaslov.setHorizontalAlignment(Element.ALIGN_CENTER);
+			cellnaslov.setColspan(2);
+			cellnaslov.setLeading(12);
+			tablenaslov.addCell(cellnaslov);
+
+			cellnaslov = new Cell(new Phrase("", times12b));
+			cellnaslov.setHorizontalAlignment(Element.ALIGN_CENTER);
+			cellnaslov.setColspan(2);
+			cellnaslov.setLeading(14);
+			tablenaslov.addCell(cellnaslov);
+
+			document.add(tablenaslov);
+
+			// This header table has the same 6 columns as getTable, so it lines up with the total
+			// rows.
+			Table zagtable1 = getTable();
+			zagtable1.setOffset((float) 2.0);
+
+			Cell cellz = null;
+
+			cellz = new Cell(new Phrase("Ime i prezime", times9b));
+			cellz.setHorizontalAlignment(Element.ALIGN_LEFT);
+			cellz.setLeading(hdlead);
+			cellz.setBackgroundColor(FunColor.Color_a_5);
+			zagtable1.addCell(cellz);
+
+			cellz = new Cell(new Phrase("Vozilo", times9b));
+			cellz.setHorizontalAlignment(Element.ALIGN_LEFT);
+			cellz.setLeading(hdlead);
+			cellz.setBackgroundColor(FunColor.Color_a_5);
+			zagtable1.addCell(cellz);
+
+			cellz = new Cell(new Phrase("Kilometara ", times9b));
+			cellz.setHorizontalAlignment(Element.ALIGN_RIGHT);
+			cellz.setLeading(hdlead);
+			cellz.setBackgroundColor(FunColor.Color_a_5);
+			zagtable1.addCell(cellz);
+
+			cellz = new Cell(new Phrase("Iznos km", times9b));
+			cellz.setHorizontalAlignment(Element.ALIGN_RIGHT);
+			cellz.setLeading(hdlead);
+			cellz.setBackgroundColor(FunColor.Color_a_5);
+			zagtable1.addCell(cellz);
+
+			cellz = new Cell(new Phrase("Dnevnice", times9b));
+			cellz.setHorizontalAlignment(Element.ALIGN_RIGHT);
+			cellz.setLeading(hdlead);
+			cellz.setBackgroundColor(FunColor.Color_a_5);
+			zagtable1.addCell(cellz);
+
+			cellz = new Cell(new Phrase("Troškovi", times9b));
+			cellz.setHorizontalAlignment(Element.ALIGN_RIGHT);
+			cellz.setLeading(hdlead);
+			cellz.setBackgroundColor(FunColor.Color_a_5);
+			zagtable1.addCell(cellz);
+
+			document.add(zagtable1);
+
+		}
+		catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	public static void main(String[] args) {
+
+		try {
+
+			Pn03p02_2 m = new Pn03p02_2(args);
+			try {
+				m.wait(1);
+			} catch (Exception e) {
+				;
+			}
+
+		} catch (Exception e) {
+			e.printStackTrace();
+			Fun.ErrDialog(null, e.getLocalizedMessage());
+		}
+	}
+}
