@@ -22,8 +22,14 @@ public final class OkPn {
 	private OkPn() {
 	}
 
-	/** Runs the program's main on the event thread with the session (reports show FunMail's print dialog). */
+	/**
+	 * Runs the program's main on the event thread with the session (reports show FunMail's print
+	 * dialog), once the lookup fields of the windows closed before have closed IniXml's shared
+	 * connection (LazyClose, within a second), so that the program opens a fresh one.
+	 */
 	public static void start(Step main) throws Exception {
+		for (Thread t : Thread.getAllStackTraces().keySet())
+			if ("LazyClose".equals(t.getName())) t.join(2500);
 		IniXml.IniXml();
 		IniXml.opcije.setProperty("acrobatpath", "true");
 		edt(main);
