@@ -28,8 +28,9 @@ public final class OkPn {
 	 * connection (LazyClose, within a second), so that the program opens a fresh one.
 	 */
 	public static void start(Step main) throws Exception {
+		long kraj = System.currentTimeMillis() + 2500;
 		for (Thread t : Thread.getAllStackTraces().keySet())
-			if ("LazyClose".equals(t.getName())) t.join(2500);
+			if ("LazyClose".equals(t.getName())) t.join(Math.max(1, kraj - System.currentTimeMillis()));
 		IniXml.IniXml();
 		IniXml.opcije.setProperty("acrobatpath", "true");
 		edt(main);
