@@ -38,6 +38,11 @@ public class Ok03p02_2 {
 	Connection con;
 	String naziv_liste = "Knjiga_prometa_KP_";
 
+	/** The book's table, the first digit of its book codes in tsystab_ok and the title (Ok03p03_2 to Ok03p05_2 list other books). */
+	String tablica = "tkp";
+	String knjiga = "3";
+	String naslov = "Knjiga prometa KP";
+
 	String w_poduzece = "0";
 	String w_godina = "0";
 	String w_datumod = "";
@@ -49,6 +54,16 @@ public class Ok03p02_2 {
 	Font cour8;
 	Font cour8b;
 	DecimalFormat fiznos = new DecimalFormat("###,###,###,##0.00");
+
+	public Ok03p02_2() {
+	}
+
+	Ok03p02_2(String tablica, String knjiga, String naslov) {
+		this.tablica = tablica;
+		this.knjiga = knjiga;
+		this.naslov = naslov;
+		naziv_liste = naslov.replace(' ', '_') + "_";
+	}
 
 	public void main(String[] args) throws BMException {
 		w_poduzece = args[0];
@@ -81,13 +96,13 @@ public class Ok03p02_2 {
 			writer.setPageEvent(new Fun.MyPageEventsA4rotate());
 			document.addAuthor("Primjer Soft d.o.o.");
 			document.addCreator("OK.java ver. 1.00");
-			document.addSubject(Fun.Convert("Knjiga prometa KP"));
+			document.addSubject(Fun.Convert(naslov));
 			BaseFont wtimes = BaseFont.createFont(fontpath, "Cp1250", BaseFont.EMBEDDED);
 			cour8 = new Font(wtimes, 8, Font.NORMAL);
 			cour8b = new Font(wtimes, 8, Font.BOLD);
 			document.open();
 			document.add(new Paragraph(w_nazpart, new Font(wtimes, 12, Font.BOLD)));
-			document.add(new Paragraph(Fun.Convert("Knjiga prometa KP"), new Font(wtimes, 14, Font.BOLD)));
+			document.add(new Paragraph(Fun.Convert(naslov), new Font(wtimes, 14, Font.BOLD)));
 			document.add(new Paragraph("Od " + w_datumod.replaceAll("/", ".") + " do " + w_datumdo.replaceAll("/", "."), cour8));
 			document.add(new Paragraph(" ", cour8));
 			Report0(args);
@@ -112,8 +127,8 @@ public class Ok03p02_2 {
 	}
 
 	/**
-	 * The rows of the book tkp in the interval, in the year (args[11] "1") or up to it, with the
-	 * amount columns that Ok04p01 posts into it: the tsystab_ok codes whose first digit is 3,
+	 * The rows of the book in the interval, in the year (args[11] "1") or up to it, with the
+	 * amount columns that Ok04p01 posts into it: the tsystab_ok codes whose first digit is knjiga,
 	 * nazpol "heading > column".
 	 */
 	private void Report0(String[] args) throws Exception {
@@ -121,7 +136,7 @@ public class Ok03p02_2 {
 		java.util.List<String> kolone = new java.util.ArrayList<String>();
 		PreparedStatement stmt = con.prepareStatement("select sifun, nazpol from tsystab_ok"
 				+ " where substr(cast(sifun as varchar), 1, 1) = ? order by sifun");
-		stmt.setString(1, "3");
+		stmt.setString(1, knjiga);
 		ResultSet rs = stmt.executeQuery();
 		while (rs.next()) {
 			String nazpol = Fun.myGetString(rs, "nazpol");
@@ -131,7 +146,7 @@ public class Ok03p02_2 {
 		rs.close();
 		stmt.close();
 
-		stmt = con.prepareStatement("select t1.*, t2.nazkis, t3.nazpart1 from tkp t1"
+		stmt = con.prepareStatement("select t1.*, t2.nazkis, t3.nazpart1 from " + tablica + " t1"
 				+ "  left join tkis t2 on t2.poduzece = t1.poduzece and t2.sifkis = t1.sifkis"
 				+ "  left join tpartner t3 on t3.poduzece = t1.poduzece and t3.sifpart = t1.sifpart"
 				+ " where t1.poduzece = ? and t1.datdok between ? and ?"

@@ -39,6 +39,12 @@ public class Ok03p10_2 {
 	Connection con;
 	String naziv_liste = "Rekapitulacija_po_artiklima_";
 
+	/** The code and name a row sums by, the join that reaches them and the title (Ok03p11_2 sums by goods group). */
+	String sifra = "t2.sifart";
+	String naziv = "t2.nazart";
+	String spoj = "";
+	String naslov = "Rekapitulacija po artiklima";
+
 	String w_poduzece = "0";
 	String w_godina = "0";
 	String w_datumod = "";
@@ -50,6 +56,17 @@ public class Ok03p10_2 {
 	Font cour8;
 	Font cour8b;
 	DecimalFormat fiznos = new DecimalFormat("###,###,###,##0.00");
+
+	public Ok03p10_2() {
+	}
+
+	Ok03p10_2(String sifra, String naziv, String spoj, String naslov) {
+		this.sifra = sifra;
+		this.naziv = naziv;
+		this.spoj = spoj;
+		this.naslov = naslov;
+		naziv_liste = naslov.replace(' ', '_') + "_";
+	}
 
 	public void main(String[] args) throws BMException {
 		w_poduzece = args[0];
@@ -82,13 +99,13 @@ public class Ok03p10_2 {
 			writer.setPageEvent(new Fun.MyPageEventsA4());
 			document.addAuthor("Primjer Soft d.o.o.");
 			document.addCreator("OK.java ver. 1.00");
-			document.addSubject(Fun.Convert("Rekapitulacija po artiklima"));
+			document.addSubject(Fun.Convert(naslov));
 			BaseFont wtimes = BaseFont.createFont(fontpath, "Cp1250", BaseFont.EMBEDDED);
 			cour8 = new Font(wtimes, 8, Font.NORMAL);
 			cour8b = new Font(wtimes, 8, Font.BOLD);
 			document.open();
 			document.add(new Paragraph(w_nazpart, new Font(wtimes, 12, Font.BOLD)));
-			document.add(new Paragraph(Fun.Convert("Rekapitulacija po artiklima"), new Font(wtimes, 14, Font.BOLD)));
+			document.add(new Paragraph(Fun.Convert(naslov), new Font(wtimes, 14, Font.BOLD)));
 			document.add(new Paragraph("Od " + w_datumod.replaceAll("/", ".") + " do " + w_datumdo.replaceAll("/", "."), cour8));
 			document.add(new Paragraph(" ", cour8));
 			Report0(args);
@@ -114,16 +131,16 @@ public class Ok03p10_2 {
 
 	/**
 	 * Received (tip 1) and used (tip 2) quantities of tzalihe_ok in the year args[4] between the
-	 * dates args[8] and args[9], articles args[10] to args[11], and what is left.
+	 * dates args[8] and args[9], by article (or goods group) args[10] to args[11], and what is left.
 	 */
 	private void Report0(String[] args) throws Exception {
-		PreparedStatement stmt = con.prepareStatement("select t2.sifart as sifra, t2.nazart as naziv,"
+		PreparedStatement stmt = con.prepareStatement("select " + sifra + " as sifra, " + naziv + " as naziv,"
 				+ " SUM(CASE WHEN t1.tip = 1 THEN t1.kolicina ELSE 0 END) as kolnab,"
 				+ " SUM(CASE WHEN t1.tip = 2 THEN t1.kolicina ELSE 0 END) as kolutr"
 				+ "  from tzalihe_ok t1"
-				+ "  join tartikli_ok t2 on t2.poduzece = t1.poduzece and t2.godina = t1.godina and t2.sifart = t1.sifart"
+				+ "  join tartikli_ok t2 on t2.poduzece = t1.poduzece and t2.godina = t1.godina and t2.sifart = t1.sifart" + spoj
 				+ " where t1.poduzece = ? and t1.godina = ? and t1.datdok between ? and ?"
-				+ "   and t2.sifart between ? and ?"
+				+ "   and " + sifra + " between ? and ?"
 				+ " group by 1, 2 order by 1");
 		stmt.setInt(1, Integer.parseInt(w_poduzece.trim()));
 		stmt.setInt(2, Integer.parseInt(w_godina.trim()));

@@ -35,7 +35,8 @@ import java.util.Date;
 /**
  * Summary of the travel orders of p_tnalog by worker and vehicle: kilometres, mileage amount,
  * per diems and costs for the dates args[7] to args[8] and workers args[9] to args[10], with
- * worker totals and the grand total (Pn03p02's Štampa).
+ * worker totals and the grand total (Pn03p02's Štampa); Pn03p02_2 lists each worker's orders
+ * before his vehicle rows.
  */
 public class Pn03p02_1 {
 
@@ -106,7 +107,15 @@ public class Pn03p02_1 {
 	Color xc;
 	Color border_color;
 
+	/** Each worker's orders before his rows (Pn03p02_2). */
+	boolean detaljno = false;
+
 	public Pn03p02_1(String[] args) throws BMException {
+		this(args, false);
+	}
+
+	Pn03p02_1(String[] args, boolean detaljno) throws BMException {
+		this.detaljno = detaljno;
 
 		try {
 			IniXml.IniXml();
@@ -213,7 +222,7 @@ public class Pn03p02_1 {
 	}
 
 	/**
-	 * One summary row per worker and vehicle (the query of Pn03p02_1), a total row per worker when
+	 * One summary row per worker and vehicle (the query of Pn03p02_3), a total row per worker when
 	 * the worker changes and the grand total at the end.
 	 */
 	private void Report0() throws BMException {
@@ -288,6 +297,7 @@ public class Pn03p02_1 {
 				csve = FunColor.Color_b_3;
 
 				PageHead();
+				if (detaljno) this.RekapitulacijaRadnik(null, old_sifrad);
 
 				rbr = 0;
 				while (rs.next()) {
@@ -303,6 +313,7 @@ public class Pn03p02_1 {
 						r_troskovi = 0.0;
 						rbr = 0;
 						old_sifrad = sifrad;
+						if (detaljno) this.RekapitulacijaRadnik(null, sifrad);
 
 					}
 
@@ -449,6 +460,201 @@ public class Pn03p02_1 {
 				| Rectangle.TOP | Rectangle.BOTTOM);
 		datatable.setDefaultRowspan(1);
 		return datatable;
+	}
+
+	/**
+	 * This 7-column borderless table is used for one order row in RekapitulacijaRadnik. Its seven
+	 * cells must line up with these widths.
+	 */
+	private Table getTableR() throws BadElementException, DocumentException {
+		Table datatable;
+
+		datatable = new Table(7);
+		datatable.setOffset((float) -2.0);
+		datatable.setPadding((float) 2.0);
+		datatable.setSpacing((float) 0.0);
+
+		float[] headerwidths = { 18, 6, 10, 15, 10, 10, 31 };
+		
+		datatable.setWidths(headerwidths);
+		datatable.setWidth(100f);
+		datatable.setAutoFillEmptyCells(true);
+		datatable.setBorderWidth(0f);
+		datatable.setDefaultCellBorder(Rectangle.NO_BORDER);
+		datatable.setDefaultRowspan(1);
+		return datatable;
+	}
+
+	/**
+	 * The orders of one worker in the interval, one 7-column row each, written to the document;
+	 * the name stands on the first one only.
+	 */
+	private void RekapitulacijaRadnik(Table ltable, int sifrad) {
+
+		try {
+
+			BaseFont wtimes = BaseFont.createFont(fontpath,
+					BaseFont.CP1250, true);
+
+			Font times10b = new Font(wtimes, 10, Font.NORMAL);
+			Font times8b = new Font(wtimes, 8, Font.NORMAL);
+
+			DecimalFormat fiznos = new DecimalFormat("###,###,###,##0.00");
+			DecimalFormat fkm = new DecimalFormat("###,###,###,##0");
+
+			float hdlead = 9f;
+
+			Table datatable = ltable;
+
+			String sql = "select   t1.brojnaloga , "
+					     + " t1.datnal , "
+					     + " t1.sifrad , "
+					     + " t1.sifrad_dir , "
+					     + " t1.zanima , "
+					     + " t1.sifram , "
+					     + " t1.sifmje, "
+					     + " t1.svrha , "
+					     + " t1.opis , "
+					     + " t1.trajanje , "
+					     + " t1.predujam , "
+					     + " t1.sifpri , "
+					     + " t1.sifvoz , "
+					     + " t1.prefixkm , "
+					     + " t1.pockm , "
+					     + " t1.zavkm , "
+					     + " t1.datpov , "
+					     + " t1.datobr , "
+					     + " t1.izvjestaj,  "
+					     + " t2.ime , "
+					     + " t2.prezime, "
+					     + "  t3.nazmje, " 
+					     + "    (select sum(coalesce(t9.kilometara,0)) from p_trelacije t9 "
+					     + "         where "
+					     + "          t9.poduzece=t1.poduzece and "
+					     + "           t9.godina=t1.godina and "
+					     + "           t9.brojnaloga=t1.brojnaloga) as kilometara, "
+					     + "     (select sum(round( coalesce(t9.kilometara,0.00) * coalesce(t9.iznoskm,0.00), 2)) from p_trelacije t9 "
+					     + "         where "
+					     + "          t9.poduzece=t1.poduzece and "
+					     + "           t9.godina=t1.godina and "
+					     + "           t9.brojnaloga=t1.brojnaloga) as iznoskm "
+					     + "  from p_tnalog t1, tradniko t2, tmjesto t3 "
+					     + "  where   t1.poduzece = ? "
+					     + "   and   t1.godina   = ? "
+					     + "   and   t1.poduzece = t2.poduzece "
+					     + "   and   t1.sifrad = t2.sifrad "
+					     + "   and   t1.sifmje = t3.sifmje "
+					     + "   and   t1.datnal >= ? "
+					     + "   and   t1.datnal <= ? "
+					     + "   and   t1.sifrad = ? "
+					     + " order by t1.datnal::date asc , t1.brojnaloga asc "; 
+
+			PreparedStatement stmt = con.prepareStatement(sql,
+					ResultSet.TYPE_SCROLL_INSENSITIVE, ResultSet.CONCUR_READ_ONLY);
+
+			stmt.setInt(1, Integer.parseInt(this.w_poduzece.trim()));
+			stmt.setInt(2, Integer.parseInt(this.w_godina.trim()));
+			stmt.setDate(3, new java.sql.Date(this.d_oddatuma.getTime()));
+			stmt.setTimestamp(4, new java.sql.Timestamp(this.d_dodatuma
+					.getTime()));
+			stmt.setInt(5, sifrad);
+
+			ResultSet rs = stmt.executeQuery();
+			int red = 0;
+
+			while (rs.next()) {
+
+				this.ime = Fun.myGetString(rs,"ime").trim();
+				this.prezime = Fun.myGetString(rs,"prezime").trim();
+
+				// svaki red ide u novu tablicu
+				datatable = getTableR();
+
+				// ime i prezime
+				Cell cell = new Cell(new Phrase(" ", times10b));
+				cell = new Cell(new Phrase(red++ > 0 ? "" : (this.ime + " " + this.prezime)
+						.trim(), times8b));
+				cell.setHorizontalAlignment(Element.ALIGN_LEFT);
+				cell.setLeading(hdlead);
+				cell.setColspan(1);
+				datatable.addCell(cell);
+
+				// broj naloga
+				cell = new Cell(new Phrase(""+ Fun.myGetInt(rs,"brojnaloga"), times10b));
+				cell.setHorizontalAlignment(Element.ALIGN_LEFT);
+				cell.setLeading(hdlead);
+				cell.setColspan(1);
+				cell.setBorder(Rectangle.LEFT | Rectangle.RIGHT
+						| Rectangle.TOP | Rectangle.BOTTOM);
+					cell.setBorderColor(this.border_color); 			
+				datatable.addCell(cell);
+				
+				// datum naloga (yyyy-MM-dd -> dd.MM.yyyy)
+				String ddd = rs.getString("datnal");
+				String dyear = ddd.substring(0, 4);
+				String dmonth = ddd.substring(5, 7);
+				String dday = ddd.substring(8, 10);
+
+				cell = new Cell(new Phrase((dday + ".") + (dmonth + ".")
+						+ dyear, times10b));
+				cell.setHorizontalAlignment(Element.ALIGN_LEFT);
+				cell.setLeading(hdlead);
+				cell.setColspan(1);
+				cell.setBorder(Rectangle.LEFT | Rectangle.RIGHT
+						| Rectangle.TOP | Rectangle.BOTTOM);
+					cell.setBorderColor(this.border_color); 			
+				datatable.addCell(cell);
+				
+				// mjesto
+				cell = new Cell(new Phrase(Fun.myGetString(rs,"sifmje") + " - " + Fun.myGetString(rs,"nazmje"),
+						times10b));
+				cell.setHorizontalAlignment(Element.ALIGN_LEFT);
+				cell.setLeading(hdlead);
+				cell.setBorder(Rectangle.LEFT | Rectangle.RIGHT
+						| Rectangle.TOP | Rectangle.BOTTOM);
+					cell.setBorderColor(this.border_color); 			
+				datatable.addCell(cell);
+
+				// kilometara
+				cell = new Cell(new Phrase(fiznos.format(Fun.myGetDouble(rs,"kilometara")), times10b));
+				cell.setHorizontalAlignment(Element.ALIGN_RIGHT);
+				cell.setLeading(hdlead);
+				cell.setBorder(Rectangle.LEFT | Rectangle.RIGHT
+						| Rectangle.TOP | Rectangle.BOTTOM);
+					cell.setBorderColor(this.border_color); 			
+				datatable.addCell(cell);
+
+				// iznos km
+				cell = new Cell(new Phrase(fiznos.format(Fun.myGetDouble(rs,"iznoskm")), times10b));
+				cell.setHorizontalAlignment(Element.ALIGN_RIGHT);
+				cell.setLeading(hdlead);
+				cell.setBorder(Rectangle.LEFT | Rectangle.RIGHT
+						| Rectangle.TOP | Rectangle.BOTTOM);
+					cell.setBorderColor(this.border_color); 			
+				datatable.addCell(cell);
+				
+				// svrha
+				cell = new Cell(new Phrase(Fun.myGetString(rs,"svrha"), times10b));
+				cell.setHorizontalAlignment(Element.ALIGN_LEFT);
+				cell.setLeading(hdlead);
+				cell.setBorder(Rectangle.LEFT | Rectangle.RIGHT
+						| Rectangle.TOP | Rectangle.BOTTOM);
+					cell.setBorderColor(this.border_color); 			
+				datatable.addCell(cell);
+
+				if (!writer.fitsPage(datatable, 12f)) {
+					document.newPage();
+					PageHead();
+				}
+				document.add(datatable);
+			}
+			rs.close();
+			stmt.close();
+			}
+
+		catch (Exception e) {
+			e.printStackTrace();
+		}
 	}
 
 	/**
@@ -648,7 +854,7 @@ public class Pn03p02_1 {
 			cellnaslov.setLeading(10);
 			tablenaslov.addCell(cellnaslov);
 
-			cellnaslov = new Cell(new Phrase("REKAPITULACIJA PUTNIH NALOGA",
+			cellnaslov = new Cell(new Phrase("REKAPITULACIJA PUTNIH NALOGA" + (detaljno ? " (detaljno)" : ""),
 					times14b));
 			cellnaslov.setHorizontalAlignment(Element.ALIGN_CENTER);
 			cellnaslov.setColspan(2);
