@@ -157,7 +157,8 @@ class MaticniTest {
 		login("admin");
 		Maticni m = window(Maticni.class);
 		assertEquals("Artikli", menuItem(m.getJMenuBar(), "Artikli").getText());
-		assertArrayEquals(ARGS, new String[] {Maticni.w_poduzece, Maticni.w_nivo, Maticni.w_skladiste, Maticni.w_trgovina,
+		// the seeded operator works in shop 1
+		assertArrayEquals(new String[] {"1", "0", "0", "1", ARGS[4], "0", "admin"}, new String[] {Maticni.w_poduzece, Maticni.w_nivo, Maticni.w_skladiste, Maticni.w_trgovina,
 				Maticni.w_godina, Maticni.w_status, Maticni.w_operater});
 	}
 

@@ -88,6 +88,11 @@ class DBUpgradeTest {
 	static void emptyTestDb() throws Exception {
 		admin("drop database if exists " + TEST_DB + " with (force)");
 		admin("create database " + TEST_DB);
+		// the sequences column defaults name (tvirman.redni), which DBStructure does not carry: the seed's
+		try (Connection c = connect(); Statement st = c.createStatement()) {
+			for (String l : Files.readAllLines(Paths.get("db/seed.sql"), StandardCharsets.UTF_8))
+				if (l.startsWith("create sequence")) st.execute(l);
+		}
 		// the shared connection UpdateTcheck kept on the dropped database is opened again
 		closeShared();
 	}
