@@ -602,8 +602,7 @@ public class Ug15p03 extends Ug15p01_s implements ActionListener{
 	public String GetNaslov(){return "Ispravak virmana";}
 	// ----------------------------------------------------------------------------------------------------
 	public String GetUpdStatQuery(){
-    // Printing state is reset by redni in tvirman_od, while the data query reads tvirman_ug.
-    return "update tvirman_od     set daliprt = 0,"+
+    return "update tvirman_ug     set daliprt = 0,"+
 		   "       statprt = statprt + 1 "+
 		   " where redni   = " + redni;
 	}

@@ -1,0 +1,297 @@
+package hr.obradex.ug.ug02p05;
+
+import com.lowagie.text.BadElementException;
+import com.lowagie.text.Cell;
+import com.lowagie.text.Document;
+import com.lowagie.text.DocumentException;
+import com.lowagie.text.Element;
+import com.lowagie.text.Font;
+import com.lowagie.text.Image;
+import com.lowagie.text.PageSize;
+import com.lowagie.text.Paragraph;
+import com.lowagie.text.Phrase;
+import com.lowagie.text.Rectangle;
+import com.lowagie.text.Table;
+import com.lowagie.text.pdf.BaseFont;
+import com.lowagie.text.pdf.PdfContentByte;
+import com.lowagie.text.pdf.PdfWriter;
+
+import hr.obradex.util.Fun;
+import hr.obradex.util.IniXml;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+
+/**
+ * List of the contract workers (tradniko_ug) of the company as Ug02p05 shows them, filtered by the
+ * list's search (par[7] = sql_where), into a PDF in pdfDirectory.
+ */
+public class Ug02p05_5 {
+	Document document = null;
+	PdfWriter writer;
+
+	public String helpDirectory = "";
+	public String databaseDirectory = "";
+	public String sNameOfPdf = "";
+	public String acrobatpath = "";
+	public String pdfDirectory = "";
+	public String dbDriver = "";
+	public String dbUrl = "";
+	public String dbUser = "";
+	public String dbPassword = "";
+	public String logoFile = "";
+	public String logoX = "";
+	public String logoY = "";
+	public String logoposX = "";
+	public String logoposY = "";
+	public String logoOfset = "";
+	public String fontpath = "";
+	public float F_logoOfset;
+
+	public Connection con;
+
+	public String naziv_liste = "UG_suradnici_";
+
+	public String w_poduzece = "0";
+	public String w_nivo = "0";
+	public String w_skladiste = "0";
+	public String w_trgovina = "0";
+	public String w_godina = "0";
+	public String w_status = "0";
+	public String w_operater = "0";
+	public String sql_where = "";
+
+	public void main(String[] args) {
+
+		w_poduzece = args[0];
+		w_nivo = args[1];
+		w_skladiste = args[2];
+		w_trgovina = args[3];
+		w_godina = args[4];
+		w_status = args[5];
+		w_operater = args[6];
+		sql_where = args[7];
+
+		try {
+			IniXml.IniXml();
+		} catch (Exception ep) {
+			ep.printStackTrace();
+		}
+
+		helpDirectory = IniXml.opcije.get("helpDirectory", "N/A");
+		databaseDirectory = IniXml.opcije.get("databaseDirectory", "N/A");
+		pdfDirectory = IniXml.opcije.get("pdfDirectory", "N/A");
+		acrobatpath = IniXml.opcije.get("acrobatpath", "N/A");
+		dbDriver = IniXml.opcije.get("dbDriver", "N/A");
+		dbUrl = IniXml.opcije.get("dbUrl", "N/A");
+		dbUser = IniXml.opcije.get("dbUser", "N/A");
+		dbPassword = IniXml.opcije.get("dbPassword", "N/A");
+
+		sNameOfPdf = pdfDirectory + naziv_liste + "-" + args[4].trim() + ".pdf";
+		try {
+			File pdffile1 = File.createTempFile(naziv_liste, ".pdf", new File(pdfDirectory));
+			sNameOfPdf = pdffile1.getCanonicalPath();
+		} catch (Exception sqle) {
+			sqle.printStackTrace();
+			System.out.println(sqle.getMessage());
+		}
+		logoFile = IniXml.opcije.get("logoFile", "N/A");
+		logoX = IniXml.opcije.get("logoX", "N/A");
+		logoY = IniXml.opcije.get("logoY", "N/A");
+		logoposX = IniXml.opcije.get("logoposX", "N/A");
+		logoposY = IniXml.opcije.get("logoposY", "N/A");
+		logoOfset = IniXml.opcije.get("logoOfset", "N/A");
+		fontpath = IniXml.opcije.get("fontpath", "N/A");
+
+		F_logoOfset = Float.parseFloat(logoOfset);
+
+		try {
+			document = new Document(PageSize.A4, 26, 26, 25, 25);
+			writer = PdfWriter.getInstance(document, new FileOutputStream(sNameOfPdf));
+			Fun.MyPageEventsA4 events = new Fun.MyPageEventsA4();
+			writer.setPageEvent(events);
+			document.addAuthor("Example Soft d.o.o.");
+			document.addCreator("UG java ver. 1.04");
+			document.addSubject(Fun.Convert("Suradnici"));
+
+			document.open();
+
+			Report0();
+
+			document.close();
+			try {
+				con.close();
+			} catch (Exception sqle) {
+				sqle.printStackTrace();
+				System.out.println(sqle.getMessage());
+			}
+			String[] ppp = { sNameOfPdf };
+			Fun.run(ppp);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	/******************************************************************************
+	 * RPT0
+	 ******************************************************************************/
+	private void Report0() {
+		try {
+			try {
+				Class.forName(dbDriver).newInstance();
+				con = DriverManager.getConnection(dbUrl, dbUser, dbPassword);
+			} catch (Exception sqle) {
+				sqle.printStackTrace();
+				System.out.println(sqle.getMessage());
+			}
+			BaseFont wtimes = BaseFont.createFont(fontpath, BaseFont.CP1250, BaseFont.EMBEDDED);
+			Font cour10 = new Font(wtimes, 10, Font.NORMAL);
+
+			// the list's own query: worker, cost centre (torgjed level 50) and work type
+			String sql = "select t1.sifrad, t1.prezime, t1.ime, t2.nazorgj, t3.nazram, t1.statusr, t1.datpr "
+					+ " from tradniko_ug t1 left join torgjed t2 on "
+					+ "      t2.poduzece = t1.poduzece and t2.nivoorg = 50 and t2.siforgj = t1.mjezad "
+					+ " left join tradmje_ug t3 on t3.poduzece = t1.poduzece and t3.sifram = t1.sifram "
+					+ " where t1.poduzece = ?" + sql_where + " order by 1";
+			PreparedStatement stmt = con.prepareStatement(sql);
+			stmt.setInt(1, Integer.parseInt(w_poduzece.trim()));
+			ResultSet rs = stmt.executeQuery();
+
+			PageHead();
+			while (rs.next()) {
+				Table datatable = getTable();
+				datatable.setOffset(-10);
+				Cell cell = new Cell(new Phrase(Integer.toString(Fun.myGetInt(rs, "sifrad")), cour10));
+				cell.setHorizontalAlignment(Element.ALIGN_RIGHT);
+				datatable.addCell(cell);
+				cell = new Cell(new Phrase(Fun.myGetString(rs, "prezime").trim() + " " + Fun.myGetString(rs, "ime").trim(), cour10));
+				datatable.addCell(cell);
+				cell = new Cell(new Phrase(Fun.myGetString(rs, "nazorgj").trim(), cour10));
+				datatable.addCell(cell);
+				cell = new Cell(new Phrase(Fun.myGetString(rs, "nazram").trim(), cour10));
+				datatable.addCell(cell);
+				cell = new Cell(new Phrase(Status(Fun.myGetInt(rs, "statusr")), cour10));
+				datatable.addCell(cell);
+				cell = new Cell(new Phrase(Fun.FormatDate(Fun.myGetDate(rs, "datpr"), "dd.MM.yyyy"), cour10));
+				cell.setHorizontalAlignment(Element.ALIGN_RIGHT);
+				datatable.addCell(cell);
+
+				if (!writer.fitsPage(datatable)) {
+					document.newPage();
+					PageHead();
+				}
+				document.add(datatable);
+			}
+			rs.close();
+			stmt.close();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	/*******************************************************************************************
+	 * funkcije
+	 */
+	private Table getTable() throws BadElementException, DocumentException {
+		Table datatable = new Table(6);
+		datatable.setPadding(0);
+		datatable.setSpacing(2);
+		float[] headerwidths = { 7, 30, 20, 20, 11, 12 };
+		datatable.setWidths(headerwidths);
+		datatable.setWidth(100);
+		datatable.setAutoFillEmptyCells(true);
+		datatable.setBorderWidth(0);
+		datatable.setDefaultCellBorder(0);
+		datatable.setDefaultRowspan(1);
+		return datatable;
+	}
+
+	private Table getTableNaslov() throws BadElementException, DocumentException {
+		Table datatable = new Table(1);
+		datatable.setPadding(1);
+		datatable.setSpacing(0);
+		datatable.setOffset(F_logoOfset);
+		float[] headerwidths = { 100 };
+		datatable.setWidths(headerwidths);
+		datatable.setWidth(100);
+		datatable.setAutoFillEmptyCells(true);
+		datatable.setBorderWidth(0);
+		datatable.setDefaultCellBorder(0);
+		datatable.setDefaultRowspan(1);
+		return datatable;
+	}
+
+	private Table getTableZaglavlje1() throws BadElementException, DocumentException {
+		Table datatable = getTable();
+		datatable.setBorderWidth(0.1f);
+		datatable.setBorder(Rectangle.TOP | Rectangle.BOTTOM);
+		datatable.setDefaultCellBorder(Rectangle.TOP | Rectangle.BOTTOM);
+		return datatable;
+	}
+
+	private void PageHead() {
+		try {
+			BaseFont wtimes = BaseFont.createFont(fontpath, BaseFont.CP1250, BaseFont.EMBEDDED);
+			Font cour4u = new Font(wtimes, 4, Font.BOLD);
+			Font cour10b = new Font(wtimes, 10, Font.BOLD);
+			Font cour_naslov_b = new Font(wtimes, 20, Font.BOLD);
+
+			Paragraph newLine = new Paragraph("\n", cour4u);
+			PdfContentByte cb = writer.getDirectContent();
+			float logoWidth = (float) 100.0;
+			float logoHeight = (float) 50.0;
+			float logoPosX = 400;
+			float logoPosY = 790;
+			try {
+				logoWidth = Float.parseFloat(logoX);
+				logoHeight = Float.parseFloat(logoY);
+				logoPosX = Float.parseFloat(logoposX);
+				logoPosY = Float.parseFloat(logoposY);
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+			Image jpeg = Image.getInstance(logoFile);
+			jpeg.scaleToFit(logoWidth, logoHeight);
+			cb.addImage(jpeg, jpeg.scaledWidth(), 0, 0, jpeg.scaledHeight(), logoPosX, logoPosY);
+			Table tablenaslov = getTableNaslov();
+			Cell cellnaslov = new Cell(new Phrase("SURADNICI", cour_naslov_b));
+			cellnaslov.setHorizontalAlignment(Element.ALIGN_CENTER);
+			tablenaslov.addCell(cellnaslov);
+			document.add(tablenaslov);
+
+			document.add(newLine);
+			document.add(newLine);
+			Table zagtable1 = getTableZaglavlje1();
+			String[] naslovi = { Fun.Convert("[ifra"), "Prezime i ime", "RJ", "Radno mjesto", "Status", "Primljen" };
+			for (int i = 0; i < naslovi.length; i++) {
+				Cell cellz = new Cell(new Phrase(naslovi[i], cour10b));
+				cellz.setHorizontalAlignment(i == 0 || i == 5 ? Element.ALIGN_RIGHT : Element.ALIGN_LEFT);
+				zagtable1.addCell(cellz);
+			}
+			zagtable1.setOffset(-10);
+			document.add(zagtable1);
+			document.add(newLine);
+			document.add(newLine);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	// status as Ug02p05 shows it
+	String Status(int stat) {
+		switch (stat) {
+		case 0:
+			return "Neaktivan";
+		case 1:
+			return "Aktivan";
+		case 9:
+			return "Vlasnik obrta";
+		default:
+			return "Nepoznat";
+		}
+	}
+}

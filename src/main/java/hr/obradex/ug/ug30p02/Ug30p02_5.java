@@ -1,0 +1,280 @@
+package hr.obradex.ug.ug30p02;
+
+import com.lowagie.text.BadElementException;
+import com.lowagie.text.Cell;
+import com.lowagie.text.Document;
+import com.lowagie.text.DocumentException;
+import com.lowagie.text.Element;
+import com.lowagie.text.Font;
+import com.lowagie.text.Image;
+import com.lowagie.text.PageSize;
+import com.lowagie.text.Paragraph;
+import com.lowagie.text.Phrase;
+import com.lowagie.text.Table;
+import com.lowagie.text.pdf.BaseFont;
+import com.lowagie.text.pdf.PdfContentByte;
+import com.lowagie.text.pdf.PdfWriter;
+
+import hr.obradex.util.Fun;
+import hr.obradex.util.IniXml;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+
+/**
+ * Print of one contract of tugovor (par[7] = contract number brugo, par[8] = processing brobrad, as
+ * Ug30p02 hands them on): its type, the company and the worker, the period, the work and the
+ * calculated amounts, into a PDF in pdfDirectory.
+ */
+public class Ug30p02_5 {
+	Document document = null;
+	PdfWriter writer;
+
+	public String helpDirectory = "";
+	public String databaseDirectory = "";
+	public String sNameOfPdf = "";
+	public String acrobatpath = "";
+	public String pdfDirectory = "";
+	public String dbDriver = "";
+	public String dbUrl = "";
+	public String dbUser = "";
+	public String dbPassword = "";
+	public String logoFile = "";
+	public String logoX = "";
+	public String logoY = "";
+	public String logoposX = "";
+	public String logoposY = "";
+	public String logoOfset = "";
+	public String fontpath = "";
+	public float F_logoOfset;
+
+	public Connection con;
+
+	public String naziv_liste = "UG_ugovor_";
+
+	public String w_poduzece = "0";
+	public String w_nivo = "0";
+	public String w_skladiste = "0";
+	public String w_trgovina = "0";
+	public String w_godina = "0";
+	public String w_status = "0";
+	public String w_operater = "0";
+	public String w_brugo = "";
+	public String w_brobrad = "";
+
+	public void main(String[] args) {
+
+		w_poduzece = args[0];
+		w_nivo = args[1];
+		w_skladiste = args[2];
+		w_trgovina = args[3];
+		w_godina = args[4];
+		w_status = args[5];
+		w_operater = args[6];
+		w_brugo = args[7];
+		w_brobrad = args[8];
+
+		try {
+			IniXml.IniXml();
+		} catch (Exception ep) {
+			ep.printStackTrace();
+		}
+
+		helpDirectory = IniXml.opcije.get("helpDirectory", "N/A");
+		databaseDirectory = IniXml.opcije.get("databaseDirectory", "N/A");
+		pdfDirectory = IniXml.opcije.get("pdfDirectory", "N/A");
+		acrobatpath = IniXml.opcije.get("acrobatpath", "N/A");
+		dbDriver = IniXml.opcije.get("dbDriver", "N/A");
+		dbUrl = IniXml.opcije.get("dbUrl", "N/A");
+		dbUser = IniXml.opcije.get("dbUser", "N/A");
+		dbPassword = IniXml.opcije.get("dbPassword", "N/A");
+
+		sNameOfPdf = pdfDirectory + naziv_liste + "-" + args[4].trim() + ".pdf";
+		try {
+			File pdffile1 = File.createTempFile(naziv_liste, ".pdf", new File(pdfDirectory));
+			sNameOfPdf = pdffile1.getCanonicalPath();
+		} catch (Exception sqle) {
+			sqle.printStackTrace();
+			System.out.println(sqle.getMessage());
+		}
+		logoFile = IniXml.opcije.get("logoFile", "N/A");
+		logoX = IniXml.opcije.get("logoX", "N/A");
+		logoY = IniXml.opcije.get("logoY", "N/A");
+		logoposX = IniXml.opcije.get("logoposX", "N/A");
+		logoposY = IniXml.opcije.get("logoposY", "N/A");
+		logoOfset = IniXml.opcije.get("logoOfset", "N/A");
+		fontpath = IniXml.opcije.get("fontpath", "N/A");
+
+		F_logoOfset = Float.parseFloat(logoOfset);
+
+		try {
+			document = new Document(PageSize.A4, 26, 26, 25, 25);
+			writer = PdfWriter.getInstance(document, new FileOutputStream(sNameOfPdf));
+			Fun.MyPageEventsA4 events = new Fun.MyPageEventsA4();
+			writer.setPageEvent(events);
+			document.addAuthor("Example Soft d.o.o.");
+			document.addCreator("UG java ver. 1.04");
+			document.addSubject(Fun.Convert("Ugovor"));
+
+			document.open();
+
+			Report0();
+
+			document.close();
+			try {
+				con.close();
+			} catch (Exception sqle) {
+				sqle.printStackTrace();
+				System.out.println(sqle.getMessage());
+			}
+			String[] ppp = { sNameOfPdf };
+			Fun.run(ppp);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	/******************************************************************************
+	 * RPT0
+	 ******************************************************************************/
+	private void Report0() {
+		try {
+			try {
+				Class.forName(dbDriver).newInstance();
+				con = DriverManager.getConnection(dbUrl, dbUser, dbPassword);
+			} catch (Exception sqle) {
+				sqle.printStackTrace();
+				System.out.println(sqle.getMessage());
+			}
+			BaseFont wtimes = BaseFont.createFont(fontpath, BaseFont.CP1250, BaseFont.EMBEDDED);
+			Font cour10 = new Font(wtimes, 10, Font.NORMAL);
+			Font cour10b = new Font(wtimes, 10, Font.BOLD);
+			Font cour_naslov_b = new Font(wtimes, 16, Font.BOLD);
+			Paragraph newLine = new Paragraph("\n", cour10);
+
+			String sql = "select t1.*, t2.ime, t2.prezime, t2.oib, t2.ulica, t2.mjestan, t3.opisugo, t4.naziv "
+					+ " from tugovor t1 join tradniko_ug t2 on t2.poduzece = t1.poduzece and t2.sifrad = t1.sifrad "
+					+ " left join tipugo t3 on t3.poduzece = t1.poduzece and t3.tipugo = t1.tipugo "
+					+ " left join tpoduzece t4 on t4.poduzece = t1.poduzece and t4.godina = ? "
+					+ " where t1.poduzece = ? and t1.brugo = ? and t1.brobrad = ?";
+			PreparedStatement stmt = con.prepareStatement(sql);
+			stmt.setInt(1, Integer.parseInt(w_godina.trim()));
+			stmt.setInt(2, Integer.parseInt(w_poduzece.trim()));
+			stmt.setInt(3, Integer.parseInt(w_brugo.trim()));
+			stmt.setInt(4, Integer.parseInt(w_brobrad.trim()));
+			ResultSet rs = stmt.executeQuery();
+
+			PageHead();
+			if (rs.next()) {
+				Table tablenaslov = getTableNaslov();
+				Cell cell = new Cell(new Phrase(Fun.myGetString(rs, "opisugo").trim().toUpperCase() + " br. "
+						+ Fun.myGetInt(rs, "brugo"), cour_naslov_b));
+				cell.setHorizontalAlignment(Element.ALIGN_CENTER);
+				tablenaslov.addCell(cell);
+				document.add(tablenaslov);
+				document.add(newLine);
+
+				document.add(new Paragraph(Fun.Convert("Naru~itelj: ") + Fun.myGetString(rs, "naziv").trim(), cour10));
+				document.add(new Paragraph(Fun.Convert("Izvr{itelj: ") + Fun.myGetString(rs, "ime").trim() + " "
+						+ Fun.myGetString(rs, "prezime").trim() + ", " + Fun.myGetString(rs, "ulica").trim() + ", "
+						+ Fun.myGetString(rs, "mjestan").trim() + ", OIB " + Fun.myGetString(rs, "oib").trim(), cour10));
+				document.add(new Paragraph("Datum ugovora: " + Fun.FormatDate(Fun.myGetDate(rs, "datu"), "dd.MM.yyyy")
+						+ "    Za period od " + Fun.FormatDate(Fun.myGetDate(rs, "datod"), "dd.MM.yyyy")
+						+ " do " + Fun.FormatDate(Fun.myGetDate(rs, "datdo"), "dd.MM.yyyy"), cour10));
+				document.add(newLine);
+				document.add(new Paragraph(Fun.myGetString(rs, "komentar").trim(), cour10));
+				document.add(newLine);
+
+				Table datatable = getTable();
+				String[] naziv = { "Bruto", "Porez %", "Porez", "Prirez", "Neto" };
+				String[] stupac = { "bruto", "postpor", "porez", "prirez", "neto" };
+				for (int i = 0; i < naziv.length; i++) {
+					cell = new Cell(new Phrase(naziv[i], i == 4 ? cour10b : cour10));
+					datatable.addCell(cell);
+					cell = new Cell(new Phrase(Fun.FormatDouble(Fun.myGetDouble(rs, stupac[i]), "###,###,##0.00"), i == 4 ? cour10b : cour10));
+					cell.setHorizontalAlignment(Element.ALIGN_RIGHT);
+					datatable.addCell(cell);
+				}
+				document.add(datatable);
+				document.add(newLine);
+				document.add(newLine);
+
+				Table potpis = getTable();
+				cell = new Cell(new Phrase(Fun.Convert("Naru~itelj:\n\n____________________"), cour10));
+				potpis.addCell(cell);
+				cell = new Cell(new Phrase(Fun.Convert("Izvr{itelj:\n\n____________________"), cour10));
+				cell.setHorizontalAlignment(Element.ALIGN_RIGHT);
+				potpis.addCell(cell);
+				document.add(potpis);
+			}
+			rs.close();
+			stmt.close();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	/*******************************************************************************************
+	 * funkcije
+	 */
+	private Table getTable() throws BadElementException, DocumentException {
+		Table datatable = new Table(2);
+		datatable.setPadding(0);
+		datatable.setSpacing(2);
+		float[] headerwidths = { 50, 50 };
+		datatable.setWidths(headerwidths);
+		datatable.setWidth(60);
+		datatable.setAutoFillEmptyCells(true);
+		datatable.setBorderWidth(0);
+		datatable.setDefaultCellBorder(0);
+		datatable.setDefaultRowspan(1);
+		return datatable;
+	}
+
+	private Table getTableNaslov() throws BadElementException, DocumentException {
+		Table datatable = new Table(1);
+		datatable.setPadding(1);
+		datatable.setSpacing(0);
+		datatable.setOffset(F_logoOfset);
+		float[] headerwidths = { 100 };
+		datatable.setWidths(headerwidths);
+		datatable.setWidth(100);
+		datatable.setAutoFillEmptyCells(true);
+		datatable.setBorderWidth(0);
+		datatable.setDefaultCellBorder(0);
+		datatable.setDefaultRowspan(1);
+		return datatable;
+	}
+
+	private void PageHead() {
+		try {
+			BaseFont wtimes = BaseFont.createFont(fontpath, BaseFont.CP1250, BaseFont.EMBEDDED);
+			Paragraph newLine = new Paragraph("\n", new Font(wtimes, 4, Font.BOLD));
+			PdfContentByte cb = writer.getDirectContent();
+			float logoWidth = (float) 100.0;
+			float logoHeight = (float) 50.0;
+			float logoPosX = 400;
+			float logoPosY = 790;
+			try {
+				logoWidth = Float.parseFloat(logoX);
+				logoHeight = Float.parseFloat(logoY);
+				logoPosX = Float.parseFloat(logoposX);
+				logoPosY = Float.parseFloat(logoposY);
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+			Image jpeg = Image.getInstance(logoFile);
+			jpeg.scaleToFit(logoWidth, logoHeight);
+			cb.addImage(jpeg, jpeg.scaledWidth(), 0, 0, jpeg.scaledHeight(), logoPosX, logoPosY);
+			document.add(newLine);
+			document.add(newLine);
+			document.add(newLine);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+}
