@@ -1365,7 +1365,7 @@ public class Ug13p01_2 implements ProgressBean {
               pom = 0;
             }
             stmt.setDouble(8, Fun.round(pom, 2));
-            stmt.setDouble(9, 0);
+            stmt.setDouble(9, w_iznosol);
             stmt.setDouble(10, 0);
             stmt.setDouble(11, w_dosada);
             stmt.setDouble(12, 0);
