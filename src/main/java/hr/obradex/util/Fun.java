@@ -1015,7 +1015,8 @@ public class Fun {
 		}
 		long v;
 		try {
-			v = Long.parseLong(t);
+			// an amount field (e.g. ##,###,##0.00) is checked by its value, whose text is no plain number
+			v = polje.getValue() instanceof Number ? ((Number) polje.getValue()).longValue() : Long.parseLong(t);
 		} catch (NumberFormatException e) {
 			return odbij(poruka, polje, naziv.getText() + Convert(" \u2192 Neispravan broj"));
 		}

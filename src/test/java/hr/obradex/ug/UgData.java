@@ -88,6 +88,22 @@ public final class UgData {
 				java.sql.Date.valueOf(GODINA + "-03-01"), java.sql.Date.valueOf(GODINA + "-03-31"));
 	}
 
+	/** The worker's row of the run in the other-income forms (tidde: ID-1, IDD, IPP, potvrda) with the run's figures. */
+	public static void idde(Connection con) throws Exception {
+		sql(con, "insert into tidde (poduzece, brobrad, sifrad, idd, datobr, bruto, miroiz, miro2, zdraviz, zdravna, zapona, neto1, odbici, "
+				+ "porez, prirez, osnov, opcina, kodbi, olak1, olak2, olak3, izdapn, zdravpn, sosnov, sporez) values "
+				+ "(?, ?, ?, 1, ?, 4000, 600, 200, 0, 660, 0, 3200, 840, 508, 0, 2360, ?, 1.5, 0, 0, 0, 0, 0, 3200, 64)",
+				PODUZECE, BROBRAD, SIFRAD, java.sql.Date.valueOf(GODINA + "-03-31"), SIFOPC);
+	}
+
+	/** The worker's row of the run in the IP form (trapl_ug) with the run's figures. */
+	public static void rapl(Connection con) throws Exception {
+		sql(con, "insert into trapl_ug (poduzece, brobrad, sifrad, mjeobr, godobr, datobr, iznospl, iznosna, iznosnap, iznosdop, kodbi, "
+				+ "iznosol, poreosno, datpor, poreizno, pririzno, minpla, opcina, bruiz, fondsat, iznosol1) values "
+				+ "(?, ?, ?, 3, ?, ?, 3200, 0, 0, 800, 1.5, 840, 2360, ?, 508, 0, 560, ?, 4000, 1, 840)",
+				PODUZECE, BROBRAD, SIFRAD, GODINA, java.sql.Date.valueOf(GODINA + "-03-31"), java.sql.Date.valueOf(GODINA + "-03-31"), SIFOPC);
+	}
+
 	/** The seeded run calculated as Ug13p01_1's Obradi calculates it (gross, contributions, net, tax, R-S, JOPPD). */
 	public static void obrada() {
 		new Ug13p01_2(ARGS).start(ARGS);
