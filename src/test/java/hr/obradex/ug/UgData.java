@@ -1,10 +1,17 @@
 package hr.obradex.ug;
 
 import static hr.obradex.mpvp.maticni.MenuFD.ARGS;
+import static hr.obradex.mpvp.maticni.MenuFD.await;
+import static hr.obradex.mpvp.maticni.MenuFD.edt;
 import static hr.obradex.mpvp.maticni.MenuFD.sql;
+import static hr.obradex.mpvp.maticni.MenuFD.window;
 
 import hr.obradex.ug.ug13p01.Ug13p01_2;
 
+import java.awt.FileDialog;
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.sql.Connection;
 
 /**
@@ -51,6 +58,7 @@ public final class UgData {
 		sql(con, "delete from tpartner where poduzece = ? and sifpart = ?", PODUZECE, BANKA);
 		sql(con, "delete from tmatvir where poduzece = ? and sifzir = 1", PODUZECE);
 		sql(con, "delete from tvirman_ug where poduzece = ? and godina = ?", PODUZECE, GODINA);
+		sql(con, "delete from tuserprop where username = 'admin' and prog like 'Ug%'");
 	}
 
 	/** The input of the run: parameters, worker, hours, formula, contributions, tax scale, allowance. */
@@ -102,6 +110,24 @@ public final class UgData {
 				+ "iznosol, poreosno, datpor, poreizno, pririzno, minpla, opcina, bruiz, fondsat, iznosol1) values "
 				+ "(?, ?, ?, 3, ?, ?, 3200, 0, 0, 800, 1.5, 840, 2360, ?, 508, 0, 560, ?, 4000, 1, 840)",
 				PODUZECE, BROBRAD, SIFRAD, GODINA, java.sql.Date.valueOf(GODINA + "-03-31"), java.sql.Date.valueOf(GODINA + "-03-31"), SIFOPC);
+	}
+
+	/** Picks the file in the program's save dialog, as the user chooses a folder and a name and confirms. */
+	public static Path pick(Path dir, String name) throws Exception {
+		FileDialog fd = window(FileDialog.class);
+		edt(() -> {
+			fd.setDirectory(dir + File.separator);
+			fd.setFile(name);
+			fd.setVisible(false);
+		});
+		return dir.resolve(name);
+	}
+
+	/** pick, then waits for the file the program writes there. */
+	public static Path saveAs(Path dir, String name) throws Exception {
+		Path out = pick(dir, name);
+		await(() -> Files.exists(out), "the file " + name);
+		return out;
 	}
 
 	/** The seeded run calculated as Ug13p01_1's Obradi calculates it (gross, contributions, net, tax, R-S, JOPPD). */
