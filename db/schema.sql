@@ -14,6 +14,10 @@
 --  * sequences are not carried by DBStructure; they are also in db/seed.sql.
 --  * raise the tdb version below by one with every change (DBStructure gets it plus one).
 
+-- sequences first: tvirman_ug.redni takes its default from tvirmanseq
+create sequence tvirmanseq;
+create sequence takonlseq;
+
 create table a_tauthor_stavka (
     poduzece int4 default 0,
     kor_ime varchar(255),
@@ -4301,7 +4305,7 @@ create table tobrnak_ug (
     brobrad int4 default 0,
     sifrad int4 default 0,
     sifnak int4 default 0,
-    nakizn varchar(255),
+    nakizn numeric(18,4) default 0,
     nacinisp int4 default 0
 );
 
@@ -6275,7 +6279,7 @@ create table tradmje_obr (
 );
 
 create table tradmje_ug (
-    poduzece varchar(255),
+    poduzece int4 default 0,
     sifram int4 default 0,
     brbod numeric(18,4) default 0,
     nazram varchar(255)
@@ -7548,7 +7552,7 @@ create table tvirman_ug (
     pm_nazsjed varchar(255),
     pm_ulpart varchar(255),
     pm_zirovl varchar(255),
-    redni numeric(18,0) not null,
+    redni numeric(18,0) default NEXTVAL('TVIRMANSEQ') not null,
     sifpar varchar(255),
     svrdoz varchar(255),
     t1 varchar(255),
@@ -7901,7 +7905,7 @@ create table wstanstat (
 create table tdb (
     version int4
 );
-insert into tdb values (14);
+insert into tdb values (15);
 
 -- the stock receipt lines of retail, written through the view (auto-updatable)
 create view v_tprista_mp as
@@ -7950,5 +7954,3 @@ create function iznosi_old(numeric, numeric, numeric) returns numeric
     language sql immutable
     as $$ select case when $3 > 2022 and $2 <= 2022 then round($1 / 7.5345, 2) else $1 end $$;
 
-create sequence tvirmanseq;
-create sequence takonlseq;

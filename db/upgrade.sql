@@ -10,7 +10,7 @@ begin
       ('tzbirk', 'poduzece', 'int4'), ('tzbirk', 'godina', 'int4'), ('tzbirk', 'oj', 'int4'), ('tzbirk', 'mzbir', 'int4'),
       ('tpriglad_vp', 'poduzece', 'int4'), ('tpriglad_vp', 'godpri', 'int4'), ('tpriglad_vp', 'datdosp', 'date'),
       ('trobgrup', 'sifkalo_vp', 'int4'), ('tporstop', 'stopa2', 'numeric(18,4)'), ('tporstop', 'stopa3', 'numeric(18,4)'),
-      ('f_radnici', 'poduzece', 'int4')
+      ('f_radnici', 'poduzece', 'int4'), ('tradmje_ug', 'poduzece', 'int4'), ('tobrnak_ug', 'nakizn', 'numeric(18,4)')
     ) as t(tab, col, typ)
   loop
     if exists (select 1 from information_schema.columns
@@ -19,4 +19,15 @@ begin
       execute format('alter table %I alter %I type %s using nullif(trim(%I), '''')::%s', c.tab, c.col, c.typ, c.col, c.typ);
     end if;
   end loop;
+end $$;
+
+-- tvirman_ug.redni takes its number from tvirmanseq; DBUpgrade does not add a default to an
+-- existing column, so an existing database gets it here.
+do $$
+begin
+  if exists (select 1 from information_schema.columns
+              where table_schema = current_schema() and table_name = 'tvirman_ug' and column_name = 'redni'
+                and column_default is null) then
+    alter table tvirman_ug alter redni set default nextval('tvirmanseq');
+  end if;
 end $$;

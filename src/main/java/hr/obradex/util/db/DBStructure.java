@@ -16,7 +16,7 @@
  * THIS SOFTWARE OR ITS DERIVATIVES.
  *
  *
- * Created on Sat Dec 12 19:21:15 UTC 2026 by DBDump.java
+ * Created on Sat Dec 12 20:49:21 UTC 2026 by DBDump.java
  *
  * DBStructure.java - struktura baze koja se na pocetku programa usporedjuje
  *                    sa ciljnom bazom i ako postoje razlike napravi se
@@ -11187,11 +11187,11 @@ public class DBStructure {
      sqlstr.add(new Object[] {1991, 1994, "BRBOD", "" } );   // .TABLES.TRADMJE_UG.COLUMNS
      sqlstr.add(new Object[] {1991, 1995, "NAZRAM", "" } );   // .TABLES.TRADMJE_UG.COLUMNS
      sqlstr.add(new Object[] {1992, 0, "IS_NULLABLE", "YES" } );
-     sqlstr.add(new Object[] {1992, 0, "COLUMN_DEF", null } );
+     sqlstr.add(new Object[] {1992, 0, "COLUMN_DEF", "0" } );
      sqlstr.add(new Object[] {1992, 0, "ORDINAL_POSITION", "1" } );
      sqlstr.add(new Object[] {1992, 0, "DECIMAL_DIGITS", "0" } );
-     sqlstr.add(new Object[] {1992, 0, "TYPE_NAME", "VARCHAR" } );
-     sqlstr.add(new Object[] {1992, 0, "COLUMN_SIZE", "255" } );
+     sqlstr.add(new Object[] {1992, 0, "TYPE_NAME", "INT4" } );
+     sqlstr.add(new Object[] {1992, 0, "COLUMN_SIZE", "10" } );
      sqlstr.add(new Object[] {1993, 0, "IS_NULLABLE", "YES" } );
      sqlstr.add(new Object[] {1993, 0, "COLUMN_DEF", "0" } );
      sqlstr.add(new Object[] {1993, 0, "ORDINAL_POSITION", "2" } );
@@ -12813,11 +12813,11 @@ public class DBStructure {
      sqlstr.add(new Object[] {2305, 0, "TYPE_NAME", "INT4" } );
      sqlstr.add(new Object[] {2305, 0, "COLUMN_SIZE", "10" } );
      sqlstr.add(new Object[] {2306, 0, "IS_NULLABLE", "YES" } );
-     sqlstr.add(new Object[] {2306, 0, "COLUMN_DEF", null } );
+     sqlstr.add(new Object[] {2306, 0, "COLUMN_DEF", "0" } );
      sqlstr.add(new Object[] {2306, 0, "ORDINAL_POSITION", "5" } );
-     sqlstr.add(new Object[] {2306, 0, "DECIMAL_DIGITS", "0" } );
-     sqlstr.add(new Object[] {2306, 0, "TYPE_NAME", "VARCHAR" } );
-     sqlstr.add(new Object[] {2306, 0, "COLUMN_SIZE", "255" } );
+     sqlstr.add(new Object[] {2306, 0, "DECIMAL_DIGITS", "4" } );
+     sqlstr.add(new Object[] {2306, 0, "TYPE_NAME", "NUMERIC" } );
+     sqlstr.add(new Object[] {2306, 0, "COLUMN_SIZE", "18" } );
      sqlstr.add(new Object[] {2307, 0, "IS_NULLABLE", "YES" } );
      sqlstr.add(new Object[] {2307, 0, "COLUMN_DEF", "0" } );
      sqlstr.add(new Object[] {2307, 0, "ORDINAL_POSITION", "1" } );
@@ -21347,7 +21347,7 @@ public class DBStructure {
      sqlstr.add(new Object[] {3910, 0, "TYPE_NAME", "NUMERIC" } );
      sqlstr.add(new Object[] {3910, 0, "COLUMN_SIZE", "18" } );
      sqlstr.add(new Object[] {3911, 0, "IS_NULLABLE", "NO" } );
-     sqlstr.add(new Object[] {3911, 0, "COLUMN_DEF", null } );
+     sqlstr.add(new Object[] {3911, 0, "COLUMN_DEF", "NEXTVAL('TVIRMANSEQ'::REGCLASS)" } );
      sqlstr.add(new Object[] {3911, 0, "ORDINAL_POSITION", "32" } );
      sqlstr.add(new Object[] {3911, 0, "DECIMAL_DIGITS", "0" } );
      sqlstr.add(new Object[] {3911, 0, "TYPE_NAME", "NUMERIC" } );
@@ -48903,7 +48903,7 @@ public class DBStructure {
   }
 
   public long getVersion(){
-    return 15;
+    return 16;
   }
 
 public static void main(String[] args) {
