@@ -80,7 +80,7 @@ public final class UgData {
 				+ "(?, ?, 'Ugovor o djelu', 1, 1, 1, 4001, 1, 0), (?, 998, 'Minuli rad', 1, 1, 0, 4001, 0, 0)", PODUZECE, SIFVRSAT, PODUZECE);
 		sql(con, "insert into tsatfo_ug (poduzece, sifvrsat, satfo) values (?, ?, 'tradmje_ug(\"brbod\")')", PODUZECE, SIFVRSAT);
 		sql(con, "insert into tdoprino (poduzece, sifdop, nazdop, izna, stopa, indik, ide, tipvir) values "
-				+ "(?, 2601, 'MIO I stup', 1, 15, 0, 1, 1), (?, 2602, 'MIO II stup', 1, 5, 0, 2, 2), (?, 2603, 'Zdravstveno', 2, 16.5, 0, 3, 3)",
+				+ "(?, 2601, 'MIO I stup', 1, 15, 0, 1, 1), (?, 2602, 'MIO II stup', 1, 5, 0, 7, 2), (?, 2603, 'Zdravstveno', 2, 16.5, 0, 4, 3)",
 				PODUZECE, PODUZECE, PODUZECE);
 		sql(con, "insert into tdopsat_ug (poduzece, sifvrsat, sifdop, razlika) values (?, ?, 2601, 0), (?, ?, 2602, 0), (?, ?, 2603, 0)",
 				PODUZECE, SIFVRSAT, PODUZECE, SIFVRSAT, PODUZECE, SIFVRSAT);

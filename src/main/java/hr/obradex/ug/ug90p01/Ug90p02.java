@@ -191,8 +191,8 @@ public class Ug90p02 extends MyJFrame implements ActionListener
 			}
 			else
 			{
-				throw new BMException(Fun.Convert("Obrada je zaklju\u101dena\n poni\u0161tavanje "
-						+ " treba napraviti kroz drugu to\u101dku !"));
+				throw new BMException(Fun.Convert("Obrada je zaklju\u010dena\n poni\u0161tavanje "
+						+ " treba napraviti kroz drugu to\u010dku !"));
 			}
 			rs.close();
 			stmt_read.close();

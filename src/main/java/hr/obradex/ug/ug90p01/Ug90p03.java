@@ -135,8 +135,8 @@ public class Ug90p03 extends MyJFrame implements ActionListener {
 				sta =  "\u017delite li stvarno poni\u0161titi\nobradu broj " + w_brobrad;
 				sta = Fun.Convert(sta);
 			} else {
-				throw new BMException(Fun.Convert("Obrada nije zaklju\u101dena\n poni\u0161tavanje "
-						+ " treba napraviti kroz drugu to\u101dku !"));
+				throw new BMException(Fun.Convert("Obrada nije zaklju\u010dena\n poni\u0161tavanje "
+						+ " treba napraviti kroz drugu to\u010dku !"));
 			}
 			rs.close();	
 			stmt_read.close();	

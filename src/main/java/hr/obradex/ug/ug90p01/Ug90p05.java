@@ -178,7 +178,7 @@ public class Ug90p05 extends MyJFrame implements ActionListener {
 				w_brobrad = Fun.myGetInt(rs, 1);
 				if (w_brobrad == 0) {
 					throw new BMException(Fun
-							.Convert("Ne postoji niti jedna nezaklju\u101dena obrada"));
+							.Convert("Ne postoji niti jedna nezaklju\u010dena obrada"));
 				} else {
 					sta = Fun.Convert("\u017delite li stvarno propustiti  Zaklju\u010dak obrade "
 							+ w_brobrad);
@@ -508,7 +508,7 @@ public class Ug90p05 extends MyJFrame implements ActionListener {
 			// The run is closed only after the user confirms the question built by GetObrada.
 			if (Fun.DaNeDialog(tf, upit)) {
 				tf.ZakljuciObradu();
-				Fun.MsgDialog(tf, Fun.Convert("Zaklju\u101dak uspje\u0161no proveden"));
+				Fun.MsgDialog(tf, Fun.Convert("Zaklju\u010dak uspje\u0161no proveden"));
 			}
 		}
 		catch (BMException ep) {

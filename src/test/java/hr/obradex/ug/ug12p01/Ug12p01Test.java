@@ -64,7 +64,7 @@ class Ug12p01Test {
 		File rs = now.stream().filter(f -> !f.getName().endsWith("dmy.pdf")).findFirst().orElseThrow();
 		String pdf = pdfText(rs);
 		dropPdfs(before);
-		assertTrue(pdf.contains("1 69435151530 Horvat Ivan 40 0 01 31 4,000.00 4,000.00 800.00 0.00 2,692.00"), pdf);
+		assertTrue(pdf.contains("1 69435151530 Horvat Ivan 40 0 01 31 4,000.00 4,000.00 600.00 200.00 2,692.00"), pdf);
 		assertTrue(pdf.contains("4. Broj osiguranika za koje se podnosi obrazac R-Sm 00001"), pdf);
 	}
 }

@@ -76,8 +76,8 @@ class Ug13p01Test {
 		assertEquals(List.of("2601:600.0000", "2602:200.0000", "2603:660.0000"), dop);
 		assertEquals("3200.0000|150.0000|2360.0000|508.0000|840.0000", one(con,
 				"select placa || '|' || naknada || '|' || poreosno || '|' || poreizno || '|' || iznosol from tneto_ug where poduzece = 1 and brobrad = ? and sifrad = ?", BROBRAD, SIFRAD));
-		assertEquals("4000.0000|800.0000|660.0000|508.0000|2692.0000", one(con,
-				"select bruto || '|' || mio1 || '|' || zdrav || '|' || porez || '|' || placan from tregos_ug where poduzece = 1 and brobrad = ?", BROBRAD));
+		assertEquals("4000.0000|600.0000|200.0000|660.0000|508.0000|2692.0000", one(con,
+				"select bruto || '|' || mio1 || '|' || mio2 || '|' || zdrav || '|' || porez || '|' || placan from tregos_ug where poduzece = 1 and brobrad = ?", BROBRAD));
 	}
 
 	/** A closed run is not calculated again: the process ends without a row of it. */
