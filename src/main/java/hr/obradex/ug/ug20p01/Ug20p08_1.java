@@ -204,10 +204,10 @@ public class Ug20p08_1 {
       wsifojod = args[10];
       wsifojdo = args[11];
 
-      int w_stopa = 0;
+      double w_stopa = 0;
       int w_sifvrsat = 0;
       int w_sifvrsatn = 0;
-      int w_stopan = 0;
+      double w_stopan = 0;
       double w_iznosdop = 0.0;
       double w_bruto = 0.0;
       double w_brsat = 0.0;
@@ -353,7 +353,7 @@ public class Ug20p08_1 {
 
         while (rs.next()) {
           w_iznosdop = Fun.myGetDouble(rs, "iznosdop");
-          w_stopa = Fun.myGetInt(rs, "stopbru");
+          w_stopa = Fun.myGetDouble(rs, "stopbru");
           w_nazdop = Fun.myGetString(rs, "nazdop");
 
           datatable = getTable();
@@ -429,7 +429,7 @@ public class Ug20p08_1 {
 
         while (rs.next()) {
           w_iznosdopn = Fun.myGetDouble(rs, "iznosdop");
-          w_stopan = Fun.myGetInt(rs, "stopbru");
+          w_stopan = Fun.myGetDouble(rs, "stopbru");
           w_nazdopn = Fun.myGetString(rs, "nazdop");
 
           datatable = getTable();

@@ -335,13 +335,13 @@ private void Report0() throws BMException
 		    "   0 as obustave"+
 		    
 			" from tradsat_ug t1"+ 
-			"   left join tradniko t2 on"+
+			"   left join tradniko_ug t2 on"+
 			"              t2.poduzece = t1.poduzece"+
 			"         and  t2.sifrad   = t1.sifrad"+
 			"   left join tstrusp t3 on"+
 			"              t3.poduzece = t1.poduzece"+
 			"         and  t3.strucsp  = t2.strucsp"+
-			"   left join tobrplac t5 on"+
+			"   left join tobrplac_ug t5 on"+
 			"              t5.poduzece = t1.poduzece"+
 			"         and  t5.brobrad  = t1.brobrad"+
 			"         and  t5.sifrad   = t1.sifrad"+
@@ -388,7 +388,7 @@ private void Report0() throws BMException
 			"   left join tstrusp t3 on"+
 			"              t3.poduzece = t2.poduzece"+
 			"         and  t3.strucsp  = t2.strucsp"+
-			"   left join tobrnak t8 on"+
+			"   left join tobrnak_ug t8 on"+
 			"              t8.poduzece = t2.poduzece"+
 			"         and  t8.brobrad  = ?"+
 			"         and  t8.sifrad   = t2.sifrad"+

@@ -204,10 +204,10 @@ public class Ug20p13_1 {
       wsifojod = args[10];
       wsifojdo = args[11];
 
-      int w_stopa = 0;
+      double w_stopa = 0;
       int w_sifvrsat = 0;
       int w_sifvrsatn = 0;
-      int w_stopan = 0;
+      double w_stopan = 0;
       double w_iznosdop = 0.0;
       double w_bruto = 0.0;
       double w_brsat = 0.0;
