@@ -73,6 +73,15 @@ public class Ug20p02_1 {
 	public Connection con;
 
 	public String naziv_liste = "Rekapitulacija naknada po radnicima";
+	public String subject = "Radnici po naknadama";
+	public String naslov = "Rekap. radnika po naknadama";
+	public String stupac = "Iznos naknade";
+	/** The rows summed per worker (stavke: code sifra, amount iznos) and their code list (sifarnik: name naziv). */
+	protected String stavke = "tobrnak_ug";
+	protected String sifarnik = "tnaknad_ug";
+	protected String sifra = "sifnak";
+	protected String iznos = "nakizn";
+	protected String naziv = "naznak";
 
 	public String w_poduzece = "0";
 
@@ -204,7 +213,7 @@ public class Ug20p02_1 {
 
 		            document.addCreator("Od.java ver. 1.00");
 
-		            document.addSubject("Radnici po naknadama");
+		            document.addSubject(subject);
 
 		            // The document must be open before Report0 writes content or reads the direct
 		            // content byte layer.
@@ -286,10 +295,10 @@ public class Ug20p02_1 {
 	         // rely on rows of the same code arriving together.
 	         if (w_sort.compareTo("1") == 0) {//po šifri
 
-	        	 w_order_by1 = " t2.sifnak,t1.sifrad  ";
+	        	 w_order_by1 = " t2." + sifra + ",t1.sifrad  ";
 	         } else {
 
-	        	 w_order_by1 = " t2.sifnak,t1.prezime "; //po prezimenu
+	        	 w_order_by1 = " t2." + sifra + ",t1.prezime "; //po prezimenu
 	         }
 
 	         po_zanima = true;
@@ -375,20 +384,20 @@ public class Ug20p02_1 {
 					//logo
 
 	         strsql = "select t1.sifrad  ,        t1.prezime     ,        t1.ime  ,        t1.mjezad ,"+
-	                  "         t2.sifnak ,        sum(t2.nakizn) as nakizn ," +
-	                  "       t3.vlasnik ,        t4.naznak   from tradniko_ug t1 left join tobrnak_ug t2 on" +
+	                  "         t2." + sifra + " as sifnak ,        sum(t2." + iznos + ") as nakizn ," +
+	                  "       t3.vlasnik ,        t4." + naziv + " as naznak   from tradniko_ug t1 left join " + stavke + " t2 on" +
 	                  "                                                                t1.poduzece  = t2.poduzece and" +
 	                  "                                       t1.sifrad   = t2.sifrad                       left join torgjed     t3 on" +
 	                  "                                                                t1.poduzece  = t3.poduzece and" +
-	                  "                                       t1.mjezad    = t3.siforgj                      left join tnaknad_ug      t4 on" +
+	                  "                                       t1.mjezad    = t3.siforgj                      left join " + sifarnik + "      t4 on" +
 	                  "                                                                t1.poduzece  = t4.poduzece and" +
-	                  "                                       t2.sifnak = t4.sifnak        where t1.poduzece  = ?" +
-	                  "       and t2.sifnak between ?" +
+	                  "                                       t2." + sifra + " = t4." + sifra + "        where t1.poduzece  = ?" +
+	                  "       and t2." + sifra + " between ?" +
 	                  " and ?" +
 	                  "       and t2.brobrad  between ?" +
 	                  " and ?" +
 	                  "       and t3.nivoorg = 50 " + w_filter +
-	                  " group by t1.sifrad, t1.prezime, t1.ime, t1.mjezad , t2.sifnak ,  t3.vlasnik ,  t4.naznak "+
+	                  " group by t1.sifrad, t1.prezime, t1.ime, t1.mjezad , t2." + sifra + " ,  t3.vlasnik ,  t4." + naziv + " "+
 	                  w_order_by;
 
 	         PreparedStatement stmt = con.prepareStatement(strsql);
@@ -686,7 +695,7 @@ public class Ug20p02_1 {
 
 		  	 }
 
-			 Cell cellnaslov = new Cell(new Phrase("Rekap. radnika po naknadama", cour_naslov_b) );
+			 Cell cellnaslov = new Cell(new Phrase(naslov, cour_naslov_b) );
 
 	         cellnaslov.setHorizontalAlignment(Cell.ALIGN_CENTER);
 
@@ -784,7 +793,7 @@ public class Ug20p02_1 {
 
 		     zagtable1.addCell(cellz);
 
-		     cellz= new Cell(new Phrase("Iznos naknade", cour08b) );
+		     cellz= new Cell(new Phrase(stupac, cour08b) );
 
 		     cellz.setHorizontalAlignment(Cell.ALIGN_RIGHT);
 

@@ -62,6 +62,14 @@ public class Ug20p06_1 {
   public float F_logoOfset = 0.0f;
   public Connection con;
   public String naziv_liste = "Platna lista za OJ";
+  public String subject = "Platna lista";
+  /**
+   * The sections printed for each unit, in this order: A hours, B contributions from the gross, E
+   * net and tax, C allowances per kind, K allowances per worker, F deductions, G net without
+   * charges, H payout, D contributions on the gross, I gross 1, J all contributions. The
+   * per-unit reports Ug20p07_1, Ug20p08_1, Ug20p09_1 and Ug20p13_1 print their part of them.
+   */
+  protected String sekcije = "ABECFGHDI";
   public String w_poduzece = "0";
   public String w_nivo = "0";
   public String w_skladiste = "0";
@@ -161,7 +169,7 @@ public class Ug20p06_1 {
       writer.setPageEvent(events);
       document.addAuthor("Sample Software d.o.o.");
       document.addCreator("Od.java ver. 1.00");
-      document.addSubject("Platna lista");
+      document.addSubject(subject);
       document.open();
 
       // Report0 opens the connection; it is closed here only after the document is closed.
@@ -328,481 +336,558 @@ public class Ug20p06_1 {
         Table datatable = null;
         ispis_zaglavlja_1();
 
-        // Regular hours: every hour type except vrstsat 2, grouped per type, giving amount and
-        // hour count.
-        strsql =
-            "select  sum(t1.brutizn) as iznos , sum (t1.brsat) as sbrsat ,  "
-                + "     t1.sifvrsat ,       t2.nazsat  from tradsat_ug t1 left join tvrsat_ug  t2 on  "
-                + " "
-                + "                      t1.poduzece  = t2.poduzece and  "
-                + "                      t1.sifvrsat  = t2.sifvrsat  "
-                + "                left join tradniko_ug t3 on  "
-                + "                       t1.poduzece  = t3.poduzece and "
-                + "                       t1.sifrad    = t3.sifrad  "
-                + "                     left join torgjed  t4 on  "
-                + "                      t1.poduzece  = t4.poduzece and  "
-                + "                      t3.mjezad  = t4.siforgj  where t1.poduzece =  "
-                + "?"
-                + " and t1.brobrad between ? and ?"
-                + " and t2.vrstsat <> 2 " + " and t4.vlasnik = ?" + " and t4.nivoorg = 50 " + " "
-                + "group by t1.sifvrsat,t2.nazsat ";
+        if (sekcije.indexOf('A') >= 0) {
+          // Regular hours: every hour type except vrstsat 2, grouped per type, giving amount and
+          // hour count.
+          strsql =
+              "select  sum(t1.brutizn) as iznos , sum (t1.brsat) as sbrsat ,  "
+                  + "     t1.sifvrsat ,       t2.nazsat  from tradsat_ug t1 left join tvrsat_ug  t2 on  "
+                  + " "
+                  + "                      t1.poduzece  = t2.poduzece and  "
+                  + "                      t1.sifvrsat  = t2.sifvrsat  "
+                  + "                left join tradniko_ug t3 on  "
+                  + "                       t1.poduzece  = t3.poduzece and "
+                  + "                       t1.sifrad    = t3.sifrad  "
+                  + "                     left join torgjed  t4 on  "
+                  + "                      t1.poduzece  = t4.poduzece and  "
+                  + "                      t3.mjezad  = t4.siforgj  where t1.poduzece =  "
+                  + "?"
+                  + " and t1.brobrad between ? and ?"
+                  + " and t2.vrstsat <> 2 " + " and t4.vlasnik = ?" + " and t4.nivoorg = 50 " + " "
+                  + "group by t1.sifvrsat,t2.nazsat ";
+
+
+          // pripremiUpitOj binds company, run from, run to and owner, in that order. Each query
+          // passed to it must use exactly these four placeholders in that order.
+          stmt = pripremiUpitOj(strsql);
+          rs = stmt.executeQuery();
+
+          while (rs.next()) {
+            w_bruto = Fun.myGetDouble(rs, "iznos");
+            w_brsat = Fun.myGetDouble(rs, "sbrsat");
+            w_nazsat = Fun.myGetString(rs, "nazsat");
+            w_sifvrsat = Fun.myGetInt(rs, "sifvrsat");
+
+            w_naziv = w_sifvrsat + "  " + w_nazsat;
+            w_iznos1 = w_brsat;
+            w_iznos = w_bruto;
 
-
-        // pripremiUpitOj binds company, run from, run to and owner, in that order. Each query
-        // passed to it must use exactly these four placeholders in that order.
-        stmt = pripremiUpitOj(strsql);
-        rs = stmt.executeQuery();
-
-        while (rs.next()) {
-          w_bruto = Fun.myGetDouble(rs, "iznos");
-          w_brsat = Fun.myGetDouble(rs, "sbrsat");
-          w_nazsat = Fun.myGetString(rs, "nazsat");
-          w_sifvrsat = Fun.myGetInt(rs, "sifvrsat");
-
-          w_naziv = w_sifvrsat + "  " + w_nazsat;
-          w_iznos1 = w_brsat;
-          w_iznos = w_bruto;
-
-          ispis_primici(w_naziv, w_iznos, w_iznos1);
-
-          s_bruto = s_bruto + w_bruto;
-
-        }
-        // s_bruto1 collects gross, allowances, net without charges and contributions on gross for
-        // the final BRUTO1 line.
-        s_bruto1 = s_bruto1 + s_bruto;
-        s_suma = s_bruto;
-        s_naziv = "UKUPNO : ";
-
-
-        ispis_ukupno_bruto_p(s_suma, s_naziv);
-        ispis_prazni_red();
-
-        rs.close();
-
-        // Contributions deducted from gross (izna = 1), printed in the Odbici column with their
-        // rate.
-        strsql =
-            "select  sum(t1.iznosdop) as iznosdop , " + "    t1.stopbru  , "
-                + "     t2.nazdop  from tobrplac_ug t1 left join tdoprino  t2 on "
-                + "               t1.poduzece  = t2.poduzece and  "
-                + "               t1.sifdop  = t2.sifdop  "
-                + "                 left join tradniko_ug t3 on  "
-                + "                      t1.poduzece  = t3.poduzece and  "
-                + "                       t1.sifrad    = t3.sifrad  "
-                + "                     left join torgjed  t4 on  "
-                + "                      t1.poduzece  = t4.poduzece and  "
-                + "                      t3.mjezad  = t4.siforgj  where t1.poduzece =  "
-                + "?"
-                + " and t1.brobrad between ? and ?"
-                + " and t2.izna = 1 " + " and t4.vlasnik = ?"
-                + " and t4.nivoorg = 50 " + " " + "group by t1.sifdop,t1.stopbru, t2.nazdop ";
-
-
-        stmt = pripremiUpitOj(strsql);
-        rs = stmt.executeQuery();
-        String w_nazdop = "";
-
-        while (rs.next()) {
-          w_iznosdop = Fun.myGetDouble(rs, "iznosdop");
-          w_stopa = Fun.myGetDouble(rs, "stopbru");
-          w_nazdop = Fun.myGetString(rs, "nazdop");
-
-          datatable = getTable();
-          // The negative offset pulls each single-row table up against the row before it, so the
-          // tables read as one list.
-          datatable.setOffset(-5.0f);
-
-          cell = new Cell(new Phrase(w_nazdop, cour10b));
-          cell.setHorizontalAlignment(Element.ALIGN_LEFT);
-          datatable.addCell(cell);
-
-          cell = new Cell(new Phrase("", cour10b));
-          cell.setHorizontalAlignment(Element.ALIGN_LEFT);
-          datatable.addCell(cell);
-
-          cell = new Cell(new Phrase(fiznos.format(w_stopa), cour10b));
-          cell.setHorizontalAlignment(Element.ALIGN_RIGHT);
-          datatable.addCell(cell);
-
-          cell = new Cell(new Phrase(fiznos.format(w_iznosdop), cour10b));
-          cell.setHorizontalAlignment(Element.ALIGN_RIGHT);
-          datatable.addCell(cell);
-
-          cell = new Cell(new Phrase("", cour10b));
-          cell.setHorizontalAlignment(Element.ALIGN_LEFT);
-          datatable.addCell(cell);
-
-          // Each row is its own table. When it no longer fits with 5 pt to spare, a new page is
-          // started and the title repeated first.
-          if (!writer.fitsPage(datatable, 5.0f)) {
-            document.newPage();
-            PageHead();
-          }
-
-          document.add(datatable);
-
-          s_iznosdop = s_iznosdop + w_iznosdop;
-
-        }
-
-
-        s_suma = s_iznosdop;
-        s_naziv = " UKUPNO DOPRINOSI IZ : ";
-
-
-        ispis_ukupno_bruto_o(s_suma, s_naziv);
-
-        ispis_prazni_red();
-
-
-        rs.close();
-
-        // A single aggregate row. The krizni bases are summed only for records where that tax was
-        // actually charged (sporeizno > 0).
-        strsql =
-            "select  sum(t1.placa)    as neto1 , " + "sum(t1.iznosol)  as osobnio , "
-                + " sum(t1.poreosno) as osnovp , "
-                + " sum(t1.poreizno) as porez , "
-                + " sum(t1.pririzno) as prirez , "
-                + " sum(case when t1.sporeizno > 0 then t1.sporeosno else 0 end) as kriznio,  "
-                + " sum(t1.sporeizno) as kriznip,  "
-                + " sum(case when  t1.sporeizno > 0 then t1.sporeosnok else 0 end) as krizniok,  "
-                + " sum(t1.sdosada) as kriznipk  "
-                + " from tneto_ug t1 left join  tradniko_ug t2 on "
-                + "                      t1.poduzece  = t2.poduzece and  "
-                + "                       t1.sifrad    = t2.sifrad  "
-                + "                   left join torgjed  t3 on  "
-                + "                      t1.poduzece  = t3.poduzece and  "
-                + "                      t2.mjezad  = t3.siforgj  where t1.poduzece =  "
-                + "?"
-                + " and t1.brobrad between ? and ?"
-                + " " + "and t3.nivoorg = 50 " + " and t3.vlasnik = ?";
-
-
-        stmt = pripremiUpitOj(strsql);
-        rs = stmt.executeQuery();
-
-        // Net without charges (vrstsat 2 hours) is removed from net and from the personal
-        // allowance. That query does not filter on nivoorg 50.
-        double w_neto_bez = izracun_netobez();
-
-        while (rs.next()) {
-          w_neto1 = Fun.myGetDouble(rs, "neto1");
-          w_osobnio = Fun.myGetDouble(rs, "osobnio");
-          w_osnovp = Fun.myGetDouble(rs, "osnovp");
-          w_porez = Fun.myGetDouble(rs, "porez");
-          w_prirez = Fun.myGetDouble(rs, "prirez");
-          w_kriznio = Fun.myGetDouble(rs, "kriznio");
-          w_kriznip = Fun.myGetDouble(rs, "kriznip");
-          w_krizniok = Fun.myGetDouble(rs, "krizniok");
-          w_kriznipk = Fun.myGetDouble(rs, "kriznipk");
-
-          w_naziv = "NETO PRIJE POREZA";
-          w_iznos1 = 0.0;
-          w_iznos = w_neto1 - w_neto_bez;
-          ispis_odbici(w_naziv, w_iznos, w_iznos1);
-
-          w_naziv = "OSOBNI ODBITAK";
-          w_iznos1 = 0.0;
-          w_iznos = w_osobnio - w_neto_bez;
-          ispis_odbici(w_naziv, w_iznos, w_iznos1);
-
-
-          w_naziv = "OSNOVICA ZA POREZ ";
-          w_iznos1 = 0.0;
-          w_iznos = w_osnovp;
-          ispis_odbici(w_naziv, w_iznos, w_iznos1);
-
-          w_naziv = "IZNOS POREZA ";
-          w_iznos1 = 0.0;
-          w_iznos = w_porez;
-          ispis_odbici(w_naziv, w_iznos, w_iznos1);
-
-          w_naziv = "IZNOS PRIREZA ";
-          w_iznos1 = 0.0;
-          w_iznos = w_prirez;
-          ispis_odbici(w_naziv, w_iznos, w_iznos1);
-
-          ispis_prazni_red();
-
-          w_naziv = "NETO prije kriznog";
-          w_iznos1 = 0.0;
-          // Example: net 800, net without charges 20, tax 50, surtax 5 gives 800 - 20 - 50 - 5 =
-          // 725.
-          w_iznos = (w_neto1 - w_neto_bez) - w_porez - w_prirez;
-          ispis_primici(w_naziv, w_iznos, w_iznos1);
-
-          ispis_prazni_red();
-
-
-          w_naziv = "OSNOVICA ZA KRIZNI POREZ ";
-          w_iznos1 = 0.0;
-          w_iznos = w_kriznio;
-          ispis_odbici(w_naziv, w_iznos, w_iznos1);
-
-          // The cumulative base lines are skipped only when a single run is reported and no krizni
-          // tax was charged or carried over.
-          if (!(wbrobradod.compareTo(wbrobraddo) == 0 && (w_kriznip + w_kriznipk) == 0.0)) {
-            w_naziv = "Osnov. za krizni porez iz prethodnih obrada ";
-            w_iznos1 = 0.0;
-            w_iznos = w_krizniok - w_kriznio;
-            ispis_odbici(w_naziv, w_iznos, w_iznos1);
-
-
-            w_naziv = "Osnovica za krizni porez ukupno ";
-            w_iznos1 = 0.0;
-            w_iznos = w_krizniok;
-            ispis_odbici(w_naziv, w_iznos, w_iznos1);
-          }
-
-          // The current-month total and the amount from earlier runs are shown only for a run
-          // range with a carried-over amount.
-          if (!(wbrobradod.compareTo(wbrobraddo) == 0 || w_kriznipk == 0.0)) {
-            w_naziv = "Ukupno krizni porez za tekući mjesec  ";
-            w_iznos1 = 0.0;
-            w_iznos = w_kriznipk + w_kriznip;
-            ispis_odbici(w_naziv, w_iznos, w_iznos1);
-
-
-            w_naziv = "Iznos kriznog poreza iz prethodnih obrada ";
-            w_iznos1 = 0.0;
-            w_iznos = w_kriznipk;
-            ispis_odbici(w_naziv, w_iznos, w_iznos1);
-
-          }
-
-
-          w_naziv = "IZNOS KRIZNOG POREZA ";
-          w_iznos1 = 0.0;
-          w_iznos = w_kriznip;
-          ispis_odbici(w_naziv, w_iznos, w_iznos1);
-
-
-          w_naziv = "NETO  ";
-          w_iznos1 = 0.0;
-          w_iznos = (w_neto1 - w_neto_bez) - w_porez - w_prirez - w_kriznip;
-          ispis_primici(w_naziv, w_iznos, w_iznos1);
-
-          ispis_prazni_red();
-
-        }
-
-        rs.close();
-
-        // Allowances per type. Zero-sum types are not printed, and the total line appears only
-        // when the sum is non-zero.
-        strsql =
-            "select  sum(t1.nakizn) as iznosnak , " + "    t2.naznak  from tobrnak_ug t1 left join tnaknad_ug  t2 on "
-                + "               t1.poduzece  = t2.poduzece and  "
-                + "               t1.sifnak  = t2.sifnak  "
-                + "                 left join tradniko_ug t3 on  "
-                + "                      t1.poduzece  = t3.poduzece and  "
-                + "                       t1.sifrad    = t3.sifrad  "
-                + "                     left join torgjed  t4 on  "
-                + "                      t1.poduzece  = t4.poduzece and  "
-                + "                      t3.mjezad  = t4.siforgj  where t1.poduzece =  "
-                + "?"
-                + " and t1.brobrad between ? and ?"
-                + " " + "and t4.nivoorg = 50 " + " and t4.vlasnik = ?" + " " + "group by t1.sifnak,t2.naznak ";
-
-        stmt = pripremiUpitOj(strsql);
-        rs = stmt.executeQuery();
-
-        while (rs.next()) {
-          w_naknada = Fun.myGetDouble(rs, "iznosnak");
-          w_naznak = Fun.myGetString(rs, "naznak");
-          w_naziv = w_naznak;
-          w_iznos = w_naknada;
-          w_iznos1 = 0.0;
-          if (w_naknada != 0.0) {
             ispis_primici(w_naziv, w_iznos, w_iznos1);
+
+            s_bruto = s_bruto + w_bruto;
+
           }
-
-          s_naknada = s_naknada + w_naknada;
-
-        }
-
-        if (s_naknada != 0.0) {
-          s_bruto1 = s_bruto1 + s_naknada;
-          s_suma = s_naknada;
-          s_naziv = " UKUPNO NAKNADE : ";
+          // s_bruto1 collects gross, allowances, net without charges and contributions on gross for
+          // the final BRUTO1 line.
+          s_bruto1 = s_bruto1 + s_bruto;
+          s_suma = s_bruto;
+          s_naziv = "UKUPNO : ";
 
 
           ispis_ukupno_bruto_p(s_suma, s_naziv);
+          ispis_prazni_red();
+
+          rs.close();
+
         }
 
-        ispis_prazni_red();
+        if (sekcije.indexOf('B') >= 0) {
+          // Contributions deducted from gross (izna = 1), printed in the Odbici column with their
+          // rate.
+          strsql =
+              "select  sum(t1.iznosdop) as iznosdop , " + "    t1.stopbru  , "
+                  + "     t2.nazdop  from tobrplac_ug t1 left join tdoprino  t2 on "
+                  + "               t1.poduzece  = t2.poduzece and  "
+                  + "               t1.sifdop  = t2.sifdop  "
+                  + "                 left join tradniko_ug t3 on  "
+                  + "                      t1.poduzece  = t3.poduzece and  "
+                  + "                       t1.sifrad    = t3.sifrad  "
+                  + "                     left join torgjed  t4 on  "
+                  + "                      t1.poduzece  = t4.poduzece and  "
+                  + "                      t3.mjezad  = t4.siforgj  where t1.poduzece =  "
+                  + "?"
+                  + " and t1.brobrad between ? and ?"
+                  + " and t2.izna = 1 " + " and t4.vlasnik = ?"
+                  + " and t4.nivoorg = 50 " + " " + "group by t1.sifdop,t1.stopbru, t2.nazdop ";
 
-        rs.close();
 
-        // Deductions are summed without grouping, so this loop sees at most one row.
-        strsql =
-            "select  sum(t1.iznos) as iznosobu  from tobusta t1 " + "left join  tradniko_ug t2 on "
-                + "                       t1.poduzece  = t2.poduzece and  "
-                + "                        t1.sifrad    = t2.sifrad  "
-                + "                   left join torgjed  t3 on  "
-                + "                      t1.poduzece  = t3.poduzece and  "
-                + "                       t2.mjezad  = t3.siforgj  where t1.poduzece =  "
-                + "?"
-                + " and t1.brobrad between ? and ?"
-                + " " + "and t3.nivoorg = 50 " + " and t3.vlasnik = ?";
+          stmt = pripremiUpitOj(strsql);
+          rs = stmt.executeQuery();
+          String w_nazdop = "";
+
+          while (rs.next()) {
+            w_iznosdop = Fun.myGetDouble(rs, "iznosdop");
+            w_stopa = Fun.myGetDouble(rs, "stopbru");
+            w_nazdop = Fun.myGetString(rs, "nazdop");
+
+            datatable = getTable();
+            // The negative offset pulls each single-row table up against the row before it, so the
+            // tables read as one list.
+            datatable.setOffset(-5.0f);
+
+            cell = new Cell(new Phrase(w_nazdop, cour10b));
+            cell.setHorizontalAlignment(Element.ALIGN_LEFT);
+            datatable.addCell(cell);
+
+            cell = new Cell(new Phrase("", cour10b));
+            cell.setHorizontalAlignment(Element.ALIGN_LEFT);
+            datatable.addCell(cell);
+
+            cell = new Cell(new Phrase(fiznos.format(w_stopa), cour10b));
+            cell.setHorizontalAlignment(Element.ALIGN_RIGHT);
+            datatable.addCell(cell);
+
+            cell = new Cell(new Phrase(fiznos.format(w_iznosdop), cour10b));
+            cell.setHorizontalAlignment(Element.ALIGN_RIGHT);
+            datatable.addCell(cell);
+
+            cell = new Cell(new Phrase("", cour10b));
+            cell.setHorizontalAlignment(Element.ALIGN_LEFT);
+            datatable.addCell(cell);
+
+            // Each row is its own table. When it no longer fits with 5 pt to spare, a new page is
+            // started and the title repeated first.
+            if (!writer.fitsPage(datatable, 5.0f)) {
+              document.newPage();
+              PageHead();
+            }
+
+            document.add(datatable);
+
+            s_iznosdop = s_iznosdop + w_iznosdop;
+
+          }
 
 
-
-        stmt = pripremiUpitOj(strsql);
-        rs = stmt.executeQuery();
-
-        while (rs.next()) {
-          w_iznosobu = Fun.myGetDouble(rs, "iznosobu");
-
-          s_suma = w_iznosobu;
-          s_naziv = "UKUPNO OBUSTAVE: ";
+          s_suma = s_iznosdop;
+          s_naziv = " UKUPNO DOPRINOSI IZ : ";
 
 
           ispis_ukupno_bruto_o(s_suma, s_naziv);
+
           ispis_prazni_red();
-        }
-
-        rs.close();
 
 
-        // Hours of type vrstsat 2: the same amounts that izracun_netobez subtracts from net above,
-        // now added back as paid out without charges.
-        strsql =
-            "select  sum(t1.brutizn) as iznos , sum (t1.brsat) as sbrsat ,  "
-                + "     t1.sifvrsat ,       t2.nazsat  from tradsat_ug t1 left join tvrsat_ug  t2 on  "
-                + "                      t1.poduzece  = t2.poduzece and  "
-                + "                       t1.sifvrsat  = t2.sifvrsat  "
-                + "                left join tradniko_ug t3 on  "
-                + "                       t1.poduzece  = t3.poduzece and "
-                + "                       t1.sifrad    = t3.sifrad  "
-                + "                     left join torgjed  t4 on  "
-                + "                      t1.poduzece  = t4.poduzece and  "
-                + "                       t3.mjezad  = t4.siforgj  where t1.poduzece =  "
-                + "?"
-                + " and t1.brobrad between ? and ?"
-                + " and t2.vrstsat= 2" + " and t4.nivoorg = 50 " + " and t4.vlasnik = ?" + " " + "group by t1.sifvrsat,t2.nazsat ";
-
-
-        stmt = pripremiUpitOj(strsql);
-        rs = stmt.executeQuery();
-
-        while (rs.next()) {
-          w_bruton = Fun.myGetDouble(rs, "iznos");
-          w_brsatn = Fun.myGetDouble(rs, "sbrsat");
-          w_nazsatn = Fun.myGetString(rs, "nazsat");
-          w_sifvrsatn = Fun.myGetInt(rs, "sifvrsat");
-
-          w_naziv = w_sifvrsatn + " " + w_nazsatn;
-          w_iznos1 = w_brsatn;
-          w_iznos = w_bruton;
-
-          ispis_primici(w_naziv, w_iznos, w_iznos1);
-
-          s_bruton = s_bruton + w_bruton;
-
+          rs.close();
 
         }
-        if (s_bruton != 0.0) {
-          s_bruto1 = s_bruto1 + s_bruton;
-          s_suma = s_bruton;
-          s_naziv = "UKUPNO  NETO BEZ DAVANJA: ";
+
+        if (sekcije.indexOf('E') >= 0) {
+          // A single aggregate row. The krizni bases are summed only for records where that tax was
+          // actually charged (sporeizno > 0).
+          strsql =
+              "select  sum(t1.placa)    as neto1 , " + "sum(t1.iznosol)  as osobnio , "
+                  + " sum(t1.poreosno) as osnovp , "
+                  + " sum(t1.poreizno) as porez , "
+                  + " sum(t1.pririzno) as prirez , "
+                  + " sum(case when t1.sporeizno > 0 then t1.sporeosno else 0 end) as kriznio,  "
+                  + " sum(t1.sporeizno) as kriznip,  "
+                  + " sum(case when  t1.sporeizno > 0 then t1.sporeosnok else 0 end) as krizniok,  "
+                  + " sum(t1.sdosada) as kriznipk  "
+                  + " from tneto_ug t1 left join  tradniko_ug t2 on "
+                  + "                      t1.poduzece  = t2.poduzece and  "
+                  + "                       t1.sifrad    = t2.sifrad  "
+                  + "                   left join torgjed  t3 on  "
+                  + "                      t1.poduzece  = t3.poduzece and  "
+                  + "                      t2.mjezad  = t3.siforgj  where t1.poduzece =  "
+                  + "?"
+                  + " and t1.brobrad between ? and ?"
+                  + " " + "and t3.nivoorg = 50 " + " and t3.vlasnik = ?";
+
+
+          stmt = pripremiUpitOj(strsql);
+          rs = stmt.executeQuery();
+
+          // Net without charges (vrstsat 2 hours) is removed from net and from the personal
+          // allowance. That query does not filter on nivoorg 50.
+          double w_neto_bez = izracun_netobez();
+
+          while (rs.next()) {
+            w_neto1 = Fun.myGetDouble(rs, "neto1");
+            w_osobnio = Fun.myGetDouble(rs, "osobnio");
+            w_osnovp = Fun.myGetDouble(rs, "osnovp");
+            w_porez = Fun.myGetDouble(rs, "porez");
+            w_prirez = Fun.myGetDouble(rs, "prirez");
+            w_kriznio = Fun.myGetDouble(rs, "kriznio");
+            w_kriznip = Fun.myGetDouble(rs, "kriznip");
+            w_krizniok = Fun.myGetDouble(rs, "krizniok");
+            w_kriznipk = Fun.myGetDouble(rs, "kriznipk");
+
+            w_naziv = "NETO PRIJE POREZA";
+            w_iznos1 = 0.0;
+            w_iznos = w_neto1 - w_neto_bez;
+            ispis_odbici(w_naziv, w_iznos, w_iznos1);
+
+            w_naziv = "OSOBNI ODBITAK";
+            w_iznos1 = 0.0;
+            w_iznos = w_osobnio - w_neto_bez;
+            ispis_odbici(w_naziv, w_iznos, w_iznos1);
+
+
+            w_naziv = "OSNOVICA ZA POREZ ";
+            w_iznos1 = 0.0;
+            w_iznos = w_osnovp;
+            ispis_odbici(w_naziv, w_iznos, w_iznos1);
+
+            w_naziv = "IZNOS POREZA ";
+            w_iznos1 = 0.0;
+            w_iznos = w_porez;
+            ispis_odbici(w_naziv, w_iznos, w_iznos1);
+
+            w_naziv = "IZNOS PRIREZA ";
+            w_iznos1 = 0.0;
+            w_iznos = w_prirez;
+            ispis_odbici(w_naziv, w_iznos, w_iznos1);
+
+            ispis_prazni_red();
+
+            w_naziv = "NETO prije kriznog";
+            w_iznos1 = 0.0;
+            // Example: net 800, net without charges 20, tax 50, surtax 5 gives 800 - 20 - 50 - 5 =
+            // 725.
+            w_iznos = (w_neto1 - w_neto_bez) - w_porez - w_prirez;
+            ispis_primici(w_naziv, w_iznos, w_iznos1);
+
+            ispis_prazni_red();
+
+
+            w_naziv = "OSNOVICA ZA KRIZNI POREZ ";
+            w_iznos1 = 0.0;
+            w_iznos = w_kriznio;
+            ispis_odbici(w_naziv, w_iznos, w_iznos1);
+
+            // The cumulative base lines are skipped only when a single run is reported and no krizni
+            // tax was charged or carried over.
+            if (!(wbrobradod.compareTo(wbrobraddo) == 0 && (w_kriznip + w_kriznipk) == 0.0)) {
+              w_naziv = "Osnov. za krizni porez iz prethodnih obrada ";
+              w_iznos1 = 0.0;
+              w_iznos = w_krizniok - w_kriznio;
+              ispis_odbici(w_naziv, w_iznos, w_iznos1);
+
+
+              w_naziv = "Osnovica za krizni porez ukupno ";
+              w_iznos1 = 0.0;
+              w_iznos = w_krizniok;
+              ispis_odbici(w_naziv, w_iznos, w_iznos1);
+            }
+
+            // The current-month total and the amount from earlier runs are shown only for a run
+            // range with a carried-over amount.
+            if (!(wbrobradod.compareTo(wbrobraddo) == 0 || w_kriznipk == 0.0)) {
+              w_naziv = "Ukupno krizni porez za tekući mjesec  ";
+              w_iznos1 = 0.0;
+              w_iznos = w_kriznipk + w_kriznip;
+              ispis_odbici(w_naziv, w_iznos, w_iznos1);
+
+
+              w_naziv = "Iznos kriznog poreza iz prethodnih obrada ";
+              w_iznos1 = 0.0;
+              w_iznos = w_kriznipk;
+              ispis_odbici(w_naziv, w_iznos, w_iznos1);
+
+            }
+
+
+            w_naziv = "IZNOS KRIZNOG POREZA ";
+            w_iznos1 = 0.0;
+            w_iznos = w_kriznip;
+            ispis_odbici(w_naziv, w_iznos, w_iznos1);
+
+
+            w_naziv = "NETO  ";
+            w_iznos1 = 0.0;
+            w_iznos = (w_neto1 - w_neto_bez) - w_porez - w_prirez - w_kriznip;
+            ispis_primici(w_naziv, w_iznos, w_iznos1);
+
+            ispis_prazni_red();
+
+          }
+
+          rs.close();
+
+        }
+
+        if (sekcije.indexOf('C') >= 0) {
+          // Allowances per type. Zero-sum types are not printed, and the total line appears only
+          // when the sum is non-zero.
+          strsql =
+              "select  sum(t1.nakizn) as iznosnak , " + "    t2.naznak  from tobrnak_ug t1 left join tnaknad_ug  t2 on "
+                  + "               t1.poduzece  = t2.poduzece and  "
+                  + "               t1.sifnak  = t2.sifnak  "
+                  + "                 left join tradniko_ug t3 on  "
+                  + "                      t1.poduzece  = t3.poduzece and  "
+                  + "                       t1.sifrad    = t3.sifrad  "
+                  + "                     left join torgjed  t4 on  "
+                  + "                      t1.poduzece  = t4.poduzece and  "
+                  + "                      t3.mjezad  = t4.siforgj  where t1.poduzece =  "
+                  + "?"
+                  + " and t1.brobrad between ? and ?"
+                  + " " + "and t4.nivoorg = 50 " + " and t4.vlasnik = ?" + " " + "group by t1.sifnak,t2.naznak ";
+
+          stmt = pripremiUpitOj(strsql);
+          rs = stmt.executeQuery();
+
+          while (rs.next()) {
+            w_naknada = Fun.myGetDouble(rs, "iznosnak");
+            w_naznak = Fun.myGetString(rs, "naznak");
+            w_naziv = w_naznak;
+            w_iznos = w_naknada;
+            w_iznos1 = 0.0;
+            if (w_naknada != 0.0) {
+              ispis_primici(w_naziv, w_iznos, w_iznos1);
+            }
+
+            s_naknada = s_naknada + w_naknada;
+
+          }
+
+          if (s_naknada != 0.0) {
+            s_bruto1 = s_bruto1 + s_naknada;
+            s_suma = s_naknada;
+            s_naziv = " UKUPNO NAKNADE : ";
+
+
+            ispis_ukupno_bruto_p(s_suma, s_naziv);
+          }
+
+          ispis_prazni_red();
+
+          rs.close();
+
+        }
+
+        if (sekcije.indexOf('K') >= 0) {
+          // Allowances per worker and type; zero sums are not printed.
+          strsql =
+              "select  sum(t1.nakizn) as iznosnak , t1.sifrad , t3.prezime , t3.ime , "
+                  + "    t2.naznak  from tobrnak_ug t1 left join tnaknad_ug  t2 on "
+                  + "               t1.poduzece  = t2.poduzece and  "
+                  + "               t1.sifnak  = t2.sifnak  "
+                  + "                 left join tradniko_ug t3 on  "
+                  + "                      t1.poduzece  = t3.poduzece and  "
+                  + "                       t1.sifrad    = t3.sifrad  "
+                  + "                     left join torgjed  t4 on  "
+                  + "                      t1.poduzece  = t4.poduzece and  "
+                  + "                      t3.mjezad  = t4.siforgj  where t1.poduzece =  "
+                  + "?"
+                  + " and t1.brobrad between ? and ?"
+                  + " " + "and t4.nivoorg = 50 " + " and t4.vlasnik = ?" + " "
+                  + "group by t1.sifrad, t3.prezime, t3.ime, t1.sifnak, t2.naznak order by t1.sifrad, t1.sifnak ";
+
+          stmt = pripremiUpitOj(strsql);
+          rs = stmt.executeQuery();
+
+          while (rs.next()) {
+            w_naknada = Fun.myGetDouble(rs, "iznosnak");
+            w_naziv = Fun.myGetInt(rs, "sifrad") + " " + Fun.myGetString(rs, "prezime").trim() + " "
+                + Fun.myGetString(rs, "ime").trim() + " - " + Fun.myGetString(rs, "naznak").trim();
+            w_iznos = w_naknada;
+            w_iznos1 = 0.0;
+            if (w_naknada != 0.0) {
+              ispis_primici(w_naziv, w_iznos, w_iznos1);
+            }
+            s_naknada = s_naknada + w_naknada;
+          }
+
+          s_suma = s_naknada;
+          s_naziv = " UKUPNO NAKNADE : ";
+          ispis_ukupno_bruto_p(s_suma, s_naziv);
+          ispis_prazni_red();
+
+          rs.close();
+
+        }
+
+        if (sekcije.indexOf('F') >= 0) {
+          // Deductions are summed without grouping, so this loop sees at most one row.
+          strsql =
+              "select  sum(t1.iznos) as iznosobu  from tobusta t1 " + "left join  tradniko_ug t2 on "
+                  + "                       t1.poduzece  = t2.poduzece and  "
+                  + "                        t1.sifrad    = t2.sifrad  "
+                  + "                   left join torgjed  t3 on  "
+                  + "                      t1.poduzece  = t3.poduzece and  "
+                  + "                       t2.mjezad  = t3.siforgj  where t1.poduzece =  "
+                  + "?"
+                  + " and t1.brobrad between ? and ?"
+                  + " " + "and t3.nivoorg = 50 " + " and t3.vlasnik = ?";
+
+
+
+          stmt = pripremiUpitOj(strsql);
+          rs = stmt.executeQuery();
+
+          while (rs.next()) {
+            w_iznosobu = Fun.myGetDouble(rs, "iznosobu");
+
+            s_suma = w_iznosobu;
+            s_naziv = "UKUPNO OBUSTAVE: ";
+
+
+            ispis_ukupno_bruto_o(s_suma, s_naziv);
+            ispis_prazni_red();
+          }
+
+          rs.close();
+
+
+        }
+
+        if (sekcije.indexOf('G') >= 0) {
+          // Hours of type vrstsat 2: the same amounts that izracun_netobez subtracts from net above,
+          // now added back as paid out without charges.
+          strsql =
+              "select  sum(t1.brutizn) as iznos , sum (t1.brsat) as sbrsat ,  "
+                  + "     t1.sifvrsat ,       t2.nazsat  from tradsat_ug t1 left join tvrsat_ug  t2 on  "
+                  + "                      t1.poduzece  = t2.poduzece and  "
+                  + "                       t1.sifvrsat  = t2.sifvrsat  "
+                  + "                left join tradniko_ug t3 on  "
+                  + "                       t1.poduzece  = t3.poduzece and "
+                  + "                       t1.sifrad    = t3.sifrad  "
+                  + "                     left join torgjed  t4 on  "
+                  + "                      t1.poduzece  = t4.poduzece and  "
+                  + "                       t3.mjezad  = t4.siforgj  where t1.poduzece =  "
+                  + "?"
+                  + " and t1.brobrad between ? and ?"
+                  + " and t2.vrstsat= 2" + " and t4.nivoorg = 50 " + " and t4.vlasnik = ?" + " " + "group by t1.sifvrsat,t2.nazsat ";
+
+
+          stmt = pripremiUpitOj(strsql);
+          rs = stmt.executeQuery();
+
+          while (rs.next()) {
+            w_bruton = Fun.myGetDouble(rs, "iznos");
+            w_brsatn = Fun.myGetDouble(rs, "sbrsat");
+            w_nazsatn = Fun.myGetString(rs, "nazsat");
+            w_sifvrsatn = Fun.myGetInt(rs, "sifvrsat");
+
+            w_naziv = w_sifvrsatn + " " + w_nazsatn;
+            w_iznos1 = w_brsatn;
+            w_iznos = w_bruton;
+
+            ispis_primici(w_naziv, w_iznos, w_iznos1);
+
+            s_bruton = s_bruton + w_bruton;
+
+
+          }
+          if (s_bruton != 0.0) {
+            s_bruto1 = s_bruto1 + s_bruton;
+            s_suma = s_bruton;
+            s_naziv = "UKUPNO  NETO BEZ DAVANJA: ";
+
+            ispis_ukupno_bruto_p(s_suma, s_naziv);
+
+            ispis_prazni_red();
+          }
+          rs.close();
+
+        }
+
+        if (sekcije.indexOf('H') >= 0) {
+          s_naziv = " OSTAJE ZA ISPLATU : ";
+          // Example: gross 1000, contributions from gross 200, tax 50, surtax 5, allowances 30, net
+          // without charges 20, deductions 10 gives 1000 - 200 - 50 - 5 + 30 + 20 - 10 = 785. Tax
+          // and surtax are the values from the last tneto_ug row read.
+          s_suma = s_bruto - s_iznosdop - w_porez - w_prirez + s_naknada + s_bruton - w_iznosobu;
 
           ispis_ukupno_bruto_p(s_suma, s_naziv);
 
           ispis_prazni_red();
+
         }
-        rs.close();
 
-        s_naziv = " OSTAJE ZA ISPLATU : ";
-        // Example: gross 1000, contributions from gross 200, tax 50, surtax 5, allowances 30, net
-        // without charges 20, deductions 10 gives 1000 - 200 - 50 - 5 + 30 + 20 - 10 = 785. Tax
-        // and surtax are the values from the last tneto_ug row read.
-        s_suma = s_bruto - s_iznosdop - w_porez - w_prirez + s_naknada + s_bruton - w_iznosobu;
-
-        ispis_ukupno_bruto_p(s_suma, s_naziv);
-
-        ispis_prazni_red();
-
-        // Contributions on gross (izna = 2). They are added to BRUTO1, not taken from the payout.
-        strsql =
-            "select  sum(t1.iznosdop) as iznosdop , " + "    t1.stopbru  , "
-                + "     t2.nazdop  from tobrplac_ug t1 left join tdoprino  t2 on "
-                + "               t1.poduzece  = t2.poduzece and  "
-                + "               t1.sifdop  = t2.sifdop  "
-                + "                 left join tradniko_ug t3 on  "
-                + "                      t1.poduzece  = t3.poduzece and  "
-                + "                       t1.sifrad    = t3.sifrad  "
-                + "                     left join torgjed  t4 on  "
-                + "                      t1.poduzece  = t4.poduzece and  "
-                + "                      t3.mjezad  = t4.siforgj  where t1.poduzece =  "
-                + "?"
-                + " and t1.brobrad between ? and ?"
-                + " and t2.izna = 2 " + " and t4.nivoorg = 50 " + " and t4.vlasnik = ?" + " " + "group by t1.sifdop,t1.stopbru, t2.nazdop ";
+        if (sekcije.indexOf('D') >= 0) {
+          // Contributions on gross (izna = 2). They are added to BRUTO1, not taken from the payout.
+          strsql =
+              "select  sum(t1.iznosdop) as iznosdop , " + "    t1.stopbru  , "
+                  + "     t2.nazdop  from tobrplac_ug t1 left join tdoprino  t2 on "
+                  + "               t1.poduzece  = t2.poduzece and  "
+                  + "               t1.sifdop  = t2.sifdop  "
+                  + "                 left join tradniko_ug t3 on  "
+                  + "                      t1.poduzece  = t3.poduzece and  "
+                  + "                       t1.sifrad    = t3.sifrad  "
+                  + "                     left join torgjed  t4 on  "
+                  + "                      t1.poduzece  = t4.poduzece and  "
+                  + "                      t3.mjezad  = t4.siforgj  where t1.poduzece =  "
+                  + "?"
+                  + " and t1.brobrad between ? and ?"
+                  + " and t2.izna = 2 " + " and t4.nivoorg = 50 " + " and t4.vlasnik = ?" + " " + "group by t1.sifdop,t1.stopbru, t2.nazdop ";
 
 
-        stmt = pripremiUpitOj(strsql);
-        rs = stmt.executeQuery();
+          stmt = pripremiUpitOj(strsql);
+          rs = stmt.executeQuery();
 
 
-        while (rs.next()) {
-          w_iznosdopn = Fun.myGetDouble(rs, "iznosdop");
-          w_stopan = Fun.myGetDouble(rs, "stopbru");
-          w_nazdopn = Fun.myGetString(rs, "nazdop");
+          while (rs.next()) {
+            w_iznosdopn = Fun.myGetDouble(rs, "iznosdop");
+            w_stopan = Fun.myGetDouble(rs, "stopbru");
+            w_nazdopn = Fun.myGetString(rs, "nazdop");
 
-          datatable = getTable();
-          datatable.setOffset(-5.0f);
+            datatable = getTable();
+            datatable.setOffset(-5.0f);
 
-          cell = new Cell(new Phrase(w_nazdopn, cour10b));
-          cell.setHorizontalAlignment(Element.ALIGN_LEFT);
-          datatable.addCell(cell);
+            cell = new Cell(new Phrase(w_nazdopn, cour10b));
+            cell.setHorizontalAlignment(Element.ALIGN_LEFT);
+            datatable.addCell(cell);
 
-          cell = new Cell(new Phrase("", cour08));
-          cell.setHorizontalAlignment(Element.ALIGN_LEFT);
-          datatable.addCell(cell);
+            cell = new Cell(new Phrase("", cour08));
+            cell.setHorizontalAlignment(Element.ALIGN_LEFT);
+            datatable.addCell(cell);
 
-          //the text will get right aligned.
-          cell = new Cell(new Phrase(fiznos.format(w_stopan), cour10b));
-          cell.setHorizontalAlignment(Element.ALIGN_RIGHT);
-          datatable.addCell(cell);
+            //the text will get right aligned.
+            cell = new Cell(new Phrase(fiznos.format(w_stopan), cour10b));
+            cell.setHorizontalAlignment(Element.ALIGN_RIGHT);
+            datatable.addCell(cell);
 
-          //the text will get right aligned.
-          cell = new Cell(new Phrase(fiznos.format(w_iznosdopn), cour10b));
-          cell.setHorizontalAlignment(Element.ALIGN_RIGHT);
-          datatable.addCell(cell);
+            //the text will get right aligned.
+            cell = new Cell(new Phrase(fiznos.format(w_iznosdopn), cour10b));
+            cell.setHorizontalAlignment(Element.ALIGN_RIGHT);
+            datatable.addCell(cell);
 
-          cell = new Cell(new Phrase("", cour10b));
-          cell.setHorizontalAlignment(Element.ALIGN_LEFT);
-          datatable.addCell(cell);
+            cell = new Cell(new Phrase("", cour10b));
+            cell.setHorizontalAlignment(Element.ALIGN_LEFT);
+            datatable.addCell(cell);
 
-          if (!writer.fitsPage(datatable, 5.0f)) {
-            document.newPage();
-            PageHead();
+            if (!writer.fitsPage(datatable, 5.0f)) {
+              document.newPage();
+              PageHead();
+            }
+            //add the table to the PDF document.
+            document.add(datatable);
+
+            s_iznosdopn = s_iznosdopn + w_iznosdopn;
           }
-          //add the table to the PDF document.
-          document.add(datatable);
 
-          s_iznosdopn = s_iznosdopn + w_iznosdopn;
+          s_bruto1 = s_bruto1 + s_iznosdopn;
+          s_suma = s_iznosdopn;
+          s_naziv = " UKUPNO DOPRINOSI NA : ";
+
+
+          ispis_ukupno_bruto_o(s_suma, s_naziv);
+
+
+          rs.close();
+
         }
 
-        s_bruto1 = s_bruto1 + s_iznosdopn;
-        s_suma = s_iznosdopn;
-        s_naziv = " UKUPNO DOPRINOSI NA : ";
+        if (sekcije.indexOf('I') >= 0) {
+          s_suma = s_bruto1;
+          s_naziv = "***UKUPNO BRUTO1 (Bruto + Naknade + Doprinosi na) : ";
 
 
-        ispis_ukupno_bruto_o(s_suma, s_naziv);
+          ispis_ukupno_bruto_p(s_suma, s_naziv);
 
+          ispis_prazni_red();
 
-        rs.close();
+        }
 
-        s_suma = s_bruto1;
-        s_naziv = "***UKUPNO BRUTO1 (Bruto + Naknade + Doprinosi na) : ";
+        if (sekcije.indexOf('J') >= 0) {
+          s_suma = s_iznosdop + s_iznosdopn;
+          s_naziv = "***UKUPNO DOPRINOSI : ";
+          ispis_ukupno_bruto_p(s_suma, s_naziv);
+          ispis_prazni_red();
 
-
-        ispis_ukupno_bruto_p(s_suma, s_naziv);
-
-        ispis_prazni_red();
+        }
 
         // Every sum starts again at zero for the next owner; without this reset, totals would
         // carry over between sections.
