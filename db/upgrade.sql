@@ -18,7 +18,8 @@ begin
       ('tblizv', 'datumbi', 'date'), ('tblizv', 'datumod', 'date'), ('tblizv', 'datumdo', 'date'), ('tvrdok', 'poduzece', 'int4'),
       ('tpdvsta_2014', 'broobrli', 'int4'), ('tobrada_ov', 'sysdat', 'timestamp'),
       ('f_radnici', 'poduzece', 'int4'), ('tartikli_dodaciii', 'vpmarz', 'numeric(18,4)'),
-      ('m_trobgrup', 'poduzece', 'int4')
+      ('m_trobgrup', 'poduzece', 'int4'),
+      ('f_radnici', 'poduzece', 'int4'), ('tradmje_ug', 'poduzece', 'int4'), ('tobrnak_ug', 'nakizn', 'numeric(18,4)')
     ) as t(tab, col, typ)
   loop
     if exists (select 1 from information_schema.columns
@@ -34,6 +35,14 @@ end $$;
 do $$
 begin
   if exists (select 1 from information_schema.tables where table_schema = current_schema() and table_name = 'tvirman') then
-    alter table tvirman alter column redni set default nextval('tvirmanseq');
+    alter table tvirman alter column redni set default nextval('tvirmanseq');,
+-- tvirman_ug.redni takes its number from tvirmanseq; DBUpgrade does not add a default to an
+-- existing column, so an existing database gets it here.
+do $$
+begin
+  if exists (select 1 from information_schema.columns
+              where table_schema = current_schema() and table_name = 'tvirman_ug' and column_name = 'redni'
+                and column_default is null) then
+    alter table tvirman_ug alter redni set default nextval('tvirmanseq');
   end if;
 end $$;
