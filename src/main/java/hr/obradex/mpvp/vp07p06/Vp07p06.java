@@ -229,7 +229,7 @@ public class Vp07p06 extends MyJFrame  {
          stmtu.setString(1, w_poduzece);
          stmtu.setString(2, w_godina);
          stmtu.setString(3, w_trgovina);
-         stmtu.setInt(4, partner);
+         stmtu.setInt(4, brofak);
          // executeUpdate returns the number of affected rows, and this value is what the caller
          // shows.
          nstav = nstav + stmtu.executeUpdate();
