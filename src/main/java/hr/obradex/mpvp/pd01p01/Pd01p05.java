@@ -54,12 +54,17 @@ public class Pd01p05 extends MyJFrame implements ActionListener {
   public JFormattedTextField w_datumod;
   public JFormattedTextField w_datumdo;
   Pd01p05 f1;
-  Pd02p01 parent = null;
+  Runnable osvjezi = null;
 
   /** args[7] and args[8] are the period dates as the list shows them (dd.mm.yyyy). */
   public Pd01p05(String[] args, Pd02p01 prnt) {
+    this(args, prnt == null ? null : prnt::pomrefresh);
+  }
+
+  /** The dialog for the list of another year's VAT returns, which osvjezi refreshes after the deletion. */
+  protected Pd01p05(String[] args, Runnable osvjezi) {
     super.setTitle(Fun.Convert("Brisanje obra~una PDV-a"));
-    parent = prnt;
+    this.osvjezi = osvjezi;
     f1 = this;
     f1.setSize(450, 180);
     p_poduzece = args[0];
@@ -153,8 +158,8 @@ public class Pd01p05 extends MyJFrame implements ActionListener {
       public void actionPerformed(ActionEvent e) {
         poruka.setText(" ");
         if (del_pdv()) {
-          if (parent != null)
-            parent.pomrefresh();
+          if (osvjezi != null)
+            osvjezi.run();
           poruka.setForeground(Color.green.darker());
           poruka.setText(Fun.Convert("Podaci brisani !"));
           wok.setEnabled(false);

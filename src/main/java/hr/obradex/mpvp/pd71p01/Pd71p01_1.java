@@ -232,7 +232,7 @@ public class Pd71p01_1 extends MyJFrame implements ActionListener {
 	}
 
 	/** The form's number of the row: 02_01 is II.1., 06_01_02 is VI.1.2., 00_00 is 0. */
-	static String oznaka(String red) {
+	public static String oznaka(String red) {
 		String[] d = red.split("_");
 		StringBuilder sb = new StringBuilder(RIMSKI[Integer.parseInt(d[0])]).append('.');
 		for (int k = 1; k < d.length; k++) if (Integer.parseInt(d[k]) != 0) sb.append(Integer.parseInt(d[k])).append('.');
