@@ -1,0 +1,393 @@
+package hr.obradex.mpvp.vp70p02;
+
+import com.lowagie.text.BadElementException;
+import com.lowagie.text.Cell;
+import com.lowagie.text.Document;
+import com.lowagie.text.DocumentException;
+import com.lowagie.text.Element;
+import com.lowagie.text.Font;
+import com.lowagie.text.PageSize;
+import com.lowagie.text.Phrase;
+import com.lowagie.text.Rectangle;
+import com.lowagie.text.Table;
+import com.lowagie.text.pdf.BaseFont;
+import com.lowagie.text.pdf.PdfContentByte;
+import com.lowagie.text.pdf.PdfPageEventHelper;
+import com.lowagie.text.pdf.PdfTemplate;
+import com.lowagie.text.pdf.PdfWriter;
+
+import hr.obradex.util.Fun;
+import hr.obradex.util.IniXml;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.sql.Connection;
+import java.sql.Date;
+import java.sql.DriverManager;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.text.DecimalFormat;
+
+/**
+ * Top lista artikala VP sa maržom po skladištima: for each warehouse of the range its articles
+ * issued (tizdsta_vp) in the period, the quantity, the value less rebate, the margin less rebate
+ * and the margin's share of the value, in the order of args[20] (1 quantity, 2 value, 3 margin,
+ * 4 margin %, 5 name, else the article's code); the rows args[17]..args[18] of each warehouse.
+ */
+public class Vp70p02_3
+{
+    static Document document=null;
+    static PdfWriter writer;
+
+    public String databaseDirectory = "";
+    public String sNameOfPdf   = "";
+    public String acrobatpath  = "";
+    public String pdfDirectory = "";
+    public String dbDriver     = "";
+    public String dbUrl        = "";
+    public String dbUser       = "";
+    public String dbPassword   = "";
+    public String logoOfset     = "";
+    public String fontpath      = "";
+    public float  F_logoOfset;
+
+    public Connection con;
+
+    public String naziv_cjenika = "Top_artikli_skl_VP_";
+    public String w_poduzece = "0";
+    public String w_godina   = "0";
+    public int    w_brojst   = 0;
+    public int    w_brojstdo = 0;
+
+    public void main(String[] args)
+    {
+        w_poduzece  = args[ 0];
+        w_godina    = args[ 4];
+        w_brojst    = Integer.parseInt(args[17]);
+        w_brojstdo  = Integer.parseInt(args[18]);
+
+        try {
+            IniXml.IniXml();
+            }
+        catch (Exception ep){ep.printStackTrace();}
+
+        databaseDirectory  = IniXml.opcije.get("databaseDirectory", "N/A");
+        pdfDirectory       = IniXml.opcije.get("pdfDirectory"  , "N/A");
+        acrobatpath        = IniXml.opcije.get("acrobatpath", "N/A");
+        dbDriver           = IniXml.opcije.get("dbDriver", "N/A");
+        dbUrl              = IniXml.opcije.get("dbUrl"   , "N/A");
+        dbUser             = IniXml.opcije.get("dbUser"  , "N/A");
+        dbPassword         = IniXml.opcije.get("dbPassword", "N/A");
+        fontpath           = IniXml.opcije.get("fontpath", "N/A");
+
+        sNameOfPdf  = pdfDirectory + naziv_cjenika + "-" +  args[7].trim()  + ".pdf";
+        try{
+            File pdffile1 = File.createTempFile(naziv_cjenika, ".pdf", new File(pdfDirectory));
+            sNameOfPdf = pdffile1.getCanonicalPath();
+            }
+        catch (Exception sqle)
+            {
+             sqle.printStackTrace();
+             System.out.println(sqle.getMessage());
+        }
+        logoOfset          = IniXml.opcije.get("logoOfset"  , "N/A");
+        F_logoOfset        = Float.parseFloat(logoOfset);
+
+        try {
+             document = new Document(PageSize.A4, 26, 26, 25, 25);
+             writer = PdfWriter.getInstance(document, new FileOutputStream(sNameOfPdf));
+             writer.setPageEvent(new MyPageEvents());
+             document.addAuthor("Acme Soft Ltd.");
+             document.addCreator("Mp/Vp.java ver. 1.04");
+             document.addSubject(Fun.Convert("Top lista artikala VP po skladištima"));
+             document.open();
+
+             report(args);
+
+             document.close();
+             try{con.close();}
+                catch (Exception sqle)
+               {
+                  sqle.printStackTrace();
+                  System.out.println(sqle.getMessage());
+               }
+             String[] ppp = {sNameOfPdf};
+             Fun.run(ppp);
+           }
+        catch (Exception e) {
+             e.printStackTrace();
+        }
+    }
+
+    private  void report(String[] args)
+    {
+       try{
+          try
+           {
+             Class.forName(dbDriver).newInstance();
+             con = DriverManager.getConnection(dbUrl,dbUser,dbPassword);
+           }
+          catch (Exception sqle)
+           {
+             sqle.printStackTrace();
+             System.out.println(sqle.getMessage());
+           }
+
+          BaseFont wtimes = BaseFont.createFont(fontpath, "Cp1250", true );
+          Font cour10   =  new Font(wtimes , 10 , Font.NORMAL);
+          Font cour10b  =  new Font(wtimes , 10 , Font.BOLD);
+
+          String[] redoslijed = { "t1.sifart", "kolicina desc", "vrijednost desc", "marza desc", "posto desc", "t2.nazart" };
+          int sort = 0;
+          try { sort = Integer.parseInt(args[20].trim()); } catch (Exception e) {}
+          if (sort < 0 || sort >= redoslijed.length) sort = 0;
+          java.util.List<String> oznake = new java.util.ArrayList<String>();
+          for (String o : args[19].split(",")) if (o.replace("'", "").trim().length() > 0) oznake.add(o.replace("'", "").trim());
+
+          String sql =
+            "select t1.sifskla, t1.sifart, t2.nazart, sum(t1.kolizl) as kolicina,"
+              + " sum(t1.kolizl * t1.vpcije - t1.vrabat) as vrijednost, sum(t1.vpmarz - t1.vrabat) as marza,"
+              + " case when sum(t1.kolizl * t1.vpcije - t1.vrabat) = 0 then 0"
+              + "   else sum(t1.vpmarz - t1.vrabat) * 100 / sum(t1.kolizl * t1.vpcije - t1.vrabat) end as posto"
+              + " from tizdsta_vp t1"
+              + " join tartikli t2 on t2.poduzece = t1.poduzece and t2.sifart = t1.sifart"
+              + " where t1.poduzece = ?"
+              + " and t1.sifart between ? and ?"
+              + " and t2.sifpor between ? and ?"
+              + " and t2.sifrogr between ? and ?"
+              + " and t1.datizl between ? and ?"
+              + " and t1.sifskla between ? and ?"
+              + " and (cardinality(?::varchar[]) = 0 or t2.ambalaza = any(?::varchar[]))"
+              + " group by t1.sifskla, t1.sifart, t2.nazart"
+              + " order by t1.sifskla, " + redoslijed[sort];
+
+          Fun.MyDebug (sql);
+          PreparedStatement stmt = con.prepareStatement(sql);
+          int p = 1;
+          stmt.setInt(p++, Integer.parseInt(w_poduzece.trim()));
+          for (int k : new int[] {7, 8, 9, 10, 11, 12}) stmt.setInt(p++, Integer.parseInt(args[k].trim()));
+          stmt.setDate(p++, datum(args[13]));
+          stmt.setDate(p++, datum(args[14]));
+          stmt.setInt(p++, Integer.parseInt(args[15].trim()));
+          stmt.setInt(p++, Integer.parseInt(args[16].trim()));
+          java.sql.Array ambalaza = con.createArrayOf("varchar", oznake.toArray());
+          stmt.setArray(p++, ambalaza);
+          stmt.setArray(p++, ambalaza);
+          ResultSet  rs = stmt.executeQuery();
+          PageHead(args);
+
+          DecimalFormat f_cijena2 = new DecimalFormat("###,##0.00");
+          DecimalFormat f_cijena3 = new DecimalFormat("######,##0.000");
+
+          double w_suma = 0;
+          double w_sumaz = 0;
+          int w_partner = -1;
+
+          // redni broj stavke broji se unutar skladista
+          int i = 0;
+          while (rs.next()){
+                if (Fun.myGetInt(rs,"sifskla") != w_partner)
+                {
+                    w_partner = Fun.myGetInt(rs,"sifskla");
+                    i = 0;
+                    Table partable = getTable();
+                    partable.setOffset(5);
+                    Cell cell = cell(Fun.Convert("SKLADIŠTE  ") + w_partner + " - " + citaj_skladiste(w_partner), cour10b, Element.ALIGN_LEFT);
+                    cell.setColspan(6);
+                    partable.addCell(cell);
+                    if (! writer.fitsPage(partable))
+                    {
+                        document.newPage();
+                        PageHead(args);
+                    }
+                    document.add(partable);
+                }
+                i++;
+                if (i < w_brojst || i > w_brojstdo) continue;
+                Table datatable = getTable();
+                datatable.setOffset(0);
+
+                datatable.addCell(cell(Fun.myGetString(rs,"sifart"), cour10, Element.ALIGN_LEFT));
+                datatable.addCell(cell(Fun.Convert(Fun.myGetString(rs,"nazart")).trim(), cour10, Element.ALIGN_LEFT));
+                datatable.addCell(cell(f_cijena3.format(Fun.myGetDouble(rs,"kolicina")), cour10, Element.ALIGN_RIGHT));
+                datatable.addCell(cell(f_cijena2.format(Fun.myGetDouble(rs,"vrijednost")), cour10, Element.ALIGN_RIGHT));
+                datatable.addCell(cell(f_cijena2.format(Fun.myGetDouble(rs,"marza")), cour10, Element.ALIGN_RIGHT));
+                datatable.addCell(cell(f_cijena2.format(Fun.myGetDouble(rs,"posto")), cour10, Element.ALIGN_RIGHT));
+                w_suma = w_suma + Fun.myGetDouble(rs,"vrijednost");
+                w_sumaz = w_sumaz + Fun.myGetDouble(rs,"marza");
+
+                if (! writer.fitsPage(datatable))
+                {
+                    document.newPage();
+                    PageHead(args);
+                    datatable.setOffset(5);
+                }
+                document.add(datatable);
+          }
+
+          //ovo je ukupno
+          Table datatable = getTable();
+          datatable.setOffset(5);
+          datatable.setBorderWidth(0.1f);
+          datatable.setBorder(Rectangle.TOP);
+          datatable.addCell(cell("", cour10, Element.ALIGN_LEFT));
+          Cell cell = cell("U K U P N O ", cour10, Element.ALIGN_LEFT);
+          cell.setColspan(2);
+          datatable.addCell(cell);
+          datatable.addCell(cell("", cour10, Element.ALIGN_LEFT));
+          datatable.addCell(cell(f_cijena2.format(w_suma), cour10, Element.ALIGN_RIGHT));
+          datatable.addCell(cell(f_cijena2.format(w_sumaz), cour10, Element.ALIGN_RIGHT));
+          document.add(datatable);
+
+          rs.close();
+          stmt.close();
+          }
+       catch (Exception e){
+           e.printStackTrace();
+       }
+    }
+
+    /** The warehouse's name, or a fixed text when it is not in tskladis. */
+    private String citaj_skladiste(int sifskla)
+    {
+        String naziv = "Skladiste misteriozno nestalo!";
+        try {
+            PreparedStatement stmt = con.prepareStatement("select nazskla from tskladis where poduzece = ? and sifskla = ?");
+            stmt.setInt(1, Integer.parseInt(w_poduzece.trim()));
+            stmt.setInt(2, sifskla);
+            ResultSet rs = stmt.executeQuery();
+            if (rs.next()) naziv = Fun.myGetString(rs, "nazskla").trim();
+            rs.close();
+            stmt.close();
+        } catch (Exception sqle) {
+            sqle.printStackTrace();
+        }
+        return naziv;
+    }
+
+    private static Date datum(String ddd)
+    {
+        ddd = ddd.trim();
+        return Date.valueOf(ddd.substring(6) + "-" + ddd.substring(3,5) + "-" + ddd.substring(0,2));
+    }
+
+    private static Cell cell(String text, Font font, int align) throws BadElementException
+    {
+        Cell cell = new Cell(new Phrase(text, font));
+        cell.setHorizontalAlignment(align);
+        return cell;
+    }
+
+    private Table getTable() throws BadElementException, DocumentException
+    {
+        Table datatable = new Table(6);
+        datatable.setPadding(0);
+        datatable.setSpacing(4);
+        float headerwidths[] = { 10f, 34f, 13f, 15f, 13f, 15f };
+        datatable.setWidths(headerwidths);
+        datatable.setWidth(100);
+        datatable.setAutoFillEmptyCells(true);
+        datatable.setBorderWidth(0f);
+        datatable.setDefaultCellBorder(Rectangle.NO_BORDER);
+        datatable.setDefaultRowspan(1);
+        return datatable;
+   }
+
+    private Table getTableNaslov() throws BadElementException, DocumentException
+    {
+        Table datatable = new Table(1);
+        datatable.setPadding(1);
+        datatable.setSpacing(0);
+        datatable.setOffset(F_logoOfset);
+        float headerwidths[] = { 100f };
+        datatable.setWidths(headerwidths);
+        datatable.setWidth(100);
+        datatable.setAutoFillEmptyCells(true);
+        datatable.setBorderWidth(0f);
+        datatable.setDefaultCellBorder(Rectangle.NO_BORDER);
+        datatable.setDefaultRowspan(1);
+        return datatable;
+   }
+
+    private void naslov(String text, Font font) throws DocumentException
+    {
+        Table tablenaslov = getTableNaslov();
+        tablenaslov.addCell(cell(Fun.Convert(text), font, Element.ALIGN_CENTER));
+        tablenaslov.setOffset(-10);
+        document.add(tablenaslov);
+    }
+
+    private void PageHead(String[] args)
+     {
+        try{
+          BaseFont wtimes = BaseFont.createFont(fontpath, "Cp1250", true );
+          Font cour10   =  new Font(wtimes , 10 , Font.NORMAL);
+          Font cour10b  =  new Font(wtimes , 10 , Font.BOLD);
+          Font cour_naslov_b  =  new Font(wtimes , 20 , Font.BOLD);
+
+          naslov("Top lista artikala VP sa maržom po skladištima", cour_naslov_b);
+          naslov("Od skladišta "+ args[15].trim() +" do "+  args[16].trim(), cour10);
+          naslov("Od artikla "+ args[7].trim()+" do  "+args[8].trim(), cour10);
+          naslov("Od robne grupe "+ args[11].trim() +" do  "+args[12].trim(), cour10);
+          naslov("Od poreza "+ args[9].trim() +" do  "+args[10].trim(), cour10);
+          naslov("Od datuma  " + args[13].trim() + " do  " + args[14].trim(), cour10);
+
+          Table zagtable1 = getTable();
+          zagtable1.setBorderWidth(0.1f);
+          zagtable1.setBorder(Rectangle.TOP| Rectangle.BOTTOM);
+          zagtable1.setDefaultCellBorder(Rectangle.TOP | Rectangle.BOTTOM);
+          zagtable1.addCell(cell(Fun.Convert("Šifra\n artikla"), cour10b, Element.ALIGN_LEFT));
+          zagtable1.addCell(cell(Fun.Convert("Naziv"), cour10b, Element.ALIGN_CENTER));
+          zagtable1.addCell(cell(Fun.Convert("Količina"), cour10b, Element.ALIGN_RIGHT));
+          zagtable1.addCell(cell(Fun.Convert("Iznos\n ( - rabat )"), cour10b, Element.ALIGN_RIGHT));
+          zagtable1.addCell(cell(Fun.Convert("Marža\n ( - rabat )"), cour10b, Element.ALIGN_RIGHT));
+          zagtable1.addCell(cell(Fun.Convert("Marža\n %"), cour10b, Element.ALIGN_RIGHT));
+          zagtable1.setOffset(0);
+          document.add(zagtable1);
+        }
+        catch (Exception e){
+                e.printStackTrace();
+            }
+      }
+
+    private class MyPageEvents extends PdfPageEventHelper
+    {
+        PdfContentByte cb;
+        PdfTemplate template;
+        BaseFont bf = null;
+
+        public void onOpenDocument(PdfWriter writer, Document document)
+        {
+            try {
+                bf = BaseFont.createFont("Helvetica", "Cp1252", false);
+                cb = writer.getDirectContent();
+                template = cb.createTemplate(50, 50);
+            }
+           catch(DocumentException de) {
+           }
+             catch(IOException ioe) {
+          }
+        }
+
+        public void onEndPage(PdfWriter writer, Document document)
+        {
+            cb.beginText();
+            cb.setFontAndSize(bf, 4);
+            cb.showTextAligned(Element.ALIGN_CENTER , "Acme Soft Systems", 24, 14.0f, 0);
+            String text = "Strana   " + writer.getPageNumber() + "  /  ";
+            cb.setFontAndSize(bf, 8);
+            cb.showTextAligned(PdfContentByte.ALIGN_RIGHT, text, 534, 18.0f, 0);
+            cb.endText();
+            cb.addTemplate(template, 534, 18);
+        }
+
+        public void onCloseDocument(PdfWriter writer, Document document)
+        {
+            template.beginText();
+            template.setFontAndSize(bf, 8);
+            template.showText(String.valueOf(writer.getPageNumber() - 1));
+            template.endText();
+       }
+    }
+}
