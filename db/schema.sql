@@ -1497,7 +1497,6 @@ create table tartikli (
     sifrogr2 int4 default 0,
     sifrogr3 int4 default 0,
     neaktivan int4 default 0,
-    kolicina numeric(18,4) default 0,
     novacij int4 default 0,
     razlikakol numeric(18,4) default 0,
     redbr int4 default 0,
@@ -7901,7 +7900,7 @@ create table wstanstat (
 create table tdb (
     version int4
 );
-insert into tdb values (14);
+insert into tdb values (15);
 
 -- the stock receipt lines of retail, written through the view (auto-updatable)
 create view v_tprista_mp as

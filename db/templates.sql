@@ -6,3 +6,28 @@
 -- GlavniMenuMPVP parses this value as a number at start (0 = classic desktop)
 insert into tcheck_t (program, id, sifra, naziv, kontrola, tip)
      values ('ALL', 'WIN_10_TYPE', '0', 'Izgled radne povrsine (0 klasicni, 1 Windows 10)', 0, '');
+
+-- VP statistics: the check list rows of these screens pick the reports that Stampa runs
+insert into tchk_t (program, redni, opis, status, kontrola, tip) values
+  ('Vp70p02', 1, 'Prodaja artikala', 1, 0, ''),
+  ('Vp70p02', 2, 'Top lista artikala sa marzom', 0, 0, ''),
+  ('Vp70p02', 3, 'Top lista artikala sa marzom po skladistima', 0, 0, ''),
+  ('Vp70p02', 4, 'Top lista artikala po skladistima', 0, 0, ''),
+  ('Vp70p02', 5, 'Top lista artikala po skladistima (kolicina)', 0, 0, ''),
+  ('Vp70p03', 1, 'Top lista dobavljaca', 1, 0, ''),
+  ('Vp70p03', 2, 'Top lista dobavljaca po skladistima', 0, 0, ''),
+  ('Vp70p04', 1, 'Top lista artikala po dobavljacu', 1, 0, ''),
+  ('Vp70p04', 2, 'Top lista artikala po dobavljacu s marzom', 0, 0, ''),
+  ('Vp70p04', 3, 'Top lista artikala po dobavljacu s marzom po skladistima', 0, 0, ''),
+  ('Vp70p07', 1, 'Stanje zaliha po dobavljacima', 1, 0, ''),
+  ('Vp70p07', 2, 'Stanje zaliha po dobavljacima i artiklima', 0, 0, ''),
+  ('Vp71p04', 1, 'Top lista artikala po kupcu', 1, 0, ''),
+  ('Vp71p04', 2, 'Top lista artikala po kupcu s marzom', 0, 0, ''),
+  ('Vp71p04', 3, 'Top lista artikala po kupcu po skladistima', 0, 0, ''),
+  ('Vp71p04', 4, 'Top lista artikala po kupcu s marzom po skladistima', 0, 0, ''),
+  ('Vp71p04', 5, 'Cjenik artikala', 0, 0, '');
+
+-- the lowest partner code the VP statistics by supplier and by customer list when no partner is chosen
+insert into tcheck_t (program, id, sifra, naziv, kontrola, tip) values
+  ('Vp70p01', 'OD_PARTNERA', '0', 'Statistika VP od sifre partnera', 0, ''),
+  ('Vp71p01', 'OD_PARTNERA', '0', 'Statistika VP po kupcima od sifre partnera', 0, '');

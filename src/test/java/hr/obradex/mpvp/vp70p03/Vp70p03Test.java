@@ -29,8 +29,6 @@ class Vp70p03Test {
 		con = db();
 		Vp93.master(con);
 		Vp93.primka(con);
-		sql(con, "delete from tchk where poduzece = 1 and program = 'Vp70p03'");
-		sql(con, "insert into tchk (poduzece, program, redni, opis, status) values (1, 'Vp70p03', 1, 'Zbirno', 1), (1, 'Vp70p03', 2, 'Po skladistima', 0)");
 		before = pdfs();
 	}
 
@@ -38,7 +36,6 @@ class Vp70p03Test {
 	void close() throws Exception {
 		closeAll();
 		dropPdfs(before);
-		sql(con, "delete from tchk where poduzece = 1 and program = 'Vp70p03'");
 		Vp93.clean(con);
 		con.close();
 	}

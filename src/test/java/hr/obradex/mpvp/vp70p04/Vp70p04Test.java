@@ -28,11 +28,6 @@ class Vp70p04Test {
 		con = db();
 		Vp93.master(con);
 		Vp93.primka(con);
-		sql(con, "delete from tchk where poduzece = 1 and program = 'Vp70p04'");
-		sql(con, "insert into tchk (poduzece, program, redni, opis, status) values (1, 'Vp70p04', 1, 'Zbirno', 1),"
-				+ " (1, 'Vp70p04', 2, 'Sa marzom', 0), (1, 'Vp70p04', 3, 'Po skladistima', 0)");
-		sql(con, "delete from tcheck where poduzece = 1 and program = 'Vp70p01' and id = 'OD_PARTNERA'");
-		sql(con, "insert into tcheck (poduzece, program, id, sifra) values (1, 'Vp70p01', 'OD_PARTNERA', '0')");
 		before = pdfs();
 	}
 
@@ -40,8 +35,6 @@ class Vp70p04Test {
 	void close() throws Exception {
 		closeAll();
 		dropPdfs(before);
-		sql(con, "delete from tchk where poduzece = 1 and program = 'Vp70p04'");
-		sql(con, "delete from tcheck where poduzece = 1 and program = 'Vp70p01' and id = 'OD_PARTNERA'");
 		Vp93.clean(con);
 		con.close();
 	}

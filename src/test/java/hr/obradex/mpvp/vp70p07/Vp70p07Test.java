@@ -40,16 +40,15 @@ class Vp70p07Test {
 	void clean() throws Exception {
 		closeAll();
 		dropPdfs(before);
-		sql(con, "delete from tchk where poduzece = 1 and program = 'Vp70p07'");
+		opcije(1, 0);
 		Vp93.clean(con);
 		con.close();
 	}
 
-	/** The check list rows of the screen: 1 the summary, 2 the articles. */
+	/** The check list rows of the screen (its template's): 1 the summary, 2 the articles. */
 	void opcije(int zbirno, int artikli) throws Exception {
-		sql(con, "delete from tchk where poduzece = 1 and program = 'Vp70p07'");
-		sql(con, "insert into tchk (poduzece, program, redni, opis, status) values (1, 'Vp70p07', 1, 'Zbirno', ?), (1, 'Vp70p07', 2, 'Po artiklima', ?)",
-				zbirno, artikli);
+		sql(con, "update tchk set status = ? where poduzece = 1 and program = 'Vp70p07' and redni = 1", zbirno);
+		sql(con, "update tchk set status = ? where poduzece = 1 and program = 'Vp70p07' and redni = 2", artikli);
 	}
 
 	@Test

@@ -29,11 +29,6 @@ class Vp71p04Test {
 		Vp93.master(con);
 		Vp93.primka(con);
 		Vp93.izdatnica(con);
-		sql(con, "delete from tchk where poduzece = 1 and program = 'Vp71p04'");
-		sql(con, "insert into tchk (poduzece, program, redni, opis, status) values (1, 'Vp71p04', 1, 'Po kupcu', 1), (1, 'Vp71p04', 2, 'b', 0),"
-				+ " (1, 'Vp71p04', 3, 'c', 0), (1, 'Vp71p04', 4, 'd', 0), (1, 'Vp71p04', 5, 'e', 0)");
-		sql(con, "delete from tcheck where poduzece = 1 and program = 'Vp71p01' and id = 'OD_PARTNERA'");
-		sql(con, "insert into tcheck (poduzece, program, id, sifra) values (1, 'Vp71p01', 'OD_PARTNERA', '0')");
 		before = pdfs();
 	}
 
@@ -41,8 +36,6 @@ class Vp71p04Test {
 	void close() throws Exception {
 		closeAll();
 		dropPdfs(before);
-		sql(con, "delete from tchk where poduzece = 1 and program = 'Vp71p04'");
-		sql(con, "delete from tcheck where poduzece = 1 and program = 'Vp71p01' and id = 'OD_PARTNERA'");
 		Vp93.clean(con);
 		con.close();
 	}
