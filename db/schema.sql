@@ -1502,7 +1502,6 @@ create table tartikli (
     sifrogr2 int4 default 0,
     sifrogr3 int4 default 0,
     neaktivan int4 default 0,
-    kolicina numeric(18,4) default 0,
     novacij int4 default 0,
     razlikakol numeric(18,4) default 0,
     redbr int4 default 0,
@@ -8023,7 +8022,7 @@ create table wstanstat (
 create table tdb (
     version int4
 );
-insert into tdb values (21);
+insert into tdb values (22);
 
 -- the stock receipt lines of retail, written through the view (auto-updatable)
 create view v_tprista_mp as

@@ -45,4 +45,7 @@ begin
                 and column_default is null) then
     alter table tvirman_ug alter redni set default nextval('tvirmanseq');
   end if;
-end $$;
+end $$;,
+-- tartikli had a column kolicina that no statement uses; its name made the receipts' unqualified
+-- kolicina ambiguous wherever tartikli is joined (Vp70p04_1.._3)
+alter table tartikli drop column if exists kolicina;
