@@ -8071,11 +8071,5 @@ create function iznosi_old(numeric, numeric, numeric) returns numeric
     language sql immutable
     as $$ select case when $3 > 2022 and $2 <= 2022 then round($1 / 7.5345, 2) else $1 end $$;
 
-<<<<<<< HEAD
-create sequence tvirmanseq;
-create sequence takonlseq;
-
 -- the payment order key of the orders Li03p01_2 writes without one
 alter table tvirman alter column redni set default nextval('tvirmanseq');
-=======
->>>>>>> ug

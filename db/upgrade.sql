@@ -17,9 +17,9 @@ begin
       ('tblizv', 'poduzece', 'int4'), ('tblizv', 'oj', 'int4'), ('tblizv', 'brblag', 'int4'),
       ('tblizv', 'datumbi', 'date'), ('tblizv', 'datumod', 'date'), ('tblizv', 'datumdo', 'date'), ('tvrdok', 'poduzece', 'int4'),
       ('tpdvsta_2014', 'broobrli', 'int4'), ('tobrada_ov', 'sysdat', 'timestamp'),
-      ('f_radnici', 'poduzece', 'int4'), ('tartikli_dodaciii', 'vpmarz', 'numeric(18,4)'),
+      ('tartikli_dodaciii', 'vpmarz', 'numeric(18,4)'),
       ('m_trobgrup', 'poduzece', 'int4'),
-      ('f_radnici', 'poduzece', 'int4'), ('tradmje_ug', 'poduzece', 'int4'), ('tobrnak_ug', 'nakizn', 'numeric(18,4)')
+      ('tradmje_ug', 'poduzece', 'int4'), ('tobrnak_ug', 'nakizn', 'numeric(18,4)')
     ) as t(tab, col, typ)
   loop
     if exists (select 1 from information_schema.columns
@@ -30,22 +30,20 @@ begin
   end loop;
 end $$;
 
--- A default DBUpgrade does not add to an existing column: the payment order key (tvirman.redni),
--- which Li03p01_2 leaves to the sequence.
+-- A default DBUpgrade does not add to an existing column: the payment order keys (tvirman.redni,
+-- tvirman_ug.redni), which Li03p01_2 and the ug payment orders leave to the sequence.
 do $$
 begin
   if exists (select 1 from information_schema.tables where table_schema = current_schema() and table_name = 'tvirman') then
-    alter table tvirman alter column redni set default nextval('tvirmanseq');,
--- tvirman_ug.redni takes its number from tvirmanseq; DBUpgrade does not add a default to an
--- existing column, so an existing database gets it here.
-do $$
-begin
+    alter table tvirman alter column redni set default nextval('tvirmanseq');
+  end if;
   if exists (select 1 from information_schema.columns
               where table_schema = current_schema() and table_name = 'tvirman_ug' and column_name = 'redni'
                 and column_default is null) then
     alter table tvirman_ug alter redni set default nextval('tvirmanseq');
   end if;
-end $$;,
+end $$;
+
 -- tartikli had a column kolicina that no statement uses; its name made the receipts' unqualified
 -- kolicina ambiguous wherever tartikli is joined (Vp70p04_1.._3)
 alter table tartikli drop column if exists kolicina;
