@@ -467,9 +467,9 @@ DefaultTableModel _model = new DefaultTableModel();
   	    " 	      t3.siforgj=t1.siforgj " +
 	    "where   " +
         "     t1.poduzece= "+ p_poduzece+
-        "and	  t2.godobr  = "+ p_godina +
+        " and	  t2.godobr  = "+ p_godina +
  		sql_where+
-        "order by " +
+        " order by " +
         "    t1.brobrad desc, " + 
         "    t1.siforgj" ;
 

@@ -1,0 +1,377 @@
+package hr.obradex.od.od02p09;
+
+import hr.obradex.util.Fun;
+import hr.obradex.util.IniXml;
+import hr.obradex.util.JBTextArea;
+import hr.obradex.util.MyJFrame;
+import hr.obradex.util.XmFormLayout;
+
+import java.awt.Color;
+import java.awt.Dimension;
+import java.awt.GridLayout;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.awt.event.KeyEvent;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.text.DecimalFormat;
+import java.text.ParseException;
+
+import javax.swing.JButton;
+import javax.swing.JFormattedTextField;
+import javax.swing.JLabel;
+import javax.swing.JPanel;
+import javax.swing.JScrollPane;
+import javax.swing.SwingUtilities;
+import javax.swing.text.MaskFormatter;
+
+/**
+ * Delete confirmation form for one tstjepri row, chosen by args[7]. All fields are read-only and
+ * are shown only so the user can confirm before OK deletes the row.
+ */
+public class Od02p09_3 extends MyJFrame {
+	public String w_prghelp = "Od02p09_3";
+	public String helpDirectory = "";
+
+    // iz XML-a
+	public String databaseDirectory = "";
+    public String sNameOfPdf = "";  
+    public String acrobatpath  = "";
+    public String pdfDirectory = "";
+    public String dbDriver  = "";
+    public String dbUrl     = "";
+    public String dbUser    = "";
+    public String dbPassword= "";
+	public Connection  con;
+	
+	public String p_poduzece = "0";
+	public String p_nivo = "0";
+	public String p_skladiste = "0";
+	public String p_trgovina = "0";
+	public String p_godina = "0";
+	public String p_status = "0";
+	public String p_operater = "";
+	public String p_sifra = "";
+	
+	// poruka
+	JLabel poruka;
+
+	// roditeljski prozor
+	Od02p09 parent;
+	Od02p09_3 frame;
+	
+	// definition of fields/widgets
+	String werrmsg = "";
+	JFormattedTextField w_sifst;
+	JFormattedTextField w_oznakast;
+    public JBTextArea w_nazivst;
+
+	// constructor-klase
+	public Od02p09_3(String[] args,
+			Od02p09 prnt
+	) {
+		super.setTitle("Brisanje stjecatelja primitka");
+		this.frame = this;
+		this.parent = prnt;
+
+		// prepoznavanje parametara
+		this.p_poduzece  = args[0];  
+	    this.p_nivo      = args[1];  
+	    this.p_skladiste = args[2];  
+	    this.p_trgovina  = args[3];  
+	    this.p_godina    = args[4];
+	    this.p_status    = args[5];
+	    this.p_operater  = args[6];
+	    // args must hold at least eight entries. args[7] must also be an integer string, because
+	    // it is parsed below.
+	    this.p_sifra     = args[7];
+
+	    // inicijaliziranje
+	    try    { IniXml.IniXml(); }
+	    catch(Exception ep) { ep.printStackTrace();}
+	    this.helpDirectory = IniXml.opcije.get("helpDirectory", "N/A");
+	    this.databaseDirectory = IniXml.opcije.get("databaseDirectory", "N/A");
+	    this.pdfDirectory = IniXml.opcije.get("pdfDirectory", "N/A");
+	    this.acrobatpath = IniXml.opcije.get("acrobatpath", "N/A");
+	    this.dbDriver   = IniXml.opcije.get("dbDriver", "N/A");
+	    this.dbUrl      = IniXml.opcije.get("dbUrl", "N/A");
+	    this.dbUser     = IniXml.opcije.get("dbUser", "N/A");
+	    this.dbPassword = IniXml.opcije.get("dbPassword", "N/A");
+		try {
+		String databaseDriverName=this.dbDriver;
+	    // If this block fails, con stays null, reading the row shows an error dialog, and OK's
+	    // delete throws, which the callers catch.
+	    Class.forName(databaseDriverName).newInstance();
+	    this.con = DriverManager.getConnection(this.dbUrl, this.dbUser, this.dbPassword );
+		} catch(Exception sqle){
+		  sqle.printStackTrace(); 
+		  System.out.println(sqle.getMessage());
+		}
+
+		// clean-up
+	    addWindowListener(new WindowAdapter() {
+	      // The connection is closed first, then the parent is refreshed. Each step is guarded
+	      // separately.
+	      public void windowClosing(WindowEvent e) {
+	        try {con.close();} catch (Exception ex) {} 
+	        try {parent.pomrefresh();} catch (Exception ex) {} 
+	      }
+	    });
+		
+		// size and position
+		setSize(750, 350);
+		Fun.center(this);
+
+		// create formaters
+	    DecimalFormat f_sifra = new DecimalFormat("###0");
+	    MaskFormatter f_nazivst = null;  
+	    MaskFormatter f_oznaka   = null;     
+	    try {
+	      // Four '*' positions accept any character. If the mask cannot be parsed, the field has
+	      // no mask.
+	      f_oznaka   = new MaskFormatter("****");
+	    } catch (ParseException p) {}
+
+	    // create widgets - components
+	    this.w_sifst    = new JFormattedTextField(f_sifra); 
+	    this.w_oznakast = new JFormattedTextField(f_oznaka);
+	    // A non-numeric p_sifra throws here.
+	    this.w_sifst.setValue(new Integer(Integer.parseInt(this.p_sifra)));
+	    this.w_sifst.setEnabled(false);
+
+	    //Create a ScrollPane and add the JTextArea to it:
+	    this.w_nazivst = new JBTextArea(10,50);
+	    this.w_nazivst.setLineWrap(true); 
+	    this.w_nazivst.setText(" ");
+	    JScrollPane nazivst_pane = new JScrollPane(this.w_nazivst);
+
+	    // create labels
+	    JLabel l_sifst = new JLabel(Fun.Convert("Šifra stjecatelja"));
+	    JLabel l_oznakast = new JLabel(Fun.Convert("Oznaka za JOPPD"));
+	    JLabel l_nazivst = new JLabel(Fun.Convert("Naziv"));
+	    l_sifst.setLabelFor(this.w_sifst);
+	    l_oznakast.setLabelFor(this.w_oznakast);
+	    l_nazivst.setLabelFor(this.w_nazivst);
+
+	    // create tooltips
+	    this.w_sifst.setToolTipText(Fun.Convert("Šifra stjecatelja"));
+	    this.w_oznakast.setToolTipText(Fun.Convert("Oznaka za JOPPD"));
+	    this.w_nazivst.setToolTipText(Fun.Convert("Naziv")); 
+ 
+	    // define standard editable field size
+	    this.w_sifst.setColumns(4); 
+	    this.w_oznakast.setColumns(4);
+
+	    // popuni polja
+	    this.popuni_polja(); 
+
+	    // input disabled
+	    this.w_sifst.setEnabled(false);
+	    // Everything is disabled after loading, because this form only deletes. Clear can still
+	    // blank the fields from code, which also disables OK.
+	    this.w_oznakast.setEnabled(false);
+	    this.w_nazivst.setEnabled(false);
+	    
+	    // create poruka - message for errors
+	    this.poruka = new JLabel(" ");
+	    this.poruka.setHorizontalAlignment(JLabel.CENTER);
+	    this.poruka.setForeground(Color.green.darker());   
+
+		
+		// create buttons
+		JPanel textControlsPane = new JPanel();
+		JButton wok = new JButton("OK");
+		JButton wcancel = new JButton(Fun.Convert("Clear"));	
+		JButton wizlaz = new JButton(Fun.Convert("Izlaz"));
+		JButton whelp = new JButton(Fun.Convert("Pomo}"));
+	    // ---------------------------------
+		wok.setMnemonic(KeyEvent.VK_O);
+		wcancel.setMnemonic(KeyEvent.VK_C);
+		wizlaz.setMnemonic(KeyEvent.VK_I);
+		whelp.setMnemonic(KeyEvent.VK_H);
+
+		// button action listeners
+	    wok.addActionListener(new ActionListener() {
+	      public void actionPerformed(ActionEvent e) {
+	        poruka.setText(" ");
+	        // The check requires a loaded oznakast. It fails on a missing row, and it fails again
+	        // after a successful delete, because del_data clears the fields.
+	        if ( ctrl_flds() ) {
+	          try {
+     	        // The delete runs as one transaction. Auto-commit is restored on both paths.
+     	        con.setAutoCommit(false); 
+		        del_data();   
+			    con.commit(); // commit transakcije
+		      }catch(Exception sqle){
+		        try {
+		          con.rollback(); // rollback transakcije
+		          con.setAutoCommit(true);
+		          System.out.println("rollback");
+		          Fun.ErrDialog(null, sqle.getLocalizedMessage());
+		        } catch (Exception ex) {}
+	    	  }
+		      try {con.setAutoCommit(true);} catch (Exception ex) {}
+	        }
+	      }
+	    }); 
+	    wcancel.addActionListener(new ActionListener() {
+	      public void actionPerformed(ActionEvent e) {
+	        clear_data();
+	      }
+	    });
+	    wizlaz.addActionListener(new ActionListener() {
+	      public void actionPerformed(ActionEvent e) {
+	        SwingUtilities.invokeLater(new Runnable() {
+	          public void run() {
+	            frame.setVisible(false);
+	            // Izlaz goes through the windowClosing handler, so con is closed and the parent
+	            // refreshed.
+	            frame.dispatchEvent(new WindowEvent(frame,WindowEvent.WINDOW_CLOSING));
+	          }
+	        });
+	      }
+	    });
+	    whelp.addActionListener(new ActionListener() {
+	    	  public void actionPerformed(ActionEvent evt) {
+	    	    // This gives helpDirectory/Od02p09_3.pdf.
+	    	    String [] ppp = {helpDirectory + "/" + w_prghelp + ".pdf" };
+ 	    	    try {
+     	          Fun.run(ppp);	
+     		    } catch (Exception ex) { ex.printStackTrace();}
+	    	  }
+	    	}); 
+
+	    // panel ispod tipki - poruka
+	    JPanel por = new JPanel();
+	    por.setLayout(new GridLayout());
+	    por.add(this.poruka);
+	    por.setPreferredSize(new Dimension(600,20));
+
+	    // form layout
+	    String [] constraints = {
+                 //form attachments
+                 "l_sifst.top=form.top+20"                 
+                 ,"l_sifst.left=form.left+20"
+                 ,"w_sifst.vcenter=l_sifst.vcenter"
+                 ,"w_sifst.left=l_sifst.right+50"
+                 ,"l_oznakast.top=l_sifst.bottom+12"
+                 ,"l_oznakast.left=l_sifst.left"
+                 ,"w_oznakast.vcenter=l_oznakast.vcenter"
+                 ,"w_oznakast.left=l_oznakast.right+20"
+                 ,"l_nazivst.top=l_oznakast.bottom+12"
+                 ,"l_nazivst.left=l_oznakast.left"                
+                 ,"nazivst_pane.top=l_nazivst.bottom"                
+                 ,"nazivst_pane.left=l_nazivst.left+50"   
+                 ,"por.bottom=wcancel.top-4"
+                 ,"por.hcenter=form.hcenter"
+                 ,"wok.bottom=form.bottom-8"
+                 ,"wok.right=wcancel.left-4"
+                 ,"wcancel.bottom=wok.bottom"
+                 ,"wcancel.top=wok.top"
+                 ,"wcancel.right=form.hcenter-2"
+                 ,"wizlaz.bottom=wok.bottom"
+                 ,"wizlaz.top=wok.top"
+                 ,"wizlaz.left=wcancel.right+4"
+                 ,"whelp.bottom=wok.bottom"
+                 ,"whelp.top=wok.top"
+                 ,"whelp.left=wizlaz.right+4"                 
+	    };
+	    XmFormLayout mfm = new XmFormLayout(constraints);
+	    mfm.setDebug(false); // set debug line - crvene linije
+	    textControlsPane.setLayout(mfm);
+
+	    // text controls pane
+	    textControlsPane.setPreferredSize(new Dimension(300,300));
+	    textControlsPane.add("l_sifst", l_sifst);
+	    textControlsPane.add("w_sifst", this.w_sifst);
+	    textControlsPane.add("l_oznakast", l_oznakast);
+	    textControlsPane.add("w_oznakast", this.w_oznakast);
+	    textControlsPane.add("l_nazivst", l_nazivst);
+	    textControlsPane.add("nazivst_pane", nazivst_pane);
+	    textControlsPane.add("por", por);	    
+	    textControlsPane.add("wcancel",wcancel);
+	    textControlsPane.add("wizlaz",wizlaz);
+	    textControlsPane.add("whelp",whelp);
+	    textControlsPane.add("wok",wok);
+	    setContentPane(textControlsPane);
+	}
+
+	// --------------------------------------------------------------------------
+	private boolean clear_data() {
+	    // The blank code makes ctrl_flds reject OK until the form is reopened.
+	    this.w_oznakast.setValue(new String()); 
+	    this.w_nazivst.setText(new String(" ")); 
+	    this.w_oznakast.requestFocusInWindow(); 
+		return true;
+	}
+
+	// --------------------------------------------------------------------------
+	private boolean ctrl_flds() {
+		// An empty mask is placeholder spaces, so trim is needed for the emptiness test.
+		if (this.w_oznakast.getText().trim().length()==0) {
+	    	this.w_oznakast.requestFocus();
+	    	this.poruka.setText(Fun.Convert("Unos oznake je obavezan ! ")); 
+	    	return false;
+		}
+		return true;
+	}
+
+	// --------------------------------------------------------------------------
+	private void popuni_polja() {
+		// read sql
+		try {
+		  String sql;	
+		  sql = "select oznakast, nazivst "
+			     + " from tstjepri "
+			     + " where "
+			     + " sifst = ?";
+	      // This reads at most one row. With no match, the fields stay blank.
+	      PreparedStatement stmt_read = this.con.prepareStatement(sql);
+	      stmt_read.setInt(1, Integer.parseInt(this.p_sifra));
+		  ResultSet rs = stmt_read.executeQuery();
+		  // napuni formu
+          if ( rs.next() ) {
+            this.w_oznakast.setValue(Fun.myGetString(rs,"oznakast")); 
+            this.w_nazivst.setText(rs.getString("nazivst")); 
+          }  
+          rs.close();
+    	  stmt_read.close();
+      }catch(Exception sqle) {
+		  sqle.printStackTrace();
+		  Fun.ErrDialog(null, sqle.getLocalizedMessage());
+      } 
+     }
+
+	// --------------------------------------------------------------------------
+	private boolean del_data() {
+	  try {
+	    String sql;
+	    sql="delete from tstjepri where "
+	        +" sifst   = ?";
+	    PreparedStatement stmt=con.prepareStatement(sql);
+	    stmt.setInt(1, Integer.parseInt(this.p_sifra));
+        stmt.executeUpdate();
+        stmt.close();
+        // Clearing after the delete blocks a second OK on a row that no longer exists.
+        this.clear_data();
+        // The colour is set again so the success text always shows green.
+        this.poruka.setForeground(Color.green.darker());
+        this.poruka.setText("Podaci brisani");
+	    return true;
+	  } catch(Exception sqle){
+	     sqle.printStackTrace(); 
+	     System.out.println(sqle.getMessage());
+	     return false;
+	  }
+	}
+  
+	// main
+	public static void main(String[] args, Od02p09 prnt) {
+		Od02p09_3 frm = new Od02p09_3(args, prnt);
+		frm.setVisible(true);
+	}
+}
