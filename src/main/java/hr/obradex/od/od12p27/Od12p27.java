@@ -1,5 +1,6 @@
 package hr.obradex.od.od12p27;
 
+import hr.obradex.od.od12p36.Od12p36_1;
 import hr.obradex.util.BMException;
 import hr.obradex.util.Fun;
 import hr.obradex.util.IniXml;
@@ -412,9 +413,10 @@ public class Od12p27 extends MyJFrame
 			{
 			   try
 			   {
-       		  	// Od12p27_1 gets the parameters through GetParams. Any empty required range throws
-       		  	// BMException before it is built, and that message is shown in a dialog.
-       		  	Od12p27_1 myprg  = new Od12p27_1 (GetParams());
+       		  	// Od12p36_1 (Listanje OP obrasca) gets the parameters through GetParams. Any empty
+       		  	// required range throws BMException before it is built, and that message is shown in
+       		  	// a dialog.
+       		  	Od12p36_1 myprg  = new Od12p36_1 (GetParams());
    				try
 				{
 					  // Object.wait is called without holding myprg's monitor, so it throws
@@ -478,7 +480,7 @@ public class Od12p27 extends MyJFrame
 	public  String[] GetParams () throws Exception
 	{
 
-       // Parameter array handed to Od12p27_1: 0-6 are the launch arguments, 7-10 the process and
+       // Parameter array handed to Od12p36_1: 0-6 are the launch arguments, 7-10 the process and
        // worker ranges, 11 the OJ flag, 12 the sort order, 13-14 the bank account and name, 15 the
        // due date, 16 the note and 17 the payment-date flag. Slot 18 is never filled here and
        // stays "".
