@@ -15,7 +15,8 @@ begin
       ('tpdv_2014', 'p_01_11_r', 'numeric(18,4)'), ('tpdvsta_2014', 'p_01_11_r', 'numeric(18,4)'),
       ('tblaga', 'poduzece', 'int4'), ('tblaga', 'godina', 'int4'), ('tblaga', 'oj', 'int4'), ('tblaga', 'brblag', 'int4'),
       ('tblizv', 'poduzece', 'int4'), ('tblizv', 'oj', 'int4'), ('tblizv', 'brblag', 'int4'),
-      ('tblizv', 'datumbi', 'date'), ('tblizv', 'datumod', 'date'), ('tblizv', 'datumdo', 'date'), ('tvrdok', 'poduzece', 'int4')
+      ('tblizv', 'datumbi', 'date'), ('tblizv', 'datumod', 'date'), ('tblizv', 'datumdo', 'date'), ('tvrdok', 'poduzece', 'int4'),
+      ('tide', 'poduzece', 'int4'), ('tide', 'brobrad', 'int4')
     ) as t(tab, col, typ)
   loop
     if exists (select 1 from information_schema.columns

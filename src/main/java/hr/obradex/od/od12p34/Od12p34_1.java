@@ -123,9 +123,9 @@ public class Od12p34_1 {
 					+ " where t1.poduzece = ? and t1.brobrad between ? and ?"
 					+ " group by t1.opcina, t2.nazopc order by t1.opcina";
 			PreparedStatement stmt = con.prepareStatement(strsql);
-			stmt.setString(1, w_poduzece);
-			stmt.setString(2, w_odobr);
-			stmt.setString(3, w_doobr);
+			stmt.setInt(1, Fun.Str2Int(w_poduzece));
+			stmt.setInt(2, Fun.Str2Int(w_odobr));
+			stmt.setInt(3, Fun.Str2Int(w_doobr));
 			ResultSet rs = stmt.executeQuery();
 			double[] uk = new double[STUPCI.length];
 			int broj = 0;

@@ -16,7 +16,7 @@
  * THIS SOFTWARE OR ITS DERIVATIVES.
  *
  *
- * Created on Sat Dec 12 20:37:19 UTC 2026 by DBDump.java
+ * Created on Sat Dec 12 21:04:10 UTC 2026 by DBDump.java
  *
  * DBStructure.java - struktura baze koja se na pocetku programa usporedjuje
  *                    sa ciljnom bazom i ako postoje razlike napravi se
@@ -21924,11 +21924,11 @@ public class DBStructure {
      sqlstr.add(new Object[] {4005, 0, "TYPE_NAME", "NUMERIC" } );
      sqlstr.add(new Object[] {4005, 0, "COLUMN_SIZE", "18" } );
      sqlstr.add(new Object[] {4006, 0, "IS_NULLABLE", "YES" } );
-     sqlstr.add(new Object[] {4006, 0, "COLUMN_DEF", null } );
+     sqlstr.add(new Object[] {4006, 0, "COLUMN_DEF", "0" } );
      sqlstr.add(new Object[] {4006, 0, "ORDINAL_POSITION", "1" } );
      sqlstr.add(new Object[] {4006, 0, "DECIMAL_DIGITS", "0" } );
-     sqlstr.add(new Object[] {4006, 0, "TYPE_NAME", "VARCHAR" } );
-     sqlstr.add(new Object[] {4006, 0, "COLUMN_SIZE", "255" } );
+     sqlstr.add(new Object[] {4006, 0, "TYPE_NAME", "INT4" } );
+     sqlstr.add(new Object[] {4006, 0, "COLUMN_SIZE", "10" } );
      sqlstr.add(new Object[] {4007, 0, "IS_NULLABLE", "YES" } );
      sqlstr.add(new Object[] {4007, 0, "COLUMN_DEF", "0" } );
      sqlstr.add(new Object[] {4007, 0, "ORDINAL_POSITION", "5" } );
@@ -22002,11 +22002,11 @@ public class DBStructure {
      sqlstr.add(new Object[] {4018, 0, "TYPE_NAME", "NUMERIC" } );
      sqlstr.add(new Object[] {4018, 0, "COLUMN_SIZE", "18" } );
      sqlstr.add(new Object[] {4019, 0, "IS_NULLABLE", "YES" } );
-     sqlstr.add(new Object[] {4019, 0, "COLUMN_DEF", null } );
+     sqlstr.add(new Object[] {4019, 0, "COLUMN_DEF", "0" } );
      sqlstr.add(new Object[] {4019, 0, "ORDINAL_POSITION", "2" } );
      sqlstr.add(new Object[] {4019, 0, "DECIMAL_DIGITS", "0" } );
-     sqlstr.add(new Object[] {4019, 0, "TYPE_NAME", "VARCHAR" } );
-     sqlstr.add(new Object[] {4019, 0, "COLUMN_SIZE", "255" } );
+     sqlstr.add(new Object[] {4019, 0, "TYPE_NAME", "INT4" } );
+     sqlstr.add(new Object[] {4019, 0, "COLUMN_SIZE", "10" } );
      sqlstr.add(new Object[] {4020, 0, "IS_NULLABLE", "YES" } );
      sqlstr.add(new Object[] {4020, 0, "COLUMN_DEF", "0" } );
      sqlstr.add(new Object[] {4020, 0, "ORDINAL_POSITION", "13" } );
@@ -49667,7 +49667,7 @@ public class DBStructure {
   }
 
   public long getVersion(){
-    return 17;
+    return 18;
   }
 
 public static void main(String[] args) {

@@ -1,0 +1,193 @@
+package hr.obradex.od.od12;
+
+import static hr.obradex.mpvp.maticni.MenuFD.*;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import hr.obradex.od.Obracun;
+import hr.obradex.od.OdStart;
+
+import java.awt.Window;
+import java.io.File;
+import java.sql.Connection;
+import java.util.Set;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+/**
+ * The payroll lists of od12 that start by themselves, each printed for the tests' payroll
+ * (Obracun) once it is calculated and closed: worker 9201 with a gross of 2,000.00, contributions
+ * of 400.00, a personal allowance of 560.00, a tax of 208.00 and a deduction of 100.00.
+ */
+class PlaceListeTest {
+
+	static Connection con;
+	Set<File> before;
+
+	@BeforeAll
+	static void obracun() throws Exception {
+		con = db();
+		Obracun.seed(con);
+		Obracun.seedIsplata(con);
+		Obracun.izracunaj();
+		Obracun.zakljuci(con);
+	}
+
+	@AfterAll
+	static void clean() throws Exception {
+		closeAll();
+		Obracun.clean(con);
+	}
+
+	@AfterEach
+	void zatvori() throws Exception {
+		closeAll();
+		if (before != null) dropPdfs(before);
+	}
+
+	/** Starts the program, enters the field values (name, value pairs) and prints. */
+	String ispis(OdStart.Program program, Class<? extends Window> form, String button, Object... polja) throws Exception {
+		before = pdfs();
+		OdStart.start(program);
+		Window f = window(form);
+		for (int i = 0; i < polja.length; i += 2)
+			type(f, (String) polja[i], polja[i + 1]);
+		click(f, button);
+		String pdf = report(before).replaceAll("\\s+", " ");
+		return pdf;
+	}
+
+	static final Integer OBR = Obracun.BROBRAD;
+
+	@Test
+	void pk1() throws Exception {
+		String pdf = ispis(hr.obradex.od.od12p07.Od12p07::main, hr.obradex.od.od12p07.Od12p07.class, "Štampa",
+				"w_odbrobrad", OBR, "w_dobrobrad", OBR);
+		assertTrue(pdf.contains("Ivana Horvat") && pdf.contains("02/2092 2,000.00 400.00 560.00 1,040.00 400.00 208.00"), pdf);
+	}
+
+	@Test
+	void karticaPoduzeca() throws Exception {
+		String pdf = ispis(hr.obradex.od.od12p16.Od12p16::main, hr.obradex.od.od12p16.Od12p16.class, "Štampa",
+				"w_odbrobrad", OBR, "w_dobrobrad", OBR);
+		assertTrue(pdf.contains("921 Redovni rad test 160.00") && pdf.contains("923 Zdravstveno test 330.00") && pdf.contains("ZA 1 RADNIKA"), pdf);
+	}
+
+	/** The worker's card; a worker range without hours is refused with a message. */
+	@Test
+	void karticaRadnika() throws Exception {
+		before = pdfs();
+		OdStart.start(hr.obradex.od.od12p17.Od12p17::main);
+		Window f = window(hr.obradex.od.od12p17.Od12p17.class);
+		type(f, "w_odbrobrad", OBR);
+		type(f, "w_dobrobrad", OBR);
+		type(f, "w_odsifrad", 9202);
+		click(f, "Štampa");
+		assertTrue(dialog().contains("Ne postoje podaci za zadane uvjete."));
+		before = pdfs();
+		type(f, "w_odsifrad", 9201);
+		click(f, "Štampa");
+		String pdf = report(before).replaceAll("\\s+", " ");
+		assertTrue(pdf.contains("K A R T I C A Z A R A D N I K A") && pdf.contains("9201 Horvat Ivana"), pdf);
+		assertTrue(pdf.contains("921 Redovni rad test 160.00") && pdf.contains("923 Zdravstveno test 330.00"), pdf);
+	}
+
+	@Test
+	void rekapitulacijaVrstaSatiPoOJ() throws Exception {
+		String pdf = ispis(hr.obradex.od.od12p21.Od12p21::main, hr.obradex.od.od12p21.Od12p21.class, "Štampa",
+				"w_odbrobrad", OBR, "w_dobrobrad", OBR);
+		assertTrue(pdf.contains("OJ: 9200 Pogon test") && pdf.contains("921 Redovni rad test 160.00 2,000.00 1,600.00") && pdf.contains("SVEUKUPNO : 160.00 2,000.00 1,600.00"), pdf);
+	}
+
+	@Test
+	void ipIzvjestaj() throws Exception {
+		String pdf = ispis(hr.obradex.od.od12p30.Od12p30::main, hr.obradex.od.od12p30.Od12p30.class, "Štampa",
+				"w_odbrobrad", OBR, "w_dobrobrad", OBR);
+		assertTrue(pdf.contains("02/2092 9201 2,000.00 400.00 1,600.00 560.00 1,040.00 208.00 1,392.00"), pdf);
+	}
+
+	@Test
+	void idObrazac() throws Exception {
+		String pdf = ispis(hr.obradex.od.od12p29.Od12p29::main, hr.obradex.od.od12p29.Od12p29.class, "Štampa",
+				"w_odbrobrad", OBR, "w_dobrobrad", OBR);
+		assertTrue(pdf.contains("3. DOHODAK (članak 13. Zakona) 1.600,00") && pdf.contains("6.1. - porez na dohodak 208,00") && pdf.contains("doprinos za zdravstveno osiguranje 330,00"), pdf);
+	}
+
+	@Test
+	void opObrazac() throws Exception {
+		String pdf = ispis(hr.obradex.od.od12p36.Od12p36::main, hr.obradex.od.od12p36.Od12p36.class, "Štampa",
+				"w_odbrobrad", OBR, "w_dobrobrad", OBR, "w_odsifrad", 9201, "w_dosifrad", 9201);
+		assertTrue(pdf.contains("Redovni rad test 160.00 2,000.00") && pdf.contains("NETO PLAĆA SA NAKNADAMA I TROŠKOVIMA 1,392.00") && pdf.contains("Kredit test 100.00 IZNOS ZA ISPLATU 1,292.00"), pdf);
+	}
+
+	@Test
+	void dnr() throws Exception {
+		String pdf = ispis(hr.obradex.od.od12p12.Od12p12::main, hr.obradex.od.od12p12.Od12p12.class, "Štampa",
+				"w_odbrobrad", OBR, "w_dobrobrad", OBR);
+		assertTrue(pdf.contains("10.02.2092 2,000.00 300.00 100.00 0.00 560.00 1,040.00 208.00 10.02.2092 300.00 100.00 208.00 1,392.00"), pdf);
+	}
+
+	@Test
+	void dnrIspravak() throws Exception {
+		String pdf = ispis(hr.obradex.od.od12p32.Od12p32::main, hr.obradex.od.od12p32.Od12p32.class, "Štampa",
+				"w_odbrobrad", OBR, "w_dobrobrad", OBR);
+		assertTrue(pdf.contains("10.02.2092 2,000.00 300.00 100.00 560.00 1,040.00 208.00 10.02.2092 300.00 100.00 208.00 1,392.00"), pdf);
+	}
+
+	@Test
+	void radnaLista() throws Exception {
+		String pdf = ispis(hr.obradex.od.od12p20.Od12p20::main, hr.obradex.od.od12p20.Od12p20.class, "Štampa",
+				"w_mjesec", 1);
+		assertTrue(pdf.contains("RADNA LISTA ZA 1 MJESEC 2092") && pdf.contains("1 9201 9201 Horvat Ivana"), pdf);
+	}
+
+	@Test
+	void ipZaBanku() throws Exception {
+		String pdf = ispis(hr.obradex.od.od12p22.Od12p22::main, hr.obradex.od.od12p22.Od12p22.class, "Štampa",
+				"w_odbrobrad", OBR, "w_dobrobrad", OBR);
+		assertTrue(pdf.contains("02/2092 9201 2,000.00 400.00 1,600.00 560.00 1,040.00 208.00 1,392.00 100.00 1,292.00"), pdf);
+	}
+
+	@Test
+	void ipp() throws Exception {
+		String pdf = ispis(hr.obradex.od.od12p23.Od12p23::main, hr.obradex.od.od12p23.Od12p23.class, "Štampa",
+				"w_odbrobrad", OBR, "w_dobrobrad", OBR);
+		assertTrue(pdf.contains("OBRAZAC IPP") && pdf.contains("1. Plaća 0 0.00 0.00"), pdf);
+	}
+
+	@Test
+	void opStari() throws Exception {
+		String pdf = ispis(hr.obradex.od.od12p27.Od12p27::main, hr.obradex.od.od12p27.Od12p27.class, "Štampa",
+				"w_odbrobrad", OBR, "w_dobrobrad", OBR, "w_odsifrad", 9201, "w_dosifrad", 9201);
+		assertTrue(pdf.contains("NETO PLAĆA SA NAKNADAMA I TROŠKOVIMA 1,392.00") && pdf.contains("IZNOS ZA ISPLATU 1,292.00"), pdf);
+	}
+
+	@Test
+	void ipIspravak() throws Exception {
+		String pdf = ispis(hr.obradex.od.od12p31.Od12p31::main, hr.obradex.od.od12p31.Od12p31.class, "Štampa",
+				"w_odbrobrad", OBR, "w_dobrobrad", OBR);
+		assertTrue(pdf.contains("02/2092 9201 2,000.00 400.00 1,600.00 560.00 1,040.00 208.00 1,392.00"), pdf);
+	}
+
+	/** IP1: the row the allowances go to must be chosen before it prints. */
+	@Test
+	void ip1() throws Exception {
+		before = pdfs();
+		OdStart.start(hr.obradex.od.od12p41.Od12p41::main);
+		Window f = window(hr.obradex.od.od12p41.Od12p41.class);
+		type(f, "w_odbrobrad", OBR);
+		type(f, "w_dobrobrad", OBR);
+		type(f, "w_odsifrad", 9201);
+		type(f, "w_dosifrad", 9201);
+		click(f, "Štampa");
+		assertTrue(dialog().contains("Odaberi red obrasca u koji se pribrajaju naknade!"));
+		javax.swing.JComboBox<?> naknade = (javax.swing.JComboBox<?>) field(f, "naknadeCombo");
+		edt(() -> naknade.setSelectedIndex(1));
+		click(f, "Štampa");
+		String pdf = report(before).replaceAll("\\s+", " ");
+		assertTrue(pdf.contains("1.1. za redoviti rad 160.00 2,000.00") && pdf.contains("7. DOHODAK 1,600.00"), pdf);
+		assertTrue(pdf.contains("13.5. neto isplaćena plaća 10/02/2092 1,292.00"), pdf);
+	}
+}
