@@ -67,8 +67,8 @@ public final class Obracun {
 		sql(con, "insert into tmjesto (sifmje, nazmje) values (9201, 'Split test')");
 		String partner = "insert into tpartner (poduzece, sifpart, nazpart1, nazpart2, ulpart, sifmje, oib, iban, vlapart) values (1, ?, ?, '', ?, 9201, ?, ?, ?)";
 		sql(con, partner, 9201, "Poslodavac test d.o.o.", "Obala 1", "94577403194", "HR1210010051863000160", 9201);
-		sql(con, partner, 9202, "Banka test d.d.", "Trg 2", "", "HR2124020061100000001", 9202);
-		sql(con, partner, 9203, "Kreditor test", "Trg 3", "", "HR7024840081100000002", 9203);
+		sql(con, partner, 9202, "Banka test d.d.", "Trg 2", "", "HR4924020061100000001", 9202);
+		sql(con, partner, 9203, "Kreditor test", "Trg 3", "", "HR5624840081100000002", 9203);
 		sql(con, "insert into tpoduzec_od (poduzece, sifpart, opcina, matbroj, regdopr, matbrpodbr) values (1, 9201, 9201, '94577403194', 'REG-92', '00')");
 		sql(con, "update tradniko set sifpart = 9202 where poduzece = 1 and sifrad = ?", RADNIK);
 		sql(con, "update tparmobr set obusta = 1 where poduzece = 1 and brobrad = ?", BROBRAD);

@@ -721,6 +721,21 @@ public class Od12p03_1 {
 
 
    /**
+    * The payer's account as the form gives it: an IBAN as it is, the giro account
+    * "2360000-1101234567" as "HR" + check digits + bank + account.
+    */
+   private String ibanPlatitelja() throws Exception {
+     String ziro=w_ziro.trim();
+     int idash=ziro.indexOf("-");
+     if (idash>0) {
+        String zirob=ziro.substring(0, idash).trim();
+        String zirop=ziro.substring(idash+1).trim();
+        return "HR"+IBAN.calculate("HR00"+zirob+zirop)+zirob+zirop;
+     }
+     return ziro;
+   }
+
+   /**
     * Trims surrounding spaces. A non-numeric or empty argument throws NumberFormatException.
     */
    private static long parseNum(String s) {
@@ -807,8 +822,7 @@ public class Od12p03_1 {
      // Interna oznaka pružatelja usluge (3 znaka)
      red+=RFormat.RFormat(0,   0,3);
      // IBAN platitelja
-     // IBAN platitelja is the account typed on the form.
-     String ibanvl=w_ziro.trim();
+     String ibanvl=ibanPlatitelja();
      // kontrola IBAN-a
 
      if (!IBAN.isValid(ibanvl)) {
@@ -861,7 +875,7 @@ public class Od12p03_1 {
      // Again reads the payer IBAN from the first row, independent of the cursor position left by
      // PisiTip300.
      rs.first();
-     String ibanvl=w_ziro.trim();
+     String ibanvl=ibanPlatitelja();
      if (!IBAN.isValid(ibanvl)) {
         throw new BMException( "Neispravan IBAN platitelja ("+ibanvl+")");
      };

@@ -1,6 +1,7 @@
 package hr.obradex.od.od12;
 
 import static hr.obradex.mpvp.maticni.MenuFD.*;
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import hr.obradex.od.Obracun;
@@ -189,5 +190,49 @@ class PlaceListeTest {
 		String pdf = report(before).replaceAll("\\s+", " ");
 		assertTrue(pdf.contains("1.1. za redoviti rad 160.00 2,000.00") && pdf.contains("7. DOHODAK 1,600.00"), pdf);
 		assertTrue(pdf.contains("13.5. neto isplaćena plaća 10/02/2092 1,292.00"), pdf);
+	}
+
+	@Test
+	void specifikacijaObustava() throws Exception {
+		String pdf = ispis(hr.obradex.od.od12p08.Od12p08::main, hr.obradex.od.od12p08.Od12p08.class, "Štampa",
+				"w_odbrobrad", OBR, "w_dobrobrad", OBR);
+		assertTrue(pdf.contains("SPECIFIKACIJA OBUSTAVA ZA OBRADE OD:92001 DO: 92001") && pdf.contains("Partner 9203 - Kreditor test"), pdf);
+		assertTrue(pdf.contains("1 Horvat Ivana 1") && pdf.contains("100.00 Kredit test") && pdf.contains("UKUPNO : 100.00"), pdf);
+	}
+
+	@Test
+	void specifikacijaObustavaZaInterval() throws Exception {
+		String pdf = ispis(hr.obradex.od.od12p09.Od12p09::main, hr.obradex.od.od12p09.Od12p09.class, "Štampa",
+				"w_datumod", java.sql.Date.valueOf("2092-02-01"), "w_datumdo", java.sql.Date.valueOf("2092-02-28"),
+				"w_odbrobrad", OBR, "w_dobrobrad", OBR);
+		assertTrue(pdf.contains("SPECIFIKACIJA OBUSTAVA OD: 01.02.2092 DO: 28.02.2092"), pdf);
+		assertTrue(pdf.contains("1. Horvat Ivana") && pdf.contains("Kreditor test 1 92001 Placa 01/2092") && pdf.contains("UKUPNO : 100.00"), pdf);
+	}
+
+	@Test
+	void karticaObustava() throws Exception {
+		String pdf = ispis(hr.obradex.od.od12p10.Od12p10::main, hr.obradex.od.od12p10.Od12p10.class, "Štampa",
+				"w_datumod", java.sql.Date.valueOf("2092-02-01"), "w_datumdo", java.sql.Date.valueOf("2092-02-28"));
+		assertTrue(pdf.contains("KARTICA OBUSTAVA od 01.02.2092 do 28.02.2092") && pdf.contains("Radnik: 9201 Horvat Ivana"), pdf);
+		assertTrue(pdf.contains("10.02.2092 92001 1 9203 Kreditor test KR-92 Kredit test 100.00 UKUPNO RADNIK : 100.00"), pdf);
+	}
+
+	/** Korekcija datuma u IP-u: the processing's date goes into its IP rows (trapl). */
+	@Test
+	void korekcijaDatumaIP() throws Exception {
+		sql(con, "update tparmobr set datobr = ? where poduzece = 1 and brobrad = ?", java.sql.Date.valueOf("2092-02-15"), OBR);
+		try {
+			OdStart.start(hr.obradex.od.od12p18.Od12p18::main);
+			Window f = window(hr.obradex.od.od12p18.Od12p18.class);
+			type(f, "w_odbrobrad", OBR);
+			type(f, "w_dobrobrad", OBR);
+			press(f, "Obradi");
+			awaitText(f, "poruka", "Promijenjena 1 stavka.");
+			assertEquals("2092-02-15|2092-02-15", one(con, "select datobr || '|' || datpor from trapl where poduzece = 1 and brobrad = ?", OBR));
+		} finally {
+			sql(con, "update tparmobr set datobr = ? where poduzece = 1 and brobrad = ?", java.sql.Date.valueOf("2092-02-10"), OBR);
+			sql(con, "update trapl set datobr = ?, datpor = ? where poduzece = 1 and brobrad = ?", java.sql.Date.valueOf("2092-02-10"),
+					java.sql.Date.valueOf("2092-02-10"), OBR);
+		}
 	}
 }
