@@ -40,6 +40,7 @@ class PlaceListeTest {
 	static void clean() throws Exception {
 		closeAll();
 		Obracun.clean(con);
+		sql(con, "delete from tuserprop where username = 'admin' and prog = 'Od12p41'");
 	}
 
 	@AfterEach
