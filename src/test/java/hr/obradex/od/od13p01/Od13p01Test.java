@@ -13,7 +13,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** Od13p01_1, Obrada plaća: the calculation of the open processing 920001 of the tests' payroll (Obracun). */
+/** Od13p01_1, Obrada plaća: the calculation of the open processing 92001 of the tests' payroll (Obracun). */
 class Od13p01Test {
 
 	Connection con;
