@@ -16,7 +16,7 @@
  * THIS SOFTWARE OR ITS DERIVATIVES.
  *
  *
- * Created on Sat Dec 12 21:07:31 UTC 2026 by DBDump.java
+ * Created on Sat Dec 12 21:20:55 UTC 2026 by DBDump.java
  *
  * DBStructure.java - struktura baze koja se na pocetku programa usporedjuje
  *                    sa ciljnom bazom i ako postoje razlike napravi se
@@ -21987,11 +21987,11 @@ public class DBStructure {
      sqlstr.add(new Object[] {4014, 0, "TYPE_NAME", "NUMERIC" } );
      sqlstr.add(new Object[] {4014, 0, "COLUMN_SIZE", "18" } );
      sqlstr.add(new Object[] {4015, 0, "IS_NULLABLE", "YES" } );
-     sqlstr.add(new Object[] {4015, 0, "COLUMN_DEF", null } );
+     sqlstr.add(new Object[] {4015, 0, "COLUMN_DEF", "0" } );
      sqlstr.add(new Object[] {4015, 0, "ORDINAL_POSITION", "1" } );
      sqlstr.add(new Object[] {4015, 0, "DECIMAL_DIGITS", "0" } );
-     sqlstr.add(new Object[] {4015, 0, "TYPE_NAME", "VARCHAR" } );
-     sqlstr.add(new Object[] {4015, 0, "COLUMN_SIZE", "255" } );
+     sqlstr.add(new Object[] {4015, 0, "TYPE_NAME", "INT4" } );
+     sqlstr.add(new Object[] {4015, 0, "COLUMN_SIZE", "10" } );
      sqlstr.add(new Object[] {4016, 0, "IS_NULLABLE", "YES" } );
      sqlstr.add(new Object[] {4016, 0, "COLUMN_DEF", "0" } );
      sqlstr.add(new Object[] {4016, 0, "ORDINAL_POSITION", "5" } );
@@ -22065,11 +22065,11 @@ public class DBStructure {
      sqlstr.add(new Object[] {4027, 0, "TYPE_NAME", "NUMERIC" } );
      sqlstr.add(new Object[] {4027, 0, "COLUMN_SIZE", "18" } );
      sqlstr.add(new Object[] {4028, 0, "IS_NULLABLE", "YES" } );
-     sqlstr.add(new Object[] {4028, 0, "COLUMN_DEF", null } );
+     sqlstr.add(new Object[] {4028, 0, "COLUMN_DEF", "0" } );
      sqlstr.add(new Object[] {4028, 0, "ORDINAL_POSITION", "2" } );
      sqlstr.add(new Object[] {4028, 0, "DECIMAL_DIGITS", "0" } );
-     sqlstr.add(new Object[] {4028, 0, "TYPE_NAME", "VARCHAR" } );
-     sqlstr.add(new Object[] {4028, 0, "COLUMN_SIZE", "255" } );
+     sqlstr.add(new Object[] {4028, 0, "TYPE_NAME", "INT4" } );
+     sqlstr.add(new Object[] {4028, 0, "COLUMN_SIZE", "10" } );
      sqlstr.add(new Object[] {4029, 0, "IS_NULLABLE", "YES" } );
      sqlstr.add(new Object[] {4029, 0, "COLUMN_DEF", "0" } );
      sqlstr.add(new Object[] {4029, 0, "ORDINAL_POSITION", "13" } );
@@ -49749,7 +49749,7 @@ public class DBStructure {
   }
 
   public long getVersion(){
-    return 23;
+    return 24;
   }
 
 public static void main(String[] args) {
