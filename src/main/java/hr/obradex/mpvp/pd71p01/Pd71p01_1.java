@@ -158,7 +158,7 @@ public class Pd71p01_1 extends MyJFrame implements ActionListener {
 			constraints.add("l_" + red + ".left=form.left+10");
 			for (String strana : new String[] { "l", "r" }) {
 				String ime = "p_" + red + "_" + strana;
-				JTextField f = ime.equals("p_01_11_r") ? new JTextField(12) : new JFormattedTextField(f_iznos);
+				JTextField f = new JFormattedTextField(f_iznos);
 				if (f instanceof JFormattedTextField) ((JFormattedTextField) f).setValue(new Double(0));
 				f.setColumns(12);
 				f.setHorizontalAlignment(SwingConstants.RIGHT);
