@@ -47,4 +47,4 @@ end $$;
 
 -- tartikli had a column kolicina that no statement uses; its name made the receipts' unqualified
 -- kolicina ambiguous wherever tartikli is joined (Vp70p04_1.._3)
-alter table tartikli drop column if exists kolicina;
+alter table if exists tartikli drop column if exists kolicina;
