@@ -40,7 +40,9 @@ class Li03MaticniTest {
 		con = db();
 		clean();
 		dir = Files.createTempDirectory("lisk_sepa").toFile();
-		// the company itself as partner 1 (the payer of the SEPA file) with the BIC of its account
+		// the company itself as partner 1 (the payer of the SEPA file) with the BIC of its account, in place of the seed's row while the test runs
+		sql(con, "create temporary table platitelj as select * from tpartner where poduzece = 1 and sifpart = 1");
+		sql(con, "delete from tpartner where poduzece = 1 and sifpart = 1");
 		sql(con, "insert into tpartner (poduzece, sifpart, nazpart1, vlapart, oib, iban, bic) values (1, 1, 'LISK Platitelj d.o.o.', 1, '69435151530', ?, 'ZABAHR2X')", PAYER);
 		sql(con, "insert into tpartner (poduzece, sifpart, nazpart1, ulpart, vlapart, iban, bic) values (1, ?, 'LISK Primatelj', 'Ilica 1', ?, ?, 'PBZGHR2X')", PARTNER, PARTNER, PAYEE);
 		sql(con, "insert into tmatvir (poduzece, sifzir, sifsjed, nazsjed, naziv1, naziv2, zirovl, poziv2, poziv, izdok, oziro, iban)"
@@ -58,7 +60,12 @@ class Li03MaticniTest {
 		for (String t : new String[] { "tufa", "tufup", "tvirman" })
 			sql(con, "delete from " + t + " where poduzece = 1 and oj = ?", OJ);
 		sql(con, "delete from tmatvir where poduzece = 1 and sifzir = ?", SIFZIR);
-		sql(con, "delete from tpartner where poduzece = 1 and sifpart in (1, ?)", PARTNER);
+		sql(con, "delete from tpartner where poduzece = 1 and sifpart = ?", PARTNER);
+		if (one(con, "select to_regclass('pg_temp.platitelj')") != null) {
+			sql(con, "delete from tpartner where poduzece = 1 and sifpart = 1");
+			sql(con, "insert into tpartner select * from platitelj");
+			sql(con, "drop table platitelj");
+		}
 		if (before != null) dropPdfs(before);
 		if (dir != null) {
 			for (File f : dir.listFiles()) f.delete();
