@@ -2368,7 +2368,7 @@ create table tgodobrpor_od (
 
 create table tgrupa (
     poduzece int4 default 0,
-    sifgru varchar(255),
+    sifgru int4 default 0,
     nazgru varchar(255)
 );
 
@@ -8009,7 +8009,7 @@ create table wstanstat (
 create table tdb (
     version int4
 );
-insert into tdb values (17);
+insert into tdb values (18);
 
 -- the stock receipt lines of retail, written through the view (auto-updatable)
 create view v_tprista_mp as

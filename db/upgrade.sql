@@ -16,7 +16,7 @@ begin
       ('tblaga', 'poduzece', 'int4'), ('tblaga', 'godina', 'int4'), ('tblaga', 'oj', 'int4'), ('tblaga', 'brblag', 'int4'),
       ('tblizv', 'poduzece', 'int4'), ('tblizv', 'oj', 'int4'), ('tblizv', 'brblag', 'int4'),
       ('tblizv', 'datumbi', 'date'), ('tblizv', 'datumod', 'date'), ('tblizv', 'datumdo', 'date'), ('tvrdok', 'poduzece', 'int4'),
-      ('tpdvsta_2014', 'broobrli', 'int4'), ('tobrada_ov', 'sysdat', 'timestamp')
+      ('tpdvsta_2014', 'broobrli', 'int4'), ('tobrada_ov', 'sysdat', 'timestamp'), ('tgrupa', 'sifgru', 'int4')
     ) as t(tab, col, typ)
   loop
     if exists (select 1 from information_schema.columns

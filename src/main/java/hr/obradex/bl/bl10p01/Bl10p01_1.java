@@ -31,7 +31,8 @@ import java.util.Date;
  * Lista uplatnica (tblaga, tip broja 1) za blagajnu (args[7], 0 = sve) i razdoblje (args[9],
  * args[10] u formatu dateFormat), sa zbrojem po blagajni i ukupnim zbrojem. args[11] = "1": svaka
  * blagajna na svojoj stranici; args[12] = "1": samo godina prijave; args[13] = "1": po datumu, inače
- * po broju.
+ * po broju. Bl10p04_1 (polozi u kunama), Bl10p11_1 i Bl10p12_1 (devizne uplatnice i isplatnice) i
+ * Bl10p13_1 (uplatnice po partnerima od args[14] do args[15]) listaju isto sa svojim uvjetom.
  */
 public class Bl10p01_1 {
 
@@ -52,6 +53,13 @@ public class Bl10p01_1 {
   public String naziv_liste = "Listanje_uplatnica_";
   String naslov = "LISTA UPLATNICA";
   int w_tipbroja = 1;
+  /** dodatni uvjet nad tblaga; devizno: deviza i devizni iznos umjesto partnera i svrhe */
+  String uvjet = "";
+  boolean devizno = false;
+  /** uplatnice partnera od-do sa zbrojem po partneru */
+  boolean po_partneru = false;
+  int w_sifpartod = 0;
+  int w_sifpartdo = 0;
 
   public String w_poduzece = "0";
   public String w_trgovina = "0";
@@ -77,6 +85,10 @@ public class Bl10p01_1 {
     w_skok = args[11];
     w_samogodina = args[12];
     w_sort = args[13];
+    if (po_partneru) {
+      w_sifpartod = Fun.Str2Int(args[14].trim());
+      w_sifpartdo = Fun.Str2Int(args[15].trim());
+    }
 
     try {
       IniXml.IniXml();
@@ -150,13 +162,15 @@ public class Bl10p01_1 {
       Font cour8 = new Font(BaseFont.createFont(fontpath, "Cp1250", true), 8, Font.NORMAL);
       Font cour8b = new Font(BaseFont.createFont(fontpath, "Cp1250", true), 8, Font.BOLD);
 
-      String strsql = "select brblag, brojpl, to_char(datumpl,'dd.MM.yyyy') as datum, sifpart, preime, svrha, iznospl"
+      String strsql = "select brblag, brojpl, to_char(datumpl,'dd.MM.yyyy') as datum, sifpart, preime, svrha, iznospl, dev, iznosd"
           + "  from tblaga"
           + " where poduzece = ? and oj = ? and tipbroja = ?"
           + "   and datumpl between ? and ?"
           + (w_samogodina.compareTo("1") == 0 ? " and godina = ?" : "")
           + (wblagaod.compareTo("0") != 0 ? " and brblag = ?" : "")
-          + " order by brblag, " + (w_sort.compareTo("1") == 0 ? "datumpl, brojpl" : "brojpl");
+          + (po_partneru ? " and sifpart between ? and ?" : "")
+          + uvjet
+          + " order by brblag, " + (po_partneru ? "sifpart, " : "") + (w_sort.compareTo("1") == 0 ? "datumpl, brojpl" : "brojpl");
       PreparedStatement stmt = con.prepareStatement(strsql, ResultSet.TYPE_SCROLL_INSENSITIVE, ResultSet.CONCUR_READ_ONLY);
       int i = 1;
       stmt.setString(i++, w_poduzece);
@@ -168,16 +182,27 @@ public class Bl10p01_1 {
         stmt.setString(i++, w_godina);
       if (wblagaod.compareTo("0") != 0)
         stmt.setString(i++, wblagaod);
+      if (po_partneru) {
+        stmt.setInt(i++, w_sifpartod);
+        stmt.setInt(i++, w_sifpartdo);
+      }
       ResultSet rs = stmt.executeQuery();
       if (!rs.next())
         throw new BMException(Fun.Convert("Nema podataka za listanje."));
       rs.beforeFirst();
 
       String blagajna = null;
+      String partner = null;
       double s_blagajna = 0;
+      double s_partner = 0;
       double s_ukupno = 0;
       while (rs.next()) {
         String brblag = rs.getString("brblag").trim();
+        if (po_partneru && partner != null && (brblag.compareTo(blagajna) != 0 || rs.getString("sifpart").compareTo(partner) != 0)) {
+          pisi_zbroj("Ukupno partner " + partner + " :", s_partner, cour8b);
+          s_partner = 0;
+        }
+        partner = rs.getString("sifpart");
         if (blagajna == null || brblag.compareTo(blagajna) != 0) {
           if (blagajna != null) {
             pisi_zbroj("Ukupno blagajna " + blagajna + " :", s_blagajna, cour8b);
@@ -190,14 +215,16 @@ public class Bl10p01_1 {
         }
         double iznos = Fun.myGetDouble(rs, "iznospl");
         s_blagajna += iznos;
+        s_partner += iznos;
         s_ukupno += iznos;
 
         Table datatable = getTable();
-        String[] red = { rs.getString("brojpl"), Fun.myGetString(rs, "datum"), rs.getString("sifpart"),
-            Fun.myGetString(rs, "preime").trim(), Fun.myGetString(rs, "svrha").trim(), fiznos.format(iznos) };
+        String[] red = { rs.getString("brojpl"), Fun.myGetString(rs, "datum"), devizno ? rs.getString("dev") : rs.getString("sifpart"),
+            Fun.myGetString(rs, "preime").trim(), devizno ? fiznos.format(Fun.myGetDouble(rs, "iznosd")) : Fun.myGetString(rs, "svrha").trim(),
+            fiznos.format(iznos) };
         for (int k = 0; k < red.length; k++) {
           Cell cell = new Cell(new Phrase(red[k], cour8));
-          cell.setHorizontalAlignment(k == 3 || k == 4 ? Element.ALIGN_LEFT : Element.ALIGN_RIGHT);
+          cell.setHorizontalAlignment(k == 3 || (k == 4 && !devizno) ? Element.ALIGN_LEFT : Element.ALIGN_RIGHT);
           datatable.addCell(cell);
         }
         if (!writer.fitsPage(datatable, 15)) {
@@ -206,6 +233,8 @@ public class Bl10p01_1 {
         }
         document.add(datatable);
       }
+      if (po_partneru)
+        pisi_zbroj("Ukupno partner " + partner + " :", s_partner, cour8b);
       pisi_zbroj("Ukupno blagajna " + blagajna + " :", s_blagajna, cour8b);
       pisi_zbroj("UKUPNO :", s_ukupno, cour8b);
       rs.close();
@@ -267,10 +296,10 @@ public class Bl10p01_1 {
       document.add(tablenaslov);
 
       Table zagtable = getTable();
-      String[] naslovi = { "Broj", "Datum", "Partner", "Prezime i ime", "Svrha", "Iznos" };
+      String[] naslovi = { "Broj", "Datum", devizno ? "Deviza" : "Partner", "Prezime i ime", devizno ? "Devizni iznos" : "Svrha", "Iznos" };
       for (int k = 0; k < naslovi.length; k++) {
         Cell cellz = new Cell(new Phrase(naslovi[k], cour8b));
-        cellz.setHorizontalAlignment(k == 3 || k == 4 ? Element.ALIGN_LEFT : Element.ALIGN_RIGHT);
+        cellz.setHorizontalAlignment(k == 3 || (k == 4 && !devizno) ? Element.ALIGN_LEFT : Element.ALIGN_RIGHT);
         cellz.setBorder(Rectangle.BOTTOM);
         zagtable.addCell(cellz);
       }

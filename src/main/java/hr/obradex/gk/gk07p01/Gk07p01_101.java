@@ -34,7 +34,7 @@ import java.util.Date;
  * analitika, args[9] sintetika, args[10] grupa, args[11] klasa ("1" ispisuje te redove); args[14]
  * do args[18] dodatni uvjeti (rj, konto, sintetika, grupa, klasa) kako ih slaže ekran; args[19]
  * datoteka za CSV (prazno: samo PDF). Gk07p01_201 i Gk07p01_202 listaju isto po rj pa kontu, s
- * donosom i bez njega.
+ * donosom i bez njega; Gk07p02_301 po prvih 5 znamenki konta.
  */
 public class Gk07p01_101 {
 
@@ -70,6 +70,7 @@ public class Gk07p01_101 {
 	/** po_rj: lista po rj pa kontu, sa zbrojem rj; donos: uključuje početno stanje (simbol 1). */
 	boolean po_rj = false;
 	boolean donos = true;
+	int znamenke = 0;
 
 	DecimalFormat fiznos = new DecimalFormat("###,###,##0.00");
 	Font times8, times8b;
@@ -79,7 +80,17 @@ public class Gk07p01_101 {
 	}
 
 	protected Gk07p01_101(String[] args, boolean po_rj, boolean donos) throws BMException {
+		this(args, po_rj, donos, 0);
+	}
+
+	/** znamenke: lista po prvih toliko znamenki konta (0: po cijelom kontu). */
+	protected Gk07p01_101(String[] args, boolean po_rj, boolean donos, int znamenke) throws BMException {
 		this.po_rj = po_rj;
+		this.znamenke = znamenke;
+		if (znamenke > 0) {
+			naziv_liste = "Promet_gk_" + znamenke + "_";
+			naslov = "LISTA PROMETA PO PRVIH " + znamenke + " ZNAMENKI KONTA";
+		}
 		this.donos = donos;
 		if (po_rj) {
 			naziv_liste = "Promet_gk_rj_";
@@ -178,19 +189,20 @@ public class Gk07p01_101 {
 			times8b = new Font(BaseFont.createFont(fontpathb, "Cp1250", true), 8, Font.BOLD);
 
 			boolean s_rj = po_rj || w_rj == 1;
-			String strsql = "select t1.konto, (coalesce(t3.nazkon ,'Konto nije prijavljen')) as nazkon, "
+			String kk = znamenke > 0 ? "substring(t1.konto from 1 for " + znamenke + ")" : "t1.konto";
+			String strsql = "select " + kk + " as konto, (coalesce(t3.nazkon ,'Konto nije prijavljen')) as nazkon, "
 					+ (s_rj ? "t1.rj, " : "0 as rj, ")
 					+ "  sum(case when (t1.oznaka=1 and simbol = 1) then t1.iznos else 0.0 end) as pdug,"
 					+ "  sum(case when (t1.oznaka=2 and simbol = 1) then t1.iznos else 0.0 end) as ppot,"
 					+ "  sum(case when (t1.oznaka=1 and simbol > 1) then t1.iznos else 0.0 end) as dug,"
 					+ "  sum(case when (t1.oznaka=2 and simbol > 1) then t1.iznos else 0.0 end) as pot"
 					+ "  from tdnev t1 left join tkontpl t3 on t3.poduzece = t1.poduzece and t3.godina = t1.godina"
-					+ "   and t3.konto = t1.konto and t3.oznaka = 2"
+					+ "   and t3.konto = " + (znamenke > 0 ? "rpad(" + kk + ", 8, '0')" : "t1.konto") + " and t3.oznaka = 2"
 					+ " where t1.poduzece = ? and t1.godina = ? and t1.dknjiz between ? and ? "
 					+ (donos ? "" : " and t1.simbol > 1 ")
 					+ w_where
-					+ " group by " + (s_rj ? "t1.rj, " : "") + "t1.konto, t3.nazkon"
-					+ " order by " + (po_rj ? "t1.rj, t1.konto" : s_rj ? "t1.konto, t1.rj" : "t1.konto");
+					+ " group by " + (s_rj ? "t1.rj, " : "") + kk + ", t3.nazkon"
+					+ " order by " + (po_rj ? "t1.rj, " + kk : s_rj ? kk + ", t1.rj" : kk);
 			PreparedStatement stmt = con.prepareStatement(strsql, ResultSet.TYPE_SCROLL_INSENSITIVE, ResultSet.CONCUR_READ_ONLY);
 			stmt.setInt(1, Integer.parseInt(w_poduzece.trim()));
 			stmt.setInt(2, Integer.parseInt(w_godina.trim()));

@@ -141,7 +141,7 @@ public class Gk24p02 extends MyJFrame implements ActionListener {
     p_godina   = args[4];        // Godina
     p_status   = args[5];        // Status
     p_operater = args[6];        // Operater
-    w_tip      = args[8];        // Tip ispisa
+    w_tip      = args.length > 8 ? args[8] : "";        // Tip ispisa
 
     // 0) read configuration file
 		try {

@@ -16,7 +16,7 @@
  * THIS SOFTWARE OR ITS DERIVATIVES.
  *
  *
- * Created on Sat Dec 12 20:42:03 UTC 2026 by DBDump.java
+ * Created on Sat Dec 12 20:58:36 UTC 2026 by DBDump.java
  *
  * DBStructure.java - struktura baze koja se na pocetku programa usporedjuje
  *                    sa ciljnom bazom i ako postoje razlike napravi se
@@ -38786,11 +38786,11 @@ public class DBStructure {
      sqlstr.add(new Object[] {7285, 0, "TYPE_NAME", "INT4" } );
      sqlstr.add(new Object[] {7285, 0, "COLUMN_SIZE", "10" } );
      sqlstr.add(new Object[] {7286, 0, "IS_NULLABLE", "YES" } );
-     sqlstr.add(new Object[] {7286, 0, "COLUMN_DEF", null } );
+     sqlstr.add(new Object[] {7286, 0, "COLUMN_DEF", "0" } );
      sqlstr.add(new Object[] {7286, 0, "ORDINAL_POSITION", "2" } );
      sqlstr.add(new Object[] {7286, 0, "DECIMAL_DIGITS", "0" } );
-     sqlstr.add(new Object[] {7286, 0, "TYPE_NAME", "VARCHAR" } );
-     sqlstr.add(new Object[] {7286, 0, "COLUMN_SIZE", "255" } );
+     sqlstr.add(new Object[] {7286, 0, "TYPE_NAME", "INT4" } );
+     sqlstr.add(new Object[] {7286, 0, "COLUMN_SIZE", "10" } );
      sqlstr.add(new Object[] {7288, 7289, "PRIMARY_KEYS", "" } );   // .TABLES.TPODUZEC_UG
      sqlstr.add(new Object[] {7288, 7290, "COLUMNS", "" } );   // .TABLES.TPODUZEC_UG
      sqlstr.add(new Object[] {7288, 7304, "INDEXES", "" } );   // .TABLES.TPODUZEC_UG
@@ -49667,7 +49667,7 @@ public class DBStructure {
   }
 
   public long getVersion(){
-    return 18;
+    return 19;
   }
 
 public static void main(String[] args) {

@@ -1,0 +1,11 @@
+package hr.obradex.gk.gk21p01;
+
+import hr.obradex.gk.gk13p01.Gk13p01_5;
+
+/** Temeljnica knjizenja iz knjige racuna sa zapisnikom obrade: kao Gk13p01_5, s istim argumentima. */
+public class Gk21p01_5 extends Gk13p01_5 {
+
+    public Gk21p01_5() {
+    	naslov = "TEMELJNICA IZ KNJIGE IZLAZNIH RA\u010cUNA";
+    }
+}
