@@ -78,8 +78,13 @@ public class Gk03p02_1 {
      * args: 0-6 session, 7-8 dates, 9 order, 10 account list, 11 unit list, 12-15 account and unit
      * bounds, 16-20 flags (new page, opening, description, unit totals, partner name), 21 CSV file.
      */
-    public static void main(String[] args, Gk03p02 prnt) throws BMException {
-        new Gk03p02_1(args, prnt);
+    public static void main(String[] args, Gk03p02 prnt) {
+        try {
+            new Gk03p02_1(args, prnt);
+        } catch (Exception e) {
+            e.printStackTrace();
+            Fun.ErrDialog(null, e.getLocalizedMessage());
+        }
     }
 
     public Gk03p02_1(String[] args, Gk03p02 prnt) throws BMException {

@@ -81,8 +81,13 @@ public class Gk18p01_1 {
      * bounds, 16-20 flags (new page, opening, description, unit totals, partner name), 21 CSV file,
      * 22-23 code range.
      */
-    public static void main(String[] args, Gk18p01 prnt) throws BMException {
-        new Gk18p01_1(args, prnt);
+    public static void main(String[] args, Gk18p01 prnt) {
+        try {
+            new Gk18p01_1(args, prnt);
+        } catch (Exception e) {
+            e.printStackTrace();
+            Fun.ErrDialog(null, e.getLocalizedMessage());
+        }
     }
 
     public Gk18p01_1(String[] args, Gk18p01 prnt) throws BMException {
