@@ -153,7 +153,7 @@ public class Gk13p02_1 implements ProgressBean{
      	fontpathb      = IniXml.opcije.get("fontpathb","N/A");
      	potpisfontpath = IniXml.opcije.get("potpisfontpath","N/A");
 
-        sNameOfPdf            = pdfDirectory + naziv_cjenika + "-" + args[7].trim() + ".pdf" ;
+        sNameOfPdf            = pdfDirectory + naziv_cjenika + "-" + (args.length > 7 ? args[7].trim() : "") + ".pdf" ;
         File pdffile3    = new File(pdfDirectory);
         File pdffile1    = new File(naziv_cjenika);
         
