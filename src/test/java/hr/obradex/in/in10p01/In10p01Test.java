@@ -1,0 +1,132 @@
+package hr.obradex.in.in10p01;
+
+import static hr.obradex.mpvp.maticni.MenuFD.*;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import hr.obradex.gk.GkAcc;
+import hr.obradex.in.InAcc;
+import hr.obradex.mpvp.maticni.KnjigMenu;
+
+import java.io.File;
+import java.sql.Connection;
+import java.util.Set;
+
+import javax.swing.JFrame;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+/**
+ * The investment reports of hr.obradex.in.in10p01 that no menu opens, each from its own main with
+ * the session of shop 93 and year 2093, over investment 9301 (plan 93, value 1000.00), its
+ * contract of 400.00 + 100.00 VAT, the incoming invoice 9301 of 200.00 + 50.00 paid in full and
+ * its 250.00 from source 93 (InAcc).
+ */
+class In10p01Test {
+
+	Connection con;
+	Set<File> before;
+
+	@BeforeEach
+	void data() throws Exception {
+		con = db();
+		InAcc.seed(con);
+		before = pdfs();
+	}
+
+	@AfterEach
+	void clean() throws Exception {
+		closeAll();
+		if (before != null) dropPdfs(before);
+		InAcc.clean(con);
+	}
+
+	/** Starts the report window, types the fields (name, value pairs) and presses Ok. */
+	JFrame start(KnjigMenu.Program program, Class<? extends JFrame> cls, Object... polja) throws Exception {
+		GkAcc.start(program);
+		JFrame f = window(cls);
+		upisi(f, polja);
+		return f;
+	}
+
+	void upisi(JFrame f, Object... polja) throws Exception {
+		for (int i = 0; i < polja.length; i += 2)
+			type(f, (String) polja[i], polja[i + 1]);
+		click(f, "Ok");
+	}
+
+	String pdf() throws Exception {
+		return report(before).replaceAll("\\s+", " ");
+	}
+
+	@Test
+	void planiranoUgovorenoOstvarenoPoInvesticiji() throws Exception {
+		start(In10p01::main, In10p01.class, "w_sifraiod", 9301, "w_sifraido", 9301);
+		String pdf = pdf();
+		assertTrue(pdf.contains("Lista planiranog, ugovorenog i ostvarenog"), pdf);
+		assertTrue(pdf.contains("9301 Investicija 93 500.00 250.00 250.00 0.00 50.00"), pdf);
+		assertTrue(pdf.contains("Ukupno za plan:93 1,000.00 400.00 200.00 200.00 600.00 200.00 800.00"), pdf);
+	}
+
+	@Test
+	void planiranoUgovorenoOstvarenoPoPlanu() throws Exception {
+		start(In10p02::main, In10p02.class, "w_sifplanod", 93, "w_sifplando", 93);
+		String pdf = pdf();
+		assertTrue(pdf.contains("93 Plan 93 1,000.00 400.00 200.00 200.00 600.00 200.00 800.00"), pdf);
+		assertTrue(pdf.contains("Ukupno 0.00 500.00 250.00 250.00 0.00 50.00"), pdf);
+	}
+
+	@Test
+	void kratkeKarticeInvesticije() throws Exception {
+		String ugovor = "U-93 1 Ugovor 9301 Izvodjac 93 31-12-2093 500.00 400.00 100.00";
+		String saldo = "SALDO 2 : (Ugovorena vrijednost - zadu\u017eena vrijednost) 500.00 0.00 SALDO 3 : (Zadu\u017eena vrijednost - pla\u0107ena vrijednost) -250.00";
+		start(In10p04::main, In10p04.class, "w_sifraiod", 9301, "w_sifraido", 9301);
+		String pdf = pdf();
+		assertTrue(pdf.contains("Kratka kartica investicije 9301 Investicija 93") && pdf.contains(ugovor) && pdf.contains(saldo), pdf);
+		closeAll();
+		start(In10p06::main, In10p06.class, "w_sifraiod", 9301, "w_sifraido", 9301);
+		pdf = pdf();
+		assertTrue(pdf.contains("Ukupno za godinu : 2093 200.00 50.00") && pdf.contains(saldo), pdf);
+		closeAll();
+		start(In10p08::main, In10p08.class, "w_sifraiod", 9301, "w_sifraido", 9301);
+		pdf = pdf();
+		assertTrue(pdf.contains("Ukupno za partnera : 9301 200.00 50.00") && pdf.contains(saldo), pdf);
+	}
+
+	@Test
+	void ulazneFakturePoPlanovima() throws Exception {
+		start(In10p05::main, In10p05.class, "w_datumod", java.sql.Date.valueOf("2093-01-01"), "w_datumdo", java.sql.Date.valueOf("2093-12-31"));
+		String pdf = pdf();
+		assertTrue(pdf.contains("Prikaz ulaznih faktura po planovima za godinu 2093"), pdf);
+		assertTrue(pdf.contains("9301 9301 Izvodjac 93 -- 05-03-2093"), pdf);
+		assertTrue(pdf.contains("UKUPNO ZA PLAN : 93 Plan 93 0.00 200.00 50.00"), pdf);
+	}
+
+	@Test
+	void utrosenaSredstvaPoIzvorima() throws Exception {
+		JFrame f = start(In10p10::main, In10p10.class, "w_izvorod", 93, "w_izvordo", 93,
+				"w_datumod", java.sql.Date.valueOf("2093-01-01"), "w_datumdo", java.sql.Date.valueOf("2093-12-31"));
+		String pdf = pdf();
+		assertTrue(pdf.contains("IZVOR FINANCIRANJA : 93 Izvor 93"), pdf);
+		assertTrue(pdf.contains("9301 Investicija 93 250.00") && pdf.contains("SVEUKUPNI IZNOS 250.00"), pdf);
+
+		upisi(f, "w_datumod", java.sql.Date.valueOf("2093-04-01"));
+		assertEquals("Nema podataka za listanje po zadanim uvjetima", dialog());
+	}
+
+	@Test
+	void izvoriFinanciranjaPoInvesticijiIPoPlanu() throws Exception {
+		start(In10p11::main, In10p11.class, "w_sifrai", 9301, "w_sifraido", 9301);
+		String pdf = pdf();
+		assertTrue(pdf.contains("PREGLED IZVORA FINANCIRANJA PO INVESTICIJI"), pdf);
+		assertTrue(pdf.contains("9301 Investicija 93 250.00 250.00 0.00 250.00") && pdf.contains("UKUPNO 250.00"), pdf);
+		closeAll();
+		start(In10p13::main, In10p13.class, "w_sifplan", 93);
+		pdf = pdf();
+		assertTrue(pdf.contains("PLAN 93 - Plan 93") && pdf.contains("KARTICA PLANA INVESTICIJE PO IZVORIMA"), pdf);
+		assertTrue(pdf.contains("Investicija : 9301 - Investicija 93 9301-Izvodjac 93 250.00"), pdf);
+		assertTrue(pdf.contains("9301 05.03.2093 200.00"), pdf);
+	}
+}
