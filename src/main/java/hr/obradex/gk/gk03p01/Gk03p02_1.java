@@ -32,7 +32,8 @@ import java.util.Date;
 /**
  * Konto kartice za poduzece (sve organizacijske jedinice, oj): stavke dnevnika za konta i radne
  * jedinice iz prozora Gk03p02, s tekucim saldom, zbrojem po kontu (i po RJ), donosom prije pocetnog
- * datuma; uz izlaznu datoteku (args[21]) stavke idu u CSV umjesto u PDF.
+ * datuma; uz izlaznu datoteku (args[21]) stavke idu u CSV umjesto u PDF. Gk18p01_1 lista isto za
+ * organizacijsku jedinicu i sifre (tdnev.sifra1) od args[22] do args[23].
  */
 public class Gk03p02_1 {
 
@@ -63,6 +64,11 @@ public class Gk03p02_1 {
     String w_odrj = "";
     String w_dorj = "";
     String w_outFile = "";
+    /** kartice po sifri (Gk18p01_1): jedinica sesije i raspon sifre; stupac uz rj */
+    boolean po_sifri = false;
+    String w_sifraod = "0";
+    String w_sifrado = "0";
+    String stupac = "oj";
     boolean bnovastr = false;
     boolean bdonos = false;
     boolean bopis = false;
@@ -88,6 +94,18 @@ public class Gk03p02_1 {
     }
 
     public Gk03p02_1(String[] args, Gk03p02 prnt) throws BMException {
+        this(args, prnt == null ? 0 : prnt.w_konto8, false);
+    }
+
+    protected Gk03p02_1(String[] args, int konto8, boolean po_sifri) throws BMException {
+        this.po_sifri = po_sifri;
+        w_konto8 = konto8;
+        if (po_sifri) {
+            naziv_liste = "Konto_kartice_sifra_";
+            stupac = "sifra1";
+            w_sifraod = args[22].trim();
+            w_sifrado = args[23].trim();
+        }
         try {
             IniXml.IniXml();
         } catch (Exception ep) {
@@ -101,8 +119,6 @@ public class Gk03p02_1 {
         dateFormat = IniXml.opcije.get("dateFormat", "dd/MM/yyyy");
         fontpath = IniXml.opcije.get("fontpath", "N/A");
         fontpathb = IniXml.opcije.get("fontpathb", "N/A");
-        if (prnt != null)
-            w_konto8 = prnt.w_konto8;
 
         w_poduzece = args[0];
         w_trgovina = args[3];
@@ -148,7 +164,7 @@ public class Gk03p02_1 {
             writer.setPageEvent(new Fun.MyPageEventsA4());
             document.addAuthor("Example Software");
             document.addCreator("Gk.java ver. 1.00");
-            document.addSubject("Listanje konto kartica za poduzece");
+            document.addSubject("Listanje konto kartica");
             document.open();
             Report0();
             document.close();
@@ -176,7 +192,8 @@ public class Gk03p02_1 {
             } catch (Exception sqle) {
                 sqle.printStackTrace();
             }
-            String uvjet = " where t1.poduzece = ? and t1.godina = ?";
+            String uvjet = " where t1.poduzece = ? and t1.godina = ?"
+                + (po_sifri ? " and t1.oj = ? and t1.sifra1 between ? and ?" : "");
             if (w_konta.compareTo("") != 0) {
                 uvjet = uvjet + " and t1.konto in ('" + w_konta + "')";
             } else {
@@ -202,7 +219,7 @@ public class Gk03p02_1 {
                 }
             }
             String strsql = "select t1.konto, t1.rj, t1.simbol, t1.nalog, t1.dknjiz, t1.opis, t1.oznaka, t1.iznos,"
-                + "        t1.oj, coalesce(t2.nazkon,'') as nazkon"
+                + "        t1." + stupac + ", coalesce(t2.nazkon,'') as nazkon"
                 + "   from tdnev t1 left join tkontpl t2 on t2.poduzece = t1.poduzece and t2.godina = t1.godina"
                 + "                                      and t2.oznaka = 2 and t2.konto = t1.konto"
                 + uvjet + " and t1.dknjiz between ? and ?"
@@ -229,7 +246,7 @@ public class Gk03p02_1 {
 
             if (w_outFile.compareTo("") != 0) {
                 DataOutputStream outstream = new DataOutputStream(new FileOutputStream(w_outFile));
-                outstream.write(("Konto;Simbol;Nalog;\"Datum Knjizenja\";Opis;\"Oznaka 1=D 2=P\";\"Promet Duguje\";\"Promet Potrazuje\";Saldo;\"Mjesto Troska\";OJ" + CRLF).getBytes());
+                outstream.write(("Konto;Simbol;Nalog;\"Datum Knjizenja\";Opis;\"Oznaka 1=D 2=P\";\"Promet Duguje\";\"Promet Potrazuje\";Saldo;\"Mjesto Troska\";" + (po_sifri ? "Sifra" : "OJ") + CRLF).getBytes());
                 double saldo = 0;
                 while (rs.next()) {
                     double iznos = Fun.myGetDouble(rs, "iznos");
@@ -239,7 +256,7 @@ public class Gk03p02_1 {
                         + Fun.myGetInt(rs, "nalog") + ";" + Fun.FormatDate(Fun.myGetDate(rs, "dknjiz"), "dd/MM/yyyy") + ";\""
                         + Fun.myGetString(rs, "opis").trim().replaceAll("\"", "\"\"") + "\";" + oznaka + ";"
                         + FormatDouble(oznaka == 1 ? iznos : 0) + ";" + FormatDouble(oznaka == 1 ? 0 : iznos) + ";"
-                        + FormatDouble(saldo) + ";" + Fun.myGetInt(rs, "rj") + ";" + Fun.myGetInt(rs, "oj") + CRLF).getBytes());
+                        + FormatDouble(saldo) + ";" + Fun.myGetInt(rs, "rj") + ";" + Fun.myGetInt(rs, stupac) + CRLF).getBytes());
                 }
                 outstream.close();
                 rs.close();
@@ -310,7 +327,7 @@ public class Gk03p02_1 {
                 rb++;
                 red(rb + ".", Fun.myGetInt(rs, "simbol") + " / " + Fun.myGetInt(rs, "nalog"),
                     Fun.FormatDate(Fun.myGetDate(rs, "dknjiz"), stdateFormat), opis, duguje ? iznos : 0, duguje ? 0 : iznos,
-                    dug - pot, Fun.myGetInt(rs, "rj") + " / " + Fun.myGetInt(rs, "oj"), times8);
+                    dug - pot, Fun.myGetInt(rs, "rj") + " / " + Fun.myGetInt(rs, stupac), times8);
             } while (rs.next());
             if (bsumrj)
                 Saldo("Saldo RJ " + orj, rjdug, rjpot, times8b);
@@ -326,11 +343,16 @@ public class Gk03p02_1 {
         }
     }
 
-    /** Binds company, year and the account and unit bounds of the condition. */
+    /** Binds company, year (unit and code range by code), the account and unit bounds of the condition. */
     private int veze(PreparedStatement stmt) throws Exception {
         stmt.setInt(1, Integer.parseInt(w_poduzece.trim()));
         stmt.setInt(2, Integer.parseInt(w_godina.trim()));
         int i = 3;
+        if (po_sifri) {
+            stmt.setInt(i++, Integer.parseInt(w_trgovina.trim()));
+            stmt.setInt(i++, Fun.Str2Int(w_sifraod));
+            stmt.setInt(i++, Fun.Str2Int(w_sifrado));
+        }
         for (int j = 0; j < granice.size(); j++)
             stmt.setObject(i++, granice.get(j));
         return i;
@@ -420,14 +442,14 @@ public class Gk03p02_1 {
             cell.setHorizontalAlignment(Element.ALIGN_RIGHT);
             cell.setColspan(2);
             tablenaslov.addCell(cell);
-            cell = new Cell(new Phrase("KONTO KARTICE ZA PODUZE\u0106E OD "
+            cell = new Cell(new Phrase((po_sifri ? "KONTO KARTICE PO \u0160IFRI " + w_sifraod + " - " + w_sifrado + "  OD " : "KONTO KARTICE ZA PODUZE\u0106E OD ")
                 + Fun.FormatDate(wd_datumod, stdateFormat) + " DO " + Fun.FormatDate(wd_datumdo, stdateFormat), times10b));
             cell.setHorizontalAlignment(Element.ALIGN_CENTER);
             cell.setColspan(8);
             tablenaslov.addCell(cell);
             document.add(tablenaslov);
             Table zagtable = getTable();
-            String[] naslovi = { "Rb", "Simbol/Nalog", "Datum", "Opis", "Duguje", Fun.Convert("Potra`uje"), "Saldo", "RJ/OJ" };
+            String[] naslovi = { "Rb", "Simbol/Nalog", "Datum", "Opis", "Duguje", Fun.Convert("Potra`uje"), "Saldo", po_sifri ? Fun.Convert("RJ/[ifra") : "RJ/OJ" };
             for (int i = 0; i < naslovi.length; i++) {
                 Cell cellz = new Cell(new Phrase(naslovi[i], times8b));
                 cellz.setHorizontalAlignment(i == 3 ? Element.ALIGN_LEFT : Element.ALIGN_RIGHT);
