@@ -19,7 +19,8 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 /**
- * The investment reports of hr.obradex.in.in10p01 that no menu opens, each from its own main with
+ * The investment reports of hr.obradex.in.in10p01 that no menu opens (In10p03 and In10p09 too,
+ * outside the starts list), each from its own main with
  * the session of shop 93 and year 2093, over investment 9301 (plan 93, value 1000.00), its
  * contract of 400.00 + 100.00 VAT, the incoming invoice 9301 of 200.00 + 50.00 paid in full and
  * its 250.00 from source 93 (InAcc).
@@ -93,6 +94,11 @@ class In10p01Test {
 		start(In10p08::main, In10p08.class, "w_sifraiod", 9301, "w_sifraido", 9301);
 		pdf = pdf();
 		assertTrue(pdf.contains("Ukupno za partnera : 9301 200.00 50.00") && pdf.contains(saldo), pdf);
+		closeAll();
+		start(In10p03::main, In10p03.class, "w_sifraiod", 9301, "w_sifraido", 9301);
+		pdf = pdf();
+		assertTrue(pdf.contains("Duga kartica investicije 9301 Investicija 93") && pdf.contains(ugovor), pdf);
+		assertTrue(pdf.contains("9301 9301 Izvodjac 93 200.00 50.00 0.00 0.00 20-03-2093 250.00 Pla\u0107eno po ra\u010dunu : 250.00"), pdf);
 	}
 
 	@Test
@@ -114,6 +120,13 @@ class In10p01Test {
 
 		upisi(f, "w_datumod", java.sql.Date.valueOf("2093-04-01"));
 		assertEquals("Nema podataka za listanje po zadanim uvjetima", dialog());
+		closeAll();
+		dropPdfs(before);
+		start(In10p09::main, In10p09.class, "w_izvorod", 93, "w_izvordo", 93,
+				"w_datumod", java.sql.Date.valueOf("2093-01-01"), "w_datumdo", java.sql.Date.valueOf("2093-12-31"));
+		pdf = pdf();
+		assertTrue(pdf.contains("Analiti\u010dki prikaz utro\u0161enih sredstava po izvorima financiranja"), pdf);
+		assertTrue(pdf.contains("INVESTICIJA : 9301 Investicija 93") && pdf.contains("9301 Izvodjac 93 250.00"), pdf);
 	}
 
 	@Test
