@@ -2372,7 +2372,7 @@ create table tgodobrpor_od (
 
 create table tgrupa (
     poduzece int4 default 0,
-    sifgru varchar(255),
+    sifgru int4 default 0,
     nazgru varchar(255)
 );
 
@@ -8022,7 +8022,7 @@ create table wstanstat (
 create table tdb (
     version int4
 );
-insert into tdb values (23);
+insert into tdb values (24);
 
 -- the stock receipt lines of retail, written through the view (auto-updatable)
 create view v_tprista_mp as
