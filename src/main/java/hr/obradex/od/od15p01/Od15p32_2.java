@@ -1,0 +1,32 @@
+package hr.obradex.od.od15p01;
+
+/**
+ * Ponovljena štampa virmana - OD (SEPA) (Od15p02): the marked, already printed payroll payment orders on the HUB3 slip, which also serves the SEPA orders.
+ */
+public class Od15p32_2 extends Od15p21_s {
+
+	public Od15p32_2(String[] args) {
+		super(args);
+	}
+
+	public String GetNazivListe() { return "Virman_od_sepa_ponovljeni_"; }
+	public String GetDocCreator() { return "BLUE IIS 1.00 - Od15p32_2"; }
+	public String GetDocSubject() { return "Virmani OD SEPA"; }
+	public String GetNaslov() { return "Ponovljena [tampa virmana - OD (SEPA)"; }
+	public String GetReportQuery() { return Od15p01_2.Upit(" and t1.statprt > 0 "); }
+	public String GetUpdStatQuery() { return Od15p01_2.UpitStatus(" and statprt > 0 "); }
+
+	/**
+	 * Opens the form for the list prnt (Od15p02), which it refreshes after the job.
+	 */
+	public static void main(String[] args, Object prnt) {
+		try {
+			Od15p32_2 frame = new Od15p32_2(args);
+			frame.parent = prnt;
+			frame.setVisible(true);
+		} catch (Exception e) {
+			e.printStackTrace();
+			System.out.println("Error in main");
+		}
+	}
+}
