@@ -31,7 +31,8 @@ import java.util.Set;
  * 64.00), tax 100 + surtax 10, deduction 50, allowance 30 (travel); Branko (9702, place 9751,
  * seasonal, bank 25) 100 hours of regular work (1,000.00 / 800.00) and 20 hours of sick leave
  * (200.00 / 160.00), tax 50 + surtax 5. Contributions from pay (pension 20 %) and on pay (health
- * 16.5 %). Cvijeta (9703) left on 31.12.2096.
+ * 16.5 %). Ana started on 10.01.2000 after 3 years elsewhere, Branko on 01.03.2020; Cvijeta (9703)
+ * worked from 01.01.2010 to 31.12.2025.
  */
 public final class OdObrada {
 
@@ -43,7 +44,7 @@ public final class OdObrada {
 	/** The tables the seed and the programs write for the company. */
 	static final String[] TABLICE = { "tradniko", "torgjed", "tvrsat", "tnaknad", "tdoprino", "tparmobr", "tradsat", "tneto", "tobrplac",
 			"tobrnak", "tobusta", "tpresat", "tpartner", "tpoduzece", "tpoduzec_od", "tradmje", "tstrusp", "tzanima", "tvirman_od", "tmatvir",
-			"go_tradnik_dani", "ttext", "tprg" };
+			"go_tradnik_dani", "ttext", "trapl", "tprg" };
 
 	private OdObrada() {
 	}
@@ -84,11 +85,11 @@ public final class OdObrada {
 		String radnik = "insert into tradniko (poduzece, sifrad, prezime, ime, spol, datrodj, oib, mjezad, sifpart, brstedk, iban, sifram, statusr,"
 				+ " datpr, datkraj, sezonac, radvrem, stgg, stmm, stdd) values (?, ?, ?, ?, ?, ?, ?, ?, 25, ?, ?, 1, ?, ?, ?, ?, 1, ?, 0, 0)";
 		sql(con, radnik, PODUZECE, 9701, "Anic", "Ana", "\u017d", Date.valueOf("1970-05-10"), 12345678903L, 9750, "3201-1", "HR1210010051863000160", 1,
-				Date.valueOf("2080-01-10"), null, 0, 3);
+				Date.valueOf("2000-01-10"), null, 0, 3);
 		sql(con, radnik, PODUZECE, 9702, "Babic", "Branko", "M", Date.valueOf("1990-02-01"), 0, 9751, "3201-2", "HR2110010051863000161", 1,
-				Date.valueOf("2096-03-01"), null, 1, 0);
+				Date.valueOf("2020-03-01"), null, 1, 0);
 		sql(con, radnik, PODUZECE, 9703, "Cvitic", "Cvijeta", "\u017d", Date.valueOf("1995-07-07"), 0, 9750, "3201-3", "", 0,
-				Date.valueOf("2090-01-01"), Date.valueOf("2096-12-31"), 0, 0);
+				Date.valueOf("2010-01-01"), Date.valueOf("2025-12-31"), 0, 0);
 		String sati = "insert into tradsat (poduzece, brobrad, sifrad, sifvrsat, brsat, brutizn, netizn, siforgj) values (?, ?, ?, ?, ?, ?, ?, 0)";
 		sql(con, sati, PODUZECE, OBRADA, 9701, 1, 160, 1600, 1280);
 		sql(con, sati, PODUZECE, OBRADA, 9701, 2, 8, 80, 64);

@@ -95,7 +95,6 @@ public class Od50p22_1 {
 
 	private void Report0(String[] args) throws Exception {
 		String woj = args[7];
-		Font cour8b = new Font(BaseFont.createFont(fontpath, "Cp1250", true), 8, Font.BOLD);
 		String strsql = "select t1.sifrad, t1.prezime, t1.ime, t3.nazram, coalesce(t2.vlasnik,0) as vlasnik,"
 				+ " sum(case when substr(t4.sifra_stje::text,1,1) = '1' then t4.br_dana else 0 end) as stje1,"
 				+ " sum(case when substr(t4.sifra_stje::text,1,1) = '2' then t4.br_dana else 0 end) as stje2,"
@@ -119,15 +118,7 @@ public class Od50p22_1 {
 		while (rs.next()) {
 			int w_vlasnik = Fun.myGetInt(rs, "vlasnik");
 			if (woj.compareTo("1") == 0 && w_vlasnik != old_vlasnik) {
-				if (old_vlasnik != -1) {
-					document.newPage();
-					PageHead(args);
-				}
-				Table datatable = getTable();
-				Cell cell = new Cell(new Phrase("Za organizacionu jedinicu : " + w_vlasnik + " " + citaj_vlasnika(w_vlasnik), cour8b));
-				cell.setColspan(9);
-				datatable.addCell(cell);
-				document.add(datatable);
+				naslov_oj(args, old_vlasnik != -1, "Za organizacionu jedinicu : " + w_vlasnik + " " + citaj_vlasnika(w_vlasnik));
 				old_vlasnik = w_vlasnik;
 			}
 			int staz = Fun.myGetInt(rs, "staz");
@@ -139,6 +130,19 @@ public class Od50p22_1 {
 		}
 		rs.close();
 		stmt.close();
+	}
+
+	/** Svaka OJ liste na svojoj stranici sa svojim naslovom; rješenja Od50p23_1 su svako na svojoj stranici. */
+	void naslov_oj(String[] args, boolean nova_strana, String tekst) throws Exception {
+		if (nova_strana) {
+			document.newPage();
+			PageHead(args);
+		}
+		Table datatable = getTable();
+		Cell cell = new Cell(new Phrase(tekst, new Font(BaseFont.createFont(fontpath, "Cp1250", true), 8, Font.BOLD)));
+		cell.setColspan(9);
+		datatable.addCell(cell);
+		document.add(datatable);
 	}
 
 	/** Dani za radni staž kao u Od17p03_1: 1-4 godine 1, 5-9 2, 10-14 4, 15-19 6, 20-24 8, od 25 10. */

@@ -26,6 +26,9 @@ public class Od50p23_1 extends Od50p22_1 {
 		tekstovi = tekstovi(args);
 	}
 
+	void naslov_oj(String[] args, boolean nova_strana, String tekst) {
+	}
+
 	void radnik(String[] args, int sifrad, String ime, String nazram, int staz, int[] dani) throws Exception {
 		BaseFont wtimes = BaseFont.createFont(fontpath, "Cp1250", true);
 		Font cour10 = new Font(wtimes, 10, Font.NORMAL);

@@ -17,6 +17,7 @@ public class Od50p33_1 extends Od50p35_1 {
 		naslov = "Rekapitulacija radnika za banku";
 		grupa_naslov = "Banka : ";
 		naslovi = new String[] { "Rbr", "\u0160ifra", "Prezime i ime", "OIB", "Partija", "IBAN" };
+		sirine = new float[] { 5, 7, 26, 15, 15, 32 };
 	}
 
 	PreparedStatement upit(String[] args) throws Exception {

@@ -51,6 +51,8 @@ public class Od50p35_1 {
 	String naslov = "Rekapitulacija zaposlenih radnika za razdoblje";
 	String grupa_naslov = "Za organizacionu jedinicu : ";
 	String[] naslovi = { "Rbr", "\u0160ifra", "Prezime i ime", "OIB", "Datum\npo\u010detka", "Datum\nprestanka", "Dana u\nrazdoblju" };
+	/** širine stupaca; null: Rbr, šifra i ime 40 %, ostali jednako */
+	float[] sirine = null;
 	public String w_poduzece = "0";
 
 	public void main(String[] args) {
@@ -207,10 +209,13 @@ public class Od50p35_1 {
 		Table datatable = new Table(naslovi.length);
 		datatable.setPadding(0);
 		datatable.setSpacing(2f);
-		float[] sirine = new float[naslovi.length];
-		for (int k = 0; k < sirine.length; k++)
-			sirine[k] = k == 0 ? 5 : k == 1 ? 7 : k == 2 ? 28 : 60f / (sirine.length - 3);
-		datatable.setWidths(sirine);
+		float[] w = sirine;
+		if (w == null) {
+			w = new float[naslovi.length];
+			for (int k = 0; k < w.length; k++)
+				w[k] = k == 0 ? 5 : k == 1 ? 7 : k == 2 ? 28 : 60f / (w.length - 3);
+		}
+		datatable.setWidths(w);
 		datatable.setWidth(100);
 		datatable.setAutoFillEmptyCells(true);
 		datatable.setBorderWidth(0);
