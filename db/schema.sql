@@ -2418,8 +2418,8 @@ create table tidde (
 );
 
 create table tide (
-    poduzece varchar(255),
-    brobrad varchar(255),
+    poduzece int4 default 0,
+    brobrad int4 default 0,
     sifrad int4 default 0,
     bruto numeric(18,4) default 0,
     miroiz numeric(18,4) default 0,
@@ -8019,7 +8019,7 @@ create table wstanstat (
 create table tdb (
     version int4
 );
-insert into tdb values (20);
+insert into tdb values (21);
 
 -- the stock receipt lines of retail, written through the view (auto-updatable)
 create view v_tprista_mp as

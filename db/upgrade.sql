@@ -18,7 +18,7 @@ begin
       ('tblizv', 'datumbi', 'date'), ('tblizv', 'datumod', 'date'), ('tblizv', 'datumdo', 'date'), ('tvrdok', 'poduzece', 'int4'),
       ('tpdvsta_2014', 'broobrli', 'int4'), ('tobrada_ov', 'sysdat', 'timestamp'),
       ('f_radnici', 'poduzece', 'int4'), ('tartikli_dodaciii', 'vpmarz', 'numeric(18,4)'),
-      ('m_trobgrup', 'poduzece', 'int4')
+      ('m_trobgrup', 'poduzece', 'int4'), ('tide', 'poduzece', 'int4'), ('tide', 'brobrad', 'int4')
     ) as t(tab, col, typ)
   loop
     if exists (select 1 from information_schema.columns

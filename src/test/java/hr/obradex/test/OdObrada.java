@@ -44,7 +44,7 @@ public final class OdObrada {
 	/** The tables the seed and the programs write for the company. */
 	static final String[] TABLICE = { "tradniko", "torgjed", "tvrsat", "tnaknad", "tdoprino", "tparmobr", "tradsat", "tneto", "tobrplac",
 			"tobrnak", "tobusta", "tpresat", "tpartner", "tpoduzece", "tpoduzec_od", "tradmje", "tstrusp", "tzanima", "tvirman_od", "tmatvir",
-			"go_tradnik_dani", "ttext", "trapl", "tprg" };
+			"go_tradnik_dani", "ttext", "trapl", "tide", "tprg" };
 
 	private OdObrada() {
 	}
@@ -72,7 +72,7 @@ public final class OdObrada {
 		sql(con, oj, PODUZECE, 50, 9750, 9740, "Mjesto A");
 		sql(con, oj, PODUZECE, 50, 9751, 9741, "Mjesto B");
 		sql(con, "insert into tradmje (poduzece, sifram, nazram) values (?, 1, 'Referent')", PODUZECE);
-		String vrsat = "insert into tvrsat (poduzece, sifvrsat, nazsat, satnica, odrasat, szpr) values (?, ?, ?, 1, ?, ?)";
+		String vrsat = "insert into tvrsat (poduzece, sifvrsat, nazsat, satnica, iznetpl, odrasat, szpr) values (?, ?, ?, 1, 1, ?, ?)";
 		sql(con, vrsat, PODUZECE, 1, "Redovni rad", 1, 0);
 		sql(con, vrsat, PODUZECE, 2, "Godisnji odmor", 0, 10);
 		sql(con, vrsat, PODUZECE, 3, "Bolovanje", 0, 0);

@@ -16,7 +16,7 @@
  * THIS SOFTWARE OR ITS DERIVATIVES.
  *
  *
- * Created on Sat Dec 12 20:59:20 UTC 2026 by DBDump.java
+ * Created on Sat Dec 12 21:37:16 UTC 2026 by DBDump.java
  *
  * DBStructure.java - struktura baze koja se na pocetku programa usporedjuje
  *                    sa ciljnom bazom i ako postoje razlike napravi se
@@ -21990,11 +21990,11 @@ public class DBStructure {
      sqlstr.add(new Object[] {4015, 0, "TYPE_NAME", "NUMERIC" } );
      sqlstr.add(new Object[] {4015, 0, "COLUMN_SIZE", "18" } );
      sqlstr.add(new Object[] {4016, 0, "IS_NULLABLE", "YES" } );
-     sqlstr.add(new Object[] {4016, 0, "COLUMN_DEF", null } );
+     sqlstr.add(new Object[] {4016, 0, "COLUMN_DEF", "0" } );
      sqlstr.add(new Object[] {4016, 0, "ORDINAL_POSITION", "1" } );
      sqlstr.add(new Object[] {4016, 0, "DECIMAL_DIGITS", "0" } );
-     sqlstr.add(new Object[] {4016, 0, "TYPE_NAME", "VARCHAR" } );
-     sqlstr.add(new Object[] {4016, 0, "COLUMN_SIZE", "255" } );
+     sqlstr.add(new Object[] {4016, 0, "TYPE_NAME", "INT4" } );
+     sqlstr.add(new Object[] {4016, 0, "COLUMN_SIZE", "10" } );
      sqlstr.add(new Object[] {4017, 0, "IS_NULLABLE", "YES" } );
      sqlstr.add(new Object[] {4017, 0, "COLUMN_DEF", "0" } );
      sqlstr.add(new Object[] {4017, 0, "ORDINAL_POSITION", "5" } );
@@ -22068,11 +22068,11 @@ public class DBStructure {
      sqlstr.add(new Object[] {4028, 0, "TYPE_NAME", "NUMERIC" } );
      sqlstr.add(new Object[] {4028, 0, "COLUMN_SIZE", "18" } );
      sqlstr.add(new Object[] {4029, 0, "IS_NULLABLE", "YES" } );
-     sqlstr.add(new Object[] {4029, 0, "COLUMN_DEF", null } );
+     sqlstr.add(new Object[] {4029, 0, "COLUMN_DEF", "0" } );
      sqlstr.add(new Object[] {4029, 0, "ORDINAL_POSITION", "2" } );
      sqlstr.add(new Object[] {4029, 0, "DECIMAL_DIGITS", "0" } );
-     sqlstr.add(new Object[] {4029, 0, "TYPE_NAME", "VARCHAR" } );
-     sqlstr.add(new Object[] {4029, 0, "COLUMN_SIZE", "255" } );
+     sqlstr.add(new Object[] {4029, 0, "TYPE_NAME", "INT4" } );
+     sqlstr.add(new Object[] {4029, 0, "COLUMN_SIZE", "10" } );
      sqlstr.add(new Object[] {4030, 0, "IS_NULLABLE", "YES" } );
      sqlstr.add(new Object[] {4030, 0, "COLUMN_DEF", "0" } );
      sqlstr.add(new Object[] {4030, 0, "ORDINAL_POSITION", "13" } );
@@ -49737,7 +49737,7 @@ public class DBStructure {
   }
 
   public long getVersion(){
-    return 21;
+    return 22;
   }
 
 public static void main(String[] args) {

@@ -199,10 +199,10 @@ class Od50ListeTest {
 	@Test
 	void erObrazac() throws Exception {
 		sql(con, "insert into trapl (poduzece, brobrad, sifrad, godobr, mjeobr, bruiz, iznosdop, iznosna, poreizno, pririzno, fondsat)"
-				+ " values (?, 971, 9701, 2097, 1, 1680, 336, 277.2, 100, 10, 168)", PODUZECE);
+				+ " values (?, 971, 9701, 2097, 1, 1680, 336, 30, 100, 10, 168)", PODUZECE);
 		String pdf = ispis(() -> Od50p34.main(SESSION.clone()), Od50p34.class, "\u0160tampa", "w_odbrobrad", 971, "w_dobrobrad", 971);
 		assertTrue(pdf.contains("1. IME I PREZIME Ana Anic") && pdf.contains("OD obrade 971 DO OBRADE 971"), pdf);
-		assertTrue(pdf.contains("01/2097 168.00 168.00 1,680.00 336.00 110.00 1,234.00 277.20"), pdf);
+		assertTrue(pdf.contains("01/2097 168.00 168.00 1,680.00 336.00 110.00 1,234.00 30.00"), pdf);
 		closeAll();
 
 		Set<File> prije = pdfs();
