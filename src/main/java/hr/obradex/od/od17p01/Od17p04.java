@@ -64,8 +64,7 @@ public class Od17p04 extends MyJFrame
   	  static final Logger logger = Logger.getLogger("hr.obradex.li.od17p01");
   	
      /**
-      * Needs at least eight arguments, args[7] being the program; fewer throws before the window
-      * is built.
+      * Needs the seven session arguments; args[7], the program of the menu item, is kept when given.
       */
      public  Od17p04(String[] args)  
      {
@@ -78,7 +77,7 @@ public class Od17p04 extends MyJFrame
          p_godina    = args[4];
          p_status    = args[5];
          p_operater  = args[6];
-         p_program   = args[7];
+         if (args.length > 7) p_program = args[7];
 
          try
 	         {

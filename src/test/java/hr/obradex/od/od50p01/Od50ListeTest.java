@@ -153,7 +153,7 @@ class Od50ListeTest {
 		assertTrue(pdf.contains("Datum: 15.01.2097 Direktor Ivo Direktor"), pdf);
 		closeAll();
 
-		sql(con, "insert into ttext (poduzece, program, redni, tekst) values (?, 'Od17p03', 1, 'Odluka uprave'), (?, 'Od17p03', 5, 'Mara Upraviteljica')",
+		sql(con, "insert into ttext (poduzece, program, redni, tekst) values (?, 'Od17p03', 3, 'Odluka uprave'), (?, 'Od17p03', 7, 'Mara Upraviteljica')",
 				PODUZECE, PODUZECE);
 		pdf = ispis(() -> Od50p32.main(SESSION.clone()), Od50p32.class, "Ok", "w_datumdo", Date.valueOf("2097-01-20"));
 		assertTrue(pdf.startsWith("Odluka uprave R J E \u0160 E N J E") && pdf.contains("Datum: 20.01.2097 Direktor Mara Upraviteljica"), pdf);
