@@ -106,6 +106,22 @@ class Od17Test {
 		return d[0];
 	}
 
+	/** The decisions of the year's leave run for the workers of the range, with the company's texts. */
+	@Test
+	void rjesenjaOGodisnjemOdmoru() throws Exception {
+		hr.obradex.test.OdObrada.seed(con);
+		sql(con, "insert into ttext (poduzece, program, redni, opis, tekst) values (?, 'Od17p03', 7, 'Direktor', 'Ivo Ivic')", PODUZECE);
+		sql(con, "insert into go_tradnik_dani (poduzece, godina, sifrad, sifra_stje, br_dana, obrada) values (?, 2097, 9701, 301, 17, 1)", PODUZECE);
+		try {
+			String pdf = hr.obradex.test.OdObrada.ispis(() -> Od17p03.main(SESSION.clone()), Od17p03.class, "Ok");
+			assertTrue(pdf.contains("RJE\u0160ENJE O OBRA\u010cUNU GODI\u0160NJEG ODMORA RADNIKA ZA 2098. GODINU"), pdf);
+			assertTrue(pdf.contains("- duljina radnog sta\u017ea od 17 godina 6 radnih dana") && pdf.contains("UKUPNO 6 radnih dana"), pdf);
+			assertTrue(pdf.contains("Ivo Ivic"), pdf);
+		} finally {
+			hr.obradex.test.OdObrada.brisi(con);
+		}
+	}
+
 	@Test
 	void parametriZaGo() throws Exception {
 		String pdf = hr.obradex.test.OdObrada.ispisForme(otvori(() -> Od17p01.main(SESSION.clone()), Od17p01.class), "\u0160tampa");
