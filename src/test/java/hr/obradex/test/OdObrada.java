@@ -31,7 +31,7 @@ import java.util.Set;
  * 64.00), tax 100 + surtax 10, deduction 50, allowance 30 (travel); Branko (9702, place 9751,
  * seasonal, bank 25) 100 hours of regular work (1,000.00 / 800.00) and 20 hours of sick leave
  * (200.00 / 160.00), tax 50 + surtax 5. Contributions from pay (pension 20 %) and on pay (health
- * 16.5 %). Ana started on 10.01.2000 after 3 years elsewhere, Branko on 01.03.2020; Cvijeta (9703)
+ * 16.5 %), written with the regular work. Ana started on 10.01.2000 after 3 years elsewhere, Branko on 01.03.2020; Cvijeta (9703)
  * worked from 01.01.2010 to 31.12.2025.
  */
 public final class OdObrada {
@@ -98,7 +98,7 @@ public final class OdObrada {
 		String neto = "insert into tneto (poduzece, brobrad, sifrad, placa, poreizno, pririzno, obustave, naknada) values (?, ?, ?, ?, ?, ?, ?, ?)";
 		sql(con, neto, PODUZECE, OBRADA, 9701, 1344, 100, 10, 50, 30);
 		sql(con, neto, PODUZECE, OBRADA, 9702, 960, 50, 5, 0, 0);
-		String doprinos = "insert into tobrplac (poduzece, brobrad, sifrad, sifdop, izna, ide, iznosdop) values (?, ?, ?, ?, ?, ?, ?)";
+		String doprinos = "insert into tobrplac (poduzece, brobrad, sifrad, sifvrsat, sifdop, izna, ide, iznosdop) values (?, ?, ?, 1, ?, ?, ?, ?)";
 		sql(con, doprinos, PODUZECE, OBRADA, 9701, 1, 1, 1, 336);
 		sql(con, doprinos, PODUZECE, OBRADA, 9701, 2, 2, 4, 277.2);
 		sql(con, doprinos, PODUZECE, OBRADA, 9702, 1, 1, 1, 240);

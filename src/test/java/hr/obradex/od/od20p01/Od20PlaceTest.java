@@ -128,7 +128,7 @@ class Od20PlaceTest {
 	@Test
 	void placePoStrucnojSpremi() throws Exception {
 		String pdf = ispis(() -> Od20p11.main(SESSION.clone()), Od20p11.class, "\u0160tampa", "w_brobrad", 971);
-		assertTrue(pdf.contains("Anic") || pdf.contains("1,680.00"), pdf);
+		assertTrue(pdf.contains("1 9701 Anic Ana 168 0.00 0 1,680.00 1,344.00 1,234.00 30.00 1,264.00"), pdf);
 		closeAll();
 
 		Set<File> prije = pdfs();
