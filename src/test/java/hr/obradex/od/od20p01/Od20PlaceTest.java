@@ -7,6 +7,7 @@ import static hr.obradex.mpvp.maticni.MenuFD.db;
 import static hr.obradex.mpvp.maticni.MenuFD.dialog;
 import static hr.obradex.mpvp.maticni.MenuFD.pdfs;
 import static hr.obradex.mpvp.maticni.MenuFD.report;
+import static hr.obradex.mpvp.maticni.MenuFD.sql;
 import static hr.obradex.test.OdObrada.SESSION;
 import static hr.obradex.test.OdObrada.ispis;
 import static hr.obradex.test.OdObrada.otvori;
@@ -150,6 +151,8 @@ class Od20PlaceTest {
 		String csv = csv(f);
 		assertTrue(csv.contains("=\"1.\";=\"9701\";=\"Anic Ana\";1680.0;1344.0;110.0;1234.0;30.0;50.0;1214.0"), csv);
 		f.delete();
+		// the export keeps the operator's folder for the next one
+		sql(con, "delete from tuserprop where username = 'admin' and prog = 'Od20p19'");
 	}
 
 	@Test
