@@ -21,7 +21,9 @@ begin
       ('m_trobgrup', 'poduzece', 'int4'),
       ('tradmje_ug', 'poduzece', 'int4'), ('tobrnak_ug', 'nakizn', 'numeric(18,4)'),
       ('tide', 'poduzece', 'int4'), ('tide', 'brobrad', 'int4'),
-      ('tpdvsta_2014', 'broobrli', 'int4'), ('tobrada_ov', 'sysdat', 'timestamp'), ('tgrupa', 'sifgru', 'int4')
+      ('tpdvsta_2014', 'broobrli', 'int4'), ('tobrada_ov', 'sysdat', 'timestamp'), ('tgrupa', 'sifgru', 'int4'),
+      ('f_radnici', 'poduzece', 'int4'), ('tartikli_dodaciii', 'vpmarz', 'numeric(18,4)'),
+      ('m_trobgrup', 'poduzece', 'int4'), ('tide', 'poduzece', 'int4'), ('tide', 'brobrad', 'int4')
     ) as t(tab, col, typ)
   loop
     if exists (select 1 from information_schema.columns
