@@ -16,7 +16,7 @@
  * THIS SOFTWARE OR ITS DERIVATIVES.
  *
  *
- * Created on Sat Dec 12 19:21:15 UTC 2026 by DBDump.java
+ * Created on Sat Dec 12 20:07:09 UTC 2026 by DBDump.java
  *
  * DBStructure.java - struktura baze koja se na pocetku programa usporedjuje
  *                    sa ciljnom bazom i ako postoje razlike napravi se
@@ -48846,6 +48846,18 @@ public class DBStructure {
      sqlstr.add(new Object[] {9196, 9219, "TNKDPOD_T", "" } );   // .TEMPLATES
      sqlstr.add(new Object[] {9196, 9220, "Tartikli_jm_t", "" } );   // .TEMPLATES
      sqlstr.add(new Object[] {9203, 0, "1", "'ALL','WIN_10_TYPE','0','Izgled radne povrsine (0 klasicni, 1 Windows 10)',0,''" } );
+     sqlstr.add(new Object[] {9208, 0, "11", "'Mp70p08',4,'Top lista po trgovinama sa prosjecnom marzom',0,0,''" } );
+     sqlstr.add(new Object[] {9208, 0, "1", "'Mp70p01',1,'Promet, porez i marza po trgovinama',1,0,''" } );
+     sqlstr.add(new Object[] {9208, 0, "12", "'Mp70p08',5,'Top lista po trgovinama sa tocnom marzom',0,0,''" } );
+     sqlstr.add(new Object[] {9208, 0, "2", "'Mp70p01',2,'Ulazi u trgovine (primke)',0,0,''" } );
+     sqlstr.add(new Object[] {9208, 0, "3", "'Mp70p05',1,'Artikli trgovine koji nisu prodavani',1,0,''" } );
+     sqlstr.add(new Object[] {9208, 0, "4", "'Mp70p05',2,'Artikli svih trgovina koji nisu prodavani',0,0,''" } );
+     sqlstr.add(new Object[] {9208, 0, "5", "'Mp70p06',1,'Rekapitulacija prometa po godinama',1,0,''" } );
+     sqlstr.add(new Object[] {9208, 0, "6", "'Mp70p07',1,'Stanje zaliha po dobavljacima',1,0,''" } );
+     sqlstr.add(new Object[] {9208, 0, "7", "'Mp70p07',2,'Stanje zaliha po dobavljacima i artiklima',0,0,''" } );
+     sqlstr.add(new Object[] {9208, 0, "8", "'Mp70p08',1,'Prodaja artikala',1,0,''" } );
+     sqlstr.add(new Object[] {9208, 0, "9", "'Mp70p08',2,'Top lista sa tocnom marzom',0,0,''" } );
+     sqlstr.add(new Object[] {9208, 0, "10", "'Mp70p08',3,'Top lista sa prosjecnom marzom',0,0,''" } );
 
 };
 
@@ -48903,7 +48915,7 @@ public class DBStructure {
   }
 
   public long getVersion(){
-    return 15;
+    return 16;
   }
 
 public static void main(String[] args) {
