@@ -245,9 +245,12 @@ public class Mp43p02_4b implements  ProgressBean {
                         w_path = w_path.trim();
 
 			        	// The backup is written before the delete, so the previous file survives
-			        	// as w_path + "_old". An existing "_old" file is overwritten.
-			        	copy(w_path, w_path+"_old");
-			        	delete(w_path);
+			        	// as w_path + "_old". An existing "_old" file is overwritten. A scale's
+			        	// first file has nothing to back up.
+			        	if (new File(w_path).exists()) {
+			        		copy(w_path, w_path+"_old");
+			        		delete(w_path);
+			        	}
 			      	
 			          }
 			        	else {

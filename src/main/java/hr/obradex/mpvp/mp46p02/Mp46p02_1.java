@@ -943,7 +943,7 @@ public class Mp46p02_1 extends MyJFrame implements ActionListener {
 			String sql = new StringBuilder()
 			  .append("select * from tvrprom ")
 			  .append("where      poduzece = " + w_poduzece )
-			  .append("and  sifprom  = " + w_sifprom.getText())
+			  .append(" and  sifprom  = " + w_sifprom.getText())
 			  .toString();
 	        Statement stmt_read = con.createStatement();
 	        ResultSet rs = stmt_read.executeQuery(sql);
