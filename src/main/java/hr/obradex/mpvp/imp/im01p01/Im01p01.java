@@ -162,6 +162,8 @@ public class Im01p01 extends MyJFrame implements PropertyChangeListener  {
 		this.dbUrl = IniXml.opcije.get("dbUrl", "N/A");
 		this.dbUser = IniXml.opcije.get("dbUser", "N/A");
 		this.dbPassword = IniXml.opcije.get("dbPassword", "N/A");
+		// the last import folder is remembered per operator through this connection
+		con = IniXml.getConnection();
 
 
 		// Closing the window always cancels the background job before disposing the frame.

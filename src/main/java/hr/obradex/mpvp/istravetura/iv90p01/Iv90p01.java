@@ -137,6 +137,8 @@ public class Iv90p01 extends MyJFrame implements PropertyChangeListener {
 			dbUrl           = IniXml.opcije.get("dbUrl", "N/A");
 			dbUser          = IniXml.opcije.get("dbUser", "N/A");
 			dbPassword      = IniXml.opcije.get("dbPassword", "N/A");
+			// the last import folder is remembered per operator through this connection
+			con = IniXml.getConnection();
 			
 			// obrada prekida
            addWindowListener(new WindowAdapter() {
