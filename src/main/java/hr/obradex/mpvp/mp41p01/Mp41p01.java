@@ -1,5 +1,7 @@
 package hr.obradex.mpvp.mp41p01;
 
+import hr.obradex.mpvp.mp41p01f.Mp41p01f_101;
+import hr.obradex.mpvp.mp41p01f.Mp41p01f_31;
 import hr.obradex.util.Autorizacija;
 import hr.obradex.util.Fun;
 import hr.obradex.util.IniXml;
@@ -467,7 +469,7 @@ public class Mp41p01 extends MyJFrame{
 		              Mp41p01_3.main(par);
                    } else {
                       par[10] = "1";
-		              Mp41p01_101.main(par);
+		              Mp41p01f_101.main(par);
                    }                 
 		              poruka.setForeground(Color.red);
 		              poruka.setText( Fun.Convert(" "));
@@ -500,10 +502,10 @@ public class Mp41p01 extends MyJFrame{
                     par[8] = jt.getValueAt(yk,0).toString();
 		            par[9] = "2";
                  if (w_dali_pos == 0) { 
-		            Mp41p01_31.main(par);
+		            Mp41p01f_31.main(par);
                  } else {
                     par[10] = "0";
-		            Mp41p01_101.main(par);
+		            Mp41p01f_101.main(par);
                  }
 
 	                poruka.setForeground(Color.red);
@@ -569,7 +571,7 @@ public class Mp41p01 extends MyJFrame{
                     par[7] = jt.getValueAt(yk,5).toString();
                     par[8] = jt.getValueAt(yk,0).toString();
 		            par[9] = "2";
-		            Mp41p01_31.main(par);
+		            Mp41p01f_31.main(par);
 	                poruka.setForeground(Color.red);
 	                poruka.setText(Fun.Convert(" "));
 	          } else {

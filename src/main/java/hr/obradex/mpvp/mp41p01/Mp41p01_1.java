@@ -1,5 +1,8 @@
 package hr.obradex.mpvp.mp41p01;
 
+import hr.obradex.mpvp.mp41p01f.Mp41p01f_101;
+import hr.obradex.mpvp.mp41p01f.Mp41p01f_31;
+import hr.obradex.mpvp.mp41p01f.Mp41p01f_komentar;
 import hr.obradex.mpvp.mp25p01.Mp25p01_KalkVPI_scr;
 import hr.obradex.util.Fun;
 import hr.obradex.util.IniXml;
@@ -661,7 +664,7 @@ public  class Mp41p01_1 extends MyJFrame implements ActionListener {
 		 					Mp41p01_3.main(par);
 		 				} else {
 		 					par[10] = "1";
-		 					Mp41p01_101.main(par);		 					
+		 					Mp41p01f_101.main(par);		 					
 		 				}
 		 	            poruka.setForeground(Color.red);	
 		 	            poruka.setText(Fun.Convert(" "));
@@ -691,10 +694,10 @@ public  class Mp41p01_1 extends MyJFrame implements ActionListener {
 		 				par[8] = w_brojizd.getText().trim();
 				        par[9] = w_tipizda;
 				        if ( w_dali_pos == 0 ) {
-		 					Mp41p01_31.main(par);
+		 					Mp41p01f_31.main(par);
 		 				} else {
 		 					par[10] = "0";
-		 					Mp41p01_101.main(par);		 					
+		 					Mp41p01f_101.main(par);		 					
 		 				}
 		 	            poruka.setForeground(Color.red);	
 		 	            poruka.setText(Fun.Convert(" "));
@@ -776,7 +779,7 @@ public  class Mp41p01_1 extends MyJFrame implements ActionListener {
 					 par[6] = w_operater;
 		 			 par[7] = "0";
 		 			 par[8] = "0";
-		 			Mp41p01_komentar.main(par,w_komentar);
+		 			Mp41p01f_komentar.main(par,w_komentar);
 		 			 poruka.setForeground(Color.red);	
 		 			 poruka.setText(Fun.Convert("  "));
 				} catch (Exception ep) {

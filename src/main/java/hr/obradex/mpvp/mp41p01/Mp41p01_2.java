@@ -1,5 +1,8 @@
 package hr.obradex.mpvp.mp41p01;
 
+import hr.obradex.mpvp.mp41p01f.Mp41p01f_101;
+import hr.obradex.mpvp.mp41p01f.Mp41p01f_31;
+import hr.obradex.mpvp.mp41p01f.Mp41p01f_komentar;
 import hr.obradex.util.Fun;
 import hr.obradex.util.IniXml;
 import hr.obradex.util.Mp25p01_art;
@@ -658,10 +661,10 @@ public class Mp41p01_2 extends MyJFrame implements ActionListener {
 							Mp41p01_3.main(par);
 						}
 						else {
-							// par[10] tells Mp41p01_101 which print to run: "1" for the R1 button
+							// par[10] tells Mp41p01f_101 which print to run: "1" for the R1 button
 							// and "0" for the Račun button.
 							par[10] = "1";
-							Mp41p01_101.main(par);
+							Mp41p01f_101.main(par);
 						};
 						poruka.setForeground(Color.red);
 						poruka.setText(Fun.Convert(" "));
@@ -699,11 +702,11 @@ public class Mp41p01_2 extends MyJFrame implements ActionListener {
 						par[9] = w_tipizda;
 
 						if(w_dali_pos==0) {
-							Mp41p01_31.main(par);
+							Mp41p01f_31.main(par);
 						}
 						else {
 						    par[10] = "0";
-					    	Mp41p01_101.main(par);
+					    	Mp41p01f_101.main(par);
 						};
 
 						poruka.setForeground(Color.red);
@@ -843,7 +846,7 @@ public class Mp41p01_2 extends MyJFrame implements ActionListener {
 					par[6] = w_operater;
 					par[7] = "0";
 					par[8] = "0";
-					Mp41p01_komentar.main(par,w_komentar);
+					Mp41p01f_komentar.main(par,w_komentar);
 					poruka.setForeground(Color.red);
 					poruka.setText(Fun.Convert("  "));
 				} catch (Exception ep) {ep.printStackTrace();}
@@ -1361,11 +1364,11 @@ public class Mp41p01_2 extends MyJFrame implements ActionListener {
 			ResultSet rs= stmt_read.executeQuery ();
 
 			// Only the first tchk row for Mp41p01 is read. A non-zero value in column 5 sends both
-			// print buttons to Mp41p01_101 instead of the regular reports. If there is no row,
+			// print buttons to Mp41p01f_101 instead of the regular reports. If there is no row,
 			// w_dali_pos stays 0.
 			if( rs.next() )
 			{
-				// POS oznaka: ako je postavljena, ispis ide preko Mp41p01_101
+				// POS oznaka: ako je postavljena, ispis ide preko Mp41p01f_101
 				w_dali_pos = Integer.parseInt (rs.getString(5));
 			}
 			// This extra next() has no effect on the result.

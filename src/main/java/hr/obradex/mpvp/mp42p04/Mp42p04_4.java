@@ -293,7 +293,7 @@ public class Mp42p04_4 extends MyJFrame implements ActionListener {
     wok.addActionListener(new ActionListener() {
         public void actionPerformed(ActionEvent e) {
 
-          // Twenty slots, all starting as "", so entries never set (par[19]) reach Mp42p04_41 as
+          // Twenty slots, all starting as "", so entries never set (par[19]) reach Mp42p04_31 as
           // empty strings rather than null.
           String[] par = {"", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", ""};
           par[0] = p_poduzece;
@@ -323,7 +323,7 @@ public class Mp42p04_4 extends MyJFrame implements ActionListener {
             par[17] = w_razmak_r.getText();
             par[18] = w_razmak_k.getText();
 
-            Mp42p04_41 myprg = new Mp42p04_41();
+            Mp42p04_31 myprg = new Mp42p04_31();
 
             myprg.main(par, jt);
 

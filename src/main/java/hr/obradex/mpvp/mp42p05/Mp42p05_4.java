@@ -234,7 +234,7 @@ public class Mp42p05_4 extends MyJFrame implements ActionListener {
 		wok.addActionListener(new ActionListener() {
 			public void actionPerformed(final ActionEvent e) {
 				// The array has 25 slots but only indexes 0 to 20 are filled; the rest stay empty
-				// strings and go to Mp42p05_41 as they are.
+				// strings and go to Mp42p05_31 as they are.
 				String[] par = new String[] { "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "" };
 				par[0] = p_poduzece;// poduzece;
 				par[1] = p_nivo;// nivo;
@@ -273,7 +273,7 @@ public class Mp42p05_4 extends MyJFrame implements ActionListener {
 					// The printing run stays on this frame's connection-free arguments plus the
 					// table passed to the constructor; a BMException from it is shown to the user,
 					// and any other exception is only printed.
-					Mp42p05_41 myprg = new Mp42p05_41();
+					Mp42p05_31 myprg = new Mp42p05_31();
 					myprg.main(par, jt);
 					poruka.setForeground(Color.red);
 					poruka.setText("");

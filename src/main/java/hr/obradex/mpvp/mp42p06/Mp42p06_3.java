@@ -361,7 +361,7 @@ public class Mp42p06_3 extends MyJFrame implements ActionListener {
 			} 
 			else
 			{	
-			Mp42p06_31 myprg = new Mp42p06_31();
+			Mp42p06_41 myprg = new Mp42p06_41();
 				myprg.main(par, jt); 
             }
 			
