@@ -46,6 +46,7 @@ import java.io.File;
 import java.sql.PreparedStatement;
 import java.util.Calendar;
 import hr.obradex.util.FunPDF;
+import hr.obradex.mpvp.mp25p01.Mp25p01_41;
 import hr.obradex.mpvp.mp36p01.Mp36p01_25;
 import hr.obradex.util.Iznosi_old;
 import java.beans.PropertyChangeEvent;
@@ -2072,7 +2073,7 @@ private boolean  ctrl_dobavljac() {
 			// receipt and do not change the result.
 			try {
 				Fun.MyDebug("štampa");
-				Mp60p04_41 myprg = new Mp60p04_41();
+				Mp25p01_41 myprg = new Mp25p01_41();
 				myprg.main(par);
 			} catch (Exception ep) {
 				ep.printStackTrace();
