@@ -10,7 +10,14 @@ begin
       ('tzbirk', 'poduzece', 'int4'), ('tzbirk', 'godina', 'int4'), ('tzbirk', 'oj', 'int4'), ('tzbirk', 'mzbir', 'int4'),
       ('tpriglad_vp', 'poduzece', 'int4'), ('tpriglad_vp', 'godpri', 'int4'), ('tpriglad_vp', 'datdosp', 'date'),
       ('trobgrup', 'sifkalo_vp', 'int4'), ('tporstop', 'stopa2', 'numeric(18,4)'), ('tporstop', 'stopa3', 'numeric(18,4)'),
-      ('f_radnici', 'poduzece', 'int4')
+      ('f_radnici', 'poduzece', 'int4'),
+      ('tizvor', 'datumod', 'date'), ('tstope', 'datkam', 'date'), ('tobrkam', 'datkam', 'date'),
+      ('tpdv_2014', 'p_01_11_r', 'numeric(18,4)'), ('tpdvsta_2014', 'p_01_11_r', 'numeric(18,4)'),
+      ('tblaga', 'poduzece', 'int4'), ('tblaga', 'godina', 'int4'), ('tblaga', 'oj', 'int4'), ('tblaga', 'brblag', 'int4'),
+      ('tblizv', 'poduzece', 'int4'), ('tblizv', 'oj', 'int4'), ('tblizv', 'brblag', 'int4'),
+      ('tblizv', 'datumbi', 'date'), ('tblizv', 'datumod', 'date'), ('tblizv', 'datumdo', 'date'), ('tvrdok', 'poduzece', 'int4'),
+      ('tpdvsta_2014', 'broobrli', 'int4'), ('tobrada_ov', 'sysdat', 'timestamp'),
+      ('f_radnici', 'poduzece', 'int4'), ('tartikli_dodaciii', 'vpmarz', 'numeric(18,4)')
     ) as t(tab, col, typ)
   loop
     if exists (select 1 from information_schema.columns
@@ -19,4 +26,13 @@ begin
       execute format('alter table %I alter %I type %s using nullif(trim(%I), '''')::%s', c.tab, c.col, c.typ, c.col, c.typ);
     end if;
   end loop;
+end $$;
+
+-- A default DBUpgrade does not add to an existing column: the payment order key (tvirman.redni),
+-- which Li03p01_2 leaves to the sequence.
+do $$
+begin
+  if exists (select 1 from information_schema.tables where table_schema = current_schema() and table_name = 'tvirman') then
+    alter table tvirman alter column redni set default nextval('tvirmanseq');
+  end if;
 end $$;

@@ -60,5 +60,6 @@ class Sd06p07SdTest {
 		String dan = Fun.FormatDate(java.sql.Date.valueOf(GODINA + "-03-20")).substring(0, 8);
 		assertTrue(pdf.contains("5501 " + dan + " " + dan + " 97 91397 100.00") && pdf.contains("Saldo u na\u0161u korist : -100.00"), pdf);
 		assertFalse(pdf.contains("125.50") || pdf.contains("77.00"), pdf);
+		assertTrue(pdf.contains("SD Test Dobavljac") && pdf.contains("PARTNERA : " + PARTNER), pdf); // the page head
 	}
 }

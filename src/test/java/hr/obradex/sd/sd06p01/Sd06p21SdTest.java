@@ -61,5 +61,6 @@ class Sd06p21SdTest {
 				d20 = Fun.FormatDate(java.sql.Date.valueOf(GODINA + "-03-20")).substring(0, 9);
 		assertTrue(pdf.contains("5501 " + d15 + " " + d30 + " 97 91397 (Podmireno) 125.50") && pdf.contains("5501 " + d20 + " " + d20 + " 97 91397 100.00"), pdf);
 		assertFalse(pdf.contains("77.00"), pdf);
+		assertTrue(pdf.contains("SD Test Dobavljac") && pdf.contains("PO\u0160ILJALAC ISPISA"), pdf); // the page head, and the signatures after the partner totals
 	}
 }
