@@ -17,7 +17,8 @@ begin
       ('tblizv', 'poduzece', 'int4'), ('tblizv', 'oj', 'int4'), ('tblizv', 'brblag', 'int4'),
       ('tblizv', 'datumbi', 'date'), ('tblizv', 'datumod', 'date'), ('tblizv', 'datumdo', 'date'), ('tvrdok', 'poduzece', 'int4'),
       ('tpdvsta_2014', 'broobrli', 'int4'), ('tobrada_ov', 'sysdat', 'timestamp'),
-      ('f_radnici', 'poduzece', 'int4'), ('tartikli_dodaciii', 'vpmarz', 'numeric(18,4)')
+      ('f_radnici', 'poduzece', 'int4'), ('tartikli_dodaciii', 'vpmarz', 'numeric(18,4)'),
+      ('m_trobgrup', 'poduzece', 'int4')
     ) as t(tab, col, typ)
   loop
     if exists (select 1 from information_schema.columns
