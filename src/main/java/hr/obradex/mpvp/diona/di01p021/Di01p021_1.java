@@ -289,7 +289,7 @@ public class Di01p021_1 implements ProgressBean {
 		i_sifpart = args[8];
 		i_sifprom = args[9];
 		i_formula = args[10];
-		i_file    = args[11];
+		i_file    = args[11].trim();
 
 		// Arguments 12 to 14 must be integers; anything else throws NumberFormatException out of
 		// this method.

@@ -219,7 +219,7 @@ public class Di01p10_1 implements ProgressBean {
 		i_sifpart = mainline[8];
 		i_sifprom = mainline[9];
 		i_formula = mainline[10];
-		i_file = mainline[11];
+		i_file = mainline[11].trim();
 		i_test = Integer.parseInt(mainline[12].trim());
 		i_posto = Integer.parseInt(mainline[13].trim());
 		i_debug = Integer.parseInt(mainline[14].trim());

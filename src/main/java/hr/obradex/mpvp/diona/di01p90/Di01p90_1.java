@@ -303,7 +303,7 @@ public class Di01p90_1 implements ProgressBean {
 		i_sifpart = args[8];
 		i_sifprom = args[9];
 		i_formula = args[10];
-		i_file = args[11];
+		i_file = args[11].trim();
 		// Entries 12 to 14 must be integer text; a NumberFormatException here is not wrapped in
 		// BMException.
 		i_test = Integer.parseInt(args[12].trim());
