@@ -255,10 +255,10 @@ public class Di03p01 extends MyJFrame implements ActionListener {
               stmt_read.setInt(1, Integer.parseInt(p_poduzece.trim()));
               ResultSet rs=stmt_read.executeQuery() ;
 
-              // Each returned store only produces a debug line; nothing is written to the database
-              // here.
+              // Each returned store gets the scales of store 5000, as Di01p05 and Di02p01 fill theirs.
               while(rs.next()){
                 Fun.MyDebug("----punim------>"+Fun.myGetInt(rs,"siftrg"));
+                obradi_all(5000, Fun.myGetInt(rs,"siftrg"));
               }
             }
             else
