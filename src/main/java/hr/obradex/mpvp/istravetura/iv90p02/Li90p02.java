@@ -280,7 +280,7 @@ public class Li90p02 extends MyJFrame implements ActionListener {
                             + " and t1.godina = 2023"
                             + " and broizv <> 9999"
                             + " and sifpart = 0" 
-                            + "order by partziro ";
+                            + " order by partziro ";
                       Fun.MyDebug(sql);
                  Statement stmt_read = con.createStatement();
                  ResultSet rs = stmt_read.executeQuery(sql);
