@@ -1,6 +1,7 @@
 package hr.obradex.mpvp.mp77p01;
 
 import static hr.obradex.mpvp.maticni.MenuFD.*;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import hr.obradex.test.MpvpMenu;
@@ -54,5 +55,15 @@ class Mp77p01Test {
 		// receipt 10 x 8.00 = 80.00 with 10 x 2.00 margin (25 %) and 125.00 retail value
 		String text = print(true);
 		assertTrue(text.contains("7023 Trgovina 7023 50,00 10,00 0,00 8,00 25,00 75,00 80,00 20,00 25,00 125,00"), text);
+	}
+
+	@Test
+	void aShopOutsideTheRangeIsLeftOut() throws Exception {
+		edt(() -> {
+			w.w_trgod.setValue(Trg7023.TRG + 1);
+			w.w_trgdo.setValue(Trg7023.TRG + 1);
+		});
+		String text = print(false);
+		assertFalse(text.contains("Trgovina 7023"), text);
 	}
 }

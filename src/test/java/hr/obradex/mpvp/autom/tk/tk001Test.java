@@ -52,4 +52,13 @@ class tk001Test {
 		}, "the value of the receipt in the book");
 		assertEquals("125.0000", one(con, "select mpvrije from trgok where poduzece = 1 and siftrg = ? and redbr = 1", Trg7023.TRG));
 	}
+
+	@Test
+	void aShopThatIsNotListedIsLeftAlone() throws Exception {
+		sql(con, "update tcheck set sifra = ? where poduzece = 1 and program = 'AUTOM' and id = 'TRGOVINE'", "" + (Trg7023.TRG + 1));
+		tk001 w = Trg7023.start(tk001.class, () -> tk001.main(ARGS));
+		// the run is off the event thread through Spin: the press returns when it is over
+		press(w, "Obrada");
+		assertEquals("0.0000", one(con, "select mpvrije from trgok where poduzece = 1 and siftrg = ? and redbr = 1", Trg7023.TRG));
+	}
 }
