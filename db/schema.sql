@@ -14,6 +14,10 @@
 --  * sequences are not carried by DBStructure; they are also in db/seed.sql.
 --  * raise the tdb version below by one with every change (DBStructure gets it plus one).
 
+-- sequences first: tvirman_ug.redni takes its default from tvirmanseq
+create sequence tvirmanseq;
+create sequence takonlseq;
+
 create table a_tauthor_stavka (
     poduzece int4 default 0,
     kor_ime varchar(255),
@@ -941,7 +945,8 @@ create table p_nacplac (
 );
 
 create table p_prsredvls (
-    sifprsrvla int4 default 0
+    sifprsrvla int4 default 0,
+    opis varchar(255)
 );
 
 create table p_prsredvrs (
@@ -1497,7 +1502,6 @@ create table tartikli (
     sifrogr2 int4 default 0,
     sifrogr3 int4 default 0,
     neaktivan int4 default 0,
-    kolicina numeric(18,4) default 0,
     novacij int4 default 0,
     razlikakol numeric(18,4) default 0,
     redbr int4 default 0,
@@ -2417,8 +2421,8 @@ create table tidde (
 );
 
 create table tide (
-    poduzece varchar(255),
-    brobrad varchar(255),
+    poduzece int4 default 0,
+    brobrad int4 default 0,
     sifrad int4 default 0,
     bruto numeric(18,4) default 0,
     miroiz numeric(18,4) default 0,
@@ -3393,7 +3397,17 @@ create table tknup (
     opis varchar(255),
     oznaka int4 default 0,
     ukunab numeric(18,4) default 0,
-    ukuprod numeric(18,4) default 0
+    ukuprod numeric(18,4) default 0,
+    avinobi numeric(18,4) default 0,
+    avinpje numeric(18,4) default 0,
+    avinspe numeric(18,4) default 0,
+    arakija numeric(18,4) default 0,
+    avinjak numeric(18,4) default 0,
+    alikdom numeric(18,4) default 0,
+    alikstr numeric(18,4) default 0,
+    apivo numeric(18,4) default 0,
+    brazno numeric(18,4) default 0,
+    bmin numeric(18,4) default 0
 );
 
 create table tkomentar (
@@ -4311,7 +4325,7 @@ create table tobrnak_ug (
     brobrad int4 default 0,
     sifrad int4 default 0,
     sifnak int4 default 0,
-    nakizn varchar(255),
+    nakizn numeric(18,4) default 0,
     nacinisp int4 default 0
 );
 
@@ -6326,7 +6340,7 @@ create table tradmje_obr (
 );
 
 create table tradmje_ug (
-    poduzece varchar(255),
+    poduzece int4 default 0,
     sifram int4 default 0,
     brbod numeric(18,4) default 0,
     nazram varchar(255)
@@ -7654,7 +7668,7 @@ create table tvirman_ug (
     pm_nazsjed varchar(255),
     pm_ulpart varchar(255),
     pm_zirovl varchar(255),
-    redni numeric(18,0) not null,
+    redni numeric(18,0) default NEXTVAL('TVIRMANSEQ') not null,
     sifpar varchar(255),
     svrdoz varchar(255),
     t1 varchar(255),
@@ -8008,7 +8022,7 @@ create table wstanstat (
 create table tdb (
     version int4
 );
-insert into tdb values (20);
+insert into tdb values (24);
 
 -- the stock receipt lines of retail, written through the view (auto-updatable)
 create view v_tprista_mp as
@@ -8056,9 +8070,6 @@ select poduzece,
 create function iznosi_old(numeric, numeric, numeric) returns numeric
     language sql immutable
     as $$ select case when $3 > 2022 and $2 <= 2022 then round($1 / 7.5345, 2) else $1 end $$;
-
-create sequence tvirmanseq;
-create sequence takonlseq;
 
 -- the payment order key of the orders Li03p01_2 writes without one
 alter table tvirman alter column redni set default nextval('tvirmanseq');
