@@ -8022,7 +8022,7 @@ create table wstanstat (
 create table tdb (
     version int4
 );
-insert into tdb values (25);
+insert into tdb values (26);
 
 -- the stock receipt lines of retail, written through the view (auto-updatable)
 create view v_tprista_mp as
