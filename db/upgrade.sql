@@ -6,24 +6,21 @@ declare
   c record;
 begin
   for c in select * from (values
-      ('tzbird', 'poduzece', 'int4'), ('tzbird', 'godina', 'int4'), ('tzbird', 'oj', 'int4'), ('tzbird', 'mzbir', 'int4'),
-      ('tzbirk', 'poduzece', 'int4'), ('tzbirk', 'godina', 'int4'), ('tzbirk', 'oj', 'int4'), ('tzbirk', 'mzbir', 'int4'),
-      ('tpriglad_vp', 'poduzece', 'int4'), ('tpriglad_vp', 'godpri', 'int4'), ('tpriglad_vp', 'datdosp', 'date'),
-      ('trobgrup', 'sifkalo_vp', 'int4'), ('tporstop', 'stopa2', 'numeric(18,4)'), ('tporstop', 'stopa3', 'numeric(18,4)'),
-      ('f_radnici', 'poduzece', 'int4'),
-      ('tizvor', 'datumod', 'date'), ('tstope', 'datkam', 'date'), ('tobrkam', 'datkam', 'date'),
-      ('tpdv_2014', 'p_01_11_r', 'numeric(18,4)'), ('tpdvsta_2014', 'p_01_11_r', 'numeric(18,4)'),
-      ('tblaga', 'poduzece', 'int4'), ('tblaga', 'godina', 'int4'), ('tblaga', 'oj', 'int4'), ('tblaga', 'brblag', 'int4'),
-      ('tblizv', 'poduzece', 'int4'), ('tblizv', 'oj', 'int4'), ('tblizv', 'brblag', 'int4'),
-      ('tblizv', 'datumbi', 'date'), ('tblizv', 'datumod', 'date'), ('tblizv', 'datumdo', 'date'), ('tvrdok', 'poduzece', 'int4'),
+      ('tzbird', 'poduzece', 'int4'), ('tzbird', 'godina', 'int4'), ('tzbird', 'oj', 'int4'),
+      ('tzbird', 'mzbir', 'int4'), ('tzbirk', 'poduzece', 'int4'), ('tzbirk', 'godina', 'int4'),
+      ('tzbirk', 'oj', 'int4'), ('tzbirk', 'mzbir', 'int4'), ('tpriglad_vp', 'poduzece', 'int4'),
+      ('tpriglad_vp', 'godpri', 'int4'), ('tpriglad_vp', 'datdosp', 'date'), ('trobgrup', 'sifkalo_vp', 'int4'),
+      ('tporstop', 'stopa2', 'numeric(18,4)'), ('tporstop', 'stopa3', 'numeric(18,4)'),
+      ('f_radnici', 'poduzece', 'int4'), ('tizvor', 'datumod', 'date'), ('tstope', 'datkam', 'date'),
+      ('tobrkam', 'datkam', 'date'), ('tpdv_2014', 'p_01_11_r', 'numeric(18,4)'),
+      ('tpdvsta_2014', 'p_01_11_r', 'numeric(18,4)'), ('tblaga', 'poduzece', 'int4'), ('tblaga', 'godina', 'int4'),
+      ('tblaga', 'oj', 'int4'), ('tblaga', 'brblag', 'int4'), ('tblizv', 'poduzece', 'int4'),
+      ('tblizv', 'oj', 'int4'), ('tblizv', 'brblag', 'int4'), ('tblizv', 'datumbi', 'date'),
+      ('tblizv', 'datumod', 'date'), ('tblizv', 'datumdo', 'date'), ('tvrdok', 'poduzece', 'int4'),
       ('tpdvsta_2014', 'broobrli', 'int4'), ('tobrada_ov', 'sysdat', 'timestamp'),
-      ('tartikli_dodaciii', 'vpmarz', 'numeric(18,4)'),
-      ('m_trobgrup', 'poduzece', 'int4'),
-      ('tradmje_ug', 'poduzece', 'int4'), ('tobrnak_ug', 'nakizn', 'numeric(18,4)'),
-      ('tide', 'poduzece', 'int4'), ('tide', 'brobrad', 'int4'),
-      ('tpdvsta_2014', 'broobrli', 'int4'), ('tobrada_ov', 'sysdat', 'timestamp'), ('tgrupa', 'sifgru', 'int4'),
-      ('f_radnici', 'poduzece', 'int4'), ('tartikli_dodaciii', 'vpmarz', 'numeric(18,4)'),
-      ('m_trobgrup', 'poduzece', 'int4'), ('tide', 'poduzece', 'int4'), ('tide', 'brobrad', 'int4')
+      ('tartikli_dodaciii', 'vpmarz', 'numeric(18,4)'), ('m_trobgrup', 'poduzece', 'int4'),
+      ('tradmje_ug', 'poduzece', 'int4'), ('tobrnak_ug', 'nakizn', 'numeric(18,4)'), ('tide', 'poduzece', 'int4'),
+      ('tide', 'brobrad', 'int4'), ('tgrupa', 'sifgru', 'int4')
     ) as t(tab, col, typ)
   loop
     if exists (select 1 from information_schema.columns

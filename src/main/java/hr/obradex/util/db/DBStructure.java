@@ -16,7 +16,7 @@
  * THIS SOFTWARE OR ITS DERIVATIVES.
  *
  *
- * Created on Sat Dec 12 21:50:14 UTC 2026 by DBDump.java
+ * Created on Sat Dec 12 22:04:45 UTC 2026 by DBDump.java
  *
  * DBStructure.java - struktura baze koja se na pocetku programa usporedjuje
  *                    sa ciljnom bazom i ako postoje razlike napravi se
@@ -38849,11 +38849,11 @@ public class DBStructure {
      sqlstr.add(new Object[] {7294, 0, "TYPE_NAME", "INT4" } );
      sqlstr.add(new Object[] {7294, 0, "COLUMN_SIZE", "10" } );
      sqlstr.add(new Object[] {7295, 0, "IS_NULLABLE", "YES" } );
-     sqlstr.add(new Object[] {7295, 0, "COLUMN_DEF", null } );
+     sqlstr.add(new Object[] {7295, 0, "COLUMN_DEF", "0" } );
      sqlstr.add(new Object[] {7295, 0, "ORDINAL_POSITION", "2" } );
      sqlstr.add(new Object[] {7295, 0, "DECIMAL_DIGITS", "0" } );
-     sqlstr.add(new Object[] {7295, 0, "TYPE_NAME", "VARCHAR" } );
-     sqlstr.add(new Object[] {7295, 0, "COLUMN_SIZE", "255" } );
+     sqlstr.add(new Object[] {7295, 0, "TYPE_NAME", "INT4" } );
+     sqlstr.add(new Object[] {7295, 0, "COLUMN_SIZE", "10" } );
      sqlstr.add(new Object[] {7297, 7298, "PRIMARY_KEYS", "" } );   // .TABLES.TPODUZEC_UG
      sqlstr.add(new Object[] {7297, 7299, "COLUMNS", "" } );   // .TABLES.TPODUZEC_UG
      sqlstr.add(new Object[] {7297, 7313, "INDEXES", "" } );   // .TABLES.TPODUZEC_UG
@@ -49761,7 +49761,7 @@ public class DBStructure {
   }
 
   public long getVersion(){
-    return 25;
+    return 27;
   }
 
 public static void main(String[] args) {
