@@ -1,9 +1,6 @@
 package hr.obradex.test;
 
-import static hr.obradex.mpvp.maticni.MenuFD.await;
 import static hr.obradex.mpvp.maticni.MenuFD.click;
-import static hr.obradex.mpvp.maticni.MenuFD.edt;
-import static hr.obradex.mpvp.maticni.MenuFD.find;
 import static hr.obradex.mpvp.maticni.MenuFD.pdfs;
 import static hr.obradex.mpvp.maticni.MenuFD.report;
 import static hr.obradex.mpvp.maticni.MenuFD.sql;
@@ -12,10 +9,7 @@ import static hr.obradex.mpvp.maticni.MenuFD.window;
 
 import hr.obradex.mpvp.maticni.MenuFD.Step;
 
-import java.awt.Button;
-import java.awt.FileDialog;
 import java.awt.Window;
-import java.awt.event.ActionEvent;
 import java.io.File;
 import java.sql.Connection;
 import java.sql.Date;
@@ -121,35 +115,25 @@ public final class OdObrada {
 		return report(prije).replaceAll("\\s+", " ");
 	}
 
-	/**
-	 * Answers the next save dialog (java.awt.FileDialog, in its AWT form) with this file, as the user
-	 * picks it and presses Save; the file is returned for the checks.
-	 */
+	/** Answers the next save dialog with this file, as the user picks it and saves; the file is returned for the checks. */
 	public static File spremi(File datoteka) {
-		System.setProperty("sun.awt.disableGtkFileDialogs", "true");
 		datoteka.delete();
-		Thread t = new Thread(() -> {
-			try {
-				FileDialog[] fd = new FileDialog[1];
-				Button[] spremi = new Button[1];
-				await(() -> {
-					for (Window w : Window.getWindows())
-						if (w instanceof FileDialog && w.isShowing()) fd[0] = (FileDialog) w;
-					spremi[0] = fd[0] == null ? null : find(fd[0], Button.class, b -> "Save".equals(b.getLabel()));
-					return spremi[0] != null;
-				}, "save dialog");
-				edt(() -> {
-					fd[0].setDirectory(datoteka.getParent() + File.separator);
-					fd[0].setFile(datoteka.getName());
-					spremi[0].dispatchEvent(new ActionEvent(spremi[0], ActionEvent.ACTION_PERFORMED, spremi[0].getActionCommand()));
-				});
-			} catch (Exception e) {
-				throw new RuntimeException(e);
-			}
-		}, "OdObrada-spremi");
-		t.setDaemon(true);
-		t.start();
+		MpStart.saveAs(datoteka);
 		return datoteka;
+	}
+
+	/** The text (Windows-1250) of the file an export writes, once it is there and no longer grows. */
+	public static String procitaj(File f) throws Exception {
+		long[] zadnja = { -1, 0 }; // the length last seen and when it was first seen
+		hr.obradex.mpvp.maticni.MenuFD.await(() -> {
+			long d = f.length(), sada = System.currentTimeMillis();
+			if (d != zadnja[0]) {
+				zadnja[0] = d;
+				zadnja[1] = sada;
+			}
+			return d > 0 && sada - zadnja[1] > 500;
+		}, "file " + f);
+		return new String(java.nio.file.Files.readAllBytes(f.toPath()), "windows-1250");
 	}
 
 	/** Starts the program's main with the session and fills the form's fields; gives the form. */

@@ -1,6 +1,5 @@
 package hr.obradex.od.od20p01;
 
-import static hr.obradex.mpvp.maticni.MenuFD.await;
 import static hr.obradex.mpvp.maticni.MenuFD.click;
 import static hr.obradex.mpvp.maticni.MenuFD.closeAll;
 import static hr.obradex.mpvp.maticni.MenuFD.db;
@@ -19,7 +18,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import hr.obradex.test.OdObrada;
 
 import java.io.File;
-import java.nio.file.Files;
 import java.sql.Connection;
 import java.util.Set;
 
@@ -56,8 +54,7 @@ class Od20PlaceTest {
 
 	/** The text of the file the export wrote (Windows-1250), once it is there. */
 	static String csv(File f) throws Exception {
-		await(() -> f.length() > 0, "file " + f);
-		return new String(Files.readAllBytes(f.toPath()), "windows-1250");
+		return OdObrada.procitaj(f);
 	}
 
 	@Test

@@ -1,6 +1,5 @@
 package hr.obradex.od.od50p01;
 
-import static hr.obradex.mpvp.maticni.MenuFD.await;
 import static hr.obradex.mpvp.maticni.MenuFD.click;
 import static hr.obradex.mpvp.maticni.MenuFD.closeAll;
 import static hr.obradex.mpvp.maticni.MenuFD.db;
@@ -22,7 +21,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import hr.obradex.test.OdObrada;
 
 import java.io.File;
-import java.nio.file.Files;
 import java.sql.Connection;
 import java.sql.Date;
 import java.util.Set;
@@ -70,8 +68,7 @@ class Od50ListeTest {
 	}
 
 	static String datoteka(File f) throws Exception {
-		await(() -> f.length() > 0, "file " + f);
-		String tekst = new String(Files.readAllBytes(f.toPath()), "windows-1250");
+		String tekst = OdObrada.procitaj(f);
 		f.delete();
 		return tekst;
 	}
