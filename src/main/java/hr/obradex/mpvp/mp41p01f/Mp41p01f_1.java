@@ -4033,7 +4033,7 @@ private boolean protect_glava()
       // existing.
       String sql  = "select * from tvrprom where "  +
                     "      poduzece = " + w_poduzece +
-                    "and  oznaka   =  3 " +
+                    " and  oznaka   =  3 " +
                     "and  sifprom  = ? " ;
       PreparedStatement stmt_read = con.prepareStatement( sql );
       stmt_read.setString( 1, w_sifprom.getText() );

@@ -104,12 +104,13 @@ public class EftConnector
     }
 
     /**
-     * Connects on demand. It returns 0 both when nothing is waiting and after an IOException.
+     * Connects on demand. It returns 0 when nothing is waiting, when the connection fails and
+     * after an IOException.
      */
     public int available() {
         int btr = 0;
         try {
-            if (connected==false) this.connect();
+            if (connected==false && !this.connect()) return 0;
             btr = sIS.available();
         }catch (IOException e) {
             Fun.MyDebug("EftConnector.available: "+e.getMessage());
@@ -131,8 +132,9 @@ public class EftConnector
         return sIS.read(buffer,0,len);
     }
 
+    /** Connects on demand; a failed connection throws IOException with its message. */
     public void write(byte[] buffer) throws IOException {
-        if (connected==false) this.connect();
+        if (connected==false && !this.connect()) throw new IOException(connErr);
         sOS.write(buffer);
     }
 

@@ -2,6 +2,7 @@ package hr.obradex.util.eftpos;
 
 import hr.obradex.util.BMException;
 import hr.obradex.util.Fun;
+import hr.obradex.util.IniXml;
 import hr.obradex.util.RFormat;
 
 import java.beans.PropertyChangeEvent;
@@ -722,7 +723,8 @@ public class EftPosW extends Thread {
 	
 	public static void main(String[] args) {
 		try {
-			EftPosW trm = new EftPosW("Test", 1, "192.168.2.88", "1500", 0, 0, 0, 0);
+			IniXml.IniXml();
+			EftPosW trm = new EftPosW("Test", 1, IniXml.opcije.get("eftposAddress", "127.0.0.1"), "1500", 0, 0, 0, 0);
 			trm.start();
 		} catch(Exception e) {
 			System.out.println("Greska u main: "+e.getMessage());
