@@ -23,7 +23,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 /**
- * Mp41p01f_1's fiscalize button on a stored receipt paid by card (the payment type's sifpos): the
+ * Mp41p01f's list > Ispravak > Mp41p01f_1's fiscalize button on a stored receipt paid by card (the payment type's sifpos): the
  * receipt total is charged on the company's card terminal (the teftpos row points at the terminal
  * stand-in on 127.0.0.1) before the receipt is fiscalized; a refused card stops it with the
  * terminal's answer. Company 7741 is this test's own.
@@ -43,9 +43,10 @@ class Mp41p01fEftPosTest {
 			sql(con, "insert into tcheck (poduzece, program, id, sifra) values (?, 'Mp41p01_1', ?, ?)", POD, c[0], c[1]);
 		sql(con, "insert into tvrplac (poduzece, sifplac, nazplac, vp, oznfis, sifpos) values (?, 2, 'Kartica', 1, 'K', ?)", POD, SIFPOS);
 		sql(con, "insert into teftpos (poduzece, sifpos, nazpos, ipadresa, port) values (?, ?, 'Terminal 41', '127.0.0.1', ?)", POD, SIFPOS, "" + pos.port());
+		sql(con, "insert into tpartner (poduzece, sifpart, nazpart1) values (?, 0, 'Gotovina')", POD);
 		sql(con, "insert into tvrprom (poduzece, sifprom, nazprom, oznaka) values (?, 1, 'Maloprodaja', 3)", POD);
-		sql(con, "insert into tizdgla_mp (poduzece, brojizd, godizd, datizd, sifprom, sifskla, siftrg, obracpp, sifval, tecaj, tipizda) values (?, ?, ?, ?::date, 1, ?, ?, 2, 191, 1, 2)",
-				POD, BROJ, GODINA, GODINA + "-03-10", SKL, SKL);
+		sql(con, "insert into tizdgla_mp (poduzece, brojizd, godizd, datizd, brojfak, datfak, sifprom, sifskla, siftrg, obracpp, sifval, tecaj, tipizda) values (?, ?, ?, ?::date, ?, ?::date, 1, ?, ?, 2, 191, 1, 2)",
+				POD, BROJ, GODINA, GODINA + "-03-10", BROJ, GODINA + "-03-10", SKL, SKL);
 		sql(con, "insert into tizdsta_mp (poduzece, brojizd, godizd, brstaiz, sifart, sifskla, kolizl, vpcije, nazart, jm) values (?, ?, ?, 1, 41001, ?, 3, 12.5, 'Usluga 41', 'kom')",
 				POD, BROJ, GODINA, SKL);
 	}
@@ -54,14 +55,16 @@ class Mp41p01fEftPosTest {
 	void clean() throws Exception {
 		closeAll();
 		if (pos != null) pos.close();
-		for (String t : new String[] {"tizdsta_mp", "tizdgla_mp", "tvrprom", "teftpos", "tvrplac", "tcheck"})
+		for (String t : new String[] {"tizdsta_mp", "tizdgla_mp", "tvrprom", "tpartner", "teftpos", "tvrplac", "tcheck"})
 			sql(con, "delete from " + t + " where poduzece = ?", POD);
 	}
 
-	/** Opens the stored receipt as Mp41p01f's Ispravak does and presses the fiscalize button, confirming it. */
+	/** Opens the stored receipt from Mp41p01f's list (Ispravak) and presses the fiscalize button, confirming it. */
 	Mp41p01f_1 fiskaliziraj() throws Exception {
-		String[] s = {"" + POD, "0", "" + SKL, "" + SKL, "" + GODINA, "0", "admin", "2", "" + BROJ, "", "" + SKL};
-		MpStart.main(() -> Mp41p01f_1.main(s));
+		MpStart.main(() -> Mp41p01f.main(new String[] {"" + POD, "0", "" + SKL, "" + SKL, "" + GODINA, "0", "admin"}));
+		Mp41p01f l = window(Mp41p01f.class);
+		edt(() -> l.jt.setRowSelectionInterval(0, 0));
+		click(l, "Ispravak selektiranog ra\u010duna");
 		Mp41p01f_1 f = window(Mp41p01f_1.class);
 		answer("Da");
 		click(f.wfiskal);
