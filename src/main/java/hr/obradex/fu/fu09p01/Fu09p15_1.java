@@ -180,7 +180,7 @@ public class Fu09p15_1 {
                 Class.forName(databaseDriverName).newInstance();
                 con = DriverManager.getConnection(dbUrl, dbUser, dbPassword);
                 // Postgresql
-                conp = DriverManager.getConnection("jdbc:postgresql://192.168.2.67/usluga_prije", "postgres", "<DB_PASSWORD>");
+                conp = DriverManager.getConnection(IniXml.opcije.get("dbUrlPrije", dbUrl), dbUser, dbPassword);
             } catch (Exception sqle) {
                 sqle.printStackTrace();
                 System.out.println(sqle.getMessage());
