@@ -1,5 +1,8 @@
 package hr.obradex.xml.ribaPL;
 
+import hr.obradex.util.Fun;
+import hr.obradex.util.IniXml;
+
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.logging.Logger;
@@ -40,8 +43,9 @@ public class ProdajniListService
         URL url = null;
         WebServiceException e = null;
         try {
-            // A null context means the spec string alone must form a complete URL.
-            url = new URL(null, "file:c:/racun/ProdajniList.wsdl");
+            // A null context means the spec string alone must form a complete URL. The location is
+            // the RIBA/PL_URL setting of the company named by the system property blueiis.poduzece.
+            url = new URL(null, Fun.GetCheck(IniXml.getConnection(), System.getProperty("blueiis.poduzece"), "RIBA", "PL_URL", "file:c:/racun/ProdajniList.wsdl").trim());
         } catch (MalformedURLException ex) {
             // Wrapped rather than thrown, so a bad location only fails when a no-argument or
             // features-only constructor is used.
