@@ -15,7 +15,7 @@ import hr.obradex.bl.bl03p01.Bl03p01;
 import hr.obradex.bl.bl03p01.Bl03p01_1;
 import hr.obradex.bl.bl03p01.Bl03p01_2;
 import hr.obradex.bl.bl03p01.Bl03p01_3;
-import hr.obradex.mpvp.maticni.KnjigMenu;
+import hr.obradex.mpvp.maticni.MaticniMenu;
 
 import java.awt.Container;
 import java.io.File;
@@ -71,7 +71,7 @@ class BlMaticniTest {
 
 	@Test
 	void vrsteDokumenataAddChangePrintDelete() throws Exception {
-		KnjigMenu.start("Bl01p01", "Bl01p01", " ", Bl01p01::main);
+		MaticniMenu.start(MaticniMenu.KNJIG, "Knjigovodstvo", "Blagajna", "Matični", "Vrste dokumenta za blagajnu");
 		Bl01p01 lista = window(Bl01p01.class);
 		press(lista, "Dodavanje");
 		Bl01p01_1 dodaj = window(Bl01p01_1.class);
@@ -110,7 +110,7 @@ class BlMaticniTest {
 
 	@Test
 	void blagajneAddPrintDelete() throws Exception {
-		KnjigMenu.start("Bl02p01", "Bl0201", " ", Bl02p01::main);
+		MaticniMenu.start(MaticniMenu.KNJIG, "Knjigovodstvo", "Blagajna", "Matični", "Vrste blagajni");
 		Bl02p01 lista = window(Bl02p01.class);
 		press(lista, "Dodavanje");
 		Bl02p01_1 dodaj = window(Bl02p01_1.class);
@@ -135,7 +135,7 @@ class BlMaticniTest {
 	@Test
 	void brojeviUplatnicaAddChangePrintDelete() throws Exception {
 		sql(con, "insert into tvrbla (poduzece, oj, brblag, nazivbl) values (1, 91, ?, 'Glavna blagajna test')", BLAGAJNA);
-		KnjigMenu.start("Bl03p01", "Bl0301", " ", Bl03p01::main);
+		MaticniMenu.start(MaticniMenu.KNJIG, "Knjigovodstvo", "Blagajna", "Matični", "Brojevi Uplatnica/Isplatnica");
 		Bl03p01 lista = window(Bl03p01.class);
 		press(lista, "Dodavanje");
 		Bl03p01_1 dodaj = window(Bl03p01_1.class);

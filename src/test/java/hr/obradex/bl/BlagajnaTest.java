@@ -12,7 +12,7 @@ import hr.obradex.bl.bl10p01.Bl10p03;
 import hr.obradex.bl.bl10p01.Bl10p05;
 import hr.obradex.bl.bl10p01.Bl10p06;
 import hr.obradex.bl.bl10p01.Bl10p08;
-import hr.obradex.mpvp.maticni.KnjigMenu;
+import hr.obradex.mpvp.maticni.MaticniMenu;
 
 import java.awt.Window;
 import java.io.File;
@@ -74,8 +74,8 @@ class BlagajnaTest {
 	}
 
 	/** Opens the slip list as the menu does, adds a slip with the form and gives the form. */
-	Bl04p01_1 unos(String tip, String naslov, int vrdok, double iznos) throws Exception {
-		KnjigMenu.start("Bl04p01", tip, naslov, Bl04p01::main);
+	Bl04p01_1 unos(String item, int vrdok, double iznos) throws Exception {
+		MaticniMenu.start(MaticniMenu.KNJIG, "Knjigovodstvo", "Blagajna", "Blagajna", item);
 		Bl04p01 lista = window(Bl04p01.class);
 		press(lista, "Dodavanje");
 		Bl04p01_1 f = window(Bl04p01_1.class);
@@ -91,7 +91,7 @@ class BlagajnaTest {
 
 	@Test
 	void uplatnicaTakesTheNextNumberOfTheCashDesk() throws Exception {
-		unos("1", "Uplatnice", UPLATA, 300);
+		unos("Uplatnice", UPLATA, 300);
 		assertEquals(List.of("1|1|2091-03-01|Ivo Ivic|91|300.0000"),
 				rows(con, "select tipbroja, brojpl, datumpl, trim(preime), vrdok, iznospl from tblaga where poduzece = 1 and godina = 2091"));
 		assertEquals("2", one(con, "select broj from tblbroj where poduzece = 1 and godina = 2091 and brblag = ? and tipbroja = 1", BLAGAJNA));
@@ -102,7 +102,7 @@ class BlagajnaTest {
 
 	@Test
 	void isplatnicaRefusesAReceiptType() throws Exception {
-		Bl04p01_1 f = unos("2", "Isplatnice", UPLATA, 100);
+		Bl04p01_1 f = unos("Isplatnice", UPLATA, 100);
 		assertEquals("Ne mo\u017ee biti upplatnica !!", ((JLabel) field(f, "poruka")).getText().trim());
 		assertEquals("0", one(con, "select count(*) from tblaga where poduzece = 1 and godina = 2091"));
 
@@ -117,7 +117,7 @@ class BlagajnaTest {
 		slip(2, 1, "2091-03-02", ISPLATA, 100, 0, 0, 0);
 		slip(1, 2, "2091-03-03", UPLATA, 50, 0, 0, 0);
 
-		KnjigMenu.start("Bl10p05", "", "", Bl10p05::main);
+		MaticniMenu.start(MaticniMenu.KNJIG, "Knjigovodstvo", "Blagajna", "Listanja", "Blagajnički izvještaj");
 		Window f = window(Bl10p05.class);
 		type(f, "w_blagaod", BLAGAJNA);
 		type(f, "w_datumod", D.parse("2091-03-01"));
@@ -150,7 +150,7 @@ class BlagajnaTest {
 		sql(con, izv, BLAGAJNA, 1, 300, 300, java.sql.Date.valueOf("2091-03-01"), java.sql.Date.valueOf("2091-03-02"));
 		sql(con, izv, BLAGAJNA, 2, 50, 350, java.sql.Date.valueOf("2091-03-03"), java.sql.Date.valueOf("2091-03-03"));
 
-		KnjigMenu.start("Bl10p06", "", "", Bl10p06::main);
+		MaticniMenu.start(MaticniMenu.KNJIG, "Knjigovodstvo", "Blagajna", "Listanja", "Ponovljano listanje blag. izvještaja");
 		Bl10p06 lista = window(Bl10p06.class);
 		JTable jt = find(lista, JTable.class, t -> true);
 		assertEquals("03-03-2091", jt.getValueAt(1, 2));
@@ -162,7 +162,7 @@ class BlagajnaTest {
 		closeAll();
 
 		// storno takes back the newest report of the cash desk and frees its slips
-		KnjigMenu.startLater("Bl10p08", "", "", Bl10p08::main);
+		MaticniMenu.start(MaticniMenu.KNJIG, "Knjigovodstvo", "Blagajna", "Listanja", "Storno blagajničkog izvještaja");
 		await(() -> java.util.Arrays.stream(java.awt.Window.getWindows()).anyMatch(w -> w instanceof JDialog && w.isShowing()), "input dialog");
 		edt(() -> {
 			for (java.awt.Window w : java.awt.Window.getWindows())
@@ -181,7 +181,7 @@ class BlagajnaTest {
 		slip(1, 2, "2091-03-03", UPLATA, 50, 0, 0, 0);
 		slip(2, 1, "2091-03-02", ISPLATA, 100, 0, 0, 0);
 
-		KnjigMenu.start("Bl10p01", "", "", Bl10p01::main);
+		MaticniMenu.start(MaticniMenu.KNJIG, "Knjigovodstvo", "Blagajna", "Listanja", "Prikaz uplata");
 		Window f = window(Bl10p01.class);
 		type(f, "w_datumod", D.parse("2091-03-01"));
 		type(f, "w_datumdo", D.parse("2091-03-31"));
@@ -192,7 +192,7 @@ class BlagajnaTest {
 		assertTrue(pdf.contains("Ukupno blagajna 91 : 175.00 UKUPNO : 175.00"), pdf);
 		closeAll();
 
-		KnjigMenu.start("Bl10p02", "", "", Bl10p02::main);
+		MaticniMenu.start(MaticniMenu.KNJIG, "Knjigovodstvo", "Blagajna", "Listanja", "Prikaz isplata");
 		f = window(Bl10p02.class);
 		type(f, "w_datumod", D.parse("2091-03-01"));
 		type(f, "w_datumdo", D.parse("2091-03-31"));
@@ -201,7 +201,7 @@ class BlagajnaTest {
 		assertTrue(pdf.contains("LISTA ISPLATNICA") && pdf.contains("UKUPNO : 100.00"), pdf);
 		closeAll();
 
-		KnjigMenu.start("Bl10p03", "", "", Bl10p03::main);
+		MaticniMenu.start(MaticniMenu.KNJIG, "Knjigovodstvo", "Blagajna", "Listanja", "Prikaz poreza");
 		f = window(Bl10p03.class);
 		type(f, "w_datumod", D.parse("2091-03-01"));
 		type(f, "w_datumdo", D.parse("2091-03-31"));

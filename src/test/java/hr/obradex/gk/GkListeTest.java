@@ -10,7 +10,7 @@ import hr.obradex.gk.gk06p01.Gk06p01;
 import hr.obradex.gk.gk06p01.Gk06p01_100;
 import hr.obradex.gk.gk07p01.Gk07p01_100;
 import hr.obradex.gk.gk07p01.Gk07p01_200;
-import hr.obradex.mpvp.maticni.KnjigMenu;
+import hr.obradex.mpvp.maticni.MaticniMenu;
 
 import java.awt.Window;
 import java.io.File;
@@ -65,7 +65,7 @@ class GkListeTest {
 
 	@Test
 	void dnevnikListsEveryPostingWithVoucherTotals() throws Exception {
-		KnjigMenu.start("Gk05p01", "Gk05p01", " ", Gk05p01::main);
+		MaticniMenu.start(MaticniMenu.KNJIG, "Knjigovodstvo", "Glavna knjiga", "Dnevnik prometa", "Dnevnik prometa");
 		Gk05p01 f = window(Gk05p01.class);
 		click(f, "\u0160tampa");
 		String pdf = text(report(before));
@@ -83,7 +83,7 @@ class GkListeTest {
 
 	@Test
 	void listanjeTemeljnicePrintsTheVoucherFromTheJournal() throws Exception {
-		KnjigMenu.start("Gk06p01", "Gk06p01", " ", Gk06p01::main);
+		MaticniMenu.start(MaticniMenu.KNJIG, "Knjigovodstvo", "Glavna knjiga", "Dnevnik prometa", "Listanje temeljnice GK");
 		Gk06p01 f = window(Gk06p01.class);
 		type(f, "w_simbol", SIMBOL);
 		type(f, "w_temelj", TEMELJ);
@@ -100,7 +100,7 @@ class GkListeTest {
 
 	@Test
 	void kontoKarticaCarriesTheBalanceFromPostingToPosting() throws Exception {
-		KnjigMenu.start("Gk03p01", "Gk03p01", " ", Gk03p01::main);
+		MaticniMenu.start(MaticniMenu.KNJIG, "Knjigovodstvo", "Glavna knjiga", "Konto kartice GK");
 		Gk03p01 f = window(Gk03p01.class);
 		edt(() -> {
 			((javax.swing.JFormattedTextField) field(f, "w_kontpl")).setText("910000");
@@ -115,7 +115,7 @@ class GkListeTest {
 
 	@Test
 	void brutobilancaSumsOpeningAndTurnoverPerAccount() throws Exception {
-		KnjigMenu.start("Gk06p01_100", "Gk06p01_100", " ", Gk06p01_100::main);
+		MaticniMenu.start(MaticniMenu.KNJIG, "Knjigovodstvo", "Glavna knjiga", "Brutobilanca");
 		Window f = window(Gk06p01_100.class);
 		click(f, "\u0160tampa");
 		String pdf = text(report(before));
@@ -125,7 +125,7 @@ class GkListeTest {
 
 	@Test
 	void listanjePrometaTotalsAccountsAndClasses() throws Exception {
-		KnjigMenu.start("Gk07p01", "Gk07p01", " ", Gk07p01_100::main);
+		MaticniMenu.start(MaticniMenu.KNJIG, "Knjigovodstvo", "Glavna knjiga", "Listanja prometa", "Listanje prometa");
 		Window f = window(Gk07p01_100.class);
 		click(f, "\u0160tampa");
 		String pdf = text(report(before));
@@ -137,7 +137,7 @@ class GkListeTest {
 
 	@Test
 	void listanjePoRjWithAndWithoutOpening() throws Exception {
-		KnjigMenu.start("Gk07p01", "Gk07p01", "1", Gk07p01_200::main);
+		MaticniMenu.start(MaticniMenu.KNJIG, "Knjigovodstvo", "Glavna knjiga", "Listanja prometa", "Listanje prometa po RJ");
 		Window f = window(Gk07p01_200.class);
 		click(f, "\u0160tampa");
 		String pdf = text(report(before));
@@ -145,7 +145,7 @@ class GkListeTest {
 		assertTrue(pdf.contains("Ukupno rj 912 0.00 1,000.00 0.00 250.00 -1,250.00"), pdf);
 		closeAll();
 
-		KnjigMenu.start("Gk07p01", "Gk07p01", "2", Gk07p01_200::main);
+		MaticniMenu.start(MaticniMenu.KNJIG, "Knjigovodstvo", "Glavna knjiga", "Listanja prometa", "Listanje prometa po RJ bez donosa");
 		f = window(Gk07p01_200.class);
 		click(f, "\u0160tampa");
 		pdf = text(report(before));

@@ -8,7 +8,7 @@ import hr.obradex.gk.gk01p01.Gk01p01;
 import hr.obradex.gk.gk01p01.Gk01p01_1;
 import hr.obradex.gk.gk08p01.Gk08p01;
 import hr.obradex.gk.gk08p01.Gk08p01_1;
-import hr.obradex.mpvp.maticni.KnjigMenu;
+import hr.obradex.mpvp.maticni.MaticniMenu;
 
 import java.io.File;
 import java.sql.Connection;
@@ -47,7 +47,7 @@ class GkMaticniTest {
 
 	@Test
 	void kontniPlanAddsASyntheticAccountAndPrintsTheChart() throws Exception {
-		KnjigMenu.start("Gk01p01", "Gk01p01", " ", Gk01p01::main);
+		MaticniMenu.start(MaticniMenu.KNJIG, "Knjigovodstvo", "Glavna knjiga", "Kontni plan GK", "Kontni plan glavne knjige");
 		Gk01p01 lista = window(Gk01p01.class);
 		press(lista, "Sintetika");
 		Gk01p01_1 f = window(Gk01p01_1.class);
@@ -66,7 +66,7 @@ class GkMaticniTest {
 
 	@Test
 	void tipoviListiAddsAListType() throws Exception {
-		KnjigMenu.start("Gk08p01", "Gk08p01", " ", Gk08p01::main);
+		MaticniMenu.start(MaticniMenu.KNJIG, "Knjigovodstvo", "Glavna knjiga", "Pogonsko", "Tipovi listi za pogonsko");
 		Gk08p01 lista = window(Gk08p01.class);
 		press(lista, "Dodavanje");
 		Gk08p01_1 f = window(Gk08p01_1.class);

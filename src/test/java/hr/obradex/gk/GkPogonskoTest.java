@@ -10,7 +10,7 @@ import hr.obradex.gk.gk09p01.Gk09p01;
 import hr.obradex.gk.gk09p01.Gk09p01_4;
 import hr.obradex.gk.gk10p01.Gk10p01;
 import hr.obradex.gk.gk10p01.Gk10p02;
-import hr.obradex.mpvp.maticni.KnjigMenu;
+import hr.obradex.mpvp.maticni.MaticniMenu;
 
 import java.awt.Window;
 import java.io.File;
@@ -87,7 +87,7 @@ class GkPogonskoTest {
 
 	@Test
 	void formulasAreFoundByListTypeAndPrinted() throws Exception {
-		KnjigMenu.start("Gk09p01", "Gk09p01", " ", Gk09p01::main);
+		MaticniMenu.start(MaticniMenu.KNJIG, "Knjigovodstvo", "Glavna knjiga", "Pogonsko", "Unos formula za pogonsko");
 		Gk09p01 lista = window(Gk09p01.class);
 		press(lista, "Tra\u017ei");
 		Gk09p01_4 trazi = window(Gk09p01_4.class);
@@ -117,7 +117,7 @@ class GkPogonskoTest {
 
 	@Test
 	void pogonskoZaPoduzeceComputesTheListFromPlanAndJournal() throws Exception {
-		KnjigMenu.start("Gk10p01", "Gk10p01", " ", Gk10p01::main);
+		MaticniMenu.start(MaticniMenu.KNJIG, "Knjigovodstvo", "Glavna knjiga", "Pogonsko", "Pogonsko za poduzeće");
 		Window f = window(Gk10p01.class);
 		type(f, "w_tippog", LISTA);
 		type(f, "w_datumdo", new SimpleDateFormat("yyyy-MM-dd").parse("2091-03-31"));
@@ -132,7 +132,7 @@ class GkPogonskoTest {
 
 	@Test
 	void pogonskoPoMjestuTroskaComputesEveryCentre() throws Exception {
-		KnjigMenu.start("Gk10p02", "Gk10p02", " ", Gk10p02::main);
+		MaticniMenu.start(MaticniMenu.KNJIG, "Knjigovodstvo", "Glavna knjiga", "Pogonsko", "Pogonsko po OJ");
 		Window f = window(Gk10p02.class);
 		type(f, "w_tippog", LISTA);
 		type(f, "w_nivoorg", 50);
@@ -157,7 +157,7 @@ class GkPogonskoTest {
 
 	@Test
 	void brisanjeAndVracanjeTemeljniceIzDnevnika() throws Exception {
-		KnjigMenu.start("Gk06p02", "Gk06p02", " ", Gk06p02::main);
+		MaticniMenu.start(MaticniMenu.KNJIG, "Knjigovodstvo", "Glavna knjiga", "Dnevnik prometa", "Brisanje temeljnice GK");
 		Gk06p02 brisanje = window(Gk06p02.class);
 		type(brisanje, "w_simbol", SIMBOL);
 		type(brisanje, "w_temelj", TEMELJ);
@@ -170,7 +170,7 @@ class GkPogonskoTest {
 
 		// returned from the journal into entry: a voucher of the journal again, its journal rows set aside
 		sql(con, "update tdnev set poduzece = 1 where poduzece = -1 and godina = 2091");
-		KnjigMenu.start("Gk06p03", "Gk06p03", " ", Gk06p03::main);
+		MaticniMenu.start(MaticniMenu.KNJIG, "Knjigovodstvo", "Glavna knjiga", "Dnevnik prometa", "Vraćanje temeljnice GK");
 		Gk06p03 vracanje = window(Gk06p03.class);
 		type(vracanje, "w_simbol", SIMBOL);
 		type(vracanje, "w_temelj", TEMELJ);

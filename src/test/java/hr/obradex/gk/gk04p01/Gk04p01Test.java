@@ -4,7 +4,7 @@ import static hr.obradex.mpvp.maticni.MenuFD.*;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import hr.obradex.mpvp.maticni.KnjigMenu;
+import hr.obradex.mpvp.maticni.MaticniMenu;
 
 import java.io.File;
 import java.sql.Connection;
@@ -65,7 +65,7 @@ class Gk04p01Test {
 
 	@Test
 	void entersABalancedVoucherAndPostsOnlyBalancedOnes() throws Exception {
-		KnjigMenu.start("Gk04p01", "Gk04p01", " ", Gk04p01::main);
+		MaticniMenu.start(MaticniMenu.KNJIG, "Knjigovodstvo", "Glavna knjiga", "Temeljnica GK");
 		Gk04p01 lista = window(Gk04p01.class);
 		press(lista, "Temeljnica");
 		Gk04p01_1 f = window(Gk04p01_1.class);
@@ -88,7 +88,7 @@ class Gk04p01Test {
 	@Test
 	void printsTheSelectedVoucherWithItsBalance() throws Exception {
 		Set<File> before = pdfs();
-		KnjigMenu.start("Gk04p01", "Gk04p01", " ", Gk04p01::main);
+		MaticniMenu.start(MaticniMenu.KNJIG, "Knjigovodstvo", "Glavna knjiga", "Temeljnica GK");
 		Gk04p01 lista = window(Gk04p01.class);
 		JTable jt = find(lista, JTable.class, t -> true);
 		edt(() -> jt.setRowSelectionInterval(0, 0));

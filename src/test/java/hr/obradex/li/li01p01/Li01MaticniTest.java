@@ -8,7 +8,7 @@ import hr.obradex.li.li01p03.Li01p03;
 import hr.obradex.li.li01p03.Li01p03_1;
 import hr.obradex.li.li01p04.Li01p04;
 import hr.obradex.li.li01p04.Li01p04_1;
-import hr.obradex.test.MaticniMenu;
+import hr.obradex.mpvp.maticni.MaticniMenu;
 import hr.obradex.util.Fun;
 
 import java.io.File;
@@ -45,7 +45,7 @@ class Li01MaticniTest {
 
 	@Test
 	void vrsteNaplateAddsAndPrints() throws Exception {
-		MaticniMenu.start("Li01p01", Li01p01::main);
+		MaticniMenu.start("Knjiga URA - Likvidatura", "Unos vrsta naplate");
 		Li01p01 f = window(Li01p01.class);
 		press(f, "Dodavanje");
 		Li01p01_1 d = window(Li01p01_1.class);
@@ -65,7 +65,7 @@ class Li01MaticniTest {
 
 	@Test
 	void maticniOVirmanimaAddsThePayerData() throws Exception {
-		MaticniMenu.start("Li01p03", Li01p03::main);
+		MaticniMenu.start("Matični", "Matični o virmanima");
 		press(window(Li01p03.class), "Dodavanje");
 		Li01p03_1 d = window(Li01p03_1.class);
 		edt(() -> {
@@ -83,7 +83,7 @@ class Li01MaticniTest {
 
 	@Test
 	void tipoviVirmanaAddsTheType() throws Exception {
-		MaticniMenu.start("Li01p04", Li01p04::main);
+		MaticniMenu.start("Matični", "Tipovi virmana");
 		press(window(Li01p04.class), "Dodavanje");
 		Li01p04_1 d = window(Li01p04_1.class);
 		edt(() -> {

@@ -5,7 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import hr.obradex.test.MaticniMenu;
+import hr.obradex.mpvp.maticni.MaticniMenu;
 import hr.obradex.util.Fun;
 
 import java.sql.Connection;
@@ -56,7 +56,7 @@ class Li02p01MaticniTest {
 
 	@Test
 	void unosUKnjiguUra() throws Exception {
-		MaticniMenu.start("Li02p01", Li02p01::main, S);
+		MaticniMenu.start(S, "Knjiga URA - Likvidatura", "Unos u knjigu URA");
 		Li02p01 l = window(Li02p01.class);
 		click(l, "Dodavanje");
 		Li02p01_1 f = window(Li02p01_1.class);
@@ -103,7 +103,7 @@ class Li02p01MaticniTest {
 
 	@Test
 	void unosUplataIZatvaranje() throws Exception {
-		MaticniMenu.start("Li02p01_4", Li02p01_8::main, S);
+		MaticniMenu.start(S, "Knjiga URA - Likvidatura", "Unos uplata");
 		Li02p01_8 u = window(Li02p01_8.class);
 		type(u, "w_redbru", 1);
 		click(u, "Ok");

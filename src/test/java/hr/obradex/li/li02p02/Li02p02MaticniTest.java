@@ -5,7 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import hr.obradex.test.MaticniMenu;
+import hr.obradex.mpvp.maticni.MaticniMenu;
 import hr.obradex.util.Fun;
 
 import java.io.File;
@@ -54,7 +54,7 @@ class Li02p02MaticniTest {
 
 	@Test
 	void akontacijaIsEnteredFoundAndPrinted() throws Exception {
-		MaticniMenu.start("Li02p02", Li02p02::main);
+		MaticniMenu.start("Knjiga URA - Likvidatura", "Unos akontacija");
 		Li02p02 f = window(Li02p02.class);
 		press(f, "Novi");
 		Li02p02_1 d = window(Li02p02_1.class);
@@ -72,7 +72,7 @@ class Li02p02MaticniTest {
 				rows(con, "select broizv||'|'||datupl||'|'||trim(opis)||'|'||placeno||'|'||placdev||'|'||potros||'|'||ostatak"
 						+ " from takonl where poduzece = 1 and sifpart = ?", PARTNER));
 		closeAll();
-		MaticniMenu.start("Li02p02", Li02p02::main);
+		MaticniMenu.start("Knjiga URA - Likvidatura", "Unos akontacija");
 		Li02p02 g = window(Li02p02.class);
 		press(g, "Traži");
 		Li02p02_2 t = window(Li02p02_2.class);

@@ -5,7 +5,8 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import hr.obradex.test.MaticniMenu;
+import hr.obradex.mpvp.maticni.MaticniMenu;
+import hr.obradex.test.OStart;
 import hr.obradex.util.Fun;
 
 import java.awt.FileDialog;
@@ -14,6 +15,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.sql.Connection;
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Set;
 
@@ -76,7 +78,7 @@ class Li03MaticniTest {
 
 	@Test
 	void odabirFakturaMakesThePaymentOrders() throws Exception {
-		MaticniMenu.start("Li03p01", Li03p01::main, S);
+		MaticniMenu.start(S, "Knjiga URA - Likvidatura", "Virmani", "Odabir faktura za likvidiranje");
 		Li03p01 f = window(Li03p01.class);
 		press(f, "+Sve");
 		assertEquals(List.of("1"), rows(con, "select statvir from tufa where poduzece = 1 and oj = ? and redbru = 1", OJ));
@@ -99,7 +101,7 @@ class Li03MaticniTest {
 	@Test
 	void stampaVirmanaPrintsTheMarkedOrders() throws Exception {
 		virman(1, PAYEE, 0, 0);
-		MaticniMenu.start("Li03p02", Li03p02::main, S);
+		MaticniMenu.start(S, "Knjiga URA - Likvidatura", "Virmani", "Štampa virmana");
 		Li03p02 f = window(Li03p02.class);
 		assertEquals("Štampa virmana", f.getTitle());
 		press(f, "Štampa");
@@ -120,7 +122,7 @@ class Li03MaticniTest {
 	@Test
 	void ponovljenaStampaListsThePrintedOrders() throws Exception {
 		virman(1, PAYEE, 1, 1);
-		MaticniMenu.start("Li03p03", Li03p03::main, S);
+		MaticniMenu.start(S, "Knjiga URA - Likvidatura", "Virmani", "Ponovljena štampa virmana");
 		Li03p03 f = window(Li03p03.class);
 		click(f, "Rekap.");
 		String pdf = report(before).replace('\n', ' ');
@@ -140,12 +142,16 @@ class Li03MaticniTest {
 		fd[0].setVisible(false);
 	}
 
-	/** The SEPA version of Štampa virmana (started with slot 8 = "2"; no Maticni item passes it). */
+	/**
+	 * The SEPA version of Štampa virmana, slot 8 = "2": no menu item passes it (Maticni's passes " ",
+	 * the slip version 0), so its main is started with the slots of Maticni's branch and this one.
+	 */
 	private Li03p22_3 sepa() throws Exception {
-		MaticniMenu.start("Li03p02", xx -> {
-			xx[8] = "2";
-			Li03p02.main(xx);
-		}, S);
+		String[] xx = Arrays.copyOf(S, 17);
+		Arrays.fill(xx, 7, 17, "");
+		xx[7] = "Li03p02";
+		xx[8] = "2";
+		OStart.main(() -> Li03p02.main(xx));
 		Li03p02 f = window(Li03p02.class);
 		press(f, "+Sve");
 		press(f, "SEPA-XML");
@@ -186,7 +192,7 @@ class Li03MaticniTest {
 
 	@Test
 	void virmaniPisacaMasinaAddsAndPrintsAnOrderByHand() throws Exception {
-		MaticniMenu.start("Li03p04", Li03p04::main, S);
+		MaticniMenu.start(S, "Knjiga URA - Likvidatura", "Virmani", "Virmani pisaća mašina");
 		Li03p04 f = window(Li03p04.class);
 		edt(() -> {
 			f.Polje0.setValue(1234.56);

@@ -4,7 +4,7 @@ import static hr.obradex.mpvp.maticni.MenuFD.*;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import hr.obradex.test.MaticniMenu;
+import hr.obradex.mpvp.maticni.MaticniMenu;
 
 import java.awt.Window;
 import java.io.File;
@@ -65,8 +65,8 @@ class Li04MaticniTest {
 	}
 
 	/** Starts the item, fills the interval of the year and the partner range where the window has them and prints. */
-	private String print(String prg, MaticniMenu.Program program, Class<? extends Window> cls, String button) throws Exception {
-		MaticniMenu.start(prg, program, S);
+	private String print(String item, Class<? extends Window> cls, String button) throws Exception {
+		MaticniMenu.start(S, item);
 		Window f = window(cls);
 		for (String[] v : new String[][] { { "w_datumod", GODINA + "-01-01" }, { "w_datumdo", GODINA + "-12-31" } })
 			try {
@@ -87,21 +87,21 @@ class Li04MaticniTest {
 
 	@Test
 	void neriješeneUlazneFakture() throws Exception {
-		String pdf = print("Li04p01", Li04p01::main, Li04p01.class, "Štampa");
+		String pdf = print("Lista neriješenih ulaznih faktura", Li04p01.class, "Štampa");
 		assertTrue(pdf.contains("LISK otvorena 31.03.202 1,000.00 300.00 700.00"), pdf);
 		assertFalse(pdf.contains("LISK placena"), pdf);
 	}
 
 	@Test
 	void neriješenePoPartneru() throws Exception {
-		String pdf = print("Li04p02", Li04p02::main, Li04p02.class, "Ok");
+		String pdf = print("Lista neriješenih ulaznih faktura po partneru", Li04p02.class, "Ok");
 		assertTrue(pdf.contains("LISK otvorena 31-03- 1,000.00 300.00 700.00"), pdf);
 		assertFalse(pdf.contains("LISK placena"), pdf);
 	}
 
 	@Test
 	void ulazneFakturePoPartneru() throws Exception {
-		String pdf = print("Li04p03", Li04p03::main, Li04p03.class, "Ok");
+		String pdf = print("Lista ulaznih faktura po partneru", Li04p03.class, "Ok");
 		assertTrue(pdf.contains("LISK otvorena") && pdf.contains("LISK placena") && pdf.contains("Ukupno :  1,500.00 800.00 700.00"), pdf);
 	}
 
@@ -109,52 +109,52 @@ class Li04MaticniTest {
 	void faktureBezVirmana() throws Exception {
 		sql(con, "update tufa set statvir = 2, rjeseno = 0 where poduzece = 1 and oj = ? and redbru = 2", OJ);
 		sql(con, "update tufa set statvir = 1 where poduzece = 1 and oj = ? and redbru = 1", OJ);
-		String pdf = print("Li04p04", Li04p04::main, Li04p04.class, "Ok");
+		String pdf = print("Lista ulaznih faktura za koje nisu napravljeni virmani", Li04p04.class, "Ok");
 		assertTrue(pdf.contains("LISK otvorena"), pdf);
 		assertFalse(pdf.contains("LISK placena"), pdf);
 	}
 
 	@Test
 	void karticaPartnera() throws Exception {
-		String pdf = print("Li04p05", Li04p05::main, Li04p05.class, "Ok");
+		String pdf = print("Li - Kartica partnera", Li04p05.class, "Ok");
 		assertTrue(pdf.contains("LISK otvorena") && pdf.contains("LISK placena"), pdf);
 	}
 
 	@Test
 	void karticaPoDvo() throws Exception {
-		String pdf = print("Li04p06", Li04p06::main, Li04p06.class, "Ok");
+		String pdf = print("Kartica partnera po DVO-u", Li04p06.class, "Ok");
 		assertTrue(pdf.contains("LISK otvorena") && pdf.contains("LISK placena"), pdf);
 	}
 
 	@Test
 	void rekapitulacijaFakturaIUplata() throws Exception {
-		String pdf = print("Li04p07", Li04p07::main, Li04p07.class, "Štampa");
+		String pdf = print("Rekapitulacija faktura i uplata", Li04p07.class, "Štampa");
 		// invoices 1500.00 booked in the year, payments 800.00, difference 700.00
 		assertTrue(pdf.contains("LISK Dobavljac 1,500.00 800.00 700.00"), pdf);
 	}
 
 	@Test
 	void rekapitulacijaPoDatumuKnjizenja() throws Exception {
-		String pdf = print("Li04p08", Li04p08::main, Li04p08.class, "Štampa");
+		String pdf = print("Li - Rekapitulacija faktura po datumu knjiženja", Li04p08.class, "Štampa");
 		assertTrue(pdf.contains("LISK otvorena") && pdf.contains("1,500.00"), pdf);
 	}
 
 	@Test
 	void rekapitulacijaSaKalkulacijom() throws Exception {
-		String pdf = print("Li04p09", Li04p09::main, Li04p09.class, "Štampa");
+		String pdf = print("Rekapitulacija ulaznih faktura sa ulaznom kalkulacijom", Li04p09.class, "Štampa");
 		assertTrue(pdf.contains("91811") && pdf.contains("91812"), pdf);
 	}
 
 	@Test
 	void rekapitulacijaPoMjestimaTroska() throws Exception {
-		String pdf = print("Li04p10", Li04p10::main, Li04p10.class, "Štampa");
+		String pdf = print("Rekapitulacija ulaznih faktura po mjestima troška", Li04p10.class, "Štampa");
 		// cost centre 918: two invoices, two receipts, value 1200.00, tax 300.00, margin 120.00
 		assertTrue(pdf.contains("918 2 2 1,200.00 300.00 120.00"), pdf);
 	}
 
 	@Test
 	void rekapitulacijaPoPrimkama() throws Exception {
-		MaticniMenu.start("Li04p11", Li04p11::main, S);
+		MaticniMenu.start(S, "Knjiga URA - Likvidatura", "Izvještaji", "Rekapitulacija po primkama");
 		Li04p11 f = window(Li04p11.class);
 		type(f, "w_izvodod", 91812);
 		type(f, "w_izvoddo", 91819);
@@ -166,7 +166,7 @@ class Li04MaticniTest {
 
 	@Test
 	void uplatePoIzvodima() throws Exception {
-		MaticniMenu.start("Li04p12", Li04p12::main, S);
+		MaticniMenu.start(S, "Knjiga URA - Likvidatura", "Izvještaji", "Listanje uplata po izvodima");
 		Li04p12 f = window(Li04p12.class);
 		type(f, "w_izvodod", 91801);
 		type(f, "w_izvoddo", 91801);
@@ -177,7 +177,7 @@ class Li04MaticniTest {
 
 	@Test
 	void uplatePoIzvodimaAnalitika() throws Exception {
-		MaticniMenu.start("Li04p13", Li04p13::main, S);
+		MaticniMenu.start(S, "Knjiga URA - Likvidatura", "Izvještaji", "Listanje uplata po izvodima_analitika");
 		Li04p13 f = window(Li04p13.class);
 		type(f, "w_izvodod", 91801);
 		type(f, "w_izvoddo", 91802);
@@ -188,20 +188,20 @@ class Li04MaticniTest {
 
 	@Test
 	void ufaPoIndikatorima() throws Exception {
-		String pdf = print("Li04p14", Li04p14::main, Li04p14.class, "Ok");
+		String pdf = print("Listanje UFA po indikatorima", Li04p14.class, "Ok");
 		assertTrue(pdf.contains("Za Indikator : 918") && pdf.contains("LISK otvorena") && pdf.contains("LISK placena"), pdf);
 	}
 
 	@Test
 	void akontacijePoPartneru() throws Exception {
-		String pdf = print("Li04p15", Li04p15::main, Li04p15.class, "Ok");
+		String pdf = print("Listanje akontacija po partneru", Li04p15.class, "Ok");
 		// advance 250.00, drawn 100.00, left 150.00
 		assertTrue(pdf.contains("91803 LISK avans") && pdf.contains("Ukupno :  250.00 100.00 150.00"), pdf);
 	}
 
 	@Test
 	void neriješeneSveKnjige() throws Exception {
-		String pdf = print("Li04p16", Li04p16::main, Li04p16.class, "Ok");
+		String pdf = print("Lista neriješenih ulaznih faktura po partneru - sve knjige", Li04p16.class, "Ok");
 		assertTrue(pdf.contains("LISK otvorena") && !pdf.contains("LISK placena"), pdf);
 	}
 }

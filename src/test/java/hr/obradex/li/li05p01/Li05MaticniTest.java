@@ -4,7 +4,7 @@ import static hr.obradex.mpvp.maticni.MenuFD.*;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import hr.obradex.test.MaticniMenu;
+import hr.obradex.mpvp.maticni.MaticniMenu;
 import hr.obradex.util.Fun;
 
 import java.awt.Window;
@@ -57,8 +57,8 @@ class Li05MaticniTest {
 	}
 
 	/** Starts the item, enters the interval of the first quarter and prints. */
-	private String razdoblje(String prg, MaticniMenu.Program program, Class<? extends Window> cls) throws Exception {
-		MaticniMenu.start(prg, program, S);
+	private String razdoblje(String item, Class<? extends Window> cls) throws Exception {
+		MaticniMenu.start(S, item);
 		Window f = window(cls);
 		type(f, "w_datumod", d(GODINA + "-01-01"));
 		type(f, "w_datumdo", d(GODINA + "-03-31"));
@@ -67,8 +67,8 @@ class Li05MaticniTest {
 	}
 
 	/** Starts the item, enters the run interval 1 - 1 and prints. */
-	private String obrade(String prg, MaticniMenu.Program program, Class<? extends Window> cls) throws Exception {
-		MaticniMenu.start(prg, program, S);
+	private String obrade(String item, Class<? extends Window> cls) throws Exception {
+		MaticniMenu.start(S, item);
 		Window f = window(cls);
 		type(f, "w_od", 1);
 		type(f, "w_do", 1);
@@ -78,7 +78,7 @@ class Li05MaticniTest {
 
 	@Test
 	void probniObracunListsTheInputTax() throws Exception {
-		String pdf = razdoblje("Li05p01", Li05p01::main, Li05p01.class);
+		String pdf = razdoblje("Probni obračun poreza", Li05p01.class);
 		assertTrue(pdf.contains("LISK Porezni") && pdf.contains("800.00") && pdf.contains("200.00"), pdf);
 		assertEquals("0", one(con, "select broobr from tufa where poduzece = 1 and oj = ?", OJ));
 	}
@@ -88,33 +88,33 @@ class Li05MaticniTest {
 		// an invoice of an R2 partner (tipira 2) counts once it is paid by the end of the interval
 		sql(con, "update tpartner set tipira = 2 where poduzece = 1 and sifpart = ?", PARTNER);
 		sql(con, "insert into tufup (poduzece, oj, godina, veza, redbr, broizv, datupl, placeno) values (1, ?, ?, 1, 1, 92201, ?::date, 1000)", OJ, GODINA, GODINA + "-03-20");
-		String pdf = razdoblje("Li05p11", Li05p11::main, Li05p11.class);
+		String pdf = razdoblje("Rekapitulacija po računima R2", Li05p11.class);
 		assertTrue(pdf.contains("LISK Porezni") && pdf.contains("1,000.00"), pdf);
 	}
 
 	@Test
 	void obracunNumbersTheRunWhichIsListedAndCancelled() throws Exception {
-		String pdf = razdoblje("Li05p03", Li05p03::main, Li05p03.class);
+		String pdf = razdoblje("Obračun poreza", Li05p03.class);
 		assertTrue(pdf.contains("LISK Porezni"), pdf);
 		assertEquals(List.of("1|" + GODINA + "-01-01|" + GODINA + "-03-31"), rows(con, "select broobr||'|'||datumod||'|'||datumdo from tobrada_li where poduzece = 1 and oj = ?", OJ));
 		assertEquals("1", one(con, "select broobr from tufa where poduzece = 1 and oj = ?", OJ));
-		pdf = obrade("Li05p06", Li05p06::main, Li05p06.class);
+		pdf = obrade("Ponovljena Rekapitulacija predporeza po obradama", Li05p06.class);
 		assertTrue(pdf.contains("LISK Porezni") && pdf.contains("200.00"), pdf);
-		pdf = obrade("Li05p12", Li05p12::main, Li05p12.class);
+		pdf = obrade("Rekapitulacija za povrat poreza po indikatorima", Li05p12.class);
 		assertTrue(pdf.contains("922") && pdf.contains("LISK pretporez") && pdf.contains("800.00"), pdf);
 		closeAll();
-		MaticniMenu.startLater("Li05p08", Li05p08::main, S);
+		MaticniMenu.start(S, "Knjiga URA - Likvidatura", "Obračun poreza", "Poništavanje zadnje obrade - Li");
 		assertTrue(dialog().contains("1"));
 		assertEquals(Fun.Convert("Obrada uspje{no poni{tena."), dialog().trim());
 		assertEquals("0", one(con, "select broobr from tufa where poduzece = 1 and oj = ?", OJ));
 		assertEquals("0", one(con, "select count(*) from tobrada_li where poduzece = 1 and oj = ?", OJ));
-		MaticniMenu.startLater("Li05p08", Li05p08::main, S);
+		MaticniMenu.start(S, "Knjiga URA - Likvidatura", "Obračun poreza", "Poništavanje zadnje obrade - Li");
 		assertEquals(Fun.Convert("Ne postoji obrada koja bi\nse mogla poni{titi!"), dialog().trim());
 	}
 
 	/** As razdoblje, for the forms that keep their dates as dd.MM.yyyy. */
-	private String razdoblje(String prg, MaticniMenu.Program program, Class<? extends Window> cls, String button) throws Exception {
-		MaticniMenu.start(prg, program, S);
+	private String razdoblje(String item, Class<? extends Window> cls, String button) throws Exception {
+		MaticniMenu.start(S, item);
 		Window f = window(cls);
 		type(f, "w_datumod", d(GODINA + "-01-01"));
 		type(f, "w_datumdo", d(GODINA + "-03-31"));
@@ -127,29 +127,29 @@ class Li05MaticniTest {
 		// a craftsman deducts the input tax of the invoices he has paid (solved, rjeseno 8)
 		sql(con, "update tufa set rjeseno = 8 where poduzece = 1 and oj = ?", OJ);
 		sql(con, "insert into tufup (poduzece, oj, godina, veza, redbr, broizv, datupl, placeno) values (1, ?, ?, 1, 1, 92201, ?::date, 1000)", OJ, GODINA, GODINA + "-03-20");
-		String pdf = razdoblje("Li05p04", Li05p04::main, Li05p04.class);
+		String pdf = razdoblje("Probni obračun poreza za obrtnike", Li05p04.class);
 		assertTrue(pdf.contains("LISK Porezni") && pdf.contains("800.00") && pdf.contains("200.00"), pdf);
 		assertEquals("0", one(con, "select broobr from tufa where poduzece = 1 and oj = ?", OJ));
 		before = pdfs();
-		pdf = razdoblje("Li05p05", Li05p05::main, Li05p05.class);
+		pdf = razdoblje("Obračun poreza za obrtnike", Li05p05.class);
 		assertTrue(pdf.contains("LISK Porezni"), pdf);
 		assertEquals("1", one(con, "select broobr from tufa where poduzece = 1 and oj = ?", OJ));
 		before = pdfs();
-		pdf = obrade("Li05p07", Li05p07::main, Li05p07.class);
+		pdf = obrade("Ponovljena Rekapitulacija predporeza po obradama za obrtnike", Li05p07.class);
 		assertTrue(pdf.contains("LISK Porezni") && pdf.contains("200.00"), pdf);
 	}
 
 	@Test
 	void rekapitulacijaZaPovratPorezaPoObradama() throws Exception {
-		razdoblje("Li05p03", Li05p03::main, Li05p03.class);
+		razdoblje("Obračun poreza", Li05p03.class);
 		before = pdfs();
-		String pdf = obrade("Li05p10", Li05p10::main, Li05p10.class);
+		String pdf = obrade("Rekapitulacija za povrat poreza po obradama", Li05p10.class);
 		assertTrue(pdf.contains("LISK Porezni") && pdf.contains("800.00"), pdf);
 	}
 
 	@Test
 	void listanjeKnjigeUraSPdvom() throws Exception {
-		MaticniMenu.start("Li05p09", Li05p09::main, S);
+		MaticniMenu.start(S, "Knjiga URA - Likvidatura", "Obračun poreza", "Listanje knjige UR-a sa PDV-om");
 		Window f = window(Li05p09.class);
 		type(f, "w_datumod", d(GODINA + "-01-01"));
 		type(f, "w_datumdo", d(GODINA + "-03-31"));
@@ -160,7 +160,7 @@ class Li05MaticniTest {
 
 	@Test
 	void listanjeFakturaOdDo() throws Exception {
-		MaticniMenu.start("Li05p13", Li05p13::main, S);
+		MaticniMenu.start(S, "Knjiga URA - Likvidatura", "Izvještaji", "Listanje faktura od - do");
 		Window f = window(Li05p13.class);
 		type(f, "w_od", 1);
 		type(f, "w_do", 1);
@@ -171,7 +171,7 @@ class Li05MaticniTest {
 
 	@Test
 	void fakturePogresneGodine() throws Exception {
-		MaticniMenu.start("Li05p02", Li05p02::main, S);
+		MaticniMenu.start(S, "Knjiga URA - Likvidatura", "Obračun poreza", "Listanje faktura sa pogrešnom godinom");
 		Window f = window(Li05p02.class);
 		// every date of the invoice is in the book's year
 		type(f, "w_godinap", GODINA);
@@ -191,13 +191,13 @@ class Li05MaticniTest {
 		sql(con, "update tufa set autosd = 1 where poduzece = 1 and oj = ?", OJ);
 		sql(con, "insert into tufup (poduzece, oj, godina, veza, redbr, broizv, datupl, placeno, autosd) values (1, ?, ?, 1, 1, 92201, ?::date, 1000, 1)", OJ, GODINA,
 				GODINA + "-03-20");
-		String pdf = razdoblje("Li05p14", Li05p14::main, Li05p14.class, "Štampa");
+		String pdf = razdoblje("Rekapitulacija prenesenih faktura", Li05p14.class, "Štampa");
 		assertTrue(pdf.contains("LISK Porezni") && pdf.contains("1,000.00"), pdf);
 		before = pdfs();
-		pdf = razdoblje("Li05p15", Li05p15::main, Li05p15.class, "Štampa");
+		pdf = razdoblje("Rekapitulacija prenesenih uplata", Li05p15.class, "Štampa");
 		assertTrue(pdf.contains("LISK Porezni") && pdf.contains("1,000.00"), pdf);
 		before = pdfs();
-		pdf = razdoblje("Li05p16", Li05p16::main, Li05p16.class, "Štampa");
+		pdf = razdoblje("Rekapitulacija prenesenih uplata po datumu", Li05p16.class, "Štampa");
 		assertTrue(pdf.contains("1,000.00"), pdf);
 	}
 }

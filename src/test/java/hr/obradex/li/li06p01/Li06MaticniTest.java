@@ -5,7 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import hr.obradex.test.MaticniMenu;
+import hr.obradex.mpvp.maticni.MaticniMenu;
 import hr.obradex.util.Fun;
 
 import java.awt.FileDialog;
@@ -95,7 +95,7 @@ class Li06MaticniTest {
 	/** Prihvat podataka iz FINE in the SEPA format with this statement. */
 	private Li06p01 prihvat(File f) throws Exception {
 		Files.write(f.toPath(), izvod(GODINA).getBytes("UTF-8"));
-		MaticniMenu.start("Li06p01", Li06p01::main, S);
+		MaticniMenu.start(S, "Knjiga URA - Likvidatura", "Prijenosi", "Prihvat podataka iz FINE");
 		Li06p01 p = window(Li06p01.class);
 		edt(() -> find(p, JComboBox.class, c -> true).setSelectedIndex(2));
 		click(p, "Prihvati");
@@ -146,7 +146,7 @@ class Li06MaticniTest {
 	@Test
 	void neproknjizeneUplateAreListedSearchedAndPrinted() throws Exception {
 		uplate();
-		MaticniMenu.start("Li06p04", Li06p04::main, S);
+		MaticniMenu.start(S, "Knjiga URA - Likvidatura", "Prijenosi", "Prikaz neproknjiženih uplata");
 		Li06p04 f = window(Li06p04.class);
 		JTable jt = find(f, JTable.class, t -> true);
 		await(() -> jt.getRowCount() >= 2, "rows");
@@ -168,7 +168,7 @@ class Li06MaticniTest {
 	@Test
 	void prijenosPaysTheNamedInvoiceOnly() throws Exception {
 		uplate();
-		MaticniMenu.start("Li06p02", Li06p02::main, S);
+		MaticniMenu.start(S, "Knjiga URA - Likvidatura", "Prijenosi", "Automatski prijenos uplata");
 		Li06p02 f = window(Li06p02.class);
 		type(f, "w_izvodod", IZVOD);
 		type(f, "w_izvoddo", IZVOD);
@@ -180,7 +180,7 @@ class Li06MaticniTest {
 		// the payment for the unknown invoice 7 stays for Prikaz neproknjiženih uplata
 		assertEquals(List.of("1|" + IZVOD, "7|0"), rows(con, "select veza||'|'||brprenos from tfinau where poduzece = 1 and broizv = ? order by veza", IZVOD));
 		closeAll();
-		MaticniMenu.start("Li06p03", Li06p03::main, S);
+		MaticniMenu.start(S, "Knjiga URA - Likvidatura", "Prijenosi", "Rekapitulacija proknjiženih uplata");
 		Li06p03 r = window(Li06p03.class);
 		type(r, "w_izvodod", IZVOD);
 		type(r, "w_izvoddo", IZVOD);

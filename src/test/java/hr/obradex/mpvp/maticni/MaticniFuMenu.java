@@ -24,9 +24,14 @@ public final class MaticniFuMenu {
 
 	/** Starts MaticniFu with the session as BlueFu does and picks the item of the path (menu, submenus, label). */
 	public static MaticniFu start(String... path) throws Exception {
+		return start(SESSION, path);
+	}
+
+	/** As start, in a session of its own. */
+	public static MaticniFu start(String[] session, String... path) throws Exception {
 		IniXml.IniXml();
 		IniXml.opcije.setProperty("acrobatpath", "true");
-		edt(() -> MaticniFu.main(SESSION.clone()));
+		edt(() -> MaticniFu.main(session.clone()));
 		MaticniFu m = window(MaticniFu.class);
 		MenuFD.choosePath(m.getJMenuBar(), path);
 		return m;

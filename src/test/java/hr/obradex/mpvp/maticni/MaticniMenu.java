@@ -13,9 +13,18 @@ import javax.swing.AbstractButton;
 
 /**
  * Test support for the Maticni job tests: Maticni started as Blue starts it after the login, with the
- * seeded session (company 1, operator admin), and a menu item fired through its submenu path and label.
+ * seeded session (company 1, operator admin) or a session of the test's own, and a menu item fired
+ * through its submenu path and label; the item's branch checks the rights and starts its program
+ * with the slots it fills.
  */
 public final class MaticniMenu {
+
+	/**
+	 * The session of the Knjigovodstvo tests (Glavna knjiga, Blagajna, Kadrovska evidencija): company 1
+	 * with the tests' own shop (oj 91) and year 2091, so their ledger, cash desk and counter rows meet
+	 * no other rows.
+	 */
+	public static final String[] KNJIG = { "1", "0", "0", "91", "2091", "0", "admin" };
 
 	private MaticniMenu() {
 	}
@@ -33,10 +42,22 @@ public final class MaticniMenu {
 		start(ARGS, path);
 	}
 
-	/** As start, in a session of its own (e.g. another shop, whose rows no other test touches). */
+	/**
+	 * As start, in a session of its own (e.g. another shop, whose rows no other test touches); returns
+	 * once the item's action has run, or has stopped in a modal dialog it opened.
+	 */
 	public static void start(String[] session, String... path) throws Exception {
 		Maticni m = open(session);
 		edt(() -> choosePath(m.getJMenuBar(), path));
+		edt(() -> {
+		});
+	}
+
+	/** The seeded session of company 1 with this unit (oj). */
+	public static String[] oj(int oj) {
+		String[] s = ARGS.clone();
+		s[3] = String.valueOf(oj);
+		return s;
 	}
 
 	/** The button whose text, without the blanks the screens pad it with, is this text. */

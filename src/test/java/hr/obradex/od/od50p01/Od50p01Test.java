@@ -4,7 +4,7 @@ import static hr.obradex.mpvp.maticni.MenuFD.*;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import hr.obradex.mpvp.maticni.KnjigMenu;
+import hr.obradex.mpvp.maticni.MaticniMenu;
 
 import java.awt.Window;
 import java.io.File;
@@ -63,8 +63,8 @@ class Od50p01Test {
 	}
 
 	/** Opens the item's form, sets the date fields given (field name, yyyy-MM-dd) and prints. */
-	String ispis(String code, KnjigMenu.Program program, Class<? extends Window> form, String... datumi) throws Exception {
-		KnjigMenu.start(code, code, " ", program);
+	String ispis(String item, Class<? extends Window> form, String... datumi) throws Exception {
+		MaticniMenu.start(MaticniMenu.KNJIG, "Kadrovska evidencija", "Šifarnici", item);
 		Window f = window(form);
 		for (int i = 0; i < datumi.length; i += 2)
 			type(f, datumi[i], D.parse(datumi[i + 1]));
@@ -79,19 +79,19 @@ class Od50p01Test {
 
 	@Test
 	void opciPodaciAndPopisZena() throws Exception {
-		String pdf = ispis("Od50p01", Od50p01::main, Od50p01.class);
+		String pdf = ispis("Šifarnik opći podaci", Od50p01.class);
 		assertTrue(pdf.contains("Za organizacionu jedinicu : 9190 OD test pogon"), pdf);
 		assertTrue(pdf.contains("9101 Anic Ana Ivo 10.05.1960 Split 12345678903 Ulica 1 Split 10.01.2000"), pdf);
 		assertTrue(pdf.contains("9102 Babic Branko"), pdf);
 		closeAll();
 
-		pdf = ispis("Od50p07", Od50p07::main, Od50p07.class);
+		pdf = ispis("Popis žena", Od50p07.class);
 		assertTrue(pdf.contains("9101 Anic Ana") && pdf.contains("9103 Cvitic Cvijeta"), pdf);
 		assertFalse(pdf.contains("Babic"), pdf);
 		closeAll();
 
 		// the active women leave out the one who left
-		KnjigMenu.start("Od50p07", "Od50p07", " ", Od50p07::main);
+		MaticniMenu.start(MaticniMenu.KNJIG, "Knjigovodstvo", "Kadrovska evidencija", "Šifarnici", "Popis žena");
 		Window f = window(Od50p07.class);
 		odaberi(f, "button2");
 		click(f, "Ok");
@@ -101,16 +101,16 @@ class Od50p01Test {
 
 	@Test
 	void sifarniciPoZanimanjuRadnomMjestuISpremi() throws Exception {
-		String pdf = ispis("Od50p03", Od50p03::main, Od50p03.class);
+		String pdf = ispis("Šifarnik po zanimanju", Od50p03.class);
 		assertTrue(pdf.contains("91 Ekonomist test") && pdf.contains("9101 Anic Ana 10.05.1960 Ekonomist test 10.01.2000"), pdf);
 		assertTrue(pdf.contains("9103 Cvitic Cvijeta 07.07.1995 Ekonomist test 01.01.2019 15.02.2026"), pdf);
 		closeAll();
 
-		pdf = ispis("Od50p04", Od50p04::main, Od50p04.class);
+		pdf = ispis("Šifarnik po radnim mjestima", Od50p04.class);
 		assertTrue(pdf.contains("Radnici po radnim mjestima") && pdf.contains("91 Referent test"), pdf);
 		closeAll();
 
-		pdf = ispis("Od50p02", Od50p02::main, Od50p02.class);
+		pdf = ispis("Šifarnik str. sprema", Od50p02.class);
 		assertTrue(pdf.contains("stru\u010dnoj spremi"), pdf);
 		assertTrue(pdf.contains("91 VSS test") && pdf.contains("92 SSS test"), pdf);
 		assertTrue(pdf.indexOf("9101 Anic") < pdf.indexOf("92 SSS test") && pdf.indexOf("92 SSS test") < pdf.indexOf("9102 Babic"), pdf);
@@ -118,7 +118,7 @@ class Od50p01Test {
 
 	@Test
 	void dosliOtisliStarostIStaz() throws Exception {
-		KnjigMenu.start("Od50p05", "Od50p05", " ", Od50p05::main);
+		MaticniMenu.start(MaticniMenu.KNJIG, "Knjigovodstvo", "Kadrovska evidencija", "Šifarnici", "Šifarnik po dolasku/odlasku");
 		Window f = window(Od50p05.class);
 		odaberi(f, "button2");
 		type(f, "w_datumod", D.parse("2026-01-01"));
@@ -130,12 +130,12 @@ class Od50p01Test {
 		assertFalse(pdf.contains("Anic"), pdf);
 		closeAll();
 
-		pdf = ispis("Od50p08", Od50p08::main, Od50p08.class, "w_datumdo", "2026-06-30");
+		pdf = ispis("Godine starosti", Od50p08.class, "w_datumdo", "2026-06-30");
 		assertTrue(pdf.contains("9101 Anic Ana 10.05.1960 66") && pdf.contains("9102 Babic Branko 01.02.1990 36"), pdf);
 		assertTrue(pdf.contains("9103 Cvitic Cvijeta 07.07.1995 30"), pdf);
 		closeAll();
 
-		pdf = ispis("Od50p06", Od50p06::main, Od50p06.class, "w_datumdo", "2026-06-30");
+		pdf = ispis("Rekapitulacija po radnom stažu", Od50p06.class, "w_datumdo", "2026-06-30");
 		// 5 years before, 26 years 5 months 20 days in the company, age 66
 		assertTrue(pdf.contains("Anic Ana 10-05- 66 31 5 20 5 0 0 10-01- 26 5 20"), pdf);
 		assertTrue(pdf.contains("Cvitic Cvijeta 07-07- 30 7 1 14 0 0 0 01-01- 7 1 14 15-02-"), pdf);
@@ -143,27 +143,27 @@ class Od50p01Test {
 
 	@Test
 	void strukturaZaposlenikaNaDan() throws Exception {
-		String pdf = ispis("Od50p09", Od50p09::main, Od50p09.class, "w_datumdo", "2026-06-30");
+		String pdf = ispis("Rekapitulacija str. sprema", Od50p09.class, "w_datumdo", "2026-06-30");
 		assertTrue(pdf.contains("Za organizacionu jedinicu : 9190 OD test pogon 91 VSS test 0 1 1"), pdf);
 		assertTrue(pdf.contains("92 SSS test 1 0 1"), pdf);
 		assertTrue(pdf.contains("Ukupno OJ 9190 1 1 2"), pdf);
 		closeAll();
 
-		pdf = ispis("Od50p10", Od50p10::main, Od50p10.class, "w_datumdo", "2026-06-30");
+		pdf = ispis("Rekapitulacija str. sprema po oj", Od50p10.class, "w_datumdo", "2026-06-30");
 		assertTrue(pdf.contains("Ukupno OJ 9190 1 1 2"), pdf);
 		closeAll();
 
-		pdf = ispis("Od50p11", Od50p11::main, Od50p11.class, "w_datumdo", "2026-06-30");
+		pdf = ispis("Pregled zaposlenika po oj", Od50p11.class, "w_datumdo", "2026-06-30");
 		assertTrue(pdf.contains("9190 OD test pogon 1 1 2"), pdf);
 		closeAll();
 
-		pdf = ispis("Od50p12", Od50p12::main, Od50p12.class, "w_datumdo", "2026-06-30");
+		pdf = ispis("Pregled zaposlenika po starosnim skupinama", Od50p12.class, "w_datumdo", "2026-06-30");
 		assertTrue(pdf.contains("Za organizacionu jedinicu : 9190 OD test pogon 31 - 40 godina 1 0 1"), pdf);
 		assertTrue(pdf.contains("preko 60 godina 0 1 1 50.00 % Ukupno OJ 9190 1 1 2"), pdf);
 		closeAll();
 
 		// on a day before Branko started only Ana and Cvijeta count
-		pdf = ispis("Od50p13", Od50p13::main, Od50p13.class, "w_datumdo", "2020-01-01");
+		pdf = ispis("Zaposlenici po starosnim skupinama i po OJ", Od50p13.class, "w_datumdo", "2020-01-01");
 		assertTrue(pdf.contains("Ukupno OJ 9190 0 2 2"), pdf);
 	}
 }

@@ -7,7 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import hr.obradex.sk.sk01p01.Sk01p01_10;
 import hr.obradex.sk.sk01p01.Sk01p01_11;
 import hr.obradex.sk.sk01p01.Sk01p01_12;
-import hr.obradex.test.MaticniMenu;
+import hr.obradex.mpvp.maticni.MaticniMenu;
 
 import java.io.File;
 import java.sql.Connection;
@@ -57,7 +57,7 @@ class Sk01MaticniTest {
 
 	@Test
 	void tipoviOvrha() throws Exception {
-		MaticniMenu.start("Sk01p01_10", Sk01p01_10::main, S);
+		MaticniMenu.start(S, "Knjigovodstvo", "Saldakonti kupaca", "Ovrhe", "Tipovi ovrha sa tekstovima");
 		Sk01p01_10 l = window(Sk01p01_10.class);
 		click(l, "Dodavanje");
 		Sk01p01_11 f = window(Sk01p01_11.class);
@@ -93,7 +93,7 @@ class Sk01MaticniTest {
 
 	@Test
 	void listanjeObrade() throws Exception {
-		MaticniMenu.start("Sk01p03_2", Sk01p03_2::main, S);
+		MaticniMenu.start(S, "Knjigovodstvo", "Saldakonti kupaca", "Ovrhe", "Listanje obrade");
 		Sk01p03_2 l = window(Sk01p03_2.class);
 		// nothing chosen yet
 		click(l, "Štampa");

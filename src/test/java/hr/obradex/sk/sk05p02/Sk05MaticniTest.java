@@ -5,7 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import hr.obradex.sk.sk12p01.Sk12p01;
-import hr.obradex.test.MaticniMenu;
+import hr.obradex.mpvp.maticni.MaticniMenu;
 
 import java.sql.Connection;
 import java.text.SimpleDateFormat;
@@ -52,7 +52,7 @@ class Sk05MaticniTest {
 
 	@Test
 	void zatvaranjeStavaka() throws Exception {
-		MaticniMenu.start("Sk05p03", Sk05p03::main, S);
+		MaticniMenu.start(S, "Knjigovodstvo", "Saldakonti kupaca", "Otvorene stavke", "Zatvaranje stavaka");
 		Sk05p03 f = window(Sk05p03.class);
 		type(f, "w_datumdo", new SimpleDateFormat("yyyy-MM-dd").parse(GODINA + "-12-31"));
 		click(f, "Obradi");
@@ -74,7 +74,7 @@ class Sk05MaticniTest {
 	@Test
 	void otvaranjeStavakaPoVezi() throws Exception {
 		sql(con, "update tkupci set os = 1 where poduzece = 1 and oj = ? and veza = 1", OJ);
-		MaticniMenu.start("Sk05p06", Sk05p06::main, S);
+		MaticniMenu.start(S, "Knjigovodstvo", "Saldakonti kupaca", "Otvorene stavke", "Otvaranje stavaka po vezi");
 		Sk05p06 f = window(Sk05p06.class);
 		type(f, "w_konto", KONTO);
 		type(f, "w_partner", PARTNER);
@@ -90,7 +90,7 @@ class Sk05MaticniTest {
 
 	@Test
 	void ispravakKamataPoPartneru() throws Exception {
-		MaticniMenu.start("Sk05p07", Sk05p07::main, S);
+		MaticniMenu.start(S, "Knjigovodstvo", "Saldakonti kupaca", "Ispravci", "Ispravak kamata po partneru");
 		Sk05p07 f = window(Sk05p07.class);
 		type(f, "w_konto", KONTO);
 		type(f, "w_partner", PARTNER);
@@ -107,7 +107,7 @@ class Sk05MaticniTest {
 
 	@Test
 	void presifriranjePartnera() throws Exception {
-		MaticniMenu.start("Sk12p01", Sk12p01::main, S);
+		MaticniMenu.start(S, "Knjigovodstvo", "Saldakonti kupaca", "Ispravci", "Presifriranje partnera");
 		Sk12p01 f = window(Sk12p01.class);
 		type(f, "w_sifpart", PARTNER);
 		type(f, "w_sifpart1", PARTNER + 1);

@@ -4,7 +4,8 @@ import static hr.obradex.mpvp.maticni.MenuFD.*;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import hr.obradex.test.MaticniMenu;
+import hr.obradex.mpvp.maticni.MaticniFuMenu;
+import hr.obradex.mpvp.maticni.MaticniMenu;
 import hr.obradex.util.Fun;
 
 import java.awt.Window;
@@ -70,8 +71,8 @@ class Sk06MaticniTest {
 	}
 
 	/** Starts the item, enters the interval (when the window has one) and prints. */
-	private String print(String prg, MaticniMenu.Program program, Class<? extends Window> cls, String od, String doo) throws Exception {
-		MaticniMenu.start(prg, program, S);
+	private String print(String item, Class<? extends Window> cls, String od, String doo) throws Exception {
+		MaticniMenu.start(S, item);
 		Window f = window(cls);
 		if (od != null) type(f, "w_datumod", d(od));
 		if (doo != null) type(f, "w_datumdo", d(doo));
@@ -81,19 +82,19 @@ class Sk06MaticniTest {
 
 	@Test
 	void prometPoDanima() throws Exception {
-		String pdf = print("Sk06p04", Sk06p04::main, Sk06p04.class, GODINA + "-01-01", GODINA + "-12-31");
+		String pdf = print("Promet po danima - SK", Sk06p04.class, GODINA + "-01-01", GODINA + "-12-31");
 		assertTrue(pdf.contains("10.01." + GODINA + " 1,500.00 0.00") && pdf.contains("UKUPNO 1,500.00 900.00"), pdf);
 	}
 
 	@Test
 	void popisObavezaPotrazivanja() throws Exception {
-		String pdf = print("Sk06p05", Sk06p05::main, Sk06p05.class, GODINA + "-12-31", GODINA + "-12-31");
+		String pdf = print("Popis obaveza potraživanja", Sk06p05.class, GODINA + "-12-31", GODINA + "-12-31");
 		assertTrue(pdf.contains("LISK Kupac 1 31.01." + GODINA + " 1,000.00 400.00 600.00") && !pdf.contains("500.00"), pdf);
 	}
 
 	@Test
 	void spisakNeplatisa() throws Exception {
-		String pdf = print("Sk06p09", Sk06p09::main, Sk06p09.class, null, GODINA + "-12-31");
+		String pdf = print("Spisak neplatiša", Sk06p09.class, null, GODINA + "-12-31");
 		// invoice 1: 600.00 open, due 31.01., 334 days late on 31.12.
 		assertTrue(pdf.contains(PARTNER + " LISK Kupac 1 31.01." + GODINA + " 334 600.00"), pdf);
 		Sk06p09 f = window(Sk06p09.class);
@@ -105,38 +106,38 @@ class Sk06MaticniTest {
 
 	@Test
 	void potrazivanjaPoDatumuDospijeca() throws Exception {
-		String pdf = print("Sk06p10", Sk06p10::main, Sk06p10.class, GODINA + "-01-01", GODINA + "-01-31");
+		String pdf = print("Spisak potraživanja po datumu dospijeća", Sk06p10.class, GODINA + "-01-01", GODINA + "-01-31");
 		assertTrue(pdf.contains(PARTNER + " LISK Kupac, Riva 1") && pdf.contains("1,000.00 400.00 600.00") && !pdf.contains("500.00"), pdf);
 	}
 
 	@Test
 	void temeljnicePoDanima() throws Exception {
-		String pdf = print("Sk06p11", Sk06p11::main, Sk06p11.class, GODINA + "-01-01", GODINA + "-12-31");
+		String pdf = print("Temeljnice po danima", Sk06p11.class, GODINA + "-01-01", GODINA + "-12-31");
 		assertTrue(pdf.contains("93 9301 10.01." + GODINA + " 1,500.00 0.00") && pdf.contains("94 9302 02.03." + GODINA + " 0.00 400.00"), pdf);
 	}
 
 	@Test
 	void spisakPrometaPartnera() throws Exception {
-		String pdf = print("Sk06p13", Sk06p13::main, Sk06p13.class, GODINA + "-01-01", GODINA + "-12-31");
+		String pdf = print("Spisak prometa poslovnih partnera", Sk06p13.class, GODINA + "-01-01", GODINA + "-12-31");
 		assertTrue(pdf.contains("LISK Kupac") && pdf.contains("1,500.00 900.00 600.00"), pdf);
 	}
 
 	@Test
 	void listaPrelaznihKonta() throws Exception {
-		String pdf = print("Sk06p14", Sk06p14::main, Sk06p14.class, GODINA + "-01-01", GODINA + "-12-31");
+		String pdf = print("Lista prelaznih konta", Sk06p14.class, GODINA + "-01-01", GODINA + "-12-31");
 		assertTrue(pdf.contains("93 9301 10.01." + GODINA + " 0.00 1,500.00"), pdf);
 	}
 
 	@Test
 	void daniKasnjenjaPoIntervalima() throws Exception {
-		String pdf = print("Sk06p15", Sk06p15::main, Sk06p15.class, GODINA + "-01-01", GODINA + "-12-31");
+		String pdf = print("Graf kašnjenja", Sk06p15.class, GODINA + "-01-01", GODINA + "-12-31");
 		// invoice 2 paid 60 days late, invoice 1 still open on 31.12. (334 days)
 		assertTrue(pdf.contains(PARTNER + " LISK Kupac 0.00 0.00 500.00 0.00 0.00 1,000.00 1,500.00"), pdf);
 	}
 
 	@Test
 	void listanjeIzvoda() throws Exception {
-		MaticniMenu.start("Sk06p17", Sk06p17::main, S);
+		MaticniMenu.start(S, "Knjigovodstvo", "Saldakonti kupaca", "Liste", "Listanje izvoda");
 		Sk06p17 f = window(Sk06p17.class);
 		type(f, "w_temelj", 9302);
 		click(f, "Štampa");
@@ -146,7 +147,7 @@ class Sk06MaticniTest {
 
 	@Test
 	void opomenePredTuzbu() throws Exception {
-		MaticniMenu.start("Sk06p06", Sk06p06::main, S);
+		MaticniMenu.start(S, "Knjigovodstvo", "Saldakonti kupaca", "Otvorene stavke", "Listanje opomena pred tužbu", "Listanje/rekapitulacija opomena");
 		Sk06p06 f = window(Sk06p06.class);
 		type(f, "w_datumod", d(GODINA + "-01-01"));
 		type(f, "w_datumdo", d(GODINA + "-12-31"));
@@ -176,7 +177,7 @@ class Sk06MaticniTest {
 
 	@Test
 	void izvodOtvorenihStavaka() throws Exception {
-		MaticniMenu.start("Sk06p07", Sk06p07::main, S);
+		MaticniMenu.start(S, "Knjigovodstvo", "Saldakonti kupaca", "Otvorene stavke", "Listanje IOS-a", "Listanje IOS-a");
 		Sk06p07 f = window(Sk06p07.class);
 		// the statement of the balance on a day after the statement's own date (today) is refused
 		type(f, "w_datumod", new java.util.Date(System.currentTimeMillis() + 86400000L * 2));
@@ -195,21 +196,21 @@ class Sk06MaticniTest {
 
 	@Test
 	void listanjeOtvorenihStavaka() throws Exception {
-		String pdf = print("Sk06p01", Sk06p01::main, Sk06p01.class, GODINA + "-01-01", GODINA + "-12-31");
+		String pdf = print("Listanje otvorenih stavaka", Sk06p01.class, GODINA + "-01-01", GODINA + "-12-31");
 		assertTrue(pdf.contains("LISK racun 1 1,000.00") && pdf.contains("LISK uplata 1 400.00") && pdf.contains("SALDO-PARTNER 600.00"), pdf);
 		assertTrue(!pdf.contains("LISK racun 2"), pdf);
 	}
 
 	@Test
 	void listanjeOtvorenihStavakaPoDospijecu() throws Exception {
-		String pdf = print("Sk06p18", Sk06p18::main, Sk06p18.class, GODINA + "-01-01", GODINA + "-12-31");
+		String pdf = print("Listanje otvorenih stavaka po dosp.", Sk06p18.class, GODINA + "-01-01", GODINA + "-12-31");
 		assertTrue(pdf.contains("PO DATUMU DOSPIJEĆA") && pdf.contains("LISK racun 1 1,000.00") && pdf.contains("SALDO-PARTNER 600.00"), pdf);
 		assertTrue(!pdf.contains("LISK racun 2"), pdf);
 	}
 
 	@Test
 	void kontoKartice() throws Exception {
-		String pdf = print("Sk06p02", Sk06p02::main, Sk06p02.class, GODINA + "-01-01", GODINA + "-12-31");
+		String pdf = print("Konto kartice", Sk06p02.class, GODINA + "-01-01", GODINA + "-12-31");
 		// the card has the closed items too
 		assertTrue(pdf.contains("LISK racun 2 500.00") && pdf.contains("LISK uplata 2 500.00") && pdf.contains("Ukupno partner 1,500.00 900.00")
 				&& pdf.contains("SALDO-PARTNER 600.00"), pdf);
@@ -217,7 +218,7 @@ class Sk06MaticniTest {
 
 	@Test
 	void daniKasnjenja() throws Exception {
-		String pdf = print("Sk06p08", Sk06p08::main, Sk06p08.class, GODINA + "-01-01", GODINA + "-12-31");
+		String pdf = print("Dani kašnjenja", Sk06p08.class, GODINA + "-01-01", GODINA + "-12-31");
 		// invoice 1 paid 30 days late (in part), invoice 2 60 days late
 		assertTrue(pdf.contains("1 " + f("-01-31") + " 1,000.00 " + f("-03-02") + " 400.00 0 30") && pdf.contains("2 " + f("-02-10") + " 500.00 " + f("-04-11") + " 500.00 0 60")
 				&& pdf.contains("Ukupno partner : 0 90"), pdf);
@@ -225,7 +226,7 @@ class Sk06MaticniTest {
 
 	@Test
 	void dnevnikKnjizenja() throws Exception {
-		MaticniMenu.start("Sk06p12", Sk06p12::main, S);
+		MaticniMenu.start(S, "Knjigovodstvo", "Saldakonti kupaca", "Temeljnica", "Dnevnik knjiženja", "Dnevnik knjiženja");
 		Sk06p12 f = window(Sk06p12.class);
 		// the month shown first is the current one, in which nothing was posted
 		edt(() -> ((JComboBox<?>) field(f, "mjeseciCombo")).setSelectedIndex(11));
@@ -241,7 +242,7 @@ class Sk06MaticniTest {
 	@Test
 	void temeljniceIzDnevnika() throws Exception {
 		sql(con, "insert into tkonto (poduzece, konto, nazivk, kupdob) values (1, ?, 'LISK kupci', 'K')", KONTO);
-		MaticniMenu.start("Sk06p03", Sk06p03::main, S);
+		MaticniMenu.start(S, "Knjigovodstvo", "Saldakonti kupaca", "Temeljnica", "Dnevnik knjiženja", "Temeljnice iz dnevnika");
 		Sk06p03 f = window(Sk06p03.class);
 		type(f, "w_simbol", 93);
 		type(f, "w_temelj", 9301);
@@ -259,7 +260,7 @@ class Sk06MaticniTest {
 
 	@Test
 	void spisakPrometaSDugovanjima() throws Exception {
-		MaticniMenu.startFu("Sk06p16", Sk06p16::main, S);
+		MaticniFuMenu.start(S, "Izvještaji", "Spisak prometa sa dugovanjima za obradu - stanovništvo");
 		Sk06p16 f = window(Sk06p16.class);
 		type(f, "w_datumod", d(GODINA + "-01-01"));
 		type(f, "w_datumdo", d(GODINA + "-12-31"));

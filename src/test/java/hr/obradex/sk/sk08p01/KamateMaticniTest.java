@@ -10,7 +10,7 @@ import hr.obradex.sk.sk04p01.Sk04p01_2;
 import hr.obradex.sk.sk07p01.Sk07p01;
 import hr.obradex.sk.sk07p01.Sk07p01_1;
 import hr.obradex.sk.sk07p01.Sk07p01_6;
-import hr.obradex.test.MaticniMenu;
+import hr.obradex.mpvp.maticni.MaticniMenu;
 
 import java.awt.Window;
 import java.io.File;
@@ -93,7 +93,7 @@ class KamateMaticniTest {
 
 	/** Obračun kamata na otvorene stavke up to 31.12., as the user runs it. */
 	private Sk08p05_1 obracunOtvorenih() throws Exception {
-		MaticniMenu.start("Sk08p05_1", Sk08p05_1::main, S);
+		MaticniMenu.start(S, "Knjigovodstvo", "Saldakonti kupaca", "Kamate", "Obračun kamata na otvorene stavke");
 		Sk08p05_1 f = window(Sk08p05_1.class);
 		type(f, "w_sifkam", SIFKAM);
 		type(f, "w_konto", KONTO);
@@ -121,7 +121,7 @@ class KamateMaticniTest {
 
 	@Test
 	void obracunKamataNaOtvoreneStavkeDrugogTipaPartnera() throws Exception {
-		MaticniMenu.start("Sk08p05_1", Sk08p05_1::main, S);
+		MaticniMenu.start(S, "Knjigovodstvo", "Saldakonti kupaca", "Kamate", "Obračun kamata na otvorene stavke");
 		Sk08p05_1 f = window(Sk08p05_1.class);
 		type(f, "w_sifkam", SIFKAM);
 		type(f, "w_konto", KONTO);
@@ -144,7 +144,7 @@ class KamateMaticniTest {
 
 	@Test
 	void obracunKamataNaZatvoreneStavke() throws Exception {
-		MaticniMenu.start("Sk08p03_1", Sk08p03_1::main, S);
+		MaticniMenu.start(S, "Knjigovodstvo", "Saldakonti kupaca", "Kamate", "Obračun kamata");
 		Sk08p03_1 f = window(Sk08p03_1.class);
 		// an interest type that does not exist is refused
 		type(f, "w_sifkam", 8);
@@ -161,7 +161,7 @@ class KamateMaticniTest {
 
 	/** Štampa kamata: selects run 7 in the list and opens the print form with the button. */
 	private Window stampa(String button, Class<? extends Window> form) throws Exception {
-		MaticniMenu.start("Sk08p04", Sk08p04::main, S);
+		MaticniMenu.start(S, "Knjigovodstvo", "Saldakonti kupaca", "Kamate", "Štampa kamata");
 		Sk08p04 l = window(Sk08p04.class);
 		JTable jt = find(l, JTable.class, t -> true);
 		await(() -> jt.getRowCount() == 1, "the run in the list");
@@ -220,7 +220,7 @@ class KamateMaticniTest {
 
 	@Test
 	void komforniBrojevi() throws Exception {
-		MaticniMenu.start("Sk08p01_1", Sk08p01_1::main, S);
+		MaticniMenu.start(S, "Knjigovodstvo", "Saldakonti kupaca", "Kamate", "Komforni brojevi");
 		Sk08p01_1 f = window(Sk08p01_1.class);
 		// without a number of days there is nothing to list
 		type(f, "w_stopa", 12.0);
@@ -236,7 +236,7 @@ class KamateMaticniTest {
 
 	@Test
 	void kamatneStope() throws Exception {
-		MaticniMenu.start("Sk07p01", Sk07p01::main, S);
+		MaticniMenu.start(S, "Knjigovodstvo", "Saldakonti kupaca", "Kamate", "Kamatne stope");
 		Sk07p01 l = window(Sk07p01.class);
 		click(l, "Dodavanje");
 		Sk07p01_1 f = window(Sk07p01_1.class);
@@ -281,7 +281,7 @@ class KamateMaticniTest {
 
 	@Test
 	void vrsteKamata() throws Exception {
-		MaticniMenu.start("Sk04p01", Sk04p01::main, S);
+		MaticniMenu.start(S, "Knjigovodstvo", "Saldakonti kupaca", "Kamate", "Vrste kamata");
 		Sk04p01 l = window(Sk04p01.class);
 		click(l, "Dodavanje");
 		Sk04p01_1 f = window(Sk04p01_1.class);
@@ -322,7 +322,7 @@ class KamateMaticniTest {
 
 	@Test
 	void obracunKamataPoRacunuSaStampom() throws Exception {
-		MaticniMenu.start("Sk08p02_1", Sk08p02_1::main, S);
+		MaticniMenu.start(S, "Knjigovodstvo", "Saldakonti kupaca", "Kamate", "Obrač kamata po računu  sa štampom");
 		Sk08p02_1 f = window(Sk08p02_1.class);
 		type(f, "w_sifkam", SIFKAM);
 		type(f, "w_racun", "R-1");

@@ -4,7 +4,7 @@ import static hr.obradex.mpvp.maticni.MenuFD.*;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import hr.obradex.test.MaticniMenu;
+import hr.obradex.mpvp.maticni.MaticniMenu;
 import hr.obradex.util.Fun;
 import hr.obradex.util.IniXml;
 
@@ -67,7 +67,7 @@ class Sk09MaticniTest {
 
 	@Test
 	void stampaUplata() throws Exception {
-		MaticniMenu.start("Sk09p01", Sk09p01::main, S);
+		MaticniMenu.start(S, "Knjigovodstvo", "Saldakonti kupaca", "Temeljnica", "Automatski prenosi", "Prijenos uplata");
 		click(window(Sk09p01.class), "Štampa");
 		String pdf = report(before).replace('\n', ' ');
 		assertTrue(pdf.contains("LISK Platitelj") && pdf.contains("100.00") && pdf.contains("25.50"), pdf);
@@ -75,7 +75,7 @@ class Sk09MaticniTest {
 
 	@Test
 	void masovnoKnjizenje() throws Exception {
-		MaticniMenu.start("Sk09p01", Sk09p01::main, S);
+		MaticniMenu.start(S, "Knjigovodstvo", "Saldakonti kupaca", "Temeljnica", "Automatski prenosi", "Prijenos uplata");
 		click(window(Sk09p01.class), "<html><center>Masovno<br>Knji\u017eenje</center></html>");
 		Sk09p01_5 d = window(Sk09p01_5.class);
 		type(d, "w_simbol", SIMBOL);

@@ -5,7 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import hr.obradex.test.MaticniMenu;
+import hr.obradex.mpvp.maticni.MaticniMenu;
 
 import java.awt.FileDialog;
 import java.awt.Window;
@@ -98,7 +98,7 @@ class Sk10MaticniTest {
 	@Test
 	void prihvatPodatakaIzPoste() throws Exception {
 		File f = datoteka();
-		MaticniMenu.startLater("Sk10p01", Sk10p01::main, S);
+		MaticniMenu.start(S, "Knjigovodstvo", "Saldakonti kupaca", "Temeljnica", "Automatski prenosi", "Prihvat podataka iz pošte");
 		choose(f);
 		Sk10p01 p = window(Sk10p01.class);
 		edt(() -> {
@@ -115,7 +115,7 @@ class Sk10MaticniTest {
 
 		// the same data again: refused, and the file is asked for anew
 		f = datoteka();
-		MaticniMenu.startLater("Sk10p01", Sk10p01::main, S);
+		MaticniMenu.start(S, "Knjigovodstvo", "Saldakonti kupaca", "Temeljnica", "Automatski prenosi", "Prihvat podataka iz pošte");
 		choose(f);
 		assertTrue(dialog().contains("Podaci iz ove datoteke su već prihvaćeni!"));
 		FileDialog fd = fileDialog();
@@ -139,7 +139,7 @@ class Sk10MaticniTest {
 		sql(con, "insert into tirup (poduzece, oj, godina, redbri, broizv, datupl, placeno, autosk) values (1, ?, ?, 1, ?, ?::date, 400, 0)", OJ, GODINA, IZVOD,
 				GODINA + "-03-20");
 		try {
-			MaticniMenu.start("Sk10p04", hr.obradex.sk.sk10p04.Sk10p04::main, S);
+			MaticniMenu.start(S, "Knjigovodstvo", "Saldakonti kupaca", "Temeljnica", "Automatski prenosi", "Prihvat uplata iz knjige IR-a");
 			hr.obradex.sk.sk10p04.Sk10p04 p = window(hr.obradex.sk.sk10p04.Sk10p04.class);
 			type(p, "w_datumod", java.sql.Date.valueOf(GODINA + "-03-01"));
 			type(p, "w_datumdo", java.sql.Date.valueOf(GODINA + "-03-31"));
@@ -161,7 +161,7 @@ class Sk10MaticniTest {
 			assertEquals("6", one(con, "select broj from tbroj where poduzece = 1 and sifdok = 621 and oj = ?", OJ));
 			closeAll();
 			// accepted payments are not taken twice
-			MaticniMenu.start("Sk10p04", hr.obradex.sk.sk10p04.Sk10p04::main, S);
+			MaticniMenu.start(S, "Knjigovodstvo", "Saldakonti kupaca", "Temeljnica", "Automatski prenosi", "Prihvat uplata iz knjige IR-a");
 			p = window(hr.obradex.sk.sk10p04.Sk10p04.class);
 			type(p, "w_datumod", java.sql.Date.valueOf(GODINA + "-03-01"));
 			type(p, "w_datumdo", java.sql.Date.valueOf(GODINA + "-03-31"));
@@ -182,7 +182,7 @@ class Sk10MaticniTest {
 				+ " values ('1', ?, ?, '1', 1, 1, ?::date, ?, 7, 'LISK Uplatitelj', 'LISK gotovina', 400, 0, 0, ?::date, 7, 'P1', 1, 0)", "" + GODINA, "" + OJ,
 				GODINA + "-03-20", PARTNER, GODINA + "-03-01");
 		try {
-			MaticniMenu.start("Sk10p03", hr.obradex.sk.sk10p03.Sk10p03::main, S);
+			MaticniMenu.start(S, "Knjigovodstvo", "Saldakonti kupaca", "Temeljnica", "Automatski prenosi", "Prihvat uplata iz blagajne");
 			hr.obradex.sk.sk10p03.Sk10p03 p = window(hr.obradex.sk.sk10p03.Sk10p03.class);
 			type(p, "w_brblag", 1);
 			type(p, "w_broizv", IZVOD);
@@ -201,7 +201,7 @@ class Sk10MaticniTest {
 					"select veza||'|'||sifpart||'|'||oj||'|'||konto||'|'||iznos||'|'||oznakadp||'|'||datizv from tfinau where poduzece = 1 and broizv = ?", IZVOD));
 			closeAll();
 			// taken once
-			MaticniMenu.start("Sk10p03", hr.obradex.sk.sk10p03.Sk10p03::main, S);
+			MaticniMenu.start(S, "Knjigovodstvo", "Saldakonti kupaca", "Temeljnica", "Automatski prenosi", "Prihvat uplata iz blagajne");
 			p = window(hr.obradex.sk.sk10p03.Sk10p03.class);
 			type(p, "w_brblag", 1);
 			type(p, "w_broizv", IZVOD);
