@@ -2,8 +2,11 @@ package hr.obradex.sk.sk05p02;
 
 import static hr.obradex.mpvp.maticni.MenuFD.*;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import hr.obradex.sk.sk05p01.Sk05p01;
+import hr.obradex.sk.sk05p01.Sk05p01_1;
 import hr.obradex.sk.sk12p01.Sk12p01;
 import hr.obradex.mpvp.maticni.MaticniMenu;
 
@@ -44,6 +47,11 @@ class Sk05MaticniTest {
 	void clean() throws Exception {
 		closeAll();
 		sql(con, "delete from tkupci where poduzece = 1 and oj = ?", OJ);
+		sql(con, "delete from tunosk where poduzece = 1 and oj = ?", OJ);
+		sql(con, "delete from tsimbol where poduzece = 1 and simbol = 93");
+		sql(con, "delete from tkonto where poduzece = 1 and konto = ?", KONTO);
+		sql(con, "delete from tvrkam where poduzece = 1 and sifkam = 3");
+		sql(con, "delete from tpartner where poduzece = 1 and sifpart = ?", PARTNER);
 	}
 
 	private List<String> os() throws Exception {
@@ -119,5 +127,53 @@ class Sk05MaticniTest {
 		click(f, "OK");
 		awaitText(f, "poruka", "Promijenjeno 0 slogova");
 		assertEquals(String.valueOf(PARTNER + 1), one(con, "select string_agg(distinct sifpart::text, ',') from tkupci where poduzece = 1 and oj = ?", OJ));
+	}
+
+	@Test
+	void unosTemeljnice() throws Exception {
+		sql(con, "insert into tsimbol (poduzece, simbol, nazivsi, dalibroj, kupdob) values (1, 93, 'LISK izlazni racuni', 2, 'K')");
+		sql(con, "insert into tkonto (poduzece, konto, kontop, nazivk, kupdob, ozk, ozp, ozv, vrsta) values (1, ?, ?, 'LISK kupci', 'K', 1, 1, 1, 'K')", KONTO, KONTO + 1);
+		sql(con, "insert into tvrkam (poduzece, sifkam, nazkam) values (1, 3, 'LISK kamata')");
+		sql(con, "insert into tpartner (poduzece, sifpart, nazpart1, vlapart) values (1, ?, 'LISK Kupac', ?)", PARTNER, PARTNER);
+		MaticniMenu.start(S, "Knjigovodstvo", "Saldakonti kupaca", "Temeljnica", "Unos temeljnice");
+		press(window(Sk05p01.class), "Temeljnica");
+		Sk05p01_1 d = window(Sk05p01_1.class);
+		for (int partner : new int[] { PARTNER + 5, PARTNER }) {
+			edt(() -> {
+				d.w_si.setText("93");
+				d.w_konto.setText("" + KONTO);
+				d.w_sifpart.setText("" + partner);
+				d.w_temelj.setText("9339");
+				d.w_datumk.setText("15/03/" + GODINA);
+				d.w_datumd.setText("30/03/" + GODINA);
+				d.w_veza.setText("77");
+				d.w_oznaka.setText("1");
+				d.w_iznos.setText("250,00");
+				d.w_kam.setText("3");
+				d.w_brrac.setText("77");
+				d.w_prostor.setText("P1");
+				d.w_napl_ur.setText("1");
+			});
+			press(d, "OK");
+			if (partner != PARTNER) awaitText(d, "poruka", "Partner ne postoji !");
+		}
+		assertEquals(List.of(PARTNER + "|77|1|250.0000|" + GODINA + "-03-15|" + GODINA + "-03-30|3|77|P1"),
+				rows(con, "select sifpart||'|'||veza||'|'||oznaka||'|'||iznos||'|'||datumk||'|'||datumd||'|'||kam||'|'||brrac||'|'||trim(prostor) from tunosk"
+						+ " where poduzece = 1 and oj = ? and si = 93 and temelj = 9339", OJ));
+	}
+
+	@Test
+	void ispravakVezeDatumaKamate() throws Exception {
+		MaticniMenu.start(S, "Knjigovodstvo", "Saldakonti kupaca", "Ispravci", "Ispravak veze, datuma DVO-a, kamate");
+		Sk05p05 f = window(Sk05p05.class);
+		type(f, "w_konto", KONTO);
+		type(f, "w_partner", PARTNER);
+		type(f, "w_veza", 2);
+		press(f, "Osviježi");
+		// the invoice's item (voucher 9331) gets another link; a link 0 is refused
+		assertThrows(AssertionError.class, () -> typeCell(f, 0, 0, "0"));
+		awaitText(f, "poruka", "Broj veze je obavezan !");
+		typeCell(f, 0, 0, "7");
+		assertEquals(List.of("9331:7", "9332:2"), rows(con, "select temelj || ':' || veza from tkupci where poduzece = 1 and oj = ? and veza in (2, 7) order by temelj", OJ));
 	}
 }

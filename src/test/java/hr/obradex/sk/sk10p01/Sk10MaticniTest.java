@@ -46,7 +46,8 @@ class Sk10MaticniTest {
 	@AfterEach
 	void clean() throws Exception {
 		closeAll();
-		sql(con, "delete from tfinau where poduzece = 1 and broizv = ?", IZVOD);
+		sql(con, "delete from tfinau where poduzece = 1 and (broizv = ? or oj = ?)", IZVOD, OJ);
+		sql(con, "delete from tracun where poduzece = 1 and oj = ?", OJ);
 		sql(con, "delete from tkupci where poduzece = 1 and oj = ?", OJ);
 		sql(con, "delete from tpartner where poduzece = 1 and sifpart = ?", PARTNER);
 		if (dir != null) {
@@ -213,5 +214,30 @@ class Sk10MaticniTest {
 			sql(con, "delete from tblaga where poduzece = '1' and oj = ?", "" + OJ);
 			sql(con, "delete from tbroj where poduzece = 1 and sifdok = 621 and oj = ?", OJ);
 		}
+	}
+
+	/**
+	 * Prihvat faktura from source 1 (Fakturiranje - ručno): the unit's invoices of the interval become
+	 * statement items (tfinau, 9999) with their VAT and due date, and are marked accepted.
+	 */
+	@Test
+	void prihvatFaktura() throws Exception {
+		// a day no other test's invoices of company 1 fall on (the run marks the invoices of every unit)
+		String dan = GODINA + "-11-27";
+		sql(con, "insert into tracun (poduzece, oj, godina, brodok, datum, dvo, sifpart, tippart, redbr, sifart, nazart, jm, kolicina, cijena, porez2, komentar,"
+				+ " fisbrodok, poslprostor, naplatniuredjaj, autom) values (1, ?, ?, 93601, ?::date, 15, ?, '', 1, 1, 'LISK usluga', 'kom', 2, 50, 25, 'LISK fakt', 77, 3, 1, 0)",
+				OJ, GODINA, dan, PARTNER);
+		MaticniMenu.start(S, "Knjigovodstvo", "Saldakonti kupaca", "Temeljnica", "Automatski prenosi", "Prihvat faktura");
+		hr.obradex.sk.sk10p02.Sk10p02 p = window(hr.obradex.sk.sk10p02.Sk10p02.class);
+		type(p, "w_datumod", java.sql.Date.valueOf(GODINA + "-11-28"));
+		type(p, "w_datumdo", java.sql.Date.valueOf(dan));
+		click(p, "Prihvati");
+		poruka(p, "Početni datum mora biti manji od završnog");
+		type(p, "w_datumod", java.sql.Date.valueOf(dan));
+		click(p, "Prihvati");
+		awaitText(p, "poruka", "Obrađena 1 faktura.");
+		assertEquals(List.of("93601|" + PARTNER + "|125.0000|" + GODINA + "-12-12|LISK fakt|77|3"),
+				rows(con, "select veza||'|'||sifpart||'|'||iznos||'|'||datizv||'|'||opis||'|'||brrac||'|'||prostor from tfinau where poduzece = 1 and oj = ? and broizv = 9999", OJ));
+		assertEquals("2", one(con, "select autom from tracun where poduzece = 1 and oj = ?", OJ));
 	}
 }
