@@ -5,6 +5,8 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import hr.obradex.mpvp.maticni.MaticniMenu;
+import hr.obradex.sk.sk09p02.Sk09p02;
+import hr.obradex.sk.sk09p02.Sk09p02_5;
 import hr.obradex.util.Fun;
 import hr.obradex.util.IniXml;
 
@@ -13,6 +15,10 @@ import java.sql.Connection;
 import java.sql.Date;
 import java.util.List;
 import java.util.Set;
+
+import javax.swing.JCheckBox;
+import javax.swing.JFormattedTextField;
+import javax.swing.JTable;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -97,5 +103,35 @@ class Sk09MaticniTest {
 				"select temelj||'|'||bst||'|'||konto||'|'||oznaka||'|'||iznos from tunosk where poduzece = 1 and si = ? and oj = ? and datumk = ? order by temelj, bst",
 				SIMBOL, OJ, Date.valueOf(GODINA + "-04-30")));
 		assertEquals(List.of("941", "942"), rows(con, "select brprenos from tfinau where poduzece = 1 and oj = ? and veza = 94101 order by broizv", OJ));
+	}
+
+	/**
+	 * Prijenos faktura (Sk09p02): the unit's accepted invoices (tfinau, oznakadp 30) are listed, the
+	 * one ticked is marked for the transfer (daliprt, the unit) and summed; the transfer
+	 * (Sk09p02_5) refuses a symbol that does not exist.
+	 */
+	@Test
+	void prijenosFaktura() throws Exception {
+		sql(con, "insert into tfinau (poduzece, godina, oj, veza, broizv, brprenos, datizv, oznakadp, sifpart, nazivp, iznos, daliprt, opis, dev, iznosd)"
+				+ " values (1, ?, 0, 93401, 9999, 0, ?, 30, ?, 'LISK Platitelj', 125, 0, 'LISK fakt', 0, 0)", GODINA, Date.valueOf(GODINA + "-04-09"), PARTNER);
+		try {
+			MaticniMenu.start(S, "Knjigovodstvo", "Saldakonti kupaca", "Temeljnica", "Automatski prenosi", "Prijenos faktura");
+			Sk09p02 f = window(Sk09p02.class);
+			JTable jt = find(f, JTable.class, t -> true);
+			edt(() -> {
+				for (int i = 0; i < jt.getRowCount(); i++)
+					if (Long.valueOf(93401).equals(jt.getValueAt(i, 1)) && jt.editCellAt(i, 0)) ((JCheckBox) jt.getEditorComponent()).doClick();
+			});
+			assertEquals("1|" + OJ, one(con, "select daliprt||'|'||oj from tfinau where poduzece = 1 and veza = 93401 and oznakadp = 30"));
+			assertEquals(125.0, ((Number) ((JFormattedTextField) field(f, "w_sumupl")).getValue()).doubleValue());
+			click(f, "<html><center>Masovno<br>Knji\u017eenje</center></html>");
+			Sk09p02_5 d = window(Sk09p02_5.class);
+			type(d, "w_simbol", SIMBOL + 1);
+			type(d, "w_indik", INDIK);
+			click(d, Fun.Convert("Knji`i"));
+			awaitText(d, "poruka", "Simbol '0" + (SIMBOL + 1) + "' ne postoji!");
+		} finally {
+			sql(con, "delete from tfinau where poduzece = 1 and veza = 93401 and oznakadp = 30");
+		}
 	}
 }
