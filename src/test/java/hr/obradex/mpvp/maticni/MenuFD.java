@@ -41,6 +41,7 @@ import javax.swing.text.JTextComponent;
 
 import com.itextpdf.text.pdf.PdfReader;
 import com.itextpdf.text.pdf.parser.PdfTextExtractor;
+import com.itextpdf.text.pdf.parser.SimpleTextExtractionStrategy;
 
 /**
  * Test support for the Mat_menuFD job tests: the menu with the seeded session, clicking a menu item
@@ -580,7 +581,14 @@ public final class MenuFD implements AutoCloseable {
 		PdfReader r = new PdfReader(f.getPath());
 		try {
 			StringBuilder sb = new StringBuilder();
-			for (int i = 1; i <= r.getNumberOfPages(); i++) sb.append(PdfTextExtractor.getTextFromPage(r, i)).append('\n');
+			for (int i = 1; i <= r.getNumberOfPages(); i++) {
+				try {
+					sb.append(PdfTextExtractor.getTextFromPage(r, i)).append('\n');
+				} catch (StringIndexOutOfBoundsException e) {
+					// the layout extractor of itext 5.1.3 fails on a page that starts with an empty chunk
+					sb.append(PdfTextExtractor.getTextFromPage(r, i, new SimpleTextExtractionStrategy())).append('\n');
+				}
+			}
 			return sb.toString();
 		} finally {
 			r.close();
