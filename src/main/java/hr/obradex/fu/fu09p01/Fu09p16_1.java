@@ -499,6 +499,7 @@ public class Fu09p16_1
 				datatable.addCell(cell);
 				slog = slog + fposto.format(p2) + ";" + CRLF;
 				stmt_ins.setDouble(11, p2);
+				stmt_ins.executeUpdate();
 
 			    if (boutfile)
 				  out.write(slog);
