@@ -56,6 +56,7 @@ class Fu09IzjaveTest {
 		sql(con, "delete from tobjekt where poduzece = 1 and sifpart between 99601 and 99603");
 		sql(con, "delete from tpartner where poduzece = 1 and sifpart between 99601 and 99603");
 		sql(con, "delete from wstanstat where sifpart_brojobj like '9960_/%'");
+		sql(con, "delete from tlog where poduzece = 1 and operater = '77'");
 	}
 
 	private static void stampa(Window f) throws Exception {
@@ -147,5 +148,20 @@ class Fu09IzjaveTest {
 		stampa(window(Fu09p19.class));
 		String pdf = MaticniFoMenu.report(before, "Pregled izjava za kompostere", "H6");
 		assertTrue(pdf.contains("H6 Obitelj") && !pdf.contains("H6 Visnjanka"), pdf);
+	}
+
+	/** The operator's share of the updated objects, from the log of the object changes; only operator usr may print it. */
+	@Test
+	void statistikaUnosaIzjava() throws Exception {
+		sql(con, "insert into tlog (poduzece, operater, prghelp, opis) values (1, '77', 'FU: UpdateObjekt', 'H6')");
+		start("Stanovništvo", "Statistika unosa izjava");
+		assertTrue(dialog().contains("Niste autorizirani."));
+		closeAll();
+		String[] usr = TVRTKA_1.clone();
+		usr[6] = "usr";
+		start(usr, "Stanovništvo", "Statistika unosa izjava");
+		click((AbstractButton) field(window(Fu09p06.class), "wok"));
+		String pdf = MaticniFoMenu.report(before, "Kontrolna lista za punjenje prijedloga za kante - nove", "Operater 77");
+		assertTrue(pdf.contains("Operater 77  ažuriranih objekata = 1 (100.00%)"), pdf);
 	}
 }
