@@ -646,8 +646,7 @@ public class Ir06p088 {
 			if (children != null) {
 				for (int ii = 0; ii < children.length; ii++) {
 					File filename = children[ii];
-					// The file name is the text after the last backslash.
-					String ime = filename.toString().substring(filename.toString().lastIndexOf("\\") + 1).trim();
+					String ime = filename.getName().trim();
 					FunFile.copy(work_dir + filesep + ime, racuni_dir + filesep + ime);
 				}
 			}
