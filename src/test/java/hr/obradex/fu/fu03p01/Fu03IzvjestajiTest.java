@@ -45,6 +45,7 @@ class Fu03IzvjestajiTest {
 	void clean() throws Exception {
 		closeAll();
 		brisi(con, "tracun", "tfartikli");
+		if (before != null) dropPdfs(before);
 	}
 
 	@Test
@@ -69,5 +70,19 @@ class Fu03IzvjestajiTest {
 		click(f, "Štampa");
 		String pdf = MaticniFoMenu.report(before, "DnevFakt_", "H6");
 		assertTrue(pdf.contains("99601") && pdf.contains("5.00") && pdf.contains("50.00"), pdf);
+	}
+
+	/** The journal for rent lists only the rental invoices (najam); its invoice range ends at 9999 unless widened. */
+	@Test
+	void dnevnikFakturaZaNajam() throws Exception {
+		sql(con, "update tracun set rj = 1, najam = case when brodok = 99611 then 1 else 0 end where poduzece = 996");
+		start("Izvještaji", "Dnevnik faktura za najam");
+		Fu03p02 f = window(Fu03p02.class);
+		click(f, "Štampa");
+		assertTrue(dialog().contains("Ne postoje fakture za zadane uvjete."));
+		type(f, "w_racundo", 99999);
+		click(f, "Štampa");
+		String pdf = MaticniFoMenu.report(before, "DnevFakt_", "H6");
+		assertTrue(pdf.contains("DNEVNIK FAKTURA ZA NAJAM") && pdf.contains("H6 Kupac Prvi") && !pdf.contains("H6 Kupac Drugi"), pdf);
 	}
 }
