@@ -16,7 +16,8 @@ import org.junit.jupiter.api.Test;
 
 /**
  * MaticniFu job "Štampa izjave o načinu korištenja javne usluge - gospodarski subjekti - Poreč"
- * (Fu09p02, Fu09p02_1): a statement form for each open business object outside Višnjan.
+ * (Fu09p02, Fu09p02_1): a statement form for each open business object outside Višnjan; the
+ * Višnjan item's only for those in Višnjan.
  */
 class Fu09p02Test {
 
@@ -47,5 +48,10 @@ class Fu09p02Test {
 		String pdf = MaticniFoMenu.report(before, "Izjava_gospodarski_", "H6");
 		assertTrue(pdf.contains("H6 Restoran") && pdf.contains("1 H6 Terasa") && pdf.contains("2 * 240 l") && pdf.contains("480")
 				&& !pdf.contains("H6 Visnjan"), pdf);
+		closeAll();
+		start("Obrtnici", "Štampa izjave o načinu korištenja javne usluge - gospodarski subjekti - Višnjan");
+		click(window(Fu09p02.class), "Štampa");
+		pdf = MaticniFoMenu.report(before, "Izjava_gospodarski_", "H6");
+		assertTrue(pdf.contains("2 H6 Visnjan") && !pdf.contains("H6 Terasa"), pdf);
 	}
 }
