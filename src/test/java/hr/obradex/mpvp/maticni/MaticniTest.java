@@ -113,6 +113,8 @@ class MaticniTest {
 			{"Poravnanje viškova", "Vp10p03_4"},
 			{"Konfiguracija unosa inventure VP", "Mp19p01"},
 			{"Konfiguracija štampe PDV obrazca", "Mp19p01"},
+			{"Konfiguracija konta GK", "Mp19p01"},
+			{"Konfiguracija unosa Uplatnice/Isplatnica", "Mp19p01"},
 			{"Punjenje inventure u stanje zaliha VP", "Vp10p01_10"},
 			{"Prihvat faktura u Knjigu IRA", "Vp07p05"},
 			{"Konfiguracija računa", "Vp03p03"},
