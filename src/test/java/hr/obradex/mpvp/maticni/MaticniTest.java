@@ -29,7 +29,7 @@ import org.junit.jupiter.api.Test;
 /**
  * The start program mpvp.maticni.Blue and Maticni's menu: the seeded operator's login opens Maticni
  * with the session of company 1; the items that open the same program as an item of Vp_menu,
- * MPVP_menu, VPMP_menu, Sd_menu or Mat_menuFD (jobs tested there) open their window from Maticni.
+ * MPVP_menu, VPMP_menu, Sd_menu, Mat_menuFD or Mat_menuFF (jobs tested there) open their window from Maticni.
  */
 class MaticniTest {
 
@@ -136,6 +136,10 @@ class MaticniTest {
 			{"Konto kartice - SD", "Sd06p02"},
 			{"Spisak prometa poslovnih partnera - SD", "Sd06p13"},
 			{"Ispravak veze, datuma DVO-a", "Sd05p05"},
+			{"Kontni plan saldakonti", "Sk02p01"},
+			{"Simboli", "Sk03p01"},
+			{"Indikatori", "Sk03p02"},
+			{"Org. jedinice", "Li01p02"},
 	};
 
 	@AfterEach
