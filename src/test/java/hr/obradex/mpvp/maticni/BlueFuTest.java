@@ -52,6 +52,13 @@ class BlueFuTest {
 			{"Listanje evidencije prikupljenih podataka o noćenjima - samo za arhivske svrhe", "Fu02p22"},
 			{"Dnevnik faktura - po općinama za turizam", "Fu03p03"},
 			{"Štampa računa - fiskalni - samo za arhivske svrhe", "Fu06p045"},
+			{"Štampa računa (turizam) - l - samo za arhivske svrhe", "Fu06p042"},
+			{"Štampa računa (turizam) - m3 - samo za arhivske svrhe", "Fu06p043"},
+			{"Štampa računa (turizam) - m3 - fiskalni - samo za arhivske svrhe - samo za arhivske svrhe", "Fu06p0431"},
+			{"Evidencija prikupljenih spremnika - samo za arhivske svrhe", "Fu02p13"},
+			{"Listanje evidencije spremnika - samo za arhivske svrhe", "Fu02p14"},
+			{"Automatsko fakturiranje po volumenu (turizam) - noćenja - kraj važenja", "Fu07p19"},
+			{"Fakture po želji - Obrtnici - kraj važenja", "Fu05p01"},
 	};
 
 	@AfterEach
