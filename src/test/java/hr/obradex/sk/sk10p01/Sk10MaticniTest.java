@@ -5,7 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import hr.obradex.test.MaticniMenu;
+import hr.obradex.mpvp.maticni.MaticniMenu;
 
 import java.awt.FileDialog;
 import java.awt.Window;
@@ -46,7 +46,8 @@ class Sk10MaticniTest {
 	@AfterEach
 	void clean() throws Exception {
 		closeAll();
-		sql(con, "delete from tfinau where poduzece = 1 and broizv = ?", IZVOD);
+		sql(con, "delete from tfinau where poduzece = 1 and (broizv = ? or oj = ?)", IZVOD, OJ);
+		sql(con, "delete from tracun where poduzece = 1 and oj = ?", OJ);
 		sql(con, "delete from tkupci where poduzece = 1 and oj = ?", OJ);
 		sql(con, "delete from tpartner where poduzece = 1 and sifpart = ?", PARTNER);
 		if (dir != null) {
@@ -98,7 +99,7 @@ class Sk10MaticniTest {
 	@Test
 	void prihvatPodatakaIzPoste() throws Exception {
 		File f = datoteka();
-		MaticniMenu.startLater("Sk10p01", Sk10p01::main, S);
+		MaticniMenu.start(S, "Knjigovodstvo", "Saldakonti kupaca", "Temeljnica", "Automatski prenosi", "Prihvat podataka iz pošte");
 		choose(f);
 		Sk10p01 p = window(Sk10p01.class);
 		edt(() -> {
@@ -115,7 +116,7 @@ class Sk10MaticniTest {
 
 		// the same data again: refused, and the file is asked for anew
 		f = datoteka();
-		MaticniMenu.startLater("Sk10p01", Sk10p01::main, S);
+		MaticniMenu.start(S, "Knjigovodstvo", "Saldakonti kupaca", "Temeljnica", "Automatski prenosi", "Prihvat podataka iz pošte");
 		choose(f);
 		assertTrue(dialog().contains("Podaci iz ove datoteke su već prihvaćeni!"));
 		FileDialog fd = fileDialog();
@@ -139,7 +140,7 @@ class Sk10MaticniTest {
 		sql(con, "insert into tirup (poduzece, oj, godina, redbri, broizv, datupl, placeno, autosk) values (1, ?, ?, 1, ?, ?::date, 400, 0)", OJ, GODINA, IZVOD,
 				GODINA + "-03-20");
 		try {
-			MaticniMenu.start("Sk10p04", hr.obradex.sk.sk10p04.Sk10p04::main, S);
+			MaticniMenu.start(S, "Knjigovodstvo", "Saldakonti kupaca", "Temeljnica", "Automatski prenosi", "Prihvat uplata iz knjige IR-a");
 			hr.obradex.sk.sk10p04.Sk10p04 p = window(hr.obradex.sk.sk10p04.Sk10p04.class);
 			type(p, "w_datumod", java.sql.Date.valueOf(GODINA + "-03-01"));
 			type(p, "w_datumdo", java.sql.Date.valueOf(GODINA + "-03-31"));
@@ -161,7 +162,7 @@ class Sk10MaticniTest {
 			assertEquals("6", one(con, "select broj from tbroj where poduzece = 1 and sifdok = 621 and oj = ?", OJ));
 			closeAll();
 			// accepted payments are not taken twice
-			MaticniMenu.start("Sk10p04", hr.obradex.sk.sk10p04.Sk10p04::main, S);
+			MaticniMenu.start(S, "Knjigovodstvo", "Saldakonti kupaca", "Temeljnica", "Automatski prenosi", "Prihvat uplata iz knjige IR-a");
 			p = window(hr.obradex.sk.sk10p04.Sk10p04.class);
 			type(p, "w_datumod", java.sql.Date.valueOf(GODINA + "-03-01"));
 			type(p, "w_datumdo", java.sql.Date.valueOf(GODINA + "-03-31"));
@@ -182,7 +183,7 @@ class Sk10MaticniTest {
 				+ " values ('1', ?, ?, '1', 1, 1, ?::date, ?, 7, 'LISK Uplatitelj', 'LISK gotovina', 400, 0, 0, ?::date, 7, 'P1', 1, 0)", "" + GODINA, "" + OJ,
 				GODINA + "-03-20", PARTNER, GODINA + "-03-01");
 		try {
-			MaticniMenu.start("Sk10p03", hr.obradex.sk.sk10p03.Sk10p03::main, S);
+			MaticniMenu.start(S, "Knjigovodstvo", "Saldakonti kupaca", "Temeljnica", "Automatski prenosi", "Prihvat uplata iz blagajne");
 			hr.obradex.sk.sk10p03.Sk10p03 p = window(hr.obradex.sk.sk10p03.Sk10p03.class);
 			type(p, "w_brblag", 1);
 			type(p, "w_broizv", IZVOD);
@@ -201,7 +202,7 @@ class Sk10MaticniTest {
 					"select veza||'|'||sifpart||'|'||oj||'|'||konto||'|'||iznos||'|'||oznakadp||'|'||datizv from tfinau where poduzece = 1 and broizv = ?", IZVOD));
 			closeAll();
 			// taken once
-			MaticniMenu.start("Sk10p03", hr.obradex.sk.sk10p03.Sk10p03::main, S);
+			MaticniMenu.start(S, "Knjigovodstvo", "Saldakonti kupaca", "Temeljnica", "Automatski prenosi", "Prihvat uplata iz blagajne");
 			p = window(hr.obradex.sk.sk10p03.Sk10p03.class);
 			type(p, "w_brblag", 1);
 			type(p, "w_broizv", IZVOD);
@@ -213,5 +214,30 @@ class Sk10MaticniTest {
 			sql(con, "delete from tblaga where poduzece = '1' and oj = ?", "" + OJ);
 			sql(con, "delete from tbroj where poduzece = 1 and sifdok = 621 and oj = ?", OJ);
 		}
+	}
+
+	/**
+	 * Prihvat faktura from source 1 (Fakturiranje - ručno): the unit's invoices of the interval become
+	 * statement items (tfinau, 9999) with their VAT and due date, and are marked accepted.
+	 */
+	@Test
+	void prihvatFaktura() throws Exception {
+		// a day no other test's invoices of company 1 fall on (the run marks the invoices of every unit)
+		String dan = GODINA + "-11-27";
+		sql(con, "insert into tracun (poduzece, oj, godina, brodok, datum, dvo, sifpart, tippart, redbr, sifart, nazart, jm, kolicina, cijena, porez2, komentar,"
+				+ " fisbrodok, poslprostor, naplatniuredjaj, autom) values (1, ?, ?, 93601, ?::date, 15, ?, '', 1, 1, 'LISK usluga', 'kom', 2, 50, 25, 'LISK fakt', 77, 3, 1, 0)",
+				OJ, GODINA, dan, PARTNER);
+		MaticniMenu.start(S, "Knjigovodstvo", "Saldakonti kupaca", "Temeljnica", "Automatski prenosi", "Prihvat faktura");
+		hr.obradex.sk.sk10p02.Sk10p02 p = window(hr.obradex.sk.sk10p02.Sk10p02.class);
+		type(p, "w_datumod", java.sql.Date.valueOf(GODINA + "-11-28"));
+		type(p, "w_datumdo", java.sql.Date.valueOf(dan));
+		click(p, "Prihvati");
+		poruka(p, "Početni datum mora biti manji od završnog");
+		type(p, "w_datumod", java.sql.Date.valueOf(dan));
+		click(p, "Prihvati");
+		awaitText(p, "poruka", "Obrađena 1 faktura.");
+		assertEquals(List.of("93601|" + PARTNER + "|125.0000|" + GODINA + "-12-12|LISK fakt|77|3"),
+				rows(con, "select veza||'|'||sifpart||'|'||iznos||'|'||datizv||'|'||opis||'|'||brrac||'|'||prostor from tfinau where poduzece = 1 and oj = ? and broizv = 9999", OJ));
+		assertEquals("2", one(con, "select autom from tracun where poduzece = 1 and oj = ?", OJ));
 	}
 }
