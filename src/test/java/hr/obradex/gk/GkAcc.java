@@ -3,7 +3,6 @@ package hr.obradex.gk;
 import static hr.obradex.mpvp.maticni.MenuFD.edt;
 import static hr.obradex.mpvp.maticni.MenuFD.sql;
 
-import hr.obradex.mpvp.maticni.KnjigMenu;
 import hr.obradex.util.IniXml;
 
 import java.sql.Connection;
@@ -20,10 +19,15 @@ public final class GkAcc {
 
 	public static final String[] SESSION = { "1", "0", "0", "93", "2093", "0", "admin" };
 
+	/** A program's main, started with the session. */
+	public interface Program {
+		void main(String[] xx) throws Exception;
+	}
+
 	private GkAcc() {
 	}
 
-	public static void start(KnjigMenu.Program program) throws Exception {
+	public static void start(Program program) throws Exception {
 		IniXml.IniXml();
 		IniXml.opcije.setProperty("acrobatpath", "true");
 		edt(() -> program.main(SESSION.clone()));

@@ -6,7 +6,6 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import hr.obradex.gk.GkAcc;
-import hr.obradex.mpvp.maticni.KnjigMenu;
 
 import java.io.File;
 import java.sql.Connection;
@@ -53,7 +52,7 @@ class Bl10p04Test {
 	}
 
 	/** Starts the list, sets the period of March 2093 and gives the text of the list it prints. */
-	String list(KnjigMenu.Program program, Class<? extends JFrame> cls) throws Exception {
+	String list(GkAcc.Program program, Class<? extends JFrame> cls) throws Exception {
 		GkAcc.start(program);
 		JFrame f = window(cls);
 		type(f, "w_datumod", java.sql.Date.valueOf("2093-03-01"));

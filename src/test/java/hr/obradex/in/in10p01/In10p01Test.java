@@ -6,7 +6,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import hr.obradex.gk.GkAcc;
 import hr.obradex.in.InAcc;
-import hr.obradex.mpvp.maticni.KnjigMenu;
 
 import java.io.File;
 import java.sql.Connection;
@@ -45,7 +44,7 @@ class In10p01Test {
 	}
 
 	/** Starts the report window, types the fields (name, value pairs) and presses Ok. */
-	JFrame start(KnjigMenu.Program program, Class<? extends JFrame> cls, Object... polja) throws Exception {
+	JFrame start(GkAcc.Program program, Class<? extends JFrame> cls, Object... polja) throws Exception {
 		GkAcc.start(program);
 		JFrame f = window(cls);
 		upisi(f, polja);
