@@ -216,8 +216,7 @@ private void Report0() throws BMException {
     try {
  	  String databaseDriverName=dbDriver;
 	  Class.forName(databaseDriverName).newInstance();
-	  con =  DriverManager.getConnection("jdbc:postgresql://192.168.2.67/dom_20190301",
-              "postgres", "<db-password>");
+	  con =  DriverManager.getConnection(dbUrl, dbUser, dbPassword);
     } catch( Exception sqle) {
       sqle.printStackTrace();
       System.out.println(sqle.getMessage());

@@ -754,10 +754,10 @@ public class DBDump {
             dbPassword      = IniXml.opcije.get("dbPassword", "N/A");
 
             Class.forName(dbDriver);
-            // When default_baza is true, the configured dbUrl is replaced by the fixed URL. The
-            // configured user and password are still used.
+            // When default_baza is true, the dbUrlDefault setting (else dbUrl) gives the database.
+            // The configured user and password are still used.
             if(default_baza){
-                this.dbUrl = "jdbc:postgresql://10.35.1.1/blue";
+                this.dbUrl = IniXml.opcije.get("dbUrlDefault", dbUrl);
             }
             con = DriverManager.getConnection(dbUrl, dbUser, dbPassword);
             dbmd = con.getMetaData();
@@ -1170,8 +1170,8 @@ public class DBDump {
            String poruka = " "+
                            " Želite li stvarno napraviti DBDUMP ??? ";
            
-           // Nothing is touched unless the user confirms. A confirmed run always uses the fixed
-           // default database, bumps its version and rewrites DBStructure.java.
+           // Nothing is touched unless the user confirms. A confirmed run uses the dbUrlDefault
+           // database (else dbUrl), bumps its version and rewrites DBStructure.java.
            if(Fun.DaNeDialog(null, poruka)){
               System.out.println("Program DBDump - Proces u toku.");
               DBDump dbs = new DBDump(true);
