@@ -1473,7 +1473,7 @@ create table tarhiva_log (
     redni int4 default 0,
     tip int4 default 0,
     datoteka varchar(255),
-    opis varchar(255),
+    opis text,
     komentar varchar(255),
     brzina numeric(18,4) default 0,
     status int4 default 0,
@@ -8022,7 +8022,7 @@ create table wstanstat (
 create table tdb (
     version int4
 );
-insert into tdb values (26);
+insert into tdb values (27);
 
 -- the stock receipt lines of retail, written through the view (auto-updatable)
 create view v_tprista_mp as

@@ -16,7 +16,7 @@
  * THIS SOFTWARE OR ITS DERIVATIVES.
  *
  *
- * Created on Sat Dec 12 22:04:45 UTC 2026 by DBDump.java
+ * Created on Sat Dec 12 23:02:03 UTC 2026 by DBDump.java
  *
  * DBStructure.java - struktura baze koja se na pocetku programa usporedjuje
  *                    sa ciljnom bazom i ako postoje razlike napravi se
@@ -18506,8 +18506,8 @@ public class DBStructure {
      sqlstr.add(new Object[] {3383, 0, "COLUMN_DEF", null } );
      sqlstr.add(new Object[] {3383, 0, "ORDINAL_POSITION", "6" } );
      sqlstr.add(new Object[] {3383, 0, "DECIMAL_DIGITS", "0" } );
-     sqlstr.add(new Object[] {3383, 0, "TYPE_NAME", "VARCHAR" } );
-     sqlstr.add(new Object[] {3383, 0, "COLUMN_SIZE", "255" } );
+     sqlstr.add(new Object[] {3383, 0, "TYPE_NAME", "TEXT" } );
+     sqlstr.add(new Object[] {3383, 0, "COLUMN_SIZE", "2147483647" } );
      sqlstr.add(new Object[] {3384, 0, "IS_NULLABLE", "YES" } );
      sqlstr.add(new Object[] {3384, 0, "COLUMN_DEF", "0" } );
      sqlstr.add(new Object[] {3384, 0, "ORDINAL_POSITION", "3" } );
@@ -49761,7 +49761,7 @@ public class DBStructure {
   }
 
   public long getVersion(){
-    return 27;
+    return 28;
   }
 
 public static void main(String[] args) {
