@@ -1,0 +1,385 @@
+package hr.obradex.os.os08p01;
+
+import hr.obradex.util.BMException;
+import hr.obradex.util.Fun;
+import hr.obradex.util.IniXml;
+import hr.obradex.util.MyJFrame;
+import hr.obradex.util.Torgjed_Combo;
+import hr.obradex.util.XmFormLayout;
+
+import java.awt.Color;
+import java.awt.Dimension;
+import java.awt.GridLayout;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.awt.event.KeyEvent;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.text.DecimalFormat;
+
+import javax.swing.JButton;
+import javax.swing.JFormattedTextField;
+import javax.swing.JLabel;
+import javax.swing.JPanel;
+import javax.swing.JTable;
+import javax.swing.SwingUtilities;
+
+/**
+ * Promjena šifre RJ za selektirane
+ * prenesene podatke.
+ */
+
+public class Os08p01_2 extends MyJFrame {
+  
+  //--------------------konstante u programu----------------------------
+  public String w_prghelp = "Os08p01_2";        // naziv <programa>.pdf fajla (vidi dolje pomoc)
+  public String helpDirectory = "";
+  public String databaseDirectory = "";
+  public String sNameOfPdf    = "";
+  public String acrobatpath   = "";
+  public String pdfDirectory  = "";
+  public String dbDriver      = "";
+  public String dbUrl         = "";
+  public String dbUser        = "";
+  public String dbPassword    = "";
+  //-------------------ostale varijable u programu-----------------------
+  public Connection con;
+  String p_poduzece  = "0";            // ulazni parametri
+  String p_nivo      = "0";
+  String p_skladiste = "0";
+  String p_trgovina  = "0";
+  String p_godina    = "0";
+  String p_status    = "0";
+  String p_operater  = "";
+  String p_datum     = "";
+  String p_sifra     = "";
+  //--------------------
+  JLabel poruka, w_red1 ;               // labela za poruke
+
+  Os08p01      parent ;   // parent instance ove klase
+  Os08p01_2    frame  ;   // pointer na samu sebe - koristi se u anonimnoj klasi
+
+  JFormattedTextField w_rj;
+  public  Torgjed_Combo Crj;     // padajuca lista sa RJ
+
+  public Os08p01_2( String[] args , Os08p01 prnt , int[] p_selektirani , JTable jt ) {
+
+     super.setTitle(Fun.Convert("Mjenjanje šifre RJ za prenešene podatake ")) ;
+     // Keeps a reference to this frame for use inside the anonymous listener classes below.
+     frame  = this;
+     parent = prnt;
+    
+    // args must hold at least 7 elements (indexes 0 to 6), otherwise the constructor throws
+    // ArrayIndexOutOfBoundsException.
+    p_poduzece  = args[0];
+    p_nivo      = args[1];
+    p_skladiste = args[2];
+    p_trgovina  = args[3];
+    p_godina    = args[4];
+    p_status    = args[5];
+    p_operater  = args[6] ;
+   
+	//--------------učitaj inicijalizacijsku datoteku
+	try { IniXml.IniXml();
+	     } catch (Exception ep) {ep.printStackTrace(); }
+	//----------------------------------
+
+	helpDirectory = IniXml.opcije.get("helpDirectory","N/A");
+    databaseDirectory = IniXml.opcije.get("databaseDirectory","N/A");
+    pdfDirectory = IniXml.opcije.get("pdfDirectory","N/A");
+    acrobatpath  = IniXml.opcije.get("acrobatpath","N/A");
+    dbDriver    = IniXml.opcije.get("dbDriver","N/A");
+	dbUrl       = IniXml.opcije.get("dbUrl","N/A");
+	dbUser      = IniXml.opcije.get("dbUser","N/A");
+	dbPassword  = IniXml.opcije.get("dbPassword","N/A");
+      //-------------------connect na bazu------------------------------
+		try
+		{
+		  String databaseDriverName   = dbDriver ;
+		  // The driver class name comes from the ini file. If loading or connecting fails, the
+		  // error is only printed and con stays null.
+		  Class.forName(databaseDriverName).newInstance();
+		  con = DriverManager.getConnection(dbUrl,dbUser,dbPassword);
+		}	
+		catch(Exception sqle)
+	    {sqle.printStackTrace(); System.out.println(sqle.getMessage());}
+	  //--------------------------------------------------------------------
+		
+    addWindowListener(new WindowAdapter() {
+      public void windowClosing(WindowEvent e) {
+        // Each step is wrapped separately, so a failed close still lets the parent refresh run.
+        try {con.close();} catch (Exception e1){}
+        // The parent list is refreshed on every close, whether or not anything was changed.
+        try {parent.pomrefresh();} catch (Exception e1){}
+      }
+    });     
+
+    setSize(450, 150);
+    
+    Fun.center(this);	 //  centriraj frame
+
+    //-------------------- šifra rj----------------------------------------
+     DecimalFormat f_rj = new DecimalFormat ( "###0" ) ;
+
+     w_rj  = new JFormattedTextField(f_rj)        ;
+                 w_rj.setValue(new Integer(0))   ;
+     JLabel lw_rj = new JLabel(Fun.Convert( "Šifra RJ")) ;
+            lw_rj.setLabelFor(w_rj);
+                w_rj.setToolTipText(Fun.Convert( "Šifra RJ")) ;      // tooltip
+                w_rj.setColumns(4);
+                w_rj.requestFocusInWindow();
+          Crj   = new Torgjed_Combo ( w_rj  , 15 , p_poduzece , 50 );
+    //--------------------------------------------------------------------- 
+
+    //--------- definiraj labele za poruke--------------------------------
+      poruka  = new JLabel(" ");  
+        poruka.setHorizontalAlignment(JLabel.CENTER);
+        poruka.setForeground (Color.green.darker());
+
+      // This warning label is created but never added to the panel.
+      w_red1 = new JLabel(" Želite li stvarno mjenjati selektirane podatke ! ");  
+        w_red1.setForeground (Color.red);
+
+	  //-------------------------------------------------------------------
+
+    //----------definiraj butone--------------------------------------
+    JPanel textControlsPane   = new JPanel();
+     JButton wok      = new JButton("OK"); 
+     JButton wcancel  = new JButton((Fun.Convert("Clear"))); 
+     JButton wizlaz   = new JButton((Fun.Convert("Izlaz")));  
+     JButton whelp    = new JButton((Fun.Convert("Pomo}"))); 
+
+             wok.setMnemonic(KeyEvent.VK_O) ;
+          wcancel.setMnemonic(KeyEvent.VK_C) ;
+           wizlaz.setMnemonic(KeyEvent.VK_I) ;
+           whelp.setMnemonic(KeyEvent.VK_H) ;
+
+      wok.addActionListener (new ActionListener() {
+      public void actionPerformed(ActionEvent e) {
+         poruka.setText(" ") ;
+
+         try {con.setAutoCommit(false);
+
+            if ( ctrl_rj() ) {
+              if ( ! Mjenjaj_rj(  p_selektirani , jt)  ) 
+                       throw new BMException("Greška kod promjene !!");
+              //---
+              poruka.setText(Fun.Convert( " Podaci promijenjeni !"));             
+              // OK is disabled after a successful change, so the same selection cannot be applied
+              // twice from this frame.
+              wok.setEnabled(false)                      ;
+            }
+
+            con.commit();
+          } catch (Exception sqle) {
+            // Any exception from the update path lands here, including a null con when the
+            // connection failed at startup. Auto-commit is restored inside this block too, so the
+            // connection is not left in manual mode.
+            try { con.rollback(); con.setAutoCommit(true);
+                  System.out.println("rollback" );
+                  Fun.ErrDialog( null , sqle.getLocalizedMessage() );
+            } catch (Exception e1){}
+          }
+          // Auto-commit is restored on both the success and failure paths, because con is shared
+          // for the life of the frame.
+          try {con.setAutoCommit(true);
+          } catch (Exception e1){}
+
+      } //actionPerformed
+     }); //---------------------wok
+
+    wcancel.addActionListener (new ActionListener() {
+       public void actionPerformed(ActionEvent e) {
+       } //actionPerformed
+     }); //---------------------wcancel
+    //--------------------------------------------------------------------------------
+    wizlaz.addActionListener (new ActionListener() {
+       public void actionPerformed(ActionEvent e) {
+        SwingUtilities.invokeLater(new Runnable() {
+          public void run() {
+                 // The frame is hidden first and then a WINDOW_CLOSING event is sent, so Izlaz
+                 // goes through the same listener as the window's close button.
+                 frame.setVisible( false );
+                 frame.dispatchEvent(new WindowEvent(frame,WindowEvent.WINDOW_CLOSING ));
+          }
+         });
+       
+       } //actionPerformed
+     }); //---------------------wizlaz
+    //--------------pomoc------------------------------------------------------
+    whelp.addActionListener (new ActionListener() {
+       public void actionPerformed(ActionEvent A) {
+
+               String[] ppp = new String[1] ;
+			
+			   // For example, with helpDirectory "/help" this builds "/help/Os08p01_2.pdf".
+			   ppp[0] = helpDirectory + "/" + w_prghelp + ".pdf" ;     
+             try   {    Fun.run(ppp);  } 
+             catch (Exception e) { e.printStackTrace();}
+
+       } //actionPerformed
+     });//---------------------whelp
+    //--------------------------------------------------------------------------------
+
+    JPanel por  = new JPanel();
+           por.setLayout(new GridLayout()) ;
+           por.add(poruka);  
+      // The width of 590 is wider than the 450-pixel frame set above.
+      por.setPreferredSize(new Dimension(590, 20));
+
+    //--------------------------------------------------------------------------------
+
+  //------------------------------------------layout za frame
+  String[] constraints = new String[] {
+                             "l_rj.top=form.top+20"
+                           , "l_rj.left=form.left+20"
+                           , "w_rj.top=l_rj.top"
+                           , "w_rj.left=l_rj.right+20"
+                           , "Crj.top=w_rj.top"
+                           , "Crj.left=w_rj.right+20"
+
+
+                           , "por.bottom=wcancel.top-4"
+                           , "por.hcenter=form.hcenter"
+
+                           , "wok.bottom=form.bottom-8"
+                           , "wok.left=form.left+100"
+
+                           , "wcancel.bottom=wok.bottom"
+                           , "wcancel.top=wok.top"
+                           , "wcancel.left=wok.right+4"
+
+                           , "wizlaz.bottom=wok.bottom"
+                           , "wizlaz.top=wok.top"
+                           , "wizlaz.left=wcancel.right+4"
+
+                           , "whelp.bottom=wok.bottom"
+                           , "whelp.top=wok.top"
+                           , "whelp.left=wizlaz.right+4"
+
+                         };  //--- constraints----------------------
+      XmFormLayout mfm = new XmFormLayout(constraints);
+                         mfm.setDebug(false) ; 
+              textControlsPane.setLayout(mfm);
+       // The layout places components by the names given in add(); each name here must match a
+       // prefix used in the constraints array.
+       textControlsPane.setPreferredSize(new Dimension(300, 300));	
+
+      //*** add-aj komponente
+       textControlsPane.add("l_rj", lw_rj) ;
+       textControlsPane.add("w_rj", w_rj);
+       textControlsPane.add("Crj", Crj);
+
+       textControlsPane.add("por", por);
+       textControlsPane.add("wcancel"    , wcancel    ) ;
+       textControlsPane.add("wizlaz"     , wizlaz     ) ;
+       textControlsPane.add("whelp"      , whelp      ) ;
+       textControlsPane.add("wok"        , wok        ) ;
+
+
+    setContentPane(textControlsPane);
+
+ }  // konstruktor
+
+ //========================================ctrl_rj==================================
+  private boolean ctrl_rj() {
+   try {
+     String sql  =  "select nazorgj from torgjed where       "
+                      + "poduzece = ?"
+                      + " and  nivoorg  = 50"
+                      + " and  siforgj  = ?";
+
+     PreparedStatement stmt_read  = con.prepareStatement(sql);
+     stmt_read.setString(1, p_poduzece);
+     stmt_read.setLong(2, Long.parseLong(w_rj.getText().trim()));
+     ResultSet rs         = stmt_read.executeQuery();
+     if ( !rs.next() ) {
+	       poruka.setForeground (Color.red)  ;
+	       poruka.setText(Fun.Convert( "RJ ne postoji !! "))   ;
+           w_rj.requestFocus()              ;
+         stmt_read.close()                   ;
+         return false                        ;
+      }
+     stmt_read.close()                       ;
+     return true ;
+
+    } catch (Exception sqle) {
+     sqle.printStackTrace(); System.out.println(sqle.getMessage());
+     return false ;
+    }
+  }
+ //========================================Mjenjaj_rj==================================
+  private boolean Mjenjaj_rj( int[]    p_selektirani  , JTable jt ) {
+
+   try {
+     int  i     = 0 ;
+     int i_end  = p_selektirani.length ;
+     // An empty selection counts as success: the commit runs with no changes and the "Podaci
+     // promijenjeni" message is still shown.
+     if ( i_end == 0 ) return true ;
+
+       for ( i=0 ; i < i_end ; i++ ) { 
+         final int  yk = p_selektirani[i] ;
+                      
+               // Column 0 of the table is passed as brprenosa and column 1 as redbr. yk is used as
+               // given in p_selektirani, so those indexes must match the rows of jt.
+               mjenjaj_rec(jt.getValueAt( yk , 0 ).toString() , jt.getValueAt(yk , 1).toString() ) ;
+       }     
+
+        return true ;
+
+    } catch (Exception sqle) {
+       sqle.printStackTrace(); System.out.println(sqle.getMessage());
+       return false ;
+    }
+
+  }
+
+ //========================================mjenjaj_rec==================================
+  private boolean mjenjaj_rec( String brprenosa , String redbr ) {
+    try  {
+
+     PreparedStatement stmt = con.prepareStatement(  
+                                                     "update tinosa_prep set  "
+                                                     + " rj  = ?"
+                                                     + " where       "
+                                                     + "     poduzece = ?"
+                                                     + " and godina   = ?"
+                                                     + " and oj       = ?"
+                                                     + " and brprenosa = ?"
+                                                     + " and redbr     = ?"
+                                            );
+     stmt.setLong(1, Long.parseLong(w_rj.getText().trim()));
+     stmt.setString(2, p_poduzece);
+     stmt.setString(3, p_godina);
+     // The oj column is matched against p_trgovina, which is args[3].
+     stmt.setString(4, p_trgovina);
+     stmt.setString(5, brprenosa);
+     stmt.setString(6, redbr);
+    
+     stmt.executeUpdate() ;
+     stmt.close();
+     return true ;
+        
+    } catch(Exception sqle){   
+       sqle.printStackTrace(); System.out.println(sqle.getMessage());
+       return false ;
+    }
+   }
+ //=============================MAIN======================================
+ public static void main( 
+                          String[] args , Os08p01 prnt , int[] p_selektirani  , JTable jt 
+                        ) {
+
+        //---------------------------------------------
+
+        Os08p01_2 frm = new Os08p01_2( args , prnt , p_selektirani , jt );
+
+        frm.setVisible(true);
+ }
+}
+//-----------------EOF
