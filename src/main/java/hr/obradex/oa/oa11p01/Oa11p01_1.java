@@ -127,7 +127,6 @@ public class Oa11p01_1 extends MyJFrame
             });
 
 
-       {
       // datum 1 
       w_datumod= new JFormattedTextField(new SimpleDateFormat(this.dateFormat));
       w_datumod.setValue(new Date());
@@ -152,7 +151,6 @@ public class Oa11p01_1 extends MyJFrame
       java.util.Date  objDod=new java.util.Date();
       objDod.setTime(dod.getTimeInMillis());
       w_datumod.setValue(objDod);
-       }
        
          // *************** Componenta Containera ********************
       {DecimalFormat f_sifra9= new DecimalFormat("########0");
