@@ -2373,6 +2373,16 @@ create table tgrupa (
     nazgru varchar(255)
 );
 
+create table thal (
+    poduzece int4 default 0,
+    program varchar(20),
+    kor_ime varchar(50),
+    velicina int4 default 0,
+    vrijeme int4 default 0,
+    rezultat int4 default 0,
+    datum timestamp
+);
+
 create table thelp (
     vlasnik varchar(255) not null,
     program varchar(255) not null,
@@ -8019,7 +8029,7 @@ create table wstanstat (
 create table tdb (
     version int4
 );
-insert into tdb values (20);
+insert into tdb values (21);
 
 -- the stock receipt lines of retail, written through the view (auto-updatable)
 create view v_tprista_mp as
