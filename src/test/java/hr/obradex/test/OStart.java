@@ -6,6 +6,14 @@ import static hr.obradex.mpvp.maticni.MenuFD.edt;
 import hr.obradex.mpvp.maticni.MenuFD;
 import hr.obradex.util.IniXml;
 
+import java.awt.Container;
+import java.awt.Window;
+import java.io.File;
+import java.util.Set;
+
+import javax.swing.JDialog;
+import javax.swing.JOptionPane;
+
 /**
  * Test support for the programs of issue 28 that start from their own main: the main runs on the
  * event thread with the session arguments, as GlavniMenuFF starts a program, and a report's viewer
@@ -28,5 +36,29 @@ public final class OStart {
 		IniXml.IniXml();
 		IniXml.opcije.setProperty("acrobatpath", "true");
 		edt(main);
+	}
+
+	/**
+	 * Presses the button (later on the event thread) and gives the text of the one PDF its report
+	 * writes, once the print dialog shows (it is closed and the PDF removed), or "!" and the message
+	 * of the dialog with which the program refuses.
+	 */
+	public static String print(Container screen, String button) throws Exception {
+		Set<File> before = MenuFD.pdfs();
+		MenuFD.click(screen, button);
+		boolean[] poruka = new boolean[1];
+		MenuFD.await(() -> {
+			for (Window w : Window.getWindows()) {
+				if (!(w instanceof JDialog) || !w.isShowing()) continue;
+				if (MenuFD.button(w, "Od\u0161tampaj dokument !") != null) return true;
+				if (MenuFD.find(w, JOptionPane.class, p -> true) != null) return poruka[0] = true;
+			}
+			return false;
+		}, "report or message");
+		if (poruka[0]) {
+			MenuFD.dropPdfs(before);
+			return "!" + MenuFD.dialog();
+		}
+		return MenuFD.report(before).replaceAll("\\s+", " ");
 	}
 }

@@ -411,10 +411,10 @@ public class Os20p20 extends MyJFrame implements ActionListener {
                 stmt.setString(5,rs.getString("nazgrup"));
                 stmt.setInt(6,rs.getInt("vjektr"));
 
-                stmt.setInt(7,rs.getInt("gstopa"));
-                stmt.setInt(8,rs.getInt("mstopa"));
-                stmt.setInt(9,rs.getInt("gstopai"));
-                stmt.setInt(10,rs.getInt("mstopai"));
+                stmt.setDouble(7,rs.getDouble("gstopa"));
+                stmt.setDouble(8,rs.getDouble("mstopa"));
+                stmt.setDouble(9,rs.getDouble("gstopai"));
+                stmt.setDouble(10,rs.getDouble("mstopai"));
 
 
                 // Each insert is committed as the connection's commit mode dictates; a failure
