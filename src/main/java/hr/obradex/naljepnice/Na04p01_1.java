@@ -32,7 +32,7 @@ public class Na04p01_1 {
 	 */
 	static Document document = null;
 	static PdfWriter writer = null;
-	public String w_prghelp = "Na04p01_1";
+	public String w_prghelp = "Na04p01";
 
 	public String databaseDirectory = "";
 	public String sNameOfPdf = "";
