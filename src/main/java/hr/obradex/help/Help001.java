@@ -145,10 +145,10 @@ public class Help001 extends MyJFrame {
 		if (help_blue.trim().compareTo("1") == 0) {  
 			
 			try {		    
-				dbUrl="jdbc:postgresql://203.0.113.67/blue";
+				dbUrl=IniXml.opcije.get("helpDbUrl", "jdbc:postgresql://203.0.113.67/blue");
 				String databaseDriverName = dbDriver;
 				Class.forName(databaseDriverName).newInstance();
-				con = DriverManager.getConnection(dbUrl,"postgres","DB_PASSWORD");
+				con = DriverManager.getConnection(dbUrl, IniXml.opcije.get("helpDbUser", "postgres"), IniXml.opcije.get("helpDbPassword", "DB_PASSWORD"));
 			} catch (Exception sqle) {
 				sqle.printStackTrace();
 				System.out.println(sqle.getMessage());

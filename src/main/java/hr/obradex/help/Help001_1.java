@@ -148,14 +148,14 @@ public class Help001_1 extends MyJFrame implements ActionListener {
             sqle.printStackTrace();
             System.out.println(sqle.getMessage());
         }
-        // With help_blue set to 1, con is replaced by a connection to the fixed help database, so
+        // With help_blue set to 1, con is replaced by a connection to the help database (helpDbUrl), so
         // all help reads and writes below go there instead of to dbUrl.
         if (help_blue.trim().compareTo("1") == 0) {
             try {
-                dbUrl = "jdbc:postgresql://helpdb.example/helpdb";
+                dbUrl = IniXml.opcije.get("helpDbUrl", "jdbc:postgresql://helpdb.example/helpdb");
                 String databaseDriverName = dbDriver;
                 Class.forName(databaseDriverName).newInstance();
-                con = DriverManager.getConnection(dbUrl, "postgres", "DB_PASSWORD_PLACEHOLDER");
+                con = DriverManager.getConnection(dbUrl, IniXml.opcije.get("helpDbUser", "postgres"), IniXml.opcije.get("helpDbPassword", "DB_PASSWORD_PLACEHOLDER"));
             } catch (Exception sqle) {
                 sqle.printStackTrace();
                 System.out.println(sqle.getMessage());

@@ -209,7 +209,7 @@ public class KUpdate002 implements ProgressBean {
                  System.out.println("4=" + System.getProperty("user.dir"));
                 URL fileUrl = new URL(fileAddress);
 
-                os = new BufferedOutputStream(new FileOutputStream(destinationDir + "\\kasa.jar.new"));
+                os = new BufferedOutputStream(new FileOutputStream(destinationDir + File.separator + "kasa.jar.new"));
                 URLConn = fileUrl.openConnection();
 
                  
@@ -282,14 +282,14 @@ public class KUpdate002 implements ProgressBean {
         try {
             System.out.println("copy " + destinationDir + "\\" +
                     "kasa.jar" + " " + destinationDir + "\\" + "kasa.old");
-            copy(destinationDir + "\\" + "kasa.jar", destinationDir + "\\" +
+            copy(destinationDir + File.separator + "kasa.jar", destinationDir + File.separator +
                     "kasa.old");
         } catch (IOException e) {
         }
         try {
             System.out.println("copy " + destinationDir + "\\" +
                     localFileName + " " + destinationDir + "\\" + "kasa.jar");
-            copy(destinationDir + "\\kasa.jar.new", destinationDir + "\\" +
+            copy(destinationDir + File.separator + "kasa.jar.new", destinationDir + File.separator +
                     "kasa.jar");
         } catch (IOException e) {
             e.printStackTrace();
@@ -299,7 +299,7 @@ public class KUpdate002 implements ProgressBean {
         }
         try {
             System.out.println("delete " + destinationDir + "\\kasa.jar.new");
-            delete(destinationDir + "\\kasa.jar.new");
+            delete(destinationDir + File.separator + "kasa.jar.new");
             return true;
 
         } catch (Exception e) {

@@ -1,0 +1,65 @@
+package hr.obradex.help;
+
+import static hr.obradex.mpvp.maticni.MenuFD.sql;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import hr.obradex.mpvp.maticni.MenuFD;
+import hr.obradex.test.OStart;
+import hr.obradex.util.IniXml;
+
+import java.sql.Connection;
+
+import javax.swing.JTable;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+/**
+ * Help001 from its main with the central help database (help_blue 1): it lists the help texts of
+ * the database that the helpDbUrl setting names (here the local one), not of dbUrl's (here one
+ * that does not exist).
+ */
+class Help001Test {
+
+	Connection con;
+	String dbUrl;
+
+	@BeforeEach
+	void setUp() throws Exception {
+		IniXml.IniXml();
+		dbUrl = IniXml.opcije.getProperty("dbUrl");
+		con = MenuFD.db();
+		sql(con, "delete from thelp where vlasnik = 'TEST28'");
+		sql(con, "insert into thelp (vlasnik, program, redni, opis, pomoc) values ('TEST28', 'HELP28', 1, 'Pomo\u0107 iz sredi\u0161nje baze', 'tekst')");
+	}
+
+	@AfterEach
+	void tearDown() throws Exception {
+		MenuFD.closeAll();
+		IniXml.opcije.remove("help_blue");
+		IniXml.opcije.setProperty("dbUrl", dbUrl);
+		sql(con, "delete from thelp where vlasnik = 'TEST28'");
+		con.close();
+	}
+
+	@Test
+	void theCentralHelpListsTheTextsOfTheHelpDatabase() throws Exception {
+		OStart.main(() -> {
+			IniXml.opcije.setProperty("help_blue", "1");
+			IniXml.opcije.setProperty("helpDbUrl", dbUrl);
+			IniXml.opcije.setProperty("dbUrl", "jdbc:postgresql://127.0.0.1:5432/blue_nema_baze");
+			Help001.main(OStart.sesija(938));
+		});
+		JTable t = MenuFD.find(MenuFD.window(Help001.class).getContentPane(), JTable.class, x -> true);
+		String rows = MenuFD.onEdt(() -> {
+			StringBuilder sb = new StringBuilder();
+			for (int r = 0; r < t.getRowCount(); r++) {
+				for (int c = 0; c < t.getColumnCount(); c++) sb.append(t.getValueAt(r, c)).append('|');
+				sb.append('\n');
+			}
+			return sb.toString();
+		});
+		assertTrue(rows.contains("Pomo\u0107 iz sredi\u0161nje baze|TEST28|"), rows);
+	}
+}
