@@ -9,6 +9,7 @@ import hr.obradex.util.IniXml;
 import java.awt.Container;
 import java.awt.Window;
 import java.io.File;
+import java.security.Permission;
 import java.util.Set;
 
 import javax.swing.JDialog;
@@ -60,5 +61,33 @@ public final class OStart {
 			return "!" + MenuFD.dialog();
 		}
 		return MenuFD.report(before).replaceAll("\\s+", " ");
+	}
+
+	/**
+	 * Runs the step (e.g. a click later on the event thread) and waits until the program asks to end
+	 * the JVM, as the update programs do once they are done; the exit is refused with a
+	 * SecurityException, which the program's own handler catches.
+	 */
+	@SuppressWarnings("removal")
+	public static void untilExit(MenuFD.Step step) throws Exception {
+		SecurityManager sm = System.getSecurityManager();
+		boolean[] exit = new boolean[1];
+		System.setSecurityManager(new SecurityManager() {
+			@Override
+			public void checkPermission(Permission perm) {
+			}
+
+			@Override
+			public void checkExit(int status) {
+				exit[0] = true;
+				throw new SecurityException("exit " + status);
+			}
+		});
+		try {
+			step.run();
+			MenuFD.await(() -> exit[0], "the program's exit");
+		} finally {
+			System.setSecurityManager(sm);
+		}
 	}
 }
