@@ -9,11 +9,16 @@ import hr.obradex.util.IniXml;
 import java.awt.Container;
 import java.awt.Window;
 import java.io.File;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
 import java.security.Permission;
+import java.util.Map;
 import java.util.Set;
 
 import javax.swing.JDialog;
 import javax.swing.JOptionPane;
+
+import com.sun.net.httpserver.HttpServer;
 
 /**
  * Test support for the programs of issue 28 that start from their own main: the main runs on the
@@ -89,5 +94,23 @@ public final class OStart {
 		} finally {
 			System.setSecurityManager(sm);
 		}
+	}
+
+	/**
+	 * An update server on 127.0.0.1 (the JDK's HttpServer): it serves the files of the map under
+	 * http://127.0.0.1:port/update/ (the path as the name; repeated slashes count as one, as a web
+	 * server takes them) and answers 404 for the others.
+	 */
+	public static HttpServer updateServer(Map<String, byte[]> files) throws Exception {
+		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		server.createContext("/update/", ex -> {
+			byte[] b = files.get(ex.getRequestURI().getPath().replaceAll("/+", "/").substring("/update/".length()));
+			ex.sendResponseHeaders(b == null ? 404 : 200, b == null ? -1 : b.length);
+			try (OutputStream out = ex.getResponseBody()) {
+				if (b != null) out.write(b);
+			}
+		});
+		server.start();
+		return server;
 	}
 }

@@ -11,8 +11,6 @@ import hr.obradex.test.OStart;
 import hr.obradex.util.IniXml;
 
 import java.io.File;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.sql.Connection;
 import java.util.HashMap;
@@ -51,15 +49,7 @@ class WebUpdateTest {
 	void setUp() throws Exception {
 		IniXml.IniXml();
 		fileAddress = IniXml.opcije.getProperty("fileAddress");
-		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-		server.createContext("/update/", ex -> {
-			byte[] b = files.get(ex.getRequestURI().getPath().replaceAll("/+", "/").substring("/update/".length()));
-			ex.sendResponseHeaders(b == null ? 404 : 200, b == null ? -1 : b.length);
-			try (OutputStream out = ex.getResponseBody()) {
-				if (b != null) out.write(b);
-			}
-		});
-		server.start();
+		server = OStart.updateServer(files);
 		dir = Files.createTempDirectory("kupdate").toFile();
 		con = MenuFD.db();
 		sql(con, "delete from tupdate where datum in (20991230, 20991231)");
