@@ -18,7 +18,8 @@ import org.junit.jupiter.api.Test;
 /**
  * Help001 from its main with the central help database (help_blue 1): it lists the help texts of
  * the database that the helpDbUrl setting names (here the local one), not of dbUrl's (here one
- * that does not exist).
+ * that does not exist). Its search (Traži, Help001_6) keeps the texts whose program or description
+ * holds the text, in any case; an empty search shows all again.
  */
 class Help001Test {
 
@@ -32,12 +33,14 @@ class Help001Test {
 		con = MenuFD.db();
 		sql(con, "delete from thelp where vlasnik = 'TEST28'");
 		sql(con, "insert into thelp (vlasnik, program, redni, opis, pomoc) values ('TEST28', 'HELP28', 1, 'Pomo\u0107 iz sredi\u0161nje baze', 'tekst')");
+		sql(con, "insert into thelp (vlasnik, program, redni, opis, pomoc) values ('TEST28', 'HELP29', 1, 'Drugi program', 'tekst')");
 	}
 
 	@AfterEach
 	void tearDown() throws Exception {
 		MenuFD.closeAll();
 		IniXml.opcije.remove("help_blue");
+		Help001.sql_where = " ";
 		IniXml.opcije.setProperty("dbUrl", dbUrl);
 		sql(con, "delete from thelp where vlasnik = 'TEST28'");
 		con.close();
@@ -51,8 +54,13 @@ class Help001Test {
 			IniXml.opcije.setProperty("dbUrl", "jdbc:postgresql://127.0.0.1:5432/blue_nema_baze");
 			Help001.main(OStart.sesija(938));
 		});
+		String rows = rows();
+		assertTrue(rows.contains("Pomo\u0107 iz sredi\u0161nje baze|TEST28|"), rows);
+	}
+
+	static String rows() throws Exception {
 		JTable t = MenuFD.find(MenuFD.window(Help001.class).getContentPane(), JTable.class, x -> true);
-		String rows = MenuFD.onEdt(() -> {
+		return MenuFD.onEdt(() -> {
 			StringBuilder sb = new StringBuilder();
 			for (int r = 0; r < t.getRowCount(); r++) {
 				for (int c = 0; c < t.getColumnCount(); c++) sb.append(t.getValueAt(r, c)).append('|');
@@ -60,6 +68,24 @@ class Help001Test {
 			}
 			return sb.toString();
 		});
-		assertTrue(rows.contains("Pomo\u0107 iz sredi\u0161nje baze|TEST28|"), rows);
+	}
+
+	String search(String text) throws Exception {
+		MenuFD.press(MenuFD.window(Help001.class).getContentPane(), "Tra\u017ei");
+		Help001_6 s = MenuFD.window(Help001_6.class);
+		MenuFD.type(s, "w_opis", text);
+		MenuFD.press(s.getContentPane(), "OK");
+		return rows();
+	}
+
+	@Test
+	void theSearchKeepsTheTextsOfTheProgramOrDescription() throws Exception {
+		OStart.main(() -> Help001.main(OStart.sesija(938)));
+		String rows = search("sredi\u0161nje");
+		assertTrue(rows.contains("HELP28|1|") && !rows.contains("HELP29"), rows);
+		rows = search("help29");
+		assertTrue(rows.contains("HELP29|1|Drugi program|TEST28|") && !rows.contains("HELP28"), rows);
+		rows = search("");
+		assertTrue(rows.contains("HELP28") && rows.contains("HELP29"), rows);
 	}
 }
