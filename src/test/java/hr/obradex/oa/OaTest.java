@@ -21,8 +21,9 @@ import org.junit.jupiter.api.Test;
 
 /**
  * The fixed-asset maintenance (oa) from its programs' mains in the test company 941: the print of
- * the assets (Oa01p01's Štampa, Oa01p01_5) and the asset card (Oa11p01_1, Oa11p01_10) with the
- * present value after each movement of the period.
+ * the assets (Oa01p01's Štampa, Oa01p01_5), of the amortization groups (Oa02p01_5), of the selected
+ * voucher (Oa10p01, Oa10p01_101) and the asset card (Oa11p01_1, Oa11p01_10) with the present value
+ * after each movement of the period.
  */
 class OaTest {
 
@@ -39,10 +40,14 @@ class OaTest {
 		sql(con, a, POD, 1, "Kombi vozilo", "R-1", GOD + "-01-15");
 		sql(con, a, POD, 2, "Viličar", "R-2", GOD + "-02-01");
 		sql(con, "insert into o_tsifprom (poduzece, sifprom, nazprom) values (?, 1, 'Nabava'), (?, 2, 'Amortizacija')", POD, POD);
-		String s = "insert into o_tstavka (poduzece, sifosa, sifprom, datprom, vrtem, brtem, redbrsta, kolicina, nabvri, amovri) values (?, 1, ?, ?::date, 1, ?, 1, ?, ?, ?)";
-		sql(con, s, POD, 1, GOD + "-01-15", 1, 1, 10000, 0);
-		sql(con, s, POD, 2, GOD + "-06-30", 2, 0, 0, 1250);
-		sql(con, s, POD, 2, (GOD + 1) + "-06-30", 3, 0, 0, 1250);
+		String s = "insert into o_tstavka (poduzece, godina, sifosa, sifprom, datprom, vrtem, brtem, redbrsta, kolicina, nabvri, amovri, konto, orgj)"
+				+ " values (?, ?, ?, ?, ?::date, 1, ?, ?, ?, ?, ?, '0220', 10)";
+		sql(con, s, POD, GOD, 1, 1, GOD + "-01-15", 1, 1, 1, 10000, 0);
+		sql(con, s, POD, GOD, 2, 1, GOD + "-02-01", 1, 2, 1, 4000, 0);
+		sql(con, s, POD, GOD, 1, 2, GOD + "-06-30", 2, 1, 0, 0, 1250);
+		sql(con, s, POD, GOD + 1, 1, 2, (GOD + 1) + "-06-30", 3, 1, 0, 0, 1250);
+		sql(con, "insert into o_tvrtem (poduzece, vrtem, naztemk) values (?, 1, 'Promet OS')", POD);
+		sql(con, "insert into o_tamog (poduzece, sifgrup, nazgrup, vjektr, gstopa, mstopa) values (?, 3, 'Vozila', 5, 20, 1.6667)", POD);
 	}
 
 	@AfterEach
@@ -53,7 +58,7 @@ class OaTest {
 	}
 
 	void clean() throws Exception {
-		for (String t : new String[] { "o_tosa", "o_tsifprom", "o_tstavka" }) sql(con, "delete from " + t + " where poduzece = ?", POD);
+		for (String t : new String[] { "o_tosa", "o_tsifprom", "o_tstavka", "o_tvrtem", "o_tamog" }) sql(con, "delete from " + t + " where poduzece = ?", POD);
 	}
 
 	@Test
@@ -84,5 +89,28 @@ class OaTest {
 		assertEquals(prije, MenuFD.pdfs());
 		String msg = ((javax.swing.JLabel) MenuFD.field(f, "poruka")).getText();
 		assertTrue(msg.contains("Dozvoljeni interval brojeva"), msg);
+	}
+
+	@Test
+	void thePrintOfTheGroupsGivesTheirRates() throws Exception {
+		OStart.main(() -> hr.obradex.oa.oa02p01.Oa02p01.main(S));
+		String text = OStart.print(window(hr.obradex.oa.oa02p01.Oa02p01.class), "\u0160tampa");
+		assertTrue(text.contains("3 Vozila 5 20.00 1.67"), text);
+	}
+
+	@Test
+	void theVoucherPrintGivesItsItemsAndTotals() throws Exception {
+		OStart.main(() -> hr.obradex.oa.oa10p01.Oa10p01.main(S));
+		hr.obradex.oa.oa10p01.Oa10p01 f = window(hr.obradex.oa.oa10p01.Oa10p01.class);
+		javax.swing.JTable jt = MenuFD.find(f.getContentPane(), javax.swing.JTable.class, x -> true);
+		MenuFD.edt(() -> {
+			for (int r = 0; r < jt.getRowCount(); r++)
+				if ("1".equals(jt.getValueAt(r, 2).toString().trim())) jt.setRowSelectionInterval(r, r);
+		});
+		String text = OStart.print(f, "\u0160tampa");
+		assertTrue(text.contains("TEMELJNICA OSNOVNIH SREDSTAVA : 1 Promet OS / 1"), text);
+		assertTrue(text.contains("1 1 Kombi vozilo 1 Nabava 15/01/" + GOD + " 1.00 10,000.00 0.00 0.00 0220 10"), text);
+		assertTrue(text.contains("2 2 Vili\u010dar 1 Nabava 01/02/" + GOD), text);
+		assertTrue(text.contains("Ukupno temeljnica : 14,000.00 0.00 0.00"), text);
 	}
 }
