@@ -21,7 +21,7 @@ import org.junit.jupiter.api.Test;
 
 /**
  * The fixed-asset maintenance (oa) from its programs' mains in the test company 941: the print of
- * the assets (Oa01p01's Štampa, Oa01p01_5), of the amortization groups (Oa02p01_5), of the selected
+ * the assets (Oa01p01's Štampa, Oa01p01_5) as its search (Traži, Oa01p01_4) narrows them, of the amortization groups (Oa02p01_5), of the selected
  * voucher (Oa10p01, Oa10p01_101) and the asset card (Oa11p01_1, Oa11p01_10) with the present value
  * after each movement of the period.
  */
@@ -112,5 +112,24 @@ class OaTest {
 		assertTrue(text.contains("1 1 Kombi vozilo 1 Nabava 15/01/" + GOD + " 1.00 10,000.00 0.00 0.00 0220 10"), text);
 		assertTrue(text.contains("2 2 Vili\u010dar 1 Nabava 01/02/" + GOD), text);
 		assertTrue(text.contains("Ukupno temeljnica : 14,000.00 0.00 0.00"), text);
+	}
+
+	String trazi(String text) throws Exception {
+		MenuFD.press(window(Oa01p01.class).getContentPane(), "Tra\u017ei");
+		hr.obradex.oa.oa01p01.Oa01p01_4 s = window(hr.obradex.oa.oa01p01.Oa01p01_4.class);
+		MenuFD.type(s, "w_opis", text);
+		MenuFD.press(s.getContentPane(), "OK");
+		return OStart.print(window(Oa01p01.class), "\u0160tampa");
+	}
+
+	@Test
+	void theSearchNarrowsTheListAndItsPrint() throws Exception {
+		OStart.main(() -> Oa01p01.main(S));
+		String text = trazi("vili");
+		assertTrue(text.contains("2 Vili\u010dar") && !text.contains("Kombi"), text);
+		text = trazi("1");
+		assertTrue(text.contains("1 Kombi vozilo") && !text.contains("Vili\u010dar"), text);
+		text = trazi("0");
+		assertTrue(text.contains("1 Kombi vozilo") && text.contains("2 Vili\u010dar"), text);
 	}
 }
