@@ -2376,6 +2376,16 @@ create table tgrupa (
     nazgru varchar(255)
 );
 
+create table thal (
+    poduzece int4 default 0,
+    program varchar(20),
+    kor_ime varchar(50),
+    velicina int4 default 0,
+    vrijeme int4 default 0,
+    rezultat int4 default 0,
+    datum timestamp
+);
+
 create table thelp (
     vlasnik varchar(255) not null,
     program varchar(255) not null,
@@ -8022,7 +8032,7 @@ create table wstanstat (
 create table tdb (
     version int4
 );
-insert into tdb values (27);
+insert into tdb values (28);
 
 -- the stock receipt lines of retail, written through the view (auto-updatable)
 create view v_tprista_mp as
