@@ -36,6 +36,17 @@ import javax.swing.table.DefaultTableCellRenderer;
 import hr.obradex.util.IniXml;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
+import hr.obradex.util.FunDialog;
+import hr.obradex.util.Mp25p01_art;
+import java.awt.GridBagConstraints;
+import java.awt.GridBagLayout;
+import java.awt.event.KeyEvent;
+import java.text.ParseException;
+import javax.swing.BorderFactory;
+import javax.swing.BoxLayout;
+import javax.swing.JPanel;
+import javax.swing.JScrollPane;
+import javax.swing.text.MaskFormatter;
 
 // Shared state of the form: configuration, database handles, form inputs,
 // and price and stock working values.
@@ -260,6 +271,333 @@ public JButton wcitaj_ponovo_z;
  * Null until set, unlike the other SQL strings, which start empty; check for null before use.
  */
 public String sql_kalkulacija = null;
+
+	/**
+	 * Builds the receipt form for the shop of the session (args[0..6]: company, level, warehouse,
+	 * shop, year, status, operator). args[7], when it holds a receipt number, opens that receipt;
+	 * args[30] and args[31] (a Z number and its day, yyyy-MM-dd), when given, are what "Čitaj
+	 * ponovo Z" corrects without asking.
+	 */
+	public Mp25p05_1(String[] args) {
+		super.setTitle(Fun.Convert("Razdu`enje vp po Z-obra~unima"));
+		setLocation(110,100);
+		setSize(800,560);
+		frame = this;
+		f1 = this;
+		tf = this;
+		final String[] p_args = args;
+		w_poduzece     = args[0];
+		w_nivo         = args[1];
+		w_skladiste    = args[2];
+		w_trgovina     = args[3];
+		w_godina       = args[4];
+		w_status       = args[5];
+		w_operater     = args[6];
+
+		temp_art = "" ;
+		con = IniXml.getConnection();
+		read_chk();
+		try { w_iz_tpluret = Integer.parseInt(Fun.GetCheck(con, w_poduzece, "Mp25p05_1", "IZ_TPLURET." + w_trgovina).trim()); } catch (Exception ep) { w_iz_tpluret = 0; }
+
+		DecimalFormat f_sifra     = new DecimalFormat("###0");
+		DecimalFormat f_bropri    = new DecimalFormat("#####0");
+		MaskFormatter f_bropri1   = null, f_naztrg = null, f_komentar = null, f_dost = null;
+		try {
+			f_bropri1   = new MaskFormatter("*************");
+			f_naztrg    = new MaskFormatter("******************************");
+			f_komentar  = new MaskFormatter("**********************************************************************************************************************************************************************************************************************************************************" );
+			f_dost      = new MaskFormatter("****************************************************************************************************" );
+		} catch (ParseException ep) { ep.printStackTrace(); }
+
+		w_siftrg      = new JFormattedTextField(f_sifra) ;
+		w_siftrg.setValue(new Integer(Integer.parseInt(w_trgovina)));
+		w_naztrg      = new JFormattedTextField(f_naztrg) ;
+		w_naztrg.setValue(new String(""));
+		w_bropri      = new JFormattedTextField(f_bropri) ;
+		w_bropri.setValue(new Integer(0));
+		w_bropri1     = new JFormattedTextField(f_bropri1) ;
+		w_bropri1.setValue(new String(""));
+		w_datpri      = new JFormattedTextField(new SimpleDateFormat(dateFormat));
+		w_datpri.setValue(new Date());
+		w_sifpart     = new JFormattedTextField(f_bropri) ;
+		w_sifpart.setValue(new Integer(0));
+		w_nazpart1    = new JFormattedTextField(f_naztrg) ;
+		w_nazpart1.setValue(new String(""));
+		w_sifprom     = new JFormattedTextField(f_sifra) ;
+		w_sifprom.setValue(new Integer(0));
+		w_nazprom     = new JFormattedTextField(f_naztrg) ;
+		w_nazprom.setValue(new String(""));
+		w_sifskla     = new JFormattedTextField(f_sifra) ;
+		w_sifskla.setValue(new Integer(Integer.parseInt(w_skladiste.trim())));
+		w_komentar    = new JFormattedTextField(f_komentar) ;
+		w_komentar.setValue(new String(""));
+		w_brdost      = new JFormattedTextField(f_dost) ;
+		w_brdost.setValue(new String(""));
+		w_datdost     = new JFormattedTextField(new SimpleDateFormat(dateFormat)) ;
+		w_datdost.setValue(new Date());
+		w_brrac       = new JFormattedTextField(f_dost) ;
+		w_brrac.setValue(new String(""));
+		w_datrac      = new JFormattedTextField(new SimpleDateFormat(dateFormat)) ;
+		w_datrac.setValue(new Date());
+		w_transdoc    = new JFormattedTextField(f_dost) ;
+		w_transdoc.setValue(new String("VP->MP"));
+		w_transdoc.setEditable(false);
+		w_dattrans    = new JFormattedTextField(new SimpleDateFormat(dateFormat)) ;
+		w_dattrans.setValue(new Date());
+		w_doprsa      = new JFormattedTextField(f_naztrg) ;
+		w_doprsa.setValue(new String(""));
+		w_sysdat      = new JFormattedTextField(new SimpleDateFormat(dateFormat));
+		w_sysdat.setValue(new Date());
+
+		Csifpart =  new Tpartner_Combo(w_sifpart, 15, w_poduzece);
+		Csifprom =  new Tvrprom_Combo(w_sifprom, 15, w_poduzece);
+		Csifskla =  new Tskladis_Combo(w_sifskla, 15, Integer.parseInt(w_poduzece.trim()));
+
+		w_siftrg.setEditable(false);
+		w_naztrg.setEditable(false);
+		w_bropri1.setEditable(false);
+		w_nazpart1.setEditable(false);
+		w_nazprom.setEditable(false);
+		w_siftrg.setColumns(6);
+		w_naztrg.setColumns(18);
+		w_bropri1.setColumns(8);
+		w_datpri.setColumns(6);
+		w_sifpart.setColumns(6);
+		w_nazpart1.setColumns(18);
+		w_sifprom.setColumns(4);
+		w_nazprom.setColumns(18);
+		w_sifskla.setColumns(4);
+		w_komentar.setColumns(24);
+		w_brdost.setColumns(10);
+		w_datdost.setColumns(6);
+		w_brrac.setColumns(10);
+		w_datrac.setColumns(6);
+		w_transdoc.setColumns(10);
+		w_dattrans.setColumns(6);
+		w_doprsa.setColumns(24);
+
+		poruka    = new JLabel("  ");
+		poruka.setHorizontalAlignment( JLabel.CENTER );
+		poruka.setForeground(Color.red);
+		poruka.setBorder(BorderFactory.createEmptyBorder(0, 0, 0, 0));
+
+		w_y    = 0;
+		w_editor = 0;
+		w_editor1 = 0;
+		win_calc = 0;
+		try {
+			String sql = " select t1.poduzece, t1.siftrg, t1.sifpart, t2.nazpart1 " +
+					" from ttrgovin t1 ,tpartner t2 " +
+					" where t1.poduzece = ? and t2.poduzece = ? and t1.siftrg = ? and t1.sifpart = t2.sifpart order by 1,2 ";
+			PreparedStatement stmt_read = con.prepareStatement(sql);
+			stmt_read.setInt(1, Integer.parseInt(w_poduzece.trim()));
+			stmt_read.setInt(2, Integer.parseInt(w_poduzece.trim()));
+			stmt_read.setInt(3, Integer.parseInt(w_trgovina.trim()));
+			ResultSet rs = stmt_read.executeQuery();
+			if (rs.next()) { w_naztrg.setValue(rs.getString(4)); }
+			else {
+				poruka.setForeground(Color.red);
+				poruka.setText(Fun.Convert("Trgovina misteriozno nestala !! "));
+				w_naztrg.setValue("Trgovina misteriozno nestala !! ");
+			}
+			rs.close();
+			stmt_read.close();
+		}
+		catch (Exception sqle)  {
+			sqle.printStackTrace();
+			System.out.println(sqle.getMessage());
+		}
+
+		// broj primke je prosledjen
+		int i_bropri_param ;
+		try  { i_bropri_param = Integer.parseInt(w_bropri_param.trim()) ; }
+		catch ( Exception e ) { i_bropri_param = 0 ; }
+		if (i_bropri_param != 0 ) { citaj_primku_glavu() ; ctrl_all(); protect_glava() ; }
+
+		JPanel textControlsPane = new JPanel();
+		GridBagLayout gridbag = new GridBagLayout();
+		GridBagConstraints c = new GridBagConstraints();
+		c.insets.left    = 20;
+		textControlsPane.setLayout(gridbag);
+		c.anchor = GridBagConstraints.WEST;
+		c.fill   = GridBagConstraints.NONE;
+		// po redu: labela, polje, polje ili combo, labela, polje
+		Object[][] redovi = {
+				{ "[ifra trgovine",       w_siftrg,   w_naztrg,   null,                 null },
+				{ "Broj primke",          w_bropri1,  null,       "Datum primke",       w_datpri },
+				{ "[ifra partnera",       w_sifpart,  w_nazpart1, Csifpart,             null },
+				{ "[ifra prometa",        w_sifprom,  w_nazprom,  Csifprom,             null },
+				{ "[ifra skladi{ta",      w_sifskla,  Csifskla,   null,                 null },
+				{ "Komentar",             w_komentar, null,       null,                 null },
+				{ "Broj  dostavnice",     w_brdost,   null,       "Datum dostavnice",   w_datdost },
+				{ "Broj ra~una",          w_brrac,    null,       "Datum ra~una",       w_datrac },
+				{ "Transportni dokument", w_transdoc, null,       "Datum transporta",   w_dattrans },
+				{ "Dopremljeno sa ",      w_doprsa,   null,       null,                 null } };
+		for (int i = 0; i < redovi.length; i++) {
+			for (int j = 0; j < redovi[i].length; j++) {
+				if (redovi[i][j] == null) continue;
+				JComponent k = (redovi[i][j] instanceof String) ? new JLabel(Fun.Convert((String) redovi[i][j])) : (JComponent) redovi[i][j];
+				c.gridx = j; c.gridy = i;
+				gridbag.setConstraints(k, c);
+				textControlsPane.add(k);
+			}
+		}
+		c.anchor = GridBagConstraints.CENTER;
+		c.gridx = 0;		c.gridy = 10;		c.gridwidth = 6;
+		gridbag.setConstraints(poruka, c);
+		textControlsPane.add(poruka);
+		textControlsPane.setBorder(
+				BorderFactory.createCompoundBorder(
+						BorderFactory.createTitledBorder(" "),
+						BorderFactory.createEmptyBorder(1,1,1,1)));
+
+		wartikli              = new JButton("Artikli");
+		JButton wok           = new JButton("OK");
+		JButton wcancel       = new JButton("Clear");
+		JButton wexit         = new JButton("Exit");
+		JButton wbarcod       = new JButton(Fun.Convert("B.cod"));
+		JButton wrazduzi_z    = new JButton(Fun.Convert("Razdu`enje po Z"));
+		wcitaj_ponovo_z       = new JButton(Fun.Convert("^itaj ponovo Z"));
+		JButton JB_help       = new JButton(Fun.Convert("Pomo}"));
+		wartikli.setMnemonic(KeyEvent.VK_A);
+		wok.setMnemonic(KeyEvent.VK_O);
+		wcancel.setMnemonic(KeyEvent.VK_C);
+		wexit.setMnemonic(KeyEvent.VK_X);
+		wbarcod.setMnemonic(KeyEvent.VK_B);
+		JB_help.setMnemonic(KeyEvent.VK_H);
+		wartikli.setEnabled(false);
+
+		wartikli.addActionListener(new ActionListener() {
+			public void actionPerformed (ActionEvent event) {
+				String[] par = { "", "", "", "", "", "", "", "", "" };
+				par[0] = w_poduzece;       par[1] = w_nivo;        par[2] = w_skladiste ;
+				par[3] = w_trgovina;       par[4] = w_godina ;     par[5] = w_status ;
+				try {
+					par[6]  = w_operater ;
+					par[7]  = w_sifpart.getText().trim();
+					Mp25p01_art.main(par,p_artikal);
+					poruka.setText(Fun.Convert(" "));
+				}
+				catch (Exception ep) {
+					ep.printStackTrace();
+				}
+			}
+		} );
+		wok.addActionListener(new ActionListener() {
+			public void actionPerformed (ActionEvent e) {
+				ctrl_all();
+			}
+		} );
+		wcancel.addActionListener(new ActionListener() {
+			public void actionPerformed (ActionEvent e) {
+				clear_all();
+			}
+		} );
+		wexit.addActionListener(new ActionListener() {
+			public void actionPerformed (ActionEvent e) {
+				setVisible(false); dispose();
+			}
+		} );
+		wbarcod.addActionListener(new ActionListener() {
+			public void actionPerformed (ActionEvent e) {
+				insert_barcod(jt.getValueAt(w_y,2).toString());
+			}
+		} );
+		// Mp25p05_10 asks for the Z range; slot 10 "0" books new receipts, "1" redoes the booked ones.
+		wrazduzi_z.addActionListener(new ActionListener() {
+			public void actionPerformed (ActionEvent e) {
+				if (ctrl_all()) Mp25p05_10.main(par_z("0"), frame);
+			}
+		} );
+		wcitaj_ponovo_z.addActionListener(new ActionListener() {
+			public void actionPerformed (ActionEvent e) {
+				if (p_args.length > 31 && p_args[30].trim().length() > 0) ispravi_z(p_args[30].trim(), p_args[31].trim());
+				else if (ctrl_all()) Mp25p05_10.main(par_z("1"), frame);
+			}
+		} );
+		JB_help.addActionListener(new ActionListener() {
+			public void actionPerformed (ActionEvent event) {
+				String[] ppp = {helpDirectory + "/" + w_prghelp + ".pdf" };
+				try { Fun.run(ppp);  }
+				catch (Exception e) { e.printStackTrace(); }
+			}
+		} );
+
+		JPanel p = new JPanel();
+		p.add(wartikli);
+		p.add(wok);
+		p.add(wcancel);
+		p.add(wexit);
+		p.add(wbarcod);
+		p.add(wrazduzi_z);
+		p.add(wcitaj_ponovo_z);
+		p.add(JB_help);
+
+		JPanel contentPane = new JPanel();
+		contentPane.setLayout(new BoxLayout(contentPane, BoxLayout.Y_AXIS));
+		contentPane.add(textControlsPane);
+		contentPane.add(p);
+
+		jt = new JTable(getFileStats(), titles) {
+			public boolean isCellEditable(int rowIndex, int mColIndex) {
+				wartikli.setEnabled(false);
+				// Only the item code (1) and the quantity (5) are typed, once the header is accepted.
+				if ((w_datpri.isEditable()) && (!ctrl_all())) return false;
+				return mColIndex == 1 || mColIndex == 5;
+			}
+		};
+		jt.getColumnModel().getColumn(0).setPreferredWidth(60);
+		jt.getColumnModel().getColumn(1).setPreferredWidth(132);
+		jt.getColumnModel().getColumn(2).setPreferredWidth(80);
+		jt.getColumnModel().getColumn(3).setPreferredWidth(340);
+		jt.getColumnModel().getColumn(4).setPreferredWidth(80);
+		jt.getColumnModel().getColumn(5).setPreferredWidth(80);
+		jt.getColumnModel().getColumn(5).setCellRenderer(new DecimalRenderer("##,###,##0.00"));
+		jt.getColumnModel().getColumn(1).setCellEditor(new Cell_1_Editor());
+		jt.getColumnModel().getColumn(5).setCellEditor(new Cell_3_Editor());
+
+		if (i_bropri_param != 0 ) citaj_primku_stavke();
+
+		contentPane.add(new JScrollPane(jt));
+		setContentPane(contentPane);
+		Fun.center(this);
+	}
+
+	/** The session and the form's filters for Mp25p05_10; slot 10 picks booking (0) or redoing (1). */
+	private String[] par_z(String ispravak) {
+		String[] par = { "", "", "", "", "", "", "", "", "", "", "", "" };
+		par[0] = w_poduzece;  par[1] = w_nivo;   par[2] = w_skladiste;  par[3] = w_trgovina;
+		par[4] = w_godina;    par[5] = w_status; par[6] = w_operater;
+		par[10] = ispravak;
+		return par;
+	}
+
+	/**
+	 * Redoes the booking of one Z (its day given as yyyy-MM-dd) as Mp25p05_10 redoes each Z of
+	 * its range.
+	 */
+	private void ispravi_z(String z, String dan) {
+		int broj_z = Integer.parseInt(z);
+		String datum = java.sql.Date.valueOf(dan).toString();
+		datum_filter = "and t2.datizd between '" + datum + "' and '" + datum + "'  ";
+		datum_filter_tpluret = "and t1.datz between '" + datum + "' and '" + datum + "'  ";
+		sql_where = " and t2.broobr = " + broj_z + " ";
+		sql_where_tpluret = " and t1.z  = " + broj_z + " ";
+		w_komentar.setValue("Razduženje od Z = " + broj_z + " ");
+		w_datpri.setValue(java.sql.Date.valueOf(datum));
+		String[] par = { "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "" };
+		System.arraycopy(par_z("1"), 0, par, 0, 7);
+		par[17] = broj_z + "";
+		par[18] = broj_z + "";
+		if (kontroliraj_z_obracune()) {
+			if (w_iz_tpluret == 0) procitaj_z_obracune1(par);
+			else                   procitaj_z_tpluret1(par);
+		}
+		else {
+			FunDialog.DaNe_Poruka_Dialog(this, w_error_log, con, par);
+		}
+		clear_all_work();
+	}
 
     // ---- merged from Mp25p05_1.2.java ----
 	public void actionPerformed (ActionEvent e){
