@@ -281,7 +281,7 @@ public String sql_kalkulacija = null;
 	public Mp25p05_1(String[] args) {
 		super.setTitle(Fun.Convert("Razdu`enje vp po Z-obra~unima"));
 		setLocation(110,100);
-		setSize(800,560);
+		setSize(1000,600);
 		frame = this;
 		f1 = this;
 		tf = this;

@@ -1,0 +1,94 @@
+package hr.obradex.mpvp.mp25p05;
+
+import static hr.obradex.mpvp.maticni.MenuFD.await;
+import static hr.obradex.mpvp.maticni.MenuFD.click;
+import static hr.obradex.mpvp.maticni.MenuFD.one;
+import static hr.obradex.mpvp.maticni.MenuFD.press;
+import static hr.obradex.mpvp.maticni.MenuFD.sql;
+import static hr.obradex.mpvp.maticni.MenuFD.type;
+import static hr.obradex.mpvp.maticni.MenuFD.window;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import hr.obradex.mpvp.maticni.MenuFD;
+import hr.obradex.test.MpStart;
+import hr.obradex.test.MpvpMenu;
+
+import java.sql.Connection;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+/**
+ * Mp25p05_1 from its main: the retail sales of a Z report (tizdgla_mp/tizdsta_mp of shop 96) are
+ * booked through Mp25p05_10 as a shop receipt and a wholesale receipt, priced by the last wholesale
+ * calculation (Mp25p05_Kalk), and the sold lines are marked with the shop receipt.
+ */
+class Mp25p05Test {
+
+	Connection con;
+	boolean dok200;
+
+	@BeforeEach
+	void setUp() throws Exception {
+		con = MenuFD.db();
+		MpvpMenu.seed(con);
+		clean();
+		dok200 = sql(con, "insert into tvrdokum (poduzece, sifdok, nazdok, oj) select 1, 200, 'Primka VP', 1 where not exists (select 1 from tvrdokum where poduzece = 1 and sifdok = 200)") == 1;
+		sql(con, "insert into tbroj (poduzece, godina, sifdok, oj, broj) values (1, 2026, 200, 96, 1)");
+		sql(con, "insert into tskladis (poduzece, sifskla, nazskla) values (1, 96, 'Skladiste 96')");
+		sql(con, "insert into tobracpp (poduzece, sifobrac, nazobrac, dalipdv) values (1, 96, 'Gotovina 96', 1)");
+		// the last wholesale calculation of the article: invoice price 8, retail 15
+		sql(con, "insert into tprigla_vp (poduzece, sifskla, godpri, bropri, datpri, sifpart, sifprom) values (1, 96, 2026, 9601, '2026-01-10', 96001, 96)");
+		sql(con, "insert into tprista_vp (poduzece, sifskla, godpri, datpri, bropri, brstapri, sifart, sifpart, kolicina, formula, fakcije, mpcije) "
+				+ "values (1, 96, 2026, '2026-01-10', 9601, 1, 96001, 96001, 5, 3, 8, 15)");
+		// Z 7 of 10.02.2026: two pieces sold at 15
+		sql(con, "insert into tizdgla_mp (poduzece, brojizd, godizd, datizd, sifpart, datfak, brojfak, sifskla, obracpp, broobr) values (1, 9601, 2026, '2026-02-10', 96001, '2026-02-10', 1, 96, 96, 7)");
+		sql(con, "insert into tizdsta_mp (poduzece, brojizd, godizd, brstaiz, sifart, datizl, sifpart, sifskla, kolizl, vpcije, rabsta, pet, broobr) values (1, 9601, 2026, 1, 96001, '2026-02-10', 96001, 96, 2, 15, 0, 0, 0)");
+	}
+
+	void clean() throws Exception {
+		for (String t : new String[] {"tizdgla_mp", "tizdsta_mp", "tprigla_vp", "tprista_vp", "tskladis"})
+			sql(con, "delete from " + t + " where poduzece = 1 and sifskla = 96");
+		sql(con, "delete from tobracpp where poduzece = 1 and sifobrac = 96");
+		sql(con, "delete from tbroj where poduzece = 1 and sifdok = 200 and oj = 96");
+	}
+
+	@AfterEach
+	void tearDown() throws Exception {
+		MenuFD.closeAll();
+		clean();
+		if (dok200) sql(con, "delete from tvrdokum where poduzece = 1 and sifdok = 200");
+		MpvpMenu.clean(con);
+		con.close();
+	}
+
+	@Test
+	void theZIsBookedAsReceipts() throws Exception {
+		String[] s = MpvpMenu.sesija(96);
+		String[] args = {s[0], s[1], s[2], s[3], "2026", s[5], s[6], "0"};
+		MpStart.main(() -> Mp25p05_1.main(args));
+		Mp25p05_1 form = window(Mp25p05_1.class);
+		type(form, "w_sifpart", MpvpMenu.DOBAVLJAC);
+		type(form, "w_sifprom", MpvpMenu.PROMET);
+		press(form, "Razdu\u017eenje po Z");
+		Mp25p05_10 z = window(Mp25p05_10.class);
+		type(z, "w_zod", 7);
+		type(z, "w_zdo", 7);
+		java.util.Date dan = java.sql.Date.valueOf("2026-02-10");
+		type(z, "w_datumod", dan);
+		type(z, "w_datumdo", dan);
+		click(z, "Ok");
+		await(() -> {
+			try {
+				return !"0".equals(one(con, "select broobr from tizdsta_mp where poduzece = 1 and sifskla = 96 and brojizd = 9601"));
+			} catch (Exception e) {
+				return false;
+			}
+		}, "the Z's line marked with its receipt");
+		String bropri = one(con, "select bropri from tprigla_mp where poduzece = 1 and siftrg = 96");
+		assertEquals(bropri, one(con, "select broobr from tizdsta_mp where poduzece = 1 and sifskla = 96 and brojizd = 9601"));
+		assertEquals("96001|2.0000|15.0000", one(con, "select sifart||'|'||kolicina||'|'||mpcije from tprista_mp where poduzece = 1 and siftrg = 96"));
+		assertEquals("1", one(con, "select count(*) from tprista_vp where poduzece = 1 and sifskla = 96 and bropri <> 9601"));
+	}
+}
