@@ -421,7 +421,7 @@ public String sql_kalkulacija = null;
 		textControlsPane.setLayout(gridbag);
 		c.anchor = GridBagConstraints.WEST;
 		c.fill   = GridBagConstraints.NONE;
-		// po redu: labela, polje, polje ili combo, labela, polje
+		// po redu: labela, polje, polje ili combo, labela ili combo, polje
 		Object[][] redovi = {
 				{ "[ifra trgovine",       w_siftrg,   w_naztrg,   null,                 null },
 				{ "Broj primke",          w_bropri1,  null,       "Datum primke",       w_datpri },
@@ -437,7 +437,10 @@ public String sql_kalkulacija = null;
 			for (int j = 0; j < redovi[i].length; j++) {
 				if (redovi[i][j] == null) continue;
 				JComponent k = (redovi[i][j] instanceof String) ? new JLabel(Fun.Convert((String) redovi[i][j])) : (JComponent) redovi[i][j];
-				c.gridx = j; c.gridy = i;
+				// a field takes the empty cells after it
+				int w = 1;
+				while (j + w < redovi[i].length && redovi[i][j + w] == null) w++;
+				c.gridx = j; c.gridy = i; c.gridwidth = w;
 				gridbag.setConstraints(k, c);
 				textControlsPane.add(k);
 			}
