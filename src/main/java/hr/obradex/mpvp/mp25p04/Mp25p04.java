@@ -3,7 +3,6 @@ package hr.obradex.mpvp.mp25p04;
 import hr.obradex.util.Fun;
 import hr.obradex.util.IniXml;
 import hr.obradex.util.MyJFrame;
-import hr.obradex.mpvp.mp25p12.Mp25p12_6;
 import hr.obradex.util.Ttrgovine_Combo;
 
 import java.awt.Color;
@@ -269,7 +268,7 @@ public class Mp25p04 extends MyJFrame implements ActionListener {
 					par[7] = w_bropriod.getText();
 					par[8] = w_siftrg.getText();
 					par[9] = w_predznak.getText().trim();
-					// ctrl_all runs a database lookup, so all field checks come before Mp25p12_6
+					// ctrl_all runs a database lookup, so all field checks come before Mp25p04_6
 					// is started.
 					if (ctrl_all()) {
 
@@ -281,10 +280,10 @@ public class Mp25p04 extends MyJFrame implements ActionListener {
 						if (Integer.parseInt(p_trgovina) == w_pomtrg) {
 							if (Fun.DaNeDialog(frame, "Une\u0161ena je trgovina jedaka trgovini za koju radimo !!! Nastaviti ??")) {
 
-								Mp25p12_6.main(par);
+								Mp25p04_6.main(par);
 							}
 						} else {
-							Mp25p12_6.main(par);
+							Mp25p04_6.main(par);
 						}
 
 					}
