@@ -6,12 +6,17 @@ import static hr.obradex.mpvp.maticni.MenuFD.sql;
 import static hr.obradex.mpvp.maticni.MenuFD.type;
 import static hr.obradex.mpvp.maticni.MenuFD.window;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import hr.obradex.mpvp.maticni.MenuFD;
 import hr.obradex.test.MpStart;
 import hr.obradex.test.MpvpMenu;
 
+import java.awt.Window;
 import java.sql.Connection;
+import java.util.Arrays;
+
+import javax.swing.JLabel;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -19,7 +24,8 @@ import org.junit.jupiter.api.Test;
 
 /**
  * Mp25p04 from its main: a receipt of shop 97 that names shop 96 as its partner is taken into
- * shop 96 (Mp25p04_6) as a new receipt with its TK line, the shop's price and stock.
+ * shop 96 (Mp25p04_6) as a new receipt with its TK line, the shop's price and stock; a receipt to
+ * another partner is refused.
  */
 class Mp25p04Test {
 
@@ -52,8 +58,8 @@ class Mp25p04Test {
 		con.close();
 	}
 
-	@Test
-	void theOtherShopsReceiptIsTaken() throws Exception {
+	/** Starts Mp25p04 from its main and asks for receipt 9701 of shop 97. */
+	Mp25p04 prihvati9701() throws Exception {
 		String[] s = MpvpMenu.sesija(96);
 		s[4] = "2026";
 		MpStart.main(() -> Mp25p04.main(s));
@@ -62,6 +68,12 @@ class Mp25p04Test {
 		type(form, "w_siftrg", 97);
 		type(form, "w_predznak", 0);
 		press(form, "Ok");
+		return form;
+	}
+
+	@Test
+	void theOtherShopsReceiptIsTaken() throws Exception {
+		prihvati9701();
 		Mp25p04_6 primka = window(Mp25p04_6.class);
 		press(primka, "OK");
 		assertEquals("1|97|96|9701", one(con, "select bropri||'|'||sifpart||'|'||sifprom||'|'||trim(brdost) from tprigla_mp where poduzece = 1 and siftrg = 96"));
@@ -69,5 +81,14 @@ class Mp25p04Test {
 		assertEquals("1|1|2026-01-15", one(con, "select redbr||'|'||bropri||'|'||datknjiz from trgok where poduzece = 1 and siftrg = 96"));
 		assertEquals("15.0000", one(con, "select cijena1 from tcijene where poduzece = 1 and siftrg = 96"));
 		assertEquals("3.0000|45.0000", one(con, "select kolzal||'|'||vrizal from tzalihe_mp where poduzece = 1 and siftrg = 96"));
+	}
+
+	@Test
+	void aReceiptToAnotherPartnerIsRefused() throws Exception {
+		sql(con, "update tprigla_mp set sifpart = 95 where poduzece = 1 and siftrg = 97 and bropri = 9701");
+		Mp25p04 form = prihvati9701();
+		assertTrue(((JLabel) MenuFD.field(form, "poruka")).getText().contains("Ovo nije tvoja primka"));
+		assertTrue(Arrays.stream(Window.getWindows()).noneMatch(w -> w instanceof Mp25p04_6 && w.isShowing()));
+		assertEquals("0", one(con, "select count(*) from tprigla_mp where poduzece = 1 and siftrg = 96"));
 	}
 }

@@ -2,18 +2,27 @@ package hr.obradex.mpvp.mp25p05;
 
 import static hr.obradex.mpvp.maticni.MenuFD.await;
 import static hr.obradex.mpvp.maticni.MenuFD.click;
+import static hr.obradex.mpvp.maticni.MenuFD.edt;
+import static hr.obradex.mpvp.maticni.MenuFD.find;
 import static hr.obradex.mpvp.maticni.MenuFD.one;
 import static hr.obradex.mpvp.maticni.MenuFD.press;
 import static hr.obradex.mpvp.maticni.MenuFD.sql;
 import static hr.obradex.mpvp.maticni.MenuFD.type;
 import static hr.obradex.mpvp.maticni.MenuFD.window;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import hr.obradex.mpvp.maticni.MenuFD;
 import hr.obradex.test.MpStart;
 import hr.obradex.test.MpvpMenu;
 
+import java.awt.Window;
 import java.sql.Connection;
+
+import javax.swing.AbstractButton;
+import javax.swing.JDialog;
+import javax.swing.JTextArea;
+import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -22,7 +31,8 @@ import org.junit.jupiter.api.Test;
 /**
  * Mp25p05_1 from its main: the retail sales of a Z report (tizdgla_mp/tizdsta_mp of shop 96) are
  * booked through Mp25p05_10 as a shop receipt and a wholesale receipt, priced by the last wholesale
- * calculation (Mp25p05_Kalk), and the sold lines are marked with the shop receipt.
+ * calculation (Mp25p05_Kalk), and the sold lines are marked with the shop receipt; a Z whose article
+ * has no wholesale price is refused with the error log.
  */
 class Mp25p05Test {
 
@@ -63,8 +73,8 @@ class Mp25p05Test {
 		con.close();
 	}
 
-	@Test
-	void theZIsBookedAsReceipts() throws Exception {
+	/** Starts Mp25p05_1 from its main and books Z 7 of 10.02.2026 through Mp25p05_10. */
+	void razduziZ7() throws Exception {
 		String[] s = MpvpMenu.sesija(96);
 		String[] args = {s[0], s[1], s[2], s[3], "2026", s[5], s[6], "0"};
 		MpStart.main(() -> Mp25p05_1.main(args));
@@ -79,6 +89,11 @@ class Mp25p05Test {
 		type(z, "w_datumod", dan);
 		type(z, "w_datumdo", dan);
 		click(z, "Ok");
+	}
+
+	@Test
+	void theZIsBookedAsReceipts() throws Exception {
+		razduziZ7();
 		await(() -> {
 			try {
 				return !"0".equals(one(con, "select broobr from tizdsta_mp where poduzece = 1 and sifskla = 96 and brojizd = 9601"));
@@ -90,5 +105,22 @@ class Mp25p05Test {
 		assertEquals(bropri, one(con, "select broobr from tizdsta_mp where poduzece = 1 and sifskla = 96 and brojizd = 9601"));
 		assertEquals("96001|2.0000|15.0000", one(con, "select sifart||'|'||kolicina||'|'||mpcije from tprista_mp where poduzece = 1 and siftrg = 96"));
 		assertEquals("1", one(con, "select count(*) from tprista_vp where poduzece = 1 and sifskla = 96 and bropri <> 9601"));
+	}
+
+	@Test
+	void anArticleWithoutAWholesalePriceStopsTheZ() throws Exception {
+		sql(con, "delete from tprista_vp where poduzece = 1 and sifskla = 96");
+		razduziZ7();
+		JTextArea[] poruka = new JTextArea[1];
+		await(() -> {
+			for (Window w : Window.getWindows())
+				if (w instanceof JDialog && w.isShowing() && find((JDialog) w, JTextArea.class, t -> true) != null)
+					poruka[0] = find((JDialog) w, JTextArea.class, t -> true);
+			return poruka[0] != null;
+		}, "the error log");
+		assertTrue(poruka[0].getText().contains("ARTIKAL 96001 NEMA CIJENE U VP"), poruka[0].getText());
+		edt(() -> find(SwingUtilities.getWindowAncestor(poruka[0]), AbstractButton.class, b -> true).doClick());
+		assertEquals("0", one(con, "select broobr from tizdsta_mp where poduzece = 1 and sifskla = 96 and brojizd = 9601"));
+		assertEquals("0", one(con, "select count(*) from tprigla_mp where poduzece = 1 and siftrg = 96"));
 	}
 }
