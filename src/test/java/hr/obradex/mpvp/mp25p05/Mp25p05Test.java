@@ -13,6 +13,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import hr.obradex.mpvp.maticni.MenuFD;
+import hr.obradex.mpvp.mp29p05.Mp29p05_6;
 import hr.obradex.test.MpStart;
 import hr.obradex.test.MpvpMenu;
 
@@ -32,7 +33,8 @@ import org.junit.jupiter.api.Test;
  * Mp25p05_1 from its main: the retail sales of a Z report (tizdgla_mp/tizdsta_mp of shop 96) are
  * booked through Mp25p05_10 as a shop receipt and a wholesale receipt, priced by the last wholesale
  * calculation (Mp25p05_Kalk), and the sold lines are marked with the shop receipt; a Z whose article
- * has no wholesale price is refused with the error log.
+ * has no wholesale price is refused with the error log. The stock book's correction (Mp29p05_7)
+ * rebooks a day's Z through "\u010citaj ponovo Z".
  */
 class Mp25p05Test {
 
@@ -122,5 +124,34 @@ class Mp25p05Test {
 		edt(() -> find(SwingUtilities.getWindowAncestor(poruka[0]), AbstractButton.class, b -> true).doClick());
 		assertEquals("0", one(con, "select broobr from tizdsta_mp where poduzece = 1 and sifskla = 96 and brojizd = 9601"));
 		assertEquals("0", one(con, "select count(*) from tprigla_mp where poduzece = 1 and siftrg = 96"));
+	}
+
+	@Test
+	void theStockBooksCorrectionRebooksTheDaysZ() throws Exception {
+		// Z 7 booked before as receipt 9650 with 5 pieces (its wholesale receipt 9651); the book's day 10.02. carries Z 7
+		sql(con, "insert into tprigla_mp (poduzece, siftrg, godpri, bropri, brtrgok, datpri, sifpart, komentar, sifprom, brdost, datdost, brrac, datrac, transdoc, dattrans, doprsa) "
+				+ "values (1, 96, 2026, 9650, 9650, '2026-02-10', 96001, 'Dostavnica je primka u vp  Razdu\u017eenje od Z = 7', 96, '9651', '2026-02-10', '96', '2026-02-10', 'VP->MP', '2026-02-10', '')");
+		sql(con, "insert into tprista_mp (poduzece, siftrg, godpri, datpri, bropri, brstapri, sifart, sifpart, kolicina, mpcije) values (1, 96, 2026, '2026-02-10', 9650, 1, 96001, 96001, 5, 15)");
+		sql(con, "insert into tprigla_vp (poduzece, sifskla, godpri, bropri, datpri, sifpart, sifprom) values (1, 96, 2026, 9651, '2026-02-10', 96001, 96)");
+		sql(con, "insert into tprista_vp (poduzece, sifskla, godpri, datpri, bropri, brstapri, sifart, sifpart, kolicina, formula) values (1, 96, 2026, '2026-02-10', 9651, 1, 96001, 96001, 5, 3)");
+		sql(con, "update tizdsta_mp set broobr = 9650 where poduzece = 1 and sifskla = 96");
+		sql(con, "insert into trgok (poduzece, godina, siftrg, redbr, datknjiz, zo, zobrac, kasaz) values (1, 2026, 96, 1, '2026-02-10', 2, 30, 7)");
+		String[] s = MpvpMenu.sesija(96);
+		s[4] = "2026";
+		MpStart.main(() -> Mp29p05_6.main(s));
+		Mp29p05_6 knjiga = window(Mp29p05_6.class);
+		type(knjiga, "w_brojod", 1);
+		type(knjiga, "w_brojdo", 99);
+		type(knjiga, "w_datumod", java.sql.Date.valueOf("2026-02-01"));
+		type(knjiga, "w_datumdo", java.sql.Date.valueOf("2026-02-28"));
+		edt(() -> knjiga.b_ispravak.setSelected(true));
+		java.util.Set<java.io.File> before = MenuFD.pdfs();
+		click(knjiga, "Ok");
+		MpStart.lozinka("");
+		// the book is printed after the day's correction
+		assertTrue(MenuFD.report(before).contains("10.02.2026."));
+		assertEquals("96001|2.0000|15.0000", one(con, "select string_agg(sifart||'|'||kolicina||'|'||mpcije, ',') from tprista_mp where poduzece = 1 and siftrg = 96 and bropri = 9650"));
+		// the wholesale receipt takes the sold pieces out of the warehouse
+		assertEquals("-2.0000", one(con, "select string_agg(kolicina::text, ',') from tprista_vp where poduzece = 1 and sifskla = 96 and bropri = 9651"));
 	}
 }
