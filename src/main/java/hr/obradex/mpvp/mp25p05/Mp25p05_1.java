@@ -293,6 +293,8 @@ public String sql_kalkulacija = null;
 		w_godina       = args[4];
 		w_status       = args[5];
 		w_operater     = args[6];
+		// the receipt to open: none unless args[7] holds its number (Mp41p01_21 passes a date, Mp29p05_7 "")
+		w_bropri_param = args.length > 7 ? args[7] : "";
 
 		temp_art = "" ;
 		con = IniXml.getConnection();
