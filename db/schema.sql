@@ -8032,7 +8032,7 @@ create table wstanstat (
 create table tdb (
     version int4
 );
-insert into tdb values (28);
+insert into tdb values (29);
 
 -- the stock receipt lines of retail, written through the view (auto-updatable)
 create view v_tprista_mp as

@@ -7,6 +7,10 @@
 insert into tcheck_t (program, id, sifra, naziv, kontrola, tip)
      values ('ALL', 'WIN_10_TYPE', '0', 'Izgled radne povrsine (0 klasicni, 1 Windows 10)', 0, '');
 
+-- the row count of the retail lists (Mp33p02c_1, Mp55p01) parsed as a number
+insert into tcheck_t (program, id, sifra, naziv, kontrola, tip)
+     values ('Mp21p01', 'BROJ_STAVAKA', '200', 'Broj stavaka u listi', 0, '');
+
 -- VP statistics: the check list rows of these screens pick the reports that Stampa runs
 insert into tchk_t (program, redni, opis, status, kontrola, tip) values
   ('Vp70p02', 1, 'Prodaja artikala', 1, 0, ''),

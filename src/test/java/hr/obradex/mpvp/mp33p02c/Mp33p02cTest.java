@@ -24,7 +24,6 @@ import org.junit.jupiter.api.Test;
 class Mp33p02cTest {
 
 	Connection con;
-	boolean brojStavaka;
 
 	@BeforeEach
 	void setUp() throws Exception {
@@ -32,14 +31,11 @@ class Mp33p02cTest {
 		MpvpMenu.seed(con);
 		sql(con, "update tartikli set sifartc = '96001', sifrogr = 9633 where poduzece = 1 and sifart = ?", MpvpMenu.ARTIKL);
 		sql(con, "insert into tzalihe_mp (poduzece, siftrg, godzal, sifart, kolzal) values (1, 96, 2026, ?, 4)", MpvpMenu.ARTIKL);
-		// the list's row count (Mp21p01 BROJ_STAVAKA) has no template row
-		brojStavaka = sql(con, "insert into tcheck (poduzece, program, id, sifra) select 1, 'Mp21p01', 'BROJ_STAVAKA', '200' where not exists (select 1 from tcheck where poduzece = 1 and program = 'Mp21p01' and id = 'BROJ_STAVAKA')") == 1;
 	}
 
 	@AfterEach
 	void tearDown() throws Exception {
 		MenuFD.closeAll();
-		if (brojStavaka) sql(con, "delete from tcheck where poduzece = 1 and program = 'Mp21p01' and id = 'BROJ_STAVAKA'");
 		MpvpMenu.clean(con);
 		con.close();
 	}
