@@ -82,7 +82,7 @@ class Im01p01Test {
 				b.setSelected(false);
 		});
 		press(w, "Obradi");
-		await(() -> w.poruka.getText().startsWith("Obra\u0111eno"), "the end of the run");
+		awaitText(w, "poruka", "Obra\u0111ena 1 stavka.");
 		assertEquals("702005 Dos partner", one(con, "select sifpart || ' ' || trim(nazpart1) from tpartner where poduzece = 7023"));
 		assertEquals("2", one(con, "select count(*) from tpartner where poduzece = 1 and sifpart in (?, ?)", Trg7023.VLASNIK, Trg7023.DOB));
 	}

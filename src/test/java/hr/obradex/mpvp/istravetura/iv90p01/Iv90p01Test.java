@@ -80,7 +80,7 @@ class Iv90p01Test {
 			w.w_ofpartnerdo.setValue(702999);
 		});
 		press(w, "Obradi");
-		awaitText(w, "poruka", "Obra\u0111eno 1 stavaka.");
+		awaitText(w, "poruka", "Obra\u0111ena 1 stavka.");
 		assertEquals("702005 Dos partner", one(con, "select sifpart || ' ' || trim(nazpart1) from tpartner where poduzece = 7023"));
 		assertEquals("2", one(con, "select count(*) from tpartner where poduzece = 1 and sifpart in (?, ?)", Trg7023.VLASNIK, Trg7023.DOB));
 	}
