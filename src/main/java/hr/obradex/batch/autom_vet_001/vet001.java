@@ -18,8 +18,8 @@ import hr.obradex.sk.sk09p01.Sk09p01;
 import hr.obradex.sk.sk09p01.Sk09p01_5;
 import hr.obradex.sk.sk09p01.Sk09p01_6;
 import hr.obradex.sk.sk09p02.Sk09p02;
-import hr.obradex.sk.sk09p02.Sk09p02_3;
-import hr.obradex.sk.sk09p02.Sk09p02_4;
+import hr.obradex.sk.sk09p02.Sk09p02_5;
+import hr.obradex.sk.sk09p02.Sk09p02_6;
 import hr.obradex.sk.sk10p02.Sk10p02;
 import hr.obradex.sk.sk10p02.Sk10p02_B;
 import hr.obradex.sk.sk10p05.Sk10p05;
@@ -666,11 +666,11 @@ public class vet001 extends MyJFrame {
 	    	try {
 	    		par[2]="1";
 	    		par[3]="1";
-		    	Sk09p02_3 m=null;
+		    	Sk09p02_5 m=null;
 
 		  	  	Spin.setDefaultOffEvaluator(new ListenerSpinOver());
-			    ProgressBean progressBean=new Sk09p02_4(par);
-		    	m=new Sk09p02_3(par,(ProgressBean)Spin.off(progressBean),ppf.tf);
+			    ProgressBean progressBean=new Sk09p02_6(par);
+		    	m=new Sk09p02_5(par,(ProgressBean)Spin.off(progressBean),ppf.tf);
 		    	m.setVisible(vidljiv);
 		    	m.w_simbol.setValue(new Integer(simbol));
 		    	m.w_indik.setValue(new Integer(indikator));

@@ -2243,6 +2243,22 @@ public class Fu06p0841 {
 		return datatable;
 	}
 
+	// six-column layout for the header and footer rows, as Fu06p084 has it
+	private Table getTable() throws BadElementException, DocumentException {
+		Table datatable = new Table(6);
+		datatable.setOffset(-6);
+		datatable.setPadding(0);
+		datatable.setSpacing(2);
+		float[] headerwidths = { 4, 50, 12, 12, 12, 12 };
+		datatable.setWidths(headerwidths);
+		datatable.setWidth(100);
+		datatable.setAutoFillEmptyCells(true);
+		datatable.setBorderWidth(0);
+		datatable.setDefaultCellBorder(0);
+		datatable.setDefaultRowspan(1);
+		return datatable;
+	}
+
 	 /**
 	  * Returns the unused debt of a partner on w_datdug and marks it used. It returns 0 on failure
 	  * or when the absolute value is at most 0.02.

@@ -97,6 +97,7 @@ import hr.obradex.fu.fu09p01.Fu09p16;
 import hr.obradex.fu.fu09p01.Fu09p17;
 import hr.obradex.fu.fu09p01.Fu09p18;
 import hr.obradex.fu.fu09p01.Fu09p19;
+import hr.obradex.fu.fu10p01.Fu10p01;
 import hr.obradex.ir.Ir01p01;
 import hr.obradex.ir.Ir01p02;
 import hr.obradex.ir.Ir01p04;
@@ -3845,7 +3846,7 @@ public class MaticniFu extends MyJFrame implements ActionListener, ItemListener 
 			}
 		}
 		
-		// naselja - nema programa za pokretanje
+		// naselja
 		if ( source.getText()  == "Naselja" ) {
 			
 			String[] par = {"","","","","","",""};
@@ -3869,6 +3870,7 @@ public class MaticniFu extends MyJFrame implements ActionListener, ItemListener 
 					wparm[4]=w_godina;
 					wparm[5]=w_status;
 					wparm[6]=w_operater;
+					Fu10p01.main(wparm);
 				} catch (Exception ep) {
 					ep.printStackTrace();
 				}

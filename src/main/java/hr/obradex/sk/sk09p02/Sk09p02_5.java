@@ -59,21 +59,21 @@ public class Sk09p02_5 extends MyJFrame implements PropertyChangeListener  {
 	    public String p_status = "0";   
 	    public String p_operater = "";
 	    
-	    protected JLabel poruka;
+	    public JLabel poruka;
       public Tsimbol_ComboSk Csimbol;   
       public Tindik_Combo Cindik;   
     
-      private JFormattedTextField w_simbol;
-      private JFormattedTextField w_indik;
+      public JFormattedTextField w_simbol;
+      public JFormattedTextField w_indik;
       private JFormattedTextField w_datumk;
       private JFormattedTextField w_temelj;
       public   JTextArea w_opis;
       private JFormattedTextField w_datump;
       
-      final JButton wknjizi = new JButton(Fun.Convert("Knji`i"));
+      public final JButton wknjizi = new JButton(Fun.Convert("Knji`i"));
 
       private JProgressBar progressBar;
-      private ProgressBean progressBean;
+      public ProgressBean progressBean;
       boolean working = false;
              
     
