@@ -946,7 +946,7 @@ private void PageHead(long konto,String nazivk)  {
       // This offset comes from logoOfset and leaves vertical room beside the logo drawn at an
       // absolute position.
       tablenaslov.setOffset(F_logoOfset);
-       cellnaslov = new Cell(new Phrase("O T V O R E N E    S T A V K E    K U P A C A",times12b));
+       cellnaslov = new Cell(new Phrase("P R O M E T    P O    P A R T N E R I M A",times12b));
        cellnaslov.setHorizontalAlignment(Element.ALIGN_CENTER);
        cellnaslov.setColspan(12);
        cellnaslov.setLeading(12);
