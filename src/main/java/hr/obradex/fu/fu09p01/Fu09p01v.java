@@ -196,8 +196,8 @@ public class Fu09p01v extends MyJFrame implements ActionListener {
 		  public void actionPerformed(ActionEvent e) {
 		  	poruka.setText(" ");
 		  	
-		  	// Slots 10 to 12 stay empty strings. The next step receives the same layout as from
-		  	// the other frame, but with no municipality flag in par[10].
+		  	// Slots 11 and 12 stay empty strings. The next step receives the same layout as from
+		  	// the other frame, with Fu09p01's default municipality flag "0" in par[10].
 		  	String[] par = {"", "", "", "", "", "", "", "", "", "", "", "",""};
 				par[0] = p_poduzece;
 				par[1] = p_nivo;
@@ -210,6 +210,7 @@ public class Fu09p01v extends MyJFrame implements ActionListener {
 				par[7] = w_sifpart_od.getText().trim();
 				par[8] = w_sifpart_do.getText().trim();
 				par[9] = w_opcina.getText().trim();
+				par[10] = "0";
 	      // The report opens only when authorisation passes. Otherwise an error dialog is shown.
 	      if (Autorizacija.Autorizacija(par)) {
 	     	  hr.obradex.fu.fu09p01.Fu09p01_1.main(par);
