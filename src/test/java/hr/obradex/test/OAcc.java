@@ -4,6 +4,8 @@ import static hr.obradex.mpvp.maticni.MenuFD.edt;
 import static hr.obradex.mpvp.maticni.MenuFD.field;
 import static hr.obradex.mpvp.maticni.MenuFD.sql;
 
+import hr.obradex.gk.GkAcc;
+import hr.obradex.mpvp.maticni.MaticniMenu;
 import hr.obradex.mpvp.maticni.MenuFD;
 
 import java.awt.Window;
@@ -28,7 +30,7 @@ public final class OAcc {
 	}
 
 	/** Runs the main on the event thread with the session S, as GlavniMenuFF starts a program. */
-	public static void start(MaticniMenu.Program main) throws Exception {
+	public static void start(GkAcc.Program main) throws Exception {
 		OStart.main(() -> main.main(S.clone()));
 	}
 

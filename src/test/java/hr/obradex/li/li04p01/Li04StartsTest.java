@@ -8,7 +8,7 @@ import static hr.obradex.mpvp.maticni.MenuFD.window;
 import static hr.obradex.test.OAcc.*;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import hr.obradex.test.MaticniMenu;
+import hr.obradex.gk.GkAcc;
 
 import java.awt.Window;
 import java.sql.Connection;
@@ -35,7 +35,7 @@ class Li04StartsTest {
 		con.close();
 	}
 
-	private static String pdf(MaticniMenu.Program main, Class<? extends Window> cls, int indikod) throws Exception {
+	private static String pdf(GkAcc.Program main, Class<? extends Window> cls, int indikod) throws Exception {
 		start(main);
 		Window w = window(cls);
 		polja(w, "w_datumod", datum("01-01"), "w_datumdo", datum("12-31"), "w_indikod", indikod, "w_indikdo", 999);

@@ -17,7 +17,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import hr.obradex.test.MaticniMenu;
+import hr.obradex.gk.GkAcc;
 import hr.obradex.util.Fun;
 
 import java.awt.Window;
@@ -55,7 +55,7 @@ class Li05StartsTest {
 	}
 
 	/** Starts the program, enters the period of the year (and the runs 0 to 99, or those given) and prints. */
-	private static String pdf(MaticniMenu.Program main, Class<? extends Window> cls, String button, Object... polja) throws Exception {
+	private static String pdf(GkAcc.Program main, Class<? extends Window> cls, String button, Object... polja) throws Exception {
 		start(main);
 		Window w = window(cls);
 		polja(w, "w_datumod", datum("01-01"), "w_datumdo", datum("12-31"), "w_odobrade", 0, "w_doobrade", 99, "w_odobr", 0, "w_doobr", 99,

@@ -13,8 +13,8 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import hr.obradex.gk.GkAcc;
 import hr.obradex.mpvp.maticni.MenuFD;
-import hr.obradex.test.MaticniMenu;
 import hr.obradex.util.Fun;
 
 import java.awt.Window;
@@ -51,7 +51,7 @@ class Sk06StartsTest {
 	}
 
 	/** Starts the program, enters the day 30.06. (or the period of the year) and prints. */
-	private static String pdf(MaticniMenu.Program main, Class<? extends Window> cls, String button) throws Exception {
+	private static String pdf(GkAcc.Program main, Class<? extends Window> cls, String button) throws Exception {
 		start(main);
 		Window w = window(cls);
 		polja(w, "w_datumd", datum("06-30"), "w_datumod", datum("01-01"), "w_datumdo", datum("12-31"));
