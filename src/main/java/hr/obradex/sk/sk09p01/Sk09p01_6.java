@@ -291,7 +291,7 @@ public class Sk09p01_6 implements ProgressBean {
 		} catch (SQLException e) {
 			// do nothing
 		}
-
+		status = 9999999.0D;
 	}
 
 	/**

@@ -259,6 +259,7 @@ public class Sk09p02_6 implements ProgressBean {
 		} catch (SQLException e) {
 			// nothing to do
 		}
+		status = 9999999.0D;
 	}
 
 	public void cancel() {
