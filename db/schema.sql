@@ -1145,7 +1145,11 @@ create table s_tfakgla (
     iznosd numeric(18,4) default 0,
     poduzece int4 default 0,
     godina int4 default 0,
-    brojracuna int4 default 0
+    brojracuna int4 default 0,
+    brofak int4 default 0,
+    bropre int4 default 0,
+    automli int4 default 0,
+    autom int4 default 0
 );
 
 create table s_tfakpri (
@@ -1219,7 +1223,8 @@ create table s_tpregla (
     iznosd numeric(18,4) default 0,
     poduzece int4 default 0,
     godina int4 default 0,
-    brojracuna int4 default 0
+    brojracuna int4 default 0,
+    autom int4 default 0
 );
 
 create table s_tprepri (
@@ -8032,7 +8037,7 @@ create table wstanstat (
 create table tdb (
     version int4
 );
-insert into tdb values (29);
+insert into tdb values (30);
 
 -- the stock receipt lines of retail, written through the view (auto-updatable)
 create view v_tprista_mp as
