@@ -112,6 +112,10 @@ class BlueFuTest {
 			}
 			edt(() -> {
 				for (Window w : Window.getWindows())
+					if (w != m && w.isDisplayable() && !w.getClass().getName().endsWith("SharedOwnerFrame")) MenuFD.close(w);
+			});
+			edt(() -> {
+				for (Window w : Window.getWindows())
 					if (w != m && w.isDisplayable() && !w.getClass().getName().endsWith("SharedOwnerFrame")) w.dispose();
 			});
 		}

@@ -198,6 +198,10 @@ class MaticniTest {
 			}
 			edt(() -> {
 				for (Window w : Window.getWindows())
+					if (w != m && w.isDisplayable() && !w.getClass().getName().endsWith("SharedOwnerFrame")) MenuFD.close(w);
+			});
+			edt(() -> {
+				for (Window w : Window.getWindows())
 					if (w != m && w.isDisplayable() && !w.getClass().getName().endsWith("SharedOwnerFrame")) w.dispose();
 			});
 		}

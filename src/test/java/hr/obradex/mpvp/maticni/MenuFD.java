@@ -9,8 +9,11 @@ import java.awt.Container;
 import java.awt.Frame;
 import java.awt.Robot;
 import java.awt.Window;
+import java.awt.event.WindowEvent;
 import java.io.File;
 import java.lang.reflect.Field;
+import java.lang.reflect.InvocationTargetException;
+import java.security.Permission;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.PreparedStatement;
@@ -19,11 +22,16 @@ import java.time.Year;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 import java.util.Set;
+import java.util.WeakHashMap;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
@@ -299,26 +307,56 @@ public final class MenuFD implements AutoCloseable {
 		});
 	}
 
+	/**
+	 * Runs the call on the event thread and waits for it. A modal dialog that opens meanwhile and stays
+	 * unanswered for WAIT_MS (an error the program shows instead of going on) is closed, and the wait
+	 * fails with its text.
+	 */
 	public static <T> T onEdt(Callable<T> c) throws Exception {
 		Object[] res = new Object[1];
-		Exception[] err = new Exception[1];
-		SwingUtilities.invokeAndWait(() -> {
+		Throwable[] err = new Throwable[1];
+		CountDownLatch done = new CountDownLatch(1);
+		Set<Window> before = modalDialogs();
+		Map<Window, Long> seen = new HashMap<>();
+		SwingUtilities.invokeLater(() -> {
 			try {
 				res[0] = c.call();
-			} catch (Exception e) {
+			} catch (Throwable e) {
 				err[0] = e;
+			} finally {
+				done.countDown();
 			}
 		});
-		if (err[0] != null) throw err[0];
+		while (!done.await(50, TimeUnit.MILLISECONDS)) {
+			for (Window d : modalDialogs()) {
+				if (before.contains(d)) continue;
+				seen.putIfAbsent(d, System.currentTimeMillis());
+				if (System.currentTimeMillis() - seen.get(d) > WAIT_MS)
+					throw new AssertionError("the program waits in a dialog: " + dialog((JDialog) d));
+			}
+		}
+		if (err[0] instanceof Exception) throw (Exception) err[0];
+		if (err[0] != null) throw new InvocationTargetException(err[0]);
 		@SuppressWarnings("unchecked")
 		T t = (T) res[0];
 		return t;
 	}
 
+	private static Set<Window> modalDialogs() {
+		Set<Window> s = new HashSet<>();
+		for (Window w : Window.getWindows())
+			if (w instanceof JDialog && w.isShowing() && ((JDialog) w).isModal()) s.add(w);
+		return s;
+	}
+
 	public static void await(BooleanSupplier cond, String what) throws InterruptedException {
 		long end = System.currentTimeMillis() + WAIT_MS;
 		while (!cond.getAsBoolean()) {
-			if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting for " + what);
+			if (System.currentTimeMillis() > end) {
+				Set<Window> d = modalDialogs();
+				throw new AssertionError("timed out waiting for " + what
+						+ (d.isEmpty() ? "" : "; the program shows a dialog: " + dialog((JDialog) d.iterator().next())));
+			}
 			Thread.sleep(50);
 		}
 	}
@@ -426,33 +464,81 @@ public final class MenuFD implements AutoCloseable {
 				if (w instanceof JDialog && w.isShowing() && ((JDialog) w).isModal()) d[0] = (JDialog) w;
 			return d[0] != null;
 		}, "dialog");
-		return onEdt(() -> {
-			JOptionPane op = find(d[0], JOptionPane.class, p -> true);
-			String text;
-			if (op != null) {
-				text = String.valueOf(op.getMessage());
-				find(d[0], AbstractButton.class, b -> true).doClick();
-			} else {
-				StringBuilder sb = new StringBuilder();
-				for (JLabel l : all(d[0], JLabel.class)) sb.append(l.getText()).append(' ');
-				text = sb.toString();
-				// FunMail's print/mail dialog: "Izlaz" closes it without starting the viewer
-				AbstractButton izlaz = button(d[0], "Izlaz");
-				(izlaz != null ? izlaz : find(d[0], AbstractButton.class, b -> true)).doClick();
-			}
-			return text;
-		});
+		return dialog(d[0]);
 	}
 
-	/** Disposes the windows on the event thread; Swing's hidden shared owner frame stays. */
-	public static void closeAll() {
+	/** The dialog's message (option pane message or labels); it is closed through its first button (FunMail's print dialog: Izlaz). */
+	private static String dialog(JDialog d) {
+		String[] text = new String[1];
 		try {
+			SwingUtilities.invokeAndWait(() -> {
+				JOptionPane op = find(d, JOptionPane.class, p -> true);
+				if (op != null) {
+					text[0] = String.valueOf(op.getMessage());
+					find(d, AbstractButton.class, b -> true).doClick();
+				} else {
+					StringBuilder sb = new StringBuilder();
+					for (JLabel l : all(d, JLabel.class)) sb.append(l.getText()).append(' ');
+					text[0] = sb.toString();
+					// FunMail's print/mail dialog: "Izlaz" closes it without starting the viewer
+					AbstractButton izlaz = button(d, "Izlaz");
+					AbstractButton b = izlaz != null ? izlaz : find(d, AbstractButton.class, x -> true);
+					if (b != null) b.doClick(); else d.dispose();
+				}
+			});
+		} catch (Exception e) {
+			throw new RuntimeException(e);
+		}
+		return text[0];
+	}
+
+	/** The windows asked to close, each once; the program's windows stay in memory through its static fields. */
+	private static final Set<Window> closed = Collections.newSetFromMap(new WeakHashMap<>());
+
+	/**
+	 * Asks the window to close as its close box does (on the event thread), once: its closing handlers
+	 * run next and close the screen's connections.
+	 */
+	public static void close(Window w) {
+		if (!closed.add(w)) return;
+		if (w instanceof JFrame && ((JFrame) w).getDefaultCloseOperation() == JFrame.EXIT_ON_CLOSE)
+			((JFrame) w).setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
+		w.getToolkit().getSystemEventQueue().postEvent(new WindowEvent(w, WindowEvent.WINDOW_CLOSING));
+	}
+
+	/**
+	 * Closes the windows as their close box does, so that each screen's own closing handler runs and
+	 * closes its connections (an exit it asks for is refused), then disposes what is left on the event
+	 * thread; Swing's hidden shared owner frame stays.
+	 */
+	@SuppressWarnings("removal")
+	public static void closeAll() {
+		SecurityManager sm = System.getSecurityManager();
+		System.setSecurityManager(new SecurityManager() {
+			@Override
+			public void checkPermission(Permission perm) {
+			}
+
+			@Override
+			public void checkExit(int status) {
+				throw new SecurityException("exit " + status);
+			}
+		});
+		try {
+			SwingUtilities.invokeAndWait(() -> {
+				// also the windows the program disposed itself and kept, whose connections stay open
+				for (Window w : Window.getWindows())
+					if (!w.getClass().getName().endsWith("SharedOwnerFrame")) close(w);
+			});
+			// runs after the closing handlers, also inside a modal dialog that one of them opened
 			SwingUtilities.invokeAndWait(() -> {
 				for (Window w : Window.getWindows())
 					if (w.isDisplayable() && !w.getClass().getName().endsWith("SharedOwnerFrame")) w.dispose();
 			});
 		} catch (Exception e) {
 			throw new RuntimeException(e);
+		} finally {
+			System.setSecurityManager(sm);
 		}
 		// a start program switches the JVM to Croatian (Locale.setDefault): the next test starts in the JVM's own locale
 		Locale.setDefault(new Locale(System.getProperty("user.language"), System.getProperty("user.country", "")));
