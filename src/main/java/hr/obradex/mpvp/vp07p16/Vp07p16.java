@@ -322,9 +322,7 @@ public class Vp07p16 extends MyJFrame {
 					+ "         godina   = ? and " + "         oj       = ?"
 					+ " order by  poduzece,datumod desc ,datumdo ";
 
-			// The row count comes from tobrada_li, while the rows come from tobrada. If tobrada
-			// holds more matching rows, writing results[wbrojac] throws and null is returned.
-			String sql_count = "select   count(*) from  tobrada_li      where   poduzece = ? and " + "         godina   = "
+			String sql_count = "select   count(*) from  tobrada      where   poduzece = ? and " + "         godina   = "
 					+ "? and " + "         oj       = ?";
 
 			PreparedStatement stmt_count = con.prepareStatement(sql_count);
@@ -344,7 +342,6 @@ public class Vp07p16 extends MyJFrame {
 
 			ResultSet rs = stmt_read.executeQuery();
 
-			// Rows that go unfilled stay null in the table.
 			Object[][] results = new Object[ukupno][5];
 
 			while (rs.next()) {

@@ -18,8 +18,8 @@ import org.junit.jupiter.api.Test;
 
 /**
  * Vp07p16 from its main, in the session of unit 93: the IR book's processing 1 of March lists its
- * invoice 93001 again. (The list counts its rows in the UR book's processings, tobrada_li, so the
- * unit has one there too.)
+ * invoice 93001 again. The unit has no UR book processing (tobrada_li): the list counts its rows in
+ * tobrada, where it reads them.
  */
 class Vp07p16Test {
 
@@ -36,7 +36,6 @@ class Vp07p16Test {
 		sql(con, "insert into tira (poduzece, oj, godina, redbri, brofak, datfak, datdvo, sifpart, iznos, t25osnov, t25porez, broobr)"
 				+ " values (1, 93, ?, 93001, 93001, ?, ?, ?, 125, 100, 25, 1)", GODINA, Vp93.DAN, Vp93.DAN, Vp93.PARTNER);
 		sql(con, "insert into tobrada (poduzece, oj, godina, broobr, datumod, datumdo, sysdat) values (1, 93, ?, 1, ?, ?, ?)", GODINA, OD, DO, DO);
-		sql(con, "insert into tobrada_li (poduzece, oj, godina, broobr, datumod, datumdo) values (1, 93, ?, 1, ?, ?)", GODINA, OD, DO);
 		before = pdfs();
 	}
 
