@@ -1635,7 +1635,7 @@ public class Fu05p02_1 extends MyJFrame implements ActionListener {
 				// With no counter row, numbering starts at 1.
 				insert_brodok = 1;
 
-				String sqli = "insert into tfbroj   " + "(poduzece,    " + "oj      ,    " + "godina  ,    " + "tip     ,    " + "broj    ,    " + "siftipk) " + "values   (?, " + "   ?, " + "   ?, " + "   1 , " + "   2 , " + "   " + siftipk + ")";
+				String sqli = "insert into tbroj   " + "(poduzece,    " + "oj      ,    " + "godina  ,    " + "sifdok  ,    " + "broj)    " + "values   (?, " + "   ?, " + "   ?, " + "   810 , " + "   2)";
 				PreparedStatement stmt = con.prepareStatement(sqli);
 				stmt.setInt(1, kljuc(w_poduzece));
 				stmt.setInt(2, kljuc(w_trgovina));

@@ -71,4 +71,23 @@ class Fu05p02Test {
 			assertEquals(List.of("810|913601", "813|78"), rows(con, "select sifdok, broj from tbroj where poduzece = ? order by sifdok", PODUZECE));
 		}
 	}
+
+	@Test
+	void withoutTheCounterTwoInvoicesInARowAreNumbered1And2() throws Exception {
+		sql(con, "delete from tbroj where poduzece = ? and sifdok = 810", PODUZECE);
+		try (MenuFD d = new MenuFD()) {
+			d.choose("Izlazna faktura");
+			Fu05p02 lista = window(Fu05p02.class);
+			for (int i = 0; i < 2; i++) {
+				press(lista, "Unos");
+				Fu05p02_1 f = window(Fu05p02_1.class);
+				edt(() -> f.w_sifpart.setValue(KUPAC));
+				typeCell(f, 0, 1, ARTIKL + "");
+				typeCell(f, 0, 3, "1");
+				press(f, "OK");
+				press(f, "Izlaz");
+			}
+			assertEquals(List.of("1", "2"), rows(con, "select brodok from tracun where poduzece = ? order by brodok", PODUZECE));
+		}
+	}
 }
