@@ -5988,7 +5988,7 @@ public class Mp25p01_1 extends MyJFrame implements ActionListener {
       pdfDirectory = IniXml.opcije.get("pdfDirectory","nema"); 
       acrobatpath       = IniXml.opcije.get("acrobatpath","nema");
       con = IniXml.getConnection();
-      Mp25p01_1 tf = new Mp25p01_1();
+      tf = new Mp25p01_1();
       tf.addWindowListener(new WindowAdapter() {          
         public void windowClosing(WindowEvent e) {
           try{ 

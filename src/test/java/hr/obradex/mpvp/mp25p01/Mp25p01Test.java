@@ -79,6 +79,19 @@ class Mp25p01Test {
 	}
 
 	@Test
+	void withOption1TheArticleOpensTheSuppliersArticleCode() throws Exception {
+		MenuFD.sql(con, "insert into tchk (poduzece, program, redni, status) values (1, 'Mp25p01', 1, 1)");
+		try {
+			Mp25p01_1 d = primka("D96-2");
+			typeCell(d, 0, 1, "" + MpvpMenu.ARTIKL);
+			assertEquals("" + MpvpMenu.ARTIKL, window(Mp25p01_Dobart.class).w_sifart.getText());
+		} finally {
+			MenuFD.sql(con, "delete from tchk where poduzece = 1 and program = 'Mp25p01' and redni = 1");
+			Mp25p01_1.w_dali_dobart = 0;
+		}
+	}
+
+	@Test
 	void itemsNeedADeliveryNoteOrInvoiceNumber() throws Exception {
 		Mp25p01_1 d = primka("");
 		JTable jt = find(d, JTable.class, t -> true);
