@@ -98,6 +98,7 @@ import hr.obradex.fu.fu09p01.Fu09p17;
 import hr.obradex.fu.fu09p01.Fu09p18;
 import hr.obradex.fu.fu09p01.Fu09p19;
 import hr.obradex.fu.fu10p01.Fu10p01;
+import hr.obradex.fu.fu11p01.Fu11p01;
 import hr.obradex.ir.Ir01p01;
 import hr.obradex.ir.Ir01p02;
 import hr.obradex.ir.Ir01p04;
@@ -3880,7 +3881,7 @@ public class MaticniFu extends MyJFrame implements ActionListener, ItemListener 
 			}
 		}
 
-		// ulice - nema programa za pokretanje
+		// ulice
 		if ( source.getText()  == "Ulice" ) {
 			
 			String[] par = {"","","","","","",""};
@@ -3904,6 +3905,7 @@ public class MaticniFu extends MyJFrame implements ActionListener, ItemListener 
 					wparm[4]=w_godina;
 					wparm[5]=w_status;
 					wparm[6]=w_operater;
+					Fu11p01.main(wparm);
 				} catch (Exception ep) {
 					ep.printStackTrace();
 				}
