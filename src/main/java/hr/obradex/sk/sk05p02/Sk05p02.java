@@ -471,7 +471,7 @@ public class Sk05p02 extends MyJFrame implements ActionListener{
 			strsql += "tkupci ";
 			strsql += " where poduzece = ?";
 			strsql += "   and godina   = ?";
-			strsql += "   and oj       = " + w_trgovina;			
+			strsql += "   and oj       = ?";			
 			strsql += "   and si       = " + si;
 			strsql += "   and temelj   = " + temelj;
 			strsql += "   and konto    = " + konto;			

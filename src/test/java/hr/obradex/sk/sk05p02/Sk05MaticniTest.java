@@ -48,6 +48,7 @@ class Sk05MaticniTest {
 		closeAll();
 		sql(con, "delete from tkupci where poduzece = 1 and oj = ?", OJ);
 		sql(con, "delete from tunosk where poduzece = 1 and oj = ?", OJ);
+		sql(con, "delete from tprelk where poduzece = 1 and oj = ?", OJ);
 		sql(con, "delete from tsimbol where poduzece = 1 and simbol = 93");
 		sql(con, "delete from tkonto where poduzece = 1 and konto = ?", KONTO);
 		sql(con, "delete from tvrkam where poduzece = 1 and sifkam = 3");
@@ -160,6 +161,23 @@ class Sk05MaticniTest {
 		assertEquals(List.of(PARTNER + "|77|1|250.0000|" + GODINA + "-03-15|" + GODINA + "-03-30|3|77|P1"),
 				rows(con, "select sifpart||'|'||veza||'|'||oznaka||'|'||iznos||'|'||datumk||'|'||datumd||'|'||kam||'|'||brrac||'|'||trim(prostor) from tunosk"
 						+ " where poduzece = 1 and oj = ? and si = 93 and temelj = 9339", OJ));
+	}
+
+	@Test
+	void knjizenjeTemeljnice() throws Exception {
+		sql(con, "insert into tkonto (poduzece, konto, kontop, nazivk, kupdob, ozk, ozp, ozv, vrsta) values (1, ?, ?, 'LISK kupci', 'K', 1, 1, 1, 'K')", KONTO, KONTO + 1);
+		String row = "insert into tunosk (poduzece, godina, oj, ozp, si, temelj, bst, konto, sifpart, veza, datumk, datumd, oznaka, iznos, iznosd, opis, sto, ozk, ozv, vrsta, dev, kam)"
+				+ " values (1, ?, ?, 1, 93, 9339, ?, ?, ?, 77, ?::date, ?::date, ?, 250, 0, 'LISK', 0, 1, 1, 'K', 0, 1)";
+		sql(con, row, GODINA, OJ, 1, KONTO, PARTNER, GODINA + "-03-15", GODINA + "-03-30", 1);
+		sql(con, row, GODINA, OJ, 99999, KONTO + 1, 0, GODINA + "-03-15", GODINA + "-03-15", 2);
+		MaticniMenu.start(S, "Knjigovodstvo", "Saldakonti kupaca", "Temeljnica", "Unos temeljnice");
+		click(window(Sk05p01.class), "Knjiži");
+		assertEquals("Želite li stvarno proknjižiti sve točne temeljnice?", dialog());
+		// the voucher's invoice reaches tkupci and leaves tunosk
+		assertEquals("Proknjiženo 1 temeljnica.", dialog());
+		assertEquals(List.of(PARTNER + "|77|1|250.0000|" + GODINA + "-03-30"),
+				rows(con, "select sifpart||'|'||veza||'|'||oznaka||'|'||iznos||'|'||datumd from tkupci where poduzece = 1 and oj = ? and temelj = 9339", OJ));
+		assertEquals("0", one(con, "select count(*) from tunosk where poduzece = 1 and oj = ?", OJ));
 	}
 
 	@Test
