@@ -1923,7 +1923,7 @@ private Table getTable() throws BadElementException, DocumentException {
 					   	   								R_porez[2]+R_porez5[2]+R_porez10[2]+R_porez23[2]+R_porez25[2]+
 					   	   								R_porez[3]+R_porez5[3]+R_porez10[3]+R_porez23[3]+R_porez25[3]+
 					   	   								R_porez[4]+R_porez5[4]+R_porez10[4]+R_porez23[4]+R_porez25[4]));
-			stmt.setDouble(31,      0);				                stmt.setDouble(32,      0);
+			stmt.setDouble(31,      0);				                stmt.setDouble(32,      -(R_porez[1]+R_porez5[1]+R_porez10[1]+R_porez23[1]+R_porez25[1]+R_porez[2]+R_porez5[2]+R_porez10[2]+R_porez23[2]+R_porez25[2]+R_porez[3]+R_porez5[3]+R_porez10[3]+R_porez23[3]+R_porez25[3]+R_porez[4]+R_porez5[4]+R_porez10[4]+R_porez23[4]+R_porez25[4]));
 			stmt.setDouble(33,      0);				                stmt.setDouble(34,      R_osnovica[3]+R_osnovica23[3]);				        
 			stmt.setDouble(35,      R_porez[3]+R_porez23[3]);				 		
 			stmt.setDouble(36,      R_osnovica5[3]+R_osnovica10[3]);				

@@ -49,6 +49,9 @@ class Li05MaticniTest {
 		sql(con, "delete from tobrada_li where poduzece = 1 and oj = ?", OJ);
 		sql(con, "delete from tufup where poduzece = 1 and oj = ?", OJ);
 		sql(con, "delete from tpartner where poduzece = 1 and sifpart = ?", PARTNER);
+		sql(con, "delete from tpdvsta where poduzece = 1 and oj = ?", OJ);
+		sql(con, "delete from tchk where poduzece = 1 and program = 'Li05p03'");
+		sql(con, "delete from tbroj where poduzece = 1 and godina = ? and sifdok = 400", GODINA);
 		if (before != null) dropPdfs(before);
 	}
 
@@ -110,6 +113,17 @@ class Li05MaticniTest {
 		assertEquals("0", one(con, "select count(*) from tobrada_li where poduzece = 1 and oj = ?", OJ));
 		MaticniMenu.start(S, "Knjiga URA - Likvidatura", "Obračun poreza", "Poništavanje zadnje obrade - Li");
 		assertEquals(Fun.Convert("Ne postoji obrada koja bi\nse mogla poni{titi!"), dialog().trim());
+	}
+
+	@Test
+	void obracunWritesItsVatItem() throws Exception {
+		// with the company's switch Li05p03/1 the run writes its item of the VAT return (tpdvsta)
+		sql(con, "insert into tchk (poduzece, program, redni, status) values (1, 'Li05p03', 1, 1)");
+		sql(con, "insert into tbroj (poduzece, godina, sifdok, oj, broj) values (1, ?, 400, 0, 92201)", GODINA);
+		sql(con, "update tufa set vrprom = 1 where poduzece = 1 and oj = ?", OJ);
+		razdoblje("Obračun poreza", Li05p03.class);
+		// input tax 200: p4 = p22 - p32 = -200 and p6 = p4 - p5 = -200, as the item's form checks
+		assertEquals("92201|-200.0000|0.0000|-200.0000", one(con, "select redbr||'|'||p4||'|'||p5||'|'||p6 from tpdvsta where poduzece = 1 and oj = ?", OJ));
 	}
 
 	/** As razdoblje, for the forms that keep their dates as dd.MM.yyyy. */
