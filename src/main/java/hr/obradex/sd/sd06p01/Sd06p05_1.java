@@ -174,23 +174,24 @@ public class Sd06p05_1 {
 				uvjetKonta = uvjetKonta + (i == 0 ? " and t1.konto in (?" : ", ?");
 				if (i == konta.length - 1) uvjetKonta = uvjetKonta + ")";
 			}
-			// stavke dospjele do args[7] koje nisu zatvorene uplatama do args[8]
+			// racuni dobavljaca (oznaka 2) dospjeli do args[7] koji nisu zatvoreni uplatama (oznaka 1) do args[8]
 			String sql = "select t1.sifpart, t2.nazpart1, t1.veza, min(t1.datumd) as datumd,"
-				+ " sum(case when t1.oznaka=1 and t1.datumd <= ? then t1.iznos else 0.00 end) as duguje,"
-				+ " sum(case when t1.oznaka!=1 and t1.datumk <= ? then t1.iznos else 0.00 end) as potraz,"
-				+ " sum(case when t1.oznaka=1 and t1.datumd <= ? then t1.iznos else 0.00 end)"
-				+ " - sum(case when t1.oznaka!=1 and t1.datumk <= ? then t1.iznos else 0.00 end) as saldo"
+				+ " sum(case when t1.oznaka=1 and t1.datumk <= ? then t1.iznos else 0.00 end) as duguje,"
+				+ " sum(case when t1.oznaka!=1 and t1.datumd <= ? then t1.iznos else 0.00 end) as potraz,"
+				+ " sum(case when t1.oznaka!=1 and t1.datumd <= ? then t1.iznos else 0.00 end)"
+				+ " - sum(case when t1.oznaka=1 and t1.datumk <= ? then t1.iznos else 0.00 end) as saldo"
 				+ " from tdobav t1 left join tpartner t2 on t2.poduzece = t1.poduzece and t2.sifpart = t1.sifpart"
 				+ " where t1.poduzece = ? and t1.godina = ? and t1.oj = ?"
 				+ uvjetKonta
 				+ " group by t1.sifpart, t2.nazpart1, t1.veza"
-				+ " having sum(case when t1.oznaka=1 and t1.datumd <= ? then t1.iznos else 0.00 end)"
-				+ " - sum(case when t1.oznaka!=1 and t1.datumk <= ? then t1.iznos else 0.00 end) <> 0"
+				+ " having sum(case when t1.oznaka!=1 and t1.datumd <= ? then t1.iznos else 0.00 end)"
+				+ " - sum(case when t1.oznaka=1 and t1.datumk <= ? then t1.iznos else 0.00 end) <> 0"
+				+ " and sum(case when t1.oznaka!=1 and t1.datumd <= ? then t1.iznos else 0.00 end) <> 0"
 				+ " order by 1,3";
 			java.sql.Date dospOd = new java.sql.Date(wd_datumod.getTime());
 			java.sql.Date plDo = new java.sql.Date(wd_datumdo.getTime());
-			pars.add(dospOd);
 			pars.add(plDo);
+			pars.add(dospOd);
 			pars.add(dospOd);
 			pars.add(plDo);
 			pars.add(w_poduzece);
@@ -200,6 +201,7 @@ public class Sd06p05_1 {
 				pars.add(konta[i].trim());
 			pars.add(dospOd);
 			pars.add(plDo);
+			pars.add(dospOd);
 			PreparedStatement stmt_read = con.prepareStatement(sql);
 			for (int i = 0; i < pars.size(); i++)
 				stmt_read.setObject(i + 1, pars.get(i));

@@ -186,6 +186,7 @@ public class Sk06p05_1 {
 				+ " group by t1.sifpart, t2.nazpart1, t1.veza"
 				+ " having sum(case when t1.oznaka=1 and t1.datumd <= ? then t1.iznos else 0.00 end)"
 				+ " - sum(case when t1.oznaka!=1 and t1.datumk <= ? then t1.iznos else 0.00 end) <> 0"
+				+ " and sum(case when t1.oznaka=1 and t1.datumd <= ? then t1.iznos else 0.00 end) <> 0"
 				+ " order by 1,3";
 			java.sql.Date dospOd = new java.sql.Date(wd_datumod.getTime());
 			java.sql.Date plDo = new java.sql.Date(wd_datumdo.getTime());
@@ -200,6 +201,7 @@ public class Sk06p05_1 {
 				pars.add(konta[i].trim());
 			pars.add(dospOd);
 			pars.add(plDo);
+			pars.add(dospOd);
 			PreparedStatement stmt_read = con.prepareStatement(sql);
 			for (int i = 0; i < pars.size(); i++)
 				stmt_read.setObject(i + 1, pars.get(i));

@@ -74,8 +74,19 @@ class PrometSdTest {
 
 	@Test
 	void popisObavezaListsTheUnpaidLinks() throws Exception {
-		String pdf = print("Popis obaveza potraživanja - SD", Sd06p05.class);
-		assertTrue(pdf.contains("913097 SD Test Dobavljac 5501 20.03.2026 0.00 125.50 -125.50") && pdf.contains("UKUPNO 0.00 125.50 -125.50"), pdf);
-		assertFalse(pdf.contains("5502"), pdf);
+		// invoice 5503 (oznaka 2) is not due by 31.03. and was paid in part on 26.03.
+		String row = "insert into tdobav (poduzece, godina, oj, konto, sifpart, veza, si, temelj, bst, dev, datumk, datumd, oznaka, iznos, os, ozv)"
+				+ " values (1, ?, ?, ?, ?, 5503, 97, 91397, 2, 385, ?::date, ?::date, ?, ?, 0, 1)";
+		sql(con, row, GODINA, OJ, KONTO, PARTNER, GODINA + "-03-25", GODINA + "-04-30", 2, 60);
+		sql(con, row, GODINA, OJ, KONTO, PARTNER, GODINA + "-03-26", GODINA + "-03-26", 1, 40);
+		SdMenu.start("Popis obaveza potraživanja - SD", SdMenu.oj(OJ));
+		Window f = window(Sd06p05.class);
+		type(f, "w_datumod", java.sql.Date.valueOf(GODINA + "-03-31"));
+		type(f, "w_datumdo", java.sql.Date.valueOf(GODINA + "-03-31"));
+		click(f, Fun.Convert("\u0160tampa"));
+		String pdf = report(before);
+		// invoice 5501 (125.50, due 30.03.) paid 100.00 leaves 25.50 owed; 5502 and 5503 are not due
+		assertTrue(pdf.contains("100.00 125.50 25.50") && pdf.contains("UKUPNO 100.00 125.50 25.50"), pdf);
+		assertFalse(pdf.contains("5502") || pdf.contains("5503"), pdf);
 	}
 }

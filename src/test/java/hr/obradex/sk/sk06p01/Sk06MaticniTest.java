@@ -88,7 +88,8 @@ class Sk06MaticniTest {
 
 	@Test
 	void popisObavezaPotrazivanja() throws Exception {
-		String pdf = print("Popis obaveza potraživanja", Sk06p05.class, GODINA + "-12-31", GODINA + "-12-31");
+		// due by 31.01.: invoice 2 (due 10.02.) is not due, so its payment of 11.04. is no due item
+		String pdf = print("Popis obaveza potraživanja", Sk06p05.class, GODINA + "-01-31", GODINA + "-12-31");
 		assertTrue(pdf.contains("LISK Kupac 1 31.01." + GODINA + " 1,000.00 400.00 600.00") && !pdf.contains("500.00"), pdf);
 	}
 
