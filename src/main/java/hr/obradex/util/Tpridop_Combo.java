@@ -48,7 +48,7 @@ public class Tpridop_Combo extends JPanel {
 			nazivCombo = new DBSN_Combo(con, w_sifra,
 							"select sifpri, "
 							+ "       to_char(sifpri,'FM00000') || ' - ' || coalesce(trim(' ' from oznakapri || ' ' || coalesce(nazivpri,'')),'')"
-							+ "  from tpridop_t",
+							+ "  from tpridop",
 							35);
 			nazivCombo.setEditable(false);
 			nazivCombo.setActionCommand("Izaberi");
