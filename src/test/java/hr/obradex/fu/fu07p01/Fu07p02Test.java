@@ -1,0 +1,77 @@
+package hr.obradex.fu.fu07p01;
+
+import static hr.obradex.mpvp.maticni.MaticniFuMenu.*;
+import static hr.obradex.mpvp.maticni.MenuFD.*;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import hr.obradex.mpvp.maticni.MaticniFoMenu;
+
+import java.io.File;
+import java.sql.Connection;
+import java.text.SimpleDateFormat;
+import java.util.Set;
+
+import javax.swing.JTextArea;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+/**
+ * MaticniFu > Fakturiranje > Automatsko fakturiranje (Fu07p01 with processing type 1, Fu07p02): the
+ * 40 m2 object of price type 963 billed at 1.00 for January to March 2026 (150.00 with tax, above
+ * the 120 kn minimum), due 15.04.2026, in a year without a run counter.
+ */
+class Fu07p02Test {
+
+	Connection con;
+
+	@BeforeEach
+	void data() throws Exception {
+		con = db();
+		clean();
+		partner(con, 99601, "H6 Ured");
+		sql(con, "insert into ttipcije (tipcije) values ('963')");
+		sql(con, "insert into tfartikli (poduzece, oj, sifart, redbr, nazart, jm, cijena, porez) values (996, 1, 99601, 1, 'H6 Odvoz po m2', 'm2', 1, 25)");
+		sql(con, "insert into tobjekt (poduzece, oj, sifpart, brojobj, m2, od, tipcije) values (996, 1, 99601, 1, 40, date '2025-01-01', '963')");
+		String broj = "insert into tfbroj (poduzece, oj, godina, tip, siftipk, broj) values (996, 1, 2026, ?, 1, ?)";
+		sql(con, broj, 1, 500);
+		sql(con, broj, 99, 700);
+	}
+
+	@AfterEach
+	void clean() throws Exception {
+		closeAll();
+		brisi(con, "tracun", "tfartikli");
+		sql(con, "delete from ttipcije where tipcije = '963'");
+	}
+
+	/**
+	 * The due date counts from the invoice date, the area is the quantity and the months are
+	 * multiplied once (Fu06p089 prints kolicina * cijena * mjeseci, and the minimum counts them), and
+	 * the first run of the year makes its counter and is number 1.
+	 */
+	@Test
+	void billsTheMonthsOnceDueOnTheDateAndNumbersTheRun() throws Exception {
+		start("Fakturiranje", "Automatsko fakturiranje");
+		Fu07p01 f = window(Fu07p01.class);
+		SimpleDateFormat d = new SimpleDateFormat("yyyy-MM-dd");
+		edt(() -> f.w_tipcije.setValue("963"));
+		type(f, "w_od", d.parse("2026-01-01"));
+		type(f, "w_do", d.parse("2026-03-31"));
+		type(f, "w_dvo", d.parse("2026-04-15"));
+		edt(() -> ((JTextArea) field(f, "w_opis")).setText("H6 obracun 1-3/2026"));
+		typeCell(f, 0, 1, "99601");
+		click(f, "120 kn");
+		Set<File> before = pdfs();
+		Thread da = answer("Da");
+		click(f, "OK");
+		da.join();
+		String pdf = MaticniFoMenu.report(before, "Automatska_obrada_", "H6");
+		assertTrue(pdf.contains("broj  1") && pdf.contains("Od broja 500 do broja 500"), pdf);
+		assertEquals("40.0000|1.0000|3|1|2026-04-15",
+				one(con, "select kolicina || '|' || cijena || '|' || mjeseci || '|' || broobr || '|' || (datum + dvo) from tracun where poduzece = 996"));
+		assertEquals("2", one(con, "select broj from tfbroj where poduzece = 996 and tip = 5 and siftipk = 2"));
+	}
+}
