@@ -27,7 +27,8 @@ import java.util.List;
 /**
  * Spisak prometa sa dugovanjima za obradu - stanovništvo: po partneru zbroj duguje (oznaka 1) i
  * potražuje (ostale oznake) iz tkupci za razdoblje args[7]..args[8] i konta args[10], poredano po
- * args[9], sa saldom.
+ * args[9], sa saldom. Saldo svakog partnera i konta upisuje se u tduguje kao dugovanje na dan
+ * args[8] (yyyy-MM-dd), koje čitaju ispisi računa s uplatnicama i opomene (Fu06p089, Fu06p173).
  */
 public class Sk06p16_1 {
 	Document document = null;
@@ -142,8 +143,8 @@ public class Sk06p16_1 {
 					+ "  from tkupci t1"
 					+ "    left join tpartner t2 on"
 					+ "         t2.poduzece = t1.poduzece and"
-					+ "         t2.sifpart  = t1.sifpart"
-					+ " where t1.poduzece = ?"
+					+ "         t2.sifpart  = t1.sifpart";
+			String uvjet = " where t1.poduzece = ?"
 					+ "   and t1.godina   = ?"
 					+ "   and t1.oj       = ?"
 					+ "   and t1.os       = 0"
@@ -156,27 +157,19 @@ public class Sk06p16_1 {
 					sb.append("?");
 					lkonta.add(v.trim());
 				}
-				strsql += " and t1.konto in (" + sb + ")";
+				uvjet += " and t1.konto in (" + sb + ")";
 			}
 			// w_sort dolazi iz Sk06p16 kao ORDER BY izraz; dopuštene su samo riječi, zagrade,
 			// usporedbe, točke, zarezi i razmaci.
 			if (!w_sort.matches("[\\w.,\\s()=!<>-]*")) {
 				throw new BMException("Neispravan redoslijed sortiranja.");
 			}
-			strsql += " group by t1.sifpart, t2.nazpart1, t2.nazpart2 order by " + w_sort;
+			strsql += uvjet + " group by t1.sifpart, t2.nazpart1, t2.nazpart2 order by " + w_sort;
 
 			Class.forName(dbDriver).newInstance();
 			con = DriverManager.getConnection(dbUrl, dbUser, dbPassword);
 			PreparedStatement stmt = con.prepareStatement(strsql);
-			int idx = 1;
-			stmt.setString(idx++, w_poduzece);
-			stmt.setString(idx++, w_godina);
-			stmt.setString(idx++, w_trgovina);
-			stmt.setDate(idx++, new java.sql.Date(wd_datumod.getTime()));
-			stmt.setDate(idx++, new java.sql.Date(wd_datumdo.getTime()));
-			for (String v : lkonta) {
-				stmt.setString(idx++, v);
-			}
+			postavi(stmt, 1, lkonta);
 			ResultSet rs = stmt.executeQuery();
 
 			Table table = new Table(5);
@@ -215,6 +208,7 @@ public class Sk06p16_1 {
 			if (broj == 0) {
 				throw new BMException(Fun.Convert("Nema podataka za zadane uvjete."));
 			}
+			puni_dugovanja(uvjet, lkonta);
 			addCell(table, "", times8, Element.ALIGN_RIGHT, 1);
 			addCell(table, "Sveukupno", times8, Element.ALIGN_LEFT, 1);
 			addCell(table, fiznos.format(wu_dug), times8, Element.ALIGN_RIGHT, 1);
@@ -226,6 +220,42 @@ public class Sk06p16_1 {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
+	}
+
+	/** The values of the where part: company, year, unit, the period and the accounts. */
+	private void postavi(PreparedStatement stmt, int idx, List<String> lkonta) throws Exception {
+		stmt.setString(idx++, w_poduzece);
+		stmt.setString(idx++, w_godina);
+		stmt.setString(idx++, w_trgovina);
+		stmt.setDate(idx++, new java.sql.Date(wd_datumod.getTime()));
+		stmt.setDate(idx++, new java.sql.Date(wd_datumdo.getTime()));
+		for (String v : lkonta) {
+			stmt.setString(idx++, v);
+		}
+	}
+
+	/**
+	 * The debts on the end date: the balance (debit, oznaka 1, less credit) of each partner and
+	 * account of the listed turnover replaces that day's row of the pair in tduguje.
+	 */
+	private void puni_dugovanja(String uvjet, List<String> lkonta) throws Exception {
+		String dan = new SimpleDateFormat("yyyy-MM-dd").format(wd_datumdo);
+		con.setAutoCommit(false);
+		PreparedStatement stmt = con.prepareStatement("delete from tduguje where dug_na_dan = ?"
+				+ " and (sifpart, konto) in (select t1.sifpart, t1.konto from tkupci t1" + uvjet + ")");
+		stmt.setString(1, dan);
+		postavi(stmt, 2, lkonta);
+		stmt.executeUpdate();
+		stmt.close();
+		stmt = con.prepareStatement("insert into tduguje (sifpart, dug_na_dan, iznos, konto, potroseno)"
+				+ " select t1.sifpart, ?, sum(case when t1.oznaka=1 then t1.iznos else -t1.iznos end), t1.konto, 0"
+				+ "  from tkupci t1" + uvjet
+				+ " group by t1.sifpart, t1.konto having sum(case when t1.oznaka=1 then t1.iznos else -t1.iznos end) <> 0");
+		stmt.setString(1, dan);
+		postavi(stmt, 2, lkonta);
+		stmt.executeUpdate();
+		stmt.close();
+		con.commit();
 	}
 
 	private void addCell(Table table, String text, Font font, int align, int colspan) throws Exception {

@@ -56,6 +56,7 @@ class Sk06MaticniTest {
 		sql(con, "delete from tprelk where poduzece = 1 and oj = ?", OJ);
 		sql(con, "delete from tpartner where poduzece = 1 and sifpart = ?", PARTNER);
 		sql(con, "delete from trduguje where poduzece = 1 and sifpart = ?", PARTNER);
+		sql(con, "delete from tduguje where sifpart = ?", PARTNER);
 		sql(con, "delete from tkonto where poduzece = 1 and konto = ?", KONTO);
 		sql(con, "delete from tzbirk where poduzece = 1 and oj = ?", OJ);
 		if (before != null) dropPdfs(before);
