@@ -493,9 +493,9 @@ public class Fun {
 		return null;
 	}
 
-	/** Formats with the pattern (Croatian day and month names); "" for a null date. */
+	/** Formats with the pattern (Croatian day and month names); a null date gives the pattern's blank mask ("  .  .    "). */
 	public static String FormatDate(java.util.Date date, String pattern) {
-		if (date == null) return "";
+		if (date == null) return pattern.replaceAll("[a-zA-Z]", " ");
 		SimpleDateFormat fmt = new SimpleDateFormat(pattern, new Locale("hr", "HR"));
 		return fmt.format(date);
 	}

@@ -447,7 +447,7 @@ public class Fu07p14 {
 
 				// An empty closing date comes back as this blank mask and is treated as open until
 				// this fixed date. Objects billed past it would be prorated.
-				if (obj_do.compareTo("  .  .    ") == 0 || obj_do.length() == 0)
+				if (obj_do.compareTo("  .  .    ") == 0 || obj_do.compareTo("  /  /    ") == 0)
 					obj_do = "31.12.2020";
 				datum_zatvaranja
 						.set(Integer.parseInt(obj_do.substring(6)), Integer

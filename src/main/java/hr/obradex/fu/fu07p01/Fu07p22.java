@@ -291,7 +291,7 @@ public class Fu07p22{
 				obj_od = hr.obradex.util.Fun.FormatDate(hr.obradex.util.Fun.myGetDate(rs,"od"));
 				obj_do = hr.obradex.util.Fun.FormatDate(hr.obradex.util.Fun.myGetDate(rs,"ddo"));
 				wsifpart = hr.obradex.util.Fun.myGetInt(rs,"sifpart");
-				if((obj_do.compareTo("  .  .    "))==0 || obj_do.length() == 0) obj_do = "31.12.2020";
+				if((obj_do.compareTo("  .  .    "))==0 || obj_do.compareTo("  /  /    ") == 0) obj_do = "31.12.2020";
 				if((obj_od.compareTo(obj_do))==0)continue;
 				Calendar ood =  Calendar.getInstance();
 				Calendar odo =  Calendar.getInstance();

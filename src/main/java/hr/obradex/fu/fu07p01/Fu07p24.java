@@ -412,7 +412,7 @@ public class Fu07p24 {
             	
             	// A blank end date, formatted as "  .  .    ", is replaced by a fixed end date so
             	// the object is treated as still running.
-            	if( obj_do.compareTo("  .  .    ") == 0 || obj_do.length() == 0)
+            	if( obj_do.compareTo("  .  .    ") == 0 || obj_do.compareTo("  /  /    ") == 0)
             		obj_do = "31.12.2020";
             	
             	// An object whose start and end dates are equal is skipped.

@@ -513,7 +513,7 @@ public class Fu07p32 {
    		       
    		          	// An empty end date formats as blanks in the date mask. It is replaced with a
    		          	// fixed far end date, so the object counts as still active.
-   		          	if ( obj_do.compareTo("  .  .    ") == 0 || obj_do.length() == 0)
+   		          	if ( obj_do.compareTo("  .  .    ") == 0 || obj_do.compareTo("  /  /    ") == 0)
 	   		          	{
    		          			obj_do = "31.12.2020";
         		          	}

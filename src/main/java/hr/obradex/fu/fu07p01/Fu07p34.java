@@ -497,7 +497,7 @@ public class Fu07p34
 
             	// A blank closing date formats as this mask of dots and spaces. It is replaced
             	// with a fixed closing date so that the substring parsing below does not fail.
-            	if(obj_do.compareTo("  .  .    ") == 0 || obj_do.length() == 0)
+            	if(obj_do.compareTo("  .  .    ") == 0 || obj_do.compareTo("  /  /    ") == 0)
               	{
               		obj_do = "31.12.2020"; 
               	}

@@ -415,7 +415,7 @@ public class Fu07p38 {
 			  	
 			  	// An empty end date, formatted as blank separators, is treated as open-ended by
 			  	// giving it a fixed far end date.
-			  	if(obj_do.compareTo("  .  .    ") == 0 || obj_do.length() == 0)
+			  	if(obj_do.compareTo("  .  .    ") == 0 || obj_do.compareTo("  /  /    ") == 0)
 			  		obj_do = "31.12.2020";
 			  	// An object whose start and end dates match is not billed. The two dates are
 			  	// compared as dd.MM.yyyy text, so this is a test for equality only.

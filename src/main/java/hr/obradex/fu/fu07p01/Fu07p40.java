@@ -391,7 +391,7 @@ public class Fu07p40 {
 	            // An empty end date means the object is still active and gets treated as ending
 	            // 31.12.2020. An object starting after that date fails the overlap test below and
 	            // is skipped.
-	            if ( obj_do.compareTo("  .  .    ") == 0 || obj_do.length() == 0)
+	            if ( obj_do.compareTo("  .  .    ") == 0 || obj_do.compareTo("  /  /    ") == 0)
 	            	obj_do = "31.12.2020";
 	            // The two dates are compared as dd.MM.yyyy strings, so this checks for equal dates
 	            // only. It is not an order comparison.

@@ -52,6 +52,18 @@ class Mp36p03Test {
 	}
 
 	@Test
+	void anArticleWithoutAnExitKeepsNoLastExit() throws Exception {
+		// no receipt in minus: Fun.FormatDate gives the blank mask for the missing exit, and the job writes no exit date (to_date('') was 0001-01-01 BC)
+		sql(con, "update tprista_mp set kolicina = 3 where poduzece = 1 and siftrg = 96 and bropri = 9602");
+		MpStart.main(() -> Mp36p03.main(MpvpMenu.sesija(96)));
+		Mp36p03 form = window(Mp36p03.class);
+		type(form, "w_sifart", MpvpMenu.ARTIKL);
+		MenuFD.edt(() -> ((JCheckBox) MenuFD.field(form, "w_zadnji_ulaz")).setSelected(true));
+		press(form, "Ok");
+		assertEquals("[2026-01-20|null]", rows(con, "select zadulaz, zadizlaz from tzalihe_mp where poduzece = 1 and siftrg = 96").toString());
+	}
+
+	@Test
 	void allArticlesOnlyWithTheConfirmationCode() throws Exception {
 		MpStart.main(() -> Mp36p03.main(MpvpMenu.sesija(96)));
 		Mp36p03 form = window(Mp36p03.class);
