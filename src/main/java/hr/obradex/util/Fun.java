@@ -683,6 +683,7 @@ public class Fun {
 
 	public static int GetChk(Connection con, String poduzece, String program, int id, int def) {
 		try {
+			if (poduzece.trim().length() == 0) return def; // no company (DBSN_Combo): no company's switch
 			return read_status(con, Integer.parseInt(poduzece.trim()), program, id, def);
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -7,12 +7,15 @@ import static hr.obradex.mpvp.maticni.MenuFD.press;
 import static hr.obradex.mpvp.maticni.MenuFD.sql;
 import static hr.obradex.mpvp.maticni.MenuFD.window;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import hr.obradex.mpvp.maticni.MenuFD;
 import hr.obradex.util.Fun;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.PrintStream;
 import java.sql.Connection;
 
 import org.junit.jupiter.api.AfterEach;
@@ -59,6 +62,20 @@ class Mp13p01Test {
 			d.w_broj.setText("41");
 		});
 		press(d, "OK");
+	}
+
+	@Test
+	void theDocumentTypeDropDownIsBuiltWithoutATrace() throws Exception {
+		// Tvrdok_Combo's DBSN_Combo reads its reload switch with a blank company (DBSN_Combo:108)
+		PrintStream err = System.err;
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		System.setErr(new PrintStream(out, true));
+		try {
+			form();
+		} finally {
+			System.setErr(err);
+		}
+		assertFalse(out.toString().contains("NumberFormatException"), out.toString());
 	}
 
 	@Test
