@@ -16,7 +16,7 @@
  * THIS SOFTWARE OR ITS DERIVATIVES.
  *
  *
- * Created on Sun Dec 13 00:25:56 UTC 2026 by DBDump.java
+ * Created on Sun Dec 13 03:33:18 UTC 2026 by DBDump.java
  *
  * DBStructure.java - struktura baze koja se na pocetku programa usporedjuje
  *                    sa ciljnom bazom i ako postoje razlike napravi se
@@ -11950,8 +11950,8 @@ public class DBStructure {
      sqlstr.add(new Object[] {2120, 0, "COLUMN_DEF", null } );
      sqlstr.add(new Object[] {2120, 0, "ORDINAL_POSITION", "4" } );
      sqlstr.add(new Object[] {2120, 0, "DECIMAL_DIGITS", "0" } );
-     sqlstr.add(new Object[] {2120, 0, "TYPE_NAME", "VARCHAR" } );
-     sqlstr.add(new Object[] {2120, 0, "COLUMN_SIZE", "255" } );
+     sqlstr.add(new Object[] {2120, 0, "TYPE_NAME", "CHAR" } );
+     sqlstr.add(new Object[] {2120, 0, "COLUMN_SIZE", "250" } );
      sqlstr.add(new Object[] {2121, 0, "IS_NULLABLE", "NO" } );
      sqlstr.add(new Object[] {2121, 0, "COLUMN_DEF", null } );
      sqlstr.add(new Object[] {2121, 0, "ORDINAL_POSITION", "2" } );
@@ -12056,8 +12056,8 @@ public class DBStructure {
      sqlstr.add(new Object[] {2137, 0, "COLUMN_DEF", null } );
      sqlstr.add(new Object[] {2137, 0, "ORDINAL_POSITION", "5" } );
      sqlstr.add(new Object[] {2137, 0, "DECIMAL_DIGITS", "0" } );
-     sqlstr.add(new Object[] {2137, 0, "TYPE_NAME", "VARCHAR" } );
-     sqlstr.add(new Object[] {2137, 0, "COLUMN_SIZE", "255" } );
+     sqlstr.add(new Object[] {2137, 0, "TYPE_NAME", "CHAR" } );
+     sqlstr.add(new Object[] {2137, 0, "COLUMN_SIZE", "250" } );
      sqlstr.add(new Object[] {2138, 0, "IS_NULLABLE", "YES" } );
      sqlstr.add(new Object[] {2138, 0, "COLUMN_DEF", null } );
      sqlstr.add(new Object[] {2138, 0, "ORDINAL_POSITION", "11" } );
@@ -49284,11 +49284,11 @@ public class DBStructure {
      sqlstr.add(new Object[] {9247, 0, "TYPE_NAME", "INT4" } );
      sqlstr.add(new Object[] {9247, 0, "COLUMN_SIZE", "10" } );
      sqlstr.add(new Object[] {9248, 0, "IS_NULLABLE", "YES" } );
-     sqlstr.add(new Object[] {9248, 0, "COLUMN_DEF", "0" } );
+     sqlstr.add(new Object[] {9248, 0, "COLUMN_DEF", null } );
      sqlstr.add(new Object[] {9248, 0, "ORDINAL_POSITION", "22" } );
      sqlstr.add(new Object[] {9248, 0, "DECIMAL_DIGITS", "0" } );
-     sqlstr.add(new Object[] {9248, 0, "TYPE_NAME", "INT4" } );
-     sqlstr.add(new Object[] {9248, 0, "COLUMN_SIZE", "10" } );
+     sqlstr.add(new Object[] {9248, 0, "TYPE_NAME", "VARCHAR" } );
+     sqlstr.add(new Object[] {9248, 0, "COLUMN_SIZE", "255" } );
      sqlstr.add(new Object[] {9249, 0, "IS_NULLABLE", "YES" } );
      sqlstr.add(new Object[] {9249, 0, "COLUMN_DEF", null } );
      sqlstr.add(new Object[] {9249, 0, "ORDINAL_POSITION", "24" } );
@@ -49850,7 +49850,7 @@ public class DBStructure {
   }
 
   public long getVersion(){
-    return 31;
+    return 32;
   }
 
 public static void main(String[] args) {

@@ -11,6 +11,8 @@ import static hr.obradex.mpvp.maticni.MenuFD.window;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.sql.Connection;
 import java.sql.Date;
 import java.time.LocalDate;
@@ -75,6 +77,27 @@ class FdFakturiranjeTest {
 			assertTrue(pdf.contains("Kupac " + KUPAC), pdf);
 			assertTrue(pdf.contains("Održavanje web stranice"), pdf);
 			assertTrue(pdf.matches("(?s).*25[.,]00.*"), pdf);
+		}
+	}
+
+	/** Štampa računa also writes the invoice as an e-invoice to c:/Racun/racun_fd_gen.xml (under the working directory), the company's own partner as the seller. */
+	@Test
+	void stampaRacunaReadsTheSellerIntoTheEInvoice() throws Exception {
+		racun(913001, 0, KUPAC, 1, "Održavanje web stranice", 2, 12.5);
+		sql(con, "update tpartner set pdvbroj = '' where poduzece = ? and sifpart = ?", PODUZECE, PODUZECE); // as the partner form writes it
+		File dir = new File("c:/Racun"), xml = new File(dir, "racun_fd_gen.xml");
+		boolean made = dir.mkdirs();
+		try (MenuFD d = new MenuFD()) {
+			d.choose("Štampa računa");
+			Fd01p05 f = window(Fd01p05.class);
+			edt(() -> { f.w_od.setValue(913001); f.w_do.setValue(913001); });
+			press(f, "OK");
+			MenuFD.await(xml::exists, "the e-invoice");
+			String text = new String(Files.readAllBytes(xml.toPath()), "UTF-8");
+			assertTrue(text.contains("69435151530") && text.contains("Trg 1"), text);
+		} finally {
+			xml.delete();
+			if (made) { dir.delete(); dir.getParentFile().delete(); }
 		}
 	}
 

@@ -53,18 +53,19 @@ class Vp07p15Test {
 		closeAll();
 		dropPdfs(before);
 		sql(con, "delete from tira where poduzece = 1 and oj = 93");
+		sql(con, "delete from tkupci where poduzece = 1 and oj = 93");
 		Vp93.clean(con);
 		con.close();
 		for (File f : dir.toFile().listFiles()) f.delete();
 		Files.delete(dir);
 	}
 
-	/** Fills the form for the IR book at 31.12. of last year and saves the XML as opz.xml. */
-	Vp07p15 posalji() throws Exception {
+	/** Fills the form for the source (0 Saldakonti kupaca, 1 Knjiga IRA) at 31.12. of last year and saves the XML as opz.xml. */
+	Vp07p15 posalji(int izvor) throws Exception {
 		Vp07p15.main(ARGS);
 		Vp07p15 w = window(Vp07p15.class);
-		JComboBox<?> izvor = (JComboBox<?>) field(w, "srcCombo");
-		edt(() -> izvor.setSelectedIndex(1));
+		JComboBox<?> srcCombo = (JComboBox<?>) field(w, "srcCombo");
+		edt(() -> srcCombo.setSelectedIndex(izvor));
 		type(w, "w_sifpartp", 1);
 		type(w, "w_nazivp", "Test H3 d.o.o.");
 		type(w, "w_mjestop", "Zagreb");
@@ -88,7 +89,7 @@ class Vp07p15Test {
 
 	@Test
 	void theUnpaidInvoiceIsInTheForm() throws Exception {
-		posalji();
+		posalji(1);
 		dialog();
 		File xml = dir.resolve("opz.xml").toFile();
 		ObrazacOPZ opz = (ObrazacOPZ) JAXBContext.newInstance("hr.obradex.xml.opzstat1").createUnmarshaller().unmarshal(xml);
@@ -100,10 +101,22 @@ class Vp07p15Test {
 		assertEquals(LANI + "-93001|125.00|0.00", racun.getR2() + "|" + racun.getR8() + "|" + racun.getR9());
 	}
 
+	/** From Saldakonti kupaca: the invoice's open item, copied from tkupci into the work table tkupci_w, is in the form. */
+	@Test
+	void theOpenLedgerItemIsInTheForm() throws Exception {
+		sql(con, "insert into tkupci (poduzece, godina, oj, konto, sifpart, veza, datumk, datumd, oznaka, iznos, os) values (1, ?, 93, 1200, ?, 93001, ?, ?, 1, 125, 0)",
+				Integer.parseInt(ARGS[4]), Vp93.PARTNER, Date.valueOf(LANI + "-11-15"), Date.valueOf(LANI + "-12-15"));
+		posalji(0);
+		dialog();
+		ObrazacOPZ opz = (ObrazacOPZ) JAXBContext.newInstance("hr.obradex.xml.opzstat1").createUnmarshaller().unmarshal(dir.resolve("opz.xml").toFile());
+		SKupac kupac = opz.getTijelo().getKupci().getKupacs().get(0);
+		assertEquals("94577403194|125.00", kupac.getK3() + "|" + kupac.getK7());
+	}
+
 	@Test
 	void aSettledInvoiceLeavesNothingToReport() throws Exception {
 		sql(con, "update tira set rjeseno = 8 where poduzece = 1 and oj = 93");
-		Vp07p15 w = posalji();
+		Vp07p15 w = posalji(1);
 		awaitText(w, "poruka", "Nema nenaplaćenih računa za interval");
 		assertFalse(dir.resolve("opz.xml").toFile().exists());
 	}
