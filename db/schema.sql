@@ -8040,7 +8040,7 @@ create table wstanstat (
 create table tdb (
     version int4
 );
-insert into tdb values (31);
+insert into tdb values (32);
 
 -- the stock receipt lines of retail, written through the view (auto-updatable)
 create view v_tprista_mp as

@@ -11,6 +11,11 @@ insert into tcheck_t (program, id, sifra, naziv, kontrola, tip)
 insert into tcheck_t (program, id, sifra, naziv, kontrola, tip)
      values ('Mp21p01', 'BROJ_STAVAKA', '200', 'Broj stavaka u listi', 0, '');
 
+-- the default kind of traffic of the price change records (Mp34p02_1 Zapisnik sa kase, Mp46p02_1 and
+-- Mp46p03_1 of zap001) parsed as a number; 0: none, the operator types it (ctrl_all demands one)
+insert into tcheck_t (program, id, sifra, naziv, kontrola, tip)
+     values ('Mp34p02_1', 'SIFPROM', '0', 'Vrsta prometa zapisnika', 0, '');
+
 -- VP statistics: the check list rows of these screens pick the reports that Stampa runs
 insert into tchk_t (program, redni, opis, status, kontrola, tip) values
   ('Vp70p02', 1, 'Prodaja artikala', 1, 0, ''),

@@ -16,7 +16,7 @@
  * THIS SOFTWARE OR ITS DERIVATIVES.
  *
  *
- * Created on Sun Dec 13 03:33:18 UTC 2026 by DBDump.java
+ * Created on Sun Dec 13 03:43:46 UTC 2026 by DBDump.java
  *
  * DBStructure.java - struktura baze koja se na pocetku programa usporedjuje
  *                    sa ciljnom bazom i ako postoje razlike napravi se
@@ -49762,8 +49762,9 @@ public class DBStructure {
      sqlstr.add(new Object[] {9329, 9353, "Tartikli_jm_t", "" } );   // .TEMPLATES
      sqlstr.add(new Object[] {9336, 0, "1", "'ALL','WIN_10_TYPE','0','Izgled radne povrsine (0 klasicni, 1 Windows 10)',0,''" } );
      sqlstr.add(new Object[] {9336, 0, "2", "'Mp21p01','BROJ_STAVAKA','200','Broj stavaka u listi',0,''" } );
-     sqlstr.add(new Object[] {9336, 0, "3", "'Vp70p01','OD_PARTNERA','0','Statistika VP od sifre partnera',0,''" } );
-     sqlstr.add(new Object[] {9336, 0, "4", "'Vp71p01','OD_PARTNERA','0','Statistika VP po kupcima od sifre partnera',0,''" } );
+     sqlstr.add(new Object[] {9336, 0, "3", "'Mp34p02_1','SIFPROM','0','Vrsta prometa zapisnika',0,''" } );
+     sqlstr.add(new Object[] {9336, 0, "4", "'Vp70p01','OD_PARTNERA','0','Statistika VP od sifre partnera',0,''" } );
+     sqlstr.add(new Object[] {9336, 0, "5", "'Vp71p01','OD_PARTNERA','0','Statistika VP po kupcima od sifre partnera',0,''" } );
      sqlstr.add(new Object[] {9341, 0, "22", "'Vp70p04',3,'Top lista artikala po dobavljacu s marzom po skladistima',0,0,''" } );
      sqlstr.add(new Object[] {9341, 0, "23", "'Vp70p07',1,'Stanje zaliha po dobavljacima',1,0,''" } );
      sqlstr.add(new Object[] {9341, 0, "24", "'Vp70p07',2,'Stanje zaliha po dobavljacima i artiklima',0,0,''" } );
@@ -49850,7 +49851,7 @@ public class DBStructure {
   }
 
   public long getVersion(){
-    return 32;
+    return 33;
   }
 
 public static void main(String[] args) {

@@ -3,20 +3,18 @@ package hr.obradex.mpvp.maticni;
 import static hr.obradex.mpvp.maticni.MenuFD.ARGS;
 import static hr.obradex.mpvp.maticni.MenuFD.await;
 import static hr.obradex.mpvp.maticni.MenuFD.closeAll;
-import static hr.obradex.mpvp.maticni.MenuFD.db;
 import static hr.obradex.mpvp.maticni.MenuFD.edt;
 import static hr.obradex.mpvp.maticni.MenuFD.menuItem;
 import static hr.obradex.mpvp.maticni.MenuFD.press;
-import static hr.obradex.mpvp.maticni.MenuFD.sql;
 import static hr.obradex.mpvp.maticni.MenuFD.window;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import hr.obradex.mpvp.mp34p01.Mp34p02_1;
 import hr.obradex.util.Fun;
 
 import java.awt.Window;
-import java.sql.Connection;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -178,10 +176,6 @@ class MaticniTest {
 	/** Also the transfers with the tills (Prijenosi), which need the DBF driver to go further than their window. */
 	@Test
 	void itemsOfTheOtherMenusOpenTheirWindows() throws Exception {
-		// Zapisnik sa kase reads the kind of traffic of its receipts from this setting as it opens
-		try (Connection con = db()) {
-			sql(con, "insert into tcheck (poduzece, program, id, sifra) values (1, 'Mp34p02_1', 'SIFPROM', '1') on conflict do nothing");
-		}
 		Maticni m = MaticniMenu.open(ARGS);
 		List<String> ne = new ArrayList<>();
 		for (String[] posao : ISTI_POSLOVI) {
@@ -201,10 +195,14 @@ class MaticniTest {
 					if (w != m && w.isDisplayable() && !w.getClass().getName().endsWith("SharedOwnerFrame")) w.dispose();
 			});
 		}
-		try (Connection con = db()) {
-			sql(con, "delete from tcheck where poduzece = 1 and program = 'Mp34p02_1'");
-		}
 		assertEquals(List.of(), ne);
+	}
+
+	/** Zapisnik sa kase opens with the template's kind of traffic of its records (Mp34p02_1 SIFPROM, 0: the operator types one). */
+	@Test
+	void zapisnikSaKaseOpens() throws Exception {
+		MaticniMenu.start("Prijenosi", "Zapisnik sa kase");
+		assertEquals("0", window(Mp34p02_1.class).w_sifprom.getText());
 	}
 
 	private static boolean otvoren(String klasa) {

@@ -25,7 +25,7 @@ class zap001Test {
 		Trg7023.seed(con);
 		sql(con, "insert into tcheck (poduzece, program, id, sifra, naziv, kontrola, tip) values (1, 'AUTOM', 'TRGOVINE', ?, 'Trgovine za automatiku', 0, '')", "" + Trg7023.TRG);
 		// the kind of traffic of the records (Mp46p02_1)
-		sql(con, "insert into tcheck (poduzece, program, id, sifra, naziv, kontrola, tip) values (1, 'Mp34p02_1', 'SIFPROM', ?, 'Vrsta prometa zapisnika', 0, '')", "" + Trg7023.TRG);
+		sql(con, "update tcheck set sifra = ? where poduzece = 1 and program = 'Mp34p02_1' and id = 'SIFPROM'", "" + Trg7023.TRG);
 		sql(con, "insert into tvrprom (poduzece, sifprom, nazprom, dalicije) values (1, ?, 'Zapisnik 7023', 1)", Trg7023.TRG);
 		for (int sifdok : new int[] {500, 501, 505, 550, 560})
 			sql(con, "insert into tbroj (poduzece, godina, sifdok, oj, broj) values (1, ?, ?, ?, 1)", Trg7023.GODINA, sifdok, Trg7023.TRG);
@@ -44,7 +44,7 @@ class zap001Test {
 
 	void brisi() throws Exception {
 		sql(con, "delete from tcheck where poduzece = 1 and program = 'AUTOM' and id = 'TRGOVINE'");
-		sql(con, "delete from tcheck where poduzece = 1 and program = 'Mp34p02_1' and id = 'SIFPROM'");
+		sql(con, "update tcheck set sifra = '0' where poduzece = 1 and program = 'Mp34p02_1' and id = 'SIFPROM'");
 		sql(con, "delete from tvrprom where poduzece = 1 and sifprom = ?", Trg7023.TRG);
 		for (String t : new String[] {"tpromc_prep", "tpromc", "tprista_mp", "tprigla_mp", "trgok"})
 			sql(con, "delete from " + t + " where poduzece = 1 and siftrg = ?", Trg7023.TRG);
