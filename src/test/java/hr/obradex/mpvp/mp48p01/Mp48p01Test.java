@@ -80,7 +80,8 @@ class Mp48p01Test {
 		assertThrows(AssertionError.class, () -> typeCell(f, 0, 0, "97999"));
 		awaitText(f, "poruka", "Partner ne postoji !!!");
 		typeCell(f, 0, 0, PART1 + "");
-		assertEquals("Ulica 97/1|Testmjesto 97", onEdt(() -> Mp48p01.jt.getValueAt(0, 3) + "|" + Mp48p01.jt.getValueAt(0, 5)));
+		// tpartner.ulpart is char(250), as the partner form writes it: the grid shows it padded
+		assertEquals("Ulica 97/1|Testmjesto 97", onEdt(() -> Mp48p01.jt.getValueAt(0, 3).toString().trim() + "|" + Mp48p01.jt.getValueAt(0, 5)));
 		press(f, Fun.Convert("[tampa"));
 		click(window(Mp48p01_4.class), "Ok");
 		String text = MenuFD.report(before);
