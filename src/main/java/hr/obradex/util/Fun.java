@@ -493,9 +493,9 @@ public class Fun {
 		return null;
 	}
 
-	/** Formats with the pattern (Croatian day and month names); "" for a null date. */
+	/** Formats with the pattern (Croatian day and month names); a null date gives the pattern's blank mask ("  .  .    "). */
 	public static String FormatDate(java.util.Date date, String pattern) {
-		if (date == null) return "";
+		if (date == null) return pattern.replaceAll("[a-zA-Z]", " ");
 		SimpleDateFormat fmt = new SimpleDateFormat(pattern, new Locale("hr", "HR"));
 		return fmt.format(date);
 	}
@@ -683,6 +683,7 @@ public class Fun {
 
 	public static int GetChk(Connection con, String poduzece, String program, int id, int def) {
 		try {
+			if (poduzece.trim().length() == 0) return def; // no company (DBSN_Combo): no company's switch
 			return read_status(con, Integer.parseInt(poduzece.trim()), program, id, def);
 		} catch (Exception e) {
 			e.printStackTrace();
