@@ -427,7 +427,7 @@ public class Vp01p09_5 {
          	   
     	w_datpri = hr.obradex.util.Fun.FormatDate(Fun.myGetDate(rs, "datpri"));
          	    
-    	w_datdost = hr.obradex.util.Fun.FormatDate(Fun.myGetDate(rs, "datdost"));
+    	w_datdost = rs.getDate("datdost") == null ? "" : hr.obradex.util.Fun.FormatDate(Fun.myGetDate(rs, "datdost"));
     			
         w_bropri  =  rs.getInt   ("bropri");
         w_brdost  =  rs.getString   ("brdost");

@@ -419,7 +419,7 @@ public class Vp01p09_51 {
 				}
 
 				w_datpri = Fun.FormatDate(Fun.myGetDate(rs, "datpri"));
-				w_datdost = Fun.FormatDate(Fun.myGetDate(rs, "datdost"));
+				w_datdost = rs.getDate("datdost") == null ? "" : Fun.FormatDate(Fun.myGetDate(rs, "datdost"));
 				w_bropri = rs.getInt("bropri");
 				w_brdost = rs.getString("brdost");
 				w_sifpart = rs.getInt("sifpart");

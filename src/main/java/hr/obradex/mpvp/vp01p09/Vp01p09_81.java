@@ -535,7 +535,7 @@ private void Report0(String[] args) {
 	    // Every detail row is added to three levels at once: t_* for the sifskla, svp_* for the
 	    // sifprom, and (through t_*) s_* for the grand total.
 	    w_datpri      =  Fun.FormatDate(Fun.myGetDate(rs,"datpri"));
-            w_datdost     =  Fun.FormatDate(Fun.myGetDate(rs,"datdost"));
+            w_datdost     =  rs.getDate("datdost") == null ? "" : Fun.FormatDate(Fun.myGetDate(rs,"datdost"));
 	    w_bropri      =  rs.getInt("bropri");
             w_brdost      = rs.getString("brdost");
             w_sifpart     = rs.getInt("sifpart");

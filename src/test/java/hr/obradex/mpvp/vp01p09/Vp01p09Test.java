@@ -56,6 +56,19 @@ class Vp01p09Test {
 
 	@Test
 	void exportUCsvWritesTheReceiptRow() throws Exception {
+		String csv = export();
+		assertTrue(csv.contains("93001;" + dan + ";D-93;" + dan + ";93001;- Partner H3;250.00;0.00;0.00;250.00;50.00;300.00;"), csv);
+	}
+
+	/** A receipt without a delivery date (as Zapisnik VP makes them) leaves the date empty (issue 17 item 6). */
+	@Test
+	void exportUCsvLeavesAMissingDeliveryDateEmpty() throws Exception {
+		sql(con, "update tprigla_vp set datdost = null where poduzece = 1 and bropri = 93001 and brdost = 'D-93'");
+		String csv = export();
+		assertTrue(csv.contains("93001;" + dan + ";D-93;;93001;"), csv);
+	}
+
+	private String export() throws Exception {
 		Path dir = Files.createTempDirectory("h3csv");
 		Path out = dir.resolve("primke.csv");
 		try {
@@ -76,8 +89,7 @@ class Vp01p09Test {
 					return false;
 				}
 			}, "the CSV row");
-			String csv = Files.readString(out, StandardCharsets.UTF_8);
-			assertTrue(csv.contains("93001;" + dan + ";D-93;" + dan + ";93001;- Partner H3;250.00;0.00;0.00;250.00;50.00;300.00;"), csv);
+			return Files.readString(out, StandardCharsets.UTF_8);
 		} finally {
 			Files.deleteIfExists(out);
 			Files.deleteIfExists(dir);
