@@ -1618,7 +1618,6 @@ public class Fu05p02_1 extends MyJFrame implements ActionListener {
 		try {
 
 			// CITANJE HEADERA IZ BROJEVA
-			String siftipk = "1";
 
 			String sql = "select broj          " + "from tbroj        " + "where poduzece  = ?" + "   and oj        = ?" + "   and godina    = ?" + "   and sifdok    = 810";
 

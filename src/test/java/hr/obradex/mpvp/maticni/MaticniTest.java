@@ -190,14 +190,7 @@ class MaticniTest {
 			} catch (AssertionError e) {
 				ne.add(posao[0] + ": no " + posao[1]);
 			}
-			edt(() -> {
-				for (Window w : Window.getWindows())
-					if (w != m && w.isDisplayable() && !w.getClass().getName().endsWith("SharedOwnerFrame")) MenuFD.close(w);
-			});
-			edt(() -> {
-				for (Window w : Window.getWindows())
-					if (w != m && w.isDisplayable() && !w.getClass().getName().endsWith("SharedOwnerFrame")) w.dispose();
-			});
+			MenuFD.closeAllBut(m);
 		}
 		assertEquals(List.of(), ne);
 	}

@@ -499,7 +499,7 @@ public final class MenuFD implements AutoCloseable {
 	 * Asks the window to close as its close box does (on the event thread), once: its closing handlers
 	 * run next and close the screen's connections.
 	 */
-	public static void close(Window w) {
+	private static void close(Window w) {
 		if (!closed.add(w)) return;
 		if (w instanceof JFrame && ((JFrame) w).getDefaultCloseOperation() == JFrame.EXIT_ON_CLOSE)
 			((JFrame) w).setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
@@ -511,8 +511,15 @@ public final class MenuFD implements AutoCloseable {
 	 * closes its connections (an exit it asks for is refused), then disposes what is left on the event
 	 * thread; Swing's hidden shared owner frame stays.
 	 */
-	@SuppressWarnings("removal")
 	public static void closeAll() {
+		closeAllBut(null);
+		// a start program switches the JVM to Croatian (Locale.setDefault): the next test starts in the JVM's own locale
+		Locale.setDefault(new Locale(System.getProperty("user.language"), System.getProperty("user.country", "")));
+	}
+
+	/** As closeAll, but the window keep stays open (e.g. the menu whose items a test opens one by one). */
+	@SuppressWarnings("removal")
+	public static void closeAllBut(Window keep) {
 		SecurityManager sm = System.getSecurityManager();
 		System.setSecurityManager(new SecurityManager() {
 			@Override
@@ -528,20 +535,18 @@ public final class MenuFD implements AutoCloseable {
 			SwingUtilities.invokeAndWait(() -> {
 				// also the windows the program disposed itself and kept, whose connections stay open
 				for (Window w : Window.getWindows())
-					if (!w.getClass().getName().endsWith("SharedOwnerFrame")) close(w);
+					if (w != keep && !w.getClass().getName().endsWith("SharedOwnerFrame")) close(w);
 			});
 			// runs after the closing handlers, also inside a modal dialog that one of them opened
 			SwingUtilities.invokeAndWait(() -> {
 				for (Window w : Window.getWindows())
-					if (w.isDisplayable() && !w.getClass().getName().endsWith("SharedOwnerFrame")) w.dispose();
+					if (w != keep && w.isDisplayable() && !w.getClass().getName().endsWith("SharedOwnerFrame")) w.dispose();
 			});
 		} catch (Exception e) {
 			throw new RuntimeException(e);
 		} finally {
 			System.setSecurityManager(sm);
 		}
-		// a start program switches the JVM to Croatian (Locale.setDefault): the next test starts in the JVM's own locale
-		Locale.setDefault(new Locale(System.getProperty("user.language"), System.getProperty("user.country", "")));
 	}
 
 	/** Stops the watcher, closes the windows and removes the PDFs written since the instance started. */
