@@ -39,6 +39,7 @@ import hr.obradex.util.Fun;
 import java.sql.Connection;
 
 import javax.swing.JFormattedTextField;
+import javax.swing.JTable;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -286,6 +287,28 @@ class Mat_menuFFTest {
 		check(d, "Mp07p01", "2");
 		awaitText(d, "poruka", "Podaci dodani");
 		assertEquals("Mp07p01|S97|Test check|2", one(con, "select program||'|'||sifra||'|'||naziv||'|'||kontrola from tcheck where poduzece = 1 and id = ?", PROPID));
+	}
+
+	/** Ispravak of the selected check writes the changed switch (Mp40p01_1.mje_data), which the screen reports whatever the update did. */
+	@Test
+	void unosCheckovaIspravakChangesTheSwitch() throws Exception {
+		sql(con, "insert into tprg (poduzece, prg, opis_programa, nivo) select 1, 'Mp07p01', '[autom]', 5"
+				+ " where not exists (select 1 from tprg where poduzece = 1 and prg = 'Mp07p01')");
+		sql(con, "insert into tcheck (poduzece, program, id, sifra, naziv, kontrola, tip) values (1, 'Mp07p01', ?, 'S97', 'Test check', 0, '')", PROPID);
+		start("Unos CHECK-ova");
+		Mp40p01 l = window(Mp40p01.class);
+		JTable jt = MenuFD.find(l, JTable.class, t -> true);
+		edt(() -> {
+			for (int i = 0; i < jt.getRowCount(); i++)
+				if (PROPID.equals(jt.getValueAt(i, 2).toString().trim())) jt.setRowSelectionInterval(i, i);
+		});
+		press(l, "Ispravak");
+		Mp40p01_1 d = window(Mp40p01_1.class);
+		set(d, "w_sifra", "N97");
+		set(d, "w_kontrola", "1");
+		press(d, "OK");
+		awaitText(d, "poruka", "Podaci promijenjeni");
+		assertEquals("N97|1", one(con, "select sifra||'|'||kontrola from tcheck where poduzece = 1 and program = 'Mp07p01' and id = ?", PROPID));
 	}
 
 	private static void chk(Mp20p01_1 d, String status) throws Exception {

@@ -510,7 +510,7 @@ public class Mp40p01_1 extends MyJFrame implements ActionListener {
 		" , tip       = ? "  +
 		"  where            poduzece  = " + p_poduzece +
 		" and program   = ?" +
-		"and id        = ?" 
+		" and id        = ?" 
 		); 
 		 
 		stmt.setString(1,w_sifra.getText().trim());
