@@ -2,6 +2,7 @@ package hr.obradex.mpvp.maticni;
 
 import static hr.obradex.mpvp.maticni.MenuFD.ARGS;
 import static hr.obradex.mpvp.maticni.MenuFD.await;
+import static hr.obradex.mpvp.maticni.MenuFD.awaitText;
 import static hr.obradex.mpvp.maticni.MenuFD.closeAll;
 import static hr.obradex.mpvp.maticni.MenuFD.edt;
 import static hr.obradex.mpvp.maticni.MenuFD.menuItem;
@@ -9,6 +10,7 @@ import static hr.obradex.mpvp.maticni.MenuFD.press;
 import static hr.obradex.mpvp.maticni.MenuFD.window;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import hr.obradex.mpvp.mp34p01.Mp34p02_1;
@@ -195,11 +197,20 @@ class MaticniTest {
 		assertEquals(List.of(), ne);
 	}
 
-	/** Zapisnik sa kase opens with the template's kind of traffic of its records (Mp34p02_1 SIFPROM, 0: the operator types one). */
+	/**
+	 * Zapisnik sa kase opens with the template's kind of traffic of its records (Mp34p02_1 SIFPROM, 0: the
+	 * operator types one), and OK refuses a kind of traffic the company does not have before it books
+	 * the records and goes on to Prihvat Z-obračuna (Mp34p01_1b).
+	 */
 	@Test
-	void zapisnikSaKaseOpens() throws Exception {
+	void zapisnikSaKaseRefusesAnUnknownKindOfTraffic() throws Exception {
 		MaticniMenu.start("Prijenosi", "Zapisnik sa kase");
-		assertEquals("0", window(Mp34p02_1.class).w_sifprom.getText());
+		Mp34p02_1 z = window(Mp34p02_1.class);
+		assertEquals("0", z.w_sifprom.getText());
+		edt(() -> z.w_sifprom.setText("9999"));
+		press(z, "OK");
+		awaitText(z, "poruka", "Vrsta prometa ne postoji !))");
+		assertFalse(otvoren("Mp34p01_1b"));
 	}
 
 	private static boolean otvoren(String klasa) {
