@@ -2589,7 +2589,7 @@ private boolean citaj_sifprom()
     try
     {
        String sql="select * from tvrprom where      poduzece = "+w_poduzece+ 
-       "and  sifprom  = "+w_sifprom.getText();
+       " and  sifprom  = "+w_sifprom.getText();
        Statement stmt_read = con.createStatement();
 	   ResultSet rs  = stmt_read.executeQuery(sql);
 	   if (rs.next())
@@ -2886,7 +2886,7 @@ private  Object[][] getFileStatsz() {
 			       "   and   t1.godzal   = "+w_godina+
 			       "   and   t1.siftrg   = "+w_trgovina+                                 
 			       " where   t2.poduzece = "+w_poduzece+
-		        "and   t2.sifartc  = '99999999999' "+
+		        " and   t2.sifartc  = '99999999999' "+
 		        sql_where+
 		        " order by t2.sifartc";
          
