@@ -709,7 +709,7 @@ public class Mp33p02c_naro extends MyJFrame implements ActionListener {
        {
     	   String sql = "select * from tvrprom "+
     	                					"where      poduzece = "+w_poduzece+
-    	                					"and  "+"oznaka   =  2 "+
+    	                					" and  "+"oznaka   =  2 "+
     	                					"and  sifprom  = "+w_sifprom.getText();
       	   Statement stmt_read  = con.createStatement();
       	   ResultSet rs = stmt_read.executeQuery(sql);

@@ -740,7 +740,7 @@ public class Mp55p01_F5o extends MyJFrame
      try
      {
             String sql ="select * from tvrprom where      poduzece = "+w_poduzece+
-                                                  "and  oznaka   =  2 "+
+                                                  " and  oznaka   =  2 "+
                                                   "and  sifprom  = "+w_sifprom.getText();
             Statement stmt_read = con.createStatement();
             ResultSet rs = stmt_read.executeQuery(sql);

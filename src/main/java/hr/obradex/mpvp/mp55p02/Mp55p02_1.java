@@ -2549,7 +2549,7 @@ public class Mp55p02_1 extends MyJFrame implements ActionListener, PropertyChang
 
 		    sql = 
 	  				"select * from tvrprom where      poduzece = "+  w_poduzece +
-					"and  sifprom  = " + w_sifprom.getText() ;
+					" and  sifprom  = " + w_sifprom.getText() ;
              Statement stmt_read = con.createStatement();    	
   	  		ResultSet rs = stmt_read.executeQuery(sql);
   	  		if ( rs.next()) {

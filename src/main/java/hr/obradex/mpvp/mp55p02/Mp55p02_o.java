@@ -711,7 +711,7 @@ public class Mp55p02_o extends MyJFrame implements ActionListener
   private boolean citaj_sifprom() {
     try {
 			String sql = "select * from tvrprom "+
-                   " where      poduzece = "+w_poduzece +"and "+
+                   " where      poduzece = "+w_poduzece +" and "+
                    " oznaka   =  2 "+
                    "and  sifprom  = "+w_sifprom.getText();
 
