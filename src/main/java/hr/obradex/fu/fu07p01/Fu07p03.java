@@ -42,9 +42,9 @@ import javax.swing.JTextArea;
  * račun (0, 1 = 40 kn, 3 = 120 kn), par[12] i par[13] brojevi obrada kamata, par[14] izvor kamata
  * (OJ obrade kamata: 2 stanovništvo, 3 Červar); opis obrade ide u komentar računa, sifart su
  * šifre artikala iz tablice forme (0 = prazan red).
- * Količina stavke je površina objekta (m2) puta broj mjeseci u kojima je objekt aktivan unutar
- * razdoblja obrade; cijena je cijena artikla (tfartikli, OJ 1). Zatezne kamate partnera idu kao
- * zadnja stavka njegova računa.
+ * Količina stavke je površina objekta (m2), mjeseci su broj mjeseci u kojima je objekt aktivan
+ * unutar razdoblja obrade; cijena je cijena artikla (tfartikli, OJ 1). Zatezne kamate partnera idu
+ * kao zadnja stavka njegova računa.
  * tfbroj: broj računa (tip 1), broj obrade (tip 5), broj fiskalnog računa (tip 99); obrada se
  * upisuje u tobrada, pa je Fu07p04 može ponovno ispisati.
  */
@@ -331,7 +331,7 @@ public class Fu07p03 {
           int mjeseci = (objekt_do.get(Calendar.YEAR) * 12 + objekt_do.get(Calendar.MONTH))
                       - (objekt_od.get(Calendar.YEAR) * 12 + objekt_od.get(Calendar.MONTH)) + 1;
 
-          wkolicina = Fun.myGetDouble(rs, "m2") * mjeseci;
+          wkolicina = Fun.myGetDouble(rs, "m2");
 
           // An object without area adds no line, and a partner with no such line gets no invoice.
           if (wkolicina == 0) {
@@ -616,8 +616,8 @@ public class Fu07p03 {
    }
 
    /**
-    * The days from wod to wdvo (the due date), negative if wdvo is earlier; a parse failure
-    * returns 0. Ten days apart gives 10.
+    * The days from the run date (the invoice date) to wdvo (the due date), negative if wdvo is
+    * earlier; a parse failure returns 0. Ten days apart gives 10.
     */
    private int izracunaj_dvo(String wdvo){
 
@@ -626,7 +626,7 @@ public class Fu07p03 {
        try {
            // rounded, so a daylight saving change between the dates does not lose a day
            dana = (int) Math.round((datum(wdvo).getTimeInMillis() -
-                          datum(wod).getTimeInMillis()) / (24.0 * 60 * 60 * 1000));
+                          datum(new java.util.Date()).getTimeInMillis()) / (24.0 * 60 * 60 * 1000));
        } catch (Exception e) {
            e.printStackTrace();
       }
@@ -736,7 +736,8 @@ public class Fu07p03 {
    } // citaj_tfbrojfis()
 
    /**
-    * This returns the current run counter (TIP 5, SIFTIPK 2), then adds one to it in the database.
+    * This returns the current run counter (TIP 5, SIFTIPK 2), then adds one to it in the database;
+    * a missing counter is made, so the first run is number 1.
     */
    private int citaj_broobr() {
       int brodok = 0;
@@ -754,6 +755,16 @@ public class Fu07p03 {
 
         if(rs.next()){
            brodok = Fun.myGetInt(rs, 1);
+        }
+        else {
+           // Dodaj broj obrade u karticu brojeva
+           brodok = 1;
+           PreparedStatement sti = con.prepareStatement("insert into tfbroj (poduzece, oj, godina, tip, broj, siftipk)"
+                 + " values (?, 1, ?, 5, 1, 2)");
+           sti.setInt(1, Integer.parseInt(w_poduzece));
+           sti.setInt(2, Integer.parseInt(w_godina));
+           sti.executeUpdate();
+           sti.close();
         }
 
         rs.close();
@@ -890,7 +901,7 @@ public class Fu07p03 {
       double minimum = 40 * wminrac;
 
       PreparedStatement st = con.prepareStatement(
-              " SELECT brodok, sum(kolicina * cijena * (1+(porez2/100))) as iznos "
+              " SELECT brodok, sum(kolicina * cijena * mjeseci * (1+(porez2/100))) as iznos "
             + "   FROM tracun  "
             + "  WHERE poduzece =  ?"
             + "    AND oj       = 1"

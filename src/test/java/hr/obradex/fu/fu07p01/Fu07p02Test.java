@@ -6,10 +6,12 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import hr.obradex.mpvp.maticni.MaticniFoMenu;
+import hr.obradex.util.IniXml;
 
 import java.io.File;
 import java.sql.Connection;
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Set;
 
 import javax.swing.JTextArea;
@@ -19,9 +21,10 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 /**
- * MaticniFu > Fakturiranje > Automatsko fakturiranje (Fu07p01 with processing type 1, Fu07p02): the
- * 40 m2 object of price type 963 billed at 1.00 for January to March 2026 (150.00 with tax, above
- * the 120 kn minimum), due 15.04.2026, in a year without a run counter.
+ * MaticniFu > Fakturiranje > Automatsko fakturiranje (Fu07p01 with processing type 1, Fu07p02) and
+ * the same form with processing type 2 (Fu07p03): the 40 m2 object of price type 963 billed at 1.00
+ * for January to March 2026 (150.00 with tax, above the 120 kn minimum), due 15.04.2026, in a year
+ * without a run counter.
  */
 class Fu07p02Test {
 
@@ -55,7 +58,22 @@ class Fu07p02Test {
 	@Test
 	void billsTheMonthsOnceDueOnTheDateAndNumbersTheRun() throws Exception {
 		start("Fakturiranje", "Automatsko fakturiranje");
-		Fu07p01 f = window(Fu07p01.class);
+		obracun(window(Fu07p01.class));
+	}
+
+	/** As above for processing type 2 (Fu07p01 from its own main with 2 in slot 7, Fu07p03: one invoice per partner). */
+	@Test
+	void billsThePartnerByTypeTwoAsByTypeOne() throws Exception {
+		IniXml.IniXml();
+		IniXml.opcije.setProperty("acrobatpath", "true");
+		String[] args = Arrays.copyOf(SESSION, 8);
+		args[7] = "2";
+		edt(() -> Fu07p01.main(args));
+		obracun(window(Fu07p01.class));
+	}
+
+	/** Runs the period January to March 2026 due on 15.04.2026 with the 120 kn minimum and checks the invoice and the run. */
+	private void obracun(Fu07p01 f) throws Exception {
 		SimpleDateFormat d = new SimpleDateFormat("yyyy-MM-dd");
 		edt(() -> f.w_tipcije.setValue("963"));
 		type(f, "w_od", d.parse("2026-01-01"));
