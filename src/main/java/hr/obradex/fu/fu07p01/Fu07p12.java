@@ -411,7 +411,7 @@ public class Fu07p12 {
 
 				// An empty end date formats as blanks and is treated as open-ended up to a fixed
 				// date.
-				if( obj_do.compareTo( "  .  .    ")==0 ) { obj_do = "31.12.2020"; }
+				if( obj_do.compareTo( "  .  .    ")==0 || obj_do.compareTo("  /  /    ") == 0) { obj_do = "31.12.2020"; }
 				// Objects whose start and end dates are equal are skipped.
 				if (obj_od.compareTo(obj_do) == 0) {
 					continue;

@@ -64,4 +64,29 @@ class Fu07p11Test {
 		assertEquals(List.of("500|98001|98001|3.8000|12.0000|9|3|222|700"),
 				rows(con, "select brodok, sifpart, sifart, kolicina, cijena, broobr, mjeseci, tippart, fisbrodok from tracun where poduzece = 998 order by brodok"));
 	}
+
+	/**
+	 * An object without an end date (shown in the dd/MM/yyyy blank mask) counts as open up to
+	 * 31.12.2020, as in the sibling runs, so it is billed for October to December 2020; the objects
+	 * of 2025 are outside that period.
+	 */
+	@Test
+	void billsAnObjectWithoutEndDate() throws Exception {
+		sql(con, "insert into tobjekt (poduzece, oj, sifpart, brojobj, od, tipcije, sezobj, pop1) values (998, 1, 98004, 1, date '2020-01-01', '222', 0, 1)");
+		start(SESSION, "Automatsko fakturiranje po volumenu (stanovništvo)");
+		Fu07p11 f = window(Fu07p11.class);
+		SimpleDateFormat d = new SimpleDateFormat("yyyy-MM-dd");
+		type(f, "w_od", d.parse("2020-10-01"));
+		type(f, "w_do", d.parse("2020-12-31"));
+		type(f, "w_dvo", d.parse("2021-01-15"));
+		edt(() -> ((JTextArea) field(f, "w_opis")).setText("H8 stanovnistvo 10-12/2020"));
+		typeCell(f, 0, 1, "98001");
+		Set<File> before = pdfs();
+		Thread da = answer("Da");
+		click(f, "OK");
+		da.join();
+		report(before, "Automatska_obrada_");
+		assertEquals(List.of("500|98004|1.0000|3"),
+				rows(con, "select brodok, sifpart, kolicina, mjeseci from tracun where poduzece = 998 order by brodok"));
+	}
 }
