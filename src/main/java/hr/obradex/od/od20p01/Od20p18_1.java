@@ -1466,7 +1466,7 @@ private double IzracunajGO(int sifrad, String brobr, int radvrem) {
 					  " WHERE t1.poduzece=  " + w_poduzece +
 					  " AND t1.brobrad <  " + brobr +
 					  " and t1.sifrad  =  " + sifrad +
-					  "ORDER BY " + 
+					  " ORDER BY " + 
 					  "  t1.brobrad desc";
 					
 					rs = stmt.executeQuery(sql);
@@ -1497,7 +1497,7 @@ private double IzracunajGO(int sifrad, String brobr, int radvrem) {
 				" and t1.brobrad <= " + brobr + 
 				" and t1.sifrad  = " + sifrad + 
 				" and t3.godobr <= " + w_godina +
-				"group by"+
+				" group by"+
 				"     t1.sifrad";
 			
 			rs = stmt.executeQuery(sql);

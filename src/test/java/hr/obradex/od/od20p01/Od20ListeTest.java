@@ -2,14 +2,23 @@ package hr.obradex.od.od20p01;
 
 import static hr.obradex.mpvp.maticni.MenuFD.closeAll;
 import static hr.obradex.mpvp.maticni.MenuFD.db;
+import static hr.obradex.mpvp.maticni.MenuFD.edt;
+import static hr.obradex.mpvp.maticni.MenuFD.field;
+import static hr.obradex.mpvp.maticni.MenuFD.sql;
+import static hr.obradex.test.OdObrada.PODUZECE;
 import static hr.obradex.test.OdObrada.SESSION;
 import static hr.obradex.test.OdObrada.ispis;
+import static hr.obradex.test.OdObrada.ispisForme;
+import static hr.obradex.test.OdObrada.otvori;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import hr.obradex.test.OdObrada;
 
 import java.sql.Connection;
+import java.sql.Date;
+
+import javax.swing.JCheckBox;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.AfterEach;
@@ -71,6 +80,37 @@ class Od20ListeTest {
 		pdf = ispis(() -> Od20p18.main(SESSION.clone()), Od20p18.class, "Ok R", "w_sifradod", 9702, "w_sifraddo", 9702);
 		assertTrue(pdf.contains("Babic Branko") && pdf.contains("OSTAJE ZA ISPLATU : 905.00"), pdf);
 		assertFalse(pdf.contains("Anic"), pdf);
+	}
+
+	/**
+	 * The annual-leave balance of the left (Ok L) and right (Ok R) slips: with no tpresat balance it
+	 * starts from Ana's latest earlier hours row (run 970 of 2096: 160 hours carried over, szpr 20),
+	 * before which she took 40 hours (run 969); run 971 uses 8, so 152 hours = 19 days.
+	 */
+	@Test
+	void platnaListaZaKuvertuStanjeGoLijevo() throws Exception {
+		String pdf = stanjeGo("Ok L");
+		assertTrue(pdf.contains("Anic Ana") && pdf.contains("odmora na dan 31.01.2097: 19 dana"), pdf);
+	}
+
+	static String stanjeGo(String gumb) throws Exception {
+		String obrada = "insert into tparmobr (poduzece, brobrad, godobr, mjeobr, datobr, nazobr, statobr, fondsat) values (?, ?, 2096, ?, ?, 'Placa', 1, 168)";
+		sql(con, obrada, PODUZECE, 969, 11, Date.valueOf("2096-12-05"));
+		sql(con, obrada, PODUZECE, 970, 12, Date.valueOf("2097-01-05"));
+		sql(con, "insert into tvrsat (poduzece, sifvrsat, nazsat, satnica, iznetpl, odrasat, szpr) values (?, 4, 'Prijenos GO', 0, 0, 0, 20)", PODUZECE);
+		String sati = "insert into tradsat (poduzece, brobrad, sifrad, sifvrsat, brsat, siforgj) values (?, ?, 9701, ?, ?, 0)";
+		sql(con, sati, PODUZECE, 969, 2, 40);
+		sql(con, sati, PODUZECE, 970, 4, 160);
+		try {
+			Od20p18 f = otvori(() -> Od20p18.main(SESSION.clone()), Od20p18.class, "w_sifradod", 9701, "w_sifraddo", 9701);
+			JCheckBox go = (JCheckBox) field(f, "b_go");
+			edt(() -> go.setSelected(true));
+			return ispisForme(f, gumb);
+		} finally {
+			sql(con, "delete from tradsat where poduzece = ? and brobrad in (969, 970)", PODUZECE);
+			sql(con, "delete from tvrsat where poduzece = ? and sifvrsat = 4", PODUZECE);
+			sql(con, "delete from tparmobr where poduzece = ? and brobrad in (969, 970)", PODUZECE);
+		}
 	}
 
 	@Test
