@@ -1467,7 +1467,7 @@ String ddd="";
 				"WHERE t1.poduzece=  " + w_poduzece +
 				" AND t1.brobrad <  " + brobr +
                         		" and t1.sifrad  =  " + sifrad +
-				 "ORDER BY 					" +  
+				 " ORDER BY 					" +  
 				"  t1.brobrad desc" ;
 		
           rs      = stmt.executeQuery(sql);
@@ -1501,7 +1501,7 @@ String ddd="";
 				" and t1.brobrad <= " + brobr + 
                                 " and t1.sifrad = " + sifrad +
                                 " and t3.godobr = " + w_godina +
-                                "group by 									  "  +  
+                                " group by 									  "  +  
 				"     t1.sifrad"     ;
 		  
           rs      = stmt.executeQuery(sql);

@@ -93,6 +93,12 @@ class Od20ListeTest {
 		assertTrue(pdf.contains("Anic Ana") && pdf.contains("odmora na dan 31.01.2097: 19 dana"), pdf);
 	}
 
+	@Test
+	void platnaListaZaKuvertuStanjeGoDesno() throws Exception {
+		String pdf = stanjeGo("Ok R");
+		assertTrue(pdf.contains("Anic Ana") && pdf.contains("odmora na dan 31.01.2097: 19 dana"), pdf);
+	}
+
 	static String stanjeGo(String gumb) throws Exception {
 		String obrada = "insert into tparmobr (poduzece, brobrad, godobr, mjeobr, datobr, nazobr, statobr, fondsat) values (?, ?, 2096, ?, ?, 'Placa', 1, 168)";
 		sql(con, obrada, PODUZECE, 969, 11, Date.valueOf("2096-12-05"));
