@@ -1652,7 +1652,7 @@ public class Od20p40_1 {
 		    				" WHERE t1.poduzece= ? " +
 		    				" AND t1.brobrad < ? " +
 		    				" and t1.sifrad  =  "+sifrad +
-		    				"ORDER BY " +
+		    				" ORDER BY " +
 		    				" t1.brobrad desc" ;
 		    		
 					 stmt.close();
