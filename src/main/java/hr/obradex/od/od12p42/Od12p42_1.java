@@ -3647,7 +3647,7 @@ public class Od12p42_1 implements ProgressBean {
 							+ "     AND t3.brobrad=t1.brobrad"
 							+ "   WHERE t1.poduzece=  " + w_poduzece
 							+ "  AND t1.brobrad <  " + brobr
-							+ "  and t1.sifrad  =  " + sifrad + "ORDER BY "
+							+ "  and t1.sifrad  =  " + sifrad + " ORDER BY "
 							+ "  t1.brobrad desc";
 					
 					rs = stmt.executeQuery(sql);
@@ -3680,7 +3680,7 @@ public class Od12p42_1 implements ProgressBean {
 						+ " and t1.brobrad <= " + brobr
 						+ " and t1.sifrad  = " + sifrad
 						+ " and t3.godobr <= " + w_godina
-						+ "group by "
+						+ " group by "
 						+ "     t1.sifrad, t4.radvrem";
 				
 				rs = stmt.executeQuery(sql);
