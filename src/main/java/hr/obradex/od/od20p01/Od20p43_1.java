@@ -1926,7 +1926,7 @@ public class Od20p43_1
    "        t2.poduzece=t1.poduzece    AND t2.sifvrsat=t1.sifvrsat  LEFT JOIN tparmobr t3 on "+
    "             t3.poduzece=t1.poduzece    AND t3.brobrad=t1.brobrad  WHERE t1.poduzece=  "+ w_poduzece+" "+
    " AND t1.brobrad <  "+ brobr+" "+
-   " and t1.sifrad  =  "+sifrad+"ORDER BY "+
+   " and t1.sifrad  =  "+sifrad+" ORDER BY "+
    "  t1.brobrad desc";
         
         rs = stmt.executeQuery(sql);
