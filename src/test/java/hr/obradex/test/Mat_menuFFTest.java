@@ -8,6 +8,7 @@ import static hr.obradex.mpvp.maticni.MenuFD.press;
 import static hr.obradex.mpvp.maticni.MenuFD.sql;
 import static hr.obradex.mpvp.maticni.MenuFD.window;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import hr.obradex.li.li01p02.Li01p02;
 import hr.obradex.li.li01p02.Li01p02_1;
@@ -138,6 +139,23 @@ class Mat_menuFFTest {
 		plac(d, "97", "Drugo", "G");
 		awaitText(d, "poruka", Fun.Convert("Vrsta pla}anja ve} postoji !!").trim());
 		assertEquals("Test placanje 97", one(con, "select nazplac from tvrplac where poduzece = 1 and sifplac = ?", SIFPLAC));
+	}
+
+	/** [tampa lists the company's payment types in a PDF (Mp07p01_5.Report0). */
+	@Test
+	void vrstePlacanjaStampaListsThePaymentTypes() throws Exception {
+		sql(con, "insert into tvrplac (poduzece, sifplac, nazplac, oznfis) values (1, ?, 'Test placanje 97', 'K')", SIFPLAC);
+		start(Fun.Convert("Vrste pla}anja"));
+		MenuFD.pdfDir();
+		long t0 = System.currentTimeMillis();
+		press(window(Mp07p01.class), Fun.Convert("[tampa"));
+		String pdf = MenuFD.newestPdf("Vrste_placanja_", t0);
+		try {
+			String text = MenuFD.pdfText(pdf);
+			assertTrue(text.contains("97 Test placanje 97"), text);
+		} finally {
+			new java.io.File(pdf).delete();
+		}
 	}
 
 	private static void zup(Mp09p01_1 d, String sifzup, String naziv) throws Exception {

@@ -147,7 +147,7 @@ public class Mp07p01_5 {
 
 	// w_poduzece is an int, so only digits are concatenated into the SQL text.
 	String sql= "select * from tvrplac  where poduzece = "+w_poduzece+
-		"order by sifplac";
+		" order by sifplac";
 
 System.out.println(sql);
 
