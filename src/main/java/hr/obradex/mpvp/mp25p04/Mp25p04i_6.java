@@ -1025,7 +1025,7 @@ public class Mp25p04i_6 extends MyJFrame implements ActionListener {
 		}
 		try {
 			String sql = "select * from tvrprom where      poduzece = "+ w_poduzece  
-					+"and  sifprom  = "  + w_sifprom.getText();
+					+" and  sifprom  = "  + w_sifprom.getText();
 			Statement stmt_read = con.createStatement(); 
 			ResultSet rs = stmt_read.executeQuery(sql);
 			if(!rs.next() ) {
