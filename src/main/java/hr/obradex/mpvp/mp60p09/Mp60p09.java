@@ -1440,7 +1440,7 @@ public class Mp60p09 extends MyJFrame implements ActionListener
 						  " naz_doc  , " +
 						  " kraj         " +
 						  " from tvrprom where      poduzece = " + w_poduzece +
-						  "and  sifprom  = ? " +
+						  " and  sifprom  = ? " +
 						  " and  sifprom in ( " + this.w_sifprom_in + " ) ");
 			Fun.MyDebug("--strl-tipka-ok-" + sql);
 			PreparedStatement stmt_read = con.prepareStatement( sql );

@@ -1,0 +1,93 @@
+package hr.obradex.mpvp.mp60p02;
+
+import static hr.obradex.mpvp.maticni.MenuFD.awaitText;
+import static hr.obradex.mpvp.maticni.MenuFD.edt;
+import static hr.obradex.mpvp.maticni.MenuFD.one;
+import static hr.obradex.mpvp.maticni.MenuFD.press;
+import static hr.obradex.mpvp.maticni.MenuFD.sql;
+import static hr.obradex.mpvp.maticni.MenuFD.type;
+import static hr.obradex.mpvp.maticni.MenuFD.window;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import hr.obradex.mpvp.maticni.MenuFD;
+import hr.obradex.mpvp.mp60p09.Mp60p09;
+import hr.obradex.test.MpStart;
+import hr.obradex.test.MpvpMenu;
+import hr.obradex.util.Fun;
+
+import java.io.File;
+import java.sql.Connection;
+import java.util.Set;
+
+import javax.swing.JTable;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+/** Liste s terminala (Mp60p02_1 from its main): a write-off list of shop 96 turned into a write-off (Mp60p09). */
+class Mp60p02_1Test {
+
+	static final int TRG = MpvpMenu.TRG, LISTA = 9601;
+	Connection con;
+	Set<File> pdfs;
+	Thread closer;
+
+	@BeforeEach
+	void setUp() throws Exception {
+		con = MenuFD.db();
+		MpvpMenu.seed(con);
+		clean();
+		pdfs = MenuFD.pdfs();
+		sql(con, "insert into tpartner (poduzece, sifpart, nazpart1) values (1, ?, 'Trgovina 96')", TRG);
+		sql(con, "insert into t_tip_liste (sifra, naziv, sifprom_in) values (7, 'Otpis', ?)", String.valueOf(MpvpMenu.PROMET));
+		sql(con, "insert into tchk (poduzece, program, redni, opis, status) values (1, 'Mp60p02_2', 7, 'Otpis', 1)");
+		sql(con, "insert into t_tliste_gla (poduzece, siftrg, sifra, datum, broj_liste, opis, tip_obrade, sifpart) values (1, ?, 7, '2026-01-15', ?, 'Otpis 96', 7, ?)", TRG, LISTA, TRG);
+		sql(con, "insert into t_tliste_sta (poduzece, siftrg, sifra, broj_liste, redbr, sifart, kolicina) values (1, ?, 7, ?, 1, ?, 2)", TRG, LISTA, MpvpMenu.ARTIKL);
+		// the day before's turnover is in the book, so the write-off does not ask about it
+		sql(con, "insert into trgok (poduzece, godina, siftrg, redbr, datknjiz, zo, mpvrije) values (1, 2026, ?, 900, '2026-01-14', 2, 100)", TRG);
+		closer = MenuFD.closePrintDialogs();
+	}
+
+	void clean() throws Exception {
+		sql(con, "delete from t_tliste_gla where poduzece = 1 and siftrg = ?", TRG);
+		sql(con, "delete from t_tliste_sta where poduzece = 1 and siftrg = ?", TRG);
+		sql(con, "delete from t_tip_liste where sifra = 7");
+		sql(con, "delete from tchk where poduzece = 1 and program = 'Mp60p02_2' and redni = 7");
+		sql(con, "delete from tpartner where poduzece = 1 and sifpart = ?", TRG);
+	}
+
+	@AfterEach
+	void tearDown() throws Exception {
+		closer.interrupt();
+		MenuFD.closeAll();
+		MenuFD.dropPdfs(pdfs);
+		clean();
+		MpvpMenu.clean(con);
+		con.close();
+	}
+
+	/** OK of the write-off refuses a kind of traffic its list type does not allow (Mp60p09.ctrl_all_ok_button). */
+	@Test
+	void otpisRefusesAKindOfTrafficTheListDoesNotAllow() throws Exception {
+		String[] s = MpvpMenu.sesija(TRG);
+		s[4] = "2026";
+		MpStart.main(() -> Mp60p02_1.main(s));
+		Mp60p02_1 filter = window(Mp60p02_1.class);
+		type(filter, "w_tipliste", 7);
+		press(filter, "Prika\u017ei liste");
+		Mp60p02_2 liste = window(Mp60p02_2.class);
+		JTable jt = MenuFD.find(liste, JTable.class, t -> true);
+		edt(() -> {
+			for (int i = 0; i < jt.getRowCount(); i++)
+				if (String.valueOf(LISTA).equals(jt.getValueAt(i, 1).toString().trim())) jt.setRowSelectionInterval(i, i);
+		});
+		press(liste, "Pretvori listu u primku otpisa ");
+		Mp60p09 otpis = window(Mp60p09.class);
+		type(otpis, "w_sifprom", 9999);
+		type(otpis, "w_brdost", "D-9601");
+		press(otpis, "Kreiraj primku");
+		awaitText(otpis, "poruka", Fun.Convert("Vrsta prometa ne postoji ili nije dozvoljena !))"));
+		assertEquals("0", one(con, "select count(*) from tprigla_mp where poduzece = 1 and siftrg = ?", TRG));
+	}
+}
