@@ -2200,7 +2200,7 @@ private boolean citaj_sifprom() {
 		   try {
 	           String sql = "select * from tvrprom where "
 	                      + "      poduzece = " + w_poduzece 
-	                      + "and  oznaka   =  3 " 
+	                      + " and  oznaka   =  3 " 
 	                      + "and  sifprom  = ?"
 	                         ;
 	           PreparedStatement stmt_read = con.prepareStatement(sql);
