@@ -55,7 +55,7 @@ class Mp41p01fEftPosTest {
 	void clean() throws Exception {
 		closeAll();
 		if (pos != null) pos.close();
-		for (String t : new String[] {"tizdsta_mp", "tizdgla_mp", "tvrprom", "tpartner", "teftpos", "tvrplac", "tcheck"})
+		for (String t : new String[] {"tizdstad_mp", "tizdsta_mp", "tizdgla_mp", "tvrprom", "tpartner", "teftpos", "tvrplac", "tcheck", "tchk", "tobracpp", "tartikli", "tporstop", "tvrdokum"})
 			sql(con, "delete from " + t + " where poduzece = ?", POD);
 	}
 
@@ -77,6 +77,33 @@ class Mp41p01fEftPosTest {
 		awaitText(f, "poruka", "Račun fiskaliziran");
 		await(() -> !pos.batch().isEmpty(), "the terminal's booking");
 		assertEquals(List.of(3750L), List.copyOf(pos.batch().values()));
+	}
+
+	/**
+	 * With VAT by payment type (Mp41p01 setting 18) a line added to the stored receipt keeps its
+	 * article's 25 % when the payment type's tobracpp row says it carries VAT.
+	 */
+	@Test
+	void aLineAddedUnderVatByPaymentTypeKeepsItsRate() throws Exception {
+		sql(con, "insert into tchk (poduzece, program, redni, status) values (?, 'Mp41p01', 18, 1)", POD);
+		sql(con, "update tpartner set napomena = ' ' where poduzece = ?", POD);
+		sql(con, "insert into tvrdokum (poduzece, sifdok, nazdok, oj) values (?, 510, 'Racun MP', 1)", POD);
+		sql(con, "insert into tobracpp (poduzece, sifobrac, nazobrac, dalipdv) values (?, 2, 'Kartica', 1)", POD);
+		sql(con, "insert into tartikli (poduzece, sifart, nazart, jmjere, ambalaza, sifpor) values (?, 41002, 'Artikl 41', 'kom', 'U', 41)", POD);
+		sql(con, "insert into tporstop (poduzece, sifpor, datum_vazenja, stopa1, oznaka1, oznaka2, oznaka3, oznaka4) values (?, 41, '2026-01-01', 25, 'P', ' ', ' ', ' ')", POD);
+		MpStart.main(() -> Mp41p01f.main(new String[] {"" + POD, "0", "" + SKL, "" + SKL, "" + GODINA, "0", "admin"}));
+		Mp41p01f l = window(Mp41p01f.class);
+		edt(() -> l.jt.setRowSelectionInterval(0, 0));
+		click(l, "Ispravak selektiranog ra\u010duna");
+		Mp41p01f_1 f = window(Mp41p01f_1.class);
+		edt(() -> {
+			f.w_artikal.setValue("41002");
+			f.w_sifart.setValue(41002);
+			f.w_kolicina.setValue(2.0);
+			f.w_cijena.setValue(10.0);
+		});
+		edt(f.wok::doClick);
+		assertEquals(List.of("2|41002|25.0000"), rows(con, "select brstaiz||'|'||sifart||'|'||stopapos from tizdsta_mp where poduzece = ? and brstaiz = 2", POD));
 	}
 
 	/** The message of the program's error dialog about the terminal, answered with its button. */
