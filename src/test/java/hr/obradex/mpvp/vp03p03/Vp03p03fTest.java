@@ -31,10 +31,10 @@ import org.junit.jupiter.api.Test;
 class Vp03p03fTest {
 
 	static final int SKL = 86, PARTNER = 86001, ARTIKL = 86001, IZD = 8601, BRIZD = 8631, BRFAK = 8651;
-	static final int[] DOK = {200, 300, 310, 500, 550, 600};
+	static final int[] DOK = {200, 300, 310, 500, 510, 550, 600};
 	Connection con;
 	final boolean[] dok = new boolean[DOK.length];
-	boolean mp;
+	boolean mp, pdv;
 
 	@BeforeEach
 	void data() throws Exception {
@@ -45,9 +45,9 @@ class Vp03p03fTest {
 		for (int sifdok : DOK)
 			sql(con, "insert into tbroj (poduzece, godina, sifdok, oj, broj) values (1, ?, ?, ?, ?)", GODINA, sifdok, SKL, sifdok == 310 ? BRFAK : sifdok == 300 ? BRIZD : 1);
 		sql(con, "insert into tskladis (poduzece, sifskla, nazskla) values (1, ?, 'VP skladiste 86')", SKL);
-		sql(con, "insert into tpartner (poduzece, sifpart, nazpart1, vlapart, oib, tippart) values (1, ?, 'Kupac 86', ?, '94577403194', ' ')", PARTNER, PARTNER);
+		sql(con, "insert into tpartner (poduzece, sifpart, nazpart1, vlapart, oib, tippart, napomena) values (1, ?, 'Kupac 86', ?, '94577403194', ' ', ' ')", PARTNER, PARTNER);
 		sql(con, "insert into ttrgovin (poduzece, siftrg, sifpart) values (1, ?, ?)", SKL, PARTNER);
-		sql(con, "insert into tvrprom (poduzece, sifprom, nazprom, oznaka) values (1, ?, 'VP izlaz 86', 2)", SKL);
+		sql(con, "insert into tvrprom (poduzece, sifprom, nazprom, oznaka) values (1, ?, 'VP izlaz 86', 2), (1, ?, 'MP izlaz 86', 3)", SKL, SKL + 1);
 		sql(con, "insert into tobracpp (poduzece, sifobrac, nazobrac, dalipdv) values (1, ?, 'PDV 86', 1)", SKL);
 		sql(con, "insert into tporstop (poduzece, sifpor, datum_vazenja, stopa1, oznaka1, oznaka2, oznaka3, oznaka4) values (1, ?, '2026-01-01', 25, 'P', ' ', ' ', ' ')", SKL);
 		sql(con, "insert into trobgrup (poduzece, sifrogr, nazrogr) values (1, ?, 'Grupa 86')", SKL);
@@ -57,7 +57,8 @@ class Vp03p03fTest {
 		// the warehouse's default kind of turnover and tax calculation for the invoice
 		sql(con, "insert into tcheck (poduzece, program, id, sifra) values (1, ?, 'VRPROM', ?), (1, ?, 'OBRACPP', ?)", "Vp03p02_1." + SKL, "" + SKL, "Vp03p02_1." + SKL, "" + SKL);
 		// the shop's defaults the invoice screen reads (kept if another test has them)
-		mp = sql(con, "insert into tcheck (poduzece, program, id, sifra) select 1, 'Mp41p01_1', id, ? from (values ('SIFPLAC'), ('SIFPROM')) v(id) where not exists (select 1 from tcheck where poduzece = 1 and program = 'Mp41p01_1')", "" + SKL) == 2;
+		mp = sql(con, "insert into tcheck (poduzece, program, id, sifra) select 1, 'Mp41p01_1', id, s from (values ('SIFPLAC', ?), ('SIFPROM', ?), ('SIFPART', '0'), ('SIFVAL', '191'), ('KNJIZENJE', '0')) v(id, s) "
+				+ "where not exists (select 1 from tcheck where poduzece = 1 and program = 'Mp41p01_1')", "" + SKL, "" + (SKL + 1)) == 5;
 		sql(con, "insert into tizdgla_vp (poduzece, brojizd, godizd, datizd, sifpart, vlapart, sifprom, brojfak, sifskla, tipizda, obracpp, siftrg) values (1, ?, ?, ?::date, ?, ?, ?, 0, ?, 4, ?, ?)",
 				IZD, GODINA, GODINA + "-03-10", PARTNER, PARTNER, SKL, SKL, SKL, SKL);
 		sql(con, "insert into tizdsta_vp (poduzece, brojizd, godizd, brstaiz, sifart, datizl, sifpart, sifprom, sifskla, kolizl, vpcije, sifpor, rabsta, vrabat, nazart, jm) values (1, ?, ?, 1, ?, ?::date, ?, ?, ?, 3, 10, ?, 0, 0, 'Artikal 86', 'kom')",
@@ -68,18 +69,21 @@ class Vp03p03fTest {
 	void clean() throws Exception {
 		closeAll();
 		Vp03p03f.filter_sifpart = 0;
-		for (String t : new String[] {"tizdsta_vpa", "tizdsta_vp", "tizdgla_vp", "tprista_vp", "tprigla_vp"})
+		for (String t : new String[] {"tizdsta_vpa", "tizdsta_vp", "tizdgla_vp", "tprista_vp", "tprigla_vp", "tizdstad_mp", "tizdsta_mp", "tizdgla_mp"})
 			sql(con, "delete from " + t + " where poduzece = 1 and sifskla = ?", SKL);
 		for (String t : new String[] {"tprista_mp", "tprigla_mp", "trgok", "tzalihe_mp", "tcijene", "ttrgovin"})
 			sql(con, "delete from " + t + " where poduzece = 1 and siftrg = ?", SKL);
 		sql(con, "delete from tcheck where poduzece = 1 and program = ?", "Vp03p02_1." + SKL);
+		if (pdv) sql(con, "delete from tchk where poduzece = 1 and program = 'Mp41p01' and redni = 18");
+		pdv = false;
 		if (mp) sql(con, "delete from tcheck where poduzece = 1 and program = 'Mp41p01_1'");
 		mp = false;
 		sql(con, "delete from tbroj where poduzece = 1 and oj = ?", SKL);
 		sql(con, "delete from tskladis where poduzece = 1 and sifskla = ?", SKL);
 		sql(con, "delete from tpartner where poduzece = 1 and sifpart = ?", PARTNER);
-		sql(con, "delete from tvrprom where poduzece = 1 and sifprom = ?", SKL);
+		sql(con, "delete from tvrprom where poduzece = 1 and sifprom in (?, ?)", SKL, SKL + 1);
 		sql(con, "delete from tobracpp where poduzece = 1 and sifobrac = ?", SKL);
+		sql(con, "delete from tvrplac where poduzece = 1 and sifplac = ?", SKL);
 		sql(con, "delete from tporstop where poduzece = 1 and sifpor = ?", SKL);
 		sql(con, "delete from tartikli where poduzece = 1 and sifart = ?", ARTIKL);
 		sql(con, "delete from trobgrup where poduzece = 1 and sifrogr = ?", SKL);
@@ -96,10 +100,11 @@ class Vp03p03fTest {
 		return b;
 	}
 
-	@Test
-	void transakcijskiMovesTheSelectedLinesIntoANewInvoice() throws Exception {
+	/** Starts the job as this operator, finds the partner's lines of March and selects them all. */
+	static Vp03p03f sveStavke(String operater) throws Exception {
 		String[] s = VpMenu.skladiste(SKL);
 		s[3] = String.valueOf(SKL);
+		s[6] = operater;
 		VpMenu.start(s, "Izlaz", "FAKTURIRANJE-ručno");
 		Vp03p03f f = window(Vp03p03f.class);
 		Vp03p03f_trazi t = window(Vp03p03f_trazi.class);
@@ -116,6 +121,12 @@ class Vp03p03fTest {
 		Thread.sleep(1500); // ... and for its end
 		assertEquals(1, onEdt(() -> f.jt.getRowCount()));
 		edt(blue(f, "+ Sve")::doClick);
+		return f;
+	}
+
+	@Test
+	void transakcijskiMovesTheSelectedLinesIntoANewInvoice() throws Exception {
+		Vp03p03f f = sveStavke(ARGS[6]);
 		click(blue(f, "Transakcijski"));
 		JDialog[] d = new JDialog[1];
 		await(() -> {
@@ -142,5 +153,25 @@ class Vp03p03fTest {
 		assertEquals(List.of(IZD + "|1|86001|0.0000", BRIZD + "|1|86001|3.0000"), rows(con,
 				"select brojizd||'|'||brstaiz||'|'||sifart||'|'||kolizl from tizdsta_vp where poduzece = 1 and sifskla = ? order by brojizd", SKL));
 		assertEquals(List.of(IZD + "|1|3.0000"), rows(con, "select brojizd||'|'||brstaiz||'|'||kolizl from tizdsta_vpa where poduzece = 1 and sifskla = ?", SKL));
+	}
+
+	/**
+	 * "Gotovina" (Vp03p03f_10) moves the selected lines into a new retail receipt (Mp41p01f_1); with VAT
+	 * by payment type (Mp41p01 setting 18) the receipt's line keeps its 25 % as the payment type's
+	 * tobracpp row carries VAT.
+	 */
+	@Test
+	void gotovinaMovesTheSelectedLinesIntoARetailReceiptWithTheirVat() throws Exception {
+		pdv = sql(con, "insert into tchk (poduzece, program, redni, status) select 1, 'Mp41p01', 18, 1 where not exists (select 1 from tchk where poduzece = 1 and program = 'Mp41p01' and redni = 18)") == 1;
+		sql(con, "insert into tvrplac (poduzece, sifplac, nazplac, vp, oznfis) values (1, ?, 'Gotovina 86', 1, 'G')", SKL);
+		// an operator with a number: the receipt's header keeps its operator in tizdgla_mp.oper (integer)
+		Vp03p03f f = sveStavke("" + SKL);
+		click(blue(f, "Gotovina"));
+		Vp03p03f_10 g = window(Vp03p03f_10.class);
+		edt(() -> g.b_999999.setSelected(false)); // the receipt goes to the lines' partner
+		click(g.wok);
+		window(hr.obradex.mpvp.mp41p01f.Mp41p01f_1.class);
+		assertEquals(List.of("1|86001|3.0000|25.0000"), rows(con,
+				"select brstaiz||'|'||sifart||'|'||kolizl||'|'||stopapos from tizdsta_mp where poduzece = 1 and sifskla = ?", SKL));
 	}
 }
