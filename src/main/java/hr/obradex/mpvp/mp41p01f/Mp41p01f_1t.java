@@ -4063,7 +4063,7 @@ private boolean protect_glava()
 
 
             sql  = "select * from tobracpp where      poduzece  = " + w_poduzece   +
-                   "and  sifobrac  = ? " ;
+                   " and  sifobrac  = ? " ;
 
             stmt_read = con.prepareStatement( sql );
             stmt_read.setString( 1, w_obracpp.getText() );
