@@ -1055,7 +1055,7 @@ public class Mp42p01_53 {
 	private boolean read_art_2(String s) {
 		try {
 			String  sql = " select barcode from tbarcod "
-				+ " where sifart = " + s + " and poduzece = " + w_poduzece.trim() + "order by oid desc " ;
+				+ " where sifart = " + s + " and poduzece = " + w_poduzece.trim() + " order by oid desc " ;
 
 			Fun.MyDebug("bc=" + sql);
 
