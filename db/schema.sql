@@ -2739,7 +2739,7 @@ create table tizdgla_mp (
     siftrg int4 default 0,
     bropri int4 default 0,
     broobr int4 default 0,
-    oper int4 default 0,
+    oper varchar(255),
     sat int4 default 0,
     zki varchar(255),
     jir varchar(255),
@@ -8040,7 +8040,7 @@ create table wstanstat (
 create table tdb (
     version int4
 );
-insert into tdb values (32);
+insert into tdb values (33);
 
 -- the stock receipt lines of retail, written through the view (auto-updatable)
 create view v_tprista_mp as

@@ -16,7 +16,7 @@
  * THIS SOFTWARE OR ITS DERIVATIVES.
  *
  *
- * Created on Sun Dec 13 03:43:46 UTC 2026 by DBDump.java
+ * Created on Sun Dec 13 07:27:21 UTC 2026 by DBDump.java
  *
  * DBStructure.java - struktura baze koja se na pocetku programa usporedjuje
  *                    sa ciljnom bazom i ako postoje razlike napravi se
@@ -33246,11 +33246,11 @@ public class DBStructure {
      sqlstr.add(new Object[] {6178, 0, "TYPE_NAME", "VARCHAR" } );
      sqlstr.add(new Object[] {6178, 0, "COLUMN_SIZE", "255" } );
      sqlstr.add(new Object[] {6179, 0, "IS_NULLABLE", "YES" } );
-     sqlstr.add(new Object[] {6179, 0, "COLUMN_DEF", "0" } );
+     sqlstr.add(new Object[] {6179, 0, "COLUMN_DEF", null } );
      sqlstr.add(new Object[] {6179, 0, "ORDINAL_POSITION", "30" } );
      sqlstr.add(new Object[] {6179, 0, "DECIMAL_DIGITS", "0" } );
-     sqlstr.add(new Object[] {6179, 0, "TYPE_NAME", "INT4" } );
-     sqlstr.add(new Object[] {6179, 0, "COLUMN_SIZE", "10" } );
+     sqlstr.add(new Object[] {6179, 0, "TYPE_NAME", "VARCHAR" } );
+     sqlstr.add(new Object[] {6179, 0, "COLUMN_SIZE", "255" } );
      sqlstr.add(new Object[] {6180, 0, "IS_NULLABLE", "NO" } );
      sqlstr.add(new Object[] {6180, 0, "COLUMN_DEF", null } );
      sqlstr.add(new Object[] {6180, 0, "ORDINAL_POSITION", "2" } );
@@ -49851,7 +49851,7 @@ public class DBStructure {
   }
 
   public long getVersion(){
-    return 33;
+    return 34;
   }
 
 public static void main(String[] args) {

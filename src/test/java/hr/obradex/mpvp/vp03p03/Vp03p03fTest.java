@@ -100,11 +100,10 @@ class Vp03p03fTest {
 		return b;
 	}
 
-	/** Starts the job as this operator, finds the partner's lines of March and selects them all. */
-	static Vp03p03f sveStavke(String operater) throws Exception {
+	/** Starts the job, finds the partner's lines of March and selects them all. */
+	static Vp03p03f sveStavke() throws Exception {
 		String[] s = VpMenu.skladiste(SKL);
 		s[3] = String.valueOf(SKL);
-		s[6] = operater;
 		VpMenu.start(s, "Izlaz", "FAKTURIRANJE-ručno");
 		Vp03p03f f = window(Vp03p03f.class);
 		Vp03p03f_trazi t = window(Vp03p03f_trazi.class);
@@ -126,7 +125,7 @@ class Vp03p03fTest {
 
 	@Test
 	void transakcijskiMovesTheSelectedLinesIntoANewInvoice() throws Exception {
-		Vp03p03f f = sveStavke(ARGS[6]);
+		Vp03p03f f = sveStavke();
 		click(blue(f, "Transakcijski"));
 		JDialog[] d = new JDialog[1];
 		await(() -> {
@@ -164,8 +163,7 @@ class Vp03p03fTest {
 	void gotovinaMovesTheSelectedLinesIntoARetailReceiptWithTheirVat() throws Exception {
 		pdv = sql(con, "insert into tchk (poduzece, program, redni, status) select 1, 'Mp41p01', 18, 1 where not exists (select 1 from tchk where poduzece = 1 and program = 'Mp41p01' and redni = 18)") == 1;
 		sql(con, "insert into tvrplac (poduzece, sifplac, nazplac, vp, oznfis) values (1, ?, 'Gotovina 86', 1, 'G')", SKL);
-		// an operator with a number: the receipt's header keeps its operator in tizdgla_mp.oper (integer)
-		Vp03p03f f = sveStavke("" + SKL);
+		Vp03p03f f = sveStavke();
 		click(blue(f, "Gotovina"));
 		Vp03p03f_10 g = window(Vp03p03f_10.class);
 		edt(() -> g.b_999999.setSelected(false)); // the receipt goes to the lines' partner
