@@ -1577,7 +1577,7 @@ public class Mp25p04i_6 extends MyJFrame implements ActionListener {
 					+"   and   t1.siftrg  = "+w_trgovina 
 					+"   and   t1.bropri  = "+insert_bropri
 					+"   and   t1.brstapri  = "+rs1.getInt("brstaiz")
-					+"order by t1.brstapri  asc ";
+					+" order by t1.brstapri  asc ";
 			stmt_read = con.createStatement();
 			rs_primka = stmt_read.executeQuery(sql);
 			if(rs_primka.next() ) {
