@@ -451,7 +451,7 @@ public class In07p01 extends MyJFrame {
 	            		    "left join i_tinvest t3 on t1.poduzece=t3.poduzece and t1.sifrai=t3.sifrai  "  +
 	            		    "where  t1.poduzece = "+ w_poduzece + 
 	           		        sql_where +
-	             		    "group by t1.poduzece ,t1.sifrai,t3.nazivi,t1.sifugo, t1.sifpart, t1.datugo, t1.vrugo, t2.nazpart1 " +
+	             		    " group by t1.poduzece ,t1.sifrai,t3.nazivi,t1.sifugo, t1.sifpart, t1.datugo, t1.vrugo, t2.nazpart1 " +
 					            sql_order ;
 
 	  	
