@@ -442,7 +442,7 @@ public class Mp33p02_1 extends MyJFrame {
 					
 					+ sql_filter
 					
-					+ sql_where + "order by t2.sifrogr,t2.sifartc";
+					+ sql_where + " order by t2.sifrogr,t2.sifartc";
 
 			Statement stmt_read = con.createStatement();
 			ResultSet rs = stmt_read.executeQuery(sql);
