@@ -341,7 +341,7 @@ public class Mp33p04_1 extends MyJFrame
 					poruka.setForeground(Color.red);
 					poruka.setText(Fun.Convert(""));
 					// Clears the extra condition after the search form is opened. getFileStats and
-					// pomrefresh append sql_where directly before "order by".
+					// pomrefresh append sql_where directly before " order by".
 					sql_where = " ";
 				}
 				catch (final Exception ep)
@@ -495,7 +495,7 @@ public class Mp33p04_1 extends MyJFrame
 
 							+ " where   t2.poduzece = " + broj(w_poduzece) +
 
-							sql_where + "order by t2.sifartc" +
+							sql_where + " order by t2.sifartc" +
 
 							"";
 
@@ -744,7 +744,7 @@ public class Mp33p04_1 extends MyJFrame
 
 							+ " where   t2.poduzece = " + broj(w_poduzece) +
 
-							sql_where + "order by t2.sifartc" +
+							sql_where + " order by t2.sifartc" +
 
 							"";
 

@@ -1,0 +1,55 @@
+package hr.obradex.mpvp.mp33p04;
+
+import static hr.obradex.mpvp.maticni.MenuFD.find;
+import static hr.obradex.mpvp.maticni.MenuFD.onEdt;
+import static hr.obradex.mpvp.maticni.MenuFD.press;
+import static hr.obradex.mpvp.maticni.MenuFD.sql;
+import static hr.obradex.mpvp.maticni.MenuFD.type;
+import static hr.obradex.mpvp.maticni.MenuFD.window;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import hr.obradex.mpvp.maticni.MenuFD;
+import hr.obradex.test.MpStart;
+import hr.obradex.test.MpvpMenu;
+
+import java.sql.Connection;
+
+import javax.swing.JTable;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+/** Mp33p04 from its main: OK lists the goods groups' articles with their traffic in the shop (Mp33p04_1, "Promet artikala za grupu"). */
+class Mp33p04Test {
+
+	Connection con;
+
+	@BeforeEach
+	void setUp() throws Exception {
+		con = MenuFD.db();
+		MpvpMenu.seed(con);
+		sql(con, "update tartikli set sifartc = '96001', sifrogr = 9635 where poduzece = 1 and sifart = ?", MpvpMenu.ARTIKL);
+	}
+
+	@AfterEach
+	void tearDown() throws Exception {
+		MenuFD.closeAll();
+		MpvpMenu.clean(con);
+		con.close();
+	}
+
+	@Test
+	void theGroupsArticlesAreListedWithTheirTraffic() throws Exception {
+		String[] s = MpvpMenu.sesija(96);
+		s[4] = "2026";
+		MpStart.main(() -> Mp33p04.main(s));
+		Mp33p04 form = window(Mp33p04.class);
+		type(form, "w_robod", 9635);
+		type(form, "w_robdo", 9635);
+		press(form, "OK");
+		Mp33p04_1 list = window(Mp33p04_1.class);
+		JTable jt = find(list, JTable.class, t -> true);
+		assertEquals("96001|Artikl 96", onEdt(() -> jt.getValueAt(0, 0).toString().trim() + "|" + jt.getValueAt(0, 1)));
+	}
+}
