@@ -723,11 +723,11 @@ public class Mp33p05_1 extends MyJFrame
 					+ "  left join tbrand t6" + "  on   t6.brandid  = t4.brandid "
 
 			;
-			// sql_where is joined straight between the company parameter and "order by", so any
-			// non-empty value must begin with " and " and end with a space.
+			// sql_where is joined straight between the company parameter and " order by", so any
+			// non-empty value must begin with " and ".
 			sql = sql + " where "
 					+ "  t2.poduzece = ?" + sql_where
-					+ "order by t2.sifartc";
+					+ " order by t2.sifartc";
 
 			// The full query is wrapped as t9 so that sql_filter can refer to the output column
 			// names, including the aliases sifparta to novikatc.
@@ -996,7 +996,7 @@ public class Mp33p05_1 extends MyJFrame
 			;
 			sql = sql + " where "
 					+ "  t2.poduzece = ?" + sql_where
-					+ "order by t2.sifartc";
+					+ " order by t2.sifartc";
 			// This must build the same query as getFileStats, since rows are written back into the
 			// same column positions.
 			sql = " select * from ( " + "" + sql
