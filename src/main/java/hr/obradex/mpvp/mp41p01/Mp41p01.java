@@ -188,7 +188,7 @@ public class Mp41p01 extends MyJFrame{
            par[7] = w_tipizda;
            par[8] = jt.getValueAt(yk,0).toString();
            par[9] = jt.getValueAt(yk,1).toString();
-           par[10]= jt.getValueAt(yk,7).toString();
+           par[10]= jt.getValueAt(yk,5).toString();
            Mp41p01_1.main(par,f1);
            poruka.setForeground(Color.red);
            poruka.setText(Fun.Convert(" "));

@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import hr.obradex.test.MpStart;
 
+import java.awt.event.MouseEvent;
 import java.sql.Connection;
 
 import javax.swing.JFormattedTextField;
@@ -16,7 +17,7 @@ import org.junit.jupiter.api.Test;
 /**
  * Mp41p01 (Račun MP, from its own main with the session and the document type): Ispravak opens the
  * selected receipt in Mp41p01_1, which shows the name of its kind of turnover (tvrprom, oznaka 3).
- * Company 7742 is this test's own.
+ * A double-click on a row opens it as Ispravak does. Company 7742 is this test's own.
  */
 class Mp41p01Test {
 
@@ -50,6 +51,18 @@ class Mp41p01Test {
 		Mp41p01 l = window(Mp41p01.class);
 		edt(() -> l.jt.setRowSelectionInterval(0, 0));
 		click(l, "Ispravak");
+		Mp41p01_1 f = window(Mp41p01_1.class);
+		assertEquals("Maloprodaja 42", onEdt(() -> ((JFormattedTextField) field(f, "w_nazprom")).getText().trim()));
+	}
+
+	@Test
+	void doubleClickOpensTheReceipt() throws Exception {
+		MpStart.main(() -> Mp41p01.main(new String[] {"" + POD, "0", "" + SKL, "" + SKL, "" + GODINA, "0", "admin", "2"}));
+		Mp41p01 l = window(Mp41p01.class);
+		edt(() -> {
+			l.jt.setRowSelectionInterval(0, 0);
+			l.jt.dispatchEvent(new MouseEvent(l.jt, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0, 5, 5, 2, false, MouseEvent.BUTTON1));
+		});
 		Mp41p01_1 f = window(Mp41p01_1.class);
 		assertEquals("Maloprodaja 42", onEdt(() -> ((JFormattedTextField) field(f, "w_nazprom")).getText().trim()));
 	}
