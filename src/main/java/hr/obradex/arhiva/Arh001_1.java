@@ -558,10 +558,11 @@ public class Arh001_1 implements ProgressBean {
 
 			Fun.MyDebug("----arhiva---->" + ime_arhive);
 
-			// The archive file name is passed to the bat file as its argument. "start" runs it
-			// through CMD.
-			String[] command = { "CMD", "/C", "start", arh_bat, ime_arhive };
+			// The archive file name is passed to the bat file as its argument. CMD runs it and
+			// returns when it has finished.
+			String[] command = { "CMD", "/C", arh_bat, ime_arhive };
 			ProcessBuilder probuilder = new ProcessBuilder(command);
+			probuilder.redirectErrorStream(true);
 
 			// now start the process from the assigned ProcessBuilder
 			Process process = probuilder.start();
