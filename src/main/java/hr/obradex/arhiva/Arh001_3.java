@@ -158,22 +158,24 @@ public class Arh001_3 extends MyJFrame implements ActionListener {
       dbUser = IniXml.opcije.get("dbUser", "N/A") ;					
       dbPassword = IniXml.opcije.get("dbPassword", "N/A") ;					
 
+      Connection opened = null;
       try {
         	 String  databaseDriverName = dbDriver;
            Class.forName (databaseDriverName).newInstance();                
            con = DriverManager.getConnection(dbUrl, dbUser, dbPassword);
+           opened = con;
       } catch (Exception sqle) {
            sqle.printStackTrace();
            System.out.println(sqle.getMessage());
       }
 		  
+		  final Connection frameCon = opened;
 		  JFrame frame = new Arh001_3(args);
-		  // Closes the shared static connection. If another Info window is still open, it loses
-		  // that connection too.
+		  // Closes the connection opened for this window; other open Info windows keep their own.
 		  frame.addWindowListener(new WindowAdapter() {
 		  		   public void windowClosing(WindowEvent e) {
 		  		      try { 
-                     con.close();
+                     frameCon.close();
                   } catch (Exception sqle) {
                      sqle.printStackTrace();
                      System.out.println(sqle.getMessage());
