@@ -435,9 +435,9 @@ public class Arh2001_1 implements ProgressBean {
  				// stays in tarh_log_datoteka.
  				ime_arhive = arh_dir + System.getProperty( "file.separator", "\\" ) +ime_arhive ;
 				Fun.MyDebug ("----arhiva---->"+ime_arhive);
-				// On Windows, "start /MIN" launches the script in its own minimised window. Output
-				// is read to the end before waitFor.
-				String[] command = {  "CMD" ,"/C","start" , "/MIN",   arh_bat  ,  ime_arhive  };
+				// On Windows, CMD runs the script and returns when it has finished. Output is read to
+				// the end before waitFor.
+				String[] command = {  "CMD" ,"/C",   arh_bat  ,  ime_arhive  };
 
 				 // A command intended to run only on Linux.
 				if (osName.equals("Linux") )
@@ -450,6 +450,7 @@ public class Arh2001_1 implements ProgressBean {
 				             }; 
 				}
 					ProcessBuilder probuilder = new ProcessBuilder( command );
+					probuilder.redirectErrorStream(true);
 					 
 				    Process process = probuilder.start();
 				     
@@ -835,8 +836,9 @@ public class Arh2001_1 implements ProgressBean {
 	
 	public void perform_copy(String fromFileName, String toFileName) throws IOException
 	{
-		 // Mixed local and FTP paths go through FTP, and their IOExceptions are printed here and
-		 // not passed on. Two local or two FTP paths fall through to the plain file copy.
+		 // Mixed local and FTP paths go through FTP. Upload IOExceptions are printed and passed
+		 // on; download ones are printed here and not passed on. Two local or two FTP paths fall
+		 // through to the plain file copy.
 		 boolean toFileName_ftp   = dali_ftp(toFileName   );
 		 boolean fromFileName_ftp = dali_ftp(fromFileName );
 		 if ( toFileName_ftp  && !fromFileName_ftp )
@@ -847,6 +849,7 @@ public class Arh2001_1 implements ProgressBean {
 				} catch (IOException ex) {
 					System.out.println("Oops! Something wrong happened on ftp");
 		            ex.printStackTrace();
+		            throw ex;
 				}
 
 			 return;
@@ -996,6 +999,10 @@ public class Arh2001_1 implements ProgressBean {
 	         ftpClient.logout();
 	         
 	         ftpClient.disconnect();
+	         
+	         if (!success) {
+	            throw new IOException("Failed to copy file "+toFileName);
+	         }
 	         
 	      } catch (IOException ex) {
 	         System.out.println("Oops! Something wrong happened");

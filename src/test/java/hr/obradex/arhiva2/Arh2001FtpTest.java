@@ -82,4 +82,13 @@ class Arh2001FtpTest {
 		arhiviraj("kriva");
 		assertEquals(false, Files.exists(tmp.resolve("server/kopije")));
 	}
+
+	@Test
+	void anArchiveThatFailedToCopyIsCopiedOnTheNextRun() throws Exception {
+		arhiviraj("kriva");
+		MenuFD.closeAll();
+		sql(con, "delete from tauthor where poduzece = ?", POD);
+		arhiviraj("tajna");
+		assertEquals(true, Files.exists(tmp.resolve("server/kopije/" + Year.now().getValue() + "/" + ime)));
+	}
 }
