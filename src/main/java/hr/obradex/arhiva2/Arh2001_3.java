@@ -173,7 +173,9 @@ public class Arh2001_3 extends MyJFrame implements ActionListener  {
 		try {
 			String databaseDriverName = dbDriver;
 			Class.forName(databaseDriverName).newInstance();
-			con = DriverManager.getConnection(dbUrl, dbUser, dbPassword);
+			if (con == null || con.isClosed()) {
+				con = DriverManager.getConnection(dbUrl, dbUser, dbPassword);
+			}
 
 		} catch (Exception sqle) {
 			sqle.printStackTrace();
