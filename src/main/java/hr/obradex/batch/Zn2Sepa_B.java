@@ -212,7 +212,15 @@ public class Zn2Sepa_B implements ProgressBean
 			Marshaller m = jc.createMarshaller();
 			m.setProperty(Marshaller.JAXB_FORMATTED_OUTPUT, Boolean.TRUE);
 			m.setSchema(schema);
-			m.marshal(pain, new FileOutputStream(w_outfile));
+			FileOutputStream fos = new FileOutputStream(w_outfile);
+			try
+			{
+				m.marshal(pain, fos);
+			}
+			finally
+			{
+				fos.close();
+			}
 		}
 		catch (MarshalException e)
 		{
