@@ -288,9 +288,10 @@ public class Vet001_1 implements ProgressBean{
 				// progress; nothing is written. A non-numeric p_test throws and ends the run
 				// through the catch below.
 				if (Integer.parseInt(p_test) == 0){
-					// The boolean result is ignored. A failed row still counts as inserted and is
-					// still reported to the listener.
-					ins_stavku_zapisnika(rs);
+					// A failed row stops the run before it is counted or reported to the listener.
+					if (!ins_stavku_zapisnika(rs)) {
+						throw new BMException("Greska kod upisa stavke zapisnika, artikal " + work_art);
+					}
 				}
 				// --------------------------------------
 				inserted++;
@@ -497,9 +498,10 @@ public class Vet001_1 implements ProgressBean{
 
 			return true;
 		} catch (Exception sqle) {
-			// Only the item reference is printed. The exception itself is dropped, and the tbroj
-			// number was already bumped even though the insert failed.
+			// The item reference and the exception are printed. The tbroj number was already
+			// bumped even though the insert failed.
 			System.out.println( Eror_message );
+			sqle.printStackTrace();
 			return false;
 		}
 	}
