@@ -926,13 +926,18 @@ public class vet001 extends MyJFrame {
 		    				String sql1 = "update tfinau set  daliprt  = 1 "+ " where poduzece = ? "+
 		    				"   and godina   = ? "+
 			    			"   and oznakadp = 15 "+
+			    			"   and siftran in ( "+placeholders(siftran.length)+" ) "+
 			    			"   and veza =  ? "+
 			    			"   and tfinau.brprenos = 0 ";
 
 		    			PreparedStatement stmt1 = con.prepareStatement(sql1);
-		    			stmt1.setString(1, p_poduzece);
-		    			stmt1.setString(2, p_godina);
-		    			stmt1.setLong(3, veza);
+		    			int k=1;
+		    			stmt1.setString(k++, p_poduzece);
+		    			stmt1.setString(k++, p_godina);
+		    			for (String s : siftran) {
+		    				stmt1.setString(k++, s.trim());
+		    			}
+		    			stmt1.setLong(k, veza);
 					    stmt1.executeUpdate();
 		    			stmt1.close();
 		    			
@@ -1075,13 +1080,18 @@ public class vet001 extends MyJFrame {
 		    				String sql1 = "update tfinau set  daliprt  = 1 "+ " where poduzece = ? "+
 		    				"   and godina   = ? "+
 			    			"   and oznakadp = 10 "+
+			    			"   and siftran in ( "+placeholders(siftran.length)+" ) "+
 			    			"   and veza =  ? "+
 			    			"   and tfinau.brprenos = 0 ";
 
 		    			PreparedStatement stmt1 = con.prepareStatement(sql1);
-		    			stmt1.setString(1, p_poduzece);
-		    			stmt1.setString(2, p_godina);
-		    			stmt1.setLong(3, veza);
+		    			int k=1;
+		    			stmt1.setString(k++, p_poduzece);
+		    			stmt1.setString(k++, p_godina);
+		    			for (String s : siftran) {
+		    				stmt1.setString(k++, s.trim());
+		    			}
+		    			stmt1.setLong(k, veza);
 					    stmt1.executeUpdate();
 		    			stmt1.close();
 		    			
@@ -1132,7 +1142,7 @@ public class vet001 extends MyJFrame {
 			    	m.dispose();
 			        
 			    }
-			  catch(Exception ex){logger.throwing("Vp07p05", "main", ex);}	    
+			  catch(Exception ex){logger.throwing("Vp07p05", "main", ex); i++;}	    
 			  ppf.pomrefresh();
 			}
 	    	

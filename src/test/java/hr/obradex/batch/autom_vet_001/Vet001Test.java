@@ -25,7 +25,7 @@ import org.junit.jupiter.api.Test;
  */
 class Vet001Test {
 
-	static final int SKL = 1500, PARTNER = 935101, ARTIKL = 935101, OBRAC = 935, POREZ = 935, BRIZD = 935101, BRFAK = 935102, REDBRI = 935171;
+	static final int SKL = 1500, PARTNER = 935101, ARTIKL = 935101, OBRAC = 935, POREZ = 935, BRIZD = 935101, BRFAK = 935102, REDBRI = 935171, UPLATE = 935103;
 	Connection con;
 	boolean dok600;
 	Set<File> pdfs;
@@ -53,6 +53,7 @@ class Vet001Test {
 	void clean() throws Exception {
 		closeAll();
 		sql(con, "delete from tfinau where poduzece = 1 and godina = ? and veza = ?", GODINA, BRFAK);
+		sql(con, "delete from tfinau where poduzece = 1 and godina = ? and veza = ?", GODINA, UPLATE);
 		sql(con, "delete from tira where poduzece = 1 and godina = ? and oj = ?", GODINA, SKL);
 		sql(con, "delete from tizdsta_vp where poduzece = 1 and brojizd = ?", BRIZD);
 		sql(con, "delete from tizdgla_vp where poduzece = 1 and brojizd = ?", BRIZD);
@@ -85,5 +86,21 @@ class Vet001Test {
 		assertEquals(List.of("500|30|1500|" + BRFAK + "|37.5000"), rows(con,
 				"select oj||'|'||oznakadp||'|'||prostor||'|'||brrac||'|'||iznos from tfinau where poduzece = 1 and godina = ? and veza = ?", GODINA, BRFAK));
 		assertEquals(String.valueOf(REDBRI + 1), one(con, "select broj from tbroj where poduzece = 1 and sifdok = 600 and oj = ?", SKL));
+	}
+
+	@Test
+	void prihvatiMarksForTransferOnlyThePaymentsOfTheFilter() throws Exception {
+		String uplata = "insert into tfinau (poduzece, godina, oznakadp, veza, broizv, siftran, brprenos, daliprt) values (1, ?, 15, ?, ?, ?, 0, 0)";
+		sql(con, uplata, GODINA, UPLATE, 1, 1);
+		sql(con, uplata, GODINA, UPLATE, 2, 5);
+		OStart.main(() -> vet001.main(OStart.sesija(1)));
+		vet001 f = window(vet001.class);
+		edt(() -> {
+			f.w_datumod.setValue(new GregorianCalendar(GODINA, 0, 1).getTime());
+			f.w_datumdo.setValue(new GregorianCalendar(GODINA, 11, 31).getTime());
+		});
+		click(f, "Prihvati");
+		await(() -> f.w_opis.getText().contains("Automatika zavr\u0161ena!!"), "automation");
+		assertEquals(List.of("1|1", "5|0"), rows(con, "select siftran||'|'||daliprt from tfinau where poduzece = 1 and godina = ? and veza = ? order by broizv", GODINA, UPLATE));
 	}
 }
