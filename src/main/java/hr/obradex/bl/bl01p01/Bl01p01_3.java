@@ -206,15 +206,16 @@ public class Bl01p01_3 extends MyJFrame implements ActionListener {
 		    // Validation runs before the delete, and the parent list is refreshed only after it,
 		    // so it reflects the removed row.
 		    if(ctrl_dok()) {
-		    	// The boolean result of del_dok is ignored, so the success message and disabled OK
-		    	// button appear even when the delete threw.
-		    	del_dok();
+		    	// The success message and disabled OK button appear only when del_dok reports
+		    	// that the delete ran without an error.
+		    	if(del_dok()) {
 		    	Bl01p01.pomrefresh();
 		    	poruka.setForeground(Color.green.darker()); 
 			    poruka.setText(Fun.Convert("Podaci brisani !"));
                             // Disabling OK prevents a second delete of the same code from this
                             // window; Clear does not re-enable it.
                             wok.setEnabled(false);
+		    	}
 		    }	
 		}
 	    }
