@@ -564,7 +564,10 @@ public class Bl02p01_1 extends hr.obradex.util.MyJFrame implements ActionListene
                 // after an insert.
                 if(rs.next())
                 {
-                    mje_dok();
+                    if(!mje_dok()) {
+                        stmt_read.close();
+                        return(false);
+                    }
                     poruka.setForeground(Color.green.darker());
                     poruka.setText("Podaci promjenjeni");
 
