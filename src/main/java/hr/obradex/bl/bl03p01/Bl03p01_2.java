@@ -203,9 +203,10 @@ public class Bl03p01_2 extends MyJFrame
           // The update runs as one transaction. On any failure it is rolled back and auto-commit
           // is restored before the error dialog is shown.
           con.setAutoCommit(false);
-          // ins_data catches its own exceptions and returns false, so an update that fails inside
-          // it still reaches commit here.
-          ins_data();
+          // ins_data catches its own exceptions and returns false, so its result is checked
+          // before commit.
+          if (!ins_data())
+            throw new Exception(Fun.Convert("Podaci nisu promijenjeni ! "));
           con.commit();
         } catch (Exception sqle) {
           try {
