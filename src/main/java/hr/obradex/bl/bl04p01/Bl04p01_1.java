@@ -2143,6 +2143,7 @@ catch ( Exception sqle )
 		               public void windowClosing(WindowEvent e) {
 		            	   try
 		            	    {
+		                     ((Bl04p01_1) frame).con.close();
 		                     con.close();
 		            	    }
 		            	    catch (Exception sqle)
