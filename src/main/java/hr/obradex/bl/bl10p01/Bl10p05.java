@@ -95,7 +95,7 @@ public class Bl10p05 extends MyJFrame implements ActionListener  {
 		}
 
 		// Every setting falls back to "N/A" when missing, so a missing database setting shows up
-		// only as a failed connection below, which is printed and ignored, leaving con null.
+		// only as a failed connection below, which is reported to the user, leaving con null.
 		helpDirectory = IniXml.opcije.get("helpDirectory", "N/A");
 		databaseDirectory = IniXml.opcije.get("databaseDirectory", "N/A");
 		pdfDirectory = IniXml.opcije.get("pdfDirectory", "N/A");
@@ -125,6 +125,7 @@ public class Bl10p05 extends MyJFrame implements ActionListener  {
 		} catch(Exception sqle) {
 			sqle.printStackTrace();
 			System.out.println(sqle.getMessage());
+			Fun.ErrDialog(frame, String.valueOf(sqle.getMessage()));
 		}
 
 
@@ -482,9 +483,9 @@ public class Bl10p05 extends MyJFrame implements ActionListener  {
             if(rs.next()) {
                 ddd = rs.getString("datumdo");
                 // Assumes datumdo comes back as text starting "yyyy-mm-dd", e.g. "2023-04-30
-                // 00:00:00" gives day "30 00:00:00"... substring(8) keeps everything after the
-                // eighth character, so parseInt only succeeds when nothing follows the day.
-                dday = ddd.substring(8);
+                // 00:00:00" gives day "30"; substring(8,10) keeps only the two day characters,
+                // so any time part after the day is ignored.
+                dday = ddd.substring(8,10);
                 dmonth = ddd.substring(5,7);
                 dyear =  ddd.substring(0,4);
                 calendar = Calendar.getInstance();
