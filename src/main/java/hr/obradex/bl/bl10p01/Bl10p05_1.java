@@ -219,6 +219,7 @@ public class Bl10p05_1
 
        } catch(Exception e) {
       e.printStackTrace();
+      throw new BMException(e.toString());
          }
 
 
@@ -742,6 +743,13 @@ public class Bl10p05_1
 		 }
 		 catch (Exception e) {
 			 e.printStackTrace ();
+		      // rollback transakcije
+		      try {
+		      con.rollback();
+		      } catch (SQLException e1) { }
+		      try { document.close(); } catch (Exception e1) { }
+		      try { con.close(); } catch (Exception e1) { }
+		      throw new RuntimeException(e);
        } finally {
           try {
 		      // Turning auto-commit on commits the open transaction unless the catch above has
