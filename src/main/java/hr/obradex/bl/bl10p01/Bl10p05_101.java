@@ -197,7 +197,13 @@ public class Bl10p05_101{
        String ppp[] = {sNameOfPdf};      
        Fun.run(ppp);
        
-     } catch(Exception e) { e.printStackTrace();} 
+     } catch(Exception e) { e.printStackTrace();
+       // Closed here, not in Report0: its finally returns when con is already closed, which
+       // would drop Report0's rethrow.
+       try { document.close(); } catch (Exception e1) { }
+       try { con.close(); } catch (Exception e1) { }
+       throw new BMException(e.toString());
+     } 
   }
       
   private void Report0( String[] args ){  
@@ -226,7 +232,7 @@ public class Bl10p05_101{
              // whatever is still pending.
              con.setAutoCommit(false);
            } catch (Exception sqle)
-           {sqle.printStackTrace(); System.out.println(sqle.getMessage());}
+           {sqle.printStackTrace(); System.out.println(sqle.getMessage()); throw new RuntimeException(sqle);}
           
            // Cp1250 encoding lets the font render the Croatian letters used in the labels. The
            // third argument embeds the font in the PDF.
@@ -761,11 +767,15 @@ public class Bl10p05_101{
         catch (Exception e)
         {
           e.printStackTrace();
+          try {
+            if (con != null) con.rollback();
+          } catch (SQLException se) { se.printStackTrace(); }
+          throw new RuntimeException(e);
       } finally {
         try {
           // Switching auto-commit back on commits the pending transaction, including the brojbi
           // updates and the tblizv row. If that call fails, the method returns silently.
-          con.setAutoCommit(true);} catch (SQLException e) {return;  }
+          if (con != null) con.setAutoCommit(true);} catch (SQLException e) {return;  }
         }
     
   }
