@@ -591,9 +591,15 @@ public class Bl10p06_1 {
         stmt.executeUpdate ( "ROLLBACK WORK" );
       } catch ( SQLException e ) {
       }
+      try { document.close(); } catch ( Exception e ) { }
+      try { con.close(); } catch ( Exception e ) { }
+      throw new RuntimeException(ex);
     }
     catch (Exception e) {
       e.printStackTrace();
+      try { document.close(); } catch ( Exception e1 ) { }
+      try { con.close(); } catch ( Exception e1 ) { }
+      throw new RuntimeException(e);
     }
     finally {
       try {

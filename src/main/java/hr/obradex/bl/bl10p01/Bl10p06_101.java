@@ -746,8 +746,14 @@ public class Bl10p06_101 {
 				stmt.executeUpdate("ROLLBACK WORK");
 			} catch (SQLException e) {
 			}
+			try { document.close(); } catch (Exception e) { }
+			try { con.close(); } catch (Exception e) { }
+			throw new RuntimeException(ex);
 		} catch (Exception e) {
     		e.printStackTrace();
+    		try { document.close(); } catch (Exception e1) { }
+    		try { con.close(); } catch (Exception e1) { }
+    		throw new RuntimeException(e);
 		} finally {
 			try {
 				// all following statements are in their own transaction
