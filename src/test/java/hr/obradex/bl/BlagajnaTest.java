@@ -64,6 +64,7 @@ class BlagajnaTest {
 		sql(con, "delete from tblbroj where poduzece = 1 and godina = 2091");
 		sql(con, "delete from tvrbla where poduzece = 1 and oj = 91");
 		sql(con, "delete from tvrdok where poduzece = '1' and vrdok in (?, ?)", UPLATA, ISPLATA);
+		sql(con, "delete from tchk where poduzece = 1 and program = 'Bl04p01' and redni = 3");
 	}
 
 	/** A slip of cash desk 91 as the entry form saves it. */
@@ -173,6 +174,26 @@ class BlagajnaTest {
 		assertEquals("Blagajni\u010dki izvje\u0161taj br. 2 je storniran.", dialog());
 		assertEquals(List.of("1"), rows(con, "select brojbi from tblizv where poduzece = 1 and godina = 2091"));
 		assertEquals(List.of("1|1", "2|null"), rows(con, "select brojpl, brojbi from tblaga where poduzece = 1 and godina = 2091 order by brojpl"));
+	}
+
+	@Test
+	void ponovljenoListanjeBezDatumaHasTheRecapitulation() throws Exception {
+		slip(1, 1, "2091-03-01", UPLATA, 300, 0, 0, 0);
+		sql(con, "update tblaga set brojbi = '1' where poduzece = 1 and godina = 2091");
+		sql(con, "insert into tblizv (poduzece, oj, godina, brblag, brojbi, ulazbi, izlazbi, saldobi, datumod, datumdo) values (1, 91, 2091, ?, 1, 300, 0, 300, ?, ?)",
+				BLAGAJNA, java.sql.Date.valueOf("2091-03-01"), java.sql.Date.valueOf("2091-03-02"));
+		sql(con, "insert into tchk (poduzece, program, redni, status) values (1, 'Bl04p01', 3, 1)");
+
+		MaticniMenu.start(MaticniMenu.KNJIG, "Knjigovodstvo", "Blagajna", "Listanja", "Ponovljano listanje blag. izvještaja");
+		Bl10p06 lista = window(Bl10p06.class);
+		JTable jt = find(lista, JTable.class, t -> true);
+		edt(() -> jt.setRowSelectionInterval(0, 0));
+		Thread ne = answer("Ne");
+		click(lista, "\u0160tampa");
+		ne.join();
+		edt(() -> {});
+		String pdf = report(before).replaceAll("\\s+", " ");
+		assertTrue(pdf.contains("REKAPITULACIJA PO VRSTI DOKUMENTA 91 Uplata test 300.00"), pdf);
 	}
 
 	@Test

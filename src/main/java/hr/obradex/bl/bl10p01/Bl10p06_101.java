@@ -1056,12 +1056,13 @@ private Table getTableR() throws BadElementException, DocumentException {
 
 				uplata_z = 0;
 	        	isplata_z = 0;
-	        	// The statement is closed once the last row is read; rs.close below then acts on a
-	        	// result set whose statement is already closed.
-	        	if (rs.isLast()) psZbroj.close();
 
 			} 
 
+
+    		// The statement is closed once all rows are read; rs.close below then acts on a
+    		// result set whose statement is already closed.
+    		psZbroj.close();
 
     		// The whole recapitulation is one table, so when it does not fit it moves to a new
     		// page as a whole.
