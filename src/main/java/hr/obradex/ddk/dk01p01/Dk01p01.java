@@ -72,6 +72,7 @@ public class Dk01p01 extends MyJFrame implements ActionListener {
  public String sql_limit = " ";     
  public String sql_offset = "";     
  public int w_offset =0;
+ private boolean b_nazad = false;
 
  public int uv_obrada = 0; 
  public int uv_od_dav = 0; 
@@ -625,7 +626,8 @@ b_drugiddk.addChangeListener(new ChangeListener() {
        sql_offset = " offset " +w_offset;
         SwingUtilities.invokeLater(new Runnable() {
         public void run() {
-        pomrefresh();
+        b_nazad = true;
+        try { pomrefresh(); } finally { b_nazad = false; }
         }
       });
 
@@ -732,6 +734,7 @@ b_drugiddk.addChangeListener(new ChangeListener() {
    JB_exit.addActionListener(new ActionListener() {
    public void actionPerformed(ActionEvent  e) {
    f1.setVisible(false);
+   try { con.close(); } catch(Exception ignored){}
    f1.dispose();
    }
    });
@@ -1117,10 +1120,12 @@ public Vector getFileStats() {
 
 
 
- // sloziWhere clears the paging. pomrefresh calls it first, so any refresh, including the one
- // queued by "Nazad", resets the offset that was just set before the query runs.
+ // sloziWhere clears the paging. pomrefresh calls it first, so any refresh resets the offset,
+ // except the one queued by "Nazad", which keeps the offset that was just set.
+ if (!b_nazad) {
  w_offset=0;
  sql_offset = "";
+ }
   
   }
 
