@@ -533,6 +533,8 @@ public class Dk01p01_1 extends MyJFrame {
 									System.out.println(sqle.getMessage());
 									Fun.ErrDialog(null,sqle.getLocalizedMessage());
 								} catch (Exception ep) {}  
+								try {con.setAutoCommit(true);} catch (Exception ep) {}
+								return;
 							}
 							try {con.setAutoCommit(true);} catch (Exception ep) {}
 							// After an insert the form is reset for the next donor with a fresh
@@ -803,6 +805,8 @@ public class Dk01p01_1 extends MyJFrame {
 												System.out.println("rollback");
 												Fun.ErrDialog(null,sqle.getLocalizedMessage());
 											} catch (Exception ep) { }  
+											try {con.setAutoCommit(true);} catch (Exception ep) {}
+											return;
 										}
 										try {con.setAutoCommit(true);} catch (Exception ep) {}
 										// Pressing "Novi slog" after saving clears the entry row
@@ -825,6 +829,8 @@ public class Dk01p01_1 extends MyJFrame {
 												System.out.println("rollback");
 												Fun.ErrDialog(null,sqle.getLocalizedMessage());
 											} catch (Exception ep) { }  
+											try {con.setAutoCommit(true);} catch (Exception ep) {}
+											return;
 										}
 										try {con.setAutoCommit(true);} catch (Exception ep) {}
 										wdnovi.doClick();
@@ -848,6 +854,8 @@ public class Dk01p01_1 extends MyJFrame {
 												System.out.println("rollback");
 												Fun.ErrDialog(null,sqle.getLocalizedMessage());
 											} catch (Exception ep) { }  
+											try {con.setAutoCommit(true);} catch (Exception ep) {}
+											return;
 										}
 										try {con.setAutoCommit(true);} catch (Exception ep) {}
 										wpnovi.doClick();
