@@ -429,9 +429,13 @@ public class Dk01p01_2 extends MyJFrame {
             	    frame.dispose(); // Destroy the JFrame object
                }
             });
-        	// Izlaz discards edits and, unlike Ok and window closing, leaves con open.
+        	// Izlaz discards edits and, like Ok and window closing, closes con.
         	wcancel.addActionListener(new ActionListener() {
                public void actionPerformed(ActionEvent e) {
+            	   try {
+            		   con.close();
+            	   } catch (Exception ee) {
+            	   }
             	   frame.setVisible(false); // you can't see me!
             	   frame.dispose(); // Destroy the JFrame object
             	 	}
