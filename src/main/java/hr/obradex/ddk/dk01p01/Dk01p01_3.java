@@ -112,8 +112,8 @@ public class Dk01p01_3  extends MyJFrame implements ActionListener {
         }
         addWindowListener(new WindowAdapter()
             {
-              // The connection is closed only when the window is closed by the user. Izlaz calls
-              // dispose(), which does not raise windowClosing.
+              // The connection is closed here when the window is closed by the user. Izlaz calls
+              // dispose(), which does not raise windowClosing, so Izlaz closes it itself.
               public void windowClosing(WindowEvent e)
               {
                 try{
@@ -131,8 +131,9 @@ public class Dk01p01_3  extends MyJFrame implements ActionListener {
           // and Str2Int can parse its text.
           DecimalFormat f_n4 = new DecimalFormat("###0");  // 4 mjesta
               w_broj_dav = new JFormattedTextField(f_n4);
-              // The default and the minimum shown in the label are the row count for this davaoc,
-              // not its current max(rbr). Renumeriraj does not itself reject a smaller value.
+              // The default and the minimum shown in the label are the span of rbr numbers for this
+              // davaoc, the smallest value that keeps the lowest number above zero. Renumeriraj does
+              // not itself reject a smaller value.
               i_najmanji = this.CitajDavanja(p_poduzece, Fun.Str2Int(parent.w_sifra_dav.getText()));
               w_broj_dav.setValue(i_najmanji  );
             JLabel l_broj_dav = new JLabel("Novi broj zadnjeg davanja (min "+ i_najmanji+")");
@@ -241,6 +242,12 @@ public class Dk01p01_3  extends MyJFrame implements ActionListener {
             wizlaz.addActionListener(new ActionListener () {
                 public void actionPerformed(ActionEvent e) {
                 setVisible(false);
+                try {
+                  con.close();
+                }
+                catch(Exception e1) {
+                  e1.printStackTrace();
+                }
                 dispose();
                 }} //ActionListener
             );     
@@ -268,15 +275,16 @@ public class Dk01p01_3  extends MyJFrame implements ActionListener {
    
     
  /**
-  * Returns the number of tdavanja rows for the given poduzece and davaoc, or 0 if there are none
-  * or the query fails. A failure is only printed, so the form still opens.
+  * Returns the span of rbr numbers (max - min + 1) of tdavanja for the given poduzece and davaoc,
+  * the value Fun.myGetInt gives for NULL if there are none, or 0 if the query fails. A failure is
+  * only printed, so the form still opens.
   */
  private int CitajDavanja(String poduzece, int davaoc) {
       ResultSet rs;
       PreparedStatement stmt_read;
       int dav = 0;
   try{
-    String sql = "select count(*) from tdavanja "+
+    String sql = "select max(rbr) - min(rbr) + 1 from tdavanja "+
     "where "+
     "     poduzece = ? "+
     " and sifra_dav= ?";
@@ -284,9 +292,9 @@ public class Dk01p01_3  extends MyJFrame implements ActionListener {
     stmt_read.setInt(1, Fun.Str2Int(poduzece));
     stmt_read.setInt(2, davaoc);
     rs = stmt_read.executeQuery();
-    // count(*) always returns exactly one row, so the branch runs whenever the query succeeds.
+    // An aggregate always returns exactly one row, so the branch runs whenever the query succeeds.
     if (rs.next()) {
-      dav = Fun.myGetInt(rs,1);  //count(*) 
+      dav = Fun.myGetInt(rs,1);  //max(rbr) - min(rbr) + 1
       }  
       rs.close();
       stmt_read.close();
