@@ -286,6 +286,10 @@ public class Dk01p02 extends MyJFrame implements
 					progressBean.cancel();
 				} else {
 					setVisible(false);
+					try {
+						con.close();
+					} catch (Exception e1) {
+					}
 					dispose();
 				}
 			}

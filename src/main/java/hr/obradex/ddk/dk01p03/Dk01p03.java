@@ -606,6 +606,13 @@ public class Dk01p03  extends MyJFrame implements ActionListener {
       new ActionListener() {
         public void actionPerformed(ActionEvent e){	 
           setVisible(false);
+          try {
+            con.close();
+          }
+          catch(Exception sqle){
+            sqle.printStackTrace();
+            System.out.println(sqle.getMessage());
+          }
           dispose();
         }
       }

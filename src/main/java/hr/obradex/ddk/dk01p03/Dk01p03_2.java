@@ -521,11 +521,12 @@ public class Dk01p03_2 extends MyJFrame {
         }
       }
     });
-    // Closing with Izlaz only hides and disposes the frame. The connection is not closed here,
-    // since windowClosing is not fired by dispose.
+    // Closing with Izlaz hides and disposes the frame. The connection is closed here, since
+    // windowClosing is not fired by dispose.
     wizlaz.addActionListener( new ActionListener() {
       public void actionPerformed(ActionEvent e) {
         setVisible(false);
+        try { con.close(); } catch (Exception ex) {}
         dispose();
       }
     });

@@ -205,6 +205,13 @@ public class Dk01p04_100 extends MyJFrame implements ActionListener {
 		wizlaz.addActionListener(new ActionListener() {
 
 			public void actionPerformed(ActionEvent e) {
+				/* zatvori bazu */
+				try {
+					con.close();
+				} catch (Exception sqle) {
+					sqle.printStackTrace();
+					System.out.println(sqle.getMessage());
+				}
 				setVisible(false);
 				dispose();
 			}
