@@ -401,6 +401,13 @@ public class Dk03p01 extends MyJFrame implements ActionListener {
     public void actionPerformed(ActionEvent e) {
      // Only this window is hidden and disposed; the process is not ended here.
      setVisible(false);
+     try {
+      con.close();
+     }
+     catch(Exception sqle) {
+      sqle.printStackTrace();
+      System.out.println(sqle.getMessage());
+     }
      dispose();
     }
    }
