@@ -264,6 +264,12 @@ public class Dk03p02 extends MyJFrame implements ActionListener {
 		wizlaz.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				setVisible(false);
+				try {
+					con.close();
+				} catch (Exception sqle) {
+					sqle.printStackTrace();
+					System.out.println(sqle.getMessage());
+				}
 				dispose();
 			}
 		}); // end-of wizlaz actionlisteners
