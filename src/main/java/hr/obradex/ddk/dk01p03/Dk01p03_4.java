@@ -182,6 +182,7 @@ public class Dk01p03_4 {
 			catch (Exception sqle) {
 				sqle.printStackTrace();
 				System.out.println(sqle.getMessage());
+				throw new BMException(sqle.getMessage());
 			} //catch           
 			
 			// napravi novi pdf dokument u landscape layoutu,

@@ -188,6 +188,7 @@ public class Dk01p04_101 {
 			} catch (Exception sqle) {
 				sqle.printStackTrace();
 				System.out.println(sqle.getMessage());
+				throw new BMException(sqle.getMessage());
 			}
 
 			// A scrollable result set is required because of the beforeFirst() rewind after the
@@ -297,7 +298,9 @@ public class Dk01p04_101 {
 			
 		} catch (Exception e) {
 			e.printStackTrace();
-			
+			try { document.close(); } catch (Exception e1) { }
+			try { con.close(); } catch (Exception e1) { }
+			throw new BMException(e.getMessage());
 		}
 	}
 		

@@ -124,6 +124,7 @@ public class Dk02p01_1
 			} catch (Exception sqle) {
 				sqle.printStackTrace();
 				System.out.println(sqle.getMessage());
+				throw new BMException(sqle.getMessage());
 			}
 
 			document		     = new Document(PageSize.A4, 26, 26, 25, 25);

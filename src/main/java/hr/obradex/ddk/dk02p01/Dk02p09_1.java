@@ -162,14 +162,15 @@ public class Dk02p09_1
 		try {
 			try {
 				String databaseDriverName = dbDriver;
-				// A failed driver load or connection is only printed, so con can stay null. The
-				// later queries then fail inside Report0.
+				// A failed driver load or connection is thrown as a BMException, so no report is
+				// made.
 				Class.forName(databaseDriverName).newInstance();
 				con = DriverManager.getConnection(dbUrl,dbUser,dbPassword);
 
 			} catch (Exception sqle) {
 				sqle.printStackTrace();
 				System.out.println(sqle.getMessage());
+				throw new BMException(sqle.getMessage());
 			}
 
 			document		     = new Document(PageSize.A4, 26, 26, 25, 25);

@@ -197,6 +197,17 @@ public class Dk03p02_1 {
 			PreparedStatement stmt;
 			ResultSet rs;
 			//
+			try {
+				String databaseDriverName = dbDriver;
+				Class.forName(databaseDriverName).newInstance();
+				con = DriverManager.getConnection(dbUrl, dbUser, dbPassword);
+
+			} catch (Exception sqle) {
+				sqle.printStackTrace();
+				System.out.println(sqle.getMessage());
+				throw new BMException(sqle.getMessage());
+			}
+			//
 			
 			final String fon_polje = Fun.GetCheck(con, w_poduzece, "Dk01p01", "FONPOLJE", "telefon").trim();			
 			
@@ -214,15 +225,6 @@ public class Dk03p02_1 {
 				   + " order by 1";
 
 			//
-			try {
-				String databaseDriverName = dbDriver;
-				Class.forName(databaseDriverName).newInstance();
-				con = DriverManager.getConnection(dbUrl, dbUser, dbPassword);
-
-			} catch (Exception sqle) {
-				sqle.printStackTrace();
-				System.out.println(sqle.getMessage());
-			}
 
 			// A scrollable result set is required because of the beforeFirst() rewind after the
 			// empty check.
@@ -334,7 +336,9 @@ public class Dk03p02_1 {
 			
 		} catch (Exception e) {
 			e.printStackTrace();
-			
+			try { document.close(); } catch (Exception e1) { }
+			try { con.close(); } catch (Exception e1) { }
+			throw new BMException(e.getMessage());
 		}
 	}
 		

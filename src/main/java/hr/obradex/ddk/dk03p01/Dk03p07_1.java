@@ -189,6 +189,7 @@ public class Dk03p07_1 {
 			} catch (Exception sqle) {
 				sqle.printStackTrace();
 				System.out.println(sqle.getMessage());
+				throw new BMException(sqle.getMessage());
 			}
 			// The phone column name is a setting; a column name cannot be bound as a parameter.
 			final String fon_polje = Fun.GetCheck(con, w_poduzece, "Dk01p01", "FONPOLJE", "telefon").trim();
@@ -339,7 +340,9 @@ public class Dk03p07_1 {
 			
 		} catch (Exception e) {
 			e.printStackTrace();
-			
+			try { document.close(); } catch (Exception e1) { }
+			try { con.close(); } catch (Exception e1) { }
+			throw new BMException(e.getMessage());
 		}
 	}
 		
