@@ -123,8 +123,8 @@ public class Dk03p07 extends MyJFrame implements ActionListener {
         addWindowListener(new WindowAdapter() {
             public void windowClosing(WindowEvent e) {
                 try {
-                    // Closes the connection only on the window's close box; the Izlaz button
-                    // disposes without closing it.
+                    // Closes the connection on the window's close box; the Izlaz button closes it
+                    // in its own listener.
                     con.close();
                 } catch (Exception sqle) {
                     sqle.printStackTrace();
@@ -353,6 +353,12 @@ public class Dk03p07 extends MyJFrame implements ActionListener {
         wizlaz.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent e) {
                 setVisible(false);
+                try {
+                    con.close();
+                } catch (Exception sqle) {
+                    sqle.printStackTrace();
+                    System.out.println(sqle.getMessage());
+                }
                 dispose();
             }
         });
