@@ -244,7 +244,12 @@ public class Dk04p01_3 extends MyJFrame implements ActionListener {
 				poruka.setText(" ");
 				// The parent is refreshed so its list no longer shows the row. OK is then disabled
 				// so the same key is not deleted twice from this window.
-				del_broj();
+				if (!del_broj())
+				{
+				  poruka.setForeground(Color.red);
+				  poruka.setText(Fun.Convert("Gre{ka kod brisanja !"));
+				  return;
+				}
 				if (parent!= null)
 				{
 				  parent.pomrefresh();
