@@ -180,6 +180,21 @@ public class Dk05p01_1{
         try {
             String strsql = "";
             String fon_polje = "telefon"; 
+
+            // The connection is opened here, inside the report, because the constructor reaches
+            // this method before touching con; getNazivPart below depends on it being open
+            // already.
+            try {
+                String databaseDriverName = dbDriver;
+                Class.forName( databaseDriverName ).newInstance();
+                con = DriverManager.getConnection( dbUrl, dbUser, dbPassword );  
+            }
+            catch (Exception sqle) {
+                sqle.printStackTrace();
+                System.out.println(sqle.getMessage());
+                throw new BMException(sqle.getMessage());
+            }
+
             fon_polje = Fun.GetCheck(con, w_poduzece, "Dk01p01", "FONPOLJE",  fon_polje).trim();
 
             // The phone column name is spliced into the SQL text, not bound, because JDBC
@@ -210,21 +225,6 @@ public class Dk05p01_1{
             
             Fun.MyDebug("sql="+strsql);
                     
-            // The connection is opened here, inside the report, because the constructor reaches
-            // this method before touching con; getNazivPart below depends on it being open
-            // already.
-            try {
-                String databaseDriverName = dbDriver;
-                Class.forName( databaseDriverName ).newInstance();
-                con = DriverManager.getConnection( dbUrl, dbUser, dbPassword );  
-            }
-            catch (Exception sqle) {
-                sqle.printStackTrace();
-                System.out.println(sqle.getMessage());
-            }
-
-            // If the connection attempt above failed, con is still null here and this line throws,
-            // which the general catch below only prints, so no rows are written.
             PreparedStatement stmt = con.prepareStatement(strsql,ResultSet.TYPE_SCROLL_INSENSITIVE, ResultSet.CONCUR_READ_ONLY);
             stmt.setString(1, this.w_poduzece);
             stmt.setString(2, w_sifopc);
@@ -306,6 +306,9 @@ public class Dk05p01_1{
         }
         catch (Exception e) {
             e.printStackTrace();
+            try { document.close(); } catch (Exception e1) { }
+            try { con.close(); } catch (Exception e1) { }
+            throw new BMException(e.getMessage());
         }
   
     }
