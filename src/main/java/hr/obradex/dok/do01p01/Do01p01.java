@@ -415,8 +415,7 @@ jt.addMouseListener(new MouseAdapter() {
                                                   try {
 			                           		       		 // createTempFile gives a unique name in
 			                           		       		 // pdfDirectory, so repeated views do not overwrite
-			                           		       		 // each other. If this fails, sNameOfPdf keeps its
-			                           		       		 // previous value and that older file is opened.
+			                           		       		 // each other. If this fails, no file is opened.
 			                           		       		 final File pdffile1 = File.createTempFile("dok", ".pdf", pdffile);
 			                           		       		 sNameOfPdf = pdffile1.getCanonicalPath();
 			                           		       		 y.copy(jt.getValueAt(yk, 6).toString().trim(),sNameOfPdf);
@@ -426,6 +425,7 @@ jt.addMouseListener(new MouseAdapter() {
 			                		          {
 			                		             sqle.printStackTrace();
 			                		             System.out.println (sqle.getMessage());
+			                		             return;
 			                		          }
 			                            	    String[] ppp = { sNameOfPdf };  
 			                                 	try { 
