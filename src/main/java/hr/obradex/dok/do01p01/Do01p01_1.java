@@ -1273,6 +1273,9 @@ public class Do01p01_1 extends MyJFrame implements ActionListener {
 			w_broj_stavke = 1;
 			w1_redbr.setValue(new Integer(w_broj_stavke));
 			w1_dokument.setValue(new String(" "));
+			wdodaj.setEnabled(true);
+			w_datumer = "";
+			w_ura = 0;
 			return true;
 		}
 
