@@ -151,6 +151,11 @@ int wmjezad = 0;
 	} catch (Exception e) {
 	
 	}
+	try {
+	    if (con!=null) con.close();
+	} catch (Exception e) {
+	
+	}
 
 //	Definiranje varijabli:		
 		cijeli_brojevi = NumberFormat.getIntegerInstance();
@@ -308,20 +313,24 @@ int wmjezad = 0;
 			// The shared filter is cleared before it is rebuilt, so if building fails the parent
 			// never keeps a half-built condition from this dialog.
 			Do01p01.sql_where="";
-			// Every bound is concatenated straight from field text into the condition; the
-			// formatters keep these fields numeric, and an empty field produces a malformed
-			// condition that fails inside the try and is silently ignored, leaving the dialog
+			// Every bound is committed and taken from the field's parsed numeric value; text that
+			// does not parse throws inside the try and is silently ignored, leaving the dialog
 			// open.
-			String pom_where=" and t1.oj      >= "+w_oj.getText()
-				            +" and t1.oj     <= "+w_ojdo.getText()
-				            +" and t1.godina  >= "+w_godina.getText()
-				            +" and t1.godina <= "+w_godinado.getText()
-				            +" and t1.sifdok  >= "+w_sifdok.getText()
-				            +" and t1.sifdok <= "+w_sifdokdo.getText()
-				            +" and t1.brdok   >= "+w_brdok.getText()
-				            +" and t1.brdok  <= "+w_brdokdo.getText()
-				            +" and t1.sifpart >= "+w_sifpart.getText()
-				            +" and t1.sifpart<= "+w_sifpartdo.getText();
+			JFormattedTextField[] polja = {w_oj, w_ojdo, w_godina, w_godinado, w_sifdok,
+					w_sifdokdo, w_brdok, w_brdokdo, w_sifpart, w_sifpartdo};
+			for (int i = 0; i < polja.length; i++) {
+				polja[i].commitEdit();
+			}
+			String pom_where=" and t1.oj      >= "+((Number) w_oj.getValue()).longValue()
+				            +" and t1.oj     <= "+((Number) w_ojdo.getValue()).longValue()
+				            +" and t1.godina  >= "+((Number) w_godina.getValue()).longValue()
+				            +" and t1.godina <= "+((Number) w_godinado.getValue()).longValue()
+				            +" and t1.sifdok  >= "+((Number) w_sifdok.getValue()).longValue()
+				            +" and t1.sifdok <= "+((Number) w_sifdokdo.getValue()).longValue()
+				            +" and t1.brdok   >= "+((Number) w_brdok.getValue()).longValue()
+				            +" and t1.brdok  <= "+((Number) w_brdokdo.getValue()).longValue()
+				            +" and t1.sifpart >= "+((Number) w_sifpart.getValue()).longValue()
+				            +" and t1.sifpart<= "+((Number) w_sifpartdo.getValue()).longValue();
 			// The description condition is added only for non-blank text; it compares upper-case
 			// values so matching ignores case.
 			if (w_opis.getText().trim().compareTo("")!=0 ) {
