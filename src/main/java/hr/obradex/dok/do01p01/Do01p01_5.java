@@ -1,5 +1,6 @@
 package hr.obradex.dok.do01p01;
 
+import com.itextpdf.text.BaseColor;
 import com.itextpdf.text.Document;
 import com.itextpdf.text.DocumentException;
 import com.itextpdf.text.Image;
@@ -366,8 +367,8 @@ public class Do01p01_5 {
 					// Merges the current output (images plus earlier PDFs) with this PDF into the
 					// temp file, then copies it back over the output and deletes the temp, so
 					// sNameOfPdf always holds everything merged so far.
-					concat(sNameOfPdf1, sNameOfPdf, pom_file );
-					try {  copy(sNameOfPdf1, sNameOfPdf); } catch (Exception e) { e.printStackTrace(); } 
+					try {  concat(sNameOfPdf1, sNameOfPdf, pom_file );
+						copy(sNameOfPdf1, sNameOfPdf); } catch (Exception e) { e.printStackTrace(); } 
 					try {  delete(sNameOfPdf1); } catch (Exception e) { e.printStackTrace(); } 
 
 					i++;
@@ -522,6 +523,13 @@ public class Do01p01_5 {
 					}
 					BaseFont bf = BaseFont.createFont(BaseFont.HELVETICA,
 							BaseFont.CP1252, false);
+					String label = "Strana  " + p + " / " + m;
+					// Blank out any label stamped by an earlier merge at the same spot.
+					cb.setColorFill(BaseColor.WHITE);
+					cb.rectangle(20, 20 + bf.getDescentPoint(label, 8), bf.getWidthPoint(label, 8),
+							bf.getAscentPoint(label, 8) - bf.getDescentPoint(label, 8));
+					cb.fill();
+					cb.setColorFill(BaseColor.BLACK);
 					cb.beginText();
 					cb.setFontAndSize(bf, 8);
 					cb.showTextAligned(PdfContentByte.ALIGN_LEFT,
@@ -541,6 +549,7 @@ public class Do01p01_5 {
 		} catch (Exception e) {
 			System.err.println(e.getClass().getName() + ": " + e.getMessage());
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 
