@@ -15,6 +15,7 @@ import java.sql.Connection;
 
 import javax.swing.JTable;
 
+import org.apache.commons.net.ftp.FTP;
 import org.apache.commons.net.ftp.FTPClient;
 import org.apache.commons.net.ftp.FTPReply;
 
@@ -204,6 +205,7 @@ public class test {
                 makeDirectories(ftpClient, directoryToCreate);
                 
 				
+				ftpClient.setFileType(FTP.BINARY_FILE_TYPE);
 				FileInputStream fis = null;
 				fis = new FileInputStream(fromFileName);
 				ftpClient.storeFile(toFileName, fis);
