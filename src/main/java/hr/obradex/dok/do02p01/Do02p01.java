@@ -338,7 +338,6 @@ public class Do02p01 extends MyJFrame
 			  		 	  sqle.printStackTrace();
 			  	          System.out.println(sqle.getMessage());
 			  		   }
-			  		   return;
 			    }
 			    String export_dir=select_dir("");
     	   		try 
