@@ -164,8 +164,7 @@ public class Do02p01_likvidiraj  {
 				
 				try {
 
-					// Database errors are only printed. Drawing then continues with the
-					// placeholder name and default signature path.
+					// Database errors are reported and no stamp is drawn.
 					Connection con = IniXml.getConnection();
 										
 					sql = " select  poduzece ," +     
@@ -211,7 +210,8 @@ public class Do02p01_likvidiraj  {
 					
 				   sqle.printStackTrace();
 				   System.out.println(sqle.getMessage());
-		               
+				   Fun.ErrDialog(null,"Gre\u0161ka kod kreiranja pe\u010data " + w_error.trim() + " !!! - FATALNA GRE\u0160KA ");
+				   return false;
 				}
 				
 				
@@ -381,7 +381,8 @@ public class Do02p01_likvidiraj  {
 					
 				   sqle.printStackTrace();
 				   System.out.println(sqle.getMessage());
-		               
+				   Fun.ErrDialog(null,"Gre\u0161ka kod kreiranja pe\u010data " + w_error.trim() + " !!! - FATALNA GRE\u0160KA ");
+				   return false;
 				}
 				
 				
