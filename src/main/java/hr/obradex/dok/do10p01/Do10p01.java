@@ -525,6 +525,18 @@ private void obrisiPoruku(int id_poruke)
 	}	
 	
 }	
+private static Object parseDatum(SimpleDateFormat f, String s)
+{
+	try
+	{
+		return f.parse(s);
+	}
+	catch (Exception e)
+	{
+		return null;
+	}
+}
+
 public static Vector getFileStats()
 {     
 	String sql = "";
@@ -599,11 +611,11 @@ public static Vector getFileStats()
 			red.add( (Fun.myGetString(rs, "poruka")).trim() );
 
 			try {
-				   red.add(datpom.parse(Fun.myGetString(rs, "datum_unosa")));		
+				   red.add(parseDatum(datpom, Fun.myGetString(rs, "datum_unosa")));		
 
-				   red.add(datpom.parse(Fun.myGetString(rs, "datum_poc")));		
+				   red.add(parseDatum(datpom, Fun.myGetString(rs, "datum_poc")));		
 
-				   red.add(datpom.parse(Fun.myGetString(rs, "datum_kraj")));		
+				   red.add(parseDatum(datpom, Fun.myGetString(rs, "datum_kraj")));		
 				} catch (Exception sqlf) 
 				{
 					red.add("???????");
