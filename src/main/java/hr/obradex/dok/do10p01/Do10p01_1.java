@@ -752,6 +752,7 @@ private void procitajPoruku()
 		{
 			w_oj.setValue(Fun.myGetInt(rs,"oj"));
 			pp_button2.setSelected(true);
+			pp_button1.setSelected(false);
 			// The field and the first child of the combo are enabled only for the scope loaded
 			// from the row.
 			w_oj.setEnabled(true);
@@ -761,6 +762,7 @@ private void procitajPoruku()
 		{
 			w_kor_ime.setValue(Fun.myGetString(rs,"kor_ime"));
 			pp_button3.setSelected(true);
+			pp_button1.setSelected(false);
 			w_kor_ime.setEnabled(true);
 			(Cautor.getComponent( 0 )).setEnabled(true);
 		}
