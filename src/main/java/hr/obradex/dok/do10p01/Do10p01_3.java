@@ -19,6 +19,7 @@ import java.sql.Connection;
 import java.sql.DriverManager;
 import java.text.DecimalFormat;
 import java.text.ParseException;
+import java.text.SimpleDateFormat;
 import java.util.Date;
 
 import javax.swing.JButton;
@@ -172,8 +173,8 @@ public class Do10p01_3 extends MyJFrame implements ActionListener {
         	w_uvjet_poruka      = new JFormattedTextField(f_naziv_poruka);
         	// Both date pickers use the dd/MM/yyyy display format with an underscore placeholder
         	// mask.
-        	w_uvjet_datumOd     = new JDateChooser(dateFormat,"####/##/##",'_');
-        	w_uvjet_datumDo     = new JDateChooser(dateFormat,"####/##/##",'_');
+        	w_uvjet_datumOd     = new JDateChooser(dateFormat,"##/##/####",'_');
+        	w_uvjet_datumDo     = new JDateChooser(dateFormat,"##/##/####",'_');
         	w_uvjet_status      = new JFormattedTextField(f_naziv_status);
         	
             // The combos are bound to the organisational-unit and user-name fields, with 15 and
@@ -228,9 +229,9 @@ public class Do10p01_3 extends MyJFrame implements ActionListener {
         	w_uvjet_global.requestFocus();
         	w_uvjet_global.setValue(new Integer(0));
         	w_uvjet_vazno.setValue(new Integer(0));
-        	w_uvjet_poruka.setText(new String("0"));
+        	w_uvjet_poruka.setText(new String(""));
         	w_uvjet_status.setValue(new String("0"));
-        	w_uvjet_korIme.setText(new String("0"));
+        	w_uvjet_korIme.setText(new String(""));
         	// Both dates default to the current day, so the first search covers only today unless
         	// the user changes them.
         	w_uvjet_datumOd.setDate(new Date());
@@ -377,10 +378,10 @@ public class Do10p01_3 extends MyJFrame implements ActionListener {
             		if (w_uvjet_poruka.getText().trim().compareTo("") != 0) {
             			where=where+" and (upper(poruka) like '%"+w_uvjet_poruka.getText().trim().toUpperCase().replace("'", "''")+"%') ";
             			}
-            		// The Date is concatenated through its default toString form. The database
+            		// The Date is formatted as yyyy-MM-dd before it is concatenated. The database
             		// must accept that text when comparing it with datum_poc.
-            		if (w_uvjet_datumOd.getDate() != null) where=where+" and datum_poc >= '"+w_uvjet_datumOd.getDate()+"'";
-            		if (w_uvjet_datumDo.getDate() != null) where=where+" and datum_poc <= '"+w_uvjet_datumDo.getDate()+"'";
+            		if (w_uvjet_datumOd.getDate() != null) where=where+" and datum_poc >= '"+new SimpleDateFormat("yyyy-MM-dd").format(w_uvjet_datumOd.getDate())+"'";
+            		if (w_uvjet_datumDo.getDate() != null) where=where+" and datum_poc <= '"+new SimpleDateFormat("yyyy-MM-dd").format(w_uvjet_datumDo.getDate())+"'";
 
                 	// The static filter must be assigned before pomrefresh runs, since the refresh
                 	// is handed no arguments.
@@ -470,9 +471,9 @@ public class Do10p01_3 extends MyJFrame implements ActionListener {
 
 		w_uvjet_global.setValue(new Integer(0));
 		w_uvjet_vazno.setValue(new Integer(0));
-		w_uvjet_poruka.setText(new String("0"));
+		w_uvjet_poruka.setText(new String(""));
 		w_uvjet_status.setValue(new String("0"));
-		w_uvjet_korIme.setText(new String("0"));
+		w_uvjet_korIme.setText(new String(""));
 		w_uvjet_datumOd.setDate(new Date());
 		w_uvjet_datumDo.setDate(new Date());
 		w_uvjet_oj.setValue(new Integer(0));

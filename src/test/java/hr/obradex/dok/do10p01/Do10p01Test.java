@@ -1,16 +1,23 @@
 package hr.obradex.dok.do10p01;
 
+import static hr.obradex.mpvp.maticni.MenuFD.edt;
 import static hr.obradex.mpvp.maticni.MenuFD.one;
 import static hr.obradex.mpvp.maticni.MenuFD.press;
 import static hr.obradex.mpvp.maticni.MenuFD.sql;
 import static hr.obradex.mpvp.maticni.MenuFD.window;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import hr.obradex.mpvp.maticni.MenuFD;
 import hr.obradex.test.OStart;
+import hr.obradex.util.Fun;
 
 import java.sql.Connection;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
+
+import javax.swing.table.TableModel;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -52,5 +59,19 @@ class Do10p01Test {
 		OStart.main(() -> Do10p01_1.main(s));
 		press(window(Do10p01_1.class), "OK");
 		assertEquals("0 5", one(con, "select global || ' ' || oj from tkor_poruke where id_poruka = ?", ID));
+	}
+
+	@Test
+	void traziWithTheProposedConditionsListsTodaysMessages() throws Exception {
+		OStart.main(() -> Do10p01.main(OStart.sesija(POD)));
+		press(window(Do10p01.class), Fun.Convert("Tra`i"));
+		press(window(Do10p01_3.class), "Ok");
+		List<Object> ids = new ArrayList<>();
+		edt(() -> {
+			TableModel m = Do10p01.jt.getModel();
+			for (int i = 0; i < m.getRowCount(); i++) ids.add(m.getValueAt(i, 9));
+		});
+		// the user message of today; the unit message is not of org. unit 0
+		assertTrue(ids.contains(ID + 1) && !ids.contains(ID), ids.toString());
 	}
 }
