@@ -760,6 +760,9 @@ public class Do11p01_1 extends MyJFrame
     		             " where poduzece = ?"+
                                " and kor_ime = ?";
     		PreparedStatement stmt = null;
+    		if (con == null) {
+    			return ime_operatera;
+    		}
     		stmt = con.prepareStatement(sql);
     		// Integer.parseInt on p_poduzece throws NumberFormatException, which this method does
     		// not catch, if the company argument is not numeric.
@@ -796,11 +799,13 @@ public class Do11p01_1 extends MyJFrame
     		     	} else if (Fun.myGetInt(rs, "oj") != 0) {
     		     	    w_oj.setValue(Fun.myGetInt(rs, "oj"));
     		     	    pp_button2.setSelected(true);
+    		     	    pp_button1.setSelected(false);
     		     	    w_oj.setEnabled(true);
     		     	    (Cpartner.getComponent(0)).setEnabled(true);
     		     	} else {
     		     		w_kor_ime.setValue(Fun.myGetString(rs, "kor_ime"));
     		     	    pp_button3.setSelected(true);
+    		     	    pp_button1.setSelected(false);
     		     	    w_kor_ime.setEnabled(true);
     		     	    (Cautor.getComponent(0)).setEnabled(true);
     		     	}
@@ -885,8 +890,8 @@ public class Do11p01_1 extends MyJFrame
 
       // Two connections live side by side: con is opened here from the ini settings and is used
       // only by dajOperatera, while con1 is the caller's connection and carries every read and
-      // write of tkor_poruke. If the connect above failed, con stays null and dajOperatera throws
-      // a NullPointerException that it does not catch.
+      // write of tkor_poruke. If the connect above failed, con stays null and dajOperatera leaves
+      // the operator name empty.
       JFrame frame = new Do11p01_1(args, con1);
       frame.addWindowListener(new WindowAdapter(){
         public void windowClosing(WindowEvent e) {
