@@ -368,6 +368,8 @@ public class Do11p01_4 extends MyJFrame
     JB_exit.addActionListener(new ActionListener() {
       public void actionPerformed(ActionEvent e) {
         setVisible(false);
+        try { con.close(); }
+        catch ( Exception ignorable ) { }
         dispose();
       }
     });
