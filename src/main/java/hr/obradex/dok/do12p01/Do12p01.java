@@ -177,6 +177,7 @@ public class Do12p01 extends MyJFrame {
 		p.add(JB_ispravak, BorderLayout.CENTER);
 		p.add(JB_brisi, BorderLayout.CENTER);
 		p.add(JB_trazi, BorderLayout.CENTER);
+		p.add(JB_refres, BorderLayout.CENTER);
 		p.add(JB_help, BorderLayout.CENTER);
 		p.add(wsync, BorderLayout.CENTER);
 
