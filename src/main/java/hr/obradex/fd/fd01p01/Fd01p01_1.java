@@ -321,7 +321,7 @@ public class Fd01p01_1 extends MyJFrame implements ActionListener {
 		
 		w_pdv.addFocusListener(new FocusAdapter() {
 			public void focusGained(FocusEvent e) {
-		        	  if(w_pdv.getText().trim().compareTo("") == 0) {
+		        	  if( MyDouble.parseDouble(w_pdv.getText().trim()) == 0.) {
 		        		  // get data from master table
 		        		  read_art();
 		        	  }
@@ -686,7 +686,7 @@ public class Fd01p01_1 extends MyJFrame implements ActionListener {
 			return false;
 		}
 		// control article
-		if (w_sifart.getText().trim().length() == 0) {
+		if (Integer.parseInt(w_sifart.getText().trim()) == 0) {
 			w_sifart.requestFocus();
 			poruka.setText(Fun.Convert("Unos {ifre usluge obavezan"));
 			return false;
@@ -743,7 +743,7 @@ public class Fd01p01_1 extends MyJFrame implements ActionListener {
 			   if(w_jm.getText().trim().compareTo("") == 0) {
 			      w_jm.setValue(new String(Fun.myGetString(rs, "JM")));
 			   }
-			   if(w_pdv.getText().trim().compareTo("") == 0) {
+			   if(MyDouble.parseDouble(w_pdv.getText().trim()) == 0.) {
 			      w_pdv.setValue(new Double(Fun.myGetDouble(rs, "porez")));
 			   }
 			   if(MyDouble.parseDouble(w_cijena.getText().trim()) == 0.) {
@@ -950,12 +950,14 @@ public class Fd01p01_1 extends MyJFrame implements ActionListener {
 			// changed the redbr of every later row.
 			clear_table();
 			w_sifpart.setEditable(false);
-			w_jm.setEditable(false);
-			w_pdv.setEditable(false);
-			w_od.setEditable(false);
-			w_do.setEditable(false);
-			w_kolicina.setEditable(false);
-			w_cijena.setEditable(false);
+			w_jm.setEditable(true);
+			w_pdv.setEditable(true);
+			w_od.setEditable(true);
+			w_do.setEditable(true);
+			w_kolicina.setEditable(true);
+			w_cijena.setEditable(true);
+			w_sifart.setEditable(true);
+			Tsifart.setEditable(true);
 			citaj_podatke();
 			w_sifart.requestFocus();
 			

@@ -4,6 +4,7 @@ import static hr.obradex.mpvp.maticni.MenuFD.*;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.event.FocusEvent;
 import java.io.File;
 import java.sql.Connection;
 import java.util.List;
@@ -79,6 +80,20 @@ class Fd01p01Test {
 		click(list, "Štampa");
 		String pdf = report(before);
 		assertTrue(pdf.contains(job) && pdf.contains("FD13 Korisnik Test") && pdf.contains("FD13 Usluga Test"), pdf);
+	}
+
+	@Test
+	void vatOfTheServiceComesFromTheServiceMaster() throws Exception {
+		choose(menu(), "Redovne usluge");
+		click(frame("Redovne usluge"), "Dodavanje");
+		Fd01p01_1 entry = window(Fd01p01_1.class);
+		type(entry, "w_sifpart", PARTNER);
+		type(entry, "w_sifart", USLUGA);
+		edt(() -> entry.w_jm.dispatchEvent(new FocusEvent(entry.w_jm, FocusEvent.FOCUS_GAINED)));
+		type(entry, "w_kolicina", 2.0);
+		type(entry, "w_od", new java.text.SimpleDateFormat("yyyy-MM-dd").parse("2026-01-01"));
+		press(entry, "OK");
+		assertEquals(List.of("kom|12.5000|25.0000"), rows(con, "select jm||'|'||cijena||'|'||pdv from tstdevent where poduzece = 1 and sifpart = ?", PARTNER));
 	}
 
 	@Test
