@@ -456,7 +456,7 @@ public class Fd02p01_1 {
                 	suma+=ls_izn;
                 	System.out.println(wsmjestaj + " "+ sifart+ "  " + suma);
                 	
-                	UpdateHash(posmj,wsmjestaj+"",ls_izn);
+                	UpdateHash(posmj,wsmjestaj+"",ls_osn0,ls_osn22,ls_por,ls_izn);
 
                 	if (!rs.next())
                 		rseof = true;
@@ -531,6 +531,8 @@ public class Fd02p01_1 {
             }   
             catch(Exception e) {
                 e.printStackTrace();
+                try { con.close(); } catch(Exception e2) { }
+                throw new BMException(e.getMessage());
             }
     }
     
