@@ -110,10 +110,11 @@ public class Fd01p04_1 {
 			System.out.println(sqle.getMessage());
 		}
 
+		FileOutputStream fos = null;
 		try {
 			// Definiranje parametara dokumenta
 			document = new Document(PageSize.A4, 26, 26, 25, 25);
-			writer = PdfWriter.getInstance(document, new FileOutputStream(sNameOfPdf));
+			writer = PdfWriter.getInstance(document, fos = new FileOutputStream(sNameOfPdf));
 
 			Fun.MyPageEventsA4 events = new Fun.MyPageEventsA4();
 			writer.setPageEvent(events);
@@ -140,6 +141,8 @@ public class Fd01p04_1 {
 			try {
 				con.close();
 			} catch (Exception ee) {}
+			try { fos.close(); } catch (Exception ee) {}
+			new File(sNameOfPdf).delete();
 			throw new BMException(e.getMessage());
 		} catch (Exception e) {
 			try {

@@ -179,6 +179,7 @@ public class Fd02p01_1 {
 		// throws NumberFormatException, which this constructor does not catch.
 		F_logoOfset            = Float.parseFloat(logoOfset);
 		
+		FileOutputStream fos = null;
 		try {
             //step 1: creation of a document-object
 			document = new Document(PageSize.A4, 26f, 26f, 25f, 25f);
@@ -186,7 +187,7 @@ public class Fd02p01_1 {
             //step 2:
             //we create a writer that listens to the document
             //and directs a PDF-stream to a file
-			writer = PdfWriter.getInstance(document, new FileOutputStream(sNameOfPdf));
+			writer = PdfWriter.getInstance(document, fos = new FileOutputStream(sNameOfPdf));
 
 			Fun.MyPageEventsA4 events = new Fun.MyPageEventsA4();
 			writer.setPageEvent(events);
@@ -220,6 +221,8 @@ public class Fd02p01_1 {
 
 		} 
 		catch(BMException ep) {
+			try { fos.close(); } catch(Exception e) { }
+			new File(sNameOfPdf).delete();
 			throw new BMException(ep.getMessage());
 		}   
 		catch(Exception e) {

@@ -153,12 +153,15 @@ public class Fd03p01_2 {
 		F_logoOfset = Float.parseFloat(logoOfset);
 		
 		
+		FileOutputStream fos = null;
+		boolean zavrsen = false;
 		try {
 			// Definiranje parametara dokumenta
 			document = new Document(PageSize.A4, 26, 26, 25, 25);// Lijevi, desni,
 														// gornji, donji
 			// margine za stranicu (1 in je 72)
-			writer = PdfWriter.getInstance(document, new FileOutputStream(sNameOfPdf));
+			fos = new FileOutputStream(sNameOfPdf);
+			writer = PdfWriter.getInstance(document, fos);
 				
 
 			Fun.MyPageEventsA4 events = new Fun.MyPageEventsA4();
@@ -178,6 +181,7 @@ public class Fd03p01_2 {
 			// The document must be closed before Fun.run so the file on disk is complete when it
 			// is opened.
 			document.close();
+			zavrsen = true;
 			try { 
 				// con is only assigned inside Report0, so it is null if that method failed before
 				// connecting; each close is wrapped in a try for that reason.
@@ -196,12 +200,14 @@ public class Fd03p01_2 {
 			try { 
 				con.close();
 			} catch (Exception ee) {}
+			zatvoriNaGresci(fos, zavrsen);
 			// Rewrapping keeps only the message; the original stack trace is dropped here.
 			throw new BMException(e.getMessage());
 		} catch (Exception e) {
 			try { 
 				con.close();
 			} catch (Exception ee) {}	
+			zatvoriNaGresci(fos, zavrsen);
 			e.printStackTrace();
 			throw new BMException(e.getMessage());
 		}
@@ -477,6 +483,7 @@ public class Fd03p01_2 {
 					
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}		
 	}
 	
@@ -526,6 +533,13 @@ public class Fd03p01_2 {
 	}
 	
 	
+	private void zatvoriNaGresci(FileOutputStream fos, boolean zavrsen) {
+		if (zavrsen) return;
+		try { document.close(); } catch (Exception ee) {}
+		try { if (fos != null) fos.close(); } catch (Exception ee) {}
+		new File(sNameOfPdf).delete();
+	}
+
 	private void PageHead() {
 		try {
 						

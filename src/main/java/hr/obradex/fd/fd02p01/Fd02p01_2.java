@@ -167,11 +167,12 @@ public class Fd02p01_2 {
         // NumberFormatException here, before any PDF is opened.
         F_logoOfset = Float.parseFloat(logoOfset);
 
+        FileOutputStream fos = null;
         try {
             // A4 portrait with 26 pt left and right margins and 25 pt top and bottom margins.
             document = new Document(PageSize.A4, 26, 26, 25, 25);
             writer = PdfWriter.getInstance(document,
-                                               new FileOutputStream(sNameOfPdf));
+                                               fos = new FileOutputStream(sNameOfPdf));
             Fun.
                     MyPageEventsA4rotate events = new Fun.
                                                   MyPageEventsA4rotate();
@@ -201,6 +202,8 @@ public class Fd02p01_2 {
                 con.close();
             } catch (Exception e1) {
             } //ako je zatvorena svejedno
+            try { fos.close(); } catch (Exception e1) { }
+            new File(sNameOfPdf).delete();
             throw new BMException(e.getMessage());
         } catch (Exception e) {
             try {

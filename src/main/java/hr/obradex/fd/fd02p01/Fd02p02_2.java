@@ -157,9 +157,10 @@ public class Fd02p02_2 {
 		// logoOfset must be numeric; the "N/A" default throws NumberFormatException, which is
 		// thrown before the try and is not wrapped in BMException.
 		F_logoOfset = Float.parseFloat(logoOfset);
+		FileOutputStream fos = null;
 		try {
 			document = new Document(PageSize.A4, 26, 26, 25, 25);
-			writer = PdfWriter.getInstance(document, new FileOutputStream(sNameOfPdf));
+			writer = PdfWriter.getInstance(document, fos = new FileOutputStream(sNameOfPdf));
 			Fun.MyPageEventsA4rotate events = new Fun.MyPageEventsA4rotate();
 			writer.setPageEvent(events);
 			document.addAuthor("Sample Software d.o.o.");
@@ -183,6 +184,8 @@ public class Fd02p02_2 {
 			Fun.run(ppp);
 		} catch (BMException e) {
 			try {con.close();} catch (Exception e1) {}
+			try {fos.close();} catch (Exception e1) {}
+			new File(sNameOfPdf).delete();
 			throw new BMException(e.getMessage());
 		} catch (Exception e) {
 			try {con.close();} catch (Exception e1) {}

@@ -180,12 +180,13 @@ public class Fd06p05
 			// kraj inicijalizacije
 			
 			// Open the Document.
+			FileOutputStream fos = null;
 			try
 			{
 				document = new Document(PageSize.A4,26f,26f,25f,25f);
 				// The page event has to be registered before open(), so that onOpenDocument runs
 				// and creates the font and template used by onEndPage.
-				writer = PdfWriter.getInstance(document,new FileOutputStream(sNameOfPdf));
+				writer = PdfWriter.getInstance(document,fos = new FileOutputStream(sNameOfPdf));
 				MyPageEventsA4racuni events = new MyPageEventsA4racuni();
 				writer.setPageEvent(events);
 		        document.addAuthor("Primjer d.o.o.");
@@ -193,8 +194,8 @@ public class Fd06p05
 		        document.addSubject("Fakturiranje FD");
 		        document.open();
 		        
-		        // Report0 throws BMException when there are no rows. The catch below then shows a
-		        // dialog, and the document is neither closed nor opened in a viewer.
+		        // Report0 throws BMException when there are no rows. The catch below then closes the
+		        // stream, deletes the unfinished file and shows a dialog; nothing opens in a viewer.
 		        Report0(); // ispisuje podatke
 		        
 		        // Close the document
@@ -214,6 +215,8 @@ public class Fd06p05
 			{
 				// This catch handles the empty-result message from Report0; other failures only
 				// print a stack trace.
+				try{ fos.close();} catch(Exception e){}
+				new File(sNameOfPdf).delete();
 				Fun.ErrDialog(null,ep.getMessage());
 			}
 			catch(Exception e)

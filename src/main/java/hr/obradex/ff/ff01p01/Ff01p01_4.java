@@ -138,10 +138,11 @@ public class Ff01p01_4 {
             sqle.printStackTrace();
             System.out.println(sqle.getMessage());	
         }
+	    FileOutputStream fos = null;
 	    try {
 	    	// Landscape A4 with 26 pt side margins and 25 pt top and bottom margins.
 	    	document = new Document(PageSize.A4.rotate(), 26, 26, 25, 25);
-		    writer = PdfWriter.getInstance(document,new FileOutputStream(sNameOfPdf));
+		    writer = PdfWriter.getInstance(document,fos = new FileOutputStream(sNameOfPdf));
 		    Fun.MyPageEventsA4rotate events = new Fun.MyPageEventsA4rotate();
 		    writer.setPageEvent(events);
 			document.addAuthor("Primjer Soft d.o.o.");
@@ -172,6 +173,8 @@ public class Ff01p01_4 {
 	        catch (Exception e1) {
 	        	   ;        
 	        }		    
+	    	try { fos.close(); } catch (Exception e1) {}
+	    	new File(sNameOfPdf).delete();
 	    	throw new BMException(e.getMessage());
 	    } 
 	    catch (Exception e)   {

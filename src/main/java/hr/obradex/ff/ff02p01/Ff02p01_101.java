@@ -192,6 +192,7 @@ public class Ff02p01_101 {
 		fontpath = IniXml.opcije.get("fontpath", "undef");
 		fontpathb = IniXml.opcije.get("fontpathb", "undef");
 
+		FileOutputStream fos = null;
 		try {
 			// A missing or empty logo setup stops the run before any PDF content is written.
 			if (!citaj_logo())
@@ -200,7 +201,7 @@ public class Ff02p01_101 {
 			w_nazoper = CitajOper(w_poduzece, w_operater);
 			
 			document = new Document(PageSize.A4, 26.0f, 26.0f, 25.0f, 25.0f);
-			writer = PdfWriter.getInstance(document, new FileOutputStream(sNameOfPdf));
+			writer = PdfWriter.getInstance(document, fos = new FileOutputStream(sNameOfPdf));
 
 			// The page event must be set before document.open() so that onOpenDocument fires and
 			// initialises its font.
@@ -292,8 +293,12 @@ public class Ff02p01_101 {
 			String[] ppp = { sNameOfPdf };
 			Fun.run(ppp);
 		} catch (BMException ep) {
+			try { fos.close(); } catch (Exception e) {}
+			new File(sNameOfPdf).delete();
 			Fun.ErrDialog(null, ep.getMessage());
 		} catch (Exception e) {
+			try { fos.close(); } catch (Exception ee) {}
+			new File(sNameOfPdf).delete();
 			e.printStackTrace();
 		}
 	}

@@ -59,9 +59,10 @@ public class Ff02p02_100 {
 			sqle.printStackTrace();
 			System.out.println(sqle.getMessage());
 		}
+		FileOutputStream fos = null;
 		try {
 			document = new Document(PageSize.A4, 26, 26, 25, 25);
-			writer = PdfWriter.getInstance(document, new FileOutputStream(sNameOfPdf));
+			writer = PdfWriter.getInstance(document, fos = new FileOutputStream(sNameOfPdf));
 			writer.setPageEvent(new Fun.MyPageEventsA4());
 			document.addAuthor("Example Soft");
 			document.addCreator("Ff02p02_100");
@@ -122,6 +123,8 @@ public class Ff02p02_100 {
 			String[] ppp = { sNameOfPdf };
 			Fun.run(ppp);
 		} catch (Exception e) {
+			try { fos.close(); } catch (Exception ee) {}
+			new File(sNameOfPdf).delete();
 			e.printStackTrace();
 		}
 	}

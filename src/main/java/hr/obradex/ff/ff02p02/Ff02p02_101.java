@@ -187,6 +187,7 @@ public class Ff02p02_101 {
 		fontpath = IniXml.opcije.get("fontpath", "undef");
 		fontpathb = IniXml.opcije.get("fontpathb", "undef");
 
+		FileOutputStream fos = null;
 		try {
 			// citaj_logo returns false when tlogo has no row for this company and shop. The run
 			// then stops before any PDF is written.
@@ -198,7 +199,7 @@ public class Ff02p02_101 {
 			w_nazoper = CitajOper(w_poduzece, w_operater);
 			document = new Document(PageSize.A4, 26, 26, 25, 25);
 
-			writer = PdfWriter.getInstance(document, new FileOutputStream(
+			writer = PdfWriter.getInstance(document, fos = new FileOutputStream(
 					sNameOfPdf));
 
 			PageEvent events = new PageEvent();
@@ -289,8 +290,12 @@ public class Ff02p02_101 {
 			Fun.run(ppp);
 
 		} catch (BMException ep) {
+			try { fos.close(); } catch (Exception e) {}
+			new File(sNameOfPdf).delete();
 			Fun.ErrDialog(null, ep.getMessage());
 		} catch (Exception e) {
+			try { fos.close(); } catch (Exception ee) {}
+			new File(sNameOfPdf).delete();
 			e.printStackTrace();
 		}
 	}

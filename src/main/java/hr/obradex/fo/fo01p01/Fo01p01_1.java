@@ -71,9 +71,10 @@ public class Fo01p01_1 {
 			System.out.println(sqle.getMessage());
 		}
 
+		FileOutputStream fos = null;
 		try {
 			document = new Document(PageSize.A4, 26, 26, 25, 25);
-			writer = PdfWriter.getInstance(document, new FileOutputStream(sNameOfPdf));
+			writer = PdfWriter.getInstance(document, fos = new FileOutputStream(sNameOfPdf));
 			document.addAuthor("Example Soft");
 			document.addCreator("Fo01p01_1.java ver. 1.00");
 			document.addSubject(Fun.Convert("Slobodne {ifre partnera"));
@@ -87,6 +88,8 @@ public class Fo01p01_1 {
 			String[] ppp = { sNameOfPdf };
 			Fun.run(ppp);
 		} catch (Exception e) {
+			try { fos.close(); } catch (Exception ee) {}
+			new File(sNameOfPdf).delete();
 			e.printStackTrace();
 		}
 	}
