@@ -281,6 +281,7 @@ stmt_read.close();
 public boolean ins_data(JTable jt )  { 
     String ok_log = "" ; 
     int i = 0 ;
+    boolean sve_ok = true ;
     int wbrojac = jt.getRowCount() ;
     for( i = 0; i < wbrojac ;i++ ){
    String pstatus  = "" ;
@@ -293,7 +294,7 @@ public boolean ins_data(JTable jt )  {
     }
    else {pstatus = "0";}
    ok_log = ok_log +  p_program + " Stavka = "+ (i+1) + " vrijednost = " + pstatus  +  "\n"  ;   
-   mje_slog(i + 1  ,pstatus ,wsifart) ;  }
+   if (!mje_slog(i + 1  ,pstatus ,wsifart)) sve_ok = false ;  }
     try {  
     String dateFormat = "dd/MM/yyyy";
     JFormattedTextField w_datumod = new JFormattedTextField(new SimpleDateFormat(dateFormat));
@@ -307,6 +308,11 @@ public boolean ins_data(JTable jt )  {
       sqle.printStackTrace();
       System.out.println (sqle.getMessage());
        }
+    if (!sve_ok) {
+        poruka.setForeground(Color.red);
+        poruka.setText("Greska kod promjene podataka");
+        return (false);
+    }
     poruka.setText("Podaci promijenjeni");
     return (true);
 
@@ -354,6 +360,7 @@ class MyTableModel extends AbstractTableModel {
 
 MyTableModel(  )  {
         data = getFileStats() ;
+        if (data == null) data = new Object[0][3] ;
 }
 
 public int getColumnCount() {
