@@ -102,6 +102,13 @@ public class Fd02p01_1 extends MyJFrame implements ActionListener {
 		        public void windowClosing(WindowEvent e) {
 		            frame.dispose();
 		        }
+		        public void windowClosed(WindowEvent e) {
+		            try {
+		                if (con != null) con.close();
+		            } catch (Exception ex) {
+		                ex.printStackTrace();
+		            }
+		        }
 		});
 
 		setSize(650, 250);
