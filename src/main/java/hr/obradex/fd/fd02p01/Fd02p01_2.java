@@ -344,8 +344,8 @@ public class Fd02p01_2 {
                 wbrodok = Fun.myGetString(rs, "brodok");
                 wsifart = Fun.myGetInt(rs, "sifart");
                 wnazart = Fun.myGetString(rs, "nazart");
-                wkolicina = Fun.myGetInt(rs, "kolicina");
-                wcijena = Fun.myGetInt(rs, "cijena");
+                wkolicina = Fun.myGetDouble(rs, "kolicina");
+                wcijena = Fun.myGetDouble(rs, "cijena");
                 // The running total is the sum of quantity times price over every fetched row. For
                 // example, 2 × 15.50 plus 3 × 4.00 gives 43.00. Rows skipped from printing
                 // contribute 0 anyway.
@@ -495,9 +495,8 @@ public class Fd02p01_2 {
             datatable.setOffset(10f);
 
             Cell cell = null;
-            // The check uses the values of the last fetched row, not the total.
-            if (wkolicina == 0 &&
-                wcijena == 0) {
+            // The check uses the total, not the values of the last fetched row.
+            if (wukupno == 0) {
                 return;
             }
 
