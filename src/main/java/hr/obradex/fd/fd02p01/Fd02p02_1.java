@@ -114,6 +114,17 @@ public class Fd02p02_1 extends MyJFrame implements ActionListener {
 			public void windowClosing(WindowEvent e) {
 				frame.dispose();
 			}
+
+			public void windowClosed(WindowEvent e) {
+				if (con != null) {
+					try {
+						con.close();
+					} catch (Exception ce) {
+						ce.printStackTrace();
+					}
+					con = null;
+				}
+			}
 		});
 
 		setSize(650,250); Fun.center(this);
