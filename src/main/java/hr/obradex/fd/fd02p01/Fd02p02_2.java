@@ -311,8 +311,8 @@ public class Fd02p02_2 {
 
 			rs.close();
 			stmt.close();	
-			// red_ukupno tests wkolicina and wcijena, which hold only the last row, so a zero last
-			// row leaves out the total line.
+			// red_ukupno tests the accumulated wukupno, so the total line is left out only when
+			// the sum is zero.
 			red_ukupno();
 		} catch (BMException e) {
 			throw new BMException(e.getMessage());
@@ -531,7 +531,7 @@ public class Fd02p02_2 {
 	    	// A positive offset leaves a gap between the last row and the total.
 	    	datatable.setOffset(10f);
 	    	Cell cell = null;
-			if ( wkolicina == 0 && wcijena == 0 ) return;
+			if ( wukupno == 0 ) return;
 				
 			cell = new Cell( new Phrase( "UKUPNO", cour9 ));
 			cell.setHorizontalAlignment(Cell.ALIGN_LEFT);
