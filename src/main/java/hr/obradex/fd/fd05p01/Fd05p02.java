@@ -129,6 +129,13 @@ public Fd05p02(String[] args) {
           	catch (Exception e1) {
               }
             }
+        public void windowClosed(WindowEvent e) {
+        try {
+            	  con.close();
+                }
+          	catch (Exception e1) {
+              }
+            }
             }
             );
 

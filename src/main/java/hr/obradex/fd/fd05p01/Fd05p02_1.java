@@ -200,6 +200,15 @@ public class Fd05p02_1 extends MyJFrame implements ActionListener {
 				}
 
 			}// windowClosing
+
+			public void windowClosed(WindowEvent e) {
+				try {
+					con.close();
+				} catch (Exception sqle) {
+					sqle.printStackTrace();
+					System.out.println(sqle.getMessage());
+				}
+			}// windowClosed
 		});
 
 		final DecimalFormat kune = new DecimalFormat("##,###,##0.00");
@@ -280,8 +289,8 @@ public class Fd05p02_1 extends MyJFrame implements ActionListener {
 				int ibroj = 0;
 				try { ibroj = Integer.parseInt(w_brodok.getText().trim());}catch (Exception e1) {}
 				if (ibroj != 0) { 
-					// citaj_fakturu_glavu always returns true, even when no row is found. The
-					// header fields then keep their previous values.
+					// citaj_fakturu_glavu returns false when no row is found. The header fields
+					// then keep their previous values.
 					if (citaj_fakturu_glavu(ibroj)) { 
 						// A non-zero autom in the header marks a document that may no longer be
 						// changed. The form closes and the message is shown on the parent form
@@ -400,8 +409,9 @@ public class Fd05p02_1 extends MyJFrame implements ActionListener {
 			public void actionPerformed(ActionEvent e) { 
 				if (ctrl_all()) { 
 					// w_y is set to -1 when the article editor fails. In that case the header is
-					// not saved until an item is entered again.
-					if (w_y < 0) { 
+					// not saved until an item is entered again. A new document is also not saved
+					// while its current row has no article.
+					if (w_y < 0 || (i_brodok_param == 0 && jt.getValueAt(w_y, jt.convertColumnIndexToView(1)).toString().trim().length() == 0)) { 
 						poruka.setForeground(Color.red);
 						poruka.setText(Fun.Convert("Najprije unesi stavku"));
 					} else if (insert_glava()){
@@ -872,6 +882,7 @@ public class Fd05p02_1 extends MyJFrame implements ActionListener {
 
 	@SuppressWarnings("static-access")
 	private boolean citaj_fakturu_glavu(int broj) { 
+		boolean found = false;
 		try {
 			String sql = "select *  from tpredracun "
 				+ " where poduzece    = ?"
@@ -896,6 +907,7 @@ public class Fd05p02_1 extends MyJFrame implements ActionListener {
 				w_dvo.setValue(new Integer(Fun.myGetInt(rs, "dvo")));
 				w_komentar.setText(new String(Fun.myGetString(rs, "komentar").trim()));
 				w_autom = Fun.myGetInt(rs, "autom");
+				found = true;
 			} else { 
 				poruka.setForeground(Color.red);
 				poruka.setText(Fun.Convert("Predra~un broj " + broj + " ne postoji !"));
@@ -906,10 +918,12 @@ public class Fd05p02_1 extends MyJFrame implements ActionListener {
 			sqle.printStackTrace();
 			System.out.println(sqle.getMessage());
 		}
-		// This overwrites the "does not exist" message set above, so the user never sees it.
-		poruka.setForeground(Color.red);
-		poruka.setText(Fun.Convert("  "));
-		return true;
+		// The message is cleared only when the document was found.
+		if (found) {
+			poruka.setForeground(Color.red);
+			poruka.setText(Fun.Convert("  "));
+		}
+		return found;
 	}
 
 	/**
@@ -1313,9 +1327,11 @@ public class Fd05p02_1 extends MyJFrame implements ActionListener {
 						dodaj_stavku();
 					}
 				}
+			} else {
+				return false;
 			}
 			dodao_glavu = false;
-			// Run even when the header save failed, so the snapshot always follows the table.
+			// Run after the row was handled, so the snapshot follows the table.
 			stats[w_y][8] = stats[w_y][1];
 			stats[w_y][9] = jt.getValueAt(w_y, jt.convertColumnIndexToView(1));
 			stats[w_y][10] = jt.getValueAt(w_y, jt.convertColumnIndexToView(2));
@@ -1358,22 +1374,20 @@ public class Fd05p02_1 extends MyJFrame implements ActionListener {
 				insert_brodok = Fun.myGetInt(rs, "broj"); 
 			} else { // Kreiraj broj
 				insert_brodok = 1;
-				String sqli = "insert into tfbroj "
+				String sqli = "insert into tbroj "
 					+ "   (poduzece"
 					+ ",    oj      "
 					+ ",    godina  "
-					+ ",    tip     "
-					+ ",    broj    "
-					+ ",    siftipk) values   ("
+					+ ",    sifdok  "
+					+ ",    broj) values   ("
 					+ "?"
 					+ ", "
 					+ "   ?"
 					+ ", "
 					+ "   ?"
 					+ ", "
-					+ "   1 , "
-					+ "   2 , "
-					+ "   " + siftipk
+					+ "   812 , "
+					+ "   1"
 					+ ")";
 				PreparedStatement stmt = con.prepareStatement(sqli);
 				stmt.setInt(1, Integer.parseInt(w_poduzece.trim()));

@@ -112,7 +112,8 @@ public class Fo05p01 extends MyJFrame
       this.w_do=Integer.parseInt( args[10] );
 
       addWindowListener(new WindowAdapter
-      () {public void windowClosing(WindowEvent e) {try{con.close();} catch (Exception e1){}}});
+      () {public void windowClosing(WindowEvent e) {try{con.close();} catch (Exception e1){}}
+          public void windowClosed(WindowEvent e) {try{con.close();} catch (Exception e1){}}});
 
 
 //------------------------------------------------------------------

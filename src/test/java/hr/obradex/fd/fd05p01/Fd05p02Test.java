@@ -71,4 +71,19 @@ class Fd05p02Test {
 			assertEquals(List.of("913501"), rows(con, "select broj from tbroj where poduzece = ? and sifdok = 812", PODUZECE));
 		}
 	}
+
+	@Test
+	void theFirstPredracunWithoutACounterRowStartsTheCounter() throws Exception {
+		sql(con, "delete from tbroj where poduzece = ? and sifdok = 812", PODUZECE);
+		try (MenuFD d = new MenuFD()) {
+			d.choose("Predračun");
+			press(window(Fd05p02.class), "Unos");
+			Fd05p02_1 f = window(Fd05p02_1.class);
+			edt(() -> f.w_sifpart.setValue(KUPAC));
+			typeCell(f, 0, 1, ARTIKL + "");
+			typeCell(f, 0, 3, "2");
+			press(f, "OK");
+			assertEquals(List.of("2"), rows(con, "select broj from tbroj where poduzece = ? and oj = ? and godina = ? and sifdok = 812", PODUZECE, OJ, GODINA));
+		}
+	}
 }
