@@ -325,7 +325,6 @@ public class Fd06p05
 			    	else
 			    		wnazmje = Fun.myGetString(rs,"nazmje");
 			    	
-			    	wnazmje = Fun.myGetString(rs,"nazmje");
 			    	wpdvbroj    = Fun.myGetString(rs,"pdvbroj");
 
 			    	wredbr   = Fun.myGetInt(rs,"redbr");
@@ -821,6 +820,7 @@ public class Fd06p05
 	     			cell = new Cell( new Phrase( fiznos.format(wporez22), times10 ));
      				cell.setHorizontalAlignment(Cell.ALIGN_RIGHT);
      				table.addCell( cell );
+     				document.add(table);	
      				
 		    	    table = getTable();
 				    table.setOffset(0F);
