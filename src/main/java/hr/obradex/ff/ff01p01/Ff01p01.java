@@ -265,7 +265,8 @@ public class Ff01p01 extends MyJFrame{/**
 										/*ako je pristanak za brisanje ugovora poziva se funkcija za brisanje*/
 									           try{
 								                    con.setAutoCommit(false);
-								                    brisi_stavku(java.lang.Integer.parseInt(jt.getValueAt(yk,0).toString()));
+								                    if (!brisi_stavku(java.lang.Integer.parseInt(jt.getValueAt(yk,0).toString())))
+								                        throw new Exception("Brisanje nije uspjelo");
 				                                    con.commit();
 				                                    pomrefresh();
 				                                    poruka.setForeground(Color.red);
