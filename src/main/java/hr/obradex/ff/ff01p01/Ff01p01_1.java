@@ -358,6 +358,8 @@ public class Ff01p01_1 extends MyJFrame {
 							wsifpart =  Integer.parseInt(w_sifpart.getText());
 							if(napuni_polja(wsifpart))
 								p_sifpart=wsifpart;
+							else
+								p_sifpart=0;
 						}
 					}
 				});
