@@ -173,6 +173,11 @@ public class Ff01p01_2 extends MyJFrame implements ActionListener {
 				   	// The filter is stored and the list is refreshed before the dialog is
 				   	// disposed, so the refresh sees the new condition.
 				   	Ff01p01.pomrefresh();
+					try { if (con != null) con.close(); }
+					catch (Exception sqle) {
+						sqle.printStackTrace() ;
+						System.out.println(sqle.getMessage());
+					}
 					frame.setVisible ( false );
 					frame.dispose();
 					return;					
