@@ -745,7 +745,7 @@ public class Ff02p01_1 extends MyJFrame
                        {
                         try {w_avansizn.commitEdit();} catch (Exception e) {};
                         double ava = MyDouble.parseDouble(w_avansizn.getText().trim());
-                        double tot = MyDouble.parseDouble(w_totracun.getText().trim());
+                        double tot = MyDouble.parseDouble(w_totracun.getText().trim()) - MyDouble.parseDouble(w_totpopust.getText().trim());
                         // Amount to collect = invoice total − advance. Example: 1250.00 − 250.00 =
                         // 1000.00.
                         w_total.setValue(new Double(tot - ava));
@@ -1579,6 +1579,7 @@ public class Ff02p01_1 extends MyJFrame
                      "Pop=" + jt.getValueAt(yk,3).toString().trim() + ", " + 
                      "Izn=" + jt.getValueAt(yk,4).toString().trim() + ")");     
          con.commit();
+         con.setAutoCommit(true);
 
          clear_data() ;
          poruka.setText("Stavka obrisana" );

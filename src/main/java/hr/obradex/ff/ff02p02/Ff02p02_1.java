@@ -712,7 +712,7 @@ public class Ff02p02_1 extends MyJFrame {
 							catch (Exception e) { ; }
 
 							double ava = MyDouble.parseDouble(w_avansizn.getText().trim());
-							double tot = MyDouble.parseDouble(w_totracun.getText().trim());
+							double tot = MyDouble.parseDouble(w_totracun.getText().trim()) - MyDouble.parseDouble(w_totpopust.getText().trim());
 							w_total.setValue(new Double(tot-ava));
 
 						} catch (Exception e) {
