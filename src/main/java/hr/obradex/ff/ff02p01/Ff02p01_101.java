@@ -743,9 +743,9 @@ public class Ff02p01_101 {
 						wu_pdv = wu_pdv + pdv;
 						wu_iznos = wu_iznos + iznetopopusta + pdv; 
 						
-						// The base and total cells show the undiscounted iznos. The running totals
-						// use the discounted base.
-						cell = new Cell(new Phrase(fbroj.format(iznos),times8));
+						// The base and total cells show the discounted base, like the running
+						// totals.
+						cell = new Cell(new Phrase(fbroj.format(iznetopopusta),times8));
 						cell.setHorizontalAlignment(Element.ALIGN_RIGHT);
 						cell.setColspan(3);
 						datatable.addCell(cell);
@@ -756,7 +756,7 @@ public class Ff02p01_101 {
 						datatable.addCell(cell);
 
 
-						cell = new Cell(new Phrase(fbroj.format(iznos+pdv)+" ",times8));
+						cell = new Cell(new Phrase(fbroj.format(iznetopopusta+pdv)+" ",times8));
 						cell.setHorizontalAlignment(Element.ALIGN_RIGHT);
 						cell.setBorder(Rectangle.RIGHT);
 						datatable.addCell(cell);

@@ -740,7 +740,7 @@ public class Ff02p02_101 {
 
 						wu_iznos = wu_iznos + pompop + pompdv;
 
-						cell = new Cell(new Phrase(fbroj.format(iznos), times8));
+						cell = new Cell(new Phrase(fbroj.format(pompop), times8));
 						cell.setHorizontalAlignment(Element.ALIGN_RIGHT);
 						cell.setColspan(3);
 						datatable.addCell(cell);
@@ -750,10 +750,10 @@ public class Ff02p02_101 {
 						cell.setColspan(2);
 						datatable.addCell(cell);
 
-						// The row total shows iznos plus tax. The running wu_iznos instead adds
-						// the discounted base pompop plus tax.
+						// The row total shows the discounted base pompop plus tax, like the
+						// running wu_iznos.
 						cell = new Cell(new Phrase(fbroj
-								.format(iznos + pompdv)
+								.format(pompop + pompdv)
 								+ " ", times8));
 						cell.setHorizontalAlignment(Element.ALIGN_RIGHT);
 						cell.setBorder(Rectangle.RIGHT);
