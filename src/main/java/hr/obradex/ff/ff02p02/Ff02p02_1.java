@@ -1541,6 +1541,7 @@ public class Ff02p02_1 extends MyJFrame {
 
 
 			con.commit();
+			con.setAutoCommit(true);
 
 			clear_data();
 			poruka.setText("Stavka obrisana");
