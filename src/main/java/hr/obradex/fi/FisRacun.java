@@ -88,7 +88,7 @@ public class FisRacun {
 			racun_zahtjev.setZaglavlje(zaglavlje); 
 			RacunType racun = objFactory.createRacunType();
 			//potpisivanje
-			String zki_parametar= p_poduzece_oib;
+			String zki_parametar= p_poduzece_oib.trim();
 			racun.setOib(p_poduzece_oib.trim()); 
 			racun.setUSustPdv(p_poduzece_pdv);
 			String datRac= p_datum+"T"+p_vrijeme;
@@ -164,6 +164,8 @@ public class FisRacun {
 			if (elemenata>0)	racun.setPnp(potrosnja);		
 			if (p_IznosOslobPdv!=0)
 				racun.setIznosOslobPdv(FisBigDecimal(new BigDecimal(p_IznosOslobPdv).setScale(2,BigDecimal.ROUND_HALF_DOWN)));
+			if (p_IznosMarza!=0)
+				racun.setIznosMarza(FisBigDecimal(new BigDecimal(p_IznosMarza).setScale(2,BigDecimal.ROUND_HALF_DOWN)));
 			if (p_IznosNePodlOpor!=0)
 				racun.setIznosNePodlOpor(FisBigDecimal(new BigDecimal(p_IznosNePodlOpor).setScale(2,BigDecimal.ROUND_HALF_DOWN)));
 			

@@ -9,7 +9,7 @@ import javax.xml.bind.annotation.XmlType;
  * The invoice as the CIS schema orders it; amounts are plain decimal strings.
  */
 @XmlAccessorType(XmlAccessType.FIELD)
-@XmlType(name = "RacunType", propOrder = {"oib", "uSustPdv", "datVrijeme", "oznSlijed", "brRac", "pdv", "pnp", "iznosOslobPdv", "iznosNePodlOpor", "naknade", "iznosUkupno", "nacinPlac", "oibOper", "zastKod", "nakDost", "paragonBrRac"})
+@XmlType(name = "RacunType", propOrder = {"oib", "uSustPdv", "datVrijeme", "oznSlijed", "brRac", "pdv", "pnp", "iznosOslobPdv", "iznosMarza", "iznosNePodlOpor", "naknade", "iznosUkupno", "nacinPlac", "oibOper", "zastKod", "nakDost", "paragonBrRac"})
 public class RacunType {
 
     @XmlElement(name = "Oib", required = true)
@@ -28,6 +28,8 @@ public class RacunType {
     protected PorezNaPotrosnjuType pnp;
     @XmlElement(name = "IznosOslobPdv")
     protected String iznosOslobPdv;
+    @XmlElement(name = "IznosMarza")
+    protected String iznosMarza;
     @XmlElement(name = "IznosNePodlOpor")
     protected String iznosNePodlOpor;
     @XmlElement(name = "Naknade")
@@ -79,6 +81,10 @@ public class RacunType {
 
     public void setIznosOslobPdv(String value) {
         this.iznosOslobPdv = value;
+    }
+
+    public void setIznosMarza(String value) {
+        this.iznosMarza = value;
     }
 
     public void setIznosNePodlOpor(String value) {
