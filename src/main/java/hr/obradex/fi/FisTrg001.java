@@ -136,6 +136,9 @@ public class FisTrg001 {
 	    p_poduzece_pdv = w_poduzece_pdv ;
 	    
 	    p_ozn_pp  =  get_poslovni_prostor(  w_poduzece,   w_siftrg);
+	    if (p_ozn_pp == null) {
+	    	return false;
+	    }
 
 		int pom_napl_ur = citaj_kasu(  w_poduzece,   w_siftrg);
 	    
@@ -759,9 +762,9 @@ public class FisTrg001 {
 		
 		String result = "" ;
 		// When PROSTOR_ERROR is 0, the store code itself is the premises code. A value that is not
-		// a number throws here, outside the try.
-		if   (Integer.parseInt(Fun.GetCheck(con ,   w_poduzece+"" ,  "FIS" ,  "PROSTOR_ERROR"    ).trim() ) == 0)  return w_trgovina+"";
+		// a number throws inside the try and gives null.
 		try {
+			if   (Integer.parseInt(Fun.GetCheck(con ,   w_poduzece+"" ,  "FIS" ,  "PROSTOR_ERROR"    ).trim() ) == 0)  return w_trgovina+"";
 
 			con = IniXml.getConnection();
 
@@ -787,11 +790,9 @@ public class FisTrg001 {
 			}
 			else
 			{
-				// A missing store or a query error ends the whole JVM with status 0; the return
-				// after exit is never reached.
+				// A missing store or a query error returns null, which the caller rejects.
 				Fun.MyDebug("Fatal ERROR nema trgovine="+ sql);
-				System.exit(0);
-				return "0";
+				return null;
 			}
 			rs.close();
 			stmt_read.close();
@@ -800,8 +801,7 @@ public class FisTrg001 {
 			sqle.printStackTrace();
 			System.out.println(sqle.getMessage());
 			Fun.MyDebug("Fatal ERROR nema trgovine="   );
-			System.exit(0);
-			return "0";
+			return null;
 		}
 
 		

@@ -137,4 +137,15 @@ class FisTrg001Test {
 		p.close();
 		assertEquals(1, cis.racuni.size());
 	}
+
+	@Test
+	void shopMissingFromTheStoreTableIsRefusedWithoutEndingTheProgram() throws Exception {
+		// premises codes from the store table (ttrgovin), which has no row for the shop
+		sql("update tcheck set sifra = '1' where poduzece = ? and program = 'FIS' and id = 'PROSTOR_ERROR'", POD);
+		try {
+			assertEquals(false, FisTrg001.do_fiskalizacija_prep(POD, godina, "5", TRG, 42, 0, false));
+		} finally {
+			sql("update tcheck set sifra = '0' where poduzece = ? and program = 'FIS' and id = 'PROSTOR_ERROR'", POD);
+		}
+	}
 }
