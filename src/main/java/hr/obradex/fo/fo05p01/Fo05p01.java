@@ -308,7 +308,7 @@ public class Fo05p01 extends MyJFrame
          try
          {
           int rpos=sql_where.indexOf( " and t1.brodok <= " );
-          if( rpos > 0 ) sql_where=sql_where.substring( 0,rpos );
+          if( rpos >= 0 ) sql_where=sql_where.substring( 0,rpos );
 
           pomrefresh();
          } catch (Exception e){ e.printStackTrace();}
