@@ -222,7 +222,7 @@ public class Ft10p01_3  extends MyJFrame
 	          	            // Auto-commit is switched off so the delete and its commit form one
 	          	            // transaction.
 	          	            con.setAutoCommit(false);
-	          	            ins_data();
+	          	            if (!ins_data()) throw new Exception(werrmsg);
 	          	            con.commit();
 		               } catch ( Exception sqle)     { 
 		        		   try 
@@ -407,6 +407,7 @@ public class Ft10p01_3  extends MyJFrame
 		} catch (Exception sqle)  { 
     	  sqle.printStackTrace();  
 		  System.out.println(sqle.getMessage());	      
+	      werrmsg = sqle.getMessage();
 	      return false;
 	    } 
 	 
