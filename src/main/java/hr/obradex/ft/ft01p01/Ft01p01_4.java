@@ -271,7 +271,7 @@ public class Ft01p01_4 extends MyJFrame {
 				par[3] = p_trgovina;
 				par[4] = p_godina;
 				par[5] = p_status;
-				par[6] = "Ft02p01_4";
+				par[6] = "Ft01p01_4";
 				if (Autorizacija.K_Autorizacija(par)) {
 
 					try	{	
