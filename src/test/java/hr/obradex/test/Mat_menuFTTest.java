@@ -144,6 +144,13 @@ class Mat_menuFTTest {
 	}
 
 	@Test
+	void clanarineListsAMembershipWithoutAComment() throws Exception {
+		sql(con, "insert into f_tclan (poduzece, sifpart, datumod, datumdo, status, sifsp) values (1, ?, ?, ?, 0, ?)", CLAN, dan(0), dan(20), SIFSP);
+		start("Održavanje članarina");
+		select(window(Ft02p01.class), CLAN);
+	}
+
+	@Test
 	void karticaAddsARowOnlyWithTheRadnikWhoDidIt() throws Exception {
 		sql(con, "insert into f_radnici (poduzece, sifra, naziv, status) values (1, ?, 'Trener Test', 1)", RADNIK);
 		start("Unos kartice korisnika");

@@ -657,9 +657,9 @@ JB_help.addActionListener(new ActionListener()
                 {
                 	red.add( "  /  /    " );
                 }
-                // A null comment makes trim throw. The outer catch then turns the whole load into
-                // null, not just this row.
-                red.add(rs.getString("opis").trim());
+                // A null comment is shown as empty text.
+                String opis = rs.getString("opis");
+                red.add(opis == null ? "" : opis.trim());
                 red.add(new Integer(rs.getInt("status")));
                 results.add(red);
 		     }
@@ -773,7 +773,7 @@ JB_help.addActionListener(new ActionListener()
         formatter = DateFormat.getDateInstance();
         setHorizontalAlignment(SwingConstants.RIGHT);
       }
-        setText((value == null) ? "" : formatter.format(value));
+        setText((value == null) ? "" : (value instanceof java.util.Date) ? formatter.format(value) : value.toString());
       setHorizontalAlignment(SwingConstants.RIGHT);
     }
    }

@@ -1802,7 +1802,7 @@ public class Ft03p01_1 extends MyJFrame implements ActionListener {
             jt2.setValueAt( dday + "/" + dmonth + "/" + dyear, w_broj_stavke
                   - 1, 2 );
 
-            jt2.setValueAt( new String( rs.getString( "opis" ).trim() ),
+            jt2.setValueAt( new String( Fun.myGetString( rs, "opis" ).trim() ),
                   w_broj_stavke - 1, 3 );
 
             jt2.setValueAt( new String( rs.getString( "sifsp" ).trim() ),
