@@ -545,7 +545,7 @@ public class Ft02p01_1 extends MyJFrame {
         } catch (Exception sqle) {
            sqle.printStackTrace();
            System.out.println(sqle.getMessage());
-           return false;
+           throw new RuntimeException(sqle.getMessage(), sqle);
         }
     }
     /**
