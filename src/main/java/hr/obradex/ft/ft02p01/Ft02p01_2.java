@@ -260,7 +260,7 @@ public class Ft02p01_2 extends MyJFrame {
     	
     	try { con.setAutoCommit(false);
     	
-        ins_data();
+        if (!ins_data()) con.rollback();
                 
         con.commit();         
     	} catch( Exception sqle ) { try{con.rollback();con.setAutoCommit(true);System.out.println("rollback");Fun.ErrDialog(null,sqle.getLocalizedMessage());}catch(Exception e2){}
@@ -499,12 +499,13 @@ private boolean ins_data() {
         stmt.setString(8,   p_stat);
         stmt.executeUpdate();
         stmt.close();
+        p_stat = w_status.getText().trim();
 
       poruka.setText("Podaci promijenjeni");
       return true;
        
       } catch( Exception sqle )
-      { sqle.printStackTrace(); System.out.println( sqle.getMessage() );}   
+      { sqle.printStackTrace(); System.out.println( sqle.getMessage() ); Fun.ErrDialog(null,sqle.getLocalizedMessage());}   
      
   return false;  
   }
