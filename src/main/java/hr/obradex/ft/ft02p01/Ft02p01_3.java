@@ -304,9 +304,10 @@ public class Ft02p01_3 extends MyJFrame {
 						// that is committed here or rolled back below.
 						con.setAutoCommit(false);
 						// ins_data catches its own SQL errors and returns false without throwing.
-						// In that case the commit still runs and the rollback branch is not
-						// reached.
-						ins_data();
+						// In that case an exception is thrown here so the rollback branch runs.
+						if (!ins_data()) {
+							throw new Exception(Fun.Convert("Brisanje nije uspjelo"));
+						}
 						con.commit();
 					} catch (Exception sqle) {
 
@@ -588,7 +589,7 @@ public class Ft02p01_3 extends MyJFrame {
 			sqle.printStackTrace();
 			System.out.println(sqle.getMessage());
 			// Errors are swallowed here and reported only through the return value, which the OK
-			// handler ignores.
+			// handler checks.
 			return false;
 		}
 
