@@ -5,6 +5,7 @@ import static hr.obradex.mpvp.maticni.MenuFD.awaitText;
 import static hr.obradex.mpvp.maticni.MenuFD.click;
 import static hr.obradex.mpvp.maticni.MenuFD.edt;
 import static hr.obradex.mpvp.maticni.MenuFD.field;
+import static hr.obradex.mpvp.maticni.MenuFD.find;
 import static hr.obradex.mpvp.maticni.MenuFD.one;
 import static hr.obradex.mpvp.maticni.MenuFD.pdfs;
 import static hr.obradex.mpvp.maticni.MenuFD.press;
@@ -23,6 +24,7 @@ import hr.obradex.ft.ft01p01.Ft01p01;
 import hr.obradex.ft.ft01p01.Ft01p01_2;
 import hr.obradex.ft.ft02p01.Ft02p01;
 import hr.obradex.ft.ft02p01.Ft02p01_4;
+import hr.obradex.ft.ft02p01.Ft02p01_6;
 import hr.obradex.ft.ft03p01.Ft03p01;
 import hr.obradex.ft.ft03p01.Ft03p01_1;
 import hr.obradex.ft.ft03p02.Ft03p02_5;
@@ -49,6 +51,7 @@ import java.time.LocalDate;
 import java.util.Set;
 
 import javax.swing.JFormattedTextField;
+import javax.swing.JTable;
 import javax.swing.text.JTextComponent;
 
 import org.junit.jupiter.api.AfterEach;
@@ -148,6 +151,26 @@ class Mat_menuFTTest {
 		sql(con, "insert into f_tclan (poduzece, sifpart, datumod, datumdo, status, sifsp) values (1, ?, ?, ?, 0, ?)", CLAN, dan(0), dan(20), SIFSP);
 		start("Održavanje članarina");
 		select(window(Ft02p01.class), CLAN);
+	}
+
+	@Test
+	void clanarineFindsTheMembershipsByTheirComment() throws Exception {
+		String clanarina = "insert into f_tclan (poduzece, sifpart, datumod, datumdo, opis, status, sifsp) values (1, ?, ?, ?, ?, 0, ?)";
+		sql(con, clanarina, CLAN, dan(0), dan(20), "Jutarnja clanarina", SIFSP);
+		sql(con, clanarina, NECLAN, dan(0), dan(20), "Vecernja clanarina", SIFSP);
+		String prije = Ft02p01.sql_where;
+		try {
+			start("Održavanje članarina");
+			Ft02p01 l = window(Ft02p01.class);
+			press(l, Fun.Convert("Tra`i"));
+			Ft02p01_6 t = window(Ft02p01_6.class);
+			set(t, "w_opis", "jutarnja");
+			press(t, "OK");
+			select(l, CLAN);
+			assertEquals(1, find(l, JTable.class, x -> true).getRowCount());
+		} finally {
+			Ft02p01.sql_where = prije;
+		}
 	}
 
 	@Test

@@ -229,12 +229,10 @@ public class Ft02p01_6 extends MyJFrame {
 		 // year ahead; opened on 15/03/2024 this shows 01/03/2025.
 		 dod1.setTime((Date) w_datumdo.getValue());
 		 dod1.set(Calendar.DAY_OF_MONTH,1);
-		 // The year is cut from the displayed text from index 6 onward, so this relies on
-		 // dateFormat putting a four-digit year last after six characters, as in the default
-		 // dd/MM/yyyy (e.g. "15/03/2024" gives "2024"); any other configured format makes parseInt
-		 // throw here and the window is never built.
+		 // The year is taken from the calendar itself, so this works with any configured
+		 // dateFormat.
 		 String ddd1 = w_datumdo.getText().trim();
-		 String dyear1 = ddd1.substring(6).trim();
+		 String dyear1 = String.valueOf(dod1.get(Calendar.YEAR));
 		 dod1.set(Calendar.YEAR,Integer.parseInt(dyear1)+1);
 		 Date odset1 = new Date();
 		 odset1.setTime(dod1.getTimeInMillis());
@@ -296,12 +294,11 @@ public class Ft02p01_6 extends MyJFrame {
 					    		" and t1.status = " + sqlNumber(w_status) +
 					    		" and t1.datumod >= '" + datum + "'" +
 		                        " and t1.datumdo <= '" + datum1 + "' " ;
-                // The description clause adds an "or" and a closing parenthesis, so it only parses
-                // if the parent query's SQL opens a matching parenthesis before sql_where; the
-                // clause is skipped entirely when the field is blank.
+                // The description clause is one more "and" condition; the clause is skipped
+                // entirely when the field is blank.
                 if (w_opis.getText().trim().compareTo("") != 0 ) {
                    // Single quotes are doubled so the text stays inside the SQL literal
-                   where = where + " or upper(t1.opis)   like '%"   + w_opis.getText().trim().toUpperCase().replace("'", "''") + "%')";
+                   where = where + " and upper(t1.opis)   like '%"   + w_opis.getText().trim().toUpperCase().replace("'", "''") + "%'";
                 }
 
 // Store the new criteria and refresh the parent form

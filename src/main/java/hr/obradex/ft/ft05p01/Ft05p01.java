@@ -103,8 +103,7 @@ public class Ft05p01 extends MyJFrame {
 			ep.printStackTrace();
 		}
 
-		// Each missing option falls back to "N/A", and a missing dateFormat to "dd/MM/yyyy", on
-		// which the date handlers rely.
+		// Each missing option falls back to "N/A", and a missing dateFormat to "dd/MM/yyyy".
 		helpDirectory = IniXml.opcije.get("helpDirectory", "N/A");
 		databaseDirectory = IniXml.opcije.get("databaseDirectory", "N/A");
 		pdfDirectory = IniXml.opcije.get("pdfDirectory", "N/A");
@@ -266,19 +265,10 @@ public class Ft05p01 extends MyJFrame {
 						w_datumdo.setColumns(6);
 
 
-						// The substrings assume the text has day at 0-1, month at 3-4 and year
-						// from 6 on, as in the default "dd/MM/yyyy"; a dateFormat with another
-						// layout gives wrong dates or a NumberFormatException, which the catch
-						// below only prints.
-						String ddd = w_datumod.getText();
-						String dday = ddd.substring(0, 2);
-						String dmonth = ddd.substring(3, 5);
-						String dyear = ddd.substring(6);
+						// The date is taken from the field's value, so this works with any
+						// configured dateFormat.
 						Calendar calendar = Calendar.getInstance();
-						// Calendar months count from 0, so the parsed month is lowered by one;
-						// getInstance keeps the current time of day, only the date fields are
-						// replaced.
-						calendar.set(Integer.parseInt(dyear), Integer.parseInt(dmonth) - 1, Integer.parseInt(dday));
+						calendar.setTime((Date) w_datumod.getValue());
 						// Adding one month keeps the day where possible and clamps it otherwise,
 						// e.g. 31/01/2024 becomes 29/02/2024, not a date in March.
 						calendar.add(Calendar.MONTH, 1);
@@ -337,14 +327,8 @@ public class Ft05p01 extends MyJFrame {
 						w_datumdo.setColumns(6);
 
 
-						// Same day, month and year layout as in the 30 day handler; it fails the
-						// same way if dateFormat differs.
-						String ddd = w_datumod.getText();
-						String dday = ddd.substring(0, 2);
-						String dmonth = ddd.substring(3, 5);
-						String dyear = ddd.substring(6);
 						Calendar calendar = Calendar.getInstance();
-						calendar.set(Integer.parseInt(dyear), Integer.parseInt(dmonth) - 1, Integer.parseInt(dday));
+						calendar.setTime((Date) w_datumod.getValue());
 						int bbb = Integer.parseInt("1");
 						// Adds one day with month and year rollover handled by Calendar, e.g.
 						// 31/12/2024 becomes 01/01/2025.
@@ -440,14 +424,10 @@ public class Ft05p01 extends MyJFrame {
 						w_datumdo.setColumns(6);
 
 
-						String ddd = w_datumod.getText();
-						String dday = ddd.substring(0, 2);
-						String dmonth = ddd.substring(3, 5);
-						String dyear = ddd.substring(6);
 						Calendar calendar = Calendar.getInstance();
 						// The dates are computed but the handler only shows a message on both
 						// branches; nothing is opened or printed from here.
-						calendar.set(Integer.parseInt(dyear), Integer.parseInt(dmonth) - 1, Integer.parseInt(dday));
+						calendar.setTime((Date) w_datumod.getValue());
 						int bbb = Integer.parseInt("1");
 						calendar.add(Calendar.DAY_OF_MONTH, bbb);
 
