@@ -174,6 +174,26 @@ class Mat_menuFTTest {
 	}
 
 	@Test
+	void karticaChangesTheRowOfTheUserChosenInTheField() throws Exception {
+		sql(con, "insert into f_radnici (poduzece, sifra, naziv, status) values (1, ?, 'Trener Test', 1)", RADNIK);
+		start("Unos kartice korisnika");
+		press(window(Ft03p01.class), "Dodavanje");
+		Ft03p01_1 d = window(Ft03p01_1.class);
+		set(d, "w_sifpart", "" + CLAN);
+		set(d, "w_sifsp", "" + SIFSP);
+		set(d, "w_opis", "Termin utorak");
+		set(d, "w_iznos", "25");
+		set(d, "w_usluga", "" + RADNIK);
+		press(d, "OK");
+		JTable jt = (JTable) field(d, "jt");
+		edt(() -> jt.setRowSelectionInterval(0, 0));
+		press(d, "Ispravak");
+		set(d, "w_opis", "Termin srijeda");
+		press(d, "OK");
+		assertEquals("Termin srijeda", one(con, "select trim(opis) from f_tkart where poduzece = 1 and sifpart = ?", CLAN));
+	}
+
+	@Test
 	void karticaAddsARowOnlyWithTheRadnikWhoDidIt() throws Exception {
 		sql(con, "insert into f_radnici (poduzece, sifra, naziv, status) values (1, ?, 'Trener Test', 1)", RADNIK);
 		start("Unos kartice korisnika");

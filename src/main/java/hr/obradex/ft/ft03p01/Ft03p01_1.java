@@ -50,6 +50,7 @@ import javax.swing.JTextArea;
 import javax.swing.JTextField;
 import javax.swing.SwingConstants;
 import javax.swing.table.DefaultTableCellRenderer;
+import javax.swing.table.DefaultTableModel;
 import javax.swing.table.TableColumn;
 import javax.swing.text.MaskFormatter;
 
@@ -396,7 +397,7 @@ public class Ft03p01_1 extends MyJFrame implements ActionListener {
       // lista 2
 
       Object[][] stats2 = getFileStats2();
-      jt2 = new JTable( stats2, titles2 ) {
+      jt2 = new JTable( new DefaultTableModel( stats2, titles2 ) ) {
 
          private static final long serialVersionUID = 1L;
 
@@ -1385,7 +1386,7 @@ public class Ft03p01_1 extends MyJFrame implements ActionListener {
                + " sifrax   = ?," + " trajanje = ?," + " sifplac  = ? "
                + " where "
                + "         poduzece    = " + p_poduzece + " and "
-               + "  sifpart     = " + p_korisnik + " and "
+               + "  sifpart     = " + Integer.parseInt( w_sifpart.getText().trim() ) + " and "
                + "  redbr       = ?" );
 
          try {
@@ -1437,7 +1438,7 @@ public class Ft03p01_1 extends MyJFrame implements ActionListener {
          PreparedStatement stmt = con.prepareStatement(
                "delete from f_tkart   where "
                      + "         poduzece    = " + p_poduzece + " and "
-                     + "  sifpart     = " + p_korisnik + " and "
+                     + "  sifpart     = " + Integer.parseInt( w_sifpart.getText().trim() ) + " and "
                      + "  redbr       = ?" );
          stmt.setInt( 1, Integer.parseInt( w_redbr.getText().trim() ) );
 
@@ -1450,7 +1451,7 @@ public class Ft03p01_1 extends MyJFrame implements ActionListener {
          stmt = con.prepareStatement(
                "update f_tkart   set redbr = redbr + 10000 where "
                      + "           poduzece    = " + p_poduzece + " and "
-                     + "  sifpart     = " + p_korisnik +
+                     + "  sifpart     = " + Integer.parseInt( w_sifpart.getText().trim() ) +
                 "  AND   redbr    >  ?" );
          stmt.setInt( 1, Integer.parseInt( w_redbr.getText().trim() ) );
 
@@ -1462,7 +1463,7 @@ public class Ft03p01_1 extends MyJFrame implements ActionListener {
          stmt = con.prepareStatement(
                "update f_tkart   set redbr = redbr - 10001 where "
                      + "           poduzece    = " + p_poduzece + " and "
-                     + "  sifpart     = " + p_korisnik +
+                     + "  sifpart     = " + Integer.parseInt( w_sifpart.getText().trim() ) +
                 "  AND   redbr    >  ?" );
          stmt.setInt( 1, Integer.parseInt( w_redbr.getText().trim() ) );
          
@@ -1785,6 +1786,9 @@ public class Ft03p01_1 extends MyJFrame implements ActionListener {
 
          w_broj_stavke = 1;
          while ( rs.next() ) {
+            if ( w_broj_stavke > jt2.getRowCount() ) {
+               ((DefaultTableModel) jt2.getModel()).addRow( new Object[] { "", "", "", "", "" } );
+            }
             jt2.setValueAt( new String( Fun.myGetString( rs, "naziv" ).trim() ),
                   w_broj_stavke - 1, 0 );
 
@@ -2004,6 +2008,7 @@ public class Ft03p01_1 extends MyJFrame implements ActionListener {
          stmt_read.setInt( 2, Integer.parseInt( w_sifsp.getText().trim() ) );
          ResultSet rs = stmt_read.executeQuery();
          int i = 0;
+         w_komentar_txt = "";
          if ( rs.next() ) {
             w_komentar_txt = Fun.myGetString( rs, "opis" );
          }
@@ -2153,7 +2158,7 @@ public class Ft03p01_1 extends MyJFrame implements ActionListener {
          PreparedStatement stmt = con.prepareStatement(
                "update f_tkart   set redbr = redbr - 10000 where "
                      + "           poduzece    = " + p_poduzece + " and "
-                     + "  sifpart     = " + p_korisnik );
+                     + "  sifpart     = " + Integer.parseInt( w_sifpart.getText().trim() ) );
 
          stmt.executeUpdate();
          stmt.close();
