@@ -226,7 +226,12 @@ public class Ft03p01_komentar extends MyJFrame implements ActionListener
 				
 				try
 				{
-					ins_data();
+					if(!ins_data())
+					{
+						poruka.setForeground(Color.red);
+						poruka.setText("Podaci nisu spremljeni");
+						return;
+					}
 					
 					tf.setVisible(false);
 					tf.dispose();
