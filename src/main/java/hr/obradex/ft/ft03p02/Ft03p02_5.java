@@ -156,6 +156,7 @@ public class Ft03p02_5 extends MyJFrame {
 			String databaseDriverName = dbDriver;
 			Class.forName(databaseDriverName).newInstance();
 			con = DriverManager.getConnection(dbUrl, dbUser, dbPassword);
+			con.close();
 		} catch (Exception sqle) {
 			sqle.printStackTrace();
 			System.out.println(sqle.getMessage());

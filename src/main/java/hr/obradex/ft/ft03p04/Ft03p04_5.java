@@ -138,6 +138,7 @@ String werrmsg ="";
                    // IniXml.getConnection(), so only the shared connection is kept in con.
                    Class.forName( databaseDriverName ).newInstance();
                    con = DriverManager.getConnection( dbUrl, dbUser, dbPassword );
+                   con.close();
             } catch ( Exception sqle ) {sqle.printStackTrace();System.out.println(sqle.getMessage());}
               con = IniXml.getConnection();
 

@@ -130,6 +130,7 @@ public class Ft08p01_5 extends MyJFrame
 			String databaseDriverName = dbDriver;
 			Class.forName(databaseDriverName).newInstance();
 			con = java.sql.DriverManager.getConnection(dbUrl, dbUser, dbPassword);
+			con.close();
 		}
 		catch (Exception sqle)
 		{
