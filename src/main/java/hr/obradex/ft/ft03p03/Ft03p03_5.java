@@ -175,6 +175,11 @@ public class  Ft03p03_5 extends MyJFrame  {
 		   
 		  // This always replaces con with the connection from IniXml, whether or not the
 		  // DriverManager attempt above succeeded.
+		  try {
+			  if (con != null) con.close();
+		  } catch (Exception sqle) {
+			  sqle.printStackTrace();
+		  }
 		  con =  IniXml.getConnection();
 		 
 		 
