@@ -233,7 +233,7 @@ public class Ft04p01 extends MyJFrame {
 				par[3]=p_trgovina;
 				par[4]=p_godina;
 				par[5]=p_status; 
-				par[6]="Ft03p01_2";
+				par[6]="Ft04p01_1";
 				par[10]=p_operater;
 				int yk = jt.getSelectedRow();
 
