@@ -45,6 +45,7 @@ import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.SwingConstants;
 import javax.swing.table.DefaultTableCellRenderer;
+import javax.swing.table.DefaultTableModel;
 import javax.swing.table.TableColumn;
 import javax.swing.text.MaskFormatter;
 
@@ -464,7 +465,7 @@ public class Ft04p01_1 extends MyJFrame implements ActionListener
       
       Object[][] stats2 = getFileStats2();
       
-      jt2 = new JTable(stats2, titles2)
+      jt2 = new JTable(new DefaultTableModel(stats2, titles2))
 		{
 			private static final long serialVersionUID = 1L;
 
@@ -640,7 +641,7 @@ public class Ft04p01_1 extends MyJFrame implements ActionListener
 			 poruka.setText(" ");	
 			 try
 			 {
-				if (Integer.parseInt(w_sifsp.getText().trim()) == 0 )
+				if (Integer.parseInt(w_sifsp.getText().trim()) == 0 || w_ispravak == 0 )
 				{   
 		   		    poruka.setForeground(java.awt.Color.red);
 		   		    poruka.setText(Fun.Convert("Selektiraj za ispravak stavku koju treba brisati !! "));
@@ -1333,8 +1334,8 @@ public class Ft04p01_1 extends MyJFrame implements ActionListener
       PreparedStatement stmt= con.prepareStatement("delete from f_tkart_arh "  +
     	                                            " where "     +
     	                                            " oid = ? ");
-      // w_redbr holds the oid only after citaj_stavku; the wbrisanje handler only checks that
-      // sifsp is non-zero, so the delete targets whatever number w_redbr currently shows.
+      // w_redbr holds the oid only after citaj_stavku; the wbrisanje handler requires edit mode
+      // (w_ispravak 1) and a non-zero sifsp before calling this.
       stmt.setInt(1, Integer.parseInt(w_redbr.getText().trim()));
 
 
@@ -1612,8 +1613,8 @@ public class Ft04p01_1 extends MyJFrame implements ActionListener
    
    private Object[][]getFileStats2()  
    { 
-	   // Twenty rows are preallocated for the membership table; citaj_clanarine writes by index,
-	   // so a member with more than 20 memberships throws partway through the fill.
+	   // Twenty rows are preallocated for the membership table; citaj_clanarine writes by index
+	   // and adds rows when a member has more than 20 memberships.
 	   Object[][] results = new Object[20][8];		
 	   int i=0;
 	   for(i=0;i< 20;i++)
@@ -1733,7 +1734,8 @@ public class Ft04p01_1 extends MyJFrame implements ActionListener
 
 			   while (rs.next())
 			   { 
-			     
+			     if (w_broj_stavke > jt2.getRowCount())
+			        ((DefaultTableModel)jt2.getModel()).addRow(new Object[]{"","","",""});
 			     jt2.setValueAt    (new String(Fun.myGetString(rs,"naziv").trim()), w_broj_stavke-1, 0 );
 			     
 			     String ddd = rs.getString("datumod");
