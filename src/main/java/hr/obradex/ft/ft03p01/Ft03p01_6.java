@@ -27,6 +27,7 @@ import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
 import javax.swing.text.MaskFormatter;
 
 public class Ft03p01_6  extends MyJFrame  implements ActionListener
@@ -222,10 +223,14 @@ public class Ft03p01_6  extends MyJFrame  implements ActionListener
 		w_uvjet.addFocusListener(new FocusAdapter()
 		{
 
+			// A switch to another window, a click on Help and a click on Ok, which runs the
+			// action itself, do not run the search; tabbing away within this window does.
 			public void focusLost(FocusEvent e)
 			{
-
-				wok.doClick();
+				java.awt.Component o = e.getOppositeComponent();
+				if (!e.isTemporary() && o != null && o != whelp && !(o == wok && wok.getModel().isPressed())
+					&& SwingUtilities.isDescendingFrom(o, Ft03p01_6.this))
+					wok.doClick();
 
 			}
 

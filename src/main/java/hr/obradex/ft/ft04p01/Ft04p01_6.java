@@ -27,6 +27,7 @@ import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
 import javax.swing.text.MaskFormatter;
 
  // **********                  Ft04p01_6.java   (Tra`enje)
@@ -216,9 +217,15 @@ public class Ft04p01_6 extends MyJFrame implements ActionListener {
 // -------------------------------------------------
     w_uvjet.addFocusListener(new FocusAdapter()
     {
-        // Leaving the field runs the Ok action. Tabbing away or clicking elsewhere applies the
-        // search, closes the connection and hides the window.
-        public void focusLost(FocusEvent e) {wok.doClick();}
+        // Tabbing away within this window runs the Ok action, which applies the search, closes the
+        // connection and hides the window; a switch to another window, a click on Help and a
+        // click on Ok, which runs the action itself, do not.
+        public void focusLost(FocusEvent e) {
+            java.awt.Component o = e.getOppositeComponent();
+            if (!e.isTemporary() && o != null && o != whelp && !(o == wok && wok.getModel().isPressed())
+                && SwingUtilities.isDescendingFrom(o, Ft04p01_6.this))
+                wok.doClick();
+        }
     });
 
     buttonPane.add(wok);
