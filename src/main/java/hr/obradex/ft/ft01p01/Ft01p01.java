@@ -123,7 +123,7 @@ try {
   addWindowListener(new WindowAdapter() {
 
 	 public void windowClosing(WindowEvent e){
-      
+      try { if(con!=null) con.close(); } catch (Exception ec) { ec.printStackTrace(); }
     }
   });
   

@@ -143,7 +143,7 @@ public class Ft02p01  extends MyJFrame
 	}
 	f1.addWindowListener(new WindowAdapter() {
 	public void windowClosing(WindowEvent e) {
-
+		try { if(con!=null) con.close(); } catch (Exception ec) { ec.printStackTrace(); }
 	 }
 	});
 

@@ -115,6 +115,7 @@ public class Ft04p01 extends MyJFrame {
 
 		addWindowListener(new WindowAdapter() {
 			public void windowClosing(WindowEvent e) {
+				try { if(con!=null) con.close(); } catch (Exception ec) { ec.printStackTrace(); }
 			}
 		});
 

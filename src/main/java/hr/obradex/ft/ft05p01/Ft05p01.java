@@ -127,6 +127,12 @@ public class Ft05p01 extends MyJFrame {
 
 		addWindowListener(new WindowAdapter() {
 			public void windowClosing(WindowEvent e) {
+				try {
+					if (con != null)
+						con.close();
+				} catch (Exception ex) {
+					ex.printStackTrace();
+				}
 			}
 		});
 
@@ -490,8 +496,8 @@ public class Ft05p01 extends MyJFrame {
 		JB_izlaz.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent event) {
 				// Hiding is deferred to the event queue; the WINDOW_CLOSING event then reaches the
-				// listener above, whose windowClosing does nothing, so closing depends on the
-				// default close operation of MyJFrame.
+				// listener above, whose windowClosing closes the database connection; closing the
+				// frame itself depends on the default close operation of MyJFrame.
 				SwingUtilities.invokeLater(new Runnable() {
 					public void run() {
 						f1.setVisible(false);

@@ -119,7 +119,7 @@ public class Ft08p01 extends MyJFrame
     } 
 
     this.addWindowListener(new WindowAdapter() {
-      public void windowClosing(WindowEvent e) { }
+      public void windowClosing(WindowEvent e) { try { if(con!=null) con.close(); } catch (Exception ec) { ec.printStackTrace(); } }
     });
 
     // The date field parses and shows text using the INI dateFormat pattern and starts at the
@@ -400,8 +400,8 @@ public class Ft08p01 extends MyJFrame
       public void actionPerformed(ActionEvent event)  
       {
         // Hiding and then posting WINDOW_CLOSING is deferred to the event queue. The windowClosing
-        // listener above is empty, so what happens next depends on the frame's default close
-        // operation.
+        // listener above closes the database connection; closing the frame depends on the frame's
+        // default close operation.
         SwingUtilities.invokeLater(new Runnable()
         {
           public void run()

@@ -109,10 +109,11 @@ public class Ft10p01 extends MyJFrame {
 			System.out.println(sqle.getMessage());
 		}
 
-		// The listener does nothing, so closing behaviour is left to whatever default MyJFrame
-		// sets up.
+		// The listener closes the database connection; closing the frame is left to whatever
+		// default MyJFrame sets up.
 		addWindowListener(new WindowAdapter() {
 			public void windowClosing(WindowEvent e) {
+				try { if(con!=null) con.close(); } catch (Exception ec) { ec.printStackTrace(); }
 			}
 		});
 
