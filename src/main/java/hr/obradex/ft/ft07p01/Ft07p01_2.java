@@ -203,7 +203,7 @@ public class Ft07p01_2  extends MyJFrame implements ActionListener {
 				   	
 	  // w_datum must exist before getFileStats is called further down, because the table rows are
 	  // loaded for the date it holds.
-	  w_datum = new JDateChooser(dateFormat,"####/##/##",'_'); 
+	  w_datum = new JDateChooser(dateFormat,dateFormat.replaceAll("[dMy]", "#"),'_'); 
 	  		w_datum.setDate(new Date());
 	  JLabel l_datum = new JLabel("Datum");
 	  		  l_datum.setLabelFor(w_datum);
@@ -933,7 +933,7 @@ public class Ft07p01_2  extends MyJFrame implements ActionListener {
 		    Fun.MyDebug(sql);
 		    PreparedStatement stmt_read = con.prepareStatement(sql);
 		    stmt_read.setInt(1, Integer.parseInt(p_poduzece));
-		    stmt_read.setInt(2, Integer.parseInt(w_usluga.getText().trim()));
+		    stmt_read.setInt(2, Integer.parseInt(jt.getValueAt(kljuc, 0).toString().trim()));
 		    
 		    ResultSet rs = stmt_read.executeQuery();
 		   
@@ -963,6 +963,7 @@ public class Ft07p01_2  extends MyJFrame implements ActionListener {
    	        w_usluga.setEnabled(false);
    	     Csifspx.getComponent(0).setEnabled(false);
 		w_iod.requestFocus();
+		w_usluga.setValue(new Integer(Integer.parseInt(jt.getValueAt(kljuc, 0).toString().trim())));
 		w_ispravak   = 1 ;
 		// Remembers which table row is being corrected.
 		w_brojac_830 = kljuc;
@@ -1042,7 +1043,7 @@ public class Ft07p01_2  extends MyJFrame implements ActionListener {
 			  	con     = IniXml.getConnection(); 
 			// The description comes from f_terminx through a correlated subquery on code; no match
 			// gives a null description.
-			String sql1 = "select t1.sifrax,  ( select t2.naziv from f_terminx t2 where t1.poduzece =t1.poduzece and t1.sifrax=t2.sifra )as naziv , t1.pocetak ,  t1.kraj       from f_rezvrijeme t1 " 
+			String sql1 = "select t1.sifrax,  ( select t2.naziv from f_terminx t2 where t2.poduzece =t1.poduzece and t1.sifrax=t2.sifra )as naziv , t1.pocetak ,  t1.kraj       from f_rezvrijeme t1 " 
 					    +" where t1.poduzece    = ?"
 					  	+" and   t1.datum       = '"+novi_datum+"'"
 					    +"order by t1.sifrax,t1.pocetak"; 
@@ -1166,6 +1167,7 @@ public class Ft07p01_2  extends MyJFrame implements ActionListener {
        		par[6] = p_operater;
 
           Object[][] pom = getFileStats(broj_kolona);
+          stats = pom;
           _model.setDataVector(pom, titles);
   	   jt.setModel(_model);
 
