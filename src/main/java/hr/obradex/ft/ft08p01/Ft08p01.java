@@ -180,7 +180,7 @@ public class Ft08p01 extends MyJFrame
                 par[3] = p_trgovina;
                 par[4] = p_godina;
                 par[5] = p_status;
-                par[6] = "Ft03p01_2";
+                par[6] = "Ft08p01_2";
                 par[10]= p_operater;
                 // The selected row is read before the authorization check. A double-click without
                 // a row only shows the "select a key" message.
