@@ -33,6 +33,7 @@ import hr.obradex.ft.ft05p01.Ft05p01;
 import hr.obradex.ft.ft05p01.Ft05p01_1;
 import hr.obradex.ft.ft07p01.Ft07p01_2;
 import hr.obradex.ft.ft08p01.Ft08p01;
+import hr.obradex.ft.ft08p01.Ft08p01_1;
 import hr.obradex.ft.ft08p01.Ft08p01_5;
 import hr.obradex.ft.ft09p01.Ft09p01;
 import hr.obradex.ft.ft09p01.Ft09p01_3;
@@ -300,6 +301,20 @@ class Mat_menuFTTest {
 		pdf = report(before);
 		assertTrue(pdf.contains("Vecernji termini"), pdf);
 		assertFalse(pdf.contains("Jutarnji termini"), pdf);
+	}
+
+	@Test
+	void preferenceAddsAnItemAfterTheStoredOnes() throws Exception {
+		sql(con, "insert into f_tkpref (poduzece, sifpart, redbr, opis, sifsp) values (1, ?, 1, 'Jutarnji termini', ?)", CLAN, SIFSP);
+		start("Unos preferenca za korisnike");
+		press(window(Ft08p01.class), "Dodavanje");
+		Ft08p01_1 d = window(Ft08p01_1.class);
+		set(d, "w_sifpart", "" + CLAN);
+		set(d, "w_sifsp", "" + SIFSP);
+		set(d, "w_opis", "Vecernji termini");
+		press(d, "OK");
+		assertEquals("1 Jutarnji termini|2 Vecernji termini",
+				one(con, "select string_agg(redbr || ' ' || trim(opis), '|' order by redbr) from f_tkpref where poduzece = 1 and sifpart = ?", CLAN));
 	}
 
 	@Test

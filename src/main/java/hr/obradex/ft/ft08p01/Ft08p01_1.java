@@ -702,7 +702,15 @@ public class Ft08p01_1 extends MyJFrame
                                                     return false; }
 
 /* 4    */
-              stmt.setInt(4,w_broj_stavke);    
+              PreparedStatement stmt_max = con.prepareStatement("select max(redbr) from f_tkpref where poduzece = ? and sifpart = ?");
+              stmt_max.setInt(1,Integer.parseInt(p_poduzece));
+              stmt_max.setInt(2,Integer.parseInt(w_sifpart.getText().trim()));
+              ResultSet rs_max = stmt_max.executeQuery();
+              int nova_stavka = 1;
+              if (rs_max.next()) nova_stavka = rs_max.getInt(1) + 1;
+              rs_max.close();
+              stmt_max.close();
+              stmt.setInt(4,nova_stavka);    
 
  /* 5    */ 
              stmt.setString(5,p_operater);   
@@ -768,9 +776,9 @@ public class Ft08p01_1 extends MyJFrame
             stmt.setString(3,w_opis.getText().trim()); 
             stmt.setInt(4,Integer.parseInt(w_sifsp.getText().trim()));
             stmt.setDouble(5, MyDouble.parseDouble(w_iznos.getText().trim()));
-            // The row is keyed by company, p_korisnik and the Red.br shown in w_redbr.
+            // The row is keyed by company, the partner in w_sifpart and the Red.br shown in w_redbr.
             stmt.setInt(6, Integer.parseInt(p_poduzece));
-            stmt.setInt(7, p_korisnik);
+            stmt.setInt(7, Integer.parseInt(w_sifpart.getText().trim()));
             stmt.setInt(8, Integer.parseInt(w_redbr.getText().trim()));
 
             Fun.MyDebug(stmt.toString());
@@ -802,10 +810,10 @@ public class Ft08p01_1 extends MyJFrame
            + "          poduzece    = ? "
            + " and   sifpart     = ? "
            + " and   redbr       = ? " );
-         // Deletes by p_korisnik and the Red.br field, so both must describe the item loaded by
+         // Deletes by the partner in w_sifpart and the Red.br field, so both must describe the item loaded by
          // citaj_stavku.
          stmt.setInt(1, Integer.parseInt(p_poduzece));
-         stmt.setInt(2, p_korisnik);
+         stmt.setInt(2, Integer.parseInt(w_sifpart.getText().trim()));
          stmt.setInt(3, Integer.parseInt(w_redbr.getText().trim()));
          stmt.executeUpdate();
          stmt.close();
@@ -819,7 +827,7 @@ public class Ft08p01_1 extends MyJFrame
            + " and   sifpart     = ? "
            + "  AND   redbr    >  ? ");
         stmt.setInt(1, Integer.parseInt(p_poduzece));
-        stmt.setInt(2, p_korisnik);
+        stmt.setInt(2, Integer.parseInt(w_sifpart.getText().trim()));
         // Items with redbr above w_broj_stavke shift down by one to close the gap. citaj_stavku
         // set this to the deleted item's redbr; e.g. deleting 3 of 1..5 turns 4 and 5 into 3 and
         // 4.
