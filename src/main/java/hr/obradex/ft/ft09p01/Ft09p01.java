@@ -110,7 +110,7 @@ public class Ft09p01 extends MyJFrame
 		{
 			public void windowClosing(WindowEvent e)
 			{
-
+				try { if(con!=null) con.close(); } catch (Exception ec) { ec.printStackTrace(); }
 			}
 		});
 		Vector stats = this.getFileStats();
