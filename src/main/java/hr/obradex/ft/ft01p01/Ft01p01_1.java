@@ -187,12 +187,10 @@ public class Ft01p01_1 extends MyJFrame {
 				poruka.setText(" ");
 				if (ctrl_flds()) {
 					try {
-						// ins_data catches its own exceptions and returns false, so the rollback
-						// branch here only runs if setAutoCommit or commit throw; a duplicate code
-						// still reaches commit.
+						// ins_data catches its own exceptions, shows them and returns false, as it
+						// does for a duplicate code; false rolls back instead of committing.
 						con.setAutoCommit(false);
-						ins_data();
-						con.commit();
+						if (ins_data()) con.commit(); else con.rollback();
 					}
 						catch (Exception sqle)
 						{
@@ -422,6 +420,7 @@ public class Ft01p01_1 extends MyJFrame {
 	        catch (Exception sqle) { sqle.printStackTrace(); 
 	        
 	                                        System.out.println(sqle.getMessage());
+	                                        Fun.ErrDialog(null, sqle.getLocalizedMessage());
 					    } 
 		return false;
 		} 

@@ -261,10 +261,13 @@ public class Ft09p01_1 extends MyJFrame {
             con.setAutoCommit(false);
 
             // Unos data
-            ins_data();
-
-            // Commit-podataka
-            con.commit();
+            if (ins_data()) {
+              // Commit-podataka
+              con.commit();
+            }
+            else {
+              con.rollback();
+            }
           }
           catch (Exception sqle) {
             // ins_data catches its own exceptions and returns false, so this rollback path is
@@ -526,10 +529,11 @@ public class Ft09p01_1 extends MyJFrame {
       return true;
     }
     catch (Exception sqle) {
-      // Errors are printed and reported as false. The caller does not check this return value, so
-      // it still calls commit.
+      // Errors are printed, shown to the user and reported as false. The caller then rolls back
+      // instead of committing.
       sqle.printStackTrace();
       System.out.println(sqle.getMessage());
+      Fun.ErrDialog(null, sqle.getLocalizedMessage());
       return false;
     }
 

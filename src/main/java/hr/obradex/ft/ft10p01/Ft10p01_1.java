@@ -253,10 +253,13 @@ public class Ft10p01_1 extends MyJFrame {
             con.setAutoCommit(false);
 
             // Unos data
-            ins_data();
-
-            // Commit-podataka
-            con.commit();
+            if (ins_data()) {
+              // Commit-podataka
+              con.commit();
+            }
+            else {
+              con.rollback();
+            }
           }
           catch (Exception sqle) {
             // ins_data catches its own exceptions and returns false, so this rollback path is
@@ -513,6 +516,7 @@ public class Ft10p01_1 extends MyJFrame {
     catch (Exception sqle) {
       sqle.printStackTrace();
       System.out.println(sqle.getMessage());
+      Fun.ErrDialog(null, sqle.getLocalizedMessage());
       return false;
     }
 
