@@ -211,7 +211,7 @@ public class Ft01p01_2 extends MyJFrame {
 				if (ctrl_flds()) {
 					try {
 						con.setAutoCommit(false);
-						ins_data();
+						if (!ins_data()) throw new Exception(werrmsg);
 						con.commit();
 					}
 						catch (Exception sqle)
@@ -377,6 +377,7 @@ public class Ft01p01_2 extends MyJFrame {
 		}
         catch (Exception sqle) { sqle.printStackTrace();
                                  System.out.println(sqle.getMessage());
+                                 werrmsg = sqle.toString();
 		} 
 		return false;
 	} 

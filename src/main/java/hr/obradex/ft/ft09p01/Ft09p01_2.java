@@ -289,7 +289,9 @@ public class Ft09p01_2 extends MyJFrame {
             con.setAutoCommit(false);
 
             // Unos data
-            ins_data();
+            if (!ins_data()) {
+              throw new Exception(werrmsg);
+            }
 
             // Commit-podataka
             con.commit();
@@ -509,7 +511,8 @@ public class Ft09p01_2 extends MyJFrame {
       return true;
     }
     catch (Exception sqle) {
-      // Failures return false, but the OK handler ignores this and commits anyway.
+      // Failures return false, and the OK handler then rolls back and shows the error.
+      werrmsg = sqle.toString();
       sqle.printStackTrace();
       System.out.println(sqle.getMessage());
       return false;

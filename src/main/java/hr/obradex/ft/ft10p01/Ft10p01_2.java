@@ -279,7 +279,9 @@ public class Ft10p01_2 extends MyJFrame {
             con.setAutoCommit(false);
 
             // Unos data
-            ins_data();
+            if (!ins_data()) {
+              throw new Exception(werrmsg);
+            }
 
             // Commit-podataka
             con.commit();
@@ -494,6 +496,7 @@ public class Ft10p01_2 extends MyJFrame {
       return true;
     }
     catch (Exception sqle) {
+      werrmsg = sqle.toString();
       sqle.printStackTrace();
       System.out.println(sqle.getMessage());
       return false;
