@@ -275,7 +275,7 @@ public class Ft10p01 extends MyJFrame {
 				par[3] = p_trgovina;
 				par[4] = p_godina;
 				par[5] = p_status;
-				par[6] = "Ft01p01_2";
+				par[6] = "Ft10p01_2";
 				par[10] = p_operater;
 
 				int yk = jt.getSelectedRow();
@@ -323,7 +323,7 @@ public class Ft10p01 extends MyJFrame {
 				par[3] = p_trgovina;
 				par[4] = p_godina;
 				par[5] = p_status;
-				par[6] = "Ft0901_3";
+				par[6] = "Ft10p01_3";
 				par[10] = p_operater;
 
 				if (Autorizacija.K_Autorizacija(par)) {
