@@ -407,7 +407,8 @@ public class Fu01p01 extends MyJFrame implements ActionListener{
     // ****************************************************************************************************
     wizlaz.addActionListener(new ActionListener(){
       public void actionPerformed(ActionEvent e) {
-        // Closing through Izlaz uses dispose, not windowClosing.
+        // Closing through Izlaz uses dispose, not windowClosing, so the connection is closed here.
+        try { con.close(); } catch (Exception sqle) { sqle.printStackTrace(); }
         setVisible(false);
         dispose();
       }

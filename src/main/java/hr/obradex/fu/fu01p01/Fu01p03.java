@@ -354,8 +354,17 @@ public class Fu01p03
 		{
 			public void actionPerformed (ActionEvent e)
 			{
-				// Exit only hides and disposes this window, and the window listener above then
-				// closes the connection.
+				// Exit closes the connection itself, because dispose does not fire the window
+				// listener above, and then hides and disposes this window.
+				try 
+            	{
+            		con.close ();
+            	}
+			    catch (Exception sqle) 
+				{
+	                sqle.printStackTrace();
+	                System.out.println (sqle.getMessage ());
+				}
 				setVisible (false);
 				dispose(); 
     			}

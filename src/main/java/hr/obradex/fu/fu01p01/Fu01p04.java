@@ -288,6 +288,7 @@ String w_prghelp = "Fu01p04";
 		wizlaz.addActionListener (new ActionListener()     {
 			public void actionPerformed(ActionEvent e) {
 				Fu01p04.this.setVisible(false);
+				try { con.close(); } catch (Exception sqle) { sqle.printStackTrace(); }
 				Fu01p04.this.dispose();
 			}
 		} );

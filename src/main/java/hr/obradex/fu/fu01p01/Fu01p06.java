@@ -124,8 +124,8 @@ public class Fu01p06 extends MyJFrame implements ActionListener {
 		addWindowListener(new WindowAdapter() {
 			public void windowClosing(WindowEvent e) {
 				try {
-					// The connection is closed only when the window is closed through its frame;
-					// the Izlaz button disposes the frame without closing it.
+					// The Izlaz button disposes the frame without this event, so it closes the
+					// connection itself.
 					con.close();
 				} catch (Exception sqle) {
 					sqle.printStackTrace();
@@ -425,6 +425,7 @@ public class Fu01p06 extends MyJFrame implements ActionListener {
 
 		wizlaz.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {			
+				try { con.close(); } catch (Exception sqle) { sqle.printStackTrace(); }
 				setVisible(false);
 				dispose();
 			}
