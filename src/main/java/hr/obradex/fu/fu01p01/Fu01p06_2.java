@@ -265,6 +265,7 @@ public class Fu01p06_2 {
 			} catch (Exception sqle) {
 				sqle.printStackTrace();
 				System.out.println(sqle.getMessage());
+				throw new BMException(sqle.getMessage());
 			}
 
 			// provjeri postoji li kupac
@@ -463,6 +464,8 @@ public class Fu01p06_2 {
 			throw new BMException(ep.getMessage());
 		} catch (Exception e) {
 			e.printStackTrace();
+			try { con.close(); document.close(); } catch (Exception e1) { }
+			throw new BMException(e.getMessage());
 		}
 
 	}
@@ -551,12 +554,16 @@ public class Fu01p06_2 {
 				e.printStackTrace();
 			}
 
-			Image logoImage = Image.getInstance(logoFile);
-			logoImage.scaleToFit(logoWidth, logoHeight);
-			// The matrix gives scale only (width, 0, 0, height), placing the image's lower-left
-			// corner at the configured point in page units measured from the page's bottom-left.
-			directContent.addImage(logoImage, logoImage.scaledWidth(), 0, 0, logoImage.scaledHeight(), logoPosXValue,
-					logoPosYValue);
+			try {
+				Image logoImage = Image.getInstance(logoFile);
+				logoImage.scaleToFit(logoWidth, logoHeight);
+				// The matrix gives scale only (width, 0, 0, height), placing the image's lower-left
+				// corner at the configured point in page units measured from the page's bottom-left.
+				directContent.addImage(logoImage, logoImage.scaledWidth(), 0, 0, logoImage.scaledHeight(), logoPosXValue,
+						logoPosYValue);
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
 
 			tablenaslov = getTable();
 			// The configured offset moves the title block down past the logo.

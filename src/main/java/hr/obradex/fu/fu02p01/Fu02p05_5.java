@@ -332,12 +332,16 @@ public class Fu02p05_5 {
 	    	e.printStackTrace();
 			}
 
-			Image jpeg = Image.getInstance(logoFile);
-      jpeg.scaleToFit(a, b);
-			// Size is given by the scaled dimensions and placement is absolute at (x, y) in points
-			// from the lower-left corner; A4 landscape is about 842×595, so the default y=790
-			// falls above the page.
-			cb.addImage(jpeg, jpeg.scaledWidth(), 0, 0, jpeg.scaledHeight(), x, y);
+			try {
+				Image jpeg = Image.getInstance(logoFile);
+				jpeg.scaleToFit(a, b);
+				// Size is given by the scaled dimensions and placement is absolute at (x, y) in points
+				// from the lower-left corner; A4 landscape is about 842×595, so the default y=790
+				// falls above the page.
+				cb.addImage(jpeg, jpeg.scaledWidth(), 0, 0, jpeg.scaledHeight(), x, y);
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
 
 			// Naslov
 			Table tablenaslov = getTableNaslov();

@@ -501,16 +501,20 @@ public class Fu02p14_1 {
 			               	e.printStackTrace();
 			           }
 	            
-	        Image jpeg = Image.getInstance(logoFile);
-		    jpeg.scaleToFit(a, b);
+	        try {
+	        	Image jpeg = Image.getInstance(logoFile);
+		    	jpeg.scaleToFit(a, b);
 	        
-	        // The matrix scales the image with no rotation and places it at absolute x,y on the
-	        // page, outside the document flow. It is drawn again on every page head.
-	        cb.addImage(jpeg,
-                jpeg.scaledWidth(), 0, 0,
-                jpeg.scaledHeight(),
-                x, y
-                );
+	        	// The matrix scales the image with no rotation and places it at absolute x,y on the
+	        	// page, outside the document flow. It is drawn again on every page head.
+	        	cb.addImage(jpeg,
+                	jpeg.scaledWidth(), 0, 0,
+                	jpeg.scaledHeight(),
+                	x, y
+                	);
+	        } catch (Exception e) {
+	        	e.printStackTrace();
+	        }
       
 	        Table tablenaslov = getTable();
 	        Cell cell = null;

@@ -413,11 +413,13 @@ public class Fu03p04_1 {
 				x = Float.parseFloat(logoposX);
 				y = Float.parseFloat(logoposY);
 			}catch (Exception e) {e.printStackTrace();};
-			Image jpeg = Image.getInstance(logoFile);
-			jpeg.scaleToFit(a,b);
-			// The logo is drawn at absolute page coordinates through the direct content, outside
-			// the document flow. It is drawn again on every call, once per page.
-			cb.addImage(jpeg, jpeg.scaledWidth(), 0, 0, jpeg.scaledHeight(), x, y);
+			try{
+				Image jpeg = Image.getInstance(logoFile);
+				jpeg.scaleToFit(a,b);
+				// The logo is drawn at absolute page coordinates through the direct content, outside
+				// the document flow. It is drawn again on every call, once per page.
+				cb.addImage(jpeg, jpeg.scaledWidth(), 0, 0, jpeg.scaledHeight(), x, y);
+			}catch (Exception e) {e.printStackTrace();};
 			
 			Cell cellnaslov = null;
 			
