@@ -492,8 +492,10 @@ public class Fu02p02_1 extends MyJFrame implements ActionListener            //U
                 	try
                 	{
                 	   con.setAutoCommit(false);
-					   ins_data();
-					   con.commit();
+					   if (ins_data())
+						  con.commit();
+					   else
+						  con.rollback();
 					}
 					catch (Exception  sqle)
 					{
@@ -1384,6 +1386,7 @@ public class Fu02p02_1 extends MyJFrame implements ActionListener            //U
       {
          sqle.printStackTrace();
          System.out.println(sqle.getMessage());
+         Fun.ErrDialog(null, sqle.getLocalizedMessage());
          return false;
       }
    }
