@@ -491,8 +491,10 @@ public class Fu02p02_2 extends MyJFrame implements ActionListener
             // Autocommit is turned off so the UPDATE and the MyNeuron writes commit together.
             // Autocommit is switched back on below whether or not the save went through.
             con.setAutoCommit(false);
-            upd_data();
-            con.commit();
+            if (upd_data())
+              con.commit();
+            else
+              con.rollback();
            }
           catch (Exception sqle)
            {
