@@ -419,9 +419,10 @@ public class Fu02p03 extends MyJFrame implements ActionListener  {
               par[15] = "2";
           }
           
-          // When set by an export, outFile is not cleared afterwards. Later OK presses therefore
-          // pass the same path again.
+          // When set by an export, outFile is cleared once copied, so later OK presses pass no
+          // path.
           par[16] = outFile;  
+          outFile = "";
           
           if (w_tipcijedo.getText().trim().compareTo("") != 0) {
               par[17] = w_tipcijedo.getText().trim();
@@ -439,6 +440,7 @@ public class Fu02p03 extends MyJFrame implements ActionListener  {
           poruka.setText(Fun.Convert(""));
         } 
         catch (Exception ex) {
+          bcsv = false;
           ex.printStackTrace();
         }
       }
@@ -472,6 +474,9 @@ public class Fu02p03 extends MyJFrame implements ActionListener  {
         // doClick runs the OK handler at once on this thread. The handler clears the message and
         // resets its colour to red before the success text below is shown in green.
         wok.doClick();
+        if (!bcsv) {
+            return;
+          }
 
         poruka.setForeground(Color.green.darker());
         poruka.setText(Fun.Convert("Podaci uspje{no snimljeni"));

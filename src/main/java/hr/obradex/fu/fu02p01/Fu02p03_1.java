@@ -73,7 +73,7 @@ public class Fu02p03_1 {
 
 	DecimalFormat fm2 = new DecimalFormat("#,###,##0.00");
 
-	public Fu02p03_1(String[] args) {
+	public Fu02p03_1(String[] args) throws BMException {
 
 		try {
 			IniXml.IniXml();
@@ -133,8 +133,10 @@ public class Fu02p03_1 {
 			Fun.run(ppp);
 		} catch (BMException ep) {
 			Fun.ErrDialog(null, ep.getMessage());
+			throw ep;
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new BMException(e.getMessage());
 		}
 	}
 
