@@ -238,6 +238,7 @@ public class Fu02p04 extends MyJFrame{
 		     new ActionListener() {
 		       public void actionPerformed(ActionEvent e) {
 		        setVisible(false);
+		        try { con.close(); } catch (Exception e1) { }
 		        dispose();
 		       }
 		    }
@@ -459,8 +460,8 @@ public class Fu02p04 extends MyJFrame{
 	 public void pomrefresh(){
 		Vector refresh = getFileStats();
 		_model.setDataVector(refresh, vnames);
-		set_table_property();
 		jt.setModel(_model);
+		set_table_property();
 	 } 
 	 
 	 /**

@@ -330,6 +330,7 @@ public class Fu02p07 extends MyJFrame {
 						  public void actionPerformed(ActionEvent e)
 						  {
 						  setVisible(false);
+						  try { con.close(); } catch (Exception e1) { }
 						  dispose();
 						  }
 						  } );

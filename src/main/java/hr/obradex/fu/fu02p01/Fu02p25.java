@@ -265,6 +265,7 @@ public class Fu02p25 extends MyJFrame {
         	@Override
             public void actionPerformed(ActionEvent e) {
                   	 f1.setVisible(false);
+                  	 try { con.close(); } catch (Exception e1) {};
                   	 f1.dispose();
           }
         });
