@@ -113,6 +113,7 @@ public class Fu02p05_1 extends MyJFrame {
 		} catch(Exception sqle) {
 			sqle.printStackTrace();
 			System.out.println(sqle.getMessage());
+			Fun.ErrDialog(null,sqle.getLocalizedMessage());
 		}
 
 		//   Postavi Listener ...
@@ -497,6 +498,7 @@ public class Fu02p05_1 extends MyJFrame {
 		} catch(Exception sqle) {
 		    	sqle.printStackTrace();
 		        System.out.println(sqle.getMessage());
+		        Fun.ErrDialog(null,sqle.getLocalizedMessage());
 		        return false;
 		}
 	}
