@@ -227,7 +227,7 @@ public class Fu02p05_2 extends MyJFrame {
 		        	// Transaction start
 		    		con.setAutoCommit(false);
 		    		// update coefficient
-		    		upd_data();
+		    		if (!upd_data()) throw new Exception(werrmsg);
 					// transaction commit
 					con.commit();
 					// refresh parent data
@@ -468,6 +468,7 @@ public class Fu02p05_2 extends MyJFrame {
 		} catch (Exception sqle) {
 			sqle.printStackTrace();
 			System.out.println(sqle.getMessage());
+			werrmsg = sqle.getLocalizedMessage();
 			return false; 
 		}
 	}
