@@ -240,7 +240,7 @@ public class Fu02p05_3 extends MyJFrame {
 					// Autocommit is off so the delete runs inside a transaction. It is committed
 					// on success and rolled back if an exception reaches here.
 					con.setAutoCommit(false);
-					del_data();
+					if (!del_data()) throw new Exception(werrmsg);
 					con.commit();
 					try {
 						parent.pomrefresh();
@@ -485,6 +485,7 @@ public class Fu02p05_3 extends MyJFrame {
 		} catch (Exception sqle) {
 			sqle.printStackTrace();
 			System.out.println(sqle.getMessage());
+			werrmsg = sqle.getLocalizedMessage();
 			return false;
 		}
 	}
