@@ -306,10 +306,12 @@ public class Fu02p05_4 extends MyJFrame {
         parent.ub_mjesec     = b_mjesec.isSelected();
         parent.ub_otvoreno   = b_otvoreno.isSelected();
 
-        // The parent refreshes before this dialog is disposed. The close listener (closing con) is
-        // not run on this path; only windowClosing closes it.
+        // The parent refreshes before this dialog is disposed. The close listener is not run on
+        // this path, so con is closed here before dispose.
         parent.pomrefresh();
         frame.setVisible(false);
+        try {con.close();}
+        catch(Exception sqle) {sqle.printStackTrace();}
         frame.dispose();
       }
     });
