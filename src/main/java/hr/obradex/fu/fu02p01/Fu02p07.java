@@ -312,7 +312,7 @@ public class Fu02p07 extends MyJFrame {
 							  // w_tipnovi into every row it lists. The rows affected are exactly
 							  // those matching the current filter. The flag is cleared afterwards
 							  // so that a plain refresh does not update anything.
-							  flag_update = true;
+							  flag_update = w_tipnovi.getText().trim().length() > 0;
 							  Vector refresh = getFileStats();
 							  _model.setDataVector(refresh, vnames);
 							  set_table_property();

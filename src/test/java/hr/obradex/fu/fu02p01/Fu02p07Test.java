@@ -51,4 +51,14 @@ class Fu02p07Test {
 		assertEquals(List.of("98001|1|223", "98001|2|212", "98001|3|812", "98002|1|212"),
 				rows(con, "select sifpart, brojobj, trim(tipcije) from tobjekt where poduzece = 998 order by sifpart, brojobj"));
 	}
+
+	@Test
+	void anEmptyNewPriceTypeChangesNoObject() throws Exception {
+		start(SESSION, "Ažuriranje tipa cijene");
+		Fu02p07 f = window(Fu02p07.class);
+		edt(() -> ((JFormattedTextField) field(f, "w_sifpart")).setText("98001"));
+		press(f, "Grupno ažuriranje");
+		assertEquals(List.of("98001|1|212", "98001|2|212", "98001|3|812", "98002|1|212"),
+				rows(con, "select sifpart, brojobj, trim(tipcije) from tobjekt where poduzece = 998 order by sifpart, brojobj"));
+	}
 }
