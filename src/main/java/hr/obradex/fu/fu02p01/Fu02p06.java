@@ -457,8 +457,7 @@ public class Fu02p06 extends MyJFrame implements ActionListener {
 					else
 						par[15] = "2";
 					// outFile is still "" until an export has picked a file, so a plain OK sends
-					// an empty path. After one export the path stays set, and later OK presses
-					// pass it again.
+					// an empty path. The export button clears it again after its OK press.
 					par[16] = outFile;
 					if (w_tipcijedo.getText().trim().compareTo("") != 0)
 						par[17] = w_tipcijedo.getText().trim();
@@ -514,6 +513,7 @@ public class Fu02p06 extends MyJFrame implements ActionListener {
 				// filters currently on screen. The success text below is set once doClick returns,
 				// whatever the report did.
 				wok.doClick();
+				outFile = "";
 				poruka.setForeground(Color.green.darker());
 				poruka.setText(Fun.Convert("Podaci uspje{no snimljeni"));
 			}

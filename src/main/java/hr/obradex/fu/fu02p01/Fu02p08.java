@@ -479,9 +479,8 @@ public class Fu02p08 extends MyJFrame implements ActionListener
                      if (button_tip_objekta_novi.isSelected()) par[15] = "1";
                      else par[15] = "2";
                      
-                     // outFile stays "" until the export button sets it, and it is never cleared
-                     // afterwards. After one export, every later OK press also passes the last
-                     // chosen CSV path in par[16].
+                     // outFile stays "" until the export button sets it, and the export button
+                     // clears it again after its OK press. A plain OK press passes "" in par[16].
                      par[16] = outFile; //ime csv file-a
                      
                      if (w_tipcijedo.getText().trim().compareTo("") != 0) par[17] = w_tipcijedo.getText().trim();
@@ -558,6 +557,7 @@ public class Fu02p08 extends MyJFrame implements ActionListener
                 // outFile before this call. Both buttons therefore build exactly the same
                 // parameter array.
                 wok.doClick();
+                outFile = "";
                 // The success text is set as soon as doClick returns. The OK handler swallows
                 // every exception, so this message appears even when building the report fails.
                 poruka.setForeground(Color.green.darker());
