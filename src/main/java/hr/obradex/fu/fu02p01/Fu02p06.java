@@ -478,6 +478,7 @@ public class Fu02p06 extends MyJFrame implements ActionListener {
 					poruka.setForeground(Color.red);
 					poruka.setText(Fun.Convert(""));
 				} catch (Exception ex) {
+					bcsv = false;
 					ex.printStackTrace();
 				}
 			}
@@ -511,9 +512,11 @@ public class Fu02p06 extends MyJFrame implements ActionListener {
 
 				// The export reuses the OK handler, so the CSV is produced with exactly the
 				// filters currently on screen. The success text below is set once doClick returns,
-				// whatever the report did.
+				// unless the report failed.
 				wok.doClick();
 				outFile = "";
+				if (!bcsv)
+					return;
 				poruka.setForeground(Color.green.darker());
 				poruka.setText(Fun.Convert("Podaci uspje{no snimljeni"));
 			}

@@ -54,7 +54,7 @@ public class Fu02p06_1 {
 
 	DecimalFormat fm0 = new DecimalFormat("#,###,##0");
 
-	public Fu02p06_1(String[] args) {
+	public Fu02p06_1(String[] args) throws BMException {
 		this.args = args;
 		try {
 			IniXml.IniXml();
@@ -93,8 +93,10 @@ public class Fu02p06_1 {
 			Fun.run(ppp);
 		} catch (BMException ep) {
 			Fun.ErrDialog(null, ep.getMessage());
+			throw ep;
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new BMException(e.getMessage());
 		}
 	}
 

@@ -526,6 +526,7 @@ public class Fu02p08 extends MyJFrame implements ActionListener
                 }
                 catch(Exception ex)
                 {
+                    bcsv = false;
                     ex.printStackTrace();
                 } //try
             } //actionPerformed
@@ -558,8 +559,8 @@ public class Fu02p08 extends MyJFrame implements ActionListener
                 // parameter array.
                 wok.doClick();
                 outFile = "";
-                // The success text is set as soon as doClick returns. The OK handler swallows
-                // every exception, so this message appears even when building the report fails.
+                // The success text is set once doClick returns, unless building the report failed.
+                if (!bcsv) return;
                 poruka.setForeground(Color.green.darker());
                 poruka.setText(Fun.Convert (
                         "Podaci uspje{no snimljeni"));

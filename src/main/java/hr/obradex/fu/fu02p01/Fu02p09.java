@@ -105,6 +105,7 @@ public class Fu02p09 extends MyJFrame implements ActionListener {
 
   String outFile = "";
   boolean bcsv = false;
+  boolean bgreska = false;
 
   public Fu02p09(String[] args) {
 
@@ -532,6 +533,7 @@ public class Fu02p09 extends MyJFrame implements ActionListener {
           poruka.setForeground(Color.red);
           poruka.setText(Fun.Convert(""));
         } catch (Exception ex) {
+          bgreska = true;
           ex.printStackTrace();
         }
 
@@ -560,12 +562,18 @@ public class Fu02p09 extends MyJFrame implements ActionListener {
 
         poruka.setText(Fun.Convert("Proces u toku"));
         bcsv = true;
+        bgreska = false;
         // Runs the OK handler synchronously on the event thread, so outFile set just above reaches
         // slot 16 of the same run.
         wok.doClick();
+        outFile = "";
 
-        // The success text is shown whenever the OK handler returns, because that handler catches
-        // its own exceptions.
+        // The success text is shown only when the OK handler caught no exception.
+        if (bgreska) {
+          poruka.setForeground(Color.red);
+          poruka.setText(Fun.Convert("Podaci nisu snimljeni"));
+          return;
+        }
         poruka.setForeground(Color.green.darker());
         poruka.setText(Fun.Convert("Podaci uspje{no snimljeni"));
 

@@ -77,7 +77,7 @@ public class Fu02p09_1 {
 
 	DecimalFormat fm2 = new DecimalFormat("#,###,##0.00");
 
-	public Fu02p09_1(String[] args) {
+	public Fu02p09_1(String[] args) throws BMException {
 
 		try {
 			IniXml.IniXml();
@@ -143,8 +143,10 @@ public class Fu02p09_1 {
 			Fun.run(ppp);
 		} catch (BMException ep) {
 			Fun.ErrDialog(null, ep.getMessage());
+			throw ep;
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new BMException(e.getMessage());
 		}
 	}
 

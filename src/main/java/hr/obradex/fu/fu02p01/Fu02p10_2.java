@@ -56,11 +56,11 @@ public class Fu02p10_2 {
 
 	DecimalFormat fm2 = new DecimalFormat("#,###,##0.00");
 
-	public Fu02p10_2(String[] args) {
+	public Fu02p10_2(String[] args) throws BMException {
 		this(args, false);
 	}
 
-	Fu02p10_2(String[] args, boolean saldo) {
+	Fu02p10_2(String[] args, boolean saldo) throws BMException {
 		this.args = args;
 		this.saldo = saldo;
 		try {
@@ -100,8 +100,10 @@ public class Fu02p10_2 {
 			Fun.run(ppp);
 		} catch (BMException ep) {
 			Fun.ErrDialog(null, ep.getMessage());
+			throw ep;
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new BMException(e.getMessage());
 		}
 	}
 
