@@ -289,7 +289,7 @@ public class Fu02p13 extends MyJFrame implements ActionListener{
 							        // insert run as one transaction, committed only if ins_data
 							        // returns without throwing.
 							        con.setAutoCommit(false);
-						        	ins_data();			    	        
+						        	if (!ins_data()) throw new Exception("Podaci nisu spremljeni");
 							        con.commit();
 							            // The counts reset after a commit so the next entry starts
 							            // at zero. Partner and date stay as they are so that
