@@ -120,6 +120,7 @@ public class Fu02p13 extends MyJFrame implements ActionListener{
 		         {
 		        	public void windowClosing( WindowEvent e )
 		            {
+		            	try { con.close(); } catch (Exception e1) { }
 		            	frame.dispose();
 				    }
 				  }

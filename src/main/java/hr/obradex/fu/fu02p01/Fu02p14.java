@@ -129,8 +129,17 @@ public class Fu02p14 extends MyJFrame implements ActionListener
 	    	{
 	        	public void windowClosing(WindowEvent e) 
 	        	{
-	        		// Closing the window only disposes this frame; no connection is closed and the
+	        		// Closing the window disposes this frame and closes the connection; the
 	        		// JVM is not exited here.
+	        		try
+	        		{
+	        			if (con != null)
+	        				con.close();
+	        		}
+	        		catch (Exception ce)
+	        		{
+	        			ce.printStackTrace();
+	        		}
 	        		frame.dispose();
 	        	}
 	        });
@@ -322,8 +331,9 @@ public class Fu02p14 extends MyJFrame implements ActionListener
 			public void actionPerformed(ActionEvent e) 
 			{
 				// windowClosingEvent is assigned only in main; when the frame is built another way
-				// the field is null and this button has no working event.
-				frame.dispatchEvent(windowClosingEvent);
+				// the field is null and a new closing event is dispatched instead.
+				frame.dispatchEvent(windowClosingEvent != null ? windowClosingEvent
+						: new WindowEvent(frame, WindowEvent.WINDOW_CLOSING));
 		    }
 		});
 

@@ -116,10 +116,11 @@ public class Fu02p22 extends MyJFrame implements ActionListener {
             System.out.println(sqle.getMessage() );
         } 
         
-	   // Closing the window only disposes this frame; it does not exit the JVM, so a launching
-	   // program keeps running.
+	   // Closing the window closes the connection and disposes this frame; it does not exit the
+	   // JVM, so a launching program keeps running.
 	   addWindowListener(new  WindowAdapter(){
 	      public void windowClosing(WindowEvent e){
+	    	  try { con.close(); } catch (Exception e1) { }
 	    	  frame.dispose();
 	      }
 	   });
