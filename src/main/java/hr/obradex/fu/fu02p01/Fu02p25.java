@@ -523,7 +523,10 @@ public class Fu02p25 extends MyJFrame {
         	   
                try {
     			     wrj = Integer.parseInt(s);
-    		       } catch (NumberFormatException e) {e.printStackTrace();}
+    		       } catch (NumberFormatException e) {e.printStackTrace();
+    		             poruka.setForeground(Color.red.darker());
+    		             poruka.setText("Neispravan RJ");
+    		             return false;}
         	   
             
                 // The article code is taken from the row being edited; this must happen before

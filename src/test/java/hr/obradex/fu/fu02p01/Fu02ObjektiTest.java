@@ -3,6 +3,7 @@ package hr.obradex.fu.fu02p01;
 import static hr.obradex.mpvp.maticni.MaticniFuMenu.*;
 import static hr.obradex.mpvp.maticni.MenuFD.*;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import hr.obradex.mpvp.maticni.MaticniFoMenu;
@@ -120,6 +121,14 @@ class Fu02ObjektiTest {
 		sql(con, "insert into tartikli (poduzece, sifart, nazart, rj) values (996, 96, 'H6 rad', 0)");
 		start("Matični", "Objekti", "Ažuriranje RJ u artiklima za radne naloge");
 		typeCell(window(Fu02p25.class), 0, 0, "7");
+		assertEquals("7", one(con, "select rj from tartikli where poduzece = 996 and sifart = 96"));
+	}
+
+	@Test
+	void azuriranjeRjOdbijaSlovaURj() throws Exception {
+		sql(con, "insert into tartikli (poduzece, sifart, nazart, rj) values (996, 96, 'H6 rad', 7)");
+		start("Matični", "Objekti", "Ažuriranje RJ u artiklima za radne naloge");
+		assertThrows(AssertionError.class, () -> typeCell(window(Fu02p25.class), 0, 0, "x"));
 		assertEquals("7", one(con, "select rj from tartikli where poduzece = 996 and sifart = 96"));
 	}
 
