@@ -376,6 +376,7 @@ public class Fu03p01_1 {
 
 						  // ispiši novi RJ
 						  RJHead(datatable,rj);
+						  datatable=null;
 
 					  }
 				  // Each pass of the outer loop handles exactly one document; its key is fixed
@@ -535,6 +536,12 @@ public class Fu03p01_1 {
 				throw new BMException(ep.getMessage());
 			} catch (Exception e) {
 				e.printStackTrace();
+				try{
+					con.close();
+					document.close();
+				}catch(Exception e1) {
+				}
+				throw new BMException(e.getMessage());
 			}
 
 
