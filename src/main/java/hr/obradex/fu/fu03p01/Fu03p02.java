@@ -356,8 +356,11 @@ wstampa.addActionListener(new ActionListener() {
 
 wizlaz.addActionListener(new java.awt.event.ActionListener() {
                           public void actionPerformed(ActionEvent e) {
-                      // Exit only disposes this window; the connection is closed through the
-                      // window listener.
+                      // Exit closes the connection here, since dispose does not fire the
+                      // window listener's windowClosing.
+                      try{
+                        con.close();
+                      }catch(Exception ex){}
                       setVisible(false);                      
                       dispose();
 
