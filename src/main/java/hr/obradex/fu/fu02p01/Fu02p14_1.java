@@ -251,6 +251,7 @@ public class Fu02p14_1 {
 	        } catch (Exception sqle) {
 	                sqle.printStackTrace();
 	                System.out.println(sqle.getMessage());
+	                throw new BMException(sqle.getMessage());
 	        }
 
 	        // Cp1250 with embedding is used so Croatian letters such as Š print correctly
@@ -438,10 +439,12 @@ public class Fu02p14_1 {
 		    
       } catch (BMException ep) {
             // BMException is rethrown so the constructor can show the message. Any other failure
-            // is only printed, and the document is still closed with whatever was added so far.
+            // is printed and rethrown as a BMException, so no partial list is shown.
             throw new BMException (ep.getMessage());
       } catch (Exception e){
             e.printStackTrace();
+            try { con.close(); document.close(); } catch (Exception e1) { }
+            throw new BMException (e.getMessage());
        }
       
     }  

@@ -295,6 +295,7 @@ public class Fu03p02_1  {
 				} catch (Exception sqle) {
 					sqle.printStackTrace();
 					System.out.println(sqle.getMessage());
+					throw new BMException(sqle.getMessage());
 				}
 				stmt = con.prepareStatement( strsql, ResultSet.TYPE_SCROLL_INSENSITIVE, ResultSet.CONCUR_READ_ONLY );
 				stmt.setString(1,w_poduzece);
@@ -470,6 +471,12 @@ public class Fu03p02_1  {
 				throw new BMException(ep.getMessage());
 			}catch(Exception e){
 				e.printStackTrace();
+				try{
+					con.close();
+					document.close();
+				}catch(Exception epp){
+				}
+				throw new BMException(e.getMessage());
 			}
 	  }
 
