@@ -262,6 +262,7 @@ public class Fu03p03_1 {
           {
               sqle.printStackTrace();
               System.out.println(sqle.getMessage()); 
+              throw new BMException(sqle.getMessage());
           }   
     
     
@@ -447,6 +448,9 @@ public class Fu03p03_1 {
     }
     catch (Exception e) {
       e.printStackTrace();
+      try{ con.close(); document.close();
+      }catch (Exception e1){}
+      throw new BMException(e.getMessage());
     }  
   } //ostale stranice PDF
   //------------------------//
@@ -974,8 +978,8 @@ public class Fu03p03_1 {
           cellz.setBorder(Cell.BOTTOM);
           cellz.setLeading(8.0F);
           zagtable1.addCell(cellz);
-          // The header is written whether the table was passed in or built here.
-          document.add(zagtable1);
+          // Only a table built here is written here. A passed-in table is written by the caller.
+          if (tab==null) document.add(zagtable1);
     
         } catch (Exception e) {
           e.printStackTrace();

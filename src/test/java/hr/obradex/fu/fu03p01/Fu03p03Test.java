@@ -2,6 +2,7 @@ package hr.obradex.fu.fu03p01;
 
 import static hr.obradex.mpvp.maticni.MaticniFoMenu.*;
 import static hr.obradex.mpvp.maticni.MenuFD.*;
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -51,5 +52,21 @@ class Fu03p03Test {
 		String pdf = report(before, "DnevFakt_");
 		assertTrue(pdf.contains("98008") && pdf.contains("H8 Kamp Dnevnik") && pdf.contains("125"), pdf);
 		assertFalse(pdf.contains("H8 Druga Obrada"), pdf);
+	}
+
+	@Test
+	void printsTheTotalOfAUnitOnceWhenTheNextUnitStarts() throws Exception {
+		sql(con, "update tracun set rj = 212 where poduzece = 998 and brodok = 98009");
+		start(SESSION, "Dnevnik faktura - po općinama za turizam");
+		Fu03p03 f = window(Fu03p03.class);
+		SimpleDateFormat d = new SimpleDateFormat("yyyy-MM-dd");
+		type(f, "w_datumod", d.parse("2026-10-01"));
+		type(f, "w_datumdo", d.parse("2026-10-31"));
+		type(f, "w_odobr", 92);
+		type(f, "w_doobr", 93);
+		Set<File> before = pdfs();
+		click(f, "Štampa");
+		String pdf = report(before, "DnevFakt_");
+		assertEquals(1, pdf.split("UKUPNO ZA RJ 211", -1).length - 1, pdf);
 	}
 }
