@@ -121,7 +121,7 @@ public class Fu03p04
 	    // close database
 	    addWindowListener(new WindowAdapter() {
 	      // Runs only on WINDOW_CLOSING; the exit button calls dispose, which does not send that
-	      // event, so this listener does not close con on that path.
+	      // event, so the exit button closes con itself.
 	      public void windowClosing(WindowEvent e) {
 	        try { con.close();}
 	        catch(Exception ex) { }
@@ -320,6 +320,8 @@ public class Fu03p04
 		public void actionPerformed(ActionEvent e) {
     		// Disposes the frame without sending WINDOW_CLOSING, unlike Fu03p03's exit button.
     		setVisible(false);
+    		try { con.close();}
+    		catch(Exception ex) { }
 			  dispose();  
 		}
 	});
