@@ -247,6 +247,7 @@ public class Fu03p04_1 {
 			} catch (Exception sqle) {
 				sqle.printStackTrace();
 				System.out.println(sqle.getMessage());
+				throw new BMException(sqle.toString());
 			}
 
 			// TYPE_SCROLL_INSENSITIVE is required because the empty check on line 257 calls
@@ -356,6 +357,8 @@ public class Fu03p04_1 {
 			throw new BMException(ep.getMessage());
 		} catch (Exception e) {
 			e.printStackTrace();
+			try {con.close(); document.close();} catch (Exception ce) {};
+			throw new BMException(e.toString());
 		}
 	}
 
