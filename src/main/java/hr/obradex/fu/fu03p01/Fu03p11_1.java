@@ -351,10 +351,13 @@ public class Fu03p11_1 {
 					wr_porez = 0;
 					wr_iznos = 0;
 					o_rj = rj;
-					// The new unit header is added to the document at once, before the pending
-					// invoice row table, so the header would come first on the page. datatable
-					// here is still the table of the previous invoice.
-					RJHead(datatable, rj);
+					// The pending invoice row table of the previous unit is written first, then
+					// the new unit header is added to the document as a table of its own.
+					if (datatable != null) {
+						document.add(datatable);
+						datatable = null;
+					}
+					RJHead((Table)null, rj);
 				}
 				//				Petlja za BRODOK
 				o_brodok = brodok;
@@ -509,6 +512,8 @@ public class Fu03p11_1 {
 			throw new BMException(ep.getMessage());
 		} catch (Exception e) {
 			e.printStackTrace();
+			try { con.close(); document.close(); } catch (Exception sqle) {}
+			throw new BMException(e.getMessage());
 		}
 	}
 

@@ -2,6 +2,7 @@ package hr.obradex.fu.fu03p01;
 
 import static hr.obradex.mpvp.maticni.MaticniFuMenu.*;
 import static hr.obradex.mpvp.maticni.MenuFD.*;
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import hr.obradex.mpvp.maticni.MaticniFoMenu;
@@ -56,6 +57,18 @@ class Fu03IzvjestajiTest {
 		click(f, "Štampa");
 		String pdf = MaticniFoMenu.report(before, "DnevFakt_", "H6");
 		assertTrue(pdf.contains("99611") && pdf.contains("H6 Kupac Prvi") && !pdf.contains("H6 Kupac Drugi"), pdf);
+	}
+
+	@Test
+	void dnevnikFakturaPoTipuCijenePiseUkupnoJediniceJednom() throws Exception {
+		sql(con, "update tobjekt set tipcije = '212' where poduzece = 996 and sifpart = 99602");
+		sql(con, "update tracun set rj = brodok - 99610 where poduzece = 996");
+		start("Izvještaji", "Dnevnik faktura - po obradi, rj, općinama i tipu cijene");
+		Fu03p11 f = window(Fu03p11.class);
+		type(f, "w_tipcije", 212);
+		click(f, "Štampa");
+		String pdf = MaticniFoMenu.report(before, "DnevFakt_", "H6");
+		assertEquals(1, pdf.split("UKUPNO ZA RJ 1 ", -1).length - 1, pdf);
 	}
 
 	/** The article's quantity and amount over both invoices; a range of articles without invoices is refused. */
