@@ -103,6 +103,8 @@ public class Fu04p01  extends MyJFrame {
          } catch(Exception sqle) {
 	        sqle.printStackTrace();
 	        System.out.println(sqle.getMessage());
+	        Fun.ErrDialog(f1,"Nema veze s bazom podataka");
+	        throw new RuntimeException(sqle);
 	 } 
 	 addWindowListener(new WindowAdapter() {
            public void windowClosing(WindowEvent e) { 
