@@ -160,8 +160,8 @@ public class Fu04p01_1 extends MyJFrame implements ActionListener
 	  {
 		  String databaseDriverName = dbDriver;
 
-		  // If the driver or connection fails, con stays null and the form still opens; every
-		  // later use of con will then throw.
+		  // If the driver or connection fails, con stays null and the form still opens; the OK
+		  // button then only reports the missing connection.
 		  Class.forName(databaseDriverName).newInstance();
 		  con= DriverManager.getConnection(dbUrl, dbUser, dbPassword);
 	  }
@@ -299,16 +299,16 @@ public class Fu04p01_1 extends MyJFrame implements ActionListener
 					public void actionPerformed(ActionEvent e) 
 					{
 						poruka.setText(" ");
+						if (con == null) { Fun.ErrDialog(null, "Nema veze s bazom podataka"); return; }
 						
 						if (ctrl_unos())
 						{
 							try {
 								con.setAutoCommit(false);
-								// ins_data catches every exception itself and returns false, so
-								// this commit also runs after a failed insert; the catch with
-								// rollback below is reached only by exceptions from setAutoCommit
-								// or commit.
-								ins_data();
+								// ins_data catches every exception itself and returns false; a
+								// failed insert is turned into an exception so that the catch
+								// below rolls back and shows the error.
+								if (!ins_data()) throw new SQLException("Podaci nisu dodani");
 								con.commit();
 								}
 							catch (Exception sqle)
