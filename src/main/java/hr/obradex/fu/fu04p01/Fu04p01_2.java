@@ -252,10 +252,12 @@ public class Fu04p01_2 extends MyJFrame implements ActionListener {
 				} else {
 					try {
 						// The update runs inside one transaction. upd_data catches its own
-						// exceptions and returns false, so the rollback below runs only when
-						// setAutoCommit or commit throws.
+						// exceptions and returns false; that false is thrown on here, so the
+						// rollback below runs and the error is shown.
 						con.setAutoCommit(false);
-						upd_data();
+						if (!upd_data()) {
+							throw new SQLException("Podaci nisu promijenjeni");
+						}
 
 						con.commit();
 
