@@ -285,10 +285,10 @@ public class Fu04p01_3 extends MyJFrame implements ActionListener{
 			    		try
 			    		{
 			    			// Both deletes in upd_data run in one transaction. upd_data catches
-			    			// its own exceptions and returns false, so a failed delete still
-			    			// reaches commit rather than the rollback branch.
+			    			// its own exceptions and returns false, which is turned into an
+			    			// exception here so a failed delete reaches the rollback branch.
 			    			con.setAutoCommit(false);
-			    			upd_data();
+			    			if (!upd_data()) throw new SQLException("Brisanje nije uspjelo");
 			    			con.commit();
 			    		}	catch (Exception sqle){
 			    			try
@@ -515,6 +515,7 @@ private int ctrl_unos()
 	    rs.close();
 	    st.close();
 	} catch (SQLException e) {
+		result = -1;
 		e.printStackTrace();
         System.out.println(sqlstr);
         System.out.println(e.getErrorCode());
