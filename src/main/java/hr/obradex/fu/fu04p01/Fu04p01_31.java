@@ -258,12 +258,14 @@ public class Fu04p01_31 extends MyJFrame implements ActionListener {
 					// A zero from ctr_unos means no receipt line with a nonzero quantity or price
 					// uses this code and name, so the duplicate row can be deleted outright;
 					// otherwise it is moved to a fresh code instead.
-					if (ctrl_unos()==0) {
+					int ctr = ctrl_unos();
+					if (ctr == Integer.MIN_VALUE) return;
+					if (ctr==0) {
 					     try {
 					        	// start transaction
 							    con.setAutoCommit(false);
 					     		// del data 
-					     		del_data();
+					     		if (!del_data()) throw new Exception("Brisanje nije uspjelo");
 					     		// comit
 					     		con.commit();
 					     } catch (Exception sqle){
@@ -287,7 +289,7 @@ public class Fu04p01_31 extends MyJFrame implements ActionListener {
 					        	// start transaction
 							    con.setAutoCommit(false);
 					     		// update data 
-					     		upd_data();
+					     		if (!upd_data()) throw new Exception("Ažuriranje nije uspjelo");
 					     		// comit
 					     		con.commit();
 					     } catch (Exception sqle){
@@ -419,8 +421,8 @@ public class Fu04p01_31 extends MyJFrame implements ActionListener {
 		
 		// variables
 		int result = 0;
-		// Returns the first matching BRODOK, or 0 when no line matches or the query fails, so a
-		// failed check is treated the same as "no receipts" and leads to deletion.
+		// Returns the first matching BRODOK, 0 when no line matches, or Integer.MIN_VALUE when
+		// the query fails, so a failed check leads to neither deletion nor update.
 		String sqlstr =  " SELECT BRODOK "
 				       + "     FROM TRACUN "
 				       + "    WHERE PODUZECE = ?"
@@ -454,6 +456,8 @@ public class Fu04p01_31 extends MyJFrame implements ActionListener {
 			System.out.println(e.getErrorCode());
 			System.out.println(e.getSQLState());
 			System.out.println(sqlstr);
+			result = Integer.MIN_VALUE;
+			Fun.ErrDialog(null, e.getLocalizedMessage());
 		}
 		// return
 		return result;
