@@ -101,6 +101,12 @@ public class Fu05p01 extends MyJFrame
           {
               try { con.close(); } catch (Exception e1) {;}
           }
+
+          @Override
+          public void windowClosed(WindowEvent e)
+          {
+              try { con.close(); } catch (Exception e1) {;}
+          }
       });
 
 
@@ -451,7 +457,7 @@ public class Fu05p01 extends MyJFrame
               try
               {
                   int rpos = sql_where.indexOf(" and t1.brodok <= ");
-                  if (rpos > 0)
+                  if (rpos >= 0)
                   {
                       sql_where = sql_where.substring(0,rpos);
                   }
@@ -472,7 +478,7 @@ public class Fu05p01 extends MyJFrame
               try
               {
                   int rpos = sql_where.indexOf(" and t1.brodok <= ");
-                  if (rpos > 0)
+                  if (rpos >= 0)
                   {
                       sql_where = sql_where.substring(0,rpos);
                   }

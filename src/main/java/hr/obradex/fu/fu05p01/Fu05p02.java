@@ -306,7 +306,7 @@ JB_nazad.addActionListener(new ActionListener() {
 		public void actionPerformed(ActionEvent evt) {
 	try {
 	int rpos = sql_where.indexOf(" and t1.brodok <= ");
-	if (rpos > 0) {
+	if (rpos >= 0) {
 	sql_where = sql_where.substring(0,rpos);	
 	}	
 	sql_where  = sql_where + " and t1.brodok <= " + jt.getValueAt(99,0).toString().trim();

@@ -368,7 +368,7 @@ public class Fu05p03 extends MyJFrame
         try
         {
           int rpos = sql_where.indexOf(" and t1.brodok <= ");
-          if(rpos > 0)
+          if(rpos >= 0)
           {
             sql_where = sql_where.substring(0,rpos);
           }

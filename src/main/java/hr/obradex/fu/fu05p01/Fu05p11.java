@@ -149,7 +149,7 @@ public class Fu05p11 extends MyJFrame {
 		xtip           = args[11];
 
         addWindowListener(new WindowAdapter() {
-			public void windowClosing(WindowEvent e) {
+			public void windowClosed(WindowEvent e) {
 				try {
 					// con can be null if the connection failed; the NullPointerException is caught
 					// along with any close error.
@@ -395,7 +395,7 @@ public class Fu05p11 extends MyJFrame {
                     // in view row 99, the last of a full 100-row page; with fewer rows getValueAt
                     // throws, the exception is swallowed and nothing changes.
                     int rpos = sql_where.indexOf(" and t1.brodok <= ");
-                    if (rpos > 0) {
+                    if (rpos >= 0) {
                         sql_where = sql_where.substring(0, rpos);
                     }
                     sql_where = sql_where +
