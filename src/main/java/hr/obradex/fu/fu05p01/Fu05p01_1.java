@@ -716,6 +716,7 @@ public class Fu05p01_1 extends MyJFrame
                public void actionPerformed( ActionEvent e )
                {
                    setVisible(false);
+                   try {con.close();} catch (Exception sqle) {sqle.printStackTrace();};
                    dispose();
                }
           });
@@ -1365,6 +1366,8 @@ public class Fu05p01_1 extends MyJFrame
 
     private boolean citaj_fakturu_glavu(int broj)
     {
+      boolean nasao = false;
+
       try
       {
           String sql="select *  from tracun  "
@@ -1378,6 +1381,7 @@ public class Fu05p01_1 extends MyJFrame
 
           if (rs.next())
           {
+             nasao = true;
              w_brodok.setValue(new Integer(Fun.myGetInt(rs,"brodok")));
 
              try {w_datum.setValue(Fun.myGetDate(rs,"datum"));} catch (Exception sqlf) {w_datum.setValue(new Date());};
@@ -1404,6 +1408,9 @@ public class Fu05p01_1 extends MyJFrame
               sqle.printStackTrace();
               System.out.println(sqle.getMessage());
        }
+
+      if ( !nasao )
+         return false;
 
       poruka.setForeground(Color.red);
       poruka.setText(Fun.Convert("  "));
@@ -2272,6 +2279,8 @@ public class Fu05p01_1 extends MyJFrame
                     dodaj_stavku();
 	        }
             }
+            else
+                return false;
 
 
            dodao_glavu  = false;

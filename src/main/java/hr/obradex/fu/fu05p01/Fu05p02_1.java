@@ -226,7 +226,7 @@ public class Fu05p02_1 extends MyJFrame implements ActionListener {
 		// Connection Closed by Window Close
 		addWindowListener(new WindowAdapter() {
 			@Override
-			public void windowClosing(WindowEvent e) {
+			public void windowClosed(WindowEvent e) {
 				try {
 					con.close();
 				} catch (Exception sqle) {

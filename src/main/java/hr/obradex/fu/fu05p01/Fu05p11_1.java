@@ -183,7 +183,7 @@ public class Fu05p11_1 extends MyJFrame implements ActionListener {
 
 		addWindowListener(new WindowAdapter() 
 		{
-			public void windowClosing(WindowEvent e) 
+			public void windowClosed(WindowEvent e) 
 			{
 			   try {
 					con.close();
@@ -1476,6 +1476,8 @@ public class Fu05p11_1 extends MyJFrame implements ActionListener {
 						}
 					}
 				}
+			else
+				return false;
 			dodao_glavu=false;
 			stats[w_y][ 8]=stats[w_y][ 1];
 			stats[w_y][ 9]=jt.getValueAt(w_y,jt.convertColumnIndexToView(1));

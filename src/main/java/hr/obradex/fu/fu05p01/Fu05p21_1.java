@@ -197,7 +197,7 @@ public class Fu05p21_1 extends MyJFrame implements ActionListener {
 
     /* ============================ trap closeEvent and close the dialog ============================== */
     addWindowListener(new WindowAdapter() {
-      public void windowClosing(WindowEvent e) {
+      public void windowClosed(WindowEvent e) {
         try {
           con.close();
         } catch (Exception sqle) {

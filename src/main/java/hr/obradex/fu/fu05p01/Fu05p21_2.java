@@ -206,7 +206,7 @@ public class Fu05p21_2 extends MyJFrame implements ActionListener {
 		addWindowListener (new WindowAdapter ()
 		{
 			@Override
-			public void windowClosing (WindowEvent e)
+			public void windowClosed (WindowEvent e)
 			{
 				try 
 				{ 
@@ -2232,6 +2232,8 @@ String[] constraints = {
 				else if ( ! dodao_glavu ) 
 	    			dodaj_stavku();
 			}
+			else
+				return false;
 
 			dodao_glavu = false;
 		stats[w_y][8] = stats[w_y][1];	                                            
