@@ -105,6 +105,11 @@ w_do =  Integer.parseInt(args[10]);
 			   con.close();
 			} catch (Exception e1) { } 
 		}		
+		public void windowClosed (WindowEvent e)  { 
+			try  {
+			   con.close();
+			} catch (Exception e1) { } 
+		}		
 	   });  
 	   
 	     try
@@ -157,7 +162,7 @@ if (w_bez_mape == 1) {
 	par[6] = w_operater;
 	par[7] = "0";
 	par[8] = "0";	
-	Fu05p01_1.main(par,null);				
+	Fu05p02_1.main(par,null);				
 	} catch (Exception ep) { ep.printStackTrace(); }
 	}});
 	} catch (Exception e1) {  } 

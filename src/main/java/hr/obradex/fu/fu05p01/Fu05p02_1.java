@@ -352,8 +352,10 @@ public class Fu05p02_1 extends MyJFrame implements ActionListener {
 						if (w_autom != 0) {
 							// invoice already transferred to IRA/SK can not
 							// be modified
-							parent.poruka.setForeground(Color.red);
-							parent.poruka.setText(Fun.Convert("Dokument broj " + ibroj + " se nakon prijenosa u IR-a/SK ne mo\u017ee mijenjati."));
+							if (parent != null) {
+								parent.poruka.setForeground(Color.red);
+								parent.poruka.setText(Fun.Convert("Dokument broj " + ibroj + " se nakon prijenosa u IR-a/SK ne mo\u017ee mijenjati."));
+							}
 							setVisible(false);
 							dispose();
 						} else {

@@ -155,7 +155,7 @@ public class Fu05p03 extends MyJFrame
               argv[7] = "0";
               argv[8] = "0";
 
-              Fu05p01_1.main(argv,null);
+              Fu05p03_1.main(argv,null);
             }
             catch (Exception ep)
             {

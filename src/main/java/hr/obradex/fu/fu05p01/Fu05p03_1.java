@@ -319,8 +319,10 @@ public class Fu05p03_1 extends MyJFrame implements ActionListener {
 						// Invoices already transferred to tira are not opened. The form reports
 						// this on the parent and closes itself.
 						if (w_autom != 0){
-							parent.poruka.setForeground(Color.red);
-							parent.poruka.setText(Fun.Convert("Dokument broj "+ibroj+" se nakon prijenosa u IR-a/SK ne mo\u017ee mijenjati."));
+							if (parent != null) {
+								parent.poruka.setForeground(Color.red);
+								parent.poruka.setText(Fun.Convert("Dokument broj "+ibroj+" se nakon prijenosa u IR-a/SK ne mo\u017ee mijenjati."));
+							}
 							setVisible(false);
 							dispose();
 						} else {
