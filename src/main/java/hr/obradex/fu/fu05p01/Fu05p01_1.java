@@ -1396,6 +1396,7 @@ public class Fu05p01_1 extends MyJFrame
           }
           else
           {
+              w_brodok.setValue(new Integer(0));
               poruka.setForeground(Color.red);
               poruka.setText(Fun.Convert("Faktura broj "+broj+" ne postoji !"));
           }

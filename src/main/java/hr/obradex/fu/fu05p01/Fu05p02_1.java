@@ -504,7 +504,7 @@ public class Fu05p02_1 extends MyJFrame implements ActionListener {
 						poruka.setForeground(Color.red);
 						poruka.setText(Fun.Convert("Najprije unesi stavku"));
 					} else {
-						if (insert_glava()) {
+						if (w_editor != 0 ? insert_all() : insert_glava()) {
 							protect_glava(false);
 							// ako imamo parent pomakni refresh u tablici
 							if (parent != null) {
@@ -1078,10 +1078,10 @@ public class Fu05p02_1 extends MyJFrame implements ActionListener {
 	}
 
 	/**
-	 * Always returns true, even when the invoice is missing or the query fails. Callers therefore
-	 * continue as if it were found.
+	 * Returns true only when the invoice is found.
 	 */
 	private boolean citaj_fakturu_glavu(int broj) {
+		boolean nasao = false;
 		try {
 			// prepare and execute sql select statement
 			String sql = "select *  " + " from tracun  " + " where poduzece    = ?" + " and   oj          = ?" + " and   godina      = ?" + " and   brodok      = ?";
@@ -1117,9 +1117,11 @@ public class Fu05p02_1 extends MyJFrame implements ActionListener {
 				w_komentar.setText(new String(Fun.myGetString(rs, "komentar").trim()));
 				// set once the invoice has been transferred to IRA/SK
 				w_autom = Fun.myGetInt(rs, "autom");
+				nasao = true;
 
 			} else {
 
+				w_brodok.setValue(new Integer(0));
 				// if invoice does not exists, show the message
 				poruka.setForeground(Color.red);
 				poruka.setText(Fun.Convert("Faktura broj " + broj + " ne postoji !"));
@@ -1134,10 +1136,11 @@ public class Fu05p02_1 extends MyJFrame implements ActionListener {
 			sqle.printStackTrace();
 			System.out.println(sqle.getMessage());
 		}
+		if (!nasao) return false;
 		poruka.setForeground(Color.red);
 		poruka.setText(Fun.Convert("  "));
 
-		return true;
+		return nasao;
 
 	}
 
@@ -1308,7 +1311,7 @@ public class Fu05p02_1 extends MyJFrame implements ActionListener {
 				String sqlai = "insert into tfartikli   " + "(poduzece,    " + "oj      ,    " + "sifart  ,    " + "redbr   ,    " + "nazart  ,    " + "jm      ,    " + "cijena  ,    " + "porez) " + "values   (?,?,?,?,?,?,?,?)";
 				PreparedStatement stmtai = con.prepareStatement(sqlai);
 				stmtai.setInt(1, Integer.parseInt(w_poduzece));
-				stmtai.setInt(2, Integer.parseInt("1"));
+				stmtai.setInt(2, kljuc(w_trgovina));
 				stmtai.setInt(3, newart);
 				stmtai.setInt(4, newredbr);
 				Fun.safeSetString(stmtai, 5, naziv, 250);
@@ -1586,6 +1589,8 @@ public class Fu05p02_1 extends MyJFrame implements ActionListener {
 
 				}
 
+			} else {
+				return false;
 			}
 
 			// on success set dodao_glavu to false

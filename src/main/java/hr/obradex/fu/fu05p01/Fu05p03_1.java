@@ -975,8 +975,7 @@ public class Fu05p03_1 extends MyJFrame implements ActionListener {
 			ResultSet rs = stmt_read.executeQuery(sql);
 			
 			// Loads the header fields from the first matching row. A missing date falls back to
-			// today. The method returns true whether or not the invoice exists, so the callers
-			// only see the message.
+			// today. A missing invoice clears the number and returns false with the message.
 			if (rs.next()) {
 				w_brodok.setValue(new Integer(Fun.myGetInt(rs,"brodok")));
                 try {
@@ -992,8 +991,12 @@ public class Fu05p03_1 extends MyJFrame implements ActionListener {
 				// listener then refuses to open it for editing.
 				w_autom =  Fun.myGetInt(rs,"autom");
 			} else {
+				w_brodok.setValue(new Integer(0));
 				poruka.setForeground(Color.red);
 				poruka.setText(Fun.Convert("Faktura broj "+broj+" ne postoji !"));
+				rs.close();
+				stmt_read.close();
+				return false;
 			}
 			rs.close();
 			stmt_read.close();

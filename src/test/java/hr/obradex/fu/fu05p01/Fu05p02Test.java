@@ -72,6 +72,23 @@ class Fu05p02Test {
 		}
 	}
 
+	/** OK on a saved invoice writes the line that was edited since. */
+	@Test
+	void okWritesALineEditedOnASavedInvoice() throws Exception {
+		try (MenuFD d = new MenuFD()) {
+			d.choose("Izlazna faktura");
+			press(window(Fu05p02.class), "Unos");
+			Fu05p02_1 f = window(Fu05p02_1.class);
+			edt(() -> f.w_sifpart.setValue(KUPAC));
+			typeCell(f, 0, 1, ARTIKL + "");
+			typeCell(f, 0, 3, "3");
+			press(f, "OK");
+			typeCell(f, 0, 3, "5");
+			press(f, "OK");
+			assertEquals(List.of("5.00"), rows(con, "select round(kolicina,2) from tracun where poduzece = ?", PODUZECE));
+		}
+	}
+
 	@Test
 	void withoutTheCounterTwoInvoicesInARowAreNumbered1And2() throws Exception {
 		sql(con, "delete from tbroj where poduzece = ? and sifdok = 810", PODUZECE);
