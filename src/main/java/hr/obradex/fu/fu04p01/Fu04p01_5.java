@@ -161,7 +161,8 @@ public class Fu04p01_5 extends MyJFrame implements ActionListener
         // Build the search filter for the parent list
         String where = "";
 
-        if((b_sifart.isSelected() && Integer.parseInt(w_sifart.getText().trim())==0)) {
+        try { w_sifart.commitEdit(); } catch (ParseException pe) {}
+        if((b_sifart.isSelected() && ((Number) w_sifart.getValue()).longValue()==0)) {
           // W.e. == false, == skip
         }
         else if(b_sifart.isSelected()) {

@@ -316,10 +316,13 @@ public class Fu05p02_3 extends MyJFrame implements ActionListener
         // Build the search filter for the parent list
         String where = "";
       
-        // With the box ticked, a document number of 0 adds no condition, so 0 means "any". The
-        // text is parsed again here, so text the field holds but that is not an integer throws
-        // NumberFormatException.
-        if((b_brodok.isSelected() && Integer.parseInt(w_brodok.getText().trim())==0)) {
+        try { w_brodok.commitEdit(); } catch (ParseException pe) {}
+        try { w_broobr.commitEdit(); } catch (ParseException pe) {}
+
+        // With the box ticked, a document number of 0 adds no condition, so 0 means "any". Typed
+        // text is committed first; text that is not an integer is dropped and the last committed
+        // value is used.
+        if((b_brodok.isSelected() && ((Number) w_brodok.getValue()).longValue()==0)) {
           // W.e. == false, == skip
         }
         else if(b_brodok.isSelected()) {
