@@ -102,6 +102,11 @@ public class Fu05p03 extends MyJFrame
       {
         try { con.close(); } catch (Exception e1) {}
       }
+
+      public void windowClosed(WindowEvent e)
+      {
+        try { con.close(); } catch (Exception e1) {}
+      }
     });
 
     try
