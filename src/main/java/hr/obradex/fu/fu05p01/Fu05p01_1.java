@@ -584,7 +584,7 @@ public class Fu05p01_1 extends MyJFrame
                {
             	   if ( ctrl_all())
             	   {  
-            		   if ( w_y < 0 )
+            		   if ( w_y < 0 || (i_brodok_param == 0 && jt.getValueAt(w_y,jt.convertColumnIndexToView(1)).toString().trim().length() == 0))
             		   {
                            poruka.setForeground(Color.red);
                            poruka.setText(Fun.Convert("Najprije unesi stavku"));
@@ -1638,6 +1638,7 @@ public class Fu05p01_1 extends MyJFrame
        {
               sqle.printStackTrace();
               System.out.println(sqle.getMessage());
+              newart = 0;
        }
 
        if ( newart == 0 )

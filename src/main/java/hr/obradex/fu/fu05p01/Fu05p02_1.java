@@ -499,8 +499,8 @@ public class Fu05p02_1 extends MyJFrame implements ActionListener {
 				// if data OK then save
 				if (ctrl_all()) {
 					// w_y is -1 only after a failed article entry, and saving is refused until
-					// that is fixed.
-					if (w_y < 0) {
+					// that is fixed; a new invoice also needs a named item in row w_y.
+					if (w_y < 0 || (i_brodok_param == 0 && jt.getValueAt(w_y, jt.convertColumnIndexToView(1)).toString().trim().length() == 0)) {
 						poruka.setForeground(Color.red);
 						poruka.setText(Fun.Convert("Najprije unesi stavku"));
 					} else {
@@ -1333,6 +1333,7 @@ public class Fu05p02_1 extends MyJFrame implements ActionListener {
 		} catch (Exception sqle) {
 			sqle.printStackTrace();
 			System.out.println(sqle.getMessage());
+			newart = 0;
 		}
 
 		if (newart == 0)

@@ -202,6 +202,13 @@ public class Fu05p03_1 extends MyJFrame implements ActionListener {
 		//----------------------------------------------------------------------
 		addWindowListener(new WindowAdapter() {
             // Closing the window releases the connection. Exceptions are only printed.
+            public void windowClosed(WindowEvent e) {
+				try {
+					con.close();
+				} catch (Exception sqle){
+					sqle.printStackTrace();
+				}
+            }
             public void windowClosing(WindowEvent e) {
 				try {
 					con.close();			        
@@ -440,9 +447,9 @@ public class Fu05p03_1 extends MyJFrame implements ActionListener {
 		wok.addActionListener(new ActionListener() {
           public void actionPerformed(ActionEvent e) {
 			if (ctrl_all()){
-                // w_y is -1 here when no row is selected for saving, so the header cannot be saved
-                // without an item.
-                if (w_y < 0) { // ako nema stavki
+                // w_y is -1 here when no row is selected for saving, and a new invoice needs a named
+                // item in row w_y, so the header cannot be saved without an item.
+                if (w_y < 0 || (i_brodok_param == 0 && jt.getValueAt(w_y,jt.convertColumnIndexToView(1)).toString().trim().length() == 0)) { // ako nema stavki
 					poruka.setForeground(Color.red);
 					poruka.setText(Fun.Convert("Najprije unesi stavku"));	
 				} else { // radi glavu (i eventualno prvu stavku)
@@ -1206,8 +1213,8 @@ public class Fu05p03_1 extends MyJFrame implements ActionListener {
 								" (?,?,?,?,?,?,?,?)"; 
 				PreparedStatement stmtai = con.prepareStatement(sqlai);
 				stmtai.setInt(1,Integer.parseInt(w_poduzece));
-				// The unit column of the new article is bound as the value 1.
-				stmtai.setInt(2,Integer.parseInt("1"));
+				// The unit column of the new article is bound to the current unit.
+				stmtai.setInt(2,Integer.parseInt(w_trgovina.trim()));
 				stmtai.setInt(3,newart);
 				stmtai.setInt(4,newredbr);
 				Fun.safeSetString(stmtai, 5, naziv, 250);
@@ -1224,6 +1231,7 @@ public class Fu05p03_1 extends MyJFrame implements ActionListener {
 		} catch (Exception sqle){
 		    sqle.printStackTrace();
 		    System.out.println(sqle. getMessage());
+		    newart = 0;
 		}
 			
 		// A code of 0 means that either the lookup or the creation failed. Throwing here rolls
@@ -1441,6 +1449,8 @@ public class Fu05p03_1 extends MyJFrame implements ActionListener {
 				} else if (!dodao_glavu){
 					dodaj_stavku();
                 }
+            } else {
+                return false;
             }
             
             // After a save, the snapshot columns take the current row values, so the next

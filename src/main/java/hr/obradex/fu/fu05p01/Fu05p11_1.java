@@ -1204,6 +1204,7 @@ public class Fu05p11_1 extends MyJFrame implements ActionListener {
 			catch (Exception sqle){
 		    sqle.printStackTrace();
 		    System.out.println(sqle.getMessage());
+		    newart=0;
 			}
 		if(newart==0) {
 			throw new BMException(Fun.Convert("Neuspje{no dodavanje nove {ifre artikla!"));

@@ -1248,6 +1248,7 @@ public class Fu05p21_1 extends MyJFrame implements ActionListener {
     } catch (Exception sqle) {
       sqle.printStackTrace();
       System.out.println(sqle.getMessage());
+      newart = 0;
     }
 
     if (newart == 0)

@@ -1618,6 +1618,7 @@ public class Fu05p21_2 extends MyJFrame implements ActionListener {
 		 catch ( Exception sqle ) {
 			sqle.printStackTrace();
 			System.out.println( sqle.getMessage() );
+			newart = 0;
 		}
 
 		if (newart == 0) 
