@@ -412,7 +412,7 @@ public class Fu05p11 extends MyJFrame {
                     // Going back to the start only removes the upper bound added by paging and
                     // reloads the newest 100 invoices in the range.
                     int rpos = sql_where.indexOf(" and t1.brodok <= ");
-                    if (rpos > 0) {
+                    if (rpos >= 0) {
                         sql_where = sql_where.substring(0, rpos);
                     }
                     pomrefresh();
@@ -516,6 +516,7 @@ public class Fu05p11 extends MyJFrame {
 				try {
 					setVisible(false);
 					dispose();
+					con.close();
 					} catch (Exception e) {}
 				}
 		});
