@@ -3496,6 +3496,8 @@ public class Fu05p01_1 extends MyJFrame
 
          i_brodok_param  = 0;
          insert_brodok   = 0;
+         w_y             = 0;
+         w_editor        = 0;
 
          int i       = 0;
          wbrojac     = 100;

@@ -2689,6 +2689,8 @@ public class Fu05p02_1 extends MyJFrame implements ActionListener {
 		// reset invoice numbers
 		i_brodok_param = 0;
 		insert_brodok = 0;
+		w_y = 0;
+		w_editor = 0;
 
 		// update table picture
 		wbrojac = 100;

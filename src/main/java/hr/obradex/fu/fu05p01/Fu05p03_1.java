@@ -2437,6 +2437,8 @@ public class Fu05p03_1 extends MyJFrame implements ActionListener {
 		i_brodok_param = 0;
 		
 		insert_brodok = 0;
+		w_y = 0;
+		w_editor = 0;
 
         wbrojac = 100;
 		int i = 0;

@@ -365,7 +365,7 @@ public class Fu05p11_1 extends MyJFrame implements ActionListener {
 		wok  . addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				if(ctrl_all()){
-					if(w_y < 0) 
+					if(w_y < 0 || (i_brodok_param == 0 && jt.getValueAt(w_y, jt.convertColumnIndexToView(1)).toString().trim().length() == 0)) 
 					{
 						poruka.setForeground(Color.red);
 						poruka.setText(Fun.Convert("Najprije unesi stavku"));
@@ -1030,8 +1030,12 @@ public class Fu05p11_1 extends MyJFrame implements ActionListener {
 
 	        }
 			else{
+				w_brodok.setValue(new Integer(0));
 				poruka.setForeground(Color.red);
 				poruka.setText(Fun.Convert("Faktura broj "+broj+" ne postoji !"));
+				rs.close();
+				stmt_read.close();
+				return false;
 				}
 			rs.close();
 			stmt_read.close();
@@ -2317,6 +2321,8 @@ public class Fu05p11_1 extends MyJFrame implements ActionListener {
     	w_brodok        .requestFocus();
 		i_brodok_param=0;
 		insert_brodok=0;
+		w_y=0;
+		w_editor=0;
 
 		wbrojac=100;
 		int i=0;
@@ -2460,7 +2466,9 @@ public class Fu05p11_1 extends MyJFrame implements ActionListener {
                 			java.util.Date date_harac=new java.util.Date();
                 			date_harac.setTime(gc.getTimeInMillis());
                 			java.util.Date danas=new java.util.Date();
-                        	if(danas.compareTo(date_harac) >= 0)
+                        	if(danas.compareTo(new java.util.Date(new GregorianCalendar(2012,2,1).getTimeInMillis())) > 0)
+                    			w_porez2=(double)25.00;
+                        	else if(danas.compareTo(date_harac) >= 0)
                     			w_porez2=(double)23.00;
                         	else
                     			w_porez2=(double)22.00;
