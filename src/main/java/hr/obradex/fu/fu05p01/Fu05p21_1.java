@@ -1078,8 +1078,12 @@ public class Fu05p21_1 extends MyJFrame implements ActionListener {
         w_prevoznice.setText(new String(""));
         w_narudzbe.setText(new String(""));
       } else {
+        w_brodok.setValue(new Integer(0));
         poruka.setForeground(Color.red);
         poruka.setText(Fun.Convert("Radni nalog broj " + broj + " ne postoji !"));
+        rs.close();
+        stmt_read.close();
+        return false;
       }
       rs.close();
       stmt_read.close();
@@ -1145,6 +1149,7 @@ public class Fu05p21_1 extends MyJFrame implements ActionListener {
         jt.setValueAt(wugovor, i, jt.convertColumnIndexToView(7));
         stats[i][15] = wugovor;
 
+        w_y = i;
         insert_all();
       }
 
@@ -1392,14 +1397,21 @@ public class Fu05p21_1 extends MyJFrame implements ActionListener {
   }
 
   private boolean insert_glava() {
+    // stavke do w_y_z su vec upisane
+    if (w_y <= w_y_z) {
+      poruka.setForeground(Color.red);
+      poruka.setText(Fun.Convert("Stavka " + (w_y + 1) + " je ve} spremljena !"));
+      return false;
+    }
+    int stari_y_z = w_y_z;
     try {
       // ubaci transakciju !!!!!!!!!
       con.setAutoCommit(false);
-      w_y_z++;
-      if (w_y_z == 0)
+      w_y_z = w_y;
+      if (stari_y_z < 0)
         citaj_broj();
       dodaj_glavu_fakture();
-      if (w_y_z == 0) {
+      if (stari_y_z < 0) {
         update_broj();
         azuriraj_fakt(i_brodok_param + "", insert_brodok);
       }
@@ -1419,6 +1431,7 @@ public class Fu05p21_1 extends MyJFrame implements ActionListener {
       con.commit();
 
     } catch (Exception sqle) {
+      w_y_z = stari_y_z;
       try {
         try {
           con.rollback();
@@ -1773,6 +1786,8 @@ public class Fu05p21_1 extends MyJFrame implements ActionListener {
         } else if (dodao_glavu == false) {
           dodaj_stavku();
         }
+      } else {
+        return false;
       }
 
       dodao_glavu = false; // poni{ti oznaku dodane glave
