@@ -1307,7 +1307,9 @@ public class Fu05p01_1 extends MyJFrame
 
 	   public Object getCellEditorValue()
 	   {
-	       return new Integer(((JFormattedTextField)component).getText().trim());
+	       String s = ((JFormattedTextField)component).getText().trim();
+	       if (s.length() == 0) return s;
+	       return new Integer(s);
 	   }
 
 	   public boolean shouldSelectCell(EventObject event)

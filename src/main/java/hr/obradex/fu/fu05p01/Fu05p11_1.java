@@ -859,7 +859,9 @@ public class Fu05p11_1 extends MyJFrame implements ActionListener {
 			return component;
 		}
 		public Object getCellEditorValue() {
-			return new Integer(((JFormattedTextField)component).getText().trim());
+			String s = ((JFormattedTextField)component).getText().trim();
+			if (s.length() == 0) return s;
+			return new Integer(s);
 		}
 		//Interface CellEditor implementation
 		public boolean shouldSelectCell(EventObject event) {

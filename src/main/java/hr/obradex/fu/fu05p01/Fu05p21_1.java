@@ -1003,7 +1003,9 @@ public class Fu05p21_1 extends MyJFrame implements ActionListener {
     }
 
     public Object getCellEditorValue() {
-      return new Integer(((JFormattedTextField) component).getText().trim());
+      String s = ((JFormattedTextField) component).getText().trim();
+      if (s.length() == 0) return s;
+      return new Integer(s);
     }
 
     public boolean shouldSelectCell(EventObject event) {

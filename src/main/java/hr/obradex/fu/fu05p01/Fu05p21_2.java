@@ -1205,7 +1205,9 @@ public class Fu05p21_2 extends MyJFrame implements ActionListener {
 		  
 		  @Override
 		  public Object getCellEditorValue( ) {
-			  return new Integer(((JFormattedTextField) component).getText().trim());
+			  String s = ((JFormattedTextField) component).getText().trim();
+			  if (s.length() == 0) return s;
+			  return new Integer(s);
 		  }
 		  
 			
@@ -1345,6 +1347,9 @@ public class Fu05p21_2 extends MyJFrame implements ActionListener {
 		     else {
 					poruka.setForeground( Color.red );
 					poruka.setText(Fun.Convert("Radni nalog broj "+broj+" ne postoji !"));
+					rs.close();
+					stmt_read.close();
+					return false;
 			}
 		     
 		     // a`uriraj komentar
@@ -1497,6 +1502,8 @@ public class Fu05p21_2 extends MyJFrame implements ActionListener {
 
 					jt.setValueAt( wstopapos, i, jt.convertColumnIndexToView(8) );
 					stats[i][16] = wstopapos;
+
+					w_y = i;
 
 					insert_all(); 			
 				}
@@ -1813,15 +1820,22 @@ public class Fu05p21_2 extends MyJFrame implements ActionListener {
     
 	private boolean insert_glava()
 	{
+		// stavke do w_y_z su vec upisane
+		if ( w_y <= w_y_z ) {
+			poruka.setForeground( Color.red );
+			poruka.setText(Fun.Convert("Stavka "+(w_y+1)+" je ve} spremljena !"));
+			return false;
+		}
+		int stari_y_z = w_y_z;
 	    // transakcija
 	    try {
 			con.setAutoCommit(false);
 
 			// citaj broj dokumenta
-			w_y_z ++;
-			if ( w_y_z == 0 ) citaj_broj(); 
+			w_y_z = w_y;
+			if ( stari_y_z < 0 ) citaj_broj(); 
 			dodaj_glavu_fakture(); 
-			if ( w_y_z == 0 ) 
+			if ( stari_y_z < 0 ) 
 			{
 				update_broj();
 				azuriraj_fakt(i_brodok_param + "", insert_brodok);
@@ -1840,6 +1854,7 @@ public class Fu05p21_2 extends MyJFrame implements ActionListener {
 			con.commit();
 		}
 		catch ( Exception sqle ) {
+			w_y_z = stari_y_z;
 			try {
 			try { con.rollback(); } catch ( Exception etomcat ) {}
 			try { con.setAutoCommit(true); } catch ( Exception etomcat ) {};
@@ -2462,32 +2477,32 @@ String[] constraints = {
 			       stmt.setInt(4, insert_brodok);
 			       
 			       stmt.setDate(5, new java.sql.Date(((java.util.Date)w_datum.getValue()).getTime()));
-			       stmt.setInt(6, Integer.parseInt( jt.getValueAt(w_y_z, jt.convertColumnIndexToView(6) ).toString().trim() ));
+			       stmt.setInt(6, Integer.parseInt( jt.getValueAt(w_y, jt.convertColumnIndexToView(6) ).toString().trim() ));
 
 			       stmt.setInt(7, Integer.parseInt(w_sifpart.getText()));
 			       stmt.setInt(8, Integer.parseInt(w_dvo.getText()));
 
-			       int insert_sifart = ((Integer)stats[w_y_z][1]).intValue();
+			       int insert_sifart = ((Integer)stats[w_y][1]).intValue();
 			       
-			       int insert_redbr = ((Integer)stats[w_y_z][0]).intValue();
-			       String nazart = jt.getValueAt(w_y_z, jt.convertColumnIndexToView(1)).toString().trim(); 
-			       if ( insert_redbr == 0 )  insert_redbr = w_y_z + 1;
+			       int insert_redbr = ((Integer)stats[w_y][0]).intValue();
+			       String nazart = jt.getValueAt(w_y, jt.convertColumnIndexToView(1)).toString().trim(); 
+			       if ( insert_redbr == 0 )  insert_redbr = w_y + 1;
 			       
 				   // ne postoji ubaci u tfartikli
 				   if (insert_sifart == 0) { 
 			          insert_sifart = GetAllocSifart(nazart);
-			          stats[w_y_z][1] = new Integer(insert_sifart);
+			          stats[w_y][1] = new Integer(insert_sifart);
 			       }
 	               stmt.setInt(9, insert_redbr);
 				   stmt.setInt(10, insert_sifart);                                        
 				   Fun.safeSetString(stmt,11,nazart,250);
 				                                        					   
-				   Fun.safeSetString(stmt,12, jt.getValueAt(w_y_z, jt.convertColumnIndexToView(2)).toString().trim(),3); 
+				   Fun.safeSetString(stmt,12, jt.getValueAt(w_y, jt.convertColumnIndexToView(2)).toString().trim(),3); 
 
-				   double kolicina = ((Double)jt.getValueAt(w_y_z, jt.convertColumnIndexToView(3))).doubleValue();
+				   double kolicina = ((Double)jt.getValueAt(w_y, jt.convertColumnIndexToView(3))).doubleValue();
 				   stmt.setDouble(13, kolicina); 
 				   
-				   double cijena = ((Double)jt.getValueAt(w_y_z, jt.convertColumnIndexToView(4) )).doubleValue();
+				   double cijena = ((Double)jt.getValueAt(w_y, jt.convertColumnIndexToView(4) )).doubleValue();
 				   stmt.setDouble(14, cijena);
 
 				   stmt.setInt(15, 0); 
@@ -2500,7 +2515,7 @@ String[] constraints = {
 				   GetArtPorez ( insert_sifart, nazart );
 				   
 				   stmt.setDouble(21, (double) w_porez1 );
-				   w_porez2 =  (Double)jt.getValueAt(w_y_z, jt.convertColumnIndexToView(8));
+				   w_porez2 =  (Double)jt.getValueAt(w_y, jt.convertColumnIndexToView(8));
 
 				   stmt.setDouble(22, (double) w_porez2);
 				   stmt.setInt(23, 0);
