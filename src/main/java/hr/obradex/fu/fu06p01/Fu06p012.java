@@ -286,7 +286,9 @@ public class Fu06p012
             {
                PdfImportedPage page = copy.getImportedPage(reader, j);
                
-               int    broj_racuna    = Integer.parseInt(ht_stranice.get((Integer)j));
+               String broj_stranice  = ht_stranice.get((Integer)j);
+               if(broj_stranice == null) { copy.addPage(page); continue; }
+               int    broj_racuna    = Integer.parseInt(broj_stranice);
                Image jpeg           = ht.get((Integer)broj_racuna);
                
                jpeg.scalePercent(105f, 200f);
@@ -600,6 +602,8 @@ public class Fu06p012
   catch (Exception e)
    {
     e.printStackTrace();
+    try { con.close(); document.close(); } catch (Exception e1) { }
+    throw new BMException(e.getMessage());
     }
  }
  
@@ -865,7 +869,7 @@ private void Glava()
    cell = new Cell(new Phrase("Rok plaćanja  : " + wdvo,times12));  cell.setHorizontalAlignment(Cell.ALIGN_LEFT); cell.setColspan(4); table.addCell(cell);  
    cell = new Cell(new Phrase("Veza : " + wbrodok,times12));  cell.setHorizontalAlignment(Cell.ALIGN_RIGHT); cell.setColspan(2); table.addCell(cell); 
    
-   ht_stranice.put(stranica,"" + wbrodok);   
+   ht_stranice.put(writer.getPageNumber(),"" + wbrodok);   
       
    document.add(table); 
    
