@@ -254,7 +254,7 @@ public  class Fu06p0121  {
        String databaseDriverName = dbDriver ;
        Class.forName (databaseDriverName).newInstance ();
        // If the driver or connection fails, con stays null and the prepareStatement below throws.
-       // The general catch then prints the stack trace and the report stays empty.
+       // The general catch then prints the stack trace and reports the error, so no PDF is shown.
        con = DriverManager.getConnection(dbUrl, dbUser, dbPassword);    // JDBC
      } catch(Exception sqle) {
        sqle.printStackTrace();
@@ -494,6 +494,8 @@ Stampa na virman ili na gotovinu
 			throw new BMException(ep.getMessage());
   } catch(Exception e){
       e.printStackTrace();
+      try { con.close(); document.close(); } catch (Exception e1) { }
+      throw new BMException(e.getMessage());
   }
  }
 
