@@ -421,7 +421,7 @@ private void Report0() throws BMException {
    }
   
  catch(BMException ep ){throw new BMException(ep.getMessage());}
- catch (Exception e)   {e.printStackTrace();}
+ catch (Exception e)   {e.printStackTrace(); try { con.close(); document.close(); } catch (Exception e1) { } throw new BMException(e.toString());}
 }
 
 //-------------------------------------------------------

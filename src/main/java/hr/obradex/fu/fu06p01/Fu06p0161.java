@@ -537,6 +537,8 @@ public class Fu06p0161
 		catch (Exception e)
 		{
 			e.printStackTrace();
+			try { con.close(); document.close(); } catch (Exception e1) { }
+			throw new BMException(e.toString());
 		}
 	}
 

@@ -406,6 +406,8 @@ public class Fu06p02
     } catch (Exception ep)
 	{
 		ep.printStackTrace();
+		try { con.close(); document.close(); } catch (Exception e1) { }
+		throw new BMException(ep.toString());
 	}
 }
 

@@ -464,11 +464,13 @@ public class Fu06p05
 
 	} catch (BMException ep){
 		// A BMException is passed on with its message so the constructor can show it; any other
-		// exception is only printed and the document still closes.
+		// exception is printed and passed on the same way.
 		throw new BMException(ep.getMessage());
     } catch (Exception ep) 
 	{
 		ep.printStackTrace();
+		try { con.close(); document.close(); } catch (Exception e1) { }
+		throw new BMException(ep.toString());
 	}
 }
 	  

@@ -478,7 +478,7 @@ public class Fu06p08
 
 
    }
-   catch (BMException ep) { throw new BMException(ep.getMessage()); } catch (Exception e) { e.printStackTrace(); }
+   catch (BMException ep) { throw new BMException(ep.getMessage()); } catch (Exception e) { e.printStackTrace(); try { out.close(); } catch (Exception e1) { } try { con.close(); } catch (Exception e1) { } throw new BMException(e.toString()); }
 }
 
 	

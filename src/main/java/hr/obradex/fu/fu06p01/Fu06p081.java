@@ -492,6 +492,8 @@ public class Fu06p081 {
 			throw new BMException(ep.getMessage());
 		} catch (Exception e) {
 			e.printStackTrace();
+			try { con.close(); document.close(); } catch (Exception e1) { }
+			throw new BMException(e.toString());
 		}
 	}
 

@@ -441,11 +441,12 @@ public class Fu06p084 {
             stmt.close();
         } catch (BMException ep) {
             // Only the message of the domain exception is kept, so the constructor can show it in
-            // a dialog. Other exceptions are only printed, and the report is left as written so
-            // far.
+            // a dialog. Other exceptions are printed and passed on the same way.
             throw new BMException(ep.getMessage());
         } catch (Exception e) {
             e.printStackTrace();
+            try { con.close(); document.close(); } catch (Exception e1) { }
+            throw new BMException(e.toString());
         }
 
     }

@@ -517,11 +517,13 @@ public class Fu06p085 {
 			stmt.close();
 
 		} catch (BMException ep) {
-			// Rethrown so the constructor shows the message. Other exceptions are only printed,
-			// and the partial PDF is still closed and opened.
+			// Rethrown so the constructor shows the message. Other exceptions are printed and
+			// passed on the same way.
 			throw new BMException(ep.getMessage());
 		} catch (Exception e) {
 			e.printStackTrace();
+			try { con.close(); document.close(); } catch (Exception e1) { }
+			throw new BMException(e.toString());
 		}
 	}
 

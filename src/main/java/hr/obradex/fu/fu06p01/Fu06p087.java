@@ -547,13 +547,15 @@ public class Fu06p087 {
     }
     catch (BMException ep) { 
 
-      // A BMException is passed up to the constructor for a dialog. Any other failure is only
-      // printed, and the document is still closed.
+      // A BMException is passed up to the constructor for a dialog. Any other failure is
+      // printed and passed up the same way.
       throw new BMException(ep.getMessage());
     }
     catch (Exception e) {
 
       e.printStackTrace();
+      try { con.close(); document.close(); } catch (Exception e1) { }
+      throw new BMException(e.toString());
     }
   }
   

@@ -535,11 +535,13 @@ public class Fu06p088
 		} catch (BMException ep) 
 		{
 			// BMException is rethrown so the constructor shows its message. Any other error is
-			// only printed and the document is closed as it stands.
+			// printed and passed on the same way.
 			throw new BMException(ep.getMessage());
 		} catch (Exception e) 
 		{
 			e.printStackTrace();
+			try { con.close(); document.close(); } catch (Exception e1) { }
+			throw new BMException(e.toString());
 		}
 	}
 	

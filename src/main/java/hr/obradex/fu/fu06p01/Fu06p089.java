@@ -532,6 +532,8 @@ private void Report0() throws BMException {
 	}
 	catch (Exception e) {
 		e.printStackTrace();
+		try { con.close(); document.close(); } catch (Exception e1) { }
+		throw new BMException(e.toString());
 	}
 }
 

@@ -596,7 +596,7 @@ public class Fu06p091 {
 	        throw new BMException(ep.getMessage());
 	      }
 	    catch(Exception e)
-	      {e.printStackTrace();}	  
+	      {e.printStackTrace(); try { con.close(); document.close(); } catch (Exception e1) { } throw new BMException(e.toString());}	  
 	  }
 	
    	/**

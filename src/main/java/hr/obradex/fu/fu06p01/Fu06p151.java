@@ -463,8 +463,10 @@ public Fu06p151(String[] args) {
       // Passes the "no data" message up to the constructor, which shows it in a dialog.
       throw new BMException(ep.getMessage());
     } catch (Exception e) { 
-  	  // Any other failure is only printed, so a partial PDF may still be closed and opened.
+  	  // Any other failure is printed and passed up the same way, so no partial PDF is opened.
   	  e.printStackTrace();
+  	  try { con.close(); document.close(); } catch (Exception e1) { }
+  	  throw new BMException(e.toString());
     }
   } //end Report0()
   
