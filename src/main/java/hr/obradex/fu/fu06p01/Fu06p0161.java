@@ -110,6 +110,7 @@ public class Fu06p0161
 	String wdatobausl_do = "";
 	Date wdatumh = null;
 	Date wdatum_poc_usl = null;
+	Date old_datumh = null;
 	String wkomentar = "";
 	String wobjekt = "";
 	String wtippart = "";
@@ -497,6 +498,7 @@ public class Fu06p0161
 					Glava();
 
 					old_brodok = wbrodok;
+					old_datumh = wdatumh;
 					// Keeps the first part of the fiscal number for the payment reference, e.g.
 					// "123/1/2" gives 123.
 					old_brodok_fis = Integer.parseInt(wbrodokfis.substring(0, wbrodokfis.indexOf("/")));
@@ -1028,9 +1030,9 @@ public class Fu06p0161
 
 			// The general-rate label and the rate applied further down use the same two cut-over
 			// dates and must be kept in step.
-			if (wdatumh.compareTo(date_harac) >= 0)
+			if (old_datumh.compareTo(date_harac) >= 0)
 			{
-				if (wdatumh.compareTo(date_red_harac) >= 0)
+				if (old_datumh.compareTo(date_red_harac) >= 0)
 				{
 					cell = new Cell(new Phrase("Porezna osnovica 25%", times10));
 				}
@@ -1055,10 +1057,10 @@ public class Fu06p0161
 			cell.setHorizontalAlignment(Cell.ALIGN_RIGHT);
 			table.addCell(cell);
 
-			// Chooses the rate by the invoice's datum (wdatumh), not by the run date.
-			if (wdatumh.compareTo(date_harac) >= 0)
+			// Chooses the rate by the invoice's datum (old_datumh), not by the run date.
+			if (old_datumh.compareTo(date_harac) >= 0)
 			{
-				if (wdatumh.compareTo(date_red_harac) >= 0)
+				if (old_datumh.compareTo(date_red_harac) >= 0)
 				{
 					wporez22 = (wosnpor22*0.25);
 				}

@@ -102,6 +102,7 @@ public class Fu06p02
           String         wprevoznice      = "";
 
           Date           wdatumh          = null;
+          Date           old_datumh       = null;
 		  String         wkomentar        = "";
 		  String         wtippart         = "";
 
@@ -378,6 +379,7 @@ public class Fu06p02
 
 		       // zapamti stare vrijednosti, Rep reads them for the payment reference
 		       old_brodok  = wbrodok;
+		       old_datumh  = wdatumh;
 		       old_tippart = wtippart;
 		       old_sifpart = wsifpart;
 		      }
@@ -651,8 +653,8 @@ public class Fu06p02
 
 				      String stopa = "22%";
 				      double koef = 0.22;
-				      if (wdatumh.compareTo(date_harac) >= 0) {
-				    	  if (wdatumh.compareTo(date_red_harac) >= 0) {
+				      if (old_datumh.compareTo(date_harac) >= 0) {
+				    	  if (old_datumh.compareTo(date_red_harac) >= 0) {
 				    		  stopa = "25%";
 				    		  koef = 0.25;
 				    	  } else {

@@ -94,6 +94,7 @@ public class Fu06p084 {
     String woib = "";
     String wdatum = "";
     Date wdatumh = null;
+    Date old_datumh = null;
     String wkomentar = "";
     String wobjekt = "";
     String wtippart = "";
@@ -417,6 +418,7 @@ public class Fu06p084 {
                     // Virman, which run only after those fields are overwritten.
                     Glava();
                     old_brodok = wbrodok;
+                    old_datumh = wdatumh;
                     old_tippart = wtippart;
                     old_objekt = wobjekt;
                     old_sifpart = wsifpart;
@@ -1603,7 +1605,7 @@ public class Fu06p084 {
                 Date date_red_harac = new Date();
                 date_red_harac.setTime(gc.getTimeInMillis());
 
-                if (wdatumh.compareTo(date_red_harac) >= 0) {
+                if (old_datumh.compareTo(date_red_harac) >= 0) {
                     cell = new Cell(new Phrase("Porezna osnovica 25% " + fiznos.format(wosnpor22) + " PDV "
                             + fiznos.format(wosnpor22 * 0.25), times9p));
                 } else {
@@ -1625,7 +1627,7 @@ public class Fu06p084 {
                 table.addCell(cell);
 
                 document.add(table);
-                if (wdatumh.compareTo(date_red_harac) >= 0) {
+                if (old_datumh.compareTo(date_red_harac) >= 0) {
                     wporez22 = wosnpor22 * 0.25;
                 } else {
                     wporez22 = wosnpor22 * 0.23;
@@ -1665,7 +1667,7 @@ public class Fu06p084 {
                 Date date_red_harac = new Date();
                 date_red_harac.setTime(gc.getTimeInMillis());
 
-                if (wdatumh.compareTo(date_red_harac) >= 0) {
+                if (old_datumh.compareTo(date_red_harac) >= 0) {
                     cell = new Cell(new Phrase("Porezna osnovica 25% " + fiznos.format(wosnpor22) + " PDV "
                             + fiznos.format(wosnpor22 * 0.25), times9p));
                 } else {
@@ -1689,7 +1691,7 @@ public class Fu06p084 {
 
                 document.add(table);
 
-                if (wdatumh.compareTo(date_red_harac) >= 0) {
+                if (old_datumh.compareTo(date_red_harac) >= 0) {
                     wporez22 = wosnpor22 * 0.25;
                 } else {
                     wporez22 = wosnpor22 * 0.23;

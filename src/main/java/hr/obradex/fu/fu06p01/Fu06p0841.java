@@ -95,6 +95,7 @@ public class Fu06p0841 {
 	String  woib        = "";
 	String  wdatum      = "";
 	Date    wdatumh     = null;
+	Date    old_datumh  = null;
 	String  wkomentar   = "";
 	String  wobjekt     = "";
 	String  wtippart    = "";
@@ -483,6 +484,7 @@ public class Fu06p0841 {
 					
 					Glava();
 					old_brodok  = wbrodok;
+					old_datumh  = wdatumh;
 					old_tippart = wtippart;
 					old_objekt  = wobjekt; 
 					old_sifpart = wsifpart;
@@ -1764,7 +1766,7 @@ public class Fu06p0841 {
 				document.add(table);
 
 				
-				if (wdatumh.compareTo(date_red_harac) >= 0) {
+				if (old_datumh.compareTo(date_red_harac) >= 0) {
 					wporez22 = wosnpor22 * 0.25;	
 				} else {
 					wporez22 = wosnpor22 * 0.23;					
@@ -1821,7 +1823,7 @@ public class Fu06p0841 {
 				document.add(table);
 
 				
-				if (wdatumh.compareTo(date_red_harac) >= 0) {
+				if (old_datumh.compareTo(date_red_harac) >= 0) {
 					wporez22 = wosnpor22 * 0.25;	
 				} else {
 					wporez22 = wosnpor22 * 0.23;					

@@ -100,6 +100,7 @@ public class Fu06p085 {
 	String woib = "";
 	String wdatum = "";
 	Date wdatumh = null;
+	Date old_datumh = null;
 	String wkomentar = "";
 	String wobjekt = "";
 	String wtippart = "";
@@ -486,6 +487,7 @@ public class Fu06p085 {
 					// Snapshot of the invoice being started. Rep and Virman read these fields
 					// after the next break, when the w* fields already belong to another invoice.
 					old_brodok = wbrodok;
+					old_datumh = wdatumh;
 					old_tippart = wtippart;
 					old_objekt = wobjekt;
 					old_sifpart = wsifpart;
@@ -1652,7 +1654,7 @@ public class Fu06p085 {
 				GregorianCalendar gc = new GregorianCalendar(2012, 2, 1);
 				Date date_red_harac = new Date();
 				date_red_harac.setTime(gc.getTimeInMillis());
-				if (wdatumh.compareTo(date_red_harac) >= 0)
+				if (old_datumh.compareTo(date_red_harac) >= 0)
 					cell = new PdfPCell(new Phrase("Porezna osnovica 25% "
 							+ fiznos.format(wosnpor22) + " PDV "
 							+ fiznos.format(wosnpor22 * 0.25), times9p));
@@ -1675,7 +1677,7 @@ public class Fu06p085 {
 				cell.setBorder(1);
 				table.addCell(cell);
 				document.add(table);
-				if (wdatumh.compareTo(date_red_harac) >= 0)
+				if (old_datumh.compareTo(date_red_harac) >= 0)
 					wporez22 = wosnpor22 * 0.25;
 				else
 					wporez22 = wosnpor22 * 0.23;
@@ -1709,7 +1711,7 @@ public class Fu06p085 {
 				GregorianCalendar gc = new GregorianCalendar(2012, 2, 1);
 				Date date_red_harac = new Date();
 				date_red_harac.setTime(gc.getTimeInMillis());
-				if (wdatumh.compareTo(date_red_harac) >= 0)
+				if (old_datumh.compareTo(date_red_harac) >= 0)
 					cell = new PdfPCell(new Phrase("Porezna osnovica 25% "
 							+ fiznos.format(wosnpor22) + " PDV "
 							+ fiznos.format(wosnpor22 * 0.25), times9p)); 
@@ -1732,7 +1734,7 @@ public class Fu06p085 {
 				cell.setBorder(1);
 				table.addCell(cell);
 				document.add(table);
-				if (wdatumh.compareTo(date_red_harac) >= 0)
+				if (old_datumh.compareTo(date_red_harac) >= 0)
 					wporez22 = wosnpor22 * 0.25;
 				else
 					wporez22 = wosnpor22 * 0.23;

@@ -111,6 +111,7 @@ public class Fu06p086
     
     String wdatum          = "";	
     Date   wdatumh         = null;
+    Date   old_datumh      = null;
     String wkomentar       = "";	
     String wobjekt         = "";	
     String wtippart        = "";
@@ -547,6 +548,7 @@ public class Fu06p086
     	            // when the next break or the end of data arrives. They are set only on a
     	            // break, so they stay fixed for every line of one invoice.
     	            old_brodok   = wbrodok;
+    	            old_datumh   = wdatumh;
     	            old_tippart  = wtippart;
     	        	old_objekt   = wobjekt;
     	        	old_sifpart  = wsifpart;
@@ -1822,7 +1824,7 @@ public class Fu06p086
             
             // The taxed base uses 25% on invoices dated on or after the rate change built just
             // above, and 23% before it. The comparison uses the datum column, not time_stamp.
-            if(wdatumh.compareTo(date_red_harac) >= 0)
+            if(old_datumh.compareTo(date_red_harac) >= 0)
             {
                 cell = new PdfPCell(new Phrase("Porezna osnovica 25% " + fiznos.format(wosnpor22) + " PDV " + fiznos.format(wosnpor22 * 0.25), times9p));
             }
@@ -1847,7 +1849,7 @@ public class Fu06p086
         		
         	document.add(table);
     		
-            if(wdatumh.compareTo(date_red_harac) >= 0)
+            if(old_datumh.compareTo(date_red_harac) >= 0)
             {
                 wporez22 = wosnpor22 * 0.25;	
             }
@@ -1890,7 +1892,7 @@ public class Fu06p086
             Date date_red_harac = new Date ();
             date_red_harac.setTime(gc.getTimeInMillis());
             
-            if(wdatumh.compareTo(date_red_harac) >= 0)
+            if(old_datumh.compareTo(date_red_harac) >= 0)
             {
                 cell = new PdfPCell(new Phrase("Porezna osnovica 25% " + fiznos.format(wosnpor22) + " PDV " + fiznos.format(wosnpor22 * 0.25), times9p));
             }
@@ -1915,7 +1917,7 @@ public class Fu06p086
     			
         	document.add(table);
 
-            if(wdatumh.compareTo(date_red_harac) >= 0)
+            if(old_datumh.compareTo(date_red_harac) >= 0)
             {
                 wporez22 = wosnpor22 * 0.25;	
             }

@@ -110,6 +110,7 @@ public class Fu06p088
 	String wdatobausl_do   ="";
 	
 	Date wdatumh;
+	Date old_datumh;
 	String wkomentar       ="";
 	String wobjekt         ="";
 	String wtippart        ="";
@@ -509,6 +510,7 @@ public class Fu06p088
 					// The old_* copies are taken after Glava, and they are what Rep, Virman and
 					// the barcode use when this invoice closes.
 					old_brodok = wbrodok;
+					old_datumh = wdatumh;
 					old_tippart = wtippart;  
 					old_objekt = wobjekt;
 					old_sifpart = wsifpart;
@@ -1606,7 +1608,7 @@ public class Fu06p088
 				cell.setBorder(Rectangle.TOP);
 				table.addCell(cell);
 				
-				if (wdatumh.compareTo(date_red_harac) >= 0)
+				if (old_datumh.compareTo(date_red_harac) >= 0)
 				{
 					cell = new PdfPCell(new Phrase("Por.osn. 25% "+fiznos.format(wosnpor22)+" PDV "+fiznos.format(wosnpor22*0.25),times9));
 				}
@@ -1631,7 +1633,7 @@ public class Fu06p088
 				table.addCell(cell);
 				
 				document.add(table);
-				if (wdatumh.compareTo(date_red_harac) >= 0)
+				if (old_datumh.compareTo(date_red_harac) >= 0)
 				{
 					wporez22 = wosnpor22*0.25;
 				}
@@ -1673,7 +1675,7 @@ public class Fu06p088
 				cell.setBorder(Rectangle.TOP);
 				table.addCell(cell);
 				
-				if (wdatumh.compareTo(date_red_harac) >= 0)
+				if (old_datumh.compareTo(date_red_harac) >= 0)
 				{
 					cell = new PdfPCell(new Phrase("Por.osn. 25% "+fiznos.format(wosnpor22)+" PDV "+fiznos.format(wosnpor22*0.25),times9));
 				}
@@ -1699,7 +1701,7 @@ public class Fu06p088
 				table.addCell(cell);
 				
 				document.add(table);
-				if (wdatumh.compareTo(date_red_harac) >= 0)
+				if (old_datumh.compareTo(date_red_harac) >= 0)
 				{
 					wporez22 = wosnpor22*0.25;
 				}

@@ -100,6 +100,7 @@ public class Fu06p089 {
 	String						wdatobausl_od	= "";
 	String						wdatobausl_do	= "";
 	Date						wdatumh			= null;
+	Date						old_datumh			= null;
 	String						wkomentar		= "";
 	String						wobjekt			= "";
 	String						wtippart		= "";
@@ -505,6 +506,7 @@ private void Report0() throws BMException {
 			// The old_* values capture the header of the invoice that has just started. Rep,
 			// VirmanOpomena and the barcode use them after the cursor has moved past that invoice.
 			old_brodok = wbrodok;
+			old_datumh = wdatumh;
 			old_tippart = wtippart;
 			old_objekt = wobjekt;
 			old_sifpart = wsifpart;
@@ -1596,7 +1598,7 @@ private void Report0() throws BMException {
 	        Date date_red_harac;
 	        date_red_harac = new Date();
 	        date_red_harac.setTime(gc.getTimeInMillis());
-	        if(wdatumh.compareTo(date_red_harac) >= 0) {
+	        if(old_datumh.compareTo(date_red_harac) >= 0) {
 		        cell = new PdfPCell(new Phrase("Porezna osnov. 25% " + fiznos.format(wosnpor22) + " PDV " + fiznos.format(wosnpor22 * 0.25), times9));
 	        } else {
 		        cell = new PdfPCell(new Phrase("Porezna osnov. 23% " + fiznos.format(wosnpor22) + " PDV " + fiznos.format(wosnpor22 * 0.23), times9));
@@ -1617,7 +1619,7 @@ private void Report0() throws BMException {
   	        cell.setLeading(10, 0);
   	        table.addCell(cell);
   	    	
-  	        if(wdatumh.compareTo(date_red_harac) >= 0) {
+  	        if(old_datumh.compareTo(date_red_harac) >= 0) {
     	      wporez22 = wosnpor22 * 0.25;
     	      } else {
     	      wporez22 = wosnpor22 * 0.23;
@@ -1648,7 +1650,7 @@ private void Report0() throws BMException {
   	        Date date_red_harac;
   	        date_red_harac = new Date();
   	        date_red_harac.setTime(gc.getTimeInMillis());
-  	        if(wdatumh.compareTo(date_red_harac) >= 0) {
+  	        if(old_datumh.compareTo(date_red_harac) >= 0) {
   		        cell = new PdfPCell(new Phrase("Porezna osnov. 25% " + fiznos.format(wosnpor22) + " PDV " + fiznos.format(wosnpor22 * 0.25), times9));
   	        } else {
   		        cell = new PdfPCell(new Phrase("Porezna osnov. 23% " + fiznos.format(wosnpor22) + " PDV " + fiznos.format(wosnpor22 * 0.23), times9));
@@ -1668,7 +1670,7 @@ private void Report0() throws BMException {
   	        cell.setBorder(Rectangle.TOP);
   	        cell.setLeading(10, 0);
   	        table.addCell(cell);
-  	  if(wdatumh.compareTo(date_red_harac) >= 0) {
+  	  if(old_datumh.compareTo(date_red_harac) >= 0) {
   	      wporez22 = wosnpor22 * 0.25;
   	      } else {
   	      wporez22 = wosnpor22 * 0.23;

@@ -107,6 +107,7 @@ public class Fu06p090 {
   String wdatobausl_od = ""; //11
   String wdatobausl_do = ""; //12
   Date wdatumh = null; //9
+  Date old_datumh = null;
   String wkomentar = ""; //13
   String wobjekt = "";
   String wtippart = "";
@@ -515,6 +516,7 @@ public class Fu06p090 {
           // The old_* fields describe the invoice being built. Rep, Virman and the barcode use
           // them after the cursor has moved on.
           old_brodok = wbrodok;
+          old_datumh = wdatumh;
           old_tippart = wtippart;
           old_objekt = wobjekt;
           old_sifpart = wsifpart;
@@ -1555,7 +1557,7 @@ public class Fu06p090 {
         cell.setHorizontalAlignment(PdfPCell.ALIGN_LEFT);
         cell.setBorder(PdfPCell.TOP);
         table.addCell(cell);
-        if (wdatumh.compareTo(date_red_harac) >= 0) {
+        if (old_datumh.compareTo(date_red_harac) >= 0) {
           cell =
               new PdfPCell(
                   new Phrase(
@@ -1590,7 +1592,7 @@ public class Fu06p090 {
         table.addCell(cell);
 
         document.add(table);
-        if (wdatumh.compareTo(date_red_harac) >= 0) {
+        if (old_datumh.compareTo(date_red_harac) >= 0) {
           wporez22 = (wosnpor22 * 0.25);
         } else {
           wporez22 = (wosnpor22 * 0.23);
@@ -1638,7 +1640,7 @@ public class Fu06p090 {
         cell.setHorizontalAlignment(PdfPCell.ALIGN_LEFT);
         cell.setBorder(PdfPCell.TOP);
         table.addCell(cell);
-        if (wdatumh.compareTo(date_red_harac) >= 0) {
+        if (old_datumh.compareTo(date_red_harac) >= 0) {
           cell =
               new PdfPCell(
                   new Phrase(
@@ -1673,7 +1675,7 @@ public class Fu06p090 {
         table.addCell(cell);
 
         document.add(table);
-        if (wdatumh.compareTo(date_red_harac) >= 0) {
+        if (old_datumh.compareTo(date_red_harac) >= 0) {
           wporez22 = (wosnpor22 * 0.25);
         } else {
           wporez22 = (wosnpor22 * 0.23);

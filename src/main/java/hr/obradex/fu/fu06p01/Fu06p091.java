@@ -100,6 +100,7 @@ public class Fu06p091 {
 	String wdatobausl_od  = "";
 	String wdatobausl_do  = "";
 	Date   wdatumh        = null;
+	Date   old_datumh     = null;
 	String wkomentar      = "";
 	String wobjekt        = "";
 	String wtippart       = "";
@@ -554,6 +555,7 @@ public class Fu06p091 {
 					 // Data of the invoice now being printed. Rep, Virman and the barcode read the
 					 // old_ values after the break, when the w_ fields already hold the next row.
 					 old_brodok     = wbrodok;
+					 old_datumh     = wdatumh;
 					 old_tippart    = wtippart;
 					 old_objekt     = wobjekt;
 					 old_sifpart    = wsifpart;
@@ -1693,9 +1695,9 @@ public class Fu06p091 {
 		        
 		        document.add(table);
 		        
-	            // wdatumh holds the date of the last row read. Invoices on or after the calendar
+	            // old_datumh holds the date of the invoice being closed. Invoices on or after the calendar
 	            // cutoff get the 25 % rate for the "other" bucket, earlier ones 23 %.
-	            if ( wdatumh.compareTo(date_red_harac) >= 0 ) {
+	            if ( old_datumh.compareTo(date_red_harac) >= 0 ) {
 				    wporez22 =  wosnpor22 * 0.25;
 		        } else {
 				    wporez22 =  wosnpor22 * 0.23;
@@ -1753,7 +1755,7 @@ public class Fu06p091 {
 		        
 		        document.add(table);
 		        
-	            if ( wdatumh.compareTo(date_red_harac) >= 0 ) {
+	            if ( old_datumh.compareTo(date_red_harac) >= 0 ) {
 				    wporez22 =  wosnpor22 * 0.25;
 		        } else {
 				    wporez22 =  wosnpor22 * 0.23;

@@ -103,6 +103,7 @@ public class Fu06p14
           int            wbroobr_racuna   = 0;
 
           Date           wdatumh          = null;
+          Date           old_datumh       = null;
 		  String         wkomentar        = "";
 		  String         wtippart         = "";
 
@@ -401,6 +402,7 @@ public class Fu06p14
 
 		       // zapamti stare vrijednosti, Rep reads them for the payment reference
 		       old_brodok  = wbrodok;
+		       old_datumh  = wdatumh;
 		       old_tippart = wtippart;
 		       old_sifpart = wsifpart;
 		      }
@@ -720,8 +722,8 @@ public class Fu06p14
 
 				      String stopa = "22%";
 				      double koef = 0.22;
-				      if (wdatumh.compareTo(date_harac) >= 0) {
-				    	  if (wdatumh.compareTo(date_red_harac) >= 0) {
+				      if (old_datumh.compareTo(date_harac) >= 0) {
+				    	  if (old_datumh.compareTo(date_red_harac) >= 0) {
 				    		  stopa = "25%";
 				    		  koef = 0.25;
 				    	  } else {

@@ -92,6 +92,7 @@ public class Fu06p151 {
   String      wdatum      = "";
   String      wdatum_usl  = "";
   Date        wdatumh     = null;
+  Date        old_datumh  = null;
   String      wkomentar   = "";
   String      wobjekt     = "";
   String      wtippart    = "";
@@ -431,6 +432,7 @@ public Fu06p151(String[] args) {
       		// The heading is built from the current row's fields, which belong to the new invoice.
       		Glava();
             old_brodok  = wbrodok;
+            old_datumh  = wdatumh;
             old_tippart = wtippart;
             old_objekt  = wobjekt;
             old_sifpart = wsifpart;
@@ -960,8 +962,8 @@ public Fu06p151(String[] args) {
       // The label for the standard rate depends on the invoice date: 22% before 1 August 2009, 23%
       // from then until 1 March 2012, and 25% afterwards. The tax calculation below must use the
       // same boundaries.
-      if(wdatumh.compareTo(date_harac)>= 0) {
-    	if(wdatumh.compareTo(date_red_harac)>= 0)
+      if(old_datumh.compareTo(date_harac)>= 0) {
+    	if(old_datumh.compareTo(date_red_harac)>= 0)
     		cell = new Cell(new Phrase("Porezna osnovica 25%", times10));
     	else
     		cell = new Cell(new Phrase("Porezna osnovica 23%", times10));
@@ -978,8 +980,8 @@ public Fu06p151(String[] args) {
       cell.setHorizontalAlignment(Element.ALIGN_RIGHT);
       table.addCell(cell);
       // For example, a base of 100.00 dated after 1 March 2012 gives 25.00.
-      if(wdatumh.compareTo(date_harac)>= 0) {
-      	if(wdatumh.compareTo(date_red_harac)>= 0)
+      if(old_datumh.compareTo(date_harac)>= 0) {
+      	if(old_datumh.compareTo(date_red_harac)>= 0)
       		wporez22 = wosnpor22 * 0.25;
       	else 
       		wporez22 = wosnpor22 * 0.23;

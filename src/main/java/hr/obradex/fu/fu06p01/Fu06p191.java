@@ -109,6 +109,7 @@ public class Fu06p191 {
 			wbrodokfis = "";
 	
 	Date   wdatumh = null;
+	Date   old_datumh = null;
 	
 	double 	wkolicina = 0 ,
 			wcijena = 0,
@@ -471,6 +472,7 @@ public class Fu06p191 {
 					}
 					Glava();
 					old_brodok = wbrodok;
+					old_datumh = wdatumh;
 					old_tippart = wtippart;
 					old_objekt = wobjekt;
 					old_sifpart = wsifpart;
@@ -1073,12 +1075,12 @@ public class Fu06p191 {
 			Date date_red_harac = new Date();
 			date_red_harac.setTime(gc.getTimeInMillis());
 		
-			// The rate for the third bucket follows wdatumh: before the first date it is 22, from
+			// The rate for the third bucket follows old_datumh: before the first date it is 22, from
 			// that date 23, and from the second date 25. The label and the computation must use
 			// the same branches.
-			if (wdatumh.compareTo(date_harac) >= 0) {
+			if (old_datumh.compareTo(date_harac) >= 0) {
 							
-				if (wdatumh.compareTo(date_red_harac) >= 0) {
+				if (old_datumh.compareTo(date_red_harac) >= 0) {
 					cell = new Cell(new Phrase("Porezna osnovica 25%", times10));
 				} else {
 				    cell = new Cell(new Phrase("Porezna osnovica 23%", times10));
@@ -1094,8 +1096,8 @@ public class Fu06p191 {
 			cell = new Cell(new Phrase("PDV", times10));
 			cell.setHorizontalAlignment(Element.ALIGN_RIGHT);
 			table.addCell(cell);
-			if (wdatumh.compareTo(date_harac) >= 0) {
-				if (wdatumh.compareTo(date_red_harac) >= 0) {
+			if (old_datumh.compareTo(date_harac) >= 0) {
+				if (old_datumh.compareTo(date_red_harac) >= 0) {
 					wporez22 = wosnpor22 * 0.25d;
 				} else {
 					wporez22 = wosnpor22 * 0.23d;

@@ -78,6 +78,7 @@ public class Fu06p55 {
 	String wdvo = "", wnazpart1 = "", wnazpart2 = "", wulpart = "", wnazmje = "", wpdvbroj = "", woib = "";
 	String wdatum = "", wdatum_usl = "";
 	Date wdatumh = null;
+	Date old_datumh = null;
 	String wkomentar = "";
 	String wprevoznice = "";
 	String wradninal = "";
@@ -347,6 +348,7 @@ public class Fu06p55 {
 					// The old_* fields are updated only after Rep has used them. They feed the
 					// payment reference printed in Rep.
 					old_brodok = wbrodok;
+					old_datumh = wdatumh;
 					old_tippart = wtippart;
 					old_objekt = wobjekt;
 					old_sifpart = wsifpart;
@@ -862,8 +864,8 @@ public class Fu06p55 {
 			// thresholds. Both branches must be changed together, or the label will disagree with
 			// the amount. For example, a base of 200.00 gives 50.00 at 25%, 46.00 at 23% and 44.00
 			// at 22%.
-			if (wdatumh.compareTo(date_harac) >= 0) {
-				if (wdatumh.compareTo(date_red_harac) >= 0) { // od 1.3.2012
+			if (old_datumh.compareTo(date_harac) >= 0) {
+				if (old_datumh.compareTo(date_red_harac) >= 0) { // od 1.3.2012
 					cell = new Cell(new Phrase("Porezna osnovica 25%", times10));
 				} else {
 					cell = new Cell(new Phrase("Porezna osnovica 23%", times10));
@@ -881,8 +883,8 @@ public class Fu06p55 {
 			cell = new Cell(new Phrase("PDV", times10));
 			cell.setHorizontalAlignment(Element.ALIGN_RIGHT);
 			table.addCell(cell);
-			if (wdatumh.compareTo(date_harac) >= 0) {
-				if (wdatumh.compareTo(date_red_harac) >= 0) { // od 1.3.2012
+			if (old_datumh.compareTo(date_harac) >= 0) {
+				if (old_datumh.compareTo(date_red_harac) >= 0) { // od 1.3.2012
 					wporez22 = wosnpor22 * 0.25;
 				} else {
 					wporez22 = wosnpor22 * 0.23;
