@@ -136,6 +136,7 @@ public class Fu06p05
 	      String         old_tippart      = "";
 	      int            old_brodok       = 0;
 	      int            old_sifpart      = 0;
+	      Date           old_datumh       = null;
 	      
 	      String         stdateFormat = "dd.MM.yyyy";
 	      
@@ -391,7 +392,7 @@ public class Fu06p05
 		      wredbr     = Fun.myGetInt(rs,"redbr");
 		      
 		      // Issue date and time are joined into one string only for display; wdatumh keeps the
-		      // raw date because Rep compares it to pick the general tax rate.
+		      // raw date, copied for Rep to compare when it picks the general tax rate.
 		      wdatum     = Fun.FormatDate(Fun.myGetDate(rs,"datum"))+", "+rs.getTime("time_stamp");
 		      wdatum_usl     = Fun.FormatDate(Fun.myGetDate(rs,"datusl"));
 		      wdatumh    = Fun.myGetDate(rs,"datum");
@@ -439,6 +440,7 @@ public class Fu06p05
 		       old_tippart = wtippart;
 		       old_objekt  = wobjekt;
 		       old_sifpart = wsifpart;
+		       old_datumh  = wdatumh;
 		       
 		      }
 		      
@@ -879,8 +881,13 @@ public class Fu06p05
 			float a = 40;
 			float b = 70;
 		      
-			Image jpeg = Image.getInstance(FUfakturirao);
-		    jpeg.scaleToFit(a,b);
+			Image jpeg = null;
+			try {
+				jpeg = Image.getInstance(FUfakturirao);
+			    jpeg.scaleToFit(a,b);
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
 			      
 			 BaseFont   wtimesb  = BaseFont.createFont(fontpathb,"Cp1250",true);
 			 Font   times10      = new Font(wtimesb,12,Font.NORMAL);
@@ -990,8 +997,8 @@ public class Fu06p05
 				      // The general rate label and the amount below use the same two thresholds,
 				      // so the base text and the tax printed always match; if either threshold
 				      // changes, both blocks must change together.
-				      if (wdatumh.compareTo(date_harac) >= 0) {
-				    	  if (wdatumh.compareTo(date_red_harac) >= 0) {
+				      if (old_datumh.compareTo(date_harac) >= 0) {
+				    	  if (old_datumh.compareTo(date_red_harac) >= 0) {
 						    	cell = new Cell(new Phrase("Porezna osnovica 25%",times10));
 				    	  } else {
 						    	cell = new Cell(new Phrase("Porezna osnovica 23%",times10));
@@ -1014,8 +1021,8 @@ public class Fu06p05
 			      
 			      table.addCell(cell);
 
-			      if (wdatumh.compareTo(date_harac) >= 0) {
-			    	  if (wdatumh.compareTo(date_red_harac) >= 0) {
+			      if (old_datumh.compareTo(date_harac) >= 0) {
+			    	  if (old_datumh.compareTo(date_red_harac) >= 0) {
 					      wporez22 = wosnpor22*0.25;
 			    	  } else {
 					      wporez22 = wosnpor22*0.23;
@@ -1096,7 +1103,7 @@ public class Fu06p05
 				    // otherwise type, partner and invoice, for example type A, partner 123 and
 				    // invoice 45 give A-123-45.
 				    if(old_tippart.trim().compareTo("")==0){
-		    	      c1 = new Chunk(wsifpart+"-"+old_brodok,times16);
+		    	      c1 = new Chunk(old_sifpart+"-"+old_brodok,times16);
 				    }else {
 		    	      c1 = new Chunk(old_tippart+"-"+old_sifpart+"-"+old_brodok,times16);
 				    }
