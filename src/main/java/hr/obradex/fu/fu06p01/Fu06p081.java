@@ -397,14 +397,15 @@ public class Fu06p081 {
 					if (old_brodok != 0) {
 						// Rep must run before Virman. It sets wduguje and w_za_naplatu, which
 						// Virman reads to fill in the slip amounts.
-						Rep();
-						if (!rs.isFirst()) {
+						boolean vracen = !rs.isFirst();
+						if (vracen) {
 							// The cursor already sits on the first row of the next invoice.
-							// Stepping back two rows and reloading the partner and object fields
-							// makes Virman print from earlier rows rather than the new invoice's
-							// data.
+							// Stepping back one row and reloading the partner, object, rate and
+							// date fields makes Rep and Virman print from the previous invoice's
+							// last row rather than the new invoice's data.
 							rs.previous();
-							rs.previous();
+							wporez2 = Fun.myGetDouble(rs, "porez2");
+							wdatumh = Fun.myGetDate(rs, "datum");
 							wsifpart = Fun.myGetInt(rs, "sifpart");
 							wnazpart1 = Fun.myGetString(rs, "nazpart1");
 							wnazpart2 = Fun.myGetString(rs, "nazpart2");
@@ -425,14 +426,16 @@ public class Fu06p081 {
 
 						}
 
+						Rep();
 						Virman();
 
-						// This moves the cursor forward by the same two rows so the loop resumes
-						// on the row it had read. The partner and object fields are reloaded so
-						// Glava prints the new invoice's header.
-						if (!rs.isFirst()) {
+						// This moves the cursor forward by the same row so the loop resumes
+						// on the row it had read. The partner, object, rate and date fields are
+						// reloaded so Glava prints the new invoice's header.
+						if (vracen) {
 							rs.next();
-							rs.next();
+							wporez2 = Fun.myGetDouble(rs, "porez2");
+							wdatumh = Fun.myGetDate(rs, "datum");
 							wsifpart = Fun.myGetInt(rs, "sifpart");
 							wnazpart1 = Fun.myGetString(rs, "nazpart1");
 							wnazpart2 = Fun.myGetString(rs, "nazpart2");

@@ -61,4 +61,19 @@ class Fu06p081Test {
 		// the slip: the amount on both halves, the payer's name and address
 		assertTrue(pdf.contains("113.60 113.60") && pdf.contains("Q954 Platitelj Q954 Platitelj, Obala 1,"), pdf);
 	}
+
+	/** An invoice of one line before the next: both invoices print, each with its own total and slip. */
+	@Test
+	void printsTheInvoiceAfterAOneLineInvoice() throws Exception {
+		sql(con, "insert into tracun (poduzece, oj, godina, brodok, datum, datusl, sifpart, dvo, redbr, sifart, nazart, jm, kolicina, cijena, broobr, komentar,"
+				+ " porez2, tippart, fisbrodok, poslprostor, naplatniuredjaj, brojobj, mjeseci, prilog, datobausl_od, datobausl_do)"
+				+ " select poduzece, oj, godina, 95400, datum, datusl, sifpart, dvo, redbr, sifart, nazart, jm, kolicina, cijena, broobr, komentar,"
+				+ " porez2, tippart, 95400, poslprostor, naplatniuredjaj, brojobj, mjeseci, prilog, datobausl_od, datobausl_do"
+				+ " from tracun where poduzece = 954 and brodok = 95401 and redbr = 1");
+		Set<File> before = pdfs();
+		new Thread(() -> Fu06p081.main(args(95400, 95401))).start();
+		String pdf = report(before, "Racun_", "Q954");
+		assertTrue(pdf.contains("R A Č U N    br:  95400") && pdf.contains("60.60 60.60")
+				&& pdf.contains("R A Č U N    br:  95401") && pdf.contains("113.60 113.60"), pdf);
+	}
 }
