@@ -371,7 +371,6 @@ public class Fu06p084 {
                         // steps back to take partner data for the payment slip, then forward again
                         if (!rs.isFirst()) {
                             rs.previous();
-                            rs.previous();
 
                             wsifpart = Fun.myGetInt(rs, "sifpart");
                             wnazpart1 = Fun.myGetString(rs, "nazpart1");
@@ -389,12 +388,10 @@ public class Fu06p084 {
 
                         Virman();
 
-                        // The two next calls undo the two previous calls. The cursor returns to
+                        // The next call undoes the previous call. The cursor returns to
                         // the row the loop is processing, and the partner fields are reloaded from
                         // it for the new header.
-                        if (!rs.isFirst()) {
-                            rs.next();
-                            rs.next();
+                        if (rs.next()) {
                             wsifpart = Fun.myGetInt(rs, "sifpart");
                             wnazpart1 = Fun.myGetString(rs, "nazpart1");
                             wnazpart2 = Fun.myGetString(rs, "nazpart2");
@@ -2043,6 +2040,7 @@ public class Fu06p084 {
             potpis = " ";
             cb.setFontAndSize(bf, 4);
             cb.showTextAligned(Element.ALIGN_CENTER, potpis, (24), 14, 0);
+            cb.endText();
         }
 
         public void onCloseDocument(PdfWriter writer, Document document) {
