@@ -1997,6 +1997,7 @@ public class Fu06p081 {
 
 			cb.setFontAndSize(bf, 4);
 			cb.showTextAligned(PdfContentByte.ALIGN_CENTER, potpis, 24, 14, 0);
+			cb.endText();
 		}
 
 		public void onCloseDocument(PdfWriter writer,

@@ -426,14 +426,14 @@ public class Fu06p0841 {
 						//-------------------------------																		
 						// dohvati posljednju stavku  s rep podacima
 						
-						if ( !rs.isFirst() ) {
+						boolean pomaknut = !rs.isFirst();
+						if ( pomaknut ) {
 							// The cursor sits on the first row of the new invoice. It steps back
-							// two rows to reload the partner and object fields before Virman is
+							// one row to reload the partner and object fields before Virman is
 							// called, because Virman prints from the current fields and not from
 							// the old_ copies. This needs the scroll-insensitive cursor opened at
 							// 332.
 							rs.previous();		 
-							rs.previous();
 							
 							wsifpart  = Fun.myGetInt(rs, "sifpart");
 							wnazpart1 = Fun.myGetString(rs, "nazpart1");
@@ -454,12 +454,11 @@ public class Fu06p0841 {
 						Virman();
 						// dohvatim opet u normalnom redoslijedu
 						
-						if ( !rs.isFirst() ) {
-							// Stepping forward two rows returns the cursor to the row read at the
+						if ( pomaknut ) {
+							// Stepping forward one row returns the cursor to the row read at the
 							// top of the loop. The fields are reloaded so the header and items of
 							// the new invoice use that row's partner.
 							rs.next();		 
-							rs.next();
 							
 							wsifpart  = Fun.myGetInt(rs, "sifpart");
 							wnazpart1 = Fun.myGetString(rs, "nazpart1");
@@ -2209,6 +2208,7 @@ public class Fu06p0841 {
 					potpis = " ";
 			cb.setFontAndSize(bf, 4);
 			cb.showTextAligned(PdfContentByte.ALIGN_CENTER, potpis, 24, 14, 0);
+			cb.endText();
 			
 		}
 
