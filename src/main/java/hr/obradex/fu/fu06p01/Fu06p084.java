@@ -171,6 +171,7 @@ public class Fu06p084 {
 
 
         i_godina = Integer.parseInt(w_godina);
+        if (i_godina >= 2023) fiznoskn = new DecimalFormat("#,###,##0.00 eura");
 
         // file name
         sNameOfPdf = pdfDirectory + naziv_liste + ".pdf";

@@ -183,6 +183,7 @@ public class Fu06p0841 {
 		crtice         = args[13];
 		
 		i_godina       = Integer.parseInt(w_godina);
+		if (i_godina >= 2023) fiznoskn = new DecimalFormat("#,###,##0.00 eura");
 
 		
 		sNameOfPdf = pdfDirectory + naziv_liste + ".pdf";

@@ -189,8 +189,8 @@ public class Fu06p085 {
 		w_oprata = Integer.parseInt(args[12]);
 		crtice = args[13];
 
-		// The year is kept as an int only to pick the currency word in the warning text: 2023 and
-		// later prints "eura", earlier years print "kuna".
+		// The year is kept as an int only to pick the currency word in the warning text and the
+		// totals: 2023 and later prints "eura", earlier years print "kuna" or "kn".
 		i_godina = Integer.parseInt(w_godina);
 
 		sNameOfPdf = pdfDirectory + naziv_liste + ".pdf";
@@ -435,9 +435,9 @@ public class Fu06p085 {
 						Rep();
 
 						// duguje parnera
-						if (!rs.isFirst()) {
+						boolean vrati = !rs.isFirst();
+						if (vrati) {
 							// podaci partnera s ranijeg retka za virman
-							rs.previous();
 							rs.previous();
 							wsifpart = Fun.myGetInt(rs, "sifpart");
 							wnazpart1 = Fun.myGetString(rs, "nazpart1");
@@ -456,9 +456,8 @@ public class Fu06p085 {
 						}
 
 						Virman();
-						if (!rs.isFirst()) {
+						if (vrati) {
 							// povratak na tekuci redak
-							rs.next();
 							rs.next();
 							wsifpart = Fun.myGetInt(rs, "sifpart");
 							wnazpart1 = Fun.myGetString(rs, "nazpart1");
@@ -1671,7 +1670,8 @@ public class Fu06p085 {
 				cell.setHorizontalAlignment(Element.ALIGN_LEFT);
 				cell.setBorder(1);
 				table.addCell(cell);
-				cell = new PdfPCell(new Phrase(fiznoskn.format(wukupno),
+				cell = new PdfPCell(new Phrase(i_godina >= 2023
+						? fiznos.format(wukupno) + " eura" : fiznoskn.format(wukupno),
 						times10));
 				cell.setHorizontalAlignment(Element.ALIGN_RIGHT);
 				cell.setBorder(1);
@@ -1784,7 +1784,8 @@ public class Fu06p085 {
 				cell.setColspan(5);
 				cell.setBorder(1);
 				table.addCell(cell);
-				cell = new PdfPCell(new Phrase(fiznoskn.format(x_za_naplatu),
+				cell = new PdfPCell(new Phrase(i_godina >= 2023
+						? fiznos.format(x_za_naplatu) + " eura" : fiznoskn.format(x_za_naplatu),
 						times10));
 				cell.setHorizontalAlignment(Element.ALIGN_RIGHT);
 				cell.setBorder(1);
@@ -2670,14 +2671,13 @@ public class Fu06p085 {
 	}
 
 	/**
-	 * Formats with two decimals, drops "," and pads with leading zeros to duzina. When the default
-	 * locale groups with "," the grouping is removed, for example 1234.5 gives "1234.50" and then
-	 * "000000001234.50". In a locale with "," as the decimal mark, that comma is removed instead.
+	 * Formats with two decimals and no grouping, drops the decimal mark and pads with leading
+	 * zeros to duzina, for example 1234.5 gives "123450" and then "000000000123450".
 	 */
 	private String zero_pad(double iznos, int duzina) {
 
 		String result = "";
-		result = fiznos.format(iznos).trim().replace(",", "");
+		result = fm2.format(iznos).trim().replace(",", "").replace(".", "");
 		while (result.length() < duzina) {
 			result = "0" + result;
 		}

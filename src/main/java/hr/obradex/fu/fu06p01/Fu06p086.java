@@ -2959,17 +2959,16 @@ public class Fu06p086
 	}
 	
 	/**
-	 * Formats the amount with two decimals, removes commas, and left-pads with zeros to duzina.
-	 * Example with comma grouping: 1234.5 gives "1,234.50", then "1234.50", then eight zeros in
-	 * front for 15 characters. The result depends on the default locale's separators. A string
-	 * already longer than duzina is returned unchanged.
+	 * Formats the amount with two decimals, removes commas and dots, and left-pads with zeros to
+	 * duzina. Example: 1234.5 gives "1,234.50", then "123450", then nine zeros in front for 15
+	 * characters. A string already longer than duzina is returned unchanged.
 	 */
 	private String zero_pad(double iznos, int duzina)
 	{
 		String result = "";
 		
 		result = fiznos.format(iznos).trim();
-		result = result.replace(",", "");
+		result = result.replace(",", "").replace(".", "");
 		
 		while(result.length() < duzina)
 		{

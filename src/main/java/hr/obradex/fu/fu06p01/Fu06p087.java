@@ -2786,10 +2786,9 @@ public static class MyPageEventsA4racuni extends PdfPageEventHelper {
 } 
   
   /**
-   * Formats an amount with two decimals, removes the grouping commas and left-pads with zeros to
-   * the given length. Example, with ',' as grouping and '.' as decimal mark: 1234.5 becomes
-   * "1,234.50", then "1234.50", then "0000000001234.50" for 15. The separators come from the
-   * default locale.
+   * Formats an amount with two decimals, removes the commas and dots and left-pads with zeros to
+   * the given length. Example: 1234.5 becomes "1,234.50", then "123450", then "000000000123450"
+   * for 15.
    */
   private String zero_pad(double iznos, int duzina) {
     
@@ -2797,7 +2796,7 @@ public static class MyPageEventsA4racuni extends PdfPageEventHelper {
       
     result = fiznos.format(iznos).trim();
       
-    result = result.replace(",", "");
+    result = result.replace(",", "").replace(".", "");
 
     while (result.length() < duzina) {
 

@@ -190,10 +190,11 @@ public Fu06p089(String[] args) {
 	opcine_da			= args[14];
 	iracuna_da		= args[15];
 	i_godina			= Integer.parseInt(w_godina);
-	// The year decides the currency word used in reminder texts: 2023 and later use euro, earlier
-	// years use kuna.
+	// The year decides the currency word used in reminder texts and totals: 2023 and later use
+	// euro, earlier years use kuna.
 	if(i_godina >= 2023) {
 		valuta="eura";
+		fiznoskn = new DecimalFormat("#,###,##0.00 eura");
 	} else {
 		valuta="kuna";
 	}

@@ -2583,13 +2583,12 @@ public class Fu06p090 {
   }
 
   /**
-   * Formats an amount with the grouping commas removed and pads it with leading zeros to the given
-   * length. Example: 1234.5 becomes "1,234.50", then "1234.50", then "000000001234.50" for 15.
-   * Only ',' is removed, so the result depends on the default locale's symbols.
+   * Formats an amount with the commas and dots removed and pads it with leading zeros to the given
+   * length. Example: 1234.5 becomes "1,234.50", then "123450", then "000000000123450" for 15.
    */
   private String zero_pad(double iznos, int duzina) {
     String result = "";
-    result = fiznos.format(iznos).trim().replace(",", "");
+    result = fiznos.format(iznos).trim().replace(",", "").replace(".", "");
     while (result.length() < duzina) {
       result = "0" + result;
     }

@@ -195,10 +195,11 @@ public class Fu06p091 {
 		
 		i_godina = Integer.parseInt(w_godina);
 		 
-		// The currency word used in reminder texts depends only on the year argument. From that
-		// year on it is "eura", before it "kuna".
+		// The currency word used in reminder texts and totals depends only on the year argument.
+		// From that year on it is "eura", before it "kuna".
 		if (i_godina >= 2023) {
 			valuta = "eura";
+			fiznoskn = new DecimalFormat("#,###,##0.00 eura");
 		} else {
 			valuta = "kuna";
 		}
@@ -2494,7 +2495,7 @@ public class Fu06p091 {
     // amount without separators, left-padded with zeros to the given length
     private String zero_pad(double iznos, int duzina) {
 	    String result = "";
-		result = fiznos.format(iznos).trim().replace(",", ""); 
+		result = fiznos.format(iznos).trim().replace(",", "").replace(".", ""); 
 		while ( result.length() < duzina ) {  
 		      result = "0" + result;
   		} 
