@@ -478,11 +478,10 @@ public class Fu06p086
     	        		boolean prvi = rs.isFirst(); // the row of the break, before the cursor moves back
     	        		if(!prvi)
     	        		{
-    	        			// The cursor moves back two rows, and partner, place and object fields
+    	        			// The cursor moves back one row, and partner, place and object fields
     	        			// are reread from there for Virman. This works only because the
     	        			// statement was opened TYPE_SCROLL_INSENSITIVE; a forward-only cursor
     	        			// throws on previous().
-    	        			rs.previous();
     	        			rs.previous();
 
     		    	    	wsifpart           = Fun.myGetInt   (rs, "sifpart");
@@ -507,13 +506,12 @@ public class Fu06p086
     	        		
     	        		Virman();
     	        					
-        	         	// This mirrors the backward step. Two next() calls return the cursor to
+        	         	// This mirrors the backward step. One next() call returns the cursor to
         	         	// the row the loop is on, and its fields are reread. The loop's own
         	         	// rs.next() then continues from the right place. The guard must match the
         	         	// one above, or the cursor ends up offset.
         	         	if(!prvi)
 	    	        	{
-	    	        	    rs.next();
 	    	        	    rs.next();
 				    	    	
 				    	    	wsifpart           = Fun.myGetInt   (rs, "sifpart");
@@ -584,7 +582,7 @@ public class Fu06p086
 		{ 
 			throw new BMException(ep.getMessage()); 
 		}		       
-		catch (Exception e) { e.printStackTrace(); }
+		catch (Exception e) { e.printStackTrace(); try { con.close(); document.close(); } catch (Exception e1) { } throw new BMException(e.toString()); }
 
     }
     
@@ -1842,7 +1840,7 @@ public class Fu06p086
         	cell.setBorder(Rectangle.TOP);
         	table.addCell(cell);
        		
-        	cell = new PdfPCell(new Phrase(fiznoskn.format(wukupno), times10));
+        	cell = new PdfPCell(new Phrase(i_godina >= 2023 ? fiznos.format(wukupno) + " eura" : fiznoskn.format(wukupno), times10));
         	cell.setHorizontalAlignment(Element.ALIGN_RIGHT);
         	cell.setBorder(Rectangle.TOP);
         	table.addCell(cell);
@@ -1981,7 +1979,7 @@ public class Fu06p086
         	cell.setBorder(Rectangle.TOP);
         	table.addCell(cell);
         		
-        	cell = new PdfPCell(new Phrase(fiznoskn.format(x_za_naplatu), times10));
+        	cell = new PdfPCell(new Phrase(i_godina >= 2023 ? fiznos.format(x_za_naplatu) + " eura" : fiznoskn.format(x_za_naplatu), times10));
         	cell.setHorizontalAlignment(Element.ALIGN_RIGHT);
         	cell.setBorder(Rectangle.TOP);
     		table.addCell(cell);
