@@ -125,6 +125,9 @@ public class Fu06p087 {
   int    old_brodok    = 0;
   int    old_sifpart   = 0;
   String old_prilog    = "";
+  Date   old_datumh       = null;
+  String old_datobausl_od = "";
+  String old_datobausl_do = "";
 
   double w_za_naplatu  = 0.0;
   String w_datdug      = "";
@@ -455,11 +458,11 @@ public class Fu06p087 {
             // to the finished invoice.
             Rep();
             
-            // The cursor moves two rows back and the partner and address fields are reloaded from
+            // The cursor moves one row back and the partner and address fields are reloaded from
             // there, so Virman prints them instead of the values already read for the next
             // invoice. This needs the TYPE_SCROLL_INSENSITIVE cursor opened for the query.
-            if (!rs.isFirst()) {
-              rs.previous(); 
+            boolean vracen = !rs.isFirst();
+            if (vracen) {
               rs.previous();
               
               wsifpart   = Fun.myGetInt(rs,"sifpart");
@@ -482,10 +485,9 @@ public class Fu06p087 {
             
             Virman();
             
-            // Two steps forward put the cursor back on the row the loop read, and its partner
+            // One step forward puts the cursor back on the row the loop read, and its partner
             // fields are reloaded. The loop's next() then continues from the correct place.
-            if (!rs.isFirst()) {
-              rs.next(); 
+            if (vracen) {
               rs.next();
               
               wsifpart   = Fun.myGetInt(rs,"sifpart");
@@ -518,6 +520,9 @@ public class Fu06p087 {
           old_objekt  = wobjekt;         
           old_sifpart = wsifpart;
           old_prilog  = wprilog;
+          old_datumh       = wdatumh;
+          old_datobausl_od = wdatobausl_od;
+          old_datobausl_do = wdatobausl_do;
         }
         
         // Stavke prints the line before its base is added below. Rep for the previous invoice has
@@ -1662,6 +1667,10 @@ public class Fu06p087 {
   
   private void Rep() {
 
+    Date   wdatumh       = old_datumh;
+    String wdatobausl_od = old_datobausl_od;
+    String wdatobausl_do = old_datobausl_do;
+
     try {
 
       // A positive wduguje is money owed and a negative one is overpayment. This choice decides
@@ -1718,7 +1727,7 @@ public class Fu06p087 {
         cell.setBorder(1);
         table.addCell(cell);
 
-        cell = new PdfPCell(new Phrase(fiznoskn.format(wukupno), times10));
+        cell = new PdfPCell(new Phrase(i_godina >= 2023 ? fiznos.format(wukupno)+" eura" : fiznoskn.format(wukupno), times10));
         cell.setHorizontalAlignment(Element.ALIGN_RIGHT);
         cell.setBorder(1);
         table.addCell(cell);
@@ -1865,7 +1874,7 @@ public class Fu06p087 {
         cell.setBorder(1);
         table.addCell(cell);
         
-        cell = new PdfPCell(new Phrase(fiznoskn.format(x_za_naplatu), times10));
+        cell = new PdfPCell(new Phrase(i_godina >= 2023 ? fiznos.format(x_za_naplatu)+" eura" : fiznoskn.format(x_za_naplatu), times10));
         cell.setHorizontalAlignment(Element.ALIGN_RIGHT);
         cell.setBorder(1);
         table.addCell(cell);

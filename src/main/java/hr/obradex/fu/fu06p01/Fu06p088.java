@@ -108,6 +108,8 @@ public class Fu06p088
 	String wdatum_usl      ="";
 	String wdatobausl_od   ="";
 	String wdatobausl_do   ="";
+	String old_datobausl_od   ="";
+	String old_datobausl_do   ="";
 	
 	Date wdatumh;
 	Date old_datumh;
@@ -511,6 +513,8 @@ public class Fu06p088
 					// the barcode use when this invoice closes.
 					old_brodok = wbrodok;
 					old_datumh = wdatumh;
+					old_datobausl_od = wdatobausl_od;
+					old_datobausl_do = wdatobausl_do;
 					old_tippart = wtippart;  
 					old_objekt = wobjekt;
 					old_sifpart = wsifpart;
@@ -1814,13 +1818,13 @@ public class Fu06p088
             ptable.setTotalWidth(300f);
 			PdfPCell pcell=null;
 			if (sa_daskom) {
-				pcell = new PdfPCell(new Phrase("Datum obavljene usluge: "+wdatobausl_od+"-"+wdatobausl_do,times10));
+				pcell = new PdfPCell(new Phrase("Datum obavljene usluge: "+old_datobausl_od+"-"+old_datobausl_do,times10));
 				pcell.setHorizontalAlignment(Element.ALIGN_LEFT);
 				pcell.setBorder(Rectangle.NO_BORDER);
 				ptable.addCell(pcell);
 				ptable.writeSelectedRows(0,-1,56,722,cb); // PERIOD ZA KORISTENJE USLUGE
 			} else {
-				pcell = new PdfPCell(new Phrase("Datum obavljene usluge: "+wdatobausl_od+"-"+wdatobausl_do,times10));
+				pcell = new PdfPCell(new Phrase("Datum obavljene usluge: "+old_datobausl_od+"-"+old_datobausl_do,times10));
 				pcell.setHorizontalAlignment(Element.ALIGN_LEFT);
 				pcell.setBorder(Rectangle.NO_BORDER);
 				ptable.addCell(pcell);

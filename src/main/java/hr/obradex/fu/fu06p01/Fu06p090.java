@@ -106,6 +106,8 @@ public class Fu06p090 {
   String wdatum_usl = ""; //10
   String wdatobausl_od = ""; //11
   String wdatobausl_do = ""; //12
+  String old_datobausl_od = "";
+  String old_datobausl_do = "";
   Date wdatumh = null; //9
   Date old_datumh = null;
   String wkomentar = ""; //13
@@ -517,6 +519,8 @@ public class Fu06p090 {
           // them after the cursor has moved on.
           old_brodok = wbrodok;
           old_datumh = wdatumh;
+          old_datobausl_od = wdatobausl_od;
+          old_datobausl_do = wdatobausl_do;
           old_tippart = wtippart;
           old_objekt = wobjekt;
           old_sifpart = wsifpart;
@@ -1793,7 +1797,7 @@ public class Fu06p090 {
         pcell =
             new PdfPCell(
                 new Phrase(
-                    "Datum obavljene usluge: " + wdatobausl_od + "-" + wdatobausl_do, times10));
+                    "Datum obavljene usluge: " + old_datobausl_od + "-" + old_datobausl_do, times10));
         pcell.setHorizontalAlignment(Element.ALIGN_LEFT);
         pcell.setBorder(PdfPCell.NO_BORDER);
         ptable.addCell(pcell);
@@ -1802,7 +1806,7 @@ public class Fu06p090 {
         pcell =
             new PdfPCell(
                 new Phrase(
-                    "Datum obavljene usluge: " + wdatobausl_od + "-" + wdatobausl_do, times10));
+                    "Datum obavljene usluge: " + old_datobausl_od + "-" + old_datobausl_do, times10));
         pcell.setHorizontalAlignment(Element.ALIGN_LEFT);
         pcell.setBorder(PdfPCell.NO_BORDER);
         ptable.addCell(pcell);

@@ -99,6 +99,8 @@ public class Fu06p091 {
 	String wdatum_usl     = "";
 	String wdatobausl_od  = "";
 	String wdatobausl_do  = "";
+	String old_datobausl_od  = "";
+	String old_datobausl_do  = "";
 	Date   wdatumh        = null;
 	Date   old_datumh     = null;
 	String wkomentar      = "";
@@ -557,6 +559,8 @@ public class Fu06p091 {
 					 // old_ values after the break, when the w_ fields already hold the next row.
 					 old_brodok     = wbrodok;
 					 old_datumh     = wdatumh;
+					 old_datobausl_od     = wdatobausl_od;
+					 old_datobausl_do     = wdatobausl_do;
 					 old_tippart    = wtippart;
 					 old_objekt     = wobjekt;
 					 old_sifpart    = wsifpart;
@@ -1865,7 +1869,7 @@ public class Fu06p091 {
 	        // Service dates are placed higher on the layout with the board design, lower without
 	        // it.
 	        if ( sa_daskom) {
-	        pcell = new PdfPCell(new Phrase("Datum obavljene usluge: " + wdatobausl_od + "-" + wdatobausl_do , times10));
+	        pcell = new PdfPCell(new Phrase("Datum obavljene usluge: " + old_datobausl_od + "-" + old_datobausl_do , times10));
 	        pcell.setHorizontalAlignment(Element.ALIGN_LEFT);
 	        pcell.setBorder(0);
 	        ptable.addCell(pcell);
@@ -1874,7 +1878,7 @@ public class Fu06p091 {
 	        } 
 	        else 
 	        {
-	        pcell = new PdfPCell(new Phrase("Datum obavljene usluge: " + wdatobausl_od + "-" + wdatobausl_do , times10));
+	        pcell = new PdfPCell(new Phrase("Datum obavljene usluge: " + old_datobausl_od + "-" + old_datobausl_do , times10));
 	        pcell.setHorizontalAlignment(Element.ALIGN_LEFT);
 	        pcell.setBorder(0);
 	        ptable.addCell(pcell);
