@@ -467,12 +467,12 @@ public class Fu06p088
 					if (old_brodok != 0)
 					{
 						Rep();
-						// The cursor steps back two rows to reload the payer and address fields
-						// for Virman, then forward two rows to return to the current row and
+						// The cursor steps back one row to reload the payer and address fields
+						// for Virman, then forward one row to return to the current row and
 						// restore the new invoice's values. On the first row no stepping happens.
-						if (rs.isFirst() == false)
+						boolean korak_nazad = (rs.isFirst() == false);
+						if (korak_nazad)
 						{
-							rs.previous();
 							rs.previous();
 							wsifpart=Fun.myGetInt(rs,"sifpart");
 							wnazpart1=Fun.myGetString(rs,"nazpart1");
@@ -487,9 +487,8 @@ public class Fu06p088
 							wobjekt=Fun.myGetString(rs,"naziv").trim()+", "+Fun.myGetString(rs,"ulica").trim()+", "+Fun.myGetString(rs,"mjesto").trim()+".";
 						}
 						Virman();
-						if (rs.isFirst() == false)
+						if (korak_nazad)
 						{
-							rs.next();
 							rs.next();
 							wsifpart=Fun.myGetInt(rs,"sifpart");
 							wnazpart1=Fun.myGetString(rs,"nazpart1");
@@ -1630,7 +1629,7 @@ public class Fu06p088
 				cell.setLeading(10, 0f);
 				table.addCell(cell);
 				
-				cell = new PdfPCell(new Phrase(fiznoskn.format(wukupno),times10b));
+				cell = new PdfPCell(new Phrase((i_godina >= 2023 ? fiznos.format(wukupno)+" "+valuta : fiznoskn.format(wukupno)),times10b));
 				cell.setHorizontalAlignment(Element.ALIGN_RIGHT);
 				cell.setBorder(Rectangle.TOP);
 				cell.setLeading(10, 0f);
@@ -1751,7 +1750,7 @@ public class Fu06p088
 				cell.setColspan(5);
 				cell.setBorder(Rectangle.TOP);
 				table.addCell(cell);
-				cell = new PdfPCell(new Phrase(fiznoskn.format(x_za_naplatu),times10b));
+				cell = new PdfPCell(new Phrase((i_godina >= 2023 ? fiznos.format(x_za_naplatu)+" "+valuta : fiznoskn.format(x_za_naplatu)),times10b));
 				cell.setHorizontalAlignment(Element.ALIGN_RIGHT);
 				cell.setBorder(Rectangle.TOP);
 				table.addCell(cell);
@@ -2542,9 +2541,8 @@ public class Fu06p088
 			
 			String lf = "\n";
 			String zaglavlje = "HRVHUB30"+lf;
-			// This local shadows the valuta field, so the barcode currency code does not follow
-			// the year switch.
-			String valuta = "HRK"+lf;
+			// This local shadows the valuta field and holds the barcode currency code for the year.
+			String valuta = (i_godina >= 2023 ? "EUR" : "HRK")+lf;
 			String iznos = zero_pad(Fun.round(za_naplatu, 2), 15) + lf;
 			
 			
@@ -2630,13 +2628,12 @@ public class Fu06p088
 	
 	
 	/**
-	 * Formats with two decimals, removes every comma and left-pads with zeros to duzina
-	 * characters. Which characters are commas depends on the default locale's separators. A longer
-	 * result is never cut.
+	 * Formats with two decimals and no grouping, removes the decimal separator (comma or dot)
+	 * and left-pads with zeros to duzina characters. A longer result is never cut.
 	 */
 	private String zero_pad(double iznos, int duzina) {
 		String result = "";
-		result = fiznos.format(iznos).trim().replace(",", "");
+		result = fm2.format(iznos).trim().replace(",", "").replace(".", "");
 		while (result.length() < duzina) {
 			result = "0"+result;
 		}
@@ -2656,7 +2653,7 @@ public class Fu06p088
 			
 			String lf = "\n";
 			String zaglavlje = "HRVHUB30"+lf;
-			String valuta = "HRK"+lf;
+			String valuta = (i_godina >= 2023 ? "EUR" : "HRK")+lf;
 			String iznos = zero_pad(Fun.round(za_naplatu, 2), 15) + lf;
 			
 			

@@ -2394,7 +2394,7 @@ public class Fu06p091 {
 			String lf = "\n";
             
             String zaglavlje           = "HRVHUB30" + lf;
-            String valuta              = "HRK" + lf;
+            String valuta              = (i_godina >= 2023 ? "EUR" : "HRK") + lf;
             String iznos               = zero_pad(Fun.round(za_naplatu, 2), 15) + lf;;
             String naziv_uplatitelja   = wnazpart1.trim() + " " + wnazpart2.trim();
             // Fields are cut to fixed lengths: payer name 30, address lines 27, description 35
@@ -2522,7 +2522,7 @@ public class Fu06p091 {
 			String lf = "\n";
             
             String zaglavlje           = "HRVHUB30" + lf;
-            String valuta              = "HRK" + lf;
+            String valuta              = (i_godina >= 2023 ? "EUR" : "HRK") + lf;
             String iznos               = zero_pad(Fun.round(za_naplatu, 2), 15) + lf;;
             String naziv_uplatitelja   = wnazpart1.trim() + " " + wnazpart2.trim();
             if ( naziv_uplatitelja.length() > 30) {
