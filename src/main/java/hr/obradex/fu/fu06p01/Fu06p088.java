@@ -322,8 +322,10 @@ public class Fu06p088
 		    
 		    String where_opcine = "";
 		    // opcine_da "1" keeps only the municipalities listed in the OpcineDA setting, and any
-		    // other value excludes them. An empty list makes "in ()", which most databases reject.
-		    if (opcine_da.compareTo("1") == 0)
+		    // other value excludes them. An empty list adds no filter.
+		    if (Fun.GetCheck(con, w_poduzece, "Fu06p88","OpcineDA","").trim().compareTo("") == 0)
+		    	where_opcine = "";
+		    else if (opcine_da.compareTo("1") == 0)
 		    	where_opcine = " AND t4.sifopc in ("+Fun.GetCheck(con, w_poduzece, "Fu06p88","OpcineDA","")+")";
 		    else				  
 		    	where_opcine = " AND t4.sifopc not in ("+Fun.GetCheck(con, w_poduzece, "Fu06p88","OpcineDA","")+")";

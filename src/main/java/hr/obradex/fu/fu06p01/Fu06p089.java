@@ -315,10 +315,13 @@ private void Report0() throws BMException {
 		String where_opcine = "";	
 		// The same list from settings either includes or excludes those municipalities, depending
 		// on whether opcine_da is "1".
-		if(opcine_da.compareTo("1")==0) {
-			where_opcine = " AND t4.sifopc in (" + Fun.GetCheck(con, w_poduzece, "Fu06p88", "OpcineDA", "") + ")";
+		String opcine = Fun.GetCheck(con, w_poduzece, "Fu06p88", "OpcineDA", "");
+		if(opcine.trim().compareTo("") == 0) {
+			where_opcine = "";
+		} else if(opcine_da.compareTo("1")==0) {
+			where_opcine = " AND t4.sifopc in (" + opcine + ")";
 		} else {
-			where_opcine = " AND t4.sifopc not in (" + Fun.GetCheck(con, w_poduzece, "Fu06p88", "OpcineDA", "") + ")";
+			where_opcine = " AND t4.sifopc not in (" + opcine + ")";
 		}
 		String where_iracun = "";
 		// When iracuna_da is "1", no IRACUN filter is added. Otherwise only objects with IRACUN =
@@ -374,6 +377,7 @@ private void Report0() throws BMException {
 				" AND t4.pop1 = 0 AND t4.pop2 = 0 AND t4.pop3 = 0 AND t4.pop4 = 0 AND t4.pop5 = 0 AND t4.pop6 = 0 AND t4.pop7 = 0 " +
 				where_broobr +
 				where_opcine +
+				where_iracun +
 				" AND T1.PODUZECE = T2.PODUZECE " +
 				" AND T1.SIFPART  = T2.SIFPART  " +
 				" AND T2.SIFMJE   = T3.SIFMJE   " +
@@ -467,7 +471,6 @@ private void Report0() throws BMException {
 				boolean prvi = rs.isFirst(); // the row of the break, before the cursor moves back
 				if(!prvi) {
 					rs.previous();
-					rs.previous();
 					wsifpart = Fun.myGetInt(rs, "sifpart");
 					wnazpart1 = Fun.myGetString(rs, "nazpart1");
 					wnazpart2 = Fun.myGetString(rs, "nazpart2");
@@ -482,11 +485,10 @@ private void Report0() throws BMException {
 					wobjekt = Fun.myGetString(rs, "naziv").trim() + ", " + Fun.myGetString(rs, "ulica").trim() + ", " + Fun.myGetString(rs, "mjesto").trim() + ".";
 				}
 				Virman();
-				// The cursor is moved forward the same two rows so the loop resumes on the row it
+				// The cursor is moved forward the same one row so the loop resumes on the row it
 				// had reached, and the partner fields are reloaded from that row. Removing either
-				// pair of moves shifts the loop's position.
+				// move shifts the loop's position.
 				if(!prvi) {
-					rs.next();
 					rs.next();
 					wsifpart = Fun.myGetInt(rs, "sifpart");
 					wnazpart1 = Fun.myGetString(rs, "nazpart1");
@@ -1628,6 +1630,7 @@ private void Report0() throws BMException {
 			    // w_za_naplatu carries this invoice's total into Virman. Virman adds wduguje to it
 			    // to get the amount due.
 			    w_za_naplatu = wukupno;
+			    document.add(table);
 
   	        table = getTable();
   		    if(Math.abs(wduguje) < 0.01) {
@@ -1637,6 +1640,7 @@ private void Report0() throws BMException {
   	        cell.setColspan(6);
   	        cell.setBorder(Rectangle.NO_BORDER);
   	        table.addCell(cell);			    
+  	        document.add(table);
         }
         else {	// Postoji dugovanje
   	        times10 = new Font(wtimes, 11.0f, Font.NORMAL);
@@ -1677,6 +1681,7 @@ private void Report0() throws BMException {
   	      wporez22 = wosnpor22 * 0.23;
   	  }
 	     w_za_naplatu = wukupno;
+	     document.add(table);
 
   	     table = getTable();
   	        wdat = w_datdug.substring(8) + "." + w_datdug.substring(5, 7) + "." + w_datdug.substring(0, 4);
@@ -1704,6 +1709,7 @@ private void Report0() throws BMException {
    	  	           cell.setHorizontalAlignment(PdfPCell.ALIGN_RIGHT);
 	  		         cell.setBorder(Rectangle.NO_BORDER);
   	  		         table.addCell(cell);
+  		    		     document.add(table);
   		    		     table = getTable();
 	  			         table.setSpacingBefore(0.0f);
 	  			         
@@ -1717,6 +1723,7 @@ private void Report0() throws BMException {
 	                 cell.setHorizontalAlignment(PdfPCell.ALIGN_RIGHT);
 	  		             cell.setBorder(Rectangle.TOP);
 	  		        table.addCell(cell);
+	  		        document.add(table);
   	    }
   		
   		table = getTable();
@@ -1734,6 +1741,7 @@ private void Report0() throws BMException {
   	  cell.setPaddingTop(-2.0f);
     	table.addCell(cell);
  
+   		document.add(table);
    		table = getTable();
   	  table.setSpacingBefore(20.0f);
     	cell = new PdfPCell(new Phrase("", times9));
@@ -1743,6 +1751,7 @@ private void Report0() throws BMException {
   	  cell.setPaddingTop(-2.0f);
     	table.addCell(cell);
  			     
+ 			document.add(table);
  			Font times5 = new Font(wtimes, 7.0f, Font.NORMAL);
  			// prilog is a ";"-separated list. The first token is skipped, and nextToken throws if
  			// prilog holds no token at all.
@@ -1843,9 +1852,9 @@ private void pisi_3D_barcode(double za_naplatu) {
 
 		String lf = "\n";
 		String zaglavlje = "HRVHUB30" + lf;
-		String valuta = "HRK" + lf;
-		// The amount is written as a 15-digit string without separators. With comma grouping and a
-		// point as the decimal mark, 1234.5 becomes 000000000123450.
+		String valuta = (i_godina >= 2023 ? "EUR" : "HRK") + lf;
+		// The amount is written as a 15-digit string of cents without separators, so 1234.5
+		// becomes 000000000123450.
 		String iznos = zero_pad(Fun.round(za_naplatu, 2), 15) + lf;
 		String naziv_uplatitelja = wnazpart1.trim() + " " + wnazpart2.trim();
 		// The payer name is cut to 30 characters, each address line to 27 and the description to
@@ -1920,13 +1929,12 @@ private void pisi_3D_barcode(double za_naplatu) {
 }
 
 /**
- * Only commas are removed, so the result is digits-only only when the format uses a comma for
- * grouping and a point before the decimals. Strings of 15 or more characters are returned
- * unpadded.
+ * The amount is written in cents as digits only, without separators. Strings of 15 or more
+ * characters are returned unpadded.
  */
 private String zero_pad(double iznos, int duzina) {
 	String result = "";
-	result = fiznos.format(iznos).trim().replace(",","");
+	result = fm2.format(iznos).trim().replace(",","").replace(".","");
 	while(result.length() < duzina) {
 	  result = "0" + result;
 	}
@@ -1943,7 +1951,7 @@ private void pisi_3D_barcode_opomena(double za_naplatu, String svrha) {
 
 		String lf = "\n";
 		String zaglavlje = "HRVHUB30" + lf;
-		String valuta = "HRK" + lf;
+		String valuta = (i_godina >= 2023 ? "EUR" : "HRK") + lf;
 		String iznos = zero_pad(Fun.round(za_naplatu, 2), 15) + lf;
 		String naziv_uplatitelja = wnazpart1.trim() + " " + wnazpart2.trim();
 		if(naziv_uplatitelja.length() > 30) {

@@ -303,8 +303,10 @@ public class Fu06p090 {
       }
       String where_opcine = "";
       // opcine_da "1" keeps only objects in the configured municipality list. Any other value
-      // keeps only objects outside that list.
-      if (opcine_da.compareTo("1") == 0) {
+      // keeps only objects outside that list. An empty list adds no filter.
+      if (Fun.GetCheck(con, w_poduzece, "Fu06p88", "OpcineDA", "").trim().compareTo("") == 0) {
+        where_opcine = "";
+      } else if (opcine_da.compareTo("1") == 0) {
         where_opcine =
             " AND t4.sifopc in ("
                 + Fun.GetCheck(con, w_poduzece, "Fu06p88", "OpcineDA", "")

@@ -323,8 +323,13 @@ public class Fu06p091 {
 		
 		String where_opcine = "";  
 		// "1" keeps only objects whose sifopc is in the configured list; any other value keeps
-		// only the others. The list is spliced into the SQL as it comes from Fun.GetCheck.
-		if ( opcine_da.compareTo("1") == 0) 
+		// only the others. The list is spliced into the SQL as it comes from Fun.GetCheck; an empty
+		// list adds no filter.
+		if ( Fun.GetCheck(con, w_poduzece, "Fu06p88", "OpcineDA", "").trim().compareTo("") == 0)
+			{
+			  where_opcine = "";
+			}
+		else if ( opcine_da.compareTo("1") == 0) 
 			{
 			  where_opcine = " AND t4.sifopc in (" + Fun.GetCheck(con, w_poduzece, "Fu06p88", "OpcineDA", "") +")" ; 
 			}

@@ -85,4 +85,16 @@ class Fu06p178Test {
 		String pdf = stampa(99602, 99603);
 		assertTrue(pdf.contains("H6 Platio") && !pdf.contains("Opomena"), pdf);
 	}
+
+	/**
+	 * Without a municipality list (the default) the run prints every invoice, with its totals in
+	 * euro: the invoice total without a debt, the grand total with one.
+	 */
+	@Test
+	void printsWithoutAMunicipalityListWithTheTotalsInEuro() throws Exception {
+		sql(con, "delete from tcheck where poduzece = 996 and program = 'Fu06p88'");
+		String pdf = stampa(99601, 99602);
+		assertTrue(pdf.contains("H6 Dužnik") && pdf.contains("H6 Platio"), pdf);
+		assertTrue(pdf.matches("(?s).*UKUPNO ZA 308\\.09\\s+NAPLATU eura.*") && pdf.matches("(?s).*SVEUKUPNO ZA UPLATU 458\\.09\\s+eura.*"), pdf);
+	}
 }
