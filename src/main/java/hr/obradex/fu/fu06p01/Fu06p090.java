@@ -201,6 +201,7 @@ public class Fu06p090 {
     // From 2023 on, the currency word used in reminder text is "eura". Earlier years use "kuna".
     if (i_godina >= 2023) {
       valuta = "eura";
+      fiznoskn = new DecimalFormat("#,###,##0.00 eura");
     } else {
       valuta = "kuna";
     }
@@ -549,6 +550,8 @@ public class Fu06p090 {
       throw new BMException(ep.getMessage());
     } catch (Exception e) {
       e.printStackTrace();
+      try { con.close(); document.close(); } catch (Exception e1) { }
+      throw new BMException(e.toString());
     }
   } // Report0
 
@@ -643,8 +646,8 @@ public class Fu06p090 {
 
   /**
    * Draws the invoice header: partner address block, issuer lines, invoice number, due date,
-   * description and the item column titles. It also resets wukupno and two of the tax bases for
-   * the new invoice.
+   * description and the item column titles. It also resets wukupno and the tax bases for the new
+   * invoice.
    */
   private void Glava() {
     try {
@@ -671,6 +674,7 @@ public class Fu06p090 {
       wukupno = 0;
       wosnpor22 = 0;
       wosnpor0 = 0;
+      wosnpor13 = 0;
 
       PdfPTable table = null;
 
@@ -2503,7 +2507,7 @@ public class Fu06p090 {
       }
       String lf = "\n";
       String zaglavlje = "" + "HRVHUB30" + lf;
-      String valuta = "" + "HRK" + lf;
+      String valuta = "" + (i_godina >= 2023 ? "EUR" : "HRK") + lf;
       String iznos = zero_pad(Fun.round(za_naplatu, 2), 15) + lf;
       String naziv_uplatitelja = wnazpart1.trim() + " " + wnazpart2.trim();
       if (naziv_uplatitelja.length() > 30) {
@@ -2609,7 +2613,7 @@ public class Fu06p090 {
       }
       String lf = "\n";
       String zaglavlje = "" + "HRVHUB30" + lf;
-      String valuta = "" + "HRK" + lf;
+      String valuta = "" + (i_godina >= 2023 ? "EUR" : "HRK") + lf;
       String iznos = zero_pad(Fun.round(za_naplatu, 2), 15) + lf;
       String naziv_uplatitelja = wnazpart1.trim() + " " + wnazpart2.trim();
       if (naziv_uplatitelja.length() > 30) {

@@ -745,6 +745,7 @@ public class Fu06p091 {
 			wukupno       = 0;
 			wosnpor22     = 0;
 			wosnpor0      = 0;
+			wosnpor13     = 0;
 			PdfPTable table  = null;
 			// Cleared per invoice; Stavke sets it again when a row number 5 appears.
 			ima_kamate = false;
