@@ -510,6 +510,8 @@ public class Fu06p191 {
 			throw new BMException(ep.getMessage());
 		} catch (Exception e) {
 			e.printStackTrace();
+			try { con.close(); document.close(); } catch (Exception e1) { }
+			throw new BMException(e.toString());
 		}
 
 	}
