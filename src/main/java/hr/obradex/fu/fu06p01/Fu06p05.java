@@ -384,7 +384,6 @@ public class Fu06p05
 		      if ( wsifmje == 9999 ) wnazmje = Fun.myGetString(rs,"url");
 		      else wnazmje   = Fun.myGetString(rs,"nazmje");
 		      
-		      wnazmje   = Fun.myGetString(rs,"nazmje");             
 		      wpdvbroj   = Fun.myGetString(rs,"pdvbroj");
 		      
 		      woib       = Fun.myGetString(rs,"oib");

@@ -306,7 +306,6 @@ public class Fu06p55 {
 				} else {
 					wnazmje = Fun.myGetString(rs, "nazmje");
 				}
-				wnazmje = Fun.myGetString(rs, "nazmje");
 				wpdvbroj = Fun.myGetString(rs, "pdvbroj");
 				woib = Fun.myGetString(rs, "oib");
 				wredbr = Fun.myGetInt(rs, "redbr");
@@ -1226,6 +1225,9 @@ public class Fu06p55 {
 			pttable.addCell(pcell);
 			pttable.writeSelectedRows(0, -1, 50, 33, cb); // x, y
 
+		} catch (Exception e) {
+			e.printStackTrace();
+		} finally {
 			// oslobadjanje varijabli od ukupno
 
 			wporez22 = 0;
@@ -1234,8 +1236,6 @@ public class Fu06p55 {
 			wosnpor13 = 0;
 			wosnpor0 = 0;
 			wukupno = 0;
-		} catch (Exception e) {
-			e.printStackTrace();
 		}
 	}
 
