@@ -336,6 +336,7 @@ public class Fu07p01 extends MyJFrame implements ActionListener{
 		 public void actionPerformed (ActionEvent e) {
 		 	
 		 	poruka.setText(" ");
+		 	if (jt.isEditing() && !jt.getCellEditor().stopCellEditing()) return;
 		 	// werrmsg here holds the last message from the article editor, " " after a successful
 		 	// code. It is shown in the confirmation dialog and restored to poruka when the user
 		 	// declines.
@@ -397,7 +398,9 @@ public class Fu07p01 extends MyJFrame implements ActionListener{
 		 				poruka.setForeground(Color.red);
 		 				poruka.setText(Fun.Convert("          "));
 		 			
-		 		}catch(Exception ex){ex.printStackTrace();}		
+		 		}catch(Exception ex){ex.printStackTrace();
+		 			poruka.setForeground(Color.red);
+		 			poruka.setText("Gre\u0161ka u obradi: " + ex);}		
 		 		
 		 	}
 		 } 
@@ -538,6 +541,10 @@ public void actionPerformed(ActionEvent e){}
 	 * failure sets poruka and returns false.
 	 */
 	private boolean ctrl_unos(){
+		if(con == null){
+			poruka.setText("Nema veze s bazom podataka");
+			return false;
+		}
 	// provjera objekata koji nisu u pripadajucoj OJ
 		if(ctrl_oj()){
 			poruka.setText("Postoje objekti koji nisu u pripadaju\u0107oj OJ => " + objekti);
@@ -655,6 +662,7 @@ public void actionPerformed(ActionEvent e){}
 			rs.close();
 			st.close();
         }catch(SQLException e){
+	    	result = true;
 	    	e.printStackTrace();
 	    	System.out.println(sqlstr);
     		System.out.println(e.getErrorCode());
@@ -728,6 +736,13 @@ public void actionPerformed(ActionEvent e){}
 		}
 
 	
+		public void cancelCellEditing() {
+			try {
+				vsifart[red] = Integer.parseInt(vrow[red][1].toString().trim());
+			} catch(NumberFormatException ne) {}
+			super.cancelCellEditing();
+		}
+
 		/**
 		 * Editing stops only for a non-empty, non-zero code that exists in TFARTIKLI. Returning
 		 * false keeps the editor open and shows the message in red.

@@ -490,6 +490,10 @@ implements ActionListener {
 
     private boolean ctrl_unos() {
 
+      if(con == null){
+        poruka.setText("Nema veze s bazom podataka");
+        return false;
+      }
       // Svi objekti poduzeca moraju biti u OJ 1
       if (ctrl_oj() ) { 
         poruka.setText("Postoje objekti koji nisu u pripadaju\u0107oj OJ"

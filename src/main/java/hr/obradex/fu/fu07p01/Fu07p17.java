@@ -457,6 +457,10 @@ public class Fu07p17 extends MyJFrame implements ActionListener {
 
 //**********************************************************************************************************		
   private boolean ctrl_unos() {
+    if(con == null){
+      poruka.setText("Nema veze s bazom podataka");
+      return false;
+    }
     // Any object outside OJ 1 blocks processing entirely, whatever was entered in the form.
     if(ctrl_oj()) {
       poruka.setText("Postoje objekti koji nisu u pripadaju\u0107oj OJ" + " => "+objekti);

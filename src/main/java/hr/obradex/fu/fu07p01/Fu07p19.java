@@ -515,6 +515,10 @@ public class Fu07p19 extends MyJFrame implements ActionListener{
 	 * Kontorle sadrzaja ekrana(ili bitni)  
 	 */
 	private boolean ctrl_unos() {
+		if(con == null){
+			poruka.setText("Nema veze s bazom podataka");
+			return false;
+		}
 		// The OJ check runs first. While any object is outside OJ 1, the description length is
 		// never checked and nothing is processed.
 		if( ctrl_oj() ) { 

@@ -162,8 +162,8 @@ implements ActionListener
     {
       String databaseDriverName = dbDriver;
       Class.forName(databaseDriverName).newInstance();
-      // On failure the error is only printed and con stays null. The later queries in ctrl_oj and
-      // ctrl_art then throw NullPointerException, which their SQLException handlers do not catch.
+      // On failure the error is only printed and con stays null. ctrl_unos then refuses the run,
+      // and ctrl_art throws NullPointerException, which its SQLException handler does not catch.
       con = DriverManager.getConnection(dbUrl,dbUser,dbPassword);
     }
     catch(Exception sqle)
@@ -479,6 +479,10 @@ catch(Exception e){e.printStackTrace();}
  
  private boolean  ctrl_unos()
  {
+    if(con == null){
+        poruka.setText("Nema veze s bazom podataka");
+        return false;
+    }
     // The check on objects outside OJ 1 runs before the dates are checked, so while such objects
     // exist, a date error is never reported.
     if(ctrl_oj())

@@ -148,7 +148,7 @@ public class Fu07p23 extends MyJFrame implements ActionListener {
 		try {
 			String databaseDriverName = dbDriver;
 			// If the connection fails, con stays null and the frame still opens. The first check
-			// then throws inside ctrl_oj.
+			// then refuses the run.
 			Class.forName(databaseDriverName).newInstance();
 			con = DriverManager.getConnection(dbUrl, dbUser, dbPassword);
 		} catch (Exception sqle) {
@@ -497,6 +497,10 @@ public class Fu07p23 extends MyJFrame implements ActionListener {
 	private boolean ctrl_unos() {
 		Date wd_datumod, wd_datumdo;
 
+		if(con == null){
+			poruka.setText("Nema veze s bazom podataka");
+			return false;
+		}
 		if (ctrl_oj()) {
 			poruka.setText("Postoje objekti koji nisu u pripadajućoj OJ => " + this.objekti);
 			return false;

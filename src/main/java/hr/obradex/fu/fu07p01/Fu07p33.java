@@ -497,6 +497,10 @@ public class Fu07p33 extends MyJFrame  implements ActionListener  {
 	 */
 	private boolean ctrl_unos() {
 		
+		if(con == null){
+			poruka.setText("Nema veze s bazom podataka");
+			return false;
+		}
 		if(ctrl_oj()) {			
 			poruka.setText("Postoje objekti koji nisu u pripadaju\u0107oj OJ => " + objekti);	
 			return false;

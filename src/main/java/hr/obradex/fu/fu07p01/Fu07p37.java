@@ -476,6 +476,10 @@ public class Fu07p37  extends MyJFrame
    * ***********************************************************************************************/
   private boolean ctrl_unos() {
 	  
+	 if(con == null){
+		 poruka.setText("Nema veze s bazom podataka");
+		 return false;
+	 }
 	 if (ctrl_oj()) {
 		 poruka.setText("Postoje objekti koji nisu u pripadajućoj OJ => "+objekti);
 		 return false;

@@ -179,8 +179,8 @@ public class Fu07p39  extends MyJFrame
     try {
       String	databaseDriverName = dbDriver;
       Class.forName(databaseDriverName).newInstance();
-      // If the driver or the connection fails, con stays null. The later queries in ctrl_oj and
-      // ctrl_art would then throw a NullPointerException, which their SQLException handlers do not
+      // If the driver or the connection fails, con stays null. ctrl_unos then refuses the run,
+      // and ctrl_art would throw a NullPointerException, which its SQLException handler does not
       // catch.
       con = DriverManager.getConnection(dbUrl,dbUser,dbPassword);  
 	}
@@ -537,6 +537,10 @@ public class Fu07p39  extends MyJFrame
    * ***********************************************************************************************/
   private boolean ctrl_unos() {
 	  
+	 if(con == null){
+		 poruka.setText("Nema veze s bazom podataka");
+		 return false;
+	 }
 	 // The check for objects outside their OJ runs before the date checks. If any such object
 	 // exists, processing is refused outright and up to five of them are listed.
 	 if (ctrl_oj()) {
