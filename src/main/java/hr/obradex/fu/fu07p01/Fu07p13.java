@@ -327,6 +327,7 @@ public class Fu07p13 extends MyJFrame implements ActionListener {
 	        wok.addActionListener(new ActionListener() {
 	            public void actionPerformed(ActionEvent e) {
                     poruka.setText(" ");
+                    if (jt.isEditing() && !jt.getCellEditor().stopCellEditing()) return;
                     // werrmsg here is whatever the last code edit left, " " after a valid code, so
                     // the confirmation text shows the last editor message.
                     if (ctrl_unos()) {
@@ -482,6 +483,10 @@ public class Fu07p13 extends MyJFrame implements ActionListener {
      * first failure sets the message and stops.
      */
     private boolean ctrl_unos() {
+        if(con == null){
+            poruka.setText("Nema veze s bazom podataka");
+            return false;
+        }
         if(ctrl_oj()) {
             poruka.setText("Postoje objekti koji nisu u pripadaju\u0107oj OJ => " + objekti);
             return false;
@@ -568,6 +573,14 @@ public class Fu07p13 extends MyJFrame implements ActionListener {
         public Object getCellEditorValue() {
             String ccc = ((JFormattedTextField)component).getText();
             return ccc;
+        }
+
+        // Escape keeps the cell's previous value, so vsifart for that row follows it.
+        public void cancelCellEditing() {
+            try {
+                vsifart[red] = Integer.parseInt(vrow[red][1].toString().trim());
+            } catch(NumberFormatException ne) {}
+            super.cancelCellEditing();
         }
         
         /**
@@ -693,6 +706,7 @@ public class Fu07p13 extends MyJFrame implements ActionListener {
        }
        catch (SQLException e) {
 
+          result = true;
           e.printStackTrace();
           System.out.println(sqlstr);
           System.out.println(e.getErrorCode());

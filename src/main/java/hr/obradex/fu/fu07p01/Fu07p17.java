@@ -540,6 +540,13 @@ public class Fu07p17 extends MyJFrame implements ActionListener {
     }
 
 		
+    public void cancelCellEditing() {
+      try {
+        vsifart[red] = Integer.parseInt(vrow[red][1].toString().trim());
+      } catch(NumberFormatException ne) {}
+      super.cancelCellEditing();
+    }
+
     public boolean stopCellEditing() {
       // Blank or "0" is rejected and the editor stays open, so a row can never be left with
       // article code zero once editing starts; vsifart for that row is cleared so a stale code is

@@ -612,6 +612,13 @@ public class Fu07p19 extends MyJFrame implements ActionListener{
 			return ccc;
 		}
 
+        public void cancelCellEditing() {
+            try {
+                vsifart[red] = Integer.parseInt(vrow[red][1].toString().trim());
+            } catch(NumberFormatException ne) {}
+            super.cancelCellEditing();
+        }
+
 		//kontrola unosa jednog polja
         public boolean stopCellEditing()  {
 			// Returning false keeps the editor open and the row's vsifart at 0. This happens for

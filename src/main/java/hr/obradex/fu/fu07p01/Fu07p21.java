@@ -562,6 +562,13 @@ catch(Exception e){e.printStackTrace();}
       String ccc=((JFormattedTextField)component).getText();
       return ccc;
     }
+    public void cancelCellEditing() {
+        try {
+            vsifart[red] = Integer.parseInt(vrow[red][1].toString().trim());
+        } catch(NumberFormatException ne) {}
+        super.cancelCellEditing();
+    }
+
     public boolean stopCellEditing()
     {
           String s= (String)getCellEditorValue();

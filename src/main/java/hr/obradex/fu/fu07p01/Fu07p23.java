@@ -608,6 +608,13 @@ public class Fu07p23 extends MyJFrame implements ActionListener {
 			return ccc;
 		}
 
+		public void cancelCellEditing() {
+			try {
+				vsifart[red] = Integer.parseInt(vrow[red][1].toString().trim());
+			} catch(NumberFormatException ne) {}
+			super.cancelCellEditing();
+		}
+
 		//
 		//  Imlementing the CellEditor Interface
 		//  stopCellEditing:

@@ -598,6 +598,13 @@ public class Fu07p33 extends MyJFrame  implements ActionListener  {
 			return ccc;
 		}
 
+		public void cancelCellEditing() {
+			try {
+				vsifart[red] = Integer.parseInt(vrow[red][1].toString().trim());
+			} catch(NumberFormatException ne) {}
+			super.cancelCellEditing();
+		}
+
 		public boolean stopCellEditing() {
 			String s = (String) getCellEditorValue();
 

@@ -588,6 +588,13 @@ public class Fu07p37  extends MyJFrame
 	     String ccc = ((JFormattedTextField) component).getText(); 
 	     return ccc;
       }
+      public void cancelCellEditing() {
+       try {
+        vsifart[red] = Integer.parseInt(vrow[red][1].toString().trim());
+       } catch(NumberFormatException ne) {}
+       super.cancelCellEditing();
+      }
+
       public boolean stopCellEditing() { 
 	
        String s = (String) getCellEditorValue();

@@ -670,6 +670,13 @@ public class Fu07p39  extends MyJFrame
 	     String ccc = ((JFormattedTextField) component).getText(); 
 	     return ccc;
       }
+      public void cancelCellEditing() {
+       try {
+        vsifart[red] = Integer.parseInt(vrow[red][1].toString().trim());
+       } catch(NumberFormatException ne) {}
+       super.cancelCellEditing();
+      }
+
       //==============================================================================
       //===           7. KONTROLA ĆELIJA STO JE UNESENO U POLJE                    ===
       //==============================================================================

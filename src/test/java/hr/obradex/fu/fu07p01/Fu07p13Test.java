@@ -3,6 +3,7 @@ package hr.obradex.fu.fu07p01;
 import static hr.obradex.mpvp.maticni.MaticniFoMenu.*;
 import static hr.obradex.mpvp.maticni.MenuFD.*;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
@@ -65,5 +66,36 @@ class Fu07p13Test {
 		assertEquals(List.of("500|98001|3840.0000|0.0100|9|812|240|6|7|700"),
 				rows(con, "select brodok, sifpart, kolicina, cijena, broobr, tippart, uku_vol_kante, mjeobr1, mjeobr2, fisbrodok"
 						+ " from tracun where poduzece = 998 order by brodok"));
+	}
+
+	/** The form of the job with the period June 2026, due on 15.07. */
+	private Fu07p13 forma() throws Exception {
+		start(SESSION, "Automatsko fakturiranje po volumenu (gospodarstvo) - ostali");
+		Fu07p13 f = window(Fu07p13.class);
+		SimpleDateFormat d = new SimpleDateFormat("yyyy-MM-dd");
+		type(f, "w_od", d.parse("2026-06-01"));
+		type(f, "w_do", d.parse("2026-06-30"));
+		type(f, "w_dvo", d.parse("2026-07-15"));
+		edt(() -> ((JTextArea) field(f, "w_opis")).setText("H8 gospodarstvo 6-7/2026"));
+		return f;
+	}
+
+	/** Runs the job, answering Da, and gives the partners and articles billed. */
+	private List<String> obrada(Fu07p13 f) throws Exception {
+		Set<File> before = pdfs();
+		Thread da = answer("Da");
+		click(f, "OK");
+		da.join();
+		report(before, "Automatska_obrada_");
+		return rows(con, "select sifpart, sifart from tracun where poduzece = 998 order by brodok");
+	}
+
+	/** A row's code changed to an unknown one and then cancelled (Esc) keeps its article. */
+	@Test
+	void keepsTheArticleOfACancelledEdit() throws Exception {
+		Fu07p13 f = forma();
+		typeCell(f, 0, 1, "98001");
+		assertThrows(AssertionError.class, () -> typeCell(f, 0, 1, "98999"));
+		assertEquals(List.of("98001|98001"), obrada(f));
 	}
 }
