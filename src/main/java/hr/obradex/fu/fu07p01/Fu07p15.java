@@ -317,6 +317,7 @@ public class Fu07p15 extends MyJFrame implements ActionListener{
        wok.addActionListener(new ActionListener(){
             public void actionPerformed(ActionEvent e){
 				poruka.setText(" ");
+				if (jt.isEditing() && !jt.getCellEditor().stopCellEditing()) return;
 				if (ctrl_unos()){
 					// werrmsg holds the last article editor message, so the confirmation shows it
 					// above the question.
@@ -476,6 +477,10 @@ public class Fu07p15 extends MyJFrame implements ActionListener{
 	 * and the description is limited to 1024 characters after trimming.
 	 */
 	private boolean ctrl_unos(){
+        if(con == null){
+        	poruka.setText("Nema veze s bazom podataka");
+        	return false;
+        }
         if(ctrl_oj()) {
         	poruka.setText("Postoje objekti koji nisu u pripadaju\u0107oj OJ => "+objekti);
         	return false;        	
@@ -591,6 +596,14 @@ public class Fu07p15 extends MyJFrame implements ActionListener{
  		    }
 		    return super.stopCellEditing();
 		}
+
+		public void cancelCellEditing(){
+			try {
+				vsifart[red] = Integer.parseInt(vrow[red][1].toString().trim());
+			} catch (NumberFormatException e) {
+			}
+			super.cancelCellEditing();
+		}
 	}
 	//-------------------------------------------------------
  	private String ctrl_art(String sifart) {
@@ -649,6 +662,7 @@ public class Fu07p15 extends MyJFrame implements ActionListener{
         	rs.close();
         	st.close();
         } catch (SQLException e) {
+            result = true;
             e.printStackTrace(); 
             System.out.println(sqlstr);
             System.out.println(e.getErrorCode());
