@@ -339,6 +339,8 @@ public class Fu07p02 {
             wbrodokfis++;
             // povremeni commit svakih 500 dokumenata
             if(wbrodok % 500 == 0){
+               update_tfbroj(wbrodok - 1);
+               update_tfbrojfis(wbrodokfis - 1);
                con.commit();
                System.out.println("commit nakon dokumenta" + wbrodok);
             }
@@ -386,8 +388,8 @@ public class Fu07p02 {
         } catch (BMException ep) {
           throw new BMException(ep.getMessage());
         } catch (Exception e) {
-             // Any other exception rolls back the uncommitted work and restores autocommit; the
-             // constructor still closes and opens the PDF.
+             // Any other exception rolls back the uncommitted work and restores autocommit; it is
+             // rethrown as a BMException, which the constructor shows in a dialog.
              try{
               System.out.println("rollback");
                 con.rollback();
@@ -400,6 +402,8 @@ public class Fu07p02 {
             e2.printStackTrace();
             }
             e.printStackTrace();
+            try { con.close(); document.close(); } catch (Exception e1) { }
+            throw new BMException(e.toString());
         }
       } // Report0()
 
@@ -638,6 +642,7 @@ public class Fu07p02 {
             System.out.println(sqlstr);
             System.out.println(e.getErrorCode());
             System.out.println(e.getSQLState());
+            throw new RuntimeException(e);
          }
    } // update_tfbroj(int wbrodok)
 
@@ -665,6 +670,7 @@ public class Fu07p02 {
             System.out.println(sqlstr);
             System.out.println(e.getErrorCode());
             System.out.println(e.getSQLState());
+            throw new RuntimeException(e);
          }
    } // update_tfbrojfis(int wbrodok)
 

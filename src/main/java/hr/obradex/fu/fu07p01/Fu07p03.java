@@ -352,6 +352,8 @@ public class Fu07p03 {
              wbrodokfis++;
              // povremeni commit svakih 500 dokumenata
              if(wbrodok % 500 == 0){
+                update_tfbroj(wbrodok - 1);
+                update_tfbrojfis(wbrodokfis - 1);
                 con.commit();
                 System.out.println("commit nakon dokumenta" + wbrodok);
              }
@@ -393,8 +395,8 @@ public class Fu07p03 {
         } catch (BMException ep) {
           throw new BMException(ep.getMessage());
         } catch (Exception e) {
-             // Any other exception rolls back the uncommitted work and restores autocommit; the
-             // constructor still closes and opens the PDF.
+             // Any other exception rolls back the uncommitted work and restores autocommit; it is
+             // rethrown as a BMException, which the constructor shows in a dialog.
              try{
               System.out.println("rollback");
                 con.rollback();
@@ -407,6 +409,8 @@ public class Fu07p03 {
             e2.printStackTrace();
             }
             e.printStackTrace();
+            try { con.close(); document.close(); } catch (Exception e1) { }
+            throw new BMException(e.toString());
         }
       } // Report0()
 
@@ -659,6 +663,7 @@ public class Fu07p03 {
             System.out.println(sqlstr);
             System.out.println(e.getErrorCode());
             System.out.println(e.getSQLState());
+            throw new RuntimeException(e);
          }
    } // update_tfbroj(int wbrodok)
 
@@ -686,6 +691,7 @@ public class Fu07p03 {
             System.out.println(sqlstr);
             System.out.println(e.getErrorCode());
             System.out.println(e.getSQLState());
+            throw new RuntimeException(e);
          }
    } // update_tfbrojfis(int wbrodok)
 

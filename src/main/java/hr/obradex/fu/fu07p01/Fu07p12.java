@@ -411,7 +411,7 @@ public class Fu07p12 {
 
 				// An empty end date formats as blanks and is treated as open-ended up to a fixed
 				// date.
-				if( obj_do.compareTo( "  .  .    ")==0 || obj_do.compareTo("  /  /    ") == 0) { obj_do = "31.12.2020"; }
+				if( obj_do.compareTo( "  .  .    ")==0 || obj_do.compareTo("  /  /    ") == 0) { obj_do = "31.12.9999"; }
 				// Objects whose start and end dates are equal are skipped.
 				if (obj_od.compareTo(obj_do) == 0) {
 					continue;
@@ -526,6 +526,8 @@ public class Fu07p12 {
 					// 500 invoices of this run.
 					if (wbrodok % 500 == 0) {
 						// commit u blokovima od 500 dokumenata
+						update_tfbroj(wbrodok - 1);
+						update_tfbrojfis(wbrodokfis - 1);
 						con.commit();
 						System.out.println("commit nakon dokumenta" + wbrodok);
 					}
@@ -671,6 +673,8 @@ public class Fu07p12 {
 				e1.printStackTrace();
 			}
 			e.printStackTrace();
+			try { con.close(); document.close(); } catch (Exception e1) { }
+			throw new BMException(e.toString());
 		}
 		return;
 	}
@@ -885,6 +889,7 @@ public class Fu07p12 {
 			System.out.println(e.getErrorCode());
 			System.out.println(e.getSQLState());
 			System.out.println(sqlstr);
+			throw new RuntimeException(e);
 		}
 	}
 
@@ -908,6 +913,7 @@ public class Fu07p12 {
 			System.out.println(e.getErrorCode());
 			System.out.println(e.getSQLState());
 			System.out.println(sqlstr);
+			throw new RuntimeException(e);
 		}
 	}
 

@@ -448,7 +448,7 @@ public class Fu07p14 {
 				// An empty closing date comes back as this blank mask and is treated as open until
 				// this fixed date. Objects billed past it would be prorated.
 				if (obj_do.compareTo("  .  .    ") == 0 || obj_do.compareTo("  /  /    ") == 0)
-					obj_do = "31.12.2020";
+					obj_do = "31.12.9999";
 				datum_zatvaranja
 						.set(Integer.parseInt(obj_do.substring(6)), Integer
 								.parseInt(obj_do.substring(3, 5)) - 1, Integer
@@ -510,6 +510,8 @@ public class Fu07p14 {
 				// Commits every 500 document numbers so a long run does not hold one huge
 				// transaction. Rows committed here stay even if a later error rolls back the rest.
 				if (wbrodok % 500 == 0) {
+					update_tfbroj(wbrodok - 1);
+					update_tfbrojfis(wbrodokfis - 1);
 					con.commit();
 					System.out
 							.println("commit nakon dokumenta" + wbrodok);
@@ -649,6 +651,8 @@ public class Fu07p14 {
 				e2.printStackTrace();
 			}
 			e.printStackTrace();
+			try { con.close(); document.close(); } catch (Exception e1) { }
+			throw new BMException(e.toString());
 		}
 
 	}
@@ -677,6 +681,7 @@ public class Fu07p14 {
 			System.out.println(e.getErrorCode());
 			System.out.println(e.getSQLState());
 			System.out.println(sqlstr);
+			throw new RuntimeException(e);
 		}
 	}
 
@@ -914,6 +919,7 @@ public class Fu07p14 {
 			System.out.println(e.getErrorCode());
 			System.out.println(e.getSQLState());
 			System.out.println(sqlstr);
+			throw new RuntimeException(e);
 		}
 	}
 

@@ -416,6 +416,16 @@ public class Fu07p20 {
             wbrodokfis++;
             // povremeni commit svakih 500 dokumenata
             if(wbrodok % 500 == 0){
+               // Counters and TNOCENJA marks for the documents finished so far go into the same commit.
+               update_tfbroj(wbrodok - 1);
+               update_tfbrojfis(wbrodokfis - 1);
+               PreparedStatement updp = con.prepareStatement(
+                  " UPDATE TNOCENJA SET BROOBR = ? WHERE PODUZECE = ? AND OJ = 1 AND BROOBR = 0 AND SIFPART < ? ");
+               updp.setInt(1, wbroobr);
+               updp.setInt(2, Integer.parseInt(w_poduzece));
+               updp.setInt(3, wsifpart);
+               updp.executeUpdate();
+               updp.close();
                con.commit();
 
                System.out.println("commit nakon dokumenta" + wbrodok);
@@ -494,7 +504,7 @@ public class Fu07p20 {
           throw new BMException(ep.getMessage());
         } catch (Exception e) {
              // Any other exception rolls back the uncommitted work and restores autocommit. It is
-             // not rethrown, so the constructor still closes and opens the PDF.
+             // rethrown as a BMException, which the constructor shows in a dialog.
              try{
               System.out.println("rollback");
                 con.rollback();
@@ -507,6 +517,8 @@ public class Fu07p20 {
             e2.printStackTrace();
             }
             e.printStackTrace();
+            try { con.close(); document.close(); } catch (Exception e1) { }
+            throw new BMException(e.toString());
         }
       } // Report0()
 
@@ -731,7 +743,7 @@ public class Fu07p20 {
 
    /**
     * The parameter is the last used document number, and the stored value is the next free one.
-    * SQL errors are only printed.
+    * SQL errors are printed and then rethrown unchecked.
     */
    private void update_tfbroj(int wbrodok) {   
       wbrodok++;      
@@ -756,6 +768,7 @@ public class Fu07p20 {
             System.out.println(e.getErrorCode());
             System.out.println(e.getSQLState());
             System.out.println(sqlstr);
+            throw new RuntimeException(e);
          }
    } // update_tfbroj(int wbrodok)
 
@@ -785,6 +798,7 @@ public class Fu07p20 {
             System.out.println(e.getErrorCode());
             System.out.println(e.getSQLState());
             System.out.println(sqlstr);
+            throw new RuntimeException(e);
          }
    } // update_tfbrojfis(int wbrodok)
 

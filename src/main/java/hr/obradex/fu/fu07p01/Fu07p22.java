@@ -239,6 +239,7 @@ public class Fu07p22{
 			catch(Exception sqle){
 				sqle.printStackTrace();
 				System.out.println(sqle.getMessage());
+				throw new  hr.obradex.util.BMException(sqle.toString());
 			}
 			vsifart=process_sifart(vsifart);
 			con.setAutoCommit(false);
@@ -291,7 +292,7 @@ public class Fu07p22{
 				obj_od = hr.obradex.util.Fun.FormatDate(hr.obradex.util.Fun.myGetDate(rs,"od"));
 				obj_do = hr.obradex.util.Fun.FormatDate(hr.obradex.util.Fun.myGetDate(rs,"ddo"));
 				wsifpart = hr.obradex.util.Fun.myGetInt(rs,"sifpart");
-				if((obj_do.compareTo("  .  .    "))==0 || obj_do.compareTo("  /  /    ") == 0) obj_do = "31.12.2020";
+				if((obj_do.compareTo("  .  .    "))==0 || obj_do.compareTo("  /  /    ") == 0) obj_do = "31.12.9999";
 				if((obj_od.compareTo(obj_do))==0)continue;
 				Calendar ood =  Calendar.getInstance();
 				Calendar odo =  Calendar.getInstance();
@@ -361,6 +362,8 @@ public class Fu07p22{
 						if (wkolicina==0d)continue;
 						wbrodok++;	wbrodokfis++;
 						if ((wbrodok%500)==0){ 
+							update_tfbroj(wbrodok-1);
+							update_tfbrojfis(wbrodokfis-1);
 							con.commit(); 
 							System.out.println("commit nakon dokumenta"+wbrodok);
 						}
@@ -411,8 +414,9 @@ public class Fu07p22{
 							stu.setInt(23,wbrodokfis); 
 							stu.executeUpdate();
 						}
-						if(wbrojkam!=0 || wbrojkam2!=0 )
+						if((wbrojkam!=0 || wbrojkam2!=0) && !old_objekt.equals(""+wsifpart))
 						{
+							old_objekt = ""+wsifpart;
 							double iznos_kamata = citaj_kamate();
 							if(iznos_kamata>0.01){
 								stu.setInt(1,Integer.parseInt(w_poduzece));
@@ -470,6 +474,8 @@ public class Fu07p22{
 				e2.printStackTrace();
 			}
 			e.printStackTrace();
+			try { con.close(); document.close(); } catch (Exception e1) { }
+			throw new  hr.obradex.util.BMException(e.toString());
 		}
 	}
 	private  Table getTable() throws BadElementException,DocumentException
@@ -603,7 +609,7 @@ public class Fu07p22{
 			int day = danas.get(Calendar.DATE);
 			danas.set(year,month,day);
 			dvo.set(Integer.parseInt(wdvo.substring(6)),Integer.parseInt(wdvo.substring(3,5))-1,Integer.parseInt(wdvo.substring(0,2)));
-			dana = (int)((dvo.getTimeInMillis()-danas.getTimeInMillis())/86400000);
+			dana = (int)Math.round((dvo.getTimeInMillis()-danas.getTimeInMillis())/86400000d);
 		}
 		catch(Exception e){
 			e.printStackTrace();
@@ -634,6 +640,7 @@ public class Fu07p22{
 		    System.out.println (e.getSQLState());
 
 			System.out.println(sqlstr);
+			throw new RuntimeException(e);
 		}
 	}
 	private void update_tfbrojfis(int wbrodok){
@@ -658,6 +665,7 @@ public class Fu07p22{
 		    System.out.println (e.getErrorCode());
 		    System.out.println (e.getSQLState());
 			System.out.println(sqlstr);
+			throw new RuntimeException(e);
 		}
 	}
 	private int citaj_tfbroj(){

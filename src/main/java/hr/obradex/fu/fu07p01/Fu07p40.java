@@ -389,10 +389,9 @@ public class Fu07p40 {
 	            obj_od = Fun.FormatDate(Fun.myGetDate(rs,"od")) ;
 	            obj_do = Fun.FormatDate(Fun.myGetDate(rs,"ddo")) ;
 	            // An empty end date means the object is still active and gets treated as ending
-	            // 31.12.2020. An object starting after that date fails the overlap test below and
-	            // is skipped.
+	            // 31.12.9999.
 	            if ( obj_do.compareTo("  .  .    ") == 0 || obj_do.compareTo("  /  /    ") == 0)
-	            	obj_do = "31.12.2020";
+	            	obj_do = "31.12.9999";
 	            // The two dates are compared as dd.MM.yyyy strings, so this checks for equal dates
 	            // only. It is not an order comparison.
 	            if (obj_od.compareTo(obj_do) == 0) // objekt ulazi i izlazi istog dana
@@ -490,6 +489,8 @@ public class Fu07p40 {
 		        
 		        // AUTO COMMIT NAKON 500 RACUNA
 	            if ( wbrodok % 500 == 0) {
+	            	update_tfbroj(wbrodok - 1);
+	            	update_tfbrojfis(wbrodokfis - 1);
 	            	con.commit();
 	                System.out.println("commit nakon dokumenta" + wbrodok);
 	            }
@@ -1303,8 +1304,8 @@ public class Fu07p40 {
   	        throw new BMException(ep.getMessage());  
   	   } catch(Exception e) { // ostale greske na bazi podataka
 		    // A database or parse error rolls back everything since the last 500 commit and turns
-		    // autocommit back on. The error is only printed, and the constructor then closes and
-		    // opens the PDF as usual.
+		    // autocommit back on. The error is rethrown as a BMException, which the constructor
+		    // shows in a dialog.
 		    try {
   	            System.out.println("rollback");
   	    	    con.rollback();
@@ -1317,6 +1318,8 @@ public class Fu07p40 {
   		        e2.printStackTrace();
 			}
   	    	e.printStackTrace();
+  	    	try { con.close(); document.close(); } catch (Exception e1) { }
+  	    	throw new BMException(e.toString());
   	   }
    }
   
@@ -1537,6 +1540,7 @@ public class Fu07p40 {
          System.out.println(e.getErrorCode());
          System.out.println(e.getSQLState());
          System.out.println(sqlstr);
+         throw new RuntimeException(e);
        }   
    }
 
@@ -1564,6 +1568,7 @@ public class Fu07p40 {
          System.out.println(e.getErrorCode());
          System.out.println(e.getSQLState());
          System.out.println(sqlstr);
+         throw new RuntimeException(e);
        }   
    }
 

@@ -64,4 +64,24 @@ class Fu07p21Test {
 		assertEquals(List.of("500|98001|98001|2.0000|10.0000|9|2|212|700"),
 				rows(con, "select brodok, sifpart, sifart, kolicina, cijena, broobr, mjeseci, tippart, fisbrodok from tracun where poduzece = 998 order by brodok"));
 	}
+
+	/** A weekend house without an end date is still open and is billed. */
+	@Test
+	void billsAnOpenWeekendHouse() throws Exception {
+		sql(con, "update tobjekt set ddo = null where poduzece = 998 and sifpart = 98001");
+		start(SESSION, "Automatsko fakturiranje po volumenu (vikendaši)");
+		Fu07p21 f = window(Fu07p21.class);
+		SimpleDateFormat d = new SimpleDateFormat("yyyy-MM-dd");
+		type(f, "w_od", d.parse("2026-01-01"));
+		type(f, "w_do", d.parse("2026-03-31"));
+		type(f, "w_dvo", d.parse("2026-04-15"));
+		edt(() -> ((JTextArea) field(f, "w_opis")).setText("H8 vikendasi 1-3/2026"));
+		typeCell(f, 0, 1, "98001");
+		Set<File> before = pdfs();
+		Thread da = answer("Da");
+		click(f, "OK");
+		da.join();
+		report(before, "Automatska_obrada_");
+		assertEquals(List.of("500|98001|2.0000"), rows(con, "select brodok, sifpart, kolicina from tracun where poduzece = 998"));
+	}
 }
