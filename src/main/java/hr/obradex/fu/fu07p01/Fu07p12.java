@@ -608,7 +608,8 @@ public class Fu07p12 {
 
 					}
 					// kamate samo jedan red
-					if ((wbrojkam != 0) || (wbrojkam2 != 0)) {
+					if (((wbrojkam != 0) || (wbrojkam2 != 0)) && !old_objekt.equals("" + wsifpart)) {
+						old_objekt = "" + wsifpart;
 						double iznos_kamata = citaj_kamate();
 						if (iznos_kamata > 0.01) {
 							stu.setInt(1, Integer.parseInt(w_poduzece));

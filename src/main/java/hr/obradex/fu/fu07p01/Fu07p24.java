@@ -373,6 +373,7 @@ public class Fu07p24 {
             String obj_od = "", obj_do ="";
             int wbrodok = 0;
             int wbrodokfis = 0;
+            int kam_sifpart = Integer.MIN_VALUE;
 
             // The counter starts one below the stored number, so the first wbrodok++ issues
             // exactly the stored value. update_tfbroj later writes the last issued number plus
@@ -413,7 +414,7 @@ public class Fu07p24 {
             	// A blank end date, formatted as "  .  .    ", is replaced by a fixed end date so
             	// the object is treated as still running.
             	if( obj_do.compareTo("  .  .    ") == 0 || obj_do.compareTo("  /  /    ") == 0)
-            		obj_do = "31.12.2020";
+            		obj_do = "31.12.9999";
             	
             	// An object whose start and end dates are equal is skipped.
             	if( obj_od.compareTo(obj_do) == 0)
@@ -532,6 +533,8 @@ public class Fu07p24 {
                     // Every 500th document commits early. Rows committed here stay in the database
                     // even if the final commit is never reached and the catch block rolls back.
                     if( wbrodok % 500 == 0) {
+                        update_tfbroj(wbrodok - 1);
+                        update_tfbrojfis(wbrodokfis - 1);
                         con.commit();
                         System.out.println( "commit nakon dokumenta"+wbrodok );
                     }
@@ -605,9 +608,10 @@ public class Fu07p24 {
  	                }
  	                double iznos_kamata;
  	                // The interest row is added only when at least one interest batch number was
- 	                // given. It takes article code 800, quantity 1, and the summed amount as its
- 	                // price.
- 	                if( wbrojkam != 0 || wbrojkam2 != 0 ) {
+ 	                // given, and only on the partner's first document. It takes article code 800,
+ 	                // quantity 1, and the summed amount as its price.
+ 	                if( (wbrojkam != 0 || wbrojkam2 != 0) && wsifpart != kam_sifpart ) {
+ 	                		kam_sifpart = wsifpart;
  	                		iznos_kamata = citaj_kamate();
  	                		// citaj_kamate already zeroes sums below 0.02. So in practice only
  	                		// amounts of 0.02 or more reach this row.
@@ -676,6 +680,8 @@ public class Fu07p24 {
         			e2.printStackTrace();
         		}
             e.printStackTrace();
+            try { con.close(); document.close(); } catch (Exception e1) { }
+            throw new BMException(e.toString());
         }
     }
 
@@ -856,8 +862,8 @@ public class Fu07p24 {
 
     /**
      * This returns whole days from today to wdvo (dd.MM.yyyy). Both calendars carry the same time
-     * of day, so the difference is whole days, truncated toward zero. For example, a date ten days
-     * ahead gives 10.
+     * of day, so the difference is whole days, rounded so that a daylight-saving hour loses no
+     * day. For example, a date ten days ahead gives 10.
      */
     private int izracunaj_dvo(String wdvo) {
    	 int dana = 0;
@@ -874,7 +880,7 @@ public class Fu07p24 {
           dvo.set(Integer.parseInt(wdvo.substring(6)), Integer.parseInt(wdvo.substring(3,5))-1, Integer.parseInt(wdvo.substring(0,2)));
           
           // A parse failure is caught and leaves the result at 0.
-          dana = (int)((dvo.getTimeInMillis() - danas.getTimeInMillis())/(24*60*60*1000));
+          dana = (int)Math.round((dvo.getTimeInMillis() - danas.getTimeInMillis())/(24*60*60*1000d));
           
         }catch(Exception e){
       	  e.printStackTrace();
@@ -908,6 +914,7 @@ public class Fu07p24 {
 	            System.out.println(e.getErrorCode());
 	            System.out.println(e.getSQLState());
 	            System.out.println(sqlstr);
+	            throw new RuntimeException(e);
 	        } 
 
 	     
@@ -939,6 +946,7 @@ public class Fu07p24 {
  	            System.out.println(e.getErrorCode());
  	            System.out.println(e.getSQLState());
  	            System.out.println(sqlstr);
+ 	            throw new RuntimeException(e);
  	        } 
 
  	     

@@ -1231,7 +1231,8 @@ public class Fu07p40 {
 	            }               
 	
 	            // STAVLJA KAMATE AKO POSTOJE
-                if ( wbrojkam != 0 || wbrojkam2 != 0 ) {
+                if ( (wbrojkam != 0 || wbrojkam2 != 0) && !old_objekt.equals("" + wsifpart) ) {
+	 	            old_objekt = "" + wsifpart;
 	 	            double iznos_kamata = citaj_kamate();
 	 	           if (iznos_kamata > .01) {
                    // Unos stavke TRACUN

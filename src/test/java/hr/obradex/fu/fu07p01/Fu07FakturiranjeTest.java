@@ -123,6 +123,19 @@ class Fu07FakturiranjeTest {
 		assertEquals(List.of("700|99603|99601|3.0000|10.0000|9"), racuni());
 	}
 
+	/** A weekend house without an end date is still open and its beds are billed. */
+	@Test
+	void vikendasOtvoreniObjekt() throws Exception {
+		sql(con, "update tobjekt set ddo = null where poduzece = 996");
+		sql(con, "insert into tfartikli (poduzece, oj, sifart, redbr, nazart, jm, cijena, porez) values (996, 1, 99601, 1, 'H6 odvoz po krevetu', 'kom', 10, 13)");
+		start("Stanovništvo", "Automatsko fakturiranje po volumenu (vikendaši) - samo kreveti");
+		Fu07p23 f = window(Fu07p23.class);
+		typeCell(f, 0, 1, "99601");
+		edt(() -> ((AbstractButton) field(f, "c_kreveti")).setSelected(true));
+		obrada(f);
+		assertEquals(List.of("700|99603|99601|3.0000|10.0000|9"), racuni());
+	}
+
 	@Test
 	void posebniObracunPoreza() throws Exception {
 		String racun = "insert into tracun (poduzece, oj, godina, brodok, redbr, sifpart, sifart, kolicina, cijena, porez2, tippart, mjeseci, broobr)"
