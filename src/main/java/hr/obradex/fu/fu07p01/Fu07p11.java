@@ -326,6 +326,7 @@ implements ActionListener {
       wok.addActionListener( new ActionListener() {
          public void actionPerformed( ActionEvent e ) {
            poruka.setText(" ") ;
+           if (jt.isEditing() && !jt.getCellEditor().stopCellEditing()) return;
            if (ctrl_unos()) {
               // werrmsg holds the last message from the article editor, and it is shown in the
               // confirmation prompt. Declining the prompt puts that message in the status line.

@@ -319,6 +319,7 @@ public class Fu07p17 extends MyJFrame implements ActionListener {
         (new ActionListener() {
           public void actionPerformed(ActionEvent e) {
             poruka.setText(" ");			
+            if (jt.isEditing() && !jt.getCellEditor().stopCellEditing()) return;
             if(ctrl_unos()) {
               // werrmsg holds the message from the last article-code edit, so the confirmation
               // text shows it above the question; declining puts it back in the status line.

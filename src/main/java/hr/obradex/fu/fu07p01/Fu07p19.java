@@ -352,6 +352,7 @@ public class Fu07p19 extends MyJFrame implements ActionListener{
 				new ActionListener() {
 					public void actionPerformed(ActionEvent e) {
 						poruka.setText(" ");
+						if (jt.isEditing() && !jt.getCellEditor().stopCellEditing()) return;
 						//kontrola unosa
 						if(ctrl_unos()) {
 							boolean confirm=Fun.DaNeDialog(null,werrmsg+"\n"+"Potvrda za nastavak");

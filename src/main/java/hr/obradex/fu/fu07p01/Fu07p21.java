@@ -316,6 +316,7 @@ implements ActionListener
       public void actionPerformed(ActionEvent e)
       {
         poruka.setText(" ");
+        if (jt.isEditing() && !jt.getCellEditor().stopCellEditing()) return;
         if(ctrl_unos())
         {
           // werrmsg holds the last message from the article editor, a single space when the last

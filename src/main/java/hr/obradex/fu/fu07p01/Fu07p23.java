@@ -327,6 +327,7 @@ public class Fu07p23 extends MyJFrame implements ActionListener {
 			wok.addActionListener(new ActionListener() {
 									  public void actionPerformed(ActionEvent event) {
 										  poruka.setText(" ");
+										  if (jt.isEditing() && !jt.getCellEditor().stopCellEditing()) return;
 										  if (ctrl_unos()) {
 											  // werrmsg is still " " unless the last article edit
 											  // failed. In that case the article error is shown in

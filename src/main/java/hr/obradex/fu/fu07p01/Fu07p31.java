@@ -291,6 +291,7 @@ public class Fu07p31 extends MyJFrame implements ActionListener	{
       wok.addActionListener(new ActionListener() {
       public void actionPerformed(ActionEvent e) {
         poruka.setText(" ");
+        if (jt.isEditing() && !jt.getCellEditor().stopCellEditing()) return;
         if (ctrl_unos())	{
           // ctrl_unos only sets poruka, so werrmsg here holds whatever the last item-code edit
           // left in it; declining the dialog copies that text into the status line and skips the
@@ -462,6 +463,10 @@ public class Fu07p31 extends MyJFrame implements ActionListener	{
          */
         private boolean ctrl_unos()
         {
+        if(con == null){
+            poruka.setText("Nema veze s bazom podataka");
+            return false;
+        }
         // This database check runs before the date checks, so while objects outside OJ 1 exist,
         // date errors are never reported.
         if(ctrl_oj()) {poruka.setText("Postoje objekti koji nisu u pripadajućoj OJ => " + objekti); return false;}
@@ -576,6 +581,13 @@ public class Fu07p31 extends MyJFrame implements ActionListener	{
     // vrati prihvaćenu vrijednost
     String ccc = ((JFormattedTextField)component).getText();
     return ccc;
+    }
+
+    public void cancelCellEditing() {
+        try {
+            vsifart[red] = Integer.parseInt(vrow[red][1].toString().trim());
+        } catch(NumberFormatException ne) {}
+        super.cancelCellEditing();
     }
 
     public boolean stopCellEditing()
@@ -694,6 +706,7 @@ public class Fu07p31 extends MyJFrame implements ActionListener	{
     }
     catch( SQLException e )
     {
+    result = true;
     e.printStackTrace();
     System.out.println(sqlstr);
     System.out.println( e.getErrorCode() );

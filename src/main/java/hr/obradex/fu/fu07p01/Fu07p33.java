@@ -322,6 +322,7 @@ public class Fu07p33 extends MyJFrame  implements ActionListener  {
 			wok.addActionListener(new ActionListener() {
 				public void actionPerformed(ActionEvent e) {
 					poruka.setText(" ");
+					if (jt.isEditing() && !jt.getCellEditor().stopCellEditing()) return;
 					// werrmsg is the last message set by the article editor, and it is shown as
 					// the text of the confirmation question. Declining copies that message to
 					// poruka and starts nothing.

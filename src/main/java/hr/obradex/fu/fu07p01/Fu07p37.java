@@ -317,6 +317,7 @@ public class Fu07p37  extends MyJFrame
       public void actionPerformed (ActionEvent e) {
     	
     	poruka.setText(" ");
+    	if (jt.isEditing() && !jt.getCellEditor().stopCellEditing()) return;
       	if (ctrl_unos()) {
       		if (!Fun.DaNeDialog(null, werrmsg+"\n"+"Potvrda za nastavak")) {
       		  poruka.setText(werrmsg);

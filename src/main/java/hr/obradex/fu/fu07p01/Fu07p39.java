@@ -364,6 +364,7 @@ public class Fu07p39  extends MyJFrame
       public void actionPerformed (ActionEvent e) {
     	
     	poruka.setText(" ");
+    	if (jt.isEditing() && !jt.getCellEditor().stopCellEditing()) return;
       	// ctrl_unos runs first and checks the OJ objects, the dates and the description length.
       	// After that, werrmsg holds the last cell-editor message, and that message is shown in the
       	// confirmation dialog.

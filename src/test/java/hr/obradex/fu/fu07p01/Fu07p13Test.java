@@ -12,7 +12,9 @@ import java.text.SimpleDateFormat;
 import java.util.List;
 import java.util.Set;
 
+import javax.swing.JTable;
 import javax.swing.JTextArea;
+import javax.swing.text.JTextComponent;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -96,6 +98,18 @@ class Fu07p13Test {
 		Fu07p13 f = forma();
 		typeCell(f, 0, 1, "98001");
 		assertThrows(AssertionError.class, () -> typeCell(f, 0, 1, "98999"));
+		assertEquals(List.of("98001|98001"), obrada(f));
+	}
+
+	/** A code still in the cell's editor when OK is pressed is billed. */
+	@Test
+	void billsTheCodeStillInTheEditor() throws Exception {
+		Fu07p13 f = forma();
+		JTable jt = find(f, JTable.class, t -> true);
+		edt(() -> {
+			jt.editCellAt(0, 1);
+			((JTextComponent) jt.getEditorComponent()).setText("98001");
+		});
 		assertEquals(List.of("98001|98001"), obrada(f));
 	}
 }
