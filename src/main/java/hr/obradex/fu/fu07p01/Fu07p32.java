@@ -515,7 +515,7 @@ public class Fu07p32 {
    		          	// fixed far end date, so the object counts as still active.
    		          	if ( obj_do.compareTo("  .  .    ") == 0 || obj_do.compareTo("  /  /    ") == 0)
 	   		          	{
-   		          			obj_do = "31.12.2020";
+   		          			obj_do = "31.12.9999";
         		          	}
 
    		          	// An object whose start equals its end is skipped.
@@ -636,10 +636,12 @@ public class Fu07p32 {
 						wbrodok = wbrodok + 1;
 						wbrodokfis = wbrodokfis + 1;
 						// Intermediate commit every 500 documents. A later failure rolls back only
-						// to the last such commit, while the counters in TFBROJ are written only
-						// at the end.
+						// to the last such commit, and the counters in TFBROJ are written before
+						// each such commit and again at the end.
 						if (wbrodok % 500 == 0)
 						{
+							update_tfbroj(wbrodok - 1);
+							update_tfbrojfis(wbrodokfis - 1);
 							con.commit();
 							System.out.println("commit nakon dokumenta" + wbrodok);
 						}
@@ -838,7 +840,6 @@ public class Fu07p32 {
 								stu.setDouble( 13, 		10.6) ; // cijena																															
 							}
 									
- 							stu.setDouble( 13, 		10.6) ; // cijena																
 
 							stu.setString(10,      "Cijena za količinu predanog otpada spremnik 120 litara");
 							
@@ -1001,7 +1002,6 @@ public class Fu07p32 {
 								stu.setDouble( 13, 		31.8) ; // cijena																															
 							}
 									
- 							stu.setDouble( 13, 		31.8) ; // cijena																
 
 							stu.setString(10,      "Cijena za količinu predanog otpada spremnik 360 litara");
 							
@@ -1192,10 +1192,11 @@ public class Fu07p32 {
 							
 							 // dokument s kamatama
 									
-								if (wbrojkam == 0 && wbrojkam2 == 0)
+								if ((wbrojkam == 0 && wbrojkam2 == 0) || old_objekt.equals("" + wsifpart))
 								{}// nema kamata
 								else
 								{						
+									old_objekt = "" + wsifpart;
 							
 								
 									double iznos_kamata = citaj_kamate();
@@ -1281,6 +1282,8 @@ public class Fu07p32 {
 					e2.printStackTrace();
 				}
 				e.printStackTrace();
+				try { con.close(); document.close(); } catch (Exception e1) { }
+				throw new BMException(e.toString());
 	     	}
 	    	}
 	  	
@@ -1509,7 +1512,7 @@ public class Fu07p32 {
 				          		          
 				          dvo.set(  Integer.parseInt(wdvo.substring(6)) , Integer.parseInt(wdvo.substring(3,5))-1,  Integer.parseInt(wdvo.substring(0,2))    );			 
 					    
-					    dana = (int) ((dvo.getTimeInMillis() - danas.getTimeInMillis()) / (24 * 60 * 60 * 1000));				
+					    dana = (int) Math.round((dvo.getTimeInMillis() - danas.getTimeInMillis()) / (24 * 60 * 60 * 1000d));				
 		  			}
 					catch(Exception e)
 					{
@@ -1549,6 +1552,7 @@ public class Fu07p32 {
 	    		 		      System.out.println(e.getErrorCode());
 	    		 		      System.out.println(e.getSQLState());
 	    		 		      System.out.println(sqlstr);
+	    		 		      throw new RuntimeException(e);
 	    	 				}	    				   
 					
 					}
@@ -1586,6 +1590,7 @@ public class Fu07p32 {
 	    		 		      System.out.println(e.getErrorCode());
 	    		 		      System.out.println(e.getSQLState());
 	    		 		      System.out.println(sqlstr);
+	    		 		      throw new RuntimeException(e);
 	    	 				}	    				   
 					
 					}

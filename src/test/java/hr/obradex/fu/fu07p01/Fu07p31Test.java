@@ -68,4 +68,24 @@ class Fu07p31Test {
 		assertEquals(List.of("600|95301|501201|1.0000|48.4800|9|800", "600|95301|601201|1.0000|10.6000|9|800"), r);
 		assertEquals(List.of("1|601", "5|10", "99|801"), rows(con, "select tip, broj from tfbroj where poduzece = 953 order by tip"));
 	}
+
+	/** An object without an end date is open; in Višnjan (497) its 120 l volume has the price of 497. */
+	@Test
+	void billsAnOpenObjectAtThePriceOf497() throws Exception {
+		sql(con, "insert into tobjekt (poduzece, oj, sifpart, brojobj, tipcije, sezobj, kanta120, sifopc, brkreveta, od) values (953, 1, 95302, 1, '212', 0, 1, 497, 0, date '2025-01-01')");
+		Fu07p31.main(ARGS);
+		Fu07p31 f = window(Fu07p31.class);
+		SimpleDateFormat d = new SimpleDateFormat("yyyy-MM-dd");
+		type(f, "w_od", d.parse("2026-05-01"));
+		type(f, "w_do", d.parse("2026-06-30"));
+		type(f, "w_dvo", d.parse("2026-07-15"));
+		edt(() -> ((JTextArea) field(f, "w_opis")).setText("H7 obracun 5-6/2026"));
+		Set<File> before = pdfs();
+		Thread da = answer("Da");
+		click(f, "OK");
+		da.join();
+		report(before, "Automatska_obrada_", "H7");
+		assertEquals(List.of("501201|1.0000|48.4800", "601202|1.0000|13.1500"),
+				rows(con, "select sifart||'|'||kolicina||'|'||cijena from tracun where poduzece = 953 and sifpart = 95302 order by redbr"));
+	}
 }
