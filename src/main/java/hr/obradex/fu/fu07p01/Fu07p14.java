@@ -410,8 +410,8 @@ public class Fu07p14 {
 				if (wsezobj == 0 || (mjesec >= 5 && mjesec <= 8)) {
 					flag_mjesecno_dvomjesecno = 2;
 					mje_obr2 = mjesec + 1;
-					if (mje_obr2 == 0)
-						mje_obr2 = 12;
+					if (mje_obr2 == 13)
+						mje_obr2 = 1;
 				}
 
 				// Quantity is 4 times the bin litres times one digit of the price type: the third

@@ -489,17 +489,17 @@ public class Fu07p34
               	{
               		flag_mjesecno_dvomjesecno = 2;
               		mje_obr2 = mjesec + 1;
-              		if(mje_obr2 == 0)
+              		if(mje_obr2 == 13)
               		{
-              			mje_obr2 = 12;
+              			mje_obr2 = 1;
               		}
               	}
 
             	// A blank closing date formats as this mask of dots and spaces. It is replaced
-            	// with a fixed closing date so that the substring parsing below does not fail.
+            	// with the period end date so that the substring parsing below does not fail.
             	if(obj_do.compareTo("  .  .    ") == 0 || obj_do.compareTo("  /  /    ") == 0)
               	{
-              		obj_do = "31.12.2020"; 
+              		obj_do = wdo; 
               	}
               	
               	datum_zatvaranja               .set(Integer.parseInt(obj_do.substring(6))
@@ -1148,6 +1148,8 @@ public class Fu07p34
                 // commit, including the counter updates made in that transaction.
                 if(wbrodok%500 == 0)
             	{
+                    update_tfbroj(wbrodok);
+                    update_tfbrojfis(wbrodokfis);
                     con.commit();
                     System.out.println("commit nakon dokumenta" + wbrodok);
             	}
@@ -1176,7 +1178,7 @@ public class Fu07p34
        catch(Exception e)
        {
                // On failure the uncommitted work is rolled back and autocommit is restored. The
-               // error is then only printed and not passed on to the constructor.
+               // error is then printed and passed on to the constructor as a BMException.
                try
                {
             	   System.out.println("rollback");
@@ -1194,6 +1196,8 @@ public class Fu07p34
                    e1.printStackTrace();
                }
                e.printStackTrace();
+               try { con.close(); document.close(); } catch (Exception e1) { }
+               throw new BMException(e.toString());
        }
     }
 
@@ -1225,6 +1229,7 @@ public class Fu07p34
         	System.out.println(e.getErrorCode());
         	System.out.println(e.getSQLState());
            	System.out.println(sqlstr);
+           	throw new RuntimeException(e);
       }
      }
 
@@ -1432,7 +1437,7 @@ public class Fu07p34
 		    	   ,Integer.parseInt(wdvo.substring(3, 5))-1
 		    	   ,Integer.parseInt(wdvo.substring(0, 2)));
 
-		    dana = (int)((dvo.getTimeInMillis()-danas.getTimeInMillis())/ (1000 * 60 * 60 * 24));
+		    dana = (int)Math.round((dvo.getTimeInMillis()-danas.getTimeInMillis())/ (1000 * 60 * 60 * 24d));
 		    
         }
         catch(Exception e)
@@ -1469,6 +1474,7 @@ public class Fu07p34
         	System.out.println(e.getErrorCode());
         	System.out.println(e.getSQLState());
            	System.out.println(sqlstr);
+           	throw new RuntimeException(e);
       }
      }
 

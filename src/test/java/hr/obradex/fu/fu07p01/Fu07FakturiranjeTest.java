@@ -92,6 +92,15 @@ class Fu07FakturiranjeTest {
 		assertEquals(List.of("99601"), rows(con, "select distinct sifpart from tracun where poduzece = 996"));
 	}
 
+	/** An object without an end date is still open: the other craftsmen's object is billed. */
+	@Test
+	void gospodarstvoOtvoreniObjekt() throws Exception {
+		sql(con, "update tobjekt set ddo = null where poduzece = 996");
+		start("Obrtnici", "Automatsko fakturiranje po volumenu (gospodarstvo) - ostali - NOVO");
+		obrada(window(Fu07p33.class));
+		assertEquals(List.of("99601"), rows(con, "select distinct sifpart from tracun where poduzece = 996"));
+	}
+
 	/** The seasonal craftsmen: only the seasonal object. */
 	@Test
 	void gospodarstvoSezonci() throws Exception {
