@@ -703,7 +703,7 @@ implements ActionListener {
 
     /**
      * Returns true when the company has any object whose OJ is not 1. On a SQL error it returns
-     * the result built so far, which lets entry go on.
+     * true, which stops entry.
      */
     private boolean ctrl_oj() {
       boolean result = false ;
@@ -730,6 +730,7 @@ implements ActionListener {
         rs.close();
         st.close();
       } catch (SQLException e) {
+         result = true;
          e.printStackTrace();
          System.out.println(sqlstr);
          System.out.println(e.getErrorCode());

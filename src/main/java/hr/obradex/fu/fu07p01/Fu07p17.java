@@ -649,8 +649,8 @@ public class Fu07p17 extends MyJFrame implements ActionListener {
   String objekti = "";
   private boolean ctrl_oj() {
 
-    // True when at least one object of the company lies outside OJ 1; on an SQL error it stays
-    // false and the check passes.
+    // True when at least one object of the company lies outside OJ 1; on an SQL error it is
+    // true too, so the check does not pass.
     boolean result = false;
     // Cleared on each call so the message lists only the objects found this time.
     objekti = "";
@@ -676,6 +676,7 @@ public class Fu07p17 extends MyJFrame implements ActionListener {
       st.close();
     }
     catch (SQLException e) {
+      result = true;
       e.printStackTrace();				
       System.out.println(sqlstr);
       System.out.println(e.getErrorCode());

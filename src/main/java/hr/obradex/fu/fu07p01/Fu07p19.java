@@ -743,6 +743,7 @@ public class Fu07p19 extends MyJFrame implements ActionListener{
 		    st.close();
 		}
 		catch(SQLException e) {
+			result = true;
 			e.printStackTrace();
 			System.out.println(sqlstr);
 			System.out.println(e.getErrorCode()) ;

@@ -693,7 +693,7 @@ catch(Exception e){e.printStackTrace();}
         while(rs.next() && i<5)
         {
           // The method returns true when at least one object of the company lies outside OJ 1.
-          // After a SQL error it returns false, and the check passes.
+          // After a SQL error it returns true too, and the check does not pass.
           result=true;
           i++;
           objekti=objekti+Fun.myGetInt(rs,"sifpart")+"/"+Fun.myGetInt(rs,"brojobj")+", ";
@@ -703,6 +703,7 @@ catch(Exception e){e.printStackTrace();}
       }
       catch(java.sql.SQLException e)
         {
+            result = true;
             e.printStackTrace();
             System.out.println(sqlstr);
             System.out.println(e.getErrorCode());

@@ -719,7 +719,7 @@ public class Fu07p23 extends MyJFrame implements ActionListener {
 
 	// Prikuplja do 5 objekata (sifpart/brojobj) koji nisu u OJ 1
 	private boolean ctrl_oj() {
-		// If the query fails, the method returns false and does not block the run.
+		// If the query fails, the method returns true and blocks the run.
 		boolean result = false;
 		String sqlstr;
 		this.objekti = "";
@@ -746,6 +746,7 @@ public class Fu07p23 extends MyJFrame implements ActionListener {
 			rs.close();
 			st.close();
 		} catch (SQLException e) {
+			result = true;
 			e.printStackTrace();
 			System.out.println(sqlstr);
 			System.out.println(e.getErrorCode());

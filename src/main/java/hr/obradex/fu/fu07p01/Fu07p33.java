@@ -700,8 +700,8 @@ public class Fu07p33 extends MyJFrame  implements ActionListener  {
 	/**
 	 * Returns true if any object of this company lies outside OJ 1; in that case ctrl_unos refuses
 	 * to run the processing. The objekti field collects at most the first 5 as "sifpart/brojobj, "
-	 * pairs for the message. For example, two rows give "12/1, 40/3, ". An SQL error leaves the
-	 * result false, so the check passes.
+	 * pairs for the message. For example, two rows give "12/1, 40/3, ". An SQL error makes the
+	 * result true, so the check does not pass.
 	 */
 	private boolean ctrl_oj() {
 		boolean result = false;
@@ -727,6 +727,7 @@ public class Fu07p33 extends MyJFrame  implements ActionListener  {
 			rs.close();
 			st.close();
 		} catch (java.sql.SQLException e) {
+			result = true;
 			e.printStackTrace();
 			System.out.println(sqlstr);
 			System.out.println(e.getErrorCode());

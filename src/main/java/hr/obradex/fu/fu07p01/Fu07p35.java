@@ -328,6 +328,7 @@ String objekti  = "";
          public void actionPerformed(ActionEvent e) {
  	       	
              poruka.setText(" ");
+             if (jt.isEditing() && !jt.getCellEditor().stopCellEditing()) return;
              if (ctrl_unos()){
 	            // After ctrl_unos succeeds, werrmsg holds whatever the last cell edit left there,
 	            // " " or an error text. That text is shown in the confirmation question.
@@ -485,6 +486,10 @@ String objekti  = "";
     */
    private boolean ctrl_unos()
    {
+     if(con == null){
+         poruka.setText("Nema veze s bazom podataka");
+         return false;
+     }
      if(ctrl_oj())
      {
         poruka.setText("Postoje objekti koji nisu u pripadaju\u0107oj OJ => "+objekti);
@@ -556,6 +561,13 @@ String objekti  = "";
      public Object getCellEditorValue() {
      String ccc = ((JFormattedTextField)component).getText();
      return ccc;
+     }
+
+     public void cancelCellEditing() {
+         try {
+             vsifart[red] = Integer.parseInt(vrow[red][1].toString().trim());
+         } catch(NumberFormatException ne) {}
+         super.cancelCellEditing();
      }
 
      /**
@@ -701,6 +713,7 @@ String objekti  = "";
        
        catch ( SQLException e )
             {   
+            result = true;
             e.printStackTrace();
             System.out.println(sqlstr);
             System.out.println (e.getErrorCode());

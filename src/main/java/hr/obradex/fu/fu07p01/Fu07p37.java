@@ -692,6 +692,7 @@ public class Fu07p37  extends MyJFrame
       rs.close();
       st.close();
     } catch (SQLException e) {
+       result = true;
        e.printStackTrace();
        System.out.println(sqlstr);
        System.out.println (e.getErrorCode());

@@ -792,6 +792,7 @@ public class Fu07p39  extends MyJFrame
       rs.close();
       st.close();
     } catch (SQLException e) {
+       result = true;
        e.printStackTrace();
        System.out.println(sqlstr);
        System.out.println (e.getErrorCode());
