@@ -861,7 +861,7 @@ public class Fu07p12 {
 			dvo.set(Integer.parseInt(wdvo.substring(6)), Integer.parseInt(wdvo.substring(3, 5)) - 1,
 					Integer.parseInt(wdvo.substring(0, 2)));
 
-			dana = (int) ((dvo.getTimeInMillis() - danas.getTimeInMillis()) / (60 * 60 * 1000 * 24));
+			dana = (int) Math.round((dvo.getTimeInMillis() - danas.getTimeInMillis()) / (60 * 60 * 1000 * 24d));
 
 		} catch (Exception e) {
 			e.printStackTrace();

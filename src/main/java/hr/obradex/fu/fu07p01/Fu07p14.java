@@ -887,7 +887,7 @@ public class Fu07p14 {
 			dvo.set(Integer.parseInt(wdvo.substring(6)), Integer.parseInt(wdvo
 					.substring(3, 5)) - 1, Integer.parseInt(wdvo.substring(0, 2)));
 
-			dana = (int) ((dvo.getTimeInMillis() - danas.getTimeInMillis()) / 86400000);
+			dana = (int) Math.round((dvo.getTimeInMillis() - danas.getTimeInMillis()) / 86400000d);
 
 		} catch (Exception e) {
 			e.printStackTrace();

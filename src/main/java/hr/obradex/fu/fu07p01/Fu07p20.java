@@ -714,7 +714,7 @@ public class Fu07p20 {
    /**
     * This returns the days from wod to wdvo, negative if wdvo is earlier. Both strings must be in
     * dd.MM.yyyy form, and a parse failure returns 0. Both Calendars share the current time of day,
-    * so the millisecond difference divides into whole days. Ten days apart gives 10.
+    * so the millisecond difference, rounded to absorb a daylight-saving hour, gives whole days. Ten days apart gives 10.
     */
    private int izracunaj_dvo(String wdvo){
 
@@ -731,8 +731,8 @@ public class Fu07p20 {
                          Integer.parseInt(wdvo.substring(3,5)) - 1,
                          Integer.parseInt(wdvo.substring(0,2)));
 
-           dana = (int) ((dvo.getTimeInMillis() -
-                          na_dan.getTimeInMillis()) / (24* 60 * 60 * 1000));
+           dana = (int) Math.round((dvo.getTimeInMillis() -
+                          na_dan.getTimeInMillis()) / (24.0 * 60 * 60 * 1000));
        } catch (Exception e) {
            e.printStackTrace();
       }

@@ -425,6 +425,16 @@ public class Fu07p36 {
             wbrodokfis++;
             // povremeni commit svakih 500 dokumenata
             if(wbrodok % 500 == 0){
+               // Counters and TSPREMNIK marks for the documents finished so far go into the same commit.
+               update_tfbroj(wbrodok - 1);
+               update_tfbrojfis(wbrodokfis - 1);
+               PreparedStatement updp = con.prepareStatement(
+                  " UPDATE TSPREMNIK SET BROOBR = ? WHERE PODUZECE = ? AND OJ = 1 AND BROOBR = 0 AND SIFPART < ? ");
+               updp.setInt(1, wbroobr);
+               updp.setInt(2, Integer.parseInt(w_poduzece));
+               updp.setInt(3, wsifpart);
+               updp.executeUpdate();
+               updp.close();
                con.commit();
 
                System.out.println("commit nakon dokumenta" + wbrodok);
@@ -757,7 +767,7 @@ public class Fu07p36 {
           throw new BMException(ep.getMessage());
         } catch (Exception e) {
              // Any other exception rolls back the uncommitted work and restores autocommit. It is
-             // not rethrown, so the constructor still closes and opens the PDF.
+             // rethrown as a BMException, which the constructor shows in a dialog.
              try{
               System.out.println("rollback");
                 con.rollback();
@@ -770,6 +780,8 @@ public class Fu07p36 {
             e2.printStackTrace();
             }
             e.printStackTrace();
+            try { con.close(); document.close(); } catch (Exception e1) { }
+            throw new BMException(e.toString());
         }
       } // Report0()
 
@@ -965,7 +977,7 @@ public class Fu07p36 {
    /**
     * This returns the days from wod to wdvo, negative if wdvo is earlier. Both strings must be in
     * dd.MM.yyyy form, and a parse failure returns 0. Both Calendars share the current time of day,
-    * so the millisecond difference divides into whole days. Ten days apart gives 10.
+    * so the millisecond difference, rounded to absorb a daylight-saving hour, gives whole days. Ten days apart gives 10.
     */
    private int izracunaj_dvo(String wdvo){
 
@@ -982,8 +994,8 @@ public class Fu07p36 {
                          Integer.parseInt(wdvo.substring(3,5)) - 1,
                          Integer.parseInt(wdvo.substring(0,2)));
 
-           dana = (int) ((dvo.getTimeInMillis() -
-                          na_dan.getTimeInMillis()) / (24* 60 * 60 * 1000));
+           dana = (int) Math.round((dvo.getTimeInMillis() -
+                          na_dan.getTimeInMillis()) / (24.0 * 60 * 60 * 1000));
        } catch (Exception e) {
            e.printStackTrace();
       }
@@ -994,7 +1006,7 @@ public class Fu07p36 {
 
    /**
     * The parameter is the last used document number, and the stored value is the next free one.
-    * SQL errors are only printed.
+    * SQL errors are printed and then rethrown unchecked.
     */
    private void update_tfbroj(int wbrodok) {   
       wbrodok++;      
@@ -1019,6 +1031,7 @@ public class Fu07p36 {
             System.out.println(e.getErrorCode());
             System.out.println(e.getSQLState());
             System.out.println(sqlstr);
+            throw new RuntimeException(e);
          }
    } // update_tfbroj(int wbrodok)
 
@@ -1048,6 +1061,7 @@ public class Fu07p36 {
             System.out.println(e.getErrorCode());
             System.out.println(e.getSQLState());
             System.out.println(sqlstr);
+            throw new RuntimeException(e);
          }
    } // update_tfbrojfis(int wbrodok)
 

@@ -1495,8 +1495,8 @@ public class Fu07p40 {
    
    /**
     * Returns whole days from today to wdvo (dd.MM.yyyy). Both calendars keep the current time of
-    * day, so the times cancel out, but a daylight-saving shift can make the integer division one
-    * day short. A bad date gives 0.
+    * day, so the times cancel out, and the rounding keeps a daylight-saving shift from making it
+    * one day short. A bad date gives 0.
     */
    private int izracunaj_dvo( String wdvo ) {
             
@@ -1511,7 +1511,7 @@ public class Fu07p40 {
            // from getInstance on the next line.
            danas.set(year,month,day);
            dvo.set(Integer.parseInt(wdvo.substring(6)),Integer.parseInt(wdvo.substring(3,5))-1,Integer.parseInt(wdvo.substring(0,2)));
-           dana = (int) ((dvo.getTimeInMillis() - danas.getTimeInMillis() ) / (1000 * 60 * 60 * 24)); 
+           dana = (int) Math.round((dvo.getTimeInMillis() - danas.getTimeInMillis() ) / (1000 * 60 * 60 * 24d)); 
        } catch( Exception e) {
          e.printStackTrace();
        }
