@@ -416,7 +416,7 @@ public class Fu07p38 {
 			  	// An empty end date, formatted as blank separators, is treated as open-ended by
 			  	// giving it a fixed far end date.
 			  	if(obj_do.compareTo("  .  .    ") == 0 || obj_do.compareTo("  /  /    ") == 0)
-			  		obj_do = "31.12.2020";
+			  		obj_do = "31.12.9999";
 			  	// An object whose start and end dates match is not billed. The two dates are
 			  	// compared as dd.MM.yyyy text, so this is a test for equality only.
 			  	if(obj_od.compareTo(obj_do) == 0) continue;  // postavljen objekt od = do nema obracuna
@@ -507,6 +507,8 @@ public class Fu07p38 {
 				// The transaction is committed every 500 documents so it stays bounded; work up to
 				// the last commit stays saved even if a later rollback happens.
 				if(wbrodok % 500 == 0) {
+			        update_tfbroj(wbrodok - 1);
+			        update_tfbrojfis(wbrodokfis - 1);
 			        con.commit();
 			        System.out.println("commit nakon dokumenta"+ wbrodok);
 				}
@@ -839,9 +841,8 @@ public class Fu07p38 {
 
 						stu.executeUpdate();
 					}
-				// A 480-litre container is billed as two 240-litre containers. wkolicina is 2 and
-				// the first line doubles it again, giving quantity 4; the quantity line then gets
-				// 2*2*4 = 16.
+				// A 480-litre container is billed as two 240-litre containers. wkolicina is 2, so
+				// the first line gets quantity 2 and the quantity line gets 2*4 = 8.
 				if(wspremnik == 480.0d) {
 					nasao_spremnik = true;
 					wkolicina = 2;
@@ -857,7 +858,7 @@ public class Fu07p38 {
 					  stu.setInt(9,202401);
 					  stu.setString(10,"Cijena minimalne javne usluge spremnik 240 litara");
 					  stu.setString(11,"kom");
-					  stu.setDouble(12,wkolicina * 2);
+					  stu.setDouble(12,wkolicina);
 				      stu.setDouble(13,95.50);
 				      stu.setInt(14, wbroobr);
 				      stu.setString(15, wopis.getText().trim());
@@ -901,7 +902,7 @@ public class Fu07p38 {
 						
 						stu.setString(10,"Cijena za koli\u010dinu predanog otpada spremnik 240 litara");
 						stu.setString(11,"kom");
-						stu.setDouble(12, (wkolicina * 2) * 4);
+						stu.setDouble(12, wkolicina * 4);
 						
 						stu.setInt(14, wbroobr);
 						stu.setString(15, wopis.getText().trim());
@@ -1000,16 +1001,17 @@ public class Fu07p38 {
 
 						stu.executeUpdate();
 					}
-				// An unknown container size ends the whole process without committing or rolling
-				// back, after logging the partner and sizes.
+				// An unknown container size stops the run and rolls back the open work, after
+				// logging the partner and sizes.
 				if(nasao_spremnik == false) {
 						System.out.println("Sifpart = " + wsifpart + " spreminik = " + wspremnik + " izjava = " + izjava_kucanstvo + " kanta_prijedlog = " + kanta_prijedlog);
-						System.exit(0);
+						throw new Exception(Fun.Convert("Nepoznat spremnik " + wspremnik + " za partnera " + wsifpart));
 				}
 				
 				/* Obracun kamata */
 				
-				if(wbrojkam != 0 || wbrojkam2 != 0) {
+				if((wbrojkam != 0 || wbrojkam2 != 0) && !old_objekt.equals("" + wsifpart)) {
+					old_objekt = "" + wsifpart;
 					double iznos_kamata = citaj_kamate();
 					if(iznos_kamata > 0.01) {
 						stu.setInt(1, Integer.parseInt(w_poduzece)); 
@@ -1076,6 +1078,8 @@ public class Fu07p38 {
 				e2.printStackTrace();
 			}
 			e.printStackTrace();
+			try { con.close(); document.close(); } catch (Exception e1) { }
+			throw new BMException(e.toString());
 		}
 	}
 
@@ -1280,10 +1284,9 @@ public class Fu07p38 {
 	        // from 6. The month is lowered by one because Calendar months start at zero.
 	        dvo.set(Integer.parseInt(wdvo.substring(6)),Integer.parseInt(wdvo.substring(3,5))-1,Integer.parseInt(wdvo.substring(0,2)));
 	        
-	        // Whole days from today to the due date, truncated toward zero; a due date ten days
-	        // ahead gives 10, and a past date gives a negative number. Today keeps its current
-	        // time of day, so a partial day is dropped.
-	        dana = (int) ((dvo.getTimeInMillis() - danas.getTimeInMillis()) / 86400000L) ; 
+	        // Whole days from today to the due date, rounded so that a daylight-saving hour loses
+	        // no day; a due date ten days ahead gives 10, and a past date gives a negative number.
+	        dana = (int) Math.round((dvo.getTimeInMillis() - danas.getTimeInMillis()) / 86400000d) ; 
 	      }
 	    catch (Exception e) {
 	        e.printStackTrace();
@@ -1319,6 +1322,7 @@ public class Fu07p38 {
 	     System.out.println(e.getErrorCode());
 	     System.out.println(e.getSQLState());
 	     System.out.println(sqlstr);
+	     throw new RuntimeException(e);
 	     
    }
 
@@ -1351,6 +1355,7 @@ public class Fu07p38 {
 	     System.out.println(e.getErrorCode());
 	     System.out.println(e.getSQLState());
 	     System.out.println(sqlstr);
+	     throw new RuntimeException(e);
 	     
   }
 

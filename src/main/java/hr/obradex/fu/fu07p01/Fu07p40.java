@@ -981,9 +981,8 @@ public class Fu07p40 {
 	                stu.executeUpdate();
                 }/** end spremnik == 360 **/
                 
-                // A 480 litre container is billed as 240 litre items. wkolicina is 2 and then
-                // doubled again, so the minimum-service line gets 4 pieces and the waste line gets
-                // 2*2*4 = 16.
+                // A 480 litre container is billed as two 240 litre items. wkolicina is 2, so the
+                // minimum-service line gets 2 pieces and the waste line gets 2*4 = 8.
                 if ( wspremnik == 480d) {
 	                nasao_spremnik = true;
                     wkolicina = 2d;
@@ -1009,7 +1008,7 @@ public class Fu07p40 {
     	            // jm
 	                stu.setString(11,"kom");
 	                // kolicina
-	                stu.setDouble(12,wkolicina * 2);        
+	                stu.setDouble(12,wkolicina);        
 	                // cijena
 	                stu.setDouble(13,95.50);
 	                // broobr
@@ -1073,7 +1072,7 @@ public class Fu07p40 {
 	                // jm
 	                stu.setString(11,"kom");
 	                // kolicina
-	                stu.setDouble(12, wkolicina * 2 * 4);        
+	                stu.setDouble(12, wkolicina * 4);        
 	                // broobr
 	                stu.setInt(14,wbroobr);
 	                // komentar
@@ -1222,12 +1221,11 @@ public class Fu07p40 {
 	                stu.executeUpdate();
                 }/** end spremnik == 1100 **/
                 
-	            // A volume matching no bin size prints the object and ends the JVM at once,
-	            // without commit or rollback. Work since the last 500 commit is lost, and the
-	            // counters are not updated.
+	            // A volume matching no bin size prints the object and stops the run, which rolls
+	            // back the work since the last 500 commit.
 	            if ( nasao_spremnik == false) {
 	                System.out.println("Sifpart = " + wsifpart + " spreminik = " + wspremnik  + " izjava = " + izjava_kucanstvo + " kanta_prijedlog = " + kanta_prijedlog);
-	                System.exit(0);
+	                throw new Exception(Fun.Convert("Nepoznat spremnik " + wspremnik + " za partnera " + wsifpart));
 	            }               
 	
 	            // STAVLJA KAMATE AKO POSTOJE

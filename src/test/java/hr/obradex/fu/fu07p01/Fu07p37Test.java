@@ -50,7 +50,7 @@ class Fu07p37Test {
 	@AfterEach
 	void clean() throws Exception {
 		closeAll();
-		brisi(con, "tracun");
+		brisi(con, "tracun", "tobrkam");
 	}
 
 	private Fu07p37 forma() throws Exception {
@@ -82,6 +82,36 @@ class Fu07p37Test {
 		assertEquals(List.of("700|303.24", "701|360.60"), rows(con, "select brodok, round(sum(kolicina * cijena * mjeseci), 2) from tracun"
 				+ " where poduzece = 996 group by brodok order by brodok"));
 		assertEquals(List.of("1|702", "5|10", "99|802"), rows(con, "select tip, broj from tfbroj where poduzece = 996 order by tip"));
+	}
+
+	/** Runs the job, answering Da, and waits for the summary PDF. */
+	private void obrada(Fu07p37 f) throws Exception {
+		Set<File> before = pdfs();
+		Thread da = answer("Da");
+		click(f, "OK");
+		da.join();
+		MaticniFoMenu.report(before, "Automatska_obrada_", "H6");
+	}
+
+	/** An object without an end date is open; its declared 480 l is billed as two 240 l containers. */
+	@Test
+	void billsAnOpenObjectsFourHundredEightyLitresAsTwoContainers() throws Exception {
+		partner(con, 99603, "H6 Stan Tri");
+		sql(con, "insert into tobjekt (poduzece, oj, sifpart, brojobj, tipcije, sezobj, izjava_kucanstvo, sifopc, od) values (996, 1, 99603, 1, '212', 0, 480, 348, date '2025-01-01')");
+		obrada(forma());
+		assertEquals(List.of("202401|2.0000|95.5000|3", "202403|8.0000|21.2000|3"),
+				rows(con, "select sifart, kolicina, cijena, mjeseci from tracun where poduzece = 996 and sifpart = 99603 order by redbr"));
+	}
+
+	/** The partner's interest of the given run is billed once, though it has two objects. */
+	@Test
+	void billsThePartnersInterestOnce() throws Exception {
+		sql(con, "insert into tobjekt (poduzece, oj, sifpart, brojobj, tipcije, sezobj, izjava_kucanstvo, sifopc, od, ddo) values (996, 1, 99601, 2, '212', 0, 120, 348, date '2025-01-01', date '2026-12-31')");
+		sql(con, "insert into tobrkam (poduzece, godina, oj, sifpart, iznosk, broobr) values (996, 2026, 2, 99601, 12.5, 77)");
+		Fu07p37 f = forma();
+		type(f, "w_brojkam", "077");
+		obrada(f);
+		assertEquals(List.of("700|12.5000"), rows(con, "select brodok, cijena from tracun where poduzece = 996 and sifart = 800"));
 	}
 
 	@Test
