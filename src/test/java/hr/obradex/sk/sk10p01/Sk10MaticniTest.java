@@ -2,7 +2,6 @@ package hr.obradex.sk.sk10p01;
 
 import static hr.obradex.mpvp.maticni.MenuFD.*;
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import hr.obradex.mpvp.maticni.MaticniMenu;
@@ -109,9 +108,11 @@ class Sk10MaticniTest {
 		});
 		click(p, "Obradi");
 		awaitText(p, "poruka", "Obrađena 1 stavka.");
+		// the message is set before the commit and the file's removal, which follow it
+		File prihvacena = f;
+		await(() -> !prihvacena.exists(), "the file removed");
 		assertEquals(List.of("7|" + PARTNER + "|" + OJ + "|" + KONTO + "|400.0000|20|" + GODINA + "-03-20|0"),
 				rows(con, "select veza||'|'||sifpart||'|'||oj||'|'||konto||'|'||iznos||'|'||oznakadp||'|'||datizv||'|'||brprenos from tfinau where poduzece = 1 and broizv = ?", IZVOD));
-		assertFalse(f.exists());
 		closeAll();
 
 		// the same data again: refused, and the file is asked for anew
@@ -236,8 +237,15 @@ class Sk10MaticniTest {
 		type(p, "w_datumod", java.sql.Date.valueOf(dan));
 		click(p, "Prihvati");
 		awaitText(p, "poruka", "Obrađena 1 faktura.");
+		// the message comes before the run's commit
+		await(() -> {
+			try {
+				return "2".equals(one(con, "select autom from tracun where poduzece = 1 and oj = ?", OJ));
+			} catch (Exception e) {
+				throw new RuntimeException(e);
+			}
+		}, "the commit");
 		assertEquals(List.of("93601|" + PARTNER + "|125.0000|" + GODINA + "-12-12|LISK fakt|77|3"),
 				rows(con, "select veza||'|'||sifpart||'|'||iznos||'|'||datizv||'|'||opis||'|'||brrac||'|'||prostor from tfinau where poduzece = 1 and oj = ? and broizv = 9999", OJ));
-		assertEquals("2", one(con, "select autom from tracun where poduzece = 1 and oj = ?", OJ));
 	}
 }
