@@ -247,15 +247,6 @@ public class Dk03p01_1 {
 			PreparedStatement stmt;
 			ResultSet rs;
 			String strsql = "";
-			try {
-				final String databaseDriverName = dbDriver;
-				Class.forName(databaseDriverName).newInstance();
-				con = DriverManager.getConnection(dbUrl, dbUser, dbPassword);
-			} catch (final Exception sqle) {
-				sqle.printStackTrace();
-				System.out.println(sqle.getMessage());
-				throw new BMException(sqle.getMessage());
-			}
 			// fon_polje is pasted into the SQL as a column name, not bound as a parameter. It must
 			// name an existing tdavaoci column, "telefon" by default.
 			final String fon_polje = Fun.GetCheck(con, w_poduzece, "Dk01p01", "FONPOLJE","telefon").trim();
@@ -372,6 +363,16 @@ public class Dk03p01_1 {
 			strsql = strsql + " order by    t1.sifra_dav,    t1.srt,    t1.broj";
 
 
+			try {
+				final String databaseDriverName = dbDriver;
+				Class.forName(databaseDriverName).newInstance();
+				con = DriverManager.getConnection(dbUrl, dbUser, dbPassword);
+			} catch (final Exception sqle) {
+				sqle.printStackTrace();
+				System.out.println(sqle.getMessage());
+				throw new BMException(sqle.getMessage());
+			}
+			
 			// TYPE_SCROLL_INSENSITIVE is needed because the cursor is moved back with beforeFirst
 			// after the empty check.
 			stmt = con.prepareStatement(strsql ,java.sql.ResultSet.TYPE_SCROLL_INSENSITIVE,java.sql.ResultSet.CONCUR_READ_ONLY); 

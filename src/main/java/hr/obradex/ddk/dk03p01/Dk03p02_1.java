@@ -197,17 +197,6 @@ public class Dk03p02_1 {
 			PreparedStatement stmt;
 			ResultSet rs;
 			//
-			try {
-				String databaseDriverName = dbDriver;
-				Class.forName(databaseDriverName).newInstance();
-				con = DriverManager.getConnection(dbUrl, dbUser, dbPassword);
-
-			} catch (Exception sqle) {
-				sqle.printStackTrace();
-				System.out.println(sqle.getMessage());
-				throw new BMException(sqle.getMessage());
-			}
-			//
 			
 			final String fon_polje = Fun.GetCheck(con, w_poduzece, "Dk01p01", "FONPOLJE", "telefon").trim();			
 			
@@ -225,6 +214,16 @@ public class Dk03p02_1 {
 				   + " order by 1";
 
 			//
+			try {
+				String databaseDriverName = dbDriver;
+				Class.forName(databaseDriverName).newInstance();
+				con = DriverManager.getConnection(dbUrl, dbUser, dbPassword);
+
+			} catch (Exception sqle) {
+				sqle.printStackTrace();
+				System.out.println(sqle.getMessage());
+				throw new BMException(sqle.getMessage());
+			}
 
 			// A scrollable result set is required because of the beforeFirst() rewind after the
 			// empty check.

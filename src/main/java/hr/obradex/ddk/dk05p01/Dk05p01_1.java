@@ -180,21 +180,6 @@ public class Dk05p01_1{
         try {
             String strsql = "";
             String fon_polje = "telefon"; 
-
-            // The connection is opened here, inside the report, because the constructor reaches
-            // this method before touching con; getNazivPart below depends on it being open
-            // already.
-            try {
-                String databaseDriverName = dbDriver;
-                Class.forName( databaseDriverName ).newInstance();
-                con = DriverManager.getConnection( dbUrl, dbUser, dbPassword );  
-            }
-            catch (Exception sqle) {
-                sqle.printStackTrace();
-                System.out.println(sqle.getMessage());
-                throw new BMException(sqle.getMessage());
-            }
-
             fon_polje = Fun.GetCheck(con, w_poduzece, "Dk01p01", "FONPOLJE",  fon_polje).trim();
 
             // The phone column name is spliced into the SQL text, not bound, because JDBC
@@ -225,6 +210,20 @@ public class Dk05p01_1{
             
             Fun.MyDebug("sql="+strsql);
                     
+            // The connection is opened here, inside the report, because the constructor reaches
+            // this method before touching con; getNazivPart below depends on it being open
+            // already.
+            try {
+                String databaseDriverName = dbDriver;
+                Class.forName( databaseDriverName ).newInstance();
+                con = DriverManager.getConnection( dbUrl, dbUser, dbPassword );  
+            }
+            catch (Exception sqle) {
+                sqle.printStackTrace();
+                System.out.println(sqle.getMessage());
+                throw new BMException(sqle.getMessage());
+            }
+
             PreparedStatement stmt = con.prepareStatement(strsql,ResultSet.TYPE_SCROLL_INSENSITIVE, ResultSet.CONCUR_READ_ONLY);
             stmt.setString(1, this.w_poduzece);
             stmt.setString(2, w_sifopc);
