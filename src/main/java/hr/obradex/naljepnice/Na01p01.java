@@ -1488,9 +1488,9 @@ public class Na01p01  extends MyJFrame implements ActionListener, MouseMotionLis
 			    int pozicija = w_objekt.indexOf(";");
 			    String w_right = "";
 			    String w_left = "";
-			    // A ';' at index 0 fails this test (pozicija>0), so an empty name is not split
-			    // off. The whole remainder is then treated as the last segment.
-			    if (pozicija>0) {
+			    // A ';' at index 0 passes this test (pozicija>=0), so an empty name is split
+			    // off as an empty string.
+			    if (pozicija>=0) {
 			    	w_left = w_objekt.substring(0,pozicija).trim();
 			       	w_right = w_objekt.substring(pozicija+2);
 
@@ -1512,7 +1512,7 @@ public class Na01p01  extends MyJFrame implements ActionListener, MouseMotionLis
 			    pozicija = w_objekt.indexOf(";");
 			    w_right = "";
 			    w_left = "";
-			    if (pozicija>0) {
+			    if (pozicija>=0) {
 			    	w_left = w_objekt.substring(0,pozicija).trim();
 			    	// w_funvrije is set only when a ';' follows the value. For the final pair it
 			    	// keeps the previous value.
@@ -1663,6 +1663,10 @@ public class Na01p01  extends MyJFrame implements ActionListener, MouseMotionLis
 
 			} catch (Exception sqle) {
 				
+				if (w_tipka_id <= 0) {
+					sqle.printStackTrace();
+					return false;
+				}
 				w_getImageFile = w_funvrije.trim();
 				nar_tipka tipka = ((nar_tipka) jsp.getComponent(w_tipka_id-1));
 
