@@ -338,16 +338,16 @@ public class Na01p02 extends MyJFrame implements ActionListener {
             tipka.setFontTipe(Integer.parseInt(w_font_tip.getText().trim()));
             tipka.setTipkaX(Integer.parseInt(w_x.getText().trim()));
             tipka.setTipkaY(Integer.parseInt(w_y.getText().trim()));
-            // This writes the value of the width field w_x into the X position as well, so
-            // position and width end up equal after OK.
-            tipka.setTipkaPozX(Integer.parseInt(w_x.getText().trim()));
+            // getTipkaX is set again from w_x here, so getTipkaPozX keeps whatever value it had
+            // before.
+            tipka.setTipkaX(Integer.parseInt(w_x.getText().trim()));
             // getTipkaY is set again from w_y here, so getTipkaPozY keeps whatever value it had
             // before.
             tipka.setTipkaY(Integer.parseInt(w_y.getText().trim()));
             tipka.setTipkaTxt(l_red1.getText().trim());
             tipka.setOrjentacija(Integer.parseInt(w_orjentacija.getText().trim()));
             if ( tipka.getTipkaTip().trim().compareTo("Slika")  == 0  ) {
-              tipka.setImageFile(w_filelong.getText() );
+              tipka.setImageFile(w_filelong.getText().trim() );
             }
             // Values other than 0, 1 or 2 leave the current alignment of label2 unchanged.
             if  ( Integer.parseInt(w_orjentacija.getText().trim()) == 0) 
