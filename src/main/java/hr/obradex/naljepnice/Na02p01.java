@@ -115,8 +115,8 @@ public class Na02p01 extends MyJFrame
 	    		//////     db connection /////
 		    	String databaseDriverName = dbDriver;
 		        // The driver class name comes from the config. If the key is missing, "N/A" is
-		        // loaded as a class name and fails. The catch below only prints the error, so con
-		        // stays null and every later query throws.
+		        // loaded as a class name and fails. The catch below reports the error and con
+		        // stays null, so main does not show the frame.
 		        Class.forName(databaseDriverName).newInstance();
 	        
 		        con= DriverManager.getConnection (dbUrl, dbUser, dbPassword );
@@ -125,6 +125,7 @@ public class Na02p01 extends MyJFrame
 		    {
 		    	sqle.printStackTrace();
 		    	System.out.println(sqle.getMessage());
+		    	Fun.ErrDialog(null, "Greška kod spajanja na bazu: " + sqle.getMessage());
 		    }
         
             // Both this listener and the one added after the try run on window close. Each one
@@ -548,13 +549,15 @@ public class Na02p01 extends MyJFrame
     }
 
 	/**
-	 * Entry point. The frame is shown only if the constructor returns without throwing.
+	 * Entry point. The frame is shown only if the constructor returns without throwing and the
+	 * database connection was opened.
 	 */
 	public static void main(String[] args) 
     {
 		try 
 	    {
 			Na02p01 tf = new Na02p01(args);
+			if (tf.con == null) { tf.dispose(); return; }
 	    	
 	        tf.setVisible(true);
 	    } 
