@@ -252,6 +252,7 @@ public class Na02p02 extends MyJFrame implements ActionListener {
 			@Override
 			public void focusLost(FocusEvent e) {
 				try {
+					if (!w_sifra.isEditable()) return;
 
 					String sql = " select  sifra ,  tekst ,  oznaka ,  x_size,  y_size  from tnaljep "
 							+ "where  poduzece = ? " + "and  sifra     = ? " + "order by 1";
@@ -279,8 +280,8 @@ public class Na02p02 extends MyJFrame implements ActionListener {
 		// ======================================================
 		w_glava.addFocusListener(new FocusAdapter() {
 			// Entering the text area with code 0 shows the "required" message and sends focus back
-			// to the code field. Otherwise the text of an existing code is loaded. That path does
-			// not load the size.
+			// to the code field. Otherwise, while the code is still editable, the text of an
+			// existing code is loaded. That path does not load the size.
 			@Override
 			public void focusGained(FocusEvent e) {
 				try {
@@ -291,7 +292,7 @@ public class Na02p02 extends MyJFrame implements ActionListener {
 						poruka.setForeground(Color.red);
 						poruka.setText(Fun.Convert("Unos šifre je obavezan !! "));
 						w_sifra.requestFocus();
-					} else {
+					} else if (w_sifra.isEditable()) {
 						String sql = " select  sifra ,  tekst ,  oznaka,   x_size,  y_size  from tnaljep "
 								+ "where  poduzece = ? " + "and  sifra     = ? " + "order by 1";
 						PreparedStatement stmt_read = con.prepareStatement(sql);
@@ -333,7 +334,7 @@ public class Na02p02 extends MyJFrame implements ActionListener {
 		// -- --------------------------------------------
 
 		// --- init ----------
-		poruka = new JLabel("                                   ");
+		poruka.setText("                                   ");
 		poruka.setHorizontalAlignment(0);
 		poruka.setForeground(Color.red);
 		poruka1 = new JLabel("    ");
@@ -375,19 +376,24 @@ public class Na02p02 extends MyJFrame implements ActionListener {
 						ResultSet rs = stmt_read.executeQuery();
 						// An existing code gets two updates: text and objekt, then x_size and
 						// y_size.
+						boolean ok;
 						if (rs.next()) {
 							Fun.myGetInt(rs, "sifra");
-							upd_tnaljep();
-							upd_tnaljep_xy(jsp);
+							ok = upd_tnaljep() && upd_tnaljep_xy(jsp);
 							poruka.setForeground(Color.green.darker());
 							poruka.setText("Podaci promijenjeni");
 						} else {
-							ins_tnaljep(jsp);
+							ok = ins_tnaljep(jsp);
 							poruka.setForeground(Color.green.darker());
 							poruka.setText("Podaci dodani");
 						}
 						rs.close();
 						stmt_read.close();
+						if (!ok) {
+							poruka.setForeground(Color.red);
+							poruka.setText("Podaci nisu spremljeni");
+							return;
+						}
 						f1.setVisible(false);
 						f1.dispose();
 
