@@ -195,7 +195,8 @@ try {
                     w_left = "1";
                     }
 	          // The loop ends only when the remainder is exactly empty. The example's last pair
-	          // "a.png; " has length 7 and substring(7) gives "", so a trailing "; " is required.
+	          // "a.png; " has length 7 and substring(7) gives ""; a last value with no "; " after
+	          // it empties the remainder as well.
 	          w_objekt = w_right;
 
                 //---funckija------------------------------------------------------------
@@ -217,7 +218,7 @@ try {
                     w_right = w_objekt.substring(x_position+2);
                   }
                   else { 
-                    w_right = w_objekt.trim();
+                    w_right = "";
                     w_left = "1";
                     }
 
@@ -249,8 +250,6 @@ try {
 			g1.setFont(textFont);
              		// Text is placed with its baseline at pozY plus Y. For example, pozY 10 and Y
              		// 20 put the baseline at 30, so Y acts as the line height above the baseline.
-             		g1.drawString(   w_tekst_tipke , Integer.parseInt(w_pozx) , Integer.parseInt(w_pozy) + Integer.parseInt(w_str_y)  );
-                        Fun.MyDebug("----pisem----->" + w_tip_tipke+ " " +w_pozx+"/"+w_pozy );
                 // Any type other than BarCod, Slika, Crta H and Crta V is treated as text.
                 if ( ( w_tip_tipke.trim().compareTo("BarCod") != 0 )    && ( w_tip_tipke.trim().compareTo("Slika") != 0 )  && ( w_tip_tipke.trim().compareTo("Crta H") != 0 )  && ( w_tip_tipke.trim().compareTo("Crta V") != 0 ) )  {
              		g1.drawString(   w_tekst_tipke , Integer.parseInt(w_pozx) , Integer.parseInt(w_pozy) + Integer.parseInt(w_str_y)  );
