@@ -1519,7 +1519,7 @@ public class Na01p01  extends MyJFrame implements ActionListener, MouseMotionLis
 			    	w_funvrije = w_left; 
 			    	w_right = w_objekt.substring(pozicija+2);
 			    } else {
-			    	w_right = w_objekt.trim();
+			    	w_right = "";
 			    	w_left = "1";}
 
 			    w_objekt = w_right; 

@@ -142,8 +142,7 @@ import javax.swing.ImageIcon;
 					 do {
 					     
 		                     // A separator at index 0 fails pozicija>0, so an empty name is
-		                     // handled as if no ";" were left, and the whole rest is taken as the
-		                     // last piece.
+		                     // handled as if no ";" were left, and the rest is used up.
 		                     int pozicija           = w_objekt.indexOf(";");
 		                     String w_right      = "";
 		                     String w_left       = "";
@@ -158,9 +157,9 @@ import javax.swing.ImageIcon;
 		                        }
 		                     else
 		                        {	
-		                            // With no ";" left, the remainder becomes w_objekt, so the
-		                            // loop stops only once that remainder is empty.
-		                            w_right = w_objekt.trim();
+		                            // With no usable ";" left, the remainder is used up, so the
+		                            // loop stops after this pass.
+		                            w_right = "";
 		                            w_left  = "1";
 		                        }
 		                
