@@ -363,8 +363,15 @@ public class Na04p01 extends MyJFrame implements ActionListener {
     // ------------------------------
     wizlaz.addActionListener(new ActionListener() {
     public void actionPerformed(ActionEvent e) {
-      // Hides and releases the frame.
+      // Hides the frame, closes its database connection and releases the frame.
       Na04p01.this.setVisible(false);
+      try {
+        con.close();
+      }
+      catch (Exception sqle) {
+        sqle.printStackTrace();
+        System.out.println(sqle.getMessage());
+      }
       Na04p01.this.dispose();
     }});
 
@@ -440,11 +447,12 @@ public class Na04p01 extends MyJFrame implements ActionListener {
     // Instantiate program
     // -------------------
     frame = new Na04p01(args, jt);
-    // On window close, the listener closes con of the instance running main_1, not the connection
-    // opened by the new frame's constructor. A failure is only printed.
+    // On window close, the listener closes the connection opened by the new frame's constructor
+    // and con of the instance running main_1. A failure is only printed.
     frame.addWindowListener(new WindowAdapter() {
       public void windowClosing(WindowEvent e) {
         try {
+          frame.con.close();
           con.close();
         }
         catch (Exception sqle) {
