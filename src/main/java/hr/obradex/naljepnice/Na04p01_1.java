@@ -336,10 +336,10 @@ public class Na04p01_1 {
 				table.addCell(cell1);
 				// PDF y grows upward, so the row offset is subtracted from the page height;
 				// writeSelectedRows takes the top-left corner of the table.
-				table.writeSelectedRows(0, -1, (float) (d_x_ofs + ck * pdf_x), (float) (842 - (d_y_ofs + cr * pdf_y)),
+				table.writeSelectedRows(0, -1, (float) (d_x_ofs + ck * (pdf_x + d_razmak_k)), (float) (842 - (d_y_ofs + cr * (pdf_y + d_razmak_r))),
 						cb);
-				double d_1 = d_x_ofs + ck * pdf_x;
-				double d_2 = 842 - (d_y_ofs + cr * pdf_y);
+				double d_1 = d_x_ofs + ck * (pdf_x + d_razmak_k);
+				double d_2 = 842 - (d_y_ofs + cr * (pdf_y + d_razmak_r));
 				Fun.MyDebug("----pisem---->" + d_1 + " / " + d_2 + " / " + (d_razmak_r * cr));
 
 				// rotiranje polja

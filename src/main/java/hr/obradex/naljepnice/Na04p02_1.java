@@ -338,12 +338,12 @@ public class Na04p02_1 {
                 table.addCell(cell1);
 				// PDF coordinates start at the bottom left, so the top of row cr is measured down
 				// from 842; writeSelectedRows places the table's top-left corner at this point.
-				table.writeSelectedRows(0, -1, (float) (d_x_ofs + (pdf_x * ck) ), (float) (842.0 - (d_y_ofs + (pdf_y * cr ))), cb);
+				table.writeSelectedRows(0, -1, (float) (d_x_ofs + ((pdf_x + d_razmak_k) * ck) ), (float) (842.0 - (d_y_ofs + ((pdf_y + d_razmak_r) * cr ))), cb);
 				
-                // These values repeat the placement coordinates only for the debug line below; the
-                // gap values d_razmak_r and d_razmak_k take no part in placement.
-                double d_1 = (d_x_ofs + (pdf_x * ck) );
-                double d_2 = (842.0 - (d_y_ofs + (pdf_y * cr ))) ;
+                // These values repeat the placement coordinates only for the debug line below,
+                // including the gap values d_razmak_r and d_razmak_k.
+                double d_1 = (d_x_ofs + ((pdf_x + d_razmak_k) * ck) );
+                double d_2 = (842.0 - (d_y_ofs + ((pdf_y + d_razmak_r) * cr ))) ;
                 Fun.MyDebug("----pisem---->" + d_1 + " / " + d_2 + " / " + d_razmak_r * cr);
 				
 				// Advances across a row first, then down; cr and ck are fields, so a later call

@@ -495,11 +495,11 @@ public class Na04p02_2 {
 				// grows upward, so the row offset is taken away from the page height. For row 2
 				// with the numbers above, the top edge sits at 842 - (21 + 100 * 2) = 621 pt.
 				table.writeSelectedRows(0, -1,
-						(float) (d_x_ofs + (pdf_x * ck)),
-						(float) (842 - (d_y_ofs + (pdf_y * cr))), cb);
+						(float) (d_x_ofs + ((pdf_x + d_razmak_k) * ck)),
+						(float) (842 - (d_y_ofs + ((pdf_y + d_razmak_r) * cr))), cb);
 
-				double d_1 = d_x_ofs + (pdf_x * ck);
-				double d_2 = 842 - (d_y_ofs + (pdf_y * cr));
+				double d_1 = d_x_ofs + ((pdf_x + d_razmak_k) * ck);
+				double d_2 = 842 - (d_y_ofs + ((pdf_y + d_razmak_r) * cr));
 
 				// pomak na sljedecu poziciju, nova stranica kad se popune redovi
 				ck++;

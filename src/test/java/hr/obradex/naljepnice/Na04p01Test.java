@@ -13,6 +13,9 @@ import com.lowagie.text.pdf.PdfReader;
 import java.io.File;
 import java.sql.Connection;
 import java.util.Set;
+import java.util.TreeSet;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.swing.JFormattedTextField;
 
@@ -72,5 +75,32 @@ class Na04p01Test {
 		Na04p01 g = window(Na04p01.class);
 		assertEquals("5", ((JFormattedTextField) MenuFD.field(g, "w_redova")).getText().trim());
 		assertEquals("2", ((JFormattedTextField) MenuFD.field(g, "w_kolona")).getText().trim());
+	}
+
+	@Test
+	void theColumnGapMovesTheSecondColumn() throws Exception {
+		OStart.main(() -> Na04p01.main(S));
+		Na04p01 f = window(Na04p01.class);
+		edt(() -> {
+			((JFormattedTextField) MenuFD.field(f, "w_redova")).setValue(5);
+			((JFormattedTextField) MenuFD.field(f, "w_kolona")).setValue(2);
+			((JFormattedTextField) MenuFD.field(f, "w_razmak_k")).setValue(20.0);
+		});
+		Set<File> prije = MenuFD.pdfs();
+		MenuFD.click(f, "\u0160tampa");
+		MenuFD.dialog();
+		Set<File> nove = MenuFD.pdfs();
+		nove.removeAll(prije);
+		File pdf = nove.iterator().next();
+		PdfReader r = new PdfReader(pdf.getPath());
+		String page = new String(r.getPageContent(1), "ISO-8859-1");
+		r.close();
+		pdf.delete();
+		// the x of each label's picture: the second column starts one label width (294.5) and the gap further
+		TreeSet<Double> x = new TreeSet<>();
+		Matcher m = Pattern.compile("(-?[\\d.]+) -?[\\d.]+ cm\\s*/\\S+ Do").matcher(page);
+		while (m.find()) x.add(Double.parseDouble(m.group(1)));
+		assertEquals(2, x.size(), page);
+		assertEquals(294.5 + 20, x.last() - x.first(), 0.01);
 	}
 }
