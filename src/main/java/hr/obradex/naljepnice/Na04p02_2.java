@@ -427,7 +427,9 @@ public class Na04p02_2 {
 						.trim());
 
 				// puni parametre naljepnice tcijene artikli i tbarcod
-				puni_paremetre(d_par);
+				if (!puni_paremetre(d_par)) {
+					continue;
+				}
 				Stampaj_naljepnicu(args, cr, ck, d_par);
 
 				brojac++;
@@ -612,8 +614,7 @@ public class Na04p02_2 {
 			stmt_read.setInt(1, d_par.d_sifart);
 			stmt_read.setString(2, w_poduzece.trim());
 			ResultSet rs = stmt_read.executeQuery();
-			// A missing article returns false, and the caller ignores that result, so the label is
-			// still printed with the earlier values.
+			// A missing article returns false, and the caller then skips the label for that row.
 			if (rs.next()) {
 				d_par.d_sifart = Fun.myGetInt(rs, "sifart");
 				d_par.d_sifartc = Fun.myGetString(rs, "sifartc");
@@ -648,9 +649,11 @@ public class Na04p02_2 {
 			stmt_read.setString(2, w_poduzece.trim());
 			rs = stmt_read.executeQuery();
 			if (rs.next()) {
-				// The first barcode row found is used. If there is none, the barcode field keeps
-				// its earlier value, which is null for the first article.
+				// The first barcode row found is used. If there is none, the barcode field is set
+				// to null.
 				d_par.d_barcod = Fun.myGetString(rs, "barcode").trim();
+			} else {
+				d_par.d_barcod = null;
 			}
 			rs.close();
 			stmt_read.close();
