@@ -162,8 +162,8 @@ public class Notes001_1 extends MyJFrame {
             String databaseDriverName = dbDriver; 
             Class.forName(databaseDriverName).newInstance();
             con = DriverManager.getConnection(dbUrl, dbUser, dbPassword);
-            }catch (java.sql.SQLException sqle) { sqle.printStackTrace();System.out.println(sqle.getMessage());  }
-            catch (Exception sqle) { sqle.printStackTrace();System.out.println(sqle.getMessage());  }
+            }catch (java.sql.SQLException sqle) { sqle.printStackTrace();System.out.println(sqle.getMessage());Fun.ErrDialog(null,sqle.getMessage());  }
+            catch (Exception sqle) { sqle.printStackTrace();System.out.println(sqle.getMessage());Fun.ErrDialog(null,sqle.getMessage());  }
 
         photographLabel.setVerticalTextPosition(SwingConstants.BOTTOM);
         photographLabel.setHorizontalTextPosition(SwingConstants.CENTER);
@@ -212,7 +212,7 @@ public class Notes001_1 extends MyJFrame {
 		w_oper1.setValue(new String(p_operater));
 		w_oper1.setToolTipText(Fun.Convert("Šifra operatera za kojeg radimo"));
 		
-		w_datum = new JDateChooser(dateFormat,  "####/##/##",'_');
+		w_datum = new JDateChooser(dateFormat,  dateFormat.replaceAll("[dMy]", "#"),'_');
 		w_datum.setDate(new Date());
 		JLabel l_datum = new JLabel("Od datuma");
 		l_datum.setLabelFor(w_datum);
@@ -332,7 +332,7 @@ public class Notes001_1 extends MyJFrame {
 			}});
 
 				wcancel.addActionListener( new ActionListener(){
-					public void actionPerformed(ActionEvent arg0) {setVisible(false);dispose();}});
+					public void actionPerformed(ActionEvent arg0) {setVisible(false);dispose();try{ con.close(); } catch (Exception sqle) { sqle.printStackTrace();System.out.println(sqle.getMessage()); }}});
 
 				whelp.addActionListener( new ActionListener(){
                     public void actionPerformed(ActionEvent A) {
