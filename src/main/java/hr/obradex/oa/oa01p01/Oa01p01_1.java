@@ -273,11 +273,12 @@ import javax.swing.text.MaskFormatter;
 				                                        // con holds last.
 				                                        con = IniXml.getConnection();
 				                                        con.setAutoCommit(false);
-				                                        ins_data();
+				                                        boolean w_ok = ins_data();
 				                                         // ins_data and upd_data catch their own exceptions
 				                                         // and return false, so a failed write usually does
-				                                         // not reach the catch block below. In that case the
-				                                         // commit still runs.
+				                                         // not reach the catch block below. A false result is
+				                                         // turned into an exception here so it is rolled back.
+				                                         if(!w_ok) throw new Exception("Podaci nisu spremljeni!");
 				                                         con.commit();
 					                               }
 					                          catch(Exception sqle) 
@@ -533,7 +534,7 @@ import javax.swing.text.MaskFormatter;
                    /**
                     * This method works as an upsert on the key (poduzece, sifosa). It looks for
                     * the key first, and if a row already exists it hands the work to upd_data and
-                    * returns that path's result as true.
+                    * returns that path's result.
                     */
                    private boolean ins_data()
                      {
@@ -562,8 +563,7 @@ import javax.swing.text.MaskFormatter;
                                  stmt_read.close();
                                  // The select statement and its ResultSet are not closed before
                                  // this early return.
-                                 upd_data();
-                                 return(true);
+                                 return(upd_data());
                                 }
                              // The date is parsed from the visible text with the same dateFormat
                              // the field uses, so the stored date is what the user sees.
