@@ -102,9 +102,9 @@ public class Oa02p01_1 extends MyJFrame
     w_gstopa=new JFormattedTextField(f_gstopa);
     w_mstopa=new JFormattedTextField(f_gstopa);
     w_konto=new JFormattedTextField(f_konto);
-    // w_kontop deliberately shares f_konto rather than f_kontop, so both account fields accept the
-    // same length that ctrl_konto checks.
-    w_kontop=new JFormattedTextField(f_konto);
+    // w_kontop deliberately uses the mask of f_konto rather than f_kontop, so both account fields
+    // accept the same length that ctrl_konto checks.
+    w_kontop=new JFormattedTextField(new MaskFormatter(f_konto.getMask()));
  
     w_sifgrup.setValue(new Integer(0));
     w_nazgrup.setValue(new String(""));

@@ -124,7 +124,7 @@ public class Oa02p01_2 extends MyJFrame implements ActionListener {
 		// The monthly rate uses the same three-decimal format as the annual rate.
 		w_mstopa= new JFormattedTextField( f_gstopa);
 		w_konto = new JFormattedTextField( f_konto);
-		w_kontop = new JFormattedTextField( f_konto);
+		w_kontop = new JFormattedTextField( new MaskFormatter( f_konto.getMask()));
 
 		w_sifgrup.setValue( new Integer("0"));
 		w_nazgrup.setValue( new String(""));

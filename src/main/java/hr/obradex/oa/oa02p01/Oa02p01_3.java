@@ -125,7 +125,7 @@ public class Oa02p01_3  extends MyJFrame  implements  ActionListener
 		 	// for example 12.500.
 		 	w_mstopa=new JFormattedTextField(f_gstopa);
 		 	w_konto=new JFormattedTextField(f_konto);
-		 	w_kontop=new JFormattedTextField(f_konto);
+		 	w_kontop=new JFormattedTextField(new MaskFormatter(f_konto.getMask()));
 		 	 
 		 	// These defaults are reapplied by clear_data, so the two lists must stay the same.
 		 	w_sifgrup.setValue(new Integer(0));
