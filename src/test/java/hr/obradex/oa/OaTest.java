@@ -58,7 +58,7 @@ class OaTest {
 	}
 
 	void clean() throws Exception {
-		for (String t : new String[] { "o_tosa", "o_tsifprom", "o_tstavka", "o_tvrtem", "o_tamog" }) sql(con, "delete from " + t + " where poduzece = ?", POD);
+		for (String t : new String[] { "o_tosa", "o_tsifprom", "o_tstavka", "o_tvrtem", "o_tamog", "o_tshema", "tchk", "tkontpl" }) sql(con, "delete from " + t + " where poduzece = ?", POD);
 	}
 
 	@Test
@@ -131,5 +131,21 @@ class OaTest {
 		assertTrue(text.contains("1 Kombi vozilo") && !text.contains("Vili\u010dar"), text);
 		text = trazi("0");
 		assertTrue(text.contains("1 Kombi vozilo") && text.contains("2 Vili\u010dar"), text);
+	}
+
+	@Test
+	void aGroupTakesTheEightPlaceAccountsOfItsCompany() throws Exception {
+		sql(con, "insert into tchk (poduzece, program, redni, opis, status) values (?, 'Gk01p01', 1, 'Konto 8', 1)", POD);
+		sql(con, "insert into tkontpl (poduzece, godina, oznaka, konto, nazkon) values (?, ?, 2, '02200001', 'Vozila'), (?, ?, 2, '02900001', 'Ispravak')", POD, GOD, POD, GOD);
+		OStart.main(() -> hr.obradex.oa.oa02p01.Oa02p01.main(S));
+		String[] par = java.util.Arrays.copyOf(S, 8);
+		par[7] = "3";
+		OStart.main(() -> hr.obradex.oa.oa02p01.Oa02p01_2.main(par));
+		hr.obradex.oa.oa02p01.Oa02p01_2 f = window(hr.obradex.oa.oa02p01.Oa02p01_2.class);
+		MenuFD.type(f, "w_konto", "02200001");
+		MenuFD.type(f, "w_kontop", "02900001");
+		MenuFD.press(f.getContentPane(), "OK");
+		MenuFD.awaitText(f, "poruka", "Podaci promijenjeni");
+		assertEquals("02200001|02900001", MenuFD.one(con, "select konto || '|' || kontop from o_tamog where poduzece = ? and sifgrup = 3", POD));
 	}
 }

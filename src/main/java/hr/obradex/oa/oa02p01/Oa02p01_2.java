@@ -111,6 +111,7 @@ public class Oa02p01_2 extends MyJFrame implements ActionListener {
 		DecimalFormat  f_gstopa = new DecimalFormat("##0.000");
 		MaskFormatter  f_konto = new MaskFormatter("********");
 		
+		read_chk_konto();
 		// The mask length follows w_konto8. It is 0 unless read_chk_konto has set it, and 0 gives
 		// the six-character mask. ctrl_konto and the padding in ins_data rely on the same flag.
 		if( w_konto8 == 0) {

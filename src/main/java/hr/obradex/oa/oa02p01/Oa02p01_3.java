@@ -112,8 +112,9 @@ public class Oa02p01_3  extends MyJFrame  implements  ActionListener
 	    	DecimalFormat     f_vjektr = new DecimalFormat("##0");
 	    	DecimalFormat     f_gstopa = new DecimalFormat("##0.000");
 	    	MaskFormatter     f_konto = new MaskFormatter("********");
-	    	// w_konto8 is static and starts at 0, so both account fields get the six-character
-	    	// mask unless it is changed before construction.
+	    	// The account-length setting is the one Oa02p01, which opens this form, has read; 0
+	    	// gives both account fields the six-character mask.
+	    	w_konto8 = Oa02p01.w_konto8;
 	    	if (w_konto8 == 0)
 	    		f_konto = new MaskFormatter("******");
 
