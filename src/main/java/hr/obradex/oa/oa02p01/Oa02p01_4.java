@@ -152,6 +152,12 @@ public class Oa02p01_4 extends MyJFrame {
 					 // of Oa02p01.
 					 Oa02p01.pomrefresh();	
 					 // The search window closes after every OK, whether or not anything matched.
+					 try {
+						 con.close();
+					 } catch (Exception sqle) {
+						 sqle.printStackTrace();
+						 System.out.println(sqle.getMessage());
+					 }
 					 frame.setVisible(false); 
 					 frame.dispose(); 				
 	            }
