@@ -202,13 +202,15 @@ public class Oa03p01_1 extends MyJFrame {
             public void actionPerformed(ActionEvent e) {
                 // kontrola podataka
                 if (ctrl_flds()) {
-                    // ins_data catches its own exceptions and returns false. This catch therefore
-                    // only sees failures from getting the connection, setAutoCommit or commit.
+                    // ins_data catches its own exceptions and returns false, which is turned into
+                    // an exception here so that this catch rolls back and reports it.
                     try {
                         con = IniXml.getConnection();
                         con.setAutoCommit(false);
                         // upisati podatak u bazu podataka
-                        ins_data();
+                        if (!ins_data()) {
+                            throw new java.sql.SQLException("Podaci nisu spremljeni !");
+                        }
                         con.commit();
                         
                     } catch (Exception sqle) {
@@ -473,9 +475,9 @@ public class Oa03p01_1 extends MyJFrame {
             // insert statement is not executed.
             if (rs.next()) {
                 // Record already exists - do an update instead
-                mjenjaj_data();
+                boolean ok = mjenjaj_data();
                 stmt_read.close();
-                return true;
+                return ok;
             }
             stmt.setInt(1, Integer.parseInt(p_poduzece.trim()));
             stmt.setInt(2, Integer.parseInt(w_vrtem.getText().trim()));
