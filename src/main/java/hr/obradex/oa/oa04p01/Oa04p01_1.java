@@ -199,11 +199,10 @@ public class Oa04p01_1 extends MyJFrame {
                      try {
                       con = IniXml.getConnection();
                       con.setAutoCommit( false ) ;
-                      // ins_data catches its own exceptions and returns false, so the rollback
-                      // branch below is reached only by errors from the connection calls
-                      // themselves.
-                      ins_data() ;
-                      con.commit() ;
+                      // ins_data catches and shows its own exceptions and returns false; the
+                      // change is then rolled back here. The catch below is reached only by
+                      // errors from the connection calls themselves.
+                      if ( ins_data() ) con.commit() ; else con.rollback() ;
                      } catch ( Exception sqle ) {
                       try {
                        con.rollback() ;
@@ -411,9 +410,9 @@ public class Oa04p01_1 extends MyJFrame {
     poruka.setForeground(Color.green.darker());
     // The description fields are not read here; only the key decides between insert and update.
     if ( rs.next() ) {
-        mjenjaj_data() ;
+        boolean w_ok = mjenjaj_data() ;
         stmt_read.close() ;
-        return true;
+        return w_ok;
     } else {
       stmt.setInt(1,    Integer.parseInt( p_poduzece.trim() ) ) ;
       stmt.setInt(2,    Integer.parseInt (w_sifprom.getText().trim() )) ;
@@ -433,6 +432,7 @@ public class Oa04p01_1 extends MyJFrame {
    } catch ( Exception sqle ) {
     sqle.printStackTrace();
     System.out.println( sqle.getMessage());
+    Fun.ErrDialog(null, sqle.getLocalizedMessage() ) ;
     return false;
    }
 
@@ -463,6 +463,7 @@ public class Oa04p01_1 extends MyJFrame {
     poruka.setText("Podaci promjenjeni") ;
    } catch ( Exception sqle ) {
     sqle.printStackTrace();
+    Fun.ErrDialog(null, sqle.getLocalizedMessage() ) ;
     System.out.println( sqle.getMessage());
     return false;
    }
@@ -560,6 +561,7 @@ public class Oa04p01_1 extends MyJFrame {
     poruka.setText("Podaci obrisani") ;
    } catch ( Exception sqle ) {
     sqle.printStackTrace();
+    Fun.ErrDialog(null, sqle.getLocalizedMessage() ) ;
     System.out.println( sqle.getMessage());
     return false;
    }
