@@ -134,6 +134,14 @@ class OaTest {
 	}
 
 	@Test
+	void theSchemesListShowsASchemeWhoseSecondNamesAreEmpty() throws Exception {
+		sql(con, "insert into o_tshema (poduzece, vrtem, sifprom) values (?, 1, 1)", POD);
+		OStart.main(() -> hr.obradex.oa.oa05p01.Oa05p01.main(S));
+		javax.swing.JTable jt = MenuFD.find(window(hr.obradex.oa.oa05p01.Oa05p01.class).getContentPane(), javax.swing.JTable.class, x -> true);
+		assertEquals("1|Promet OS - |1| - Nabava", MenuFD.onEdt(() -> jt.getRowCount() + "|" + jt.getValueAt(0, 1) + "|" + jt.getValueAt(0, 2) + "|" + jt.getValueAt(0, 3)));
+	}
+
+	@Test
 	void aGroupTakesTheEightPlaceAccountsOfItsCompany() throws Exception {
 		sql(con, "insert into tchk (poduzece, program, redni, opis, status) values (?, 'Gk01p01', 1, 'Konto 8', 1)", POD);
 		sql(con, "insert into tkontpl (poduzece, godina, oznaka, konto, nazkon) values (?, ?, 2, '02200001', 'Vozila'), (?, ?, 2, '02900001', 'Ispravak')", POD, GOD, POD, GOD);

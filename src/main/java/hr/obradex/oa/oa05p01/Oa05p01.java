@@ -488,12 +488,11 @@ public class Oa05p01 extends MyJFrame {
 
 				rowSS = new Vector();
 	      		rowSS.add(rs.getString("vrtem"));
-	      		// The left joins can give null names; trim() on a null then throws, the whole read
-	      		// stops and null is returned.
-	      		String pom = rs.getString("naztemk").trim() + " - " + rs.getString("naztemd").trim();
+	      		// The left joins can give null names; those are shown as empty text.
+	      		String pom = Fun.myGetString(rs, "naztemk").trim() + " - " + Fun.myGetString(rs, "naztemd").trim();
 	      		rowSS.add(pom);
 				rowSS.add(rs.getString("sifprom"));
-	      		String pom1 = rs.getString("nazprom2").trim() + " - " + rs.getString("nazprom").trim();
+	      		String pom1 = Fun.myGetString(rs, "nazprom2").trim() + " - " + Fun.myGetString(rs, "nazprom").trim();
 	      		rowSS.add(pom1);
 				rowS.add(rowSS);
 			   } // while
