@@ -268,10 +268,10 @@ public class Oa05p01_1 extends MyJFrame {
 						// insert or update commit or roll back as one unit. It is turned back on
 						// below on both paths.
 						con.setAutoCommit(false);
-						// ins_data catches its own exceptions and returns false. A SQL failure
-						// inside it therefore never reaches the rollback branch here, and commit
-						// still runs.
-						ins_data();
+						// ins_data catches its own exceptions and returns false. A false result
+						// is raised here so the rollback branch runs and shows the message.
+						if (!ins_data())
+							throw new Exception(werrmsg);
 						con.commit();
 
 					} catch (Exception sqle) {
@@ -671,6 +671,7 @@ public class Oa05p01_1 extends MyJFrame {
 		} catch (Exception sqle) {
 			sqle.printStackTrace();
 			System.out.println(sqle.getMessage());
+			werrmsg = sqle.getLocalizedMessage();
 
 			return false;
 		}
