@@ -1624,12 +1624,17 @@ private void ProcitajOSA()
 
                 if(rs.next())
                 {
-                	// Both flags keep their last value when no row matches, so changing to an
-                	// unknown type does not reset them.
+                	// Both flags are cleared when no row matches, so an unknown type counts as
+                	// manually numbered.
                 	b_vrtem_oznei = Fun.myGetInt(rs, "oznei") != 0;
                 	b_vrtem_autom = Fun.myGetInt(rs, "autom") != 0;
                 }
+                else {
+                	b_vrtem_oznei = false;
+                	b_vrtem_autom = false;
+                }
                 if( b_vrtem_autom ) w_brtem.setEnabled(false);
+                else if( i_brtem == 0 ) w_brtem.setEnabled(true);
                 
                 rs.close();   
                 stmt_read.close();
@@ -1732,6 +1737,9 @@ private void ProcitajOSA()
 					if( o_statstav != 0 ) poruka.setText("Stavka je zaključana i ne može se više mijenjati.");
 					if( o_brobram != 0 ) poruka.setText("Stavka je amortizirana i ne može se više mijenjati.");
 					if( o_brobrar != 0 ) poruka.setText("Stavka je revalorizirana i ne može se više mijenjati.");
+					o_statstav = 0;
+					o_brobram = 0;
+					o_brobrar = 0;
 	        	}
         		ProcitajUkupno(iosa);
 	    	 }			
