@@ -433,12 +433,13 @@ public class Od01p01_3 extends MyJFrame implements ActionListener {
 				// then base account), so only the first failing field gets focus and a message.
 				// Each check returns false on an SQL exception, which also blocks the delete.
 				if (ctrl_opc() && ctrl_zap() && ctrl_osnrac()) {
-					ins_opc();
-					// The parent list is refreshed only after ins_opc has run, whatever it
-					// returned. The button is then disabled so a second click cannot repeat the
-					// delete on the same code.
-					Od01p01.pomrefresh();
-					wok.setEnabled(false);
+					if (ins_opc()) {
+						// The parent list is refreshed only when ins_opc reports success. The
+						// button is then disabled so a second click cannot repeat the
+						// delete on the same code.
+						Od01p01.pomrefresh();
+						wok.setEnabled(false);
+					}
 				}
 			}
 		});
@@ -668,6 +669,8 @@ public class Od01p01_3 extends MyJFrame implements ActionListener {
 			return true;
 		} catch (Exception sqle) {
 			sqle.printStackTrace();
+			poruka.setForeground(Color.RED);
+			poruka.setText(Fun.Convert("Brisanje nije uspjelo ! "));
 			System.out.println(sqle.getMessage());
 		}
 		return false;
