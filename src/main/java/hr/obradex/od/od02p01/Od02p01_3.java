@@ -247,9 +247,10 @@ public class Od02p01_3 extends MyJFrame implements ActionListener {
 				// Validate, delete, then refresh the parent list. OK is then disabled, so a second
 				// click cannot repeat the delete for this frame.
 				if (ctrl_dok()) {
-					ins_dok();
-					Od02p01.pomrefresh();
-					wok.setEnabled(false);
+					if (ins_dok()) {
+						Od02p01.pomrefresh();
+						wok.setEnabled(false);
+					}
 				}
 			}
 		});
@@ -373,6 +374,8 @@ public class Od02p01_3 extends MyJFrame implements ActionListener {
 		} catch (Exception sqle) {
 			sqle.printStackTrace();
 			System.out.println(sqle.getMessage());
+			poruka.setForeground(Color.red);
+			poruka.setText("Brisanje nije uspjelo!");
 			return false;
 		}
 
