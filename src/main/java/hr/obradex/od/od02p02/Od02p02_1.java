@@ -203,12 +203,17 @@ wok.addActionListener(new ActionListener() {
 		if (ctrl_sifvrsat()) {
        try{	
        // ins_data is run as one transaction. It returns false instead of throwing, so a failed
-       // insert or update still reaches commit and clears the form. Only exceptions from the
-       // commit calls themselves lead to rollback.
+       // insert or update is rolled back here and the form is kept. Exceptions from the
+       // commit calls themselves also lead to rollback.
        con.setAutoCommit(false);
-       ins_data();
+       if (ins_data()) {
        con.commit();
        clear_data();
+       } else {
+       con.rollback();
+       poruka.setForeground(Color.red);
+       poruka.setText(Fun.Convert("Podaci nisu spremljeni ! "));
+       }
        }catch(Exception sqle){
        try{
        con.rollback();
