@@ -185,10 +185,13 @@ wok.addActionListener(new ActionListener() {
 wcancel.addActionListener(new ActionListener() {
 	public void actionPerformed(ActionEvent e) {
 	// Refresh and dispose are queued on the event thread, after the current event finishes. The
-	// connection is not closed on this path, because dispose does not fire windowClosing.
+	// connection is closed here, because dispose does not fire windowClosing.
 	Runnable doUpdateGUI = new Runnable() {
 	public void run() {
 	parent.pomrefresh();
+	try{
+	 con.close();
+	}catch(Exception  e1){}
 	frame.dispose();
 	}};
 	SwingUtilities.invokeLater(doUpdateGUI);	
@@ -256,8 +259,8 @@ setContentPane(textControlsPane);
 }
 
 /**
- * Deletes the tsatfo row for the company and the code shown. It reads the code from the field,
- * which clear_data then resets to 0, so a second OK deletes with code 0.
+ * Deletes the tsatfo row for the company and the code loaded from p_sifra, so a second OK
+ * targets the same record even after clear_data resets the field to 0.
  */
 private boolean del_data() 
 {
@@ -268,7 +271,7 @@ private boolean del_data()
               "     poduzece = ?" + 
             " and sifvrsat   = ?");
             stmt.setInt(1, Integer.parseInt(p_poduzece.trim()));
-            stmt.setInt(2, Integer.parseInt(w_sifvrsat.getText().trim()));
+            stmt.setInt(2, Integer.parseInt(p_sifra.trim()));
             stmt.executeUpdate();
             stmt.close();
 	   clear_data();
@@ -280,6 +283,7 @@ catch (Exception sqle)
 	{
 		 sqle.printStackTrace();
 		 System.out.println(sqle.getMessage());
+		 Fun.ErrDialog(null,sqle.getLocalizedMessage());
          return false;
 	}
 }

@@ -445,9 +445,9 @@ public class Od02p06_3 extends MyJFrame {
     }
 
     /**
-     * Deletes every tprosrad row for this company and the displayed worker code, then blanks the
-     * form. Returns false and prints the error if the statement fails. The caller commits either
-     * way.
+     * Deletes every tprosrad row for this company and the worker code loaded from p_sifra, then
+     * blanks the form. Returns false and shows the error if the statement fails. The caller commits
+     * either way.
      */
     private boolean del_data(){
         try{
@@ -457,12 +457,11 @@ public class Od02p06_3 extends MyJFrame {
            +"      poduzece = ?"
            +" and sifrad   = ?");
             stmt.setString(1, p_poduzece);
-            // The code is sent as the field's formatted text, not as the loaded number.
-            stmt.setString(2, w_sifrad.getText());
+            stmt.setString(2, p_sifra);
             stmt.executeUpdate();
             stmt.close();
-            // After a delete the form shows code 0 and zero averages, so a second OK targets code
-            // "0".
+            // After a delete the form shows code 0 and zero averages; a second OK still targets
+            // p_sifra.
             clear_data();
             poruka.setForeground(Color.green.darker());
             poruka.setText("Podaci brisani");
@@ -470,6 +469,7 @@ public class Od02p06_3 extends MyJFrame {
          }catch (Exception sqle) {
            sqle.printStackTrace();
            System.out.println(sqle.getMessage());
+           Fun.ErrDialog(null, sqle.getLocalizedMessage());
            return false;
          }
    }
