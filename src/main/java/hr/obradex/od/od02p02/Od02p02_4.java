@@ -143,6 +143,11 @@ public class Od02p02_4 extends MyJFrame implements ActionListener  {
 					}
 					parent.pomrefresh();
 
+					try    {          // Dis-connect na bazu
+					  con.close();
+					} catch( Exception sqle)    {
+					  sqle.printStackTrace();
+					}
 					frame.setVisible(false);
 			         frame.dispose();
 			       }
