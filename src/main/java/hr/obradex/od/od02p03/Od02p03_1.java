@@ -131,6 +131,7 @@ public class Od02p03_1 extends MyJFrame{
     		catch (Exception sqle) {
     			sqle.printStackTrace();
     			System.out.println(sqle.getMessage());
+    			Fun.ErrDialog(null, sqle.toString());
     		}
 
     		// zatvaranje prozora (zatvara konekciju na bazu pri izlasku iz programa)
@@ -709,6 +710,7 @@ public class Od02p03_1 extends MyJFrame{
 		catch(Exception sqle){
 			sqle.printStackTrace();
 			System.out.println(sqle.getMessage());
+			Fun.ErrDialog(null, sqle.toString());
 			return false;
 		}    	  
 
