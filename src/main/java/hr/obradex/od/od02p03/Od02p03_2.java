@@ -353,8 +353,7 @@ public class Od02p03_2 extends MyJFrame{
     				// Auto-commit is turned off so the update and the commit form one unit; on an
     				// exception the rollback runs and auto-commit is restored.
     				con.setAutoCommit(false);
-    			    upd_data();
-    			    con.commit();
+    			    if (upd_data()) con.commit(); else con.rollback();
   				} catch (Exception sqle) {
     				try {
     			        con.rollback(); 
@@ -536,7 +535,7 @@ public class Od02p03_2 extends MyJFrame{
 	 */
 	private boolean clear_data()
 	{
-		w_sifvrsat.setValue(new Integer(0));  
+		w_sifvrsat.setValue(new Integer(Integer.parseInt(p_sifra)));  
 		w_nazsat.setValue(new String());
 		w_virtip.setValue(new Integer(0));
 		w_sifst.setValue(new Integer(0)); 
@@ -813,8 +812,8 @@ public class Od02p03_2 extends MyJFrame{
 			// so an edit stays within the company the window was opened for.
 			stmt.setInt(21, Fun.Str2Int(p_poduzece));
 			// The row key comes from the disabled code field, which the constructor fills from
-			// p_sifra; clear_data resets it to 0, so an OK after Clear targets code 0 rather than
-			// the loaded row.
+			// p_sifra; clear_data resets it to p_sifra as well, so an OK after Clear targets the
+			// loaded row.
 			stmt.setInt(22, Fun.Str2Int(w_sifvrsat.getText()));
 			stmt.executeUpdate();
   			stmt.close();
@@ -828,6 +827,7 @@ public class Od02p03_2 extends MyJFrame{
 		} catch (Exception sqle) {
 			sqle.printStackTrace();
 			System.out.println(sqle.getMessage());
+			Fun.ErrDialog(null,sqle.getLocalizedMessage());
 		}
 		return false;
 	}
