@@ -306,8 +306,11 @@ public class Od02p03_3 extends MyJFrame {
 					// Autocommit is switched off so the delete runs inside its own transaction
 					// that can be committed or rolled back.
 					con.setAutoCommit(false);
-					del_data();
-					con.commit();
+					if (del_data()) {
+						con.commit();
+					} else {
+						con.rollback();
+					}
 
 				} catch (Exception sqle) {
 					try {
@@ -648,6 +651,7 @@ public class Od02p03_3 extends MyJFrame {
 		} catch (Exception sqle) {
 			sqle.printStackTrace();
 			System.out.println(sqle.getMessage());
+			Fun.ErrDialog(null, sqle.getLocalizedMessage());
 			return false;
 		}
 
