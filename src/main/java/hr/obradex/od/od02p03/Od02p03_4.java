@@ -133,6 +133,11 @@ public void windowClosing(WindowEvent e) {
 						    }
 						                parent.pomrefresh();
 	                                    frame.setVisible(false);
+	                                    try {
+	                                    	con.close();
+	                                    } catch (Exception sqle) {
+	                                    	sqle.printStackTrace();
+	                                    }
 	                                    frame.dispose();
 						  }  
 					 });
