@@ -492,6 +492,7 @@ public Od02p04_1 ( String[] args , Od02p04 prnt) {
 			sqle.printStackTrace();
 
 		    System. out .println( sqle.getMessage() );
+		    Fun.ErrDialog(null ,sqle.getLocalizedMessage() );
 		    return false;
 		}
 
