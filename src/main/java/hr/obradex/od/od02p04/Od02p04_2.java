@@ -205,8 +205,7 @@ public Od02p04_2 ( String[] args , Od02p04 prnt) {
                // Autocommit is turned off around the update and always switched back on
                // afterwards; upd_data catches its own errors.
                con.setAutoCommit(false);
-               upd_data  ();
-               con.commit();
+               if (upd_data  ()) con.commit(); else con.rollback();
            }
            catch(Exception sqle)
            {
@@ -484,6 +483,7 @@ public Od02p04_2 ( String[] args , Od02p04 prnt) {
 		sqle.printStackTrace();
 		
 	        System. out .println( sqle.getMessage() );
+	        Fun.ErrDialog(null ,sqle.getLocalizedMessage() );
 	        return false;
 	}
   
