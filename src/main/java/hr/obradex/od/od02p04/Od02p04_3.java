@@ -184,10 +184,12 @@ public class Od02p04_3 extends MyJFrame {
 					// back on afterwards, even if the rollback itself failed.
 					con.setAutoCommit(false);
 					// del_data reports failure only through its boolean result, never by throwing.
-					// So the rollback branch is reached only if the autocommit call or the commit
-					// throws.
-					del_data();
-					con.commit();
+					// A false result is rolled back here; the catch branch is reached only if the
+					// autocommit call, the commit or the rollback throws.
+					if (del_data())
+						con.commit();
+					else
+						con.rollback();
 				} catch (Exception sqle) {
 					try {
 						con.rollback();
@@ -329,6 +331,7 @@ public class Od02p04_3 extends MyJFrame {
 		} catch (Exception sqle) {
 			sqle.printStackTrace();
 			System.out.println(sqle.getMessage());
+			Fun.ErrDialog(null, sqle.getLocalizedMessage());
 			return false;
 		}
 		return true;
