@@ -163,9 +163,15 @@ public class Od02p06_4 extends MyJFrame {
 					}
 				}
 				// The parent must already hold the new sql_where when pomrefresh runs. The form is
-				// then disposed directly, without a closing event, so the window listener's
-				// connection close is skipped on this path.
+				// then disposed directly, without a closing event, so the connection is closed
+				// here as well.
 				parent.pomrefresh();
+				try {
+					con.close();
+				} catch (Exception sqle) {
+					sqle.printStackTrace();
+					System.out.println(sqle.getMessage());
+				}
 
 				frame.setVisible(false);
 				frame.dispose();
