@@ -64,6 +64,7 @@ public class Od02p05 extends  MyJFrame
   public  String   p_operater    = "";
   
   long             w_sifpart       = 0;
+  private boolean  w_greska        = false;
 
   Od02p05     f1;
   JTable    jt;
@@ -135,7 +136,10 @@ public class Od02p05 extends  MyJFrame
 	catch (BMException e)
 	{
 	  Fun.ErrDialog(f1,e.getMessage()); 
+	  try{ con.close(); } catch(Exception e1){}
 	  dispose();
+	  w_greska = true;
+	  return;
 	}  
 	  
     Vector stats  = getFileStats(args); 
@@ -781,7 +785,10 @@ private void CitajPoduzece() throws BMException
     try
     {
       Od02p05 tf = new Od02p05(args);
-      tf.setVisible(true);
+      if (!tf.w_greska)
+      {
+        tf.setVisible(true);
+      }
     }
     catch (Exception e)
     {
