@@ -949,6 +949,8 @@ try { con.setAutoCommit(false);
                         poruka.setText(" ");
                         Fun.ErrDialog(null,sqle.getLocalizedMessage());
                         } catch(Exception ep){};
+                     try{con.setAutoCommit(true);}catch(Exception ep){};
+                     return;
                          }
 try{con.setAutoCommit(true);}catch(Exception ep){};
 
@@ -1150,7 +1152,7 @@ JScrollPane       jsp = new JScrollPane(jt);
                                                   poruka.setText(" ");
                                                   if ( ctrl_clob()) { 
 // Saving a family member commits, then refreshes the table, then presses "Novi" to propose the
-// next member code. That click also runs after a failed save.
+// next member code. A failed save keeps the entered member in the fields.
 try { con.setAutoCommit(false); 
       ins_clob();
       con.commit();
@@ -1162,6 +1164,8 @@ try { con.setAutoCommit(false);
                         System.out.println("rollback");
                         Fun.ErrDialog(null,sqle.getLocalizedMessage());
                         } catch(Exception ep){};
+                     try{con.setAutoCommit(true);}catch(Exception ep){};
+                     return;
                          }
 try{con.setAutoCommit(true);}catch(Exception ep){};
      wcnovi.doClick();
