@@ -29,7 +29,7 @@ import javax.swing.text.MaskFormatter;
 
 /**
  * Search dialog that builds a filter into parent.sql_where and asks the parent to refresh; it
- * opens its own database connection, which is closed only when the window is closed.
+ * opens its own database connection, which is closed when the window is closed or the search is run.
  */
 public class Od02p05_4 extends MyJFrame {
 
@@ -246,6 +246,13 @@ private JCheckBox b_sezonac;
 			     // The filter is handed over before the dialog is disposed; the parent reads
 			     // sql_where during its refresh.
 			     parent.pomrefresh();
+			     try {
+			    	 con.close();
+			     } catch(java.lang.Exception sqle)
+			     {
+			    	 sqle.printStackTrace();
+			    	 System.out.println(sqle.getMessage());
+			     }
 			     frame.setVisible(false);
 		         frame.dispose();
 		     	}
