@@ -190,7 +190,7 @@ public class Od02p06_1 extends MyJFrame {
 				catch(ParseException e1) {}
 				try {
 					// Any change of the worker code reloads that worker's saved months. If no row
-					// exists the month fields keep their current values and are not reset to zero.
+					// exists the month fields are reset to zero.
 					String tv = ((JFormattedTextField)tf).getValue().toString();
 						GetProsjek(tv);
 						w_m01.requestFocus();
@@ -698,6 +698,12 @@ public class Od02p06_1 extends MyJFrame {
 				w_m11.setValue(new Double(Fun.myGetDouble(rs,"imm11")));
 				w_m12.setValue(new Double(Fun.myGetDouble(rs,"imm12")));	
 			}	
+			else {
+				w_m01.setValue(new Double(0)); w_m02.setValue(new Double(0)); w_m03.setValue(new Double(0));
+				w_m04.setValue(new Double(0)); w_m05.setValue(new Double(0)); w_m06.setValue(new Double(0));
+				w_m07.setValue(new Double(0)); w_m08.setValue(new Double(0)); w_m09.setValue(new Double(0));
+				w_m10.setValue(new Double(0)); w_m11.setValue(new Double(0)); w_m12.setValue(new Double(0));
+			}
 			stmt_read.close();					
 		} catch(Exception sqle) {
 		}
