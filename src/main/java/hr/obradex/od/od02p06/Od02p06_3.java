@@ -185,6 +185,7 @@ public class Od02p06_3 extends MyJFrame {
 
         // Values are loaded right after the fields are built and before the layout. If no row
         // matches, the fields stay empty.
+        poruka = new JLabel(" ");
         GetProsjek(p_sifra);
 
         JLabel l_sifrad;
@@ -278,7 +279,6 @@ public class Od02p06_3 extends MyJFrame {
 
 
         //poruka
-        poruka = new JLabel(" ");
         poruka.setHorizontalAlignment(JLabel.CENTER);
         poruka.setForeground(Color.green.darker());
 
@@ -325,6 +325,9 @@ public class Od02p06_3 extends MyJFrame {
                 // this click finishes.
                 SwingUtilities.invokeLater(new Runnable() {
                     public void run() {
+                        try{
+                            con.close();
+                        }catch(Exception e1){};
                         parent.pomrefresh();
                         frame.setVisible(false);
                         frame.dispose();
