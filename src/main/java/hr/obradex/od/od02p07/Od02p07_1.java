@@ -227,6 +227,7 @@ public class Od02p07_1 implements ProgressBean {
 						"	vrstobr  =1";
 			Statement  stmtmm = con.createStatement();
 			ResultSet  rsmm = stmtmm.executeQuery(sql);
+			ref_mjeobr = 0;
 			if (rsmm.next()) 
 				ref_mjeobr = Fun.myGetInt(rsmm,"mjeobr");
 			
