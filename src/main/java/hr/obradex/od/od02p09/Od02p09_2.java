@@ -192,14 +192,12 @@ public class Od02p09_2 extends MyJFrame {
     wok.addActionListener(new ActionListener() {
       public void actionPerformed(ActionEvent e) {
         poruka.setText(" ");
-        // Update runs with autocommit off and commits as a unit. upd_data catches its own errors
-        // and returns false, so the rollback branch is reached only when setAutoCommit or commit
-        // throws.
+        // Update runs with autocommit off and commits as a unit. upd_data catches and shows its
+        // own errors and returns false; the update is then rolled back.
         if (ctrl_flds()){
          try {
           con.setAutoCommit(false);         
-          upd_data();
-          con.commit();
+          if (upd_data()) con.commit(); else con.rollback();
           
          } catch ( Exception sqle ) {
                 try { // rollback 
@@ -391,6 +389,7 @@ public class Od02p09_2 extends MyJFrame {
   } catch (Exception sqle) {
    sqle.printStackTrace();
    System.out.println(sqle.getMessage());
+   Fun.ErrDialog(null, sqle.getLocalizedMessage());
    return false;
   }
  }
