@@ -204,7 +204,7 @@ public class Od02p10_2 extends MyJFrame {
   	        // The update runs as one transaction. Auto-commit is turned back on in both the error
   	        // path and after the try, so later statements on con are not left uncommitted.
   	        con.setAutoCommit(false); 
-	        upd_data();   
+	        if (!upd_data()) throw new Exception(werrmsg);
 		    con.commit(); // commit transakcije
 	      }catch(Exception sqle){
 	        try {
@@ -377,6 +377,7 @@ public class Od02p10_2 extends MyJFrame {
 	  } catch(Exception sqle){
 	     sqle.printStackTrace(); 
 	     System.out.println(sqle.getMessage());
+	     werrmsg = sqle.getLocalizedMessage();
 	     return false;
 	  }
   }
