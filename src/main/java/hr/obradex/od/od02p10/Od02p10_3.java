@@ -206,8 +206,11 @@ public class Od02p10_3 extends MyJFrame {
 	          try {
      	        // The delete runs as one transaction. Auto-commit is restored on both paths.
      	        con.setAutoCommit(false); 
-		        del_data();   
-			    con.commit(); // commit transakcije
+		        if (del_data()) {
+			      con.commit(); // commit transakcije
+		        } else {
+		          con.rollback(); // rollback transakcije
+		        }
 		      }catch(Exception sqle){
 		        try {
 		          con.rollback(); // rollback transakcije
@@ -368,6 +371,7 @@ public class Od02p10_3 extends MyJFrame {
 	  } catch(Exception sqle){
 	     sqle.printStackTrace(); 
 	     System.out.println(sqle.getMessage());
+	     Fun.ErrDialog(null, sqle.getLocalizedMessage());
 	     return false;
 	  }
 	}
