@@ -154,6 +154,12 @@ poruka.setForeground(Color.green.darker() );
   		  parent.pomrefresh();
   		  frame.setVisible(false); 
   		  frame.dispose();
+  		  try{
+  		    con.close();
+  		  } catch (Exception sqle) {
+  		    sqle.printStackTrace();
+  		    System.out.println(sqle.getMessage());
+  		  }//catch
 		}
 	 });
 
