@@ -195,13 +195,12 @@ public class Od02p11_1 extends MyJFrame {
       public void actionPerformed(ActionEvent e) {
         poruka.setText(" ");
         // Insert runs in its own transaction: autocommit is turned off first, and any exception is
-        // rolled back and shown in a dialog. ins_data catches its own SQL errors and returns
-        // false, so usually nothing reaches the rollback here.
+        // rolled back and shown in a dialog. ins_data catches and shows its own SQL errors and
+        // returns false; the insert is then rolled back.
         if (ctrl_flds()){
          try {
           con.setAutoCommit(false);         
-          ins_data() ; 
-          con.commit();
+          if (ins_data()) con.commit(); else con.rollback();
          } catch ( Exception sqle ) {
                 try { // rollback 
                   con.rollback();
@@ -394,6 +393,7 @@ public class Od02p11_1 extends MyJFrame {
   } catch( Exception sqle ) {
       sqle.printStackTrace();
       System.out.println(sqle.getMessage());
+      Fun.ErrDialog(null, sqle.getLocalizedMessage());
       return false;
   }
  }

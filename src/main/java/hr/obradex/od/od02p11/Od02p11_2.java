@@ -211,7 +211,9 @@ public String w_prghelp = "Od02p11_2";
         if (ctrl_flds()) {
           try {
             con.setAutoCommit(false);
-            upd_data();            
+            if (!upd_data()) {
+              throw new Exception(werrmsg);
+            }
             con.commit();
           } catch (Exception sqle) {
             try {
@@ -422,6 +424,7 @@ public String w_prghelp = "Od02p11_2";
   } catch (Exception sqle) {
     sqle.printStackTrace();
     System.out.println(sqle.getMessage());
+    werrmsg = sqle.toString();
     return false;
   }
  }
