@@ -208,8 +208,11 @@ public String w_prghelp = "Od02p11_3";
         if (ctrl_flds()) {
           try {
             con.setAutoCommit(false);
-            del_data();            
-            con.commit();
+            if (del_data()) {
+              con.commit();
+            } else {
+              con.rollback();
+            }
           } catch (Exception sqle) {
             try {
               con.rollback();
@@ -381,7 +384,7 @@ public String w_prghelp = "Od02p11_3";
   
   /**
    * Deletes the row keyed by p_sifra, then blanks the fields and reports success. Errors are
-   * printed and returned as false, not thrown.
+   * printed, shown and returned as false, not thrown.
    */
   private boolean del_data() {
 
@@ -404,6 +407,7 @@ public String w_prghelp = "Od02p11_3";
   } catch (Exception sqle) {
     sqle.printStackTrace();
     System.out.println(sqle.getMessage());
+    Fun.ErrDialog(null, sqle.getLocalizedMessage());
     return false;
   }
  }
