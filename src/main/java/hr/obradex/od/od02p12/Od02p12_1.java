@@ -199,11 +199,10 @@ public class Od02p12_1 extends MyJFrame
 		      {
                          try{ 
 				// Auto-commit is turned off so the duplicate check and the insert in ins_data
-				// commit together. ins_data catches its own SQL errors and returns false, so this
-				// commit runs in either case.
+				// commit together. ins_data catches and shows its own SQL errors and returns false;
+				// the insert is then rolled back.
 				con.setAutoCommit(false);
-	                        ins_data();
-				con.commit();}
+	                        if (ins_data()) con.commit(); else con.rollback();}
 		             catch (Exception sqle)
 				{
 		                 try {
@@ -397,7 +396,7 @@ public class Od02p12_1 extends MyJFrame
 	/**
 	 * Looks up the code and inserts the row only when no row with that code exists. A duplicate
 	 * returns false with a red message. Success clears the form and returns true. Any exception is
-	 * printed and returns false rather than being propagated.
+	 * printed and shown and returns false rather than being propagated.
 	 */
 	private boolean ins_data() 
 	   {   
@@ -441,6 +440,7 @@ public class Od02p12_1 extends MyJFrame
 		{
 			sqle.printStackTrace();
   	        System.out.println (sqle.getMessage());
+			Fun.ErrDialog(null, sqle.getLocalizedMessage());
 			return false;
 		}
 	}

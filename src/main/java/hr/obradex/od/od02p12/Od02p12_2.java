@@ -212,12 +212,14 @@ public class Od02p12_2 extends MyJFrame {
 
           try {
             // Auto-commit is turned off so the update runs as one transaction, committed here or
-            // rolled back in the catch.
+            // rolled back if the update fails.
             con.setAutoCommit(false);
 
-            upd_data();
-
-            con.commit();
+            if (upd_data()) {
+              con.commit();
+            } else {
+              con.rollback();
+            }
 
           } catch (Exception sqle) {
             try {
@@ -443,8 +445,8 @@ public class Od02p12_2 extends MyJFrame {
   }
 
   /**
-   * Writes the marker and name back for the shown key. On any error it prints the error and
-   * returns false instead of throwing.
+   * Writes the marker and name back for the shown key. On any error it prints and shows the error
+   * and returns false instead of throwing.
    */
   private boolean upd_data() {
 
@@ -476,6 +478,7 @@ public class Od02p12_2 extends MyJFrame {
     } catch (Exception sqle) {
       sqle.printStackTrace();
       System.out.println(sqle.getMessage());
+      Fun.ErrDialog(null, sqle.getLocalizedMessage());
       return false;
     }
 
