@@ -214,9 +214,11 @@ public class Od02p12_3 extends MyJFrame {
             // catch as one unit.
             con.setAutoCommit(false);
 
-            del_data();
-
-            con.commit();
+            if (del_data()) {
+              con.commit();
+            } else {
+              con.rollback();
+            }
 
           } catch (Exception sqle) {
             try {
@@ -411,8 +413,8 @@ public class Od02p12_3 extends MyJFrame {
   }
 
   /**
-   * Deletes the record whose key is p_sifra. On any error it prints the error and returns false
-   * instead of throwing.
+   * Deletes the record whose key is p_sifra. On any error it prints and shows the error and
+   * returns false instead of throwing.
    */
   private boolean del_data() {
 
@@ -439,6 +441,7 @@ public class Od02p12_3 extends MyJFrame {
     } catch (Exception sqle) {
       sqle.printStackTrace();
       System.out.println(sqle.getMessage());
+      Fun.ErrDialog(null, sqle.getLocalizedMessage());
       return false;
     }
 
