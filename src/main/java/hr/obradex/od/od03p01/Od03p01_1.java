@@ -374,9 +374,10 @@ public  Od03p01_1(String[] args) throws ParseException {
    public void actionPerformed(ActionEvent e) {
      poruka.setText(" ");   
      if (ctrl_all())       {
-    	ins_orgjed();
+    	if (ins_orgjed()) {
     	clear_data();
     	Od03p01.pomrefresh();
+    	}
     	}  
   
     }
