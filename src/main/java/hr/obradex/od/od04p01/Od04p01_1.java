@@ -445,7 +445,7 @@ import javax.swing.text.MaskFormatter;
     		stmt_read = con.prepareStatement(sql);
     		stmt_read.setInt(1, Integer.parseInt(w_poduzece));
     		// Integer.parseInt throws on a non-numeric poduzece or sifram text. The catch below
-    		// turns that into a false result with no message shown in poruka.
+    		// turns that into a false result with an error message in poruka.
     		stmt_read.setInt(2, Integer.parseInt(w_sifram.getText()));
     		rs = stmt_read.executeQuery();
 
@@ -477,6 +477,8 @@ import javax.swing.text.MaskFormatter;
 	catch (Exception sqle) {
 			sqle.printStackTrace();
 	   		System.out.println(sqle.getMessage());
+			poruka.setForeground(Color.red);
+			poruka.setText(Fun.Convert("Gre{ka kod upisa podataka !"));
 	  		return false;
 	}
 	return true;

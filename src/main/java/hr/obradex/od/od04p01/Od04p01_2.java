@@ -660,8 +660,8 @@ ActionListener {
 			stmt.setString (1, w_nazram.getText());
 			stmt.setDouble (2, MyDouble.parseDouble(w_brbod.getText()));
 			// Integer.parseInt throws on an empty or non-integer slozenost text; the exception is
-			// caught below, so the UPDATE is skipped and false is returned with no message in
-			// poruka.
+			// caught below, so the UPDATE is skipped and false is returned with an error message
+			// in poruka.
 			stmt.setInt (3,  Integer.parseInt(w_slozenost.getText()));
 			stmt.setDouble (4, MyDouble.parseDouble(w_postotakdod.getText()));
 			stmt.setString (5, w_poduzece);
@@ -736,6 +736,8 @@ ActionListener {
 		catch (Exception sqle) {
 			sqle.printStackTrace();
 			System.out.println (sqle.getMessage());
+			poruka.setForeground(Color.red);
+			poruka.setText(Fun.Convert("Gre{ka kod promjene podataka !"));
 			return false;
 		}
 	}

@@ -253,13 +253,18 @@ public class Od04p01_3 extends MyJFrame implements ActionListener {
 			@Override
 			public void actionPerformed(ActionEvent e) {
 				poruka.setText(" ");
-				// OK runs the delete only once the validation passes and then disables itself, so
-				// a second press cannot repeat the delete. Od04p01.pomrefresh is called even when
-				// ins_dok reports failure.
+				// OK runs the delete only once the validation passes and disables itself after a
+				// successful delete, so a second press cannot repeat it. Od04p01.pomrefresh is
+				// called even when ins_dok reports failure.
 				if (ctrl_dok()) {
-					ins_dok();
+					boolean obrisano = ins_dok();
 					Od04p01.pomrefresh();
-					wok.setEnabled(false);
+					if (obrisano) {
+						wok.setEnabled(false);
+					} else {
+						poruka.setForeground(Color.red);
+						poruka.setText(Fun.Convert("Gre{ka kod brisanja podataka !"));
+					}
 				}
 			}
 		});
