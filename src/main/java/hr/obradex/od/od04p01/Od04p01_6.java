@@ -89,6 +89,7 @@ public class Od04p01_6 extends MyJFrame implements ActionListener {
 		poruka.setHorizontalAlignment(SwingConstants.CENTER);
 		poruka.setForeground(Color.red);
 		poruka.setBorder(BorderFactory.createEmptyBorder(0,0,0,0));
+		if (werrmsg.length() > 0) poruka.setText(werrmsg);
 		//---------------------------
 		
 		w_neto.addFocusListener( new FocusAdapter() {
@@ -240,11 +241,12 @@ public class Od04p01_6 extends MyJFrame implements ActionListener {
 	
 	/**
 	 * Loads the summed rates from tdoprino for company p_poduzece (izna = 1) into w_stopau as a
-	 * fraction. Any failure is only printed, so w_stopau then keeps its prior value and
+	 * fraction. Any failure is printed and noted in werrmsg for poruka, w_stopau then keeps its prior value and
 	 * conversions proceed with it. The return value is always true.
 	 */
 	private boolean read_chk() {
 		try {
+			werrmsg = "Gre\u0161ka: porezne stope nisu u\u010ditane";
 			String sql  = "select sum(stopa) from tdoprino "+
 					             " where  poduzece     = ? and izna  = 1 ";
 			java.sql.PreparedStatement stmt_read = con.prepareStatement(sql);
@@ -259,6 +261,7 @@ public class Od04p01_6 extends MyJFrame implements ActionListener {
 			stmt_read.close();
 			// The stored rates are percentages. A sum of 20 becomes 0.20 here.
 			w_stopau = w_stopau / 100;
+			werrmsg = "";
 
 		} catch( Exception sqle ) {  sqle.printStackTrace();   System.out.println(sqle.getMessage());  } 							
 
