@@ -684,15 +684,16 @@ public class Od03p01 extends MyJFrame
      try     
      {	
        String databaseDriverName = dbDriver;
-       // If loading the driver or connecting fails, con stays null. The frame is still built,
-       // getFileStats throws a NullPointerException inside its try and returns null, and the table
-       // comes up empty.
+       // If loading the driver or connecting fails, the error is printed and shown and the frame
+       // is not built.
        Class.forName(databaseDriverName).newInstance();
        con = DriverManager.getConnection(dbUrl, dbUser, dbPassword);       
      }
      catch (Exception sqle) {				         	 			         	 
 	       sqle.printStackTrace();
 	       System.out.println(sqle.getMessage()); 			         	 			         	 
+	       Fun.ErrDialog(null, sqle.getLocalizedMessage());
+	       return;
          }
      // The frame is built only after con is set, because its constructor queries the database at
      // once through getFileStats.

@@ -490,12 +490,14 @@ public class Od04p01 extends MyJFrame {
       try {
         String databaseDriverName = dbDriver;
         // The driver class is loaded by name from the config before DriverManager is asked for a
-        // connection. On failure con stays null, and the later queries throw.
+        // connection. On failure the error is printed and shown and the frame is not built.
         Class.forName(databaseDriverName).newInstance();
         con = DriverManager.getConnection(dbUrl, dbUser, dbPassword);
       } catch (Exception sqle) {
         sqle.printStackTrace();
         System.out.println(sqle.getMessage());
+        hr.obradex.util.Fun.ErrDialog(null, sqle.getLocalizedMessage());
+        return;
       }
       try {
         // in_out decides whether the fifth column is shown. If GetCheck throws, the exception is

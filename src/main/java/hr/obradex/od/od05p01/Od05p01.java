@@ -443,9 +443,8 @@ public class Od05p01 extends MyJFrame {
 			return results;
 
 		} catch (Exception sqle) { sqle.printStackTrace();System.out.println(sqle.getMessage()); }
-		// Any SQL failure, including a null connection when the driver or login failed in main,
-		// returns null; the constructor then hands that null to the JTable and pomrefresh hands it
-		// to setDataVector.
+		// Any SQL failure returns null; the constructor then hands that null to the JTable and
+		// pomrefresh hands it to setDataVector.
 		return null;
 	}
 
@@ -534,11 +533,11 @@ public class Od05p01 extends MyJFrame {
 
 			try {
 				String databaseDriverName = (String) dbDriver;
-				// If loading the driver or connecting fails, con stays null and the window is
-				// still built, so every later database call fails inside its own catch.
+				// If loading the driver or connecting fails, the error is printed and shown and the
+				// window is not built.
 				Class.forName(databaseDriverName).newInstance();
 				con=DriverManager.getConnection(dbUrl, dbUser, dbPassword);
-			} catch (Exception sqle) { sqle.printStackTrace();System.out.println(sqle.getMessage()); }
+			} catch (Exception sqle) { sqle.printStackTrace();System.out.println(sqle.getMessage()); Fun.ErrDialog(null, sqle.getLocalizedMessage()); return; }
 
 			Od05p01 tf = new Od05p01 ();
 			tf.addWindowListener (new WindowAdapter() {
