@@ -262,11 +262,10 @@ public class Od05p01_1 extends MyJFrame implements ActionListener{
         		 // The old message is cleared first, so a stale error or success text never sits
         		 // beside a new result.
         		 poruka.setText(" ");
-        		 // Only validation decides whether the list is refreshed. Od05p01.pomrefresh is
-        		 // called even when ins_dok rejects a duplicate or fails.
+        		 // The list is refreshed only after validation passes and ins_dok succeeds.
         		 if (ctrl_dok()) {
-        			 ins_dok();
-        			 Od05p01.pomrefresh();
+        			 if (ins_dok())
+        				 Od05p01.pomrefresh();
         		 }
 	    }});
 	    
@@ -405,6 +404,8 @@ try {
 } catch (Exception sqle) {
    sqle.printStackTrace(); 
    System.out.println(sqle.getMessage());
+   poruka.setForeground(Color.red);
+   poruka.setText("Podaci nisu dodani: " + sqle.getMessage());
    return false;   
 }
 return true;
