@@ -152,6 +152,8 @@ public class Od05p01_2 extends MyJFrame implements ActionListener {
 		} catch (Exception sqle) {
 			sqle.printStackTrace();
 			System.out.println(sqle.getMessage());
+			poruka.setForeground(Color.red);
+			poruka.setText("Gre\u0161ka pri \u010ditanju podataka: " + sqle.getMessage());
 		}
 
 		w_sifpnetp.setEditable(false);
@@ -298,12 +300,12 @@ public class Od05p01_2 extends MyJFrame implements ActionListener {
 			public void actionPerformed(ActionEvent e) {
 				poruka.setText(" ");
 
-				// The list in Od05p01 is refreshed after the update even if ins_dok failed, since
-				// its return value is ignored.
+				// The list in Od05p01 is refreshed only when ins_dok succeeds.
 				if (ctrl_dok() == true) {
 
-					ins_dok();
-					Od05p01.pomrefresh();
+					if (ins_dok() == true) {
+						Od05p01.pomrefresh();
+					}
 
 				}
 			}
@@ -440,6 +442,8 @@ public class Od05p01_2 extends MyJFrame implements ActionListener {
 		} catch (Exception sqle) {
 			sqle.printStackTrace();
 			System.out.println(sqle.getMessage());
+			poruka.setForeground(Color.red);
+			poruka.setText("Gre\u0161ka pri promjeni podataka: " + sqle.getMessage());
 			return (false);
 		}
 		return (true);

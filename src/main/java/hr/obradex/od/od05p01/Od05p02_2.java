@@ -130,7 +130,7 @@ private NumberFormat cijeli_brojevi;
     		"        sifpnets = ").append(w_sifpnetp.getText()).toString();
 
 	        // con is set only by main; if the connection failed there, con is null here, the
-	        // exception is caught below, and the fields keep their zero values.
+	        // exception is caught below, the fields keep their zero values and the error is shown.
 	        Statement stmt_read = con.createStatement();
 
    		    ResultSet rs = stmt_read.executeQuery(sql);
@@ -153,6 +153,8 @@ private NumberFormat cijeli_brojevi;
 	    } catch (Exception sqle) {
 		    sqle.printStackTrace();
 	        System.out.println(sqle.getMessage());
+	        poruka.setForeground(Color.red);
+	        poruka.setText("Gre\u0161ka pri \u010ditanju podataka: " + sqle.getMessage());
 	    }
 
         // The code identifies the row being updated, so it is read-only; the focus listener below
