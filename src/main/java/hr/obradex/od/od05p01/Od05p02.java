@@ -26,6 +26,7 @@ import javax.swing.BorderFactory;
 import javax.swing.JButton;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
@@ -499,6 +500,8 @@ public class Od05p02 extends MyJFrame {
       } catch (Exception sqle) {
         sqle.printStackTrace();
         System.out.println(sqle.getMessage());
+        JOptionPane.showMessageDialog(null, sqle.getMessage());
+        return;
       }
       // Pozivanje forme
       Od05p02 tf = new Od05p02();
