@@ -283,10 +283,9 @@ public class Od05p02_1
              // successful click.
              poruka.setText(" ");
              if (ctrl_dok()) {
-                // The parent list is refreshed only after a passing check; it is refreshed even if
-                // the insert then fails on a duplicate or database error.
-                ins_dok();
-                Od05p02.pomrefresh();                
+                // The parent list is refreshed only after a passing check and a successful insert.
+                if (ins_dok())
+                  Od05p02.pomrefresh();                
              }
          }
      }
@@ -459,6 +458,8 @@ public class Od05p02_1
      {
         sqle.printStackTrace();  
         System.out.println(sqle.getMessage());
+        poruka.setForeground(Color.red);
+        poruka.setText(Fun.Convert("Greška kod upisa podataka !"));
         return false;
      }
       
