@@ -290,8 +290,8 @@ private NumberFormat cijeli_brojevi;
         wcancel.setMnemonic(KeyEvent.VK_C);
         whelp.setMnemonic(KeyEvent.VK_H);
 
-        // The update runs only after ctrl_dok passes, and the parent list is refreshed only after
-        // ins_dok returns, whether or not ins_dok succeeded.
+        // The update runs only after ctrl_dok passes, and the parent list is refreshed only when
+        // ins_dok succeeded.
         wok.addActionListener(new ActionListener() {
 		    public void actionPerformed(ActionEvent e) {
 		    	// Clearing the old message first means a stale error is not left visible after a
@@ -299,8 +299,8 @@ private NumberFormat cijeli_brojevi;
 		    	poruka.setText(" ");
 		    		if (ctrl_dok())
 		    		{
-						ins_dok();
-		    			Od05p02.pomrefresh();
+						if (ins_dok())
+							Od05p02.pomrefresh();
 		    		}
 		    }
 		});
@@ -399,8 +399,8 @@ private NumberFormat cijeli_brojevi;
 	}
 
 	/**
-	 * Writes the four amounts to the row whose code is shown; returns false and prints the error
-	 * if the statement fails, leaving the message unchanged.
+	 * Writes the four amounts to the row whose code is shown; returns false, prints the error
+	 * and shows a red message if the statement fails.
 	 */
 	private boolean ins_dok() {
 	
@@ -439,6 +439,8 @@ private NumberFormat cijeli_brojevi;
    	  {
     	   sqle.printStackTrace();
            System.out.println(sqle.getMessage());
+           poruka.setForeground(Color.red);
+           poruka.setText("Podaci nisu promijenjeni");
            return false;
    	  }
 	}
