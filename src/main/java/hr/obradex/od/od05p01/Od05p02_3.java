@@ -290,8 +290,8 @@ public class Od05p02_3 extends MyJFrame implements ActionListener {
             public void actionPerformed(ActionEvent e) {
             	poruka.setText(" ");
                 if(ctrl_dok()) {
-                    ins_dok();
-                    // After a delete passes the checks, the parent list is refreshed and OK is
+                    if (!ins_dok()) return;
+                    // After a delete succeeds, the parent list is refreshed and OK is
                     // disabled, so the delete runs at most once per window.
                     Od05p02.pomrefresh();
 		    wok.setEnabled(false);
@@ -414,6 +414,8 @@ public class Od05p02_3 extends MyJFrame implements ActionListener {
         catch (Exception sqle) {
             sqle.printStackTrace();
             System.out.println(sqle.getMessage());
+            poruka.setForeground(Color.red);
+            poruka.setText(Fun.Convert("Brisanje nije uspjelo !"));
             return false;
         } // end catch
 
