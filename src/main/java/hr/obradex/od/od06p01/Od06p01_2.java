@@ -642,7 +642,7 @@ public class Od06p01_2 extends MyJFrame implements ActionListener
 
 	/**
 	 * Writes the edited fields back over the existing row. It inserts nothing. On any exception it
-	 * prints the error, returns false and leaves the message label unchanged.
+	 * prints the error, shows a failure message in the message label and returns false.
 	 */
 	private boolean ins_dok()
 	{ try
@@ -683,6 +683,8 @@ public class Od06p01_2 extends MyJFrame implements ActionListener
 	  {
 	      sqle.printStackTrace();
 	      System.out.println(sqle.getMessage());
+	      poruka.setForeground(java.awt.Color.red);
+	      poruka.setText("Podaci nisu promijenjeni");
 	      return false;
 	  }
 	}
