@@ -414,14 +414,15 @@ public class Od06p01_3 extends MyJFrame implements ActionListener {
         poruka.setText(" ");
 
 
-        // ins_dok's result is not checked, so the parent is refreshed and OK is disabled even when
-        // the delete threw. Disabling OK keeps a second press from running the same delete again.
+        // The parent is refreshed and OK is disabled only when the delete succeeded. Disabling OK
+        // keeps a second press from running the same delete again.
         if (ctrl_dok()) {
 
-          ins_dok();
-          // parent is taken from the constructor argument and used without a null check.
-          parent.pomrefresh();
-          wok.setEnabled(false);
+          if (ins_dok()) {
+            // parent is taken from the constructor argument and used without a null check.
+            parent.pomrefresh();
+            wok.setEnabled(false);
+          }
 
         }
       }
@@ -588,10 +589,11 @@ public class Od06p01_3 extends MyJFrame implements ActionListener {
       return true;
 
     } catch (Exception sqle) {
-      // On failure the message label is left as cleared by the OK handler, so no error text is
-      // shown.
+      // On failure the error is shown in red in the message label.
       sqle.printStackTrace();
       System.out.println(sqle.getMessage());
+      poruka.setForeground(Color.red);
+      poruka.setText(Fun.Convert("Gre{ka kod brisanja : ") + sqle.getMessage());
       return false;
     }
   }
