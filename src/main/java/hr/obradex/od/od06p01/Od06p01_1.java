@@ -423,8 +423,8 @@ public class Od06p01_1 extends MyJFrame implements ActionListener
 				// failed insert does not refresh the parent.
 				if (ctrl_dok())
 				{
-					ins_dok();
-					parent.pomrefresh();
+					if (ins_dok())
+						parent.pomrefresh();
 				}
 			}
 		});
@@ -634,6 +634,8 @@ public class Od06p01_1 extends MyJFrame implements ActionListener
 		{
 			sqle.printStackTrace();
 			System.out.println(sqle.getMessage());
+			poruka.setForeground(Color.red);
+			poruka.setText("Podaci nisu dodani: " + sqle.getMessage());
 			return false;
 		}
 

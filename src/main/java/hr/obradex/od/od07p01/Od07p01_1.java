@@ -314,10 +314,12 @@ public class Od07p01_1 extends MyJFrame implements ActionListener
         				if (ctrl_dok())
         				{
         					
-        					ins_dok();
-        					// The parent list is refreshed only when ctrl_dok passes; it also runs
-        					// if ins_dok fails because its result is not checked.
-        					Od07p01.pomrefresh();
+        					// The parent list is refreshed only when ctrl_dok passes and ins_dok
+        					// reports success.
+        					if (ins_dok())
+        					{
+        						Od07p01.pomrefresh();
+        					}
         				} 
         	  
         			}
@@ -535,6 +537,8 @@ public class Od07p01_1 extends MyJFrame implements ActionListener
         } catch (Exception sqle){
             sqle.printStackTrace();
             System.out.println(sqle.getMessage());
+            poruka.setForeground(Color.red);
+            poruka.setText("Podaci nisu dodani: " + sqle.getMessage());
             return false;
         }
         return true;

@@ -249,10 +249,10 @@ public class Od08p01_1 extends MyJFrame implements ActionListener {
 
             poruka.setText(" ");
             // Order matters: nothing is written unless validation passes, and the parent list is
-            // refreshed after ins_dok() whether or not the insert succeeded.
+            // refreshed only when ins_dok() reports success.
             if (ctrl_dok() == true) {
-               ins_dok(); //insert into DB
-               Od08p01.pomrefresh(); // refresh
+               if (ins_dok()) //insert into DB
+                  Od08p01.pomrefresh(); // refresh
             }
          }
       });
@@ -479,6 +479,8 @@ public class Od08p01_1 extends MyJFrame implements ActionListener {
       } catch (Exception sqle) {
          sqle.printStackTrace();
          System.out.println(sqle.getMessage());
+         poruka.setForeground(Color.red);
+         poruka.setText("Podaci nisu dodani: " + sqle.getMessage());
          return (false);
       }
       // The form is cleared only after a successful insert, so after any failure the entered
