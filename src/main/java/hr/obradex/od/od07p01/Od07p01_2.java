@@ -574,6 +574,8 @@ public class Od07p01_2 extends MyJFrame implements ActionListener {
 		} catch (Exception sqle) {
 			sqle.printStackTrace();
 			System.out.println(sqle.getMessage());
+			poruka.setForeground(Color.red);
+			poruka.setText("Podaci nisu promijenjeni");
 			return false;
 		}
 	}
