@@ -295,11 +295,12 @@ public class Od07p01_3 extends MyJFrame implements ActionListener{
 				// Delete, list refresh and OK disabling happen only after the checks pass;
 				// disabling OK keeps a second press from running the delete again.
 				if (ctrl_dok() == true) {
-					ins_dok();
-					// Od07p01.pomrefresh is called after ins_dok even when the delete failed,
-					// because ins_dok's result is not checked.
-					Od07p01.pomrefresh();
-					wok.setEnabled(false);
+					// Od07p01.pomrefresh is called only when ins_dok reports that the delete
+					// succeeded; otherwise OK stays enabled so the delete can be repeated.
+					if (ins_dok() == true) {
+						Od07p01.pomrefresh();
+						wok.setEnabled(false);
+					}
 				}
 			}
 		});
@@ -435,6 +436,8 @@ public class Od07p01_3 extends MyJFrame implements ActionListener{
 		} catch (Exception sqle) {
 			sqle.printStackTrace();
 			System.out.println(sqle.getMessage());
+			poruka.setForeground(Color.red);
+			poruka.setText("Brisanje nije uspjelo: " + sqle.getMessage());
 			return false;
 		}
 
