@@ -467,8 +467,10 @@ public class  Od08p01 extends MyJFrame{
 				red = new Vector();
 				red.add(rs.getString("sifrad"));
 				// The name column is "prezime ime" with each part trimmed; a null prezime or ime
-				// throws here, the whole load fails and the method returns null.
-				red.add(rs.getString("prezime").trim()+" "+rs.getString("ime").trim());
+				// shows as empty text.
+				String prezime = rs.getString("prezime");
+				String ime = rs.getString("ime");
+				red.add((prezime == null ? "" : prezime.trim())+" "+(ime == null ? "" : ime.trim()));
 				red.add(rs.getString("sifclan"));
 				red.add(rs.getString("nazclan"));
 				red.add(rs.getString("opis"));

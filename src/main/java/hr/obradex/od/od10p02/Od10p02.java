@@ -531,8 +531,8 @@ public class Od10p02 extends MyJFrame {
         red.add(rs.getString("sifrad"));
 
         // The name column shows the surname first, then the first name, each trimmed and joined by
-        // one space.
-        red.add(rs.getString("prezime").trim() + " " + rs.getString("ime").trim());
+        // one space; a null part shows as empty text.
+        red.add(Fun.myGetString(rs, "prezime").trim() + " " + Fun.myGetString(rs, "ime").trim());
 
         red.add(rs.getString("sifvrsat"));
 
