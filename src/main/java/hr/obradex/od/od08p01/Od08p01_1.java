@@ -28,6 +28,7 @@ import javax.swing.JButton;
 import javax.swing.JFormattedTextField;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.SwingConstants;
 import javax.swing.text.MaskFormatter;
@@ -532,9 +533,8 @@ public class Od08p01_1 extends MyJFrame implements ActionListener {
 
          try {
             String databaseDriverName = dbDriver;
-            // If the driver or connection fails, the error is only logged and con stays null. The
-            // window still opens, and every later query throws NullPointerException, which the
-            // catch blocks turn into a false return.
+            // If the driver or connection fails, the error is logged and shown to the user, and
+            // the window does not open.
             Class.forName(databaseDriverName).newInstance();
 
             // Connect to the database
@@ -542,6 +542,10 @@ public class Od08p01_1 extends MyJFrame implements ActionListener {
          } catch (Exception sqle) {
             sqle.printStackTrace();
             System.out.println(sqle.getMessage());
+            JOptionPane.showMessageDialog(null,
+                  Fun.Convert("Nema veze s bazom podataka !!") + "\n" + sqle.getMessage(),
+                  Fun.Convert("Unos nove \u010dlanarine za radnika"), JOptionPane.ERROR_MESSAGE);
+            return;
          }
 
          // Setup the screen
