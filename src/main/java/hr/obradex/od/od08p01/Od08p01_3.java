@@ -314,11 +314,11 @@ public class Od08p01_3 extends MyJFrame implements java.awt.event.ActionListener
 				// delete cannot be sent twice from this frame.
 				if (ctrl_dok()) {
 
-					ins_dok();
-					// The parent is refreshed even when ins_dok returns false, because its result
-					// is not checked.
-					Od08p01.pomrefresh();
-					wok.setEnabled(false);
+					// The parent is refreshed and OK disabled only when ins_dok succeeds.
+					if (ins_dok()) {
+						Od08p01.pomrefresh();
+						wok.setEnabled(false);
+					}
 				}
 			}
 		});
@@ -523,6 +523,8 @@ public class Od08p01_3 extends MyJFrame implements java.awt.event.ActionListener
 		}  catch(Exception sqle) {
 			sqle.printStackTrace();
 			System.out.println(sqle.getMessage());
+			this.poruka.setForeground(Color.red);
+			this.poruka.setText(Fun.Convert("Greška kod brisanja podataka !!"));
 			return false;
 		}  
 		
