@@ -285,7 +285,7 @@ public class Od06p01_2 extends MyJFrame implements ActionListener
 	            // and empty defaults and only a message is shown.
 	            if (rs.next() )
 	            {
-	                  w_naznak.setValue(new String(rs.getString("naznak")));
+	                  w_naznak.setValue(new String(Fun.myGetString(rs, "naznak")));
 	                  w_maxiznos.setValue(new Double(rs.getDouble("maxiznos")));
 	                  // In ulpros and ulpor only 1 means yes. On save, ins_dok writes 1 or 2, so
 	                  // any other stored value loads as unchecked.

@@ -167,7 +167,7 @@ public class Od07p01_2 extends MyJFrame implements ActionListener {
 			ResultSet rs = stmt_read.executeQuery();
 			int setmax = 0;
 			if (rs.next()) {
-				w_nazclan.setValue(new String(rs.getString("nazclan")));
+				w_nazclan.setValue(new String(Fun.myGetString(rs, "nazclan")));
 
 				w_sifpart.setValue(new Integer(rs.getInt("sifpart")));
 				w_posto.setValue(new Double(rs.getDouble("posto")));

@@ -269,20 +269,20 @@ try {
 		  ResultSet rs = stmt_read.executeQuery ( sql ); 
 		  if ( rs.next() ) {
 
-         w_nazdop.setValue(new String(rs.getString("nazdop")));
+         w_nazdop.setValue(new String(Fun.myGetString(rs, "nazdop")));
          w_tipvir.setValue(new Integer(rs.getInt("tipvir")));
-         w_nazvir.setValue(new String(rs.getString("nazvir")));
+         w_nazvir.setValue(new String(Fun.myGetString(rs, "nazvir")));
          w_izna.setValue(new Integer(rs.getInt("izna")));
          w_opradsta.setValue(new Integer(rs.getInt("opradsta")));
          w_matmirb.setValue(new Integer(rs.getInt("matmirb")));
          w_ide.setValue(new Integer(rs.getInt("ide")));
          w_indik.setValue(new Integer(rs.getInt("indik")));
-         w_opis1.setValue(new String(rs.getString("opis1")));
-         w_opis2.setValue(new String(rs.getString("opis2")));
+         w_opis1.setValue(new String(Fun.myGetString(rs, "opis1")));
+         w_opis2.setValue(new String(Fun.myGetString(rs, "opis2")));
          w_stopa.setValue(new Double(rs.getDouble("stopa")));
          w_zirorac.setValue(new String(Fun.myGetString(rs, "zirorac")));
          w_pozivbr1.setValue(new Integer(rs.getInt("pozivbr1")));
-         w_pozivbr2.setValue(new String(rs.getString("pozivbr2")));
+         w_pozivbr2.setValue(new String(Fun.myGetString(rs, "pozivbr2")));
          w_iban.setValue(new String(Fun.myGetString(rs, "iban")));
          w_sifnam.setValue(new String(Fun.myGetString(rs, "sifnam")));
          w_sifjoppd.setValue(new Integer(rs.getInt("sifjoppd")));
@@ -293,7 +293,9 @@ try {
    	  }
 rs.close();
 stmt_read.close();
-} catch ( Exception sqle ) {sqle.printStackTrace();System.out.println(sqle.getMessage());}
+} catch ( Exception sqle ) {sqle.printStackTrace();System.out.println(sqle.getMessage());
+			   poruka.setForeground(Color.red);
+			   poruka.setText(Fun.Convert("Greška kod čitanja podataka !! "));}
       w_sifdop.setEditable(false);
 		  w_sifdop.setColumns(2);
 		  w_nazdop.setColumns(20);
