@@ -263,7 +263,7 @@ public class Od06p01 extends MyJFrame {
               // Passes the key (sifnak, column 0) of the selected row to the edit form. The index
               // is a view index used directly, so it matches model rows only while the table is
               // not sorted or filtered.
-              par[7] = (String) jt.getValueAt(yk, 0).toString();
+              par[7] = (String) jt.getValueAt(yk, jt.convertColumnIndexToView(0)).toString();
               Od06p01_2.main(par,f1);
               poruka.setForeground(Color.red);
               poruka.setText(Fun.Convert(""));
@@ -299,7 +299,7 @@ public class Od06p01 extends MyJFrame {
           try {
             if (yk > -1) {
               par[6] = w_operater;
-              par[7] = (String) jt.getValueAt(yk, 0).toString();
+              par[7] = (String) jt.getValueAt(yk, jt.convertColumnIndexToView(0)).toString();
               Od06p01_3.main(par,f1);
               poruka.setForeground(Color.red);
               poruka.setText(Fun.Convert(""));

@@ -189,7 +189,7 @@ public class Od07p01 extends MyJFrame {
 	   	              if(selRow > -1) {
 	   		    	   par[6]= w_operater;
 	   		    	   // Column 0 holds sifclan, the key passed to the edit dialog.
-	   		    	   par[7] = jt.getValueAt(selRow, 0).toString();
+	   		    	   par[7] = jt.getValueAt(selRow, jt.convertColumnIndexToView(0)).toString();
 	    		       Od07p01_2.main(par);	
 	      		       poruka.setForeground(Color.red);
 			           poruka.setText(Fun.Convert(""));						      		        
@@ -223,7 +223,7 @@ public class Od07p01 extends MyJFrame {
 	    	          if(selRow > -1) {
 	   		    	      par[6]= w_operater;
 	   		    	      // Column 0 holds sifclan, the key passed to the delete dialog.
-	   		    	      par[7] = jt.getValueAt(selRow, 0).toString();
+	   		    	      par[7] = jt.getValueAt(selRow, jt.convertColumnIndexToView(0)).toString();
 	    		         Od07p01_3.main(par);	
 	      		        poruka.setForeground(Color.red);
 			            poruka.setText(Fun.Convert(""));						      		        

@@ -209,8 +209,8 @@ public class  Od08p01 extends MyJFrame{
 							par[6] = w_operater;
 							// Column 0 holds sifrad and column 2 holds sifclan, so together they
 							// identify the selected worker's membership for the edit screen.
-							par[7] = jt.getValueAt(yk, 0).toString();
-							par[8] = jt.getValueAt(yk, 2).toString();
+							par[7] = jt.getValueAt(yk, jt.convertColumnIndexToView(0)).toString();
+							par[8] = jt.getValueAt(yk, jt.convertColumnIndexToView(2)).toString();
 							Od08p01_2.main(par);
 							poruka.setForeground(Color.red);
 							poruka.setText(Fun.Convert(""));
@@ -251,8 +251,8 @@ public class  Od08p01 extends MyJFrame{
 							par[6] = w_operater;
 							// Same key as for editing: worker code from column 0 and membership
 							// code from column 2.
-							par[7] = jt.getValueAt(yk, 0).toString();
-							par[8] = jt.getValueAt(yk, 2).toString();
+							par[7] = jt.getValueAt(yk, jt.convertColumnIndexToView(0)).toString();
+							par[8] = jt.getValueAt(yk, jt.convertColumnIndexToView(2)).toString();
 							Od08p01_3.main(par);
 							poruka.setForeground(Color.red);
 							poruka.setText(Fun.Convert(""));

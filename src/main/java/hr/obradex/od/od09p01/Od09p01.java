@@ -217,8 +217,8 @@ public class Od09p01 extends MyJFrame
 	              par[6] = w_operater;
 	              // The key passed to the edit screen is the contribution code (column 0) together
 	              // with the transfer type (column 2).
-	              par[7] = jt.getValueAt(yk,0).toString();
-	              par[8] = jt.getValueAt(yk,2).toString();
+	              par[7] = jt.getValueAt(yk,jt.convertColumnIndexToView(0)).toString();
+	              par[8] = jt.getValueAt(yk,jt.convertColumnIndexToView(2)).toString();
                       Od09p01_2.main(par);    
 		      poruka.setForeground(Color.red);
 		      poruka.setText(Fun.Convert(""));
@@ -257,8 +257,8 @@ public class Od09p01 extends MyJFrame
 	              par[6] = w_operater;
 	              // The delete screen receives the same two-part key as the edit screen: column 0
 	              // and column 2.
-	              par[7] = jt.getValueAt(yk,0).toString();
-	              par[8] = jt.getValueAt(yk,2).toString();
+	              par[7] = jt.getValueAt(yk,jt.convertColumnIndexToView(0)).toString();
+	              par[8] = jt.getValueAt(yk,jt.convertColumnIndexToView(2)).toString();
                       Od09p01_3.main(par);    
 		      poruka.setForeground(Color.red);
 		      poruka.setText(Fun.Convert(""));

@@ -375,9 +375,8 @@ public class Od10p01 extends MyJFrame {
 							// 700 is the same document type the archive count in getFileStats
 							// filters on.
 							par[7] = "700";
-							// Column 1 holds the processing number. Here it is looked up through
-							// its view position, while the correction handler below reads index 1
-							// directly.
+							// Column 1 holds the processing number, looked up through its view
+							// position as in the correction handler below.
 							par[8] = jt.getValueAt(yk, jt.convertColumnIndexToView(1))
 									.toString();
 							par[9] = w_poduzece;
@@ -494,7 +493,7 @@ public class Od10p01 extends MyJFrame {
 							par[6] = w_operater;
 							// This reads the processing number of the selected row, which the
 							// correction screen receives at index 7.
-							par[7] = jt.getValueAt(yk, 1).toString(); // broj obrade
+							par[7] = jt.getValueAt(yk, jt.convertColumnIndexToView(1)).toString(); // broj obrade
 							Od10p01_2.main(par);
 							poruka.setForeground(Color.red);
 							poruka.setText(Fun.Convert(""));
@@ -547,11 +546,11 @@ public class Od10p01 extends MyJFrame {
 						// Only processings whose status column parses to 1 can be exported. A
 						// non-numeric status throws NumberFormatException, which the catch below
 						// prints.
-						if (Integer.parseInt(jt.getValueAt(yk, 5).toString()) == 1) {
+						if (Integer.parseInt(jt.getValueAt(yk, jt.convertColumnIndexToView(5)).toString()) == 1) {
 
-							String godobr = jt.getValueAt(yk, 0).toString();
-							String brobrad = jt.getValueAt(yk, 1).toString();
-							String mjobr = jt.getValueAt(yk, 6).toString();
+							String godobr = jt.getValueAt(yk, jt.convertColumnIndexToView(0)).toString();
+							String brobrad = jt.getValueAt(yk, jt.convertColumnIndexToView(1)).toString();
+							String mjobr = jt.getValueAt(yk, jt.convertColumnIndexToView(6)).toString();
 							// napravi datum
 							SimpleDateFormat dateformat = new SimpleDateFormat(
 									"dd/MM/yyyy");

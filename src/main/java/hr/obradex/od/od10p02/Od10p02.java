@@ -278,7 +278,7 @@ public class Od10p02 extends MyJFrame {
               par[6] = w_operater;
               // The worker code from column 1 of the selected row is passed to the edit form as
               // par[7].
-              par[7] = jt.getValueAt(yk, 1).toString();
+              par[7] = jt.getValueAt(yk, jt.convertColumnIndexToView(1)).toString();
               Od10p02_1.main(par, f2);
               poruka.setForeground(Color.red);
               poruka.setText(Fun.Convert(""));

@@ -276,9 +276,9 @@ public class Od10p03 extends MyJFrame
             par[6] =p_operater ;
             int yk=jt.getSelectedRow();  poruka.setForeground(Color.red);  poruka.setText(Fun.Convert(""));
             if (yk>-1) {
-              par[7]=jt.getValueAt(yk,0).toString().trim();
-              par[8]=jt.getValueAt(yk,3).toString().trim();
-              par[9]=jt.getValueAt(yk,12).toString().trim();
+              par[7]=jt.getValueAt(yk,jt.convertColumnIndexToView(0)).toString().trim();
+              par[8]=jt.getValueAt(yk,jt.convertColumnIndexToView(3)).toString().trim();
+              par[9]=jt.getValueAt(yk,jt.convertColumnIndexToView(12)).toString().trim();
               jt.clearSelection();
               Od10p03_2.main(par,f1);
             }  else {
@@ -306,9 +306,9 @@ public class Od10p03 extends MyJFrame
         if (Autorizacija.Autorizacija(par) == true) {
           try { if (yk>-1) {
             par[6] =p_operater ;
-              par[7]=jt.getValueAt(yk,0).toString().trim();
-              par[8]=jt.getValueAt(yk,3).toString().trim();
-              par[9]=jt.getValueAt(yk,12).toString().trim();
+              par[7]=jt.getValueAt(yk,jt.convertColumnIndexToView(0)).toString().trim();
+              par[8]=jt.getValueAt(yk,jt.convertColumnIndexToView(3)).toString().trim();
+              par[9]=jt.getValueAt(yk,jt.convertColumnIndexToView(12)).toString().trim();
               poruka.setForeground(Color.green);  poruka.setText(Fun.Convert(""));
               if (Fun.DaNeDialog(f1,Fun.Convert("@elite li stvarno obrisati\nozna~enu obustavu(e)?"))) {
               Od10p03_3.main(par,f1);

@@ -342,7 +342,7 @@ public class Od10p03_2 extends MyJFrame
             int yk = jt.getSelectedRow();
             if(yk > -1)
             {
-              String rata = jt.getValueAt(yk,0).toString().trim();
+              String rata = jt.getValueAt(yk,jt.convertColumnIndexToView(0)).toString().trim();
               if(Fun.Str2Int(rata) == 0)
               {
                 poruka.setForeground(Color.red);
