@@ -310,10 +310,9 @@ public class Od10p01_2 extends MyJFrame implements ActionListener {
                             b_obusta.setSelected(Fun.myGetInt(rs,"obusta") == 1);
 
                             w_idoid.setValue(new Integer(rs.getInt("idoid")));
-                            // bezdop is read as an integer although the field formats and ins_data
-                            // stores it as a decimal, so any fraction in the stored value is
-                            // dropped on display.
-                            w_bezdop.setValue(new Integer(rs.getInt("bezdop")));
+                            // bezdop is read as a decimal, matching the field format and the
+                            // way ins_data stores it.
+                            w_bezdop.setValue(new Double(rs.getDouble("bezdop")));
 
                             podplacCombo.setSelectedIndex(Fun.myGetInt(rs,"podplac"));
 
@@ -348,6 +347,7 @@ public class Od10p01_2 extends MyJFrame implements ActionListener {
                     w_bezdop.setEditable(false);
                     w_sifpodizv.setEditable(false);
                     w_vrizv.setEditable(false);
+                    podplacCombo.setEnabled(false);
                     
                     poruka.setForeground(Color.red);
                     poruka.setText(Fun.Convert("Obrada je zaključena i ne može se mijenjati ! "));
@@ -420,6 +420,7 @@ public class Od10p01_2 extends MyJFrame implements ActionListener {
 
 
         wok.setMnemonic(KeyEvent.VK_O);
+        if (Integer.parseInt(w_statobr.getText().trim()) != 0) wok.setEnabled(false);
         whelp.setMnemonic(KeyEvent.VK_H);
 
         wok.addActionListener(new ActionListener() {
@@ -759,7 +760,7 @@ private boolean ctrl_all(){
                   w_datobr.requestFocus();
                   poruka.setForeground(Color.red);
                   poruka.setText(Fun.Convert("GODINA DATUMA OBRADE NIJE JEDNAKA TEKUĆOJ GODINI !!!! "));
-                  return  true;
+                  return  false;
                }
           
           

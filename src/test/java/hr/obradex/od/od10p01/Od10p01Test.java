@@ -63,4 +63,12 @@ class Od10p01Test {
 		Od10p01_2 f = ispravak(true);
 		assertEquals("Obrada ispravak test", ((JFormattedTextField) field(f, "w_nazobr")).getText().trim());
 	}
+
+	@Test
+	void ispravakCuvaDecimaleMaxPlace() throws Exception {
+		Od10p01_2 f = ispravak(false);
+		press(f, "OK");
+		await(() -> !f.isVisible(), "the saved correction");
+		assertEquals("1234.56", one(con, "select trim(to_char(bezdop, 'FM999990.00')) from tparmobr where poduzece = 1 and brobrad = ?", BROBRAD));
+	}
 }
