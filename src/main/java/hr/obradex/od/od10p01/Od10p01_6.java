@@ -138,7 +138,7 @@ public class Od10p01_6 extends MyJFrame implements ActionListener {
 		w_brobrdo.setHorizontalAlignment(SwingConstants.RIGHT);
 
 		// The start values make the first Ok match every processing number from 0 to 9999. Year
-		// and month start at 0, so they still filter exactly on zero unless edited.
+		// and month start at 0, which adds no year or month condition unless edited.
 		w_opis.setValue(new String(""));
 		w_mjobr.setValue(new Integer(0));
 		w_gobr.setValue(new Integer(0));
@@ -212,8 +212,11 @@ public class Od10p01_6 extends MyJFrame implements ActionListener {
 				}
 				where += " and  brobrad  between " + broj(w_brobrod)
 						+ " and " + broj(w_brobrdo);
-				where += " and  godobr = " + broj(w_gobr);
-				where += " and  mjeobr  = " + broj(w_mjobr);
+				String god = broj(w_gobr), mje = broj(w_mjobr);
+				if (!god.equals("0"))
+					where += " and  godobr = " + god;
+				if (!mje.equals("0"))
+					where += " and  mjeobr  = " + mje;
 
 				poruka.setText(" ");
 
