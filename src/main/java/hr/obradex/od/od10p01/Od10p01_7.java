@@ -349,7 +349,7 @@ public class Od10p01_7 {
 			pstmt.setString(1, w_poduzece);
 			pstmt.setString(2, wbrobrad);
 			rs = pstmt.executeQuery();
-			// This is a single total for the whole payroll. The same value is subtracted in every
+			// This is a single total for the whole payroll. It is subtracted once, in the first
 			// cost-centre row below.
 			double w_neto_bez = izracun_netobez();
 			while(rs.next()) {
@@ -373,6 +373,7 @@ public class Od10p01_7 {
 				// Example: placa 1000, netobez 100, porez 150, prirez 30 gives 720, booked as a
 				// debit per cost centre.
 				w_iznos = w_neto1 - w_neto_bez - w_porez - w_prirez;
+				w_neto_bez = 0;
 				ispisi_stavku("4710      ", "D", w_iznos, "R", w_oj + "");
 				s_neto = s_neto + w_iznos;
 			} // while rs.next()

@@ -2,9 +2,12 @@ package hr.obradex.od.od10p01;
 
 import static hr.obradex.mpvp.maticni.MenuFD.*;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import hr.obradex.od.OdStart;
+import hr.obradex.test.OdObrada;
 
+import java.io.File;
 import java.sql.Connection;
 import java.sql.Date;
 import java.time.LocalDate;
@@ -19,7 +22,7 @@ import org.junit.jupiter.api.Test;
 /**
  * Od10p01, Parametri obrade: the open processing 92091 of company 1 (dated today, as Ispravak
  * wants the date in the current year) with a maximum MIO base of 1234.56, corrected through
- * Ispravak (Od10p01_2).
+ * Ispravak (Od10p01_2); and the booking export of the salary (Od10p01_7) for run 971 of OdObrada.
  */
 class Od10p01Test {
 
@@ -70,5 +73,30 @@ class Od10p01Test {
 		press(f, "OK");
 		await(() -> !f.isVisible(), "the saved correction");
 		assertEquals("1234.56", one(con, "select trim(to_char(bezdop, 'FM999990.00')) from tparmobr where poduzece = 1 and brobrad = ?", BROBRAD));
+	}
+
+	@Test
+	void knjizenjePlaceOdbijaSateVrste2Jednom() throws Exception {
+		OdObrada.seed(con);
+		File f = new File(new File("target").getAbsoluteFile(), "Od10p01_7_test");
+		try {
+			// Pogon B (Branko) moves under a second level-30 cost centre; sick leave (200.00) is of vrstsat 2
+			sql(con, "insert into torgjed (poduzece, nivoorg, siforgj, vlasnik, nazorgj, opis) values (?, 30, 9731, 9720, 'Odjel B', 'MT2')", OdObrada.PODUZECE);
+			sql(con, "update torgjed set opis = 'MT1' where poduzece = ? and siforgj = 9730", OdObrada.PODUZECE);
+			sql(con, "update torgjed set vlasnik = 9731 where poduzece = ? and siforgj = 9741", OdObrada.PODUZECE);
+			sql(con, "update tvrsat set vrstsat = 2 where poduzece = ? and sifvrsat = 3", OdObrada.PODUZECE);
+			OdObrada.spremi(f);
+			String[] par = { "", "", "", "", "", "", "", "" };
+			System.arraycopy(OdObrada.SESSION, 0, par, 0, 7);
+			par[7] = OdObrada.OBRADA + "";
+			Od10p01_7.main(par);
+			String csv = OdObrada.procitaj(new File(f.getPath() + ".csv"));
+			// net 1234.00 (Ana) + 905.00 (Branko) less the 200.00 of vrstsat 2, once
+			assertTrue(csv.contains("2710;P;000000001939,00;"), csv);
+		} finally {
+			new File(f.getPath() + ".csv").delete();
+			new File(f.getPath() + ".ASC").delete();
+			OdObrada.brisi(con);
+		}
 	}
 }
