@@ -318,9 +318,9 @@ private static void Report0(String[] args) {
 	   			iznos = 0.0;
 	 			 
 		        // Debit net equals pay minus the vrstsat 2 amount minus tax and surtax; w_neto_bez
-		        // is taken from each cost centre row, so with several centres it is subtracted
-		        // more than once.
+		        // is a run-wide total, so it is taken from the first cost centre row only.
 		        w_iznos = w_neto1 - w_neto_bez - w_porez	- w_prirez;
+		        w_neto_bez = 0;
 		             ispisi_stavku("47102", "D",w_iznos , "R", w_oj+"");
 		             s_neto = s_neto + w_iznos;
 		          }
@@ -556,7 +556,7 @@ private static void Report0(String[] args) {
 	
 /**
  * Gross amount of hour types with vrstsat 2 for the run; returns 0 when the sum is null or the
- * query fails. It is subtracted from every cost centre's net row below.
+ * query fails. It is subtracted once, from the first cost centre's net row below.
  */
 private static double izracun_netobez() {	
 
