@@ -1251,8 +1251,10 @@ int status_radnika=0;
                                     iznosumanjdop = rs.getDouble("iznosumanjdop");
                                     w_sifraumanjdop = rs.getInt("umanjdop");
 				
-		// The reduction field is enabled for umanjdop above 1 but never disabled again. After such
-		// a worker it stays enabled for later workers.
+		// The reduction field shows the worker's stored amount and is enabled only for umanjdop
+		// above 1.
+		w_iznosumanjdop.setEnabled(false);
+		w_iznosumanjdop.setValue(iznosumanjdop);
 		if (w_sifraumanjdop>1)
 		{
                     w_iznosumanjdop.setEnabled(true);
