@@ -1000,9 +1000,10 @@ public class Od10p03_1 extends hr.obradex.util.MyJFrame {
 			System.out.println( e.getMessage() );
 			poruka.setText(e.getMessage());
 			
-			// An unexpected exception during the checks still returns true, so the insert goes
-			// ahead with only the exception message shown.
-			return true;
+			// An unexpected exception during the checks returns false, so nothing is inserted
+			// and the exception message is shown.
+			poruka.setForeground(Color.red);
+			return false;
 		}
  
     }

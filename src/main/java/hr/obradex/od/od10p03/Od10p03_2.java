@@ -579,7 +579,8 @@ public class Od10p03_2 extends MyJFrame
      e.printStackTrace();
      System.out.println(e.getMessage());
      poruka.setText(e.getMessage());
-     return true;
+     poruka.setForeground(Color.red);
+     return false;
    }
   } 
   
