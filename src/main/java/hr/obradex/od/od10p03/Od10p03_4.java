@@ -194,6 +194,8 @@ public class Od10p03_4 extends MyJFrame {
 						// while refreshing.
 						parent.pomrefresh();
 						// ---------------------------------------------------
+						try {con.close();}
+						catch(Exception sqle) {sqle.printStackTrace();System.out.println(sqle.getMessage());}
 						frame.setVisible(false);
 						frame.dispose();  // zatvaranje
 						// ---------------------------------------------------
