@@ -205,11 +205,10 @@ public class Od10p04_1 extends MyJFrame{
             // Autocommit is turned off so the duplicate check and the insert run in one
             // transaction.
             con.setAutoCommit( false );
-            ins_data();
-            // ins_data catches its own exceptions and returns false, so this commit also runs
-            // after a duplicate or a failed insert, and the rollback branch is reached only when
-            // the connection itself throws.
-            con.commit();
+            // ins_data catches its own exceptions and returns false, so after a duplicate or a
+            // failed insert the transaction is rolled back here, and the rollback branch below is
+            // reached only when the connection itself throws.
+            if (ins_data()) con.commit(); else con.rollback();
         }
       	catch(Exception sqle){
             try{
@@ -416,7 +415,7 @@ public class Od10p04_1 extends MyJFrame{
   catch(Exception sqle){
     sqle.printStackTrace();
     System.out.println(sqle.getMessage());
-    
+    Fun.ErrDialog(null, sqle.getLocalizedMessage());
   }
       return false;
 

@@ -206,8 +206,7 @@ public class Od10p04_2 extends MyJFrame{
       {
         try {
             con.setAutoCommit( false );
-            upd_data();
-            con.commit();
+            if (upd_data()) con.commit(); else con.rollback();
         }
       	catch(Exception sqle){
             try{
@@ -398,6 +397,7 @@ public class Od10p04_2 extends MyJFrame{
   catch(Exception sqle){
     sqle.printStackTrace();
     System.out.println(sqle.getMessage());
+    Fun.ErrDialog(null, sqle.getLocalizedMessage());
   }
       return false;
   }

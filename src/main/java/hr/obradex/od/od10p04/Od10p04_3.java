@@ -207,8 +207,7 @@ public class Od10p04_3 extends MyJFrame{
       {
         try {
             con.setAutoCommit( false );
-            del_data();
-            con.commit();
+            if (del_data()) con.commit(); else con.rollback();
         }
       	catch(Exception sqle){
             try{
@@ -402,6 +401,7 @@ public class Od10p04_3 extends MyJFrame{
   catch(Exception sqle){
     sqle.printStackTrace();
     System.out.println(sqle.getMessage());
+    Fun.ErrDialog(null, sqle.getLocalizedMessage());
   }
       return false;
   }
