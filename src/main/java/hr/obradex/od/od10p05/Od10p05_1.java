@@ -397,6 +397,7 @@ final JButton wok;
 
 		
 		wok       = new JButton("OK");
+		if (!w_brobrad.isEditable()) wok.setEnabled(false);
 		JButton wispravak   = new JButton("Ispravak");
 		JButton wbrisanje   = new JButton("Brisanje");
 		JButton wstavka     = new JButton("Stavka");
@@ -826,7 +827,7 @@ try 	{	w_nazpod.setValue(new String(GetNazpod(p_poduzece,p_godina)));
         w_nacinisp.setEditable(false);
         w_datumod.setEditable(false);
         w_datumdo.setEditable(false);
-        wok.setEnabled(false);
+        if (wok != null) wok.setEnabled(false);
                 
     return true;                     
 	}
@@ -1158,6 +1159,7 @@ try 	{	w_nazpod.setValue(new String(GetNazpod(p_poduzece,p_godina)));
                                         // are unlocked again; citaj_stavku locked them for the
                                         // edit.
                                         w_sifvrsat.setFocusable(true);  //otključavanje
+                                        w_ispravak = 0;
            	                           Cvrsat.getComponent(0).setEnabled(true);
            	                           Cvrsat.getComponent(0).setFocusable(true);                                                                 
                                       }   
@@ -1374,7 +1376,7 @@ try 	{	w_nazpod.setValue(new String(GetNazpod(p_poduzece,p_godina)));
   		 
   		i   =   Integer.parseInt( jt.getValueAt(p_bst,5).toString());				                                
         w_nacinisp.setValue(new Integer (i  )); 
-        ((JComboBox)Cnacinisp.getComponent(0)).setSelectedIndex(1);
+        ((JComboBox)Cnacinisp.getComponent(0)).setSelectedIndex(i);
         
         
         //čitanje vezanih sati za joppd 
@@ -1610,8 +1612,8 @@ try 	{	w_nazpod.setValue(new String(GetNazpod(p_poduzece,p_godina)));
 	
 	/**
 	 * Creates a second window, separate from this one, and shows it. Closing it refreshes the
-	 * parent list and closes the connection held by this instance, not the one held by the new
-	 * frame.
+	 * parent list and closes the connection held by the new frame and the one held by this
+	 * instance.
 	 */
 	public void main_1(  String[] args, Od10p05 prnt  ) throws ParseException   
 	{	frame = new Od10p05_1(args,prnt );
@@ -1619,6 +1621,8 @@ try 	{	w_nazpod.setValue(new String(GetNazpod(p_poduzece,p_godina)));
 			{				public void windowClosing(WindowEvent e) 
 				{
 					Od10p05.pomrefresh();
+					try { ((Od10p05_1) frame).con.close(); } catch (Exception sqle)
+					{ sqle.printStackTrace();       System.out.println(sqle.getMessage()); }
 					try { con.close(); } catch (Exception sqle)
 					{ sqle.printStackTrace();       System.out.println(sqle.getMessage()); }
 				}
