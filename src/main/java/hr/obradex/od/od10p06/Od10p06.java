@@ -815,8 +815,10 @@ public class Od10p06 extends MyJFrame {
 				}
 
 				red.add(rs.getString("sifrad"));
-				red.add(rs.getString("prezime").trim() + " "
-						+ rs.getString("ime").trim());
+				String prezime = rs.getString("prezime");
+				String ime = rs.getString("ime");
+				red.add((prezime == null ? "" : prezime.trim()) + " "
+						+ (ime == null ? "" : ime.trim()));
 				red.add(rs.getString("sifvrsat"));
 				red.add(rs.getString("nazsat"));
 				red.add(rs.getString("brsat"));
