@@ -1462,6 +1462,9 @@ ResultSet rs = stmt_read.executeQuery(sql);
                      {
 		   	poruka.setForeground(Color.red);
 		   	poruka.setText(  Fun.Convert("Vrsta sati/naknada misteriozno nestala !") );
+                        w_ispravak = 0;
+                        stmt_read.close();
+                        return false;
                      }
 
                    }
@@ -1950,7 +1953,7 @@ public void main_1(String args[],  Od10p06 prnt) throws ParseException
 
 {
 
-   frame  = new Od10p06_1(args, prnt);
+   frame  = this;
    frame.addWindowListener(new WindowAdapter() 
         {
 	public void windowClosing(WindowEvent e) 
