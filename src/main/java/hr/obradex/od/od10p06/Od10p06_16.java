@@ -82,6 +82,7 @@ public class Od10p06_16 extends MyJFrame
 
 
     boolean             bcsv                = false;
+    boolean             bcsvok              = false;
     String              outFile             = "";
 
 
@@ -443,10 +444,15 @@ public class Od10p06_16 extends MyJFrame
                 // in the same place.
                 Fun.setUserProp(con, p_operater, w_prghelp, "savedir", saveFile.getDirectory());
                 bcsv = true;
+                bcsvok = false;
                 // The CSV export reuses the print path: bcsv is set just before this synchronous
                 // click so GetParams puts outFile into par[13], and the print handler resets bcsv
                 // to false afterwards, so a later plain print sends an empty par[13].
                 wstampa.doClick();
+                if (!bcsvok)
+                    {
+                    return;
+                    }
                 poruka.setForeground(Color.green.darker());
                 poruka.setText(Fun.Convert("Podaci uspje{no snimljeni"));
 
@@ -479,6 +485,7 @@ public class Od10p06_16 extends MyJFrame
                         }
 
                                         poruka.setText(Fun.Convert(" "));
+                    bcsvok = true;
 
                     }
                 catch (hr.obradex.util.BMException ep)
