@@ -646,7 +646,7 @@ public class Od10p06_17 {
         u_iznos = sat.iznos;
 
         // preostale vrste sati zbrajaju se u zadnju kolonu
-        if (i >= KOLONA-1 && dan.kolona>KOLONA) {
+        if (i >= KOLONA-5 && dan.kolona>KOLONA-4) {
           // This advances the outer i to dan.kolona, so the outer loop ends after the summed cell
           // is added.
           for (i=i+1; i<dan.kolona; i++) {
@@ -778,8 +778,9 @@ public class Od10p06_17 {
       for (int i=0; i<dan.kolona; i++) {
       
         // Header for the summed last column; it is the last header cell, so the loop stops here.
-        if (i >= KOLONA-1 && dan.kolona>KOLONA) {
+        if (i >= KOLONA-5 && dan.kolona>KOLONA-4) {
           cell = new PdfPCell(new Phrase("OSTALO", arial6b));   
+          tablenaslov.addCell(cell);
           break;
         }
 
@@ -876,7 +877,7 @@ public class Od10p06_17 {
 
         // Same folding of surplus types into the last column as in UkupnoRadnik, so the totals
         // line up with the worker rows.
-        if (i >= KOLONA-1 && dan.kolona>KOLONA) {
+        if (i >= KOLONA-5 && dan.kolona>KOLONA-4) {
           for (i=i+1; i<dan.kolona; i++) {
             sat = (Sat)((HashMap) uksat.get(i)).get("VALUE");
             u_sati += sat.sati;  
