@@ -264,8 +264,8 @@ public class Od10p06_5 extends MyJFrame {
     			dmonth = ddd.substring(3,5);
     			dyear = ddd.substring(6);
      			// Reorders the parts into yyyy-MM-dd for the SQL literal, e.g. "05/03/2024"
-     			// becomes "2024-03-05"; each part must be all digits or the whole date filter is
-     			// dropped.
+     			// becomes "2024-03-05"; each part must be all digits or the user is warned and no
+     			// filter is applied.
      			novi_datum = digitsOnly(dyear) + "-" + digitsOnly(dmonth) + "-" + digitsOnly(dday);
     			// The leading " and " means the parent must append this string after an existing
     			// WHERE condition.
@@ -278,9 +278,10 @@ public class Od10p06_5 extends MyJFrame {
     			filter += " and '"+novi_datum+"' ";
     	    	}catch (Exception sqlf) {
     		  		filter = "";
+    		  		poruka.setText(Fun.Convert("Neispravan datum"));
+    		  		return;
     	    	}
-    	    	// These appends run after the date block, so the employee and partner bounds apply
-    	    	// even when the date filter was dropped.
+    	    	// These appends run after the date block has been read successfully.
     	    	filter += " and t1.sifrad between "+numberText(w_odsifrad)+" ";
     	    	filter += " and  "+numberText(w_dosifrad)+" ";
     	    	filter += " and t1.sifpart between "+numberText(w_odsifpart)+" ";
