@@ -342,6 +342,9 @@ public class Od10p07_1 extends MyJFrame implements ActionListener
       {
         // Entering the hour type field rereads the worker's records for the current date and fills
         // the grid; if the worker fails the check, focus goes back to the worker field.
+        int pomispravak = w_ispravak;
+        clear_table();
+        w_ispravak = pomispravak;
         if (ctrl_radnik())
           w_sifvrsat.requestFocus();
         else
@@ -1159,8 +1162,7 @@ public class Od10p07_1 extends MyJFrame implements ActionListener
         if (!rs1.next())
         {
           // No existing record and not editing: a new record is inserted. If editing but the
-          // record is gone, only a message is shown and processing continues to the table update
-          // below, which still returns true.
+          // record is gone, a message is shown and false is returned without touching the table.
           if (w_ispravak == 0)
           {
             if (!ins_sat())
@@ -1170,6 +1172,8 @@ public class Od10p07_1 extends MyJFrame implements ActionListener
           {
             poruka.setForeground(Color.red);
             poruka.setText(Fun.Convert("Vrsta sati misteriozno nestala !"));
+            stmt_read1.close();
+            return false;
           }
 
         }
@@ -1570,6 +1574,7 @@ public class Od10p07_1 extends MyJFrame implements ActionListener
           try
           {
             con.close();
+            ((Od10p07_1) frame).con.close();
           }
           catch (Exception sqle)
           {
