@@ -276,7 +276,7 @@ public Od10p07_10 (String[] args){
 		   ddd = w_dodatum.getText(); dday = numeric(ddd.substring(0,2)); dmonth = numeric(ddd.substring(3,5)); dyear = numeric(ddd.substring(6));
 		   novi_datum = dyear +"-"+ dmonth +"-"+ dday;
 		   par[8] = ""+dday+"-"+dmonth+"-"+dyear;
-		   } catch (Exception sqlf){ filter="";}
+		   } catch (Exception sqlf){ }
 		   par[9]  = numeric(w_odsifrad.getText().trim());
 		   par[10]  = numeric(w_dosifrad.getText().trim());
 		   // Partner bounds reach the report only as slots 11 and 12; they are not added to the
