@@ -109,7 +109,11 @@ public class Od10p04_5 {
 		logoOfset = IniXml.opcije.get("logoOfset", "N/A");
 		fontpath = IniXml.opcije.get("fontpath", "N/A");
 
-		F_logoOfset = Float.parseFloat(logoOfset);
+		try {
+			F_logoOfset = Float.parseFloat(logoOfset);
+		} catch (NumberFormatException e) {
+			F_logoOfset = 0;
+		}
 
 		try {
 			document = new Document(PageSize.A4, 26, 26, 25, 25);

@@ -228,7 +228,11 @@ public class Od10p06_17 {
       // Logo settings from the database, if a row exists, replace those from the ini file before
       // the margin is computed.
       citaj_logo();
-      F_logoOfset = Float.parseFloat(logoOfset);
+      try {
+        F_logoOfset = Float.parseFloat(logoOfset);
+      } catch (NumberFormatException e) {
+        F_logoOfset = 0;
+      }
 
       document = new Document(PageSize.A4, 26, 26, 25, 25);
       writer = PdfWriter.getInstance(document, new FileOutputStream(sNameOfPdf));

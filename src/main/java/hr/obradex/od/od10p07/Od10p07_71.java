@@ -229,7 +229,11 @@ public class Od10p07_71 {
 			
 			//citaj logo
 			citaj_logo();
-			F_logoOfset = Float.parseFloat(logoOfset);
+			try {
+				F_logoOfset = Float.parseFloat(logoOfset);
+			} catch (NumberFormatException e) {
+				F_logoOfset = 0;
+			}
 
 			document = new Document(PageSize.A4, 26, 26, 25, 25);
 			writer = PdfWriter.getInstance(document,new FileOutputStream(sNameOfPdf));
@@ -583,6 +587,7 @@ public class Od10p07_71 {
 		}
 		catch (Exception e) {
 			e.printStackTrace();
+			throw new BMException(e.getMessage());
 		}
 		
 }

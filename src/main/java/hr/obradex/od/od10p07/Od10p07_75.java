@@ -266,9 +266,13 @@ public class Od10p07_75 {
 			
 			//Kod starta formiramo grb kojeg dodajemo na sva izvješća
 			citaj_logo();
-			// Throws if logoOfset is still "undef", meaning there was no tlogo row and no config
-			// value; the outer catch then only prints, and no PDF is built.
-			F_logoOfset = Float.parseFloat(logoOfset);
+			// logoOfset is still "undef" when there was no tlogo row and no config value; the
+			// offset is then 0.
+			try {
+				F_logoOfset = Float.parseFloat(logoOfset);
+			} catch (NumberFormatException e) {
+				F_logoOfset = 0;
+			}
 			
 			document = new Document(PageSize.A4.rotate(),26,26,25,25);
 			writer = PdfWriter.getInstance(document, new FileOutputStream(sNameOfPdf));
