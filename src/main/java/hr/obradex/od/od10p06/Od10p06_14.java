@@ -333,11 +333,10 @@ public class Od10p06_14 extends MyJFrame {
             // Runs the print handler on this thread while bcsv is true, so GetParams puts outFile
             // into slot 13; that handler resets bcsv to false afterwards, so a later plain print
             // gets an empty file name.
+            // The print handler sets the success message only when the report was generated
+            // without an exception.
+            poruka.setText(Fun.Convert(" "));
             wstampa.doClick();	
-   			  // Shows the success text even when the print handler caught an error, since that
-   			  // handler does not signal failure back here.
-   			  poruka.setForeground(Color.green.darker());
-            poruka.setText(Fun.Convert("Podaci uspje{no snimljeni"));
           }
       }); 
 
@@ -351,7 +350,8 @@ public class Od10p06_14 extends MyJFrame {
               // IllegalMonitorStateException, which the empty catch swallows; it causes no delay.
               try { myprg.wait(1);}
               catch (Exception e1) { }
-              poruka.setText(Fun.Convert(" "));
+              poruka.setForeground(Color.green.darker());
+              poruka.setText(Fun.Convert(bcsv ? "Podaci uspje{no snimljeni" : " "));
             } catch (BMException ep) {
               Fun.ErrDialog(frame, ep.getMessage());
             } catch (Exception ex) {

@@ -342,9 +342,10 @@ public class Od10p07_70 extends MyJFrame {
 				// The CSV path goes through the print button: bcsv must be true before doClick()
 				// so GetParams() puts outFile into par[12]; the print handler clears bcsv
 				// afterwards, so a later plain print gets an empty par[12].
+				// The print handler sets the success message only when the report was generated
+				// without an exception.
+				poruka.setText(Fun.Convert(" "));
 				wstampa.doClick();
-				poruka.setForeground(Color.green.darker());
-				poruka.setText(Fun.Convert("Podaci uspje{no snimljeni"));
 			}
 		});
 		// stampa gumb
@@ -359,7 +360,8 @@ public class Od10p07_70 extends MyJFrame {
 						myprg.wait(1);
 					} catch (Exception ex) {
 					}
-					poruka.setText(Fun.Convert(" "));
+					poruka.setForeground(Color.green.darker());
+					poruka.setText(Fun.Convert(bcsv ? "Podaci uspje{no snimljeni" : " "));
 				} catch (BMException ep) {
 					Fun.ErrDialog(frame, ep.getMessage());
 				} catch (Exception ex) {

@@ -364,12 +364,10 @@ public class Od10p07_72 extends MyJFrame {
 				 Fun.setUserProp(con,p_operater,w_prghelp,"savedir",saveFile.getDirectory());
 
 				 bcsv = true;
-				 // This runs after doClick returns. It sets the success message even when
-				 // GetParams threw a BMException and an error dialog was shown, because that
-				 // exception never reaches this listener.
+				 // The print listener sets the success message only when the report was
+				 // generated without an exception.
+				 poruka.setText(Fun.Convert(" "));
 				 wstampa.doClick();
-			     poruka.setForeground(Color.green.darker());
-				 poruka.setText(Fun.Convert("Podaci uspje{no snimljeni"));
 			}
 		});
 
@@ -381,7 +379,8 @@ public class Od10p07_72 extends MyJFrame {
 					// IllegalMonitorStateException, which the empty catch swallows, so no delay
 					// occurs.
 					try { myprg.wait(1); } catch (Exception e1) { }
-					poruka.setText(Fun.Convert(" "));
+					poruka.setForeground(Color.green.darker());
+					poruka.setText(Fun.Convert(bcsv ? "Podaci uspje{no snimljeni" : " "));
 				}
 				catch ( BMException ep )    { Fun.ErrDialog(frame,ep.getMessage());    }
 				catch ( Exception ex )    { ex.printStackTrace();  }

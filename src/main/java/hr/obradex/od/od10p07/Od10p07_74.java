@@ -383,11 +383,10 @@ public class Od10p07_74 extends MyJFrame {
 				// makes GetParams() pass the chosen file name, and doClick() runs that listener
 				// synchronously on this thread.
 				bcsv = true; // odmah puca csv
+				// The print listener sets the success message only when the report was
+				// generated without an exception.
+				poruka.setText(Fun.Convert(" "));
 				wstampa.doClick(); // zvati listenera za stampu
-				// The success message is set after the print listener returns, even when that
-				// listener reported an error through a dialog.
-				poruka.setForeground(Color.green.darker());
-				poruka.setText(Fun.Convert("Podaci uspje{no snimljeni"));
 			}
 		});
 
@@ -409,7 +408,8 @@ public class Od10p07_74 extends MyJFrame {
 					catch(Exception eb)
 					{}
 					
-					poruka.setText(Fun.Convert(" "));
+					poruka.setForeground(Color.green.darker());
+					poruka.setText(Fun.Convert(bcsv ? "Podaci uspje{no snimljeni" : " "));
 				} catch (BMException ep) {
 					Fun.ErrDialog(frame, ep.getMessage());
 				} catch (Exception ex) {
