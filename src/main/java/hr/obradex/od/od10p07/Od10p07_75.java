@@ -1034,7 +1034,7 @@ public class Od10p07_75 {
 		}catch(BMException ep) {
 			throw new BMException(ep.getMessage());
 			}
-		catch (Exception de) {de.printStackTrace();}
+		catch (Exception de) {de.printStackTrace(); throw new BMException(de.toString());}
 	}
 
 	/**
