@@ -126,6 +126,7 @@ public class Od10p08 extends MyJFrame implements PropertyChangeListener {
 			logger.throwing("Od10p08", "getConnection()", sqle);
 			sqle.printStackTrace();
 			System.out.println(sqle.getMessage());
+			Fun.ErrDialog(tf, sqle.getMessage());
 		}
 
 		addWindowListener(new WindowAdapter() {
@@ -419,6 +420,7 @@ public class Od10p08 extends MyJFrame implements PropertyChangeListener {
 		} catch (Exception sqle) {
 			sqle.printStackTrace();
 			System.out.println(sqle.getMessage());
+			Fun.ErrDialog(tf, sqle.getMessage());
 			return false;
 		}
 
