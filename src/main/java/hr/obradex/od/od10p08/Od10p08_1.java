@@ -187,9 +187,24 @@ public class Od10p08_1 implements ProgressBean {
 			}
 			e.printStackTrace();
 		} catch (BMException e) {
+			if (listener != null) {
+				listener.propertyChange(new PropertyChangeEvent(this, "greska", "", e.getMessage()));
+			}
 			e.printStackTrace();
 		} catch (SQLException e) {
+			if (listener != null) {
+				listener.propertyChange(new PropertyChangeEvent(this, "greska", "", e.getMessage()));
+			}
 			e.printStackTrace();
+		} finally {
+			// After a failed or cancelled read the open transaction is rolled back; the connection
+			// stays open, since Od10p08 offers the import again after an error.
+			try {
+				if (!con.isClosed() && !con.getAutoCommit()) {
+					con.rollback();
+					con.setAutoCommit(true);
+				}
+			} catch (SQLException e) {}
 		}
 	}
 	
@@ -213,8 +228,9 @@ public class Od10p08_1 implements ProgressBean {
 		String pom = "";
 		String slog = "";
 		ResultSet rs;
-		PreparedStatement stmt;
-		PreparedStatement stmt_read;
+		PreparedStatement stmt = null;
+		PreparedStatement stmt_read = null;
+		PreparedStatement stmt_read_rad = null;
 		try {
 			String sql = "select * from tvrsat where " + 
 					"       poduzece = ?" + 
@@ -232,7 +248,6 @@ public class Od10p08_1 implements ProgressBean {
 			String sqlrad = "select * from tradniko where " + 
 					"       poduzece = ?" + 
 					" and  sifrad   = ?";
-			PreparedStatement stmt_read_rad;
 			ResultSet rs_rad;
 			stmt_read_rad = con.prepareStatement(sqlrad);
 			stmt_read_rad.setInt(1, Integer.parseInt(p_poduzece));
@@ -328,6 +343,10 @@ public class Od10p08_1 implements ProgressBean {
 					"slog: [" + slog + "]\n" +
 					"v/p: [" + pom + "]\n", e);
 			throw new BMException(w_polje + " " + e.getMessage());
+		} finally {
+			try { if (stmt != null) stmt.close(); } catch (SQLException e) {}
+			try { if (stmt_read != null) stmt_read.close(); } catch (SQLException e) {}
+			try { if (stmt_read_rad != null) stmt_read_rad.close(); } catch (SQLException e) {}
 		}
 	}
 	
