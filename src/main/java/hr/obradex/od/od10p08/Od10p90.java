@@ -159,10 +159,9 @@ public class Od10p90 extends MyJFrame  implements ActionListener  {
 			PreparedStatement stmt_read = con.prepareStatement(sql);
 			stmt_read.setString(1, p_poduzece);
 			ResultSet rs = stmt_read.executeQuery();
-			// max() with no matching rows still returns one row with a NULL value, so this branch
-			// is normally taken. The else branch is effectively unreachable. What the number
-			// becomes in that case depends on Fun.myGetInt.
-			if( rs.next() )  {
+			// max() with no matching rows still returns one row with a NULL value, so the value
+			// itself is checked. A NULL value leads to the else branch.
+			if( rs.next() && rs.getObject(1) != null )  {
 				w_brobrad = Fun.myGetInt(rs, 1);
 				sta = Fun.Convert("\u017delite li stvarno poni\u0161titi\nobradu i radne sate za obradu broj " + w_brobrad);
 			} else {
