@@ -506,7 +506,9 @@ public class Od11p01 extends MyJFrame {
 		// Widths for columns 11 and 12 are set here but not in the constructor; vnames has 12
 		// names, so index 12 exists only if the column count comes from the data rows.
 		jt.getColumnModel().getColumn(11).setPreferredWidth(80);
-		jt.getColumnModel().getColumn(12).setPreferredWidth(80);
+		if (jt.getColumnModel().getColumnCount() > 12) {
+			jt.getColumnModel().getColumn(12).setPreferredWidth(80);
+		}
 
 		// Right
 		DefaultTableCellRenderer renderer_right = new DefaultTableCellRenderer();

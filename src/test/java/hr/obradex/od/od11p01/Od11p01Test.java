@@ -8,6 +8,10 @@ import hr.obradex.od.OdStart;
 
 import java.sql.Connection;
 
+import javax.swing.JLabel;
+import javax.swing.JTable;
+import javax.swing.table.DefaultTableCellRenderer;
+
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -59,5 +63,15 @@ class Od11p01Test {
 		awaitText(f, "poruka", "Podaci dodani");
 		assertEquals("9211|9211|REG-OD|12345678001", one(con,
 				"select sifpart || '|' || opcina || '|' || regdopr || '|' || matbrpodbr from tpoduzec_od where poduzece = 1"));
+	}
+
+	@Test
+	void osvjezavanje() throws Exception {
+		sql(con, "insert into tpoduzec_od (poduzece, sifpart, opcina, regdopr) values (1, 9211, 9211, 'REG-OD')");
+		OdStart.start(Od11p01::main);
+		Od11p01 list = window(Od11p01.class);
+		press(list, "Osviježi");
+		JTable jt = find(list, JTable.class, t -> true);
+		assertEquals(JLabel.RIGHT, ((DefaultTableCellRenderer) jt.getColumnModel().getColumn(0).getCellRenderer()).getHorizontalAlignment());
 	}
 }
