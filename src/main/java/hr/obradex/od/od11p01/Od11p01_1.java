@@ -623,10 +623,15 @@ public class Od11p01_1 extends MyJFrame implements ActionListener{
 			poruka.setText(Fun.Convert("Podbroj mora imati 3 mjesta!"));
 			return false;
 		}
-		// Only the upper bound is checked; the pnb formatter with pattern "#0" does not take a
-		// minus sign in its pattern, and an empty or non-numeric text makes parseInt throw out of
-		// ctrl_all rather than returning false.
-		if (Integer.parseInt(w_invalidi.getText().trim()) > 2) {
+		// Only 0, 1 or 2 is accepted; an empty or non-numeric text is treated as out of range,
+		// so ctrl_all returns false with the message instead of throwing.
+		int invalidi;
+		try {
+			invalidi = Integer.parseInt(w_invalidi.getText().trim());
+		} catch (NumberFormatException nfe) {
+			invalidi = -1;
+		}
+		if (invalidi < 0 || invalidi > 2) {
 			w_invalidi.requestFocus();
 			poruka.setText(Fun.Convert("Može samo 0 – podnositelj nije obveznik posebnog doprinosa "
 					+ "za poticanje zapošljavanja osoba s invaliditetom, 1 – podnositelj obveznik po stopi od 0,1%"

@@ -3,6 +3,7 @@ package hr.obradex.od.od11p01;
 import static hr.obradex.mpvp.maticni.MenuFD.*;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import hr.obradex.od.OdStart;
 
@@ -63,6 +64,24 @@ class Od11p01Test {
 		awaitText(f, "poruka", "Podaci dodani");
 		assertEquals("9211|9211|REG-OD|12345678001", one(con,
 				"select sifpart || '|' || opcina || '|' || regdopr || '|' || matbrpodbr from tpoduzec_od where poduzece = 1"));
+	}
+
+	@Test
+	void invalidiObavezan() throws Exception {
+		OdStart.start(Od11p01::main);
+		press(window(Od11p01.class), "Dodavanje");
+		Od11p01_1 f = window(Od11p01_1.class);
+		type(f, "w_sifpart", 9211);
+		type(f, "w_opcina", 9211);
+		type(f, "w_regdopr", "REG-OD");
+		type(f, "w_matpodbr", "001");
+		type(f, "w_maticnibr", "12345678");
+		// the user clears the field of the disabled-persons contribution
+		type(f, "w_invalidi", null);
+		press(f, "OK");
+		String poruka = ((JLabel) field(f, "poruka")).getText();
+		assertTrue(poruka.startsWith("Može samo 0"), poruka);
+		assertNull(one(con, "select sifpart from tpoduzec_od where poduzece = 1 and sifpart = 9211"));
 	}
 
 	@Test
