@@ -212,10 +212,9 @@ public class Od12p01_1
 
 	  realwriter = PdfWriter.getInstance(realdoc, new FileOutputStream(sNameOfPdf));
 	  dmydoc = new Document(PageSize.A4.rotate(), 26, 26, 25, 25);
-	  // The dummy file name is the real one with "dmy" inserted before the extension, e.g.
-	  // RSObrazac_123.pdf becomes RSObrazac_123dmydmy.pdf only if ".pdf" matched twice; for a
-	  // normal name it is RSObrazac_123dmy.pdf.
-	  dmywriter = PdfWriter.getInstance(dmydoc, new FileOutputStream(sNameOfPdf.replaceAll(".pdf", "dmy.pdf")));
+	  // The dummy file name is the real one with "dmy" inserted before the final extension, e.g.
+	  // RSObrazac_123.pdf becomes RSObrazac_123dmy.pdf.
+	  dmywriter = PdfWriter.getInstance(dmydoc, new FileOutputStream(sNameOfPdf.replaceAll("\\.pdf$", "dmy.pdf")));
 
 	  document = realdoc;
 	  writer = realwriter;
@@ -301,6 +300,7 @@ private void Report0() throws BMException
 	  {
 		sqle.printStackTrace();
 		System.out.println(sqle.getMessage());
+		throw new BMException(sqle.getMessage());
 	  }
 
 	  // The result set is scroll-insensitive so the first row can be read for header values and
@@ -550,6 +550,7 @@ private void Report0() throws BMException
 	catch (Exception e)
 	{
 	  e.printStackTrace();
+	  throw new BMException(e.getMessage());
 	}
   }
 

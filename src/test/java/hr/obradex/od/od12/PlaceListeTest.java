@@ -63,6 +63,22 @@ class PlaceListeTest {
 
 	static final Integer OBR = Obracun.BROBRAD;
 
+	/** R-S obrazac of the payroll's form identifier; its work copy (…dmy.pdf) lies beside it in the pdf directory. */
+	@Test
+	void rsObrazac() throws Exception {
+		before = pdfs();
+		String[] par = java.util.Arrays.copyOf(OdStart.SESSION, 9);
+		par[7] = one(con, "select max(idob) from tregos where poduzece = 1 and brobrad = ?", OBR);
+		par[8] = "";
+		OdStart.startLater(a -> hr.obradex.od.od12p01.Od12p01_1.main(par));
+		dialog();
+		Set<File> nove = pdfs();
+		nove.removeAll(before);
+		nove.removeIf(f -> f.getName().endsWith("dmy.pdf"));
+		String pdf = pdfText(nove.iterator().next()).replaceAll("\\s+", " ");
+		assertTrue(pdf.contains("Horvat Ivana") && pdf.contains("2,000.00"), pdf);
+	}
+
 	@Test
 	void pk1() throws Exception {
 		String pdf = ispis(hr.obradex.od.od12p07.Od12p07::main, hr.obradex.od.od12p07.Od12p07.class, "Štampa",
