@@ -25,7 +25,6 @@ import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.Statement;
-import java.util.Date;
 
 /**
  * Ispis ID obrasca u PDF
@@ -219,6 +218,7 @@ public class Od12p06_1 {
 			} catch (Exception sqle) {
 				sqle.printStackTrace();		
 				System.out.println(sqle.getMessage());
+				throw new BMException(sqle.getMessage());
 			}
 
 			// ---- Document parameters
@@ -234,10 +234,12 @@ public class Od12p06_1 {
 			
 			// ---- obrazac za identifikator 1
 			try {
-				// Report0 returns true or throws. Any exception is swallowed here, so an
+				// Report0 returns true or throws. Only the no-data exception is swallowed here, so an
 				// identifier with no rows just leaves imanesto false and adds nothing.
 				imanesto = Report0("1");
 			} catch (Exception sqle) {
+				if (!Fun.Convert("Nema podataka za listanje\nza zadane obrade.").equals(sqle.getMessage()))
+					throw new BMException(sqle.getMessage());
 			}
 			
 			// Reset between the two identifiers, because Report0 adds its rows onto these totals.
@@ -1660,6 +1662,7 @@ public class Od12p06_1 {
 					// When the table no longer fits with 6pt to spare, a new page starts with a
 					// fresh table and the column header is repeated.
 					if (!writer.fitsPage(datatable, 6.0f)) {
+						document.add(datatable);
 						document.newPage();
 
 						// ---- table
@@ -2124,8 +2127,8 @@ public class Od12p06_1 {
 			if (rs.next()) {
 				// ---- uzmi mjesec iz datuma
 				w_mjeobr = Fun.Str2Int(Fun.FormatDate(Fun.myGetDate(rs,"datobr"),"MM"));
-				// The year comes from the current date, not from the batch.
-				w_godobr = Fun.Str2Int(Fun.FormatDate(new Date(),"yyyy"));
+				// The year comes from the same batch date as the month.
+				w_godobr = Fun.Str2Int(Fun.FormatDate(Fun.myGetDate(rs,"datobr"),"yyyy"));
 				w_vrstobr = Fun.myGetInt(rs,"vrstobr");
 			} else {
 				w_mjeobr = 0;

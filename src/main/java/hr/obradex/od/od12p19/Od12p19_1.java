@@ -26,7 +26,6 @@ import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.Statement;
-import java.util.Date;
 
 /**
  * Listanje obrasca ID
@@ -228,14 +227,12 @@ public class Od12p19_1 {
 
 			try {
 				String databaseDriverName = dbDriver;
-				// If the driver or the connection fails, con stays null. Report0 then fails on
-				// prepareStatement, that failure is turned into a BMException and swallowed, and
-				// the run ends with the "no data" message.
 				Class.forName(databaseDriverName).newInstance();
 				con = DriverManager.getConnection(dbUrl, dbUser, dbPassword);
 			} catch (Exception sqle) {
 				sqle.printStackTrace();
 				System.out.println(sqle.getMessage());
+				throw new BMException(sqle.getMessage());
 			}
 
 			document.addAuthor("Primjer Soft d.o.o.");
@@ -246,10 +243,12 @@ public class Od12p19_1 {
 			document.open();
 
 			try {
-				// Any exception from form 1 is dropped here, including the BMException for an
-				// empty result. In every such case imanesto stays false.
+				// Only the BMException for an empty result of form 1 is dropped here; then
+				// imanesto stays false.
 				imanesto = Report0("1");
 			} catch (Exception e) {
+				if (!Fun.Convert("Nema podataka za listanje\nza zadane obrade.").equals(e.getMessage()))
+					throw new BMException(e.getMessage());
 			}
 			// Report0 adds into the w_ totals without clearing them. They are reset here so that
 			// form 3 does not also show the amounts of form 1.
@@ -2229,10 +2228,9 @@ public class Od12p19_1 {
 			}
 	}
 	/**
-	 * The parameters are read for the first processing number of the range only. The month comes
-	 * from datobr, while the year is taken from the current date, not from the processing. A
-	 * vrstobr of 0, which also happens when no row is found, prints month 0 and year 0 in the
-	 * heading.
+	 * The parameters are read for the first processing number of the range only. The month and
+	 * the year come from datobr. A vrstobr of 0, which also happens when no row is found, prints
+	 * month 0 and year 0 in the heading.
 	 */
 	private void CitajParametre() throws BMException {
 		
@@ -2253,7 +2251,7 @@ public class Od12p19_1 {
 				if (rs.next())
 					{
 						w_mjeobr = Fun.Str2Int(Fun.FormatDate(Fun.myGetDate(rs,"datobr"),"MM"));
-						w_godobr = Fun.Str2Int(Fun.FormatDate(new Date (),"yyyy"));
+						w_godobr = Fun.Str2Int(Fun.FormatDate(Fun.myGetDate(rs,"datobr"),"yyyy"));
 						w_vrstobr = Fun.myGetInt(rs,"vrstobr");
 					}
 				else

@@ -133,6 +133,17 @@ class PlaceListeTest {
 		assertTrue(pdf.contains("3. DOHODAK (članak 13. Zakona) 1.600,00") && pdf.contains("6.1. - porez na dohodak 208,00") && pdf.contains("doprinos za zdravstveno osiguranje 330,00"), pdf);
 	}
 
+	/** ID obrazac of the payroll paid on 10.02.2092: the period is month 2 of 2092. */
+	@Test
+	void idObrazacRazdoblje() throws Exception {
+		before = pdfs();
+		String[] par = java.util.Arrays.copyOf(OdStart.SESSION, 9);
+		par[7] = par[8] = OBR.toString();
+		OdStart.startLater(a -> hr.obradex.od.od12p06.Od12p06_1.main(par));
+		String pdf = report(before).replaceAll("\\s+", " ");
+		assertTrue(pdf.contains("u mjesecu 2 godine 2092"), pdf);
+	}
+
 	@Test
 	void opObrazac() throws Exception {
 		String pdf = ispis(hr.obradex.od.od12p36.Od12p36::main, hr.obradex.od.od12p36.Od12p36.class, "Štampa",
