@@ -292,9 +292,9 @@ public class Od12p07_1
 			{
 				strsql += " and t1.sifrad = " + i_sifrad;
 			}
-			// Rows are sorted by processing number first. The same sifrad can come back under a
-			// later brobrad and then starts its own block again, with its own header and totals.
-			strsql += " order by t1.brobrad, t1.sifrad, t1.datobr";
+			// Rows are sorted by employee first, so all payouts of one sifrad across the processing
+			// range form a single block with one header and one set of totals.
+			strsql += " order by t1.sifrad, t1.brobrad, t1.datobr";
 										
 										
 			// Spoji se na bazu
@@ -308,6 +308,7 @@ public class Od12p07_1
 			{
 				sqle.printStackTrace();
 				System.out.println(sqle.getMessage());
+				throw new BMException(sqle.getMessage());
 			}
 
 			// Must be scroll-insensitive. rs.beforeFirst() below rewinds the cursor, and that is
@@ -512,6 +513,7 @@ public class Od12p07_1
 		catch (Exception e)
 		{
 			e.printStackTrace();
+			throw new BMException(e.getMessage());
 		}
 
 	}

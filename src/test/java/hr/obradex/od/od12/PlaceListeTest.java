@@ -86,6 +86,20 @@ class PlaceListeTest {
 		assertTrue(pdf.contains("Ivana Horvat") && pdf.contains("02/2092 2,000.00 400.00 560.00 1,040.00 400.00 208.00"), pdf);
 	}
 
+	/** PK-1 over two processings: the worker's payouts form one block, though another worker's row lies between them. */
+	@Test
+	void pk1DvijeObrade() throws Exception {
+		sql(con, "insert into trapl (poduzece, brobrad, sifrad, godobr, mjeobr, datobr, bruiz) values (1, ?, 9202, 2092, 1, ?, 500), (1, ?, 9201, 2092, 2, ?, 2000)",
+				OBR, java.sql.Date.valueOf("2092-02-10"), OBR + 1, java.sql.Date.valueOf("2092-03-10"));
+		try {
+			String pdf = ispis(hr.obradex.od.od12p07.Od12p07::main, hr.obradex.od.od12p07.Od12p07.class, "Štampa",
+					"w_odbrobrad", OBR, "w_dobrobrad", OBR + 1);
+			assertEquals(1, pdf.split("Ivana Horvat", -1).length - 1, pdf);
+		} finally {
+			sql(con, "delete from trapl where poduzece = 1 and (sifrad = 9202 or brobrad = ?)", OBR + 1);
+		}
+	}
+
 	@Test
 	void karticaPoduzeca() throws Exception {
 		String pdf = ispis(hr.obradex.od.od12p16.Od12p16::main, hr.obradex.od.od12p16.Od12p16.class, "Štampa",
