@@ -283,10 +283,9 @@ public class Od12p08_1  {
 			} catch (Exception sqle) {
 				sqle.printStackTrace();
 				System.out.println(sqle.getMessage());
+				throw new BMException(sqle.getMessage());
 			}
 
-			// If the connection attempt above failed, con is null and this call throws, which is
-			// caught by the generic handler at the end of the method.
 			PreparedStatement stmt = con.prepareStatement(strsql,
 					ResultSet.TYPE_SCROLL_INSENSITIVE,
 					ResultSet.CONCUR_READ_ONLY);
@@ -452,6 +451,7 @@ public class Od12p08_1  {
 
 		} catch (Exception e) {
        e.printStackTrace();
+			throw new BMException(e.getMessage());
 		}
 	}
 
