@@ -373,6 +373,7 @@ public class Od12p09_1 {
 			} catch (Exception sqle) {
 				sqle.printStackTrace();
 				java.lang.System.out.println(sqle.getMessage());
+				throw new BMException(sqle.getMessage());
 			}
 
 			// The scrollable cursor type is what allows the probe-then-rewind step below.
@@ -572,6 +573,7 @@ public class Od12p09_1 {
 			throw new BMException(ep.getMessage());
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new BMException(e.getMessage());
 		}
 	}
 

@@ -277,6 +277,7 @@ public class Od12p17_1 {
 			} catch(Exception sqle) {
 				sqle.printStackTrace();
 				System.out.println(sqle.getMessage());
+				throw new BMException(sqle.getMessage());
 			}
 			String strsql = "select distinct t1.sifrad, t2.prezime, t2.ime from tradsat t1" +
 					" left join tradniko t2 on t2.poduzece = t1.poduzece and t2.sifrad = t1.sifrad" +
@@ -562,6 +563,7 @@ public class Od12p17_1 {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new BMException(e.getMessage());
 		}
 	}//Report0
 

@@ -138,6 +138,7 @@ public class Od12p21_1 {
 			} catch (Exception sqle) {
 				sqle.printStackTrace();
 				System.out.println(sqle.getMessage());
+				throw new BMException(sqle.getMessage());
 			}
 			String strsql = "select coalesce(t4.siforgj, 0) as siforgj, t4.nazorgj, t1.sifvrsat, t2.nazsat,"
 					+ " sum(coalesce(case t2.satnica when 1 then t1.brsat else 0 end, 0)) as brsat,"
@@ -210,6 +211,7 @@ public class Od12p21_1 {
 			throw new BMException(ep.getMessage());
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new BMException(e.getMessage());
 		}
 	}
 
