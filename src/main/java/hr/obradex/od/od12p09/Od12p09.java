@@ -164,8 +164,8 @@ public class Od12p09 extends MyJFrame implements ActionListener {
           
         addWindowListener(new WindowAdapter() 
         {
-        	// The connection is closed only when the window is closed through the frame. The Exit
-        	// button calls dispose and does not reach this.
+        	// The connection is closed here when the window is closed through the frame. The Exit
+        	// button closes it itself, since its dispose does not reach this.
         	public void windowClosing(WindowEvent e) 
         	{
         		try
@@ -884,8 +884,8 @@ public class Od12p09 extends MyJFrame implements ActionListener {
 		wizlaz.addActionListener(new ActionListener() 
 		        {
 		        public void actionPerformed(ActionEvent e) {
-		        	// dispose releases the frame without touching the database connection.
 		        	setVisible(false); //you can't see me!
+		        	try { con.close(); } catch (Exception sqle) { sqle.printStackTrace(); System.out.println(sqle.getMessage()); }
 		        	dispose(); //Destroy the JFrame object
 		        }
 		        });

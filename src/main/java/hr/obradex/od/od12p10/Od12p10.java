@@ -115,8 +115,8 @@ public class Od12p10 extends MyJFrame implements ActionListener {
 
 	    this.addWindowListener(new WindowAdapter(){
 	        public void windowClosing(WindowEvent e){
-	    		// Closing through the window frame releases the connection; the Izlaz button only
-	    		// disposes, so this path is what closes it there too if dispose triggers the close
+	    		// Closing through the window frame releases the connection; the Izlaz button closes
+	    		// it itself before disposing, since dispose does not trigger the close
 	    		// event.
 	    		try { con.close();} catch(Exception sqle) { sqle.printStackTrace(); System.out.println(sqle.getMessage()); }
 	        }
@@ -634,6 +634,7 @@ public class Od12p10 extends MyJFrame implements ActionListener {
 		wizlaz.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				setVisible(false);
+				try { con.close();} catch(Exception sqle) { sqle.printStackTrace(); System.out.println(sqle.getMessage()); }
 				dispose();
 			}
 		});

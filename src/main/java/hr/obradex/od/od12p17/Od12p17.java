@@ -186,8 +186,8 @@ public class Od12p17 extends MyJFrame {
 		addWindowListener(new WindowAdapter() {
 			public void windowClosing(WindowEvent e) {
 				try {
-					// The connection is closed only when the window is closed with the window
-					// control; the exit button below just disposes the frame.
+					// The connection is closed here when the window is closed with the window
+					// control; the exit button below closes it itself before disposing the frame.
 					con.close();
 
 				} catch (Exception sqle) {
@@ -527,6 +527,7 @@ public class Od12p17 extends MyJFrame {
 		wizlaz.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				setVisible(false);
+				try { con.close(); } catch (Exception sqle) { sqle.printStackTrace(); System.out.println(sqle.getMessage()); }
 				dispose();
 			}
 		});

@@ -241,6 +241,7 @@ public class Od12p18 extends MyJFrame implements ActionListener{
         wizlaz.addActionListener(new ActionListener(){
 	      public void actionPerformed(ActionEvent e){
 	          setVisible(false); //you can't see me!
+	          try { con.close(); } catch( Exception sqle ) { sqle.printStackTrace(); System.out.println( sqle.getMessage() ); }
 	          dispose(); //Destroy the JFrame object
 	    	}
 	      });	    
