@@ -350,6 +350,7 @@ public class Od12p11_1 {
 			{
 				sqle.printStackTrace();
 				System.out.println(sqle.getMessage());
+				throw new BMException(sqle.getMessage());
 			}
 
 			// The statement must be scrollable, because the first row is read ahead and then
@@ -589,6 +590,7 @@ public class Od12p11_1 {
 			throw new BMException(ep.getMessage());
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new BMException(e.getMessage());
 		}
 	}
 
