@@ -268,6 +268,7 @@ public class Od12p12_1 {
 			throw new BMException(ep.getMessage());
 		} catch(Exception e) {
 			e.printStackTrace();
+			throw new BMException(e.getMessage());
 		}
 	}
 
@@ -385,6 +386,7 @@ public class Od12p12_1 {
 			} catch (Exception sqle) {
 				sqle.printStackTrace();
 				System.out.println(sqle.getMessage());
+				throw new BMException(sqle.getMessage());
 			}					
 
 			// A scrollable result set is required because the first row is read ahead and the
@@ -658,6 +660,7 @@ public class Od12p12_1 {
 			throw new BMException(ep.getMessage());
 		} catch(Exception e) {
 			e.printStackTrace();
+			throw new BMException(e.getMessage());
 		}
 		
 	}
