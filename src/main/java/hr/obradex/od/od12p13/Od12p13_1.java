@@ -232,6 +232,7 @@ public class Od12p13_1 {
 			throw new BMException(ep.getMessage());
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new BMException(e.getMessage());
 		}
 	}
 
@@ -281,6 +282,7 @@ public class Od12p13_1 {
 			} catch (Exception sqle) {
 				sqle.printStackTrace();
 				System.out.println(sqle.getMessage());
+				throw new BMException(sqle.getMessage());
 			}
 
 			// TYPE_SCROLL_INSENSITIVE is required by the rs.beforeFirst() call after the first row
@@ -522,6 +524,7 @@ public class Od12p13_1 {
 			throw new BMException(ep.getMessage());
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new BMException(e.getMessage());
 		}
 	}
 
