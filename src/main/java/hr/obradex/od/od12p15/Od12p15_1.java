@@ -291,6 +291,7 @@ public class Od12p15_1 {
 			} catch (Exception sqle) {
 				sqle.printStackTrace();
 				System.out.println(sqle.getMessage());
+				throw new BMException(sqle.getMessage());
 			}
 			
 			// A scrollable result set is required because the first row is read ahead and the
@@ -499,6 +500,7 @@ public class Od12p15_1 {
 			throw new BMException(ep.getMessage());
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new BMException(e.getMessage());
 		}
 	}
 	
