@@ -293,6 +293,7 @@ public class Od12p16_1 {
 			} catch(Exception sqle) {
 				sqle.printStackTrace();
 				System.out.println(sqle.getMessage());
+				throw new BMException(sqle.getMessage());
 			}
 
 
@@ -471,6 +472,7 @@ public class Od12p16_1 {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new BMException(e.getMessage());
 		}
 	}//Report0
 
