@@ -275,14 +275,16 @@ public class Od12p18 extends MyJFrame implements ActionListener{
 			strsql = "select brobrad, datobr" +
 					"   from tparmobr " +
 					"   where poduzece = ? " + 
+					"   and godobr = ? " + 
 					"   and brobrad between ? and ?" ;
 			
 			// The result set is scrollable so it can be probed for emptiness and then rewound with
 			// beforeFirst.
 			PreparedStatement     stmt    = con.prepareStatement(strsql,ResultSet.TYPE_SCROLL_INSENSITIVE,ResultSet.CONCUR_READ_ONLY);
 			stmt.setString(1, poduzece);
-			stmt.setInt(2, w_obradod);
-			stmt.setInt(3, w_obraddo);
+			stmt.setString(2, godina);
+			stmt.setInt(3, w_obradod);
+			stmt.setInt(4, w_obraddo);
 			ResultSet             rs      = stmt.executeQuery();
 
 		    // An empty range raises a BMException inside the try. The catch below rolls back and
@@ -294,12 +296,12 @@ public class Od12p18 extends MyJFrame implements ActionListener{
 		    	// A row with a null datobr makes getTime throw, which rolls back every update done
 		    	// so far.
 		    	w_datumobr = new java.sql.Date(rs.getDate("datobr").getTime());
-		    	// Every trapl row with this company and processing number is updated, in every
-		    	// year. The year argument is never used in either statement.
+		    	// Every trapl row with this company, year and processing number is updated.
 		    	String sql = "update trapl " +
 		    			"        set datobr   =  ?, " +
 		    			"        datpor   =  ? "+
 		    			"   where poduzece = ? " + 
+		    			"   and godobr = ? " + 
 		    			"   and brobrad  = ?";
 
 		    	PreparedStatement stmtu = con.prepareStatement(sql);
@@ -308,7 +310,8 @@ public class Od12p18 extends MyJFrame implements ActionListener{
 		    	stmtu.setDate(1, w_datumobr);
 		    	stmtu.setDate(2, w_datumobr);
 		    	stmtu.setString(3, poduzece);
-		    	stmtu.setInt(4, w_brobrad);
+		    	stmtu.setString(4, godina);
+		    	stmtu.setInt(5, w_brobrad);
 
 		    	// This sums the rows changed in trapl, not the rows read from tparmobr. For
 		    	// example, 3 processing numbers with 4 trapl rows each gives 12.

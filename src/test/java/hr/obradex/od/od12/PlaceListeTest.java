@@ -277,4 +277,26 @@ class PlaceListeTest {
 					java.sql.Date.valueOf("2092-02-10"), OBR);
 		}
 	}
+
+	/** Korekcija datuma u IP-u for the session's year: the same processing number of another year keeps its dates. */
+	@Test
+	void korekcijaDatumaIPGodina() throws Exception {
+		java.sql.Date d2091 = java.sql.Date.valueOf("2091-02-10");
+		sql(con, "insert into tparmobr (poduzece, brobrad, godobr, mjeobr, datobr, vrstobr) values (1, ?, 2091, 1, ?, 1)", OBR, d2091);
+		sql(con, "insert into trapl (poduzece, brobrad, sifrad, godobr, mjeobr, datobr, datpor) values (1, ?, 9201, 2091, 1, ?, ?)", OBR, d2091, d2091);
+		try {
+			OdStart.start(hr.obradex.od.od12p18.Od12p18::main);
+			Window f = window(hr.obradex.od.od12p18.Od12p18.class);
+			type(f, "w_odbrobrad", OBR);
+			type(f, "w_dobrobrad", OBR);
+			press(f, "Obradi");
+			awaitText(f, "poruka", "Promijenjena 1 stavka.");
+			assertEquals("2091-02-10", one(con, "select datobr from trapl where poduzece = 1 and brobrad = ? and godobr = 2091", OBR));
+		} finally {
+			sql(con, "delete from tparmobr where poduzece = 1 and brobrad = ? and godobr = 2091", OBR);
+			sql(con, "delete from trapl where poduzece = 1 and brobrad = ? and godobr = 2091", OBR);
+			sql(con, "update trapl set datobr = ?, datpor = ? where poduzece = 1 and brobrad = ?", java.sql.Date.valueOf("2092-02-10"),
+					java.sql.Date.valueOf("2092-02-10"), OBR);
+		}
+	}
 }
