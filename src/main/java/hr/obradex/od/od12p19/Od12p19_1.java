@@ -846,7 +846,7 @@ public class Od12p19_1 {
 		cell.setBorderWidth(0.1f);
 		cell.setBorder(15);
 		datatable.addCell(cell);		
-		cell = new Cell(new Phrase(RFormat.RFormat(w_olak1+w_olak2+w_olak3,0,18)+" ",times9));
+		cell = new Cell(new Phrase(RFormat.RFormat(0.0,0,18)+" ",times9));
 		cell.setHorizontalAlignment(Cell.ALIGN_RIGHT);
 		cell.setLeading(tlead);
 		cell.setColspan(1);
@@ -1569,6 +1569,7 @@ public class Od12p19_1 {
 		// porez/prirez fields set in the first pass, but not the w_ totals.
 		rs.beforeFirst(); 
 		
+		datatable = getTable();
 		PageHead(datatable);		
 			
 		// This is the running row number of part IV, starting at 1 for each form.
@@ -1577,6 +1578,7 @@ public class Od12p19_1 {
 		// sad za ispis
 		while (rs.next()) {
 			if (!writer.fitsPage(datatable, 6f)) {
+				document.add(datatable);
 				document.newPage();
 				datatable = getTable();
 				PageHead(datatable);

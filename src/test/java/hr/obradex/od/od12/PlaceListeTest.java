@@ -140,6 +140,21 @@ class PlaceListeTest {
 		assertTrue(pdf.contains("02/2092 9201 2,000.00 400.00 1,600.00 560.00 1,040.00 208.00 1,392.00"), pdf);
 	}
 
+	/** ID obrazac with a life insurance premium of 30.00: it is in 2.2.1, not in the other contributions of 2.1.3; the form prints once. */
+	@Test
+	void idObrazacPremija() throws Exception {
+		sql(con, "update tide set olak1 = 30 where poduzece = 1 and brobrad = ?", OBR);
+		try {
+			String pdf = ispis(hr.obradex.od.od12p19.Od12p19::main, hr.obradex.od.od12p19.Od12p19.class, "Štampa",
+					"w_odbrobrad", OBR, "w_dobrobrad", OBR);
+			assertTrue(pdf.contains("2.1.3 - ostali doprinosi obračunani i obustavljeni od primitaka 0,00")
+					&& pdf.contains("2.2.1 - životnog osiguranja s obilježjem štednje 30,00"), pdf);
+			assertEquals(1, pdf.split("OBRAZAC ID I Z V J E", -1).length - 1, pdf);
+		} finally {
+			sql(con, "update tide set olak1 = 0 where poduzece = 1 and brobrad = ?", OBR);
+		}
+	}
+
 	@Test
 	void idObrazac() throws Exception {
 		String pdf = ispis(hr.obradex.od.od12p29.Od12p29::main, hr.obradex.od.od12p29.Od12p29.class, "Štampa",
