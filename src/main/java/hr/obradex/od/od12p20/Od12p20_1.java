@@ -177,11 +177,12 @@ public class Od12p20_1{
 		Fun.run(ppp);
 
 		} catch(BMException ep) {
-			// Only the message is passed on. Other exceptions are printed and swallowed, so the
-			// constructor then returns as if it succeeded.
+			// Only the message is passed on. Other exceptions are printed and passed on as a
+			// BMException with their message.
 			throw new BMException((ep.getMessage())); //throw the exception to the parent where you call this method
 		} catch (Exception e) {
 		    e.printStackTrace();
+		    throw new BMException(e.getMessage());
         }
 
 	} /* end of constructor */
@@ -231,6 +232,7 @@ public class Od12p20_1{
         } catch(Exception sqle) {
             sqle.printStackTrace();
 			System.out.println(sqle.getMessage());
+			throw new BMException(sqle.getMessage());
         }
 
 		// prvi dan zadanog mjeseca obracuna
@@ -378,6 +380,7 @@ public class Od12p20_1{
 		throw new BMException((ep.getMessage())); //throw the exception to the parent where you call this method
 	} catch (Exception e) {
 	    e.printStackTrace();
+	    throw new BMException(e.getMessage());
     }
 	}
 	/**
