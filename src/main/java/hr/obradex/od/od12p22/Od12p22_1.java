@@ -304,6 +304,7 @@ public class Od12p22_1 {
             } catch(Exception sqle) {
                 sqle.printStackTrace();
                 System.out.println(sqle.getMessage());
+                throw new BMException(sqle.getMessage());
             }
 
             PreparedStatement stmt = con.prepareStatement(strsql, ResultSet.TYPE_SCROLL_INSENSITIVE, ResultSet.CONCUR_READ_ONLY)  ;
@@ -530,6 +531,7 @@ public class Od12p22_1 {
            throw new BMException(ep.getMessage());
         } catch (Exception e) {
             e.printStackTrace();
+            throw new BMException(e.getMessage());
         }
 
     }
