@@ -377,7 +377,7 @@ public class Od12p23_1 {
                 cell.setColspan(5);
                 datatable.addCell(cell);
 
-            	// The month comes from datobr and the year from the current date, both set by
+            	// The month and the year come from datobr, both set by
             	// CitajParametre. Both are 0 when vrstobr is 0, which prints as "u  0 mjesecu  0
             	// godine".
             	cell = new Cell(new Phrase("u  "+w_mjeobr+ " mjesecu "+
@@ -1027,8 +1027,8 @@ public class Od12p23_1 {
             if(rs.next()) {
                 // The month is taken from datobr formatted as "MM", so March gives 3.
                 w_mjeobr = Fun.Str2Int(Fun.FormatDate(Fun.myGetDate(rs,"datobr"),"MM"));
-                // The year comes from today's date, not from datobr.
-                w_godobr = Fun.Str2Int(Fun.FormatDate(new Date(),"yyyy"));
+                // The year comes from the same datobr, so it matches the month.
+                w_godobr = Fun.Str2Int(Fun.FormatDate(Fun.myGetDate(rs,"datobr"),"yyyy"));
                 w_vrstobr = Fun.myGetInt(rs,"vrstobr");
             }
             else {
