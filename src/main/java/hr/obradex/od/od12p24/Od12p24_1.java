@@ -1118,10 +1118,9 @@ rs	= stmt_read.executeQuery();
 
 if (rs.next())
 {
-// The month comes from the stored datobr date, but the year is taken from today's date, so a run
-// in a later year prints the current year, not the year of the processing.
+// The month and the year both come from the stored datobr date of the processing.
 w_mjeobr = Fun.Str2Int(Fun.FormatDate(Fun.myGetDate(rs, "datobr"), "MM"));
-w_godobr = Fun.Str2Int(Fun.FormatDate(new Date(), "yyyy"));
+w_godobr = Fun.Str2Int(Fun.FormatDate(Fun.myGetDate(rs, "datobr"), "yyyy"));
 w_vrstobr = Fun.myGetInt(rs, "vrstobr");
 }
 else
