@@ -180,8 +180,8 @@ public class Od12p25_1 {
 			try{
 				String databaseDriverName=dbDriver;
 				// The JDBC driver is loaded by class name from the ini file. If loading or
-				// connecting fails, con stays null. Report0 then fails on it, and its failure is
-				// hidden as "no data".
+				// connecting fails, con stays null. Report0 then fails on it, and its error is
+				// passed on to the user.
 				Class.forName(databaseDriverName).newInstance();
 				con=DriverManager.getConnection (dbUrl,dbUser,dbPassword);
 		
@@ -219,18 +219,24 @@ public class Od12p25_1 {
 			
 		
 			/** izrada obrasca....*/
+			String greska=null;
 			try{
-				// Any exception from Report0 is swallowed here, including a missing connection or
-				// font. imanesto then stays false, so the user sees only the "no data" message
-				// below.
+				// Any exception from Report0, including a missing connection or font, is kept
+				// here and thrown with its own message once the document and connection are
+				// closed.
 				imanesto=Report0("1");
 				}
-			catch (Exception e){}
+			catch (Exception e){ greska=e.getMessage(); }
 			
 	
-			// The document is closed before imanesto is checked. The PDF file is therefore
-			// finished on disk even when the "no data" exception follows.
-			document.close();
+			// The document is closed before imanesto is checked. After a failure in Report0 it has
+			// no page, so closing throws; Report0's own error is the one passed on then.
+			try{
+				document.close();
+			}
+			catch (Exception e){
+				if (greska==null) throw e;
+			}
 		
 				
 	
@@ -248,6 +254,9 @@ public class Od12p25_1 {
 			}
 			// Without data, the BMException is thrown and the viewer launch below is never
 			// reached. The outer catch rethrows it with its message only.
+			if (greska!=null) {
+				throw new BMException(greska);
+			}
 			if (!imanesto) {
 				throw new BMException(Fun.Convert("Nema podataka za listanje\nza zadane obrade."));
 			}
@@ -959,11 +968,9 @@ public class Od12p25_1 {
 			ResultSet rs = stmt_read.executeQuery ();			
 
 			if (rs.next()){
-				// The month comes from datobr, but the year is the current calendar year, not the
-				// godobr column. For a run dated in March, the heading shows month 3 of the year
-				// the report is printed.
+				// The month and the year both come from datobr.
 				w_mjeobr=Fun.Str2Int(Fun.FormatDate(Fun.myGetDate(rs, "datobr"), "MM"));
-				w_godobr=Fun.Str2Int(Fun.FormatDate(new Date(), "yyyy"));
+				w_godobr=Fun.Str2Int(Fun.FormatDate(Fun.myGetDate(rs, "datobr"), "yyyy"));
 				w_vrstobr=Fun.myGetInt(rs, "vrstobr");
 			} else {
 				w_mjeobr=0;
