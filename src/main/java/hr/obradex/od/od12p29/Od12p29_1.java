@@ -1483,18 +1483,20 @@ public class Od12p29_1 {
 			// list, so the rows and the totals come from the same query.
 			rs.beforeFirst();
 
-			// PageHead is appended to the already added first table object, so the list continues
-			// in that table rather than a new one; a fresh table is made only when a page fills.
+			// The municipality list starts in a fresh table; another fresh table is made whenever
+			// a page fills.
+			datatable = getTable();
 			PageHead(datatable);
 
 			int iredbr = 0;
 			while (rs.next()) 
 			{
 				// Before each row, checks that the table still fits with a 6-point margin;
-				// otherwise the current table moves to a new page, and a fresh table with repeated
-				// headings takes over.
+				// otherwise the current table is added to the document, and a fresh table with
+				// repeated headings takes over on a new page.
 				if (!writer.fitsPage(datatable, 6))
 				{
+					document.add(datatable);
 					document.newPage();
 					datatable = getTable();
 					PageHead(datatable);
@@ -2148,8 +2150,8 @@ public class Od12p29_1 {
 	}
 
 	/**
-	 * Reads parameters for the first brobrad of the range only. The month comes from datobr, while
-	 * the year is taken from the current system date rather than from godobr.
+	 * Reads parameters for the first brobrad of the range only. The month and the year both come
+	 * from datobr.
 	 */
 	private void CitajParametre()
 	throws BMException
@@ -2172,7 +2174,7 @@ public class Od12p29_1 {
 			if (rs.next())
 			{
 				w_mjeobr = Fun.Str2Int(Fun.FormatDate(Fun.myGetDate(rs,"datobr"),"MM"));
-				w_godobr = Fun.Str2Int(Fun.FormatDate(new Date(),"yyyy"));
+				w_godobr = Fun.Str2Int(Fun.FormatDate(Fun.myGetDate(rs,"datobr"),"yyyy"));
 				w_vrstobr = Fun.myGetInt(rs,"vrstobr");
 			}
 			else
