@@ -328,7 +328,7 @@ public class Od12p31_1 {
 
 
 					// A failed connection is only printed; con then stays null and
-					// prepareStatement below throws, which the outer catch prints.
+					// prepareStatement below throws, which the outer catch passes on.
 					try {
 						String databaseDriverName = dbDriver;
 						Class.forName (databaseDriverName).newInstance();
@@ -576,6 +576,7 @@ public class Od12p31_1 {
 					throw new BMException(ep.getMessage());
 				} catch(Exception e) {
 					e.printStackTrace();
+					throw new BMException(e.toString());
 				}
 			}
 
