@@ -251,6 +251,7 @@ public class Od12p32_1 {
 			throw new BMException(ep.getMessage());
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new BMException(e.getMessage());
 		}
 	}
 	
@@ -590,6 +591,7 @@ private void Report0()  throws BMException {
 		catch(Exception e)
 		{
 			e.printStackTrace();
+			throw new BMException(e.getMessage());
 		}
 	}
 	
