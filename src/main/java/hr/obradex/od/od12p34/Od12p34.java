@@ -169,7 +169,7 @@ public class Od12p34 extends MyJFrame
         w_ime = new JFormattedTextField (f_ime);
         w_prezime = new JFormattedTextField (f_prezime);
         w_telefon1 = new JFormattedTextField (f_telefon);
-        w_telefon2 = new JFormattedTextField (f_telefon);
+        w_telefon2 = new JFormattedTextField ((MaskFormatter) f_telefon.clone());
         w_email = new JFormattedTextField (f_email);
 
         // p_godina must be numeric after trimming, otherwise the constructor throws here.
