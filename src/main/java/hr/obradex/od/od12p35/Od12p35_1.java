@@ -386,8 +386,8 @@ public class Od12p35_1 implements ProgressBean {
 							// counts persons read rather than pages written.
 							inserted++;
   						}
-						// old_jmbg is empty only before the first PK11 line, which stops an empty
-						// page being printed for a person that has not been read yet.
+						// old_jmbg is empty before the first PK11 line and after a PK24 line, which
+						// stops an empty or repeated page being printed.
 						old_jmbg=w_jmbg;
 						w_prezime  = slog.substring(17, 47).trim();
 						w_ime      = slog.substring(47, 67).trim();
@@ -457,18 +457,32 @@ public class Od12p35_1 implements ProgressBean {
 						continue;  // next line
 					}
 					case 24: {
- 						// A PK24 line closes a person and prints it straight away. A following
- 						// PK11 line then prints the same person again, because old_jmbg still
- 						// holds that person and the lists are not reset here.
+ 						// A PK24 line closes a person and prints it straight away. The lists and
+ 						// old_jmbg are reset here so a following PK11 line does not print the
+ 						// same person again.
  						if (w_filter.compareTo("") == 0 || (w_prezime + " " + w_ime).indexOf(w_filter ) >= 0) {
  	 					   StampajPK();
  						}
+ 						adrese=new Vector();
+ 						odbici=new Vector();
+ 						clanovi=new Vector();
+ 						w_opis="";
+ 						old_jmbg="";
  						inserted++;
  						continue;  // next line
 					}
 				}
 			}
 	 		
+ 			// A person not closed by a PK24 line is printed at the end of the file.
+ 			if (old_jmbg.compareTo("") != 0) {
+ 				if (w_filter.compareTo("") == 0 || (w_prezime + " " + w_ime).indexOf(w_filter ) >= 0) {
+ 					StampajPK();
+ 				}
+ 				old_jmbg="";
+ 				inserted++;
+ 			}
+
  			// Cancellation is only checked once the whole file has been read, so setting cancelled
  			// does not stop the loop early.
  			if (cancelled) { 
@@ -497,8 +511,8 @@ public class Od12p35_1 implements ProgressBean {
 	 * Prints one person as two pages: a portrait A4 page (sections I, II.1 and II.2) and a
 	 * landscape A4 page (II.3 family members), then returns to portrait for the next person. All
 	 * content is placed at absolute coordinates with writeSelectedRows, so nothing flows or breaks
-	 * across pages and any overflow is clipped. Exceptions are only printed to the console, so a
-	 * failure leaves a partial page and the loop carries on.
+	 * across pages and any overflow is clipped. Exceptions are printed to the console and rethrown
+	 * unchecked, so a failure stops the run and is reported.
 	 */
 	private void StampajPK() {
 		try {
@@ -1246,6 +1260,7 @@ public class Od12p35_1 implements ProgressBean {
 
 		}  catch(Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 		
 	}
