@@ -3811,7 +3811,7 @@ catch(Exception sqle)
                 if ( i_sort == 0 ) {
                     strsql += "   t11.sifrad";
                 } else {
-                    strsql += "   t12.prezime,    t12.ime";
+                    strsql += "   t12.prezime,    t12.ime,    t11.sifrad";
                 }
 
 
@@ -3862,7 +3862,13 @@ catch(Exception sqle)
                     if (godobr != old_godobr || mjeobr != old_mjeobr || sifrad != old_sifrad) { 
                     
                         if ( old_sifrad != 0 ) {
+                            int n_godobr = godobr;
+                            int n_mjeobr = mjeobr;
+                            godobr = old_godobr;
+                            mjeobr = old_mjeobr;
                             PisiOP2(radhash);							
+                            godobr = n_godobr;
+                            mjeobr = n_mjeobr;
                         }
 
                         // Items are collected per employee and period; clearing here keeps items

@@ -505,7 +505,7 @@ public class Od12p36_1 {
 				strsql = strsql + "  t11.sifrad";
 			} else {
 				strsql = strsql + "  t12.prezime, "+
-									   "   t12.ime";
+									   "   t12.ime, t11.sifrad";
 			}
 
 //                              Connect to the database
@@ -540,7 +540,13 @@ public class Od12p36_1 {
 					// old_sifrad is still 0 only before the first group, so no empty page is
 					// printed at the start.
 					if (old_sifrad != 0) {
+						int n_godobr = godobr;
+						int n_mjeobr = mjeobr;
+						godobr = old_godobr;
+						mjeobr = old_mjeobr;
 						PisiOP2( radhash);
+						godobr = n_godobr;
+						mjeobr = n_mjeobr;
 					}
 					radhash.clear();
 					old_godobr = godobr;

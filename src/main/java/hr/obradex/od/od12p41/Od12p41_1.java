@@ -584,7 +584,13 @@ public class Od12p41_1 {
 					// the code range bounds.
 					if (old_sifrad!=0) {
 
+						int n_godobr=godobr;
+						int n_mjeobr=mjeobr;
+						godobr=old_godobr;
+						mjeobr=old_mjeobr;
 						PisiIP1(radhash);
+						godobr=n_godobr;
+						mjeobr=n_mjeobr;
 
 					}
 
