@@ -256,10 +256,18 @@ public class Od12p37 extends MyJFrame {
                    	  	     return;
                 		 }
                          
-                         // For kinds below 3, the prompt warns that higher kinds of the same
-                         // number are deleted too, as the grouping in ObrisiJOPPD does.
+                         // For every kind except 4, the prompt names the other kinds of the same
+                         // number that the grouping in ObrisiJOPPD deletes too.
+                         int ivr = Fun.Str2Int(vrizv);
+                         String ostale = "";
+                         switch (ivr)
+                         {
+                         case 1 : case 5: case 8: ostale = (ivr+1)+" i "+(ivr+2);break;
+                         case 2 : case 6: case 9: ostale = ""+(ivr+1);break;
+                         case 3 : case 7: case 10: ostale = ""+(ivr-1);break;
+                         }
                          if ( Fun.DaNeDialog(f1, "Jeste li sigurni da želite obrisati JOPPD "+oznakajoppd+"/"+vrizv+"?\n"+
-                        		 ( Fun.Str2Int(vrizv)<3?"(!! VAŽNO !! Brišu se i JOPPD-i sa vrstom izvješća > " + vrizv + " za zadani broj JOPPD-a (osim vrste 4))":"")  )  )
+                        		 ( ostale.compareTo("")!=0?"(!! VAŽNO !! Brišu se i JOPPD-i sa vrstom izvješća " + ostale + " za zadani broj JOPPD-a)":"")  )  )
                          {
                         	   ObrisiJOPPD( brobrad, brjoppd,vrizv );
                          }
