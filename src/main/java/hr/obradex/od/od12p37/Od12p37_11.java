@@ -2787,6 +2787,8 @@ public class Od12p37_11 extends MyJFrame  {
       stmtu.close();
       con.commit ( );
       con.setAutoCommit (true);
+      w_redbr.setValue(new Integer(iredbr));
+      i_redbr = iredbr;
     } catch (Exception sqle) {
       // Rollback and restoring auto-commit are each tried on their own and their errors are
       // swallowed, so the exception thrown to the caller always carries the message of the
@@ -3478,7 +3480,9 @@ public class Od12p37_11 extends MyJFrame  {
         // id
         red.add(rs.getString("rbstavke"));
         red.add(rs.getString("sifrad"));
-        red.add(new StringBuilder(rs.getString("prezime").trim()).append(" ").append(rs.getString("ime").trim())
+        String prezime = rs.getString("prezime");
+        String ime = rs.getString("ime");
+        red.add(new StringBuilder(prezime == null ? "" : prezime.trim()).append(" ").append(ime == null ? "" : ime.trim())
             .toString());
 
         // f_37_6_1
