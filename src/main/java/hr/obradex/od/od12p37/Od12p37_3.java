@@ -932,6 +932,21 @@ public class Od12p37_3 {
 				if(((j_6_1>=5701)&&(j_6_1<=5703))||((j_6_2>=5701)&&(j_6_2<=5703)))j_13_2=(double)0;
 				if((j_6_1==5201)&&(j_6_2==0))j_9=0;
 				
+				if(j_6_2==51){
+					j_13_2=j_12_1+j_12_2;
+					j_12_9=(double)0;
+					j_12_8=(double)0;
+					j_12_7=(double)0;
+					j_12_6=(double)0;
+					j_12_5=(double)0;
+					j_12_4=(double)0;
+					j_12_3=(double)0;
+					j_12_2=(double)0;
+					j_12_1=(double)0;
+					j_12=(double)0;
+					j_17=(double)0;			
+				}
+
 				// primitak 406
 				if(j_6_2==406){
 					j_16_2=j_13_3-j_14_1-j_14_2+j_15_2;
@@ -1295,6 +1310,7 @@ public class Od12p37_3 {
 			throw new BMException(ep.getMessage());
 		} catch (Exception e ) {
 			e.printStackTrace();
+			throw new BMException(e.getMessage());
 		}
 		
 	}
