@@ -331,10 +331,11 @@ public class Od12p38_1 {
          cb.addImage(jpeg, jpeg.scaledWidth(),0, 0, jpeg.scaledHeight(),logoPosX,logoPosY);
 
 
-        // DISTINCT ON (sifrad, virtip) together with the ORDER BY below keeps one row per worker
-        // and payment type, the one with the lowest oznakajoppd. The ORDER BY must keep sifrad and
-        // virtip as its leading keys or PostgreSQL rejects the DISTINCT ON.
-        strsql="select    distinct on (t1.sifrad, t1.virtip)"+
+        // DISTINCT ON (sifrad, virtip, brobrad) together with the ORDER BY below keeps one row per
+        // worker, payment type and payroll run, the one with the lowest oznakajoppd. The ORDER BY
+        // must keep sifrad, virtip and brobrad as its leading keys or PostgreSQL rejects the
+        // DISTINCT ON.
+        strsql="select    distinct on (t1.sifrad, t1.virtip, t1.brobrad)"+
                "    t8.oznakajoppd as t8_oznakajoppd,"+
                "    t1.sifrad  as t1_sifrad,"+
                "    t7.prezime as t7_prezime,"+
@@ -538,6 +539,7 @@ public class Od12p38_1 {
                " order by  "+
                "  t1.sifrad, "+
                "  t1.virtip, "+
+               "  t1.brobrad, "+
                "  t8.oznakajoppd";
 
        //------------ strsql izdvaja sve plaće za banku u zadanom rasponu obračuna --------------

@@ -349,12 +349,12 @@ public class Od12p39_1 {
     // a by b points, independently of the table flow.
     cb.addImage(jpeg, jpeg.scaledWidth(), 0, 0, jpeg.scaledHeight(), x, y);
 
-    // DISTINCT ON (t1.sifrad, t1.sifpart) keeps the first row per employee and creditor in ORDER
-    // BY order. This is why the ORDER BY must begin with t1.sifrad, t1.sifpart, which is a
-    // PostgreSQL rule. When poziv2 is 67, the debit reference is built as
-    // matbroj-oznakajoppd-podplac; otherwise it is brobrad-oznakajoppd.
+    // DISTINCT ON (t1.sifrad, t1.sifpart, t1.brobrad) keeps the first row per employee, creditor
+    // and payroll run in ORDER BY order. This is why the ORDER BY must begin with t1.sifrad,
+    // t1.sifpart, t1.brobrad, which is a PostgreSQL rule. When poziv2 is 67, the debit reference
+    // is built as matbroj-oznakajoppd-podplac; otherwise it is brobrad-oznakajoppd.
     strsql =
-        "select    distinct on (t1.sifrad, t1.sifpart)    t8.oznakajoppd as t8_oznakajoppd,"
+        "select    distinct on (t1.sifrad, t1.sifpart, t1.brobrad)    t8.oznakajoppd as t8_oznakajoppd,"
             + "    t1.tipvir  as t1_tipvir," + "    t1.sifrad  as t1_sifrad," + "    t7.prezime as t7_prezime,"
             + "    t7.ime     as t7_ime," + "    t7.iban    as t7_iban," + "    t7.ulica   as t7_ulica,"
             + "    t7.mjestan as t7_mjestan," + "    t7.oib     as t7_oibrad,"
@@ -464,6 +464,7 @@ public class Od12p39_1 {
     " order by  " +
     "  t1.sifrad, " +
     "  t1.sifpart, " +
+    "  t1.brobrad, " +
     "  t1.tipvir, " +
     "  t8.oznakajoppd" ;
             

@@ -137,6 +137,34 @@ class PlaceIzvozTest {
 		assertTrue(red[2].startsWith("HR1723600001101234565") && red[2].contains("000000000129200"), red[2]);
 	}
 
+	/** A second run of the range (92002, a further 100.00 net) is paid as its own item. */
+	@Test
+	void placeZaBankuDvijeObrade() throws Exception {
+		sql(con, "insert into tparmobr (poduzece, brobrad, godobr, mjeobr, datobr, nazobr, statobr, vrstobr) values (1, 92002, 2092, 1, ?, 'Razlika 01/2092', 1, 1)",
+				java.sql.Date.valueOf("2092-02-10"));
+		sql(con, "insert into tradsat (poduzece, brobrad, sifrad, sifvrsat, brsat, netizn) values (1, 92002, ?, 921, 8, 100)", Obracun.RADNIK);
+		try {
+			OdStart.start(hr.obradex.od.od12p38.Od12p38::main);
+			Window f = window(hr.obradex.od.od12p38.Od12p38.class);
+			type(f, "w_mbs", "12345678");
+			type(f, "w_sifzir", 921);
+			type(f, "w_banka", 9202);
+			type(f, "w_odobr", OBR);
+			type(f, "w_doobr", 92002);
+			type(f, "w_datval", java.sql.Date.valueOf("2092-02-10"));
+			type(f, "w_datdsk", java.sql.Date.valueOf("2092-02-10"));
+			Path p = spremi(f, "Ok", "place38.txt");
+			String pdf = report(before).replaceAll("\\s+", " ");
+			assertTrue(pdf.contains("1,292.00") && pdf.contains("100.00"), pdf);
+			String[] red = tekst(p, Charset.forName("Windows-1250"), "399").split("\r\n");
+			assertEquals(5, red.length);
+			assertTrue(red[1].contains("0000200000000000000139200"), red[1]);
+		} finally {
+			sql(con, "delete from tradsat where poduzece = 1 and brobrad = 92002");
+			sql(con, "delete from tparmobr where poduzece = 1 and brobrad = 92002");
+		}
+	}
+
 	@Test
 	void obustaveZaBanku() throws Exception {
 		OdStart.start(hr.obradex.od.od12p39.Od12p39::main);
