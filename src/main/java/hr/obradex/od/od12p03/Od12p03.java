@@ -122,6 +122,7 @@ public class Od12p03 extends MyJFrame {
    long i_sifpart = 0L;
    String w_nazpart = "";
    String w_partoib = "";
+   String w_mbspart = "";
 
    //-------------------------------------------------------------
    //
@@ -289,6 +290,7 @@ public class Od12p03 extends MyJFrame {
         }
 
         w_sifpart.setValue(new Long(i_sifpart));
+        w_mbspart = w_sifpart.getText().trim();
         w_mbs.setValue(new  String(""));
         w_ziro.setValue(new  String(""));
         w_statozn.setValue(new Long(0L));
@@ -1142,6 +1144,11 @@ public class Od12p03 extends MyJFrame {
          GetPart();
  	  
          String mbs  = Fun.getUserProp(con, p_operater, w_prghelp,"MBS:"+w_sifpart.getText().trim()).trim();
+         if (w_sifpart.getText().trim().compareTo(w_mbspart) != 0)
+         {
+            w_mbs.setValue(new String(""));
+            w_mbspart = w_sifpart.getText().trim();
+         }
          
          // The saved MBS is applied only while the MBS field is still empty, so a value the user
          // has already typed is kept; the other saved fields overwrite their fields whenever a

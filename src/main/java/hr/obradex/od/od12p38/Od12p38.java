@@ -102,6 +102,7 @@ public class Od12p38 extends MyJFrame {
 	long i_sifpart = 0; // Sifra partnera
 	String w_nazpart = ""; // Naziv partnera
 	String w_partoib = ""; // OIB partnera
+	String w_mbspart = "";
 	String helpDirectory = "";	//direktorij help file-ova
 	String databaseDirectory = ""; //direktorij baze
 	String sNameOfPdf = "";	//ime pdf file-a
@@ -247,6 +248,7 @@ public class Od12p38 extends MyJFrame {
 
 		// Pocetne vrijednosti objekata
 		w_sifpart.setValue(new Long(i_sifpart));
+		w_mbspart = w_sifpart.getText().trim();
 		w_mbs.setValue(new String(""));
 		w_ziro.setValue(new String(""));
 		w_statozn.setValue(new Long(0));
@@ -847,6 +849,10 @@ public class Od12p38 extends MyJFrame {
 			GetPart();
 			// Smbk
 			String mbs = Fun.getUserProp(con, p_operater, w_prghelp, "MBS:" + w_sifpart.getText().trim()).trim();
+			if (w_sifpart.getText().trim().compareTo(w_mbspart) != 0) {
+				w_mbs.setValue(new String(""));
+				w_mbspart = w_sifpart.getText().trim();
+			}
 			if (mbs.compareTo("") != 0 && w_mbs.getText().trim().compareTo("") == 0) {
 				w_mbs.setValue(mbs);
 			}

@@ -116,6 +116,7 @@ public class Od12p39 extends MyJFrame
 	long   i_sifpart = 0;
 	String w_nazpart = "";
 	String w_partoib = "";
+	String w_mbspart = "";
 		
 	public Od12p39(String[] args) throws BMException
 	{
@@ -274,6 +275,7 @@ public class Od12p39 extends MyJFrame
 		if (Fun.GetChk(con,p_poduzece,"Od12p39",1) == 1)
 		i_sifpart=citaj_trgpart(p_poduzece,p_trgovina);
 		w_sifpart.setValue(new Long(i_sifpart));
+		w_mbspart = w_sifpart.getText().trim();
 
 		w_mbs.setValue(new String(""));
 		w_ziro.setValue(new String(""));
@@ -1131,6 +1133,11 @@ public class Od12p39 extends MyJFrame
 			// reference and sender, and the saved ones take precedence over them.
 			GetPart();
 			String mbs = Fun.getUserProp(con,p_operater,w_prghelp,"MBS:"+w_sifpart.getText().trim()).trim();
+			if (w_sifpart.getText().trim().compareTo(w_mbspart) != 0)
+			{
+				w_mbs.setValue(new String(""));
+				w_mbspart = w_sifpart.getText().trim();
+			}
 			if (mbs.compareTo("") != 0 && w_mbs.getText().trim().compareTo("") == 0 )
 			{
 				w_mbs.setValue(mbs);
