@@ -134,6 +134,7 @@ public class Od12p41 extends MyJFrame {
     // The mask allows any character in each position, so the slashes are fixed but the contents
     // are checked only later by Str2Date in GetParams.
     MaskFormatter f_datisp   = null;   try {  f_datisp   = new MaskFormatter("**/**/****"); }  catch (java.text.ParseException e1) {}
+    MaskFormatter f_datpre   = null;   try {  f_datpre   = new MaskFormatter("**/**/****"); }  catch (java.text.ParseException e1) {}
 
     // Tekst polja i slicno 
     w_odbrobrad = new JFormattedTextField(f_brobrad);
@@ -152,7 +153,7 @@ public class Od12p41 extends MyJFrame {
     w_biban     = new JFormattedTextField();
     w_bnaziv    = new JFormattedTextField();
     w_cdatisp   = new JFormattedTextField(f_datisp);
-    w_cdatpre   = new JFormattedTextField(f_datisp);
+    w_cdatpre   = new JFormattedTextField(f_datpre);
     w_napomena  = new JTextArea(3,50); w_napomena.setLineWrap(false); w_napomena.setText("");
     w_odgosob   = new JFormattedTextField();
     naknadeCombo = new JComboBox(); 

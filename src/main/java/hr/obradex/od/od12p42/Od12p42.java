@@ -174,6 +174,7 @@ public class Od12p42 extends MyJFrame implements PropertyChangeListener
         DecimalFormat f_iznos = new DecimalFormat( "###,###,##0.00" );
 
         MaskFormatter f_datisp = null;
+        MaskFormatter f_datpre = null;
         MaskFormatter f_email = null;
         try
         {
@@ -183,6 +184,7 @@ public class Od12p42 extends MyJFrame implements PropertyChangeListener
             // The mask shape must match the "dd/MM/yyyy" pattern that GetParams uses with
             // Fun.Str2Date.
             f_datisp  = new MaskFormatter("**/**/****");
+            f_datpre  = new MaskFormatter("**/**/****");
         }
         catch(ParseException e){}
                                 
@@ -202,7 +204,7 @@ public class Od12p42 extends MyJFrame implements PropertyChangeListener
         w_biban     = new JFormattedTextField();
         w_bnaziv    = new JFormattedTextField();
         w_cdatisp   = new JFormattedTextField(f_datisp);
-        w_cdatpre   = new JFormattedTextField(f_datisp);
+        w_cdatpre   = new JFormattedTextField(f_datpre);
         w_napomena = new JTextArea(3,50);
         w_napomena.setLineWrap(false);
         w_napomena.setText("");
