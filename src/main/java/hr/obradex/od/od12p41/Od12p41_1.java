@@ -539,7 +539,7 @@ public class Od12p41_1 {
 				strsql += "  t11.sifrad";
 
 			} else {
-				strsql += "  t12.prezime,    t12.ime";
+				strsql += "  t12.prezime,    t12.ime,    t11.sifrad";
 			}
 
 			try {
