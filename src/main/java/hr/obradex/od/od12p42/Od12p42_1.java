@@ -397,9 +397,10 @@ public class Od12p42_1 implements ProgressBean {
 				listener.propertyChange(new PropertyChangeEvent(this,"greska", "", e.getMessage()));
 		}
 		try {
-			// NullPointerException if the connection never opened. ObradiRadnike may already have
+			// Skipped if the connection never opened. ObradiRadnike may already have
 			// closed it.
-			con.close();
+			if (con != null)
+				con.close();
 		}
 		catch ( SQLException sqle ){}
 
@@ -513,7 +514,7 @@ public class Od12p42_1 implements ProgressBean {
 		
 		try  {
 			// Throws NumberFormatException for a non-numeric company code before it is
-			// concatenated into SQL. That exception is caught below and only printed.
+			// concatenated into SQL. That exception is caught below and passed on as a BMException.
 			provjeriBroj(w_poduzece);
 			String strsql = "select " +
 				 "   sifrad, prezime, ime, email " +
@@ -724,8 +725,8 @@ public class Od12p42_1 implements ProgressBean {
 				
 			}
 
-			// Report0 reopens the shared connection for each employee. Only the last one opened is
-			// closed here; start closes it a second time.
+			// Report0 reuses the shared connection while it is open. It is closed here; start
+			// closes it a second time.
 			try {con.close();}
 			catch ( Exception sqle ){
 				sqle.printStackTrace();
@@ -745,6 +746,7 @@ public class Od12p42_1 implements ProgressBean {
 	    	throw new BMException( ep.getMessage());
     	}catch ( Exception e ) {
   		e.printStackTrace();
+  		throw new BMException( e.getMessage());
   		}
 	}
 
@@ -845,8 +847,7 @@ public class Od12p42_1 implements ProgressBean {
 			MimeBodyPart mbp1 = new MimeBodyPart();
 			mbp1.setText(w_tekst + "\n");
 			
-			// Both attachment parts are always added to the multipart, even when their filename is
-			// empty. An empty part then has no data handler.
+			// An attachment part is added to the multipart only when its filename is not empty.
 			MimeBodyPart attachment = new MimeBodyPart();
 			if (nazivIP1.compareTo("") != 0) {
 				FileDataSource fds = new FileDataSource(nazivIP1);
@@ -879,8 +880,10 @@ public class Od12p42_1 implements ProgressBean {
 			
 			Multipart mp = new MimeMultipart();
 			mp.addBodyPart(mbp1);
-			mp.addBodyPart(attachment);
-			mp.addBodyPart(attachment1);
+			if (nazivIP1.compareTo("") != 0)
+				mp.addBodyPart(attachment);
+			if (nazivPlac.compareTo("") != 0)
+				mp.addBodyPart(attachment1);
 			message.setContent(mp);			
 
 			// send the message
@@ -1140,9 +1143,9 @@ public class Od12p42_1 implements ProgressBean {
 	    	try {
 				String databaseDriverName = dbDriver;
 				Class.forName(databaseDriverName).newInstance();
-				// Opens a fresh connection on every call and stores it in con, replacing the one
-				// ObradiRadnike is reading from. That earlier connection is never closed.
-				con = DriverManager.getConnection(dbUrl, dbUser, dbPassword);
+				// Opens a connection only when con is missing or closed, and stores it in con.
+				if (con == null || con.isClosed())
+					con = DriverManager.getConnection(dbUrl, dbUser, dbPassword);
 			}catch ( Exception sqle ){
 				sqle.printStackTrace();
 				System.out.println(sqle.getMessage());
@@ -3648,7 +3651,7 @@ public class Od12p42_1 implements ProgressBean {
 							+ "   WHERE t1.poduzece=  " + w_poduzece
 							+ "  AND t1.brobrad <  " + brobr
 							+ "  and t1.sifrad  =  " + sifrad + " ORDER BY "
-							+ "  t1.brobrad desc";
+							+ "  t1.sifrad, t1.brobrad desc, case when t2.szpr=20 then 0 else 1 end";
 					
 					rs = stmt.executeQuery(sql);
 					if (rs.next()) {

@@ -95,4 +95,49 @@ class Od12p42Test {
 		String pdf = pdfText(lista.toFile()).replaceAll("\\s+", " ");
 		assertTrue(pdf.contains("Stanje godi\u0161njeg odmora na dan 31.01.2092: 20 dana"), pdf);
 	}
+
+	/** As above, when the earlier run 92000 also holds hours of another type (998, 8 hours) besides the carried-over leave. */
+	@Test
+	void stanjeGodisnjegOdmoraIzRunaSViseVrstaSati(@TempDir Path dir) throws Exception {
+		closeAll();
+		ukloniRun92000();
+		sql(con, "insert into tvrsat (poduzece, sifvrsat, nazsat, szpr) values (1, 922, 'Preneseni GO test', 20)");
+		sql(con, "insert into tradsat (poduzece, brobrad, sifrad, sifvrsat, brsat) values (1, 92000, ?, 998, 8)", Obracun.RADNIK);
+		sql(con, "insert into tradsat (poduzece, brobrad, sifrad, sifvrsat, brsat) values (1, 92000, ?, 922, 160)", Obracun.RADNIK);
+		try {
+			posaljiIProvjeri(dir);
+		} finally {
+			closeAll();
+			ukloniRun92000();
+		}
+	}
+
+	/** Removes the earlier run 92000 and the leave type 922 again, with the mails received. */
+	static void ukloniRun92000() throws Exception {
+		sql(con, "delete from tradsat where poduzece = 1 and brobrad = 92000 and sifrad = ?", Obracun.RADNIK);
+		sql(con, "delete from tvrsat where poduzece = 1 and sifvrsat = 922");
+		smtp.purgeEmailFromAllMailboxes();
+	}
+
+	void posaljiIProvjeri(Path dir) throws Exception {
+		Set<File> before = pdfs();
+		OdStart.start(Od12p42::main);
+		Od12p42 f = window(Od12p42.class);
+		for (String polje : new String[] { "w_odbrobrad", "w_dobrobrad" })
+			type(f, polje, Obracun.BROBRAD);
+		type(f, "w_odsifrad", Obracun.RADNIK);
+		type(f, "w_dosifrad", Obracun.RADNIK);
+		JFormattedTextField from = (JFormattedTextField) field(f, "w_from");
+		JComboBox<?> naknade = (JComboBox<?>) field(f, "naknadeCombo");
+		edt(() -> {
+			from.setText("place@tvrtka.example");
+			naknade.setSelectedIndex(1);
+		});
+		click(f, "Pošalji");
+		assertTrue(report(before).contains("ivana@radnik.example OK"));
+		Path lista = dir.resolve("lista.pdf");
+		Files.copy(((MimeMultipart) smtp.getReceivedMessages()[0].getContent()).getBodyPart(2).getInputStream(), lista);
+		String pdf = pdfText(lista.toFile()).replaceAll("\\s+", " ");
+		assertTrue(pdf.contains("Stanje godi\u0161njeg odmora na dan 31.01.2092: 20 dana"), pdf);
+	}
 }
