@@ -3471,7 +3471,7 @@ catch(Exception sqle)
 		   // Drawn at a fixed position near the bottom of the current page, in points from the
 		   // lower-left corner, regardless of where the tables ended. If the font cannot be
 		   // loaded, the note is silently skipped.
-		   cb.showTextAligned(PdfContentByte.ALIGN_CENTER ,potpis,24F,44F, 0);
+		   cb.showTextAligned(PdfContentByte.ALIGN_CENTER ,potpis,(document.left() + document.right()) / 2,44F, 0);
 		   cb.endText();
 		      }
 		      catch(com.lowagie.text.DocumentException e){

@@ -3473,8 +3473,8 @@ public class Od12p42_1 implements ProgressBean {
 		}
 	}
 	/**
-	 * Writes the computer-generated-document notice at absolute position (24, 44) on the current
-	 * page. Font errors are ignored silently.
+	 * Writes the computer-generated-document notice centred between the margins, 44 points above
+	 * the bottom of the current page. Font errors are ignored silently.
 	 */
 	private void ispis_komentara()  {
 	BaseFont bf = null;
@@ -3484,7 +3484,7 @@ public class Od12p42_1 implements ProgressBean {
 		cb.beginText();
 		String potpis="Lista je pisana na elektroničkom računalu,te je punovažeća bez potpisa i pečata";
 		cb.setFontAndSize(bf,9);
-		cb.showTextAligned(Element.ALIGN_CENTER , potpis, 24, 44, 0);
+		cb.showTextAligned(Element.ALIGN_CENTER , potpis, (document.left() + document.right()) / 2, 44, 0);
 		cb.endText();
 		} catch(DocumentException e) {
 		} catch(IOException e) {

@@ -270,6 +270,9 @@ public class Od12p43_1 implements ProgressBean {
 			logger.throwing("Od12p43", "getConnection()", sqle);
 			sqle.printStackTrace();
 			System.out.println(sqle.getMessage());
+			if (listener != null) 
+				listener.propertyChange(new PropertyChangeEvent(this,"greska","",sqle.getMessage()));
+			return;
 		} // try
         
         // Mail settings are looked up per operating-system user; each falls back to the matching
@@ -319,6 +322,7 @@ public class Od12p43_1 implements ProgressBean {
 		    // The writer must exist before docrep.open(); page events registered after opening
 		    // would miss the first page.
 		    wrtrep = PdfWriter.getInstance(docrep, new FileOutputStream(sNameOfPdf));
+		    sNameOfPdf = "";
 	 		Fun.MyPageEventsA4 events = new Fun.MyPageEventsA4();
 			wrtrep.setPageEvent(events);	
 			docrep.addAuthor("Blue Merlin d.o.o.");
@@ -635,6 +639,7 @@ public class Od12p43_1 implements ProgressBean {
 			throw new BMException (ep.getMessage());
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new BMException (e.getMessage());
 		} // try	
 	} // ObradiRadnike
 		
@@ -2609,7 +2614,7 @@ private void ispis_komentara () {
 			cb.setFontAndSize(bf, 9);
 			// The coordinates are in points from the bottom-left corner of the page, so the text
 			// lands 44 points above the bottom edge.
-			cb.showTextAligned(PdfContentByte.ALIGN_CENTER, potpis, 24, 44, 0);
+			cb.showTextAligned(PdfContentByte.ALIGN_CENTER, potpis, (document.left() + document.right()) / 2, 44, 0);
 	        cb.endText();
     } catch (DocumentException e) {
 
