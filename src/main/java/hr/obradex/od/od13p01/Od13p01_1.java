@@ -128,7 +128,6 @@ public class Od13p01_1 extends MyJFrame implements PropertyChangeListener {
 					    	opis = "Proces završen. ";
 					    	poruka.setForeground(Color.red);
 							poruka.setText(opis);	
-							Thread.currentThread().sleep(10000);
 					    
 					    } else {
 							poruka.setForeground(Color.red);

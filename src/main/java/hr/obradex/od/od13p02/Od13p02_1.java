@@ -311,9 +311,7 @@ public class Od13p02_1 extends MyJFrame
             opis = "Proces završen. ";
             Od13p02_1.this.poruka.setForeground(Color.red);
             Od13p02_1.this.poruka.setText(opis);
-            // Runs on the event thread, so the window stays frozen for ten seconds after the run.
             // The run button stays disabled, so only one run is possible per window.
-            Thread.currentThread(); Thread.sleep(10000L);
           } else {
             Od13p02_1.this.poruka.setForeground(Color.red);
           }
