@@ -272,6 +272,11 @@ public class Od13p01_2 implements ProgressBean {
     	
     	long recnum = 0;
     	recnum  = duzina_taska();
+    	try {
+    		con.close();
+    	} catch (Exception e) {
+    	}
+    	con = this.con;
     	current  = 0;
     	
     	try {
@@ -393,6 +398,8 @@ public class Od13p01_2 implements ProgressBean {
 			par[6] = p_operater;
 			par[7] = tparmobr_brobrad+"";
 			
+			// Od13p03 reads the calculation on its own connection, so it is committed first.
+			con.commit();
 			if (!Od13p03.main(par))  {
 				if (listener != null) {listener.propertyChange(new PropertyChangeEvent(this, "013ERROR", new Long(0), new Long(recnum)));}
 
@@ -884,7 +891,7 @@ private boolean d100_pro10()     {
 		sqle.printStackTrace();
 		System.out.println(sqle.getMessage());
 	}
-	return true;
+	return false;
 }
 
 
@@ -1208,7 +1215,7 @@ private boolean d100_pro12()     {
 		sqle.printStackTrace();
 		System.out.println(sqle.getMessage());
 	}
-	return true;
+	return false;
 }
 
   	private boolean d100_proc2() {
@@ -1537,7 +1544,7 @@ private boolean d100_pro12()     {
 		System.out.println(sqle.getMessage());
 	}
 
-	return true;
+	return false;
 }
 
 
@@ -1896,7 +1903,7 @@ private boolean d100_proc4() {
         System.out.println(sqle.getMessage());
     }
 
- return true;
+ return false;
 	
 } 
 

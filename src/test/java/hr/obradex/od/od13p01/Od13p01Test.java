@@ -81,4 +81,15 @@ class Od13p01Test {
 		obradi();
 		assertEquals(List.of("sati|921|0.0000|0.0000|0.0000"), rezultat());
 	}
+
+	/**
+	 * Without the hours type 998 the seniority step fails: the run is rolled back, so the hours
+	 * keep none of the amounts the steps before it computed.
+	 */
+	@Test
+	void neuspjelaObradaSeVraca() throws Exception {
+		sql(con, "delete from tvrsat where poduzece = 1 and sifvrsat = 998");
+		obradi();
+		assertEquals(List.of("sati|921|0.0000|0.0000|0.0000"), rezultat());
+	}
 }
