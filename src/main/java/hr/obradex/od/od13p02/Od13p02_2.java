@@ -28,8 +28,8 @@ import org.nfunk.jep.function.PostfixMathCommand;
 
 /**
  * Payroll step run as a ProgressBean. It reads the open processing parameters, recalculates annual
- * income tax per worker, fills tregos, then fills JOPPD through Od13p03_god. Everything runs in
- * one transaction that is committed only after all steps.
+ * income tax per worker, fills tregos, then fills JOPPD through Od13p03_god. The steps before
+ * JOPPD run in one transaction, committed before Od13p03_god reads them on its own connection.
  */
 public class Od13p02_2  implements ProgressBean {
 
@@ -225,7 +225,6 @@ public class Od13p02_2  implements ProgressBean {
         String dbUser = "";
         String dbPassword = "";
         String naziv_cjenika = "Obrada_placa";
-        Connection con;
         long recnum = 0;
         int current = 0;
 
@@ -351,6 +350,9 @@ public class Od13p02_2  implements ProgressBean {
             par[6]="Od13p03";         par[6]=p_operater;         par[7]=tparmobr_brobrad+"";
 
 
+            // Od13p03_god reads tneto on its own connection, so the steps above are committed
+            // first.
+            con.commit();
             if( !Od13p03_god.main(par)  ) {
                 if( listener != null )
                     listener.propertyChange(new PropertyChangeEvent(this, "013ERROR", new Long(0), new Long(recnum)));           
@@ -904,6 +906,7 @@ public class Od13p02_2  implements ProgressBean {
         catch(Exception sqle) {
             sqle.printStackTrace();
             System.out.println(sqle.getMessage());
+            return false;
         } // end catch
         return true;
     }
@@ -980,7 +983,7 @@ public class Od13p02_2  implements ProgressBean {
             System.out.println(sqle.getMessage());
         } // end catch
 
-        return true;
+        return false;
 
     } // end CD_PROC5
 
@@ -1074,7 +1077,7 @@ public class Od13p02_2  implements ProgressBean {
                     if( Integer.parseInt(w_osob) != Fun.myGetInt(rs,"osob") ){
                         // nova osoba istog radnika - upisi prethodnu
 
-                        d100_reg02();
+                        if( !d100_reg02() ) return false;
                         w_brsat=0;
                         w_vrbrutsat=0;
 
@@ -1104,7 +1107,7 @@ public class Od13p02_2  implements ProgressBean {
                 else {
                     // novi radnik - upisi prethodnog
 
-                    if( w_prolaz==1 ) d100_reg02();
+                    if( w_prolaz==1 && !d100_reg02() ) return false;
 
                     w_sifrad   =Fun.myGetInt(rs,"sifrad");
                     w_sifvrsat =Fun.myGetInt(rs,"sifvrsat");
@@ -1130,12 +1133,13 @@ public class Od13p02_2  implements ProgressBean {
 
             // Writes the last group. When the query returned no rows w_osob is still "", substring
             // in d100_reg02 throws, and that call returns false.
-            d100_reg02();
+            if( !d100_reg02() && w_prolaz==1 ) return false;
 
         } // end try
         catch(Exception sqle) {
             sqle.printStackTrace();
             System.out.println(sqle.getMessage());
+            return false;
         } // end catch
 
         return true;
