@@ -361,8 +361,8 @@ public void actionPerformed(final ActionEvent e){}
       
 /**
  * Reads the configuration and opens a connection a second time, then builds and shows a new frame.
- * That frame opens its own connection in its constructor. The window listener closes only the
- * connection held by this instance.
+ * That frame opens its own connection in its constructor. The window listener closes the
+ * connection held by that frame and the one held by this instance.
  */
 public void main_1(String[] args)
       {
@@ -399,7 +399,8 @@ public void main_1(String[] args)
         {
             String databaseDriverName = dbDriver;
             Class.forName(databaseDriverName).newInstance();
-            con = DriverManager.getConnection(dbUrl,dbUser,dbPassword);
+            if (con == null)
+                con = DriverManager.getConnection(dbUrl,dbUser,dbPassword);
         }
         catch (Exception sqle)
         {
@@ -416,6 +417,7 @@ public void main_1(String[] args)
           {
             try
             {
+              ((Od13p02_3) frame).con.close();
               con.close();
             }
             catch (Exception sqle)
