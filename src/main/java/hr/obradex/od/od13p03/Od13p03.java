@@ -211,10 +211,9 @@ public class Od13p03  {
 		 try {
 
 		 				// obrada_jopd catches its own exceptions. Apart from the argument parsing
-		 				// before its try block, this call returns normally, so main usually
-		 				// returns true even when obrada_jopd returned false.
-		 				obrada_jopd( args);
-		 				return true;
+		 				// before its try block, this call returns normally, and main returns
+		 				// its result.
+		 				return obrada_jopd( args);
 
 		 	}
 		    catch( Exception sqle ){
@@ -231,8 +230,8 @@ public class Od13p03  {
 
 		
     /**
-     * Opens its own connection for autocommit control. The helper methods use the static con
-     * opened in main, so main must run first.
+     * Opens its own connection for autocommit control and points the static con at it, so the
+     * helper methods run in the same transaction.
      */
     public static boolean obrada_jopd( String[] args)
     {
@@ -296,6 +295,7 @@ public class Od13p03  {
      		// The delete of the old form and all inserts and updates belong to one transaction. A
      		// failure anywhere rolls back everything, including the delete.
      		con.setAutoCommit(false);
+     		Od13p03.con = con;
 	    
     		/*  citaj parametre obrade  */
     		
@@ -305,6 +305,7 @@ public class Od13p03  {
     		}
     		
     		/* popuni staticke */
+        	joppd_rbstavke = 0;
         	joppd_poduzece = Integer.parseInt(p_poduzece); 
  
         	// These values identify every row written or updated below: brobrad, brojoppd and
@@ -401,6 +402,7 @@ public class Od13p03  {
 				}
 				catch ( Exception e){}
 			sqle.printStackTrace();
+			return false;
     	}
        	/* try-catch */
 
