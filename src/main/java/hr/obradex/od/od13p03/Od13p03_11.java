@@ -514,7 +514,10 @@ public class Od13p03_11 extends MyJFrame
       upit = stmt.toString();
       // Must run after every setter and before executeUpdate, because it overwrites parameters 11
       // and 12.
-      kontrola_joppd(stmt);
+      if (!kontrola_joppd(stmt)) {
+        stmt.close();
+        return false;
+      }
       stmt.executeUpdate();
       stmt.close();
       // The insert is not committed here. The OK handler commits or rolls back the whole step.
@@ -824,8 +827,8 @@ public class Od13p03_11 extends MyJFrame
 
   /**
    * Writes the screen values over the existing item with the five-column key. It is reached only
-   * from insert_joppd once that row has been found. kontrola_joppd_upd is never called here, so
-   * the j_9/j_10 adjustment happens only on insert.
+   * from insert_joppd once that row has been found. kontrola_joppd_upd checks the row and adjusts
+   * j_9/j_10 before the write.
    */
   private boolean update_joppd()
   {
@@ -932,6 +935,10 @@ public class Od13p03_11 extends MyJFrame
       stmt.setInt(35, Integer.parseInt(this.w_rbstavke.getText().trim()));
 
       upit = stmt.toString();
+      if (!kontrola_joppd_upd(stmt)) {
+        stmt.close();
+        return false;
+      }
       stmt.executeUpdate();
       stmt.close();
       // The same message as the insert is set here, but insert_joppd replaces it with its own text
