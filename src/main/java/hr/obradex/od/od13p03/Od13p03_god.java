@@ -179,10 +179,9 @@ public class Od13p03_god {
 		}
 
 		try {
-			// This returns true whenever obrada_jopd returns, and obrada_jopd returns true even
-			// after a rollback. Only an exception that escapes it gives false.
-			obrada_jopd(args);
-			return true;
+			// This returns the result of obrada_jopd, which is false after a rollback. An
+			// exception that escapes it also gives false.
+			return obrada_jopd(args);
 		} catch (Exception sqle) {
 			sqle.printStackTrace();
 			System.out.println(sqle.getMessage());
@@ -216,8 +215,8 @@ public class Od13p03_god {
 		p_paramobr = args[7];
 		p_sifrad = args[8];
 
-		// This local con shadows the static field. The transaction calls below act on this
-		// connection, while the helpers run their statements on the static con opened in main.
+		// This local con shadows the static field. Once opened it is also stored in the static
+		// field, so the helpers run their statements inside the same transaction.
 		Connection con;
 
 		try {
@@ -239,6 +238,7 @@ public class Od13p03_god {
 			String databaseDriverName = dbDriver;
 			Class.forName(databaseDriverName).newInstance();
 			con = DriverManager.getConnection(dbUrl, dbUser, dbPassword);
+			Od13p03_god.con = con;
 		} catch (Exception sqle) {
 			sqle.printStackTrace();
 			System.out.println(sqle.getMessage());
@@ -337,13 +337,13 @@ public class Od13p03_god {
 			} catch (Exception e) {
 			}
 			sqle.printStackTrace();
+			return false;
 		}
 		// end transaction block
 
 		Fun.MyDebug("JOBD NAPUNJEN OBRADOM BR. " + args[7].trim());
 
-		// Returns true on both the success and the rollback paths. Callers cannot tell from the
-		// result whether rows were written.
+		// Reached only on the success path. The rollback path returns false above.
 		return true;
 	}
 
@@ -840,8 +840,7 @@ public class Od13p03_god {
 			stmt.setInt(6, joppd_j_6_2);
 			stmt.setInt(7, joppd_j_2);
 			stmt.setDouble(8, joppd_j_7_1);
-			stmt.setInt(8, joppd_j_7_2);
-			stmt.setInt(9, 0);
+			stmt.setInt(9, joppd_j_7_2);
 			stmt.setInt(10, joppd_j_8);
 			stmt.setInt(11, joppd_j_9);
 			stmt.setDouble(12, joppd_j_10);
