@@ -301,10 +301,9 @@ public class Od14p04_1 implements ProgressBean {
                 wu_porez+=porez;
                 wu_prirez+=prirez;
 
-                // the tax order is written when porez plus prirez is at least 0.01 in absolute
-                // value, so a municipality whose only amount is surtax still gets a type 1 row.
-                // Rows under one cent in both are skipped.
-                if (Math.abs(porez+prirez)>=0.01)
+                // the tax order is written when porez is at least 0.01 in absolute value, and the
+                // surtax order when prirez is. Amounts under one cent are skipped.
+                if (Math.abs(porez)>=0.01)
                    Ins1Vir( stmt, rsn, 1); // poreza
 
                 if (Math.abs(prirez)>=0.01)
