@@ -719,6 +719,9 @@ public abstract class Od15p01_d extends MyJFrame implements
 		}
 		red = red + RFormat.RFormat(Fun.myGetString(rs, "t1_pozivbr2"), 1, 22);
 		String ziro = Fun.myGetString(rs, "t1_ziro").trim();
+		if (ziro.compareTo("") == 0) {
+			ziro = Fun.myGetString(rs, "t2_zirorac").trim();
+		}
 		// The account is split at the first '-' into a 7-character bank part and an 18-character
 		// account part. Without a dash, or when the dash is the first character, the bank part is
 		// left blank and the whole string goes into the account field.
@@ -1011,7 +1014,7 @@ public abstract class Od15p01_d extends MyJFrame implements
 			cell.setLeading(L1);
 			datatable.addCell(cell);
 			// The PDF falls back to t2_zirorac when t1_ziro is blank. The type 1 record in the
-			// transfer file has no such fallback.
+			// transfer file uses the same fallback.
 			String ziro = Fun.myGetString(rs, "t1_ziro").trim();
 			if (ziro.compareTo("") == 0) {
 				ziro = Fun.myGetString(rs, "t2_zirorac").trim();
@@ -1061,6 +1064,7 @@ public abstract class Od15p01_d extends MyJFrame implements
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 

@@ -1042,6 +1042,7 @@ public abstract class Od15p11_d extends MyJFrame implements ActionListener {
 			document.add(datatable);
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 		
 		

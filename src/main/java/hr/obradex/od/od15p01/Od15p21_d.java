@@ -1056,6 +1056,7 @@ public abstract class Od15p21_d extends MyJFrame implements ActionListener {
 			
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 
