@@ -46,6 +46,7 @@ public class Od15p03 extends Od15p01_s implements ActionListener
 	public String werrmsg="";
 
 	long redni=0;
+	boolean ucitano=false;
 	
 	public String Polje1_1="";
 	public String Polje1_2="";
@@ -156,11 +157,13 @@ public class Od15p03 extends Od15p01_s implements ActionListener
 		poruka.setBorder(BorderFactory.createEmptyBorder(0,0,0,0)); 
 
 		MaskFormatter mf_poziv  = null;
+		MaskFormatter mf_poziv2 = null;
 	  try {
 	             // Twenty-two free positions. This matches the 22-character limit used when Polje4
 	             // and Polje8 are saved to zad1 and pozivbr2. If the pattern fails to parse,
 	             // mf_poziv stays null and both fields get no mask.
 	             mf_poziv = new MaskFormatter("**********************");
+	             mf_poziv2 = new MaskFormatter("**********************");
 	      } catch (java.text.ParseException e2) {
 	  }		
 		
@@ -181,7 +184,7 @@ public class Od15p03 extends Od15p01_s implements ActionListener
 
 		Polje6     = new JFormattedTextField ();
 		Polje7     = new JFormattedTextField ();
-		Polje8     = new JFormattedTextField (mf_poziv);
+		Polje8     = new JFormattedTextField (mf_poziv2);
 		Polje9     = new JFormattedTextField ();
 		Polje10    = new JFormattedTextField ();
 		Polje11     =  new JFormattedTextField (f_datum);
@@ -505,6 +508,7 @@ public class Od15p03 extends Od15p01_s implements ActionListener
       String sqli = "";
 	    int pint=0;  
 	    
+      if (!ucitano) throw new Exception("Virman nije ucitan");
       try {
         // Manual transaction, so the update is committed or rolled back as one unit. Autocommit is
         // switched back on in both the success path and the failure path.
@@ -727,6 +731,7 @@ public class Od15p03 extends Od15p01_s implements ActionListener
   		 }
 		 rs.close();
 		 stmt_read.close() ;
+		 ucitano = true;
    	 }	catch(Exception sqle) { 
      	sqle.printStackTrace();
   	   System.out.println(sqle.getMessage()); }

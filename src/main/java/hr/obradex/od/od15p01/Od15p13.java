@@ -65,6 +65,7 @@ public class Od15p13 extends Od15p11_s implements ActionListener {
 	 * <b>werrmsg</b> - poruka o grešci
 	 */
 	public String werrmsg = "";
+	boolean ucitano = false;
 
 	/**
 	 * <b>redni</b> - long - redni broj od otvorenog virmana
@@ -210,10 +211,12 @@ public class Od15p13 extends Od15p11_s implements ActionListener {
 		JLabel knLabel = new JLabel("EUR");
 
 		javax.swing.text.MaskFormatter mf_poziv = null;
+		javax.swing.text.MaskFormatter mf_poziv2 = null;
 		try {
 			// The 22-character mask matches the limit of 22 used when pozivbr1 and pozivbr2 are
 			// saved.
 			mf_poziv = new javax.swing.text.MaskFormatter("**********************");
+			mf_poziv2 = new javax.swing.text.MaskFormatter("**********************");
 		} catch (java.text.ParseException e2) {
 		}
 
@@ -232,7 +235,7 @@ public class Od15p13 extends Od15p11_s implements ActionListener {
 
 		Polje6 = new JFormattedTextField();
 		Polje7 = new JFormattedTextField();
-		Polje8 = new JFormattedTextField(mf_poziv);
+		Polje8 = new JFormattedTextField(mf_poziv2);
 		Polje10 = new JBTextArea();
 		Polje10.setLineWrap(true);
 		Polje11 = new JFormattedTextField(f_datum);
@@ -609,6 +612,7 @@ public class Od15p13 extends Od15p11_s implements ActionListener {
 	public void AzurirajVirman() throws Exception {
 		int pint = 0;
 		String[] pparm;
+		if (!ucitano) throw new Exception("Virman nije ucitan");
 		try {
 			// Auto-commit is switched off so the update and the commit form one unit. Every
 			// failure below ends in the catch, which rolls back and switches auto-commit on again.
@@ -886,6 +890,7 @@ public class Od15p13 extends Od15p11_s implements ActionListener {
 			} // if (rs.next())
 			rs.close();
 			stmt_read.close();
+			ucitano = true;
 		} // try
 		catch (Exception sqle) {
 			sqle.printStackTrace();

@@ -52,6 +52,7 @@ public class Od15p23 extends Od15p21_s implements ActionListener {
     protected JLabel              poruka;
     public    String             werrmsg = "";
     long redni = 0;
+    boolean ucitano = false;
 
     
     public String Polje1_1="";
@@ -559,6 +560,7 @@ public class Od15p23 extends Od15p21_s implements ActionListener {
 	public void AzurirajVirman() throws Exception {
 		int pint=0; 
 		
+		if (!ucitano) throw new Exception("Virman nije ucitan");
 		try {
 		  // Auto-commit is switched off before validation, so every path, including a validation
 		  // failure, must go through the catch below, which rolls back and turns auto-commit back
@@ -782,6 +784,7 @@ public class Od15p23 extends Od15p21_s implements ActionListener {
 	      }
 	      rs.close();
 	      stmt_read.close();
+	      ucitano = true;
         }
         catch(Exception sqle) {
               	   sqle.printStackTrace();
