@@ -585,7 +585,7 @@ public abstract class Od15p11_d extends MyJFrame implements ActionListener {
 
 		red=red+RFormat.RFormat(Fun.FormatDate(wdatum,"yyyyMMdd"),1,8);
 		red=red+"1";
-		red=red+RFormat.RFormat(Fun.myGetInt(rs, "t4_izdok"),0,3);
+		red=red+RFormat.RFormat(w_izdok,0,3);
 		red=red+RFormat.RFormat("", 1, 985);
 		red=red+"300";
 		red=red+R_CRLF;
