@@ -193,6 +193,12 @@ public abstract class Od15p01_d extends MyJFrame implements
 				} catch (SQLException e1) {
 				}
 			}
+			public void windowClosed(WindowEvent e) {
+				try {
+					con.close();
+				} catch (SQLException e1) {
+				}
+			}
 		});
 		setSize(600, 220);
 		DecimalFormat f_sifzir = new DecimalFormat("#0");

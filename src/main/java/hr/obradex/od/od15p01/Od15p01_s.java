@@ -158,6 +158,12 @@ public abstract class Od15p01_s extends MyJFrame implements ActionListener {
 					Od15p01_s.this.con.close();
 				} catch (SQLException e1) {}
 			}
+			@Override
+			public void windowClosed(WindowEvent e) {
+				try {
+					Od15p01_s.this.con.close();
+				} catch (SQLException e1) {}
+			}
 		});
 		this.setSize(600, 260);
 

@@ -193,6 +193,13 @@ public abstract class Od15p11_d extends MyJFrame implements ActionListener {
 					
 				}
 			}
+			public void windowClosed(WindowEvent e) {
+				try {
+					con.close();
+				} catch (SQLException d) {
+					
+				}
+			}
 		});
 		setSize(600, 220);
 		/**************/

@@ -208,6 +208,11 @@ implements ActionListener {
 					con.close();
 				}catch(SQLException sqle) {}
 			}
+			public void windowClosed(WindowEvent e) {
+				try {
+					con.close();
+				}catch(SQLException sqle) {}
+			}
 		});
 		// ------------------------------------------------------------------
 		//
@@ -585,6 +590,7 @@ implements ActionListener {
 			sql=sql.replaceAll("w_poduzece",w_poduzece);
 			sql=sql.replaceAll("w_godina",w_godina);
 			sql=sql.replaceAll("w_trgovina",w_trgovina);
+			sql=sql.replaceAll("w_sifzir",String.valueOf(Integer.parseInt(w_sifzir.getText().trim())));
 
 			PreparedStatement stmtupd = con.prepareStatement( sql  );
 			stmtupd.executeUpdate();
@@ -677,8 +683,8 @@ implements ActionListener {
 		String iban="";
 
 		iban=Fun.myGetString(rs,"t1_iban").trim();
-		// The row's payee account wins, and t2_iban is the fallback. The barcode below uses only
-		// t1_iban.
+		// The row's payee account wins, and t2_iban is the fallback. The barcode below uses the
+		// same account.
 		if (iban.compareTo("")==0) {
 			iban=Fun.myGetString(rs,"t2_iban");
 		}
@@ -764,7 +770,7 @@ implements ActionListener {
 		adresa_primatelja1=" "+lf;
 		//
 		racun_zaduzenja=Fun.myGetString(rs,"t4_ibanvl").trim()+lf;
-		racun_odobrenja=Fun.myGetString(rs,"t1_iban").trim()+lf;
+		racun_odobrenja=iban.trim()+lf;
 
 		model_odobrenja="HR"+RFormat.RFormat(Fun.myGetInt(rs,"t1_pozivbr1"),0,2)+lf;
 		model_odobrenja+=Fun.myGetString(rs,"t1_pozivbr2").trim()+lf;
@@ -1024,7 +1030,7 @@ implements ActionListener {
 	}
 
 	/**
-	 * Formats with two decimals and no grouping, removes any comma, then left-pads with zeros to
+	 * Formats with two decimals and no grouping, removes any comma or point, then left-pads with zeros to
 	 * duzina. With a comma decimal separator, 1234.5 and 15 give "000000000123450". Longer results
 	 * are not cut.
 	 */
@@ -1033,7 +1039,7 @@ implements ActionListener {
 		DecimalFormat fiznos=new DecimalFormat( "########0.00");
 		String result="";
 
-		result=fiznos.format(iznos).trim().replace(",","");
+		result=fiznos.format(iznos).trim().replace(",","").replace(".","");
 
 		while (result.length()<duzina)
 			result="0"+result;

@@ -173,6 +173,9 @@ public abstract class Od15p21_d extends MyJFrame implements ActionListener {
 			public void windowClosing(WindowEvent e) {
 				try { con.close(); } catch(SQLException e1){};
 			}
+			public void windowClosed(WindowEvent e) {
+				try { con.close(); } catch(SQLException e1){};
+			}
 		});
 
 		setSize(600, 220);
