@@ -71,6 +71,11 @@ public class Od15p13 extends Od15p11_s implements ActionListener {
 	 * <b>redni</b> - long - redni broj od otvorenog virmana
 	 */
 	long redni = 0;
+
+	/**
+	 * <b>w_invsif</b> - String - invsif ucitan sa virmana
+	 */
+	String w_invsif = "";
 	public String Polje1_1 = "";
 	public String Polje1_2 = "";
 	public String Polje1_3 = "";
@@ -592,6 +597,7 @@ public class Od15p13 extends Od15p11_s implements ActionListener {
 
 			wparm[11] = Polje7.getText().trim(); // iban
 			wparm[12] = Polje8.getText(); // poziv
+			wparm[13] = w_invsif; // invsif
 
 			// The purpose text is taken whole and is split into two 30-character parts only when
 			// it is saved.
@@ -886,6 +892,8 @@ public class Od15p13 extends Od15p11_s implements ActionListener {
 				Polje11.setValue(Fun.FormatDate(dv, dateFormat));
 				// Polje13
 				Polje13.setText(Fun.myGetString(rs, "t1_sifnam"));
+				// invsif - cuva se za spremanje
+				w_invsif = Fun.myGetString(rs, "t1_invsif").trim();
 
 			} // if (rs.next())
 			rs.close();
