@@ -558,7 +558,7 @@ public abstract class Od15p21_d extends MyJFrame implements ActionListener {
 		rs.first();
 		red += RFormat.RFormat(Fun.FormatDate(wdatum,"yyyyMMdd"),1,8);
 		red += "4";
-		red += RFormat.RFormat(Fun.myGetInt(rs,"t4_izdok"),0,3);
+		red += RFormat.RFormat(w_izdok,0,3);
 		// The payer IBAN comes from the order (t1) and falls back to t4 when blank. PisiTip301 and
 		// PageHead use the same fallback, so all three show the same account.
 		ibanvl = Fun.myGetString(rs,"t1_ibanvl").trim();
