@@ -198,6 +198,14 @@ public abstract class Od15p21_s extends MyJFrame implements ActionListener{
 
 					}
 				}
+				public void windowClosed(WindowEvent e) {
+					try {
+						// dispose() ne poziva windowClosing
+						con.close();
+					} catch (SQLException sqle) {
+
+					}
+				}
 			});
 		
 //		 posloži ekranski izgled
@@ -752,7 +760,7 @@ public abstract class Od15p21_s extends MyJFrame implements ActionListener{
 				String adresa_primatelja1 =  " "+lf;
 				// racun_uplatitelja is read here but is not part of the payload assembled below.
 				String racun_uplatitelja =  Fun.myGetString(rs,"t4_ibanvl").trim();
-				String racun_odobrenja =  Fun.myGetString(rs,"t1_iban").trim();
+				String racun_odobrenja =  iban;
 				racun_odobrenja = racun_odobrenja+lf;
 			    String model_odobrenja = "HR"+RFormat.RFormat(Fun.myGetInt(rs,"t1_pozivbr1"), 0, 2)+lf;
 			    model_odobrenja += Fun.myGetString(rs,"t1_pozivbr2").trim()+lf;
@@ -1000,7 +1008,7 @@ public abstract class Od15p21_s extends MyJFrame implements ActionListener{
 	private String zero_pad(double iznos, int duzina){
 		DecimalFormat fiznos = new DecimalFormat("########0.00");
 		String result = "";
-		result = fiznos.format(iznos).trim().replace(",", "");
+		result = fiznos.format(iznos).trim().replace(",", "").replace(".", "");
 		String s1 = "0";
 		while (result.length()<duzina){
 			result = s1+result;
