@@ -147,11 +147,12 @@ public class Od15p23 extends Od15p21_s implements ActionListener {
         poruka.setBorder(BorderFactory.createEmptyBorder(0,0,0,0));
 
         JLabel knLabel= new JLabel("EUR");
-        MaskFormatter mf_poziv=null;
+        MaskFormatter mf_poziv=null, mf_poziv2=null;
         try {
          // Both reference-number fields share this 22-character mask, which matches the
          // 22-character limit used when saving zad1 and pozivbr2.
          mf_poziv = new MaskFormatter ("**********************");
+         mf_poziv2 = new MaskFormatter ("**********************");
 		}
 		 catch (ParseException e2) {
 		  }
@@ -174,7 +175,7 @@ public class Od15p23 extends Od15p21_s implements ActionListener {
         Polje6  = new JFormattedTextField();
         Polje7  = new JFormattedTextField();
               
-        Polje8  = new JFormattedTextField(mf_poziv);
+        Polje8  = new JFormattedTextField(mf_poziv2);
         
         Polje10 = new JBTextArea(); 
         Polje10.setLineWrap(true);
