@@ -622,7 +622,7 @@ public abstract class Od15p31_d extends MyJFrame implements ActionListener{
 					// example, rows of 100.00 and 50.005 give a CtrlSum of 150.01, rounded HALF_UP
 					// to 2 decimals. Because the sums are doubles, the rounded group sums may not
 					// add up exactly to the header CtrlSum.
-					if (rseof || old_ibanvl.compareTo("")!=0 &&  old_gsort!=0) {
+					if (rseof || old_ibanvl.compareTo("")!=0) {
 						pinf.setCtrlSum((new BigDecimal(g_ukupno)).setScale(2, java.math.RoundingMode.HALF_UP));
 						pinf.setNbOfTxs(""+g_brstav);
 						pinfs.add(pinf);
@@ -902,7 +902,7 @@ public abstract class Od15p31_d extends MyJFrame implements ActionListener{
          "        pozivbr2   as t5_zirorac,"+
          "        invsif     as t1_invsif,"+
          "        svrdoz1    as t1_svrdoz1,"+
-         "        svrdoz     as t1_svrdoz,"+
+         "        svrdoz     as t1_svrdoz2,"+
          "        pm_datum   as t1_sysdat"+         
          "  from  tvirman_od"+ 
          "  where redni   = ");
