@@ -136,8 +136,8 @@ public class Od17p02 extends MyJFrame implements Runnable, PropertyChangeListene
                 par[5] = p_status;
                 par[6] = "Od17p02";
 
-                // Uses the count taken when the window opened; it is not refreshed after a run, so
-                // a second click in the same window is not blocked.
+                // Uses the count taken when the window opened; an "inserted" event updates it after
+                // a run, so a second click in the same window is blocked.
                 if (rez != 0) {
                     poruka.setText("Obrada za ovu godinu je ve\u0107 pro\u0161la i ne mo\u017ee se ponavljati.");
                     poruka.setForeground(Color.red);
@@ -162,8 +162,10 @@ public class Od17p02 extends MyJFrame implements Runnable, PropertyChangeListene
                             progressBean.start(par);
 
                             final String opis2 = "Proces zavr\u0161en. ";
-                            poruka.setForeground(Color.red);
-                            poruka.setText(opis2);
+                            if (!Color.red.equals(poruka.getForeground()) || opis.equals(poruka.getText())) {
+                                poruka.setForeground(Color.red);
+                                poruka.setText(opis2);
+                            }
                             Thread.currentThread();
                             Thread.sleep(100);
                         } else {
@@ -295,6 +297,7 @@ public class Od17p02 extends MyJFrame implements Runnable, PropertyChangeListene
             progressBar.setValue((int) ins);
             poruka.setForeground(Color.green.darker());
             poruka.setText(Fun.Convert(Padez((int) ins)));
+            rez = (int) ins;
 
             working = false;
 
