@@ -178,6 +178,10 @@ public class  Od17p02_1 implements ProgressBean
                 listener.propertyChange(new PropertyChangeEvent(this, "003ERROR", new Long(0), new Long(recnum)));
     			listener.propertyChange(new PropertyChangeEvent(this, "value", new Long(current-1), new Long(current)));
             }
+			try {
+				con.rollback();
+				con.setAutoCommit(true);
+			} catch (Exception e) {}
 			System.out.println(msg.getMessage());
 			Fun.ErrDialog(tf, msg.getMessage());
 		}
@@ -192,7 +196,9 @@ public class  Od17p02_1 implements ProgressBean
 		}
 		finally
 		{
-			
+			try {
+				con.close();
+			} catch (Exception e) {}
 		}
 		return true;
 	}
