@@ -328,9 +328,13 @@ public class Od17p03_1
 				// the sum and the table below.
 				citajPodatkeZaRadnika(w_sifrad);
 				
+	            // An employee without datpr is skipped, so the remaining employees still get
+	            // their decisions.
+	            if (w_datpr == null)
+	            {
+	            	continue;
+	            }
 	            Calendar cal1 = Calendar.getInstance();
-	            // A null datpr makes setTime throw. That ends the loop for every remaining
-	            // employee.
 	            cal1.setTime(w_datpr);
 	            int year = cal1.get(Calendar.YEAR);
 	            String w_datumPocetkaGO = "";

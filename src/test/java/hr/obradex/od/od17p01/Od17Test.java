@@ -122,6 +122,22 @@ class Od17Test {
 		}
 	}
 
+	/** A worker without a hire date gets no decision; the workers after him still get theirs. */
+	@Test
+	void rjesenjeBezDatumaPrijema() throws Exception {
+		hr.obradex.test.OdObrada.seed(con);
+		sql(con, "insert into ttext (poduzece, program, redni, opis, tekst) values (?, 'Od17p03', 4, 'Radnik', '[RADNIK]')", PODUZECE);
+		sql(con, "insert into go_tradnik_dani (poduzece, godina, sifrad, sifra_stje, br_dana, obrada) values (?, 2097, 9701, 101, 20, 1), (?, 2097, 9702, 101, 20, 1)",
+				PODUZECE, PODUZECE);
+		sql(con, "update tradniko set datpr = null where poduzece = ? and sifrad = 9701", PODUZECE);
+		try {
+			String pdf = hr.obradex.test.OdObrada.ispis(() -> Od17p03.main(SESSION.clone()), Od17p03.class, "Ok");
+			assertTrue(pdf.contains("Babic Branko") && !pdf.contains("Anic Ana"), pdf);
+		} finally {
+			hr.obradex.test.OdObrada.brisi(con);
+		}
+	}
+
 	@Test
 	void parametriZaGo() throws Exception {
 		String pdf = hr.obradex.test.OdObrada.ispisForme(otvori(() -> Od17p01.main(SESSION.clone()), Od17p01.class), "\u0160tampa");
