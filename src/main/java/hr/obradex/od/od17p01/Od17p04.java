@@ -157,7 +157,7 @@ public class Od17p04 extends MyJFrame
                       int     redni = Integer.parseInt(w_redni.getSelectedItem().toString().substring(0,4).trim()); 
                       String opis  = w_opis.getText().trim();
                       String tekst = w_tekst.getText();
-                      // An empty message means no row matched and nothing was written.
+                      // The message confirms that the row was written.
                       String res   = Azuriraj(redni,opis,tekst); poruka.setForeground(Color.green.darker());  poruka.setText(Fun.Convert(res))    ; 
                       }
                      catch (BMException ep)
@@ -268,6 +268,16 @@ public class Od17p04 extends MyJFrame
 	   		   Fun.safeSetString(stmt,1,opis.trim(),80); 
 	   		   Fun.safeSetString(stmt,2,tekst,8*1024); 
 	   		   stmt.executeUpdate(); res="Podaci a`urirani";
+          }
+          else
+          {
+        	  straz = "insert into ttext (poduzece,program,redni,opis,tekst) values (?,'Od17p03',?,?,?)";
+        	  PreparedStatement stmt = con.prepareStatement(straz);
+        	  stmt.setInt(1,Integer.parseInt(p_poduzece.trim()));
+        	  stmt.setInt(2,redni);
+        	  Fun.safeSetString(stmt,3,opis.trim(),80);
+        	  Fun.safeSetString(stmt,4,tekst,8*1024);
+        	  stmt.executeUpdate(); res="Podaci a`urirani";
           }
           // Only the read statement is closed; the update statement stays open.
           stmt_read.close();

@@ -60,7 +60,7 @@ class Od17Test {
 		con.close();
 	}
 
-	/** The chosen text of the decision is changed; one that is not there yet is not written. */
+	/** The chosen text of the decision is changed; one that is not there yet is written. */
 	@Test
 	void tekstoviRjesenja() throws Exception {
 		Od17p04 f = otvori(() -> Od17p04.main(SESSION.clone()), Od17p04.class);
@@ -76,7 +76,7 @@ class Od17Test {
 		edt(() -> redni.setSelectedIndex(0));
 		edt(() -> tekst.setText("Novo poduzece"));
 		press(f, " A\u017euriraj ");
-		assertEquals(List.of("0"), rows(con, "select count(*) from ttext where poduzece = ? and redni = 1", PODUZECE));
+		assertEquals(List.of("1"), rows(con, "select count(*) from ttext where poduzece = ? and redni = 1", PODUZECE));
 	}
 
 	/** The leave run of the session's year goes after Da, the other years' stay; Ne keeps it. */
