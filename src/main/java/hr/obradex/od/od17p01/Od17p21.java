@@ -183,9 +183,11 @@ public class Od17p21  extends MyJFrame
                   // propertyChange meanwhile.
                   progressBean.start(par);
 
-                  opis = "Proces završen. ";
-                  poruka.setForeground(Color.red);
-                  poruka.setText(opis);
+                  if (poruka.getText().equals(opis)) {
+                      opis = "Proces završen. ";
+                      poruka.setForeground(Color.green.darker());
+                      poruka.setText(opis);
+                  }
 
                   Thread.currentThread();
                   Thread.sleep(100);
