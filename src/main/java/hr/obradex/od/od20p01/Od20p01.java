@@ -575,7 +575,7 @@ public class Od20p01 extends MyJFrame implements ActionListener  {
        try {
     	   String databaseDriverName = dbDriver ;
     	   Class.forName(databaseDriverName).newInstance();
-    	   con = DriverManager.getConnection(dbUrl,dbUser,dbPassword);
+    	   if (con == null) con = DriverManager.getConnection(dbUrl,dbUser,dbPassword);
        } catch (Exception sqle) {
     	   sqle.printStackTrace();
     	   System.out.println(sqle.getMessage());
@@ -589,10 +589,10 @@ public class Od20p01 extends MyJFrame implements ActionListener  {
   	   frame.addWindowListener(new WindowAdapter() {
              public void windowClosing(WindowEvent e) {  
             	 try {
-           		  // This closes the connection of the object that ran main_1. The shown frame was
-           		  // built by its own constructor, which opened its own connection, and that one is
-           		  // never closed here.
+           		  // This closes the connection of the object that ran main_1 and the one the shown
+           		  // frame's own constructor opened.
            		  con.close();
+           		  ((Od20p01) frame).con.close();
            		 } catch (Exception sqle) {
                 sqle.printStackTrace();
                 System.out.println(sqle.getMessage());
@@ -609,7 +609,7 @@ public class Od20p01 extends MyJFrame implements ActionListener  {
      
 	public static void main(String[] args) {
     	// This first frame opens a DB connection and builds its widgets but is never shown. main_1
-    	// then reads the ini file again, opens a second connection on this object, and builds and
+    	// then reads the ini file again, keeps that connection on this object, and builds and
     	// shows another Od20p01 from the same args.
     	Od20p01 m = new Od20p01(args);
     	m.main_1(args);

@@ -353,7 +353,7 @@ public class Od20p02 extends MyJFrame implements ActionListener {
 	
 	/**
 	 * Repeats the constructor's argument and config handling, then opens a second connection and a
-	 * new window; the connection created by the calling instance is left open.
+	 * new window; the connection created by the calling instance is closed and replaced.
 	 */
 	public void main_1(String[] args) {
           p_poduzece = args[0];
@@ -383,18 +383,26 @@ public class Od20p02 extends MyJFrame implements ActionListener {
           try {
                String databaseDriverName = dbDriver;
                Class.forName(databaseDriverName).newInstance();
+               Connection oldCon = con;
                con = DriverManager.getConnection(dbUrl, dbUser, dbPassword);
+               if (oldCon != null) oldCon.close();
           } catch (Exception sqle) {
                sqle.printStackTrace();
                System.out.println(sqle.getMessage());
           } 
           frame = new Od20p02(args);
-          // Closing the window closes only this instance's connection; con is null if connecting
-          // failed, and the resulting exception is caught.
+          // Closing the window closes this instance's connection and the window's own; con is null
+          // if connecting failed, and the resulting exception is caught.
           frame.addWindowListener(new WindowAdapter() {
           public void windowClosing(WindowEvent e) {
               try {
                   con.close();
+              } catch (Exception sqle) {
+                  sqle.printStackTrace();
+                  System.out.println(sqle.getMessage());
+              }
+              try {
+                  ((Od20p02) frame).con.close();
               } catch (Exception sqle) {
                   sqle.printStackTrace();
                   System.out.println(sqle.getMessage());

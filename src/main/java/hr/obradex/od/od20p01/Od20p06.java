@@ -293,18 +293,19 @@ public class Od20p06 extends MyJFrame implements ActionListener {
     try{
       String databaseDriverName = dbDriver;
       Class.forName(databaseDriverName).newInstance();
-      con = DriverManager.getConnection(dbUrl, dbUser, dbPassword);
+      if (con == null) con = DriverManager.getConnection(dbUrl, dbUser, dbPassword);
     } catch (Exception sqle) {
       sqle.printStackTrace();
       System.out.println(sqle.getMessage());
     }
     frame = new Od20p06(args);
-    // Closing the window closes the connection held by this instance, the one opened in main_1,
-    // not the one the new frame opened in its constructor.
+    // Closing the window closes the connection held by this instance and the one the new frame
+    // opened in its constructor.
     frame.addWindowListener(new WindowAdapter() {
       public void windowClosing(WindowEvent e) {
         try {
           con.close();
+          ((Od20p06) frame).con.close();
         } catch (Exception sqle) {
           sqle.printStackTrace();
           System.out.println(sqle.getMessage());

@@ -472,7 +472,7 @@ public void main_1(String[] args) {
         /*
          *Konekcija na bazu
          */
-        con = DriverManager.getConnection(dbUrl, dbUser, dbPassword);
+        if (con == null) con = DriverManager.getConnection(dbUrl, dbUser, dbPassword);
     } catch (Exception sqle) { 
         sqle.printStackTrace();
         System.out.println(sqle.getMessage());
@@ -482,10 +482,11 @@ public void main_1(String[] args) {
     // separate from the one opened just above.
     frame = new Od20p08(args);
     frame.addWindowListener( new WindowAdapter() {
-        // Closing the window closes the connection held by this object, the one opened in main_1.
+        // Closing the window closes the connection held by this object and the frame's own.
         public void windowClosing(WindowEvent e) {
           try {
                con.close();
+               ((Od20p08) frame).con.close();
           } catch (Exception sqle) { 
               sqle.printStackTrace();
               System.out.println(sqle.getMessage());

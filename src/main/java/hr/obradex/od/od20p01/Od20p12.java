@@ -464,7 +464,7 @@ implements ActionListener {
         try {
         	String databaseDriverName = dbDriver;  
 			Class.forName(databaseDriverName).newInstance(); 
-        	con = DriverManager.getConnection(dbUrl, dbUser, dbPassword);
+        	if (con == null) con = DriverManager.getConnection(dbUrl, dbUser, dbPassword);
     	} catch (Exception sqle) {
         	sqle.printStackTrace();
         	System.out.println( sqle.getMessage() );
@@ -480,10 +480,11 @@ implements ActionListener {
 			new WindowAdapter(){
 		   		public void windowClosing(WindowEvent e) {
     	        	try {
-    	           		// Only the connection opened in main_1 is closed here. The connection from
-    	           		// the shown frame's own constructor stays open, and if the connect failed,
-    	           		// con is null and the exception is just printed.
+    	           		// The connection of this object and the one from the shown frame's own
+    	           		// constructor are closed here; if the connect failed, con is null and the
+    	           		// exception is just printed.
     	           		con.close();
+    	           		((Od20p12) frame).con.close();
         			} catch (Exception sqle) {
             			sqle.printStackTrace();
             			System.out.println( sqle.getMessage() );

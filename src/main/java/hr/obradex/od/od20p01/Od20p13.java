@@ -373,7 +373,7 @@ return res;
     try {
        String databaseDriverName = dbDriver;
        Class.forName(databaseDriverName).newInstance();
-       con = DriverManager.getConnection(dbUrl, dbUser, dbPassword);
+       if (con == null) con = DriverManager.getConnection(dbUrl, dbUser, dbPassword);
     } catch(Exception sqle) {
             sqle.printStackTrace();
             System.out.println(sqle.getMessage());    
@@ -381,8 +381,7 @@ return res;
 
 
     // A second Od20p13 is built here and becomes the visible frame. Its constructor opens its own
-    // connection, while the close-on-exit listener below closes only this instance's connection,
-    // opened a few lines above.
+    // connection, and the close-on-exit listener below closes it and this instance's connection.
     frame = new Od20p13(args);
     frame.addWindowListener(new WindowAdapter(){
               public void windowClosing(WindowEvent e){
@@ -390,6 +389,7 @@ return res;
         // The connection is closed when the window closes. Errors, including a connection that was
         // never opened, are only printed.
         con.close();
+        ((Od20p13) frame).con.close();
         } catch(Exception sqle) {
                     sqle.printStackTrace();
                     System.out.println(sqle.getMessage());    

@@ -423,7 +423,7 @@ public class Od20p18 extends MyJFrame implements ActionListener {
         try {
             String databaseDriverName = dbDriver;
             Class.forName(databaseDriverName).newInstance();          
-            con = DriverManager.getConnection(dbUrl,dbUser,dbPassword);                  
+            if (con == null) con = DriverManager.getConnection(dbUrl,dbUser,dbPassword);                  
         } catch(Exception sqle) {
             sqle.printStackTrace();  
             System.out.println(sqle.getMessage());
@@ -439,6 +439,7 @@ public class Od20p18 extends MyJFrame implements ActionListener {
             		// Only the connection is closed here; the frame's default close operation
             		// decides whether the application exits.
             		con.close();
+            		((Od20p18) frame).con.close();
                 } catch(Exception sqle) {
                     sqle.printStackTrace();  
                     System.out.println(sqle.getMessage());

@@ -353,9 +353,9 @@ public class Od20p19 extends MyJFrame implements ActionListener {
 }
 
     /**
-     * Reads settings and opens its own connection, then builds a second window with a fresh
-     * constructor call; the window closing listener closes this instance's connection, not the one
-     * opened by that window.
+     * Reads settings and opens its own connection if it has none, then builds a second window with a
+     * fresh constructor call; the window closing listener closes this instance's connection and the
+     * one opened by that window.
      */
     public void main_1(String[] args) {
 	p_poduzece = args[0];
@@ -388,7 +388,7 @@ public class Od20p19 extends MyJFrame implements ActionListener {
 		Class
 				.forName(databaseDriverName)
 				.newInstance();
-		con = DriverManager.getConnection(dbUrl,dbUser, dbPassword );            
+		if (con == null) con = DriverManager.getConnection(dbUrl,dbUser, dbPassword );            
 	} catch (Exception sqle) {
 		sqle.printStackTrace();
 		System.out.println(sqle.getMessage());
@@ -398,6 +398,7 @@ public class Od20p19 extends MyJFrame implements ActionListener {
 		public void windowClosing(WindowEvent e) {
 			try {
 				con.close();
+				((Od20p19) frame).con.close();
 			} catch (Exception sqle) {
 				sqle.printStackTrace();
 				System.out.println(sqle.getMessage());
