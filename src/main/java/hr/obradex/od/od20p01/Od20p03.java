@@ -429,7 +429,7 @@ public void main_1 (String [] args)
                try{
                           String databaseDriverName = dbDriver;
                   Class.forName(databaseDriverName).newInstance();
-                  con =  DriverManager.getConnection( dbUrl, dbUser, dbPassword);
+                  if ( con == null ) con =  DriverManager.getConnection( dbUrl, dbUser, dbPassword);
              }catch( Exception sqle ){
                 sqle.printStackTrace();
                 System.out.println( sqle.getMessage() ); }
@@ -437,11 +437,13 @@ public void main_1 (String [] args)
 
               frame = new Od20p03( args );
 
-              // Closing the window closes con, the connection field of this object. Any close
-              // error is only printed.
+              // Closing the window disposes this hidden object and closes the connections of the
+              // visible frame and of this object. Any close error is only printed.
               frame.addWindowListener(new java.awt.event.WindowAdapter() {
                  public void windowClosing(java.awt.event.WindowEvent e) {
+                    Od20p03.this.dispose();
                     try{
+                       ((Od20p03) frame).con.close();
                        con.close();
                        }catch( Exception sqle ){
                         sqle.printStackTrace();
