@@ -648,7 +648,7 @@ public class Od20p04_1
 
 		} catch (Exception e)
 		{
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 

@@ -965,7 +965,7 @@ public class Od20p05_1 {
 		} // try
 
 		catch (Exception e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 
