@@ -1621,7 +1621,8 @@ public class Od20p05_1 {
 			String potpis = "Lista je pisana na elektroničkom računalu,te je punovažeća bez potpisa i pečata";
 
 			cb.setFontAndSize(bf, 9);
-			cb.showTextAligned(Element.ALIGN_CENTER, potpis, 24, 44, 0);
+			cb.showTextAligned(Element.ALIGN_CENTER, potpis,
+					(document.left() + document.right()) / 2, 44, 0);
 
 			cb.endText();
 

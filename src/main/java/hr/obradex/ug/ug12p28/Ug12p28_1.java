@@ -1995,7 +1995,7 @@ private void ispis_komentara() {
 		String potpis="Lista je pisana na elektroničkom računalu,te je punovažeća bez potpisa i pečata";
 
 		cb.setFontAndSize(bf,9);
-		cb.showTextAligned(PdfContentByte.ALIGN_CENTER, potpis, 24, 44, 0);
+		cb.showTextAligned(PdfContentByte.ALIGN_LEFT, potpis, 24, 44, 0);
 		
 		cb.endText();
 	} catch (DocumentException e) {

@@ -1421,9 +1421,7 @@ public class Ug20p05_1 {
 
 			cb.setFontAndSize(bf, 9);
 
-			// Although aligned centre, the anchor is x=24, so half the text would sit left of that
-			// point.
-			cb.showTextAligned(Element.ALIGN_CENTER, potpis, 24, 44, 0);
+			cb.showTextAligned(Element.ALIGN_LEFT, potpis, 24, 44, 0);
 
 			cb.endText();
 

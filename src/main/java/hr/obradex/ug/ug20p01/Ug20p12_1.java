@@ -1435,7 +1435,7 @@ public class Ug20p12_1 {
 	            cb.beginText();
 	            String potpis    = "Lista je pisana na elektroničkom računalu,te je punovažeća bez potpisa i pečata";
 	            cb.setFontAndSize(bf, 9);
-	            cb.showTextAligned(Element.ALIGN_CENTER, potpis, 24, 44, 0);
+	            cb.showTextAligned(Element.ALIGN_LEFT, potpis, 24, 44, 0);
 	            cb.endText();
 				
 			}

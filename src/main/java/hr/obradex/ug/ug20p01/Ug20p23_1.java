@@ -1591,7 +1591,7 @@ public class Ug20p23_1 {
 			// Cp1250 with embedding is needed so that Croatian letters such as č render. The same
 			// encoding is used by every font built in this class.
 			cb.setFontAndSize(bf, 9);  
-			cb.showTextAligned(PdfContentByte.ALIGN_CENTER,potpis,  24, 44, 0);
+			cb.showTextAligned(PdfContentByte.ALIGN_LEFT,potpis,  24, 44, 0);
 			cb.endText();
 		} catch (DocumentException e) {
 
