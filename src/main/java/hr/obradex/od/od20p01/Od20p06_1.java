@@ -484,7 +484,7 @@ public class Od20p06_1 {
         rs = stmt.executeQuery();
 
         // Net without charges (vrstsat 2 hours) is removed from net and from the personal
-        // allowance. That query does not filter on nivoorg 50.
+        // allowance. That query also filters on nivoorg 50.
         double w_neto_bez = izracun_netobez();
 
         while (rs.next()) {
@@ -717,9 +717,9 @@ public class Od20p06_1 {
 
         s_naziv = " OSTAJE ZA ISPLATU : ";
         // Example: gross 1000, contributions from gross 200, tax 50, surtax 5, allowances 30, net
-        // without charges 20, deductions 10 gives 1000 - 200 - 50 - 5 + 30 + 20 - 10 = 785. Tax
-        // and surtax are the values from the last tneto row read.
-        s_suma = s_bruto - s_iznosdop - w_porez - w_prirez + s_naknada + s_bruton - w_iznosobu;
+        // without charges 20, deductions 10 gives 1000 - 200 - 50 - 5 + 30 + 20 - 10 = 785, less
+        // any krizni tax. Tax, surtax and krizni tax are the values from the last tneto row read.
+        s_suma = s_bruto - s_iznosdop - w_porez - w_prirez - w_kriznip + s_naknada + s_bruton - w_iznosobu;
 
         ispis_ukupno_bruto_p(s_suma, s_naziv);
 
@@ -1156,6 +1156,7 @@ public class Od20p06_1 {
               + " and t1.brobrad between ? and ?"
               + " "
               + "and t4.vlasnik = ?"
+              + " and t4.nivoorg = 50 "
               + " and t2.vrstsat= 2";
 
 

@@ -7,6 +7,7 @@ import static hr.obradex.mpvp.maticni.MenuFD.dialog;
 import static hr.obradex.mpvp.maticni.MenuFD.pdfs;
 import static hr.obradex.mpvp.maticni.MenuFD.report;
 import static hr.obradex.mpvp.maticni.MenuFD.sql;
+import static hr.obradex.test.OdObrada.PODUZECE;
 import static hr.obradex.test.OdObrada.SESSION;
 import static hr.obradex.test.OdObrada.ispis;
 import static hr.obradex.test.OdObrada.otvori;
@@ -85,6 +86,18 @@ class Od20PlaceTest {
 		String pdf = ispis(() -> Od20p06.main(SESSION.clone()), Od20p06.class, "Ok");
 		assertTrue(pdf.contains("9740 Pogon A") && pdf.contains("UKUPNO DOPRINOSI IZ : 336.00 NETO PRIJE POREZA 1,344.00"), pdf);
 		assertTrue(pdf.contains("OSTAJE ZA ISPLATU : 905.00"), pdf);
+	}
+
+	/** The crisis tax charged is taken off the amount paid out, as off the net. */
+	@Test
+	void platnaListaZaOjKrizniPorez() throws Exception {
+		sql(con, "update tneto set sporeizno = 5 where poduzece = ? and sifrad = 9702", PODUZECE);
+		try {
+			String pdf = ispis(() -> Od20p06.main(SESSION.clone()), Od20p06.class, "Ok");
+			assertTrue(pdf.contains("NETO 900.00") && pdf.contains("OSTAJE ZA ISPLATU : 900.00"), pdf);
+		} finally {
+			sql(con, "update tneto set sporeizno = 0 where poduzece = ? and sifrad = 9702", PODUZECE);
+		}
 	}
 
 	/** The OJ range leaves out the OJ outside it. */
