@@ -359,7 +359,7 @@ public void actionPerformed(ActionEvent  e)
                }
 
   /**
-   * Repeats the settings load and opens a second connection into this instance's con. The window
+   * Repeats the settings load and opens a connection into this instance's con if it has none. The window
    * it builds opens its own connection in its constructor.
    */
   public void main_1(String args[])
@@ -389,7 +389,8 @@ public void actionPerformed(ActionEvent  e)
              {		
                String databaseDriverName = dbDriver;
                Class.forName(databaseDriverName).newInstance();
-               con = DriverManager.getConnection(  dbUrl,dbUser,dbPassword);
+               if (con == null)
+                  con = DriverManager.getConnection(  dbUrl,dbUser,dbPassword);
               }
           catch(Exception sqle) 
              {
@@ -397,14 +398,15 @@ public void actionPerformed(ActionEvent  e)
                 System.out.println(sqle.getMessage());
              }
 
-          // The frame shown is a new instance, not this one. The close handler below closes this
-          // instance's con, which leaves the new frame's connection open.
+          // The frame shown is a new instance, not this one. The close handler below closes both
+          // the new frame's connection and this instance's con.
           frame  = new Od20p09(args);
 
           frame.addWindowListener(new WindowAdapter() 
 			{
          	  public void windowClosing(WindowEvent e) 
 				{
+				 try { ((Od20p09) frame).con.close(); } catch (Exception ef) { ef.printStackTrace(); }
 				 try
 			        {
  		             // If the connection above failed, con is null here, and the resulting
