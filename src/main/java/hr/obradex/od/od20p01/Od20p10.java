@@ -465,6 +465,9 @@ public class Od20p10 extends MyJFrame implements ActionListener {
 		try {
 			String databaseDriverName = dbDriver;
 			Class.forName(databaseDriverName).newInstance();
+			if (con != null) {
+				con.close();
+			}
 			con = DriverManager.getConnection
 			(dbUrl,dbUser,dbPassword);
 		} catch (Exception sqle) {
@@ -473,7 +476,7 @@ public class Od20p10 extends MyJFrame implements ActionListener {
 		}
 		
 		// The new frame opens its own connection in its constructor; the close listener below
-		// closes this instance's con.
+		// closes the frame's con and this instance's con.
 		frame 	= 	new Od20p10(args);
 
 		
@@ -482,6 +485,10 @@ public class Od20p10 extends MyJFrame implements ActionListener {
 			public void windowClosing(WindowEvent e) {
 				
 				try {
+					Connection frameCon = ((Od20p10) frame).con;
+					if (frameCon != null) {
+						frameCon.close();
+					}
 					// Throws NullPointerException, caught and logged, when the connection attempt
 					// failed.
 					con.close();
