@@ -372,8 +372,12 @@ private void Report0(String[] args) {
     stim_minuli();
     
     // If tneto has several rows, the last one wins. If it has none, w_porez, w_prirez, w_naknada,
-    // w_obustave and w_sporeizno keep the previous employee's values, because they are declared
-    // outside the row loop.
+    // w_obustave and w_sporeizno stay 0, because they are reset here for each employee.
+    w_porez = 0;
+    w_prirez = 0;
+    w_naknada = 0;
+    w_obustave = 0;
+    w_sporeizno = 0;
     while (rs1.next()) {
   	  w_porez = Fun.myGetDouble(rs1,"poreizno");
   	  w_prirez = Fun.myGetDouble(rs1,"pririzno");

@@ -135,6 +135,19 @@ class Od20PlaceTest {
 		assertTrue(pdf.contains("9702 Babic Branko 1,200.00 960.00 55.00 905.00 0.00 0.00 905.00"), pdf);
 	}
 
+	/** A worker with no tneto row gets no tax, allowance or deduction of the worker before. */
+	@Test
+	void placePoRadnicimaBezNeta() throws Exception {
+		sql(con, "insert into tradsat (poduzece, brobrad, sifrad, sifvrsat, brsat, brutizn, netizn, siforgj) values (?, 971, 9703, 1, 10, 100, 80, 0)",
+				PODUZECE);
+		try {
+			String pdf = ispis(() -> Od20p10.main(SESSION.clone()), Od20p10.class, "Ok");
+			assertTrue(pdf.contains("Cvitic Cvijeta") && pdf.contains("100.00 80.00 80.00 0.00 80.00 0.00 80.00"), pdf);
+		} finally {
+			sql(con, "delete from tradsat where poduzece = ? and sifrad = 9703", PODUZECE);
+		}
+	}
+
 	/** The processing number is required: 0 is refused with a message and nothing is printed. */
 	@Test
 	void placePoStrucnojSpremi() throws Exception {
