@@ -103,6 +103,8 @@ public class Od20p11_1 {
 
 	int o_strucsp = 0;
 
+	boolean prvaGrupa = true;
+
 	// parametri - podaci
 	int strucsp = 0;
 
@@ -835,12 +837,11 @@ public class Od20p11_1 {
 				strucsp = Fun.myGetInt(rs, "strucsp");
 
 				// Rows arrive ordered by qualification, so a change in strucsp closes the previous
-				// group. Qualification 0 is taken as "no previous group", so a real code 0 on the
-				// first row would not start a group heading.
-				if (o_strucsp != strucsp) {
+				// group. The first row always starts a group heading, whatever its code.
+				if (prvaGrupa || o_strucsp != strucsp) {
 
 					// snimi prethodni ako exixta
-					if (o_strucsp != 0) {
+					if (!prvaGrupa) {
 
 						// The group total is appended to the still pending last row table before
 						// it is added, so the total always sits on the same page as the last
@@ -872,6 +873,8 @@ public class Od20p11_1 {
 					PageHead(strucsp, nazivsp);
 
 					o_strucsp = strucsp;
+
+					prvaGrupa = false;
 
 					redbr = 0;
 

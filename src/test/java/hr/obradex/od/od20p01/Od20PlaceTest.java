@@ -148,6 +148,20 @@ class Od20PlaceTest {
 		}
 	}
 
+	/** Workers without qualification (0) get their own group and total, before the next qualification. */
+	@Test
+	void placePoStrucnojSpremiBezSpreme() throws Exception {
+		sql(con, "insert into tstrusp (poduzece, strucsp, naziv) values (?, 0, 'Bez'), (?, 5, 'VSS')", PODUZECE, PODUZECE);
+		sql(con, "update tradniko set strucsp = 5 where poduzece = ? and sifrad = 9702", PODUZECE);
+		try {
+			String pdf = ispis(() -> Od20p11.main(SESSION.clone()), Od20p11.class, "\u0160tampa", "w_brobrad", 971);
+			assertTrue(pdf.contains("Ukupno za: 0 Bez 1,680.00") && pdf.contains("Ukupno za: 5 VSS 1,200.00"), pdf);
+		} finally {
+			sql(con, "update tradniko set strucsp = 0 where poduzece = ? and sifrad = 9702", PODUZECE);
+			sql(con, "delete from tstrusp where poduzece = ?", PODUZECE);
+		}
+	}
+
 	/** The processing number is required: 0 is refused with a message and nothing is printed. */
 	@Test
 	void placePoStrucnojSpremi() throws Exception {
