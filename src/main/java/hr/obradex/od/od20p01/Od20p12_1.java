@@ -363,6 +363,7 @@ public class Od20p12_1
           w_sifrad    = Fun.myGetInt(rs1,"sifrad");
           brojac = brojac + 1;
           System.out.println("Ispisujem radnika "+ w_sifrad + " Redni broj " + brojac);
+          try {
 
           // Procitaj osnovne podatke o radniku
           Podaci_radnik();
@@ -808,6 +809,7 @@ public class Od20p12_1
           s_naziv = "***UKUPNO BRUTO1 (Bruto + Naknade + Doprinosi na) : ";
           ispis_ukupno_bruto_o(s_suma,s_naziv);
           ispis_prazni_red();
+          } catch(Exception e1) { e1.printStackTrace(); }
           // -------------------------- Kraj doprinosi na
           //-------
           //promjeni samo ako je potrebno   
@@ -1441,7 +1443,7 @@ private void ispis_komentara()
       String potpis = "Lista je pisana na elektroničkom računalu,te je punovažeća bez potpisa i pečata";
 
       cb.setFontAndSize(bf, 9);
-      cb.showTextAligned(PdfContentByte.ALIGN_CENTER, potpis, 24, 44, 0);
+      cb.showTextAligned(PdfContentByte.ALIGN_CENTER, potpis, (document.left() + document.right()) / 2, 44, 0);
       cb.endText();
    } 
    catch (DocumentException e)
