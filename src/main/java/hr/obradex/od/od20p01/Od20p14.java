@@ -505,9 +505,9 @@ public class Od20p14 extends MyJFrame implements ActionListener {
 
 
 	/**
-	 * Reads the configuration again and opens a second connection, then builds a new window. That
-	 * window's constructor opens its own connection, so the close listener below closes only this
-	 * object's con.
+	 * Reads the configuration again and replaces this object's connection, then builds a new window. That
+	 * window's constructor opens its own connection, and the close listener below closes it together
+	 * with this object's con.
 	 */
 	public void main_1(String[] args) {
 		p_poduzece = args[0];
@@ -544,6 +544,7 @@ public class Od20p14 extends MyJFrame implements ActionListener {
 		try {
 			String databaseDriverName = dbDriver;
     	Class.forName(databaseDriverName).newInstance();
+			if (con != null) con.close();
 			con = DriverManager.getConnection(dbUrl,dbUser,dbPassword);
 		} catch(Exception sqle) {
 			sqle.printStackTrace();
@@ -558,6 +559,8 @@ public class Od20p14 extends MyJFrame implements ActionListener {
 					try {
 						// Runs when the window is closing. con is null if the connection failed,
 						// and the resulting NullPointerException is printed by the catch below.
+						Connection frameCon = ((Od20p14) frame).con;
+						if (frameCon != null) frameCon.close();
 						con.close();
 					} catch(Exception sqle) {
 						sqle.printStackTrace();
