@@ -380,6 +380,7 @@ public class Od20p15 extends MyJFrame implements ActionListener {
 		  // file to land inside it.
 		  sNameOfPdf = pdfDirectory + naziv_liste +".pdf";		  
 		
+			if (con != null) try { con.close(); } catch (Exception ce) { ce.printStackTrace(); }
 			try{
            String  databaseDriverName =dbDriver;
 			  Class.forName(databaseDriverName).newInstance();
@@ -390,12 +391,13 @@ public class Od20p15 extends MyJFrame implements ActionListener {
 		  	}		
 		
 		frame = new Od20p15(args);
-		// Closing the window closes this instance's connection; the one opened by the frame's own
-		// constructor is not closed here.
+		// Closing the window closes this instance's connection and the one opened by the frame's
+		// own constructor.
 		frame.addWindowListener(new WindowAdapter() {
 			public void windowClosing(WindowEvent e) {
 			 try {
 			   con.close() ;
+			   ((Od20p15) frame).con.close();
 	     }catch(Exception sqle){
 			sqle.printStackTrace();
 			System.out.println(sqle.getMessage());
