@@ -1597,9 +1597,9 @@ public class Od20p15_1 {
             cb.beginText();
             String potpis = "Lista je pisana na elektroničkom računalu,te je punovažeća bez potpisa i pečata";
             cb.setFontAndSize(bf, 9);
-            // The text is centered on x=24, so most of the line falls left of the page's left
-            // edge.
-            cb.showTextAligned(PdfContentByte.ALIGN_CENTER, potpis, 24, 44, 0);
+            // The text is centered between the page's left and right margins.
+            cb.showTextAligned(PdfContentByte.ALIGN_CENTER, potpis,
+                    (document.left() + document.right()) / 2, 44, 0);
             cb.endText();
         } catch (DocumentException e) {
         } catch (IOException e) {
