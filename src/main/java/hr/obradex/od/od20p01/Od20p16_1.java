@@ -316,6 +316,7 @@ public class Od20p16_1 {
  				stim_minuli();
 				// Only the last tneto row read for the employee is kept. Rows are assigned, not
 				// summed, so with several rows in the period range only the final one counts.
+				w_porez =0; w_prirez =0; w_sporeizno =0; w_naknada =0; w_obustave =0;
 				while (rs1.next()){
 					w_porez =  Fun.myGetDouble(rs1, "poreizno");
 					w_prirez = Fun.myGetDouble(rs1, "pririzno");
