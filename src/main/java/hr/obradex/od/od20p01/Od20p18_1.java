@@ -1890,7 +1890,7 @@ private double IzracunajGO(int sifrad, String brobr, int radvrem) {
             cb.beginText();
             String potpis="Lista je pisana na elektroničkom računalu,te je punovažeća bez potpisa i pečata";
             cb.setFontAndSize(bf,6f);
-            cb.showTextAligned(com.lowagie.text.Element.ALIGN_CENTER,potpis,(float) 24,(float) 44,0);
+            cb.showTextAligned(com.lowagie.text.Element.ALIGN_LEFT,potpis,(float) 24,(float) 44,0);
             cb.endText();
 
          } catch (DocumentException de)
