@@ -1891,7 +1891,7 @@ String ddd="";
 	    	cb.setFontAndSize(bf, 6);
 	    	// The text is drawn at fixed page coordinates near the bottom edge, not in the table
 	    	// flow, so it does not move with the content.
-	    	cb.showTextAligned(Element.ALIGN_CENTER, potpis, 24, 44, 0);
+	    	cb.showTextAligned(Element.ALIGN_LEFT, potpis, 24, 44, 0);
 		    cb.endText();                
  	      } catch (DocumentException de) {
         } catch (IOException ioe) {
