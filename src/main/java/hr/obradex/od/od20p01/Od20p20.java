@@ -399,6 +399,12 @@ public class Od20p20 extends MyJFrame implements ActionListener
 
     try 
       {
+         if (con != null) con.close();
+      } 
+    catch (Exception sqle) {sqle.printStackTrace();}
+
+    try 
+      {
          String databaseDriverName = dbDriver; 
          Class.forName(databaseDriverName).newInstance();
          con = DriverManager.getConnection(dbUrl,dbUser,dbPassword);
@@ -407,7 +413,7 @@ public class Od20p20 extends MyJFrame implements ActionListener
                             System.out.println(sqle.getMessage());}
 
 	// A second frame is built here from the same arguments; the window listener attached below
-	// closes the connection of this object, not the connection opened by that new frame's own
+	// closes both the connection of this object and the connection opened by that new frame's own
 	// constructor.
 	frame = new Od20p20(args);
 	frame.addWindowListener(new WindowAdapter() 
@@ -420,6 +426,7 @@ public class Od20p20 extends MyJFrame implements ActionListener
          // Closing the window also closes this shared connection; a later report started from this
          // object would run without a connection.
          con.close();
+         ((Od20p20) frame).con.close();
       } 
     catch (Exception sqle) {sqle.printStackTrace();
                             System.out.println(sqle.getMessage());}
