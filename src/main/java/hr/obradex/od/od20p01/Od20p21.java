@@ -365,7 +365,7 @@ public class Od20p21 extends MyJFrame implements ActionListener   {
   public void actionPerformed(ActionEvent e) {
   }
   /**
-   * This reloads the configuration and opens a second connection for this instance. It then builds
+   * This reloads the configuration and replaces this instance's connection with a new one. It then builds
    * a separate frame, which opens its own connection in its constructor.
    */
   public void main_1(String[] args) {
@@ -394,17 +394,19 @@ public class Od20p21 extends MyJFrame implements ActionListener   {
   	  try {
   	      String databaseDriverName = dbDriver;
   	      Class.forName(databaseDriverName).newInstance();
+		      if (con != null) con.close();
 		      con = DriverManager.getConnection(dbUrl, dbUser, dbPassword);
     } catch (Exception sqle) {
 	      sqle.printStackTrace(); 
 	      System.out.println(sqle.getMessage());
     }
     frame = new Od20p21(args);
-    // The close handler shuts this instance's con, not the connection that the new frame opened
-    // for itself.
+    // The close handler shuts the connection that the new frame opened for itself, and this
+    // instance's con.
     frame.addWindowListener(new WindowAdapter() {
       public void windowClosing(WindowEvent e) {
         try {
+          if (((Od20p21) frame).con != null) ((Od20p21) frame).con.close();
           con.close();
         } catch (Exception sqle) {
 	        sqle.printStackTrace(); 
