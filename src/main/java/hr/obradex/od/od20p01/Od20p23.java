@@ -460,7 +460,7 @@ public class  Od20p23 extends MyJFrame implements ActionListener {
            }
         
        // The shown window is a new instance; the window listener below closes con of this
-       // instance, not the one the new form opened.
+       // instance and the one the new form opened.
        frame = new Od20p23(args);
 
         frame.addWindowListener( 
@@ -469,6 +469,7 @@ public class  Od20p23 extends MyJFrame implements ActionListener {
     	 
           try 
             {  con.close();
+               ((Od20p23) e.getWindow()).con.close();
             }     catch(Exception  sqle){
           	    sqle.printStackTrace();
         	    System.out.println(sqle.getMessage());

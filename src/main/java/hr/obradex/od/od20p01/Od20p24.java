@@ -379,7 +379,7 @@ public class Od20p24 extends MyJFrame implements ActionListener {
     }
 
     // The window shown is a new instance with its own connection; the listener closes this
-    // instance's con, not the one the window uses.
+    // instance's con and the one the window uses.
     frame = new Od20p24(args);
     frame.addWindowListener(new WindowAdapter() {
       public void windowClosing(WindowEvent e){
@@ -387,6 +387,7 @@ public class Od20p24 extends MyJFrame implements ActionListener {
           // A null con from a failed connect makes this throw, and the exception is caught and
           // printed.
           con.close();
+          ((Od20p24) frame).con.close();
         } catch(Exception sqle) {
           sqle.printStackTrace();
           System.out.println(sqle.getMessage());

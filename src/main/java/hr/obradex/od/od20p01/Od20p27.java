@@ -441,8 +441,8 @@ public class Od20p27 extends MyJFrame implements ActionListener
 	    }
 
 		// This builds a second instance that gets its own connection from its constructor; the
-		// listener below closes only the connection held by this instance, which was opened
-		// earlier in main_1.
+		// listener below closes that one and the connection held by this instance, which was
+		// opened earlier in main_1.
 		frame = new Od20p27(args);
 		//Initialize it
 		frame.addWindowListener(new WindowAdapter()
@@ -452,6 +452,7 @@ public class Od20p27 extends MyJFrame implements ActionListener
 			      try
 			      {
 			         con.close();
+			         ((Od20p27) frame).con.close();
 			      }
 			      catch(Exception sqle)
 			      {

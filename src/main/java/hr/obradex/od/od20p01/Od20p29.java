@@ -507,13 +507,14 @@ private int GetBroj(String w_poduzece)
 		}
 
 		frame = new Od20p29(args);
-   	    // Closing the shown window closes the connection held by this instance, not the one opened
+   	    // Closing the shown window closes the connection held by this instance and the one opened
    	    // by the new frame's constructor.
    	    frame.addWindowListener(new WindowAdapter() {
    	            public void windowClosing(WindowEvent e) {
             	try
             	{ 
             		con.close(); 
+            		((Od20p29) frame).con.close();
                 } 
                 catch (Exception sqle) 
              	{

@@ -386,7 +386,7 @@ public class Od20p30 extends MyJFrame implements ActionListener {
 
 	/**
 	 * Reads the ini options and opens a connection held by this object. The window listener below
-	 * closes only that connection, while the frame created here opens its own in its constructor.
+	 * closes that connection and the one the frame created here opens in its constructor.
 	 */
 	public void main_1(String[] args) { // enables to test class in stand alone
 
@@ -432,6 +432,7 @@ public class Od20p30 extends MyJFrame implements ActionListener {
 				// close the database connection
 				try {
 					con.close();
+					((Od20p30) frame).con.close();
 				} catch (Exception sqle) {
 					sqle.printStackTrace();
 					System.out.println(sqle.getMessage());

@@ -295,7 +295,7 @@ public class Od20p31 extends MyJFrame implements ActionListener {
 
 	/**
 	 * Loads configuration and opens a second connection, then builds a separate frame with its own
-	 * connection; closing that frame closes only this object's connection.
+	 * connection; closing that frame closes both connections.
 	 */
 	public void main_1(String[] args) {
 		p_poduzece = args[0];
@@ -334,6 +334,7 @@ public class Od20p31 extends MyJFrame implements ActionListener {
 			public void windowClosing(WindowEvent e) {
 				try {
 					con.close();
+					((Od20p31) frame).con.close();
 				} 
 				catch (Exception sqle) {
 					sqle.printStackTrace();

@@ -470,13 +470,14 @@ public class Od20p35 extends MyJFrame implements ActionListener  {
     }
     
     // The new frame opens its own connection in its constructor; the close handler below closes
-    // only the one held by this instance.
+    // it and the one held by this instance.
     frame = new Od20p35(args);
     frame.addWindowListener(new WindowAdapter() {
       public void windowClosing(WindowEvent e) {
 	try
 	{
 	  con.close();
+	  ((Od20p35) frame).con.close();
 	} 
 	catch( Exception sqle )
         {

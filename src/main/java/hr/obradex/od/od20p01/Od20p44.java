@@ -400,6 +400,7 @@ frame.addWindowListener(
       public void windowClosing(WindowEvent e) {
            try{ 
            con.close();
+           ((Od20p44) frame).con.close();
           }
           catch  (Exception sqle) { 
           sqle.printStackTrace();
@@ -423,7 +424,7 @@ public static void main(String[] args) {
   // second Od20p44 as the visible frame, so two connections are opened per run.
   Od20p44 m = new Od20p44(args);
    // main_1 assigns the visible window to the frame field of m; the close listener added there
-   // closes m's connection, not the one opened inside the frame instance.
+   // closes m's connection and the one opened inside the frame instance.
    m.main_1(args);
   }
 
