@@ -1562,6 +1562,7 @@ public class Od20p23_1 {
 				w_sifram = Fun.myGetInt(rs, "sifram");
 				w_nazram = Fun.myGetString(rs, "nazram");
 				w_minulir = Fun.myGetDouble(rs, "minulir");
+				w_brbod = Fun.myGetDouble(rs, "brbod");
 				w_oib = Fun.myGetLong(rs, "oib");
 
 				datpr = Fun.myGetDate(rs, "datpr");
@@ -2022,7 +2023,7 @@ public class Od20p23_1 {
 					+ "    greatest( "
 					+ "        coalesce( "
 					+ "          (select   "
-					+ "               t3.brobrad "
+					+ "               max(t3.brobrad) "
 					+ "           from tpresat t3 left join tparmobr t33 on  "
 					+ "                      t33.poduzece=t3.poduzece and  "
 					+ "                      t33.brobrad=t3.brobrad  "
@@ -2402,7 +2403,7 @@ public class Od20p23_1 {
 			cb.beginText();
 			String potpis = "Lista je pisana na elektroničkom računalu,te je punovažeća bez potpisa i pečata";
 			cb.setFontAndSize(bf, 6);
-			cb.showTextAligned(PdfContentByte.ALIGN_CENTER, potpis, 24, 44, 0);
+			cb.showTextAligned(PdfContentByte.ALIGN_LEFT, potpis, 24, 44, 0);
 			cb.endText();
 		}
 		catch (DocumentException e) {

@@ -119,6 +119,18 @@ class Od20ListeTest {
 		}
 	}
 
+	/** With no snapshot of the run, the job's points are those of the worker's own job position. */
+	@Test
+	void obracunBodoviRadnogMjesta() throws Exception {
+		sql(con, "update tradmje set brbod = 2.5 where poduzece = ?", PODUZECE);
+		try {
+			String pdf = ispis(() -> Od20p23.main(SESSION.clone()), Od20p23.class, "Ok");
+			assertTrue(pdf.contains("Referent 2.50"), pdf);
+		} finally {
+			sql(con, "update tradmje set brbod = 0 where poduzece = ?", PODUZECE);
+		}
+	}
+
 	@Test
 	void obracunPlaceINaknada() throws Exception {
 		String pdf = ispis(() -> Od20p23.main(SESSION.clone()), Od20p23.class, "Ok");
