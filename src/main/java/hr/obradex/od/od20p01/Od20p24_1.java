@@ -843,6 +843,7 @@ public class Od20p24_1
 		} catch (Exception e)
 		{
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 		;
 	}
@@ -1441,12 +1442,12 @@ public class Od20p24_1
 			bf = BaseFont.createFont(fontpath, "Cp1250", true);
 			PdfContentByte cb = writer.getDirectContent();
 
-			// Text centred on x 24 at y 44 in absolute coordinates. Font and I/O errors are
-			// ignored, so the footer is simply left out.
+			// Text centred between the page margins at y 44 in absolute coordinates. Font and I/O
+			// errors are ignored, so the footer is simply left out.
 			cb.beginText();
 			String potpis = "Lista je pisana na elektroničkom računalu,te je punovažeća bez potpisa i pečata";
 			cb.setFontAndSize(bf, 9);
-			cb.showTextAligned(PdfContentByte.ALIGN_CENTER, potpis, 24, 44, 0);
+			cb.showTextAligned(PdfContentByte.ALIGN_CENTER, potpis, (document.left() + document.right()) / 2, 44, 0);
 			cb.endText();
 
 		} catch (DocumentException de)
