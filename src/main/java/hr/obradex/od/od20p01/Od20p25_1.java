@@ -1700,10 +1700,9 @@ public class Od20p25_1
    
      cb.setFontAndSize(bf, 9);
 
-     // The text is written directly at fixed coordinates, centred on x = 24 and y = 44, and not in
-     // the document flow, so it ignores page breaks and the tables. With a centred alignment at x
-     // = 24 on an A4 page, much of the line lands to the left of the page edge.
-     cb.showTextAligned(PdfContentByte.ALIGN_CENTER, potpis, 24, 44, 0);  
+     // The text is written directly at fixed coordinates, centred between the page margins at
+     // y = 44, and not in the document flow, so it ignores page breaks and the tables.
+     cb.showTextAligned(PdfContentByte.ALIGN_CENTER, potpis, (document.left() + document.right()) / 2, 44, 0);  
      cb.endText();
    
     } 
