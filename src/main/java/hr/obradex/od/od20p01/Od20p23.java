@@ -449,6 +449,7 @@ public class  Od20p23 extends MyJFrame implements ActionListener {
           Class.forName(databaseDriverName).newInstance();
 
           /*---Create a connection to the database---*/
+	      if (con != null) con.close();
 	      con  = DriverManager.getConnection(dbUrl, dbUser, dbPassword);
 
 	}

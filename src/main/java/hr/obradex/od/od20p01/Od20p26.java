@@ -357,17 +357,19 @@ public  String pdfDirectory    													= "";    // Direktorij
     	         
     	   String databaseDriverName = dbDriver;
     	   Class.forName(databaseDriverName).newInstance();
+    	   if (con != null) con.close();
     	   con = DriverManager.getConnection(dbUrl,dbUser,dbPassword);
     	  } catch (Exception sqle) {
     	   sqle.printStackTrace();  
     	   System.out.println(sqle.getMessage());
     	  }
        // The new frame opens its own connection in its constructor. The close handler below closes
-       // con of this instance, not the frame's.
+       // the frame's con and con of this instance.
        frame  = new Od20p26(args);
        frame.addWindowListener(new WindowAdapter() {
 	        public void windowClosing(WindowEvent e) {
  	              try {
+          	       ((Od20p26) frame).con.close();
           	       con.close();
           		      } catch (Exception sqle) {
         			   sqle.printStackTrace();  

@@ -431,6 +431,7 @@ public class Od20p27 extends MyJFrame implements ActionListener
 	    {
 	      String databaseDriverName = dbDriver;
 	      Class.forName(databaseDriverName).newInstance();
+	      if (con != null) con.close();
 	      con = DriverManager.getConnection(dbUrl, dbUser, dbPassword);
 
 	    }

@@ -437,6 +437,7 @@ public class Od20p28 extends  MyJFrame implements ActionListener  {
 	    try {
 			String databaseDriverName = dbDriver;
 		    Class.forName(databaseDriverName).newInstance();
+		    if (con != null) con.close();
 		    con = DriverManager.getConnection(dbUrl, dbUser, dbPassword);
 	    } catch(Exception sqle) {sqle.printStackTrace();
 	                             System.out.println(sqle.getMessage());}

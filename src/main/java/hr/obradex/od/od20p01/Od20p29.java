@@ -498,6 +498,7 @@ private int GetBroj(String w_poduzece)
 			String databaseDriverName;
 			databaseDriverName = dbDriver;
 			Class.forName(databaseDriverName).newInstance();
+			if (con != null) con.close();
 			con = DriverManager.getConnection(dbUrl,dbUser, dbPassword);
 		} 
 		catch (Exception sqle) 

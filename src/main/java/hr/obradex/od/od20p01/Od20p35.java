@@ -461,6 +461,7 @@ public class Od20p35 extends MyJFrame implements ActionListener  {
     {
       String databaseDriverName   = dbDriver;
       Class.forName( databaseDriverName).newInstance();
+      if (con != null) con.close();
       con = DriverManager.getConnection(dbUrl,dbUser,dbPassword);
     } 
     catch( Exception sqle )

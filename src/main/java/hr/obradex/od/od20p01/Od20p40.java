@@ -418,6 +418,7 @@ public class Od20p40 extends MyJFrame implements ActionListener {
 			String databaseDriverName = dbDriver;
 			Class.forName(databaseDriverName).newInstance();
 
+			if (con != null) con.close();
 			con = DriverManager.getConnection(dbUrl,dbUser,dbPassword);
 		} catch (Exception sqle) {
 			sqle.printStackTrace();

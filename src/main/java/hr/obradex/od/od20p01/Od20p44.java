@@ -383,6 +383,7 @@ try {
     String databaseDriverName = dbDriver;
     Class.forName(databaseDriverName).newInstance();
 // Creating Connection
+     if (con != null) con.close();
      con = DriverManager.getConnection(dbUrl,dbUser,dbPassword);
 } catch  (Exception sqle) { 
     sqle.printStackTrace();
