@@ -443,12 +443,14 @@ public class Od20p28 extends  MyJFrame implements ActionListener  {
 	                             System.out.println(sqle.getMessage());}
 
 	    
-		frame = new Od20p28(args);
-        // Inside the listener, con refers to the instance that ran main_1, not to the connection
-        // held by the new frame.
+		final Od20p28 shown = new Od20p28(args);
+		frame = shown;
+        // Inside the listener, con refers to the instance that ran main_1; the connection held by
+        // the new frame is closed through shown.
         frame.addWindowListener(new WindowAdapter() {
         	     public void windowClosing(WindowEvent e) {
         	    	     try {
+        	    	    		    if (shown.con != null) shown.con.close();
         	    	    		    con.close();
         	    		  } catch(Exception sqle) {sqle.printStackTrace();
                                                      System.out.println(sqle.getMessage());}
