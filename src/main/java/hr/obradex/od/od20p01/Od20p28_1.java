@@ -111,6 +111,7 @@ public class Od20p28_1 {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 
@@ -212,6 +213,7 @@ public class Od20p28_1 {
 			stmt.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 

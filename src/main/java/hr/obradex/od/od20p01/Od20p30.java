@@ -262,6 +262,9 @@ public class Od20p30 extends MyJFrame implements ActionListener {
 
 				} catch (Exception ep) {
 					ep.printStackTrace();
+					bcsv = false;
+					poruka.setForeground(Color.red);
+					poruka.setText("Greška: " + ep.getMessage());
 				}
 			}
 		});
@@ -298,9 +301,11 @@ public class Od20p30 extends MyJFrame implements ActionListener {
 				// returns.
 				wok.doClick(); // simulate button pressing
 				
-				poruka.setForeground(Color.green.darker());
-				poruka.setText(Fun
-						.Convert("Podaci uspje{no snimljeni"));
+				if (bcsv) {
+					poruka.setForeground(Color.green.darker());
+					poruka.setText(Fun
+							.Convert("Podaci uspje{no snimljeni"));
+				}
 
 			}
 
