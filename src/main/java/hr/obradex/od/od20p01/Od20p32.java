@@ -292,7 +292,7 @@ public class Od20p32 extends MyJFrame implements ActionListener {
 
 	/**
 	 * Reloads settings and connects again, then creates a new frame with its own connection; the
-	 * window listener closes only this object's con.
+	 * window listener closes both this object's con and the frame's con.
 	 */
 	public void main_1(String[] args) {
 		p_poduzece = args[0];
@@ -318,6 +318,9 @@ public class Od20p32 extends MyJFrame implements ActionListener {
 		sNameOfPdf = pdfDirectory + naziv_liste + ".pdf";
 		//Connecting program with database
 		try {
+			if (con != null) {
+				con.close();
+			}
 			String databaseDriverName = dbDriver;
 			Class.forName(databaseDriverName).newInstance();
 			con = DriverManager.getConnection(dbUrl, dbUser, dbPassword);
@@ -330,6 +333,10 @@ public class Od20p32 extends MyJFrame implements ActionListener {
 		frame.addWindowListener(new WindowAdapter() {
 			public void windowClosing(WindowEvent e) {
 				try {
+					Od20p32 shown = (Od20p32) frame;
+					if (shown.con != null) {
+						shown.con.close();
+					}
 					con.close();
 				} 
 				catch (Exception sqle) {
