@@ -356,6 +356,7 @@ public class Od20p33 extends MyJFrame implements ActionListener {
       // path separator for the file to land inside it.
       sNameOfPdf = new StringBuilder(String.valueOf(pdfDirectory)).append(naziv_liste).append(".pdf").toString();
       try {
+         if (con != null) con.close();
          String databaseDriverName= dbDriver;
 
          Class.forName( databaseDriverName ).newInstance();
@@ -370,10 +371,12 @@ public class Od20p33 extends MyJFrame implements ActionListener {
       frame = new Od20p33(args);
       //Handle window closing correctly.
       frame.addWindowListener(new WindowAdapter() {
-        // The close handler closes this object's connection, the one opened in main_1, and not the
-        // one held by the new window.
+        // The close handler closes the connection held by the new window and this object's
+        // connection, the one opened in main_1.
         public void windowClosing(WindowEvent e) {
            try {
+              Connection fc = ((Od20p33) frame).con;
+              if (fc != null) fc.close();
               con.close();
            } catch ( Exception sqle )  {
               sqle.printStackTrace();
