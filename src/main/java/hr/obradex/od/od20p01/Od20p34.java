@@ -430,7 +430,7 @@ public void actionPerformed(ActionEvent e) {
 
 /**
  * Loads the same settings and opens its own connection, then builds and shows a new frame. The
- * window listener closes the connection held by this instance, not the one inside the frame.
+ * window listener closes the connection inside the frame and the one held by this instance.
  */
 public void main_1(String[] args) {
  	p_poduzece = args[0];
@@ -464,6 +464,7 @@ public void main_1(String[] args) {
 
 		String databaseDriverName = dbDriver;
 		Class.forName(databaseDriverName).newInstance();
+		if (con != null) con.close();
 		con = DriverManager.getConnection(dbUrl, dbUser, dbPassword);
 		}
     	catch(Exception sqle) {
@@ -476,6 +477,7 @@ public void main_1(String[] args) {
 	frame.addWindowListener(new WindowAdapter() {
 			public void windowClosing( WindowEvent e ) {
  	 	 	try {
+				((Od20p34) frame).con.close();
 				con.close();
 			}
     			catch(Exception sqle) {
