@@ -203,12 +203,12 @@ public class Od20p36_1 {
 	try {
 		String databaseDriverName=dbDriver;                                           	
 		Class.forName(databaseDriverName).newInstance();
-		// If the driver or connection fails, the error is only printed and con stays null, so the
-		// first query later fails.
+		// If the driver or connection fails, the error is printed and reported as a BMException.
 		con = DriverManager.getConnection(dbUrl, dbUser, dbPassword);
 	} catch (Exception sqle) {     
 		sqle.printStackTrace();
 		System.out.println(sqle.getMessage());
+		throw new BMException(sqle.getMessage());
 	} 
    
 	logoFile     =IniXml.opcije.get("logoFile", "N/A");
@@ -425,8 +425,7 @@ try {
 		bruto1=bruto+doprinosna+naknada+bolovanje;
 		
 		// mjeobr must be 1 to 12 because it indexes months 0 to 11; a null month read as 0 or a
-		// value above 12 throws ArrayIndexOutOfBoundsException, which is only printed, so no table
-		// is added.
+		// value above 12 throws ArrayIndexOutOfBoundsException, which is reported as a BMException.
 		w_fondsat [mjeobr-1]=w_fondsat [mjeobr-1]+fondsat;    	
 		w_bruto     [mjeobr-1]=w_bruto     [mjeobr-1]+bruto;       
 		w_doprinosiz[mjeobr-1]=w_doprinosiz[mjeobr-1]+doprinosiz;
@@ -525,6 +524,7 @@ try {
  		throw new BMException(ep.getMessage());  	       
       } catch (Exception e) {
                e.printStackTrace();
+               throw new BMException(e.getMessage());
       }       
 } 
 
