@@ -444,6 +444,7 @@ public class Od20p37_1 {
 			} catch (Exception sqle) {
 				sqle.printStackTrace();
 				System.out.println(sqle.getMessage());
+				throw new BMException(sqle.getMessage());
 			}
 			// The statement must be scroll-insensitive for the rs.beforeFirst() call below to work
 			// on a forward-only driver.
@@ -610,6 +611,7 @@ public class Od20p37_1 {
 			throw new BMException(ep.getMessage());
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new BMException(e.getMessage());
 		}
 	}
 
