@@ -486,6 +486,7 @@ public class Od20p38_1 {
             throw new BMException(ep.getMessage());
         } catch (Exception e) {
             e.printStackTrace();
+            throw new BMException(e.getMessage());
         }
     }
 
