@@ -506,20 +506,26 @@ public class Od20p39 extends MyJFrame implements ActionListener {
       try {
          String databaseDriverName = dbDriver;
 					    Class.forName(databaseDriverName).newInstance();
+						if (con != null) con.close();
 						con = DriverManager.getConnection(dbUrl,dbUser,dbPassword);
 
           }       catch (Exception sqle)
                 { sqle.printStackTrace();
                     System.out.println(sqle.getMessage());
                 }
-        // The visible window opens its own connection in its constructor. The con closed below is
-        // the one opened just above by this launcher object.
+        // The visible window opens its own connection in its constructor. That one and the one
+        // opened just above by this launcher object are both closed below.
         frame = new Od20p39(args);
         frame.addWindowListener(new WindowAdapter(){
             public void windowClosing(WindowEvent e) {
-                   // The launcher's connection is closed when the window closes. A failure there
-                   // is only printed.
+                   // The launcher's and the window's connections are closed when the window
+                   // closes. A failure there is only printed.
                    try {con.close();
+                   }       catch (Exception sqle)
+                { sqle.printStackTrace();
+                    System.out.println(sqle.getMessage());
+                }
+                   try {((Od20p39) frame).con.close();
                    }       catch (Exception sqle)
                 { sqle.printStackTrace();
                     System.out.println(sqle.getMessage());
