@@ -5225,7 +5225,7 @@ private void PisiOP2(HashMap radnik) {
 	        "     greatest( "+
 	        "              coalesce( "+
 	        "                       (select   "+
-	        "                                 t3.brobrad "+
+	        "                                 max(t3.brobrad) "+
 	        "                        from tpresat t3 left join tparmobr t33 on  "+
 	        "                               t33.poduzece=t3.poduzece and  "+
 	        "                               t33.brobrad=t3.brobrad  "+

@@ -3602,7 +3602,7 @@ public class Od12p42_1 implements ProgressBean {
 						+ "    greatest( "
 						+ "        coalesce( "
 						+ "          (select   "
-						+ "               t3.brobrad "
+						+ "               max(t3.brobrad) "
 						+ "           from tpresat t3 left join tparmobr t33 on  "
 						+ "                      t33.poduzece=t3.poduzece and  "
 						+ "                      t33.brobrad=t3.brobrad  "

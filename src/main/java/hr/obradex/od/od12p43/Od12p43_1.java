@@ -2738,7 +2738,7 @@ private double IzracunajGO(int sifrad, String brobr) {
                       "   greatest( " +
                       "       coalesce( " +
                       "         (select  " +
-                      "             t3.brobrad " +
+                      "             max(t3.brobrad) " +
                       "          from tpresat t3 left join tparmobr t33 on " +
                       "                     t33.poduzece=t3.poduzece and " +
                       "                     t33.brobrad=t3.brobrad " +
@@ -2890,7 +2890,7 @@ private double IzracunajGO(int sifrad, String brobr, int radvrem) {
                       "   greatest( " +
                       "       coalesce( " +
                       "         (select  " +
-                      "             t3.brobrad " +
+                      "             max(t3.brobrad) " +
                       "          from tpresat t3 left join tparmobr t33 on " +
                       "                     t33.poduzece=t3.poduzece and " +
                       "                     t33.brobrad=t3.brobrad " +

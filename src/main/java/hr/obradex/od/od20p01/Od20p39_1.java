@@ -1738,7 +1738,7 @@ private void Ziro_racun() {
 	                " greatest( " +
 	                "    coalesce( " +
 	                "      (select   " +
-	                "           t3.brobrad " +
+	                "           max(t3.brobrad) " +
 	                "       from tpresat t3 left join tparmobr t33 on  " +
 	                "                  t33.poduzece=t3.poduzece and  " +
 	                "            t33.brobrad=t3.brobrad  " +
@@ -2176,7 +2176,7 @@ private void Ziro_racun() {
 			cb.setFontAndSize(bf, 6);
 			// The footer line is written directly at a fixed position near the bottom of the page,
 			// outside the table flow. Font errors are swallowed, so the line may just be missing.
-			cb.showTextAligned(Element.ALIGN_CENTER , potpis, 24, 44, 0);
+			cb.showTextAligned(Element.ALIGN_LEFT , potpis, 24, 44, 0);
    			cb.endText();
    		} catch (DocumentException e) {
    		} catch (IOException e) {
