@@ -2369,7 +2369,7 @@ public class Od20p39_2 {
  	    	String potpis = "Lista je pisana na elektroničkom računalu,te je punovažeća bez potpisa i pečata";
  	    	
  			cb.setFontAndSize(bf, 6);		
- 	    	cb.showTextAligned(Element.ALIGN_CENTER,potpis,24f,44f,0f);
+ 	    	cb.showTextAligned(Element.ALIGN_LEFT,potpis,24f,44f,0f);
  		
  			cb.endText(); 	    	
 
