@@ -382,8 +382,8 @@ public class Od20p40 extends MyJFrame implements ActionListener {
 	
 	/**
 	 * Loads the configuration and connection again for this instance, then builds and shows a
-	 * second Od20p40 frame. Closing that frame closes this instance's connection, not the one the
-	 * new frame opened itself.
+	 * second Od20p40 frame. Closing that frame closes both the connection the new frame opened
+	 * itself and this instance's connection.
 	 */
 	public void main_1 (String[] args) {
 		p_poduzece = args[0];
@@ -429,6 +429,7 @@ public class Od20p40 extends MyJFrame implements ActionListener {
 		frame.addWindowListener(new WindowAdapter() {
 			public void windowClosing(WindowEvent e) {
 				try {
+					if (((Od20p40) frame).con != null) ((Od20p40) frame).con.close();
 					con.close();
 				} catch (Exception sqle) {
 					sqle.printStackTrace();
