@@ -1601,7 +1601,7 @@ public class Od20p40_1 {
 					 "    greatest( " +
 					 "        coalesce( " +
 					 "          (select   " +
-					 "               t3.brobrad " +
+					 "               max(t3.brobrad) " +
 					 "           from tpresat t3 left join tparmobr t33 on  " +
 					 "                       t33.poduzece=t3.poduzece and  " +
 					 "                       t33.brobrad=t3.brobrad  " +
@@ -1891,8 +1891,8 @@ public class Od20p40_1 {
 
 				cb.setFontAndSize(bf, 6);
 			    // Printed at a fixed position near the bottom of the current page, with the text
-			    // centered at x = 24.
-			    cb.showTextAligned(PdfContentByte.ALIGN_CENTER, potpis , 24, 44, 0);
+			    // starting at x = 24.
+			    cb.showTextAligned(PdfContentByte.ALIGN_LEFT, potpis , 24, 44, 0);
 		        cb.endText();
 		} catch (DocumentException e) {
 		} catch (IOException e) 

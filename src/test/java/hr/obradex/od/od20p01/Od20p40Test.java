@@ -12,10 +12,12 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import hr.obradex.test.OdObrada;
 
 import java.sql.Connection;
+import java.sql.Date;
 
 import javax.swing.AbstractButton;
 
 import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
@@ -35,6 +37,34 @@ class Od20p40Test {
 		closeAll();
 		OdObrada.brisi(con);
 		con.close();
+	}
+
+	@AfterEach
+	void close() {
+		closeAll();
+	}
+
+	/**
+	 * The leave balances of two earlier runs of the year (runs 969 and 970, 80 hours each) add up;
+	 * the 8 hours of leave of run 971 after the later one are taken off: 152 hours, 19 days.
+	 */
+	@Test
+	void stanjeGodisnjegOdmoraIzViseObrada() throws Exception {
+		String obrada = "insert into tparmobr (poduzece, brobrad, godobr, mjeobr, datobr, nazobr, statobr, fondsat) values (?, ?, 2097, 1, ?, 'Placa', 1, 168)";
+		sql(con, obrada, PODUZECE, 969, Date.valueOf("2097-01-05"));
+		sql(con, obrada, PODUZECE, 970, Date.valueOf("2097-01-20"));
+		sql(con, "insert into tpresat (poduzece, brobrad, sifrad, szpr, stanjes) values (?, 969, 9701, 20, 80), (?, 970, 9701, 20, 80)", PODUZECE,
+				PODUZECE);
+		try {
+			Od20p40 f = OdObrada.otvori(() -> Od20p40.main(SESSION.clone()), Od20p40.class, "w_sifradod", 9701, "w_sifraddo", 9701);
+			AbstractButton go = (AbstractButton) field(f, "b_go");
+			edt(() -> go.setSelected(true));
+			String pdf = OdObrada.ispisForme(f, "Ok");
+			assertTrue(pdf.contains("Stanje godi\u0161njeg odmora na dan 31.01.2097: 19 dana"), pdf);
+		} finally {
+			sql(con, "delete from tpresat where poduzece = ?", PODUZECE);
+			sql(con, "delete from tparmobr where poduzece = ? and brobrad in (969, 970)", PODUZECE);
+		}
 	}
 
 	/**
