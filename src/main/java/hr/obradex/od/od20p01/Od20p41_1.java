@@ -280,6 +280,7 @@ public class Od20p41_1 {
 				    		  "select  t1.sifrad  "   
 				       +    "\t\t,        t1.prezime     "
 					   +    "\t\t,        t1.ime   "
+					   +    "\t\t,        t2.stanjes as zbroj   "
 				       +    "\t\t\t,        t2.stanjes"			 	       
 					   +    "\t\t\t, \t\t0 as iskoristeni   "
 					   +    "\t, \t\t0 as preraspodjela      " 
@@ -301,6 +302,7 @@ public class Od20p41_1 {
 			 		   +   "\t\t(select t3.stanjes from tpresat t3 where t3.poduzece=t1.poduzece  and t1.sifrad = t3.sifrad and t3.szpr = 30 and t3.brobrad < ? order by t3.brobrad desc limit 1), "
 			 		   +   "\t\tsum(case when t4.szpr = 30 then t2.brsat else 0 end ) as iskoristeni, " 
 			 		   +   "\t\tsum(case when t4.szpr = 40 then t2.brsat else 0 end ) as preraspodjela " 
+			 		   +   "\t\t, coalesce((select t3.stanjes from tpresat t3 where t3.poduzece=t1.poduzece  and t1.sifrad = t3.sifrad and t3.szpr = 30 and t3.brobrad < ? order by t3.brobrad desc limit 1), 0) + sum(case when t4.szpr = 40 then t2.brsat else 0 end ) - sum(case when t4.szpr = 30 then t2.brsat else 0 end ) as zbroj " 
 			 		   +   "\tfrom tradniko t1, tradsat t2, tvrsat t4 "
 			 		   +   "\twhere t1.poduzece = t2.poduzece "
 			 		   +   "\t\tand t1.sifrad = t2.sifrad "
@@ -308,11 +310,11 @@ public class Od20p41_1 {
 			 		   +   "\t\tand t2.sifvrsat = t4.sifvrsat "
 			 		   +   "\t\tand t1.poduzece = ?" 
 			 		   +   "\t\tand t2.brobrad = ?" 
-			 		   +   "\tgroup by t1.sifrad , t1.prezime, t1.ime "
+			 		   +   "\tgroup by t1.poduzece, t1.sifrad , t1.prezime, t1.ime "
 			 		   +   "\torder by " + w_order_by;
-			    // Parameter order follows the placeholders: the subquery's brobrad comes first,
-			    // then company, then brobrad again.
-			    parametri = new String[] { w_brobrad, w_poduzece, w_brobrad };
+			    // Parameter order follows the placeholders: the brobrad of both subqueries comes
+			    // first, then company, then brobrad again.
+			    parametri = new String[] { w_brobrad, w_brobrad, w_poduzece, w_brobrad };
 			}
 			
 

@@ -16,6 +16,7 @@ import hr.obradex.test.OdObrada;
 import java.sql.Connection;
 
 import javax.swing.AbstractButton;
+import javax.swing.JComboBox;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.AfterEach;
@@ -131,6 +132,36 @@ class Od20SatiTest {
 			assertTrue(pdf.contains("9750 1 Mjesto A 160.00 160.00 9751 2 Mjesto B 100.00 128.00"), pdf);
 		} finally {
 			sql(con, "update tradsat set siforgj = 0 where poduzece = ? and sifrad = 9701", PODUZECE);
+		}
+	}
+
+	/** Sorted by the number of hours, the largest balance of the closed run comes first. */
+	@Test
+	void satiZaPreraspodjeluPoBrojuSati() throws Exception {
+		sql(con, "update tparmobr set statobr = 1 where poduzece = ? and brobrad = 971", PODUZECE);
+		sql(con, "insert into tpresat (poduzece, brobrad, sifrad, szpr, stanjes) values (?, 971, 9701, 30, -4), (?, 971, 9702, 30, 12.5)",
+				PODUZECE, PODUZECE);
+		try {
+			Od20p41 f = OdObrada.otvori(() -> Od20p41.main(SESSION.clone()), Od20p41.class);
+			JComboBox<?> sort = (JComboBox<?>) field(f, "sortCombo");
+			edt(() -> sort.setSelectedIndex(2));
+			String pdf = OdObrada.ispisForme(f, "Ok");
+			assertTrue(pdf.contains("1 9702 Babic Branko 12.50 2 9701 Anic Ana -4.00"), pdf);
+		} finally {
+			sql(con, "update tparmobr set statobr = 0 where poduzece = ? and brobrad = 971", PODUZECE);
+			sql(con, "delete from tpresat where poduzece = ?", PODUZECE);
+		}
+	}
+
+	/** An open run carries the balance of the latest earlier run; its query groups on the company that the subqueries read. */
+	@Test
+	void satiZaPreraspodjeluOtvoreneObrade() throws Exception {
+		sql(con, "insert into tpresat (poduzece, brobrad, sifrad, szpr, stanjes) values (?, 970, 9701, 30, 12.5)", PODUZECE);
+		try {
+			String pdf = ispis(() -> Od20p41.main(SESSION.clone()), Od20p41.class, "Ok");
+			assertTrue(pdf.contains("9701 Anic Ana 12.50"), pdf);
+		} finally {
+			sql(con, "delete from tpresat where poduzece = ?", PODUZECE);
 		}
 	}
 
