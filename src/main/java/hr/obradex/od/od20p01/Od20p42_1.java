@@ -454,14 +454,17 @@ public class Od20p42_1
 				// reads that field and not a parameter.
 				double w_neto_bez = izracun_netobez();
 
-				// The sum query returns at most one row. If there is no row, the values from the
-				// previous worker stay in w_porez and the other variables.
+				// The query returns one row per period in the range. The values are summed over
+				// all rows and stay zero for a worker with no row.
+				w_porez = 0.00;
+				w_prirez = 0.00;
+				w_sporeizno = 0.00;
 				while (rs1.next())
 				{
 
-					w_porez = Fun.myGetDouble(rs1, "poreizno");
-					w_prirez = Fun.myGetDouble(rs1, "pririzno");
-					w_sporeizno = Fun.myGetDouble(rs1, "sporeizno");
+					w_porez = w_porez + Fun.myGetDouble(rs1, "poreizno");
+					w_prirez = w_prirez + Fun.myGetDouble(rs1, "pririzno");
+					w_sporeizno = w_sporeizno + Fun.myGetDouble(rs1, "sporeizno");
 
 				}
 				rs1.close();

@@ -210,6 +210,19 @@ class Od20PlaceTest {
 		assertTrue(pdf.contains("9740 Pogon A 1,680.00 336.00 110.00 1,234.00 277.20"), pdf);
 	}
 
+	/** Cvitic has hours but no net-pay row: the tax of Pogon A stays Ana's 110.00. */
+	@Test
+	void troskoviOsobljaRadnikBezNeta() throws Exception {
+		sql(con, "insert into tradsat (poduzece, brobrad, sifrad, sifvrsat, brsat, brutizn, netizn, siforgj) values (?, 971, 9703, 1, 10, 100, 80, 0)",
+				PODUZECE);
+		try {
+			String pdf = ispis(() -> Od20p42.main(SESSION.clone()), Od20p42.class, "Ok");
+			assertTrue(pdf.contains("9740 Pogon A 1,780.00 336.00 110.00 "), pdf);
+		} finally {
+			sql(con, "delete from tradsat where poduzece = ? and sifrad = 9703", PODUZECE);
+		}
+	}
+
 	@Test
 	void exportPoRadnicimaSatimaINaknadama() throws Exception {
 		File f = spremi(new File(System.getProperty("java.io.tmpdir"), "od20p44_" + OdObrada.PODUZECE + ".csv"));
