@@ -890,22 +890,23 @@ public class Od20p43_1
           ispis_napomene();
         }
         
-        // The leave balance cell is appended to the last contribution row table, which is added to
-        // the document once more below.
+        // The leave balance cell goes into a table of its own, which is added to the document
+        // below.
         if (bgo == true) {
           double stgod = IzracunajGO(w_sifrad, wbrobraddo);
+          datatable = getTable();
           
           cell = new Cell(new Phrase("Stanje godišnjeg odmora na dan "+nadan+": "+Padez((int)stgod),cour10b));
           cell.setHorizontalAlignment(Cell.ALIGN_LEFT);
           cell.setColspan(6);
           datatable.addCell(cell);
-        }
         
         if (!writer.fitsPage(datatable,15f))  {  
           document.newPage();
           PageHead();
         }
         document.add(datatable);
+        }
        
         // The totals are set back to zero so the next employee starts from nothing; the method's
         // local variables are not cleared by the loop on their own.
@@ -1887,7 +1888,7 @@ public class Od20p43_1
   "    greatest( "+ 
   "        coalesce( "+ 
   "          (select   "+ 
-  "               t3.brobrad "+ 
+  "               max(t3.brobrad) "+ 
   "           from tpresat t3 left join tparmobr t33 on  "+
   "                      t33.poduzece=t3.poduzece and  "+
   "                      t33.brobrad=t3.brobrad  "+
@@ -2216,11 +2217,11 @@ public class Od20p43_1
               PdfContentByte cb = writer.getDirectContent();
               // Start the text
               cb.beginText();
-              // The text is centred on x = 24, close to the left edge, at y = 44 near the page
+              // The text starts at x = 24, close to the left edge, at y = 44 near the page
               // bottom.
               String potpis = "Lista je pisana na elektroničkom računalu,te je punovažeća"+" bez potpisa i pečata";
               cb.setFontAndSize(bf, 6.0f);
-              cb.showTextAligned(PdfContentByte.ALIGN_CENTER, potpis, 24f, 44f, 0f);
+              cb.showTextAligned(PdfContentByte.ALIGN_LEFT, potpis, 24f, 44f, 0f);
                 // end the text
               cb.endText();
            } catch (DocumentException e) {
