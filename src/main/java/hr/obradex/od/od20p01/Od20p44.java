@@ -278,6 +278,8 @@ wexport.addActionListener(
                     poruka.setForeground(java.awt.Color.red);
                     poruka.setText      (Fun.Convert(bme.getMessage()));
                 } catch(Exception ep)  {
+                    poruka.setForeground(java.awt.Color.red);
+                    poruka.setText      (ep.toString());
                     ep.printStackTrace();;
                 }
           }
