@@ -86,8 +86,8 @@ public class Od20p44_1
 	public void main(String[] args) throws BMException
 	{
 		// Only the first seven arguments are read here. Report0 reads indexes 0 to 10, so args
-		// needs at least eleven entries. A shorter array fails inside Report0, where the exception
-		// is only printed.
+		// needs at least eleven entries. A shorter array fails inside Report0, and the exception
+		// is passed on to the caller.
 		w_poduzece = args[0];
 		w_nivo     = args[1]; 
 		w_skladiste = args[2];
@@ -551,8 +551,9 @@ public class Od20p44_1
 			throw new BMException("Zatvori datoteku prije spremanja.");
 		  } catch(Exception e)
 		    {
-			    // Any other failure is only printed and is not passed on to main.
+			    // Any other failure is printed and passed on to main.
 			    e.printStackTrace();
+			    throw new BMException(e);
 		    }
 	}//report0
 	
