@@ -420,6 +420,7 @@ public void main_1(String[] args) {
 
 
 	frame = new Od22p01(args);
+	((Od22p01) frame).helpDirectory = helpDirectory;
 
 	frame.addWindowListener(new WindowAdapter()
 	{
