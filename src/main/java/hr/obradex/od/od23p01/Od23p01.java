@@ -281,7 +281,7 @@ public class Od23p01 extends MyJFrame implements ActionListener {
 
 				w_datumod.setValue(odset);
 				w_datumdo.setValue(new Date());
-				w_radnik.setValue(new String(" "));
+				w_radnik.setValue(null);
 				w_oper.setValue(new String(" "));
 
 			}
@@ -358,8 +358,9 @@ public class Od23p01 extends MyJFrame implements ActionListener {
 
 
 		// This builds a second frame from the same args. The configuration and connection loaded
-		// above stay on this object, not on the new frame.
+		// above stay on this object; only the help directory is passed to the new frame.
 		frame = new Od23p01(args);
+		((Od23p01) frame).helpDirectory = helpDirectory;
 
 		frame.addWindowListener(new WindowAdapter() {
 			public void windowClosing(WindowEvent e) {
