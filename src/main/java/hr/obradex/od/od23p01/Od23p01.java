@@ -258,9 +258,8 @@ public class Od23p01 extends MyJFrame implements ActionListener {
 					par[10] = w_oper.getText();
 
 					Od23p01_1 myprg = new Od23p01_1();
-					// This runs the listing synchronously on the event thread. Any exception is
-					// only printed, and the message label is cleared whether or not the listing
-					// produced anything.
+					// This runs the listing synchronously on the event thread. The message label
+					// is cleared when the listing returns, and shows the error when it throws.
 					myprg.main(par);
 
 					poruka.setForeground(Color.red);
@@ -269,6 +268,8 @@ public class Od23p01 extends MyJFrame implements ActionListener {
 
 				} catch (Exception ep) {
 					ep.printStackTrace();
+					poruka.setForeground(Color.red);
+					poruka.setText(ep.toString());
 				}
 
 			}

@@ -172,6 +172,8 @@ public class Od23p01_1 {
 		catch (Exception e)
 		{
 			e.printStackTrace();
+			try { if (con != null) con.close(); } catch (Exception sqle) { sqle.printStackTrace(); }
+			throw new RuntimeException(e);
 		}
 	}
 
@@ -400,6 +402,7 @@ public class Od23p01_1 {
 		catch (Exception e)
 		{
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 			
 	}
