@@ -229,7 +229,7 @@ public class Od50p05 extends MyJFrame implements ActionListener {
 				
 			    // Clears any earlier message, including the green one set by the export.
 			    poruka.setForeground(Color.red); poruka.setText("");
-			} catch(Exception ep) { ep.printStackTrace(); }
+			} catch(Exception ep) { ep.printStackTrace(); werrmsg=ep.toString(); }
 				
 			}});
 
@@ -248,13 +248,15 @@ public class Od50p05 extends MyJFrame implements ActionListener {
 			  if (saveFile.getFile() == null) return;
 			  outFile = saveFile.getDirectory()+saveFile.getFile();
 			  bcsv=true;
+			  werrmsg="";
 			  // Reuses the Ok handler so the CSV run uses exactly the same parameters as a normal
 			  // run, with bcsv set to true.
 			  wok.doClick();
-			  // The success text is shown even if the report failed, because the Ok handler
-			  // catches and prints every exception.
+			  // The success text is shown only if the Ok handler caught no exception.
+			  if (werrmsg.length()==0) {
 			  poruka.setForeground(Color.green.darker());
 				  poruka.setText(Fun.Convert("Podaci uspje{no snimljeni"));
+			  } else { poruka.setForeground(Color.red); poruka.setText(werrmsg); }
 				  
 				
 		  	} 

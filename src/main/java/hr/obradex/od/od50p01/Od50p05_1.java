@@ -65,7 +65,7 @@ public class Od50p05_1 {
 			wd_datumdo = df.parse(args[11]);
 		} catch (Exception e) {
 			Fun.ErrDialog(null, Fun.Convert("Unesi po~etni i krajnji datum"));
-			return;
+			throw new RuntimeException(e);
 		}
 		w_godina = args[4];
 		try {
@@ -107,6 +107,7 @@ public class Od50p05_1 {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 
@@ -187,6 +188,7 @@ public class Od50p05_1 {
 				outstream.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 
