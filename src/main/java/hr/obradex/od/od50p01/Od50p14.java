@@ -386,6 +386,8 @@ public class Od50p14 extends MyJFrame implements ActionListener {
 
 				} catch (Exception ep) {
 					ep.printStackTrace();
+					poruka.setForeground(Color.red);
+					poruka.setText(ep.toString());
 				}
 			}
 		});
@@ -424,8 +426,10 @@ public class Od50p14 extends MyJFrame implements ActionListener {
 				// returns.
 				wok.doClick();
 
-				poruka.setForeground(Color.green.darker());
-				poruka.setText(Fun.Convert("Podaci uspje{no snimljeni"));
+				if (poruka.getText().length() == 0) {
+					poruka.setForeground(Color.green.darker());
+					poruka.setText(Fun.Convert("Podaci uspje{no snimljeni"));
+				}
 
 			}
 		});

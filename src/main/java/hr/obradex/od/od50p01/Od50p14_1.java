@@ -195,7 +195,7 @@ public class Od50p14_1 {
 
 		catch (Exception e) {
 			e.printStackTrace();
-
+			throw new RuntimeException(e);
 		}
 	}
 
@@ -641,6 +641,7 @@ public class Od50p14_1 {
 
 		catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 
 	}
