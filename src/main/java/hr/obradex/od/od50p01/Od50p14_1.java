@@ -382,8 +382,8 @@ public class Od50p14_1 {
 			if (boutfile) {
 				outstream = new DataOutputStream(new FileOutputStream(w_outFile));
 				String rec = "\"Red.br\";\"\u0160ifra\";\"Prezime i ime\";\"Datum ro\u0111enja\";"
-						+ "\"Godine starosti\";\"Ukupni sta\u017e (GG MM DD)\";\"Prije sta\u017e (GG MM DD)\";\"Datum po\u010detka rada\";"
-						+ "\"Sta\u017e u poduze\u0107u (GG MM DD)\";\"Datum prestanka rada\"" + CRLF;
+						+ "\"Godine starosti\";\"Ukupni sta\u017e (GG MM DD)\";;;\"Prije sta\u017e (GG MM DD)\";;;\"Datum po\u010detka rada\";"
+						+ "\"Sta\u017e u poduze\u0107u (GG MM DD)\";;;\"Datum prestanka rada\"" + CRLF;
 				// The export file is encoded as Windows-1250 to match the Croatian header text and
 				// the Cp1250 font encoding.
 				outstream.write(rec.getBytes("Windows-1250"));

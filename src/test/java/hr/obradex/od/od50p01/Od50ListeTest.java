@@ -170,6 +170,15 @@ class Od50ListeTest {
 		assertTrue(csv.contains("=\"1.\";=\"9701\";=\"Anic Ana\";=\"12345678903\";=\"3201-1\";=\"HR1210010051863000160\""), csv);
 	}
 
+	/** The export's heading has a column for each value of its rows. */
+	@Test
+	void stazUCsv() throws Exception {
+		File f = spremi(new File(System.getProperty("java.io.tmpdir"), "od50p14_" + PODUZECE + ".csv"));
+		click(otvori(() -> Od50p14.main(SESSION.clone()), Od50p14.class, "w_datumdo", Date.valueOf("2026-06-30")), "Export u CSV");
+		String[] redovi = datoteka(f).split("\r?\n");
+		assertEquals(redovi[1].split(";").length, redovi[0].split(";").length, redovi[0]);
+	}
+
 	/** The days each worker was employed in the period; who left before it or came after it is not listed. */
 	@Test
 	void zaposleniURazdoblju() throws Exception {
