@@ -380,6 +380,7 @@ public class Od50p34_1 {
       } catch (Exception sqle) {
         sqle.printStackTrace();
         System.out.println(sqle.getMessage());
+        throw new BMException(sqle.getMessage());
       }
 
       // The result set must be scrollable because the first row is read for the header and then
@@ -595,6 +596,7 @@ public class Od50p34_1 {
       throw new BMException(ep.getMessage());
     } catch (Exception e) {
       e.printStackTrace();
+      throw new BMException(e.getMessage());
     }
   }
 
