@@ -259,6 +259,8 @@ dbPassword = IniXml.opcije.get("dbPassword","N/A");
         }
         catch (Exception ep) {
           ep.printStackTrace();
+          poruka.setForeground(Color.red);
+          poruka.setText(ep.toString());
         }
       }
     });
@@ -289,10 +291,12 @@ dbPassword = IniXml.opcije.get("dbPassword","N/A");
         // this same event thread.
         bcsv = true;
         wok.doClick();
-        // This success text is set after the Ok handler has cleared the label, so it is what
-        // remains visible after an export.
-        poruka.setForeground(Color.green.darker());
-        poruka.setText(Fun.Convert("Podaci uspje{no snimljeni"));
+        // This success text is set only when the Ok handler has cleared the label, i.e. the
+        // report did not throw; otherwise the error it showed stays visible.
+        if (poruka.getText().length() == 0) {
+          poruka.setForeground(Color.green.darker());
+          poruka.setText(Fun.Convert("Podaci uspje{no snimljeni"));
+        }
       }
     });
 

@@ -242,6 +242,7 @@ public class Od50p35 extends MyJFrame implements ActionListener {
 				par[4] = p_godina;
 				par[5] = p_status;
 				par[6] = "Od50p35_1";
+				werrmsg = "";
 				try {
 					Od50p35_1 myprg;
 					// This overwrites the program name put in slot 6 just above, so Od50p35_1 gets
@@ -281,6 +282,7 @@ public class Od50p35 extends MyJFrame implements ActionListener {
 					poruka.setForeground(Color.red);
 					poruka.setText("");
 				} catch (Exception ep) {
+					werrmsg = ep.toString();
 					ep.printStackTrace();
 				}
 
@@ -302,9 +304,14 @@ public class Od50p35 extends MyJFrame implements ActionListener {
 				outFile = saveFile.getDirectory() + saveFile.getFile();
 				bcsv = true;
 				// doClick runs the Ok handler synchronously on this thread, so slot 11 gets
-				// outFile; the success text below is shown even when that run threw, because the
-				// Ok handler catches its exceptions.
+				// outFile; the Ok handler catches its exceptions and leaves their text in werrmsg,
+				// which is shown instead of the success text.
 				wok.doClick();
+				if (!werrmsg.equals("")) {
+					poruka.setForeground(Color.red);
+					poruka.setText(werrmsg);
+					return;
+				}
 				poruka.setForeground(Color.green.darker());
 				poruka.setText(Fun.Convert("Podaci uspje{no snimljeni"));
 			}

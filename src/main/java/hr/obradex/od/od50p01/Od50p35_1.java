@@ -107,6 +107,7 @@ public class Od50p35_1 {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 

@@ -26,6 +26,7 @@ import java.sql.Date;
 import java.util.Set;
 
 import javax.swing.AbstractButton;
+import javax.swing.JLabel;
 import javax.swing.text.JTextComponent;
 
 import org.junit.jupiter.api.AfterAll;
@@ -177,6 +178,17 @@ class Od50ListeTest {
 		click(otvori(() -> Od50p14.main(SESSION.clone()), Od50p14.class, "w_datumdo", Date.valueOf("2026-06-30")), "Export u CSV");
 		String[] redovi = datoteka(f).split("\r?\n");
 		assertEquals(redovi[1].split(";").length, redovi[0].split(";").length, redovi[0]);
+	}
+
+	/** An export whose file cannot be written says so instead of reporting the data saved. */
+	@Test
+	void csvKojiSeNeMozeSnimiti() throws Exception {
+		spremi(new File(System.getProperty("java.io.tmpdir"), "nema_" + PODUZECE + File.separator + "od50p35.csv"));
+		Od50p35 f = otvori(() -> Od50p35.main(SESSION.clone()), Od50p35.class, "w_datumod", Date.valueOf("2019-01-01"), "w_datumdo",
+				Date.valueOf("2019-12-31"));
+		click(f, "Export u CSV");
+		JLabel poruka = (JLabel) field(f, "poruka");
+		hr.obradex.mpvp.maticni.MenuFD.await(() -> poruka.getText().contains("FileNotFoundException"), "the export's error");
 	}
 
 	/** The days each worker was employed in the period; who left before it or came after it is not listed. */
