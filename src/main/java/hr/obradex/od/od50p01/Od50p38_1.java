@@ -383,6 +383,7 @@ public class Od50p38_1 {
             // The month is set before the last day is computed, so getActualMaximum applies to the
             // target month. The year is set afterwards, so February's length follows the current
             // year, not the target year.
+            ddo.set(Calendar.DATE, 1);
             ddo.set(Calendar.MONTH, CitajMjesecGod(i_dobrobrad)[0] - 1);
             ddo.set(Calendar.DATE, ddo.getActualMaximum(Calendar.DATE));
             ddo.set(Calendar.YEAR, CitajMjesecGod(i_dobrobrad)[1]);
