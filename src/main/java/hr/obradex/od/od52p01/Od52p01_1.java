@@ -325,13 +325,13 @@ private void Report0() throws BMException, IOException, BadElementException, Doc
 			
 			IspisiOpis("Prema spolu");
 
-			strsql="select upper(t1.spol) as spol "+
+			strsql="select upper(nullif(t1.spol,'')) as spol "+
 		" 		from tradniko t1 "+
 		"		where t1.poduzece = ?"+
 		"			and t1.datpr <= '"+w_pocetakgod+"'"+
 		"			and (t1.datkraj is null or t1.datkraj >= '"+w_krajgod+"') "+
 	    	" 			"+when_radvr+
-		"		group by upper(t1.spol) order by upper(t1.spol) ";
+		"		group by upper(nullif(t1.spol,'')) order by upper(nullif(t1.spol,'')) ";
 		     
 			PreparedStatement stmt_read=con.prepareStatement(strsql);
 			stmt_read.setString(1, w_poduzece);
@@ -341,8 +341,7 @@ private void Report0() throws BMException, IOException, BadElementException, Doc
 				w_spol = Fun.myGetString(rs,"spol");			
 
 				// A null or empty gender is shown as "(neodređeno)". The raw value is still passed
-				// on, and an empty value makes the LIKE pattern "%%", which matches every non-null
-				// gender.
+				// on, and an empty value matches only staff whose gender is null or empty.
 				if (w_spol!=null && !w_spol.equals("")) {
 					i_spol=w_spol;
 				}
@@ -451,10 +450,9 @@ private void Report0() throws BMException, IOException, BadElementException, Doc
 		      	int w_ukupno=0;
 		      	int w_zena=0;
 
-		      	// count() over upper(spol) skips rows whose gender is null, so such staff are left
-		      	// out of "ukupno".
+		      	// "ukupno" counts every worker, also one whose gender is null.
 		      	strsql=" select  t2.naziv, "+
-	      		"  count(upper(t1.spol)) as ukupno, "+	      		
+	      		"  count(*) as ukupno, "+	      		
 	      		"  sum(coalesce(case when upper(spol) like '%Ž%' then 1 else 0 end,0)) as zena "+
 	      		"		from tradniko t1 "+
 	      		"	left join tstrusp t2 on t1.poduzece=t2.poduzece and t1.strucsp=t2.strucsp "+
@@ -705,7 +703,7 @@ private void Report0() throws BMException, IOException, BadElementException, Doc
 		" 			and t1.datpr <= '"+w_pocetakgod+"'"+
 		"       	and (t1.datkraj is null or t1.datkraj >= '"+w_krajgod+"' ) "+
 				when_radvr+
-		"       	and upper(t1.spol) like ?";
+		"       	and coalesce(upper(t1.spol),'') like ?";
 		
 				PreparedStatement stmt_read = con.prepareStatement(strsql);
 				stmt_read.setString(1, w_poduzece);
@@ -713,7 +711,7 @@ private void Report0() throws BMException, IOException, BadElementException, Doc
 				stmt_read.setString(3, w_dobrobrad);
 				// Gender is matched as a substring, so a code that is part of another code also
 				// collects that code's rows.
-				stmt_read.setString(4, "%"+spol.trim()+"%");
+				stmt_read.setString(4, (spol==null || spol.trim().equals("")) ? "" : "%"+spol.trim()+"%");
 				rs = stmt_read.executeQuery();
 				if (rs.next()) {
 					w_brutospol = Fun.myGetDouble(rs,"bruto");
@@ -757,13 +755,13 @@ private void Report0() throws BMException, IOException, BadElementException, Doc
 		"	and t2.datpr <= '"+w_pocetakgod+"'"+
 		" and (t2.datkraj is null or t2.datkraj >= '"+w_krajgod+"' ) "+
 		when_radvr+
-		"      	and upper(t2.spol) like ?";
+		"      	and coalesce(upper(t2.spol),'') like ?";
 							     		
 			     	PreparedStatement stmt_read1 = con.prepareStatement(strsql1);
 			     	stmt_read1.setString(1, w_poduzece);
 			     	stmt_read1.setString(2, w_odbrobrad);
 			     	stmt_read1.setString(3, w_dobrobrad);
-			     	stmt_read1.setString(4, "%"+spol.trim()+"%");
+			     	stmt_read1.setString(4, (spol==null || spol.trim().equals("")) ? "" : "%"+spol.trim()+"%");
 			     	
 				rs1=stmt_read1.executeQuery();
 				if (rs1.next()) {
@@ -798,17 +796,17 @@ private void Report0() throws BMException, IOException, BadElementException, Doc
 			}
 			
 			try {
-				strsql1="select count(upper(spol)) as ukupno "+
+				strsql1="select count(*) as ukupno "+
 		" 		from tradniko "+
 		"     where poduzece = ?"+
 		" 			and datpr <= '"+w_pocetakgod+"'"+
 		" 			and (datkraj is null or datkraj >= '"+w_krajgod+"') "+
 		when_radvr+
-		"      	and upper(spol) like ?";
+		"      	and coalesce(upper(spol),'') like ?";
 		
 			     	PreparedStatement stmt_read1 = con.prepareStatement(strsql1);
 			     	stmt_read1.setString(1, w_poduzece);
-			     	stmt_read1.setString(2, "%"+spol.trim()+"%");
+			     	stmt_read1.setString(2, (spol==null || spol.trim().equals("")) ? "" : "%"+spol.trim()+"%");
 			     	
 				rs1=stmt_read1.executeQuery();
 				if (rs1.next()) {
@@ -930,7 +928,7 @@ private void Report0() throws BMException, IOException, BadElementException, Doc
 			}
 			
 			try {
-				strsql1="select count(upper(spol)) as ukupno "+
+				strsql1="select count(*) as ukupno "+
 		" 		from tradniko "+
 		"     where poduzece = ?"+
 		" 			and datpr <= '"+w_pocetakgod+"'"+
