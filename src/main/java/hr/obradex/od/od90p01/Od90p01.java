@@ -368,9 +368,9 @@ public class Od90p01 extends MyJFrame implements ActionListener {
       stmt.close();
 
       con.commit();
-      // Autocommit is switched on after the commit, so a second cancellation in the same window no
-      // longer runs as one transaction.
-      con.setAutoCommit(true);
+      // Autocommit stays off after the commit, so a second cancellation in the same window also
+      // runs as one transaction.
+      con.setAutoCommit(false);
 
     } catch (Exception sqle) {
       sqle.printStackTrace();

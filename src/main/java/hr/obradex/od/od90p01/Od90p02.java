@@ -489,7 +489,7 @@ public class Od90p02 extends MyJFrame implements ActionListener {
 	          
 	          // Commits all of the changes above at once.
 	          con.commit();
-			  con.setAutoCommit(true);
+			  con.setAutoCommit(false);
 	          
 		} catch (Exception sqle) {
 			sqle.printStackTrace();
