@@ -518,9 +518,9 @@ public class Od90p03 extends MyJFrame implements ActionListener
 	              
 	         
 	         con.commit();
-	         // Turns autocommit on for the remaining life of this connection. A second run from
-	         // the same window is then no longer atomic.
-	         con.setAutoCommit( true );
+	         // Keeps autocommit off for the remaining life of this connection, so a second run
+	         // from the same window is atomic as well.
+	         con.setAutoCommit( false );
 	         return;
 	         }
 
