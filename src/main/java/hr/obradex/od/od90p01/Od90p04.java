@@ -212,7 +212,7 @@ public class Od90p04 extends MyJFrame implements ActionListener
 			      w_osobv                =    Fun.myGetString(rs,"osobv");
 			      // The compare is exact and untrimmed, while the value written is trimmed. A row
 			      // that differs only by padding gets rewritten every time.
-			      if (w_osobr.compareTo(w_osobv) != 0)
+			      if (w_osobv.trim().length() > 0 && w_osobr.compareTo(w_osobv) != 0)
 			         {
 				 sql =        "update tradsat         set osob =  ? " +
 				      "  where poduzece  = ? " +
