@@ -435,8 +435,8 @@ public class Od90p05 extends MyJFrame  implements ActionListener {
 				    stmt.setInt(2, w_brobrad);
 				    stmt.setInt(3, w_sifrad);
 				    rs1 = stmt.executeQuery();
-					// If tneto has no row for the worker, the values from the previous worker are
-					// kept, since these locals are set outside the loop.
+					// If tneto has no row for the worker, these values stay 0.
+					w_iznosol = 0; w_osnovp = 0; w_porez = 0; w_prirez = 0; w_iznosna = 0; w_iznosnap = 0; w_osnovs = 0; w_porezs = 0;
 					while (rs1.next()){
 						w_iznosol = Fun.myGetDouble(rs1,"iznosol");
 						w_osnovp   = Fun.myGetDouble(rs1,"poreosno");
@@ -569,7 +569,7 @@ public class Od90p05 extends MyJFrame  implements ActionListener {
 			    	stmtins1.setDouble (17,w_minpla);
 			    	stmtins1.setInt    (18,w_opcinas);
 			    	stmtins1.setDouble (19,w_bruto);
-			    	stmtins1.setDouble (20,w_bruto);
+			    	stmtins1.setDouble (20,Fun.myGetDouble(rs,"brsat"));
 			    	stmtins1.setDouble (21,w_iznosol);
 			    	stmtins1.setDouble (22,w_osnovs);
 			    	stmtins1.setDouble (23,w_porezs);
@@ -655,14 +655,14 @@ public class Od90p05 extends MyJFrame  implements ActionListener {
     		    // rows are all summed; write that worker's balances before starting the next.
     		    if (radnik != Fun.myGetInt(rs,"sifrad")) {
         		    if (radnik==143) Fun.MyDebug("debagirammmm");
-        		    citaj_donos(w_brobrad,radnik);
+        		    if (!citaj_donos(w_brobrad,radnik)) return false;
             		// Closing balance for bucket 10 is the carried balance minus hours of type 10
             		// plus hours of type 20; e.g. carried 12, used 5, added 3 gives 10. Only
             		// buckets 10 and 30 are stored, so 20 and 40 exist only as additions here.
             		double stanje10 = d_szpr_10 - w_szpr_10 + w_szpr_20;
-            		insert_tpresat(w_brobrad,radnik,10,stanje10);
+            		if (!insert_tpresat(w_brobrad,radnik,10,stanje10)) return false;
             		double stanje30 = d_szpr_30 - w_szpr_30 + w_szpr_40;
-            		insert_tpresat(w_brobrad,radnik,30,stanje30);
+            		if (!insert_tpresat(w_brobrad,radnik,30,stanje30)) return false;
             		w_szpr_10=0;
             		w_szpr_20=0;
             		w_szpr_30=0;
@@ -679,11 +679,11 @@ public class Od90p05 extends MyJFrame  implements ActionListener {
     		// no rows radnik stays 0 and nothing is written; a real worker code 0 would also be
     		// skipped.
     		if (radnik != 0) {
-    		    citaj_donos(w_brobrad,radnik);
+    		    if (!citaj_donos(w_brobrad,radnik)) return false;
         		double stanje10 = d_szpr_10 - w_szpr_10 + w_szpr_20;
-        		insert_tpresat(w_brobrad,radnik,10,stanje10);
+        		if (!insert_tpresat(w_brobrad,radnik,10,stanje10)) return false;
         		double stanje30 = d_szpr_30 - w_szpr_30 + w_szpr_40;
-        		insert_tpresat(w_brobrad,radnik,30,stanje30);
+        		if (!insert_tpresat(w_brobrad,radnik,30,stanje30)) return false;
     		}
     		rs.close();
     		stmt_read.close();
@@ -697,8 +697,8 @@ public class Od90p05 extends MyJFrame  implements ActionListener {
 
 	/**
 	 * Loads into the d_szpr fields the balances of the latest earlier run (highest brobrad below
-	 * the given one) for one worker. With no earlier run all four stay 0. The boolean result is
-	 * ignored by callers, so on error the fields keep whatever was reset or partly summed.
+	 * the given one) for one worker. With no earlier run all four stay 0. Returns false on error,
+	 * and the caller then abandons the close.
 	 */
 	private boolean citaj_donos(int brobrad,int sifrad){
 		try	{

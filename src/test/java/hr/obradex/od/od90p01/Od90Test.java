@@ -97,6 +97,16 @@ class Od90Test {
 			assertEquals(List.of("0"), redovi(t), t);
 	}
 
+	/** Closing stores each worker's hours as his hour fund; a worker without a tneto row gets no taxes of another. */
+	@Test
+	void zakljucakFondSatiIRadnikBezNeta() throws Exception {
+		sql(con, "delete from tneto where poduzece = ? and sifrad = 9702", PODUZECE);
+		String poruka = potvrdi(otvori(() -> Od90p05.main(SESSION.clone()), Od90p05.class), "Zaklju\u010di");
+		assertTrue(poruka.contains("zaklju\u010dena"), poruka);
+		assertEquals(List.of("9701|168|100.0000|10.0000", "9702|120|0.0000|0.0000"),
+				rows(con, "select sifrad, fondsat, poreizno, pririzno from trapl where poduzece = ? and brobrad = 971 order by sifrad", PODUZECE));
+	}
+
 	/** Closing is refused when there is no open run (its question query then has no row). */
 	@Test
 	void zakljucakBezOtvoreneObrade() throws Exception {
