@@ -300,14 +300,16 @@ public class Od90p08  extends MyJFrame
           poruka.setText(" ");
           if ( ctrl_pod() ) {
             // The six copies run in this order, each in its own transaction. A failure in one
-            // rolls back only that table, returns false, and does not stop the later copies,
-            // because the return values are ignored here.
-            ins_dop();
-            ins_sat();
-            ins_dos();
-            ins_for();
-            ins_spr();
-            ins_val();
+            // rolls back only that table, returns false, and stops the later copies.
+            if ( !( ins_dop() &&
+                    ins_sat() &&
+                    ins_dos() &&
+                    ins_for() &&
+                    ins_spr() &&
+                    ins_val() ) ) {
+              poruka.setForeground(Color.red);
+              poruka.setText("Greska kod prijenosa podataka");
+            }
           }
          }
       });
@@ -470,10 +472,14 @@ public class Od90p08  extends MyJFrame
       } catch (Exception sqle) {
         sqle.printStackTrace();
         System.out.println( sqle.getMessage() );
+        w_poduzece1.requestFocus();
+        poruka.setForeground(Color.red);
+        poruka.setText(String.valueOf(sqle.getMessage()));
+        return false;
       }
 
 
-      // Also reached when the lookup throws, because the catch only logs the error.
+      // Reached only when the lookup found the tpoduzece row.
       return true;
     }
 
