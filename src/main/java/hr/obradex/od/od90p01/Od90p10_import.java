@@ -129,7 +129,10 @@ public class Od90p10_import extends MyJFrame  {
 		}
 		
 		/*obrisi sve unose za poduzece*/
+		boolean wauto = true;
 		try {
+			  wauto = con.getAutoCommit();
+			  con.setAutoCommit(false);
 			  PreparedStatement stmt = con.prepareStatement("delete from tradniko  where   poduzece = ?" ) ;
 			  // w_poduzece must hold a whole number after trimming, or the delete fails and the
 			  // method returns false.
@@ -137,7 +140,7 @@ public class Od90p10_import extends MyJFrame  {
 			  stmt.executeUpdate();
 			  stmt.close();
 		}
-		catch( Exception sqle ) { sqle.printStackTrace(); System.out.println( sqle.getMessage() );return false;	 }	
+		catch( Exception sqle ) { sqle.printStackTrace(); System.out.println( sqle.getMessage() ); ponisti(con, wauto); return false;	 }	
 		
 
 		/*ucitaj RADNIKE*/
@@ -301,15 +304,24 @@ public class Od90p10_import extends MyJFrame  {
 		     
 		        con1.close();
 		        
+		        con.commit();
+		        con.setAutoCommit(wauto);
 		    Fun.MyDebug(  " prebaceni artikli"    );    	
 		
 		} catch(  Exception sqle ) {
 		        sqle.printStackTrace(); System.out.println(sqle.getMessage() );
+		        ponisti(con, wauto);
+		        return false;
 		}	
 
 		
 	   return true;	   
 } 	/*kraj iscitavanja radnika iz BAze*/
+
+	private static void ponisti( Connection con, boolean wauto ) {
+		try { con.rollback(); con.setAutoCommit(wauto); }
+		catch( Exception e ) { e.printStackTrace(); }
+	}
 	
 ////////////////////////////////////////////////////////////////////////////////////////	  
 	private static	 boolean prepis_grupe_artikli( String[] args, String w_path , Connection con ) {    
