@@ -308,12 +308,11 @@ try{
         whelp.setMnemonic(KeyEvent.VK_H);
 
         // After a validated save, the name field and the OK button are disabled, so each window
-        // saves at most once. "Podaci promijenjeni" is shown even when mje_kis returns false.
+        // saves at most once. "Podaci promijenjeni" is shown only when mje_kis returns true.
         wok.addActionListener(new ActionListener() {
              public void actionPerformed(ActionEvent e) {
 		    poruka.setText(" ");
-		    if(ctrl_kis()){
-				mje_kis();
+		    if(ctrl_kis() && mje_kis()){
 				poruka.setText("Podaci promijenjeni");
 				w_nazkis.setEnabled(false);
 				wok.setEnabled(false);
