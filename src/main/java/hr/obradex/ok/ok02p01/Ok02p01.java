@@ -112,6 +112,7 @@ public class Ok02p01 extends MyJFrame {
     catch (Exception sqle) {
       sqle.printStackTrace();
       System.out.println(sqle.getMessage());
+      Fun.ErrDialog(null, sqle.getLocalizedMessage());
     }
 
     addWindowListener(new WindowAdapter() {

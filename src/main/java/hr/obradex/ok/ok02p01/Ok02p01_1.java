@@ -109,7 +109,7 @@ public class Ok02p01_1 extends MyJFrame {
 		dbUser = IniXml.opcije.get("dbUser", "N/A");
 		dbPassword = IniXml.opcije.get("dbPassword", "N/A");
 
-		// A failed connection is only printed; con stays null and later database calls throw,
+		// A failed connection is printed and shown; con stays null and later database calls throw,
 		// which their own catches report as a failed check or insert.
 		try {
 			String databaseDriverName = dbDriver;
@@ -118,6 +118,7 @@ public class Ok02p01_1 extends MyJFrame {
 		} catch (Exception sqle) {
 			sqle.printStackTrace();
 			System.out.println(sqle.getMessage());
+			Fun.ErrDialog(null, sqle.getLocalizedMessage());
 		}
 
 		// On close the connection is released and the parent list refreshed; each step has its own

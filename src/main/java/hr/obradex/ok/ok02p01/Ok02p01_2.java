@@ -104,7 +104,7 @@ public Ok02p01_2(String[] args, Ok02p01 prnt)
     catch (Exception ep) {ep.printStackTrace(); }
     
     // Every missing option becomes "N/A". A missing driver or URL therefore fails in the
-    // connection block below, which only logs the failure.
+    // connection block below, which logs the failure and reports it in a dialog.
     helpDirectory     = IniXml.opcije.get("helpDirectory",     "N/A");
     databaseDirectory = IniXml.opcije.get("databaseDirectory", "N/A");
     pdfDirectory      = IniXml.opcije.get("pdfDirectory",      "N/A");
@@ -127,6 +127,7 @@ public Ok02p01_2(String[] args, Ok02p01 prnt)
     {
       sqle.printStackTrace();
       System.out.println(sqle.getMessage());
+      Fun.ErrDialog(null, sqle.getLocalizedMessage());
     }
 
 

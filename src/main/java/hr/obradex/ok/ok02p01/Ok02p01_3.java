@@ -144,6 +144,7 @@ public class Ok02p01_3 extends MyJFrame {
 		{
 			sqle.printStackTrace();
 			System.out.println(sqle.getMessage());
+			Fun.ErrDialog(null, sqle.getLocalizedMessage());
 		}
 		 
 		// Closing the window releases the connection and asks the parent to refresh so a deleted
