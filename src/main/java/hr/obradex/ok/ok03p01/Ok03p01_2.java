@@ -810,7 +810,7 @@ public class Ok03p01_2 {
         		datatable.addCell( cell);
 
         		if (wizdzir != 0.00 && wizdnar != 0.00 && wizdpdv != 0.00) {
-        			cell = new Cell( new Phrase(        myspace(f_iznos.format(wizdgot)   ), cour9) );
+        			cell = new Cell( new Phrase(        myspace(f_iznos.format(ifpd(wizdgot,wizdzir,wizdnar, wizdpdv)))   , cour9) );
 				}
         		else {
         			cell = new Cell( new Phrase(        myspace(f_iznos.format(ifpd(wizdgot,wizdzir,wizdnar, wizdpdv)))   , cour9) );
@@ -819,7 +819,7 @@ public class Ok03p01_2 {
         		datatable.addCell( cell);
 
         		if (wizdzir != 0.00 && wizdnar != 0.00 && wizdpdv != 0.00) {
-        			cell = new Cell( new Phrase(        myspace(f_iznos.format(wizdzir+wizdpdv)   ), cour9) );
+        			cell = new Cell( new Phrase(        myspace(f_iznos.format(ifpd(wizdzir,wizdgot,wizdnar, wizdpdv)))   , cour9) );
 				}
         		else {
         			cell = new Cell( new Phrase(        myspace(f_iznos.format(ifpd(wizdzir,wizdgot,wizdnar, wizdpdv)))   , cour9) );
@@ -828,7 +828,7 @@ public class Ok03p01_2 {
         		datatable.addCell( cell);
 
         		if (wizdzir != 0.00 && wizdnar != 0.00 && wizdpdv != 0.00) {
-        			cell = new Cell( new Phrase(        myspace(f_iznos.format(wizdnar) ), cour9) );
+        			cell = new Cell( new Phrase(        myspace(f_iznos.format(ifpd(wizdnar,wizdgot,wizdzir, wizdpdv)))   , cour9) );
 				}
         		else {
         			cell = new Cell( new Phrase(        myspace(f_iznos.format(ifpd(wizdnar,wizdgot,wizdzir, wizdpdv)))   , cour9) );

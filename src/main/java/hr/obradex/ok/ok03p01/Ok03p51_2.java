@@ -706,14 +706,14 @@ public class Ok03p51_2 {
 		  	datatable.addCell(cell);
 		  	
 		  	
-		  	// With an in-kind expense, the three expense columns are printed as stored. Otherwise
-		  	// cash and giro are each shown grossed up by the full expense VAT, and the in-kind
-		  	// cell is left blank.
+		  	// Cash and giro are printed with their share of the expense VAT, as they are summed in
+		  	// Report0. With an in-kind expense the in-kind cell is printed as stored; otherwise it
+		  	// is left blank.
 		  	if (wizdnar != 0){
-				cell = new Cell(new Phrase(myspace(f_iznos.format(wizdgot)),cour9));  
+				cell = new Cell(new Phrase(myspace(f_iznos.format(ifpd(wizdgot,wizdzir,wizdnar,wizdpdv))),cour9));  
 			      cell.setHorizontalAlignment(Cell.ALIGN_RIGHT);
 				  datatable.addCell(cell);
-			        cell = new Cell(new Phrase(myspace(f_iznos.format(wizdzir)),cour9));  
+			        cell = new Cell(new Phrase(myspace(f_iznos.format(ifpd(wizdzir,wizdgot,wizdnar,wizdpdv))),cour9));  
 			      cell.setHorizontalAlignment(Cell.ALIGN_RIGHT);
 				  datatable.addCell(cell);
 			        cell = new Cell(new Phrase(myspace(f_iznos.format(wizdnar)),cour9));  
@@ -721,14 +721,14 @@ public class Ok03p51_2 {
 				  datatable.addCell(cell);
 		  	}else{
 		  		if (wizdgot != 0){
-		  			cell = new Cell(new Phrase(myspace(f_iznos.format(wizdgot+wizdpdv)),cour9));  
+		  			cell = new Cell(new Phrase(myspace(f_iznos.format(ifpd(wizdgot,wizdzir,wizdnar,wizdpdv))),cour9));  
 		  		}else{
 		  			cell = new Cell(new Phrase("",cour9));  
 		  		}
 		  		cell.setHorizontalAlignment(Cell.ALIGN_RIGHT);
 		  		datatable.addCell(cell);
 		  		if (wizdzir != 0){
-		  			cell = new Cell(new Phrase(myspace(f_iznos.format(wizdzir+wizdpdv)),cour9));  
+		  			cell = new Cell(new Phrase(myspace(f_iznos.format(ifpd(wizdzir,wizdgot,wizdnar,wizdpdv))),cour9));  
 		  		}else{
 		  			cell = new Cell(new Phrase("",cour9));  
 		  		}
