@@ -134,8 +134,8 @@ public class Ok03p02_1 extends MyJFrame implements ActionListener {
 		try {
 			String databaseDriverName = dbDriver;
 			Class.forName(databaseDriverName).newInstance(); 
-			// On failure con stays null and the error is only printed, so the print button later
-			// fails with a NullPointerException.
+			// On failure con stays null and the error is only printed; the print button then
+			// reports the missing connection.
 			con = DriverManager.getConnection(dbUrl,dbUser,dbPassword);
 		} catch(Exception sqle) {
 			sqle.printStackTrace();
@@ -272,6 +272,10 @@ public class Ok03p02_1 extends MyJFrame implements ActionListener {
 					"WHERE T2.PODUZECE = "+Long.parseLong(p_poduzece.trim())+
 					"   AND T1.PODUZECE = T2.PODUZECE " +
 					"   AND T1.SIFPART  = T2.SIFPART"; 
+					if (con == null) {
+						Fun.ErrDialog(frame, Fun.Convert("Nema veze s bazom podataka"));
+						return;
+					}
 					Statement stmt = con.createStatement();
 					ResultSet rs = stmt.executeQuery(sql);
 					// Fallback title when the join yields no row; with several rows only the first
