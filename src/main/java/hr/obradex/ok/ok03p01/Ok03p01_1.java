@@ -301,14 +301,14 @@ public class Ok03p01_1 extends MyJFrame implements ActionListener {
 					stmt.close();
 					Ok03p01_2 myprg = new Ok03p01_2();
 					// The list runs only after the query and both flags are set; a BMException
-					// from it is shown in a dialog, any other exception is only printed.
+					// from it is shown in a dialog, any other exception is printed and shown.
 					myprg.main(par);                           // --------- poziv liste
 					poruka.setForeground(Color.red);
 					poruka.setText(Fun.Convert("          "));
 				} catch (BMException ep) {
 					Fun.ErrDialog(frame, ep.getMessage());
 				}catch (Exception ex)
-				{ex.printStackTrace();}
+				{ex.printStackTrace(); Fun.ErrDialog(frame, ex.toString());}
 
 			} //action
 		});

@@ -289,14 +289,14 @@ public class Ok03p02_1 extends MyJFrame implements ActionListener {
 					stmt.close();
 					Ok03p02_2 myprg = new Ok03p02_2();
 					// A BMException from the list is shown in a dialog; any other exception is
-					// only printed.
+					// printed and shown.
 					myprg.main(par);                           // --------- poziv liste
 					poruka.setForeground(Color.red);
 					poruka.setText(Fun.Convert("          "));
 				} catch (BMException ep) {
 					Fun.ErrDialog(frame, ep.getMessage());
 				}catch (Exception ex)
-				{ex.printStackTrace();}
+				{ex.printStackTrace(); Fun.ErrDialog(frame, ex.toString());}
 
 			} //action
 		});

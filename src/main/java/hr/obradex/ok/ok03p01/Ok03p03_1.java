@@ -133,6 +133,11 @@ public class Ok03p03_1 extends MyJFrame
    	   {
 	     public void windowClosing(WindowEvent e)
 	      { frame.dispose();  }
+
+	     public void windowClosed(WindowEvent e)
+	      {
+	        try { if (con != null) con.close(); } catch (Exception ex) { ex.printStackTrace(); }
+	      }
 	   });
 
 	  setSize(500, 200);
@@ -144,7 +149,7 @@ public class Ok03p03_1 extends MyJFrame
     		// instanciranje upravljackog programa
     		String databaseDriverName = dbDriver;
     		// Loading the driver class registers it with DriverManager; on any failure con stays
-    		// null and the print button later fails with an exception that is only printed.
+    		// null and the print button later fails with an exception that is printed and shown.
     		Class.forName(databaseDriverName).newInstance();
     		// instanciranje objekta koji predstavlja konekciju
     		con = DriverManager.getConnection(dbUrl, dbUser, dbPassword );
@@ -322,12 +327,13 @@ public class Ok03p03_1 extends MyJFrame
                 catch (BMException ep)
                 {
                     // BMException messages go to the operator in a dialog; other exceptions are
-                    // only printed.
+                    // printed and also shown in a dialog.
                     Fun.ErrDialog(frame,ep.getMessage());
                 }
                 catch (Exception ex)
                 {
                     ex.printStackTrace();
+                    Fun.ErrDialog(frame, ex.toString());
                 }
             }
         }

@@ -255,7 +255,7 @@ public class Ok03p06_1 extends MyJFrame  implements ActionListener
                 // Formiraj objekt i pozovi main
                 Ok03p06_2 myprg = new  Ok03p06_2();
                 // Runs the report in this same thread; its BMException is shown in a dialog,
-                // anything else is only printed.
+                // anything else is printed and shown.
                 myprg.main(par);
                 poruka.setForeground(Color.red);
                 poruka.setText(Fun.Convert("          "));
@@ -263,6 +263,7 @@ public class Ok03p06_1 extends MyJFrame  implements ActionListener
           Fun.ErrDialog(frame,ep.getMessage());
         } catch (Exception ex)  {
             ex.printStackTrace();
+            Fun.ErrDialog(frame, ex.toString());
             }
     }});
     wizlaz.addActionListener(new ActionListener(){

@@ -270,7 +270,7 @@ public Ok03p07_1(String[] args)
 			    			 			      								
 			   } 
 			   catch (BMException ep) {Fun.ErrDialog(frame,ep.getMessage());} 
-			   catch (Exception ex) {ex.printStackTrace();}				                        
+			   catch (Exception ex) {ex.printStackTrace(); Fun.ErrDialog(frame, ex.toString());}				                        
 	      }
 		});  
 	  

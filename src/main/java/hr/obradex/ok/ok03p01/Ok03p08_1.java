@@ -266,7 +266,7 @@ public class Ok03p08_1 extends MyJFrame implements ActionListener
 				    			 			      								
 				   } 
 				   catch (BMException ep) {Fun.ErrDialog(frame,ep.getMessage());} 
-				   catch (Exception ex) {ex.printStackTrace();}				                        
+				   catch (Exception ex) {ex.printStackTrace(); Fun.ErrDialog(frame, ex.toString());}				                        
 		      }
 			});  
 		  

@@ -331,14 +331,15 @@ public class Ok03p10_1 extends MyJFrame implements ActionListener
 						}
 						catch(BMException ep)
 						{
-							// BMException text is shown to the user; any other failure is only
-							// printed to the console.
+							// BMException text is shown to the user; any other failure is
+							// printed to the console and shown.
 							Fun.ErrDialog(frame,ep.getMessage());
 
 						}
 						catch(Exception ex)
 						{	
 							ex.printStackTrace();
+							Fun.ErrDialog(frame, ex.toString());
 						}
 
 					} 			   

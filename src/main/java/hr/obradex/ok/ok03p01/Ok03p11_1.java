@@ -371,6 +371,7 @@ public class Ok03p11_1 extends MyJFrame implements ActionListener
 				catch (Exception ex) 
 				{
 					ex.printStackTrace();
+					Fun.ErrDialog(frame, ex.toString());
 				}	
 			}
 		});

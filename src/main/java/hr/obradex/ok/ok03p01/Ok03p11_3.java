@@ -305,6 +305,7 @@ public class Ok03p11_3 extends MyJFrame implements ActionListener {
 					Fun.ErrDialog(frame, ep.getMessage());
 				} catch (Exception ex) {
 					ex.printStackTrace();
+					Fun.ErrDialog(frame, ex.toString());
 				}
 			}
 		});

@@ -176,7 +176,7 @@ public class Ok03p14_1 extends MyJFrame implements ActionListener {
 				 {Fun.ErrDialog(frame, ep.getMessage()); 
 				 }
 		 		catch (Exception ex)
-				 {ex.printStackTrace();
+				 {ex.printStackTrace(); Fun.ErrDialog(frame, ex.toString());
 				 }
 			   }
 		});

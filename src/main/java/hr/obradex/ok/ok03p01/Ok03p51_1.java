@@ -304,6 +304,7 @@ public class Ok03p51_1 extends MyJFrame implements ActionListener {
 				}
 				catch (Exception ex) {
 					ex.printStackTrace();
+					Fun.ErrDialog(frame, ex.toString());
 				}
 			}
 		});
