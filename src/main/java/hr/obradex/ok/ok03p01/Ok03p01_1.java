@@ -123,6 +123,9 @@ public class Ok03p01_1 extends MyJFrame implements ActionListener {
 			public void windowClosing(WindowEvent e) {
 				frame.dispose();
 			}
+			public void windowClosed(WindowEvent e) {
+				try { if (con != null) con.close(); } catch (Exception ex) { ex.printStackTrace(); }
+			}
 		});
 
 		// Size the frame.

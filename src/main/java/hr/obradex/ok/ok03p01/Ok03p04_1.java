@@ -133,6 +133,8 @@ public class Ok03p04_1 extends MyJFrame
    	   {
 	     public void windowClosing(WindowEvent e)
 	      { frame.dispose();  }
+	     public void windowClosed(WindowEvent e)
+	      { try { if (con != null) con.close(); } catch (Exception ex) { ex.printStackTrace(); } }
 	   });
 
 	  setSize(500, 200);

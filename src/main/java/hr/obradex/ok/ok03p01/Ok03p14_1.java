@@ -84,7 +84,8 @@ public class Ok03p14_1 extends MyJFrame implements ActionListener {
 	    addWindowListener(new WindowAdapter() {                        // zatvaranje dijaloga x na ekranu
             // Closing with the window's X only disposes this frame and leaves the rest of the
             // application running.
-            public void windowClosing(WindowEvent e){frame.dispose();}});
+            public void windowClosing(WindowEvent e){frame.dispose();}
+            public void windowClosed(WindowEvent e){try {if (con != null) con.close();} catch (Exception ex) {ex.printStackTrace();}}});
 
 		this.setSize(500, 200);
 		Fun.center(this); 

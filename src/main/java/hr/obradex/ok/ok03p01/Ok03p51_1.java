@@ -117,6 +117,10 @@ public class Ok03p51_1 extends MyJFrame implements ActionListener {
 			public void windowClosing(WindowEvent e){
 				frame.dispose();
 			}
+			@Override
+			public void windowClosed(WindowEvent e){
+				try { if (con != null) con.close(); } catch (Exception ex) { ex.printStackTrace(); }
+			}
 		});
 
 		setSize(500,200);
