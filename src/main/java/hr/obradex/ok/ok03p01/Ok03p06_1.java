@@ -104,6 +104,13 @@ public class Ok03p06_1 extends MyJFrame  implements ActionListener
     		  public void windowClosing(WindowEvent e) {
     		    frame.dispose();
     		  }
+    		  public void windowClosed(WindowEvent e) {
+    		    try {
+    		      if (con != null) con.close();
+    		    } catch (Exception ex) {
+    		      ex.printStackTrace();
+    		    }
+    		  }
        });
     setSize(500,200);
     Fun.center(this);
