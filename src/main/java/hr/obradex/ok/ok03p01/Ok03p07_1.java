@@ -108,6 +108,9 @@ public Ok03p07_1(String[] args)
     	{public void windowClosing(WindowEvent e)
 	     {frame.dispose();
 	     }
+	     public void windowClosed(WindowEvent e)
+	     {try {if (con != null) con.close();} catch (Exception ex) {ex.printStackTrace();}
+	     }
     	});
     // Provisional size; the final size is set after the content pane is built.
     setSize(500, 200);
