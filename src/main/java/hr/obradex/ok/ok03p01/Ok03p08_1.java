@@ -107,6 +107,10 @@ public class Ok03p08_1 extends MyJFrame implements ActionListener
 	    	{public void windowClosing(WindowEvent e)
 		     {frame.dispose();
 		     }
+		     public void windowClosed(WindowEvent e)
+		     {try {if (con != null) con.close();}
+		      catch (Exception ec) {ec.printStackTrace();}
+		     }
 	    	});
 	    setSize(500, 200);
 	    Fun.center(this);
