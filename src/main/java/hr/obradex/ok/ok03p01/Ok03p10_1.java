@@ -124,6 +124,18 @@ public class Ok03p10_1 extends MyJFrame implements ActionListener
 			{
 				frame.dispose();     
 			} 
+
+			public void windowClosed(WindowEvent e) 
+			{
+				try
+				{
+					if (con != null) con.close();
+				}
+				catch(Exception ex)
+				{
+					ex.printStackTrace();
+				}
+			} 
 		});
 
 		setSize(550,250);
