@@ -116,6 +116,17 @@ public class Ok03p11_3 extends MyJFrame implements ActionListener {
 			public void windowClosing(WindowEvent e) {
 				frame.dispose();
 			}
+
+			public void windowClosed(WindowEvent e) {
+				try {
+					if (con != null) {
+						con.close();
+						con = null;
+					}
+				} catch (Exception ex) {
+					ex.printStackTrace();
+				}
+			}
 		});
 
 		setSize(550, 250); // podesi dimenzije
