@@ -208,13 +208,15 @@ public class Ok03p01_2 {
 		
 		/** Let's prepare output document */
 		
+		FileOutputStream fos = null;
 		try {
 			// step 1: creation of a document-object
 			document = new Document(PageSize.A4.rotate(), 26, 26, 25, 25); // lijeva, desna, vrh, dno !
 			// step 2:
 			// we create a writer that listens to the document
 			// and directs a PDF-stream to a file
-			writer = PdfWriter.getInstance(document, new FileOutputStream(sNameOfPdf));
+			fos = new FileOutputStream(sNameOfPdf);
+			writer = PdfWriter.getInstance(document, fos);
 			// The page-event helper is attached before open() so it already applies to the first
 			// page.
 			Fun.MyPageEventsA4rotate events = new Fun.MyPageEventsA4rotate();
@@ -268,6 +270,7 @@ public class Ok03p01_2 {
 	        Fun.run(ppp);
         
 		} catch (BMException e) {
+			discardPdf(fos);
 			// The connection is closed before the error is rethrown as a BMException. A failure to
 			// close is ignored so the original message survives.
 			try {
@@ -276,12 +279,27 @@ public class Ok03p01_2 {
 			}
 			throw new BMException(e.getMessage());
 		} catch (Exception e) {
+			discardPdf(fos);
 			try {
 				con.close();
 			} catch (Exception e2) {
 			}
 			e.printStackTrace();
 			throw new BMException(e.getMessage());
+		}
+	}
+
+	private void discardPdf(FileOutputStream fos) {
+		try {
+			document.close();
+		} catch (Exception e1) {
+		}
+		if (fos != null) {
+			try {
+				fos.close();
+			} catch (Exception e1) {
+			}
+			new File(sNameOfPdf).delete();
 		}
 	}
     

@@ -75,10 +75,12 @@ public class Ok03p07_2 {
 			sqle.printStackTrace();
 			throw new BMException(Fun.Convert("Ne mogu se spojiti na bazu!"));
 		}
+		FileOutputStream fos = null;
 		try {
 			sNameOfPdf = File.createTempFile(naziv_liste, ".pdf", new File(pdfDirectory)).getCanonicalPath();
 			document = new Document(PageSize.A4.rotate(), 26, 26, 25, 25);
-			writer = PdfWriter.getInstance(document, new FileOutputStream(sNameOfPdf));
+			fos = new FileOutputStream(sNameOfPdf);
+			writer = PdfWriter.getInstance(document, fos);
 			writer.setPageEvent(new Fun.MyPageEventsA4rotate());
 			document.addAuthor("Primjer Soft d.o.o.");
 			document.addCreator("OK.java ver. 1.00");
@@ -97,18 +99,34 @@ public class Ok03p07_2 {
 			String[] ppp = {sNameOfPdf};
 			Fun.run(ppp);
 		} catch (BMException e) {
+			discardPdf(fos);
 			try {
 				con.close();
 			} catch (Exception e1) {
 			}
 			throw new BMException(e.getMessage());
 		} catch (Exception e) {
+			discardPdf(fos);
 			try {
 				con.close();
 			} catch (Exception e1) {
 			}
 			e.printStackTrace();
 			throw new BMException(e.getMessage());
+		}
+	}
+
+	private void discardPdf(FileOutputStream fos) {
+		try {
+			document.close();
+		} catch (Exception e1) {
+		}
+		if (fos != null) {
+			try {
+				fos.close();
+			} catch (Exception e1) {
+			}
+			new File(sNameOfPdf).delete();
 		}
 	}
 

@@ -152,10 +152,12 @@ public class Ok03p11_4 {
     // Parsing happens before the document exists, so a missing or non-numeric logoOfset stops the
     // program with a NumberFormatException at this point.
     F_logoOfset = Float.parseFloat(logoOfset);
+    FileOutputStream fos = null;
     try {
     	document = new Document(PageSize.A4, 26, 26, 25, 25);
       // open the writer
-      writer = PdfWriter.getInstance(document, new FileOutputStream(sNameOfPdf));
+      fos = new FileOutputStream(sNameOfPdf);
+      writer = PdfWriter.getInstance(document, fos);
       Fun.MyPageEventsA4rotate events = new Fun.MyPageEventsA4rotate();
       writer.setPageEvent(events);
       // set some meta-data
@@ -181,18 +183,34 @@ public class Ok03p11_4 {
       // the file is complete when Fun.run gets it.
       Fun.run(ppp);
     } catch (BMException e) {
+      discardPdf(fos);
       try {
         con.close();
       } catch (Exception e1) {
       }
       throw new BMException(e.getMessage());
     } catch (Exception e) {
+      discardPdf(fos);
       try {
         con.close();
       } catch (Exception e1) {
       }
       e.printStackTrace();
       throw new BMException(e.getMessage());
+    }
+  }
+
+  private void discardPdf(FileOutputStream fos) {
+    try {
+      document.close();
+    } catch (Exception e1) {
+    }
+    if (fos != null) {
+      try {
+        fos.close();
+      } catch (Exception e1) {
+      }
+      new File(sNameOfPdf).delete();
     }
   }
 

@@ -138,10 +138,11 @@ public class Ok03p14_2 {
     // number. This runs before the try block, so it escapes as an unchecked exception rather than
     // a BMException.
     F_logoOfset = Float.parseFloat(logoOfset);
+    FileOutputStream fos = null;
     try {
       document = new Document(PageSize.A4, 26, 26, 25, 25);
-      writer = PdfWriter.getInstance(document, new FileOutputStream(
-          sNameOfPdf));
+      fos = new FileOutputStream(sNameOfPdf);
+      writer = PdfWriter.getInstance(document, fos);
       Fun.MyPageEventsA4 events = new Fun.MyPageEventsA4();
       writer.setPageEvent(events);
       document.addAuthor("Example Software Ltd.");
@@ -167,17 +168,33 @@ public class Ok03p14_2 {
       // The PDF is opened only after the document is closed, so the file is complete.
       Fun.run(ppp);
     } catch (BMException e) {
+      discardPdf(fos);
       try {
         con.close();
       } catch (Exception e1) {}
       // Rewrapping keeps only the message; the original stack trace is lost.
       throw new BMException(e.getMessage());
     } catch (Exception e1) {
+      discardPdf(fos);
       try {
         con.close();
       } catch (Exception e2) {}
       e1.printStackTrace();
       throw new BMException(e1.getMessage());
+    }
+  }
+
+  private void discardPdf(FileOutputStream fos) {
+    try {
+      document.close();
+    } catch (Exception e1) {
+    }
+    if (fos != null) {
+      try {
+        fos.close();
+      } catch (Exception e1) {
+      }
+      new File(sNameOfPdf).delete();
     }
   }
 

@@ -197,10 +197,12 @@ public class Ok03p51_2 {
 	
 	
     // ŠTAMPAM NA PDF
+	FileOutputStream fos = null;
 	try {
       // Landscape A4 with left/right margins of 26 and top/bottom margins of 25 points.
       document = new Document(PageSize.A4.rotate(),26,26,25,25);  
-      writer = PdfWriter.getInstance(document,new FileOutputStream(sNameOfPdf));
+      fos = new FileOutputStream(sNameOfPdf);
+      writer = PdfWriter.getInstance(document,fos);
       Fun.MyPageEventsA4rotate events = new Fun.MyPageEventsA4rotate();
       writer.setPageEvent(events);
       document.addAuthor("Primjer Soft d.o.o.");
@@ -242,6 +244,7 @@ public class Ok03p51_2 {
       Fun.run(comand);
 
 	}catch(BMException e){
+    	discardPdf(fos);
     	// Closes the connection quietly and rethrows the message, so the caller sees a BMException
     	// for any failure.
     	try {
@@ -250,6 +253,7 @@ public class Ok03p51_2 {
     		} 
 		throw new BMException(e.getMessage());
 	}catch(Exception e){
+		discardPdf(fos);
 		try {
 			con.close(); // CLOSE CONNECTION TO DATABASE
 			}catch(Exception d){
@@ -257,6 +261,20 @@ public class Ok03p51_2 {
 		e.printStackTrace();
 		throw new BMException(e.getMessage());
 	}
+  }
+
+  private void discardPdf(FileOutputStream fos) {
+    try {
+      document.close();
+    } catch (Exception e1) {
+    }
+    if (fos != null) {
+      try {
+        fos.close();
+      } catch (Exception e1) {
+      }
+      new File(sNameOfPdf).delete();
+    }
   }
 
 
