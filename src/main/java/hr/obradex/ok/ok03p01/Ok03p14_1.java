@@ -133,11 +133,13 @@ public class Ok03p14_1 extends MyJFrame implements ActionListener {
 		{"l_datumod.top=form.top+40","l_datumod.left=form.left+40","w_datumod.vcenter=l_datumod.vcenter","w_datumod.left=l_datumod.right+8","l_datumdo.vcenter=l_datumod.vcenter","l_datumdo.left=form.hcenter+20",
 				"w_datumdo.vcenter=l_datumdo.vcenter","w_datumdo.left=l_datumdo.right+8","por.bottom=wizlaz.top-4","por.hcenter=form.hcenter",
 		     "wizlaz.bottom=form.bottom-8","wizlaz.hcenter=form.hcenter","wstampa.bottom=wizlaz.bottom","wstampa.top=wizlaz.top",
-		     "wstampa.right=wizlaz.left-4","whelp.bottom=wizlaz.bottom","whelp.top=wizlaz.top","whelp.left=wizlaz.right+4"};
+		     "wstampa.right=wizlaz.left-4","whelp.bottom=wizlaz.bottom","whelp.top=wizlaz.top","whelp.left=wizlaz.right+4",
+		     "b_godina.top=l_datumod.bottom+8","b_godina.left=l_datumod.left","l_godina.vcenter=b_godina.vcenter","l_godina.left=b_godina.right+4"};
         XmFormLayout mfm = new XmFormLayout(constraints);  
 		textControlsPane.setLayout(mfm);
 		textControlsPane.add("l_datumod", l_datumod); textControlsPane.add("w_datumod", w_datumod);
 		textControlsPane.add("l_datumdo", l_datumdo);  textControlsPane.add("w_datumdo", w_datumdo);
+		textControlsPane.add("l_godina", l_godina);  textControlsPane.add("b_godina", b_godina);
 		textControlsPane.add("por", por);
 		textControlsPane.add("wstampa", wstampa); textControlsPane.add("wizlaz", wizlaz);textControlsPane.add("whelp", whelp);  
 		wstampa.addActionListener(new java.awt.event.ActionListener() {          // pokretanje izvjestaja
