@@ -230,9 +230,9 @@ public class Ok03p14_2 {
       // Only the value "1" restricts to the given year; any other value includes all earlier years
       // too.
       if (w_tekuca_godina.compareTo("1") == 0) {
-        w_filter = " and tkpi.godina = " + w_godina;
+        w_filter = "   and  t1.godina   =  ? ";
       } else {
-        w_filter = " and tkpi.godina <= " + w_godina;
+        w_filter = "   and  t1.godina   <= ? ";
       }
 
       // Calendar months are zero-based, hence the minus one. The same calendar is reused for the
@@ -273,7 +273,7 @@ public class Ok03p14_2 {
           "   and  t1.poduzece = t2.poduzece " +
           "   and  t1.poduzece = t3.poduzece " +
           "   and  t1.sifras   = t2.sifras   " +
-          "   and  t1.godina   =  ? " +
+          w_filter +
           "   and  t1.godina   = t2.godina   " +
           "   and  t1.godina   = t3.godina   " +
           "   and  t1.oj       =  ? " +
