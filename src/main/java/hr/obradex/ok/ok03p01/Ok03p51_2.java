@@ -428,7 +428,11 @@ public class Ok03p51_2 {
 
       	   // The in-kind and VAT running totals are always accumulated. They feed the
       	   // carry-forward rows and the final transfer row.
-      	   wprinars += ifpd(wprinar,wprigot,wprizir,wpripdv); 
+      	   if ((wprizir !=0) && (wprinar != 0) && (wpripdv != 0)){   
+         	   wprinars += wprinar;
+      	   } else {
+            	wprinars += ifpd(wprinar,wprigot,wprizir,wpripdv); 
+            }
            wpripdvs += wpripdv; 
 
            
