@@ -746,7 +746,7 @@ public class Ok04p01_1 implements ProgressBean {
 				}
 				stmt.setString(9, opis + "AUTOM");
 				stmt.setString(10, "PRIMKA");
-				stmt.setInt(11, Fun.myGetInt(rs, "iznos"));
+				stmt.setDouble(11, Fun.myGetDouble(rs, "iznos"));
 				int sifun[] = null;
 				switch (Fun.myGetInt(rs, "tipupl")) {
 					case 1:
@@ -796,7 +796,7 @@ public class Ok04p01_1 implements ProgressBean {
 				}
 				stmt.setString(9, opis + "AUTOM");
 				stmt.setString(10, "PRIMKA");
-				stmt.setInt(11, Fun.myGetInt(rs, "iznos"));
+				stmt.setDouble(11, Fun.myGetDouble(rs, "iznos"));
 				stmt.setInt(12, 9009);
 				stmt.setInt(13, 2);
 				sifun = m503_p1(9009);
@@ -828,11 +828,11 @@ public class Ok04p01_1 implements ProgressBean {
 					new PropertyChangeEvent(this, "inserted", new Long(0),
 						new Long(inserted)));
 			}
-			sql = "update tizdap_ok     set prenos = 5"
+			sql = "update tprimka     set prenos = 4"
 				+ "  where poduzece = " + w_poduzece
 				+ "   and godina   = " + w_godina
-				+ "   and prenos = 4 "
-				+ "   and datupl is null "
+				+ "   and prenos = 3 "
+				+ "   and datupl is not null "
 			;
 			dbfstmt = con.createStatement();
 			dbfstmt.executeUpdate(sql);
@@ -2123,16 +2123,17 @@ public class Ok04p01_1 implements ProgressBean {
 											stmt_tkpr.setString(1, "IZNCEK");
 											break;
 									}
-									stmt_tkpr.setDouble(1, Fun.myGetDouble(rs, "iznos"));
+									stmt_tkpr.setDouble(12, Fun.myGetDouble(rs, "iznos"));
 									stmt_tkpr.setInt(2, w_poduzece);
 									stmt_tkpr.setInt(3, w_godina);
 									stmt_tkpr.setInt(4, Fun.myGetInt(rs, "veza"));
-									stmt_tkpr.setInt(5, Fun.myGetInt(rs, "brodok"));
+									stmt_tkpr.setInt(5, Fun.myGetInt(rs, "brdok"));
 									stmt_tkpr.setInt(6, Fun.myGetInt(rs, "sifkis"));
 									stmt_tkpr.setString(7, "'" + rs.getDate("datdok") + "'");
 									stmt_tkpr.setString(8, "'" + rs.getDate("datdok") + "'");
 									stmt_tkpr.setInt(9, Fun.myGetInt(rs, "sifpart"));
 									stmt_tkpr.setInt(10, Fun.myGetInt(rs, "sifpir"));
+									stmt_tkpr.setString(11, Fun.myGetString(rs, "nazvp"));
 									stmtupd.executeUpdate(myreplace(stmt_tkpr.toString().replaceAll("'''", "'")));
 								}
 							}
@@ -2473,16 +2474,17 @@ public class Ok04p01_1 implements ProgressBean {
 										stmt_tkpr.setString(1, "IZNCEK");
 										break;
 								}
-								stmt_tkpr.setDouble(1, Fun.myGetDouble(rs, "iznos"));
+								stmt_tkpr.setDouble(12, Fun.myGetDouble(rs, "iznos"));
 								stmt_tkpr.setInt(2, w_poduzece);
 								stmt_tkpr.setInt(3, w_godina);
 								stmt_tkpr.setInt(4, Fun.myGetInt(rs, "veza"));
-								stmt_tkpr.setInt(5, Fun.myGetInt(rs, "brodok"));
+								stmt_tkpr.setInt(5, Fun.myGetInt(rs, "brdok"));
 								stmt_tkpr.setInt(6, Fun.myGetInt(rs, "sifkis"));
 								stmt_tkpr.setString(7, "'" + rs.getDate("datdok") + "'");
 								stmt_tkpr.setString(8, "'" + rs.getDate("datdok") + "'");
 								stmt_tkpr.setInt(9, Fun.myGetInt(rs, "sifpart"));
 								stmt_tkpr.setInt(10, Fun.myGetInt(rs, "sifpir"));
+								stmt_tkpr.setString(11, Fun.myGetString(rs, "nazvp"));
 								stmtupd.executeUpdate(myreplace(stmt_tkpr.toString().replaceAll("'''", "'")));
 							}
 						}

@@ -79,4 +79,24 @@ class Ok04p01Test {
 		assertEquals(List.of("31|9", "31|9", "32|0", "40|9"),
 				rows(con, "select veza, inobr from tdnev_ok where poduzece = ? and godina = ? order by 1, 2", PODUZECE, GODINA));
 	}
+
+	@Test
+	void placenaPrimkaKnjiziUplatuJednom() throws Exception {
+		java.sql.Date dan = java.sql.Date.valueOf(GODINA + "-05-04");
+		sql(con, "insert into tkis (poduzece, sifkis, nazkis) values (?, 1, 'Primka H8')", PODUZECE);
+		sql(con, "insert into tartikli_ok (poduzece, godina, sifart, nazart, vrsta, tippica, robgru) values (?, ?, 101, 'Pivo H8', 1, 8, 3)", PODUZECE, GODINA);
+		// a receipt of 3 beers at 1.25, paid in cash on the same day
+		sql(con, "insert into tprimka (poduzece, godina, brodok, datdok, veza, sifkis, redbr, sifart, kolicina, cijena, prenos, dokument, datupl, tipupl)"
+				+ " values (?, ?, 5, ?, 50, 1, 1, 101, 3, 1.25, 0, 'P5-H8', ?, 1)", PODUZECE, GODINA, dan, dan);
+		start(() -> Ok04p01.main(SESSION.clone()));
+		Ok04p01 f = window(Ok04p01.class);
+		edt(() -> f.w_izvor.setSelectedIndex(0));
+		press(f, "Prihvati");
+		awaitText(f, "poruka", "Knjiženje završeno");
+		// the payment voucher carries the full 3.75 as its control sum, and the paid receipt moves on
+		// so the next run does not post its payment again
+		assertEquals(List.of("3.7500|3.7500"),
+				rows(con, "select konsum, iznos from tdnev_ok where poduzece = ? and veza = 100050 and sifpir = 9004", PODUZECE));
+		assertEquals(List.of("4"), rows(con, "select prenos from tprimka where poduzece = ?", PODUZECE));
+	}
 }
