@@ -520,9 +520,9 @@ private boolean prepis_iz_likvidature_u_tprepok() throws Exception{
 					 stmtupd.setDate(4,new java.sql.Date(w_datdo.getTime())); 
 					 stmtupd.executeUpdate();
 					 
-				con.setAutoCommit(true);
-				
 				con.commit();
+				
+				con.setAutoCommit(true);
 		
 				return true; 
 		}

@@ -406,6 +406,7 @@ public class Ok05p02_1 extends MyJFrame implements ActionListener {
 				if (prvi_prolaz) // samo za prvi prolaz
 				{
 					prvi_prolaz = false;
+					old_veza = w_veza;
 				} else if (w_veza != old_veza) // novi zapis
 				{
 					// isplaceno (razlika manja od 5)
@@ -422,10 +423,6 @@ public class Ok05p02_1 extends MyJFrame implements ActionListener {
 						stmtins.setInt(9, 2);
 						stmtins.setInt(10, 9);
 						stmtins.executeUpdate();
-						// old_veza only moves forward when a VAT row was written. After a group
-						// that does not qualify, old_veza keeps its earlier value, so every later
-						// row whose veza differs from it closes a group again.
-						old_veza = w_veza;
 
 						w_sifpart = 0;
 						w_opis = "";
@@ -438,6 +435,9 @@ public class Ok05p02_1 extends MyJFrame implements ActionListener {
 					// inserted. The other accumulated fields are cleared only on insert, and the
 					// row read next overwrites them anyway.
 					w_placeno = 0.0;
+					// old_veza moves forward on every group change, whether or not a VAT row
+					// was written.
+					old_veza = w_veza;
 				} // novi zapis
 
 				w_poduzece = Fun.myGetInt(rs, "poduzece");
@@ -471,10 +471,9 @@ public class Ok05p02_1 extends MyJFrame implements ActionListener {
 						stmtins.setDate(4, rs.getDate("datupl"));
 						stmtins.setInt(5, w_sifpart);
 						stmtins.setString(6, w_opis);
-						// The value written is the running total for the group so far, not this
-						// row's placeno alone. A second payment row in the same group carries the
-						// sum of both payments.
-						stmtins.setDouble(7, w_placeno);
+						// The value written is this row's placeno alone, not the running total
+						// for the group.
+						stmtins.setDouble(7, Fun.myGetDouble(rs, "placeno"));
 						stmtins.setDouble(8, 0); // pdv
 						stmtins.setInt(9, 2);
 						stmtins.setInt(10, 5);
@@ -483,10 +482,11 @@ public class Ok05p02_1 extends MyJFrame implements ActionListener {
 				} // pripadrajuce knjizenje
 			} // end of result set
 
-			// This handles the last group left open after the loop. It only tests w_pdv, not the
+			// This handles the last group left open after the loop. It tests w_pdv and the same
 			// paid-within-5 rule used inside the loop. With an empty result set w_pdv stays 0.0,
 			// so nothing is written.
-			if (w_pdv != 0.0) {
+			if (w_pdv != 0.0 && Math.abs(w_iznospl - w_placeno) < 5.0
+					&& (w_iznospl + w_placeno) != 0.0) {
 				stmtins.setInt(1, w_poduzece);
 				stmtins.setInt(2, Integer.parseInt(p_godina));
 				stmtins.setString(3, "" + w_brdok);
@@ -506,11 +506,10 @@ public class Ok05p02_1 extends MyJFrame implements ActionListener {
 			stmtupd.setDate(4, new java.sql.Date(w_datdo.getTime()));
 			stmtupd.executeUpdate();
 
-			// Switching auto-commit back on ends the open transaction, which under the JDBC
-			// contract commits the inserts and the update. The commit call that follows has no
-			// pending work left.
-			con.setAutoCommit(true);
+			// The inserts and the update are committed first, then auto-commit is switched back
+			// on for the shared connection.
 			con.commit();
+			con.setAutoCommit(true);
 			return true;
 		} catch (Exception sqle) // SQL exception
 		{

@@ -1872,7 +1872,8 @@ public class Ok05p03_1 implements ProgressBean {
 				} // if
 			} // while
 			/* insert u temeljnice za PDV zadnjeg partnera */
-			if (w_pdv != 0.0 && Fun.dateCompare(w_datum, w_datod) >= 0 && Fun.dateCompare(w_datum, w_datdo) <= 0) {
+			if (w_pdv != 0.0 && Math.abs(w_iznospl - w_placeno) < .5 && ((w_iznospl + w_placeno) != 0.0)
+					&& Fun.dateCompare(w_datum, w_datod) >= 0 && Fun.dateCompare(w_datum, w_datdo) <= 0) {
 				stmtins.setInt(1, w_poduzece);
 				stmtins.setInt(2, Integer.parseInt(p_godina));
 				stmtins.setString(3, new StringBuilder().append(w_brdok).toString());
