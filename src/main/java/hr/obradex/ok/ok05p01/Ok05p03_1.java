@@ -622,9 +622,8 @@ public class Ok05p03_1 implements ProgressBean {
 					+ "   where poduzece =   " + w_poduzece + "   and godina   =   " + w_godina
 					+ "   and sifpart  = ? " + "   and brdok    = ? " + "   and datum    = ? ";
 			PreparedStatement stmtupd = con.prepareStatement(sqlupd);
-			// No WHERE clause: all staging rows are deleted, not only those of this company and
-			// year.
-			String sqldel1 = " delete from tprepok ";
+			// Deletes only the staging rows of this company and year.
+			String sqldel1 = " delete from tprepok " + " where poduzece = " + w_poduzece + "   and godina   = " + w_godina;
 			PreparedStatement stmtdel1 = con.prepareStatement(sqldel1);
 			// Removes keys whose payments and VAT cancel out, e.g. +100 and -100 in the same
 			// document. Such a key would otherwise produce an empty posting.
@@ -863,7 +862,7 @@ public class Ok05p03_1 implements ProgressBean {
 				ponistenje_obrade(2, maxok);
 				/* ponisti indkaciju obrade u USUSISK-u */
 				sql = "update tufup set autook = 0 " + " WHERE poduzece  =   " + w_poduzece
-						+ "   and godina   <=   " + w_godina
+						+ "   and godina   <=   " + w_godina + "   and oj       =   " + w_rj
 						+ "   and extract(year from datupl) = " + w_godina;
 			}
 
@@ -937,7 +936,7 @@ public class Ok05p03_1 implements ProgressBean {
 				ponistenje_obrade(1, maxok);
 				/* ponisti indkaciju obrade u USUSISK-u */
 				sql = "update tirup set autook = 0 " + " WHERE poduzece  =   " + w_poduzece
-						+ "   and godina   <=   " + w_godina
+						+ "   and godina   <=   " + w_godina + "   and oj       =   " + w_rj
 						+ "   and extract(year from datupl) = " + w_godina;
 			}
 
@@ -1096,6 +1095,7 @@ public class Ok05p03_1 implements ProgressBean {
 					old_rjeseno = w_rjeseno;
 					old_veza = w_veza;
 					old_part = pom_sifpart;
+					old_godina = w_godina;
 				} else if (w_veza != old_veza || pom_sifpart != old_part || w_godina != old_godina) {
 					/* ako je promjenjena veza inseriraj poslani zapis */
 					if (old_rjeseno == 8 && ((w_iznospl + w_placeno) != 0.0) && Fun.dateCompare(w_datum, w_datod) >= 0
@@ -1246,9 +1246,9 @@ public class Ok05p03_1 implements ProgressBean {
 			stmtupd.setDate(3, new java.sql.Date(w_datdo.getTime()));
 			stmtupd.executeUpdate();
 
-			con.setAutoCommit(true);
-			// Auto-commit has just been switched on, which already commits the transaction.
+			// The transaction is committed before auto-commit is switched back on.
 			con.commit();
+			con.setAutoCommit(true);
 
 			return true;
 
@@ -1286,10 +1286,10 @@ public class Ok05p03_1 implements ProgressBean {
 					+ "  tipplac ,  autom_ira, autom_ura  )  values (?,?,?,?,?,?,?,?,?,?,?,0)";
 			PreparedStatement stmtins = con.prepareStatement(strsql);
 
-			// Stamps every unposted header of the warehouse and year. There is no date
+			// Stamps every unposted header of the warehouse up to the year. There is no date
 			// restriction, matching the select below.
 			String strsql_upd = "update tizdgla_mp     set automok1 = ? " + "  where poduzece  = " + p_poduzece
-					+ "   and godizd    = " + i_godina + "   and sifskla   = " + w_rj
+					+ "   and godizd   <= " + i_godina + "   and sifskla   = " + w_rj
 					+ "   and coalesce(automok1,0)  = 0 ";
 
 			PreparedStatement stmtupd = con.prepareStatement(strsql_upd);
@@ -1416,8 +1416,8 @@ public class Ok05p03_1 implements ProgressBean {
 			// one.
 			stmtupd.setLong(1, GetUpdAutoOK(Fun.Str2Int(p_poduzece), Fun.Str2Int(p_godina), Fun.Str2Int(p_trgovina), 602));
 			stmtupd.executeUpdate();
-			con.setAutoCommit(true);
 			con.commit();
+			con.setAutoCommit(true);
 			return true;
 
 		} // try
@@ -1635,8 +1635,8 @@ public class Ok05p03_1 implements ProgressBean {
 			stmtupd.setDate(3, new java.sql.Date(w_datdo.getTime()));
 			stmtupd.executeUpdate();
 
-			con.setAutoCommit(true);
 			con.commit();
+			con.setAutoCommit(true);
 			return true;
 
 		} // try
@@ -1759,8 +1759,10 @@ public class Ok05p03_1 implements ProgressBean {
 				w_veza = Fun.myGetInt(rs, "veza");
 				if (prvi_prolaz) {
 					prvi_prolaz = false;
+					old_veza = w_veza;
+					old_opis = Fun.myGetString(rs, "opis");
 				} // if
-				else if (w_veza != old_veza || w_opis != old_opis) {
+				else if (w_veza != old_veza || !Fun.myGetString(rs, "opis").equals(old_opis)) {
 					/* ako je promjenjena veza inseriraj poslani zapis */
 					if (Math.abs(w_iznospl - w_placeno) < .5 && ((w_iznospl + w_placeno) != 0.0)
 							&& Fun.dateCompare(w_datum, w_datod) >= 0 && Fun.dateCompare(w_datum, w_datdo) <= 0) {
@@ -1783,10 +1785,6 @@ public class Ok05p03_1 implements ProgressBean {
 							listener.propertyChange(
 									new PropertyChangeEvent(this, "inserted", new Long(0), new Long(inserted)));
 						}
-						// The previous veza and description are updated only when VAT was written.
-						// A group that is not yet paid keeps comparing against the older values.
-						old_veza = w_veza;
-						old_opis = w_opis;
 						w_sifpart = 0;
 						w_opis = "";
 						w_pdv = 0.0;
@@ -1795,6 +1793,9 @@ public class Ok05p03_1 implements ProgressBean {
 						w_datum = null;
 					} // if
 					w_placeno = 0;
+					// The previous veza and description move to this row's on every group change.
+					old_veza = w_veza;
+					old_opis = Fun.myGetString(rs, "opis");
 				} // else if
 				w_poduzece = Fun.myGetInt(rs, "poduzece");
 				w_brdok = Fun.myGetInt(rs, "redbru");
