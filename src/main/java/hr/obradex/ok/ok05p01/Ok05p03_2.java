@@ -198,7 +198,6 @@ public class Ok05p03_2 {
 					sNameOfPdf));
 			Fun.MyPageEventsA4rotate events = new Fun.MyPageEventsA4rotate();
 			writer.setPageEvent(events);
-			w_dali_ok = Fun.GetChk(con, w_poduzece, "Li02p01.ok", 1);
 			document.addAuthor("Example Soft d.o.o.");
 			document.addCreator("OK.java ver. 1.00");
 			document.addSubject(Fun.Convert("Rekapitulacija prijenosa"));
@@ -235,6 +234,7 @@ public class Ok05p03_2 {
 			}
 			int p_poduzece = Integer.parseInt(w_poduzece.trim());
 			int p_godina = Integer.parseInt(w_godina.trim());
+			w_dali_ok = Fun.GetChk(con, w_poduzece, "Li02p01.ok", 1);
 			String sqlveza = "select broj "
 					+ "   from tbroj "
 					+ " where poduzece = ?   and godina   = ?"
@@ -252,10 +252,10 @@ public class Ok05p03_2 {
 			stmtvezaupd.setInt(1, p_poduzece);
 			stmtvezaupd.setInt(2, p_godina);
 			String sqldel = "delete from tprepko "
-					+ " where poduzece = ?   and godina   = ?";
+					+ " where poduzece = ?   and oznaka   = ?";
 			PreparedStatement stmtdel = con.prepareStatement(sqldel);
 			stmtdel.setInt(1, p_poduzece);
-			stmtdel.setInt(2, p_godina);
+			stmtdel.setInt(2, w_tip);
 			String strsql = "insert into tdnev_ok ( "
 					+ " poduzece, "
 					+ " godina  , "
@@ -448,7 +448,7 @@ public class Ok05p03_2 {
 					stmt.setInt(19, 499);
 				} else {
 					sifun = m503_p1(8502);
-					// When the company flag read in the constructor equals 1, the row's konto_ok
+					// When the company flag read after connecting equals 1, the row's konto_ok
 					// is used; otherwise the fixed account is used.
 					if (w_dali_ok == 1) 
 						stmt.setInt(12, w_konto_ok);
@@ -484,7 +484,7 @@ public class Ok05p03_2 {
 			red_ukupno();
 			rs.close();
 			stmt.close();
-			// Rows in tprepko for this company and year are deleted only after every row has been
+			// Rows in tprepko for this company and type are deleted only after every row has been
 			// inserted and printed. If an earlier exception occurs, this step is skipped and the
 			// rows remain.
 			stmtdel.executeUpdate();
