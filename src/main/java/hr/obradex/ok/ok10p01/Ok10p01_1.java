@@ -1894,11 +1894,14 @@ private boolean clear_data()
 	public void  main_1( String[] s,Ok10p01 prnt 	) {
 	    frame   = new Ok10p01_1(s,prnt);
 
-	    // Closing the window refreshes the parent list when there is one, and closes this frame's
-	    // connection.
+	    // Closing the window refreshes the parent list when there is one, and closes the shown
+	    // frame's connection and this one's.
 	    frame.addWindowListener(new WindowAdapter() {
 		public void windowClosing(WindowEvent e) {
 		    if (parent != null) parent.pomrefresh();
+		    try {
+		        ((Ok10p01_1)frame).con.close();
+		    } catch (Exception sqle) { sqle.printStackTrace(); System.out.println(sqle.getMessage());}
 		    try {
 		        con.close();                      /* zatvaranje konekcije */
 		    } catch (Exception sqle) { sqle.printStackTrace(); System.out.println(sqle.getMessage());}
