@@ -1676,13 +1676,13 @@ private boolean ctrl_iznos()
 					    SimpleDateFormat datpom=new SimpleDateFormat("yyyy-MM-dd");
 	                		    w_datdok.setValue(datpom.parse(rs.getString("datdok")));
                                     }       
-                                    catch ( Exception sqlf ) { w_datdok = new JFormattedTextField(new SimpleDateFormat(dateFormat));} 
+                                    catch ( Exception sqlf ) { System.out.println(sqlf);} 
 				    try
 				    {       
 					    SimpleDateFormat datpom=new SimpleDateFormat("yyyy-MM-dd");
 	                		    w_datknj.setValue(datpom.parse(rs.getString("datknj")));
                                     }       
-                                    catch ( Exception sqlf ) { w_datknj = new JFormattedTextField(new SimpleDateFormat(dateFormat));} 
+                                    catch ( Exception sqlf ) { System.out.println(sqlf);} 
 
 
                                     w_opis.setValue(new String(rs.getString("opis")));

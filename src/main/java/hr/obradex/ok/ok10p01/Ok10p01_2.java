@@ -1135,9 +1135,8 @@ java.text.SimpleDateFormat datpom = new java.text.SimpleDateFormat("yyyy-MM-dd")
      w_datdok.setValue(datpom.parse(rs.getString("datdok")));
  }
  catch(Exception sqlf) {
-       // On an unparsable date a new field is assigned, but the field already placed in the layout
-       // is not updated, so it keeps its previous value.
-       w_datdok = new JFormattedTextField(new SimpleDateFormat(dateFormat) );
+       // On an unparsable date the field already placed in the layout keeps its previous value.
+       System.out.println(sqlf);
  } 
 
 try {
@@ -1145,7 +1144,7 @@ java.text.SimpleDateFormat datpom = new java.text.SimpleDateFormat("yyyy-MM-dd")
      w_datknj.setValue(datpom.parse(rs.getString("datknj")));
  }
  catch(Exception sqlf) {
-       w_datknj = new JFormattedTextField(new SimpleDateFormat(dateFormat) );
+       System.out.println(sqlf);
  } 
      w_opis.setValue(new String(rs.getString("opis")));
      w_nazvp.setValue(new String(rs.getString("nazvp")));
@@ -1300,7 +1299,7 @@ return true;
 
 /**
  * Opens a second frame with the same arguments. On close it refreshes the parent list and closes
- * this instance's connection.
+ * the connections of the shown frame and of this instance.
  */
 public void main_1(String[] args,Ok10p01 prnt) {
      frame = new Ok10p01_2(args,prnt);
@@ -1310,6 +1309,7 @@ public void main_1(String[] args,Ok10p01 prnt) {
 		    // Refreshing the parent first lets it show the changed header.
 		    if (parent != null) parent.pomrefresh();
        	     try {
+                  ((Ok10p01_2) frame).con.close();
                   con.close();
               }
               catch (Exception sqle)	{
