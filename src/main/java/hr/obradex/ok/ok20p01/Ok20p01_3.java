@@ -324,16 +324,20 @@ public class Ok20p01_3 extends MyJFrame implements ActionListener{
 					public void actionPerformed(ActionEvent e) {
 						poruka    .setText(" ");
 
-						// The delete and the refresh run only when the code passes the checks. The
-						// button is then disabled, so the same window cannot delete twice.
+						// The delete runs only when the code passes the checks. After a successful
+						// delete the button is disabled, so the same window cannot delete twice.
 						if (ctrl_sifrogr()) {
-							// The boolean result of del_data is not checked here, so the success
-							// message is shown even when the delete threw and was only logged.
-							del_data();
-							Ok20p01.pomrefresh();
-							poruka    .setForeground(Color.green.darker());
-							poruka    .setText(Fun.Convert("Podaci brisani !"));
-							wok.setEnabled(false);
+							// The refresh and the success message follow only when del_data
+							// reports success.
+							if (del_data()) {
+								Ok20p01.pomrefresh();
+								poruka    .setForeground(Color.green.darker());
+								poruka    .setText(Fun.Convert("Podaci brisani !"));
+								wok.setEnabled(false);
+							} else {
+								poruka    .setForeground(Color.red);
+								poruka    .setText(Fun.Convert("Brisanje nije uspjelo !"));
+							}
 						}
 					}
 				});
