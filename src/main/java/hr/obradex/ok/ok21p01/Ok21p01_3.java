@@ -299,9 +299,9 @@ public class Ok21p01_3 extends MyJFrame implements ActionListener {
 				// from the database, so a record whose alkohol is not 1 or 2 cannot be deleted
 				// from here.
 				if (ctrl_sifrogr() == true &&
-                    ctrl_alkohol() == true ) {
+                    ctrl_alkohol() == true &&
+                    del_data() == true) {
 
-					del_data();
 					// Refreshes the parent list so the deleted drink disappears there too.
 					Ok21p01.pomrefresh();
 
