@@ -445,9 +445,12 @@ public class Ok22p01_3 extends MyJFrame implements ActionListener{
 			    	// The old message is cleared before the delete runs.
 			    	poruka.setText(" ");
 
-			     	// The return value of del_porstop is not checked. The text "deleted" below is
-			     	// shown either way.
-			     	del_porstop();
+			     	// When del_porstop fails, an error is shown and the parent is not refreshed.
+			     	if (!del_porstop()) {
+			     		poruka.setForeground(Color.red);
+			     		poruka.setText(Fun.Convert("Gre{ka kod brisanja podataka !"));
+			     		return;
+			     	}
 			     	
 			        // refereshaj parent
 			        parent.pomrefresh(); 
