@@ -103,7 +103,7 @@ public Ok23p01_2 (String[] args,  Ok23p01 prnt) {
      catch (Exception ep) {ep.printStackTrace();}
   
      // Each missing option reads as "N/A". A missing dbDriver or dbUrl then fails in the
-     // connection step below, which is only logged, so con stays null.
+     // connection step below, which is logged and shown in an error dialog, so con stays null.
      helpDirectory    = IniXml.opcije.get("helpDirectory", "N/A");
      databaseDirectory= IniXml.opcije.get("databaseDirectory", "N/A");
      pdfDirectory     = IniXml.opcije.get("pdfDirectory", "N/A"); 
@@ -128,6 +128,7 @@ public Ok23p01_2 (String[] args,  Ok23p01 prnt) {
         {
          sqle.printStackTrace();
          System.out.println(sqle.getMessage());
+         Fun.ErrDialog(null, sqle.toString());
         }
 
 // ovo ce zatvoriti konekciju kod izlaza sa crvenim x

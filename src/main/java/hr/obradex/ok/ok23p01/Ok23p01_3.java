@@ -114,13 +114,14 @@ public class Ok23p01_3 extends MyJFrame {
 		 **/
 		try {
 			String databaseDriverName = dbDriver;
-			// Any connection failure is only printed; con then stays null and the first query
+			// Any connection failure is printed and shown; con then stays null and the first query
 			// throws, which the read block below catches.
 			Class.forName(databaseDriverName).newInstance();
 			con = DriverManager.getConnection(dbUrl, dbUser, dbPassword);
 		} catch (Exception sqle) {
 			sqle.printStackTrace();
 			System.out.println(sqle.getMessage());
+			Fun.ErrDialog(null, sqle.toString());
 		}
 
 		// Closing the window closes the connection and asks the parent to refresh its list; each
