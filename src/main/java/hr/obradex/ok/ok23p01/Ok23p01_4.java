@@ -692,9 +692,9 @@ public class Ok23p01_4 extends MyJFrame implements ActionListener {
 			System.out.println(sqle.getMessage());
 		}
 
-		// A new window instance is built from the same arguments. The connection and settings
-		// above belong to this object, not to the new frame.
-		frame = new Ok23p01_4(args);
+		// This object, already built from the same arguments, is the window shown. The connection
+		// and settings above belong to it.
+		frame = this;
 
 		// Closing the window closes the connection opened above. A null or failed connection is
 		// caught and printed.
