@@ -122,8 +122,8 @@ public class Ok23p01_6 extends MyJFrame implements ActionListener
       { 
         try 
         {
-          // The connection is closed only on a window close. Pressing OK disposes the frame
-          // without firing windowClosing, so the connection stays open on that path.
+          // The connection is closed here on a window close. Pressing OK disposes the frame
+          // without firing windowClosing, so the OK handler closes it itself.
           con.close();                 
         }
         catch (Exception sqle) 
@@ -180,6 +180,15 @@ public class Ok23p01_6 extends MyJFrame implements ActionListener
         // The parent is refreshed before this window is disposed, so the new filter is applied
         // while the parent is still reachable through the field.
         parent.pomrefresh();
+        try 
+        {
+          con.close();                 
+        }
+        catch (Exception sqle) 
+        {
+          sqle.printStackTrace();
+          System.out.println(sqle.getMessage());
+        }
         frame.setVisible(false);
         frame.dispose();
       } 

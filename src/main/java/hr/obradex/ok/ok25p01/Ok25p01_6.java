@@ -117,7 +117,7 @@ public class Ok25p01_6 extends MyJFrame  implements ActionListener {
 	
 	 	      
            // Runs only on the window close button; the OK path disposes the frame without
-           // windowClosing, so the connection stays open.
+           // windowClosing, so it closes the connection itself.
            this.addWindowListener(
                    new WindowAdapter() {
                            public void windowClosing(WindowEvent e) {
@@ -183,6 +183,12 @@ public class Ok25p01_6 extends MyJFrame  implements ActionListener {
  	           
  	           // The parent rereads with the new sql_where before this dialog closes.
  	           Ok25p01.pomrefresh();
+ 	           try {
+ 	               con.close();
+ 	           } catch (Exception sqle) {
+ 	               sqle.printStackTrace();
+ 	               System.out.println(sqle.getMessage());
+ 	           }
  	           frame.setVisible(false);
  	           frame.dispose();
  	           
