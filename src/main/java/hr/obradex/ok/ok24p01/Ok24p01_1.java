@@ -752,10 +752,12 @@ public class Ok24p01_1 extends MyJFrame implements ActionListener {
 	 */
 	private boolean ins_data()
 	  {
+	   boolean nova_glava = false;
 	   try {
 	     if (w_broj_stavke == 0)				
 		  {
 	      if (!(ins_glava())) return false;
+	      nova_glava = true;
 	      w_ispravak = 0;
 	      w_broj_stavke = 1; 
 	      }
@@ -765,7 +767,7 @@ public class Ok24p01_1 extends MyJFrame implements ActionListener {
 		      }
 	     if (w_ispravak == 0)
 	     {
-	      if (!(ins_stavka())) return false;
+	      if (!(ins_stavka())) { if (nova_glava) w_broj_stavke = 0; return false; }
 	     }
 	     else if (!(upd_stavka())) return false;
 	       // The table is written at index w_broj_stavke - 1, so w_broj_stavke must be at least 1
@@ -802,6 +804,7 @@ public class Ok24p01_1 extends MyJFrame implements ActionListener {
 	   }
 	   catch (Exception sqle){sqle.printStackTrace();
 	                          System.out.println(sqle.getMessage());
+	                          if (nova_glava) w_broj_stavke = 0;
 	                          return false;
 	   }
     }
@@ -1133,7 +1136,7 @@ try {
       // how many lines can be shown before setValueAt goes out of range.
       jt.setValueAt(new Integer(w_broj_stavke),w_brojac-1,0);
       jt.setValueAt(new Integer(rs.getInt("sifart")),w_brojac-1,1);
-	  jt.setValueAt(new String(rs.getString("nazart")),w_brojac-1,2); 
+	  jt.setValueAt(rs.getString("nazart") == null ? "" : rs.getString("nazart"),w_brojac-1,2); 
 	  jt.setValueAt(new Double(rs.getDouble("kolicina")),w_brojac-1,3);
 	}
 	    w_sifjel.setEditable(false);
