@@ -1294,9 +1294,10 @@ private boolean  citaj_broj_stavke()
 			new WindowAdapter()
 			 {public void windowClosing(WindowEvent e) 
 			     {  
-				 // Closes the connection of the instance main_1 runs on, not the connection of the
-				 // frame that was opened.
-				 try{con.close();}
+				 // Closes the connection of the instance main_1 runs on and that of the frame that
+				 // was opened.
+				 try{con.close();
+				     ((Ok24p01_1)frame).con.close();}
 				 catch(Exception sqle)
 				 { sqle.printStackTrace();
 				   System.out.println(sqle.getMessage());}

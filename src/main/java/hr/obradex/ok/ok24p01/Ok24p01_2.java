@@ -958,8 +958,8 @@ public class Ok24p01_2 extends MyJFrame implements ActionListener {
 
     private void main_1(String[] args, Ok24p01 prnt)  throws ParseException  {            
     
-		// This frame has its own connection. The listener below closes con of the instance running
-		// main_1, which is not this frame.
+		// This frame has its own connection. The listener below closes it as well as con of the
+		// instance running main_1.
 		frame = new Ok24p01_2(args,prnt);
 	    frame.addWindowListener( new WindowAdapter() {
 	        public void windowClosing( WindowEvent e ) {
@@ -969,6 +969,7 @@ public class Ok24p01_2 extends MyJFrame implements ActionListener {
 	        	 try
 	           	  {
 	           	  con.close();
+	           	  ((Ok24p01_2)frame).con.close();
 	           	  }
 	             	catch(Exception sqle)
 	             	{
