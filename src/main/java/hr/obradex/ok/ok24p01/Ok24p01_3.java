@@ -226,6 +226,7 @@ public class Ok24p01_3 extends MyJFrame implements ActionListener {
 			String novi_datum = dyear + "-" + dmonth + "-" + dday;
 			Date datcij = Date.valueOf(novi_datum);
 			String sql = "";
+			String msg = "";
 			// An existing row is checked first, so the same company, item and date give an update
 			// rather than a duplicate insert. The screen price is not overwritten here because the
 			// argument is false.
@@ -237,18 +238,16 @@ public class Ok24p01_3 extends MyJFrame implements ActionListener {
 				    + " where poduzece  =  ? "
 				    + "   and sifjel    =  ? "
 				    + "   and datcij    =  ? ");
-			    // The success message is set before the statement runs. If the statement then
-			    // fails, the message still shows success.
-			    poruka.setText(Fun.Convert("Cijena promijenjena"));
+			    // The success message is chosen here and shown only after the statement runs.
+			    msg = "Cijena promijenjena";
 			} 
 			else 
 			{
 			    // A new row always gets nabavna 0. An update leaves nabavna unchanged.
 			    sql = ("INSERT INTO TCIJENA_OK (poduzece, sifjel,datcij,cijena, nabavna)  values ( "
 				    + "?, ?, ?, ?, 0)");
-			    poruka.setText(Fun.Convert("Cijena dodana"));
+			    msg = "Cijena dodana";
 			}
-			poruka.setForeground(Color.green.darker());
 
 			PreparedStatement stmt = con.prepareStatement(sql);
 			// The parameter order differs between the two statements. In the update the price
@@ -271,10 +270,14 @@ public class Ok24p01_3 extends MyJFrame implements ActionListener {
 			}
 			stmt.executeUpdate();
 			stmt.close();
+			poruka.setForeground(Color.green.darker());
+			poruka.setText(Fun.Convert(msg));
 		} 
 		catch (SQLException e1) 
 		{
 		    e1.printStackTrace();
+		    poruka.setForeground(Color.red);
+		    poruka.setText(e1.getMessage());
 		}
 	    }
 	});
