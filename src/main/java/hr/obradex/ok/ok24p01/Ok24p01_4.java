@@ -163,6 +163,12 @@ public class Ok24p01_4 extends MyJFrame implements ActionListener {
 				}
 				// The refresh has to run before dispose, while the filter is still freshly set.
 				Ok24p01.pomrefresh(); 
+				// DISCONNECT FROM DATABASE
+				try {
+					con.close();
+				} catch (Exception sqle) { sqle.printStackTrace();
+					System.out.println(sqle.getMessage());
+				}
 			    frame.setVisible(false);
                 frame.dispose();	
 
