@@ -266,6 +266,7 @@ public class Ok24p02_1 {
 			catch(Exception sqle) {
 				sqle.printStackTrace();
 				System.out.println(sqle.getMessage());
+				throw new BMException (sqle.getMessage());
 			}
 
 			// A scrollable result set is required because of rs.beforeFirst() below; a
@@ -296,7 +297,7 @@ public class Ok24p02_1 {
 			w_sifpor   = Fun.myGetInt(rs, "sifpor");
 			w_redbr    = Fun.myGetInt(rs, "redbr");
 			w_sifart   = Fun.myGetInt(rs, "sifart");
-			w_kolicina = Fun.myGetDouble(rs, "kolicina1");
+			w_kolicina = Fun.myGetDouble(rs, "kolicina");
 	     	w_nazart   = Fun.myGetString(rs, "nazart").trim();
 	     	
 	    	// The first row was read only to seed w_sifjel and the header fields. Rewinding lets
