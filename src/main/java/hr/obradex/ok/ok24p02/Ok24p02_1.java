@@ -420,6 +420,14 @@ public class Ok24p02_1 {
 		}
 		catch (Exception e) {
 			e.printStackTrace();
+			// Closing the connection also releases its statement and result set.
+			try {
+				con.close();
+			}
+			catch(Exception ce) {
+				ce.printStackTrace();
+			}
+			throw new BMException (e.toString());
 		}
 	}
 

@@ -172,14 +172,15 @@ public class Ok24p02_2 {
 			} catch (Exception sqle) {
 				sqle.printStackTrace();
 				System.out.println(sqle.getMessage());
+				throw new BMException(sqle.toString());
 			}
 			// Scroll-insensitive, read-only so that the first row can be read as a probe and the
 			// cursor moved back with beforeFirst.
 			PreparedStatement stmt = con.prepareStatement(strsql, ResultSet.TYPE_SCROLL_INSENSITIVE,
 					ResultSet.CONCUR_READ_ONLY);
 			// All four parameters must be numeric strings; trim allows padded arguments, and a
-			// non-numeric value throws NumberFormatException, which is caught below and only
-			// printed.
+			// non-numeric value throws NumberFormatException, which is caught below and reported
+			// as a BMException.
 			stmt.setLong(1, Long.parseLong(w_poduzece.trim()));
 			stmt.setLong(2, Long.parseLong(w_godina.trim()));
 			stmt.setLong(3, Long.parseLong(w_odnorm.trim()));
@@ -209,6 +210,13 @@ public class Ok24p02_2 {
 			throw new BMException(ep.getMessage());
 		} catch (Exception e) {
 			e.printStackTrace();
+			// Closing the connection also releases its statement and result set.
+			try {
+				con.close();
+			} catch (Exception ce) {
+				ce.printStackTrace();
+			}
+			throw new BMException(e.toString());
 		}
 
 	}
