@@ -749,7 +749,8 @@ public class Ok25p01 extends MyJFrame
 
 				red.add(rs.getString("veza"));
 				red.add(rs.getString("sifpart"));
-				red.add(rs.getString("nazpart1").trim());
+				String nazpart1 = rs.getString("nazpart1");
+				red.add(nazpart1 == null ? "" : nazpart1.trim());
 				red.add(fiznos.format(Fun.round(
 				                               rs.getDouble("ukupno"), 2)));
 
@@ -808,25 +809,14 @@ public class Ok25p01 extends MyJFrame
 		try
 		{
 			PreparedStatement stmt = con.prepareStatement(
-			                                              "delete from tnormati_ok " +
+			                                              "delete from tprimka " +
 			                                              "  where " +
 			                                              "            poduzece =  ?" +
 			                                              " " + " and   " +
 			                                              "godina   =  ?" +
 			                                              " " +
 			                                              " AND   " +
-			                                              "sifjel   =  ?");
-			stmt.setString(1, w_poduzece);
-			stmt.setString(2, w_godina);
-			stmt.setString(3, w_normativ);
-			stmt.executeUpdate();
-			stmt.close();
-
-			stmt = con.prepareStatement("delete from tjelo " + "  where " +
-			                            "            poduzece =  ?" +
-			                            " " + " and   " +
-			                            "godina   =  ?" + " " +
-			                            " AND   " + "sifjel   =  ?");
+			                                              "brodok   =  ?");
 			stmt.setString(1, w_poduzece);
 			stmt.setString(2, w_godina);
 			stmt.setString(3, w_normativ);
