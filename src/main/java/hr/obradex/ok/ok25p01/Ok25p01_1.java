@@ -599,6 +599,10 @@ public class Ok25p01_1 extends MyJFrame implements ActionListener {
 	    		            	if( ctrl_all() ) {
 	    		            	 poruka.setText(" ");	
                   
+                      Object o_brodok = w_brodok.getValue();
+                      Object o_veza = w_veza.getValue();
+                      String s_cijena = w_cijena.getText();
+                      String s_kolicina = w_kolicina.getText();
                       try {
                                // cijena umanjena za rabat pa uvecana za porez
   	                           double p1 = MyDouble.parseDouble(w_rabat.getText().trim());
@@ -608,8 +612,10 @@ public class Ok25p01_1 extends MyJFrame implements ActionListener {
                                // reduced price. Example: price 100, rabat 10, porez 25 gives 90,
                                // then 112.5. The result replaces the price field before ins_data
                                // reads it.
+                               if ( w_ispravak == 0 ) {
                                p3 = p3-( ( p3 * p1) / 100);
                                p3 = p3+ ( ( p3 * p2) / 100);
+                               }
                                
                                w_cijena.setValue(new Double(p3));
                      
@@ -624,6 +630,10 @@ public class Ok25p01_1 extends MyJFrame implements ActionListener {
   	                 
                } catch (Exception sqle) {
                    	 try { 
+                   	 	  w_brodok.setValue(o_brodok);
+                   	 	  w_veza.setValue(o_veza);
+                   	 	  w_cijena.setText(s_cijena);
+                   	 	  w_kolicina.setText(s_kolicina);
                    	 	  con.rollback();
                        	  con.setAutoCommit(true);
                    	 	  System.out.println("rollback");                     	  
@@ -1779,8 +1789,7 @@ private boolean brisi_stavku()
         w_sifart.setEditable(true);
       	Tsifart.getComponent(0).setEnabled(true); 
         w_ispravak = 0;
-        // The reload queries by p_brodok and p_veza, the values this window was opened with, not
-        // by the fields.
+        // The reload queries by the document and link numbers shown in the fields.
         citaj_podatke();
         w_sifart.requestFocus();
                   
@@ -1835,8 +1844,8 @@ private boolean brisi_stavku()
           stmt_read = con.prepareStatement(sql);
           stmt_read.setInt(1, Integer.parseInt(p_poduzece.trim()));
           stmt_read.setInt(2, Integer.parseInt(p_godina.trim()));
-          stmt_read.setInt(3, p_brodok);
-          stmt_read.setInt(4, p_veza);
+          stmt_read.setInt(3, Integer.parseInt(w_brodok.getText().trim()));
+          stmt_read.setInt(4, Integer.parseInt(w_veza.getText().trim()));
           ResultSet rs = stmt_read.executeQuery();
           int p_prenos = 0;
           double pom_sum = 0;
@@ -2135,6 +2144,9 @@ private boolean brisi_stavku()
      	Ok25p01_1 m = new Ok25p01_1 (args,prnt);
  
     	m.main_1(args,prnt);
+    	try {
+    		m.con.close();
+    	} catch (Exception e) {}
 	    
     			
     }	
