@@ -1881,7 +1881,7 @@ private boolean brisi_stavku()
               
         	 jt.setValueAt(new Integer(w_broj_stavke), w_broj_stavke-1, 0);
     		 jt.setValueAt(new Integer(rs.getInt("sifart")), w_broj_stavke-1, 1);
-    		 jt.setValueAt(new String(rs.getString("nazart")), w_broj_stavke-1, 2);
+    		 jt.setValueAt(rs.getString("nazart") == null ? "" : rs.getString("nazart"), w_broj_stavke-1, 2);
     		 
     		 jt.setValueAt(new Double(rs.getDouble("kolicina")), w_broj_stavke-1, 3);
     		 jt.setValueAt(new Double (rs.getDouble("cijena")), w_broj_stavke-1, 4);

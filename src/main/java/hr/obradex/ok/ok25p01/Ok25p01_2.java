@@ -1045,9 +1045,8 @@ private boolean citaj_podatke(){
            	    w_datdok.setValue( datpom.parse(rs.getString("datdok")));
            	      } catch (Exception sqlf) 
            	  { 
-           		// On a date that cannot be parsed a new field replaces w_datdok, but the one added
-           		// to the panel keeps showing its old value.
-           		w_datdok =  new JFormattedTextField (new SimpleDateFormat(dateFormat));
+           		// On a date that cannot be parsed w_datdok falls back to today's date.
+           		w_datdok.setValue(new Date());
            	  }  
          	w_sifpart.setValue(new Integer(rs.getInt("sifpart")) );	
         	w_sifkis.setValue(new Integer(rs.getInt("sifkis")) );
@@ -1061,9 +1060,9 @@ private boolean citaj_podatke(){
         // false.
         jt.setValueAt(new Integer(w_broj_stavke) , w_broj_stavke-1,0 ); 
         jt.setValueAt(new Integer(rs.getInt("sifart")) , w_broj_stavke-1,1 ); 
-        // A missing article in tartikli_ok gives a null nazart from the left join, and new
-        // String(null) throws, ending the read.
-        jt.setValueAt(new String(rs.getString("nazart")), w_broj_stavke-1,2); 
+        // A missing article in tartikli_ok gives a null nazart from the left join, shown as an
+        // empty name.
+        jt.setValueAt(rs.getString("nazart") == null ? "" : rs.getString("nazart"), w_broj_stavke-1,2); 
         jt.setValueAt(new Double(rs.getDouble("kolicina")), w_broj_stavke-1,3 );
         jt.setValueAt(new Double(rs.getDouble("cijena")), w_broj_stavke-1,4 ); 
         // Each line is rounded to 2 decimals before summing, e.g. 3 x 1.335 adds 4.01, so the
@@ -1235,11 +1234,10 @@ public void main_1(String[] args, Ok25p01 prnt) throws ParseException
 // *****************************************************************************
 public static void main(String[] args, Ok25p01 prnt)  throws ParseException  {
 	
-	// Builds one frame here and main_1 builds and shows a second one from the same arguments, so
-	// two windows and two database connections result; the first one is never made visible.
+	// Builds one frame here and shows it.
 	Ok25p01_2 m = new Ok25p01_2(args, prnt);
    
-	m.main_1(args, prnt);
+	m.setVisible(true);
 }
 //***************************************************************************
 
