@@ -526,6 +526,8 @@ public class Ok25p03_1 extends MyJFrame implements  ActionListener {
                 
                 if (ctrl_all()) {
 		    	  	poruka.setText(" ");
+		    	  	// A new document takes its numbers again if this save is rolled back.
+		    	  	boolean novi_dok = (Integer.parseInt(w_brodok.getText().trim()) == 0);
                   	try {
                   		// Auto-commit is turned off so that the counter updates and the item
                   		// insert commit together or not at all.
@@ -536,6 +538,11 @@ public class Ok25p03_1 extends MyJFrame implements  ActionListener {
  	                  	con.commit();
                 	}
                 	catch (Exception sqle) {
+							if (novi_dok) {
+								w_brodok.setValue(new Integer(0));
+								w_veza.setValue(new Integer(0));
+								w_brodok_fis.setValue(new Integer(0));
+							}
 							try {
     	                  		con.rollback();
 	                       		con.setAutoCommit(true);
@@ -985,9 +992,6 @@ public void actionPerformed(ActionEvent e) {
 }
 
 private boolean ctrl_all() {
-		// From here on w_dokument refers to the same field as w_brodok, so the document number
-		// written to the database is the invoice number.
-		w_dokument = w_brodok ;
 	    if (!ctrl_partner()) return false ;
 	    if (!ctrl_kis()) return false ;
 	    
@@ -1300,6 +1304,8 @@ private boolean ins_data() {
 			 // Update broj Veze
 			 if (!update_broj_veze()) throw new Exception (" Greska kod update broj veze !!");
 		}
+		// The document number written to the database is the invoice number.
+		w_dokument.setValue(w_brodok.getText().trim()) ;
 		// Dodavanje nove ili ispravak postojece stavke   
 		if (w_ispravak == 0 ) {
 			 // w_ispravak 0 adds a new item; 1 updates the item loaded by citaj_stavku.
@@ -2132,11 +2138,11 @@ for(i = 0; i < wbrojac; i++) {
     		}
 
     /**
-     * Builds one frame, and main_1 then builds and shows a second one stored in frame.
+     * Builds one frame and shows it.
      */
     public static void main (String args[], Ok25p03   prnt )  throws ParseException  {  
            Ok25p03_1 m = new  Ok25p03_1(args, prnt) ;
-           m.main_1 (args, prnt);
+           m.setVisible(true);
                  }
     
     };

@@ -846,7 +846,6 @@ public class Ok25p04_1 extends MyJFrame implements ActionListener {
   private boolean ctrl_all()
   {int ppp = 0;
 
-   w_dokument = w_brodok;
    if (!ctrl_partner())     return false;
 
    if (!ctrl_kis())         return false;
@@ -1023,6 +1022,7 @@ public class Ok25p04_1 extends MyJFrame implements ActionListener {
           if (!citaj_broj_veze())                   throw new Exception(" Greska kod citanja veze !!") ;
           if (!update_broj_veze())                  throw new Exception(" Greska kod update broj veze !!") ;
         }
+      w_dokument.setValue(w_brodok.getText().trim());
 
       if (w_ispravak == 0)
            { if (!ins_stavka()) return false; }
