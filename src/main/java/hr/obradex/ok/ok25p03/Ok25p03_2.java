@@ -1319,7 +1319,7 @@ public class Ok25p03_2 extends MyJFrame implements ActionListener {
 						+ "from tizdap_ok t1  "
 						+ "left join tjelo t2 on              "
 						+ "t1.poduzece =  t2.poduzece         "
-						+ "and  t1.sifart   =  t2.sifart          "
+						+ "and  t1.sifart   =  t2.sifjel          "
 						+ "and  t1.godina   =  t2.godina   "
 						+ "where         t1.poduzece =  " + p_poduzece
 						+ "  and   t1.godina   =  " + p_godina
@@ -1479,7 +1479,7 @@ public class Ok25p03_2 extends MyJFrame implements ActionListener {
 	public static void main(String[] args, Ok25p03 prnt) throws ParseException {
 
 		Ok25p03_2 m = new Ok25p03_2(args, prnt);
-		m.main_1(args, prnt);
+		m.setVisible(true);
 	}
 
 }
