@@ -454,6 +454,7 @@ public class Ok25p03_31
       // w_tip_eracun = 2 - eRacun
       // ===============================================================================
       eracun = new ERacun(2);
+      eredbr = -1;
       citaj_podatke_prodavac();
       eracun.setVrstaRacuna (1);
       eracun.setProdavacOIB(w_oib);
@@ -2265,8 +2266,22 @@ public class Ok25p03_31
             if ( rs.next() )
             {                  
                  w_nazpart1 = rs.getString("nazpart1").trim();
-                 w_nazpart2 = rs.getString("nazpart2").substring(0,35).trim();
-                 w_ulpart   = rs.getString("ulpart").substring(0,35).trim() ;
+                 try 
+                 {
+                     w_nazpart2 = rs.getString("nazpart2").substring(0,35).trim();
+                 }
+                 catch ( java.lang.Exception sqle ) 
+                 {
+                     w_nazpart2 = rs.getString("nazpart2").trim();
+                 }
+                 try 
+                 {
+                     w_ulpart   = rs.getString("ulpart").substring(0,35).trim() ;
+                 }
+                 catch ( java.lang.Exception sqle ) 
+                 {
+                     w_ulpart   = rs.getString("ulpart").trim() ;
+                 }
                  w_opcina   = rs.getString("sifmje") ;
                  w_pdv      = rs.getString("pdvbroj").trim();
                  w_oib      = rs.getString("OIB").trim();
