@@ -342,6 +342,7 @@ public Ok25p03_4(String[] args) {
 //===================================================================
 public boolean ins_data(JTable jt) {
  int i = 0;
+ boolean ok = true;
  int wbrojac =  jt.getRowCount();
  for ( i=0; i < wbrojac ; i++)
  {
@@ -357,10 +358,10 @@ public boolean ins_data(JTable jt) {
 		 pstatus = "0";
 	 }
 		 
-	 mje_slog(i+1,pstatus);
+	 if (!mje_slog(i+1,pstatus)) ok = false;
 	 
  }
- return true;
+ return ok;
 }
 
 //==================================================
@@ -393,6 +394,8 @@ private boolean mje_slog(int redni,String status) {
     } catch (Exception sqle) {
         sqle.printStackTrace() ;
         System.out.println(sqle.getMessage());
+        poruka.setForeground(Color.red);
+        poruka.setText(sqle.getMessage());
         return false;
     }
 }
