@@ -120,7 +120,7 @@ public class Ok25p03_6 extends MyJFrame  implements ActionListener {
 	
 	 	      
            // Runs only on the window close button; the OK path disposes the frame without
-           // windowClosing, so the connection stays open.
+           // windowClosing, so it closes the connection itself.
            this.addWindowListener(
                    new WindowAdapter() {
                            public void windowClosing(WindowEvent e) {
@@ -188,6 +188,12 @@ public class Ok25p03_6 extends MyJFrame  implements ActionListener {
  	           parent.pomrefresh();
  	           frame.setVisible(false);
  	           frame.dispose();
+ 	           try {
+ 	               con.close();
+ 	           } catch (Exception sqle) {
+ 	               sqle.printStackTrace();
+ 	               System.out.println(sqle.getMessage());
+ 	           }
  	           
  	           
                 }
