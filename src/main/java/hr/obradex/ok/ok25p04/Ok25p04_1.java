@@ -434,6 +434,8 @@ public class Ok25p04_1 extends MyJFrame implements ActionListener {
                                      if (ctrl_all())
                                       {
                                         poruka.setText(" ");
+                                        Object stari_brodok = w_brodok.getValue();
+                                        Object stara_veza   = w_veza.getValue();
                                         try
                                          {
                                           con.setAutoCommit(false);
@@ -442,6 +444,8 @@ public class Ok25p04_1 extends MyJFrame implements ActionListener {
                                          }
                                        catch (Exception sqle)
                                          {try {
+                                                w_brodok.setValue(stari_brodok);
+                                                w_veza.setValue(stara_veza);
                                                 con.rollback();
                                                 con.setAutoCommit(true);
                                                 System.out.println("rollback");
@@ -1386,8 +1390,8 @@ public class Ok25p04_1 extends MyJFrame implements ActionListener {
                   "         and  t1.godina   =  t2.godina " +
                   "  where         t1.poduzece =  " + p_poduzece +
                   " and   t1.godina   =  " + p_godina +
-                  " and   t1.brodok   =  " + p_brodok +
-                  " and   t1.veza     =  " + p_veza +
+                  " and   t1.brodok   =  " + w_brodok.getText() +
+                  " and   t1.veza     =  " + w_veza.getText() +
                   " order by t1.redbr asc" ;
 
       Statement stmt_read = con.createStatement();
@@ -1608,7 +1612,8 @@ public class Ok25p04_1 extends MyJFrame implements ActionListener {
       /*** Main ***/
   public static void main(String[] args, Ok25p04 prnt) throws ParseException {
    Ok25p04_1 m = new Ok25p04_1(args,prnt);
-   m.main_1(args, prnt);
+   m.frame = m;
+   m.setVisible(true);
 
   }
 }

@@ -1354,10 +1354,10 @@ public class Ok25p04_2 extends MyJFrame implements ActionListener {
   }
   
   /**
-   * Builds the form twice: once here and again in main_1, which is the one shown.
+   * Builds the form once and shows it.
    */
   public static void main(String[] args, Ok25p04 prnt) throws java.text.ParseException {
     Ok25p04_2 m = new Ok25p04_2(args, prnt);
-    m.main_1(args, prnt);
+    m.setVisible(true);
   }
 }
