@@ -130,6 +130,7 @@ public class Ok25p03_2 extends MyJFrame implements ActionListener {
 	public int w_dali_konsum = 0;
 
 	final JButton wok;
+	final JButton wbrisanje;
 
 	String[] titles = { "Red.br", "Šifra", "Naziv artikla", "Količina", "Cijena" };
 
@@ -423,7 +424,7 @@ public class Ok25p03_2 extends MyJFrame implements ActionListener {
 
 		wok = new JButton("OK");
 		final JButton wispravak = new JButton("Ispravak");
-		final JButton wbrisanje = new JButton("Brisanje");
+		wbrisanje = new JButton("Brisanje");
 		final JButton wstavka = new JButton("Stavka");
 		final JButton wstampa = new JButton("Štampa Memo.");
 		final JButton wcancel = new JButton(Fun.Convert("Clear"));
@@ -1290,6 +1291,7 @@ public class Ok25p03_2 extends MyJFrame implements ActionListener {
 				w_cijena.setEditable(false);
 				poruka.setForeground(Color.red);
 				wok.setEnabled(false);
+				wbrisanje.setEnabled(false);
 				poruka.setText("Dokument je prošao obradu i ne može se mijenjati !!!");
 
 				return false;

@@ -132,6 +132,7 @@ public class Ok25p04_2 extends MyJFrame implements ActionListener {
   int w_ispravak = 0;
   int w_dali_konsum = 0;
   final JButton wok;
+  final JButton wbrisanje;
 
   String[] titles = { "Red.br", "Šifra", "Naziv artikla", "Količina", "Cijena" };
 
@@ -430,7 +431,7 @@ public class Ok25p04_2 extends MyJFrame implements ActionListener {
 
     wok = new JButton("OK");
     final JButton wispravak = new JButton("Ispravak");
-    final JButton wbrisanje = new JButton("Brisanje");
+    wbrisanje = new JButton("Brisanje");
     final JButton wstampa = new JButton("Štampa Mem.");
     final JButton wstampa2 = new JButton("Štampa Ob.");
     final JButton wcancel = new JButton(Fun.Convert("Clear"));
@@ -1170,6 +1171,7 @@ public class Ok25p04_2 extends MyJFrame implements ActionListener {
 
         poruka.setForeground(Color.red);
         wok.setEnabled(false);
+        wbrisanje.setEnabled(false);
         poruka.setText("Dokument je prošo obradu i ne može se mijenjati !!!");
         return false;
       }
