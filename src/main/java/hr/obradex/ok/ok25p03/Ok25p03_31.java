@@ -1947,7 +1947,7 @@ public class Ok25p03_31
                  w_ulpart   = rs.getString("ulpart").trim() ;
              }      
              w_opcina   = rs.getString("sifmje") ;
-             w_pdv      = rs.getString("pdvbroj").trim();
+             w_pdv      = rs.getString("pdvbroj") == null ? "" : rs.getString("pdvbroj").trim();
              w_oib      = rs.getString("OIB").trim();
              w_tipira   = Integer.parseInt(rs.getString("tipira"));  
              w_zirorac  = rs.getString("zirorac").trim();

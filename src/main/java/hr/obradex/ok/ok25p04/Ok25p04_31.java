@@ -1217,7 +1217,7 @@ public class Ok25p04_31 {
 					}
 					// Address lines are printed only when not empty, so the block shrinks for
 					// partners with missing data.
-					if (w_nazpart2.compareTo("") != 0) {
+					if (w_nazpart2 != null && w_nazpart2.compareTo("") != 0) {
 						tablenaslov7 = getTableNaslov7();
 						tablenaslov7.setOffset(-10);
 						cellnaslov = new Cell(new Phrase("", cour12));
@@ -1532,7 +1532,7 @@ public class Ok25p04_31 {
 					w_ulpart = rs.getString("ulpart");
 				}
 				w_opcina = rs.getString("sifmje");
-				w_pdv = rs.getString("pdvbroj").trim();
+				w_pdv = rs.getString("pdvbroj") == null ? "" : rs.getString("pdvbroj").trim();
 				w_oib = rs.getString("OIB").trim();
 				w_tipira = Integer.parseInt(rs.getString("tipira"));
 				w_zirorac = rs.getString("zirorac").trim();

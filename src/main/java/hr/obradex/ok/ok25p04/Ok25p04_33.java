@@ -1581,7 +1581,7 @@ try {
      	}
     w_opcina   = rs.getString("sifmje");
 
-    w_pdv      = rs.getString("pdvbroj").trim();
+    w_pdv      = rs.getString("pdvbroj") == null ? "" : rs.getString("pdvbroj").trim();
     w_oib      = rs.getString("OIB").trim();
     w_tipira   = Integer.parseInt(rs.getString("tipira"));
     w_zirorac  = rs.getString("zirorac").trim();
