@@ -913,14 +913,15 @@ if (k1_osnovica10 != 0) {
  datatable = getTableZaglavlje1();
  datatable.setOffset(0);
  
- // The total is converted with the fixed factor 7.53450 and rounded to 2 decimals. For example,
- // 100.00 gives 753.45. The label printed depends on w_godina.
+ // The total is converted with the fixed factor 7.53450 and rounded to 2 decimals: multiplied from
+ // 2023 on, divided before. For example, 100.00 in 2023 gives 753.45. The label printed depends on w_godina.
  double u_kunama  = Fun.round(((k1_zanaplatu + k1_pet) * 7.53450),2);
  int i_godina = Integer.parseInt(w_godina);
  if (i_godina >= 2023) {
      cell = new Cell(new Phrase( "Ukupno u kunama :  "+f_iznos.format(u_kunama)+" kn " , cour10));
      
  } else {
+     u_kunama = Fun.round(((k1_zanaplatu + k1_pet) / 7.53450),2);
      cell = new Cell(new Phrase( "Ukupno u eurima :  "+f_iznos.format(u_kunama)+" EUR " , cour10));
      
  }
