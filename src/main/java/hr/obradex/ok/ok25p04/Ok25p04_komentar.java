@@ -221,10 +221,9 @@ public class Ok25p04_komentar extends MyJFrame implements ActionListener
 					// the window fails.
 					w_koment.setText(w_glava.getText());
 					
-					// Uses the static tf, which holds the most recently opened instance; with two
-					// editors open, Ok in the older one closes the newer.
-					tf.setVisible(false);
-          			tf.dispose();
+					// Closes this editor instance, whichever editor was opened most recently.
+					Ok25p04_komentar.this.setVisible(false);
+          			Ok25p04_komentar.this.dispose();
 		  		} 
 	      		catch (Exception sqle) 
 		  		{
