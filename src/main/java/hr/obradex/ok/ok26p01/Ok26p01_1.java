@@ -309,7 +309,9 @@ public class Ok26p01_1 extends MyJFrame {
               // not applied halfway. Autocommit is restored afterwards in both paths.
               con.setAutoCommit(false);
 
-              ins_data() ;
+              if ( !ins_data() ) {
+                throw new Exception( werrmsg );
+              }
 
               con.commit();
             } catch ( Exception sqle ){
@@ -644,6 +646,8 @@ public class Ok26p01_1 extends MyJFrame {
     } catch ( Exception sqle ) {
       sqle.printStackTrace() ;
       System.out.println( sqle.getMessage() );
+      poruka.setText( " " );
+      werrmsg = sqle.toString();
       return false;
     }
     return true;
