@@ -310,11 +310,11 @@ public class Ok30p01 extends MyJFrame {
     JB_nazad.addActionListener(new ActionListener() {
         public void actionPerformed(ActionEvent event) {
           try {
-		   // Reads the first cell of view row 199, so this only works when the table holds at
-		   // least 200 rows; with fewer, getValueAt throws and the catch below swallows it.
-		   // Because rows are sorted by brodok descending, row 199 is the 200th newest document
-		   // and the new filter pages back from it inclusively.
-		   sql_where = " and t1.temelj <= " + jt.getValueAt(199, 0).toString().trim(); 
+		   // Reads the brodok of the last row shown; with an empty table getValueAt throws and the
+		   // catch below swallows it.
+		   // Because rows are sorted by brodok descending, the last row is the oldest document
+		   // on the page and the new filter pages back from it inclusively.
+		   sql_where = " and t1.brodok <= " + jt.getValueAt(jt.getRowCount() - 1, jt.convertColumnIndexToView(0)).toString().trim(); 
 		   pomrefresh();
 		  } catch (Exception e) { e.printStackTrace(); }  
         }
