@@ -818,6 +818,7 @@ public class Ok30p02 extends MyJFrame implements ActionListener {
       w_brodok.requestFocus();
       poruka.setForeground(Color.red);
       poruka.setText("Dokument ne postoji !");
+      w_dokument.setValue(new String(""));
       return false;
       } 
       
