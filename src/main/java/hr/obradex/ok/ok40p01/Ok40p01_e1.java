@@ -1714,12 +1714,15 @@ public class Ok40p01_e1 extends MyJFrame implements ActionListener {
 					File pdffile1 = File.createTempFile("dok", ".pdf", pdffile3);
 				    sNameOfPdf=pdffile1.getCanonicalPath();
 				    Do01p01_5.copy(w_komentar_gla.getText().trim(), sNameOfPdf);
-					// This branch always returns an error text right after copying, even when the
-					// copy succeeds. Parsing happens only when dali_ftp is false.
-					return "Greška kod čitanja FTP xml";
+					// After copying, the local copy is parsed below.
 				} catch(Exception sqle) {
 					sqle.printStackTrace();
 					System.out.println(sqle.getMessage());
+					try {
+						con.rollback();
+						con.setAutoCommit(true);
+					} catch (Exception e) {
+					}
 					return "Greška kod čitanja FTP xml";
 				}
 			}
@@ -1762,12 +1765,10 @@ public class Ok40p01_e1 extends MyJFrame implements ActionListener {
 					}
 				} catch (Exception sqle) {
 					xml_rabat=0;
-				 	xml_cijena=w_eracun.getStavkaJedinicnaCijena(i); 
+				 	xml_cijena1=w_eracun.getStavkaJedinicnaCijena(i); 
 				}
-			 	// This overwrites both the discounted base and the fallback chosen above: the
-			 	// stored price is always the unit price times (1 + VAT/100), e.g. 10.00 at 25 %
-			 	// gives 12.50. If the unit price lookup threw, xml_cijena1 is still 0, so the
-			 	// stored price becomes 0.
+			 	// The stored price is the unit price times (1 + VAT/100), e.g. 10.00 at 25 %
+			 	// gives 12.50; the discount base is a line amount (quantity x price), not a unit price.
 			 	xml_cijena=xml_cijena1*wpdv;
 				con = IniXml.getConnection();
    		     	String w_nazart=w_eracun.getStavkaNaziv(i).trim();
