@@ -399,7 +399,7 @@ public class Ok40p01_eOK extends MyJFrame implements ActionListener{
 		por.setPreferredSize(new Dimension(590 ,20 ));	
 	    // The list rows and validation load only when this is non-zero. Otherwise OK stays
 	    // enabled, and the header checks in ctrl_all_ok_button are the only gate.
-	    int i_bropri_param = 0;
+	    long i_bropri_param = Long.parseLong(w_bropri_param.trim());
 		wok = new ok_button();
 		wok.setToolTipText("Kreiraj primku");
 		wok.setBorderPainted( false );
@@ -415,7 +415,7 @@ public class Ok40p01_eOK extends MyJFrame implements ActionListener{
 				if (!ctrl_all_ok_button() )
 					return ;
 				wok.setEnabled(false);	
-				update_all();
+				if (!update_all()) return;
 				// The document status in tdocarh is matched on the comment text, not on the list
 				// number. An edited comment therefore changes which archive row is incremented.
 				update_status_dokumenta(w_komentar.getText().trim(),1);
@@ -613,10 +613,12 @@ public class Ok40p01_eOK extends MyJFrame implements ActionListener{
 		// inicijalno citam
 		if (i_bropri_param != 0)
 			{
+			w_error = 0;
 			puni_primku_stavke();
 			ctrl_all();
 			if (w_error == 1)
 			{
+				wok.setEnabled(false);
 				poruka.setForeground(Color.red);
 				poruka.setText(Fun.Convert("Postoje gre\u0161ke !! prijavi artikle koji nedostaju prije nastavka !! "));
 			}
@@ -1002,11 +1004,17 @@ public class Ok40p01_eOK extends MyJFrame implements ActionListener{
 				 * 1.Citam broj primke u tbroj
 				 */
 				if (!citaj_broj()) throw new Exception(" Greska  !!");
+				insert_bropri = w_brdok;
 				/*
 				 * ---------------------------------------------------------------
 				 * 2.Update broj primke u tbroj
 				 */
 				if (!update_broj()) throw new Exception(" Greska  !!");
+				/*
+				 * ---------------------------------------------------------------
+				 * 3. Dodajem glavu primke
+				 */
+				if (!dodaj_glavu_primke()) throw new Exception(" Greska kod glave primke !!");
 				/*
 				 * ---------------------------------------------------------------
 				 * 4. Citam broj veze
@@ -1074,8 +1082,8 @@ public class Ok40p01_eOK extends MyJFrame implements ActionListener{
 							try {
 								con = IniXml.getConnection();
 								// The receipt number is concatenated into the SQL, while the key
-								// columns are bound. A failure here returns false without reaching
-								// the rollback below.
+								// columns are bound. A failure here is passed on to the rollback
+								// below.
 								PreparedStatement stmt = con.prepareStatement("update t_tliste_sta set    brdok    =  " +insert_bropri +
 										" where   " +
 										"       poduzece    = ? " +
@@ -1091,7 +1099,7 @@ public class Ok40p01_eOK extends MyJFrame implements ActionListener{
 							} catch(Exception sqle) {
 								sqle.printStackTrace();
 								System.out.println(sqle.getMessage());
-								return false;
+								throw sqle;
 							}
 							poruka.setForeground(Color.green.darker());
 							poruka.setText("Primka kreirana !");
@@ -1139,7 +1147,7 @@ public class Ok40p01_eOK extends MyJFrame implements ActionListener{
 			} catch(Exception sqle) {
 				sqle.printStackTrace();
 				System.out.println(sqle.getMessage());
-				return false;
+				throw sqle;
 			}
 			
 			rs.close(); //brisem data set
@@ -1276,7 +1284,7 @@ public class Ok40p01_eOK extends MyJFrame implements ActionListener{
 						     "   and sifdok    =  801 ");
 		             stmt1.setInt(2,Integer.parseInt(w_poduzece.trim()));
 		             stmt1.setInt(3,Integer.parseInt(w_godina.trim()));
-		             stmt1.setInt(1,w_brdok); 
+		             stmt1.setInt(1,w_brdok+1); 
 			     stmt1.executeUpdate();
 		     return true;
 	     }
