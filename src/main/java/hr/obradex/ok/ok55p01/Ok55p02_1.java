@@ -342,7 +342,8 @@ public Ok55p02_1(String[] args) {
             "   and t1.godina   = ? "+
             "   and t1.poduzece = t2.poduzece  "+
             "   and t1.godina   = t2.godina    "+
-            "   and t1.veza     = t2.veza      ");
+            "   and t1.veza     = t2.veza      "+
+            "  order by t2.veza ");
 
     PreparedStatement stmt = con.prepareStatement(sql,
                                                   ResultSet.TYPE_SCROLL_INSENSITIVE,
@@ -421,6 +422,7 @@ public Ok55p02_1(String[] args) {
       // different veza, so the first row has no earlier group to close.
       if (prvi_prolaz) {
          prvi_prolaz = false;
+         old_veza = w_veza;
       } else {                            // napuni SD ako sve dobro stoji
         if (w_veza != old_veza) {
 		  // A group gets a closing PDV SD row only when the summed payments are within 5 of
@@ -438,9 +440,8 @@ public Ok55p02_1(String[] args) {
 			  stmtins.setInt(9, 2);         // 2 - Redovni prihod
 			  stmtins.setInt(10, 9);        // 9 - PDV SD
 			  stmtins.executeUpdate();
-		  	  // old_veza is advanced only inside this branch, so after a group that fails the
-		  	  // tolerance check every later row with a different veza is compared against the
-		  	  // older value again.
+		  	  // old_veza is also set below for every change of veza, whether or not the
+		  	  // tolerance check passes.
 		  	  old_veza = w_veza;
 			  w_sifpart = 0;
   			  w_opis = "";
@@ -449,9 +450,10 @@ public Ok55p02_1(String[] args) {
 		  	  w_iznospl = 0;
 		  	  w_datum = null;
 		   }
- 	       // The payment sum restarts at each change of veza whether or not the closing row was
- 	       // written, so placeno never carries over into the next group.
+ 	       // The payment sum restarts and old_veza moves to the new veza at each change of veza
+ 	       // whether or not the closing row was written, so placeno never carries over into the next group.
  	       w_placeno = 0;
+ 	       old_veza = w_veza;
         }
       }
 	  w_poduzece = Fun.myGetInt(rs,"poduzece");
@@ -475,9 +477,8 @@ public Ok55p02_1(String[] args) {
 	    continue;
 		} else {
  	        w_placeno += Fun.myGetDouble(rs,"placeno");
-			// The value written as iznos is the running group total after adding this row, not the
-			// row's own payment, so the second payment in a group carries the sum of the first
-			// two.
+			// The value written as iznos is the row's own payment; the running group total is
+			// kept in w_placeno only for the tolerance check.
 			if (w_indik <= 7 ) {   // napuni REDOVNI PRIHOD
                stmtins.setInt(1, w_poduzece);
                stmtins.setInt(2, Integer.parseInt(p_godina));
@@ -485,7 +486,7 @@ public Ok55p02_1(String[] args) {
                stmtins.setDate(4, rs.getDate("datupl"));
                stmtins.setInt(5, w_sifpart);
                stmtins.setString(6, w_opis);
-               stmtins.setDouble(7, w_placeno);
+               stmtins.setDouble(7, Fun.myGetDouble(rs,"placeno"));
                stmtins.setDouble(8, 0.00);
                stmtins.setInt(9, 2);         // 2 - Redovni prihod
                stmtins.setInt(10, 5);        // Uplata
@@ -495,8 +496,8 @@ public Ok55p02_1(String[] args) {
          // while through data
     }
     // After the loop the last group has never met a change of veza, so its PDV row is written
-    // here, with no tolerance check and only when pdvodbi is not zero.
-    if( w_pdv != 0) {
+    // here, with the same tolerance check as the other groups and only when pdvodbi is not zero.
+    if( w_pdv != 0 && Math.abs(w_iznospl - w_placeno) < 5 && ( (w_iznospl + w_placeno) != 0)) {
 		// napuni PDV
 		stmtins.setInt(1, w_poduzece);
 		stmtins.setInt(2, Integer.parseInt(p_godina));
@@ -515,10 +516,9 @@ public Ok55p02_1(String[] args) {
     stmtupd.setDate(4, new java.sql.Date(w_datdo.getTime()));
     stmtupd.executeUpdate();
 
-	// Switching autocommit back on commits the open transaction under JDBC, so the explicit commit
-	// that follows has nothing left to commit.
-	con.setAutoCommit(true);
+	// The open transaction is committed first and autocommit is then switched back on.
 	con.commit();
+	con.setAutoCommit(true);
 } // try
 
     catch (Exception sqle) {

@@ -1540,10 +1540,9 @@ public class Ok55p03_1 implements ProgressBean {
 			stmtupd.setDate(3, new java.sql.Date(w_datdo.getTime()));
 			stmtupd.executeUpdate();
 
-			// Turning auto-commit on already commits the pending work. The commit() that follows
-			// then has nothing left to commit.
-			con.setAutoCommit(true);
+			// The pending work is committed first and auto-commit is then switched back on.
 			con.commit();
+			con.setAutoCommit(true);
 
 			return true;
 		} // end try
@@ -1730,8 +1729,8 @@ public class Ok55p03_1 implements ProgressBean {
 			stmtupd.setLong(1, GetUpdAutoOK(Fun.Str2Int(p_poduzece), Fun.Str2Int(p_godina), Fun.Str2Int(p_trgovina), 602));
 			stmtupd.executeUpdate();
 
-			con.setAutoCommit(true);
 			con.commit();
+			con.setAutoCommit(true);
 			return true;
 		} // end try
 		catch (Exception sqle) {
