@@ -747,7 +747,7 @@ public class Ok55p03_1 implements ProgressBean {
 	/**
 	 * Folds every tprepok row of the company and year into tprepko. Rows with the same partner,
 	 * document number and date are summed. For example, amounts 100.00 and 50.00 for one document
-	 * give a single tprepko row of 150.00. Afterwards tprepok is emptied completely, and tprepko
+	 * give a single tprepko row of 150.00. Afterwards the company's tprepok rows for the year are removed, and tprepko
 	 * rows where both amount and VAT are 0 are removed.
 	 */
 	private void kumuliranje_po_partneru() throws BMException {
@@ -791,10 +791,11 @@ public class Ok55p03_1 implements ProgressBean {
 					+ " and brdok    = ? " + " and datum    = ? ";
 			stmtupd = con.prepareStatement(sqlupd);
 
-			// Has no WHERE clause, so it clears tprepok for every company and year, not just the
-			// current ones.
-			String sqldel1 = " delete from tprepok ";
+			// Clears tprepok only for the current company and year, the rows read below.
+			String sqldel1 = " delete from tprepok " + " where poduzece = ? and godina = ?";
 			stmtdel1 = con.prepareStatement(sqldel1);
+			stmtdel1.setInt(1, w_poduzece);
+			stmtdel1.setInt(2, w_godina);
 
 			// Removes keys whose amounts cancel out, such as a +80.00 row and a -80.00 row for the
 			// same document.
@@ -1352,6 +1353,7 @@ public class Ok55p03_1 implements ProgressBean {
 					old_rjeseno = w_rjeseno;
 					old_veza = w_veza;
 					old_part = pom_sifpart;
+					old_godina = w_godina;
 				} else {
 					// A document ends when the invoice number, partner or year changes. The values
 					// still held are those of the previous document's last row.
@@ -2135,8 +2137,10 @@ public class Ok55p03_1 implements ProgressBean {
 
 				if (prvi_prolaz) {
 					prvi_prolaz = false;
+					old_veza = w_veza;
+					old_opis = Fun.myGetString(rs, "opis");
 				} else {
-					if ((w_veza != old_veza) || (w_opis != old_opis)) {
+					if ((w_veza != old_veza) || (!w_opis.equals(old_opis))) {
 						// Only fully paid documents get the VAT row. Partially paid ones just have
 						// their running total reset below.
 						if (Math.abs(w_iznospl - w_placeno) < 0.5) {
@@ -2168,9 +2172,8 @@ public class Ok55p03_1 implements ProgressBean {
 										listener.propertyChange(new PropertyChangeEvent(this, "inserted", Long.valueOf(0), Long.valueOf(inserted)));
 									}
 
-									// The previous-document markers change only when a VAT row is
-									// written. Otherwise the comparison keeps using the older
-									// values.
+									// The previous-document markers are set again for the new
+									// document after this block.
 									old_veza = w_veza;
 									old_opis = w_opis;
 									w_sifpart = 0;
@@ -2183,6 +2186,8 @@ public class Ok55p03_1 implements ProgressBean {
 							}
 						}
 						w_placeno = 0;
+						old_veza = w_veza;
+						old_opis = Fun.myGetString(rs, "opis");
 					}
 				}
 
@@ -2856,6 +2861,7 @@ public class Ok55p03_1 implements ProgressBean {
 					old_rjeseno = w_rjeseno;
 					old_veza = w_veza;
 					old_part = pom_sifpart;
+					old_godina = w_godina;
 				} else {
 					if ((w_veza != old_veza) || (pom_sifpart != old_part) || (w_godina != old_godina)) // 1 dokumenat
 					{
@@ -3098,9 +3104,11 @@ public class Ok55p03_1 implements ProgressBean {
 					+ " and brdok    = ? " + " and datum    = ? " + " and tipplac  = ? ";
 			stmtupd = con.prepareStatement(sqlupd);
 
-			// Clears tprepok entirely, for every company and year, as in the non-export version.
-			String sqldel1 = " delete from tprepok ";
+			// Clears tprepok only for the current company and year, as in the non-export version.
+			String sqldel1 = " delete from tprepok " + " where poduzece = ? and godina = ?";
 			stmtdel1 = con.prepareStatement(sqldel1);
+			stmtdel1.setInt(1, w_poduzece);
+			stmtdel1.setInt(2, w_godina);
 
 			String sqldel2 = "delete from tprepko " + " where poduzece = " + " " + p_poduzece + " " + " and godina   = "
 					+ " " + p_godina + " " + " and iznos    = 0 " + " and pdv      = 0 ";
