@@ -220,7 +220,6 @@ public class Ok55p03_2 {
    			writer = PdfWriter.getInstance(document, new FileOutputStream(sNameOfPdf));
    			Fun.MyPageEventsA4rotate events = new Fun.MyPageEventsA4rotate();  //pager
    			writer.setPageEvent(events);
-   			w_dali_ok=Fun.GetChk(con,w_poduzece,"Li02p01.ok",1);
 
    			//set document properties
    			document.addAuthor("Primjer Soft d.o.o."); 
@@ -268,6 +267,7 @@ public class Ok55p03_2 {
 				System.out.println( sqle.getMessage() );
 				throw new BMException(Fun.Convert("Ne mogu se spojiti na bazu!"));
 			}
+			w_dali_ok=Fun.GetChk(con,w_poduzece,"Li02p01.ok",1);
 			
 
 			//Punjenje knjige prepisa
@@ -297,10 +297,12 @@ public class Ok55p03_2 {
 			//brisanje prepisa
 			String sqldel = "delete from tprepko " +
 					" where poduzece = ?" +
-					"   and godina   = ?";
+					"   and godina   = ?" +
+					"   and oznaka   = ?";
 			PreparedStatement stmtdel = con.prepareStatement(sqldel);
 			stmtdel.setInt(1, Integer.parseInt(w_poduzece.trim()));
 			stmtdel.setInt(2, Integer.parseInt(w_godina.trim()));
+			stmtdel.setInt(3, w_tip);
 
 			String strsql = "insert into tdnev_ok ("           + 
 					"  poduzece,"     +
@@ -457,8 +459,8 @@ public class Ok55p03_2 {
 				stmt.setString( 10, w_opis );					
 				stmt.setDouble( 11, w_iznos );					
 
-				// When the payment type is not in the range 1 to 7, w_tipplac keeps the value from
-				// the previous row, or 0 if no earlier row set it.
+				// Payment type 9 takes 508, as in Ok55p03_3. Any other type outside 1 to 7 keeps the
+				// value from the previous row, or 0 if no earlier row set it.
 				switch ( Fun.myGetInt(rs,"tipplac") ) {
 				case 1  : 
 					w_tipplac=505;
@@ -480,6 +482,9 @@ public class Ok55p03_2 {
 					break;
 				case 7  : 
 					w_tipplac=514;
+					break;
+				case 9  : 
+					w_tipplac=508;
 					break;
 				}
 
@@ -509,8 +514,8 @@ public class Ok55p03_2 {
 					stmt.setInt( 19, 499);		
 				} else {
 					sifun=  m503_p1(8502);
-					// Account slot 12 takes the row's konto_ok only when the company flag read in
-					// the constructor equals 1. Otherwise the fixed value is used.
+					// Account slot 12 takes the row's konto_ok only when the company flag read
+					// after connecting equals 1. Otherwise the fixed value is used.
 					if ( w_dali_ok == 1 ) {
 						stmt.setInt( 12, w_konto_ok);
 					} else{
@@ -550,7 +555,7 @@ public class Ok55p03_2 {
 			rs.close();
 
 			stmt.close();
-			// The source rows are deleted for the company and year only after all inserts have
+			// The source rows are deleted for the company, year and type only after all inserts have
 			// been done.
 			stmtdel.executeUpdate();
 			stmtdel.close();
