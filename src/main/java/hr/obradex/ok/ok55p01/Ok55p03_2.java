@@ -347,6 +347,7 @@ public class Ok55p03_2 {
 					"   from tprepko  t1,"        +      
 					"        tpartner t2"         +      
 					"  where t1.poduzece = ?"     +
+					"   and t1.godina   = ?"     +
 					"   and t1.oznaka   = "       + w_tip            +      
 					"   and t1.poduzece = t2.poduzece "              +      
 					"   and t1.sifpart  = t2.sifpart  "              +      
@@ -355,6 +356,7 @@ public class Ok55p03_2 {
 
 			PreparedStatement stmtc = con.prepareStatement( sql, ResultSet.TYPE_SCROLL_INSENSITIVE, ResultSet.CONCUR_READ_ONLY );
 			stmtc.setInt(1, Integer.parseInt(w_poduzece.trim()));
+			stmtc.setInt(2, Integer.parseInt(w_godina.trim()));
 
 
 			ResultSet rs = stmtc.executeQuery();

@@ -230,8 +230,6 @@ public class Ok55p03_3
 
             writer.setPageEvent( events);
 
-                 w_dali_ok = Fun.GetChk(con, w_poduzece, "Li02p01.ok", 1);
-
             // Add meta information to the document
             document.addAuthor("Example Software d.o.o.");
             document.addCreator("OK.java ver. 1.00");  
@@ -297,6 +295,7 @@ public class Ok55p03_3
                 System.out.println( sqle.getMessage());
                 throw new BMException( Fun.Convert("Ne mogu se spojiti na bazu!"));
             }
+            w_dali_ok = Fun.GetChk(con, w_poduzece, "Li02p01.ok", 1);
 
             String sqlveza  =  "select broj "
                             +  "   from tbroj "
@@ -373,14 +372,15 @@ public class Ok55p03_3
                              + ",      tpartner t2"
 
                              + "  where t1.poduzece = ?"
+                             + "   and t1.godina   = ?"
                              + "   and t1.poduzece = t2.poduzece "
                              + "   and t1.sifpart  = t2.sifpart  "
                              + "order by t1.datum,t1.brdok";
 
-                // The select filters only by poduzece, while the delete at the end filters by
-                // poduzece and godina.
+                // The select and the delete at the end both filter by poduzece and godina.
                 PreparedStatement	stmtc = con.prepareStatement( sql, ResultSet.TYPE_SCROLL_INSENSITIVE  , ResultSet.CONCUR_READ_ONLY);
                 stmtc.setString(1, w_poduzece.trim());
+                stmtc.setString(2, w_godina);
                 ResultSet rs = stmtc.executeQuery();
                 // Check if the result set is empty
 
@@ -442,6 +442,7 @@ System.out.println(w_konto_ok);
                     w_iznos   = Fun.myGetDouble(rs,"iznos" );
       
                     w_pdv     = Fun.myGetDouble(rs,"pdv" );
+                    w_pompdv  = w_pdv;
                     // KORISTIMO OVO ZA RAZLIKU
                     if ( w_iznos == 0.0 && w_pdv != 0.0) w_iznos = w_pdv;
                     red_liste();
@@ -994,7 +995,7 @@ System.out.println(w_konto_ok);
     {
         try 
         {
-            Ok55p03_2 tf = new Ok55p03_2(args);
+            Ok55p03_3 tf = new Ok55p03_3(args);
         
             try
             {
