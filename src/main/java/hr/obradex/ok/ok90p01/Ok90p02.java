@@ -614,7 +614,7 @@ public  class Ok90p02 extends MyJFrame implements ActionListener {
 				"vlapart,              tippart,              sifdrz,                oib,       "    +
 				"iban,                  bic  )                                                 "    +
 				"select                                                                       "    +
-				"  t2.poduzece,          t1.sifpart,           t1.nazpart1,          t1.nazpart2,   "    +
+				"  " + Integer.parseInt( p_poduzece ) + ",          t1.sifpart,           t1.nazpart1,          t1.nazpart2,   "    +
 				"  t1.ulpart,            t1.sifmje,            t1.zirorac,           t1.kontakt,    "    +
 				"  t1.telefon,           t1.fax,               t1.napomena,          t1.email,      "    +
 				"  t1.url,               t1.pdvbroj,           t1.tipira,            t1.vlapart,    "    +
@@ -626,7 +626,7 @@ public  class Ok90p02 extends MyJFrame implements ActionListener {
 				"    t1.poduzece = " + w_predl_pod.getValue() + " and"                    +
 				" not exists(               "                                        +
 				"    select 1 from tpartner "                                        +
-				"    where tpartner.poduzece=t2.poduzece and "                       +
+				"    where tpartner.poduzece=" + Integer.parseInt( p_poduzece ) + " and "                       +
 				"          tpartner.sifpart=t1.sifpart       "                       +
 				"    limit 1) "                                                       ;
 

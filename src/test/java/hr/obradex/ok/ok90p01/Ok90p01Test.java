@@ -90,4 +90,16 @@ class Ok90p01Test {
 		assertEquals(List.of("801|1", "802|1", "803|1", "804|1", "805|200000"),
 				rows(con, "select sifdok, broj from tbroj where poduzece = ? and godina = ? order by 1", PODUZECE, GODINA));
 	}
+
+	@Test
+	void partneriPredloskaBezRetkaPoduzeca() throws Exception {
+		// no tpoduzece row of the new trade for the year: the partners still go to the trade
+		sql(con, "insert into tpartner (poduzece, sifpart, nazpart1) values (?, 56, 'Kupac H8')", PREDLOZAK);
+		start(() -> Ok90p02.main(SESSION.clone()));
+		Ok90p02 f = window(Ok90p02.class);
+		type(f, "w_predl_pod", PREDLOZAK);
+		press(f, "OK");
+		awaitText(f, "poruka", "Početno stanje OK uspješno kreirano.");
+		assertEquals(List.of("56|Kupac H8"), rows(con, "select sifpart, nazpart1 from tpartner where poduzece = ?", PODUZECE));
+	}
 }
