@@ -249,8 +249,10 @@ public class Os02p01_1 extends MyJFrame
 						// Autocommit is turned off so the read and the insert run in one
 						// transaction, and is restored afterwards whatever the outcome.
 						con.setAutoCommit(false);
-						ins_data();
-						con.commit();
+						if ( ins_data() )
+							con.commit();
+						else
+							con.rollback();
 					}
 
 					catch (Exception sqle)
@@ -508,8 +510,8 @@ public class Os02p01_1 extends MyJFrame
 
 	/**
 	 * Inserts a new row for the current company unless the same (poduzece, sifpro) pair already
-	 * exists. Returns false on a duplicate or on any exception; exceptions are printed here and
-	 * not rethrown, so the caller's commit still runs.
+	 * exists. Returns false on a duplicate or on any exception; exceptions are printed and shown
+	 * here and not rethrown, and the caller rolls back on false.
 	 */
 	private boolean ins_data()
 
@@ -532,8 +534,8 @@ public class Os02p01_1 extends MyJFrame
 
 			// Resets the message colour because an earlier duplicate may have left it red.
 			poruka.setForeground(Color.green.darker());
-			// A duplicate code only shows a red message; nothing is written and the caller commits
-			// an empty transaction.
+			// A duplicate code only shows a red message; nothing is written and the caller rolls
+			// back.
 			if (rs.next())
 
 			{
@@ -570,6 +572,7 @@ public class Os02p01_1 extends MyJFrame
 		{
 			sqle.printStackTrace();
 			System.out.println(sqle.getMessage());
+			Fun.ErrDialog(null , sqle.getLocalizedMessage());
 		}
 
 		return false;

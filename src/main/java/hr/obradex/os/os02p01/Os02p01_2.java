@@ -254,8 +254,10 @@ public class Os02p01_2 extends MyJFrame
 				// Autocommit is turned off around the update so it commits or rolls back as one
 				// unit.
 				con.setAutoCommit( false );
-				upd_data();
-				con.commit();
+				if ( upd_data() )
+					con.commit();
+				else
+					con.rollback();
 
 				}
 
@@ -529,8 +531,8 @@ public class Os02p01_2 extends MyJFrame
 
 	/**
 	 * Updates the name of the row identified by company and the disabled code field. Returns false
-	 * on any exception; exceptions are printed here and not rethrown, so the caller's commit still
-	 * runs.
+	 * on any exception; exceptions are printed and shown here and not rethrown, and the caller
+	 * rolls back on false.
 	 */
 	private boolean upd_data()
 
@@ -570,6 +572,7 @@ public class Os02p01_2 extends MyJFrame
 		{
 			sqle.printStackTrace();
 			System.out.println(sqle.getMessage());
+			Fun.ErrDialog(null , sqle.getLocalizedMessage());
 		}
 
 		return false;

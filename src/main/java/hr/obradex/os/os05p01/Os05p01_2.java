@@ -411,12 +411,13 @@ public class Os05p01_2 extends MyJFrame {
 					try
 					{
 						// ins_data runs in a single transaction. ins_data catches its own
-						// exceptions and returns false, so the rollback here only runs for
-						// failures outside it. In both cases the commit still happens on a false
-						// result.
+						// exceptions and returns false, so the rollback in the catch only runs for
+						// failures outside it; a false result is rolled back here.
 						con.setAutoCommit(false);
-						ins_data();
-						con.commit();
+						if ( ins_data() )
+							con.commit();
+						else
+							con.rollback();
 					}
 					catch (Exception sqle)
 					{
@@ -747,7 +748,7 @@ public class Os05p01_2 extends MyJFrame {
 	{
 
 		// Returns false without throwing on every failure, including a missing row, a bad date or
-		// an SQL error, so the caller commits whatever was already done.
+		// an SQL error (which is shown), so the caller rolls back.
 		try
 		{
 			PreparedStatement stmt = con.prepareStatement (
@@ -821,6 +822,7 @@ public class Os05p01_2 extends MyJFrame {
 		{
 			sqle.printStackTrace();
 			System.out.println(sqle.getMessage());
+			Fun.ErrDialog(null,sqle.getLocalizedMessage());
 			return false;
 		}
 	}
