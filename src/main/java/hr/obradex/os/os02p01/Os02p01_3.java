@@ -171,11 +171,14 @@ public class Os02p01_3 extends MyJFrame {
 					// Auto-commit is turned off so the delete runs as one transaction; any failure
 					// is rolled back and shown in an error dialog.
 					con.setAutoCommit(false);
-					// del_data catches its own exceptions and returns false, so a failed delete
-					// still reaches commit here and the rollback branch only runs for errors
+					// del_data catches its own exceptions, shows them and returns false, so a failed
+					// delete is rolled back here and the rollback branch below only runs for errors
 					// outside it.
-					del_data();
-					con.commit();
+					if (del_data()) {
+						con.commit();
+					} else {
+						con.rollback();
+					}
 				} catch (Exception sqle) {
 					try {
 						con.rollback();
@@ -303,6 +306,7 @@ public class Os02p01_3 extends MyJFrame {
 		} catch (Exception sqle) {
 			sqle.printStackTrace();
 			System.out.println(sqle.getMessage());
+			Fun.ErrDialog(null, sqle.getLocalizedMessage());
 			return false;
 		}
 	} // del_data
