@@ -154,7 +154,13 @@ public class Os02p01_4 extends MyJFrame {
 				parent.pomrefresh();
 				frame.setVisible(false);
 				// dispose does not send a closing event, so the closing listener does not run
-				// after OK and the connection is left open.
+				// after OK; the connection is closed here instead.
+				try {
+					con.close();
+				} catch (Exception sqle) {
+					sqle.printStackTrace();
+					System.out.println(sqle.getMessage());
+				}
 				frame.dispose();
 			}
 		});
