@@ -469,6 +469,8 @@ public class Os03p01_1 extends MyJFrame implements ActionListener {
 			catch (Exception sqle) {
 				sqle.printStackTrace();
 				System.out.println(sqle.getMessage());
+				Fun.ErrDialog(null,sqle.getLocalizedMessage());
+				return;
 			}
 		 
 		JFrame frame = new Os03p01_1();

@@ -555,8 +555,7 @@ public class Os03p01_2 extends MyJFrame implements ActionListener
           dbPassword        = IniXml.opcije.get("dbPassword","N/A");
 
        // The connection must be opened before the frame is built, because the constructor queries
-       // tamog through con straight away. If this fails, con stays null and the constructor's read
-       // is caught and only logged.
+       // tamog through con straight away. If this fails, the error is shown and no frame opens.
        try 
          {
             String databaseDriverName = dbDriver;
@@ -568,6 +567,8 @@ public class Os03p01_2 extends MyJFrame implements ActionListener
           {
                sqle.printStackTrace();
                System.out.println(sqle.getMessage());                  
+               Fun.ErrDialog(null, sqle.getLocalizedMessage());
+               return;
            }
 
 

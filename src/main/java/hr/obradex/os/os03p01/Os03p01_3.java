@@ -241,6 +241,8 @@ public class Os03p01_3 extends MyJFrame {
 		} catch (Exception sqle) {
 			sqle.printStackTrace();
 			System.out.println(sqle.getMessage());
+			Fun.ErrDialog(null, sqle.getLocalizedMessage());
+			return;
 		}
 
 		JFrame mm = new Os03p01_3(args);
