@@ -176,16 +176,18 @@ public class Os03p01_2 extends MyJFrame implements ActionListener
             .append("   where   ")   
             .append("               poduzece = ? ")
             .append(" and godina = ? ")
+            .append(" and oj = ? ")
             .append("  and   sifgrup   = ? ")
             .append("order by poduzece,sifgrup").toString() ;             
                            
-                              // The third parameter is the displayed text of the code field,
+                              // The fourth parameter is the displayed text of the code field,
                               // formatted by "##0", so 5 is sent as "5" with no padding or
                               // grouping.
                               PreparedStatement   stmt_read  = con.prepareStatement(sql);
                               stmt_read.setString(1, p_poduzece);
                               stmt_read.setString(2, p_godina);
-                              stmt_read.setString(3, w_sifgrup.getText());
+                              stmt_read.setString(3, p_trgovina);
+                              stmt_read.setString(4, w_sifgrup.getText());
                               ResultSet rs = stmt_read.executeQuery ();
                
                  // Only the first matching row is used. When none is found, the fields keep the
@@ -470,7 +472,7 @@ public class Os03p01_2 extends MyJFrame implements ActionListener
 
         /**
          * Writes the form back to the row keyed by company, year, oj and group code. Here oj is
-         * taken from p_trgovina, which the initial select does not filter on. Any exception is
+         * taken from p_trgovina, as in the initial select. Any exception is
          * logged and reported as false, so the caller can roll back.
          */
         private boolean ins_data()
@@ -507,8 +509,9 @@ public class Os03p01_2 extends MyJFrame implements ActionListener
             // same sifgrup value.
             stmt.setString(11,w_sifgrup.getText());
             System.out.println(stmt.toString());
-            stmt.executeUpdate();
+            int rows = stmt.executeUpdate();
             stmt.close();
+            if (rows == 0) return false;
 
             // The colour is reset because a failed load may have left the message red.
             poruka.setForeground(Color.green.darker());

@@ -71,6 +71,21 @@ class Os03p01Test {
 	}
 
 	@Test
+	void ispravakOfAGroupOfAnotherUnitDoesNotReportASave() throws Exception {
+		sql(con, "insert into tamog (poduzece, godina, oj, sifgrup, nazgrup, vjektr, gstopa, sifaop) values (?, ?, 1, 3, 'Vozila', 5, 20, '012')", POD, GOD);
+		OStart.main(() -> Os03p01.main(S));
+		Os03p01 f = window(Os03p01.class);
+		edt(() -> Os03p01.jt.setRowSelectionInterval(2, 2));
+		press(f, "Ispravak");
+		Os03p01_2 e = window(Os03p01_2.class);
+		edt(() -> ((JFormattedTextField) MenuFD.field(e, "w_nazgrup")).setValue("Kamioni"));
+		press(e, "OK");
+		// the session's unit 0 has no group 3: nothing is saved and no save is reported
+		assertTrue(!((JLabel) MenuFD.field(e, "poruka")).getText().contains("Podaci promijenjeni"));
+		assertEquals("Vozila", one(con, "select nazgrup from tamog where poduzece = ? and godina = ? and sifgrup = 3", POD, GOD));
+	}
+
+	@Test
 	void vrstePrometaPrintsTheTypesOfTheSearch() throws Exception {
 		sql(con, "insert into tvrpro_os (poduzece, sifpro, nazpro) values (?, 1, 'Nabava'), (?, 2, 'Prodaja'), (?, 3, 'Rashod')", POD, POD, POD);
 		OStart.main(() -> Os02p01.main(S));
