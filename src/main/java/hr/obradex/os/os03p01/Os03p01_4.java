@@ -144,6 +144,12 @@ public class Os03p01_4 extends MyJFrame {
 		}
 	    Os03p01.pomrefresh();
 	    frame.setVisible(false);
+	    try {
+	      con.close();
+	    }catch(Exception sqle){
+	      sqle.printStackTrace();
+	      System.out.println(sqle.getMessage());
+	    }
 	    frame.dispose();
 	  }
 	});
