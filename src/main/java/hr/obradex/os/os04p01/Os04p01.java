@@ -259,7 +259,7 @@ public class Os04p01 extends MyJFrame
             par[3] = p_trgovina;
             par[4] = p_godina;
             par[5] = p_status;
-            par[6] = "Os02p01_3";
+            par[6] = "Os04p01_3";
 
             if (Autorizacija.Autorizacija(par))
             {
@@ -296,7 +296,7 @@ public class Os04p01 extends MyJFrame
             par[3] = p_trgovina;
             par[4] = p_godina;
             par[5] = p_status;
-            par[6] = "Os02p01_5";
+            par[6] = "Os04p01_5";
 
             if (Autorizacija.Autorizacija(par))
             {
@@ -330,7 +330,7 @@ public class Os04p01 extends MyJFrame
             par[3] = p_trgovina;
             par[4] = p_godina;
             par[5] = p_status;
-            par[6] = "Os02p01_4";
+            par[6] = "Os04p01_4";
 
             if (Autorizacija.Autorizacija(par))
             {

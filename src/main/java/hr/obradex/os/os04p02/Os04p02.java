@@ -268,7 +268,7 @@ public class Os04p02 extends MyJFrame
       par[3]=p_trgovina;
       par[4]=p_godina;
       par[5]=p_status;
-      par[6]="Os02p01_3";
+      par[6]="Os04p02_3";
       if(Autorizacija.Autorizacija(par)){
         try{
           if(yk>-1){
@@ -298,7 +298,7 @@ public class Os04p02 extends MyJFrame
       par[3]=p_trgovina;
       par[4]=p_godina;
       par[5]=p_status;
-      par[6]="Os02p01_5";
+      par[6]="Os04p02_5";
       if(Autorizacija.Autorizacija(par)){
         try{
           par[6]=p_operater;
@@ -321,7 +321,7 @@ public class Os04p02 extends MyJFrame
       par[3]=p_trgovina;
       par[4]=p_godina;
       par[5]=p_status;
-      par[6]="Os02p01_4";
+      par[6]="Os04p02_4";
       if(Autorizacija.Autorizacija(par)){
         try{
           poruka.setForeground(Color.red);

@@ -250,7 +250,7 @@ public class Os05p01 extends MyJFrame {
 	                par[3] = p_trgovina;
 	                par[4] = p_godina;
 	                par[5] = p_status;
-	                par[6] = "Os02p01_3";
+	                par[6] = "Os05p01_3";
 
 	                if (Autorizacija.Autorizacija(par)) {
 
@@ -282,7 +282,7 @@ public class Os05p01 extends MyJFrame {
 	              par[3] = p_trgovina;
 	              par[4] = p_godina;
 	              par[5] = p_status;
-	              par[6] = "Os02p01_5";
+	              par[6] = "Os05p01_5";
 
 	              if (Autorizacija.Autorizacija(par)) {
 	                 try {
@@ -306,7 +306,7 @@ public class Os05p01 extends MyJFrame {
                 par[3] = p_trgovina;
                 par[4] = p_godina;
                 par[5] = p_status;
-                par[6] = "Os02p01_4";
+                par[6] = "Os05p01_4";
 
                 if (Autorizacija.Autorizacija(par)) {
                    try {

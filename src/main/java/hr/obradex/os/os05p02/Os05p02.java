@@ -328,8 +328,8 @@ public class Os05p02 extends MyJFrame {
 		par[3] = p_trgovina;
 		par[4] = p_godina;
 		par[5] = p_status;
-		// Printing is authorized under the id "Os02p01_5", not under this program's own ids.
-		par[6] = "Os02p01_5";
+		// Printing is authorized under the id of the report it runs, "Os05p03_4".
+		par[6] = "Os05p03_4";
 		if(Autorizacija.Autorizacija(par)){
 		    try {
 			par[6] = p_operater;
@@ -362,7 +362,7 @@ public class Os05p02 extends MyJFrame {
 		    par[3] = p_trgovina;
 		    par[4] = p_godina;
 		    par[5] = p_status;
-		    par[6] = "Os02p01_4";
+		    par[6] = "Os05p02_4";
 		    if(Autorizacija.Autorizacija(par)){
 			try {
 			    poruka.setForeground(java.awt.Color.red);

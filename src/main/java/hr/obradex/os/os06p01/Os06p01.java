@@ -247,7 +247,7 @@ public class Os06p01 extends MyJFrame
 	        par[3] = p_trgovina;
 	        par[4] = p_godina;
 	        par[5] = p_status;
-	        par[6] = "Os02p01_3";
+	        par[6] = "Os06p01_3";
                         
             if (Autorizacija.Autorizacija(par))
             {

@@ -381,8 +381,8 @@ public class Os08p01 extends MyJFrame {
             par[3] = p_trgovina;
             par[4] = p_godina;
             par[5] = p_status;
-            // Search is authorised under "Os02p01_4", and the filter text goes along in par[7].
-            par[6] = "Os02p01_4";
+            // Search is authorised under "Os08p01_4", and the filter text goes along in par[7].
+            par[6] = "Os08p01_4";
                                         
             if(Autorizacija.Autorizacija(par) == true) {              
                 try {
