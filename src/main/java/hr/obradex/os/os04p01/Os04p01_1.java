@@ -315,9 +315,10 @@ public class Os04p01_1 extends MyJFrame {
                      if(ctrl_flds()){
                       try{
                         con.setAutoCommit(false);
-                        ins_data();                        
+                        if(ins_data()) {
                         con.commit();
                         clear_data();
+                        } else con.rollback();
                       } catch(Exception sqle) { try{con.rollback(); con.setAutoCommit(true); System.out.println("rollback"); Fun.ErrDialog(null, sqle.getLocalizedMessage());} catch(Exception e1) { } }        
                       try{con.setAutoCommit(true);} catch(Exception e1){ }
                     }

@@ -211,14 +211,15 @@ public class Os04p02_1 extends MyJFrame {
 			public void actionPerformed(ActionEvent e) {
 				poruka.setText(" ");
 				// ins_data runs with auto-commit off, so the insert and its reads share one
-				// transaction. If ins_data returns false without throwing, the commit still runs,
-				// but no row has been written, so nothing new is committed.
+				// transaction. If ins_data returns false without throwing, it is rolled back and the
+				// form keeps its input.
 				if (ctrl_flds()) {
 					try {
 						con.setAutoCommit(false);
-						ins_data();
+						if (ins_data()) {
 						con.commit();
 						clear_data();
+						} else con.rollback();
 					} catch (Exception sqle) {
 						try {
 							// On an exception, the rollback discards the partial transaction, and
