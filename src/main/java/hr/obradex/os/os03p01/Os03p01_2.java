@@ -415,12 +415,10 @@ public class Os03p01_2 extends MyJFrame implements ActionListener
            }; // ------------------------------- POMOCNE FUNKCIJE ------------------------------
 
       /**
-       * Resets every field, including the group code, to 0. After Clear, ctrl_all rejects OK until
-       * the form is reopened, since the code field is read-only.
+       * Resets every field except the read-only group code, which keeps the group being edited.
        */
       private boolean clear_data()
          {
-         w_sifgrup.setValue(new Integer(0));      
          w_nazgrup.setValue(new String(""));      
          w_vjektr.setValue(new Integer(0));      
          w_gstopa.setValue(new Double(0.));      

@@ -325,9 +325,10 @@ public class Os04p01_2 extends MyJFrame{
             try {
                     con.setAutoCommit(false);
                     // ins_data catches its own exceptions and returns false instead of throwing.
-                    // The catch below therefore runs only when setAutoCommit or commit throws, and
-                    // commit is reached even after ins_data reports failure.
-                    ins_data();
+                    // A false result is raised here, so the catch below rolls back and reports it
+                    // instead of committing.
+                    if (!ins_data())
+                        throw new Exception(Fun.Convert("Podaci nisu promijenjeni !"));
                     con.commit();
             }
                 catch (Exception sqle) {
@@ -541,13 +542,13 @@ public class Os04p01_2 extends MyJFrame{
   }
 
     /**
-     * Resets every field to its default, including the asset code shown in the read-only key
-     * field. Always returns true.
+     * Resets every field to its default, except the read-only key field, which keeps the asset
+     * code being edited. Always returns true.
      */
     private boolean clear_data()
     {
       w_nazosa.setValue(new String());
-      w_sifosa.setValue(new Integer(0));
+      w_sifosa.setValue(new Integer(Integer.parseInt(p_sifra)));
       w_nazosa.setValue(new String(""));
       w_sifgrup.setValue(new Integer(0));
       w_brtem.setValue(new Integer(0));
@@ -588,8 +589,7 @@ public class Os04p01_2 extends MyJFrame{
         poruka.setText( Fun.Convert("Šifra ne može biti duža od 2 mjesta ! "));
         return false;
       }
-      // A code of 0 is treated the same as an empty one. That is also the value clear_data puts in
-      // this field.
+      // A code of 0 is treated the same as an empty one.
       if(Integer.parseInt(w_sifosa.getText().trim()) == 0)
       {
         w_sifosa.requestFocus();
@@ -970,7 +970,7 @@ w_datnab.setValue(new Date());
             w_datnab.setValue(datpom.parse(rs.getString("datnab")));
             }
             catch (Exception sqlf) {
-            w_datnab = new JFormattedTextField(new SimpleDateFormat(this.dateFormat));
+            w_datnab.setValue(new Date());
             }
             w_sifdop.setValue(new Integer(rs.getInt("sifdob")));
             w_iznosna.setValue(new Double(Double.parseDouble(rs.getString("iznosna"))));

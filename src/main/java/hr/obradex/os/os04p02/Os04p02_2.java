@@ -389,9 +389,8 @@ public class Os04p02_2 extends MyJFrame {
 	// PROCEDURE .......................................
 
 	private boolean clear_data() {
-		// Clearing sets the code to 0 even though the field is read-only, so a later OK fails with
-		// the "code required" message.
-		w_sifosa.setValue(new Integer(0));
+		// The read-only code keeps the asset being edited.
+		w_sifosa.setValue(new Integer(Integer.parseInt(p_sifra)));
 		w_iznosam.setValue(new Double(0));
 		w_ggamo.setValue(new Integer(0));
 		w_mmamo.setValue(new Integer(0));

@@ -570,13 +570,13 @@ public class Os05p01_2 extends MyJFrame {
 	} // constructor ends
 
 	/**
-	 * Resets the inputs to their defaults. w_ispvr is left unchanged, and w_sifosa becomes 0, so
-	 * pressing OK right after this fails the mandatory-code check.
+	 * Resets the inputs to their defaults. w_ispvr is left unchanged, and the read-only w_sifosa
+	 * keeps the asset being edited.
 	 */
 	private boolean clear_data()
 	{
 		w_nazosa.setValue(new String());
-		w_sifosa.setValue(new Integer(0));
+		w_sifosa.setValue(new Integer(Integer.parseInt(p_sifra)));
 		w_nazosa.setValue(new String(""));
 		w_sifgrup.setValue(new Integer(0));
 		w_brtem.setValue(new Integer(0));

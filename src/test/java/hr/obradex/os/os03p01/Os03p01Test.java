@@ -86,6 +86,22 @@ class Os03p01Test {
 	}
 
 	@Test
+	void ispravakAfterClearStillSavesTheGroup() throws Exception {
+		OStart.main(() -> Os03p01.main(S));
+		Os03p01 f = window(Os03p01.class);
+		edt(() -> Os03p01.jt.setRowSelectionInterval(1, 1));
+		press(f, "Ispravak");
+		Os03p01_2 e = window(Os03p01_2.class);
+		press(e, "Clear");
+		MenuFD.type(e, "w_nazgrup", "Uredski namjestaj");
+		MenuFD.type(e, "w_vjektr", 8);
+		MenuFD.type(e, "w_aop", "013");
+		press(e, "OK");
+		assertEquals("Podaci promijenjeni", ((JLabel) MenuFD.field(e, "poruka")).getText());
+		assertEquals("Uredski namjestaj 8", one(con, "select nazgrup||' '||vjektr from tamog where poduzece = ? and godina = ? and sifgrup = 2", POD, GOD));
+	}
+
+	@Test
 	void vrstePrometaPrintsTheTypesOfTheSearch() throws Exception {
 		sql(con, "insert into tvrpro_os (poduzece, sifpro, nazpro) values (?, 1, 'Nabava'), (?, 2, 'Prodaja'), (?, 3, 'Rashod')", POD, POD, POD);
 		OStart.main(() -> Os02p01.main(S));
