@@ -295,6 +295,12 @@ public class Os04p01_4 extends MyJFrame {
 				//okini datoteku
 				parent.pomrefresh();										
 				//close window
+				try {
+					con.close();
+				} catch (Exception sqle) {
+					sqle.printStackTrace();
+					System.out.println(sqle.getMessage());
+				}
 				frame.setVisible(false);
 				frame.dispose();			                         				
 			}
