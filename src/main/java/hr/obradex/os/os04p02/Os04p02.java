@@ -229,7 +229,7 @@ public class Os04p02 extends MyJFrame
       par[3]=p_trgovina;
       par[4]=p_godina;
       par[5]=p_status;
-      par[6]="Os02p01_2";
+      par[6]="Os04p02_2";
       // The selection is read before authorization. The key passed on in par[7] is the trimmed
       // text of column 0, the asset code, in the selected row.
       int yk = jt.getSelectedRow();
