@@ -562,7 +562,7 @@ public class Os04p02_1 extends MyJFrame {
 		} catch (Exception sqle) {
 			sqle.printStackTrace();
 			System.out.println(sqle.getMessage());
-			return false;
+			throw new RuntimeException(sqle.getMessage(), sqle);
 		}
 	}
 	// ==============================================================================================
