@@ -603,6 +603,7 @@ public class Os04p02_2 extends MyJFrame {
 		} catch (Exception sqle) {
 			sqle.printStackTrace();
 			System.out.println(sqle.getMessage());
+			Fun.ErrDialog((Component) null, sqle.getLocalizedMessage());
 			return false;
 		}
 
