@@ -206,7 +206,7 @@ public class Os05p01 extends MyJFrame {
                 par[3] = p_trgovina;
                 par[4] = p_godina;
                 par[5] = p_status;
-                par[6] = "Os02p01_2";
+                par[6] = "Os05p01_2";
 
                 // getSelectedRow gives -1 when no row is selected, which is the case handled by
                 // the else branch.
