@@ -259,9 +259,10 @@ public class Os05p02_2 extends MyJFrame
                          // one transaction. Auto-commit is restored afterwards on both the success
                          // and the failure path.
                          con.setAutoCommit(false);
-                         // ins_all reports problems by returning false instead of throwing. Only
-                         // exceptions from the connection calls here reach the rollback branch.
-                         ins_all();
+                         // ins_all reports problems by returning false instead of throwing. A false
+                         // result is turned into an exception here so it reaches the rollback branch.
+                         if (!ins_all())
+                           throw new Exception(Fun.Convert("Podaci nisu spremljeni !"));
                          con.commit();
                          // The form is cleared only after a successful commit. After a rollback
                          // the entered values stay for correction.
