@@ -247,7 +247,7 @@ public class Os05p04_4 extends MyJFrame {
                                           par [6]=p_operater; 
                                           par [7]=w_sifosaod.getText().trim();
                                           par [8]=w_sifosado.getText().trim();
-                                          par [9]= " and  t1.rj between  " + w_rjod.getText()+" and "+w_rjdo.getText()+" ";
+                                          par [9]= " and  t1.rj between  " + Long.parseLong(w_rjod.getText().trim())+" and "+Long.parseLong(w_rjdo.getText().trim())+" ";
                                           String ddd = w_datinv.getText(); 
                                           String dday = ddd.substring(0,2); 
                                           String dmonth = ddd.substring(3,5); 
@@ -280,7 +280,7 @@ public class Os05p04_4 extends MyJFrame {
                                           par [6]=p_operater; 
                                           par [7]=w_sifosaod.getText().trim();
                                           par [8]=w_sifosado.getText().trim();
-                                          par [9]= " and  t1.rj between  " + w_rjod.getText()+" and "+w_rjdo.getText()+" ";
+                                          par [9]= " and  t1.rj between  " + Long.parseLong(w_rjod.getText().trim())+" and "+Long.parseLong(w_rjdo.getText().trim())+" ";
                                           String ddd = w_datinv.getText(); 
                                           String dday = ddd.substring(0,2); 
                                           String dmonth = ddd.substring(3,5); 
@@ -314,7 +314,7 @@ public class Os05p04_4 extends MyJFrame {
                                           par [6]=p_operater; 
                                           par [7]=w_sifosaod.getText().trim();
                                           par [8]=w_sifosado.getText().trim();
-                                          par [9]= " and  t1.rj between  " + w_rjod.getText()+" and "+w_rjdo.getText()+" ";
+                                          par [9]= " and  t1.rj between  " + Long.parseLong(w_rjod.getText().trim())+" and "+Long.parseLong(w_rjdo.getText().trim())+" ";
                                           String ddd = w_datinv.getText(); 
                                           String dday = ddd.substring(0,2); 
                                           String dmonth = ddd.substring(3,5); 
