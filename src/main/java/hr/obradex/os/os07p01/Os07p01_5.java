@@ -292,12 +292,13 @@ public class Os07p01_5 {
 	                            				i_rjod       = Fun.Str2Int( w_rjod );
                 								i_rjdo       = Fun.Str2Int( w_rjdo );
                 								i_godina    = Fun.Str2Int( a_godina );
-                								// Account bounds are right-padded with zeros and cut
-                								// to 8 characters so they compare as fixed-width
-                								// strings. For example, "4" becomes "40000000" and
+                								// The lower account bound is right-padded with zeros,
+                								// the upper with nines, and both are cut to 8
+                								// characters so they compare as fixed-width strings.
+                								// For example, a lower "4" becomes "40000000" and
                 								// "0221234567" becomes "02212345".
                 								s_kontood     = (w_kontood+"00000000").substring(0,8);
-                								s_kontodo     = (w_kontodo+"00000000").substring(0,8);
+                								s_kontodo     = (w_kontodo+"99999999").substring(0,8);
   
 	            //inicijalizacija veze sa bazom
                 try {

@@ -171,12 +171,11 @@ public class Os20p16_1 {
 		i_rjod         =  Fun.Str2Int(w_rjod);
 		i_rjdo         =  Fun.Str2Int(w_rjdo);
 		i_godina       =  Fun.Str2Int(p_godina);
-		// The account bound is right-padded with zeros and cut to eight characters, so "02"
-		// becomes "02000000" and "0211234567" becomes "02112345". The same rule applies to the
-		// upper bound below, so a short upper bound such as "02" also becomes "02000000" and is
-		// compared as that string.
+		// The lower account bound is right-padded with zeros and cut to eight characters, so "02"
+		// becomes "02000000" and "0211234567" becomes "02112345". The upper bound is padded with
+		// nines, so a short upper bound such as "02" becomes "02999999".
 		s_kontood = (w_kontood+"00000000").substring(0,8);
-		s_kontodo = (w_kontodo+"00000000").substring(0,8);
+		s_kontodo = (w_kontodo+"99999999").substring(0,8);
 		i_konto8 = Fun.Str2Int(w_konto8);
 		i_obrada = Fun.Str2Int(p_obrada);
 		

@@ -149,11 +149,11 @@ public class Os20p17_1{
 		w_sortsn = args[11];
 		w_statosa = args[12];
 
-		// Account bounds are right-padded with zeros to eight characters so the string BETWEEN
-		// compares equal-length codes; for example "02" becomes "02000000", and an argument longer
-		// than eight is cut to its first eight characters.
+		// Account bounds are right-padded to eight characters so the string BETWEEN compares
+		// equal-length codes, the lower with zeros and the upper with nines; for example a lower
+		// "02" becomes "02000000", and an argument longer than eight is cut to its first eight.
 		s_kontood = (w_kontood + "00000000").substring(0, 8);
-		s_kontodo = (w_kontodo + "00000000").substring(0, 8);
+		s_kontodo = (w_kontodo + "99999999").substring(0, 8);
 		i_konto8 = Fun.Str2Int(w_konto8);
 		i_sortsn = Fun.Str2Int(w_sortsn);
 		i_statosa = Fun.Str2Int(w_statosa);

@@ -170,11 +170,11 @@ public class Os20p18_1 {
 		w_rjdo    = args[14];
 		s_barcod  = args[15];
 		
-		// Both account limits are right-padded with zeros to exactly 8 characters, so they compare
-		// as strings against 8-character kontos. For example, "022" becomes "02200000". Input
-		// longer than 8 characters is truncated.
+		// Both account limits are right-padded to exactly 8 characters, the lower with zeros and
+		// the upper with nines, so they compare as strings against 8-character kontos. For
+		// example, a lower "022" becomes "02200000". Input longer than 8 characters is truncated.
 		s_kontood = (w_kontood + "00000000").substring(0, 8);
-		s_kontodo = (w_kontodo + "00000000").substring(0, 8);
+		s_kontodo = (w_kontodo + "99999999").substring(0, 8);
 		i_konto8  = Fun.Str2Int(w_konto8);
 		i_sortsn  = Fun.Str2Int(w_sortsn);
 		i_statosa = Fun.Str2Int(w_statosa);

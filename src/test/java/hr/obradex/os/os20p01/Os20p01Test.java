@@ -203,6 +203,16 @@ class Os20p01Test {
 	}
 
 	@Test
+	void stanjeDoMjesecaUpToAShortAccountTakesTheWholeClass() throws Exception {
+		OStart.main(() -> Os20p17.main(S));
+		Os20p17 f = window(Os20p17.class);
+		set(f, "w_mm", 12);
+		set(f, "w_kontodo", "02");
+		String text = OStart.print(f, STAMPA);
+		assertTrue(text.contains("SVEUKUPNO \u20ac: 2,500.00 0.00 625.00 1,875.00"), text);
+	}
+
+	@Test
 	void barkodoviPrintALabelPerAssetOrWriteThemForPTouch() throws Exception {
 		OStart.main(() -> Os20p15.main(S));
 		Os20p15 f = window(Os20p15.class);
