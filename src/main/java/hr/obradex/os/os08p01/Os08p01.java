@@ -260,7 +260,7 @@ public class Os08p01 extends MyJFrame {
         
         JB_ispravak.addActionListener(new ActionListener() { public void actionPerformed(ActionEvent A) {    
                     
-            // The authorisation id "Os02p01_2" differs from the dialog opened below, Os08p01_2.
+            // The authorisation id "Os08p01_2" matches the dialog opened below, Os08p01_2.
             // The array length does not have to match that of the other handlers.
             String[] par = {"","","","","","","","","","",""};
             par[0] = p_poduzece;
@@ -269,7 +269,7 @@ public class Os08p01 extends MyJFrame {
             par[3] = p_trgovina;
             par[4] = p_godina;
             par[5] = p_status;
-            par[6] = "Os02p01_2";
+            par[6] = "Os08p01_2";
 
             int yk = jt.getSelectedRow();
                                         
@@ -309,8 +309,8 @@ public class Os08p01 extends MyJFrame {
             par[3] = p_trgovina;
             par[4] = p_godina;
             par[5] = p_status;
-            // Deleting is authorised under "Os02p01_3", but the work is done by Os08p01_1.
-            par[6] = "Os02p01_3";
+            // Deleting is authorised under "Os08p01_1", and the work is done by Os08p01_1.
+            par[6] = "Os08p01_1";
                                         
           if(Autorizacija.Autorizacija(par) == true) {  
           
