@@ -157,9 +157,9 @@ public class Os08p01_1 extends MyJFrame {
             // Any exception from the update path lands here, including a null con when the
             // connection failed at startup. Auto-commit is restored inside this block too, so the
             // connection is not left in manual mode.
-            try { con.rollback(); con.setAutoCommit(true);
+            try { Fun.ErrDialog( null , sqle.getLocalizedMessage() );
+                  con.rollback(); con.setAutoCommit(true);
                   System.out.println("rollback" );
-                  Fun.ErrDialog( null , sqle.getLocalizedMessage() );
             } catch (Exception e1){}
           }
           // Auto-commit is restored on both the success and failure paths, because con is shared

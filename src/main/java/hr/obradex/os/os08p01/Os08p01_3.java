@@ -194,9 +194,9 @@ public class Os08p01_3 extends MyJFrame {
             // Any exception from the update path lands here, including a null con when the
             // connection failed at startup. Auto-commit is restored inside this block too, so the
             // connection is not left in manual mode.
-            try { con.rollback(); con.setAutoCommit(true);
+            try { Fun.ErrDialog( null , sqle.getLocalizedMessage() );
+                  con.rollback(); con.setAutoCommit(true);
                   System.out.println("rollback" );
-                  Fun.ErrDialog( null , sqle.getLocalizedMessage() );
             } catch (Exception e1){}
           }
           // Auto-commit is restored on both the success and failure paths, because con is shared
@@ -344,7 +344,7 @@ public class Os08p01_3 extends MyJFrame {
                       
                // Column 0 of the table is passed as brprenosa and column 1 as redbr. yk is used as
                // given in p_selektirani, so those indexes must match the rows of jt.
-               mjenjaj_rec(jt.getValueAt( yk , 0 ).toString() , jt.getValueAt(yk , 1).toString() ) ;
+               if ( ! mjenjaj_rec(jt.getValueAt( yk , 0 ).toString() , jt.getValueAt(yk , 1).toString() ) ) return false ;
        }     
 
         return true ;

@@ -197,10 +197,10 @@ public class Os08p01_5 extends MyJFrame {
          	  }
          	  
          	  catch (Exception sqle) { 
-         	     try { con.rollback(); 
+         	     try { Fun.ErrDialog(null,sqle.getLocalizedMessage());
+         	           con.rollback(); 
          	           con.setAutoCommit(true);
          	           System.out.println("rollback");
-         	           Fun.ErrDialog(null,sqle.getLocalizedMessage());
          	     }
          	     catch (Exception e1) {}
          		} 
