@@ -269,7 +269,8 @@ public class Os08p01_4 extends MyJFrame{
 				parent.pomrefresh();
 
 				// The window is disposed directly, so windowClosing does not run and the
-				// connection opened in the constructor is not closed along this path.
+				// connection opened in the constructor is closed here instead.
+				try{ con.close(); }catch (Exception e3){}
 				frame.setVisible(false);
 				frame.dispose();
 				
