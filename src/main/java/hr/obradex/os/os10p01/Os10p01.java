@@ -233,8 +233,9 @@ public class Os10p01 extends MyJFrame implements PropertyChangeListener {
 				// The first character of the combo item is the processing type written into the
 				// type field, so every item must start with its code digit.
 				w_stipam.setText(sel.trim().substring(0, 1));
-				// Obradi is re-enabled on every selection, even one that repeats the current type.
-				wobrada.setEnabled(true);  // Mora pri bilo kakvom ActionEvent-u
+				// Obradi is re-enabled on every selection, unless a run is in progress.
+				if (!working)
+					wobrada.setEnabled(true);  // Mora pri bilo kakvom ActionEvent-u
 
 				// Switching type zeroes the code field that no longer applies, so a stale group or
 				// asset code is not passed to the run.

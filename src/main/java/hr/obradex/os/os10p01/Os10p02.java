@@ -221,7 +221,8 @@ public class Os10p02 extends MyJFrame implements PropertyChangeListener
 				// The first character of the chosen item is the type code written into w_stipam.
 				// Items must keep the "N - text" form for this and the checks below to work.
 				w_stipam.setText(sel.trim().substring(0, 1));
-				wobrada.setEnabled(true);
+				if (!working)
+					wobrada.setEnabled(true);
 				// Each type enables only the lookup it needs and zeroes the code field it does not
 				// use, so stale values are not sent with par.
 				if (sel.trim().substring(0, 1).compareTo("1") == 0)
