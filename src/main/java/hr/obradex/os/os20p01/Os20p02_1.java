@@ -191,7 +191,7 @@ public class Os20p02_1 {
 			try {
 	        String databaseDriverName  = dbDriver;
 	        // If the driver or connection fails, con stays unset and the prepareStatement call
-	        // below throws. That exception is only printed.
+	        // below throws. That exception reaches the caller as a BMException.
 	        Class.forName(databaseDriverName).newInstance();
 
         	con = DriverManager.getConnection(dbUrl, dbUser, dbPassword);
@@ -388,7 +388,7 @@ public class Os20p02_1 {
 			throw new BMException(e);  
 		}catch(Exception e) {
 			e.printStackTrace();
-
+			throw new BMException(e);
 		}
 	}
 

@@ -530,7 +530,7 @@ private void Report0() throws BMException
 	{
 		throw new BMException(ep.getMessage());
 	}
-	catch (Exception e) {e.printStackTrace();}
+	catch (Exception e) {e.printStackTrace(); throw new BMException(e.getMessage());}
 
 }
 

@@ -136,6 +136,16 @@ class Os20p01Test {
 		assertEquals("!Nema podataka za listanje po zadanim uvjetima.", OStart.print(f, STAMPA));
 	}
 
+	@Test
+	void aListThatFailsShowsTheErrorInsteadOfAnEmptyReport() throws Exception {
+		OStart.main(() -> Os20p02.main(S));
+		Os20p02 f = window(Os20p02.class);
+		// the code range cleared: the query fails
+		set(f, "w_sifosaod", null);
+		String text = OStart.print(f, "Ok");
+		assertTrue(text.startsWith("!"), text);
+	}
+
 	static Object field(Object o, String name) {
 		try {
 			return MenuFD.field(o, name);
