@@ -353,6 +353,7 @@ public class Os20p02 extends MyJFrame implements ActionListener {
            */
             String databaseDriverName = dbDriver;
             Class.forName(databaseDriverName).newInstance(); 
+            if (con != null) con.close();
             con = DriverManager.getConnection(dbUrl, dbUser, dbPassword); 
        } catch (Exception sqle) {
             sqle.printStackTrace();
@@ -365,9 +366,11 @@ public class Os20p02 extends MyJFrame implements ActionListener {
         frame.addWindowListener(new WindowAdapter() {
                   public void windowClosing(WindowEvent e) {
                      try {
-                      // This closes the connection opened by main_1, not the one opened by the
-                      // displayed window's constructor. If that connection failed to open, con is
-                      // null, and the resulting exception is caught and printed below.
+                      // This closes the connection of the displayed window's constructor and the
+                      // one opened by main_1. If a connection failed to open, it is null, and the
+                      // resulting exception is caught and printed below.
+                      Connection fc = ((Os20p02) frame).con;
+                      if (fc != null) fc.close();
                       con.close();
                } catch (Exception sqle) {
                      sqle.printStackTrace();

@@ -350,7 +350,7 @@ public class Os20p03 extends MyJFrame implements ActionListener {
                 try {
                     String databaseDriverName = dbDriver;
                 Class.forName(databaseDriverName).newInstance();
-                con = DriverManager.getConnection(dbUrl, dbUser, dbPassword);
+                if (con == null) con = DriverManager.getConnection(dbUrl, dbUser, dbPassword);
                 } catch(Exception sqle) {
                          sqle.printStackTrace();
                          System.out.println(sqle.getMessage());
@@ -363,6 +363,13 @@ public class Os20p03 extends MyJFrame implements ActionListener {
                frame.addWindowListener(new WindowAdapter() { public void windowClosing(WindowEvent e) {
                  try {                     
                     con.close();
+                    } catch(Exception sqle) {
+                         sqle.printStackTrace();
+                         System.out.println(sqle.getMessage());
+                    }
+                 try {
+                    Connection fc = ((Os20p03) frame).con;
+                    if (fc != null) fc.close();
                     } catch(Exception sqle) {
                          sqle.printStackTrace();
                          System.out.println(sqle.getMessage());

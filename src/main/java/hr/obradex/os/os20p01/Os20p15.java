@@ -866,6 +866,7 @@ public class Os20p15 extends MyJFrame implements ActionListener
 	    try{
             String databaseDriverName= dbDriver;
     	        Class.forName(databaseDriverName).newInstance();
+                if (con != null) con.close();
                 con= DriverManager.getConnection(dbUrl, dbUser, dbPassword);
            }
    		   catch(Exception sqle){
@@ -875,13 +876,14 @@ public class Os20p15 extends MyJFrame implements ActionListener
 
 
         // A second frame is built here, while main already built one. Only this one is shown and
-        // closes con when its window closes. Note that con here is the field of the outer object,
-        // not the new frame's connection.
+        // closes con when its window closes: the new frame's connection and con, the field of the
+        // outer object.
         frame = new Os20p15(args);
 
         frame.addWindowListener(new WindowAdapter() {
       	  public void windowClosing(WindowEvent e)
 		  {try{
+              if (frame.con != null) frame.con.close();
               con.close();
                 }
            catch(Exception sqle){
