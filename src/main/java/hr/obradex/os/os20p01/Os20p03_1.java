@@ -461,6 +461,7 @@ public class Os20p03_1 {
 
 		} catch (Exception e)   {
 		    e.printStackTrace();
+		    throw new BMException(e);
 	    }
 	}
 
