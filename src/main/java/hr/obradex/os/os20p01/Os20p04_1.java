@@ -299,6 +299,7 @@ public class Os20p04_1 {
       } catch (Exception sqle) {
           sqle.printStackTrace();
           System.out.println(sqle.getMessage());
+          throw new BMException(sqle.getMessage());
       } 
           
       PreparedStatement stmt = con.prepareStatement(strsql,ResultSet.TYPE_SCROLL_INSENSITIVE,ResultSet.CONCUR_READ_ONLY);  
@@ -464,7 +465,7 @@ public class Os20p04_1 {
       rs.close();
       stmt.close();
     } catch(BMException ep) {  throw new BMException(ep.getMessage());
-    } catch (Exception e) { e.printStackTrace();  }
+    } catch (Exception e) { e.printStackTrace(); throw new BMException(e.getMessage()); }
   }
   
   /**
