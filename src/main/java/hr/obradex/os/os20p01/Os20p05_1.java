@@ -163,9 +163,9 @@ public class Os20p05_1 {
         // widens to the account range; "0201" becomes "02010000". Input longer than eight
         // characters is cut to eight.
         s_kontood  = (w_kontood + "00000000").substring(0,8);
-        // The upper bound is padded with zeros as well, so "0209" becomes "02090000" and any
-        // eight-character account above that, such as "02090001", falls outside the range.
-        s_kontodo  = (w_kontodo + "00000000").substring(0,8);
+        // The upper bound is padded with nines, so "0209" becomes "02099999" and every
+        // eight-character account under that code, such as "02090001", stays inside the range.
+        s_kontodo  = (w_kontodo + "99999999").substring(0,8);
         i_konto8   = Fun.Str2Int(w_konto8);
 
         File pdfDir = new File(pdfDirectory);
