@@ -163,11 +163,11 @@ public class Os20p06_1 {
 		w_sortsn     = args[10];
 		w_statosa    = args[11];
 		
-		// Both bounds are right-padded with zeros to eight characters so a short konto such as
-		// "02" becomes "02000000" and compares as text against eight-character kontos in the
-		// between clause.
+		// The lower bound is right-padded with zeros and the upper bound with nines to eight
+		// characters, so a short konto such as "02" covers "02000000" to "02999999" and compares
+		// as text against eight-character kontos in the between clause.
 		s_kontood = (w_kontood + "00000000").substring(0, 8);    
-		s_kontodo = (w_kontodo + "00000000").substring(0, 8);    
+		s_kontodo = (w_kontodo + "99999999").substring(0, 8);    
 
 		i_konto8 = Fun.Str2Int(w_konto8);
 		i_sortsn = Fun.Str2Int(w_sortsn);

@@ -674,11 +674,12 @@ public class Os20p15 extends MyJFrame implements ActionListener
                     par[20]	= w_kontood.getText().trim();
                     par[21]	= w_kontodo.getText().trim();
                     // A six-character account from the default values or the picker is widened to
-                    // eight by appending "00" to both bounds. Only the lower bound's length is
-                    // checked, so the upper bound gets "00" even when it has a different length.
+                    // eight by appending "00" to the lower bound and "99" to the upper. Only the
+                    // lower bound's length is checked, so the upper bound gets "99" even when it
+                    // has a different length.
                     if(par[20].length() == 6)
                     {   par[20] += "00";
-                        par[21] += "00";
+                        par[21] += "99";
                     }
                     // par 22: sifre odabranih osnovnih sredstava iz liste
                     String osas = "";

@@ -146,6 +146,31 @@ class Os20p01Test {
 		assertTrue(text.startsWith("!"), text);
 	}
 
+	@Test
+	void aShortUpperAccountBoundTakesTheAccountsUnderIt() throws Exception {
+		OStart.main(() -> Os20p06.main(S));
+		Os20p06 f = window(Os20p06.class);
+		set(f, "w_kontodo", "02");
+		String text = OStart.print(f, STAMPA);
+		assertTrue(text.contains("Laptop") && text.contains("Stol") && text.contains("SVEUKUPNO \u20ac: 2,500.00"), text);
+
+		MenuFD.closeAll();
+		OStart.main(() -> Os20p18.main(S));
+		Os20p18 g = window(Os20p18.class);
+		set(g, "w_mm", 12);
+		set(g, "w_kontodo", "02");
+		text = OStart.print(g, STAMPA);
+		assertTrue(text.contains("SVEUKUPNO \u20ac: 2,500.00 0.00 625.00 1,875.00"), text);
+
+		MenuFD.closeAll();
+		OStart.main(() -> Os20p17.main(S));
+		Os20p17 h = window(Os20p17.class);
+		set(h, "w_mm", 12);
+		set(h, "w_kontodo", "02");
+		text = OStart.print(h, STAMPA);
+		assertTrue(text.contains("SVEUKUPNO \u20ac: 2,500.00 0.00 625.00 1,875.00"), text);
+	}
+
 	static Object field(Object o, String name) {
 		try {
 			return MenuFD.field(o, name);
@@ -210,16 +235,6 @@ class Os20p01Test {
 		// month 0 (the form's default) is before any amortization: nothing to list
 		set(g, "w_mm", 0);
 		assertEquals("!Nema podataka za listanje po zadanim uvjetima.", OStart.print(g, STAMPA));
-	}
-
-	@Test
-	void stanjeDoMjesecaUpToAShortAccountTakesTheWholeClass() throws Exception {
-		OStart.main(() -> Os20p17.main(S));
-		Os20p17 f = window(Os20p17.class);
-		set(f, "w_mm", 12);
-		set(f, "w_kontodo", "02");
-		String text = OStart.print(f, STAMPA);
-		assertTrue(text.contains("SVEUKUPNO \u20ac: 2,500.00 0.00 625.00 1,875.00"), text);
 	}
 
 	@Test
