@@ -175,10 +175,11 @@ public class Os20p07_1 {
 			boutfile = true;
 		}
 		
-		// Pads the bounds to 8 characters with zeros, so "12" becomes "12000000" and an empty
-		// bound becomes "00000000". Bounds longer than 8 characters are cut to 8.
+		// Pads the lower bound to 8 characters with zeros and the upper bound with nines, so "12"
+		// becomes "12000000" or "12999999", and an empty bound becomes "00000000" or "99999999".
+		// Bounds longer than 8 characters are cut to 8.
 		s_kontood = (w_kontood+"00000000").substring(0, 8);
-		s_kontodo = (w_kontodo+"00000000").substring(0, 8);
+		s_kontodo = (w_kontodo+"99999999").substring(0, 8);
 		i_konto8 = Fun.Str2Int(w_konto8);
 		i_sortsn = Fun.Str2Int(w_sortsn);
 		i_statosa = Fun.Str2Int(w_statosa);
