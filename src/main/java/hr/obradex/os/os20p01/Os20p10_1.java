@@ -167,10 +167,11 @@ public class Os20p10_1 {
 		  w_konto8  = args[9];
 		  w_sortsn  = args[10];
 		  
-		  // Pads the account bound to 8 characters with zeros, so "12" becomes "12000000" and the
-		  // between filter compares whole 8-character codes.
+		  // Pads the lower account bound to 8 characters with zeros and the upper with nines, so
+		  // "12" becomes "12000000" or "12999999" and the between filter compares whole
+		  // 8-character codes.
 		  s_kontood = (w_kontood+"00000000").substring(0, 8);
-		  s_kontodo = (w_kontodo+"00000000").substring(0, 8);
+		  s_kontodo = (w_kontodo+"99999999").substring(0, 8);
 		  
 		  i_konto8 = Fun.Str2Int(w_konto8);
 		  i_sortsn = Fun.Str2Int(w_sortsn);
