@@ -170,9 +170,9 @@ public class Os20p11_1 {
     w_datumod   = args[11]; // string
     w_datumdo   = args[12]; // string
 
-    // konta se dopunjavaju nulama s desna do 8 znakova
+    // konta se dopunjavaju s desna do 8 znakova: pocetno nulama, krajnje devetkama
     s_kontood = ( w_kontood+"00000000" ).substring(0,8);  // nema potteb parseInt, je u stringu
-    s_kontodo = ( w_kontodo+"00000000" ).substring(0,8);  // nema potteb parseInt, je u stringu
+    s_kontodo = ( w_kontodo+"99999999" ).substring(0,8);  // nema potteb parseInt, je u stringu
 
     i_konto8  = Fun.Str2Int(w_konto8);
 
