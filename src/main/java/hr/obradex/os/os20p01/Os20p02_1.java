@@ -152,6 +152,7 @@ public class Os20p02_1 {
 			throw new BMException(e);  
 		}catch(Exception e) {
 			e.printStackTrace();
+			throw new BMException(e);
 		}
 
 	}

@@ -191,6 +191,7 @@ public class Os20p03_1 {
 			throw new BMException(e);
 		} catch (Exception e)   {
 		    e.printStackTrace();
+		    throw new BMException(e);
 	    }
 	}
 

@@ -189,6 +189,7 @@ public class Os20p04_1 {
     } catch(BMException ep) { throw new BMException(ep.getMessage());   
     } catch (Exception e) {
         e.printStackTrace();
+        throw new BMException(e.getMessage());
     }    
 
   }

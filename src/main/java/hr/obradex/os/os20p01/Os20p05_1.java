@@ -235,6 +235,7 @@ public class Os20p05_1 {
         }
         catch (Exception e) {
             e.printStackTrace();
+            throw new BMException(e.getMessage());
         }
     }
 

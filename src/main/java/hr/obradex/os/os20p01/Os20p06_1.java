@@ -241,6 +241,7 @@ public class Os20p06_1 {
 			throw new BMException(ep.getMessage());
 		} catch (Exception e)  {
 			e.printStackTrace();		
+			throw new BMException(e.getMessage());
 		}
 	}
 	

@@ -215,7 +215,7 @@ public class Os20p08_1 {
 		 	 // a complete PDF.
 		 	 Fun.run(ppp);	    	 
 			} catch (BMException ep){throw new BMException(ep.getMessage()); }
-			  catch (Exception e){e.printStackTrace();}
+			  catch (Exception e){e.printStackTrace(); throw new BMException(e.getMessage());}
     		
 	    }
       

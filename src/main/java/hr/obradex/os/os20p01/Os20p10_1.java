@@ -255,6 +255,7 @@ public class Os20p10_1 {
 				  	throw new BMException(bme.getMessage());
 		      	} catch (Exception e) {
 				  	e.printStackTrace();
+				  	throw new BMException(e.getMessage());
 		      	}
 	}
 	

@@ -283,6 +283,7 @@ public class Os20p11_1 {
       throw new BMException(ep.getMessage());
     } catch (Exception e) {
       e.printStackTrace();
+      throw new BMException(e.getMessage());
     }
 
   }

@@ -200,6 +200,7 @@ public class Os20p12_1 {
 			} catch (Exception sqle) {
 				sqle.printStackTrace();
 				System.out.println(sqle.getMessage());
+				throw new BMException(sqle.getMessage());
 			}
 
 			// A4 rotate
@@ -248,6 +249,7 @@ public class Os20p12_1 {
 		}
 		catch (Exception e) {
 			e.printStackTrace();
+			throw new BMException(e.getMessage());
 		}
 	}
 
@@ -425,6 +427,7 @@ public class Os20p12_1 {
 		}
 		catch (Exception e) {
 			e.printStackTrace();
+			throw new BMException(e.getMessage());
 		}
 	} //  private void Report0
 

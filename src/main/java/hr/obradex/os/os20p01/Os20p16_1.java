@@ -248,11 +248,12 @@ public class Os20p16_1 {
             Fun.run(ppp);
  
 		} catch (BMException ep) {
-  	           // BMException is rethrown with its message. Other exceptions are only printed, and
-  	           // then no file is handed on.
+  	           // BMException is rethrown with its message, and so are other exceptions; then no
+  	           // file is handed on.
   	           throw new BMException(ep.getMessage());
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new BMException(e.getMessage());
 			} // try-catch
 	}
 	

@@ -250,11 +250,12 @@ public class Os20p18_1 {
 			// Fun.run receives the finished PDF path only after document.close has written it.
 			Fun.run(ppp);
 		} catch (BMException ep) {			
-			// Only BMException reaches the caller, with its message kept; any other exception is
-			// printed and the constructor returns normally.
+			// BMException reaches the caller with its message kept; any other exception is
+			// printed and reaches it the same way.
 			throw new BMException(ep.getMessage());
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new BMException(e.getMessage());
 		}		
 	}
 

@@ -192,7 +192,7 @@ public Os20p21_1(String[] args) throws BMException
 	{
 		throw new BMException(ep.getMessage());
 	}
-	catch (Exception e) {e.printStackTrace();}
+	catch (Exception e) {e.printStackTrace(); throw new BMException(e.getMessage());}
 
 }	
 
