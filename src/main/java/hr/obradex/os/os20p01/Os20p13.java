@@ -400,6 +400,7 @@ public class Os20p13 extends MyJFrame implements ActionListener {
 	    	try{
 	    		String databaseDriverName = dbDriver;
                 Class.forName(databaseDriverName).newInstance();
+                if (con != null) con.close();
                 con = DriverManager.getConnection(dbUrl, dbUser, dbPassword);
                 
 	    	}catch(Exception sqle){
@@ -411,6 +412,8 @@ public class Os20p13 extends MyJFrame implements ActionListener {
 	        frame.addWindowListener(new WindowAdapter() {
 	            public void windowClosing(WindowEvent e) {
 	            	try {
+	            		Connection fc = ((Os20p13) frame).con;
+	            		if (fc != null) fc.close();
 	            		// con is null if the connection failed; the resulting NullPointerException
 	            		// is caught and printed.
 	            		con.close();
