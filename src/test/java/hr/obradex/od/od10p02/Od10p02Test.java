@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import hr.obradex.test.OdObrada;
 
 import java.awt.Robot;
+import java.awt.event.FocusEvent;
 import java.sql.Connection;
 import java.sql.Date;
 
@@ -41,7 +42,7 @@ class Od10p02Test {
 	static void radnik(Od10p02_1 f, int sifrad) throws Exception {
 		type(f, "w_sifrad", sifrad);
 		JFormattedTextField vrsat = (JFormattedTextField) field(f, "w_sifvrsat");
-		edt(vrsat::requestFocusInWindow);
+		edt(() -> vrsat.dispatchEvent(new FocusEvent(vrsat, FocusEvent.FOCUS_GAINED)));
 		new Robot().waitForIdle();
 		JTable jt = find(f, JTable.class, t -> true);
 		await(() -> "1".equals(String.valueOf(jt.getValueAt(0, 0)).trim()), "the hours of worker " + sifrad);
