@@ -149,6 +149,11 @@ public class Os20p02_1 {
 			// This receives the canonical path of the finished PDF.
 			Fun.run(ppp);
 		} catch(BMException e) {
+			// Drop the partial PDF: close its stream (close() of a document without pages throws
+			// before closing it) and the connection, and delete the file.
+			try { writer.getOs().close(); } catch (Exception ex) { ex.printStackTrace(); }
+			try { if (con != null) con.close(); } catch (Exception ex) { ex.printStackTrace(); }
+			new File(sNameOfPdf).delete();
 			throw new BMException(e);  
 		}catch(Exception e) {
 			e.printStackTrace();

@@ -186,7 +186,13 @@ public class Os20p04_1 {
       // Opens the finished file. This only happens when report() returned without throwing.
       Fun.run(pdfArgs);
     
-    } catch(BMException ep) { throw new BMException(ep.getMessage());   
+    } catch(BMException ep) {
+      // Drop the partial PDF: close its stream (close() of a document without pages throws
+      // before closing it) and the connection, and delete the file.
+      try { writer.getOs().close(); } catch (Exception ex) { ex.printStackTrace(); }
+      try { if (con != null) con.close(); } catch (Exception ex) { ex.printStackTrace(); }
+      new File(sNameOfPdf).delete();
+      throw new BMException(ep.getMessage());
     } catch (Exception e) {
         e.printStackTrace();
         throw new BMException(e.getMessage());
@@ -314,8 +320,8 @@ public class Os20p04_1 {
                   w_poduzece, w_godina, w_trgovina, w_poduzece, w_poduzece, w_poduzece);
       ResultSet rs = stmt.executeQuery();      
 
-      // An empty result stops the report with an exception before any page heading is written. The
-      // document stays open, but it holds no content from this method.
+      // An empty result stops the report with an exception before any page heading is written; the
+      // constructor then drops the empty document.
       boolean more_data = rs.next();
       if (!more_data) {
         throw new BMException(Fun.Convert("Nema podataka za listanje po zadanim uvjetima."));

@@ -215,7 +215,7 @@ public class Os20p05_1 {
             // zatvaranje konekcije i oslobadjanje baze
             try {
                 // The connection is opened inside Report0 and closed here only after the document
-                // is closed. An exception thrown earlier skips this close.
+                // is closed; on a BMException the catch below closes it.
                 con.close();
             }
             catch (Exception sqle) {
@@ -229,6 +229,11 @@ public class Os20p05_1 {
         }
         // ako dode do izuzetka u ovom konstruktoru hvatam ga a u pozivajucem pravim msgbox
         catch (BMException ep) {
+            // Drop the partial PDF: close its stream (close() of a document without pages throws
+            // before closing it) and the connection, and delete the file.
+            try { writer.getOs().close(); } catch (Exception ex) { ex.printStackTrace(); }
+            try { if (con != null) con.close(); } catch (Exception ex) { ex.printStackTrace(); }
+            new File(sNameOfPdf).delete();
             // Only the message is carried over into the new BMException, so the caller can show it
             // in a dialog. The stack trace of the original is not kept.
             throw new BMException(ep.getMessage());

@@ -280,6 +280,11 @@ public class Os20p11_1 {
       Fun.run(ppp);
 
     } catch (BMException ep) {
+      // Drop the partial PDF: close its stream (close() of a document without pages throws
+      // before closing it) and the connection, and delete the file.
+      try { writer.getOs().close(); } catch (Exception ex) { ex.printStackTrace(); }
+      try { if (con != null) con.close(); } catch (Exception ex) { ex.printStackTrace(); }
+      new File(sNameOfPdf).delete();
       throw new BMException(ep.getMessage());
     } catch (Exception e) {
       e.printStackTrace();

@@ -169,6 +169,19 @@ public class Os20p14_1 {
 
         }
         catch (BMException e) {
+        	   // Drop the partial PDF: close its stream (close() of a document without pages throws
+        	   // before closing it) and the connection, and delete the file.
+        	   try {
+        		   writer.getOs().close();
+        	   } catch(Exception ex) {
+        		   ex.printStackTrace();
+        	   }
+        	   try {
+        		   if (con != null) con.close();
+        	   } catch(Exception ex) {
+        		   ex.printStackTrace();
+        	   }
+        	   new File(sNameOfPdf).delete();
         	   throw new BMException(e);
         }		
         catch (Exception e) {
@@ -216,8 +229,8 @@ public class Os20p14_1 {
 			try {
 				String databaseDriverName = dbDriver;
 				// If loading the driver or connecting fails, the error is only printed and con
-				// stays null. The later prepareStatement then throws, and the outer catch prints
-				// it, leaving a header-less document.
+				// stays null. The later prepareStatement then throws, and the outer catch passes it
+				// on as a BMException.
 				Class.forName(databaseDriverName).newInstance();
 				con = DriverManager.getConnection(dbUrl, dbUser, dbPassword);			
 			} catch(Exception sqle) {
@@ -428,6 +441,7 @@ public class Os20p14_1 {
         }		
         catch (Exception e) {
         	   e.printStackTrace();
+        	   throw new BMException(e);
         }			
 
 

@@ -248,6 +248,11 @@ public class Os20p16_1 {
             Fun.run(ppp);
  
 		} catch (BMException ep) {
+  	           // Drop the partial PDF: close its stream (close() of a document without pages throws
+  	           // before closing it) and the connection, and delete the file.
+  	           try { writer.getOs().close(); } catch (Exception ex) { ex.printStackTrace(); }
+  	           try { if (con != null) con.close(); } catch (Exception ex) { ex.printStackTrace(); }
+  	           new File(sNameOfPdf).delete();
   	           // BMException is rethrown with its message, and so are other exceptions; then no
   	           // file is handed on.
   	           throw new BMException(ep.getMessage());

@@ -250,6 +250,11 @@ public class Os20p18_1 {
 			// Fun.run receives the finished PDF path only after document.close has written it.
 			Fun.run(ppp);
 		} catch (BMException ep) {			
+			// Drop the partial PDF: close its stream (close() of a document without pages throws
+			// before closing it) and the connection, and delete the file.
+			try { writer.getOs().close(); } catch (Exception ex) { ex.printStackTrace(); }
+			try { if (con != null) con.close(); } catch (Exception ex) { ex.printStackTrace(); }
+			new File(sNameOfPdf).delete();
 			// BMException reaches the caller with its message kept; any other exception is
 			// printed and reaches it the same way.
 			throw new BMException(ep.getMessage());

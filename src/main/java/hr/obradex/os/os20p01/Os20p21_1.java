@@ -190,6 +190,11 @@ public Os20p21_1(String[] args) throws BMException
         
 	} catch (BMException ep) 
 	{
+		// Drop the partial PDF: close its stream (close() of a document without pages throws
+		// before closing it) and the connection, and delete the file.
+		try { writer.getOs().close(); } catch (Exception ex) { ex.printStackTrace(); }
+		try { if (con != null) con.close(); } catch (Exception ex) { ex.printStackTrace(); }
+		new File(sNameOfPdf).delete();
 		throw new BMException(ep.getMessage());
 	}
 	catch (Exception e) {e.printStackTrace(); throw new BMException(e.getMessage());}

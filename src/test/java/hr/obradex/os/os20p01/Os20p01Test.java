@@ -21,6 +21,7 @@ import java.nio.charset.Charset;
 import java.nio.file.Files;
 import java.sql.Connection;
 import java.util.Arrays;
+import java.util.Set;
 
 import javax.swing.AbstractButton;
 import javax.swing.JFormattedTextField;
@@ -85,6 +86,11 @@ class Os20p01Test {
 		// a code range without assets
 		set(f, "w_sifosaod", 4);
 		assertEquals("!Nema podataka za listanje po zadanim uvjetima.", OStart.print(f, "Ok"));
+		// and leaves no PDF behind
+		Set<File> before = MenuFD.pdfs();
+		MenuFD.click(f, "Ok");
+		assertEquals("Nema podataka za listanje po zadanim uvjetima.", MenuFD.dialog());
+		assertEquals(before, MenuFD.pdfs());
 	}
 
 	@Test
