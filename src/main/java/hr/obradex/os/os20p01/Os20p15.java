@@ -622,10 +622,12 @@ public class Os20p15 extends MyJFrame implements ActionListener
 	            // wok, which packs the same parameters.
 	            wok.doClick();
 
-	 	        poruka.setForeground(Color.green.darker());
-	      	    // The success message is shown even when the print handler caught an exception,
-	      	    // because doClick does not return the outcome.
-	      	    poruka.setText(Fun.Convert("Podaci uspje{no snimljeni"));
+	      	    // The success message is shown only when the print handler left the message line
+	      	    // empty, because doClick does not return the outcome.
+	      	    if (poruka.getText().length() == 0)
+	      	    {   poruka.setForeground(Color.green.darker());
+	      	        poruka.setText(Fun.Convert("Podaci uspje{no snimljeni"));
+	      	    }
 				}
 		});
 
@@ -704,8 +706,14 @@ public class Os20p15 extends MyJFrame implements ActionListener
 		 	         poruka.setForeground(Color.red);
 		      		 poruka.setText("");
                   }
-                  catch(BMException ep) { Fun.ErrDialog(frame,ep.getMessage());  }
-                  catch (Exception ep) { ep.printStackTrace(); }
+                  catch(BMException ep) {
+                      poruka.setForeground(Color.red);
+                      poruka.setText(ep.getMessage());
+                      Fun.ErrDialog(frame,ep.getMessage());  }
+                  catch (Exception ep) { ep.printStackTrace();
+                      poruka.setForeground(Color.red);
+                      poruka.setText(ep.toString());
+                      Fun.ErrDialog(frame, ep.toString()); }
 			  } });
 
 		wizlaz.addActionListener(new ActionListener()

@@ -262,6 +262,10 @@ class Os20p01Test {
 		// an account range without assets
 		set(f, "w_kontood", "03000000");
 		assertEquals("!Nema podataka za listanje po zadanim uvjetima.", OStart.print(f, STAMPA));
+		// an export without assets tells so on the message line, not the earlier success
+		MpStart.saveAs(csv);
+		assertEquals("!Nema podataka za listanje po zadanim uvjetima.", OStart.print(f, "Export u CSV"));
+		MenuFD.await(() -> "Nema podataka za listanje po zadanim uvjetima.".equals(((javax.swing.JLabel) field(f, "poruka")).getText()), "message");
 	}
 
 	@Test
