@@ -728,7 +728,7 @@ public class Os20p06_1 {
 				 tablenaslov.addCell(cellnaslov);
 
 				// 2. naslov
-			    cellnaslov = new Cell(new Phrase("Od konta: " + s_kontood.substring(0, w_kontodo.length()) + "  do konta: "+w_kontodo, times10b));	
+			    cellnaslov = new Cell(new Phrase("Od konta: " + w_kontood + "  do konta: "+w_kontodo, times10b));	
 				cellnaslov.setHorizontalAlignment(Element.ALIGN_CENTER);
 				cellnaslov.setColspan(11);
 				cellnaslov.setLeading(14f);

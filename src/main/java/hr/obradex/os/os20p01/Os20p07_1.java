@@ -931,10 +931,8 @@ public class Os20p07_1 {
 		cellnaslov.setLeading(14f);
 		tablenaslov.addCell(cellnaslov);
 
-		// The from-konto is shown cut to the length of the to-konto argument. If the to-konto
-		// argument is longer than 8 characters, the substring throws and the rest of the header is
-		// skipped.
-		cellnaslov=new  Cell(new Phrase("Od konta: "+s_kontood.substring(0, w_kontodo.length())+"  do konta: "+w_kontodo,
+		// Both konto bounds are shown as they were typed.
+		cellnaslov=new  Cell(new Phrase("Od konta: "+w_kontood+"  do konta: "+w_kontodo,
 				times10b));
 		cellnaslov.setHorizontalAlignment(Cell.ALIGN_CENTER);
 		cellnaslov.setColspan(11);

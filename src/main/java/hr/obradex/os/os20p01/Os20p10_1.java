@@ -777,10 +777,8 @@ public class Os20p10_1 {
 		    tablenaslov.addCell(cellnaslov);
 		    
 
-      	    // Shows the padded lower bound cut to the length of the upper bound argument, so for
-      	    // "12" and "19" it prints "12" rather than "12000000". If the upper bound is longer
-      	    // than 8 characters, substring throws and the whole header is lost to the catch below.
-      	    cellnaslov = new Cell(new Phrase("Od konta: "+s_kontood.substring( 0, w_kontodo.length()) +"  do konta: "+w_kontodo,times10b));
+      	    // Both konto bounds are shown as they were typed.
+      	    cellnaslov = new Cell(new Phrase("Od konta: "+w_kontood +"  do konta: "+w_kontodo,times10b));
       	    cellnaslov.setHorizontalAlignment(Element.ALIGN_CENTER);
 			cellnaslov.setColspan(10);
 			cellnaslov.setLeading(14);

@@ -778,10 +778,8 @@ public class Os20p11_1 {
       cellnaslov.setLeading(14);
       tablenaslov.addCell(cellnaslov);
 
-        // The lower bound is cut back to the length of the entered upper bound, so the heading
-        // shows the kontos as they were typed rather than padded. This relies on the upper bound
-        // being no longer than 8 characters.
-        Phrase phrnaslov4 = new Phrase("Od konta: "+s_kontood.substring(0,w_kontodo.length())+"  do konta: "+w_kontodo, times10b );
+        // The heading shows the kontos as they were typed rather than padded.
+        Phrase phrnaslov4 = new Phrase("Od konta: "+w_kontood+"  do konta: "+w_kontodo, times10b );
       cellnaslov = new Cell( phrnaslov4 );
       cellnaslov.setHorizontalAlignment(Cell.ALIGN_CENTER);
       cellnaslov.setColspan(10);

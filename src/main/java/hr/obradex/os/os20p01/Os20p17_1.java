@@ -762,9 +762,8 @@ public class Os20p17_1{
         cellnaslov.setLeading(12);
         tablenaslov.addCell(cellnaslov);
 
-        // The lower bound is shown with the padded s_kontood cut to the length of w_kontodo, so
-        // both bounds print with the same number of digits.
-        cellnaslov = new Cell(new Phrase("Od konta: "+s_kontood.substring(0,w_kontodo.length())+"  do konta: "+w_kontodo, times10b));
+        // Both bounds are shown as they were typed.
+        cellnaslov = new Cell(new Phrase("Od konta: "+w_kontood+"  do konta: "+w_kontodo, times10b));
         cellnaslov.setHorizontalAlignment(Cell.ALIGN_CENTER);
         cellnaslov.setColspan(11);
         cellnaslov.setLeading(14);

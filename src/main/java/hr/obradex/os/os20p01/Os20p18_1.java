@@ -940,7 +940,7 @@ public class Os20p18_1 {
 			cellnaslov.setLeading(14f);
 			tablenaslov.addCell(cellnaslov);
 			
-			cellnaslov = new Cell(new Phrase("Od konta: "+s_kontood.substring(0, w_kontodo.length())+"  do konta: "+w_kontodo, times10b));
+			cellnaslov = new Cell(new Phrase("Od konta: "+w_kontood+"  do konta: "+w_kontodo, times10b));
 			cellnaslov.setHorizontalAlignment(Cell.ALIGN_CENTER);
 			cellnaslov.setColspan(11);
 			cellnaslov.setLeading(14f);
