@@ -194,7 +194,7 @@ public class Os20p20 extends MyJFrame implements ActionListener {
             public void actionPerformed(ActionEvent e) {
                 poruka.setText(" ");
                 // Insert runs only when every check passes; a database error inside ctrl_pod is
-                // printed and the check still returns true.
+                // printed and the check returns false.
                 if (ctrl_pod()) {
                     ins_prg();
                 }
@@ -343,6 +343,7 @@ public class Os20p20 extends MyJFrame implements ActionListener {
     {
       sqle.printStackTrace();
       System.out.println (sqle.getMessage());
+      return false;
     }
 
 
@@ -381,6 +382,7 @@ public class Os20p20 extends MyJFrame implements ActionListener {
     {
       sqle.printStackTrace();
       System.out.println (sqle.getMessage());
+      return false;
     }
 
     return true;
@@ -390,9 +392,12 @@ public class Os20p20 extends MyJFrame implements ActionListener {
    private boolean   ins_prg() {
        PreparedStatement stmt;
        String sql;
+       boolean autoCommit = true;
 
 
     try {
+                autoCommit = con.getAutoCommit();
+                con.setAutoCommit(false);
                 // Company and source year are joined into the SQL text, unlike the parameters used
                 // in ctrl_pod.
                 sql         = "select * from tamog where       poduzece = "+p_poduzece+
@@ -417,12 +422,13 @@ public class Os20p20 extends MyJFrame implements ActionListener {
                 stmt.setDouble(10,rs.getDouble("mstopai"));
 
 
-                // Each insert is committed as the connection's commit mode dictates; a failure
-                // midway leaves earlier rows in place, and the next ctrl_pod then refuses the year
-                // because count is above zero.
+                // All inserts run in one transaction; a failure midway rolls back the rows already
+                // inserted, so the year stays empty for the next ctrl_pod.
                 stmt.executeUpdate();
                 stmt.close();
             }
+    con.commit();
+    con.setAutoCommit(autoCommit);
 
     poruka.setForeground (Color.green.darker() );
     // The success message is shown even when the source year had no rows to copy.
@@ -435,6 +441,12 @@ public class Os20p20 extends MyJFrame implements ActionListener {
     {
       sqle.printStackTrace();
       System.out.println (sqle.getMessage());
+      try {
+          con.rollback();
+          con.setAutoCommit(autoCommit);
+      } catch (Exception e) {
+          e.printStackTrace();
+      }
     }
 
 
