@@ -109,7 +109,7 @@ public class Os20p99 extends MyJFrame {
 			
 			// If loading the driver or connecting fails, con stays null and the error is only
 			// printed. The first use in azuriraj then throws NullPointerException, which its catch
-			// swallows.
+			// reports.
 			con = DriverManager.getConnection(dbUrl, dbUser, dbPassword);
 
 		} catch (Exception sqle) {
@@ -317,9 +317,11 @@ try {
 
 			  
 	} catch( Exception e){
+		e.printStackTrace();
+		Fun.ErrDialog(frame, Fun.Convert("Gre{ka kod a`uriranja: ") + e.getMessage());
 		                   try {
 						   // If auto-commit is on, rollback itself throws. Any exception here is
-						   // swallowed, so a failure leaves nothing shown to the user.
+						   // swallowed.
 						   con.rollback();
 		                   con.setAutoCommit(true);
 					   } catch(Exception e1){	
