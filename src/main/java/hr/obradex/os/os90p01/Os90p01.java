@@ -193,7 +193,8 @@ public class Os90p01 extends MyJFrame implements ActionListener {
 			stmtr1 = con.prepareStatement(" select max(brobrad) as brobrad " +
 		            "  from  tstavka_os " +
 		    		"   where poduzece = ?::numeric" +
-		    		"   and sifosa = ?");
+		    		"   and sifosa = ?" +
+		    		"   and oj = ?::numeric");
 		    	
 			while (rs.next()) {
   
@@ -206,17 +207,20 @@ public class Os90p01 extends MyJFrame implements ActionListener {
 					 sql = "update tosa " + 
 				       "       set status =  2 " + 
 		  		       "  where poduzece  = ?::numeric" +
-		    		   "  and sifosa = ?"; 
+		    		   "  and sifosa = ?" +
+		    		   "  and oj = ?::numeric"; 
 		    stmt = con.prepareStatement(sql);
 		    stmt.setString(1, w_poduzece);
 		    stmt.setInt(2, w_sifosa);
+		    stmt.setString(3, w_trgovina);
 		    stmt.executeUpdate();
 		    stmt.close();
 		   
-		    // Finds the highest brobrad for this asset. It is not filtered by OJ, while the main
+		    // Finds the highest brobrad for this asset. It is filtered by OJ, as the main
 		    // query is.
 		    stmtr1.setString(1, w_poduzece);
 		    stmtr1.setInt(2, w_sifosa);
+		    stmtr1.setString(3, w_trgovina);
 		    
 			rs1 = stmtr1.executeQuery();
 			// With no rows, w_brobrad keeps the value from the previous asset, or 0 on the first.
@@ -230,11 +234,13 @@ public class Os90p01 extends MyJFrame implements ActionListener {
 			       "       set inamo =  1 " + 
 	  		       " where poduzece  = ?::numeric" +
 	    		   "  and sifosa = ?" +
-	    		   "  and brobrad = ?"; 
+	    		   "  and brobrad = ?" +
+	    		   "  and oj = ?::numeric"; 
 	    stmt = con.prepareStatement(sql);
 	    stmt.setString(1, w_poduzece);
 	    stmt.setInt(2, w_sifosa);
 	    stmt.setInt(3, w_brobrad);
+	    stmt.setString(4, w_trgovina);
 	    stmt.executeUpdate();
 	    stmt.close();
 		    

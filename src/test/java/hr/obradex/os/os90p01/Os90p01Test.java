@@ -69,4 +69,24 @@ class Os90p01Test {
 		assertEquals("0", one(con, "select status from tosa where poduzece = ? and sifosa = 1", POD));
 		assertEquals("0", one(con, "select inamo from tstavka_os where poduzece = ? and sifosa = 1", POD));
 	}
+
+	@Test
+	void kontrolaStatusaMarksTheLastRunOfTheChosenOj() throws Exception {
+		// a later run of the Mis in another OJ is not part of this OJ's amortization
+		sql(con, "insert into tstavka_os (poduzece, godina, oj, brobrad, sifosa, sifgrup, stopa, ggamo, mmamo, iznosam, statsav) values (?, ?, 1, 3, 4, 1, 25, ?, 12, 10, 0)", POD, GOD, GOD);
+		IniXml.IniXml();
+		Thread da = MenuFD.answer("Da");
+		SwingUtilities.invokeLater(() -> Os90p01.main(S));
+		da.join(20000);
+		MenuFD.await(() -> {
+			try {
+				return "2".equals(one(con, "select status from tosa where poduzece = ? and sifosa = 4", POD));
+			} catch (Exception e) {
+				return false;
+			}
+		}, "status 2");
+		Thread.sleep(300);
+		MenuFD.dialog();
+		assertEquals("0|1|0", String.join("|", MenuFD.rows(con, "select inamo from tstavka_os where poduzece = ? and sifosa = 4 order by brobrad", POD)));
+	}
 }
