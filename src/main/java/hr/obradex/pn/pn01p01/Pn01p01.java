@@ -125,6 +125,8 @@ public class Pn01p01 extends MyJFrame {
 		    catch (Exception sqle) {
 		       	        sqle.printStackTrace();
 		                System.out.println(sqle.getMessage());
+		                Fun.ErrDialog(null, sqle.getLocalizedMessage());
+		                throw new RuntimeException(sqle);
 		             }		    
 
 		  // listener za exit
