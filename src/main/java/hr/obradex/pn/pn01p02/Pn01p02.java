@@ -466,7 +466,7 @@ public class Pn01p02 extends MyJFrame {
 					+ "             t1.vrijedi_od,"
 					+ "        t1.vrijedi_do,"
 					+ "        t1.sifval"
-					+ "        from p_dnev t1 inner join      ";
+					+ "        from p_dnev t1 ";
 			// sql_where is added only when it holds more than whitespace; it is put into the
 			// statement text as it stands, so it must already be valid SQL for the select.
 			if (sql_where.trim().compareTo("") != 0) {
