@@ -452,8 +452,8 @@ public class Pn01p02_1 extends MyJFrame {
 	/**
 	 * Inserts one p_dnev row from the form fields, after first checking that the code is not
 	 * already in the table. A duplicate sets a red message and returns false without inserting.
-	 * Any exception is caught here and reported only by the return value, so the caller's commit
-	 * still runs afterwards.
+	 * Any exception is caught here, shown in an error dialog and reported by the return value, so
+	 * the caller's commit still runs afterwards.
 	 */
 	private boolean ins_data() {
 		try {
@@ -491,7 +491,8 @@ public class Pn01p02_1 extends MyJFrame {
 			//******************* end check duplicate ******************
 			stmt.setInt(1, Fun.Str2Int(w_sifdnev.getText()));
 			Fun.safeSetString(stmt, 2, w_opis.getText().trim(), 30);
-			stmt.setDouble(3, Double.parseDouble(w_iznos.getText()));
+			w_iznos.commitEdit();
+			stmt.setDouble(3, ((Number) w_iznos.getValue()).doubleValue());
 
 			// Date text is cut at fixed positions: day 0-2, month 3-5, year from 6. This relies on
 			// the dd/MM/yyyy layout, e.g. "15/03/2024" becomes "2024-03-15", which is the form
@@ -540,6 +541,7 @@ public class Pn01p02_1 extends MyJFrame {
 	  	} catch (Exception sqle) {
 	  		sqle.printStackTrace();
 	  		System.out.println(sqle.getMessage ());
+	  		Fun.ErrDialog(null,sqle.getLocalizedMessage());
 	  		return false;
 	  	}
 	}
