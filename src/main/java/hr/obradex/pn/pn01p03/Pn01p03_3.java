@@ -285,6 +285,8 @@ public class Pn01p03_3 extends MyJFrame implements ActionListener  {
 		} catch(Exception sqle) {
 				sqle.printStackTrace();
 				System.out.println(sqle.getMessage());
+				poruka.setText(Fun.Convert("Greška kod brisanja: ") + sqle.getMessage());
+				poruka.setForeground(Color.red);
 				return false;
 		}       
 	return true;
