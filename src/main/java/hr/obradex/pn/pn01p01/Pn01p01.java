@@ -69,9 +69,9 @@ public class Pn01p01 extends MyJFrame {
 	      JFrame parentFrame;
 	    	    
 	      // Elementi za JTable
-	      static JTable jt;
-	      static Vector vnames;
-	      static DefaultTableModel _model = new DefaultTableModel();
+	      JTable jt;
+	      Vector vnames;
+	      DefaultTableModel _model = new DefaultTableModel();
 
 	   public static void main(String[] args) {
 	    	try {

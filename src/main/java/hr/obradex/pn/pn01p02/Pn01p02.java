@@ -67,16 +67,16 @@ public class Pn01p02 extends MyJFrame {
 	JFrame f1;
 
 	/**
-	 * jt, vnames and _model are static, so all frames of this class in one JVM share one table and
-	 * model.
+	 * jt, vnames and _model belong to each frame, so every frame of this class has its own table
+	 * and model.
 	 */
-	static JTable jt;
+	JTable jt;
 
 	// opisi kolona tabele
-	static Vector vnames;
+	Vector vnames;
 
 	// Model tabele
-	static DefaultTableModel _model = new DefaultTableModel();
+	DefaultTableModel _model = new DefaultTableModel();
 
 	/**
 	 * Konstruktor klase
@@ -528,7 +528,7 @@ public class Pn01p02 extends MyJFrame {
 	}
 
 	/**
-	 * Reloads rows with the current sql_where into the shared model and reapplies widths and
+	 * Reloads rows with the current sql_where into the frame's model and reapplies widths and
 	 * renderers, since setModel rebuilds the column model and drops earlier column settings.
 	 */
 	void pomrefresh() {

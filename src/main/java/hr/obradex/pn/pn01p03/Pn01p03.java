@@ -56,9 +56,9 @@ public class Pn01p03 extends MyJFrame{
 	String p_operater     = "";
 	Pn01p03 f2;      
 	JFrame f1;     
-	static JTable jt;
-	static Vector vnames;
-	static DefaultTableModel _model = new DefaultTableModel();
+	JTable jt;
+	Vector vnames;
+	DefaultTableModel _model = new DefaultTableModel();
 
 	public Pn01p03( String[] args ) {
 		super.setTitle( Fun.Convert( "Održavanje vrsta vlasništva prijevoznog sredstva" ) );

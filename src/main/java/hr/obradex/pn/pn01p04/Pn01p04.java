@@ -56,9 +56,9 @@ public class Pn01p04 extends MyJFrame {
     String p_operater = "";
     Pn01p04 f2;
     JFrame f1;
-    static JTable jt;
-    static Vector vnames;
-    static DefaultTableModel _model = new DefaultTableModel();
+    JTable jt;
+    Vector vnames;
+    DefaultTableModel _model = new DefaultTableModel();
 
     public Pn01p04(String[] args)
 	{

@@ -56,9 +56,9 @@ String dbPassword    = "";
     String     p_operater = "";
     Pn01p05    f2;
     JFrame     f1;
-    static JTable        jt;
-    static Vector        vnames;
-    static DefaultTableModel _model = new DefaultTableModel();
+    JTable        jt;
+    Vector        vnames;
+    DefaultTableModel _model = new DefaultTableModel();
 
 public Pn01p05(String[] args) {
     super.setTitle(Fun.Convert("Održavanje svrhe putovanja"));

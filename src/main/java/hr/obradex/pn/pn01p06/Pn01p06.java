@@ -60,9 +60,9 @@ public class Pn01p06 extends MyJFrame {
 	String p_operater = "";
 
 	Pn01p06 f2; JFrame f1;
-	static JTable jt;
-	static Vector vnames;
-	static DefaultTableModel _model = new DefaultTableModel();
+	JTable jt;
+	Vector vnames;
+	DefaultTableModel _model = new DefaultTableModel();
 
 	public Pn01p06(String[] args) {
 

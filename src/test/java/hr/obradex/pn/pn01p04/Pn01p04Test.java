@@ -93,6 +93,17 @@ class Pn01p04Test {
 	}
 
 	@Test
+	void ispravakUPrvomOdDvaProzoraUzimaNjegovRed() throws Exception {
+		sql(con, "insert into p_prsredvrs (sifprsrvrs, opis) values (9262, 'Bicikl H8')");
+		start(() -> Pn01p04.main(SESSION.clone()));
+		Pn01p04 prvi = window(Pn01p04.class);
+		start(() -> Pn01p04.main(SESSION.clone()));
+		FtMenu.select(prvi, 9262);
+		press(prvi, "Ispravak");
+		window(Pn01p04_2.class);
+	}
+
+	@Test
 	void traziSuzujeListuIspravakMijenjaBrisanjeBrise() throws Exception {
 		sql(con, "insert into p_prsredvrs (sifprsrvrs, opis) values (9262, 'Bicikl H8'), (9263, 'Motor H8')");
 		start(() -> Pn01p04.main(SESSION.clone()));
