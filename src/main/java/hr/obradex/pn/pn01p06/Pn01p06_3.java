@@ -227,8 +227,9 @@ public class Pn01p06_3  extends MyJFrame
         wok.addActionListener(new ActionListener() { 
             public void actionPerformed(ActionEvent e) {
                 poruka.setText(" ");
-                del_trosvrst();
-                parent.pomrefresh();
+                if (del_trosvrst()) {
+                    parent.pomrefresh();
+                }
             }
         });  
 
@@ -306,6 +307,8 @@ public class Pn01p06_3  extends MyJFrame
         } catch (Exception sqle) {
            sqle.printStackTrace();
            System.out.println(sqle.getMessage());
+           poruka.setText (Fun.Convert("Greška kod brisanja vrste troška."));
+           poruka.setForeground(Color.red);
            return(false);
         }
     }  // end del_trosvrst  
