@@ -512,9 +512,9 @@ public class Pn01p07 extends MyJFrame {
         red.add( w_date); 
         red.add( rs.getString("opis"));
         red.add( new Integer(rs.getInt("sifsvh")) );
-        // new String(...) throws NullPointerException when the left join finds no matching purpose
-        // and osvrh is null. The catch block then makes the whole method return null.
-        red.add( new String(rs.getString("osvrh")));
+        // osvrh is null when the left join finds no matching purpose, and is then added as null,
+        // which shows as an empty cell.
+        red.add( rs.getString("osvrh"));
         results.add(red);
            
       }
