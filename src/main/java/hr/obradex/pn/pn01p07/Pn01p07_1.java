@@ -245,11 +245,14 @@ public class Pn01p07_1 extends MyJFrame {
          try {
         	 // Autocommit is turned off so the duplicate check and the insert in ins_data run
         	 // inside one transaction. ins_data reports its own failures through the message label
-        	 // and its return value, so commit is reached whenever it returns.
+        	 // and its return value, so commit is reached only when it succeeds.
         	 con.setAutoCommit(false);
-        	 ins_data ();
+        	 if (ins_data ()) {
         	 con.commit();
         	 parent.pomrefresh();
+        	 } else {
+        	 con.rollback();
+        	 }
       	   }
         	catch( Exception sqle ) {
         			try {
@@ -516,6 +519,8 @@ public class Pn01p07_1 extends MyJFrame {
 		catch (Exception sqle) {
   		sqle.printStackTrace();
   		System.out.println(sqle.getMessage());
+  		poruka.setForeground(Color.red);
+  		poruka.setText(String.valueOf(sqle.getLocalizedMessage()));
   		return false;
 		}
   } //ins_data
