@@ -193,14 +193,14 @@ public class Pn01p07_2 extends MyJFrame {
         wizlaz.setMnemonic(KeyEvent.VK_I);
         whelp.setMnemonic(KeyEvent.VK_H);
         // The insert runs in one manual transaction. ins_data catches its own exceptions and
-        // returns false, so a failed or duplicate insert still reaches commit instead of rollback.
+        // returns false, which is raised here so a failed or duplicate insert is rolled back.
         wok.addActionListener(new ActionListener () {
 			public void actionPerformed(ActionEvent e) {		    	
 				poruka.setText(" ");
 				if (ctrl_flds()) {
 			     	try {
 			     		con.setAutoCommit(false);  
-			     		ins_data();
+			     		if (!ins_data()) throw new Exception(poruka.getText());
 			     		con.commit();
 			     		parent.pomrefresh();			     		
 			     	} catch (Exception sqle) {
@@ -383,8 +383,8 @@ public class Pn01p07_2 extends MyJFrame {
 	}
 
 	/**
-	 * Inserts one trip, returning false for a duplicate code or any error. The message label is
-	 * the only feedback on failure.
+	 * Inserts one trip, returning false for a duplicate code or any error. The message label
+	 * carries the reason on failure.
 	 */
 	private boolean ins_data() {
       	try {
@@ -443,6 +443,8 @@ public class Pn01p07_2 extends MyJFrame {
     	} catch (Exception sqle) {
     		sqle.printStackTrace();
     		System.out.println(sqle.getMessage());
+    		poruka.setForeground(Color.red);
+    		poruka.setText(Fun.Convert("Greška pri unosu podataka!"));
     		return false;
     	}
     }	
