@@ -240,13 +240,13 @@ public class Pn01p08_1 extends MyJFrame {
 					     try {
 						    // Auto-commit is turned off so the duplicate check and the insert run
 						    // as one transaction. ins_data catches its own exceptions and returns
-						    // false, so a failed insert still reaches commit instead of rollback.
+						    // false, so a failed insert is rolled back instead of committed.
 						    con.setAutoCommit(false);
 						    
 						    // unos stanja kilometraze
-						    ins_data();
+						    boolean saved = ins_data();
 					
-				                con.commit();
+				                if ( saved ) con.commit(); else con.rollback();
 				     	    }
 				            catch (Exception sqle) {
 				            try { 
@@ -529,6 +529,7 @@ public class Pn01p08_1 extends MyJFrame {
                         catch (Exception sqle) {
                               sqle.printStackTrace();
                               System.out.println( sqle.getMessage() );
+                              Fun.ErrDialog(null, sqle.getLocalizedMessage() );
                               return false;
                         }
             return true;
