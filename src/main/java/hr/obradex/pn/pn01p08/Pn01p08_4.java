@@ -144,6 +144,13 @@ public class Pn01p08_4 extends MyJFrame {
               }
               parent.pomrefresh();
               frame.setVisible(false);
+              try {
+                con.close();
+              }
+              catch (Exception sqle) {
+                sqle.printStackTrace();
+                System.out.println(sqle.getMessage());
+              }
               frame.dispose();
         }});
 
