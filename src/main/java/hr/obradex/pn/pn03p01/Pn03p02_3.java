@@ -330,8 +330,8 @@ public class Pn03p02_3 {
 				csve = FunColor.Color_b_3;
 
 				// A non-null table is passed, so RekapitulacijaRadnik writes each order row to the
-				// document itself. This detail query filters by company, year and date range, not
-				// by the sifrad range used above.
+				// document itself. This detail query filters by company, year, date range and
+				// the sifrad range used above.
 				this.RekapitulacijaRadnik(getTableR(),sifrad);
 
 				// These rows only feed the r_ and uk_ totals. Nothing from them is added to the
@@ -510,6 +510,7 @@ public class Pn03p02_3 {
 					     + "   and   t1.sifmje = t3.sifmje "
 					     + "   and   t1.datnal >= ? "
 					     + "   and   t1.datnal <= ? "
+					     + "   and   t1.sifrad between ? and ? "
 					     + " order by t1.datnal::date asc , t1.brojnaloga asc "; 
 
 			PreparedStatement stmt = con.prepareStatement(sql,
@@ -520,6 +521,9 @@ public class Pn03p02_3 {
 			stmt.setDate(3, new java.sql.Date(this.d_oddatuma.getTime()));
 			stmt.setTimestamp(4, new java.sql.Timestamp(this.d_dodatuma
 					.getTime()));
+
+			stmt.setLong(5, Long.parseLong(this.w_sifradod.trim()));
+			stmt.setLong(6, Long.parseLong(this.w_sifraddo.trim()));
 
 			Fun.MyDebug("-22->" + stmt.toString());
 

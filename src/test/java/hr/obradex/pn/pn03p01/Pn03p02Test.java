@@ -14,6 +14,7 @@ import static hr.obradex.test.OkPn.PODUZECE;
 import static hr.obradex.test.OkPn.SESSION;
 import static hr.obradex.test.OkPn.brisi;
 import static hr.obradex.test.OkPn.start;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import hr.obradex.util.Fun;
@@ -98,5 +99,18 @@ class Pn03p02Test {
 		type(forma, "w_oddatuma", Fun.Str2Date("01/05/" + GODINA, "dd/MM/yyyy"));
 		click(forma, "Štampa-detaljna");
 		assertTrue(dialog().contains("Nema podataka za listanje po zadanim uvjetima."));
+	}
+
+	@Test
+	void kronoloskaNavodiSamoNalogeRadnikaIzRaspona() throws Exception {
+		start(() -> Pn03p02.main(SESSION.clone()));
+		Pn03p02 forma = window(Pn03p02.class);
+		type(forma, "w_sifraddo", 1);
+		Set<File> prije = pdfs();
+		click(forma, "Štampa-kronološki");
+		String pdf = report(prije);
+		assertTrue(pdf.contains("Sajam H8"), pdf);
+		assertTrue(pdf.contains("Banka H8"), pdf);
+		assertFalse(pdf.contains("Porezna H8"), pdf);
 	}
 }
