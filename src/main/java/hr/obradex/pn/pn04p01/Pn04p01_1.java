@@ -652,8 +652,9 @@ public double getStatus(){
 				stmt1 = con.createStatement();
 
 				// Restarts the scrollable result until the remainder is used up. The select
-				// requires prefixkm>0, so an empty result here never reduces presum.
-				while (presum > 0) {
+				// requires prefixkm>0; an empty result never reduces presum, so the loop stops
+				// then and the remainder stays unspread.
+				while (presum > 0 && rsq.isBeforeFirst()) {
 					while (rsq.next() && presum>0) {
 						n_godina = Fun.myGetInt(rsq, "godina");
 						n_brojnaloga = Fun.myGetLong(rsq, "brojnaloga");
