@@ -264,10 +264,10 @@ public class Po10p01_1 extends MyJFrame implements ActionListener {
 	    wok.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent e) {
              	  poruka.setText(" ");
-                  // The single '&' runs both checks every time, so focus and message can be set by
-                  // both. With empty fields the level check runs second, so its message is the one
+                  // The single '&' runs all checks every time, so focus and message can be set by
+                  // each. With empty fields the level check runs last, so its message is the one
                   // shown.
-                  if (ctrl_poduzece() & ctrl_nivo()) {
+                  if (ctrl_poduzece() & ctrl_prg() & ctrl_nivo()) {
                 	  // The parent is refreshed after any insert attempt that ran, including a
                 	  // duplicate or a failed one, because the result of ins_prg is not checked.
                 	  Po10p01_1.this.ins_prg();
@@ -356,6 +356,17 @@ public class Po10p01_1 extends MyJFrame implements ActionListener {
  	 
  	   return true;	
  }   /* ctrl_poduzece    */
+
+ private boolean ctrl_prg(){
+	   if (w_prg.getText().trim().length() == 0)
+	   {
+	      w_prg.requestFocus();  
+	      poruka.setForeground(Color.red);
+	      poruka.setText(Fun.Convert("Unos programa obavezan"));
+	      return false;
+	   }
+	   return true;	
+ }   /* ctrl_prg    */
     
  /**
   * Level must be exactly one character after trimming. For a whole number that means 0 to 9, and

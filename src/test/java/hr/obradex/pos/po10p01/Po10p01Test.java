@@ -66,4 +66,15 @@ class Po10p01Test {
 		assertEquals("T29B|", trazi("t29b"));
 		assertEquals("T29A|T29B|", trazi(""));
 	}
+
+	@Test
+	void dodavanjeBezProgramaNeUpisujeRed() throws Exception {
+		MenuFD.press(window(Po10p01.class).getContentPane(), "Dodavanje");
+		Po10p01_1 unos = window(Po10p01_1.class);
+		MenuFD.type(unos, "w_poduzece", POD);
+		MenuFD.type(unos, "w_nivo", 1);
+		MenuFD.press(unos.getContentPane(), "OK");
+		MenuFD.awaitText(unos, "poruka", "Unos programa obavezan");
+		assertEquals("2", MenuFD.one(con, "select count(*) from k_tprg where poduzece = ?", POD));
+	}
 }
