@@ -119,6 +119,7 @@ public class Po10p01_2 extends MyJFrame implements ActionListener {
 		// the lookup.
 		w_poduzece.setValue(new Integer(Integer.parseInt(args[0]))); 
 		w_prg     .setValue(args[1]);
+		poruka = new JLabel(" ");
     	
  	   try {
 
@@ -170,7 +171,7 @@ public class Po10p01_2 extends MyJFrame implements ActionListener {
  	} catch( Exception sqle ) {
 		  sqle.printStackTrace();
 		  System.out.println( sqle.getMessage() );
-		  return ;
+		  poruka.setText("" + sqle.getMessage());
 	  } 
     	w_poduzeceLabel.setDisplayedMnemonic('P');
         w_poduzece.setColumns(5);
@@ -184,9 +185,8 @@ public class Po10p01_2 extends MyJFrame implements ActionListener {
 
       
 		/*===================================================================*/	
-	    /* Create a label to put messages during an action event.            */
+	    /* Set up the label that shows messages during an action event.      */
 	    /*===================================================================*/	
-	    poruka = new JLabel(" ");
 	    poruka.setHorizontalAlignment(SwingConstants.CENTER);
   	    poruka.setForeground(Color.red);
 	    poruka.setBorder(BorderFactory.createEmptyBorder(0, 0, 0, 0));
@@ -315,14 +315,18 @@ public class Po10p01_2 extends MyJFrame implements ActionListener {
                   // The single '&' runs both checks every time. The company check always passes
                   // here, because the field is filled and locked.
                   if (ctrl_poduzece() & ctrl_nivo()) {
-                 	  // The result of upd_prg is ignored. The green success message and the parent
-                 	  // refresh follow even when the update threw or matched no row.
-                 	  upd_prg();
+                 	  // The green success message and the parent refresh follow only when upd_prg
+                 	  // returns true, which includes an update that matched no row.
+                 	  if (upd_prg()) {
                   	  poruka.setForeground(Color.green.darker());
                       poruka.setText(Fun.Convert("Podaci pormijenjeni !"));
                       // Here the parent is used without a null check, so this form needs a
                       // non-null parent for OK to finish.
                       Po10p01_2.this.parent.pomrefresh();
+                 	  } else {
+                 	  poruka.setForeground(Color.red);
+                 	  poruka.setText("Podaci nisu promijenjeni !");
+                 	  }
                	  }
             }
         });
