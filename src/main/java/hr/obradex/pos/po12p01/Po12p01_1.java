@@ -683,7 +683,7 @@ JPanel por=new JPanel();
             int  yk = p_selektirani[i];
                 // Rows are read by their view index, which matches model rows because the table
                 // has no sorter.
-                ins_data1(jt.getValueAt(yk, 0).toString() , jt.getValueAt(yk, 1).toString() );
+                if ( !ins_data1(jt.getValueAt(yk, 0).toString() , jt.getValueAt(yk, 1).toString() ) ) return false;
 
          }
          return true;
@@ -780,7 +780,7 @@ JPanel por=new JPanel();
          {
 
             int  yk = p_selektirani[i];
-                del_data1(jt1.getValueAt(yk, 0).toString() , jt1.getValueAt(yk, 1).toString() );
+                if ( !del_data1(jt1.getValueAt(yk, 0).toString() , jt1.getValueAt(yk, 1).toString() ) ) return false;
          }
          return true;
       }
