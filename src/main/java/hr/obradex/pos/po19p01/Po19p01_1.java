@@ -110,18 +110,21 @@ public class Po19p01_1 extends MyJFrame {
 
 		MaskFormatter f_naziv = null;
 		MaskFormatter f_iod = null;
+		MaskFormatter f_ido = null;
 	    DecimalFormat f_sifgr = new DecimalFormat("###0");
         try {
                 f_naziv = new MaskFormatter("**************************************************");
                 f_iod = new MaskFormatter("##:##:##");
-                // The placeholder is ':' so an untouched position keeps the separator look. Both
-                // time fields share this one formatter.
+                // The placeholder is ':' so an untouched position keeps the separator look. Each
+                // time field has its own formatter.
                 f_iod.setPlaceholderCharacter(':');
+                f_ido = new MaskFormatter("##:##:##");
+                f_ido.setPlaceholderCharacter(':');
         } catch (ParseException pe) {
         }
         w_sifint = new JFormattedTextField(f_sifgr);
         w_iod = new JFormattedTextField(f_iod);
-        w_ido = new JFormattedTextField(f_iod);
+        w_ido = new JFormattedTextField(f_ido);
         w_naziv = new JFormattedTextField(f_naziv);
         
         w_sifint.setValue(new Integer(0));
@@ -333,9 +336,9 @@ public class Po19p01_1 extends MyJFrame {
 
 	/**
 	 * Inserts one row into tinterval from the four fields. It returns false both for an existing
-	 * code and for any exception. The exception is only printed and not rethrown, so the caller's
-	 * commit still runs in both cases and its rollback branch is reached only by exceptions
-	 * outside this method.
+	 * code and for any exception. The exception is printed and shown in the message line but not
+	 * rethrown, so the caller's commit still runs in both cases and its rollback branch is reached
+	 * only by exceptions outside this method.
 	 */
 	private boolean ins_data()   {
 		String sql;
@@ -388,6 +391,9 @@ public class Po19p01_1 extends MyJFrame {
 		} catch (Exception sqle)  {
 			sqle.printStackTrace();
 			System.out.println(sqle.getMessage());
+			Fun.ErrSound();
+			poruka.setForeground(Color.red);
+			poruka.setText("Greška: " + sqle.getLocalizedMessage());
 		return false;
 		}
 	} // ins_data()	

@@ -97,22 +97,25 @@ extends MyJFrame {
         Fun.center(this);
         MaskFormatter f_naziv = null;
         MaskFormatter f_iod = null;
+        MaskFormatter f_ido = null;
         // The interval code is shown with no grouping separator, so its text stays a plain integer
         // that can be joined into the SQL.
         DecimalFormat f_sifgr = new DecimalFormat("###0");
         try {
             f_naziv = new MaskFormatter("**************************************************");
-            // Both time fields share this one mask, so start and end must always hold the same
-            // HH:MM:SS layout that ins_data parses.
+            // Each time field has its own formatter with the same mask, so start and end hold the
+            // same HH:MM:SS layout that ins_data parses.
             f_iod = new MaskFormatter("##:##:##");
             f_iod.setPlaceholderCharacter(':');
+            f_ido = new MaskFormatter("##:##:##");
+            f_ido.setPlaceholderCharacter(':');
         }
         catch (ParseException e1) {
             // empty catch block
         }
         this.w_sifint = new JFormattedTextField(f_sifgr);
         this.w_iod = new JFormattedTextField(f_iod);
-        this.w_ido = new JFormattedTextField(f_iod);
+        this.w_ido = new JFormattedTextField(f_ido);
         this.w_naziv = new JFormattedTextField(f_naziv);
         // p_sifra must be a whole number; anything else makes parseInt throw here, before the
         // window is built.
