@@ -203,14 +203,15 @@ extends MyJFrame {
                         // Auto-commit is turned off so the update from ins_data and the commit
                         // below run as one unit; it is switched back on afterwards on every path.
                         Po19p01_2.this.con.setAutoCommit(false);
-                        Po19p01_2.this.ins_data();
+                        if (!Po19p01_2.this.ins_data()) {
+                            throw new Exception(Po19p01_2.this.werrmsg);
+                        }
                         Po19p01_2.this.con.commit();
                     }
                     catch (Exception sqle) {
                         try {
-                            // Rollback and the error dialog run only for exceptions that reach
-                            // this handler; failures inside ins_data are already caught and never
-                            // arrive here.
+                            // Rollback and the error dialog run for exceptions that reach this
+                            // handler, including a false result from ins_data.
                             Po19p01_2.this.con.rollback();
                             Po19p01_2.this.con.setAutoCommit(true);
                             System.out.println("rollback");
@@ -320,8 +321,7 @@ extends MyJFrame {
 
     /**
      * Updates the row for the shown interval code inside the caller's transaction. Errors are
-     * caught here and only reported as false, so the OK handler still commits after a failed
-     * update.
+     * caught here and reported as false, with the message kept in werrmsg.
      */
     private boolean ins_data() {
         try {
@@ -361,6 +361,7 @@ extends MyJFrame {
         catch (Exception sqle) {
             sqle.printStackTrace();
             System.out.println(sqle.getMessage());
+            this.werrmsg = sqle.getLocalizedMessage();
             return false;
         }
     }
