@@ -213,7 +213,11 @@ public class Po19p02 extends MyJFrame implements ActionListener {
 						 if ( Integer.parseInt (w_sifra2.getText().trim()) > 0) 
 						 {
 							 //prebacit iz sifre u sifru2
-							 mje_slog();
+							 if (!mje_slog())
+							 {
+								 poruka.setText("Kloniranje terminala nije uspjelo");
+								 return;
+							 }
 							 //posebni klik nad kofiguraciju terminala 
 							 w_sifra.setValue (Integer.parseInt (w_sifra2.getText().trim()));
 							 w_sifra2.setValue (new Integer(0) );
@@ -243,10 +247,14 @@ public class Po19p02 extends MyJFrame implements ActionListener {
 				
 				 if ( Integer.parseInt (w_sifra .getText().trim()) > 0) 
 				 {
-					 // The message below is set even when brisi_slog returns false after a failed
-					 // delete.
-					 brisi_slog();
-					 poruka.setText("Terminal onrisan ");
+					 if (brisi_slog())
+					 {
+						 poruka.setText("Terminal onrisan ");
+					 }
+					 else
+					 {
+						 poruka.setText("Brisanje terminala nije uspjelo");
+					 }
 				 }
 				 else
 				 {
@@ -263,10 +271,16 @@ public class Po19p02 extends MyJFrame implements ActionListener {
 				
 				 if ( Integer.parseInt (w_sifra .getText().trim()) > 0) 
 				 {
-					 // The message below is set even when sync_slog returns false, for example
-					 // when the device model or its template is not found.
-					 sync_slog();
-					 poruka.setText("Terminal sinhronizirab ");
+					 // sync_slog returns false, for example, when the device model or its
+					 // template is not found.
+					 if (sync_slog())
+					 {
+						 poruka.setText("Terminal sinhronizirab ");
+					 }
+					 else
+					 {
+						 poruka.setText("Sinhronizacija terminala nije uspjela");
+					 }
 				 }
 				 else
 				 {

@@ -72,6 +72,18 @@ class Po19p02Test {
 		assertEquals("NazivUredjaja=T-100 Port=COM3", terminal(con, 1));
 	}
 
+	@Test
+	void kloniranjeUTerminalSPostavkamaNeUspijevaIOstajeNaIzvoru() throws Exception {
+		sql(con, "insert into tcheck (poduzece, program, id, sifra, naziv, kontrola, tip) values (?, 'terminal2', 'Port', 'COM9', 'Port pisaca', 0, 0)", POD);
+		OStart.main(() -> Po19p02.main(S));
+		Po19p02 f = window(Po19p02.class);
+		edt(() -> f.w_sifra2.setValue(2));
+		press(f, "Potvrdi");
+		assertEquals("Kloniranje terminala nije uspjelo", ((JLabel) field(f, "poruka")).getText());
+		assertEquals("1", f.w_sifra.getText().trim());
+		assertEquals("Port=COM9", terminal(con, 2));
+	}
+
 	static Object field(Object o, String name) {
 		try {
 			return MenuFD.field(o, name);
