@@ -225,8 +225,7 @@ public class Po30p14_3 extends MyJFrame implements ActionListener {
 						poruka.setText(Fun
 								.Convert("POGREŠNA LOZINKA !!!! PONOVI! "));
 						w_potvrda.requestFocus();
-					} else {
-						sredi_inv();
+					} else if (sredi_inv()) {
 						poruka.setForeground(Color.green.darker());
 						poruka.setText(Fun
 								.Convert("BRISANJE LOGOVA UREDNO ZAVRŠEN !! "));
@@ -278,6 +277,7 @@ public class Po30p14_3 extends MyJFrame implements ActionListener {
 
 	// brisanje logova unutar transakcije
 	private boolean sredi_inv() {
+		boolean ok = false;
 
 		try {
 
@@ -289,6 +289,7 @@ public class Po30p14_3 extends MyJFrame implements ActionListener {
 			poruka.setForeground(Color.red);
 			poruka.setText(Fun.Convert(" Reset završen ! "));
 			con.commit();
+			ok = true;
 		} catch (Exception sqle) {
 			try {
 				con.rollback();
@@ -306,7 +307,7 @@ public class Po30p14_3 extends MyJFrame implements ActionListener {
 
 		}
 
-		return true;
+		return ok;
 	}
 
 	// brisanje zapisa iz tlog
