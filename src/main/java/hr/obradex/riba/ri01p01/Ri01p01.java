@@ -249,10 +249,10 @@ public class Ri01p01 extends MyJFrame {
 						if (yk > -1) {
 							par[6] = w_operater;
 							// Column 0 (partner code) and column 2 (CFR) of the selected row are
-							// passed in par[7] and par[8]. Reordering the columns would pass the
-							// wrong keys to the edit form.
-							par[7] = jt.getValueAt(yk, 0).toString();
-							par[8] = jt.getValueAt(yk, 2).toString();
+							// passed in par[7] and par[8]. They are read from the model, so
+							// reordering the columns does not change the keys.
+							par[7] = jt.getModel().getValueAt(yk, 0).toString();
+							par[8] = jt.getModel().getValueAt(yk, 2).toString();
 
 							Ri01p01_1.main(par, f1);
 
@@ -294,8 +294,8 @@ public class Ri01p01 extends MyJFrame {
 							par[6] = w_operater;
 							// The delete form gets the same keys as the edit form: partner code in
 							// par[7] and CFR in par[8].
-							par[7] = jt.getValueAt(yk, 0).toString();
-							par[8] = jt.getValueAt(yk, 2).toString();
+							par[7] = jt.getModel().getValueAt(yk, 0).toString();
+							par[8] = jt.getModel().getValueAt(yk, 2).toString();
 
 							Ri01p01_3.main(par, f1);
 
