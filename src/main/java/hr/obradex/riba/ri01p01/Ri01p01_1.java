@@ -505,6 +505,7 @@ public class Ri01p01_1 extends MyJFrame implements ActionListener {
     Csifpart.getComponent(0).setFocusable(true);
     Clpar.getComponent(0).setFocusable(true);
     w_cfr.setValue(new Integer(0));
+    w_cfr.setFocusable(true);
     w_naziv.setValue(new String(""));
     w_statuss.setValue(new Integer(0));
     w_registracija.setValue(new String(""));
