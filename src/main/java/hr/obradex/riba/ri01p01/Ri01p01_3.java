@@ -307,6 +307,7 @@ public class Ri01p01_3 extends MyJFrame implements ActionListener{
 		Csifpart.getComponent(0).setFocusable(true);
 		Clpar.getComponent(0).setFocusable(true);
 		w_cfr.setValue(new Integer(0));
+		w_cfr.setFocusable(true);
 		w_naziv.setValue(new String(""));
 		w_statuss.setValue(new Integer(0));
 		w_sifpart.requestFocus();
