@@ -802,7 +802,8 @@ public class Sd05p01 extends MyJFrame {
                  "  AND   temelj   =  ?" +
                  "  AND   si       =  ?" +
                  "  AND   konto    in ( ?, ? )" +
-                 "  AND   datumk   = ? "  );
+                 "  AND   datumk   = ? " +
+                 "  AND   oj       = ? "  );
             stmt.setString(1, w_poduzece);
             stmt.setString(2, w_godina);
             stmt.setString(3, args[7]);
@@ -813,6 +814,7 @@ public class Sd05p01 extends MyJFrame {
             // t3.konto or t3.kontop to the stored account.
             stmt.setInt(6, konto + 9);
             stmt.setString(7, novi_datum);
+            stmt.setString(8, w_trgovina);
 
             // The log entry is written before the delete runs. It goes through the same
             // connection, so in the caller's transaction a rollback also discards it.

@@ -77,4 +77,19 @@ class Sd05p01SdTest {
 		assertEquals("99999|1|100.0000", one(con, "select bst||'|'||oznaka||'|'||iznos from tunosd where poduzece = 1 and si = ? and temelj = ? and konto = ?",
 				SIMBOL, TEMELJ, KONTO + 9));
 	}
+
+	@Test
+	void brisiTemDeletesOnlyTheLinesOfTheShop() throws Exception {
+		String row = "insert into tunosd (poduzece, godina, oj, si, temelj, bst, konto, sifpart, veza, datumk, datumd, oznaka, iznos)"
+				+ " values (1, ?, ?, ?, ?, 1, ?, ?, 5501, ?, ?, 2, 10)";
+		java.sql.Date k = java.sql.Date.valueOf(GODINA + "-03-15");
+		sql(con, row, GODINA, 0, SIMBOL, TEMELJ, KONTO, PARTNER, k, k);
+		sql(con, row, GODINA, 97, SIMBOL, TEMELJ, KONTO, PARTNER, k, k);
+		SdMenu.start("Unos temeljnice - SD");
+		Sd05p01 f = window(Sd05p01.class);
+		edt(() -> f.jt.setRowSelectionInterval(0, 0));
+		answer("Da");
+		press(f, Fun.Convert("Brisi  tem"));
+		assertEquals(List.of("97"), rows(con, "select oj from tunosd where poduzece = 1 and si = ? and temelj = ?", SIMBOL, TEMELJ));
+	}
 }
