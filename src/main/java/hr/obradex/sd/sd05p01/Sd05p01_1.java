@@ -2803,7 +2803,7 @@ public class Sd05p01_1 extends MyJFrame implements ActionListener {
                  w_oznaka.setValue(new Integer(1));
               }
           } catch (Exception e) {w_oznaka.setValue(0);}
-          try {w_iznos.setValue(new Double(MyDouble.parseDouble(selectedName.substring(38).trim())));} catch (Exception e) {}
+          try {w_iznos.setValue(new Double(MyDouble.parseDouble(selectedName.substring(38,54).trim())));} catch (Exception e) {}
           // For this one configured recipient name from Fd05p02, picking an open item also sets
           // the interest mark to 1.
           if (in_out.compareTo("Primjer d.o.o.") == 0) {
