@@ -327,8 +327,14 @@ public class Sd05p01_100 extends MyJFrame implements ActionListener {
 
    wizlaz.addActionListener(new java.awt.event.ActionListener() {
      public void actionPerformed(java.awt.event.ActionEvent e) {
-       // Closes this window only; con is closed by the windowClosing listener, and dispose alone
-       // need not fire it.
+       // Closes this window and con here, since dispose alone need not fire the windowClosing
+       // listener.
+       try {
+          con.close();
+       } catch (Exception sqle) {
+          sqle.printStackTrace();
+          System.out.println(sqle.getMessage());
+       }
        setVisible(false);
        dispose();
      }

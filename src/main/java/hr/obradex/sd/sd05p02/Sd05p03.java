@@ -271,6 +271,7 @@ public class Sd05p03 extends MyJFrame
 		// Izlaz
 		wizlaz.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
+				try { con.close(); } catch (Exception ex) { }
 				frame.setVisible(false);
 				frame.dispose();
 			}

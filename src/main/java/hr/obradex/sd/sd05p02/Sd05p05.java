@@ -231,6 +231,7 @@ public class Sd05p05 extends MyJFrame
     { 
     public void actionPerformed(ActionEvent e)
       {
+        try { con.close(); } catch (Exception ex) { }
         setVisible(false);
         dispose();
       }

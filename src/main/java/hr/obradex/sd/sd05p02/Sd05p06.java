@@ -166,6 +166,7 @@ public class Sd05p06 extends MyJFrame {
 
   wexit.addActionListener(new ActionListener() {
      public void actionPerformed(ActionEvent e) {
+      try { con.close(); } catch (Exception ex) { }
       setVisible(false); // hide the Frame
       dispose();
     }

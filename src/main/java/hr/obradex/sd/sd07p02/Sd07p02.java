@@ -571,6 +571,7 @@ public class Sd07p02 extends MyJFrame implements ActionListener{
 
     wizlaz.addActionListener(new ActionListener() {
         public void actionPerformed(ActionEvent e) {
+            try { con.close(); } catch (Exception ex) { }
             setVisible(false);
             dispose();
         }});

@@ -430,6 +430,7 @@ public Sd09p01(String[] args) {
 //---------------------------------------------------------------------------
 	JB_exit.addActionListener(new ActionListener() {
 	    public void actionPerformed(ActionEvent e) {
+	        try { con.close(); } catch (Exception ex) { }
 	        setVisible(false);
 	        dispose();
 	      }

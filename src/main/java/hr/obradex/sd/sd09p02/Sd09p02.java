@@ -390,6 +390,7 @@ public class Sd09p02 extends MyJFrame {
     JB_exit.addActionListener(
     	new ActionListener(){
     	    public void actionPerformed(ActionEvent e) {
+    		    try { con.close(); } catch (Exception ex) { }
     		    setVisible(false); 
     		    dispose();
     	    }

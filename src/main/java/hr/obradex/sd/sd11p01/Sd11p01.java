@@ -284,6 +284,7 @@ public class Sd11p01 extends MyJFrame implements ActionListener {
 		   });
 			wizlaz.addActionListener(new ActionListener() {
 				public void actionPerformed(ActionEvent e) {
+				try { con.close(); } catch (Exception ex) { }
 				frame.setVisible(false);
 				frame.dispose();
 			}
