@@ -638,7 +638,7 @@ public class Sd05p01_101
             datatable = getTable();
             cell = new Cell(new Phrase("", times8));
             cell.setHorizontalAlignment(Element.ALIGN_LEFT);
-            cell.setColspan(12);
+            cell.setColspan(11);
             datatable.addCell(cell);
             // If the padding reaches the page end, it stops there. The next document then starts
             // at the top of a fresh page with the counter at zero.
