@@ -188,9 +188,11 @@ public class Sd05p01_2 extends MyJFrame implements ActionListener {
           if (ctrl_oznaka()) {
             try {
               con.setAutoCommit(false);
-              // ins_data reports failure by returning false, not by throwing, and its result is
-              // not checked. A false return still reaches commit and the success message.
-              ins_data();
+              // ins_data reports failure by returning false, not by throwing, so a false return
+              // is turned into an exception here and the transaction rolls back.
+              if (!ins_data()) {
+                throw new Exception(Fun.Convert("Prelazni konto nije promijenjen"));
+              }
               con.commit();
               // parent.parent is the screen above Sd05p01_1; it is refreshed only after a
               // successful commit.
