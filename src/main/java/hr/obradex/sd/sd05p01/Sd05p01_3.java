@@ -223,6 +223,8 @@ public class Sd05p01_3 extends MyJFrame implements ActionListener{
 				// The dialog is hidden and disposed after every successful Ok, so it serves a
 				// single selection.
 				frame.setVisible(false);
+				try{con.close();
+				}catch(Exception ex){}
 				frame.dispose();
 			}
 		});
