@@ -571,6 +571,11 @@ try  {
 
   rs.close();
   stmt.close();
+  if (rspu != null) rspu.close();
+  stmtpu.close();
+  stmtins.close();
+  stmtprel.close();
+  stmtprelu.close();
 
     // delete local temeljnice 
 
