@@ -368,13 +368,13 @@ public class Sd05p03 extends MyJFrame
 				long sifpart = Fun.myGetLong(rs, "sifpart"); //$NON-NLS-1$
 				int dev = Fun.myGetInt(rs, "dev"); //$NON-NLS-1$
 
-				// The update repeats every filter of the select except ozv, so it marks os = 1 on
-				// all open rows of the group up to datumdo; rows of that konto/veza/sifpart/dev
-				// with another ozv are closed too if they match.
+				// The update repeats every filter of the select, so it marks os = 1 on
+				// all open rows of the group up to datumdo.
 				String sql = "update tdobav set os = 1 "
 						+ " where poduzece = ? "
 						+ "  and godina   = ? "
 						+ "  and oj       = ? "
+						+ "  and ozv      in (1,2) "
 						+ "  and os       = 0 "
 						+ "  and datumd  <= ? "
 						+ "  and konto    = ? "
@@ -479,6 +479,7 @@ public class Sd05p03 extends MyJFrame
 						+ " where poduzece = ? "
 						+ "  and godina   = ? "
 						+ "  and oj       = ? "
+						+ "  and ozv      = 3 "
 						+ "  and os       = 0 "
 						+ "  and datumd  <= ? "
 						+ "  and konto    = ? "

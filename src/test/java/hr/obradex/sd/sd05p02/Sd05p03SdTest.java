@@ -57,4 +57,21 @@ class Sd05p03SdTest {
 		assertEquals(List.of("1|1", "2|1", "3|0", "4|0", "5|0"),
 				rows(con, "select bst||'|'||os from tdobav where poduzece = 1 and oj = ? and konto = ? order by bst", OJ, KONTO));
 	}
+
+	@Test
+	void leavesTheForeignItemsOfABalancedLinkOpen() throws Exception {
+		sql(con, "insert into tdobav (poduzece, godina, oj, konto, sifpart, veza, si, temelj, bst, dev, datumk, datumd, oznaka, iznos, iznosd, os, ozv)"
+				+ " values (1, ?, ?, ?, ?, 5501, 97, 91397, 6, 385, ?, ?, 2, 0, 50, 0, 3)", GODINA, OJ, KONTO, PARTNER,
+				java.sql.Date.valueOf(GODINA + "-03-01"), java.sql.Date.valueOf(GODINA + "-03-10"));
+		SdMenu.start("Zatvaranje stavaka - SD", SdMenu.oj(OJ));
+		Sd05p03 f = window(Sd05p03.class);
+		edt(() -> {
+			f.w_datumdo.setValue(new SimpleDateFormat("yyyy-MM-dd").parse(GODINA + "-03-31"));
+			f.w_razlika.setValue(0.01);
+			f.w_razlikad.setValue(0.01);
+		});
+		press(f, Fun.Convert("Obradi"));
+		assertEquals(List.of("1|1", "2|1", "3|0", "4|0", "5|0", "6|0"),
+				rows(con, "select bst||'|'||os from tdobav where poduzece = 1 and oj = ? and konto = ? order by bst", OJ, KONTO));
+	}
 }
