@@ -725,6 +725,11 @@ public class Sd05p05 extends MyJFrame
         ((JFormattedTextField)component).setValue(value);           
         old_value = (Date)value;
       }
+      else
+      {
+        ((JFormattedTextField)component).setValue(null);
+        old_value = null;
+      }
       // Configure the component with the specified value
       ((JFormattedTextField)component).setSelectionStart(0);
       ((JFormattedTextField)component).setSelectionEnd(((JFormattedTextField)component).getText().length());          
@@ -793,7 +798,7 @@ public class Sd05p05 extends MyJFrame
       {
         // Fun.dateCompare decides whether anything changed. An equal date skips the database
         // write.
-        if (Fun.dateCompare(old_value,(Date)du) != 0)
+        if (old_value == null || Fun.dateCompare(old_value,(Date)du) != 0)
         {
           pform.updateDatumd((Date)du,jt.getEditingRow()+1); 
 
@@ -801,9 +806,8 @@ public class Sd05p05 extends MyJFrame
           poruka.setForeground(Color.green.darker());
           poruka.setText(werrmsg);   
           
-          // old_value points to the same Date object that was passed in as the cell value. setTime
-          // therefore changes that object in place and does not replace the reference.
-          old_value.setTime(((Date)du).getTime());
+          // old_value now refers to the newly saved date, which may be the first one for this row.
+          old_value = (Date)du;
         }
       }
       catch (BMException e)

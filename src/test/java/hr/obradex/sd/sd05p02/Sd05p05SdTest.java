@@ -50,4 +50,20 @@ class Sd05p05SdTest {
 		typeCell(f, 0, 0, "5599");
 		assertEquals(List.of("1|5501", "2|5599"), rows(con, "select bst||'|'||veza from tdobav where poduzece = 1 and oj = ? and konto = ? order by bst", OJ, KONTO));
 	}
+
+	@Test
+	void ispravakDatumaWritesAFirstDueDate() throws Exception {
+		sql(con, "update tdobav set datumd = null where poduzece = 1 and oj = ? and konto = ? and bst = 2", OJ, KONTO);
+		SdMenu.start("Ispravak veze, datuma DVO-a", SdMenu.oj(OJ));
+		Sd05p05 f = window(Sd05p05.class);
+		edt(() -> {
+			f.w_konto.setText(String.valueOf(KONTO));
+			f.w_partner.setText(String.valueOf(PARTNER));
+			f.w_veza.setText("5502");
+		});
+		press(f, Fun.Convert("Osvije`i"));
+		typeCell(f, 0, 2, "20/03/" + GODINA);
+		assertEquals(List.of("1|" + GODINA + "-03-15", "2|" + GODINA + "-03-20"),
+				rows(con, "select bst||'|'||datumd from tdobav where poduzece = 1 and oj = ? and konto = ? order by bst", OJ, KONTO));
+	}
 }
