@@ -156,8 +156,8 @@ public class Sd06p02
       public void windowClosing(WindowEvent e) {
         // disconnect bazu
         try {
-          // The connection is closed only when the window is closed with the frame button; the
-          // exit button just hides and disposes the frame.
+          // The connection is closed when the window is closed with the frame button; the
+          // exit button closes it itself.
           con.close();
         }
         catch (Exception sqle) {
@@ -662,6 +662,13 @@ public class Sd06p02
     wizlaz.addActionListener(new ActionListener() {
       public void actionPerformed(ActionEvent e) {
         setVisible(false);
+        try {
+          con.close();
+        }
+        catch (Exception sqle) {
+          sqle.printStackTrace();
+          System.out.println(sqle.getMessage());
+        }
         dispose();
       }
     }

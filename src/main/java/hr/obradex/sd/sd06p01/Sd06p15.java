@@ -316,6 +316,15 @@ public class Sd06p15 extends MyJFrame implements ActionListener
       public void actionPerformed(ActionEvent e)
       {
         setVisible(false);
+        try
+        {
+          con.close();
+        }
+        catch (Exception sqle)
+        {
+          sqle.printStackTrace();
+          System.out.println(sqle.getMessage());
+        }
         dispose();
       }
     });

@@ -156,8 +156,8 @@ import javax.swing.text.MaskFormatter;
 					//** Release the database connection
 					try
 					{
-						// Closing the window releases the connection; the Izlaz button only
-						// disposes the frame.
+						// Closing the window releases the connection; the Izlaz button
+						// releases it itself.
 						con.close();
 					} //** end (try)
 					//** catch-clause
@@ -610,6 +610,12 @@ import javax.swing.text.MaskFormatter;
 			wizlaz.addActionListener(new ActionListener() {
 				public void actionPerformed(ActionEvent e) {
 					setVisible(false);
+					try {
+						con.close();
+					} catch (Exception sqle) {
+						sqle.printStackTrace();
+						System.out.println(sqle.getMessage());
+					}
 					dispose();
 				}
 			});

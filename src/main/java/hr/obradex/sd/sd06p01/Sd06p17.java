@@ -315,9 +315,14 @@ public class Sd06p17 extends MyJFrame implements ActionListener {
 
 		wizlaz.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
-				// Hides the window and then frees it. The database connection is closed only by
-				// the windowClosing handler, not on this path.
+				// Hides the window, closes the database connection and then frees it.
 				setVisible(false);                // efektivno ga uništi
+				try {
+					con.close();
+				} catch(java.lang.Exception sqle) {
+					sqle.printStackTrace();
+					System.out.println(sqle.getMessage());
+				}
 				dispose();
 			}
 		});

@@ -330,6 +330,9 @@ public class Sd06p18 extends MyJFrame {
     JB_izlaz.addActionListener(new ActionListener() {
       public void actionPerformed(ActionEvent e) {
 	setVisible(false);
+	try {
+	  con.close();
+	} catch(Exception e1) {}
 	dispose();
       }
     });

@@ -171,8 +171,8 @@ public class Sd06p20 extends MyJFrame implements ActionListener
       public void windowClosing(WindowEvent e)
       {
         try {
-          // The connection is closed only when the window is closed with the frame's close
-          // control; the Izlaz button calls dispose and does not reach this listener.
+          // The connection is closed when the window is closed with the frame's close
+          // control; the Izlaz button closes it itself.
           con.close ();
         }
         catch (Exception sqle)
@@ -728,6 +728,14 @@ public class Sd06p20 extends MyJFrame implements ActionListener
           public void actionPerformed(ActionEvent e)
           {
             setVisible(false);
+            try {
+              con.close ();
+            }
+            catch (Exception sqle)
+            {
+              sqle.printStackTrace();
+              System.out.println(sqle.getMessage());
+            }
             dispose(); //Destroy the JFrame object
           }
         });
