@@ -938,6 +938,7 @@ public class Sd05p01_1 extends MyJFrame implements ActionListener {
             poruka.setText(Fun.Convert(" ") ); 
           }
         }
+        catch (hr.obradex.util.BMException ep){Fun.ErrDialog(frame, ep.getMessage());}
         catch (Exception ep){ep.printStackTrace();}
         
       }

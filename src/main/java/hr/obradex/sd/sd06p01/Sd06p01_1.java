@@ -166,6 +166,7 @@ public class Sd06p01_1 {
       catch (Exception sqle) {
           sqle.printStackTrace();
           System.out.println(sqle.getMessage());
+          throw new BMException(sqle.getMessage());
       }
 
       logoFile  = IniXml.opcije.get("logoFile","N/A");
@@ -179,12 +180,15 @@ public class Sd06p01_1 {
       fontpath = IniXml.opcije.get("fontpath","N/A");
       fontpathb = IniXml.opcije.get("fontpathb","N/A");
 
-     F_logoOfset = Float.parseFloat(logoOfset);
-
 
       try {
         //citaj logo za malu firmu
         citaj_logo();
+        try {
+          F_logoOfset = Float.parseFloat(logoOfset);
+        } catch (NumberFormatException e3) {
+          F_logoOfset = 0f;
+        }
 
         document = new Document(PageSize.A4, 26, 26, 25, 25);
         writer = PdfWriter.getInstance(document,
@@ -288,9 +292,9 @@ public class Sd06p01_1 {
           "             t3.konto     = t1.konto \t" +
           "       left join tmjesto t4 on" +
           "                t4.sifmje  = t2.sifmje" +
-          "   where t1.poduzece = "+ w_poduzece +
-          "   and t1.godina   = "+ w_godina +
-          "   and t1.oj       = "+ w_trgovina +
+          "   where t1.poduzece = ?" +
+          "   and t1.godina   = ?" +
+          "   and t1.oj       = ?" +
           "   and t1.os       = 0";
       if (w_dali_datumd == 1)
           strsql += "   and t1.datumd between ? and ? ";
@@ -298,11 +302,13 @@ public class Sd06p01_1 {
           strsql += "   and t1.datumk between ? and ? ";
       
       if (w_konta.compareTo("") != 0)
-          strsql += " and t1.konto in ("+w_konta+")";
+          strsql += " and t1.konto in ("+upitnici(w_konta)+")";
       
       if (w_partneri.compareTo("") != 0){
-          strsql += " and t1.sifpart in ("+w_partneri+")";
+          strsql += " and t1.sifpart in ("+upitnici(w_partneri)+")";
       }
+      if (!w_sort.matches("[A-Za-z0-9_.,\\s]*"))
+          throw new BMException("Neispravan redoslijed sortiranja");
       strsql += " order by t1.konto, t1.sifpart, "+w_sort;
 
 	    
@@ -310,8 +316,16 @@ public class Sd06p01_1 {
            ResultSet.TYPE_SCROLL_INSENSITIVE,
            ResultSet.CONCUR_READ_ONLY);
 
-	     stmt.setDate(1, new java.sql.Date(wd_datumod.getTime()));
-	     stmt.setDate(2,new java.sql.Date(wd_datumdo.getTime()));
+	     stmt.setLong(1, Long.parseLong(w_poduzece.trim()));
+	     stmt.setLong(2, Long.parseLong(w_godina.trim()));
+	     stmt.setLong(3, Long.parseLong(w_trgovina.trim()));
+	     stmt.setDate(4, new java.sql.Date(wd_datumod.getTime()));
+	     stmt.setDate(5,new java.sql.Date(wd_datumdo.getTime()));
+	     int idx = 6;
+	     if (w_konta.compareTo("") != 0)
+	       idx = postaviListu(stmt, idx, w_konta);
+	     if (w_partneri.compareTo("") != 0)
+	       postaviListu(stmt, idx, w_partneri);
 
        ResultSet rs = stmt.executeQuery();
 
@@ -517,6 +531,7 @@ public class Sd06p01_1 {
 
        } catch (Exception e) {
           e.printStackTrace();
+          throw new BMException(e.getMessage());
       }
 
     }
@@ -775,6 +790,21 @@ public class Sd06p01_1 {
 	          e.printStackTrace();
 	   }		   
 
+   }
+
+   private String upitnici(String lista) {
+     int n = lista.split(",").length;
+     StringBuffer sb = new StringBuffer("?");
+     for (int i = 1; i < n; i++)
+       sb.append(",?");
+     return sb.toString();
+   }
+
+   private int postaviListu(PreparedStatement stmt, int idx, String lista) throws Exception {
+     String[] dijelovi = lista.split(",");
+     for (int i = 0; i < dijelovi.length; i++)
+       stmt.setLong(idx++, Long.parseLong(dijelovi[i].trim()));
+     return idx;
    }
 
    private Table getTable() throws BadElementException, DocumentException {
@@ -1080,10 +1110,12 @@ public class Sd06p01_1 {
        try {
            String sql = "select *" +
                                 "    from tlogo " +
-                                " where poduzece = "+w_poduzece.trim()+
-                                " and   oj       = "+w_trgovina.trim();
-           Statement stmt_read =  con.createStatement();
-           ResultSet rs = stmt_read.executeQuery(sql);
+                                " where poduzece = ?" +
+                                " and   oj       = ?";
+           PreparedStatement stmt_read =  con.prepareStatement(sql);
+           stmt_read.setLong(1, Long.parseLong(w_poduzece.trim()));
+           stmt_read.setLong(2, Long.parseLong(w_trgovina.trim()));
+           ResultSet rs = stmt_read.executeQuery();
 
            if (rs.next()) {
                logoFile =  "resources/"+rs.getString("fileshort").trim();
@@ -1125,12 +1157,14 @@ public class Sd06p01_1 {
              "select nazorgj" +
              "   from torgjed " +
              " where " +
-             "       poduzece = "+poduzece+
+             "       poduzece = ?"+
              "   and nivoorg  = 10"+
-             "   and siforgj  = "+oj;
+             "   and siforgj  = ?";
 
-         Statement stmt_read =  con.createStatement();
-         ResultSet rs  = stmt_read.executeQuery(sql);
+         PreparedStatement stmt_read =  con.prepareStatement(sql);
+         stmt_read.setLong(1, Long.parseLong(poduzece.trim()));
+         stmt_read.setLong(2, Long.parseLong(oj.trim()));
+         ResultSet rs  = stmt_read.executeQuery();
 
          if (rs.next()) {
 
