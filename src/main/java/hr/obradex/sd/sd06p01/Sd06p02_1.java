@@ -142,6 +142,17 @@ public class Sd06p02_1
 		this.w_dokonta              = args[ 14];
 		this.w_odpartnera              = args[ 15];
 		this.w_dopartnera              = args[ 16];
+
+		provjeriArg(this.w_poduzece, "-?\\d+");
+		provjeriArg(this.w_godina, "-?\\d+");
+		provjeriArg(this.w_trgovina, "-?\\d+");
+		provjeriArg(this.w_konta, "[\\d,\\s-]*");
+		provjeriArg(this.w_partneri, "[\\d,\\s-]*");
+		provjeriArg(this.w_odkonta, "-?\\d*");
+		provjeriArg(this.w_dokonta, "-?\\d*");
+		provjeriArg(this.w_odpartnera, "-?\\d*");
+		provjeriArg(this.w_dopartnera, "-?\\d*");
+		provjeriArg(this.w_sort, "[\\w.,\\s]+");
 	  
 		SimpleDateFormat df = new SimpleDateFormat(this.dateFormat);
 		try
@@ -197,6 +208,7 @@ public class Sd06p02_1
 		{
 			sqle.printStackTrace();
 			System.out.println(sqle.getMessage());
+			throw new BMException(sqle.getMessage());
 		}
 
 		/*================ Logo korisnika - iz postavki korisnika */
@@ -215,7 +227,6 @@ public class Sd06p02_1
 		this.fontpath = IniXml.opcije.get("fontpath", "N/A");
 		this.fontpathb = IniXml.opcije.get("fontpathb", "N/A");
       
-		F_logoOfset = Float.parseFloat(this.logoOfset);
 		/*
 		 * ===== Otvori file, kreiraj dokument, ispisi izvjestaj i
 		 * otvori dobiveni pdf.
@@ -223,6 +234,11 @@ public class Sd06p02_1
       try 
       {
     	 this.citaj_logo();
+    	 try {
+    	   F_logoOfset = Float.parseFloat(this.logoOfset);
+    	 } catch (NumberFormatException e3) {
+    	   F_logoOfset = 0f;
+    	 }
     	 
 	     document = new Document(PageSize.A4, 26, 26, 25, 25);
 	
@@ -600,6 +616,7 @@ public class Sd06p02_1
 	   catch (Exception e) 
 	   {
 	         e.printStackTrace();
+	         throw new BMException( e.getMessage());
 	   }  
 	
    }
@@ -1139,6 +1156,14 @@ public class Sd06p02_1
    }
    
    
+   private static void provjeriArg(String vrijednost, String uzorak) throws BMException
+   {
+      if (vrijednost == null || !vrijednost.trim().matches(uzorak))
+      {
+         throw new BMException("Neispravan parametar: " + vrijednost);
+      }
+   }
+
    public String GetNazivOJ( String poduzece, String oj) throws BMException
    {
       String naziv = "";

@@ -125,6 +125,7 @@ public class Sd06p05_1 {
 		} catch (Exception sqle) {
 			sqle.printStackTrace();
 			System.out.println(sqle.getMessage());
+			throw new BMException(sqle.getMessage());
 		}
 
 		try {
@@ -277,6 +278,7 @@ public class Sd06p05_1 {
 			throw new BMException(ep.getMessage());
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new BMException(e.getMessage());
 		}
 	}
 

@@ -123,6 +123,7 @@ public class Sd06p11_1 {
 		} catch (Exception sqle) {
 			sqle.printStackTrace();
 			System.out.println(sqle.getMessage());
+			throw new BMException(sqle.getMessage());
 		}
 
 		try {
@@ -240,6 +241,7 @@ public class Sd06p11_1 {
 			throw new BMException(ep.getMessage());
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new BMException(e.getMessage());
 		}
 	}
 

@@ -176,8 +176,8 @@ public class Sd06p12_1 {
 			Fun.run(ppp);
 
 		} catch (BMException ep) {
-			// A BMException from Report0, such as no data for the month, is rethrown so main can
-			// show it. Other exceptions are only printed and the PDF is still opened.
+			// A BMException from Report0, such as no data for the month or a failed query, is
+			// rethrown so main can show it. Other exceptions are only printed.
 			throw new BMException(ep.getMessage());
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -296,6 +296,7 @@ public class Sd06p12_1 {
 			} catch (Exception sqle) {
 				sqle.printStackTrace();
 				System.out.println(sqle.getMessage());
+				throw new BMException(sqle.getMessage());
 			}
 
 			// A scroll-insensitive cursor is required so rs.beforeFirst() can rewind after peeking
@@ -554,6 +555,7 @@ public class Sd06p12_1 {
 			} catch (Exception ex) {
 			}
 			e.printStackTrace();
+			throw new BMException(e.getMessage());
 		} finally {
 			try {
 				con.setAutoCommit(true);

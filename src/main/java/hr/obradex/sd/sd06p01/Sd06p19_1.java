@@ -185,8 +185,7 @@ public class Sd06p19_1
 
            try 
 	   {
-	      // con is opened inside Report0; if that failed, con is null and the resulting exception
-	      // is only printed.
+	      // con is opened inside Report0, which stops the report if that failed.
 	      con.close();
 	   } 
 	   catch  (Exception sqle) 
@@ -219,8 +218,7 @@ public class Sd06p19_1
 	try
     {
        String databaseDriverName=dbDriver;
-       // A connection failure is only logged; con stays null and the first prepareStatement below
-       // fails in the generic catch, so no report is written.
+       // A connection failure is logged and stops the report with a BMException.
        Class.forName(databaseDriverName).newInstance();
        con=DriverManager.getConnection(dbUrl,dbUser,dbPassword);
      
@@ -229,6 +227,7 @@ public class Sd06p19_1
     {
        sqle.printStackTrace();
        System.out.println(sqle.getMessage()); 
+       throw new BMException(sqle.getMessage());
     }
 
   try 
@@ -325,6 +324,7 @@ public class Sd06p19_1
 		catch (Exception e)
 	{ 
 		e.printStackTrace();
+		throw new BMException(e.getMessage());
 	}
 			
 } 
