@@ -261,6 +261,12 @@ public class Sd06p03 extends MyJFrame implements ActionListener {
 
 			public void actionPerformed(ActionEvent e) {
 				setVisible(false);
+				try {
+					con.close();
+				} catch (Exception sqle) {
+					sqle.printStackTrace();
+					System.out.println(sqle.getMessage());
+				}
 				dispose();
 			}
 		});
