@@ -342,9 +342,7 @@ private void Report0() throws BMException
      try  
       {
          String databaseDriverName = dbDriver; 
-         // A failed connection is only printed, so con stays null and prepareStatement below
-         // throws; that exception is caught and printed at the end of the method without stopping
-         // the constructor.
+         // A failed connection is printed and then stops the report with a BMException.
          Class.forName (databaseDriverName).newInstance ();
          con = DriverManager.getConnection 
                (dbUrl, dbUser, dbPassword);
@@ -353,6 +351,7 @@ private void Report0() throws BMException
       {   
             sqle.printStackTrace();
         System.out.println(sqle.getMessage());
+        throw new BMException(sqle.getMessage());
        } 
 
 
@@ -626,6 +625,7 @@ private void Report0() throws BMException
      catch (Exception e) 
       {
          e.printStackTrace();
+         throw new BMException(e.getMessage());
       }
   
   }  //report_0
