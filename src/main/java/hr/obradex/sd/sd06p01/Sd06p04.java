@@ -272,6 +272,12 @@ public class Sd06p04 extends MyJFrame implements ActionListener {
 
 			public void actionPerformed(ActionEvent e) {
 				setVisible(false);
+				try {
+					con.close();
+				} catch (Exception sqle) {
+					sqle.printStackTrace();
+					System.out.println(sqle.getMessage());
+				}
 				dispose();
 			}
 		});
