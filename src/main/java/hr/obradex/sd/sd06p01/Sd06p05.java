@@ -517,6 +517,13 @@ public class Sd06p05 extends MyJFrame implements ActionListener {
 		wizlaz.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				setVisible(false); 
+				try {
+					con.close();
+				}
+				catch(Exception sqle) {
+					sqle.printStackTrace();
+					System.out.println( sqle.getMessage() );
+				}
 				dispose(); 
 			}
 		});
