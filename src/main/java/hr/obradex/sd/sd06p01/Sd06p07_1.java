@@ -337,6 +337,7 @@ public class Sd06p07_1 {
             }catch ( Exception sqle ) {
                 sqle.printStackTrace();
                 System.out.println( sqle.getMessage() );
+                throw new BMException(sqle.getMessage());
             }            
             // The scroll-insensitive type is needed because the cursor is probed with next() and
             // then rewound with beforeFirst(). A forward-only result set would not allow the
@@ -383,6 +384,7 @@ public class Sd06p07_1 {
             throw new BMException(ep.getMessage());
         }catch (Exception e){
 	    e.printStackTrace();
+            throw new BMException(e.getMessage());
         }   
     }
         
