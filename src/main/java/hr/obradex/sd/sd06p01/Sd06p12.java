@@ -255,6 +255,12 @@ public class Sd06p12 extends MyJFrame   implements  ActionListener{
 
         wizlaz.addActionListener(new ActionListener(){
             public void actionPerformed(ActionEvent e){
+        		try {
+		      		con.close();
+		    	} catch (Exception sqle) {
+		        	sqle.printStackTrace();
+		        	System.out.println(sqle.getMessage());
+		    	}
         	    setVisible(false);
         		dispose();
 		}
