@@ -461,8 +461,16 @@ public class Sd06p13 extends MyJFrame implements ActionListener {
 		            	// and par[11] carries the file path.
 		            	bcsv = true;
 		            	wstampa.doClick();
+		            	if (!bcsv)
+		            	{
 		                poruka.setForeground(Color.green.darker());
 		                poruka.setText(Fun.Convert("Podaci uspje{no snimljeni"));
+		            	}
+		            	else
+		            	{
+		            		poruka.setText(Fun.Convert(" "));
+		            	}
+		            	bcsv = false;
 
 		            }
 			  });
@@ -553,9 +561,10 @@ public class Sd06p13 extends MyJFrame implements ActionListener {
 					      }
 
 					      par[10] = kontos;
-					      // outFile keeps the last path chosen on export and is never reset here.
-					      // A later plain print therefore still passes that old path in par[11].
+					      // outFile holds the path chosen on export and is reset once passed, so
+					      // a later plain print passes an empty path in par[11].
 					      par[11] = outFile;
+					      outFile = "";
 
 			              Sd06p13_1     myprg = new Sd06p13_1(par);
 
@@ -564,6 +573,7 @@ public class Sd06p13 extends MyJFrame implements ActionListener {
 	                      }catch(Exception e1){}
 
   			              poruka.setText(Fun.Convert(" "));
+  			              bcsv = false;
 
 			              }
 			              catch (BMException ep)
@@ -584,6 +594,11 @@ public class Sd06p13 extends MyJFrame implements ActionListener {
 		            public void actionPerformed(ActionEvent e)
 		            {
 		            	setVisible(false);
+		            	try {
+		            		con.close();
+		            	} catch(Exception sqle) {
+		            		sqle.printStackTrace();
+		            	}
 		            	dispose();
 
 		            }
