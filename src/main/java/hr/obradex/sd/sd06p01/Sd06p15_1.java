@@ -108,8 +108,8 @@ String w_prghelp = "Sd06p15_1";
 				throw new BMException(Fun.Convert("Datum knji`enja je obavezan"));
 			}
 
-			// Errors from the transfer are only printed here, so the caller learns of a failure
-			// only through parent.poruka and the stack trace.
+			// Errors from the transfer are printed here and shown in parent.poruka, through which
+			// the caller learns of a failure.
 			try {
 				this.ProknjiziTem();
 				try {
@@ -120,6 +120,8 @@ String w_prghelp = "Sd06p15_1";
 				}
 			} catch (Exception e0) {
 				e0.printStackTrace();
+				parent.poruka.setForeground(Color.red.darker());
+				parent.poruka.setText("Greška: " + e0.getMessage());
 			}
 
 		return;
@@ -299,9 +301,9 @@ String w_prghelp = "Sd06p15_1";
         // values of the last tdobav row copied above.
         while ( rs.next() ) {
         	
-        	// konto grows by 9 for each group, starting from the last copied row. Account 12345
-        	// gives 12354 for the first group and 12363 for the second.
-        	konto += 9;
+        	// konto is the derived tpreld account used for the sum above, for example "123450"
+        	// gives 123459 for every group.
+        	konto = Integer.parseInt(w_konto.substring(0,5) + "9");
         	sifpart = 999999;
         	veza = 999999;
         	// The fixed 99999 bst and 999999 partner and link values mark these rows as the summed
@@ -350,7 +352,8 @@ String w_prghelp = "Sd06p15_1";
      	"   and si       = ?" +
      	"   and temelj   = ?" +
      	"   and konto    = ?" +
-     	"   and datumk   = ?";
+     	"   and datumk   = ?" +
+     	"   and oj       = ?";
         stmt = con.prepareStatement(strsql);
         
 		stmt.setInt(1, Integer.parseInt(w_poduzece));
@@ -359,6 +362,7 @@ String w_prghelp = "Sd06p15_1";
 		stmt.setInt(4, Integer.parseInt(w_temelj));
 		stmt.setInt(5, Integer.parseInt(w_konto));
 		stmt.setDate(6, new java.sql.Date(wd_datumk.getTime()   ));
+		stmt.setInt(7, Integer.parseInt(w_trgovina));
         // The returned and reported count covers tdobav rows only, not tpreld.
         broj_slogova = stmt.executeUpdate();
 	    stmt.close();
@@ -370,7 +374,8 @@ String w_prghelp = "Sd06p15_1";
 	   	"   and si       = ?" +
 	   	"   and temelj   = ?" +
 	   	"   and konto    = ?" +
-	   	"   and datumk   = ?";
+	   	"   and datumk   = ?" +
+	   	"   and oj       = ?";
 	    stmt = con.prepareStatement(strsql);
       
 		stmt.setInt(1, Integer.parseInt(w_poduzece));
@@ -380,6 +385,7 @@ String w_prghelp = "Sd06p15_1";
 		// The same derived account with a trailing 9 is used as for the tpreld sum above.
 		stmt.setInt(5, Integer.parseInt(w_konto.substring(0,5) + "9"));
 		stmt.setDate(6, new java.sql.Date(wd_datumk.getTime()   ));
+		stmt.setInt(7, Integer.parseInt(w_trgovina));
 	    stmt.executeUpdate();
 	    stmt.close();
 

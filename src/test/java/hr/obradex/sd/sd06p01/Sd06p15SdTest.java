@@ -22,7 +22,7 @@ import org.junit.jupiter.api.Test;
  */
 class Sd06p15SdTest {
 
-	static final int OJ = 99, SIMBOL = 99, TEMELJ = 9901, KONTO = 999910, PARTNER = 99001;
+	static final int OJ = 99, OJ2 = 98, SIMBOL = 99, TEMELJ = 9901, KONTO = 999910, PARTNER = 99001;
 	Connection con;
 
 	@BeforeEach
@@ -48,6 +48,8 @@ class Sd06p15SdTest {
 		sql(con, "delete from tunosd where poduzece = 1 and oj = ? and konto in (?, ?)", OJ, KONTO, KONTO + 9);
 		sql(con, "delete from tdobav where poduzece = 1 and oj = ? and konto = ?", OJ, KONTO);
 		sql(con, "delete from tpreld where poduzece = 1 and oj = ? and konto = ?", OJ, KONTO + 9);
+		sql(con, "delete from tdobav where poduzece = 1 and oj = ? and konto = ?", OJ2, KONTO);
+		sql(con, "delete from tpreld where poduzece = 1 and oj = ? and konto = ?", OJ2, KONTO + 9);
 		sql(con, "delete from tkonto where poduzece = 1 and konto = ?", KONTO);
 		sql(con, "delete from tpartner where poduzece = 1 and sifpart = ?", PARTNER);
 	}
@@ -69,5 +71,23 @@ class Sd06p15SdTest {
 						+ " where poduzece = 1 and oj = ? and si = ? and temelj = ? and datumk = ? order by bst", OJ, SIMBOL, TEMELJ, Date.valueOf(GODINA + "-03-15")));
 		assertEquals(List.of("99103|0"), rows(con, "select veza||'|'||os from tdobav where poduzece = 1 and oj = ? and konto = ?", OJ, KONTO));
 		assertEquals("0", one(con, "select count(*) from tpreld where poduzece = 1 and oj = ? and konto = ?", OJ, KONTO + 9));
+	}
+
+	@Test
+	void vracanjeLeavesTheSameVoucherOfAnotherShop() throws Exception {
+		sql(con, "insert into tdobav (poduzece, godina, oj, konto, sifpart, veza, si, temelj, bst, dev, datumk, datumd, oznaka, iznos, iznosd, os, ozk, ozp, ozv, vrsta, opis)"
+				+ " values (1, ?, ?, ?, ?, 99201, ?, ?, 1, 385, ?, ?, 2, 60, 0, 1, 1, 5, 1, 'D', 'SD druga trgovina')", GODINA, OJ2, KONTO, PARTNER, SIMBOL, TEMELJ, Date.valueOf(GODINA + "-03-15"), Date.valueOf(GODINA + "-03-15"));
+		sql(con, "insert into tpreld (poduzece, godina, oj, konto, si, temelj, bst, datumk, oznaka, iznos, dev, ozv, opis) values (1, ?, ?, ?, ?, ?, 99999, ?, 1, 20, 385, 1, 'SD druga trgovina')",
+				GODINA, OJ2, KONTO + 9, SIMBOL, TEMELJ, Date.valueOf(GODINA + "-03-15"));
+		SdMenu.start("Vra\u0107anje temeljnice", SdMenu.oj(OJ));
+		Sd06p15 f = window(Sd06p15.class);
+		type(f, "w_simbol", SIMBOL);
+		type(f, "w_temelj", TEMELJ);
+		type(f, "w_konto", KONTO);
+		type(f, "w_datumk", Date.valueOf(GODINA + "-03-15"));
+		press(f, Fun.Convert("Vra\u0107anje"));
+		awaitText(f, "poruka", "Tem. 9901 / 99 vra\u0107ena - broj slogova = 2  Obavezno propustite zatvaranje stavaka");
+		assertEquals(List.of("99201"), rows(con, "select veza from tdobav where poduzece = 1 and oj = ? and konto = ?", OJ2, KONTO));
+		assertEquals("1", one(con, "select count(*) from tpreld where poduzece = 1 and oj = ? and konto = ?", OJ2, KONTO + 9));
 	}
 }
