@@ -289,7 +289,7 @@ public class Sd06p16_1 {
 		      if (w_konta.compareTo("") != 0) { strsql = strsql + " and t1.konto in ("+ inList(w_konta, filtri) +")"; }
 		      else { 
 		     // Non-numeric bounds throw NumberFormatException here, which reaches the generic
-		     // catch and ends the report without a BMException.
+		     // catch and ends the report with a BMException.
 		     if (w_odkonta.compareTo("") != 0) { strsql = strsql + " and t1.konto >= ?"; filtri.add(Long.valueOf(w_odkonta.trim())); }
 		     if (w_dokonta.compareTo("") != 0) { strsql = strsql + " and t1.konto <= ?"; filtri.add(Long.valueOf(w_dokonta.trim())); }
 		      }
@@ -324,6 +324,7 @@ public class Sd06p16_1 {
 		      } catch(Exception sqle) {
 		          sqle.printStackTrace(); 
 		          System.out.println(sqle.getMessage()); 
+		          throw new BMException(sqle.getMessage());
 		      }
 	
 		      // A scrollable result set is required because the first row is read as an emptiness
@@ -377,6 +378,7 @@ public class Sd06p16_1 {
 		throw new BMException (ep.getMessage());
 	} catch(Exception e) {   
 	    e.printStackTrace();
+	    throw new BMException(e.getMessage());
 	} 
  }
 
