@@ -371,11 +371,11 @@ public class Sd06p18 extends MyJFrame {
 		if (br > 0) {
 			// The new state is the inverse of the first selected row. For example, if the first
 			// row is checked, all selected rows become unchecked, whatever their own state.
-			boolean st = !((Boolean)jt.getModel().getValueAt(redovi[0],jt.convertColumnIndexToView(0))).booleanValue();	
+			boolean st = !((Boolean)jt.getModel().getValueAt(redovi[0],0)).booleanValue();	
 			for (int i=0; i<br; i++) {
 				// Row indexes from getSelectedRows are view indexes, but they are used here as
 				// model rows. They only match because the table has no sorter.
-				jt.getModel().setValueAt(new Boolean(st),redovi[i],jt.convertColumnIndexToView(0));
+				jt.getModel().setValueAt(new Boolean(st),redovi[i],0);
 			}
 		} else {
                         Fun.MsgDialog(null,"Najprije selektiraj nekoliko\nredova u tabeli!");
@@ -476,7 +476,7 @@ public class Sd06p18 extends MyJFrame {
         // Every row is checked or unchecked, including rows whose partner code is 0, which the
         // user can't edit directly.
         for (int i=0; i < jt.getRowCount(); i++) {
-              jt.getModel().setValueAt(new Boolean(ozna),i,jt.convertColumnIndexToView(0));
+              jt.getModel().setValueAt(new Boolean(ozna),i,0);
         }
       vrati_ga = true;
     } catch(Exception e) { e.printStackTrace();}
@@ -658,15 +658,14 @@ public class Sd06p18 extends MyJFrame {
         public void actionPerformed(ActionEvent event) {
 	  boolean st = isSelected();
 		// When several rows are selected, clicking one checkbox copies its new state to every
-		// selected row. The test edr != i compares the edited row with the loop index, not with
-		// redovi[i].
+		// selected row. The edited row itself is skipped, since the editor sets its value.
 		int br = jt.getSelectedRowCount();
 		int edr = jt.getEditingRow();
 		int[] redovi = jt.getSelectedRows();
 		if (br > 1) {
                         for (int i=0; i<br; i++) {
-                                if (edr != i) {
-                                        jt.getModel().setValueAt(new Boolean(st),redovi[i],jt.convertColumnIndexToView(0));
+                                if (edr != redovi[i]) {
+                                        jt.getModel().setValueAt(new Boolean(st),redovi[i],0);
                                 }
                         }
                 }
