@@ -573,7 +573,9 @@ public class Sd06p18_1 extends JDialog implements PropertyChangeListener{
             Spin.setDefaultOffEvaluator(new ListenerSpinOver());
             ProgressBean progressBean = new Sd06p18_2(args,prnt);
             dialog = new Sd06p18_1(args,(ProgressBean) Spin.off(progressBean),prnt);
-            dialog.setVisible(true);
+            if (dialog.isDisplayable()) {
+                dialog.setVisible(true);
+            }
        }catch (Exception e){
             e.printStackTrace();
             System.out.println("Error in main");
