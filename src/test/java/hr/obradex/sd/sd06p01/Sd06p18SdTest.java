@@ -60,6 +60,7 @@ class Sd06p18SdTest {
 		sql(con, "delete from tsimbol where poduzece = 1 and simbol = ?", SIMBOL);
 		sql(con, "delete from tindik where poduzece = 1 and indik = ? and oj = ?", INDIK, OJ);
 		sql(con, "delete from tpartner where poduzece = 1 and sifpart = ?", PARTNER);
+		sql(con, "delete from tbroj where poduzece = 1 and godina = ? and sifdok = 661 and oj = ?", GODINA, SIMBOL);
 	}
 
 	@Test
@@ -95,5 +96,39 @@ class Sd06p18SdTest {
 						+ " and datumk = ? order by konto, bst", OJ, Date.valueOf(GODINA + "-03-31")));
 		assertEquals(List.of("959519|95201|2|25.5000", "959529|95202|2|-25.5000"), rows(con,
 				"select konto||'|'||temelj||'|'||oznaka||'|'||iznos from tpreld where poduzece = 1 and oj = ? and si = ? order by konto", OJ, SIMBOL));
+	}
+
+	@Test
+	void preknjizenjeNumbersAnEmptyStornoVoucherFromTheCounter() throws Exception {
+		sql(con, "update tsimbol set dalibroj = 1 where poduzece = 1 and simbol = ?", SIMBOL);
+		sql(con, "insert into tbroj (poduzece, godina, sifdok, oj, broj) values (1, ?, 661, ?, 95301)", GODINA, SIMBOL);
+		SdMenu.start("Preknjiženje", SdMenu.oj(OJ));
+		Sd06p18 f = window(Sd06p18.class);
+		edt(() -> f.w_konto.setValue(KONTO));
+		type(f, "w_datumdo", Date.valueOf(GODINA + "-03-31"));
+		press(f, Fun.Convert("Osvije`i"));
+		edt(() -> {
+			for (int i = 0; i < f.jt.getRowCount(); i++)
+				if (Integer.valueOf(95101).equals(f.jt.getValueAt(i, 3))) f.jt.getModel().setValueAt(Boolean.TRUE, i, 0);
+		});
+		click(f, Fun.Convert("Knji\u017ei"));
+		Sd06p18_1 d = window(Sd06p18_1.class);
+		type(d, "w_simbol", SIMBOL);
+		type(d, "w_indik", INDIK);
+		type(d, "w_datumk", Date.valueOf(GODINA + "-03-31"));
+		type(d, "w_temelj", 95202);
+		type(d, "ws_konto", KONTO);
+		type(d, "ws_simbol", SIMBOL);
+		Thread closer = MenuFD.closePrintDialogs();
+		try {
+			press(d, Fun.Convert("Knji`i"));
+		} finally {
+			closer.interrupt();
+		}
+		assertEquals(List.of("959510|95301|1", "959510|95301|2"), rows(con,
+				"select konto||'|'||temelj||'|'||bst from tdobav where poduzece = 1 and oj = ? and veza = 95101 and konto = ?"
+						+ " and datumk = ? order by bst", OJ, KONTO, Date.valueOf(GODINA + "-03-31")));
+		assertEquals(List.of("959519|95301"), rows(con,
+				"select konto||'|'||temelj from tpreld where poduzece = 1 and oj = ? and si = ? and konto = ?", OJ, SIMBOL, KONTO + 9));
 	}
 }
