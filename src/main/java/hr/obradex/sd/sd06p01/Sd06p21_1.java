@@ -362,6 +362,7 @@ public class Sd06p21_1 {
       catch (Exception sqle) {
         sqle.printStackTrace();
         System.out.println(sqle.getMessage());
+        throw new BMException(sqle.getMessage());
       }
 
       // Scroll-insensitive is required because the first row is probed with next() and then
@@ -615,7 +616,7 @@ public class Sd06p21_1 {
         // On a link change in grouped mode, the previous link's totals are flushed as one line
         // before the counters are reset.
         if (o_veza != veza) {
-          if (o_veza != 0 && b_redpovezi) { // neka ispi{e dosada{nje stavke ispod jedne
+          if (o_veza != 0 && b_redpovezi && o_veza == bbveza) { // neka ispi{e dosada{nje stavke ispod jedne
             datatable = getTable();   
             UkupnoVeza(datatable, o_veza, datumk, datumd, si, temelj, opis, dug, pot);           
             // resetiraj za novi ispis veze stavaka

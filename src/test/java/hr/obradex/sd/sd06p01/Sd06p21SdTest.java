@@ -63,4 +63,28 @@ class Sd06p21SdTest {
 		assertFalse(pdf.contains("77.00"), pdf);
 		assertTrue(pdf.contains("SD Test Dobavljac") && pdf.contains("PO\u0160ILJALAC ISPISA"), pdf); // the page head, and the signatures after the partner totals
 	}
+
+	@Test
+	void groupedStatementLeavesOutALinkBelowTheAmount() throws Exception {
+		String row = "insert into tdobav (poduzece, godina, oj, konto, sifpart, veza, si, temelj, bst, dev, datumk, datumd, oznaka, iznos, os, ozv)"
+				+ " values (1, ?, ?, ?, ?, ?, 97, 91397, ?, 385, ?, ?, 2, ?, 0, 1)";
+		sql(con, row, GODINA, OJ, KONTO, PARTNER, 5503, 4, java.sql.Date.valueOf(GODINA + "-03-22"), java.sql.Date.valueOf(GODINA + "-03-22"), 5);
+		sql(con, row, GODINA, OJ, KONTO, PARTNER, 5505, 5, java.sql.Date.valueOf(GODINA + "-03-25"), java.sql.Date.valueOf(GODINA + "-03-25"), 50);
+		Set<File> before = pdfs();
+		SdMenu.start("Listanje IOS-a - III", SdMenu.oj(OJ));
+		Sd06p21 f = window(Sd06p21.class);
+		SimpleDateFormat d = new SimpleDateFormat("yyyy-MM-dd");
+		edt(() -> {
+			f.w_datumod.setValue(d.parse(GODINA + "-03-31"));
+			f.w_datumdo.setValue(d.parse(GODINA + "-03-31"));
+			f.w_konto.setText(String.valueOf(KONTO));
+			f.w_kontodo.setText(String.valueOf(KONTO));
+			f.b_redpovezi.setSelected(true);
+			f.w_iznosod.setValue(Double.valueOf(10));
+		});
+		click(f, Fun.Convert("\u0160tampa"));
+		String pdf = report(before);
+		assertTrue(pdf.contains("5501 ") && pdf.contains("5505 ") && pdf.contains("50.00"), pdf);
+		assertFalse(pdf.contains("5503"), pdf);
+	}
 }
