@@ -146,12 +146,13 @@ public class Sd07p02_1 {
 
      	try {
 			String databaseDriverName = dbDriver;
-			// A failure here is only printed, so con stays null and the first query later fails.
+			// A failure here is printed and stops the report with a BMException.
 			Class.forName(databaseDriverName).newInstance();
 			con = DriverManager.getConnection(dbUrl, dbUser, dbPassword);
 		}catch (Exception sqle) {
            	sqle.printStackTrace();
 			System.out.println(sqle.getMessage());
+			throw new BMException(sqle.getMessage());
      	}                           
 
       	logoFile=IniXml.opcije.get("logoFile","N/A");
@@ -303,7 +304,7 @@ public class Sd07p02_1 {
     		// of one account and partner arrive together, which the group-change loop below
     		// depends on.
     		if(!w_sort.matches("[\\w.,\\s]*")) throw new BMException(Fun.Convert("Neispravan redoslijed sortiranja"));
-    		strsql+=" order by t1.konto, t1.sifpart, "+w_sort;
+    		strsql+=" order by t1.konto, t1.sifpart"+(w_sort.trim().length()>0 ? ", "+w_sort : "");
 
 	        PreparedStatement stmt  = con.prepareStatement(strsql,
 				ResultSet.TYPE_SCROLL_INSENSITIVE,
@@ -490,6 +491,7 @@ public class Sd07p02_1 {
 			throw new BMException(ep.getMessage());
 		}catch(Exception e2){
      		e2.printStackTrace();
+     		throw new BMException(e2.getMessage());
  		}
 	
  	}		
