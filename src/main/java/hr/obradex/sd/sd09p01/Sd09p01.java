@@ -776,6 +776,7 @@ public Sd09p01(String[] args) {
 			  +"        oj = "+w_trgovina+")"    
 			  +"   and godina    = "+w_godina   
   			  +"   and oznakadp  = 10 "                      
+  			  +"   and brprenos  = 0 "
   			  +  sql_where                                  ;
     
 			PreparedStatement stmt = con.prepareStatement(sql);

@@ -108,4 +108,18 @@ class Sd09p01SdTest {
 				SIMBOL, OJ, Date.valueOf(GODINA + "-04-30")));
 		assertEquals(List.of("951", "952"), rows(con, "select brprenos from tfinau where poduzece = 1 and oj = ? and veza = 95101 order by broizv", OJ));
 	}
+
+	@Test
+	void plusSveLeavesTheTransferredPayments() throws Exception {
+		sql(con, "insert into tfinau (poduzece, godina, oj, veza, broizv, brprenos, datizv, oznakadp, sifpart, nazivp, iznos, daliprt, opis, dev, iznosd)"
+				+ " values (1, ?, ?, 95102, 950, 950, ?, 10, ?, 'SD Test Dobavljac', 40, 0, 'SD test uplata', 0, 0)", GODINA, OJ, Date.valueOf(GODINA + "-04-01"), PARTNER);
+		try {
+			SdMenu.start("Prijenos uplata - SD", SdMenu.oj(OJ));
+			press(window(Sd09p01.class), "+Sve");
+			assertEquals(List.of("95101|95|1", "95102|95|0"), rows(con,
+					"select veza||'|'||oj||'|'||daliprt from tfinau where poduzece = 1 and godina = ? and veza in (95101, 95102) order by veza", GODINA));
+		} finally {
+			sql(con, "delete from tfinau where poduzece = 1 and godina = ? and veza = 95102", GODINA);
+		}
+	}
 }
