@@ -928,7 +928,8 @@ public class Sd09p01_4 implements ProgressBean {
 
 	/**
 	 * Returns the current counter value and stores that value plus one, so a missing row gives
-	 * slip 1 and stores 2. The select filters on sifdok 661, but the update and insert write 660.
+	 * slip 1 and stores 2. The select, the update and the insert all use sifdok 661, the
+	 * counter of the supplier (D) symbols.
 	 * The simbol argument is used as the oj value.
 	 */
 	private int GetUpdBrojTemelj(String poduzece, String godina, String simbol) throws BMException {
@@ -954,7 +955,7 @@ public class Sd09p01_4 implements ProgressBean {
 						"Automatski dodan broja~:"+"\n"+
 						"poduzece= "+ poduzece+ "\n"+
 						"godina  = "+ godina+ "\n"+
-						"sifdok  = 660"+"\n"+
+						"sifdok  = 661"+"\n"+
 						"simbol  = "+ simbol+"\n"
 						));				                      				
 			}
@@ -962,7 +963,7 @@ public class Sd09p01_4 implements ProgressBean {
 			stmt1.setInt(1, temelj+1);
 			stmt1.setInt(2, Integer.parseInt(poduzece.trim()));
 			stmt1.setInt(3, Integer.parseInt(godina.trim()));
-			stmt1.setInt(4, 660);
+			stmt1.setInt(4, 661);
 			stmt1.setInt(5, Integer.parseInt(simbol.trim()));
 			stmt1.executeUpdate();
 			stmt1.close();			

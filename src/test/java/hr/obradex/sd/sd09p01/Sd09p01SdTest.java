@@ -110,6 +110,29 @@ class Sd09p01SdTest {
 	}
 
 	@Test
+	void prijenosUplataAdvancesTheSymbolsCounter() throws Exception {
+		sql(con, "update tsimbol set dalibroj = 1 where poduzece = 1 and simbol = ?", SIMBOL);
+		sql(con, "insert into tbroj (poduzece, godina, sifdok, oj, broj) values (1, ?, 661, ?, ?)", GODINA, SIMBOL, IZVOD);
+		try {
+			SdMenu.start("Prijenos uplata - SD", SdMenu.oj(OJ));
+			press(window(Sd09p01.class), Fun.Convert("Proknji`i"));
+			Sd09p01_3 d = window(Sd09p01_3.class);
+			edt(() -> {
+				d.w_simbol.setText(String.valueOf(SIMBOL));
+				d.w_indik.setText(String.valueOf(INDIK));
+				d.w_temelj.setText("0");
+			});
+			type(d, "w_datumk", Date.valueOf(GODINA + "-04-10"));
+			click(d, Fun.Convert("Knji`i"));
+			String pdf = report(before);
+			assertTrue(pdf.contains(Fun.Convert("Uspje{no preba~eno 1 uplata.")), pdf);
+			assertEquals(String.valueOf(IZVOD + 1), one(con, "select broj from tbroj where poduzece = 1 and godina = ? and sifdok = 661 and oj = ?", GODINA, SIMBOL));
+		} finally {
+			sql(con, "delete from tbroj where poduzece = 1 and sifdok in (660, 661) and oj = ?", SIMBOL);
+		}
+	}
+
+	@Test
 	void plusSveLeavesTheTransferredPayments() throws Exception {
 		sql(con, "insert into tfinau (poduzece, godina, oj, veza, broizv, brprenos, datizv, oznakadp, sifpart, nazivp, iznos, daliprt, opis, dev, iznosd)"
 				+ " values (1, ?, ?, 95102, 950, 950, ?, 10, ?, 'SD Test Dobavljac', 40, 0, 'SD test uplata', 0, 0)", GODINA, OJ, Date.valueOf(GODINA + "-04-01"), PARTNER);
