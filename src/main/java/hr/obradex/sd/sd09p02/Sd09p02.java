@@ -144,6 +144,7 @@ public class Sd09p02 extends MyJFrame {
     } catch(Exception sqle) {
     	sqle.printStackTrace();
        System.out.println(sqle.getMessage()); 
+       Fun.ErrDialog(tf, sqle.getLocalizedMessage());
     }
     
     if (Fun.GetChk(con, w_poduzece, w_prghelp, 1) == 1) kontrolausername = true;
@@ -709,6 +710,7 @@ public double get_suma() {
                       " where poduzece  = "+w_poduzece +
                       "   and godina    = "+w_godina +
                       "   and oznakadp  = "+"15 "+
+                      "   and brprenos  = "+"0 "+
                       sql_where;
 	      PreparedStatement stmt = con.prepareStatement(sql);
 	      if( daliprt == true ) {
