@@ -370,7 +370,7 @@ public class Sd09p02_1 extends MyJFrame implements ActionListener {
                        }
                        
                        
-                       where+="and (true ";
+                       where+=" and (true ";
                        
                        
                        if(b_opis.isSelected()) {
@@ -468,8 +468,8 @@ public class Sd09p02_1 extends MyJFrame implements ActionListener {
      	    	        System.out.println(sqle.getMessage()); 
      		        } 
             		 
-     		       frame.setVisible(false);
-     		       frame.dispose();       
+     		       Sd09p02_1.this.setVisible(false);
+     		       Sd09p02_1.this.dispose();       
             		   
     		    }
     		});
