@@ -153,6 +153,9 @@ public class Sd10p01_B implements ProgressBean
 			logger.throwing("Sd10p01", "getConnection()", sqle);
 			sqle.printStackTrace();
 			System.out.println(sqle.getMessage());
+			if (listener != null) listener.propertyChange(new PropertyChangeEvent(this, "greska","",sqle.getMessage()));
+			status = 9999999.0d;  // finished
+			return;
 		}
 
 		status = 0.0d;
