@@ -237,7 +237,7 @@ public class Sd10p01 extends MyJFrame implements PropertyChangeListener {
 				{
 					poruka.setText("");
 					// The button stays disabled until propertyChange receives "inserted" or
-					// "greska". If start() throws, it is not re-enabled here.
+					// "greska". If start() throws, it is re-enabled in the catch below.
 					wobrada.setEnabled(false);
 					progressBar.setValue(0);				
 					par[0] = Fun.FormatDate((Date) w_datumod.getValue(), dateFormat);
@@ -252,6 +252,7 @@ public class Sd10p01 extends MyJFrame implements PropertyChangeListener {
 				catch (Exception ex)
 				{
 					ex.printStackTrace();
+					wobrada.setEnabled(true);
 					Fun.ErrDialog(tf, ex.getMessage());
 				}
 			}

@@ -266,6 +266,7 @@ public class Sd10p03  extends MyJFrame implements PropertyChangeListener{
   			   } catch (Exception ex ) {
 
   				ex.printStackTrace();
+  				wobrada.setEnabled(true);
   				Fun.ErrDialog(tf, ex.getMessage());
 		   
   			   }
