@@ -131,9 +131,8 @@ public class Sd10p03_B implements ProgressBean {
 						"", e.getMessage()));
 			}
 		}
-		// Runs even after a failed connect, in which case con is null and this throws
-		// NullPointerException.
-		try { con.close();} catch (SQLException ex) {
+		// Runs even after a failed connect, in which case con is null and close is skipped.
+		try { if (con != null) con.close();} catch (SQLException ex) {
 		}
 	}
 
