@@ -124,6 +124,8 @@ public class Sd11p01_1 {
         double wk_dugd    = 0;
         double wk_potd    = 0;
         int    o_konto    = 0;    // previous
+        int    o_ozp=0, o_ozk=0, o_ozv=0, o_dev=0;
+        String o_vrsta="", o_opis="";
 		int konto=0,sifpart=0,veza=0,dev=0,oznaka=0,kam=0,ozk=0,ozp=0,ozv=0;
 		int w_bst=1;
 		int broj_slogova=0;
@@ -220,6 +222,7 @@ public class Sd11p01_1 {
 				iznos=Fun.myGetDouble(rs, "iznos");
 				iznosd=Fun.myGetDouble(rs, "iznosd");
 				opis=Fun.myGetString(rs, "opis");
+				kam=Fun.myGetInt(rs, "kam");
 				ozk=Fun.myGetInt(rs, "ozk");
 				ozp=Fun.myGetInt(rs, "ozp");
 				ozv=Fun.myGetInt(rs, "ozv");
@@ -247,10 +250,9 @@ public class Sd11p01_1 {
 					stmtins.setInt(    1 , Integer.parseInt(w_poduzece));
 					stmtins.setInt(    2 , Integer.parseInt(w_godina) + 1 ); 
 					stmtins.setInt(    3 , Integer.parseInt(w_trgovina) );
-					// The summary takes ozp, ozk, ozv, vrsta, dev and opis from the current row,
-					// which already belongs to the next account, not from the account being
-					// closed.
-					stmtins.setInt(    4 , ozp);
+					// The summary takes ozp, ozk, ozv, vrsta, dev and opis from the last posted
+					// row of the account being closed.
+					stmtins.setInt(    4 , o_ozp);
 					stmtins.setInt(    5 , Integer.parseInt(w_simbol));
 					stmtins.setInt(    6 , Integer.parseInt(w_temelj));
 					stmtins.setInt(    7 , 99999);
@@ -265,12 +267,12 @@ public class Sd11p01_1 {
 					stmtins.setInt(   13 , 2 );
 					stmtins.setDouble(  14 , (wk_dug-wk_pot));
 					stmtins.setDouble(  15 , (wk_dugd-wk_potd));
-					Fun.safeSetString(stmtins,16,opis,250);
+					Fun.safeSetString(stmtins,16,o_opis,250);
 					stmtins.setInt(   17 , 0 );
-					stmtins.setInt(   18 , ozk);
-					stmtins.setInt(   19 , ozv);
-					Fun.safeSetString(stmtins,20,vrsta,1);
-					stmtins.setInt(   21 , dev);
+					stmtins.setInt(   18 , o_ozk);
+					stmtins.setInt(   19 , o_ozv);
+					Fun.safeSetString(stmtins,20,o_vrsta,1);
+					stmtins.setInt(   21 , o_dev);
 					stmtins.setInt(   22 , 1 );
 					Fun.safeSetString(stmtins,23,w_prijava,20);
 					stmtins.executeUpdate();
@@ -284,6 +286,7 @@ public class Sd11p01_1 {
 					w_bst=1;
 				}
 				o_konto = konto;
+				o_ozp=ozp; o_ozk=ozk; o_ozv=ozv; o_dev=dev; o_vrsta=vrsta; o_opis=opis;
 				if ( oznaka == 1 ) {
 					wk_dug  = wk_dug  + iznos;
 					wk_dugd = wk_dugd + iznosd;
@@ -316,21 +319,22 @@ public class Sd11p01_1 {
 					stmtins.setInt(   19 , ozv);
 					Fun.safeSetString(stmtins,20,vrsta,1);
 					stmtins.setInt(   21 , dev);
-					// kam is never read from the result set, so it is always 0 for item rows.
+					// kam is copied from the source row.
 					stmtins.setInt(   22 , kam );
 					Fun.safeSetString(stmtins,23,w_prijava,20);
 					stmtins.executeUpdate();
 					broj_slogova++;
 			}
 			// ---------------------- Spremi sumu posljednjeg konta -------------------------------------------------
+			if (broj_slogova > 0) {
 				stmtins.setInt(    1 , Integer.parseInt(w_poduzece));
 				stmtins.setInt(    2 , Integer.parseInt(w_godina) + 1 ); 
 				stmtins.setInt(    3 , Integer.parseInt(w_trgovina) );
-				stmtins.setInt(    4 , ozp);
+				stmtins.setInt(    4 , o_ozp);
 				stmtins.setInt(    5 , Integer.parseInt(w_simbol));
 				stmtins.setInt(    6 , Integer.parseInt(w_temelj));
 				stmtins.setInt(    7 , 99999);
-				stmtins.setInt(    8 , (konto + 9));
+				stmtins.setInt(    8 , (o_konto + 9));
 				stmtins.setInt(    9 , 999999);
 				stmtins.setInt(   10 , 99999999);
 				stmtins.setDate( 11 , Fun.myTo_Date(w_datumk));
@@ -341,16 +345,17 @@ public class Sd11p01_1 {
 				stmtins.setInt(   13 , 1 );           // oznaka Duguje
 				stmtins.setDouble(  14 , (wk_pot-wk_dug));
 				stmtins.setDouble(  15 , (wk_potd-wk_dugd));
-				Fun.safeSetString(stmtins,16,opis,250);
+				Fun.safeSetString(stmtins,16,o_opis,250);
 				stmtins.setInt(   17 , 0 );
-				stmtins.setInt(   18 , ozk);
-				stmtins.setInt(   19 , ozv);
-				Fun.safeSetString(stmtins,20,vrsta,1);
-				stmtins.setInt(   21 , dev);
+				stmtins.setInt(   18 , o_ozk);
+				stmtins.setInt(   19 , o_ozv);
+				Fun.safeSetString(stmtins,20,o_vrsta,1);
+				stmtins.setInt(   21 , o_dev);
 				stmtins.setInt(   22 , 1 );
 				Fun.safeSetString(stmtins,23,w_prijava,20);
 				stmtins.executeUpdate();
 				broj_slogova++;
+			}
 				// ----------------------------------------------------------------------------
 				wk_potd=0;
 				wk_dugd=0;

@@ -60,4 +60,23 @@ class Sd11p01SdTest {
 				rows(con, "select bst||'|'||konto||'|'||sifpart||'|'||veza||'|'||oznaka||'|'||iznos||'|'||datumk||'|'||datumd||'|'||opis from tunosd"
 						+ " where poduzece = 1 and godina = ? and oj = ? and si = ? and temelj = ? order by bst", GODINA + 1, OJ, SIMBOL, TEMELJ));
 	}
+
+	@Test
+	void eachAccountsSummaryKeepsItsOwnCurrency() throws Exception {
+		sql(con, "insert into tdobav (poduzece, godina, oj, konto, sifpart, veza, si, temelj, bst, dev, datumk, datumd, oznaka, iznos, os, ozv, opis)"
+				+ " values (1, ?, ?, ?, ?, 5601, 97, 91397, 4, 978, ?, ?, 2, 40, 0, 1, 'racun')", GODINA, OJ, KONTO + 100, PARTNER,
+				java.sql.Date.valueOf(GODINA + "-03-15"), java.sql.Date.valueOf(GODINA + "-04-15"));
+		try {
+			SdMenu.start("Prenos početnog stanja SD", SdMenu.oj(OJ));
+			Sd11p01 f = window(Sd11p01.class);
+			type(f, "w_simbol", SIMBOL);
+			type(f, "w_temelj", TEMELJ);
+			type(f, "w_datumk", new SimpleDateFormat("yyyy-MM-dd").parse((GODINA + 1) + "-01-01"));
+			press(f, Fun.Convert("Prenos"));
+			assertEquals(List.of("913979|385", "914079|978"), rows(con, "select konto||'|'||dev from tunosd"
+					+ " where poduzece = 1 and godina = ? and oj = ? and si = ? and temelj = ? and bst = 99999 order by konto", GODINA + 1, OJ, SIMBOL, TEMELJ));
+		} finally {
+			sql(con, "delete from tdobav where poduzece = 1 and oj = ? and konto = ?", OJ, KONTO + 100);
+		}
+	}
 }
