@@ -198,7 +198,7 @@ public class Sd12p01 extends MyJFrame implements ActionListener{
                                     poruka.setText("Promijenjeno " + broj_slogova + " slogova ");
                                     // The fields are reset to 0 only after a successful return.
                                     clear_data();
-                            } else {
+                            } else if (poruka.getText().trim().length() == 0) {
                                     poruka.setForeground(Color.red);
  				    poruka.setText(Fun.Convert("Dodavanje neuspje{no => ve} postoji partner sa tom {ifrom"));
 		            }    
@@ -259,8 +259,8 @@ public class Sd12p01 extends MyJFrame implements ActionListener{
         
          /**
           * Moves every tdobav row of the old partner code to the new code, within the current oj
-          * (p_trgovina), year and company. Returns false only when an exception is thrown. When no
-          * row has the old code it still returns true, after putting its own red message in
+          * (p_trgovina), year and company. Returns false when an exception is thrown. When no
+          * row has the old code it also returns false, after putting its own red message in
           * poruka.
           */
          private boolean ins_partner () {
@@ -296,7 +296,8 @@ public class Sd12p01 extends MyJFrame implements ActionListener{
                   
                     // One matching row is enough to go ahead. The update then changes all rows
                     // with that code, not just this one.
-                    if (rs.next()) {
+                    boolean postoji = rs.next();
+                    if (postoji) {
                         stmt.setInt(1, Integer.parseInt(w_sifpart1.getText()));
                         stmt.setInt(2, Integer.parseInt(w_sifpart.getText()));
                         stmt.setString(3, p_trgovina);
@@ -319,7 +320,7 @@ public class Sd12p01 extends MyJFrame implements ActionListener{
                     stmt.close();
                     stmt_read.close();
                    
-                    return true;
+                    return postoji;
                     
                 } catch (Exception sqle) {
                     sqle.printStackTrace();

@@ -4,6 +4,7 @@ import static hr.obradex.mpvp.maticni.MenuFD.*;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import hr.obradex.test.SdMenu;
+import hr.obradex.util.Fun;
 
 import java.sql.Connection;
 import java.util.List;
@@ -50,5 +51,17 @@ class Sd12p01SdTest {
 		assertEquals("Promijenjeno 2 slogova ", ((JLabel) field(f, "poruka")).getText());
 		assertEquals(List.of("1|913098", "2|913098", "3|913097"),
 				rows(con, "select bst||'|'||sifpart from tdobav where poduzece = 1 and oj in (?, ?) and konto = ? order by bst", OJ, OJ + 1, KONTO));
+	}
+
+	@Test
+	void reportsAnOldCodeWithoutItemsInTheShop() throws Exception {
+		SdMenu.start("Presifriranje partnera", SdMenu.oj(OJ));
+		Sd12p01 f = window(Sd12p01.class);
+		edt(() -> {
+			f.w_sifpart.setText(String.valueOf(PARTNER + 5));
+			f.w_sifpart1.setText(String.valueOf(PARTNER + 1));
+		});
+		press(f, "OK");
+		assertEquals(Fun.Convert("Mijenjanje neuspješno => ne postoji partner sa tom šifrom"), ((JLabel) field(f, "poruka")).getText());
 	}
 }
