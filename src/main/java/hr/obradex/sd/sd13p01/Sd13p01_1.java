@@ -1263,8 +1263,8 @@ public class Sd13p01_1 implements ProgressBean {
 			int old_veza = 0;
 			int old_part = 0;
 			int w_godina 	 = 0 ;
-			// old_godina starts at 0 and is not set on the first pass. The second row's year
-			// therefore always differs from it, which forces a break there.
+			// old_godina starts at 0 and is set on the first pass together with the other break
+			// keys.
 			int old_godina = 0;
 			boolean prvi_prolaz = true;
 			int w_rjeseno 	 = 0 ;
@@ -1280,6 +1280,7 @@ public class Sd13p01_1 implements ProgressBean {
 				if (prvi_prolaz) {
 					prvi_prolaz = false;
 					old_rjeseno = w_rjeseno;
+					old_godina  = w_godina;
 					old_veza = w_veza;
 					old_part = pom_sifpart;
 				} else if ((w_veza != old_veza) || (pom_sifpart != old_part) || (w_godina!=old_godina)) {					
@@ -1406,8 +1407,8 @@ public class Sd13p01_1 implements ProgressBean {
 				}
 			}
 			// After the loop, the last invoice gets its tax row from the VAT total, with oznaka 2
-			// and tipplac 9. The settled test above is not applied here.
-			if (w_pdv!=0 && Fun.dateCompare(w_datum,w_datod)>=0 && Fun.dateCompare(w_datum,w_datdo)<=0) {
+			// and tipplac 9, only when it is settled (rjeseno 8).
+			if (old_rjeseno==8 && w_pdv!=0 && Fun.dateCompare(w_datum,w_datod)>=0 && Fun.dateCompare(w_datum,w_datdo)<=0) {
 				// stavka poreza za zadnji racun
 				stmtins.setInt(1,w_poduzece);
 				stmtins.setInt(2,Integer.parseInt(p_godina));
@@ -2340,12 +2341,13 @@ public class Sd13p01_1 implements ProgressBean {
 				ppf.setVisible(false);
 				
 				
-				ppf.w_datumod.setText("01-01-2023"); 
-				ppf.w_datumod.setText("01-01-2023");
-				ppf.w_datumdo.setText("31-08-2023");
-				ppf.w_poduzece.setValue(1);
-				ppf.w_godina.setValue(2023);
-				ppf.w_orgjed.setValue(1);
+				ppf.w_datumod.setText(w_datumod.trim());
+				ppf.w_datumod.commitEdit();
+				ppf.w_datumdo.setText(w_datumdo.trim());
+				ppf.w_datumdo.commitEdit();
+				ppf.w_poduzece.setValue(Integer.parseInt(p_poduzece));
+				ppf.w_godina.setValue(Integer.parseInt(p_godina));
+				ppf.w_orgjed.setValue(w_rj);
 				
 				// doClick starts processing the same way a user would. Whether it finishes before
 				// this method returns depends on the screen's handler.
