@@ -816,7 +816,8 @@ public Sk01p01_1(String[] args) throws ParseException
 
       con.setAutoCommit(false);
       
-      dodaj_ttxtovrhe();
+      if (dodaj_ttxtovrhe()==false)
+        throw new Exception("Podaci nisu spremljeni");
 
       con.commit();
 
@@ -852,7 +853,7 @@ public Sk01p01_1(String[] args) throws ParseException
   /**
    * Updates the row for (w_tip, company) if it exists, and inserts it otherwise. It returns false
    * when the insert or update reports failure. Exceptions from the lookup itself are printed, and
-   * the method then returns true.
+   * the method then returns false.
    */
   private boolean dodaj_ttxtovrhe()
   {
@@ -907,6 +908,7 @@ public Sk01p01_1(String[] args) throws ParseException
     {
       sqle.printStackTrace();
       System.out.println(sqle.getMessage());
+      return false;
     }
     return true;
   }
