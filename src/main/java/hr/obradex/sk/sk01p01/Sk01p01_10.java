@@ -498,13 +498,15 @@ public class Sk01p01_10 extends MyJFrame {
 				try {
 					String databaseDriverName = dbDriver;
 					// The driver class is loaded before the connection is opened. If either step
-					// fails, the error is only printed, con stays unset, and the frame is still
-					// built.
+					// fails, the error is shown to the user and the frame is not built.
 					Class.forName(databaseDriverName).newInstance();
 					con = DriverManager.getConnection(dbUrl, dbUser, dbPassword);
 				} catch (Exception sqle) {
 					sqle.printStackTrace();
 					System.out.println (sqle.getMessage ());
+					JOptionPane.showMessageDialog(null, String.valueOf(sqle.getMessage()),
+							Fun.Convert("Gre{ka!!!"), JOptionPane.ERROR_MESSAGE);
+					return;
 				}
 				// getFileStats runs inside this constructor, so the connection must be opened
 				// before this line.

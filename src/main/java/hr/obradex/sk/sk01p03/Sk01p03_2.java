@@ -362,7 +362,7 @@ public  static int wbrojac = 0;
          ep.printStackTrace();
          }         	
 	 // Keys missing from the settings come back as "N/A". Connecting then fails, and the error is
-	 // printed rather than thrown.
+	 // shown to the user rather than thrown.
 	 helpDirectory = IniXml.opcije.get("helpDirectory","N/A");
 	 databaseDirectory = IniXml.opcije.get("databaseDirectory","N/A");
 	 pdfDirectory = IniXml.opcije.get("pdfDirectory","N/A");
@@ -384,7 +384,9 @@ public  static int wbrojac = 0;
         // The frame's constructor queries the database through con, so the driver and connection
         // must be set up before this line is reached.
         System.out.println(sqle.getMessage());
-
+        JOptionPane.showMessageDialog(null, String.valueOf(sqle.getMessage()),
+                Fun.Convert("Gre{ka!!!"), JOptionPane.ERROR_MESSAGE);
+        return;
       }                 
 
         Sk01p03_2 tf = new Sk01p03_2();

@@ -583,12 +583,15 @@ public class Sk02p01 extends MyJFrame {
 			try {
 				String databaseDriverName = dbDriver;
 				// The driver class is loaded by name before connecting. If loading or connecting
-				// fails, the error is printed, con stays unset and the window is still built.
+				// fails, the error is shown to the user and the window is not built.
 				Class.forName(databaseDriverName).newInstance();
 				con = DriverManager.getConnection(dbUrl, dbUser, dbPassword);
 			} catch (Exception sqle) {
 				sqle.printStackTrace();
 				System.out.println(sqle.getMessage());
+				JOptionPane.showMessageDialog(null, String.valueOf(sqle.getMessage()),
+						Fun.Convert("Gre{ka!!!"), JOptionPane.ERROR_MESSAGE);
+				return;
 			}
 
 			// The constructor reads the rows immediately through getFileStats, so con must be set

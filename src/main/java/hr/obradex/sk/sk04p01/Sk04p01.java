@@ -483,12 +483,15 @@ public class Sk04p01 extends MyJFrame
     	try {
     		String databaseDriverName = dbDriver;
             Class.forName(databaseDriverName).newInstance();
-            // If the driver or connection fails, con stays null and the first table load fails
-            // inside getFileStats, leaving the table without rows.
+            // If the driver or connection fails, the error is shown to the user and the window is
+            // not built.
             con = DriverManager.getConnection(dbUrl,dbUser,dbPassword);
         } catch (Exception sqle) {
             sqle.printStackTrace();
             System.out.println(sqle.getMessage());
+            JOptionPane.showMessageDialog(null, String.valueOf(sqle.getMessage()),
+                    Fun.Convert("Gre{ka!!!"), JOptionPane.ERROR_MESSAGE);
+            return;
         }
         
       Sk04p01 mainFrame = new Sk04p01(args);
