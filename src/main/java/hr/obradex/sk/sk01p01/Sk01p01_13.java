@@ -211,10 +211,12 @@ public class Sk01p01_13 extends MyJFrame implements ActionListener {
             // not jump.
             poruka.setText(" ");
             if( Sk01p01_13.this.ctrl_plac() ) {
-                Sk01p01_13.this.del_sifovr();
+                if (!Sk01p01_13.this.del_sifovr()) {
+                    poruka.setText(Fun.Convert("Brisanje nije uspjelo !"));
+                    return;
+                }
                 // Tells the list window to reload after a delete. The success text and the
-                // disabled OK button follow whatever del_sifovr returns, because its result is not
-                // checked.
+                // disabled OK button follow only when del_sifovr reports success.
                 Sk01p01_10.pomrefresh();
 
                 poruka.setForeground(Color.green.darker());
