@@ -810,7 +810,7 @@ public class Sk01p02 extends MyJFrame implements PropertyChangeListener {
 					"					                    and t3.datumd   <= ? ) )        		   " +
 					"              	       else 0.0                                    " +
 					"              	end, 0.0)) as duguje,              " + 
-					"              	count(coalesce(         " +
+					"              	sum(coalesce(         " +
 					"              	  case when t1.oznaka=1 then 		  " +
 					"              	      case when t1.datumd <= ? then 1 " +
 					"              	         else 0                       " +
@@ -846,7 +846,7 @@ public class Sk01p02 extends MyJFrame implements PropertyChangeListener {
 					"              	                     else 0.0                                    " +   
 					"              	               end, 0.0)) between ? and ? " +   
 					"              	  and       " +
-					"                   count(coalesce(       " +  
+					"                   sum(coalesce(       " +  
 					"              	                   case when t1.oznaka=1 then       " +  
 					"              	                        case when t1.datumd <= ? then 1 " +
 					"              	                           else 0                       " +	

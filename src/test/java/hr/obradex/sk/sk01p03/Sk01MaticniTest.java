@@ -140,6 +140,25 @@ class Sk01MaticniTest {
 		assertEquals("9353", one(con, "select broj from tbroj where poduzece = 1 and oj = ? and sifdok = 650", OJ));
 	}
 
+	/** Odabir kupaca: the customer's invoice count counts the invoice up to the date, not the payment line too. */
+	@Test
+	void odabirKupacaBrojRacuna() throws Exception {
+		String k = "insert into tkupci (poduzece, godina, oj, konto, sifpart, veza, si, temelj, bst, datumk, datumd, oznaka, iznos, os, ozv, opis, kam, dev, iznosd)"
+				+ " values (1, ?, ?, ?, ?, 1, 93, ?, 1, ?::date, ?::date, ?, ?, 0, 1, ?, 1, 0, 0)";
+		sql(con, k, GODINA, OJ, KONTO, PARTNER, 9351, GODINA + "-01-10", GODINA + "-01-31", 1, 1000, "LISK racun");
+		sql(con, k, GODINA, OJ, KONTO, PARTNER, 9352, GODINA + "-03-02", GODINA + "-03-02", 2, 400, "LISK uplata");
+		MaticniMenu.start(S, "Knjigovodstvo", "Saldakonti kupaca", "Ovrhe", "Odabir kupaca koje treba utužiti");
+		Sk01p02 f = window(Sk01p02.class);
+		click(f, "Traži");
+		Sk01p02_1 u = window(Sk01p02_1.class);
+		type(u, "w_konto", (long) KONTO);
+		type(u, "w_iznos", 100.0);
+		press(u, "Ok");
+		JTable jt = find(f, JTable.class, x -> true);
+		await(() -> jt.getRowCount() == 1, "the customer listed");
+		assertEquals("1", onEdt(() -> String.valueOf(jt.getValueAt(0, 4))));
+	}
+
 	/** Listanje prijedloga za ovrhu - putem suda: the proposal of run 9351 for the customer. */
 	@Test
 	void prijedlogPutemSuda() throws Exception {
