@@ -215,13 +215,26 @@ public class Sk01p02_2 implements ProgressBean{
             /**********************************************/
             String sql = "select broj from tbroj "
                           +" where poduzece = ?"
+                          +" and   godina   = ?"
+                          +" and   sifdok   = 650 for update";
+            // The "for update" row locks on the tbroj counters (sifdok 650) of every unit of the
+            // company and year are held until commit or rollback, so concurrent runs for the same
+            // company and year wait here instead of taking the same brojobrade or rednibr values.
+            PreparedStatement stmt_read = con.prepareStatement(sql);
+            stmt_read.setInt(1, Integer.parseInt(w_poduzece));
+            stmt_read.setInt(2, Integer.parseInt(w_godina));
+            rs = stmt_read.executeQuery();
+            while (rs.next()) {
+            }
+            rs.close();
+            stmt_read.close();
+
+            sql = "select broj from tbroj "
+                          +" where poduzece = ?"
                           +" and   oj       = ?"
                           +" and   godina   = ?"
                           +" and   sifdok   = 650 for update";
-            // The "for update" row lock on the tbroj counter (sifdok 650) is held until commit or
-            // rollback, so concurrent runs for the same company, unit and year wait here instead
-            // of taking the same brojobrade.
-            PreparedStatement stmt_read = con.prepareStatement(sql);
+            stmt_read = con.prepareStatement(sql);
             stmt_read.setInt(1, Integer.parseInt(w_poduzece));
             stmt_read.setInt(2, Integer.parseInt(w_trgovina));
             stmt_read.setInt(3, Integer.parseInt(w_godina));
