@@ -580,6 +580,7 @@ public class Sk01p03 extends MyJFrame {
 		frame
 		---------------------------------------------------------------------------*/
 		frame = new Sk01p03(args);
+		((Sk01p03) frame).helpDirectory = helpDirectory;
 
 		frame.addWindowListener(new WindowAdapter()
 	    {
@@ -613,6 +614,7 @@ public class Sk01p03 extends MyJFrame {
 	 * leaves the field unchanged.
 	 */
 	private void citaj_naziv_partnera(){
+	PreparedStatement stmt = null;
         /*------------------------------------------------------------------------------
         cita naziv i adresu partnera za ispis liste
         ------------------------------------------------------------------------------*/		
@@ -668,7 +670,7 @@ public class Sk01p03 extends MyJFrame {
 	    // Runs on the connection just opened above, which is closed again at the end of this
 	    // method. If opening failed, con still holds an earlier, possibly closed, connection, and
 	    // the exception lands in the outer catch.
-	    PreparedStatement stmt = con.prepareStatement(strsql);
+	    stmt = con.prepareStatement(strsql);
 	    stmt.setLong(1, Long.parseLong(p_poduzece.trim()));
 	    // The party code is parsed from the field's text, not its value, so an empty field or text
 	    // like "1.234" throws NumberFormatException, and the lookup is skipped with only a stack
@@ -714,6 +716,8 @@ public class Sk01p03 extends MyJFrame {
 		}
 		catch(Exception e){
 	        e.printStackTrace();
+	        try { if (stmt != null) stmt.close(); } catch (Exception ce) { }
+	        try { if (con != null) con.close(); } catch (Exception ce) { }
 		}
 	}
     /**
