@@ -561,7 +561,8 @@ public class Sk01p03_1 {
 
          Chunk c1 = new Chunk ("I     Ovr\u0161enik duguje ovrhovoditelju " + w_razlog + " iznos od ", times);
          Chunk c2 = new Chunk (fiznos.format(iznos), timesb);
-         Chunk c3 = new Chunk (" kuna." , times);
+         String valuta = (Integer.parseInt(w_godina) >= 2023) ? " EUR" : " kuna";
+         Chunk c3 = new Chunk (valuta + "." , times);
 
          Phrase p1 = new Phrase (c1);
          p1.add(c2);
@@ -634,7 +635,7 @@ public class Sk01p03_1 {
          Chunk c0 = new Chunk ("I", timesb);
          c1 = new Chunk ("     Nala\u017ee se ovr\u0161eniku da ovrhovoditelju isplati u roku od 8 dana iznos od ", times);
          c2 = new Chunk (fiznos.format(iznos), timesb);
-         c3 = new Chunk (" kuna sa zakonskom zateznom kamatom teku\u0107om od; ", times);
+         c3 = new Chunk (valuta + " sa zakonskom zateznom kamatom teku\u0107om od; ", times);
 
          p1 = new Phrase (c0);
          p1.add(c1);
@@ -897,7 +898,7 @@ public class Sk01p03_1 {
           datatable = getTable2();
           datatable.setOffset(15);
           cell = new Cell(new Phrase(Fun.Convert("Ovrhovoditelj tra\u017ei naknadu tro\u0161kova;\n" +
-                                           "   - sudske pristojbe na prijedlog i rje\u0161enje: " + w_pristojbe + " kuna,\n" +
+                                           "   - sudske pristojbe na prijedlog i rje\u0161enje: " + w_pristojbe + ((Integer.parseInt(w_godina) >= 2023) ? " EUR" : " kuna") + ",\n" +
                                            "   - tro\u0161kovi prema Odluci suda"), times));
           cell.setHorizontalAlignment(Element.ALIGN_JUSTIFIED);
           datatable.addCell(cell);
