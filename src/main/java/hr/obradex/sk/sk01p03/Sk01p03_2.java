@@ -291,7 +291,8 @@ public  static int wbrojac = 0;
            red.add(rs.getString(2));
            // The condition text is trimmed for display; trailing padding from the column would
            // otherwise widen the cell.
-           red.add(rs.getString(3).trim());
+           String uvjet = rs.getString(3);
+           red.add(uvjet == null ? "" : uvjet.trim());
            results.add(red);
           }
           else break;
