@@ -98,7 +98,7 @@ public class Sk01p04_1 extends MyJFrame implements ActionListener {
 		dbPassword = hr.obradex.util.IniXml.opcije.get("dbPassword", "N/A");
 
 		// If the driver or connection fails, con stays null. The window still opens, but OK then
-		// only prints a NullPointerException and the close handler does the same.
+		// shows a NullPointerException in the message line and the close handler prints one.
 		try {
 			String databaseDriverName = dbDriver;
 			Class.forName(databaseDriverName).newInstance();
@@ -239,11 +239,9 @@ public class Sk01p04_1 extends MyJFrame implements ActionListener {
 
 			public void actionPerformed(ActionEvent e) {
 				poruka.setText(" ");
-				// The parent list is refreshed after any insert attempt that passes validation,
-				// even a duplicate or failed one, because ins_indik's result is ignored.
+				// The parent list is refreshed only after an insert that succeeded.
 				if (ctrl_indik()) {
-					ins_indik();
-					if (parent != null) {
+					if (ins_indik() && parent != null) {
 						parent.pomrefresh();
 					}
 
@@ -390,6 +388,8 @@ public class Sk01p04_1 extends MyJFrame implements ActionListener {
 		} catch (Exception sqle) {
 			sqle.printStackTrace();
 			System.out.println(sqle.getMessage());
+			poruka.setForeground(Color.red);
+			poruka.setText(sqle.toString());
 			return false;
 		}
 	}
