@@ -283,13 +283,13 @@ public class Sk01p04_2 extends MyJFrame implements ActionListener {
 			public void actionPerformed(ActionEvent e) {
 				poruka.setText(" ");
 				if (ctrl_indik()) {
-					upd_indik();
-					if (parent != null) {
-						parent.pomrefresh();
+					if (upd_indik()) {
+						if (parent != null) {
+							parent.pomrefresh();
+						}
+						// This runs only when upd_indik succeeds, so a failed save can be retried.
+						wok.setEnabled(false); // samo jednom
 					}
-					// This runs even when upd_indik returns false, so one failed save also
-					// disables OK.
-					wok.setEnabled(false); // samo jednom
 				}
 			}
 		});
