@@ -141,8 +141,8 @@ try{
     }
 
     /**
-     * Any failure is printed and the method returns without adding the table, which leaves a
-     * document with only the page heading.
+     * Any failure is printed and the method returns, which leaves a document with only the rows
+     * written before it.
      */
     private void Report0(int w_poduzece){
           try  {
@@ -162,8 +162,9 @@ try{
              BaseFont wtimes = BaseFont.createFont(fontpath,"Cp1250", true);
              Font cour10 = new Font(wtimes, 10, Font.NORMAL);
              Font cour10b = new Font(wtimes, 12, Font.BOLD);
-          // A second connection replaces the one from the try above without closing it. This call
+          // A second attempt is made only if the try above did not open a connection. This call
           // is not inside the inner catch, so a failure here aborts the report.
+          if (con == null)
           con=DriverManager.getConnection(dbUrl,dbUser,dbPassword);
 
 	    // w_poduzece is an int, so concatenating it into the SQL text can only produce a number.
@@ -204,17 +205,18 @@ try{
          cell2.setHorizontalAlignment(Cell.ALIGN_LEFT);
 
            datatable.addCell(cell2);
-      // When the growing table no longer fits, a page break and a fresh heading are written. The
-      // table itself is added only once, after the loop.
+      // Each row is written as a table of its own. When it no longer fits, a page break and a
+      // fresh heading come first.
       if (!(writer.fitsPage(datatable)))
          {
       document.newPage();
         PageHead();
           }
+      document.add(datatable);
+      datatable = getTable();
            }
          rs.close();
          stmt.close();
-         document.add(datatable);
          }
           catch( Exception e )	{
            e.printStackTrace();
