@@ -560,18 +560,16 @@ public class Sk02p01_1 extends MyJFrame implements ActionListener {
 	/**
 	 * Inserts one account row. The entered account is multiplied by 10 before lookup and insert,
 	 * so entering 1234 stores 12340. Returns false without inserting when that stored account
-	 * already exists for the company. Any exception is printed and swallowed, returning false, so
-	 * the caller's commit still runs.
+	 * already exists for the company. Any exception is printed and passed on unchecked, so the
+	 * caller rolls back and shows the error.
 	 */
 	private boolean ins_data() {
 		try{
 			// The stored account has one more digit than the entered one
 			int pom = Integer.parseInt(w_konto.getText());
-			// This multiplication writes back into w_konto, so the field shows the stored value.
-			// The duplicate check and insert both read the field text again and therefore use the
-			// multiplied number.
+			// The multiplied number is kept in pom and is not written back into w_konto. The
+			// duplicate check and insert both use pom.
 			pom = pom*10;
-			w_konto.setValue(new Integer(pom)); 
 	
 			PreparedStatement stmt 
 		      = con.prepareStatement ("insert into tkonto"+ " values (?,?,?,?,?,?,?,?,?)");
@@ -580,7 +578,7 @@ public class Sk02p01_1 extends MyJFrame implements ActionListener {
 	        "and  konto    = ?";
 	        PreparedStatement stmt_read = con.prepareStatement(sql);
 	        stmt_read.setInt(1, Integer.parseInt(p_poduzece));
-	        stmt_read.setInt(2, Integer.parseInt(w_konto.getText()));
+	        stmt_read.setInt(2, pom);
 	        ResultSet rs = stmt_read.executeQuery();
 	        // A row with the same company and stored account means the account already exists. The
 	        // message turns red and nothing is inserted.
@@ -592,7 +590,7 @@ public class Sk02p01_1 extends MyJFrame implements ActionListener {
 			    }
 
 			stmt.setInt(1,Integer.parseInt(p_poduzece));
-			stmt.setInt(2,Integer.parseInt(w_konto.getText()));
+			stmt.setInt(2,pom);
 			stmt.setString(3,w_nazivk.getText());
 			stmt.setInt(4,Integer.parseInt(w_ozk.getText()));
 			stmt.setInt(5,Integer.parseInt(w_ozv.getText()));
@@ -615,7 +613,7 @@ public class Sk02p01_1 extends MyJFrame implements ActionListener {
 			sqle.printStackTrace();
 		
 			System.out.println(sqle.getMessage());
-			return false;
+			throw new RuntimeException(sqle.getMessage(), sqle);
 			}
 	}
 	

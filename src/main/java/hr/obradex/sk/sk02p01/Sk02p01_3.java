@@ -204,8 +204,8 @@ w_konto.setValue(new Integer(Integer.parseInt(args[7])));
        {
         try {
             // Autocommit is switched off so the delete inside ins_data is committed or rolled back
-            // as a unit. ins_data catches its own exceptions and returns false, so the rollback
-            // branch below is reached only when commit or setAutoCommit throws.
+            // as a unit. ins_data passes its exceptions on unchecked, so they reach the rollback
+            // branch below, which shows the error.
             con.setAutoCommit(false);
             ins_data();
             con.commit();
@@ -412,7 +412,7 @@ public void actionPerformed(ActionEvent e) {
       } catch (Exception sqle) {
         sqle.printStackTrace();
         System.out.println(sqle.getMessage());
-    return(false);
+        throw new RuntimeException(sqle.getMessage(), sqle);
       }
   }
 

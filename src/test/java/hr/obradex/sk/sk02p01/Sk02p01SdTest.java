@@ -21,7 +21,7 @@ import org.junit.jupiter.api.Test;
  */
 class Sk02p01SdTest {
 
-	static final int KONTO = 95951;
+	static final int KONTO = 95951, KONTO4 = 9595;
 	Connection con;
 
 	@BeforeEach
@@ -29,7 +29,7 @@ class Sk02p01SdTest {
 	void clean() throws Exception {
 		closeAll();
 		if (con == null) con = db();
-		sql(con, "delete from tkonto where poduzece = 1 and konto = ?", KONTO * 10);
+		sql(con, "delete from tkonto where poduzece = 1 and konto in (?, ?, ?)", KONTO * 10, KONTO4 * 10, KONTO4 * 100);
 	}
 
 	private static void add(Sk02p01_1 d, String konto, String ozk) throws Exception {
@@ -62,5 +62,19 @@ class Sk02p01SdTest {
 		add(d, String.valueOf(KONTO), "2");
 		assertEquals(Fun.Convert("Konto ve} postoji !! "), d.poruka.getText());
 		assertEquals("1", one(con, "select count(*) from tkonto where poduzece = 1 and konto = ?", KONTO * 10));
+	}
+
+	/** A refused 4-digit account keeps the number entered, so OK again is refused again rather than adding account 959500. */
+	@Test
+	void kontniPlanRefusesTheSameAccountOnASecondOk() throws Exception {
+		sql(con, "insert into tkonto (poduzece, konto, nazivk) values (1, ?, 'SD test')", KONTO4 * 10);
+		SdMenu.start("Kontni plan saldakonti");
+		press(window(Sk02p01.class), "Dodavanje");
+		Sk02p01_1 d = window(Sk02p01_1.class);
+		add(d, String.valueOf(KONTO4), "2");
+		assertEquals(Fun.Convert("Konto ve} postoji !! "), d.poruka.getText());
+		press(d, "OK");
+		assertEquals(Fun.Convert("Konto ve} postoji !! "), d.poruka.getText());
+		assertEquals("0", one(con, "select count(*) from tkonto where poduzece = 1 and konto = ?", KONTO4 * 100));
 	}
 }
