@@ -238,10 +238,10 @@ public String werrmsg     = "";
          try{
              // Autocommit is switched off so the re-read and the update in ins_data run in one
              // transaction. ins_data catches its own SQL errors and returns false, so a failed
-             // update is still committed here and only exceptions thrown outside it reach the
-             // rollback.
-             con.setAutoCommit(false);ins_data();
-	         con.commit();
+             // update is rolled back here and only exceptions thrown outside it reach the
+             // catch below.
+             con.setAutoCommit(false);
+	         if (ins_data()) con.commit(); else con.rollback();
          }catch ( Exception sqle ) {
             try{
                con.rollback();
@@ -532,6 +532,8 @@ public void actionPerformed( ActionEvent e) {
        }catch ( Exception sqle ){
          sqle.printStackTrace();
          System.out.println(sqle.getMessage());
+         poruka.setForeground(Color.red);
+         poruka.setText(sqle.getLocalizedMessage());
          return false;
        }
  }
