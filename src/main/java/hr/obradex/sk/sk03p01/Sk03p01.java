@@ -533,8 +533,8 @@ public class Sk03p01 extends MyJFrame {
 			
 			String databaseDriverName ="";
 			// The connection must be opened before the frame is built, because the constructor
-			// loads the rows through con. If this step fails, con stays as it was and the row
-			// query fails later.
+			// loads the rows through con. If this step fails, the error is shown and the frame
+			// is not opened.
 			try {
 				databaseDriverName = dbDriver;
 				Class.forName(databaseDriverName).newInstance();
@@ -542,6 +542,10 @@ public class Sk03p01 extends MyJFrame {
 			} catch (Exception sqle) {
 				sqle.printStackTrace();
 				System.out.println(sqle.getMessage());
+				JOptionPane.showMessageDialog(null,
+						"Neuspjelo spajanje na bazu podataka:\n" + sqle.getMessage(),
+						Fun.Convert("Gre{ka!!!"), JOptionPane.ERROR_MESSAGE);
+				return;
 			}
 
 			Sk03p01 tf = new Sk03p01(args);
