@@ -320,9 +320,8 @@ public class Sk03p01_1 extends MyJFrame implements ActionListener {
 	}
 	/**
 	 * Inserts the symbol row, then, only when automatic numbering is 1, a starting-number row in
-	 * tbroj. Both inserts run inside the caller's transaction, but every exception is caught here
-	 * and reported as false, so the caller's rollback branch never runs and its commit keeps
-	 * whatever was written.
+	 * tbroj. Both inserts run inside the caller's transaction, and any exception is passed on to
+	 * the caller, whose rollback branch then discards whatever was written.
 	 */
 	private boolean ins_data() {
 		try {
@@ -336,10 +335,9 @@ public class Sk03p01_1 extends MyJFrame implements ActionListener {
 				// That field is never added to the panel, so it cannot be edited.
 				stmt_read.setInt(1, Integer.parseInt(p_poduzece));
 				stmt_read.setInt(2, Integer.parseInt(w_simbol.getText()));
-				// The type is bound here as typed, without trim or upper-casing, while the insert
-				// below stores it upper-cased. A lower-case k is therefore not matched against a
-				// stored K.
-				stmt_read.setString(3, w_kupdob.getText());
+				// The type is bound trimmed and upper-cased, the same way the insert below stores
+				// it, so a lower-case k is matched against a stored K.
+				stmt_read.setString(3, w_kupdob.getText().trim().toUpperCase());
 				ResultSet rs = stmt_read.executeQuery();
 				// A matching row for company, symbol and type stops the insert, and the message
 				// turns red. The form keeps its values so they can be corrected.
@@ -413,7 +411,7 @@ public class Sk03p01_1 extends MyJFrame implements ActionListener {
 		}catch (Exception sqle) {
 			sqle.printStackTrace();
 			System.out.println(sqle.getMessage());
-			return false;
+			throw new RuntimeException(sqle.getMessage(), sqle);
 		}
 		return true;
 	}

@@ -57,4 +57,22 @@ class Sk03p01SdTest {
 		assertEquals(Fun.Convert("Simbol ve} postoji !! "), d.poruka.getText());
 		assertEquals("1", one(con, "select count(*) from tsimbol where poduzece = 1 and simbol = ?", SIMBOL));
 	}
+
+	/** The type typed in lower case is matched against the stored upper-case symbol. */
+	@Test
+	void simboliRefusesASymbolTypedInLowerCase() throws Exception {
+		sql(con, "insert into tsimbol (poduzece, simbol, nazivsi, dalibroj, kupdob) values (1, ?, 'SD test simbol', 2, 'D')", SIMBOL);
+		SdMenu.start("Simboli");
+		press(window(Sk03p01.class), "Dodavanje");
+		Sk03p01_1 d = window(Sk03p01_1.class);
+		edt(() -> {
+			d.w_simbol.setText(String.valueOf(SIMBOL));
+			d.w_nazivsi.setText("SD test simbol");
+			d.w_dalibroj.setText("2");
+			d.w_kupdob.setText("d");
+		});
+		press(d, "OK");
+		assertEquals(Fun.Convert("Simbol ve} postoji !! "), d.poruka.getText());
+		assertEquals("1", one(con, "select count(*) from tsimbol where poduzece = 1 and simbol = ?", SIMBOL));
+	}
 }
