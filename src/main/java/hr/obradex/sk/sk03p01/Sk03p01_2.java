@@ -268,12 +268,14 @@ public class Sk03p01_2 extends MyJFrame implements ActionListener {
                     if (ctrl_simbol() && ctrl_dalibroj() && ctrl_kupdob()) {
                        try{
                            // The tsimbol update and the tbroj write run in one transaction. An
-                           // exception in ins_data is caught inside it, though, so it never
-                           // reaches this catch, and both the commit and the refresh of the list
-                           // still follow.
+                           // exception in ins_data is caught inside it and reported as false, so
+                           // the transaction is then rolled back instead of committed; the
+                           // refresh of the list still follows.
                            con.setAutoCommit(false);
-                           ins_data();
-                           con.commit();
+                           if (ins_data())
+                               con.commit();
+                           else
+                               con.rollback();
 
                        } catch (Exception sqle)	{
                           try{
@@ -479,8 +481,8 @@ public class Sk03p01_2 extends MyJFrame implements ActionListener {
             stmt_read.setString(3, w_kupdob.getText());
             ResultSet rs = stmt_read.executeQuery();
 
-	    // An empty result ends the method early and returns false. The caller still commits,
-	    // because only an exception triggers its rollback.
+	    // An empty result ends the method early and returns false. The caller then rolls back,
+	    // which leaves nothing changed.
 	    if (rs.next()){
 	    }  
 	    else {
@@ -582,6 +584,8 @@ public class Sk03p01_2 extends MyJFrame implements ActionListener {
         catch (Exception sqle)	{
             sqle.printStackTrace();
             System.out.println(sqle.getMessage());
+            poruka.setForeground(Color.red);
+            poruka.setText(sqle.getLocalizedMessage());
 	    return false;
         }
 	
