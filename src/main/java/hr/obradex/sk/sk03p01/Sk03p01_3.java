@@ -278,14 +278,16 @@ public class Sk03p01_3 extends MyJFrame implements ActionListener
 							con.setAutoCommit(false);
 
 							// ins_data catches its own exceptions and returns false, so a failed
-							// delete does not reach the rollback below. The commit still runs and
-							// keeps whatever part already went through.
-							ins_data();
+							// delete is rolled back here instead of committed.
+							boolean ok = ins_data();
 
 							/*
 							 * End transaction !!!
 							 */
-							con.commit();
+							if (ok)
+								con.commit();
+							else
+								con.rollback();
 
 							}
 						catch (Exception sqle)
@@ -605,6 +607,8 @@ public class Sk03p01_3 extends MyJFrame implements ActionListener
 			{
 			sqle.printStackTrace();
 			System.out.println(sqle.getMessage());
+			poruka.setForeground(Color.red);
+			poruka.setText(sqle.getLocalizedMessage());
 			return false;
 			}
 		}
