@@ -179,6 +179,7 @@ public class Sk03p02 extends MyJFrame{
 		}catch (Exception sqle) {
 			sqle.printStackTrace();
 			System.out.println(sqle.getMessage());
+			Fun.ErrDialog(null,"Gre\u0161ka kod \u010ditanja indikatora: "+sqle.getMessage());
 			return null;
 		}
 	}
