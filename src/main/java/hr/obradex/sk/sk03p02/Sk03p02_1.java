@@ -257,12 +257,15 @@ public class Sk03p02_1  extends MyJFrame implements ActionListener {
      		                       && Fun.ctrl_Combo(poruka,w_kam,l_kam,Cvrkam, false)) {   
        		                       try {
        		            		  		// The duplicate check and the insert run in one
-       		            		  		// transaction. Commit happens even when ins_data returns
-       		            		  		// false, because the duplicate case and SQLExceptions
-       		            		  		// inside it do not throw.
+       		            		  		// transaction. It is committed only when ins_data returns
+       		            		  		// true; on a duplicate or an SQLException inside it, it
+       		            		  		// is rolled back.
        		            		  		con.setAutoCommit(false); 
-       		               	            ins_data();
+       		               	            if (ins_data()) {
       		               	            con.commit();
+       		               	            } else {
+      		               	            con.rollback();
+       		               	            }
       		                       }
       		                       catch (Exception sqle) {
       		                           // Errors during rollback are swallowed so the dialog stays
@@ -552,6 +555,7 @@ public class Sk03p02_1  extends MyJFrame implements ActionListener {
 		  	 System.out.println (sqle.getMessage());  
 		  	 System.out.println (sqle.getErrorCode());  
 		  	 System.out.println (sqle.getSQLState());  
+		  	 Fun.ErrDialog(null,sqle.getLocalizedMessage());
 		  	 return false;
 		  }	
 	  

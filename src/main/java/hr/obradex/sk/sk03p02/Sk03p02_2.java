@@ -520,6 +520,7 @@ public class Sk03p02_2  extends MyJFrame implements ActionListener {
       } catch (Exception sqle) {
          sqle.printStackTrace();
          System.out.println(sqle.getMessage());
+         Fun.ErrDialog(null, sqle.getLocalizedMessage());
          return false;
       }
    }

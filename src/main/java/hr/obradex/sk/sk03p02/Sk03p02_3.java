@@ -473,6 +473,7 @@ public Sk03p02_3(String[] args,Sk03p02 ref) {
       } catch (Exception  sqle) {
               sqle.printStackTrace();
               System.out.println(sqle.getMessage());
+              Fun.ErrDialog(null, sqle.getLocalizedMessage());
               return false;
       }
   }
