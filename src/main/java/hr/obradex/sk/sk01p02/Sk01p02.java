@@ -228,6 +228,7 @@ public class Sk01p02 extends MyJFrame implements PropertyChangeListener {
 		} catch (Exception sqle ) {
 			sqle.printStackTrace()                                                           ;
 			System.out.println(sqle.getMessage())                                            ;
+			Fun.ErrDialog(null, "Nije moguce spojiti se na bazu podataka: " + sqle.getMessage());
 		}
 
 		// pri zatvaranju prozora zatvara se konekcija i prekida obrada u pozadini

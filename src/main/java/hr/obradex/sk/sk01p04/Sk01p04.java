@@ -107,11 +107,13 @@ public class Sk01p04 extends MyJFrame  {
 
 				String databaseDriverName = dbDriver;
 				// The driver class is loaded by name from the settings; if loading or connecting
-				// fails, con stays null and every later query fails inside getFileStats.
+				// fails, the error is shown, con stays null and every later query fails inside
+				// getFileStats.
 				Class.forName(databaseDriverName).newInstance();
 				con = DriverManager.getConnection(dbUrl, dbUser, dbPassword);
 				
-			} catch (Exception sqle) { sqle.printStackTrace(); System.out.println(sqle.getMessage()); }
+			} catch (Exception sqle) { sqle.printStackTrace(); System.out.println(sqle.getMessage());
+				Fun.ErrDialog(null, "Nije moguce spojiti se na bazu podataka: " + sqle.getMessage()); }
 			  
 
 		// Both this listener and the next one close the same connection; the second close is

@@ -104,6 +104,7 @@ public class Sk03p03 extends MyJFrame {
 		} catch (Exception sqle) {
 			sqle.printStackTrace();
 			System.out.println(sqle.getMessage());
+			Fun.ErrDialog(null, "Nije moguce spojiti se na bazu podataka: " + sqle.getMessage());
 		}
 
 		// The connection is closed when the window starts closing; the two other close listeners

@@ -154,14 +154,15 @@ private NumberFormat cijeli_brojevi;
         try {
                 String databaseDriverName=dbDriver;
              	// The driver class is loaded by its name from the ini file before DriverManager is
-             	// asked for a connection. A failure here is only printed, so the window still
-             	// opens without a connection.
+             	// asked for a connection. A failure here is shown to the user, and the window
+             	// still opens without a connection.
              	Class.forName(databaseDriverName).newInstance();
              	con =
   	         DriverManager.getConnection(dbUrl,dbUser, dbPassword );
             } catch (Exception sqle) 
                      { sqle.printStackTrace();
                        System.out.println(sqle.getMessage());
+                       Fun.ErrDialog(null, "Nije moguce spojiti se na bazu podataka: " + sqle.getMessage());
                      }
 
 //-- zakazano pracenje gasenja prozora
