@@ -190,9 +190,13 @@ public class Sk04p01_3 extends MyJFrame implements ActionListener {
 			public void actionPerformed(ActionEvent e) {
 				poruka.setText(" ");
 				if (ctrl_plac() == true) {
-					// The result of del_sifplac is not checked, so the refresh and the success
-					// message below follow even when the delete threw.
-					del_sifplac();
+					// The refresh and the success message below follow only when del_sifplac
+					// succeeded.
+					if (del_sifplac() == false) {
+						poruka.setForeground(Color.red);
+						poruka.setText(Fun.Convert("Brisanje nije uspjelo !"));
+						return;
+					}
 					// pomoc metoda u Sk04p01 za refresh panela
 					Sk04p01.pomrefresh();
 					poruka.setForeground(Color.green.darker());
