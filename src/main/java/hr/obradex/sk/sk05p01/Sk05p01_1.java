@@ -852,6 +852,7 @@ public class Sk05p01_1 extends MyJFrame implements ActionListener {
 					if (brisi) {
 						try {
 							con.setAutoCommit(false);
+							int del_bst = Integer.parseInt(w_bst.getText().trim());
 							if (!brisi_stavku()) {
 								throw new Exception(" Greska kod brisanje  !!");
 							} else {
@@ -869,15 +870,17 @@ public class Sk05p01_1 extends MyJFrame implements ActionListener {
 								citaj_broj_stavke();
 								w_bst.setValue(new Integer(w_broj_stavke));
 								// clear data od zadnje stavke
-								jt.setValueAt("", w_broj_stavke - 2, 1);
-								jt.setValueAt("", w_broj_stavke - 2, 2);
-								jt.setValueAt("", w_broj_stavke - 2, 3);
-								jt.setValueAt("", w_broj_stavke - 2, 4);
-								jt.setValueAt("", w_broj_stavke - 2, 5);
-								jt.setValueAt(new Double(0.), w_broj_stavke - 2, 6);
-								jt.setValueAt("", w_broj_stavke - 2, 7);
-								jt.setValueAt(new Double(0.), w_broj_stavke - 2, 8);
-								w_broj_stavke--;
+								if (del_bst < w_broj_stavke) {
+									jt.setValueAt("", w_broj_stavke - 2, 1);
+									jt.setValueAt("", w_broj_stavke - 2, 2);
+									jt.setValueAt("", w_broj_stavke - 2, 3);
+									jt.setValueAt("", w_broj_stavke - 2, 4);
+									jt.setValueAt("", w_broj_stavke - 2, 5);
+									jt.setValueAt(new Double(0.), w_broj_stavke - 2, 6);
+									jt.setValueAt("", w_broj_stavke - 2, 7);
+									jt.setValueAt(new Double(0.), w_broj_stavke - 2, 8);
+									w_broj_stavke--;
+								}
 								w_bst.setValue(new Integer(w_broj_stavke));
 
 								if (!frame.isVisible()) {
@@ -1817,6 +1820,11 @@ public class Sk05p01_1 extends MyJFrame implements ActionListener {
 						w_dev.setValue(new Integer(380));
 					else
 						w_dev.setValue(new Integer(385));
+				} else {
+					w_dev.setEditable(true);
+					w_dev.setFocusable(true);
+					w_iznosd.setEditable(true);
+					w_iznosd.setFocusable(true);
 				}
 			}
 

@@ -164,6 +164,40 @@ class Sk05MaticniTest {
 	}
 
 	@Test
+	void brisanjeSlobodneStavkeTemeljnice() throws Exception {
+		sql(con, "insert into tsimbol (poduzece, simbol, nazivsi, dalibroj, kupdob) values (1, 93, 'LISK izlazni racuni', 2, 'K')");
+		sql(con, "insert into tkonto (poduzece, konto, kontop, nazivk, kupdob, ozk, ozp, ozv, vrsta) values (1, ?, ?, 'LISK kupci', 'K', 1, 1, 1, 'K')", KONTO, KONTO + 1);
+		sql(con, "insert into tvrkam (poduzece, sifkam, nazkam) values (1, 3, 'LISK kamata')");
+		sql(con, "insert into tpartner (poduzece, sifpart, nazpart1, vlapart) values (1, ?, 'LISK Kupac', ?)", PARTNER, PARTNER);
+		MaticniMenu.start(S, "Knjigovodstvo", "Saldakonti kupaca", "Temeljnica", "Unos temeljnice");
+		press(window(Sk05p01.class), "Temeljnica");
+		Sk05p01_1 d = window(Sk05p01_1.class);
+		edt(() -> {
+			d.w_si.setText("93");
+			d.w_konto.setText("" + KONTO);
+			d.w_sifpart.setText("" + PARTNER);
+			d.w_temelj.setText("9339");
+			d.w_datumk.setText("15/03/" + GODINA);
+			d.w_datumd.setText("30/03/" + GODINA);
+			d.w_veza.setText("77");
+			d.w_oznaka.setText("1");
+			d.w_iznos.setText("250,00");
+			d.w_kam.setText("3");
+			d.w_brrac.setText("77");
+			d.w_prostor.setText("P1");
+			d.w_napl_ur.setText("1");
+		});
+		press(d, "OK");
+		// the line number field shows the next free line, and Brisanje is pressed there
+		await(() -> "2".equals(d.w_bst.getText().trim()), "the next free line");
+		click(d, "Brisanje");
+		assertTrue(dialog().contains("stvarno brisati stavku"));
+		JTable jt = (JTable) field(d, "jt");
+		assertEquals("2|" + PARTNER, onEdt(() -> d.w_bst.getText().trim() + "|" + jt.getValueAt(0, 1)));
+		assertEquals("1", one(con, "select count(*) from tunosk where poduzece = 1 and oj = ? and si = 93 and temelj = 9339 and bst = 1", OJ));
+	}
+
+	@Test
 	void knjizenjeTemeljnice() throws Exception {
 		sql(con, "insert into tkonto (poduzece, konto, kontop, nazivk, kupdob, ozk, ozp, ozv, vrsta) values (1, ?, ?, 'LISK kupci', 'K', 1, 1, 1, 'K')", KONTO, KONTO + 1);
 		String row = "insert into tunosk (poduzece, godina, oj, ozp, si, temelj, bst, konto, sifpart, veza, datumk, datumd, oznaka, iznos, iznosd, opis, sto, ozk, ozv, vrsta, dev, kam)"
