@@ -218,6 +218,7 @@ public class Sk05p01_101 {
 			Report0();
 
 			document.close();
+			boolean likvidirati = Fun.GetChk(con, w_poduzece, "ALL", 8) == 1;
 			// Zatvaranje databaze
 			try {
 				con.close();
@@ -227,7 +228,7 @@ public class Sk05p01_101 {
 			}
 
 			// Ako je kontrola na poziciji 8 ukljucena, dokument se likvidira
-			if (Fun.GetChk(con, w_poduzece, "ALL", 8) == 1) {
+			if (likvidirati) {
 				String[] par = { "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "" };
 
 				par[0] = w_poduzece;
@@ -357,6 +358,7 @@ public class Sk05p01_101 {
 			} catch (Exception sqle) {
 				sqle.printStackTrace();
 				System.out.println(sqle.getMessage());
+				throw new BMException(sqle.getMessage());
 			}
 
 			// The result set must be scrollable so that beforeFirst can rewind after the emptiness
@@ -474,6 +476,7 @@ public class Sk05p01_101 {
 				// WHERE
 				" where t1.poduzece = ?   and " + " t1.godina   = ?   and " + " t1.oj       = ?"
 				+ "   and " + " t1.si       = ?   and " + " t1.temelj   = ?   and " + " t3.konto    = ?"
+				+ "   and " + " t1.datumk   = ?"
 				+
 
 				" order by t1.bst, t1.konto";
@@ -494,6 +497,7 @@ public class Sk05p01_101 {
 			stmt.setInt(4, wi_si);
 			stmt.setInt(5, wi_temelj);
 			stmt.setLong(6, wl_konto);
+			stmt.setDate(7, new java.sql.Date(wd_datumk.getTime()));
 
 			ResultSet rs = stmt.executeQuery();
 			Cell cell = null;
@@ -1039,10 +1043,11 @@ public class Sk05p01_101 {
 			Sk05p01_101 m = new Sk05p01_101(args);
 			try {
 				// wait() is called without holding m's monitor, so it throws
-				// IllegalMonitorStateException, which is not caught here. By this point the
+				// IllegalMonitorStateException, which is caught and ignored here. By this point the
 				// constructor has already finished the report.
 				m.wait();
 			} catch (InterruptedException ignored) {
+			} catch (IllegalMonitorStateException ignored) {
 			}
 		} catch (BMException e) {
 			e.printStackTrace();

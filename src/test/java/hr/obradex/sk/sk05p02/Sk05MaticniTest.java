@@ -10,9 +10,13 @@ import hr.obradex.sk.sk05p01.Sk05p01_1;
 import hr.obradex.sk.sk12p01.Sk12p01;
 import hr.obradex.mpvp.maticni.MaticniMenu;
 
+import java.io.File;
 import java.sql.Connection;
 import java.text.SimpleDateFormat;
 import java.util.List;
+import java.util.Set;
+
+import javax.swing.JTable;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -212,6 +216,29 @@ class Sk05MaticniTest {
 		assertEquals(List.of(PARTNER + "|77|1|250.0000|" + GODINA + "-03-30"),
 				rows(con, "select sifpart||'|'||veza||'|'||oznaka||'|'||iznos||'|'||datumd from tkupci where poduzece = 1 and oj = ? and temelj = 9339", OJ));
 		assertEquals("0", one(con, "select count(*) from tunosk where poduzece = 1 and oj = ?", OJ));
+	}
+
+	@Test
+	void stampaTemeljniceSDvaDatumaKnjizenja() throws Exception {
+		sql(con, "insert into tkonto (poduzece, konto, kontop, nazivk, kupdob, ozk, ozp, ozv, vrsta) values (1, ?, ?, 'LISK kupci', 'K', 1, 1, 1, 'K')", KONTO, KONTO + 1);
+		String row = "insert into tunosk (poduzece, godina, oj, ozp, si, temelj, bst, konto, sifpart, veza, datumk, datumd, oznaka, iznos, iznosd, opis, sto, ozk, ozv, vrsta, dev, kam)"
+				+ " values (1, ?, ?, 1, 93, 9339, 1, ?, ?, 77, ?::date, ?::date, 1, ?, 0, 'LISK', 0, 1, 1, 'K', 0, 1)";
+		// the same entry booked on two dates
+		sql(con, row, GODINA, OJ, KONTO, PARTNER, GODINA + "-03-15", GODINA + "-03-30", 250);
+		sql(con, row, GODINA, OJ, KONTO, PARTNER, GODINA + "-03-16", GODINA + "-03-30", 333);
+		Set<File> before = pdfs();
+		MaticniMenu.start(S, "Knjigovodstvo", "Saldakonti kupaca", "Temeljnica", "Unos temeljnice");
+		Sk05p01 l = window(Sk05p01.class);
+		JTable jt = find(l, JTable.class, t -> true);
+		await(() -> jt.getRowCount() >= 2, "both dates in the list");
+		edt(() -> {
+			for (int i = 0; i < jt.getRowCount(); i++)
+				if (new SimpleDateFormat("yyyy-MM-dd").format(jt.getValueAt(i, jt.convertColumnIndexToView(2))).equals(GODINA + "-03-15")) jt.setRowSelectionInterval(i, i);
+		});
+		click(l, "Štampa");
+		// the print of 15.03. holds only that date's line
+		String pdf = report(before).replace('\n', ' ');
+		assertTrue(pdf.contains("250") && !pdf.contains("333"), pdf);
 	}
 
 	@Test
