@@ -167,9 +167,10 @@ public class Sk05p01_2 extends MyJFrame implements ActionListener{
                // shows the reason.
                if( !ctrl_oznaka() ) return;
                // Auto-commit is switched off so that the database write in ins_data is committed
-               // together as one unit, or rolled back if it throws.
+               // together as one unit, or rolled back if it fails.
                try{  con.setAutoCommit(false);
-                     ins_data();
+                     if ( !ins_data() )
+                        throw new Exception( Fun.Convert("Prelazni konto nije promijenjen") );
                      con.commit();
 	             // osvjezi ekran roditelja
 	             if( parent   != null && parent.parent != null ) 
