@@ -208,6 +208,11 @@ public class Sk05p01_3 extends MyJFrame implements ActionListener {
                 parent.citaj_stavku(parent.w_stavka);
                 
                     poruka.setText(" ");
+                try  {
+                    con.close();
+                }
+                  catch (Exception e1)    {
+                }
 
                 setVisible(false); 
                 dispose();
