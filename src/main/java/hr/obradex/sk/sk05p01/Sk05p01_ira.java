@@ -121,10 +121,11 @@ public class Sk05p01_ira extends MyJFrame {
       // The connection from IniXml is replaced by one opened with the configured driver and URL.
       // If that fails, the IniXml one remains.
       con = IniXml.getConnection();
+      Connection drvCon = null;
       try {
         String databaseDriverName = dbDriver;
         Class.forName(databaseDriverName).newInstance();
-        con = (Connection) DriverManager.getConnection(dbUrl, dbUser,dbPassword);
+        con = drvCon = (Connection) DriverManager.getConnection(dbUrl, dbUser,dbPassword);
       }        
         catch (Exception sqle){
           sqle.printStackTrace();
@@ -149,6 +150,7 @@ public class Sk05p01_ira extends MyJFrame {
         // value, because getFileStats reads it.
         Vector stats = getFileStats();         
         vnames = new Vector();
+        if (drvCon != null && drvCon != con) try { drvCon.close(); } catch (Exception ce) { ce.printStackTrace(); }
         // Header order defines the column indices used throughout the class. A "\n" in a title
         // splits the header into lines through MultiLineHeaderRenderer.
         vnames.add (Fun.Convert("Godina")         );  // 0
@@ -293,7 +295,7 @@ public class Sk05p01_ira extends MyJFrame {
         namecol25.setCellRenderer( renderer_right );
 
          // Select first row 
-        if (stats.size() == 1) {
+        if (stats != null && stats.size() == 1) {
             jt.getSelectionModel().setSelectionInterval(0, 0);
         }
        w_orgjed.addFocusListener(new FocusAdapter() {
@@ -772,7 +774,7 @@ public class Sk05p01_ira extends MyJFrame {
         namecol25.setCellRenderer( renderer_right );
 
          // Select first row 
-        if (pom.size() == 1) {
+        if (pom != null && pom.size() == 1) {
             jt.getSelectionModel().setSelectionInterval(0, 0);
         }
     }     
