@@ -590,14 +590,18 @@ Fun.MyDebug("Dev="+stmt.toString());
         // This counter restarts at 0 for every run. ins_tkupci increments it once per row it
         // actually inserts, and the print step at the end runs only if it ended above 0.
         w_temelj_tec_redbr = 0;
+        prelazni_iznos = 0.0;
         // This reads the current document number stored for the symbol typed in w_si. citaj_broj
         // returns -1 when no tbroj row exists or the read fails, and 0 is also rejected here. The
         // exception rolls back every os = 1 update made so far in this run.
+        if (w_dali_tem_tecraz == 1)
+        {
         w_temelj_tec = citaj_broj(Integer.parseInt(w_si.getText().trim()));
         if (w_temelj_tec < 1) 
         {
         throw new Exception(
 " Greska - kod \u010ditanja broja temeljnice te\u010dajnih razlika - provijeri brojeve!!");
+        }
         }
 
         while(rs.next())

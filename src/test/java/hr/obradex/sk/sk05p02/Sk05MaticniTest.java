@@ -85,6 +85,21 @@ class Sk05MaticniTest {
 	}
 
 	@Test
+	void zatvaranjeDeviznihStavakaBezTecajnihRazlika() throws Exception {
+		// invoice 4 in foreign currency, paid in full in the currency at another rate
+		String k = "insert into tkupci (poduzece, godina, oj, konto, sifpart, veza, si, temelj, bst, datumk, datumd, oznaka, iznos, os, ozv, opis, kam, dev, iznosd)"
+				+ " values (1, ?, ?, ?, ?, 4, 93, ?, 1, ?::date, ?::date, ?, ?, 0, 3, ?, 1, 978, 100)";
+		sql(con, k, GODINA, OJ, KONTO, PARTNER, 9331, GODINA + "-01-10", GODINA + "-01-31", 1, 750, "LISK devizni racun");
+		sql(con, k, GODINA, OJ, KONTO, PARTNER, 9332, GODINA + "-02-10", GODINA + "-02-10", 2, 760, "LISK devizna uplata");
+		MaticniMenu.start(S, "Knjigovodstvo", "Saldakonti kupaca", "Otvorene stavke", "Zatvaranje stavaka");
+		Sk05p03 f = window(Sk05p03.class);
+		type(f, "w_datumdo", new SimpleDateFormat("yyyy-MM-dd").parse(GODINA + "-12-31"));
+		click(f, "Obradi");
+		awaitText(f, "poruka", "Zatvorene 2 stavke. kunskih-eurskih / Zatvorene 2 stavke. deviznih");
+		assertEquals(List.of("1:11", "2:00", "3:00", "4:11"), os());
+	}
+
+	@Test
 	void otvaranjeStavakaPoVezi() throws Exception {
 		sql(con, "update tkupci set os = 1 where poduzece = 1 and oj = ? and veza = 1", OJ);
 		MaticniMenu.start(S, "Knjigovodstvo", "Saldakonti kupaca", "Otvorene stavke", "Otvaranje stavaka po vezi");
