@@ -709,9 +709,9 @@ public class Sk05p05 extends MyJFrame {
 
 		public Component getTableCellEditorComponent(JTable table, Object value, boolean isSelected, int rowIndex, int vColIndex) {
 			Fun.registerEnter(component);
+			old_value = (Date)value;
 			if (value != null) {
 				((JFormattedTextField)component).setValue((Date)value);
-				old_value = (Date)value;
 			}
 			((JFormattedTextField)component).setSelectionStart(0);
 			((JFormattedTextField)component).setSelectionEnd(((JFormattedTextField)component).getText().length());
@@ -771,14 +771,14 @@ public class Sk05p05 extends MyJFrame {
 			try {
 				// The change check uses Fun.dateCompare, so only a difference that Fun.dateCompare
 				// reports causes a write.
-				if (Fun.dateCompare(old_value, (Date)du) != 0) {
+				if (old_value == null || Fun.dateCompare(old_value, (Date)du) != 0) {
 					pform.updateDatumd((Date)du, tf.jt.getEditingRow() + 1);
 					werrmsg = Fun.Convert("Podaci a`urirani.");
 					poruka.setForeground(Color.green.darker());
 					poruka.setText(werrmsg);
 					// old_value is the same Date object that sits in the table model, so setTime
 					// also changes the value the table holds for this cell.
-					old_value.setTime(((Date)du).getTime());
+					if (old_value != null) old_value.setTime(((Date)du).getTime());
 				}
 			} catch (BMException e) {
 				Fun.ErrDialog(null, e.getMessage());
@@ -885,9 +885,9 @@ public class Sk05p05 extends MyJFrame {
 
 		public Component getTableCellEditorComponent(JTable table, Object value, boolean isSelected, int rowIndex, int vColIndex) {
 			Fun.registerEnter(component);
+			old_value = (Date)value;
 			if (value != null) {
 				((JFormattedTextField)component).setValue((Date)value);
-				old_value = (Date)value;
 			}
 			((JFormattedTextField)component).setSelectionStart(0);
 			((JFormattedTextField)component).setSelectionEnd(((JFormattedTextField)component).getText().length());
@@ -942,12 +942,12 @@ public class Sk05p05 extends MyJFrame {
 			}
 
 			try {
-				if (Fun.dateCompare(old_value, (Date)du) != 0) {
+				if (old_value == null || Fun.dateCompare(old_value, (Date)du) != 0) {
 					pform.updateDatfak((Date)du, tf.jt.getEditingRow() + 1);
 					werrmsg = Fun.Convert("Podaci a`urirani.");
 					poruka.setForeground(Color.green.darker());
 					poruka.setText(werrmsg);
-					old_value.setTime(((Date)du).getTime());
+					if (old_value != null) old_value.setTime(((Date)du).getTime());
 				}
 			} catch (BMException e) {
 				Fun.ErrDialog(null, e.getMessage());
