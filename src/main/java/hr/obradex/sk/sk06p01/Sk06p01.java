@@ -526,6 +526,8 @@ public Sk06p01(String[] args){
 			poruka.setText(Fun.Convert("Proces u toku"));
 			bcsv = true;
 			wstampa.doClick();
+			if ((plistModel.getSize()!=1) && (b_2Dbarkode.isSelected()))
+				return;
 			poruka.setForeground(Color.green.darker());
 			poruka.setText(Fun.Convert("Podaci uspje{no snimljeni"));
 		}
