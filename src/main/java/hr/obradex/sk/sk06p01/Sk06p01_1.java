@@ -613,7 +613,7 @@ public class Sk06p01_1 {
 			stmt.close();
 			if (bcsv) out.close();
 		}catch (BMException ep) { throw new BMException(ep.getMessage()); }
-		catch (Exception e ) { e.printStackTrace(); }
+		catch (Exception e ) { e.printStackTrace(); throw new BMException(e.getMessage()); }
 	}
 
 	
