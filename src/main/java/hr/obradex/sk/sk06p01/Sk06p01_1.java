@@ -223,6 +223,7 @@ public class Sk06p01_1 {
 		catch(Exception sqle) {
 			sqle.printStackTrace();
 			System.out.println(sqle.getMessage());
+			throw new BMException(sqle.getMessage());
 		}
 
 		logoFile      =IniXml.opcije.get("logoFile"	,"N/A");

@@ -235,6 +235,7 @@ public class Sk06p02_1 {
     catch(Exception sqle) {
       sqle.printStackTrace();
       System.out.println(sqle.getMessage());
+      throw new BMException(sqle.getMessage());
     }
 
     logoFile = IniXml.opcije.get("logoFile", "undef");
@@ -290,6 +291,7 @@ public class Sk06p02_1 {
       throw new BMException(ep.getMessage());
     } catch (Exception e) {
       e.printStackTrace();
+      throw new BMException(e.getMessage());
     }
 
   }
@@ -547,6 +549,7 @@ public class Sk06p02_1 {
         if (rs1.next()) {
           ulica_objekta = Fun.myGetString(rs1, "ulica");
           mjesto_objekta = Fun.myGetString(rs1, "mjesto");
+          b_adrslanja = w_adrslanja.compareTo("1") == 0;
         }
         else {
           b_adrslanja = false;
@@ -775,6 +778,7 @@ public class Sk06p02_1 {
       throw new BMException(ep.getMessage());
     } catch (Exception e) {
       e.printStackTrace();
+      throw new BMException(e.getMessage());
     }
 
 

@@ -190,6 +190,7 @@ public class Sk06p02_1OLD {
     catch (Exception sqle) {
          sqle.printStackTrace();
          System.out.println(sqle.getMessage());
+         throw new BMException(sqle.getMessage());
     }  
     // detalji za logo org-jedinice
     logoFile            =IniXml.opcije.get("logoFile","undef");
@@ -241,6 +242,7 @@ public class Sk06p02_1OLD {
 	}
     catch (Exception e) {
 		e.printStackTrace();
+		throw new BMException(e.getMessage());
 	}
     }//end constructor
         

@@ -349,14 +349,14 @@ public class Sk06p03_1  {
          String databaseDriverName = dbDriver;                         
       
               Class.forName(databaseDriverName).newInstance();              
-         // If the connection fails, the error is only printed and con stays unset. The
-         // prepareStatement call below then fails, and that failure falls into the generic catch.
+         // If the connection fails, the error is passed on as a BMException.
          con = DriverManager.getConnection(dbUrl,dbUser,dbPassword);         
       
       }  
       catch (Exception sqle) {
         sqle.printStackTrace();
         System.out.println(sqle.getMessage());
+        throw new BMException(sqle.getMessage());
       }   
 
       // The result set must be scrollable because rs.beforeFirst() rewinds it after the probing

@@ -369,6 +369,7 @@ public class Sk06p06_1
      catch (Exception sqle){
        sqle.printStackTrace();
        System.out.println(sqle.getMessage());
+       throw new BMException(sqle.getMessage());
      }
 
      // Uzima broj opomene 

@@ -378,6 +378,7 @@ public class Sk06p06_2 {
 
 				sqle.printStackTrace();
 				System.out.println(sqle.getMessage());
+				throw new BMException(sqle.getMessage());
 			}
 
 			// prepare a query to excute

@@ -335,6 +335,7 @@ public class Sk06p07_1 {
 			} catch (Exception sqle) {
 				sqle.printStackTrace();
 				System.out.println(sqle.getMessage());
+				throw new BMException(sqle.getMessage());
 			}
 			// A scroll-insensitive result set is required because the first row is probed and then
 			// rewound with beforeFirst.

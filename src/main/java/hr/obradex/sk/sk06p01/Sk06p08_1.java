@@ -376,6 +376,7 @@ public class Sk06p08_1 {
 			} catch (Exception sqle) {
 				sqle.printStackTrace();
 				System.out.println(sqle.getMessage());
+				throw new BMException(sqle.getMessage());
 			}
 			
 			// The result set is scrollable so that rs.beforeFirst() can rewind after the emptiness

@@ -282,6 +282,7 @@ public class Sk06p18_1 {
 	    		}catch(Exception sqle) {
 	                sqle.printStackTrace();
 	                System.out.println(sqle.getMessage());
+	                throw new BMException(sqle.getMessage());
 	                }
 		    
 		    PreparedStatement stmt = con.prepareStatement(strsql, ResultSet.TYPE_SCROLL_INSENSITIVE, ResultSet.CONCUR_READ_ONLY); 

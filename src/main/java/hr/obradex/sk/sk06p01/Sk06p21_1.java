@@ -170,6 +170,7 @@ public class Sk06p21_1 {
       }catch( Exception sqle ) {
         sqle.printStackTrace();
         System.out.println(sqle.getMessage());
+        throw new BMException(sqle.getMessage());
        } 
 	
       // stavke temeljnice saldakonti kupaca za zadani datum knjizenja
