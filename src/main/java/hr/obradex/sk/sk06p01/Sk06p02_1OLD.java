@@ -607,6 +607,7 @@ public class Sk06p02_1OLD {
 	 }
 	 catch (Exception e) {
 		e.printStackTrace();
+		throw new BMException(e.getMessage());
 	 }
  }//---------------------------END REPORT0--------------------------   
   
@@ -1035,11 +1036,13 @@ public class Sk06p02_1OLD {
 		   //------------- 
            String sql = "select nazorgj " +
 		               "  from torgjed "+
-	                   " where    poduzece = "+poduzece+
+	                   " where    poduzece = ? "+
 	                   "   and    nivoorg  = 10 "+                       
-	                   "   and    siforgj  = "+oj;   
-           Statement stmt_read = con.createStatement(); 
-           ResultSet rs = stmt_read.executeQuery(sql); 
+	                   "   and    siforgj  = ?";   
+           PreparedStatement stmt_read = con.prepareStatement(sql); 
+           stmt_read.setLong(1, Long.parseLong(poduzece.trim()));
+           stmt_read.setLong(2, Long.parseLong(oj.trim()));
+           ResultSet rs = stmt_read.executeQuery(); 
            if (rs.next()){
                naziv=Fun.myGetString(rs,"nazorgj").trim(); 
            }  
@@ -1066,10 +1069,12 @@ public class Sk06p02_1OLD {
 		     //------------- 
              String sql = "select * " + 
 	                      "  from tlogo "+
-	                      " where poduzece = "+w_poduzece.trim()+
-	                      " and   oj       = "+w_trgovina.trim();   
-             Statement stmt_read = con.createStatement(); 
-             ResultSet rs = stmt_read.executeQuery(sql); 
+	                      " where poduzece = ? "+
+	                      " and   oj       = ?";   
+             PreparedStatement stmt_read = con.prepareStatement(sql); 
+             stmt_read.setLong(1, Long.parseLong(w_poduzece.trim()));
+             stmt_read.setLong(2, Long.parseLong(w_trgovina.trim()));
+             ResultSet rs = stmt_read.executeQuery(); 
              if (rs.next()){
                  logoFile = "resources/"+rs.getString("fileshort").trim();
             	 logoX    = rs.getString("logoxs").trim();    
