@@ -638,6 +638,7 @@ public Sk06p01(String[] args){
 		@Override
 		public void actionPerformed(ActionEvent e) {
 			setVisible(false);
+			try { con.close(); } catch (Exception sqle) { sqle.printStackTrace(); }
 			dispose();
 		}
 	});

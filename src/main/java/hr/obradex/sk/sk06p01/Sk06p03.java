@@ -307,6 +307,12 @@ public class Sk06p03 extends MyJFrame implements ActionListener  {
       new ActionListener() {
         public void actionPerformed(ActionEvent e) {
 		  setVisible(false);
+		  try {
+		    con.close();
+		  } catch (Exception sqle) {
+		    sqle.printStackTrace ();
+		    System.out.println(sqle.getMessage());
+		  }
 		  dispose();
 		}
       });

@@ -365,9 +365,10 @@ public class Sk06p04 extends MyJFrame implements ActionListener {
     wizlaz.addActionListener(new ActionListener() {
       public void actionPerformed( ActionEvent e) {
 
-        // dispose releases the window; the window listener closes the connection only on
-        // windowClosing, which this path does not fire.
+        // dispose releases the window without firing windowClosing, so the connection is
+        // closed here.
         setVisible(false); // you can't see me!
+        try { con.close(); } catch (Exception sqle) { sqle.printStackTrace(); }
         dispose();
       }
     });

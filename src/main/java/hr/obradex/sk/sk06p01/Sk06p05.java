@@ -517,6 +517,7 @@ public class Sk06p05 extends MyJFrame implements ActionListener {
 		wizlaz.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				setVisible(false); 
+				try { con.close(); } catch (Exception sqle) { sqle.printStackTrace(); }
 				dispose(); 
 			}
 		});

@@ -531,6 +531,7 @@ public class Sk06p07 extends MyJFrame implements ActionListener {
 			wizlaz.addActionListener(new ActionListener() {
 			      public void actionPerformed(ActionEvent e) {
 			    	  setVisible(false); //you can't see me!
+			    	  try { con.close(); } catch (Exception sqle) { sqle.printStackTrace(); }
 			    	  dispose(); //Destroy the JFrame object
 					
 			      }

@@ -424,9 +424,9 @@ public class Sk06p08 extends MyJFrame implements ActionListener {
 		//===========================================================
 		wizlaz.addActionListener(new ActionListener(){
 			public void actionPerformed(ActionEvent e) {
-				// Disposing fires no windowClosing event, so the listener above does not close con
-				// on this path.
+				// Disposing fires no windowClosing event, so con is closed here as well.
 				setVisible(false);
+				try { con.close(); } catch (Exception sqle) { sqle.printStackTrace(); }
 				dispose();   
 			}
 		});   

@@ -263,6 +263,7 @@ public class Sk06p09 extends MyJFrame implements ActionListener {
       public void actionPerformed( ActionEvent e) {
 
         setVisible(false); // you can't see me!
+        try { con.close(); } catch (Exception sqle) { sqle.printStackTrace(); }
         dispose();
       }
     });

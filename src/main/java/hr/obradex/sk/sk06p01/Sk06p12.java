@@ -231,6 +231,7 @@ public class Sk06p12 extends MyJFrame implements ActionListener {
 		wizlaz.addActionListener(new java.awt.event.ActionListener() {
 			public void actionPerformed(java.awt.event.ActionEvent e) {
 				setVisible(false); // hide the Frame
+				try { con.close(); } catch (Exception sqle) { sqle.printStackTrace(); }
 				dispose();
 			}
 		});

@@ -160,7 +160,7 @@ public class Sk06p13 extends MyJFrame
             try
             { 
                 // Closes the shared connection when the window is closed by the frame control. The
-                // Izlaz button only disposes the frame and does not close con.
+                // Izlaz button closes con itself, since dispose fires no windowClosing.
                 con.close();
             } 
             catch(Exception sqle) 
@@ -517,6 +517,7 @@ public class Sk06p13 extends MyJFrame
 			public void actionPerformed(ActionEvent e)
 		 	 {
 			  setVisible(false);
+			  try { con.close(); } catch (Exception sqle) { sqle.printStackTrace(); }
 			  dispose();
 		 	 } 
 

@@ -370,6 +370,7 @@ public class Sk06p17 extends MyJFrame {
     wizlaz.addActionListener(new ActionListener() {
         public void actionPerformed(ActionEvent e) {
                     setVisible(false);
+                    try { con.close(); } catch (Exception sqle) { sqle.printStackTrace(); }
                     dispose();
                     }
         });

@@ -162,8 +162,8 @@ public class Sk06p19 extends MyJFrame implements ActionListener
 			System.out.println(sqle.getMessage());
 		}
 
-    // The connection is closed only when the window is closed through the frame itself. The Izlaz
-    // button just disposes the frame and does not close it.
+    // The connection is closed when the window is closed through the frame itself. The Izlaz
+    // button closes it as well, since dispose fires no windowClosing.
     addWindowListener(new WindowAdapter()
     {
 		public void windowClosing(WindowEvent e)
@@ -688,6 +688,7 @@ public class Sk06p19 extends MyJFrame implements ActionListener
 			public void actionPerformed(ActionEvent  e)
 			{
 				setVisible(false);
+				try { con.close(); } catch (Exception sqle) { sqle.printStackTrace(); }
 				dispose();
 			}
 		});

@@ -637,6 +637,7 @@ public class Sk06p20 extends MyJFrame implements ActionListener {
       public void actionPerformed(ActionEvent e) {
 
         setVisible(false);
+        try { con.close(); } catch (Exception sqle) { sqle.printStackTrace(); }
         dispose();
       }
     });

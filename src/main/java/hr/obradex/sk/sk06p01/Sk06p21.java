@@ -131,7 +131,7 @@ public class Sk06p21 extends MyJFrame implements ActionListener {
 			public void windowClosing(WindowEvent e) {
 				try {
 					// Runs only on the window-closing event; the exit button disposes the frame
-					// without this event, so the connection is not closed there.
+					// without this event, so it closes the connection itself.
 					con.close();
 				} catch (Exception sqle) {
 					// handle SQL exceptions
@@ -303,6 +303,7 @@ public class Sk06p21 extends MyJFrame implements ActionListener {
 				// Hiding before disposing means the window leaves the screen right away; dispose()
 				// then frees its native resources.
 				frame.setVisible(false);
+				try { con.close(); } catch (Exception sqle) { sqle.printStackTrace(); }
 				frame.dispose();
 			}
 		});

@@ -270,4 +270,57 @@ class Sk06MaticniTest {
 		String pdf = report(before).replace('\n', ' ');
 		assertTrue(pdf.contains("LISK Kupac") && pdf.contains("600.00"), pdf);
 	}
+
+	@Test
+	void opomenePredTuzbuCountTheInvoices() throws Exception {
+		// the payment of invoice 1 is closed: one open invoice and no open payment
+		sql(con, "update tkupci set os = 1 where poduzece = 1 and oj = ? and temelj = 9302", OJ);
+		MaticniMenu.start(S, "Knjigovodstvo", "Saldakonti kupaca", "Otvorene stavke", "Listanje opomena pred tužbu", "Listanje/rekapitulacija opomena");
+		Sk06p06 f = window(Sk06p06.class);
+		type(f, "w_datumod", d(GODINA + "-01-01"));
+		type(f, "w_datumdo", d(GODINA + "-12-31"));
+		type(f, "w_faktod", 1L);
+		type(f, "w_faktdo", 1L);
+		click(f, "Štampa");
+		String pdf = report(before).replace('\n', ' ');
+		assertTrue(pdf.contains("LISK Kupac") && pdf.contains("1,000.00"), pdf);
+	}
+
+	@Test
+	void rekapitulacijaOpomenaCountsTheInvoices() throws Exception {
+		// the payment of invoice 1 is closed: one open invoice and no open payment
+		sql(con, "update tkupci set os = 1 where poduzece = 1 and oj = ? and temelj = 9302", OJ);
+		MaticniMenu.start(S, "Knjigovodstvo", "Saldakonti kupaca", "Otvorene stavke", "Listanje opomena pred tužbu", "Listanje/rekapitulacija opomena");
+		Sk06p06 f = window(Sk06p06.class);
+		type(f, "w_datumod", d(GODINA + "-01-01"));
+		type(f, "w_datumdo", d(GODINA + "-12-31"));
+		type(f, "w_faktod", 1L);
+		type(f, "w_faktdo", 1L);
+		click(f, "Rekapitulacija");
+		String pdf = report(before).replace('\n', ' ');
+		assertTrue(pdf.contains("LISK Kupac") && pdf.contains("1,000.00"), pdf);
+	}
+
+	@Test
+	void izvodOtvorenihStavakaOfOnePartnerOnTwoAccounts() throws Exception {
+		sql(con, "insert into tkupci (poduzece, godina, oj, konto, sifpart, veza, si, temelj, bst, datumk, datumd, oznaka, iznos, os, opis, kam)"
+				+ " values (1, ?, ?, ?, ?, 3, 93, 9301, 3, ?::date, ?::date, 1, 200, 0, 'LISK racun 3', 1)", GODINA, OJ, KONTO + 1, PARTNER, GODINA + "-01-10", GODINA + "-01-31");
+		MaticniMenu.start(S, "Knjigovodstvo", "Saldakonti kupaca", "Otvorene stavke", "Listanje IOS-a", "Listanje IOS-a");
+		Sk06p07 f = window(Sk06p07.class);
+		type(f, "w_datumod", d(GODINA + "-11-30"));
+		type(f, "w_partner", PARTNER);
+		type(f, "w_partnerdo", PARTNER);
+		click(f, "Štampa");
+		String pdf = report(before).replace('\n', ' ');
+		// a statement for each account, the barcode under the last one
+		assertTrue(pdf.contains("Saldo u našu korist : 600.00") && pdf.contains("LISK racun 3 200.00") && pdf.contains("Saldo u našu korist : 200.00"), pdf);
+	}
+
+	@Test
+	void izlazClosesTheConnection() throws Exception {
+		MaticniMenu.start(S, "Knjigovodstvo", "Saldakonti kupaca", "Temeljnica", "Dnevnik knjiženja", "Temeljnice iz dnevnika");
+		Sk06p03 f = window(Sk06p03.class);
+		press(f, "Izlaz");
+		assertTrue(((Connection) field(f, "con")).isClosed());
+	}
 }
