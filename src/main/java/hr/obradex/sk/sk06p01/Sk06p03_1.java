@@ -192,6 +192,7 @@ public class Sk06p03_1  {
       Report0();
       
       document.close();
+      boolean chk = Fun.GetChk(con, w_poduzece, "ALL", 8) == 1;
       try {           
         con.close();              
       } catch (Exception sqle) {
@@ -201,7 +202,7 @@ public class Sk06p03_1  {
       
       // If the check returns 1, the generated PDF is passed on through par[8] and the result file
       // of that processing is opened. Otherwise the PDF itself is opened.
-      if ( Fun.GetChk(con, w_poduzece, "ALL", 8) == 1) {            
+      if (chk) {            
   	    String[] par = {"", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", ""};
   	    par[0] = w_poduzece;
   	    par[1] = w_nivo  ;
@@ -273,6 +274,7 @@ public class Sk06p03_1  {
   	
   	double wd_dugd = 0; 
   	double wd_potd = 0; 
+  	PreparedStatement stmt = null;
   	
     try {     
   	
@@ -361,7 +363,7 @@ public class Sk06p03_1  {
 
       // The result set must be scrollable because rs.beforeFirst() rewinds it after the probing
       // next() below. A forward-only result set would fail on that rewind.
-      PreparedStatement stmt = con.prepareStatement(strsql,
+      stmt = con.prepareStatement(strsql,
             ResultSet.TYPE_SCROLL_INSENSITIVE,
             ResultSet.CONCUR_READ_ONLY);
 
@@ -612,12 +614,14 @@ public class Sk06p03_1  {
       
     }
     catch (BMException ep) {
-      // Errors such as "no document" travel as BMException. Any other exception is only printed,
-      // which can leave a partly written report.
+      // Errors such as "no document" travel as BMException. Any other exception is printed,
+      // the statement is closed and the error is passed on as a BMException.
       throw new BMException(ep.getMessage());
     }
     catch (Exception e) {
       e.printStackTrace();
+      try { if (stmt != null) stmt.close(); } catch (Exception se) { }
+      throw new BMException(e.getMessage());
     }
   }                
 
