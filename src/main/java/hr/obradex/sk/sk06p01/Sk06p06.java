@@ -791,6 +791,12 @@ public class Sk06p06 extends MyJFrame implements ActionListener {
 			wizlaz.addActionListener(new ActionListener() {
 				public void actionPerformed(ActionEvent e) {
 					setVisible(false);
+					try {
+						con.close();
+					} catch (Exception sqle) {
+						sqle.printStackTrace();
+						System.out.println(sqle.getMessage());
+					}
 					dispose();
 					return;
 				}
