@@ -348,14 +348,14 @@ public class Sk06p06_1
      // the untrimmed value is what gets bound.
      if (w_tippart.trim().compareTo("") != 0) strsql =  strsql + "   and t2.tippart  = ? ";  
      // HAVING keeps groups whose balance (debit minus credit, oznaka 1 counting as debit) lies in
-     // [wd_iznosod, wd_iznosdo] and whose count of non-debit rows lies in [wi_faktod, wi_faktdo].
+     // [wd_iznosod, wd_iznosdo] and whose count of debit (invoice) rows lies in [wi_faktod, wi_faktdo].
      // Example: debit 1500.00, credit 200.00 gives 1300.00, kept with bounds 0 to 99999999.99.
      strsql = strsql + 
      		                " group by t1.konto, t1.sifpart "  +            
              		        " having "+
              		        "(sum(case when t1.oznaka=1 then t1.iznos else 0.0 end) - "+
              		        "         sum(case when t1.oznaka!=1 then t1.iznos else 0.0 end)) between ? and ? "+
-             		        "     and sum(case when t1.oznaka!=1 then 1 else 0 end) between ? and ?" +             		        
+             		        "     and sum(case when t1.oznaka=1 then 1 else 0 end) between ? and ?" +             		        
              		        " order by t1.konto, t1.sifpart" ;          
 
 
