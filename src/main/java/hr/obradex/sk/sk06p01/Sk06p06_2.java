@@ -367,7 +367,7 @@ public class Sk06p06_2 {
 					+ "   t2.nazpart1 "
 					+ " having (sum(case when t1.oznaka=1 then t1.iznos else 0.0 end) - "
 					+ "         sum(case when t1.oznaka!=1 then t1.iznos else 0.0 end)) between ? and ? "
-					+ "     and sum(case when t1.oznaka!=1 then 1 else 0 end) between ? and ? "
+					+ "     and sum(case when t1.oznaka=1 then 1 else 0 end) between ? and ? "
 					+ " order by t1.konto, t1.sifpart";
 
 			try {
@@ -569,6 +569,7 @@ public class Sk06p06_2 {
 
 		catch (Exception e) {
 			e.printStackTrace();
+			throw new BMException(e.getMessage());
 		}
 	}
 
