@@ -398,7 +398,7 @@ public class Sk06p07_1 {
 
 				// napravi i barcode na dnu liste samo ako je samo jedan partner
 				if (w_odpartnera.equals(w_dopartnera))
-					if (w_odpartnera.compareTo("")!=0)
+					if (w_odpartnera.compareTo("")!=0 && rs.isLast())
 					{
 						PdfContentByte cb = writer.getDirectContent();
 
@@ -423,6 +423,7 @@ public class Sk06p07_1 {
 		} catch(Exception e)
 		{
 			e.printStackTrace();
+			throw new BMException(e.getMessage());
 		}
 	}
 
@@ -1283,7 +1284,7 @@ public class Sk06p07_1 {
 			pdf417.setText(b);      	        
 			img = pdf417.getImage();      	       	        
 
-			String w_ime_radni = pdfDirectory + naziv_liste + "_radni.pdf";
+			String w_ime_radni = File.createTempFile(naziv_liste + "_radni", ".pdf", new File(pdfDirectory)).getCanonicalPath();
 
 			// The writer must be closed so that sNameOfPdf is complete on disk before PdfReader
 			// opens it.
@@ -1321,9 +1322,9 @@ public class Sk06p07_1 {
 
 			document1.close();
 
-			// Overwrites the report with the stamped copy. The _radni work file stays in
-			// pdfDirectory.
+			// Overwrites the report with the stamped copy, then removes this run's _radni work file.
 			FunFile.copy(w_ime_radni,sNameOfPdf);
+			new File(w_ime_radni).delete();
 
 		} catch (Exception e) {
 			e.printStackTrace();
