@@ -296,6 +296,7 @@ public class Sk06p12_1 {
 			} catch (Exception sqle) {
 				sqle.printStackTrace();
 				System.out.println(sqle.getMessage());
+				throw new BMException(sqle.getMessage());
 			}
 
 			// A scroll-insensitive cursor is required so rs.beforeFirst() can rewind after peeking
@@ -554,6 +555,7 @@ public class Sk06p12_1 {
 			} catch (Exception ex) {
 			}
 			e.printStackTrace();
+			throw new BMException(e.getMessage());
 		} finally {
 			try {
 				con.setAutoCommit(true);
@@ -1078,6 +1080,7 @@ public class Sk06p12_1 {
        
         } catch (Exception e) {
            e.printStackTrace();
+           throw new RuntimeException(e);
       }
 	}
     
