@@ -406,6 +406,13 @@ public class Sk06p15 extends MyJFrame implements ActionListener {
             @Override
             public void actionPerformed(ActionEvent e) {
                 setVisible(false);    
+                try {
+                    con.close();
+                }
+                catch (Exception sqle) {
+                    sqle.printStackTrace();
+                    System.out.println(sqle.getMessage());
+                }
                 dispose();
             }
         });
