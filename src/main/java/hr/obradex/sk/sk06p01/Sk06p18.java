@@ -141,8 +141,8 @@ public class Sk06p18 extends MyJFrame implements ActionListener {
 			@Override
 			public void windowClosing(WindowEvent e) {
 				try {
-					// The connection is closed only when the window closes. Exiting through Izlaz
-					// calls dispose, which does not trigger windowClosing.
+					// The connection is closed when the window closes. Izlaz closes it as well,
+					// since dispose does not trigger windowClosing.
 					con.close();
 				} catch (Exception sqle) {
 					sqle.printStackTrace();
@@ -561,6 +561,12 @@ public class Sk06p18 extends MyJFrame implements ActionListener {
 
 			@Override
 			public void actionPerformed(ActionEvent e) {
+				try {
+					con.close();
+				} catch (Exception sqle) {
+					sqle.printStackTrace();
+					System.out.println(sqle.getMessage());
+				}
 				setVisible(false);
 				dispose();
 			}
