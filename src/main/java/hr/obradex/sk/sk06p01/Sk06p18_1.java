@@ -273,7 +273,7 @@ public class Sk06p18_1 {
 		    if (!w_sort.matches("[\\w.,\\s]*")) {
 		    	throw new BMException("Neispravan redoslijed sortiranja.");
 		    	}
-		    strsql +=  " order by t1.konto, t1.sifpart, " + w_sort ;
+		    strsql +=  " order by t1.konto, t1.sifpart" + (w_sort.trim().length() > 0 ? ", " + w_sort : "") ;
 
 		    try {
 	    		String databaseDriverName = dbDriver;
