@@ -236,7 +236,7 @@ public class Sk06p01_1 {
 		logoOfset     =IniXml.opcije.get("logoOfset","N/A");
 		fontpath      =IniXml.opcije.get("fontpath","N/A");
 		fontpathb     =IniXml.opcije.get("fontpathb","N/A");	
-		F_logoOfset   =Float.parseFloat(logoOfset);
+		try { F_logoOfset   =Float.parseFloat(logoOfset); } catch (NumberFormatException ep) { F_logoOfset = 0; }
 		
 		// STEP 1: CREATE DOCUMENT
 		try {

@@ -249,7 +249,7 @@ public class Sk06p02_1 {
     fontpath = IniXml.opcije.get("fontpath", "undef");
     fontpathb = IniXml.opcije.get("fontpathb", "undef");
 
-    F_logoOfset = Float.parseFloat(logoOfset);
+    try { F_logoOfset = Float.parseFloat(logoOfset); } catch (NumberFormatException ep) { F_logoOfset = 0; }
 
     try {
       citaj_logo();

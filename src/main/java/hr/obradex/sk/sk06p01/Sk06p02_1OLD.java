@@ -203,7 +203,7 @@ public class Sk06p02_1OLD {
     logoOfset           =IniXml.opcije.get("logoOfset","undef");
     fontpath            =IniXml.opcije.get("fontpath","undef");
     fontpathb           =IniXml.opcije.get("fontpathb","undef");
-    F_logoOfset=Float.parseFloat(logoOfset);         
+    try { F_logoOfset=Float.parseFloat(logoOfset); } catch (NumberFormatException ep) { F_logoOfset = 0; }
 
     try{
 	      // provjeri postojanje i lokaciju zapisa u tabeli TLOGO za traženo poduzece i org.jed.

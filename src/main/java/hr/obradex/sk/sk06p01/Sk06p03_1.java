@@ -167,7 +167,7 @@ public class Sk06p03_1  {
        
        // logoOfset must be numeric. The "N/A" default makes parseFloat throw
        // NumberFormatException, and this line is outside any try.
-       F_logoOfset = Float.parseFloat(logoOfset);
+       try { F_logoOfset = Float.parseFloat(logoOfset); } catch (NumberFormatException ep) { F_logoOfset = 0; }
 
     try {
       

@@ -260,7 +260,7 @@ public class Sk06p06_1
 	 
 	 citaj_logo();
      // logoOfset must parse as a float after citaj_logo; the ini default "N/A" would throw here.
-     F_logoOfset = Float.parseFloat(logoOfset); 
+     try { F_logoOfset = Float.parseFloat(logoOfset); } catch (NumberFormatException ep) { F_logoOfset = 0; }
 
 	 
      // OTVARANJE PDF DOKUMENTA

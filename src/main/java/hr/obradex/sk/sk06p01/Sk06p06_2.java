@@ -243,7 +243,7 @@ public class Sk06p06_2 {
 		fontpathb = IniXml.opcije.get("fontpathb", "N/A");
 		// Float.parseFloat throws an unchecked NumberFormatException when logoOfset is missing
 		// (left as "N/A"). It is not caught here, so it leaves the constructor.
-		F_logoOfset = Float.parseFloat(logoOfset);
+		try { F_logoOfset = Float.parseFloat(logoOfset); } catch (NumberFormatException ep) { F_logoOfset = 0; }
 
 		try {
 			document = new Document(PageSize.A4, 26, 26, 25, 25);

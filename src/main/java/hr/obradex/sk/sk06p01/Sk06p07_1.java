@@ -226,7 +226,7 @@ public class Sk06p07_1 {
 		// the ini file nor tlogo gives a number, parseFloat throws.
 		citaj_logo();
 
-		F_logoOfset = Float.parseFloat(logoOfset);
+		try { F_logoOfset = Float.parseFloat(logoOfset); } catch (NumberFormatException ep) { F_logoOfset = 0; }
 
 		try {
 			document = new Document(PageSize.A4, 26, 26, 25, 25);

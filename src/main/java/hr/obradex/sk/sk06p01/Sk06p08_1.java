@@ -239,7 +239,7 @@ public class Sk06p08_1 {
         fontpathb=IniXml.opcije.get("fontpathb","N/A");
         // logoOfset must be numeric; the default "N/A" would throw NumberFormatException here,
         // outside the try.
-        F_logoOfset=Float.parseFloat(logoOfset);
+        try { F_logoOfset=Float.parseFloat(logoOfset); } catch (NumberFormatException ep) { F_logoOfset = 0; }
  	       
 		try {
 			// pocetak pravljenja pdf-a A4

@@ -151,7 +151,7 @@ public class Sk06p18_1 {
         fontpath  = IniXml.opcije.get("fontpath", "N/A");
         fontpathb  = IniXml.opcije.get("fontpathb", "N/A");
         // logoOfset must be numeric; the default "N/A" throws NumberFormatException here.
-        F_logoOfset = Float.parseFloat(logoOfset);
+        try { F_logoOfset = Float.parseFloat(logoOfset); } catch (NumberFormatException ep) { F_logoOfset = 0; }
 
         try {
     	/* step 1     */

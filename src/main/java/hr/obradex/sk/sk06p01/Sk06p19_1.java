@@ -211,7 +211,11 @@ public class Sk06p19_1
 	 	
 		citaj_logo();		
 		
-		F_logoOfset = (Float.parseFloat(logoOfset));
+		try{
+			F_logoOfset = (Float.parseFloat(logoOfset));
+		}catch(NumberFormatException ep){
+			F_logoOfset = 0;
+		}
 
 		
 		
