@@ -372,9 +372,8 @@ public class Sk06p21_1 {
       // have been read.
       while(rs.next()) {
         
-        // konto grows by 9 on every group, so with two oznaka groups the second row gets the last
-        // detail account plus 18, not plus 9.
-        konto += 9;
+        // Every group row is booked on the suspense account (first 5 digits of the account + 9).
+        konto = Integer.parseInt(w_konto.substring(0,5)+"9");
         sifpart = 999999;
         veza = 999999;
         // Summary rows use the fixed values 999999 and 99999 for partner, link and bst, so every
@@ -421,11 +420,12 @@ public class Sk06p21_1 {
         stmt.close();   
         stmtins.close();
 
-        // The delete from tkupci has no oj condition, unlike the select, so it also removes
-        // matching rows of other units with the same key values.
+        // The delete from tkupci uses the same conditions as the select, so it removes only the
+        // rows of this unit that were moved to tunosk.
         strsql = "delete from tkupci  "+
    	             "where poduzece = ?"+
    	             "   and godina   = ?"+
+   	             "   and oj       = ?"+
   	             "   and si       = ?"+
   	             "   and temelj   = ?"+
   	             "   and konto    = ?"+        
@@ -434,10 +434,11 @@ public class Sk06p21_1 {
         stmt = con.prepareStatement(strsql);
         stmt.setInt(1, Integer.parseInt(w_poduzece));
         stmt.setInt(2, Integer.parseInt(w_godina));
-        stmt.setInt(3, Integer.parseInt(w_simbol));
-        stmt.setInt(4, Integer.parseInt(w_temelj));
-        stmt.setInt(5, Integer.parseInt(w_konto));
-        stmt.setDate(6, new java.sql.Date(wd_datumk.getTime()));
+        stmt.setInt(3, Integer.parseInt(w_trgovina));
+        stmt.setInt(4, Integer.parseInt(w_simbol));
+        stmt.setInt(5, Integer.parseInt(w_temelj));
+        stmt.setInt(6, Integer.parseInt(w_konto));
+        stmt.setDate(7, new java.sql.Date(wd_datumk.getTime()));
         // broj_slogova counts only deleted detail rows in tkupci; the suspense rows deleted next
         // are not included in the returned or shown count.
         broj_slogova = stmt.executeUpdate();
@@ -448,6 +449,7 @@ public class Sk06p21_1 {
         strsql = "delete from tprelk  "+
                  "where poduzece = ?"+
                  "   and godina   = ?"+
+                 "   and oj       = ?"+
                  "   and si       = ?"+
                  "   and temelj   = ?"+
                  "   and konto    = ?"+
@@ -456,10 +458,11 @@ public class Sk06p21_1 {
         stmt = con.prepareStatement(strsql);
         stmt.setInt(1, Integer.parseInt(w_poduzece));
         stmt.setInt(2, Integer.parseInt(w_godina));
-        stmt.setInt(3, Integer.parseInt(w_simbol));
-        stmt.setInt(4, Integer.parseInt(w_temelj));
-        stmt.setInt(5, Integer.parseInt(w_konto.substring(0,5)+"9"));
-        stmt.setDate(6, new java.sql.Date(wd_datumk.getTime()));
+        stmt.setInt(3, Integer.parseInt(w_trgovina));
+        stmt.setInt(4, Integer.parseInt(w_simbol));
+        stmt.setInt(5, Integer.parseInt(w_temelj));
+        stmt.setInt(6, Integer.parseInt(w_konto.substring(0,5)+"9"));
+        stmt.setDate(7, new java.sql.Date(wd_datumk.getTime()));
         stmt.executeUpdate();
         stmt.close(); 
         

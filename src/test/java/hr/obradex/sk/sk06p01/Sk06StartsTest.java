@@ -185,4 +185,56 @@ class Sk06StartsTest {
 		t = print(() -> press(w, "Ok"));
 		assertFalse(t.contains("OACC izlazna"), t);
 	}
+
+	@Test
+	void iosJedanRedPoveziListsOnlyTheOpenVeze() throws Exception {
+		// on 30.06. invoice 1 is open and invoice 2 is paid: one line, for invoice 1 only
+		start(Sk06p22::main);
+		Sk06p22 w = window(Sk06p22.class);
+		polja(w, "w_datumod", datum("06-30"), "w_datumdo", datum("06-30"));
+		edt(() -> ((JCheckBox) field(w, "b_redpovezi")).setSelected(true));
+		String t = print(() -> press(w, STAMPA));
+		assertTrue(t.contains("OACC uplata 1") && !t.contains("OACC uplata 2"), t);
+	}
+
+	@Test
+	void preknjizenjeMarksAllRowsWithTheMarkColumnMoved() throws Exception {
+		start(Sk06p28::main);
+		Sk06p28 w = window(Sk06p28.class);
+		polja(w, "w_konto", 120000, "w_sifpart", PARTNER, "w_sifpartdo", PARTNER, "w_datumdo", datum("12-31"));
+		press(w, Fun.Convert("Osvije`i"));
+		// the mark column dragged to the third place
+		edt(() -> w.jt.moveColumn(0, 2));
+		press(w, Fun.Convert("+Sve"));
+		assertEquals(Boolean.TRUE, w.jt.getModel().getValueAt(0, 0));
+		assertEquals("OACC Kupac", w.jt.getModel().getValueAt(0, 2));
+	}
+
+	@Test
+	void kontrolnaListaIraShowsThePeriodFields() throws Exception {
+		start(hr.obradex.sk.sk90p01.Sk90p02::main);
+		Window w = window(hr.obradex.sk.sk90p01.Sk90p02.class);
+		assertTrue(((java.awt.Component) field(w, "w_datumod")).isShowing() && ((java.awt.Component) field(w, "w_datumdo")).isShowing());
+	}
+
+	@Test
+	void vracanjeTemeljniceLeavesTheSameEntryOfAnotherUnit() throws Exception {
+		int oj = OJ + 1000;
+		// invoice 1 of entry 92701 (01.02., account 120000) booked in another unit as well
+		sql(con, "insert into tkupci (poduzece, godina, oj, konto, sifpart, veza, si, temelj, bst, datumk, datumd, oznaka, iznos, os, opis)"
+				+ " select poduzece, godina, ?, konto, sifpart, veza, si, temelj, bst, datumk, datumd, oznaka, iznos, os, opis from tkupci"
+				+ " where poduzece = 1 and oj = ? and bst = 1", oj, OJ);
+		try {
+			start(Sk06p21::main);
+			Sk06p21 w = window(Sk06p21.class);
+			polja(w, "w_simbol", 1, "w_temelj", 92701, "w_konto", 120000, "w_datumk", datum("02-01"));
+			press(w, Fun.Convert("Vra\u0107anje"));
+			JLabel poruka = (JLabel) field(w, "poruka");
+			assertTrue(poruka.getText().contains("broj slogova = 1"), poruka.getText());
+			assertEquals("1", one(con, "select count(*) from tkupci where poduzece = 1 and oj = ?", oj));
+		} finally {
+			sql(con, "delete from tkupci where poduzece = 1 and oj = ?", oj);
+			sql(con, "delete from tunosk where poduzece = 1 and oj = ?", OJ);
+		}
+	}
 }
