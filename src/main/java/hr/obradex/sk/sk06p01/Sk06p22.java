@@ -707,6 +707,13 @@ public class Sk06p22 extends MyJFrame implements ActionListener {
 
     wizlaz.addActionListener(new ActionListener() {
         public void actionPerformed(ActionEvent e) {
+          try {
+            con.close();
+          }
+          catch (Exception sqle) {
+            sqle.printStackTrace();
+            System.out.println(sqle.getMessage());
+          }
           setVisible(false);
           dispose();
         }
