@@ -400,6 +400,7 @@ public class Sk06p22_1 {
 			throw new BMException(ep.getMessage());
 		}catch(Exception e) {
     e.printStackTrace();
+    throw new BMException(e.getMessage());
     }
 	}  /* kraj Report0 */
 
@@ -434,6 +435,7 @@ public class Sk06p22_1 {
 
 		long bbveza = 0l;
 		boolean eobb = false;
+		boolean otvorena = false;
 		
 		try {
 		
@@ -536,10 +538,11 @@ public class Sk06p22_1 {
  		  }
 		  veza = Fun.myGetLong(rs, "veza");
 		  if (o_veza != veza) {
-		  	// With b_redpovezi each veza prints as one summary line. The line is flushed when the
+		  	// With b_redpovezi each open veza prints as one summary line. The line is flushed when the
 		  	// veza changes and carries the dates, si, temelj and opis of the last row read for it,
 		  	// plus the summed dug and pot.
-		  	if (o_veza != 0 && b_redpovezi)	{
+		  	if (o_veza != 0 && b_redpovezi && otvorena)	{
+		  		otvorena = false;
 		  		datatable = getTable();
 		  		UkupnoVeza(datatable, o_veza, datumk, datumd, si, temelj, opis, dug, pot);
 			  	potd = 0;
@@ -577,6 +580,7 @@ public class Sk06p22_1 {
 				iznosd  = Fun.myGetDouble(rs, "iznosd");      
 				// Settled postings (os = 1) are marked in the description, but they still count in
 				// the totals.
+				otvorena = true;
 				if (os == 1) opis += " (Podmireno)";
 				if (oznaka == 1) {
 				  dug += iznos;
@@ -625,6 +629,7 @@ public class Sk06p22_1 {
 					os      = Fun.myGetInt(rs, "os");
 					iznos   = Fun.myGetDouble(rs, "iznos");
 					iznosd  = Fun.myGetDouble(rs, "iznosd");      
+					otvorena = true;
 					if (os == 1) opis += " (Podmireno)";
 					if (oznaka == 1) {
 					  dug += iznos;
@@ -651,7 +656,7 @@ public class Sk06p22_1 {
 		
 		// Flushes the summary line of the last veza, which never gets a change of veza inside the
 		// loop.
-		if (b_redpovezi) {
+		if (b_redpovezi && otvorena) {
 		    datatable = getTable();
 		    UkupnoVeza(datatable, veza, datumk, datumd, si, temelj, opis, dug,  pot);
 		}
