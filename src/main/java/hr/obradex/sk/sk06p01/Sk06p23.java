@@ -152,7 +152,7 @@ public class Sk06p23 extends MyJFrame implements ActionListener {
 		addWindowListener(new WindowAdapter() {
 			public void windowClosing(WindowEvent e) {
 				try {
-					// This is the one place the connection is closed. A null con throws here and
+					// Closes the connection, as the exit button does. A null con throws here and
 					// is caught.
 					con.close();
 				} catch (Exception sqle) {
@@ -619,6 +619,9 @@ public class Sk06p23 extends MyJFrame implements ActionListener {
 		wizlaz.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				setVisible(false);
+				try {
+					con.close();
+				} catch (Exception e1) {}
 				dispose();
 			}
 		});

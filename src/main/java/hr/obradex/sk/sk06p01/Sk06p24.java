@@ -151,7 +151,6 @@ public class Sk06p24 extends MyJFrame implements ActionListener {
 			public void windowClosing(WindowEvent e) {
 				try {
 					// Closes the single connection shared by all lookups when the window closes.
-					// The Izlaz button only disposes the frame.
 					con.close();
 				} catch (Exception sqle) {
 					sqle.printStackTrace();
@@ -653,6 +652,9 @@ public class Sk06p24 extends MyJFrame implements ActionListener {
 			public void actionPerformed(ActionEvent event) {
 
 				setVisible(false); //you can't see me!
+				try {
+					con.close();
+				} catch (Exception e1) {}
 				dispose();
 			}//metoda actionPerformed
 

@@ -354,6 +354,9 @@ public class Sk06p25 extends MyJFrame implements ActionListener {
 		wizlaz.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				setVisible(false);
+				try {
+					con.close();
+				} catch (Exception e1) {}
 				dispose();
 			}
 		});

@@ -558,6 +558,12 @@ public class Sk06p26  extends MyJFrame implements ActionListener {
       new ActionListener() {
         public void actionPerformed(ActionEvent e) {
           setVisible(false); //you can't see me!
+          try {
+            con.close();
+          } catch (Exception sqle) {
+            sqle.printStackTrace();
+            System.out.println(sqle.getMessage());
+          }
           dispose(); //Destroy the JFrame object
         }
       });

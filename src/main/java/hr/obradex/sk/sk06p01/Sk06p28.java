@@ -282,6 +282,9 @@ public class Sk06p28 extends MyJFrame {
 		JB_izlaz.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				setVisible(false);
+				try {
+					con.close();
+				} catch (Exception e1) {}
 				dispose();
 			}
 		});

@@ -641,6 +641,7 @@ public class Sk06p30 extends MyJFrame implements ActionListener
 		wizlaz.addActionListener(new ActionListener()
 		  { public void actionPerformed(ActionEvent e)
 			  { setVisible(false);    //you can't see me!
+			    try { con.close(); } catch (Exception e1) {}
 			    dispose();            //Destroy the JFrame object
 			  }
 		  } );

@@ -146,8 +146,7 @@ public class Sk06p32 extends MyJFrame implements ActionListener{
 
 		addWindowListener(
 				new WindowAdapter() {
-					// Closing the window only closes the connection; the exit button only hides
-					// and disposes the frame, and so leaves the connection open.
+					// Closing the window closes the connection, as the exit button does.
 					public void windowClosing(WindowEvent e) {
 						try {
 							con.close();
@@ -702,6 +701,9 @@ public class Sk06p32 extends MyJFrame implements ActionListener{
 		wizlaz.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				setVisible(false);
+				try {
+					con.close();
+				} catch (Exception e1) {}
 				dispose();
 			}
 		});

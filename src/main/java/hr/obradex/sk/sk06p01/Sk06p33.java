@@ -742,6 +742,9 @@ public class Sk06p33 extends MyJFrame implements ActionListener{
 		      wizlaz.addActionListener(new ActionListener() {
 		         public void actionPerformed(ActionEvent e) {
 		            setVisible(false);
+		            try {
+		              con.close();
+		            } catch (Exception e1) {}
 		            dispose();
 		         }
 		      });

@@ -138,8 +138,8 @@ public class Sk06p34 extends MyJFrame implements ActionListener
         {
                 public void windowClosing( WindowEvent e ){
                     try{
-                        // The connection is closed only when the window is closed from the title
-                        // bar. The Izlaz button only disposes the frame.
+                        // The connection is closed when the window is closed from the title
+                        // bar, or by the Izlaz button.
                         con.close();
                       } catch (Exception sqle){ sqle.printStackTrace();
                                               System.out.println(sqle.getMessage());
@@ -717,6 +717,9 @@ public class Sk06p34 extends MyJFrame implements ActionListener
                 public void actionPerformed(ActionEvent e) {
                                                             
                     setVisible(false);
+                    try {
+                        con.close();
+                    } catch (Exception e1) {}
                     dispose();
 
                 }

@@ -407,9 +407,11 @@ public class Sk06p36 extends MyJFrame implements ActionListener {
    });   
    wizlaz.addActionListener(new ActionListener() {
      public void actionPerformed(ActionEvent e) {
-        // Hides the frame and releases its resources. The connection is closed only by the
-        // window-closing listener.
+        // Hides the frame, closes the connection and releases its resources.
         setVisible(false);
+        try {
+          con.close();
+        } catch (Exception e1) {}
         dispose();
      }
    });

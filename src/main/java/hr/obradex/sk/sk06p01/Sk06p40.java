@@ -746,6 +746,9 @@ public class Sk06p40
     wizlaz.addActionListener(new ActionListener() {
       public void actionPerformed(ActionEvent e) {
         setVisible(false);
+        try {
+          con.close();
+        } catch (Exception e1) {}
         dispose();
       }
     });
