@@ -151,8 +151,7 @@ public class Sk06p27 extends MyJFrame implements ActionListener {
   addWindowListener(new WindowAdapter() {
    public void windowClosing(WindowEvent e) {
     try {
-     // Closing the window with the title bar releases the connection. The exit button only
-     // disposes the frame and never reaches this listener.
+     // Closing the window with the title bar releases the connection, as the exit button does.
      con.close();
     } catch (Exception sqle) {
      sqle.printStackTrace();
@@ -368,6 +367,12 @@ public class Sk06p27 extends MyJFrame implements ActionListener {
   wizlaz.addActionListener(new ActionListener() {
    public void actionPerformed(ActionEvent e) {
     frame.setVisible(false);
+    try {
+     con.close();
+    } catch (Exception sqle) {
+     sqle.printStackTrace();
+     System.out.println(sqle.getMessage());
+    }
     frame.dispose();
    }
   });
