@@ -214,7 +214,7 @@ public class Sk06p28 extends MyJFrame {
 				try {
 					int pppp = Fun.Str2Int(jt
 							.getValueAt(rowIndex, jt.convertColumnIndexToView(1)).toString());
-					if (mColIndex == 0 && pppp > 0)
+					if (jt.convertColumnIndexToModel(mColIndex) == 0 && pppp > 0)
 						isEd = true;
 				} catch (Exception e) {
 				}
@@ -330,13 +330,13 @@ public class Sk06p28 extends MyJFrame {
 					// The new mark is the inverse of the first selected row, so a mixed selection
 					// becomes uniform rather than each row being flipped.
 					if (br > 0) {
-						// The model index is derived through convertColumnIndexToView, which gives
-						// the right column only while the columns are not reordered.
+						// The mark is always model column 0, regardless of how the columns are
+						// ordered in the view.
 						boolean st = !((Boolean) jt.getModel().getValueAt(redovi[0],
-								jt.convertColumnIndexToView(0))).booleanValue();
+								0)).booleanValue();
 						for (int i = 0; i < br; i++) {
 							jt.getModel().setValueAt(new Boolean(st), redovi[i],
-									jt.convertColumnIndexToView(0));
+									0);
 						}
 					} else {
 						Fun.MsgDialog(null, "Najprije selektiraj nekoliko\nredova u tabeli!");
@@ -491,7 +491,7 @@ public class Sk06p28 extends MyJFrame {
 	private boolean oznaci_sve(boolean ozna) {
 		try {
 			for (int i = 0; i < jt.getRowCount(); i++) {
-				jt.getModel().setValueAt(new Boolean(ozna), i, jt.convertColumnIndexToView(0));
+				jt.getModel().setValueAt(new Boolean(ozna), i, 0);
 			}
 			return true;
 		} catch (Exception e) {
@@ -669,7 +669,7 @@ public class Sk06p28 extends MyJFrame {
 						for (int i = 0; i < br; i++) {
 							if (edr != redovi[i]) {
 								jt.getModel().setValueAt(new Boolean(st), redovi[i],
-										jt.convertColumnIndexToView(0));
+										0);
 							}
 						}
 					}
