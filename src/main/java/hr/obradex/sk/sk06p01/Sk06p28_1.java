@@ -489,7 +489,7 @@ public class Sk06p28_1 extends JDialog implements PropertyChangeListener {
         // The constructor receives the Spin proxy, not the bean itself, so calls made on it from
         // the dialog run off the event thread.
         m = new Sk06p28_1(args, (ProgressBean) Spin.off(progressBean), prnt);
-        m.setVisible(true);
+        if (m.isDisplayable()) { m.setVisible(true); }
       } catch (Exception e) {
          e.printStackTrace();
          System.out.println("Error in main");
