@@ -238,13 +238,13 @@ public  class Sk06p28_2 implements ProgressBean {
        par[5] = w_status;
        par[6] = w_operater;
        par[7] = st_simbol;
-       par[8] = st_temelj;
+       par[8] = "" + ist_temelj;
        par[9] = st_konto;
        par[10]= w_datumk;
        Sk06p03_1        ms = new Sk06p03_1(par);
        try {ms.wait(100);} catch(Exception e) {}
        par[7] = w_simbol;
-       par[8] = w_temelj;
+       par[8] = "" + wi_temelj;
        par[9] = ""+wind_konto;
        par[10]= w_datumk;
        Sk06p03_1        m = new Sk06p03_1(par);
@@ -418,7 +418,7 @@ public  class Sk06p28_2 implements ProgressBean {
                   "  and oid in " + w_oids ;
                   
          // entries with oznaka 2 linked by veza to the selected items
-         sql    = sql + " UNION ALL "+
+         sql    = sql + " UNION "+
                   " select t1.*  "+
                   " from tkupci t1 "+
                   " left join tkupci t2 on "+
@@ -562,7 +562,7 @@ public  class Sk06p28_2 implements ProgressBean {
              stmtins.setLong   ( 5,l_sifpart);
              stmtins.setLong   ( 6,l_veza);
              stmtins.setInt    ( 7,Fun.Str2Int(st_simbol));
-             stmtins.setInt    ( 8,Fun.Str2Int(st_temelj));
+             stmtins.setInt    ( 8,ist_temelj);
              stmtins.setInt    ( 9,w_bst_stor);
              stmtins.setInt    (10,l_dev);
              stmtins.setDate   (11,new java.sql.Date(wd_datumk.getTime()));             
@@ -625,7 +625,7 @@ public  class Sk06p28_2 implements ProgressBean {
              l_konto           = wkst_kontop;
              stmtpu.setLong(4,l_konto);
              stmtpu.setInt(5,Fun.Str2Int(st_simbol));
-             stmtpu.setInt(6,Fun.Str2Int(st_temelj));
+             stmtpu.setInt(6,ist_temelj);
              stmtpu.setDate(7,new java.sql.Date(wd_datumk.getTime())); 
              rspu         = stmtpu.executeQuery();     
              
@@ -643,7 +643,7 @@ public  class Sk06p28_2 implements ProgressBean {
                 stmtprelu.setInt    (5,Integer.parseInt(w_trgovina));
                 stmtprelu.setLong   (6,l_konto);
                 stmtprelu.setInt    (7,Fun.Str2Int(st_simbol));
-                stmtprelu.setInt    (8,Fun.Str2Int(st_temelj));
+                stmtprelu.setInt    (8,ist_temelj);
                 stmtprelu.setDate (  9,new java.sql.Date(wd_datumk.getTime()));
                 stmtprelu.setInt  ( 10,l_oznaka);
                 stmtprelu.setDouble(11,l_iznos);
@@ -654,7 +654,7 @@ public  class Sk06p28_2 implements ProgressBean {
                 stmtprel.setInt    ( 3,Integer.parseInt(w_trgovina));
                 stmtprel.setLong   ( 4,l_konto);
                 stmtprel.setInt    ( 5,Fun.Str2Int(st_simbol));
-                stmtprel.setInt    ( 6,Fun.Str2Int(st_temelj));
+                stmtprel.setInt    ( 6,ist_temelj);
                 stmtprel.setInt    ( 7,99999);
                 stmtprel.setDate   ( 8,new java.sql.Date(wd_datumk.getTime()));
                 stmtprel.setInt    ( 9,2);
