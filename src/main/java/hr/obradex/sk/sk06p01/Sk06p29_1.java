@@ -325,6 +325,7 @@ public class Sk06p29_1
 		catch (Exception e)
 	{ 
 		e.printStackTrace();
+		throw new BMException(e.getMessage());
 	}
 			
 } 
