@@ -546,6 +546,7 @@ public class Sk06p30_1 {
       throw new BMException(ep.getMessage());  
     }catch (Exception e) {
       e.printStackTrace();
+      throw new BMException(e.getMessage());
     }    
   }
 

@@ -555,6 +555,7 @@ public class Sk06p31_1 {
       throw new BMException(ep.getMessage());  
     }catch (Exception e) {
       e.printStackTrace();
+      throw new BMException(e.getMessage());
     }    
   }
 
