@@ -467,6 +467,13 @@ public class Sk06p31 extends MyJFrame implements ActionListener {
     wizlaz.addActionListener(new ActionListener() {
       public void actionPerformed(ActionEvent e) {
         setVisible(false);
+        // close database connection
+        try {
+          con.close();
+        } catch (Exception sqle) {
+          sqle.printStackTrace();
+          System.out.println(sqle.getMessage());
+        } // end of 'try'
         dispose();
       }
     });
