@@ -100,6 +100,7 @@ public class Sk06p32 extends MyJFrame implements ActionListener{
 
 	String outFile = "";
 	boolean bcsv = false;
+	boolean bstampaOk = true;
 
 	public Sk06p32 (String[] args) {
 		super.setTitle("Spisak prometa po partnerima");
@@ -660,8 +661,10 @@ public class Sk06p32 extends MyJFrame implements ActionListener{
 
 				}
 				catch (BMException ep) {
+					bstampaOk = false;
 					Fun.ErrDialog(frame,ep.getMessage());
 				} catch (Exception ex) {
+					bstampaOk = false;
 					ex.printStackTrace();
 				}
 			}
@@ -686,10 +689,15 @@ public class Sk06p32 extends MyJFrame implements ActionListener{
 
 				poruka.setText(Fun.Convert("Proces u toku"));
 				bcsv = true;
+				bstampaOk = true;
 				// doClick runs the print action straight away on this thread, so the success
-				// message below is shown after it returns, even when that action reported an
+				// message below is shown after it returns, only when that action reported no
 				// error.
 				wstampa.doClick();
+				if (!bstampaOk) {
+					poruka.setText(Fun.Convert(" "));
+					return;
+				}
 				poruka.setForeground(Color.green.darker());
 				poruka.setText(Fun.Convert("Podaci uspje{no snimljeni"));
 			}
