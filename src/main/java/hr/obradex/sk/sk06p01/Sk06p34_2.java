@@ -195,6 +195,7 @@ public class Sk06p34_2 {
 		} catch (Exception sqle) {
 			sqle.printStackTrace();
 			System.out.println(sqle.getMessage());
+			throw new BMException(sqle.getMessage());
 		}
 		
 		try {
@@ -1113,11 +1114,15 @@ public class Sk06p34_2 {
 			// content; any other value prints the w_glava text as a table in the page flow
 			// instead.
 			if (w_daliglava == 0) {
-				Image jpeg; 
-				jpeg = Image.getInstance(logoFile);
-				jpeg.scaleToFit(a, b);
-				cb.addImage(jpeg, jpeg.scaledWidth(), 0, 0,
-						jpeg.scaledHeight(), x, y);
+				try {
+					Image jpeg; 
+					jpeg = Image.getInstance(logoFile);
+					jpeg.scaleToFit(a, b);
+					cb.addImage(jpeg, jpeg.scaledWidth(), 0, 0,
+							jpeg.scaledHeight(), x, y);
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
 			} else {
 				Table glava = getTable();
 

@@ -204,6 +204,7 @@ public class Sk06p34_3 {
         } catch(Exception sqle) {
             sqle.printStackTrace();
             System.out.println(sqle.getMessage());
+            throw new BMException(sqle.getMessage());
         }
 
         try {
@@ -1105,9 +1106,13 @@ public class Sk06p34_3 {
             // w_daliglava 0 draws the logo image at an absolute position. Any other value prints
             // the text w_glava as the page head instead.
             if ( w_daliglava == 0 ){
-                Image jpeg = Image.getInstance(logoFile);
-                jpeg.scaleToFit(a, b);
-                cb.addImage(jpeg, jpeg.scaledWidth(), 0, 0, jpeg.scaledHeight(), x, y);
+                try {
+                    Image jpeg = Image.getInstance(logoFile);
+                    jpeg.scaleToFit(a, b);
+                    cb.addImage(jpeg, jpeg.scaledWidth(), 0, 0, jpeg.scaledHeight(), x, y);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
             else {
                 Table glava = getTable();
