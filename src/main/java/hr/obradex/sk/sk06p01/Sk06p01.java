@@ -83,6 +83,7 @@ public class Sk06p01 extends MyJFrame implements java.awt.event.ActionListener {
 	String work_table = "tkupci";
 	String outFile = "";
 	boolean bcsv = false;
+	boolean bok = false;
 /**
  * args[0] through args[6] must be present, or array access throws before the frame is built.
  * args[8] is optional: if it is missing or not "tkupci_w", the form reads the table tkupci.
@@ -525,7 +526,12 @@ public Sk06p01(String[] args){
 			outFile = saveFile.getDirectory()+saveFile.getFile();
 			poruka.setText(Fun.Convert("Proces u toku"));
 			bcsv = true;
+			bok = false;
 			wstampa.doClick();
+			if (!bok) {
+				poruka.setText(Fun.Convert(" "));
+				return;
+			}
 			if ((plistModel.getSize()!=1) && (b_2Dbarkode.isSelected()))
 				return;
 			poruka.setForeground(Color.green.darker());
@@ -624,6 +630,7 @@ public Sk06p01(String[] args){
 				} catch (Exception ep) {
 				}
 				poruka.setText(Fun.Convert(" "));
+				bok = true;
 				}
 
 			} catch (BMException ep) {

@@ -95,6 +95,7 @@ public class Sk06p02 extends MyJFrame implements ActionListener {
 	JButton          wpminus;
 	String outFile = "";
 	boolean bcsv = false;
+	boolean bok = false;
 
 	public Sk06p02( String[] args) {
 		super.setTitle("Listanje konto kartica");
@@ -716,7 +717,7 @@ public class Sk06p02 extends MyJFrame implements ActionListener {
 					}
 					
 					poruka.setText(Fun.Convert(" "));
-					
+					bok = true;
 				}
 				catch (BMException ep) {
 					Fun.ErrDialog(frame, ep.getMessage());
@@ -745,8 +746,13 @@ public class Sk06p02 extends MyJFrame implements ActionListener {
 				bcsv = true;
 				// The CSV export reuses the print path. doClick runs wstampa's listener
 				// synchronously with outFile already set, so the success text is shown as soon as
-				// that listener returns.
+				// that listener returns, and only if it set bok.
+				bok = false;
 				wstampa.doClick();
+				if (!bok) {
+					poruka.setText(Fun.Convert(" "));
+					return;
+				}
 				poruka.setForeground(Color.green.darker());
 				poruka.setText(Fun.Convert("Podaci uspje{no snimljeni"));
 			}

@@ -95,6 +95,7 @@ public class Sk06p20 extends MyJFrame implements ActionListener {
   JButton wpplus;
   JButton wpminus;
   boolean bcsv = false;
+  boolean bok = false;
   String outFile = "";
 
   public Sk06p20(String[] args) {
@@ -586,10 +587,12 @@ public class Sk06p20 extends MyJFrame implements ActionListener {
 
         // Export reuses the print path: bcsv and outFile must be set before doClick, because
         // GetParams reads them and then clears bcsv.
+        bok = false;
         wstampa.doClick();
+        // wstampa catches its own errors, so the success text follows only the run that set bok.
+        if (!bok)
+          return;
         poruka.setForeground(Color.green.darker());
-        // This success text is set even when the report throws, since wstampa catches its own
-        // errors and doClick returns normally.
         poruka.setText(Fun.Convert("Podaci uspje{no snimljeni"));
       }
     });
@@ -618,6 +621,7 @@ public class Sk06p20 extends MyJFrame implements ActionListener {
 
             poruka.setText(Fun.Convert(" "));
           }
+          bok = true;
 
         } catch (BMException ep) {
 

@@ -101,6 +101,7 @@ public class Sk06p23 extends MyJFrame implements ActionListener {
 	JComboBox sortCombo;
 
 	boolean bcsv = false;
+	boolean bok = false;
 	String outFile = "";
 
 	public Sk06p23(String[] args) {
@@ -593,7 +594,10 @@ public class Sk06p23 extends MyJFrame implements ActionListener {
 				// GetParams reads both during that click, so this order must stay.
 				outFile = saveFile.getDirectory() + saveFile.getFile();
 				bcsv = true;
+				bok = false;
 				wstampa.doClick();
+				if (!bok)
+					return;
 				poruka.setForeground(Color.green.darker());
 				poruka.setText(Fun.Convert("Podaci uspje{no snimljeni"));
 			}
@@ -608,6 +612,7 @@ public class Sk06p23 extends MyJFrame implements ActionListener {
 					} catch (Exception e1) {
 					}
 					poruka.setText(Fun.Convert(" "));
+					bok = true;
 				} catch (BMException ep) {
 					Fun.ErrDialog(frame, ep.getMessage());
 				} catch (Exception ex) {

@@ -101,6 +101,7 @@ public class Sk06p24 extends MyJFrame implements ActionListener {
 	JButton wpminus;
 
 	boolean bcsv = false;
+	boolean bok = false;
 	String outFile = "";
 	private JRadioButton button1;
 	private JRadioButton button2;
@@ -616,9 +617,12 @@ public class Sk06p24 extends MyJFrame implements ActionListener {
 				outFile = saveFile.getDirectory() + saveFile.getFile();
 				bcsv = true;
 				// doClick runs the Štampa listener at once on this thread, so the success message
-				// below is set after the report call returns. It is set even if that call reported
-				// an error dialog.
+				// below is set after the report call returns, only if that call reported no error.
+				bok = false;
 				wstampa.doClick();
+				if (!bok) {
+					return;
+				}
 				poruka.setForeground(Color.green.darker());
 				poruka.setText(Fun.Convert("Podaci uspje{no snimljeni"));
 			}//metoda actionPerformed
@@ -638,6 +642,7 @@ public class Sk06p24 extends MyJFrame implements ActionListener {
 					} catch (Exception e) {
 					}
 					poruka.setText(Fun.Convert(" "));
+					bok = true;
 				} catch (BMException ep) {
 					Fun.ErrDialog(frame, ep.getMessage());
 					return;

@@ -77,6 +77,7 @@ public class Sk06p25 extends MyJFrame implements ActionListener {
 	JScrollPane kpane, ppane;
 	JButton wkplus, wkminus, wpplus, wpminus;
 	boolean bcsv = false;
+	boolean bok = false;
 	// CSV
 	String outFile = "";
 	private JRadioButton button1;
@@ -324,7 +325,11 @@ public class Sk06p25 extends MyJFrame implements ActionListener {
 				bcsv = true;
 				// Export reuses the print path: bcsv and outFile are set first so GetParams,
 				// called from the print handler, passes the file name in par[8].
+				bok = false;
 				wstampa.doClick();
+				if (!bok) {
+					return;
+				}
 				poruka.setForeground(Color.green.darker());
 				poruka.setText(Fun.Convert("Podaci uspje{no snimljeni"));
 			}
@@ -343,6 +348,7 @@ public class Sk06p25 extends MyJFrame implements ActionListener {
 					} catch (Exception ie) {
 					}
 					poruka.setText(Fun.Convert(" "));
+					bok = true;
 				} catch (BMException bmException) {
 					Fun.ErrDialog(frame, bmException.getMessage());
 				} catch (Exception ex) {

@@ -91,6 +91,7 @@ public class Sk06p26  extends MyJFrame implements ActionListener {
   JButton  wpplus, wpminus;
   JComboBox sortCombo;
   boolean bcsv  = false;
+  boolean bok   = false;
   String  outFile = "";
 
   public Sk06p26(String[] args) {
@@ -526,10 +527,12 @@ public class Sk06p26  extends MyJFrame implements ActionListener {
           bcsv = true;
           // doClick runs the print listener synchronously on this thread, so export reuses the
           // whole print path with par[18] filled in.
+          bok = false;
           wstampa.doClick();
+          if (!bok) return;
           
           // This message is set after the print handler has already cleared poruka, so it remains
-          // visible. It is shown even if the print handler caught an exception.
+          // visible. It is shown only when the print handler caught no exception.
           poruka.setForeground(Color.green.darker());
           poruka.setText(Fun.Convert("Podaci uspje{no snimljeni"));
           
@@ -547,6 +550,7 @@ public class Sk06p26  extends MyJFrame implements ActionListener {
               // block.
               try {myprg.wait(100);} catch (Exception e2) {} 
               poruka.setText(Fun.Convert(" "));
+              bok = true;
             } catch (BMException ep) {
               Fun.ErrDialog(frame,ep.getMessage());
             } catch(Exception ex) {

@@ -101,6 +101,7 @@ public class Sk06p33 extends MyJFrame implements ActionListener{
 	JComboBox sortCombo;
 	JCheckBox dodaj_adresu;
 	boolean bcsv = false;
+	boolean bok = false;
 	String outFile = "";
 	
 	String work_table = "tkupci";
@@ -712,9 +713,11 @@ public class Sk06p33 extends MyJFrame implements ActionListener{
 		              // The CSV request travels through the print path. GetParams copies outFile
 		              // into par[18] only while bcsv is true and then clears the flag, so the next
 		              // plain print is not written to a file. The success message is set after
-		              // doClick regardless of what the report did.
+		              // doClick only when the report reported no error.
 		              bcsv = true;             
+		              bok = false;
 		              wstampa.doClick();
+		              if (!bok) return;
 		              poruka.setForeground(Color.green.darker());
 		              poruka.setText(Fun.Convert("Podaci uspje{no snimljeni"));     
 		           }
@@ -732,6 +735,7 @@ public class Sk06p33 extends MyJFrame implements ActionListener{
 						} catch (Exception e1) {
 						}
 		                  poruka.setText(Fun.Convert(" "));
+		                  bok = true;
 		            } catch (BMException ep) {
 		               Fun.ErrDialog(frame, ep.getMessage());
 		            } catch (Exception ex) {

@@ -46,6 +46,7 @@ public class Sk06p35 extends MyJFrame implements ActionListener
     Tkonto_ComboSk           Ckonto, Ckontodo;
 
     boolean bcsv = false;
+    boolean bok  = false;
     String  outFile = "";
     
     /* ------------- Konstruktor ------------------------------------ */
@@ -312,6 +313,7 @@ public class Sk06p35 extends MyJFrame implements ActionListener
 		       try { myprg.wait(100); } catch(RuntimeException e1) {}
 
 		       poruka.setText(Fun.Convert(" "));
+		       bok = true;
 		   } catch (BMException ep) {
 		       Fun.ErrDialog(frame, ep.getMessage());
 		   } catch (Exception ex) {
@@ -335,11 +337,14 @@ public class Sk06p35 extends MyJFrame implements ActionListener
 		   if(saveFile.getFile() == null) return;
 		   outFile = saveFile.getDirectory() + saveFile.getFile();
 		   bcsv = true;
+		   bok = false;
 		   // Reuses the print handler with bcsv set, so export and print build identical
-		   // parameters; the success text is shown whatever that handler caught.
+		   // parameters; the success text is shown only when that handler completed.
 		   wstampa.doClick();
-		   poruka.setForeground(Color.green.darker());
-		   poruka.setText(Fun.Convert("Podaci uspje{no snimljeni"));
+		   if(bok) {
+		       poruka.setForeground(Color.green.darker());
+		       poruka.setText(Fun.Convert("Podaci uspje{no snimljeni"));
+		   }
 		}
 	    });
 
