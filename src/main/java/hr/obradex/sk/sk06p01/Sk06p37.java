@@ -145,7 +145,8 @@ public class Sk06p37 extends MyJFrame {
     addWindowListener(new WindowAdapter() {
       public void windowClosing(WindowEvent e) {
         try {
-          // The connection is opened once per frame and closed only here, when the window closes.
+          // The connection is opened once per frame and closed here, when the window closes, or by
+          // the exit button.
           con.close();
         } catch(Exception e1) {}
       }
@@ -213,7 +214,7 @@ public class Sk06p37 extends MyJFrame {
         boolean isEd = false;
         try {
           int pppp = Fun.Str2Int(jt.getValueAt(rowIndex,jt.convertColumnIndexToView(1)).toString());
-          if ((mColIndex == 0) && pppp > 0)
+          if ((jt.convertColumnIndexToModel(mColIndex) == 0) && pppp > 0)
             isEd = true;
         } catch (Exception e) {
         }
@@ -284,6 +285,9 @@ public class Sk06p37 extends MyJFrame {
     JB_izlaz.addActionListener(new ActionListener() {
       public void actionPerformed(ActionEvent e) {
         setVisible(false);
+        try {
+          con.close();
+        } catch(Exception e1) {}
         dispose();
       }
     });
@@ -329,9 +333,9 @@ public class Sk06p37 extends MyJFrame {
             // The new state is the opposite of the first selected row, so a mixed selection
             // becomes uniform; for example, if the first row is marked, every selected row is
             // unmarked.
-            boolean st = !((Boolean)jt.getModel().getValueAt(redovi[0],jt.convertColumnIndexToView(0))).booleanValue();
+            boolean st = !((Boolean)jt.getModel().getValueAt(redovi[0],0)).booleanValue();
             for(int i=0;i<br;i++) {
-              jt.getModel().setValueAt(new Boolean(st),redovi[i],jt.convertColumnIndexToView(0));
+              jt.getModel().setValueAt(new Boolean(st),redovi[i],0);
             }
           }
           else {
@@ -474,7 +478,7 @@ public class Sk06p37 extends MyJFrame {
   private boolean oznaci_sve(boolean ozna) {
     try {
       for(int i=0;i<jt.getRowCount();i++) {
-        jt.getModel().setValueAt(new Boolean(ozna),i,jt.convertColumnIndexToView(0));
+        jt.getModel().setValueAt(new Boolean(ozna),i,0);
       }
       return true;
     }
@@ -654,8 +658,8 @@ public class Sk06p37 extends MyJFrame {
           // when editing stops.
           if(br > 1) {
             for(int i=0;i<br;i++) {
-              if(edr != i){
-                jt.getModel().setValueAt(new Boolean(st),redovi[i],jt.convertColumnIndexToView(0));
+              if(edr != redovi[i]){
+                jt.getModel().setValueAt(new Boolean(st),redovi[i],0);
               }
             }
           }
