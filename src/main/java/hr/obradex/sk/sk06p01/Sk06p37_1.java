@@ -470,7 +470,9 @@ public class Sk06p37_1 extends JDialog implements PropertyChangeListener {
       // The constructor itself ends with setVisible(true) on a modal dialog, so this line only
       // runs after the dialog has been closed.
       m = new Sk06p37_1(args,progressBean,prnt);
-      m.setVisible(true);
+      if (m.isDisplayable()) {
+        m.setVisible(true);
+      }
 		}
 		catch(Exception e)   {
 			e.printStackTrace();
