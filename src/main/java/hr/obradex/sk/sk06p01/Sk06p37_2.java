@@ -409,6 +409,7 @@ public class Sk06p37_2 implements ProgressBean
 				if (wsi_dalibroj == 1)
 				{
 					ist_temelj = GetUpdBrojTemelj(w_poduzece, w_godina, st_simbol);
+					st_temelj = String.valueOf(ist_temelj);
 				}
 				else
 				{
