@@ -694,6 +694,7 @@ public class Sk06p32 extends MyJFrame implements ActionListener{
 				// message below is shown after it returns, only when that action reported no
 				// error.
 				wstampa.doClick();
+				outFile = "";
 				if (!bstampaOk) {
 					poruka.setText(Fun.Convert(" "));
 					return;

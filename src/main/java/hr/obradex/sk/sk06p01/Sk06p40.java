@@ -99,6 +99,7 @@ public class Sk06p40
 
   String outFile = "";
   boolean bcsv = false;
+  boolean bok = false;
 
   /**
    * Report dialog for account cards over a posting-date range, narrowed by account/partner ranges
@@ -705,6 +706,7 @@ public class Sk06p40
             }
           }
           poruka.setText(Fun.Convert(" "));
+          bok = true;
         }
         catch (BMException ep) {
           Fun.ErrDialog(frame, ep.getMessage());
@@ -738,7 +740,13 @@ public class Sk06p40
         // This flag is set but never read or reset in this class.
         bcsv = true;
         // click
+        bok = false;
         wstampa.doClick();
+        outFile = "";
+        if (!bok) {
+          poruka.setText(Fun.Convert(" "));
+          return;
+        }
         poruka.setForeground(Color.green.darker());
         poruka.setText(Fun.Convert("Podaci uspje{no snimljeni"));
       }
