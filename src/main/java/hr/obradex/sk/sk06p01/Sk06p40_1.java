@@ -267,6 +267,7 @@ public class Sk06p40_1 {
     catch (Exception sqle) {
       sqle.printStackTrace();
       System.out.println(sqle.getMessage());
+      throw new BMException(sqle.getMessage());
     }
 
     logoFile = IniXml.opcije.get("logoFile","undef");
@@ -282,7 +283,12 @@ public class Sk06p40_1 {
     fontpath  = IniXml.opcije.get("fontpath","undef");
     fontpathb = IniXml.opcije.get("fontpathb","undef");
 
-    F_logoOfset = Float.parseFloat(logoOfset);
+    try {
+      F_logoOfset = Float.parseFloat(logoOfset);
+    }
+    catch (Exception e) {
+      e.printStackTrace();
+    }
 
     try {
       // read logo
@@ -621,6 +627,7 @@ public class Sk06p40_1 {
         if (rs1.next()) {
           ulica_objekta  = Fun.myGetString(rs1,"ulica");
           mjesto_objekta = Fun.myGetString(rs1,"mjesto");
+          b_adrslanja = (w_adrslanja.compareTo("1")==0);
         }
         else {
           b_adrslanja = false;
@@ -885,6 +892,7 @@ public class Sk06p40_1 {
     }
     catch (Exception e) {
       e.printStackTrace();
+      throw new BMException(e.getMessage());
     }
 
   }
