@@ -270,8 +270,8 @@ public class Sk07p01_1 extends MyJFrame implements ActionListener {
 								// by ins_tstope commit together or roll back together.
 								con.setAutoCommit(false);
 
-								// A false result still reaches commit, but in that case only the
-								// log entry, or nothing, has been written.
+								// A false result still reaches commit, but in that case nothing
+								// has been written.
 								if (ins_tstope()) {
 								}
 
@@ -380,17 +380,11 @@ public class Sk07p01_1 extends MyJFrame implements ActionListener {
 				poruka.setText(Fun.Convert("Šifra kamata ne može biti 0"));
 				return false;
 			}
-			if (w_sifkam.getText().trim().length() > 1) {
-				w_sifkam.requestFocus();
-				poruka.setText(Fun.Convert("Šifra kamata ne može biti 0"));
-				return false;
-			}
+			int i1 = Integer.parseInt(w_sifkam.getText().trim());
 
-			int i1 = Integer.parseInt(w_tipkam.getText());
-
-			if (i1 >= 0) {
+			if (i1 != 0) {
 			} else {
-				w_tipkam.requestFocus();
+				w_sifkam.requestFocus();
 				poruka.setText(Fun.Convert("Šifra kamata ne može biti 0"));
 				return false;
 			}
@@ -524,6 +518,12 @@ public class Sk07p01_1 extends MyJFrame implements ActionListener {
 		} catch (Exception sqle) {
 			sqle.printStackTrace();
 			System.out.println(sqle.getMessage());
+			try {
+				con.rollback();
+			} catch (Exception ex2) {
+			}
+			poruka.setForeground(java.awt.Color.red);
+			poruka.setText(sqle.getLocalizedMessage());
 			return false;
 		}
 

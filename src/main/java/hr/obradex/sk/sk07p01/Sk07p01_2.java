@@ -399,8 +399,8 @@ public class Sk07p01_2 extends MyJFrame implements ActionListener  {
 	        		// rolled back together.
 	        		con.setAutoCommit(false);
 	        		upd_tstope();
-	        	    // upd_tstope catches its own exceptions, so this commit is reached even when
-	        	    // the update returns false.
+	        	    // upd_tstope catches its own exceptions and rolls back, so when it returns
+	        	    // false this commit writes nothing.
 	        	    con.commit();
 	        	}
 	        	catch (Exception sqle) {
@@ -627,6 +627,12 @@ public class Sk07p01_2 extends MyJFrame implements ActionListener  {
 		} catch (Exception sqle) {
 			sqle.printStackTrace();
 			System.out.println(sqle.getMessage());
+			try {
+				con.rollback();
+			} catch (Exception ex2) {
+			}
+			poruka.setForeground(Color.red);
+			poruka.setText(sqle.getLocalizedMessage());
 			return false;
 		}
     }
