@@ -148,6 +148,13 @@ public class Sk07p01_2 extends MyJFrame implements ActionListener  {
   		// args[7] carries the interest type code and args[8] the validity date of the row to edit.
   		w_sifkam.setValue(new Integer(Integer.parseInt(args[7])));
 
+        // The message label is created here, before the load block below.
+        poruka = new JLabel(" ");
+        poruka.setHorizontalAlignment (0);
+        poruka.setForeground(Color.red);
+        poruka.setBorder(
+          BorderFactory.createEmptyBorder(0, 0, 0, 0));
+
 		try {
 			
 		    // The validity date arrives as dd.MM.yyyy and is reordered to yyyy-MM-dd for the
@@ -240,12 +247,6 @@ public class Sk07p01_2 extends MyJFrame implements ActionListener  {
 	        }
 	    });
 	    
-        // The message label is created here, after the load block above.
-        poruka = new JLabel(" ");
-        poruka.setHorizontalAlignment (0);
-        poruka.setForeground(Color.red);
-        poruka.setBorder(
-          BorderFactory.createEmptyBorder(0, 0, 0, 0));
     
 		// panel namijenjen za unos teksta u tekst komponente
         JPanel textControlsPane = new JPanel();
@@ -507,14 +508,9 @@ public class Sk07p01_2 extends MyJFrame implements ActionListener  {
                    poruka.setText(Fun.Convert("Šifra kamata ne može biti 0"));
                    return false;
         	}
-        	if (w_sifkam.getText().trim().length() > 1) {
+    		int i1 = Integer.parseInt(w_sifkam.getText().trim());
+    		if (i1 <= 0) {
                    w_sifkam.requestFocus();
-                   poruka.setText(Fun.Convert("Šifra kamata ne može biti 0"));
-                   return false;
-        	}
-    		int i1 = Integer.parseInt(w_tipkam.getText());
-    		if (i1 < 0) {
-                   w_tipkam.requestFocus();
                    poruka.setText(Fun.Convert("Šifra kamata ne može biti 0"));
                    return false;
     		}
