@@ -66,7 +66,7 @@ public class Sk07p01_3 extends MyJFrame implements ActionListener
 	public static String w_godina = "0"; /* godina kojom se radi, from login */
 	public static String w_status = "0"; /* statusni bitovi */
 	public static String w_operater = ""; /* operater, from login */
-	protected JLabel poruka;
+	protected JLabel poruka = new JLabel(" ");
 	public String werrmsg = "";
 	public JFormattedTextField w_sifkam;
 	public JFormattedTextField w_nazkam;
@@ -243,7 +243,7 @@ public class Sk07p01_3 extends MyJFrame implements ActionListener
 		//
 		//
 		// Create the status label.
-		poruka = new JLabel(" "); // Initially blank
+		poruka = new JLabel(poruka.getText()); // Initially blank unless the row was not found
 		poruka.setHorizontalAlignment(SwingConstants.CENTER);
 		poruka.setForeground(Color.red);
 		//setBorder for the status label. 
@@ -379,13 +379,16 @@ public class Sk07p01_3 extends MyJFrame implements ActionListener
 				// put its message in poruka.
 				if (ctrl_tipkam() && ctrl_sifkam() && ctrl_godstopa())
 				{
+					boolean deleted = false;
 					try
 					{
 						// The delete and its log entry run as one transaction. On any exception
 						// both are rolled back.
 						con.setAutoCommit(false);
-						ins_tstope();
+						if (!ins_tstope())
+							throw new Exception(werrmsg);
 						con.commit();
+						deleted = true;
 					} catch (Exception sqle)
 					{
 						try
@@ -406,10 +409,13 @@ public class Sk07p01_3 extends MyJFrame implements ActionListener
 					} catch (Exception e1)
 					{
 					}
-					//     refresh screen
-					Sk07p01.Sk07p01_refresh();
-					// disable OK button
-					wok.setEnabled(false);
+					if (deleted)
+					{
+						//     refresh screen
+						Sk07p01.Sk07p01_refresh();
+						// disable OK button
+						wok.setEnabled(false);
+					}
 				}
 			}
 		});
@@ -622,9 +628,10 @@ public class Sk07p01_3 extends MyJFrame implements ActionListener
 		{
 			sqle.printStackTrace();
 			System.out.println(sqle.getMessage());
+			werrmsg = sqle.getMessage();
 		}
-		// Returns false after printing the error. The caller's commit still runs, because the
-		// exception is caught here and never reaches the rollback handler.
+		// Returns false after printing the error. The caller then rolls back instead of
+		// committing.
 		return false;
 	} // end ins_tstope
 
