@@ -758,7 +758,7 @@ public class Sk08p02_10 {
 	/**
 	 * Builds the list of rate periods between the invoice date and the payment date, prints one
 	 * table row per period, and returns the summed interest. It returns 0 when the dates are
-	 * malformed or no rate precedes the invoice date. On an SQL failure after the first rows were
+	 * malformed or no rate is in effect on the invoice date. On an SQL failure after the first rows were
 	 * added, it still calculates with the rows collected so far.
 	 */
 	private static double m114_zatk3(String w_datumf, String w_datumu, String w_glavnica, String w_sifkam) {
@@ -802,7 +802,7 @@ public class Sk08p02_10 {
 			String sql = "";
 
 			// i is always 0 here, so this block always runs. It finds the latest rate that took
-			// effect strictly before the invoice date, and that rate applies from the invoice
+			// effect on or before the invoice date, and that rate applies from the invoice
 			// date. If no such rate exists, the whole calculation returns 0 and prints no rows.
 			if (i == 0) {
 				sql = " select "
@@ -810,7 +810,7 @@ public class Sk08p02_10 {
 						+ " from tstope   where poduzece = ?"
 						+ "   and sifkam   = ?"
 						+ "   and datkam   "
-						+ "<"
+						+ "<="
 						+ " ?"
 						+ " order by datkam "
 						+ " desc ";
