@@ -823,11 +823,16 @@ public class Sk08p02_10 {
 				// text, and this ordering only holds for ISO formatted values.
 				stmt_read.setString(3, novi_datum);
 				ResultSet rs = stmt_read.executeQuery();
-				if (!rs.next())
+				if (!rs.next()) {
+					rs.close();
+					stmt_read.close();
 					return 0f;
+				}
 				red = new Vector();
 				red.add(dday + "-" + dmonth + "-" + dyear);
 				red.add(rs.getString("godstop"));
+				rs.close();
+				stmt_read.close();
 				results.add(red);
 				i++;
 			}

@@ -1057,7 +1057,7 @@ private static double m114_zatk3(String w_datumf, String w_datumu, String w_glav
 		
 		if (i == 0) {	
 
-			// Picks the latest rate dated strictly before the start date. That rate covers the
+			// Picks the latest rate dated on or before the start date. That rate covers the
 			// opening part of the period. If no such rate exists, the whole calculation ends with
 			// fatal error 8.
 			sql = " select" +
@@ -1068,7 +1068,7 @@ private static double m114_zatk3(String w_datumf, String w_datumu, String w_glav
 			"  from tstope "  +
 			"  where poduzece = ?" +			
 			"   and sifkam   = ?" +
-			"   and datkam   < "+"'" +novi_datum +"'"+
+			"   and datkam   <= "+"'" +novi_datum +"'"+
 			" order by datkam  desc ";
 		
 			PreparedStatement stmt_read = con.prepareStatement(sql);
@@ -1081,6 +1081,8 @@ private static double m114_zatk3(String w_datumf, String w_datumu, String w_glav
 				{	
 			         System.out.println("====fatal error = 8" );	    	    
 			         w_fatal_text="====fatal error = 8";
+			         rs.close();
+			         stmt_read.close();
 			         w_fatal_error=true;
 			         return 0.00f; 
 				 }	    	 
@@ -1091,6 +1093,8 @@ private static double m114_zatk3(String w_datumf, String w_datumu, String w_glav
             // and 6.
             red.add(dday+"-"+dmonth+"-"+dyear);
             red.add(rs.getString("godstop"));
+            rs.close();
+            stmt_read.close();
 				
             results.add(red);
 				

@@ -1009,7 +1009,7 @@ private static double m114_zatk3(String w_datumf, String w_datumu, String w_glav
 			"  from tstope "  +
 			"  where poduzece = ?" +			
 			"   and sifkam   = ?" +
-			"   and datkam   < "+"'" +novi_datum +"'"+
+			"   and datkam   <= "+"'" +novi_datum +"'"+
 			" order by datkam  desc ";
 		
 			PreparedStatement stmt_read = con.prepareStatement(sql);
@@ -1022,6 +1022,8 @@ private static double m114_zatk3(String w_datumf, String w_datumu, String w_glav
 				{	
 			         System.out.println("====fatal error = 8" );	    	    
 			         w_fatal_text="====fatal error = 8";
+			         rs.close();
+			         stmt_read.close();
 			         w_fatal_error=true;
 			         return 0.00f; 
 				 }	    	 
@@ -1029,6 +1031,8 @@ private static double m114_zatk3(String w_datumf, String w_datumu, String w_glav
             red = new Vector();
             red.add(dday+"-"+dmonth+"-"+dyear);
             red.add(rs.getString("godstop"));
+            rs.close();
+            stmt_read.close();
 				
             results.add(red);
 				

@@ -159,6 +159,19 @@ class KamateMaticniTest {
 		assertEquals(List.of("0 " + SIFKAM, "1 " + (SIFKAM + 10)), rows(con, "select distinct os || ' ' || kam from tkupci where oj = ? order by 1", OJ));
 	}
 
+	@Test
+	void obracunKamataSaStopomOdDanaDospijeca() throws Exception {
+		// a new rate takes effect on the very due date of invoice 2
+		sql(con, "insert into tstope (poduzece, datkam, stopa, tipkam, godstop, sifkam) values (1, ?::date, 24, 1, 24, ?)", GODINA + "-02-10", SIFKAM);
+		MaticniMenu.start(S, "Knjigovodstvo", "Saldakonti kupaca", "Kamate", "Obračun kamata");
+		Sk08p03_1 f = window(Sk08p03_1.class);
+		type(f, "w_sifkam", SIFKAM);
+		type(f, "w_konto", KONTO);
+		click(f, "Ok");
+		awaitText(f, "poruka", "Završena obrada kamata broj 7");
+		assertEquals(List.of("2 500.00 " + GODINA + "-02-10 " + GODINA + "-04-11 60 24.00 18.00 7"), periods());
+	}
+
 	/** Štampa kamata: selects run 7 in the list and opens the print form with the button. */
 	private Window stampa(String button, Class<? extends Window> form) throws Exception {
 		MaticniMenu.start(S, "Knjigovodstvo", "Saldakonti kupaca", "Kamate", "Štampa kamata");
