@@ -335,7 +335,7 @@ public class Sk09p01_3 extends MyJFrame  implements PropertyChangeListener {
 		String evname = evt.getPropertyName();
 		if("records".equals(evname)){
 			// The "records" event marks the start of a run. The total sets the bar maximum, and
-			// the book button stays disabled from here on, even after the run ends.
+			// the book button stays disabled until the run ends.
 			long rec = (Long) evt.getNewValue();
 			// The narrowing cast assumes the record count fits in an int.
 			progressBar.setMaximum((int)rec);
@@ -354,6 +354,7 @@ public class Sk09p01_3 extends MyJFrame  implements PropertyChangeListener {
 			poruka.setForeground(Color.green.darker());
 			poruka.setText(Fun.Convert(Padez((int)ins)));
 			working = false;
+			wknjizi.setEnabled(true);
 			// Only a successful run refreshes the parent, and the "greska" path leaves it
 			// unchanged.
 			parent.pomrefresh();
@@ -365,6 +366,7 @@ public class Sk09p01_3 extends MyJFrame  implements PropertyChangeListener {
 			poruka.setForeground(Color.red);
 			poruka.setText(opis);
 			working = false;
+			wknjizi.setEnabled(true);
 		}
 		
 	}

@@ -416,6 +416,7 @@ public Sk09p01_5(String args[], ProgressBean progress,Sk09p01 prnt) {
                 poruka.setForeground(Color.green.darker());
                 poruka.setText(Fun.Convert(Padez( (int)ins )));
                 working=false;
+                wknjizi.setEnabled(true);
 				parent.pomrefresh();		
             }
             if ("greska".equals(evname)) {                  
@@ -424,6 +425,7 @@ public Sk09p01_5(String args[], ProgressBean progress,Sk09p01 prnt) {
                 String opis = ((String) evt.getNewValue()).toString();  
                 poruka.setForeground(Color.red);          
                 poruka.setText(opis);    
+                wknjizi.setEnabled(true);
 				working=false;             
             }            
         }		    

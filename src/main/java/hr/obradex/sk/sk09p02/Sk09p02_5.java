@@ -383,6 +383,7 @@ public class Sk09p02_5 extends MyJFrame implements PropertyChangeListener  {
 	          poruka.setForeground(Color.green.darker());
 	 	      	poruka.setText(Fun.Convert(Padez((int) ins)));
 	        	working=false;
+	        	wknjizi.setEnabled(true);
 	        	}
 	      // "greska" carries the message text; it is shown in red and also clears working.
 	      if ("greska".equals(evname)) {
@@ -390,6 +391,7 @@ public class Sk09p02_5 extends MyJFrame implements PropertyChangeListener  {
           poruka.setForeground(Color.red);
  	      	poruka.setText(opis);
         	working=false;
+        	wknjizi.setEnabled(true);
         	}
 	    }
     
