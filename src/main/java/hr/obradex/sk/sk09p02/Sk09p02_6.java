@@ -252,10 +252,9 @@ public class Sk09p02_6 implements ProgressBean {
 			}
 		}
 		// Runs on both success and failure paths. If the connection was never opened, con is null
-		// and this throws NullPointerException, which is not a SQLException and so is not caught
-		// here.
+		// and the close is skipped.
 		try {
-			con.close();
+			if (con != null) con.close();
 		} catch (SQLException e) {
 			// nothing to do
 		}
@@ -464,8 +463,8 @@ public class Sk09p02_6 implements ProgressBean {
 				w_sifpart = Fun.myGetLong(rs,"sifpart");
 				w_vlapart = Fun.myGetLong(rs,"vlapart");
 				w_datupl = Fun.myAddDays(Fun.myGetDate(rs,"datum"),Fun.myGetInt(rs,"dvo"));
-				// This call's SQL failure does not stop the row: the amount stays 0 and w_opis is
-				// replaced by the error text.
+				// This call's SQL failure stops the run: w_opis is replaced by the error text and
+				// the exception rolls back the transaction.
 				w_iznos =  procitaj_iznos(vrsta,w_veza); 
 				w_broizv = Fun.myGetLong(rs,"broizv"); 
 				w_dev = Fun.myGetInt(rs,"dev"); 
@@ -946,7 +945,7 @@ public class Sk09p02_6 implements ProgressBean {
 
 	/**
 	 * Sums quantity times price for one document, split by whether the article name contains
-	 * KAMATE. Errors return 0.
+	 * KAMATE. Errors are thrown as unchecked exceptions.
 	 */
 	private double procitaj_iznos(String vrsta, long veza) {
 		
@@ -989,6 +988,7 @@ public class Sk09p02_6 implements ProgressBean {
 			sqle.printStackTrace();
 			System.out.println(sqle.getMessage());
 			w_opis = sqle.getMessage();
+			throw new RuntimeException(sqle.getMessage(), sqle);
 		}
 		return result;
 	}
