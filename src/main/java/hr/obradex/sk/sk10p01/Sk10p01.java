@@ -652,6 +652,8 @@ public class Sk10p01 extends MyJFrame{
         			
 
         	}
+        	if (w_uplpp != 0 || w_pureda != 0)
+        		throw new BMException(Fun.Convert("Gre{ka u liniji "+linenum+"\nnedostaje zavr{ni slog"));
         	poruka.setForeground(Color.green.darker());
 			poruka.setText(Fun.Convert(Padez(inserted)));
 			// Commit comes after the summary text is set. A commit failure goes to the rollback
@@ -818,6 +820,8 @@ public class Sk10p01 extends MyJFrame{
         			throw new BMException(Fun.Convert("Gre{ka u liniji "+linenum+"\ntip sloga nije '2'\n"+
         											slog));
         	}
+        	if (w_uplpp != 0 || w_pureda != 0)
+        		throw new BMException(Fun.Convert("Gre{ka u liniji "+linenum+"\nnedostaje zavr{ni slog"));
         	w_opis.setText(area);
         	w_iznos.setValue(new Double(wuk_iznos));
         	w_datizv.setValue(l_datizv);

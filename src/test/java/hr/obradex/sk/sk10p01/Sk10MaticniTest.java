@@ -126,6 +126,21 @@ class Sk10MaticniTest {
 		assertEquals("1", one(con, "select count(*) from tfinau where poduzece = 1 and broizv = ?", IZVOD));
 	}
 
+	@Test
+	void datotekaBezZavrsnihSlogovaSeOdbija() throws Exception {
+		File f = datoteka();
+		// the file ends after the payment: the post office total and the count of post offices are missing
+		Files.write(f.toPath(), Files.readAllLines(f.toPath()).subList(0, 2));
+		MaticniMenu.start(S, "Knjigovodstvo", "Saldakonti kupaca", "Temeljnica", "Automatski prenosi", "Prihvat podataka iz pošte");
+		choose(f);
+		assertTrue(dialog().contains("nedostaje završni slog"));
+		FileDialog fd = fileDialog();
+		fd.setFile(null);
+		fd.setVisible(false);
+		assertTrue(f.exists());
+		assertEquals("0", one(con, "select count(*) from tfinau where poduzece = 1 and broizv = ?", IZVOD));
+	}
+
 	/** The message line of a window once it starts with the text. */
 	private static String poruka(Window w, String pocetak) throws Exception {
 		javax.swing.JLabel l = (javax.swing.JLabel) field(w, "poruka");
