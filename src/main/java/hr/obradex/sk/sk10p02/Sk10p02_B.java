@@ -135,7 +135,9 @@ public class Sk10p02_B implements ProgressBean {
 			logger.throwing("Sk10p02", "getConnection()", sqle );
 			sqle.printStackTrace();
 			System.out.println(sqle.getMessage());
-
+			if (listener != null) listener.propertyChange( new PropertyChangeEvent(this, "greska", "", sqle.getMessage()));
+			status = 9999999.0D;
+			return;
 		}
 
 		username  = System.getProperty("user.name").trim();
@@ -1037,11 +1039,15 @@ public class Sk10p02_B implements ProgressBean {
 				sql += " and brodok >= " + i_odfakt;
 			if (i_dofakt != 0)
 				sql += " and brodok <= " + i_dofakt;
+			if (i_odobr==0 && i_doobr==0)
+				sql += " and oj = ?";
 
 			stmtfu = con.prepareStatement( sql );
 
 			stmtfu.setDate(1, new java.sql.Date(wd_datumod.getTime()));
 			stmtfu.setDate(2, new java.sql.Date(wd_datumdo.getTime()));
+			if (i_odobr==0 && i_doobr==0)
+				stmtfu.setInt(3, w_trgovina);
 
 			stmtfu.executeUpdate();
 
@@ -1328,11 +1334,16 @@ public class Sk10p02_B implements ProgressBean {
 				sql += " and brodok >= " + i_odfakt;
 			if (i_dofakt != 0)
 				sql += " and brodok <= " + i_dofakt;
+			if (i_odobr==0 && i_doobr==0)
+				sql += " and oj = ?";
+			sql += " and trim(tippart) = '' ";
 
 			stmtfu = con.prepareStatement( sql );
 
 			stmtfu.setDate(1, new java.sql.Date(wd_datumod.getTime()));
 			stmtfu.setDate(2, new java.sql.Date(wd_datumdo.getTime()));
+			if (i_odobr==0 && i_doobr==0)
+				stmtfu.setInt(3, w_trgovina);
 
 			if (ima_faktura)
 				stmtfu.executeUpdate();
@@ -1620,11 +1631,16 @@ public class Sk10p02_B implements ProgressBean {
 				sql += " and brodok >= " + i_odfakt;
 			if (i_dofakt != 0)
 				sql += " and brodok <= " + i_dofakt;
+			if (i_odobr==0 && i_doobr==0)
+				sql += " and oj = ?";
+			sql += " and trim(tippart) = '' ";
 
 			stmtfu = con.prepareStatement( sql );
 
 			stmtfu.setDate(1, new java.sql.Date(wd_datumod.getTime()));
 			stmtfu.setDate(2, new java.sql.Date(wd_datumdo.getTime()));
+			if (i_odobr==0 && i_doobr==0)
+				stmtfu.setInt(3, w_trgovina);
 
 			if (ima_faktura)
 				stmtfu.executeUpdate();

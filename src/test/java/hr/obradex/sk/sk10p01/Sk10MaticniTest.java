@@ -238,7 +238,7 @@ class Sk10MaticniTest {
 	 */
 	@Test
 	void prihvatFaktura() throws Exception {
-		// a day no other test's invoices of company 1 fall on (the run marks the invoices of every unit)
+		// a day no other test's invoices of company 1 fall on
 		String dan = GODINA + "-11-27";
 		sql(con, "insert into tracun (poduzece, oj, godina, brodok, datum, dvo, sifpart, tippart, redbr, sifart, nazart, jm, kolicina, cijena, porez2, komentar,"
 				+ " fisbrodok, poslprostor, naplatniuredjaj, autom) values (1, ?, ?, 93601, ?::date, 15, ?, '', 1, 1, 'LISK usluga', 'kom', 2, 50, 25, 'LISK fakt', 77, 3, 1, 0)",
@@ -262,5 +262,34 @@ class Sk10MaticniTest {
 		}, "the commit");
 		assertEquals(List.of("93601|" + PARTNER + "|125.0000|" + GODINA + "-12-12|LISK fakt|77|3"),
 				rows(con, "select veza||'|'||sifpart||'|'||iznos||'|'||datizv||'|'||opis||'|'||brrac||'|'||prostor from tfinau where poduzece = 1 and oj = ? and broizv = 9999", OJ));
+	}
+
+	@Test
+	void prihvatFakturaOznacavaSamoFaktureSvojeJedinice() throws Exception {
+		String dan = GODINA + "-11-26";
+		String racun = "insert into tracun (poduzece, oj, godina, brodok, datum, dvo, sifpart, tippart, redbr, sifart, nazart, jm, kolicina, cijena, porez2, komentar,"
+				+ " fisbrodok, poslprostor, naplatniuredjaj, autom) values (1, ?, ?, ?, ?::date, 15, ?, '', 1, 1, 'LISK usluga', 'kom', 2, 50, 25, 'LISK fakt', 77, 3, 1, 0)";
+		sql(con, racun, OJ, GODINA, 93602, dan, PARTNER);
+		// an invoice of another unit on the same day
+		sql(con, racun, OJ + 1, GODINA, 93701, dan, PARTNER);
+		try {
+			MaticniMenu.start(S, "Knjigovodstvo", "Saldakonti kupaca", "Temeljnica", "Automatski prenosi", "Prihvat faktura");
+			hr.obradex.sk.sk10p02.Sk10p02 p = window(hr.obradex.sk.sk10p02.Sk10p02.class);
+			type(p, "w_datumod", java.sql.Date.valueOf(dan));
+			type(p, "w_datumdo", java.sql.Date.valueOf(dan));
+			click(p, "Prihvati");
+			awaitText(p, "poruka", "Obrađena 1 faktura.");
+			await(() -> {
+				try {
+					return "2".equals(one(con, "select autom from tracun where poduzece = 1 and oj = ?", OJ));
+				} catch (Exception e) {
+					throw new RuntimeException(e);
+				}
+			}, "the commit");
+			// it was not taken over, so it stays unmarked for its own unit's run
+			assertEquals("0", one(con, "select autom from tracun where poduzece = 1 and oj = ?", OJ + 1));
+		} finally {
+			sql(con, "delete from tracun where poduzece = 1 and oj = ?", OJ + 1);
+		}
 	}
 }
