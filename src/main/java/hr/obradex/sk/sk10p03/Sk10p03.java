@@ -438,6 +438,7 @@ public class Sk10p03 extends MyJFrame implements PropertyChangeListener {
             this.poruka.setForeground(Color.green.darker());
 			this.poruka.setText(Fun.Convert(Padez((int) ins)));
             working = false;
+            wobrada.setEnabled(true);
         }
 
         if ("list".equals(evname)) {

@@ -214,6 +214,9 @@ public class  Sk10p03_1 implements ProgressBean
         int    w_godina      = Integer.parseInt(p_godina);
       try
       {
+        // start closes the connection after every run, so a later run opens it again.
+        if (con.isClosed())
+            con = DriverManager.getConnection(dbUrl, dbUser, dbPassword);
         username = System.getProperty("user.name").trim();
         i_broizv = Integer.parseInt(w_broizv.trim()); 
         // broj blagajne ide u SQL, pa mora biti broj

@@ -185,8 +185,8 @@ public class Sk10p04 extends MyJFrame implements
 	  par[0]=Fun.FormatDate((Date)w_datumod.getValue(),dateFormat);
 	  par[1]=Fun.FormatDate((Date)w_datumdo.getValue(),dateFormat);
     	  progressBar.setValue(0);
-    	  // The button is disabled for the whole run. It is enabled again only by the "greska"
-    	  // event, or here if starting throws.
+    	  // The button is disabled for the whole run. It is enabled again by the "inserted" and
+    	  // "greska" events, or here if starting throws.
     	  wobrada.setEnabled(false);
     	  progressBean.start(par);
 	} catch (Exception ex) {
@@ -322,6 +322,7 @@ public class Sk10p04 extends MyJFrame implements
       	    Padez((int)ins.longValue())+" Ukupni iznos: "+RFormat.RFormat(iznos,0,18)));
       	// A successful finish clears working, so the next Izlaz press closes the window.
       	working=false;
+      	wobrada.setEnabled(true);
     }
 
     if ("list".equals(evname))

@@ -212,6 +212,9 @@ public class Sk10p04_1 implements ProgressBean
 
 		try
 		{
+			// start closes the connection after every run, so a later run opens it again.
+			if (con.isClosed())
+				con = DriverManager.getConnection( dbUrl, dbUser, dbPassword);
 			// **************************************************************************************
             // Dohvati operater accounta iz System property objekta
 			username   = System.getProperty("user.name").trim();

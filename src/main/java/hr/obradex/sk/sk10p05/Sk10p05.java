@@ -383,7 +383,7 @@ public class Sk10p05 extends MyJFrame implements PropertyChangeListener {
             progressBar.setValue((int) status);
         }
         // "inserted" carries a Vector of the count as Long at index 0 and the total as Double at
-        // index 1. It ends the run but leaves the accept button disabled.
+        // index 1. It ends the run and enables the accept button again.
         if ("inserted".equals(evname)) {
             Vector dva = (Vector) evt.getNewValue();
             long ins = (Long) dva.get(0);
@@ -392,6 +392,7 @@ public class Sk10p05 extends MyJFrame implements PropertyChangeListener {
             poruka.setForeground(Color.green.darker());
             poruka.setText(Fun.Convert(Padez((int) ins) + " Ukupni iznos: " + RFormat.RFormat(iznos, 0, 18)));
             working = false;
+            wobrada.setEnabled(true);
         }
         if ("list".equals(evname)) {
             // Lines are appended without an added newline, so the bean must supply its own line

@@ -220,6 +220,9 @@ public class Sk10p05_1 implements ProgressBean {
     ip_godina = Integer.parseInt(p_godina);
 
     try {
+      // start closes the connection after every run, so a later run opens it again.
+      if (con.isClosed())
+        con = DriverManager.getConnection(dbUrl, dbUser, dbPassword);
       username = System.getProperty("user.name").trim();
 
       String sql =
@@ -506,8 +509,7 @@ public class Sk10p05_1 implements ProgressBean {
   private boolean CheckPart(String poduzece, long sifpart) {
     ResultSet rs;
 
-    // Resets country and name fields for each call; an exception leaves w_nazpart from the
-    // previous row.
+    // Resets country and name fields for each call; a database error stops the run.
     w_sifdrz = 0;
     try {
       String sql =
@@ -540,6 +542,7 @@ public class Sk10p05_1 implements ProgressBean {
       logger.throwing("Sk10p05", "CheckPart", sqle);
       sqle.printStackTrace();
       System.out.println(sqle.getMessage());
+      throw new RuntimeException(sqle.getMessage(), sqle);
     }
     return false;
   }

@@ -232,6 +232,37 @@ class Sk10MaticniTest {
 		}
 	}
 
+	@Test
+	void prihvatUplataIzBlagajneDvaputUIstomProzoru() throws Exception {
+		sql(con, "insert into tbroj (poduzece, godina, sifdok, oj, broj) values (1, ?, 621, ?, 5)", GODINA, OJ);
+		sql(con, "insert into tblaga (poduzece, godina, oj, brblag, tipbroja, brojpl, datumpl, sifpart, veza, preime, svrha, iznospl, dev, iznosd, datfak, brrac, prostor, napl_ur, autosk)"
+				+ " values ('1', ?, ?, '1', 1, 1, ?::date, ?, 7, 'LISK Uplatitelj', 'LISK gotovina', 400, 0, 0, ?::date, 7, 'P1', 1, 0)", "" + GODINA, "" + OJ,
+				GODINA + "-03-20", PARTNER, GODINA + "-03-01");
+		try {
+			MaticniMenu.start(S, "Knjigovodstvo", "Saldakonti kupaca", "Temeljnica", "Automatski prenosi", "Prihvat uplata iz blagajne");
+			hr.obradex.sk.sk10p03.Sk10p03 p = window(hr.obradex.sk.sk10p03.Sk10p03.class);
+			type(p, "w_brblag", 1);
+			type(p, "w_broizv", IZVOD);
+			type(p, "w_datumod", java.sql.Date.valueOf(GODINA + "-03-01"));
+			type(p, "w_datumdo", java.sql.Date.valueOf(GODINA + "-03-31"));
+			click(p, "Prihvati");
+			poruka(p, "Obrađena 1 uplata.");
+			await(() -> {
+				try {
+					return "5".equals(one(con, "select autosk from tblaga where poduzece = '1' and oj = ? and brblag = '1'", "" + OJ));
+				} catch (Exception e) {
+					throw new RuntimeException(e);
+				}
+			}, "the payment marked");
+			// a second run from the same window
+			click(p, "Prihvati");
+			poruka(p, "Nema podataka za zadane uvjete");
+		} finally {
+			sql(con, "delete from tblaga where poduzece = '1' and oj = ?", "" + OJ);
+			sql(con, "delete from tbroj where poduzece = 1 and sifdok = 621 and oj = ?", OJ);
+		}
+	}
+
 	/**
 	 * Prihvat faktura from source 1 (Fakturiranje - ručno): the unit's invoices of the interval become
 	 * statement items (tfinau, 9999) with their VAT and due date, and are marked accepted.
