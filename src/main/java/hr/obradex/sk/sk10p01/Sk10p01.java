@@ -866,6 +866,7 @@ public class Sk10p01 extends MyJFrame{
         	logger.throwing("Sk10p01", "CheckPart", sqle);
             sqle.printStackTrace();
             System.out.println(sqle.getMessage());
+            throw new RuntimeException(sqle.getMessage(), sqle);
         }
 		return false;
 	}

@@ -720,8 +720,8 @@ public class Sk10p02_B implements ProgressBean {
 			logger.throwing( "Sk10p02","CheckPart",sqle);
 			sqle.printStackTrace();
 			System.out.println(sqle.getMessage());
+			throw new RuntimeException(sqle.getMessage(), sqle);
 		}
-		return false;
 	}
 
 

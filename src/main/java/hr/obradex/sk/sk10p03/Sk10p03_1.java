@@ -493,6 +493,7 @@ public class  Sk10p03_1 implements ProgressBean
             logger.throwing("Sk10p03", "CheckPart", sqle);
             sqle.printStackTrace();
             System.out.println(sqle.getMessage());
+            throw new RuntimeException(sqle.getMessage(), sqle);
       }
      return false;
 

@@ -514,6 +514,7 @@ public class Sk10p04_1 implements ProgressBean
 			logger.throwing("Sk10p04", "CheckPart", sqle);
 			sqle.printStackTrace();
 			System.out.println( sqle.getMessage());
+			throw new RuntimeException( sqle.getMessage(), sqle);
 		}
 		return false;
 
