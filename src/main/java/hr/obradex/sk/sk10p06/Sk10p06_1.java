@@ -131,11 +131,12 @@ public class Sk10p06_1  implements ProgressBean {
         // call appropriate method
         try {
             PreknjiziUplate(params);
-            try { con.close(); } catch (SQLException ignore) {}
         } catch (BMException e) {
             if (listener != null) {
                 listener.propertyChange(new PropertyChangeEvent(this, "greska", "", e.getMessage()));
             }
+        } finally {
+            try { con.close(); } catch (SQLException ignore) {}
         }
     }
 
@@ -165,6 +166,9 @@ public class Sk10p06_1  implements ProgressBean {
         	throw new BMException("Unesi krajnji datum");
         }
         try {
+        	// start closes the connection after every run, so a later run opens it again.
+        	if (con.isClosed())
+        		con = DriverManager.getConnection(dbUrl, dbUser, dbPassword);
         	username= System.getProperty("user.name").trim();
         	String sql = "select *"+
           	 "   from tkupci"+
@@ -248,6 +252,7 @@ public class Sk10p06_1  implements ProgressBean {
         int      si      = 0;
         Date     datumk  = null;
         int      konto   = 0;
+        PreparedStatement stmt = null;
     try {
     	// sql
     	String sql="";
@@ -284,7 +289,7 @@ public class Sk10p06_1  implements ProgressBean {
 		"             ?, ?, ?, ?, ?, ?, ?, ?, ?, ?,"+
 		"          ?, ?, ?, ?, ?, ?, ?, ?, ?)";
 
-		PreparedStatement stmt= con.prepareStatement(sql);
+		stmt= con.prepareStatement(sql);
         long o_sifpart= 0;
         HashMap attr=new HashMap();
         HashMap zad =new HashMap();
@@ -634,6 +639,10 @@ public class Sk10p06_1  implements ProgressBean {
                                             " temelj="+temelj+"\n", ex);
           ex.printStackTrace();
           throw new BMException(ex.getMessage());
+      } finally {
+          if (stmt != null) {
+              try { stmt.close(); } catch (SQLException ignore) {}
+          }
       }
 
     }
