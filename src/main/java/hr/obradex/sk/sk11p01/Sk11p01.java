@@ -278,6 +278,7 @@ public class Sk11p01 extends MyJFrame implements ActionListener {
 				{
 					public void actionPerformed(ActionEvent e)
 					{
+						try { con.close(); } catch(Exception sqle){ sqle.printStackTrace(); }
 						setVisible(false);
 						dispose();
 					}

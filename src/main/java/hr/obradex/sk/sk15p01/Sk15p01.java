@@ -300,6 +300,7 @@ public class Sk15p01 extends MyJFrame implements ActionListener
         wizlaz.addActionListener(new java.awt.event.ActionListener() { 
   			public void actionPerformed(java.awt.event.ActionEvent e) 
 			{
+				try { con.close(); } catch(Exception sqle){ sqle.printStackTrace(); }
 				setVisible(false);
 				dispose();
 				}
