@@ -341,7 +341,7 @@ public class Sk11p01_1 {
         stmtins.setInt(5, Integer.parseInt(w_simbol));
         stmtins.setInt(6, Integer.parseInt(w_temelj));
         stmtins.setInt(7, 99999);
-        stmtins.setInt(8, konto+9);
+        stmtins.setInt(8, o_konto+9);
         stmtins.setInt(9, 999999);
         stmtins.setInt(10, 99999999);
         stmtins.setDate(11, Fun.myTo_Date(w_datumk));
