@@ -344,13 +344,12 @@ public class Sk11p02_1 implements ProgressBean {
     			// Every ";" gets a space before it so that empty fields still become tokens,
     			// because StringTokenizer skips empty ones. For example, "1;;3" becomes "1 ; ;3",
     			// which gives the tokens "1 ", " " and "3", so field 3 stays in position 3. Fields
-    			// missing at the end of a line are never visited by the switch, so they keep the
-    			// values from the previous line.
+    			// missing at the end of a line are still visited by the switch and read as empty.
     			slog = pom.replaceAll(";", " ;");
 
     			StringTokenizer tk = new StringTokenizer(slog, ";");        	        	
 
-    			int w_do = tk.countTokens() +1;
+    			int w_do = Math.max(tk.countTokens(), 11) + 1;
     			for (int i = 1; i < w_do; i++) {
 
     				try {
