@@ -524,6 +524,8 @@ public class Sk15p01 extends MyJFrame implements ActionListener
             try {
 	    			con.rollback();
 			    } catch (Exception e) {}
+            prelazni_dev = 0;
+            prelazni_iznos = 0.;
             sqle.printStackTrace();
             System.out.println(sqle.getMessage());
 			throw new BMException(sqle.getMessage());
@@ -769,6 +771,7 @@ public class Sk15p01 extends MyJFrame implements ActionListener
 
 
       stmtins.executeUpdate();
+      stmtins.close();
       stmt_read.close();
       rsk.close();
 	  return true;
