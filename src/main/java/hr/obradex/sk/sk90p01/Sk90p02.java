@@ -236,6 +236,34 @@ public class Sk90p02 extends MyJFrame implements ActionListener {
 	    c.weightx = 0;
 	    c.weighty = 0;
 
+	    c.gridx = 0;
+	    c.gridy = 1;
+	    c.gridwidth = 1;
+	    c.gridheight = 1;
+	    gridbag.setConstraints(w_datumodLabel, c);
+	    textControlsPane.add(w_datumodLabel);
+
+	    c.gridx = 1;
+	    c.gridy = 1;
+	    c.gridwidth = 1;
+	    c.gridheight = 1;
+	    gridbag.setConstraints(w_datumod, c);
+	    textControlsPane.add(w_datumod);
+
+	    c.gridx = 0;
+	    c.gridy = 2;
+	    c.gridwidth = 1;
+	    c.gridheight = 1;
+	    gridbag.setConstraints(w_datumdoLabel, c);
+	    textControlsPane.add(w_datumdoLabel);
+
+	    c.gridx = 1;
+	    c.gridy = 2;
+	    c.gridwidth = 1;
+	    c.gridheight = 1;
+	    gridbag.setConstraints(w_datumdo, c);
+	    textControlsPane.add(w_datumdo);
+
 	    // b_godina and b_skok are never added to the panel, so their initial states (true and
 	    // false) are always what gets sent.
 	    c.gridx = 0;
