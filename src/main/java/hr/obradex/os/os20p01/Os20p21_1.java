@@ -319,7 +319,7 @@ private void Report0() throws BMException
 			Class.forName(databaseDriverName).newInstance();		
    			con = DriverManager.getConnection(dbUrl,dbUser, dbPassword );
 
-        } catch (Exception sqle){sqle.printStackTrace();System.out.println(sqle.getMessage());}
+        } catch (Exception sqle){sqle.printStackTrace();System.out.println(sqle.getMessage()); throw new BMException(sqle.getMessage());}
 	
 		   
 		// A scrollable result set is required because the first row is read ahead and then
