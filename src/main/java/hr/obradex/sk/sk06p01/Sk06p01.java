@@ -528,12 +528,12 @@ public Sk06p01(String[] args){
 			bcsv = true;
 			bok = false;
 			wstampa.doClick();
+			if ((plistModel.getSize()!=1) && (b_2Dbarkode.isSelected()))
+				return;
 			if (!bok) {
 				poruka.setText(Fun.Convert(" "));
 				return;
 			}
-			if ((plistModel.getSize()!=1) && (b_2Dbarkode.isSelected()))
-				return;
 			poruka.setForeground(Color.green.darker());
 			poruka.setText(Fun.Convert("Podaci uspje{no snimljeni"));
 		}
