@@ -499,7 +499,7 @@ public class GlavniMenuFC extends MyJFrame implements ActionListener, ItemListen
                 fMailServerConfig.put("mail.smtp.host" , smtpMailSrv);
                 fMailServerConfig.put("mail.smtp.port" , "25");
                 //standardni smtp port
-                fMailServerConfig.put("mail.smtps.auth " , "true ");
+                fMailServerConfig.put("mail.smtp.auth" , "true");
                 fMailServerConfig.put("mail.smtp.starttls.enable" , "true");
                 // The authenticator supplies the sender address as the user name, with an empty
                 // password.

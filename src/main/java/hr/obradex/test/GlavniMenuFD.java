@@ -590,10 +590,9 @@ public class GlavniMenuFD extends MyJFrame
             fMailServerConfig.put("mail.smtp.host", smtpMailSrv);
             fMailServerConfig.put("mail.smtp.port", "25");
 
-            // The key and value keep their trailing spaces as written, so JavaMail reads them
-            // under those exact strings.
-            fMailServerConfig.put("mail.smtps.auth ", "true ");
-            fMailServerConfig.put("mail.smtp.starttls.enpable", "true");
+            // These turn on SMTP authentication and STARTTLS for the session.
+            fMailServerConfig.put("mail.smtp.auth", "true");
+            fMailServerConfig.put("mail.smtp.starttls.enable", "true");
             Session session = Session.getInstance(fMailServerConfig,
                 new MyAuthenticator(debugMailFrom, ""));
 

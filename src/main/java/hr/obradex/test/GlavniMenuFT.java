@@ -581,8 +581,8 @@ public GlavniMenuFT(String[] args) {
             fMailServerConfig.put("mail.transport.protocol", "smtp");
             fMailServerConfig.put("mail.smtp.host", smtpMailSrv);
             fMailServerConfig.put("mail.smtp.port","25");
-            fMailServerConfig.put("mail.smtps.auth ","true ");
-            fMailServerConfig.put("mail.smtp.starttls.enpable","true");
+            fMailServerConfig.put("mail.smtp.auth","true");
+            fMailServerConfig.put("mail.smtp.starttls.enable","true");
             // Get the Session object.
             Session session =
                          Session.getInstance(fMailServerConfig,  new MyAuthenticator(debugMailFrom,""));
