@@ -427,10 +427,9 @@ public class GlavniMenuFF extends MyJFrame implements ActionListener,ItemListene
     		fMailServerConfig.put("mail.transport.protocol", "smtp");
     		fMailServerConfig.put("mail.smtp.host", smtpMailSrv);
     		fMailServerConfig.put("mail.smtp.port", "25");
-    		// Keys are sent exactly as written, including any extra spaces and spelling, so
-    		// JavaMail looks them up by those exact names.
-    		fMailServerConfig.put("mail.smtps.auth ","true ");
-    		fMailServerConfig.put("mail.smtp.starttls.enpable", "true");
+    		// These turn on SMTP authentication and STARTTLS for the session.
+    		fMailServerConfig.put("mail.smtp.auth","true");
+    		fMailServerConfig.put("mail.smtp.starttls.enable", "true");
     		// The password is always empty; the session and connect use the sender address as the
     		// user name.
     		Session session = Session.getInstance(fMailServerConfig, new MyAuthenticator(debugMailFrom,""));
