@@ -511,8 +511,8 @@ public GlavniMenuFT(String[] args) {
 						   Object[] otvoreni_frames = Frame.getFrames();
 						   int i = 0;
 						   for (i=0;i<otvoreni_frames.length;i++) {
-				 			   // Each frame is cast to JFrame. A frame of any other type throws,
-				 			   // and the catch ends the loop, so frames after it stay open.
+				 			   // Frames that are not JFrames are left as they are.
+				 			   if (!(otvoreni_frames[i] instanceof JFrame)) continue;
 				 			   JFrame j1 = (JFrame)otvoreni_frames[i];
 							   j1.setVisible(false);
 							   j1.dispose();

@@ -602,8 +602,8 @@ public void itemStateChanged(ItemEvent e)
 
                                      // A setting of 1 for ALL/1 hides and disposes every open
                                      // frame, including this one, before the next screen opens.
-                                     // Every frame from getFrames must be a JFrame or the cast
-                                     // throws and the rest stay open.
+                                     // Frames from getFrames that are not JFrames are left as
+                                     // they are.
                                      if(dali_close_all==1)
                                      {
 	                                     try
@@ -612,6 +612,7 @@ public void itemStateChanged(ItemEvent e)
 	                                         int i=0;
                                              for(i=0;i<otvoreni_frames.length;i++)
                                              {
+                                               if(!(otvoreni_frames[i] instanceof JFrame)) continue;
                                                JFrame j1 = (JFrame)otvoreni_frames[i];
                                                j1.setVisible(false);
                                                j1.dispose();
@@ -669,6 +670,7 @@ public void itemStateChanged(ItemEvent e)
 	                                         int i=0;
                                              for(i=0;i<otvoreni_frames.length;i++)
                                              {
+                                               if(!(otvoreni_frames[i] instanceof JFrame)) continue;
                                                JFrame j1 = (JFrame)otvoreni_frames[i];
                                                j1.setVisible(false);
                                                j1.dispose();
@@ -831,6 +833,7 @@ public void itemStateChanged(ItemEvent e)
 	                                         int i=0;
                                              for(i=0;i<otvoreni_frames.length;i++)
                                              {
+                                               if(!(otvoreni_frames[i] instanceof JFrame)) continue;
                                                JFrame j1 = (JFrame)otvoreni_frames[i];
                                                j1.setVisible(false);
                                                j1.dispose();
@@ -880,6 +883,7 @@ public void itemStateChanged(ItemEvent e)
 	                                         int i=0;
                                              for(i=0;i<otvoreni_frames.length;i++)
                                              {
+                                               if(!(otvoreni_frames[i] instanceof JFrame)) continue;
                                                JFrame j1 = (JFrame)otvoreni_frames[i];
                                                j1.setVisible(false);
                                                j1.dispose();
@@ -1082,8 +1086,8 @@ public void itemStateChanged(ItemEvent e)
                   fMailServerConfig.put("mail.transport.protocol", "smtp");
                   fMailServerConfig.put("mail.smtp.host",smtpMailSrv);
                   fMailServerConfig.put("mail.smtp.port","25");
-                  fMailServerConfig.put("mail.smtps.auth ","true ");
-                  fMailServerConfig.put("mail.smtp.starttls.enpable","true");
+                  fMailServerConfig.put("mail.smtp.auth","true");
+                  fMailServerConfig.put("mail.smtp.starttls.enable","true");
 
                   // The authenticator and connect both use the sender address with an empty
                   // password.
@@ -1477,8 +1481,9 @@ public void itemStateChanged(ItemEvent e)
            h = (int)size_w;
            w = (int)size_h;
       }
-            // The buffer uses the computed size, so a 0 or negative size from an unloaded image
-            // makes this constructor throw.
+            // The buffer uses the computed size. An unloaded image with no size is returned
+            // unscaled.
+            if(w<=0 || h<=0) return new ImageIcon(srcImg);
             BufferedImage resizedImg = new BufferedImage(w, h, BufferedImage.TYPE_INT_ARGB);
             Graphics2D g2 = resizedImg.createGraphics();
 
@@ -1566,6 +1571,8 @@ public void itemStateChanged(ItemEvent e)
                                                                                   res=res+"          "+Fun.myGetInt(rs,"brojizd")+"\n";
                                                                                   brojac++;
                                                                               }
+                                                                              rs.close();
+                                                                              stmt.close();
                                                                               if(brojac>0)
                                                                               {
                                                                                   res = "           POSTOJE NARUĐBE   \n"+
@@ -1633,6 +1640,8 @@ public void itemStateChanged(ItemEvent e)
                                                                                   res=res+"          "+Fun.myGetInt(rs,"broj_liste")+"\n";
                                                                                   brojac++;
                                                                               }
+                                                                              rs.close();
+                                                                              stmt.close();
                                                                               if(brojac>0)
                                                                               {
                                                                                   res = "           POSTOJE POVRATI PLAVI   \n"+
