@@ -157,9 +157,8 @@ public class Inu_menu extends MyJFrame implements ActionListener,ItemListener,Mo
   
       try {
       		// The connection is closed right after the check, so con is closed for the rest of the
-      		// frame's life; throws NullPointerException, not SQLException, if the connection was
-      		// never opened.
-      		con.close();
+      		// frame's life; nothing is closed if the connection was never opened.
+      		if (con != null) con.close();
           }
           catch (SQLException e1) {
       	e1.printStackTrace();
