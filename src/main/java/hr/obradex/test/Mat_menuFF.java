@@ -166,9 +166,9 @@ public class Mat_menuFF extends MyJFrame
        }
     };
 
-    // Closing this window ends the whole JVM, not just this menu, so the listener below is the
-    // last chance to release the connection.
-    setDefaultCloseOperation(WindowConstants.EXIT_ON_CLOSE);
+    // Closing this window disposes only this menu, and the listener below releases the
+    // connection.
+    setDefaultCloseOperation(WindowConstants.DISPOSE_ON_CLOSE);
     addWindowListener(new WindowAdapter() {
               public void windowClosing(WindowEvent e) {
                System.out.println("Maticni windowClosing");
