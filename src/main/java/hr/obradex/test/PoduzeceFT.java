@@ -191,6 +191,7 @@ public class PoduzeceFT extends MyJFrame {
 			    } catch ( Exception sqle) {
 			      sqle.printStackTrace();
 			      System.out.println(sqle.getMessage());
+			      Fun.ErrDialog(null, sqle.getMessage());
 			    }			
 		      
 			//              punim podatke iz baze === READ()

@@ -178,6 +178,7 @@ public class PoduzeceY extends MyJFrame {
         } catch (Exception sqle) {
               sqle.printStackTrace();
               System.out.println(sqle.getMessage());
+              Fun.ErrDialog(null, sqle.getMessage());
         }
 
 
