@@ -154,7 +154,7 @@ public class About extends MyJFrame {
         photographLabel.setText("Sample Company d.o.o.");
 	}
 
-	if (url != null){
+	if (url_tipka != null){
         
 		logo_ok = new ImageIcon(url_tipka);
 		
