@@ -589,7 +589,7 @@ public class Ka18p01_1  extends  MyJFrame
         		   w_size_y.setText("240");
                 }
     		   
-             insert_all() ;
+             if (!insert_all()) return ;
             try {
             // A failure while redrawing the desktop button is ignored; the row is already
             // committed at this point.
@@ -599,7 +599,7 @@ public class Ka18p01_1  extends  MyJFrame
             	 
             }
           }
-          // The window is hidden, not disposed, whether or not the save succeeded.
+          // The window is hidden, not disposed, once the save succeeded.
           setVisible(false);
        } catch (Exception ep) {ep.printStackTrace();}
     }
@@ -771,7 +771,7 @@ wbrisi.addActionListener(new  ActionListener () {
   {
 	  // getResource resolves paths without a leading '/' against this class's package. Stored
 	  // paths are expected to start with '/'.
-	  URL url_tipka = getClass().getResource(w_ikon.getText() );
+	  URL url_tipka = getClass().getResource(w_ikon.getText().trim() );
 	  ImageIcon  w_slikica = new ImageIcon( );
 	  if (url_tipka != null)
 	  {
@@ -855,19 +855,18 @@ wbrisi.addActionListener(new  ActionListener () {
           {
             	rs.close();
                 stmt_read.close();
-                // When donesi_tipku_default returns null, rs.next() below throws. The catch then
-                // inserts from the form defaults and returns true, which is a different message
-                // and result from the "no row" branch.
+                // When donesi_tipku_default returns null, the "no row" branch inserts from the
+                // form defaults and returns false. Otherwise the copied row is already current
+                // and is read below.
                 rs = donesi_tipku_default();
 
             try {
-                if (!rs.next())
+                if (rs == null)
                 {
                     
                     ins_tipka() ;
                     poruka.setForeground( Color.red);
                     poruka.setText( Fun.Convert("Tipka "+p_tipka+" ne postoji !! " ));
-                    rs.close();
                     stmt_read.close();
                     return false;
                 }
@@ -1292,7 +1291,7 @@ wbrisi.addActionListener(new  ActionListener () {
 	  				}
 	  				else
 	  				{
-	  	                URL w_url_tipka = getClass().getResource( url_tipka );
+	  	                URL w_url_tipka = getClass().getResource( url_tipka.trim() );
 	  	               w_tipka    = new ImageIcon( w_url_tipka );
 	  				}
 	  			}
@@ -1315,7 +1314,7 @@ wbrisi.addActionListener(new  ActionListener () {
 	  				}
 	  				else
 	  				{
-	  	                URL w_url_tipka_over = getClass().getResource(url_tipka_over);
+	  	                URL w_url_tipka_over = getClass().getResource(url_tipka_over.trim());
 	  	             w_tipka_over    = new ImageIcon( w_url_tipka_over );
 	  				}
 	  			}
