@@ -205,12 +205,14 @@ import javax.swing.JScrollPane;
 
             if (ctrl_sifvrsat())
                {
-		    	 // The read, the insert or update, and the commit run as one transaction. Because
-		    	 // ins_data catches its own exceptions and returns false, a failed write still
-		    	 // reaches commit and clear_data, and the rollback branch only runs if commit
-		    	 // itself throws.
+		    	 // The read, the insert or update, and the commit run as one transaction. ins_data
+		    	 // catches its own exceptions and returns false, so a false return is turned into
+		    	 // an exception here and a failed write goes to the rollback branch.
 		    	 try {con.setAutoCommit(false);
-                            ins_data();
+                            if (!ins_data())
+                               { poruka.setText(" ");
+                                 throw new Exception(Fun.Convert("Greška pri upisu podataka ! "));
+                               }
 			                con.commit();
                             clear_data();
                             }
