@@ -696,7 +696,7 @@ public class Ug02p03_1 extends MyJFrame
 		catch(Exception sqle){
 			sqle.printStackTrace();
 			System.out.println(sqle.getMessage());
-			return(false);
+			throw new RuntimeException(sqle.getMessage(), sqle);
 		}
 	}
 

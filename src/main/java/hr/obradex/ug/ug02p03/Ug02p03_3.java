@@ -423,7 +423,7 @@ public class Ug02p03_3 extends MyJFrame {
 
   /**
    * Deletes by the code shown in w_sifvrsat. That code equals p_sifra, because the field is
-   * disabled. Errors are printed and reported by returning false, not thrown. Deleting a code that
+   * disabled. Errors are printed and thrown on to the OK handler, which rolls back. Deleting a code that
    * no longer exists affects zero rows and still reports success.
    */
   private boolean del_data() {
@@ -446,7 +446,7 @@ public class Ug02p03_3 extends MyJFrame {
 		} catch (Exception sqle) {
 			sqle.printStackTrace();
 			System.out.println(sqle.getMessage());
-			return false;
+			throw new RuntimeException(sqle.getMessage(), sqle);
 		}
    	}
 
