@@ -299,8 +299,12 @@ public class Ug02p03_2 extends MyJFrame {
                   if(ctrl_flds() == true) {
                      try {
                          con.setAutoCommit(false);
-                         upd_data();
-                         con.commit();
+                         if (upd_data()) {
+                             con.commit();
+                         } else {
+                             con.rollback();
+                             Fun.ErrDialog(null, werrmsg);
+                         }
                       } catch (Exception sqle) {
                           try {
                             con.rollback(); 
@@ -674,6 +678,7 @@ public class Ug02p03_2 extends MyJFrame {
                 b_minrad.setSelected(Fun.myGetInt(rs,"minrad") == 1);
                 b_satnica.setSelected(Fun.myGetInt(rs,"satnica") == 1);
                 b_sti.setSelected(Fun.myGetInt(rs,"sti") == 1);
+                b_efisat.setSelected(Fun.myGetInt(rs,"efisat") == 1);
                 b_aktiv.setSelected(Fun.myGetInt(rs,"aktiv") == 1);
             }
             rs.close();
@@ -742,6 +747,7 @@ public class Ug02p03_2 extends MyJFrame {
   		} catch (Exception sqle) {
   			sqle.printStackTrace();
   			System.out.println(sqle.getMessage());
+  			werrmsg = sqle.getLocalizedMessage();
   			return false;
   		}
   	}
