@@ -103,8 +103,8 @@ public class Ug02p03_4 extends MyJFrame implements ActionListener{
 
         addWindowListener(new WindowAdapter() 
         {     
-           // The connection is closed only when the window's close button is used; the OK path
-           // disposes the frame without running this.
+           // The connection is closed here when the window's close button is used; the OK path
+           // closes it itself before disposing the frame.
            public void windowClosing (WindowEvent e) 
            {
                 try    {
@@ -185,6 +185,11 @@ public class Ug02p03_4 extends MyJFrame implements ActionListener{
 
                     	// The search frame closes after each OK, so every search opens a new
                     	// instance that reads the config and opens its own connection again.
+                    	try {
+                    	    con.close();
+                    	} catch (Exception sqle) {
+                    	    sqle.printStackTrace();
+                    	}
                     	frame.setVisible(false);
                     	frame.dispose();
                 }

@@ -246,6 +246,11 @@ private JCheckBox b_sezonac;
 			     // The filter is handed over before the dialog is disposed; the parent reads
 			     // sql_where during its refresh.
 			     parent.pomrefresh();
+			     try {
+			    	 con.close();
+			     } catch(java.lang.Exception sqle) {
+			    	 sqle.printStackTrace();
+			     }
 			     frame.setVisible(false);
 		         frame.dispose();
 		     	}
