@@ -723,10 +723,12 @@ public class Ug02p05_1 extends MyJFrame{
 		       		// The whole insert or update runs in one transaction. Auto-commit is turned
 		       		// off, then committed on success or rolled back on any exception.
 		       		if(ctrl_all()){
+		       			boolean ok = false;
 		       			try{
 		       				con.setAutoCommit(false) ;
 		    	   	    	ins_data();
 		    	   	    	con.commit();
+		    	   	    	ok = true;
 		    	   	    }
 		    	    	catch(Exception sqle){
 		    	   	    	try{
@@ -747,12 +749,12 @@ public class Ug02p05_1 extends MyJFrame{
 		        	    };
 		    	    	// After a successful insert the form is reset with a fresh code, ready for
 		    	    	// the next entry. In edit mode it is locked instead.
-		    	    	if(p_akcija.compareTo("I") == 0){
+		    	    	if(ok && p_akcija.compareTo("I") == 0){
 		    	   	    	clear_data();
 		    	    		w_sifrad.setValue(new Integer(GetNRadnik(p_poduzece)));
 		    	   	    	w_mjezad.requestFocusInWindow();
 		    	   	    }
-		    	    	else{
+		    	    	else if(ok){
 		    	    		protect_fields();                                 
 		    	    	}
 		    	    }
@@ -761,7 +763,9 @@ public class Ug02p05_1 extends MyJFrame{
 		});
 		wcancel.addActionListener(new ActionListener(){
 			public void actionPerformed(ActionEvent e){
+		    	  Object sifra = w_sifrad.getValue();
 		    	  clear_data();
+		    	  w_sifrad.setValue(sifra);
 		    }
 		});
 		// Sends a closing event rather than disposing directly, so the windowClosing cleanup above
