@@ -386,11 +386,12 @@ public class Ug03p01_1  extends MyJFrame implements ActionListener {
 			public void actionPerformed(ActionEvent e) {
                 poruka.setText(" ");
                 if (!ctrl_all() == false ) {
-				   ins_orgjed();
+				   if (ins_orgjed()) {
 
                    clear_data();
 
                    Ug03p01.pomrefresh();
+				   }
 				}
             }
 		});
