@@ -251,8 +251,8 @@ public class Ug04p01_6 extends MyJFrame implements ActionListener
 
             try
             {
-             // Ok closes the shared connection and hides the frame without disposing of it. A
-             // window reopened afterwards would hold a closed con.
+             // Ok closes the shared connection and disposes of the frame. A window reopened
+             // afterwards would hold a closed con.
              con.close();
             }
             catch(Exception sqle)
@@ -262,7 +262,7 @@ public class Ug04p01_6 extends MyJFrame implements ActionListener
              System.out.println(sqle.getMessage());
             }
             
-            frame.setVisible(false);
+            frame.dispose();
         }
     });
 
@@ -400,7 +400,7 @@ public class Ug04p01_6 extends MyJFrame implements ActionListener
         String databaseDriverName =dbDriver;
 
         // The driver class named in the ini is loaded before the connection is opened. If either
-        // step fails, con stays null and the frame is still created.
+        // step fails, con stays null and no frame is created.
         Class.forName(databaseDriverName).newInstance();
 
           con = DriverManager.getConnection(dbUrl,dbUser,dbPassword);
@@ -411,6 +411,8 @@ public class Ug04p01_6 extends MyJFrame implements ActionListener
          sqle.printStackTrace();
 
          System.out.println(sqle.getMessage());
+         Fun.ErrDialog(null, sqle.getLocalizedMessage());
+         return;
        }
 
        frame = new Ug04p01_6();
