@@ -144,7 +144,7 @@ public class Ug05p01_2 extends MyJFrame implements ActionListener
 			"where         " +
 			"sifpnetp = " + w_sifpnetp     .getText();
 		
-		    // If main failed to connect, con is null here and the exception lands in the catch
+		    // If con is null here, the exception lands in the catch
 		    // below. The dialog still opens with zero amounts and no message.
 		    Statement stmt_read = con.createStatement();
 		    ResultSet rs = stmt_read.executeQuery(sql);
@@ -513,6 +513,8 @@ public class Ug05p01_2 extends MyJFrame implements ActionListener
 	    } catch( Exception sqle ){ 
          	           sqle.printStackTrace();
                      System.out.println(sqle.getMessage());
+                     Fun.ErrDialog(null, sqle.getLocalizedMessage());
+                     return;
 	    }			
 						       
       // The frame is built only after the connection attempt, because the constructor queries
