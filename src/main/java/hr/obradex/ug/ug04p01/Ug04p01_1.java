@@ -216,9 +216,8 @@ import javax.swing.text.MaskFormatter;
 		public void actionPerformed(ActionEvent e) {
 			poruka.setText(" ");
 			if (ctrl_dok()) {
-			  ins_dok();
-			  // Runs only when validation passes. It refreshes even when ins_dok returns false,
-			  // for example for a duplicate code.
+			  // Runs only when validation passes and ins_dok succeeds.
+			  if (ins_dok())
 			  Ug04p01.pomrefresh();
 			}
 		}
@@ -378,7 +377,7 @@ import javax.swing.text.MaskFormatter;
     		stmt_read = con.prepareStatement(sql);
     		stmt_read.setInt(1, Integer.parseInt(w_poduzece));
     		// Integer.parseInt throws on a non-numeric poduzece or sifram text. The catch below
-    		// turns that into a false result with no message shown in poruka.
+    		// turns that into a false result with a message shown in poruka.
     		stmt_read.setInt(2, Integer.parseInt(w_sifram.getText()));
     		rs = stmt_read.executeQuery();
 
@@ -408,6 +407,8 @@ import javax.swing.text.MaskFormatter;
 	catch (Exception sqle) {
 			sqle.printStackTrace();
 	   		System.out.println(sqle.getMessage());
+	   		poruka.setForeground(Color.red);
+	   		poruka.setText(Fun.Convert("Gre{ka pri upisu podataka !"));
 	  		return false;
 	}
 	return true;

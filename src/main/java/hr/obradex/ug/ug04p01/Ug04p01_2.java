@@ -278,9 +278,9 @@ public class Ug04p01_2 extends MyJFrame
     			public void actionPerformed(ActionEvent e) {
     				poruka.setText(" ");
     				// The update runs only after validation passes, and the parent list is
-    				// refreshed only after the update has been attempted.
+    				// refreshed only after the update has succeeded.
     				if (ctrl_dok()) {
-    					ins_dok();
+    					if (ins_dok())
     					Ug04p01.pomrefresh();
     				}
     			}
@@ -453,6 +453,8 @@ public class Ug04p01_2 extends MyJFrame
 		} catch (Exception sqle) {
 			sqle.printStackTrace();
 			System.out.println(sqle.getMessage());
+			poruka.setForeground(Color.red);
+			poruka.setText(Fun.Convert("Gre{ka pri upisu podataka !"));
 			return false;
 		}
 		return true;

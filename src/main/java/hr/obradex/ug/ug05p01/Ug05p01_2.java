@@ -319,9 +319,9 @@ public class Ug05p01_2 extends MyJFrame implements ActionListener
     												
     												 poruka.setText(" ");
                      // The write and the refresh of the parent list happen only when validation
-                     // passes. Ug05p01.pomrefresh runs even if ins_dok returns false.
+                     // passes. Ug05p01.pomrefresh runs only if ins_dok succeeds.
                      if(ctrl_dok()){
-        						    ins_dok();
+        						    if (ins_dok())
                         Ug05p01.pomrefresh();
                       
                      }
@@ -465,6 +465,8 @@ public class Ug05p01_2 extends MyJFrame implements ActionListener
   	} catch( Exception sqle ){ 
       sqle.printStackTrace();
       System.out.println(sqle.getMessage());
+      poruka.setForeground(Color.red);
+      poruka.setText(Fun.Convert("Gre{ka pri upisu podataka !"));
 	    return false;
   	}
   }

@@ -264,10 +264,9 @@ public class Ug05p02_1 extends MyJFrame implements ActionListener {
 				// so the layout does not jump when a message appears.
 				poruka.setText(" ");
 				// The insert is attempted only when validation passes, and Ug05p02.pomrefresh is
-				// called after every insert attempt, including one rejected as a duplicate or
-				// failed.
+				// called only after a successful insert.
 				if (ctrl_dok()) {
-					ins_dok();
+					if (ins_dok())
 					Ug05p02.pomrefresh();
 				}
 			}
@@ -423,6 +422,8 @@ public class Ug05p02_1 extends MyJFrame implements ActionListener {
 		} catch (Exception sqle) {
 			sqle.printStackTrace();
 			System.out.println(sqle.getMessage());
+			poruka.setForeground(Color.red);
+			poruka.setText(Fun.Convert("Gre{ka pri upisu podataka !"));
 			return false;
 		}
 	}

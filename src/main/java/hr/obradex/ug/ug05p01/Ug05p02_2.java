@@ -273,10 +273,9 @@ private NumberFormat cijeli_brojevi;
         // Validation runs first, and the save and the parent refresh happen only when every check
         // passes.
         if(ctrl_dok())
-        { ins_dok();
-          // The parent list is refreshed even when the save failed, because ins_dok's result is
-          // not checked here.
-          Ug05p02.pomrefresh();
+        { // The parent list is refreshed only when ins_dok reports that the save succeeded.
+          if(ins_dok())
+            Ug05p02.pomrefresh();
         }
       }
     });
@@ -398,6 +397,8 @@ private NumberFormat cijeli_brojevi;
    catch (Exception sqle)
    {  sqle.printStackTrace();
       System.out.println(sqle.getMessage( ));
+      poruka.setForeground(Color.red);
+      poruka.setText( Fun.Convert("Greška kod snimanja podataka !"));
       return false;
    }
  }
