@@ -252,12 +252,12 @@ public class Ug04p01_3 extends MyJFrame implements ActionListener {
                 // ctrl_dok must run first. Without it, a cleared form (key 0) would send a delete
                 // for key "0".
                 if (ctrl_dok()) {
-                    ins_dok();
-                    // The refresh runs even when ins_dok returned false, because its result is not
-                    // checked.
+                    // The refresh runs only when ins_dok succeeded.
+                    if (ins_dok()) {
                     Ug04p01
                             .pomrefresh();
                     wok.setEnabled(false);
+                    }
                 }
             }
         });
@@ -406,6 +406,8 @@ public class Ug04p01_3 extends MyJFrame implements ActionListener {
         } catch (Exception sqle) {
             sqle.printStackTrace();
             System.out.println(sqle.getMessage());
+            poruka.setForeground(Color.red);
+            poruka.setText(Fun.Convert("Gre{ka kod brisanja !"));
             return false;
         }
     }

@@ -333,12 +333,12 @@ public class Ug05p01_3 extends MyJFrame implements ActionListener {
                 poruka.setText(" ");
 
                 // Deletion runs only after ctrl_dok passes; the list in Ug05p01 is refreshed and
-                // OK disabled even if ins_dok returned false, so a failed delete cannot be retried
-                // from this window.
+                // OK disabled only if ins_dok succeeded, so a failed delete can be retried.
                 if(ctrl_dok()) {
-                    ins_dok();
+                    if (ins_dok()) {
                     Ug05p01.pomrefresh();
                     wok.setEnabled(false);
+                    }
                 }
             }
         });
@@ -452,6 +452,8 @@ public class Ug05p01_3 extends MyJFrame implements ActionListener {
            } catch (Exception  sqle) {
               sqle.printStackTrace();
               System.out.println(sqle.getMessage());
+              poruka.setForeground(Color.red);
+              poruka.setText(Fun.Convert("Gre{ka kod brisanja !"));
            }
            return false;
         }

@@ -278,15 +278,15 @@ public class Ug05p02_3 extends MyJFrame implements ActionListener {
     wok.addActionListener(new ActionListener() {
      public void actionPerformed(ActionEvent e) {
       poruka.setText(" ");
-	// The delete runs only when validation passes; afterwards the OK button is disabled so the
+	// The delete runs only when validation passes; after a successful delete the OK button is disabled so the
 	// same code cannot be deleted twice from this window.
 	if  (ctrl_dok())
 	{
-	    ins_dok();
-   	    // Ug05p02.pomrefresh() is called even if ins_dok returned false, because its result is
-   	    // ignored here.
+	    if (ins_dok()) {
+   	    // Ug05p02.pomrefresh() is called only when ins_dok reports success.
    	    Ug05p02.pomrefresh();
    	    wok.setEnabled(false);
+	    }
         }
 
      }
@@ -402,7 +402,9 @@ public class Ug05p02_3 extends MyJFrame implements ActionListener {
    	      return true;
   	    }
   	     catch(Exception sqle) {sqle.printStackTrace();System.out.println(sqle.getMessage());
-  	     // Any failure is printed and reported as false, leaving the message label unchanged.
+  	     // Any failure is printed, shown in red in the message label and reported as false.
+  	     poruka.setForeground(Color.red);
+  	     poruka.setText(Fun.Convert("Greška kod brisanja !"));
   	     return false;}
 
 
