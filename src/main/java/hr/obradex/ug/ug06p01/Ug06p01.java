@@ -613,7 +613,7 @@ public class Ug06p01 extends MyJFrame
 	  String databaseDriverName = dbDriver;
 
 	  // The driver class is loaded by name from configuration before the connection is opened; on
-	  // failure con stays null and the window still opens.
+	  // failure an error is shown and the window is not opened.
 	  Class.forName(databaseDriverName).newInstance();
       con = DriverManager.getConnection(dbUrl,dbUser,dbPassword);
     }
@@ -621,6 +621,9 @@ public class Ug06p01 extends MyJFrame
     {
       sqle.printStackTrace();
       System.out.println(sqle.getMessage());
+      JOptionPane.showMessageDialog(null, String.valueOf(sqle.getMessage()),
+                                    Fun.Convert("Gre{ka!!!"), JOptionPane.ERROR_MESSAGE);
+      return;
     }
 
 
