@@ -216,11 +216,10 @@ public class Ug06p01_1 extends MyJFrame implements ActionListener {
 		wok.addActionListener(new java.awt.event.ActionListener(){
 			public void actionPerformed (ActionEvent evt){
 				poruka.setText(" ");
-				// The list in Ug06p01 is refreshed only when validation passes, and even when
-				// ins_dok itself fails, since its result is ignored.
+				// The list in Ug06p01 is refreshed only when validation passes and ins_dok
+				// succeeds.
 				if (ctrl_dok()){
-					ins_dok();
-					Ug06p01.pomrefresh();
+					if (ins_dok()) Ug06p01.pomrefresh();
 				}
 			}
 		});
@@ -347,6 +346,8 @@ public class Ug06p01_1 extends MyJFrame implements ActionListener {
 		catch (Exception sqle) {
 			sqle.printStackTrace();
 			System.out.println(sqle.getMessage());
+			poruka.setForeground(java.awt.Color.red);
+			poruka.setText(Fun.Convert("Gre{ka pri upisu podataka !"));
 			return false;
 		}
 	}

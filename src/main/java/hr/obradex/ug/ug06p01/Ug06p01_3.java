@@ -337,8 +337,8 @@ public class Ug06p01_3 extends MyJFrame
 		whelp.setMnemonic(KeyEvent.VK_H); 
 
 		// OK runs the check, then the delete, then asks the calling list to refresh. OK is
-		// disabled only after ctrl_dok passes, so the same delete cannot be issued twice from this
-		// window.
+		// disabled only after the delete succeeds, so the same delete cannot be issued twice from
+		// this window.
 		wok.addActionListener(new ActionListener() {
 			@Override
 			public void   actionPerformed(ActionEvent e)
@@ -347,9 +347,10 @@ public class Ug06p01_3 extends MyJFrame
                 poruka.setText(" ");
 				if (ctrl_dok())  
 				{
-                    ins_dok();  
+                    if (ins_dok()) {
 					Ug06p01.pomrefresh();
 					wok.setEnabled(false);
+                    }
 				}
 			}});
 
@@ -461,6 +462,8 @@ public class Ug06p01_3 extends MyJFrame
         } catch (Exception sqle) {
             sqle.printStackTrace();
             System.out.println(sqle.getMessage());
+            poruka.setForeground(Color.red);
+            poruka.setText(Fun.Convert("Gre{ka kod brisanja !"));
 			return false;
        }	
 	
