@@ -77,6 +77,9 @@ public class Ug06p01_2
   public  JCheckBox w_ulpros;
   public  JCheckBox w_ulpor;
 
+  // true tek kad je dohvat podataka uspio
+  private boolean procitano = false;
+
 
   /**
    * Edits one existing row of tnaknad_ug, found by company (w_poduzece) and fee code. main must
@@ -165,11 +168,14 @@ public class Ug06p01_2
 	  }
 	rs.close();
 	stmt_read.close();
+	procitano = true;
       } // try
     catch (Exception sqle)
       {
 		sqle.printStackTrace();
 		System.out.println(sqle.getMessage());
+		poruka.setForeground (Color.red);
+		poruka.setText(Fun.Convert("Gre{ka kod dohvata naknade "));
       }
 
      // The code identifies the row being edited, so it is read-only. The focus listener below
@@ -265,12 +271,13 @@ public class Ug06p01_2
         public void actionPerformed(ActionEvent e)
         {
 
+            if (!procitano) return;
             Ug06p01_2.this.poruka.setText(" ");
             if (ctrl_dok())
             {
-              ins_dok();
-              // The parent list is refreshed only after a check that passed. It runs even when
-              // ins_dok returns false, because that result is ignored.
+              // The parent list is refreshed only after a check that passed and a successful
+              // ins_dok.
+              if (ins_dok())
               Ug06p01.pomrefresh ();
             }
 
@@ -399,6 +406,8 @@ public class Ug06p01_2
     {
         sqle.printStackTrace();
         System.out.println(sqle.getMessage());
+        poruka.setForeground(Color.red);
+        poruka.setText(Fun.Convert("Gre{ka pri upisu podataka !"));
     }
     return(false);
   }
