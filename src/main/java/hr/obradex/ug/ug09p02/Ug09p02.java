@@ -270,11 +270,11 @@ public class Ug09p02 extends MyJFrame
 													 if (yk > -1)
 										  			 {
    													   par[6] = w_operater;
-   													   // par[7] and par[8] are read from view columns 0 and
-   													   // 2 of the selected row. No sorter is installed, so
+   													   // par[7] and par[8] are read from view columns 2 and
+   													   // 0 of the selected row. No sorter is installed, so
    													   // the view row equals the model row.
-   													   par[7] = (jt.getValueAt(yk,0)).toString();
-   													   par[8] = (jt.getValueAt(yk,2)).toString();
+   													   par[7] = (jt.getValueAt(yk,2)).toString();
+   													   par[8] = (jt.getValueAt(yk,0)).toString();
    													   Ug09p02_2.main(par);
    													   poruka.setForeground(Color.red);
 										  			   poruka.setText(Fun.Convert(""));
@@ -314,8 +314,8 @@ public class Ug09p02 extends MyJFrame
 													 if (yk > -1)
 										  			 {
    													   par[6] = w_operater;
-   													   par[7] = (jt.getValueAt(yk,0)).toString();
-   													   par[8] = (jt.getValueAt(yk,2)).toString();
+   													   par[7] = (jt.getValueAt(yk,2)).toString();
+   													   par[8] = (jt.getValueAt(yk,0)).toString();
    													   Ug09p02_3.main(par);
    													   poruka.setForeground(Color.red);
 										  			   poruka.setText(Fun.Convert(""));
@@ -505,7 +505,7 @@ public class Ug09p02 extends MyJFrame
                        " and  t3.poduzece = ? and  t3.sifvrsat = t1.sifvrsat "+
           			   " order by t1.poduzece,t1.sifvrsat,t1.sifdop";
 
-          String sql_count = "select count(*) from tdopsat  "+
+          String sql_count = "select count(*) from tdopsat_ug  "+
 		      				 "where               "+
 		      				 "        poduzece = ?";
 
@@ -539,10 +539,10 @@ public class Ug09p02 extends MyJFrame
 			   }
 		  	 else
 		  	 { red=new Vector() ;
-      		  	 red.add(rs.getString("sifvrsat"));
-      		 	 red.add(rs.getString("nazsat"));
       		  	 red.add(rs.getString("sifdop"));
-      		  	 red.add(rs.getString("nazdop"));
+      		 	 red.add(rs.getString("nazdop"));
+      		  	 red.add(rs.getString("sifvrsat"));
+      		  	 red.add(rs.getString("nazsat"));
       		  	 red.add(rs.getString("razlika"));
 
 		  		 results.add(red);

@@ -31,7 +31,7 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 
 /**
- * Dialog that edits the razlika value of one existing tdopsat row, identified by p_poduzece, the
+ * Dialog that edits the razlika value of one existing tdopsat_ug row, identified by p_poduzece, the
  * hour type (sifvrsat) and the contribution code (sifdop) passed on the command line.
  */
 public class Ug09p02_2 extends MyJFrame implements  ActionListener {
@@ -104,7 +104,7 @@ public class Ug09p02_2 extends MyJFrame implements  ActionListener {
 //-------------citaj
 		try {
 			String sql = " select         t1.poduzece , t1.sifvrsat , t1.sifdop   , t1.razlika    "+
-			 "  from tdopsat t1 where                t1.poduzece = ?"+
+			 "  from tdopsat_ug t1 where                t1.poduzece = ?"+
 			 "  and   t1.sifvrsat = ?"+
 			 "  and   t1.sifdop   = ?"+
 			 " order by t1.poduzece,t1.sifdop";
@@ -346,7 +346,7 @@ public class Ug09p02_2 extends MyJFrame implements  ActionListener {
 	private boolean ins_data()	{
 		try {
 			PreparedStatement stmt = con.prepareStatement( 
-			"update tdopsat set            razlika  = ?    where      poduzece = ? and  sifvrsat = ? and  sifdop   = ?");
+			"update tdopsat_ug set            razlika  = ?    where      poduzece = ? and  sifvrsat = ? and  sifdop   = ?");
 
 			// razlika is parsed from its displayed text, so it is stored with the three decimals
 			// the format shows.
@@ -411,7 +411,7 @@ public class Ug09p02_2 extends MyJFrame implements  ActionListener {
 		}
 
 		// The connection must already be opened here, because the constructor reads the current
-		// tdopsat row through con.
+		// tdopsat_ug row through con.
 		JFrame frame = new Ug09p02_2(args);
 		frame.addWindowListener(new WindowAdapter() {
 			public void windowClosing(WindowEvent e) { 
