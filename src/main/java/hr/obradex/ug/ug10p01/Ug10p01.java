@@ -451,6 +451,11 @@ static class DateRenderer extends DefaultTableCellRenderer {
 				par[4] = w_godina;
 				par[5] = w_status;
 				par[6] = "Ug10p01";
+				if(Autorizacija.Autorizacija(par)==false)
+				{
+					Greska();
+					return;
+				}
 				int yk = jt.getSelectedRow();				
 				
 		    	JPanel panel = new JPanel();
