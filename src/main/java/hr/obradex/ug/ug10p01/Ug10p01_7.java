@@ -336,8 +336,7 @@ strsql ="select mt, sum(placa) as placa, sum(porez) as porez, sum(prirez) as pri
   "order by mt ";
 		
     rs = upit(strsql);
-	// This sum is subtracted from the net of every cost place. With more than one cost place it is
-	// deducted once per place.
+	// This sum covers the whole run and is subtracted once from the total net.
 	double w_neto_bez = izracun_netobez();
      while(rs.next()) 
        { 
@@ -356,8 +355,8 @@ strsql ="select mt, sum(placa) as placa, sum(porez) as porez, sum(prirez) as pri
 	  	  iznos = iznos + w_prirez;
 	  	  s_dopporprir.put(w_oj, iznos);
   		  iznos = 0.;
-		  // Example: net 1000, the sum above 100, tax 150 and surtax 30 give 720.
-		  w_iznos = w_neto1 - w_neto_bez - w_porez - w_prirez ;
+		  // Example: net 1000, tax 150 and surtax 30 give 820.
+		  w_iznos = w_neto1 - w_porez - w_prirez ;
 
 		  bruto_sve1 = (s_bruto_sve1.containsKey(w_oj)  ? s_bruto_sve1.get(w_oj) :0);
 		  // The gross amount per cost place starts from the net column of the query above.
@@ -368,7 +367,7 @@ strsql ="select mt, sum(placa) as placa, sum(porez) as porez, sum(prirez) as pri
 		  s_neto = s_neto + w_iznos;
        }
 
-	  ispisi_stavku("2660", "P", s_neto, "P", "00158");
+	  ispisi_stavku("2660", "P", s_neto - w_neto_bez, "P", "00158");
 
 
       rs.close();
