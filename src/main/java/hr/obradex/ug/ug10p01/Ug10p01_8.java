@@ -383,9 +383,8 @@ w_oj= "";
 					pstmt.setString(1, w_poduzece);
 					pstmt.setString(2, wbrobrad);
 					rs = pstmt.executeQuery();
-					// The total of hours with vrstsat = 2 for the whole run. It is subtracted once
-					// for every unit row, so with several units it is deducted several times from
-					// s_neto.
+					// The total of hours with vrstsat = 2 for the whole run. It is subtracted once,
+					// on the first unit row, so it is deducted from s_neto only once.
 					double w_neto_bez= izracun_netobez();
 	
 		while (rs.next()) {
@@ -393,7 +392,7 @@ w_oj= "";
 			w_neto1 = Fun.myGetDouble(rs,"placa");
 			w_porez = Fun.myGetDouble(rs,"porez");
 			w_prirez = Fun.myGetDouble(rs,"prirez");
-			w_oj = Fun.myGetString(rs,"mt");
+			w_oj = Fun.myGetString(rs,"mt").trim();
 
 
 							
@@ -412,6 +411,7 @@ w_oj= "";
 									// The net credit excludes tax and surtax. For example placa
 									// 1000, porez 100, prirez 10 and w_neto_bez 0 gives 890.
 									w_iznos = w_neto1 - w_neto_bez - w_porez - w_prirez;
+									w_neto_bez = 0.0d;
 									bruto_sve1 = s_bruto_sve1.containsKey(w_oj) ? (double)s_bruto_sve1.get(w_oj) : 0.0d;
 									// The debit base per unit is the full placa, not w_iznos.
 									bruto_sve1 += w_neto1;
