@@ -697,11 +697,12 @@ import javax.swing.text.MaskFormatter;
 	      			new FocusAdapter()
 	      			{
 	      				// Leaving the end date commits its text and presses OK, so tabbing out of
-	      				// the last field saves the item.
+	      				// the last field saves the item; moving to a button or another window does not.
 	      				public void focusLost(FocusEvent e) 
 	      					{
 	      						try {w_datumdo.commitEdit();} catch (ParseException e1) {e1.printStackTrace();}
-	      						wok.doClick();
+	      						if (!e.isTemporary() && !(e.getOppositeComponent() instanceof JButton))
+	      							wok.doClick();
 	      					}
 	      			}
 	      			);
@@ -1188,9 +1189,11 @@ import javax.swing.text.MaskFormatter;
 		    		}  // while
 				    stmt_read.close();
 
-				    // Writes an empty row right after the last loaded one, so a shorter list read
-				    // after a longer one leaves a blank that ends the scan in citaj_broj_stavke;
-				    // rows further down keep their old values.
+				    // Empties every row after the last loaded one, so a shorter list read after a
+				    // longer one leaves a blank that ends the scan in citaj_broj_stavke and no
+				    // rows of the earlier worker remain.
+				    for (; brojac < wbrojac; brojac++)
+				    {
 				    jt.setValueAt("",brojac,0);
 				    jt.setValueAt("",brojac,1);
 				    jt.setValueAt(new Double(0.0),brojac,2);
@@ -1198,6 +1201,7 @@ import javax.swing.text.MaskFormatter;
 				    jt.setValueAt("",brojac,4);
 				    jt.setValueAt("",brojac,5);
 				    jt.setValueAt(new Integer(0),brojac,6);
+				    }
 
 		    	}
 				catch (Exception sqle) 
@@ -1242,8 +1246,8 @@ import javax.swing.text.MaskFormatter;
 			    if ( !rs.next() )
 			    {
 	    			// No stored row while correcting means the row was removed meanwhile; a
-	    			// message is shown but true is still returned, so the OK button commits
-	    			// nothing changed.
+	    			// message is shown and false is returned, so the OK button rolls back and
+	    			// the form keeps its values.
 	    			if (w_ispravak==0)
 	    			{
 	    		    	if (!ins_sat()) return false;
@@ -1252,6 +1256,8 @@ import javax.swing.text.MaskFormatter;
 	    			{
 			        	poruka.setForeground(Color.red);
 			        	poruka.setText(Fun.Convert("Vrsta sati misteriozno nestala !"));
+			        	stmt_read.close();
+			        	return false;
 	    			}
 			    }
 			    else
@@ -1865,8 +1871,8 @@ import javax.swing.text.MaskFormatter;
 
 			   public void main_1(String[] args, Ug10p02 prnt) throws ParseException
 			     {
-				   // The shown frame is a fresh instance, so the con closed in windowClosing below
-				   // is this object's connection, not the one the visible frame uses.
+				   // The shown frame is a fresh instance, so windowClosing below closes the
+				   // visible frame's connection as well as this object's.
 				   frame =  new Ug10p02_1(args, prnt);
 					  frame.addWindowListener
 					    (
@@ -1880,6 +1886,7 @@ import javax.swing.text.MaskFormatter;
 									
 									try 
 									{
+								         ((Ug10p02_1)frame).con.close();
 								         con.close();
 								        }
 								      catch (Exception sqle) 
