@@ -609,10 +609,14 @@ public class Ug10p02 extends MyJFrame {
 			}
 			else
 			{
-				poruka.setForeground(Color.red);
-				poruka.setText(Fun.Convert("Nisu uneseni parametri ibrade !!!)) "));
 				rs.close();
 				stmt_read.close();
+				if (poruka != null) {
+					poruka.setForeground(Color.red);
+					poruka.setText(Fun.Convert("Nisu uneseni parametri ibrade !!!)) "));
+				} else {
+					JOptionPane.showMessageDialog(f1, Fun.Convert("Nisu uneseni parametri ibrade !!!)) "), Fun.Convert("Gre{ka!!!"), JOptionPane.WARNING_MESSAGE);
+				}
 				return false;
 			}
 

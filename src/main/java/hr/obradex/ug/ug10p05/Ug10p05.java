@@ -376,7 +376,7 @@ public class Ug10p05 extends MyJFrame {
 			     "t3.sifnak   = t1.sifnak "+
 			     " order by t1.poduzece,t1.brobrad,t1.sifrad,t1.sifnak";
 			 String   sql_count = "select count(*) "+
-             "from tradniko_ug where   "+
+             "from tobrnak_ug where   "+
              "                 poduzece = ?  and   " +
 		      	     "                 brobrad  =  ?";
 
@@ -539,10 +539,14 @@ public static void   pomrefresh(){
 				 stmt_read.close();
 				 return true;
 			 } else {
-				 poruka.setForeground(Color.red);
-				 poruka.setText(Fun.Convert("Nisu uneseni parametri obrade !!!)) "));
 			     rs.close();
 				 stmt_read.close();
+				 if (poruka != null) {
+					 poruka.setForeground(Color.red);
+					 poruka.setText(Fun.Convert("Nisu uneseni parametri obrade !!!)) "));
+				 } else {
+					 JOptionPane.showMessageDialog(f1, Fun.Convert("Nisu uneseni parametri obrade !!!)) "), Fun.Convert("Gre{ka!!!"), JOptionPane.WARNING_MESSAGE);
+				 }
 			     return false;
 			 }
 		      	} catch(Exception sqle) {
@@ -584,8 +588,7 @@ public static void   pomrefresh(){
 			 dbUrl = IniXml.opcije.get("dbUrl", "N/A");
 			 dbUser = IniXml.opcije.get("dbUser", "N/A");
 			 dbPassword = IniXml.opcije.get("dbPassword", "N/A");
-			 // A connection failure is only printed. The frame is still built, so the later
-			 // queries run against whatever con holds.
+			 // A connection failure is printed and shown to the user, and the frame is not built.
 			 try {
 			      String databaseDriverName = dbDriver;
 			      Class.forName(databaseDriverName).newInstance();	
@@ -593,6 +596,8 @@ public static void   pomrefresh(){
 			      } catch( Exception sqle ) {
 				     sqle.printStackTrace();
 				     System.out.println ( sqle.getMessage() );
+				     JOptionPane.showMessageDialog(null, String.valueOf(sqle.getMessage()), Fun.Convert("Gre{ka!!!"), JOptionPane.ERROR_MESSAGE);
+				     return;
 			      }
 ////////////////kraj citanja ini xml filea         
 			Ug10p05 tf = new Ug10p05();
