@@ -922,8 +922,8 @@ public class Ug10p05_1 extends MyJFrame implements ActionListener
     	 	stmt_read.setInt(4, Integer.parseInt(p_poduzece.trim()));
     	 	ResultSet rs = stmt_read.executeQuery();
     	    int brojac = 0;
-    	 	// Fills table rows from 0 upward. Rows beyond the result count keep whatever they held
-    	 	// before, because the table is not cleared first. More than wbrojac rows would throw
+    	 	// Fills table rows from 0 upward. Rows beyond the result count are reset to free rows
+    	 	// afterwards. More than wbrojac rows would throw
     	 	// an exception, which the catch turns into false.
     	 	while( rs.next() ) 
     	 	{
@@ -933,6 +933,12 @@ public class Ug10p05_1 extends MyJFrame implements ActionListener
                 jt.setValueAt(rs.getString("nakizn"),brojac,2);
     	        brojac ++;
     	 	} // while rs
+    	 	for (int i = brojac; i < wbrojac; i++)
+    	 	{
+    	 		jt.setValueAt("0",i,0);
+    	 		jt.setValueAt(" ",i,1);
+    	 		jt.setValueAt(new Double(0.),i,2);
+    	 	}
        		stmt_read.close(); 
        		return true;
 		} //  try                
@@ -975,6 +981,8 @@ public class Ug10p05_1 extends MyJFrame implements ActionListener
 		    	else
 		       	{      	poruka.setForeground(Color.red);
 		               poruka.setText(Fun.Convert("Vrsta naknade misteriozno nestala !"))  ;   	
+		               stmt_read.close();
+		               return false;
 		       	}
 		    }   	   
 		    else	       
