@@ -549,7 +549,7 @@ public class Ug12p01_1 {
    
     return;
 	}catch(BMException ep) {throw(new BMException(ep.getMessage()));
-    }catch(Exception e){e.printStackTrace();}
+    }catch(Exception e){e.printStackTrace(); throw(new BMException(e.getMessage()));}
  }
     
    
