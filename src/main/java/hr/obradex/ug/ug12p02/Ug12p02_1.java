@@ -113,6 +113,7 @@ public Ug12p02_1(String[] args) throws BMException {
 		} catch (Exception sqle) {
 			sqle.printStackTrace();
 			System.out.println(sqle.getMessage());
+			throw new BMException(Fun.Convert("Nije moguće spojiti se na bazu podataka:\n")+sqle.getMessage());
 		}
 
 addWindowListener(
@@ -372,6 +373,7 @@ public Vector getFileStats() {
 	} catch (Exception sqle) {
 		sqle.printStackTrace();
 		System.out.println(sqle.getMessage());
+		Fun.ErrDialog(f1, Fun.Convert("Greška kod čitanja podataka:\n")+sqle.getMessage());
 		return null;
 	}
 }
@@ -442,6 +444,9 @@ public void settable(){
 	public void pomrefresh(){
 
 		Vector pom = getFileStats();
+		if (pom == null) {
+			return;
+		}
         _model.setDataVector(pom, vnames);
         jt.setModel(_model);
 		settable(); // nastimavanje širine kolona
