@@ -167,10 +167,12 @@ public class Ug12p02_2 extends MyJFrame {
     DecimalFormat f_sifra= new DecimalFormat("###0");
 
     MaskFormatter f_oddo = null;
+    MaskFormatter f_oddo2 = null;
     try {
          // The day fields take exactly two characters of any kind; range and number checks are
          // left to ctrl_flds.
          f_oddo = new MaskFormatter("**");
+         f_oddo2 = new MaskFormatter("**");
        } catch (ParseException e1) {}
     
     w_idob    = new JFormattedTextField(f_sifra);
@@ -178,7 +180,7 @@ public class Ug12p02_2 extends MyJFrame {
     w_imeip   = new JFormattedTextField();
     w_osob    = new JFormattedTextField();
     w_dat1    = new JFormattedTextField(f_oddo);
-    w_dat2    = new JFormattedTextField(f_oddo);
+    w_dat2    = new JFormattedTextField(f_oddo2);
     w_brsat   = new JFormattedTextField(f_sati);
     w_bruto   = new JFormattedTextField(f_kune);
     w_mio1    = new JFormattedTextField(f_kune);

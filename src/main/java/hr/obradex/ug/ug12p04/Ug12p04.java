@@ -160,6 +160,7 @@ public class Ug12p04 extends MyJFrame {
 		MaskFormatter f_ime = null;
 		MaskFormatter f_prezime = null;
 		MaskFormatter f_telefon = null;
+		MaskFormatter f_telefon2 = null;
 		MaskFormatter f_email = null;
 		try {
 			// Each mask character is a free slot, so names hold at most 20 characters. With a
@@ -174,6 +175,9 @@ public class Ug12p04 extends MyJFrame {
 			f_telefon = new MaskFormatter("+***(**)********");
 			f_telefon.setValidCharacters(" 0123456789");
 			f_telefon.setPlaceholderCharacter(' ');
+			f_telefon2 = new MaskFormatter("+***(**)********");
+			f_telefon2.setValidCharacters(" 0123456789");
+			f_telefon2.setPlaceholderCharacter(' ');
 			f_email = new MaskFormatter("****************************************");
 			// The e-mail field takes at most 40 characters, limited to letters, digits, space and
 			// . @ - _.
@@ -190,7 +194,7 @@ public class Ug12p04 extends MyJFrame {
 		w_ime = new javax.swing.JFormattedTextField(f_ime);
 		w_prezime = new javax.swing.JFormattedTextField(f_prezime);
 		w_telefon1 = new javax.swing.JFormattedTextField(f_telefon);
-		w_telefon2 = new javax.swing.JFormattedTextField(f_telefon);
+		w_telefon2 = new javax.swing.JFormattedTextField(f_telefon2);
 		w_email = new javax.swing.JFormattedTextField(f_email);
 
 		//===================

@@ -156,6 +156,7 @@ public class Ug12p18 extends MyJFrame
 		MaskFormatter   f_ime = null;
 		MaskFormatter   f_prezime = null;
 		MaskFormatter   f_telefon = null;
+		MaskFormatter   f_telefon2 = null;
 		MaskFormatter   f_email = null;
 		
 		try
@@ -172,6 +173,9 @@ public class Ug12p18 extends MyJFrame
 			f_telefon = new MaskFormatter("+***(**)********");
 			f_telefon.setValidCharacters(" 0123456789");
 			f_telefon.setPlaceholderCharacter(' ');
+			f_telefon2 = new MaskFormatter("+***(**)********");
+			f_telefon2.setValidCharacters(" 0123456789");
+			f_telefon2.setPlaceholderCharacter(' ');
 
 			// Forty characters limited to letters, digits, space and . @ - _, so other characters
 			// cannot be entered in the address.
@@ -190,8 +194,7 @@ public class Ug12p18 extends MyJFrame
 		w_ime   = new JFormattedTextField(f_ime);
 		w_prezime  = new JFormattedTextField(f_prezime);
 		w_telefon1  = new JFormattedTextField(f_telefon);
-		// Both phone fields share one MaskFormatter instance.
-		w_telefon2  = new JFormattedTextField(f_telefon);
+		w_telefon2  = new JFormattedTextField(f_telefon2);
 		w_email  = new JFormattedTextField(f_email);
 		
 		// Throws NumberFormatException if the fifth argument is not an integer, which aborts the
