@@ -2080,10 +2080,9 @@ public class Ug12p06_1 {
 			rs = stmt_read.executeQuery();
 			if (rs.next()) {
 		
-				// The month comes from datobr, but the year is the current system year, not the
-				// godobr column. Reprinting an older run therefore shows this year.
+				// The month and the year both come from datobr of the run.
 				w_mjeobr= Fun.Str2Int(Fun.FormatDate(Fun.myGetDate(rs,"datobr"), "MM"));
-				w_godobr= Fun.Str2Int(Fun.FormatDate(new Date(), "yyyy"));
+				w_godobr= Fun.Str2Int(Fun.FormatDate(Fun.myGetDate(rs,"datobr"), "yyyy"));
 				w_vrstobr= Fun.myGetInt(rs,"vrstobr");
 			} else {
 				w_mjeobr = 0 ;
