@@ -311,7 +311,7 @@ Document document = null;
       try {
         String databaseDriverName = dbDriver;
         // When loading the driver or connecting fails, the error is only printed, and the next
-        // line then fails on a null con, which the generic catch swallows.
+        // line then fails on a null con, which the generic catch passes on as a BMException.
         Class.forName(databaseDriverName).newInstance();
                 con  = DriverManager.getConnection(dbUrl, dbUser, dbPassword);
         
@@ -621,6 +621,7 @@ Document document = null;
     }
     catch (Exception e) {
       e.printStackTrace();
+      throw new BMException(e.getMessage());
     }
   }  
   
