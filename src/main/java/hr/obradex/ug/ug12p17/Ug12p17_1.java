@@ -625,7 +625,7 @@ public class Ug12p17_1 {
          cell.setBorder(15);
          datatable.addCell(cell);
 
-         cell = new Cell(new Phrase(" " + w_matbroj   ,   times11));
+         cell = new Cell(new Phrase(" " + w_pdvbroj   ,   times11));
          cell.setHorizontalAlignment(Cell.ALIGN_LEFT);
          cell.setLeading(tlead);
          cell.setColspan(10);
@@ -1130,8 +1130,7 @@ public class Ug12p17_1 {
             w_ulpart = Fun.myGetString(rs,"ulpart").trim();
             w_mjepart = Fun.myGetString(rs,"nazmje").trim();
             w_sifmje = Fun.myGetInt(rs,"sifmje");
-            // w_pdvbroj is filled from the oib column, but the header prints w_matbroj in the OIB
-            // line.
+            // w_pdvbroj is filled from the oib column, and the header prints it in the OIB line.
             w_pdvbroj = Fun.myGetString(rs,"oib").trim();
          }
          else {
@@ -1177,8 +1176,8 @@ public class Ug12p17_1 {
          if (rs.next()) {
 
             w_mjeobr = Fun.Str2Int(Fun.FormatDate(Fun.myGetDate(rs,"datobr"), "MM"));
-            // The year in the title comes from the system clock, not from datobr.
-            w_godobr = Fun.Str2Int(Fun.FormatDate(new Date(), "yyyy"));
+            // The year in the title comes from datobr, not from the system clock.
+            w_godobr = Fun.Str2Int(Fun.FormatDate(Fun.myGetDate(rs,"datobr"), "yyyy"));
             w_vrstobr = Fun.myGetInt(rs,"vrstobr");
                        
          }
