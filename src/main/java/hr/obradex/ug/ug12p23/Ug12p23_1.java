@@ -196,7 +196,11 @@ public class Ug12p23_1 {
 			} catch (Exception e) {
 
 			}
-			document.close();
+			try {
+				document.close();
+			} catch (RuntimeException e) {
+				if (imanesto) throw e;
+			}
 
 			try {
 				con.close();
