@@ -161,6 +161,7 @@ public class Ug12p03 extends MyJFrame {
   	   MaskFormatter  f_model= null;
    	   MaskFormatter  f_poziv= null;
    	   MaskFormatter  f_email= null;
+   	   MaskFormatter  f_from= null, f_to= null, f_subject= null;
 		try{
 		    // '*' accepts any character, so each mask fixes only the field length: 8 for MBS, 20
 		    // for the account, 2 for the model, 22 for the reference number and 40 for the e-mail
@@ -170,6 +171,9 @@ public class Ug12p03 extends MyJFrame {
 			f_model  =new MaskFormatter("**");
 			f_poziv  =new MaskFormatter("**********************");
 			f_email  =new MaskFormatter("****************************************");
+			f_from   =new MaskFormatter("****************************************");
+			f_to     =new MaskFormatter("****************************************");
+			f_subject=new MaskFormatter("****************************************");
 		}catch(ParseException e1){
 			e1.printStackTrace();
 		}
@@ -185,11 +189,11 @@ public class Ug12p03 extends MyJFrame {
 		w_doobr   =new JFormattedTextField(f_brobrad);
 		// The bank code uses the same integer format as the company code.
 		w_banka   =new JFormattedTextField(f_sifpart);
-		// The file name shares the 40-character any-character mask with the e-mail fields.
+		// The file name has the same 40-character any-character mask as the e-mail fields.
 		w_disketa =new JFormattedTextField(f_email);
-		w_from    =new JFormattedTextField(f_email);
-		w_to      =new JFormattedTextField(f_email);
-		w_subject =new JFormattedTextField(f_email);
+		w_from    =new JFormattedTextField(f_from);
+		w_to      =new JFormattedTextField(f_to);
+		w_subject =new JFormattedTextField(f_subject);
 		w_tekst   =new JBTextArea(3,50);
 		w_tekst.setLineWrap(false);
 		w_tekst.setText("");

@@ -146,9 +146,11 @@ public class Ug12p28 extends MyJFrame implements PropertyChangeListener {
 	    DecimalFormat f_brobrad		= new DecimalFormat("#####0");
 	    DecimalFormat f_sifrad		= new DecimalFormat("###0");
 	    MaskFormatter f_email		= null;
+	    MaskFormatter f_subject		= null;
 		// Forty "*" positions accept any character but fix the field at forty; unused positions
 		// show as placeholder, so every read of w_from and w_subject is trimmed.
 		try {f_email 	= new MaskFormatter("****************************************");} catch(ParseException e){}
+		try {f_subject 	= new MaskFormatter("****************************************");} catch(ParseException e){}
 
 	    // obrade i radnici s padajucim izbornicima
 	    w_odbrobrad = new JFormattedTextField(f_brobrad);
@@ -162,7 +164,7 @@ public class Ug12p28 extends MyJFrame implements PropertyChangeListener {
 	    
 	    // from i subject
 	    w_from 	= new JFormattedTextField(f_email);
-	    w_subject = new JFormattedTextField(f_email);
+	    w_subject = new JFormattedTextField(f_subject);
 	    w_tekst = new JTextArea(3,50);  
 		w_tekst.setLineWrap(false);
 	    w_tekst.setText(""); // prazni, na pocetku
