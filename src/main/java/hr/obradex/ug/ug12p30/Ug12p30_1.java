@@ -247,7 +247,7 @@ public class Ug12p30_1 {
   /**
    * Builds the whole report: one section per worker, each starting on a new page with the form
    * header, monthly rows and a totals block. BMExceptions are passed on with their message, and
-   * other failures are printed and swallowed.
+   * other failures are printed and passed on as a BMException.
    */
   private void Report0() throws BMException {
       try { 
@@ -325,8 +325,8 @@ public class Ug12p30_1 {
 		    		"          coalesce(extract(year from t1.datobr),0), " + 
 		    		"         coalesce(extract(month from t1.datobr),0)"; 
 	      
-    // If the connection attempt fails, the error is only printed, and execution continues to
-    // prepareStatement.
+    // If the connection attempt fails, the error is printed and the report stops with a
+    // BMException.
     try {
       String databaseDriverName = dbDriver;
       Class.forName(databaseDriverName).newInstance();	      
@@ -334,6 +334,7 @@ public class Ug12p30_1 {
     }catch(Exception sqle){
       sqle.printStackTrace();
       System.out.println(sqle.getMessage());
+      throw new BMException(sqle.getMessage());
     } 
 	      
 	// A scrollable result set is needed because of the rs.beforeFirst() rewind after the first-row
@@ -510,6 +511,7 @@ public class Ug12p30_1 {
       w_poreosno += poreosno ; 
       w_poreizno += poreizno ;
       w_pririzno += pririzno ;
+      w_sporeizno += sporeizno ;
 		             
     }
 	
@@ -535,6 +537,7 @@ public class Ug12p30_1 {
     }
     catch(Exception e) {
     	e.printStackTrace();
+    	throw new BMException(e.getMessage());
     }
  }
   
@@ -840,7 +843,7 @@ public class Ug12p30_1 {
 		    cell.setLeading(10);
 		    tablenaslov.addCell(cell);
 		    
-		    cell = new Cell( new Phrase( fiznos.format( (w_bruiz - w_iznosdop) - (w_poreizno + w_pririzno)),times8b)); 
+		    cell = new Cell( new Phrase( fiznos.format( (w_bruiz - w_iznosdop) - (w_poreizno + w_pririzno) - w_sporeizno),times8b)); 
 		    cell.setHorizontalAlignment(Element.ALIGN_RIGHT);
 		    cell.setLeading(10);
 		    tablenaslov.addCell(cell);	
