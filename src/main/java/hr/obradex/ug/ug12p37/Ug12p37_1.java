@@ -558,6 +558,9 @@ public class Ug12p37_1 extends MyJFrame {
                            CitajObradu(w_brobrad.getText().trim());
                         } catch (Exception e) {
                            e.printStackTrace();
+                           w_brobrad.setValue(new Integer(0));
+                           idx_obr = -1;
+                           Fun.ErrDialog(frame, e.getMessage());
                         }
                      }
                   });
