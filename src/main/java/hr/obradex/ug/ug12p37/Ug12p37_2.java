@@ -673,6 +673,7 @@ public class Ug12p37_2 {
 					stmtm.close();
 				}
 		    
+		    int rbstpoc = rbst;
 		    while (rs.next()) {
 		    	rbst++;
 		    	sifrad = Fun.myGetInt(rs,"sifrad");
@@ -810,7 +811,7 @@ public class Ug12p37_2 {
 		
 			// Report type 4 is the only one allowed to have no lines. Every other type with no
 			// rows fails here, which rolls the transaction back.
-			if (rbst <= 0 && i_vrizvn != 4){
+			if (rbst <= rbstpoc && i_vrizvn != 4){
 				throw new BMException("Nema podataka za dane uvjete!");				
 			}
 			
@@ -1506,11 +1507,9 @@ public class Ug12p37_2 {
 		    	// podaci po stavkama
 		    	red.setP1(Fun.myGetInt(rs,"rbstavke") );
 		    	// P2 falls back to 99999 when the residence municipality code is 0, which includes
-		    	// rows whose municipality lookup found nothing. P3 is then always written as
-		    	// 00000, because opcinar is cleared just before it is formatted. That also
-		    	// overrides the earlier clearing for j_6_2 5002.
+		    	// rows whose municipality lookup found nothing. P3 carries the workplace
+		    	// municipality code, which is 0 for j_6_2 5002 because of the earlier clearing.
 		    	red.setP2(RFormat.FormatInteger((opcinas == 0 ? 99999 : opcinas),"00000"));
-				opcinar = 0 ;
 
 		    	red.setP3(RFormat.FormatInteger(opcinar,"00000"));
 		    	String radoib = Fun.myGetString(rs,"oib").trim();
@@ -1535,9 +1534,8 @@ public class Ug12p37_2 {
 		    	red.setP72(RFormat.FormatInteger(j_7_2,"0"));
 		    	j_8 = Fun.myGetInt(rs,"j_8");
 		    	red.setP8(RFormat.FormatInteger(j_8,"0"));
-		    	// j_9 is reloaded from the row here, so the earlier clearing for 5201/0 and 5002
-		    	// does not reach the XML.
-		    	j_9 = Fun.myGetInt(rs,"j_9");
+		    	// j_9 keeps the value set above, so the earlier clearing for 5201/0 and 5002
+		    	// reaches the XML.
 		    	red.setP9(RFormat.FormatInteger(j_9, "0"));
 		    	// The (int) cast truncates toward zero. For example, 12.9 becomes 12.
 		    	red.setP10((int)j_10);	
