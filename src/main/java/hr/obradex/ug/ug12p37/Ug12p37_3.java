@@ -990,6 +990,20 @@ public class Ug12p37_3 {
         if(j_6_2==45) {
            j_13_2=0;
         }
+        if(j_6_2==51) {
+           j_13_2=j_12_1+j_12_2;
+           j_12_9=0;
+           j_12_8=0;
+           j_12_7=0;
+           j_12_6=0;
+           j_12_5=0;
+           j_12_4=0;
+           j_12_3=0;
+           j_12_2=0;
+           j_12_1=0;
+           j_12=0;
+           j_17=0;
+        }
         if(j_6_2==406) {
            j_16_2=j_13_3-j_14_1-j_14_2+j_15_2;
         }
@@ -1284,6 +1298,7 @@ public class Ug12p37_3 {
 	    throw new BMException(ep.getMessage());
     } catch(Exception e) {
         e.printStackTrace();
+        throw new BMException(e.getMessage());
     }
   }
   
@@ -2395,6 +2410,7 @@ public class Ug12p37_3 {
 	  document.add(ztable);
   } catch(Exception e) {
       e.printStackTrace();
+      throw new ExceptionConverter(e);
   }      	
 }	  
       
