@@ -184,17 +184,15 @@ public class Ug13p01_1 extends MyJFrame implements PropertyChangeListener {
 
 			     // The "Proces u toku" text set just above is only painted if start returns
 			     // control to the event thread before the work ends; the message below then
-			     // overwrites it unconditionally, whatever events arrived during the run.
+			     // overwrites it unless an error event arrived during the run.
 			     progressBean.start(par);
 			 		   
 				opis = "Proces zavr\u0161en. ";         
 
+      if (!Color.red.equals(poruka.getForeground()) || poruka.getText().startsWith("Proces u toku")) {
       poruka.setForeground(Color.red);
 	  poruka.setText(opis);		
-
-      // This sleep runs on the event dispatch thread, so the whole window stops repainting and
-      // ignores input for ten seconds after every run.
-      Thread.currentThread().sleep(10000);   		
+      }
       
       		        } else {
            		                 poruka.setForeground(Color.red);

@@ -80,13 +80,13 @@ class Ug13p01Test {
 				"select bruto || '|' || mio1 || '|' || mio2 || '|' || zdrav || '|' || porez || '|' || placan from tregos_ug where poduzece = 1 and brobrad = ?", BROBRAD));
 	}
 
-	/** A closed run is not calculated again: the process ends without a row of it. */
+	/** A closed run is not calculated again: the process ends with its error and without a row of it. */
 	@Test
 	void aClosedRunIsNotCalculated() throws Exception {
 		sql(con, "update tparmobr_ug set statobr = 1 where poduzece = 1 and brobrad = ?", BROBRAD);
 		obradi();
 		JLabel poruka = (JLabel) field(window(Ug13p01_1.class), "poruka");
-		await(() -> poruka.getText().startsWith("Proces zavr"), "the end of the process");
+		await(() -> poruka.getText().contains("zaklju"), "the error of the closed run");
 		assertEquals("0", one(con, "select count(*) from tneto_ug where poduzece = 1 and brobrad = ?", BROBRAD));
 		assertEquals("0.0000", one(con, "select brutizn from tradsat_ug where poduzece = 1 and brobrad = ?", BROBRAD));
 	}
