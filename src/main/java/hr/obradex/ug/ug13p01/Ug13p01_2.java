@@ -282,8 +282,9 @@ public class Ug13p01_2 implements ProgressBean {
     current = 0;
 
     try {
-      // From here until the commit, the work is meant to be one transaction, so a failure in any
-      // step undoes all of them.
+      // From here until the commit before the JOPPD step, the work is one transaction, so a
+      // failure in any of these steps undoes all of them.
+      this.con = con;
       con.setAutoCommit(false); /* init transaction */
 
       //
@@ -449,6 +450,8 @@ public class Ug13p01_2 implements ProgressBean {
       // This assignment replaces the value set on the line above.
       par[6] = p_operater;
       par[7] = "" + tparmobr_brobrad;
+      // Ug13p03 reads the rows of this run over its own connection, so they are committed first.
+      con.commit();
       if (Ug13p03.main(par) == false) {
         if (listener != null) {
           listener.propertyChange(new PropertyChangeEvent(this, "013ERROR", new Long(0), new Long(recnum)));
@@ -971,10 +974,8 @@ public class Ug13p01_2 implements ProgressBean {
     } catch (Exception sqle) {
       sqle.printStackTrace();
       System.out.println(sqle.getMessage());
+      return false;
     }
-    // This returns true after an exception as well, so a failure here does not stop the
-    // calculation.
-    return true;
   }
 
   /**
@@ -1397,11 +1398,8 @@ public class Ug13p01_2 implements ProgressBean {
     } catch (Exception sqle) {
       sqle.printStackTrace();
       System.out.println(sqle.getMessage());
+      return false;
     }
-
-
-    // This returns true after an exception as well, so a failure does not stop the calculation.
-    return true;
   }
 
 
@@ -1471,7 +1469,7 @@ public class Ug13p01_2 implements ProgressBean {
       sqle.printStackTrace();
       System.out.println(sqle.getMessage());
     }
-    return true;
+    return false;
   }
 
   /**
@@ -1851,7 +1849,7 @@ public class Ug13p01_2 implements ProgressBean {
                 + "olak1     = ?, " + "olak2     = ?, " + "placan    = ?, " + "porez     = ?, " + "prirez    = ?, " + "rucno     = ?, "
                 + "vrstobr   = ?, " + "vupl      = ?, " + "zapos     = ?, " + "zdrav     = ?, " + "bruto1    = ?  " + " where      "
                 + "poduzece  = " + p_poduzece + " and " + "brobrad   = " + tparmobr_brobrad + " and " + "sifrad    = " + w_sifrad + " and "
-                + "osob      = " + w_osob);
+                + "osob      = '" + w_osob + "'");
         // Run type 3 writes "00" for both period days. Every other type writes the 1st to the last
         // day of the month.
         if (tparmobr_vrstobr == 3) {

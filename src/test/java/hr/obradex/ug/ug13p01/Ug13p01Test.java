@@ -14,6 +14,7 @@ import static hr.obradex.mpvp.maticni.MenuFD.window;
 import static hr.obradex.ug.UgData.BROBRAD;
 import static hr.obradex.ug.UgData.SIFRAD;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
 
 import hr.obradex.ug.UgData;
 
@@ -71,6 +72,8 @@ class Ug13p01Test {
 				return false;
 			}
 		}, "the R-S row of the run");
+		JLabel poruka = (JLabel) field(window(Ug13p01_1.class), "poruka");
+		await(() -> poruka.getText().contains("Proces zavr"), "the end of the run");
 		assertEquals("4000.0000|3200.0000", one(con, "select brutizn || '|' || netizn from tradsat_ug where poduzece = 1 and brobrad = ? and sifrad = ?", BROBRAD, SIFRAD));
 		List<String> dop = rows(con, "select sifdop || ':' || iznosdop from tobrplac_ug where poduzece = 1 and brobrad = ? and sifrad = ? order by sifdop", BROBRAD, SIFRAD);
 		assertEquals(List.of("2601:600.0000", "2602:200.0000", "2603:660.0000"), dop);
@@ -89,5 +92,21 @@ class Ug13p01Test {
 		await(() -> poruka.getText().contains("zaklju"), "the error of the closed run");
 		assertEquals("0", one(con, "select count(*) from tneto_ug where poduzece = 1 and brobrad = ?", BROBRAD));
 		assertEquals("0.0000", one(con, "select brutizn from tradsat_ug where poduzece = 1 and brobrad = ?", BROBRAD));
+	}
+
+	/** A second calculation of the open run refreshes the worker's R-S row with the new gross. */
+	@Test
+	void aSecondCalculationRefreshesTheRsRow() throws Exception {
+		UgData.obrada();
+		sql(con, "update tradmje_ug set brbod = 5000 where poduzece = 1 and sifram = ?", UgData.SIFRAM);
+		UgData.obrada();
+		assertEquals("5000.0000", one(con, "select bruto from tregos_ug where poduzece = 1 and brobrad = ?", BROBRAD));
+	}
+
+	/** The JOPPD step of the calculation sees the rows the calculation wrote: the worker gets his JOPPD lines. */
+	@Test
+	void theCalculationFillsTheWorkersJoppdLine() throws Exception {
+		UgData.obrada();
+		assertNotEquals("0", one(con, "select count(*) from tjoppd_pm_ug where poduzece = 1 and brobrad = ? and sifrad = ?", BROBRAD, SIFRAD));
 	}
 }
