@@ -118,9 +118,8 @@ public class Ug13p03  {
 	static double joppd_j_17=0;      
 	                              
 	/**
-	 * Item number written as rbstavke. It is never reset inside this class, so numbering runs on
-	 * across all employees in one JVM. It also runs on across repeated calls to main, because the
-	 * field is static.
+	 * Item number written as rbstavke. It is reset at the start of each run, so numbering runs on
+	 * across all employees of one run.
 	 */
 	static int joppd_rbstavke=0;
 	static int joppd_vrizv=0;
@@ -207,7 +206,8 @@ public class Ug13p03  {
 
 		
 		try {
-			obrada_jopd(args);
+			if (!obrada_jopd(args))
+				return false;
 		} catch (Exception sqle){
 			sqle.printStackTrace();
 			System.out.println(sqle.getMessage());
@@ -224,10 +224,9 @@ public class Ug13p03  {
 
 
 	/**
-	 * Runs the whole rebuild inside one transaction on a local connection. The helper methods use
-	 * the static con opened in main instead. The local connection's commit and rollback therefore
-	 * do not cover the deletes, inserts and updates made through con. Whether those persist
-	 * depends on con's auto-commit state.
+	 * Runs the whole rebuild inside one transaction on a local connection, which is also handed to
+	 * the helper methods through the static con. Its commit and rollback therefore cover the
+	 * deletes, inserts and updates they make.
 	 */
 	public static boolean obrada_jopd(String[] args) {
 		// These locals shadow the static fields of the same names. The config values read below do
@@ -281,8 +280,9 @@ public class Ug13p03  {
 		}
 
 		try {
-				// Auto-commit is switched off only on the local connection, not on con.
+				// The helpers share this connection, so auto-commit is switched off for all of them.
 				con.setAutoCommit(false);
+				Ug13p03.con = con;
 				if (!citaj_parametre_obrade())
 					throw new Exception(" Greska jopd_001 - greška kod čitanja parametara obrade  !!"); 
 				// Throws NumberFormatException if args[0] is not an integer, which lands in the
@@ -291,6 +291,7 @@ public class Ug13p03  {
 				joppd_brobrad=tparmobr_brobrad;     
 				joppd_brojoppd=tparmobr_brjoppd;    
 				joppd_vrizv=tparmobr_vrizv;       
+				joppd_rbstavke=0;
 				// The return value is ignored. If the company row is missing, joppd_j_7_2 keeps
 				// whatever value it had before.
 				tpoduzece_op_invalidi();
@@ -356,7 +357,7 @@ public class Ug13p03  {
 					
 					
 					// The first employee that fails aborts the whole loop. The rollback then runs
-					// only on the local connection.
+					// over all changes made in this run.
 					if (!Obradi_radnika(Fun.myGetString(rs_rad,"sifrad")))
 						throw new Exception(" Greska jopd_003 - greška kod obrade za radnika  !!");
 					
@@ -368,10 +369,11 @@ public class Ug13p03  {
 				con.setAutoCommit(true);
 				con.close();
 		} catch (Exception sqle){
-			// Rollback errors are swallowed. The method still returns true below, so callers
-			// cannot see this failure.
+			// Rollback errors are swallowed. The method returns false, so callers
+			// can see this failure.
 			try { con.rollback(); con.setAutoCommit(true);} catch(Exception ep){};
 			sqle.printStackTrace();
+			return false;
 		}
 		
 		
