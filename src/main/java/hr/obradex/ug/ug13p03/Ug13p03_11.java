@@ -475,7 +475,7 @@ public class Ug13p03_11 extends MyJFrame implements ActionListener {
 				// parseInt throws on an empty or non-numeric worker field, which aborts this
 				// handler. The formatter normally keeps at least "0" in the field.
 				if (Integer.parseInt(w_sifrad.getText().trim()) != 0) {
-					if (citaj_broj()) {
+					if ((Integer.parseInt(w_rbstavke.getText().trim()) != 0) || citaj_broj()) {
 						w_sifrad.setEditable(false);
 						w_sifrad.setEditable(false);
 						Cradniko.getComponent(0).setEnabled(false);
@@ -1484,9 +1484,12 @@ public class Ug13p03_11 extends MyJFrame implements ActionListener {
 			upit = stmt.toString();
 
 			// Must run after every parameter is bound and before executeUpdate, because it
-			// overwrites bound parameters 11 and 12. The insert goes ahead whatever value it
-			// returns, but an error dialog has already been shown.
-			kontrola_joppd(stmt);                                            // kontrola koja menja podatke                          
+			// overwrites bound parameters 11 and 12. If it returns false the insert is not
+			// made, and an error dialog has already been shown.
+			if (!kontrola_joppd(stmt)) {                                     // kontrola koja menja podatke                          
+				stmt.close();
+				return false;
+			}
 
 			stmt.executeUpdate();
 			stmt.close();
