@@ -517,6 +517,7 @@ public class Ug14p04_1 implements ProgressBean {
 		    ResultSet rs = stmt_read.executeQuery(sql);
 		    if (rs.next()) {
 		    	w_matbroj = Fun.myGetString(rs, "matbroj").trim();
+		    	w_sifpart = Fun.myGetInt(rs, "sifpart");
 		    	w_vobu    = Fun.myGetInt(rs, "vobu");
 		    } else {
 		    	w_matbroj = "";
