@@ -177,6 +177,7 @@ public abstract class Ug15p01_d extends MyJFrame implements
 				} catch (SQLException e1) {
 				}
 			}
+			public void windowClosed(WindowEvent e) { try{if(con!=null)con.close();} catch(SQLException e1){} }
 		});
 
 		setLocation(260, 250);

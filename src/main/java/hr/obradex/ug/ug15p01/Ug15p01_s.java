@@ -148,7 +148,8 @@ public abstract class Ug15p01_s extends MyJFrame implements ActionListener{
 		}
 		// The connection is closed when the window closes. If the connect above failed, con is
 		// null and this throws NullPointerException, which the SQLException catch does not handle.
-		this.addWindowListener(new WindowAdapter() { public void windowClosing(WindowEvent e) {	try{con.close();} catch(SQLException e1){} } });
+		this.addWindowListener(new WindowAdapter() { public void windowClosing(WindowEvent e) {	try{con.close();} catch(SQLException e1){} }
+			public void windowClosed(WindowEvent e) { try{if(con!=null)con.close();} catch(SQLException e1){} } });
 		setSize(500, 240);
 		DecimalFormat off=new DecimalFormat("###0.00");
 		w_datum   =new JFormattedTextField(new SimpleDateFormat("dd.MM.yyyy"));

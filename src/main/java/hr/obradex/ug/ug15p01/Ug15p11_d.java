@@ -153,6 +153,7 @@ public abstract class Ug15p11_d extends MyJFrame implements ActionListener {
 	    	  con.close();
 	    	  }catch(SQLException e1) {}
 	      }
+	      public void windowClosed(WindowEvent e) { try{if(con!=null)con.close();} catch(SQLException e1){} }
 	    });
 	    setSize(600, 220);
 	    DecimalFormat	f_sifzir = new DecimalFormat("#0");

@@ -174,6 +174,7 @@ public abstract class Ug15p31_s extends MyJFrame implements ActionListener {
 				} catch (SQLException sqle) {
 				}
 			}
+			public void windowClosed(WindowEvent e) { try{if(con!=null)con.close();} catch(SQLException e1){} }
 		});
 		setSize(600, 260);
 
