@@ -493,6 +493,7 @@ public class Ug15p01 extends MyJFrame {
       public void actionPerformed(ActionEvent e) 
       { 
           setVisible(false); 
+          try { con.close(); } catch (Exception sqle) { sqle.printStackTrace(); System.out.println(sqle.getMessage()); }
           dispose(); 
       }
     });

@@ -371,6 +371,7 @@ public class Ug15p01_1 extends MyJFrame implements ActionListener {
 		new java.awt.event.ActionListener() {
 			public void actionPerformed(java.awt.event.ActionEvent e) {
 				frame.setVisible(false);
+				try { con.close(); } catch (Exception sqle) { sqle.printStackTrace(); System.out.println(sqle.getMessage()); }
 			    frame.dispose();
 			}
 		}

@@ -401,6 +401,7 @@ public class Ug15p02 extends MyJFrame {
                     (new ActionListener () {
                         public void actionPerformed (ActionEvent e) {
                                 setVisible (false);
+                                try { con.close(); } catch(Exception sqle){ sqle.printStackTrace() ;System.out.println(sqle.getMessage() ) ; }
                                 dispose () ;
                         } } );
 
