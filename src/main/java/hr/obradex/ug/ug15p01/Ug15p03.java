@@ -45,6 +45,7 @@ public class Ug15p03 extends Ug15p01_s implements ActionListener{
     public String werrmsg="";
 
     long redni = 0;
+    boolean greskaCitanja = false;
 
     public String Polje1_1= "";
     public String Polje1_2= "";
@@ -427,6 +428,8 @@ public class Ug15p03 extends Ug15p01_s implements ActionListener{
     {
         int pint=0;
 
+        if (greskaCitanja) throw new Exception("Virman nije ucitan - promjene se ne mogu spremiti");
+
         try{
             // Auto-commit is turned off so the update is committed or rolled back as one unit; the
             // catch restores auto-commit on both paths.
@@ -563,8 +566,9 @@ public class Ug15p03 extends Ug15p01_s implements ActionListener{
             }
             rs.close();
             stmt_read.close();
+            greskaCitanja = false;
         }
-        catch(Exception sqle){sqle.printStackTrace();System.out.println(sqle.getMessage());}
+        catch(Exception sqle){sqle.printStackTrace();System.out.println(sqle.getMessage());greskaCitanja = true;Fun.ErrDialog(null,"Virman: " + sqle.getLocalizedMessage());}
     }
     // ----------------------------------------------------------------------------------------------------
     private boolean clear_data(){
