@@ -156,6 +156,10 @@ public abstract class Ug15p11_s extends MyJFrame implements ActionListener
             {
                try { con.close(); } catch (SQLException e1) { }
             }
+            public void windowClosed(WindowEvent e)
+            {
+               try { if (con != null) con.close(); } catch (SQLException e1) { }
+            }
           }
       );
       setSize(600,260);
