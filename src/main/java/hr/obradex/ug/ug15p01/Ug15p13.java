@@ -48,6 +48,8 @@ public class Ug15p13 extends  Ug15p11_s implements  ActionListener {
   protected      JLabel     poruka;
    public  String werrmsg   ="";
    long       redni = 0;
+   int        invsif = 0;
+   boolean    greskaCitanja = false;
 
 
 
@@ -534,6 +536,7 @@ public Ug15p13(String args[] ) {
       wparm[10]=Polje6.getText()      ;
       wparm[11]=Polje7.getText().trim()      ;
       wparm[12]=Polje8.getText();
+      wparm[13]=""+invsif;
       // The purpose is passed as one string, and the split into two columns happens when saving.
       wparm[14]=Polje10.getText();
       wparm[15]=Polje11.getText    ();
@@ -553,6 +556,7 @@ public Ug15p13(String args[] ) {
   public void AzurirajVirman() throws Exception {
 
   int  pint=0;
+      if (greskaCitanja) throw new Exception("Virman nije ucitan - promjene se ne mogu spremiti");
 
       try {
 
@@ -805,12 +809,13 @@ public Ug15p13(String args[] ) {
       Polje11.setValue(Fun.FormatDate(dv,dateFormat));
 
       Polje13.setText(Fun.myGetString(rs,"t1_sifnam"));
+      invsif=Fun.myGetInt(rs,"t1_invsif");
 
       }
       rs.close();
       stmt_read.close();
 
-    } catch(Exception sqle) { sqle.printStackTrace(); System.out.println (sqle.getMessage()); }
+    } catch(Exception sqle) { sqle.printStackTrace(); System.out.println (sqle.getMessage()); greskaCitanja = true; Fun.ErrDialog(null, "Virman: " + sqle.getLocalizedMessage()); }
   }
 
 
