@@ -931,14 +931,6 @@ public abstract class Ug15p31_d extends MyJFrame implements ActionListener {
 			//*------------------------------------------------------------------*
 	stmtupd.close();
 
-			//*------------------------------------------------------------------*
-			//*---                                                            ---*
-			//*---              commit rada                                   ---*
-			//*---                                                            ---*
-			//*------------------------------------------------------------------*
-	con.commit();
-	con.setAutoCommit(true);
-
 	SchemaFactory schemaFactory = SchemaFactory.newInstance( XMLConstants.W3C_XML_SCHEMA_NS_URI );
 	
 	InputStream url =  getClass().getResourceAsStream( "/hr/obradex/xml/sepa119/pain.001.001.09.xsd" );
@@ -950,6 +942,14 @@ public abstract class Ug15p31_d extends MyJFrame implements ActionListener {
 	m.setSchema(schema);
 	m.marshal( pain, new FileOutputStream(outf) );
 
+			//*------------------------------------------------------------------*
+			//*---                                                            ---*
+			//*---              commit rada                                   ---*
+			//*---                                                            ---*
+			//*------------------------------------------------------------------*
+	con.commit();
+	con.setAutoCommit(true);
+
 	} catch( BMException e) {
 		try { 
 		con.rollback();
@@ -958,12 +958,14 @@ public abstract class Ug15p31_d extends MyJFrame implements ActionListener {
 		throw new BMException(e.getMessage());
 	} catch( MarshalException e) {
 		try { 
+		con.rollback();
 		con.close();
 		} catch(Exception e1) {};
 		e.printStackTrace();
 		throw new BMException("[" + GetCause(e.getLinkedException(), "serializeBody") + "]\n" + e.getLinkedException().getMessage());
 	} catch( ValidationException e) {
 		try { 
+		con.rollback();
 		con.close();
 		} catch(Exception e1) {};
 		e.printStackTrace();
