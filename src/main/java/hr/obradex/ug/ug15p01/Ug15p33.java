@@ -51,6 +51,8 @@ public class Ug15p33 extends Ug15p31_s implements ActionListener {
 	protected JLabel poruka;
 	public String werrmsg = "";
 	long redni = 0; // redni broj naloga
+	String w_invsif = ""; // invsif ucitan s nalogom
+	boolean greskaCitanja = false;
 
 
 	public String Polje1_1 = ""; // 1. red u casu naloga
@@ -416,8 +418,8 @@ public class Ug15p33 extends Ug15p31_s implements ActionListener {
 	} // ---------------------------------------------------------------------------------------------
 	
     /**
-     * Collects the form into a fixed 19-slot array indexed by position. Slots 13, 16 and 18 are
-     * never filled and stay "", so AzurirajVirman always gets 0 for invsif.
+     * Collects the form into a fixed 19-slot array indexed by position. Slots 16 and 18 are
+     * never filled and stay ""; slot 13 carries the invsif loaded with the order.
      */
     public String[] PokupiPolja() {
     	String wparm[] = { "","","","","","","","","","","","","","","","","","","" };
@@ -497,6 +499,7 @@ public class Ug15p33 extends Ug15p31_s implements ActionListener {
         	wparm[10] = Polje6.getText();
         	wparm[11] = Polje7.getText().trim();
         	wparm[12] = Polje8.getText();
+        	wparm[13] = w_invsif;
 
        		wparm[14] = Polje10.getText();
 	       	wparm[15] = Polje11.getText();
@@ -512,6 +515,7 @@ public class Ug15p33 extends Ug15p31_s implements ActionListener {
 	public void AzurirajVirman() throws Exception {
     	PreparedStatement stmtins;
     	int pint = 0;
+        if (greskaCitanja) throw new Exception("Virman nije ucitan - promjene se ne mogu spremiti");
         try {
             // Auto-commit is switched off so the update can be rolled back when something fails.
             // It is switched back on on both the success path and the failure path.
@@ -723,6 +727,7 @@ public class Ug15p33 extends Ug15p31_s implements ActionListener {
 		            if (dv==null) { dv=new Date(); }
 		            Polje11.setValue(Fun.FormatDate(dv,dateFormat));
 		            Polje13.setText( Fun.myGetString(rs,"t1_sifnam") );
+		            w_invsif = String.valueOf(Fun.myGetInt(rs,"t1_invsif"));
 		        }
 		        rs.close();
 		        stmt_read.close();				
@@ -730,6 +735,8 @@ public class Ug15p33 extends Ug15p31_s implements ActionListener {
 		catch (Exception sqle) {
 			sqle.printStackTrace();
 			System.out.println(sqle.getMessage());
+			greskaCitanja = true;
+			Fun.ErrDialog(null, "Virman: " + sqle.getLocalizedMessage());
     	}
 	} // ---------------------------------------------------------------------------------------------
     private boolean clear_data() {

@@ -22,8 +22,8 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /**
- * The payment orders of the contract work (Ug15p13 HUB3): an order with invsif 7 opened from its
- * row number and saved unchanged keeps its invsif.
+ * The payment orders of the contract work (Ug15p13 HUB3, Ug15p33 SEPA): an order with invsif 7
+ * opened from its row number and saved unchanged keeps its invsif.
  */
 class Ug15Test {
 
@@ -66,4 +66,12 @@ class Ug15Test {
 		assertEquals("7", one(con, "select invsif from tvirman_ug where redni = ?", Long.parseLong(a[7])));
 	}
 
+	/** Spremi promjene on the SEPA order (Ug15p33) keeps the stored invsif. */
+	@Test
+	void sepaSpremaInvsif() throws Exception {
+		String[] a = nalog();
+		edt(() -> Ug15p33.main(a, null));
+		press(window(Ug15p33.class), "Spremi promjene");
+		assertEquals("7", one(con, "select invsif from tvirman_ug where redni = ?", Long.parseLong(a[7])));
+	}
 }
