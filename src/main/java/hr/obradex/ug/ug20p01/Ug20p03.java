@@ -435,6 +435,7 @@ public class Ug20p03 extends MyJFrame implements ActionListener {
 // Build report pdf file name
 // --------------------------
        sNameOfPdf = pdfDirectory + naziv_liste + ".pdf";
+       try { if (con != null) con.close(); } catch (Exception sqle) { sqle.printStackTrace(); }
 
 
 // Connect to the database
@@ -454,11 +455,17 @@ public class Ug20p03 extends MyJFrame implements ActionListener {
 
        frame = new Ug20p03(args);
  
-       // Closing the window closes this instance's con, not the one the new frame opened in its
-       // own constructor.
+       // Closing the window closes the con the new frame opened in its own constructor and this
+       // instance's con.
        frame.addWindowListener(new WindowAdapter(){
                 @Override
 				public void windowClosing(WindowEvent e) {
+                   try {
+                      if (((Ug20p03) frame).con != null) ((Ug20p03) frame).con.close();
+                    }
+                    catch (Exception sqle) {
+                      sqle.printStackTrace();
+                    }
                    try {
                       con.close();
                     }
