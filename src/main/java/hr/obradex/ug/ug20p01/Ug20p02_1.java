@@ -574,6 +574,7 @@ public class Ug20p02_1 {
 		 } catch (Exception e) {
 
 			 e.printStackTrace();
+			 throw new RuntimeException(e);
 		 }
 
 	}

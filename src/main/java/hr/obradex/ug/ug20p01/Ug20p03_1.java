@@ -221,6 +221,7 @@ public class Ug20p03_1 {
 			stmt.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 

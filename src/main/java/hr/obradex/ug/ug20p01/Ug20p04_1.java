@@ -83,7 +83,7 @@ public class Ug20p04_1  {
 	/**
 	 * Expects at least ten arguments. Indexes 0 to 6 are read here and again in Report0, 8 and 9
 	 * give the payroll run range, and index 7 is never read. Fewer than ten arguments throws
-	 * ArrayIndexOutOfBoundsException inside Report0, where it is caught and printed.
+	 * ArrayIndexOutOfBoundsException inside Report0, which is printed and ends the report unopened.
 	 */
 	public void main(String[] args){						   	
 			
@@ -171,8 +171,8 @@ public class Ug20p04_1  {
 			    document.addSubject("Lista isplate");
 				document.open();				
 
-			// Any exception in Report0 is caught inside it, so the document is still closed and
-			// shown even if part of the report is missing.
+			// Any exception in Report0 is printed and thrown on, so an unfinished report is not
+			// shown.
 			Report0(args);
 			         
 			document.close();      
@@ -527,6 +527,7 @@ public class Ug20p04_1  {
 	
 	} catch(Exception e) {
 		e.printStackTrace();
+		throw new RuntimeException(e);
 	 }
 	
     }

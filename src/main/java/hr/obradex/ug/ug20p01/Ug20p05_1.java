@@ -771,7 +771,7 @@ public class Ug20p05_1 {
 
 		} catch (Exception e) {
 
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 		// kraj Report0====================================
 		return;

@@ -505,6 +505,7 @@ return;
 }
 catch (Exception e) {
   e.printStackTrace();
+  throw new RuntimeException(e);
 }
 
 }

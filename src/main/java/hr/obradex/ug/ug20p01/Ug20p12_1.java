@@ -785,7 +785,7 @@ public class Ug20p12_1 {
 	    	document.newPage(); 
 		}
 			
-		} catch (Exception e) {e.printStackTrace();}
+		} catch (Exception e) {e.printStackTrace();throw new RuntimeException(e);}
 	}
 	
 	/**
