@@ -338,21 +338,31 @@ public class Ug20p07 extends MyJFrame implements ActionListener {
 	try {
 	   String databaseDriverName = dbDriver;
        Class.forName(databaseDriverName).newInstance();
+       if (con != null) {
+          con.close();
+       }
        con = DriverManager.getConnection(dbUrl, dbUser, dbPassword);
      } catch (Exception sqle) {
        sqle.printStackTrace();
        System.out.println(sqle.getMessage());
      }
-     // The shown window is this new instance; its con is a different field from the one the
-     // listener below closes.
-     frame = new Ug20p07(args);
+     // The shown window is this new instance; its con is a different field from this instance's
+     // con, and the listener below closes both.
+     final Ug20p07 shown = new Ug20p07(args);
+     frame = shown;
    // zatvaranje prozora   
      frame.addWindowListener(new WindowAdapter() {
-       // Closing the window closes only the connection opened in main_1; the one opened by the
-       // shown frame's constructor stays open.
+       // Closing the window closes the connection opened in main_1 and the one opened by the
+       // shown frame's constructor.
        public void windowClosing(WindowEvent e) {
        try {
                 con.close();
+         } catch (Exception sqle) {
+           sqle.printStackTrace();
+           System.out.println(sqle.getMessage());
+         }
+       try {
+                shown.con.close();
          } catch (Exception sqle) {
            sqle.printStackTrace();
            System.out.println(sqle.getMessage());
@@ -368,7 +378,7 @@ public class Ug20p07 extends MyJFrame implements ActionListener {
  	
 	public static void main(String[] args) {
         // This first instance is never shown; it runs main_1 only to build and display a second
-        // instance, so its constructor's connection stays open as well.
+        // instance, and main_1 closes its constructor's connection before opening another.
         Ug20p07 m = new Ug20p07(args);
         m.main_1( args);
     }
