@@ -473,6 +473,7 @@ public class Ug20p01 extends MyJFrame implements ActionListener {
 		try {
 			String databaseDriverName = dbDriver; 
 			Class.forName(databaseDriverName).newInstance();
+			if (con != null) con.close();
 			con = DriverManager.getConnection(dbUrl, dbUser, dbPassword);
 		} catch (Exception sqle) {
 			sqle.printStackTrace(); 
@@ -485,6 +486,7 @@ public class Ug20p01 extends MyJFrame implements ActionListener {
 		frame.addWindowListener(new WindowAdapter() {
 			public void windowClosing(WindowEvent e) {
 				try {
+					if (((Ug20p01) frame).con != null) ((Ug20p01) frame).con.close();
 					con.close();
 				} catch (Exception sqle) {
 					sqle.printStackTrace(); 

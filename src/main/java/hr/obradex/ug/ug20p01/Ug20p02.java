@@ -140,6 +140,7 @@ public class Ug20p02 extends MyJFrame implements ActionListener
                 // it. If the class or the connection fails, con stays null and the error is only
                 // printed.
                 Class.forName(databaseDriverName).newInstance();
+                if (con != null) con.close();
                 con = DriverManager.getConnection(dbUrl, dbUser, dbPassword);
             } catch (Exception sqle) {
                  sqle.printStackTrace(); System.out.println(sqle.getMessage());
@@ -149,11 +150,12 @@ public class Ug20p02 extends MyJFrame implements ActionListener
 
        frame = new Ug20p02(args);
 
-       // Closing the window closes the connection held by this instance. A null connection ends up
+       // Closing the window closes the shown frame's connection and the one held by this instance. A null connection ends up
        // in the catch block, where the exception is printed.
        frame.addWindowListener(new WindowAdapter() {
              public void windowClosing(WindowEvent e) {
              try {
+                   if (((Ug20p02) frame).con != null) ((Ug20p02) frame).con.close();
                    con.close();
              } catch (Exception sqle) {
                 sqle.printStackTrace(); System.out.println(sqle.getMessage());

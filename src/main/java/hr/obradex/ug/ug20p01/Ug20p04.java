@@ -341,6 +341,7 @@ public class Ug20p04 extends MyJFrame implements ActionListener {
 
 			String databaseDriverName = dbDriver;
 			Class.forName(databaseDriverName).newInstance();
+			if (con != null) con.close();
 			con = DriverManager.getConnection(dbUrl, dbUser, dbPassword);
 		} catch (Exception sqle) {
 			sqle.printStackTrace();
@@ -350,10 +351,11 @@ public class Ug20p04 extends MyJFrame implements ActionListener {
 
 		frame = new Ug20p04(args);
 
-		// This closes this instance's con; the displayed frame's own connection is not touched.
+		// This closes the displayed frame's own connection and this instance's con.
 		frame.addWindowListener(new WindowAdapter() {
 			public void windowClosing(WindowEvent e) {
 				try {
+					if (((Ug20p04) frame).con != null) ((Ug20p04) frame).con.close();
 					con.close();
 				} catch (Exception sqle) {
 					sqle.printStackTrace();

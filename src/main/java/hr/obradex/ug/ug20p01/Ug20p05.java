@@ -335,6 +335,7 @@ public class Ug20p05 extends MyJFrame implements ActionListener  {
 			 String databaseDriverName = this.dbDriver;
 			 Class driverClass = Class.forName(databaseDriverName) ;
 			 Object driver = driverClass.newInstance();
+			 if (con != null) con.close();
 			 con =  DriverManager.getConnection( this.dbUrl,this.dbUser,this.dbPassword );
 		 } catch (Exception sqle) {
 			 sqle.printStackTrace(); System.out.println(sqle.getMessage());
@@ -342,11 +343,12 @@ public class Ug20p05 extends MyJFrame implements ActionListener  {
 
 		 frame = new Ug20p05 (args);
 
-		 // Closing the window closes only this instance's connection; a null con is caught and
+		 // Closing the window closes the shown frame's connection and this instance's; a null con is caught and
 		 // printed.
 		 frame.addWindowListener(new WindowAdapter() {
 			 public void windowClosing(WindowEvent e) {
 				 try { 
+					  if (((Ug20p05) frame).con != null) ((Ug20p05) frame).con.close();
 					  con.close(); 
 				 }  catch (Exception sqle) {
 					 sqle.printStackTrace(); System.out.println(sqle.getMessage());

@@ -363,15 +363,17 @@ public void actionPerformed(ActionEvent e) {
     try{
       String databaseDriverName = dbDriver;
       Class.forName (databaseDriverName).newInstance ();
+      if (con != null) con.close();
       con = DriverManager.getConnection (dbUrl, dbUser, dbPassword);
      } catch(Exception sqle) { sqle.printStackTrace(); System.out.println(sqle.getMessage() );}
 
 	frame = new Ug20p06(args);
-	// Closing the window closes only this instance's con, not the connection opened by the frame's
-	// own constructor.
+	// Closing the window closes this instance's con and the connection opened by the frame's own
+	// constructor.
 	frame.addWindowListener(new WindowAdapter()   {
 		public void windowClosing(WindowEvent e)  {
 	   	 try{
+		   if (((Ug20p06) frame).con != null) ((Ug20p06) frame).con.close();
 		   con.close();
         } catch(Exception sqle) { sqle.printStackTrace(); System.out.println(sqle.getMessage() );}
 		}});
@@ -382,8 +384,8 @@ public void actionPerformed(ActionEvent e) {
 } // public void main_1(String[] args)
 
  /**
-  * Builds one hidden instance and calls main_1 on it, which creates and shows a further frame; the
-  * connection opened by this first constructor is not closed here.
+  * Builds one hidden instance and calls main_1 on it, which closes the connection opened by this
+  * first constructor and then creates and shows a further frame.
   */
  public static void main(String args[]) {
   final Ug20p06 m = new Ug20p06(args);

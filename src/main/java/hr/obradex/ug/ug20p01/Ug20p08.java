@@ -374,6 +374,7 @@ public class Ug20p08 extends MyJFrame implements ActionListener {
 	    sNameOfPdf  = pdfDirectory + naziv_liste + ".pdf"; 
 
 	    try {
+	      if( con != null ) con.close();
 	      String databaseDriverName = dbDriver;
 	      Class.forName( databaseDriverName ).newInstance();
 	      con = DriverManager.getConnection( dbUrl,dbUser,dbPassword );
@@ -387,7 +388,8 @@ public class Ug20p08 extends MyJFrame implements ActionListener {
 		frame.addWindowListener(new WindowAdapter() {
 		  public void windowClosing(WindowEvent e) {
 			  try{
-				con.close();
+				if( ((Ug20p08) frame).con != null ) ((Ug20p08) frame).con.close();
+				if( con != null ) con.close();
 				} catch( Exception sqle ){
 			      sqle.printStackTrace();
 			      System.out.println( sqle.getMessage() );

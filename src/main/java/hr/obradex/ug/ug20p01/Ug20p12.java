@@ -333,6 +333,7 @@ public class Ug20p12 extends MyJFrame implements ActionListener {
   try {
       String databaseDriverName = dbDriver;
       Class.forName(databaseDriverName).newInstance();
+      if (con != null) con.close();
       con = DriverManager.getConnection(dbUrl, dbUser, dbPassword);
   } catch (Exception sqle) {
     sqle.printStackTrace();
@@ -344,8 +345,9 @@ public class Ug20p12 extends MyJFrame implements ActionListener {
   frame.addWindowListener( new WindowAdapter() {
    public void windowClosing(WindowEvent e) {
    try {
-     // This closes the con of the instance that ran main_1, not the connection held by the
-     // displayed frame.
+     // This closes the connection held by the displayed frame and the con of the instance that
+     // ran main_1.
+     if (((Ug20p12) frame).con != null) ((Ug20p12) frame).con.close();
      con.close();
    } catch (Exception sqle) {
      sqle.printStackTrace();
