@@ -290,7 +290,8 @@ public class Ug20p09 extends MyJFrame implements ActionListener {
 
 	/**
 	 * This reads the configuration again, opens a separate connection on this instance and builds
-	 * a new frame from the same arguments. Closing that frame closes this instance's connection.
+	 * a new frame from the same arguments. Closing that frame closes this instance's connection
+	 * and the frame's own connection.
 	 */
 	public void main_1(String[] args) {
 
@@ -322,6 +323,9 @@ public class Ug20p09 extends MyJFrame implements ActionListener {
 		try {
 			String databaseDriverName = dbDriver;
 			Class.forName(databaseDriverName).newInstance();
+			if (con != null) {
+				con.close();
+			}
 			con = DriverManager.getConnection(dbUrl, dbUser, dbPassword);
 		} catch (Exception sqle) {
 			sqle.printStackTrace();
@@ -332,6 +336,12 @@ public class Ug20p09 extends MyJFrame implements ActionListener {
 			public void windowClosing(WindowEvent e) {
 				try {
 					con.close();
+				} catch (Exception sqle) {
+					sqle.printStackTrace();
+					System.out.println(sqle.getMessage());
+				}
+				try {
+					((Ug20p09) frame).con.close();
 				} catch (Exception sqle) {
 					sqle.printStackTrace();
 					System.out.println(sqle.getMessage());
