@@ -92,9 +92,9 @@ public  class Ug20p10 extends MyJFrame  implements ActionListener {
     
     try {
       String databaseDriverName = dbDriver ;
-      // Both the constructor and main_1 load the driver and open a connection. Because main_1 also
-      // builds a second frame, a launch through main opens three connections, and only the one
-      // held by the main_1 instance is closed when the frame closes.
+      // Both the constructor and main_1 load the driver; main_1 opens a connection only if the
+      // constructor's attempt left con null. Because main_1 also builds a second frame, a launch
+      // through main opens two connections, and both are closed when the frame closes.
       Class.forName(databaseDriverName).newInstance();
       // If the connection fails, con stays null. GetBroj then throws inside its own try, and both
       // range fields start at 0.
@@ -358,20 +358,21 @@ public  class Ug20p10 extends MyJFrame  implements ActionListener {
     try {
       String databaseDriverName = dbDriver ;
       Class.forName(databaseDriverName).newInstance();
-      con = DriverManager.getConnection(dbUrl, dbUser, dbPassword);
+      if (con == null) con = DriverManager.getConnection(dbUrl, dbUser, dbPassword);
     } catch(Exception sqle) {
       sqle.printStackTrace();
       System.out.println(sqle.getMessage());
     }	
  	
-    // This builds a separate frame. The window listener below closes this instance's con, not the
-    // connection opened by the new frame.
+    // This builds a separate frame. The window listener below closes both the connection opened by
+    // the new frame and this instance's con.
     frame = new Ug20p10(args);
     
     
     frame.addWindowListener(new WindowAdapter() {
       public void windowClosing( WindowEvent e){
         try {
+          ((Ug20p10) frame).con.close();
           con.close();
         } catch(Exception sqle) {
               sqle.printStackTrace();
