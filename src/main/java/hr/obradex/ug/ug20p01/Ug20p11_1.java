@@ -526,17 +526,17 @@ private void Report0() throws BMException
 
 		float tlead = 10f;		
 		
+		boolean prvaGrupa = true;
 		while(rs.next())
 		{  strucsp = Fun.myGetInt(rs,"strucsp");
 			// Rows arrive ordered by strucsp, so a change in strucsp marks the end of one
-			// qualification group. o_strucsp starts at 0, which means a real group coded 0 would
-			// never trigger a header or a subtotal of its own.
-			if (o_strucsp != strucsp)
+			// qualification group. The first row always opens a group, even one coded 0.
+			if (prvaGrupa || o_strucsp != strucsp)
 			{
 				// The first group has nothing to close yet; later changes print the previous
 				// group's subtotal, move to a new page if needed, flush the table and force a page
 				// break so each qualification starts on a fresh page.
-				if (o_strucsp != 0)
+				if (!prvaGrupa)
 				{
 					//pisanje podatkovno-radne tablice na stranicu
 					UkupnoStr(datatable, o_strucsp, nazivsp);
@@ -558,6 +558,7 @@ private void Report0() throws BMException
 				nazivsp = Fun.myGetString(rs,"nazivsp").trim();
 				PageHead(strucsp, nazivsp);
 				o_strucsp = strucsp;
+				prvaGrupa = false;
 			}
 			
 			/*

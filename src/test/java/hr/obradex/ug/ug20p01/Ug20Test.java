@@ -218,6 +218,15 @@ class Ug20Test {
 		assertTrue(pdf.contains("2601  Horvat Ivan 1 0.00 0 4,000.00 3,200.00 2,692.00 150.00 2,842.00 0.00 2,842.00"), pdf);
 	}
 
+	/** Suradnici bez stručne spreme (šifra 0) dobivaju svoje zaglavlje (Ug20p11). */
+	@Test
+	void rekapitulacijaBezStrucneSpreme() throws Exception {
+		edt(() -> Ug20p11.main(ARGS));
+		Ug20p11 w = window(Ug20p11.class);
+		type(w, "w_brobrad", BROBRAD);
+		assertTrue(print(w, "Štampa").contains("STRUČNA SPREMA : 0 - "));
+	}
+
 	/** Plaća za suradnike po OJ (Ug20p12). */
 	@Test
 	void placaZaSuradnikePoOj() throws Exception {
