@@ -327,6 +327,7 @@ public class Ug20p13 extends MyJFrame implements  ActionListener {
     sNameOfPdf = pdfDirectory + naziv_liste + ".pdf";
     // connection na DB ...........................................................................................
     try {
+        if (con != null) con.close();
         String databaseDriverName = dbDriver;                              
         Class.forName(databaseDriverName).newInstance();                   
         con = DriverManager.getConnection(dbUrl, dbUser, dbPassword);   
@@ -335,11 +336,17 @@ public class Ug20p13 extends MyJFrame implements  ActionListener {
         System.out.println(sqle.getMessage());                            
     }
   
-    // The new frame opens its own connection in its constructor, but the closing handler below
-    // closes this object's connection, not the frame's.
+    // The new frame opens its own connection in its constructor; the closing handler below
+    // closes both the frame's connection and this object's connection.
     frame = new Ug20p13(args);
     frame.addWindowListener(new WindowAdapter() {
       public void windowClosing(WindowEvent e) {
+        try {
+            ((Ug20p13) frame).con.close();
+        } catch(Exception sqle) {
+           sqle.printStackTrace();
+           System.out.println(sqle.getMessage());
+        }
         try {
             // If the connect step failed, con is null and the resulting exception is only printed.
             con.close();                                                  
