@@ -364,7 +364,7 @@ public class Ug20p23 extends MyJFrame implements  ActionListener  {
 
     /**
      * Reads the same seven arguments and settings as the constructor, opens its own connection,
-     * then builds a second frame; closing that frame closes only the connection opened here.
+     * then builds a second frame; closing that frame closes the connection opened here and the frame's own.
      */
     public void main_1 (String [] args) {
 
@@ -398,6 +398,8 @@ public class Ug20p23 extends MyJFrame implements  ActionListener  {
         // end with a separator.
         sNameOfPdf = pdfDirectory + naziv_liste + ".pdf";
 
+        try { if (con != null) con.close(); } catch (Exception sqle) { sqle.printStackTrace(); }
+
         try
         {
             String databaseDriverName = dbDriver;
@@ -423,6 +425,8 @@ public class Ug20p23 extends MyJFrame implements  ActionListener  {
                 {
                     // Throws a NullPointerException that is caught here when the connection opened
                     // in this method failed.
+                    Connection fc = ((Ug20p23) frame).con;
+                    if (fc != null) fc.close();
                     con.close();
                 }
                 catch(Exception sqle)
