@@ -436,9 +436,12 @@ public class Ug30p01 extends MyJFrame  {
 		catch(Exception sqle) {
 			sqle.printStackTrace();
 			System.out.println(sqle.getMessage());
-			// On any SQL failure null is returned; the constructor then builds the table from a
-			// null vector and pomrefresh passes null to setDataVector, so callers get no error
-			// beyond the printed trace.
+			JOptionPane.showMessageDialog(null,
+					Fun.Convert("Gre{ka kod \u010ditanja tipova ugovora:\n") + sqle.getMessage(),
+					Fun.Convert("Gre{ka!!!"), JOptionPane.ERROR_MESSAGE);
+			// On any SQL failure the error is shown to the user and null is returned; the
+			// constructor then builds the table from a null vector and pomrefresh passes null
+			// to setDataVector.
 			return null;}
 	}
 	///////////////////////////
