@@ -587,9 +587,9 @@ public class Ug30p02 extends hr.obradex.util.MyJFrame
         
         red.add(new Integer (rs.getInt("sifrad")));
         
-        // The name column joins ime and prezime with one space; a null ime or prezime throws here
-        // and the whole load returns null.
-        red.add(rs.getString("ime").trim()+" "+rs.getString("prezime").trim());    
+        // The name column joins ime and prezime with one space; a null ime or prezime is shown
+        // as empty text.
+        red.add((rs.getString("ime")==null ? "" : rs.getString("ime").trim())+" "+(rs.getString("prezime")==null ? "" : rs.getString("prezime").trim()));    
          
         // A date that is null or not in yyyy-MM-dd form is shown as the current date instead of
         // leaving the cell empty, so a blank date in the database looks like today.
@@ -620,8 +620,9 @@ public class Ug30p02 extends hr.obradex.util.MyJFrame
     {
       sqle.printStackTrace();
       System.out.println(sqle.getMessage());
-      // On any failure the caller gets null instead of an empty vector; the constructor and
-      // pomrefresh pass it on without a check.
+      hr.obradex.util.Fun.ErrDialog(null, hr.obradex.util.Fun.Convert("Gre{ka kod \u010ditanja ugovora:\n") + sqle.getMessage());
+      // On any failure the error is shown to the user and the caller gets null instead of an
+      // empty vector; the constructor and pomrefresh pass it on without a check.
       return null;
     }
   }
