@@ -867,10 +867,9 @@ public class Ug30p02_1 extends MyJFrame {
 								return false;
 						}					
 						
-				// getInt drops any decimal part of the stored amount before it is shown as a
-				// Double.
-				w_porez.setValue( new Double(rs.getInt("poreizno")));
-				w_prirez.setValue( new Double(rs.getInt("pririzno")));
+				// The stored amount is read with its decimal part and shown as a Double.
+				w_porez.setValue( new Double(rs.getDouble("poreizno")));
+				w_prirez.setValue( new Double(rs.getDouble("pririzno")));
 							
 			stmt_read.close();
 
@@ -885,15 +884,15 @@ public class Ug30p02_1 extends MyJFrame {
 		 stmt_read.setInt(3, Integer.parseInt(w_sifrad.getText().trim()));
 		 rs = stmt_read.executeQuery();
 				
-		if (!rs.next()) {
+		if (!rs.next() || rs.getObject("neto") == null) {
 							poruka.setForeground(Color.red);
 							poruka.setText(Fun.Convert("Nisu unešeni sati za radnika  !! "));
 							w_sifrad.requestFocus();
 							stmt_read.close();
 							return false; }					
 						
-		w_neto.setValue( new Double(rs.getInt("neto")));
-		w_bruto.setValue( new Double(rs.getInt("bruto")));
+		w_neto.setValue( new Double(rs.getDouble("neto")));
+		w_bruto.setValue( new Double(rs.getDouble("bruto")));
 							
 		stmt_read.close();
 			
