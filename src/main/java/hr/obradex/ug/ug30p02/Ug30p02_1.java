@@ -692,11 +692,11 @@ public class Ug30p02_1 extends MyJFrame {
 				
 				try {
 					// datobr is read as a string in yyyy-MM-dd form. If parsing fails, the field
-					// is replaced with a new empty instance rather than keeping today's date.
+					// keeps today's date.
 					SimpleDateFormat datpom = new SimpleDateFormat("yyyy-MM-dd");						
 					w_datobr.setValue(datpom.parse(rs.getString("datobr")));
 					} catch (Exception sqlf) {
-					w_datobr = new JFormattedTextField(new SimpleDateFormat(dateFormat));
+					w_datobr.setValue(new Date());
 					
 				}
 					

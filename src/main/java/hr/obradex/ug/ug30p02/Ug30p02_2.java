@@ -540,8 +540,7 @@ public class Ug30p02_2 extends MyJFrame  {
                 java.text.SimpleDateFormat
                 datpom = new java.text.SimpleDateFormat("yyyy-MM-dd");
                 w_datobr.setValue(datpom.parse(rs.getString ("datobr")));
-                } catch (Exception  sqlf) {w_datobr = new JFormattedTextField(
-                            new SimpleDateFormat(dateFormat));};
+                } catch (Exception  sqlf) {w_datobr.setValue(new java.util.Date());};
 
             rs.close ();
             stmt_read.close();
@@ -589,24 +588,21 @@ public class Ug30p02_2 extends MyJFrame  {
                 java.text.SimpleDateFormat
                 datpom = new java.text.SimpleDateFormat("yyyy-MM-dd");
                 w_datu.setValue(datpom.parse(rs.getString ("datu")));
-                } catch (Exception  sqlf) {w_datu = new JFormattedTextField(
-                        new SimpleDateFormat(dateFormat));};
+                } catch (Exception  sqlf) {w_datu.setValue(new java.util.Date());};
 
             w_datod.setValue(new java.util.Date());
             try {
                 java.text.SimpleDateFormat
                 datpom = new java.text.SimpleDateFormat( "yyyy-MM-dd");
                 w_datod.setValue(datpom.parse(rs.getString ("datod")));
-                } catch (Exception  sqlf) {w_datod= new JFormattedTextField(
-                        new SimpleDateFormat(dateFormat));};
+                } catch (Exception  sqlf) {w_datod.setValue(new java.util.Date());};
 
             w_datdo.setValue(new java.util.Date());
             try {
                 java.text.SimpleDateFormat
                 datpom = new java.text.SimpleDateFormat("yyyy-MM-dd");
                 w_datdo.setValue(datpom.parse(rs.getString ("datdo")));
-                } catch (Exception  sqlf) {w_datdo = new JFormattedTextField(
-                        new SimpleDateFormat(dateFormat));};
+                } catch (Exception  sqlf) {w_datdo.setValue(new java.util.Date());};
 
             w_neto.setValue(new Double(rs.getDouble ("neto")));
             w_postpor.setValue(new Double(rs.getDouble ("postpor")));

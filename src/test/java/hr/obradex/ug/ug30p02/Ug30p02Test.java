@@ -1,6 +1,7 @@
 package hr.obradex.ug.ug30p02;
 
 import static hr.obradex.mpvp.maticni.MenuFD.ARGS;
+import static hr.obradex.mpvp.maticni.MenuFD.awaitText;
 import static hr.obradex.mpvp.maticni.MenuFD.closeAll;
 import static hr.obradex.mpvp.maticni.MenuFD.db;
 import static hr.obradex.mpvp.maticni.MenuFD.edt;
@@ -41,6 +42,7 @@ class Ug30p02Test {
 	void clean() throws Exception {
 		closeAll();
 		UgData.ocisti(con);
+		sql(con, "delete from tipugo where poduzece = 1 and tipugo = 2601");
 		con.close();
 	}
 
@@ -65,5 +67,21 @@ class Ug30p02Test {
 		JFormattedTextField s = (JFormattedTextField) field(f, "w_sifrad");
 		edt(() -> { for (FocusListener l : s.getFocusListeners()) l.focusLost(new FocusEvent(s, FocusEvent.FOCUS_LOST)); });
 		assertEquals(508.25, ((JFormattedTextField) field(f, "w_porez")).getValue());
+	}
+
+	/** A contract of a run without a processing date is changed. */
+	@Test
+	void aContractOfARunWithoutDateIsChanged() throws Exception {
+		sql(con, "update tparmobr_ug set datobr = null where poduzece = 1 and brobrad = ?", BROBRAD);
+		sql(con, "insert into tipugo (poduzece, tipugo, opisugo) values (1, 2601, 'Ugovor o djelu')");
+		sql(con, "insert into tugovor (poduzece, brugo, sifrad, brobrad, mjezad, tipugo, datu, datod, datdo) "
+				+ "values (1, 2601, ?, ?, ?, 2601, current_date, current_date, current_date)", SIFRAD, BROBRAD, UgData.OJ);
+		edt(() -> Ug30p02.main(ARGS));
+		Ug30p02 list = window(Ug30p02.class);
+		FtMenu.select(list, 2601);
+		press(list, "Ispravak");
+		Ug30p02_2 f = window(Ug30p02_2.class);
+		press(f, "OK");
+		awaitText(f, "poruka", "Podaci promjenjeni");
 	}
 }
