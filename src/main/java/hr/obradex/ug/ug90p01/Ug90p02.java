@@ -184,7 +184,7 @@ public class Ug90p02 extends MyJFrame implements ActionListener
 			stmt_read.setString(1, p_poduzece);
 			ResultSet rs = stmt_read.executeQuery();
 
-			if (rs.next())
+			if (rs.next() && rs.getObject(1) != null)
 			{
 				w_brobrad = Fun.myGetInt(rs, 1);
 				sta = Fun.Convert("\u017delite li stvarno poni\u0161titi\nobradu broj " + w_brobrad);

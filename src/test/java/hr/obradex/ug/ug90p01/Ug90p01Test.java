@@ -105,6 +105,15 @@ class Ug90p01Test {
 		assertEquals("0|0|0|0", count("tradsat_ug") + "|" + count("tobrnak_ug") + "|" + count("tneto_ug") + "|" + count("tregos_ug"));
 	}
 
+	/** Without an open run nothing is cancelled. */
+	@Test
+	void ponistenjeObradeWithoutAnOpenRunIsRefused() throws Exception {
+		sql(con, "update tparmobr_ug set statobr = 1 where poduzece = 1 and brobrad = ?", BROBRAD);
+		SwingUtilities.invokeLater(() -> Ug90p02.main(ARGS));
+		assertTrue(dialog().contains("Obrada je zaključena"));
+		assertEquals("1", count("tneto_ug"));
+	}
+
 	/* Cancelling after the closing removes the closed run's rows, the form rows included. */
 	@Test
 	void ponistenjeNakonZakljuckaRemovesTheClosedRun() throws Exception {
