@@ -128,9 +128,8 @@ public class Ug90p03 extends MyJFrame implements ActionListener {
 			PreparedStatement stmt_read = con.prepareStatement(sql); 
 			stmt_read.setString(1, p_poduzece);
 			ResultSet rs = stmt_read.executeQuery(); 
-			// A max() query returns one row even when nothing matches, and the value then depends
-			// on Fun.myGetInt.
-			if (rs.next()) {
+			// A max() query returns one row even when nothing matches, and the value is then null.
+			if (rs.next() && rs.getObject(1) != null) {
 				this.w_brobrad = Fun.myGetInt(rs,1);	            
 				sta =  "\u017delite li stvarno poni\u0161titi\nobradu broj " + w_brobrad;
 				sta = Fun.Convert(sta);
