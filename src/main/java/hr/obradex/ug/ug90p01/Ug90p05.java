@@ -348,9 +348,9 @@ public class Ug90p05 extends MyJFrame implements ActionListener {
 				stmtNeto.setInt(2, w_brobrad);
 				stmtNeto.setInt(3, w_sifrad);
 				rs1 = stmtNeto.executeQuery();
-				// If no tneto_ug row exists, the values from the previous employee stay in these
-				// variables and are written for this one, because they are only set once before
-				// the loop.
+				// If no tneto_ug row exists, these values are written as zero for this employee.
+				w_iznosol = 0; w_osnovp = 0; w_porez = 0; w_prirez = 0;
+				w_iznosna = 0; w_iznosnap = 0; w_osnovs = 0; w_porezs = 0;
 				while (rs1.next()) {
 					w_iznosol = Fun.myGetDouble(rs1, "iznosol");
 					w_osnovp = Fun.myGetDouble(rs1, "poreosno");
@@ -420,6 +420,7 @@ public class Ug90p05 extends MyJFrame implements ActionListener {
 				stmtins.setDouble(20, w_osnovs);
 				stmtins.setDouble(21, w_porezs);
 				stmtins.executeUpdate();
+				stmtins.close();
 
 				// PODACI U PLACE RADNIKA
 				PreparedStatement stmtins1 = con.prepareStatement("insert into "
@@ -460,6 +461,7 @@ public class Ug90p05 extends MyJFrame implements ActionListener {
 				stmtins1.setDouble(21, w_osnovs);
 				stmtins1.setDouble(22, w_porezs);
 				stmtins1.executeUpdate();
+				stmtins1.close();
 				rs1.close();
 				stmtNeto.close();
 

@@ -78,6 +78,14 @@ class Ug90p01Test {
 		assertEquals("0", count("tidde"));
 	}
 
+	/** A worker with hours but no net row is closed with no tax, not with the previous worker's. */
+	@Test
+	void zakljucakOfAWorkerWithoutNetRowWritesNoTax() throws Exception {
+		sql(con, "insert into tradsat_ug (poduzece, brobrad, sifrad, sifvrsat, brutizn, netizn) values (1, ?, 2602, ?, 1000, 800)", BROBRAD, UgData.SIFVRSAT);
+		da(() -> Ug90p05.main(ARGS));
+		assertEquals("0.0000|0.0000|0.0000", one(con, "select porez || '|' || osnov || '|' || odbici from tidde where poduzece = 1 and brobrad = ? and sifrad = 2602", BROBRAD));
+	}
+
 	/* Cancelling for the R-S removes the run's R-S, contribution and net rows and gives the R-S number back. */
 	@Test
 	void ponistenjeZaRegosRemovesTheCalculation() throws Exception {
