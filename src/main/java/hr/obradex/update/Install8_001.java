@@ -209,8 +209,9 @@ public class Install8_001 extends MyJFrame implements PropertyChangeListener {
 
 				if (Prvi_prolaz == 0) {
 					// Paints the window immediately and then blocks the event thread for one
-					// second. Prvi_prolaz is never changed in this class, so this happens on every
-					// focus gain.
+					// second. Prvi_prolaz is set here, so this happens only on the first focus
+					// gain.
+					Prvi_prolaz = 1;
 					tf.paint(tf.getGraphics());
 					try {
 						Thread.sleep(1000);

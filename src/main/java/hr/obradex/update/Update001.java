@@ -214,6 +214,7 @@ public class Update001 extends MyJFrame  implements  PropertyChangeListener {
             	 Fun.MyDebug("dobio fokusss main window-"+Prvi_prolaz+"-"+tf.isVisible());
             	 poruka.setForeground(Color.green.darker());
                   if(Prvi_prolaz==0){
+                	   Prvi_prolaz = 1;
                 	   tf.paint( tf.getGraphics() );
                     try{
                           Thread.sleep(1000);
