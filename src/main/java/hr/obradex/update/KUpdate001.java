@@ -495,6 +495,7 @@ public class KUpdate001 extends MyJFrame implements PropertyChangeListener{
             return true;
           } catch (Exception e) {
         	  e.printStackTrace();
+        	  return false;
           } finally {
               try {
                   if (is != null) is.close();
@@ -506,7 +507,6 @@ public class KUpdate001 extends MyJFrame implements PropertyChangeListener{
                    return false;
                }	              
           }		
-		return true;
 	}
 
 	
@@ -541,6 +541,7 @@ public class KUpdate001 extends MyJFrame implements PropertyChangeListener{
     }catch (Exception sqle) {
       sqle.printStackTrace();
       System.out.println(sqle.getMessage());
+      return false;
     } 
 	 
 	 
