@@ -255,6 +255,7 @@ public class KUpdate002 implements ProgressBean {
                 if (listener != null) {
                     listener.propertyChange(new PropertyChangeEvent(this, "greska", new String(), new String(e.getLocalizedMessage())));
                 }
+                return false;
 
             } finally {
                 try {
