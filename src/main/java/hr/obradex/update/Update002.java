@@ -276,6 +276,7 @@ private boolean obrada(String[] args)
       if (listener!=null) {
         listener.propertyChange(new PropertyChangeEvent(this, "greska", new String(),new String(e.getLocalizedMessage())));
       }
+      return false;
 		} finally {
 			try {
 				if (is != null) is.close();
