@@ -243,9 +243,9 @@ public class Update003 extends MyJFrame implements PropertyChangeListener {
 		wcancel.setMnemonic(KeyEvent.VK_I);
 		wobrada.setMnemonic(KeyEvent.VK_O);
 
-		whelp.setVisible(false);
-		wcancel.setVisible(false);
-		wobrada.setVisible(false);
+		whelp.setVisible(true);
+		wcancel.setVisible(true);
+		wobrada.setVisible(true);
 
 		wobrada.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
