@@ -68,7 +68,8 @@ public class Ar01p11 {
 	} // constructor
 
 	/**
-	 * Each step has its own try block with auto-commit on. A failing step is printed and skipped,
+	 * Each step has its own try block; the tpnetp delete and insert commit together, the other
+	 * steps use auto-commit. A failing step is printed and skipped,
 	 * and the later steps still run and commit.
 	 */
 	void doWork(Connection con, String sifra, String naziv) {
@@ -136,14 +137,21 @@ public class Ar01p11 {
 
 			try
 			{
+				con.setAutoCommit(false);
 				Statement st = con.createStatement();
 				st.executeUpdate( sqlstr5 );
 				st.executeUpdate( sqlstr6 );
 				st.close();
+				con.commit();
 			}
 			catch (SQLException e)
 			{
 				e.printStackTrace();
+				try { con.rollback(); } catch (SQLException e2) { e2.printStackTrace(); }
+			}
+			finally
+			{
+				try { con.setAutoCommit(true); } catch (SQLException e3) { e3.printStackTrace(); }
 			}
 			
 			/**
