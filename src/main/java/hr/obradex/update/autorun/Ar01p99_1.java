@@ -69,6 +69,7 @@ public class Ar01p99_1 {
 		p_operater = args[6]; 
 		try{
 			//tobusta
+				con.setAutoCommit(false);
 				Fun.MyDebug("---->Preracunavam otvorene obustave u EUR<----");
 				
 				// Only deductions with brobrad = 0 are converted, for the given company in every
@@ -94,8 +95,10 @@ public class Ar01p99_1 {
 				System.out.println(stmt2);
 				stmt2.executeUpdate();
 				stmt2.close();
+				con.commit();
 
-		}catch(Exception sqle) {sqle.printStackTrace();System.out.println(sqle.getMessage());throw new BMException(sqle);}
+		}catch(Exception sqle) {try{con.rollback();}catch(Exception re){logger.throwing("Ar01p99_1", "obustave_eur", re);}sqle.printStackTrace();System.out.println(sqle.getMessage());throw new BMException(sqle);}
+		finally {try{con.setAutoCommit(true);}catch(Exception ae){logger.throwing("Ar01p99_1", "obustave_eur", ae);}}
 	}
 
 	public void virmani_ponovljeni_eur(String args[])throws BMException{
@@ -112,6 +115,7 @@ public class Ar01p99_1 {
 			// earlier years.
 			if (Integer.parseInt(p_godina)>2022) 
 				throw new BMException("U 2023. godini nije dopuštena izmjena");
+			con.setAutoCommit(false);
 			Fun.MyDebug("---->Preracunavam virmane iz ponovljene stampe u EUR<----");
 			
 			// Only orders with statprt > 0 in the given year are converted; a non-numeric year
@@ -138,8 +142,10 @@ public class Ar01p99_1 {
 			System.out.println(stmt2);
 			stmt2.executeUpdate();
 			stmt2.close();
+			con.commit();
 
-	}catch(Exception sqle) {sqle.printStackTrace();System.out.println(sqle.getMessage());throw new BMException(sqle);}
+	}catch(Exception sqle) {try{con.rollback();}catch(Exception re){logger.throwing("Ar01p99_1", "virmani_ponovljeni_eur", re);}sqle.printStackTrace();System.out.println(sqle.getMessage());throw new BMException(sqle);}
+	finally {try{con.setAutoCommit(true);}catch(Exception ae){logger.throwing("Ar01p99_1", "virmani_ponovljeni_eur", ae);}}
 	}
 
 	
