@@ -581,8 +581,13 @@ public class Ins001 extends MyJFrame {
 			if (saveFile.getFile() == null) {
 				return false;
 			}
-			outFile = saveFile.getDirectory() + saveFile.getFile();
-			// store the path relative to the working directory, with forward slashes
+			outFile = new File(saveFile.getDirectory(), saveFile.getFile()).getCanonicalPath();
+			// only a file inside the working directory is recorded, relative to it, with forward slashes
+			if (!outFile.startsWith(currentDir + File.separator)) {
+				poruka.setForeground(Color.red);
+				poruka.setText("Datoteka mora biti u direktoriju programa " + currentDir);
+				return false;
+			}
 			outFile = outFile.substring(currentDir.length() + 1);
 			// The regex "\\\\" matches a single backslash, so "lib\x.jar" becomes "lib/x.jar" and
 			// stored paths look the same on every platform.
