@@ -269,7 +269,8 @@ public class Ins002  extends MyJFrame implements ActionListener {
 					   public void actionPerformed(ActionEvent e) { 
 						   // The message is cleared before the update, and the parent list is
 						   // refreshed before the success text is shown.
-						   poruka.setText(" "); upd_file (args);
+						   poruka.setText(" ");
+						   if (!upd_file (args)) { poruka.setForeground( Color.red); poruka.setText(Fun.Convert("Podaci nisu promijenjeni !")); return; }
 						   if (parent != null) parent.pomrefresh();
 						   poruka.setForeground( Color.green.darker());
 			               poruka.setText(Fun.Convert("Podaci pormijenjeni !"));	      
