@@ -169,7 +169,7 @@ public class Autorizacija  implements Serializable  {
 			catch (Exception e) {
 				e.printStackTrace();
 				System.out.println("Error in main");
-				return(true);
+				return(false);
 			}
 
 	}
@@ -295,7 +295,7 @@ public class Autorizacija  implements Serializable  {
 			catch (Exception e) {
 				e.printStackTrace();
 				System.out.println("Error in main");
-				return(true);
+				return(false);
 			}
 
 	}
@@ -334,8 +334,8 @@ public class Autorizacija  implements Serializable  {
 		     String wprg="";
 		     
 		     
-		     if (wbrojac == 0) {
-		    	 // first call fills the hash table of program levels
+		     if (wbrojac == 0 || w_poduzece.compareTo(args[0].trim()) != 0) {
+		    	 // first call, or the first for another company, fills the hash table of program levels
 		    	 stmt_read = con.prepareStatement(sql);
 		    	 stmt_read.setInt(1, Integer.parseInt(args[0].trim()));
 		    	 rs = (ResultSet) stmt_read.executeQuery();
@@ -355,13 +355,15 @@ public class Autorizacija  implements Serializable  {
 		    	 }
 				    
 		        wbrojac =1;
+		        w_poduzece = args[0].trim();
 		        rs.close();
 		   	 
 		        stmt_read.close();
 		   	 
 		   	 
 		        nivo2 = 5;
-		     } else {
+		     }
+		     if (wbrojac == 1) {
 		    	 
 		    		 wpom = hm.get(wprgkey);
 		  	    	 
@@ -404,7 +406,7 @@ public class Autorizacija  implements Serializable  {
 			catch (Exception e) {
 				e.printStackTrace();
 				System.out.println("Error in main");
-				return(true);
+				return(false);
 			}
 
 	}
