@@ -13,7 +13,10 @@ public class BProperties extends  Properties {
       	if (key.trim().compareTo("pdfDirectory") == 0 ) {
       		val = (String) getProperty(key);
       		if (val != null) {
-      		String dirPath = new java.io.File(getClass().getProtectionDomain().getCodeSource().getLocation().getPath()).getParent();
+      		String dirPath = new java.io.File(java.net.URI.create(getClass().getProtectionDomain().getCodeSource().getLocation().toString())).getParent();
+			if (!val.startsWith("/") && !val.startsWith(java.io.File.separator)) {
+				dirPath = dirPath + java.io.File.separator;
+			}
 			dirPath = dirPath + val;
       		val = dirPath;
       		}
