@@ -231,8 +231,9 @@ public class FunHelp
              {
               int greska = 0;
 
-              dodaj_help(cmd);
-              Fun.MyDebug("nakon povratka =" + cmd[1]);
+              String[] doc = {param0, param1, ""};
+              dodaj_help(doc);
+              Fun.MyDebug("nakon povratka =" + doc[1]);
 
               //provjeri da li postoji acrobat_reader
               File fromFile = new File(param0);
@@ -243,16 +244,20 @@ public class FunHelp
                 greska++;
                }
               //provjeri da li postoji pdf file
-              File fromFile1 = new File(cmd[1]);
+              File fromFile1 = new File(doc[1]);
               if (!fromFile1.exists())
                {
-                w_por.setText(" Ne postoji dokument "+ cmd[1]);
+                w_por.setText(" Ne postoji dokument "+ doc[1]);
                 Fun.ErrSound();
                 greska = greska + 10;
                }
 
               if (greska == 0)
                {
+                 if (os.equals("Linux"))
+                   cmd[2] = param0 + " " + "\"" + doc[1] + "\"";
+                 else
+                   cmd[1] = doc[1];
                  try
                   {
                     Runtime.getRuntime().exec(cmd);
@@ -265,7 +270,7 @@ public class FunHelp
                  if (greska < 10)
                    {
                     try {
-                          File file = new File(cmd[1]);
+                          File file = new File(doc[1]);
                           Desktop.getDesktop().open(file);
                         } catch (java.io.IOException ioe) { ioe.printStackTrace();}
                       }
@@ -277,8 +282,7 @@ public class FunHelp
             public void actionPerformed(ActionEvent e) 
              {
               int greska = 0;
-               cmd[1] = help_files[0];
-               ispravi_help_file(cmd);
+               ispravi_help_file(new String[] {param0, help_files[0], ""});
             } } );
 
         // Register a listener for the button

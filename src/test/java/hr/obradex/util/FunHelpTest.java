@@ -2,6 +2,7 @@ package hr.obradex.util;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assumptions.assumeTrue;
 
 import hr.obradex.button2.buttonBlue;
 import hr.obradex.mpvp.maticni.MenuFD;
@@ -56,6 +57,11 @@ class FunHelpTest {
 
 	/** Opens the help of the file, presses the download button and gives the dialog's message. */
 	static String download(String file) throws Exception {
+		return press(file, "w_ne");
+	}
+
+	/** Opens the help of the file, presses the named button and gives the dialog's message. */
+	static String press(String file, String button) throws Exception {
 		FunHelp fh = new FunHelp();
 		SwingUtilities.invokeLater(() -> {
 			try {
@@ -67,7 +73,7 @@ class FunHelpTest {
 		buttonBlue[] b = new buttonBlue[1];
 		MenuFD.await(() -> {
 			for (Window w : Window.getWindows())
-				if (w instanceof JDialog && w.isShowing()) b[0] = MenuFD.find((JDialog) w, buttonBlue.class, x -> "w_ne".equals(x.getName()));
+				if (w instanceof JDialog && w.isShowing()) b[0] = MenuFD.find((JDialog) w, buttonBlue.class, x -> button.equals(x.getName()));
 			return b[0] != null;
 		}, "help dialog");
 		MenuFD.edt(() -> b[0].doClick());
@@ -86,5 +92,14 @@ class FunHelpTest {
 	void aHelpFileTheServerLacksIsReported() throws Exception {
 		assertEquals("T29HELP.pdf datoteka ne postoji na webu ", download(help.getPath()));
 		assertFalse(help.exists());
+	}
+
+	@Test
+	void theHelpButtonFindsTheHelpFileOnLinux() throws Exception {
+		assumeTrue("Linux".equals(System.getProperty("os.name")));
+		Files.write(help.toPath(), "%PDF-1.4 pomoc".getBytes("UTF-8"));
+		IniXml.opcije.setProperty("acrobatpath", "/bin/true");
+		// no "Ne postoji dokument" message: the reader was started and the status line is unchanged
+		assertEquals(" HELP = " + help.getPath(), press(help.getPath(), "whelp"));
 	}
 }
