@@ -573,7 +573,7 @@ public static  void KontrolniToPrt(String str, FileWriter out , String TEXT_BC_Q
 		String w_red = "";
 
 		int j =0;
-		if (z_printer.substring(0, 1).compareTo("@") == 0) {
+		if (z_printer.startsWith("@")) {
 			// On a cut command in "@" mode the order is fixed: flush the buffered text, print the
 			// QR code, feed z_pomak lines, flush again, and only then send the cut bytes. Doing
 			// the cut first would cut the paper before the QR code and the feed.
@@ -673,7 +673,7 @@ public static  void KontrolniToPrt(String str, FileWriter out )  {
 		String w_red = "";
 
 		int j =0;
-		if (z_printer.substring(0, 1).compareTo("@") == 0) {
+		if (z_printer.startsWith("@")) {
 			if(str.startsWith(z_pomak)) {
 				int lines = Fun.Str2Int(z_pomak.substring(0));
 				for(j=0;j<lines;j++) {
