@@ -104,8 +104,8 @@ public class K_Tauthor_Combo extends JPanel {
 						String sifra = dlg_part(poduzece, w_nazpart);
 						System.out.println("sifra--" + sifra + "-");
 						// dlg_part returns "" rather than null when nothing is chosen, so an empty
-						// code can still be written to sifpart.
-						if (sifra != null) {
+						// code is skipped as well.
+						if (sifra != null && !sifra.isEmpty()) {
 							sifpart.setValue(sifra);
 						}
 						e.consume();
