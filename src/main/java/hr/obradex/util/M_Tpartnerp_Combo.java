@@ -64,7 +64,7 @@ public class M_Tpartnerp_Combo extends JPanel {
 				catch (ParseException e2) {}
 				try {
 					String tv = ((JFormattedTextField)tf).getValue().toString();
-					w_nazpart.setValue(GetNaziv(poduzece, tv));
+					w_nazpart.setValue(getNazivPoPdv(poduzece, tv));
 				} catch (Exception e2) {}
 			}
 		});
@@ -227,6 +227,28 @@ public class M_Tpartnerp_Combo extends JPanel {
 				        }
 				        return result;
 				}
+	        	private String getNazivPoPdv(final String poduzece, final String pdvbroj) {
+	        	    String result = "";
+	        	    try {
+	        	        con = IniXml.getConnection();
+	        	        String sql = "select nazpart1, nazpart2 from m_tpartner" +
+	        	                     " where poduzece = ?" +
+	        	                     " and trim(pdvbroj) = ?";
+	        	        PreparedStatement stmt_read = con.prepareStatement(sql);
+	        	        stmt_read.setInt(1, Fun.Str2Int(poduzece));
+	        	        stmt_read.setString(2, pdvbroj.trim());
+	        	        ResultSet rs = stmt_read.executeQuery();
+	        	        if (rs.next()) {
+	        	            result = Fun.myGetString(rs, "nazpart1").trim() + " " + Fun.myGetString(rs, "nazpart2").trim();
+	        	        }
+	        	        rs.close();
+	        	        stmt_read.close();
+	        	    } catch (Exception sqle) {
+	        	        sqle.printStackTrace();
+	        	    }
+	        	    return result;
+	        	}
+
 	        	public String getText() {
 	        	    return w_nazpart.getText();
 	        	}
