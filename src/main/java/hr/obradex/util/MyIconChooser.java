@@ -21,7 +21,7 @@ import javax.swing.table.TableColumn;
 
 /**
  * Modal picker showing the files in the icon resource folder, four per row; it returns the
- * resource path of the last clicked icon, or "" if none was clicked.
+ * resource path of the last clicked icon, or null if none was clicked.
  */
 public class MyIconChooser {
    public static String w_prghelp= "MyIconChooser";
@@ -39,11 +39,18 @@ public class MyIconChooser {
    {
 	   w_url_tipka_over=MyIconChooser.class.getResource("/hr/obradex/resources/ikone/");
 	   ImageIcon label = new ImageIcon(w_url_tipka_over);
-	   // This only works when the resources are a plain directory; listFiles returns null
-	   // otherwise.
-	   File folder = new File(w_url_tipka_over.getPath());
+	   // This only works when the resources are a plain directory; otherwise no icon is listed.
+	   File folder;
+	   try {
+		   folder = new File(w_url_tipka_over.toURI());
+	   } catch (Exception e) {
+		   folder = new File(w_url_tipka_over.getPath());
+	   }
 
 	   listOfFiles = folder.listFiles(); 
+	   if (listOfFiles == null) {
+		   listOfFiles = new File[0];
+	   }
 	   
 	   // four icons per row
 	   redova=(int)Math.ceil((listOfFiles.length/4.0));
@@ -223,13 +230,13 @@ public class MyIconChooser {
                   if ((row==j)&&(column==i))
                   {
                 	  try {
-		                  // The folder path from getPath ends with "/", so plain concatenation
-		                  // gives a valid file path.
-		                  label.setIcon(new ImageIcon(w_url_tipka_over.getPath()+listOfFiles[j*4+i].getName()));
+		                  // Each listed file carries its full path, so it is used directly.
+		                  label.setIcon(new ImageIcon(listOfFiles[j*4+i].getPath()));
 		            	  label.setName("/hr/obradex/resources/ikone/"+listOfFiles[j*4+i].getName());
 		                  label.setToolTipText(listOfFiles[j*4+i].getName());
 		
                 	  } catch (Exception e) {
+		                  label.setName(null);
 		                  label.setText(status);
                   	  }
                   }
