@@ -168,9 +168,9 @@ public class Tjelo_Combo extends JPanel {
 			}catch(Exception e) {}
 			// ako postoji parametar Ok30p01 u normativima tada se ne dohvaca artikle manje od broja u parametru
 			con = IniXml.getConnection();
-			int no_artikli = 999999;
+			int no_artikli = 0;
 			try{
-				// If the "Ok30p01" setting is missing or not numeric, the floor stays at 999999.
+				// If the "Ok30p01" setting is missing or not numeric, the floor stays at 0.
 				no_artikli = Integer.parseInt(Fun.GetCheck(con, poduzece, "Ok30p01", "normativi").trim());
 			}catch(Exception e) {}
 			String sql = "";
