@@ -88,8 +88,8 @@ public class Tkilometraza_Combo extends JPanel {
             sifra=dlg_list( w_nazmje, fmjesto_od, fmjesto_do,poduzece);
             Fun.MyDebug("Odabrano="+sifra);
             if (sifra!=null){
-              int i_od=Integer.parseInt(sifra.substring(0, 5));
-              int i_do=Integer.parseInt(sifra.substring(6, 11));
+              int i_od=Integer.parseInt(sifra.substring(0, sifra.indexOf('-')));
+              int i_do=Integer.parseInt(sifra.substring(sifra.indexOf('-')+1, sifra.indexOf(' ')));
               fmjesto_od.setValue(i_od);
               fmjesto_do.setValue(i_do);
               fkilometara.setValue(GetKm(i_od,i_do,poduzece));
