@@ -238,7 +238,7 @@ public class Tnkdraz_Combo extends JPanel  {
 	
 	// Vrati vrijednost 
 	public String getText() {  			       
-		return w_nazraz.getText().substring(5);							
+		return w_nazraz.getText();							
 	}	
 	
 	public boolean empty(){
