@@ -50,7 +50,7 @@ public class TobradaLI_Combo extends JPanel {
 			tobradaLICombo = new DBSN_Combo(con,broobr,
 							" select     t1.broobr,    " +
 									"to_char(t1.datumod,'dd-MM-yyyy') || ' - ' ||    " +
-									"to_char(t1.datumod,'dd-MM-yyyy') " +
+									"to_char(t1.datumdo,'dd-MM-yyyy') " +
 							"from    tobrada_li t1 "+
 							" where     t1.poduzece="+poduzece+
 							" and t1.godina="+godina+
