@@ -149,7 +149,7 @@ public class M_Tpartner_Combo extends JPanel {
 					         "        zirorac" +
 					         "     from m_tpartner" +
 					         "  where poduzece = " + poduzece + 
-					         "   and upper(nazpart1) ||  upper(nazpart2) " +
+					         "   and upper(nazpart1) ||  upper(coalesce(nazpart2,'')) " +
 					         "  like ?" +
 					         " order by sifpart";
 			
