@@ -123,12 +123,12 @@ public class EftConnector
      * stream.
      */
     public int read(byte[] buffer) throws IOException {
-        if (connected==false) this.connect();
+        if (connected==false && !this.connect()) throw new IOException(connErr);
         return sIS.read(buffer);
     }
 
     public int read(byte[] buffer,int len) throws IOException {
-        if (connected==false) this.connect();
+        if (connected==false && !this.connect()) throw new IOException(connErr);
         return sIS.read(buffer,0,len);
     }
 
