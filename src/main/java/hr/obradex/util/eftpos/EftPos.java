@@ -86,6 +86,7 @@ public class EftPos extends JDialog implements PropertyChangeListener {
             }
         } catch (Exception e) {
             Fun.MyDebug("EftPos (po sifpos) : " + e.getMessage());
+            throw new IllegalStateException("EftPos (po sifpos) : " + e.getMessage(), e);
         }
     }
 
