@@ -630,6 +630,7 @@ public class EftPosW extends Thread {
 					subfid = new String(msg, mp, 1, StandardCharsets.US_ASCII);
 					mp++;
 					fidbeg = mp;
+					continue;
 				}
 				mp++;
 			}
@@ -706,6 +707,7 @@ public class EftPosW extends Thread {
 						mp = pfi;
 					}
 					fidbeg = mp;
+					if (fid.length() > 0) continue;
 				}
 				mp++;
 			}
