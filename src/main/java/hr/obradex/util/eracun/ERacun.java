@@ -2573,14 +2573,14 @@ public  class ERacun extends ERacunImpl implements IERacun {
 						byte[] envb=invoice_lop.getInvoiceEnvelope();
 						// Encoding to MIME Base64 and decoding it again returns the original
 						// bytes. The saved file content is the envelope bytes turned into a String
-						// with the platform charset.
+						// as UTF-8.
 						envb=Base64.getMimeEncoder().encode(envb);    								
 						byte[] inves=Base64.getMimeDecoder().decode(new String(envb));
 						System.out.println(new String(inves));
 						String fileName=lista_za_download.get(i).toString().trim();
 						// Each invoice is saved as "<InvoiceID>.xml" under w_arh_path. That same
 						// name is what fileNePostoji checks on the next run.
-						FunFile.toFileUTF8(w_arh_path.trim() + File.separator + fileName+".xml",new String(inves));
+						FunFile.toFileUTF8(w_arh_path.trim() + File.separator + fileName+".xml",new String(inves, StandardCharsets.UTF_8));
 					} catch (Exception e) {
 						// A failure here skips only this invoice. w_tip_dokumenta is always empty,
 						// so the message carries no detail.
@@ -2817,7 +2817,7 @@ public  class ERacun extends ERacunImpl implements IERacun {
 						byte[] inves=Base64.getMimeDecoder().decode(new String(envb));
 						System.out.println(new String(inves));
 						String fileName=lista_za_download.get(i).toString().trim();
-						FunFile.toFileUTF8(w_arh_path.trim() + File.separator + fileName+".xml",new String(inves));
+						FunFile.toFileUTF8(w_arh_path.trim() + File.separator + fileName+".xml",new String(inves, StandardCharsets.UTF_8));
 					}
 				}
 			}
