@@ -1687,8 +1687,9 @@ public class ERacun_Fina extends ERacunImpl implements IERacun {
 		pdv.stavke = new ArrayList<IERacun.StavkaPoreza>();
 		IERacun.StavkaPoreza sp;
 		// This reads only the first document-level TaxTotal and throws IndexOutOfBoundsException
-		// or NullPointerException when there is none. Tax category ID, tax amount and percent are
-		// required. The optional fields fall back to 0, "PDV", "", "VAT" and "StandardRated".
+		// or NullPointerException when there is none. Tax category ID and tax amount are required.
+		// The optional fields, percent included, fall back to 0, "PDV", "", "VAT" and
+		// "StandardRated".
 		TaxTotalType tt = (TaxTotalType) eracun.getTaxTotal().get(0);
 		pdv.ukpdv = tt.getTaxAmount().getValue().doubleValue();
 		for (int i = 0; i < tt.getTaxSubtotal().size(); i++) {
@@ -1711,7 +1712,11 @@ public class ERacun_Fina extends ERacunImpl implements IERacun {
 			} catch (Exception ex) {
 				sp.naziv = "PDV";
 			}
-			sp.stopa = ts.getTaxCategory().getPercent().getValue().doubleValue();
+			try {
+				sp.stopa = ts.getTaxCategory().getPercent().getValue().doubleValue();
+			} catch (Exception ex) {
+				sp.stopa = 0;
+			}
 			try {
 				sp.razlog = ((TaxExemptionReasonType) ts.getTaxCategory().getTaxExemptionReason().get(0)).getValue();
 			} catch (Exception ex) {
@@ -2386,10 +2391,11 @@ public class ERacun_Fina extends ERacunImpl implements IERacun {
 				} catch (Exception ex) {
 					sp.naziv = "PDV";
 				}
-				// Percent is read without a guard, so a category "O" subtotal, which is written
-				// without a percent, throws NullPointerException here. The same applies in
-				// getRekapitulacijaPDV.
-				sp.stopa = ts.getTaxCategory().getPercent().getValue().doubleValue();
+				try {
+					sp.stopa = ts.getTaxCategory().getPercent().getValue().doubleValue();
+				} catch (Exception ex) {
+					sp.stopa = 0;
+				}
 				try {
 					sp.razlog = ((TaxExemptionReasonType) ts.getTaxCategory().getTaxExemptionReason().get(0)).getValue();
 				} catch (Exception ex) {
@@ -3123,9 +3129,12 @@ public class ERacun_Fina extends ERacunImpl implements IERacun {
 		} catch (Exception e) {
 			pdv.naziv = "PDV";
 		}
-		// Percent is read outside any try block, so a charge without a tax category or percent
-		// throws here, even though every other field has a fallback.
-		pdv.stopa = ((TaxCategoryType) ((AllowanceChargeType) this.eracun.getAllowanceCharge().get(0)).getTaxCategory().get(0)).getPercent().getValue().doubleValue();
+		// Percent falls back to 0 when the charge has no tax category or percent.
+		try {
+			pdv.stopa = ((TaxCategoryType) ((AllowanceChargeType) this.eracun.getAllowanceCharge().get(0)).getTaxCategory().get(0)).getPercent().getValue().doubleValue();
+		} catch (Exception e) {
+			pdv.stopa = 0;
+		}
 		try {
 			pdv.razlog = ((TaxExemptionReasonType) ((TaxCategoryType) ((AllowanceChargeType) this.eracun.getAllowanceCharge().get(0)).getTaxCategory().get(0)).getTaxExemptionReason().get(0)).getValue();
 		} catch (Exception e) {

@@ -129,4 +129,18 @@ class ERacun_FinaTest {
 		assertEquals("Ivan Horvat", back.getIzdavateljRacuna());
 		assertEquals("R1", back.getIzdavateljOznakaRx());
 	}
+
+	@Test
+	void recapWithCategoryOIsReadBack() throws Exception {
+		// category O is written without a percent; reading the recap back must not fail
+		ERacun_Fina r = new ERacun_Fina();
+		IERacun.Porez pdv = new IERacun.Porez();
+		IERacun.StavkaPoreza sp = new IERacun.StavkaPoreza();
+		sp.osnovica = 80.0;
+		sp.oznaka = "O";
+		sp.shema = "VAT";
+		pdv.stavke.add(sp);
+		r.setRekapitulacijaPDV(pdv);
+		assertEquals(0.0, r.getRekapitulacijaPDV().stavke.get(0).stopa);
+	}
 }
