@@ -475,8 +475,8 @@ public class ERacun_Moj extends ERacunImpl implements IERacun {
 	}
 
 	/**
-	 * Besides the city, this also writes the invoice issue place extension via setRacunMjesto. It
-	 * does not rebuild the address line.
+	 * Besides the city, this also writes the invoice issue place extension via setRacunMjesto, and
+	 * then rebuilds the address line.
 	 */
 	@Override public void setProdavacMjesto(String nazmje){
         SupplierPartyType sp = eracun.getAccountingSupplierParty(); if (sp==null){ sp=objFactCac.createSupplierPartyType();  eracun.setAccountingSupplierParty(sp);}
@@ -485,6 +485,7 @@ public class ERacun_Moj extends ERacunImpl implements IERacun {
         CityNameType cn = at.getCityName(); if (cn==null){ cn=objFactCbc.createCityNameType();  at.setCityName(cn); }
         cn.setValue(nazmje);
         this.setRacunMjesto(nazmje);
+        updateProdavacAddressLine();
 	}
 	@Override public String getProdavacDrzava(){String r;
 	try {r=eracun.getAccountingSupplierParty().getParty().getPostalAddress().getCountry().getIdentificationCode().getValue();}
@@ -1785,7 +1786,7 @@ public class ERacun_Moj extends ERacunImpl implements IERacun {
 	
 	/**
 	 * Reads the first document-level AllowanceCharge. A missing indicator defaults to true,
-	 * meaning a charge. The percent has no default, so a missing tax category or percent throws.
+	 * meaning a charge. A missing tax category or percent gives percent 0.
 	 */
 	@Override public SpecNaknadaPorez getSpecNaknada() throws BMException {
 	SpecNaknadaPorez pdv = new SpecNaknadaPorez();
@@ -1796,7 +1797,7 @@ public class ERacun_Moj extends ERacunImpl implements IERacun {
 	try{pdv.osnovica = eracun.getAllowanceCharge().get(0).getBaseAmount().getValue().doubleValue();}catch(Exception e){pdv.osnovica = 0.0;};
 	try{pdv.oznaka = eracun.getAllowanceCharge().get(0).getTaxCategory().get(0).getID().getValue();}catch(Exception e){pdv.oznaka="";};
 	try{pdv.naziv = eracun.getAllowanceCharge().get(0).getTaxCategory().get(0).getName().getValue();}catch(Exception e){pdv.naziv = "PDV"; };
-	pdv.stopa = eracun.getAllowanceCharge().get(0).getTaxCategory().get(0).getPercent().getValue().doubleValue();
+	try{pdv.stopa = eracun.getAllowanceCharge().get(0).getTaxCategory().get(0).getPercent().getValue().doubleValue();}catch(Exception e){pdv.stopa = 0.0;};
 	try{pdv.razlog = eracun.getAllowanceCharge().get(0).getTaxCategory().get(0).getTaxExemptionReason().get(0).getValue();}catch(Exception e){pdv.razlog="";};
 	try{pdv.shema_id = eracun.getAllowanceCharge().get(0).getTaxCategory().get(0).getTaxScheme().getName().getValue();}catch(Exception e){pdv.shema_id = "VAT";};
 	try{pdv.shema_tip = eracun.getAllowanceCharge().get(0).getTaxCategory().get(0).getTaxScheme().getTaxTypeCode().getValue();}catch(Exception e){pdv.shema_tip = "StandardRated";}
