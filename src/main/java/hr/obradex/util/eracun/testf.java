@@ -369,10 +369,11 @@ public String StatusRacuna(String broj_racuna,String godina)
 				for (int i = 0; i < documentStatuses.size(); i++)
 				{	//TODO -- PROVJERITI KAKO JE REDOSLIJED
 					DocumentStatusType documentStatus= documentStatuses.get(i);
-					// Only the element at index 1 is read; the loop goes over the whole list but
-					// keeps just that one status code. With fewer than two statuses, the result
-					// stays "", the same value returned on any failure.
-					if(i==1)
+					// The element at index 1 is read, or the only element when the list holds a
+					// single status; the loop goes over the whole list but keeps just that one
+					// status code. With no statuses, the result stays "", the same value returned
+					// on any failure.
+					if(i==1 || documentStatuses.size()==1)
 					{
 						result= documentStatus.getStatusCode();
 					}
