@@ -25,6 +25,7 @@ import java.util.UUID;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
+import javax.naming.ldap.Rdn;
 import javax.security.auth.x500.X500Principal;
 import javax.xml.crypto.MarshalException;
 import javax.xml.crypto.XMLStructure;
@@ -900,7 +901,7 @@ public class UBLSigner {
 		tEl.setAttribute("xmlns", "http://www.eracun-vendor.example/eracun");
 		final String tName = pCert.getSubjectX500Principal().getName(
 				X500Principal.RFC2253);
-		final String[] tSplit = tName.split(" ");
+		final String[] tSplit = tName.split("(?<!\\\\),");
 		if (tSplit.length == 0) {
 			throw new IllegalArgumentException("subject dn invalid: " + tName);
 		}
@@ -909,7 +910,7 @@ public class UBLSigner {
 			throw new IllegalArgumentException("CN= missing: " + tCn);
 		}
 
-		tEl.setTextContent(tCn.substring(3));
+		tEl.setTextContent(Rdn.unescapeValue(tCn.substring(3)).toString());
 
 		return new DOMStructure(tEl);
 	}
@@ -918,13 +919,17 @@ public class UBLSigner {
 		final Element tEl = doc.createElement("TS");
 		tEl.setAttribute("xmlns", "http://www.eracun-vendor.example/eracun");
 		final Date tDate = new Date();
-		final TimeZone tZone = TimeZone.getTimeZone("GMT");
+		final TimeZone tZone = TimeZone.getDefault();
 		final SimpleDateFormat tFmt = new SimpleDateFormat("yyyyMMddHHmmss");
 		tFmt.setTimeZone(tZone);
 
 		final TimeZone tZoneDef = TimeZone.getDefault();
-		final int tOffset = (tZoneDef.getOffset(tDate.getTime()) / 3600000);
-		final String tStr = "D:" + tFmt.format(tDate) + "+0" + tOffset + "'00'";
+		final int tOffsetMin = tZoneDef.getOffset(tDate.getTime()) / 60000;
+		final int tOffH = Math.abs(tOffsetMin) / 60;
+		final int tOffM = Math.abs(tOffsetMin) % 60;
+		final String tStr = "D:" + tFmt.format(tDate)
+				+ (tOffsetMin < 0 ? "-" : "+") + (tOffH < 10 ? "0" : "")
+				+ tOffH + "'" + (tOffM < 10 ? "0" : "") + tOffM + "'";
 
 		tEl.setTextContent(tStr);
 
