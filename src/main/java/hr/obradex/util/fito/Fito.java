@@ -280,6 +280,8 @@ public class Fito {
 		    		);
        		}
        		
+       		rs.close();
+       		stmt_read.close();
        		if(uiflag) {
        			// The update and the insert use the same parameter order, with the key in
        			// positions 9 and 10, so one binding block serves both. Texts are cut to the given
@@ -389,6 +391,8 @@ public class Fito {
 		    		);
            		}
            		
+           		rs.close();
+           		stmt_read.close();
            		if(uiflag) {
            			// Both statements share this order as well, with the key in positions 6 to 8.
            			Fun.safeSetString(stmtui, 1, ptype, 500);
