@@ -177,13 +177,13 @@ public class PdvToCsv extends MyJFrame implements ActionListener {
        wok.addActionListener(new ActionListener() {
       public void actionPerformed(ActionEvent e) {
         try {
-          // Uses the raw field text; with a mask formatter getText may carry trailing padding, and
-          // no check for empty paths is made.
-          FunPDF_TO_CSV.Pdf2CsvConvert(w_filelong.getText(),w_fileshort.getText());
+          // Uses the field text trimmed of mask padding; no check for empty paths is made.
+          FunPDF_TO_CSV.Pdf2CsvConvert(w_filelong.getText().trim(),w_fileshort.getText().trim());
           poruka.setText("Podaci konvertirani ! ");
         }
         catch (Exception sqle) {
-           // Failures reach only the console; the message label keeps its previous text.
+           // Failures are shown in the message label and printed to the console.
+           poruka.setText("Greska u konverziji ! " + sqle.getMessage());
            sqle.printStackTrace();
            System.out.println(sqle.getMessage());
                   }

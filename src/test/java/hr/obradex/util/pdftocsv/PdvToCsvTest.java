@@ -2,6 +2,7 @@ package hr.obradex.util.pdftocsv;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import hr.obradex.mpvp.maticni.MenuFD;
 import hr.obradex.test.OStart;
@@ -22,7 +23,7 @@ import com.itextpdf.text.pdf.PdfWriter;
 
 /**
  * PdvToCsv from its main: Ok turns the chosen PDF into the named CSV (a row a line, the columns
- * split at two or more spaces); a PDF that is not there gives no CSV and no message.
+ * split at two or more spaces); a PDF that is not there gives no CSV and an error message.
  */
 class PdvToCsvTest {
 
@@ -66,7 +67,7 @@ class PdvToCsvTest {
 	@Test
 	void aMissingPdfGivesNoCsv() throws Exception {
 		File csv = new File(dir, "nema.csv");
-		assertEquals("", convert(new File(dir, "nema.pdf"), csv));
+		assertTrue(convert(new File(dir, "nema.pdf"), csv).startsWith("Greska u konverziji !"));
 		assertFalse(csv.exists());
 	}
 }
