@@ -150,13 +150,13 @@ public class Ticket {
 		SSLContext ctx = null;
 		try {
 			ctx = SSLContext.getInstance("SSL");
-			ctx.init(null, new TrustManager[] { x509 }, null);
+			ctx.init(null, null, null);
 		} catch (GeneralSecurityException e) {
 		}
         HostnameVerifier allHostsValid = new HostnameVerifier() {
 			@Override
 			public boolean verify(String hostname, SSLSession session) {
-				return true;
+				return false;
 			}
         };
         HttpsURLConnection.setDefaultHostnameVerifier(allHostsValid);
