@@ -799,13 +799,17 @@ public class Uu01p01_2 extends MyJFrame implements ActionListener {
 		String novi_dat = "";
 		try {
 			// Builds one rate per month of the selected date's year. Day and year come from the
-			// chosen date and only the month is replaced. Months below 10 get a leading zero so
+			// chosen date (the day capped at the month's last day) and only the month is replaced. Months below 10 get a leading zero so
 			// java.sql.Date.valueOf gets yyyy-MM-dd, e.g. id 3 gives "-03-".
 			for (int id = 1; id <= 12; id++) {
 				try {
 					String ddd = Fun.FormatDate(w_datum_rate.getDate(), "dd-MM-yyyy");
 					String dday = ddd.substring(0, 2);
 					String dyear = ddd.substring(6);
+					int maxdan = new GregorianCalendar(Integer.parseInt(dyear), id - 1, 1).getActualMaximum(GregorianCalendar.DAY_OF_MONTH);
+					if (Integer.parseInt(dday) > maxdan) {
+						dday = String.valueOf(maxdan);
+					}
 					if (id < 10) {
 						novi_dat = dyear + "-0" + id + "-" + dday;
 					} else {
@@ -813,6 +817,15 @@ public class Uu01p01_2 extends MyJFrame implements ActionListener {
 					}
 				} catch (Exception sqlf) {
 					System.out.println(sqlf);
+					return (false);
+				}
+
+				// datum svakog mjeseca mora biti unutar ugovora, a zbroj rata unutar iznosa ugovora
+				java.util.Date izvorni_datum = w_datum_rate.getDate();
+				w_datum_rate.setDate(java.sql.Date.valueOf(novi_dat));
+				boolean izvan_ugovora = ctrl_datum();
+				w_datum_rate.setDate(izvorni_datum);
+				if (izvan_ugovora || ctrl_ukupno()) {
 					return (false);
 				}
 

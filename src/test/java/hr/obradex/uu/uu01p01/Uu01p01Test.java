@@ -59,7 +59,7 @@ class Uu01p01Test {
 	}
 
 	void clean() throws Exception {
-		for (String t : new String[] {"tpartner", "tug_registar", "trate_reg", "tracun", "tprg"})
+		for (String t : new String[] {"tpartner", "tug_registar", "trate_reg", "tracun", "tprg", "torgjed"})
 			sql(con, "delete from " + t + " where poduzece = ?", POD);
 	}
 
@@ -94,6 +94,37 @@ class Uu01p01Test {
 		edt(() -> ul.w_od.setDate(Fun.Str2Date("01/01/" + GOD, "dd/MM/yyyy")));
 		text = print(ul);
 		assertTrue(text.contains("ulaznih ugovora") && text.contains("2 9302-Dobavljac d.o.o.") && !text.contains("Najmoprimac"), text);
+	}
+
+	@Test
+	void ostvarenjeLeavesOutRatesDatedAfterThePeriod() throws Exception {
+		sql(con, "insert into trate_reg (poduzece, sifrate, sifug_reg, datum, iznos, brofak) values (?, 4, 1, ?::date, 100, -9999)", POD, (Integer.parseInt(GOD) + 1) + "-01-31");
+		OStart.main(() -> Uu01p04.main(vrsta("0")));
+		Uu01p04 f = window(Uu01p04.class);
+		edt(() -> f.w_od.setDate(Fun.Str2Date("01/01/" + GOD, "dd/MM/yyyy")));
+		String text = print(f);
+		assertTrue(text.contains("1,200.00 100.00 8.3"), text);
+	}
+
+	@Test
+	void listaUgovoraTakesTheSessionYear() throws Exception {
+		String[] a = Arrays.copyOf(S, 13);
+		a[7] = "01-01-" + GOD; a[8] = "31-12-" + GOD; a[9] = "0"; a[10] = "99999"; a[11] = "0"; a[12] = "0";
+		String text = MpvpMenu.print(() -> OStart.main(() -> Uu01p03_1.main(a))).replaceAll("\\s+", " ");
+		assertTrue(text.contains("UG-1 UR-1 9301-Najmoprimac d.o.o. Najam prostora") && text.contains(GOD), text);
+	}
+
+	@Test
+	void rateZaCijeluGodinuWithDay31FallOnTheMonthsLastDay() throws Exception {
+		sql(con, "insert into torgjed (poduzece, nivoorg, siforgj, nazorgj) values (?, 50, 1, 'OJ 1')", POD);
+		String[] a = Arrays.copyOf(S, 12);
+		a[7] = "1"; a[8] = "9301"; a[9] = "1200"; a[10] = "01/01/" + GOD; a[11] = "31/12/" + GOD;
+		OStart.main(() -> Uu01p01_2.main(a));
+		Uu01p01_2 f = window(Uu01p01_2.class);
+		edt(() -> { f.w_oj.setValue(1); f.w_iznos.setValue(10.0); f.w_datum_rate.setDate(Fun.Str2Date("31/01/" + GOD, "dd/MM/yyyy")); });
+		edt(MenuFD.find(f, hr.obradex.button.ok.okx12_button.class, b -> true)::doClick);
+		assertEquals("01-31|02-28|03-31|04-30|05-31|06-30|07-31|08-31|09-30|10-31|11-30|12-31",
+				String.join("|", MenuFD.rows(con, "select to_char(datum, 'MM-DD') from trate_reg where poduzece = ? and oj = 1 order by datum", POD)));
 	}
 
 	@Test
