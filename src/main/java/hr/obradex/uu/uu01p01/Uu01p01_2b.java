@@ -126,13 +126,15 @@ public class Uu01p01_2b extends JDialog
         if (Fun.DaNeDialog(parent,
                     "Želite li stvarno označeni ugovor  ažurirati sa brojem fakture="+brojfakture_ozn+"\n"))
         {
-              // The update's boolean result is not checked, so the parent reloads even when the
-              // update failed.
-              azuriraj_fakt (brojfakture_ozn);
+              // When the update fails, the parent is not reloaded and the dialog stays open.
+              if (!azuriraj_fakt (brojfakture_ozn)) {
+                  Fun.ErrDialog(Uu01p01_2b.this, "Ažuriranje broja fakture nije uspjelo.");
+                  return;
+              }
               parent.citaj_podatke();
         }
-        // The dialog closes whether or not the user confirmed and whether or not the update
-        // succeeded.
+        // The dialog closes whether or not the user confirmed, but stays open when the update
+        // failed.
         setVisible    (false);
         dispose       ();
       }
