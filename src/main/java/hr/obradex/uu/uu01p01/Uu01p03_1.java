@@ -108,7 +108,7 @@ public class Uu01p03_1 {
 		w_godina = args[4];
 		w_status = args[5];
 		w_operater = args[6];
-		w_godina = args[7];
+		w_od = args[7];
 		w_do = args[8];
 		w_sifpart_od = Integer.parseInt(args[9]);
 		w_sifpart_do = Integer.parseInt(args[10]);
@@ -376,6 +376,7 @@ public class Uu01p03_1 {
 			document.add(datatable);
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new BMException(e.getMessage());
 		}
 	}
 
