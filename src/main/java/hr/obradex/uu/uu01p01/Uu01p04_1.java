@@ -305,13 +305,13 @@ public class Uu01p04_1
     {
       String databaseDriverName = dbDriver;
       Class.forName(databaseDriverName).newInstance();
-      // If the connection fails, con stays null, and the prepareStatement below throws into the
-      // outer catch.
+      // If the connection fails, the error is passed on to the caller.
       con = DriverManager.getConnection(dbUrl,dbUser,dbPassword);
     }
     catch (Exception sqle)
     { sqle.printStackTrace();
       System.out.println(sqle.getMessage());
+      throw new BMException(sqle.toString());
     }
 
      String sql = "";
@@ -575,7 +575,7 @@ public class Uu01p04_1
     }
 
 
-   } catch (Exception e){ e.printStackTrace(); }
+   } catch (Exception e){ e.printStackTrace(); throw new BMException(e.toString()); }
 
   }//end - Report0
 
@@ -605,7 +605,7 @@ public class Uu01p04_1
 
   /**
    * Returns the realised amount up to and including w_do. For type 0, the trate_reg sum with
-   * brofak -9999 is added with no date limit. Any failure returns what was summed so far, possibly
+   * brofak -9999 up to and including w_do is added. Any failure returns what was summed so far, possibly
    * 0.
    */
   private double citaj_ostvarenje(int tip_ugovora, int w_sifug)
@@ -650,9 +650,12 @@ public class Uu01p04_1
 
 			sql = sql + "                   where poduzece  = " + Integer.parseInt(w_poduzece)
 			          + "    and brofak    = -9999 "
-			          + "    and sifug_reg = " + w_sifug;
+			          + "    and sifug_reg = " + w_sifug
+			          + "    and datum    <= ? ";
 
-	      rs = stmt_read.executeQuery(sql);
+	      PreparedStatement pstm_rate = con.prepareStatement(sql);
+	      pstm_rate.setDate(1, Fun.myTo_Date(w_do));
+	      rs = pstm_rate.executeQuery();
 	      if (rs.next())
 	      {
 
@@ -660,6 +663,7 @@ public class Uu01p04_1
 
 	      }
 	      rs.close();
+	      pstm_rate.close();
       }
 
       stmt_read.close();
