@@ -223,8 +223,7 @@ public class Uu01p04 extends MyJFrame implements ActionListener {
     			// guarantees that exactly one of the two is selected.
     			if(otvoreni_ug.isSelected()) par[13] = "1";
     				else par[13] ="0";
-    			// outFile stays empty until an export picks a file. After that it keeps the last
-    			// chosen path, so later print clicks pass that path as well.
+    			// outFile is set only while an export runs; a print click passes it empty.
     			par[14] = outFile;    		 			     			
     			if(hr.obradex.util.Autorizacija.Autorizacija(par)) Uu01p04_1.main(par);
   					else hr.obradex.util.Fun.ErrDialog(f1,"Niste autorizirani");
@@ -248,6 +247,7 @@ public class Uu01p04 extends MyJFrame implements ActionListener {
    			// doClick runs the print listener synchronously on this thread. Export therefore sends
    			// exactly the same parameter array, now with par[14] set to the chosen file.
    			wok.doClick();		 
+   			outFile = "";
    			poruka.setForeground(Color.green.darker());
     		poruka.setText(hr.obradex.util.Fun.Convert("Podaci uspje{no snimljeni"));
          	}});

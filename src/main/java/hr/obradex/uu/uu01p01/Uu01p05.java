@@ -239,6 +239,7 @@ public class Uu01p05 extends MyJFrame implements ActionListener  {
 			  // message below is set only after Uu01p05_1.main returns. That message appears
 			  // whenever the handler returns, including when authorization was refused.
 			  wok.doClick();
+			  outFile = "";
 
 				poruka.setForeground(java.awt.Color.green.darker());
 				poruka.setText(Fun.Convert("Podaci uspje{no snimljeni"));
