@@ -154,7 +154,7 @@ public class Uu01p05_1{
 			    document.open();
 
 	     // Report0 opens the connection itself, so con is only set once it has run; if the connect
-	     // failed, con is null and the close below only logs.
+	     // or the report fails, Report0 throws and no PDF is opened.
 	     Report0();
 	     document.close();
 	     try{ con.close();
@@ -337,7 +337,7 @@ public class Uu01p05_1{
         if (boutfile){ 
 	      out.close();
 	      }
-    }	catch(Exception e){e.printStackTrace();}
+    }	catch(Exception e){e.printStackTrace(); throw new BMException(e.getMessage());}
 }
 
 	

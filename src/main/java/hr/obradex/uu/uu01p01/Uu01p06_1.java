@@ -129,7 +129,7 @@ public class Uu01p06_1{
 			    document.open();
 
 	     // Report0 opens the connection itself, so con is only set once it has run; if the connect
-	     // failed, con is null and the close below only logs.
+	     // or the report fails, Report0 throws and no PDF is opened.
 	     Report0();
 	     document.close();
 	     try{ con.close();
@@ -252,7 +252,7 @@ public class Uu01p06_1{
 	    document.add(datatable);
 		rs.close();
 		stmt.close();
-    }	catch(Exception e){e.printStackTrace();}
+    }	catch(Exception e){e.printStackTrace(); throw new BMException(e.getMessage());}
 }
 
 	
