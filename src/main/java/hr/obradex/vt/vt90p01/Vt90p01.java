@@ -519,9 +519,11 @@ public class Vt90p01 extends MyJFrame implements PropertyChangeListener {
 			saveFile.setDirectory("c:\\");
 			saveFile.setFile("*" + par.trim() + ".*");
 			saveFile.setVisible(true);
-			// If the dialog is closed without a choice, getDirectory and getFile return null. The
-			// concatenation then yields "nullnull", not an empty string, and that text goes into
-			// w_file.
+			// If the dialog is closed without a choice, getDirectory and getFile return null, and
+			// the current text of w_file is kept.
+			if (saveFile.getFile() == null) {
+				return w_file.getText();
+			}
 			result = saveFile.getDirectory() + saveFile.getFile();
 			return result;
 		} catch (Exception sqle) {
