@@ -168,13 +168,15 @@ public class Vt90p01_1 implements ProgressBean {
 					System.out.println(sqle.getMessage());
 					throw new BMException(sqle.getMessage());
 	        	}
+		        try {
 		        // prihvat podataka u ulaznu tabelu
 		        PrihvatiPodatke(args);
-
+		        } finally {
 		        // gasa konekciju
 		        try {
 		  	        con.close();
 		        } catch (SQLException ex) {
+		        }
 		        }
 			} catch (BMException be) {
 				if (listener != null) {
