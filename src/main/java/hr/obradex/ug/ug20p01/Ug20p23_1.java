@@ -205,8 +205,8 @@ public class Ug20p23_1 {
 			document.open();
 
 			// Report0 needs args[8] to args[11], the processing-number and worker-code ranges.
-			// With fewer than 12 arguments it throws and logs the error, so the document closes
-			// with no worker pages.
+			// With fewer than 12 arguments, or on any other error, it throws, so the unfinished
+			// PDF is not opened.
 			Report0( args);
 			document.close();
 
@@ -765,6 +765,7 @@ public class Ug20p23_1 {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 
