@@ -262,7 +262,7 @@ public class Ug12p28_1 implements ProgressBean  {
 		
 		// close connection to db
 		try {
-			con.close();
+			if (con != null) con.close();
 		} catch (SQLException ex) {}
 	}
 	
@@ -364,7 +364,7 @@ public class Ug12p28_1 implements ProgressBean  {
 
 			// This must run before the parseFloat below, because it is what fills logoOfset. An
 			// empty or non-numeric offset makes parseFloat throw, and the generic catch at the end
-			// of this method then swallows the error.
+			// of this method then passes the error on as a BMException.
 			citaj_logo();
 		    
 		    F_logoOfset = Float.parseFloat(logoOfset);
@@ -518,15 +518,15 @@ public class Ug12p28_1 implements ProgressBean  {
 				        }				   
 				   
 				        try {
-					   		if ( sNameOfPdf.compareTo("") != 0 ) {
-					   		   	File tf = new File(sNameOfPdf);
+					   		if ( nazivOP.compareTo("") != 0 ) {
+					   		   	File tf = new File(nazivOP);
 					   		   	if (! tf.delete() ) {
 					   		   	 // complain in such way that the file has not been deleted
-						   		   Fun.MyDebug("Greska pri brisanju liste "+sNameOfPdf);
+						   		   Fun.MyDebug("Greska pri brisanju liste "+nazivOP);
 					   		   	};
 					   		 }
 					   		 } catch (Exception er2) {
-					   		   Fun.MyDebug("Greska pri brisanju liste "+sNameOfPdf+":"+er2.getMessage());
+					   		   Fun.MyDebug("Greska pri brisanju liste "+nazivOP+":"+er2.getMessage());
 					   		 }
 					   
 					        try {
@@ -569,6 +569,7 @@ public class Ug12p28_1 implements ProgressBean  {
 			throw new BMException(ep.getMessage());
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new BMException(e.getMessage());
 		} 
 	}
 
@@ -778,8 +779,8 @@ public class Ug12p28_1 implements ProgressBean  {
 	
 	/**
 	 * Writes one worker's payslip pages into the current document. The worker range is forced to
-	 * zasifrad, while the run range from args[7] to args[8] is kept. It opens a fresh connection
-	 * into the shared con field.
+	 * zasifrad, while the run range from args[7] to args[8] is kept. It opens a connection into
+	 * the shared con field only when none is open.
 	 */
 	private void Report1(String args[], int zasifrad) 
 	throws BMException
@@ -817,7 +818,7 @@ public class Ug12p28_1 implements ProgressBean  {
 				try {
 					String databaseDriverName = dbDriver;
 					Class.forName(databaseDriverName).newInstance();
-					con = DriverManager.getConnection(dbUrl, dbUser, dbPassword);
+					if (con == null || con.isClosed()) con = DriverManager.getConnection(dbUrl, dbUser, dbPassword);
 				}
 				catch (Exception sqle) {
 					sqle.printStackTrace();
@@ -1360,6 +1361,7 @@ public class Ug12p28_1 implements ProgressBean  {
 			}
 			catch (Exception e) {
 				e.printStackTrace();
+				throw new BMException(e.getMessage());
 			}
 		} // metoda 1
 
@@ -1981,7 +1983,7 @@ private void ispis_prazni_red(String [] args) {
 
 
 /**
- * Writes the fixed signature notice at page point 24, 44, centred on that x position. Font errors
+ * Writes the fixed signature notice at page point 24, 44, starting at that x position. Font errors
  * are ignored, so the notice is then simply missing.
  */
 private void ispis_komentara() {
