@@ -135,6 +135,14 @@ class Sk01MaticniTest {
 		press(f, "+Sve");
 		click(f, "Obrada");
 		awaitText(f, "poruka", "Obrađeno 1 kupaca (2 stavaka) pod brojem obrade 9352");
+		// the message comes before the customers are marked and the run committed
+		await(() -> {
+			try {
+				return "9353".equals(one(con, "select broj from tbroj where poduzece = 1 and oj = ? and sifdok = 650", OJ));
+			} catch (Exception e) {
+				throw new RuntimeException(e);
+			}
+		}, "the run committed");
 		assertEquals(List.of("1|1000.0000|9352", "2|400.0000|9352"),
 				rows(con, "select oznaka||'|'||iznos||'|'||broobr from tovrha where poduzece = 1 and oj = ? and broobr = 9352 order by oznaka", OJ));
 		assertEquals("9353", one(con, "select broj from tbroj where poduzece = 1 and oj = ? and sifdok = 650", OJ));
