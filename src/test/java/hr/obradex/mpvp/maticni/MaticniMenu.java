@@ -62,7 +62,7 @@ public final class MaticniMenu {
 
 	/** The button whose text, without the blanks the screens pad it with, is this text. */
 	public static AbstractButton gumb(Container c, String text) {
-		AbstractButton b = MenuFD.find(c, AbstractButton.class, x -> text.equals(x.getText().trim()));
+		AbstractButton b = MenuFD.find(c, AbstractButton.class, x -> x.getText() != null && text.equals(x.getText().trim()));
 		if (b == null) throw new AssertionError("no button " + text);
 		return b;
 	}

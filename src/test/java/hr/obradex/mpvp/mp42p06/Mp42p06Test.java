@@ -58,7 +58,7 @@ class Mp42p06Test {
 		MpStart.main(() -> Mp42p06.main(new String[] {"" + POD, "0", "" + TRG, "" + TRG, "" + GODINA, "0", "admin"}));
 		Mp42p06 l = window(Mp42p06.class);
 		typeCell(l, 0, 0, "" + ARTIKL);
-		click(find(l, AbstractButton.class, b -> b.getText().contains("7 x 3")));
+		click(find(l, AbstractButton.class, b -> b.getText() != null && b.getText().contains("7 x 3")));
 		Mp42p01_8 w = window(Mp42p01_8.class);
 		String text = MpvpMenu.print(() -> press(w, "Štampa"));
 		assertTrue(text.replace(" ", "").contains("3850000440019"), text); // the EAN digits under the bars
