@@ -167,28 +167,7 @@ class FunTest
     }
 
     @Test
-    void cachedAuthorizationUsesTheStoredLevelOnTheFirstCall() throws Exception
-    {
-        Connection con = IniXml.getConnection();
-        assumeTrue(con != null, "no database");
-        PreparedStatement ins = con.prepareStatement("insert into tprg (poduzece, prg, opis_programa, nivo) values (?, ?, 'test', 1)");
-        ins.setInt(1, 9953);
-        ins.setString(2, "T53AUT");
-        ins.executeUpdate();
-        try {
-            Autorizacija.wbrojac = 0;
-            // stored level 1 does not admit an operator of level 3, also on the first call
-            assertFalse(Autorizacija.Autorizacija_hash(new String[] {"9953", "3", "0", "0", "2026", "0", "T53AUT"}));
-        } finally {
-            PreparedStatement del = con.prepareStatement("delete from tprg where poduzece = ?");
-            del.setInt(1, 9953);
-            del.executeUpdate();
-            Autorizacija.wbrojac = 0;
-        }
-    }
-
-    @Test
-    void cachedAuthorizationReadsTheLevelsOfTheCallsCompany() throws Exception
+    void cachedAuthorizationUsesTheStoredLevelOfTheCallsCompany() throws Exception
     {
         Connection con = IniXml.getConnection();
         assumeTrue(con != null, "no database");
@@ -201,8 +180,8 @@ class FunTest
         ins.executeUpdate();
         try {
             Autorizacija.wbrojac = 0;
-            // the first call fills the cache with the levels of company 9953
-            Autorizacija.Autorizacija_hash(new String[] {"9953", "3", "0", "0", "2026", "0", "T53AUT"});
+            // stored level 1 does not admit an operator of level 3, also on the first call
+            assertFalse(Autorizacija.Autorizacija_hash(new String[] {"9953", "3", "0", "0", "2026", "0", "T53AUT"}));
             // after a change of company its own stored level 5 admits the operator of level 3
             assertTrue(Autorizacija.Autorizacija_hash(new String[] {"9954", "3", "0", "0", "2026", "0", "T53AUT"}));
         } finally {
