@@ -185,8 +185,8 @@ public class Tpartner_poduzece extends JPanel  {
 					"       iban as zirorac " +
 					"  from tpartner " + 
 					" where poduzece = ? " + 
-					"   and (upper(nazpart1) ||  upper(nazpart2) " +
-					"  like ? or (nazpart2 is null and upper(nazpart1) like ?))"
+					"   and upper(nazpart1) ||  upper(coalesce(nazpart2,'')) " +
+					"  like ?"
 				  + "  and vlapart = ? "
 					+ filter
 					+ " order by sifpart";
@@ -194,10 +194,9 @@ public class Tpartner_poduzece extends JPanel  {
 			PreparedStatement stmt_read = con.prepareStatement(sql);
 			stmt_read.setLong(1, Long.parseLong(poduzece.trim()));
 			stmt_read.setString(2, "%" + trazi.getText().toUpperCase().trim() + "%");
-			stmt_read.setString(3, "%" + trazi.getText().toUpperCase().trim() + "%");
 			// The company number is bound twice: once for ownership of the row and once as
 			// vlapart.
-			stmt_read.setLong(4, Long.parseLong(poduzece.trim()));
+			stmt_read.setLong(3, Long.parseLong(poduzece.trim()));
 			ResultSet rs = stmt_read.executeQuery();
 
 

@@ -860,7 +860,6 @@ wbrisi.addActionListener(new  ActionListener () {
                 // and is read below.
                 rs = donesi_tipku_default();
 
-            try {
                 if (rs == null)
                 {
                     
@@ -870,14 +869,6 @@ wbrisi.addActionListener(new  ActionListener () {
                     stmt_read.close();
                     return false;
                 }
-            }
-            catch (Exception ep)
-            {
-                ins_tipka() ;
-                poruka.setForeground( Color.red);
-                poruka.setText( Fun.Convert("Tipka "+p_tipka+" dodana na ekran !! " ));
-                return true;
-            }
           } 
           // Only the first text line is upper-cased. This matches refresh_button, which also
           // upper-cases opis1 when drawing it.

@@ -299,12 +299,8 @@ public class Ug02p03_2 extends MyJFrame {
                   if(ctrl_flds() == true) {
                      try {
                          con.setAutoCommit(false);
-                         if (upd_data()) {
-                             con.commit();
-                         } else {
-                             con.rollback();
-                             Fun.ErrDialog(null, werrmsg);
-                         }
+                         if (!upd_data()) throw new Exception(werrmsg);
+                         con.commit();
                       } catch (Exception sqle) {
                           try {
                             con.rollback(); 

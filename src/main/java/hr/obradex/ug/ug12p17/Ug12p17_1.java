@@ -23,7 +23,6 @@ import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.Statement;
-import java.util.Date;
 
 /**
  * Builds the ID-1 report as a landscape A4 PDF: one table row per worker, totalled over the

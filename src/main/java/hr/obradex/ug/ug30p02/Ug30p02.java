@@ -589,7 +589,7 @@ public class Ug30p02 extends hr.obradex.util.MyJFrame
         
         // The name column joins ime and prezime with one space; a null ime or prezime is shown
         // as empty text.
-        red.add((rs.getString("ime")==null ? "" : rs.getString("ime").trim())+" "+(rs.getString("prezime")==null ? "" : rs.getString("prezime").trim()));    
+        red.add(hr.obradex.util.Fun.myGetString(rs,"ime").trim()+" "+hr.obradex.util.Fun.myGetString(rs,"prezime").trim());    
          
         // A date that is null or not in yyyy-MM-dd form is shown as the current date instead of
         // leaving the cell empty, so a blank date in the database looks like today.

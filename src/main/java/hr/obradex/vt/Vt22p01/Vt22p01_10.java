@@ -433,8 +433,7 @@ public class Vt22p01_10 {
 				citaj_partnera(w_sifpart);
 				
 				//uzmi komentar
-				String kom = rs.getString("kom");
-				kom = (kom == null) ? "" : kom.trim();
+				String kom = Fun.myGetString(rs, "kom").trim();
 				w_komentar.setText(kom);
 
 				//pokupi podatke iz komentara - bilo prve ili druge vrste

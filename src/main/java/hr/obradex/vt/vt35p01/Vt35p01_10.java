@@ -411,8 +411,7 @@ public class Vt35p01_10 {
 				citaj_partnera(w_sifpart);
 				// The comment is the kom column picked by the CASE in the query, from the first of
 				// the three groups equal to 35.
-				String kom = rs.getString("kom");
-				kom = (kom == null) ? "" : kom.trim();
+				String kom = Fun.myGetString(rs, "kom").trim();
 				w_komentar.setText(kom);
 				
 				// Novi oblik komentara s oznacenim poljima, inace stari oblik prema labelama iz tkomentar
