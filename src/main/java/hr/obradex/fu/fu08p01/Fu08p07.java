@@ -124,7 +124,7 @@ public class  Fu08p07  extends MyJFrame
 
         try {
             String databaseDriverName = dbDriver;
-            // If the driver or connection fails, con stays null and the exception is only printed;
+            // If the driver or connection fails, con stays null and the user is shown the error;
             // getFileStats then fails on con and returns null.
             Class.forName(databaseDriverName).newInstance();
 
@@ -134,6 +134,7 @@ public class  Fu08p07  extends MyJFrame
         } catch (Exception sqle) {
             sqle.printStackTrace();
             System.out.println(sqle.getMessage());
+            Fun.ErrDialog(null, sqle.getMessage());
         }
         
   
@@ -377,6 +378,7 @@ public class  Fu08p07  extends MyJFrame
             } catch (Exception sqle) {
                sqle.printStackTrace();
                System.out.println(sqle.getMessage());
+               Fun.ErrDialog(this, sqle.toString());
                // null reaches the JTable constructor or setDataVector, so callers get no rows when
                // the query fails.
                return null;
