@@ -207,7 +207,8 @@ public class Fu09p01_1 {
 	      } 
 	      catch(BMException ep) {
 	    	  // Rewraps a BMException with only its message, so the original stack trace is not
-	    	  // kept.
+	    	  // kept. The rethrow skips the close above, so Report0's own connection is closed here.
+	    	  try { if (con != null) con.close(); } catch (Exception e1) { e1.printStackTrace(); }
 	    	  throw new BMException(ep.getMessage());   	     	
 	      } 
 		  catch(Exception e) {		      
@@ -334,9 +335,10 @@ public class Fu09p01_1 {
 	    	    System.out.println("i2 = "+i2);
 	    }
 	    catch(Exception e) {	    
-      		// Any SQL or PDF error ends the loop; pages already written stay in the document and
-      		// the document is still closed by the caller.
+      		// Any SQL or PDF error ends the loop and is passed to the caller as a BMException, so
+      		// the incomplete document is not opened.
       		e.printStackTrace();
+      		throw new BMException(e.getMessage());
  		}	    			            	  			
     }
 	
@@ -3057,7 +3059,7 @@ private void pisi_izvadak_iz_cjenika_porec() throws BMException {
      	        cell.setBorder(15);
            	    datatable.addCell(cell); 	    	        
 
-			    cell = new PdfPCell(new Phrase("88,68",times_tekst));
+			    cell = new PdfPCell(new Phrase("388,68",times_tekst));
            	    cell.setHorizontalAlignment(Element.ALIGN_RIGHT);
     	        cell.setPaddingTop(leading_naslov);
      	        cell.setBorder(15);
@@ -3285,7 +3287,7 @@ private void pisi_izvadak_iz_cjenika_porec() throws BMException {
      	        cell.setBorder(15);
            	    datatable.addCell(cell); 	    	        
 
-			    cell = new PdfPCell(new Phrase("88,68",times_tekst));
+			    cell = new PdfPCell(new Phrase("388,68",times_tekst));
            	    cell.setHorizontalAlignment(Element.ALIGN_RIGHT);
     	        cell.setPaddingTop(leading_naslov);
      	        cell.setBorder(15);

@@ -1617,7 +1617,7 @@ public class Fu09p01_1v {
     cell = new PdfPCell(new Phrase("646,80", times_tekst));                                 cell.setHorizontalAlignment(Element.ALIGN_RIGHT); cell.setPaddingTop(leading_naslov);cell.setBorder(15); datatable.addCell(cell);
     cell = new PdfPCell(new Phrase("obračunski volumen 1100 l", times_tekst));                                 cell.setHorizontalAlignment(Element.ALIGN_LEFT); cell.setPaddingTop(leading_naslov);cell.setBorder(15); datatable.addCell(cell);
     cell = new PdfPCell(new Phrase("424,73", times_tekst));                                 cell.setHorizontalAlignment(Element.ALIGN_RIGHT); cell.setPaddingTop(leading_naslov);cell.setBorder(15); datatable.addCell(cell);
-    cell = new PdfPCell(new Phrase("88,68", times_tekst));                                 cell.setHorizontalAlignment(Element.ALIGN_RIGHT); cell.setPaddingTop(leading_naslov);cell.setBorder(15); datatable.addCell(cell);
+    cell = new PdfPCell(new Phrase("388,68", times_tekst));                                 cell.setHorizontalAlignment(Element.ALIGN_RIGHT); cell.setPaddingTop(leading_naslov);cell.setBorder(15); datatable.addCell(cell);
     cell = new PdfPCell(new Phrase("813,41", times_tekst));                                 cell.setHorizontalAlignment(Element.ALIGN_RIGHT); cell.setPaddingTop(leading_naslov);cell.setBorder(15); datatable.addCell(cell);
     cell = new PdfPCell(new Phrase("919,16", times_tekst));                                 cell.setHorizontalAlignment(Element.ALIGN_RIGHT); cell.setPaddingTop(leading_naslov);cell.setBorder(15); datatable.addCell(cell);
     document.add(datatable);
@@ -1663,7 +1663,7 @@ public class Fu09p01_1v {
     cell = new PdfPCell(new Phrase("646,80", times_tekst));                                 cell.setHorizontalAlignment(Element.ALIGN_RIGHT); cell.setPaddingTop(leading_naslov);cell.setBorder(15); datatable.addCell(cell);
     cell = new PdfPCell(new Phrase("obračunski volumen 1100 l", times_tekst));                                 cell.setHorizontalAlignment(Element.ALIGN_LEFT); cell.setPaddingTop(leading_naslov);cell.setBorder(15); datatable.addCell(cell);
     cell = new PdfPCell(new Phrase("424,73", times_tekst));                                 cell.setHorizontalAlignment(Element.ALIGN_RIGHT); cell.setPaddingTop(leading_naslov);cell.setBorder(15); datatable.addCell(cell);
-    cell = new PdfPCell(new Phrase("88,68", times_tekst));                                 cell.setHorizontalAlignment(Element.ALIGN_RIGHT); cell.setPaddingTop(leading_naslov);cell.setBorder(15); datatable.addCell(cell);
+    cell = new PdfPCell(new Phrase("388,68", times_tekst));                                 cell.setHorizontalAlignment(Element.ALIGN_RIGHT); cell.setPaddingTop(leading_naslov);cell.setBorder(15); datatable.addCell(cell);
     cell = new PdfPCell(new Phrase("813,41", times_tekst));                                 cell.setHorizontalAlignment(Element.ALIGN_RIGHT); cell.setPaddingTop(leading_naslov);cell.setBorder(15); datatable.addCell(cell);
     cell = new PdfPCell(new Phrase("919,16", times_tekst));                                 cell.setHorizontalAlignment(Element.ALIGN_RIGHT); cell.setPaddingTop(leading_naslov);cell.setBorder(15); datatable.addCell(cell);
     document.add(datatable);
