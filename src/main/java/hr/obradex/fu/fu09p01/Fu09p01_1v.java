@@ -164,8 +164,7 @@ public class Fu09p01_1v {
       Report0();
       // Closing the document writes the file. It must happen before Fun.run receives the path.
       document.close();
-      // The connection is closed only after the report. With a null connection the
-      // NullPointerException lands in this catch.
+      // The connection is closed only after the report; a failure to close it is only printed.
       try { con.close(); }
       catch(Exception sqle) {
     	  sqle.printStackTrace();
@@ -177,7 +176,11 @@ public class Fu09p01_1v {
       Fun.run(ppp);
       //-----------------------------------------
     }
-    catch(BMException ep) {throw new BMException(ep.getMessage());}
+    catch(BMException ep) {
+      // The rethrow skips the close above, so Report0's own connection is closed here.
+      try { if (con != null) con.close(); } catch (Exception e1) { e1.printStackTrace(); }
+      throw new BMException(ep.getMessage());
+    }
     catch(Exception e) { e.printStackTrace();}
   }
     
@@ -185,7 +188,7 @@ public class Fu09p01_1v {
 	try {
     try {
         // If the driver or connection fails, con stays null. prepareStatement then throws, and the
-        // outer catch only prints it, so an empty PDF is produced.
+        // outer catch passes it on as a BMException.
         String databaseDriverName = dbDriver;
         Class.forName(databaseDriverName).newInstance();
         con = DriverManager.getConnection(dbUrl, dbUser, dbPassword);
@@ -220,7 +223,7 @@ public class Fu09p01_1v {
           +"    and t1.sifpart  = t2.sifpart"
           +"     and t2.sifmje   = t3.sifmje"
           +"      and t1.sifpart  between "+w_sifpart_od+" and "+w_sifpart_do
-          +"   and t1.sifopc   = 497 "
+          +"   and t1.sifopc   = ? "
           +"   and ddo is null     "
           +"   and t1.tipcije  in ('212','222','223') "
           +" order by t1.sifpart,  "
@@ -228,6 +231,7 @@ public class Fu09p01_1v {
 	//-------------------------------------------------------------------
 	//-------------------------------------------------------------------
     stmt = con.prepareStatement(strsql,ResultSet.TYPE_SCROLL_INSENSITIVE,ResultSet.CONCUR_READ_ONLY);
+    stmt.setInt(1, w_opcina);
     ResultSet rs = stmt.executeQuery();
     // The font is embedded with Cp1250 so Croatian letters render. The font is loaded from the
     // classpath path set in the constructor.
@@ -283,7 +287,7 @@ public class Fu09p01_1v {
     System.out.println("i2 = " + i2);
     
 	}
-	catch(Exception e) { e.printStackTrace();}
+	catch(Exception e) { e.printStackTrace(); throw new BMException(e.getMessage());}
   }//Report0
     
   private PdfPTable getTable() throws BadElementException, DocumentException
@@ -546,7 +550,7 @@ public class Fu09p01_1v {
 	String adresa = rs.getString("ulica");
 	String mjesto_iz_obj = rs.getString("mjesto");
 	// Any null text column throws NullPointerException on trim. The catch rethrows it as a
-	// BMException, and Report0 prints it and ends the whole run.
+	// BMException, and Report0 passes it on, which ends the whole run.
 	String slog = adresa.trim();
 	if (slog.compareTo("") == 0 ) slog = "nema podataka!!!";
 	String adresa_obj = adresa.trim()+", "+mjesto_iz_obj.trim();
