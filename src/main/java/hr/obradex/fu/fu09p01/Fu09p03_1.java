@@ -249,8 +249,9 @@ public Fu09p03_1(String args[], int[] p_selektirani, JTable jt, Fu09p03 parent) 
  	      } 
  	    try
   	    { 
-  	      // This runs on success and on failure, so the shared connection never stays in
-  	      // manual-commit mode.
+  	      // This runs on success and on failure, so this frame's own connection never stays in
+  	      // manual-commit mode. On success it is closed after this handler, by the windowClosed
+  	      // listener that dispose() triggers.
   	      con.setAutoCommit(true);  //normalno stanje
   	    }
 	    catch (Exception e3)    {
@@ -367,7 +368,7 @@ Fun.ErrDialog(f1,errmsg);
 
 	/**
 	 * Loads settings and opens a connection again, then builds a second frame. The window-close
-	 * listener closes this object's con, not the one owned by the new frame.
+	 * listener closes the new frame's con and this object's con.
 	 */
 	public void main_1(String args[], int[] p_selektirani, JTable jt, Fu09p03 parent)
     {
@@ -415,13 +416,18 @@ Fun.ErrDialog(f1,errmsg);
 	    frame.addWindowListener(new WindowAdapter() {
         public void windowClosing(WindowEvent e) {
     	                                         try
-                                            	 { con.close();
+                                            	 { ((Fu09p03_1) frame).con.close();
+                                            	   con.close();
                                             	 }
 		                                         catch (Exception sqle)
 					                                 {  sqle.printStackTrace();
 					                                    System.out.println(sqle.getMessage());
 			                                         }	    
-    	                                        }});
+    	                                        }
+        // dispose() after a successful change fires no windowClosing, only windowClosed.
+        public void windowClosed(WindowEvent e) {
+    	    windowClosing(e);
+        }});
     	    
 	    
 	    frame.setSize(700,200);
@@ -437,6 +443,7 @@ Fun.ErrDialog(f1,errmsg);
     public static void main(String args[], int[] p_selektirani, JTable jt, Fu09p03 parent)
     {
 	    Fu09p03_1 m = new Fu09p03_1(args, p_selektirani, jt, parent);
+        try { if (m.con != null) m.con.close(); } catch (Exception sqle) { sqle.printStackTrace(); }
         m.main_1(args, p_selektirani, jt, parent);
      }
     

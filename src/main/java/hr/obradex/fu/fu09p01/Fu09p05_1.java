@@ -304,6 +304,7 @@ public class Fu09p05_1 extends MyJFrame implements ActionListener {
 	    							Fu09p05.poruka.setText(new String(" Podaci promijenjeni"));
 								   f1.setVisible(false);
 								   f1.dispose();
+								   con.close();
 
 						    } catch(Exception sqle)
 						    {

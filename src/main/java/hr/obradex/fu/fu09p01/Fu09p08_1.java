@@ -213,6 +213,7 @@ public class Fu09p08_1 extends MyJFrame implements ActionListener {
 						Fu09p08.poruka.setText( new String(" Podaci promijenjeni"));
 						f1.setVisible(false);
 						f1.dispose();
+						con.close();
 					} catch (Exception sqle) {
 						try {
 						con.rollback();
