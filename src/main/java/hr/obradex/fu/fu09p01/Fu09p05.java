@@ -331,6 +331,7 @@ public class Fu09p05 extends MyJFrame  {
 		JPanel p = new JPanel();
 		p.add(JB_help,BorderLayout.CENTER);
 		p.add(JB_trazi,BorderLayout.CENTER);
+		p.add(JB_promijeni,BorderLayout.CENTER);
 
 
 		JPanel p3 = new JPanel();
