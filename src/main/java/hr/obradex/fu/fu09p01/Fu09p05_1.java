@@ -83,7 +83,7 @@ public class Fu09p05_1 extends MyJFrame implements ActionListener {
 	public Fu09p05_1 f1;
 
 	//*********************************************************************************************
-	public Fu09p05_1(String[] args,int[]  p_selektirani,JTable jt,Fu09p05 parent ) {
+	public Fu09p05_1(String[] args,final int[]  p_selektirani,final JTable jt,final Fu09p05 parent ) {
 
 		   super.setTitle("Unos volumena iz izjave");
 		   
@@ -295,25 +295,27 @@ public class Fu09p05_1 extends MyJFrame implements ActionListener {
 						try {
 							
 							par[6]=p_operater;
+							con.setAutoCommit(false);
 							
 							try
 						    {
+									if (!mje_data(par,p_selektirani,jt,parent)) throw new Exception("Podaci nisu promijenjeni");
+									con.commit();
 									// On success the parent list is refreshed and shows the
 									// message, then this window is hidden and disposed.
 									Fu09p05.pomrefresh();
 	    							Fu09p05.poruka.setText(new String(" Podaci promijenjeni"));
 								   f1.setVisible(false);
 								   f1.dispose();
-								   con.close();
 
 						    } catch(Exception sqle)
 						    {
 							   try
 								{							 
 
-						    		// The rollback and the restore of auto-commit happen only when
-						    		// the refresh or close step throws. Any failure inside this
-						    		// block is swallowed.
+						    		// The rollback and the restore of auto-commit happen when the
+						    		// update or the refresh throws. Any failure inside this block is
+						    		// swallowed.
 						    		con.rollback();
 						    		con.setAutoCommit(true);
 									System.out.println("rollback");
@@ -327,7 +329,8 @@ public class Fu09p05_1 extends MyJFrame implements ActionListener {
 							try
 							{
 								// Auto-commit is switched back on after both the success and the
-								// failure path.
+								// failure path. On success the connection is closed afterwards by
+								// the windowClosed listener that dispose() triggers.
 								con.setAutoCommit(true);
 							} catch (Exception e1) {
 
@@ -570,12 +573,13 @@ public class Fu09p05_1 extends MyJFrame implements ActionListener {
 	    
 	    // обработчик закрытия
 		frame.addWindowListener(new WindowAdapter() {
-	    	// This closes the connection opened by main_1 on this instance, not the one held by
-	    	// the displayed frame.
+	    	// This closes the connection held by the displayed frame and the one opened by
+	    	// main_1 on this instance.
 	    	public void windowClosing(WindowEvent e) {
 	    		try
 
 				{
+				  ((Fu09p05_1) frame).con.close();
 				  con.close();
 	    	  	} catch(Exception sqle)
 			    {
@@ -583,6 +587,10 @@ public class Fu09p05_1 extends MyJFrame implements ActionListener {
 					 System.out.println(sqle.getMessage());
 			    }
 	          	}
+	    	// dispose() after a successful change fires no windowClosing, only windowClosed.
+	    	public void windowClosed(WindowEvent e) {
+	    		windowClosing(e);
+	    	}
 
 	    });
 		

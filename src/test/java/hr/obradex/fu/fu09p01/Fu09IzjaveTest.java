@@ -99,7 +99,7 @@ class Fu09IzjaveTest {
 		assertEquals("770", one(con, "select kanta_prijedlog from tobjekt where poduzece = 1 and sifpart = 99603"));
 	}
 
-	/** The list of the statements, whose change button the screen no longer shows, searched by a partner range. */
+	/** The list of the statements, searched by a partner range. */
 	@Test
 	void unosVolumenaNaOsnovuIzjava() throws Exception {
 		start(TVRTKA_1, "Stanovništvo", "Unos volumena na osnovu izjava - kraj važenja");
@@ -112,6 +112,29 @@ class Fu09IzjaveTest {
 		JTable jt = find((java.awt.Container) f, JTable.class, t -> true);
 		await(() -> jt.getRowCount() == 2, "the two households listed");
 		assertEquals("99601 H6 Obitelj 120 240", onEdt(() -> jt.getValueAt(0, 0) + " " + jt.getValueAt(0, 1) + " " + jt.getValueAt(0, 7) + " " + jt.getValueAt(0, 5)));
+	}
+
+	/** The household's statements changed from the list's change button are saved. */
+	@Test
+	void promjenaIzjavaNaOsnovuIzjava() throws Exception {
+		start(TVRTKA_1, "Stanovništvo", "Unos volumena na osnovu izjava - kraj važenja");
+		Window f = window(Fu09p05.class);
+		click((java.awt.Container) f, "Traži");
+		Fu09p05_2 t = window(Fu09p05_2.class);
+		type(t, "sifpartod", 99601);
+		type(t, "sifpartdo", 99601);
+		click(t, "OK");
+		JTable jt = find((java.awt.Container) f, JTable.class, x -> true);
+		await(() -> jt.getRowCount() == 1, "the household listed");
+		odaberi(f, 99601);
+		click((java.awt.Container) f, "Promjena volumena");
+		Fu09p05_1 d = window(Fu09p05_1.class);
+		type(d, "w_izjava_kucanstvo", 240);
+		type(d, "w_izjava_lezajevi", 0);
+		type(d, "w_izjava_kompost", 0);
+		click(d, "Promijeni");
+		await(() -> !d.isDisplayable(), "the change saved");
+		assertEquals("240|0", one(con, "select izjava_kucanstvo||'|'||kompost from tobjekt where poduzece = 1 and sifpart = 99601"));
 	}
 
 	@Test
