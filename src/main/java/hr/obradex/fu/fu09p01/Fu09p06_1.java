@@ -173,6 +173,8 @@ public class Fu09p06_1 {
 			// Opens the finished PDF with the external program through Fun.run.
 			Fun.run(ppp);
 		} catch (BMException ep) {
+			// The rethrow skips the close above, so Report0's own connection is closed here.
+			try { if (con != null) con.close(); } catch (Exception e1) { e1.printStackTrace(); }
 			throw new BMException(ep.getMessage());
 		} catch (Exception e) {e.printStackTrace();}
 
@@ -186,7 +188,7 @@ public class Fu09p06_1 {
 			try {
 				String databaseDriverName = dbDriver ; 
 				// A failed connection is only printed, so con stays null and createStatement below
-				// throws; the outer catch then swallows it and the PDF stays empty.
+				// throws; the outer catch then rethrows it as a BMException.
 				Class.forName(databaseDriverName).newInstance();
 				con = DriverManager.getConnection(dbUrl , dbUser, dbPassword);
 			} catch (Exception sqle) {sqle.printStackTrace(); System.out.println(sqle.getMessage());}
@@ -239,9 +241,10 @@ public class Fu09p06_1 {
 			datatable.addCell(cell);
 
 			DecimalFormat fpercentuale = new DecimalFormat("##0.00%");
-			// Divides as doubles, so ukupno = 0 does not throw but gives Infinity or NaN, which
-			// DecimalFormat prints as a symbol. Example: 30 of 120 gives 0.25, printed "25.00%".
-			postotak =  (double) uneseno/(double)ukupno;
+			// Divides as doubles over updated plus pending, so a zero total does not throw but gives
+			// NaN, which DecimalFormat prints as a symbol. Example: 30 updated and 90 pending gives
+			// 0.25, printed "25.00%".
+			postotak =  (double) uneseno/((double)ukupno + (double)uneseno);
 			
 			cell = new PdfPCell(new Phrase("A\u017euriranih objekata = "+uneseno+" ("+fpercentuale.format(postotak)+")", times7));
 			cell.setHorizontalAlignment(Element.ALIGN_LEFT);
@@ -279,6 +282,7 @@ public class Fu09p06_1 {
 		} 
 		catch(Exception e) {        
 			e.printStackTrace();        
+			throw new BMException(e.toString());
 		}
 	}
 	// Subclass to define page close actions   
