@@ -115,8 +115,8 @@ public class Fu09p03 extends MyJFrame
 	      vnames.add( Fun.Convert("[ifra") ) ;
 	      vnames.add( Fun.Convert("Naziv partnera") ) ;
 	      vnames.add( Fun.Convert("Broj objekta") ) ;
-	      vnames.add( Fun.Convert("Objekat") ) ;
 	      vnames.add( Fun.Convert("Adresa") ) ;
+	      vnames.add( Fun.Convert("Objekat") ) ;
 	      vnames.add( Fun.Convert("Kanta sada") ) ;
 	      vnames.add( Fun.Convert("Prijedlog") ) ;
 	      

@@ -116,8 +116,8 @@ public class Fu09p05 extends MyJFrame  {
 		vnames.add(Fun.Convert("[ifra"));
 		vnames.add(Fun.Convert("Naziv partnera"));
 		vnames.add(Fun.Convert("Broj objekta"));
-		vnames.add(Fun.Convert("Objekat"));
 		vnames.add(Fun.Convert("Adresa"));
+		vnames.add(Fun.Convert("Objekat"));
 		vnames.add(Fun.Convert("Kućanstvo"));
 		vnames.add(Fun.Convert("Ležajevi"));
 		vnames.add(Fun.Convert("Izj. za kućanstvo"));

@@ -108,8 +108,8 @@ public class Fu09p08 extends MyJFrame {
 		vnames.add(Fun.Convert("[ifra"));
 		vnames.add(Fun.Convert("Naziv partnera"));
 		vnames.add(Fun.Convert("Broj objekta"));
-		vnames.add(Fun.Convert("Objekat"));
 		vnames.add(Fun.Convert("Adresa"));
+		vnames.add(Fun.Convert("Objekat"));
 		vnames.add(Fun.Convert("Prijedlog"));
 		vnames.add(Fun.Convert("Izjava"));
 
@@ -283,6 +283,7 @@ public class Fu09p08 extends MyJFrame {
 		JPanel p = new JPanel();
 		p.add(JB_help,BorderLayout.CENTER);
 		p.add(JB_trazi,BorderLayout.CENTER);
+		p.add(JB_promijeni,BorderLayout.CENTER);
 
 		JPanel p3 = new JPanel();
 		BorderLayout border = new BorderLayout();
