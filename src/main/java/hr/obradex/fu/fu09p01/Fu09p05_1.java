@@ -558,6 +558,7 @@ public class Fu09p05_1 extends MyJFrame implements ActionListener {
 			    try {
 			    	  String databaseDriverName=dbDriver;
 			    	  Class.forName(databaseDriverName).newInstance();
+			    	  if (con != null) con.close();
 			          con = DriverManager.getConnection(dbUrl,dbUser,dbPassword);
 			    } catch(Exception sqle)
 			    {

@@ -213,7 +213,6 @@ public class Fu09p08_1 extends MyJFrame implements ActionListener {
 						Fu09p08.poruka.setText( new String(" Podaci promijenjeni"));
 						f1.setVisible(false);
 						f1.dispose();
-						con.close();
 					} catch (Exception sqle) {
 						try {
 						con.rollback();
@@ -226,7 +225,8 @@ public class Fu09p08_1 extends MyJFrame implements ActionListener {
 						}
 					}
 					// This runs after success and after failure alike, so the connection always
-					// leaves this handler in auto-commit mode.
+					// leaves this handler in auto-commit mode. On success it is closed afterwards by
+					// the windowClosed listener that dispose() triggers.
 					try {
 						con.setAutoCommit(true);
 					} catch (Exception e1) {
@@ -419,6 +419,8 @@ public class Fu09p08_1 extends MyJFrame implements ActionListener {
 		try {
 			String databaseDriverName = this.dbDriver;
 			Class.forName(databaseDriverName).newInstance();
+			if (con != null)
+				con.close();
 			con = DriverManager.getConnection(dbUrl, dbUser, dbPassword);
 		} catch (Exception sqle) {
 			sqle.printStackTrace();
@@ -426,17 +428,22 @@ public class Fu09p08_1 extends MyJFrame implements ActionListener {
 		}
 		/* kreacija izgleda ekrana */
 		frame = new Fu09p08_1(args, p_selektirani, jt,parent);
-		// Closing the window closes the connection held in con, so no database action may follow
-		// once the window is closed.
+		// Closing the window closes the shown window's connection and the one held in con, so no
+		// database action may follow once the window is closed.
 		frame.addWindowListener(new WindowAdapter() {
 			public void windowClosing(WindowEvent e) {
 				/* Zatvaranje konekcije */
 				try {
+					((Fu09p08_1) frame).con.close();
 					con.close();
 				} catch (Exception sqle) {
 					sqle.printStackTrace();
 					System.out.println(sqle.getMessage());
 				}
+			}
+			// dispose() after a successful change fires no windowClosing, only windowClosed.
+			public void windowClosed(WindowEvent e) {
+				windowClosing(e);
 			}
 		});
 		frame.setSize(700, 200);
