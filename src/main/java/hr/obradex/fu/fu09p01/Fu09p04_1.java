@@ -181,6 +181,8 @@ public class Fu09p04_1
 				
 					}	  
 					  catch (BMException ep) { 
+						  // The rethrow skips the close above, so Report0's own connection is closed here.
+						  try { if (con != null) con.close(); } catch (Exception e1) { e1.printStackTrace(); }
 						  throw new BMException(ep.getMessage());
 					  }
 				 catch (Exception e) {
@@ -364,7 +366,7 @@ public class Fu09p04_1
 	    }
 
 		}
-					catch (Exception e) {e.printStackTrace();} 
+					catch (Exception e) {e.printStackTrace(); throw new BMException(e.getMessage());} 
 
 	    
 	}

@@ -187,6 +187,8 @@ public class Fu09p07_1 {
 
 		} catch (BMException ep) {
       // Only the message is passed on, so the original stack trace is lost to the caller.
+      // The rethrow skips the close above, so Report0's own connection is closed here.
+      try { if (con != null) con.close(); } catch (Exception e1) { e1.printStackTrace(); }
       throw new BMException(ep.getMessage());
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -203,7 +205,7 @@ public class Fu09p07_1 {
       try {
         String databaseDriverName = dbDriver;
         // If the driver or connection fails, the error is only printed and con stays null.
-        // prepareStatement then throws, and the outer catch in Report0 swallows that.
+        // prepareStatement then throws, and the outer catch in Report0 passes that on.
         Class.forName(databaseDriverName).newInstance();
         con = DriverManager.getConnection(dbUrl, dbUser, dbPassword);
       } catch (Exception sqle) {
@@ -356,6 +358,7 @@ public class Fu09p07_1 {
 		
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new BMException(e.getMessage());
 		}
 
 	} // kraj  metode Report0

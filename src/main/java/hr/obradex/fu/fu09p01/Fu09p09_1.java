@@ -180,7 +180,9 @@ public class Fu09p09_1 {
 
 		catch (BMException ep){
 			// Only BMException reaches the caller; any other failure is printed and the
-			// constructor returns normally.
+			// constructor returns normally. The rethrow skips the close above, so Report0's own
+			// connection is closed here.
+			try { if (con != null) con.close(); } catch (Exception e1) { e1.printStackTrace(); }
 			throw new BMException(ep.getMessage());
 		}
 
@@ -197,8 +199,8 @@ public class Fu09p09_1 {
 				Class.forName(databaseDriverName).newInstance();
 
 				// If the driver or connection fails, the error is only printed and con stays null,
-				// so prepareStatement below throws and the outer catch ends the report without
-				// rows.
+				// so prepareStatement below throws and the outer catch passes the failure to the
+				// caller.
 				con = DriverManager.getConnection(dbUrl, dbUser, dbPassword);
 
 			} catch (Exception sqle) {
@@ -346,6 +348,7 @@ public class Fu09p09_1 {
 			
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new BMException(e.getMessage());
 		}
 	}
 
