@@ -265,7 +265,16 @@ public class Fu09p10 extends MyJFrame implements java.awt.event.ActionListener {
 
 		// The message row is placed 80 points below the form top and centered; the buttons are
 		// stretched across the width just below it.
-		String constraints[] = { "por.top=form.top+80", "por.hcenter=form.hcenter",
+		String constraints[] = { "l_opcina.top=form.top+3", "l_opcina.left=form.left+3",
+				"w_opcina.top=l_opcina.top", "w_opcina.left=l_od_part.right+3",
+				"Copcine.top=w_opcina.top", "Copcine.left=w_opcina.right+3",
+				"l_od_part.top=w_opcina.bottom+3", "l_od_part.left=form.left+3",
+				"w_sifpart_od.top=l_od_part.top", "w_sifpart_od.left=l_od_part.right+3",
+				"Csifpartod.top=w_sifpart_od.top", "Csifpartod.left=w_sifpart_od.right+3",
+				"l_do_part.top=w_sifpart_od.bottom+3", "l_do_part.left=form.left+3",
+				"w_sifpart_do.top=l_do_part.top", "w_sifpart_do.left=l_od_part.right+3",
+				"Csifpartdo.top=w_sifpart_do.top", "Csifpartdo.left=w_sifpart_do.right+3",
+				"por.top=form.top+80", "por.hcenter=form.hcenter",
 				"p.left=form.left", "p.right=form.right",
 				"p.top=por.bottom+3" };
 
@@ -275,6 +284,15 @@ public class Fu09p10 extends MyJFrame implements java.awt.event.ActionListener {
 		textControlsPane.setLayout(mfm);
 		textControlsPane.setPreferredSize(new Dimension(300, 300));
 
+		textControlsPane.add("l_opcina", l_opcina);
+		textControlsPane.add("w_opcina", w_opcina);
+		textControlsPane.add("Copcine", Copcine);
+		textControlsPane.add("l_od_part", l_od_part);
+		textControlsPane.add("w_sifpart_od", w_sifpart_od);
+		textControlsPane.add("Csifpartod", Csifpartod);
+		textControlsPane.add("l_do_part", l_do_part);
+		textControlsPane.add("w_sifpart_do", w_sifpart_do);
+		textControlsPane.add("Csifpartdo", Csifpartdo);
 		textControlsPane.add("por", por);
 		textControlsPane.add("p", p);
 
