@@ -210,8 +210,7 @@ public class Fu09p10_1 {
 	            document.close(); // zatvaranje PDF datoteke kad je pisanje gotovo
 
 				try {
-					// con is assigned inside Report0. If the connection failed, con is null, and
-					// the exception raised here is only printed.
+					// con is assigned inside Report0; a failure to close it is only printed.
 					con.close();
 				} catch (Exception sqle) {
 					sqle.printStackTrace();
@@ -226,7 +225,9 @@ public class Fu09p10_1 {
 
 			} catch(BMException ep){
 				// Only the message is carried over into the new BMException; the original stack
-				// trace is dropped.
+				// trace is dropped. The rethrow skips the close above, so Report0's own
+				// connection is closed here.
+				try { if (con != null) con.close(); } catch (Exception e1) { e1.printStackTrace(); }
 				throw new BMException(ep.getMessage());
 			} catch (Exception e) {
 				// Any other failure, including a failed file open, is only printed. The
@@ -249,8 +250,8 @@ public class Fu09p10_1 {
 		int	i = 0;
 
 		// Any exception in any pass lands in the catch at the end of this method, and the passes
-		// after it are skipped. This code does not undo updates that already ran. The PDF then
-		// holds only the summary lines written before the failure.
+		// after it are skipped. This code does not undo updates that already ran. The failure is
+		// then passed on to the caller as a BMException.
 		try {
 
 			// If loading the driver or connecting fails, the error is only printed and con stays
@@ -322,7 +323,7 @@ public class Fu09p10_1 {
       			  // Each update sets every kanta column named in its SET list. Columns not named
       			  // keep their old values. The key values are concatenated ints taken from the
       			  // result set, so only numbers ever reach the SQL text.
-      			  String sqlstru =  " update tobjekt set kanta60 = 1, kanta120 = 0, kanta180 = 0 , kanta240 = 0, kanta550 = 0, kanta1100 = 0, kanta5500 = 0, kanta770 = 0 " +
+      			  String sqlstru =  " update tobjekt set kanta60 = 1, kanta120 = 0, kanta180 = 0 , kanta240 = 0, kanta550 = 0, kanta1100 = 0, kanta5500 = 0, kanta770 = 0, kanta360 = 0 " +
 							" where poduzece = 1 and oj = 1 and sifpart = " + wsifpart +
 							" and brojobj = " + wbrojobj  ;
 				  
@@ -380,7 +381,7 @@ public class Fu09p10_1 {
       			  int wsifpart = Fun.myGetInt(rs, 1); // Šifra partnera 
       			  int wbrojobj = Fun.myGetInt(rs, 2); // Broj objekta 
 
-      			  String sqlstru =  " update tobjekt set kanta60 = 0, kanta120 = 1, kanta180 = 0 , kanta240 = 0, kanta550 = 0, kanta1100 = 0, kanta5500 = 0, kanta770 = 0 " +
+      			  String sqlstru =  " update tobjekt set kanta60 = 0, kanta120 = 1, kanta180 = 0 , kanta240 = 0, kanta550 = 0, kanta1100 = 0, kanta5500 = 0, kanta770 = 0, kanta360 = 0 " +
 							" where poduzece = 1 and oj = 1 and sifpart = " + wsifpart +
 							" and brojobj = " + wbrojobj  ;
 				  
@@ -430,7 +431,7 @@ public class Fu09p10_1 {
 
       			  // The 180 pass sets two bins, kanta60 = 1 and kanta120 = 1, because 60 + 120 =
       			  // 180.
-      			  String sqlstru =  " update tobjekt set kanta60 = 1, kanta120 = 1, kanta180 = 0 , kanta240 = 0, kanta550 = 0, kanta1100 = 0, kanta5500 = 0, kanta770 = 0 " +
+      			  String sqlstru =  " update tobjekt set kanta60 = 1, kanta120 = 1, kanta180 = 0 , kanta240 = 0, kanta550 = 0, kanta1100 = 0, kanta5500 = 0, kanta770 = 0, kanta360 = 0 " +
 							" where poduzece = 1 and oj = 1 and sifpart = " + wsifpart +
 							" and brojobj = " + wbrojobj  ;
 				  
@@ -477,7 +478,7 @@ public class Fu09p10_1 {
       			  int wsifpart = Fun.myGetInt(rs, 1); // Šifra partnera 
       			  int wbrojobj = Fun.myGetInt(rs, 2); // Broj objekta 
 
-      			  String sqlstru =  " update tobjekt set kanta60 = 0, kanta120 = 0, kanta180 = 0 , kanta240 = 1, kanta550 = 0, kanta1100 = 0, kanta5500 = 0, kanta770 = 0 " +
+      			  String sqlstru =  " update tobjekt set kanta60 = 0, kanta120 = 0, kanta180 = 0 , kanta240 = 1, kanta550 = 0, kanta1100 = 0, kanta5500 = 0, kanta770 = 0, kanta360 = 0 " +
 							" where poduzece = 1 and oj = 1 and sifpart = " + wsifpart +
 							" and brojobj = " + wbrojobj  ;
 				  
@@ -526,8 +527,8 @@ public class Fu09p10_1 {
       			  int wsifpart = Fun.myGetInt(rs, 1); // Šifra partnera 
       			  int wbrojobj = Fun.myGetInt(rs, 2); // Broj objekta 
 
-      			  // From this pass on, kanta360 is part of the SET list. The 60, 120, 180 and 240
-      			  // passes never touch kanta360, so whatever value it had before stays in place
+      			  // kanta360 is part of the SET list in this pass and in the 60, 120, 180 and 240
+      			  // passes as well, so no earlier kanta360 value stays in place
       			  // for those rows.
       			  String sqlstru =  " update tobjekt set kanta60 = 0, kanta120 = 0, kanta180 = 0 , kanta240 = 0, kanta550 = 0, kanta1100 = 0, kanta5500 = 0, kanta770 = 0, kanta360 = 1 " +
 							" where poduzece = 1 and oj = 1 and sifpart = " + wsifpart +
@@ -998,7 +999,7 @@ public class Fu09p10_1 {
 			
 			
 			
-			//  objekti sa 550, postavljaju se u  2 kante 240 i kantu 120 *****
+			//  objekti sa 550, postavljaju se u  kantu 360 i kantu 120 *****
 			
 			strsql  =  "select sifpart, brojobj   from tobjekt  t1 " +  
 	   			     "     where t1.poduzece = 1 " + 
@@ -1019,13 +1020,12 @@ public class Fu09p10_1 {
       			  int wsifpart = Fun.myGetInt(rs, 1); // Šifra partnera 
       			  int wbrojobj = Fun.myGetInt(rs, 2); // Broj objekta 
 
-      			  // Objects declared at 550 get 2×240 + 1×120 bins, and their declaration is also
-      			  // rewritten to 480. The 480 pass already ran earlier in this run, so these rows
-      			  // are not handled by it again now. On a later run they match the 480 pass
-      			  // instead and get kanta120 = 1, kanta360 = 1, with kanta240 reset to 0. Moving
-      			  // the 550 pass ahead of the 480 pass would have the same effect within a single
-      			  // run.
-      			  String sqlstru =  " update tobjekt set kanta60 = 0, kanta120 = 1, kanta180 = 0 , kanta240 = 2, kanta550 = 0, kanta1100 = 0, kanta5500 = 0, kanta770 = 0, kanta360 = 0, izjava_obrtnici = 480 " +
+      			  // Objects declared at 550 get the same bins as the 480 pass, 1×360 + 1×120, and
+      			  // their declaration is also rewritten to 480. The 480 pass already ran earlier in
+      			  // this run, so these rows are not handled by it again now. On a later run they
+      			  // match the 480 pass and get the same kanta120 = 1, kanta360 = 1 again, so the
+      			  // bins do not change between runs.
+      			  String sqlstru =  " update tobjekt set kanta60 = 0, kanta120 = 1, kanta180 = 0 , kanta240 = 0, kanta550 = 0, kanta1100 = 0, kanta5500 = 0, kanta770 = 0, kanta360 = 1, izjava_obrtnici = 480 " +
       					          " where poduzece = 1 and oj = 1 and sifpart = " + wsifpart +
 								  " and brojobj = " + wbrojobj  ;
 				  
@@ -1034,7 +1034,7 @@ public class Fu09p10_1 {
 				  System.out.println("550 -> 480 " + i);
 
 					Fun.progLog(con, w_poduzece, w_nivo, w_skladiste, w_trgovina, w_godina, w_status, w_operater, 
-   		        				  "FU: UpdateObjekt Fu09p10_1 kanta 550 -> 480 ", System.getProperty("user.name") + "@" + Fun.getIP() + "  je promijenio objekt na kantu 550 => 2*240 ostale kante na 0");
+   		        				  "FU: UpdateObjekt Fu09p10_1 kanta 550 -> 480 ", System.getProperty("user.name") + "@" + Fun.getIP() + "  je promijenio objekt na kantu 550 => 360 + 120 ostale kante na 0");
 					
 				  } 
 
@@ -1823,6 +1823,7 @@ public class Fu09p10_1 {
  
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new BMException(e.getMessage());
 		}
 		
 	} 

@@ -52,4 +52,16 @@ class Fu09p10Test {
 		assertTrue(t.contains("Kante 60 - ukupno 1 slogova."), t);
 		assertEquals(List.of("1|1|0", "2|0|2"), rows(con, "select brojobj, kanta60, kanta120 from tobjekt where poduzece = 1 and sifpart = ? order by 1", PARTNER));
 	}
+
+	/** An object that had a 360 l bin and now declares 240 l keeps no 360 l bin; one declared 550 l gets the bins of 480 l it is set to. */
+	@Test
+	void replacesTheFormerBins() throws Exception {
+		String o = "insert into tobjekt (poduzece, oj, sifpart, brojobj, naziv, kanta360, izjava_obrtnici) values (1, 1, ?, ?, 'OACC objekt', ?, ?)";
+		sql(con, o, PARTNER, 3, 1, 240);
+		sql(con, o, PARTNER, 4, 0, 550);
+		start(Fu09p10::main);
+		Fu09p10 w = window(Fu09p10.class);
+		print(() -> edt(((AbstractButton) field(w, "wok"))::doClick));
+		assertEquals(List.of("3|1|0|0|240", "4|0|1|1|480"), rows(con, "select brojobj, kanta240, kanta120, kanta360, izjava_obrtnici from tobjekt where poduzece = 1 and sifpart = ? and brojobj > 2 order by 1", PARTNER));
+	}
 }
