@@ -443,6 +443,7 @@ public class Fu09p11_1  extends MyJFrame implements ActionListener {
 
 	      	String databaseDriverName = dbDriver;
             Class.forName(databaseDriverName).newInstance();
+            if (con != null) con.close();
             con = DriverManager.getConnection(dbUrl, dbUser, dbPassword);
 	    	 
 	    }
@@ -461,12 +462,16 @@ public class Fu09p11_1  extends MyJFrame implements ActionListener {
 	    public void windowClosing(WindowEvent e) {
 			try {
 	             con.close();
+	             ((Fu09p11_1) frame).con.close();
 			    }  catch(Exception sqle) {
 			    	 
 		    	 sqle.printStackTrace();
 		    	 System.out.println(sqle.getMessage());                     
 			   }
 		      }
+	    public void windowClosed(WindowEvent e) {
+	    	windowClosing(e);
+	    }
 		  });
 
 
