@@ -303,7 +303,16 @@ public class Fu09p12 extends MyJFrame implements ActionListener {
 
 		// Message row 80px below the top of the form and centred horizontally. The button panel
 		// spans the full width, 3px below the message row.
-		String[] constraints = {"por.top=form.top+80","por.hcenter=form.hcenter"
+		String[] constraints = {"l_od_part.top=form.top","l_od_part.left=form.left"
+				,"w_sifpart_od.top=form.top","w_sifpart_od.left=l_od_part.right"
+				,"Csifpartod.top=form.top","Csifpartod.left=w_sifpart_od.right"
+				,"l_do_part.top=Csifpartod.bottom","l_do_part.left=form.left"
+				,"w_sifpart_do.top=Csifpartod.bottom","w_sifpart_do.left=l_do_part.right"
+				,"Csifpartdo.top=Csifpartod.bottom","Csifpartdo.left=w_sifpart_do.right"
+				,"l_opcina.top=Csifpartdo.bottom","l_opcina.left=form.left"
+				,"w_opcina.top=Csifpartdo.bottom","w_opcina.left=l_opcina.right"
+				,"Copcine.top=Csifpartdo.bottom","Copcine.left=w_opcina.right"
+				,"por.top=form.top+80","por.hcenter=form.hcenter"
 				,"p.left=form.left","p.right=form.right","p.top=por.bottom+3"};
 		
 		XmFormLayout mfm = new XmFormLayout(constraints);
@@ -312,6 +321,15 @@ public class Fu09p12 extends MyJFrame implements ActionListener {
 		textControlsPane.setLayout(mfm);
 		textControlsPane.setPreferredSize(new Dimension(300, 300));
 		
+		textControlsPane.add("l_od_part", l_od_part);
+		textControlsPane.add("w_sifpart_od", w_sifpart_od);
+		textControlsPane.add("Csifpartod", Csifpartod);
+		textControlsPane.add("l_do_part", l_do_part);
+		textControlsPane.add("w_sifpart_do", w_sifpart_do);
+		textControlsPane.add("Csifpartdo", Csifpartdo);
+		textControlsPane.add("l_opcina", l_opcina);
+		textControlsPane.add("w_opcina", w_opcina);
+		textControlsPane.add("Copcine", Copcine);
 		textControlsPane.add("por", por);
 		textControlsPane.add("p", p);
 
