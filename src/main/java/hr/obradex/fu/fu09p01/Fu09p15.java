@@ -251,7 +251,16 @@ public class Fu09p15 extends MyJFrame implements ActionListener {
 		p.add(wok, BorderLayout.CENTER);
 		p.add(whelp, BorderLayout.CENTER);
 		// XmFormLayout je naš layout manager
-		String[] constraints = {"por.top=form.top+80", "por.hcenter=form.hcenter", "p.left=form.left",
+		String[] constraints = {"l_opcina.top=form.top+5", "l_opcina.left=form.left+10",
+		  "w_opcina.top=l_opcina.top", "w_opcina.left=l_opcina.right+5", "w_opcina.right=w_opcina.left+60",
+		  "Copcine.top=w_opcina.top", "Copcine.left=w_opcina.right+5",
+		  "l_od_part.top=w_opcina.bottom+3", "l_od_part.left=form.left+10",
+		  "w_sifpart_od.top=l_od_part.top", "w_sifpart_od.left=l_od_part.right+5", "w_sifpart_od.right=w_sifpart_od.left+60",
+		  "Csifpartod.top=w_sifpart_od.top", "Csifpartod.left=w_sifpart_od.right+5",
+		  "l_do_part.top=w_sifpart_od.bottom+3", "l_do_part.left=form.left+10",
+		  "w_sifpart_do.top=l_do_part.top", "w_sifpart_do.left=l_do_part.right+5", "w_sifpart_do.right=w_sifpart_do.left+60",
+		  "Csifpartdo.top=w_sifpart_do.top", "Csifpartdo.left=w_sifpart_do.right+5",
+		  "por.top=form.top+80", "por.hcenter=form.hcenter", "p.left=form.left",
 		  "p.right=form.right", "p.top=por.bottom+3",};
 		XmFormLayout mfm = new XmFormLayout(constraints);
 		mfm.setDebug(false);
@@ -259,6 +268,15 @@ public class Fu09p15 extends MyJFrame implements ActionListener {
 		textControlsPane.setPreferredSize(new Dimension(300, 300));
 
 		// Ukljucivanje komponenti na textControlsPane
+		textControlsPane.add("l_opcina", l_opcina);
+		textControlsPane.add("w_opcina", w_opcina);
+		textControlsPane.add("Copcine", Copcine);
+		textControlsPane.add("l_od_part", l_od_part);
+		textControlsPane.add("w_sifpart_od", w_sifpart_od);
+		textControlsPane.add("Csifpartod", Csifpartod);
+		textControlsPane.add("l_do_part", l_do_part);
+		textControlsPane.add("w_sifpart_do", w_sifpart_do);
+		textControlsPane.add("Csifpartdo", Csifpartdo);
 		textControlsPane.add("por", por);
 		textControlsPane.add("p", p);
 		// Napuni dijalog
