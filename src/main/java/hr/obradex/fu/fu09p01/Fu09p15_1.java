@@ -160,15 +160,23 @@ public class Fu09p15_1 {
             try {
                 con.close();
                 conp.close();
+                // The job adds no content, and iText refuses to close a document without pages;
+                // one empty page lets it close into a complete file.
+                writer.setPageEmpty(false);
+                document.close();
             } catch (Exception sqle) {
                 sqle.printStackTrace();
                 System.out.println(sqle.getMessage());
             }
         } catch (BMException ep) {
-            // Only the message is carried over, not the original stack trace.
+            // Only the message is carried over, not the original stack trace. The rethrow skips
+            // the closes above, so Report0's own connections are closed here.
+            try { if (con != null) con.close(); } catch (Exception e1) { e1.printStackTrace(); }
+            try { if (conp != null) conp.close(); } catch (Exception e1) { e1.printStackTrace(); }
             throw new BMException(ep.getMessage());
         } catch (Exception e) {
             e.printStackTrace();
+            throw new BMException(e.getMessage());
         }
     }
 
@@ -229,6 +237,7 @@ public class Fu09p15_1 {
             // Any failure ends the loop. Under JDBC's default auto-commit, rows already updated
             // stay updated.
             e.printStackTrace();
+            throw new BMException(e.getMessage());
         }
     }
 
