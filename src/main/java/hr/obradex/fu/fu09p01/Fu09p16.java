@@ -305,7 +305,10 @@ public class Fu09p16 extends MyJFrame implements ActionListener {
 
 		// postavljanje komponenti na panel
 		// definiram layout koji cu koristiti
-		String[] constraints={"por.top=form.top+80","por.hcenter=form.hcenter","p.left=form.left","p.right=form.right","p.top=por.bottom+3"}; 
+		String[] constraints={"l_od_part.top=form.top+20","l_od_part.left=form.left+20","w_sifpart_od.top=l_od_part.top","w_sifpart_od.left=l_od_part.right+5","w_sifpart_od.right=form.hcenter",
+				"l_do_part.top=l_od_part.bottom+10","l_do_part.left=form.left+20","w_sifpart_do.top=l_do_part.top","w_sifpart_do.left=l_do_part.right+5","w_sifpart_do.right=form.hcenter",
+				"Csifpartod.top=w_sifpart_od.top","Csifpartod.left=w_sifpart_od.right+5","Csifpartdo.top=w_sifpart_do.top","Csifpartdo.left=w_sifpart_do.right+5",
+				"por.top=form.top+80","por.hcenter=form.hcenter","p.left=form.left","p.right=form.right","p.top=por.bottom+3"}; 
 
 		XmFormLayout mfm= new XmFormLayout(constraints);
 		mfm.setDebug(false);
@@ -314,6 +317,12 @@ public class Fu09p16 extends MyJFrame implements ActionListener {
 
 		textControlsPane.add("por",por);
 		textControlsPane.add("p",p);
+		textControlsPane.add("l_od_part",l_od_part);
+		textControlsPane.add("w_sifpart_od",w_sifpart_od);
+		textControlsPane.add("l_do_part",l_do_part);
+		textControlsPane.add("w_sifpart_do",w_sifpart_do);
+		textControlsPane.add("Csifpartod",Csifpartod);
+		textControlsPane.add("Csifpartdo",Csifpartdo);
 
 		setContentPane(textControlsPane);
 	}
