@@ -382,6 +382,7 @@ public class Fu09p13_1 {
                  + "   and t1.tipcije  between '812' and '823' "
                  + "   and t1.poduzece = t2.poduzece " 
                  + "   and t1.sifpart  = t2.sifpart  " 
+                 + "   and t1.sifpart  between ? and ? " 
                  + "  order by sifpart, brojobj " 
                  ;
        
@@ -390,7 +391,8 @@ public class Fu09p13_1 {
          stmt = con.prepareStatement(strsql
                  ,  ResultSet.TYPE_SCROLL_INSENSITIVE
                  ,  ResultSet.CONCUR_READ_ONLY);
-       
+         stmt.setInt(1, w_sifpart_od);
+         stmt.setInt(2, w_sifpart_do);
          
          ResultSet rs = stmt.executeQuery();
 

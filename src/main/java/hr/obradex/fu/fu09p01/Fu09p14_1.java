@@ -315,7 +315,8 @@ public class Fu09p14_1 {
 					+ "and izjava_obrtnici <> 0    "
 					+ "and t1.tipcije  between '812' and '823'    "
 					+ "and t1.poduzece = t2.poduzece    "
-					+ "and t1.sifpart  = t2.sifpart";
+					+ "and t1.sifpart  = t2.sifpart"
+					+ "   and t1.sifpart  between ? and ? ";
 
 			// Ordering by partner then object keeps the PDF rows and CSV rows in the same
 			// sequence.
@@ -324,6 +325,8 @@ public class Fu09p14_1 {
 			// The result set is only walked forward once, so its scroll-sensitive type is not used
 			// by the loop.
 			stmt = con.prepareStatement(strsql, ResultSet.TYPE_SCROLL_SENSITIVE, ResultSet.CONCUR_READ_ONLY);
+			stmt.setInt(1, w_sifpart_od);
+			stmt.setInt(2, w_sifpart_do);
 			rs = stmt.executeQuery();
 
 			// Parameters are 1 = sifpart and 2 = brojobj. Rows with sifart 800 are left out. SUM

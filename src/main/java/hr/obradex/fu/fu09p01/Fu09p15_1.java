@@ -194,12 +194,14 @@ public class Fu09p15_1 {
                 System.out.println(sqle.getMessage());
             }
 
-            // Sums per open object (ddo is null) of company 1, unit 1, for the listed tipcije
-            // codes. Example: pop1=2, pop6=1, pop7=0 gives redovni 3; pop2=1, pop3=0, pop4=0 gives
+            // Sums per open object (ddo is null) of company 1, unit 1, in the partner range, for the
+            // listed tipcije codes. Example: pop1=2, pop6=1, pop7=0 gives redovni 3; pop2=1, pop3=0, pop4=0 gives
             // penzic 1; pop5=1 gives student 1.
-            String strsql = "select sifpart, brojobj,        (t1.pop1 + t1.pop6 + t1.pop7) as  redovni ,         (t1.pop2 + t1.pop3 + t1.pop4) as  penzic  ,          t1.pop5 as  student                      ,          t1.brkreveta                                  from tobjekt  t1      where t1.poduzece = 1    and t1.oj       = 1    and ddo is null         AND T1.TIPCIJE  in ('212','222','223')  order by sifpart, brojobj ";
+            String strsql = "select sifpart, brojobj,        (t1.pop1 + t1.pop6 + t1.pop7) as  redovni ,         (t1.pop2 + t1.pop3 + t1.pop4) as  penzic  ,          t1.pop5 as  student                      ,          t1.brkreveta                                  from tobjekt  t1      where t1.poduzece = 1    and t1.oj       = 1    and ddo is null         AND T1.TIPCIJE  in ('212','222','223')  and t1.sifpart between ? and ?  order by sifpart, brojobj ";
 
             stmt = con.prepareStatement(strsql, ResultSet.TYPE_SCROLL_INSENSITIVE, ResultSet.CONCUR_READ_ONLY);
+            stmt.setInt(1, w_sifpart_od);
+            stmt.setInt(2, w_sifpart_do);
             ResultSet rs = stmt.executeQuery();
             int i = 0;
             // Updates go through a separate Statement so that executing them does not close the

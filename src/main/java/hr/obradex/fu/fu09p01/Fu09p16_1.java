@@ -218,7 +218,10 @@ public class Fu09p16_1
 		}
 		catch (BMException ep)
 		{
-
+			// The rethrow skips the closes above, so Report0's own CSV writer and connection are
+			// closed here.
+			try { if (out != null) out.close(); } catch (Exception e1) { e1.printStackTrace(); }
+			try { if (con != null) con.close(); } catch (Exception e1) { e1.printStackTrace(); }
 			throw new BMException(ep.getMessage());
 
 		}
@@ -282,11 +285,14 @@ public class Fu09p16_1
 			strsql = strsql + "   and coalesce(t1.sezobj,0) = 0 ";
 			strsql = strsql + "   and t1.poduzece = t2.poduzece ";
 			strsql = strsql + "   and t1.sifpart  = t2.sifpart ";
+			strsql = strsql + "   and t1.sifpart  between ? and ? ";
 			strsql = strsql + "  order by sifpart, brojobj ";
 
 
 			// A scrollable, read-only result set is requested; rows are still read forward once.
 			stmt = con.prepareStatement(strsql, ResultSet.TYPE_SCROLL_INSENSITIVE, ResultSet.CONCUR_READ_ONLY);
+			stmt.setInt(1, w_sifpart_od);
+			stmt.setInt(2, w_sifpart_do);
 			ResultSet rs = stmt.executeQuery();
 			
 			
@@ -623,6 +629,7 @@ public class Fu09p16_1
 		catch (Exception e)
 		{
 			e.printStackTrace();
+			throw new BMException(e.getMessage());
 		}
 
 	}
