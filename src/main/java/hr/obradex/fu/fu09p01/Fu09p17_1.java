@@ -23,6 +23,7 @@ import hr.obradex.util.IniXml;
 import java.io.BufferedWriter;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.FileWriter;
 import java.io.IOException;
 import java.sql.Connection;
 import java.sql.DriverManager;
@@ -189,6 +190,8 @@ public class Fu09p17_1 {
 	        document.addSubject(Fun.Convert("Pregled izjava i računa"));
 	        
 	        document.open();
+	        if (boutfile)
+	        	out = new BufferedWriter(new FileWriter(w_outFile));
 	        Report0();
 	        // The document is closed before Fun.run is given the path, so the file is complete by
 	        // then.
@@ -209,6 +212,8 @@ public class Fu09p17_1 {
 			
 			
 		} catch (BMException ep) {
+			// The rethrow skips the close above, so Report0's own connection is closed here.
+			try { if (con != null) con.close(); } catch (Exception e1) { e1.printStackTrace(); }
 			throw new BMException(ep.getMessage());
 		} catch (Exception e) {
 			e.printStackTrace();
