@@ -251,13 +251,13 @@ public class Fu09p17_1 {
 			int pageN = writer.getPageNumber();
 			String text = "Strana   " + pageN + "  /  ";
 			cb.setFontAndSize(bf, 8);
-			cb.showTextAligned(PdfContentByte.ALIGN_RIGHT, text, 800f, 18, 0);
+			cb.showTextAligned(PdfContentByte.ALIGN_RIGHT, text, document.right(), 18, 0);
 
 			cb.endText();
-			// The template is placed at x=800, right after the right-aligned "Strana N / " text,
+			// The template is placed at the right margin, right after the right-aligned "Strana N / " text,
 			// which ends there. Every page refers to this same template, which stays empty until
 			// onCloseDocument fills it.
-			cb.addTemplate(template, 800f,  18);
+			cb.addTemplate(template, document.right(),  18);
 		}
 
 		public void onCloseDocument(PdfWriter writer, Document document) {

@@ -218,8 +218,8 @@ public class Fu09p18_1 {
             document.addSubject(Fun.Convert("Pregled izjava i računa"));
             document.open();
 
-            // Report0 logs its own errors and does not rethrow, so the document is still closed
-            // and opened afterwards.
+            // Report0 logs its own errors and rethrows them as BMException, so a failed report
+            // is not opened.
             Report0();
 
             // end of write
@@ -241,7 +241,9 @@ public class Fu09p18_1 {
 
         } catch (BMException ep) {
             // Only BMException reaches the caller; every other failure is logged here and the
-            // constructor returns normally.
+            // constructor returns normally. The rethrow skips the close above, so Report0's own
+            // connection is closed here.
+            try { if (con != null) con.close(); } catch (Exception e1) { e1.printStackTrace(); }
             throw new BMException(ep.getMessage());
         } catch (Exception e) {
             e.printStackTrace();
@@ -258,8 +260,7 @@ public class Fu09p18_1 {
                 String databaseDriverName = dbDriver;
                 Class.forName(databaseDriverName).newInstance();
                 // A failed connection is only logged; con stays null and the first
-                // prepareStatement below throws, which the outer catch logs, so the document is
-                // closed with only its footer.
+                // prepareStatement below throws, which the outer catch rethrows as BMException.
                 con = DriverManager.getConnection(dbUrl, dbUser, dbPassword);
             } catch (Exception sqle) {
                 sqle.printStackTrace();
@@ -388,6 +389,7 @@ public class Fu09p18_1 {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            throw new BMException(e.getMessage());
         }
     }
 
@@ -423,11 +425,11 @@ public class Fu09p18_1 {
             int pageN = writer.getPageNumber();
             String text = "Strana   " + pageN + "  /  ";
             cb.setFontAndSize(bf, 8);
-            cb.showTextAligned(PdfContentByte.ALIGN_RIGHT, text, 800, 18, 0);
+            cb.showTextAligned(PdfContentByte.ALIGN_RIGHT, text, document.right(), 18, 0);
 
             cb.endText();
             // ukupni broj stranica upisuje se u template pri zatvaranju dokumenta
-            cb.addTemplate(template, 800, 18);
+            cb.addTemplate(template, document.right(), 18);
         }
 
         public void onCloseDocument(PdfWriter writer, Document document) {

@@ -397,9 +397,9 @@ public static class MyPageEventsA4fu09 extends PdfPageEventHelper {
 	    	int pageN = writer.getPageNumber();
 			String text = "Strana   " + pageN + "  /  ";
 			cb.setFontAndSize(bf, 8);
-			cb.showTextAligned(PdfContentByte.ALIGN_RIGHT , text, 800, 18, 0);
+			cb.showTextAligned(PdfContentByte.ALIGN_RIGHT , text, document.right(), 18, 0);
 			cb.endText();
-			cb.addTemplate(template, 800, 18);
+			cb.addTemplate(template, document.right(), 18);
 	    }
 	  
 	  public void onCloseDocument(PdfWriter writer, Document document) {

@@ -391,11 +391,11 @@ public class Fu09p22_1 {
 			int pageN = writer.getPageNumber();
 			String text = "Strana   " + pageN + "  /  ";
 			cb.setFontAndSize(bf, 8);
-			cb.showTextAligned(PdfContentByte.ALIGN_RIGHT, text, 800, 18, 0);
+			cb.showTextAligned(PdfContentByte.ALIGN_RIGHT, text, document.right(), 18, 0);
 
 			cb.endText();
 			// ukupan broj stranica upisuje se u predlozak kod zatvaranja dokumenta
-			cb.addTemplate(template,800, 18);
+			cb.addTemplate(template, document.right(), 18);
 		}
 
 		public void onCloseDocument(PdfWriter writer, Document document) {
