@@ -95,8 +95,8 @@ public class Fu09p19_1
    int sirina_razreda = 10;   
    
    /**
-    * args[7] must parse as an int. The caller puts the partner-from text there, so an empty field
-    * throws NumberFormatException here.
+    * args[7] is parsed as an int when possible. The caller puts the partner-from text there, so an
+    * empty or non-numeric field keeps the default value.
     */
    public Fu09p19_1(String[] args) throws BMException
    {
@@ -127,7 +127,13 @@ public class Fu09p19_1
       w_status = args[5];
       w_operater = args[6];
 
-      sirina_razreda = Integer.parseInt(args[7]);
+      try
+      {
+         sirina_razreda = Integer.parseInt(args[7]);
+      }
+      catch (NumberFormatException nfe)
+      {
+      }
 
       // w_outFile is never assigned from args, so boutfile stays false and out is never opened or
       // closed.
@@ -203,6 +209,8 @@ public class Fu09p19_1
       }
       catch (BMException ep)
       {
+         // The rethrow skips the close above, so Report0's own connection is closed here.
+         try { if (con != null) con.close(); } catch (Exception e1) { e1.printStackTrace(); }
          throw new BMException(ep.getMessage());
       }
       catch (Exception e)
@@ -212,8 +220,8 @@ public class Fu09p19_1
    };
 
    /**
-    * Opens its own connection. If that fails, con stays null, prepareStatement throws, and the
-    * catch below leaves a document holding only whatever was added before.
+    * Opens its own connection. If that fails, a BMException is thrown and the report is not
+    * opened.
     */
    private void Report0() throws BMException
    {
@@ -229,6 +237,7 @@ public class Fu09p19_1
          {
             sqle.printStackTrace();
             System.out.println(sqle.getMessage());
+            throw new BMException(sqle.getMessage());
          } // catch
 
          // The font is loaded from the classpath with Cp1250 encoding and embedded, so Croatian
@@ -325,6 +334,10 @@ public class Fu09p19_1
 
          } // while
 
+      }
+      catch (BMException e)
+      {
+         throw e;
       }
       catch (Exception e)
       {
