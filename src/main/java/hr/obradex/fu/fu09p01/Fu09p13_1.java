@@ -194,7 +194,9 @@ public class Fu09p13_1 {
     }
     catch(BMException ep) {
         // Only the message is carried over; the original stack trace is dropped. Other exceptions
-        // are printed and the constructor returns normally.
+        // are printed and the constructor returns normally. The rethrow skips the close above,
+        // so Report0's own connection is closed here.
+        try { if (con != null) con.close(); } catch (Exception e1) { e1.printStackTrace(); }
         throw new BMException(ep.getMessage()); 
     }
     catch(Exception e) {
@@ -344,8 +346,8 @@ public class Fu09p13_1 {
   
   /**
    * Reads every active object with a nonzero izjava_obrtnici, writes one 10-column row per object
-   * with volumes, ratio and invoice totals, then writes a totals row. All errors are printed and
-   * swallowed, so a partial PDF can still be produced.
+   * with volumes, ratio and invoice totals, then writes a totals row. Errors are printed and
+   * thrown on as BMException, so a partial PDF is not opened.
    */
   private void Report0() throws BMException {
 
@@ -356,7 +358,7 @@ public class Fu09p13_1 {
             String databaseDriverName = dbDriver;
             Class.forName(databaseDriverName).newInstance();
             // If the connection fails, con stays null and prepareStatement below throws. The outer
-            // catch then prints it and the report is left with no rows.
+            // catch then prints it and throws it on, so the report is not opened.
             con = DriverManager.getConnection(dbUrl, dbUser, dbPassword);
           }  
         catch (Exception sqle) {
@@ -671,6 +673,7 @@ public class Fu09p13_1 {
  }  catch(Exception e) {
          
 	   	 e.printStackTrace();
+	   	 throw new BMException(e.getMessage());
 	 }
   }
 

@@ -199,6 +199,8 @@ public class Fu09p14_1 {
 			Fun.run(ppp);
 
 		} catch (BMException ep) {
+			// The rethrow skips the close above, so Report0's own connection is closed here.
+			try { if (con != null) con.close(); } catch (Exception e1) { e1.printStackTrace(); }
 			throw new BMException(ep.getMessage());
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -617,7 +619,7 @@ public class Fu09p14_1 {
 		} catch (Exception e) {
 			// Error
 			e.printStackTrace();
-
+			throw new BMException(e.getMessage());
 		}
 
 	}

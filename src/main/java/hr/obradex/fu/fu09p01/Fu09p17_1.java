@@ -488,6 +488,7 @@ public class Fu09p17_1 {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new BMException(e.getMessage());
 		}
 
 	}// report0 ------------------------

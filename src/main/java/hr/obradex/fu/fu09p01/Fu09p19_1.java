@@ -342,6 +342,7 @@ public class Fu09p19_1
       catch (Exception e)
       {
          e.printStackTrace();
+         throw new BMException(e.getMessage());
       }
    } // private Report0()
 

@@ -230,7 +230,7 @@ public class Fu09p21_1 {
 			document.open();
 
 			// Report0 opens con itself, so the close below depends on Report0 having run. If the
-			// connection failed, con is null and the close just logs.
+			// connection failed, Report0 throws and the catch below closes what it opened.
 			Report0();
 
 			document.close();
@@ -254,8 +254,10 @@ public class Fu09p21_1 {
 			ppp[0] = sNameOfPdf;
 			Fun.run(ppp);
 		} catch (BMException ep) {
-			// Only BMException reaches the caller; every other failure is printed, and the PDF may
-			// still be opened half-written.
+			// Only BMException reaches the caller; every other failure is printed and the PDF is
+			// not opened. The rethrow skips the close above, so Report0's own connection is
+			// closed here.
+			try { if (con != null) con.close(); } catch (Exception e1) { e1.printStackTrace(); }
 			throw new BMException(ep.getMessage());
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -274,7 +276,7 @@ public class Fu09p21_1 {
 
 				Class.forName(databaseDriverName).newInstance();
 				// A failed connection leaves con null; prepareStatement below then throws and the
-				// outer catch ends the report without rows.
+				// outer catch throws it on as BMException.
 				con = DriverManager.getConnection(dbUrl, dbUser, dbPassword);
 
 			} catch (Exception sqle) {
@@ -365,6 +367,7 @@ public class Fu09p21_1 {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new BMException(e.getMessage());
 		}
 	}
 

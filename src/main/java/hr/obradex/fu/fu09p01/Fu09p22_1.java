@@ -191,7 +191,7 @@ public class Fu09p22_1 {
 				String databaseDriverName = dbDriver; 
 				Class.forName(databaseDriverName).newInstance();
 				// If the connection fails, con stays null and the following prepareStatement
-				// throws. The outer catch then leaves an empty report.
+				// throws. The outer catch then throws a BMException and the report is not opened.
 				con = DriverManager.getConnection(dbUrl, dbUser, dbPassword);
 			} catch (Exception sqle) {
 				sqle.printStackTrace();
@@ -353,6 +353,7 @@ public class Fu09p22_1 {
 	
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new BMException(e.getMessage());
 		}
 	}
 	/**
