@@ -220,9 +220,7 @@ public class Fu09p21_1 {
 			document = new Document(PageSize.A4, 26, 26, 25, 25);
 			writer = PdfWriter.getInstance(document, new FileOutputStream(
 					sNameOfPdf));
-			// This event helper is created but never registered with the writer, so no page footer
-			// is drawn.
-			Fun.MyPageEventsA4 event = new Fun.MyPageEventsA4();
+			writer.setPageEvent(new MyPageEventsA4fu09());
 
 			document.addAuthor("Example Soft d.o.o.");
 			document.addCreator("Fu.java ver. 1.00");

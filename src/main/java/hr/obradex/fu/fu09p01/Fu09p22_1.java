@@ -151,7 +151,7 @@ public class Fu09p22_1 {
 			document = new Document(PageSize.A4, 26, 26, 25, 25);
 			// step2
 			writer = PdfWriter.getInstance(document, new FileOutputStream(sNameOfPdf));
-			new Fun.MyPageEventsA4();
+			writer.setPageEvent(new MyPageEventsA4fu09());
 			// step3
 			document.addAuthor("Example Soft d.o.o.");
 			document.addCreator("Fu.java ver. 1.00");
@@ -176,6 +176,8 @@ public class Fu09p22_1 {
 			String[] ppp = { sNameOfPdf };
 			Fun.run(ppp);
 		} catch (BMException ep) {
+			// The rethrow skips the close above, so Report0's own connection is closed here.
+			try { if (con != null) con.close(); } catch (Exception e1) { e1.printStackTrace(); }
 			throw new BMException(ep.getMessage());
 		} catch(Exception e) {
 			e.printStackTrace();
@@ -207,9 +209,11 @@ public class Fu09p22_1 {
 			int i = 0;
 			PdfPCell cell = null; 
 			PdfPTable datatable = null;
-			String strsql = ("select t1.sifpart, t3.nazpart1, t1.sifart, t2.nazart, t2.jmjere, sum(kolicina) as kolicina, sum(kolicina*cijena) as iznos from tprimka t1, tartikli_ok t2, tpartner t3 where t1.poduzece = 1 and t1.godina = 2018 and t1.poduzece = t2.poduzece and t1.godina = t2.godina and t1.sifart = t2.sifart and t1.poduzece = t3.poduzece and t1.sifpart = t3.sifpart group by t1.sifpart, t3.nazpart1, t1.sifart, t2.nazart, t2.jmjere order by t1.sifpart ");
+			String strsql = ("select t1.sifpart, t3.nazpart1, t1.sifart, t2.nazart, t2.jmjere, sum(kolicina) as kolicina, sum(kolicina*cijena) as iznos from tprimka t1, tartikli_ok t2, tpartner t3 where t1.poduzece = ? and t1.godina = ? and t1.poduzece = t2.poduzece and t1.godina = t2.godina and t1.sifart = t2.sifart and t1.poduzece = t3.poduzece and t1.sifpart = t3.sifpart group by t1.sifpart, t3.nazpart1, t1.sifart, t2.nazart, t2.jmjere order by t1.sifpart ");
 			// The statement reads the results in a single forward pass with rs.next().
 			stmt = con.prepareStatement(strsql, ResultSet.TYPE_SCROLL_INSENSITIVE, ResultSet.CONCUR_READ_ONLY);
+			stmt.setInt(1, Integer.parseInt(w_poduzece.trim()));
+			stmt.setInt(2, Integer.parseInt(w_godina.trim()));
 			
 	        ResultSet rs = stmt.executeQuery();
 

@@ -19,7 +19,7 @@ import org.junit.jupiter.api.Test;
 
 /**
  * "Pregled dobavljača sa 'materijalnim' isporukama" (Fu09p22) from its main: the receipts (tprimka)
- * of the year the program reads (2018) summed per supplier and article of tartikli_ok.
+ * of the session year summed per supplier and article of tartikli_ok.
  */
 class Fu09p22Test {
 
@@ -31,17 +31,17 @@ class Fu09p22Test {
 		con = db();
 		clean();
 		sql(con, "insert into tpartner (poduzece, sifpart, nazpart1) values (1, ?, 'OACC Dobavljac')", PARTNER);
-		sql(con, "insert into tartikli_ok (poduzece, godina, sifart, nazart, jmjere) values (1, 2018, ?, 'OACC pijesak', 'm3')", ARTIKL);
-		String p = "insert into tprimka (poduzece, godina, brodok, sifpart, redbr, sifart, kolicina, cijena) values (1, 2018, 92701, ?, ?, ?, ?, 10)";
-		sql(con, p, PARTNER, 1, ARTIKL, 2);
-		sql(con, p, PARTNER, 2, ARTIKL, 3);
+		sql(con, "insert into tartikli_ok (poduzece, godina, sifart, nazart, jmjere) values (1, ?, ?, 'OACC pijesak', 'm3')", GODINA, ARTIKL);
+		String p = "insert into tprimka (poduzece, godina, brodok, sifpart, redbr, sifart, kolicina, cijena) values (1, ?, 92701, ?, ?, ?, ?, 10)";
+		sql(con, p, GODINA, PARTNER, 1, ARTIKL, 2);
+		sql(con, p, GODINA, PARTNER, 2, ARTIKL, 3);
 	}
 
 	@AfterEach
 	void clean() throws Exception {
 		closeAll();
-		sql(con, "delete from tprimka where poduzece = 1 and godina = 2018 and sifpart = ?", PARTNER);
-		sql(con, "delete from tartikli_ok where poduzece = 1 and godina = 2018 and sifart = ?", ARTIKL);
+		sql(con, "delete from tprimka where poduzece = 1 and godina = ? and sifpart = ?", GODINA, PARTNER);
+		sql(con, "delete from tartikli_ok where poduzece = 1 and godina = ? and sifart = ?", GODINA, ARTIKL);
 		sql(con, "delete from tpartner where poduzece = 1 and sifpart = ?", PARTNER);
 	}
 
