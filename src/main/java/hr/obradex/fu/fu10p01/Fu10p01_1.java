@@ -141,6 +141,14 @@ public class Fu10p01_1 extends MyJFrame
             catch (Exception e1)
             {
             }
+            try
+            {
+              if (con != null)
+                con.close();
+            }
+            catch (Exception e2)
+            {
+            }
           }
         });
 
@@ -225,12 +233,17 @@ public class Fu10p01_1 extends MyJFrame
               // The duplicate check and insert run in one transaction so that commit or rollback
               // covers both.
               con.setAutoCommit(false);
-              // ins_data catches its own exceptions and returns false, so the rollback below runs
-              // only if commit or pomrefresh throws; a rejected duplicate still gets committed as
-              // an empty transaction.
-              ins_data();
-              con.commit();
-              parent.pomrefresh();
+              // ins_data catches its own exceptions and returns false; in that case, or for a
+              // rejected duplicate, the transaction is rolled back and the parent is not refreshed.
+              if (ins_data())
+              {
+                con.commit();
+                parent.pomrefresh();
+              }
+              else
+              {
+                con.rollback();
+              }
             }
             catch (Exception sqle)
             {
@@ -482,6 +495,7 @@ public class Fu10p01_1 extends MyJFrame
     {
       sqle.printStackTrace();
       System.out.println(sqle.getMessage());
+      Fun.ErrDialog(null, sqle.getLocalizedMessage());
       return false;
     }
     return true;
