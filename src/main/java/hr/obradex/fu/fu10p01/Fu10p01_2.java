@@ -217,13 +217,16 @@ public class Fu10p01_2 extends MyJFrame {
 				pfg = ctrl_flds();
 				if (pfg) {
 					try {
-						// upd_data catches its own SQL errors and returns false, and that result
-						// is not read here. This catch sees only errors from the transaction calls
-						// and pomrefresh.
+						// upd_data catches its own SQL errors, shows them and returns false, and
+						// then the transaction is rolled back. This catch sees only errors from
+						// the transaction calls and pomrefresh.
 						con.setAutoCommit(false);
-						upd_data();
-						con.commit();
-                                                frame.parent.pomrefresh();
+						if (upd_data()) {
+							con.commit();
+                                                	frame.parent.pomrefresh();
+						} else {
+							con.rollback();
+						}
 					} catch (Exception sqle) {
 						try {
 							con.rollback();
@@ -473,6 +476,7 @@ public class Fu10p01_2 extends MyJFrame {
 				sqle.printStackTrace(); 
 				pv_flag = false; 
 				System.out.println(sqle.getMessage());
+				Fun.ErrDialog(null, sqle.getLocalizedMessage());
 			} 
 
 			return pv_flag;

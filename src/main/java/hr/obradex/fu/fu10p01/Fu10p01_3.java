@@ -219,13 +219,16 @@ public class Fu10p01_3 extends MyJFrame {
 				pfg = ctrl_flds();
 				if (pfg) {
 					try {
-						// del_data catches its own SQL errors and returns false, and that result
-						// is not read here. This catch sees only errors from the transaction calls
-						// and pomrefresh.
+						// del_data catches its own SQL errors, shows them and returns false, and
+						// then the transaction is rolled back. This catch sees only errors from
+						// the transaction calls and pomrefresh.
 						con.setAutoCommit(false);
-						del_data();
-						con.commit();
-                                                frame.parent.pomrefresh();
+						if (del_data()) {
+							con.commit();
+                                                	frame.parent.pomrefresh();
+						} else {
+							con.rollback();
+						}
 					} catch (Exception sqle) {
 						try {
 							con.rollback();
@@ -419,6 +422,7 @@ public class Fu10p01_3 extends MyJFrame {
 			catch (Exception sqle) {
 				sqle.printStackTrace();
 				System.out.println(sqle.getMessage());
+				Fun.ErrDialog(null, sqle.getLocalizedMessage());
 				return false;
 			}
 		}
