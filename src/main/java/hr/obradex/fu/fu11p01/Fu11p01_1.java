@@ -99,8 +99,8 @@ public class Fu11p01_1 extends MyJFrame
               dbUser  =IniXml.opcije.get("dbUser", "N/A" );
               dbPassword =IniXml.opcije.get("dbPassword", "N/A" );
 	   
-              // A failed driver load or connection only prints the error, leaving con null, so the
-              // first OK press that passes validation throws inside the listener.
+              // A failed driver load or connection prints the error and shows it in a dialog, leaving
+              // con null, so the first OK press that passes validation throws inside the listener.
               try {
                   
                   String databaseDriverName = dbDriver;
@@ -110,6 +110,7 @@ public class Fu11p01_1 extends MyJFrame
               } catch (Exception sqle) {
                   sqle.printStackTrace();
                   System.out.println(sqle.getMessage());
+                  Fun.ErrDialog(null, sqle.toString());
               }
               
      // refresh the parent list when this window closes
@@ -177,20 +178,21 @@ public class Fu11p01_1 extends MyJFrame
     wizlaz.setMnemonic(KeyEvent.VK_I);
     whelp.setMnemonic(KeyEvent.VK_H);
     
-       // Validation runs first; the insert is committed only if ins_data returns without throwing,
-       // and auto-commit is restored on both paths.
+       // Validation runs first; the insert is committed only if ins_data returns true, and
+       // auto-commit is restored on both paths.
        wok.addActionListener(new ActionListener (){
       public void actionPerformed(ActionEvent e) {
     	  poruka.setText(" ");
     	 if (ctrl_flds()) {
     		 try {
     			 con.setAutoCommit(false);
-    			 // ins_data catches its own exceptions and returns false, so a failed insert or a
-    			 // duplicate still reaches commit and the parent refresh; the rollback branch runs
-    			 // only if commit or pomrefresh throws.
-    			 ins_data();
-    			 con.commit();
-    			 parent.pomrefresh();
+    			 // ins_data catches its own exceptions and returns false; in that case, or for a
+    			 // rejected duplicate, the transaction is rolled back and the parent is not refreshed.
+    			 if (ins_data()) {
+    				 con.commit();
+    				 parent.pomrefresh();
+    			 }
+    			 else con.rollback();
     		 }
     		 catch (Exception sqle) {
     			 try {
@@ -397,6 +399,7 @@ String[] constraints= {"l_sifuli.top=form.top+20",
 	        	
 	            sqle.printStackTrace();
 	            System.out.println(sqle.getMessage());
+	            Fun.ErrDialog(null, sqle.toString());
 	            return false;
 	        }
 	        
