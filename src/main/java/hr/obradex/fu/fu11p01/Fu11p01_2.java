@@ -208,7 +208,7 @@ public class Fu11p01_2 extends MyJFrame {
           	// Turns auto-commit off so the update and the commit below form one transaction. The
           	// handler turns it back on afterwards on both the success and the failure path.
           	con.setAutoCommit(false);
-            upd_data();
+            if (!upd_data()) throw new Exception(werrmsg);
             con.commit();
             parent.pomrefresh();
           } catch (Exception sqle) {
@@ -400,8 +400,8 @@ public class Fu11p01_2 extends MyJFrame {
   
   /**
    * Writes the edited street name and settlement code back to the street row keyed by w_sifuli.
-   * Any exception is caught here, printed, and turned into a false return. It never reaches the OK
-   * handler's catch block, and that handler ignores the result, so its commit still runs.
+   * Any exception is caught here, printed, kept in werrmsg and turned into a false return. The OK
+   * handler then rolls back and shows the message instead of committing.
    */
   private boolean upd_data() {
   	// azurira naziv ulice i sifru naselja postojece ulice
@@ -428,6 +428,7 @@ public class Fu11p01_2 extends MyJFrame {
     } catch (Exception sqle) {
       sqle.printStackTrace();
       System.out.println(sqle.getMessage());
+      werrmsg = sqle.getLocalizedMessage();
     }
     return false;
   }
