@@ -185,8 +185,10 @@ public class Fu11p01_3 extends MyJFrame {
 					try {
 						con.setAutoCommit(false);
 						// del_data catches its own exceptions and returns false, so a failed
-						// delete still reaches commit instead of the rollback branch.
-						del_data();
+						// delete is raised here to reach the rollback branch.
+						if (!del_data()) {
+							throw new SQLException("Brisanje nije uspjelo");
+						}
 						con.commit();
 						parent.pomrefresh();
 					} catch (Exception sqle) {
