@@ -113,13 +113,17 @@ public class Fu11p01_1 extends MyJFrame
                   Fun.ErrDialog(null, sqle.toString());
               }
               
-     // refresh the parent list when this window closes
+     // refresh the parent list and close this window's connection when it closes
      addWindowListener(new WindowAdapter() {
-         // Any exception from the parent refresh is swallowed so that closing the window never
-         // fails.
+         // Any exception from the parent refresh or the close is swallowed so that closing the
+         // window never fails.
          public void windowClosing(WindowEvent e) {
              try {
               parent.pomrefresh(); 
+              } catch (Exception e1) { 
+         	  }
+             try {
+              con.close(); 
               } catch (Exception e1) { 
          	  }
          }

@@ -112,11 +112,15 @@ public class Fu11p01_3 extends MyJFrame {
 		// ------ kraj spajanja
 		// ---- pozovi metodu za zatvranje framea
 		addWindowListener(new WindowAdapter() {
-			// The parent list is refreshed when the window closes; any error there is swallowed so
-			// closing is never blocked.
+			// The parent list is refreshed and this window's connection closed when the window
+			// closes; any error there is swallowed so closing is never blocked.
 			public void windowClosing(WindowEvent e) {
 				try {
 					parent.pomrefresh();
+				} catch (Exception ex) {
+				}
+				try {
+					con.close();
 				} catch (Exception ex) {
 				}
 			}

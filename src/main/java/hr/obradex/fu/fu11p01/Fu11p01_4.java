@@ -152,8 +152,13 @@ public class Fu11p01_4 extends MyJFrame {
 				// query uses it.
 				parent.pomrefresh();
 				frame.setVisible(false);
-				// Disposed directly, so the window listener does not run and con is not closed on
-				// this path.
+				// Disposed directly, so the window listener does not run; con is closed here.
+				try {
+					con.close();
+				} catch (Exception sqle) {
+					sqle.printStackTrace();
+					System.out.println(sqle.getMessage());
+				}
 				frame.dispose();
 			}
 		});
