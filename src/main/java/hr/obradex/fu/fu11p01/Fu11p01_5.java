@@ -179,8 +179,7 @@ public class Fu11p01_5 {
   		w_godina    = args[4];
   		w_status    = args[5];
   		w_operater  = args[6];
-  		// Stored in w_where, but the query below never uses it, so the listing is not filtered by
-  		// it.
+  		// Stored in w_where and appended to the query below, so the listing is filtered by it.
   		w_where     = args[7];
 
   		// properties
@@ -208,7 +207,8 @@ public class Fu11p01_5 {
 			+"          tnaselje t2,"
 			+"          topcine  t3"
 			+"     where t1.sifra_naselja = t2.sifra_naselja"
-  		+"    and t2.sifra_opcine  = t3.sifopc        ";
+  		+"    and t2.sifra_opcine  = t3.sifopc        "
+  		+ w_where;
 
 	    // sql
 	    Statement stmt = con.createStatement();
