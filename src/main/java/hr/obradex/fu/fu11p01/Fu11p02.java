@@ -262,10 +262,8 @@ public class Fu11p02 extends MyJFrame {
    // Iterate
    while (rs.next()) {
 	    	red = new Vector();
-	    	// The text "place holder" is not an integer, so new Integer throws
-	    	// NumberFormatException on the first row and the method returns null. An empty table
-	    	// gives an empty vector.
-	    	red.add(new Integer(rs.getString(1)));
+	    	// The value is text, so it is added as a string. An empty table gives an empty vector.
+	    	red.add(rs.getString(1));
 	    	results.add(red);
    }
 

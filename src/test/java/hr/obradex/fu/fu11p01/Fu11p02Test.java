@@ -3,6 +3,8 @@ package hr.obradex.fu.fu11p01;
 import static hr.obradex.mpvp.maticni.MenuFD.closeAll;
 import static hr.obradex.mpvp.maticni.MenuFD.db;
 import static hr.obradex.mpvp.maticni.MenuFD.field;
+import static hr.obradex.mpvp.maticni.MenuFD.onEdt;
+import static hr.obradex.mpvp.maticni.MenuFD.one;
 import static hr.obradex.mpvp.maticni.MenuFD.press;
 import static hr.obradex.mpvp.maticni.MenuFD.rows;
 import static hr.obradex.mpvp.maticni.MenuFD.sql;
@@ -14,6 +16,7 @@ import java.sql.Connection;
 import java.util.List;
 
 import javax.swing.JLabel;
+import javax.swing.JTable;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -36,6 +39,7 @@ class Fu11p02Test {
 		closeAll();
 		for (String t : new String[] { "tobjekt", "tobjektn" })
 			sql(con, "delete from " + t + " where poduzece = 1 and sifpart = ?", PARTNER);
+		sql(con, "delete from tulican where sifra_ulice = ?", PARTNER);
 	}
 
 	@Test
@@ -46,5 +50,13 @@ class Fu11p02Test {
 		assertEquals("Procs zavr\u0161en", ((JLabel) field(w, "poruka")).getText());
 		assertEquals(List.of("1|1|OACC objekt|75.0000|212|2|FUINI"),
 				rows(con, "select oj, brojobj, naziv, m2, tipcije, kanta120, operater from tobjektn where poduzece = 1 and sifpart = ?", PARTNER));
+	}
+
+	@Test
+	void showsARowPerStreet() throws Exception {
+		sql(con, "insert into tulican (sifra_ulice, naziv_ulice, sifra_naselja) values (?, 'OACC ulica', 1)", PARTNER);
+		start(Fu11p02::main);
+		JTable jt = (JTable) field(window(Fu11p02.class), "jt");
+		assertEquals(one(con, "select count(*) from tulican") + "|place holder", onEdt(() -> jt.getRowCount() + "|" + (jt.getRowCount() > 0 ? jt.getValueAt(0, 0) : "")));
 	}
 }
