@@ -242,6 +242,7 @@ public String dbPassword = "";
       {
     	  // Stops the clock thread so it does not keep running after the window closes.
     	  zaustavi_sat();
+    	  f1.dispose();
       }
     }
     );
@@ -556,7 +557,7 @@ public String dbPassword = "";
                 	   {
                    	   if(args.length>9)
                    	   {
-                   		   String[] bbb = Arrays.copyOf(args, args.length);
+                   		   String[] bbb = Arrays.copyOf(args, Math.max(args.length, 11));
                    		   bbb[7] =  "" + size_x;
                    		   // The elapsed time passed on is urica_sec alone, the seconds part of
                    		   // the clock.
@@ -707,7 +708,7 @@ public String dbPassword = "";
                                  tot = tot - 1;
                                  DecimalFormat rezultat = new DecimalFormat("000");
                                  total1.setText(new String(rezultat.format(tot)) );
-                                 // A win is checked only after placing a flag, because a win needs
+                                 // A win is checked after placing a flag, because a win needs
                                  // every mine flagged.
                                  da_li_je_kraj();
                         	 } else
@@ -718,6 +719,8 @@ public String dbPassword = "";
                                  tot = tot + 1;
                                  DecimalFormat rezultat = new DecimalFormat("000");
                                  total1.setText(new String(rezultat.format(tot)) );
+                                 // A wrong flag blocks the win, so removing it can complete one.
+                                 da_li_je_kraj();
 
                            	 }          
                         	
@@ -1221,15 +1224,17 @@ public String dbPassword = "";
   
   /**
    * Win check: no unflagged mine (9) remains, and the number of flagged mines (19) equals the
-   * number placed. Fields that are flagged but not mines are not counted.
+   * number placed. Any field that is flagged but is not a mine blocks the win.
    */
   public void da_li_je_kraj()
   {
 	  
+    if (zaustavite_zemlju) return;
     int i = 0;
     int j = 0;
     int oznaceno_mina = 0;
     int ne_oznaceno_mina = 0;
+    int krivo_oznaceno = 0;
     
 	  for(i=0; i<size_x; i++)
        {
@@ -1238,10 +1243,11 @@ public String dbPassword = "";
     		  int pom = (Integer) jt[i][j];
     		  if(pom == 9) ne_oznaceno_mina ++;
     		  if(pom == 19) oznaceno_mina ++;
+    		  if(pom > 9 && pom < 19) krivo_oznaceno ++;
      	  }
        }
 	  
-	  if(ne_oznaceno_mina == 0 && ukupno_bomba == oznaceno_mina)
+	  if(ne_oznaceno_mina == 0 && ukupno_bomba == oznaceno_mina && krivo_oznaceno == 0)
 	  {
     	  zaustavi_sat();
     	  // Set before the give-up click, so that the click does not also open a loss entry.
@@ -1253,7 +1259,7 @@ public String dbPassword = "";
 
         	   if(f1.args1.length>9)
                {
-          		String[] bbb = Arrays.copyOf(args1, args1.length);
+          		String[] bbb = Arrays.copyOf(args1, Math.max(args1.length, 11));
           		bbb[7] =  "" + size_x;
           		bbb[8] =  "" + urica_sec;
           		bbb[9] =  "" + ukupno_bomba;

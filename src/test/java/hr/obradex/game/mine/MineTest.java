@@ -57,6 +57,29 @@ class MineTest {
 	}
 
 	@Test
+	void flaggingEveryFieldWinsOnlyOnceTheWrongFlagsAreRemoved() throws Exception {
+		Mine m = MenuFD.window(Mine.class);
+		// every field flagged: no win (a win would open its dialog here and fail the step)
+		MenuFD.edt(() -> {
+			for (Mine.MyJButton b : MenuFD.all(m.getContentPane(), Mine.MyJButton.class)) desno(b);
+		});
+		SwingUtilities.invokeLater(() -> {
+			for (Mine.MyJButton b : MenuFD.all(m.getContentPane(), Mine.MyJButton.class))
+				if ((Integer) m.jt[b.getXkoord()][b.getYkoord()] != 19) desno(b);
+		});
+		assertTrue(MenuFD.dialog().contains("POBJEDA"));
+		MenuFD.window(Mine_hal.class);
+		assertEquals("admin " + m.size_x + " " + m.ukupno_bomba,
+				MenuFD.one(con, "select kor_ime || ' ' || velicina || ' ' || rezultat from thal where poduzece = ? and program = 'Mine'", POD));
+	}
+
+	/** A press of the right button on the field (flag or unflag). */
+	static void desno(Mine.MyJButton b) {
+		for (MouseListener l : b.getMouseListeners())
+			l.mousePressed(new MouseEvent(b, MouseEvent.MOUSE_PRESSED, 0, 0, 1, 1, 1, false, MouseEvent.BUTTON3));
+	}
+
+	@Test
 	void givingUpOnlyShowsTheHallOfFame() throws Exception {
 		MenuFD.click(MenuFD.window(Mine.class).whelp);
 		MenuFD.window(Mine_hal.class);
