@@ -407,7 +407,7 @@ public class Tet  implements ActionListener   {
                                 // 1.
                                 if (args.length > 9 )
                                 {
-						        	 String[] bbb = Arrays.copyOf(args,args.length);
+						        	 String[] bbb = Arrays.copyOf(args,Math.max(args.length,11));
 							         bbb[7] = "0";
 							         bbb[8] = "0";
 							         bbb[9] = (""+game.no_ful_lines) ;
@@ -459,7 +459,7 @@ public class Tet  implements ActionListener   {
 
 							// Tet_hal is opened here with index 10 set to 0 instead of 1, while
 							// the PDF path prepared above is not used.
-							String[] bbb = Arrays.copyOf(args,20-args.length);
+							String[] bbb = Arrays.copyOf(args,Math.max(20-args.length,11));
 					         bbb[7] = "0";
 					         bbb[8] = "0";
 					         bbb[9] = (""+game.no_ful_lines) ;
