@@ -360,6 +360,8 @@ String[] constraints = {
                 } catch (Exception sqle) { 
                         sqle.printStackTrace();
 	                System.out.println(sqle.getMessage());
+			poruka.setForeground(Color.red);
+			poruka.setText(sqle.getLocalizedMessage());
 			return false;
                 }
 		return true;
