@@ -153,11 +153,13 @@ public class Gk01p01_2 extends MyJFrame implements ActionListener {
 			if (ctrl_konto()) {
 				try    {
                         		con.setAutoCommit(false); 
-				        // ins_data catches its own exceptions and returns false, and that return
-				        // value is not checked here. In that case commit still runs, and the
-				        // rollback branch runs only when setAutoCommit or commit throws.
-				        ins_data();
+				        // ins_data catches its own exceptions, reports them and returns false. In
+				        // that case the transaction is rolled back instead of committed.
+				        if (ins_data()) {
 				      	con.commit();
+				        } else {
+				        	con.rollback();
+				        }
 				} catch (Exception sqle) {
 					try {
 						con.rollback();
@@ -315,6 +317,7 @@ String[] constraints = {
 			poruka.setText ("Podaci promijenjeni");
                 } catch (Exception sqle) { 
                         sqle.printStackTrace();
+                        Fun.ErrDialog(null,sqle.getLocalizedMessage());
 	                System.out.println(sqle.getMessage());
 			return false;
                 }

@@ -227,9 +227,9 @@ public class Gk01p04_2 extends MyJFrame implements ActionListener
                   // Autocommit is switched off so the update of both years is committed or rolled
                   // back as one unit.
                   con.setAutoCommit( false );
-                  // ins_data catches its own exceptions and returns false, so a failed update does
-                  // not reach the catch below and the commit still runs; the return value is
-                  // ignored.
+                  // ins_data catches its own exceptions, shows them in poruka and returns false, so
+                  // a failed update does not reach the catch below and the commit still runs; the
+                  // return value is ignored.
                   ins_data();
                   con.commit();
                 } // END of  try ... catch ================================================================================================
@@ -567,7 +567,7 @@ public class Gk01p04_2 extends MyJFrame implements ActionListener
       poruka.setText("Podaci promijenjeni");
       return true;
     } // END of  try ... catch ================================================================================================
-    catch (Exception sqle) { sqle.printStackTrace();System.out.println(sqle.getMessage());return false;}
+    catch (Exception sqle) { sqle.printStackTrace();System.out.println(sqle.getMessage());poruka.setForeground(Color.red);poruka.setText(sqle.getLocalizedMessage());return false;}
   }  // END ob  ins_data        
   // ==========================================================================================================
 
