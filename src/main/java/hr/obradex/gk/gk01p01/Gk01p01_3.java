@@ -140,9 +140,9 @@ public class Gk01p01_3 extends MyJFrame implements ActionListener {
 						// Turning auto-commit off makes the delete and the commit one transaction,
 						// and an exception from this block rolls it back.
 						con.setAutoCommit(false); // MUST HAVE
-						// ins_data catches its own SQL errors and returns false, so its result is
-						// not checked here and the commit still runs.
-						ins_data(); // brisanje
+						// ins_data catches its own SQL errors and returns false, so a false result
+						// is raised here as an exception and the delete is rolled back.
+						if (!ins_data()) throw new Exception(werrmsg); // brisanje
 						// OK stays disabled after a delete, so the same account cannot be deleted
 						// twice from this window.
 						wok.setEnabled(false);
@@ -327,6 +327,7 @@ public class Gk01p01_3 extends MyJFrame implements ActionListener {
  	 	} catch(Exception sqle){
 	            sqle.printStackTrace();
 				System.out.println(sqle.getMessage());
+				werrmsg = sqle.toString();
 			return false;
  	 	}
  	 	
