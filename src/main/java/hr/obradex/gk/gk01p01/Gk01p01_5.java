@@ -176,8 +176,8 @@ public class Gk01p01_5 {
 
             // Close database connection
             try  {
-    			 // con is opened inside Report0; if that connection failed, con is null and the
-    			 // NullPointerException is only logged.
+    			 // con is opened inside Report0; if that connection failed, Report0 has already
+    			 // thrown, so con is not null here.
     			 con.close();   
     		     } catch(Exception sqle) 
     		   		 {
@@ -192,6 +192,7 @@ public class Gk01p01_5 {
 		   	Fun.run(ppp);
             
     	} catch(BMException ep) {
+    		if (con != null) try { con.close(); } catch (Exception e1) { e1.printStackTrace(); }
     		Fun.ErrDialog(null, ep.getMessage());	
     	} catch (Exception e) {
     		e.printStackTrace();
@@ -377,11 +378,12 @@ public class Gk01p01_5 {
 			stmt.close();
 		
     	} catch(BMException ep) {
-    		// Rethrown so the caller can show the message; any other exception is only printed and
-    		// leaves a partial PDF.
+    		// Rethrown so the caller can show the message; any other exception is printed and
+    		// rethrown as BMException as well.
     		throw new BMException(ep.getMessage());
     	} catch (Exception e) {
     		e.printStackTrace();
+    		throw new BMException(e.getMessage());
     	}  	
 
     	return;
