@@ -196,10 +196,13 @@ public class Gk01p01_6 extends MyJFrame implements ActionListener {
 	    	}
 	    });
 
-	    // Leaving the field runs the search and hides the window, so focus moving to Help also
-	    // triggers Ok.
+	    // Leaving the field runs the search and hides the window, except when focus moves to Ok or
+	    // Help or leaves the window temporarily.
 	    w_uvjet.addFocusListener(new FocusAdapter() {
 	    	public void focusLost(FocusEvent e) {
+	    		if (e.isTemporary() || e.getOppositeComponent() == wok || e.getOppositeComponent() == whelp) {
+	    			return;
+	    		}
                 wok.doClick();
 	    	}
 	    });
