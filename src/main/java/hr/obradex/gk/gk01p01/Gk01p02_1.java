@@ -674,6 +674,7 @@ public class Gk01p02_1 extends MyJFrame implements ActionListener {
 		} catch(Exception sqle) {
 			sqle.printStackTrace();
 			System.out.println(sqle.getMessage());
+			Fun.ErrDialog(null, sqle.getLocalizedMessage());
 		}
 		return false;
 	}
