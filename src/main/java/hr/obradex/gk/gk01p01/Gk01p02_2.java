@@ -86,7 +86,7 @@ implements ActionListener{
     /**
      * Set by read_chk from the tchk settings of program Gk01p01. When it is 1, account numbers are
      * 8 digits. Otherwise they are entered as 6 digits and stored with "00" appended, so the same
-     * "00" suffix logic appears in citaj_konto, ins_data and the constructor.
+     * "00" suffix logic appears in citaj_konto and ins_data.
      */
     static int w_konto8 = 0;
 
@@ -188,11 +188,10 @@ implements ActionListener{
             w_dali_plan_nab.setToolTipText(Fun.Convert("Da li se unosi plan nabave 1-da 0-ne"));
             w_dali_plan_nab.setColumns(1);                        
             
-            // args[8] is the account number passed by the caller. In 8-digit mode it is shown with
-            // "00" appended, for example "123456" is shown as "12345600". In that mode ins_data
+            // args[8] is the account number passed by the caller. In 8-digit mode it is shown as
+            // passed, the same key that citaj_konto reads. In that mode ins_data
             // then uses the field text as the key without adding anything.
             w_konto.setValue(new String(args[8].trim()));
-            if(w_konto8 == 1) w_konto.setValue(new String(args[8].trim())+"00");
             
             // Overwrites the defaults set above with the stored row. If no oznaka-2 row matches,
             // the defaults stay and only a red message is shown.
@@ -703,8 +702,8 @@ implements ActionListener{
 
     /**
      * Updates only the oznaka-2 row for this company, year and account. If no row matches, the
-     * UPDATE affects zero rows and still shows the success message. Exceptions are caught here and
-     * reported through the return value, not thrown to the caller.
+     * UPDATE affects zero rows and still shows the success message. Exceptions are caught here,
+     * shown in poruka and reported through the return value, not thrown to the caller.
      */
     private boolean ins_data()
     {
@@ -761,6 +760,8 @@ implements ActionListener{
                    {  
                         sqle.printStackTrace();
                         System.out.println(sqle.getMessage()); 
+                        poruka.setForeground(Color.red);
+                        poruka.setText(sqle.getLocalizedMessage());
                         return false;
                    }           
       return true;
