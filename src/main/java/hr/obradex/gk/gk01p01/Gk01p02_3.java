@@ -231,8 +231,12 @@ public class Gk01p02_3
     				  	  // below only sees exceptions from setAutoCommit, commit or the button
     				  	  // call.
     				  	  l1 = ins_data();
+                          if (l1) {
                           wok.setEnabled(false);
                           con.commit();
+                          } else {
+                          con.rollback();
+                          }
     				  	  }
     				  	  catch(Exception sqle)
     				  	  {
@@ -350,10 +354,9 @@ public class Gk01p02_3
           w_konto.setValue (new String(""));
           w_nazkon.setValue (new String(""));
           w_oznaka.setValue (new Integer("0"));
-          // The two pogonsko fields are reset to empty strings here, not to 0 as in the
-          // constructor.
-          w_pogonsko.setValue (new String(""));
-          w_pogonskod.setValue (new String(""));
+          // The two pogonsko fields are reset to 0, as in the constructor.
+          w_pogonsko.setValue (new Integer("0"));
+          w_pogonskod.setValue (new Integer("0"));
           w_podbil.setValue (new Integer("0"));
           w_dali_rj.setValue (new String("0"));
           return true;
@@ -577,6 +580,7 @@ public class Gk01p02_3
        {
          sqle.printStackTrace();
          System.out.println(sqle.getMessage());
+         Fun.ErrDialog(null,sqle.getLocalizedMessage());
          return false;
        }
     }

@@ -359,8 +359,7 @@ public class Gk01p04_2 extends MyJFrame implements ActionListener
     w_konto.setValue(new String(""));
     w_nazkon.setValue(new String(""));
     w_oznaka.setValue(new Integer("0"));
-    // pogonsko is reset to a String while the other numeric fields get an Integer.
-    w_pogonsko.setValue(new String(""));
+    w_pogonsko.setValue(new Integer("0"));
     w_pogonskod.setValue(new Integer("0"));
     w_podbil.setValue(new Integer("0"));
     w_dali_rj.setValue(new String(""));

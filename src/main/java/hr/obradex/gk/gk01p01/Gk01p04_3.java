@@ -385,8 +385,8 @@ public class Gk01p04_3 extends MyJFrame implements ActionListener {
 		w_konto.setValue(new String(""));
     	w_nazkon.setValue(new String(""));
     	w_oznaka.setValue(new Integer("0"));
-    	w_pogonsko.setValue(new String(""));
-    	w_pogonskod.setValue(new String(""));
+    	w_pogonsko.setValue(new Integer("0"));
+    	w_pogonskod.setValue(new Integer("0"));
     	w_podbil.setValue(new Integer("0"));
     	w_dali_rj.setValue(new String("0"));
 
