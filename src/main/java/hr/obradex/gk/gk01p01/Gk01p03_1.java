@@ -126,8 +126,7 @@ public class Gk01p03_1 extends MyJFrame implements ActionListener
             		// Autocommit is switched off so the two-year insert in ins_data commits or
             		// rolls back as a single unit.
             		con.setAutoCommit(false) ;
-            		ins_data(); 
-            		con.commit();  
+            		if ( ins_data() ) con.commit(); else con.rollback();
             	}
             	catch (Exception sqle) 
             	{ try{ con.rollback();con.setAutoCommit(true);System.out.println("rollback");Fun.ErrDialog(null,sqle.getLocalizedMessage()) ;}catch(Exception e2){}}
@@ -276,7 +275,7 @@ public class Gk01p03_1 extends MyJFrame implements ActionListener
       ResultSet rs = stmt_read.executeQuery();
       
       // If the konto already exists in either year, nothing is written and false is returned; the
-      // caller still commits, which is harmless because no insert has run.
+      // caller then rolls back, which is harmless because no insert has run.
       if ( rs.next() ) 
       { // ima vec konto
          poruka.setForeground(Color.red);
@@ -316,7 +315,10 @@ public class Gk01p03_1 extends MyJFrame implements ActionListener
 		catch (Exception sqle) 
 		{
 		sqle.printStackTrace();
-		System.out.println(sqle.getMessage()) ; return false ;}
+		System.out.println(sqle.getMessage()) ;
+		poruka.setForeground(Color.red);
+		poruka.setText(String.valueOf(sqle.getLocalizedMessage()));
+		return false ;}
 
 	    return true;
  }
