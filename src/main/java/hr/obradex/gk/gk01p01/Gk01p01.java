@@ -748,12 +748,12 @@ public static void main(String[] args)
                       Class.forName(databaseDriverName).newInstance() ;
 
                       // The connection is shared by all screens through the static field con. If
-                      // this fails, con stays null and the reads in the constructor fail.
+                      // this fails, the error is shown and the window is not opened.
                       con = DriverManager.getConnection(dbUrl,dbUser,dbPassword);
 
 
                    }
-                catch ( Exception sqle )   {  sqle.printStackTrace();  System.out.println(sqle.getMessage());}
+                catch ( Exception sqle )   {  sqle.printStackTrace();  System.out.println(sqle.getMessage()); Fun.ErrDialog(null, sqle.getLocalizedMessage()); return;}
         Gk01p01 tf = new Gk01p01(args);
         tf.addWindowListener
         (

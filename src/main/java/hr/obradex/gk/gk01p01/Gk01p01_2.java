@@ -430,6 +430,8 @@ String[] constraints = {
                 } catch (Exception sqle) { 
                         sqle.printStackTrace();
 	                System.out.println(sqle.getMessage());
+	                Fun.ErrDialog(null, sqle.getLocalizedMessage());
+	                return;
                 }
 		
 // generiše frame ----------------------------------------------------------------------------

@@ -430,8 +430,8 @@ public class Gk01p01_3 extends MyJFrame implements ActionListener {
 
 		try {
 			String databaseDriverName = dbDriver;
-			// The driver class is loaded before getConnection. On any failure con stays null, yet
-			// the window is still built.
+			// The driver class is loaded before getConnection. On any failure the error is shown
+			// and the window is not built.
 			Class.forName(databaseDriverName).newInstance();
 
 		    con = DriverManager.getConnection(dbUrl,dbUser,dbPassword);
@@ -440,6 +440,8 @@ public class Gk01p01_3 extends MyJFrame implements ActionListener {
 	    {
 		sqle.printStackTrace();
 		System.out.println(sqle.getMessage());
+		Fun.ErrDialog(null, sqle.getLocalizedMessage());
+		return;
 	    }
 			
 		// The constructor queries the database right away, so con must be assigned before this

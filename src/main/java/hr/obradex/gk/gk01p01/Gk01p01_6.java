@@ -267,12 +267,13 @@ public class Gk01p01_6 extends MyJFrame implements ActionListener {
 	    			String databaseDriverName = dbDriver;
 	    			Class.forName(databaseDriverName).newInstance();
 
-	    			// A failed connection is only logged; con stays null and the close calls then
-	    			// log a NullPointerException.
+	    			// A failed connection is shown and the window is not opened.
 	    			con = DriverManager.getConnection(dbUrl, dbUser, dbPassword);
 	    	     } catch(Exception sqle) {
 		    	 sqle.printStackTrace();
 		    	 System.out.println(sqle.getMessage());
+		    	 Fun.ErrDialog(null, sqle.getLocalizedMessage());
+		    	 return;
 		     }
 
 	        frame = new Gk01p01_6();

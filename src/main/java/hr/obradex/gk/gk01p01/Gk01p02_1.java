@@ -743,12 +743,13 @@ public class Gk01p02_1 extends MyJFrame implements ActionListener {
 		try {
 			String databaseDriverName = dbDriver;
 			Class.forName(databaseDriverName).newInstance();
-			// If connecting fails, con stays null. read_chk in the constructor then catches the
-			// resulting exception, but the database calls on the OK path do not all handle it.
+			// If connecting fails, the error is shown and the window is not opened.
 			con = DriverManager.getConnection(dbUrl,dbUser,dbPassword);
 			} catch(Exception sqle) {
 			sqle.printStackTrace();
 			System.out.println(sqle.getMessage());
+			Fun.ErrDialog(null, sqle.getLocalizedMessage());
+			return;
 			}
 		
 		//Create and set up the window.

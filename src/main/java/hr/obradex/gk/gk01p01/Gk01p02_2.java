@@ -910,7 +910,7 @@ implements ActionListener{
 
                     String databaseDriverName = dbDriver;	
                     // Registers the JDBC driver by class name before connecting. If this fails,
-                    // con stays null and the frame still opens, but every database call fails.
+                    // the error is shown and the frame is not opened.
                     Class.forName(databaseDriverName).newInstance();
                     con = DriverManager.getConnection(dbUrl,dbUser,dbPassword);
 
@@ -918,6 +918,8 @@ implements ActionListener{
                    {  
                         sqle.printStackTrace();
                         System.out.println(sqle.getMessage());    
+                        Fun.ErrDialog(null, sqle.getLocalizedMessage());
+                        return;
                    }
 
 

@@ -700,8 +700,7 @@ public class Gk01p02_3
 	  dbPassword  = IniXml.opcije.get("dbPassword", "N/A");
       try {
         String databaseDriverName = dbDriver;
-		// If the driver or connection fails, the error is only printed and con stays null, so the
-		// later database calls fail inside their own catch blocks.
+		// If the driver or connection fails, the error is shown and the window is not opened.
 		Class.forName(databaseDriverName).newInstance();
 		con = DriverManager.getConnection(dbUrl, dbUser, dbPassword);
      }
@@ -709,6 +708,8 @@ public class Gk01p02_3
     {
     	sqle.printStackTrace();
     	System.out.println(sqle.getMessage());
+    	Fun.ErrDialog(null, sqle.getLocalizedMessage());
+    	return;
     }
 
     JFrame frame = new Gk01p02_3(args);

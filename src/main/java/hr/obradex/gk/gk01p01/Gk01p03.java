@@ -626,12 +626,13 @@ public class Gk01p03 extends MyJFrame {
       try {
           String databaseDriverName = dbDriver;
           Class.forName(databaseDriverName).newInstance();
-          // A failed connection is only logged; con stays null and the following reads fail inside
-          // their own handlers.
+          // A failed connection is shown and the window is not opened.
           con = DriverManager.getConnection(dbUrl, dbUser, dbPassword);
       } catch (Exception sqle) {
           sqle.printStackTrace();
           System.out.println(sqle.getMessage());
+          Fun.ErrDialog(null, sqle.getLocalizedMessage());
+          return;
       }
 
       final Gk01p03 tf = new Gk01p03(args);

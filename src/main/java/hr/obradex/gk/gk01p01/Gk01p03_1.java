@@ -386,14 +386,15 @@ private boolean read_chk()
 		String databaseDriverName = dbDriver;                                                                                                                  
 		Class.forName(databaseDriverName).newInstance();
 
-		// If the connection fails, con stays null and the window still opens; any later database
-		// call then fails.
+		// If the connection fails, the error is shown and the window is not opened.
 		con = DriverManager.getConnection(dbUrl,dbUser,dbPassword);   
 	}
 	catch (Exception sqle) 
 	{
 		sqle.printStackTrace();
 		System.out.println(sqle.getMessage()); 
+		Fun.ErrDialog(null, sqle.getLocalizedMessage());
+		return;
 	}
 	    
 	// The window is built only after con is set, because the constructor queries the database

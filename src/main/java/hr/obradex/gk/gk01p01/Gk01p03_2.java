@@ -143,8 +143,8 @@ public class Gk01p03_2 extends MyJFrame implements ActionListener
             		// Autocommit is switched off so the update is committed only through the
             		// explicit commit.
             		con.setAutoCommit(false) ;
-            		ins_data(); 
-            		con.commit();  
+            		if ( ins_data() ) con.commit(); 
+            		else con.rollback();  
             	}
             	catch (Exception sqle) 
             	{ try{ con.rollback();con.setAutoCommit(true);System.out.println("rollback");Fun.ErrDialog(null,sqle.getLocalizedMessage()) ;}catch(Exception e2){}}
@@ -267,6 +267,8 @@ public class Gk01p03_2 extends MyJFrame implements ActionListener
 	catch (Exception sqle) 
 	{
 	  sqle.printStackTrace();
+	  poruka.setForeground(Color.red);
+	  poruka.setText(sqle.getLocalizedMessage());
 	  System.out.println(sqle.getMessage()) ; return false ;
 	} 
 
@@ -374,6 +376,8 @@ private boolean read_chk()
 	{
 		sqle.printStackTrace();
 		System.out.println(sqle.getMessage()); 
+		Fun.ErrDialog(null,sqle.getLocalizedMessage()) ;
+		return;
 	}
 	    
 	// The full argument array is passed in so the constructor can read args[7].

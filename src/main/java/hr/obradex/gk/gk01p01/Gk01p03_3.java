@@ -386,8 +386,7 @@ public class Gk01p03_3 extends MyJFrame implements ActionListener {
       dbUrl             = IniXml.opcije.get("dbUrl",                "N/A");
       dbUser            = IniXml.opcije.get("dbUser",               "N/A");
       dbPassword        = IniXml.opcije.get("dbPassword",           "N/A");
-   // If the connection fails, con stays null and the statements in the constructor fail inside
-   // their own catch blocks.
+   // If the connection fails, the error is shown and the window is not opened.
    try {
         String  databaseDriverName = dbDriver; 
       	Class.forName(databaseDriverName).newInstance();
@@ -396,6 +395,8 @@ public class Gk01p03_3 extends MyJFrame implements ActionListener {
     catch (Exception sqle) {
         sqle.printStackTrace();
         System.out.println(sqle.getMessage());
+        Fun.ErrDialog(null, sqle.getLocalizedMessage());
+        return;
     }
     JFrame frame= new Gk01p03_3(args);
     frame.addWindowListener(new WindowAdapter() {

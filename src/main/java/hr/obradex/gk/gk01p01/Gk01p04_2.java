@@ -679,11 +679,10 @@ public class Gk01p04_2 extends MyJFrame implements ActionListener
     { // ==================================================================
        String databaseDriverName = dbDriver;
        Class.forName(databaseDriverName).newInstance();
-       // If the connection fails, con stays null and every later query throws, so each check and
-       // read fails.
+       // If the connection fails, the error is shown and the window is not opened.
        con = DriverManager.getConnection(dbUrl,dbUser,dbPassword);
     } // END try .. catch ==================================================================
-    catch (Exception sqle)  { sqle.printStackTrace();System.out.println(sqle.getMessage());  }
+    catch (Exception sqle)  { sqle.printStackTrace();System.out.println(sqle.getMessage()); Fun.ErrDialog(null, sqle.getLocalizedMessage()); return;  }
     JFrame frame = new Gk01p04_2(args);
     frame.addWindowListener(new WindowAdapter() {
       public void windowClosing(WindowEvent e) {

@@ -725,13 +725,15 @@ public class Gk01p04_3 extends MyJFrame implements ActionListener {
 
         try{
     		String databaseDriverName = dbDriver;
-    		// If loading the driver or connecting fails, con stays null and every later query
-    		// fails inside its own catch.
+    		// If loading the driver or connecting fails, the error is shown and the window is not
+    		// opened.
     		Class.forName(databaseDriverName).newInstance();
    	    	con = DriverManager.getConnection(dbUrl, dbUser, dbPassword);
             } catch(Exception sqle) {
            	sqle.printStackTrace();
            	System.out.println(sqle.getMessage());
+           	Fun.ErrDialog(null, sqle.getLocalizedMessage());
+           	return;
             }
 
 		JFrame frame = new Gk01p04_3(args);

@@ -541,8 +541,7 @@ public static void pomrefresh(){
         dbUrl = IniXml.opcije.get("dbUrl","N/A");
         dbUser = IniXml.opcije.get("dbUser","N/A");
         dbPassword = IniXml.opcije.get("dbPassword","N/A");
-        // A failed connection is only logged and the window still opens, leaving con null; the row
-        // query then fails and returns null.
+        // A failed connection is shown and the window is not opened.
         try {
         String databaseDriverName = dbDriver;
                 Class.forName(databaseDriverName).newInstance();
@@ -551,6 +550,8 @@ public static void pomrefresh(){
         } catch (Exception sqle) {
                 sqle.printStackTrace();
                 System.out.println(sqle.getMessage());
+                Fun.ErrDialog(null, sqle.getLocalizedMessage());
+                return;
         }
       // The window is built only after the connection attempt, because the constructor reads rows
       // through con.

@@ -277,7 +277,7 @@ public class Gk02p01_1 extends MyJFrame implements ActionListener{
 			con = DriverManager.getConnection(dbUrl,dbUser,dbPassword);
 
 		} 
-		catch(Exception sqle){  sqle.printStackTrace(); System.out.println(sqle.getMessage());  }
+		catch(Exception sqle){  sqle.printStackTrace(); System.out.println(sqle.getMessage()); Fun.ErrDialog(null, sqle.getLocalizedMessage()); return;  }
 		final JFrame frame = new Gk02p01_1(args);
 
 		frame.addWindowListener(new WindowAdapter() {

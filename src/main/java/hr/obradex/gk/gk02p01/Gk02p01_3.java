@@ -315,12 +315,11 @@ public class Gk02p01_3 extends MyJFrame implements ActionListener{
 
 			Class.forName(databaseDriverName).newInstance();
 
-			// A connection failure is only printed, leaving con null, so the reads and deletes
-			// later fail with a NullPointerException caught in their handlers.
+			// A connection failure is shown and the window is not opened.
 			con = DriverManager.getConnection(dbUrl,dbUser,dbPassword);
 
 		} 
-		catch(Exception sqle){  sqle.printStackTrace(); System.out.println(sqle.getMessage());  }
+		catch(Exception sqle){  sqle.printStackTrace(); System.out.println(sqle.getMessage()); Fun.ErrDialog(null, sqle.getLocalizedMessage()); return;  }
 		final JFrame frame = new Gk02p01_3(args);
 
 		frame.addWindowListener(new WindowAdapter() {
