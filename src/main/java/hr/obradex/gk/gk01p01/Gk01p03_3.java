@@ -131,7 +131,7 @@ public class Gk01p03_3 extends MyJFrame implements ActionListener {
                 // Auto-commit is switched off so the delete for both years is committed or rolled
                 // back as one unit.
                 con.setAutoCommit(false);
-                ins_data();
+                if (!ins_data()) throw new Exception(werrmsg);
                 // OK is disabled after the delete so the same account cannot be removed again from
                 // this window.
                 wok.setEnabled(false);
@@ -301,6 +301,7 @@ public class Gk01p03_3 extends MyJFrame implements ActionListener {
         catch (Exception sqle) {
           sqle.printStackTrace();
           System.out.println(sqle.getMessage());
+          werrmsg = sqle.getMessage();
           return false;
         }
       return true;
