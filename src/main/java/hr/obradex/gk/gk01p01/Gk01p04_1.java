@@ -575,6 +575,8 @@ private boolean ins_data() {
        } catch(Exception sqle) {
           sqle.printStackTrace();
           System.out.println(sqle.getMessage());
+          poruka.setForeground(Color.red);
+          poruka.setText(sqle.getLocalizedMessage());
            return false;
 
     }
@@ -649,6 +651,8 @@ private boolean read_chk()  {
     } catch (Exception sqle) {
         sqle.printStackTrace();
         System.out.println(sqle.getMessage());
+        Fun.ErrDialog(null,  sqle.getLocalizedMessage());
+        return;
     }
 //------------db connection---------------
     
