@@ -148,8 +148,8 @@ public class Gk01p04_3 extends MyJFrame implements ActionListener {
     	w_dali_rj.setToolTipText(Fun.Convert("Da li se unosi RJ 1-da 0-ne"));
 
     	w_konto.setValue(new String(args[8].trim()));
-  		// With the 8-digit setting the 6-digit argument gets "00" appended, so the field always
-  		// holds the full account code that the later checks and the delete work with.
+  		// With the 8-digit setting the argument is the full account; the 8-digit mask cuts the
+  		// appended "00", so the field holds that account for the later checks and the delete.
   		if(w_konto8 == 1) {
   			w_konto.setValue(new String(args[8].trim()) + "00");
   		}
@@ -240,7 +240,9 @@ public class Gk01p04_3 extends MyJFrame implements ActionListener {
 				try {
 	   		 		con.setAutoCommit(false);
 
-	   		 		ins_data();
+	   		 		if (!ins_data()) {
+	   		 			throw new Exception(werrmsg);
+	   		 		}
 
 	   		 		// Disabled before the commit so the same account cannot be deleted a second
 	   		 		// time from this window.
@@ -605,6 +607,7 @@ public class Gk01p04_3 extends MyJFrame implements ActionListener {
 			poruka.setText ("Podaci brisani");
 		}
 		catch (Exception sqle) {
+			werrmsg = sqle.getLocalizedMessage();
 			sqle.printStackTrace();
 			System.out.println(sqle.getMessage());
 			return false;
