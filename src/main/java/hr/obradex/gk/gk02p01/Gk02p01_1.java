@@ -237,6 +237,8 @@ public class Gk02p01_1 extends MyJFrame implements ActionListener{
 
 		catch(Exception sqle) {
 			sqle.printStackTrace(); System.out.println(sqle.getMessage());
+			poruka.setForeground(Color.red);
+			poruka.setText(sqle.getLocalizedMessage());
 			return(false);  
 		}
 	}    

@@ -118,7 +118,7 @@ public class Gk02p01_2 extends MyJFrame implements ActionListener{
 				if(ctrl_konto()) {                 // ispravak u jednoj transakciji
 					try {
 						con.setAutoCommit(false);
-						ins_data();
+						if(!ins_data()) throw new Exception(werrmsg);
 						wok.setEnabled(false);
 						con.commit();
 					}
@@ -234,6 +234,7 @@ public class Gk02p01_2 extends MyJFrame implements ActionListener{
 
 		catch(Exception sqle) {
 			sqle.printStackTrace(); System.out.println(sqle.getMessage());
+			werrmsg = sqle.getLocalizedMessage();
 			return(false);  
 		}
 	}    

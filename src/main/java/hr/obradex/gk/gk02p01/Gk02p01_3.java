@@ -123,7 +123,7 @@ public class Gk02p01_3 extends MyJFrame implements ActionListener{
 				if(ctrl_konto()) {                 // brisanje u jednoj transakciji
 					try {
 						con.setAutoCommit(false);
-						ins_data();
+						if(!ins_data()) throw new Exception(werrmsg);
 						// OK is disabled before the commit, so a second click cannot repeat the
 						// delete on the same key; a failed commit leaves it disabled too.
 						wok.setEnabled(false);
@@ -210,7 +210,7 @@ public class Gk02p01_3 extends MyJFrame implements ActionListener{
 	}
 	
 	private boolean clear_data() {
-		w_podbil.setValue(new Integer(0));
+		w_podbil.setValue(null);
 		w_nazpodbil.setValue(new String(""));
 		return(true);                           } 
 	private boolean ctrl_konto() {
@@ -221,8 +221,8 @@ public class Gk02p01_3 extends MyJFrame implements ActionListener{
 		return(true);
 	}                               
 	/**
-	 * ins_data catches its own exceptions and returns false, so the rollback in the OK handler
-	 * only sees errors thrown by setAutoCommit or commit.
+	 * ins_data catches its own exceptions, keeps the message in werrmsg and returns false; the OK
+	 * handler then rolls back and shows that message.
 	 */
 	private boolean ins_data () { 
 		try {
@@ -248,6 +248,7 @@ public class Gk02p01_3 extends MyJFrame implements ActionListener{
 
 		catch(Exception sqle) {
 			sqle.printStackTrace(); System.out.println(sqle.getMessage());
+			werrmsg = sqle.getLocalizedMessage();
 			return(false);  
 		}
 	}    

@@ -16,7 +16,8 @@ import org.junit.jupiter.api.Test;
 
 /**
  * Održavanje podbilanci (Gk02p01) from its own main: a sub-balance (tpodbil) added and renamed
- * through its forms; a code the company has already is refused.
+ * through its forms; a code the company has already is refused; a delete form cleared before OK
+ * deletes nothing.
  */
 class Gk02p01Test {
 
@@ -32,7 +33,7 @@ class Gk02p01Test {
 	@AfterEach
 	void clean() throws Exception {
 		closeAll();
-		sql(con, "delete from tpodbil where poduzece = 1 and podbil = ?", PODBIL);
+		sql(con, "delete from tpodbil where poduzece = 1 and podbil in (0, ?)", PODBIL);
 	}
 
 	@Test
@@ -66,5 +67,23 @@ class Gk02p01Test {
 		press(upd, "OK");
 		assertEquals("Podaci promijenjeni", upd.poruka.getText());
 		assertEquals("Nova 93", one(con, "select trim(nazpodbil) from tpodbil where poduzece = 1 and podbil = ?", PODBIL));
+	}
+
+	@Test
+	void clearedDeleteFormDeletesNothing() throws Exception {
+		sql(con, "insert into tpodbil (poduzece, podbil, nazpodbil) values (1, 0, 'Nula'), (1, ?, 'Podbilanca 93')", PODBIL);
+		GkAcc.start(Gk02p01::main);
+		Gk02p01 list = window(Gk02p01.class);
+		JTable jt = find(list, JTable.class, t -> true);
+		edt(() -> {
+			for (int i = 0; i < jt.getRowCount(); i++)
+				if (jt.getValueAt(i, 0).toString().trim().equals(PODBIL + "")) jt.setRowSelectionInterval(i, i);
+		});
+		press(list, "Brisanje");
+		Gk02p01_3 del = window(Gk02p01_3.class);
+		press(del, "Clear");
+		press(del, "OK");
+		assertEquals(Fun.Convert("Unos podbilance je obavezan ! "), del.poruka.getText());
+		assertEquals("2", one(con, "select count(*) from tpodbil where poduzece = 1 and podbil in (0, ?)", PODBIL));
 	}
 }
