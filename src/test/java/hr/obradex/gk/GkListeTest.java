@@ -114,6 +114,25 @@ class GkListeTest {
 	}
 
 	@Test
+	void kontoKarticaTakesTheAccountsAsTyped() throws Exception {
+		MaticniMenu.start(MaticniMenu.KNJIG, "Knjigovodstvo", "Glavna knjiga", "Konto kartice GK");
+		Gk03p01 f = window(Gk03p01.class);
+		for (String name : new String[] { "w_kontpl", "w_kontpldo" }) {
+			javax.swing.JFormattedTextField w = (javax.swing.JFormattedTextField) field(f, name);
+			// key by key, as typing puts each character at the caret
+			edt(() -> {
+				w.setCaretPosition(0);
+				for (char c : "919000".toCharArray())
+					w.replaceSelection(String.valueOf(c));
+			});
+			assertEquals("919000", w.getText());
+		}
+		click(f, "\u0160tampa");
+		String pdf = text(report(before));
+		assertTrue(pdf.contains("S A L D O K O N T O : 0.00 1,250.00 -1,250.00") && !pdf.contains("GK test blagajna"), pdf);
+	}
+
+	@Test
 	void brutobilancaSumsOpeningAndTurnoverPerAccount() throws Exception {
 		MaticniMenu.start(MaticniMenu.KNJIG, "Knjigovodstvo", "Glavna knjiga", "Brutobilanca");
 		Window f = window(Gk06p01_100.class);

@@ -184,11 +184,13 @@ public class Gk03p01 extends MyJFrame{
 
     DecimalFormat orgjed = new DecimalFormat("###0");
     MaskFormatter kontpl = null;
+    MaskFormatter kontpldo = null;
     try {
       kontpl = new MaskFormatter("********");
       // w_konto8 comes from read_chk. A value of 0 means 6-character account codes; any other
-      // value keeps the 8-character mask. Both bound fields share this one formatter.
+      // value keeps the 8-character mask. Each bound field gets its own formatter with this mask.
       if (w_konto8==0) kontpl = new MaskFormatter("******");
+      kontpldo = new MaskFormatter(kontpl.getMask());
     } catch(ParseException e) {e.printStackTrace();}
     w_datumod      = new JFormattedTextField(new SimpleDateFormat(dateFormat));
     w_datumdo      = new JFormattedTextField(new SimpleDateFormat(dateFormat));
@@ -201,7 +203,7 @@ public class Gk03p01 extends MyJFrame{
     w_orgjed       = new JFormattedTextField(orgjed);
     w_orgjeddo     = new JFormattedTextField(orgjed);
     w_kontpl       = new JFormattedTextField(kontpl);
-    w_kontpldo     = new JFormattedTextField(kontpl);
+    w_kontpldo     = new JFormattedTextField(kontpldo);
     sortCombo      = new JComboBox<String>();
     sortCombo.addItem(Fun.Convert("Datum knji`enja, Simbol"));
     sortCombo.addItem(Fun.Convert("Simbol, Datum knji`enja"));

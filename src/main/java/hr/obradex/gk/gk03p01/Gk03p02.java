@@ -169,6 +169,7 @@ public class Gk03p02 extends MyJFrame {
         // Formati
         DecimalFormat orgjed = new DecimalFormat("###0");
         MaskFormatter kontpl = null;
+        MaskFormatter kontpldo = null;
 	    try {
 	    	// The mask length must match w_konto8. It takes 8 characters when the setting is 1,
 	    	// and 6 otherwise.
@@ -177,6 +178,7 @@ public class Gk03p02 extends MyJFrame {
 	    		kontpl = new MaskFormatter("******"); 
 		    	
 	    	}
+	    	kontpldo = new MaskFormatter(kontpl.getMask());
 	    } catch (ParseException e2) {
 			e2.printStackTrace();
 		}
@@ -192,7 +194,7 @@ public class Gk03p02 extends MyJFrame {
         w_orgjed = new JFormattedTextField(orgjed);
         w_orgjeddo = new JFormattedTextField(orgjed);
         w_kontpl = new JFormattedTextField(kontpl);
-        w_kontpldo = new JFormattedTextField(kontpl);
+        w_kontpldo = new JFormattedTextField(kontpldo);
         sortCombo = new JComboBox<Object>();
         	sortCombo.addItem(Fun.Convert("Datum knji`enja, Simbol"));
         	sortCombo.addItem(Fun.Convert("Simbol, Datum knji`enja"));

@@ -188,11 +188,13 @@ public class Gk03p03 extends MyJFrame
 		**   '*' represents any non blank character
          */
         MaskFormatter kontpl = null;
+        MaskFormatter kontpldo = null;
         try {
             kontpl = new MaskFormatter("********");
-        	// The 8-character mask is replaced by a 6-character one when the tchk flag is 0; both
-        	// range fields share this formatter, so they always use the same width.
+        	// The 8-character mask is replaced by a 6-character one when the tchk flag is 0; each
+        	// range field gets its own formatter with this mask, so they always use the same width.
         	if (w_konto8 == 0) kontpl = new MaskFormatter("******");
+        	kontpldo = new MaskFormatter(kontpl.getMask());
         } catch (ParseException e2) {
             e2.printStackTrace();
         }
@@ -209,7 +211,7 @@ public class Gk03p03 extends MyJFrame
         w_orgjed = new JFormattedTextField(orgjed);
         w_orgjeddo = new JFormattedTextField(orgjed);
         w_kontpl = new JFormattedTextField(kontpl);
-        w_kontpldo = new JFormattedTextField(kontpl);
+        w_kontpldo = new JFormattedTextField(kontpldo);
 
         sortCombo = new JComboBox();
         sortCombo.addItem(Fun.Convert("Datum knji`enja, Simbol"));
