@@ -133,6 +133,29 @@ class GkListeTest {
 	}
 
 	@Test
+	void kontoKarticaCsvTotalsEachAccount() throws Exception {
+		MaticniMenu.start(MaticniMenu.KNJIG, "Knjigovodstvo", "Glavna knjiga", "Konto kartice GK");
+		Gk03p01 f = window(Gk03p01.class);
+		File csv = File.createTempFile("gk03p01", ".csv");
+		try {
+			// what Export u CSV does once its save dialog returns the file
+			edt(() -> {
+				java.lang.reflect.Field out = Gk03p01.class.getDeclaredField("outFile");
+				out.setAccessible(true);
+				out.set(f, csv.getPath());
+				java.lang.reflect.Field bcsv = Gk03p01.class.getDeclaredField("bcsv");
+				bcsv.setAccessible(true);
+				bcsv.set(f, true);
+			});
+			press(f, "\u0160tampa");
+			String text = new String(java.nio.file.Files.readAllBytes(csv.toPath()));
+			assertTrue(text.contains("=\"919000\";1;1;01/01/2091;\"donos\";2;0,00;1000,00;0,00;1000,00;-1000,00;912"), text);
+		} finally {
+			csv.delete();
+		}
+	}
+
+	@Test
 	void brutobilancaSumsOpeningAndTurnoverPerAccount() throws Exception {
 		MaticniMenu.start(MaticniMenu.KNJIG, "Knjigovodstvo", "Glavna knjiga", "Brutobilanca");
 		Window f = window(Gk06p01_100.class);

@@ -131,6 +131,7 @@ public class Gk03p01_1 {
     double  ucsv_dug = 0;
     double  ucsv_pot = 0;
     double  ucsv_saldo = 0;
+    String  ucsv_konto = null;
       
     // BOJE
     Color   color_a1;
@@ -301,6 +302,7 @@ public class Gk03p01_1 {
         }
         }
         catch (BMException ep) {
+        	if (con != null) try { con.close(); } catch (Exception e1) { e1.printStackTrace(); }
         	throw new BMException(ep.getMessage());
         } catch (Exception e) {
 
@@ -711,6 +713,7 @@ public class Gk03p01_1 {
         	throw new BMException(ep.getMessage());
         } catch (Exception e) {
             e.printStackTrace();
+            throw new BMException(e.getMessage());
         }
 
 
@@ -723,6 +726,13 @@ public class Gk03p01_1 {
 		double iznos;
 		String opis;
 		
+		// The running totals start again with each account.
+		if (!Fun.myGetString(rs,"konto").equals(ucsv_konto)) {
+			ucsv_dug = 0;
+			ucsv_pot = 0;
+			ucsv_saldo = 0;
+			ucsv_konto = Fun.myGetString(rs,"konto");
+		}
 	    red = red + "=\"" + Fun.myGetString(rs,"konto").substring(0,(w_konto8 != 0 ? 8 : 6)) + "\"";
 	    
 

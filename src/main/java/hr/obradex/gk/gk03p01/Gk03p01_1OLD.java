@@ -120,6 +120,7 @@ public class Gk03p01_1OLD
   double ucsv_dug = 0.0;
   double ucsv_pot = 0.0;
   double ucsv_saldo = 0.0;
+  String ucsv_konto = null;
 
   public Gk03p01_1OLD(String args[], Gk03p01 prnt) throws BMException
   {
@@ -274,6 +275,7 @@ public class Gk03p01_1OLD
         Fun.run(ppp);
       }
     }catch (BMException ep){
+      if (con != null) try { con.close(); } catch (Exception e1) { e1.printStackTrace(); }
       throw new BMException(ep.getMessage()); 
     }
     catch (Exception e)
@@ -377,6 +379,7 @@ public class Gk03p01_1OLD
       {
         sqle.printStackTrace();
         System.out.println(sqle.getMessage());
+        throw new BMException(sqle.getMessage());
       }
       PreparedStatement stmt = con.prepareStatement(strsql, ResultSet.TYPE_SCROLL_INSENSITIVE, ResultSet.CONCUR_READ_ONLY);
       stmt.setDate(1, new java.sql.Date(wd_datumod.getTime()));
@@ -637,11 +640,20 @@ public class Gk03p01_1OLD
     catch (Exception e)
     {
       e.printStackTrace();
+      throw new BMException(e.getMessage());
     }
   }
   private void PisiRec(ResultSet rs, DataOutputStream outStream) throws Exception
   {
     String red = "";
+    String csvkonto = Fun.myGetString(rs,"konto");
+    if (!csvkonto.equals(ucsv_konto))
+    {
+      ucsv_dug = 0.0;
+      ucsv_pot = 0.0;
+      ucsv_saldo = 0.0;
+      ucsv_konto = csvkonto;
+    }
     red = red + "=\""+Fun.myGetString(rs,"konto").substring(0,w_konto8!=0?8:6)+"\"";
     red = red + ";";
     red = red + Fun.myGetInt(rs,"simbol");
