@@ -273,6 +273,7 @@ public class Gk03p03_1
             }
             
         } catch (BMException ep) {
+        	if (con != null) try { con.close(); } catch (Exception e1) { e1.printStackTrace(); }
         	throw new BMException(ep.getMessage());
 
 		} catch (Exception e) {
@@ -400,7 +401,7 @@ public class Gk03p03_1
              /* ako je donos uzmi promete prije pocetnog datuma */
              if (bdonos) {
                  String strdon = "";
-                 strdon = "select konto,rj,izvor," +
+                 strdon = "select konto,rj," +
                           "       sum(case when oznaka=1 then iznos else 0.00 end) as prometd," +
                           "       sum(case when oznaka!=1 then iznos else 0.00 end) as prometp" + 
                           "  from tdnev " + 
@@ -434,13 +435,11 @@ public class Gk03p03_1
                 rednibroj++;
                 
                 if ((konto.compareTo(o_konto) != 0 ) || (rj != o_rj)) {
-                	if (o_rj != 0)
+                	if (bsumrj && (o_rj != 0))
                 	{
                 		/* saldo prema RJ ako je sa radnim jedinicama */
-                	    if (bsumrj) {
-                	       SaldoRJ(null, wrj_prometd, wrj_prometp, o_rj, nazrj, o_konto, nazkon);
-                	       rednibroj = 1;
-                	    }
+                	    SaldoRJ(null, wrj_prometd, wrj_prometp, o_rj, nazrj, o_konto, nazkon);
+                	    rednibroj = 1;
 
                 		wrj_prometp = 0;
                 		wrj_prometd = 0;
@@ -673,12 +672,21 @@ public class Gk03p03_1
     	
     } catch (Exception e) {
            e.printStackTrace();
+           throw new BMException(e.getMessage());
     }
   }
 
     private void PisiRec(ResultSet rs, DataOutputStream outStream) throws Exception
     {
     	String red = "";
+    	
+    	// The running totals start again with each account.
+    	if (!Fun.myGetString(rs, "konto").equals(ucsv_konto)) {
+    		ucsv_dug = 0;
+    		ucsv_pot = 0;
+    		ucsv_saldo = 0;
+    		ucsv_konto = Fun.myGetString(rs, "konto");
+    	}
     	
     	red = red + "=\"" + Fun.myGetString(rs, "konto").substring(0,(w_konto8 != 0 ? 8 : 6)) + "\"";
     	red = red + ";";
@@ -1100,7 +1108,7 @@ public class Gk03p03_1
              cell.setBorder(Rectangle.BOX);
              cell.setBackgroundColor(color_b2);
              cell.setBorderColor(border_color);
-             cell.setColspan(bopis?4:3);
+             cell.setColspan(bopis?3:2);
              ltable.addCell(cell);
              
              cell = new Cell(new Phrase(fiznos.format(dug.getValue()), times8));
@@ -1570,6 +1578,7 @@ public class Gk03p03_1
     double   ucsv_dug = 0;
     double   ucsv_pot = 0;
     double   ucsv_saldo = 0;
+    String   ucsv_konto = null;
     
     
     Color color_a1; 	    // tamna zaglavlje
