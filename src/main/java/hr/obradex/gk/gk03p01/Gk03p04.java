@@ -102,8 +102,12 @@ dateFormat = IniXml.opcije.get("dateFormat","dd/MM/yyyy");
   addWindowListener(new WindowAdapter(){
      @Override
 	public void windowClosing(WindowEvent e){
-            // Only disposes this frame; the connection opened below is not closed here.
+            // Only disposes this frame; the connection opened below is closed in windowClosed.
             frame.dispose();
+    }
+     @Override
+	public void windowClosed(WindowEvent e){
+            try { if (con != null) con.close(); } catch (Exception ex) { ex.printStackTrace(); }
     }
   });
     // Size and centring are applied again at the end with a height of 200, which is what takes
