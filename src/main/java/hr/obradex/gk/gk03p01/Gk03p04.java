@@ -219,7 +219,8 @@ wstampa.addActionListener(new ActionListener() {			      	  //  u anonymous klas
            poruka.setText(Fun.Convert("          "));
           }
           catch(Exception ex) {
-     			  ex.printStackTrace(); }
+     			  ex.printStackTrace();
+     			  Fun.ErrDialog(null, ex.getLocalizedMessage()); }
      }                                                                                                             
   });
 

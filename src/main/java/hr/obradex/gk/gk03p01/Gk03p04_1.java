@@ -278,13 +278,13 @@ public class Gk03p04_1 {
          try {
              String databaseDriverName =  dbDriver;
              Class.forName(databaseDriverName).newInstance();
-             // A failed connection is only logged; con stays null and every row query then fails
-             // inside its own catch, leaving those rows out.
+             // A failed connection is logged and stops the report, so no partial report is opened.
              con = DriverManager.getConnection(dbUrl, dbUser, dbPassword);
           }
           catch(Exception sqle){
              sqle.printStackTrace();
              System.out.println(sqle.getMessage());
+             throw new BMException(sqle.getMessage());
           }
           pisi_zaglavlje("Primjer ustanova, za razdoblje od "+
               w_datumod.replaceAll("/",".")+". do "+w_datumdo.replaceAll("/",".")+".",50f);
@@ -313,6 +313,9 @@ public class Gk03p04_1 {
           pisi_red_in("Ostala poslovna potra\u017eivanja","'19100000','19110000'",0f,2);
           pisi_red_ukupno("Ukupno",0f,2);
           pisi_red_saldo("Saldo",20f);
+    }
+    catch (BMException e) {
+           throw e;
     }
     catch (Exception e) {
            e.printStackTrace();
