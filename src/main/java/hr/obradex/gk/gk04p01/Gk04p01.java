@@ -613,9 +613,9 @@ public class Gk04p01 extends MyJFrame {
       public void actionPerformed(ActionEvent event) {
         try {
              // Row 199 exists only when the page is full with 200 rows; otherwise getValueAt
-             // throws and the exception is only printed. The filter also uses column t1.temelj,
-             // not nalog.
-             sql_where=" and t1.temelj <= "+jt.getValueAt(199,0).toString().trim() ;
+             // throws and the exception is only printed. The filter uses column t1.nalog, the
+             // sort key.
+             sql_where=" and t1.nalog <= "+jt.getValueAt(199,0).toString().trim() ;
 
           pomrefresh();
         } catch (Exception e) { e.printStackTrace(); }

@@ -86,6 +86,19 @@ class Gk04p01Test {
 	}
 
 	@Test
+	void nazadShowsTheNextPageOfVouchers() throws Exception {
+		// vouchers 1..250: with 9192 the list holds more than its page of 200
+		sql(con, "insert into tnalog (poduzece, godina, si, nalog, redni, dknjiz, konto, rj, oznaka, iznos, opis, oper)"
+				+ " select 1, 2091, ?, n, 1, date '2091-03-03', '91000000', 0, 1, 1, 'strana', 'admin' from generate_series(1, 250) n", SIMBOL);
+		MaticniMenu.start(MaticniMenu.KNJIG, "Knjigovodstvo", "Glavna knjiga", "Temeljnica GK");
+		Gk04p01 lista = window(Gk04p01.class);
+		JTable jt = find(lista, JTable.class, t -> true);
+		assertEquals("52", onEdt(() -> jt.getValueAt(199, 0).toString()));
+		press(lista, "Nazad");
+		assertEquals("52", onEdt(() -> jt.getValueAt(0, 0).toString()));
+	}
+
+	@Test
 	void printsTheSelectedVoucherWithItsBalance() throws Exception {
 		Set<File> before = pdfs();
 		MaticniMenu.start(MaticniMenu.KNJIG, "Knjigovodstvo", "Glavna knjiga", "Temeljnica GK");
