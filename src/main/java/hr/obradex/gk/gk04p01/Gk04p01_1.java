@@ -1998,7 +1998,7 @@ private boolean ctrl_vozilo()
 private boolean rasporedi_stavku( int p_bst, int shema, double iznos, double pdvodbi, int oznaka )
 {
  System.out.println(shema+"..."+p_bst+"..."+iznos);
- double iznos_osn = 0.0;
+ double iznos_osn = iznos;
  try 
  {
   if(pdvodbi > 0 )
@@ -2015,7 +2015,8 @@ private boolean rasporedi_stavku( int p_bst, int shema, double iznos, double pdv
   ResultSet rs         = stmt_read.executeQuery(sql);
   while(rs.next())
   { 
-   if(citaj_broj_stavke() == false) { return(false); }
+   if(citaj_broj_stavke() == false) { throw new Exception(poruka.getText()); }
+   w_redni.setValue(new Integer(w_broj_stavke));
    ozkni  = new Integer(Integer.parseInt(rs.getString("ozkni")));
    if(ozkni == 8 )
    {
@@ -2032,7 +2033,8 @@ private boolean rasporedi_stavku( int p_bst, int shema, double iznos, double pdv
     w_sifizvor.setValue ( new Integer(Integer.parseInt(rs.getString("sifizvor"))));
     w_iznos.setValue(new Double((Double.parseDouble(rs.getString("postotak"))/100.0d)*iznos_osn)); 
    }
-   ins_tnalog();
+   if(ins_tnalog() == false) { throw new Exception(" Greska kod dodavanja  !!"); }
+   jt.setValueAt(rs.getString("konto"),w_broj_stavke-1,1);
   }
   con.commit();
   stmt_read.close();
@@ -2041,6 +2043,9 @@ private boolean rasporedi_stavku( int p_bst, int shema, double iznos, double pdv
   p_datumk = w_dknjiz.getText().trim();
   p_si = Integer.parseInt(w_simbol.getText().trim());
   p_konto = Integer.parseInt(w_konto.getText().trim());
+  w_hrkdug.setValue(new Double(0.00));
+  w_hrkpot.setValue(new Double(0.00));
+  w_hrksal.setValue(new Double(0.00));
   citaj_podatke();
   citaj_broj_stavke();
   w_redni.setValue(new Integer(w_broj_stavke));
@@ -2052,6 +2057,11 @@ private boolean rasporedi_stavku( int p_bst, int shema, double iznos, double pdv
  } 
  catch(Exception sqle) 
  {
+  try
+  {
+   con.rollback();
+   con.setAutoCommit(true);
+  }catch(Exception e){}
   System.out.println("rollback");
   Fun.ErrDialog( null,sqle.getLocalizedMessage());
   return(false);

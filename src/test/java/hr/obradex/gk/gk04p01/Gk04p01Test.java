@@ -6,13 +6,18 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import hr.obradex.mpvp.maticni.MaticniMenu;
 
+import java.awt.Window;
 import java.io.File;
 import java.sql.Connection;
 import java.text.SimpleDateFormat;
 import java.util.List;
 import java.util.Set;
 
+import javax.swing.AbstractButton;
+import javax.swing.JCheckBox;
+import javax.swing.JDialog;
 import javax.swing.JTable;
+import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -49,6 +54,8 @@ class Gk04p01Test {
 		sql(con, "delete from tnalog where poduzece = 1 and godina = 2091");
 		sql(con, "delete from tdnev where poduzece = 1 and godina = 2091");
 		sql(con, "delete from tkontpl where poduzece = 1 and godina = 2091");
+		sql(con, "delete from tshema_gk where poduzece = 1 and godina = 2091");
+		sql(con, "delete from tchk where poduzece = 1 and program = 'Li02p01.izvor'");
 		sql(con, "delete from tsimbol where poduzece = 1 and simbol = ?", SIMBOL);
 	}
 
@@ -83,6 +90,53 @@ class Gk04p01Test {
 		// the unbalanced voucher is not posted
 		assertEquals("2", one(con, "select count(*) from tnalog where poduzece = 1 and godina = 2091 and nalog = ?", KRIVA));
 		assertEquals("0", one(con, "select count(*) from tdnev where poduzece = 1 and godina = 2091 and nalog = ?", KRIVA));
+	}
+
+	@Test
+	void distributesALineByASchemeWithoutVatDeduction() throws Exception {
+		// the switch that shows Rasporedi po %
+		sql(con, "insert into tchk (poduzece, program, redni, opis, status) values (1, 'Li02p01.izvor', 1, 'GK test', 1)");
+		// scheme 1: the counter row (ozkni 8) on 919000, the amount split 60/40 on 910000
+		String shema = "insert into tshema_gk (poduzece, godina, sifras, nazivs, redbr, konto, ozkni, rj, sifizvor, postotak) values (1, 2091, 1, 'GK test', ?, ?, ?, 0, 0, ?)";
+		sql(con, shema, 1, "919000", 8, 0);
+		sql(con, shema, 2, "910000", 9, 60);
+		sql(con, shema, 3, "910000", 9, 40);
+		MaticniMenu.start(MaticniMenu.KNJIG, "Knjigovodstvo", "Glavna knjiga", "Temeljnica GK");
+		Gk04p01 lista = window(Gk04p01.class);
+		press(lista, "Temeljnica");
+		Gk04p01_1 f = window(Gk04p01_1.class);
+		stavka(f, "910000", 1, 100);
+		JTable jt = (JTable) field(f, "jt");
+		edt(() -> jt.changeSelection(0, 0, false, false));
+		// the scheme dialog: untick "Odbiti PDV", then Rasporedi
+		Thread t = new Thread(() -> {
+			for (int i = 0; i < 400; i++) {
+				for (Window w : Window.getWindows()) {
+					AbstractButton b = w instanceof JDialog && w.isVisible() ? button(w, "Rasporedi") : null;
+					if (b != null) {
+						JCheckBox pdv = find(w, JCheckBox.class, c -> true);
+						SwingUtilities.invokeLater(() -> {
+							pdv.setSelected(false);
+							b.doClick();
+						});
+						return;
+					}
+				}
+				try {
+					Thread.sleep(50);
+				} catch (InterruptedException e) {
+					return;
+				}
+			}
+		});
+		t.setDaemon(true);
+		t.start();
+		press(f, "Rasporedi po %");
+		assertEquals(List.of("1|91000000|1|100.0000", "2|91900000|2|100.0000", "3|91000000|1|60.0000", "4|91000000|1|40.0000"),
+				rows(con, "select redni, konto, oznaka, iznos from tnalog where poduzece = 1 and godina = 2091 and nalog = ? order by redni", TEMELJ));
+		// the totals of the reloaded voucher, not added to the ones shown before
+		assertEquals(200.0, ((Number) f.w_hrkdug.getValue()).doubleValue());
+		assertEquals(100.0, ((Number) f.w_hrkpot.getValue()).doubleValue());
 	}
 
 	@Test
