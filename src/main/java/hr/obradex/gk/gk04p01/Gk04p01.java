@@ -682,6 +682,7 @@ public class Gk04p01 extends MyJFrame {
                }
                poruka.setForeground(Color.green.darker());
                poruka.setText(Fun.Convert(" "));
+        } catch (BMException ep) { Fun.ErrDialog(null, ep.getMessage());
         } catch (Exception ep) { ep.printStackTrace(); }
       }
     });

@@ -1,5 +1,6 @@
 package hr.obradex.gk.gk04p01;
 
+import hr.obradex.util.BMException;
 import hr.obradex.util.Fun;
 import hr.obradex.util.IniXml;
 import hr.obradex.util.MultiLineHeaderRenderer;
@@ -821,6 +822,8 @@ String w_labela_izvor  = "Izvor" ;
      poruka.setForeground(Color.green.darker());
      poruka.setText(Fun.Convert(" "));
      }
+    catch(BMException ep)
+    { Fun.ErrDialog( null,ep.getMessage()); }
     catch(Exception ep)
     { ep.printStackTrace(); }
    }

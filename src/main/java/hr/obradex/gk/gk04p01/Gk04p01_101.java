@@ -120,6 +120,7 @@ public class Gk04p01_101 {
 			String[] ppp = new String[] { sNameOfPdf };
 			Fun.run(ppp);
 		} catch (BMException ep) {
+			if (con != null) try { con.close(); } catch (Exception e1) { e1.printStackTrace(); }
 			throw new BMException(ep.getMessage());
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -194,6 +195,7 @@ public class Gk04p01_101 {
 			throw new BMException(ep.getMessage());
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new BMException(e.toString());
 		}
 	}
 

@@ -224,6 +224,7 @@ public class Gk06p01_1 {
         {
     		// Business errors are re-thrown for main to show in a dialog. All other exceptions are
     		// only printed, and the constructor returns normally.
+    		if (con != null) try { con.close(); } catch (Exception e1) { e1.printStackTrace(); }
     		throw(new BMException(ep.getMessage()));
         }        	
         
@@ -305,13 +306,13 @@ public class Gk06p01_1 {
 			} catch (Exception sqle) {
 				sqle.printStackTrace();
 				System.out.println(sqle.getMessage());
+				throw new BMException(sqle.getMessage());
 			}
 
 			read_chk();
 
-			// Runs the query on the connection opened just above. If that connection failed, con
-			// is null here, and the NullPointerException lands in the generic catch, which only
-			// prints it.
+			// Runs the query on the connection opened just above. If that connection failed, a
+			// BMException has already been thrown.
 			PreparedStatement stmt = con.prepareStatement(strsql,ResultSet.TYPE_SCROLL_INSENSITIVE,ResultSet.CONCUR_READ_ONLY);
 			stmt.setString(1,w_poduzece);
 			stmt.setString(2,w_godina);
@@ -342,8 +343,8 @@ public class Gk06p01_1 {
 				konto= Fun.myGetString(rs,"konto");
 				// w_konto8 is 0 unless read_chk found a tchk row for program 'Gk01p01', so by
 				// default accounts print cut to six characters. A konto shorter than six
-				// characters makes substring throw. That exception is printed only, and the report
-				// stops at that row.
+				// characters makes substring throw. That exception is re-thrown as a BMException,
+				// and the report stops at that row.
 				if (w_konto8==0)
 					konto=konto.substring(0,6);
 				rj   = Fun.myGetInt(rs,"rj");
@@ -496,6 +497,7 @@ public class Gk06p01_1 {
         catch(Exception e)
         {
         	e.printStackTrace();
+        	throw(new BMException(e.toString()));
         }        
     }
 

@@ -597,6 +597,7 @@ public class Gk06p01_101 {
 
 		catch (Exception e) {
 			e.printStackTrace();
+			throw new BMException(e.toString());
 		}
 	}
 
@@ -2218,6 +2219,7 @@ public class Gk06p01_101 {
 			throw new BMException(ep.getMessage());
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new BMException(e.toString());
 		}
 	}
 

@@ -323,6 +323,7 @@ public class Gk06p01_112 {
 
 		}
 		catch( BMException ep ){
+			if (con != null) try { con.close(); } catch (Exception e1) { e1.printStackTrace(); }
 			Fun.ErrDialog(null, ep.getMessage());
 			}
 		catch( Exception e ){e.printStackTrace();}
@@ -641,6 +642,7 @@ public class Gk06p01_112 {
 			catch (Exception e)
 			{
 				e.printStackTrace();
+				throw new BMException(e.toString());
 			}
 		return;
 		

@@ -346,6 +346,7 @@ public class Gk06p01_301 {
 			}
 			
 		}catch (BMException ep){
+			if (con != null) try { con.close(); } catch (Exception e1) { e1.printStackTrace(); }
 			Fun.ErrDialog(null, ep.getMessage());
 		}catch (Exception e){
 				e.printStackTrace();
@@ -657,10 +658,11 @@ public class Gk06p01_301 {
 		 }
 	}catch (BMException ep){
 		// Rethrown so the constructor shows the message in its dialog. Every other exception is
-		// only printed, and the report continues to close the document.
+		// rethrown as a BMException too, so no partial report is opened.
 		throw new BMException(ep.getMessage());
 	}catch (Exception e){
 			e.printStackTrace();
+			throw new BMException(e.toString());
 	}
    }
 // *****************************************************************************************************************	
@@ -2218,6 +2220,7 @@ public class Gk06p01_301 {
 	     throw new BMException(ep.getMessage());
 	  }catch (Exception e) {                               
 	  	   e.printStackTrace();
+	  	   throw new BMException(e.toString());
     }
 }
 

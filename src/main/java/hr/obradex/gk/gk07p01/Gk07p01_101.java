@@ -165,6 +165,7 @@ public class Gk07p01_101 {
 				Fun.run(ppp);
 			}
 		} catch (BMException ep) {
+			if (con != null) try { con.close(); } catch (Exception e1) { e1.printStackTrace(); }
 			throw new BMException(ep.getMessage());
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -285,6 +286,7 @@ public class Gk07p01_101 {
 			throw new BMException(ep.getMessage());
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new BMException(e.toString());
 		}
 	}
 

@@ -173,8 +173,8 @@ public class Gk09p01_5 {
 
             // Close database connection
             try  {
-    			 // con is opened inside Report0; if that connection failed, con is null and the
-    			 // NullPointerException is only logged.
+    			 // con is opened inside Report0; if that connection failed, Report0 has already
+    			 // thrown, so con is not null here.
     			 con.close();   
     		     } catch(Exception sqle) 
     		   		 {
@@ -189,6 +189,7 @@ public class Gk09p01_5 {
 		   	Fun.run(ppp);
             
     	} catch(BMException ep) {
+    		if (con != null) try { con.close(); } catch (Exception e1) { e1.printStackTrace(); }
     		Fun.ErrDialog(null, ep.getMessage());	
     	} catch (Exception e) {
     		e.printStackTrace();
@@ -268,6 +269,7 @@ public class Gk09p01_5 {
     		throw new BMException(ep.getMessage());
     	} catch (Exception e) {
     		e.printStackTrace();
+    		throw new BMException(e.toString());
     	}
     }
 
