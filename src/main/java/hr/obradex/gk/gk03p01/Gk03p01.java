@@ -107,6 +107,7 @@ public class Gk03p01 extends MyJFrame{
   JButton wominus;
   
   boolean bcsv = false; /* bexport u csv */
+  boolean bok = false;
   
   String outFile = "";
 
@@ -661,7 +662,9 @@ public class Gk03p01 extends MyJFrame{
         // The flag and outFile are read by the print action, which is triggered by doClick. They
         // must be set before that call.
         bcsv = true;
+        bok = false;
         wstampa.doClick();
+        if (!bok) return;
 
         poruka.setForeground(Color.green.darker());
         poruka.setText(Fun.Convert("Podaci uspje{no snimljeni"));

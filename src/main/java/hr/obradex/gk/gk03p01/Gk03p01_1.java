@@ -1564,6 +1564,7 @@ public class Gk03p01_1 {
     public static void main(String[] args,Gk03p01 prnt) {
      try {
          Gk03p01_1 m = new Gk03p01_1(args,prnt);
+         if (prnt != null) prnt.bok = true;
          try {
            m.wait();
          }

@@ -1420,6 +1420,7 @@ public class Gk03p01_1OLD
     try
     {
       m = new Gk03p01_1OLD(args, prnt);
+      if (prnt != null) prnt.bok = true;
       try
       {
         m.wait();

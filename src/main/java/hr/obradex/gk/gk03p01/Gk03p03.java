@@ -111,6 +111,7 @@ public class Gk03p03 extends MyJFrame
 
 
     boolean bcsv = false;
+    boolean bok = false;
     String outFile = "";
 
 
@@ -713,7 +714,9 @@ public class Gk03p03 extends MyJFrame
                   // outFile into par[21]; doClick runs synchronously, so the flag is still set
                   // when the print handler reads it.
                   bcsv = true;
+                  bok = false;
                   wstampa.doClick();
+                  if (!bok) return;
                   poruka.setForeground(Color.green.darker());
                   poruka.setText(Fun.Convert("Podaci uspje{no snimljeni"));
             }

@@ -1597,6 +1597,7 @@ public class Gk03p03_1
     public static void main(String args[], Gk03p03 prnt) {
 	    try {
 	      Gk03p03_1 m = new Gk03p03_1(args, prnt);
+	      if (prnt != null) prnt.bok = true;
 	      try {
 	        m.wait();
 	      }

@@ -66,6 +66,7 @@ public class Gk06p01_100 extends MyJFrame implements ActionListener {
 	private JCheckBox            button5;
 
 	boolean bcsv         =false;
+	boolean bok          =false;
 	String  outFile      ="";
    
 
@@ -277,12 +278,16 @@ public class Gk06p01_100 extends MyJFrame implements ActionListener {
 			  // export later fails.
 			  Fun.setUserProp(con,p_operater,w_prghelp,"savedir",saveFile.getDirectory());
 			  bcsv=true;
+			  bok=false;
 			  // Reuses the print handler for export: bcsv is set just before the click so the
 			  // handler puts outFile into par[14], and the handler clears bcsv again, so a later
 			  // plain print gets an empty path.
 			  wstampa.doClick();
 		      // The success text is set after the print handler has blanked poruka and is shown
-		      // regardless of whether the export succeeded.
+		      // only when the report run completed.
+		      if (!bok) {
+		        return;
+		      }
 		      poruka.setForeground(Color.green.darker());
 		      poruka.setText(Fun.Convert("Podaci uspje{no snimljeni"));
 			}
@@ -349,10 +354,12 @@ public class Gk06p01_100 extends MyJFrame implements ActionListener {
 				  } catch (Exception ie) {
 				  }
 				  poruka.setText(Fun.Convert(" "));
+				  bok=true;
 				} catch (BMException ep) {
 					Fun.ErrDialog(frame,ep.getMessage());			
 				} catch (Exception ep) {
 					ep.printStackTrace();
+					Fun.ErrDialog(frame,ep.toString());
 				}
 			}
 		});	
@@ -360,6 +367,11 @@ public class Gk06p01_100 extends MyJFrame implements ActionListener {
         wizlaz.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				setVisible(false);
+				try {
+					con.close();
+				} catch (Exception sqle) {
+					sqle.printStackTrace();
+				}
 				dispose();
 			}
 		});	

@@ -310,8 +310,8 @@ public class Gk06p01_101 {
 
 			// step 5 - close
 			document.close();
-			// The connection is opened inside Report0. If opening failed, con is null, and this
-			// close throws, which is caught and printed.
+			// The connection is opened inside Report0. If opening failed, Report0 has already
+			// thrown, so con is not null here.
 			try {
 				con.close();
 			} catch (Exception sqle) {
@@ -329,9 +329,11 @@ public class Gk06p01_101 {
 			}
 
 		} catch (BMException ep) {
-			Fun.ErrDialog(null, ep.getMessage());
+			if (con != null) try { con.close(); } catch (Exception e1) { e1.printStackTrace(); }
+			throw new BMException(ep.getMessage());
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new BMException(e.toString());
 		}
 	}
 

@@ -60,6 +60,7 @@ public class Gk06p01_200 extends MyJFrame implements ActionListener {
   private JCheckBox button1, button2, button3, button4, button5;
 
   boolean bcsv = false;
+  boolean bok = false;
   String  outFile = "";
 
   public Gk06p01_200(String args[]) {
@@ -266,9 +267,12 @@ public class Gk06p01_200 extends MyJFrame implements ActionListener {
         // Only a chosen directory is stored, so the next export opens there.
         Fun.setUserProp(con, p_operater, w_prghelp, "savedir", saveFile.getDirectory());
         bcsv=true;
+        bok=false;
         // The print handler runs synchronously here while bcsv is still true, so it sends outFile
-        // as par[14] and then clears the flag itself.
+        // as par[14] and then clears the flag itself. The success text is shown only when the
+        // report run completed.
         wstampa.doClick();
+        if (!bok) return;
         poruka.setForeground(Color.green.darker());
         poruka.setText(Fun.Convert("Podaci uspje{no snimljeni"));
       }
@@ -315,12 +319,14 @@ public class Gk06p01_200 extends MyJFrame implements ActionListener {
 
           }
           poruka.setText(Fun.Convert(" "));
+          bok = true;
         }
         catch(BMException ep) {
           Fun.ErrDialog(frame, ep.getMessage());
         }
         catch(Exception ex) {
             ex.printStackTrace();
+            Fun.ErrDialog(frame, ex.toString());
         }
       }
     } ) ; // wstampa.addActionListener

@@ -104,6 +104,7 @@ public class Gk07p01_100 extends MyJFrame implements ActionListener {
 	
 	public int w_konto8=0;
 	boolean bcsv=false;
+	boolean bok=false;
 	String outFile="";
 	
 	public Gk07p01_100(String[] args) throws ParseException {
@@ -860,7 +861,9 @@ public class Gk07p01_100 extends MyJFrame implements ActionListener {
 				// doClick() runs the Štampa listener on this same thread, so the report is built
 				// with bcsv=true and outFile already set. That listener resets bcsv before it
 				// returns.
-				bcsv=true; wstampa.doClick();
+				bcsv=true; bok=false; wstampa.doClick();
+				// The success text is shown only when the report run completed.
+				if (!bok) return;
 				poruka.setForeground(Color.green.darker());
 				poruka.setText(Fun.Convert("Podaci uspje{no snimljeni"));
 				
@@ -936,11 +939,13 @@ public class Gk07p01_100 extends MyJFrame implements ActionListener {
 					} catch (Exception e1) {
 					}
 					poruka.setText(Fun.Convert(" "));
+					bok=true;
 
 				} catch (BMException ep) {
 					Fun.ErrDialog(frame, ep.getMessage());
 				} catch (Exception ex) {
 					ex.printStackTrace();
+					Fun.ErrDialog(frame, ex.toString());
 				}
 
 			}

@@ -144,6 +144,7 @@ public class Gk07p01_200 extends MyJFrame implements ActionListener
 	String w_tip = "";
 	public int w_konto8 = 0;
     boolean bcsv=false;
+    boolean bok=false;
     String outFile = "";
 
 /**
@@ -944,7 +945,10 @@ public Gk07p01_200(String[] args) throws java.text.ParseException
         	    
         		Fun.setUserProp(con, p_operater, w_prghelp, "savedir", saveFile.getDirectory());
         		bcsv = true;
+        		bok = false;
            		wstampa.doClick();
+           		// The success text is shown only when the report run completed.
+           		if (!bok) return;
           		poruka.setForeground(Color.green.darker());
           		poruka.setText(Fun.Convert("Podaci uspje{no snimljeni"));
       		}
@@ -1000,6 +1004,7 @@ public Gk07p01_200(String[] args) throws java.text.ParseException
         			try{ myprg.wait(100); }catch(Exception e1){}
         		}
         		poruka.setText(Fun.Convert(" "));
+        		bok = true;
         	}
         	catch(BMException ep)
         	{
@@ -1007,6 +1012,7 @@ public Gk07p01_200(String[] args) throws java.text.ParseException
         	}
         	catch (Exception ex) {
         		ex.printStackTrace();
+        		Fun.ErrDialog(frame, ex.toString());
         	}
 			}
     		}
