@@ -318,8 +318,14 @@ public class Gk06p01_110 extends MyJFrame implements ActionListener {
        
     wizlaz.addActionListener(new ActionListener() {
        public void actionPerformed(ActionEvent e) {
-            // Closing by this button skips windowClosing, so the database connection is not closed
+            // Closing by this button skips windowClosing, so the database connection is closed
             // here.
+            try {
+                 con.close();
+            } catch (Exception sqle) {
+                sqle.printStackTrace();
+                System.out.println(sqle.getMessage());
+            }
             setVisible(false);
             dispose();
 	}
