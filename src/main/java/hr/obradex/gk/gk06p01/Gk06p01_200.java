@@ -227,7 +227,10 @@ public class Gk06p01_200 extends MyJFrame implements ActionListener {
       "wstampa.right=wizlaz.left-4",
       "whelp.bottom=wizlaz.bottom",
       "whelp.top=wizlaz.top",
-      "whelp.left=wizlaz.right+4"
+      "whelp.left=wizlaz.right+4",
+      "wexport.bottom=wizlaz.bottom",
+      "wexport.top=wizlaz.top",
+      "wexport.right=wstampa.left-4"
     };
     XmFormLayout  mfm = new XmFormLayout(constraints);
     textControlsPane.setLayout(mfm);
@@ -242,6 +245,7 @@ public class Gk06p01_200 extends MyJFrame implements ActionListener {
     textControlsPane.add("w_datumdo",w_datumdo);
     textControlsPane.add("por",por);
     textControlsPane.add("wstampa",wstampa);
+    textControlsPane.add("wexport",wexport);
     textControlsPane.add("wizlaz",wizlaz);
     textControlsPane.add("whelp",whelp);
 
@@ -334,6 +338,13 @@ public class Gk06p01_200 extends MyJFrame implements ActionListener {
     wizlaz.addActionListener(new ActionListener() {
       public void actionPerformed(ActionEvent e) {
         setVisible(false);
+        try {
+          con.close();
+        }
+        catch (Exception sqle) {
+            sqle.printStackTrace();
+            System.out.println(sqle.getMessage());
+        }
         dispose();
       }
     } ) ;  // wizlaz.addActionListener
