@@ -4,6 +4,7 @@ import hr.obradex.util.BMException;
 import hr.obradex.util.Fun;
 import hr.obradex.util.IniXml;
 
+import java.awt.Color;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.PreparedStatement;
@@ -144,8 +145,7 @@ public class Gk06p02_1 {
 				String databaseDriverName = dbDriver;
 				Class.forName(databaseDriverName).newInstance();
 				// A failed connection is only printed. The next prepareStatement then throws on a
-				// null con, and the outer catch swallows it, so nothing changes and no message is
-				// shown.
+				// null con, and the outer catch shows the error to the user, so nothing changes.
 				con = DriverManager.getConnection(dbUrl, dbUser, dbPassword);
 
 			} catch (Exception sqle) {
@@ -195,6 +195,7 @@ public class Gk06p02_1 {
 			// Zero updated rows still counts as success. The count is only reported to the user.
 			int broj_slogova = stmt.executeUpdate();
 
+			parent.poruka.setForeground(Color.green.darker());
 			parent.poruka.setText("Temeljnica brisana - broj slogova = "
 					+ broj_slogova);
 
@@ -221,6 +222,8 @@ public class Gk06p02_1 {
 		} catch (Exception e) {
 
 			e.printStackTrace();
+			parent.poruka.setForeground(Color.red);
+			parent.poruka.setText("Temeljnica nije brisana - " + e.getMessage());
 
 		}
 
