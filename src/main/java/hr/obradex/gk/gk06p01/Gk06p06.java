@@ -69,6 +69,7 @@ public class Gk06p06 extends MyJFrame implements ActionListener  {
 
 	boolean bcsv = false;
 	String outFile = "";
+	boolean bok = false;
 
 	/**
 	 * args must hold at least seven entries in the order poduzece, nivo, skladiste, trgovina,
@@ -268,10 +269,13 @@ public class Gk06p06 extends MyJFrame implements ActionListener  {
 		        Fun.setUserProp(con, p_operater, w_prghelp, "savedir",saveFile.getDirectory());
 		        // the print action writes to outFile while bcsv is set
 		        bcsv = true;
+		        bok = false;
+		        poruka.setText(Fun.Convert(" "));
 		        wstampa.doClick();
+		        if (!bok) {return;}
 				poruka.setForeground(Color.green.darker());
-				// This message is shown after doClick returns, even when the print handler has
-				// caught an exception.
+				// This message is shown after doClick returns, only when the print handler has
+				// completed without an exception.
 				poruka.setText(Fun.Convert("Podaci uspje{no snimljeni"));
 
 			}
@@ -329,7 +333,8 @@ public class Gk06p06 extends MyJFrame implements ActionListener  {
 					// actual delay.
 					try {myprg.wait(100);} catch (Exception e1){};
 					poruka.setText(Fun.Convert(" "));
-				}catch(BMException ep) {Fun.ErrDialog(frame, ep.getMessage());} catch (Exception ex) {ex.printStackTrace();	}
+					bok = true;
+				}catch(BMException ep) {Fun.ErrDialog(frame, ep.getMessage());} catch (Exception ex) {ex.printStackTrace(); Fun.ErrDialog(frame, ex.toString());	}
 			}
 		});		
 		
