@@ -410,6 +410,7 @@ public class Gk04p01_100 extends MyJFrame implements ActionListener {
 		wizlaz.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				frame.setVisible(false); // you can't see me!
+				try { con.close(); } catch (Exception sqle) { sqle.printStackTrace(); }
 				frame.dispose(); // Destroy the JFrame object
 			}
 		}); // end of wizlaz addActionListner

@@ -222,6 +222,7 @@ public class Gk05p01 extends MyJFrame implements ActionListener {
 		wizlaz.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				setVisible(false);
+				try { con.close(); } catch (Exception sqle) { sqle.printStackTrace(); }
 				dispose();
 			}
 		});

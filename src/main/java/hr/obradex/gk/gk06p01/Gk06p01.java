@@ -124,8 +124,8 @@ public class Gk06p01 extends MyJFrame implements ActionListener {
 			System.out.println(sqle.getMessage());
 		}
 
-		// Only closing the window through its frame closes con. The Izlaz button calls dispose,
-		// which does not fire windowClosing.
+		// Closing the window through its frame closes con here. The Izlaz button calls dispose,
+		// which does not fire windowClosing, so it closes con itself.
 		this.addWindowListener(new WindowAdapter() {
 
 			public void windowClosing(WindowEvent e) {
@@ -274,6 +274,7 @@ public class Gk06p01 extends MyJFrame implements ActionListener {
 			public void actionPerformed(java.awt.event.ActionEvent e) {
 
 				setVisible(false);
+				try { con.close(); } catch (Exception sqle) { sqle.printStackTrace(); }
 				dispose();
 			}
 		});

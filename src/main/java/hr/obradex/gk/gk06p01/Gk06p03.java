@@ -123,8 +123,8 @@ public class Gk06p03 extends MyJFrame implements ActionListener {
 			System.out.println(sqle.getMessage());
 		}
 
-		// Only closing the window through its frame closes con. The Izlaz button calls dispose,
-		// which does not fire windowClosing.
+		// Closing the window through its frame closes con here. The Izlaz button calls dispose,
+		// which does not fire windowClosing, so it closes con itself.
 		this.addWindowListener(new WindowAdapter() {
 
 			public void windowClosing(WindowEvent e) {
@@ -271,6 +271,7 @@ public class Gk06p03 extends MyJFrame implements ActionListener {
 			public void actionPerformed(java.awt.event.ActionEvent e) {
 
 				setVisible(false);
+				try { con.close(); } catch (Exception sqle) { sqle.printStackTrace(); }
 				dispose();
 			}
 		});

@@ -289,6 +289,7 @@ public class Gk06p04  extends MyJFrame implements ActionListener
 	       public void actionPerformed(ActionEvent e)
 		    {
              Gk06p04.this.setVisible(false); //you can't see me!
+             try { con.close(); } catch (Exception sqle) { sqle.printStackTrace(); }
              Gk06p04.this.dispose(); //Destroy the JFrame object
 		    }
 	      }); //  end of wizlaz.addActionListener(new ActionListener() 

@@ -341,6 +341,7 @@ public class Gk06p06 extends MyJFrame implements ActionListener  {
 		wizlaz.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				setVisible(false);
+				try { con.close(); } catch (Exception sqle) { sqle.printStackTrace(); }
 				dispose();
 			}
 		});

@@ -219,6 +219,7 @@ public class Gk06p07 extends MyJFrame implements ActionListener  {
 		wizlaz.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				setVisible(false);
+				try{con.close();} catch (Exception sqle) {sqle.printStackTrace(); System.out.println(sqle.getMessage());}
 				dispose();
 			}
 		});

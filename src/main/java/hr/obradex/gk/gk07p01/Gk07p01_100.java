@@ -954,6 +954,7 @@ public class Gk07p01_100 extends MyJFrame implements ActionListener {
 		wizlaz.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				setVisible(false);
+				try { con.close(); } catch (Exception sqle) { sqle.printStackTrace(); }
 				dispose();
 			}
 		});

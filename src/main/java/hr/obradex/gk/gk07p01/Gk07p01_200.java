@@ -1023,6 +1023,7 @@ public Gk07p01_200(String[] args) throws java.text.ParseException
       		public void actionPerformed(ActionEvent e) {
 
         		setVisible(false);
+        		try { con.close(); } catch (Exception sqle) { sqle.printStackTrace(); }
         		dispose(); //Destroy the JFrame object
 			}
     		}

@@ -673,6 +673,7 @@ String[] par = {"","","","","","","","","","",
         wizlaz.addActionListener(new ActionListener() {
                 public void actionPerformed(ActionEvent e) {
                         setVisible(false);
+                        try { con.close(); } catch (Exception sqle) { sqle.printStackTrace(); }
                         dispose();
                 }
         }

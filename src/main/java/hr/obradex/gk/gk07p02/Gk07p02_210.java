@@ -595,6 +595,7 @@ public class Gk07p02_210 extends MyJFrame implements ActionListener {
            wizlaz.addActionListener(new ActionListener() {
               public void actionPerformed(ActionEvent e) {
          	     Gk07p02_210.this.setVisible(false);
+        	     try { con.close(); } catch (Exception sqle) { sqle.printStackTrace(); }
         	     Gk07p02_210.this.dispose();
  
               } // action

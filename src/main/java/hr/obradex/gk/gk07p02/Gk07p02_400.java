@@ -599,6 +599,7 @@ public class Gk07p02_400 extends MyJFrame implements ActionListener {
 	wizlaz.addActionListener(new ActionListener() {
 		public void actionPerformed(ActionEvent e) {
 			setVisible(false);
+			try { con.close(); } catch (Exception sqle) { sqle.printStackTrace(); }
 			dispose();
 		}
 	});
