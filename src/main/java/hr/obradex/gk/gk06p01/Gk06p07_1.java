@@ -161,6 +161,7 @@ public class Gk06p07_1{
             }
      }
    catch(BMException ep) {
+         if (con != null) try { con.close(); } catch (Exception e1) { e1.printStackTrace(); }
          throw new BMException(ep.getMessage());
          }
    catch(Exception e) {
@@ -363,6 +364,7 @@ public class Gk06p07_1{
           }
     catch (Exception e) {
        e.printStackTrace();
+       throw new BMException(e.getMessage());
     }
   }
 
