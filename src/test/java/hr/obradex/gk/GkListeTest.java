@@ -178,6 +178,26 @@ class GkListeTest {
 	}
 
 	@Test
+	void listanjePrometaBySintetikaRangeAndSingleCode() throws Exception {
+		MaticniMenu.start(MaticniMenu.KNJIG, "Knjigovodstvo", "Glavna knjiga", "Listanja prometa", "Listanje prometa");
+		Window f = window(Gk07p01_100.class);
+		type(f, "w_sintod", "910");
+		type(f, "w_sintdo", "919");
+		click(f, "\u0160tampa");
+		String pdf = text(report(before));
+		// the accounts of the upper sintetika belong to the range
+		assertTrue(pdf.contains("Sintetika 919 0.00 1,000.00 0.00 250.00 -1,250.00"), pdf);
+		closeAll();
+
+		MaticniMenu.start(MaticniMenu.KNJIG, "Knjigovodstvo", "Glavna knjiga", "Listanja prometa", "Listanje prometa");
+		f = window(Gk07p01_100.class);
+		type(f, "w_sintod", "919");
+		click(f, "\u0160tampa");
+		pdf = text(report(before));
+		assertTrue(pdf.contains("Sintetika 919 0.00 1,000.00 0.00 250.00 -1,250.00") && !pdf.contains("910000"), pdf);
+	}
+
+	@Test
 	void listanjePoRjWithAndWithoutOpening() throws Exception {
 		MaticniMenu.start(MaticniMenu.KNJIG, "Knjigovodstvo", "Glavna knjiga", "Listanja prometa", "Listanje prometa po RJ");
 		Window f = window(Gk07p01_200.class);

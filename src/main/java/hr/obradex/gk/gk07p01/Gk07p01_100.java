@@ -1239,15 +1239,15 @@ public class Gk07p01_100 extends MyJFrame implements ActionListener {
 			try {
 				String sintod = w_sintod.getText().trim();
 				String sintdo = w_sintdo.getText().trim();
-				// Without a list, the sintetika bounds are compared with the whole t1.konto as
-				// strings. Example: '100' <= '10012300' is true by string order.
+				// Without a list, the sintetika bounds are compared with the first 3 characters of
+				// t1.konto. Example: konto 10012300 gives '100', which lies within '100'..'200'.
 				long w_od = Long.parseLong(w_sintod.getText().trim());
 				long w_do = Long.parseLong(w_sintdo.getText().trim());
 				if (!sintod.equals("") && !sintod.equals("0") && !sintdo.equals("") && !sintdo.equals("0")) {
 					if (w_od < w_do) {
-						par[16] = par[16] + " and t1.konto >= '" + sintod + "' and t1.konto <= '" + sintdo + "' ";
+						par[16] = par[16] + " and substring(t1.konto from 1 for 3) >= '" + sintod + "' and substring(t1.konto from 1 for 3) <= '" + sintdo + "' ";
 					} else {
-						par[16] = par[16] + " and t1.konto >= '" + sintdo + "' and t1.konto <= '" + sintod + "' ";
+						par[16] = par[16] + " and substring(t1.konto from 1 for 3) >= '" + sintdo + "' and substring(t1.konto from 1 for 3) <= '" + sintod + "' ";
 					}
 					return;
 				}
@@ -1257,7 +1257,7 @@ public class Gk07p01_100 extends MyJFrame implements ActionListener {
 			try {
 				String sintod = w_sintod.getText().trim();
 				if (!sintod.equals("") && !sintod.equals("0")) {
-					par[16] = par[16] + " and t1.konto = '" + sqlText(sintod) + "'  ";
+					par[16] = par[16] + " and substring(t1.konto from 1 for 3) = '" + sqlText(sintod) + "'  ";
 					return;
 				}
 			} catch (Exception e) {
@@ -1292,9 +1292,9 @@ public class Gk07p01_100 extends MyJFrame implements ActionListener {
 				long w_do = Long.parseLong(w_grupado.getText().trim());
 				if (!grupaod.equals("") && !grupaod.equals("0") && !grupado.equals("") && !grupado.equals("0")) {
 					if (w_od < w_do) {
-						par[17] = par[17] + " and t1.konto >= '" + grupaod + "' and t1.konto <= '" + grupado + "' ";
+						par[17] = par[17] + " and substring(t1.konto from 1 for 2) >= '" + grupaod + "' and substring(t1.konto from 1 for 2) <= '" + grupado + "' ";
 					} else {
-						par[17] = par[17] + " and t1.konto >= '" + grupado + "' and t1.konto <= '" + grupaod + "' ";
+						par[17] = par[17] + " and substring(t1.konto from 1 for 2) >= '" + grupado + "' and substring(t1.konto from 1 for 2) <= '" + grupaod + "' ";
 					}
 					return;
 				}
@@ -1304,7 +1304,7 @@ public class Gk07p01_100 extends MyJFrame implements ActionListener {
 			try {
 				String grupaod = w_grupaod.getText().trim();
 				if (!grupaod.equals("") && !grupaod.equals("0")) {
-					par[17] = par[17] + " and t1.konto = '" + sqlText(grupaod) + "'  ";
+					par[17] = par[17] + " and substring(t1.konto from 1 for 2) = '" + sqlText(grupaod) + "'  ";
 					return;
 				}
 			} catch (Exception e) {
@@ -1336,9 +1336,9 @@ public class Gk07p01_100 extends MyJFrame implements ActionListener {
 				long w_do = Long.parseLong(w_klasado.getText().trim());
 				if (!klasaod.equals("") && !klasaod.equals("0") && !klasado.equals("") && !klasado.equals("0")) {
 					if (w_od < w_do) {
-						par[18] = par[18] + " and t1.konto >= '" + klasaod + "' and t1.konto <= '" + klasado + "' ";
+						par[18] = par[18] + " and substring(t1.konto from 1 for 1) >= '" + klasaod + "' and substring(t1.konto from 1 for 1) <= '" + klasado + "' ";
 					} else {
-						par[18] = par[18] + " and t1.konto >= '" + klasado + "' and t1.konto <= '" + klasaod + "' ";
+						par[18] = par[18] + " and substring(t1.konto from 1 for 1) >= '" + klasado + "' and substring(t1.konto from 1 for 1) <= '" + klasaod + "' ";
 					}
 					return;
 				}
@@ -1348,7 +1348,7 @@ public class Gk07p01_100 extends MyJFrame implements ActionListener {
 			try {
 				String klasaod = w_klasaod.getText().trim();
 				if (!klasaod.equals("") && !klasaod.equals("0")) {
-					par[18] = par[18] + " and t1.konto = '" + sqlText(klasaod) + "'  ";
+					par[18] = par[18] + " and substring(t1.konto from 1 for 1) = '" + sqlText(klasaod) + "'  ";
 					return;
 				}
 			} catch (Exception e) {
