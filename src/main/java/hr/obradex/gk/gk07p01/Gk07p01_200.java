@@ -1315,11 +1315,11 @@ public void sint_where(String[] par)
 			{
 				if(w_od < w_do)
 				{
-					par[16] += " and t1.konto >= '" + sintod + "' and t1.konto <= '" + sintdo + "' ";
+					par[16] += " and substring(t1.konto from 1 for 3) >= '" + sintod + "' and substring(t1.konto from 1 for 3) <= '" + sintdo + "' ";
 				}
 				else
 				{
-					par[16] += " and t1.konto >= '" + sintdo + "' and t1.konto <= '" + sintod + "' ";
+					par[16] += " and substring(t1.konto from 1 for 3) >= '" + sintdo + "' and substring(t1.konto from 1 for 3) <= '" + sintod + "' ";
 				}
 	
 				return;
@@ -1332,7 +1332,7 @@ public void sint_where(String[] par)
 		{
 			String sintod = w_sintod.getText().trim();
 			if(!sintod.equals("") && !sintod.equals("0"))
-				par[16] += " and t1.konto = '" + sqlText(sintod) + "'  ";
+				par[16] += " and substring(t1.konto from 1 for 3) = '" + sqlText(sintod) + "'  ";
 		}
 		catch(Exception e)
 		{
@@ -1367,11 +1367,11 @@ public void grupa_where(String[] par)
 			{
 				if(w_od < w_do)
 				{
-					par[17] += " and t1.konto >= '" + grupaod + "' and t1.konto <= '" + grupado + "' ";
+					par[17] += " and substring(t1.konto from 1 for 2) >= '" + grupaod + "' and substring(t1.konto from 1 for 2) <= '" + grupado + "' ";
 				}
 				else
 				{
-					par[17] += " and t1.konto >= '" + grupado + "' and t1.konto <= '" + grupaod + "' ";
+					par[17] += " and substring(t1.konto from 1 for 2) >= '" + grupado + "' and substring(t1.konto from 1 for 2) <= '" + grupaod + "' ";
 				}
 	
 				return;
@@ -1384,7 +1384,7 @@ public void grupa_where(String[] par)
 		{
 			String grupaod = w_grupaod.getText().trim();
 			if(!grupaod.equals("") && !grupaod.equals("0"))
-				par[17] += " and t1.konto = '" + sqlText(grupaod) + "'  ";
+				par[17] += " and substring(t1.konto from 1 for 2) = '" + sqlText(grupaod) + "'  ";
 		}
 		catch(Exception e)
 		{
@@ -1419,11 +1419,11 @@ public void klasa_where(String[] par)
 			{
 				if(w_od < w_do)
 				{
-					par[18] += " and t1.konto >= '" + klasaod + "' and t1.konto <= '" + klasado + "' ";
+					par[18] += " and substring(t1.konto from 1 for 1) >= '" + klasaod + "' and substring(t1.konto from 1 for 1) <= '" + klasado + "' ";
 				}
 				else
 				{
-					par[18] += " and t1.konto >= '" + klasado + "' and t1.konto <= '" + klasaod + "' ";
+					par[18] += " and substring(t1.konto from 1 for 1) >= '" + klasado + "' and substring(t1.konto from 1 for 1) <= '" + klasaod + "' ";
 				}
 	
 				return;
@@ -1436,7 +1436,7 @@ public void klasa_where(String[] par)
 		{
 			String klasaod = w_klasaod.getText().trim();
 			if(!klasaod.equals("") && !klasaod.equals("0"))
-				par[18] += " and t1.konto = '" + sqlText(klasaod) + "'  ";
+				par[18] += " and substring(t1.konto from 1 for 1) = '" + sqlText(klasaod) + "'  ";
 		}
 		catch(Exception e)
 		{
