@@ -882,7 +882,7 @@ String[] par = {"","","","","","","","","","",
         // Za sifre
         for ( int i = 0; i < kontolistModel.getSize( ) ; i++ ) {
             if ( i > 0 ) kkontos = kkontos + "', '"; 
-            kkontos = kkontos + kontolistModel.get(i).toString().trim().substring(0,6) + w_prefix;
+            kkontos = kkontos + kontolistModel.get(i).toString().trim().substring(0, 8 - w_prefix.length()) + w_prefix;
         }
         
         if (kkontos.trim().compareTo("") != 0 ) {
@@ -926,7 +926,7 @@ String[] par = {"","","","","","","","","","",
           if (kontood.equals("") || kontood.equals("0"))
              throw new Exception();
 
-          par[14] =  par[14] + " and substring(t1.konto from 1 for 4) = '" + kontood.replace("'", "''") + "'  ";
+          par[14] =  par[14] + " and substring(t1.konto from 1 for " + duzina + ") = '" + kontood.substring(0, duzina).replace("'", "''") + "'  ";
 
         } catch (Exception e) {
         }
