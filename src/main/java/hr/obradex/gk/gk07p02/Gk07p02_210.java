@@ -750,7 +750,7 @@ public class Gk07p02_210 extends MyJFrame implements ActionListener {
 		if ( button3.isSelected() )   { duzina = 6 ; }
      	for (int i = 0; i < kontolistModel.getSize(); i++) { 
      		if ( i > 0 )  { kkontos= kkontos +"', '"; }
-     		kkontos = kkontos +  quoteLiteral(kontolistModel.get(i).toString().trim().substring(0,6) +  w_prefix) ; } 
+     		kkontos = kkontos +  quoteLiteral(kontolistModel.get(i).toString().trim().substring(0,8 - w_prefix.length()) +  w_prefix) ; } 
 	
 	 	if (kkontos.trim().compareTo("") != 0) 
 	 	    { 
@@ -788,7 +788,7 @@ public class Gk07p02_210 extends MyJFrame implements ActionListener {
 	 	
 		 	String kontood = w_kontood.getText().trim() ; 
 		    if( !kontood.equals("") && !kontood.equals("0")) {
-	    	    par[14] = par[14] + " and substring(t1.konto from 1 for 4) = '" + quoteLiteral(kontood) + "'  ";
+	    	    par[14] = par[14] + " and substring(t1.konto from 1 for " + duzina + ") = '" + quoteLiteral(kontood.substring(0, duzina)) + "'  ";
 		    }
 
     	}catch(Exception e){}
