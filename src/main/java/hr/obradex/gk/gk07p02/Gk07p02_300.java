@@ -712,6 +712,12 @@ public class Gk07p02_300 extends MyJFrame implements ActionListener{
                        new ActionListener() {
                                public void actionPerformed(ActionEvent e) {
                            	    	Gk07p02_300.this.setVisible(false);
+                           	    	try {
+                           	    		con.close();
+                           	    	} catch (Exception sqle) {
+                           	    		sqle.printStackTrace();
+                           	    		System.out.println(sqle.getMessage());
+                           	    	}
                            	    	Gk07p02_300.this.dispose();
                                }
                        });
@@ -948,9 +954,9 @@ public class Gk07p02_300 extends MyJFrame implements ActionListener{
 			long w_do      =  Long.parseLong(w_sintdo.getText().trim());
 			if (! (sintod.equals("") || sintod.equals("0")) && !(sintdo.equals("") || sintdo.equals("0") ) ) {
 				if ( w_od < w_do ) {
-					par[16] = par[16] + " and t1.konto >= '"+ sintod+"' and t1.konto <= '"+sintdo+"' " ;
+					par[16] = par[16] + " and substring(t1.konto from 1 for 3) >= '"+ sintod+"' and substring(t1.konto from 1 for 3) <= '"+sintdo+"' " ;
 				} else {
-					par[16] = par[16] + " and t1.konto >= '"+ sintdo+"' and t1.konto <= '"+sintod+"' " ;
+					par[16] = par[16] + " and substring(t1.konto from 1 for 3) >= '"+ sintdo+"' and substring(t1.konto from 1 for 3) <= '"+sintod+"' " ;
 				}
 				return;
 			}
@@ -960,7 +966,7 @@ public class Gk07p02_300 extends MyJFrame implements ActionListener{
 		try {
 			String sintod =  w_sintod.getText().trim();
 			if (! (sintod.equals("") || sintod.equals("0")))  {
-				par[16] = par[16] + " and t1.konto = '"+ sqlText(sintod)+"'  " ;
+				par[16] = par[16] + " and substring(t1.konto from 1 for 3) = '"+ sqlText(sintod)+"'  " ;
 				return;
 			}
 		} catch (Exception e) {}
@@ -988,9 +994,9 @@ public class Gk07p02_300 extends MyJFrame implements ActionListener{
     			long w_do      =  Long.parseLong(w_grupado.getText().trim());
     			if (! (grupaod.equals("") || grupaod.equals("0")) && !(grupado.equals("") || grupado.equals("0") ) ) {
     				if ( w_od < w_do ) {
-    					par[17] = par[17] + " and t1.konto >= '"+ grupaod+"' and t1.konto <= '"+grupado+"' " ;
+    					par[17] = par[17] + " and substring(t1.konto from 1 for 2) >= '"+ grupaod+"' and substring(t1.konto from 1 for 2) <= '"+grupado+"' " ;
     				} else {
-    					par[17] = par[17] + " and t1.konto >= '"+ grupado+"' and t1.konto <= '"+grupaod+"' " ;
+    					par[17] = par[17] + " and substring(t1.konto from 1 for 2) >= '"+ grupado+"' and substring(t1.konto from 1 for 2) <= '"+grupaod+"' " ;
     				}
     				return;
     			}
@@ -1000,7 +1006,7 @@ public class Gk07p02_300 extends MyJFrame implements ActionListener{
     			try {
     				String grupaod =  w_grupaod.getText().trim();
     				if (! (grupaod.equals("") || grupaod.equals("0")))  {
-    					par[17] = par[17] + " and t1.konto = '"+ sqlText(grupaod)+"'  " ;
+    					par[17] = par[17] + " and substring(t1.konto from 1 for 2) = '"+ sqlText(grupaod)+"'  " ;
     					return;
     				}
     			} catch (Exception e) {}
@@ -1028,9 +1034,9 @@ public class Gk07p02_300 extends MyJFrame implements ActionListener{
 			long w_do      =  Long.parseLong(w_klasado.getText().trim());
 			if (! (klasaod.equals("") || klasaod.equals("0")) && !(klasado.equals("") || klasado.equals("0") ) ) {
 				if ( w_od < w_do ) {
-					par[18] = par[18] + " and t1.konto >= '"+ klasaod+"' and t1.konto <= '"+klasado+"' " ;
+					par[18] = par[18] + " and substring(t1.konto from 1 for 1) >= '"+ klasaod+"' and substring(t1.konto from 1 for 1) <= '"+klasado+"' " ;
 				} else {
-					par[18] = par[18] + " and t1.konto >= '"+ klasado+"' and t1.konto <= '"+klasaod+"' " ;
+					par[18] = par[18] + " and substring(t1.konto from 1 for 1) >= '"+ klasado+"' and substring(t1.konto from 1 for 1) <= '"+klasaod+"' " ;
 				}
 				return;
 			}
@@ -1040,7 +1046,7 @@ public class Gk07p02_300 extends MyJFrame implements ActionListener{
 			try {
 				String klasaod =  w_klasaod.getText().trim();
 				if (! (klasaod.equals("") || klasaod.equals("0")))  {
-					par[18] = par[18] + " and t1.konto = '"+ sqlText(klasaod)+"'  " ;
+					par[18] = par[18] + " and substring(t1.konto from 1 for 1) = '"+ sqlText(klasaod)+"'  " ;
 					return;
 				}
 			} catch (Exception e) {}
