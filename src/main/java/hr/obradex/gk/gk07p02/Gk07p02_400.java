@@ -771,7 +771,7 @@ public class Gk07p02_400 extends MyJFrame implements ActionListener {
 		for(int i = 0;  i < kontolistModel.getSize(); i++) {
 			if (i > 0)
 				kkontos += "', '";
-			kkontos += kontolistModel.get(i).toString().trim().substring(0,6)+w_prefix;
+			kkontos += kontolistModel.get(i).toString().trim().substring(0, w_konto8 == 0 ? 6 : 8)+w_prefix;
 		}
 		
 		if (kkontos.trim().compareTo("") != 0) {
@@ -814,7 +814,7 @@ public class Gk07p02_400 extends MyJFrame implements ActionListener {
 			String kontood = w_kontood.getText().trim();
 			if (kontood.equals("") || kontood.equals("0")) {
 			} else {
-				par[14] += " and substring(t1.konto from 1 for 4) = '"+  kontood.replace("'", "''") + "'  ";
+				par[14] += " and substring(t1.konto from 1 for " + duzina + ") = '"+  kontood.substring(0,duzina).replace("'", "''") + "'  ";
 			}
 		} catch (Exception e) {
 		}
