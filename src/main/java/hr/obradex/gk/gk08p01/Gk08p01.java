@@ -394,6 +394,7 @@ public Gk08p01(String [] args) {
 	} catch(Exception sqle) {
  		sqle.printStackTrace();
 		System.out.println(sqle.getMessage());
+		Fun.ErrDialog(null, sqle.getLocalizedMessage());
 		return null;
      	  }
   }
@@ -484,6 +485,7 @@ public Gk08p01(String [] args) {
 							 } catch(Exception sqle) {
 		   		          	 sqle.printStackTrace();
 		   		           System.out.println(sqle.getMessage());
+		   		           Fun.ErrDialog(null, sqle.getLocalizedMessage());
 			 }
               // The same args array is passed on, so args[0] is the poduzece filter for the first
               // load.
