@@ -424,6 +424,7 @@ private boolean ins_data()
 	catch (Exception sqle) {
 		sqle.printStackTrace();
 	      System.out.println(sqle.getMessage());
+	      Fun.ErrDialog(null, sqle.getLocalizedMessage());
 	      return false;
         }
 

@@ -164,10 +164,9 @@ private NumberFormat cijeli_brojevi;
 							      // Autocommit is turned off so the update runs in its own
 							      // transaction.
 							      con.setAutoCommit( false );
-									// ins_data catches its own exceptions and returns false, so a
-									// failed update still reaches commit. Only errors from
-									// setAutoCommit or commit reach the rollback.
-									ins_data();
+									// ins_data catches its own exceptions and returns false; a
+									// false result is rethrown here so the update is rolled back.
+									if (!ins_data()) throw new Exception(werrmsg);
 									con.commit();
 								    
 						    	     }
@@ -400,6 +399,7 @@ private boolean ins_data()
 	catch (Exception sqle) {
 		sqle.printStackTrace();
 	      System.out.println(sqle.getMessage());
+	      werrmsg = sqle.getLocalizedMessage();
 	      return false;
 
 	}
