@@ -126,10 +126,9 @@ public Gk08p01_3(String[] args) throws ParseException {
 					      // Autocommit is switched off so the delete and the commit form one unit;
 					      // it is turned back on below on both the success and the failure path.
 					      con.setAutoCommit(false);
-				          // The return value is ignored: the delete catches its own exceptions and
-				          // returns false, so a failed delete still reaches commit and disables
-				          // OK.
-				          ins_data();
+				          // The delete catches its own exceptions and returns false; a failed delete
+				          // is turned into an exception here so it rolls back and is reported.
+				          if (!ins_data()) throw new Exception(werrmsg);
 					      con.commit();
 				          // OK is disabled after a commit so the same code cannot be deleted twice
 				          // from this window.
@@ -273,6 +272,7 @@ private boolean ins_data() {
     } catch (Exception sqle) {
 		sqle.printStackTrace();
 		System.out.println(sqle.getMessage());
+		werrmsg = sqle.getLocalizedMessage();
         return false;
     }
 }
