@@ -482,6 +482,7 @@ public class Gk09p01_1 extends MyJFrame
         {
          sqle.printStackTrace();
          System.out.println(sqle.getMessage());
+         Fun.ErrDialog(null,sqle.getLocalizedMessage());
          return false;
         }
     }

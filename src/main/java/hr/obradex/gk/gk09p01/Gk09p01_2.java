@@ -178,8 +178,7 @@ public class Gk09p01_2 extends MyJFrame implements ActionListener {
                                             // on every path, so the shared static connection is
                                             // left in its usual mode.
                                             con.setAutoCommit(false);
-                                            ins_data();
-                                            con.commit();
+                                            if (ins_data()) con.commit(); else con.rollback();
                                           } catch (Exception sqle)
                                           { try
                                             { con.rollback();
@@ -406,8 +405,8 @@ public class Gk09p01_2 extends MyJFrame implements ActionListener {
   /**
    * Writes the edited name, formula and side back to the row that read_data loaded. It has no
    * commit of its own: the OK handler turns autocommit off before this call and commits after it.
-   * On failure it only logs and returns false, so the caller's commit still runs and no rollback
-   * happens.
+   * On failure it logs, shows an error dialog and returns false, and the caller then rolls back
+   * instead of committing.
    */
   private boolean ins_data() 
   { 
@@ -432,7 +431,8 @@ public class Gk09p01_2 extends MyJFrame implements ActionListener {
     poruka.setText("Podaci promijenjeni"); 
     return(true);
     } catch (Exception sqle) { sqle.printStackTrace(); 
-     System.out.println(sqle.getMessage()); return(false); } 
+     System.out.println(sqle.getMessage());
+     Fun.ErrDialog(null,sqle.getLocalizedMessage()); return(false); } 
   } 
 
 
