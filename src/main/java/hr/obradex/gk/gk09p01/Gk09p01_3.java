@@ -194,14 +194,18 @@ public class Gk09p01_3 extends MyJFrame implements ActionListener
 						
 						try
 						{						
-					       // Delete and commit are one unit. A failure goes to the catch below,
-					       // which rolls back.
+					       // Delete and commit are one unit. A failing setAutoCommit or commit
+					       // goes to the catch below, which rolls back.
 					       con.setAutoCommit(false);   // cijela se transakcija obrađuje odjednom
-						   // ins_data catches its own exceptions and returns false, so a failed
-						   // delete does not reach the rollback branch. It is still committed
-						   // (nothing was changed), and OK stays enabled because the result is
-						   // ignored.
-						   ins_data();
+						   // ins_data catches its own exceptions and returns false. A failed
+						   // delete is rolled back here, OK stays enabled and the list is not
+						   // refreshed.
+						   if(! ins_data())
+						   {
+						      con.rollback();
+						      con.setAutoCommit(true);
+						      return;
+						   }
 						   con.commit(); 
 						   // Disabled only after a successful commit, so the same row cannot be
 						   // deleted twice from this window.
@@ -229,8 +233,7 @@ public class Gk09p01_3 extends MyJFrame implements ActionListener
 						{
 						}	
 											
-						// Refreshes the parent list even when nothing was deleted or validation
-						// passed with a failed delete.
+						// Refreshes the parent list even when nothing was deleted.
 						Gk09p01.pomrefresh();	
 						
 				   }});
@@ -509,6 +512,7 @@ public class Gk09p01_3 extends MyJFrame implements ActionListener
           	{
               sqle.printStackTrace();
               System.out.println(sqle.getMessage());
+              Fun.ErrDialog(null,sqle.getLocalizedMessage());
           	}
           return false; // samo na exceptionu
         }
