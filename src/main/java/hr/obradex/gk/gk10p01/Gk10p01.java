@@ -115,8 +115,8 @@ public class Gk10p01 extends MyJFrame
 			System.out.println(sqle.getMessage());
 		}
 
-		// The connection is closed only when the window is closed by the user. The Izlaz button
-		// disposes the frame without closing con.
+		// The connection is closed when the window is closed by the user, and by the Izlaz
+		// button before it disposes the frame.
 		addWindowListener(new WindowAdapter() {
 			public void windowClosing(WindowEvent e) {
 				try
@@ -292,7 +292,7 @@ public class Gk10p01 extends MyJFrame
 
 		wizlaz.addActionListener( new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
-				setVisible(false); dispose();
+				setVisible(false); try { con.close(); } catch (Exception e1) {} dispose();
 			}
 		} );
 

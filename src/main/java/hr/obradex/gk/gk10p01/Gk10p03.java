@@ -291,9 +291,15 @@ public class Gk10p03 extends MyJFrame {
 
 	    wizlaz.addActionListener(new ActionListener() {
 	    	public void actionPerformed(ActionEvent e) {
-		        // Disposing the frame also fires no windowClosing event, so the connection close
-		        // in the window listener does not run from this button.
+		        // Disposing the frame also fires no windowClosing event, so the connection is
+		        // closed here as well.
 		        setVisible(false);
+		        try {
+		          con.close();
+		        } catch(Exception sqle) {
+		          sqle.printStackTrace();
+		          System.out.println(sqle.getMessage());
+		        }
 		        dispose();
 	    	}
 	    });

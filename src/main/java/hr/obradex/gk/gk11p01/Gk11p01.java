@@ -312,6 +312,7 @@ implements ActionListener
       wizlaz.addActionListener(new ActionListener(){
       public void actionPerformed(ActionEvent  e){
       setVisible(false);
+      try { con.close(); } catch (Exception e1) {}
       dispose();
      }
    });

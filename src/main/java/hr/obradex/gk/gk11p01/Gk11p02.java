@@ -271,6 +271,7 @@ public class Gk11p02 extends MyJFrame implements ActionListener {
 		wizlaz.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				setVisible(false);
+				try { con.close(); } catch (Exception e1) {}
 				dispose();
 			}});	  
 

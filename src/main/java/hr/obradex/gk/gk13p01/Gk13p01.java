@@ -459,6 +459,7 @@ public class Gk13p01 extends MyJFrame implements PropertyChangeListener {
 		}
 		else {
 		    setVisible(false);
+		    try { con.close(); } catch (Exception e1) {}
 		    dispose();
 		}
 	    }

@@ -365,6 +365,7 @@ public class Gk13p02 extends MyJFrame implements PropertyChangeListener {
             		progressBean.cancel();
             	}else {
             		setVisible(false); 
+            		try { con.close(); } catch (Exception e1) {}
             		dispose();
             	}
             }

@@ -468,6 +468,7 @@ implements PropertyChangeListener
 				else
 				{
 					setVisible(false);
+					try { con.close(); } catch (Exception e1) {}
 					dispose();
 				}
 			}

@@ -820,6 +820,7 @@ public Gk18p01(String[] args) {
         wizlaz.addActionListener(new ActionListener() { 
  	       public void actionPerformed(ActionEvent e) {
  	  		 setVisible(false);
+ 	  		 try { con.close(); } catch (Exception e1) {}
  	  		 dispose();
  	  		 }} 
         );

@@ -395,6 +395,7 @@ public class Gk20p01 extends MyJFrame implements PropertyChangeListener
           progressBean.cancel();
         } else {
           setVisible(false);
+          try { con.close(); } catch (Exception e1) {}
           dispose();
         }
       }

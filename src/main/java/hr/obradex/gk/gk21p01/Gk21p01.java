@@ -429,6 +429,7 @@ public class Gk21p01 extends MyJFrame implements PropertyChangeListener {
 				}
 				else {
 					setVisible(false);
+					try { con.close(); } catch (Exception e1) {}
 					dispose();
 				} 
 			}
