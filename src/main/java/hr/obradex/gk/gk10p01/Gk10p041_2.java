@@ -459,14 +459,13 @@ public class Gk10p041_2 extends MyJFrame {
 	}
 
 	/**
-	 * Resets the editable values to zero; the locked key fields also get zero as their value, and
-	 * OK would then insert under those.
+	 * Resets the amount to zero; the locked key fields are set back to the values passed in.
 	 */
 	private void clear_data() {
-		oznakaCombo.setSelectedIndex(0);
+		oznakaCombo.setSelectedIndex(i_oznaka-1);
 		w_iznos.setValue(new Double(0));
-		w_orgjed.setValue(new Double(0));
-		w_mjesec.setValue(new Double(0));
+		w_orgjed.setValue(new Integer(p_siforgj));
+		w_mjesec.setValue(new Integer(p_mjesec));
 		
 	} // kraj metode clear_data
 
@@ -531,12 +530,11 @@ public class Gk10p041_2 extends MyJFrame {
 
 	    lpoduzece    = Fun.Str2Int(p_poduzece);   
 	    lgodina      = Fun.Str2Int(p_godina);
-	    // The inserted key is taken from the field contents, while the deletion used the values
-	    // passed in; the two match only while those fields stay as loaded.
+	    // The inserted account is taken from the field contents, while unit, month and side use
+	    // the values passed in, the same as the deletion.
 	    lkonto       = (w_konto.getText().trim()+"00000000").substring(0,8);
-        // Combo index 0 ("Duguje") is stored as 1, anything else as 2, the same coding as
-        // i_oznaka.
-        if (oznakaCombo.getSelectedIndex() == 0) {loznaka = 1; } else { loznaka = 2; };
+        // The side uses the same coding as the deletion: 1 for "Duguje", 2 otherwise.
+        loznaka = i_oznaka;
 	    loper        = p_operater.trim();
 	    // The text is formatted with grouping separators such as "1,234.50", so it is parsed by
 	    // MyDouble rather than Double.parseDouble.
@@ -546,10 +544,10 @@ public class Gk10p041_2 extends MyJFrame {
 		stmt.setInt(2,lgodina);
 		Fun.safeSetString(stmt,3,lkonto,8);
 		stmt.setInt(4,loznaka);
-		stmt.setInt(5,Fun.Str2Int(w_mjesec.getText()));
+		stmt.setInt(5,p_mjesec);
 		stmt.setDouble(6,liznos);
 		Fun.safeSetString(stmt,7,loper,20);
-		stmt.setInt(8,Fun.Str2Int(w_orgjed.getText()));
+		stmt.setInt(8,p_siforgj);
 				
 		stmt.executeUpdate();
 		stmt.close();
