@@ -233,6 +233,7 @@ public class Gk10p04_2 extends MyJFrame{
 					// On success the form is cleared but stays open for another correction, and
 					// the parent list is refreshed.
 					if	(sveok){					
+						i_oznaka = oznakaCombo.getSelectedIndex() + 1;
 						clear_data();
 						oznakaCombo.requestFocus();
 						parent.pomrefresh();
@@ -354,8 +355,8 @@ public class Gk10p04_2 extends MyJFrame{
 	//                          clear
 	// ******************************************************************
 	private void clear_data() {
-		// Index 0 is "Duguje", matching oznaka 1 in the save.
-		oznakaCombo.setSelectedIndex(0);
+		// The combo goes back to the side last read or saved (i_oznaka), index 0 being "Duguje".
+		oznakaCombo.setSelectedIndex(i_oznaka - 1);
 		w_iznos.setValue(new Double(0.));
 	}
 	// kontrole
@@ -383,7 +384,7 @@ public class Gk10p04_2 extends MyJFrame{
 		// Accounts are padded with zeros to eight characters, e.g. "4000" becomes "40000000", so
 		// six-digit and eight-digit forms match the same stored key.
 		lkonto =(p_konto + "00000000").substring(0, 8);
-		// The delete uses the side passed in by the caller (i_oznaka), while the insert uses the
+		// The delete uses the side last read or saved (i_oznaka), while the insert uses the
 		// side chosen in the combo, so changing the side moves the plan from one side to the
 		// other.
 		PreparedStatement stmt = con.prepareStatement("delete from tplangk where "
@@ -473,9 +474,9 @@ public class Gk10p04_2 extends MyJFrame{
 			if  (rs.next()) {
 				w_iznos.setValue(new Double(Fun.myGetDouble(rs, "iznos")));
 				w_izvor.setValue(new Integer(Fun.myGetInt(rs, "sifizv")));
-				// The combo follows the side passed in by the caller, not the stored data.
-				oznakaCombo.setSelectedIndex(i_oznaka - 1);
 			}
+			// The combo follows the side passed in by the caller, not the stored data.
+			oznakaCombo.setSelectedIndex(i_oznaka - 1);
 			rs.close();
 			stmt_read.close();
 		} catch (Exception sqle){
