@@ -131,6 +131,22 @@ class GkPogonskoTest {
 	}
 
 	@Test
+	void pogonskoZaPoduzeceCountsEachPlanRowOnce() throws Exception {
+		// the cost account also has a plan on its credit side and a credit posting
+		sql(con, "insert into tplangk (poduzece, godina, konto, oznaka, mjesec, pliznos) values (1, ?, '91000000', 2, 3, 30)", 2091);
+		sql(con, "insert into tdnev (poduzece, godina, oj, konto, rj, redni, simbol, nalog, dknjiz, oznaka, iznos, opis, oper, mjesec)"
+				+ " values (1, 2091, 91, '91000000', 911, 3, ?, ?, ?, 2, 40, 'storno', 'admin', 3)", SIMBOL, TEMELJ, java.sql.Date.valueOf("2091-03-06"));
+		MaticniMenu.start(MaticniMenu.KNJIG, "Knjigovodstvo", "Glavna knjiga", "Pogonsko", "Pogonsko za poduzeće");
+		Window f = window(Gk10p01.class);
+		type(f, "w_tippog", LISTA);
+		type(f, "w_datumdo", new SimpleDateFormat("yyyy-MM-dd").parse("2091-03-31"));
+		click(f, "\u0160tampa");
+		String pdf = text(report(before));
+		assertTrue(pdf.contains("Prihodi 0.00 400.00 0 400.00 250.00 62 400.00 250.00 62"), pdf);
+		assertTrue(pdf.contains("Rashodi 0.00 200.00 0 200.00"), pdf);
+	}
+
+	@Test
 	void pogonskoPoMjestuTroskaComputesEveryCentre() throws Exception {
 		MaticniMenu.start(MaticniMenu.KNJIG, "Knjigovodstvo", "Glavna knjiga", "Pogonsko", "Pogonsko po OJ");
 		Window f = window(Gk10p02.class);

@@ -239,19 +239,21 @@ public class Gk10p11_1 {
       // up to the end date. 6-10 feed t5: the whole requested period. 11 feeds t1: the plan for
       // the previous year, whose year is written into the text. 12-13 feed t3, 14-17 feed t4
       // (months from/to), 18-20 feed t6 (a single month), and 21-22 feed t2. Adding or moving a
-      // subquery shifts every index after it.
-      String sql = "select t2.pogonsko,        t1.oznaka,          sum(t1.iznos) as iznos        ,                sum(t3.iznos) as iznos_tek    ,                sum(t4.iznos) as iznos_tek_kum,                sum(coalesce(t5.iznos,0)) as iznos_ostvarenje_kum,         sum(t6.iznos) as iznos_plan_tek_mjesec,        sum(coalesce(t7.iznos,0)) as iznos_ostv_tek_mjesec   from tkontpl t2  LEFT JOIN        (select t1.konto,                 t1.oznaka,                sum(t1.iznos) as iznos           from tdnev t1          where                t1.poduzece = ? "
+      // subquery shifts every index after it. t7 and t5 give one row per account (both sides
+      // summed) and the plan subqueries are matched on account and side, so no plan row is
+      // counted more than once.
+      String sql = "select t2.pogonsko,        t1.oznaka,          sum(t1.iznos) as iznos        ,                sum(t3.iznos) as iznos_tek    ,                sum(t4.iznos) as iznos_tek_kum,                sum(coalesce(t5.iznos,0)) as iznos_ostvarenje_kum,         sum(t6.iznos) as iznos_plan_tek_mjesec,        sum(coalesce(t7.iznos,0)) as iznos_ostv_tek_mjesec   from tkontpl t2  LEFT JOIN        (select t1.konto,                 sum(t1.iznos) as iznos           from tdnev t1          where                t1.poduzece = ? "
           + "           and t1.godina   = ? "
           + "           and t1.oj       = ? "
           + "           and t1.dknjiz between ? and ? " + "         group by "
-          + "               t1.konto, " + "               t1.oznaka " + "       ) as t7  "
+          + "               t1.konto " + "       ) as t7  "
           + " ON t2.konto = t7.konto " + " LEFT JOIN " + "       (select t1.konto,  "
-          + "               t1.oznaka, " + "               sum(t1.iznos) as iznos "
+          + "               sum(t1.iznos) as iznos "
           + "          from tdnev t1 " + "         where "
           + "               t1.poduzece = ? " + "           and t1.godina   = ? "
           + "           and t1.oj       = ? "
           + "           and t1.dknjiz between ? and ? " + "         group by "
-          + "               t1.konto, " + "               t1.oznaka " + "       ) as t5  "
+          + "               t1.konto " + "       ) as t5  "
           + " ON t2.konto = t5.konto, " + "       (select t1.konto,  "
           + "               t1.oznaka, " + "               sum(t1.pliznos) as iznos "
           + "          from tplangk t1 " + "         where "
@@ -277,7 +279,9 @@ public class Gk10p11_1 {
           + "       t2.poduzece = ? " + "   and t2.godina   = ? "
           + "   and t2.oznaka   = 2 " + "   and t2.pogonsko > 0 "
           + "   and t2.konto=t1.konto " + "   and t2.konto=t3.konto "
-          + "   and t2.konto=t4.konto " + "   and t2.konto=t6.konto " + " group by "
+          + "   and t2.konto=t4.konto " + "   and t2.konto=t6.konto "
+          + "   and t1.oznaka=t3.oznaka " + "   and t1.oznaka=t4.oznaka "
+          + "   and t1.oznaka=t6.oznaka " + " group by "
           + "        t2.pogonsko, " + "        t1.oznaka    " + " order by "
           + "        t2.pogonsko, " + "        t1.oznaka    ";
       PreparedStatement stmt = con.prepareStatement(sql);
