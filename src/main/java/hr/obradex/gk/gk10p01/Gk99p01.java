@@ -254,6 +254,7 @@ private void Report0() throws BMException {
 private void insertiraj_konta() {
 	String sqlstr="";
 	try {
+	    con.setAutoCommit(false);
 	    Statement st =con.createStatement();
 	    ResultSet rs=null;	    
 	    
@@ -277,6 +278,7 @@ private void insertiraj_konta() {
 		    String slog="";
 		    String formula="test";
 		    int redbri=0;
+		    int redbrb=0;
 		    // j counts accounts read but is not used to decide anything; i is never changed.
 		    for (int i=0,j=0;(slog = in.readLine()) != null;) {
 		 			StringTokenizer tk = new StringTokenizer(slog,";") ;
@@ -287,10 +289,11 @@ private void insertiraj_konta() {
 					String naziv      = tk.nextToken().trim();
 					if (redbr.compareTo("")!=0 ) {
 						// Line number is the CSV value with dots removed, times 5, plus 10; "1.2"
-						// becomes 12, giving 70. An empty value keeps the previous line's number,
+						// becomes 12, giving 70. An empty value keeps the previous row's value,
 						// so consecutive rows can share a number.
-						redbri = Integer.parseInt(redbr)*5+10 ;
+						redbrb = Integer.parseInt(redbr)*5+10 ;
 					}
+					redbri = redbrb ;
 					// When the first field is 1 the line is shifted by 500, so line 70 becomes
 					// 570. A non-numeric first field throws and ends the whole import.
 					if (Integer.parseInt(dugpot)==1 ) {
@@ -344,13 +347,17 @@ private void insertiraj_konta() {
  		} catch (Exception ex) {
  		  ex.printStackTrace();
 	      System.out.println(sqlstr);
+	      throw ex;
 	      
  		}		
+	  con.commit();
+	  con.setAutoCommit(true);
 	  st.close();   
 	  System.out.println("Kraj rada");
 	} catch (Exception e) {		
 	  e.printStackTrace();
       System.out.println(sqlstr);
+      throw new RuntimeException(e);
 	}				
 }
 
