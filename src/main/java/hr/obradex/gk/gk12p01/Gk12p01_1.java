@@ -402,7 +402,12 @@ public class Gk12p01_1 extends MyJFrame implements ActionListener  {
         rs.close ();
         stmt_read.close();
         }
-      } catch (Exception sqle) { sqle.printStackTrace();System.out.println(sqle.getMessage()); }
+      } catch (Exception sqle) {
+        sqle.printStackTrace();System.out.println(sqle.getMessage());
+        poruka.setForeground(Color.red);
+        poruka.setText(String.valueOf(sqle.getMessage()));
+        return false;
+      }
 
       return true;
     }
