@@ -240,6 +240,7 @@ public class Gk13p01_1 implements ProgressBean {
 
 		try {
 			wd_dknjiz = df.parse(w_dknjiz);
+			w_dknjiz = new SimpleDateFormat("dd/MM/yyyy").format(wd_dknjiz);
 		} catch (Exception ep) {
 			throw new BMException(Fun.Convert("Unesi datum knjizenjadatum"));
 		}
@@ -326,10 +327,9 @@ public class Gk13p01_1 implements ProgressBean {
 				stmt.setInt(5, redni);
 				w_polje = "dknjiz:";
 				
-                // w_dknjiz is re-sliced here by fixed positions (day 0-2, month 3-5, year from 6),
-                // so this only works when the entered date is laid out like dd/MM/yyyy; e.g.
-                // "05/03/2024" becomes "2024-03-05". With any other layout the exception path
-                // writes a null posting date instead of failing the run.
+                // w_dknjiz is re-sliced here by fixed positions (day 0-2, month 3-5, year from 6);
+                // it was rewritten as dd/MM/yyyy after parsing, e.g. "05/03/2024" becomes
+                // "2024-03-05". Should that still fail, the exception path writes a null date.
                 try {
                 	
                     String ddd = w_dknjiz;
@@ -422,13 +422,12 @@ public class Gk13p01_1 implements ProgressBean {
 				area = RFormat.RFormat("URA-"
 						+ Fun.myGetString(rsiru, "redbru"), 0, 10)
 						+ " ";
-				// With w_konto8 at 0 the account is shown cut to its first six characters, which
-				// throws if the account text is shorter than six.
+				// With w_konto8 at 0 the account is shown cut to at most its first six characters.
 				if (w_konto8 == 0) {
 					area = area
 							+ RFormat.RFormat(" KONTO-"
-									+ Fun.myGetString(rsiru, "konto").substring(
-											0, 6), 0, 15) + " ";
+									+ Fun.truncate(Fun.myGetString(rsiru, "konto"),
+											6), 0, 15) + " ";
 				} else {
 					area = area
 							+ RFormat.RFormat(" KONTO-"
@@ -581,8 +580,8 @@ public class Gk13p01_1 implements ProgressBean {
 				if (w_konto8 == 0) {
 					area = area
 							+ RFormat.RFormat(" KONTO-"
-									+ Fun.myGetString(rsiru, "konto").substring(
-											0, 6), 0, 15) + " ";
+									+ Fun.truncate(Fun.myGetString(rsiru, "konto"),
+											6), 0, 15) + " ";
 				} else {
 					area = area
 							+ RFormat.RFormat(" KONTO-"
@@ -691,9 +690,8 @@ public class Gk13p01_1 implements ProgressBean {
 
 	/**
 	 * Evaluates the row's formula with the current invoice amounts bound as variables. An empty
-	 * formula yields 0, and so does any parse or evaluation error, because the syntax exception
-	 * thrown below is caught in this same method and only printed; that row is then skipped as a
-	 * zero amount.
+	 * formula yields 0; any parse or evaluation error is printed and rethrown unchecked, so the
+	 * caller rolls back the whole posting.
 	 */
 	private double racunaj_formulu(ResultSet rs_formule) {
 
@@ -751,6 +749,7 @@ public class Gk13p01_1 implements ProgressBean {
 			sqle.printStackTrace();
 			System.out.println(sqle.getMessage());
 			System.out.println(Fun.Convert("Greška kod izra?una formula!!!)) "));
+			throw new RuntimeException(sqle.getMessage(), sqle);
 		}
 		return result;
 	}

@@ -395,7 +395,7 @@ public class Gk13p03_1 implements ProgressBean
                         
 		    area=RFormat.RFormat("URA-"+Fun.myGetString(rsiru,"redbru"),0,10)+" ";
 			if (w_konto8==0)
-		    area=area+RFormat.RFormat(" KONTO-"+Fun.myGetString(rsiru,"konto").substring(0,6),0,15)+" ";
+		    area=area+RFormat.RFormat(" KONTO-"+Fun.truncate(Fun.myGetString(rsiru,"konto"),6),0,15)+" ";
 			else
 		    area=area+RFormat.RFormat(" KONTO-"+Fun.myGetString(rsiru,"konto"),0,15)+" ";
 		    area=area+RFormat.RFormat("Dug/Pot-"+Fun.myGetString(rsiru,"oznaka"),0,15)+" ";
@@ -564,7 +564,7 @@ public class Gk13p03_1 implements ProgressBean
 
 		    area=RFormat.RFormat("URA-"+Fun.myGetString(rsiru,"redbru"),0,10)+" ";
 			if (w_konto8==0)
-		    area=area+RFormat.RFormat(" KONTO-"+Fun.myGetString(rsiru,"konto").substring(0,6),0,15)+" ";
+		    area=area+RFormat.RFormat(" KONTO-"+Fun.truncate(Fun.myGetString(rsiru,"konto"),6),0,15)+" ";
 			else
 		    area=area+RFormat.RFormat(" KONTO-"+Fun.myGetString(rsiru,"konto"),0,15)+" ";
 		    area=area+RFormat.RFormat("Dug/Pot-"+Fun.myGetString(rsiru,"oznaka"),0,15)+" ";

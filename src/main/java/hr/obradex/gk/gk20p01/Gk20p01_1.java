@@ -469,15 +469,14 @@ public class Gk20p01_1 implements ProgressBean {
 						"IRA-" + Fun.myGetString(rsiru, "redbri"), 0, 10)
 						+ " ";
 
-				// w_konto8 comes from tchk. When it is 0 only the first 6 characters of the
-				// account are shown; this throws if konto is shorter than 6 characters and so
-				// fails the whole run.
+				// w_konto8 comes from tchk. When it is 0 at most the first 6 characters of the
+				// account are shown.
 				if (w_konto8 == 0) {
 					area = area
 							+ RFormat.RFormat(
 									" KONTO-"
-											+ Fun.myGetString(rsiru, "konto")
-													.substring(0, 6), 0, 15)
+											+ Fun.truncate(Fun.myGetString(rsiru, "konto"),
+													6), 0, 15)
 							+ " ";
 				} else {
 					area = area
@@ -686,8 +685,8 @@ public class Gk20p01_1 implements ProgressBean {
 					area = area
 							+ RFormat.RFormat(
 									" KONTO-"
-											+ Fun.myGetString(rsiru, "konto")
-													.substring(0, 6), 0, 15)
+											+ Fun.truncate(Fun.myGetString(rsiru, "konto"),
+													6), 0, 15)
 							+ " ";
 				} else {
 					area = area
@@ -827,8 +826,7 @@ public class Gk20p01_1 implements ProgressBean {
 	/**
 	 * Runs the scheme row's formula through JEP over the current invoice amounts held in the Ir_
 	 * fields. These fields must be filled before each call. An empty formula gives 0. A parse or
-	 * evaluation error is only printed and gives 0 as well, so that row is skipped instead of
-	 * failing the run.
+	 * evaluation error is printed and rethrown unchecked, so the caller rolls back the whole run.
 	 */
 	private double racunaj_formulu(ResultSet rs_formule) {
 		double result = 0;
@@ -890,7 +888,7 @@ public class Gk20p01_1 implements ProgressBean {
 			sqle.printStackTrace();
 			System.out.println(sqle.getMessage());
 			System.out.println(Fun.Convert("Greška kod izra?una formula!!!)) "));
-			return result;
+			throw new RuntimeException(sqle.getMessage(), sqle);
 		}
 
 	}

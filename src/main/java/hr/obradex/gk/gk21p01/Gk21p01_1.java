@@ -266,6 +266,7 @@ public class Gk21p01_1 implements ProgressBean
 
    try {
      wd_dknjiz = df.parse(w_dknjiz);
+     w_dknjiz = new SimpleDateFormat("dd/MM/yyyy").format(wd_dknjiz);
    } catch (Exception ep) {
       throw new BMException(Fun.Convert("Unesi datum knjizenjadatum"));
    }
@@ -416,9 +417,9 @@ public class Gk21p01_1 implements ProgressBean
                         stmt.setInt(5, redni);
 
       w_polje="dknjiz:";
-                // Parses the posting date by character position, so it assumes a 2-digit day, a
-                // 2-digit month and the year from index 6. For example "05/03/2021" becomes
-                // "2021-03-05". Any other layout makes the posting date null.
+                // Parses the posting date by character position: a 2-digit day, a 2-digit month
+                // and the year from index 6, as w_dknjiz was rewritten after parsing. For example
+                // "05/03/2021" becomes "2021-03-05". Should that fail, the posting date is null.
                 try {
 
                         String ddd = w_dknjiz;
@@ -522,8 +523,8 @@ public class Gk21p01_1 implements ProgressBean
                     area = "IRA-"+Fun.myGetString(rsiru, "redbri");
                     area = RFormat.RFormat( area, 0, 10 ) + " ";
                     if (w_konto8 == 0)
-                          area = area + RFormat.RFormat( " KONTO-"+Fun.myGetString(rsiru,
-                                                "konto").substring(0, 6), 0, 15 ) + " ";
+                          area = area + RFormat.RFormat( " KONTO-"+Fun.truncate(Fun.myGetString(rsiru,
+                                                "konto"), 6), 0, 15 ) + " ";
                     else
                           area = area + RFormat.RFormat( " KONTO-"+Fun.myGetString(rsiru,
                                                 "konto"), 0, 15 ) + " ";
@@ -709,8 +710,8 @@ public class Gk21p01_1 implements ProgressBean
                     area = "IRA-"+Fun.myGetString(rsiru, "redbri");
                     area = RFormat.RFormat( area, 0, 10 ) + " ";
                     if (w_konto8 == 0)
-                          area = area + RFormat.RFormat( " KONTO-"+Fun.myGetString(rsiru,
-                                                "konto").substring(0, 6), 0, 15 ) + " ";
+                          area = area + RFormat.RFormat( " KONTO-"+Fun.truncate(Fun.myGetString(rsiru,
+                                                "konto"), 6), 0, 15 ) + " ";
                     else
                           area = area + RFormat.RFormat( " KONTO-"+Fun.myGetString(rsiru,
                                                 "konto"), 0, 15 ) + " ";
@@ -842,8 +843,8 @@ public class Gk21p01_1 implements ProgressBean
 
 /**
  * Evaluates the row's formula with JEP against the Ir_ variables. Undeclared names and assignments
- * are allowed. An empty formula gives 0. Any error, including a syntax error, is printed and 0 is
- * returned, so the line is skipped as a zero amount.
+ * are allowed. An empty formula gives 0. Any error, including a syntax error, is printed and
+ * rethrown unchecked, so the caller rolls back the whole run.
  */
 private double racunaj_formulu(ResultSet rs_formule)
  {
@@ -903,6 +904,7 @@ private double racunaj_formulu(ResultSet rs_formule)
               sqle.printStackTrace();
               System.out.println(sqle.getMessage());
               System.out.println(Fun.Convert("Greška kod izra?una formula!!!)) "));
+              throw new RuntimeException(sqle.getMessage(), sqle);
          }
 
      return(result);
