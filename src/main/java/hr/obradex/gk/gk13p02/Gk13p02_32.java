@@ -374,9 +374,8 @@ public class Gk13p02_32 {
                 }
                 // The earlier-year rows are matched to current rows by position, not by date. If
                 // one year has a day with no rows, all later points shift. If rs1 runs out first,
-                // reading from it fails.
-                if (bgodina1) {
-                    rs1.next();
+                // the remaining days get no earlier-year point.
+                if (bgodina1 && rs1.next()) {
                     datum1 = Fun.FormatDate(Fun.myGetDate(rs1, 1));
                     // The series label comes from the start date's year minus one, not from the
                     // row. For a range crossing New Year, all points carry one year label.
@@ -400,8 +399,7 @@ public class Gk13p02_32 {
                         dataset.addValue(iznos_dom1 + iznos_str1 + iznos_ost1, "Ukupno "+year, datum1);
                     }
                 }
-                if (bgodina2) {
-                    rs2.next();
+                if (bgodina2 && rs2.next()) {
                     datum2 = Fun.FormatDate(Fun.myGetDate(rs2, 1));
                     year = String.valueOf((Integer.parseInt(w_datumod.substring(6)) - 2));
                     datum2 = dodaj_godinu(datum2, 2);
