@@ -200,7 +200,7 @@ public class Gk13p03_1 implements ProgressBean
 	 	throw new BMException(Fun.Convert("Po~etni datum mora biti manji od zavr{nog"));
 
 	 try
-     {wd_dknjiz = df.parse(w_dknjiz);}
+     {wd_dknjiz = df.parse(w_dknjiz); w_dknjiz = new SimpleDateFormat("dd/MM/yyyy").format(wd_dknjiz);}
 	 catch(Exception ep)
  		{throw new BMException(Fun.Convert("Unesi datum knjizenjadatum"));}
 
@@ -708,7 +708,7 @@ public class Gk13p03_1 implements ProgressBean
              {
     	     sqle.printStackTrace();System.out.println (sqle.getMessage());
              System.out.println(Fun.Convert("Greška kod izra?una formula!!!)) "));
-             return result;
+             throw new RuntimeException(sqle.getMessage(), sqle);
       }
    }
    
