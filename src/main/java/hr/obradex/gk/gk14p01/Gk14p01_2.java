@@ -277,9 +277,10 @@ public class Gk14p01_2 extends MyJFrame implements ActionListener {
 			public void actionPerformed(ActionEvent e) { 
 				poruka.setText(" ");
 				if (ctrl_indik()) { 
-					// The result is ignored. OK is disabled even if the update failed, so a second
-					// try needs a new dialog.
-					upd_indik();
+					// OK is disabled only after a successful update, so a failed one can be retried.
+					if (!upd_indik()) {
+						return;
+					}
 					if (parent!=null){
 						parent.pomrefresh();
 					}
@@ -396,6 +397,8 @@ public class Gk14p01_2 extends MyJFrame implements ActionListener {
 		} catch( Exception sqle ) {
 			sqle.printStackTrace();
 			System.out.println (sqle.getMessage());
+			poruka.setForeground(Color.red);
+			poruka.setText("Podaci nisu promijenjeni: " + sqle.getMessage());
 			return false;
 		} 		
 	}
