@@ -296,14 +296,18 @@ public class Gk19p01_2 extends MyJFrame implements ActionListener {
             @Override
             public void actionPerformed(ActionEvent e) {
                 poruka.setText(" ");
-                // After the checks pass, OK is disabled even if the update failed. That allows
-                // only one attempt per opened window.
+                // After the checks pass and the update succeeds, OK is disabled. That allows
+                // only one change per opened window.
                 if (ctrl_indik()) {
-                    upd_indik();
-                    if (parent != null) {
-                        parent.pomrefresh();
+                    if (upd_indik()) {
+                        if (parent != null) {
+                            parent.pomrefresh();
+                        }
+                        wok.setEnabled(false);
+                    } else {
+                        poruka.setForeground(Color.red);
+                        poruka.setText("Podaci nisu promijenjeni ");
                     }
-                    wok.setEnabled(false);
                 }
             }
         });
