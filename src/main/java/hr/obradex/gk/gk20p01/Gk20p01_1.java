@@ -238,6 +238,7 @@ public class Gk20p01_1 implements ProgressBean {
 		// provjera datuma knjizenja
 		try {
 			wd_dknjiz = df.parse(w_dknjiz);
+			w_dknjiz = new SimpleDateFormat("dd/MM/yyyy").format(wd_dknjiz);
 		} catch (Exception ep) {
 			throw new BMException(Fun.Convert("Unesi datum knjizenjadatum"));
 		}
