@@ -382,8 +382,8 @@ public class Gk13p01 extends MyJFrame implements PropertyChangeListener {
 			    par[8] = "0";
 			    // Only a live run advances the counter, to the current order + 1, and this happens
 			    // before the job starts; a failed job or one cancelled later still leaves it
-			    // advanced. The boolean result is ignored.
-			    update_broj_temeljnice();
+			    // advanced. A failed update stops the run.
+			    if (!update_broj_temeljnice()) return;
 			}
 			if (button2.isSelected()) {
 			    par[8] = "1";
@@ -782,8 +782,8 @@ public class Gk13p01 extends MyJFrame implements PropertyChangeListener {
             );
 
             // Stores the used number + 1 as the next one, e.g. order 57 leaves the counter at 58.
-            // w_nalog text is parsed untrimmed, so grouping or spaces make it throw and skip the
-            // update.
+            // w_nalog text is parsed untrimmed, so grouping or spaces make it throw; the update
+            // is then skipped and the run stopped.
             stmt.setInt(1, Integer.parseInt(w_nalog.getText())+1);
             stmt.setInt(2, Integer.parseInt(w_simbol.getText().trim()));
 
@@ -791,7 +791,9 @@ public class Gk13p01 extends MyJFrame implements PropertyChangeListener {
 
         return true;
 
-        } catch (Exception sqle) {sqle.printStackTrace();System.out.println(sqle.getMessage());}
+        } catch (Exception sqle) {sqle.printStackTrace();System.out.println(sqle.getMessage());
+            poruka.setForeground(Color.red);
+            poruka.setText(sqle.getMessage());}
         return false;
     }
  

@@ -373,7 +373,7 @@ public class Gk21p01 extends MyJFrame implements PropertyChangeListener {
 								.getValue(), dateFormat);
 						if (button1.isSelected()){
 							par[8] = "0";
-							update_broj_temeljnice();
+							if (!update_broj_temeljnice()) return;
 						}
 						if (button2.isSelected()) par[8] = "1";
 						progressBar.setValue(0);
@@ -762,6 +762,8 @@ public class Gk21p01 extends MyJFrame implements PropertyChangeListener {
 		} catch (Exception sqle) {
 			sqle.printStackTrace();
 			System.out.println(sqle.getMessage());
+			poruka.setForeground(Color.red);
+			poruka.setText(sqle.getMessage());
 			return false;
 		}
 	}
