@@ -388,12 +388,16 @@ private NumberFormat cijeli_brojevi;
 						
 				// on failure ctrl_izv sets the message itself
 				if (ctrl_izv()){	
-					// The return value of upd_izv is ignored, so the success message and list
-					// refresh happen even when the update failed.
-					upd_izv();
-					Gk22p02.pomrefresh();
-					poruka.setForeground(Color.green.darker());
-					poruka.setText( Fun.Convert("Podaci promijenjeni !"));
+					// The success message and list refresh happen only when the update changed a
+					// row; otherwise a red message says nothing was changed.
+					if (upd_izv()) {
+						Gk22p02.pomrefresh();
+						poruka.setForeground(Color.green.darker());
+						poruka.setText( Fun.Convert("Podaci promijenjeni !"));
+					} else {
+						poruka.setForeground(Color.red);
+						poruka.setText("Podaci nisu promijenjeni !");
+					}
 				}
 				}
 		});
@@ -601,7 +605,10 @@ private boolean upd_izv() {
 						stmt.setString(5, w_sifizv.getText());
 						stmt.setString(6, novi_datum3);
 
-						stmt.executeUpdate();
+						if (stmt.executeUpdate() == 0) {
+							stmt.close();
+							return false;
+						}
 						// Fields are disabled only after executeUpdate returns; on an exception
 						// they stay editable.
 						w_nazizv.setEnabled(false);
