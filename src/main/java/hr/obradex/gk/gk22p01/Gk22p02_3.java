@@ -377,9 +377,13 @@ public class Gk22p02_3 extends MyJFrame implements  ActionListener {
             // Deletion, the parent refresh and the success message happen only when every check in
             // ctrl_izv passes; a failing check has already written its own message to poruka.
             if(ctrl_izv()) {	    		
-               // The result of del_izv is not checked, so the parent is refreshed and the success
-               // message is shown even when the delete threw an exception.
-               del_izv();
+               // The parent is refreshed and the success message is shown only when del_izv
+               // succeeds.
+               if (!del_izv()) {
+                  poruka.setForeground(Color.red);
+                  poruka.setText("Podaci nisu brisani !");
+                  return;
+               }
 			   // pomrefresh is called statically on Gk22p02 and not on the parent field.
 			   Gk22p02.pomrefresh();
 			   poruka.setForeground(Color.green.darker());
