@@ -116,7 +116,7 @@ Gk22p02              parent;
            {
              try{
                  // This runs only when the window is closed from its frame; closing through OK
-                 // calls dispose and skips this listener.
+                 // calls dispose and skips this listener, so OK closes the connection itself.
                  con.close();
              }catch( Exception sqle){
              sqle.printStackTrace();
@@ -183,6 +183,12 @@ Gk22p02              parent;
                 // The refresh must run after sql_where is set, since it reads the shared static
                 // filter.
                 Gk22p02.pomrefresh();
+                try{
+                    con.close();
+                }catch( Exception sqle){
+                sqle.printStackTrace();
+                System.out.println( sqle.getMessage() );
+                }
                 frame.setVisible(false);
                 frame.dispose();   
                   }
