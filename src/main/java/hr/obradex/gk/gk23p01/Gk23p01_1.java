@@ -266,6 +266,7 @@ public class Gk23p01_1 extends MyJFrame implements ActionListener
                    public void actionPerformed(ActionEvent e)
                       {
                            setVisible(false);
+                           try { if (con != null) con.close(); } catch (Exception sqle) { sqle.printStackTrace(); }
                            dispose();   
                       }
                   });

@@ -323,6 +323,7 @@ public class Gk23p01_106 extends MyJFrame implements ActionListener
 			public void actionPerformed(ActionEvent e)
 			{
 				setVisible(false);
+				try { if (con != null) con.close(); } catch (Exception sqle) { sqle.printStackTrace(); }
 				dispose();
 			}
 

@@ -543,6 +543,7 @@ public Gk23p01_116(String[] args ) throws ParseException{
            public void actionPerformed(ActionEvent e) {
                                                         
               frame.setVisible(false);
+              try { if (con != null) con.close(); } catch (Exception sqle) { sqle.printStackTrace(); }
               frame.dispose();
            }
         });

@@ -575,6 +575,7 @@ public class Gk23p01_118 extends MyJFrame implements	ActionListener {
 			wizlaz.addActionListener(new ActionListener() {
 				public void actionPerformed(ActionEvent e) {
 					setVisible(false); //you can't see me!
+					try { if (con != null) con.close(); } catch (Exception sqle) { sqle.printStackTrace(); }
 					dispose();
 				}
 			});

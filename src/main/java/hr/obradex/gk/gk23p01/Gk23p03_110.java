@@ -282,6 +282,7 @@ public class Gk23p03_110 extends MyJFrame implements ActionListener
 	    wizlaz.addActionListener(new java.awt.event.ActionListener() {
 			public void actionPerformed(java.awt.event.ActionEvent e) {
 				setVisible(false);
+				try { if (con != null) con.close(); } catch (Exception sqle) { sqle.printStackTrace(); }
 				dispose();
 			}
 		}

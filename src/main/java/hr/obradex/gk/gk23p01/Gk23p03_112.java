@@ -354,6 +354,7 @@ public class Gk23p03_112 extends MyJFrame implements ActionListener {
             public void actionPerformed(ActionEvent e)
             {
                 setVisible(false);
+                try { if (con != null) con.close(); } catch (Exception sqle) { sqle.printStackTrace(); }
                 dispose();
             }
         });

@@ -574,6 +574,7 @@ public class Gk24p02 extends MyJFrame implements ActionListener {
 		wizlaz.addActionListener(new ActionListener() {
 		  public void actionPerformed(ActionEvent e) {
 		    setVisible(false);
+		    try { if (con != null) con.close(); } catch (Exception sqle) { sqle.printStackTrace(); }
 		    dispose();
 		  }
 		});
