@@ -289,7 +289,13 @@ public class Gk23p01_110 extends MyJFrame implements ActionListener {
         wizlaz.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent e) {
                 // Closing through this button calls dispose and does not fire windowClosing, so
-                // the connection is not closed on this path.
+                // the connection is closed here on this path.
+                try {
+                    con.close();
+                } catch (Exception sqle) {
+                    sqle.printStackTrace();
+                    System.out.println(sqle.getMessage());
+                }
                 setVisible(false);
                 dispose();
             }
