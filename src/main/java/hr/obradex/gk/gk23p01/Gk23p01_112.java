@@ -327,6 +327,11 @@ public class Gk23p01_112 extends MyJFrame implements ActionListener {
 			public void actionPerformed(java.awt.event.ActionEvent e) {
 
 				setVisible(false);
+				try {
+					con.close();
+				} catch (Exception sqle) {
+					sqle.printStackTrace();
+				}
 				dispose();
 			}
 
