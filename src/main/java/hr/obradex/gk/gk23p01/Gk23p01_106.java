@@ -289,8 +289,8 @@ public class Gk23p01_106 extends MyJFrame implements ActionListener
 					par[12] = w_datumod.getText();
 					par[13] = w_datumdo.getText();
 					
-					// bcsv is set by the export button and never reset. After one export, every
-					// later print also passes the last chosen CSV path.
+					// bcsv is set by the export button only while its print runs, so a later
+					// print passes no CSV path.
 					if (bcsv==true) { par[18] = outFile; }
 					else { par[18] = ""; }
 					
@@ -393,6 +393,7 @@ public class Gk23p01_106 extends MyJFrame implements ActionListener
 				// success message is set after doClick returns, and it is shown even if the print
 				// action caught an error.
 				wstampa.doClick();
+				bcsv = false;
 				poruka.setForeground(Color.green.darker());
 				poruka.setText(Fun.Convert("Podaci uspje{no snimljeni"));
 			}

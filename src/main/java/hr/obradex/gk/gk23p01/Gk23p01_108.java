@@ -269,8 +269,8 @@ public class Gk23p01_108 extends MyJFrame implements ActionListener {
 					// dateFormat, not as Date values.
 					par[12] = w_datumod.getText();
 					par[13] = w_datumdo.getText();					
-					// bcsv is set only by the export action and is never reset, so every print
-					// after one export writes to the same CSV file again.
+					// bcsv is set only by the export action and reset after its print, so a
+					// later print does not write to the CSV file again.
 					if ( bcsv ) { 
 					   par[18]=outFile;
 					} else { 
@@ -343,6 +343,7 @@ public class Gk23p01_108 extends MyJFrame implements ActionListener {
 				// The CSV export goes through the print handler with bcsv already set, so par[18]
 				// carries outFile.
 				wstampa.doClick();
+				bcsv=false;
 				// The success message is shown even if the print handler caught an error.
 				poruka.setForeground(Color.green.darker());
 			    poruka.setText(Fun.Convert("Podaci uspje{no snimljeni"));

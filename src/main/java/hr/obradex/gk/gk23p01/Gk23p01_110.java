@@ -256,8 +256,8 @@ public class Gk23p01_110 extends MyJFrame implements ActionListener {
                     par[12] = w_datumod.getText();
                     par[13] = w_datumdo.getText();
 
-                    // bcsv is set only by the export button and never reset, so after one export
-                    // every later print also writes to the last chosen outFile.
+                    // bcsv is set only by the export button and reset after its print, so a
+                    // later print does not write to outFile.
                     if (bcsv) {
                         par[18] = outFile;
                     } else {
@@ -353,6 +353,7 @@ public class Gk23p01_110 extends MyJFrame implements ActionListener {
                 // just stored in outFile. The success message is set whether or not the report
                 // succeeded.
                 wstampa.doClick();
+                bcsv = false;
 
                 poruka.setForeground(Color.green.darker());
                 poruka.setText(Fun.Convert("Podaci uspje{no snimljeni"));

@@ -292,9 +292,8 @@ public class Gk23p01_112 extends MyJFrame implements ActionListener {
 					par[12] = w_datumod.getText();
 					par[13] = w_datumdo.getText();
 
-					// An empty par[18] means print. A path means CSV export. bcsv is never reset
-					// here, so once an export has been done, every later Štampa press writes to
-					// the same outFile again.
+					// An empty par[18] means print. A path means CSV export. The export resets
+					// bcsv after its print, so a later Štampa press prints again.
 					if (bcsv) {
 						par[18] = outFile;
 					} else
@@ -394,6 +393,7 @@ public class Gk23p01_112 extends MyJFrame implements ActionListener {
 				// doClick runs the Štampa handler synchronously, with bcsv already true, so the
 				// export goes through the same path as printing.
 				wstampa.doClick();
+				bcsv = false;
 				poruka.setForeground(Color.green.darker());
 				// This success text is set after the Štampa handler returns, even if that handler
 				// reported an error dialog.

@@ -588,6 +588,7 @@ public Gk23p01_116(String[] args ) throws ParseException{
                     bcsv = true;
 
                     wstampa.doClick();
+                    bcsv = false;
                     poruka.setForeground(Color.green.darker());
                     poruka.setText(Fun.Convert("Podaci uspje{no snimljeni"));
 
@@ -774,7 +775,7 @@ public Gk23p01_116(String[] args ) throws ParseException{
             for (int i=0; i<kontolistModel.getSize(); i++) {
                 if (i > 0)
                     kkontos = kkontos + "', '"; 
-                kkontos = kkontos + quoteLiteral(kontolistModel.get(i).toString().trim().substring(0,6)+ w_prefix);
+                kkontos = kkontos + quoteLiteral(kontolistModel.get(i).toString().trim().substring(0,(w_konto8 == 0 ? 6 : 8))+ w_prefix);
             }    
 
             if (kkontos.trim().compareTo("")!=0)

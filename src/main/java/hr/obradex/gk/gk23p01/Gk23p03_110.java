@@ -260,8 +260,8 @@ public class Gk23p03_110 extends MyJFrame implements ActionListener
 					par[12] = w_datumod.getText();
 					par[13] = w_datumdo.getText();
 
-					// An empty slot 18 means a print run. Once an export has set bcsv, it stays
-					// true, so later clicks on this button also pass outFile.
+					// An empty slot 18 means a print run. An export sets bcsv only while its
+					// print runs, so later clicks on this button pass no outFile.
 					if (bcsv) par[18] = outFile; else par[18] = "";
 
 					Gk23p03_111 myprg = new Gk23p03_111(par);
@@ -328,6 +328,7 @@ public class Gk23p03_110 extends MyJFrame implements ActionListener
 				// doClick runs the print listener at once with bcsv already true, so the report
 				// gets outFile in slot 18.
 				wstampa.doClick();
+				bcsv = false;
 				poruka.setForeground(Color.green.darker());
 				poruka.setText(Fun.Convert("Podaci uspje{no snimljeni"));
 			}

@@ -414,10 +414,10 @@ public class Gk23p03_112 extends MyJFrame implements ActionListener {
 		 		Fun.setUserProp(con, p_operater, w_prghelp, "savedir",saveFile.getDirectory());
 
 		 		bcsv = true;
-		 		// bcsv is set before doClick so the print handler puts outFile into par[18]; bcsv
-		 		// is never reset, so every later Štampa in this window also writes to the same CSV
-		 		// file.
+		 		// bcsv is set before doClick so the print handler puts outFile into par[18], and
+		 		// reset after it, so a later Štampa in this window prints again.
 		 		wstampa.doClick();
+		 		bcsv = false;
 		       	poruka.setForeground(Color.green.darker());
 	            poruka.setText(Fun.Convert("Podaci uspje{no snimljeni"));
 

@@ -595,6 +595,7 @@ public class Gk23p03_116 extends MyJFrame implements ActionListener {
 						saveFile.getDirectory());
 				bcsv = true;
 				wstampa.doClick();
+				bcsv = false;
 				poruka.setForeground(Color.green.darker());
 				poruka.setText(Fun.Convert("Podaci uspje{no snimljeni"));
 			}
