@@ -1357,7 +1357,7 @@ public class Gk23p01_117  {
 						"   and t2.konto  like '"     +wkonto+"%'"+
 						"   and t2.oznaka   =   "     +oznaka+  
 						"   and t2.dknjiz between '"  +godina+"-"+dmonth+"-" + dday   + "' and '" +
-						godina+"-"+dmonth1+"-" +dday1+ "'" +
+						godina+"-"+dmonth1+"-" +((dmonth1 +"-"+ dday1).compareTo("02-29") == 0 && !isLeapYear ? "28" : dday1)+ "'" +
 						"   and case t2.rj "+
 						"             when 2510 then 6120 "+
 						"             when 2511 then 6120 "+
