@@ -630,6 +630,7 @@ public Gk23p01_116(String[] args ) throws ParseException{
         int index, size;
 
         index = rjlist.getSelectedIndex();
+        if (index == -1 && rjlistModel.getSize() > 0) index = 0;
         while (index > -1) {
                 rjlistModel.remove(index);
                 size = rjlistModel.getSize();
@@ -649,6 +650,7 @@ public Gk23p01_116(String[] args ) throws ParseException{
             }
 
         index = kontolist.getSelectedIndex();
+        if (index == -1 && kontolistModel.getSize() > 0) index = 0;
         while (index > -1) {
                 kontolistModel.remove(index);
                 size = kontolistModel.getSize();
@@ -668,6 +670,7 @@ public Gk23p01_116(String[] args ) throws ParseException{
             }
     
         index = sintlist.getSelectedIndex();
+        if (index == -1 && sintlistModel.getSize() > 0) index = 0;
         while (index > -1) {
                 sintlistModel.remove(index);
                 size = sintlistModel.getSize();
@@ -687,6 +690,7 @@ public Gk23p01_116(String[] args ) throws ParseException{
             }
 
         index = grupalist.getSelectedIndex();
+        if (index == -1 && grupalistModel.getSize() > 0) index = 0;
         while (index > -1) {
                 grupalistModel.remove(index);
                 size = grupalistModel.getSize();
@@ -706,6 +710,7 @@ public Gk23p01_116(String[] args ) throws ParseException{
             }
  
         index = klasalist.getSelectedIndex();
+        if (index == -1 && klasalistModel.getSize() > 0) index = 0;
         while (index > -1) {
                 klasalistModel.remove(index);
                 size = klasalistModel.getSize();

@@ -618,6 +618,7 @@ public class Gk23p01_118 extends MyJFrame implements	ActionListener {
 				    Fun.setUserProp(con,p_operater,w_prghelp,"savedir",saveFile.getDirectory());
 				    bcsv = true;
 				    wstampa.doClick();
+				    bcsv = false;
 				    poruka.setForeground(Color.green.darker());
 				    poruka.setText(Fun.Convert("Podaci uspje{no snimljeni"));
 				}
@@ -652,6 +653,7 @@ public class Gk23p01_118 extends MyJFrame implements	ActionListener {
 				
 		//RJ
 		int index = rjlist.getSelectedIndex();
+		if (index == -1 && rjlistModel.getSize() > 0) index = 0;
 		while (index > -1) {
 			rjlistModel.remove(index);
 			int size = rjlistModel.getSize();
@@ -673,6 +675,9 @@ public class Gk23p01_118 extends MyJFrame implements	ActionListener {
 		
 		//KONTO lista
 		index = kontolist.getSelectedIndex();
+		if (index == -1 && kontolistModel.getSize() > 0) {
+			index = 0;
+		}
 		while (index > -1) {
 			kontolistModel.remove(index);
 			int size = kontolistModel.getSize();
@@ -694,6 +699,7 @@ public class Gk23p01_118 extends MyJFrame implements	ActionListener {
 		
 		//SINTETIKA lista
 		index = sintlist.getSelectedIndex();
+		if (index == -1 && sintlistModel.getSize() > 0) index = 0;
 		while (index > -1) {
 			sintlistModel.remove(index);
 			int size = sintlistModel.getSize();
@@ -715,6 +721,7 @@ public class Gk23p01_118 extends MyJFrame implements	ActionListener {
 		
 		//GRUPA lista
 		index = grupalist.getSelectedIndex();
+		if (index == -1 && grupalistModel.getSize() > 0) index = 0;
 		while (index > -1) {
 			grupalistModel.remove(index);
 			int size = grupalistModel.getSize();
@@ -736,6 +743,7 @@ public class Gk23p01_118 extends MyJFrame implements	ActionListener {
 		
 		//KLASA lista
 		index = klasalist.getSelectedIndex();
+		if (index == -1 && klasalistModel.getSize() > 0) index = 0;
 		while (index > -1) {
 			klasalistModel.remove(index);
 			int size = klasalistModel.getSize();
@@ -811,7 +819,7 @@ public class Gk23p01_118 extends MyJFrame implements	ActionListener {
 			if (i>0) {
 				kkontos  =kkontos + "', '";
 			}
-			kkontos  =kkontos + kontolistModel.get(i).toString().trim().substring(0, 6)+w_prefix;
+			kkontos  =kkontos + kontolistModel.get(i).toString().trim().substring(0, (w_konto8==0) ? 6 : 8)+w_prefix;
 		}			
 		if (kkontos.trim().compareTo("")!=0) {
 			par[15] = par[15]+ " and t1.konto in ('" + kkontos + "') ";

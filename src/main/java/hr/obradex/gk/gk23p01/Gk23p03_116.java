@@ -630,6 +630,7 @@ public class Gk23p03_116 extends MyJFrame implements ActionListener {
 
 		
 		int index = rjlist.getSelectedIndex();
+		if (index == -1 && rjlistModel.getSize() > 0) index = 0;
 		while (index > -1) {
 			rjlistModel.remove(index);
 			int size = rjlistModel.getSize();
@@ -647,6 +648,7 @@ public class Gk23p03_116 extends MyJFrame implements ActionListener {
 		}
 		
 		index = kontolist.getSelectedIndex();
+		if (index == -1 && kontolistModel.getSize() > 0) index = 0;
 		while (index > -1) {
 			kontolistModel.remove(index);
 			int size = kontolistModel.getSize();
@@ -664,6 +666,7 @@ public class Gk23p03_116 extends MyJFrame implements ActionListener {
 		}
 
 		index = sintlist.getSelectedIndex();
+		if (index == -1 && sintlistModel.getSize() > 0) index = 0;
 		while (index > -1) {
 			sintlistModel.remove(index);
 			int size = sintlistModel.getSize();
@@ -681,6 +684,7 @@ public class Gk23p03_116 extends MyJFrame implements ActionListener {
 		}
 		
 		index = grupalist.getSelectedIndex();
+		if (index == -1 && grupalistModel.getSize() > 0) index = 0;
 		while (index > -1) {
 			grupalistModel.remove(index);
 			int size = grupalistModel.getSize();
@@ -698,6 +702,7 @@ public class Gk23p03_116 extends MyJFrame implements ActionListener {
 		}
 
 		index = klasalist.getSelectedIndex();
+		if (index == -1 && klasalistModel.getSize() > 0) index = 0;
 		while (index > -1) {
 			klasalistModel.remove(index);
 			int size = klasalistModel.getSize();
