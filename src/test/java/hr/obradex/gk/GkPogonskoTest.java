@@ -10,12 +10,15 @@ import hr.obradex.gk.gk09p01.Gk09p01;
 import hr.obradex.gk.gk09p01.Gk09p01_4;
 import hr.obradex.gk.gk10p01.Gk10p01;
 import hr.obradex.gk.gk10p01.Gk10p02;
+import hr.obradex.gk.gk23p01.Gk23p02_1;
 import hr.obradex.mpvp.maticni.MaticniMenu;
 
 import java.awt.Window;
 import java.io.File;
+import java.nio.file.Files;
 import java.sql.Connection;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 
@@ -79,6 +82,22 @@ class GkPogonskoTest {
 		sql(con, "delete from ttippog where poduzece = 1 and siflis = ?", LISTA);
 		sql(con, "delete from tlispog where poduzece = 1 and siflis = ?", LISTA);
 		sql(con, "delete from torgjed where poduzece = 1 and siforgj in (911, 912, 9140)");
+	}
+
+	/** The plan import (Gk23p02_1) of a cost centre's CSV stores its twelve months in the session's year. */
+	@Test
+	void uvozPlanaSpremaMjeseceUGodinuSesije() throws Exception {
+		File csv = new File("/tmp/GK23P02H8/PLAN9101.CSV");
+		csv.getParentFile().mkdirs();
+		Files.writeString(csv.toPath(), "Konto;Naziv;A;B;C;1;2;3;4;5;6;7;8;9;10;11;12\n7500;Prihod;0;0;0;1;1;1;1;1;1;1;1;1;1;1;1\n");
+		String[] args = { "1", "0", "0", "0", "2091", "0", "admin", "", "", "", "", csv.getPath() };
+		List<String> greske = new ArrayList<>();
+		Gk23p02_1 uvoz = new Gk23p02_1(args);
+		uvoz.addPropertyChangeListener(e -> { if (e.getPropertyName().equals("greska")) greske.add(String.valueOf(e.getNewValue())); });
+		uvoz.start(args);
+		assertEquals("[]", greske.toString());
+		assertEquals("12|2|12.0000", one(con, "select count(*) || '|' || min(oznaka) || '|' || sum(pliznos) from tplangk where poduzece = 1 and godina = 2091 and siforgj = 9101 and konto = '750000'"));
+		csv.delete();
 	}
 
 	static String text(String pdf) {

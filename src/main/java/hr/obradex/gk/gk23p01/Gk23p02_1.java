@@ -193,7 +193,14 @@ public class Gk23p02_1 implements ProgressBean {
 			try {
 				String databaseDriverName = dbDriver;
 				Class.forName(databaseDriverName).newInstance();
+				try {
+					if (stmt != null) stmt.close();
+					if (con != null) con.close();
+				} catch (SQLException e) {
+				}
 				con = DriverManager.getConnection(dbUrl, dbUser, dbPassword);
+				stmt = con.prepareStatement("insert into tplangk "
+						+ "values ( ?,?,?,?,?, ?,CURRENT_DATE,'Gk2302_autom',?,99999 )");
 			} // fin try cadena conexion
 			catch (Exception sqle) {
 				logger.throwing("Gk23p02_1", "getConnection()", sqle);
@@ -254,7 +261,8 @@ public class Gk23p02_1 implements ProgressBean {
 		  w_siforgj = Integer.parseInt(i_file.substring(i_file.lastIndexOf("PLAN")+4,i_file.lastIndexOf("PLAN")+8));
 			// Any existing plan for this company, year and org unit is removed before inserting,
 			// so rerunning the same file replaces its rows instead of duplicating them.
-			delete_plan();
+			con.setAutoCommit(false);
+			if( !delete_plan() ) throw new Exception(" Greska kod brisanja plana !!");
 
 		//-------------------------------------------------
 
@@ -342,7 +350,7 @@ public class Gk23p02_1 implements ProgressBean {
 					w_ostvarenje= tk.nextToken().trim();
 					w_ostvarenje= tk.nextToken().trim();
 
-          int n_konto = Integer.parseInt(w_konto);
+          int n_konto = Integer.parseInt((w_konto + "0000").substring(0, 6));
 
           // Accounts 750000 to 789999 inclusive get oznaka 2. All others get 1.
           if( n_konto >=750000 && n_konto <= 789999 ){
@@ -382,6 +390,8 @@ public class Gk23p02_1 implements ProgressBean {
 						"cancelled", new Long(0), new Long(inserted - 1)));
 				throw new BMException("Operacija poni\u0161tena");
 			}
+			con.commit();
+			con.setAutoCommit(true);
 			listener.propertyChange(new PropertyChangeEvent(this, "kraj",
 					new Long(0), new Long(inserted - 1)));
 
@@ -424,8 +434,8 @@ public class Gk23p02_1 implements ProgressBean {
 
 
 	/**
-	 * Errors are only printed and reported as false. The caller ignores the result, so the import
-	 * continues even if nothing was deleted.
+	 * Errors are only printed and reported as false. The caller turns false into an exception so
+	 * that the import stops.
 	 */
 	private boolean delete_plan() {
 
@@ -460,7 +470,7 @@ public class Gk23p02_1 implements ProgressBean {
  					try {
 
 						stmt.setInt   (1,Integer.parseInt(p_poduzece));
-						stmt.setInt   (2,2019);
+						stmt.setInt   (2,Integer.parseInt(p_godina));
 						// The stored account gets "00" appended. For example, "4000" becomes
 						// "400000".
 						stmt.setString(3,w_konto +"00");
