@@ -780,7 +780,7 @@ public class Gk23p03_116 extends MyJFrame implements ActionListener {
 		for (int i = 0; i < kontolistModel.getSize(); i++) {
 			if (i > 0)
 				kkontos += "', '";
-			kkontos += quoteLiteral(kontolistModel.get(i).toString().trim().substring(0, 6));
+			kkontos += quoteLiteral(kontolistModel.get(i).toString().trim().substring(0, w_konto8 == 0 ? 6 : 8));
 			kkontos += w_prefix;
 		}
 		if ((kkontos.trim()).compareTo("") != 0) {
