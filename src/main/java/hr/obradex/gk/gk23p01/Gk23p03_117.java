@@ -368,7 +368,7 @@ public class Gk23p03_117 {
 	   if(boutfile)
     	 {
      	outstream = new DataOutputStream (
-   		new FileOutputStream (w_outFile));
+   		new FileOutputStream (w_outFile, outstream != null));
         String rec = "";
         rec="Konto;Naziv konta;"+(Integer.parseInt(w_godina)-1)+".;Plan;Ostvarenje;Index "+w_godina+
         "/"+(Integer.parseInt(w_godina)-1)+";Index Ostv./Plan;"+CRLF;
