@@ -760,7 +760,7 @@ public class Gk24p02 extends MyJFrame implements ActionListener {
 		  duzina = 6;
 		for (int i = 0; i<kontolistModel.getSize(); i++) {
 		  if (i > 0) kkontos = kkontos + "', '";
-		    kkontos = kkontos + quoteLiteral(kontolistModel.get(i).toString().trim().substring(0,6) + w_prefix);
+		    kkontos = kkontos + quoteLiteral(kontolistModel.get(i).toString().trim().substring(0, w_konto8 == 0 ? 6 : 8) + w_prefix);
 		} 
 		if (kkontos.trim().compareTo("") != 0)
 		    par[14] = par[14] + " and t1.konto in ('" + kkontos + "') ";
@@ -796,7 +796,7 @@ public class Gk24p02 extends MyJFrame implements ActionListener {
 				    if (( kontood.equals("")) || ( kontood.equals("0"))) {
 				    } else {					  
 					     par[14] = par[14] 
-		 			 				+ " and substring(t1.konto from 1 for 4) = '" + quoteLiteral(kontood) + "'  " ;
+		 			 				+ " and substring(t1.konto from 1 for " + duzina + ") = '" + quoteLiteral(kontood.substring(0,duzina)) + "'  " ;
 				    }
    	      } catch (Exception e) {			 
 			}			

@@ -62,4 +62,15 @@ class Gk24p02Test {
 		click(f, "\u0160tampa");
 		assertEquals("Nema podataka za listanje.", dialog());
 	}
+
+	@Test
+	void samoOdKontaDajePrometNjegoveSkupine() throws Exception {
+		GkAcc.start(Gk24p02::main);
+		Gk24p02 f = window(Gk24p02.class);
+		type(f, "w_kontood", "930000");
+		click(f, "\u0160tampa");
+		String pdf = report(before).replaceAll("\\s+", " ");
+		assertTrue(pdf.contains("9300 GK93 blagajna 1,000.00 0.00 350.00 0.00 1,350.00"), pdf);
+		assertTrue(pdf.contains("UKUPNO 1,000.00 0.00 350.00 0.00 1,350.00") && !pdf.contains("9390"), pdf);
+	}
 }
