@@ -29,6 +29,7 @@ import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.sql.Savepoint;
 import java.sql.Statement;
 import java.text.DecimalFormat;
 import java.text.NumberFormat;
@@ -155,9 +156,9 @@ public class Gk25p01_1 extends MyJFrame implements ActionListener {
 
 		con = IniXml.getConnection();
 		try {
-			// Auto-commit is off for the whole life of the window. Dodaj, Ispravak and the
-			// counter-account writes stay pending until Spremi commits them, or until closing the
-			// window rolls them back.
+			// Auto-commit is off for the whole life of the window. Dodaj, Ispravak, Brisanje and
+			// the counter-account writes stay pending until Spremi commits them, or until closing
+			// the window rolls them back.
 			con.setAutoCommit(false);
 			IniXml.IniXml();
 		} catch (SQLException e1) { e1.printStackTrace(); } 
@@ -497,16 +498,18 @@ public class Gk25p01_1 extends MyJFrame implements ActionListener {
 				poruka.setText(" ");
 				if (ctrl_all()) {
 					poruka.setText(" ");
+					Savepoint sp = null;
 					 try {
 						 	// dodavanje
 				    		con.setAutoCommit(false);
+				    		sp = con.setSavepoint();
 				    		if (!ins_data()) {
 								throw new Exception(" Greska kod dodavanja  !!");
 							}
 							
 						} catch (Exception sqle) {
 							try {
-								con.rollback();
+								if (sp != null) con.rollback(sp); else con.rollback();
 								System.out.println("rollback");
 								
 								Fun.ErrDialog(null, sqle.getLocalizedMessage());
@@ -612,13 +615,14 @@ public class Gk25p01_1 extends MyJFrame implements ActionListener {
 						poruka.setText(Fun.Convert("Selektiraj za ispravak stavku koju treba brisati !! "));
 		    		} else
 			    		if ( Fun.DaNeDialog(null, Fun.Convert("@elite li stvarno brisati stavku  !!! ")) ) {
+							 Savepoint sp = null;
 							 try {
 								 	// brisanje
 						    		con.setAutoCommit(false);
+						    		sp = con.setSavepoint();
 						    		if (!brisi_stavku()) {
 										throw new Exception(" Greska kod brisanja  !!");
 									} else {
-							    		con.commit();  // ovdje vrsimo brisanje
 								    	if ( parent != null ) { 
 								    		Gk25p01.pomrefresh();
 								    	}
@@ -627,8 +631,7 @@ public class Gk25p01_1 extends MyJFrame implements ActionListener {
 									
 								} catch (Exception sqle) {
 									try {
-										con.rollback();
-										con.setAutoCommit(true);
+										if (sp != null) con.rollback(sp); else con.rollback();
 										System.out.println("rollback");
 										Fun.ErrDialog(null, sqle.getLocalizedMessage());
 									} catch (Exception e1) { }
@@ -934,9 +937,9 @@ public class Gk25p01_1 extends MyJFrame implements ActionListener {
 	
 	/**
 	 * Adds up the percentages of all ozkni 9 lines of the scheme in the database, including lines
-	 * added but not yet committed in this transaction. Saving is allowed only when the total
-	 * equals exactly 100. For example, 33.33 + 33.33 + 33.34 must add up to exactly 100 as
-	 * doubles.
+	 * added but not yet committed in this transaction. Saving is allowed only when the total,
+	 * rounded to two decimals, equals 100. For example, 33.33 + 33.33 + 33.34 is accepted even
+	 * if the doubles add up to slightly less.
 	 */
 	private boolean ctrl_suma() {
 		double suma = 0;
@@ -958,7 +961,7 @@ public class Gk25p01_1 extends MyJFrame implements ActionListener {
 	
 			// A single line can never reach 100 on its own, because ctrl_iznos rejects values of
 			// 100 or more. A valid scheme therefore has at least two lines.
-			if ( suma == 100 ) 
+			if ( Math.round(suma * 100) == 10000 ) 
 			   return(true);
 			else {
 				w_postotak.requestFocus(); // FOKUS
