@@ -148,7 +148,14 @@ public class Help001 extends MyJFrame {
 				dbUrl=IniXml.opcije.get("helpDbUrl", "jdbc:postgresql://203.0.113.67/blue");
 				String databaseDriverName = dbDriver;
 				Class.forName(databaseDriverName).newInstance();
-				con = DriverManager.getConnection(dbUrl, IniXml.opcije.get("helpDbUser", "postgres"), IniXml.opcije.get("helpDbPassword", "DB_PASSWORD"));
+				Connection helpCon = DriverManager.getConnection(dbUrl, IniXml.opcije.get("helpDbUser", "postgres"), IniXml.opcije.get("helpDbPassword", "DB_PASSWORD"));
+				if (con != null) {
+					try {
+						con.close();
+					} catch (Exception ignorable) {
+					}
+				}
+				con = helpCon;
 			} catch (Exception sqle) {
 				sqle.printStackTrace();
 				System.out.println(sqle.getMessage());

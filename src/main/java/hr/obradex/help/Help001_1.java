@@ -38,7 +38,7 @@ import javax.swing.text.MaskFormatter;
 
 /**
  * Frame for entering or correcting one help text in table thelp. Rows are keyed by vlasnik,
- * program and redni. The frame opens in correction mode when a vlasnik is passed in args, and in
+ * program and redni. The frame opens in correction mode when a redni is passed in args, and in
  * new-entry mode otherwise.
  */
 public class Help001_1 extends MyJFrame implements ActionListener {
@@ -155,7 +155,14 @@ public class Help001_1 extends MyJFrame implements ActionListener {
                 dbUrl = IniXml.opcije.get("helpDbUrl", "jdbc:postgresql://helpdb.example/helpdb");
                 String databaseDriverName = dbDriver;
                 Class.forName(databaseDriverName).newInstance();
-                con = DriverManager.getConnection(dbUrl, IniXml.opcije.get("helpDbUser", "postgres"), IniXml.opcije.get("helpDbPassword", "DB_PASSWORD_PLACEHOLDER"));
+                Connection helpCon = DriverManager.getConnection(dbUrl, IniXml.opcije.get("helpDbUser", "postgres"), IniXml.opcije.get("helpDbPassword", "DB_PASSWORD_PLACEHOLDER"));
+                if (con != null) {
+                    try {
+                        con.close();
+                    } catch (Exception ignorable) {
+                    }
+                }
+                con = helpCon;
             } catch (Exception sqle) {
                 sqle.printStackTrace();
                 System.out.println(sqle.getMessage());
@@ -257,16 +264,25 @@ public class Help001_1 extends MyJFrame implements ActionListener {
         wok.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent e) {
                 try {
-                    // A non-empty p_vlasnik means the frame was opened on an existing row, so OK
-                    // updates it. Otherwise OK inserts a new row with a freshly numbered redni.
-                    if (p_vlasnik.trim().compareTo("") != 0) {
-                        upd_thelp();
-                        poruka.setForeground(Color.green.darker());
-                        poruka.setText("Podaci promijenjeni");
+                    // A non-empty p_redni means the frame was opened on an existing row or has
+                    // saved its new row, so OK updates it (the owner may be empty). Otherwise OK
+                    // inserts a new row with a freshly numbered redni.
+                    if (p_redni.trim().compareTo("") != 0) {
+                        if (upd_thelp()) {
+                            poruka.setForeground(Color.green.darker());
+                            poruka.setText("Podaci promijenjeni");
+                        } else {
+                            poruka.setForeground(Color.red);
+                            poruka.setText(Fun.Convert("Greška kod spremanja podataka"));
+                        }
                     } else {
-                        ins_thelp();
-                        poruka.setForeground(Color.green.darker());
-                        poruka.setText("Podaci dodani");
+                        if (ins_thelp()) {
+                            poruka.setForeground(Color.green.darker());
+                            poruka.setText("Podaci dodani");
+                        } else {
+                            poruka.setForeground(Color.red);
+                            poruka.setText(Fun.Convert("Greška kod spremanja podataka"));
+                        }
                     }
                     // The parent list is refreshed only when a parent was given, since main may
                     // pass null.
@@ -369,7 +385,8 @@ public class Help001_1 extends MyJFrame implements ActionListener {
             stmt.setString(2, w_program.getText().trim());
             // The maximum is taken at save time, so two frames saving the same owner and program
             // at once can compute the same redni.
-            stmt.setInt(3, citaj_max_redbr());
+            int redni = citaj_max_redbr();
+            stmt.setInt(3, redni);
             stmt.setString(4, w_opis.getText().trim());
             stmt.setString(5, w_komentar.getText().trim());
 
@@ -400,6 +417,13 @@ public class Help001_1 extends MyJFrame implements ActionListener {
             Fun.MyDebug(stmt.toString());
             stmt.executeUpdate();
             stmt.close();
+            // From now on OK updates the row just saved.
+            p_vlasnik = w_vlasnik;
+            p_program = w_program.getText().trim();
+            p_redni = String.valueOf(redni);
+            w_redni.setText(p_redni);
+            w_program.setFocusable(false);
+            Cprg.getComponent(0).setFocusable(false);
             return true;
 
         } catch (Exception sqle) {
@@ -473,7 +497,7 @@ public class Help001_1 extends MyJFrame implements ActionListener {
      */
     private boolean citaj_thelp() {
 
-        if (p_vlasnik.trim().compareTo("") != 0) {
+        if (p_redni.trim().compareTo("") != 0) {
             try {
                 String sql = "select vlasnik ,  program ,  redni   ,  opis    ,  pomoc   ,  datum   ,  uneso"
                     + "  from thelp "

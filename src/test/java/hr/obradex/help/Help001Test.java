@@ -1,6 +1,7 @@
 package hr.obradex.help;
 
 import static hr.obradex.mpvp.maticni.MenuFD.sql;
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import hr.obradex.mpvp.maticni.MenuFD;
@@ -9,6 +10,7 @@ import hr.obradex.util.IniXml;
 
 import java.sql.Connection;
 
+import javax.swing.JFormattedTextField;
 import javax.swing.JTable;
 
 import org.junit.jupiter.api.AfterEach;
@@ -31,7 +33,7 @@ class Help001Test {
 		IniXml.IniXml();
 		dbUrl = IniXml.opcije.getProperty("dbUrl");
 		con = MenuFD.db();
-		sql(con, "delete from thelp where vlasnik = 'TEST28'");
+		sql(con, "delete from thelp where vlasnik = 'TEST28' or program = 'HELP30'");
 		sql(con, "insert into thelp (vlasnik, program, redni, opis, pomoc) values ('TEST28', 'HELP28', 1, 'Pomo\u0107 iz sredi\u0161nje baze', 'tekst')");
 		sql(con, "insert into thelp (vlasnik, program, redni, opis, pomoc) values ('TEST28', 'HELP29', 1, 'Drugi program', 'tekst')");
 	}
@@ -42,7 +44,7 @@ class Help001Test {
 		IniXml.opcije.remove("help_blue");
 		Help001.sql_where = " ";
 		IniXml.opcije.setProperty("dbUrl", dbUrl);
-		sql(con, "delete from thelp where vlasnik = 'TEST28'");
+		sql(con, "delete from thelp where vlasnik = 'TEST28' or program = 'HELP30'");
 		con.close();
 	}
 
@@ -56,6 +58,24 @@ class Help001Test {
 		});
 		String rows = rows();
 		assertTrue(rows.contains("Pomo\u0107 iz sredi\u0161nje baze|TEST28|"), rows);
+	}
+
+	@Test
+	void okTwiceOnANewTextSavesItOnceAndThenChangesIt() throws Exception {
+		OStart.main(() -> Help001_1.main(OStart.sesija(938), null));
+		Help001_1 f = MenuFD.window(Help001_1.class);
+		JFormattedTextField program = (JFormattedTextField) MenuFD.field(f, "w_program");
+		JFormattedTextField opis = (JFormattedTextField) MenuFD.field(f, "w_opis");
+		MenuFD.edt(() -> {
+			program.setText(String.format("%-20s", "HELP30"));
+			opis.setText(String.format("%-80s", "Prvi opis"));
+		});
+		MenuFD.press(f.getContentPane(), "Potvrdi");
+		MenuFD.awaitText(f, "poruka", "Podaci dodani");
+		MenuFD.edt(() -> opis.setText(String.format("%-80s", "Drugi opis")));
+		MenuFD.press(f.getContentPane(), "Potvrdi");
+		MenuFD.awaitText(f, "poruka", "Podaci promijenjeni");
+		assertEquals("[Drugi opis]", MenuFD.rows(con, "select opis from thelp where program = 'HELP30'").toString());
 	}
 
 	static String rows() throws Exception {
