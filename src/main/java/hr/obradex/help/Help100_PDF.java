@@ -442,8 +442,8 @@ public class Help100_PDF {
 
 	/**
 	 * Builds the final PDF with PdfCopy. A missing title page or a missing contents file throws; a
-	 * missing individual help file is skipped silently, which shifts every later page away from
-	 * the numbers printed in the contents.
+	 * missing individual help file is skipped silently; its stored page count is 0, so later
+	 * pages still match the numbers printed in the contents.
 	 */
 	private void konkateniraj_stranice(String sHelpPdfDir, String sHelpWorkDir, String sFilePDF,
 			String sFilePDF_naslovna_stranica, String sFile_sadrzaj) throws Exception {
@@ -970,8 +970,8 @@ public class Help100_PDF {
 
 	/**
 	 * Stores each help file's page count in TUPUTSTVA and writes a PDF report of missing files and
-	 * their share. A file that cannot be read skips the update, so its row keeps whatever
-	 * BROJ_STRANICA it already had.
+	 * their share. A missing file gets BROJ_STRANICA 0, matching the merge, which
+	 * skips it.
 	 */
 	void prebroji_stranice_pojedinacnih_helpova(String sHelpPdfDir) {
 		String wporuka = "";
@@ -1022,6 +1022,13 @@ public class Help100_PDF {
 					wporuka = wporuka + "ne postoji file " + file_name + " \n";
 					broj_stranica = 0;
 					nedostaje_dokumenata++;
+					try {
+						stu.setInt(1, 0);
+						stu.setInt(2, wredbr);
+						stu.executeUpdate();
+					} catch (SQLException sqle) {
+						sqle.printStackTrace();
+					}
 				}
 				;
 
