@@ -258,12 +258,16 @@ public class In01p01_3 extends MyJFrame implements ActionListener {
 				poruka.setText(" ");
 
 			    // Delete runs only when a name was loaded, then the parent list is refreshed and
-			    // OK is disabled so the same row is not deleted twice; the parent is refreshed
-			    // even if the delete failed.
+			    // OK is disabled so the same row is not deleted twice; if the delete fails a
+			    // message is shown and OK stays enabled.
 			    if(  ctrl_plac() ) {
-					 upd_sifplac();
+					 if( upd_sifplac() ) {
 					 if(parent != null) parent.pomrefresh();
 					 wok.setEnabled(false);
+					 }
+					 else {
+					 poruka.setText(Fun.Convert("Brisanje nije uspjelo !! "));
+					 }
 					}	
 		    }
 		});
