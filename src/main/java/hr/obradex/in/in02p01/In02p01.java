@@ -113,8 +113,8 @@ public  class In02p01 extends MyJFrame {
 			dbUser = IniXml.opcije.get("dbUser", "N/A");
 			dbPassword = IniXml.opcije.get("dbPassword", "N/A");
 			  
-	    	// A driver or connection failure is only printed; the frame still opens with con left
-	    	// null, and every later query fails inside its own catch.
+	    	// A driver or connection failure is printed and shown in an error dialog; the frame
+	    	// still opens with con left null, and every later query fails inside its own catch.
 	    	try {
 				String databaseDriverName = dbDriver;
 				Class.forName(databaseDriverName).newInstance();
@@ -122,6 +122,7 @@ public  class In02p01 extends MyJFrame {
 			} catch (Exception sqle) {
 				sqle.printStackTrace();
 				System.out.println( sqle.getMessage() );
+				Fun.ErrDialog(null, "Neuspjelo spajanje na bazu podataka: " + sqle.getMessage());
 			}
 			
 			f1.addWindowListener( new WindowAdapter() {

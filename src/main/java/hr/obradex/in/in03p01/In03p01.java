@@ -120,6 +120,7 @@ public class In03p01 extends MyJFrame {
     	}catch(Exception sqle) {
 			sqle.printStackTrace();
 			System.out.println(sqle.getMessage());
+			Fun.ErrDialog(null, "Neuspjelo spajanje na bazu podataka: " + sqle.getMessage());
 		}        
      	
 	 	 // This listener and the one below both close con on window closing; the second close call

@@ -112,6 +112,7 @@ public class In04p01 extends MyJFrame {
 	        catch( Exception sqle ) {
 	            sqle.printStackTrace();
 	            System.out.println( sqle.getMessage() );
+	            Fun.ErrDialog(null, "Neuspjelo spajanje na bazu podataka: " + sqle.getMessage());
 	        }
 
 	        

@@ -130,8 +130,8 @@ public class In05p01 extends MyJFrame {
 		dbPassword         = IniXml.opcije.get("dbPassword",  "N/A");
 		
         
-        // A connection failure is only printed, so con stays null and the first query or close
-        // call throws later.
+        // A connection failure is printed and shown in an error dialog; con stays null, so the
+        // first query or close call throws later.
         try {
        String databaseDriverName = dbDriver;
        Class.forName(databaseDriverName).newInstance();
@@ -141,6 +141,7 @@ public class In05p01 extends MyJFrame {
     } catch (Exception sqle) {
        sqle.printStackTrace();
        System.out.println(sqle.getMessage());
+       Fun.ErrDialog(null, "Neuspjelo spajanje na bazu podataka: " + sqle.getMessage());
     }  	
         
         } catch (Exception e) {

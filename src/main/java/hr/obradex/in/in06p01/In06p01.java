@@ -114,6 +114,7 @@ public class In06p01 extends MyJFrame {
       catch(Exception sqle) {
         sqle.printStackTrace();
         System.out.println(sqle.getMessage());
+        Fun.ErrDialog(null, "Neuspjelo spajanje na bazu podataka: " + sqle.getMessage());
       }
 
     }

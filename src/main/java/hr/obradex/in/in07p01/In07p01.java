@@ -140,6 +140,7 @@ public class In07p01 extends MyJFrame {
 	    catch(Exception sqle){
 	      sqle.printStackTrace();
 	      System.out.println(sqle.getMessage());
+	      Fun.ErrDialog(null, "Neuspjelo spajanje na bazu podataka: " + sqle.getMessage());
 		  }
 		}
 		catch(Exception e){
