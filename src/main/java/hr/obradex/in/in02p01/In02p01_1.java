@@ -340,7 +340,7 @@ public class In02p01_1 extends MyJFrame implements ActionListener {
 
 			stmt.setInt(1, Integer.parseInt(w_poduzece));
 			stmt.setInt(2, Integer.parseInt(w_sifplan.getText()));
-			stmt.setString(3, w_nazplan.getText());
+			stmt.setString(3, w_nazplan.getText().trim());
 
 			stmt.executeUpdate();
 			// Green text marks success, while failures keep red, so the colour must be reset here

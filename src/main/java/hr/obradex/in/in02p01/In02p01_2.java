@@ -336,7 +336,7 @@ public class In02p01_2 extends MyJFrame implements ActionListener {
 					+ " where              sifrad  = ?" + "     and "
 					+ "  poduzece = ?");
 
-			stmt.setString(1, w_nazplan.getText());
+			stmt.setString(1, w_nazplan.getText().trim());
 			// The code is trimmed before parsing so any padding in the field text does not cause a
 			// NumberFormatException.
 			stmt.setInt(2, Integer.parseInt(w_sifplan.getText().trim()));

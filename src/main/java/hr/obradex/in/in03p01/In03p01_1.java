@@ -261,7 +261,7 @@ public class  In03p01_1 extends MyJFrame implements ActionListener  {
          // Parameter order differs from the select: here poduzece comes first, then the code.
          stmt.setInt   (1,Integer.parseInt(w_poduzece)       );
          stmt.setInt   (2,Integer.parseInt(w_sifplan.getText())  );
-         stmt.setString(3,w_nazplan.getText());
+         stmt.setString(3,w_nazplan.getText().trim());
          stmt.executeUpdate();
          poruka.setForeground(Color.green.darker());
          poruka.setText("Podaci dodani");

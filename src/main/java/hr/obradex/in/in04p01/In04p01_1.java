@@ -994,7 +994,7 @@ public class In04p01_1  extends MyJFrame  implements ActionListener   {
                      stmt.setInt(1, Integer.parseInt(p_poduzece));
                      stmt.setInt(2, Integer.parseInt(p_trgovina));
                      stmt.setInt(3, Integer.parseInt(w_sifrai.getText()));
-                     stmt.setString(4, w_nazivi.getText());
+                     stmt.setString(4, w_nazivi.getText().trim());
                      stmt.setInt(5, Integer.parseInt(w_sifpla.getText()));
                      stmt.setInt(6, Integer.parseInt(w_brplan.getText()));
                      stmt.setInt(7, Integer.parseInt(w_status.getText()));
@@ -1065,7 +1065,7 @@ public class In04p01_1  extends MyJFrame  implements ActionListener   {
                          );
 
                        stmt1.setInt(1, Integer.parseInt(w_sifrai.getText()));
-                       stmt1.setString(2, w_nazivi.getText());
+                       stmt1.setString(2, w_nazivi.getText().trim());
                        stmt1.setInt(3, Integer.parseInt(w_sifpla.getText()));
                        stmt1.setInt(4, Integer.parseInt(w_brplan.getText()));
                        stmt1.setInt(5, Integer.parseInt(w_status.getText()));

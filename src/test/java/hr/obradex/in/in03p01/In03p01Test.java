@@ -62,6 +62,7 @@ class In03p01Test {
 		add(d, "9871", "Test 9871");
 		assertEquals("Podaci dodani", d.poruka.getText());
 		assertEquals("Test 9871", one(con, "select trim(nazfin) from i_tizfin where poduzece = 1 and sifizf = ?", SIF));
+		assertEquals("Test 9871", one(con, "select nazfin from i_tizfin where poduzece = 1 and sifizf = ?", SIF));
 		add(d, "9871", "Drugi 9871");
 		assertEquals(Fun.Convert("Izvor ve} postoji !! "), d.poruka.getText());
 		assertEquals("Test 9871", one(con, "select trim(nazfin) from i_tizfin where poduzece = 1 and sifizf = ?", SIF));
@@ -87,6 +88,7 @@ class In03p01Test {
 		edt(() -> d.w_nazplan.setText("Novi 9701"));
 		press(d, "OK");
 		assertEquals("Novi 9701", one(con, "select trim(nazfin) from i_tizfin where poduzece = 1 and sifizf = ?", MOJ));
+		assertEquals("Novi 9701", one(con, "select nazfin from i_tizfin where poduzece = 1 and sifizf = ?", MOJ));
 	}
 
 	@Test
