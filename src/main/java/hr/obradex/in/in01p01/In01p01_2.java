@@ -250,9 +250,8 @@ public class In01p01_2 extends MyJFrame implements ActionListener {
 		wok.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				poruka.setText(" ");
-				// The parent list is refreshed after validation even when the update fails.
-				if (ctrl_plac()) {
-					upd_sifplac();
+				// The parent list is refreshed only after a validated OK whose update succeeded.
+				if (ctrl_plac() && upd_sifplac()) {
 					if (parent != null)
 						parent.pomrefresh();
 				}
@@ -261,8 +260,7 @@ public class In01p01_2 extends MyJFrame implements ActionListener {
 
 		wcancel.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
-				// Clearing sets the locked code to 0, so a following OK updates code 0 and changes
-				// no existing row.
+				// Clearing keeps the locked code being edited and clears only the name.
 				clear_data();
 			}
 		});
@@ -306,7 +304,6 @@ public class In01p01_2 extends MyJFrame implements ActionListener {
 
 	private boolean clear_data() {
 
-		w_sifplan.setValue(new Integer(0));
 		w_nazplan.setValue(new String(""));
 
 		return true;
@@ -347,6 +344,7 @@ public class In01p01_2 extends MyJFrame implements ActionListener {
 		} catch (Exception sqle) {
 			sqle.printStackTrace();
 			System.out.println(sqle.getMessage());
+			poruka.setText("Podaci nisu promjenjeni ! ");
 			return false;
 		}
 	}

@@ -60,6 +60,7 @@ public class  In03p01_2 extends MyJFrame implements ActionListener  {
     In03p01_2 f1;
     In03p01  parent = null ;
     JButton wok                  = null ;
+    private Integer w_sifizf     = null ;
     /**
      * args uses the same first seven entries as the add form, plus args[7], the numeric code being
      * edited. A non-numeric args[7] makes parseInt throw out of this constructor.
@@ -117,7 +118,8 @@ public class  In03p01_2 extends MyJFrame implements ActionListener  {
       w_sifplan    = new JFormattedTextField(f_sifpla);
       w_nazplan    = new JFormattedTextField(f_nazplan);
       // The code comes from the caller, not from user input.
-      w_sifplan    .setValue(new Integer( Integer.parseInt(args[7]  )));
+      w_sifizf     = new Integer( Integer.parseInt(args[7]  ));
+      w_sifplan    .setValue(w_sifizf);
       w_nazplan    .setValue(new String(""));
       JLabel        l_sifplan      = new JLabel(Fun.Convert("[ifra izvora "));
       JLabel        l_nazplan      = new JLabel(Fun.Convert("Naziv izvora "));
@@ -184,11 +186,11 @@ public class  In03p01_2 extends MyJFrame implements ActionListener  {
       wcancel          .setMnemonic(KeyEvent.VK_C); 
       whelp            .setMnemonic(KeyEvent.VK_H); 
  
-      // The parent is refreshed after every validated OK, whatever upd_sifplac returns.
+      // The parent is refreshed only after a validated OK whose update succeeded.
       wok          .addActionListener(new ActionListener() {
       public void actionPerformed(ActionEvent e) { 
                poruka.setText(" "); 
-            if(ctrl_plac()) {upd_sifplac();
+            if(ctrl_plac() && upd_sifplac()) {
                               if(parent!=null){ parent.pomrefresh();}
                             } } } );
       
@@ -220,8 +222,8 @@ public class  In03p01_2 extends MyJFrame implements ActionListener  {
    public void actionPerformed(ActionEvent e) {}
 
    private boolean clear_data(){
-         // Clear also resets the locked code field to 0, so a later OK then updates with code 0.
-         w_sifplan    .setValue( new Integer( 0));
+         // Clear keeps the locked code field at the code being edited and clears only the name.
+         w_sifplan    .setValue( w_sifizf);
          w_nazplan    .setValue(new String( ""));
         return(true); }
 
@@ -255,6 +257,7 @@ public class  In03p01_2 extends MyJFrame implements ActionListener  {
           catch (Exception sqle) {  
                                     sqle.printStackTrace();
                                     System.out.println (sqle.getMessage());         
+                                    poruka.setText("Podaci nisu promjenjeni ! ");
                                     return(false);}
                                            }
  	
