@@ -240,16 +240,14 @@ public class In03p01_3 extends MyJFrame implements ActionListener {
 		                	  // Deletion runs only with a non-empty name. The name is filled only
 		                	  // when the lookup found the row, or left as the user typed it.
 		                	  if (ctrl_plac()){
-		                		  upd_sifplac();
+		                		  if (!upd_sifplac()) return;
 		                		  // The parent list is refreshed only when a parent was given; a
 		                		  // null parent skips it.
 		                		  if (parent != null){
 		                		  parent.pomrefresh();
 		                		  }
-		                		  // OK is disabled after the attempt so the same delete cannot be
-		                		  // sent twice from this window. It is disabled even when the
-		                		  // delete failed, because the result of upd_sifplac is not
-		                		  // checked.
+		                		  // OK is disabled after a successful delete so the same delete
+		                		  // cannot be sent twice from this window.
 		                		  w_nazplan.setEnabled(false);
 		                		  wok.setEnabled(false);
 		                  }
@@ -345,7 +343,7 @@ public class In03p01_3 extends MyJFrame implements ActionListener {
 		    		         stmt.close();
 		    		         return true;
 		    	}
-		          catch (Exception sqle) {sqle.printStackTrace(); System.out.println(sqle.getMessage()); return false;}
+		          catch (Exception sqle) {sqle.printStackTrace(); System.out.println(sqle.getMessage()); poruka.setText("Brisanje nije uspjelo ! "); return false;}
 	           
 		  
 	  }
