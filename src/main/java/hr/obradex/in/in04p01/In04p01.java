@@ -231,6 +231,7 @@ public class In04p01 extends MyJFrame {
 	                par[4] = w_godina;
 	                par[5] = w_status;
 	                par[6] = "In04p01_2";
+					if (Autorizacija.Autorizacija(par)){
 					try {
 		                if (yk > -1){
 		                	par[6] = w_operater;
@@ -246,6 +247,9 @@ public class In04p01 extends MyJFrame {
 					} catch (Exception ep) {
 						ep.printStackTrace();
 					}
+					}
+					else
+						Fun.ErrDialog(null, "Niste autorizirani!");
 					
                 }
             }
