@@ -58,10 +58,11 @@ public class In04p01_1  extends MyJFrame  implements ActionListener   {
    public static    String          dbUser = "";
    public static    String          dbPassword = "";
    /**
-    * There is one static connection for all windows. The window listener in main closes it, which
-    * affects any other open instance.
+    * There is one static connection for all windows. The window listener in main closes it once
+    * no other instance is counted as open.
     */
    public static    Connection      con;
+   private static   int             openCount = 0;
    public static    String          dateFormat = "dd/MM/yyyy";
 
    /**
@@ -133,6 +134,7 @@ public class In04p01_1  extends MyJFrame  implements ActionListener   {
       super.setTitle("Unos i mijenjanje investicija");
       f1 = this;
       parent = prnt;
+      openCount++;
 
       p_poduzece = args[0];
       p_nivo = args[1];
@@ -164,6 +166,7 @@ public class In04p01_1  extends MyJFrame  implements ActionListener   {
          final String databaseDriverName = dbDriver;
 
          Class.forName( databaseDriverName ).newInstance();
+         if (con == null || con.isClosed())
          con = DriverManager.getConnection( dbUrl, dbUser, dbPassword);
       }
       catch(Exception sqle)   {  sqle.printStackTrace();
@@ -665,12 +668,12 @@ public class In04p01_1  extends MyJFrame  implements ActionListener   {
               try {
               w_datpiv.setValue (datpom.parse(rs.getString("datpiv")));
               }
-              catch (Exception sqlf) { w_datpiv = new JFormattedTextField(new SimpleDateFormat( dateFormat ));}
+              catch (Exception sqlf) { }
 
               try {
               w_datziv.setValue (datpom.parse(rs.getString("datziv")));
               }
-              catch (Exception sqlf) { w_datziv = new JFormattedTextField(new SimpleDateFormat( dateFormat ));}
+              catch (Exception sqlf) { }
 
               w_iznosk.setValue(new Double(Fun.myGetDouble(rs, "iznosk")));
               w_iznosd.setValue(new Double(Fun.myGetDouble(rs, "iznosd")));
@@ -1140,7 +1143,7 @@ public class In04p01_1  extends MyJFrame  implements ActionListener   {
 
     /**
      * This repeats the constructor's setup before building the frame, so the configuration is read
-     * and the connection is opened twice. The second connection replaces the first in con.
+     * twice. The constructor reuses the connection opened here while it is still open.
      */
     public static void main(String[] args, In04p01 prnt ) throws ParseException {
 
@@ -1174,6 +1177,7 @@ public class In04p01_1  extends MyJFrame  implements ActionListener   {
          final String databaseDriverName = dbDriver;
 
          Class.forName( databaseDriverName ).newInstance();
+         if (con == null || con.isClosed())
          con = DriverManager.getConnection( dbUrl, dbUser, dbPassword);
       }
       catch(Exception sqle)   {  sqle.printStackTrace();
@@ -1185,9 +1189,9 @@ public class In04p01_1  extends MyJFrame  implements ActionListener   {
         frame.addWindowListener(new WindowAdapter() {
          @Override
            public void windowClosing(WindowEvent e) {
-         // This closes the shared connection when the window closes. Any later query from another
-         // instance then fails.
-         try { con.close(); }
+         // This closes the shared connection when the last counted window closes. A later
+         // instance opens a new one.
+         try { if (--openCount <= 0) con.close(); }
              catch(Exception sqle)   { sqle.printStackTrace();
                                     System.out.println(sqle.getMessage());}
            }

@@ -55,6 +55,7 @@ public class In04p01_3 extends MyJFrame implements ActionListener {
 	public static String dbUser = "";
 	public static String dbPassword = "";
 	public static Connection con;
+	private static int openCount = 0;
 	public static String dateFormat = "dd/MM/yyyy";
 
 	// parametri ulaza
@@ -114,6 +115,7 @@ public class In04p01_3 extends MyJFrame implements ActionListener {
 
 		f1 = this;
 		parent = prnt;
+		openCount++;
 
 		// parametri ulaza
 		p_poduzece = args[0];
@@ -148,6 +150,7 @@ public class In04p01_3 extends MyJFrame implements ActionListener {
 		try {
 			String databaseDriverName = dbDriver;
 			Class.forName(databaseDriverName).newInstance();
+			if (con == null || con.isClosed())
 			con = DriverManager.getConnection(dbUrl, dbUser, dbPassword);
 		} catch (Exception sqle) {
 			sqle.printStackTrace();
@@ -769,7 +772,7 @@ public class In04p01_3 extends MyJFrame implements ActionListener {
 	/**
 	 * Alternate entry point that takes a parent frame. It repeats the setup that the constructor
 	 * does itself, then opens the frame centred on screen and closes the shared connection when
-	 * the window closes.
+	 * the last such window closes.
 	 */
 	public static void main(String[] args, In04p01 prnt) throws ParseException {
 
@@ -804,20 +807,20 @@ public class In04p01_3 extends MyJFrame implements ActionListener {
 		try {
 			String databaseDriverName = dbDriver;
 			Class.forName(databaseDriverName).newInstance();
+			if (con == null || con.isClosed())
 			con = DriverManager.getConnection(dbUrl, dbUser, dbPassword);
 		} catch (Exception sqle) {
 			sqle.printStackTrace();
 			System.out.println(sqle.getMessage());
 		}
 
-		// The constructor reloads the settings and opens a new connection into the same static
-		// field. The window listener closes whichever connection is in that field at the time the
-		// window closes.
+		// The constructor reloads the settings and reuses the connection in the same static field
+		// while it is open. The window listener closes it when the last counted window closes.
 		JFrame frame = new In04p01_3(args, prnt);
 		frame.addWindowListener(new WindowAdapter() {
 			public void windowClosing(WindowEvent e) {
 				try {
-					con.close();
+					if (--openCount <= 0) con.close();
 				} catch (Exception sqle) {
 					sqle.printStackTrace();
 					System.out.println(sqle.getMessage());
