@@ -580,7 +580,7 @@ public class In04p01 extends MyJFrame {
                 red.add(Fun.myGetDate(  rs,"datpiv"));
                 red.add(Fun.myGetDate(  rs,"datziv"));
                 red.add(fiznos.format(Fun.myGetDouble(rs,"iznosk")));
-                if (Integer.parseInt(Fun.myGetDate(rs,"datpiv").toString().substring(0,4)) <=2022)
+                if (Fun.myGetDate(rs,"datpiv") != null && Integer.parseInt(Fun.myGetDate(rs,"datpiv").toString().substring(0,4)) <=2022)
                 	red.add(fiznos.format(Fun.round(Fun.myGetDouble(rs,"iznosk")/tecaj_EU,2)));
                 else 
                 	red.add(fiznos.format(Fun.myGetDouble(rs,"iznosk")));

@@ -268,7 +268,7 @@ public class In04p01_5 {
 				datatable.addCell(cell);
 
 				// iznosi investicija zapocetih do 2022. preracunavaju se iz kuna u eure
-				if(Integer.parseInt(w_datumpoc.toString().substring(0, 4))<= 2022) {
+				if(w_datumpoc != null && Integer.parseInt(w_datumpoc.toString().substring(0, 4))<= 2022) {
 			    	w_iznosk = Fun.round(w_iznosk/7.5345, 2);
 				}
 				
