@@ -525,8 +525,8 @@ public class In04p01_6 extends MyJFrame
 	
 	 /**
 	  * Re-reads args and config into this instance and opens its own connection. It then builds
-	  * and shows a separate In04p01_6 frame. The window listener closes this instance's con, not
-	  * the shown frame's.
+	  * and shows a separate In04p01_6 frame. The window listener closes both this instance's con
+	  * and the shown frame's.
 	  */
 	 public  void main_1( String[] args, In04p01 prnt ) {
 		 
@@ -560,6 +560,7 @@ public class In04p01_6 extends MyJFrame
 	    	 
 	         String databaseDriverName = dbDriver;
 			 Class.forName(databaseDriverName).newInstance();
+			 if (con != null) con.close();
 			 con = DriverManager.getConnection( dbUrl, dbUser, dbPassword  );
 			
 		    } catch (Exception sqle) {
@@ -574,11 +575,20 @@ public class In04p01_6 extends MyJFrame
 		 frame.addWindowListener(new WindowAdapter() {
 		     public void windowClosing(WindowEvent e) {
 		 		try {
+					((In04p01_6) e.getWindow()).con.close();
+			    } catch (Exception sqle) {
+				   	 	sqle.printStackTrace();
+				   	 	System.out.println(sqle.getMessage());
+			        } 
+		 		try {
 					con.close();
 			    } catch (Exception sqle) {
 				   	 	sqle.printStackTrace();
 				   	 	System.out.println(sqle.getMessage());
 			        } 
+		     }
+		     public void windowClosed(WindowEvent e) {
+		    	 windowClosing(e);
 		     }
 		 });
 		
