@@ -263,8 +263,8 @@ public class In05p01 extends MyJFrame {
         //  Mouse listener za selekciju ugovora...    
         jt.addMouseListener(new MouseAdapter() {
             public void mouseClicked(MouseEvent e) {
-            	// Only a double click opens the contract, with the same parameters as the edit
-            	// button but without the authorization check.
+            	// Only a double click opens the contract, with the same parameters and the same
+            	// authorization check as the edit button.
             	if(e.getClickCount() > 1){
             	int yk = jt.getSelectedRow();
             	// par[6] is set to a program code first, for the edit button's authorization, and
@@ -278,7 +278,9 @@ public class In05p01 extends MyJFrame {
                 par[5] = w_status;
                 par[6] = "In05p01_2";
                 try {                   	
-                if (yk > -1)	{ 
+                if (!Autorizacija.Autorizacija(par)) {
+                	Fun.ErrDialog(null, "Niste autorizirani!");
+                } else if (yk > -1)	{ 
                 	par[6] = w_operater;
                 	par[7] = w_investicija;
                 	par[8] = w_naziv_inv;
