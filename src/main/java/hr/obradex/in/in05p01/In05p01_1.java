@@ -1592,9 +1592,8 @@ public In05p01_1(String[] args,In05p01 prnt) throws java.text.ParseException {
 
 	 if(w_ispravak==0)
 	 {
-          // After an insert the next number is simply the previous one plus 1. After an update it
-          // is searched again from the table.
-          w_broj_stavke++;
+          // After an insert or an update the next number is searched again from the table.
+          citaj_broj_stavke();
           w_brsta.setValue(new Integer(w_broj_stavke));
 	       protect_glava();
 	       clear_stavka();
@@ -1919,7 +1918,7 @@ public In05p01_1(String[] args,In05p01 prnt) throws java.text.ParseException {
                  +  " and   sifrai      = "+p_sifrai
                  +  " and   sifpart     = ?"
 		 +  " and   trim(sifugo)      = ?"
-                 +  " and   brsta    = "+w_broj_stavke;
+                 +  " and   brsta    > "+w_broj_stavke;
  	   stmt = con.prepareStatement(sql);
 	   stmt.setInt(1, Integer.parseInt(w_sifpart.getText().trim()));
 	   stmt.setString(2, w_sifugo.getText().trim());
@@ -1933,7 +1932,7 @@ public In05p01_1(String[] args,In05p01 prnt) throws java.text.ParseException {
                  +  " and   sifrai      = "+p_sifrai
                  +  " and   sifpart     = ?"
 		 +  " and   trim(sifugo)      = ?"
-                 +  " and   brsta    = "+w_broj_stavke;
+                 +  " and   brsta    > "+(w_broj_stavke+10000);
  	   stmt = con.prepareStatement(sql);
 	   stmt.setInt(1, Integer.parseInt(w_sifpart.getText().trim()));
 	   stmt.setString(2, w_sifugo.getText().trim());
@@ -1947,6 +1946,8 @@ public In05p01_1(String[] args,In05p01 prnt) throws java.text.ParseException {
       	   poruka.setText("Podaci brisani");
            // The table is rebuilt from the database so that slots match the stored item numbers
            // again.
+           p_sifpart = Integer.parseInt(w_sifpart.getText().trim());
+           p_ugovor = w_sifugo.getText().trim();
            clear_table();
      	   w_ispravak = 0;
            citaj_podatke();
