@@ -1892,9 +1892,8 @@ public In05p01_1(String[] args,In05p01 prnt) throws java.text.ParseException {
 
      try {
 
-        // Each statement below runs on the connection returned by IniXml.getConnection(). The
-        // caller's commit and rollback act on the con it held when it started.
-        con= IniXml.getConnection();
+        // Each statement below runs on con, the connection whose commit and rollback the caller
+        // uses.
 
 
 	   // Removes exactly one item, chosen by contract keys and the item number loaded by Ispravak.
@@ -1912,7 +1911,6 @@ public In05p01_1(String[] args,In05p01 prnt) throws java.text.ParseException {
 	   stmt.close();
 
 
-           con= IniXml.getConnection();
 	   sql="update i_tugovor   set brsta = brsta + 10000  where          "
 	         +  "poduzece    = "+p_poduzece 
                  +  " and   sifrai      = "+p_sifrai
@@ -1926,7 +1924,6 @@ public In05p01_1(String[] args,In05p01 prnt) throws java.text.ParseException {
 	   stmt.close();
 
       //---------------------------------------------
-           con= IniXml.getConnection();
 	   sql="update i_tugovor  set brsta = brsta - 10001  where          "
 	         +  "poduzece    = "+p_poduzece 
                  +  " and   sifrai      = "+p_sifrai
@@ -2034,9 +2031,8 @@ public In05p01_1(String[] args,In05p01 prnt) throws java.text.ParseException {
     	    }
     	    catch (Exception sqlf)
     	    {
-              // On a parse failure a new, unattached field replaces the reference. The visible
-              // field keeps its old value.
-              w_datugo=new JFormattedTextField(new SimpleDateFormat(dateFormat));
+              // On a parse failure the field keeps its old value, which the item saves then read;
+              // the header is locked after loading, so a blank date could not be filled in.
     	    }
 
   	    try
@@ -2046,7 +2042,6 @@ public In05p01_1(String[] args,In05p01 prnt) throws java.text.ParseException {
     	    }
     	    catch (Exception sqlf)
     	    {
-              w_datudo=new JFormattedTextField(new SimpleDateFormat(dateFormat));
     	    }
 
   	    try
@@ -2056,7 +2051,6 @@ public In05p01_1(String[] args,In05p01 prnt) throws java.text.ParseException {
     	    }
     	    catch (Exception sqlf)
     	    {
-              w_datzav=new JFormattedTextField(new SimpleDateFormat(dateFormat));
     	    }
 	 	
 	 		w_sifrai.setValue(new Integer(Fun.myGetInt(rs,"sifrai")));

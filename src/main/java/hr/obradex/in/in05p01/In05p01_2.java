@@ -1362,10 +1362,8 @@ public class In05p01_2 extends MyJFrame implements ActionListener{
     		private boolean brisi_stavku(){
 			    try {       
 				// briši stavku
-				con = IniXml.getConnection();
-				// Deletes one item by position. The two updates that follow then work on the row
-				// whose brsta equals w_broj_stavke. That row is the one just deleted, so as
-				// written they match no row unless another row shares that number.
+				// Deletes one item by position. The two updates that follow then move every later
+				// item down by one, through a temporary offset of 10000.
 				PreparedStatement stmt = con.prepareStatement (
 				"delete from i_tugovor   where          poduzece    = "+p_poduzece +
 				" and   sifrai      = "+p_sifrai+
@@ -1379,28 +1377,26 @@ public class In05p01_2 extends MyJFrame implements ActionListener{
 				stmt.close();
 				
 				
-				con = IniXml.getConnection(); 
 		        //////////////////////////////////////////////////////////////////////////////
 		 		stmt = con.prepareStatement (
 				"update i_tugovor   set brsta = brsta + 10000  where          poduzece    = "+p_poduzece +
 				" and   sifrai      = "+p_sifrai+
 				" and   sifpart     = ?"+
 				" and   trim(sifugo)      = ?"+
-				" and   brsta    = "+w_broj_stavke
+				" and   brsta    > "+w_broj_stavke
 			        );    			     
 				stmt.setInt(1, Integer.parseInt(w_sifpart.getText().trim()));
 				stmt.setString(2, w_sifugo.getText().trim());
 		 		stmt.executeUpdate();
 				stmt.close();
 				
-				con = IniXml.getConnection(); 
 				//////////////////////////////////////////////////////////////////////////////
 		 		stmt = con.prepareStatement (
 				"update i_tugovor  set brsta = brsta - 10001  where          poduzece    = "+p_poduzece +
 				" and   sifrai      = "+p_sifrai+
 				" and   sifpart     = ?"+
 				" and   trim(sifugo)      = ?"+
-				" and   brsta    = "+w_broj_stavke
+				" and   brsta    > "+(w_broj_stavke+10000)
 			        );    			     
 				stmt.setInt(1, Integer.parseInt(w_sifpart.getText().trim()));
 				stmt.setString(2, w_sifugo.getText().trim());
@@ -1478,15 +1474,15 @@ public class In05p01_2 extends MyJFrame implements ActionListener{
 					try{
 				        SimpleDateFormat datpom = new SimpleDateFormat("yyyy-MM-dd");    			
 				        w_datugo.setValue(datpom.parse(rs.getString("datugo"))); 
-				    }catch(Exception  sqlf) { w_datugo  = new JFormattedTextField(new SimpleDateFormat(dateFormat));  }
+				    }catch(Exception  sqlf) { w_datugo.setValue(null);  }
 					try{
 				        SimpleDateFormat datpom = new SimpleDateFormat("yyyy-MM-dd");    			
 				        w_datudo.setValue(datpom.parse(rs.getString("datudo"))); 
-				    }catch(Exception  sqlf) { w_datudo  = new JFormattedTextField(new SimpleDateFormat(dateFormat));  }
+				    }catch(Exception  sqlf) { w_datudo.setValue(null);  }
 					try{
 				        SimpleDateFormat datpom = new SimpleDateFormat("yyyy-MM-dd");    			
 				        w_datzav.setValue(datpom.parse(rs.getString("datzav"))); 
-				     }catch(Exception  sqlf) { w_datzav  = new JFormattedTextField(new SimpleDateFormat(dateFormat));  }
+				     }catch(Exception  sqlf) { w_datzav.setValue(null);  }
 					w_sifrai.setValue( new Integer(Fun.myGetInt(rs,"sifrai")));
 					w_sifugo.setText( new String(Fun.myGetString(rs,"sifugo")));
 					w_sifpart.setValue( new Integer(Fun.myGetInt(rs,"sifpart")));
