@@ -103,6 +103,10 @@ public class In03p01_5 {
 			Fun.run(ppp);
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (con != null) {
+				try { con.close(); } catch (Exception e1) { e1.printStackTrace(); }
+			}
+			Fun.ErrDialog(null, e.getMessage());
 		}
 	}
 
@@ -139,7 +143,7 @@ public class In03p01_5 {
 			rs.close();
 			stmt_read.close();
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 

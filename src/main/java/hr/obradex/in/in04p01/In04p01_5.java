@@ -171,6 +171,10 @@ public class In04p01_5 {
 			Fun.run(ppp);
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (con != null) {
+				try { con.close(); } catch (Exception e1) { e1.printStackTrace(); }
+			}
+			Fun.ErrDialog(null, e.getMessage());
 		}
 	}
 
@@ -353,7 +357,7 @@ public class In04p01_5 {
             rs.close();
 
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 

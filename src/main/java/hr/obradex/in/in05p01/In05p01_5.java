@@ -188,6 +188,10 @@ public class In05p01_5 {
 			
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (con != null) {
+				try { con.close(); } catch (Exception e1) { e1.printStackTrace(); }
+			}
+			Fun.ErrDialog(null, e.getMessage());
 		}
 		
 	}
@@ -450,7 +454,7 @@ public class In05p01_5 {
 			return;
 			
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 

@@ -168,6 +168,10 @@ public class In06p01_5 {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (con != null) {
+				try { con.close(); } catch (Exception e1) { e1.printStackTrace(); }
+			}
+			Fun.ErrDialog(null, e.getMessage());
 		}
 	}
 
@@ -639,7 +643,7 @@ public class In06p01_5 {
 			rs.close();
 			return;
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 

@@ -242,8 +242,7 @@ public class In06p01_7{
             // step 4: we open the document
 
             document.open();
-            // Report0 catches its own errors, so the document is still closed and opened even when
-            // the report is partial.
+            // Report0 rethrows its errors, so a partial report is shown as an error and not opened.
             Report0(args);
             document.close();
             try {
@@ -260,6 +259,10 @@ public class In06p01_7{
             Fun.run(ppp);
         } catch(Exception e) {
             e.printStackTrace();
+            if (con != null) {
+                try { con.close(); } catch (Exception e1) { e1.printStackTrace(); }
+            }
+            Fun.ErrDialog(null, e.getMessage());
         }
     }
 
@@ -870,7 +873,7 @@ public class In06p01_7{
 
 
        } catch(Exception e){
-          e.printStackTrace();
+          throw new RuntimeException(e);
          }
     }
 
