@@ -233,7 +233,7 @@ public class In06p01_5 {
 			int w_prvi_prolaz=0;
 			while (rs.next()) 	{	
   		//ako je novi ugovor napravi sume	
-				if(Fun.myGetString(rs, "sifugo").trim().compareTo(w_sifugo.trim())!=0 && w_prvi_prolaz>0){
+				if((Fun.myGetString(rs, "sifugo").trim().compareTo(w_sifugo.trim())!=0 || Fun.myGetInt(rs, "sifpart")!=w_sifpart || Fun.myGetInt(rs, "sifrai")!=w_sifrai) && w_prvi_prolaz>0){
 					datatable = getTable_stavka();
 					datatable.setOffset(0f);
 					cell = new Cell(new Phrase(" ", cour10));
@@ -279,7 +279,7 @@ public class In06p01_5 {
 				}		
 				
 				//ako je novi partner napravi sume	
-				if(Fun.myGetInt(rs, "sifpart")!=w_sifpart && w_prvi_prolaz>0){
+				if((Fun.myGetInt(rs, "sifpart")!=w_sifpart || Fun.myGetInt(rs, "sifrai")!=w_sifrai) && w_prvi_prolaz>0){
 					datatable = getTable_stavka();
 					datatable.setOffset(0f);
 					cell = new Cell(new Phrase(" ", cour10));
