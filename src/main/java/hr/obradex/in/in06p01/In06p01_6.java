@@ -520,6 +520,7 @@ public class In06p01_6 extends MyJFrame implements  ActionListener  {
 // GLAVNI MAIN
 //------------------------------------------------------------------------------------------------------------------------ 
       public void main_1( String[] args, In06p01 prnt)  {
+      try { if (con != null) con.close(); } catch ( Exception ce ) { ce.printStackTrace(); }
       p_poduzece=args[0];     //login sifra poduzeca
      p_nivo=args[1];         //login nivo prava
      p_skladiste=args[2];    //login sifra skladista     
@@ -569,10 +570,16 @@ public class In06p01_6 extends MyJFrame implements  ActionListener  {
    { public void windowClosing(WindowEvent e) { 
                   try {
                    
-                     // Closing the window with the title-bar button closes a connection but does
+                     // Closing the window with the title-bar button closes the connections but does
                      // not update the parent's filter. Only OK does that.
+                     ((In06p01_6) frame).con.close();
                      con.close();
                    }
+                    catch ( Exception sqle ) { sqle.printStackTrace();
+                                               System.out.println(sqle.getMessage());      }
+                  }
+   public void windowClosed(WindowEvent e) { 
+                  try { con.close(); }
                     catch ( Exception sqle ) { sqle.printStackTrace();
                                                System.out.println(sqle.getMessage());      }
                   }
