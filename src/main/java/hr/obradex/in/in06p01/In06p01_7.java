@@ -590,6 +590,7 @@ public class In06p01_7{
                   sql1 += "       t1.pdvodbi  ,       ";
                   sql1 += "       t1.pdv23    ,       ";
                   sql1 += "       t1.pdv25    ,       ";
+                  sql1 += "       t1.pdv10    ,       ";
                   // neto1 adds up all the non-deductible parts. The doubled "+ +" is read as a
                   // unary plus in SQL, so the sum has five terms.
                   sql1 += "       ( t1.neoporez + t1.neodbi + t1.nepdv10 + t1.nepdv23 + + t1.nepdv25) as neto1 , ";
