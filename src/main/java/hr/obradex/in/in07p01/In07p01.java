@@ -337,6 +337,7 @@ public class In07p01 extends MyJFrame {
         par[6] =  "In82p01_1";
           if (Autorizacija.Autorizacija(par)) {
             if ( yk > -1) {
+              par[6] = w_operater;  
               par[7] = jt.getValueAt(yk, 0).toString(); 
               par[8] = jt.getValueAt(yk, 1).toString();
               par[9] =  jt.getValueAt(yk, 2).toString(); 
