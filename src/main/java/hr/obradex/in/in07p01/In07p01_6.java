@@ -592,6 +592,8 @@ public class In07p01_6 extends MyJFrame implements ActionListener{
 
 			Class.forName ( databaseDriverName ).newInstance();
 
+			if (con != null) { try { con.close(); } catch (Exception ce) { ce.printStackTrace(); } }
+
 			con = DriverManager.getConnection ( cURL, cUsername, cPassword );
 
 		} catch (Exception sqle) { sqle.printStackTrace(); System.out.println(sqle.getMessage());   }
@@ -601,16 +603,20 @@ public class In07p01_6 extends MyJFrame implements ActionListener{
 try{
             frame= new In07p01_6(args, prnt);
 
-			 // The listener closes con of this outer instance, not the shown frame's own
-			 // connection. That connection is closed only through Ok.
+			 // The listener closes con of this outer instance and the shown frame's own
+			 // connection, also when Ok disposes the frame.
 			 frame.addWindowListener(new WindowAdapter() {  
 				 public void windowClosing(WindowEvent e) {  
+					 try { ((In07p01_6) frame).con.close(); } catch (Exception fe) { fe.printStackTrace(); }
 					 try{
 					     con.close();
 					 }catch (Exception sqle) {
 					    sqle.printStackTrace();
 					    System.out.println(sqle.getMessage());		     }
 				    }  
+				 public void windowClosed(WindowEvent e) {
+					 windowClosing(e);
+				 }
 				});
 
 
@@ -633,7 +639,7 @@ try{
 	/**
 	 * This constructs a hidden instance, which already opens a connection, only to call main_1 on
 	 * it. That call creates and shows the visible frame. The hidden instance's constructor
-	 * connection is never closed here.
+	 * connection is closed by main_1 before it opens its own.
 	 */
 	public static void main( String[] args,  In07p01 prnt){
 		                            try{
