@@ -447,6 +447,7 @@ public class In10p01_1    {
 				         si_akont   = 0.0;
 				        
 				         double tecaj=1;
+				         double tecajNovi=1;
 				         
 				         String sql ="";
 				         
@@ -501,19 +502,21 @@ public class In10p01_1    {
 				       		if ( int_w_godina >= 2023) { // tek od 2023 kunski ukaidaju odnos su 7.5345 za konverziju
 						     // tecaj is spliced into the invoice, payment and advance queries as a
 						     // divisor for rows with godina <= 2022. Keeping it at 1 for report
-						     // years before 2023 makes those queries leave every row unscaled. It
+						     // years before 2023 leaves those rows unscaled, and tecajNovi then
+						     // multiplies rows with godina >= 2023 into the same unit. Both
 						     // must be set before sql1, sql2 and sql3 are built.
 						     tecaj=7.5345;
 						     } else {
-						     tecaj=1;}
+						     tecaj=1;
+						     tecajNovi=7.5345;}
 
 						   //---------------------------------------------------------------    
 						    
 				  String sql1="select redbru,"
 				           +"       sum(case when godina <= 2022 then  (osnov + osnov23 + osnov10 + osnov0+ coalesce(osnov25,0) + neoporez + neodbi + nepdv10 + nepdv23 + coalesce(nepdv25,0)) / "+tecaj
-				           +"                                    else  (osnov + osnov23 + osnov10 + osnov0+ coalesce(osnov25,0) + neoporez + neodbi + nepdv10 + nepdv23 + coalesce(nepdv25,0)) "
+				           +"                                    else  (osnov + osnov23 + osnov10 + osnov0+ coalesce(osnov25,0) + neoporez + neodbi + nepdv10 + nepdv23 + coalesce(nepdv25,0)) * "+tecajNovi
 				           +"           end) as reosnov, "
-				           +"       sum(case when godina <= 2022 then (pdvodbi + pdv23 + pdv10 + coalesce(pdv25,0)) / "+tecaj+" else (pdvodbi + pdv23 + pdv10 + coalesce(pdv25,0)) end) as reporez       "
+				           +"       sum(case when godina <= 2022 then (pdvodbi + pdv23 + pdv10 + coalesce(pdv25,0)) / "+tecaj+" else (pdvodbi + pdv23 + pdv10 + coalesce(pdv25,0)) * "+tecajNovi+" end) as reporez       "
 				           +"  from tufa        "
 				           +" where poduzece =  ?"
 			   			   +"   and sifrai   =  ?"
@@ -535,7 +538,7 @@ public class In10p01_1    {
 							      // veza), inside the invoice loop. So there is one query per
 							      // invoice, and each invoice's payments are added to si_placeno
 							      // once.
-							      String sql2="select sum(case when godina <= 2022 then placeno / "+tecaj+" else placeno end) as placeno "
+							      String sql2="select sum(case when godina <= 2022 then placeno / "+tecaj+" else placeno * "+tecajNovi+" end) as placeno "
 							           +"  from tufup       "
 							           +" where poduzece =  ?"
 						   			   +"   and veza     =  ?";
@@ -559,7 +562,7 @@ public class In10p01_1    {
 						   //---------------------------------------------------------------    
 					       
 						    
-						    String sql3="select  sum(case when godina <= 2022 then ostatak / " +tecaj+" else ostatak end) as akont "
+						    String sql3="select  sum(case when godina <= 2022 then ostatak / " +tecaj+" else ostatak * "+tecajNovi+" end) as akont "
 							           +"  from takonl      "
 							           +" where poduzece =  ?"
 						   			   +"   and sifrai   =  ?";

@@ -186,6 +186,7 @@ public class In10p02_1 {
         ResultSet rs3 = null;
         ResultSet rs4 = null;
         double tecaj = 1.0;
+        double tecajNovi = 1.0;
 
 
        
@@ -492,8 +493,8 @@ public class In10p02_1 {
                             String sql = "";
                             // For report years 2023 and later, contract rows dated 2022 or earlier
                             // are divided by 7.5345, so an amount of 753.45 is summed as 100.00;
-                            // later rows are summed unchanged. For earlier report years every row
-                            // is summed unchanged.
+                            // later rows are summed unchanged. For earlier report years rows dated
+                            // 2023 or later are multiplied by 7.5345 into kuna instead.
                             if (int_w_godina >= 2023) {
                                 sql = "select sifugo,"+
                                       "       sum (case when extract('year' from datugo) <= 2022 then ratak/7.5345 else ratak end) as ratak1,"+ 
@@ -506,9 +507,9 @@ public class In10p02_1 {
                                       " group by sifugo";
                             } else {
                                 sql = "select sifugo, "+
-                                       "       sum (ratak) as ratak1, "+ 
-                                       "       sum (osnov22 + osnov23 +osnov10 + osnov0 + coalesce(osnov25,0)) as ugosnov, "+ 
-                                       "       sum (pdv22 + pdv23 + pdv10 + coalesce(pdv25,0)) as ugporez "+ 
+                                       "       sum (case when extract('year' from datugo) >= 2023 then ratak * 7.5345 else ratak end) as ratak1, "+ 
+                                       "       sum (case when extract('year' from datugo) >= 2023 then (osnov22 + osnov23 +osnov10 + osnov0 + coalesce(osnov25,0)) * 7.5345 else (osnov22 + osnov23 +osnov10 + osnov0 + coalesce(osnov25,0)) end) as ugosnov, "+ 
+                                       "       sum (case when extract('year' from datugo) >= 2023 then (pdv22 + pdv23 + pdv10 + coalesce(pdv25,0)) * 7.5345 else (pdv22 + pdv23 + pdv10 + coalesce(pdv25,0)) end) as ugporez "+ 
 
                                        " from i_tugovor "+ 
                                        " where poduzece =  ?"+
@@ -547,10 +548,12 @@ public class In10p02_1 {
                                 // The tecaj chosen here is concatenated into the next three
                                 // queries, so it must be set before they are built. With 1.0 the
                                 // 2022-or-earlier branch divides by one and leaves the amount as
-                                // it is.
+                                // it is; tecajNovi then multiplies rows of 2023 or later into kuna.
                                 tecaj = 7.5345;
+                                tecajNovi = 1.0;
                             } else {
                                 tecaj = 1.0;
+                                tecajNovi = 7.5345;
                             }
  
                             // Realized amounts are grouped per redbru. Each group's redbru then
@@ -558,10 +561,10 @@ public class In10p02_1 {
                             // only counted for documents found here.
                             String sql1 = "select redbru, " +
                                           "       sum(case when godina <= 2022 then  (osnov + osnov23 + osnov10 + osnov0+ coalesce(osnov25,0) + neoporez + neodbi + nepdv10 + nepdv23 + coalesce(nepdv25,0)) / "+tecaj+
-                                          "                                    else  (osnov + osnov23 + osnov10 + osnov0+ coalesce(osnov25,0) + neoporez + neodbi + nepdv10 + nepdv23 + coalesce(nepdv25,0)) "+
+                                          "                                    else  (osnov + osnov23 + osnov10 + osnov0+ coalesce(osnov25,0) + neoporez + neodbi + nepdv10 + nepdv23 + coalesce(nepdv25,0)) * "+tecajNovi+
                                           "           end) as reosnov, "+
                                           "       sum(case when godina <= 2022 then (pdvodbi + pdv23 + pdv10 + coalesce(pdv25,0)) / "+tecaj+
-                                          " else (pdvodbi + pdv23 + pdv10 + coalesce(pdv25,0)) end) as reporez "+                                          
+                                          " else (pdvodbi + pdv23 + pdv10 + coalesce(pdv25,0)) * "+tecajNovi+" end) as reporez "+                                          
                                           "  from tufa "+
                                           " where poduzece =  ?"+
                                           "   and sifrai   =  "+w_sifrai+
@@ -585,7 +588,7 @@ public class In10p02_1 {
                                    // The payment query runs once per realized document. The total
                                    // paid is the sum over all its veza rows.
                                    String sql2 = "select sum(case when godina <= 2022 then placeno / "+tecaj+
-                                                 " else placeno end) as placeno "+                                                 
+                                                 " else placeno * "+tecajNovi+" end) as placeno "+                                                 
                                                  "  from tufup "+
                                                  " where poduzece =  ?"+
                                                  "   and veza     =  "+w_veza;
@@ -609,7 +612,7 @@ public class In10p02_1 {
                             // The open advance (ostatak) for the investment is converted with the
                             // same year rule as the other amounts.
                             String sql3 = "select  sum(case when godina <= 2022 then ostatak / "+tecaj+
-                                          " else ostatak end) as akont "+                                                 
+                                          " else ostatak * "+tecajNovi+" end) as akont "+                                                 
                                           "  from takonl "+
                                           " where poduzece =  ?"+
                                           "   and sifrai   =  "+w_sifrai;

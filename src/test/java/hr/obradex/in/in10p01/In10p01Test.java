@@ -71,11 +71,31 @@ class In10p01Test {
 	}
 
 	@Test
+	void planiranoUgovorenoOstvarenoUKunama() throws Exception {
+		String[] kune = GkAcc.SESSION.clone();
+		kune[4] = "2022";
+		GkAcc.start(xx -> In10p01.main(kune));
+		upisi(window(In10p01.class), "w_sifraiod", 9301, "w_sifraido", 9301);
+		String pdf = pdf();
+		assertTrue(pdf.contains("9301 Investicija 93 3,767.25 1,883.62 1,883.62 0.00 376.73"), pdf);
+	}
+
+	@Test
 	void planiranoUgovorenoOstvarenoPoPlanu() throws Exception {
 		start(In10p02::main, In10p02.class, "w_sifplanod", 93, "w_sifplando", 93);
 		String pdf = pdf();
 		assertTrue(pdf.contains("93 Plan 93 1,000.00 400.00 200.00 200.00 600.00 200.00 800.00"), pdf);
 		assertTrue(pdf.contains("Ukupno 0.00 500.00 250.00 250.00 0.00 50.00"), pdf);
+	}
+
+	@Test
+	void planiranoUgovorenoOstvarenoPoPlanuUKunama() throws Exception {
+		String[] kune = GkAcc.SESSION.clone();
+		kune[4] = "2022";
+		GkAcc.start(xx -> In10p02.main(kune));
+		upisi(window(In10p02.class), "w_sifplanod", 93, "w_sifplando", 93);
+		String pdf = pdf();
+		assertTrue(pdf.contains("Ukupno 0.00 3,767.25 1,883.62 1,883.62 0.00 376.73"), pdf);
 	}
 
 	@Test
