@@ -509,9 +509,9 @@ public class In10p01 extends MyJFrame implements ActionListener {
 		 frame.addWindowListener(new WindowAdapter() {
 			  public void windowClosing(WindowEvent e) { 
 				  try {
-					     // Only the connection of the instance running main_1 is closed here. The
-					     // frame built above opens its own connection in its constructor, and that
-					     // one is not closed by this listener.
+					     // The connection of the frame built above, opened in its constructor, and
+					     // the one of the instance running main_1 are both closed here.
+					     ((In10p01) frame).con.close();
 					     con.close();
 					     } catch( Exception sqle) 
 					     {sqle.printStackTrace();

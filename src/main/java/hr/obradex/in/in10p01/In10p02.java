@@ -380,9 +380,11 @@ public class In10p02 extends MyJFrame implements ActionListener{
 	                                        {
 	                                          public void windowClosing(WindowEvent e){
 	                                            try{
+	                                            // Closes the frame's own connection and this one.
 	                                            // Throws NullPointerException when the connection
 	                                            // was never opened; the catch below prints it and
 	                                            // the window still closes.
+	                                            ((In10p02) frame).con.close();
 	                                            con.close();
 	                                            }
 	                                            catch(Exception sqle)

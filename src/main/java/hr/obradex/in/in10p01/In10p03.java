@@ -421,9 +421,8 @@ public class In10p03 extends MyJFrame implements ActionListener {
 	       par[13]=w_order;
 
 	       // Ticking partner sorts sub-rows by partner before the item code. w_orderf is a field
-	       // that is only set here, so it stays "" until partner is ticked once and then keeps its
-	       // last value.
-	       if (b_partner.isSelected()) {orderu = " t1.sifrai, t1.sifpart, t1.sifugo, t1.sifrad   "; w_orderf=" t1.sifrai, t1.sifpart, t1.redbru ";}
+	       // that is only set here, and it is "" whenever partner is not ticked.
+	       if (b_partner.isSelected()) {orderu = " t1.sifrai, t1.sifpart, t1.sifugo, t1.sifrad   "; w_orderf=" t1.sifrai, t1.sifpart, t1.redbru ";} else {w_orderf="";}
 	       	   
            w_orderu=orderu;
 	       par[14]=w_orderu;
@@ -514,12 +513,13 @@ public void main_1(String[] args) {
 				   System.out.println(sqle.getMessage());
 		  }
 	
-       // The close handler closes this object's connection, not the one opened by the new frame.
+       // The close handler closes the new frame's connection and this object's connection.
        // If con is null, the exception is caught and printed.
        frame = new In10p03(args); 
        frame.addWindowListener(new WindowAdapter() {
              public void windowClosing(WindowEvent e) {
                 try {
+ 	               ((In10p03) frame).con.close();
  	               con.close();		     
 	                } catch (Exception sqle) {
 		             sqle.printStackTrace();

@@ -787,8 +787,8 @@ catch(Exception ep)
 
 		}
 
-		// The new frame sets up its own con; the close listener below closes this instance's con,
-		// not the frame's.
+		// The new frame sets up its own con; the close listener below closes the frame's con and
+		// this instance's con.
 		frame = new In10p08(args );
 
 		frame.addWindowListener(new WindowAdapter()
@@ -798,7 +798,7 @@ catch(Exception ep)
 			{
 			 
 			// Throws NullPointerException, caught here, when the connection failed.
-			try {con.close();}
+			try {((In10p08) frame).con.close(); con.close();}
 
 			catch (Exception sqle)
 
