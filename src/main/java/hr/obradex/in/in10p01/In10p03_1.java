@@ -466,7 +466,7 @@ public class In10p03_1 {
 				else
 					w_iznosk = Fun.myGetDouble(rs,"iznosk");
 				w_iznosd = Fun.myGetDouble(rs,"iznosd");
-				w_vlainv = Fun.myGetInt(rs,"vlainv ");
+				w_vlainv = Fun.myGetInt(rs,"vlainv");
 
 				// The cell counts must match the 9 columns of getTable. The first row has 9 single
 				// cells. The second row is colspan 4, then the end date, then colspan 4, which is

@@ -537,7 +537,7 @@ public class In10p06_1 {
                     // and get no such year handling.
                     w_iznosk      = Fun.myGetDoubleInvesticije(int_w_godina, godina, rs,"iznosk");
                     w_iznosd      = Fun.myGetDouble(rs,"iznosd");                                    
-                    w_vlainv      = Fun.myGetInt(rs,"vlainv ");
+                    w_vlainv      = Fun.myGetInt(rs,"vlainv");
  //------------------------                   
                     datatable = getTable();  
                     // The negative offset pulls each table up toward the one above it, so the rows
