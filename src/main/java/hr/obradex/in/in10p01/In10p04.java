@@ -464,11 +464,12 @@ public class In10p04 extends MyJFrame implements ActionListener
 	    
 	   	
 	    // The new frame's constructor opens its own connection. The close handler shuts this
-	    // object's con, not that one.
+	    // object's con and that one.
 	    frame   =   new  In10p04(args);
 	    frame.addWindowListener ( new WindowAdapter()
 	    {public void windowClosing (WindowEvent e)
-	      {try{con.close();}catch( Exception sqle){sqle.printStackTrace();System.out.println(sqle.getMessage());}}});
+	      {try{con.close();}catch( Exception sqle){sqle.printStackTrace();System.out.println(sqle.getMessage());}
+	       try{((In10p04)frame).con.close();}catch( Exception sqle){sqle.printStackTrace();System.out.println(sqle.getMessage());}}});
 	    frame.setSize(600,450);
 	    Fun.center(frame);
 	    frame.setVisible(true);
