@@ -417,11 +417,11 @@ public class In10p01 extends MyJFrame implements ActionListener {
 		    		    			    
 		    		    			    
 		    		    	        // The message line is cleared only when the report call
-		    		    	        // returns without an exception. On failure the trace is
-		    		    	        // printed and the old text stays.
+		    		    	        // returns without an exception. On failure the error is
+		    		    	        // shown in a dialog and the old text stays.
 		    		    	        poruka.setForeground(Color.red);  
 		    	  	   				poruka.setText("");	  	   			
-		    		               } catch (Exception ep) {ep.printStackTrace();}
+		    		               } catch (Exception ep) {ep.printStackTrace(); Fun.ErrDialog(null,ep.getLocalizedMessage());}
 		    		             	    		               
 		    		}
 

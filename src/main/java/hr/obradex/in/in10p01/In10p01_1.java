@@ -279,6 +279,12 @@ public class In10p01_1    {
 	    	catch(BMException ep) {
 				throw new BMException(ep.getMessage());
 			}
+	    	catch(RuntimeException ep) {
+				if (con != null) {
+					try { con.close(); } catch (Exception e1) { e1.printStackTrace(); }
+				}
+				throw new BMException(ep.getMessage());
+			}
 	      catch (Exception e) {
 	          e.printStackTrace();
 	          } 
@@ -287,8 +293,8 @@ public class In10p01_1    {
 	
 	/**
 	 * Builds the whole report body: logo, titles, one two-row record per investment, per-plan
-	 * subtotals and a grand total. Any exception is printed and stops the rest of the body. The
-	 * document itself is still closed by main.
+	 * subtotals and a grand total. Any exception stops the rest of the body and is passed on to
+	 * main, which then neither closes nor opens the document.
 	 */
 	private void Report0(String[] args)
 	{
@@ -881,6 +887,7 @@ public class In10p01_1    {
 		catch( Exception e)
 		{
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 	

@@ -289,7 +289,7 @@ public class In10p02 extends MyJFrame implements ActionListener{
 					/** POSTAVLJANJE PORUKE */
 					poruka.setForeground(Color.red);
 		            // Clears the message only after a run without an exception; when one is thrown
-		            // the earlier text stays.
+		            // the earlier text stays and the error is shown in a dialog.
 		            poruka.setText("");
 		            
 		            /** KRAJ */
@@ -297,6 +297,7 @@ public class In10p02 extends MyJFrame implements ActionListener{
 				catch(Exception ep)
 				{
 					ep.printStackTrace();
+					Fun.ErrDialog(null,ep.getLocalizedMessage());
 				}
 		      }
 	    });

@@ -301,8 +301,8 @@ public class In10p02_1 {
 
 			// step 6: we close DB Connection
                         try {
-                                // con is null if Report0 could not connect. The resulting
-                                // exception is caught here, so the file is still passed on.
+                                // A failure to close is only printed, so the file is still
+                                // passed on.
                                 con.close();
                         } catch (Exception sqle) {
                                 sqle.printStackTrace();
@@ -314,8 +314,14 @@ public class In10p02_1 {
                         Fun.run(ppp);
 
 		} catch (BMException ep) {
-         	   // A BMException is rethrown with only its message. Every other exception is printed
-         	   // and then swallowed.
+         	   // A BMException, or a failure of Report0, is rethrown with only its message. Every
+         	   // other exception is printed and then swallowed.
+         	   throw new BMException(ep.getMessage());
+		
+		} catch (RuntimeException ep) {
+         	   if (con != null) {
+         		   try { con.close(); } catch (Exception e1) { e1.printStackTrace(); }
+         	   }
          	   throw new BMException(ep.getMessage());
 		
 		} catch (Exception e) {
@@ -792,6 +798,7 @@ public class In10p02_1 {
 
        } catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 
 	}

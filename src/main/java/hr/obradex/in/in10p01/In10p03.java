@@ -439,6 +439,7 @@ public class In10p03 extends MyJFrame implements ActionListener {
 	      }  // try za unos  
 	  catch (Exception ep) {
 		 ep.printStackTrace();
+		 Fun.ErrDialog(null,ep.getLocalizedMessage());
 	  }
 	}
 	  });

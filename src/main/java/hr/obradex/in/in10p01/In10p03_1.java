@@ -318,9 +318,9 @@ public class In10p03_1 {
 			document.addSubject("Listanje duge kartice investicije");
 			document.open();
 
-			// Report0 catches its own exceptions, so document.close() and the connection close
-			// still run after a failure part-way through. The PDF then holds whatever was added up
-			// to that point.
+			// Report0 passes its exceptions on as a RuntimeException, so a failure part-way through
+			// skips document.close() and Fun.run. The catch below closes the connection and passes
+			// the message on as a BMException, and the partial PDF is not opened.
 			Report0 (args);
 
 			document.close();
@@ -339,6 +339,12 @@ public class In10p03_1 {
 		} catch (BMException ep) {
 			// Only the message is carried over to the new BMException. The original stack trace is
 			// not attached.
+			throw new BMException(ep.getMessage());
+		}
+		catch (RuntimeException ep) {
+			if (con != null) {
+				try { con.close(); } catch (Exception e1) { e1.printStackTrace(); }
+			}
 			throw new BMException(ep.getMessage());
 		}
 		catch (Exception e) {
@@ -1242,6 +1248,7 @@ public class In10p03_1 {
 		} 
 		catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 

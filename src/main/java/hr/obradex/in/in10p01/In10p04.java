@@ -377,15 +377,15 @@ public class In10p04 extends MyJFrame implements ActionListener
 				   	par[16]  =  w_orderf;
 
 				    // The report runs on the event thread through its main method, so the dialog
-				    // waits until it returns. Exceptions are printed and the message label stays
-				    // as it was.
+				    // waits until it returns. Exceptions are shown in an error dialog and the
+				    // message label stays as it was.
 				    In10p04_1 myprg   =  new  In10p04_1();
 				    myprg.main(par);
 				    // The message label is cleared only after a successful run.
 				    poruka.setForeground(Color.red);
 			        poruka.setText("");
      
-			   	} catch(Exception ep){ ep.printStackTrace();}
+			   	} catch(Exception ep){ ep.printStackTrace(); Fun.ErrDialog(null,ep.getLocalizedMessage());}
 				
 			}
 		});

@@ -334,6 +334,12 @@ public class In10p04_1 {
         catch( BMException ep ){
         	throw new BMException(ep.getMessage() );
         }
+        catch( RuntimeException ep ){
+        	if (con != null) {
+        		try { con.close(); } catch (Exception e1) { e1.printStackTrace(); }
+        	}
+        	throw new BMException(ep.getMessage() );
+        }
         catch( Exception e ){e.printStackTrace();}
      } 
  
@@ -1277,6 +1283,7 @@ public class In10p04_1 {
                               
               }             	                        
               
+              tecaj = int_w_godina >= 2023 ? 7.5345 : 1.0;
               String sql3 = " select sum(case when godina <= 2022 then ostatak / "+ tecaj +" else ostatak end) as ostatakv "+
                 		" from takonl "+
                 		" where poduzece =  "+w_poduzece+" "+
@@ -1475,7 +1482,7 @@ public class In10p04_1 {
       stmt.close(); 
   
 	}
-	catch(Exception e){e.printStackTrace();}
+	catch(Exception e){e.printStackTrace(); throw new RuntimeException(e);}
 	}	
 	
 	private Table getTable() throws BadElementException, DocumentException {    	

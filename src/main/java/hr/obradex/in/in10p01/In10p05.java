@@ -383,7 +383,8 @@ public class In10p05 extends MyJFrame implements ActionListener{
 					par[13]=w_redbrudo.getText();
 
 	    		// The report program runs in this same JVM through its main method, so an
-	    		// exception it throws lands in the catch below and the frame stays open.
+	    		// exception it throws lands in the catch below, is shown in a dialog, and the frame
+	    		// stays open.
 	    		In10p05_1 myprg=new In10p05_1();
 					myprg.main(par);
 					poruka.setForeground(Color.red);
@@ -392,6 +393,7 @@ public class In10p05 extends MyJFrame implements ActionListener{
 				} 
 	    	catch (Exception ep) {
 					ep.printStackTrace();
+					Fun.ErrDialog(null,ep.getLocalizedMessage());
 				}
 		     
 		    }

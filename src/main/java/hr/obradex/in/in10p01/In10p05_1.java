@@ -13,6 +13,7 @@ import com.lowagie.text.pdf.BaseFont;
 import com.lowagie.text.pdf.PdfContentByte;
 import com.lowagie.text.pdf.PdfWriter;
 
+import hr.obradex.util.BMException;
 import hr.obradex.util.Fun;
 import hr.obradex.util.IniXml;
 
@@ -80,7 +81,7 @@ public class In10p05_1 {
 
    
 //   -----------------------------------------------------------------------------------------
-    public void main(String args[]) {   
+    public void main(String args[]) throws BMException {   
         w_poduzece      = args[0];
         w_nivo          = args[1];
         w_skladiste     = args[2];
@@ -169,8 +170,8 @@ public class In10p05_1 {
             // ---------------------------------------------------
             try 
             {
-                // con is opened inside Report0; if the connection failed there, con is null and
-                // this close throws, which is caught and printed.
+                // con is opened inside Report0. If the connection failed there, Report0 has
+                // already thrown, so this close is not reached; a failing close is only printed.
                 con.close();
             }catch(Exception sqle) {
                 sqle.printStackTrace();
@@ -182,6 +183,12 @@ public class In10p05_1 {
             // Passes the finished PDF path to Fun.run only after the document has been closed, so
             // the file is complete by then.
             Fun.run(ppp);
+       }
+       catch( RuntimeException e) {
+            if (con != null) {
+                try { con.close(); } catch (Exception e1) { e1.printStackTrace(); }
+            }
+            throw new BMException(e.getMessage());
        }
        catch( Exception e) {
             e.printStackTrace(); 
@@ -522,6 +529,7 @@ public class In10p05_1 {
        
     }catch (Exception e) {
          e.printStackTrace();
+         throw new RuntimeException(e);
    }
 }// Report0()
    

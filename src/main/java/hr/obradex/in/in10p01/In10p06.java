@@ -411,6 +411,7 @@ public class In10p06 extends MyJFrame implements ActionListener {
 					poruka.setText("");
 				} catch (Exception ep) {
 					ep.printStackTrace();
+					Fun.ErrDialog(null, ep.getLocalizedMessage());
 				}
 
 			}

@@ -359,9 +359,16 @@ public class In10p06_1 {
             }           
    }
       catch (BMException ep) {
-        // A BMException is passed on with its message; every other failure is only printed.
+        // A BMException, or a failure of Report0, is passed on with its message; every other
+        // failure is only printed.
         throw new BMException(ep.getMessage());
         
+         }
+      catch (RuntimeException ep) {
+        if (con != null) {
+            try { con.close(); } catch (Exception e1) { e1.printStackTrace(); }
+        }
+        throw new BMException(ep.getMessage());
          }
       catch (Exception e) {
         e.printStackTrace();
@@ -416,7 +423,7 @@ public class In10p06_1 {
         try {
             String databaseDriverName = dbDriver;
             // A failed connection is only printed, so the first query below then fails and the
-            // report body ends empty.
+            // report stops with that error.
             Class.forName(databaseDriverName).newInstance();
             con = DriverManager.getConnection(dbUrl,dbUser,dbPassword);
             
@@ -1389,7 +1396,7 @@ public class In10p06_1 {
        } catch (Exception e) {
    
    e.printStackTrace();
-   
+   throw new RuntimeException(e);
    }
   }
   // ==============================================================================

@@ -193,14 +193,15 @@ public class In10p11 extends MyJFrame implements ActionListener{
 					par[7] = w_sifrai.getText();
 					par[8] = w_sifraido.getText();
 
-					// Any exception from the report is only printed, and the message label is then
-					// left as it was.
+					// Any exception from the report is shown in an error dialog, and the message label
+					// is then left as it was.
 					new In10p11_1(par);
 
 					poruka.setForeground(Color.red);
 					poruka.setText(Fun.Convert("   "));
 				} catch (Exception ep) {
 					ep.printStackTrace();
+					Fun.ErrDialog(null, ep.getLocalizedMessage());
 				}
 			}
 		});

@@ -254,8 +254,8 @@ REPORT:{
 
     } 
     catch(BMException ep)  {   
-      // Only BMException reaches the caller. Other failures are printed, and Fun.run is then
-      // skipped.
+      // Only BMException, which Report0_0 also throws when the report fails, reaches the
+      // caller. Other failures are printed, and Fun.run is then skipped.
       throw new BMException(ep.getMessage());
 
     } 
@@ -379,7 +379,8 @@ POD: {
 }
         
    }
-   catch(Exception e ) {e.printStackTrace();}
+   catch(BMException e ) {throw e;}
+   catch(Exception e ) {e.printStackTrace(); throw new BMException(e.toString());}
     
    return ;
 
@@ -452,7 +453,7 @@ POD: {
         dodajSumuInvesticija("INVESTICIJA", w_sifrai);  // total po pojedinoj investiciji                
     }
    }
-   catch(Exception e ) {e.printStackTrace();}
+   catch(Exception e ) {e.printStackTrace(); throw new BMException(e.toString());}
     
    return ;
 

@@ -170,13 +170,14 @@ public class In10p13 extends MyJFrame implements ActionListener{
 					// was chosen.
 					par[7] = w_sifplan.getText();
 
-					// Any exception from the report is only printed.
+					// Any exception from the report is shown in an error dialog.
 					new In10p13_1(par);
 
 					poruka.setForeground(Color.red);
 					poruka.setText(Fun.Convert("   "));
 				} catch (Exception ep) {
 					ep.printStackTrace();
+					Fun.ErrDialog(null, ep.getLocalizedMessage());
 				}
 			}
 		});

@@ -212,8 +212,8 @@ public class In10p13_1 {
 			
 			Report0();			
 
-			// Report0 catches its own exceptions, so the document is closed and opened even if the
-			// report stopped partway.
+			// Report0 throws a BMException when the report fails, so the document is then neither
+			// closed nor opened.
 			document.close();
 			
 			String[] ppp = new String[1];
@@ -589,6 +589,7 @@ public class In10p13_1 {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new BMException(e.toString());
 		}
 
 	}

@@ -120,6 +120,25 @@ class In10p01Test {
 		assertTrue(pdf.contains("9301 9301 Izvodjac 93 200.00 50.00 0.00 0.00 20-03-2093 250.00 Pla\u0107eno po ra\u010dunu : 250.00"), pdf);
 	}
 
+	/** An investment without invoices whose only advance is from 2022 (753.45 kn = 100.00 EUR). */
+	void akontacija2022BezRacuna() throws Exception {
+		sql(con, "delete from tufa where poduzece = 1 and godina = 2093 and oj = 93");
+		sql(con, "insert into takonl (poduzece, godina, sifpart, broizv, redni, datupl, ostatak, sifrai) values (1, 2022, 9301, 1, 9301000001, ?, 753.45, 9301)",
+				java.sql.Date.valueOf("2022-06-01"));
+	}
+
+	@Test
+	void kratkaKarticaAkontacija2022BezRacuna() throws Exception {
+		try {
+			akontacija2022BezRacuna();
+			start(In10p04::main, In10p04.class, "w_sifraiod", 9301, "w_sifraido", 9301);
+			String pdf = pdf();
+			assertTrue(pdf.contains("AKONTACIJA ZA INVESTICIJU : 100.00"), pdf);
+		} finally {
+			sql(con, "delete from takonl where redni = 9301000001");
+		}
+	}
+
 	@Test
 	void ulazneFakturePoPlanovima() throws Exception {
 		start(In10p05::main, In10p05.class, "w_datumod", java.sql.Date.valueOf("2093-01-01"), "w_datumdo", java.sql.Date.valueOf("2093-12-31"));
