@@ -481,12 +481,13 @@ public class In10p06 extends MyJFrame implements ActionListener {
 
 		frame = new In10p06(args);
 
-		// Closing the window closes the connection held by this instance, not the one opened
-		// inside the new frame. A close failure, including a null connection, is only printed.
+		// Closing the window closes the connection opened inside the new frame and the one held
+		// by this instance. A close failure, including a null connection, is only printed.
 		frame.addWindowListener(new WindowAdapter() {
 			@Override
 			public void windowClosing(WindowEvent e) {
 				try {
+					((In10p06) frame).con.close();
 					con.close();
 				} catch (Exception sqle) {
 					sqle.printStackTrace();
