@@ -292,6 +292,7 @@ public class In10p06_1 {
     // The report year must be numeric; from 2023 on amounts are headed as EUR, before that as kn.
     int_w_godina = Integer.parseInt(w_godina);
     valuta = int_w_godina >= 2023 ? "EUR" : "kn";
+    tecaj = int_w_godina >= 2023 ? 7.5345 : 1;
      
     
     // Any output file name turns off opening the PDF when the report is done.
@@ -980,8 +981,8 @@ public class In10p06_1 {
                                   si_placeno = si_placeno + w_placeno;
                               }
 
-                    // The first invoice of the whole run seeds old_godinau, so no year subtotal is
-                    // printed before the first invoice row.
+                    // The first invoice of each investment seeds old_godinau, so no year subtotal
+                    // is printed before that investment's first invoice row.
                     if (prvi_prolazp) {
                         old_godinau = w_godinau;
                         prvi_prolazp = false;
@@ -1380,6 +1381,13 @@ public class In10p06_1 {
                             si_iznosd = 0;          
                             si_placeno = 0;
                             si_akont = 0;
+                            
+                            sf_iznospl = 0;
+                            sf_iznosd = 0;
+                            sf_reosnov = 0;
+                            sf_reporez = 0;
+                            sf_placeno = 0;
+                            prvi_prolazp = true;
                             
                             su_ratak = 0;
                             su_ratad = 0;

@@ -140,6 +140,33 @@ class In10p01Test {
 	}
 
 	@Test
+	void kratkaKarticaPoGodinamaAkontacija2022BezRacuna() throws Exception {
+		try {
+			akontacija2022BezRacuna();
+			start(In10p06::main, In10p06.class, "w_sifraiod", 9301, "w_sifraido", 9301);
+			String pdf = pdf();
+			assertTrue(pdf.contains("AKONTACIJA ZA INVESTICIJU : 100.00"), pdf);
+		} finally {
+			sql(con, "delete from takonl where redni = 9301000001");
+		}
+	}
+
+	@Test
+	void kratkaKarticaPoGodinamaDvijeInvesticije() throws Exception {
+		try {
+			sql(con, "insert into i_tinvest (poduzece, oj, sifrai, nazivi, sifpla, status, datpiv, iznosk, vlainv) values (1, 93, 9302, 'Investicija 9302', 93, 1, ?, 500, 9301)",
+					java.sql.Date.valueOf("2093-01-10"));
+			sql(con, "insert into tufa (poduzece, godina, oj, redbru, datfak, sifpart, osnov25, pdv25, iznos, sifrai) values (1, 2093, 93, 9302, ?, 9301, 40, 10, 50, 9302)",
+					java.sql.Date.valueOf("2093-04-05"));
+			start(In10p06::main, In10p06.class, "w_sifraiod", 9301, "w_sifraido", 9302);
+			String pdf = pdf();
+			assertTrue(pdf.contains("Ukupno za godinu : 2093 200.00 50.00") && pdf.contains("Ukupno za godinu : 2093 40.00 10.00"), pdf);
+		} finally {
+			sql(con, "delete from i_tinvest where poduzece = 1 and sifrai = 9302");
+		}
+	}
+
+	@Test
 	void ulazneFakturePoPlanovima() throws Exception {
 		start(In10p05::main, In10p05.class, "w_datumod", java.sql.Date.valueOf("2093-01-01"), "w_datumdo", java.sql.Date.valueOf("2093-12-31"));
 		String pdf = pdf();
