@@ -562,6 +562,8 @@ public class In10p08 extends MyJFrame implements ActionListener
 
 try {
 
+			werrmsg = "";
+
 			par[6] = p_operater;
 
 			// getText returns the field's text as displayed, including any grouping, rather than
@@ -646,7 +648,9 @@ try {
 			poruka.setText("");
 }
 catch(Exception ep)
-{ep.printStackTrace();}
+{ep.printStackTrace();
+werrmsg = "" + ep;
+poruka.setForeground(Color.red); poruka.setText(werrmsg);}
 
 }
 
@@ -681,8 +685,8 @@ catch(Exception ep)
 				wok.doClick();
 
 				// Set after doClick because the Ok handler clears poruka; the success text shows
-				// even if the export threw, since Ok only prints its exceptions.
-				poruka.setForeground(Color.green.darker()); poruka.setText(Fun.Convert("Podaci uspje{no snimljeni"));
+				// only when the Ok handler recorded no error in werrmsg.
+				if (werrmsg.length() == 0) {poruka.setForeground(Color.green.darker()); poruka.setText(Fun.Convert("Podaci uspje{no snimljeni"));}
 
 			}}		);
 

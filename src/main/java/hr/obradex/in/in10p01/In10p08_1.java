@@ -381,6 +381,13 @@ public class In10p08_1 {
         {
             throw new BMException(ep.getMessage());
         }
+        catch(RuntimeException ep)
+        {
+            if (con != null) {
+                try { con.close(); } catch (Exception e1) { e1.printStackTrace(); }
+            }
+            throw new BMException(ep.getMessage());
+        }
         catch(Exception e)
         {
              e.printStackTrace();
@@ -1771,6 +1778,7 @@ public class In10p08_1 {
         catch ( Exception e )
         {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
     }
     
