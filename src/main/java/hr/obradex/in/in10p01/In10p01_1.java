@@ -518,7 +518,7 @@ public class In10p01_1    {
 
 						   //---------------------------------------------------------------    
 						    
-				  String sql1="select redbru,"
+				  String sql1="select redbru, godina, oj,"
 				           +"       sum(case when godina <= 2022 then  (osnov + osnov23 + osnov10 + osnov0+ coalesce(osnov25,0) + neoporez + neodbi + nepdv10 + nepdv23 + coalesce(nepdv25,0)) / "+tecaj
 				           +"                                    else  (osnov + osnov23 + osnov10 + osnov0+ coalesce(osnov25,0) + neoporez + neodbi + nepdv10 + nepdv23 + coalesce(nepdv25,0)) * "+tecajNovi
 				           +"           end) as reosnov, "
@@ -526,7 +526,7 @@ public class In10p01_1    {
 				           +"  from tufa        "
 				           +" where poduzece =  ?"
 			   			   +"   and sifrai   =  ?"
-			   			   +" group by redbru";
+			   			   +" group by redbru, godina, oj";
 						 
 						    PreparedStatement stmt2 = con.prepareStatement( sql1 );
 						    stmt2.setObject(1, w_poduzece, Types.NUMERIC);
@@ -541,17 +541,21 @@ public class In10p01_1    {
 							      si_reporez = si_reporez + w_reporez;
 							      
 							      // Payments are looked up per invoice key (redbru joined to
-							      // veza), inside the invoice loop. So there is one query per
+							      // veza, with its year and unit), inside the invoice loop. So there is one query per
 							      // invoice, and each invoice's payments are added to si_placeno
 							      // once.
 							      String sql2="select sum(case when godina <= 2022 then placeno / "+tecaj+" else placeno * "+tecajNovi+" end) as placeno "
 							           +"  from tufup       "
 							           +" where poduzece =  ?"
+						   			   +"   and godina   =  ?"
+						   			   +"   and oj       =  ?"
 						   			   +"   and veza     =  ?";
 							      
 						     PreparedStatement stmt3 = con.prepareStatement( sql2 );
 						     stmt3.setObject(1, w_poduzece, Types.NUMERIC);
-						     stmt3.setInt(2, w_veza);
+						     stmt3.setInt(2, Fun.myGetInt(rs2, "godina"));
+						     stmt3.setInt(3, Fun.myGetInt(rs2, "oj"));
+						     stmt3.setInt(4, w_veza);
 						     rs3 = stmt3.executeQuery();
 							 while (rs3.next()) 
 							 {

@@ -562,10 +562,11 @@ public class In10p02_1 {
                                 tecajNovi = 7.5345;
                             }
  
-                            // Realized amounts are grouped per redbru. Each group's redbru then
-                            // becomes the veza key for the payment query below, so payments are
-                            // only counted for documents found here.
-                            String sql1 = "select redbru, " +
+                            // Realized amounts are grouped per redbru, year and unit. Each group's
+                            // redbru then becomes the veza key for the payment query below, with
+                            // its year and unit, so payments are only counted for documents found
+                            // here.
+                            String sql1 = "select redbru, godina, oj, " +
                                           "       sum(case when godina <= 2022 then  (osnov + osnov23 + osnov10 + osnov0+ coalesce(osnov25,0) + neoporez + neodbi + nepdv10 + nepdv23 + coalesce(nepdv25,0)) / "+tecaj+
                                           "                                    else  (osnov + osnov23 + osnov10 + osnov0+ coalesce(osnov25,0) + neoporez + neodbi + nepdv10 + nepdv23 + coalesce(nepdv25,0)) * "+tecajNovi+
                                           "           end) as reosnov, "+
@@ -574,7 +575,7 @@ public class In10p02_1 {
                                           "  from tufa "+
                                           " where poduzece =  ?"+
                                           "   and sifrai   =  "+w_sifrai+
-                                          " group by redbru";
+                                          " group by redbru, godina, oj";
 
                             PreparedStatement stmt2 = con.prepareStatement(sql1);
                             stmt2.setObject(1, w_poduzece, Types.NUMERIC);
@@ -597,10 +598,14 @@ public class In10p02_1 {
                                                  " else placeno * "+tecajNovi+" end) as placeno "+                                                 
                                                  "  from tufup "+
                                                  " where poduzece =  ?"+
+                                                 "   and godina   =  ?"+
+                                                 "   and oj       =  ?"+
                                                  "   and veza     =  "+w_veza;
 
                                    PreparedStatement stmt3 = con.prepareStatement(sql2);
                                    stmt3.setObject(1, w_poduzece, Types.NUMERIC);
+                                   stmt3.setInt(2, Fun.myGetInt(rs2, "godina"));
+                                   stmt3.setInt(3, Fun.myGetInt(rs2, "oj"));
                                    rs3 =  stmt3.executeQuery();
 
                                    while (rs3.next()) {

@@ -845,6 +845,7 @@ public class In10p03_1 {
 						+"        (t1.neoporez + t1.neodbi + t1.nepdv10 + t1.nepdv23 + "
 						+" + t1.nepdv25) as neto1 ,"
 						+"           t2.nazpart1 "
+						+"         , t1.oj as ufaoj "
 						+"  from tufa t1   "
 						+"    left join tpartner t2 on   "
 						+"    t1.poduzece  = t2.poduzece and    "
@@ -966,15 +967,17 @@ public class In10p03_1 {
 					w_reporez = 0.00;
 
 					// Payments are linked to the invoice through veza, which matches this
-					// invoice's redbru. They are ordered by payment date.
+					// invoice's redbru, and its year and unit. They are ordered by payment date.
 					String sql2 = "  select to_char(datupl,'dd-MM-yyyy') as  datupl, "
 							+"    godina  "
 							+"  ,        placeno     "
-							+"  from tufup  where poduzece = ?   and veza = ? order by datupl "; 
+							+"  from tufup  where poduzece = ?   and godina = ? and oj = ? and veza = ? order by datupl "; 
 
 					PreparedStatement stmt3 = con.prepareStatement(sql2);
 					stmt3.setLong(1, l_poduzece);
-					stmt3.setInt(2, w_veza);
+					stmt3.setInt(2, godina);
+					stmt3.setInt(3, Fun.myGetInt(rs2, "ufaoj"));
+					stmt3.setInt(4, w_veza);
 					rs3 = stmt3.executeQuery();
 
 					while (rs3.next()) { 

@@ -26,6 +26,7 @@ import java.io.FileOutputStream;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.ResultSet;
+import java.sql.PreparedStatement;
 import java.sql.Statement;
 import java.text.DecimalFormat;
 import java.util.Date;
@@ -757,7 +758,6 @@ public class In10p04_1 {
       Statement stmt = con.createStatement();
       Statement stmt1 = con.createStatement();
       Statement stmt2 = con.createStatement();
-      Statement stmt3 = con.createStatement();
       Statement stmt4 = con.createStatement();
       
       
@@ -1145,6 +1145,7 @@ public class In10p04_1 {
                 	  "             t1.pdv10,  "+  
                 	  "             t1.neoporez, "+  
                 	  "           t2.nazpart1"+ 
+                	  "         , t1.oj as ufaoj "+
                 	  "  from tufa t1  "+ 
                 	  "       left join tpartner t2 on  "+
                 	  "           t1.poduzece  = t2.poduzece and   "+
@@ -1192,16 +1193,21 @@ public class In10p04_1 {
                   String sql2 = "select sum(case when godina <= 2022 then placeno / "+ tecaj +" else placeno end ) as placenov"+                		  
                 		  " from tufup "+                		  
                 		  " where poduzece =  "+w_poduzece+" "+
+                		  "and godina = ? and oj = ? "+
                 		  "and veza = "+w_veza+" "+
                 		  "group by veza ";                
             	  
-                  rs3=stmt3.executeQuery(sql2);                  
+                  PreparedStatement stmtUpl = con.prepareStatement(sql2);
+                  stmtUpl.setInt(1, godina);
+                  stmtUpl.setInt(2, Fun.myGetInt(rs2, "ufaoj"));
+                  rs3=stmtUpl.executeQuery();                  
             	  while(rs3.next()){
             		                		  
             		  w_placeno =  Fun.myGetDouble(rs3, "placenov");
             		  
             		  si_placeno = si_placeno + w_placeno;                  
  		          }
+                  stmtUpl.close();
                   
             	  datatable = getTablep();
                   datatable.setOffset(-5);

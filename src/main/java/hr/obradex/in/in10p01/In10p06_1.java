@@ -906,6 +906,7 @@ public class In10p06_1 {
                             + "         t1.neoporez, "
                             + " extract(year from datfak) as godinau, "                            
                             + "         t2.nazpart1 "                                                      
+                            + "       , t1.oj as ufaoj "
                             + "  from tufa t1 "
                             + "    left join tpartner t2 on "
                             + "    t1.poduzece  = t2.poduzece and " 
@@ -966,12 +967,14 @@ public class In10p06_1 {
                               // stored 753.45 becomes 100.00, and with tecaj 1 nothing changes.
                               sql = "select sum(case when godina <= 2022 then placeno / " + tecaj + " else placeno end ) as placenov" 
                                   + " from tufup "                           
-                                  + " where poduzece =  ? and veza = ?" 
+                                  + " where poduzece =  ? and godina = ? and oj = ? and veza = ?" 
                                   + " group by veza ";
                               
                               PreparedStatement stmt3 = con.prepareStatement(sql);
                               stmt3.setString(1, w_poduzece);
-                              stmt3.setInt(2, w_veza);
+                              stmt3.setInt(2, godina);
+                              stmt3.setInt(3, Fun.myGetInt(rs2,"ufaoj"));
+                              stmt3.setInt(4, w_veza);
                               rs3 = stmt3.executeQuery();
                               // The payment query groups by veza, so it gives at most one row;
                               // with no payments w_placeno keeps its earlier value, which is zero

@@ -23,6 +23,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.sql.Connection;
 import java.sql.DriverManager;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.Statement;
 import java.text.DecimalFormat;
@@ -875,8 +876,6 @@ public class In10p08_1 {
             
             Statement stmt2 = con.createStatement();
             
-            Statement stmt3 = con.createStatement();
-            
             Statement stmt4 = con.createStatement();
             
             rs = stmt.executeQuery(  strsql );         
@@ -1280,6 +1279,7 @@ public class In10p08_1 {
                              "t1.neoporez, " + 
                              
                              "t2.nazpart1 " + 
+                             ", t1.oj as ufaoj " +
                              "from tufa t1   " +
                              "   left join tpartner t2 on  " +
                              "   t1.poduzece  = t2.poduzece and   " +
@@ -1328,9 +1328,12 @@ public class In10p08_1 {
                                  
                                  String sql2      = "select sum(case when godina <= 2022 then placeno / " + tecaj + " else placeno end ) as placenov" +
                                                     " from tufup " +
-                                                    " where poduzece =  " + w_poduzece + " and veza = " + w_veza + " group by veza ";
+                                                    " where poduzece =  " + w_poduzece + " and godina = ? and oj = ? and veza = " + w_veza + " group by veza ";
                                  
-                                 rs3    = stmt3.executeQuery(  sql2 );
+                                 PreparedStatement stmtUpl = con.prepareStatement(sql2);
+                                 stmtUpl.setInt(1, godina);
+                                 stmtUpl.setInt(2, Fun.myGetInt(rs2,"ufaoj"));
+                                 rs3    = stmtUpl.executeQuery();
                                  
                                  while (rs3.next()) {
                                          
@@ -1339,9 +1342,11 @@ public class In10p08_1 {
                                     si_placeno = si_placeno + w_placeno;
                                     
                                  }
+                                 stmtUpl.close();
                                  
                                  if (prvi_prolazp) {
                                       old_sifpart  =  w_sifpart; 
+                                      old_nazpart  =  w_nazpart;
                                       prvi_prolazp = false;     
                                  }
                                  
@@ -1761,6 +1766,7 @@ public class In10p08_1 {
                              sf_reosnov = 0;
                              sf_reporez = 0;
                              sf_placeno = 0;
+                             prvi_prolazp = true;
                              
                              su_ratak   = 0;
                              su_ratad   = 0;

@@ -112,7 +112,7 @@ class In10p01Test {
 		closeAll();
 		start(In10p08::main, In10p08.class, "w_sifraiod", 9301, "w_sifraido", 9301);
 		pdf = pdf();
-		assertTrue(pdf.contains("Ukupno za partnera : 9301 200.00 50.00") && pdf.contains(saldo), pdf);
+		assertTrue(pdf.contains("Ukupno za partnera : 9301 Izvodjac 93 200.00 50.00") && pdf.contains(saldo), pdf);
 		closeAll();
 		start(In10p03::main, In10p03.class, "w_sifraiod", 9301, "w_sifraido", 9301);
 		pdf = pdf();
@@ -163,6 +163,18 @@ class In10p01Test {
 			assertTrue(pdf.contains("Ukupno za godinu : 2093 200.00 50.00") && pdf.contains("Ukupno za godinu : 2093 40.00 10.00"), pdf);
 		} finally {
 			sql(con, "delete from i_tinvest where poduzece = 1 and sifrai = 9302");
+		}
+	}
+
+	@Test
+	void placanjaRacunaIsteOznakeIzDrugeGodine() throws Exception {
+		try {
+			sql(con, "insert into tufup (poduzece, oj, godina, veza, redbr, datupl, placeno) values (1, 93, 2092, 9301, 1, ?, 100)", java.sql.Date.valueOf("2092-03-20"));
+			start(In10p08::main, In10p08.class, "w_sifraiod", 9301, "w_sifraido", 9301);
+			String pdf = pdf();
+			assertTrue(pdf.contains("UKUPNO ZADU\u017dENJA I PLA\u0106ANJA : 200.00 50.00 0.00 0.00 250.00"), pdf);
+		} finally {
+			sql(con, "delete from tufup where poduzece = 1 and godina = 2092 and oj = 93 and veza = 9301");
 		}
 	}
 
