@@ -461,8 +461,7 @@ public class In10p01 extends MyJFrame implements ActionListener {
 	 public static void main( String[] args)
 	 {
 		 // Building this instance already reads the options, opens a connection and lays out the
-		 // form. main_1 then does it all again and shows a separate frame, so two connections end
-		 // up open.
+		 // form. main_1 then closes that connection, does it all again and shows a separate frame.
 		 In10p01 m=new In10p01(args);
 	 
 	     m.main_1(args);
@@ -499,6 +498,7 @@ public class In10p01 extends MyJFrame implements ActionListener {
 			  try {
 			       String databaseDriverName = dbDriver;
 			       Class.forName(databaseDriverName).newInstance();
+			       if (con != null) con.close();
 			       con = DriverManager.getConnection(dbUrl,dbUser,dbPassword);
 			     } catch (Exception sqle) {sqle.printStackTrace();System.out.println(sqle.getMessage());}
 			  

@@ -333,7 +333,7 @@ public class In10p02 extends MyJFrame implements ActionListener{
 	
 	/**
 	 * Copies the arguments again and reloads the configuration and connection that the constructor
-	 * has already set up for this object.
+	 * has already set up for this object; the constructor's connection is closed first.
 	 */
 	public void main_1(String[] args){
 	
@@ -367,6 +367,7 @@ public class In10p02 extends MyJFrame implements ActionListener{
 		    try {
 				String databaseDriverName = dbDriver;
 				Class.forName(databaseDriverName).newInstance();
+				if (con != null) con.close();
 				con = DriverManager.getConnection(dbUrl, dbUser, dbPassword);
 			} catch (Exception sqle) {
 				sqle.printStackTrace();

@@ -507,6 +507,7 @@ public void main_1(String[] args) {
 	   try {
 		     String databaseDriverName = dbDriver;
 		     Class.forName(databaseDriverName).newInstance();       
+		     if (con != null) con.close();
 		     con= DriverManager.getConnection(dbUrl,dbUser,dbPassword);
 
 		   } catch (Exception sqle) {

@@ -426,9 +426,8 @@ public class In10p04 extends MyJFrame implements ActionListener
 	public void actionPerformed(ActionEvent e) {
 	}
 	/**
-	 * Reads the same settings and opens a second connection, stored in con over the one the
-	 * constructor opened. It then builds another window, which gets its own connection in its
-	 * constructor.
+	 * Reads the same settings, closes the connection the constructor opened and opens a new one
+	 * in con. It then builds another window, which gets its own connection in its constructor.
 	 */
 	public void main_1(String args[])
 	{
@@ -453,6 +452,7 @@ public class In10p04 extends MyJFrame implements ActionListener
 	    { 
 			String databaseDriverName = dbDriver;                             // naziv drivera
 			Class.forName( databaseDriverName ).newInstance();
+			if (con != null) con.close();
 			con = DriverManager.getConnection( dbUrl, dbUser, dbPassword);                                           
 
 		}

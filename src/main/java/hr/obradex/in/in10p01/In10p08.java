@@ -726,7 +726,7 @@ poruka.setForeground(Color.red); poruka.setText(werrmsg);}
 	
 
 	/**
-	 * Reloads settings and opens a second connection into this instance's con, then builds a
+	 * Reloads settings, closes this instance's con and opens a new one into it, then builds a
 	 * separate frame with its own connection.
 	 */
 	public void main_1(String[] args)
@@ -777,6 +777,7 @@ poruka.setForeground(Color.red); poruka.setText(werrmsg);}
 
 			Class.forName(databaseDriverName).newInstance();
 
+			if (con != null) con.close();
 			con = DriverManager.getConnection(dbUrl,dbUser,dbPassword);
 
 		}
@@ -830,7 +831,8 @@ poruka.setForeground(Color.red); poruka.setText(werrmsg);}
 
 	 /**
 	  * Builds one In10p08 that is never shown, then main_1 creates and shows a second one, so the
-	  * configuration is read and a connection opened twice before the window appears.
+	  * configuration is read and a connection opened twice (the first one closed again) before
+	  * the window appears.
 	  */
 	 public static void main( String args[] )
 

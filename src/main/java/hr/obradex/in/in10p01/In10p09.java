@@ -343,9 +343,9 @@ protected JLabel poruka;
 
 
     /**
-     * Fills the parameters and reads settings again, opens a second connection, then builds and
-     * shows a new In10p09 window. That window's constructor opens its own connection, and the
-     * field con here is the one closed when the window closes.
+     * Fills the parameters and reads settings again, replaces the connection with a new one, then builds and
+     * shows a new In10p09 window. That window's constructor opens its own connection, and both
+     * that connection and the field con here are closed when the window closes.
      */
     public void main_1(String[] args) {
     	
@@ -380,6 +380,9 @@ protected JLabel poruka;
             // -- and an actual database connection
              Class.forName(databaseDriverName).newInstance();
         
+        if (con != null) {
+        	try { con.close(); } catch (Exception e) { e.printStackTrace(); }
+        }
         con = DriverManager.getConnection(dbUrl, dbUser,dbPassword);
         }
         catch (Exception sqle) {
@@ -390,10 +393,16 @@ protected JLabel poruka;
         //-------------- kreiraj prozor ---------------------------
         	
         frame = new In10p09(args);
-        // Closing the window closes only the connection held by this instance. A null con ends up
-        // in the catch block.
+        // Closing the window closes the connection of the window and the one held by this
+        // instance. A null con ends up in the catch block.
         frame.addWindowListener(new WindowAdapter() {
             public void windowClosing(WindowEvent e) {
+                try {
+                	((In10p09) frame).con.close();
+                }
+                catch (Exception sqle) {
+                	sqle.printStackTrace();
+                }
                 try {
                 	con.close();
                 }
