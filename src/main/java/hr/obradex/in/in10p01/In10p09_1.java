@@ -223,8 +223,8 @@ public class In10p09_1 {
 		  	document.addCreator   ("In10p09")     ;       
 		  	document.addSubject   ("Analiticki_prikaz-utrosena_sredstva_po_izvorima_fin_")                                                 ;       
 			document.open         ()                                                             ;                         
-			// Report0 also opens the connection. If the connection fails, con stays null, and the
-			// close below throws; that error is caught and only printed.
+			// Report0 also opens the connection. If the connection or the query fails, Report0
+			// throws a BMException, which is shown in a dialog below.
 			Report0               (args)                                                            ;                                                                               
             document.close();
 
@@ -240,6 +240,9 @@ public class In10p09_1 {
 
 
 	} catch (BMException ep) {
+        		if (con != null) {
+        			try { con.close(); } catch (Exception e1) { e1.printStackTrace(); }
+        		}
         		Fun.ErrDialog(null, ep.getLocalizedMessage());
         } catch (Exception e) { e.printStackTrace(); }
     }
@@ -261,8 +264,8 @@ public class In10p09_1 {
 		try
                 {
                   // The driver class comes from the config. A failure is only printed, so the
-                  // later prepareStatement call then fails on a null connection and is swallowed
-                  // by the outer catch.
+                  // later prepareStatement call then fails on a null connection and is rethrown
+                  // as a BMException by the outer catch.
                   Class.forName (databaseDriverName).newInstance ()   ;    
 		  con = DriverManager.getConnection (dbUrl, dbUser, dbPassword);
 	        } 
@@ -612,7 +615,7 @@ public class In10p09_1 {
   		  
    } catch (BMException ep) {
     			throw new BMException(ep.getMessage());
-    } catch (Exception e) { e.printStackTrace(); }
+    } catch (Exception e) { e.printStackTrace(); throw new BMException(e.toString()); }
   }
 
 
