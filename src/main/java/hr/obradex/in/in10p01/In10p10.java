@@ -364,6 +364,7 @@ public class In10p10 extends MyJFrame implements ActionListener{
   	    	String databaseDriverName= dbDriver;
   	        Class.forName(databaseDriverName).newInstance();  // Loading Driver 
   	        						
+  	    	if (con != null) con.close();
   	    	con = DriverManager.getConnection(dbUrl, dbUser, dbPassword);       
   	    }
   		catch(Exception sqle) {
@@ -375,6 +376,13 @@ public class In10p10 extends MyJFrame implements ActionListener{
 		frame = new In10p10(args);
 		frame.addWindowListener(new WindowAdapter(){
 		    public void windowClosing(WindowEvent e) { 	
+		    	try{
+		    		((In10p10)frame).con.close();
+		    	} 
+		  		catch(Exception sqle) {
+		  	        sqle.printStackTrace();
+		  	        System.out.println(sqle.getMessage());
+		  	    }
 		    	try{
 		    		// con is null if connecting failed; the resulting exception is caught and
 		    		// printed.
