@@ -162,6 +162,19 @@ public class In10p10_1 {
       Fun.ErrDialog(null, ep.getLocalizedMessage());
     } catch (Exception e) {
       e.printStackTrace();
+    } finally {
+      if (document != null && document.isOpen()) {
+        try {
+          document.close();
+        } catch (Exception e) {
+          e.printStackTrace();
+        }
+      }
+      try {
+        if (con != null) con.close();
+      } catch (Exception sqle) {
+        sqle.printStackTrace();
+      }
     }
 	}
 
@@ -374,7 +387,10 @@ public class In10p10_1 {
           
     } catch(BMException ep){
        throw new BMException(ep.getMessage());
-    } catch(Exception e){ e.printStackTrace();	}
+    } catch(Exception e){
+      e.printStackTrace();
+      throw new BMException(e.toString());
+    }
     
 	}
 
