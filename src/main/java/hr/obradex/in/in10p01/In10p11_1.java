@@ -450,6 +450,8 @@ POD: {
                 	   
        }
               
+        rs.close();
+        stmt.close();
         dodajSumuInvesticija("INVESTICIJA", w_sifrai);  // total po pojedinoj investiciji                
     }
    }
