@@ -355,10 +355,10 @@ public class In82p01 extends MyJFrame {
 	      Fun.MyDebug("----yk="+yk);
 	      par[6]= w_operater;
 	      par[7]=jt.getValueAt(yk, jt.convertColumnIndexToView(0)).toString();  //redbru
-	      par[8]=jt.getValueAt(yk, 3).toString();    //sifrai
-	      par[9]=jt.getValueAt(yk, 4).toString();    //nazivi
-	      par[10]=jt.getValueAt(yk, 5).toString();   //sifugo
-              par[11]=jt.getValueAt(yk, 1).toString();   //sifpart
+	      par[8]=jt.getValueAt(yk, jt.convertColumnIndexToView(3)).toString();    //sifrai
+	      par[9]=jt.getValueAt(yk, jt.convertColumnIndexToView(4)).toString();    //nazivi
+	      par[10]=jt.getValueAt(yk, jt.convertColumnIndexToView(5)).toString();   //sifugo
+              par[11]=jt.getValueAt(yk, jt.convertColumnIndexToView(1)).toString();   //sifpart
               par[12]="0";
 
 	      In82p01_4.main(par,frame);   
@@ -514,7 +514,7 @@ public class In82p01 extends MyJFrame {
 	    formatter = DateFormat.getDateInstance();
 	    setHorizontalAlignment(RIGHT);
 	  }
-	  setText((value == null) ? "" : formatter.format(value));
+	  setText((value == null) ? "" : (value instanceof java.util.Date) ? formatter.format(value) : value.toString());
 	  setHorizontalAlignment(RIGHT);
 	}
     }

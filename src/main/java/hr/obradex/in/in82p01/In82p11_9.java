@@ -585,7 +585,7 @@ public class In82p11_9 extends MyJFrame implements ActionListener {
 				try {
 					int yk = jt.getSelectedRow();
 					if (yk > -1) {
-						String redni = jt.getValueAt(yk, 0).toString().trim();
+						String redni = jt.getValueAt(yk, jt.convertColumnIndexToView(0)).toString().trim();
 						// Row number 0 marks a padding row, not a stored item, so editing it is
 						// refused.
 						if (Fun.Str2Int(redni) == 0) {
@@ -617,7 +617,7 @@ public class In82p11_9 extends MyJFrame implements ActionListener {
 				try {
 					int yk = jt.getSelectedRow();
 					if (yk > -1) {
-						String redni = jt.getValueAt(yk, 0).toString().trim();
+						String redni = jt.getValueAt(yk, jt.convertColumnIndexToView(0)).toString().trim();
 						// Same rule as for editing: a row numbered 0 is padding and has nothing to
 						// delete.
 						if (Fun.Str2Int(redni) == 0) {
