@@ -1428,7 +1428,7 @@ public class In82p01_1 extends MyJFrame implements ActionListener {
 				}
 				pom_redbru = w_redbru.getText().trim() ;
 				String pom1 = w_sifras.getText()       ;
-				ins_ufa()   ;
+				if ( ! ins_ufa() ) { return ; }
 				ins_izvor() ;
 				//
 				// imaš li uopce gk modul
@@ -1448,7 +1448,7 @@ public class In82p01_1 extends MyJFrame implements ActionListener {
 				}
 				pom_redbru = w_redbru.getText().trim() ;
 				String pom1 = w_sifras.getText()       ;
-				ins_ufa()   ;
+				if ( ! ins_ufa() ) { return ; }
 				ins_izvor() ;
 					//
 				// imaš li uopce gk modul
@@ -1949,7 +1949,7 @@ public class In82p01_1 extends MyJFrame implements ActionListener {
 			// pocetak tranak
 			con.setAutoCommit(false);
 			// citanje broja
-			if ( citaj_broj() == false ) { return false ; }
+			if ( citaj_broj() == false ) { con.rollback(); con.setAutoCommit(true); return false ; }
 			update_broj()           ;
 			//
 			PreparedStatement stmt   = con.prepareStatement( "insert into tufa (" +
@@ -2021,6 +2021,8 @@ public class In82p01_1 extends MyJFrame implements ActionListener {
 				poruka.setForeground( Color.red )	      ;
 				poruka.setText( Fun.Convert( "Već postoji ufa pod tim rednim brojem !!! " ) ) ;
 				stmt_read.close()  ;
+				con.rollback();
+				con.setAutoCommit(true);
 				return false     ;
 			}
 			stmt.setInt( 1, Integer.parseInt( w_poduzece ) );
@@ -2442,8 +2444,8 @@ public class In82p01_1 extends MyJFrame implements ActionListener {
 					         ","   + w_godina +
 					         ","   + insert_ura +
 					         "," +  Integer.parseInt( jt.getValueAt( i, jt.convertColumnIndexToView( 0 ) ).toString() ) +
-					         ","   + ( (Double ) jt.getValueAt( i,
-									jt.convertColumnIndexToView( 2 ) ) ).doubleValue() + 
+					         ","   + ( jt.getValueAt( i, jt.convertColumnIndexToView( 2 ) ) instanceof Double ? ( (Double ) jt.getValueAt( i,
+									jt.convertColumnIndexToView( 2 ) ) ).doubleValue() : 0.0 ) + 
 									", 1, " + brsta + " )"  ;
 					st.executeUpdate(sqlstr) ;
 				}

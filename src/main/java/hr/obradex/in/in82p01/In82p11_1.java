@@ -1514,7 +1514,7 @@ private boolean ins_ufa( )
 
 	try {
 		con.setAutoCommit (false);
-		if (!citaj_broj()) return false;
+		if (!citaj_broj()) { con.rollback(); con.setAutoCommit(true); return false; }
 		update_broj();
 
 		PreparedStatement stmt = con.prepareStatement ("insert into tufa ( "+
@@ -1588,6 +1588,8 @@ private boolean ins_ufa( )
 			poruka.setForeground(Color.red);
 			poruka.setText(Fun.Convert("Već postoji ufa pod tim rednim brojem !!! "));
 			stmt_read.close();
+			con.rollback();
+			con.setAutoCommit(true);
 			return false;
 		} 
 
