@@ -945,16 +945,28 @@ public class In82p01_4 extends MyJFrame implements ActionListener {
       } catch (RuntimeException e) {
         dupl.setTime(new Date());
       }
-      String sql = "select datupl, ostatak " + "from takonl "
-          + "where   redni  = ?";
+      String sql = "select datupl, ostatak, redni " + "from takonl "
+          + "where   poduzece = ?" + " and sifpart  = ?" + " and broizv   = ?";
       PreparedStatement stmt_read = con.prepareStatement(sql);
-      // The statement-number cell text is looked up as the takonl redni, not as broizv. If no
-      // akontacija has that redni, the editor rejects the number.
-      stmt_read.setLong(1, Long.parseLong(redni.trim()));
+      // The statement-number cell text is looked up as the takonl broizv of this partner's
+      // akontacije. If none has that number, the editor rejects the number.
+      stmt_read.setInt(1, Integer.parseInt(w_poduzece.trim()));
+      stmt_read.setInt(2, Integer.parseInt(w_sifpart.getText().trim()));
+      stmt_read.setInt(3, Integer.parseInt(redni.trim()));
       ResultSet rs = stmt_read.executeQuery();
-      if (rs.next()) {
-        dup = rs.getDate(1);
-        ost = rs.getDouble(2);
+      boolean found = false;
+      long r = redniakon;
+      dup = null;
+      while (rs.next()) {
+        if (!found || rs.getLong(3) == redniakon) {
+          dup = rs.getDate(1);
+          ost = rs.getDouble(2);
+          r = rs.getLong(3);
+          found = true;
+        }
+      }
+      if (found) {
+        redniakon = r;
         // The amount offered is capped at what is still unpaid on the invoice. For example,
         // ostatak 500 with d_razlika 120 puts 120 in the row.
         if (ost > d_razlika)
@@ -2013,7 +2025,7 @@ public class In82p01_4 extends MyJFrame implements ActionListener {
               + "where poduzece  = ?"
               + "   and oj        = ?"
               + "   and godina    = ?"
-              + "   and veza      = ?");
+              + "   and redbru    = ?");
       if (akcija)
         stmt.setInt(1, 8);
       else

@@ -179,6 +179,16 @@ class In10p01Test {
 	}
 
 	@Test
+	void placanjeRacunaOznacenoRijeseno() throws Exception {
+		sql(con, "update tufa set iznospl = 250 where poduzece = 1 and godina = 2093 and oj = 93 and redbru = 9301");
+		String[] args = { "1", "0", "0", "93", "2093", "0", "admin", "9301", "9301", "Investicija 93", "U-93", "9301" };
+		GkAcc.start(xx -> hr.obradex.in.in82p01.In82p01_4.main(args, null));
+		JFrame f = window(hr.obradex.in.in82p01.In82p01_4.class);
+		press(f, "Rije\u0161eno");
+		assertEquals("8", one(con, "select rjeseno from tufa where poduzece = 1 and godina = 2093 and oj = 93 and redbru = 9301"));
+	}
+
+	@Test
 	void ulazneFakturePoPlanovima() throws Exception {
 		start(In10p05::main, In10p05.class, "w_datumod", java.sql.Date.valueOf("2093-01-01"), "w_datumdo", java.sql.Date.valueOf("2093-12-31"));
 		String pdf = pdf();
