@@ -1066,7 +1066,7 @@ public class In82p11_1 extends MyJFrame implements ActionListener
 					poruka.setText(" ");
 					if(ctrl_all()) {
 		 				pom_redbru = w_redbru.getText().trim();						
-						ins_ufa();
+						if (!ins_ufa()) return;
 							
 				String[] par = {"", "", "", "", "", "", "", "", "", ""};
 
@@ -1093,7 +1093,7 @@ public class In82p11_1 extends MyJFrame implements ActionListener
 					if(ctrl_all()) {
 		 				pom_redbru = w_redbru.getText().trim();						
 						String pom1 = w_sifras.getText();
-						ins_ufa();
+						if (!ins_ufa()) return;
 							
 						if (w_dali_gk == 1 && Integer.parseInt(pom1) == 9999) {
 				 		   Call_Li02p01_20 (pom_redbru) ;	// poziv Li02p01_20
