@@ -632,6 +632,8 @@ public class In82p11_9 extends MyJFrame implements ActionListener {
 							con.commit();
 							con.setAutoCommit(true);
 							FetchIzvora(w_redbru.getText().trim());
+							int sr = ((Integer) w_redbru.getValue()).intValue();
+							w_redbr.setValue(new Integer(GetNRedbr(w_poduzece, w_godina, w_trgovina, sr)));
 							jt.clearSelection();
 						}
 					} else {
@@ -960,6 +962,7 @@ public class In82p11_9 extends MyJFrame implements ActionListener {
 				jt.setValueAt(new Double(0), it, 3);
 				it++;
 			}
+			w_razlika.setValue(new Double(d_iznospl - u_iznos));
 			rs.close();
 			stmt_read.close();
 		} catch (Exception sqle) {
