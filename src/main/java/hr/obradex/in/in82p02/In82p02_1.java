@@ -554,8 +554,15 @@ public class In82p02_1 extends MyJFrame implements ActionListener {
 
 		wok.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
-				ctrl_all();
-				if (insert_akontacija()) {
+				if (ctrl_all() == false) {
+					return;
+				}
+				if (w_sifpart.isEditable()) {
+					i_sifpart = Integer.parseInt(w_sifpart.getText().trim());
+					citaj_akontacije();
+					protect_glava();
+				}
+				if ((w_y != -1) && insert_akontacija()) {
 					protect_glava();
 				}
 			}
@@ -611,6 +618,9 @@ public class In82p02_1 extends MyJFrame implements ActionListener {
 					if (ctrl_all() == false) {
 						return false;
 					}
+					i_sifpart = Integer.parseInt(w_sifpart.getText().trim());
+					citaj_akontacije();
+					protect_glava();
 				}
 				if ((w_y != rowIndex) && (w_editor != 0)) {
 					w_editor = 0;
@@ -1652,9 +1662,13 @@ public class In82p02_1 extends MyJFrame implements ActionListener {
 			}
 
 			// Ajde na sljedeći red
+			Double izracunato = (Double) jt.getValueAt(w_y, 4);
+			int red = w_y;
 			w_y++;
 			w_editor = 0;
-			return super.stopCellEditing();
+			boolean zavrseno = super.stopCellEditing();
+			jt.setValueAt(izracunato, red, 4);
+			return zavrseno;
 		}
 
 	} // End of Cell_4_Editor
