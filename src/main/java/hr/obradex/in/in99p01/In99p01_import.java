@@ -112,8 +112,8 @@ public class In99p01_import extends MyJFrame
 	/**
 	 * Replaces all i_tugovor rows of the current poduzece with rows read from the tugovor DBF
 	 * table under w_path. Returns true if the DBF connection fails, before anything is deleted,
-	 * and false only when the delete fails; errors during the copy are printed and the method
-	 * still returns true.
+	 * and false when the delete or the copy fails; the delete and the copy are then rolled back
+	 * together.
 	 */
 	private static boolean prepis_tugovor ( String  args[], String w_path, Connection con)
 	   {
@@ -163,8 +163,9 @@ public class In99p01_import extends MyJFrame
  	
 	    try 
 	    {
-	    	// The delete and the following inserts are separate statements; if the copy stops
-	    	// midway, the rows already inserted stay and the rest are missing.
+	    	con.setAutoCommit(false);
+	    	// The delete and the following inserts run in one transaction; if the copy stops
+	    	// midway, all of it is rolled back.
 	    	stmt = con.prepareStatement("delete from i_tugovor  where   poduzece = ?");
 	    	// w_poduzece must be numeric; parseInt throws on any other text and the method returns
 	    	// false with nothing deleted.
@@ -176,6 +177,7 @@ public class In99p01_import extends MyJFrame
 	        {
 	    		sqle.printStackTrace();
 	      		System.out.println(sqle.getMessage());
+	      		ponisti(con);
 	      		return false;
 	        } 		
 
@@ -290,6 +292,9 @@ public class In99p01_import extends MyJFrame
 	       stmt_read.close();
 	       con1.close();
 	       Fun.MyDebug(" Prebaceni ugovori");
+	       con.commit();
+	       con.setAutoCommit(true);
+	       return true;
 	    
 	   }  
         catch (Exception sqle) 
@@ -297,7 +302,8 @@ public class In99p01_import extends MyJFrame
     		sqle.printStackTrace();
       		System.out.println(sqle.getMessage());
           } 		     
-	    return true;
+	    ponisti(con);
+	    return false;
   }
 
 	/**
@@ -352,6 +358,7 @@ public class In99p01_import extends MyJFrame
 	 	
 		    try 
 		    {
+		    	con.setAutoCommit(false);
 		    	stmt = con.prepareStatement("delete from i_tizfin  where   poduzece = ?");
 		    	stmt.setInt(1, Integer.parseInt(w_poduzece.trim()));
 			    stmt.executeUpdate();
@@ -361,6 +368,7 @@ public class In99p01_import extends MyJFrame
 		        {
 		    		sqle.printStackTrace();
 		      		System.out.println(sqle.getMessage());
+		      		ponisti(con);
 		      		return false;
 		        } 		
 
@@ -402,6 +410,9 @@ public class In99p01_import extends MyJFrame
 		       con1.close();
 		       
 		       Fun.MyDebug(" prebaceni artikli");
+		       con.commit();
+		       con.setAutoCommit(true);
+		       return true;
 		    
 		   }  
 	        catch (Exception sqle) 
@@ -409,7 +420,8 @@ public class In99p01_import extends MyJFrame
 	    		sqle.printStackTrace();
 	      		System.out.println(sqle.getMessage());
 	          } 		     
-		    return true;
+		    ponisti(con);
+		    return false;
   }
 
 	
@@ -472,6 +484,17 @@ try {
         System.out.println("Error in main");
 	} 
 
+}
+
+// Undoes the open import transaction and restores auto-commit
+private static void ponisti(Connection con)
+{
+	try {
+		con.rollback();
+		con.setAutoCommit(true);
+	} catch (Exception e) {
+		e.printStackTrace();
+	}
 }
 
 // Replaces legacy placeholder characters with Croatian letters
