@@ -214,6 +214,7 @@ public class Ir06p088 {
 
 		// The currency text and amount format depend on the year. From 2023 on, EUR is used;
 		// otherwise kn.
+		i_godina = Integer.parseInt(w_godina.trim());
 		if (i_godina >= 2023) {
 			valuta = "eura";
 			fiznoskn = new DecimalFormat("#,###,##0.00 EUR");
@@ -244,18 +245,6 @@ public class Ir06p088 {
 		F_logoOfset = Float.parseFloat(logoOfset);
 
 		try {
-
-			// Option 1 turns on printing the logo (plain paper). Option 2 turns on the board
-			// layout.
-			if (Fun.GetChk(con, w_poduzece, "Ir06p088", 1) == 1)
-				na_obicni_papir = true;
-			else
-				na_obicni_papir = false;
-
-			if (Fun.GetChk(con, w_poduzece, "Ir06p088", 2) == 1)
-				sa_daskom = true;
-			else
-				sa_daskom = false;
 
 			// ispis
 			Report0();
@@ -288,6 +277,18 @@ public class Ir06p088 {
 				sqle.printStackTrace();
 				System.out.println(sqle.getMessage());
 			}
+
+			// Option 1 turns on printing the logo (plain paper). Option 2 turns on the board
+			// layout.
+			if (Fun.GetChk(con, w_poduzece, "Ir06p088", 1) == 1)
+				na_obicni_papir = true;
+			else
+				na_obicni_papir = false;
+
+			if (Fun.GetChk(con, w_poduzece, "Ir06p088", 2) == 1)
+				sa_daskom = true;
+			else
+				sa_daskom = false;
 
 			String racuni_dir = Fun.GetCheck(con, w_poduzece, "IRACUN", "IRACUN_RACUNI").trim();
 			String work_dir = Fun.GetCheck(con, w_poduzece, "IRACUN", "IRACUN_WORK").trim();
@@ -492,10 +493,9 @@ public class Ir06p088 {
 						boolean prvi = rs.isFirst(); // the row of the break, before the cursor moves back
 						if (!prvi) {
 							// Virman reads the partner fields (w*), but by now the cursor sits on
-							// the first row of the next invoice. It steps back two rows and
+							// the first row of the next invoice. It steps back one row and
 							// reloads those fields so the payment slip shows the earlier partner.
-							// The matching two forward steps follow after Virman.
-							rs.previous();
+							// The matching forward step follows after Virman.
 							rs.previous();
 							wsifpart = Fun.myGetInt(rs, "sifpart");
 							wnazpart1 = Fun.myGetString(rs, "nazpart1");
@@ -521,10 +521,9 @@ public class Ir06p088 {
 
 						// povrat na zadnji par listanja ako je bio n+1
 						if (!prvi) {
-							// Returns the cursor the same two rows forward and reloads the current
+							// Returns the cursor the same row forward and reloads the current
 							// row's partner fields. The loop then continues with the new invoice's
 							// data.
-							rs.next();
 							rs.next();
 							wsifpart = Fun.myGetInt(rs, "sifpart");
 							wnazpart1 = Fun.myGetString(rs, "nazpart1");
@@ -1527,7 +1526,11 @@ public class Ir06p088 {
 			datumplacanja.appendChild(doc.createTextNode(wdvo)); 
 			ehub.appendChild(datumplacanja);
 			iban = doc.createElement("IBAN");
-			iban.appendChild(doc.createTextNode("HR0000000000000000001"));
+			if (Integer.parseInt(old_tippart) > 200 && Integer.parseInt(old_tippart) < 300 || Integer.parseInt(old_tippart) >= 700 && Integer.parseInt(old_tippart) < 800) {
+				iban.appendChild(doc.createTextNode("HR0000000000000000001"));
+			} else {
+				iban.appendChild(doc.createTextNode("HR0000000000000000002"));
+			}
 			ehub.appendChild(iban);
 			model = doc.createElement("Model");
 			model.appendChild(doc.createTextNode("00"));
@@ -2601,7 +2604,7 @@ public class Ir06p088 {
 			String zaglavlje = "HRVHUB30" + lf + "";
 
 			// valuta
-			String valuta = "HRK" + lf; 
+			String valuta = (i_godina >= 2023 ? "EUR" : "HRK") + lf; 
 
 			// iznos
 			String iznos = zero_pad(Fun.round(za_naplatu, 2), 15) + lf;
@@ -2720,7 +2723,7 @@ public class Ir06p088 {
 			String zaglavlje = "HRVHUB30" + lf + "";
 
 			// valuta
-			String valuta = "HRK" + lf; 
+			String valuta = (i_godina >= 2023 ? "EUR" : "HRK") + lf; 
 
 			// iznos
 			String iznos = zero_pad(Fun.round(za_naplatu, 2), 15) + lf;
