@@ -128,13 +128,14 @@ public class Iu01p01 extends MyJFrame
          {
           String databaseDriverName = dbDriver;
           // The driver class name comes from the settings. If the class or the connection fails,
-          // con stays null and the error is only printed.
+          // con stays null and the error is printed and shown to the user.
           Class.forName(databaseDriverName).newInstance();
           con = DriverManager.getConnection(dbUrl, dbUser,dbPassword);
          }
          catch( Exception sqle )
          {
           sqle.printStackTrace();System.out.println (sqle.getMessage());
+          Fun.ErrDialog(null,"Greska kod spajanja na bazu: "+sqle.getMessage());
          }
 
          } catch (Exception e) {e.printStackTrace();System.out.println ("Error in main");}
