@@ -517,7 +517,7 @@ private boolean citaj_investiciju() {
     		   	                 // the other fields change. clear_data is what unlocks it again.
     		   	                 w_nazivi.setValue( Fun.myGetString(rs, "nazivi"));                                     
     		   	                 w_sifpla.setValue( new Integer(Fun.myGetInt   (rs, "sifpla") ));                                              
-    		                     try { w_datpiv.setValue(    datpom.parse(rs.getString("datpiv"))   );  } catch (Exception sqlf ) { w_datpiv = new JFormattedTextField(new SimpleDateFormat(dateFormat)); }
+    		                     try { w_datpiv.setValue(    datpom.parse(rs.getString("datpiv"))   );  } catch (Exception sqlf ) { w_datpiv.setValue(null); }
     		                     w_iznosk.setValue( new Double(Fun.myGetDouble(rs, "iznosk")));                                              
     		   	                 w_iznosd.setValue( new Double(Fun.myGetDouble(rs, "iznosd")));
     		   	                 w_vlasnik.setValue( new Integer(Fun.myGetInt   (rs, "vlainv") ));
@@ -826,7 +826,9 @@ public static void main (String[] args       ,
 	      } catch (Exception sqle) {     sqle.printStackTrace();
 	                                     System.out.println(sqle.getMessage()); }         
 	   
+	  Connection mainCon = con;
 	  Iu01p01_1  frame = new Iu01p01_1(args,prnt); 
+	  if (mainCon != null && mainCon != con) { try {mainCon.close();} catch (Exception sqle) { sqle.printStackTrace(); } }
 
 	
 		   

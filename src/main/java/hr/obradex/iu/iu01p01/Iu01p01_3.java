@@ -640,7 +640,9 @@ public class Iu01p01_3    extends MyJFrame implements ActionListener {
   			      System.out.println( sqle.getMessage() );
   			    } 
   		  
+  	    Connection mainCon = con;
   	    final Iu01p01_3 frame = new Iu01p01_3(args,prnt);
+  	    if (mainCon != null && mainCon != con) { try {mainCon.close();} catch (Exception sqle) { sqle.printStackTrace(); } }
         
 		// Closing the window closes the static connection shared by the class.
 		frame.addWindowListener(new WindowAdapter() {
