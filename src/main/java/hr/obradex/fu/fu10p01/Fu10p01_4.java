@@ -152,14 +152,8 @@ public class Fu10p01_4 extends MyJFrame {
 				// query uses it.
 				parent.pomrefresh();
 				frame.setVisible(false);
-				// Disposed directly, so the window listener does not run; con is closed here.
-				frame.dispose();
-				try {
-					con.close();
-				} catch (Exception sqle) {
-					sqle.printStackTrace();
-					System.out.println(sqle.getMessage());
-				}
+				// The close event runs the window listener, which closes the connection.
+				frame.dispatchEvent(new WindowEvent(frame,WindowEvent.WINDOW_CLOSING));
 			}
 		});
 		// ----------

@@ -60,7 +60,6 @@ public class  In03p01_2 extends MyJFrame implements ActionListener  {
     In03p01_2 f1;
     In03p01  parent = null ;
     JButton wok                  = null ;
-    private Integer w_sifizf     = null ;
     /**
      * args uses the same first seven entries as the add form, plus args[7], the numeric code being
      * edited. A non-numeric args[7] makes parseInt throw out of this constructor.
@@ -118,8 +117,7 @@ public class  In03p01_2 extends MyJFrame implements ActionListener  {
       w_sifplan    = new JFormattedTextField(f_sifpla);
       w_nazplan    = new JFormattedTextField(f_nazplan);
       // The code comes from the caller, not from user input.
-      w_sifizf     = new Integer( Integer.parseInt(args[7]  ));
-      w_sifplan    .setValue(w_sifizf);
+      w_sifplan    .setValue(new Integer( Integer.parseInt(args[7]  )));
       w_nazplan    .setValue(new String(""));
       JLabel        l_sifplan      = new JLabel(Fun.Convert("[ifra izvora "));
       JLabel        l_nazplan      = new JLabel(Fun.Convert("Naziv izvora "));
@@ -223,7 +221,6 @@ public class  In03p01_2 extends MyJFrame implements ActionListener  {
 
    private boolean clear_data(){
          // Clear keeps the locked code field at the code being edited and clears only the name.
-         w_sifplan    .setValue( w_sifizf);
          w_nazplan    .setValue(new String( ""));
         return(true); }
 

@@ -578,11 +578,7 @@ public class In06p01_6 extends MyJFrame implements  ActionListener  {
                     catch ( Exception sqle ) { sqle.printStackTrace();
                                                System.out.println(sqle.getMessage());      }
                   }
-   public void windowClosed(WindowEvent e) { 
-                  try { con.close(); }
-                    catch ( Exception sqle ) { sqle.printStackTrace();
-                                               System.out.println(sqle.getMessage());      }
-                  }
+   public void windowClosed(WindowEvent e) { windowClosing(e); }
                       
             } 
     

@@ -73,12 +73,8 @@ class Gk03p03Test {
 		try {
 			// what Export u CSV does once its save dialog returns the file
 			edt(() -> {
-				java.lang.reflect.Field out = Gk03p03.class.getDeclaredField("outFile");
-				out.setAccessible(true);
-				out.set(f, csv.getPath());
-				java.lang.reflect.Field bcsv = Gk03p03.class.getDeclaredField("bcsv");
-				bcsv.setAccessible(true);
-				bcsv.set(f, true);
+				f.outFile = csv.getPath();
+				f.bcsv = true;
 			});
 			press(f, "\u0160tampa");
 			String text = new String(Files.readAllBytes(csv.toPath()));
