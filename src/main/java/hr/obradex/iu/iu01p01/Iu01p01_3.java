@@ -533,12 +533,11 @@ public class Iu01p01_3    extends MyJFrame implements ActionListener {
         	                stmt1.executeUpdate();
                     	 	poruka.setForeground(Color.green.darker() );
     		     		 	poruka.setText("Podaci brisani");
-     		                sveok = true;
      		                
-   	      // The success message and sveok are set before the commit. If the commit throws, the
-   	      // catch block overwrites the message with the rollback text, and sveok is returned as
-   	      // true.
+   	      // The success message is set before the commit. If the commit throws, the catch block
+   	      // overwrites the message with the rollback text, and sveok stays false.
    	      con.commit();
+   	      sveok = true;
 		  stmt1.close();
    	    } 
         catch (Exception sqle) 
