@@ -527,9 +527,8 @@ private boolean citaj_investiciju() {
     		   	                 w_nazivi.requestFocus();
     		   	                 // With the short account mask only the first 6 characters of the
     		   	                 // stored 8-character account are shown. For example, "12001000"
-    		   	                 // becomes "120010". This needs a stored value of at least 6
-    		   	                 // characters.
-    		   	                 if( w_konto8 == 0  ){  w_konto.setValue( Fun.myGetString(rs, "konto").substring(0,6));   }
+    		   	                 // becomes "120010". A shorter stored value is taken as it is.
+    		   	                 if( w_konto8 == 0  ){  String konto = Fun.myGetString(rs, "konto"); w_konto.setValue( konto.length() > 6 ? konto.substring(0,6) : konto);   }
     		   	                 else {                 w_konto.setValue( Fun.myGetString(rs, "konto"));               } 
     		   	                }          	   
     		   	             

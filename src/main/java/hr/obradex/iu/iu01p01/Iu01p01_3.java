@@ -466,10 +466,9 @@ public class Iu01p01_3    extends MyJFrame implements ActionListener {
                 	   w_sifrai.setEditable(false);
                        w_nazivi.requestFocus();
                        // With the short mask, the stored account is cut to its first 6 characters
-                       // to fit the field. The stored value must therefore have at least 6
-                       // characters.
+                       // to fit the field. A shorter stored value is taken as it is.
                        if ( w_konto8 == 0 )
-                  	 	  { w_konto.setValue(Fun.myGetString(rs,"konto").substring(0,6)); }
+                  	 	  { String konto = Fun.myGetString(rs,"konto"); w_konto.setValue(konto.length() > 6 ? konto.substring(0,6) : konto); }
                   			
                        else                   	   
                    	     { w_konto.setValue(Fun.myGetString(rs,"konto")); }

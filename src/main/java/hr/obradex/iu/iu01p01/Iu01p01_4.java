@@ -1054,7 +1054,8 @@ public class Iu01p01_4 extends MyJFrame {
           w_vlasnik.setValue(new Integer(Fun.myGetInt(rs, "vlainv")));
           w_nazvlas.setValue(Fun.myGetString(rs, "nazpart1").trim());
           if (w_konto8 == 0) {
-            w_konto.setValue(Fun.myGetString(rs, "konto").trim().substring(0, 6));
+            String konto = Fun.myGetString(rs, "konto").trim();
+            w_konto.setValue(konto.length() > 6 ? konto.substring(0, 6) : konto);
           }
           else {
             w_konto.setValue(Fun.myGetString(rs, "konto").trim());

@@ -74,6 +74,13 @@ class Iu01p01_4Test {
 	}
 
 	@Test
+	void anInvestmentWithoutAnAccountShowsItsAssets() throws Exception {
+		sql(con, "update i_tinvest set konto = null where poduzece = 1 and sifrai = ?", SIF);
+		Iu01p01_4 z = otvori();
+		assertEquals(500.0, z.w_ukupnoos.getValue());
+	}
+
+	@Test
 	void anInvestmentWithNoChargesIsNotClosed() throws Exception {
 		Iu01p01_4 z = otvori();
 		press(z, "Zatvori investiciju");
