@@ -519,6 +519,7 @@ public void main_1( String args[],Iu01p01 prnt)
       {
          String databaseDriverName = dbDriver;
           Class.forName (databaseDriverName).newInstance ();
+          if (con != null) con.close ();
     				con = DriverManager.getConnection ( dbUrl, dbUser, dbPassword );
       }
       catch ( Exception sqle )
@@ -528,8 +529,8 @@ public void main_1( String args[],Iu01p01 prnt)
       }
       try
       {
-       	  // The shown frame is a new instance with its own con. The closing listener below refers
-       	  // to con of the instance running main_1, not to the frame's con.
+       	  // The shown frame is a new instance with its own con. The closing listener below closes
+       	  // both the frame's con and con of the instance running main_1.
        	  frame = new Iu01p01_6(args,prnt);
 
           /*Dodjeli metodu koja ce se izvrsiti pri zatvaranju prozora!*/
@@ -540,8 +541,9 @@ public void main_1( String args[],Iu01p01 prnt)
             /*Zatvori konekciju s bazom podataka*/
              try
              {
-        	      // Closes the connection opened in main_1 when the window is closed by its close
-        	      // box. The Ok path closes the shown frame's own connection instead.
+        	      // Closes the shown frame's own connection and the one opened in main_1 when the
+        	      // window is closed by its close box.
+        	      ((Iu01p01_6) frame).con.close ();
         	      con.close ();
              }
              catch ( Exception sqle )
@@ -549,6 +551,10 @@ public void main_1( String args[],Iu01p01 prnt)
                 sqle.printStackTrace();
                 System.out.println(sqle.getMessage());
              }
+            }
+            public void windowClosed(WindowEvent e)
+            {
+             try { con.close (); } catch ( Exception sqle ) { sqle.printStackTrace(); }
             }
           });
 
