@@ -447,6 +447,7 @@ implements ActionListener {
 
                 if (ctrl_all()) {
                   poruka.setText(" ");
+                  boolean glava_prije = dodao_glavu;
                   try {
                     // A transaction is opened on the IniXml connection, and con is replaced by it
                     // for the rest of the window.
@@ -456,6 +457,7 @@ implements ActionListener {
                     con.commit();
                   }
                   catch (Exception sqle) {
+                    dodao_glavu = glava_prije;
                     try {
                       con.rollback();
                       con.setAutoCommit(true);                                
@@ -1277,7 +1279,7 @@ implements ActionListener {
 
       /**
        * The delete also filters on sifpart, so the partner field must still hold the loaded item's
-       * partner. If it was changed after loading, nothing is deleted, yet renumbering still runs.
+       * partner. If it was changed after loading, nothing is deleted and the delete fails.
        */
       private boolean brisi_stavku() {
 
@@ -1293,7 +1295,10 @@ implements ActionListener {
           stmt.setInt(1, Integer.parseInt(w_sifpart.getText().trim()));
           stmt.setString(2, w_sifugo.getText().trim());
 
-          stmt.executeUpdate();
+          if (stmt.executeUpdate() == 0) {
+            stmt.close();
+            return false;
+          }
           stmt.close();
 
           // logicko brisanje rednog broja
@@ -1337,8 +1342,9 @@ implements ActionListener {
           // leftover last row does not stay visible.
           clear_table();
           w_ispravak         = 0;
-          // citaj_podatke filters on p_ugovor, not on the w_sifugo field. A reload therefore only
-          // finds rows for the contract the window was opened with.
+          // citaj_podatke filters on p_ugovor, so it is first set to the contract number in the
+          // w_sifugo field.
+          p_ugovor = w_sifugo.getText().trim();
           citaj_podatke();        
           izmjeni_iznosUg();
           return true;

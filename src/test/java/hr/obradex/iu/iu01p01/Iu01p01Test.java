@@ -13,6 +13,7 @@ import hr.obradex.test.InuFD;
 import hr.obradex.util.Fun;
 
 import java.sql.Connection;
+import java.util.List;
 
 import javax.swing.JFormattedTextField;
 import javax.swing.JLabel;
@@ -147,5 +148,35 @@ class Iu01p01Test {
 		press(l, Fun.Convert("Osvježi"));
 		JTable jt = (JTable) MenuFD.field(l, "jt");
 		assertEquals("UG-9701", MenuFD.onEdt(() -> String.valueOf(jt.getValueAt(0, 0)).trim()));
+	}
+
+	@Test
+	void deletingAnItemOfANewContractKeepsItemNumbersUnique() throws Exception {
+		sql(con, "insert into tpartner (poduzece, sifpart, nazpart1) values (1, ?, 'Izvodjac 9701')", PARTNER);
+		press(odaberi(), "Ugovori");
+		press(window(hr.obradex.iu.iu02p01.Iu02p01.class), "Dodavanje");
+		hr.obradex.iu.iu02p01.Iu02p01_1 d = window(hr.obradex.iu.iu02p01.Iu02p01_1.class);
+		JFormattedTextField sifpart = (JFormattedTextField) MenuFD.field(d, "w_sifpart");
+		JFormattedTextField ratak = (JFormattedTextField) MenuFD.field(d, "w_ratak");
+		JTable jt = (JTable) MenuFD.field(d, "jt");
+		edt(() -> {
+			((JFormattedTextField) MenuFD.field(d, "w_sifugo")).setText("UG-9701");
+			((JFormattedTextField) MenuFD.field(d, "w_vrugo")).setText("1");
+		});
+		MenuFD.Step stavka = () -> {
+			sifpart.setText(PARTNER + "");
+			ratak.setText("100");
+		};
+		edt(stavka);
+		press(d, "OK");
+		edt(stavka);
+		press(d, "OK");
+		edt(() -> jt.setRowSelectionInterval(0, 0));
+		press(d, "Ispravi stavku");
+		MenuFD.answer("Da");
+		press(d, "Obriši stavku");
+		edt(stavka);
+		press(d, "OK");
+		assertEquals(List.of("1", "2"), MenuFD.rows(con, "select redbr from i_tstaugo where poduzece = 1 and sifugo = 'UG-9701' order by redbr"));
 	}
 }
