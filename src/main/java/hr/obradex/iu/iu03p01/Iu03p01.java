@@ -67,6 +67,7 @@ public class Iu03p01  extends MyJFrame {
 	protected JLabel poruka;
 	String sql_where   = " ";  
 	String sql_limit   = " ";  
+	String w_nazad_god = "";
 	int    w_limit     = 0;
 	 
 	String   w_poduzece   = "0";          
@@ -305,9 +306,9 @@ public class Iu03p01  extends MyJFrame {
 	            		int rpos;
 	            		String pom;
 	            		
-	                	// Any earlier " and t1.redbru <= " clause is removed first, so repeated
+	                	// Any earlier " and (t1.godina < " clause is removed first, so repeated
 	                	// presses replace the cutoff instead of stacking more conditions.
-	                	rpos  =  sql_where.indexOf(" and t1.redbru <= ");
+	                	rpos  =  sql_where.indexOf(" and (t1.godina < ");
 	                	
 	                	if (rpos>0) sql_where = sql_where.substring(0 , rpos);
 	                	
@@ -316,11 +317,13 @@ public class Iu03p01  extends MyJFrame {
 	            		// empty catch leaves the list unchanged.
 	            		pom =     jt.getValueAt(w_limit-1,jt.convertColumnIndexToView(3)).toString();
 	            		pom =     pom.trim();
+	            		String god = jt.getValueAt(w_limit-1,jt.convertColumnIndexToView(2)).toString().trim();
 	            		
-	                	// The cutoff uses <=, so the last row of the current page comes back as
-	                	// the first row of the next one. Example: with a limit of 50 and a last
-	                	// shown redbru of 120, the next page starts at 120.
-	                	sql_where = sql_where+" and t1.redbru <= "+pom+" ";
+	                	// The cutoff follows the list order (year, then redbru, both descending),
+	                	// so the next page starts right after the last row of the current page.
+	                	// The year is bound as a parameter (twice) in getFileStats.
+	                	w_nazad_god = god;
+	                	sql_where = sql_where+" and (t1.godina < ? or (t1.godina = ? and t1.redbru < "+pom+")) ";
 	                	
 	            		pomrefresh();	
 	                }
@@ -638,10 +641,9 @@ public class Iu03p01  extends MyJFrame {
 				   	        	   if ( yk>-1 ) {
 					    			  par[6] =  w_operater;				   	        		   
 					              	par[7]= "450";				   	        		   
-					              	// Columns 0 and 1 hold the "Z" marker and an empty string, not
-					              	// the invoice key.
-					              	par[8]= jt.getValueAt(yk,jt.convertColumnIndexToView(0)).toString();
-					              	par[9]= jt.getValueAt(yk,jt.convertColumnIndexToView(1)).toString();	        		   
+					              	// Columns 3 and 4 hold the invoice number and the partner.
+					              	par[8]= jt.getValueAt(yk,jt.convertColumnIndexToView(3)).toString();
+					              	par[9]= jt.getValueAt(yk,jt.convertColumnIndexToView(4)).toString();	        		   
 				    	        	       Do02p01.main(par);
 				          		  	}
 				   	        	   else{
@@ -887,7 +889,7 @@ public class Iu03p01  extends MyJFrame {
 		       		
 		            "( select sum(coalesce(placeno,0)) from tufup t3 where"+
 		            "\t\t  t3.poduzece = ? and "+
-		            "\t\t  t3.godina  =  ? and "+
+		            "\t\t  t3.godina  =  t1.godina and "+
 		            "\t\t  t3.oj      =  ? and "+
 		            "\t\t  t3.veza    = t1.redbru   "+
 		            "\t\t) as placeno                   "+
@@ -926,16 +928,18 @@ public class Iu03p01  extends MyJFrame {
 		            stmt_read = con.prepareStatement(sql);
 		            stmt_read.setString(1, w_poduzece);
 		            // The subquery parameters are bound in the order they appear in the SQL:
-		            // poduzece, then godina, then oj. The outer where clause takes parameters 4
-		            // and 5, which repeat poduzece and oj.
-		            stmt_read.setString(2, w_godina);
-		            stmt_read.setString(3, w_trgovina);
-		            stmt_read.setString(4, w_poduzece);
-		            stmt_read.setString(5, w_trgovina);
+		            // poduzece, then oj. The outer where clause takes parameters 3
+		            // and 4, which repeat poduzece and oj.
+		            stmt_read.setString(2, w_trgovina);
+		            stmt_read.setString(3, w_poduzece);
+		            stmt_read.setString(4, w_trgovina);
+		            // A Nazad cutoff in sql_where adds the year twice, after the fixed parameters.
+		            if (sql_where.indexOf(" and (t1.godina < ") > 0) { stmt_read.setString(5, w_nazad_god); stmt_read.setString(6, w_nazad_god); }
 		            rs = stmt_read.executeQuery();
 		            stmt_count = con.prepareStatement(sql_count);
 		            stmt_count.setString(1, w_poduzece);
 		            stmt_count.setString(2, w_trgovina);
+		            if (sql_where.indexOf(" and (t1.godina < ") > 0) { stmt_count.setString(3, w_nazad_god); stmt_count.setString(4, w_nazad_god); }
 		            rs1 = stmt_count.executeQuery();
 		            // count(*) always returns exactly one row, so next() is called without
 		            // checking its result.

@@ -303,9 +303,9 @@ public class Li02p03 extends MyJFrame {
 		JB_nazad.addActionListener(new ActionListener(){
 			public void actionPerformed(ActionEvent evt){
 				try {
-					int rpos = sql_where.indexOf(" and t1.redbru <= ");
+					int rpos = sql_where.indexOf(" and t1.redbru < ");
 		    		if ( rpos  > 0 ) sql_where = sql_where.substring(0,rpos );
-				    sql_where  =  sql_where + " and t1.redbru <= " + jt.getValueAt(w_limit-1,0).toString().trim();
+				    sql_where  =  sql_where + " and t1.redbru < " + jt.getValueAt(w_limit-1,0).toString().trim();
 									
 					pomrefresh();
 				}	catch	 (Exception e) {
