@@ -504,7 +504,7 @@ public class Iu03p01_2 extends MyJFrame implements ActionListener	 {
 										} catch (Exception e1) {}
 		}
 		try { con.setAutoCommit(true); } catch (Exception e1) {}
-		parent.pomrefresh();
+		if (parent != null) parent.pomrefresh();
 		}});
 		
 		wizlaz.addActionListener(new ActionListener(){ public void actionPerformed(ActionEvent e){

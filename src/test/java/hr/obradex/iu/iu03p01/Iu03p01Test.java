@@ -90,10 +90,8 @@ class Iu03p01Test {
 		press(veza, "OK");
 		assertEquals(Fun.Convert("Suma izvora ne odgovara ukupnom iznosu, razlika = " + Fun.round(200, 2)), veza.poruka.getText());
 		edt(() -> veza.jt.setValueAt(500.0, 0, 2));
-		// After saving, the form refreshes a parent list it was never given (Iu03p01_2.parent stays
-		// null), so the click ends in an exception on the event thread once the data is committed.
-		MenuFD.click(veza, "OK");
-		MenuFD.await(() -> Fun.Convert("Podaci a`urirani").equals(veza.poruka.getText()), "saved");
+		press(veza, "OK");
+		assertEquals(Fun.Convert("Podaci a`urirani"), veza.poruka.getText());
 		assertEquals("1|9701|AN99", MenuFD.one(con, "select investicija||'|'||sifrai||'|'||sifugo from tufa where poduzece = 1 and godina = 2026 and redbru = ?", MOJ_UF));
 		assertEquals("9701|500.0000|1", MenuFD.one(con, "select sifizv||'|'||iznos||'|'||oznaka from i_tufaizvor where poduzece = 1 and godina = 2026 and redbru = ?", MOJ_UF));
 	}
