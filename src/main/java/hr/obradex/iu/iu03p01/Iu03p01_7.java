@@ -1777,7 +1777,7 @@ public class Iu03p01_7 extends MyJFrame
 					"	sum(coalesce(case when oznaka=2 then iznos else 0 end, 0)) as uplata " +
 					"from i_tufaizvor " +
 					"where        poduzece  = " + p_poduzece +
-					"   and godina    = " + p_godina +
+					"   and godina    = " + i_godinau +
 					"   and oj        = " + p_trgovina +
 					"   and redbru    = " + redbru +
 					" group by sifizv";
@@ -1888,7 +1888,7 @@ public class Iu03p01_7 extends MyJFrame
 					" ) as zaduzenje " +
 					"from i_tufaizvor " +
 					"where        poduzece  = " + p_poduzece +
-					"   and godina    = " + p_godina +
+					"   and godina    = " + i_godinau +
 					"   and oj        = " + p_trgovina +
 					"   and redbru    = " + i_redbru +
 					"   and sifizv    = " + sifizv + "" ;

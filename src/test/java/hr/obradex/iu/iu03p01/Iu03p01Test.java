@@ -97,6 +97,31 @@ class Iu03p01Test {
 	}
 
 	@Test
+	void anUnpaidUfOfAnEarlierYearIsNotClosed() throws Exception {
+		sql(con, "insert into tpartner (poduzece, sifpart, nazpart1) values (1, ?, 'Dobavljac 9701')", PARTNER);
+		sql(con, "insert into i_tinvest (poduzece, oj, sifrai, nazivi) values (1, 0, ?, 'Investicija 9701')", MOJ);
+		sql(con, "insert into tufa (poduzece, godina, oj, redbru, investicija, sifrai, sifugo, sifpart, datknj, datfak, datdvo, opis, osnov25, rjesenoi)"
+				+ " values (1, 2025, 0, ?, 1, ?, 'AN99', ?, current_date, current_date, current_date, 'UF 9701', 500, 0)", MOJ_UF, MOJ, PARTNER);
+		sql(con, "insert into i_tufaizvor (poduzece, oj, godina, redbru, sifizv, iznos, oznaka, brsta, dirtros) values (1, 0, 2025, ?, ?, 500, 1, 1, 0)", MOJ_UF, MOJ);
+		try {
+			InuFD.start("Povezivanje URA sa investicijama");
+			Iu03p01 l = window(Iu03p01.class);
+			edt(() -> {
+				for (int i = 0; i < l.jt.getRowCount(); i++)
+					if ((MOJ_UF + "").equals(String.valueOf(l.jt.getValueAt(i, l.jt.convertColumnIndexToView(3))).trim())) l.jt.setRowSelectionInterval(i, i);
+			});
+			press(l, "Raspored uplata");
+			Iu03p01_7 u = window(Iu03p01_7.class);
+			press(u, "Zatvori fakturu");
+			assertEquals(Fun.Convert("Iznos zadu`enja ne odgovara sumi uplata! Razlika je 500.0 kn."), u.poruka.getText());
+			assertEquals("0", MenuFD.one(con, "select rjesenoi from tufa where poduzece = 1 and godina = 2025 and redbru = ?", MOJ_UF));
+		} finally {
+			sql(con, "delete from tufa where poduzece = 1 and godina = 2025 and redbru = ?", MOJ_UF);
+			sql(con, "delete from i_tufaizvor where poduzece = 1 and godina = 2025 and redbru = ?", MOJ_UF);
+		}
+	}
+
+	@Test
 	void brisanjeUnlinksTheSelectedUf() throws Exception {
 		sql(con, "insert into tpartner (poduzece, sifpart, nazpart1) values (1, ?, 'Dobavljac 9701')", PARTNER);
 		sql(con, "insert into i_tinvest (poduzece, oj, sifrai, nazivi) values (1, 0, ?, 'Investicija 9701')", MOJ);
