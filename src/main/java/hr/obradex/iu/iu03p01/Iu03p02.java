@@ -213,10 +213,11 @@ private static final long serialVersionUID = 1L;
 	    JB_nazad.addActionListener(new ActionListener()
 	    { public void actionPerformed( ActionEvent A )
 	        { try {
-			          // page back: limit the list to the invoice number in the last visible row
-			          int  rpos   = sql_where.indexOf(" and t1.redbru <= "); 
+			          // page back: limit the list to invoices after the last visible row (year, then invoice number)
+			          int  rpos   = sql_where.indexOf(" and (t1.godina < "); 
 				      if (rpos > 0) sql_where = sql_where.substring(0,rpos);
-	                  sql_where = sql_where + " and t1.redbru <= " + jt.getValueAt(w_limit-1,1).toString().trim();
+				      int zgod = Integer.parseInt(jt.getValueAt(w_limit-1,0).toString().trim());
+	                  sql_where = sql_where + " and (t1.godina < " + zgod + " or (t1.godina = " + zgod + " and t1.redbru < " + jt.getValueAt(w_limit-1,1).toString().trim() + "))";
 				      pomrefresh();
 	              } catch(Exception e) { }		      
 	        }
@@ -511,7 +512,8 @@ private static final long serialVersionUID = 1L;
                           " order by t1.godina desc, t1.redbru desc " + sql_limit;
   
   	        String sql_count = " select count(*) from " +
-                               "(select  distinct t1.godina,t1.redbru      " +
+                               "(select  distinct t1.godina,t1.redbru,t1.datfak,t1.sifpart,t1.opis,t1.iznos, " +
+                               "          trim(t2.nazpart1) as nazpart1,t1.sifrai,trim(t3.nazivi) as nazivi,t1.sifugo,t4.broizv " +
                                "     from  i_tufainv  t1, " +
                                "           tpartner   t2, " +
                                "           i_tinvest  t3 , " +
@@ -521,7 +523,8 @@ private static final long serialVersionUID = 1L;
                                " and t1.poduzece    = t2.poduzece   " +
                                " and t1.sifpart     = t2.sifpart    " +
                                " and t1.poduzece    = t3.poduzece   " +
-                               " and t1.oj          = t3.oj         " +
+                               " and t4.dirtros     = 1             " +
+                               " and t4.oznaka      = 2             " +
                                " and t1.sifrai      = t3.sifrai     " +
                                " and t1.poduzece    = t4.poduzece " + 
                                " and t1.godina      = t4.godina " + 
