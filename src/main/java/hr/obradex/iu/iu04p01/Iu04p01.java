@@ -312,6 +312,7 @@ public class Iu04p01 extends MyJFrame implements ActionListener  {
 	  try {
 	    String databaseDriverName = dbDriver;
 	    Class.forName(databaseDriverName).newInstance();
+	    if (con != null) con.close();
 	    con  = DriverManager.getConnection(dbUrl, dbUser, dbPassword);
 	  } catch (Exception sqle) {
 		sqle.printStackTrace();
@@ -319,7 +320,7 @@ public class Iu04p01 extends MyJFrame implements ActionListener  {
 	  }
 	  // Otvaramo formu
 	  frame = new Iu04p01(args);
-      // This listener closes the connection held by the object main_1 runs on, not the one opened
+      // This listener closes the connection held by the object main_1 runs on and the one opened
       // by the new frame's own constructor.
       frame.addWindowListener(new WindowAdapter()
       {
@@ -328,6 +329,12 @@ public class Iu04p01 extends MyJFrame implements ActionListener  {
             // If the connection was never opened, con is null here. The resulting exception is
             // caught and printed.
             con.close();
+          } catch (Exception sqle) {
+			sqle.printStackTrace();
+            System.out.println (sqle.getMessage());
+          }
+          try {
+            ((Iu04p01) frame).con.close();
           } catch (Exception sqle) {
 			sqle.printStackTrace();
             System.out.println (sqle.getMessage());

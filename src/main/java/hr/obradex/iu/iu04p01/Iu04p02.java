@@ -386,6 +386,7 @@ public class Iu04p02 extends MyJFrame implements ActionListener {
 				String databaseDriverName = dbDriver;
 				Class.forName(databaseDriverName).newInstance();
 				
+				if (con != null) con.close();
 				con = DriverManager.getConnection(dbUrl, dbUser, dbPassword);
 				
 			} catch (Exception sqle) {
@@ -394,7 +395,7 @@ public class Iu04p02 extends MyJFrame implements ActionListener {
 			}
 
 			// The frame built here is a separate instance with its own fields; closing it closes
-			// the connection of the instance running main_1.
+			// the connection of the instance running main_1 and the frame's own connection.
 			frame = new Iu04p02(args);
 	        frame.addWindowListener(new java.awt.event.WindowAdapter() {
 	            public void windowClosing(java.awt.event.WindowEvent e) 
@@ -403,6 +404,12 @@ public class Iu04p02 extends MyJFrame implements ActionListener {
 	 	      		     // con is null if the connection attempt failed; the resulting exception
 	 	      		     // is caught and printed.
 	 	      		     con.close();
+	 	      		 } catch (Exception sqle) {
+	 	      		     sqle.printStackTrace();
+	 	      		     System.out.println(sqle.getMessage());
+	 	      		}
+	 	      		 try {
+	 	      		     ((Iu04p02) frame).con.close();
 	 	      		 } catch (Exception sqle) {
 	 	      		     sqle.printStackTrace();
 	 	      		     System.out.println(sqle.getMessage());
