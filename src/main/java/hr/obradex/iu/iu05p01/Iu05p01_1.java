@@ -585,13 +585,17 @@ public class Iu05p01_1
 				// Uses the invoice date instead of the contract date. The same yyyy-MM-dd layout
 				// is assumed.
 				String ddd = Fun.myGetString(rs, "datfak" );
+				String datum = "";
+				if (ddd != null && ddd.length() >= 10) {
 				String dday	= ddd.substring(8);
 				String dmonth = ddd.substring(5,7);
 				String dyear = ddd.substring(0,4);
+				datum = new StringBuilder(String.valueOf(dday))
+						.append(".").append(dmonth).append(".").append(dyear).append(".").toString();
+				}
 	
 	
-				cell = new Cell(new Phrase(new StringBuilder(String.valueOf(dday))
-						.append(".").append(dmonth).append(".").append(dyear).append(".").toString(), times8));
+				cell = new Cell(new Phrase(datum, times8));
 				cell.setHorizontalAlignment(Element.ALIGN_RIGHT);
 				tablenaslov.addCell(cell);
 
