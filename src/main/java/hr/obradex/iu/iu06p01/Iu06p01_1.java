@@ -28,6 +28,8 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.Statement;
 import java.text.DecimalFormat;
+import java.util.HashSet;
+import java.util.Set;
 
 /**
  * Tip           	: Iu06p01
@@ -469,6 +471,7 @@ public class Iu06p01_1
     		boolean prvi_prolaz=true;
     		boolean prvi_prolaz_partner=true;
     		float w_ofset=0;
+    		Set<String> obradjeneUFA = new HashSet<String>();
     		
     		while (rs.next())
     		{
@@ -491,9 +494,9 @@ public class Iu06p01_1
     				s1_investicija			=s1_investicija+Fun.myGetDouble(rs,"iznos");		  
 
     			// A row with a null redbru or godina passes whatever myGetInt returns for null.
-    			// Each row of this join adds its invoice sources again, so an invoice repeated
-    			// across joined rows is counted more than once.
-    			SumirajUFA(Fun.myGetInt(rs,"redbru"),Fun.myGetInt(rs,"godina"));
+    			// An invoice repeated across joined rows adds its sources only once.
+    			if (obradjeneUFA.add(Fun.myGetInt(rs,"redbru")+"/"+Fun.myGetInt(rs,"godina")))
+    				SumirajUFA(Fun.myGetInt(rs,"redbru"),Fun.myGetInt(rs,"godina"));
     			double pom_calc=0;
     		
     			int red=0;
