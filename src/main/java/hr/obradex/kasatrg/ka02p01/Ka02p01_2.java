@@ -190,7 +190,7 @@ ActionListener
 				 
 					try {
 						
-						w_pass.setValue(Fun.myGetString(rs, "kor_ime"));
+						w_pass.setValue(Fun.myGetString(rs, "pass"));
 							
 					} catch (Exception sqle) {
 						
@@ -424,7 +424,11 @@ ActionListener
 				poruka.setText(" ");
 				if(!ctrl_poduzece())return;
 				if(!ctrl_nivo())return;
-				upd_prg();                     
+				if(!upd_prg()) {
+					poruka.setForeground(Color.red);
+					poruka.setText("Podaci nisu spremljeni !");
+					return;
+				}
 				w_pass.setEditable(false);
 				w_ime.setEditable(false);
 				w_nivo.setEditable(false);

@@ -2,6 +2,7 @@ package hr.obradex.kasatrg.ka02p01;
 
 import static hr.obradex.mpvp.maticni.MenuFD.sql;
 import static hr.obradex.mpvp.maticni.MenuFD.window;
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import hr.obradex.mpvp.maticni.MenuFD;
@@ -15,7 +16,8 @@ import org.junit.jupiter.api.Test;
 
 /**
  * The till operators (Ka02p01 from its main): Štampa and Ok (Ka02p01_4) print the session company's operators with
- * name and level (Ka02p01_5), never their passwords nor another company's operators.
+ * name and level (Ka02p01_5), never their passwords nor another company's operators; OK on the
+ * operator's own record (Ka02p01_2) keeps the stored password.
  */
 class Ka02p01Test {
 
@@ -48,5 +50,14 @@ class Ka02p01Test {
 		String text = MenuFD.report(prije).replaceAll("\\s+", " ");
 		assertTrue(text.contains("blag1 Ana Anic 2") && text.contains("blag2 Ivo Ivic 5"), text);
 		assertTrue(!text.contains("tajna") && !text.contains("blag3"), text);
+	}
+
+	@Test
+	void okOnTheOwnRecordKeepsThePassword() throws Exception {
+		sql(con, "insert into k_tauthor (poduzece, kor_ime, pass, ime, nivo) values (?, 'admin', 'tajna0', 'Admin', 0)", POD);
+		String[] par = {"", "0", "", "", "", "", "admin", String.valueOf(POD), "admin", "", "admin", "", "", ""};
+		OStart.main(() -> Ka02p01_2.main(par, null));
+		MenuFD.press(window(Ka02p01_2.class).getContentPane(), "OK");
+		assertEquals("tajna0", MenuFD.one(con, "select pass from k_tauthor where poduzece = ? and kor_ime = 'admin'", POD));
 	}
 }
