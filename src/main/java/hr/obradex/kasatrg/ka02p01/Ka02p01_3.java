@@ -171,8 +171,7 @@ public class Ka02p01_3 extends MyJFrame implements ActionListener {
 				w_skladiste.setValue(new Integer(Integer.parseInt( rs.getString(6))));
 				w_trgovina.setValue(new Integer(Integer.parseInt( rs.getString(7))));
 			}else {
-				poruka.setForeground (Color.red);
-				poruka.setText(Fun.Convert("Podaci misteriozno nestali operater "+w_kor_ime.getText().trim()+" ne postoji !"));
+				werrmsg = Fun.Convert("Podaci misteriozno nestali operater "+w_kor_ime.getText().trim()+" ne postoji !");
 			}
 			rs.close();
 			stmt_read.close();
@@ -206,7 +205,7 @@ public class Ka02p01_3 extends MyJFrame implements ActionListener {
 		w_trgovina.setEditable(false);
 
 		// Definiranje labele u kojoj se ispisuje poruka o grešci
-		poruka = new JLabel(" ");
+		poruka = new JLabel(werrmsg.length() == 0 ? " " : werrmsg);
 		poruka.setHorizontalAlignment(JLabel.CENTER);
 		poruka.setForeground(Color.red);
 
@@ -385,7 +384,11 @@ public class Ka02p01_3 extends MyJFrame implements ActionListener {
 					wok.setEnabled(false);
 				}else if (ctrl_poduzece() & ctrl_nivo() ) 
 				{
-					del_prg();
+					if (!del_prg()) {
+						poruka.setForeground(Color.red);
+						poruka.setText(Fun.Convert("Podaci nisu brisani !"));
+						return;
+					}
 					if(parent != null )
 					parent.ka02p01_refres();
 					poruka.setForeground(Color.green.darker());

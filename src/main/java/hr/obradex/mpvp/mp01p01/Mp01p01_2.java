@@ -211,8 +211,7 @@ public class Mp01p01_2 extends MyJFrame implements ActionListener
 			}
 			else
 			{
-				poruka.setForeground(Color.red);
-				poruka.setText(Fun.Convert("Podaci misteriozno nestali "+w_prg.getText().trim()+" program ve} postoji"));
+				werrmsg = Fun.Convert("Podaci misteriozno nestali "+w_prg.getText().trim()+" program ve} postoji");
 			}
 
 			rs.close();
@@ -249,7 +248,7 @@ public class Mp01p01_2 extends MyJFrame implements ActionListener
 
 		// Create a message label
 
-		poruka = new JLabel(" ");
+		poruka = new JLabel(werrmsg.length() == 0 ? " " : werrmsg);
 		poruka.setHorizontalAlignment(JLabel.CENTER);
 		poruka.setForeground(Color.red);
 		poruka.setBorder(BorderFactory.createEmptyBorder(0, 0, 0, 0));

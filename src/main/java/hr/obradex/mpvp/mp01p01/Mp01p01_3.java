@@ -170,8 +170,7 @@ public class Mp01p01_3 extends MyJFrame implements ActionListener {
 			   w_nivo.setValue(new Integer(Integer.parseInt(rs.getString(4))));
 		   }else{
 		    	// Nije nasao program
-                   	poruka.setForeground(Color.red);
-                   	poruka.setText(Fun.Convert("Podaci misteriozno nestali " + w_prg.getText().trim() + " program ve} postoji"));
+                   	werrmsg = Fun.Convert("Podaci misteriozno nestali " + w_prg.getText().trim() + " program ve} postoji");
 		   } 
 		   rs.close();
 		   stmt_read.close();
@@ -196,7 +195,7 @@ public class Mp01p01_3 extends MyJFrame implements ActionListener {
                 w_opis_programa.setEditable(false);
                 w_nivo.setEditable(false);
 		
-		poruka= new JLabel(" ");
+		poruka= new JLabel(werrmsg.length() == 0 ? " " : werrmsg);
 		poruka.setHorizontalAlignment(JLabel.CENTER);
 		poruka.setForeground(Color.red);
 		poruka.setBorder(BorderFactory.createEmptyBorder(0, 0, 0, 0));

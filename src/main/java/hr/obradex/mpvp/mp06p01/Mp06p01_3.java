@@ -311,8 +311,7 @@ public class Mp06p01_3 extends MyJFrame implements ActionListener {
 				w_stopa4.setValue(new Double(Double.parseDouble(rs.getString(11))));
 				w_nazpor.setValue(rs.getString(13).trim());
 			} else {
-				poruka.setForeground(Color.red);
-				poruka.setText(Fun.Convert("Podaci misteriozno nestali za odabrani porez !! "));
+				werrmsg = Fun.Convert("Podaci misteriozno nestali za odabrani porez !! ");
 			}
 
 			rs.close();
@@ -357,7 +356,7 @@ public class Mp06p01_3 extends MyJFrame implements ActionListener {
 		w_oznaka4.setEditable(false);
 
 		// PORUKA
-		poruka = new JLabel(" ");
+		poruka = new JLabel(werrmsg.length() == 0 ? " " : werrmsg);
 		poruka.setHorizontalAlignment(JLabel.CENTER);
 		poruka.setForeground(Color.red);
 		poruka.setBorder(BorderFactory.createEmptyBorder(0, 0, 0, 0));

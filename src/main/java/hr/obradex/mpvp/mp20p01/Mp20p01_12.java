@@ -153,12 +153,10 @@ public class Mp20p01_12 extends MyJFrame implements ActionListener {
         w_nivo.setValue(   new Integer(Integer.parseInt(rs.getString(4))));
        }
     else{
-        // poruka is still null at this point because it is created further down. A missing row
-        // therefore throws NullPointerException here, which the catch turns into an early return.
-        poruka.setForeground(Color.red);
-	poruka.setText(Fun.Convert("Podaci misteriozno nestali "+
+        // poruka is created further down, so the message waits in werrmsg until then.
+        werrmsg = Fun.Convert("Podaci misteriozno nestali "+
                 w_prg.getText().trim() +
-                " program ve} postoji"));
+                " program ve} postoji");
 	   
 	}; 
 
@@ -180,7 +178,7 @@ public class Mp20p01_12 extends MyJFrame implements ActionListener {
   w_poduzece.setEditable(false); 
   w_prg.setEditable(false); 
  
-  poruka = new JLabel(" ");
+  poruka = new JLabel(werrmsg.length() == 0 ? " " : werrmsg);
   poruka.setHorizontalAlignment(SwingConstants.CENTER);
   poruka.setForeground(Color.red);
   poruka.setBorder(BorderFactory.createEmptyBorder(0,0,0,0));

@@ -230,8 +230,7 @@ public class Ok22p01_2 extends MyJFrame implements ActionListener {
 				w_nazpor.setValue(rs.getString("nazpor").trim());
 
 			} else {
-				poruka.setForeground(Color.red);
-				poruka.setText(Fun.Convert("Podaci misteriozno nestali za odabrani porez !! "));
+				werrmsg = Fun.Convert("Podaci misteriozno nestali za odabrani porez !! ");
 			}
 			// zatvaram resursu
 			rs.close();
@@ -271,7 +270,7 @@ public class Ok22p01_2 extends MyJFrame implements ActionListener {
 		// DIO ZA PANEL ZA UNOS I PORUKE I GUMBIC
 		// =========================================================================================================
 
-		poruka = new JLabel(" ");
+		poruka = new JLabel(werrmsg.length() == 0 ? " " : werrmsg);
 		poruka.setHorizontalAlignment(SwingConstants.CENTER);
 		poruka.setForeground(Color.red);
 		poruka.setBorder(BorderFactory.createEmptyBorder(0, 0, 0, 0));
