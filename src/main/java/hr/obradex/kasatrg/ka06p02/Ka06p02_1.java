@@ -464,7 +464,7 @@ public class Ka06p02_1 extends MyJFrame {
     catch (Exception sqle) {
           sqle.printStackTrace();
           System.out.println(sqle.getMessage());
-          return false;
+          throw new RuntimeException(sqle.getLocalizedMessage(), sqle);
       }
    }
 
