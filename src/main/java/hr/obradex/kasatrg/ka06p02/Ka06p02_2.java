@@ -229,7 +229,7 @@ public class Ka06p02_2 extends MyJFrame {
 				          if (ctrl_flds()) {
 				            try {
 				              con.setAutoCommit(false);
-				              upd_data();
+				              if (!upd_data()) throw new Exception(werrmsg);
 				              con.commit();
 				            } catch (Exception sqle){
 				              // Rollback, message and autocommit restore share one try block, so a
@@ -558,6 +558,7 @@ public class Ka06p02_2 extends MyJFrame {
 		    {
 		          sqle.printStackTrace();
 		          System.out.println(sqle.getMessage());
+		          werrmsg = sqle.getLocalizedMessage();
             return false;
 		    }
 
