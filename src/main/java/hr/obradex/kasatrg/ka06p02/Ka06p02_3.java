@@ -221,7 +221,7 @@ public class Ka06p02_3 extends MyJFrame {
 				try {
 
 				con.setAutoCommit(false);
-				del_data();
+				if (!del_data()) throw new Exception(werrmsg);
 			    con.commit();
 				} catch (Exception sqle) {
 					try {
@@ -462,6 +462,7 @@ public class Ka06p02_3 extends MyJFrame {
 		} catch (Exception sqle) {
 			sqle.printStackTrace();
 			System.out.println(sqle.getMessage());
+			werrmsg = sqle.getLocalizedMessage();
 			return false;
 		}
 	
