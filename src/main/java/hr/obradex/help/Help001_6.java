@@ -135,6 +135,7 @@ public class Help001_6 extends MyJFrame {
 							Help001.sql_where = " where UPPER(t1.program) like '%" + uvjet + "%' or UPPER(t1.opis) like '%" + uvjet + "%' ";
 					}
 					 parent.pomrefresh();
+					 frame.dispatchEvent(new WindowEvent(frame, WindowEvent.WINDOW_CLOSING));
 					 // The search window closes after every OK, whether or not anything matched.
 					 frame.setVisible(false); 
 					 frame.dispose(); 				

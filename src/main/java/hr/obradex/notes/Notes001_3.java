@@ -140,6 +140,7 @@ public class Notes001_3 extends MyJFrame {
 							Notes001_2.w_filter += " and UPPER(t1.opis) like '%" + uvjet + "%' ";
 					}
 					 Notes001_2.pomrefresh();
+					 frame.dispatchEvent(new WindowEvent(frame, WindowEvent.WINDOW_CLOSING));
 					 // The search window closes after every OK, whether or not anything matched.
 					 frame.setVisible(false); 
 					 frame.dispose(); 				

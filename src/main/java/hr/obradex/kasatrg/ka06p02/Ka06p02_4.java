@@ -179,6 +179,7 @@ public class Ka06p02_4 extends MyJFrame {
 				parent.pomrefresh();
 				
 				// close window 
+				frame.dispatchEvent(new WindowEvent(frame, WindowEvent.WINDOW_CLOSING));
 				frame.setVisible(false);
 				frame.dispose();
 			} // Action performed

@@ -167,6 +167,7 @@ public class Mp08p07_4  extends MyJFrame
                 
         }
         parent    .pomrefresh();
+        frame.dispatchEvent(new WindowEvent(frame, WindowEvent.WINDOW_CLOSING));
         frame     .setVisible(false);
         frame     .dispose();
       }

@@ -142,6 +142,7 @@ public class Oa01p01_4 extends MyJFrame {
 					  		 }
 					 }
 					 parent.pomrefresh();
+					 frame.dispatchEvent(new WindowEvent(frame, WindowEvent.WINDOW_CLOSING));
 					 // The search window closes after every OK, whether or not anything matched.
 					 frame.setVisible(false); 
 					 frame.dispose(); 				
