@@ -394,8 +394,7 @@ public class Ka02p01_1 extends MyJFrame implements ActionListener {
 			public void actionPerformed(ActionEvent e) {
 				poruka.setText(" ");
 				if (ctrl_poduzece() & ctrl_nivo()) {
-					ins_prg();
-					if (parent != null) {
+					if (ins_prg() && parent != null) {
 					parent.ka02p01_refres();
 					}
 				}
@@ -608,6 +607,8 @@ public class Ka02p01_1 extends MyJFrame implements ActionListener {
 
 			sqle.printStackTrace();
 			System.out.println(sqle.getMessage());
+			poruka.setForeground(Color.red);
+			poruka.setText(Fun.Convert("Dodavanje neuspje{no => ") + sqle.getMessage());
 			return false;
 		}
 

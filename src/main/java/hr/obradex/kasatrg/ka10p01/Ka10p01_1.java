@@ -251,10 +251,9 @@ public class Ka10p01_1 extends MyJFrame implements ActionListener {
                 if (ctrl_poduzece() & ctrl_nivo()
 
                 ) {
-                    // The parent is refreshed even when the insert is refused as a duplicate or
-                    // fails, because the return value of ins_prg is ignored.
-                    ins_prg();
-                    if (parent != null) {
+                    // The parent is refreshed even when the insert is refused as a duplicate,
+                    // because ins_prg returns true in that case; it is not refreshed on failure.
+                    if (ins_prg() && parent != null) {
                         parent.pomrefresh();
                     }
                 }
@@ -422,6 +421,8 @@ public class Ka10p01_1 extends MyJFrame implements ActionListener {
         } catch (Exception sqle) {
             sqle.printStackTrace();
             System.out.println(sqle.getMessage());
+            poruka.setForeground(Color.red);
+            poruka.setText(Fun.Convert("Dodavanje neuspje{no => ") + sqle.getMessage());
             return false;
         }
     }
