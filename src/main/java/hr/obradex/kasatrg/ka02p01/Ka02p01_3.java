@@ -162,7 +162,7 @@ public class Ka02p01_3 extends MyJFrame implements ActionListener {
 
 
 			// Columns are read by position: 4 name, 5 level, 6 till, 7 shop. A non-integer in 5 to
-			// 7 jumps to the catch, and the constructor returns before any layout is built.
+			// 7 jumps to the catch, which shows the error on the form.
 			if (rs.next())	{ 
 				// The stored password is never loaded; a fixed mask is shown instead.
 				w_pass.setValue("***************");
@@ -180,8 +180,7 @@ public class Ka02p01_3 extends MyJFrame implements ActionListener {
     	{
 			sqle.printStackTrace();
 			System.out.println(sqle.getMessage());
-			// Returning here skips all remaining UI construction.
-			return;
+			werrmsg = Fun.Convert("Gre{ka kod ~itanja podataka: ") + sqle.getMessage();
 		}
 				
 		w_poduzeceLabel.setDisplayedMnemonic('P');

@@ -169,7 +169,8 @@ public class Ka10p01_2 extends MyJFrame implements ActionListener {
         } catch (Exception sqle) {
             sqle.printStackTrace();
             System.out.println(sqle.getMessage());
-            return;
+            poruka.setForeground(Color.red);
+            poruka.setText(Fun.Convert("Gre{ka kod ~itanja podataka: ") + sqle.getMessage());
         }
 
         w_poduzeceLabel.setDisplayedMnemonic(KeyEvent.VK_P);
@@ -316,10 +317,13 @@ public class Ka10p01_2 extends MyJFrame implements ActionListener {
                         & ctrl_nivo()
 
                 ) {
-                    // The result of upd_prg is ignored, so the success message and the parent
-                    // refresh follow even when the update throws. The parent is not null-checked
-                    // here, unlike when adding.
-                    upd_prg();
+                    // The success message and the parent refresh follow only when the update
+                    // succeeds. The parent is not null-checked here, unlike when adding.
+                    if (!upd_prg()) {
+                        poruka.setForeground(Color.red);
+                        poruka.setText(Fun.Convert("Gre{ka kod spremanja podataka"));
+                        return;
+                    }
 
                     poruka.setForeground(Color.green.darker());
                     poruka.setText(Fun.Convert("Podaci pormijenjeni !"));
