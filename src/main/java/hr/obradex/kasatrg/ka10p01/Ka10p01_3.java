@@ -132,8 +132,7 @@ public class Ka10p01_3 extends MyJFrame implements ActionListener
         w_opis_programa.setValue((rs.getString(3)).trim());
         w_nivo.setValue(new Integer(Integer.parseInt(rs.getString(4))));
       } else {
-        poruka.setForeground(Color.red);
-        poruka.setText(Fun.Convert("Podaci misteriozno nestali "+w_prg.getText().trim()+" program ve} postoji") );
+        werrmsg = Fun.Convert("Podaci misteriozno nestali "+w_prg.getText().trim()+" program ve} postoji");
       }
       rs.close();
       stmt_read.close();
@@ -158,7 +157,7 @@ public class Ka10p01_3 extends MyJFrame implements ActionListener
     w_opis_programa.setEditable(false);
     w_nivo.setEditable(false);
     
-    poruka = new JLabel(" "); 
+    poruka = new JLabel(werrmsg.length() == 0 ? " " : werrmsg); 
     poruka.setHorizontalAlignment(JLabel.CENTER);
     poruka.setForeground(Color.red);
     
@@ -255,7 +254,12 @@ public class Ka10p01_3 extends MyJFrame implements ActionListener
         // poruka, so the nivo message is the one left showing when both fail.
         if(ctrl_poduzece()&ctrl_nivo())
         {
-          del_prg();
+          if (!del_prg())
+          {
+            poruka.setForeground(Color.red);
+            poruka.setText(Fun.Convert("Brisanje nije uspjelo"));
+            return;
+          }
           poruka.setForeground(Color.green.darker());
           poruka.setText(Fun.Convert("Podaci brisani !") );
           // The button is disabled after one deletion so the same key is not deleted twice.
