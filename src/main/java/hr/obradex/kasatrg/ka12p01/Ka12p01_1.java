@@ -598,9 +598,9 @@ public class Ka12p01_1 extends MyJFrame implements ActionListener  {
 				  for (i=0;i<i_end;i++)
 				 	{ int yk=p_selektirani[i];
 				   
-					// The return value of ins_data1 is ignored, so a failed insert still leads to
-					// a commit of the others.
-					ins_data1( jt.getValueAt(yk,0).toString(),jt.getValueAt(yk,1).toString());
+					// A failed insert returns false, so the caller rolls back the others.
+					if (!ins_data1( jt.getValueAt(yk,0).toString(),jt.getValueAt(yk,1).toString()))
+						return false;
 				    } 
 			  return true; 
 

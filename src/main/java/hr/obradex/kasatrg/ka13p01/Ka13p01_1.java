@@ -601,7 +601,8 @@ import javax.swing.text.MaskFormatter;
             	return true;
     	    for (i=0; i < i_end ; i++) { 
     	    	int      yk = p_selektirani[i];
-    	    	ins_data1(jt.getValueAt(yk,0).toString(),jt.getValueAt(yk,1).toString() ) ;
+    	    	if (!ins_data1(jt.getValueAt(yk,0).toString(),jt.getValueAt(yk,1).toString() ))
+    	    		return false;
     	    }
           
         

@@ -749,8 +749,7 @@ public class Po13p01_1 extends MyJFrame      implements ActionListener {
   }
 /**
  * Adds every selected row of the group table to the operator. No selection counts as success with
- * nothing done. ins_data1's result is ignored, so one failed insert does not stop the loop or
- * cause a rollback.
+ * nothing done. A failed ins_data1 stops the loop and returns false, so the caller rolls back.
  */
 private  boolean ins_data()
    
@@ -773,10 +772,11 @@ private  boolean ins_data()
                    int yk = p_selektirani[i];
              
                  
-                   ins_data1(
+                   if (!ins_data1(
                               jt.getValueAt(yk, 0).toString(), 
                               jt.getValueAt(yk, 1).toString()
-                              );
+                              ))
+                      return false;
  
             }   // prodjem po selektiranim      
             
