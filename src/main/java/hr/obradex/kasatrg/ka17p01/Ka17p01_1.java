@@ -1879,11 +1879,13 @@ public class Ka17p01_1 extends MyJFrame {
 							+ "where poduzece  = ?"
 							+ "   and godina    = ?"
 							+ "   and oj        = ?"
-							+ "   and sifdok    =  852 " );
+							+ "   and sifdok    =  852 "
+							+ "   and broj     <= ?" );
 			stmt.setInt (1,Integer.parseInt(w_brojspec.getText().trim()) + 1);
 			stmt.setInt (2,Integer.parseInt(w_poduzece.trim()));
 			stmt.setInt (3,Integer.parseInt(w_godina.trim()));
 			stmt.setInt (4,Integer.parseInt(w_trgovina.trim()));
+			stmt.setInt (5,Integer.parseInt(w_brojspec.getText().trim()));
 
 			Fun.MyDebug(stmt.toString());
 			stmt.executeUpdate(); 
@@ -2172,8 +2174,8 @@ public class Ka17p01_1 extends MyJFrame {
 			if (rs.next()) { 
 				if ( !delete_spec() ) return false;
 			}
-			// Rows are always inserted. ins_all also advances the counter, even when an existing
-			// specification was replaced.
+			// Rows are always inserted. ins_all also advances the counter, but never moves it back
+			// when an older specification was replaced.
 			if ( !ins_all() ) return false;
 			System.out.println( "zavrsavam insert" );
 			stmt_read.close();

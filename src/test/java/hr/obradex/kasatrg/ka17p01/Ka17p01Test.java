@@ -23,7 +23,8 @@ import org.junit.jupiter.api.Test;
 
 /**
  * Specifikacije (the till's cash counts) from its main in the test company 934: a new count is
- * written under the next number of the counter 852 and printed.
+ * written under the next number of the counter 852 and printed; saving an older count again leaves
+ * the counter.
  */
 class Ka17p01Test {
 
@@ -81,5 +82,17 @@ class Ka17p01Test {
 		edt(() -> jt.setRowSelectionInterval(0, 0));
 		String text = OStart.print(g, "\u0160tampa");
 		assertTrue(text.contains("Specifikacija br. 7 od") && text.contains("U K U P N O 1,100.00"), text);
+	}
+
+	@Test
+	void okOnAnOlderSpecificationLeavesTheCounter() throws Exception {
+		sql(con, "insert into tbroj (poduzece, godina, oj, sifdok, broj) values (?, ?, 0, 852, 9)", POD, Integer.parseInt(S[4]));
+		String[] par = {S[0], S[1], S[2], S[3], S[4], S[5], S[6], "5", "", "", "", "", "", ""};
+		OStart.main(() -> Ka17p01_1.main(par));
+		Ka17p01_1 s = window(Ka17p01_1.class);
+		edt(() -> s.w_1.setValue(1));
+		press(s, "Ok");
+		assertEquals("Podaci dodani", ((JLabel) MenuFD.field(s, "poruka")).getText());
+		assertEquals("9", one(con, "select broj from tbroj where poduzece = ? and sifdok = 852", POD));
 	}
 }
