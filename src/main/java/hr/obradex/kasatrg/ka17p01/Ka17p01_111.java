@@ -196,6 +196,8 @@ public class Ka17p01_111
 		{
 			sqle.printStackTrace();
 			System.out.println(sqle.getMessage()); 
+			Fun.ErrDialog(null, sqle.getMessage());
+			return;
 		}
 
 
@@ -256,6 +258,7 @@ public class Ka17p01_111
 		} 
 		catch(BMException ep) 
 		{
+			try { con.close(); } catch (Exception e1) {}
 			Fun.ErrDialog(null, ep.getMessage());
 		}  
 		catch(Exception e) 
@@ -468,7 +471,7 @@ private void Report0() throws BMException
 			rs.close();
 			stmt.close();
 
-		}catch(Exception e){e.printStackTrace();}
+		}catch(Exception e){e.printStackTrace(); throw new BMException(e.getMessage());}
 	}
 
 	public  PdfPTable getTable() throws BadElementException, DocumentException
@@ -564,14 +567,18 @@ private void Report0() throws BMException
 
 			w_linecount++;
 
-			Image jpeg = Image.getInstance(logoFile);
+			try
+			{
+				Image jpeg = Image.getInstance(logoFile);
 
-			jpeg.scaleToFit(a, b);
+				jpeg.scaleToFit(a, b);
 
-			// The logo is drawn straight onto the page at absolute point (x, y), which is its
-			// lower-left corner, scaled to fit within a by b. It does not take space in the
-			// document flow.
-			cb.addImage(jpeg, jpeg.getScaledWidth(), 0, 0, jpeg.getScaledHeight(), x, y );
+				// The logo is drawn straight onto the page at absolute point (x, y), which is its
+				// lower-left corner, scaled to fit within a by b. It does not take space in the
+				// document flow.
+				cb.addImage(jpeg, jpeg.getScaledWidth(), 0, 0, jpeg.getScaledHeight(), x, y );
+			}
+			catch(Exception e) { e.printStackTrace(); }
 
 			zagtable1 = getTable_naslov();
 			cellz = new PdfPCell(new Phrase(Fun.Convert(" "), cour8));
