@@ -47,7 +47,7 @@ public class Commands {
 	public static final byte[] TXT_UNDERL2_ON 			= new byte[]{ 0x1b, 0x2d, 0x02 }; 
 	public static final byte[] TXT_BOLD_OFF 			= new byte[]{ 0x1b, 0x45, 0x00 }; 
 	public static final byte[] TXT_BOLD_ON 				= new byte[]{ 0x1b, 0x45, 0x01 }; 
-	public static final byte[] TXT_FONT_A 				= new byte[]{ 0x1b, 0x4d, 0x48 }; 
+	public static final byte[] TXT_FONT_A 				= new byte[]{ 0x1b, 0x4d, 0x00 }; 
 	public static final byte[] TXT_FONT_B 				= new byte[]{ 0x1b, 0x4d, 0x01 }; 
 	public static final byte[] TXT_ALIGN_LT 			= new byte[]{ 0x1b, 0x61, 0x00 }; 
 	public static final byte[] TXT_ALIGN_CT 			= new byte[]{ 0x1b, 0x61, 0x01 }; 
