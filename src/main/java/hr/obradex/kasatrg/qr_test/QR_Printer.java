@@ -84,6 +84,7 @@ public class QR_Printer implements Printable {
 		}
 		if(nasao_printer==false){
 			Fun.DaNeDialog(null,"Printer ne postoji \u00a8!!! >>>"+p_printer.trim()+"<<<");
+			return;
 		}
 		
     	try {
@@ -99,7 +100,10 @@ public class QR_Printer implements Printable {
     		
     		attr.add(new MediaPrintableArea(0.0f, 0.0f, 204.66142f, 9286.299f, MediaPrintableArea.INCH));
     		job.print(attr);  
-    	} catch (PrinterException e) { }  
+    	} catch (PrinterException e) {
+    		e.printStackTrace();
+    		Fun.ErrDialog(null, e.getLocalizedMessage());
+    	}  
 		}
 	} 
 			 
