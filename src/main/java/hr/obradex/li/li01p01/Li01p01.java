@@ -107,12 +107,13 @@ public class Li01p01 extends MyJFrame {
 
 			// The driver class is loaded by name before DriverManager is asked for a connection.
 			Class.forName(databaseDriverName).newInstance();
-			// If this fails, con stays null and the error is only printed, so later queries on con
-			// throw.
+			// If this fails, con stays null and the error is printed and shown to the user, so
+			// later queries on con throw.
 			con = DriverManager.getConnection(dbUrl, dbUser, dbPassword);
 		} catch (Exception sqle) {
 			sqle.printStackTrace();
 			System.out.println(sqle.getMessage());
+			Fun.ErrDialog(null, "Neuspjelo spajanje na bazu podataka");
 		}
 		
 		// close the connection when the window closes
