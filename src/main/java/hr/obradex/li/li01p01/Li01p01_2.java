@@ -249,15 +249,18 @@ public class Li01p01_2 extends MyJFrame implements ActionListener {
 		whelp.setMnemonic(KeyEvent.VK_H);
 
 
-		// The success message and the disabled OK button are shown regardless of what upd_sifplac
-		// returns, so a failed update is still shown as changed.
+		// The success message and the disabled OK button are shown only when upd_sifplac
+		// returns true; when it returns false an error message is shown and nothing else happens.
 		wok.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				// logika promjene sifarnika
 				poruka.setText(" ");
 				if (ctrl_plac())
 				{
-					upd_sifplac();
+					if (!upd_sifplac()) {
+						poruka.setText(Fun.Convert("Promjena nije uspjela !"));
+						return;
+					}
 					if (parent != null) parent.pomrefresh();
 					poruka.setForeground(Color.green.darker());
 					poruka.setText(Fun.Convert("Podaci promijenjeni"));
