@@ -272,10 +272,13 @@ public class Li01p01_3 extends MyJFrame implements ActionListener {
       @Override
       public void actionPerformed(ActionEvent e) {
         poruka.setText(" ");
-        // Deletion runs only after validation; del_sifplac's false result is ignored, so the
-        // success message also appears when the delete threw.
+        // Deletion runs only after validation; when del_sifplac returns false an error message
+        // is shown and nothing else happens.
         if (ctrl_plac()) {
-          del_sifplac();
+          if (!del_sifplac()) {
+            poruka.setText(Fun.Convert("Brisanje nije uspjelo !"));
+            return;
+          }
           if (parent != null) {
             // The parent list is refreshed so the removed type disappears there; parent may be
             // null when opened standalone.
