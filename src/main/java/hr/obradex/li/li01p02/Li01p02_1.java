@@ -26,6 +26,7 @@ import java.text.ParseException;
 
 import javax.swing.BorderFactory;
 import javax.swing.BoxLayout;
+import javax.swing.DefaultComboBoxModel;
 import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JFormattedTextField;
@@ -263,11 +264,12 @@ public class Li01p02_1
           // The owner list comes from the level one step above: levels go in steps of 10, so level
           // 30 looks up owners at level 20.
           p_nivoorg = Integer.parseInt(w_nivoorg.getText()) - 10;  
-          // Rebinds porezi and sporezi to new arrays; the combo keeps its original items, and only
+          // Rebinds porezi and sporezi to new arrays; the combo is reset to the header item, and
           // Puni_poreze1 appends the new ones.
           porezi    = new String[ Citaj_poreze(w_poduzece,p_nivoorg) ]; 
           sporezi   = new String[ wbrojac+1 ]; 
           // Puni listu
+          poreziCombo.setModel(new DefaultComboBoxModel(new Object[] { " Izaberi oj." }));
           Puni_poreze1(porezi,sporezi,w_poduzece,p_nivoorg);
         }
       }
@@ -403,10 +405,12 @@ public class Li01p02_1
           // The insert, clearing and parent refresh happen only after every field check passes.
           if (ctrl_all())   
           {
-            ins_orgjed();
-            clear_data();
-            // Asks the parent window to refresh so the newly added unit is shown there.
-            parent.pomrefresh();
+            if (ins_orgjed())
+            {
+              clear_data();
+              // Asks the parent window to refresh so the newly added unit is shown there.
+              parent.pomrefresh();
+            }
           } 
         }
       }
@@ -570,12 +574,15 @@ public class Li01p02_1
       stmt_read.setInt(2, Integer.parseInt(w_nivoorg.getText().trim()));
       stmt_read.setInt(3, Integer.parseInt(w_siforgj.getText().trim()));
       ResultSet rs = stmt_read.executeQuery();
-      // Finding an existing row only sets a warning; the insert still runs afterwards, and the
-      // success message then replaces the warning.
+      // Finding an existing row sets a warning and stops without inserting.
       if ( rs.next() )
       { 
         poruka.setForeground(Color.red);
         poruka.setText(Fun.Convert("Ve\u0107 postoji prijavljena OJ !!! "));
+        rs.close();
+        stmt_read.close();
+        con.setAutoCommit(true);
+        return false;
       }
       // Integer parsing of empty or non-numeric text throws, which lands in the rollback path.
       stmt.setInt   ( 1, new Integer(w_poduzece.trim()).intValue() );
@@ -714,8 +721,8 @@ public class Li01p02_1
   
   /**
    * Same as Puni_poreze, but also appends each built entry to poreziCombo. It never clears the
-   * combo first and never adds the header, so each focus loss on the code field adds more items
-   * after the ones already shown.
+   * combo first and never adds the header, so the caller resets the combo to the header before
+   * each call.
    */
   public void Puni_poreze1(String[] porezi, String[] sporezi, String poduzece, int p_nivoorg)
   {

@@ -4,6 +4,8 @@ import static hr.obradex.mpvp.maticni.MenuFD.*;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import hr.obradex.li.li01p02.Li01p02;
+import hr.obradex.li.li01p02.Li01p02_1;
 import hr.obradex.li.li01p03.Li01p03;
 import hr.obradex.li.li01p03.Li01p03_1;
 import hr.obradex.li.li01p04.Li01p04;
@@ -23,7 +25,8 @@ import org.junit.jupiter.api.Test;
 /**
  * Maticni > Knjiga URA - Likvidatura > Unos vrsta naplate, and Matični > Matični o virmanima and
  * Tipovi virmana: Dodavanje writes the row (tnap, tmatvir, ttipvir), a code out of range is
- * refused; the payment types are printed.
+ * refused; the payment types are printed. Matični > Poduzeća > Org. jedinice refuses a unit code
+ * already entered.
  */
 class Li01MaticniTest {
 
@@ -39,6 +42,7 @@ class Li01MaticniTest {
 		sql(con, "delete from tnap where poduzece = 1 and tipnap = ?", SIFRA);
 		sql(con, "delete from tmatvir where poduzece = 1 and sifzir = ?", SIFRA);
 		sql(con, "delete from ttipvir where poduzece = 1 and tipvir = ?", SIFRA);
+		sql(con, "delete from torgjed where poduzece = 1 and siforgj = ?", SIFRA);
 		if (before != null) dropPdfs(before);
 		before = pdfs();
 	}
@@ -97,5 +101,21 @@ class Li01MaticniTest {
 		press(d, "OK");
 		assertEquals(List.of("LISK porez|Porez na dobit"),
 				rows(con, "select trim(nazvir)||'|'||trim(svrdoz1) from ttipvir where poduzece = 1 and tipvir = ?", SIFRA));
+	}
+
+	@Test
+	void orgJediniceRefusesATakenCode() throws Exception {
+		sql(con, "insert into torgjed (poduzece, nivoorg, siforgj, vlasnik, nazorgj) values (1, 10, ?, ?, 'LISK OJ')", SIFRA, SIFRA);
+		MaticniMenu.start("Matični", "Poduzeća", "Org. jedinice");
+		press(window(Li01p02.class), "Dodavanje");
+		Li01p02_1 d = window(Li01p02_1.class);
+		edt(() -> {
+			d.w_nivoorg.setText("10");
+			d.w_siforgj.setText("" + SIFRA);
+			d.w_nazorgj.setText("LISK druga");
+		});
+		press(d, "OK");
+		assertEquals(Fun.Convert("Ve\u0107 postoji prijavljena OJ !!! "), ((javax.swing.JLabel) field(d, "poruka")).getText());
+		assertEquals(List.of("LISK OJ"), rows(con, "select trim(nazorgj) from torgjed where poduzece = 1 and siforgj = ?", SIFRA));
 	}
 }
