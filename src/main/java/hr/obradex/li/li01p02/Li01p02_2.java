@@ -19,6 +19,7 @@ import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
+import java.sql.SQLException;
 import java.sql.Statement;
 import java.text.DecimalFormat;
 import java.text.NumberFormat;
@@ -499,10 +500,9 @@ public class Li01p02_2 extends MyJFrame implements ActionListener {
 			@Override
 			public void actionPerformed(ActionEvent e) {
 				poruka.setText(" ");
-				mje_orgjed();
-				// The parent list is refreshed after every OK, whether or not the update
-				// succeeded.
-				parent.pomrefresh();
+				// The parent list is refreshed only when the update succeeded.
+				if (mje_orgjed())
+					parent.pomrefresh();
 			}
 		});
 		wcancel.addActionListener(new ActionListener() {
@@ -634,8 +634,11 @@ public class Li01p02_2 extends MyJFrame implements ActionListener {
 
 			// The row is chosen by company, level and unit code. Only name, account, address and
 			// post office change.
-			stmt.executeUpdate();
+			int brojRedova = stmt.executeUpdate();
 			stmt.close();
+			if (brojRedova == 0) {
+				throw new SQLException("Podaci nisu promijenjeni");
+			}
 			poruka.setForeground(Color.green.darker());
 			poruka.setText("Podaci promijenjeni");
 			// The success message is set before the commit, so a failing commit goes to the catch
