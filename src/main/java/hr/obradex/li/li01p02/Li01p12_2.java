@@ -608,8 +608,9 @@ public class Li01p12_2 extends MyJFrame implements java.awt.event.ActionListener
       stmt.setString(5, w_poduzece);
       stmt.setString(6, w_nivoorg.getText().trim());
       stmt.setString(7, w_siforgj.getText().trim());
-      stmt.executeUpdate();
+      int n = stmt.executeUpdate();
       stmt.close();
+      if (n == 0) throw new java.sql.SQLException("Podaci nisu promijenjeni");
       // The success message is set before the commit; a failing commit still goes to rollback and
       // the error dialog.
       poruka.setForeground (Color.green.darker());
