@@ -164,7 +164,8 @@ public class Li01p12_5
       Font cour10b = new Font(wtimes, 12 , Font.BOLD);
 
 
-      con = DriverManager.getConnection(dbUrl,dbUser, dbPassword);	
+      if (con == null || con.isClosed())
+        con = DriverManager.getConnection(dbUrl,dbUser, dbPassword);	
 	  String sql =
          "select  poduzece ,"+
          "        nivoorg  ,"+
