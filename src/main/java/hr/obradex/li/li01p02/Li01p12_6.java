@@ -21,6 +21,7 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
 import java.text.DecimalFormat;
+import java.util.HashSet;
 
 public class Li01p12_6
 {
@@ -62,6 +63,7 @@ public class Li01p12_6
 
 
   int Y1=550;
+  int Y_gore=0;
   int Z1=50;
 
   boolean novi_red = false;
@@ -167,7 +169,7 @@ public class Li01p12_6
         System.out.println(sqle.getMessage()); 
       }
 
-      con = DriverManager.getConnection(dbUrl,dbUser, dbPassword);	
+      if (con == null) con = DriverManager.getConnection(dbUrl,dbUser, dbPassword);	
       String sql =
          "select  poduzece ,"+
          "        nivoorg  ,"+
@@ -193,6 +195,7 @@ public class Li01p12_6
 
       int wnivoorg;
       int wvlasnik;
+      HashSet<Integer> obradeni = new HashSet<Integer>();
 
 
       // All level 10 bookmarks hang from the document's root outline.
@@ -202,6 +205,7 @@ public class Li01p12_6
       {
         wnivoorg = Fun.myGetInt(rs, "nivoorg");
         wvlasnik = Fun.myGetInt(rs, "vlasnik");
+        if (!obradeni.add(Integer.valueOf(wvlasnik))) continue;
 
 		// Every top-level unit starts 50 units lower than the last one.
 		Y1=Y1-50;
@@ -255,6 +259,8 @@ public class Li01p12_6
 			
 			int wvlasnik;
             int rownum = 0;
+            int prethodniY = 0;
+            int prethodnaStrana = 0;
 			int vrsta_crte=0;
 
 
@@ -289,7 +295,10 @@ public class Li01p12_6
 				// y=550 on the landscape A4 page.
 				if (Y1 <15 ) {  try {  document.newPage(); } catch (DocumentException e) {e.printStackTrace(); } Y1=550; }
 
+				if (vrsta_crte == KANTUN) Y_gore = (writer.getPageNumber() == prethodnaStrana) ? prethodniY + 20 : 550 + 40;
 				ucrtaj_nivo(wnivoorg, Y1, wnazorgj, vrsta_crte);
+				prethodniY = Y1;
+				prethodnaStrana = writer.getPageNumber();
 
 				// Each level's bookmark is nested under the latest bookmark of the level above,
 				// and recursion goes one level deeper until level 50, which adds a bookmark only.
@@ -359,18 +368,18 @@ public class Li01p12_6
            {
 				cb.beginText(); 
                 cb.setFontAndSize(wtimes, 9);
-				cb.showTextAligned(PdfContentByte.ALIGN_CENTER, nazorgj.trim(), x1+5, y1+18, 0);
+				cb.showTextAligned(PdfContentByte.ALIGN_CENTER, nazorgj.trim(), x1+62.5f, y1+18, 0);
 				cb.endText();
 		   }
 		   else
 		   {
 				cb.beginText(); 
                 cb.setFontAndSize(wtimes, 9);
-				cb.showTextAligned(PdfContentByte.ALIGN_CENTER, nazorgj.substring(0, 23), x1+5, y1+22, 0);
+				cb.showTextAligned(PdfContentByte.ALIGN_CENTER, nazorgj.substring(0, 23), x1+62.5f, y1+22, 0);
 				cb.endText(); 
 				cb.beginText(); 
                 cb.setFontAndSize(wtimes, 9);
-				cb.showTextAligned(PdfContentByte.ALIGN_CENTER, nazorgj.substring(23), x1+5, y1+14, 0);
+				cb.showTextAligned(PdfContentByte.ALIGN_CENTER, nazorgj.substring(23), x1+62.5f, y1+14, 0);
 				cb.endText(); 
 
 		   }
@@ -390,12 +399,12 @@ public class Li01p12_6
             }
             if(vrsta_crte==KANTUN)
             {
-                // An elbow connector goes 20 left, then up 50 to y1+70, which is the middle of the
-                // row above (that row's y1+50 plus 20), linking this child to the line above it.
+                // An elbow connector goes 20 left, then up to Y_gore, the middle of the previous
+                // sibling's row or the top row of a new page, linking this child to the line above it.
                 cb.moveTo(x1, y1+20); 
                 cb.lineTo(x1-20, y1+20);    
 
-                cb.lineTo(x1-20,y1+70);//izvuci se vertikalno
+                cb.lineTo(x1-20,Y_gore);//izvuci se vertikalno
 
 		        // brkantuna counts the elbow connectors drawn.
 		        brkantuna++;
