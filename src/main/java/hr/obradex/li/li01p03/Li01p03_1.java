@@ -376,8 +376,7 @@ public class Li01p03_1 extends MyJFrame implements ActionListener {
 		wok.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				poruka.setText(" ");
-				if (ctrl_all()) {
-					ins_orgjed();
+				if (ctrl_all() && ins_orgjed()) {
 					clear_data();
 					Li01p03.pomrefresh();
 				}
