@@ -454,9 +454,10 @@ public class Li01p04_1 extends MyJFrame implements ActionListener {
 			public void actionPerformed(ActionEvent e) {
 				poruka.setText(" ");
 				if (ctrl_all()) {
-					ins_orgjed();
-					clear_data();
-					Li01p04.pomrefresh();
+					if (ins_orgjed()) {
+						clear_data();
+						Li01p04.pomrefresh();
+					}
 				}
 			}
 		});
@@ -663,6 +664,8 @@ public class Li01p04_1 extends MyJFrame implements ActionListener {
 		catch (Exception sqle) {
 			sqle.printStackTrace();
 			System.out.println(sqle.getMessage());
+			Greska(sqle.getLocalizedMessage());
+			return;
 		}
 
 		// create the window
