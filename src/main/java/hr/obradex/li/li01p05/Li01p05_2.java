@@ -121,7 +121,7 @@ public class Li01p05_2 extends MyJFrame implements ActionListener {
 		}
 
 		// Missing settings come back as "N/A". A missing driver or URL then fails in the block
-		// below, which only prints the error.
+		// below, which prints the error and shows it in a dialog.
 		helpDirectory     = IniXml.opcije.get("helpDirectory", "N/A");
 		databaseDirectory = IniXml.opcije.get("databaseDirectory", "N/A");
 		pdfDirectory      = IniXml.opcije.get("pdfDirectory", "N/A");
@@ -139,6 +139,7 @@ public class Li01p05_2 extends MyJFrame implements ActionListener {
     	} catch(Exception sqle) {
     		sqle.printStackTrace();
     		System.out.println(sqle.getMessage());
+    		Greska(sqle.getLocalizedMessage());
     	}
 
 		// The connection is closed when the window closes. Errors, including a connection that
@@ -278,6 +279,7 @@ public class Li01p05_2 extends MyJFrame implements ActionListener {
         w_vlasnik.setValue(new Integer(Integer.parseInt(args[9])));
         // Only level 10 gets a fixed level name; other levels leave the field empty.
         if ( args[7].trim().compareTo("10") == 0 ) { w_naz_nivo.setValue(new String("Poduzeće"));  }
+        poruka = new JLabel(" ");
         
 		try {
 			String sql = "select  nazorgj " +
@@ -344,7 +346,6 @@ public class Li01p05_2 extends MyJFrame implements ActionListener {
 			// the owner level and code from their text.
 			con_vlasnik() ;
 	    		
-	    		poruka = new JLabel(" ");
 	    		poruka.setHorizontalAlignment(SwingConstants.CENTER);
 	    		poruka.setForeground(Color.red);
 	    		poruka.setBorder(BorderFactory.createEmptyBorder(0,0,0,0));
@@ -650,13 +651,15 @@ public class Li01p05_2 extends MyJFrame implements ActionListener {
 
 
 	/**
-	 * Resets only the identification fields, not the OJ and symbol codes. It always returns true.
+	 * Resets only the OJ and symbol codes, not the identification fields. It always returns true.
 	 */
 	private boolean clear_data() {
-        w_nivoorg.setValue(new Integer(0));
-		w_siforgj.setValue(new Integer(0));
-		w_vlasnik.setValue(new Integer(0));
-        w_nazorgj.setValue(new String(" "));
+		w_oj_sk.setValue(new Integer(0));
+		w_simbol_sk.setValue(new Integer(0));
+		w_simbol_sks.setValue(new Integer(0));
+		w_oj_sd.setValue(new Integer(0));
+		w_simbol_sd.setValue(new Integer(0));
+		w_simbol_sds.setValue(new Integer(0));
 		return true ;
 	}
     

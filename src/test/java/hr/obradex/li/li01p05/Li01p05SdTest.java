@@ -35,7 +35,7 @@ class Li01p05SdTest {
 	@AfterEach
 	void clean() throws Exception {
 		closeAll();
-		sql(con, "delete from torgjed_sk where poduzece = 1 and siforgj = ?", OJ);
+		sql(con, "delete from torgjed_sk where poduzece = 1 and siforgj in (?, 0)", OJ);
 		sql(con, "delete from torgjed where poduzece = 1 and nivoorg = 10 and siforgj = ?", OJ);
 		sql(con, "delete from tsimbol where poduzece = 1 and simbol = ?", SIMBOL);
 	}
@@ -64,6 +64,11 @@ class Li01p05SdTest {
 		press(d, "OK");
 		assertEquals("Podaci dodani", d.poruka.getText());
 		assertEquals(List.of("0|0|0|95|95|95"), rows(con, "select siforgj_sk||'|'||simbol_sk||'|'||simbol_sk_sum||'|'||siforgj_sd||'|'||simbol_sd||'|'||simbol_sd_sum"
+				+ " from torgjed_sk where poduzece = 1 and siforgj = ?", OJ));
+		// Clear empties the codes, not the unit: OK then saves them for the same unit
+		press(d, "Clear");
+		press(d, "OK");
+		assertEquals(List.of("0|0|0|0|0|0"), rows(con, "select siforgj_sk||'|'||simbol_sk||'|'||simbol_sk_sum||'|'||siforgj_sd||'|'||simbol_sd||'|'||simbol_sd_sum"
 				+ " from torgjed_sk where poduzece = 1 and siforgj = ?", OJ));
 	}
 }
