@@ -116,6 +116,7 @@ public class Li02p01 extends MyJFrame {
 		} catch (Exception sqle) {
 			sqle.printStackTrace();
 			System.out.println(sqle.getMessage() );
+			Fun.ErrDialog(f1, "Nema veze s bazom podataka: " + sqle.getMessage());
 		}
 
 		Vector stats = getFileStats();
@@ -622,7 +623,7 @@ class DateRenderer extends ColorCellRenderer {
 	            formatter = java.text.DateFormat.getDateInstance();
 				setHorizontalAlignment(SwingConstants.RIGHT);
 	        }
-	        setText((value == null) ? "" : formatter.format(value));
+	        setText((value == null) ? "" : (value instanceof java.util.Date) ? formatter.format(value) : value.toString());
 			setHorizontalAlignment(SwingConstants.RIGHT);
 	  }
 
@@ -774,9 +775,9 @@ class DateRenderer extends ColorCellRenderer {
 
 					red.add(rs.getString("iznosd")); 
 					red.add(rs.getString("dev")); 
-					red.add( rijeseno( rs.getString("rjeseno").trim() )); 
-					red.add( preneseno( rs.getString("autosd").trim() )); 
-					red.add( vrsta( rs.getString("vrsta").trim() )); 
+					red.add( rijeseno( rs.getString("rjeseno") )); 
+					red.add( preneseno( rs.getString("autosd") )); 
+					red.add( vrsta( rs.getString("vrsta") )); 
 					
 					red.add( rs.getString("broobr")); 
 					
@@ -792,13 +793,14 @@ class DateRenderer extends ColorCellRenderer {
 		} catch (Exception sqle) {
 			sqle.printStackTrace();
 			System.out.println(sqle.getMessage() );
+			Fun.ErrDialog(f1, "Greska kod citanja podataka: " + sqle.getMessage());
 			return null;
 		}
 	}
 
 		private String rijeseno(String param) {
 			try {  
-				int  ppp = Integer.parseInt(param);
+				int  ppp = Integer.parseInt(param.trim());
 				if (ppp <=7)  { return "NE"; } else {    return "DA"; }
 			} 
 				catch (Exception e) { return "??";  } 
@@ -806,7 +808,7 @@ class DateRenderer extends ColorCellRenderer {
 
 		private String preneseno(String param) {
 			try {  
-				int  ppp = Integer.parseInt(param);
+				int  ppp = Integer.parseInt(param.trim());
 				if (ppp <=0)  { return "NE"; } else {    return "DA"; }
 			} 
 				catch (Exception e) { return "??";  } 
@@ -814,7 +816,7 @@ class DateRenderer extends ColorCellRenderer {
 
 		private String vrsta(String param) {
 			try {  
-				int  ppp = Integer.parseInt(param);
+				int  ppp = Integer.parseInt(param.trim());
 				if (ppp == 1)  { return "Ra\u010dun"; } else { if (ppp == 2) {  return "Predra\u010dun"; } 
 				   else { if (ppp == 3) {  return "Ostalo"; } else {    return "Error"; }}}
 			} 

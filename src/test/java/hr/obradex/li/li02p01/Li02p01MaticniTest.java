@@ -8,6 +8,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import hr.obradex.mpvp.maticni.MaticniMenu;
 import hr.obradex.util.Fun;
 
+import java.awt.image.BufferedImage;
 import java.sql.Connection;
 import java.sql.Date;
 import java.util.List;
@@ -22,7 +23,8 @@ import org.junit.jupiter.api.Test;
 /**
  * Maticni > Knjiga URA - Likvidatura, in unit (oj) OJ of company 1: "Unos u knjigu URA" books a
  * supplier's invoice in tufa under the next number of document 450; "Unos uplata" pays invoice 1
- * (1000.00) in instalments (tufup) and closes it as solved (tufa.rjeseno 8).
+ * (1000.00) in instalments (tufup) and closes it as solved (tufa.rjeseno 8). The list paints an
+ * invoice without a due date.
  */
 class Li02p01MaticniTest {
 
@@ -86,6 +88,15 @@ class Li02p01MaticniTest {
 				one(con, "select veza||'|'||sifpart||'|'||trim(opis)||'|'||vrsta||'|'||vrprom||'|'||osnov25||'|'||pdv25||'|'||iznospl||'|'||rjeseno||'|'||statvir"
 						+ " from tufa where poduzece = 1 and oj = ? and redbru = 5", OJ));
 		assertEquals("6", one(con, "select broj from tbroj where poduzece = 1 and sifdok = 450 and oj = ?", OJ));
+	}
+
+	@Test
+	void listPaintsAnInvoiceWithoutDueDate() throws Exception {
+		sql(con, "update tufa set datdvo = null where poduzece = 1 and oj = ? and redbru = 1", OJ);
+		MaticniMenu.start(S, "Knjiga URA - Likvidatura", "Unos u knjigu URA");
+		JTable jt = find(window(Li02p01.class), JTable.class, t -> true);
+		assertEquals("1", "" + jt.getValueAt(0, 0));
+		edt(() -> jt.paint(new BufferedImage(jt.getWidth(), jt.getHeight(), BufferedImage.TYPE_INT_RGB).getGraphics()));
 	}
 
 	/** Clicks into a cell of the payments and types the value, as the user does. */
