@@ -1331,7 +1331,7 @@ public class Li02p01_1 extends MyJFrame implements ActionListener{
            }else
            {
         // iznos za isplatu    
-        	    d_iznospl = d_osnov + d_pdvodbi + d_neodbi + d_osnov0 +d_osnov10+d_pdv10+d_nepdv10+d_neoporez;
+        	    d_iznospl = d_osnov + d_pdvodbi + d_neodbi + d_osnov0 +d_osnov10+d_pdv10+d_nepdv10+d_neoporez+d_osnov5+d_pdv5+d_nepdv5;
                                
            	w_iznospl.setValue(new Double(d_iznospl));
            	poruka.setText(Fun.Convert(" "));
@@ -1361,7 +1361,7 @@ public class Li02p01_1 extends MyJFrame implements ActionListener{
            }else
            {
         // iznos za isplatu    
-        	    d_iznospl = d_osnov + d_pdvodbi + d_neodbi + d_osnov0 +d_osnov10+d_pdv10+d_nepdv10+d_neoporez;
+        	    d_iznospl = d_osnov + d_pdvodbi + d_neodbi + d_osnov0 +d_osnov10+d_pdv10+d_nepdv10+d_neoporez+d_osnov5+d_pdv5+d_nepdv5;
                                
            	w_iznospl.setValue(new Double(d_iznospl));
            	poruka.setText(Fun.Convert(" "));
@@ -1447,7 +1447,7 @@ public class Li02p01_1 extends MyJFrame implements ActionListener{
 	    	 	   
 	    	 d_neoporez  = MyDouble.parseDouble(w_neoporez.getText().trim());
         // iznos za isplatu    
-         d_iznospl = d_osnov + d_pdvodbi + d_neodbi + d_osnov0 +d_osnov10+d_pdv10+d_nepdv10+d_neoporez;               
+         d_iznospl = d_osnov + d_pdvodbi + d_neodbi + d_osnov0 +d_osnov10+d_pdv10+d_nepdv10+d_neoporez+d_osnov5+d_pdv5+d_nepdv5;               
          w_iznospl.setValue(new Double(d_iznospl));
          poruka.setText(Fun.Convert(" "));
 	    	 
@@ -1552,7 +1552,7 @@ public class Li02p01_1 extends MyJFrame implements ActionListener{
    			pom_redbru  = w_redbru.getText().trim();
    			
    			String pom1 = w_sifras.getText();
-   			ins_ufa();
+   			if(!ins_ufa()) return;
    				// Integer.parseInt on the untrimmed scheme text throws on spaces, which ends this
    				// handler after the row is already saved.
    				if(w_dali_gk == 1)
@@ -1563,7 +1563,7 @@ public class Li02p01_1 extends MyJFrame implements ActionListener{
    			      Call_Li02p01_20(pom_redbru); 
    			    }
    			    
-   			    // The form is cleared even when ins_ufa returned false.
+   			    // The form is cleared only after ins_ufa succeeded.
    			    clear_data();   		      
    			      
    			      if (parent != null)
@@ -1593,7 +1593,7 @@ public class Li02p01_1 extends MyJFrame implements ActionListener{
   			pom_redbru  = w_redbru.getText().trim();
   			
   			String pom1 = w_sifras.getText();
-  			ins_ufa();
+  			if(!ins_ufa()) return;
   				if(w_dali_gk == 1)
   			    if(Integer.parseInt(pom1)==9999)
   			    {

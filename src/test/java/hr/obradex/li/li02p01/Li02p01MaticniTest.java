@@ -13,6 +13,7 @@ import java.sql.Connection;
 import java.sql.Date;
 import java.util.List;
 
+import javax.swing.JFormattedTextField;
 import javax.swing.JLabel;
 import javax.swing.JTable;
 
@@ -88,6 +89,24 @@ class Li02p01MaticniTest {
 				one(con, "select veza||'|'||sifpart||'|'||trim(opis)||'|'||vrsta||'|'||vrprom||'|'||osnov25||'|'||pdv25||'|'||iznospl||'|'||rjeseno||'|'||statvir"
 						+ " from tufa where poduzece = 1 and oj = ? and redbru = 5", OJ));
 		assertEquals("6", one(con, "select broj from tbroj where poduzece = 1 and sifdok = 450 and oj = ?", OJ));
+	}
+
+	@Test
+	void unosKeepsTheDataWhenTheNumberIsTaken() throws Exception {
+		sql(con, "update tbroj set broj = 1 where poduzece = 1 and sifdok = 450 and oj = ?", OJ);
+		MaticniMenu.start(S, "Knjiga URA - Likvidatura", "Unos u knjigu URA");
+		click(window(Li02p01.class), "Dodavanje");
+		Li02p01_1 f = window(Li02p01_1.class);
+		type(f, "w_vrsta", 1);
+		type(f, "w_vrprom", VRPROM);
+		type(f, "w_sifpart", PARTNER);
+		edt(() -> f.w_opis.setText("R-77 LISK"));
+		type(f, "w_osnov", 800.0);
+		type(f, "w_pdvodbi", 200.0);
+		type(f, "w_iznospl", 1000.0);
+		click(f, "OK");
+		awaitText(f, "poruka", "Već postoji ufa pod tim rednim brojem !!!");
+		assertEquals(800.0, onEdt(() -> ((JFormattedTextField) field(f, "w_osnov")).getValue()));
 	}
 
 	@Test
