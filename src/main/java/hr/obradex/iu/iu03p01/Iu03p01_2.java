@@ -836,7 +836,7 @@ private boolean ins_stavka(){
 				int brsta = i + 1;
 				sqlstr = "insert into i_tufaizvor (poduzece, oj, godina, redbru, sifizv, iznos, oznaka, brsta )" +
 						 " values (" + p_poduzece + "," + p_skladiste + "," + w_godina.getText() + "," + w_redbru.getText() +
-						 "," + Integer.parseInt((jt.getValueAt(i,jt.convertColumnIndexToView(0))).toString()) + "," + ((Double)jt.getValueAt(i,jt.convertColumnIndexToView(2))).doubleValue() + 
+						 "," + Integer.parseInt((jt.getValueAt(i,jt.convertColumnIndexToView(0))).toString()) + "," + (jt.getValueAt(i,jt.convertColumnIndexToView(2)) instanceof Double ? ((Double)jt.getValueAt(i,jt.convertColumnIndexToView(2))).doubleValue() : 0) + 
 						 ", 1 , " + brsta + " )";
 				st.executeUpdate(sqlstr);
 				}

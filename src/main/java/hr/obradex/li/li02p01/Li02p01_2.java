@@ -2272,12 +2272,12 @@ public class Li02p01_2 extends MyJFrame implements ActionListener {
 		PreparedStatement stmt = null;
 
 		try {
+			con.setAutoCommit(false);
+
 			if (!ins_izvor()) {
 				throw new Exception(" Greska kod izmjene izvora !!");
 			}
 			;
-
-			con.setAutoCommit(false);
 
 			stmt = con.prepareStatement(
 					   "update tufa         " 
@@ -2520,11 +2520,10 @@ public class Li02p01_2 extends MyJFrame implements ActionListener {
 				System.out.println("rollback");
 
 				System.out.println(sqle);
-
-				Fun.ErrDialog(f1, sqle.getLocalizedMessage());
 			} catch (Exception ignorable) {
 			}
 			;
+			Fun.ErrDialog(f1, sqle.getLocalizedMessage());
 			return false;
 		}
 		;
@@ -2629,7 +2628,7 @@ public class Li02p01_2 extends MyJFrame implements ActionListener {
 			    + "   and oj       =      " + w_skladiste 
 			    + "   and oznaka   =   1  " 
 			    + "   and godina   =      " + w_godina 
-			    + "   and redbru   =      " + w_redbru.getText();
+			    + "   and redbru   =      " + insert_ura;
 
 			st.executeUpdate(sqlstr);
 
@@ -2639,9 +2638,9 @@ public class Li02p01_2 extends MyJFrame implements ActionListener {
 					sqlstr = "insert into i_tufaizvor (poduzece, oj, godina, redbru, sifizv, iznos, oznaka, brsta )" + "values (" + w_poduzece 
 						+ "," + w_skladiste 
 						+ "," + w_godina 
-						+ "," + w_redbru.getText() 
+						+ "," + insert_ura 
 						+ "," + Integer.parseInt(jt.getValueAt(i, jt.convertColumnIndexToView(0)).toString()) 
-						+ "," + ((Double) ((jt.getValueAt(i, jt.convertColumnIndexToView(2)))))
+						+ "," + (jt.getValueAt(i, jt.convertColumnIndexToView(2)) instanceof Double ? (Double) jt.getValueAt(i, jt.convertColumnIndexToView(2)) : new Double(0))
 						+ ", 1, " 
 						+ brsta + " )";
 					st.executeUpdate(sqlstr);

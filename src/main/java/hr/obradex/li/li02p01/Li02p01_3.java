@@ -1619,12 +1619,12 @@ public class Li02p01_3 extends MyJFrame implements ActionListener {
 	// update UFA
 	private boolean ins_ufa() {
 		try {
+			con.setAutoCommit(false);
 			// Izvori
 			if (!ins_izvor()) {
 				throw new Exception(" Greska kod izmjene izvora !!");
 			}
 			;
-			con.setAutoCommit(false);
 			java.sql.PreparedStatement stmt = con.prepareStatement(
 					"update tufa" + "         set 	datknj 	  = ?," + "        	sifpart   = ?,"
 							+ "        	opis 	  = ?," + "        	datdvo 	  = ?," + "            indik 	  = ?,"
@@ -1691,10 +1691,10 @@ public class Li02p01_3 extends MyJFrame implements ActionListener {
 				con.setAutoCommit(true);
 				System.out.println("rollback");
 				System.out.println(sqle);
-				Fun.ErrDialog(f1, sqle.getLocalizedMessage());
 			} catch (Exception e) {
 			}
 			;
+			Fun.ErrDialog(f1, sqle.getLocalizedMessage());
 			return false;
 		}
 		;
@@ -1799,7 +1799,7 @@ public class Li02p01_3 extends MyJFrame implements ActionListener {
 			sqlstr = "delete from i_tufaizvor " + " where poduzece =      "
 					+ w_poduzece + "   and oj       =      " + w_skladiste
 					+ "   and oznaka   =   1  " + "   and godina   =      "
-					+ w_godina + "   and redbru   =      " + w_redbru.getText();
+					+ w_godina + "   and redbru   =      " + insert_ura;
 			st.executeUpdate(sqlstr);
 			for (int i = 0; i < jt.getRowCount(); i++) {
 				if ((jt.getValueAt(i, jt.convertColumnIndexToView(0)).toString()).trim().compareTo("") != 0) {
@@ -1812,12 +1812,12 @@ public class Li02p01_3 extends MyJFrame implements ActionListener {
 							+ ","
 							+ w_godina
 							+ ","
-							+ w_redbru.getText()
+							+ insert_ura
 							+ ","
 							+ Integer.parseInt(
 									jt.getValueAt(i, jt.convertColumnIndexToView(0)).toString())
 							+ ","
-							+ ((Double) jt.getValueAt(i, jt.convertColumnIndexToView(2))).doubleValue() + ", 1, "
+							+ (jt.getValueAt(i, jt.convertColumnIndexToView(2)) instanceof Double ? ((Double) jt.getValueAt(i, jt.convertColumnIndexToView(2))).doubleValue() : 0) + ", 1, "
 							+ brsta + " )";
 					st.executeUpdate(sqlstr);
 				}
