@@ -1218,7 +1218,7 @@ public class Li02p01_20 extends MyJFrame implements ActionListener{
    w_konto.setValue(new String(jt.getValueAt(p_bst, 1).toString()));
    w_dali_rj.setValue(new Integer(Integer.parseInt(jt.getValueAt(p_bst, 3).toString())));
    w_oznaka.setValue(new Integer(Integer.parseInt(jt.getValueAt(p_bst, 4).toString())));
-   w_iznos.setValue(new Double(Double.parseDouble(jt.getValueAt(p_bst, 5).toString())));
+   w_iznos.setValue(new Double(MyDouble.parseDouble(jt.getValueAt(p_bst, 5).toString())));
 
    // Marks correction mode; ins_data and citaj_broj_stavke then work on this item instead of
    // appending a new one, and upd_sat and clear_table switch the mode off again.
