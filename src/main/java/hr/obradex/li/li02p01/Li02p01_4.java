@@ -1292,7 +1292,7 @@ public class Li02p01_4 extends MyJFrame implements ActionListener {
 								+ "  where poduzece  = ?"
 								+ "   and oj        = ?"
 								+ "   and godina    = ?"
-								+ "   and veza      = ?"
+								+ "   and redbru    = ?"
 						);
 		if (akcija)
 			stmt.setInt(1, 8);
@@ -1589,13 +1589,13 @@ public class Li02p01_4 extends MyJFrame implements ActionListener {
 				}
 
 				try {
-					ost = MyDouble.parseDouble(selectedName.substring(37, 51)
+					ost = MyDouble.parseDouble(selectedName.substring(37, selectedName.length() - 14)
 							.trim()); // Back to parsable value
 					jt.setValueAt(new Double(ost), w_y, 3);
 				} catch (Exception e) {
 				}
 				try {
-					redniakon = Long.parseLong(selectedName.substring(52)
+					redniakon = Long.parseLong(selectedName.substring(selectedName.length() - 12)
 							.trim()); // Back to parsable value
 				} catch (Exception e) {
 				}
@@ -1608,8 +1608,9 @@ public class Li02p01_4 extends MyJFrame implements ActionListener {
 	}
 
 	/**
-	 * For advance rows, looks up the takonl record whose redni equals the typed number and fills
-	 * the date and amount. It returns true at once for other types.
+	 * For advance rows, looks up the partner's open takonl record whose statement number equals
+	 * the typed number, fills the date and amount and sets redniakon. It returns true at once for
+	 * other types.
 	 */
 	private boolean fetch_datupl(String redni) {
 		double ost = 0.00;
@@ -1625,14 +1626,23 @@ public class Li02p01_4 extends MyJFrame implements ActionListener {
 				dupl.setTime(new Date());
 			}
 
-			String sql = "select datupl, ostatak from takonl where   redni  = ?";
+			// An advance picked in dlg_akon comes first, so its redniakon is kept when statement
+			// numbers repeat; otherwise the newest open advance with that number is taken.
+			String sql = "select datupl, ostatak, redni from takonl where   poduzece = ?"
+					+ " and sifpart  = ? and broizv  = ?"
+					+ " and ostatak > 0"
+					+ " order by case when redni = ? then 0 else 1 end, redni desc";
 			PreparedStatement stmt_read = con.prepareStatement(sql);
-			stmt_read.setLong(1, Long.parseLong(redni.trim()));
+			stmt_read.setInt(1, Integer.parseInt(w_poduzece.trim()));
+			stmt_read.setInt(2, Integer.parseInt(w_sifpart.getText().trim()));
+			stmt_read.setInt(3, Integer.parseInt(redni.trim()));
+			stmt_read.setLong(4, redniakon);
 			ResultSet rs = stmt_read.executeQuery();
 
 			if (rs.next()) {
 				Date dup = rs.getDate(1);
 				ost = rs.getDouble(2);
+				redniakon = rs.getLong(3);
 				// The proposed amount is capped at what the invoice still owes; for example a
 				// remainder of 500.00 against a difference of 200.00 fills in 200.00.
 				if (ost > d_razlika)
