@@ -24,6 +24,7 @@ import java.sql.ResultSet;
 import java.sql.Statement;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.Enumeration;
 import java.util.Vector;
 
@@ -809,7 +810,7 @@ public class Li02p03 extends MyJFrame {
 		      formatter = DateFormat.getDateInstance();
 		      this.setHorizontalAlignment(SwingConstants.RIGHT);
 		    }
-		    setText((value == null) ? "" : formatter.format(value));
+		    setText((value == null) ? "" : (value instanceof Date) ? formatter.format(value) : value.toString());
 		    this.setHorizontalAlignment(SwingConstants.RIGHT);
 		  }
 		}
