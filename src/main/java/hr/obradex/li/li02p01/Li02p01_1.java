@@ -2392,7 +2392,7 @@ public class Li02p01_1 extends MyJFrame implements ActionListener{
 			        			
 
     			// The duplicate check runs inside the same transaction, just before the insert.
-    			// When it finds a row it returns false without commit or rollback.
+    			// When it finds a row it rolls back and returns false.
     			String sql = " select  * " 
 	                   + " from  tufa "	      		     	  
 	                   + " where poduzece =   " + w_poduzece
@@ -2404,13 +2404,15 @@ public class Li02p01_1 extends MyJFrame implements ActionListener{
 				     stmt_read.setInt(1, Integer.parseInt(w_oj.getText().trim()));
 				     ResultSet rs = stmt_read.executeQuery();
 				                 
-				     // When a row already has this redbru, this path leaves the method without
-				     // switching auto-commit back on.
+				     // When a row already has this redbru, the counter update is rolled back and
+				     // auto-commit switched back on.
 				     if(rs.next())
 				     {
 			            poruka.setForeground(Color.red);
 				        poruka.setText(Fun.Convert("Ve\u0107 postoji ufa pod tim rednim brojem !!! "))  ;
 				        stmt_read.close();
+				        con.rollback();
+				        con.setAutoCommit(true);
 				        return false;
 				     }
 				     stmt.setInt(1,Integer.parseInt(w_poduzece));			     

@@ -2262,9 +2262,10 @@ public class Li02p03_1 extends MyJFrame implements ActionListener {
 
 					String pom1 = w_sifras.getText();
 
-					// Unlike OK, this button ignores the result of ins_ufa and still opens the GK
-					// dialog and clears the form.
-					ins_ufa();
+					// As with OK, nothing more is done when ins_ufa stores nothing.
+					if (!ins_ufa()) {
+						return;
+					}
 
 					if ((w_dali_gk == 1) && (Integer.parseInt(pom1) == 9999)) {
 						Call_Li02p03_20(pom_redbru);
@@ -3205,7 +3206,7 @@ public class Li02p03_1 extends MyJFrame implements ActionListener {
 					+ "   and redbru   =    " + insert_ura;
 
 			// Guards against the counter pointing at a number that is already used. The early
-			// return leaves autocommit off and nothing committed.
+			// return rolls back the counter update and turns autocommit back on.
 			Statement stmt_read = con.createStatement();
 			ResultSet rs = stmt_read.executeQuery(sql);
 			if (rs.next()) {
@@ -3214,6 +3215,8 @@ public class Li02p03_1 extends MyJFrame implements ActionListener {
 						.setText(Fun
 								.Convert("Već postoji ufa pod tim rednim brojem !!! "));
 				stmt_read.close();
+				con.rollback();
+				con.setAutoCommit(true); // radi dalje
 				return false;
 			}
 

@@ -107,6 +107,7 @@ class Li02p01MaticniTest {
 		click(f, "OK");
 		awaitText(f, "poruka", "Već postoji ufa pod tim rednim brojem !!!");
 		assertEquals(800.0, onEdt(() -> ((JFormattedTextField) field(f, "w_osnov")).getValue()));
+		assertTrue(f.con.getAutoCommit(), "the counter bump is rolled back, no transaction left open");
 	}
 
 	@Test
