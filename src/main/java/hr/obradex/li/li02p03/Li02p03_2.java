@@ -2725,11 +2725,11 @@ w_siftranostali.setValue(new Integer (0));
 
 		try {
 
-			String sql = (" select * from tpartner  where sifpart  = "
-							+ w_sifpart.getText() 
+			String sql = (" select * from tpartner  where sifpart  = ?"
 							+ "   and poduzece = " + w_poduzece.trim());
-			Statement stmt_read = (Statement) con.createStatement();
-			ResultSet rs = stmt_read.executeQuery(sql);
+			PreparedStatement stmt_read = con.prepareStatement(sql);
+			stmt_read.setInt(1, Integer.parseInt(w_sifpart.getText().trim()));
+			ResultSet rs = stmt_read.executeQuery();
 
 			if (rs.next()) { 
 			  w_pdv = rs.getString("oib");
@@ -3090,6 +3090,7 @@ w_siftranostali.setValue(new Integer (0));
               double nepdv25=0;	
 
 			  
+			  d_stopap = MyDouble.parseDouble(w_stopap.getText().trim());
 			  switch((int)d_stopap){
 			     case 22:
 			    	     osnov22   = MyDouble.parseDouble(w_osnov.getText().trim()); 
@@ -3448,6 +3449,7 @@ w_siftranostali.setValue(new Integer (0));
 			} catch (Exception sqle) {
 				sqle.printStackTrace();
 				System.out.println(sqle.getMessage());
+				throw new RuntimeException(sqle.getMessage(), sqle);
 			}
 			
 		}
