@@ -1410,7 +1410,9 @@ public class Li02p03_20 extends MyJFrame implements ActionListener  {
 			         w_dali_rj.setValue(new Integer( Integer.parseInt(jt.getValueAt( p_bst, 3).toString())));
 			         w_sifizvor.setValue(new Integer( Integer.parseInt(jt.getValueAt( p_bst, 4).toString())));
 			         w_oznaka.setValue(new Integer( Integer.parseInt(jt.getValueAt( p_bst, 5).toString())));
-			         w_iznos.setValue(new Double( Double.parseDouble(jt.getValueAt( p_bst, 6).toString())));
+			         // Loaded rows hold the database text and rows saved in this session the formatted field
+			         // text; MyDouble reads both.
+			         w_iznos.setValue(new Double( MyDouble.parseDouble(jt.getValueAt( p_bst, 6).toString())));
 				 	 
 				 	w_ispravak = 1;
 
