@@ -3636,7 +3636,7 @@ public class Li02p03_1 extends MyJFrame implements ActionListener {
 	/**
 	 * Copies the invoice into tira as an outgoing invoice. The target unit comes from check
 	 * CILJNAIRA, which defaults to this shop. PDV and non-deductible PDV go into one tax column
-	 * per rate. Errors are printed only, and the UFA is still committed.
+	 * per rate. An error is thrown on, so ins_ufa rolls the UFA back.
 	 */
 	private void prebaci_u_ira() {
 
@@ -3805,6 +3805,7 @@ public class Li02p03_1 extends MyJFrame implements ActionListener {
 		} catch (Exception sqle) {
 			sqle.printStackTrace();
 			System.out.println(sqle.getMessage());
+			throw new RuntimeException(sqle.getMessage(), sqle);
 		}
 	}
 

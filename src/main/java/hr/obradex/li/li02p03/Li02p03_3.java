@@ -2270,7 +2270,7 @@ public class Li02p03_3 extends MyJFrame implements ActionListener {
 					+ insert_ura);
 			try {
 				// Iz gui contrl v datum knjizenja 
-				ddd = w_datknj.getText();
+				ddd = (w_dali_pdvPoDatUnosa == 1) ? w_datfak.getText() : w_datknj.getText();
 				dday = ddd.substring(0, 2);
 				dmonth = ddd.substring(3, 5);
 				dyear = ddd.substring(6);
@@ -2541,6 +2541,7 @@ public class Li02p03_3 extends MyJFrame implements ActionListener {
 		} catch (Exception sqle) {
 			sqle.printStackTrace();
 			System.out.println(sqle.getMessage());
+			throw new RuntimeException(sqle.getMessage(), sqle);
 		}
 	}
 
