@@ -1218,7 +1218,7 @@ public class Li02p03_4 extends MyJFrame implements ActionListener
 				 "where poduzece  = ?"+
 				 "   and oj        = ?"+
 				 "   and godina    = ?"+
-				 "   and veza      = ?"
+				 "   and redbru    = ?"
 				);
 
     if(akcija==true)
