@@ -999,10 +999,14 @@ public class Li02p03_9 extends MyJFrame implements ActionListener {
                     + "where      poduzece = " + w_poduzece
                     + " and godina   = " + w_godina
                     + " and siforgj   = ?"
-                    + " and brprimka   = ?";
+                    + " and brprimka   = ?"
+                    + " and not (oj = ? and redbru = ? and redbr = ?)";
             PreparedStatement stmt_read = con.prepareStatement(sql);
             stmt_read.setInt(1, Fun.Str2Int(w_siforgj.getText().trim()));
             stmt_read.setLong(2, Fun.Str2Long(w_brprimka.getText().trim()));
+            stmt_read.setInt(3, Fun.Str2Int(w_trgovina));
+            stmt_read.setInt(4, Fun.Str2Int(w_redbru.getText().trim()));
+            stmt_read.setInt(5, Fun.Str2Int(w_redbr.getText().trim()));
             ResultSet rs = stmt_read.executeQuery();
             while (rs.next()) {
                 poruka.setForeground(Color.red.darker());
