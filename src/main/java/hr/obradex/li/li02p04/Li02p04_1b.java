@@ -170,7 +170,7 @@ public class Li02p04_1b extends MyJFrame implements PropertyChangeListener {
 		MaskFormatter f_naziv=null; // naziv dokumenta
 		try {
 		 // The mask is 40 characters that accept anything. If creation fails f_naziv stays null
-		 // and w_file is built without that formatter.
+		 // and w_file is in any case built without that formatter.
 		 f_naziv = new MaskFormatter("****************************************");
 		} catch (Exception e1){e1.printStackTrace();}
 
@@ -198,7 +198,7 @@ public class Li02p04_1b extends MyJFrame implements PropertyChangeListener {
 
 		// izlazni dokument
 		
-		w_file = new JFormattedTextField(f_naziv);
+		w_file = new JFormattedTextField();
 		w_file.setValue(new String(w_doc));
 		JLabel l_file = new JLabel(Fun.Convert("Dokument"));
 		w_file.setToolTipText(Fun.Convert("Izaberi di da to snimim"));

@@ -124,8 +124,8 @@ public class Vp07p11_1b extends MyJFrame implements PropertyChangeListener {
 
 		MaskFormatter f_naziv = null;
 		try {
-			// Each of the 40 positions accepts any character, so the file field holds a
-			// fixed-width path.
+			// Each of the 40 positions accepts any character. The file field is built without
+			// it, so a longer path is kept whole.
 			f_naziv = new MaskFormatter("****************************************");
 		} catch (Exception e1) {
 			e1.printStackTrace();
@@ -147,7 +147,7 @@ public class Vp07p11_1b extends MyJFrame implements PropertyChangeListener {
 		w_ufa_do.setColumns(6);
 		w_ufa_do.setToolTipText(Fun.Convert("krajnji broj za prenos"));
 
-		w_file = new JFormattedTextField(f_naziv);
+		w_file = new JFormattedTextField();
 		w_file.setValue(new String(w_doc));
 		JLabel l_file = new JLabel(Fun.Convert("Dokument"));
 		w_file.setToolTipText(Fun.Convert("Izaberi di da to snimim"));
