@@ -300,6 +300,7 @@ public class Li02p04_2b implements ProgressBean
           {
             if (listener != null)
                 listener.propertyChange(new PropertyChangeEvent(this, "inserted", new Long(0L), new Long(current)));
+            zatvori(con);
             return true;
           }
 
@@ -519,9 +520,10 @@ public class Li02p04_2b implements ProgressBean
                 String text = w_komentar.getText();
                 w_komentar.getLineCount();
                 int start = w_komentar.getLineStartOffset(0);
-                // The minus one drops the line break that ends line 0, so "abc\ndef" gives "abc".
+                // With more than one line, the minus one drops the line break that ends line 0, so
+                // "abc\ndef" gives "abc".
                 // The description stays on one field and the record stays on one line.
-                int end = w_komentar.getLineEndOffset(0) - 1;  
+                int end = w_komentar.getLineCount() > 1 ? w_komentar.getLineEndOffset(0) - 1 : w_komentar.getLineEndOffset(0);
                 line = " ";
                 
                 try
@@ -644,9 +646,22 @@ public class Li02p04_2b implements ProgressBean
                 listener.propertyChange(new PropertyChangeEvent(this, "greska", new Long(0L), new String(sqle.getMessage())));
           }
 
+        zatvori(con);
+
         // true is returned even after an exception in the export. false only means the connection
         // could not be opened.
         return true;
+      }
+
+    private void zatvori(Connection c)
+      {
+        try
+          {
+            c.close();
+          }
+        catch (Exception e)
+          {
+          }
       }
 
     /**
