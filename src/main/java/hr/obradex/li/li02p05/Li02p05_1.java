@@ -217,8 +217,7 @@ public class Li02p05_1  extends MyJFrame implements ActionListener
 
     /**
      * Fills the w_* fields and the rate buckets from the e-invoice named by data. Any exception is
-     * printed and swallowed, so fields that were not reached keep their previous or initial
-     * values.
+     * printed and thrown on as a RuntimeException, so citaj_racun stores nothing.
      */
     public void citaj_xml(String[] args, String data)
     {
@@ -486,6 +485,7 @@ public class Li02p05_1  extends MyJFrame implements ActionListener
 
         } catch(Exception ep) {
             ep.printStackTrace();
+            throw new RuntimeException(ep);
         }
 
     }
