@@ -361,6 +361,11 @@ public class Li03p01 extends MyJFrame {
 		JB_exit.addActionListener(new ActionListener(){ 
 			public void actionPerformed(ActionEvent e) { 
 				setVisible(false);
+				try {
+					con.close();
+				} catch (Exception sqle) {
+					// ignore
+				}
 				dispose();
 			} 
 		} 

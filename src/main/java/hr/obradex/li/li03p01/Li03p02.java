@@ -513,6 +513,12 @@ public class Li03p02 extends MyJFrame {
         JB_exit.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent e) {
               setVisible(false);
+              try {
+                  con.close();
+              } catch (Exception sqle) {
+                  sqle.printStackTrace();
+                  System.out.println(sqle.getMessage());
+              }
               dispose();
             }
          });

@@ -472,6 +472,10 @@ public class Li03p03 extends MyJFrame {
     JB_exit.addActionListener(new ActionListener() {
       public void actionPerformed(ActionEvent e) {
         setVisible(false);
+        try{
+          con.close();
+        }
+        catch (Exception sqle){sqle.printStackTrace();System.out.println (sqle.getMessage());}
         dispose();
       }
     });
