@@ -49,6 +49,7 @@ public class Li03p05 extends Li03p02_s implements ActionListener{
         
         long  redni = 0;
         int   vrsta = 0;
+        private boolean greskaCitanja = false;
         
         public String Polje1_1 ="";
         public String Polje1_2 ="";
@@ -570,6 +571,7 @@ public class Li03p05 extends Li03p02_s implements ActionListener{
    public void AzurirajVirman() throws Exception  {
     
      int pint = 0;
+     if (greskaCitanja) throw new Exception("Virman nije ucitan - promjene se ne mogu spremiti");
      
      try {
            // Auto-commit is switched off so the update and commit act as one unit; both the
@@ -828,8 +830,10 @@ public class Li03p05 extends Li03p02_s implements ActionListener{
           stmt_read.close();
        }  
        catch ( Exception sqle ) {
+         greskaCitanja = true;
          sqle.printStackTrace();
          System.out.println(sqle.getMessage());
+         Fun.ErrDialog(null, "Virman: " + sqle.getLocalizedMessage());
        }  
      
   }

@@ -53,6 +53,7 @@ public class Li03p15 extends Li03p12_s implements ActionListener  {
 	public String werrmsg = "";
 	long redni  = 0;
 	int  vrsta  = 0;
+	private boolean greskaCitanja = false;
 	
 	 public String Polje1_1 = "";
 	 public String Polje1_2 = "";
@@ -596,6 +597,7 @@ public class Li03p15 extends Li03p12_s implements ActionListener  {
   /*============================================================================*/
 	public void AzurirajVirman() throws Exception  {
 		int pint = 0;
+		if (greskaCitanja) throw new Exception("Virman nije ucitan - promjene se ne mogu spremiti");
 		try {
 			
 			// Auto-commit is switched off before the fields are read, so every exit path,
@@ -872,8 +874,10 @@ public class Li03p15 extends Li03p12_s implements ActionListener  {
           rs.close();
           stmt_read.close();
         } catch(Exception sqle) {
+ 			greskaCitanja = true;
  			sqle.printStackTrace();
 			System.out.println(sqle.getMessage());
+			Fun.ErrDialog(null, "Virman: " + sqle.getLocalizedMessage());
         }
     } 
     

@@ -508,7 +508,7 @@ public class Od15p03 extends Od15p01_s implements ActionListener
       String sqli = "";
 	    int pint=0;  
 	    
-      if (!ucitano) throw new Exception("Virman nije ucitan");
+      if (!ucitano) throw new Exception("Virman nije ucitan - promjene se ne mogu spremiti");
       try {
         // Manual transaction, so the update is committed or rolled back as one unit. Autocommit is
         // switched back on in both the success path and the failure path.
@@ -734,7 +734,8 @@ public class Od15p03 extends Od15p01_s implements ActionListener
 		 ucitano = true;
    	 }	catch(Exception sqle) { 
      	sqle.printStackTrace();
-  	   System.out.println(sqle.getMessage()); }
+  	   System.out.println(sqle.getMessage());
+  	   Fun.ErrDialog(null,"Virman: " + sqle.getLocalizedMessage()); }
   }  
   
 //  ------------------------------------------------------------------------------------------------

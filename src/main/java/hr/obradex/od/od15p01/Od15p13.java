@@ -618,7 +618,7 @@ public class Od15p13 extends Od15p11_s implements ActionListener {
 	public void AzurirajVirman() throws Exception {
 		int pint = 0;
 		String[] pparm;
-		if (!ucitano) throw new Exception("Virman nije ucitan");
+		if (!ucitano) throw new Exception("Virman nije ucitan - promjene se ne mogu spremiti");
 		try {
 			// Auto-commit is switched off so the update and the commit form one unit. Every
 			// failure below ends in the catch, which rolls back and switches auto-commit on again.
@@ -903,6 +903,7 @@ public class Od15p13 extends Od15p11_s implements ActionListener {
 		catch (Exception sqle) {
 			sqle.printStackTrace();
 			System.out.println(sqle.getMessage());
+			Fun.ErrDialog(null, "Virman: " + sqle.getLocalizedMessage());
 		}
 	} // public void PopuniVirman(long redni)
 

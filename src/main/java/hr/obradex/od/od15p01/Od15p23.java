@@ -199,7 +199,7 @@ public class Od15p23 extends Od15p21_s implements ActionListener {
         aPolje5 = new JLabel(" ");
         
         // This must run after every field has been created, because it fills them. If the query
-        // fails, the error is only printed and the window opens with default values.
+        // fails, the error is shown and the window opens with default values that cannot be saved.
         PopuniVirman(redni);
         
         JPanel p = new JPanel(){
@@ -561,7 +561,7 @@ public class Od15p23 extends Od15p21_s implements ActionListener {
 	public void AzurirajVirman() throws Exception {
 		int pint=0; 
 		
-		if (!ucitano) throw new Exception("Virman nije ucitan");
+		if (!ucitano) throw new Exception("Virman nije ucitan - promjene se ne mogu spremiti");
 		try {
 		  // Auto-commit is switched off before validation, so every path, including a validation
 		  // failure, must go through the catch below, which rolls back and turns auto-commit back
@@ -790,6 +790,7 @@ public class Od15p23 extends Od15p21_s implements ActionListener {
         catch(Exception sqle) {
               	   sqle.printStackTrace();
         	   System.out.println(sqle.getMessage());
+        	   Fun.ErrDialog(null,"Virman: " + sqle.getLocalizedMessage());
           }
     }
 	
