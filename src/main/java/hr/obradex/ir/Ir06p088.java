@@ -2698,7 +2698,7 @@ public class Ir06p088 {
 		String result = "";
 
 		result = fiznos.format(iznos).trim();
-		result = result.replace(",", "");
+		result = result.replace(",", "").replace(".", "");
 		while (result.length() < duzina) {
 			result = "0" + result;
 		}

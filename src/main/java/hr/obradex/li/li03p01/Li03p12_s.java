@@ -961,11 +961,10 @@ public abstract class Li03p12_s extends MyJFrame implements ActionListener {
 	private String zero_pad(double iznos, int duzina) {
 		DecimalFormat fiznos = new DecimalFormat("########0.00");
 		String result = "";
-		// With a Croatian locale the decimal separator is a comma, so removing it leaves the
-		// amount in cents: 12.34 becomes "1234", padded to 15 digits as "000000000001234". With a
-		// locale that uses a point, "12.34" keeps the point and is padded to "000000000012.34", so
-		// the result depends on the default locale.
-		result = fiznos.format(iznos).trim().replace(",", "");
+		// The decimal separator, comma or point depending on the default locale, is removed,
+		// so the amount is in cents: 12.34 becomes "1234", padded to 15 digits as
+		// "000000000001234".
+		result = fiznos.format(iznos).trim().replace(",", "").replace(".", "");
 		while (result.length() < duzina) {
 			result = "0" + result;
 		}

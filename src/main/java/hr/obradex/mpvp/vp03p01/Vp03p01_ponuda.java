@@ -2983,7 +2983,7 @@ catch(Exception e)
   {
       DecimalFormat  fiznos     = new DecimalFormat("########0.00");
       String result = "";
-      result  = fiznos.format(iznos).trim().replace(",","");
+      result  = fiznos.format(iznos).trim().replace(",","").replace(".","");
       while(result.length()<duzina)
       {
           result = "0"+result;

@@ -781,7 +781,7 @@ public class Vp03p01v20_31 extends Vp03p01v20_31a {
 		DecimalFormat fiznos = new DecimalFormat("########0.00");
 		String result = "";
 		result = fiznos.format(iznos);
-		result = result.trim().replace(",", "");
+		result = result.trim().replace(",", "").replace(".", "");
 
 		while (result.length() < duzina) {
 			result = "0" + result;

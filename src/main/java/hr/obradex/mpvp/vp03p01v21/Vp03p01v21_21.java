@@ -790,7 +790,7 @@ public class Vp03p01v21_21 extends Vp03p01v21_21a  {
   private  String zero_pad(double iznos, int duzina ){
     DecimalFormat fiznos = new DecimalFormat("########0.00");
     String result = "";
-    result = fiznos.format(iznos).trim().replace(",","");
+    result = fiznos.format(iznos).trim().replace(",","").replace(".","");
     // Longer results are returned as they are, without truncation.
     while (result.length() < duzina){
       result = "0"+result;

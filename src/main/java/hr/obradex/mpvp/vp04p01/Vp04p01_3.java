@@ -3053,7 +3053,7 @@ public class Vp04p01_3 {
 		java.text.DecimalFormat fiznos = new java.text.DecimalFormat("########0.00");
 
 		String result ="";
-		result=  fiznos.format(iznos).trim().replace(",", "");
+		result=  fiznos.format(iznos).trim().replace(",", "").replace(".", "");
 
 		while (result.length() < duzina ){
 			result = "0" + result;

@@ -1397,16 +1397,16 @@ private boolean citaj_partnera (String sifpart) {
   }
 
   /**
-   * Formats to two decimals, strips any comma and left-pads with zeros to the given length. For
+   * Formats to two decimals, strips the decimal separator and left-pads with zeros to the given length. For
    * example, with a comma decimal separator 123.5 becomes "123,50", then "12350", and with length
    * 15 it becomes "000000000012350". Values already longer than the length are returned unpadded.
    */
   private String zero_pad(double iznos,int duzina){
   	DecimalFormat fiznos = new DecimalFormat("########0.00") ;
   	String result="";
-  	// The pattern has no grouping, so a comma can only be the locale's decimal separator. A point
-  	// separator is left in place.
-  	result=fiznos.format(iznos).trim().replace(",","");
+  	// The pattern has no grouping, so a comma or a point can only be the locale's decimal
+  	// separator; either is removed.
+  	result=fiznos.format(iznos).trim().replace(",","").replace(".","");
   
   	// Pads on the left until the required length is reached.
   	while (result.length()<duzina){

@@ -2539,10 +2539,10 @@ private String zero_pad(double iznos, int duzina){
 	DecimalFormat fiznos  = new DecimalFormat("########0.00");
 	
 	String result = "";
-	// With a locale that uses a comma as the decimal separator, removing the comma turns the
+	// The decimal separator, comma or dot depending on the locale, is removed, which turns the
 	// amount into whole cents. For example, 1234.5 formats as "1234,50", becomes "123450" and is
-	// padded to "000000000123450". With a dot separator the dot stays in the text.
-	result = fiznos.format(iznos).trim().replace(",", "");
+	// padded to "000000000123450".
+	result = fiznos.format(iznos).trim().replace(",", "").replace(".", "");
 	
 	// Left-pads with zeros up to duzina characters. Text that is already longer is left as it is.
 	while (result.length() < duzina) {result = "0"+result;}

@@ -2656,16 +2656,15 @@ public class Vp04p01_33  {
     }
 
     /**
-     * Formats the amount with two decimals, drops the decimal comma and
+     * Formats the amount with two decimals, drops the decimal separator and
      * left-pads the result with zeros to the given length.
      */
     private String zero_pad(double iznos, int duzina) {
         DecimalFormat fiznos = new DecimalFormat("########0.00");
         String result = "";
 
-        // Only a comma separator is removed. In a locale whose decimal separator is a dot, the dot
-        // stays in the result.
-        result = fiznos.format(iznos).trim().replace(",", "");
+        // The decimal separator, a comma or a dot depending on the locale, is removed.
+        result = fiznos.format(iznos).trim().replace(",", "").replace(".", "");
         while (result.length() < duzina)
             result = "0" + result;
         return result;

@@ -2724,13 +2724,12 @@ public class Vp04p01_3_mpc
 				// iznos bez decimalnog zareza, s vodecim nulama do zadane duzine
 				private String zero_pad(double iznos,  int duzina)
 				{
-					// Only a comma is removed, so the digits come out without a separator only
-					// when the default locale's decimal separator is a comma. E.g. 123.45 becomes
-					// "12345", padded to 15 as "000000000012345".
+					// The decimal separator, comma or dot depending on the default locale, is
+					// removed. E.g. 123.45 becomes "12345", padded to 15 as "000000000012345".
 					DecimalFormat	fiznos	= new	DecimalFormat("########0.00");
 					String result = "";
 					result = fiznos.format(iznos).trim();
-					result = result.replace(",",""); 
+					result = result.replace(",","").replace(".",""); 
 					while (result.length() < duzina) {
 						result = "0" +  result;
 					}
