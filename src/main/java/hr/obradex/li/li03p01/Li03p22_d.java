@@ -757,8 +757,6 @@ public abstract class Li03p22_d extends MyJFrame implements ActionListener {
             PreparedStatement stmtupd = con.prepareStatement(sqlup);
             stmtupd.executeUpdate();
             stmtupd.close();
-            con.commit();
-            con.setAutoCommit(true);
 
             // Create SchemaFactory
             javax.xml.validation.SchemaFactory schemaFactory = javax.xml.validation.SchemaFactory
@@ -777,6 +775,8 @@ public abstract class Li03p22_d extends MyJFrame implements ActionListener {
             // FileOutputStream may still have created or truncated the file by then.
             m.setSchema(s);
             m.marshal(pain, new FileOutputStream(outf));
+            con.commit();
+            con.setAutoCommit(true);
         } catch (BMException e) {
             try {
                 con.rollback();
@@ -787,6 +787,7 @@ public abstract class Li03p22_d extends MyJFrame implements ActionListener {
             throw new BMException(e.getMessage());
         } catch (javax.xml.bind.ValidationException e) {
             try {
+                con.rollback();
                 con.close();
             } catch (Exception ex) {
 
@@ -799,6 +800,7 @@ public abstract class Li03p22_d extends MyJFrame implements ActionListener {
                     + e.getLinkedException().getMessage());
         } catch (javax.xml.bind.MarshalException e) {
             try {
+                con.rollback();
                 con.close();
             } catch (Exception ex) {
 

@@ -456,9 +456,8 @@ public abstract class Od15p31_d extends MyJFrame implements ActionListener{
 	 * Builds the PDF recap and the pain.001.001.09 XML from the same rows in two passes. The first
 	 * pass counts the totals and writes the PDF. The second pass builds the XML. Both passes break
 	 * groups on the same key, which is the payer IBAN (t4_ibanvl) together with gsort, so a group
-	 * in the PDF and a PaymentInstruction in the XML hold the same rows. The status update and the
-	 * commit run before the XML is marshalled, so a schema or marshal failure after the commit
-	 * leaves the rows already marked while no file is written.
+	 * in the PDF and a PaymentInstruction in the XML hold the same rows. The status update is
+	 * committed only after the XML is marshalled, so a schema or marshal failure rolls it back.
 	 */
 	private void Report0(final Date wdatum, Date wdatumv, String outf) throws BMException {
 		
@@ -799,9 +798,6 @@ public abstract class Od15p31_d extends MyJFrame implements ActionListener{
             stmtupd.executeUpdate();
             stmtupd.close();
             
-			con.commit();
-			con.setAutoCommit(true);
-			
 			// Spremam doc na disk ...
 			// Validacija XSD
            	SchemaFactory schemaFactory = SchemaFactory.newInstance("http://www.w3.org/2001/XMLSchema");				
@@ -811,6 +807,8 @@ public abstract class Od15p31_d extends MyJFrame implements ActionListener{
 			m.setProperty(Marshaller.JAXB_FORMATTED_OUTPUT, true);
 	        m.setSchema(schema);
 			m.marshal(pain, new FileOutputStream(outf));
+			con.commit();
+			con.setAutoCommit(true);
 			
 			return;
 	
@@ -825,6 +823,7 @@ public abstract class Od15p31_d extends MyJFrame implements ActionListener{
 		}
 		catch(MarshalException e) {
 			try {
+				con.rollback();
 				con.close();
 			}
 			catch (Exception e1){}
@@ -835,6 +834,7 @@ public abstract class Od15p31_d extends MyJFrame implements ActionListener{
 		}
 		catch(ValidationException e) {
 			try {
+				con.rollback();
 				con.close();
 			}
 			catch (Exception e1){}

@@ -198,6 +198,19 @@ class Li03MaticniTest {
 	}
 
 	@Test
+	void sepaExportKeepsTheOrdersUnprintedWhenTheFileIsNotWritten() throws Exception {
+		virman(1, PAYEE, 0, 0);
+		Li03p22_3 d = sepa();
+		click(d, "Prijepis");
+		// the file cannot be written: a folder of that name is in the way
+		File xml = new File(dir, "pain.xml");
+		xml.mkdir();
+		saveAs(xml);
+		dialog();
+		assertEquals(List.of("0|1"), rows(con, "select statprt||'|'||daliprt from tvirman where poduzece = 1 and oj = ?", OJ));
+	}
+
+	@Test
 	void virmaniPisacaMasinaAddsAndPrintsAnOrderByHand() throws Exception {
 		MaticniMenu.start(S, "Knjiga URA - Likvidatura", "Virmani", "Virmani pisaća mašina");
 		Li03p04 f = window(Li03p04.class);
