@@ -900,11 +900,11 @@ public class Li04p05_1 {
 			// The third character of dateFormat is taken as the separator and replaced by "-".
 			// With "dd/MM/yyyy" the "/" is replaced, so dates print in the same form as the
 			// dd-MM-yyyy columns. dateFormat needs at least 3 characters, and the character is
-			// used as a regular expression.
+			// taken as plain text.
 			cellnaslov = new Cell(new Phrase("Od "
-					+ wdatumod.replaceAll(dateFormat.substring(2, 3), "-")
+					+ wdatumod.replace(dateFormat.substring(2, 3), "-")
 					+ " do "
-					+ wdatumdo.replaceAll(dateFormat.substring(2, 3), "-"),
+					+ wdatumdo.replace(dateFormat.substring(2, 3), "-"),
 					cour12));
 			cellnaslov.setHorizontalAlignment(Element.ALIGN_CENTER);
 			tablenaslov.addCell(cellnaslov);

@@ -530,9 +530,9 @@ private Table getTableNaslov() throws
 		document.add(tablenaslov);
 		tablenaslov = getTableNaslov();
 		// Character 3 of dateFormat is taken as the date separator, "/" in "dd/MM/yyyy", and is
-		// replaced with "-" for display. replaceAll reads it as a regular expression.
-		cellnaslov = new Cell(new Phrase("Od "+ wdatumod.replaceAll(this.dateFormat.substring(2,3), "-")  +
-				" do " + wdatumdo.replaceAll(this.dateFormat.substring(2,3), "-") , cour12));		
+		// replaced with "-" for display. replace reads it as plain text.
+		cellnaslov = new Cell(new Phrase("Od "+ wdatumod.replace(this.dateFormat.substring(2,3), "-")  +
+				" do " + wdatumdo.replace(this.dateFormat.substring(2,3), "-") , cour12));		
 		cellnaslov.setHorizontalAlignment(Element.ALIGN_CENTER);
 		tablenaslov.addCell(cellnaslov);
 		// Each setOffset overwrites the previous one, so this title table ends up with -8pt
@@ -587,16 +587,13 @@ private Table getTableNaslov() throws
 			cellz = new Cell(new Phrase("Rj", cour10b));
 			cellz .setHorizontalAlignment(Element.ALIGN_RIGHT);
 			zagtable1.addCell(cellz);
-			zagtable1.addCell(cellz);
 			cellz = new Cell(new Phrase("Zt", cour10b));
 			cellz .setHorizontalAlignment(Element.ALIGN_RIGHT);
 			zagtable1.addCell(cellz);		
-			zagtable1.addCell(cellz);	
 		}
 		else { 
 			cellz = new Cell(new Phrase("Zt", cour10b));
 			cellz .setHorizontalAlignment(Element.ALIGN_RIGHT);
-			zagtable1.addCell(cellz);
 			cellz .setColspan(2);
 			zagtable1.addCell(cellz);		
 		}

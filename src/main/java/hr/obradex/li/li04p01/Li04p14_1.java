@@ -519,8 +519,8 @@ private Table getTableNaslov() throws BadElementException, DocumentException {
 
       tablenaslov=getTableNaslov();
 
-      cellnaslov= new Cell(new Phrase("Od "+wdatumod.replaceAll(dateFormat.substring(2,3),"-")+
-                                          " do "+wdatumdo.replaceAll(dateFormat.substring(2,3),"-")+ 
+      cellnaslov= new Cell(new Phrase("Od "+wdatumod.replace(dateFormat.substring(2,3),"-")+
+                                          " do "+wdatumdo.replace(dateFormat.substring(2,3),"-")+ 
                                      "  Od  " + windikod +
                                      " do  " + windikdo                                     
                                      ,cour12));

@@ -610,8 +610,8 @@ private Table getTableNaslov() throws BadElementException, DocumentException {
 
       // Character 2 of dateFormat is taken as the date separator, e.g. "dd/MM/yyyy" gives "/", so
       // "01/03/2024" prints as "01-03-2024".
-      cellnaslov= new Cell(new Phrase("Od "+wdatumod.replaceAll(dateFormat.substring(2,3),"-")+
-                                          " do "+wdatumdo.replaceAll(dateFormat.substring(2,3),"-")+ 
+      cellnaslov= new Cell(new Phrase("Od "+wdatumod.replace(dateFormat.substring(2,3),"-")+
+                                          " do "+wdatumdo.replace(dateFormat.substring(2,3),"-")+ 
                                      "  Razlika +/- " + wrazlika
                                      ,cour12));
       cellnaslov.setHorizontalAlignment(Element.ALIGN_CENTER);
