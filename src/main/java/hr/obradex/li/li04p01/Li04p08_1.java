@@ -72,6 +72,7 @@ public class Li04p08_1 {
 	String w_tekuca_godina = "";
 	
 	boolean prvi_prolaz = true;
+	private boolean report0Failed = false;
 
 	/**
 	 * Reads configuration, creates the PDF in a temporary file and hands the finished file to
@@ -161,7 +162,9 @@ public class Li04p08_1 {
 	      }
 	      catch (Exception sqle) {sqle.printStackTrace(); System.out.println(sqle.getMessage());}
 		   String path[] = {sNameOfPdf};
-		   Fun.run(path);
+		   if (!report0Failed) {
+			   Fun.run(path);
+		   }
 
 		} catch (Exception e) {
 		      e.printStackTrace();
@@ -171,7 +174,7 @@ public class Li04p08_1 {
 	/**
 	 * Builds the whole report body: reads ten positional arguments (args[0]..args[9]), opens the
 	 * connection, draws the logo, lists the invoices and adds the grand total. Fewer than ten
-	 * arguments throw and the report stays empty, but main still closes and opens the document.
+	 * arguments throw and the report stays empty; main still closes the document but does not open it.
 	 */
 	private void Report0(String[] args) {
 		try {
@@ -375,7 +378,7 @@ public class Li04p08_1 {
               stmt.close();
               
               
-		   } catch (Exception e) {e.printStackTrace();}
+		   } catch (Exception e) {e.printStackTrace(); report0Failed = true;}
 	}	   
 
 //definicija izgleda tablice		  
