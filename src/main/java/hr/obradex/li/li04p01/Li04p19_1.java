@@ -194,7 +194,8 @@ public void   main(String[] args) {
     document.close();
 
      try {
-           // The connection is opened inside Report0 and is closed only here.
+           // The connection is opened inside Report0 and is closed here, or in the catch below
+           // when Report0 fails.
            con.close();
         } catch(Exception sqle) {
           sqle.printStackTrace();
@@ -207,6 +208,7 @@ public void   main(String[] args) {
 
   } catch (Exception e) {
          e.printStackTrace();
+         try { con.close(); } catch (Exception ex) { }
 
       }
 
@@ -530,6 +532,7 @@ private void Report0(String[] args) {
 
  } catch(Exception e) {
      e.printStackTrace();
+     throw new RuntimeException(e);
  }
 
 }
@@ -605,8 +608,8 @@ private Table getTableNaslov() throws BadElementException, DocumentException {
 
       // Character 2 of dateFormat is taken as the date separator, e.g. "dd/MM/yyyy" gives "/", so
       // "01/03/2024" prints as "01-03-2024".
-      cellnaslov= new Cell(new Phrase("Od "+wdatumod.replaceAll(dateFormat.substring(2,3),"-")+
-                                          " do "+wdatumdo.replaceAll(dateFormat.substring(2,3),"-")+ 
+      cellnaslov= new Cell(new Phrase("Od "+wdatumod.replace(dateFormat.substring(2,3),"-")+
+                                          " do "+wdatumdo.replace(dateFormat.substring(2,3),"-")+ 
                                      "  Od  " + windikod +
                                      " do  " + windikdo                                     
                                      ,cour12));
