@@ -191,6 +191,9 @@ public class Li04p22_1 {
 			outcsv.close();
 		} catch(Exception e) {
 			e.printStackTrace();}
+		finally {
+			try { if (con != null) con.close(); } catch(Exception e) { e.printStackTrace(); }
+		}
 	}
 	
 	/**
