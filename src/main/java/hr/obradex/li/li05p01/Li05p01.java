@@ -147,6 +147,14 @@ public class Li05p01 extends hr.obradex.util.MyJFrame implements java.awt.event.
 			}
 		} catch (SQLException e1) {
 			e1.printStackTrace();
+		} finally {
+			try {
+				if (rs != null) rs.close();
+				if (stmt != null) stmt.close();
+				if (con != null) con.close();
+			} catch (SQLException e2) {
+				e2.printStackTrace();
+			}
 		} 
 
       // calendar stays null if the connection or query failed, so this line then throws a
@@ -306,7 +314,7 @@ public class Li05p01 extends hr.obradex.util.MyJFrame implements java.awt.event.
 
 	/**
 	 * Opens a second connection for this instance and closes it when the window closes. The
-	 * connection opened by the constructed frame is never closed here.
+	 * connection opened by the constructed frame is closed by its constructor.
 	 */
 	public void main_1(String[] args) {
 		p_poduzece = args[0]; p_nivo = args[1]; p_skladiste = args[2];

@@ -329,6 +329,7 @@ public void main_1(String[] args) {
 
 	  try { String databaseDriverName = dbDriver;
 		  Class.forName(databaseDriverName).newInstance();
+		  if (con != null) con.close();
 		  con = DriverManager.getConnection(dbUrl,dbUser,dbPassword);
 	  } catch (Exception sqle)
       		{  sqle.printStackTrace();
@@ -342,10 +343,11 @@ public void main_1(String[] args) {
     	  @Override
 		public void windowClosing(WindowEvent e) {
         try {
-        	// This closes the connection of the instance that ran main_1, not the one owned by the
+        	// This closes the connection of the instance that ran main_1 and the one owned by the
         	// shown frame. If the connection failed to open, con is null and the resulting
         	// exception is caught and printed here.
         	con.close();
+        	((Li05p02) frame).con.close();
         } catch (Exception sqle)
             		{  sqle.printStackTrace();
             		   System.out.println(sqle.getMessage()); }

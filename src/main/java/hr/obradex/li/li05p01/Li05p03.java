@@ -389,6 +389,7 @@ public void main_1(String args[])
     {
       String databaseDriverName = dbDriver ;
       Class.forName( databaseDriverName ).newInstance();
+      if (con != null) con.close();
       con = DriverManager.getConnection(dbUrl, dbUser, dbPassword);
     }
     catch(Exception sqle)
@@ -405,6 +406,7 @@ public void main_1(String args[])
       {
         try	{
 		con.close();
+		((Li05p03) frame).con.close();
         	}
     		catch(Exception sqle)
     		{

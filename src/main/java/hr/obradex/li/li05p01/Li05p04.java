@@ -375,6 +375,7 @@ public Li05p04 ( String[] args) {
        try {
             String databaseDriverName=dbDriver ; 
         		Class.forName(databaseDriverName).newInstance();
+        		if (con != null) con.close();
         		con = DriverManager.getConnection(dbUrl, dbUser,
 			        			        			    dbPassword);
          
@@ -385,13 +386,14 @@ public Li05p04 ( String[] args) {
         
 
         frame =  new Li05p04(args); 
-        // Closing the window closes the connection held by the instance that ran main_1, not the
+        // Closing the window closes the connection held by the instance that ran main_1 and the
         // one inside the new frame.
         frame.addWindowListener(new WindowAdapter() {
         public void windowClosing(WindowEvent e)
         {
         try {
            con.close() ;
+           ((Li05p04) frame).con.close() ;
          } catch (Exception  sqle ) {
       						sqle.printStackTrace();
                   System.out.println(sqle.getMessage());

@@ -422,6 +422,7 @@ public void main_1(String args[])
     {
       String databaseDriverName = dbDriver ;
       Class.forName( databaseDriverName ).newInstance();
+      if (con != null) con.close();
       con = DriverManager.getConnection(dbUrl, dbUser, dbPassword);
     }
     catch(Exception sqle)
@@ -432,7 +433,7 @@ public void main_1(String args[])
 
  
     // A new frame reruns the constructor, which reads the settings and connects again; the close
-    // handler below closes only this instance's con.
+    // handler below closes this instance's con and the frame's.
     frame = new Li05p05(args);
     frame.addWindowListener(new WindowAdapter()
     {
@@ -440,6 +441,7 @@ public void main_1(String args[])
       {
         try	{
 		con.close();
+		((Li05p05) frame).con.close();
         	}
     		catch(Exception sqle)
     		{

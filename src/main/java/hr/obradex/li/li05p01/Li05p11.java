@@ -296,6 +296,7 @@ public class Li05p11 extends hr.obradex.util.MyJFrame implements java.awt.event.
 		try {
 		     String databaseDriverName = dbDriver;
 		     Class.forName(databaseDriverName).newInstance();
+		     if (con != null) con.close();
 		     con = java.sql.DriverManager.getConnection(dbUrl,dbUser,dbPassword);
 		   }catch(Exception sqle) {
 		     sqle.printStackTrace();
@@ -307,6 +308,7 @@ public class Li05p11 extends hr.obradex.util.MyJFrame implements java.awt.event.
 		     public void windowClosing(WindowEvent e) {
 		         try {
 		           con.close();
+		           ((Li05p11) frame).con.close();
 		         }catch(Exception sqle) {
 		           sqle.printStackTrace();
 		           System.out.println( sqle.getMessage());

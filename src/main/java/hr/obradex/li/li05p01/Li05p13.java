@@ -386,6 +386,7 @@ public class Li05p13
       try {
          final String databaseDriverName = dbDriver;
          Class.forName(databaseDriverName).newInstance();
+         if (this.con != null) this.con.close();
          this.con = DriverManager.getConnection   (dbUrl , dbUser  , dbPassword );
       } catch(Exception sqle)   {
          sqle.printStackTrace();
@@ -394,7 +395,7 @@ public class Li05p13
       }
       
         // The frame that is shown is a fresh instance built from the same args, so it holds its
-        // own connection. The close handler below closes the connection of this outer object, not
+        // own connection. The close handler below closes the connection of this outer object and
         // the one opened inside the shown frame.
         frame = new Li05p13 (args);
         frame.addWindowListener(new WindowAdapter() {
@@ -403,6 +404,7 @@ public class Li05p13
                   // If the connection attempt above failed, con is still null. The exception from
                   // close is then caught and printed here, so closing the window does not fail.
                   con.close ();
+                  ((Li05p13) frame).con.close ();
                } catch(Exception sqle)   {
                   sqle.printStackTrace();
                   System.out.println(sqle.getMessage());
