@@ -388,10 +388,10 @@ public class Li05p01_1
               w_ira      = Fun.myGetInt(rs, "tipira");
               w_veza     = Fun.myGetInt(rs, "veza");
               w_vrprom   = Fun.myGetInt(rs, "vrprom");
-              // Values of vrprom above 4 are folded into type 1. This keeps the index within the
+              // Values of vrprom of 0 or above 4 are folded into type 1. This keeps the index within the
               // five-slot R_ arrays, where slot 0 is the grand total and slots 1 to 4 are the
               // recap rows.
-              if(w_vrprom > 4) w_vrprom = 1;
+              if(w_vrprom > 4 || w_vrprom == 0) w_vrprom = 1;
               w_rjeseno  = Fun.myGetInt(rs, "rjeseno");
  
               w_neoporez = Fun.myGetDouble(rs, "neoporez");

@@ -497,10 +497,10 @@ Document document=null;
     	       	w_ira=Fun.myGetInt(rs,"tipira");
     	       	w_veza=Fun.myGetInt(rs,"veza");
     	       	w_vrprom=Fun.myGetInt(rs,"vrprom");
-    	       	// Any kind code above 4 is counted as kind 1. This keeps the index inside the
-    	       	// five-slot R_ arrays, where slot 0 holds the grand total and slots 1 to 4 hold
+    	       	// Any kind code above 4 or below 1 is counted as kind 1. This keeps the index inside
+    	       	// the five-slot R_ arrays, where slot 0 holds the grand total and slots 1 to 4 hold
     	       	// each kind.
-    	       	if (w_vrprom>4) w_vrprom=1;
+    	       	if (w_vrprom>4 || w_vrprom<1) w_vrprom=1;
     	       	w_rjeseno=Fun.myGetInt(rs, "rjeseno");
     	       	w_neoporez=Fun.myGetDouble(rs, "neoporez");
  			    w_nepdv10=Fun.myGetDouble(rs, "nepdv10");

@@ -223,4 +223,16 @@ class Li05StartsTest {
 			sql(con, "delete from tuserprop where username = 'admin' and prog = 'Li05p43'");
 		}
 	}
+
+	/** Li05p01, the trial tax calculation. */
+	@Test
+	void recapCountsAnInvoiceOfKindZeroOnceUnderKindOne() throws Exception {
+		sql(con, "update tufa set vrprom = 0 where poduzece = 1 and oj = ?", OJ);
+		start(Li05p01::main);
+		Li05p01 w = window(Li05p01.class);
+		polja(w, "w_datumdo", datum("12-31"));
+		String t = print(() -> press(w, Fun.Convert("\u0160tampa")));
+		// the recap books both under kind 1, and its total counts them once
+		assertTrue(t.contains("primljenim 0.00 0.00 0.00 0.00 0.00 0.00 1,500.00 375.00") && !t.contains("3,000.00"), t);
+	}
 }
