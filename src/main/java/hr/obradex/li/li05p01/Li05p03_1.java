@@ -1433,6 +1433,11 @@ Document document=null;
 		} 
         catch(Exception e){
 		        		e.printStackTrace();
+		        		try {
+		        			con.rollback();
+		        		}
+		        		catch (SQLException e2)
+		        		{  }
         }
         finally {
         	
