@@ -145,8 +145,9 @@ public class Li05p01 extends hr.obradex.util.MyJFrame implements java.awt.event.
 				calendar = Calendar.getInstance();
 				calendar.set(Integer.parseInt(dyear), Integer.parseInt(dmonth)-1, Integer.parseInt(dday));
 			}
-		} catch (SQLException e1) {
+		} catch (Exception e1) {
 			e1.printStackTrace();
+			calendar = Calendar.getInstance();
 		} finally {
 			try {
 				if (rs != null) rs.close();
@@ -157,8 +158,7 @@ public class Li05p01 extends hr.obradex.util.MyJFrame implements java.awt.event.
 			}
 		} 
 
-      // calendar stays null if the connection or query failed, so this line then throws a
-      // NullPointerException.
+      // calendar is today if the connection or query failed.
       w_datumod.setValue(new Date(calendar.getTimeInMillis()));
       w_datumod.setEditable(false); 
 		// The end date is the last day of the start month. For example, a 1 April start gives 30

@@ -170,8 +170,9 @@ public Li05p04 ( String[] args) {
               calendar = Calendar.getInstance();
               calendar.set(Integer.parseInt(dyear),Integer.parseInt(dmonth)-1,Integer.parseInt(dday)) ;
             }    
-        } catch (SQLException e1) {
+        } catch (Exception e1) {
               e1.printStackTrace();
+              calendar = Calendar.getInstance();
         }
 
 

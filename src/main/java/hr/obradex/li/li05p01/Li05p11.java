@@ -131,8 +131,9 @@ public class Li05p11 extends hr.obradex.util.MyJFrame implements java.awt.event.
 				calendar = Calendar.getInstance();
 				calendar.set(Integer.parseInt(dyear), Integer.parseInt(dmonth)-1, Integer.parseInt(dday));
 			}
-		} catch (SQLException e1) {
+		} catch (Exception e1) {
 			e1.printStackTrace();
+			calendar = Calendar.getInstance();
 		} 
 
       w_datumod.setValue(new Date(calendar.getTimeInMillis()));
