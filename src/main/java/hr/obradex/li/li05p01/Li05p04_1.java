@@ -171,12 +171,13 @@ public class Li05p04_1 {
 		try {
 			String databaseDriverName = dbDriver;
 			// The driver class is loaded by name before DriverManager is asked for a connection. A
-			// failure is printed only, and con then stays null.
+			// failure is printed and ends main with BMException.
 			Class.forName(databaseDriverName).newInstance();
 			con = DriverManager.getConnection(dbUrl,dbUser,dbPassword);
 		} catch (Exception sqle){
 			sqle.printStackTrace();
 			System.out.println(sqle.getMessage());
+			throw new BMException(sqle.getMessage());
         }
 		logoFile = IniXml.opcije.get("logoFile","N/A"); 
 		logoX = IniXml.opcije.get("logoX","N/A"); 
@@ -403,9 +404,9 @@ public class Li05p04_1 {
 				w_veza=Fun.myGetInt(rs,"veza");
 				//Vrsta prometa
 				w_vrprom=Fun.myGetInt(rs,"vrprom");
-				// Types above 4 are folded into type 1. Index 0 of every R_ array holds the grand
+				// Types above 4 or below 1 are folded into type 1. Index 0 of every R_ array holds the grand
 				// total, so only 1 to 4 may be used as a per-type index here.
-				if(w_vrprom > 4)
+				if(w_vrprom > 4 || w_vrprom < 1)
 					w_vrprom = 1;
 				//Neoporezivo
 				w_neoporez=Fun.myGetDouble(rs,"neoporez");
