@@ -158,10 +158,9 @@ import javax.swing.SwingConstants;
       { 
         ddd = rs.getString("datumdo"); 
        
-        // Assumes datumdo comes back as text starting "yyyy-MM-dd"; substring(8) also keeps any
-        // time part that follows, e.g. "2023-03-31 00:00:00" gives "31 00:00:00" and parseInt
-        // throws.
-        dday = ddd.substring(8);
+        // Assumes datumdo comes back as text starting "yyyy-MM-dd"; substring(8,10) takes only the
+        // day, so any time part that follows, e.g. "2023-03-31 00:00:00", is ignored.
+        dday = ddd.substring(8,10);
         dmonth = ddd.substring(5,7);
         dyear = ddd.substring(0,4);
         
