@@ -555,7 +555,7 @@ public class Li05p05_1 {
 			                	 w_vrprom   = Fun.myGetInt(rs,"vrprom");
 			                	  
 				                    // ako je vrprom > 4 onda je vrprom = 1
-				                    if ( w_vrprom > 4 ) w_vrprom = 1 ;
+				                    if ( w_vrprom > 4 || w_vrprom < 1 ) w_vrprom = 1 ;
 
 			                	 w_osnovica23  = Fun.myGetDouble(rs,"osnov23");
 			                	 w_pdv23       = Fun.myGetDouble(rs,"pdv23");
@@ -1275,6 +1275,7 @@ public class Li05p05_1 {
 	            }
 	        }catch (Exception e) {
 		    e.printStackTrace();
+		    try { con.rollback(); } catch ( SQLException ex ) { ; }
 	        }
 		    finally {
 		            // Restores autocommit in every case, so later work on this connection is no
