@@ -347,6 +347,7 @@ import javax.swing.SwingConstants;
     // The constructor reruns for the frame, but this class opens its connection only in main_1 and
     // never queries with it.
     frame = new Li05p06(args);
+    ((Li05p06) frame).helpDirectory = helpDirectory;
     frame.addWindowListener(new WindowAdapter()
     {
       public void windowClosing(WindowEvent e)
