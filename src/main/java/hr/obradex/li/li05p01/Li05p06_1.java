@@ -494,11 +494,11 @@ public class Li05p06_1 {
 				w_veza           =  Fun.myGetInt(rs,"veza");
 				w_vrprom         =  Fun.myGetInt(rs,"vrprom");
 				
-				// types above 4 are summed under type 1
-				if (w_vrprom > 4){
+				// types outside 1 to 4 are summed under type 1
+				if (w_vrprom > 4 || w_vrprom < 1){
 					// w_vrprom indexes the five-slot R_ arrays, where slot 0 is the grand total
-					// and slots 1 to 4 are the transaction types. Clamping values above 4 keeps
-					// the index in range. The value must still not be negative.
+					// and slots 1 to 4 are the transaction types. Clamping values outside 1 to 4
+					// keeps the index in range and off the grand-total slot.
 					w_vrprom = 1;
 				}
 				
