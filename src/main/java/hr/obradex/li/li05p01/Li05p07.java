@@ -328,8 +328,7 @@ public class Li05p07  extends MyJFrame implements ActionListener {
     whelp   .addActionListener(new ActionListener() {
       public void actionPerformed(ActionEvent event)
       {
-   	     // helpDirectory is filled only in main_1; on a frame whose fields were never set this
-   	     // path begins with "/".
+   	     // helpDirectory is filled in main_1, which also passes it to the frame it shows.
    	     String[] ppp = {helpDirectory + "/" + w_prghelp + ".pdf"};  
    	     // The help PDF is named after w_prghelp, so renaming that field requires renaming the
    	     // file in the help directory.
@@ -415,6 +414,7 @@ public class Li05p07  extends MyJFrame implements ActionListener {
 		    
        //definiraj frame  zaslona 
   	   frame = new Li05p07(args);
+  	   ((Li05p07) frame).helpDirectory = helpDirectory;
   	        
   	       //disconnect DB 
   	    frame.addWindowListener(new WindowAdapter() {
