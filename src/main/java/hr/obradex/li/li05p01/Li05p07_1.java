@@ -445,9 +445,9 @@ public class Li05p07_1 {
 				w_ira = Fun.myGetInt(rs, "tipira");
 				w_veza = Fun.myGetInt(rs, "veza");
 				w_vrprom = Fun.myGetInt(rs, "vrprom");
-				// Recap arrays have five slots, so any kind above 4 is counted under slot 1, the
+				// Recap arrays have five slots, so any kind outside 1-4 is counted under slot 1, the
 				// received-invoices row.
-				if (w_vrprom >4) {
+				if (w_vrprom >4 || w_vrprom < 1) {
 					w_vrprom = 1;
 				}
 				w_neoporez = Fun.myGetDouble(rs, "neoporez");
