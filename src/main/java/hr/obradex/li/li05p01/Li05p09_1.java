@@ -273,7 +273,7 @@ public class Li05p09_1 {
     /**
      * Builds the whole report: it opens the connection, draws the logo and titles, lists one
      * two-row block per invoice, then adds the totals and the recapitulation by kind. Any
-     * exception is printed, and the document may then stop where the error happened.
+     * exception is printed and rethrown, so the incomplete document is not shown.
      */
     private void Report0(String[] args){
           try {
@@ -353,9 +353,8 @@ public class Li05p09_1 {
                  document.add(tablenaslov);   
 
                  // Sort "3" uses a second query that adds the latest payment date as datupl and
-                 // orders by it. That query does not select osnov10 or pdv10, so those columns
-                 // read as zero or fail for that sort, depending on Fun.myGetDouble. Every other
-                 // sort value uses w_order_by.
+                 // orders by it. That query selects the same amount columns as the first one.
+                 // Every other sort value uses w_order_by.
                  if (w_sort.compareTo("3") != 0)
                   strsql = "select t1.redbru   ,        "
                               + "t1.opis     ,        "
@@ -416,6 +415,8 @@ public class Li05p09_1 {
                               + "t1.pdv23    ,        "
                               + "t1.nepdv23  ,        "
                               + "t1.broobr   ,        "
+                              + "t1.osnov10  ,        "
+                              + "t1.pdv10    ,        "
                               + "t1.osnov25  ,        "
                               + "t1.pdv25    ,        "
                               + "t1.nepdv25 ,        "
@@ -490,10 +491,9 @@ public class Li05p09_1 {
                      w_ira = Fun.myGetInt(rs, "tipira");
                      w_veza = Fun.myGetInt(rs, "veza");
                      w_vrprom = Fun.myGetInt(rs, "vrprom");
-                     // Values of vrprom above 4 are booked as 1 so the index stays within the
-                     // five-slot R_ arrays; slot 0 is the running total. A value below 0 is not
-                     // remapped and would throw out of the array.
-                     if (w_vrprom > 4) w_vrprom = 1;
+                     // Values of vrprom above 4 or below 1 are booked as 1 so the index stays
+                     // within slots 1 to 4 of the five-slot R_ arrays; slot 0 is the running total.
+                     if (w_vrprom > 4 || w_vrprom < 1) w_vrprom = 1;
                      w_neoporez = Fun.myGetDouble(rs, "neoporez");
                      w_nepdv10   = Fun.myGetDouble(rs, "nepdv10");
                      // A stored neoporez of exactly 0 means the amount is derived: the invoice
@@ -1054,7 +1054,7 @@ public class Li05p09_1 {
 
               rs.close();
               stmt.close();
-         } catch (Exception e) { e.printStackTrace(); }
+         } catch (Exception e) { e.printStackTrace(); try {con.close();} catch (Exception e2) { } throw new RuntimeException(e); }
             
     }       
 

@@ -235,4 +235,17 @@ class Li05StartsTest {
 		// the recap books both under kind 1, and its total counts them once
 		assertTrue(t.contains("primljenim 0.00 0.00 0.00 0.00 0.00 0.00 1,500.00 375.00") && !t.contains("3,000.00"), t);
 	}
+
+	/** Li05p09, the purchase book with VAT. */
+	@Test
+	void sortByPaymentDateListsTheTenPercentAmounts() throws Exception {
+		sql(con, "update tufa set osnov = 0, pdvodbi = 0, osnov10 = 500, pdv10 = 65, iznospl = 565 where poduzece = 1 and oj = ? and redbru = 2", OJ);
+		start(Li05p09::main);
+		Li05p09 w = window(Li05p09.class);
+		polja(w, "w_datumod", datum("01-01"), "w_datumdo", datum("12-31"));
+		edt(() -> w.button3.setSelected(true));
+		String t = print(() -> press(w, "Ok"));
+		// UF 2 is a 10 % invoice: its base and tax are on the recap's 10/13 % line
+		assertTrue(t.contains("primljenim ra\u010dunima 500.00 65.00 1,000.00 250.00"), t);
+	}
 }
