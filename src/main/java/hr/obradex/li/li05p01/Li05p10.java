@@ -290,6 +290,7 @@ public class Li05p10 extends MyJFrame implements ActionListener
  
 		// A fresh form is built and shown; the caller's instance stays hidden.
 		frame = new Li05p10(args);
+		((Li05p10) frame).helpDirectory = helpDirectory;
 		// zatvara konekciju na bazu pri izlasku iz modula
 		frame.addWindowListener(new WindowAdapter()  {		 	
 		    public void windowClosing(WindowEvent e) 

@@ -258,6 +258,7 @@ public class Li05p12 extends MyJFrame implements ActionListener
     	} catch(Exception sqle)   	{sqle.printStackTrace();System.out.println(sqle.getMessage());}
  
 		frame = new Li05p12(args);
+		((Li05p12) frame).helpDirectory = helpDirectory;
 		frame.addWindowListener(new WindowAdapter()  {		 	
 		    public void windowClosing(WindowEvent e) 
 		    {
