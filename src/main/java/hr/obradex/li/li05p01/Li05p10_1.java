@@ -473,8 +473,10 @@ public class Li05p10_1 {
 				// Index by tipira. It must be 0 to 4, the size of R_osnovica and R_porez. Any
 				// other value throws out of the loop to the catch at the end of Report0, and the
 				// rest of the report is not written.
-				R_osnovica[w_ira] += w_osnovica22;
-				R_porez[w_ira] += w_pdvodbi;
+				if (w_ira != 0) {
+					R_osnovica[w_ira] += w_osnovica22;
+					R_porez[w_ira] += w_pdvodbi;
+				}
 				
 				datatable = getTable();
 				// Negative offset keeps single-row tables tight so they read as one list.
