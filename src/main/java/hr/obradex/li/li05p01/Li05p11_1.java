@@ -528,9 +528,9 @@ public class Li05p11_1
 				w_veza        = Fun.myGetInt(rs, "veza");
 
 				w_vrprom    = Fun.myGetInt(rs, "vrprom");
-				// Folds any type code above 4 into kind 1 so it stays a valid index into the
-				// five-slot R_ arrays. A negative code is not folded and would throw.
-				if (w_vrprom>4)
+				// Folds any type code above 4, and code 0, into kind 1 so it stays a valid detail
+				// index into the five-slot R_ arrays. A negative code is not folded and would throw.
+				if (w_vrprom>4 || w_vrprom==0)
 					w_vrprom = 1;
 
 				w_neoporez  = Fun.myGetDouble(rs, "neoporez");
