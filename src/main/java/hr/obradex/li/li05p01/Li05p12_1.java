@@ -447,7 +447,7 @@ public class Li05p12_1 {
 
 		        
 		        // promjena indikatora: ispis zbroja prethodnog indikatora
-				if (this.w_indik != this.old_indik)
+				if (this.w_indik != this.old_indik || this.prvi_prolaz)
 				{
 					// prvi_prolaz stops an empty subtotal from printing before the first group.
 					// The first change only records the indicator.
@@ -495,10 +495,13 @@ public class Li05p12_1 {
 		        i_porez[0]    += this.w_pdvodbi;
 		        // tipira is used directly as an array index. It must be between 0 and 11, or an
 		        // ArrayIndexOutOfBoundsException ends the report. Slot 0 holds the running total
-		        // across all types, and a row with tipira 0 adds to slot 0 a second time here.
+		        // across all types, so a row with tipira 0 is not added to slot 0 a second time.
 		        // Only slots 1 to 4 are printed.
-		        i_osnovica[this.w_ira] += this.w_osnovica22;
-		        i_porez[this.w_ira]    += this.w_pdvodbi;
+		        if (this.w_ira != 0)
+		        {
+		            i_osnovica[this.w_ira] += this.w_osnovica22;
+		            i_porez[this.w_ira]    += this.w_pdvodbi;
+		        }
 
 		        // UKUPNO       
 		        t_osnovica22 += this.w_osnovica22;
@@ -511,8 +514,11 @@ public class Li05p12_1 {
 		        // final split.
 		        R_osnovica[0] += this.w_osnovica22;
 		        R_porez[0]    += this.w_pdvodbi;
-		        R_osnovica[this.w_ira] += this.w_osnovica22;
-		        R_porez[this.w_ira]    += this.w_pdvodbi;
+		        if (this.w_ira != 0)
+		        {
+		            R_osnovica[this.w_ira] += this.w_osnovica22;
+		            R_porez[this.w_ira]    += this.w_pdvodbi;
+		        }
 				
 				
 				
