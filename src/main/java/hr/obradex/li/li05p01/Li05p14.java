@@ -340,7 +340,7 @@ public class Li05p14 extends MyJFrame implements ActionListener {
 	    
 	/**
 	 * This repeats the setup done in the constructor, then opens a second window. The window
-	 * listener closes only this object's con, not the one opened by the window's own constructor.
+	 * listener closes both this object's con and the one opened by the window's own constructor.
 	 */
 	public void main_1(String[] args) {
 			
@@ -381,6 +381,7 @@ public class Li05p14 extends MyJFrame implements ActionListener {
 		try {
 			String databaseDriverName = dbDriver;
 			Class.forName(databaseDriverName).newInstance();
+			if (con != null) con.close();
 	        con = DriverManager.getConnection(dbUrl, dbUser, dbPassword);
 		} catch (Exception sqle) {
 			sqle.printStackTrace();
@@ -393,6 +394,8 @@ public class Li05p14 extends MyJFrame implements ActionListener {
 				try {
 					// If the connection failed, con is null here, and the resulting exception is
 					// caught and printed.
+					Connection fc = ((Li05p14) frame).con;
+					if (fc != null) fc.close();
 					con.close();
 				} catch (Exception sqle) {
 					sqle.printStackTrace();
