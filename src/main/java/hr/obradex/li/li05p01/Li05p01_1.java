@@ -1138,7 +1138,7 @@ public class Li05p01_1
            rs.close();
            stmt.close();
        } 
-       catch (Exception e) {e.printStackTrace();}
+       catch (Exception e) {e.printStackTrace(); try {con.close();} catch (Exception e2) {} throw new RuntimeException(e);}
 
     }
 //=============================================================

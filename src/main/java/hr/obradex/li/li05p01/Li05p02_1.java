@@ -193,8 +193,7 @@ public class Li05p02_1 {
 				Class.forName(databaseDriverName).newInstance();
 
 				// If connecting fails, con stays null and the prepareStatement call below throws,
-				// which is caught at the end of this method, so the PDF is closed with only the
-				// logo.
+				// which is caught at the end of this method and rethrown, so no PDF is shown.
 				con = DriverManager.getConnection(dbUrl, dbUser, dbPassword);
 			} catch (Exception sqle) {
 				sqle.printStackTrace();
@@ -389,6 +388,8 @@ public class Li05p02_1 {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			try { con.close(); } catch (Exception e2) { }
+			throw new RuntimeException(e);
 		}
 	}
 

@@ -1423,12 +1423,14 @@ Document document=null;
           System.out.println(ex.getSQLState());
           try{
               // After an SQL error, the uncommitted run header and invoice marks are rolled back.
-              // The PDF may still contain the rows printed before the error.
+              // The error is then passed on, so main does not show the PDF.
               stmt.executeUpdate("ROLLBACK WORK");
            
           }
           catch (SQLException e2)
           {  }
+          try { con.close(); } catch (Exception e2) { }
+          throw new RuntimeException(ex);
          
 		} 
         catch(Exception e){
@@ -1438,6 +1440,8 @@ Document document=null;
 		        		}
 		        		catch (SQLException e2)
 		        		{  }
+		        		try { con.close(); } catch (Exception e2) { }
+		        		throw new RuntimeException(e);
         }
         finally {
         	

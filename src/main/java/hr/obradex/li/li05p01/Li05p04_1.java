@@ -210,8 +210,7 @@ public class Li05p04_1 {
 			document.addCreator("Li.java ver. 1.00");
 			document.addSubject("Probni obracun poreza za obrtnike");
 			document.open();
-			// Report0 catches its own exceptions, so the document is closed and opened even when
-			// the data part fails.
+			// Report0 rethrows its exceptions, so a failed report is neither closed nor opened.
 			Report0(args);
 			document.close();
 
@@ -1011,6 +1010,8 @@ public class Li05p04_1 {
 			stmt.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+			try { con.close(); } catch (Exception e2) { }
+			throw new RuntimeException(e);
 		}
 	}
 	// stvara novu verziju tabele sa 16 kolona

@@ -1273,9 +1273,13 @@ public class Li05p05_1 {
 				stmt.executeUpdate("ROLLBACK WORK");
 	            } catch (SQLException e) {
 	            }
+	            try { con.close(); } catch ( Exception e2 ) { ; }
+	            throw new RuntimeException(ex);
 	        }catch (Exception e) {
 		    e.printStackTrace();
 		    try { con.rollback(); } catch ( SQLException ex ) { ; }
+		    try { con.close(); } catch ( Exception e2 ) { ; }
+		    throw new RuntimeException(e);
 	        }
 		    finally {
 		            // Restores autocommit in every case, so later work on this connection is no

@@ -1558,6 +1558,8 @@ public class Li05p06_1 {
 			stmt.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+			try { con.close(); } catch (Exception e2) { }
+			throw new RuntimeException(e);
 		}
 
 	}

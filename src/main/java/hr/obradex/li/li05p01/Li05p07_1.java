@@ -241,8 +241,8 @@ public class Li05p07_1 {
 
 	/**
 	 * Builds the whole report: title, one two-line block per invoice, the totals block, and the
-	 * recap by kind (vrprom). Any exception is printed and ends the report at that point. The
-	 * document is still closed by the caller.
+	 * recap by kind (vrprom). Any exception is printed and rethrown, so the caller neither closes
+	 * nor shows the incomplete document.
 	 */
 	private void Report0(String[] args) {
 		try {
@@ -1048,6 +1048,8 @@ public class Li05p07_1 {
 
 		} catch(Exception e) {
 			e.printStackTrace();
+			try { con.close(); } catch (Exception e2) { }
+			throw new RuntimeException(e);
 		}
 	}
 

@@ -204,8 +204,7 @@ public class Li05p10_1 {
 			 document.close();
 			 
 	    	 try { 
-    	  		// con is null if the connection in Report0 failed. The exception here is only
-    	  		// printed, and the viewer still runs.
+    	  		// The exception here is only printed, and the viewer still runs.
     	  		con.close();
     	     }
     	     catch (Exception sqle) { 
@@ -699,6 +698,8 @@ public class Li05p10_1 {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			try { con.close(); } catch (Exception e2) { }
+			throw new RuntimeException(e);
 		}
 	}
 

@@ -1510,13 +1510,15 @@ public class Li05p11_1
 
 
 			// Closed only on the normal path. An exception earlier leaves them for the connection
-			// close in main.
+			// close in the catch below.
 			rs.close();
 			stmt.close();
 
 		} catch (Exception e)
 		{
 			e.printStackTrace();
+			try { con.close(); } catch (Exception e2) { }
+			throw new RuntimeException(e);
 		}
 	}
 

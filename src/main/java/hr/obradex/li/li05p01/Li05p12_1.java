@@ -784,6 +784,8 @@ public class Li05p12_1 {
 		} catch (Exception e)
 		{
 			e.printStackTrace();
+			try { con.close(); } catch (Exception e2) { }
+			throw new RuntimeException(e);
 		}
 
 		return;

@@ -155,8 +155,7 @@ public class Li05p13_1 {
 			
 			document.close();
 			try {
-				// The connection is opened in Report0; if that failed, con is null and this
-				// throws, which is caught here so the PDF is still passed to Fun.run.
+				// The connection is opened in Report0; a failure to close it is only printed.
 				con.close();
 			} catch (Exception sqle) {
 				sqle.printStackTrace();
@@ -170,8 +169,8 @@ public class Li05p13_1 {
 	}
 
 	/**
-	 * Builds the whole report body. Any exception is printed and swallowed, so main still closes
-	 * the document and opens whatever was written.
+	 * Builds the whole report body. Any exception is printed and rethrown after the connection is
+	 * closed, so main neither closes nor opens the incomplete document.
 	 */
 	private void Report0(String args[]) {
 
@@ -194,7 +193,7 @@ public class Li05p13_1 {
 			try {
 	            String databaseDriverName = this.dbDriver;
 	            // If the driver or connection fails, con stays null and the next query throws into
-	            // the outer catch, leaving an empty report.
+	            // the outer catch, which rethrows, so no report is shown.
 	            Class.forName(databaseDriverName).newInstance();
 	            this.con = DriverManager.getConnection(dbUrl, this.dbUser, this.dbPassword);
 	        } catch (Exception sqle) {
@@ -382,6 +381,8 @@ public class Li05p13_1 {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			try { con.close(); } catch (Exception e2) { }
+			throw new RuntimeException(e);
 		}
 
 	}

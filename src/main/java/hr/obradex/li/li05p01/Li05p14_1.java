@@ -182,8 +182,7 @@ public class Li05p14_1 {
 			// step 5: we close the document
 			document.close();
 			
-			// con is opened in Report0; if the connection failed it is null here and the resulting
-			// exception is only printed.
+			// con is opened in Report0; a failure to close it is only printed.
 			try {
 				con.close();
 			} catch (Exception sqle) {
@@ -229,7 +228,7 @@ public class Li05p14_1 {
 	       	  String databaseDriverName = dbDriver;
 	       	  Class.forName(databaseDriverName).newInstance(); 
 			  // On failure con stays null and the error is only printed; the following calls then
-			  // throw and the outer catch ends the report with only the document opened.
+			  // throw and the outer catch rethrows, so the report is not shown.
 			  con = DriverManager.getConnection(dbUrl,dbUser,dbPassword);
 			}
 			catch (Exception sqle){
@@ -426,6 +425,8 @@ public class Li05p14_1 {
 			stmt.close();   
 		} catch (Exception e) {
 			e.printStackTrace();
+			try { con.close(); } catch (Exception e2) { }
+			throw new RuntimeException(e);
 		}
 	}
 
