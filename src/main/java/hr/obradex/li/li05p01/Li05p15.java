@@ -275,6 +275,7 @@ import javax.swing.JFrame;
 	try {
         String databaseDriverName = dbDriver;
         Class.forName(databaseDriverName).newInstance();
+	if (con != null) { try { con.close(); } catch (java.sql.SQLException e) { e.printStackTrace(); } }
 	con =   java.sql.DriverManager.getConnection(dbUrl, dbUser, dbPassword);
 	} catch (Exception sqle) {
 	sqle.printStackTrace();
@@ -283,13 +284,19 @@ import javax.swing.JFrame;
 	/*  baza aktivna sesija */
 
 	frame = new Li05p15(args);
-	// Closing the window closes this instance's connection, not the one held by the frame; a null
+	// Closing the window closes this instance's connection and the one held by the frame; a null
 	// con ends in a printed NullPointerException.
 	frame.addWindowListener(new WindowAdapter(){
 		public void windowClosing(WindowEvent e) {
 		/* zatvaranje baze */
 		try {
 		con.close();
+		} catch (Exception sqle) {
+		sqle.printStackTrace();
+		System.out.println(sqle.getMessage());
+		}
+		try {
+		((Li05p15) frame).con.close();
 		} catch (Exception sqle) {
 		sqle.printStackTrace();
 		System.out.println(sqle.getMessage());
