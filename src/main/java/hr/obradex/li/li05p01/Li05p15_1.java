@@ -155,8 +155,7 @@ public  class Li05p15_1
           //-----------------------------------------------------------------------------
           try 
           {
-                // If the driver load or connect in report failed, con is null here and the
-                // NullPointerException is caught and printed, so the viewer is still launched.
+                // con was opened in report; a failure to close it is only printed.
                 con.close() ;
           } catch (Exception sqle) {
                 sqle.printStackTrace();
@@ -201,7 +200,7 @@ public  class Li05p15_1
       {
         String databaseDriverName = dbDriver;
         // A connection failure is only printed; con stays null and the next call that uses it
-        // fails into the outer catch, which leaves a PDF with no content.
+        // fails into the outer catch, which rethrows, so no PDF is shown.
         Class.forName(databaseDriverName).newInstance();
         con = DriverManager.getConnection(dbUrl ,dbUser, dbPassword);
       } catch (Exception sqle) {
@@ -396,6 +395,8 @@ public  class Li05p15_1
     } catch(Exception e)
     {
       e.printStackTrace();
+      try { con.close(); } catch (Exception e2) { }
+      throw new RuntimeException(e);
     }
   }
   //-----------------------------------------------------------------------------------------------------  
