@@ -359,6 +359,7 @@ public class Li05p16 extends MyJFrame implements ActionListener {
 			try 
 			{	
 			  String databaseDriverName = dbDriver;
+			  if (con != null) con.close();
 			  Class.forName(databaseDriverName).newInstance();
 			  con = DriverManager.getConnection(dbUrl, dbUser, dbPassword);
 			}
@@ -369,7 +370,7 @@ public class Li05p16 extends MyJFrame implements ActionListener {
 			}
 
 		 // The new frame makes its own connection in its constructor. The listener below closes
-		 // this instance's con, not the frame's.
+		 // both this instance's con and the frame's.
 		 frame = new Li05p16(args); 
 		 frame.addWindowListener(new WindowAdapter() 
 		 {
@@ -381,6 +382,15 @@ public class Li05p16 extends MyJFrame implements ActionListener {
 					  // If the connection failed, con is null. The NullPointerException is caught
 					  // and printed, and closing the window continues.
 					  con.close();	
+					}
+					catch ( Exception sqle ) 
+					{ 
+					  	sqle.printStackTrace();
+					  	System.out.println(sqle.getMessage());
+					}
+				  	try 
+					{	
+					  ((Li05p16) frame).con.close();
 					}
 					catch ( Exception sqle ) 
 					{ 
