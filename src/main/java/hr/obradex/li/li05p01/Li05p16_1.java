@@ -151,7 +151,8 @@ public class Li05p16_1
 			// *****************************
 			document.open();
 
-			// Report0 also opens the connection that is closed just after document.close().
+			// Report0 also opens the connection. It is closed just after document.close(), or in
+			// Report0's catch when the report fails.
 			Report0(args);
 			
 			// The document must be closed before Fun.run gets the path, so the file on disk is
@@ -405,6 +406,8 @@ public class Li05p16_1
 		catch (Exception  e)
 		{
 			e.printStackTrace( );
+			try { con.close(); } catch (Exception  e2) { }
+			throw new RuntimeException(e);
 		}
 	}
 	
