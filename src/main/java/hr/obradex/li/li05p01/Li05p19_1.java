@@ -586,9 +586,10 @@ private void Report0(String[] args) {
   	    	R_porez5[0] += w_pdv5;
   	    	
   	    	// w_vrprom is used directly as an index into the five-element R_ arrays. Only values 0
-  	    	// to 4 are accepted. A value of 0 adds the invoice to slot 0 a second time. Any other
+  	    	// to 4 are accepted. A value of 0 is counted under 1; slot 0 is the total. Any other
   	    	// value throws ArrayIndexOutOfBoundsException, which the outer catch swallows, so the
   	    	// report stops at that row.
+  	    	if (w_vrprom == 0) w_vrprom = 1;
   	    	R_osnovica[w_vrprom] += w_osnov;
   	    	R_porez[w_vrprom] += w_pdvodbi;
   	    	R_osnovica10[w_vrprom] += w_osnov10;
@@ -628,10 +629,10 @@ private void Report0(String[] args) {
       datatable.addCell(cell);
       // The amounts here are the totals built only from invoice first rows, so each invoice counts
       // once.
-      cell = new com.lowagie.text.Cell(new Phrase(fiznos.format(t_osnov+t_osnov10+t_osnov23+t_osnov25)+"\n"+fiznos.format(t_osnov0), cour10));
+      cell = new com.lowagie.text.Cell(new Phrase(fiznos.format(t_osnov+t_osnov10+t_osnov23+t_osnov25+t_osnovica5)+"\n"+fiznos.format(t_osnov0 + t_neoporez), cour10));
       cell.setHorizontalAlignment(com.lowagie.text.Cell.ALIGN_RIGHT);
       datatable.addCell(cell);
-      cell = new com.lowagie.text.Cell(new Phrase(fiznos.format(t_pdvodbi+t_pdv10+t_pdv23+t_pdv25), cour10));
+      cell = new com.lowagie.text.Cell(new Phrase(fiznos.format(t_pdvodbi+t_pdv10+t_pdv23+t_pdv25+t_pdv5), cour10));
 	  cell.setHorizontalAlignment(com.lowagie.text.Cell.ALIGN_RIGHT);
 	  datatable.addCell(cell);
 	  // The first line is the total paid; the second is the summed remainders, each of which was
@@ -924,11 +925,6 @@ private void Report0(String[] args) {
 	  datatable.addCell(cell);
 	  
       // The recapitulation is moved whole to a new page, with header, when it does not fit.
-      if (!writer.fitsPage(datatable)) {
-		    document.newPage();
-		    PageHead();
-		}
-      document.add(datatable);
       if (!writer.fitsPage(datatable)) {
 		    document.newPage();
 		    PageHead();

@@ -590,7 +590,8 @@ public class Li05p21_1 {
                 // other value throws ArrayIndexOutOfBoundsException. That exception is caught at
                 // the end of Report0, which stops the listing without writing the sums or the
                 // recap. Slots 1 to 4 are the four recap rows: received invoices, import, foreign
-                // services, and corrections.
+                // services, and corrections. A vrprom of 0 is counted under 1.
+                if (w_vrprom == 0) w_vrprom = 1;
                 R_osnovica[w_vrprom] += w_osnov;
                 R_porez[w_vrprom]    += w_pdvodbi;
                 

@@ -609,7 +609,11 @@ public class Li05p22_1
         // The same amounts are added again under index vrprom. The recapitulation prints indexes 1
         // to 4 as its four labelled rows. vrprom must be between 0 and 4. A larger or negative
         // value throws ArrayIndexOutOfBoundsException, which the outer catch only prints, so the
-        // report ends without its totals. With vrprom 0 the row is counted twice in index 0.
+        // report ends without its totals. vrprom 0 is counted under 1.
+        if( w_vrprom == 0 )
+        {
+          w_vrprom = 1;
+        }
         R_osnovica[ w_vrprom ] += w_osnov;
         R_porez[ w_vrprom ] += w_pdvodbi;
         R_osnovica10[ w_vrprom ] += w_osnovica10;

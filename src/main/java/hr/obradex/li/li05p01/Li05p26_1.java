@@ -522,10 +522,10 @@ public class Li05p26_1 {
 				w_ira= Fun.myGetInt(rs, "tipira");
 				w_veza= Fun.myGetInt(rs, "veza");
 				w_vrprom= Fun.myGetInt(rs, "vrprom");
-				// Row type codes above 4 are counted as type 1, so that every recap array index
-				// stays within 0..4. Index 0 of each R_ array holds the grand total. Indices 1 to
+				// Row type codes outside 1..4 are counted as type 1, so that every recap array index
+				// stays within 1..4. Index 0 of each R_ array holds the grand total. Indices 1 to
 				// 4 are the per-type rows of the recapitulation.
-				if (w_vrprom >4) w_vrprom=1;
+				if (w_vrprom <1 || w_vrprom >4) w_vrprom=1;
 
 				// ako nema upisanog neoporeza, izracunaj ga iz ostalih iznosa
 				w_neoporez=Fun.myGetDouble(rs, "neoporez");

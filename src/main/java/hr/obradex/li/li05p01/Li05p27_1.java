@@ -459,7 +459,7 @@ public class Li05p27_1{
 				w_datupl    = Fun.myGetDate (rs,"datupl"); 
 				w_broobr    = Fun.myGetInt (rs,"broobr"); 
 				w_vrprom    = Fun.myGetInt (rs,"vrprom"); 
-				if (w_vrprom > 4) w_vrprom = 1;
+				if (w_vrprom < 1 || w_vrprom > 4) w_vrprom = 1;
 
 
 

@@ -442,10 +442,9 @@ public class Li05p28_1 {
 					w_ira = Fun.myGetInt(rs,"tipira");
 					w_veza = Fun.myGetInt(rs,"veza");
 					w_vrprom = Fun.myGetInt(rs,"vrprom");
-					// Any transaction kind above 4 is folded into kind 1, so every R_ array index
-					// stays within 0..4. Index 0 is kept as the grand total, so kinds are expected
-					// to start at 1; a kind of 0 would be counted twice into the total.
-					if(w_vrprom>4) w_vrprom=1;
+					// Any transaction kind outside 1..4 is folded into kind 1, so every R_ array
+					// index stays within 1..4. Index 0 is kept as the grand total.
+					if(w_vrprom<1 || w_vrprom>4) w_vrprom=1;
 					w_neoporez =  Fun.myGetDouble(rs,"neoporez");
 					w_nepdv10  =  Fun.myGetDouble(rs,"nepdv10");
 					w_osnov5  =  Fun.myGetDouble(rs,"osnov5");

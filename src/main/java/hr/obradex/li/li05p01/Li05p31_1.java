@@ -437,10 +437,9 @@ public class Li05p31_1 {
 					w_siftran = 1;
 				}
 				w_vrprom = Fun.myGetInt(rs, "vrprom");
-				// Vrprom indexes the five-slot R_ arrays, so values above 4 are counted under 1.
-				// Values below 0 are not clamped and would throw inside the loop, which ends the
-				// report at that row.
-				if (w_vrprom > 4) {
+				// Vrprom indexes the five-slot R_ arrays, so 0 and values outside 1..4 are counted
+				// under 1.
+				if (w_vrprom < 1 || w_vrprom > 4) {
 					w_vrprom = 1;
 				}
 				w_rjeseno = Fun.myGetInt(rs, "rjeseno");

@@ -512,8 +512,8 @@ public class Li05p40_1 {
 					w_siftran = 1; // zbog rekapitulacije po transakcijama
 				w_vrprom = Fun.myGetInt(rs, "vrprom");
 				// R_ arrays have 5 slots, 0 for the total and 1..4 for the kind of turnover.
-				// Values above 4 are counted under 1.
-				if (w_vrprom > 4)
+				// Values outside 1..4 are counted under 1.
+				if (w_vrprom < 1 || w_vrprom > 4)
 					w_vrprom = 1; // zbog rekapitulacije
 
 				ispisi_red = true;

@@ -805,8 +805,8 @@ public class Li05p43_1 implements ProgressBean {
         	w_oib     = Fun.myGetString(rs,"oib").trim();
         	w_vrprom  = Fun.myGetInt(rs,"vrprom");
             // vrprom indexes the R_ arrays, which have 10 slots. Slot 0 holds the grand total, and
-            // any code above 4 is counted under 1.
-            if (w_vrprom > 4) w_vrprom   = 1;            		
+            // any code outside 1 to 4 is counted under 1.
+            if (w_vrprom < 1 || w_vrprom > 4) w_vrprom   = 1;            		
         	
             w_osnov0   = Fun.myGetDouble(rs,"osnov0");
         	w_neoporez = Fun.myGetDouble(rs,"neoporez");

@@ -638,7 +638,9 @@ public class Li05p45_1 {
                 // vrprom selects the recap row, and slots 1 to 4 are the four labelled rows
                 // printed below. Slot 0 is filled separately above as the grand total. A vrprom
                 // outside 0..4 throws an index exception, which the outer catch swallows, so the
-                // report stops without the totals and recap sections.
+                // report stops without the totals and recap sections. A vrprom of 0 is counted
+                // under 1.
+                if (w_vrprom == 0) w_vrprom = 1;
                 R_osnovica[w_vrprom]+=w_osnov;
                 R_porez[w_vrprom]+=w_pdvodbi;
 
