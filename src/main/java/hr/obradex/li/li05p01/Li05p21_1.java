@@ -525,17 +525,18 @@ public class Li05p21_1 {
                 datatable.addCell(cell);
 
                  
-                // Only rows with a nonzero receipt number count toward the "by receipts" total.
-                // Rows with no receipt (0) are left out of tp_* but still go into the t_* totals.
-                if (w_brprimka != 0 ) {
+                // Only rows with a nonzero receipt number count toward the "by receipts" total,
+                // once per invoice. Rows with no receipt (0) are left out of tp_* but still go
+                // into the t_* totals.
+                if (w_brprimka != 0 && !skipsum) {
                     tp_osnov    += sw_osnov;
                     tp_iznospl  += w_iznospl;
                     tp_pdvodbi  += sw_pdvodbi;
                 }
                 
-                // These t_* totals are added for every row, including rows whose invoice columns
-                // were left blank. An invoice that spans several rows therefore adds its amounts
-                // once per row.
+                // These t_* totals are added once per invoice. Rows whose invoice columns were
+                // left blank are skipped, except for the receipt amounts below.
+                if (!skipsum) {
                 t_osnov    +=  w_osnov;
                 t_iznospl  +=  w_iznospl;
                 t_pdvodbi  +=  w_pdvodbi;
@@ -563,6 +564,7 @@ public class Li05p21_1 {
                 t_osnovica5  += w_osnovica5 ;
                 t_pdv5    += w_pdv5 ;
                 t_nepdv5  += w_nepdv5 ;
+                }
 
                 
                 t_marza   += w_marza;                
@@ -571,6 +573,7 @@ public class Li05p21_1 {
                 
                 // Slot 0 of each R_* array is the grand total across all vrprom values. It is
                 // printed as the "Ukupno" row of the recap.
+                if (!skipsum) {
                 R_osnovica[0] += w_osnov;
                 R_porez[0]    += w_pdvodbi;
                 
@@ -606,6 +609,7 @@ public class Li05p21_1 {
                 
                 R_osnovica5[w_vrprom] += w_osnovica5 ;
                 R_porez5[w_vrprom]    += w_pdv5;                
+                }
                 
                 // The row needs room for 4 points of extra space. If it does not fit, a new page
                 // is started and the headings are repeated before the row is added, so no row is
