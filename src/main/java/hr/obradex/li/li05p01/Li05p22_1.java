@@ -559,16 +559,8 @@ public class Li05p22_1
         cell.setHorizontalAlignment( Cell.ALIGN_RIGHT );
         datatable.addCell( cell );
 
-        // The row above has already been printed with the full values. From here on, osnov,
-        // pdvodbi and neodbi have their 23% parts removed before they go into the totals, and the
-        // 23% parts go into their own totals. For example, osnov 100 with osnov23 40 adds 60 to
-        // t_osnov and R_osnovica and 40 to t_osnov23 and R_osnovica23. The footer and
-        // recapitulation add the two back together, giving 100. These subtractions must stay after
-        // the row cells and before the accumulation.
-        w_osnov = w_osnov - w_osnov23;
-        w_pdvodbi = w_pdvodbi - w_pdv23;
-        w_neodbi = w_neodbi - w_nepdv23;
-
+        // osnov, pdvodbi and neodbi hold only the 22% parts; the 23% parts are kept in their own
+        // columns and totals. The footer and recapitulation add the two together, as the row does.
         t_osnov += w_osnov;
         t_osnov0 += w_osnov0;
         t_pdvodbi += w_pdvodbi;
@@ -811,8 +803,7 @@ public class Li05p22_1
       cell.setHorizontalAlignment( Cell.ALIGN_RIGHT );
       datatable.addCell( cell );
 
-      // The "22+23" group combines R_osnovica, which after the subtraction above excludes the 23%
-      // part, with R_osnovica23.
+      // The "22+23" group combines R_osnovica, which excludes the 23% part, with R_osnovica23.
       cell = new Cell( new Phrase( fiznos.format( R_osnovica[ 1 ] + R_osnovica23[ 1 ] ), cour10 ) );
       cell.setHorizontalAlignment( Cell.ALIGN_RIGHT );
       datatable.addCell( cell );

@@ -87,6 +87,16 @@ class Li05StartsTest {
 	}
 
 	@Test
+	void r2PoObradamaAddsThe23PercentPartOnce() throws Exception {
+		sql(con, "update tpartner set tipira = 2 where poduzece = 1 and sifpart = ?", PARTNER);
+		sql(con, "update tufa set osnov = 0, pdvodbi = 0, osnov23 = 1000, pdv23 = 230, iznospl = 1230 where poduzece = 1 and oj = ? and redbru = 1", OJ);
+		obrada7();
+		String t = pdf(Li05p22::main, Li05p22.class, STAMPA, "w_odobrade", 7, "w_doobrade", 7);
+		// the 23 % base and tax are in their own columns: the row and the total add them once
+		assertTrue(t.contains("OACC Dobavljac 1,000.00 230.00 1,230.00") && t.contains("1,500.00 355.00 1,855.00"), t);
+	}
+
+	@Test
 	void obracunPorezaNumbersTheRunMarksItsInvoicesAndRefusesTheSameStartTwice() throws Exception {
 		String t = pdf(Li05p31::main, Li05p31.class, STAMPA);
 		assertTrue(t.contains("Obra\u010dun poreza - obrada 1") && t.contains("OACC ulazna 1") && t.contains("OACC ulazna 2"), t);
