@@ -169,7 +169,9 @@ public class Li05p24 extends MyJFrame {
     try {
       String databaseDriverName = dbDriver;
       Class.forName(databaseDriverName).newInstance();
-      con = java.sql.DriverManager.getConnection(dbUrl, dbUser, dbPassword);
+      if (con == null) {
+        con = java.sql.DriverManager.getConnection(dbUrl, dbUser, dbPassword);
+      }
     } catch (Exception sqle) {
       sqle.printStackTrace();
       System.out.println(sqle.getMessage());
@@ -181,6 +183,9 @@ public class Li05p24 extends MyJFrame {
     });
     // ucitavanje statusa
     Object[][] stats = getFileStats();
+    if (stats == null) {
+      stats = new Object[0][9];
+    }
 
     // The table is built straight from the array, so its row count is fixed here by the count that
     // getFileStats read.
