@@ -216,6 +216,7 @@ public class Li05p25_1 {
 			Fun.run(ppp);
 		} catch (Exception e) {
 			e.printStackTrace();
+			try { if (con != null) con.close(); } catch (Exception e1) { }
 		}
 	} // end of main()
 
@@ -478,10 +479,9 @@ public class Li05p25_1 {
 
 				w_broobr = Fun.myGetInt(rs,"broobr");
 				w_vrprom = Fun.myGetInt(rs,"vrprom");
-				// Transaction types above 4 fall back to type 1, so w_vrprom stays within 0..4 and
-				// indexes the five-slot recap arrays; a negative value is not caught here and
-				// would throw.
-				if(w_vrprom > 4 ) 
+				// Transaction types outside 1..4 fall back to type 1, so w_vrprom stays within 1..4
+				// and indexes the five-slot recap arrays.
+				if(w_vrprom < 1 || w_vrprom > 4 ) 
 					w_vrprom = 1;
 
 				w_osnov = Fun.myGetDouble(rs,"osnov");             
@@ -646,7 +646,7 @@ public class Li05p25_1 {
 
 						// Slot w_vrprom of each recap array collects the per-type total, while
 						// slot 0 collects the grand total across all types, so slot 0 equals the
-						// sum of slots 1..4 only when no row has type 0.
+						// sum of slots 1..4, as type 0 was moved to type 1.
 						R_osnovica[w_vrprom]= R_osnovica[w_vrprom] + w_osnov;
 						R_porez[w_vrprom]=    R_porez[w_vrprom] + w_pdvodbi;
 
@@ -1065,6 +1065,7 @@ public class Li05p25_1 {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 
 	} // end of Report0()
