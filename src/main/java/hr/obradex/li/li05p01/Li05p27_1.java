@@ -176,6 +176,7 @@ public class Li05p27_1{
 		}
 		catch (Exception e) {
 			e.printStackTrace();
+			try { if (con != null) con.close(); } catch (Exception e1) { }
 		}
 
 	}
@@ -211,6 +212,7 @@ public class Li05p27_1{
 			catch( Exception sqle ){
 				sqle.printStackTrace();
 				System.out.println(sqle.getMessage());
+				throw sqle;
 			}
 
 
@@ -944,6 +946,7 @@ public class Li05p27_1{
 		}
 		catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 
 	}
