@@ -520,8 +520,9 @@ public class Li05p28_1 {
 					                    
 					    // The transaction code indexes the P_ arrays directly. They have 8 slots,
 					    // index 0 being the grand total, so siftran is expected to lie in 1..7,
-					    // the same range the per-code recapitulation prints. A code of 0 adds the
-					    // row into the total a second time.
+					    // the same range the per-code recapitulation prints. Codes outside 1..7 are
+					    // counted under 1.
+					    if (w_siftran < 1 || w_siftran > 7) w_siftran = 1;
 					    P_osnovica5[w_siftran] += w_osnov5;        
 					    P_porez5[w_siftran] += w_pdv5;  
 					    P_osnovica10[w_siftran] += w_osnovica10;

@@ -58,6 +58,7 @@ public class Li05p29_1 {
        */
       public float F_logoOfset = (float)0;
 	  public Connection con;
+    private Exception reportError = null;
     public String       naziv_liste = "Knjige_URa_sa_PDVom_za_godinu";
     String              w_poduzece = "0";
     String              w_nivo = "0";
@@ -253,8 +254,8 @@ public class Li05p29_1 {
         document.addCreator("Li.java ver. 1.00");
         document.addSubject("Knjiga UR-a sa PDV-omza godinu");
         document.open();
-        // Report0 catches its own exceptions, so the document is closed and opened even when the
-        // report failed part of the way.
+        // Report0 catches its own exceptions, so the document is closed even when the report
+        // failed part of the way. It is then not opened.
         Report0(args);	
 // Close PDF:
         document.close();
@@ -268,6 +269,7 @@ public class Li05p29_1 {
        		sqle.printStackTrace();
        		System.out.println(sqle.getMessage());
        	}
+        if (reportError != null) throw new BMException(reportError.getMessage());
         String[] ppp = {sNameOfPdf};
         Fun.run(ppp);
 	    } catch (BMException ep) {
@@ -501,10 +503,9 @@ public class Li05p29_1 {
 	    w_ira     = Fun.myGetInt(rs,"tipira");
 	    w_veza    = Fun.myGetInt(rs,"veza");
         w_vrprom  = Fun.myGetInt(rs,"vrprom"); 
-        // Codes above 4 are counted as 1, so vrprom can index the five-slot R_ arrays (0 is the
-        // grand total, 1 to 4 the kinds of supply). A negative code is not clamped and would throw
-        // out of the row loop.
-        if (w_vrprom > 4) w_vrprom = 1;
+        // Codes outside 1 to 4 are counted as 1, so vrprom can index the five-slot R_ arrays (0 is
+        // the grand total, 1 to 4 the kinds of supply).
+        if (w_vrprom < 1 || w_vrprom > 4) w_vrprom = 1;
 	    w_neoporez= Fun.myGetDouble(rs,"neoporez");        	
 	    w_nepdv10 = Fun.myGetDouble(rs,"nepdv10");
 	    // When neoporez comes back as zero, it is worked out as the invoice total minus every base
@@ -571,8 +572,8 @@ public class Li05p29_1 {
        P_osnovica25[0] += w_osnovica25+w_osnovica23+w_osnovica22;
        P_porez25[0] += w_pdv25+w_pdv23+w_pdvodbi;
        // siftran indexes the eight-slot P_ arrays directly: slot 0 is the grand total and 1 to 7
-       // are the transactions printed in the recap. A code of 8 or more, or below 0, is not
-       // clamped and ends the report with an exception.
+       // are the transactions printed in the recap. Codes outside 1 to 7 are counted under 1.
+       if (w_siftran < 1 || w_siftran > 7) w_siftran = 1;
        P_osnovica5[w_siftran] += w_osnov5;
        P_porez5[w_siftran] += w_pdv5;
        P_osnovica10[w_siftran] += w_osnovica10;
@@ -1266,6 +1267,7 @@ document.add(datatable);
    stmt.close();
    
   } catch (Exception e) {
+	  reportError = e;
 	  e.printStackTrace();
   }
 
