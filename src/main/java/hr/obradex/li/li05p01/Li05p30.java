@@ -151,13 +151,15 @@ public class Li05p30 extends MyJFrame
 	 
 	     try {
 
+	      if (con != null) {
 	       PreparedStatement pstmt = con.prepareStatement(strsql);
 	       pstmt.setString(1, p_poduzece);
 	       pstmt.setString(2, p_godina);
 	       pstmt.setString(3, p_trgovina);
 	       rs = pstmt.executeQuery();
+	      }
 		
-	  	   if (rs.next()) 
+	  	   if (rs != null && rs.next()) 
 	  	   {
 	  	     ddd   = rs.getString("datumdo");
 	  	     // datumdo is cut by fixed positions, so it must look like yyyy-MM-dd, e.g.
