@@ -1376,10 +1376,10 @@ Document document=null;
 	       cell.setHorizontalAlignment(2);
 	       datatable.addCell(cell);
 	       
-	       cell = new Cell(new Phrase(fiznos.format(t_osnov23_ne), cour10));
+	       cell = new Cell(new Phrase(fiznos.format(t_osnov22_ne+t_osnov23_ne), cour10));
 	       cell.setHorizontalAlignment(2);
 	       datatable.addCell(cell);
-	       cell = new Cell(new Phrase(fiznos.format(t_osnov23_da+t_osnov23_ne), cour10));
+	       cell = new Cell(new Phrase(fiznos.format(t_osnov22_da+t_osnov22_ne+t_osnov23_da+t_osnov23_ne), cour10));
 	       cell.setHorizontalAlignment(2);
 	       datatable.addCell(cell);
 	       

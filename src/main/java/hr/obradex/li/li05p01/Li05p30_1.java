@@ -403,10 +403,10 @@ public class Li05p30_1 {
 					w_siftran = 1;
 				}
 				w_vrprom = Fun.myGetInt(rs, "vrprom");
-				// Vrprom indexes the five-slot R_ arrays, so values above 4 are counted under 1.
+				// Vrprom indexes the five-slot R_ arrays, so 0 and values above 4 are counted under 1.
 				// Values below 0 are not clamped and would throw inside the loop, which ends the
 				// report at that row.
-				if (w_vrprom > 4) {
+				if (w_vrprom == 0 || w_vrprom > 4) {
 					w_vrprom = 1;
 				}
 				w_rjeseno = Fun.myGetInt(rs, "rjeseno");
@@ -508,8 +508,8 @@ public class Li05p30_1 {
 					R_osnovica5[0] = R_osnovica5[0] + w_osnovica5;
 					R_porez5[0] = R_porez5[0] + w_pdv5;
 
-					// If vrprom is 0, the row is added to slot 0 a second time and the "Ukupno"
-					// line counts it twice.
+					// Vrprom 0 has already been moved to slot 1, so the "Ukupno" line counts each
+					// row once.
 					R_osnovica[w_vrprom] = R_osnovica[w_vrprom] + w_osnovica22;
 					R_porez[w_vrprom] = R_porez[w_vrprom] + w_pdvodbi;
 					R_osnovica10[w_vrprom] = R_osnovica10[w_vrprom] + w_osnovica10;
@@ -1319,15 +1319,14 @@ public class Li05p30_1 {
 			cell = new Cell(new Phrase(fiznos.format(t_osnov10_da + t_osnov10_ne), cour10));
 			cell.setHorizontalAlignment(Cell.ALIGN_RIGHT);
 			datatable.addCell(cell);
-			// The "DA" cell adds the 22% and 23% bases, but the "NE" and total cells use only the
-			// 23% figures.
+			// The "DA", "NE" and total cells each add the 22% and 23% bases.
 			cell = new Cell(new Phrase(fiznos.format(t_osnov22_da + t_osnov23_da), cour10));
 			cell.setHorizontalAlignment(Cell.ALIGN_RIGHT);
 			datatable.addCell(cell);
-			cell = new Cell(new Phrase(fiznos.format(t_osnov23_ne), cour10));
+			cell = new Cell(new Phrase(fiznos.format(t_osnov22_ne + t_osnov23_ne), cour10));
 			cell.setHorizontalAlignment(Cell.ALIGN_RIGHT);
 			datatable.addCell(cell);
-			cell = new Cell(new Phrase(fiznos.format(t_osnov23_da + t_osnov23_ne), cour10));
+			cell = new Cell(new Phrase(fiznos.format(t_osnov22_da + t_osnov22_ne + t_osnov23_da + t_osnov23_ne), cour10));
 			cell.setHorizontalAlignment(Cell.ALIGN_RIGHT);
 			datatable.addCell(cell);
 			cell = new Cell(new Phrase(fiznos.format(t_osnov25_da), cour10));

@@ -1355,15 +1355,14 @@ public class Li05p31_1 {
 			cell = new Cell(new Phrase(fiznos.format(t_osnov10_da + t_osnov10_ne), cour10));
 			cell.setHorizontalAlignment(Cell.ALIGN_RIGHT);
 			datatable.addCell(cell);
-			// The "DA" cell adds the 22% and 23% bases, but the "NE" and total cells use only the
-			// 23% figures.
+			// The "DA", "NE" and total cells each add the 22% and 23% bases.
 			cell = new Cell(new Phrase(fiznos.format(t_osnov22_da + t_osnov23_da), cour10));
 			cell.setHorizontalAlignment(Cell.ALIGN_RIGHT);
 			datatable.addCell(cell);
-			cell = new Cell(new Phrase(fiznos.format(t_osnov23_ne), cour10));
+			cell = new Cell(new Phrase(fiznos.format(t_osnov22_ne + t_osnov23_ne), cour10));
 			cell.setHorizontalAlignment(Cell.ALIGN_RIGHT);
 			datatable.addCell(cell);
-			cell = new Cell(new Phrase(fiznos.format(t_osnov23_da + t_osnov23_ne), cour10));
+			cell = new Cell(new Phrase(fiznos.format(t_osnov22_da + t_osnov22_ne + t_osnov23_da + t_osnov23_ne), cour10));
 			cell.setHorizontalAlignment(Cell.ALIGN_RIGHT);
 			datatable.addCell(cell);
 			cell = new Cell(new Phrase(fiznos.format(t_osnov25_da), cour10));

@@ -1751,17 +1751,16 @@ public class Li05p32_1 {
 			cell.setHorizontalAlignment(Cell.ALIGN_RIGHT);
 			datatable.addCell(cell);
 
-			// The DA column adds the 22% base to the 23% base. The NE and combined columns use the
-			// 23% figures only.
+			// The DA, NE and combined columns each add the 22% base to the 23% base.
 			cell = new Cell(new Phrase(fiznos.format(t_osnov22_da + t_osnov23_da), cour10));
 			cell.setHorizontalAlignment(Cell.ALIGN_RIGHT);
 			datatable.addCell(cell);
 
-			cell = new Cell(new Phrase(fiznos.format(t_osnov23_ne), cour10));
+			cell = new Cell(new Phrase(fiznos.format(t_osnov22_ne + t_osnov23_ne), cour10));
 			cell.setHorizontalAlignment(Cell.ALIGN_RIGHT);
 			datatable.addCell(cell);
 
-			cell = new Cell(new Phrase(fiznos.format(t_osnov23_da
+			cell = new Cell(new Phrase(fiznos.format(t_osnov22_da + t_osnov22_ne + t_osnov23_da
 					+ t_osnov23_ne
 					), cour10));
 			cell.setHorizontalAlignment(Cell.ALIGN_RIGHT);

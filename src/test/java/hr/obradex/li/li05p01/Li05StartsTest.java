@@ -87,6 +87,14 @@ class Li05StartsTest {
 	}
 
 	@Test
+	void probniObracunCountsAnInvoiceWithoutKindOnceInTheRecap() throws Exception {
+		sql(con, "update tufa set vrprom = 0 where poduzece = 1 and oj = ? and redbru = 1", OJ);
+		String t = pdf(Li05p30::main, Li05p30.class, STAMPA);
+		// the invoice goes to the first kind, and the total takes it once
+		assertTrue(t.contains("20/5 Ukupno 0.00 0.00 0.00 0.00 0.00 0.00 1,500.00 375.00 0.00 0.00 1,500.00 375.00"), t);
+	}
+
+	@Test
 	void r2PoObradamaAddsThe23PercentPartOnce() throws Exception {
 		sql(con, "update tpartner set tipira = 2 where poduzece = 1 and sifpart = ?", PARTNER);
 		sql(con, "update tufa set osnov = 0, pdvodbi = 0, osnov23 = 1000, pdv23 = 230, iznospl = 1230 where poduzece = 1 and oj = ? and redbru = 1", OJ);
