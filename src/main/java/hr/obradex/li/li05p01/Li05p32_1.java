@@ -514,8 +514,8 @@ public class Li05p32_1 {
 					w_siftran = 1;
 				w_vrprom = Fun.myGetInt(rs, "vrprom");
 				// vrprom picks the slot in the R_ arrays. Slot 0 is the grand total and slots 1 to
-				// 4 are the four printed rows, so codes above 4 are counted under 1.
-				if (w_vrprom > 4)
+				// 4 are the four printed rows, so any code outside 1..4 is counted under 1.
+				if (w_vrprom < 1 || w_vrprom > 4)
 					w_vrprom = 1;
 				w_neoporez = Fun.myGetDouble(rs, "neoporez");
 				w_nepdv10 = Fun.myGetDouble(rs, "nepdv10");
