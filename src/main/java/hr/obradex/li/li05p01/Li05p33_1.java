@@ -472,8 +472,8 @@ public class Li05p33_1 {
 				}
 				w_vrprom     = Fun.myGetInt   (rs,     "vrprom");
 				// vrprom indexes the five-slot R_ arrays, where slot 0 is the total and slots 1..4
-				// are the recap rows. Values above 4 are counted in row 1.
-				if(w_vrprom > 4)
+				// are the recap rows. Values outside 1..4 are counted in row 1.
+				if(w_vrprom < 1 || w_vrprom > 4)
 				{
 					w_vrprom = 1;
 				}
