@@ -453,6 +453,7 @@ public class Li05p30 extends MyJFrame
 	    try {
 	    	    String databaseDriverName = dbDriver;
 	        Class.forName(databaseDriverName).newInstance();
+	        if (con != null) con.close();
 	        con =
 	            DriverManager.getConnection(dbUrl, dbUser, dbPassword);                   
 	    } catch (Exception sqle) {
@@ -467,8 +468,13 @@ public class Li05p30 extends MyJFrame
                     //Before exiting, detach from the database
                     //to release resources.
 		try {
-		    // Closes the connection held by this instance, the one opened in main_1, not the one
-		    // the new frame opened in its constructor.
+		    ((Li05p30) frame).con.close();
+        } catch (Exception sqle) {
+            sqle.printStackTrace();
+        }
+		try {
+		    // Closes the connection held by this instance, the one opened in main_1; the one
+		    // the new frame opened in its constructor is closed just above.
 		    con.close();
         } catch (Exception sqle) {
             sqle.printStackTrace();

@@ -490,6 +490,7 @@ public class Li05p31 extends MyJFrame implements ActionListener {
 		try {
     	String databaseDriverName = dbDriver;
     	java.lang.Class.forName(databaseDriverName).newInstance();
+    	if (con != null) con.close();
         con = DriverManager.getConnection(dbUrl, dbUser, dbPassword);
 		} catch (Exception sqle) {
 			sqle.printStackTrace();
@@ -498,9 +499,14 @@ public class Li05p31 extends MyJFrame implements ActionListener {
 
 		frame = new Li05p31(args);
 
-		// Closing the window closes this instance's con, not the connection the frame itself uses.
+		// Closing the window closes this instance's con and the connection the frame itself uses.
 		frame.addWindowListener(new WindowAdapter() {
            		public void windowClosing(WindowEvent e) {
+				try {
+                    ((Li05p31) frame).con.close(); }
+				catch (Exception sqle) {
+               		sqle.printStackTrace();
+				}
 				try {
                     con.close(); }
 				catch (Exception sqle) {

@@ -350,6 +350,7 @@ sNameOfPdf = pdfDirectory+naziv_liste+".pdf";
 try {
 String databaseDriverName = dbDriver;
 Class.forName(databaseDriverName).newInstance();
+if (con != null) con.close();
 con = DriverManager.getConnection(dbUrl, dbUser ,
 dbPassword);
 
@@ -362,7 +363,12 @@ frame = new Li05p33(args);
 frame.addWindowListener(new WindowAdapter() {
 public void windowClosing(WindowEvent e) {
 try{
-// Only the connection opened in main_1 is closed; the frame's own con and stmt are left open.
+((Li05p33) frame).con.close();
+}catch(Exception sqle){
+sqle.printStackTrace();
+}
+try{
+// The connection opened in main_1 is closed too.
 con.close();
 }catch(Exception sqle){
 sqle.printStackTrace();

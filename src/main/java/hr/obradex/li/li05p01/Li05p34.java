@@ -378,7 +378,7 @@ public class Li05p34 extends MyJFrame implements ActionListener {
 
   /**
    * Reads the INI settings, opens con and shows a second Li05p34 window built from the same p.
-   * That window opens its own connection in its constructor, while this method's con is the one
+   * That window opens its own connection in its constructor, and both it and this method's con are
    * closed when the window closes.
    */
   public void main_1(String p[]) {
@@ -411,6 +411,7 @@ public class Li05p34 extends MyJFrame implements ActionListener {
     try {
       String databaseDriverName = dbDriver;
       Class.forName(databaseDriverName).newInstance();
+      if (con != null) con.close();
       con = DriverManager.getConnection(dbUrl, dbUser, dbPassword);
     }catch (Exception sqle){
       sqle.printStackTrace();
@@ -419,10 +420,15 @@ public class Li05p34 extends MyJFrame implements ActionListener {
 
     frame = new Li05p34(p);
 
-    // Closing the window closes the connection opened in this method, not the one the shown frame
+    // Closing the window closes the connection opened in this method and the one the shown frame
     // uses.
     frame.addWindowListener(new WindowAdapter() {
 	public void windowClosing(WindowEvent e) {
+	  try {
+            ((Li05p34) frame).con.close();
+          } catch (Exception sqle){
+	    sqle.printStackTrace();
+	  }
 	  try {
             con.close();
           } catch (Exception sqle){

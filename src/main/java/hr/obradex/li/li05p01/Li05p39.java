@@ -347,6 +347,7 @@ public class Li05p39 extends MyJFrame implements ActionListener {
     try {
       String databaseDriverName = dbDriver ;
       Class.forName(databaseDriverName).newInstance();
+      if (con != null) con.close();
       con = DriverManager.getConnection(dbUrl, dbUser, dbPassword);
     } catch (Exception sqle) {
             sqle.printStackTrace();
@@ -357,6 +358,9 @@ public class Li05p39 extends MyJFrame implements ActionListener {
     frame = new Li05p39(args);
      frame.addWindowListener(new WindowAdapter() {
      public void windowClosing(WindowEvent e) {
+         try { ((Li05p39) frame).con.close();
+            } catch (Exception sqle) {
+                sqle.printStackTrace();    }
          try { con.close();
             } catch (Exception sqle) {
                 sqle.printStackTrace();

@@ -419,6 +419,7 @@ public class Li05p40 extends MyJFrame  implements ActionListener {
 
       String databaseDriverName = dbDriver;
       Class.forName(databaseDriverName).newInstance();
+      if (con != null) con.close();
       con = DriverManager.getConnection(dbUrl, dbUser,  dbPassword);
 
 		} 
@@ -431,6 +432,12 @@ public class Li05p40 extends MyJFrame  implements ActionListener {
     
     frame.addWindowListener(new WindowAdapter() {
 		public void windowClosing(WindowEvent e) {
+			try {
+			      ((Li05p40) frame).con.close();
+    	  }
+		  	catch(Exception sqle) {
+			      sqle.printStackTrace();
+			      }
 			try {
 			      con.close();
     	  }
