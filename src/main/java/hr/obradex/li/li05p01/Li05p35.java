@@ -349,6 +349,7 @@ public class Li05p35 extends MyJFrame implements ActionListener  {
     }
 
     frame = new Li05p35(p);
+    ((Li05p35) frame).helpDirectory = helpDirectory;
 
     // windowClosing only closes con. It does not dispose the frame or exit the program.
     frame.addWindowListener(new WindowAdapter() {
