@@ -132,13 +132,14 @@ public class Bl10p06_1 {
     logoposYr       = IniXml.opcije.get ( "logoposYr" , "N/A" );
     logoOfset       = IniXml.opcije.get ( "logoOfset" , "N/A" );
     fontpath        = IniXml.opcije.get ( "fontpath" , "N/A" );
-    // A missing logoOfset ("N/A") makes parseFloat throw here, before the try block, and main
-    // stops without producing a PDF.
-    F_logoOfset     = Float.parseFloat(logoOfset);
+    // F_logoOfset is parsed from the settings value here, and again after citaj_logo, which
+    // may replace it with the database value.
+    try { F_logoOfset = Float.parseFloat(logoOfset); } catch (Exception e) { e.printStackTrace(); }
     
     try {
       
       citaj_logo();
+      try { F_logoOfset = Float.parseFloat(logoOfset); } catch (Exception e) { e.printStackTrace(); }
       //Dimenzije stranice: 29,7cm * 21,0cm = 841pt * 595pt
       document=new Document(PageSize.A4.rotate(),26,26,25,25);
       // The PDF goes to the temp file name created above; if creating it failed, it goes to

@@ -140,15 +140,16 @@ public class Bl10p07_1 {
         logoposYr = IniXml.opcije.get("logoposYr", "N/A");
         logoOfset = IniXml.opcije.get("logoOfset", "N/A");
         fontpath = IniXml.opcije.get("fontpath", "N/A");
-        // This is parsed from the ini value before citaj_logo runs. The title offset therefore
-        // comes from the ini file even when tlogo supplies logoofsets.
-        F_logoOfset = Float.parseFloat(logoOfset);
+        // F_logoOfset is parsed from the settings value here, and again after citaj_logo, which
+        // may replace it with the database value.
+        try { F_logoOfset = Float.parseFloat(logoOfset); } catch (Exception e) { e.printStackTrace(); }
         //      Otvaranje PDF dokumenta
         try {
             // This must run after the connection is opened, because it queries tlogo. When a row
             // exists, its values replace the ini logo settings. If it throws, the outer catch is
             // reached before any Document or file writer is created.
             citaj_logo(); // citamo logo
+            try { F_logoOfset = Float.parseFloat(logoOfset); } catch (Exception e) { e.printStackTrace(); }
             // The margins are in points: 26 left, 26 right, 25 top and 25 bottom.
             document = new Document(PageSize.A4, 26, 26, 25, 25);
             //                                          left,right,top,bottom

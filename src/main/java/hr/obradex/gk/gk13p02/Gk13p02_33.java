@@ -236,9 +236,9 @@ public class Gk13p02_33 {
 		fontpath = IniXml.opcije.get("fontpath", "N/A");
 		fontpathb = IniXml.opcije.get("fontpathb", "N/A");
 		
-		// logoOfset has to be numeric; the "N/A" default makes parseFloat throw and stops the
+		// A non-numeric logoOfset, such as the "N/A" default, is printed and does not stop the
 		// constructor.
-		F_logoOfset = Float.parseFloat(logoOfset);
+		try { F_logoOfset = Float.parseFloat(logoOfset); } catch (Exception e) { e.printStackTrace(); }
 		
 		try {
  			//A4 landscape

@@ -168,10 +168,9 @@ public class Li04p05_1 {
 		fontpath = IniXml.opcije.get("fontpath", "N/A");
 		fontpathb = IniXml.opcije.get("fontpathb", "N/A");
 
-		// F_logoOfset is parsed here from the ini value only; a logoOfset later read by citaj_logo
-		// does not change it. A non-numeric value such as the "N/A" default makes parseFloat throw
-		// here.
-		F_logoOfset = Float.parseFloat(logoOfset);
+		// F_logoOfset is parsed from the settings value here, and again after citaj_logo, which
+		// may replace it with the database value.
+		try { F_logoOfset = Float.parseFloat(logoOfset); } catch (Exception e) { e.printStackTrace(); }
 
 		// ======================================================================
 		// (3.2) dohvat opcija dali se prikazuje rj i tipuplate
@@ -352,6 +351,7 @@ public class Li04p05_1 {
 			// =============================================================
 
 			citaj_logo();
+			try { F_logoOfset = Float.parseFloat(logoOfset); } catch (Exception e) { e.printStackTrace(); }
 
 			/* pocetna velicina i pozicija loga */
 			float a = 100;

@@ -124,9 +124,9 @@ public class Li04p09_1 {
 	    logoOfset  = IniXml.opcije.get("logoOfset" ,  "N/A");  
 	    fontpath   = IniXml.opcije.get("fontpath" ,  "N/A");  
 	    
-	    // logoOfset must hold a number: the "N/A" default, or any other text, throws here outside
-	    // every try and ends main before any PDF is written.
-	    F_logoOfset = Float.parseFloat(logoOfset);
+	    // F_logoOfset is parsed from the settings value here, and again after citaj_logo, which
+	    // may replace it with the database value.
+	    try { F_logoOfset = Float.parseFloat(logoOfset); } catch (Exception e) { e.printStackTrace(); }
 	    
 		try {	
 			document = new Document(PageSize.A4.rotate(), 26, 26, 25, 25);
@@ -216,6 +216,7 @@ public class Li04p09_1 {
 				// all four size and position values there are "0", a BMException ends the report
 				// in the catch at the bottom, after the page header but before any data row.
 				citaj_logo();
+				try { F_logoOfset = Float.parseFloat(logoOfset); } catch (Exception e) { e.printStackTrace(); }
 				float a=100.0f;
 				float b=50.0f;
 				float x=400.0f;

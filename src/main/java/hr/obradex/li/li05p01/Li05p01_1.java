@@ -216,15 +216,16 @@ public class Li05p01_1
        logoposYr      = IniXml.opcije.get("logoposYr"    , "N/A");
        logoOfset      = IniXml.opcije.get("logoOfset"    , "N/A");
        fontpath       = IniXml.opcije.get("fontpath"     , "N/A");
-       // logoOfset must hold a number. The "N/A" default makes parseFloat throw outside any try
-       // block, which ends main before the document is created.
-       F_logoOfset        = (float)Float.parseFloat(logoOfset);
+       // F_logoOfset is parsed from the settings value here, and again after citaj_logo, which
+       // may replace it with the database value.
+       try { F_logoOfset = Float.parseFloat(logoOfset); } catch (Exception e) { e.printStackTrace(); }
        
        try 
        {            
            //----------------------------------
            // naruci novi pdf dokument
            citaj_logo(); // ucitaj parametre logotipa
+           try { F_logoOfset = Float.parseFloat(logoOfset); } catch (Exception e) { e.printStackTrace(); }
            document    = new Document(PageSize.A4.rotate(),26,26,25,25);
 
            // The writer has to be bound to the document before open, and the page-event handler

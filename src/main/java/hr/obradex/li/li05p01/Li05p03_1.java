@@ -236,14 +236,15 @@ Document document=null;
    
    logoOfset=IniXml.opcije.get("logoOfset", "N/A");
    fontpath=IniXml.opcije.get("fontpath", "N/A");
-   // If logoOfset is missing, its value is "N/A" and parseFloat throws here. Nothing in main
-   // catches that, so main stops before any PDF is opened.
-   F_logoOfset=Float.parseFloat(logoOfset);
+   // F_logoOfset is parsed from the settings value here, and again after citaj_logo, which
+   // may replace it with the database value.
+   try { F_logoOfset = Float.parseFloat(logoOfset); } catch (Exception e) { e.printStackTrace(); }
    
       try{
       	 // This must run after the connection is open. It replaces the configured logo file, sizes
       	 // and offset with the tlogo row for this company and unit, if one exists.
       	 citaj_logo();
+      	 try { F_logoOfset = Float.parseFloat(logoOfset); } catch (Exception e) { e.printStackTrace(); }
       	 // otvaramo pdf file
          document = new Document(PageSize.A4.rotate(), 26, 26, 25, 25);
          

@@ -188,14 +188,15 @@ public class Li05p04_1 {
 		logoposYr = IniXml.opcije.get("logoposYr","N/A"); 
 		logoOfset = IniXml.opcije.get("logoOfset","N/A");
 		fontpath = IniXml.opcije.get("fontpath","N/A");
-		// This parse sits outside any try. A logoOfset that is missing ("N/A") or not numeric
-		// throws NumberFormatException and ends main before any PDF is written.
-		F_logoOfset = Float.parseFloat(logoOfset);
+		// F_logoOfset is parsed from the settings value here, and again after citaj_logo, which
+		// may replace it with the database value.
+		try { F_logoOfset = Float.parseFloat(logoOfset); } catch (Exception e) { e.printStackTrace(); }
 
 
 		try {
 			/*Dohvat loga za report*/
 			citaj_logo();
+			try { F_logoOfset = Float.parseFloat(logoOfset); } catch (Exception e) { e.printStackTrace(); }
 
 			// The page is A4 landscape with 26-point side margins and 25-point top and bottom
 			// margins, to fit the 16 columns.

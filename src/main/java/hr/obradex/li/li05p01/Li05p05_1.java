@@ -258,9 +258,9 @@ public class Li05p05_1 {
 		
 		fontpath  = IniXml.opcije.get("fontpath", "N/A");
 		
-		// Parsed before citaj_logo runs and outside any try. A non-numeric configuration value
-		// such as the "N/A" default stops main here.
-		F_logoOfset = Float.parseFloat( logoOfset );
+		// F_logoOfset is parsed from the settings value here, and again after citaj_logo, which
+		// may replace it with the database value.
+		try { F_logoOfset = Float.parseFloat(logoOfset); } catch (Exception e) { e.printStackTrace(); }
 
 		
 		// citaj podatke o malom logou
@@ -268,6 +268,7 @@ public class Li05p05_1 {
 		try {
 			// Must run after the connection is opened, since it queries tlogo.
 			citaj_logo() ;
+			try { F_logoOfset = Float.parseFloat(logoOfset); } catch (Exception e) { e.printStackTrace(); }
 			
 			
 			// Landscape A4 with margins of 26 points left and right and 25 points top and bottom.
@@ -2065,8 +2066,9 @@ private void PageHead(){
 		
 		/**
 		 * Overwrites logo file, size, position and offset from tlogo when the company and unit
-		 * have a row there. The file is looked up under "resources/". logoposXr, logoposYr and
-		 * F_logoOfset are not changed here, so those keep their configuration values.
+		 * have a row there. The file is looked up under "resources/". logoposXr and logoposYr are
+		 * not changed here, so those keep their configuration values; main parses F_logoOfset
+		 * again after this call.
 		 */
 		private boolean citaj_logo() throws BMException {
 			try {

@@ -245,10 +245,9 @@ public class Li05p06_1 {
 		
 		logoOfset   = IniXml.opcije.get("logoOfset", "N/A");
 		fontpath   = IniXml.opcije.get("fontpath", "N/A");
-		// logoOfset must be numeric at this point. With the "N/A" default, parseFloat throws
-		// NumberFormatException outside any try block and main ends without writing a PDF.
-		// citaj_logo runs later and can change logoOfset, but F_logoOfset keeps this value.
-		F_logoOfset = Float.parseFloat(logoOfset);
+		// F_logoOfset is parsed from the settings value here, and again after citaj_logo, which
+		// may replace it with the database value.
+		try { F_logoOfset = Float.parseFloat(logoOfset); } catch (Exception e) { e.printStackTrace(); }
 		
 
 		try {
@@ -256,6 +255,7 @@ public class Li05p06_1 {
 			// size. When tlogo holds an all-zero position it throws BMException, the catch below
 			// only prints it, and no document is produced.
 			citaj_logo();
+			try { F_logoOfset = Float.parseFloat(logoOfset); } catch (Exception e) { e.printStackTrace(); }
 
 			// The four numbers are the left, right, top and bottom margins in points.
 			document = new Document(PageSize.A4.rotate(), 26,26,25,25); 

@@ -203,15 +203,15 @@ public class Li05p07_1 {
 		logoposYr = IniXml.opcije.get("logoposYr", "N/A");
 		logoOfset = IniXml.opcije.get("logoOfset", "N/A");
 		fontpath = IniXml.opcije.get("fontpath", "N/A");
-    	// This is parsed before citaj_logo, so the offset always comes from configuration, not
-    	// from the tlogo row. A non-numeric value such as "N/A" throws here, before any document
-    	// is created.
-    	F_logoOfset = Float.parseFloat(logoOfset);
+    	// F_logoOfset is parsed from the settings value here, and again after citaj_logo, which
+    	// may replace it with the database value.
+    	try { F_logoOfset = Float.parseFloat(logoOfset); } catch (Exception e) { e.printStackTrace(); }
 		try {
 			// Database logo settings from tlogo replace the configured logoFile, logoX, logoY,
 			// logoposX and logoposY. logoposXr and logoposYr stay as configured and are the ones
 			// used to place the image.
 			citaj_logo();
+			try { F_logoOfset = Float.parseFloat(logoOfset); } catch (Exception e) { e.printStackTrace(); }
 			// Landscape A4 with 26-point left/right and 25-point top/bottom margins.
 			document = new Document(PageSize.A4.rotate(), 26, 26, 25, 25);
 			writer = PdfWriter.getInstance(document, new FileOutputStream(sNameOfPdf));

@@ -268,9 +268,9 @@ public class Li05p11_1
 		fontpath  = IniXml.opcije.get("fontpath","N/A");
 
 
-		// Throws NumberFormatException when the option is missing ("N/A"). The outer try has not
-		// started yet, so the whole run stops here.
-		F_logoOfset = Float.parseFloat(logoOfset);
+		// F_logoOfset is parsed from the settings value here, and again after citaj_logo, which
+		// may replace it with the database value.
+		try { F_logoOfset = Float.parseFloat(logoOfset); } catch (Exception e) { e.printStackTrace(); }
 
 
 		try
@@ -281,6 +281,7 @@ public class Li05p11_1
 			// Runs before the document is created, so values read from tlogo replace the logo file
 			// and sizes taken from the ini file.
 			citaj_logo();
+			try { F_logoOfset = Float.parseFloat(logoOfset); } catch (Exception e) { e.printStackTrace(); }
 
 			// *************** Otvaranje novog PDF Documenta ****************
 			document = new Document(PageSize.A4.rotate(), 26, 26, 25, 25);

@@ -220,11 +220,12 @@ public class Li05p30_1 {
 		logoOfset = IniXml.opcije.get("logoOfset", "N/A");
 		fontpath = IniXml.opcije.get("fontpath", "N/A");
 
-		// Parsed before citaj_logo, so a non-numeric ini value throws here, outside any try, and
-		// aborts main.
-		F_logoOfset = Float.parseFloat(logoOfset);
+		// F_logoOfset is parsed from the settings value here, and again after citaj_logo, which
+		// may replace it with the database value.
+		try { F_logoOfset = Float.parseFloat(logoOfset); } catch (Exception e) { e.printStackTrace(); }
 		try {
 			citaj_logo();
+			try { F_logoOfset = Float.parseFloat(logoOfset); } catch (Exception e) { e.printStackTrace(); }
 			document = new Document(PageSize.A4.rotate(), 26, 26, 25, 25);
 			writer = PdfWriter.getInstance(document, new FileOutputStream(sNameOfPdf));
 			Fun.MyPageEventsA4rotate events = new Fun.MyPageEventsA4rotate();

@@ -233,12 +233,12 @@ public class Li05p32_1 {
 		logoposYr = IniXml.opcije.get("logoposYr", "N/A");
 		logoOfset = IniXml.opcije.get("logoOfset", "N/A");
 		fontpath = IniXml.opcije.get("fontpath", "N/A");
-		// logoOfset is parsed here, before citaj_logo runs, so F_logoOfset keeps the ini value
-		// even when the tlogo row sets its own offset. A value of "N/A" throws
-		// NumberFormatException and ends main.
-		F_logoOfset = (Float.parseFloat(logoOfset));
+		// F_logoOfset is parsed from the settings value here, and again after citaj_logo, which
+		// may replace it with the database value.
+		try { F_logoOfset = Float.parseFloat(logoOfset); } catch (Exception e) { e.printStackTrace(); }
 		try {
 			citaj_logo();
+			try { F_logoOfset = Float.parseFloat(logoOfset); } catch (Exception e) { e.printStackTrace(); }
 
 			// Landscape A4. The page-event helper draws on every page, and the margins set here
 			// leave room for it.

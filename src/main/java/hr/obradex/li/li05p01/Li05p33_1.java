@@ -233,15 +233,16 @@ public class Li05p33_1 {
 		logoOfset           = IniXml.opcije.get("logoOfset", "N/A");
 		fontpath   = IniXml.opcije.get("fontpath", "N/A");
 
-		// This runs before citaj_logo, so the offset comes from the ini options. A value that does
-		// not parse, such as the "N/A" default, throws out of main before any PDF is written.
-		F_logoOfset = Float.parseFloat(logoOfset);
+		// F_logoOfset is parsed from the settings value here, and again after citaj_logo, which
+		// may replace it with the database value.
+		try { F_logoOfset = Float.parseFloat(logoOfset); } catch (Exception e) { e.printStackTrace(); }
 
 		try 
 		{
 			// This must run before Report0, because it may replace logoFile, the size and the
 			// position strings with values from tlogo for this company and unit.
 			citaj_logo();
+			try { F_logoOfset = Float.parseFloat(logoOfset); } catch (Exception e) { e.printStackTrace(); }
 			
 			// Landscape A4 is required because the detail table has 16 columns.
 			document = new Document(PageSize.A4.rotate(), 26f, 26f, 25f, 25f);

@@ -230,9 +230,9 @@ public class Li05p35_1 {
 
         fontpath = IniXml.opcije.get("fontpath", "N/A");
         
-        // F_logoOfset is parsed from the settings value here. citaj_logo, which runs later, does
-        // not change it.
-        F_logoOfset =  Float.parseFloat(  logoOfset  );
+        // F_logoOfset is parsed from the settings value here, and again after citaj_logo, which
+        // may replace it with the database value.
+        try { F_logoOfset =  Float.parseFloat(  logoOfset  ); } catch (Exception e) { e.printStackTrace(); }
         
         /* crtamo PDF listu  */
 
@@ -240,6 +240,7 @@ public class Li05p35_1 {
             // Runs before the document is created. If the logo record has all four positions at
             // "0", the exception lands in the outer catch and no PDF is produced.
             citaj_logo();
+            try { F_logoOfset =  Float.parseFloat(  logoOfset  ); } catch (Exception e) { e.printStackTrace(); }
             document = new Document(PageSize.A4.rotate(), 26, 26, 25, 25);
             writer = PdfWriter.getInstance(document, new FileOutputStream(  sNameOfPdf  ));
 
@@ -584,8 +585,8 @@ try{
 
         w_vrprom = Fun.myGetInt(rs,"vrprom");
 		
-		//vrste prometa iznad 4 tretirati kao opceniti promet
-        if (w_vrprom>4) {
+		//vrste prometa izvan 1-4 tretirati kao opceniti promet
+        if (w_vrprom<1 || w_vrprom>4) {
             w_vrprom=1;
         }
 

@@ -237,10 +237,9 @@ public class Li05p39_1 {
 		logoOfset = IniXml.opcije.get("logoOfset", "N/A");
 		fontpath = IniXml.opcije.get("fontpath", "N/A");
 
-		// logoOfset must hold a number. "N/A" throws here, outside any try, before any document is
-		// created. citaj_logo may later replace the string, but F_logoOfset keeps the settings
-		// value.
-		F_logoOfset = Float.parseFloat(logoOfset);
+		// F_logoOfset is parsed from the settings value here, and again after citaj_logo, which
+		// may replace it with the database value.
+		try { F_logoOfset = Float.parseFloat(logoOfset); } catch (Exception e) { e.printStackTrace(); }
 
 		// document code
 		try {
@@ -248,6 +247,7 @@ public class Li05p39_1 {
 			// dohvat malog logoa
 
 			citaj_logo();
+			try { F_logoOfset = Float.parseFloat(logoOfset); } catch (Exception e) { e.printStackTrace(); }
 
 			// A4 landscape
 			document = new Document(PageSize.A4.rotate(), 26, 26, 25, 25);

@@ -212,9 +212,9 @@ public class Li05p41_1
 		logoposYr = IniXml.opcije.get("logoposYr","N/A");	  			
 		logoOfset = IniXml.opcije.get("logoOfset","N/A");	  			
 		fontpath = IniXml.opcije.get("fontpath","N/A");	  				
-		// Parsed from the ini value before citaj_logo runs, so title tables use the ini offset
-		// even when tlogo supplies its own logoofsets.
-		F_logoOfset = Float.parseFloat(logoOfset) ;	
+		// F_logoOfset is parsed from the settings value here, and again after citaj_logo, which
+		// may replace it with the database value.
+		try { F_logoOfset = Float.parseFloat(logoOfset); } catch (Exception e) { e.printStackTrace(); }
 		
         try
         {
@@ -222,6 +222,7 @@ public class Li05p41_1
         	// because a matching tlogo row overwrites them. Its BMException aborts report creation
         	// through the catch below.
         	citaj_logo();
+        	try { F_logoOfset = Float.parseFloat(logoOfset); } catch (Exception e) { e.printStackTrace(); }
 			// Landscape A4 with 26/26/25/25 point margins. The rotated page events class must
 			// match this orientation.
 			document = new Document(PageSize.A4.rotate(),26, 26, 25, 25);

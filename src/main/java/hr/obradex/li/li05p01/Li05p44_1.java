@@ -222,10 +222,9 @@ public class Li05p44_1 {
          logoOfset   = IniXml.opcije.get("logoOfset","N/A");
          fontpath    = IniXml.opcije.get("fontpath","N/A"); 
         
-         // This parses the ini value for the title-table offset. "N/A" or any non-number throws
-         // NumberFormatException out of main, before the document is created. citaj_logo later
-         // overwrites logoOfset, but F_logoOfset is not re-read from it.
-         F_logoOfset = Float.parseFloat(logoOfset);
+         // F_logoOfset is parsed from the settings value here, and again after citaj_logo, which
+         // may replace it with the database value.
+         try { F_logoOfset = Float.parseFloat(logoOfset); } catch (Exception e) { e.printStackTrace(); }
         try  {
 	    	document = new Document(PageSize.A4.rotate(), 26, 26, 25, 25);
 	        writer = PdfWriter.getInstance(document, new FileOutputStream(sNameOfPdf));
@@ -271,6 +270,7 @@ public class Li05p44_1 {
           // citaj_logo must run before the logo fields are parsed below, because it replaces the
           // ini logo settings with the per-company values from tlogo.
           citaj_logo();
+          try { F_logoOfset = Float.parseFloat(logoOfset); } catch (Exception e) { e.printStackTrace(); }
           w_nazivoj     = citaj_oj( w_poduzece, w_trgovina );
           int idenaziv  = Fun.GetChk(con, w_poduzece,"Li05pListe", 1 );
           String nazivoj = "";

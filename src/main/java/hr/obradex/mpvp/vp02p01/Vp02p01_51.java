@@ -260,12 +260,12 @@ public class Vp02p01_51 {
 		logoposX = IniXml.opcije.get("logoposX", "N/A");
 		logoposY = IniXml.opcije.get("logoposY", "N/A");
 		logoOfset = IniXml.opcije.get("logoOfset", "N/A");
-		F_logoOfset=Float.parseFloat(logoOfset);
+		try { F_logoOfset=Float.parseFloat(logoOfset); } catch (Exception e) { e.printStackTrace(); }
 
 		citaj_logo();
 
 		// Parsed again so that a logo offset read from the database replaces the ini value.
-		F_logoOfset=Float.parseFloat(logoOfset);
+		try { F_logoOfset=Float.parseFloat(logoOfset); } catch (Exception e) { e.printStackTrace(); }
 
 
 

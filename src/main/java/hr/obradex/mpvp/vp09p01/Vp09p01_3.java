@@ -189,13 +189,13 @@ public class Vp09p01_3
          logoposX  =  IniXml.opcije.get("logoposX", "N/A");
          logoposY  =  IniXml.opcije.get("logoposY", "N/A");
          logoOfset  =  IniXml.opcije.get("logoOfset", "N/A");
-         // This parse happens before citaj_logo, so the offset always comes from the ini value,
-         // never from the tlogo row. The ini "logoOfset" must be numeric. A missing key yields
-         // "N/A", the parse throws outside any try, and the constructor fails.
-         F_logoOfset = Float.parseFloat(logoOfset);
+         // F_logoOfset is parsed from the settings value here, and again after citaj_logo, which
+         // may replace it with the database value.
+         try { F_logoOfset = Float.parseFloat(logoOfset); } catch (Exception e) { e.printStackTrace(); }
          // Runs after the ini reads so that a matching tlogo row can override the logo file, size
          // and position.
          citaj_logo();
+         try { F_logoOfset = Float.parseFloat(logoOfset); } catch (Exception e) { e.printStackTrace(); }
 		try {
 			// uzmi da li je zaglavlje i kakvo
 			try{dali_zaglavlje = Fun.GetChk(con, w_poduzece, "Vp09p01",2);}catch(Exception e){}

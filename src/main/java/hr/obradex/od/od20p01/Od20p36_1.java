@@ -225,7 +225,7 @@ public class Od20p36_1 {
 	fontpath     =IniXml.opcije.get("fontpath","N/A");
 	
 	try {
-		F_logoOfset = Float.parseFloat(logoOfset);
+		try { F_logoOfset = Float.parseFloat(logoOfset); } catch (Exception e) { e.printStackTrace(); }
 		
 		// landscape A4
 		document = new Document(PageSize.A4.rotate(), 26, 26, 25, 25);

@@ -233,9 +233,8 @@ public class Od20p38_1 {
         fontpath = IniXml.opcije.get("fontpath", "N/A");
 
         try {
-            // A non-numeric logoOfset throws here, before the document is created. Such an error
-            // is caught by the generic handler, which only prints it.
-            F_logoOfset = Float.parseFloat(logoOfset);
+            // A non-numeric logoOfset is printed and does not stop the report.
+            try { F_logoOfset = Float.parseFloat(logoOfset); } catch (Exception e) { e.printStackTrace(); }
             document = new Document(PageSize.A4.rotate(), 26, 26, 25, 25);
             writer = PdfWriter.getInstance(document, new FileOutputStream(sNameOfPdf));
             Fun.MyPageEventsA4rotate events = new Fun.MyPageEventsA4rotate();

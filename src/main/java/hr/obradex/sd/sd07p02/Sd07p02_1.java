@@ -165,10 +165,9 @@ public class Sd07p02_1 {
 	  	logoOfset=IniXml.opcije.get("logoOfset","N/A");
 	 	fontpath = IniXml.opcije.get("fontpath", "N/A");                         
 	 	fontpathb = IniXml.opcije.get("fontpathb", "N/A");                              
-	 	// Parsed from the config before citaj_logo reads tlogo, so the title offset always comes
-	 	// from the config. A non-numeric value throws NumberFormatException out of the
-	 	// constructor.
-	 	F_logoOfset=Float.parseFloat(logoOfset);
+	 	// F_logoOfset is parsed from the settings value here, and again after citaj_logo, which
+	 	// may replace it with the database value.
+	 	try { F_logoOfset = Float.parseFloat(logoOfset); } catch (Exception e) { e.printStackTrace(); }
 
 
      	try{
@@ -181,6 +180,7 @@ public class Sd07p02_1 {
 			}
     	
 	     	citaj_logo();    // ucitavanje logoa
+	     	try { F_logoOfset = Float.parseFloat(logoOfset); } catch (Exception e) { e.printStackTrace(); }
 			document = new Document(PageSize.A4,26,26,25,25);
 			writer = PdfWriter.getInstance(
 		        document, new FileOutputStream(sNameOfPdf));

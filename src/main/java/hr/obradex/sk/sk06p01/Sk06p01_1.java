@@ -241,6 +241,7 @@ public class Sk06p01_1 {
 		// STEP 1: CREATE DOCUMENT
 		try {
 			citaj_logo();
+			try { F_logoOfset   =Float.parseFloat(logoOfset); } catch (NumberFormatException ep) { }
 			document = new Document(PageSize.A4,26f,26f,25f,25f);//lijeva, desna , gornja , donja
 			writer = PdfWriter.getInstance(document,new FileOutputStream(sNameOfPdf));
 			Fun.MyPageEventsA4 events = new Fun.MyPageEventsA4();	

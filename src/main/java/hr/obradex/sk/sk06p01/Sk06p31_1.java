@@ -191,14 +191,14 @@ public class Sk06p31_1 {
     fontpath = IniXml.opcije.get("fontpath", "N/A");
     fontpathb = IniXml.opcije.get("fontpathb", "N/A");
 
-      // This parses the value from the options file, before citaj_logo runs. A later database
-      // value for logoOfset does not change F_logoOfset. A non-numeric value such as the "N/A"
-      // default throws here, outside any try.
-      F_logoOfset  = Float.parseFloat(logoOfset);
+      // F_logoOfset is parsed from the settings value here, and again after citaj_logo, which
+      // may replace it with the database value.
+      try { F_logoOfset = Float.parseFloat(logoOfset); } catch (Exception e) { e.printStackTrace(); }
 // Ispit Report
     try {
  // logo 
       citaj_logo();
+      try { F_logoOfset = Float.parseFloat(logoOfset); } catch (Exception e) { e.printStackTrace(); }
  // a4 portrait mode
       document = new Document(PageSize.A4, 26, 26, 25, 25);
       writer = PdfWriter.getInstance(document, 

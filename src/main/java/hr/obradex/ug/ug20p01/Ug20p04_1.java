@@ -148,9 +148,9 @@ public class Ug20p04_1  {
 			logoOfset  =  IniXml.opcije.get("logoOfset", "N/A");
 			fontpath   = IniXml.opcije.get("fontpath", "N/A");
 		
-			// This runs outside the try block, so a missing or non-numeric logoOfset ("N/A")
-			// throws NumberFormatException and ends main before any PDF is written.
-			F_logoOfset =  Float.parseFloat(logoOfset);
+			// A missing or non-numeric logoOfset ("N/A") is printed and leaves the offset at 0;
+			// citaj_logo below may still supply the database value.
+			try { F_logoOfset =  Float.parseFloat(logoOfset); } catch (Exception e) { e.printStackTrace(); }
 			//Dohvati  logo  i postavi  fajl i koordinate
 			try {
 				// This must run after the connection is open and before the offset is parsed
@@ -159,7 +159,7 @@ public class Ug20p04_1  {
 				citaj_logo();				
 				// Parsed again so that the tlogo value, not the ini value, sets the title offset
 				// used by getTableNaslov.
-				F_logoOfset =  Float.parseFloat(logoOfset);
+				try { F_logoOfset =  Float.parseFloat(logoOfset); } catch (Exception e) { e.printStackTrace(); }
 						
 		        // A4 page with 26pt left and right margins and 25pt top and bottom margins.
 		        document = new Document(PageSize.A4,26,26,25,25);
