@@ -327,13 +327,14 @@ public class Li05p37_1 {
 			throw new BMException(ep.getMessage());
 		} catch (Exception e) {
 			e.printStackTrace();
+			try { if (con != null) con.close(); } catch (Exception e1) { }
 		}
 	}
 
 	/**
 	 * Writes the whole body: title, column header, one two-line block per URA row, URA/IRA totals,
-	 * and the recap by transaction code. Every exception is printed and swallowed, so a failure
-	 * here still leaves main to close and open a partial PDF.
+	 * and the recap by transaction code. Every exception is printed and rethrown unchecked, so
+	 * main does not close and open a partial PDF.
 	 */
 	private void Report0(String args[]) {
 		try {
@@ -1121,6 +1122,7 @@ public class Li05p37_1 {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 
