@@ -187,6 +187,7 @@ public class      Li05p38_1
     MaskFormatter   f_ime      = null;
     MaskFormatter   f_prezime  = null;
     MaskFormatter   f_telefon  = null;
+    MaskFormatter   f_fax      = null;
     MaskFormatter   f_email    = null;
     try
     {
@@ -199,6 +200,9 @@ public class      Li05p38_1
       f_telefon = new MaskFormatter("+***(**)********");
       f_telefon.setValidCharacters(" 0123456789");
       f_telefon.setPlaceholderCharacter(' ');
+      f_fax = new MaskFormatter("+***(**)********");
+      f_fax.setValidCharacters(" 0123456789");
+      f_fax.setPlaceholderCharacter(' ');
       f_email = new MaskFormatter("****************************************");
       f_email.setValidCharacters(" .@-_0123456789abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ");
       f_email.setPlaceholderCharacter(' ');
@@ -219,9 +223,8 @@ public class      Li05p38_1
     w_ime      = new JFormattedTextField(f_ime);
     w_prezime  = new JFormattedTextField(f_prezime);
     w_telefon  = new JFormattedTextField(f_telefon);
-    // Fax and telephone share the same formatter instance, so a change to f_telefon affects both
-    // fields.
-    w_fax      = new JFormattedTextField(f_telefon);
+    // Fax and telephone use the same mask, each through its own formatter instance.
+    w_fax      = new JFormattedTextField(f_fax);
     w_email    = new JFormattedTextField(f_email);
     
     // Each masked field starts with an empty string value, so its text exists before PropKontakt
@@ -492,8 +495,8 @@ public class      Li05p38_1
                   // following setVisible(false) runs only afterwards.
                   saveFile.setVisible(true);
                   saveFile.setVisible(false);
-                  // A null file name means the user cancelled the dialog; nothing is saved, the
-                  // report is not run and the flag stays set.
+                  // A null file name means the user cancelled the dialog; nothing is saved and the
+                  // report is not run.
                   if (saveFile.getFile() == null) {return;}
                   outFile = saveFile.getDirectory()+saveFile.getFile();
                   Fun.setUserProp(con, p_operater, w_prghelp, "savedir", saveFile.getDirectory());
@@ -506,12 +509,12 @@ public class      Li05p38_1
                 poruka.setForeground(Color.green.darker());
                 if( idexml ) poruka.setText(Fun.Convert("XML uspje{no snimljen."));
                 else         poruka.setText(Fun.Convert("          "));
-                // The flag is cleared only on this success path; an early return from a failed
-                // check or a cancelled dialog leaves it true, so the next print click also writes
-                // XML.
+                // The flag is also cleared in the finally block, so an early return from a failed
+                // check or a cancelled dialog does not leave it set for the next print click.
                 idexml = false;
               }
               catch (Exception ex)    {ex.printStackTrace();}
+              finally {idexml = false;}
           }
       });
 
@@ -540,7 +543,7 @@ public class      Li05p38_1
     {
       public void actionPerformed(ActionEvent e) {
         // The flag must be set before the click is queued, because the print handler reads it to
-        // decide whether to write XML; the handler clears it again only after a successful run.
+        // decide whether to write XML; the handler clears it again whenever it finishes.
         idexml = true;
         // The click is queued rather than made directly so the XML path goes through exactly the
         // same checks as printing; a disabled print button makes doClick do nothing, so XML is

@@ -148,6 +148,7 @@ public class Pd13p01 extends MyJFrame
 	 	MaskFormatter f_ime = null;
 	 	MaskFormatter f_prezime = null;
 	 	MaskFormatter f_telefon = null;
+	 	MaskFormatter f_telefon2 = null;
 	 	MaskFormatter f_email = null;
 		try
 		{
@@ -164,6 +165,10 @@ public class Pd13p01 extends MyJFrame
 			// With this setting, getValue returns only the typed characters, without the literal
 			// '+', '(' and ')'.
 			f_telefon.setValueContainsLiteralCharacters(false);
+			f_telefon2 = new MaskFormatter("+***(**)********");
+			f_telefon2.setValidCharacters(" 0123456789");
+			f_telefon2.setPlaceholderCharacter(' ');
+			f_telefon2.setValueContainsLiteralCharacters(false);
 			f_email = new MaskFormatter("****************************************");
 			f_email.setValidCharacters(" .@-_0123456789abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ");
 			f_email.setPlaceholderCharacter(' ');
@@ -176,7 +181,7 @@ public class Pd13p01 extends MyJFrame
         w_ime 		= new JFormattedTextField(f_ime);
         w_prezime 	= new JFormattedTextField(f_prezime);
         w_telefon1  = new JFormattedTextField(f_telefon);
-        w_telefon2  = new JFormattedTextField(f_telefon);
+        w_telefon2  = new JFormattedTextField(f_telefon2);
         w_email 	= new JFormattedTextField(f_email);
 
         // Incoming dates are always parsed as dd.MM.yyyy, whatever dateFormat says. The fields

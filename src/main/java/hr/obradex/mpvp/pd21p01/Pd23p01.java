@@ -125,6 +125,7 @@ public class Pd23p01 extends MyJFrame {
         MaskFormatter f_ime  = null;
         MaskFormatter f_prezime = null;
         MaskFormatter f_telefon = null;
+        MaskFormatter f_telefon2 = null;
         MaskFormatter f_email = null;
         try {
             f_napomena  = new MaskFormatter("********************************************************************************");
@@ -136,6 +137,10 @@ public class Pd23p01 extends MyJFrame {
             f_telefon.setValidCharacters(" 0123456789");
             f_telefon.setPlaceholderCharacter(' ');
             f_telefon.setValueContainsLiteralCharacters(false);
+            f_telefon2 = new MaskFormatter("+***(**)********");
+            f_telefon2.setValidCharacters(" 0123456789");
+            f_telefon2.setPlaceholderCharacter(' ');
+            f_telefon2.setValueContainsLiteralCharacters(false);
             f_email  = new MaskFormatter("****************************************");
             f_email.setValidCharacters(" .@-_0123456789abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ");
             f_email.setPlaceholderCharacter(' ');
@@ -147,7 +152,7 @@ public class Pd23p01 extends MyJFrame {
         w_ime           = new JFormattedTextField(f_ime);
         w_prezime       = new JFormattedTextField(f_prezime);
         w_telefon1      = new JFormattedTextField(f_telefon);
-        w_telefon2      = new JFormattedTextField(f_telefon);
+        w_telefon2      = new JFormattedTextField(f_telefon2);
         w_email         = new JFormattedTextField(f_email);
         // The incoming period dates are parsed as dd.MM.yyyy, while the fields display them using
         // the configured dateFormat (default dd/MM/yyyy), so the two formats may differ.

@@ -174,6 +174,7 @@ public class Pd33p01 extends MyJFrame {
 		MaskFormatter f_ime = null;
 		MaskFormatter f_prezime = null;
 		MaskFormatter f_telefon = null;
+		MaskFormatter f_telefon2 = null;
 		MaskFormatter f_email = null;
         
      	try {
@@ -194,6 +195,10 @@ public class Pd33p01 extends MyJFrame {
      		f_telefon.setValidCharacters(" 0123456789");
      		f_telefon.setPlaceholderCharacter(' ');
      		f_telefon.setValueContainsLiteralCharacters(false);
+     		f_telefon2 = new MaskFormatter("+***(**)********");
+     		f_telefon2.setValidCharacters(" 0123456789");
+     		f_telefon2.setPlaceholderCharacter(' ');
+     		f_telefon2.setValueContainsLiteralCharacters(false);
      		f_email = new MaskFormatter("****************************************");
      		f_email.setValidCharacters(" .@-_0123456789abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ");
      		f_email.setPlaceholderCharacter(' ');
@@ -211,8 +216,8 @@ public class Pd33p01 extends MyJFrame {
         w_ime = new JFormattedTextField(f_ime);
         w_prezime = new JFormattedTextField(f_prezime);
         w_telefon1 = new JFormattedTextField(f_telefon);
-        // Both phone fields share one MaskFormatter instance.
-        w_telefon2 = new JFormattedTextField(f_telefon);
+        // Each phone field has its own MaskFormatter with the same mask.
+        w_telefon2 = new JFormattedTextField(f_telefon2);
         w_email = new JFormattedTextField(f_email);
         
         w_oddatuma.setValue(Fun.Str2Date(p_oddatuma, "dd.MM.yyyy"));

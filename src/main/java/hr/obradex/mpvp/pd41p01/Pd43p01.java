@@ -144,6 +144,7 @@ public class Pd43p01 extends MyJFrame {
     MaskFormatter f_ime = null;
     MaskFormatter f_prezime = null;
     MaskFormatter f_telefon = null;
+    MaskFormatter f_telefon2 = null;
     MaskFormatter f_email = null;
     try {
       // Eighty '*' positions accept any character. No placeholder is set here, unlike the contact
@@ -163,6 +164,10 @@ public class Pd43p01 extends MyJFrame {
       // getValue() then returns only the typed characters, without '+', '(' and ')'. That is why
       // the Ok handler reads phones through getValue() and not getText().
       f_telefon.setValueContainsLiteralCharacters(false);
+      f_telefon2 = new MaskFormatter("+***(**)********");
+      f_telefon2.setValidCharacters(" 0123456789");
+      f_telefon2.setPlaceholderCharacter(' ');
+      f_telefon2.setValueContainsLiteralCharacters(false);
       f_email = new MaskFormatter("****************************************");
       f_email.setValidCharacters(" .@-_0123456789abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ");
       f_email.setPlaceholderCharacter(' ');
@@ -175,8 +180,8 @@ public class Pd43p01 extends MyJFrame {
     w_ime = new JFormattedTextField(f_ime);
     w_prezime = new JFormattedTextField(f_prezime);
     w_telefon1 = new JFormattedTextField(f_telefon);
-    // Both phone fields share one MaskFormatter instance.
-    w_telefon2 = new JFormattedTextField(f_telefon);
+    // Each phone field has its own MaskFormatter with the same mask.
+    w_telefon2 = new JFormattedTextField(f_telefon2);
     w_email = new JFormattedTextField(f_email);
 
     // Caller dates arrive as dd.MM.yyyy but are shown in the ini dateFormat. getText() later

@@ -161,6 +161,7 @@ public class Pd63p01 extends MyJFrame {
 	MaskFormatter f_ime      = null; 
 	MaskFormatter f_prezime  = null; 
 	MaskFormatter f_telefon  = null; 	
+	MaskFormatter f_telefon2 = null;
 	MaskFormatter f_email    = null;  	
 						
 	try {
@@ -179,6 +180,10 @@ public class Pd63p01 extends MyJFrame {
 		f_telefon.setValidCharacters(" 0123456789");
 		f_telefon.setPlaceholderCharacter(' ');		
 		f_telefon.setValueContainsLiteralCharacters(false);	
+		f_telefon2 = new MaskFormatter("+***(**)********");
+		f_telefon2.setValidCharacters(" 0123456789");
+		f_telefon2.setPlaceholderCharacter(' ');
+		f_telefon2.setValueContainsLiteralCharacters(false);
 		
 		f_email  = new MaskFormatter("****************************************");	// email
 		f_email.setValidCharacters(" .@-_0123456789abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ");
@@ -195,8 +200,8 @@ public class Pd63p01 extends MyJFrame {
 	w_ime      = new JFormattedTextField(f_ime);
 	w_prezime  = new JFormattedTextField(f_prezime);
 	w_telefon1 = new JFormattedTextField(f_telefon);
-	// Both phone fields share one formatter instance.
-	w_telefon2 = new JFormattedTextField(f_telefon);
+	// Each phone field has its own formatter with the same mask.
+	w_telefon2 = new JFormattedTextField(f_telefon2);
 	w_email    = new JFormattedTextField(f_email);              	
 		
 	// Incoming dates are expected as dd.MM.yyyy, while the fields display them in the configured

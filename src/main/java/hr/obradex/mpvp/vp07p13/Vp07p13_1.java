@@ -184,6 +184,7 @@ public class Vp07p13_1 extends MyJFrame implements ActionListener {
         MaskFormatter f_ime = null;
         MaskFormatter f_prezime = null;
         MaskFormatter f_telefon = null;
+        MaskFormatter f_fax = null;
         MaskFormatter f_email = null;
         
     	try
@@ -199,6 +200,9 @@ public class Vp07p13_1 extends MyJFrame implements ActionListener {
         	 f_telefon = new MaskFormatter("+***(**)********");
         	 f_telefon.setValidCharacters(" 0123456789");
         	 f_telefon.setPlaceholderCharacter(' ');  
+        	 f_fax = new MaskFormatter("+***(**)********");
+        	 f_fax.setValidCharacters(" 0123456789");
+        	 f_fax.setPlaceholderCharacter(' ');  
         	 
         	 f_email = new MaskFormatter("****************************************");
         	 // This limits the address to 40 characters drawn from letters, digits and . @ - _ and
@@ -229,7 +233,7 @@ public class Vp07p13_1 extends MyJFrame implements ActionListener {
     	    w_telefon    = new JFormattedTextField(f_telefon); 
     	    // The fax field uses the same mask as the telephone field: digits and spaces in the
     	    // form +***(**)********.
-    	    w_fax        = new JFormattedTextField(f_telefon);
+    	    w_fax        = new JFormattedTextField(f_fax);
     	    w_email      = new JFormattedTextField(f_email);
   	    	
     	    // An initial empty value gives each masked field a committed value before the saved
@@ -567,7 +571,8 @@ public class Vp07p13_1 extends MyJFrame implements ActionListener {
                                   poruka.setText(Fun.Convert("          "));
                                 
                                 // The next click returns to print mode unless the XML button sets
-                                // the flag again.
+                                // the flag again; the finally block also clears it after an early
+                                // return or an error.
                                 idexml = false;
                             	
 							} catch (BMException ep) {
@@ -576,7 +581,7 @@ public class Vp07p13_1 extends MyJFrame implements ActionListener {
 						 	  Fun.ErrDialog( frame, ep.getMessage() );
 							} catch (Exception ex) {
 								ex.printStackTrace();
-							}	          
+							} finally {idexml = false;}
                          }	          
               	  });
          
@@ -612,7 +617,7 @@ public class Vp07p13_1 extends MyJFrame implements ActionListener {
              	 public void actionPerformed(ActionEvent e) {
                  // The flag is set first, and the click is queued on the event thread so that the
                  // print handler runs afterwards and sees XML mode. The handler clears the flag
-                 // only after the report call completes.
+                 // whenever it finishes.
                  idexml = true;
                  SwingUtilities.invokeLater(new Runnable() {
                      public void run() {

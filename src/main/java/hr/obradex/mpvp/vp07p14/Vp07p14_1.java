@@ -376,11 +376,11 @@ public class  Vp07p14_1 extends MyJFrame implements ActionListener{
           Fun.ErrDialog(frame, ep.getMessage());
         } catch (Exception ex) {
             ex.printStackTrace();
+        } finally {
+          // idexml is cleared after every click, even after an error, a failed validation or a
+          // cancelled dialog, so the next plain print click does not fall into the XML branch.
+          idexml = false;
         }
-        // idexml is cleared after every click, even after an error, so the next plain print click
-        // does not fall into the XML branch. The early returns above skip this line, so a failed
-        // validation or a cancelled dialog leaves the flag set until the next completed click.
-        idexml = false;
       }
     });
     

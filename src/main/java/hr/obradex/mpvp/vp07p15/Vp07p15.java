@@ -150,17 +150,21 @@ public class Vp07p15 extends MyJFrame implements PropertyChangeListener {
 		MaskFormatter   f_ime = null;;
 		MaskFormatter   f_prezime = null;;
 		MaskFormatter   f_telefon = null;;
+		MaskFormatter   f_fax = null;;
 		MaskFormatter   f_email = null;;
 		try {
 			f_ime = new MaskFormatter("********************");
 			f_ime.setPlaceholderCharacter(' '); 
 			f_prezime = new MaskFormatter("********************");
 			f_prezime.setPlaceholderCharacter(' '); 
-			// The telephone mask accepts only digits and spaces. The fax field reuses the same
-			// formatter.
+			// The telephone mask accepts only digits and spaces. The fax field has its own
+			// formatter with the same mask.
 			f_telefon = new MaskFormatter("+***(**)********");
 			f_telefon.setValidCharacters(" 0123456789");
 			f_telefon.setPlaceholderCharacter(' '); 
+			f_fax = new MaskFormatter("+***(**)********");
+			f_fax.setValidCharacters(" 0123456789");
+			f_fax.setPlaceholderCharacter(' '); 
 			f_email = new MaskFormatter("****************************************");
 			f_email.setValidCharacters(" .@-_0123456789abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ");
 			f_email.setPlaceholderCharacter(' '); 
@@ -203,7 +207,7 @@ public class Vp07p15 extends MyJFrame implements PropertyChangeListener {
 		w_ime      = new JFormattedTextField(f_ime);
 		w_prezime  = new JFormattedTextField(f_prezime);
 		w_telefon  = new JFormattedTextField(f_telefon);
-		w_fax      = new JFormattedTextField(f_telefon);
+		w_fax      = new JFormattedTextField(f_fax);
 		w_email    = new JFormattedTextField();
 		// Combo za sifrarnike
 		Csifpartp = new Tpartner_Combo(w_sifpartp, 15, p_poduzece);

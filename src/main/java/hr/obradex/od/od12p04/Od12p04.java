@@ -151,6 +151,7 @@ extends MyJFrame{
 		MaskFormatter f_ime 		= null;
 		MaskFormatter f_prezime 	= null;
 		MaskFormatter f_telefon 	= null;
+		MaskFormatter f_telefon2 	= null;
 		MaskFormatter f_email 		= null;
 		
 		
@@ -166,6 +167,9 @@ extends MyJFrame{
 			f_telefon	= new MaskFormatter("+***(**)********");
 			f_telefon.setValidCharacters(" 0123456789");
 			f_telefon.setPlaceholderCharacter(' ');
+			f_telefon2	= new MaskFormatter("+***(**)********");
+			f_telefon2.setValidCharacters(" 0123456789");
+			f_telefon2.setPlaceholderCharacter(' ');
 			f_email		= new MaskFormatter("****************************************");
 			f_email.setValidCharacters(" .@-_0123456789abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ");
 			f_email.setPlaceholderCharacter(' ');
@@ -182,8 +186,8 @@ extends MyJFrame{
 		w_ime		= new JFormattedTextField(f_ime			);		
 		w_prezime	= new JFormattedTextField(f_prezime		);		
 		w_telefon1	= new JFormattedTextField(f_telefon	);		
-		// Both phone fields share one MaskFormatter instance.
-		w_telefon2	= new JFormattedTextField(f_telefon	);		
+		// Each phone field has its own MaskFormatter with the same mask.
+		w_telefon2	= new JFormattedTextField(f_telefon2	);		
 		w_email		= new JFormattedTextField(f_email		);		
 				
 		// p_godina must be numeric, otherwise the constructor throws NumberFormatException and

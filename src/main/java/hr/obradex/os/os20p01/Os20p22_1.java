@@ -168,18 +168,22 @@ public class Os20p22_1 extends MyJFrame implements ActionListener {
     MaskFormatter f_ime = null;
     MaskFormatter f_prezime = null;
     MaskFormatter f_telefon = null;
+    MaskFormatter f_fax = null;
     MaskFormatter f_email = null;
     try {
       f_ime = new MaskFormatter("********************");
       f_ime.setPlaceholderCharacter(' ');
       f_prezime = new MaskFormatter("********************");
       f_prezime.setPlaceholderCharacter(' ');
-      // Telephone and fax share this one formatter instance. The mask fixes the layout to a plus
-      // sign, three digits, two in brackets and eight more. Only digits and spaces are accepted in
-      // the * positions.
+      // Telephone and fax each have their own formatter with this mask. The mask fixes the layout
+      // to a plus sign, three digits, two in brackets and eight more. Only digits and spaces are
+      // accepted in the * positions.
       f_telefon = new MaskFormatter("+***(**)********");
       f_telefon.setValidCharacters(" 0123456789");
       f_telefon.setPlaceholderCharacter(' ');
+      f_fax = new MaskFormatter("+***(**)********");
+      f_fax.setValidCharacters(" 0123456789");
+      f_fax.setPlaceholderCharacter(' ');
       f_email = new MaskFormatter("****************************************");
       f_email.setValidCharacters(" .@-_0123456789abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ");
       f_email.setPlaceholderCharacter(' ');
@@ -196,7 +200,7 @@ public class Os20p22_1 extends MyJFrame implements ActionListener {
     w_ime      = new JFormattedTextField( f_ime);
     w_prezime  = new JFormattedTextField( f_prezime);
     w_telefon  = new JFormattedTextField( f_telefon);
-    w_fax      = new JFormattedTextField( f_telefon);
+    w_fax      = new JFormattedTextField( f_fax);
     w_email    = new JFormattedTextField( f_email);
 
     // Starting from an empty String value gives the mask fields a committed value, so getText()
