@@ -469,8 +469,8 @@ public class Li05p39_1 {
 					w_siftran = 1; // zbog rekapitulacije po transakcijama
 				w_vrprom = Fun.myGetInt(rs, "vrprom");
 				// R_ arrays have 5 slots, 0 for the total and 1..4 for the kind of turnover.
-				// Values above 4 are counted under 1.
-				if (w_vrprom > 4)
+				// Values outside 1..4 are counted under 1.
+				if (w_vrprom < 1 || w_vrprom > 4)
 					w_vrprom = 1; // zbog rekapitulacije
 
 				ispisi_red = true;
@@ -1662,7 +1662,7 @@ public class Li05p39_1 {
 			cellz.setBorder(Rectangle.BOTTOM);
 			zagtable1.addCell(cellz);
 
-			cellz = new Cell(new Phrase("Osnov.5%", cour08b));
+			cellz = new Cell(new Phrase("", cour08b));
 			cellz.setHorizontalAlignment(Element.ALIGN_CENTER);
 			cellz.setBorder(Rectangle.BOTTOM);
 			zagtable1.addCell(cellz);
@@ -1672,7 +1672,7 @@ public class Li05p39_1 {
 			cellz.setBorder(Rectangle.BOTTOM);
 			zagtable1.addCell(cellz);
 
-			cellz = new Cell(new Phrase("", cour08b));
+			cellz = new Cell(new Phrase("Osnov.5%", cour08b));
 			cellz.setHorizontalAlignment(Element.ALIGN_RIGHT);
 			cellz.setBorder(Rectangle.BOTTOM);
 			zagtable1.addCell(cellz);
@@ -1705,12 +1705,12 @@ public class Li05p39_1 {
 				
 			}
 			
-			cellz = new Cell(new Phrase("Odb.se22%", cour08b));
+			cellz = new Cell(new Phrase("Odb.se5%", cour08b));
 			cellz.setHorizontalAlignment(Element.ALIGN_RIGHT);
 			cellz.setBorder(Rectangle.BOTTOM);
 			zagtable1.addCell(cellz);
 
-			cellz = new Cell(new Phrase("Odb.se23%", cour08b));
+			cellz = new Cell(new Phrase("Odb.se22+23%", cour08b));
 			cellz.setHorizontalAlignment(Element.ALIGN_RIGHT);
 			cellz.setBorder(Rectangle.BOTTOM);
 			zagtable1.addCell(cellz);

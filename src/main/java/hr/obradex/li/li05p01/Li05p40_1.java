@@ -1725,7 +1725,7 @@ public class Li05p40_1 {
 			cellz.setBorder(Rectangle.BOTTOM);
 			zagtable1.addCell(cellz);
 
-			cellz = new Cell(new Phrase("Osnov.5%", cour08b));
+			cellz = new Cell(new Phrase("", cour08b));
 			cellz.setHorizontalAlignment(Element.ALIGN_CENTER);
 			cellz.setBorder(Rectangle.BOTTOM);
 			zagtable1.addCell(cellz);
@@ -1735,7 +1735,7 @@ public class Li05p40_1 {
 			cellz.setBorder(Rectangle.BOTTOM);
 			zagtable1.addCell(cellz);
 
-			cellz = new Cell(new Phrase("", cour08b));
+			cellz = new Cell(new Phrase("Osnov.5%", cour08b));
 			cellz.setHorizontalAlignment(Element.ALIGN_RIGHT);
 			cellz.setBorder(Rectangle.BOTTOM);
 			zagtable1.addCell(cellz);
@@ -1768,12 +1768,12 @@ public class Li05p40_1 {
 				
 			}
 			
-			cellz = new Cell(new Phrase("Odb.se22%", cour08b));
+			cellz = new Cell(new Phrase("Odb.se5%", cour08b));
 			cellz.setHorizontalAlignment(Element.ALIGN_RIGHT);
 			cellz.setBorder(Rectangle.BOTTOM);
 			zagtable1.addCell(cellz);
 
-			cellz = new Cell(new Phrase("Odb.se23%", cour08b));
+			cellz = new Cell(new Phrase("Odb.se22+23%", cour08b));
 			cellz.setHorizontalAlignment(Element.ALIGN_RIGHT);
 			cellz.setBorder(Rectangle.BOTTOM);
 			zagtable1.addCell(cellz);
