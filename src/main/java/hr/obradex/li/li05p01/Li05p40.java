@@ -156,10 +156,9 @@ public class Li05p40 extends MyJFrame  implements ActionListener {
        rs = pstmt.executeQuery();
        if (rs.next()) { 
           ddd     = rs.getString("datumdo"); 
-          // Assumes datumdo comes back as "yyyy-MM-dd..." text; substring(8) keeps everything from
-          // the day onward, so a time suffix such as "2023-03-31 00:00:00" would make parseInt
-          // throw.
-          dday    = ddd.substring(8);
+          // Assumes datumdo comes back as "yyyy-MM-dd..." text; substring(8, 10) keeps only the
+          // day, so a time suffix such as "2023-03-31 00:00:00" is ignored.
+          dday    = ddd.substring(8, 10);
           dmonth  = ddd.substring(5, 7);
           dyear   = ddd.substring(0, 4);
           calendar = Calendar.getInstance();
