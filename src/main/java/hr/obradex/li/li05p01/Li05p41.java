@@ -377,6 +377,7 @@ public class Li05p41 extends MyJFrame  implements ActionListener {
     // The frame's own constructor opens no connection, so con here is the only one, and it stays
     // null if connecting failed.
     frame = new Li05p41(args);
+    ((Li05p41) frame).helpDirectory = helpDirectory;
     
     frame.addWindowListener(new WindowAdapter() {
 		public void windowClosing(WindowEvent e) {
