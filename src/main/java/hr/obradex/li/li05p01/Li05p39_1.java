@@ -522,7 +522,7 @@ public class Li05p39_1 {
 						w_neoporez = 0;
 				}
 				// ako nema pdv
-				if (Math.abs(w_pdv10 + w_pdv23 + w_pdv25 + w_pdv5) < 0.01)
+				if (Math.abs(w_pdvodbi + w_pdv10 + w_pdv23 + w_pdv25 + w_pdv5) < 0.01)
 					ispisi_red = false;
 
 				// totali

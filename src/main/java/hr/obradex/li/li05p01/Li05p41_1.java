@@ -559,9 +559,9 @@ public class Li05p41_1
 		    		    // 0.00.
 		    		    if (Math.abs(w_neoporez) <  0.01d ) w_neoporez = 0d;
 		    	}
-		    	// Rows whose 10/13, 23, 25 and 5 percent deductible VAT sum to less than a cent
-		    	// are not printed or totalled. pdvodbi is not part of this test.
-		    	if (Math.abs(w_pdv10+w_pdv23+w_pdv25+w_pdv5) <  0.01d) 
+		    	// Rows whose 10/13, 22, 23, 25 and 5 percent deductible VAT sum to less than a cent
+		    	// are not printed or totalled. pdvodbi (22%) is part of this test.
+		    	if (Math.abs(w_pdvodbi+w_pdv10+w_pdv23+w_pdv25+w_pdv5) <  0.01d) 
 		    		ispisi_red = false;	
 	    	    if (ispisi_red)
 	    	    {	

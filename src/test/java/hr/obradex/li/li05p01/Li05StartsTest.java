@@ -105,6 +105,13 @@ class Li05StartsTest {
 	}
 
 	@Test
+	void proporcionalnaMetodaTakesTheGeneralRateVat() throws Exception {
+		// UF 2 is paid and has its VAT in the general column (pdvodbi) only
+		String t = pdf(Li05p39::main, Li05p39.class, STAMPA);
+		assertTrue(t.contains("OACC ulazna 2"), t);
+	}
+
+	@Test
 	void obracunPorezaNumbersTheRunMarksItsInvoicesAndRefusesTheSameStartTwice() throws Exception {
 		String t = pdf(Li05p31::main, Li05p31.class, STAMPA);
 		assertTrue(t.contains("Obra\u010dun poreza - obrada 1") && t.contains("OACC ulazna 1") && t.contains("OACC ulazna 2"), t);
