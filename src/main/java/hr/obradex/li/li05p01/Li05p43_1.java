@@ -491,8 +491,8 @@ public class Li05p43_1 implements ProgressBean {
         " where t1.poduzece  = ? "+
         "   and coalesce(t2.siftran,0) = 1 "+
         "   and coalesce(t3.sifdrz,99999) in (0, 191) "+
-        " GROUP BY 1,2,3,4,5,6,7,8,9,10,11,12,13,14,15,16,17,18,19,20,21,22,23,24,25,26,27,28,29,30,31,32,33 ";
-        // The GROUP BY lists positions 1..33, which must match the 33 non-aggregate columns above.
+        " GROUP BY 1,2,3,4,5,6,7,8,9,10,11,12,13,14,15,16,17,18,19,20,21,22,23,24,25,26,27,28,29,30,31,32,33,34 ";
+        // The GROUP BY lists positions 1..34, which must match the 34 non-aggregate columns above.
         // Adding a column means extending both.
         strsql += 
         " HAVING "+
@@ -812,7 +812,7 @@ public class Li05p43_1 implements ProgressBean {
         	w_neoporez = Fun.myGetDouble(rs,"neoporez");
         	w_osnov5   = Fun.myGetDouble(rs,"osnov5");
         	w_osnov10  = Fun.myGetDouble(rs,"osnov10");
-        	w_osnov13  = Fun.myGetDouble(rs,"osnov13 ");
+        	w_osnov13  = Fun.myGetDouble(rs,"osnov13");
         	w_osnov    = Fun.myGetDouble(rs,"osnov");
         	w_osnov23  = Fun.myGetDouble(rs,"osnov23");
         	w_osnov25  = Fun.myGetDouble(rs,"osnov25");
@@ -1127,7 +1127,7 @@ public class Li05p43_1 implements ProgressBean {
         
 		// When every row was skipped as zero, datatable is still null. Returning here avoids
 		// adding cells to it.
-		if (valid == 0) return false;
+		if (datatable == null) return false;
 		
     	// These empty cells close the bottom border of the last invoice table. The table has
     	// already been added to the document.
@@ -1236,7 +1236,7 @@ public class Li05p43_1 implements ProgressBean {
     	cell.setBorder(Rectangle.RIGHT+Rectangle.TOP+Rectangle.BOTTOM);
     	datatable.addCell(cell);
 
-    	cell= new Cell(new Phrase(fiznos.format(wu_osnov25),cour07));
+    	cell= new Cell(new Phrase(fiznos.format(wu_osnov25+wu_osnov23+wu_osnov),cour07));
     	cell.setHorizontalAlignment(Cell.ALIGN_RIGHT);
     	cell.setBorder(Rectangle.RIGHT+Rectangle.TOP+Rectangle.BOTTOM);
     	datatable.addCell(cell);
@@ -1247,7 +1247,7 @@ public class Li05p43_1 implements ProgressBean {
     	datatable.addCell(cell);
     	
     	cell= new Cell(new Phrase(fiznos.format(
-    			wu_pdv5+wu_pdv10+wu_pdv25+wu_nepdv5+wu_nepdv10+wu_nepdv25
+    			wu_pdv5+wu_pdv10+wu_pdv25+wu_nepdv5+wu_nepdv10+wu_nepdv25+wu_pdvodbi+wu_neodbi+wu_pdv23+wu_nepdv23
     			),cour07));
     	cell.setHorizontalAlignment(Cell.ALIGN_RIGHT);
     	cell.setBorder(Rectangle.RIGHT+Rectangle.TOP+Rectangle.BOTTOM);
@@ -1273,12 +1273,12 @@ public class Li05p43_1 implements ProgressBean {
     	cell.setBorder(Rectangle.RIGHT+Rectangle.TOP+Rectangle.BOTTOM);
     	datatable.addCell(cell);
     	
-    	cell= new Cell(new Phrase(fiznos.format(wu_pdv25),cour07));
+    	cell= new Cell(new Phrase(fiznos.format(wu_pdv25+wu_pdvodbi+wu_pdv23),cour07));
     	cell.setHorizontalAlignment(Cell.ALIGN_RIGHT);
     	cell.setBorder(Rectangle.RIGHT+Rectangle.TOP+Rectangle.BOTTOM);
     	datatable.addCell(cell);
 
-    	cell= new Cell(new Phrase(fiznos.format(wu_nepdv25),cour07));
+    	cell= new Cell(new Phrase(fiznos.format(wu_neodbi+wu_nepdv23+wu_nepdv25),cour07));
     	cell.setHorizontalAlignment(Cell.ALIGN_RIGHT);
     	cell.setBorder(Rectangle.RIGHT+Rectangle.TOP+Rectangle.BOTTOM);
     	datatable.addCell(cell);
