@@ -495,9 +495,8 @@ public class Li05p44_1 {
             w_veza        	= Fun.myGetInt(rs,"veza");
             w_vrprom    	= Fun.myGetInt(rs,"vrprom");
             // vrprom indexes the R_ arrays, which have five slots: 0 holds the grand total and 1
-            // to 4 the kinds. Values above 4 are folded into 1. A value below 0 is not remapped
-            // here and would throw ArrayIndexOutOfBoundsException on the R_ updates below.
-            if (w_vrprom>4){
+            // to 4 the kinds. Values outside 1 to 4 are folded into 1.
+            if (w_vrprom<1 || w_vrprom>4){
                 w_vrprom = 1;  
             }
 
@@ -588,9 +587,10 @@ public class Li05p44_1 {
             P_porez10[0]    +=w_pdv10;  
             P_osnovica25[0] +=w_osnovica25 + w_osnovica23 + w_osnovica22;//sve je 25% u osnov25  !!!  
             P_porez25[0]    +=w_pdv25 + w_pdv23 + w_pdvodbi; 
-            // siftran indexes the P_ arrays of length 8, so it must lie in 0 to 7. A row with
-            // siftran 0 adds to slot 0 twice, once here and once in the grand total above. The
-            // per-transaction listing only prints slots 1 to 7.
+            // siftran indexes the P_ arrays of length 8, slot 0 being the grand total above. The
+            // per-transaction listing only prints slots 1 to 7, so codes outside 1 to 7 are
+            // counted under 1.
+            if (w_siftran < 1 || w_siftran > 7) w_siftran = 1;
             P_osnovica5[w_siftran] +=w_osnov5;  // bSiftran 1-7, 0>sve             
             P_porez5[w_siftran]    +=w_pdv5;    
             P_osnovica10[w_siftran] +=w_osnovica10;  
