@@ -447,8 +447,8 @@ public class Li05p45_1 {
 		w_iznospl		= Fun.myGetDouble(rs, "iznospl"); //ukupno
 		w_brprimka		= Fun.myGetInt(rs, "brprimka"); //broj ulazne kalkulacije
 		w_marza			= Fun.myGetDouble(rs, "mmarza"); //marza
-		w_naiznos		= Fun.myGetDouble(rs, "naiznos");
-		w_veiznos   	= Fun.myGetDouble(rs, "veiznos");
+		w_naiznos		= Fun.myGetDouble(rs, "mporez");
+		w_veiznos   	= Fun.myGetDouble(rs, "mvrijed");
 
 		w_osnovica10 			= Fun.myGetDouble(rs, "osnov10"); //osnovica
 		w_pdv10  			= Fun.myGetDouble(rs, "pdv10"); //pdv za odbitak
@@ -580,16 +580,18 @@ public class Li05p45_1 {
                     datatable.addCell(cell);
 
                 //UKUPNO
-                if(w_brprimka!=0)
+                if(w_brprimka!=0 && !skipsum)
                 {
-                    // The per-receipt totals take only rows that have a non-zero receipt number.
-                    // The "t_" totals below take every row.
+                    // The per-receipt totals take only rows that have a non-zero receipt number,
+                    // each invoice once.
+                    // The "t_" invoice totals below take each invoice once.
                     tp_osnov       += sw_osnov;
                     tp_iznospl     += w_iznospl;
                     tp_pdvodbi     += sw_pdvodbi;
                 }
 
                 //UKUPNO
+                if(!skipsum) {
                 t_osnov        += w_osnov;
                 t_iznospl      += w_iznospl;
                 t_pdvodbi      += w_pdvodbi;
@@ -613,13 +615,15 @@ public class Li05p45_1 {
                 t_osnovica5   += w_osnovica5;
                 t_pdv5        += w_pdv5;
                 t_nepdv5      += w_nepdv5;
+                }
 
                 t_marza        += w_marza;
                 t_naiznos      += w_naiznos;
                 t_veiznos      += w_veiznos;
 
-                // Slot 0 accumulates every row regardless of vrprom, so the "Ukupno" recap row
+                // Slot 0 accumulates every invoice regardless of vrprom, so the "Ukupno" recap row
                 // equals the sum of slots 1 to 4 only when every vrprom is between 1 and 4.
+                if(!skipsum) {
                 R_osnovica[0]+=w_osnov;
                 R_porez[0]+=w_pdvodbi;
 
@@ -655,6 +659,7 @@ public class Li05p45_1 {
 
                 R_osnovica5[w_vrprom] += w_osnovica5;
                 R_porez5[w_vrprom]    += w_pdv5;
+                }
 
                 float xx=4;
                 // The check uses a 4-point margin. If the row would not fit, a new page is started
