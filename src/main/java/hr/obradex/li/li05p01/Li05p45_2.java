@@ -652,7 +652,8 @@ public class Li05p45_2 {
 
 					// The same amounts go into both the total slot 0 and the slot for this row's
 					// kind. Slot 0 therefore equals the sum of slots 1 to 4 only when every vrprom
-					// lies in 1..4.
+					// lies in 1..4; a vrprom of 0 is counted under 1.
+					if (w_vrprom == 0) w_vrprom = 1;
 					R_osnovica[w_vrprom] = R_osnovica[w_vrprom]+ w_osnov;
 					R_porez[w_vrprom] = R_porez[w_vrprom]+ w_pdvodbi;
 					R_osnovica10[w_vrprom] = R_osnovica10[w_vrprom]+ w_osnov10;
