@@ -463,7 +463,8 @@ public class Li06p01_1 implements ProgressBean {
       if(Fun.GetChk(con, p_poduzece, "Li03p01", 1) == 1) 
       {
          int treci = 0;
-         // treci is the second dash; -1 when there is none, so konto_ura keeps its previous value.
+         // treci is the second dash; -1 when there is none, and konto_ura then stays 0.
+         konto_ura = 0;
          treci = pom.indexOf("-", pom.indexOf("-")+1);
          if (treci > 0) konto_ura = Fun.Str2Long(pom.substring( treci+1).trim());
       }
@@ -876,8 +877,8 @@ public class Li06p01_1 implements ProgressBean {
 				Snjof(p_poduzece, pom, stmt, stma);
 				// When no partner came from the reference, the counterparty IBAN, without its
 				// country prefix, is matched by substring against partner IBANs. A missing IBAN
-				// becomes "HR99", which reduces to an empty string, so the match pattern becomes
-				// "%%". w_veza keeps the value from Snjof.
+				// becomes "HR99", which reduces to an empty string, and then no partner is
+				// looked up. w_veza keeps the value from Snjof.
 				if (d_sifpart == 0)
 				{
 					  try
@@ -901,7 +902,7 @@ public class Li06p01_1 implements ProgressBean {
 							 pom = pom.substring( 4);
 					   } catch (Exception ex) {};
 
-                int result = citaj_partnera( pom.trim() );
+                int result = pom.trim().length() == 0 ? 0 : citaj_partnera( pom.trim() );
                 w_sifpart = result;
 					stmt.setLong(11, w_sifpart); stma.setLong(11, w_sifpart);
 				} // - 1)
@@ -1046,9 +1047,10 @@ public class Li06p01_1 implements ProgressBean {
 				pom = pom.trim();
 				Fun.safeSetString(stmt, 20, pom, 250); Fun.safeSetString(stma, 20, pom, 250); // opis
 				
-				// Unlike PrihvatiNovi, sifizvor_ura is not reset after each entry, so a code
-				// parsed here carries over to later entries that have none.
+				// As in PrihvatiNovi, sifizvor_ura is reset after each entry, so a code
+				// parsed here does not carry over to later entries that have none.
 				stmt.setLong(23, sifizvor_ura);
+				sifizvor_ura = 99999;
 
 				// 12) Iznos:
 				w_polje = "Iznos:";

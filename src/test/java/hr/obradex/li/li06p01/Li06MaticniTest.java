@@ -135,6 +135,29 @@ class Li06MaticniTest {
 		assertEquals("2", one(con, "select count(*) from tfinau where poduzece = 1 and broizv = ?", IZVOD));
 	}
 
+	@Test
+	void prihvatFindsNoPartnerForAPaymentWithoutReferenceAndIban() throws Exception {
+		File f = new File(dir, "izvod.xml");
+		// the payment for invoice 7 without reference and without the creditor's account
+		String x = izvod(GODINA), b = x.substring(x.indexOf("LISK-B"));
+		x = x.replace(b, b.replace("HR00 " + PARTNER + "-7", "NOTPROVIDED").replace("<CdtrAcct><Id><IBAN>HR1210010051863000160</IBAN></Id></CdtrAcct>", ""));
+		Files.write(f.toPath(), x.getBytes("UTF-8"));
+		MaticniMenu.start(S, "Knjiga URA - Likvidatura", "Prijenosi", "Prihvat podataka iz FINE");
+		Li06p01 p = window(Li06p01.class);
+		edt(() -> find(p, JComboBox.class, c -> true).setSelectedIndex(2));
+		click(p, "Prihvati");
+		open(f);
+		poruka(p, "preba~ene 2 stavke");
+		await(() -> {
+			try {
+				return "2".equals(one(con, "select count(*) from tfinau where poduzece = 1 and broizv = ?", IZVOD));
+			} catch (Exception e) {
+				throw new RuntimeException(e);
+			}
+		}, "the statement's payments");
+		assertEquals("0", one(con, "select sifpart from tfinau where poduzece = 1 and broizv = ? and iznos = 55", IZVOD));
+	}
+
 	/** The statement's payments as the import writes them: invoice 1 (300.00) and an unknown invoice 7 (55.00). */
 	private void uplate() throws Exception {
 		String fin = "insert into tfinau (poduzece, godina, oj, veza, broizv, brprenos, datizv, oznakadp, sifpart, nazivp, iznos, zirop)"
