@@ -259,6 +259,7 @@ public class Li06p04 extends MyJFrame {
     } catch( Exception sqle ) {
       sqle.printStackTrace();
       System.out.println(sqle.getMessage());
+      Fun.ErrDialog(null, sqle.getLocalizedMessage() );
     }
     
     Vector stats = getFileStats();
