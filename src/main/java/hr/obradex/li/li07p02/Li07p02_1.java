@@ -221,8 +221,8 @@ public Li07p02_1() throws ParseException
 			 poruka.setText (" " );
 			 // Validation runs first, and the parent list is refreshed only when the insert
 			 // actually succeeds.
-			 if(ctrl_all())
-			   {ins_all();
+			 if(ctrl_all() && ins_all())
+			   {
 				Li07p02.pomrefresh();
 			   }
 			}
@@ -362,8 +362,8 @@ private boolean ins_all()
 
 		  stmt.setInt   (1, Integer.parseInt(p_poduzece.trim()));
 		  // Unlike the lookup above, these parseInt calls do not trim, so surrounding spaces raise
-		  // NumberFormatException, which the catch turns into a false return with no message in
-		  // poruka.
+		  // NumberFormatException, which the catch turns into a false return with an error message
+		  // in poruka.
 		  stmt.setInt   (2, Integer.parseInt(w_tipnap.getText()));
 		  stmt.setString(3,                                  w_naznap.getText());
 		  stmt.setInt   (4, Integer.parseInt(w_tipuok.getText()));
@@ -390,6 +390,8 @@ private boolean ins_all()
 	{
 		 sqle.printStackTrace();
 		 System.out.println(sqle.getMessage());
+		 poruka.setForeground(Color.red);
+		 poruka.setText (Fun.Convert("Gre{ka pri dodavanju podataka"));
 		 return false;
 	}
 	}

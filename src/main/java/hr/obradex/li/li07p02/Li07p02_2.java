@@ -166,6 +166,9 @@ public class Li07p02_2 extends MyJFrame implements ActionListener {
 		} catch (Exception sqle){
 			sqle.printStackTrace();
 			System.out.println(sqle.getMessage());
+			poruka.setForeground(Color.red);
+			poruka.setText(Fun.Convert("Gre{ka pri čitanju podataka"));
+			w_tipnap.setValue(new Integer(0));
 		} 
 				
 		//
@@ -286,10 +289,9 @@ public class Li07p02_2 extends MyJFrame implements ActionListener {
 			@Override
 			public void actionPerformed(ActionEvent e) {
 				poruka.setText(" ");
-				// The update runs only after validation passes, and the refresh is sent even if
-				// upd_all returns false.
-				if( ctrl_all() ) {			
-					upd_all();
+				// The update runs only after validation passes, and the refresh is sent only when
+				// upd_all succeeds.
+				if( ctrl_all() && upd_all() ) {
 					//
 					// posalji osvježavanja na sve 
 					//
@@ -401,6 +403,8 @@ public class Li07p02_2 extends MyJFrame implements ActionListener {
 		} catch (Exception sqle){
 			sqle.printStackTrace();
 			System.out.println(sqle.getMessage());
+			poruka.setForeground(Color.red);
+			poruka.setText(Fun.Convert("Gre{ka pri promjeni podataka"));
 			return false;
 		}
 		return true;		
