@@ -212,12 +212,20 @@ public class Li07p01_5
             datatable.addCell(cell2);
             
             // kad tablica vise ne stane, novi list sa zaglavljem
-            if (!writer.fitsPage(datatable)) {document.newPage(); PageHead();}
+            if (!writer.fitsPage(datatable, 5f))
+            {
+               datatable.deleteLastRow();
+               document.add(datatable);
+               document.newPage(); PageHead();
+               datatable = getTable();
+               datatable.addCell(cell1);
+               datatable.addCell(cell2);
+            }
 
          }
          rs.close();
          stmt.close();
-         // All rows go into one table that is added only here, at the end.
+         // The rows of the last page are added here, at the end.
          document.add(datatable);
       }
       catch (Exception e)

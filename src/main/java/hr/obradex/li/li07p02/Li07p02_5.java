@@ -188,6 +188,7 @@ public class Li07p02_5
          Table datatable = getTable();
          Cell  cell1 =  new Cell(new Phrase(" ", cour10));
          Cell  cell2 =  new Cell(new Phrase(" ", cour10));
+         Cell  cell3 =  new Cell(new Phrase(" ", cour10));
 
          // Each row becomes one table row: code, name and, when ima_li_OK is 1, a third cell for
          // tip_u_ok. Cells are added left to right, so the count per row must match the column
@@ -248,18 +249,27 @@ public class Li07p02_5
             }
             if(ima_li_OK == 1)
             {
-               cell2 = new Cell(new Phrase(opis, cour10b));
-               cell2.setHorizontalAlignment(Element.ALIGN_LEFT);
-               datatable.addCell(cell2);
+               cell3 = new Cell(new Phrase(opis, cour10b));
+               cell3.setHorizontalAlignment(Element.ALIGN_LEFT);
+               datatable.addCell(cell3);
             }
 
             // kad tablica vise ne stane, novi list sa zaglavljem
-            if (!writer.fitsPage(datatable)) {document.newPage(); PageHead();}
+            if (!writer.fitsPage(datatable, 5f))
+            {
+               datatable.deleteLastRow();
+               document.add(datatable);
+               document.newPage(); PageHead();
+               datatable = getTable();
+               datatable.addCell(cell1);
+               datatable.addCell(cell2);
+               if(ima_li_OK == 1) datatable.addCell(cell3);
+            }
 
          }
          rs.close();
          stmt.close();
-         // All rows go into one table that is added only here, at the end.
+         // The rows of the last page are added here, at the end.
          document.add(datatable);
       }
       catch (Exception e)
