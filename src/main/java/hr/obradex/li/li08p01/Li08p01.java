@@ -649,7 +649,9 @@ public class Li08p01 extends MyJFrame {
 				Class.forName(databaseDriverName).newInstance();
 				// Get a connection to the database
 				con = DriverManager.getConnection(dbUrl,dbUser,dbPassword);
-				} catch (Exception sqle) {sqle.printStackTrace();System.out.println(sqle.getMessage());}
+				} catch (Exception sqle) {sqle.printStackTrace();System.out.println(sqle.getMessage());
+					Fun.ErrDialog(null, sqle.toString());
+					return;}
 			// Display the main window
 			Li08p01 window = new Li08p01();
 			// The constructor already registers a close listener that closes con, so the
