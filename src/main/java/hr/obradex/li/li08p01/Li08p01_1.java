@@ -1187,6 +1187,8 @@ private boolean ins_data()
       } else // nije pronadjena a trebala je biti ispravak
       { poruka.setForeground(Color.red);
           poruka.setText(Fun.Convert("Shema misteriozno nestala !"));
+          stmt_read.close();
+          return false;
       }
         } else{
            if (w_ispravak != 1 )       
@@ -1678,7 +1680,7 @@ class DecimalRenderer extends DefaultTableCellRenderer {
 
 public void main_1 (String args[], Li08p01 prnt) throws ParseException
     {
-       frame = new Li08p01_1(args, prnt);
+       frame = this;
        // Closing the window refreshes the parent list and closes this frame's own connection.
        frame.addWindowListener( new WindowAdapter() {
          public void windowClosing(WindowEvent e) {
@@ -1697,8 +1699,7 @@ public void main_1 (String args[], Li08p01 prnt) throws ParseException
 public static void main(String[] args,Li08p01 prnt) throws ParseException
   {
     System.out.println("Eto mainnnnnnnn");
-    // This constructs one frame, and main_1 then constructs and shows a second one; only the
-    // second is made visible.
+    // This constructs the frame, and main_1 shows it.
     Li08p01_1 m = new Li08p01_1(args,prnt);
     m.main_1(args,prnt);                                   
   }
