@@ -272,7 +272,6 @@ public class Li08p01_2  extends MyJFrame implements ActionListener {
  public void actionPerformed(ActionEvent e) {}
 
 private boolean clear_data() {
-            w_sifplac.setValue(new Integer(0));
             w_nazplac.setValue(new String(""));
             return true;
 }
