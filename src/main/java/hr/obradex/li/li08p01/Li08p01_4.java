@@ -253,7 +253,11 @@ public class Li08p01_4  extends MyJFrame implements ActionListener {
      public void actionPerformed(ActionEvent e){
          poruka.setText(" ");
             if (ctrl_plac()){  
-               upd_tshema();
+               if (!upd_tshema()) {
+                  poruka.setForeground( Color.red );
+                  poruka.setText(Fun.Convert("Greška kod upisa sheme !! ")) ;
+                  return;
+               }
                parent.refresh();
                poruka.setForeground( Color.green.darker() );
                poruka.setText(Fun.Convert("Shema dodana !! ")) ; 
@@ -294,7 +298,6 @@ public class Li08p01_4  extends MyJFrame implements ActionListener {
  public void actionPerformed(ActionEvent e) {}
 
 private boolean clear_data() {
-            w_sifplac.setValue(new Integer(0));
             w_nazplac.setValue(new String(""));
             return true;
 }
