@@ -1065,6 +1065,7 @@ private boolean racunaj_formulu()
 			jt.setValueAt( rs_formule.getString   ( "oznaka"), i, 4);
 			
 			
+			res = new Double(0);
 			if (formula.trim().length()>0) {
 				parser.parseExpression(formula);
 				
@@ -1106,6 +1107,10 @@ private boolean racunaj_formulu()
 		sqle.printStackTrace();
 		System.out.println(sqle.getMessage());
 		System.out.println(Fun.Convert("Greška kod izra?una formula!!!)) ") );
+		w_dug.setValue(new Double(0));
+		w_pot.setValue(new Double(0));
+		w_saldo.setValue(new Double(0));
+		Fun.ErrDialog(null, sqle.getLocalizedMessage());
 		return false;
 	}
 	return true;
