@@ -95,7 +95,7 @@ public class Li08p01_7 extends MyJFrame implements ActionListener
         w_godina    = args[4];
         w_status    = args[5];
         w_operater  = args[6];
-        // Year being worked on, minus one, used only by the first lookup in ctrl_plac. Example:
+        // Year being worked on, minus one. Example:
         // w_godina "2024" gives s_godina 2023.
         s_godina= Integer.parseInt(w_godina) - 1;
 
@@ -298,9 +298,14 @@ public class Li08p01_7 extends MyJFrame implements ActionListener
                 // the same copy cannot be inserted twice from this window.
                 if(ctrl_plac())
                 {
-                    upd_tshema();
-                    // parent.refresh() runs even when upd_tshema returns false, and the success
-                    // message is shown either way.
+                    if(!upd_tshema())
+                    {
+                        poruka.setForeground(Color.red);
+                        poruka.setText(Fun.Convert("Greška kod upisa sheme !! "));
+                        return;
+                    }
+                    // parent.refresh() runs and the success message is shown only when upd_tshema
+                    // succeeds.
                     parent.refresh();
                     poruka.setForeground(Color.green.darker());     
                     poruka.setText(Fun.Convert("Shema dodana !! "));
@@ -313,7 +318,7 @@ public class Li08p01_7 extends MyJFrame implements ActionListener
         {
             public void actionPerformed(ActionEvent e)
             {
-                // Only the target code and name are reset; the source code and OK's disabled state
+                // Only the name is reset; the target code, the source code and OK's disabled state
                 // stay as they were.
                 clear_data();
             }     
@@ -370,7 +375,6 @@ public class Li08p01_7 extends MyJFrame implements ActionListener
 
     private boolean clear_data()
     {
-        w_sifplac.setValue(new Integer(0));             
         w_nazplac.setValue(new String(""));
         return true;
     }
@@ -406,8 +410,7 @@ public class Li08p01_7 extends MyJFrame implements ActionListener
         }
 
         try {
-            // Looks for the header row (redbr 1, ozkni 1) of the target code, but in the previous
-            // year s_godina rather than the current year.
+            // Looks for the header row (redbr 1, ozkni 1) of the target code in the current year.
             String sql = "select nazivs from tshema_gk  where "
                                         +"         poduzece =  ? "
                                         +"  AND   godina   =  ? "
@@ -417,7 +420,7 @@ public class Li08p01_7 extends MyJFrame implements ActionListener
 
             PreparedStatement stmt_read = con.prepareStatement(sql);
             stmt_read.setString(1, w_poduzece);
-            stmt_read.setInt(2, s_godina);
+            stmt_read.setString(2, w_godina);
             stmt_read.setString(3, w_sifplac.getText());
             ResultSet rs = stmt_read.executeQuery();
 
@@ -456,7 +459,7 @@ public class Li08p01_7 extends MyJFrame implements ActionListener
 
             PreparedStatement stmt_read = con.prepareStatement(sql);
             stmt_read.setString(1, w_poduzece);
-            // The year is bound here as a string, while the first lookup binds it with setInt.
+            // The year is bound here as a string, as in the first lookup.
             stmt_read.setString(2, w_godina);
             stmt_read.setString(3, w_sifras1.getText());
             ResultSet rs = stmt_read.executeQuery();
