@@ -1133,7 +1133,7 @@ class DecimalRenderer extends DefaultTableCellRenderer {
 
 
 public void main_1(String[] args) throws ParseException {
-	frame = new Li08p01_5(args);
+	frame = this;
 
 	frame.addWindowListener(new WindowAdapter() {
 

@@ -62,7 +62,7 @@ public class Li08p01_8 extends MyJFrame implements ActionListener {
   public String p_nivo = "0";
   public String p_skladiste = "0";
   public String p_trgovina = "0";
-  public static String p_godina = "0";
+  public String p_godina = "0";
   public String p_status = "0";
   public String p_operater = "";
   public int p_shema = 0;
@@ -115,7 +115,7 @@ public class Li08p01_8 extends MyJFrame implements ActionListener {
     this.p_nivo = args[1];
     this.p_skladiste = args[2];
     this.p_trgovina = args[3];
-    // p_godina is static, so every open instance of this window shares the last year passed in.
+    // Each open instance of this window keeps the year passed in to it.
     this.p_godina = args[4];
     this.p_status = args[5];
     this.p_operater = args[6];
@@ -1049,7 +1049,7 @@ public class Li08p01_8 extends MyJFrame implements ActionListener {
   }
 
   /**
-   * Deletes one item from the scheme for the current year and closes the gap so the item numbers
+   * Deletes one item from the scheme for the current and the next year and closes the gap so the item numbers
    * stay 1..n. The shift is done in two passes: all later items move up by 500, then down by 501.
    * No row is ever moved onto a number still held by an unshifted row. Example: deleting 3 from
    * 1..5 turns 4 and 5 into 504 and 505, then into 3 and 4.
@@ -1060,26 +1060,33 @@ public class Li08p01_8 extends MyJFrame implements ActionListener {
       PreparedStatement stmt = null;
       int sifras = Integer.parseInt(w_sifras.getText().trim());
       int redbr = Integer.parseInt(w_redbr.getText().trim());
-      stmt = con.prepareStatement("delete from tshema_gk   where             poduzece =  " + p_poduzece + "  AND   godina   =  " + p_godina + "  and   ozkni = " + w_ozkni
+      int godina = Integer.parseInt(p_godina);
+      stmt = con.prepareStatement("delete from tshema_gk   where             poduzece =  " + p_poduzece + "  AND   godina   between  ? and ?  and   ozkni = " + w_ozkni
           + "   AND   sifras   =  ?  AND   redbr    =  ?");
-      stmt.setInt(1, sifras);
-      stmt.setInt(2, redbr);
+      stmt.setInt(1, godina);
+      stmt.setInt(2, godina + 1);
+      stmt.setInt(3, sifras);
+      stmt.setInt(4, redbr);
       stmt.executeUpdate();
       stmt.close();
       // ===============================================================================================================
       // = prebaciti redbr +500
       // ===============================================================================================================
-      stmt = con.prepareStatement("update  tshema_gk set  redbr = redbr+500  where             poduzece =  " + p_poduzece + "  AND   godina   =  " + p_godina
+      stmt = con.prepareStatement("update  tshema_gk set  redbr = redbr+500  where             poduzece =  " + p_poduzece + "  AND   godina   between  ? and ?"
           + "  and   ozkni = " + w_ozkni + "   AND   sifras   =  ?  AND   redbr    >  ?");
-      stmt.setInt(1, sifras);
-      stmt.setInt(2, redbr);
+      stmt.setInt(1, godina);
+      stmt.setInt(2, godina + 1);
+      stmt.setInt(3, sifras);
+      stmt.setInt(4, redbr);
       stmt.executeUpdate();
       stmt.close();
       // = vratitis ih za 501
-      stmt = con.prepareStatement("update  tshema_gk set  redbr = redbr-501  where             poduzece =  " + p_poduzece + "  AND   godina   =  " + p_godina
+      stmt = con.prepareStatement("update  tshema_gk set  redbr = redbr-501  where             poduzece =  " + p_poduzece + "  AND   godina   between  ? and ?"
           + "  and   ozkni = " + w_ozkni + "   AND   sifras   =  ?  AND   redbr    >  ?");
-      stmt.setInt(1, sifras);
-      stmt.setInt(2, redbr);
+      stmt.setInt(1, godina);
+      stmt.setInt(2, godina + 1);
+      stmt.setInt(3, sifras);
+      stmt.setInt(4, redbr);
       stmt.executeUpdate();
       stmt.close();
       poruka.setForeground(Color.green.darker());
@@ -1373,7 +1380,7 @@ public class Li08p01_8 extends MyJFrame implements ActionListener {
 
   // ===========================================================================
   public void main_1(String[] args, Li08p01 prnt) throws ParseException {
-    frame = new Li08p01_8(args, prnt);
+    frame = this;
     // On close, the parent list is refreshed before this window's connection is closed.
     frame.addWindowListener(new WindowAdapter() {
       public void windowClosing(WindowEvent e) {
