@@ -287,12 +287,31 @@ public class Li08p01_9 extends MyJFrame implements ActionListener
 				{
                  // Upisat!!
 				    
-				    upd_tshema();
-				    upd_tshema_g();
+				    // Both inserts in one transaction, so a failed second insert leaves no half copy.
+				    boolean upisano = false;
+				    try
+				    {
+				    con.setAutoCommit(false);
+				    upisano = upd_tshema() && upd_tshema_g();
+				    if(upisano) con.commit(); else con.rollback();
+				    }
+				    catch (Exception sqle) {sqle.printStackTrace();
+				                            upisano = false;
+				                            try {con.rollback();} catch (Exception e2) {}
+				                           }
+				    try {con.setAutoCommit(true);} catch (Exception e1) {}
+				    if(upisano)
+				    {
 				    parent.refresh();
                     poruka.setForeground(Color.green.darker());
                     poruka.setText(Fun.Convert("Shema dodana !! "));
                     wok.setEnabled(false);
+				    }
+				    else
+				    {
+				    poruka.setForeground(Color.red);
+				    poruka.setText(Fun.Convert("Greška kod upisa sheme !! "));
+				    }
 					
 				}
 			}
@@ -350,7 +369,6 @@ public class Li08p01_9 extends MyJFrame implements ActionListener
 	}
     private boolean clear_data()
      {
-      w_sifplac.setValue(new Integer(0));
       w_nazplac.setValue(new String(""));
       return true;
      }
