@@ -309,10 +309,9 @@ public class Li08p04 extends MyJFrame {
                   // parametri za brisanje
                   par[6] = w_operater ;
                   par[7] = jt.getValueAt(yk,0).toString();
-                  // Column index 2 is read, but the table is built with only two columns (indices
-                  // 0 and 1), so getValueAt throws here whenever a row is selected; the catch
-                  // below only prints the stack trace.
-                  par[8] = jt.getValueAt(yk,2).toString();
+                  // The table is built with only two columns (indices 0 and 1), so the
+                  // description is read from column 1.
+                  par[8] = jt.getValueAt(yk,1).toString();
                   poruka.setForeground(Color.red);
                   poruka.setText(Fun.Convert("")); 
               }
