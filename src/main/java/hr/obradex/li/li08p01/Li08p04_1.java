@@ -1349,9 +1349,8 @@ return true;
 }
 
 public void main_1 ( String[] args, Li08p04 prnt ) throws ParseException {
-// A second frame is built here and shown, and closing it refreshes the parent and closes its
-// connection.
-frame          = new Li08p04_1(args, prnt);
+// This frame is shown, and closing it refreshes the parent and closes its connection.
+frame          = this;
 frame.addWindowListener ( new WindowAdapter() {
 public void windowClosing (WindowEvent e) {
 Li08p04.pomrefresh() ;
