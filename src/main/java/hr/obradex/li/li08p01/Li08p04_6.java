@@ -170,7 +170,7 @@ public class Li08p04_6
            //***** spajanje na bazu *******
            try{
                // Report0 opens its own connection and stores it in con so that main can close it
-               // afterwards.
+               // afterwards; on an error Report0 closes it before throwing.
                String databaseDriverName  = dbDriver;
                Class.forName(databaseDriverName).newInstance();
                con = DriverManager.getConnection(dbUrl,dbUser,dbPassword);
@@ -266,7 +266,8 @@ public class Li08p04_6
            //---------------------------------------------------------------  
        }
        catch(Exception e)
-       {   e.printStackTrace();   }
+       {   try{con.close();} catch(Exception sqle) {}
+           throw new RuntimeException(e);   }
    }   
 
    /**
