@@ -351,13 +351,13 @@ public class Li08p05_1 {
 				w_konto_ok = Fun.myGetInt(rs, "konto_ok");
 				Li_ukupno = Fun.myGetDouble(rs, "iznospl");
 				Li_Osnovica_22 = Fun.myGetDouble(rs, "osnov") + Fun.myGetDouble(rs, "osnov23");
-				Li_Osnovica_10 = Fun.myGetDouble(rs, "osnov10/13");
+				Li_Osnovica_10 = Fun.myGetDouble(rs, "osnov10");
 				Li_Osnovica_0 = Fun.myGetDouble(rs, "osnov0");
 				Li_Pdv_22 = Fun.myGetDouble(rs, "pdvodbi") + Fun.myGetDouble(rs, "pdv23");
-				Li_Pdv_10 = Fun.myGetDouble(rs, "pdv10/13");
+				Li_Pdv_10 = Fun.myGetDouble(rs, "pdv10");
 				Li_Pdv_NE = Fun.myGetDouble(rs, "neodbi") + Fun.myGetDouble(rs, "nepdv23");
 				Li_neoporez = Fun.myGetDouble(rs, "neoporez");
-				Li_nepdv10 = Fun.myGetDouble(rs, "nepdv10/13");
+				Li_nepdv10 = Fun.myGetDouble(rs, "nepdv10");
 				Li_Pdv_NE10 = Li_nepdv10;
 				Li_Osnovica_25 = Fun.myGetDouble(rs, "osnov25");
 				Li_Pdv_25 = Fun.myGetDouble(rs, "pdv25");

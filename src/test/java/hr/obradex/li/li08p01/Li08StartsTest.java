@@ -59,4 +59,14 @@ class Li08StartsTest {
 		String t = print(() -> press(w, STAMPA));
 		assertTrue(t.contains("OACC ulazna 1 01-03-" + GODINA + " 1,000.00") && t.contains("Ukupno za sva odabrana konta 1,500.00"), t);
 	}
+
+	@Test
+	void urePoKontimaCountTheTenPercentBase() throws Exception {
+		sql(con, "update tufa set osnov10 = 100 where poduzece = 1 and oj = ? and redbru = 1", OJ);
+		start(Li08p05::main);
+		Li08p05 w = window(Li08p05.class);
+		polja(w, "w_datumod", datum("01-01"), "w_datumdo", datum("12-31"));
+		String t = print(() -> press(w, STAMPA));
+		assertTrue(t.contains("OACC ulazna 1 01-03-" + GODINA + " 1,100.00"), t);
+	}
 }
