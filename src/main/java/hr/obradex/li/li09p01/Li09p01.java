@@ -347,9 +347,11 @@ final JButton wstampa1   = new JButton(Fun.Convert("Štampa"));
          System.out.println(sqle.getMessage());
        }
 
-       // A new instance is shown; its own con and ini fields are not set, and the close handler
-       // uses this instance's connection.
-       frame = new Li09p01(args);
+       // A new instance is shown; it gets only helpDirectory from here, its own con and other ini
+       // fields are not set, and the close handler uses this instance's connection.
+       Li09p01 shown = new Li09p01(args);
+       shown.helpDirectory = helpDirectory;
+       frame = shown;
 
     frame.addWindowListener(new WindowAdapter() {
       public void windowClosing(WindowEvent e) 
