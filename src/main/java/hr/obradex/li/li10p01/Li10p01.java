@@ -381,8 +381,8 @@ public class Li10p01 extends MyJFrame implements ActionListener {
 	return true;
      }
      /**
-      * Copies every source row one at a time. There is no transaction here, so a failing insert
-      * leaves the rows inserted before it in place and shows no count.
+      * Copies every source row one at a time in one transaction, so a failing insert rolls back
+      * the rows inserted before it and shows an error message instead of a count.
       */
      private boolean ins_prg() {
 			try{
@@ -407,6 +407,7 @@ public class Li10p01 extends MyJFrame implements ActionListener {
                            "   formula  ,"+ 
                            "  ozkni  "+
                           ") values (?,?,?,?,?,?,?,?,?,?)");
+	  		 con.setAutoCommit(false);
 	  		 int broj_stavaka=0;
   		 	 while(rs.next() ) {                                       			
 	  		 	  broj_stavaka++;
@@ -426,6 +427,8 @@ public class Li10p01 extends MyJFrame implements ActionListener {
                                   stmt.setInt(10, rs.getInt("ozkni"));
 		  		  stmt.executeUpdate();
 		  	 }
+                         con.commit();
+                         con.setAutoCommit(true);
                          poruka.setForeground(Color.green.darker());
                          // If the source has no rows, this reports 0 copied and still returns
                          // true.
@@ -438,9 +441,13 @@ public class Li10p01 extends MyJFrame implements ActionListener {
 				catch(Exception sqle){
 	                                        sqle.printStackTrace();
 					System.out.println(sqle.getMessage());
+					try { con.rollback(); } catch (Exception re) { re.printStackTrace(); }
+					try { con.setAutoCommit(true); } catch (Exception re) { re.printStackTrace(); }
+					poruka.setForeground(Color.red);
+					poruka.setText(Fun.Convert("Greška kod prijenosa, ništa nije prebačeno !!"));
 				}
-	     // Reached only after an exception; the message label keeps its earlier text because the
-	     // error is only printed.
+	     // Reached only after an exception; the copy is rolled back and the message label shows
+	     // the error.
 	     return false ;
 	}
 	 public static void main(String[] args) {
