@@ -584,8 +584,8 @@ public static void pomrefresh()
                  // Load the configured JDBC driver and open the connection
                  String databaseDriverName = dbDriver;
                  // The driver class is loaded by name from the dbDriver setting before connecting.
-                 // If loading or connecting fails, the error is only printed and con stays unset,
-                 // yet the window is still built.
+                 // If loading or connecting fails, the error is printed and shown, and no window is
+                 // built.
                  Class.forName( databaseDriverName ).newInstance();
                  con = DriverManager.getConnection( dbUrl,dbUser, dbPassword     );
 
@@ -595,7 +595,8 @@ public static void pomrefresh()
               {
                  sqle.printStackTrace();
                  System.out.println( sqle.getMessage() );
-
+                 Fun.ErrDialog(null, sqle.toString());
+                 return;
               }
          // Create an instance of this class. Make window visible.
          Li11p01 tf = new Li11p01(args);
