@@ -231,9 +231,7 @@ public class Li11p01_2 extends MyJFrame implements ActionListener
 
 	private boolean clear_data()
 	{
-	   // Clear puts an Integer into a field whose mask works on text, so the value shown after
-	   // Clear may not match what the record lookup expects.
-	   w_sifnam.setValue(new Integer(0));
+	   // Clear leaves the locked code, which identifies the row, and empties the description.
 	   w_opis.setValue(new String(""));
 	   w_sifnam.requestFocus();
 	   return true;
