@@ -184,7 +184,7 @@ public class Ma01p01_3 extends MyJFrame{
 					
 		        try {
 					con.setAutoCommit(false);
-			    	del_data();
+			    	if (!del_data()) throw new Exception(werrmsg);
 					con.commit();
 				} catch (Exception sqle ) {
 			        try {
@@ -341,6 +341,7 @@ public class Ma01p01_3 extends MyJFrame{
 		} catch( Exception sqle ) {
 			sqle.printStackTrace();
 			System.out.println(sqle.getMessage());
+			werrmsg = sqle.getLocalizedMessage();
 			return false;
 		}
 		return true;

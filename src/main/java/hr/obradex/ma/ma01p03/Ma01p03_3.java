@@ -183,7 +183,7 @@ public class Ma01p03_3 extends MyJFrame{
 					
 		        try {
 					con.setAutoCommit(false);
-			    	del_data();
+			    	if (!del_data()) throw new Exception(werrmsg);
 					con.commit();
 				} catch (Exception sqle ) {
 			        try {
@@ -340,6 +340,7 @@ public class Ma01p03_3 extends MyJFrame{
 		} catch( Exception sqle ) {
 			sqle.printStackTrace();
 			System.out.println(sqle.getMessage());
+			werrmsg = sqle.getLocalizedMessage();
 			return false;
 		}
 		return true;
