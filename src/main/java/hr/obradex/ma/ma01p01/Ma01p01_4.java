@@ -173,6 +173,11 @@ public class Ma01p01_4 extends MyJFrame {
 					}
 				}
 				parent.pomrefresh();
+				try {
+					con.close();
+				} catch (Exception sqle) {
+					sqle.printStackTrace();
+				}
             	frame.setVisible(false);
             	frame.dispose();
 			}

@@ -162,6 +162,11 @@ public class Ma01p03_4 extends MyJFrame {
 					parent.sql_where = " and UPPER(sifrogr) || UPPER(nazrogr) like '%" + w_opis.getText().toUpperCase().trim().replace("'", "''") + "%'";
 				}
 				parent.pomrefresh();
+				try {
+					con.close();
+				} catch (Exception sqle) {
+					sqle.printStackTrace();
+				}
             	frame.setVisible(false);
             	frame.dispose();
 			}

@@ -180,6 +180,11 @@ public class Ma01p05_6 extends MyJFrame {
 				// the list that is open shows the partners found
 				if (Ma01p05.jt != null) Ma01p05.pomrefresh();
 				if (Ma01p05_90.jt != null) Ma01p05_90.pomrefresh();
+				try {
+					con.close();
+				} catch (Exception sqle) {
+					sqle.printStackTrace();
+				}
             	frame.setVisible(false);
             	frame.dispose();
 			}
