@@ -186,8 +186,8 @@ public class Ma01p01_1 extends MyJFrame {
 		whelp.setMnemonic(KeyEvent.VK_H);
 		// The order is clear the message, validate, disable auto-commit, insert, commit, then
 		// restore auto-commit and refresh the parent. ins_data catches its own exceptions and
-		// returns false, so commit still runs after a rejected or failed insert. The rollback
-		// branch is reached only when setAutoCommit or commit itself throws.
+		// returns false, and a false return rolls back instead of committing. The catch
+		// branch is reached only when setAutoCommit, commit or rollback itself throws.
 		wok.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				// reset poruku
@@ -198,9 +198,12 @@ public class Ma01p01_1 extends MyJFrame {
 					// pocetak transakcije
 					con.setAutoCommit(false);
 					// update baze
-					ins_data();
-					// commit baze
-					con.commit();
+					if (!ins_data()) {
+						con.rollback();
+					} else {
+						// commit baze
+						con.commit();
+					}
 				}
 				catch(Exception sqle){
 					// rollback baze
@@ -386,6 +389,7 @@ public class Ma01p01_1 extends MyJFrame {
 		catch (Exception sqle){
 			sqle.printStackTrace();
 			System.out.println(sqle.getMessage());
+			Fun.ErrDialog(null,sqle.getLocalizedMessage());
 			return false;
 		}
 	}

@@ -194,11 +194,11 @@ public class Ma01p03_1 extends MyJFrame
           try 
           { 
             // Insert runs as one transaction; ins_data catches its own SQL errors and returns
-            // false, so the commit still runs and the rollback branch is reached only by
-            // exceptions ins_data lets escape, such as a null con.
+            // false, so the commit runs only when it succeeds and the rollback branch is reached
+            // only by exceptions ins_data lets escape, such as a null con.
             con.setAutoCommit(false) ;
-            ins_data() ;
-            con.commit() ;
+            if ( ins_data() ) con.commit() ;
+            else con.rollback() ;
           } 
           catch (Exception sqle) 
           {
@@ -429,6 +429,7 @@ public class Ma01p03_1 extends MyJFrame
     {
       sqle.printStackTrace() ;
       System.out.println( sqle.getMessage()) ;
+      Fun.ErrDialog( null , sqle.getLocalizedMessage() ) ;
       return false ;
     }
   }
