@@ -236,7 +236,9 @@ public class Ma01p02_2 extends MyJFrame {
 						// Auto-commit is turned off so the update is committed explicitly here.
 						// Whatever the outcome, it is switched back on at the end.
 						con.setAutoCommit(false);
-						upd_data();
+						if (!upd_data()) {
+							throw new Exception(werrmsg);
+						}
 						con.commit();
 					} catch (Exception sqle) {
 						try {
@@ -448,6 +450,7 @@ public class Ma01p02_2 extends MyJFrame {
 		} catch (java.lang.Exception sqle) {
 			sqle.printStackTrace();
 			System.out.println(sqle.getMessage());
+			werrmsg = sqle.getLocalizedMessage();
 			return false;
 		}
 		return true;
