@@ -234,7 +234,7 @@ public class Ma01p02_3 extends MyJFrame{
                                   poruka.setText(" ");
                                   try {
                                    con.setAutoCommit(false);
-                                   del_data();
+                                   if (!del_data()) throw new Exception(werrmsg);
                                    con.commit();
                                    } catch (Exception sqle)        		
                                                                {
@@ -425,6 +425,7 @@ private boolean del_data()
                 { 
 		 sqle.printStackTrace();
                  System.out.println(sqle.getMessage());
+                 werrmsg = sqle.getLocalizedMessage();
 		 return false;
                 }     
    return true;
