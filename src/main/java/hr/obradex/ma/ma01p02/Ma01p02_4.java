@@ -190,6 +190,9 @@ public class Ma01p02_4 extends MyJFrame {
                                                    + "%'";
                                      parent.pomrefresh();
                                      frame.setVisible(false);
+                                     try  {   con.close();  }
+                                     catch (Exception sqle) {sqle.printStackTrace();
+                                     System.out.println(sqle.getMessage());}
                                      frame.dispose();
                                }                 
        });

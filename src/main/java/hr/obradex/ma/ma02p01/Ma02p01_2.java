@@ -163,8 +163,12 @@ public class Ma02p01_2 extends MyJFrame
         // sql_where must be set before pomrefresh, which is expected to read it when reloading.
         parent.pomrefresh();
         frame.setVisible(false);
-        // Closes via dispose directly, so the window listener does not run and con stays open on
-        // this path.
+        // Closes via dispose directly, so the window listener does not run; con is closed here.
+        try {
+            con.close();
+        } catch (Exception sqle) {
+            sqle.printStackTrace();
+        }
         frame.dispose();
      }});   //actionPerformed( ActionEvent e)
     wcancel.addActionListener(new ActionListener() 
