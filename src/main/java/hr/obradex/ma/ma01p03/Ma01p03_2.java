@@ -195,10 +195,10 @@ public class Ma01p03_2 extends MyJFrame
           try 
           { 
             con.setAutoCommit(false) ;
-            // upd_data catches its own errors and returns false, so commit still runs; the
-            // rollback branch only sees exceptions raised outside it.
-            upd_data() ;
-            con.commit() ;
+            // upd_data catches its own errors and returns false, so commit runs only when it
+            // succeeds; the rollback branch only sees exceptions raised outside it.
+            if ( upd_data() ) con.commit() ;
+            else con.rollback() ;
           } 
           catch (Exception sqle) 
           {
@@ -424,6 +424,7 @@ public class Ma01p03_2 extends MyJFrame
     {
       sqle.printStackTrace() ;
       System.out.println( sqle.getMessage()) ;
+      Fun.ErrDialog( null , sqle.getLocalizedMessage() ) ;
       return false ;
     }
   }
