@@ -418,7 +418,7 @@ public class Ma01p04_1 extends MyJFrame{
 		catch(Exception sqle){
 			sqle.printStackTrace();
 			System.out.println(sqle.getMessage());
-			return false;
+			throw new RuntimeException(sqle.getMessage(), sqle);
 		}
 	}
 	
