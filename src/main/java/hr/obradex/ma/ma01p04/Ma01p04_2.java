@@ -221,7 +221,7 @@ public class Ma01p04_2 extends MyJFrame {
 			  			// Autocommit is switched off so the update runs inside an explicit commit
 			  			// or rollback. Line 221 switches it back on whichever path was taken.
 			  			con.setAutoCommit( false );
-						upd_data();
+						if (!upd_data()) throw new Exception(werrmsg);
 						con.commit();
 					}
 			  		catch(Exception sqle) {
@@ -444,6 +444,7 @@ public class Ma01p04_2 extends MyJFrame {
 			    catch(Exception sqle)
 			    {	sqle.printStackTrace();
 			    	System.out.println(sqle.getMessage());
+			    	werrmsg = sqle.getLocalizedMessage();
 			    	return false;
 			    }
 		}
