@@ -192,8 +192,11 @@ public class Ma01p04_3 extends MyJFrame {
 
 				try {
 					con.setAutoCommit(false);
-					del_data();
-					con.commit();
+					if (del_data()) {
+						con.commit();
+					} else {
+						con.rollback();
+					}
 				} catch (Exception sqle) {
 					try {
 						con.rollback();
@@ -383,6 +386,7 @@ public class Ma01p04_3 extends MyJFrame {
 		} catch (Exception sqle) {
 			sqle.printStackTrace();
 			System.out.println(sqle.getMessage());
+			Fun.ErrDialog(null, sqle.getLocalizedMessage());
 
 			return (false);
 		}
