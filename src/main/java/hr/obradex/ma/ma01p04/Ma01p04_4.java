@@ -152,6 +152,11 @@ public class Ma01p04_4 extends MyJFrame {
 					parent.sql_where = " and UPPER(t1.sifart) || UPPER(t1.nazart) || UPPER(t2.nazrogr) like '%" + w_opis.getText().toUpperCase().trim().replace("'", "''") + "%'";
 
 				parent.pomrefresh();
+				try {
+					con.close();
+				} catch (Exception sqle) {
+					sqle.printStackTrace();
+				}
 				frame.setVisible(false);
 				frame.dispose();
 			}
