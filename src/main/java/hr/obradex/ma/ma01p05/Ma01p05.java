@@ -477,7 +477,7 @@ public class Ma01p05 extends MyJFrame {
                    if (sql_order.compareTo(" order by 2") == 0)
                    sql_where = " and t1.nazpart1 >= '"+jt.getValueAt(199, 1).toString().trim().replace("'", "''")+"' ";
                    else
-                   sql_where = " and t1.sifpart >= "+new BigDecimal(jt.getValueAt(199, 0).toString().trim()).toPlainString();
+                   sql_where = " and t1.sifpart >= "+new BigDecimal(jt.getValueAt(199, 0).toString().trim()).toPlainString()+" ";
                     pomrefresh();
 
                 } catch (Exception e) {

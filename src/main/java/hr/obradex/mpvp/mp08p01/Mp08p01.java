@@ -571,7 +571,7 @@ public class Mp08p01 extends MyJFrame {
 		            {
 					sql_where = " and t1.nazpart1 >= '"+jt.getValueAt(199,1).toString().trim().replace("'", "''") + "' ";
 		            }else{
-		               sql_where = " and t1.sifpart >= "+jt.getValueAt(199,0).toString().trim() ;
+		               sql_where = " and t1.sifpart >= "+jt.getValueAt(199,0).toString().trim() + " ";
 		            };
 		            pomrefresh();
 

@@ -4,10 +4,13 @@ import static hr.obradex.mpvp.maticni.MenuFD.click;
 import static hr.obradex.mpvp.maticni.MenuFD.dialog;
 import static hr.obradex.mpvp.maticni.MenuFD.edt;
 import static hr.obradex.mpvp.maticni.MenuFD.press;
+import static hr.obradex.mpvp.maticni.MenuFD.sql;
 import static hr.obradex.mpvp.maticni.MenuFD.window;
 import static hr.obradex.test.Materijalno.S;
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import hr.obradex.ma.ma01p05.Ma01p05;
 import hr.obradex.mpvp.maticni.MenuFD;
 import hr.obradex.test.Materijalno;
 import hr.obradex.test.MpvpMenu;
@@ -19,12 +22,13 @@ import java.sql.Connection;
 import java.util.Set;
 
 import javax.swing.JFrame;
+import javax.swing.JTable;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** The stock reports of the master-data variant (ma) from their mains, on the data of Materijalno. */
+/** The stock reports and the partner screens of the master-data variant (ma) from their mains, on the data of Materijalno. */
 class Ma03p01Test {
 
 	static final String STAMPA = Fun.Convert("\u0160tampa");
@@ -39,6 +43,7 @@ class Ma03p01Test {
 	@AfterEach
 	void tearDown() throws Exception {
 		MenuFD.closeAll();
+		Ma01p05.sql_where = "";
 		Materijalno.clean(con);
 		con.close();
 	}
@@ -154,4 +159,16 @@ class Ma03p01Test {
 		edt(() -> f.w_odbrojnal.setValue(9));
 		assertTrue(refused(f).contains("Nema podataka za listanje po zadanim uvjetima."));
 	}
+
+	@Test
+	void popisPartneraPagesOnFromTheLastRowShown() throws Exception {
+		// 252 partners: the next page starts at the 200th code
+		sql(con, "insert into m_tpartner (poduzece, sifpart, nazpart1) select ?, g, 'P' || g from generate_series(1, 250) g", Materijalno.POD);
+		OStart.main(() -> Ma01p05.main(S));
+		Ma01p05 f = window(Ma01p05.class);
+		press(f, "Nap.");
+		JTable t = MenuFD.find(f, JTable.class, x -> true);
+		assertEquals("200", MenuFD.onEdt(() -> String.valueOf(t.getValueAt(0, 0)).trim()));
+	}
+
 }
