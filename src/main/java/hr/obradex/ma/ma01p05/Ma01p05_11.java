@@ -215,8 +215,8 @@ public class Ma01p05_11 extends MyJFrame implements ActionListener{
                 // The update runs only after the tax number passes the non-empty check.
                 if( ctrl_dalibroj()  ){
                     
-                     // ins_partner returns true even when no partner matched. That case shows the
-                     // success text with the previous broj_slogova and clears the fields.
+                     // ins_partner returns false when no partner matched or an exception was thrown.
+                     // Only a real update shows the success text and clears the fields.
                      if( ins_partner() ){
                         poruka.setForeground(Color.green.darker());
                         poruka.setText("Promijenjeno "+broj_slogova+" partnera ");
@@ -225,6 +225,7 @@ public class Ma01p05_11 extends MyJFrame implements ActionListener{
 
                      }else{
                         poruka.setForeground(Color.red);
+                        if (poruka.getText().trim().length() == 0)
                         poruka.setText(Fun.Convert("Dodavanje neuspje\u0161no  "));
                      }
                 }
@@ -303,8 +304,8 @@ public class Ma01p05_11 extends MyJFrame implements ActionListener{
     }
 
     /**
-     * Returns false only when an exception is thrown. If no row matches, it sets a failure message
-     * itself and still returns true.
+     * Returns false when an exception is thrown. If no row matches, it sets a failure message
+     * itself and also returns false.
      */
     private boolean ins_partner(){
 
@@ -322,7 +323,8 @@ public class Ma01p05_11 extends MyJFrame implements ActionListener{
 
             // The existence check comes first, so the update runs and broj_slogova changes only
             // when at least one partner has this tax number.
-            if ( rs.next() ){
+            boolean nadjen = rs.next();
+            if ( nadjen ){
                 // Fun.safeSetString gets a limit of 11, the length of an OIB.
                 Fun.safeSetString(stmt, 1, w_oib.getText().trim(), 11);
                 stmt.setString(2, w_pdvbroj.getText().trim());
@@ -339,7 +341,7 @@ public class Ma01p05_11 extends MyJFrame implements ActionListener{
             stmt.close();
 	    stmt_read.close();
 
-	    return true;
+	    return nadjen;
 	}
  
 	catch (Exception sqle){
