@@ -186,8 +186,8 @@ public class Ma01p05_7 extends MyJFrame implements ActionListener {
 	            // when this one fails.
 	            poruka.setText(" ");		
 				
-	            // ins_partner also writes to poruka; whatever is set here afterwards is what the
-	            // user sees.
+	            // ins_partner also writes to poruka; a failure text it has set is kept, otherwise
+	            // whatever is set here afterwards is what the user sees.
 	            if (ins_partner())
 	            {	
 	                poruka.setForeground(Color.green.darker());
@@ -198,6 +198,7 @@ public class Ma01p05_7 extends MyJFrame implements ActionListener {
 	            else
 	            {
 	                poruka.setForeground(Color.red);
+	                if (poruka.getText().trim().length() == 0)
 	                poruka.setText(Fun.Convert("Dodavanje neuspje{no => ve} postoji partner sa tom {ifrom"));
 	            }
 			}
@@ -281,7 +282,8 @@ public class Ma01p05_7 extends MyJFrame implements ActionListener {
 			stmt_read.setString(2,p_poduzece);
 			ResultSet rs = stmt_read.executeQuery();
 
-			if (rs.next())
+			boolean found = rs.next();
+			if (found)
 	        {
 	            // Parameter order follows the placeholders: new sifpart, new vlapart, old sifpart,
 	            // then poduzece.
@@ -290,9 +292,9 @@ public class Ma01p05_7 extends MyJFrame implements ActionListener {
 	            // Only the row whose code is the old one within this poduzece is changed.
 	            stmt.setInt(3,Integer.parseInt(w_sifpart.getText()));
 	            stmt.setString(4,p_poduzece);
+	            stmt.executeUpdate();	        	
 	            poruka.setForeground(Color.green.darker());
 	            poruka.setText("Podaci promjenjeni");
-	            stmt.executeUpdate();	        	
 	        }
 	        else
 	        {
@@ -302,7 +304,7 @@ public class Ma01p05_7 extends MyJFrame implements ActionListener {
 			rs.close();			
 	        stmt.close();	        					
 	        stmt_read.close();			
-			return true;
+			return found;
         	}//try
         catch (Exception sqle)
         	{

@@ -5,12 +5,14 @@ import static hr.obradex.mpvp.maticni.MenuFD.dialog;
 import static hr.obradex.mpvp.maticni.MenuFD.edt;
 import static hr.obradex.mpvp.maticni.MenuFD.press;
 import static hr.obradex.mpvp.maticni.MenuFD.sql;
+import static hr.obradex.mpvp.maticni.MenuFD.type;
 import static hr.obradex.mpvp.maticni.MenuFD.window;
 import static hr.obradex.test.Materijalno.S;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import hr.obradex.ma.ma01p05.Ma01p05;
+import hr.obradex.ma.ma01p05.Ma01p05_7;
 import hr.obradex.mpvp.maticni.MenuFD;
 import hr.obradex.test.Materijalno;
 import hr.obradex.test.MpvpMenu;
@@ -171,4 +173,13 @@ class Ma03p01Test {
 		assertEquals("200", MenuFD.onEdt(() -> String.valueOf(t.getValueAt(0, 0)).trim()));
 	}
 
+	@Test
+	void promjenaSifrePartneraSaysSoWhenTheOldCodeIsNotThere() throws Exception {
+		OStart.main(() -> Ma01p05_7.main(S));
+		Ma01p05_7 f = window(Ma01p05_7.class);
+		type(f, "w_sifpart", 9299);
+		type(f, "w_sifpart1", 9298);
+		press(f, "OK");
+		MenuFD.awaitText(f, "poruka", Fun.Convert("Mijenjanje neuspje{no => partner sa tom {ifrom ne postoji"));
+	}
 }
