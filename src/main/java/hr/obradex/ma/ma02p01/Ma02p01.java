@@ -557,6 +557,7 @@ try {
     		String sql = "select broj from tbroj where " +
 	        		     "       poduzece = ? " +
 	        		     "   and godina   = ? " +
+	        		     "   and oj       = " + 0      +
 	        		     "   and sifdok   = " + 393    +
 	        		     " for update" ;
     		PreparedStatement stmt_read  = con.prepareStatement( sql );
@@ -670,9 +671,8 @@ try {
     		stmt.executeUpdate();
     		stmt.close();
     		
-    		// This update also filters on oj = 0, which the locking select does not. If the
-    		// counter row has a different oj, the number is not advanced, and the next order
-    		// reuses brnar.
+    		// This update filters on oj = 0, as the locking select does, so the counter row that
+    		// was read is the one advanced.
     		stmt = con.prepareStatement( "update tbroj " +
         		        " set broj = ? " +
         		        " where poduzece  = ? " +

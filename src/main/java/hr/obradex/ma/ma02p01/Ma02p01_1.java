@@ -1578,6 +1578,7 @@ public class Ma02p01_1 extends MyJFrame {
                 String sql = "select broj from tbroj "+
                              "where        poduzece = "+p_poduzece+
                              "   and godina   = "+p_godina+
+                             "   and oj       = 0 "+
                              "   and sifdok   = 390 for update";
                 Statement stmt_read = con.createStatement();
                 ResultSet rs = stmt_read.executeQuery( sql );

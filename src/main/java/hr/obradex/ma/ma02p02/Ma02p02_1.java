@@ -1249,6 +1249,7 @@ private int citaj_broj() throws BMException {
     "where "+
     "       poduzece = "+p_poduzece+
     "   and godina   = "+p_godina+
+    "   and oj       = 0 " +
     "   and sifdok   = 391 " +
     " for update" ; 
     

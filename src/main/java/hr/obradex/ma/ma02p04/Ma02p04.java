@@ -579,7 +579,7 @@ public class Ma02p04 extends MyJFrame {
 			// treba mi broj primke iz brojaca
 			String sql;
 			sql = "select broj" + " from tbroj " + " where  " + "       poduzece = " + w_poduzece + "   and " + "godina   = " + w_godina
-					+ "   and " + "sifdok   = 390" + " for update";
+					+ "   and " + "oj       = 0 " + "   and " + "sifdok   = 390" + " for update";
 
 			Statement stmt_read = con.createStatement();
 			ResultSet rs = stmt_read.executeQuery(sql);

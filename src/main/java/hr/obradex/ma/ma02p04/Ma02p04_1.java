@@ -1189,6 +1189,7 @@ public class Ma02p04_1 extends MyJFrame
      sql="select broj from tbroj "
         +" where        poduzece = ?"
         +"   and godina   = ?"
+        +"   and oj       = 0"
         +"   and sifdok   = 393"
         +" for update";
      try

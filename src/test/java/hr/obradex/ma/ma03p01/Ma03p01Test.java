@@ -9,14 +9,17 @@ import static hr.obradex.mpvp.maticni.MenuFD.type;
 import static hr.obradex.mpvp.maticni.MenuFD.window;
 import static hr.obradex.test.Materijalno.S;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import hr.obradex.ma.ma01p05.Ma01p05;
 import hr.obradex.ma.ma01p05.Ma01p05_7;
+import hr.obradex.ma.ma02p01.Ma02p01;
 import hr.obradex.mpvp.maticni.MenuFD;
 import hr.obradex.test.Materijalno;
 import hr.obradex.test.MpvpMenu;
 import hr.obradex.test.OStart;
+import hr.obradex.util.BMException;
 import hr.obradex.util.Fun;
 
 import java.io.File;
@@ -181,5 +184,19 @@ class Ma03p01Test {
 		type(f, "w_sifpart1", 9298);
 		press(f, "OK");
 		MenuFD.awaitText(f, "poruka", Fun.Convert("Mijenjanje neuspje{no => partner sa tom {ifrom ne postoji"));
+	}
+
+	@Test
+	void narudzbaIzPrimkeTakesNoNumberItsCounterDoesNotAdvance() throws Exception {
+		// the order counter (393) of the year is there under unit 1 only, which the update after the order does not move
+		sql(con, "insert into tbroj (poduzece, godina, sifdok, oj, broj) values (?, ?, 393, 1, 5)", Materijalno.POD, Materijalno.GOD);
+		try {
+			OStart.main(() -> Ma02p01.main(S));
+			Ma02p01 f = window(Ma02p01.class);
+			BMException e = assertThrows(BMException.class, () -> MenuFD.onEdt(() -> f.KreirajNarudzbu("1")));
+			assertTrue(e.getMessage().contains("(393) nije prijavljen"), e.getMessage());
+		} finally {
+			sql(con, "delete from tbroj where poduzece = ?", Materijalno.POD);
+		}
 	}
 }
