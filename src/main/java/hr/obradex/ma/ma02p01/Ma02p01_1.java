@@ -410,6 +410,7 @@ public class Ma02p01_1 extends MyJFrame {
               // new receipt, the counter update. On failure everything is rolled back and an error
               // dialog is shown.
               if ( ctrl_all(false) ) {
+                   Object oldBropri = w_bropri.getValue();
                    try {
                        con.setAutoCommit(false); // transakcija
                        ins_stavka();
@@ -426,6 +427,7 @@ public class Ma02p01_1 extends MyJFrame {
                        // number.
                        wnovi.doClick();
                    } catch(Exception sqle) {
+                       w_bropri.setValue(oldBropri);
                        try {
                        	con.rollback();
                	        con.setAutoCommit(true);
@@ -928,7 +930,7 @@ public class Ma02p01_1 extends MyJFrame {
         if ( !Fun.ctrl_Unos_Ob( poruka,w_sifpart,l_sifpart,6 ) ) return false;
 
         // kontrola da li je datum jednak godini u kojoj je prijavljen program
-        int prigod = Fun.Str2Int(Fun.FormatDate(Fun.Str2Date(w_datpri.getText(),"dd/MM/yyyy"),"yyyy"));
+        int prigod = Fun.Str2Int(Fun.FormatDate(Fun.Str2Date(w_datpri.getText(),dateFormat),"yyyy"));
         int godpri = Fun.Str2Int(p_godina);
         if ( prigod != godpri ) {
              poruka.setText("Godina u datumu primke nije jednaka godini prijave!");
@@ -954,7 +956,7 @@ public class Ma02p01_1 extends MyJFrame {
             e.printStackTrace();
             System.out.println( e.getMessage() );
             poruka.setText( e.getMessage() );
-            return true;
+            return false;
         }
     }
 

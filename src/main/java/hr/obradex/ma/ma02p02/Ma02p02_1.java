@@ -900,14 +900,14 @@ private void clear_data() {
   
 /**
  * Checks the screen before saving. A false result leaves the reason in poruka. An exception inside
- * is shown as text but still returns true, so the save goes ahead.
+ * is shown as text and returns false, so the save does not go ahead.
  */
 private boolean ctrl_all() {
   try {
     poruka.setForeground(Color.green.darker());
     if (! Fun.ctrl_Unos_Ob(poruka, w_sifpart, l_sifpart, 6) )		 return false;
     // godina u datumu mora biti = postavna godine
-    int izdgod = Fun.Str2Int(Fun.FormatDate(Fun.Str2Date(w_datizd.getText(), "dd/MM/yyyy"), "yyyy"));
+    int izdgod = Fun.Str2Int(Fun.FormatDate(Fun.Str2Date(w_datizd.getText(), dateFormat), "yyyy"));
     int godpri = Fun.Str2Int(p_godina);
     if (izdgod  !=  godpri) {							
       poruka.setText("Godina u datumu izdatnice nije jednaka godini prijave!");	
@@ -933,6 +933,7 @@ private boolean ctrl_all() {
     e.printStackTrace();
     System.out.println(e.getMessage());
     poruka.setText(e.getMessage());
+    return false;
   }
  
   return true;
@@ -1114,8 +1115,7 @@ private void ins_stavka() throws BMException {
       
     }
     
-    // The date is parsed with the configured dateFormat here, while ctrl_all parses it with a
-    // fixed "dd/MM/yyyy"; the two only agree while the configured format is that default.
+    // The date is parsed with the configured dateFormat here, as ctrl_all does.
     Date ldatizd = Fun.Str2Date(w_datizd.getText(), dateFormat);
     stmtg.setDate  ( 1,  new java.sql.Date(ldatizd.getTime())  );
     stmtg.setInt   ( 2,  Fun.Str2Int(w_sifpart.getText().trim())  );

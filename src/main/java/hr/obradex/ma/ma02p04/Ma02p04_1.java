@@ -792,7 +792,7 @@ public class Ma02p04_1 extends MyJFrame
 	  {
 		if (!Fun.ctrl_Unos_Ob(poruka,w_sifpart, l_sifpart,6)) return false;
 		// Choosing status index 1 requires a delivery date.
-		Date datisp=Fun.Str2Date(w_datisp.getText(),"dd/MM/yyyy");
+		Date datisp=Fun.Str2Date(w_datisp.getText(),dateFormat);
 		if (datisp==null&&statusCombo.getSelectedIndex()==1)
 		{
 			poruka.setText("Zaključena narudžba treba imati datum isporuke.");
@@ -802,7 +802,7 @@ public class Ma02p04_1 extends MyJFrame
 		}
 		// The order date's year must equal the year passed in args[4]. For example, 15/01/2024
 		// with a year of 2023 is rejected.
-		int nargod=Fun.Str2Int(Fun.FormatDate(Fun.Str2Date(w_datnar.getText(),"dd/MM/yyyy"),"yyyy"));
+		int nargod=Fun.Str2Int(Fun.FormatDate(Fun.Str2Date(w_datnar.getText(),dateFormat),"yyyy"));
 		int godpri=Fun.Str2Int(p_godina);
 		if (nargod!=godpri) 
 		{
@@ -825,7 +825,7 @@ public class Ma02p04_1 extends MyJFrame
 		   e.printStackTrace();
 		   System.out.println(e.getMessage());
 		   poruka.setText(e.getMessage());
-		   return true;   
+		   return false;   
 	   }
 	}
 	
