@@ -1603,7 +1603,7 @@ public class Ma02p01_1 extends MyJFrame {
 
     /**
      * This writes the next free receipt number into counter 390, on the row with oj = 0 only. It
-     * returns false only when the statement throws. It returns true even when no row matched.
+     * returns false when the statement throws or when no row matched.
      */
     private boolean update_broj(int nbroj) {
         try {
@@ -1613,8 +1613,9 @@ public class Ma02p01_1 extends MyJFrame {
                                                          "   and oj        = 0 "+
                                                          "   and sifdok    =  390 ");
            stmt.setInt(1,nbroj);
-           stmt.executeUpdate();
-           return true;
+           int n = stmt.executeUpdate();
+           stmt.close();
+           return n > 0;
         } catch(Exception sqle) {
             sqle.printStackTrace();
             System.out.println(sqle.getMessage());

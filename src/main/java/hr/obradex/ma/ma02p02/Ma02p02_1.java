@@ -1177,6 +1177,7 @@ private void ins_stavka() throws BMException {
 
   } catch(Exception  sqle) {
     String excs = sqle.getMessage();
+    if (insglava) w_brojizd.setValue(new Integer(0));
     throw new BMException("Greška kod ažuriranja stavke\n"+excs);
    
   }
@@ -1278,9 +1279,10 @@ private boolean update_broj(int nbroj)  {
          "   and sifdok    =  391 ");
      
      stmt.setInt   ( 1,  nbroj);
-     stmt.executeUpdate();
-     // True means only that no exception was thrown, not that a row changed.
-     return true;
+     int n = stmt.executeUpdate();
+     stmt.close();
+     // True means that at least one counter row was changed.
+     return n > 0;
     } catch(Exception  sqle) {
       sqle.printStackTrace();
       System.out.println(sqle.getMessage());

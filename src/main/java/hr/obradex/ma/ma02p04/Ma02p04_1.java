@@ -1066,6 +1066,7 @@ public class Ma02p04_1 extends MyJFrame
 	 catch( Exception sqle )
 	 {
 	   excs=sqle.getMessage();
+	   if (insglava) w_bronar.setValue(new Integer(0));
 	   throw new BMException("Greška kod ažuriranja stavke\n"+excs);
 	 } 
 	}
@@ -1213,8 +1214,8 @@ public class Ma02p04_1 extends MyJFrame
 	}
 	
 	/**
-	 * Writes the next free order number. Returns false only when the statement throws. An update
-	 * that matches no row still returns true.
+	 * Writes the next free order number. Returns false when the statement throws or when the
+	 * update matches no row.
 	 */
 	private boolean update_broj(int nbroj)
 	{
@@ -1230,7 +1231,9 @@ public class Ma02p04_1 extends MyJFrame
        stmt.setInt(1, nbroj);
        stmt.setInt(2, Fun.Str2Int(p_poduzece));
        stmt.setInt(3, Fun.Str2Int(p_godina));
-       stmt.executeUpdate();
+       int n = stmt.executeUpdate();
+       stmt.close();
+       return n > 0;
      }
      catch( Exception sqle )
      {
@@ -1238,7 +1241,6 @@ public class Ma02p04_1 extends MyJFrame
          System.out.println(sqle.getMessage());
          return false; 
      }    
-     return true;
 	}
 	
 	/**
