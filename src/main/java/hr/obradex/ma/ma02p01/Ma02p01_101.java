@@ -274,6 +274,7 @@ public class Ma02p01_101   {
             } catch (Exception sqle) {
                 sqle.printStackTrace();
             	System.out.println(sqle.getMessage());
+            	throw new BMException(sqle.getMessage());
             }
                 PreparedStatement stmt = con.prepareStatement(strsql, ResultSet.TYPE_SCROLL_INSENSITIVE, ResultSet.CONCUR_READ_ONLY);
                 // Company, year, warehouse and both receipt bounds must be whole numbers.

@@ -181,8 +181,7 @@ public class Ma02p02_101 {
             document.close();
             
             try {
-                // con is set in Report0; if the connection failed it is null and the exception is
-                // only printed here.
+                // con is set in Report0; a failed connection has already ended the report there.
                 con.close();
                } catch (Exception sqle) {
                          sqle.printStackTrace();
@@ -280,6 +279,7 @@ public class Ma02p02_101 {
                       } catch (Exception sqle) {
                                 sqle.printStackTrace();
                                 System.out.println(sqle.getMessage());
+                                throw new BMException(sqle.getMessage());
                   }
                   PreparedStatement stmt = con.prepareStatement(strsql,
                                                   ResultSet.TYPE_SCROLL_INSENSITIVE,
@@ -431,8 +431,9 @@ public class Ma02p02_101 {
             
         }  // try
            catch (BMException ep) {
-                // Rethrown so the "no data" message reaches the constructor's dialog; other errors
-                // are only printed and the partial PDF is still closed and opened.
+                // Rethrown so the "no data" message or a failed connection reaches the constructor's
+                // dialog and no PDF is opened; other errors are only printed and the partial PDF is
+                // still closed and opened.
                 throw new BMException(ep.getMessage());
         } catch (Exception e) {
                 e.printStackTrace();

@@ -206,7 +206,7 @@ public class Ma02p04_101 {
          
          try {
            // The connection is opened in Report0, so it is closed here only after the document is
-           // finished; if Report0 failed to connect, con is null and the exception is caught here.
+           // finished.
            con.close();
          }  
          catch (Exception sqle) {
@@ -284,10 +284,9 @@ public class Ma02p04_101 {
          catch (Exception sqle) {
            sqle.printStackTrace();
            System.out.println(sqle.getMessage()); 
+           throw new BMException(sqle.getMessage());
          }
 
- 		// If the connection attempt above failed, con is null and this line throws, ending the
- 		// report through the generic catch.
  		PreparedStatement stmt = con.prepareStatement(strsql, 
 				ResultSet.TYPE_SCROLL_INSENSITIVE, ResultSet.CONCUR_READ_ONLY);
  		// parametri upita
@@ -422,8 +421,9 @@ public class Ma02p04_101 {
 // ---------------------------------------    
       }  
       catch (BMException ep) { 
-           // The "no data" exception is rethrown so the constructor can show it in a dialog; any
-           // other failure is only printed and the PDF is still closed and opened.
+           // The "no data" exception and a failed connection are rethrown so the constructor can
+           // show them in a dialog and no PDF is opened; any other failure is only printed and the
+           // PDF is still closed and opened.
            throw new BMException(ep.getMessage());
       }
       catch (Exception e) { 

@@ -499,6 +499,7 @@ public class Ma03p01_1 {
 			} catch (Exception sqle) {
 				sqle.printStackTrace();
 				System.out.println(sqle.getMessage());
+				throw new BMException(sqle.getMessage());
 
 			}
 

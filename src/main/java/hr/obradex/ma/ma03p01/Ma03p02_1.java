@@ -386,6 +386,7 @@ public class Ma03p02_1 {
 	    }catch ( Exception sqle ) {
 	          sqle.printStackTrace();
 	          System.out.println( sqle.getMessage() );        
+	          throw new BMException(sqle.getMessage());
 	    }
 	     
 	

@@ -411,6 +411,7 @@ public class Ma03p04_1 {
 			} catch (Exception sqle) {
 				sqle.printStackTrace();
 				System.out.println(sqle.getMessage());
+				throw new BMException(sqle.getMessage());
 			}
 
 			// The scrollable result set type is required by the beforeFirst() rewind after the

@@ -432,8 +432,8 @@ public class Ma03p09_1 {
 			// otvaranje konekcije            
 			try {                       
 				String databaseDriverName = dbDriver;
-				// When the driver or the connection fails, the error is only printed and con stays
-				// null, so the prepareStatement call below fails and is caught by the outer catch.
+				// When the driver or the connection fails, the error is rethrown as BMException, so
+				// the constructor shows it in a dialog and no PDF is opened.
 				Class.forName(databaseDriverName).newInstance();				
 				con = DriverManager.getConnection(dbUrl,dbUser,dbPassword);
 			}
@@ -442,6 +442,7 @@ public class Ma03p09_1 {
 			{
 				sqle.printStackTrace();
 				System.out.println(sqle.getMessage());
+				throw new BMException(sqle.getMessage());
 			}
 
 			// otvaranje rs

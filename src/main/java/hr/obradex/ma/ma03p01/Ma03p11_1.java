@@ -233,8 +233,8 @@ public class Ma03p11_1 {
 		    document.close();
 
 		  	try {
-		        // The connection is opened inside Report0, so it is still null here if opening
-		        // failed.
+		        // The connection is opened inside Report0; a failed connection has already ended
+		        // the report there.
 		        con.close();
 		  	  } catch (Exception sqle)
 		      	{
@@ -415,6 +415,7 @@ public class Ma03p11_1 {
 		        	{
 		        	sqle.printStackTrace();
 		        	System.out.println(sqle.getMessage());
+		        	throw new BMException(sqle.getMessage());
 		        	}
 			 // A scrollable result set is required because the first row is read ahead and then
 			 // rs.beforeFirst() rewinds it.
@@ -691,8 +692,8 @@ public class Ma03p11_1 {
 	  
   	   } catch (BMException ep) {
   		   
-  		   	// Rethrown so the constructor can show the "no data" message; other exceptions are
-  		   	// only printed and the document is still closed.
+  		   	// Rethrown so the constructor can show the "no data" message or a failed connection;
+  		   	// other exceptions are only printed and the document is still closed.
   		   	throw new BMException(ep.getMessage());
 	   	} catch (Exception e) {	
   		   	e.printStackTrace();
