@@ -51,7 +51,7 @@ class Li01p03Test {
 			d.w_oziro.setText("2340009-1110000002");
 			d.w_iban.setText(iban);
 		});
-		click(d, "OK");
+		press(d, "OK");
 	}
 
 	@Test

@@ -52,7 +52,7 @@ class Li01p04Test {
 			d.w_iban.setText("HR1210010051863000160");
 			d.w_sifnam.setText("TAXS");
 		});
-		click(d, "OK");
+		press(d, "OK");
 	}
 
 	@Test
