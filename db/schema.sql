@@ -4449,7 +4449,7 @@ create table torgjed_sk (
 );
 
 create table torgjeds (
-    poduzece varchar(255),
+    poduzece int4 default 0,
     nivoorg int4 default 0,
     siforgj int4 default 0,
     vlasnik int4 default 0,
@@ -8040,7 +8040,7 @@ create table wstanstat (
 create table tdb (
     version int4
 );
-insert into tdb values (33);
+insert into tdb values (34);
 
 -- the stock receipt lines of retail, written through the view (auto-updatable)
 create view v_tprista_mp as

@@ -20,7 +20,7 @@ begin
       ('tpdvsta_2014', 'broobrli', 'int4'), ('tobrada_ov', 'sysdat', 'timestamp'),
       ('tartikli_dodaciii', 'vpmarz', 'numeric(18,4)'), ('m_trobgrup', 'poduzece', 'int4'),
       ('tradmje_ug', 'poduzece', 'int4'), ('tobrnak_ug', 'nakizn', 'numeric(18,4)'), ('tide', 'poduzece', 'int4'),
-      ('tide', 'brobrad', 'int4'), ('tgrupa', 'sifgru', 'int4')
+      ('tide', 'brobrad', 'int4'), ('tgrupa', 'sifgru', 'int4'), ('torgjeds', 'poduzece', 'int4')
     ) as t(tab, col, typ)
   loop
     if exists (select 1 from information_schema.columns

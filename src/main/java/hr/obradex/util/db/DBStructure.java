@@ -16,7 +16,7 @@
  * THIS SOFTWARE OR ITS DERIVATIVES.
  *
  *
- * Created on Sun Dec 13 07:27:21 UTC 2026 by DBDump.java
+ * Created on Mon Dec 14 19:39:31 UTC 2026 by DBDump.java
  *
  * DBStructure.java - struktura baze koja se na pocetku programa usporedjuje
  *                    sa ciljnom bazom i ako postoje razlike napravi se
@@ -2056,11 +2056,11 @@ public class DBStructure {
      sqlstr.add(new Object[] {308, 0, "TYPE_NAME", "VARCHAR" } );
      sqlstr.add(new Object[] {308, 0, "COLUMN_SIZE", "255" } );
      sqlstr.add(new Object[] {309, 0, "IS_NULLABLE", "YES" } );
-     sqlstr.add(new Object[] {309, 0, "COLUMN_DEF", null } );
+     sqlstr.add(new Object[] {309, 0, "COLUMN_DEF", "0" } );
      sqlstr.add(new Object[] {309, 0, "ORDINAL_POSITION", "1" } );
      sqlstr.add(new Object[] {309, 0, "DECIMAL_DIGITS", "0" } );
-     sqlstr.add(new Object[] {309, 0, "TYPE_NAME", "VARCHAR" } );
-     sqlstr.add(new Object[] {309, 0, "COLUMN_SIZE", "255" } );
+     sqlstr.add(new Object[] {309, 0, "TYPE_NAME", "INT4" } );
+     sqlstr.add(new Object[] {309, 0, "COLUMN_SIZE", "10" } );
      sqlstr.add(new Object[] {310, 0, "IS_NULLABLE", "YES" } );
      sqlstr.add(new Object[] {310, 0, "COLUMN_DEF", null } );
      sqlstr.add(new Object[] {310, 0, "ORDINAL_POSITION", "5" } );
@@ -49851,7 +49851,7 @@ public class DBStructure {
   }
 
   public long getVersion(){
-    return 34;
+    return 35;
   }
 
 public static void main(String[] args) {

@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import hr.obradex.li.li01p02.Li01p02;
 import hr.obradex.li.li01p02.Li01p02_1;
+import hr.obradex.li.li01p02.Li01p12;
 import hr.obradex.li.li01p03.Li01p03;
 import hr.obradex.li.li01p03.Li01p03_1;
 import hr.obradex.li.li01p04.Li01p04;
@@ -26,7 +27,7 @@ import org.junit.jupiter.api.Test;
  * Maticni > Knjiga URA - Likvidatura > Unos vrsta naplate, and Matični > Matični o virmanima and
  * Tipovi virmana: Dodavanje writes the row (tnap, tmatvir, ttipvir), a code out of range is
  * refused; the payment types are printed. Matični > Poduzeća > Org. jedinice refuses a unit code
- * already entered.
+ * already entered. Li01p12 (Org. jedinice II) prints its units of torgjeds with both print buttons.
  */
 class Li01MaticniTest {
 
@@ -43,6 +44,7 @@ class Li01MaticniTest {
 		sql(con, "delete from tmatvir where poduzece = 1 and sifzir = ?", SIFRA);
 		sql(con, "delete from ttipvir where poduzece = 1 and tipvir = ?", SIFRA);
 		sql(con, "delete from torgjed where poduzece = 1 and siforgj = ?", SIFRA);
+		sql(con, "delete from torgjeds where siforgj = ? and nazorgj = ?", SIFRA, "LISK OJ II");
 		if (before != null) dropPdfs(before);
 		before = pdfs();
 	}
@@ -117,5 +119,18 @@ class Li01MaticniTest {
 		press(d, "OK");
 		assertEquals(Fun.Convert("Ve\u0107 postoji prijavljena OJ !!! "), ((javax.swing.JLabel) field(d, "poruka")).getText());
 		assertEquals(List.of("LISK OJ"), rows(con, "select trim(nazorgj) from torgjed where poduzece = 1 and siforgj = ?", SIFRA));
+	}
+
+	@Test
+	void orgJediniceIIPrintsTheUnits() throws Exception {
+		sql(con, "insert into torgjeds (poduzece, nivoorg, siforgj, vlasnik, nazorgj) values (?, 10, ?, ?, ?)", 1, SIFRA, SIFRA, "LISK OJ II");
+		edt(() -> Li01p12.main(ARGS));
+		Li01p12 f = window(Li01p12.class);
+		click(f, Fun.Convert("[tampa"));
+		String pdf = report(before);
+		assertTrue(pdf.contains("LISK OJ II"), pdf);
+		click(f, Fun.Convert("[tampa H."));
+		pdf = report(before);
+		assertTrue(pdf.contains(SIFRA + " - LISK OJ II"), pdf);
 	}
 }
