@@ -1,6 +1,7 @@
 package hr.obradex.ug.ug14p02;
 
 import static hr.obradex.mpvp.maticni.MenuFD.ARGS;
+import static hr.obradex.mpvp.maticni.MenuFD.await;
 import static hr.obradex.mpvp.maticni.MenuFD.awaitText;
 import static hr.obradex.mpvp.maticni.MenuFD.click;
 import static hr.obradex.mpvp.maticni.MenuFD.closeAll;
@@ -48,8 +49,10 @@ class Ug14p02Test {
 		Ug14p02 w = window(Ug14p02.class);
 		click(w, "Prijenos");
 		awaitText(w, "poruka", "Obrađena 1 stavka. Ukupni iznos:           2.842,00");
-		assertEquals(SIFRAD + "|2842.0000|Horvat Ivan|UG Banka d.d.|HR6923400093200011111|2601", one(con,
-				"select redbru || '|' || iznos || '|' || ukorist2 || '|' || ukorist1 || '|' || iban || '|' || sifpart from tvirman_ug where poduzece = 1 and godina = ?", GODINA));
+		String sql = "select redbru || '|' || iznos || '|' || ukorist2 || '|' || ukorist1 || '|' || iban || '|' || sifpart from tvirman_ug where poduzece = 1 and godina = ?";
+		// the message comes before the transfer's commit
+		await(() -> { try { return one(con, sql, GODINA) != null; } catch (Exception e) { return false; } }, "the payment order");
+		assertEquals(SIFRAD + "|2842.0000|Horvat Ivan|UG Banka d.d.|HR6923400093200011111|2601", one(con, sql, GODINA));
 	}
 
 	/** A closed run is not transferred. */
