@@ -311,6 +311,7 @@ public class Ma02p03_1 implements hr.obradex.util.ProgressBean
          throw new BMException( "Nema podataka za zadane uvjete");  
 
  
+       recnum = 0;
        long updated   = 0;
    
        // izdatnice za ispis
