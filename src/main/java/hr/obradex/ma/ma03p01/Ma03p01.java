@@ -424,8 +424,7 @@ public class Ma03p01 extends MyJFrame {
 
     wizlaz.addActionListener(new ActionListener() {
       public void actionPerformed(ActionEvent e) {
-        setVisible(false);
-        dispose();
+        frame.dispatchEvent(new WindowEvent(frame, WindowEvent.WINDOW_CLOSING));
       }
     });
 

@@ -135,8 +135,6 @@ public class Ma03p03 extends MyJFrame {
       public void windowClosing(WindowEvent e) 
       { 
         try {
-          // Closing the window releases the connection. The Exit button only disposes the frame,
-          // which does not fire windowClosing, so that path leaves the connection open.
           con.close();
         } catch(Exception sqle) {
           sqle.printStackTrace();
@@ -407,8 +405,7 @@ public class Ma03p03 extends MyJFrame {
 
   wizlaz.addActionListener(new ActionListener() {
        public void actionPerformed(ActionEvent e) {
-            setVisible(false);
-            dispose();
+            frame.dispatchEvent(new WindowEvent(frame, WindowEvent.WINDOW_CLOSING));
       }
   }
   );

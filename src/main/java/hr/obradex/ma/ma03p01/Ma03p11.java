@@ -130,8 +130,6 @@ public class Ma03p11 extends MyJFrame {
 
             this.addWindowListener(new WindowAdapter() {
                 public void windowClosing(WindowEvent e) {
-                    // The connection is closed only when the user closes the window; leaving
-                    // through the Izlaz button calls dispose and does not reach this handler.
                     try{con.close();}
 			    catch (Exception sqle) {sqle.printStackTrace();System.out.println (sqle.getMessage());}
                 }
@@ -435,8 +433,7 @@ public class Ma03p11 extends MyJFrame {
 
 wizlaz.addActionListener(new ActionListener() {
     public void actionPerformed(ActionEvent e) {
-        setVisible(false);
-       	dispose();
+        frame.dispatchEvent(new WindowEvent(frame, WindowEvent.WINDOW_CLOSING));
     }
   });
 
