@@ -339,6 +339,7 @@ public class Ma03p01_1 {
 			Fun.run(ppp);
 
 		} catch (BMException ep) {
+			if (con != null) try { con.close(); } catch (Exception e1) { e1.printStackTrace(); }
 			Fun.ErrDialog(null, ep.getMessage());
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -764,10 +765,10 @@ public class Ma03p01_1 {
 			datatable.setOffset(-4f);
 			cell = new Cell(new Phrase("SVEUKUPNO:", times9b));
 			cell.setHorizontalAlignment(Element.ALIGN_LEFT);
-			// The label covers 3 columns. When units of measure are mixed it covers 5, taking the
-			// space of the omitted quantity and price cells so the value stays in the value
-			// column.
-			if (b_istijm)
+			// The label covers 3 columns. When units of measure are mixed in the value layout it
+			// covers 5, taking the space of the omitted quantity and price cells so the value stays
+			// in the value column.
+			if (b_istijm || b_samokol)
 				cell.setColspan(3);
 			else
 				cell.setColspan(5);
@@ -830,6 +831,7 @@ public class Ma03p01_1 {
 			throw new BMException(ep.getMessage());
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new BMException(e.getMessage());
 		}
 	}
 
