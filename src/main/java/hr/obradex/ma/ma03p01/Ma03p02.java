@@ -129,8 +129,6 @@ public class Ma03p02 extends MyJFrame {
 			public void windowClosing(WindowEvent e) {
 
 				try {
-					// This runs on window closing, but the Izlaz button only hides and disposes
-					// the frame, so that path does not pass through here.
 					con.close();
 				} catch (Exception sqle) {
 					sqle.printStackTrace();
@@ -391,8 +389,7 @@ public class Ma03p02 extends MyJFrame {
 		wizlaz.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				// This closes only this frame; the application is not exited here.
-				frame.setVisible(false); // you can't see me!
-				frame.dispose(); // Destroy the JFrame object
+				frame.dispatchEvent(new WindowEvent(frame, WindowEvent.WINDOW_CLOSING));
 			} // MY_actionPerformed_END
 		}); // MY_wizlaz_END
 
