@@ -225,6 +225,7 @@ public class Ma03p03_1 {
 
 			Fun.run(ppp);  // otvara pdf
 		} catch (BMException ep) {
+			if (con != null) try { con.close(); } catch (Exception e1) { e1.printStackTrace(); }
 			Fun.ErrDialog(null, ep.getMessage());
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -585,10 +586,11 @@ public class Ma03p03_1 {
 
 		} catch (BMException ep) {
 			// A BMException (including "no data") is passed up unchanged in message so the
-			// constructor shows it to the user. Other exceptions are only printed.
+			// constructor shows it to the user. Other exceptions are printed and passed up too.
 			throw new BMException(ep.getMessage());
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new BMException(e.getMessage());
 		}
 
 	}
@@ -893,6 +895,8 @@ public class Ma03p03_1 {
 
 			cellz = new Cell(new Phrase(" Naziv partnera", times8b));
 			cellz.setHorizontalAlignment(Cell.ALIGN_LEFT);
+			if(b_jednoskl)
+				cellz.setColspan(2);
 			cellz.setBorder(Cell.NO_BORDER + Cell.BOTTOM);
 			cellz.setLeading(hdlead);
 			zagtable1.addCell(cellz);
