@@ -480,13 +480,10 @@ public Ma03p04(String[] args) {
       );
 
 
-    // Exit only hides and disposes this frame. The connection is closed by the windowClosing
-    // listener, which fires on the window's close control, not on dispose.
     wizlaz.addActionListener(
       new ActionListener() {
         public void actionPerformed(ActionEvent e) {
-          setVisible(false); // Hide the frame
-          dispose();
+          frame.dispatchEvent(new WindowEvent(frame, WindowEvent.WINDOW_CLOSING));
           } 
         }
       );
