@@ -121,8 +121,6 @@ public class Ma03p09 extends MyJFrame {
       sqle.printStackTrace();
       System.out.println(sqle.getMessage());
     }
-    // The connection is closed only on the window-close event. The Izlaz button disposes the frame
-    // without going through this listener.
     addWindowListener(new WindowAdapter() { // kliknuto X ili double click na ikonu
       public void windowClosing(WindowEvent e) {
         try {
@@ -488,8 +486,7 @@ public class Ma03p09 extends MyJFrame {
 
     wizlaz.addActionListener(new ActionListener() {
           public void actionPerformed(ActionEvent e) {
-            frame.setVisible(false);
-            frame.dispose();
+            frame.dispatchEvent(new WindowEvent(frame, WindowEvent.WINDOW_CLOSING));
           }
         }
     );
