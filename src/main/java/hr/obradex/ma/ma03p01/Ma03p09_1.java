@@ -255,6 +255,7 @@ public class Ma03p09_1 {
 
 		} // KRAJ TRY
 		catch(BMException ep) {
+			if (con != null) try { con.close(); } catch (Exception e1) { e1.printStackTrace(); }
 			Fun.ErrDialog(null, ep.getMessage());
 		}
 		catch(Exception e) {	
@@ -453,7 +454,7 @@ public class Ma03p09_1 {
 			// would bind values to the wrong columns.
 			stmt.setString(1, w_poduzece);
 			stmt.setString(2, w_godina);
-			stmt.setString(3, w_skladiste);
+			stmt.setString(3, w_sifskla);
 			stmt.setDate(4,  new java.sql.Date(d_datum.getTime()));
 			stmt.setDate(5,  new java.sql.Date(d_datumdo.getTime()));
 			for (int i = 0; i < sqlParams.size(); i++) {
@@ -770,6 +771,7 @@ public class Ma03p09_1 {
 		}
 		catch(Exception e) {	
 			e.printStackTrace();
+			throw new BMException(e.getMessage());
 		}			
 	}
 

@@ -153,6 +153,15 @@ class Ma03p01Test {
 	}
 
 	@Test
+	void rekapitulacijaNarudzbiListsTheChosenWarehouse() throws Exception {
+		// the order is in warehouse 1, the session's; warehouse 2 has none
+		OStart.main(() -> Ma03p09.main(S));
+		Ma03p09 f = window(Ma03p09.class);
+		edt(() -> f.w_sifskla.setValue(2));
+		assertTrue(refused(f).contains("Nema podataka za listanje."));
+	}
+
+	@Test
 	void pregledRadnihNalogaSumsEachWorkOrderOfTheRange() throws Exception {
 		OStart.main(() -> Ma03p10.main(S));
 		Ma03p10 f = window(Ma03p10.class);
