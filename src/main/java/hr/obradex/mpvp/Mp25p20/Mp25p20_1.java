@@ -348,7 +348,9 @@ public double getStatus()
        // end.
        while (!cancelled && i > -1) {
           Fun.MyDebug(""+w_selektirani[i]);
-          obradi_all( Integer.parseInt(p_trgovina) , Integer.parseInt(i_siftrg) , w_selektirani[i] );
+          if (!obradi_all( Integer.parseInt(p_trgovina) , Integer.parseInt(i_siftrg) , w_selektirani[i] )) {
+            throw new BMException(Fun.Convert("Kopiranje cjenika " + w_selektirani[i] + " nije uspjelo"));
+          }
           area =  "Trgovina u obradi : "+i_siftrg+"  za  cjenik = "+ w_selektirani[i] +"/"+p_trgovina.trim() + "-----kopiran u ---> " + insert_bropri + " \n";
           if (listener != null)
             {
@@ -365,7 +367,9 @@ public double getStatus()
 
         throw new BMException("Operacija poni\u0161tena");
       }
-      listener.propertyChange(new PropertyChangeEvent(this, "kraj",new Long(0), new Long(inserted-1)));
+      if (listener != null) {
+         listener.propertyChange(new PropertyChangeEvent(this, "kraj",new Long(0), new Long(inserted-1)));
+      }
 
 
       // Turning auto-commit back on commits the pending work under the JDBC rules. The log entry
@@ -417,8 +421,8 @@ public double getStatus()
    /**
     * Copies one price list from shop trgovina_iz to shop trgovina_u under a freshly allocated
     * number: first the header, then its items. The header goes to c_tprigla_mp and the items to
-    * c_tprista_mp. Any exception is printed and turned into false, so the outer transaction is not
-    * rolled back for it.
+    * c_tprista_mp. Any exception is printed and turned into false, and the caller then rolls back
+    * the whole run.
     */
    private boolean obradi_all
     (int trgovina_iz, int trgovina_u  , int cjenik   )
@@ -456,7 +460,9 @@ public double getStatus()
 
         // uzmi broj cjenika
 
-           citaj_broj(trgovina_u);
+           if (!citaj_broj(trgovina_u)) {
+             return false;
+           }
         // updejt broja
 
            update_broj(trgovina_u);
