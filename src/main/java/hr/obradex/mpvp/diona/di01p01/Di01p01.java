@@ -169,10 +169,11 @@ public class Di01p01 extends MyJFrame  implements PropertyChangeListener{
 		catch (Exception sqle) {
 			sqle.printStackTrace();
 			System.out.println(sqle.getMessage());
+			throw new RuntimeException(sqle.getMessage(), sqle);
 		}   
 
 
-		// This runs even if the connection above failed, so con can be null here.
+		// This runs only once the connection above has been opened.
 		w_dali_kontrola_plava = Fun.GetChk(con,p_poduzece,"Mp25p01",19);
 
 
@@ -386,7 +387,7 @@ public class Di01p01 extends MyJFrame  implements PropertyChangeListener{
 				      
 				      
 					// The button is disabled before the job starts; it is enabled again only after
-					// a "greska" event or when starting throws.
+					// a "greska" event, at the end of a test run or when starting throws.
 					wobrada.setEnabled(false);
 					prihvati_sve_butige(par);
 
@@ -592,8 +593,8 @@ public class Di01p01 extends MyJFrame  implements PropertyChangeListener{
 
 		}
 
-		// A plain error re-enables the start button so the run can be retried; "cancelled" and
-		// "kraj" only clear the working flag.
+		// A plain error or the end of a test run re-enables the start button; "cancelled" only
+		// clears the working flag.
 		if ("greska".equals(evname)) {
 			String opis = ((String)evt.getNewValue()).toString();
 			poruka.setForeground(Color.red);
@@ -607,6 +608,7 @@ public class Di01p01 extends MyJFrame  implements PropertyChangeListener{
 		}
 		if ("kraj".equals(evname)) {
 			working = false;
+			if (butt_test.isSelected()) wobrada.setEnabled(true);
 		}
 
 	}

@@ -188,8 +188,6 @@ public class Di01p02 extends MyJFrame implements PropertyChangeListener
 		{
 			String databaseDriverName = dbDriver;
 			// The driver class is loaded by name before DriverManager is asked for a connection.
-			// On any failure con stays null and is only noticed later, in GetChk, the combos and
-			// ctrl_simbol.
 			Class.forName(databaseDriverName).newInstance();
 			con = DriverManager.getConnection(dbUrl, dbUser, dbPassword);
 
@@ -199,7 +197,7 @@ public class Di01p02 extends MyJFrame implements PropertyChangeListener
 		{
 			sqle.printStackTrace();
 			System.out.println(sqle.getMessage());
-
+			throw new RuntimeException(sqle.getMessage(), sqle);
 		} // catch
 
 		// -----------------------------------------------------------------------------------------------------------
@@ -727,6 +725,7 @@ public class Di01p02 extends MyJFrame implements PropertyChangeListener
 		if ("kraj".equals(evname))
 		{
 			working = false;
+			if (butt_test.isSelected()) wobrada.setEnabled(true);
 		}
 
 	}// propertyChange

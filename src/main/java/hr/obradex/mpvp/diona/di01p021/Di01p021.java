@@ -164,6 +164,7 @@ public Di01p021(ProgressBean progress, String[] args)
 		} catch (Exception sqle) {
 			sqle.printStackTrace();
 			System.out.println(sqle.getMessage());
+			throw new RuntimeException(sqle.getMessage(), sqle);
 		}
 		
 		// Read once at construction into a static field, so every instance in this JVM shares the
@@ -380,8 +381,8 @@ public Di01p021(ProgressBean progress, String[] args)
 						else
 							par[14] = "0";
 						
-						// OK stays disabled until a "greska" event turns it back on; "kraj" and
-						// "cancelled" do not.
+						// OK stays disabled until a "greska" event or the end of a test run turns
+						// it back on; "cancelled" does not.
 						wobrada.setEnabled(false);
 						prihvati_sve_butige(par);	
 					
@@ -659,7 +660,7 @@ public Di01p021(ProgressBean progress, String[] args)
 		if("kraj".equals(evname)) 
 		{
 			working = false;
-			
+			if (butt_test.isSelected()) wobrada.setEnabled(true);
 		}
 	}
 	

@@ -168,8 +168,6 @@ public class Di01p10 extends MyJFrame implements PropertyChangeListener
       // 5 March 2024 becomes "05/03/2024" with the default.
       dateFormat = IniXml.opcije.get("dateFormat", "dd/MM/yyyy");
 
-      // If loading the driver or connecting fails, con stays null. Later database calls then fail
-      // inside their own try blocks.
       try
       {   				    
          String databaseDriverName = dbDriver;  
@@ -183,6 +181,7 @@ public class Di01p10 extends MyJFrame implements PropertyChangeListener
       {          
          sqle.printStackTrace();
          System.out.println (sqle.getMessage());	                                	                          
+         throw new RuntimeException(sqle.getMessage(), sqle);
       }     
                             
       // Uzimamo iz tablice CHECK parametar da li se koristi plava kontrola cijena uopce
@@ -725,6 +724,7 @@ public void propertyChange(PropertyChangeEvent evt) {
 
 		if ("kraj".equals(evname)) {	
 			working = false;
+			if (butt_test.isSelected()) wobrada.setEnabled(true);
 		}
 
    }

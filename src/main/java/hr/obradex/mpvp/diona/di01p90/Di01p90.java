@@ -149,14 +149,13 @@ public class Di01p90 extends MyJFrame implements PropertyChangeListener
 		{
 			String databaseDriverName = dbDriver;
 			Class.forName(databaseDriverName).newInstance();
-			// If the connection fails, con stays null. The check lookup right after this and every
-			// later query then run against a null connection.
 			con = DriverManager.getConnection(dbUrl, dbUser ,dbPassword );
 		}
 		catch( Exception sqle )
 		{
 			sqle.printStackTrace();
 			System.out.println(sqle.getMessage());
+			throw new RuntimeException(sqle.getMessage(), sqle);
 		}	
 		//----------------------------------------------------------------------
 		// bitno je ovo 19 -> Mp25p01
