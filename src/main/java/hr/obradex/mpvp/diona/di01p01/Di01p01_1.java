@@ -179,6 +179,11 @@ public class Di01p01_1 implements ProgressBean {
 
 			// Connect to database
 			try {
+				try {
+					if (con != null)
+						con.close();
+				} catch (SQLException e) {
+				}
 				String databaseDriverName = dbDriver;
 				Class.forName(databaseDriverName).newInstance();
 				con = DriverManager.getConnection(dbUrl, dbUser, dbPassword);
@@ -191,11 +196,13 @@ public class Di01p01_1 implements ProgressBean {
 
 			// A fresh connection is opened for each run and closed afterwards. Failures reach the
 			// caller as a "greska" event rather than as a thrown exception.
-			PrihvatiPodatke(params);
-
 			try {
-				con.close();
-			} catch (SQLException e) {
+				PrihvatiPodatke(params);
+			} finally {
+				try {
+					con.close();
+				} catch (SQLException e) {
+				}
 			}
 
 		} catch (BMException e) {
@@ -366,7 +373,7 @@ public class Di01p01_1 implements ProgressBean {
 						try {
 							w_pet = MyDouble.parseDouble(w_temp.trim());
 						} catch (Exception e) {
-							w_pet = MyDouble.parseDouble(w_temp.trim());
+							w_pet = 0;
 						}
 					}
 				}

@@ -206,6 +206,7 @@ public class Di01p02_1 implements ProgressBean
 	    	{
 	    		String databaseDriverName = dbDriver;
 	    		Class.forName(databaseDriverName).newInstance();
+	    		try {if (con != null) con.close();} catch (SQLException s){}
 	    		con = DriverManager.getConnection(dbUrl, dbUser, dbPassword);
 	    	}
 	    	catch (Exception sqle)
@@ -215,8 +216,11 @@ public class Di01p02_1 implements ProgressBean
 	            System.out.println(sqle.getMessage());
 	            throw new hr.obradex.util.BMException(sqle.getMessage());
 	        }
-			PrihvatiPodatke(params);
-  	        try {con.close();} catch (SQLException s){}
+			try {
+				PrihvatiPodatke(params);
+			} finally {
+  	        	try {con.close();} catch (SQLException s){}
+			}
 		}
 		catch (BMException e)
 		{

@@ -171,6 +171,11 @@ public class Di01p10_1 implements ProgressBean {
 
 				String databaseDriverName = dbDriver;
 				Class.forName(databaseDriverName).newInstance();
+				try {
+					if (con != null)
+						con.close();
+				} catch (SQLException e) {
+				}
 				con = DriverManager.getConnection(dbUrl, dbUser, dbPassword);
 
 			} catch (Exception sqle) {
@@ -180,13 +185,15 @@ public class Di01p10_1 implements ProgressBean {
 				throw new BMException(sqle.getMessage());
 			}
 
-			PrihvatiPodatke(mainline);
-
 			try {
-				// A close failure is ignored; the import has already finished.
-				con.close();
-			} catch (SQLException e) {
-				// NE RADITI NISTA
+				PrihvatiPodatke(mainline);
+			} finally {
+				try {
+					// A close failure is ignored.
+					con.close();
+				} catch (SQLException e) {
+					// NE RADITI NISTA
+				}
 			}
 
 		} catch (BMException e) {
