@@ -413,8 +413,8 @@ public class Di01p02 extends MyJFrame implements PropertyChangeListener
 				{
 					poruka.setForeground(Color.green.darker());
 					poruka.setText(" ");
-					// The job starts only when ctrl_simbol returns true. Only an empty file name
-					// makes it return false; the other checks just show a message.
+					// The job starts only when ctrl_simbol returns true. An unknown partner or turnover
+					// type, an empty formula or an empty file name makes it return false.
 					if (ctrl_simbol())
 					{
 
@@ -782,6 +782,7 @@ public class Di01p02 extends MyJFrame implements PropertyChangeListener
 
 				w_sifpart.requestFocus();
 				stmt_read.close();
+				return (false);
 			} // if rs.next ==false
 
 			stmt_read.close();
@@ -808,6 +809,7 @@ public class Di01p02 extends MyJFrame implements PropertyChangeListener
 
 				w_sifprom.requestFocus();
 				stmt_read.close();
+				return (false);
 			} // if rs.next ==false
 
 			stmt_read.close();
@@ -824,6 +826,7 @@ public class Di01p02 extends MyJFrame implements PropertyChangeListener
 			w_formula.requestFocus();
 			poruka.setForeground(Color.red);
 			poruka.setText(Fun.Convert("Unos sheme za prihvat je obavezan !"));
+			return (false);
 			
 
 		} // if
