@@ -341,8 +341,8 @@ public class Di01p02_1 implements ProgressBean
 				i_error = "";
 				s_kolicina = 0;
 				System.out.println(slog);
-				// The di_ fields are not reset per line, so an empty or unparsable column keeps
-				// the previous record's value. Only i_error and s_kolicina are cleared above.
+				// The di_ fields are not reset per line, so a line with an unparsable column is
+				// marked in i_error and not inserted. Only i_error and s_kolicina are cleared above.
 				for (i=1;i<w_do;i++)
 				{	
 
@@ -394,14 +394,15 @@ public class Di01p02_1 implements ProgressBean
 					catch (Exception e)
 					{
 						area = "KRIVO UNESENI PODACI ZA SLOG: " + slog ;	
+						i_error = area;
 						if ( listener != null )
 						{
 							listener.propertyChange( new PropertyChangeEvent( this, "list", "", area  ));
 						}
 					}
 				}
-				// Only rates 25, 5 and 13 map to a tax code. Any other rate leaves w_sifpor as it
-				// was for the previous record.
+				// Only rates 25, 5 and 13 map to a tax code. Any other rate leaves w_sifpor at 0.
+				w_sifpor = 0;
 				if (di_ppdv == 25) w_sifpor = 1;
 				if (di_ppdv == 5) w_sifpor = 100;
 				if (di_ppdv == 13) w_sifpor = 2;
@@ -434,6 +435,11 @@ public class Di01p02_1 implements ProgressBean
 				}
 				
 				inserted++;
+				if (i_error.trim().length() > 0)
+				{
+					greska++;
+					continue;
+				}
 				redni++;
 				if (di_zadnji > 1) continue;	
 				if (di_sifart == 2360741) Fun.MyDebug("aaaaaaaaaaaaaaaaa");
