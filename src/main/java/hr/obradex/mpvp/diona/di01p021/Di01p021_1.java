@@ -240,6 +240,12 @@ public class Di01p021_1 implements ProgressBean {
 			{
 				String databaseDriverName = dbDriver;
 				Class.forName(databaseDriverName).newInstance();
+				if (con != null) {
+					try {
+						con.close();
+					} catch (SQLException e) {
+					}
+				}
 				con = DriverManager.getConnection(this.dbUrl,this.dbUser,this.dbPassword);
 			}
 			catch (Exception sqle) 
@@ -250,13 +256,15 @@ public class Di01p021_1 implements ProgressBean {
 				throw new BMException(sqle.getMessage());
 			}
 
-			// *********************************************
-			PrihvatiPodatke(params);
-			// *********************************************
-
 			try {
-				con.close();
-			} catch (SQLException e) {
+				// *********************************************
+				PrihvatiPodatke(params);
+				// *********************************************
+			} finally {
+				try {
+					con.close();
+				} catch (SQLException e) {
+				}
 			}
 
 		} catch (BMException e) {
@@ -580,7 +588,7 @@ public class Di01p021_1 implements ProgressBean {
 				{
 					Fun.MyDebug("------artikal ne postoji="+di_sifart+"--->"+di_nazart.trim()+" / " + di_barcod.trim());   
 					error_insert = "------artikal ne postoji="+di_sifart+"--->"+di_nazart.trim()+" / " + di_barcod.trim();
-					// Returns before closing rs and stmt_read.
+					stmt_read.close();
 					return false;
 				}
 				rs.close();
