@@ -247,7 +247,7 @@ public class Di01p03 extends MyJFrame {
 		TableColumn namecol11 = jt.getColumnModel().getColumn(11);
 		namecol11.setCellRenderer(new DecimalRenderer(kune));
 		TableColumn namecol12 = jt.getColumnModel().getColumn(12);
-		namecol12.setCellRenderer(new DecimalRenderer(kune));
+		namecol12.setCellRenderer(renderer_right);
 		TableColumn namecol13 = jt.getColumnModel().getColumn(13);
 		namecol13.setCellRenderer(new DecimalRenderer(kune));
 		TableColumn namecol14 = jt.getColumnModel().getColumn(14);
@@ -648,7 +648,7 @@ public class Di01p03 extends MyJFrame {
 		TableColumn namecol11 = jt.getColumnModel().getColumn(11);
 		namecol11.setCellRenderer(new DecimalRenderer(kune));
 		TableColumn namecol12 = jt.getColumnModel().getColumn(12);
-		namecol12.setCellRenderer(new DecimalRenderer(kune));
+		namecol12.setCellRenderer(renderer_right);
 		TableColumn namecol13 = jt.getColumnModel().getColumn(13);
 		namecol13.setCellRenderer(new DecimalRenderer(kune));
 		TableColumn namecol14 = jt.getColumnModel().getColumn(14);
