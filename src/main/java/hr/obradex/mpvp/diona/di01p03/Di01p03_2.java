@@ -1034,6 +1034,8 @@ public class Di01p03_2 extends MyJFrame implements ActionListener  {
 		} catch ( Exception sqle ) {
 			sqle.printStackTrace();
 			System.out.println(sqle.getMessage() );
+			poruka.setForeground( Color.red);
+			poruka.setText( "Gre\u0161ka kod spremanja podataka: " + sqle.getMessage());
 			return false;
 		}
 		return true;
