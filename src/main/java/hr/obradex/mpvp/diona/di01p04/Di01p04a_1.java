@@ -599,11 +599,11 @@ public class Di01p04a_1 implements ProgressBean {
 		try {
 			PrintWriter out = null;
 
-			out = new PrintWriter(new FileOutputStream(
-					w_inixml), true);
-
 			BufferedReader br = new BufferedReader(
 					new FileReader(w_inixml_old));
+
+			out = new PrintWriter(new FileOutputStream(
+					w_inixml), true);
 			String line;
 
 			try {
@@ -1296,7 +1296,7 @@ public class Di01p04a_1 implements ProgressBean {
 							+ "where sifdok in "
 							+ "( 580,581,582) ");
 			stmt.setInt(1, i_sifkasa);
-			stmt.setInt(2, Integer.parseInt(p_trgovina.trim()));
+			stmt.setInt(2, Integer.parseInt(p_godina.trim()));
 
 			System.out.println(stmt);
 
