@@ -344,10 +344,11 @@ public class Di01p05 extends MyJFrame implements ActionListener {
 
 		try {
 
-			// Every statement is executed right after it is prepared, with no commit or rollback
-			// here. If a later step throws, the earlier inserts for this store have already been
-			// issued. The method then returns false with the exception text in poruka.
+			// All statements for one store run in a single transaction. If a later step throws,
+			// the earlier inserts for this store are rolled back. The method then returns false
+			// with the exception text in poruka.
 			PreparedStatement stmt;
+			con.setAutoCommit(false);
 
 			// -tprigla_mp-
 			stmt = con.prepareStatement("insert into tprigla_mp "
@@ -512,6 +513,9 @@ public class Di01p05 extends MyJFrame implements ActionListener {
 									stmt.executeUpdate();
 							
 									
+			con.commit();
+			con.setAutoCommit(true);
+
 			// postavi poruku
 			poruka.setText("Primke napunjene -  propusti sre\u0111ivanje cijena !!");
 
@@ -521,6 +525,12 @@ public class Di01p05 extends MyJFrame implements ActionListener {
 			sqle.printStackTrace();
 			System.out.println(sqle.getMessage());
 			poruka.setText("exeption -  " + sqle.getMessage());
+			try {
+				con.rollback();
+				con.setAutoCommit(true);
+			} catch (Exception re) {
+				re.printStackTrace();
+			}
 			return false;
 		}
 	}

@@ -75,6 +75,18 @@ class Di01p05Test {
 	}
 
 	@Test
+	void aShopWhoseCopyFailsHalfwayKeepsNoneOfIt() throws Exception {
+		sql(con, "insert into tprista_mp (poduzece, siftrg, godpri, datpri, bropri, brstapri, sifart, sifpart, kolicina, mpcije) values (20, ?, 2014, '2014-03-01', 7023, 1, ?, ?, 5, 12.5)",
+				DUCAN, Trg7023.ART, Trg7023.DOB);
+		Di01p05 w = start(CENTRALA);
+		click(w, "Ok");
+		MpStart.lozinka("966");
+		await(() -> w.poruka.getText().startsWith("exeption -"), "the failed copy");
+		edt(() -> { }); // the copy of the last shop is over
+		assertEquals(List.of("stavka 7023/" + Trg7023.ART + "/5"), ducan());
+	}
+
+	@Test
 	void aShopOutsideDionaIsRefused() throws Exception {
 		Di01p05 w = start(4023);
 		press(w, "Ok");
