@@ -340,7 +340,8 @@ public class Di01p01 extends MyJFrame  implements PropertyChangeListener{
 
 				try{ 
 					String ppp = "";
-				w_file.setValue(new String(select_File(ppp)));
+				String izbor = select_File(ppp);
+				if (izbor != null) w_file.setValue(new String(izbor));
 				}
 				catch(Exception ex){  
 					ex.printStackTrace();
@@ -624,8 +625,7 @@ public class Di01p01 extends MyJFrame  implements PropertyChangeListener{
 		    saveFile.setDirectory("c:\\");
 		    saveFile.setFile("*"+par.trim()+".*");
 		    saveFile.setVisible(true);
-		    // If the dialog is cancelled, both parts are null and the result is the string
-		    // "nullnull".
+		    if (saveFile.getFile() == null) return null;
 		    result=(saveFile.getDirectory())+saveFile.getFile();
 		    return result;
 		}

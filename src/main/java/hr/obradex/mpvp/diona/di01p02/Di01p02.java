@@ -388,7 +388,8 @@ public class Di01p02 extends MyJFrame implements PropertyChangeListener
 
 					String ppp = "";
 
-					w_file.setValue(new String(select_File(ppp)));
+					String izbor = select_File(ppp);
+					if (izbor != null) w_file.setValue(new String(izbor));
 
 				}
 
@@ -732,8 +733,7 @@ public class Di01p02 extends MyJFrame implements PropertyChangeListener
 
 	/**
 	 * Shows an AWT open dialog starting at c:\ with the filter "*<par>.*" (with par = "" this is
-	 * "*.*"). If the user cancels, getDirectory and getFile return null and the result is the text
-	 * "nullnull".
+	 * "*.*"). If the user cancels, the result is null.
 	 */
 	private String select_File(String par)
 	{
@@ -745,6 +745,7 @@ public class Di01p02 extends MyJFrame implements PropertyChangeListener
 			saveFile.setDirectory("c:\\");
 			saveFile.setFile("*" + par.trim() + ".*");
 			saveFile.setVisible(true);
+			if (saveFile.getFile() == null) return null;
 			result = saveFile.getDirectory() + saveFile.getFile();
 			return result;
 		} // try

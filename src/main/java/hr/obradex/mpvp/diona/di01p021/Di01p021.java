@@ -322,9 +322,8 @@ public Di01p021(ProgressBean progress, String[] args)
 				par[6] = p_operater;
 				try {
 					String ppp = "";
-					// A cancelled dialog gives null directory and file, so the field receives the
-					// text "nullnull".
-					w_file.setValue(new String(select_File(ppp)));
+					String izbor = select_File(ppp);
+					if (izbor != null) w_file.setValue(new String(izbor));
 				
 
 				} catch (Exception ex) {
@@ -674,6 +673,7 @@ private String select_File( String par)
 		saveFile.setDirectory("c:\\");
 		saveFile.setFile("*"+par.trim()+".*");
 		saveFile.setVisible(true);
+		if (saveFile.getFile() == null) return null;
 		// Directory and file name are joined as they come; the directory from FileDialog already
 		// ends with a separator.
 		result = saveFile.getDirectory() + saveFile.getFile();

@@ -374,7 +374,8 @@ public class Di01p10 extends MyJFrame implements PropertyChangeListener
 		         String ppp = "";
 		         // select_File is called with an empty filter, so the dialog pattern becomes
 		         // "*.*".
-		         w_file.setValue(new String(select_File(ppp)));
+		         String izbor = select_File(ppp);
+		         if (izbor != null) w_file.setValue(new String(izbor));
 		      } catch (Exception ex)
 		      {           
 		         ex.printStackTrace();
@@ -741,6 +742,7 @@ public void propertyChange(PropertyChangeEvent evt) {
 			saveFile.setDirectory("c:\\");
 			saveFile.setFile("*"+par.trim()+".*");		
 			saveFile.setVisible(true);
+			if (saveFile.getFile() == null) return null;
 			result = saveFile.getDirectory() + saveFile.getFile();
 			return result;
 		} catch (Exception sqle) {

@@ -316,7 +316,8 @@ public class Di01p90 extends MyJFrame implements PropertyChangeListener
 				try
 				{
 					String ppp = "";
-					w_file.setValue(new String(select_File(ppp)))   ;
+					String izbor = select_File(ppp);
+					if (izbor != null) w_file.setValue(new String(izbor));
 				}
 				catch (Exception ex)
 				{
@@ -600,6 +601,7 @@ public class Di01p90 extends MyJFrame implements PropertyChangeListener
 			// Because par is trimmed, an empty argument gives the filter "*.*".
 			saveFile.setFile("*"+par.trim()+".*");
 			saveFile.setVisible(true);
+			if (saveFile.getFile() == null) return null;
 			result = saveFile.getDirectory()+ saveFile.getFile();
 			return result;
 		}

@@ -339,7 +339,8 @@ public class Di05p01 extends MyJFrame implements PropertyChangeListener {
 				par[6] = p_operater;
 				try {
 					String ppp="";
-					w_file.setValue(new String(select_File(ppp)));
+					String izbor = select_File(ppp);
+					if (izbor != null) w_file.setValue(new String(izbor));
 				}
 				catch (Exception ex) {
 					ex.printStackTrace();
@@ -581,6 +582,7 @@ public class Di05p01 extends MyJFrame implements PropertyChangeListener {
 			// this gives "*.*".
 			saveFile.setFile(new StringBuilder("*").append(par.trim()).append(".*").toString());
 			saveFile.setVisible(true);
+			if (saveFile.getFile() == null) return null;
 			// Directory and file name are joined directly, because FileDialog returns the
 			// directory with its trailing separator.
 			result = saveFile.getDirectory()+saveFile.getFile();

@@ -342,7 +342,8 @@ public class Di05p02 extends MyJFrame implements PropertyChangeListener {
 				par[6] = p_operater;
 				try {
 					String ppp = "";
-					w_file.setValue(new String(select_File(ppp)));
+					String izbor = select_File(ppp);
+					if (izbor != null) w_file.setValue(new String(izbor));
 				} catch (Exception ex) {
 					ex.printStackTrace();
 					Fun.ErrDialog(tf, ex.getMessage());
@@ -624,8 +625,7 @@ public class Di05p02 extends MyJFrame implements PropertyChangeListener {
 			// With an empty par the filter becomes "*.*".
 			saveFile.setFile("*" + par.trim() + ".*");
 			saveFile.setVisible(true);
-			// If the dialog is dismissed, both parts are null and string concatenation yields the
-			// text "nullnull", which then ends up in w_file.
+			if (saveFile.getFile() == null) return null;
 			result = saveFile.getDirectory() + saveFile.getFile();
 		} catch (Exception sqle) {
 			sqle.printStackTrace();

@@ -343,7 +343,8 @@ public class Di99p02 extends MyJFrame implements PropertyChangeListener {
 
 							String ppp = "";
 							// An empty filter string makes the dialog mask "*.*".
-							w_file.setValue(new String (select_File(ppp)));
+							String izbor = select_File(ppp);
+							if (izbor != null) w_file.setValue(new String (izbor));
 
 						}
 
@@ -671,8 +672,7 @@ public class Di99p02 extends MyJFrame implements PropertyChangeListener {
 	}
 
 	/**
-	 * This returns the directory plus file name. If the user cancels, both parts are null and the
-	 * result is the string "nullnull".
+	 * This returns the directory plus file name. If the user cancels, the result is null.
 	 */
 	private String select_File(String par) {
 
@@ -685,6 +685,7 @@ public class Di99p02 extends MyJFrame implements PropertyChangeListener {
 			saveFile.setFile("*" + par.trim() + ".*");
 
 			saveFile.setVisible(true);
+			if (saveFile.getFile() == null) return null;
 
 			// FileDialog getDirectory ends with a separator, so plain concatenation gives a full
 			// path.

@@ -413,9 +413,8 @@ Di99p02 extends MyJFrame implements PropertyChangeListener
                           try {
                                
                                 String ppp = "";
-                                // select_File returns "nullnull" when the dialog is cancelled, and
-                                // that text goes into the field.
-                                w_file.setValue(new String(select_File(ppp)));
+                                String izbor = select_File(ppp);
+                                if (izbor != null) w_file.setValue(new String(izbor));
 
                           } catch (Exception  ex)
                           {
@@ -724,7 +723,7 @@ Di99p02 extends MyJFrame implements PropertyChangeListener
                 saveFile.setDirectory("c:\\");
                 saveFile.setFile("*"+par.trim()+".*");
                 saveFile.setVisible(true);
-                // On cancel both getters return null, and the concatenation then gives "nullnull".
+                if (saveFile.getFile() == null) return null;
                 result = (saveFile.getDirectory()+saveFile.getFile());
                 return (result);
            }

@@ -374,7 +374,8 @@ public class Di99p04 extends MyJFrame implements PropertyChangeListener {
 
                 try {
                     String ppp = "";
-                    w_file.setValue(new String(select_File(ppp)));
+                    String izbor = select_File(ppp);
+                    if (izbor != null) w_file.setValue(new String(izbor));
                 } catch (Exception ex) {
                     ex.printStackTrace();
                     Fun.ErrDialog(tf, ex.getMessage());
@@ -597,8 +598,7 @@ public class Di99p04 extends MyJFrame implements PropertyChangeListener {
             // Default filter, e.g. par "csv" gives "*csv.*". An empty par gives "*.*".
             saveFile.setFile("*" + par.trim() + ".*");
             saveFile.setVisible(true);
-            // If the dialog is cancelled, getDirectory and getFile return null, so the result
-            // becomes "nullnull".
+            if (saveFile.getFile() == null) return null;
             result = saveFile.getDirectory() + saveFile.getFile();
 
         }
