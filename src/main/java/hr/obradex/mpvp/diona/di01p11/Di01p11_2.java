@@ -591,6 +591,7 @@ String novi_datum="";
         // The date format is static, so reading it here changes it for every instance of this
         // class.
         dateFormat = IniXml.opcije.get(  "dateFormat", "dd/MM/yyyy"  );
+        try {if (con != null) con.close();}catch (Exception sqle) { sqle.printStackTrace(); System.out.println(sqle.getMessage()); }
 
         sNameOfPdf=pdfDirectory+naziv_cjenika+".pdf";
 
@@ -603,11 +604,14 @@ String novi_datum="";
 		}
 
         // The displayed frame is a second instance, with its own connection opened in its own
-        // constructor. The listener below closes this.con, the one opened in main_1 just above.
-        frame = new Di01p11_2(args,f1);
+        // constructor. The listener below closes this.con, the one opened in main_1 just above,
+        // and the frame's own connection.
+        final Di01p11_2 shown = new Di01p11_2(args,f1);
+        frame = shown;
         frame.addWindowListener(new WindowAdapter() {
             public void windowClosing(WindowEvent e) {
                  try {con.close();}catch (Exception sqle) { sqle.printStackTrace(); System.out.println(sqle.getMessage()); }
+                 try {if (shown.con != null) shown.con.close();}catch (Exception sqle) { sqle.printStackTrace(); System.out.println(sqle.getMessage()); }
             }
         });
 

@@ -510,8 +510,9 @@ public  Di01p11_20(String args[]) // konstruktor
             System.out.println(sqle.getMessage());
         }
         //
-        frame = new Di01p11_20(args);
-        // Closing the window closes the connection held by this instance, not the one the shown
+        final Di01p11_20 shown = new Di01p11_20(args);
+        frame = shown;
+        // Closing the window closes the connection held by this instance and the one the shown
         // window opened for the transfer.
         frame.addWindowListener(new WindowAdapter(){
             public void windowClosing(WindowEvent e){
@@ -521,6 +522,7 @@ public  Di01p11_20(String args[]) // konstruktor
                           sqle.printStackTrace();
                           System.out.println(sqle.getMessage());
                          }
+            try {if (shown.con != null) shown.con.close();}catch (Exception sqle) { sqle.printStackTrace(); System.out.println(sqle.getMessage()); }
             }
         });
         frame.setSize(500,180);
