@@ -306,6 +306,7 @@ public  Di01p11_20(String args[]) // konstruktor
                catch (Exception sqle) {
                   sqle.printStackTrace();
                   System.out.println(sqle.getMessage());
+                  throw sqle;
                }               
                //
                con.setAutoCommit(false);
@@ -322,8 +323,8 @@ public  Di01p11_20(String args[]) // konstruktor
             con.rollback();
             con.setAutoCommit(true);
             System.out.println("rollback");
-            Fun.ErrDialog(null, sqle.getLocalizedMessage());
-           }catch (Exception ee){}
+           }catch (Exception ee){ee.printStackTrace();}
+        Fun.ErrDialog(null, sqle.getLocalizedMessage());
     }
     try{
              // Auto-commit is restored again here, because the rollback block can exit early and
