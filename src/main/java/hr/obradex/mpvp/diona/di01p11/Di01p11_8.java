@@ -297,7 +297,7 @@ public class Di01p11_8 extends MyJFrame implements ActionListener {
           Di01p11.sql_where = where;
           parent.pomrefresh();
           prozor.setVisible(false);
-          prozor.dispose();
+          prozor.dispatchEvent(new WindowEvent(prozor, WindowEvent.WINDOW_CLOSING));
          
        } // end of public void actionPerformed
     });
@@ -451,8 +451,7 @@ public class Di01p11_8 extends MyJFrame implements ActionListener {
   // this instance's connection, not the frame's.
   frame = new Di01p11_8(args,parent);   
   
-  // The connection is released when the user closes the window with the close control. The Ok path
-  // uses dispose instead, which does not send windowClosing, so the connection stays open there.
+  // The connection is released when the window closes, by the close control or by Ok.
   frame.addWindowListener(new java.awt.event.WindowAdapter() {
    
   @Override
