@@ -233,11 +233,12 @@ public class Di01p90_1 implements ProgressBean {
 		// ******************************************************
 
 		try {
-			// Opens a fresh connection for each run, because the one made in the constructor, or
-			// by an earlier run, is closed at the end of start().
+			// Opens a fresh connection for each run, closing the one made in the constructor first;
+			// each run's own connection is closed at the end of start().
 			try {
 				String databaseDriverName = dbDriver;
 				Class.forName(databaseDriverName).newInstance();
+				con.close();
 				con = DriverManager.getConnection(dbUrl, dbUser, dbPassword);
 			} catch (Exception sqle) {
 				logger.throwing("Di01p01", "getConnection()", sqle);
@@ -247,14 +248,15 @@ public class Di01p90_1 implements ProgressBean {
 				throw new BMException(sqle.getMessage());
 			}
 
-			PrihvatiPodatke(params);
-
-
-			// ****** Close database connection *******
-
 			try {
-				con.close();
-			} catch (SQLException se) {
+				PrihvatiPodatke(params);
+			} finally {
+				// ****** Close database connection *******
+
+				try {
+					con.close();
+				} catch (SQLException se) {
+				}
 			}
 		} catch (BMException e) {
 			// Errors from the import reach the caller only as a "greska" event; with no listener
@@ -404,6 +406,9 @@ public class Di01p90_1 implements ProgressBean {
 					String w_temp = "";
 					i_error = "";
 					s_kolicina = 0.0;
+					di_sifart = 0; di_nazart = ""; di_barcod = ""; di_jm = ""; di_sadrzaj = 0; di_robgr = 0;
+					di_sifpart = 0; di_nazpart = ""; di_di_nabavna = 0; di_rabat = 0; di_prabat = 0;
+					di_netofakturna = 0; di_mpcbez = 0; di_ppdv = 0; di_di_pdv = 0; di_naknada = 0; di_mpcije = 0;
 
 					System.out.println(slog);
 					for (int i = 1; i < w_do; i++) {

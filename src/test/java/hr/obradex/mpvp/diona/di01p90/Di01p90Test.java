@@ -85,6 +85,13 @@ class Di01p90Test {
 	}
 
 	@Test
+	void aShortRowTakesNothingFromTheRowBefore() throws Exception {
+		obrada("7023;Novi D7023;3850007023002;x;KOM;1;7023;702301;Dobavljac 7023;8;0;0;8;10;25;2.5;0;12.5",
+				"7024;Kratki D7024");
+		assertEquals(List.of(A + "|Novi D7023|KOM|7023|1|3850007023002", B + "|Kratki D7024||0|99|-"), artikli());
+	}
+
+	@Test
 	void aCodeThatIsThereAlreadyIsRefused() throws Exception {
 		String opis = obrada("7023;Novi D7023;3850007023002;x;KOM;1;7023;702301;Dobavljac 7023;8;0;0;8;10;25;2.5;0;12.5",
 				"7023;Drugi naziv;3850007023003;x;KOM;1;7023;702301;Dobavljac 7023;8;0;0;8;10;7;0.7;0;10.7");
