@@ -265,14 +265,18 @@ public class Di01p05 extends MyJFrame implements ActionListener {
 							Fun.MyDebug("--upit-->" + sql);
 							Statement stmt_read = con.createStatement();
 							ResultSet rs = stmt_read.executeQuery(sql);
+							String greska = null;
 							while (rs.next()) {
 								Fun.MyDebug("----punim------>" + Fun.myGetInt(rs, "siftrg"));
-								// The boolean result is ignored, so a failure for one store does
-								// not stop the loop. Each store's own outcome is shown in poruka,
-								// and later stores overwrite it.
-								obradi_all(5000, Fun.myGetInt(rs, "siftrg"));
+								// A failure for one store does not stop the loop. Each store's own
+								// outcome is shown in poruka; the first error is kept and shown
+								// again after the loop.
+								if (!obradi_all(5000, Fun.myGetInt(rs, "siftrg")) && greska == null)
+									greska = Fun.myGetInt(rs, "siftrg") + ": " + poruka.getText();
 
 							}
+							if (greska != null)
+								poruka.setText(greska);
 						
 						// This return is reached only after a confirmed run.
 						return;

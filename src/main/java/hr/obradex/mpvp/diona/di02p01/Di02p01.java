@@ -240,13 +240,19 @@ public class Di02p01 extends MyJFrame implements ActionListener {
                    ps_read.setInt(1, Integer.parseInt(p_poduzece.trim()));
                    stmt_read  = ps_read;
                    ResultSet rs = ps_read.executeQuery();          /** exec glavni upit */
+                   String greska = null;
                    // punimo sve sa iste
                    while( rs.next() )   {
                          Fun.MyDebug("----punim------>" + Fun.myGetInt(rs,"siftrg") );
-                         // The boolean result is not checked. If one store fails, obradi_all has
-                         // already shown the exception text in poruka, and the loop goes on to the
-                         // next store, so a later success message can replace an earlier error.
-                         obradi_all( 5000, Fun.myGetInt(rs,"siftrg") );
+                         // If one store fails, obradi_all has already shown the exception text in
+                         // poruka, and the loop goes on to the next store. The first error is kept
+                         // and shown again after the loop.
+                         if ( !obradi_all( 5000, Fun.myGetInt(rs,"siftrg") ) && greska == null ) {
+                              greska = Fun.myGetInt(rs,"siftrg") + ": " + poruka.getText();
+                         }
+                   }
+                   if ( greska != null ) {
+                         poruka.setText( greska );
                    }
  
               }  else {

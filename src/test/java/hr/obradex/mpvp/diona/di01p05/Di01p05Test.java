@@ -81,7 +81,7 @@ class Di01p05Test {
 		Di01p05 w = start(CENTRALA);
 		click(w, "Ok");
 		MpStart.lozinka("966");
-		await(() -> w.poruka.getText().startsWith("exeption -"), "the failed copy");
+		await(() -> w.poruka.getText().startsWith(DUCAN + ": exeption -"), "the failed copy");
 		edt(() -> { }); // the copy of the last shop is over
 		assertEquals(List.of("stavka 7023/" + Trg7023.ART + "/5"), ducan());
 	}
