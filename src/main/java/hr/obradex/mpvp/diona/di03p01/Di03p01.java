@@ -256,10 +256,14 @@ public class Di03p01 extends MyJFrame implements ActionListener {
               ResultSet rs=stmt_read.executeQuery() ;
 
               // Each returned store gets the scales of store 5000, as Di01p05 and Di02p01 fill theirs.
+              String greska = null;
               while(rs.next()){
                 Fun.MyDebug("----punim------>"+Fun.myGetInt(rs,"siftrg"));
-                obradi_all(5000, Fun.myGetInt(rs,"siftrg"));
+                if(!obradi_all(5000, Fun.myGetInt(rs,"siftrg")) && greska == null)
+                  greska = "Trgovina "+Fun.myGetInt(rs,"siftrg")+": "+poruka.getText();
               }
+              if(greska != null)
+                poruka.setText(greska);
             }
             else
               poruka.setText("Operacija prekinuta !! !!");
