@@ -556,7 +556,7 @@ public class Di05p01_Kalk implements ActionListener{
                 refresh_kalk();
                 // A zero invoice price is refused when the settings require one. kontrola_polja =
                 // 1 makes the next retail price check skip its required-value test.
-                if (k_fakcije.getText().trim().compareTo("0.00")==0 && tvrkalk_fakcije != 0)
+                if (MyDouble.parseDouble(k_fakcije.getText()) == 0 && tvrkalk_fakcije != 0)
                 {
                  poruka.setForeground(Color.red);
 				 poruka.setText(Fun.Convert("Unos fakturne cijene je obavezan!!"));
@@ -1312,7 +1312,7 @@ public class Di05p01_Kalk implements ActionListener{
 
 				 try
 				 {
-					ddd = "01/05/2015";
+					ddd = p_datpri.trim();
 					dday   = ddd.substring(0, 2);
 					dmonth = ddd.substring(3, 5);
 					dyear  = ddd.substring(6);

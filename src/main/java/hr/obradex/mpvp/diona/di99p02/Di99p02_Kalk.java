@@ -454,9 +454,7 @@ public class Di99p02_Kalk implements ActionListener {
             public void focusLost( FocusEvent e ) {
                 refresh_kalk();
 
-                // This compares the formatted text with "0.00", but the kune format shows four
-                // decimals.
-                if (k_fakcije.getText().trim().compareTo("0.00")==0 && tvrkalk_fakcije != 0 )
+                if (MyDouble.parseDouble(k_fakcije.getText()) == 0 && tvrkalk_fakcije != 0 )
                 {
                     poruka.setForeground(Color.red);
                     poruka.setText(Fun.Convert("Unos fakturne cijene je obavezan!!"));

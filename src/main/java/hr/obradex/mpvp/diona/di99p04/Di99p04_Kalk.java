@@ -553,7 +553,7 @@ public class Di99p04_Kalk implements ActionListener {
 
 				refresh_kalk();
 
-				if (k_fakcije.getText().trim().compareTo("0.00") == 0 && tvrkalk_fakcije != 0) {
+				if (MyDouble.parseDouble(k_fakcije.getText()) == 0 && tvrkalk_fakcije != 0) {
 					poruka.setForeground(Color.red);
 
 					poruka.setText(Fun.Convert("Unos fakturne cijene je obavezan!!"));
