@@ -402,6 +402,7 @@ public class Di05p01_1 implements ProgressBean {
 							// Column 1 is the supplier article code; it is looked up through
 							// tartikli.minzal and replaced by the internal sifart, or 0 when no
 							// article matches.
+							di_sifart = 0;
 							di_sifart = Long.parseLong(w_temp.trim());
 							if (di_sifart == 4693) {
 								Fun.MyDebug("debugerrrr");
@@ -480,9 +481,9 @@ public class Di05p01_1 implements ProgressBean {
 					}
 
 					redni++;
-					// The return value is not checked, so a failed line insert is still counted as
-					// inserted.
-					dodaj_stavku_primke(redni);
+					// A failed line insert stops the run.
+					if (!dodaj_stavku_primke(redni))
+						throw new Exception(" Greska dodaj_stavku_primke !!");
 					inserted++;
 					// ------------------ PROGRESS BAR 1 ------------------------
 

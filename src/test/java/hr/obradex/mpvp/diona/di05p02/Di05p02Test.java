@@ -90,6 +90,12 @@ class Di05p02Test {
 	}
 
 	@Test
+	void aRowWithAnUnreadableCodeIsLeftOut() throws Exception {
+		obrada("55;Artikl 7023;x;3;x;x;8;12.5", "5x5;Artikl 7023;x;2;x;x;8;12.5");
+		assertEquals(List.of(Trg7023.ART + "|3.00"), rows(con, "select sifart, kolicina::numeric(9,2) from tprista_mp where poduzece = 1 and siftrg = ? and godpri = ?", TRG, GOD));
+	}
+
+	@Test
 	void withoutDionasPricesNothingRuns() throws Exception {
 		sql(con, "update di_tartikli set mysifart = 0 where mysifart > 0 and poduzece = 20 and sifart = 55");
 		Files.writeString(csv.toPath(), "sifra;naziv;x;kolicina;x;x;neto;mpc\n55;Artikl 7023;x;3;x;x;8;12.5\n");
