@@ -433,7 +433,7 @@ public class Di05p02_Kalk implements ActionListener {
 
 			String novi_datum = " ";
 			try {
-				ddd = "01/05/2015";
+				ddd = p_datpri.trim();
 				dday = ddd.substring(0, 2);
 				dmonth = ddd.substring(3, 5);
 				dyear = ddd.substring(6);
@@ -1525,7 +1525,7 @@ public class Di05p02_Kalk implements ActionListener {
 			public void focusLost(FocusEvent e) {
 
 				refresh_kalk();
-				if (k_fakcije.getText().trim().compareTo("0.00") == 0
+				if (MyDouble.parseDouble(k_fakcije.getText()) == 0
 						&& tvrkalk_fakcije != 0) {
 					// imaju fakcija
 					poruka.setForeground(Color.red);

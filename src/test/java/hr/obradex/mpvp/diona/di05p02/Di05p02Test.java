@@ -96,6 +96,14 @@ class Di05p02Test {
 	}
 
 	@Test
+	void theTaxRateInForceOnTheReceiptDayIsUsed() throws Exception {
+		sql(con, "insert into tporstop (poduzece, sifpor, datum_vazenja, status, stopa1, oznaka1, oznaka2, oznaka3, oznaka4) values (1, ?, '2020-01-01', 0, 13, 'P', '', '', '')", Trg7023.POREZ);
+		sql(con, "insert into tporstop (poduzece, sifpor, datum_vazenja, status, stopa1, oznaka1, oznaka2, oznaka3, oznaka4) values (1, ?, '2022-01-01', 0, 5, 'P', '', '', '')", Trg7023.POREZ);
+		obrada("55;Artikl 7023;x;3;x;x;8;12.5");
+		assertEquals(List.of("13.00"), rows(con, "select stopapor::numeric(9,2) from tprista_mp where poduzece = 1 and siftrg = ? and godpri = ?", TRG, GOD));
+	}
+
+	@Test
 	void withoutDionasPricesNothingRuns() throws Exception {
 		sql(con, "update di_tartikli set mysifart = 0 where mysifart > 0 and poduzece = 20 and sifart = 55");
 		Files.writeString(csv.toPath(), "sifra;naziv;x;kolicina;x;x;neto;mpc\n55;Artikl 7023;x;3;x;x;8;12.5\n");
