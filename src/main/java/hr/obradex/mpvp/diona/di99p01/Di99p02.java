@@ -398,6 +398,8 @@ public class Di99p02 extends MyJFrame implements PropertyChangeListener {
 							if (butt_debug.isSelected())
 								par[14]="1"; else par[14] ="0";
 
+							prihvati_sve_butige(par);
+
 						}
 				}
 

@@ -383,7 +383,7 @@ public class Di99p02_1  implements ProgressBean {
 				inserted++ ;	redni++;	    	
 
 
-				if (!ins_cije(redni)) { 
+				if (i_test==0 && !ins_cije(redni)) { 
 					area="DUPLI PODATAK::  artikl: "+w_sifartc+"\n"; 
 					if (listener != null) {	listener.propertyChange(new PropertyChangeEvent(this,"list","",area));} 
 				}				
