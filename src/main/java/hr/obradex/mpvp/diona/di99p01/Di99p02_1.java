@@ -14,6 +14,7 @@ import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.sql.SQLException;
+import java.sql.Savepoint;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.GregorianCalendar;
@@ -205,6 +206,7 @@ public class Di99p02_1  implements ProgressBean {
 
 				Class.forName(databaseDriverName).newInstance();
 
+				if (con != null) { try {con.close();} catch (SQLException e) {} }
 				con = DriverManager.getConnection(dbUrl,dbUser, dbPassword);
 			}
 			catch (Exception sqle) {
@@ -213,10 +215,13 @@ public class Di99p02_1  implements ProgressBean {
 				System.out.println (sqle.getMessage() );
 				throw new BMException(sqle.getMessage());
 			}		
-			// The connection is closed only when processing returns normally; a BMException skips
-			// the close and is passed to the listener as a "greska" event.
-			PrihvatiPodatke(params);
-			try {con.close();} catch (SQLException e) {} 
+			// The connection is closed whether or not processing returns normally; a BMException
+			// is passed to the listener as a "greska" event.
+			try {
+				PrihvatiPodatke(params);
+			} finally {
+				try {con.close();} catch (SQLException e) {} 
+			}
 
 		} catch (BMException e) {
 
@@ -311,6 +316,7 @@ public class Di99p02_1  implements ProgressBean {
 			pocetak = gc.getTimeInMillis(); 
 
 
+			con.setAutoCommit(false);
 			String pom;
 			// skip the header line
 			in.readLine();
@@ -416,6 +422,8 @@ public class Di99p02_1  implements ProgressBean {
 				throw new BMException("Operacija poni\u0161tena");
 			}
 
+			con.commit();
+			con.setAutoCommit(true);
 			listener.propertyChange(new PropertyChangeEvent(this, "kraj",new Long(0), new Long(inserted-1)));
 
 		}
@@ -460,7 +468,9 @@ public class Di99p02_1  implements ProgressBean {
 	private boolean ins_cije(long brstapri) {
 
 		w_sifart = 0;	
+		Savepoint sp = null;
 		try {
+			sp = con.setSavepoint();
 			String za_upis ="insert into tartikli (   poduzece   ,   sifart     ,   sifartc    ,   nazart     ,   nazart1    ,   jmjere     ,   ambalaza   ,   sadrjm     ,   pakoart    ,   sifrogr    ,   sifpor     ,   minzal     ,   maxzal     ,   lokacija   ,   pet        ,   petgru     ,   sifrogr1   ,   sifrogr2   ,   sifrogr3       )" +
 					" values " +
 					"  ( "    +
@@ -468,7 +478,7 @@ public class Di99p02_1  implements ProgressBean {
 
 			PreparedStatement stmt = con.prepareStatement(za_upis);
 
-			stmt.setInt( 1, 1 );
+			stmt.setInt( 1, Integer.parseInt(p_poduzece.trim()) );
 			// The key is 1000000 plus the running row number of this run, so row 1 becomes
 			// 1000001; a second run over the same file produces the same keys again.
 			stmt.setLong( 2, 1000000+brstapri );
@@ -501,6 +511,7 @@ public class Di99p02_1  implements ProgressBean {
 
 		}
 		catch (Exception sqle) {
+			try { if (sp != null) con.rollback(sp); } catch (SQLException e) {}
 			sqle.printStackTrace();
 			System.out.println (sqle.getMessage() );
 
