@@ -773,11 +773,10 @@ public class Di05p02_1 implements ProgressBean {
 				return false;
 			}
 
-			// Any exception from the calculation is only printed, and the line is then inserted
-			// with whatever the static fields still hold from an earlier line.
 			Di05p02_Kalk.main(par);
 		} catch (Exception ex) {
 			ex.printStackTrace();
+			return false;
 		}
 
 		try {

@@ -272,6 +272,7 @@ public class Di99p02_1 implements ProgressBean {
     
     try
     { 
+      con.setAutoCommit(false);
       recnum = duzina_taska(args);
       if (listener != null) {
         listener.propertyChange(new PropertyChangeEvent(this, "records", new Long(0), new Long(recnum))); 
@@ -392,7 +393,8 @@ ResultSet rs = stmt_read.executeQuery ();
 
         redni++;  
 
-        dodaj_stavku_primke(redni, rs);
+        if(dodaj_stavku_primke(redni, rs) == false)
+          throw new Exception(" Greska dodaj_stavku_primke !!");
         inserted++;
         
         if (listener != null) {
@@ -429,6 +431,8 @@ ResultSet rs = stmt_read.executeQuery ();
         listener.propertyChange(new PropertyChangeEvent(this, "cancelled", new Long(0), new Long(inserted-1))); 
         throw new BMException("Operacija poni\u0161tena");
       }
+      con.commit();
+      con.setAutoCommit(true);
       listener.propertyChange(new PropertyChangeEvent(this, "kraj", new Long(0), new Long(inserted-1))); 
       
       if(outstream != null)
@@ -733,7 +737,7 @@ private boolean dodaj_glavu_primke( )
 }
 /**
  * Calculates one item and inserts it into tprista_mp, in positional column order of 37 values.
- * Returns false on a database error, and the caller ignores that result.
+ * Returns false on a calculation or database error, and the caller then stops the run.
  */
 private boolean dodaj_stavku_primke( long brstapri, ResultSet rs)
 {  
@@ -807,11 +811,10 @@ private boolean dodaj_stavku_primke( long brstapri, ResultSet rs)
 
             // The calculation leaves its results in the static s_kalkulacija_* and s_j* fields,
             // and the insert below reads them from there. If anything in this try block throws,
-            // the exception is only printed. The insert then still runs, using whatever values the
-            // previous successful call left behind.
+            // the exception is printed and the item is not inserted.
             Di99p02_Kalk.main(par);
           }          
-      } catch(Exception ex) { ex.printStackTrace();}        
+      } catch(Exception ex) { ex.printStackTrace(); return(false);}        
       
       
     try
