@@ -576,7 +576,7 @@ public class Vp03p03f_10 extends MyJFrame implements ActionListener {
 					// **********************************************
 					// dodaj stavku u novu izdatnicu
 					// **********************************************
-					dodaj_dest_stavku(stavka_izd_u_obradi,stavka_insert);
+					if (!dodaj_dest_stavku(stavka_izd_u_obradi,stavka_insert)) throw new Exception("Stavka " + stavka_izd_u_obradi + " izdatnice " + izd_u_obradi + " nije dodana na račun");
 					// **********************************************
 					// promjeni source stavku tako da bude na nuli
 					// **********************************************
@@ -680,6 +680,7 @@ public class Vp03p03f_10 extends MyJFrame implements ActionListener {
 				par[10]= p_skladiste;
 				par[11]= "0";	
 
+				w_source_izd  = null;
 				w_source_izd  = new Vp03p02_1(par,null);  
 				brojizd = Integer.parseInt(par[8].trim());
 				
@@ -727,7 +728,7 @@ public class Vp03p03f_10 extends MyJFrame implements ActionListener {
 			// ***********************************************************************
 			// arhiviraj original stavku za info
 			// ***********************************************************************
-			arhiviraj_stavku(Integer.parseInt(w_source_izd.w_brojizd.getText().trim()), stavka_u_obradi);
+			if (!arhiviraj_stavku(Integer.parseInt(w_source_izd.w_brojizd.getText().trim()), stavka_u_obradi)) return false;
 			
 			int     w_sifart    = ((Integer)w_source_izd.jt.getValueAt(stavka_u_obradi-1, 2));
 			double  w_kolicina  = ((Double) w_source_izd.jt.getValueAt(stavka_u_obradi-1, 5));

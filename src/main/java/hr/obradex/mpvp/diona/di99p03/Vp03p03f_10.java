@@ -616,7 +616,9 @@ public void  actionPerformed(ActionEvent e) {
 				   stavka_insert ++ ;
 				   // Order matters: the destination line copies quantity and rebate before
 				   // source_stavka_na_nulu sets them to 0.
-				   dodaj_dest_stavku(stavka_izd_u_obradi, stavka_insert) ;
+				   if (!dodaj_dest_stavku(stavka_izd_u_obradi, stavka_insert)) {
+					   throw new Exception("Stavka " + stavka_izd_u_obradi + " izdatnice " + izd_u_obradi + " nije dodana na račun");
+				   }
 				   source_stavka_na_nulu(stavka_izd_u_obradi) ;
 				   Fun.MyDebug("----stavka"+i+" selected="+w_selected) ;         
 				   } 
@@ -715,6 +717,7 @@ public void  actionPerformed(ActionEvent e) {
 			   par[9] = tf.jt.getValueAt(stavka_u_obradi, 8).toString() ;
 			   par[10] = p_skladiste  ;
 			   par[11] = "0"           ;
+			   w_source_izd = null ;
 			   w_source_izd = new  Vp03p02_1(par,null);
 			   brojizd = Integer.parseInt(par[8].trim());
 		   } catch(Exception ep){ep.printStackTrace();};
@@ -744,12 +747,12 @@ public void  actionPerformed(ActionEvent e) {
    /**
     * Archives the source line, then fills the invoice line with the same article, quantity and
     * rebate. The net price is converted to a gross price using the article's VAT rate. Errors are
-    * swallowed and false is returned, which pretvorba_001 ignores.
+    * swallowed and false is returned, which makes pretvorba_001 roll back.
     */
    private boolean dodaj_dest_stavku ( int stavka_u_obradi , int insert_stavka) {
 	   try {
 		   // arhiviraj stavku 
-		   arhiviraj_stavku(Integer.parseInt(w_source_izd.w_brojizd.getText().trim()) , stavka_u_obradi ) ;
+		   if (!arhiviraj_stavku(Integer.parseInt(w_source_izd.w_brojizd.getText().trim()) , stavka_u_obradi )) return false ;
 		   // vrijednosti za stavku 
 		   int w_sifart      = (Integer)w_source_izd.jt.getValueAt(stavka_u_obradi - 1, 2) ;
 		   double  w_kolicina = (Double)w_source_izd.jt.getValueAt(stavka_u_obradi - 1, 5) ;
