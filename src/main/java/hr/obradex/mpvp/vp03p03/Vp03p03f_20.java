@@ -500,8 +500,8 @@ public class Vp03p03f_20 extends MyJFrame implements ActionListener {
 				if (w_selected){
 					// The first selected row creates the single destination invoice; every later
 					// selected row is added to that same invoice.
-					if (working_izdatnica == 0){
-						otvori_novu_fakturu(tf);
+					if (working_izdatnica == 0 && !otvori_novu_fakturu(tf)){
+						throw new Exception("Racun nije otvoren");
 					}
 					// The working note is still 0 here only on the first selected row, so the
 					// source note for that row is loaded before its number is compared.
@@ -514,7 +514,7 @@ public class Vp03p03f_20 extends MyJFrame implements ActionListener {
 				    // Destination line numbers start at 1 and count only selected rows. For
 				    // example, selecting table rows 2 and 5 gives invoice lines 1 and 2.
 				    stavka_insert++;
-				    dodaj_dest_stavku(stavka_izd_u_obradi,stavka_insert);
+				    if (!dodaj_dest_stavku(stavka_izd_u_obradi,stavka_insert)) throw new Exception("Stavka nije prenesena");
 				    // The source line is zeroed only after dodaj_dest_stavku has already copied
 				    // its quantity and rabat into the invoice, so these two calls must keep this
 				    // order.
@@ -572,6 +572,7 @@ public class Vp03p03f_20 extends MyJFrame implements ActionListener {
 				w_dest_izd.wok.doClick();
 			}catch (Exception ep){
 				ep.printStackTrace();
+				return false;
 			}
 		
 	     return true;
@@ -606,6 +607,7 @@ public class Vp03p03f_20 extends MyJFrame implements ActionListener {
 				w_source_izd              = new Vp03p02_1(par,null);
 				brojizd                   = Integer.parseInt(par[8].trim());
 			}catch (Exception ep){
+				w_source_izd = null;
 				ep.printStackTrace();
 		}
 	     return brojizd;

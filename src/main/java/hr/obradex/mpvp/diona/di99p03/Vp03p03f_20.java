@@ -592,7 +592,7 @@ public class Vp03p03f_20 extends MyJFrame implements ActionListener
         {
             // The destination document is opened only once, before the first selected row, because
             // working_izdatnica is still 0 at that point.
-            if(working_izdatnica==0) otvori_novu_fakturu(tf) ;
+            if(working_izdatnica==0 && !otvori_novu_fakturu(tf)) throw new Exception("Racun nije otvoren");
             // If the source number in column 1 parses as 0, working_izdatnica stays 0. The
             // destination would then be opened again on the next selected row.
             if(working_izdatnica==0) working_izdatnica = otvori_izdatnicu_u_obradi(tf , i) ;
@@ -607,7 +607,7 @@ public class Vp03p03f_20 extends MyJFrame implements ActionListener
                stavka_insert++ ;
                // The copy has to run before the zeroing. dodaj_dest_stavku reads quantity and
                // discount from the source row, and source_stavka_na_nulu overwrites both with 0.
-               dodaj_dest_stavku( stavka_izd_u_obradi , stavka_insert ) ;
+               if(!dodaj_dest_stavku( stavka_izd_u_obradi , stavka_insert )) throw new Exception("Stavka nije prenesena");
                source_stavka_na_nulu( stavka_izd_u_obradi ) ;
                  
    Fun.MyDebug("----stavka" + i +" selected="+w_selected);
@@ -616,7 +616,7 @@ public class Vp03p03f_20 extends MyJFrame implements ActionListener
       }
       
       // Only reached when no row threw. The helper methods catch their own exceptions and return
-      // false, and those false results are not checked here.
+      // false; a false result from opening the destination or copying a row throws here.
       conn.commit();
       
     }catch (Exception  sqle) 
@@ -648,7 +648,7 @@ public class Vp03p03f_20 extends MyJFrame implements ActionListener
  /**
   * Creates the destination form with type "3" and par[15]="MINUS", sets the partner from
   * p_sifpart, then presses its OK button. The document is created through that button's handler.
-  * Failures are only printed, so w_dest_izd may still be null afterwards.
+  * Failures are printed and return false, so w_dest_izd may still be null afterwards.
   */
  private boolean otvori_novu_fakturu(Vp03p03f tf)
   {
@@ -684,6 +684,7 @@ public class Vp03p03f_20 extends MyJFrame implements ActionListener
         catch (Exception ep) 
                {
                  ep.printStackTrace();
+                 return false;
                }
                 
            }
@@ -728,6 +729,7 @@ public class Vp03p03f_20 extends MyJFrame implements ActionListener
             }
         catch (Exception ep) 
                {
+                 w_source_izd = null;
                  ep.printStackTrace();
                }
                 
