@@ -70,18 +70,18 @@ public class Vp03p03f_s{
           String w_red2 = "" ;
           String w_red3 = "" ;
           try {
-            // The end offset includes the line terminator. Subtracting 2 drops a two-character CR
-            // LF ending. If the comment has fewer lines, the offset call throws and the line stays
+            // The end offset includes the line terminator, so any trailing CR or LF characters are
+            // stripped. If the comment has fewer lines, the offset call throws and the line stays
             // empty.
-            w_red1 = w_komentar.getText().substring( w_komentar.getLineStartOffset(0) ,w_komentar.getLineEndOffset(0)-2 ) ; 
+            w_red1 = w_komentar.getText().substring( w_komentar.getLineStartOffset(0) ,w_komentar.getLineEndOffset(0) ).replaceAll("[\\r\\n]+$", "") ; 
           } catch (Exception e1) { }   
                
           try {
-            w_red2 = w_komentar.getText().substring( w_komentar.getLineStartOffset(1) ,w_komentar.getLineEndOffset(1)-2 ) ; 
+            w_red2 = w_komentar.getText().substring( w_komentar.getLineStartOffset(1) ,w_komentar.getLineEndOffset(1) ).replaceAll("[\\r\\n]+$", "") ; 
           } catch (Exception e1) { }   
                
           try {
-            w_red3 = w_komentar.getText().substring( w_komentar.getLineStartOffset(2) ,w_komentar.getLineEndOffset(2)-2 ) ; 
+            w_red3 = w_komentar.getText().substring( w_komentar.getLineStartOffset(2) ,w_komentar.getLineEndOffset(2) ).replaceAll("[\\r\\n]+$", "") ; 
           } catch (Exception e1) { }   
        
           // The footer font is loaded from the configured fontpath with Cp1250 encoding so local

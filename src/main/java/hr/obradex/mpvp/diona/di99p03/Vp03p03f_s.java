@@ -1181,18 +1181,17 @@ public class Vp03p03f_s {
         			// Each footer line is read on its own, so a missing second or third line
         			// leaves that row empty and does not stop the rows before it from printing.
         			try{
-        				// getLineEndOffset includes the line terminator. Cutting two characters
-        				// assumes a two-character CR LF ending; with plain LF, the last visible
-        				// character of each line is lost as well.
-        				w_red01 = w_komentar.getText().substring(w_komentar.getLineStartOffset(0),w_komentar.getLineEndOffset(0)-2);
+        				// getLineEndOffset includes the line terminator, so any trailing CR or LF
+        				// characters are stripped from each line.
+        				w_red01 = w_komentar.getText().substring(w_komentar.getLineStartOffset(0),w_komentar.getLineEndOffset(0)).replaceAll("[\\r\\n]+$", "");
         			} catch(Exception ignorMiException){           		
         			}
         			try{
-        				w_red02 = w_komentar.getText().substring(w_komentar.getLineStartOffset(1),w_komentar.getLineEndOffset(1)-2);
+        				w_red02 = w_komentar.getText().substring(w_komentar.getLineStartOffset(1),w_komentar.getLineEndOffset(1)).replaceAll("[\\r\\n]+$", "");
         			} catch(Exception ignorMiException){           		
         			}
         			try{
-        				w_red03 = w_komentar.getText().substring(w_komentar.getLineStartOffset(2),w_komentar.getLineEndOffset(2)-2);
+        				w_red03 = w_komentar.getText().substring(w_komentar.getLineStartOffset(2),w_komentar.getLineEndOffset(2)).replaceAll("[\\r\\n]+$", "");
         			} catch(Exception ignorMiException){           		
         			}
         			
