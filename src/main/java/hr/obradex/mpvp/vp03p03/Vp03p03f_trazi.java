@@ -1146,6 +1146,21 @@ public class Vp03p03f_trazi extends MyJFrame implements ActionListener {
       rs.close();
       stmt_read.close();
 
+      w_pdvbroj = "";
+      PreparedStatement ps_read = con.prepareStatement(
+        "select  t3.pdvbroj from tizdgla_vp t2, tpartner t3   where"+
+        "   t2.poduzece = ? and t2.godizd = ? and t2.sifskla = ? and t2.brojfak = ?"+
+        "   and   t3.poduzece = t2.poduzece and t2.sifpart = t3.sifpart ");
+      ps_read.setInt(1, Integer.parseInt(p_poduzece.trim()));
+      ps_read.setInt(2, Integer.parseInt(p_godina.trim()));
+      ps_read.setInt(3, Integer.parseInt(w_sifskla.getText().trim()));
+      ps_read.setInt(4, insert_brojfak-1);
+      rs = ps_read.executeQuery();
+      if (rs.next() )
+        w_pdvbroj = rs.getString(1);
+      rs.close();
+      ps_read.close();
+
       con = IniXml.getConnection();
       sql =
         "select  sum(" +

@@ -1320,9 +1320,8 @@ public  	String naziv_cjenika = "";
 	   private boolean dodaj_glavu_fakture()  throws Exception{
 		try {
 		con = IniXml.getConnection();
-		// Only this query joins tpartner, so w_pdvbroj is read only when the invoice has lines at
-		// rate 22. Otherwise w_pdvbroj keeps the value from an earlier invoice, or stays "" on the
-		// first.
+		// This query also joins tpartner; w_pdvbroj is read again below for every invoice,
+		// whatever its rates.
 		String sql = "select  sum( (t1.kolizl*t1.vpcije) - vrabat),        sum(t1.vporez1)          ,        pdvbroj        " +
 		             "         from tizdsta_vp t1, tizdgla_vp t2, tpartner t3   where   t2.poduzece = ? " +
 		             "   and   t2.godizd   = ? " +
@@ -1353,6 +1352,22 @@ public  	String naziv_cjenika = "";
 			w_ira_osnovica0 = 0.0;
 			w_pdvbroj = rs.getString(3);
 			}
+			rs.close();
+			stmt_read.close();
+
+			w_pdvbroj = "";
+			sql = "select  t3.pdvbroj from tizdgla_vp t2, tpartner t3   where   t2.poduzece = ? " +
+					 "   and   t2.godizd   = ? " +
+					 "   and   t2.sifskla  = ? " +
+					 "   and   t2.brojfak  = ? " +
+					 "   and   t3.poduzece = ? " +
+					 "   and   t2.sifpart  = t3.sifpart  ";
+			stmt_read   = con.prepareStatement(sql);
+			postavi_fakturu(stmt_read);
+			stmt_read.setInt(5, Integer.parseInt(p_poduzece.trim()));
+			rs = stmt_read.executeQuery();
+			if ( rs.next() == true )
+				w_pdvbroj = rs.getString(1);
 			rs.close();
 			stmt_read.close();
 
