@@ -323,7 +323,8 @@ public class Di99p04_1 implements ProgressBean {
 	    w_sysdat.setValue(new java.util.Date());  		
 		
 	    try {
-			// The count query filters on store 501, while the main query filters on p_trgovina.
+			con.setAutoCommit(false);
+			// The count query and the main query both filter on p_trgovina.
 			// The count is only used for progress reporting and for the empty-data check.
 			recnum = duzina_taska(args);
 			
@@ -417,7 +418,7 @@ public class Di99p04_1 implements ProgressBean {
 					Fun.MyDebug("aaaaaaaaaaaaaaaaa");
 				}
 				redni++;
-				dodaj_stavku_primke(redni,rs);
+				if (!dodaj_stavku_primke(redni,rs)) throw new Exception(" Greska dodaj_stavku_primke !!");
 				inserted++;
 				if(listener != null)
 					listener.propertyChange(new PropertyChangeEvent(this,"inserted", new Long(0L), new Long(inserted-1)) );
@@ -455,6 +456,9 @@ public class Di99p04_1 implements ProgressBean {
 				throw new BMException("Operacija poni\u0161tena");
 			}
 			
+			con.commit();
+			con.setAutoCommit(true);
+			
 			if(listener != null)
 				listener.propertyChange(new PropertyChangeEvent(this,"kraj", new Long(0L), new Long(inserted-1)) );
 			
@@ -462,9 +466,8 @@ public class Di99p04_1 implements ProgressBean {
 				outstream.close();
 		}catch (Exception e) {
 
-			// Rollback is attempted on any failure. Whether earlier inserts are actually undone
-			// depends on the connection's auto-commit mode, which this class never turns off.
-			// Errors from the rollback itself are ignored.
+			// Rollback is attempted on any failure. Auto-commit is off for the run, so earlier
+			// inserts are undone. Errors from the rollback itself are ignored.
 			try {
 				con.rollback();
 				con.setAutoCommit(true);
@@ -501,7 +504,7 @@ public class Di99p04_1 implements ProgressBean {
 			"t4.poduzece  = t3.poduzece       and  t4.siftrg    = t3.siftrg       and  t4.bropri    = t3.bropri          "+
 			"and  t4.brstapri  = t3.brstapri        and  t4.datpri    = t3.datpri    , tartikli t2  where t1.poduzece = ? "+
 			"and  t2.poduzece  = ? "+
-			"and  t1.siftrg   = "+501+" "+
+			"and  t1.siftrg   = ? "+
 			"and  t1.godina = "+2024+" "+
 			"and  t1.datinv  = '2024-12-31' "+
 			"and  t1.sifart = t2.sifart "+
@@ -513,6 +516,7 @@ public class Di99p04_1 implements ProgressBean {
 			PreparedStatement stmt_read = con.prepareStatement(sql);
 			stmt_read.setInt(1, Integer.parseInt(p_poduzece.trim()));
 			stmt_read.setInt(2, Integer.parseInt(p_poduzece.trim()));
+			stmt_read.setInt(3, Integer.parseInt(p_trgovina.trim()));
 			ResultSet rs = stmt_read.executeQuery();
 			
 			if(rs.next()){
@@ -732,8 +736,8 @@ public class Di99p04_1 implements ProgressBean {
 	
 	/**
 	 * Writes one receipt line: it runs the external calculation for the current row, then inserts
-	 * into tprista_vp. It returns false only when the insert fails. The caller ignores the result,
-	 * so failed rows are still counted as inserted.
+	 * into tprista_vp. It returns false when the calculation or the insert fails. The caller
+	 * then aborts the run.
 	 */
 	private boolean dodaj_stavku_primke(long brstapri, ResultSet rs) {
 		boolean	w_error_500	= false;
@@ -816,6 +820,7 @@ public class Di99p04_1 implements ProgressBean {
 		
 		}catch(Exception ex){
 			ex.printStackTrace();
+			return false;
 		}
 		//------------------------------------------------
 		try {
@@ -889,8 +894,7 @@ public class Di99p04_1 implements ProgressBean {
 			stmt.setInt   (8,w_sifpart1);
 			stmt.setDouble(9,rs.getDouble("kolinv"));
 			// Columns 10 to 24 come from the statics just filled by Di99p04_Kalk. If that call
-			// threw, its exception was printed and the values left over from the previous row are
-			// inserted.
+			// threw, the method has already returned false.
 			stmt.setInt   (10,s_kalkulacija_21);
 			stmt.setDouble(11,s_kalkulacija_0);
 			stmt.setDouble(12,s_kalkulacija_1);
