@@ -219,10 +219,10 @@ public class Li90p02 extends MyJFrame implements ActionListener {
                             if (b_godina.isSelected())   par[9] = "1";
                             else                         par[9] = "0";
 
-                            obradi();
+                            boolean ok = obradi();
                             
                             poruka.setForeground(Color.red);
-                            poruka.setText(Fun.Convert(" "));
+                            poruka.setText(Fun.Convert(ok ? " " : "Greška u obradi"));
                         }   
                          catch(Exception ep) {
                              ep.printStackTrace();
@@ -292,7 +292,7 @@ public class Li90p02 extends MyJFrame implements ActionListener {
                       if (result > 0) {
                         // ćitaj partnera
                           Fun.MyDebug("-->"+Fun.myGetString(rs,"partziro").trim()+"--"+Fun.myGetString(rs,"nazivp")+"--"+result);
-                          // A new statement is prepared for every matching row and never closed;
+                          // A new statement is prepared for every matching row and closed after use;
                           // oj and broizv are spliced in as literals, which is why the statement
                           // text differs per row.
                           PreparedStatement stmt = con.prepareStatement(
@@ -308,6 +308,7 @@ public class Li90p02 extends MyJFrame implements ActionListener {
                           stmt.setString(2,Fun.myGetString(rs,"partziro").trim());
                           stmt.setString(3,Fun.myGetString(rs,"brsloga").trim());
                           stmt.executeUpdate();
+                          stmt.close();
                       }
                   }
                    rs.close();
@@ -321,28 +322,27 @@ public class Li90p02 extends MyJFrame implements ActionListener {
          }
 
         /**
-         * Returns the partner code of the first tpartner row, in the current company, whose
-         * trimmed IBAN contains ziro, or 0 when none is found or the query fails.
+         * Returns the partner code of the only tpartner, in the current company, whose trimmed
+         * IBAN contains ziro, or 0 when ziro is blank, none or several are found, or the query fails.
          */
         private int citaj_partnera(String ziro) {
             int result = 0;
            try {
               if (ziro.trim().equals("HR0000000000000000000")) Fun.MyDebug("aaaaaaaaaaa");
+              if (ziro.trim().length() == 0) return 0;
               String sql = " select   sifpart     "
                     + "   from tpartner  "
                     + "  where trim(iban) like ? "  
                     + "  and   poduzece = "+p_poduzece;
               PreparedStatement stmt_read = con.prepareStatement(sql);
-              // The account is wrapped in wildcards, so any IBAN containing it matches; an empty
-              // ziro matches every partner of the company, and only the first row returned is
-              // used.
+              // The account is wrapped in wildcards, so any IBAN containing it matches; a blank
+              // ziro is not looked up, and a result is used only when it is unique.
               stmt_read.setString(1, "%"+ziro+"%");
               ResultSet rs = stmt_read.executeQuery();
-              // If several partners share a matching IBAN, the row order decides which sifpart
-              // wins, since the query has no order by.
+              // If several partners share a matching IBAN, no sifpart is returned.
               if (rs.next()) {
                   result = Fun.myGetInt(rs,"sifpart");
-                  
+                  if (rs.next()) result = 0;
               }
               rs.close();
               stmt_read.close();

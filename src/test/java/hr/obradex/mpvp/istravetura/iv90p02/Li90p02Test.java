@@ -50,4 +50,12 @@ class Li90p02Test {
 		press(w, "Obradi");
 		assertEquals(List.of("1|" + Trg7023.DOB, "2|0"), rows(con, "select brsloga, sifpart from tfinau where poduzece = 1 and godina = 2023 and broizv = ? order by brsloga", IZVOD));
 	}
+
+	@Test
+	void aPaymentWithoutAccountStaysWithoutPartner() throws Exception {
+		sql(con, "insert into tfinau (poduzece, godina, oj, broizv, brsloga, partziro, nazivp, sifpart, iznos) values (1, 2023, 0, ?, '3', '', 'Gotovina', 0, 10)", IZVOD);
+		Li90p02 w = Trg7023.start(Li90p02.class, () -> Li90p02.main(ARGS));
+		press(w, "Obradi");
+		assertEquals("0", one(con, "select sifpart from tfinau where poduzece = 1 and godina = 2023 and broizv = ? and brsloga = '3'", IZVOD));
+	}
 }
