@@ -419,6 +419,7 @@ public class iv90p03 extends MyJFrame {
 					      		 "   and siftrg    = "+Fun.myGetInt(rs2,"siftrg")+
 							     "   and redni     =  "+Fun.myGetInt(rs2,"redni") );
                             		stmt9.executeUpdate();
+                            		stmt9.close();
 								}
 							}
                     		rs.close();
@@ -427,6 +428,10 @@ public class iv90p03 extends MyJFrame {
 
 					} catch(Exception ex) {
 					 ex.printStackTrace();
+					 poruka.setForeground(Color.red);
+					 poruka.setText(ex.getMessage());
+					 Fun.ErrDialog(tf,ex.getMessage());
+					 return;
 					 };
                  poruka.setText("poreces završen !!");
 	}
