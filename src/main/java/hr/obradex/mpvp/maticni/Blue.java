@@ -382,6 +382,7 @@ public class Blue extends MyJFrame
          } catch (Exception sqle)  {
     	            sqle.printStackTrace();
          	        System.out.println(sqle.getMessage());
+         	        Fun.ErrDialog(null, sqle.toString());
          } 
          // == == == == == == == == == == == == == == == == == == == == == == == == == 
          frame = new Blue(args[0]); 

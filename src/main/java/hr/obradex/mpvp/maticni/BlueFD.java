@@ -133,6 +133,7 @@ public class BlueFD extends MyJFrame
         } catch (Exception sqle)  {
     	              sqle.printStackTrace();
          	      System.out.println(sqle.getMessage());
+         	      Fun.ErrDialog(null, sqle.toString());
         } 
         //------------------------------------------------------------------
         read_chk();

@@ -304,6 +304,7 @@ public class BlueFu extends MyJFrame implements ActionListener {
 		catch( Exception sqle)              { 
 			sqle.printStackTrace (); 
 			System.out.println ( sqle.getMessage());                                                       
+			Fun.ErrDialog(null, sqle.toString());
 		}
 	   	    
 		frame = new BlueFu();

@@ -145,6 +145,7 @@ public class PoduzeceFD extends MyJFrame {
 		} catch (Exception sqle) {
 			sqle.printStackTrace();
 			System.out.println(sqle.getMessage());
+			Fun.ErrDialog(null, sqle.toString());
 		}
 
 		// con may still be null here if the driver or connection failed above.

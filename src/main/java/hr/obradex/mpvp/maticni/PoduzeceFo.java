@@ -167,6 +167,7 @@ public class PoduzeceFo extends MyJFrame {
 		} catch(Exception sqle) { 
 			sqle.printStackTrace();
 			System.out.println(sqle.getMessage());
+			Fun.ErrDialog(null, sqle.toString());
 		} 
 	
 		Vector stats = getFileStats();

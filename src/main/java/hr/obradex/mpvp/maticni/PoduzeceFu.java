@@ -192,12 +192,11 @@ public class PoduzeceFu extends MyJFrame {
               String databaseDriverName = dbDriver;
               System.out.println(databaseDriverName);
               Class.forName(databaseDriverName).newInstance();
-              // On failure con stays null; the error is only printed and the constructor carries
-              // on, so getFileStats below fails too.
               con = DriverManager.getConnection(dbUrl,dbUser,dbPassword);
           } catch (Exception sqle) {
               sqle.printStackTrace();
               System.out.println(sqle.getMessage());
+              Fun.ErrDialog(null, sqle.toString());
           }
           Vector stats = getFileStats();
           Vector vnames = new Vector();
