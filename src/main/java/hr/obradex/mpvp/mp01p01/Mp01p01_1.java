@@ -131,6 +131,7 @@ public class Mp01p01_1 extends MyJFrame implements ActionListener
 
 			sqle.printStackTrace();
 			System.out.println(sqle.getMessage());
+			werrmsg = String.valueOf(sqle.getMessage());
 
 		}
 
@@ -208,6 +209,8 @@ public class Mp01p01_1 extends MyJFrame implements ActionListener
 		poruka.setHorizontalAlignment(JLabel.CENTER);
 		poruka.setForeground(Color.red);
 		poruka.setBorder(BorderFactory.createEmptyBorder(0, 0, 0, 0));
+		if (con == null)
+			poruka.setText("Veza s bazom nije uspostavljena: " + werrmsg);
 
 
 
@@ -350,8 +353,7 @@ public class Mp01p01_1 extends MyJFrame implements ActionListener
 				{
 					// Runs only when both the company and the level fields pass their length
 					// checks.
-					ins_prg();
-					if (parent!=null)
+					if (ins_prg() && parent!=null)
 						parent.pomrefresh();
 
 				}
@@ -561,6 +563,8 @@ public class Mp01p01_1 extends MyJFrame implements ActionListener
 		{
 			sqle.printStackTrace();
 			System.out.println(sqle.getMessage());
+			poruka.setForeground(Color.red);
+			poruka.setText(Fun.Convert("Dodavanje neuspje{no") + " => " + sqle.getMessage());
 			return false;
 
 		}

@@ -339,6 +339,8 @@ implements ActionListener {
 				    catch(Exception sqle) {
 				    sqle.printStackTrace();
 				    System.out.println(sqle.getMessage());
+				    poruka.setForeground(Color.red);
+				    poruka.setText(Fun.Convert("Dodavanje neuspje{no"));
 				    return false;
 				  }
     }
