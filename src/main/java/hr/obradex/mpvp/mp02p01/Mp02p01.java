@@ -108,7 +108,9 @@ public class Mp02p01 extends  MyJFrame {
 
       }
       catch( Exception sqle ) { sqle.printStackTrace(); 
-      System.out.println( sqle.getMessage() );}
+      System.out.println( sqle.getMessage() );
+      Fun.ErrDialog(null,"Nije moguce spajanje na bazu podataka!");
+      throw new RuntimeException(sqle);}
 
    addWindowListener( new WindowAdapter()
       {
