@@ -87,6 +87,7 @@ public class Mp02p01_1 extends MyJFrame implements ActionListener {
 		} catch (java.lang.Exception sqle) {
 			sqle.printStackTrace();
 			System.out.println(sqle.getMessage());
+			Fun.ErrDialog(null, "Nije mogu\u0107e spojiti se na bazu podataka : " + sqle.getMessage());
 		}
 		f1.addWindowListener(new WindowAdapter()
 		{
@@ -387,8 +388,7 @@ public class Mp02p01_1 extends MyJFrame implements ActionListener {
 			{
 				poruka.setText(" ");
 				if ( ctrl_poduzece() & ctrl_nivo() ) {
-					ins_prg();
-					if ( parent != null ){
+					if ( ins_prg() && parent != null ){
 						parent.mp02p01_refres();
 					}
 				}
@@ -585,6 +585,8 @@ public class Mp02p01_1 extends MyJFrame implements ActionListener {
 		} catch (java.lang.Exception sqle) {
 			sqle.printStackTrace();
 			System.out.println(sqle.getMessage());
+			poruka.setForeground(Color.red);
+			poruka.setText(Fun.Convert("Dodavanje neuspje{no") + " : " + sqle.getMessage());
 			return false;
 		}
 	}
