@@ -447,7 +447,11 @@ public class Mp02p01_2 extends MyJFrame implements ActionListener {
 	      	  if (ctrl_poduzece() == false) return;  
 	      	  if (ctrl_nivo() == false) return;
 	      	  else {
-	      		  upd_prg() ;
+	      		  if (upd_prg() == false) {
+	      			  poruka.setForeground(Color.red);
+	      			  poruka.setText("Podaci nisu promijenjeni !");
+	      			  return;
+	      		  }
 	      		  w_pass.setEditable(false);
  	      		  w_ime.setEditable (false );	 
 	      		  w_nivo.setEditable( false);	 
