@@ -472,7 +472,11 @@ public class Mp02p01_20 extends MyJFrame implements ActionListener {
 				poruka.setText(" ");
 				if (ctrl_poduzece()) {
 					if (ctrl_nivo()) {
-						upd_prg();
+						if (!upd_prg()) {
+							poruka.setForeground(Color.red);
+							poruka.setText("Podaci nisu promijenjeni !");
+							return;
+						}
 
 						w_pass.setEditable(false);		
 						w_ime.setEditable(false);
