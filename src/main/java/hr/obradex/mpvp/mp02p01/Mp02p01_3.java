@@ -398,9 +398,11 @@ public class Mp02p01_3 extends MyJFrame implements ActionListener {
 			  
 		}
 		else if ((ctrl_poduzece() & ctrl_nivo())) {
-          // The return value of del_prg is ignored, so "Podaci brisani !" is shown and the parent
-          // refreshed even when the delete throws.
-          del_prg();
+          if (!del_prg()) {
+            poruka.setForeground(Color.red);
+            poruka.setText(Fun.Convert("Greska kod brisanja podataka !"));
+            return;
+          }
           // Lets the parent list drop the deleted row; the window works without a parent too.
           if (parent != null) parent.mp02p01_refres();
           poruka.setForeground(Color.green.darker());
