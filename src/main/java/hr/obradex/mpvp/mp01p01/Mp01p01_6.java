@@ -98,8 +98,6 @@ public class Mp01p01_6 extends MyJFrame implements ActionListener{
         System.out.println(sqle.getMessage());
   }
 
-  // Fires only when the user closes the window. The dispose() call in OK produces windowClosed,
-  // not windowClosing, so this handler does not run on that path.
   addWindowListener(new WindowAdapter() {
    public void windowClosing(WindowEvent e){
     try {
@@ -153,7 +151,7 @@ public class Mp01p01_6 extends MyJFrame implements ActionListener{
     // The dialog is hidden and released right after setting the filter, so it serves one search
     // only.
     frame.setVisible(false);
-    frame.dispose();
+    frame.dispatchEvent(new WindowEvent(frame, WindowEvent.WINDOW_CLOSING));
    }
   });
 

@@ -241,7 +241,7 @@ public class Mp02p01_6 extends MyJFrame implements ActionListener{
 				// field.
 				parent.mp02p01_refres();
 				frame.setVisible(false);
-				frame.dispose();
+				frame.dispatchEvent(new WindowEvent(frame, WindowEvent.WINDOW_CLOSING));
 			}
 		});
 

@@ -90,4 +90,14 @@ class Mp02p01Test {
 		assertEquals(Fun.Convert("Dodavanje neuspje{no => operater " + KOR + " ve} postoji"), d.poruka.getText());
 		assertEquals("2", one(con, "select nivo from tauthor where poduzece = 1 and kor_ime = ?", KOR));
 	}
+
+	@Test
+	void trazenjeClosesItsConnectionOnOk() throws Exception {
+		MenuFD.start("Operateri", null);
+		press(window(Mp02p01.class), Fun.Convert("Tra\u017ei"));
+		Mp02p01_6 t = window(Mp02p01_6.class);
+		Connection c = t.con;
+		press(t, "OK");
+		assertTrue(c.isClosed());
+	}
 }
