@@ -118,6 +118,7 @@ public class Mp02p02 extends MyJFrame
 			}catch (Exception sqle) {
 				sqle.printStackTrace();
 				System.out.println(sqle.getMessage());
+				Fun.ErrDialog(null, "Gre\u0161ka kod spajanja na bazu: " + sqle.getMessage());
     		} 
     		// ToDo: ne misli na CLOSE kod aplikacija koje koriste this connection
 		    f1.addWindowListener(new WindowAdapter() {
