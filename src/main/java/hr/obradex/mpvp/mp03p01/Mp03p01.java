@@ -548,12 +548,12 @@ public class Mp03p01 extends MyJFrame {
    public Vector getFileStats(String w_poduzece) {
      try {
       // prostor is the matching tprostorp code, or null when no row exists. zat comes from the
-      // most recent tprostor row by datum_primjene: ozn_zat, else oznaka_pp, else ''. It matches
+      // most recent tprostor row by datum_primjene: ozn_zat, else ''. It matches
       // oznaka_pp against the warehouse code formatted as text. to_char with '9999' pads with a
       // leading space, so trim is needed for 7 to match '7'.
       String sql = "select   t1.poduzece , t1.sifskla  , t1.nazskla  , t1.tipskla  , t1.fiskal," +
                 "    (select coalesce(tprostorp.sifpro,0)   from tprostorp   where tprostorp.poduzece=t1.poduzece and         tprostorp.sifpro=t1.sifskla) as prostor, "+
-                " (select coalesce(tprostor.ozn_zat,coalesce(tprostor.oznaka_pp,''))   from tprostor   where tprostor.poduzece=t1.poduzece and         tprostor.oznaka_pp=trim(to_char(t1.sifskla,'9999'))   order by tprostor.datum_primjene desc limit 1) as zat"+
+                " (select coalesce(tprostor.ozn_zat,'')   from tprostor   where tprostor.poduzece=t1.poduzece and         tprostor.oznaka_pp=trim(to_char(t1.sifskla,'9999'))   order by tprostor.datum_primjene desc limit 1) as zat"+
                 "   from tskladis t1 "+
                 " where t1.poduzece = ?"+
 	            " order by t1.poduzece, t1.sifskla ";

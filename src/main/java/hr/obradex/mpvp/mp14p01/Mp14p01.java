@@ -113,7 +113,7 @@ public class Mp14p01 extends MyJFrame {
 					+ "  from tprostorp  "
 					+ "  where tprostorp.poduzece=t1.poduzece and        "
 					+ " 	   tprostorp.sifpro=t1.siftrg) as prostor, "
-					+ " (select coalesce(tprostor.ozn_zat,coalesce(tprostor.oznaka_pp,''))  "
+					+ " (select coalesce(tprostor.ozn_zat,'')  "
 					+ "  from tprostor  "
 					+ "  where tprostor.poduzece=t1.poduzece and        "
 					+ " 	   tprostor.oznaka_pp=trim(to_char(t1.siftrg,'9999'))  "
