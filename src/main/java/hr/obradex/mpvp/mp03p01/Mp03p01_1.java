@@ -505,7 +505,7 @@ public class Mp03p01_1 extends MyJFrame implements ActionListener
 			     	stmt.setInt( 6, Integer.parseInt(w_ira.getText().trim()));
 
 			   // No row count is checked. Any SQL failure goes to the catch below, which prints
-			   // the error and leaves the message unchanged.
+			   // the error and shows a failure message.
 			   stmt.executeUpdate( );
 			   {
 			     	   poruka.setForeground(Color.green.darker());
@@ -527,6 +527,8 @@ public class Mp03p01_1 extends MyJFrame implements ActionListener
          {
              sqle.printStackTrace();
              System.out.println ( sqle.getMessage () );
+	     	 poruka.setForeground(Color.red);
+			 poruka.setText(Fun.Convert("Dodavanje neuspje{no"));
 			   	 return( false );
          }
 	}
