@@ -388,9 +388,11 @@ public class Mp01p01_2 extends MyJFrame implements ActionListener
 				// message, written last, is the one shown.
 				if (ctrl_poduzece() & ctrl_nivo())
 				{
-					upd_prg();
-					// This success message and the parent refresh follow the update call whatever
-					// it returns.
+					if (!upd_prg()) {
+						poruka.setForeground(Color.red);
+						poruka.setText("Podaci nisu promijenjeni !");
+						return;
+					}
 					poruka.setForeground(Color.green.darker());
 					poruka.setText(Fun.Convert("Podaci pormijenjeni !"));
 					parent.pomrefresh();

@@ -378,7 +378,11 @@ private NumberFormat cijeli_brojevi;
             if(ctrl_ulaznih_podataka())
                 {
                     
-                    upd_prg();
+                    if (!upd_prg()) {
+                        poruka.setForeground(Color.red);
+                        poruka.setText("Podaci nisu promijenjeni !");
+                        return;
+                    }
                     
                     if (parent != null)
                     {parent.pomrefresh();}

@@ -90,4 +90,24 @@ class Mp03p01Test {
 		assertEquals("Podaci pormijenjeni !", d.poruka.getText());
 		assertEquals("Novo skladiste 96|3", one(con, "select nazskla||'|'||tipskla from tskladis where poduzece = 1 and sifskla = ?", SKL));
 	}
+
+	@Test
+	void aChangeThatFailsIsNotReportedAsChanged() throws Exception {
+		sql(con, "insert into tskladis (poduzece, sifskla, nazskla, tipskla, fiskal, ira) values (1, ?, 'Staro skladiste 96', 1, 0, 0)", SKL);
+		MpvpMenu.start("Skladišta");
+		Mp03p01 l = window(Mp03p01.class);
+		edt(() -> {
+			for (int i = 0; i < l.jt.getRowCount(); i++)
+				if (("" + SKL).equals(String.valueOf(l.jt.getValueAt(i, 1)).trim())) l.jt.setRowSelectionInterval(i, i);
+		});
+		press(l, "Ispravak");
+		Mp03p01_2 d = window(Mp03p01_2.class);
+		edt(() -> {
+			d.w_nazskla.setText("Novo skladiste 96");
+			d.w_ira.setText("");
+		});
+		press(d, "OK");
+		assertEquals("Podaci nisu promijenjeni !", d.poruka.getText());
+		assertEquals("Staro skladiste 96", one(con, "select nazskla from tskladis where poduzece = 1 and sifskla = ?", SKL));
+	}
 }
