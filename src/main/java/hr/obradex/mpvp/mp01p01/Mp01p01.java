@@ -133,6 +133,7 @@ public class Mp01p01 extends MyJFrame {
 		} catch (Exception sqle) {
 			sqle.printStackTrace();
 			System.out.println(sqle.getMessage());
+			Fun.ErrDialog(null, "Nema konekcije na bazu!");
 		}
 		// Closes the shared connection when the window closes; errors on close, including a null
 		// connection, are ignored.

@@ -118,6 +118,7 @@ public class Mp03p01 extends MyJFrame {
    catch(Exception sqle) {
          sqle.printStackTrace();
          System.out.println(sqle.getMessage());
+         Fun.ErrDialog(null, "Nema konekcije na bazu!");
       }
 
        }

@@ -109,14 +109,15 @@ public class Mp04p01 extends MyJFrame {
 		      try {
 		    	String databaseDriverName=dbDriver;
 			    // Loading the class by name registers the JDBC driver with DriverManager before
-			    // the connection is opened. If this fails, con stays null and the failure is only
-			    // printed.
+			    // the connection is opened. If this fails, con stays null and the failure is
+			    // printed and shown to the user.
 			    Class.forName(databaseDriverName).newInstance();
 		      	con = DriverManager.getConnection(dbUrl, dbUser, dbPassword);
 
 		      } catch (Exception sqle) {
 		        sqle.printStackTrace();
 		        System.out.println(sqle.getMessage());
+		        Fun.ErrDialog(null, "Nema konekcije na bazu!");
 		      }
 
 			} catch (Exception e) {  e.printStackTrace(); }
