@@ -268,7 +268,11 @@ public class Mp04p01_3 extends MyJFrame implements ActionListener {
 
 				poruka.setText(" ");
 
-				del_prg();
+				if (!del_prg()) {
+					poruka.setForeground(Color.red);
+					poruka.setText(Fun.Convert("Podaci nisu brisani !"));
+					return;
+				}
 
 				// parent is null when the form is opened without a list window, so there is
 				// nothing to refresh.
