@@ -243,10 +243,9 @@ public class Mp05p01_1 extends MyJFrame implements ActionListener {
 			  public void actionPerformed(ActionEvent e) {
 				  poruka.setText(" ");
 				  // The insert is attempted only after validation. The parent list is refreshed
-				  // regardless of ins_prg's result.
+				  // only when ins_prg succeeds.
 				  if (ctrl_pod()) {
-					 ins_prg();
-					 if (parent!=null)
+					 if (ins_prg() && parent!=null)
 					     parent.pomrefresh();
 				  }
 			  }
@@ -486,6 +485,8 @@ public class Mp05p01_1 extends MyJFrame implements ActionListener {
     	  catch (Exception sqle) {
     		  sqle.printStackTrace();
     		  System.out.println( sqle.getMessage() );
+    		  poruka.setForeground(Color.red);
+    		  poruka.setText(Fun.Convert("Dodavanje neuspje{no") + " : " + sqle.getMessage());
     		  return false;
     		  }
     	   }
