@@ -199,9 +199,9 @@ public class Mp05p01_2 extends MyJFrame implements ActionListener {
     catch (Exception sqle) {
       sqle.printStackTrace();
       System.out.println(sqle.getMessage());
-      // Returning here leaves the frame without its layout or buttons, and main still makes it
-      // visible.
-      return;
+      // The frame is still built so that the error can be shown to the user.
+      poruka.setForeground(Color.red);
+      poruka.setText(Fun.Convert("Podaci nisu procitani !"));
     }
 
     w_poduzece.setColumns(5);
@@ -310,13 +310,17 @@ public class Mp05p01_2 extends MyJFrame implements ActionListener {
     whelp.setMnemonic(KeyEvent.VK_H);
 
     // The update runs only after ctrl_pod passes. The parent list is refreshed and the success
-    // text is shown even if upd_pod returns false after a database error.
+    // text is shown only if upd_pod returns true.
     wok.addActionListener(new ActionListener() {
       public void actionPerformed(ActionEvent e) {
 
         poruka.setText(" ");
         if (ctrl_pod()) {
-          upd_pod();
+          if (!upd_pod()) {
+            poruka.setForeground(Color.red);
+            poruka.setText(Fun.Convert("Podaci nisu promijenjeni !"));
+            return;
+          }
           if (parent != null) {
             parent.pomrefresh();
           }

@@ -194,8 +194,8 @@ public class Mp05p01_3 extends MyJFrame
     catch (Exception sqle) {
       sqle.printStackTrace();
       System.out.println(sqle.getMessage());
-      // An exception while reading returns before the buttons are built, leaving an empty frame.
-      return;
+      poruka.setForeground(Color.red);
+      poruka.setText(Fun.Convert("Podaci nisu procitani !"));
     }
 
     w_poduzece.setColumns(5);

@@ -332,9 +332,8 @@ public class Mp06p01_2 extends MyJFrame implements ActionListener
 		{
 			sqle.printStackTrace();  
 			System.out.println (sqle.getMessage());
-			// Returning here leaves the frame with its title and size but no content pane, so main
-			// still shows an empty window.
-			return;
+			poruka.setForeground(Color.red);
+			poruka.setText(Fun.Convert("Podaci nisu procitani !"));
 		}
 
 		w_sifpor.setColumns(5);  	

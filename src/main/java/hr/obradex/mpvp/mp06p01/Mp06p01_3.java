@@ -303,8 +303,7 @@ public class Mp06p01_3 extends MyJFrame implements ActionListener {
 				w_oznaka2.setValue(rs.getString(8).trim());
 				w_oznaka3.setValue(rs.getString(10).trim());
 				w_oznaka4.setValue(rs.getString(12).trim());
-				// Rates are read as strings and parsed. A null column throws, and the outer catch
-				// then returns before the layout is built, so the window stays without content.
+				// Rates are read as strings and parsed. A null column throws to the outer catch.
 				w_stopa1.setValue(new Double(Double.parseDouble(rs.getString(5))));
 				w_stopa2.setValue(new Double(Double.parseDouble(rs.getString(7))));
 				w_stopa3.setValue(new Double(Double.parseDouble(rs.getString(9))));
@@ -320,8 +319,7 @@ public class Mp06p01_3 extends MyJFrame implements ActionListener {
 		} catch (Exception sqle) {
 			sqle.printStackTrace();
 			System.out.println(sqle.getMessage());
-			// Returning here skips all field sizing, layout and buttons for this window.
-			return;
+			werrmsg = Fun.Convert("Podaci nisu procitani !");
 		}
 
 		// dimenzije ulaznih polja
