@@ -303,13 +303,17 @@ public class Mp05p01_3 extends MyJFrame
     wcancel.setMnemonic(KeyEvent.VK_C);
     whelp.setMnemonic(KeyEvent.VK_H);
 
-    // The delete has no confirmation step. The success text and the parent refresh happen whatever
-    // del_prg returns, and the button is disabled afterwards, so each window deletes at most once.
+    // The delete has no confirmation step. The success text and the parent refresh happen only when
+    // del_prg succeeds, and the button is then disabled, so each window deletes at most once.
     wok.addActionListener(new ActionListener() {
       public void actionPerformed(ActionEvent e) {
 
         poruka.setText(" ");
-        del_prg(); // Brise zapis
+        if (!del_prg()) { // Brise zapis
+          poruka.setForeground(Color.red);
+          poruka.setText(Fun.Convert("Podaci nisu brisani !"));
+          return;
+        }
         if (parent != null) {
           parent.pomrefresh();
         }
@@ -388,10 +392,10 @@ public class Mp05p01_3 extends MyJFrame
         " and ")
         .append(" godina = ").append(wpom1).
         toString());
-      stmt.executeUpdate();
+      int wbr = stmt.executeUpdate();
       stmt.close();
 
-      return true;
+      return wbr > 0;
     }
     catch (Exception sqle) {
       sqle.printStackTrace();

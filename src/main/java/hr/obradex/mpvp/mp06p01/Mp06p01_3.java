@@ -613,9 +613,11 @@ public class Mp06p01_3 extends MyJFrame implements ActionListener {
 				// Execute when button is pressed
 				poruka.setText(" ");
 
-				// The boolean from del_porstop is not checked. The success message and the
-				// disabled OK button follow whether or not a row was removed.
-				del_porstop();
+				if (!del_porstop()) {
+					poruka.setForeground(Color.red);
+					poruka.setText(Fun.Convert("Podaci nisu brisani !"));
+					return;
+				}
 				// The parent list is refreshed so the deleted row disappears from it.
 				parent.pomrefresh();
 				poruka.setForeground(Color.green.darker());
