@@ -505,12 +505,16 @@ public class Mp06p01 extends MyJFrame { // glavni dio
 
 				red.add(rs.getString(1));
 				red.add(rs.getString(2).trim());
+				SimpleDateFormat datpom = new SimpleDateFormat("yyyy-MM-dd");
 				try {
-					SimpleDateFormat datpom = new SimpleDateFormat("yyyy-MM-dd");
 					red.add(datpom.parse(rs.getString(3)));
+				} catch (Exception sqlf) {
+					red.add(null);
+				}
+				try {
 					red.add(datpom.parse(rs.getString(4)));
 				} catch (Exception sqlf) {
-					red.add(new Date());
+					red.add(null);
 				}
 
 				if (Fun.myGetInt(rs, "status") == 1)
