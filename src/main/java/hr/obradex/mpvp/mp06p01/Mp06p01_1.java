@@ -382,12 +382,12 @@ public class Mp06p01_1 extends MyJFrame implements ActionListener
       public void actionPerformed(ActionEvent e) 
        {
       	// poruka is cleared before validation so only the message from this attempt remains.
-      	// pomrefresh runs even when the insert fails.
+      	// pomrefresh runs only when the insert succeeds.
       	poruka.setText(" ");
        	if (ctrl_por())
        	 {
-          ins_porstop() ;
-          parent.pomrefresh();
+          if (ins_porstop())
+            parent.pomrefresh();
          }
        }
      });
@@ -687,6 +687,8 @@ public class Mp06p01_1 extends MyJFrame implements ActionListener
     {
      sqle.printStackTrace();
      System.out.println(sqle.getMessage ());
+     poruka.setForeground(Color.red);
+     poruka.setText("Podaci nisu dodani");
      return false;      
     }
   }
