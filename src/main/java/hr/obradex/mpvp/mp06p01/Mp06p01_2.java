@@ -584,11 +584,10 @@ public class Mp06p01_2 extends MyJFrame implements ActionListener
 			public void actionPerformed(ActionEvent e) 
 			{
 				poruka.setText(" ");
-				// The update and parent refresh run only when every check passes; upd_porstop's
-				// result is not checked, so the success text also shows after a failed update.
-				if (ctrl_por()) 
+				// The update runs only when every check passes; the parent refresh and the
+				// success text follow only when upd_porstop reports success.
+				if (ctrl_por() && upd_porstop()) 
 				{
-					upd_porstop();
 					// ***** refresh tbl 
 					parent.pomrefresh();
 					poruka.setForeground(Color.green.darker());
@@ -842,6 +841,8 @@ public class Mp06p01_2 extends MyJFrame implements ActionListener
 		{
 			sqle.printStackTrace();
 			System.out.println (sqle.getMessage());
+			poruka.setForeground(Color.red);
+			poruka.setText(Fun.Convert("Podaci nisu promijenjeni !"));
 			return false;
 		}
 	}
