@@ -15,7 +15,9 @@ import java.awt.event.WindowEvent;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.text.NumberFormat;
+import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
+import java.util.Date;
 
 import javax.swing.BorderFactory;
 import javax.swing.BoxLayout;
@@ -257,10 +259,12 @@ public class Mp06p01_6 extends MyJFrame implements ActionListener  {
                         String ddd1 =  w_datum.getText().trim();
                         // True for any non-empty text.
                         if (ddd1.compareTo("") > 0) {
-                        	// date text is expected as dd?mm?yyyy
-                        	String dday = digits(ddd1.substring(0,2));
-                        	String dmonth = digits(ddd1.substring(3,5));
-                        	String dyear = digits(ddd1.substring(6));
+                        	// date text is parsed with the configured date format
+                        	Date dd = new SimpleDateFormat(dateFormat).parse(ddd1, new ParsePosition(0));
+                        	if (dd == null) return;
+                        	String dday = digits(new SimpleDateFormat("dd").format(dd));
+                        	String dmonth = digits(new SimpleDateFormat("MM").format(dd));
+                        	String dyear = digits(new SimpleDateFormat("yyyy").format(dd));
                         	
                         	where = where + " and t1.datum_vazenja = '" + dyear + "-" +dmonth + "-" + dday + "' ";
                         }
