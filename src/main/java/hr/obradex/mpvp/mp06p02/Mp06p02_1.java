@@ -640,7 +640,8 @@ public class Mp06p02_1 extends MyJFrame implements ActionListener {
 
 	/**
 	 * Repeats the settings and connection setup on this instance, then builds and shows a separate
-	 * window. The close handler closes the con field of the object running main_1.
+	 * window. The close handler closes the con field of the shown window and of the object running
+	 * main_1.
 	 */
 	public void main_1(final String[] args) {
 
@@ -698,6 +699,7 @@ public class Mp06p02_1 extends MyJFrame implements ActionListener {
 		frame.addWindowListener(new WindowAdapter() {
 			public void windowClosing(final WindowEvent e) {
 				try {
+					((Mp06p02_1) frame).con.close();
 					con.close();
 				} catch (final Exception sqle) {
 					sqle.printStackTrace();
