@@ -93,8 +93,7 @@ public class Mp06p03_3 extends MyJFrame implements ActionListener {
 		final DecimalFormat f_sifpart = new DecimalFormat("#######0");
 		final DecimalFormat f_sifprom = new DecimalFormat("###0");
 		// dateFormat is read at construction time, so the value from the ini file applies only if
-		// it was loaded before this runs. The date parsing in the Ok handler assumes the
-		// dd/MM/yyyy layout.
+		// it was loaded before this runs. The Ok handler reads the dates through this formatter.
 		final SimpleDateFormat f_datum = new SimpleDateFormat(dateFormat);
 		// The mask accepts exactly 30 characters of any kind.
 		final MaskFormatter f_naziv = new MaskFormatter("******************************");
@@ -229,26 +228,13 @@ public class Mp06p03_3 extends MyJFrame implements ActionListener {
 					where += numberOf(w_sifpromdo);
 				}
 				{
-					// Splits the displayed text by fixed positions: day at 0-2, month at 3-5, year
-					// from 6. For example, "05/03/2024" gives "2024-03-05". Any other layout
-					// yields wrong parts, or throws StringIndexOutOfBoundsException if the text is
-					// shorter.
-					String ddd1 = w_datumod.getText().trim();
-					String dday = ddd1.substring(0, 2);
-					String dmonth = ddd1.substring(3, 5);
-
-					String dyear = ddd1.substring(6);
-
+					// Takes the dates from the field values, so any configured date layout works.
+					// For example, 5 March 2024 gives "2024-03-05".
 					where += " and t1.datpri between \'";
-					where += java.sql.Date.valueOf(dyear + "-" + dmonth + "-" + dday);
+					where += dateOf(w_datumod);
 					where += "\' ";
-					ddd1 = w_datumdo.getText().trim();
-					dday = ddd1.substring(0, 2);
-					dmonth = ddd1.substring(3, 5);
-
-					dyear = ddd1.substring(6);
 					where += " and ";
-					where += "\'" + java.sql.Date.valueOf(dyear + "-" + dmonth + "-" + dday) + "\' ";
+					where += "\'" + dateOf(w_datumdo) + "\' ";
 				}
 				where += " and t1.bropri between ";
 				where += numberOf(w_bropriod);
@@ -415,6 +401,19 @@ public class Mp06p03_3 extends MyJFrame implements ActionListener {
 		if (value instanceof Number)
 			return String.valueOf(((Number) value).longValue());
 		return String.valueOf(Long.parseLong(field.getText().trim()));
+	}
+
+	/**
+	 * Returns the field's date as an SQL date. Pending text is committed first when it parses;
+	 * otherwise the last valid value is used.
+	 */
+	private static java.sql.Date dateOf(final JFormattedTextField field) {
+		try {
+			field.commitEdit();
+		} catch (final ParseException e) {
+			// keep the last valid value
+		}
+		return new java.sql.Date(((Date) field.getValue()).getTime());
 	}
 
 	@SuppressWarnings("deprecation")

@@ -236,25 +236,9 @@ public class Vp06p03_3 extends MyJFrame implements ActionListener{
 	        		      	where = where + " and t4.sifprom between " + broj(w_sifpromod) + " and " + broj(w_sifpromdo);
 	        		      	
 	        		      	
-	        		      	// The date range is read from the field's text by fixed positions,
-	        		      	// which assumes day at 0-1, month at 3-4 and year from 6 on, as in
-	        		      	// "dd/MM/yyyy". A dateFormat from the config with a different order,
-	        		      	// or text shorter than five characters, breaks this step. For example
-	        		      	// "05/03/2024" becomes "2024-03-05".
-	        		      	String ddd1 = w_datumod.getText().trim();
-	        		      	String dday = ddd1.substring(0,2);
-	        		      	String dmonth = ddd1.substring(3,5);
-	        		      	String dyear = ddd1.substring(6);
-	
-	        		      	
-	        		      	where = where + " and t1.datpri between '"+java.sql.Date.valueOf(dyear+"-"+dmonth+"-"+dday)+"' ";
+	        		      	where = where + " and t1.datpri between '"+datum(w_datumod)+"' ";
 
-	        		      	ddd1 = w_datumdo.getText().trim();
-	        		      	dday = ddd1.substring(0,2);
-	        		      	dmonth = ddd1.substring(3,5);
-	        		      	dyear = ddd1.substring(6);
-
-	        		      	where = where + " and '"+java.sql.Date.valueOf(dyear+"-"+dmonth+"-"+dday)+"' ";
+	        		      	where = where + " and '"+datum(w_datumdo)+"' ";
 	        		      	
 	        		      	
 	        		      	where = where + " and t1.bropri between " + broj(w_bropriod) + " and " + broj(w_broprido);
@@ -485,6 +469,11 @@ public class Vp06p03_3 extends MyJFrame implements ActionListener{
 	   */
 	  private static String broj(JFormattedTextField polje) {
 		  return String.valueOf(Long.parseLong(polje.getText().trim()));
+	  }
+
+	  private static java.sql.Date datum(JFormattedTextField polje) {
+		  try { polje.commitEdit(); } catch (ParseException e) { }
+		  return new java.sql.Date(((Date) polje.getValue()).getTime());
 	  }
 
 	  public static void main(String[] args) throws ParseException{
