@@ -142,7 +142,7 @@ public class Mp06p03_KalkVP_scr extends MyJFrame implements ActionListener {
 
 	// POLJA u tporstop
 	public double tporstop_stopa1;
-	public String tporstop_oznaka1;
+	public String tporstop_oznaka1 = "";
 	public double tporstop_stopa2;
 	public String tporstop_oznaka2;
 	public double tporstop_stopa3;
@@ -397,7 +397,7 @@ public class Mp06p03_KalkVP_scr extends MyJFrame implements ActionListener {
 
 		l_art_sifra1.setValue(new Integer(Integer.parseInt(p_sifart)));
 		// tartikli_nazart1 is only set when the article row exists. Otherwise it stays null here.
-		l_art_naziv1.setValue(new String(tartikli_nazart1));
+		l_art_naziv1.setValue(new String(tartikli_nazart1 == null ? "" : tartikli_nazart1));
 		l_art_porez1.setValue(new Integer(tartikli_sifpor));
 		l_art_zcije1.setValue(new Double(0));
 		l_art_zcije2.setValue(new Double(0));
@@ -875,8 +875,9 @@ public class Mp06p03_KalkVP_scr extends MyJFrame implements ActionListener {
 				}
 			}
 		});
-		// k_vrkalk is not editable, but when it loses focus the OK action runs, which hides the
-		// frame and closes the connection.
+		// k_vrkalk is neither editable nor focusable. If it ever loses focus the OK action runs,
+		// which hides the frame and closes the connection.
+		k_vrkalk.setFocusable(false);
 		k_vrkalk.addFocusListener(new FocusAdapter() {
 			public void focusLost(FocusEvent e) {
 				wok.doClick();

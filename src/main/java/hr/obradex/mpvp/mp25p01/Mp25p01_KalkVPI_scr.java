@@ -111,7 +111,7 @@ public class Mp25p01_KalkVPI_scr extends MyJFrame implements ActionListener {
   public  double            w_pdv;
   public  double            w_jpdv;
   public  double            tporstop_stopa1;
-  public  String            tporstop_oznaka1;
+  public  String            tporstop_oznaka1 = "";
   public  double            tporstop_stopa2;
   public  String            tporstop_oznaka2;
   public  double            tporstop_stopa3;
@@ -328,9 +328,7 @@ public class Mp25p01_KalkVPI_scr extends MyJFrame implements ActionListener {
 	
     // Throws NumberFormatException if the article code argument is not an integer.
     l_art_sifra1.setValue(new Integer(Integer.parseInt(p_sifart)));
-    // If read_art_1 found no row or failed, tartikli_nazart1 is still null and this constructor
-    // throws.
-    l_art_naziv1.setValue( new String(tartikli_nazart1));
+    l_art_naziv1.setValue( new String(tartikli_nazart1 == null ? "" : tartikli_nazart1));
     l_art_porez1.setValue(new Integer(tartikli_sifpor));
     l_art_zcije1.setValue(new Double(0.0) );      
     l_art_zcije2.setValue(new Double(0.0) );      
@@ -820,7 +818,8 @@ whelp.addActionListener(new ActionListener() {
       }  
 	   }});
 	   
-	// Leaving the calculation-type field triggers OK, which closes the window.
+	// k_vrkalk is not focusable; if it ever loses focus, OK runs and closes the window.
+	k_vrkalk.setFocusable(false);
 	k_vrkalk.addFocusListener(new FocusAdapter() {
   public void focusLost(FocusEvent e) {
           wok.doClick();
@@ -937,7 +936,7 @@ whelp.addActionListener(new ActionListener() {
   /**
    * Loads the tax rates for the article's tax code, counting only rows with status 0. The first
    * rate is put into the VAT field. tporstop_oznaka1 is read later in the refresh methods and
-   * stays null when this read fails.
+   * stays empty when this read fails.
    */
   private boolean read_por_1() {
       try {
@@ -1037,7 +1036,7 @@ whelp.addActionListener(new ActionListener() {
           }
 
           // Unlike the other flags, the VAT flag comes from the tax table, not from a field, and
-          // it is not trimmed. It is null if read_por_1 failed.
+          // it is not trimmed. It is empty if read_por_1 failed.
           if ( tporstop_oznaka1.toUpperCase().compareTo("P") == 0 ) {
               w_jpdv    =  (w_fakcije  + w_jsumtro   + w_jmpmarza) * w_pdv         /100.000;
           } else {

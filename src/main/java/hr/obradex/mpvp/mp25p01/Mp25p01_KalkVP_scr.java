@@ -151,7 +151,7 @@ public class Mp25p01_KalkVP_scr extends MyJFrame implements ActionListener {
   public double  w_jpdv;
 
   public   double  tporstop_stopa1;
-  public   String  tporstop_oznaka1;
+  public   String  tporstop_oznaka1 = "";
   public   double  tporstop_stopa2;
   public   String  tporstop_oznaka2;
   public   double  tporstop_stopa3;
@@ -1194,7 +1194,7 @@ Mp25p01_1.s_kalkulacija_23 = new Double(0);
 
     // p_sifart must be an integer string, or the constructor stops here.
     l_art_sifra1.setValue(new Integer( Integer.parseInt( p_sifart )));
-    l_art_naziv1.setValue(new String( tartikli_nazart1 ));
+    l_art_naziv1.setValue(new String( tartikli_nazart1 == null ? "" : tartikli_nazart1 ));
     l_art_porez1.setValue(new Integer( tartikli_sifpor ));
     l_art_zcije1.setValue(new Double(0));
     l_art_zcije2.setValue(new Double(0));
@@ -1615,7 +1615,8 @@ Mp25p01_1.s_kalkulacija_23 = new Double(0);
       }
     );
 
-    // Leaving the type field closes the window the same way OK does.
+    // k_vrkalk is not focusable; if it ever loses focus, OK runs and closes the window.
+    k_vrkalk.setFocusable(false);
     k_vrkalk.addFocusListener(
       new FocusAdapter() {
         public void focusLost(FocusEvent e)  {

@@ -139,7 +139,7 @@ public class Mp25p01_Kalk_scr extends MyJFrame implements ActionListener {
 	public  double w_jpdv;
 
 	public  double tporstop_stopa1;
-	public String  tporstop_oznaka1;
+	public String  tporstop_oznaka1 = "";
 	public  double tporstop_stopa2;
 	public String  tporstop_oznaka2;
 	public  double tporstop_stopa3;
@@ -413,7 +413,6 @@ public class Mp25p01_Kalk_scr extends MyJFrame implements ActionListener {
     	else                                                                 w_jmpmarza = w_mpmarza ;
     	
     	// Whether VAT is a percentage follows the item's tax rate mark, not a field on the screen.
-    	// If read_por_1 found no rate row, tporstop_oznaka1 is null and this line throws.
     	if ( tporstop_oznaka1.toUpperCase().compareTo("P") == 0 ) w_jpdv = ((w_fakcije+w_jsumtro+w_jmpmarza)*w_pdv)/100.00;
     	else                                                      w_jpdv = w_pdv;
     		
@@ -1314,7 +1313,7 @@ return(true);
      
        // p_sifart has to be a whole number, or the constructor throws here.
        l_art_sifra1.setValue(new Integer(Integer.parseInt( p_sifart ))  );     
-       l_art_naziv1.setValue(new String(tartikli_nazart1)  );     
+       l_art_naziv1.setValue(new String(tartikli_nazart1 == null ? "" : tartikli_nazart1)  );     
        l_art_porez1.setValue(new Integer(tartikli_sifpor)  );     
        l_art_zcije1.setValue(new Double(0.00)  );     
 

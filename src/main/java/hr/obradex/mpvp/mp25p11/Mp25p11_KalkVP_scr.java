@@ -136,7 +136,7 @@ public class Mp25p11_KalkVP_scr extends MyJFrame implements ActionListener {
 
 
     public double tporstop_stopa1 ;
-    public String tporstop_oznaka1;
+    public String tporstop_oznaka1 = "";
     public double tporstop_stopa2 ;
     public String tporstop_oznaka2;
     public double tporstop_stopa3 ;
@@ -354,8 +354,7 @@ public class Mp25p11_KalkVP_scr extends MyJFrame implements ActionListener {
 
          // The article code has to be an integer string, or parseInt throws here.
          l_art_sifra1         .setValue( new Integer(Integer.parseInt( p_sifart ) ) );
-         // If the article was not found, tartikli_nazart1 is null and this line throws.
-         l_art_naziv1         .setValue( new String(tartikli_nazart1) );
+         l_art_naziv1         .setValue( new String(tartikli_nazart1 == null ? "" : tartikli_nazart1) );
          l_art_porez1         .setValue( new Integer(tartikli_sifpor) );
          l_art_zcije1         .setValue( new Double( 0   ) );
          l_art_zcije2         .setValue( new Double( 0   ) );
@@ -790,7 +789,8 @@ public class Mp25p11_KalkVP_scr extends MyJFrame implements ActionListener {
                                  }
                               );
 
-         // Leaving k_vrkalk acts as pressing OK, which closes the window.
+         // k_vrkalk is not focusable; if it ever loses focus, OK runs and closes the window.
+         k_vrkalk        .setFocusable( false );
          k_vrkalk        .addFocusListener(new FocusAdapter() {
                           public void focusLost( FocusEvent e ) {
                                wok.doClick();
@@ -967,8 +967,6 @@ public class Mp25p11_KalkVP_scr extends MyJFrame implements ActionListener {
                 }
                 else {
                       poruka.setForeground( Color.red )   ;
-                      // With no rate row, the flags stay null, and the calculation methods then
-                      // call toUpperCase on tporstop_oznaka1.
                       poruka.setText( Fun.Convert("Za {ifru poreza "+tartikli_sifpor+" ne "+
                                                    " postoje prijavljene stope !") ) ;
                       stmt_read.close();

@@ -172,7 +172,7 @@ public class Vp06p03_KalkVP_scr extends MyJFrame implements ActionListener {
 	 * tporstop - stope i oznake poreza
 	 */
 	public double tporstop_stopa1;
-	public String tporstop_oznaka1;
+	public String tporstop_oznaka1 = "";
 	public double tporstop_stopa2;
 	public String tporstop_oznaka2;
 	public double tporstop_stopa3;
@@ -400,10 +400,9 @@ public class Vp06p03_KalkVP_scr extends MyJFrame implements ActionListener {
 		 */
 		read_por_1();
 
-		// If the article was not found, tartikli_nazart1 stays null, and building the name value
-		// here throws out of the constructor. A non-numeric article code throws in parseInt.
+		// A non-numeric article code throws in parseInt.
 		l_art_sifra1.setValue(new Integer(Integer.parseInt(p_sifart)));
-		l_art_naziv1.setValue(new String(tartikli_nazart1));
+		l_art_naziv1.setValue(new String(tartikli_nazart1 == null ? "" : tartikli_nazart1));
 		l_art_porez1.setValue(new Integer(tartikli_sifpor));
 		l_art_zcije1.setValue(new Double(0));
 		l_art_zcije2.setValue(new Double(0));
@@ -1006,10 +1005,11 @@ public class Vp06p03_KalkVP_scr extends MyJFrame implements ActionListener {
 		/*
 		 * k_vrkalk
 		 */
+		k_vrkalk.setFocusable(false);
 		k_vrkalk.addFocusListener(new FocusAdapter() {
 			public void focusLost(FocusEvent e) {
-				// Leaving the calculation-type field acts as pressing OK, which closes the
-				// connection and disposes the frame.
+				// k_vrkalk is not focusable; if it ever loses focus, OK closes the connection
+				// and disposes the frame.
 				wok.doClick();
 			}
 		});
