@@ -381,10 +381,8 @@ public class Mp07p01_1 extends MyJFrame implements ActionListener
 					poruka.setText(" ");
 					if (ctrl_plac())
 					{
-					ins_sifplac();
-					// The parent refresh runs after any insert attempt that passes validation,
-					// even one rejected as a duplicate.
-					if (parent != null) {parent.pomrefresh(); }
+					// The parent refresh runs only after a successful insert.
+					if (ins_sifplac() && parent != null) {parent.pomrefresh(); }
 					}
 					
 				}});
@@ -524,7 +522,7 @@ private boolean ins_sifplac()
 	
 	// Both the check and the insert parse the raw field text. A value the formatter displays with
 	// grouping, or an empty numeric field, throws NumberFormatException, which the catch below
-	// only logs.
+	// logs and shows in the message line.
 	try {
 			    PreparedStatement stmt = con.prepareStatement( 
 			    		  "insert into tvrplac( poduzece,  sifplac ,  nazplac ,  ulupr   ,  vp      ,  sifplac2,  status  ,  oznfis ,   e_racun_vrplac,  tip_u_ok  , sifpos ) values (?,?,?,?,?,?,?,?,?,?,? )"  );
@@ -576,6 +574,8 @@ private boolean ins_sifplac()
 			    } catch (Exception sqle){
 				   sqle.printStackTrace();
 				   System.out.println(sqle.getMessage());
+				   poruka.setForeground(Color.red);
+				   poruka.setText(Fun.Convert("Gre{ka kod dodavanja : ") + sqle.getMessage());
 				   return false;
 			}
 		
