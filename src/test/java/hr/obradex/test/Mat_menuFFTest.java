@@ -17,6 +17,7 @@ import hr.obradex.mpvp.mp04p01.Mp04p01;
 import hr.obradex.mpvp.mp04p01.Mp04p01_1;
 import hr.obradex.mpvp.mp07p01.Mp07p01;
 import hr.obradex.mpvp.mp07p01.Mp07p01_1;
+import hr.obradex.mpvp.mp07p01.Mp07p01_2;
 import hr.obradex.mpvp.mp09p01.Mp09p01;
 import hr.obradex.mpvp.mp09p01.Mp09p01_1;
 import hr.obradex.mpvp.mp17p01.Mp17p01;
@@ -139,6 +140,26 @@ class Mat_menuFFTest {
 		plac(d, "97", "Drugo", "G");
 		awaitText(d, "poruka", Fun.Convert("Vrsta pla}anja ve} postoji !!").trim());
 		assertEquals("Test placanje 97", one(con, "select nazplac from tvrplac where poduzece = 1 and sifplac = ?", SIFPLAC));
+	}
+
+	/** Ispravak keeps the loaded code through Clear, so OK writes the payment type that was chosen. */
+	@Test
+	void vrstePlacanjaIspravakAfterClearChangesTheChosenPaymentType() throws Exception {
+		sql(con, "insert into tvrplac (poduzece, sifplac, nazplac, oznfis) values (1, ?, 'Test placanje 97', 'K')", SIFPLAC);
+		start(Fun.Convert("Vrste pla}anja"));
+		Mp07p01 l = window(Mp07p01.class);
+		JTable jt = MenuFD.find(l, JTable.class, t -> true);
+		edt(() -> {
+			for (int i = 0; i < jt.getRowCount(); i++)
+				if ((SIFPLAC + "").equals(jt.getValueAt(i, 0).toString().trim())) jt.setRowSelectionInterval(i, i);
+		});
+		press(l, "Ispravak");
+		Mp07p01_2 d = window(Mp07p01_2.class);
+		press(d, "Clear");
+		set(d, "w_nazplac", "Promijenjeno 97");
+		press(d, "OK");
+		awaitText(d, "poruka", "Podaci promijenjeni");
+		assertEquals("Promijenjeno 97", one(con, "select nazplac from tvrplac where poduzece = 1 and sifplac = ?", SIFPLAC));
 	}
 
 	/** [tampa lists the company's payment types in a PDF (Mp07p01_5.Report0). */

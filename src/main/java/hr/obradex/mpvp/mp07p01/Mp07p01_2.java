@@ -403,12 +403,16 @@ public class Mp07p01_2 extends MyJFrame implements ActionListener {
                 // then the name and OK button are disabled, so each window saves at most one
                 // change.
                 if (ctrl_plac()) {
-                    upd_sifplac();
+                    if (!upd_sifplac()) {
+                        poruka.setForeground(Color.red);
+                        poruka.setText("Gre\u0161ka kod spremanja podataka !! ");
+                        return;
+                    }
                     if (parent != null) {
                     	parent.pomrefresh();
                     }
-              	    // wok is also disabled when upd_sifplac returns false after a database error,
-              	    // so a failed save cannot be retried from this window.
+              	    // wok is disabled only after upd_sifplac succeeds; when it returns false the
+              	    // button stays enabled so the save can be retried from this window.
               	    w_nazplac.setEnabled(false);
               	    wok.setEnabled(false);
                 }
@@ -459,12 +463,11 @@ public class Mp07p01_2 extends MyJFrame implements ActionListener {
     }
     
     /**
-     * Resets the numeric fields and the name, including the read-only code, to 0 or empty.
+     * Resets the numeric fields and the name to 0 or empty; the read-only code is kept.
      * w_oznfis is not cleared. Always returns true.
      */
     private boolean clear_data() {
 
-        w_sifplac.setValue(new Integer(0)); 
         w_nazplac.setValue(new String(""));
         w_statusv.setValue(new Integer(0)); 
         w_eracun.setValue(new Integer(0));
