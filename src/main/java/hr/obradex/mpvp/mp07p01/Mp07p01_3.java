@@ -311,7 +311,11 @@ public class Mp07p01_3 extends MyJFrame implements ActionListener {
     wok.addActionListener(new ActionListener() {
       public void actionPerformed(ActionEvent e){
        poruka.setText(" ");
-        del_sifplac();
+        if (!del_sifplac()) {
+          poruka.setForeground(Color.red);
+          poruka.setText(Fun.Convert("Podaci nisu brisani !"));
+          return;
+        }
        if (parent !=null) {parent.pomrefresh();};
            
 
@@ -328,6 +332,7 @@ public class Mp07p01_3 extends MyJFrame implements ActionListener {
     wcancel.addActionListener(new ActionListener() {
       public void actionPerformed(ActionEvent e){
        clear_data();
+       wok.setEnabled(false);
     }
     });
   
