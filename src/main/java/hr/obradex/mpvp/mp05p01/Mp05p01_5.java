@@ -154,8 +154,15 @@ public class Mp05p01_5 {
 
 if (writer.fitsPage(datatable)==false)
  {
+	int zadnji = datatable.size() - 1;
+	Cell[] red = new Cell[4];
+	for (int k = 0; k < 4; k++) red[k] = (Cell) datatable.getElement(zadnji, k);
+	datatable.deleteLastRow();
+	document.add(datatable);
 	document.newPage();
  	PageHead();
+	datatable = getTable();
+	for (int k = 0; k < 4; k++) datatable.addCell(red[k]);
 }
 
 }

@@ -220,8 +220,15 @@ System.out.println(sql);
 // repeated on it.
 if (writer.fitsPage(datatable)==false)
  {
+	int zadnji = datatable.size() - 1;
+	Cell[] red = new Cell[8];
+	for (int k = 0; k < 8; k++) red[k] = (Cell) datatable.getElement(zadnji, k);
+	datatable.deleteLastRow();
+	document.add(datatable);
 	document.newPage();
  	PageHead();
+	datatable = getTable();
+	for (int k = 0; k < 8; k++) datatable.addCell(red[k]);
 }
 
 }
@@ -229,7 +236,7 @@ if (writer.fitsPage(datatable)==false)
  	rs.close();
  	stmt.close();
 
- 	// The whole data table is added once, after all rows have been read.
+ 	// The rows not yet written to an earlier page are added after all rows have been read.
  	document.add(datatable); 
  
  }
