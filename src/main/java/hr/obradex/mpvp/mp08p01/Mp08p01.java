@@ -569,10 +569,11 @@ public class Mp08p01 extends MyJFrame {
                try {
 		            if (sql_order.compareTo(" order by 2") == 0)
 		            {
-					sql_where = " and t1.nazpart1 >= '"+jt.getValueAt(199,1).toString().trim().replace("'", "''") + "' ";
+					sql_where = " and t1.nazpart1 >= '"+w_c_zadnji.trim().replace("'", "''") + "' ";
 		            }else{
 		               sql_where = " and t1.sifpart >= "+jt.getValueAt(199,0).toString().trim() + " ";
 		            };
+		            sql_where_tel = "";
 		            pomrefresh();
 
                } catch (Exception e) {e.printStackTrace();}
@@ -942,7 +943,7 @@ public class Mp08p01 extends MyJFrame {
        	    	  }
        	    }
 			else {
-				where_imenik = provjeri_imenik_ostalo();
+				if (sql_where_tel.trim().compareTo("") != 0) where_imenik = provjeri_imenik_ostalo();
 
 				if (where_imenik.trim().compareTo("") != 0) {
 					partneri_u_imeniku = ",,," + where_imenik.trim() + ",";
@@ -1119,7 +1120,7 @@ public class Mp08p01 extends MyJFrame {
      {
       String s_status = "000 - ok";
       try {
-           if (rs.getString("napomena").substring(0, 2).compareTo("BL") == 0)
+           if (rs.getString("napomena") != null && rs.getString("napomena").startsWith("BL"))
            {
         	   s_status = "001 - BLOKIRAN";
            }
