@@ -100,6 +100,8 @@ public class Mp08p01_1 extends MyJFrame  implements ActionListener {
     
     
     public int w_blokada_vlapart=0;
+    
+    private String w_ucitana_sifra = "";
 
 	/**
 	 * Needs the static connection and p_ parameters set before construction, since read_chk and
@@ -344,8 +346,10 @@ public class Mp08p01_1 extends MyJFrame  implements ActionListener {
             // Moving from the code to the name loads that partner, but only while the code is
             // editable, so a locked partner is not reloaded.
             public void focusGained(FocusEvent e) {
-            	if (w_sifpart.isEditable() )
+            	if (w_sifpart.isEditable() && w_sifpart.getText().trim().compareTo(w_ucitana_sifra) != 0) {
+            		w_ucitana_sifra = w_sifpart.getText().trim();
             		citaj_partnera();
+            	}
         	}
         });
 
@@ -687,6 +691,7 @@ public class Mp08p01_1 extends MyJFrame  implements ActionListener {
 		iban.setValue(new String("")) ;
 		bic.setValue(new String("")) ; 
         w_datumdo.setFocusable(false);
+        w_ucitana_sifra = "";
     	return true;
     }
     
@@ -1406,10 +1411,9 @@ private boolean ctrl_oib () {
     /**
      * Saves the form as one transaction: it updates the row if this partner code already exists
      * for the company, otherwise it inserts a new row. Only the insert path moves the numbering
-     * counter and remembers the code as the user's last one. If the OZNACI_E_RACUN check is
-     * non-zero, it then asks for authorization and may mark this partner's older invoices. When
-     * that authorization is refused it returns true even if the save failed, so the caller reports
-     * success.
+     * counter and remembers the code as the user's last one. If the save succeeded and the
+     * OZNACI_E_RACUN check is non-zero, it then asks for authorization and may mark this
+     * partner's older invoices. When that authorization is refused it returns the save result.
      */
     private boolean ins_partner () {
 
@@ -1608,7 +1612,7 @@ private boolean ctrl_oib () {
     } catch (Exception e) {
     	OZNACI_E_RACUN = 0;
     }
-    if (OZNACI_E_RACUN != 0) {
+    if (OZNACI_E_RACUN != 0 && sveok) {
 		String par[] = { "", "", "", "", "", "", "", "", "", "", "", "", "",
 				"", "" };
 		par[0] = p_poduzece;
@@ -1627,7 +1631,7 @@ private boolean ctrl_oib () {
 		werrmsg = werrmsg
 				+ Fun.Convert("AKO NE UNESETE LOZINKU PROGRAM NEĆE NAPRAVITI NIŠTA ! \n");
 		if (!FunDialog.DaNe_Kontrola_Dialog(null, werrmsg, con, par)) {
-			return true;
+			return sveok;
 		}
 
 		oznaci_racune();
