@@ -251,9 +251,8 @@ public class Mp08p01_11 extends MyJFrame implements ActionListener {
 	*/
 	private  boolean clear_data()
 	{
-		// Clearing puts "0" into the PDV field, which is not empty, so a later OK passes
-		// ctrl_dalibroj and goes on to the database.
-		w_pdvbroj.setValue(new String("0"));
+		// Clearing empties the PDV field, so a later OK without input stops in ctrl_dalibroj.
+		w_pdvbroj.setValue(new String());
     	w_oib.setValue(new String());
 		return true;
 	}
@@ -279,7 +278,8 @@ public class Mp08p01_11 extends MyJFrame implements ActionListener {
 	    	PreparedStatement stmt_read = con.prepareStatement(sql);
 	    	stmt_read.setString(1, w_pdvbroj.getText().trim());
 			ResultSet rs = stmt_read.executeQuery();
-			if (rs.next()) {
+			boolean nadjen = rs.next();
+			if (nadjen) {
 				// The OIB goes through Fun.safeSetString with 11, the same number noted beside
 				// w_oib.
 				Fun.safeSetString(stmt, 1, w_oib.getText().trim(), 11);
@@ -296,9 +296,8 @@ public class Mp08p01_11 extends MyJFrame implements ActionListener {
 		 rs.close();
 		 stmt.close();
 		 stmt_read.close();
-	    	// Returns true whenever no exception was thrown, whether or not a row matched; only a
-	    	// database error gives false.
-	    	return true;
+	    	// Returns true only when a row matched; no match or a database error gives false.
+	    	return nadjen;
   	}
     catch (Exception sqle)
     {
