@@ -1049,7 +1049,7 @@ public class  Ma01p05_1     extends    MyJFrame
          	                              PreparedStatement stmt_read = con.prepareStatement( sql );
          	                              stmt_read.setInt ( 1, Integer.parseInt( p_poduzece.trim() ) );
          	                              stmt_read.setInt ( 2, Integer.parseInt( w_sifpart.getText().trim() ) );
-         	                              stmt_read.setString ( 3, String.valueOf( lporbroj ) );
+         	                              stmt_read.setString ( 3, porbroj.getText().trim() );
          	                              ResultSet rs        = stmt_read.executeQuery( );
 
          	                              //3) postoji li drugi partner s istim poreznim brojem
@@ -1127,7 +1127,7 @@ public class  Ma01p05_1     extends    MyJFrame
          	                              PreparedStatement stmt_read = con.prepareStatement( sql );
          	                              stmt_read.setInt ( 1, Integer.parseInt( p_poduzece.trim() ) );
          	                              stmt_read.setInt ( 2, Integer.parseInt( w_sifpart.getText().trim() ) );
-         	                              stmt_read.setString ( 3, String.valueOf( loib ) );
+         	                              stmt_read.setString ( 3, loib == 0 ? String.valueOf( loib ) : oib.getText().trim() );
          	                              ResultSet rs        = stmt_read.executeQuery( );
 
          	                              // postoji li drugi partner s istim OIB-om

@@ -882,13 +882,12 @@ public void donesi_slijedeci_part() {
 }
 
 /**
- * Used as the stop test for the "Slijedeći" loop. It returns true (stop) only when the proposed
- * code is free or the lookup throws. An empty code returns false, so the loop calls
- * donesi_slijedeci_part again.
+ * Used as the stop test for the "Slijedeći" loop. It returns true (stop) when the proposed
+ * code is free, the code is empty or the lookup throws.
  */
 private boolean ctrl_slijedeci () {
     if (w_sifpart.getText().trim().length() == 0) {
-     	return false;
+     	return true;
     }
     
     try 
@@ -1007,7 +1006,7 @@ private boolean ctrl_sifpart () {
      	    	// check if another partner already has this porezni broj
     	         String sql = " select sifpart, nazpart1 from tpartner  where poduzece = ?"
     	                +  		 "   and sifpart != ?"
-    	                +  		 "   and trim(' ' from pdvbroj)  = '" +   lporbroj + "'";
+    	                +  		 "   and trim(' ' from pdvbroj)  = '" +   porbroj.getText().trim() + "'";
     	         Fun.MyDebug(sql);
     	    	 PreparedStatement stmt_read = con.prepareStatement(sql);
     	    	 stmt_read.setInt(1, Integer.parseInt(p_poduzece.trim()));
@@ -1071,7 +1070,7 @@ private boolean ctrl_sifpart () {
  	    	// check if another partner already has this OIB
  	         String sql = " select sifpart, nazpart1 from tpartner  where poduzece = ?"
  	                +  		 "   and sifpart != ?"
- 	                +  		 "   and trim(' ' from oib)  = '" + loib + "'";
+ 	                +  		 "   and trim(' ' from oib)  = '" + (loib == 0 ? String.valueOf(loib) : oib.getText().trim()) + "'";
  	         Fun.MyDebug(sql);
  	    	 PreparedStatement stmt_read = con.prepareStatement(sql);
  	    	 stmt_read.setInt(1, Integer.parseInt(p_poduzece.trim()));

@@ -334,8 +334,8 @@ public class Mp08p01_1u extends MyJFrame implements ActionListener {
 	    this.iban.setColumns(33);
 	    this.bic.setColumns(33);
 
-	    // sifdrz is still empty when no partner was loaded. The unconditional set to 191 near the
-	    // end of the constructor sets the default in either case.
+	    // sifdrz is still empty when no partner was loaded. The set to 191 near the end of the
+	    // constructor fills in that default.
 	    if ( sifdrz.getText() == null || sifdrz.getText().compareTo("0") == 0 )
 	    	this.sifdrz.setValue(new Integer(191) );
 
@@ -443,6 +443,7 @@ public class Mp08p01_1u extends MyJFrame implements ActionListener {
         	 	 // Writes the new code back to the field passed in by the caller, then closes this
         	 	 // window.
         	 	 w_sifpart_p.setValue(new Integer(ppp));
+        	     f1.dispatchEvent(new WindowEvent(f1, WindowEvent.WINDOW_CLOSING));
         	     f1.setVisible(false);
         	     f1.dispose();
  	 		   	 w_sifpart_p.requestFocus() ;
@@ -591,9 +592,10 @@ public class Mp08p01_1u extends MyJFrame implements ActionListener {
         textControlsPane.add("wslijedeci", wslijedeci);
         setContentPane(textControlsPane);
         
-        // Forces country 191 even after citaj_partnera has loaded another country for an existing
+        // Defaults the country to 191 unless citaj_partnera has loaded one for an existing
         // partner.
-        this.sifdrz.setValue(new Integer(191) );
+        if ( sifdrz.getText().trim().length() == 0 || sifdrz.getText().trim().compareTo("0") == 0 )
+        	this.sifdrz.setValue(new Integer(191) );
         // Fills in a free code on opening, using the same logic as the "next" button.
         wslijedeci.doClick() ;              
        }
@@ -832,7 +834,7 @@ public class Mp08p01_1u extends MyJFrame implements ActionListener {
       private boolean ctrl_slijedeci()
 	    {
 		  if (w_sifpart.getText().trim().length() == 0)
-			return(false);
+			return(true);
 					
           try {
           	  String sql = " select sifpart from tpartner  where sifpart  = ? " +
@@ -935,9 +937,8 @@ public class Mp08p01_1u extends MyJFrame implements ActionListener {
   			   ctrl_porbroj() ;
        		   long lporbroj = 0 ;
        		   try {
-       			   // Parsing to long and back drops leading zeros. Example: a stored "00012345" is
-       			   // looked up as "12345". So a duplicate is only found if the stored pdvbroj,
-       			   // trimmed, has no leading zeros.
+       			   // Parsed only to decide whether the duplicate check runs. The lookup uses the
+       			   // field text, which ctrl_porbroj has padded to the stored form.
        			   lporbroj = Long.parseLong(porbroj.getText().trim()) ;	
        		   }catch(RuntimeException e) {lporbroj = 0;}
        		   // A tax number that is empty, zero or not numeric skips the duplicate check
@@ -953,7 +954,7 @@ public class Mp08p01_1u extends MyJFrame implements ActionListener {
                       PreparedStatement  stmt_read = con.prepareStatement(sql);
                       stmt_read.setInt(1, Integer.parseInt(p_poduzece.trim()));
                       stmt_read.setInt(2, ccc);
-                      stmt_read.setString(3, String.valueOf(lporbroj));
+                      stmt_read.setString(3, porbroj.getText().trim());
       		          ResultSet rs = stmt_read.executeQuery();
               		  if (rs.next())
             		    {
@@ -1012,7 +1013,7 @@ public class Mp08p01_1u extends MyJFrame implements ActionListener {
                    PreparedStatement  stmt_read = con.prepareStatement(sql);
                    stmt_read.setInt(1, Integer.parseInt(p_poduzece.trim()));
                    stmt_read.setInt(2, ccc);
-                   stmt_read.setString(3, String.valueOf(loib));
+                   stmt_read.setString(3, loib == 0 ? String.valueOf(loib) : oib.getText().trim());
                    ResultSet rs = stmt_read.executeQuery();
 
                    if (rs.next())
