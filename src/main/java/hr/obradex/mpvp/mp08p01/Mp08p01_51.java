@@ -287,7 +287,8 @@ public class Mp08p01_51 {
                             "       t1.oib     "+
                             "   from tpartner t1,  "+
                             "        tmjesto t2 "+
-                            "where t1.sifpart <= ? "  +
+                            "where t1.sifpart >= ? "  +
+                            "   and t1.sifpart <= ? "  +
                             "   and t1.poduzece = ? "+
                             "   and t1.sifmje   = t2.sifmje "+w_filter+
                             " order by t1.sifpart";
@@ -315,7 +316,8 @@ public class Mp08p01_51 {
                             "   from tpartner t1,  "+
                             "        tmjesto  t2,  "+
                             "        tobjekt  t3  "+
-                            " where t1.sifpart <= ? "  +
+                            " where t1.sifpart >= ? "  +
+                            "   and t1.sifpart <= ? "  +
                             "   and t1.poduzece = ? "+
                             "   and t1.sifmje   = t2.sifmje   "+ 
                             "   and t1.poduzece = t3.poduzece "+
@@ -327,13 +329,14 @@ public class Mp08p01_51 {
                         }
 
 
-   	             // Placeholders are bound in the order they appear in the SQL: partnerdo, then
+   	             // Placeholders are bound in the order they appear in the SQL: partnerod, partnerdo, then
    	             // poduzece, then the four search-pattern copies. The pattern copies are bound
    	             // only when w_filter holds the search clause. The blank filter " " trims to
    	             // length 0, so no extra parameters are set for it. Any change to the WHERE clause
    	             // must keep this order and count.
    	             PreparedStatement stmt = con.prepareStatement(sql);  
    	             int idx = 1;
+   	             stmt.setString(idx++, partnerod.trim());
    	             stmt.setString(idx++, partnerdo.trim());
    	             stmt.setString(idx++, p_poduzece);
    	             if (w_filter.trim().length() > 0) {

@@ -6,6 +6,7 @@ import static hr.obradex.mpvp.maticni.MenuFD.press;
 import static hr.obradex.mpvp.maticni.MenuFD.sql;
 import static hr.obradex.mpvp.maticni.MenuFD.window;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import hr.obradex.mpvp.maticni.MenuFD;
@@ -45,7 +46,7 @@ class Mp08p01Test {
 	}
 
 	private void clean() throws Exception {
-		sql(con, "delete from tpartner where poduzece = 1 and sifpart = ?", PART);
+		sql(con, "delete from tpartner where poduzece = 1 and sifpart in (?, ?)", PART, PART - 1);
 		sql(con, "delete from tmjesto where sifmje = ?", MJE);
 		sql(con, "delete from tdrzava where sifdrz = ?", DRZ);
 	}
@@ -92,6 +93,32 @@ class Mp08p01Test {
 			String text = MenuFD.pdfText(pdf);
 			assertTrue(text.contains("Test partner"));
 			assertTrue(text.contains("Test mjesto"));
+		} finally {
+			new File(pdf).delete();
+		}
+	}
+
+	@Test
+	void stampaSFilteromListsOnlyPartnersFromTheChosenCode() throws Exception {
+		sql(con, "insert into tpartner (poduzece, sifpart, nazpart1, sifmje) values (1, ?, 'Test partner', ?), (1, ?, 'Test ispod', ?)", PART, MJE, PART - 1, MJE);
+		MenuFD.start("Partneri", null);
+		Thread closer = MenuFD.closePrintDialogs();
+		try {
+			press(window(Mp08p01.class), Fun.Convert("[tampa sa filterom"));
+			Mp08p01_41 p = window(Mp08p01_41.class);
+			edt(() -> {
+				p.sifpartod.setText("" + PART);
+				p.sifpartdo.setText("" + PART);
+			});
+			press(p, "OK");
+		} finally {
+			closer.interrupt();
+		}
+		String pdf = Mp08p01_51.sNameOfPdf;
+		try {
+			String text = MenuFD.pdfText(pdf);
+			assertTrue(text.contains("Test partner"));
+			assertFalse(text.contains("Test ispod"));
 		} finally {
 			new File(pdf).delete();
 		}
