@@ -201,7 +201,8 @@ public class Mp08p01_7 extends MyJFrame implements ActionListener {
                 clear_data();
             } else {
                 poruka.setForeground(Color.red);
-                poruka.setText(Fun.Convert("Dodavanje neuspje{no => ve} postoji partner sa tom {ifrom"));
+                if (poruka.getText().trim().length() == 0)
+                    poruka.setText(Fun.Convert("Dodavanje neuspje{no => ve} postoji partner sa tom {ifrom"));
             }
          }
       });
@@ -337,13 +338,14 @@ public class Mp08p01_7 extends MyJFrame implements ActionListener {
     stmt_read.setInt(1, sifpartStara);
     stmt_read.setInt(2, poduzece);
     final ResultSet     rs = stmt_read.executeQuery();
-    if (rs.next() == true) {
+    final boolean       postoji = rs.next();
+    if (postoji == true) {
                 stmt.setInt   (1, Integer.parseInt(w_sifpart1.getText()));
                 stmt.setInt   (2, Integer.parseInt(w_sifpart1.getText()));
+                stmt.executeUpdate();
                 poruka.setForeground(Color.green.darker());
                 poruka.setText("Podaci promjenjeni");
 
-                stmt.executeUpdate();
     } else {
                 poruka.setForeground(Color.red);
                 poruka.setText(Fun.Convert("Mijenjanje neuspje{no => partner sa tom {ifrom ne postoji "));
@@ -352,6 +354,7 @@ public class Mp08p01_7 extends MyJFrame implements ActionListener {
     rs.close();
     stmt.close();
     stmt_read.close();
+    if (!postoji) return false;
     } catch(Exception sqle) {
          sqle.printStackTrace();
          System.out.println(sqle.getMessage());
