@@ -201,9 +201,11 @@ public class Mp08p01_3 extends MyJFrame implements ActionListener {
               nazpart1.setValue(rs.getString(3));
               nazpart2.setValue(rs.getString(4));
               ulica.setValue(rs.getString(5));
-              // A null or non-numeric place code makes Integer.valueOf throw here. The catch below
-              // then leaves every field after this one empty, and the form still opens.
-              sifmje.setValue(Integer.valueOf(rs.getString(6)));
+              // A null place code leaves the field empty. A non-numeric one makes Integer.valueOf
+              // throw here. The catch below then leaves every field after this one empty, and the
+              // form still opens.
+              String w_sifmje = rs.getString(6);
+              sifmje.setValue(w_sifmje == null ? null : Integer.valueOf(w_sifmje));
               tipira.setValue(rs.getString(15));
               porbroj.setValue(rs.getString(14));
               ziroracun.setValue(rs.getString(7));
@@ -213,9 +215,9 @@ public class Mp08p01_3 extends MyJFrame implements ActionListener {
               napomena.setValue(rs.getString(11));
               email.setValue(rs.getString(12));
               wurl.setValue(rs.getString(13));
-              // The owner code is also parsed as an Integer. It fails the same way on null, and by
-              // then every field above it is already filled.
-              vlapart.setValue(Integer.valueOf(rs.getString(16)));
+              // The owner code is also parsed as an Integer, with the same rule.
+              String w_vlapart = rs.getString(16);
+              vlapart.setValue(w_vlapart == null ? null : Integer.valueOf(w_vlapart));
               
         } else { 
         	poruka.setForeground(Color.red);

@@ -233,9 +233,11 @@ public static String databaseDirectory="";
                  nazpart1.setValue(rs.getString(3));
                  nazpart2.setValue(rs.getString(4));
                  ulica.setValue(rs.getString(5));
-                 // Integer.valueOf throws on a null or non-numeric mjesto column. The catch below
+                 // A null mjesto column leaves the field empty. Integer.valueOf throws on a
+                 // non-numeric mjesto column. The catch below
                  // then stops filling, so every field after this line stays empty.
-                 sifmje.setValue(Integer.valueOf( rs.getString(6)));
+                 String w_sifmje = rs.getString(6);
+                 sifmje.setValue(w_sifmje == null ? null : Integer.valueOf(w_sifmje));
                  
                  tipira.setValue(rs.getString(15));
                  porbroj.setValue(rs.getString(14));
@@ -246,9 +248,10 @@ public static String databaseDirectory="";
                  napomena.setValue(rs.getString(11));
                  email.setValue(rs.getString(12));
                  wurl.setValue(rs.getString(13));
-                 // The same rule applies to the owner partner in column 16: a null or non-numeric
+                 // The same rule applies to the owner partner in column 16: a non-numeric
                  // value throws and leaves tippart, sifdrz, oib, iban and bic unfilled.
-                 vlapart.setValue(Integer.valueOf( rs.getString(16)));
+                 String w_vlapart = rs.getString(16);
+                 vlapart.setValue(w_vlapart == null ? null : Integer.valueOf(w_vlapart));
                  // From here on, values are read by column name through Fun helpers instead of by
                  // position.
                  tippart.setValue(Fun.myGetString(rs,"tippart"));
