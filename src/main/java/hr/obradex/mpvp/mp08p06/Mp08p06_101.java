@@ -341,11 +341,12 @@ public class Mp08p06_101 {
 			rs.close();
 			stmt.close();
 		} catch (BMException ep) {
-			// BMException is passed to the caller. Other exceptions are only printed, so the
-			// document is closed with whatever rows were already added.
+			// BMException is passed to the caller. Other exceptions are printed and also passed
+			// to the caller as BMException.
 			throw new BMException(ep.getMessage());
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new BMException(e.getMessage());
 		}
 	}
 
