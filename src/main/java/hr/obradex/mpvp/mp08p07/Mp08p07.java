@@ -109,6 +109,7 @@ public class Mp08p07  extends MyJFrame  {
 				catch (Exception  sqle)  { 
 					sqle.printStackTrace();
 					System.out.println(sqle.getMessage()); 
+					Fun.ErrDialog(null, sqle.getLocalizedMessage());
 				}
 
 				addWindowListener(new WindowAdapter() {
