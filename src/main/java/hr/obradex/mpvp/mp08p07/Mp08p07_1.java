@@ -90,7 +90,7 @@ public class Mp08p07_1 extends MyJFrame {
 	    dbUrl        =  IniXml.opcije.get("dbUrl",        "N/A");
 	    dbUser       =  IniXml.opcije.get("dbUser",       "N/A");
 	    dbPassword   =  IniXml.opcije.get("dbPassword",   "N/A");
-	    // If the driver or connection fails, only the stack trace is printed and con stays null.
+	    // If the driver or connection fails, the error is shown to the user and con stays null.
 	    // Later calls to con then throw, and the OK handler swallows that.
 	    try {
 	        String databaseDriverName = dbDriver;
@@ -99,6 +99,7 @@ public class Mp08p07_1 extends MyJFrame {
 	    } catch( Exception sqle ) {
 	    	sqle.printStackTrace();
 	    	System.out.println( sqle.getMessage() );
+	    	Fun.ErrDialog(null, sqle.getLocalizedMessage());
 	    }
 
 	    // Closing the frame releases the connection and refreshes the parent list. Each step has
@@ -363,6 +364,8 @@ public class Mp08p07_1 extends MyJFrame {
 		} catch( Exception sqle ) {
 			sqle.printStackTrace();
 			System.out.println( sqle.getMessage() );
+			try { con.rollback(); } catch( Exception e1 ) { }
+			Fun.ErrDialog(null, sqle.getLocalizedMessage());
 			return false;
 		}	
 		

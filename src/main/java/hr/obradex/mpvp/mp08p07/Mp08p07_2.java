@@ -98,6 +98,7 @@ public class Mp08p07_2 extends MyJFrame {
 	    } catch( Exception sqle ) {
 	    	sqle.printStackTrace();
 	    	System.out.println( sqle.getMessage() );
+	    	Fun.ErrDialog(null, sqle.getLocalizedMessage());
 	    }
 
 	    // Closing, whether by the title bar or by Izlaz, closes con and refreshes the parent. Each

@@ -102,6 +102,7 @@ JFormattedTextField w_brandname ;
     {
       sqle.printStackTrace();
       System.out.println(sqle.getMessage());
+      Fun.ErrDialog(null, sqle.getLocalizedMessage());
     }
 
     //----------- ZATVARANJE PROZORA -----------

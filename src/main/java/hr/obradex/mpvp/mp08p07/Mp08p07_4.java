@@ -97,6 +97,7 @@ public class Mp08p07_4  extends MyJFrame
     {
       sqle.printStackTrace();
       System.out.println(sqle.getMessage());
+      Fun.ErrDialog(null, sqle.getLocalizedMessage());
     }   
 
 

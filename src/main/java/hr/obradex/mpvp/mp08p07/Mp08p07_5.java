@@ -170,6 +170,7 @@ public class Mp08p07_5
 		    	{   	
 		    	    sqle.printStackTrace();    
 		    	    System.out.println(sqle.getMessage()); 
+		    	    Fun.ErrDialog(null, sqle.getLocalizedMessage());
 		    	}
 
  		    	
