@@ -171,8 +171,8 @@ public class Mp08p07_2 extends MyJFrame {
 						        // restored below on both paths. upd_data catches its own SQL
 						        // errors, so rollback only sees commit or setAutoCommit failures.
 						        con.setAutoCommit (false);  //***started transaction
-								upd_data();
-								con.commit();
+								if (upd_data()) con.commit();
+								else con.rollback();
 						    } catch( Exception sqle ) {
 							    	try {
 						              con.rollback();
@@ -364,6 +364,7 @@ public class Mp08p07_2 extends MyJFrame {
 		} catch( Exception sqle ) {
 			sqle.printStackTrace();
 			System.out.println( sqle.getMessage() );
+			Fun.ErrDialog(null, sqle.getLocalizedMessage());
 			return false;
 		}	
 		
