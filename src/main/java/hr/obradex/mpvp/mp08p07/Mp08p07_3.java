@@ -170,8 +170,8 @@ JFormattedTextField w_brandname ;
         try
         {
           con.setAutoCommit( false );
-          del_data();
-          con.commit();
+          if (del_data()) con.commit();
+          else con.rollback();
           
         }
         catch (Exception sqle)
@@ -353,6 +353,7 @@ JFormattedTextField w_brandname ;
       {
         sqleu.printStackTrace();
         System.out.println(sqleu.getMessage());
+        Fun.ErrDialog(null, sqleu.getLocalizedMessage());
         return false;
       }   
 
