@@ -154,10 +154,10 @@ public class Mp09p01_3 extends MyJFrame implements ActionListener {
       @Override
       public void actionPerformed(ActionEvent e) {
         Mp09p01_3.this.poruka.setText(" ");
-        // The code is checked before deleting; only a passing check deletes, refreshes the parent
-        // list and disables OK so the same row cannot be deleted twice from this window.
-        if (ctrl_zup()) {
-          del_zup();
+        // The code is checked before deleting; only a passing check and a successful delete
+        // refresh the parent list and disable OK so the same row cannot be deleted twice from
+        // this window.
+        if (ctrl_zup() && del_zup()) {
           Mp09p01.pomrefresh();
           Mp09p01_3.this.poruka.setForeground(Color.green.darker());
           Mp09p01_3.this.poruka.setText(Fun.Convert("Podaci brisani !"));
@@ -245,8 +245,8 @@ public class Mp09p01_3 extends MyJFrame implements ActionListener {
     } catch (Exception sqle) {
       sqle.printStackTrace();
       System.out.println(sqle.getMessage());
-      // Returns false on failure, but the OK handler ignores the result and still reports the data
-      // as deleted.
+      this.poruka.setForeground(Color.red);
+      this.poruka.setText(Fun.Convert("Brisanje nije uspjelo !"));
       return false;
     }
     return true;
