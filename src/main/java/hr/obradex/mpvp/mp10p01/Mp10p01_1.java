@@ -209,10 +209,10 @@ public class Mp10p01_1 extends MyJFrame implements ActionListener {
 				poruka.setText(" ");
 				boolean ret_ = ctrl_opc();
 				if (ret_) {
-					ins_opc();
-					// The parent list is refreshed whenever validation passes, even if ins_opc
-					// returned false because of a duplicate or an SQL error.
-					Mp10p01.pomrefresh();
+					// The parent list is refreshed only when ins_opc reports a successful insert.
+					if (ins_opc()) {
+						Mp10p01.pomrefresh();
+					}
 				}
 			}
 		});
@@ -341,6 +341,8 @@ public class Mp10p01_1 extends MyJFrame implements ActionListener {
 		{
 			sqle.printStackTrace();
 			System.out.println(sqle.getMessage());
+			poruka.setForeground(Color.red);
+			poruka.setText(Fun.Convert("Gre{ka kod upisa podataka !"));
 			return false;
 		}
 	}
