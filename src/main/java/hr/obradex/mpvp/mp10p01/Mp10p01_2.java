@@ -279,10 +279,10 @@ ActionListener
         wok.addActionListener(new ActionListener() {
                 public void actionPerformed(ActionEvent e)  {
         	      poruka.setText(" ");
-  	              // Validation must pass before the update. The parent list is refreshed whether
-  	              // or not mje_opc succeeds, because its result is ignored.
+  	              // Validation must pass before the update. The parent list is refreshed only
+  	              // when mje_opc succeeds.
   	              if( ctrl_opc() ) {
- 					   mje_opc();
+ 					   if ( mje_opc() )
 					   Mp10p01.pomrefresh();
 				  }
                 }
@@ -390,13 +390,13 @@ ActionListener
 
 			stmt.setString(1,w_nazopc.getText());
 			// With grouping off, the field text has no separators, so parseInt reads it directly.
-			// Text that does not parse throws, is caught below, and leaves the message unchanged.
+			// Text that does not parse throws, is caught below, and shows an error message.
 			stmt.setInt(2,Integer.parseInt(w_sifzup.getText()));
 			stmt.setString(3,w_sifrs.getText());
 
 			stmt.executeUpdate();
 			// The message turns green only after executeUpdate returns. On an exception the
-			// earlier text and colour stay.
+			// catch below shows a red error message.
 			poruka.setForeground(Color.green.darker() );
 			poruka.setText("Podaci promijenjeni" );
 
@@ -405,6 +405,8 @@ ActionListener
 			} catch (Exception sqle) {
 			sqle.printStackTrace();
 			System.out.println(sqle.getMessage());
+			poruka.setForeground(Color.red);
+			poruka.setText(Fun.Convert("Podaci nisu promijenjeni !"));
 			return false;
 		}
 
