@@ -122,6 +122,7 @@ public class Mp11p01_2  extends MyJFrame implements ActionListener
        		rs.close();
 			stmt_read.close();
 	} catch(Exception sqle) {
+	        poruka.setText(sqle.toString());
 	        sqle.printStackTrace();
 	        System.out.println(sqle.getMessage());
 	}
@@ -196,11 +197,12 @@ public class Mp11p01_2  extends MyJFrame implements ActionListener
 			wok.addActionListener(new ActionListener() {
 				public void actionPerformed(ActionEvent e) {
 			    	poruka.setText(" ");
-			    	// pomrefresh runs even when mje_mje fails, so the list is refreshed whether or
-			    	// not the rename was saved.
+			    	// pomrefresh runs only when mje_mje succeeds, so the list is refreshed only
+			    	// after the rename was saved.
 			    	if (ctrl_mje()) {
-						mje_mje();
+						if (mje_mje()) {
                         Mp11p01.pomrefresh(); 
+						}
 	 	 	 	 	}
    		  		}	
 			});
@@ -300,6 +302,7 @@ public class Mp11p01_2  extends MyJFrame implements ActionListener
     	} catch(Exception sqle) {
 	        sqle.printStackTrace();
 	        System.out.println(sqle.getMessage());
+	        poruka.setText(sqle.toString());
         	return false;
         }
     }
