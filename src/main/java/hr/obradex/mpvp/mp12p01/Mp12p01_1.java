@@ -101,6 +101,7 @@ public class Mp12p01_1 extends MyJFrame implements ActionListener{
 
 		 final DecimalFormat f_nulirati = new DecimalFormat("0");
 		 w_nulirati = new JFormattedTextField(f_nulirati);
+		 w_nulirati.setValue(new Integer(0));
 		 JLabel l_nulirati = new JLabel(Fun.Convert("Početni broj na : "));
 		 w_nulirati.setToolTipText(Fun.Convert("Ako je nula ostavi od lani inače stavi 1"));
 		 w_nulirati.setColumns(1);
@@ -360,10 +361,9 @@ public class Mp12p01_1 extends MyJFrame implements ActionListener{
 								stmt.setInt(2,Integer.parseInt(w_sifdok.getText()));
 								stmt.setString(3,w_nazdok.getText());
 								stmt.setInt(4,Integer.parseInt(w_oj.getText()));
-								// w_nulirati is never given a value in the constructor, only in
-								// clear_data, so on the first OK its text is empty and parseInt
-								// throws; the exception is caught below and the row is not
-								// inserted.
+								// w_nulirati starts at 0 in the constructor and is reset to 0 in
+								// clear_data; if its text cannot be parsed, parseInt throws, the
+								// exception is caught below and the row is not inserted.
 								stmt.setInt(5,Integer.parseInt(w_nulirati.getText()));
 							
 								stmt.executeUpdate();

@@ -77,6 +77,19 @@ class Mp12p01Test {
 	}
 
 	@Test
+	void aTypeIsAddedWithTheNuliratiLeftAsOpened() throws Exception {
+		Mp12p01_1 d = form();
+		edt(() -> {
+			d.w_sifdok.setText("" + SIFDOK);
+			d.w_nazdok.setText("Test vrsta " + SIFDOK);
+			d.w_oj.setText("1");
+		});
+		press(d, "OK");
+		assertEquals("Podaci dodani", d.poruka.getText());
+		assertEquals("0", one(con, "select nulirati from tvrdokum where poduzece = 1 and sifdok = ?", SIFDOK));
+	}
+
+	@Test
 	void aTypeNeedsANonZeroNewCode() throws Exception {
 		Mp12p01_1 d = form();
 		fill(d, "");
