@@ -250,10 +250,13 @@ public class Mp12p01_2 extends MyJFrame implements ActionListener {
 			public void actionPerformed(ActionEvent e) {
 				poruka.setText(" ");
 				if (ctrl_dok()) {
-					mje_dok(); 
-					// The parent list is refreshed only when validation passes. The result of
-					// mje_dok is not checked, so a failed update still triggers the refresh.
-					Mp12p01.pomrefresh();
+					// The parent list is refreshed only when validation passes and the update
+					// succeeds; otherwise a message is shown.
+					if (mje_dok()) {
+						Mp12p01.pomrefresh();
+					} else {
+						poruka.setText(Fun.Convert("Gre{ka kod mijenjanja podataka."));
+					}
 				}	
 				
 			}
