@@ -208,7 +208,11 @@ public class Mp12p01_3 extends MyJFrame implements ActionListener{
     // After one successful pass OK is disabled, so the same row is not deleted twice from this
     // window.
     if(ctrl_dok()==true) {
-      del_dok();
+      if(del_dok()==false) {
+        poruka.setForeground(Color.red);
+        poruka.setText(Fun.Convert("Brisanje nije uspjelo !"));
+        return;
+      }
       Mp12p01.pomrefresh();
       poruka.setForeground(Color.green.darker());
       poruka.setText(Fun.Convert("Podaci brisani !"));
