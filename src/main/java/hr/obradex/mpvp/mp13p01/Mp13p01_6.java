@@ -98,8 +98,6 @@ public class Mp13p01_6 extends MyJFrame implements ActionListener{
         System.out.println(sqle.getMessage());
   }
 
-  // Fires only when the user closes the window. The dispose() call in OK produces windowClosed,
-  // not windowClosing, so this handler does not run on that path.
   addWindowListener(new WindowAdapter() {
    public void windowClosing(WindowEvent e){
     try {
@@ -149,6 +147,7 @@ public class Mp13p01_6 extends MyJFrame implements ActionListener{
     Mp13p01.pomrefresh();
     // The dialog is hidden and released right after setting the filter, so it serves one search
     // only.
+    frame.dispatchEvent(new WindowEvent(frame, WindowEvent.WINDOW_CLOSING));
     frame.setVisible(false);
     frame.dispose();
    }
