@@ -131,6 +131,7 @@ public class Mp13p01_3 extends MyJFrame implements ActionListener
   poruka.setForeground(Color.red);
   poruka.setBorder(BorderFactory.createEmptyBorder(0,0,0,0));
 
+  boolean nadjen = false;
   try
    {
     // Loads the counter row to be deleted for the company, year, unit and document code given on
@@ -164,6 +165,7 @@ public class Mp13p01_3 extends MyJFrame implements ActionListener
             w_oj.setValue(new Integer(Integer.parseInt(rs.getString(1))));
          w_broj.setValue(new Integer(Integer.parseInt(rs.getString(2))));
          w_naziv.setValue(rs.getString(3));
+         nadjen = true;
        }
      else
        {
@@ -243,6 +245,7 @@ public class Mp13p01_3 extends MyJFrame implements ActionListener
   JPanel leftPane = new JPanel();BoxLayout leftBox = new BoxLayout(leftPane,BoxLayout.Y_AXIS);leftPane.setLayout(leftBox);leftPane.add(textControlsPane);
   JPanel p = new JPanel();JButton wok= new JButton("OK"); JButton wcancel= new JButton(Fun.Convert("Clear")); JButton whelp= new JButton (Fun.Convert("Pomo}"));
   wok.setMnemonic(KeyEvent.VK_O);wcancel.setMnemonic(KeyEvent.VK_C);whelp.setMnemonic(KeyEvent.VK_H);
+  wok.setEnabled(nadjen);
   
  // ********************************************* Ok action listener  *****************************
   wok.addActionListener( new ActionListener() {
@@ -253,9 +256,15 @@ public class Mp13p01_3 extends MyJFrame implements ActionListener
              // on a database error it still returns true, so deletion goes ahead.
              if (ctrl_broj() == true)
                {
-                // The main window is refreshed whatever del_broj returns, and the success message
-                // is shown even if the delete failed.
-                del_broj();Mp13p01.pomrefresh();      //update glavnog prozora
+                // The main window is refreshed and the success message shown only when del_broj
+                // succeeds.
+                if (del_broj() == false)
+                  {
+                   poruka.setForeground(Color.red);
+                   poruka.setText(Fun.Convert("Brisanje nije uspjelo !"));
+                   return;
+                  }
+                Mp13p01.pomrefresh();      //update glavnog prozora
                 poruka.setForeground(Color.green.darker());
                 poruka.setText(Fun.Convert("Podaci brisani !"));
                 // OK is disabled after one deletion so the same counter cannot be deleted twice
