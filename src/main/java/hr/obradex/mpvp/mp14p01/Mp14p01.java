@@ -11,6 +11,7 @@ import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.Container;
 import java.awt.Font;
+import java.awt.Frame;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.KeyEvent;
@@ -305,7 +306,8 @@ public class Mp14p01 extends MyJFrame {
 			// error is only printed and con is not assigned. getFileStats then fails on con and
 			// returns null.
 			Class.forName(databaseDriverName).newInstance();
-			con = DriverManager.getConnection(dbUrl, dbUser, dbPassword);
+			if (con == null || con.isClosed())
+				con = DriverManager.getConnection(dbUrl, dbUser, dbPassword);
 		} catch (Exception sqle) {
 			sqle.printStackTrace();
 			System.out.println(sqle.getMessage());
@@ -726,11 +728,15 @@ public class Mp14p01 extends MyJFrame {
 
 		try {
 			Mp14p01 tf = new Mp14p01(args);
-			// The database connection is closed only when the frame is started through main.
+			// The database connection is closed only when a frame started through main closes
+			// and no other shop frame is still showing.
 			// Frames built directly with the constructor get only empty closing handlers.
 			tf.addWindowListener(new WindowAdapter() {
 				public void windowClosing(WindowEvent e) {
 					try {
+						for (Frame fr : Frame.getFrames())
+							if (fr instanceof Mp14p01 && fr != e.getWindow() && fr.isVisible())
+								return;
 						con.close();
 					} catch (Exception sqle) {
 						sqle.printStackTrace();
