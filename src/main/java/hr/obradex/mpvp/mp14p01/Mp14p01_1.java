@@ -436,7 +436,8 @@ public class Mp14p01_1 extends MyJFrame implements ActionListener {
 		// code, so it runs last, after the cheap field checks.
 		if ( ctrl_part() == false ) {
 			w_sifpart.requestFocus();
-			poruka.setText(Fun.Convert("Partner ne postoji !"));
+			if ( poruka.getText().trim().length() == 0 )
+				poruka.setText(Fun.Convert("Partner ne postoji !"));
 			return false;
 		}
 
