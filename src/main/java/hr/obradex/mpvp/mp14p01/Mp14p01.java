@@ -303,7 +303,7 @@ public class Mp14p01 extends MyJFrame {
 		try {
 			String databaseDriverName = dbDriver;
 			// The driver class is loaded before connecting. If loading or connecting fails, the
-			// error is only printed and con is not assigned. getFileStats then fails on con and
+			// error is shown and con is not assigned. getFileStats then fails on con and
 			// returns null.
 			Class.forName(databaseDriverName).newInstance();
 			if (con == null || con.isClosed())
@@ -311,6 +311,7 @@ public class Mp14p01 extends MyJFrame {
 		} catch (Exception sqle) {
 			sqle.printStackTrace();
 			System.out.println(sqle.getMessage());
+			Fun.ErrDialog(null, sqle.getLocalizedMessage());
 		}
 
 		// ----------------------

@@ -670,6 +670,7 @@ public class Mp14p01_1 extends MyJFrame implements ActionListener {
 		catch (Exception sqle) {
 			sqle.printStackTrace();
 			System.out.println(sqle.getMessage());
+			Fun.ErrDialog(null, sqle.getLocalizedMessage());
 		}
 
 		JFrame frame = new Mp14p01_1();

@@ -362,9 +362,10 @@ public class Mp14p01_2 extends MyJFrame implements ActionListener {
 				// The store row is updated and the parent list refreshed only after every check in
 				// ctrl_trg passes.
 				if (ctrl_trg()) {
-					mje_trg();
 					// Refreshing the parent window after a save shows the changed row there.
-					Mp14p01.pomrefresh();
+					if (mje_trg()) {
+						Mp14p01.pomrefresh();
+					}
 				}
 			}
 		});
@@ -566,6 +567,8 @@ public class Mp14p01_2 extends MyJFrame implements ActionListener {
 		} catch (Exception sqle) {
 			sqle.printStackTrace();
 			System.out.println(sqle.getMessage());
+			poruka.setForeground(Color.red);
+			poruka.setText("Podaci nisu promijenjeni: " + sqle.getMessage());
 			return false;
 		}
 		return true;
@@ -610,6 +613,8 @@ public class Mp14p01_2 extends MyJFrame implements ActionListener {
 		} catch (Exception sqle) {
 			sqle.printStackTrace();
 			System.out.println(sqle.getMessage());
+			Fun.ErrDialog(null, sqle.getLocalizedMessage());
+			return;
 		}
 		JFrame frame = new Mp14p01_2(args);
 		frame.addWindowListener(new WindowAdapter() {

@@ -482,6 +482,7 @@ public class Mp14p01_3 extends MyJFrame implements ActionListener{
         	} catch(Exception sqle) {
         		sqle.printStackTrace();
         		System.out.println(sqle.getMessage());
+        		Fun.ErrDialog(null, sqle.getLocalizedMessage());
         	}
 
 		// The constructor queries the database, so the connection must be opened before this

@@ -126,6 +126,7 @@ public class Mp14p01_5
 		    	{
 		    	    sqle.printStackTrace();
 		    	    System.out.println(sqle.getMessage());
+		    	    Fun.ErrDialog(null, sqle.getLocalizedMessage());
 		    	}
 
 				BaseFont wtimes = BaseFont.createFont(fontpath, "Cp1250", true);
