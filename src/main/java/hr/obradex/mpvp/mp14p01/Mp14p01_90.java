@@ -19,6 +19,7 @@ import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
+import java.sql.SQLException;
 import java.text.DecimalFormat;
 import java.text.NumberFormat;
 
@@ -656,15 +657,20 @@ private boolean ctrl_sifsklaa() {
     }
 
  private boolean ins_all() {
+       boolean autoCommit = true;
        try {
+           autoCommit = con.getAutoCommit();
+           con.setAutoCommit(false);
    	
-           if(!ins_trg()  ) return true;
-           if(!ins_skl()  ) return true;
-           if(!ins_skl_a()) return true;
-           if(!ins_oper() ) return true;
+           if(!ins_trg()  ) throw new SQLException("ins_trg");
+           if(!ins_skl()  ) throw new SQLException("ins_skl");
+           if(!ins_skl_a()) throw new SQLException("ins_skl_a");
+           if(!ins_oper() ) throw new SQLException("ins_oper");
 
-           if(!ins_tbroj()) return true;
-           if(!ins_tchk() ) return true;
+           if(!ins_tbroj()) throw new SQLException("ins_tbroj");
+           if(!ins_tchk() ) throw new SQLException("ins_tchk");
+
+           con.commit();
            
           poruka.setForeground(Color.green.darker());
           poruka.setText("Podaci dodani !!!");
@@ -675,8 +681,24 @@ private boolean ctrl_sifsklaa() {
         } catch ( Exception sqle ) {
            sqle.printStackTrace();
            System.out.println( sqle.getMessage() );
-           
+           try {
+              con.rollback();
+           } catch ( Exception re ) {
+              re.printStackTrace();
+           }
+           // A step that failed on a check left its red text; otherwise the text of an earlier
+           // step ("Podaci dodani") or a blank one would stay after the rollback.
+           if (poruka.getText().trim().length() == 0 || !Color.red.equals(poruka.getForeground())) {
+              poruka.setForeground(Color.red);
+              poruka.setText(Fun.Convert("Dodavanje neuspje{no"));
+           }
            return false;
+        } finally {
+           try {
+              con.setAutoCommit(autoCommit);
+           } catch ( Exception ae ) {
+              ae.printStackTrace();
+           }
         }
 
     }
