@@ -680,9 +680,8 @@ public class Mp15p01 extends MyJFrame {
 		}	 	    	  
 
 	 /**
-	  * Stores value in the disk column of the IniXml row for key. The success message is shown
-	  * before the update runs, so it also appears when executeUpdate throws. Zero matching rows is
-	  * not treated as an error.
+	  * Stores value in the disk column of the IniXml row for key. Zero matching rows is not treated
+	  * as an error.
 	  */
 	 private boolean mje_data(String key,String value) {
 			 try {
@@ -694,17 +693,17 @@ public class Mp15p01 extends MyJFrame {
 			      " and kljuc = ? ");
 			      stmt.setString(1,value);
 			      stmt.setString(2,key);
+			      stmt.executeUpdate();
  			       poruka.setForeground(Color.green.darker());	
 	               poruka.setText("Podaci promijenjeni");
-			
-			      stmt.executeUpdate();
 			      stmt.close();
 	            return true;
 
 			} catch (Exception sqle) {
 			sqle.printStackTrace();
 			System.out.println(sqle.getMessage());
-			
+			poruka.setForeground(Color.red);
+			poruka.setText(Fun.Convert("Mijenjanje neuspje{no"));
 		}
 		return false;			 
 	 } 

@@ -697,12 +697,10 @@ public class  Mp15p01_2   extends MyJFrame
 			                    stmt  .setInt(8,Integer.parseInt(w_siftrg.getText().trim()));
 			                    stmt  .setInt(9,Integer.parseInt(w_sifkasa.getText().trim()));
 
-			                    // The success text is set before executeUpdate. If the update
-			                    // throws, the message still says the data was changed, and only
-			                    // the console shows the error.
+			                    // The success text is set only after executeUpdate returns.
+	                            stmt  .executeUpdate()                ;
 			                    poruka.setForeground(Color.green.darker());
 			                    poruka.setText("Podaci promijenjeni");
-	                            stmt  .executeUpdate()                ;
                             }
 			                  else
 			                      { 
@@ -720,6 +718,8 @@ public class  Mp15p01_2   extends MyJFrame
 	                  } catch (Exception sqle) {
 		                   sqle.printStackTrace();
 		                   System.out.println(sqle.getMessage());
+		                   poruka.setForeground(Color.red);
+		                   poruka.setText(Fun.Convert("Mijenjanje neuspje{no"));
 		                   return false                         ;
                     } 
 	            }
