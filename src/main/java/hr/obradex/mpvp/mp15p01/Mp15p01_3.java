@@ -372,10 +372,9 @@ public  Mp15p01_3 (final String[] args) throws ParseException {
      poruka.setText(" ");
         // The shop code is checked first, so its message and focus win when both codes are wrong;
         // del_kasa runs only when both checks pass.
-        if (ctrl_siftrg() && ctrl_kasa()){
-           // The result of del_kasa is ignored, so a failed delete still refreshes the list, shows
-           // "Podaci brisani !" and disables OK.
-           del_kasa();
+        if (ctrl_siftrg() && ctrl_kasa() && del_kasa()){
+           // Only a delete that does not fail refreshes the list, shows "Podaci brisani !" and
+           // disables OK.
            // Refreshes the list in the parent window Mp15p01 so the deleted till no longer appears
            // there.
            Mp15p01.pomrefresh();
@@ -530,6 +529,8 @@ public  Mp15p01_3 (final String[] args) throws ParseException {
           catch (Exception sqle) {
           sqle.printStackTrace();
           System.out.println(sqle.getMessage());
+          poruka.setForeground(Color.red);
+          poruka.setText(Fun.Convert("Gre{ka kod brisanja !"));
           return false;
           }
 
