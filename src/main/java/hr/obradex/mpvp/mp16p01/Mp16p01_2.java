@@ -292,11 +292,12 @@ public class Mp16p01_2 extends MyJFrame implements ActionListener {
 			public void actionPerformed(ActionEvent e) {
 				poruka.setText(" ");
 				// The update runs only when validation passes; the parent list is refreshed after
-				// mje_kalo even when it found no row or failed.
+				// mje_kalo unless it failed, even when it found no row.
 				if (ctrl_kalo()) {
 
-					mje_kalo();
-					Mp16p01.pomrefresh();
+					if (mje_kalo()) {
+						Mp16p01.pomrefresh();
+					}
 
 				}
 			}
@@ -403,12 +404,11 @@ public class Mp16p01_2 extends MyJFrame implements ActionListener {
 				stmt.setDouble(2, MyDouble.parseDouble(w_stopa.getText()));
 				stmt.setInt(3, poduzece);
 				stmt.setInt(4, sifkalo);
-				// The success message is set before executeUpdate; if the update throws, the green
-				// text stays on screen while false is returned.
+				// The success message is set only after executeUpdate succeeds.
+				stmt.executeUpdate();
+
 				poruka.setForeground(Color.green.darker());
 				poruka.setText("Podaci promijenjeni");
-
-				stmt.executeUpdate();
 
 			} else {
 				// ako ne postoji... nemoj gubit vrijeme.
@@ -423,6 +423,8 @@ public class Mp16p01_2 extends MyJFrame implements ActionListener {
 		} catch (Exception sqle) {
 			sqle.printStackTrace();
 			System.out.println(sqle.getMessage());
+			poruka.setForeground(Color.red);
+			poruka.setText(Fun.Convert("Mijenjanje neuspje{no"));
 			return false;
 		}
 	}
