@@ -269,7 +269,7 @@ public class Mp16p01_3 extends MyJFrame implements ActionListener {
 
  				// The delete runs only after the code passes the checks.
  				if ( ctrl_kalo() ){
- 					del_kalo();
+ 					if ( !del_kalo() ) return;
 					// Refreshes the parent screen so the deleted row disappears from its list.
 					Mp16p01.pomrefresh();
  					poruka.setForeground(Color.green.darker());
@@ -372,7 +372,7 @@ public class Mp16p01_3 extends MyJFrame implements ActionListener {
 			stmt.close();
 			return true;
 		}
-		catch (Exception sqle) 				{ sqle.printStackTrace(); System.out.println(sqle.getMessage()); }          
+		catch (Exception sqle) 				{ sqle.printStackTrace(); System.out.println(sqle.getMessage()); poruka.setForeground(Color.red); poruka.setText(Fun.Convert("Gre{ka kod brisanja !")); }          
 
 		return false;
 	}
