@@ -442,6 +442,7 @@ implements ActionListener  {
 	    
 	       try {
 		     Mp17p01_3 m= new Mp17p01_3(args, prnt);
+		     try { if (m.con != null) m.con.close(); } catch (Exception e1) {}
 		     m.main_1(args,  prnt);
 	         } catch (Exception ep) { 
 		     ep.printStackTrace();  }
