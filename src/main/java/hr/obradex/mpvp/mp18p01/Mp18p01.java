@@ -135,9 +135,9 @@ public class Mp18p01 extends MyJFrame	{
 
         DecimalFormat grupa = new DecimalFormat("##0");
         TableColumn namecol5 = jt.getColumnModel().getColumn(5);
-        namecol5.setCellRenderer(new DecimalRenderer(grupa));
+        namecol5.setCellRenderer(new DecimalRenderer(kune));
         TableColumn namecol6 = jt.getColumnModel().getColumn(6);
-        namecol6.setCellRenderer(new DecimalRenderer(kune));
+        namecol6.setCellRenderer(new DecimalRenderer(grupa));
         TableColumn namecol7 = jt.getColumnModel().getColumn(7);
         namecol7.setCellRenderer(new DecimalRenderer(kune));
         TableColumn namecol8 = jt.getColumnModel().getColumn(8);
@@ -467,9 +467,9 @@ public class Mp18p01 extends MyJFrame	{
         namecol4.setCellRenderer(renderer_right);
         DecimalFormat grupa = new DecimalFormat("##0");
         TableColumn namecol5 = jt.getColumnModel().getColumn(5);
-        namecol5.setCellRenderer(new DecimalRenderer(grupa));
+        namecol5.setCellRenderer(new DecimalRenderer(kune));
         TableColumn namecol6 = jt.getColumnModel().getColumn(6);
-        namecol6.setCellRenderer(new DecimalRenderer(kune));
+        namecol6.setCellRenderer(new DecimalRenderer(grupa));
         TableColumn namecol7 = jt.getColumnModel().getColumn(7);
         namecol7.setCellRenderer(new DecimalRenderer(kune));
         TableColumn namecol8 = jt.getColumnModel().getColumn(8);
