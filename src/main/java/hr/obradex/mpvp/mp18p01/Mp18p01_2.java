@@ -226,6 +226,7 @@ public class Mp18p01_2 extends MyJFrame implements ActionListener {
 		} catch (Exception sqle) {
 			sqle.printStackTrace();
 			System.out.println(sqle.getMessage());
+			werrmsg = Fun.Convert("Greska pri citanju robne grupe !! ");
 		}
 		// The group code is the update key, so it is read-only and the row being edited cannot
 		// change.
@@ -238,7 +239,7 @@ public class Mp18p01_2 extends MyJFrame implements ActionListener {
 		w_rabat.setColumns(5);
 		w_sifrogr.requestFocus();
 		// The message label is created here, after the load above, and replaces any earlier label.
-		this.poruka = new JLabel(" ");
+		this.poruka = new JLabel(werrmsg.length() == 0 ? " " : werrmsg);
 		this.poruka.setHorizontalAlignment(SwingConstants.CENTER);
 		this.poruka.setForeground(Color.red);
 		this.poruka.setBorder(BorderFactory.createEmptyBorder(0, 0, 0, 0));
@@ -453,8 +454,8 @@ public class Mp18p01_2 extends MyJFrame implements ActionListener {
 		// and sets the message; the list in Mp18p01 is refreshed only after the update path runs.
 		wok.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
-				poruka.setText(" ");
-				if (ctrl_sifrogr() && ctrl_sifkalo_mp() && ctrl_sifkalo_vp() && ctrl_zalihe()) {
+				poruka.setText(werrmsg.length() == 0 ? " " : werrmsg);
+				if (werrmsg.length() == 0 && ctrl_sifrogr() && ctrl_sifkalo_mp() && ctrl_sifkalo_vp() && ctrl_zalihe()) {
 					mje_data();
 					Mp18p01.pomrefresh();
 				}
