@@ -290,9 +290,12 @@ public class Mp18p01_3 extends MyJFrame implements ActionListener {
       if( ! ctrl_sifrogr() )  { return; } 
       if( ! ctrl_sifkalo() )  { return; } 
       if( ! ctrl_zalihe()  )  { return; }
-      // The result of del_data is ignored, so the success message and the disabled OK button
-      // appear even when the delete threw.
-      del_data();
+      // When del_data fails, an error message is shown and OK stays enabled.
+      if( ! del_data() ) {
+        poruka.setForeground(Color.red);
+        poruka.setText(Fun.Convert("Brisanje nije uspjelo !"));
+        return;
+      }
       Mp18p01.pomrefresh();
       poruka.setForeground(Color.green.darker());
       poruka.setText(Fun.Convert("Podaci brisani !"));
