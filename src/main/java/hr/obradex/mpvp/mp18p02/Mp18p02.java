@@ -865,8 +865,8 @@ public class Mp18p02 extends MyJFrame implements ActionListener
             // upis
             if (!rs.next())
             {
-                // When in edit mode and the row has disappeared from the database, only a message
-                // is shown. The method still goes on to write the form values into the table.
+                // When in edit mode and the row has disappeared from the database, a message is
+                // shown and nothing is written, neither to the database nor to the table.
                 if (w_ispravak == 0)
                 {
                     if (!ins_sat()) return false;
@@ -874,6 +874,8 @@ public class Mp18p02 extends MyJFrame implements ActionListener
                 {
                     poruka.setForeground(Color.red);
                     poruka.setText(Fun.Convert("Stavka misteriozno nestala !"));
+                    stmt_read.close();
+                    return false;
                 }
             } else
             {
