@@ -395,10 +395,10 @@ public class Mp18p02_1 extends MyJFrame implements ActionListener {
                       // started for, not the store typed in the form.
                       stmt.setInt(2 , Integer.parseInt(p_trgovina.trim()) );
 		      stmt.setInt(3 , Fun.myGetInt(rs , "sifrogr")   );
-		      // The margins are read with myGetInt and bound as doubles.
-		      stmt.setDouble(4 , Fun.myGetInt(rs , "mar_min")  );
-		      stmt.setDouble(5 , Fun.myGetInt(rs , "mar_max")  );
-		      stmt.setDouble(6 , Fun.myGetInt(rs , "mar_pro")  );
+		      // The margins are read with myGetDouble and bound as doubles.
+		      stmt.setDouble(4 , Fun.myGetDouble(rs , "mar_min")  );
+		      stmt.setDouble(5 , Fun.myGetDouble(rs , "mar_max")  );
+		      stmt.setDouble(6 , Fun.myGetDouble(rs , "mar_pro")  );
     		      // A row whose insert fails, for example because it already exists, is skipped
     		      // silently and copying continues with the next row.
     		      try {
