@@ -256,6 +256,7 @@ import javax.swing.text.MaskFormatter;
 		}
 		public boolean ins_data(JTable jt) {
 			String ok_log = "";
+			boolean sve_ok = true;
 			int i = 0;
 			int wbrojac = jt.getRowCount();
 			for (i = 0; i < wbrojac; i++) {
@@ -272,7 +273,8 @@ import javax.swing.text.MaskFormatter;
 				if (redbr == 7)
 					Fun.MyDebug("debuger");
 				// Every row is written back, changed or not, one UPDATE per row.
-				mje_slog(redbr, pstatus);
+				if (!mje_slog(redbr, pstatus))
+					sve_ok = false;
 			}
 			try {
 				// The current date is formatted as dd/MM/yyyy and then rearranged by fixed
@@ -290,6 +292,11 @@ import javax.swing.text.MaskFormatter;
 			} catch (Exception sqle) {
 				sqle.printStackTrace();
 				System.out.println(sqle.getMessage());
+			}
+			if (!sve_ok) {
+				poruka.setForeground(Color.RED);
+				poruka.setText("Greška kod promjene podataka !!");
+				return false;
 			}
 			poruka.setText("Podaci promjenjeni !!");
 			return true;
@@ -345,7 +352,7 @@ import javax.swing.text.MaskFormatter;
 				// Called by JTable whenever it checks editability, so every check clears the
 				// message and runs a database query.
 				poruka.setText(" ");
-				if(Kontrola_ispravka(row,col))
+				if(Kontrola_ispravka(Integer.parseInt(getValueAt(row, 2).toString()) - 1, col))
 				{
 					// Even when the check passes, column 0 (the description) stays read-only.
 					if (col < 1) {
@@ -395,9 +402,13 @@ import javax.swing.text.MaskFormatter;
 				// Reset before the lookup so that, when no record is found, dodaj_log_tekst files
 				// the text under Log_3 rather than under a stale status.
 				status = 99;
-				if (rs.next()) 
-				{
+				boolean nadjen = rs.next();
+				if (nadjen)
 					status = Fun.myGetInt(rs,"kontrola");
+				rs.close();
+				stmt_read.close();
+				if (nadjen) 
+				{
 					String tekst = "Setiram " + p_program + " redbr =" + (row+1) + "," + col + "  dosadašnji status = "
 							+ status;
 					dodaj_log_tekst(tekst);
@@ -430,8 +441,6 @@ import javax.swing.text.MaskFormatter;
 					Fun.MyDebug("Ovo se ne bi smijelo dogoditi - ne nađe chek="+sql);
 					return false;
 				}
-				rs.close();
-				stmt_read.close();
 				// Only reached when kontrola is negative, which counts as not editable.
 				return false;
 			} catch (Exception sqle) {
