@@ -707,7 +707,7 @@ public class Mp20p01_10  extends MyJFrame   {
 
 	/**
 	 * This loads the check rows for the shown program, limited to kontrola below 3, in redni
-	 * order. Each row becomes a description and a Boolean, where status "0" gives false and
+	 * order. Each row becomes a description, a Boolean and its redni, where status "0" gives false and
 	 * anything else gives true. It returns null on any error.
 	 */
 	public Vector  getRFileStats(){
@@ -742,6 +742,7 @@ public class Mp20p01_10  extends MyJFrame   {
 				                  red.add(new Boolean(false) );
 			        else
 			        	          red.add(new Boolean(true) );
+			        red.add(new Integer(rs.getInt("redni")) );
   				results.add(red);
 			}
 
@@ -1076,15 +1077,16 @@ public     void pomrefresh() {
 
 
     /**
-     * This writes back every row of the given table in order. Row i updates redni i+1 with status
-     * 1 for true and 0 for false. This relies on the table rows matching redni 1..n, as loaded by
-     * getRFileStats.
+     * This writes back every row of the given table in order. Each row updates the redni it
+     * carries in its hidden third element, as loaded by getRFileStats, with status 1 for true and
+     * 0 for false.
      */
     public boolean ins_data(JTable jt)
  	{
 
  		 int i = 0;
  		 int wbrojac = jt.getRowCount();
+ 		 boolean sve_ok = true;
 
  		 for ( i = 0; i < wbrojac; i++) {
 
@@ -1097,12 +1099,16 @@ public     void pomrefresh() {
  				 if (strue)  pstatus ="1";
  				        else pstatus ="0";
 
- 		         mje_slog(i+1,pstatus);
+ 		         if (!mje_slog(((Integer)jt.getModel().getValueAt(i, 2)).intValue(),pstatus))
+ 		        	 sve_ok = false;
 
  		 }
 
- 		 // The success message is shown even if individual updates in mje_slog failed, because
- 		 // their return values are ignored.
+ 		 if (!sve_ok) {
+ 		 	poruka.setForeground(Color.RED);
+ 		 	poruka.setText("Greška kod promjene podataka !!");
+ 		 	return false;
+ 		 }
  		 poruka.setText ("Podaci promjenjeni !!");
 
  		 return true;
@@ -1154,9 +1160,9 @@ public     void pomrefresh() {
  	{
 
  		try {
-			 // The row index maps to redni as row+1. The right-hand table must therefore list the
-			 // records in redni order starting at 1, which getRFileStats guarantees through its
-			 // ORDER BY.
+			 // The record is found by the redni carried in the hidden third element of the
+			 // right-hand table's row, as loaded by getRFileStats.
+			 int redni = ((Integer)jracun.getModel().getValueAt(row, 2)).intValue();
 			 String sql ="select  t1.poduzece   ,"          +
                 "  t1.program    ,"+
  		        "  t1.redni      ,"+
@@ -1167,7 +1173,7 @@ public     void pomrefresh() {
  		        "       from tchk t1  "+
  		         " where               poduzece = ? "+
  		         " and   program  = ? "+
-                 " and   t1.redni = "+(row+1)+" ";
+                 " and   t1.redni = "+redni+" ";
 
 
 
@@ -1182,13 +1188,17 @@ public     void pomrefresh() {
            // the previous row's status. A leftover status of 99 counts as "above 2" in
            // dodaj_log_tekst.
            status=99;
- 		if (rs.next()) {
+           boolean nadjen = rs.next();
 
 
 
  	      // The kontrola column decides editability. Above 2 blocks the edit, 0 allows it freely,
  	      // 1 needs the plain confirmation dialog, and 2 needs the stricter one.
+ 		if (nadjen)
  	      status      = Fun.myGetInt(rs  ,"kontrola"   );
+ 		rs.close();
+ 		stmt_read.close();
+ 		if (nadjen) {
 
 
  	        // This is logged after status is set, so the text goes into the log bucket for this
@@ -1226,8 +1236,6 @@ public     void pomrefresh() {
   		 }
 
 
-	    rs.close();
-		stmt_read.close();
  		// This point is reached only when kontrola is negative or is 1 or 2 with no dialog result.
  		// The cell then stays read-only.
  		return false;

@@ -41,11 +41,27 @@ class Mp20p01Test {
 	void clean() throws Exception {
 		closeAll();
 		sql(con, "delete from tchk where poduzece = 1 and trim(program) = ? and redni = ?", PROGRAM, REDNI);
+		sql(con, "delete from tchk where poduzece = 1 and program = ?", "T59P10");
 	}
 
 	private static void set(Object screen, String name, String text) throws Exception {
 		JFormattedTextField f = (JFormattedTextField) field(screen, name);
 		edt(() -> f.setText(text));
+	}
+
+	@Test
+	void okInKonfiguracijaChkovaKeepsTheStatusOfEachShownOptionWhenAnOptionAboveIsHidden() throws Exception {
+		sql(con, "insert into tchk (poduzece, program, redni, opis, status, kontrola) values (1, 'T59P10', 1, 'skrivena', 1, 3),"
+				+ " (1, 'T59P10', 2, 'druga', 0, 0), (1, 'T59P10', 3, 'treca', 1, 0)");
+		Mp20p01_10.main(ARGS);
+		Mp20p01_10 w = window(Mp20p01_10.class);
+		edt(() -> {
+			for (int i = 0; i < w.jt.getRowCount(); i++)
+				if (w.jt.getValueAt(i, 0).toString().trim().equals("T59P10")) w.jt.editCellAt(i, 0);
+		});
+		assertEquals("T59P10", w.w_prikazan_prg);
+		press(w, "OK");
+		assertEquals(List.of("1|1", "2|0", "3|1"), rows(con, "select redni, status from tchk where poduzece = 1 and program = ? order by redni", "T59P10"));
 	}
 
 	@Test
