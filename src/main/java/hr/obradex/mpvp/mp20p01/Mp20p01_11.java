@@ -261,6 +261,9 @@ public class Mp20p01_11  extends MyJFrame implements ActionListener {
                               parent.pomrefresh();
                               f1.setVisible(false);
 		              f1.dispose();
+                              try {
+                                 con.close();
+                              } catch (Exception sqle) { sqle.printStackTrace(); }
                               poruka.setForeground(Color.red);
                               poruka.setText(Fun.Convert(""));
                              }catch(Exception ep) { ep.printStackTrace();};
@@ -338,6 +341,9 @@ public class Mp20p01_11  extends MyJFrame implements ActionListener {
       
 		
         try { 
+               try {
+                  if (con != null) con.close();
+               } catch (Exception ce) { ce.printStackTrace(); }
                String databaseDriverName =  dbDriver;
                    Class.forName( databaseDriverName ).newInstance();
                     con = DriverManager
