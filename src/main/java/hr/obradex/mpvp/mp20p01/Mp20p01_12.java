@@ -289,13 +289,18 @@ public class Mp20p01_12 extends MyJFrame implements ActionListener {
                               // last failing check decides the message and the focus.
                               if (  ctrl_poduzece()   &
                                     ctrl_nivo() ){ 
-                                   // The result of upd_prg is ignored, so the dialog closes and
-                                   // the parent refreshes even when the update failed. The green
+                                   // The dialog closes and the parent refreshes only when the
+                                   // update succeeded. The green
                                    // message is set on a label that is disposed right after.
-                                   upd_prg();
+                                   if (!upd_prg()) {
+                                       poruka.setForeground(Color.red);
+                                       poruka.setText(Fun.Convert("Podaci nisu promijenjeni !"));
+                                       return;
+                                   }
                                    poruka.setForeground(Color.green.darker());
                                    poruka.setText(Fun.Convert("Podaci pormijenjeni !"));
                                    f1.setVisible(false);
+                                   f1.dispatchEvent(new WindowEvent(f1, WindowEvent.WINDOW_CLOSING));
 		                   f1.dispose();
                                    parent.pomrefresh();
 
