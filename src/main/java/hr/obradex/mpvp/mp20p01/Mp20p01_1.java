@@ -579,9 +579,9 @@ public class Mp20p01_1 extends MyJFrame implements ActionListener
             stmt.setString(4, w_tip.getText());
             stmt.setString(5, w_program.getText().trim());
 
+            stmt.executeUpdate();
             poruka.setForeground(Color.green.darker());
             poruka.setText("Podaci promijenjeni");
-            stmt.executeUpdate();
              stmt.close();         
 
             return true;
@@ -589,6 +589,8 @@ public class Mp20p01_1 extends MyJFrame implements ActionListener
         {
             sqle.printStackTrace();
             System.out.println(sqle.getMessage());
+            poruka.setForeground(Color.red);
+            poruka.setText(Fun.Convert("Mijenjanje neuspje{no"));
         } // end of catch
         return false;
     } // end of mje_data

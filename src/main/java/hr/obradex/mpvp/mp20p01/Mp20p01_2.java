@@ -376,10 +376,10 @@ public class Mp20p01_2 extends MyJFrame implements ActionListener
 			wok.addActionListener(new ActionListener() {
                     public void actionPerformed(ActionEvent e) {
 						poruka.setText(" ");
-						mje_slog();
-						// The parent list is refreshed even when the save failed or no row
+						// The parent list is refreshed when the save succeeded or no row
 						// matched.
-						Mp20p01.pomrefresh();
+						if (mje_slog())
+							Mp20p01.pomrefresh();
                                      			
 				}
 			});
@@ -524,17 +524,16 @@ private boolean mje_slog()
 	      // spaces; it is not trimmed here.
 	      stmt.setString(1, w_opis.getText());
 	      // The status must parse as an integer. Empty text throws, and the method then returns
-	      // false without an error message on the form.
+	      // false with an error message on the form.
 	      stmt.setInt(2,   Integer.parseInt(w_status.getText()) );
 	      stmt.setInt(3, Integer.parseInt(p_poduzece.trim()));
 	      stmt.setString(4, w_program.getText().trim());
 	      stmt.setInt(5, Integer.parseInt(w_redni.getText().trim()));
 	     
+	          stmt.executeUpdate();
+
     	  poruka.setForeground(Color.green.darker());	
     	  poruka.setText("Podaci promijenjeni");
-
-		 	        	  
-	          stmt.executeUpdate();
 
 	        }
 	        else
@@ -554,6 +553,8 @@ private boolean mje_slog()
    {
     sqle.printStackTrace();
     System.out.println(sqle.getMessage());
+    poruka.setForeground(Color.red);
+    poruka.setText(Fun.Convert("Mijenjanje neuspje{no"));
   return false;
 
    }

@@ -537,17 +537,17 @@ extends MyJFrame
 			stmt.setString(2, w_program.getText().trim());
 			stmt.setInt(3, Integer.parseInt(w_redni.getText().trim()));
 
-			// The success text is set before executeUpdate, so if the delete throws, the label
-			// still reads as deleted while the method returns false.
+			stmt.executeUpdate();
 			poruka.setForeground(Color.green.darker());
             poruka.setText("Podaci obrisani");  
-			stmt.executeUpdate();
 			
 			stmt.close();
 
 		} catch( Exception sqle ) {
 			sqle.printStackTrace();
 			System.out.println(sqle.getMessage());
+			poruka.setForeground(Color.red);
+			poruka.setText(Fun.Convert("Gre{ka kod brisanja !"));
 			return false;
 		}
 		return true;
