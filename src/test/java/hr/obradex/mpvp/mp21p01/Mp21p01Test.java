@@ -109,6 +109,16 @@ class Mp21p01Test {
 	}
 
 	@Test
+	void sljedeciAboveTheHighestCodeProposesThatCode() throws Exception {
+		start("Artikli");
+		press(window(Mp21p01.class), "Dod.");
+		Mp21p01_1 d = window(Mp21p01_1.class);
+		edt(() -> Mp21p01_1.w_sifart.setText("999990"));
+		press(d, Fun.Convert("Sljede\u0107i"));
+		awaitText(d, "poruka", Fun.Convert("Slijede\u0107i redni broj artikla je 999990"));
+	}
+
+	@Test
 	void stampaPrintsTheArticlesOfARange() throws Exception {
 		sql(con, "insert into tartikli (poduzece, sifart, sifartc, nazart, nazart1, jmjere, ambalaza, sifrogr, sifpor, petgru)"
 				+ " values (1, ?, '', 'Test artikl 97', '', 'kom', 'R', ?, ?, 0)", SIFART, SIFROGR, SIFPOR);
