@@ -428,11 +428,12 @@ public class Mp21p01_10 {
 		if (orderBy == null) {
 			return "";
 		}
-		// Only word characters, whitespace, commas and dots are accepted, so a value like "nazart
-		// desc, sifart" passes while quotes, semicolons or parentheses throw. An empty string
+		// Only an "order by" keyword followed by comma-separated column names, each optionally
+		// followed by asc or desc, is accepted, so a value like "order by nazart desc, sifart"
+		// passes while any other clause, quotes, semicolons or parentheses throw. An empty string
 		// passes and adds nothing. The clause is appended as given, so it must start with its own
 		// "order by" keyword.
-		if (!orderBy.matches("[\\w\\s,.]*")) {
+		if (!orderBy.matches("(?i)\\s*(order\\s+by\\s+[\\w.]+(\\s+(asc|desc))?(\\s*,\\s*[\\w.]+(\\s+(asc|desc))?)*)?\\s*")) {
 			throw new IllegalArgumentException("Neispravan redoslijed: " + orderBy);
 		}
 		return orderBy;

@@ -336,6 +336,8 @@ public class Mp21p01_10CSV
                          " and t1.sifrogr3 between "+ w_rogrod3 +" and " + w_rogrdo3 + w_filter +
                          w_orderby;
             //
+            if (!w_orderby.matches("(?i)\\s*(order\\s+by\\s+[\\w.]+(\\s+(asc|desc))?(\\s*,\\s*[\\w.]+(\\s+(asc|desc))?)*)?\\s*"))
+                throw new IllegalArgumentException("Neispravan redoslijed: " + w_orderby);
             PreparedStatement stmt = con.prepareStatement(sql);
             int param = 1;
             if( bAmbalaza )
