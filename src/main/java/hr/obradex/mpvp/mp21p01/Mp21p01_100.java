@@ -2208,7 +2208,7 @@ public class Mp21p01_100 extends MyJFrame implements ActionListener
             {
             	int pom_sifart = Fun.myGetInt(rs,1);
 
-                if( pom_sifart > wsifart)
+                if( pom_sifart > wsifart || rs.getObject(1) == null)
                   {
                	  w_sifart.setValue(new Integer(wsifart));
 	              poruka.setForeground(Color.green.darker());
