@@ -2290,6 +2290,7 @@ public class Mp21p01_100v extends MyJFrame implements ActionListener {
 						donesi_slijedeci_veciod(Integer.parseInt(w_sifart.getText().trim()));
 						poruka.setForeground(Color.red);
 						poruka.setText(Fun.Convert("Netko je bio brži i unesao artikal - pritisni ponovo DODAJ !! "));
+						return false;
 					} else {
 						Fun.ErrDialog(null, "Artikal ve} postoji !!! idi na mijenjanje ");
 
@@ -3060,7 +3061,7 @@ public class Mp21p01_100v extends MyJFrame implements ActionListener {
 			rs = stmt.executeQuery();
 			if (rs.next()) {
 				int pom_sifart = Fun.myGetInt(rs, 1);
-				if (pom_sifart > wsifart) {
+				if (pom_sifart == 0 || pom_sifart > wsifart) {
 					w_sifart.setValue(new Integer(wsifart));
 					poruka.setForeground(Color.green.darker());
 					poruka.setText(Fun.Convert("Slijedeći redni broj artikla je "	+ wsifart));
