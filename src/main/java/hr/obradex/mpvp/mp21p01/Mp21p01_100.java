@@ -1004,7 +1004,7 @@ public class Mp21p01_100 extends MyJFrame implements ActionListener
 			public void actionPerformed(ActionEvent e) {
 				poruka.setText(" ");
 
-				if(ctrl_sifart() && ctrl_ambalaza() && ctrl_sifrogr() && ctrl_sifpor() && ctrl_sifartc())
+				if(ctrl_sifart() && ctrl_ambalaza() && ctrl_sifrogr() && ctrl_sifpor() && ctrl_petgru() && ctrl_sifartc())
 				{	ins_data1();	}
 			}
 		});

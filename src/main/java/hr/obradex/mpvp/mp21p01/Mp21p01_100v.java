@@ -960,8 +960,7 @@ public class Mp21p01_100v extends MyJFrame implements ActionListener {
 		wok1.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				poruka.setText(" ");
-				// The update path runs the same checks except the PET group check.
-				if (ctrl_sifart() && ctrl_ambalaza() && ctrl_sifrogr() && ctrl_sifpor() && ctrl_sifartc())
+				if (ctrl_sifart() && ctrl_ambalaza() && ctrl_sifrogr() && ctrl_sifpor() && ctrl_petgru() && ctrl_sifartc())
 					ins_data1();
 
 			}

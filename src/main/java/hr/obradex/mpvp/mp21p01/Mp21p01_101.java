@@ -860,8 +860,6 @@ public class Mp21p01_101 extends MyJFrame implements ActionListener {
 			public void actionPerformed(ActionEvent e) {
 				poruka.setText(" ");
 
-				// The Dodaj button checks the PET group. Mijenjaj does not, so an update can store
-				// a PET group that does not exist.
 				if (ctrl_sifart() && ctrl_ambalaza() && ctrl_sifrogr() && ctrl_sifpor() && ctrl_petgru() && ctrl_sifartc()) {
 
 					ins_data(par_sifart);
@@ -873,7 +871,7 @@ public class Mp21p01_101 extends MyJFrame implements ActionListener {
 			public void actionPerformed(ActionEvent e) {
 				poruka.setText(" ");
 
-				if (ctrl_sifart() && ctrl_ambalaza() && ctrl_sifrogr() && ctrl_sifpor() && ctrl_sifartc()) {
+				if (ctrl_sifart() && ctrl_ambalaza() && ctrl_sifrogr() && ctrl_sifpor() && ctrl_petgru() && ctrl_sifartc()) {
 
 					ins_data1(par_sifart);
 				}

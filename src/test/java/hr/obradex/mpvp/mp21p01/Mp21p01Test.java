@@ -214,4 +214,18 @@ class Mp21p01Test {
 		awaitText(d, "poruka", "Podaci promijenjeni");
 		assertEquals("Promijenjen artikl 97", one(con, "select trim(nazart) from tartikli where poduzece = 1 and sifart = ?", SIFART));
 	}
+
+	@Test
+	void dodAllMijenjajRefusesAPetGroupThatDoesNotExist() throws Exception {
+		sql(con, "insert into tartikli (poduzece, sifart, sifartc, nazart, nazart1, jmjere, ambalaza, sifrogr, sifpor, petgru)"
+				+ " values (1, ?, '', 'Puni artikl 97', '', 'kg', 'R', ?, ?, 0)", SIFART, SIFROGR, SIFPOR);
+		start("Artikli");
+		press(window(Mp21p01.class), "Dod_all");
+		Mp21p01_100 d = window(Mp21p01_100.class);
+		unosAll(d, "Puni artikl 97");
+		edt(() -> d.w_petgru.setText("97"));
+		press(d, "Mijenjaj");
+		awaitText(d, "poruka", Fun.Convert("[ifra PET grupe ne postoji !!"));
+		assertEquals("0", one(con, "select petgru from tartikli where poduzece = 1 and sifart = ?", SIFART));
+	}
 }
