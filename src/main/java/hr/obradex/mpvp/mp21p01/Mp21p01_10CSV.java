@@ -324,7 +324,7 @@ public class Mp21p01_10CSV
                          "        t2.nazrogr      "+
                          "from tartikli t1 , trobgrup t2 " +
                          " where t1.poduzece = " + w_poduzece.trim()+
-                         " and t1.poduzece = t1.poduzece  "+
+                         " and t1.poduzece = t2.poduzece  "+
                          " and t1.sifrogr = t2.sifrogr  "  +
 
                          " and t1.sifart  between "+ w_artod +" and " + w_artdo +
@@ -380,14 +380,20 @@ public class Mp21p01_10CSV
                       EscapeStr(Fun.myGetString(rs,"nazrogr").trim()) + ";" +
                       EscapeStr(w_ambalaza) + ";" + w_sifpor + ";"+CRLF;
                 //
-                out.write(rec);
+                if(boutfile==true)
+                {
+                    out.write(rec);
+                }
             }
             //
            
             //----------------------------------------------------------------
             // zatvori file iz fileio
             //
-            out.close();
+            if(boutfile==true)
+            {
+                out.close();
+            }
             //----------------------------------------------------------------
             // zatvori cursor iz main transakcije !!!
             // 
