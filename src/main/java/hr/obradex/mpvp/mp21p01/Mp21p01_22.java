@@ -378,9 +378,19 @@ public class Mp21p01_22 extends MyJFrame implements ActionListener {
 		Fun.ErrDialog(f1, errmsg);
 	}
 
+	private void closeConnection(Connection c) {
+		try {
+			if (c != null)
+				c.close();
+		} catch (Exception sqle) {
+			sqle.printStackTrace();
+			System.out.println(sqle.getMessage());
+		}
+	}
+
 	/**
 	 * Reads the settings and opens a connection for this instance, then builds a second frame that
-	 * opens its own connection. Closing that frame closes this instance's connection, not the
+	 * opens its own connection. Closing that frame closes both this instance's connection and the
 	 * frame's own.
 	 */
 	public void main_1(String[] args, int[] p_selektirani, JTable jt, Mp21p01 parent) {
@@ -414,21 +424,19 @@ public class Mp21p01_22 extends MyJFrame implements ActionListener {
 		try {
 			String databaseDriverName = dbDriver;
 			Class.forName(databaseDriverName).newInstance();
+			closeConnection(con);
 			con = DriverManager.getConnection(dbUrl, dbUser, dbPassword);
 		} catch (Exception sqle) {
 			sqle.printStackTrace();
 			System.out.println(sqle.getMessage());
 		}
 
-		frame = new Mp21p01_22(args, p_selektirani, jt, parent);
+		final Mp21p01_22 shown = new Mp21p01_22(args, p_selektirani, jt, parent);
+		frame = shown;
 		frame.addWindowListener(new WindowAdapter() {
-			public void windowClosing(WindowEvent e) {
-				try {
-					con.close();
-				} catch (Exception sqle) {
-					sqle.printStackTrace();
-					System.out.println(sqle.getMessage());
-				}
+			public void windowClosed(WindowEvent e) {
+				closeConnection(shown.con);
+				closeConnection(con);
 			}
 		});
 		frame.setSize(700, 200);
