@@ -280,6 +280,7 @@ public class Mp21p01_2 extends MyJFrame implements ActionListener {
 
         w_sifart.setValue(new Integer(Integer.parseInt(args[7])));
 
+        poruka = new JLabel(" ");
         try {
             String sql = "select " +
                     "   poduzece   " +
@@ -424,7 +425,6 @@ public class Mp21p01_2 extends MyJFrame implements ActionListener {
         });
 
 
-        poruka = new JLabel(" ");
         poruka.setHorizontalAlignment(JLabel.CENTER);
         poruka.setForeground(Color.red);
         poruka.setBorder(BorderFactory.createEmptyBorder(0, 0, 0, 0));

@@ -89,6 +89,10 @@ w_sifpor,w_minzal,w_maxzal,w_lokacija,w_barcod;
 
 JFrame f1;
 
+private String sifart_key;
+
+private static int otvoreno = 0;
+
   public Mp21p01_3(String[] args) throws java.text.ParseException {
 
 setTitle("Brisanje artikla");
@@ -212,6 +216,7 @@ w_sifart.setValue(new Integer(Integer.parseInt(args[7])));
 
 
 // ucitavaju se podaci ako postoji u bazi
+poruka        = new JLabel(" ");
 try {
 
 // The columns are read by position 2 to 14 below, so this select * relies on the column order of
@@ -258,6 +263,8 @@ ResultSet rs = stmt_read.executeQuery();
   }
 
 
+sifart_key = w_sifart.getText();
+
 // Every field is locked because this screen only confirms a delete. The values come from the
 // database, not from the user.
 w_sifart.setEditable(false);
@@ -297,7 +304,6 @@ w_lokacija.setColumns(5);
 // Focus is requested before the frame is shown.
 w_sifart.requestFocus();
 
-poruka        = new JLabel(" ");
 poruka.setHorizontalAlignment(JLabel.CENTER);
 poruka.setForeground(Color.red);
 poruka.setBorder(BorderFactory.createEmptyBorder(0,0,0,0));
@@ -580,9 +586,14 @@ leftPane.add(textControlsPane);
 	wok.addActionListener(new ActionListener(){
 	public void actionPerformed(ActionEvent e) {
 		poruka.setText(" ");
-		del_data();
+		boolean obrisano = del_data();
 		// Mp21p01.pomrefresh is called after the delete whether or not del_data returned true.
 		Mp21p01.pomrefresh();
+		if (!obrisano) {
+			poruka.setForeground(Color.red);
+			poruka.setText(Fun.Convert("Gre{ka kod brisanja !"));
+			return;
+		}
 		poruka.setForeground(Color.green.darker());
 		poruka.setText(Fun.Convert("Podaci brisani !"));
 		wok.setEnabled(false);
@@ -678,7 +689,7 @@ public void actionPerformed(ActionEvent e) {
 		+ "where               poduzece = ?"
 		+" and  sifart   = ?");
 		stmt.setString(1, p_poduzece);
-		stmt.setString(2, w_sifart.getText());
+		stmt.setString(2, sifart_key);
 		// The number of deleted rows is not checked, so a key with no rows still counts as
 		// success.
 		stmt.executeUpdate();
@@ -688,7 +699,7 @@ public void actionPerformed(ActionEvent e) {
 		+ "where                  poduzece = ?"
 		+"   and sifart   = ?");
 		stmt1.setString(1, p_poduzece);
-		stmt1.setString(2, w_sifart.getText());
+		stmt1.setString(2, sifart_key);
 		stmt1.executeUpdate();
 		stmt1.close();
 		return true;
@@ -746,7 +757,8 @@ public void actionPerformed(ActionEvent e) {
 		// Loading the driver class registers it with DriverManager before getConnection is called.
 		Class.forName(databaseDriverName).newInstance();
 		// If connecting fails, con stays unset, and the constructor's read fails into its catch.
-		con = DriverManager.getConnection(dbUrl,dbUser,dbPassword);
+		if (con == null || con.isClosed())
+			con = DriverManager.getConnection(dbUrl,dbUser,dbPassword);
 
 	} catch (Exception sqle) {
 		sqle.printStackTrace();
@@ -754,9 +766,13 @@ public void actionPerformed(ActionEvent e) {
 	}
 
 	JFrame frame = new Mp21p01_3(args);
-	// The shared connection is closed when the window closes.
+	otvoreno++;
+	// The shared connection is closed when the last of these windows closes.
 	frame.addWindowListener(new WindowAdapter(){
 		public void windowClosing(WindowEvent e) {
+		if (--otvoreno > 0) {
+			return;
+		}
 		try {
 
 			con.close();

@@ -145,6 +145,7 @@ public class Mp21p03_5 extends MyJFrame implements ActionListener {
     // Indexes 0 to 6 are read in main.
     w_sifart.setValue(new Integer(Integer.parseInt(args[7])));
 
+    poruka = new JLabel(" "); // Jedno razmak.
     try {
 
       // Left join with siftrg inside the ON clause: the article row is returned even when this
@@ -204,7 +205,6 @@ public class Mp21p03_5 extends MyJFrame implements ActionListener {
      * poziva se kreator bordure tako da čak i "poruka" koja se prikazuje u jednom redu ispod nema svoj kompletan
      * format.
      */
-    poruka = new JLabel(" "); // Jedno razmak.
     poruka.setHorizontalAlignment(JLabel.CENTER);
     poruka.setForeground(Color.red);
     poruka.setBorder(BorderFactory.createEmptyBorder(0, 0, 0, 0));

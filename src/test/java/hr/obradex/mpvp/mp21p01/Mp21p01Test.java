@@ -17,6 +17,7 @@ import hr.obradex.util.Fun;
 
 import java.io.File;
 import java.sql.Connection;
+import java.util.Arrays;
 import java.util.Set;
 
 import org.junit.jupiter.api.AfterEach;
@@ -59,7 +60,7 @@ class Mp21p01Test {
 	}
 
 	private void ocisti() throws Exception {
-		sql(con, "delete from tartikli where poduzece = 1 and sifart = ?", SIFART);
+		sql(con, "delete from tartikli where poduzece = 1 and sifart in (?, ?)", SIFART, SIFART + 1);
 		sql(con, "delete from trobgrup where poduzece = 1 and sifrogr in (?, ?)", SIFROGR, SIFROGR + 1);
 		sql(con, "delete from tporstop where poduzece = 1 and sifpor = ?", SIFPOR);
 		sql(con, "delete from tporez where poduzece = 1 and sifpor = ?", SIFPOR);
@@ -116,6 +117,23 @@ class Mp21p01Test {
 		edt(() -> Mp21p01_1.w_sifart.setText("999990"));
 		press(d, Fun.Convert("Sljede\u0107i"));
 		awaitText(d, "poruka", Fun.Convert("Slijede\u0107i redni broj artikla je 999990"));
+	}
+
+	@Test
+	void brisanjeFromTwoWindowsDeletesTheArticleOfEach() throws Exception {
+		for (int sifart : new int[] { SIFART, SIFART + 1 })
+			sql(con, "insert into tartikli (poduzece, sifart, sifartc, nazart, nazart1, jmjere, ambalaza, sifrogr, sifpor, petgru)"
+					+ " values (1, ?, '', 'Test artikl 97', '', 'kom', 'R', ?, ?, 0)", sifart, SIFROGR, SIFPOR);
+		start("Artikli");
+		String[] par = Arrays.copyOf(MenuFD.ARGS, 10);
+		par[7] = SIFART + "";
+		edt(() -> Mp21p01_3.main(par));
+		Mp21p01_3 prvi = window(Mp21p01_3.class);
+		par[7] = SIFART + 1 + "";
+		edt(() -> Mp21p01_3.main(par));
+		press(prvi, "OK");
+		awaitText(prvi, "poruka", "Podaci brisani !");
+		assertEquals("" + (SIFART + 1), one(con, "select string_agg(sifart::text, ',') from tartikli where poduzece = 1 and sifart in (?, ?)", SIFART, SIFART + 1));
 	}
 
 	@Test
