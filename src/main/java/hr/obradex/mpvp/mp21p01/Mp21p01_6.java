@@ -263,7 +263,7 @@ public class Mp21p01_6 extends MyJFrame implements ActionListener{
   });
 
   w_barcod.addFocusListener(new FocusAdapter() {
-    public void focusLost(FocusEvent e)	{ wok.doClick(); }});
+    public void focusLost(FocusEvent e)	{ if (e.getOppositeComponent() == wok) wok.doClick(); }});
 
   p .add(wok);
   p .add(whelp);
