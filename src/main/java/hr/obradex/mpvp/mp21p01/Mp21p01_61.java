@@ -746,6 +746,8 @@ w_barcod.addFocusListener(new FocusAdapter() {
       try {
         final Mp21p01_61 m = new Mp21p01_61(args,parent);
         m.main_1(args,parent);
+        if (m.con != IniXml.getConnection()) m.con.close();
+        m.dispose();
       } catch (final Exception sqle){
         sqle.printStackTrace();
         System.out.println(sqle.getMessage());
