@@ -664,6 +664,7 @@ public class Mp21p01_62 extends MyJFrame  implements ActionListener {     public
    		 frame.setSize(600, 450); Fun.center(frame);
    		   frame.setVisible(true);           }
      catch (Exception sqle){   sqle.printStackTrace();    System.out.println(sqle.getMessage());   }
+     try      { if (con != IniXml.getConnection()) con.close(); }   catch (Exception sqle) {sqle.printStackTrace();System.out.println(sqle.getMessage()); }
 }
   
   /**
