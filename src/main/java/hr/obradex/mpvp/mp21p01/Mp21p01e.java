@@ -1358,7 +1358,7 @@ public class Mp21p01e extends MyJFrame {
 					}catch (Exception ex){ pom= 0.0;}
 					red.add(new Double(pom));
 					//lokacija
-					red.add(Fun.myGetDouble(rs,"likacija"));
+					red.add(Fun.myGetDouble(rs,"lokacija"));
 					//pet
 					try{
 					      	pom = Double.parseDouble(rs.getString("pet"));
