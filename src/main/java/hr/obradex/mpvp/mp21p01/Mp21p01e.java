@@ -108,6 +108,8 @@ public class Mp21p01e extends MyJFrame {
 
 	public static String w_sort_check    =   "";
 	public static String w_sort          =  "";
+	private static int    w_offset        = 0;
+	private static String w_offset_kljuc  = "";
 	public static int    w_UNOS_ISPRAVAK =1;
 	public static int    w_vpmp =1;
 	
@@ -893,9 +895,10 @@ public class Mp21p01e extends MyJFrame {
 		    JB_nazad.addActionListener(new ActionListener() {
 		       public void actionPerformed(ActionEvent event) {
 			  try{
-			      sql_where=" and t1.sifart  >= " +
-			      jt.getValueAt(w_BROJ_STAVAKA-1, 0).toString().trim(); 
-			    pomrefresh();
+			    if (jt.getRowCount() >= w_BROJ_STAVAKA) {
+			      w_offset = w_offset + w_BROJ_STAVAKA;
+			      pomrefresh();
+			    }
 			  } catch(Exception e) {e.printStackTrace();}
 			}
 		    });
@@ -905,6 +908,7 @@ public class Mp21p01e extends MyJFrame {
 		       public void actionPerformed(ActionEvent event) {
 			 try{
 			     sql_where="  ";
+			     w_offset = 0;
 			    pomrefresh();
 			  } catch(Exception e) {e.printStackTrace();}
 			   
@@ -1164,6 +1168,11 @@ public class Mp21p01e extends MyJFrame {
 	    public static Vector getFileStats() {
 	      try
 		   {
+		     String kljuc = sql_where+sql_filter+w_sort;
+		     if (!kljuc.equals(w_offset_kljuc)) {
+		       w_offset       = 0;
+		       w_offset_kljuc = kljuc;
+		     }
 		     String sql= "select "								+
 				 "     t1.sifart    ," 							+
 				 "     t1.sifartc   ," 							+
@@ -1206,7 +1215,7 @@ public class Mp21p01e extends MyJFrame {
 			     sql_where+" "+
 			     sql_filter+" "+
                     w_sort +" "+
-                    " limit "+w_BROJ_STAVAKA+""	 ;	
+                    " limit "+w_BROJ_STAVAKA+" offset "+w_offset	 ;	
 				           
 		     // same query, but stock and prices taken by the warehouse code
 		     String sql1= "select "								+
@@ -1251,7 +1260,7 @@ public class Mp21p01e extends MyJFrame {
 			 sql_where+" "+
 			 sql_filter+" "+
 	               w_sort+" "+
-	               " limit "+w_BROJ_STAVAKA+""; 	
+	               " limit "+w_BROJ_STAVAKA+" offset "+w_offset; 	
 		           
 	        if (w_vpmp==2)
 		    {sql=sql1;}

@@ -100,6 +100,9 @@ public class Mp21p01e2 extends MyJFrame {
 	public static String  w_sort_check = "";
 	public static String  w_sort       = "";
 
+	private static int    w_offset       = 0;
+	private static String w_offset_kljuc = "";
+
 	public static int w_UNOS_ISPRAVAK   = 1; 
 	
 
@@ -1038,8 +1041,10 @@ public class Mp21p01e2 extends MyJFrame {
 	        JB_nazad.addActionListener(new ActionListener() { public void actionPerformed(ActionEvent event) {
 	            
 	        	try {
-	        		sql_where         = " and t1.sifart  >= "+jt.getValueAt(Mp21p01e2.w_BROJ_STAVAKA-1,0).toString().trim()+"";
-	        		pomrefresh();
+	        		if (jt.getRowCount() >= Mp21p01e2.w_BROJ_STAVAKA) {
+	        			w_offset = w_offset + Mp21p01e2.w_BROJ_STAVAKA;
+	        			pomrefresh();
+	        		}
    				} 
    				catch (Exception e) {
 						e.printStackTrace();
@@ -1050,6 +1055,7 @@ public class Mp21p01e2 extends MyJFrame {
 	        	
             	try {
             		sql_where = "  ";
+            		w_offset  = 0;
    					pomrefresh();
 					} 
 					catch (Exception e) {
@@ -1335,6 +1341,11 @@ public class Mp21p01e2 extends MyJFrame {
 
 	    public static Vector getFileStats()  {
     	try {
+        String kljuc = sql_where+sql_filter+w_sort;
+        if (!kljuc.equals(w_offset_kljuc)) {
+        	w_offset       = 0;
+        	w_offset_kljuc = kljuc;
+        }
         
         String sql = "select      "+
         "t1.sifart    "+
@@ -1391,7 +1402,7 @@ public class Mp21p01e2 extends MyJFrame {
 
         " where t1.poduzece = "+p_poduzece+sql_where+sql_filter+" "+
         w_sort+
-        " limit "+w_BROJ_STAVAKA;
+        " limit "+w_BROJ_STAVAKA+" offset "+w_offset;
 
         
 		Fun.MyDebug(sql);
@@ -1481,7 +1492,7 @@ public class Mp21p01e2 extends MyJFrame {
 			try {pom = Fun.myGetDouble(rs,"maxzal");  	} catch (Exception ex) {    pom = 0.00;  	}
 			red.add(new Double(pom));
 
-			red.add(Fun.myGetDouble(rs,"likacija"));
+			red.add(Fun.myGetDouble(rs,"lokacija"));
 
 			try {pom = Double.parseDouble(rs.getString("pet"));  	} catch (Exception ex) {    pom = 0.00;  	}
 			red.add(new Double(pom));
