@@ -860,20 +860,26 @@ public class Mp21p03_1 extends MyJFrame implements ActionListener
             stmt_read.setInt(2,Integer.parseInt(w_sifart.getText()));
             ResultSet rs = stmt_read.executeQuery();
 
+            boolean ok;
             if( rs.next() )
             {
                 Fun.MyDebug("-----update");
-                upd_art();
+                ok = upd_art();
             }
             else
             {
                 Fun.MyDebug("-----insert");
-                ins_art();
+                ok = ins_art();
             }
             stmt_read.close();
-            // ins_art and upd_art have already cleared the form on success. This second clear
-            // changes nothing, but it also runs when they fail and return false, so a failed save
-            // still loses the entered text.
+            // ins_art and upd_art have already cleared the form on success. When they fail and
+            // return false, the entered text is kept and an error is shown.
+            if( !ok )
+            {
+                poruka.setForeground(Color.red);
+                poruka.setText("Podaci nisu spremljeni");
+                return false;
+            }
             clear_data();
             return true;
         }
