@@ -349,8 +349,9 @@ public class Mp21p03_2 extends MyJFrame implements ActionListener {
      {
 		String naziv;
 		int i = 1;
+		boolean ok = true;
 		// Each pass calls upd_tip or ins_tip and overwrites poruka, so only the message from
-		// sif_tip 6 stays visible.
+		// sif_tip 6 stays visible unless a row failed.
 		for (i=1;i<7 ;i++) {
 		    naziv = "";		
 			if (i == 1) naziv =  w_uputa1.getText().trim();
@@ -364,13 +365,14 @@ public class Mp21p03_2 extends MyJFrame implements ActionListener {
 		 PreparedStatement stmt_read = con.prepareStatement(sql);
 		 stmt_read.setInt(1, Integer.parseInt(p_poduzece));
 		 ResultSet rs = stmt_read.executeQuery();			 
-		 // The boolean result of upd_tip and ins_tip is not checked, so a failed row does not stop
-		 // the loop and ins_data still returns true.
-		 if (rs.next()) { Fun.MyDebug("-----update");upd_tip(i,naziv);} else {
-		 Fun.MyDebug("-----insert");ins_tip(i,naziv);} 
+		 // A failed row does not stop the loop, but it makes ins_data show an error and return
+		 // false.
+		 if (rs.next()) { Fun.MyDebug("-----update");if (!upd_tip(i,naziv)) ok = false;} else {
+		 Fun.MyDebug("-----insert");if (!ins_tip(i,naziv)) ok = false;} 
 		 stmt_read.close(); 
 		}
-		return true;
+		if (!ok) { poruka.setForeground(Color.red); poruka.setText("Podaci nisu spremljeni"); }
+		return ok;
 	 }
 	 catch(Exception sqle)
 	 { sqle.printStackTrace();
