@@ -317,16 +317,15 @@ public class Mp21p03_3 extends MyJFrame implements ActionListener {
 		whelp.setMnemonic(KeyEvent.VK_H) ;
 
 
-		// The window closes only after validation passes. The result of ins_data is not checked,
-		// so a failed save still closes the frame.
+		// The window closes only after validation passes and ins_data reports a successful save,
+		// so a failed save keeps the frame open with its message.
 		wok.addActionListener( new ActionListener()
 				{
 			public void actionPerformed(ActionEvent e)
 			{
 				poruka.setText("                                            ") ;
-				if (ctrl_all())
+				if (ctrl_all() && ins_data())
 				{
-					ins_data() ;
 					frame.setVisible(false);
 					frame.dispose() ;
 				}
@@ -717,13 +716,14 @@ public class Mp21p03_3 extends MyJFrame implements ActionListener {
 
 	/**
 	 * Saves the form. The catalogue check must pass first, then the row's existence decides
-	 * between update and insert. Returns false when the check or the lookup fails.
+	 * between update and insert. Returns false when the check, the lookup or the write fails.
 	 */
 	private boolean ins_data()
 	{
 		if ( ! ctrl_kat()) return false ;
 
 		String sql  = null ;
+		boolean saved ;
 
 		try
 		{
@@ -742,12 +742,12 @@ public class Mp21p03_3 extends MyJFrame implements ActionListener {
 			if ( rs.next())
 			{
 				Fun.MyDebug("-----update") ;
-				upd_art() ;
+				saved = upd_art() ;
 			}
 			else
 			{
 				Fun.MyDebug("-----insert") ;
-				ins_art() ;
+				saved = ins_art() ;
 			}
 			stmt_read.close();
 		}
@@ -757,7 +757,8 @@ public class Mp21p03_3 extends MyJFrame implements ActionListener {
 			System.out.println(sqle.getMessage());
 			return false ;
 		}
-		return true ;
+		if ( ! saved) { poruka.setForeground(Color.red) ; poruka.setText("Podaci nisu spremljeni") ; }
+		return saved ;
 	}
 
 	
