@@ -373,11 +373,14 @@ public class Mp21p03_5 extends MyJFrame implements ActionListener {
       }
     });
 
-    // Tabbing onto OK submits the form and closes the window at once. doClick runs the save before
-    // dispose, so this order must not be swapped.
+    // Tabbing onto OK submits the form and, when the required fields are filled, closes the window.
+    // doClick runs the save before dispose, so this order must not be swapped.
     wok.addFocusListener(new FocusAdapter() {
       @Override
       public void focusGained(FocusEvent e) {
+        if (!ctrl_all()) {
+          return;
+        }
         wok.doClick();
         f1.setVisible(false);
         f1.dispose();
