@@ -1204,9 +1204,10 @@ public class Mp21p06 extends MyJFrame implements ActionListener {
         stmt_read.setLong(2, Long.parseLong(p_poduzece.trim()));
         stmt_read.setLong(3, Long.parseLong(p_trgovina.trim()));
         rs = stmt_read.executeQuery();
-        // With no price row, the receipt keys keep their values from the previous article, so
-        // read_calc can show that article's calculation.
+        // With no price row, the receipt keys are cleared, so read_calc shows no calculation.
         if (!rs.next()) {
+          p_bropri = "0";
+          p_brstapri = "0";
           return false;
         }
         p_sifart = sifart.trim();
@@ -1506,15 +1507,15 @@ public class Mp21p06 extends MyJFrame implements ActionListener {
           .myTo_Date(d_dat), Integer.parseInt(p_godina));
       double p_2 = Iznosi_old.Iznosi_old(Fun.myGetDouble(rs, "pet"), Fun
           .myTo_Date(d_dat), Integer.parseInt(p_godina));
-      // Both the shown retail price and the price with the fee take mpcije minus pet. For example,
-      // with mpcije 12.50 and pet 0.50, both fields show 12.00.
+      // The shown retail price takes mpcije minus pet, and the price with the fee is the full
+      // mpcije. For example, with mpcije 12.50 and pet 0.50, the fields show 12.00 and 12.50.
       double p_3 = p_1 - p_2;
       k_mpmarza.setValue(Fun.myGetDouble(rs, "mpmarza"));
       x_euro = Iznosi_old.Iznosi_old(Fun.myGetDouble(rs, "Jmpmarza"), Fun
           .myTo_Date(d_dat), Integer.parseInt(p_godina));
       k_jmpmarza.setValue(x_euro);
       k_mpcije.setValue(new Double(p_3));
-      k_mpcijepet.setValue(new Double(p_3));
+      k_mpcijepet.setValue(new Double(p_1));
       // Sets the last price field to the fixed value 666 whenever a calculation row is loaded.
       l_art_zcije1.setValue(new Double(666));
       x_euro = Iznosi_old.Iznosi_old(Fun.myGetDouble(rs, "vporez"), Fun
