@@ -54,8 +54,8 @@ public class Mp23p01_1 extends MyJFrame implements ActionListener {
     public static String   dbPassword="";
 
     /**
-     * Shared by every instance and opened only in main; if the connection fails it stays null and
-     * every later query throws, which the handlers just print.
+     * Shared by every instance and opened only in main; if the connection fails main shows the
+     * error and returns without opening the form.
      */
     public static Connection con;
 
@@ -390,6 +390,8 @@ public class Mp23p01_1 extends MyJFrame implements ActionListener {
         catch ( Exception sqle){
         	sqle.printStackTrace();
    		 	System.out.println(sqle.getMessage());
+   		 	Fun.ErrDialog(null, sqle.getMessage());
+   		 	return;
        }
     //Kreiraj i prikazi formu
     JFrame frame = new Mp23p01_1(args);
