@@ -217,9 +217,11 @@ public class Mp23p01_2 extends MyJFrame implements ActionListener {
         					poruka.setText(" ");
 
         					if (ctrl_dok()) {
-        						// The result of ins_dok is ignored, so "Podaci promijenjeni !"
-        						// shows in green even when the update threw or matched no rows.
-        						ins_dok();
+        						if (!ins_dok()) {
+        							poruka.setForeground(Color.red);
+        							poruka.setText(Fun.Convert("Podaci nisu promijenjeni !"));
+        							return;
+        						}
                            		//Osvjezi podatke u Mp23p01
                        		    Mp23p01.pomrefresh();
                 				poruka.setForeground(Color.green.darker());
