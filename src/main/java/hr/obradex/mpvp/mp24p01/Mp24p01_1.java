@@ -325,9 +325,13 @@ public class Mp24p01_1 extends MyJFrame implements ActionListener {
       poruka.setText(" ");
       // prvo ce provjeriti da li rows vecpostoji, ako ne onda insert
       // ako vec postoji onda update !
-      ins_dok();
-      poruka.setForeground(Color.green.darker());
-      poruka.setText(Fun.Convert("Podaci promijenjeni !"));
+      if (ins_dok()) {
+        poruka.setForeground(Color.green.darker());
+        poruka.setText(Fun.Convert("Podaci promijenjeni !"));
+      } else {
+        poruka.setForeground(Color.red);
+        poruka.setText(Fun.Convert("Podaci nisu spremljeni !"));
+      }
     }
     }
     );
