@@ -283,7 +283,7 @@ public class Mp25p01_1 extends MyJFrame implements ActionListener {
     */
    public static int mjenjanje_postojeće_stavke=0;
 
-   public String tartikli_ambalaza;
+   public String tartikli_ambalaza="";
    public String tartikli_sifartc="";
    public int tartikli_sifrogr;
    public int tartikli_sifrogr1;
@@ -1088,25 +1088,6 @@ public class Mp25p01_1 extends MyJFrame implements ActionListener {
 	  } );
         
 		   
-		// The same handler is added twice to wdobart, so one click runs insert_dobart twice.
-		wdobart.addActionListener(new ActionListener() { 
-	    public void actionPerformed (ActionEvent e) {                 
-		    
-            String[] par = {"", "", "", "", "", "", "", "", ""} ;
-		    par[0] = w_poduzece;       par[1] = w_nivo;        par[2] = w_skladiste ;  
-		    par[3] = w_trgovina;       par[4] = w_godina ;     par[5] = w_status ;
-			try {  	
-			    par[6]  = w_operater ;          	              
-				par[7]  = w_bropri.getText().trim();
-            	insert_dobart(jt.getValueAt(w_y,2).toString());
-   			    poruka.setForeground(Color.red);
-          		  poruka.setText(Fun.Convert(" "));
-      		} 
-    		catch (Exception ep) {
-                ep.printStackTrace();
-    		}
-  	    }
-	  } );
         
 
 		wkontrola.addActionListener(new ActionListener() { 
@@ -4813,12 +4794,9 @@ public class Mp25p01_1 extends MyJFrame implements ActionListener {
 				} else {
 					insert_zapisnik = pom;
 				}
-				// The return value of dodaj_stavku_zapisnika is not checked here, so this method
-				// reports success even when writing the record failed.
-				dodaj_stavku_zapisnika();
 				rs.close();
 				stmt_read.close();
-				return true;
+				return dodaj_stavku_zapisnika();
 			} else {
 				poruka
 						.setForeground(java.awt.Color.red);

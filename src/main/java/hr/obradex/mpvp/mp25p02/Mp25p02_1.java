@@ -3638,10 +3638,9 @@ public   TartikliC_Combo Tartiklic;
 				} else{
 					insert_zapisnik=pom;	
 				}
-				dodaj_stavku_zapisnika();
 				rs.close();
 				stmt_read.close();
-				return true;
+				return dodaj_stavku_zapisnika();
 			}else{
 			poruka.setForeground(Color.red);
 			poruka.setText(Fun.Convert("Stavka primke misteriozno nestala kod zapisnika !!!)) "));

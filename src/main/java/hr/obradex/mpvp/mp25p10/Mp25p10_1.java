@@ -880,25 +880,6 @@ public class Mp25p10_1 extends MyJFrame implements ActionListener  {
                     }
                 }
             );
-            wdobart.addActionListener(new ActionListener() {
-                    public void actionPerformed(ActionEvent e) {
-                        String par[]={"","","","","","","","","" };
-                        par[0]=w_poduzece;
-                        par[1]=w_nivo;
-                        par[2]=w_skladiste;
-                        par[3]=w_trgovina;
-                        par[4]=w_godina;
-                        par[5]=w_status;
-                         try {
-                             par[6]=w_operater;
-                             par[7]=w_bropri.getText().trim();         	
-                             insert_dobart(jt.getValueAt(w_y,2).toString());
-                             
-                            poruka.setForeground(Color.red); poruka.setText(Fun.Convert(""));                                
-                         } catch( Exception ep ) { ep.printStackTrace();}                
-                    }
-                }
-            );
             wkontrola.addActionListener(new ActionListener() {
                     public void actionPerformed(ActionEvent e) {
                         String par[]={"","","","","","","","","" };
