@@ -402,7 +402,7 @@ public Color crvena_boja;
       cell.setHorizontalAlignment(Cell.ALIGN_RIGHT);
       datatable.addCell(cell);
 
-      w_sifart_char = rs.getString("sifartc").trim();
+      w_sifart_char = Fun.myGetString(rs,"sifartc").trim();
 			   // The last line whose operator differs from the user who entered the receipt
 			   // becomes the checker shown at the bottom.
 			   if (w_primku_unesao.trim().compareTo(Fun.myGetString(rs,"sifoper").trim()) != 0){

@@ -388,7 +388,7 @@ private void Report0( String[] args ) {
             cell.setBackgroundColor(c_promc);
             datatable.addCell(cell);
 			
-			this.w_sifart_char = rs.getString("sifartc").trim();
+			this.w_sifart_char = Fun.myGetString(rs, "sifartc").trim();
 			// When the row's operator differs from the one who entered the document, that operator
 			// is remembered and later printed as the second signatory. If several rows differ, the
 			// last such row wins.

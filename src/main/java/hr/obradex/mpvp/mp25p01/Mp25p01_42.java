@@ -396,7 +396,7 @@ public class Mp25p01_42 {
       cell.setHorizontalAlignment(Cell.ALIGN_RIGHT);
       datatable.addCell(cell);
 //>>>-------------------------------------------------------------------
-      w_sifart_char = rs.getString("sifartc").trim();
+      w_sifart_char = Fun.myGetString(rs,"sifartc").trim();
 //>>>-------------------------------------------------------------------
       if(w_primku_unesao.trim().compareTo( Fun.myGetString(rs,"sifoper").trim()) != 0)
         w_primku_kontrolirao = Fun.myGetString(rs,"sifoper");
