@@ -25,6 +25,7 @@ import java.awt.Color;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.math.BigDecimal;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
@@ -437,7 +438,8 @@ public class Mp25p01_7 {
 				cell.setHorizontalAlignment(Element.ALIGN_LEFT);
 				cell.setBorderWidth(0);
 				red.addCell(cell);
-				cell = new PdfPCell(new Phrase(Fun.myGetInt(rs,"kolicina") + "", cour8));
+				cell = new PdfPCell(new Phrase(new BigDecimal(String.valueOf(rs.getDouble("kolicina")))
+						.stripTrailingZeros().toPlainString(), cour8));
 				cell.setHorizontalAlignment(Element.ALIGN_RIGHT);
 				cell.setBorderWidth(0);
 				red.addCell(cell);
