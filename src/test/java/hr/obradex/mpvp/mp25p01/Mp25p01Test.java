@@ -17,6 +17,7 @@ import java.sql.Connection;
 import java.util.List;
 
 import javax.swing.JTable;
+import javax.swing.UIManager;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -112,6 +113,26 @@ class Mp25p01Test {
 		assertTrue(text.contains("9601"), text);
 		assertTrue(text.contains("Dobavljac 96"), text);
 		assertTrue(text.contains("Artikl 96"), text);
+	}
+
+	@Test
+	void veturaPrintShowsAFractionalQuantity() throws Exception {
+		MenuFD.sql(con, "update tprista_mp set kolicina = 2.5 where poduzece = 1 and siftrg = ? and bropri = 9601", MpvpMenu.TRG);
+		MenuFD.sql(con, "insert into tcheck (poduzece, program, id, sifra) values (1, 'Kljuc_001', 'PRIMKA_VETURA', '1')");
+		try {
+			MpvpMenu.start("Prijemni list");
+			Mp25p01 l = window(Mp25p01.class);
+			edt(() -> {
+				for (int i = 0; i < Mp25p01.jt.getRowCount(); i++)
+					if ("9601".equals(String.valueOf(Mp25p01.jt.getValueAt(i, 0)).trim())) Mp25p01.jt.setRowSelectionInterval(i, i);
+			});
+			MenuFD.answer(UIManager.getString("OptionPane.noButtonText"));
+			String text = MpvpMenu.print(() -> press(l, "\u0160tampa Vetura"));
+			assertTrue(text.replaceAll("\\s+", " ").contains("Artikl 96 2.5 "), text);
+		} finally {
+			MenuFD.sql(con, "delete from tcheck where poduzece = 1 and program = 'Kljuc_001' and id = 'PRIMKA_VETURA'");
+			Mp25p01.w_primka_vetura = 0;
+		}
 	}
 
 	private static void ispravakGlave(String sifprom) throws Exception {
