@@ -94,7 +94,7 @@ public class Mp25p01_Dobart extends  MyJFrame implements ActionListener  {
       w_sifart = new JFormattedTextField(cijeli_brojevi);  
       w_sifpart = new JFormattedTextField(cijeli_brojevi);  
       w_dobart = new JFormattedTextField(mf_barcod);  
-      w_barcod = new JFormattedTextField(mf_barcod);  
+      w_barcod = new JFormattedTextField(new MaskFormatter("******************************"));  
 
       w_sifart.setValue(new Integer(0));
       w_sifpart.setValue(new Integer(0));
