@@ -124,6 +124,7 @@ public class Mp25p01_Donesi_Kalk extends MyJFrame implements ActionListener
     public          int     tartikli_sifrogr ;
     public          int     tartikli_sifpor  ;
     public  double  ppp1 = 0;
+    private String  s_fakcije_neto = null;
     public  static  String tcijene_godina = "0";
     
     public Mp25p01_Donesi_Kalk(String[] args)throws ParseException
@@ -419,7 +420,7 @@ k_fakcije.addFocusListener(new FocusAdapter() {
 k_fakcije.addFocusListener(new FocusAdapter() {
  public void focusLost(FocusEvent e) {
 	 refresh_kalk( );
-         if ( k_fakcije.getText().trim().compareTo("0.00") == 0 && tvrkalk_fakcije != 0)
+         if ( MyDouble.parseDouble(k_fakcije.getText()) == 0 && tvrkalk_fakcije != 0)
 		 {
                  poruka.setForeground(Color.red);
                  poruka.setText(Fun.Convert("Unos fakturne cijene je obavezan!!"));
@@ -480,6 +481,7 @@ public void focusLost(FocusEvent e) {
                                              //  Maloprodajnoj mar`i
                                          // citaj isnose iz forme
                          citaj_isnose_1();
+                      if (!k_fakcije.getText().equals(s_fakcije_neto)) {
                          w_mpcije = MyDouble.parseDouble(k_fakcije.getText());
 
                 double  w_pstp  = 100 * w_pdv / (100 + w_pdv);
@@ -488,6 +490,8 @@ public void focusLost(FocusEvent e) {
 
                          k_fakcije.setValue(new  Double(c_pom1));
                          k_mpcije.setValue(new  Double(w_mpcije));
+                         s_fakcije_neto = k_fakcije.getText();
+                      }
 
                    if (k_ozrab.getText().trim().toUpperCase().compareTo("P") == 0)
 	 	               w_jfakrab = (w_fakcije * w_fakrab)/100;

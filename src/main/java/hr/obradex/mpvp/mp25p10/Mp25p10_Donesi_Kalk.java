@@ -150,6 +150,7 @@ public class Mp25p10_Donesi_Kalk extends MyJFrame implements ActionListener {
 	public int tartikli_sifpor;
 
 	public double ppp1 = 0;
+	private String s_fakcije_neto = null;
 
 	public static String tcijene_godina = "0";
 
@@ -503,7 +504,7 @@ public class Mp25p10_Donesi_Kalk extends MyJFrame implements ActionListener {
 
 				// kontrola_polja = 1 marks a failed check. The k_mpcije focus handler then skips
 				// its own check once and clears the flag.
-				if (k_fakcije.getText().trim().compareTo("0.00") == 0 && tvrkalk_fakcije != 0) {
+				if (MyDouble.parseDouble(k_fakcije.getText()) == 0 && tvrkalk_fakcije != 0) {
 					poruka.setForeground(Color.red);
 					poruka.setText(Fun.Convert("Unos fakturne cijene je obavezan!!"));
 					k_fakcije.requestFocus();
@@ -580,6 +581,7 @@ public class Mp25p10_Donesi_Kalk extends MyJFrame implements ActionListener {
 					// cijene !
 					citaj_isnose_1();
 
+					if (!k_fakcije.getText().equals(s_fakcije_neto)) {
 					w_mpcije = MyDouble.parseDouble(k_fakcije.getText());
 					// For kind 5, the price typed into k_fakcije is read as a gross retail price.
 					// It is split into net and VAT the same way as in ctrl_mpcije. The net part
@@ -590,6 +592,8 @@ public class Mp25p10_Donesi_Kalk extends MyJFrame implements ActionListener {
 
 					k_fakcije.setValue(new Double(c_pom1));
 					k_mpcije.setValue(new Double(w_mpcije));
+					s_fakcije_neto = k_fakcije.getText();
+					}
 
 					if (k_ozrab.getText().trim().toUpperCase().compareTo("P") == 0)
 						w_jfakrab = (w_fakcije * w_fakrab) / (double) 100.00;
