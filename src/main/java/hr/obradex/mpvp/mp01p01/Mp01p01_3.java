@@ -304,7 +304,11 @@ public class Mp01p01_3 extends MyJFrame implements ActionListener {
                     // message is written last, so it replaces the company message.
                     if (ctrl_poduzece()&
                        ctrl_nivo() ) {
-                       del_prg();
+                       if (!del_prg()) {
+                           poruka.setForeground(Color.red);
+                           poruka.setText(Fun.Convert("Podaci nisu brisani !"));
+                           return;
+                       }
 					   poruka.setForeground(Color.green.darker());
 			   	       poruka.setText(Fun.Convert("Podaci brisani !"));
 					   // Disabling the button after one delete keeps a second click from running
