@@ -236,6 +236,7 @@ public class Ma03p04_1 {
 		} catch (BMException ep) {
 			// A BMException, such as the one for an empty result, is shown to the user in a dialog
 			// rather than printed.
+			if (con != null) try { con.close(); } catch (Exception e1) { e1.printStackTrace(); }
 			Fun.ErrDialog(null, ep.getMessage());
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -367,6 +368,14 @@ public class Ma03p04_1 {
 			if (w_dosifrogr.compareTo("") != 0) {
 				sql = sql + "    and trim(' ' from coalesce(t2.robgrup))   <= ?";
 				params.add(w_dosifrogr);
+			}
+			if (w_odsifart.compareTo("") != 0) {
+				sql = sql + "    and trim(' ' from coalesce(t1.sifart))   >= ?";
+				params.add(w_odsifart);
+			}
+			if (w_dosifart.compareTo("") != 0) {
+				sql = sql + "    and trim(' ' from coalesce(t1.sifart))   <= ?";
+				params.add(w_dosifart);
 			}
 			sql = sql
 					+ " group by     t1.poduzece, ";
@@ -659,11 +668,11 @@ public class Ma03p04_1 {
 			rs.close();
 			stmt.close();
 		} catch (BMException ep) {
-			// The message is rethrown, so the caller shows it. Other exceptions are only printed
-			// and leave a partial report.
+			// The message is rethrown, so the caller shows it.
 			throw new BMException(ep.getMessage());
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new BMException(e.getMessage());
 		}
 	}
 	

@@ -116,6 +116,16 @@ class Ma03p01Test {
 	}
 
 	@Test
+	void zbirnaKarticaListsOnlyTheArticlesOfTheRange() throws Exception {
+		OStart.main(() -> Ma03p04.main(S));
+		Ma03p04 f = window(Ma03p04.class);
+		edt(() -> { f.w_odsifart.setValue("A2"); f.w_dosifart.setValue("A2"); });
+		String text = print(f);
+		assertTrue(text.contains("A2 Kist 4.00 10.00 1.00 2.50") && !text.contains("Boja bijela"), text);
+		assertTrue(text.contains("SVEUKUPNO: 4.00 10.00 1.00 2.50"), text);
+	}
+
+	@Test
 	void rekapitulacijaPrimkiListsTheReceiptsOfThePartner() throws Exception {
 		OStart.main(() -> Ma03p05.main(S));
 		Ma03p05 f = window(Ma03p05.class);
