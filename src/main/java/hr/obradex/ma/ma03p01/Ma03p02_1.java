@@ -232,6 +232,7 @@ public class Ma03p02_1 {
 				String[] ppp = {sNameOfPdf};
 				Fun.run(ppp);
 		     } catch (BMException ep){
+		  		if (con != null) try { con.close(); } catch (Exception e1) { e1.printStackTrace(); }
 		  		Fun.ErrDialog(null, ep.getMessage());
      }catch (Exception e) {
 		  		e.printStackTrace();
@@ -635,6 +636,7 @@ public class Ma03p02_1 {
 		  		throw new BMException(ep.getMessage());            
   	} catch (Exception e) {
 		  		e.printStackTrace();
+		  		throw new BMException(e.toString());
    	}
   }
   
