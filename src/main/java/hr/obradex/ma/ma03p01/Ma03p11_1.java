@@ -246,6 +246,7 @@ public class Ma03p11_1 {
   		    Fun.run(ppp);
   		    
   			} catch (BMException ep) {
+  				if (con != null) try { con.close(); } catch (Exception e1) { e1.printStackTrace(); }
   				Fun.ErrDialog(null,ep.getMessage());
  			} catch (Exception e) {	
   				e.printStackTrace();
@@ -692,11 +693,11 @@ public class Ma03p11_1 {
 	  
   	   } catch (BMException ep) {
   		   
-  		   	// Rethrown so the constructor can show the "no data" message or a failed connection;
-  		   	// other exceptions are only printed and the document is still closed.
+  		   	// Rethrown so the constructor can show the "no data" message or a failed connection.
   		   	throw new BMException(ep.getMessage());
 	   	} catch (Exception e) {	
   		   	e.printStackTrace();
+  		   	throw new BMException(e.getMessage());
   	   }
     }
 		
