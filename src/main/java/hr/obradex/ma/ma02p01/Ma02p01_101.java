@@ -204,6 +204,7 @@ public class Ma02p01_101   {
 
 		} 
 		catch(BMException ep) {
+			if (con != null) try { con.close(); } catch (Exception e1) { e1.printStackTrace(); }
 			Fun.ErrDialog(null,ep.getMessage());
 		} 
 		catch(Exception e) {e.printStackTrace();} 
@@ -427,10 +428,9 @@ public class Ma02p01_101   {
 		}
     	catch (BMException ep) {  
 			// User-facing errors are passed on to the constructor, which shows them in a dialog.
-			// Other exceptions are only printed.
 			throw new BMException(ep.getMessage());    	         
 		} 
-        catch(Exception e) {e.printStackTrace();}                   
+        catch(Exception e) {e.printStackTrace(); throw new BMException(e.getMessage());}                   
 
 	}
 	

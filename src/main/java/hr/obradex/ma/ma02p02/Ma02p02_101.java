@@ -196,6 +196,7 @@ public class Ma02p02_101 {
             Fun.run(ppp);
          
            } catch (BMException ep) {
+                      if (con != null) try { con.close(); } catch (Exception e1) { e1.printStackTrace(); }
                       Fun.ErrDialog(null,ep.getMessage());
            } catch (Exception e) {
                       e.printStackTrace();
@@ -432,11 +433,11 @@ public class Ma02p02_101 {
         }  // try
            catch (BMException ep) {
                 // Rethrown so the "no data" message or a failed connection reaches the constructor's
-                // dialog and no PDF is opened; other errors are only printed and the partial PDF is
-                // still closed and opened.
+                // dialog and no PDF is opened.
                 throw new BMException(ep.getMessage());
         } catch (Exception e) {
                 e.printStackTrace();
+                throw new BMException(e.getMessage());
           }         
      
       } // Report0    

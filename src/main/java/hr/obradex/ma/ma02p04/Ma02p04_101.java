@@ -221,6 +221,7 @@ public class Ma02p04_101 {
       catch (BMException ep) { 
             // BMException carries a user message, such as no rows found, and is shown in a dialog
             // rather than printed.
+            if (con != null) try { con.close(); } catch (Exception e1) { e1.printStackTrace(); }
             Fun.ErrDialog(null, ep.getMessage());
       }
       catch (Exception e) { 
@@ -422,12 +423,12 @@ public class Ma02p04_101 {
       }  
       catch (BMException ep) { 
            // The "no data" exception and a failed connection are rethrown so the constructor can
-           // show them in a dialog and no PDF is opened; any other failure is only printed and the
-           // PDF is still closed and opened.
+           // show them in a dialog and no PDF is opened.
            throw new BMException(ep.getMessage());
       }
       catch (Exception e) { 
           e.printStackTrace();
+          throw new BMException(e.getMessage());
       }
    }
    /**
