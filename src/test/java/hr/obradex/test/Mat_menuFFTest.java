@@ -148,11 +148,7 @@ class Mat_menuFFTest {
 		sql(con, "insert into tvrplac (poduzece, sifplac, nazplac, oznfis) values (1, ?, 'Test placanje 97', 'K')", SIFPLAC);
 		start(Fun.Convert("Vrste pla}anja"));
 		Mp07p01 l = window(Mp07p01.class);
-		JTable jt = MenuFD.find(l, JTable.class, t -> true);
-		edt(() -> {
-			for (int i = 0; i < jt.getRowCount(); i++)
-				if ((SIFPLAC + "").equals(jt.getValueAt(i, 0).toString().trim())) jt.setRowSelectionInterval(i, i);
-		});
+		FtMenu.select(l, SIFPLAC);
 		press(l, "Ispravak");
 		Mp07p01_2 d = window(Mp07p01_2.class);
 		press(d, "Clear");

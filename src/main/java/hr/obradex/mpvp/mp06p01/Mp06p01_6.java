@@ -262,11 +262,7 @@ public class Mp06p01_6 extends MyJFrame implements ActionListener  {
                         	// date text is parsed with the configured date format
                         	Date dd = new SimpleDateFormat(dateFormat).parse(ddd1, new ParsePosition(0));
                         	if (dd == null) return;
-                        	String dday = digits(new SimpleDateFormat("dd").format(dd));
-                        	String dmonth = digits(new SimpleDateFormat("MM").format(dd));
-                        	String dyear = digits(new SimpleDateFormat("yyyy").format(dd));
-                        	
-                        	where = where + " and t1.datum_vazenja = '" + dyear + "-" +dmonth + "-" + dday + "' ";
+                        	where = where + " and t1.datum_vazenja = '" + new SimpleDateFormat("yyyy-MM-dd").format(dd) + "' ";
                         }
 
 				// sql_where must be set before pomrefresh so the refresh uses the new condition.
@@ -330,18 +326,6 @@ public class Mp06p01_6 extends MyJFrame implements ActionListener  {
     public void actionPerformed(ActionEvent e) {        
     }
 
-    /**
-     * Returns s unchanged when every character is a digit and throws NumberFormatException
-     * otherwise. An empty string passes. This keeps anything but digits out of the date literal
-     * placed in the SQL.
-     */
-    private static String digits(String s) {
-        for (int i = 0; i < s.length(); i++) {
-            if (!Character.isDigit(s.charAt(i))) throw new NumberFormatException(s);
-        }
-        return s;
-    }
-    
     /**
      * This two-argument signature is not the JVM entry point, so it can only be called from code
      * that holds an Mp06p01.

@@ -11,8 +11,6 @@ import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
-import java.awt.event.FocusAdapter;
-import java.awt.event.FocusEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
@@ -875,14 +873,8 @@ public class Mp06p03_KalkVP_scr extends MyJFrame implements ActionListener {
 				}
 			}
 		});
-		// k_vrkalk is neither editable nor focusable. If it ever loses focus the OK action runs,
-		// which hides the frame and closes the connection.
+		// k_vrkalk is not focusable.
 		k_vrkalk.setFocusable(false);
-		k_vrkalk.addFocusListener(new FocusAdapter() {
-			public void focusLost(FocusEvent e) {
-				wok.doClick();
-			}
-		});
 
 		p.add(wok);
 		p.add(wcancel);

@@ -1120,7 +1120,7 @@ public class Mp08p01 extends MyJFrame {
      {
       String s_status = "000 - ok";
       try {
-           if (rs.getString("napomena") != null && rs.getString("napomena").startsWith("BL"))
+           if (Fun.myGetString(rs, "napomena").startsWith("BL"))
            {
         	   s_status = "001 - BLOKIRAN";
            }

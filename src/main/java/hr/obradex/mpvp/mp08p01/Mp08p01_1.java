@@ -1630,7 +1630,7 @@ private boolean ctrl_oib () {
 		werrmsg = werrmsg
 				+ Fun.Convert("AKO NE UNESETE LOZINKU PROGRAM NEĆE NAPRAVITI NIŠTA ! \n");
 		if (!FunDialog.DaNe_Kontrola_Dialog(null, werrmsg, con, par)) {
-			return sveok;
+			return true;
 		}
 
 		oznaci_racune();

@@ -444,8 +444,6 @@ public class Mp08p01_1u extends MyJFrame implements ActionListener {
         	 	 // window.
         	 	 w_sifpart_p.setValue(new Integer(ppp));
         	     f1.dispatchEvent(new WindowEvent(f1, WindowEvent.WINDOW_CLOSING));
-        	     f1.setVisible(false);
-        	     f1.dispose();
  	 		   	 w_sifpart_p.requestFocus() ;
         		}
          	  else

@@ -148,8 +148,6 @@ public class Mp13p01_6 extends MyJFrame implements ActionListener{
     // The dialog is hidden and released right after setting the filter, so it serves one search
     // only.
     frame.dispatchEvent(new WindowEvent(frame, WindowEvent.WINDOW_CLOSING));
-    frame.setVisible(false);
-    frame.dispose();
    }
   });
 

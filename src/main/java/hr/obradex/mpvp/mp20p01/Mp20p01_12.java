@@ -301,7 +301,6 @@ public class Mp20p01_12 extends MyJFrame implements ActionListener {
                                    poruka.setText(Fun.Convert("Podaci pormijenjeni !"));
                                    f1.setVisible(false);
                                    f1.dispatchEvent(new WindowEvent(f1, WindowEvent.WINDOW_CLOSING));
-		                   f1.dispose();
                                    parent.pomrefresh();
 
                               };}} );  // zatvara wok actionperformed

@@ -947,8 +947,8 @@ public class Mp21p01 extends MyJFrame
                  } else {
                     red.add(rs.getString("nazart").trim());
                  }
-                    red.add(rs.getString("nazart1") == null ? "" : rs.getString("nazart1").trim());
-                    red.add(rs.getString("jmjere") == null ? "" : rs.getString("jmjere").trim());
+                    red.add(Fun.myGetString(rs,"nazart1").trim());
+                    red.add(Fun.myGetString(rs,"jmjere").trim());
                     red.add(Fun.myGetString(rs,"ambalaza"));
                     double pom ;
                     try {

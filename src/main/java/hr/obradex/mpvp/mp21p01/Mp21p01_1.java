@@ -1777,9 +1777,8 @@ public class Mp21p01_1 extends MyJFrame implements ActionListener{
          rs      = stmt.executeQuery();
 
          if(rs.next()){
-             boolean pom_null = rs.getObject(1) == null;
              int pom_sifart = Fun.myGetInt(rs,1);
-             if(pom_null || pom_sifart > wsifart){
+             if(rs.getObject(1) == null || pom_sifart > wsifart){
                  w_sifart.setValue(new Integer(wsifart));
                  poruka.setForeground(Color.green.darker());
                  poruka.setText(Fun.Convert("Slijede\u0107i redni broj artikla je "+wsifart));

@@ -424,7 +424,7 @@ public class Mp21p01_10 {
 
 	}
 
-	private static String orderByClause(String orderBy) {
+	static String orderByClause(String orderBy) {
 		if (orderBy == null) {
 			return "";
 		}

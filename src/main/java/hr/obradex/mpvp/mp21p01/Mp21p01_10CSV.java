@@ -334,10 +334,8 @@ public class Mp21p01_10CSV
                          " and t1.sifrogr1 between "+ w_rogrod1 +" and " + w_rogrdo1 +
                          " and t1.sifrogr2 between "+ w_rogrod2 +" and " + w_rogrdo2 +
                          " and t1.sifrogr3 between "+ w_rogrod3 +" and " + w_rogrdo3 + w_filter +
-                         w_orderby;
+                         Mp21p01_10.orderByClause(w_orderby);
             //
-            if (!w_orderby.matches("(?i)\\s*(order\\s+by\\s+[\\w.]+(\\s+(asc|desc))?(\\s*,\\s*[\\w.]+(\\s+(asc|desc))?)*)?\\s*"))
-                throw new IllegalArgumentException("Neispravan redoslijed: " + w_orderby);
             PreparedStatement stmt = con.prepareStatement(sql);
             int param = 1;
             if( bAmbalaza )

@@ -314,10 +314,8 @@ public class Mp21p01_12 {
                          "and   t1.sifart      = t2.sifart "+
                          "and   t2.sifart      = t3.sifart "+
                          w_filter+
-                         w_orderby;	    	 
+                         Mp21p01_10.orderByClause(w_orderby);	    	 
 
-	    	if (!w_orderby.matches("(?i)\\s*(order\\s+by\\s+[\\w.]+(\\s+(asc|desc))?(\\s*,\\s*[\\w.]+(\\s+(asc|desc))?)*)?\\s*"))
-	    		throw new IllegalArgumentException("Neispravan redoslijed: " + w_orderby);
 	    	PreparedStatement stmt = con.prepareStatement(sql);
 	    	int idx = 1;
 	    	stmt.setString(idx++, w_poduzece.trim());

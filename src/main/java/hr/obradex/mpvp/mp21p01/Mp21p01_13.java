@@ -303,11 +303,9 @@ public class Mp21p01_13 {
 					+ " and "
 					+ w_rogrdo3
 					+ w_filter
-					+ w_orderby;
+					+ Mp21p01_10.orderByClause(w_orderby);
 
 			//
-			if (!w_orderby.matches("(?i)\\s*(order\\s+by\\s+[\\w.]+(\\s+(asc|desc))?(\\s*,\\s*[\\w.]+(\\s+(asc|desc))?)*)?\\s*"))
-				throw new IllegalArgumentException("Neispravan redoslijed: " + w_orderby);
 			PreparedStatement stmt = con.prepareStatement(sql);
 			stmt.setInt(1, Integer.parseInt(w_poduzece.trim()));
 			for (int p = 0; p < params.size(); p++) {

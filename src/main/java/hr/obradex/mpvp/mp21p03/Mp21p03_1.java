@@ -878,10 +878,8 @@ public class Mp21p03_1 extends MyJFrame implements ActionListener
             {
                 poruka.setForeground(Color.red);
                 poruka.setText("Podaci nisu spremljeni");
-                return false;
             }
-            clear_data();
-            return true;
+            return ok;
         }
         catch( Exception sqle ) 
         {

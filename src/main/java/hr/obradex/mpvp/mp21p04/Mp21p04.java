@@ -444,7 +444,7 @@ public class Mp21p04 extends MyJFrame {
 					red.add("#-" + rs.getString("nazart").trim());
 				else
 					red.add(rs.getString("nazart").trim());
-				red.add(rs.getString("nazart1") == null ? "" : rs.getString("nazart1").trim());
+				red.add(Fun.myGetString(rs,"nazart1").trim());
 				red.add(rs.getString(5));
 				red.add(rs.getString(6));
 

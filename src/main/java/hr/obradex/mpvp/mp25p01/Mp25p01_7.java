@@ -438,7 +438,7 @@ public class Mp25p01_7 {
 				cell.setHorizontalAlignment(Element.ALIGN_LEFT);
 				cell.setBorderWidth(0);
 				red.addCell(cell);
-				cell = new PdfPCell(new Phrase(new BigDecimal(String.valueOf(rs.getDouble("kolicina")))
+				cell = new PdfPCell(new Phrase(new BigDecimal(String.valueOf(Fun.myGetDouble(rs,"kolicina")))
 						.stripTrailingZeros().toPlainString(), cour8));
 				cell.setHorizontalAlignment(Element.ALIGN_RIGHT);
 				cell.setBorderWidth(0);

@@ -407,7 +407,7 @@ public class Mp25p01_8
          
          String w_sifart      =  Fun.myGetString(rs,"sifartc").trim();;
          String w_jmj      =  Fun.myGetString(rs,"jmjere").trim();;
-         double w_kolicina =  rs.getDouble("kolicina");
+         double w_kolicina =  Fun.myGetDouble(rs,"kolicina");
          new Chunk("", cour8);
          Chunk ch_sifart = new Chunk(w_sifart, cour8b);
          Phrase ph = new Phrase();
@@ -436,7 +436,7 @@ public class Mp25p01_8
          cell.setBorderWidth(0.0f);
          red.addCell(cell);
          
-         cell = new PdfPCell(new Phrase((w_kolicina == Math.floor(w_kolicina) ? String.valueOf((long) w_kolicina) : String.valueOf(w_kolicina))+"", cour8)); // Kolicina
+         cell = new PdfPCell(new Phrase((w_kolicina == Math.floor(w_kolicina) ? String.valueOf((long) w_kolicina) : String.valueOf(w_kolicina)), cour8)); // Kolicina
          cell.setHorizontalAlignment(Element.ALIGN_RIGHT);
          cell.setBorderWidth(0.0f);
          red.addCell(cell);

@@ -12,8 +12,6 @@ import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
-import java.awt.event.FocusAdapter;
-import java.awt.event.FocusEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
@@ -1615,15 +1613,8 @@ Mp25p01_1.s_kalkulacija_23 = new Double(0);
       }
     );
 
-    // k_vrkalk is not focusable; if it ever loses focus, OK runs and closes the window.
+    // k_vrkalk is not focusable.
     k_vrkalk.setFocusable(false);
-    k_vrkalk.addFocusListener(
-      new FocusAdapter() {
-        public void focusLost(FocusEvent e)  {
-           wok.doClick();
-        }
-      }
-    );
 
     p.add(wok);
     p.add(wcancel);

@@ -11,8 +11,6 @@ import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
-import java.awt.event.FocusAdapter;
-import java.awt.event.FocusEvent;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 import java.sql.DriverManager;
@@ -789,13 +787,8 @@ public class Mp25p11_KalkVP_scr extends MyJFrame implements ActionListener {
                                  }
                               );
 
-         // k_vrkalk is not focusable; if it ever loses focus, OK runs and closes the window.
+         // k_vrkalk is not focusable.
          k_vrkalk        .setFocusable( false );
-         k_vrkalk        .addFocusListener(new FocusAdapter() {
-                          public void focusLost( FocusEvent e ) {
-                               wok.doClick();
-                         }
-                       });
 
 
          p                  .add( wok );   

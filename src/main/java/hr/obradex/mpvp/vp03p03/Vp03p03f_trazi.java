@@ -1141,7 +1141,6 @@ public class Vp03p03f_trazi extends MyJFrame implements ActionListener {
         w_ira_porez22 = Double.parseDouble(rs.getString(2));
         w_ira_osnovica22 = Double.parseDouble(rs.getString(1));
         w_ira_osnovica0 = 0.0;
-        w_pdvbroj = rs.getString(3);
       }
       rs.close();
       stmt_read.close();

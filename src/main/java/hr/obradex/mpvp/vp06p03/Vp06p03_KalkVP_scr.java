@@ -11,8 +11,6 @@ import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
-import java.awt.event.FocusAdapter;
-import java.awt.event.FocusEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
@@ -1005,14 +1003,8 @@ public class Vp06p03_KalkVP_scr extends MyJFrame implements ActionListener {
 		/*
 		 * k_vrkalk
 		 */
+		// k_vrkalk is not focusable.
 		k_vrkalk.setFocusable(false);
-		k_vrkalk.addFocusListener(new FocusAdapter() {
-			public void focusLost(FocusEvent e) {
-				// k_vrkalk is not focusable; if it ever loses focus, OK closes the connection
-				// and disposes the frame.
-				wok.doClick();
-			}
-		});
 
 		/*
 		 * panel

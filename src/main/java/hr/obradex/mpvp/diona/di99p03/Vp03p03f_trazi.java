@@ -1320,8 +1320,7 @@ public  	String naziv_cjenika = "";
 	   private boolean dodaj_glavu_fakture()  throws Exception{
 		try {
 		con = IniXml.getConnection();
-		// This query also joins tpartner; w_pdvbroj is read again below for every invoice,
-		// whatever its rates.
+		// w_pdvbroj is read by its own query below, for every invoice whatever its rates.
 		String sql = "select  sum( (t1.kolizl*t1.vpcije) - vrabat),        sum(t1.vporez1)          ,        pdvbroj        " +
 		             "         from tizdsta_vp t1, tizdgla_vp t2, tpartner t3   where   t2.poduzece = ? " +
 		             "   and   t2.godizd   = ? " +
@@ -1350,7 +1349,6 @@ public  	String naziv_cjenika = "";
 			w_ira_porez22  = Double.parseDouble(rs.getString(2)) ;
 			w_ira_osnovica22 = Double.parseDouble(rs.getString(1));
 			w_ira_osnovica0 = 0.0;
-			w_pdvbroj = rs.getString(3);
 			}
 			rs.close();
 			stmt_read.close();
