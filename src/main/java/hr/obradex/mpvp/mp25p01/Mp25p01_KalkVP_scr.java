@@ -1185,6 +1185,7 @@ Mp25p01_1.s_kalkulacija_23 = new Double(0);
     C_tvrkalk.setToolTipText(Fun.Convert("Izaberi vrstu kalkulacije"));
     k_vpcije.setToolTipText(Fun.Convert("Veleprodajna cijena"));
 
+    poruka     = new JLabel(" ");
     // The article must be read before the tax row, because read_por_1 looks up the tax code found
     // here.
     read_art_1(args[7]);
@@ -1263,7 +1264,6 @@ Mp25p01_1.s_kalkulacija_23 = new Double(0);
     l_art_zcije2.setColumns(10);
     l_art_pet.setColumns(10);
 
-    poruka     = new JLabel(" ");
     poruka.setHorizontalAlignment( JLabel.CENTER );
     poruka.setForeground(Color.red);
     poruka.setBorder( BorderFactory.createEmptyBorder( 0,0,0,0 ));

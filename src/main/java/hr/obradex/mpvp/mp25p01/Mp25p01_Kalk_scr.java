@@ -1306,6 +1306,7 @@ return(true);
        
        C_tvrkalk.setToolTipText(Fun.Convert("Izaberi vrstu kalkulacije"));
        
+       poruka = new JLabel(" ");
        // Must run before read_por_1, because it supplies the tax code that read_por_1 looks up.
        read_art_1(args[7]);
        
@@ -1389,8 +1390,6 @@ return(true);
        
        
 
-       // Any message set before this line is lost, because the label is replaced here.
-       poruka = new JLabel(" ");
        poruka.setHorizontalAlignment(0);
        poruka.setForeground(Color.red);
        poruka.setBorder(BorderFactory.createEmptyBorder(0, 0, 0, 0));
