@@ -402,8 +402,8 @@ static class DateRenderer extends DefaultTableCellRenderer {
        {
 		sqle.printStackTrace();
 		System.out.println(sqle.getMessage());
-		// On any failure the error is printed and null is returned instead of a table array.
-		return (null);
+		// On any failure the error is printed and an empty table array is returned.
+		return (new Object[0][9]);
  	   }
     }
 
