@@ -1432,8 +1432,9 @@ kolicina.setCellRenderer(new DecimalRenderer(kune));
       stmt.setDouble(16, MyDouble.parseDouble(w_c_rabat.getText().trim()));
       poruka.setForeground(Color.green.darker());
       poruka.setText("Podaci promijenjeni");
-      stmt.executeUpdate();
+      int updated = stmt.executeUpdate();
       stmt.close();
+      if (updated == 0) return false;
       w_bropri.setValue(new Integer(insert_bropri));
       w_bropri1.setValue(new String (String.valueOf(insert_bropri) 
                                      + '/' +String.valueOf(insert_brojtk)));

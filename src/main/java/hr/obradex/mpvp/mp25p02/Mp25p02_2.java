@@ -1166,8 +1166,8 @@ public class Mp25p02_2 extends MyJFrame implements ActionListener {
             stmt.setString(15, w_poduzece);
             stmt.setString(16, w_trgovina);
             stmt.setString(17, w_godina);
-            // insert_bropri comes from citaj_primku_glavu; when no head was read it is still 0 and
-            // the update matches the key with bropri 0.
+            // insert_bropri comes from citaj_primku_glavu; when no head was read it is still 0, the
+            // update matches no row and the save is rolled back.
             stmt.setInt(18, insert_bropri);
             // <br> Datum primke
             try {
@@ -1255,8 +1255,9 @@ public class Mp25p02_2 extends MyJFrame implements ActionListener {
                 poruka.setForeground(Color.green.darker());
                 poruka.setText("Podaci promijenjeni");
 
-                stmt.executeUpdate();
+                int updated = stmt.executeUpdate();
                 stmt.close();
+                if(updated == 0) return false;
                 
                 // Both number fields are rebuilt from the stored key so the display shows
                 // "bropri/brojtk", e.g. 125/48.
@@ -1352,12 +1353,10 @@ public class Mp25p02_2 extends MyJFrame implements ActionListener {
                 // <br> Broj dostavnice
                 try {
                 // The combined delivery text is cut to 30 characters; when it is shorter,
-                // substring throws and the catch binds the full text wrapped in single quotes
-                // instead, so short values reach the database with literal quote characters around
-                // them.
+                // substring throws and the catch binds the full text instead.
                 stmt.setString(2, (w_brdost.getText().trim()+'/'+w_sifprom.getText().trim()+'-'+w_nazpart1.getText().trim()).substring(0, 30));
                 } catch (Exception sqlf) {
-                    stmt.setString(2, "'"+w_brdost.getText().trim()+'/'+w_sifprom.getText().trim()+'-'+w_nazpart1.getText().trim()+"'");
+                    stmt.setString(2, w_brdost.getText().trim()+'/'+w_sifprom.getText().trim()+'-'+w_nazpart1.getText().trim());
                 }
 
                 stmt.executeUpdate();

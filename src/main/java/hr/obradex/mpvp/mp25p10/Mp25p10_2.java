@@ -1765,8 +1765,9 @@ public class Mp25p10_2 extends MyJFrame implements ActionListener
 		      
 		      poruka.setForeground(Color.green.darker()); 
 		      poruka.setText("Podaci promijenjeni");
-		      stmt.executeUpdate(); 
+		      int updated = stmt.executeUpdate(); 
 			  stmt.close();
+			  if (updated == 0) return false;
 			  
               w_bropri.setValue(new Integer(insert_bropri));
               w_bropri1.setValue(new String(String.valueOf(insert_bropri)+'/'+String.valueOf(insert_brojtk)));
