@@ -391,10 +391,10 @@ public class Mp25p02_3 extends MyJFrame implements ActionListener {
 		wok.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				String where = "";
-				where = where + " and t1.sifpart between "+w_sifpartod.getText().trim();
-				where = where + " and "+w_sifpartdo.getText().trim();
-				where = where + " and t1.sifprom between "+w_sifpromod.getText().trim();
-				where = where + " and "+w_sifpromdo.getText().trim();
+				where = where + " and t1.sifpart between "+numText(w_sifpartod);
+				where = where + " and "+numText(w_sifpartdo);
+				where = where + " and t1.sifprom between "+numText(w_sifpromod);
+				where = where + " and "+numText(w_sifpromdo);
 
 				// date text is split by position into day, month and year
 				String ddd1 = w_datumod.getText().trim();
@@ -413,8 +413,8 @@ public class Mp25p02_3 extends MyJFrame implements ActionListener {
 				dyear = ddd1.substring(6);
 				where = where + " and '"+java.sql.Date.valueOf(dyear+"-" + dmonth + "-" + dday)+"' ";
 
-				where = where + " and t1.bropri between "+w_bropriod.getText().trim();
-				where = where + " and "+w_broprido.getText().trim();
+				where = where + " and t1.bropri between "+numText(w_bropriod);
+				where = where + " and "+numText(w_broprido);
 
 				// The field starts as " ", which trims to empty, so by default no text condition
 				// is added.
@@ -479,6 +479,15 @@ public class Mp25p02_3 extends MyJFrame implements ActionListener {
 	}
 
 	public void actionPerformed(ActionEvent e) {
+	}
+
+	private static String numText(JFormattedTextField f) {
+		try {
+			f.commitEdit();
+		} catch (ParseException e) {
+			// keep the last valid value
+		}
+		return String.valueOf(((Number) f.getValue()).longValue());
 	}
 
 	/** main method **/
