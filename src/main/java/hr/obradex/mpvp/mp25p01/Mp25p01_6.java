@@ -1505,10 +1505,10 @@ public class Mp25p01_6 extends MyJFrame implements java.awt.event.ActionListener
             stmt_read.close();
         	return false;
          }
-         dodaj_stavku_primke(rs1);
+         boolean dodano = dodaj_stavku_primke(rs1);
          rs.close();
          stmt_read.close();
-         return true;
+         return dodano;
     	} catch (Exception sqle) 
     	{
               sqle.printStackTrace();

@@ -1498,10 +1498,10 @@ public class Mp25p02_6 extends MyJFrame implements ActionListener {
                     }
            	    	// The item is inserted only after the duplicate check has found nothing under
            	    	// the new receipt number.
-           	    	dodaj_stavku_primke(rs1);
+           	    	boolean dodano = dodaj_stavku_primke(rs1);
            	    	rs.close();
            	    	stmt_read.close(); 
-           	    	return true;
+           	    	return dodano;
                  } catch (Exception sqle) {
                    sqle.printStackTrace(); 
                    System.out.println(sqle.getMessage());
