@@ -169,7 +169,7 @@ public class Mp25p01_Kalk extends MyJFrame implements
  public double d_pdv;
  public double d_jpdv;
  public double tporstop_stopa1;
- public String tporstop_oznaka1;
+ public String tporstop_oznaka1 = "";
  public double tporstop_stopa2;
  public String tporstop_oznaka2;
  public double tporstop_stopa3;
@@ -177,7 +177,9 @@ public class Mp25p01_Kalk extends MyJFrame implements
  public double tporstop_stopa4;
  public String tporstop_oznaka4;
 
- public String tartikli_nazart1;
+ public String tartikli_nazart1 = "";
+ private String s_fakcije_neto = "";
+ private double w_fakcije_bruto = 0;
  public String tartikli_ambalaza;
  public int    tartikli_sifrogr;
  public int    tartikli_sifrogr1;
@@ -668,7 +670,9 @@ public class Mp25p01_Kalk extends MyJFrame implements
      // rebate gives net 90.
      if(tvrkalk_sifkalk == 5) {
         citaj_isnose_1();
-        w_mpcije = MyDouble.parseDouble(k_fakcije.getText());
+        // A price already reduced to its net value is not reduced again.
+        if(!k_fakcije.getText().equals(s_fakcije_neto)) w_fakcije_bruto = MyDouble.parseDouble(k_fakcije.getText());
+        w_mpcije = w_fakcije_bruto;
         w_fakrab = MyDouble.parseDouble(k_fakrab.getText());
         //racunaj porez i formiraj cisto
         double w_pstp      = (100 * w_pdv)  / (100 + w_pdv);
@@ -684,6 +688,7 @@ public class Mp25p01_Kalk extends MyJFrame implements
         k_jfakrab.setValue(new Double(w_jfakrab));
         w_fakcije  = c_pom1;
         k_fakcije.setValue(new Double(c_pom1));
+        s_fakcije_neto = k_fakcije.getText();
         w_nabcije  = w_fakcije - w_jfakrab;
         k_nabcije.setValue(new Double(w_nabcije));
         w_mpmarza  = (w_jfakrab/w_nabcije) * 100;
@@ -1740,7 +1745,7 @@ public class Mp25p01_Kalk extends MyJFrame implements
                tartikli_nazart1  = rs.getString("nazart").trim();
                tartikli_ambalaza = rs.getString("ambalaza").trim();
                // sifrogr and sifpor are parsed strictly. A null or non-numeric value goes to the
-               // catch and returns false, leaving the name null for the constructor.
+               // catch and returns false.
                tartikli_sifrogr  = Integer.parseInt(rs.getString("sifrogr"));
                tartikli_sifrogr1 = Fun.myGetInt(rs,"sifrogr1" );
                tartikli_sifrogr2 = Fun.myGetInt(rs,"sifrogr2" );

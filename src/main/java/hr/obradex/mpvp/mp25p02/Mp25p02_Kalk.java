@@ -147,7 +147,7 @@ public class Mp25p02_Kalk extends MyJFrame implements ActionListener {
 	public double  w_jpdv ;
 	
 	public double  tporstop_stopa1 ;
-	public String  tporstop_oznaka1 ;
+	public String  tporstop_oznaka1 = "";
 	public double  tporstop_stopa2 ;
 	public String  tporstop_oznaka2 ;
 	public double  tporstop_stopa3 ;
@@ -155,11 +155,12 @@ public class Mp25p02_Kalk extends MyJFrame implements ActionListener {
 	public double  tporstop_stopa4 ;
 	public String  tporstop_oznaka4 ;
 	
-	public String  tartikli_nazart1 ;
+	public String  tartikli_nazart1 = "";
 	public String  tartikli_ambalaza ;
 	public int  tartikli_sifrogr ;
 	public int  tartikli_sifpor ;
 	public double ppp1 = 0.00 ;
+	private String s_fakcije_neto = "";
 	
     public final Tvrkalk_Combo C_tvrkalk;
     public static JFrame tf;
@@ -584,6 +585,8 @@ public class Mp25p02_Kalk extends MyJFrame implements ActionListener {
 	        // NACIN IZRACUNA SAMO FAKTURNA CIJENA 	
 		    		if (tvrkalk_sifkalk == 5) {    
 		            	  citaj_isnose_1() ;
+		            // A price already reduced to its net value is not reduced again.
+		            if (k_fakcije.getText().compareTo(s_fakcije_neto) != 0) {
 		            w_mpcije = MyDouble.parseDouble(k_fakcije.getText()); 
 		      	    // This turns the VAT rate into its share of a gross price. With w_pdv 25,
 		      	    // w_pstp = 2500 / 125 = 20, so a gross price of 125 holds 25 of VAT and 100
@@ -596,7 +599,9 @@ public class Mp25p02_Kalk extends MyJFrame implements ActionListener {
 		      	    // becomes 100). w_fakcije still holds the value read before, so the rabat
 		      	    // below uses that value.
 		      	    k_fakcije.setValue(new Double(c_pom1)); 
+		      	    s_fakcije_neto = k_fakcije.getText();
 		      	    k_mpcije.setValue(new Double(w_mpcije));
+		            }
 	    			      if (k_ozrab.getText().trim().toUpperCase().compareTo("P") == 0) 
 	    			           w_jfakrab = (w_fakcije * w_fakrab / 100);
 	    			      else
@@ -2546,7 +2551,7 @@ public class Mp25p02_Kalk extends MyJFrame implements ActionListener {
 			   Mp25p02_1.s1_jfakvrije = Fun.myGetDouble(rs, "jfakvrije");
 			   Mp25p02_1.s1_jnabvrije = Fun.myGetDouble(rs, "jnabvrije");
 			   Mp25p02_1.s1_jrabat = Fun.myGetDouble(rs, "jrabat");
-			   Mp25p02_1.s1_jtros1 = Fun.myGetDouble(rs, "jjtros1");
+			   Mp25p02_1.s1_jtros1 = Fun.myGetDouble(rs, "jtros1");
 			   Mp25p02_1.s1_jtros2 = Fun.myGetDouble(rs, "jtros2");
 			   Mp25p02_1.s1_jtros3 = Fun.myGetDouble(rs, "jtros3");
 			   Mp25p02_1.s1_jmpmarza = Fun.myGetDouble(rs, "jmpmarza");

@@ -137,7 +137,7 @@ public class Mp25p10_Donesi_Kalk extends MyJFrame implements ActionListener {
 	public double w_pdv;
 	public double w_jpdv;
 	public double tporstop_stopa1;
-	public String tporstop_oznaka1;
+	public String tporstop_oznaka1 = "";
 	public double tporstop_stopa2;
 	public String tporstop_oznaka2;
 	public double tporstop_stopa3;

@@ -151,14 +151,14 @@ public class Mp25p10_Kalk
    public          double w_pdv;
    public          double w_jpdv;
    public          double tporstop_stopa1;
-   public          String tporstop_oznaka1;
+   public          String tporstop_oznaka1 = "";
    public          double tporstop_stopa2;
    public          String tporstop_oznaka2;
    public          double tporstop_stopa3;
    public          String tporstop_oznaka3;
    public          double tporstop_stopa4;
    public          String tporstop_oznaka4;
-   public          String tartikli_nazart1;
+   public          String tartikli_nazart1 = "";
    public          String tartikli_ambalaza; 
    public          int    tartikli_sifrogr;
    public          int    tartikli_sifpor; 
