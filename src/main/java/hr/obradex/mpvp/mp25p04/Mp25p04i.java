@@ -443,6 +443,7 @@ dbPassword            = IniXml.opcije.get("dbPassword","N/A");
 private boolean ctrl_all() {
 
 int pom = 0;
+   if (con2 != null) { con = con2; con2 = null; }
 
 
    pom = Integer.parseInt(w_bropriod.getText());
@@ -537,13 +538,12 @@ int pom = 0;
          poruka.setText("GREŠKA ! --- NE MOGU SE POVEZATI SA SKLADIŠTEM !! ");
          return false;
          }
-
-      }
       // From here on the validation queries run against the remote connection opened from the
-      // tkase row, and the original connection is kept in con2. If no tkase row matches, con1
-      // still holds whatever it held before and is used as it stands.
+      // tkase row, and the original connection is kept in con2. If no tkase row matches, the
+      // original connection stays in use.
       con2 = con;
       con = con1;
+      }
       }
 
 
