@@ -99,7 +99,6 @@ public class Mp25p04i_6 extends MyJFrame implements ActionListener {
 	public static int w_dali_barcode = 0;
 	public static int w_dalizapisnik = 0;
 	public static int w_dali_smo_snizenja = 0;
-	public static int w_y = 0;
 	public static int w_editor = 0;
 	public static int w_editor1 = 0;
 
@@ -1484,7 +1483,7 @@ public class Mp25p04i_6 extends MyJFrame implements ActionListener {
 					+ ",?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?"
 					+ ",?,?,?,?,?,?,?,?,?,? )");
 			zap1_primka = insert_bropri;
-			zap1_stavka = Integer.parseInt(jt.getValueAt(w_y,0).toString());
+			zap1_stavka = rs1.getInt("brstaiz");
 			stmt.setInt(1,Integer.parseInt(w_poduzece));                          
 			stmt.setInt(2,Integer.parseInt(w_trgovina));   
 			stmt.setInt(3,Integer.parseInt(w_godina));      
@@ -2085,10 +2084,10 @@ public class Mp25p04i_6 extends MyJFrame implements ActionListener {
 				} else {
 					insert_zapisnik = pom;
 				}
-				dodaj_stavku_zapisnika();
+				boolean dodano = dodaj_stavku_zapisnika();
 				rs.close();          
 				stmt_read.close();   
-				return true;
+				return dodano;
 			} else  {
 				poruka.setForeground(Color.red);
 				poruka.setText(Fun.Convert("Stavka primke misteriozno nestala kod zapisnika !!!)) "));		

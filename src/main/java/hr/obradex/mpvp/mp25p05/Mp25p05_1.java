@@ -3447,10 +3447,10 @@ public String sql_kalkulacija = null;
                   else
                       insert_zapisnik = pom;
                   
-                  dodaj_stavku_zapisnika();
+                  boolean dodano = dodaj_stavku_zapisnika();
                   rs.close();
                   stmt_read.close();
-                  return true;
+                  return dodano;
               }
           else    
               {
