@@ -2900,8 +2900,8 @@ public class Mp25p01_1 extends MyJFrame implements ActionListener {
        throw new Exception(" Greska - šifra poreza je 0 PONOVI !!");
 
       // An editable receipt date means no header exists yet. In that case both document numbers
-      // are reserved, the header and the tk record are written, and the header is protected before
-      // the counters move on.
+      // are reserved and the header and the tk record are written; the header is protected once
+      // the line is committed.
       if(w_datpri.isEditable()) {
        if(!citaj_broj()) 
          throw new Exception(" Greska citaj_broj !!");
@@ -2913,8 +2913,6 @@ public class Mp25p01_1 extends MyJFrame implements ActionListener {
 
        if(!dodaj_tk()) 
          throw new Exception(" Greska dodaj_tk !!");
-
-      protect_glava();
 
       // The counters are advanced only after the header and tk rows are inserted. If any earlier
       // step fails, the rollback also undoes the number reservation.
@@ -2980,6 +2978,7 @@ public class Mp25p01_1 extends MyJFrame implements ActionListener {
       tekuci_red++;
 
       con.commit();
+      protect_glava();
  
       // The control sums are updated after the commit, outside the transaction. A failure there
       // does not undo the saved line.
@@ -3497,7 +3496,7 @@ public class Mp25p01_1 extends MyJFrame implements ActionListener {
         old_kolicina      = Fun.myGetDouble(rs, "kolicina");
         old_mpcije        = Fun.myGetDouble(rs, "mpcije"); 
         mjenjanje_postojeće_stavke = 1;
-        update_stavka_primke();
+        if(!update_stavka_primke()) { rs.close(); stmt_read.close(); return false; }
 
        // For an existing line, the zapisnik number comes from the stored line instead of a fresh
        // counter.
@@ -3508,7 +3507,7 @@ public class Mp25p01_1 extends MyJFrame implements ActionListener {
        }//if
        else   {
          mjenjanje_postojeće_stavke = 0;
-         dodaj_stavku_primke();
+         if(!dodaj_stavku_primke()) { rs.close(); stmt_read.close(); return false; }
 
       if(tartikli_sifrogr3 == w_robgrup_recept && tartikli_sifrogr3 > 0) dodaj_stavku_evidencije();
       if(tartikli_sifrogr3 == w_robgrup_recept2 && tartikli_sifrogr3 > 0) dodaj_stavku_evidencije(); 

@@ -1213,9 +1213,6 @@ public String sql_kalkulacija = null;
 				if (!dodaj_tk()) {
 					throw new Exception  (" Greska dodaj_tk !!");
 				}				
-				// The head is protected straight after it is inserted, so the next call on this
-				// form skips this whole block.
-				protect_glava();
 				// update TK Broja
 				if (!update_broj_tk()) {
 					throw new Exception  (" Greska update_broj_tk !!");
@@ -1267,6 +1264,9 @@ public String sql_kalkulacija = null;
 			w_editor1 = 0;
 			win_calc = 0;
 			con.commit();
+			// The head is protected once it is committed, so the next call on this
+			// form skips the header block.
+			protect_glava();
 
 
 		} catch (Exception sqle) {
@@ -1567,9 +1567,9 @@ public String sql_kalkulacija = null;
 				old_mpcije = Double
 				.parseDouble(rs.getString(2));
 				
-				update_stavka_primke();
+				if (!update_stavka_primke()) { rs.close(); stmt_read.close(); return false; }
 			} else { // ** insert
-				dodaj_stavku_primke();
+				if (!dodaj_stavku_primke()) { rs.close(); stmt_read.close(); return false; }
 			}
 
 			rs.close();
@@ -4068,11 +4068,19 @@ public String sql_kalkulacija = null;
 			Fun.MyDebug("---->" + sql);
 
 			PreparedStatement stmt_read = con.prepareStatement(sql);
-			stmt_read.setString(1, "Dostavnica je primka u vp  Razduženje od Z = "
+			stmt_read.setString(1, "Dostavnica je primka u vp Razduženje od Z = "
 					+ args[17].trim());
 			ResultSet rs = stmt_read.executeQuery();
+			boolean nadena = rs.next();
+			// A Z booked by Mp41p01_21 has its comment start with a space, so two spaces follow "vp".
+			if (!nadena) {
+				rs.close();
+				stmt_read.setString(1, "Dostavnica je primka u vp  Razduženje od Z = " + args[17].trim());
+				rs = stmt_read.executeQuery();
+				nadena = rs.next();
+			}
 
-			if (rs.next()) {
+			if (nadena) {
 
 				// -------------------------------------------
 				// Primka je nadena

@@ -1758,7 +1758,6 @@ public class Mp25p10_1 extends MyJFrame implements ActionListener  {
                     if(!dodaj_glavu_primke()) {
                         throw(new Exception(" Greska dodaj_glavu_primke !!" ));                    
                     }
-                    protect_glava();
                     if(!update_broj()) {
                         throw(new Exception(" Greska update_broj !!" ));                    
                     }
@@ -1774,6 +1773,7 @@ public class Mp25p10_1 extends MyJFrame implements ActionListener  {
                  win_calc =0;
                  tekuci_red++;
                  con.commit();
+                 protect_glava();
                  if(w_dali_ctrl_sume==1) {
                      update_ctrl_sume();                    
                  }
