@@ -748,9 +748,11 @@ public  class Mp25p10 extends MyJFrame  {
 				par[4] = w_godina;
 				par[5] = w_status;
 				par[6] = "Mp25p10_4";
-				// The result of the authorisation check is ignored, so printing goes ahead whether
-				// or not it returns true.
-				Autorizacija.Autorizacija(par);
+				// Printing goes ahead only when the authorisation check returns true.
+				if (!Autorizacija.Autorizacija(par)) {
+					Fun.Greska(f1);
+					return;
+				}
 				try {
 					if (yk > -1) {
 						par[6] = w_operater;
@@ -1352,9 +1354,6 @@ class ColorDecimalRenderer extends ColorCellRenderer {
 	//  ********************************************************************************************************
 	private boolean update_status_1(String w_bropri) {
 		try {
-			// A new connection from IniXml replaces the static con for this update and for later
-			// queries.
-			con = IniXml.getConnection();
 			// The status is the int 0 or 1 from the dialog, so it is put into the SQL text
 			// directly. Everything else is bound as a parameter.
 			PreparedStatement stmt =
@@ -1373,6 +1372,7 @@ class ColorDecimalRenderer extends ColorCellRenderer {
 			stmt.setString(4, w_godina);
 			stmt.setString(5, w_bropri.trim());
 			stmt.executeUpdate();
+			stmt.close();
 
 		} catch (Exception sqle) {
 			sqle.printStackTrace();
@@ -1408,8 +1408,7 @@ class ColorDecimalRenderer extends ColorCellRenderer {
 	}
 	private boolean update_status_dob() {
 		try {
-			// As in update_status_1, this replaces the static con with a new connection from
-			// IniXml.
+			// This replaces the static con with the shared connection from IniXml.
 			con = IniXml.getConnection();
 			int yk = jt.getSelectedRow();
 			// This updates every price list of the partner in the selected row's column 3 for the

@@ -936,7 +936,7 @@ public class Mp25p10_2 extends MyJFrame implements ActionListener
 		        par[5] = w_status;
 				par[6] = "Mp25p10_4";	
 					// Run with the program name in slot 6 before the operator replaces it.
-					Autorizacija.Autorizacija(par);
+					if (!Autorizacija.Autorizacija(par)) { Fun.Greska(f1); return; }
 				    try
 				    {
 				      par[6] = w_operater;
