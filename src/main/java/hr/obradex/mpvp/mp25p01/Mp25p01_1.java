@@ -1818,11 +1818,11 @@ public class Mp25p01_1 extends MyJFrame implements ActionListener {
             w_datpri.setValue(new Date());
             try {
               SimpleDateFormat datpom = new SimpleDateFormat("yyyy-MM-dd");               
-              // Dates come from the database as yyyy-MM-dd text; if parsing fails the field object
-              // is replaced by a fresh empty one instead of being left with today's date.
+              // Dates come from the database as yyyy-MM-dd text; if parsing fails the field is left
+              // with today's date.
               w_datpri.setValue(datpom.parse(rs.getString(7)));
             } catch (Exception sqlf) {
-              w_datpri=new JFormattedTextField(new SimpleDateFormat(dateFormat));
+              w_datpri.setValue(new Date());
             }
             w_sifpart.setValue  (new Integer(Integer.parseInt(rs.getString(8))));
             w_komentar.setValue (new String (rs.getString(9)));
@@ -1832,21 +1832,21 @@ public class Mp25p01_1 extends MyJFrame implements ActionListener {
               SimpleDateFormat datpom = new SimpleDateFormat("yyyy-MM-dd");               
               w_datdost.setValue(datpom.parse(rs.getString(12)));
             } catch (Exception sqlf) {
-              w_datdost=new JFormattedTextField(new SimpleDateFormat(dateFormat));
+              w_datdost.setValue(new Date());
             }
             w_brrac.setValue (new String (rs.getString(13)));
             try {
               SimpleDateFormat datpom = new SimpleDateFormat("yyyy-MM-dd");               
               w_datrac.setValue(datpom.parse(rs.getString(14)));
             } catch (Exception sqlf) {
-              w_datrac=new JFormattedTextField(new SimpleDateFormat(dateFormat));
+              w_datrac.setValue(new Date());
             }
             w_transdoc.setValue(new String (rs.getString(15)));
             try {
               SimpleDateFormat datpom = new SimpleDateFormat("yyyy-MM-dd");               
               w_dattrans.setValue(datpom.parse(rs.getString(16)));
             } catch (Exception sqlf) {
-              w_dattrans=new JFormattedTextField(new SimpleDateFormat(dateFormat));
+              w_dattrans.setValue(new Date());
             }
             w_doprsa.setValue  (new String(rs.getString(17)));
             w_c_nabvrije.setValue(new Double(Fun.myGetDouble(rs,"ctrl_nabavna")));

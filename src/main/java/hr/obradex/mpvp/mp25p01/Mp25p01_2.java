@@ -948,7 +948,7 @@ kolicina.setCellRenderer(new DecimalRenderer(kune));
             SimpleDateFormat datpom   = new SimpleDateFormat("yyyy-MM-dd");
             w_datpri.setValue(datpom.parse(rs.getString(7)));
          } catch (Exception sqlf) {
-           w_datpri = new JFormattedTextField(new SimpleDateFormat());
+           w_datpri.setValue(new Date());
          }
          w_ctrl_datpri = w_datpri.getText().trim();
          w_sifpart.setValue(new Integer(Integer.parseInt(rs.getString(8))));
@@ -959,21 +959,21 @@ kolicina.setCellRenderer(new DecimalRenderer(kune));
             SimpleDateFormat datpom   = new SimpleDateFormat("yyyy-MM-dd");
             w_datdost.setValue(datpom.parse(rs.getString(12)));
          } catch (Exception sqlf) {
-           w_datdost = new JFormattedTextField(new SimpleDateFormat(dateFormat));
+           w_datdost.setValue(new Date());
          }
          w_brrac.setValue(new String(rs.getString(13)));
          try {
             SimpleDateFormat datpom   = new SimpleDateFormat("yyyy-MM-dd");
             w_datrac.setValue(datpom.parse(rs.getString(14)));
          } catch (Exception sqlf) {
-           w_datrac = new JFormattedTextField(new SimpleDateFormat(dateFormat));
+           w_datrac.setValue(new Date());
          }
          w_transdoc.setValue(new String(rs.getString(15)));
          try {
             SimpleDateFormat datpom   = new SimpleDateFormat("yyyy-MM-dd");
             w_dattrans.setValue(datpom.parse(rs.getString(16)));
          } catch (Exception sqlf) {
-           w_dattrans = new JFormattedTextField(new SimpleDateFormat(dateFormat));
+           w_dattrans.setValue(new Date());
          }
          w_doprsa.setValue(new String(rs.getString(17)));
          w_c_nabvrije.setValue(new Double(Fun.myGetDouble(rs,"ctrl_nabavna")));

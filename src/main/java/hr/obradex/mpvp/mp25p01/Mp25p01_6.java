@@ -825,9 +825,8 @@ public class Mp25p01_6 extends MyJFrame implements java.awt.event.ActionListener
 		    	           SimpleDateFormat datpom = new SimpleDateFormat("yyyy-MM-dd"); 
 		    	           w_datpri.setValue(datpom.parse(rs.getString(7)));
 		    	       }catch (Exception sqlf) {
-		                   // On a parse failure the field object is replaced by a new one that is
-		                   // not on screen, so the visible field keeps the previous value.
-		                   w_datpri     = new JFormattedTextField(new SimpleDateFormat()); 		    	    	   
+		                   // On a parse failure the field keeps today's date.
+		                   w_datpri.setValue(new Date()); 		    	    	   
 		    	       }
 		               
 		               w_sifpart.setValue(Integer.parseInt(rs.getString(8)));
@@ -838,21 +837,21 @@ public class Mp25p01_6 extends MyJFrame implements java.awt.event.ActionListener
 		    	           SimpleDateFormat datpom = new SimpleDateFormat("yyyy-MM-dd"); 
 		    	           w_datdost.setValue(datpom.parse(rs.getString(12)));
 		    	       }catch (Exception sqlf) {
-		                   w_datdost     = new JFormattedTextField(new SimpleDateFormat(Mp25p01_6.dateFormat)); 		    	    	   
+		                   w_datdost.setValue(new Date()); 		    	    	   
 		    	       }
 		               w_brrac.setValue(new String(rs.getString(13)));
 		    	       try {
 		    	           SimpleDateFormat datpom = new SimpleDateFormat("yyyy-MM-dd"); 
 		    	           w_datrac.setValue(datpom.parse(rs.getString(14)));
 		    	       }catch (Exception sqlf) {
-		                   w_datrac     = new JFormattedTextField(new SimpleDateFormat(Mp25p01_6.dateFormat)); 		    	    	   
+		                   w_datrac.setValue(new Date()); 		    	    	   
 		    	       }
 		               w_transdoc.setValue(new String(rs.getString(15)));
 		    	       try {
 		    	           SimpleDateFormat datpom = new SimpleDateFormat("yyyy-MM-dd"); 
 		    	           w_dattrans.setValue(datpom.parse(rs.getString(16)));
 		    	       }catch (Exception sqlf) {
-		                   w_dattrans     = new JFormattedTextField(new SimpleDateFormat(Mp25p01_6.dateFormat)); 		    	    	   
+		                   w_dattrans.setValue(new Date()); 		    	    	   
 		    	       }
 		               w_doprsa.setValue(new String(rs.getString(17)));
 		         }

@@ -784,9 +784,8 @@ public class Mp25p02_2 extends MyJFrame implements ActionListener {
                    w_datpri.setValue(datpom.parse(rs.getString(7)));
                 }
                 catch(Exception sqlf) {
-                   // On a parse failure a new field object is assigned to the variable; the field
-                   // already placed on the form is not replaced by this assignment.
-                   w_datpri   = new JFormattedTextField(new SimpleDateFormat());     // datum primke
+                   // On a parse failure the field keeps today's date.
+                   w_datpri.setValue(new java.util.Date());     // datum primke
                 }
                 w_sifpart.setValue(new Integer(Integer.parseInt(rs.getString(8))));
                 w_komentar.setValue(new String(rs.getString(9)            ));
@@ -799,7 +798,7 @@ public class Mp25p02_2 extends MyJFrame implements ActionListener {
                    w_datdost.setValue(datpom.parse(rs.getString(12)));
                   }
                 catch(Exception sqlf) {
-                   w_datdost   = new JFormattedTextField(new SimpleDateFormat(dateFormat));     // datum dostavnice
+                   w_datdost.setValue(new java.util.Date());     // datum dostavnice
                 }
                 w_brrac.setValue(new String(rs.getString(13)            ));
 
@@ -808,7 +807,7 @@ public class Mp25p02_2 extends MyJFrame implements ActionListener {
                    w_datrac.setValue(datpom.parse(rs.getString(14)));
                 }
                 catch(Exception sqlf) {
-                   w_datrac   = new JFormattedTextField(new SimpleDateFormat(dateFormat));     // datum ra~una
+                   w_datrac.setValue(new java.util.Date());     // datum ra~una
                 }
                 w_transdoc.setValue(new String(rs.getString(15)            ));
 
@@ -817,7 +816,7 @@ public class Mp25p02_2 extends MyJFrame implements ActionListener {
                    w_dattrans.setValue(datpom.parse(rs.getString(16)));
                 }
                 catch(Exception sqlf) {
-                   w_dattrans   = new JFormattedTextField(new SimpleDateFormat(dateFormat));     // datum transporta
+                   w_dattrans.setValue(new java.util.Date());     // datum transporta
                 }
                 w_doprsa.setValue(new String(rs.getString(17)            ));
             }

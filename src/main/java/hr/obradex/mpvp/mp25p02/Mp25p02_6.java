@@ -784,9 +784,8 @@ public class Mp25p02_6 extends MyJFrame implements ActionListener {
 	 		    	  SimpleDateFormat datpom =  new SimpleDateFormat("yyyy-MM-dd"); 
 	 		    	  w_datpri.setValue(datpom.parse(rs.getString(7)));
 	 		    	} catch(Exception sqlf){
-	 		    	  // On a bad stored date, a new field object is assigned but never placed on
-	 		    	  // the panel. The field on screen keeps the date set just before.
-	 		    	  w_datpri=new JFormattedTextField(new SimpleDateFormat());
+	 		    	  // On a bad stored date the field keeps the date set just before.
+	 		    	  w_datpri.setValue(new Date());
 	 		    	}   	    	  
 	 	    	  w_sifpart.setValue( new Integer(Integer.parseInt(rs.getString(8))));
 	 	    	  w_komentar.setValue( new String(rs.getString(9)));
@@ -796,21 +795,21 @@ public class Mp25p02_6 extends MyJFrame implements ActionListener {
 	 		    	  SimpleDateFormat datpom =  new SimpleDateFormat("yyyy-MM-dd"); 
 	 		    	  w_datdost.setValue(datpom.parse(rs.getString(12)));
 	 		    	} catch(Exception sqlf){
-	 		    	  w_datdost=new JFormattedTextField(new SimpleDateFormat(dateFormat));
+	 		    	  w_datdost.setValue(new Date());
 	 		    	}   	    	  	 	    	  
 		 	    	  w_brrac.setValue( new String(rs.getString(13)));  
 		 		      try { 
 		 		    	  SimpleDateFormat datpom =  new SimpleDateFormat("yyyy-MM-dd"); 
 		 		    	  w_datrac.setValue(datpom.parse(rs.getString(14)));
 		 		    	} catch(Exception sqlf){
-		 		    	  w_datrac=new JFormattedTextField(new SimpleDateFormat(dateFormat));
+		 		    	  w_datrac.setValue(new Date());
 		 		    	} 
 		 		      w_transdoc.setValue( new String(rs.getString(15)));
 		 		      try { 
 		 		    	  SimpleDateFormat datpom =  new SimpleDateFormat("yyyy-MM-dd"); 
 		 		    	  w_dattrans.setValue(datpom.parse(rs.getString(16)));
 		 		    	} catch(Exception sqlf){
-		 		    	  w_dattrans=new JFormattedTextField(new SimpleDateFormat(dateFormat));
+		 		    	  w_dattrans.setValue(new Date());
 		 		    	}                          	      
 		 	    	  w_doprsa.setValue( new String(rs.getString(17)));
 	 	    	    }else{

@@ -861,7 +861,7 @@ public class Mp25p04i_6 extends MyJFrame implements ActionListener {
 					SimpleDateFormat datpom = new  SimpleDateFormat("yyyy-MM-dd");
 					w_datpri.setValue(datpom.parse(Fun.myGetString(rs, "datizd")));                                
 				} catch (Exception sqlf) {
-					w_datpri = new JFormattedTextField(new SimpleDateFormat());																
+					w_datpri.setValue(new Date());																
 				}
 				w_sifpart.setValue(Integer.parseInt(w_siftrg_param));
 				w_komentar.setValue(" Primka iz izdatnice br "+w_bropri_param+" iz skladista "+w_siftrg_param);
@@ -871,21 +871,21 @@ public class Mp25p04i_6 extends MyJFrame implements ActionListener {
 					SimpleDateFormat datpom = new  SimpleDateFormat("yyyy-MM-dd");
 					w_datdost.setValue(datpom.parse(Fun.myGetString(rs, "datizd")));                                
 				} catch (Exception sqlf) {
-					w_datdost = new JFormattedTextField(new SimpleDateFormat(dateFormat));
+					w_datdost.setValue(new Date());
 				}
 				w_brrac.setValue(0);
 				try {
 					SimpleDateFormat datpom = new  SimpleDateFormat("yyyy-MM-dd");
 					w_datrac.setValue(datpom.parse(Fun.myGetString(rs, "datizd")));                                
 				} catch (Exception sqlf) {
-					w_datrac = new JFormattedTextField(new SimpleDateFormat(dateFormat));
+					w_datrac.setValue(new Date());
 				}
 				w_transdoc.setValue(" ");
 				try {
 					SimpleDateFormat datpom = new  SimpleDateFormat("yyyy-MM-dd");
 					w_dattrans.setValue(datpom.parse(Fun.myGetString(rs, "datizd")));                                
 				} catch (Exception sqlf) {
-					w_dattrans = new JFormattedTextField(new SimpleDateFormat(dateFormat));
+					w_dattrans.setValue(new Date());
 				}
 				w_doprsa.setValue(new String(" "));
 			} else {

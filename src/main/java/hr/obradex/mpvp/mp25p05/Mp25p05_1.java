@@ -729,7 +729,7 @@ public String sql_kalkulacija = null;
 					SimpleDateFormat datpom = new SimpleDateFormat ("yyyy-MM-dd");
 					w_datpri.setValue(datpom.parse(rs.getString(7)));
 				} catch (Exception sqlf) {
-					w_datpri = new JFormattedTextField(new SimpleDateFormat(dateFormat));
+					w_datpri.setValue(new java.util.Date());
 				};
 				w_sifpart.setValue(new Integer(Integer.parseInt(rs.getString(8))));
 				w_komentar.setValue(new String(rs.getString(9)));
@@ -740,7 +740,7 @@ public String sql_kalkulacija = null;
 					SimpleDateFormat datpom = new SimpleDateFormat ("yyyy-MM-dd");
 					w_datdost.setValue(datpom.parse(rs.getString(12)));
 				} catch (Exception sqlf) {
-					w_datdost = new JFormattedTextField(new SimpleDateFormat(dateFormat));
+					w_datdost.setValue(new java.util.Date());
 				};
 				w_brrac.setValue(new String(rs.getString(13)));
 				w_sifskla.setValue(new Integer(rs.getInt(13)));
@@ -748,14 +748,14 @@ public String sql_kalkulacija = null;
 					SimpleDateFormat datpom = new SimpleDateFormat ("yyyy-MM-dd");
 					w_datrac.setValue(datpom.parse(rs.getString(14)));
 				} catch (Exception sqlf) {
-					w_datrac = new JFormattedTextField(new SimpleDateFormat(dateFormat));
+					w_datrac.setValue(new java.util.Date());
 				};
 				w_transdoc.setValue(new String(rs.getString(15)));
 				try {
 					SimpleDateFormat datpom = new SimpleDateFormat ("yyyy-MM-dd");
 					w_dattrans.setValue(datpom.parse(rs.getString(14)));
 				} catch (Exception sqlf) {
-					w_dattrans = new JFormattedTextField(new SimpleDateFormat(dateFormat));
+					w_dattrans.setValue(new java.util.Date());
 				};
 				w_doprsa.setValue(new String(rs.getString(17)));
 			} else{

@@ -1267,7 +1267,7 @@ public class Mp25p10_1 extends MyJFrame implements ActionListener  {
                        try {
                           SimpleDateFormat datpom = new SimpleDateFormat("yyyy-MM-dd");                       
                           w_datpri.setValue(datpom.parse(rs.getString(7)));
-                       } catch( Exception sqlf ) { w_datpri=new JFormattedTextField(new SimpleDateFormat(dateFormat)); }
+                       } catch( Exception sqlf ) { w_datpri.setValue(new Date()); }
                        w_sifpart.setValue(new Integer(Integer.parseInt(rs.getString(8))));
                        w_komentar.setValue(new String(rs.getString(9)));
                        w_sifprom.setValue(new Integer(Integer.parseInt(rs.getString(10))));
@@ -1275,17 +1275,17 @@ public class Mp25p10_1 extends MyJFrame implements ActionListener  {
                        try {
                           SimpleDateFormat datpom = new SimpleDateFormat("yyyy-MM-dd");                       
                           w_datdost.setValue(datpom.parse(rs.getString(12)));
-                       } catch( Exception sqlf ) { w_datdost=new JFormattedTextField(new SimpleDateFormat(dateFormat)); }
+                       } catch( Exception sqlf ) { w_datdost.setValue(new Date()); }
                        w_brrac.setValue(new String(rs.getString(13)));
                        try {
                           SimpleDateFormat datpom = new SimpleDateFormat("yyyy-MM-dd");                       
                           w_datrac.setValue(datpom.parse(rs.getString(14)));
-                       } catch( Exception sqlf ) { w_datrac=new JFormattedTextField(new SimpleDateFormat(dateFormat)); }
+                       } catch( Exception sqlf ) { w_datrac.setValue(new Date()); }
                        w_transdoc.setValue(new String(rs.getString(15)));
                        try {
                           SimpleDateFormat datpom = new SimpleDateFormat("yyyy-MM-dd");                       
                           w_dattrans.setValue(datpom.parse(rs.getString(16)));
-                       } catch( Exception sqlf ) { w_dattrans=new JFormattedTextField(new SimpleDateFormat(dateFormat)); }
+                       } catch( Exception sqlf ) { w_dattrans.setValue(new Date()); }
                        w_doprsa.setValue(new String(rs.getString(17)));
                        w_c_nabvrije.setValue(new Double(Fun.myGetDouble(rs,"ctrl_nabavna")));
                        w_c_rabat.setValue(new Double(Fun.myGetDouble(rs,"ctrl_rabat")));

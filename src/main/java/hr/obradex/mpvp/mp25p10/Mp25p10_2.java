@@ -1220,10 +1220,9 @@ public class Mp25p10_2 extends MyJFrame implements ActionListener
 				   }
 				   catch (Exception sqlf)
 				   {
-				   	 // When the stored date is bad, the field is replaced with a new component
-				   	 // that is never added to the panel, and the form keeps the old one, which
-				   	 // still shows today. The same happens for the three dates below.
-				   	 w_datpri = new JFormattedTextField(new SimpleDateFormat());   	
+				   	 // When the stored date is bad, the field shows today. The same happens for
+				   	 // the three dates below.
+				   	 w_datpri.setValue(new Date());   	
 				   }
 		   	      w_sifpart.setValue(new Integer(Integer.parseInt(rs.getString(8))));
 		   	      w_komentar.setValue(new String(rs.getString(9)));
@@ -1238,7 +1237,7 @@ public class Mp25p10_2 extends MyJFrame implements ActionListener
 				   }
 				  catch (Exception sqlf)
 				  {
-				   	w_datdost = new JFormattedTextField(new SimpleDateFormat(dateFormat));   	
+				   	w_datdost.setValue(new Date());   	
 				  }
 		   	      w_brrac.setValue(new String(rs.getString(13)));
 		   	      try
@@ -1248,7 +1247,7 @@ public class Mp25p10_2 extends MyJFrame implements ActionListener
 				   }
 				  catch (Exception sqlf)
 				  {
-				   	w_datrac = new JFormattedTextField(new SimpleDateFormat(dateFormat));   	
+				   	w_datrac.setValue(new Date());   	
 				  }
 		   	      w_transdoc.setValue(new String(rs.getString(15)));
 		   	      try
@@ -1258,7 +1257,7 @@ public class Mp25p10_2 extends MyJFrame implements ActionListener
 				   }
 				   catch (Exception sqlf)
 				   {
-				   	w_dattrans = new JFormattedTextField(new SimpleDateFormat(dateFormat));   	
+				   	w_dattrans.setValue(new Date());   	
 				   }
 		   	      
 		   	      w_doprsa.setValue(new String(rs.getString(17)));

@@ -5,6 +5,7 @@ import static hr.obradex.mpvp.maticni.MenuFD.click;
 import static hr.obradex.mpvp.maticni.MenuFD.edt;
 import static hr.obradex.mpvp.maticni.MenuFD.find;
 import static hr.obradex.mpvp.maticni.MenuFD.one;
+import static hr.obradex.mpvp.maticni.MenuFD.press;
 import static hr.obradex.mpvp.maticni.MenuFD.sql;
 import static hr.obradex.mpvp.maticni.MenuFD.window;
 import static org.junit.jupiter.api.Assertions.assertEquals;
@@ -24,7 +25,10 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** Mp25p10 from its main: a supplier's price list of the shop (c_tprigla_mp) is marked inactive ("Neaktivan"). */
+/**
+ * Mp25p10 from its main: a supplier's price list of the shop (c_tprigla_mp) is marked inactive ("Neaktivan"),
+ * and its header corrected (Mp25p10_2).
+ */
 class Mp25p10Test {
 
 	Connection con;
@@ -75,5 +79,22 @@ class Mp25p10Test {
 				return false;
 			}
 		}, "the price list marked");
+	}
+
+	/** Isp.gl saves the corrected header of a price list that has no transport date (Mp25p10_2). */
+	@Test
+	void ispravakGlaveSavesAHeaderWithoutATransportDate() throws Exception {
+		sql(con, "update c_tprigla_mp set dattrans = null where poduzece = 1 and siftrg = 96");
+		String[] s = MpvpMenu.sesija(96);
+		s[4] = "2026";
+		MpStart.main(() -> Mp25p10.main(s));
+		Mp25p10 form = window(Mp25p10.class);
+		JTable jt = find(form, JTable.class, t -> true);
+		edt(() -> jt.setRowSelectionInterval(0, 0));
+		press(form, "Isp.gl");
+		Mp25p10_2 d = window(Mp25p10_2.class);
+		edt(() -> d.w_brdost.setText("D96-X"));
+		press(d, "OK");
+		assertEquals("D96-X", one(con, "select trim(brdost) from c_tprigla_mp where poduzece = 1 and siftrg = 96 and bropri = 9601"));
 	}
 }
