@@ -865,14 +865,13 @@ public class Mp25p10_6 extends MyJFrame implements ActionListener {
                w_bropri.setValue(new Integer( Integer.parseInt(rs.getString(4)) ) );
                  insert_bropri = Integer.parseInt(rs.getString(4));
                  insert_brojtk = Integer.parseInt(rs.getString(6));
-            // Falls back to today when the stored date cannot be parsed. In the catch, the field
-            // reference is replaced with a new component that is not on the screen, and later
-            // reads of w_datpri use that off-screen field.
+            // Falls back to today when the stored date cannot be parsed. The catch keeps the field
+            // on the screen and leaves it at today.
             w_datpri.setValue( new java.util.Date());
             try { SimpleDateFormat datpom  = new SimpleDateFormat("yyyy-MM-dd");
                   w_datpri.setValue(datpom.parse(rs.getString(7)));
             }
-            catch (Exception sqlf) { w_datpri = new JFormattedTextField( new SimpleDateFormat()); }
+            catch (Exception sqlf) { w_datpri.setValue( new java.util.Date()); }
 
            w_sifpart.setValue(new Integer( Integer.parseInt(rs.getString(8)) ) );
            w_komentar.setValue(new String( rs.getString(9) ));
@@ -881,19 +880,19 @@ public class Mp25p10_6 extends MyJFrame implements ActionListener {
      try { SimpleDateFormat datpom  = new SimpleDateFormat("yyyy-MM-dd");
            w_datdost.setValue(datpom.parse(rs.getString(12)));
      }
-     catch (Exception sqlf) { w_datdost = new JFormattedTextField( new SimpleDateFormat(dateFormat)); }
+     catch (Exception sqlf) { w_datdost.setValue( new java.util.Date()); }
 
            w_brrac.setValue(new String( rs.getString(13) ));
      try { SimpleDateFormat datpom  = new SimpleDateFormat("yyyy-MM-dd");
            w_datrac.setValue(datpom.parse(rs.getString(14)));
      }
-     catch (Exception sqlf) { w_datrac = new JFormattedTextField( new SimpleDateFormat(dateFormat)); }
+     catch (Exception sqlf) { w_datrac.setValue( new java.util.Date()); }
 
            w_transdoc.setValue(new String( rs.getString(15) ));
      try { SimpleDateFormat datpom  = new SimpleDateFormat("yyyy-MM-dd");
            w_dattrans.setValue(datpom.parse(rs.getString(16)));
      }
-     catch (Exception sqlf) { w_dattrans = new JFormattedTextField( new SimpleDateFormat(dateFormat)); }
+     catch (Exception sqlf) { w_dattrans.setValue( new java.util.Date()); }
 
            w_doprsa.setValue(new String( rs.getString(17) ));
               }
@@ -1361,10 +1360,10 @@ public class Mp25p10_6 extends MyJFrame implements ActionListener {
                 return false;
                }
                else
-               { dodaj_stavku_primke(rs1);
+               { boolean dodano = dodaj_stavku_primke(rs1);
              rs.close();
              stmt_read.close();
-             return true;
+             return dodano;
                }
           }
        catch (Exception sqle) { sqle.printStackTrace();
