@@ -586,9 +586,7 @@ public class Mp25p01_Kalk extends MyJFrame implements
 
   this.k_fakcije.addFocusListener(new FocusAdapter(){
       public void focusLost(FocusEvent e) {
-        // The check compares the text to "0.00", while the field shows four decimals. An untouched
-        // zero therefore does not match.
-        if(k_fakcije.getText().trim().compareTo("0.00") == 0 &&
+        if(MyDouble.parseDouble(k_fakcije.getText().trim()) == 0 &&
            tvrkalk_fakcije   != 0) {
             poruka.setForeground(java.awt.Color.red);
             poruka.setText(Fun.Convert("Unos fakturne cijene je obavezan!!"));
@@ -2088,14 +2086,14 @@ public class Mp25p01_Kalk extends MyJFrame implements
   }
   /**
    * Kind 5: while no rebate amount is shown yet, only the rebate and net price are computed and
-   * the method returns early. Later calls take the net price read by citaj_isnose_1 as the base
-   * for the full chain.
+   * the method returns early, unless the rebate is zero. Later calls take the net price read by
+   * citaj_isnose_1 as the base for the full chain.
    */
   private boolean   refresh_kalk_5()   {
      citaj_isnose_1();
      double pom_jfakrab    =   MyDouble.parseDouble(k_jfakrab.getText().trim());
-     // A rebate amount of exactly 0 counts as "not computed yet". So a real zero rebate always
-     // takes this early return and never updates costs, margin or retail.
+     // A rebate amount of exactly 0 counts as "not computed yet". A real zero rebate goes on to
+     // costs, margin and retail.
      if(pom_jfakrab == 0) {
       if(k_ozrab.getText().trim().toUpperCase().compareTo("P") ==0) {
         w_jfakrab  = (w_fakcije * w_fakrab) / 100;
@@ -2106,7 +2104,7 @@ public class Mp25p01_Kalk extends MyJFrame implements
         k_jfakrab.setValue(new Double(w_jfakrab));
         w_nabcije = w_fakcije - w_jfakrab;
         k_nabcije.setValue(new Double(w_nabcije));
-     return true;
+     if(w_jfakrab != 0) return true;
      }
 
      if(k_oztros1.getText().trim().toUpperCase().compareTo("P") ==0) {

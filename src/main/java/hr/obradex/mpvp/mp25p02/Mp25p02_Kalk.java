@@ -1524,9 +1524,6 @@ public class Mp25p02_Kalk extends MyJFrame implements ActionListener {
 		   	      // This rebuilds the date as yyyy-mm-dd so it can be compared with datum_vazenja.
 		   	      novi_datum =  dyear + "-" + dmonth + "-" +  dday;	
 
-	   		  // This replaces the shared static connection. Every later query in this frame, and
-	   		  // the close on exit, use the connection obtained here.
-	   		  con = IniXml.getConnection();
 	   		  String sql                                 = "select * from tporstop where        sifpor   = ?" 
                     + "  and  status   =  0 "
                     + "  and  poduzece =    ?";

@@ -790,8 +790,8 @@ public class Mp25p10_Kalk
          // ako iznos rabata jos nije izracunat, prvo izracunaj rabat i nabavnu cijenu
       double pom_jfakrab = MyDouble.parseDouble(k_jfakrab.getText().trim());
 
-      // An exact-zero test. A genuine zero rebate therefore always stops at the first pass and
-      // never reaches the retail price calculation.
+      // An exact-zero test. The rebate and net price are computed here while no rebate amount is
+      // shown yet.
       if(pom_jfakrab == 0)
        {
            // rabat
@@ -805,9 +805,10 @@ public class Mp25p10_Kalk
              w_nabcije = w_fakcije -  w_jfakrab;
            k_nabcije.setValue(new  Double(w_nabcije));
            
-           // Returning here skips vrati_iznose_1, so the expense, margin and price fields keep
-           // their previous values.
-           return true;
+           // A non-zero rebate returns here and skips vrati_iznose_1, so the expense, margin and
+           // price fields keep their previous values. A zero rebate goes on to the full calculation.
+           if(w_jfakrab != 0)
+              return true;
        }
       
       // tro{kovi prijevoza
@@ -1771,9 +1772,6 @@ public class Mp25p10_Kalk
         
            try 
            {
-              // Replaces the shared static connection. Every later query, and the close on exit,
-              // uses the connection obtained here.
-              con = IniXml.getConnection();
                   
               String sql = 
                    " select" +
@@ -2371,7 +2369,7 @@ public class Mp25p10_Kalk
             refresh_kalk();
             
             // obavezan unos fakcije
-            if(k_fakcije.getText().trim().compareTo("0.00") == 0 && tvrkalk_fakcije != 0)
+            if(MyDouble.parseDouble(k_fakcije.getText().trim()) == 0 && tvrkalk_fakcije != 0)
             {
               poruka.setForeground(Color.red);
               poruka.setText(Fun.Convert("Unos fakturne cijene je obavezan!!"));
