@@ -141,6 +141,7 @@ public class Mp25p10_cijene extends MyJFrame{
 		    		    		    
 		    // get table data
             Object[][] stats = getFileStats();
+            if (stats == null) stats = new Object[0][titles.length];
             jt = new JTable(stats, titles)  {
     	      // No cell is editable, so a double click never starts an editor.
     	      public boolean isCellEditable(int rowIndex, int mColIndex) {

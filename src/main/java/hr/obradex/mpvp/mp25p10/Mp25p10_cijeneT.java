@@ -170,6 +170,7 @@ public class Mp25p10_cijeneT extends MyJFrame {
 
 		// podaci iz baze u tabelu
 		Object [][] stats = getFileStats();
+		if (stats == null) stats = new Object[0][titles.length];
 
 		// The table is built from the array returned at construction time; _model is not attached
 		// to it.
@@ -398,8 +399,8 @@ public class Mp25p10_cijeneT extends MyJFrame {
 
 
 		     // w_godina, w_poduzece and w_artikal must be numeric strings; a parse failure is
-		     // caught below and makes this method return null, and the JTable built from null data
-		     // then fails in the constructor.
+		     // caught below and makes this method return null, and the constructor then shows an
+		     // empty table.
 		     int godina = Integer.parseInt(w_godina.trim());
 		     PreparedStatement stmt_read = con.prepareStatement(sql);
 		     stmt_read.setLong(1, Long.parseLong(w_poduzece.trim()));
