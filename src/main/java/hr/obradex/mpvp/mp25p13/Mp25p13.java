@@ -189,10 +189,10 @@ public class Mp25p13 extends MyJFrame implements PropertyChangeListener{
             {
                 sqle.printStackTrace();
                 System.out.println( sqle.getMessage() );
+                throw new RuntimeException( sqle.getMessage(), sqle );
             }            
 
-                // Reads the check setting with the connection opened above. If the connection
-                // failed, con is still null here.
+                // Reads the check setting with the connection opened above.
                 w_dali_kontrola_plava = Fun.GetChk(con,p_poduzece,"Mp25p01",19);
 
             addWindowListener( new WindowAdapter() {
