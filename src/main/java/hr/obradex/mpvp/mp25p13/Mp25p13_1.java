@@ -1523,6 +1523,7 @@ public class Mp25p13_1 implements ProgressBean
      catch (Exception ex)
      {
         ex.printStackTrace();
+        return false;
      }
     
      /*********************************************************************************/
@@ -2016,9 +2017,7 @@ private boolean upd_cije(long brstapri)
     
     try 
     {     
-    	// The lookup runs on the connection returned by IniXml.getConnection(), which is also
-    	// assigned to con for later statements.
-    	con = IniXml.getConnection();
+    	// The lookup runs on the import connection con.
     	    	
       /*************************************************************/
         String sql = 
@@ -2098,7 +2097,6 @@ private boolean upd_cije(long brstapri)
     
     try 
     {     
-    	con = IniXml.getConnection();
       /* artikl je na akciji ako postoji aktivna akcija s njegovom stavkom */
         String sql = 
           " select  t3.sifart "+

@@ -1230,8 +1230,8 @@ public class Mp25p14_1 implements ProgressBean {
 			par[14] =""+i_vrkalk;
 
 			// The calculation for this item fills the static s_kalkulacija_* and s_j* fields, and
-			// everything below reads them. An exception here is only printed, and the insert goes
-			// ahead with whatever values the fields hold.
+			// everything below reads them. An exception here is printed and the item is not
+			// inserted.
 			Mp25p14_Kalk.main(par);
 
 			// Discount over 100%, margin below 0% and margin over 500% reject the item. They
@@ -1270,7 +1270,7 @@ public class Mp25p14_1 implements ProgressBean {
 			}
 
 		}
-		catch (Exception ex){ ex.printStackTrace(); }
+		catch (Exception ex){ ex.printStackTrace(); return false; }
 		
 		try {
 			 PreparedStatement  stmt = con.prepareStatement
@@ -1624,9 +1624,7 @@ public class Mp25p14_1 implements ProgressBean {
 		try
 		{
 
-			// This replaces the shared con field. Every later statement in the run goes through
-			// the returned connection, including the final commit or rollback.
-			con = IniXml.getConnection();
+			// The lookup runs on the import connection con.
 
 
 			String sql = " select             "+
@@ -1694,8 +1692,6 @@ public class Mp25p14_1 implements ProgressBean {
 
 		try
 		{
-
-			con = IniXml.getConnection();
 
 			String sql = " select  t3.sifart  "+
 			" from t_akcije2_sta  t1 , t_takcije2_gla  t2 , v_tprista_mp  t3  where "+

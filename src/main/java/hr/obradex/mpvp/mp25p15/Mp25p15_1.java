@@ -1017,9 +1017,7 @@ public class Mp25p15_1 implements ProgressBean {
 		String w_primka_stavke = " v_tprista_mp ";
 		try {
 			
-		  // Replaces the shared connection field with the one from IniXml. Every later query, and
-		  // the close in start(), uses that connection from then on.
-		  con = IniXml.getConnection();
+		  // The lookup runs on the import connection con.
 			
 			String sql = " select             "+
 			             " t1.poduzece ,  "+
@@ -1127,8 +1125,6 @@ public class Mp25p15_1 implements ProgressBean {
 		String w_primka_glava = " c_tprigla_mp ";
 		String w_primka_stavke = " v_tprista_mp ";
 		try {
-			
-		  con = IniXml.getConnection();
 			
 			// A match means the article is on a receipt tied to a promotion that has started but
 			// not ended (status_poc 1, status_kraj 0).

@@ -300,8 +300,7 @@ public class Mp25p19_1 implements  ProgressBean  {
     	// poziv main
       PrihvatiPodatke( params )  ;
        
-      // Closes this connection only on success. Note that donesi_rs_cije replaces con along the
-      // way.
+      // Closes this connection only on success.
       try {con.close(); } catch (SQLException e) {}  
     }
     catch (BMException e) {
@@ -1292,6 +1291,7 @@ public class Mp25p19_1 implements  ProgressBean  {
     
   } catch( Exception ex ) {
   	ex.printStackTrace();
+  	return false;
   }  
   
   try
@@ -1652,11 +1652,7 @@ public class Mp25p19_1 implements  ProgressBean  {
   	 */ 
     try {
       
-      // Replaces the shared connection field with a fresh one from IniXml. Later statements in
-      // this run, including inserts, go through this connection, so their autocommit and
-      // transaction scope are whatever IniXml.getConnection returns, not the setAutoCommit(false)
-      // set in PrihvatiPodatke.
-      con = IniXml.getConnection() ;
+      // The lookup runs on the import connection con.
 
       String sql =    
       " select             t1.poduzece ,  t1.siftrg   ,  t1.godpri   ,  t1.datpri   ,  t1.bropri   ,  t1.brstapri ,  t1.sifart   , " +
