@@ -284,6 +284,7 @@ public class  Mp25p13_Kalk implements ActionListener
 	  k_ozmpmar  =  new JFormattedTextField(oznaka);
 	  k_mpcije   =  new JFormattedTextField(kune); 
 	  k_mpcijepet =  new JFormattedTextField(kune);
+	  k_vpcije   =  new JFormattedTextField(kune);
 	  k_jzavtro1 =  new JFormattedTextField(kune);
 	  k_jzavtro2 =  new JFormattedTextField(kune);
 	  k_jzavtro3 =  new JFormattedTextField(kune);
@@ -369,7 +370,7 @@ public class  Mp25p13_Kalk implements ActionListener
 	  read_art_1(args[7]     );
 	  read_por_1 (           );
       l_art_sifra1.setValue(new Integer(Integer.parseInt(p_sifart)));
-      l_art_naziv1.setValue(new String (tartikli_nazart1));
+      l_art_naziv1.setValue(tartikli_nazart1);
       l_art_porez1.setValue(new Integer(tartikli_sifpor));
       l_art_zcije1.setValue(new Double(0.0));
 	  k_fakcije.setEditable( false );
@@ -467,7 +468,7 @@ public class  Mp25p13_Kalk implements ActionListener
   	  k_fakcije.addFocusListener(new FocusAdapter() {
 			public void focusLost(FocusEvent e) {
               refresh_kalk();
-              if ( k_fakcije.getText().trim().compareTo("0.00")  == 0 &&  tvrkalk_fakcije != 0 )
+              if ( MyDouble.parseDouble(k_fakcije.getText()) == 0.0 &&  tvrkalk_fakcije != 0 )
               {
 	                poruka.setForeground(Color.red);
 	                poruka.setText(Fun.Convert("Unos fakturne cijene je obavezan!!"));
@@ -2462,7 +2463,7 @@ public class  Mp25p13_Kalk implements ActionListener
             // ROBGRUP_VOCE holds group codes, each followed by ';'. The article's group is looked
             // up as "code;".
             int pozicija =  w_robgrup_voce.indexOf(tartikli_sifrogr+";");
-            if ( pozicija <=  0 )
+            if ( pozicija <  0 )
             {
                 return false ;
             }                

@@ -2263,7 +2263,7 @@ public void actionPerformed(ActionEvent e) {
           if (w_dali_kontrola_plava == 0) { return false; } 	 
     	  
           int pozicija = w_robgrup_voce.indexOf(tartikli_sifrogr+";");
-          if ( pozicija <= 0 )
+          if ( pozicija < 0 )
           { return false; } 	 
    	    	
        }

@@ -2544,7 +2544,7 @@ try {
      
         // Looks up the goods group code followed by ";" in the configured list.
         int pozicija = w_robgrup_voce.indexOf(tartikli_sifrogr+";");
-        if (pozicija <= 0) {
+        if (pozicija < 0) {
             return false;
         }else
         {

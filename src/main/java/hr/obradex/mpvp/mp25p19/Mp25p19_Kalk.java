@@ -365,9 +365,8 @@ public class Mp25p19_Kalk implements ActionListener {
 		// Throws NumberFormatException if the article code is not an integer. The constructor does
 		// not catch this, so the form is never created.
 		l_art_sifra1.setValue(new Integer(Integer.parseInt(p_sifart)));
-		// If the article was not found, tartikli_nazart1 is null and this throws
-		// NullPointerException.
-		l_art_naziv1.setValue(new String(tartikli_nazart1));
+		// If the article was not found, tartikli_nazart1 is null and the name is shown empty.
+		l_art_naziv1.setValue(new String(tartikli_nazart1 == null ? "" : tartikli_nazart1));
 		l_art_porez1.setValue(new Integer(tartikli_sifpor));
 		l_art_zcije1.setValue(new Double(0.0000));
 		
