@@ -112,8 +112,7 @@ public class Mp25p13 extends MyJFrame implements PropertyChangeListener{
   // flag for working
   boolean                    working       = false;
   /**
-   * Once set, the store loop stops before the next store. It is never reset, so one cancel or
-   * blocking error ends later runs in this window too.
+   * Once set, the store loop stops before the next store. Each run starts with it reset.
    */
   boolean                    working_cancel= false;
 
@@ -771,6 +770,7 @@ public class Mp25p13 extends MyJFrame implements PropertyChangeListener{
                     try{
                          // selektiram sve butice
                              String filter = "";
+                             working_cancel = false;
                              String[] tipovi = new String[0];
                              // Only one of these three branches applies, because the buttons share
                              // a ButtonGroup.

@@ -773,6 +773,7 @@ public class Mp25p14 extends MyJFrame implements PropertyChangeListener {
 			String sql = null;
 			String filter = "";
 			List<String> tipovi = new ArrayList<String>();
+			working_cancel = false;
 
 			if (butt_tekuca.isSelected()) 
 				filter = " and t1.siftrg = " + p_trgovina;

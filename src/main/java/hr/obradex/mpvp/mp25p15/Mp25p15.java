@@ -595,6 +595,7 @@ private JProgressBar        progressBar;
 	public boolean prihvati_sve_butige(String[] args) {
 		try {
 			String filter="";
+			working_cancel = false;
 			// The filter always limits the query to the current store, p_trgovina. The Tekuća, Sve
 			// and Po tipu options change only what ctrl_simbol accepts, not which stores are
 			// processed here.
@@ -631,8 +632,7 @@ private JProgressBar        progressBar;
 				}
 				Fun.MyDebug("--eof------>"+args[3]); 
 
-				// Set only by a "cancelled" event. It is never reset here, so after one cancel
-				// every later press of the OK button stops after the first store.
+				// Set only by a "cancelled" event, and reset when a run starts.
 				if (working_cancel) {
 					break;
 				}

@@ -883,6 +883,7 @@ public class Mp25p19 extends MyJFrame implements PropertyChangeListener{
 					    
 					    String filter ="";
 					    List<String> tipovi = new ArrayList<String>();
+					    working_cancel = false;
 					    
 				if (butt_tekuca.isSelected())
 					{
@@ -950,9 +951,8 @@ public class Mp25p19 extends MyJFrame implements PropertyChangeListener{
 
 							}
 						Fun.MyDebug("--eof------>"+args[3]);
-						// working_cancel is set by "cancelled" and by "greska-500", and is never
-						// reset in this class, so after either event later runs in this window
-						// also stop after their first store.
+						// working_cancel is set by "cancelled" and by "greska-500", and is reset
+						// when a run starts.
 						if (working_cancel) break;	
 					   }
 						  stmt_read.close();			

@@ -671,6 +671,7 @@ implements  PropertyChangeListener{
         try{
        
         	   String filter ="";
+        	   working_cancel = false;
         	   // This filter is built but never appended to the query below, so the store list
         	   // comes only from the fixed "in ( 500 )" condition, not from p_trgovina.
         	   filter = " and t1.siftrg = " + p_trgovina;
@@ -708,8 +709,8 @@ implements  PropertyChangeListener{
 		    		 }
 		    		 
 		    		 Fun.MyDebug( "--eof------>" + args[3]);
-		    		  // A cancel stops the remaining stores, but working_cancel is never reset
-		    		  // here, so once set it also ends every later run after its first store.
+		    		  // A cancel stops the remaining stores. working_cancel is reset when a run
+		    		  // starts.
 		    		  if ( working_cancel ) break;
 			  }
 		    stmt_read.close();
