@@ -459,12 +459,10 @@ public class Mp25p13_1 implements ProgressBean
             while(!cancelled && (slog = (String)in.readLine()) != null) 
             {
              System.out.println(slog);
-             // StringTokenizer skips empty fields, so ";;" yields no token. Every column after an
-             // empty field moves one position left and is matched against the wrong formula entry.
-             StringTokenizer tk = new StringTokenizer(slog,";");
+             // The tokenizer reads the line padded as below, so empty fields keep their position.
+             StringTokenizer tk = new StringTokenizer(slog.replaceAll(";"," ;"),";");
             
-             // The tokenizer above was built from the unmodified line, so this padding changes
-             // only the text echoed back as the error line, not how the fields are split.
+             // The padded line is also the text echoed back as the error line.
              String pom = slog.replaceAll(";"," ;");
              slog = pom;
              

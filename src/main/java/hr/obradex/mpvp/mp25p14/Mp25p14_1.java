@@ -378,9 +378,9 @@ public class Mp25p14_1 implements ProgressBean {
 			while ( ( !cancelled ) && ( ( ( slog = in.readLine() ) != null ) ) ) {
 
 				System.out.println(slog);
-				// The tokenizer is built before the padding below, so it never returns empty
-				// fields. The padded line is used only when echoing the line.
-				StringTokenizer tk = new StringTokenizer(slog,";");
+				// The tokenizer reads the line padded as below, so empty fields keep their
+				// position. The padded line is also used when echoing the line.
+				StringTokenizer tk = new StringTokenizer(slog.replaceAll(";"," ;"),";");
 
 				String pom = slog.replaceAll(";"," ;");
 				slog = pom;
@@ -840,7 +840,7 @@ public class Mp25p14_1 implements ProgressBean {
 		} catch (Exception e) { return false;}
 		try
 		{
-		  String sql =  "select       sifart ,    nazart ,    ambalaza,    jmjere  ,    pet     ,    sifpor  ,    neaktivan,    sifrogr   from tartikli  where sifart   = "+s.trim() +
+		  String sql =  "select       sifart ,    nazart ,    ambalaza,    jmjere  ,    pet     ,    sifpor  ,    sifrogr1,    neaktivan,    sifrogr   from tartikli  where sifart   = "+s.trim() +
 		  "   and poduzece = ?"+w_filter_robgrup;
 		  PreparedStatement stmt_read = con.prepareStatement(sql);
 		  stmt_read.setInt(1, Integer.parseInt(p_poduzece.trim()));

@@ -426,11 +426,9 @@ public class Mp25p19_1 implements  ProgressBean  {
       
       System.out.println( slog) ;
       
-      StringTokenizer tk = new StringTokenizer(slog,";") ;
+      // The tokenizer reads the line padded as below, so empty fields keep their position.
+      StringTokenizer tk = new StringTokenizer(slog.replaceAll(";", " ;"),";") ;
       
-      // Inserting a space before each ';' changes only the echoed text, because the tokenizer was
-      // built from the original line. Empty fields collapse in StringTokenizer and shift later
-      // columns.
       String pom=slog.replaceAll(";", " ;");
 	  
       slog=pom;
