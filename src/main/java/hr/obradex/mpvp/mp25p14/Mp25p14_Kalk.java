@@ -182,6 +182,8 @@ public   int tartikli_sifpor	;
 
 public double old_kalk_pdv=0;
 public double ppp1=0;
+private double kalk5_neto = Double.NaN;
+private double kalk5_bruto = 0;
 
 public static String  tcijene_godina= "0"   ;   
 
@@ -434,7 +436,7 @@ public Mp25p14_Kalk(String[] args) throws ParseException
       read_por_1();
       
       l_art_sifra1.setValue(new Integer(Integer.parseInt(p_sifart)));
-      l_art_naziv1.setValue(new String(tartikli_nazart1));
+      l_art_naziv1.setValue(new String(tartikli_nazart1 == null ? "" : tartikli_nazart1));
       l_art_porez1.setValue(new Integer(tartikli_sifpor));
       l_art_zcije1.setValue(new Double(0));
                         
@@ -550,10 +552,10 @@ public Mp25p14_Kalk(String[] args) throws ParseException
 			     public void focusLost(final FocusEvent e) {
 			  	                  
                                 refresh_kalk();               			
-                                // The check compares text, so only a price shown exactly as "0.00"
+                                // The check reads the price as a number, so any zero price
                                 // counts as missing. kontrola_polja then suppresses the retail
                                 // price check on the next leave of that field.
-                                if ((k_fakcije.getText().trim().compareTo("0.00") == 0)
+                                if ((MyDouble.parseDouble(k_fakcije.getText()) == 0)
                                  && (tvrkalk_fakcije != 0))
                                 {
 		  		             poruka.setForeground(Color.red);
@@ -632,6 +634,7 @@ public Mp25p14_Kalk(String[] args) throws ParseException
   			// the invoice price. Example: 125 at 25 VAT gives 100. Rebate P 20 is taken from the
   			// gross price, giving 25, so the net price is 75 and the margin is 25/75*100 = 33.33.
   			w_mpcije = MyDouble.parseDouble(k_fakcije.getText()) ; 
+  			if (w_mpcije == kalk5_neto) { w_mpcije = kalk5_bruto; }
   			w_fakrab =  MyDouble.parseDouble(k_fakrab.getText());
   			double w_pstp = 100 * w_pdv / ( 100 + w_pdv);
   			double c_pom = w_mpcije * w_pstp /100 ;
@@ -645,6 +648,8 @@ public Mp25p14_Kalk(String[] args) throws ParseException
   			k_jfakrab.setValue(new Double(w_jfakrab));
   			w_fakcije = c_pom1;
   			k_fakcije.setValue(new Double(c_pom1));
+  			kalk5_neto = MyDouble.parseDouble(k_fakcije.getText());
+  			kalk5_bruto = w_mpcije;
   			w_nabcije = w_fakcije - w_jfakrab;
   			k_nabcije.setValue(new Double(w_nabcije));
   			 
