@@ -856,6 +856,7 @@ public class Mp25p15_1 implements ProgressBean {
 			                  "   pet     , "+
 			                  "   sifpor  , "+
 			                  "   sifrogr , "+
+			                  "   sifrogr1 , "+
 			                  "   neaktivan "+
 			                  " from tartikli "+
 			                  " where sifart   = "+
@@ -872,7 +873,7 @@ public class Mp25p15_1 implements ProgressBean {
 		
 		  if (rs.next()) {
   				
-    	  // This reads the column "sifrogr1", which is not in the select list. The getInt helper
+    	  // This reads the column "sifrogr1" from the select list. The getInt helper
     	  // decides what it returns, and that value is compared with the NE_PRIHVATITI setting.
     	  if (Fun.myGetInt(rs,"sifrogr1")==(w_ne_prihvatiti))
   	  	{
