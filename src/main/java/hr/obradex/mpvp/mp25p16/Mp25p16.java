@@ -820,6 +820,7 @@ public class Mp25p16 extends MyJFrame implements PropertyChangeListener {
 				stmt_read.setString(i + 1, tipovi[i]);
 			}
 			ResultSet rs = stmt_read.executeQuery();
+			working_cancel = false;
 			while (rs.next()) 
 			{
 		        progressBar.setValue(0);
