@@ -424,7 +424,7 @@ public class Mp25p16_1 implements ProgressBean{
 
 				w_formula 		= 	"" + Fun.myGetInt(rs,"formula");
 				w_fakcije 		= 	Fun.myGetDouble(rs,"fakcije");
-				w_rabat 		= 	Fun.myGetDouble(rs,"fakrabat");
+				w_rabat 		= 	Fun.myGetDouble(rs,"fakrab");
 
 				double ipcje = Fun.myGetDouble(rs,"mpcije");
 				// retail price raised by the given percentage
@@ -659,6 +659,7 @@ public class Mp25p16_1 implements ProgressBean{
 		}	catch (Exception sqle) {
 			sqle.printStackTrace();
 			System.out.println(sqle.getMessage());
+			i_error += " Artikal " + s.trim() + " greska kod citanja artikla ! \n";
 			return false;
 		}
 
@@ -910,12 +911,12 @@ public class Mp25p16_1 implements ProgressBean{
 				return false;
 			}
 
-			dodaj_stavku_primke(brstapri);
+			boolean upisano = dodaj_stavku_primke(brstapri);
 
 			rs.close();
 			stmt_read.close();
 
-			return true;
+			return upisano;
 
 		}	catch (Exception sqle)	{
 			sqle.printStackTrace();
@@ -950,13 +951,13 @@ public class Mp25p16_1 implements ProgressBean{
 			par[15] = "" + w_mpcje;
 
 			// The calculation stores its results in the static s_kalkulacija_* and s_j* fields
-			// that the insert below reads. A failure is only printed, so the insert then uses
-			// whatever values are left from the previous article. Because the fields are static,
-			// concurrent runs share them.
+			// that the insert below reads. A failure is printed and the line is not inserted.
+			// Because the fields are static, concurrent runs share them.
 			Mp25p16_Kalk.main(par,con);
 
 		} catch (Exception ex)  {
 			ex.printStackTrace();
+			return false;
 		}
 
 		//  upiši stavku
