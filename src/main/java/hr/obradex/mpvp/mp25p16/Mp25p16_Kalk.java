@@ -205,7 +205,7 @@ public JFormattedTextField  l_art_pet;
      public double     tporstop_stopa4;
      public String     tporstop_oznaka4;
 
-     public String     tartikli_nazart1;
+     public String     tartikli_nazart1 = "";
      public String     tartikli_ambalaza;
      public int      tartikli_sifrogr;
      public int      tartikli_sifpor;
@@ -574,9 +574,9 @@ public JFormattedTextField  l_art_pet;
         public void focusLost(FocusEvent e) {
             refresh_kalk();
 
-            // This is a text comparison against "0.00". The field is formatted with four decimals,
-            // so a zero normally shows as "0.0000" and does not match.
-            if (k_fakcije.getText().trim().compareTo("0.00") == 0 && tvrkalk_fakcije !=0) {
+            // The field text is parsed and compared with zero, so any number of decimals shown
+            // in the field matches.
+            if (MyDouble.parseDouble(k_fakcije.getText().trim()) == 0 && tvrkalk_fakcije !=0) {
              
                     poruka.setForeground(Color.red);
                     poruka.setText(Fun.Convert("Unos fakturne cijene je obavezan!!"));  
