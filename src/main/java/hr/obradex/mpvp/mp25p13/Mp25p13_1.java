@@ -969,10 +969,10 @@ public class Mp25p13_1 implements ProgressBean
        } 
         
    
-       // A new supplier-code mapping is stored only when the article was found via barcode and
-       // both codes are present. It is part of the same transaction, and a failed insert is only
-       // printed.
-       if (dali_dodati_dobart == 1 &&  w_dobart.trim().compareTo("") != 0 &&  w_barcod.trim().compareTo("") != 0)
+       // Outside test mode, a new supplier-code mapping is stored only when the article was found
+       // via barcode and both codes are present. It is part of the same transaction, and a failed
+       // insert is only printed.
+       if (i_test != 1 && dali_dodati_dobart == 1 &&  w_dobart.trim().compareTo("") != 0 &&  w_barcod.trim().compareTo("") != 0)
        {
             try
             {

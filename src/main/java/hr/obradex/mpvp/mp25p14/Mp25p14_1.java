@@ -795,10 +795,10 @@ public class Mp25p14_1 implements ProgressBean {
 		
 		
 		
-		// The supplier code/barcode link is saved only for rows matched by barcode and having both
-		// values, before the row is inserted. An insert error is only printed and does not reject
-		// the row.
-		if ( dali_dodati_dobart == 1 && w_dobart.trim().compareTo("") != 0 && w_barcod.trim().compareTo("") != 0)
+		// Outside test mode, the supplier code/barcode link is saved only for rows matched by
+		// barcode and having both values, before the row is inserted. An insert error is only
+		// printed and does not reject the row.
+		if ( i_test != 1 && dali_dodati_dobart == 1 && w_dobart.trim().compareTo("") != 0 && w_barcod.trim().compareTo("") != 0)
 		{
 			try {
 				 PreparedStatement stmt = con.prepareStatement

@@ -340,12 +340,12 @@ public class Mp25p17_1 implements ProgressBean {
 			    // branch below rolls them back.
 			    while (!cancelled	&&	(slog = in.readLine())!= null) {
 				     System.out.println(slog);
-					StringTokenizer tk=new StringTokenizer(slog, ";");
-					// The space before each separator only changes the text echoed to the
-					// listener. The tokenizer was already built from the unchanged line, so in the
-					// row itself empty fields between two separators are merged, not counted.
+					// A space is added before each separator before tokenizing, so an empty field
+					// between two separators still yields a token and later values keep their
+					// columns.
 					String pom = slog.replaceAll(";"," ;");
 					slog=pom;
+					StringTokenizer tk=new StringTokenizer(slog, ";");
 					// The loop runs i from 1 to the number of tokens, matching formula[1..10]. A
 					// row with more than 10 tokens makes formula[i] go out of range inside
 					// napuni_var, where the error is caught and printed, so the extra columns are
@@ -636,11 +636,11 @@ public class Mp25p17_1 implements ProgressBean {
 		   			return false;
 				}
 			}
-			// When the article was found without the supplier code, the pair of supplier code and
-			// barcode is stored. Later imports from the same partner then find it in the first
-			// step. The insert is part of the open transaction, so it is rolled back together with
+			// Outside test mode, when the article was found without the supplier code, the pair of
+			// supplier code and barcode is stored. Later imports from the same partner then find it
+			// in the first step. The insert is part of the open transaction, so it is rolled back together with
 			// the document on failure.
-			if(dali_dodati_dobart == 1 && w_dobart.trim().compareTo("")!=0 && w_barcod.trim().compareTo("")!=0) {
+			if(i_test != 1 && dali_dodati_dobart == 1 && w_dobart.trim().compareTo("")!=0 && w_barcod.trim().compareTo("")!=0) {
 			    try 
 				{ 
 				    PreparedStatement stmt = con.prepareStatement("insert into tdobart_mp (poduzece, sifpart, sifart, dobart, barcod ) values (?,?,?,?,?)");

@@ -837,7 +837,7 @@ public class Mp25p19_1 implements  ProgressBean  {
     
     // tabela TDOBART_MP    
     // dodaje se artikl dobavljaca ako dobart i barcod nisu prazni
-    if ( dali_dodati_dobart==1 && w_dobart.trim().compareTo("") != 0 && w_barcod.trim().compareTo("") != 0 ) { 
+    if ( i_test!=1 && dali_dodati_dobart==1 && w_dobart.trim().compareTo("") != 0 && w_barcod.trim().compareTo("") != 0 ) { 
       try
       {
         PreparedStatement stmt = con.prepareStatement(
