@@ -384,7 +384,7 @@ public class Mp25p18 extends MyJFrame {
           par[4] = w_godina;
           par[5] = w_status;
 		  par[6] = "Mp25p18_4";
-			 Autorizacija.Autorizacija(par);
+			 if (!Autorizacija.Autorizacija(par)) { Fun.Greska(f1); return; }
 				   try
 				   { 
 		               par[6] = w_operater;
@@ -412,7 +412,7 @@ public class Mp25p18 extends MyJFrame {
           par[4] = w_godina;
           par[5] = w_status;
 		  par[6] = "Mp25p18_4";
-			 Autorizacija.Autorizacija(par);
+			 if (!Autorizacija.Autorizacija(par)) { Fun.Greska(f1); return; }
 		  try
 				   { 
                   if (yk > -1)
@@ -449,7 +449,7 @@ public class Mp25p18 extends MyJFrame {
           par[4] = w_godina;
           par[5] = w_status;
 		  par[6] = "Mp25p18_4";
-			 Autorizacija.Autorizacija(par);
+			 if (!Autorizacija.Autorizacija(par)) { Fun.Greska(f1); return; }
 		  try
 				   { 
                   if (yk > -1)
@@ -496,7 +496,7 @@ public class Mp25p18 extends MyJFrame {
           par[4] = w_godina;
           par[5] = w_status;
 		  par[6] = "Mp25p18_4";
-			 Autorizacija.Autorizacija(par);
+			 if (!Autorizacija.Autorizacija(par)) { Fun.Greska(f1); return; }
 		  try
 				   { 
                   if (yk > -1)
@@ -872,7 +872,10 @@ public class Mp25p18 extends MyJFrame {
 	    }	   
 
 	private boolean delete_data(String[] args){
+      boolean auto_commit = true;
       try{
+	     auto_commit = con.getAutoCommit();
+	     con.setAutoCommit(false);
 	     PreparedStatement stmt = con.prepareStatement("delete from  cc_tprigla_mp "
                 +"     where poduzece    = ? "
                 +" and   siftrg      = 0 "
@@ -893,10 +896,16 @@ public class Mp25p18 extends MyJFrame {
                 stmt.setString(3, args[7]);
                 stmt.executeUpdate(); 
                 stmt.close();
+                con.commit();
        } catch (Exception sqle) {
 	    sqle.printStackTrace();
 	    System.out.println(sqle.getMessage());
+	    try { con.rollback(); } catch (Exception e) { e.printStackTrace(); }
+	    poruka.setForeground(Color.red);
+	    poruka.setText(Fun.Convert("Greška kod brisanja cjenika !"));
         return false;
+       } finally {
+	    try { con.setAutoCommit(auto_commit); } catch (Exception e) { e.printStackTrace(); }
        }
        poruka.setForeground(Color.red);
 	   poruka.setText(Fun.Convert("  "));
