@@ -407,6 +407,12 @@ public class Mp25p18_3 extends MyJFrame implements ActionListener {
 				// must already be set by main.
 				frame.setVisible(false);
 				frame.dispose();
+				try {
+					con.close();
+				} catch(Exception sqle) {
+					sqle.printStackTrace();
+					System.out.println(sqle.getMessage());
+				}
 			}
 		});
 

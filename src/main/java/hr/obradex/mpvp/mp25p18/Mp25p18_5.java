@@ -299,6 +299,12 @@ public class Mp25p18_5 extends MyJFrame implements ActionListener
 				Mp25p18_30.pomrefresh_s();
 				frame.setVisible (false);
 				frame.dispose();
+				try {
+					con.close();
+				} catch(Exception sqle) {
+					sqle.printStackTrace();
+					System.out.println(sqle.getMessage());
+				}
 
 			}
 
@@ -563,7 +569,7 @@ public class Mp25p18_5 extends MyJFrame implements ActionListener
 		frame = new Mp25p18_5(args);
 
 		// Closing the window releases the shared connection. The Ok path disposes the frame
-		// without a closing event, so it does not release it.
+		// without a closing event, so it releases it itself.
 		frame.addWindowListener(new WindowAdapter(){
 			public void windowClosing(WindowEvent e){
 				try {
