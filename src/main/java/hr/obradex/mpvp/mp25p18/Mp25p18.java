@@ -628,6 +628,7 @@ public class Mp25p18 extends MyJFrame {
 	public Component getTableCellRendererComponent(JTable table, Object value, 
        boolean isSelected, boolean hasFocus, int row, int column)
     {
+ 	setBackground(null);
  	Component pt = super.getTableCellRendererComponent(table, value, isSelected,
 	hasFocus, row, column );
 	double dug=0;

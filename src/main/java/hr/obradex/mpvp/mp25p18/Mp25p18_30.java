@@ -481,6 +481,7 @@ public class Mp25p18_30 extends MyJFrame {
 		public Component getTableCellRendererComponent(JTable table,
 				Object value, boolean isSelected, boolean hasFocus, int row,
 				int column) {
+			setBackground(null);
 			Component pt = super.getTableCellRendererComponent(table, value,
 					isSelected, hasFocus, row, column);
 			
@@ -604,10 +605,10 @@ public class Mp25p18_30 extends MyJFrame {
 					
 					red = new Vector();
 					red.add(rs.getString("sifart"));
-					red.add(rs.getString("nazart").trim());
+					red.add(Fun.myGetString(rs, "nazart").trim());
 					red.add(rs.getString("bropri"));
 					red.add(rs.getString("sifpart"));
-					red.add(rs.getString("nazpart1").trim());
+					red.add(Fun.myGetString(rs, "nazpart1").trim());
 					red.add(f_cijena.format(Fun.myGetDouble(rs, "jnabvrije")));
 					red.add(rs.getString("sifrogr"));
 					results.add(red);
