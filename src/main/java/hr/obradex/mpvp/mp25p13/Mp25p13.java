@@ -413,10 +413,11 @@ public class Mp25p13 extends MyJFrame implements PropertyChangeListener{
                    if( butt_debug.isSelected() ){ par[14] = "1"; } else { par[14] = "0"; }
                    if( butt_ignore_dob.isSelected() ){ par[15] = "1"; } else { par[15] = "0"; }
 
-                   // Disabled before the run so a second click can't start another pass. The catch
-                   // below enables it again if setup throws.
+                   // Disabled during the run so a second click can't start another pass. It is
+                   // enabled again when the run ends, or by the catch below if setup throws.
                    wobrada.setEnabled(false); 
                    prihvati_sve_butige(par);
+                   wobrada.setEnabled(true);
                  }
                 } catch (Exception ex) {
                             ex.printStackTrace();

@@ -401,6 +401,7 @@ public class Mp25p14 extends MyJFrame implements PropertyChangeListener {
 						// zakljucaj za nove pozive do zavrsetka obrade
 						wobrada.setEnabled(false);
 						prihvati_sve_butige(par);
+						wobrada.setEnabled(true);
 					}				
 					
 

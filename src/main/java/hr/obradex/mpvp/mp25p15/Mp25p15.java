@@ -352,6 +352,7 @@ private JProgressBar        progressBar;
 							par[14]="0" ;	}
 						par[15]=w_vrkalk.getText().trim();
 						prihvati_sve_butige(par);
+						wobrada.setEnabled(true);
 
 					}
 				}catch ( Exception ex) {
@@ -496,7 +497,7 @@ private JProgressBar        progressBar;
 		poruka.setForeground(Color.red);
 		poruka.setText(opis);
 		// An error ends the wait loop in prihvati_sve_butige and enables the OK button again. A
-		// plain "kraj" clears working but leaves the button disabled.
+		// plain "kraj" clears working; the OK listener enables the button after the run.
 		working=false;
 		    wobrada.setEnabled(true);
         }
@@ -611,8 +612,8 @@ private JProgressBar        progressBar;
 			ResultSet rs = stmt_read.executeQuery(sql);
 			while (rs.next()) {
 				progressBar.setValue(0);
-				// In test mode the OK button stays enabled. Otherwise it is disabled here, and
-				// only a "greska" event or the exception path in the OK listener enables it again.
+				// In test mode the OK button stays enabled. Otherwise it is disabled here until
+				// the run ends.
 				if (! butt_test.isSelected()){
 					wobrada.setEnabled(false);
 				}

@@ -408,6 +408,7 @@ public class Mp25p16 extends MyJFrame implements PropertyChangeListener {
 					{ 
 						poruka.setText("PROCES U TOKU !! ");
 						prihvati_sve_butige(par);
+						wobrada.setEnabled(true);
 					}
 
 				} catch (Exception ex) {

@@ -404,11 +404,11 @@ public class Mp25p17 extends MyJFrame implements PropertyChangeListener {
 									  if ( butt_debug.isSelected()  ) 	{ par[14] = "1"; }  else {par[14]="0";}
                                                     
                                      
-                                      // Disabled before the start so a second click cannot launch
-                                      // a parallel import; the "greska" event or an exception
-                                      // turns it back on.
+                                      // Disabled during the run so a second click cannot launch
+                                      // a parallel import; it is enabled again when the run ends.
                                       wobrada.setEnabled(false); 
 									  prihvati_sve_butige(par);
+                                      wobrada.setEnabled(true);
  								}
  						    }catch(Exception ex){ 
 							          ex.printStackTrace(); 
@@ -590,7 +590,7 @@ public class Mp25p17 extends MyJFrame implements PropertyChangeListener {
 	              w_opis.append(line);
           }
 		   // A 500-level error is logged, shown in red, and a yes/no confirmation dialog is opened
-		   // with the context and program key; afterwards the start button stays disabled.
+		   // with the context and program key; the start button stays disabled until the run ends.
 		   if ("greska-500".equals(evname)) {
 	              String line = ((String) evt.getNewValue()).toString();
 	              w_opis.append(line);
@@ -623,14 +623,14 @@ public class Mp25p17 extends MyJFrame implements PropertyChangeListener {
                   working=false;
                   wobrada.setEnabled(true); 
                }
-			// Cancelling ends the run without enabling the start button.
+			// Cancelling ends the run; the OK listener then enables the start button again.
 			if ("cancelled".equals(evname))	{
            			            	working=false;
            			            	working_cancel=true;	  
       			   }
 			
-			// Normal completion only clears the running flag; the start button is enabled again by
-			// an error or a new window.
+			// Normal completion only clears the running flag; the start button is enabled again
+			// when the run returns to the OK listener.
 			if ("kraj".equals(evname))	{
 	                                  working=false;
        		   }

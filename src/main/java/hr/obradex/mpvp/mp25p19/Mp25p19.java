@@ -408,8 +408,8 @@ public class Mp25p19 extends MyJFrame implements PropertyChangeListener{
 			}
 			});
 			
-			// Validates first and then disables the button before the run. An exception re-enables
-			// it; a validation failure leaves it enabled.
+			// Validates first and then disables the button for the run. The end of the run or an
+			// exception re-enables it; a validation failure leaves it enabled.
 			wobrada.addActionListener(new ActionListener(){
 				public void actionPerformed(ActionEvent e){
 					String[] par={"","","","","","","","","","","","","","","","","","","","","",""};
@@ -441,6 +441,7 @@ public class Mp25p19 extends MyJFrame implements PropertyChangeListener{
 
 					wobrada.setEnabled(false);
 					prihvati_sve_butige(par);
+					wobrada.setEnabled(true);
 				}
 				
 				

@@ -426,6 +426,7 @@ implements  PropertyChangeListener{
 							par[15] = w_vrkalk.getText().trim();	
 						
 					        prihvati_sve_butige(par);
+					        wobrada.setEnabled(true);
 		  	 	
 						}
 					} catch (Exception ex){
@@ -691,8 +692,7 @@ implements  PropertyChangeListener{
 		        while(rs.next()){
 					 progressBar.setValue(0);
 					 // In test mode the run button stays enabled; otherwise it is disabled here
-					 // and re-enabled only by a "greska" event or by an exception in the run
-					 // handler.
+					 // until the run ends.
 					 if ( ! butt_test.isSelected() )
 					   wobrada.setEnabled(false);
 				     

@@ -416,6 +416,7 @@ public class Mp25p991  extends MyJFrame implements PropertyChangeListener  {
             if (butt_debug.isSelected())  par[14] = "1"; else par[14] = "0";
             par[15] = w_vrkalk.getText().trim();        // vrsta kalkulacije
             prihvati_sve_butige(par);  // ajmo..!
+            wobrada.setEnabled(true);
 
 
           }
@@ -580,8 +581,8 @@ public class Mp25p991  extends MyJFrame implements PropertyChangeListener  {
       working=false;
       working_cancel=true;
     }
-    // Normal end of processing. The button is not re-enabled here, so after a real (non-test) pass
-    // it stays disabled.
+    // Normal end of processing. The button is enabled again by the wobrada listener after the
+    // run.
     if ("kraj".equals(evname)) {
       working=false;
 
@@ -621,8 +622,8 @@ public class Mp25p991  extends MyJFrame implements PropertyChangeListener  {
     try{
         String filter = "" ;       // filter za pokup ciklusa iz baze
         progressBar.setValue(0);
-        // In a test pass the button stays enabled, so the run can be repeated. In a real pass it
-        // is re-enabled only by a "greska" event or by the catch in the wobrada listener.
+        // In a test pass the button stays enabled. In a real pass it is disabled until the run
+        // ends.
         if (!butt_test.isSelected()) wobrada.setEnabled(false);
         working=true;
         // Once start returns, working has been set by this method and by "records"/"inserted"

@@ -411,6 +411,7 @@ public class Mp25p992 extends MyJFrame implements PropertyChangeListener {
 					prihvati_sve_butige(par);
 					par[8]="38";
 					prihvati_sve_butige(par);
+					wobrada.setEnabled(true);
 					}  
               	    
                }
@@ -592,8 +593,8 @@ public boolean prihvati_sve_butige(String[] args){
 	try{
       String       filter = "";
 	  progressBar.setValue(0);   
-      // In a test run the OK button stays enabled. Otherwise it is disabled here and re-enabled
-      // only by a "greska" event or by the exception handler in its listener.
+      // In a test run the OK button stays enabled. Otherwise it is disabled here until the runs
+      // end.
       if (!butt_test.isSelected()){
 		  wobrada.setEnabled(false);
 		}
