@@ -476,10 +476,9 @@ public class Mp25p19_Kalk implements ActionListener {
 						public void focusLost(FocusEvent e)
 						{
 						  refresh_kalk();
-						  // This compares against the literal "0.00", but the field shows four
-						  // decimals ("0.0000"), so this check matches only text typed in that
-						  // exact form.
-						  if ( k_fakcije.getText().trim().compareTo("0.00") == 0 && tvrkalk_fakcije != 0 )
+						  // The text is parsed, so a zero is caught whatever number of decimals
+						  // the field shows.
+						  if ( MyDouble.parseDouble( k_fakcije.getText().trim() ) == 0 && tvrkalk_fakcije != 0 )
 							{
 								poruka.setForeground(Color.red);
 								poruka.setText(Fun.Convert("Unos fakturne cijene je obavezan!!"));
@@ -559,6 +558,8 @@ public class Mp25p19_Kalk implements ActionListener {
 				      {
 								citaj_isnose_1();
 								w_mpcije = MyDouble.parseDouble( k_fakcije.getText() );
+								// the field still holds the net price written on the previous pass
+								if ( w_mpcije == d_fakcije ) w_mpcije = d_mpcije;
 								w_fakrab = MyDouble.parseDouble( k_fakrab.getText() );
 											
 			          // This is the VAT share of a gross price, not the rate itself. Example: 25%
@@ -581,6 +582,8 @@ public class Mp25p19_Kalk implements ActionListener {
                 // typed in is no longer shown after this.
                 w_fakcije = c_pom1;        // racunamo nabavnu kao mpcije bez poreza
                 k_fakcije.setValue(new Double(c_pom1));
+                d_fakcije = MyDouble.parseDouble( k_fakcije.getText() );
+                d_mpcije = w_mpcije;
 	
                 w_nabcije = w_fakcije - w_jfakrab;
                 k_nabcije.setValue(new Double(w_nabcije));
@@ -2730,9 +2733,9 @@ public class Mp25p19_Kalk implements ActionListener {
       // Matches "<group>;" anywhere in the list, so group 5 also matches an entry of 15.
       int pozicija = w_robgrup_voce.indexOf(tartikli_sifrogr+";");
 			 
-			// The test is greater than 0, so a group listed at the very start of the string is not
-			// counted as fruit.
-			if ( pozicija > 0 ) 
+			// A group listed anywhere, including the very start of the string, is counted as
+			// fruit.
+			if ( pozicija >= 0 ) 
 		  {
 		    return true;
 		  } else {
