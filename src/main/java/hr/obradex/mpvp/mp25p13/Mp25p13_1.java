@@ -273,6 +273,7 @@ public class Mp25p13_1 implements ProgressBean
                 Class.forName (databaseDriverName).newInstance ();
                 // A new connection is opened for every start, because each run closes its
                 // connection at the end.
+                if (con != null) { try { con.close(); } catch (SQLException e) { } }
                 con = DriverManager.getConnection(dbUrl, dbUser, dbPassword);
             } 
             catch (Exception sqle)

@@ -254,6 +254,7 @@ public class Mp25p15_1 implements ProgressBean {
 			try {
 				String databaseDriverName = dbDriver;
 				Class.forName(databaseDriverName).newInstance(); 
+				if (con != null) { try { con.close(); } catch (SQLException e) { } }
 				con = DriverManager.getConnection(dbUrl, dbUser, dbPassword);
 			} catch (Exception sqle) {
 				logger.throwing("Mp25p01", "getConnection()", sqle);

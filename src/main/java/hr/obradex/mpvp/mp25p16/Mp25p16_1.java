@@ -230,6 +230,7 @@ public class Mp25p16_1 implements ProgressBean{
 
 				Class.forName(databaseDriverName).newInstance();
 
+				if (con != null) { try { con.close(); } catch (SQLException e) { } }
 				con = DriverManager.getConnection(dbUrl,dbUser,dbPassword);
 
 			}

@@ -209,6 +209,7 @@ public class Mp25p17_1 implements ProgressBean {
 			{
 			    String databaseDriverName = dbDriver; 
 			    Class.forName(databaseDriverName).newInstance(); 
+			    if (con != null) { try { con.close(); } catch (SQLException e) { } }
 			    con = DriverManager.getConnection(dbUrl, dbUser,dbPassword);
 			}
 			catch (Exception sqle)

@@ -265,6 +265,7 @@ public class Mp25p19_1 implements  ProgressBean  {
       try {
         String databaseDriverName = dbDriver ;
         Class.forName( databaseDriverName ).newInstance() ;
+        if (con != null) { try { con.close(); } catch (SQLException e) { } }
         con = DriverManager.getConnection(dbUrl, dbUser, dbPassword); 
       } 
       catch (Exception sqle) {

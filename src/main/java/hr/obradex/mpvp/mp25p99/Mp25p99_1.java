@@ -263,6 +263,7 @@ public class Mp25p99_1 implements ProgressBean
 	    {
 	        String databaseDriverName = dbDriver;
 		    Class.forName(databaseDriverName).newInstance();
+		    if (con != null) { try { con.close(); } catch (SQLException e) { } }
 		    con = DriverManager.getConnection(dbUrl,dbUser,dbPassword);
 		} catch( Exception sqle )
 		{
@@ -375,8 +376,6 @@ public class Mp25p99_1 implements ProgressBean
 		    
 	    GregorianCalendar gc = new GregorianCalendar();
 	    pocetak=gc.getTimeInMillis();
-	    
-		con = IniXml.getConnection();
 
 // 	   ### glavna petlja
 
@@ -618,8 +617,6 @@ private boolean dodaj_stavku_primke(ResultSet rs)
 	      c_pom4 = 0.0;
 	      c_pom4 = (c_pom3)/c_pom2 * 100;                   // postotak marze
 	      double w_mpmarza = c_pom4;
-	      
-	      con = IniXml.getConnection();
 	      
 	     	        
 	        PreparedStatement stmt = con.prepareStatement(

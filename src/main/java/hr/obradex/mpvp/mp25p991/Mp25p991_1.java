@@ -300,6 +300,7 @@ public class Mp25p991_1 implements ProgressBean {
 			try {
 			      String databaseDriverName = dbDriver;
 			      Class.forName(databaseDriverName).newInstance();
+			      if (con != null) { try { con.close(); } catch (SQLException e) { } }
 			      con = DriverManager.getConnection(dbUrl, dbUser, dbPassword);
 			} catch (Exception sqle) {
 			    logger.throwing("Di05p01_1", "getConnection()", sqle);
@@ -414,10 +415,6 @@ public class Mp25p991_1 implements ProgressBean {
 	      if(insert_bropri==0) throw new BMException("nema prrimke vp");
 	      if(insert_mp_bropri==0) throw new BMException("nema prrimke mp");
 	      
-	      // This replaces the connection opened in start() with the one from IniXml. That
-	      // connection is the one rolled back on error, and the one closed at the end of start().
-	      con = IniXml.getConnection();
-	      
 	      // Reads the retail receipt's lines in stock-line order. Each line is deleted and then
 	      // re-inserted in both the wholesale and the retail tables, so a receipt that is
 	      // processed again is not doubled.
@@ -459,19 +456,18 @@ public class Mp25p991_1 implements ProgressBean {
 				// citaj_kalk returns null.
 				ResultSet rs_cijena = citaj_kalk(Fun.myGetString(rs,"sifart"), novi_datum);
 			    // puni_kalkulaciju must run before dodaj_stavku_izdatnice, because the inserts
-			    // read kk_* and w_pocetna_vpcije, which are filled here. When no earlier
-			    // calculation is found, those fields keep their values from the previous line.
-			    puni_kalkulaciju(rs_cijena);
+			    // read kk_* and w_pocetna_vpcije, which are filled here. A line without an earlier
+			    // calculation is listed and left out.
+			    if (rs_cijena != null) puni_kalkulaciju(rs_cijena);
 
 				
-				if (rs_cijena.equals(null)) {
+				if (rs_cijena == null) {
 					area = Fun.myGetString(rs,"brstapri") + " - "+Fun.myGetString(rs,"sifart") +" - " +" null " +"\n";
+					if (listener != null) listener.propertyChange(new PropertyChangeEvent(this, "list", "", area));
+					continue;
 				} else {
 					area = Fun.myGetString(rs,"brstapri") + " - "+Fun.myGetString(rs,"sifart") +" - " +Fun.myGetDouble(rs_cijena,"mpcije") +"\n";
 				}
-				// When citaj_kalk returned null, the call to rs_cijena.equals above already throws
-				// a NullPointerException. The catch below then turns that into a BMException for
-				// the whole run.
 				rs_cijena.close();
 			    
 				// The delete for this line must finish before the insert. Otherwise the insert
@@ -518,8 +514,8 @@ public class Mp25p991_1 implements ProgressBean {
 	  	        outstream.close();
 	    }
 	    catch (Exception e) {
-			// Rollback only undoes work when auto-commit is off on the connection from IniXml. Any
-			// failure of the rollback is ignored, and the original error is the one rethrown.
+			// Rollback only undoes work when auto-commit is off on the connection. Any failure of
+			// the rollback is ignored, and the original error is the one rethrown.
 			try {
 	            con.rollback();
 	            con.setAutoCommit(true);

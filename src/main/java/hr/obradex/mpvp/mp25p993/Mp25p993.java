@@ -265,6 +265,7 @@ public class Mp25p993 {
 			try {
 				String databaseDriverName = dbDriver;
 				Class.forName(databaseDriverName).newInstance();
+				if (con != null) { try { con.close(); } catch (SQLException e) { } }
 				con = DriverManager.getConnection(dbUrl, dbUser, dbPassword);
 			}
 			catch(Exception sqle) {
@@ -312,7 +313,6 @@ public class Mp25p993 {
 			GregorianCalendar gc = new GregorianCalendar();
 			pocetak = gc.getTimeInMillis();
 
-			con = IniXml.getConnection();
 			// Only rows of year 2023 from headers with tipizda 1 or 2 are read, ordered so each
 			// warehouse's documents are processed by document number and line number; p_godina is
 			// not used here.
