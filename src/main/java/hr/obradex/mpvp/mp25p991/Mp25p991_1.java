@@ -458,7 +458,7 @@ public class Mp25p991_1 implements ProgressBean {
 			    // puni_kalkulaciju must run before dodaj_stavku_izdatnice, because the inserts
 			    // read kk_* and w_pocetna_vpcije, which are filled here. A line without an earlier
 			    // calculation is listed and left out.
-			    if (rs_cijena != null) puni_kalkulaciju(rs_cijena);
+			    if (rs_cijena != null && !puni_kalkulaciju(rs_cijena)) throw new Exception(" Greska puni_kalkulaciju !!");
 
 				
 				if (rs_cijena == null) {
@@ -880,7 +880,7 @@ public class Mp25p991_1 implements ProgressBean {
 			stmt.setDouble(31, 0);
 			stmt.setDouble(32, 0);
 			stmt.setDouble(33, 0);
-			stmt.setDouble(34, Fun.myGetInt(rs,"jporez"));
+			stmt.setDouble(34, Fun.myGetDouble(rs,"jporez"));
 			stmt.setDouble(35, kk_mpcije);
 			stmt.setDouble(36, 0); 
 			stmt.setDouble(37, 0); 
@@ -933,8 +933,8 @@ public class Mp25p991_1 implements ProgressBean {
 	
 	/**
 	 * Copies the earlier calculation into the kk_* fields. Money fields go through Iznosi_old with
-	 * the row's date and the current year, which keeps them in one currency scale. It always
-	 * returns true, and errors only print a message.
+	 * the row's date and the current year, which keeps them in one currency scale. An error is
+	 * printed and returns false.
 	 */
 	private boolean puni_kalkulaciju(ResultSet rs) {
 		try {	  
@@ -998,6 +998,7 @@ public class Mp25p991_1 implements ProgressBean {
 		} catch (Exception sqle) {
 			sqle.printStackTrace();
 			System.out.println(sqle.getMessage());
+			return false;
 		}
 		return true;
 	}

@@ -303,6 +303,13 @@ public class Mp25p992_1 implements ProgressBean {
 			try {
 				// Opens a new connection on every run, because the connection is closed again at
 				// the end of the run below.
+				if (con != null) {
+					try {
+						con.close();
+					} catch (SQLException e) {
+						// ignore
+					}
+				}
 				String databaseDriverName = dbDriver;
 				Class.forName(databaseDriverName).newInstance();
 				con = DriverManager.getConnection(dbUrl, dbUser, dbPassword);
@@ -434,9 +441,6 @@ public class Mp25p992_1 implements ProgressBean {
 			if (insert_mp_bropri == 0) {
 				throw new BMException("nema prrimke mp");
 			}
-			// Replaces the connection opened in start(). That later close() therefore closes this
-			// connection.
-			con = IniXml.getConnection();
 			// stavke preknjizene izdatnice
 			String sql = " select  * from tprista_mp  where   poduzece  = ?"
 					+ " and godpri =  ?"
@@ -477,10 +481,16 @@ public class Mp25p992_1 implements ProgressBean {
 				// dodaj_stavku_izdatnice for this item.
 				ResultSet rs_cijena = citaj_kalk(Fun.myGetString(rs1, "sifart"),novi_datum);
 				// nadi cijenu
-				puni_kalkulaciju(rs_cijena);
+				if (rs_cijena != null && puni_kalkulaciju(rs_cijena) == false) {
+					throw new Exception(" Greska puni_kalkulaciju !!");
+				}
 
-				if (rs_cijena.equals(null)) {
+				if (rs_cijena == null) {
 					area = Fun.myGetString(rs1, "brstapri") + " - " + Fun.myGetString(rs1, "sifart") + " - " + " null " + "\n";
+					if (listener != null) {
+						listener.propertyChange(new PropertyChangeEvent(this, "list", "", area));
+					}
+					continue;
 				} else {
 					area = Fun.myGetString(rs1, "brstapri") + " - " + Fun.myGetString(rs1, "sifart") + " - "
 							+ Fun.myGetDouble(rs_cijena, "mpcije") + "\n";
@@ -853,7 +863,7 @@ public class Mp25p992_1 implements ProgressBean {
 			stmt.setDouble(31, 0);
 			stmt.setDouble(32, 0);
 			stmt.setDouble(33, 0);
-			stmt.setDouble(34, Fun.myGetInt(rs,"jporez"));
+			stmt.setDouble(34, Fun.myGetDouble(rs,"jporez"));
 			stmt.setDouble(35, this.kk_mpcije);
 			stmt.setDouble(36, 0);
 			stmt.setDouble(37, 0);
@@ -963,6 +973,7 @@ public class Mp25p992_1 implements ProgressBean {
 		} catch (Exception sqle) {
 			sqle.printStackTrace();
 			System.out.println(sqle.getMessage());
+			return false;
 		}
 		return true;
 	}
