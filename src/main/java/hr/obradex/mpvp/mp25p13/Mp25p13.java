@@ -453,6 +453,7 @@ public class Mp25p13 extends MyJFrame implements PropertyChangeListener{
                   progressBean.cancel();
               }else{
                   setVisible(false);
+                  try {con.close();} catch(Exception sqle){sqle.printStackTrace();System.out.println( sqle.getMessage() );}
                   dispose();
               }
             }

@@ -437,6 +437,7 @@ public class Mp25p14 extends MyJFrame implements PropertyChangeListener {
 					progressBean.cancel();
 				} else {
 					setVisible(false);
+					try {con.close();} catch(Exception sqle){sqle.printStackTrace();System.out.println( sqle.getMessage() );}
 					dispose();
 				}
 			}

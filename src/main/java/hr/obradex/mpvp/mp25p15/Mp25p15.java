@@ -390,6 +390,7 @@ private JProgressBar        progressBar;
 				}
 				else{
 				setVisible(false); 
+				try {con.close();} catch(Exception sqle){sqle.printStackTrace();System.out.println( sqle.getMessage() );}
 				dispose();
 				}
 			}

@@ -450,7 +450,7 @@ public class Mp25p17 extends MyJFrame implements PropertyChangeListener {
  						// While a job runs, Exit only asks it to cancel; the window closes on a
  						// click made after working has been reset.
  						if(working)  progressBean.cancel();
-   						else         {setVisible(false); dispose(); }
+   						else         {setVisible(false); try {con.close();} catch(Exception sqle){sqle.printStackTrace();System.out.println( sqle.getMessage() );} dispose(); }
                    }
                }
  			);

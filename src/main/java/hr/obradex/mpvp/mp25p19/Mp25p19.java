@@ -494,6 +494,7 @@ public class Mp25p19 extends MyJFrame implements PropertyChangeListener{
 				    else
 				    	{
 					   setVisible(false);
+					   try {con.close();} catch(Exception sqle){sqle.printStackTrace();System.out.println( sqle.getMessage() );}
 					   dispose();
 				    	}
 				} });

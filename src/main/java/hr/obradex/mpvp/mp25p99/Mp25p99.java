@@ -461,6 +461,7 @@ implements  PropertyChangeListener{
 					   progressBean.cancel();
 				   }else{
 					   setVisible(false);
+					   try {con.close();} catch(Exception sqle){sqle.printStackTrace();System.out.println( sqle.getMessage() );}
 					   dispose();
 				   }
 	    }

@@ -456,6 +456,7 @@ public class Mp25p991  extends MyJFrame implements PropertyChangeListener  {
           progressBean.cancel();        // ponisti progressBar
         } else {                       // cancel
           tf.setVisible(false);        // ponisti barem formu
+          try {con.close();} catch(Exception sqle){sqle.printStackTrace();System.out.println( sqle.getMessage() );}
           tf.dispose();
         }
       }

@@ -378,6 +378,7 @@ public class Mp25p993_1 extends MyJFrame {
 				else
 				{  // na Exit 
 					setVisible( false );
+					try {con.close();} catch(Exception sqle){sqle.printStackTrace();System.out.println( sqle.getMessage() );}
 					dispose();
 				}
 
