@@ -352,7 +352,7 @@ public class Mp26p01_1 {
                    +  "       sum(t1.jmpmarza  * t1.kolicina) ,"
                    +  "   sum(case when (t1.formula=8) then t1.jmpvrije "
                    +  "                             else (t1.jmpvrije * t1.kolicina) end),"
-                   +  "    sum(case when (t1.formula=8) then (t1.vporez * t1.kolicina) "
+                   +  "    sum(case when (t1.formula=8) then t1.vporez "
                    +  "                             else (t1.vporez * t1.kolicina) end),"   
                    + "        sum(t1.vpet )                   ,"
                    + "        sum(t1.kolicina )               ,"

@@ -285,7 +285,7 @@ public class  Mp26p05_1
                               "       sum(t1.jtros3    * t1.kolicina) ,      " +
                               "       sum(t1.jmpmarza  * t1.kolicina) ,      " +
                               "       sum(case when (t1.formula=8) then t1.jmpvrije else (t1.jmpvrije * t1.kolicina) end) as vrijednost, " +
-                              "        sum(case when (t1.formula=8) then (t1.vporez * t1.kolicina) " + 
+                              "        sum(case when (t1.formula=8) then t1.vporez " + 
                               " else (t1.vporez * t1.kolicina) end) as s_porez, " +
                               "        sum(t1.vpet )                   ,      " +
                               "       sum(t1.kolicina )               ,      " +
