@@ -258,7 +258,7 @@ private void Report0(String[] args) {
             "        t2.datrac                       ,               "+
 			      "        t2.brrac                                   "+
 			      "from tprista_mp t1 ,tprigla_mp t2                 "+
-            "where t1.poduzece    = "+ w_poduzece.trim()        +" "+ "and   t1.siftrg      = "+ w_trgovina.trim()  +" "+ "and   t1.godpri      = "+ w_godina             +" "+ "and   t1.poduzece    = t2.poduzece "+ "and   t1.siftrg      = t2.siftrg "+ "and   t1.godpri      = t2.godpri "+ "and   t1.bropri      = t2.bropri "+ "and   t1.formula     < 9 "+ "and   t2.sifpart between "+ args[7].trim()  +" "+ "and "+ args[8].trim() +" "+ "and   t2.sifprom between "+ args[9].trim()   +" "+ "and "+ args[10].trim() +" "+ "and   t1.bropri  between "+ args[13].trim() +" "+ "and "+ args[14].trim() +" "+ "and   t1.datpri  between '"+Date.valueOf(dyear+"-"+dmonth+"-"+dday)+"'"+" "+ "and '"+Date.valueOf(dyear_1+"-"+dmonth_1+"-"+dday_1)+"'"+" "+ "group by  t1.poduzece,t1.siftrg,t1.godpri,t1.datpri,t1.bropri,"+ " t2.brdost,t2.datdost,t2.sifpart,t2.sifprom,t2.datrac,t2.brrac "+ "order by  t1.poduzece,t1.siftrg,t1.godpri" + args[15].trim();
+            "where t1.poduzece    = "+ w_poduzece.trim()        +" "+ "and   t1.siftrg      = "+ w_trgovina.trim()  +" "+ "and   t1.godpri      = "+ w_godina             +" "+ "and   t1.poduzece    = t2.poduzece "+ "and   t1.siftrg      = t2.siftrg "+ "and   t1.godpri      = t2.godpri "+ "and   t1.bropri      = t2.bropri "+ "and   t1.formula     < 9 "+ "and   t2.sifpart between "+ broj(args[7])  +" "+ "and "+ broj(args[8]) +" "+ "and   t2.sifprom between "+ broj(args[9])   +" "+ "and "+ broj(args[10]) +" "+ "and   t1.bropri  between "+ broj(args[13]) +" "+ "and "+ broj(args[14]) +" "+ "and   t1.datpri  between '"+Date.valueOf(dyear+"-"+dmonth+"-"+dday)+"'"+" "+ "and '"+Date.valueOf(dyear_1+"-"+dmonth_1+"-"+dday_1)+"'"+" "+ "group by  t1.poduzece,t1.siftrg,t1.godpri,t1.datpri,t1.bropri,"+ " t2.brdost,t2.datdost,t2.sifpart,t2.sifprom,t2.datrac,t2.brrac "+ "order by  t1.poduzece,t1.siftrg,t1.godpri" + redoslijed(args[15]);
 
       Statement st_read = con.createStatement();
       ResultSet rs = st_read.executeQuery(sql);
@@ -651,6 +651,18 @@ private void Report0(String[] args) {
     return;
 }
 
+
+private static String broj(String s) {
+    String t = s.trim();
+    if (!t.matches("-?\\d+(\\.\\d+)?")) throw new IllegalArgumentException(t);
+    return t;
+}
+
+private static String redoslijed(String s) {
+    String t = s.trim();
+    if (!t.matches("(\\s*,\\s*[\\w.]+)*")) throw new IllegalArgumentException(t);
+    return t;
+}
 
 private Table getTable() throws BadElementException, DocumentException
     {
