@@ -27,6 +27,7 @@ import java.io.IOException;
 import java.sql.Connection;
 import java.sql.Date;
 import java.sql.DriverManager;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.Statement;
 import java.text.DecimalFormat;
@@ -372,7 +373,7 @@ defines
                 ",        sum(t1.jmpmarza  * t1.kolicina) " + 
                 ",   sum(case when (t1.formula=8) then t1.jmpvrije " +
                 "                             else (t1.jmpvrije * t1.kolicina) end)" + 
-                ",    sum(case when (t1.formula=8) then  (t1.vporez * t1.kolicina) " +
+                ",    sum(case when (t1.formula=8) then  t1.vporez " +
                 "                             else (t1.vporez * t1.kolicina) end)" + 
                 ",         sum(t1.vpet )                   " + 
                 ",        sum(t1.kolicina )          " + 
@@ -1585,7 +1586,7 @@ private Object[][] getPorezi() {
 				    "    from tprista_mp t1 "                       +
 				    "      ,  tprigla_mp t2 "                       +
 				    "  where t1.poduzece    = "                     + w_poduzece.trim()      +
-				    " and   t1.siftrg      = "                     + w_trgovina.trim()      +
+				    " and   t1.siftrg between ? and ? "           +
 				    " and   t1.godpri      = "                     + w_godina               +
 					" and   t1.poduzece    = t2.poduzece "       +
 				    " and   t1.siftrg      = t2.siftrg "         +
@@ -1596,14 +1597,16 @@ private Object[][] getPorezi() {
 					         " and "                                       + args[8].trim()        +
 					" and   t2.sifprom between "                 + args[9].trim()        +
 					         " and "                                       + args[10].trim() +
-					" and   t1.bropri  between "                 + args[13].trim()        +   
-					        " and "                                       + args[14].trim() +					         
+					" and   t2.ctrl_status = ? "              +   
 					" and   t1.datpri  between '"	             + Date.valueOf(dyear+"-"+dmonth+"-"+dday)+ "'" + 
 					" and '"                                      + Date.valueOf(dyear_1+"-"+dmonth_1+"-"+dday_1)   +"'" +                  
 					" group by  t1.sifpor";                 
 				    
-	         Statement stmt_porezi = con.createStatement(); //   open stmt
-	         ResultSet rs1 = stmt_porezi.executeQuery(sql);
+	         PreparedStatement stmt_porezi = con.prepareStatement(sql); //   open stmt
+	         stmt_porezi.setString(1, args[16].trim());
+	         stmt_porezi.setString(2, args[17].trim());
+	         stmt_porezi.setString(3, args[13].trim());
+	         ResultSet rs1 = stmt_porezi.executeQuery();
 	         while (rs1.next()){	                
 	                  
                  ppppp = Integer.parseInt(rs1.getString(1));
