@@ -23,6 +23,7 @@ import java.io.IOException;
 import java.sql.Connection;
 import java.sql.Date;
 import java.sql.DriverManager;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.Statement;
 import java.text.DecimalFormat;
@@ -261,7 +262,7 @@ public class  Mp26p05_1
                   
                if ( args[7].trim().compareTo("0") != 0 )
                {
-                 filter_sifpart = " and   t2.sifpart between " + args[7].trim()     + " and " + args[7].trim()   + " " ;
+                 filter_sifpart = " and   t2.sifpart between ? and ? " ;
                }
                
                               
@@ -324,8 +325,9 @@ public class  Mp26p05_1
 	    
     	   Fun.MyDebug (sql);
 
-            Statement stmt = con.createStatement();
-            ResultSet rs     = stmt.executeQuery(sql); 
+            PreparedStatement stmt = con.prepareStatement(sql);
+            if ( filter_sifpart.length() > 0 ) { stmt.setInt(1, Integer.parseInt(args[7].trim())); stmt.setInt(2, Integer.parseInt(args[7].trim())); }
+            ResultSet rs     = stmt.executeQuery(); 
  
             PageHead(args);
              
@@ -778,12 +780,13 @@ public class  Mp26p05_1
 	      try 
 	      {
 	    	  	String  sql = new StringBuilder( " select * from tpartner " + 
-	    			                             	  " where sifpart  = " + sifpart         +
+	    			                             	  " where sifpart  = ?"                  +
 	    	  	                                  "   and poduzece = " + w_poduzece      + "").toString();
 	    	  	
 		    	  
-	            Statement stmt_read = con.createStatement();
-	            ResultSet rs        = stmt_read.executeQuery(sql); 
+	            PreparedStatement pstmt_read = con.prepareStatement(sql);
+	            pstmt_read.setInt(1, Integer.parseInt(sifpart));
+	            ResultSet rs        = pstmt_read.executeQuery(); 
 
 	if ( rs.next()) 
 	{
@@ -806,7 +809,7 @@ public class  Mp26p05_1
 		w_opcina   =  "0";
 	}
 	          rs.close();
-	          stmt_read.close();
+	          pstmt_read.close();
 		   
 	          
 	    	  
@@ -814,7 +817,7 @@ public class  Mp26p05_1
 			 		                     " where sifmje  = " + w_opcina        +  " order by 1").toString();
 			 	    	  
 		    	  
-	           stmt_read = con.createStatement();
+	           Statement stmt_read = con.createStatement();
 	           rs        = stmt_read.executeQuery(sql); 
 
 				if ( rs.next()) 
