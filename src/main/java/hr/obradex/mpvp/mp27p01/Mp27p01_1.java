@@ -26,6 +26,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.sql.Connection;
 import java.sql.DriverManager;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.Statement;
 import java.text.DecimalFormat;
@@ -1055,7 +1056,9 @@ public class Mp27p01_1 {
 					" and   t2.sifpart between " + args[7].trim() + " and "
 					+ args[8].trim() + " and   t2.sifprom = " + sifprom.trim()
 					+ " and   t1.bropri  between " + args[13].trim() + " and "
-					+ args[14].trim() + " and   t1.datpri  between '"
+					+ args[14].trim()
+					+ " and   t1.formula  between ? and ?"
+					+ " and   t1.datpri  between '"
 					+ java.sql
 							.Date
 							.valueOf(dyear + "-" + dmonth + "-" + dday)
@@ -1065,8 +1068,10 @@ public class Mp27p01_1 {
 							+ dday_1) + "'"
 					+ " group by  t1.sifpor";
 
-			Statement stmt_porezi = con.createStatement();
-			ResultSet rs1 = stmt_porezi.executeQuery(sql);
+			PreparedStatement stmt_porezi = con.prepareStatement(sql);
+			stmt_porezi.setString(1, args[16].trim());
+			stmt_porezi.setString(2, args[17].trim());
+			ResultSet rs1 = stmt_porezi.executeQuery();
 
 			while (rs1.next()) {
 				ppppp = Integer.parseInt(rs1.getString(1));
@@ -1185,7 +1190,7 @@ public class Mp27p01_1 {
 					+ s_marza
 					+ "       sum(case when (t1.formula=8) then t1.jmpvrije "
 					+ "                          else (t1.jmpvrije * t1.kolicina) end) as s_mpvrije ,  "
-					+ "       sum(case when (t1.formula=8) then  (t1.vporez * t1.kolicina) "
+					+ "       sum(case when (t1.formula=8) then  t1.vporez "
 					+ "                          else (t1.vporez * t1.kolicina) end)   as s_porez  ,  "
 					+ "       sum(t1.vpet )   as s_vpet  , "
 					+ "       sum(t1.kolicina )  as s_kolicina   , "

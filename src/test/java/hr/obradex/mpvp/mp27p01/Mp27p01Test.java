@@ -1,6 +1,8 @@
 package hr.obradex.mpvp.mp27p01;
 
 import static hr.obradex.mpvp.maticni.MenuFD.press;
+import static hr.obradex.mpvp.maticni.MenuFD.sql;
+import static hr.obradex.mpvp.maticni.MenuFD.type;
 import static hr.obradex.mpvp.maticni.MenuFD.window;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -40,6 +42,22 @@ class Mp27p01Test {
 		assertTrue(text.contains("Dobavljac 96"), text);
 		assertTrue(text.contains("Ulaz 96"), text);
 		assertTrue(text.contains("30,00") || text.contains("30.00"), text);
+	}
+
+	@Test
+	void taxOfTheChosenFormulasIsTheLineTotal() throws Exception {
+		// 9602 is a formula 8 line, holding totals: 45.00 retail with 6.00 tax for all 3 pieces
+		MpvpMenu.primka(con, 9602, "2026-01-16");
+		sql(con, "update tprista_mp set formula = 8, jmpvrije = 45, vporez = 6 where poduzece = 1 and siftrg = 96 and bropri = 9602");
+		MpvpMenu.start("Rekapitulacije", "Rekapitulacija primki po vr.prom");
+		Mp27p01 form = window(Mp27p01.class);
+		type(form, "w_formulaod", 8);
+		type(form, "w_formulado", 8);
+		String text = MpvpMenu.print(() -> press(form, "Ok"));
+		String t = text.replace(',', '.');
+		// line: margin, tax base, tax, retail; the tax recap holds only that line (not 9601 of formula 1)
+		assertTrue(t.contains("6.00 39.00 6.00 45.00 0.00") && !t.contains("9601"), text);
+		assertTrue(t.matches("(?s).*39\\.00 6\\.00 45\\.00\\s+UKUPNO PDV.*"), text);
 	}
 
 	@Test
