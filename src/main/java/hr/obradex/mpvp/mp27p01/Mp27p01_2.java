@@ -922,7 +922,7 @@ public void citaj_poreze(Object[][] porezi,Object[][] porezi1,String[] arg,Strin
                               String     sql = "select t1.sifpor            , "+ 
                                                " sum(case when (t1.formula=8) then t1.jmpvrije "+
                                                "       else ((t1.jmpvrije * t1.kolicina) - t1.vpet) end),  "+ 
-                                               " sum(case when (t1.formula=8) then (t1.vporez * t1.kolicina) "+
+                                               " sum(case when (t1.formula=8) then t1.vporez "+
                                                "        else (t1.vporez * t1.kolicina) end)  "+ 
                                                "  from tprista_mp t1 , tprigla_mp t2 "+
                                                " where t1.poduzece    = "+w_poduzece.trim()+
