@@ -149,6 +149,7 @@ public class Mp27p02_1 {
 	public double razlika = 0.50;
 	public double sum_razlika = 0.0;
 	ResultSet rs_update;
+	private Statement stmt_marza = null;
 
 	// ================================= S T A R T ========================================
 	public void main(String[] args) {
@@ -769,8 +770,9 @@ public class Mp27p02_1 {
 				"        order by sifart asc , datpri desc, bropri desc";
 
 
-				Statement stmt = con.createStatement();
-				ResultSet rs = stmt.executeQuery(sql);
+				if (stmt_marza != null) stmt_marza.close();
+				stmt_marza = con.createStatement();
+				ResultSet rs = stmt_marza.executeQuery(sql);
 
 				d_mpcije = 0;
 				if (rs.next()) {
@@ -1095,7 +1097,7 @@ public class Mp27p02_1 {
                     // treba korigirati mpcijenu
                     if(w_update == 1) {
                     	ResultSet rs_pom = rs;
-					    ctrl_primka(rs_pom);
+					    if (!ctrl_primka(rs_pom)) { rs.close(); stmt.close(); return(false); }
 				    }
                } else {
 		          d_mpvrije = d_mpcije * w_kolicina;
@@ -1136,6 +1138,9 @@ public class Mp27p02_1 {
 					w_mpvrije  = new Double(0.00);
 					k_porvrije = 0;
 					w_porvrije = new Double(0.00);
+					k_mpvrijebez = 0;
+					w_mpvrijebez = new Double(0.00);
+					d_mpvrije  = 0;
 					}
 					//totali
 					k2_rabvrije = k2_rabvrije + k_rabat;

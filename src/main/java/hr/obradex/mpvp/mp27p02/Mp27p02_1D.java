@@ -1649,6 +1649,9 @@ private class MyPageEvents extends PdfPageEventHelper {
 				    	  w_mpvrije  = new Double(0.0);
 				    	  k_porvrije  = 0.0;
 				    	  w_porvrije  = new Double(0.0);
+				    	  k_mpvrijebez  = 0.0;
+				    	  w_mpvrijebez  = new Double(0.0);
+				    	  d_mpvrije  = 0.0;
 			    	}
 			    	
 			    	 if (w_update == 1) {
