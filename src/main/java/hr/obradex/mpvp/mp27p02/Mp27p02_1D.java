@@ -1066,6 +1066,8 @@ private class MyPageEvents extends PdfPageEventHelper {
 			    	" and   t2.sifprom = t3.sifprom  and t3.dalicije = 0 "+
 			    	" order by sifart asc , datpri asc, bropri desc";
 				  
+			    	 rs.close();
+			    	 stmt_read.close();
 			    	 stmt_read       = con.createStatement();
 					 rs              = stmt_read.executeQuery(sql_read);   
 		    	 Fun.MyDebug("Nije nađena cijena za artikal do datuma primke : "+p_sifart+" / "+p_bropri+" / "+p_datpri);        
@@ -1115,6 +1117,8 @@ private class MyPageEvents extends PdfPageEventHelper {
 			   	}
 			
 		 	}
+		 	rs.close();
+		 	stmt_read.close();
 		 	
 		}
 		catch(java.lang.Exception sqle)
@@ -1405,7 +1409,7 @@ private class MyPageEvents extends PdfPageEventHelper {
 					    	 Cell cell ;
 					    	 
 					    	 
-		  	 	    	 String koment = rs.getString("komentar").trim();
+		  	 	    	 String koment = Fun.myGetString(rs,"komentar").trim();
 		  	 	    	 try{ koment = (rs.getString("komentar").trim()).substring(0, 25);} catch  (Exception sqle){}	
 		  	 	         cell = new Cell(new Phrase(koment,cour8));
 		  	 	    	 cell.setHorizontalAlignment(Cell.ALIGN_RIGHT);
@@ -1524,7 +1528,7 @@ private class MyPageEvents extends PdfPageEventHelper {
 							    	 datatable = getTable();
 							    	
 							    	 
-			  	 	    	 String koment = rs.getString("komentar").trim();
+			  	 	    	 String koment = Fun.myGetString(rs,"komentar").trim();
 			  	 	    	 try{ koment = (rs.getString("komentar").trim()).substring(0, 25);} catch  (Exception sqle){}	
 			  	 	         cell = new Cell(new Phrase(koment,cour8));
 			  	 	    	 cell.setHorizontalAlignment(Cell.ALIGN_RIGHT);
