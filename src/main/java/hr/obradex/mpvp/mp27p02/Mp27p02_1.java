@@ -226,12 +226,14 @@ public class Mp27p02_1 {
 			}
 
 		//start transaction
+			boolean reportOk = false;
 			try {
 				 con.setAutoCommit(false);
 
 				if (!Report0(args)) throw new Exception(" Greska kod ažuriranja  !!");
 
 				con.commit();
+				reportOk = true;
 		    }
 			catch (Exception sqle) {
 	      	 try { // we have an error, try to rollback
@@ -257,8 +259,12 @@ public class Mp27p02_1 {
 					 System.out.println(sqle.getMessage());
 				}
 
-			String [] ppp = {sNameOfPdf};
-			Fun.run(ppp);
+			if (reportOk) {
+				String [] ppp = {sNameOfPdf};
+				Fun.run(ppp);
+			} else {
+				Fun.ErrDialog(null, "Gre\u0161ka kod izrade izvje\u0161taja !");
+			}
 	    }
 	    catch(Exception e){
 		    e.printStackTrace();

@@ -257,11 +257,13 @@ public int w_primka_vetura = 0 ;
 				  	System.out.println(sqle.getMessage());
 					}
 					try{w_primka_vetura = Integer.parseInt(Fun.GetCheck(IniXml.getConnection(),w_poduzece,"Kljuc_001", "PRIMKA_VETURA").trim());}catch(Exception ep){w_primka_vetura = 0;}
+				boolean reportOk = false;
 				try 
 				{
 					con.setAutoCommit( false );
 				      if (Report0(args) != true) throw new Exception(" Greska kod ažuriranja  !!");
 				      con.commit();
+				      reportOk = true;
 				} catch (Exception sqle)
 						{
 							try { con.rollback(); con.setAutoCommit(true);System.out.println("rollback");System.out.println(sqle.getMessage());}  catch(java.lang.Exception e) {} 
@@ -285,8 +287,12 @@ public int w_primka_vetura = 0 ;
 				}
 
 			 
+			 if (reportOk) {
 			 String ppp[]={sNameOfPdf};
 			 Fun.run(ppp);
+			 } else {
+			 Fun.ErrDialog(null, "Gre\u0161ka kod izrade izvje\u0161taja !");
+			 }
 			
 		}
 		

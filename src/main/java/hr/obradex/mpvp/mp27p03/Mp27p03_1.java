@@ -252,7 +252,7 @@ public class Mp27p03_1 {
             // -*-*-*-*-*-*- making connection..........:
             try {
                   // If the driver or the connection fails, con stays null; the following calls
-                  // then throw, are caught, and the PDF is still closed and opened.
+                  // then throw, are caught, and the PDF is closed but not opened.
                   Class.forName(dbDriver).newInstance();
           
                   con = DriverManager.getConnection(dbUrl,dbUser,dbPassword);
@@ -261,6 +261,7 @@ public class Mp27p03_1 {
                   System.out.println(sqle.getMessage());
             }
                                            
+            boolean reportOk = false;
             try {
                   // Auto-commit is turned off so that all work done by Report0 is committed or
                   // rolled back as one unit.
@@ -269,6 +270,7 @@ public class Mp27p03_1 {
                   if (!Report0(args))  throw new Exception  (" Greska kod ažuriranja  !!");
                       
                   con.commit();
+                  reportOk = true;
                     
             } catch(Exception sqle) {
               try {
@@ -297,9 +299,14 @@ public class Mp27p03_1 {
                System.out.println(sqle.getMessage());
             } // end of catch u main-u
 
-            // The finished PDF path is passed to Fun.run after the file has been closed.
-            String ppp[] = {sNameOfPdf};
-            Fun.run(ppp);
+            // The finished PDF path is passed to Fun.run after the file has been closed, only
+            // when the report was completed.
+            if (reportOk) {
+              String ppp[] = {sNameOfPdf};
+              Fun.run(ppp);
+            } else {
+              Fun.ErrDialog(null, "Gre\u0161ka kod izrade izvje\u0161taja !");
+            }
         }
         catch(Exception e) {
           e.printStackTrace();

@@ -260,12 +260,14 @@ public class Mp27p03_2 {
 			    sqle.printStackTrace();
 			    System.out.println(sqle.getMessage());
 			}
+	  		boolean reportOk = false;
 	  		try {
 				con.setAutoCommit(false);
 				// A false result from Report0 is turned into an exception so the catch below rolls
 				// back everything done on the connection during the report.
 				if (!Report0(args)) {throw new Exception(" Greska kod ažuriranja  !!");}
                 con.commit();
+                reportOk = true;
             } 
             catch(Exception sqle) {
                 try {
@@ -293,8 +295,12 @@ public class Mp27p03_2 {
 			    System.out.println(sqle.getMessage());
 			}
 			
-			String[] ppp = {sNameOfPdf};
-			Fun.run(ppp);
+			if (reportOk) {
+				String[] ppp = {sNameOfPdf};
+				Fun.run(ppp);
+			} else {
+				Fun.ErrDialog(null, "Gre\u0161ka kod izrade izvje\u0161taja !");
+			}
 
 		}catch(Exception e) {
 			e.printStackTrace();
