@@ -1237,7 +1237,7 @@ private void stampaj_vrstu_prometa (String args[],
                   w_mpvrijebez  = new Double(k_mpvrijebez);    
                    
                   String pom = Fun.myGetString(rs,"sifprom"); 
-                  if( sifre_prometa_zapisnik.indexOf(pom) > -1 )  {
+                  if( (" , " + sifre_prometa_zapisnik + " , ").indexOf(" , " + pom.trim() + " , ") > -1 )  {
                       k_marvrije = k_mpvrijebez;
                      w_marvrije = k_mpvrijebez;
                   }
@@ -1429,7 +1429,7 @@ private void stampaj_vrstu_prometa (String args[],
 
 					String pom = Fun.myGetString(rs,"sifprom");
 
-					if ( sifre_prometa_zapisnik.indexOf(pom) > -1){
+					if ( (" , " + sifre_prometa_zapisnik + " , ").indexOf(" , " + pom.trim() + " , ") > -1){
 						k_marvrije = k_mpvrijebez;
 						w_marvrije = k_mpvrijebez;
 					}
@@ -3615,7 +3615,7 @@ try {
 					w_mpvrijebez = new Double(k_mpvrijebez);
 
 					String pom1 = Fun.myGetString(rs, "sifprom");
-					if (this.sifre_prometa_zapisnik.indexOf(pom1) > -1) {
+					if ((" , " + this.sifre_prometa_zapisnik + " , ").indexOf(" , " + pom1.trim() + " , ") > -1) {
 						k_marvrije = k_mpvrijebez;
 						w_marvrije = k_mpvrijebez;
 					}
