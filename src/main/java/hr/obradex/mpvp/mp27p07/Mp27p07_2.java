@@ -28,6 +28,7 @@ import java.io.IOException;
 import java.sql.Connection;
 import java.sql.Date;
 import java.sql.DriverManager;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.Statement;
 import java.text.DecimalFormat;
@@ -2222,13 +2223,15 @@ public class Mp27p07_2 {
         String sql = "select t2.sifpor, t2.nazpor, sum(vrizal) as suma "
           +" from tzalihe_mp t1,tporez t2,tartikli t3 "    
           +" where t1.siftrg   = "+w_trgovina
+          +"   and t1.poduzece = ? "
           +"   and t1.poduzece = t2.poduzece "
           +"   and t2.sifpor   = t3.sifpor    "
           +"   and t1.poduzece = t3.poduzece "
           +"   and t1.sifart   = t3.sifart    "
           +" group by t2.sifpor, t2.nazpor ";
-        Statement stmt = con.createStatement();
-        ResultSet rs = stmt.executeQuery(sql);                  
+        PreparedStatement stmt = con.prepareStatement(sql);
+        stmt.setString(1, w_poduzece.trim());
+        ResultSet rs = stmt.executeQuery();                  
         
         datatable = getTableNaslov7(0);    
         while( rs.next() ) {
