@@ -181,12 +181,15 @@ public class Mp27p07_100 extends MyJFrame implements PropertyChangeListener{
 						par[11]=Fun.FormatDate((Date)w_datumod.getValue(),dateFormat);
 						par[12]=Fun.FormatDate((Date)w_datumdo.getValue(),dateFormat);
 						par[13]=w_primka.getText();
-						// The start button and date fields are disabled for the run, and nothing
-						// in this class enables them again.
+						// The start button and date fields are disabled for the run and enabled
+						// again once start returns.
 						wobrada.setEnabled(false);
 						w_datumod.setEnabled(false);
 						w_datumdo.setEnabled(false);
 						progressBean.start(par);
+						wobrada.setEnabled(true);
+						w_datumod.setEnabled(true);
+						w_datumdo.setEnabled(true);
 					} else {
 						poruka.setForeground(Color.red);	
 					}

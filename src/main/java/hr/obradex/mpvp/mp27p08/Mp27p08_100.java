@@ -218,13 +218,16 @@ w_primka.setColumns(6);
                               par[11]=Fun.FormatDate((Date)w_datumod.getValue(),dateFormat);
                               par[12]=Fun.FormatDate((Date)w_datumdo.getValue(),dateFormat);
                               par[13]=w_primka.getText();
-                              // The print button and date fields are disabled for the run, and
-                              // nothing shown here enables them again.
+                              // The print button and date fields are disabled for the run and
+                              // enabled again once start returns.
                               wobrada.setEnabled(false);
                               w_datumod.setEnabled(false);
                               w_datumdo.setEnabled(false);
                               
                               progressBean.start(par);
+                              wobrada.setEnabled(true);
+                              w_datumod.setEnabled(true);
+                              w_datumdo.setEnabled(true);
                               } else {
                                       poruka.setForeground(Color.red);
                               }
