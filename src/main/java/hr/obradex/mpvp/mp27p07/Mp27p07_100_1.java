@@ -437,8 +437,9 @@ public class Mp27p07_100_1 implements ProgressBean {
     try {
       String databaseDriverName = dbDriver;
       Class.forName (databaseDriverName).newInstance ();
-      // On failure con stays null; the GetChk calls below then run with a null connection, and any
-      // exception there goes to the outer catch.
+      // On failure con keeps the constructor's connection, now closed; the GetChk calls below then
+      // fall back to IniXml's connection, and the queries on con fail (tvrprom into the outer catch).
+      if (con != null) con.close();
       con = DriverManager.getConnection(dbUrl, dbUser, dbPassword);
       }
     catch (Exception sqle)

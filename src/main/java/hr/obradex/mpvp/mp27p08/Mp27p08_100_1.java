@@ -31,6 +31,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.sql.Connection;
 import java.sql.DriverManager;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.Statement;
 import java.text.DecimalFormat;
@@ -390,6 +391,7 @@ public class Mp27p08_100_1 implements ProgressBean {
 	      try {
 		      String databaseDriverName = dbDriver;
 		      Class.forName (databaseDriverName).newInstance();
+		      if (con != null) con.close();
 		      con = DriverManager.getConnection (dbUrl, dbUser, dbPassword);
 	      } catch (Exception sqle)   {
 	        sqle.printStackTrace();
@@ -1104,7 +1106,7 @@ public class Mp27p08_100_1 implements ProgressBean {
           w_mpvrijebez = new Double(k_mpvrijebez);
 
   		  String pom = Fun.myGetString(rs,"sifprom");
-  		  if ( sifre_prometa_zapisnik.indexOf( pom ) > -1) {
+  		  if ( (" , "+sifre_prometa_zapisnik+" , ").indexOf( " , "+pom.trim()+" , " ) > -1) {
   		    k_marvrije = k_mpvrijebez;
   		    w_marvrije = k_mpvrijebez;
   		  }
@@ -1300,7 +1302,7 @@ public class Mp27p08_100_1 implements ProgressBean {
 	                  w_mpvrijebez = new Double(k_mpvrijebez);                  
 
                           String pom = Fun.myGetString(rs,"sifprom");
-	      		  if ( sifre_prometa_zapisnik.indexOf( pom ) > -1) {
+	      		  if ( (" , "+sifre_prometa_zapisnik+" , ").indexOf( " , "+pom.trim()+" , " ) > -1) {
 	      		    k_marvrije = k_mpvrijebez;
 	      		    w_marvrije = k_mpvrijebez;
 	      		  }
@@ -2459,6 +2461,7 @@ public class Mp27p08_100_1 implements ProgressBean {
         	String sql = "select t2.sifpor, t2.nazpor , t4.stopa1 , sum(vrizal) as suma "+
         	             " from tzalihe_mp t1,tporez t2,tartikli t3 , tporstop t4"+
         	             " where t1.siftrg   = "+w_skladiste+
+        	             "   and t1.poduzece = ? "+
         	             "   and t1.godzal = "+w_godina+
                              "   and t1.poduzece = t2.poduzece  "+
         	             "   and t2.sifpor   = t3.sifpor    "+
@@ -2471,8 +2474,9 @@ public class Mp27p08_100_1 implements ProgressBean {
 
 			Fun.MyDebug("tzalihe---->"+sql);
 
-        	Statement stmt = con.createStatement();
-      	  	ResultSet  rs =  stmt.executeQuery(sql);
+        	PreparedStatement stmt = con.prepareStatement(sql);
+        	stmt.setString(1, w_poduzece);
+      	  	ResultSet  rs =  stmt.executeQuery();
 
         	datatable = getTablePorZag();
 
@@ -2939,7 +2943,7 @@ public class Mp27p08_100_1 implements ProgressBean {
 	                  w_mpvrijebez = new Double(k_mpvrijebez);
 
                           String pom1 = Fun.myGetString(rs,"sifprom");
-	      		  if ( sifre_prometa_zapisnik.indexOf( pom1 ) > -1) {
+	      		  if ( (" , "+sifre_prometa_zapisnik+" , ").indexOf( " , "+pom1.trim()+" , " ) > -1) {
 	      		    k_marvrije = k_mpvrijebez;
 	      		    w_marvrije = k_mpvrijebez;
 	      		  }
