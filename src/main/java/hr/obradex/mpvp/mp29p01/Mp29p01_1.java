@@ -52,6 +52,7 @@ public class Mp29p01_1 extends MyJFrame implements ActionListener{
   public  String dbUser = "";                 // - " -
   public  String dbPassword = "";             // - " -
   public  static Connection conn;             // - connection
+  private static int otvoreni_prozori = 0;    // open entry windows sharing conn
 
   public  String  naziv_cjenika = "Rek_ulaza";   // default name of pdf
 
@@ -619,10 +620,6 @@ try {
       {
        throw new Exception (" Greska  !!");
       }
-    if (! dodaj_tk())
-      {
-       throw new Exception (" Greska  !!");
-      }
     // The IRA row is only written when tchk enables it (w_dali_ira = 1) and the shop has a
     // positive ira unit. These three methods throw instead of returning false, so their failures
     // also land in the rollback below.
@@ -631,6 +628,10 @@ try {
         citaj_broj();
         update_broj();
         dodaj_glavu_fakture();
+      }
+    if (! dodaj_tk())
+      {
+       throw new Exception (" Greska  !!");
       }
    conn.commit();
 
@@ -723,8 +724,8 @@ private boolean dodaj_tk() {
        stmt.setInt(13,2);
        stmt.setInt(14,0);
        stmt.setInt(15,Integer.parseInt(w_brupl.getText()));
-       // This stores the current insert_redbri. In insert_tk, dodaj_tk runs before citaj_broj, so
-       // the value comes from the previous save in this window, or 0.
+       // This stores the current insert_redbri. In insert_tk, dodaj_tk runs after citaj_broj, so
+       // the value is the invoice created in the same save, or 0 when none is created.
        stmt.setInt(16,insert_redbri);
        stmt.setInt(17,Integer.parseInt(w_kasaz.getText()));
        stmt.executeUpdate();
@@ -1033,14 +1034,16 @@ public void main_1(String args[]) {
 
       // Each call builds a new frame, which reads settings and opens a new connection.
       frame   = new Mp29p01_1(args);
+      otvoreni_prozori++;
       frame.addWindowListener(new WindowAdapter() {
           public void windowClosing(WindowEvent e) {
-             // On close, the parent is refreshed and the shared static connection is closed, so no
-             // other instance can use it afterwards.
+             // On close, the parent is refreshed. The shared static connection is closed only when
+             // the last open window closes.
              Mp29p01.pomrefresh();
 
              try {
-                    conn.close();
+                    if (--otvoreni_prozori == 0)
+                        conn.close();
              }
              catch (Exception sqle) {
                     sqle.printStackTrace();

@@ -4,6 +4,7 @@ import static hr.obradex.mpvp.maticni.MaticniMenu.gumb;
 import static hr.obradex.mpvp.maticni.MenuFD.closeAll;
 import static hr.obradex.mpvp.maticni.MenuFD.db;
 import static hr.obradex.mpvp.maticni.MenuFD.edt;
+import static hr.obradex.mpvp.maticni.MenuFD.one;
 import static hr.obradex.mpvp.maticni.MenuFD.sql;
 import static hr.obradex.mpvp.maticni.MenuFD.type;
 import static hr.obradex.mpvp.maticni.MenuFD.window;
@@ -46,6 +47,8 @@ class Mp29p01KnjigaPopisaTest {
 		closeAll();
 		MpvpMenu.clean(con);
 		sql(con, "delete from trgok where poduzece = 1 and siftrg = 96");
+		sql(con, "delete from tira where poduzece = 1 and oj = 96");
+		sql(con, "delete from tchk where poduzece = 1 and program = 'Mp29p01'");
 		sql(con, "delete from tvrplac where poduzece = 1 and sifplac in (961, 962)");
 		con.close();
 	}
@@ -64,6 +67,24 @@ class Mp29p01KnjigaPopisaTest {
 		edt(gumb(t, "Ok")::doClick);
 		assertEquals("1", Mp29p01.jt.getValueAt(0, 0).toString().trim());
 		assertEquals(1, Mp29p01.jt.getRowCount());
+	}
+
+	@Test
+	void aNewDayIsBookedWithTheInvoiceOfItsSave() throws Exception {
+		sql(con, "update ttrgovin set ira = 96 where poduzece = 1 and siftrg = 96");
+		sql(con, "insert into tchk (poduzece, program, redni, opis, status) values (1, 'Mp29p01', 1, 'IRA', 1)");
+		sql(con, "insert into tbroj (poduzece, godina, sifdok, oj, broj) values (1, 2026, 600, 96, 7)");
+		sql(con, "insert into tkase (poduzece, siftrg, sifkasa, naziv_kase) values (1, 96, 1, 'Kasa 96')");
+		MaticniMenu.start(MpvpMenu.sesija(96), "Maloprodaja", "Knjiga popisa", "Održavanje knjige popisa");
+		edt(gumb(window(Mp29p01.class), "Novi promet")::doClick);
+		Mp29p01_1 unos = window(Mp29p01_1.class);
+		type(unos, "w_datum", Fun.Str2Date("20/01/2026", "dd/MM/yyyy"));
+		type(unos, "w_sifkasa", 1);
+		type(unos, "w_sifplac", 961);
+		type(unos, "w_iznos", 45.0);
+		edt(gumb(unos, "Ok")::doClick);
+		assertEquals("45.0000", one(con, "select iznos from tira where poduzece = 1 and oj = 96 and redbri = 7"));
+		assertEquals("7", one(con, "select ira from trgok where poduzece = 1 and siftrg = 96 and redbr = 1"));
 	}
 
 	@Test
