@@ -121,10 +121,10 @@ public class Mp29p01_11 extends MyJFrame implements ActionListener {
         //Create the labels.
         JLabel w_kasaodLabel = new JLabel(Fun.Convert("Od kase  "));
         JLabel w_kasadoLabel = new JLabel(Fun.Convert("Do kase  "));
-        // The label and field names are swapped for the payment-type pair: the "Od" text is held
-        // in w_sifplacdoLabel and is placed next to w_sifplacdo on row 3, under the "Do" row.
-        JLabel w_sifplacdoLabel = new JLabel(Fun.Convert("Od vrste pla}anja "));
-        JLabel w_sifplacodLabel = new JLabel(Fun.Convert("Do vrste pla}anja  "));
+        // For the payment-type pair the "Od" text is held in w_sifplacodLabel and is placed next
+        // to w_sifplacod on row 2, above the "Do" row.
+        JLabel w_sifplacdoLabel = new JLabel(Fun.Convert("Do vrste pla}anja  "));
+        JLabel w_sifplacodLabel = new JLabel(Fun.Convert("Od vrste pla}anja "));
         JLabel w_datumodLabel = new JLabel(Fun.Convert("Od datuma  "));
         JLabel w_datumdoLabel = new JLabel(Fun.Convert("Do datuma  "));
                        
@@ -139,8 +139,8 @@ public class Mp29p01_11 extends MyJFrame implements ActionListener {
         //Set the tool tips.
         w_kasaod.setToolTipText(Fun.Convert("[ifra kase od koje se prikazuju podaci"));
         w_kasado.setToolTipText(Fun.Convert("[ifra kase do koje se prikazuju podaci"));
-        w_sifplacdo.setToolTipText(Fun.Convert("[ifra vrste pla}anja od koje se prikazuju podaci"));
-        w_sifplacod.setToolTipText(Fun.Convert("[ifra vrste pla}anja do koje se prikazuju podaci"));
+        w_sifplacdo.setToolTipText(Fun.Convert("[ifra vrste pla}anja do koje se prikazuju podaci"));
+        w_sifplacod.setToolTipText(Fun.Convert("[ifra vrste pla}anja od koje se prikazuju podaci"));
         w_datumod.setToolTipText(Fun.Convert("Datum od kojeg se prikazuju podaci"));
         w_datumdo.setToolTipText(Fun.Convert("Datum do kojeg se prikazuju podaci"));
         
