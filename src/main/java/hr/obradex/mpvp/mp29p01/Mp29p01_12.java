@@ -118,11 +118,10 @@ public class Mp29p01_12 extends MyJFrame implements ActionListener {
 
 		JLabel w_kasaodLabel = new JLabel(Fun.Convert("Od kase  "));
 		JLabel w_kasadoLabel = new JLabel(Fun.Convert("Do kase  "));
-		// The label texts for "od" and "do" are swapped against the field names; the grid below
-		// places w_sifplacod on row 2 with the "Do" label and w_sifplacdo on row 3 with the "Od"
-		// label.
-		JLabel w_sifplacdoLabel = new JLabel(Fun.Convert("Od vrste pla}anja "));
-		JLabel w_sifplacodLabel = new JLabel(Fun.Convert("Do vrste pla}anja  "));
+		// The grid below places w_sifplacod on row 2 with the "Od" label and w_sifplacdo on row 3
+		// with the "Do" label.
+		JLabel w_sifplacdoLabel = new JLabel(Fun.Convert("Do vrste pla}anja "));
+		JLabel w_sifplacodLabel = new JLabel(Fun.Convert("Od vrste pla}anja  "));
 		JLabel w_datumodLabel = new JLabel(Fun.Convert("Od datuma  "));
 		JLabel w_datumdoLabel = new JLabel(Fun.Convert("Do datuma  "));
 
@@ -135,8 +134,8 @@ public class Mp29p01_12 extends MyJFrame implements ActionListener {
 
 		w_kasaod.setToolTipText(Fun.Convert("[ifra kase od koje se prikazuju podaci"));
 		w_kasado.setToolTipText(Fun.Convert("[ifra kase do koje se prikazuju podaci"));
-		w_sifplacdo.setToolTipText(Fun.Convert("[ifra vrste pla}anja od koje se prikazuju podaci"));
-		w_sifplacod.setToolTipText(Fun.Convert("[ifra vrste pla}anja do koje se prikazuju podaci"));
+		w_sifplacdo.setToolTipText(Fun.Convert("[ifra vrste pla}anja do koje se prikazuju podaci"));
+		w_sifplacod.setToolTipText(Fun.Convert("[ifra vrste pla}anja od koje se prikazuju podaci"));
 		w_datumod.setToolTipText(Fun.Convert("Datum od kojeg se prikazuju podaci"));
 		w_datumdo.setToolTipText(Fun.Convert("Datum do kojeg se prikazuju podaci"));
 
