@@ -472,6 +472,9 @@ public class Mp29p01_2 extends MyJFrame implements ActionListener {
                 throw new Exception(" Greska  !!");                  
               }  
               conn.commit();
+              // Only after a commit; pomrefresh reads through Mp29p01's own connection.
+              Mp29p01.pomrefresh();
+              poruka.setText(Fun.Convert("Podaci promijenjeni !")); 
               
             }
             catch( Exception  sqle)
@@ -497,10 +500,6 @@ public class Mp29p01_2 extends MyJFrame implements ActionListener {
             {
             }   
             
-            // The list refresh and the success message run after a rollback as well as after a
-            // commit.
-            Mp29p01.pomrefresh();
-            poruka.setText(Fun.Convert("Podaci promijenjeni !")); 
            
           }     
           
@@ -1070,6 +1069,7 @@ private boolean  read_chk()
 
    
     frame = new Mp29p01_2(args);
+    ((Mp29p01_2) frame).helpDirectory = helpDirectory;
     // Closing the window closes the shared connection.
     frame.addWindowListener (new WindowAdapter() {
       public void windowClosing(WindowEvent e) {
