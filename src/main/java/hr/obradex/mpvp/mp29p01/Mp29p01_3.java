@@ -97,6 +97,12 @@ public class Mp29p01_3 extends MyJFrame implements ActionListener {
 	
 	// brojevi slogova
 	public int insert_brojtk = 0;
+
+	// vrijednosti ucitanog sloga koje se ne mijenjaju na ekranu
+	private double r_zobrac = 0;
+	private int r_zo = 1;
+	private int r_status = 0;
+	private int r_brupl = 0;
 	
 	JButton wok = null;
 	
@@ -275,6 +281,10 @@ public class Mp29p01_3 extends MyJFrame implements ActionListener {
 			w_pdv_0.setValue(new Double(rs.getDouble("mpvribez")));
 			w_pdv_22.setValue(new Double(rs.getDouble("vpor")));
 			w_iznos.setValue(new Double(rs.getDouble("mpvrije")));
+			r_zobrac = rs.getDouble("zobrac");
+			r_zo = rs.getInt("zo");
+			r_status = rs.getInt("status");
+			r_brupl = rs.getInt("brupl");
 		
 		}else{
 			// poruka is created only further down in this constructor, so reaching this branch
@@ -594,13 +604,13 @@ public class Mp29p01_3 extends MyJFrame implements ActionListener {
 			stmt.setDouble(6, MyDouble.parseDouble(w_pdv_22.getText()));
 			stmt.setDouble(7, MyDouble.parseDouble(w_iznos.getText()));
 			// zobrac 
-			stmt.setDouble(8, 0 );
+			stmt.setDouble(8, r_zobrac );
 			// zo 
-			stmt.setInt(9, 1);
+			stmt.setInt(9, r_zo);
 			// status
-			stmt.setInt(10, 0);
+			stmt.setInt(10, r_status);
 			// brupl
-			stmt.setInt(11, 0);
+			stmt.setInt(11, r_brupl);
 			stmt.executeUpdate();
 			stmt.close();
 
