@@ -764,10 +764,13 @@ private boolean citaj_broj_tk() {
        }
      else
        {
-        // When the counter row is missing, only a message is shown. The method still returns true,
-        // and insert_brojtk keeps whatever value it had before.
+        // When the counter row is missing, a message is shown and the method returns false, so
+        // insert_tk rolls the save back.
         poruka.setForeground(Color.red);
         poruka.setText(Fun.Convert("Broj 550 misteriozno nestao :)) "));
+        rs.close();
+        stmt_read.close();
+        return false;
        }
     rs.close();
     stmt_read.close();

@@ -305,10 +305,10 @@ public class Mp29p01_4 extends MyJFrame implements ActionListener{
 	    //
 	    wok.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
-				// The fields are reset to their defaults only after a save has been attempted, so
-				// a failed check leaves the entered values in place for correction.
+				// The fields are reset to their defaults only after a successful save, so
+				// a failed check or save leaves the entered values in place for correction.
 				if ( ctrl_all() ) {
-					insert_tk();
+					if ( ! insert_tk() ) return;
 					// Asks the main Mp29p01 screen to refresh itself after the insert.
 					Mp29p01.pomrefresh();
 					// 
@@ -381,7 +381,7 @@ public class Mp29p01_4 extends MyJFrame implements ActionListener{
 		    //
 		    PreparedStatement  stmt_read  =  conn.prepareStatement( sql );
 		    // Throws NumberFormatException on empty or non-numeric text; that exception is caught
-		    // below, and the method then falls through and returns true.
+		    // below, and the method then returns false.
 		    stmt_read.setInt( 1,Integer.parseInt(w_sifpart.getText().trim()) );
 		    stmt_read.setInt( 2,Integer.parseInt(p_poduzece) );
 		    ResultSet  rs         =  stmt_read.executeQuery();
@@ -401,6 +401,9 @@ public class Mp29p01_4 extends MyJFrame implements ActionListener{
 		catch (Exception sqle) {
 	         sqle.printStackTrace();
 	         System.out.println(sqle.getMessage());
+	         w_sifpart.requestFocus();
+	         poruka.setText( Fun.Convert("Partner ne postoji !!!"));
+	         return false;
 	    }		
 
 		poruka.setText("                             ");		
@@ -414,12 +417,12 @@ public class Mp29p01_4 extends MyJFrame implements ActionListener{
 		
 		// The order matters: the current counter is read into insert_brojtk, the stored counter is
 		// then raised by one, and only then is the row inserted with the value that was read. Each
-		// step catches its own errors, so a failure in one step does not stop the next.
-		citaj_broj_tk();
-		//
-		update_broj_tk();
-		// 
-		dodaj_tk();
+		// step catches its own errors and reports failure, and a failure stops the later steps.
+		if ( ! citaj_broj_tk() || ! update_broj_tk() || ! dodaj_tk() ) {
+			poruka.setForeground(Color.red);
+			poruka.setText(Fun.Convert("Podaci nisu dodani !!"));
+			return false;
+		}
 		//
 		poruka.setForeground(Color.green.darker());
 		poruka.setText(Fun.Convert("Podaci dodani !!"));
@@ -533,6 +536,9 @@ public class Mp29p01_4 extends MyJFrame implements ActionListener{
 			else {
 				poruka.setForeground(Color.red);			    
 				poruka.setText( Fun.Convert("Broj 550 misteriozno nestao :)) "));					
+				rs.close();
+				stmt_read.close();
+				return false;
 			}	
 		    //
 		    rs.close();
@@ -541,6 +547,7 @@ public class Mp29p01_4 extends MyJFrame implements ActionListener{
 		catch (Exception sqle) {
 	         sqle.printStackTrace();
 	         System.out.println(sqle.getMessage());
+	         return false;
 	    }		
 		return true;
 	
@@ -575,6 +582,7 @@ public class Mp29p01_4 extends MyJFrame implements ActionListener{
 		catch (Exception sqle) {
 	         sqle.printStackTrace();
 	         System.out.println(sqle.getMessage());
+	         return false;
 	    }		
 		
 		return true;

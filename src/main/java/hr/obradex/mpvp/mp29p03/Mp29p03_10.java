@@ -1207,11 +1207,10 @@ addWindowListener(new WindowAdapter()
         	    	   stmt_read1.close();
         	    	   
         	       // Reads the document counter into insert_brojtk and then stores it plus one, so
-        	       // the insert below uses the read value as redbr. The two calls are separate
-        	       // statements and return values are ignored. A failure in either leaves
-        	       // insert_brojtk at its previous value.
-        	       citaj_broj_tk();
-        	       update_broj_tk();
+        	       // the insert below uses the read value as redbr. A failure in either, or a
+        	       // missing counter row, stops the posting with false.
+        	       if (! citaj_broj_tk() || ! update_broj_tk())
+        	    	   return false;
         	     
                  
         	       PreparedStatement   stmt = con.prepareStatement(
@@ -1328,8 +1327,8 @@ addWindowListener(new WindowAdapter()
                     
       if (rs.next())
 	     {
-      	// The counter row is parsed as text. When the 550 row is missing, only a message is shown
-      	// and insert_brojtk keeps its previous value.
+      	// The counter row is parsed as text. When the 550 row is missing, a message is shown
+      	// and the method returns false.
       	insert_brojtk = Integer.parseInt(rs.getString(1));
 	     }   
 	   
@@ -1338,7 +1337,9 @@ addWindowListener(new WindowAdapter()
 
        	poruka.setForeground(Color.red);
     	    poruka.setText(Fun.Convert("Broj 550 misteriozno nestao :)) "));
-    	
+    	    rs.close();
+    	    stmt_read.close();
+    	    return false;
        }
                        
       rs.close();
