@@ -694,10 +694,9 @@ private boolean dodaj_tk() {
        stmt.setInt(4,insert_brojtk);
        try
   {
-         String ddd = w_datum.getText();
-         // The text is cut at fixed positions, so it only works when the field shows day, month
-         // and four-digit year as two digits, separator, two digits, separator, year. A different
-         // dateFormat in the settings breaks this slicing.
+         String ddd = new SimpleDateFormat("dd/MM/yyyy").format(new SimpleDateFormat(this.dateFormat).parse(w_datum.getText()));
+         // The text is parsed with the dateFormat setting and rewritten as dd/MM/yyyy, so the
+         // fixed positions below find day, month and four-digit year.
          String dday = ddd.substring(0, 2);
          String dmonth = ddd.substring(3, 5);
          String dyear = ddd.substring(6);

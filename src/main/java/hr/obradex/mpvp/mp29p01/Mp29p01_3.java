@@ -59,8 +59,7 @@ public class Mp29p01_3 extends MyJFrame implements ActionListener {
 	// ostalo
 	public String naziv_cjenika = "Rek_ulaza";
 	/**
-	 * Static and replaced by the dateFormat setting; the date field parses with it, but dodaj_tk
-	 * assumes dd/MM/yyyy positions.
+	 * Static and replaced by the dateFormat setting; the date field and dodaj_tk parse with it.
 	 */
 	public static String dateFormat = "dd/MM/yyyy";
 
@@ -579,12 +578,12 @@ public class Mp29p01_3 extends MyJFrame implements ActionListener {
 			
 	        try {
 	        // datum iz dd/MM/yyyy u yyyy-MM-dd
-	        String ddd = w_datum.getText();
+	        String ddd = new SimpleDateFormat("dd/MM/yyyy").format(new SimpleDateFormat(dateFormat).parse(w_datum.getText()));
 
-			// The substrings assume the field text is exactly dd/MM/yyyy, e.g. "05/03/2024"
-			// becomes "2024-03-05" for Date.valueOf. A different dateFormat from the settings
-			// breaks this, and the catch below only prints the error, so parameter 1 stays unset
-			// and executeUpdate fails.
+			// The field text is parsed with the dateFormat setting and rewritten as dd/MM/yyyy,
+			// e.g. "05/03/2024", which becomes "2024-03-05" for Date.valueOf. Text that does not
+			// parse is only printed by the catch below, so parameter 1 stays unset and
+			// executeUpdate fails.
 			String dday = ddd.substring(0, 2);
 			String dmonth = ddd.substring(3, 5);
 			String dyear = ddd.substring(6);

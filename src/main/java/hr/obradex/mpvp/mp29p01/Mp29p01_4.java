@@ -459,11 +459,10 @@ public class Mp29p01_4 extends MyJFrame implements ActionListener{
 		    //
 			// w_datum
 			try {
-				// Splits the date text by fixed positions, so it expects the "dd/MM/yyyy" layout;
-				// for example "05/03/2024" gives day "05", month "03", year "2024", which becomes
-				// "2024-03-05" for java.sql.Date.valueOf. If dateFormat is changed in the
-				// settings, these offsets no longer match and the parameter is not set.
-				String    ddd       = w_datum.getText();
+				// Parses the date text with the dateFormat setting and splits it in the
+				// "dd/MM/yyyy" layout; for example "05/03/2024" gives day "05", month "03", year
+				// "2024", which becomes "2024-03-05" for java.sql.Date.valueOf.
+				String    ddd       = new SimpleDateFormat("dd/MM/yyyy").format(new SimpleDateFormat(dateFormat).parse(w_datum.getText()));
 				String    dday      = ddd.substring(0,2);
 				String    dmonth    = ddd.substring(3,5);
 				String    dyear     = ddd.substring(6);

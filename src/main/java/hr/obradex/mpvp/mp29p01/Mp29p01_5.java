@@ -316,13 +316,12 @@ public class Mp29p01_5 extends MyJFrame implements ActionListener {
     //=====================================================================================================//
     //=====================================================================================================//
     private boolean insert_tk(String args[]) {
-        // The date text is cut by fixed positions: day at 0-1, month at 3-4, year from 6 on. This
-        // only works for dd/MM/yyyy-shaped text, even though the field's display format comes from
-        // the dateFormat setting. A shorter text throws StringIndexOutOfBoundsException, which the
-        // catch below turns into false.
+        // The field text is parsed with the dateFormat setting and rewritten as dd/MM/yyyy, then
+        // cut by fixed positions: day at 0-1, month at 3-4, year from 6 on. Text that does not
+        // parse throws ParseException, which the catch below turns into false.
         try {
             // datum iz polja u formatu dd/MM/yyyy
-            String ddd = w_datum.getText();
+            String ddd = new SimpleDateFormat("dd/MM/yyyy").format(new SimpleDateFormat(dateFormat).parse(w_datum.getText()));
             String dday = ddd.substring(0, 2);
             String dmonth = ddd.substring(3, 5);
             String dyear = ddd.substring(6);
@@ -443,7 +442,7 @@ public class Mp29p01_5 extends MyJFrame implements ActionListener {
         try {
 
             /* select tprista_mp do zadanog datuma */
-            String ddd = w_datum.getText();
+            String ddd = new SimpleDateFormat("dd/MM/yyyy").format(new SimpleDateFormat(dateFormat).parse(w_datum.getText()));
             String dday = ddd.substring(0, 2);
             String dmonth = ddd.substring(3, 5);
             String dyear = ddd.substring(6);
