@@ -180,6 +180,9 @@ public class Mp29p01_7{
 			Fun.run(ppp);
 		} catch (Exception e) {
 			e.printStackTrace();
+			// A failed report is not opened, but its file and connection are still closed.
+			try { document.close(); } catch (Exception de) {}
+			try { con.close(); } catch (Exception sqle) {}
 		}
 	}
 
@@ -384,7 +387,7 @@ try {
     rs.close();
     stmt.close();
     } catch (Exception e) {
-    e.printStackTrace();
+    throw new RuntimeException(e);
 }
 
 }

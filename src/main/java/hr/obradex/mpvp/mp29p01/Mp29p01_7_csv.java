@@ -285,6 +285,9 @@ public class Mp29p01_7_csv  {
 
     catch ( Exception e ) {
         e.printStackTrace();
+        // A failed report is not opened, but its file and connection are still closed.
+        try { document.close(); } catch (Exception de) {}
+        try { con.close(); } catch (Exception sqle) {}
         }
 
   }
@@ -609,6 +612,7 @@ public class Mp29p01_7_csv  {
                 }
             } catch ( Exception e ) {
               e.printStackTrace();
+              throw new RuntimeException(e);
               }
 
 

@@ -188,7 +188,7 @@ public class Mp29p02_20 {
 			document.open();	
 			
 			// Report0 opens con, so con is only valid after this returns. If the connection failed
-			// there, the close below throws and is caught.
+			// there, Report0 throws and the catch below ends the run.
 			Report0(args);
 
 			document.close();
@@ -208,6 +208,9 @@ public class Mp29p02_20 {
 		catch (Exception e)
 			{
 			e.printStackTrace();
+			// A failed report is not opened, but its file and connection are still closed.
+			try{document.close();} catch(Exception de) {}
+			try{con.close();} catch(Exception sqle) {}
 			}
 		return;
 		}										// main
@@ -508,6 +511,7 @@ public class Mp29p02_20 {
 		catch (Exception e) 
 			{
 			e.printStackTrace();
+			throw new RuntimeException(e);
 			}
 		}	//Report0
 
