@@ -373,11 +373,11 @@ public class Mp29p01_7{
         PageHead(args);
       }
 // The running totals feed the DONOS line of each header and the PRENOS/STANJE lines of each
-// footer. A zo of 1 adds to the debit total, and any other value adds to the credit total.
+// footer. A zo of 1 adds to the debit total, and a zo of 2 to the credit total.
 try { 
       if (rs.getInt("zo") == 1)
       {k2_mpvrije=k2_mpvrije+k_mpvrije;}
-      else
+      else if (rs.getInt("zo") == 2)
       {k2_zvrije=k2_zvrije+k_zvrije;}
      } catch (Exception e) {}
       datatable.setOffset(w_ofset);

@@ -572,7 +572,7 @@ public class Mp29p01_7_csv  {
                           if ( rs.getInt("zo")  == 1 ) {
                               k2_mpvrije = k2_mpvrije + k_mpvrije;
                                                    }
-                          else {
+                          else if ( rs.getInt("zo")  == 2 ) {
                               k2_zvrije   = k2_zvrije + k_zvrije;
                               }    }
 

@@ -536,7 +536,7 @@ public class Mp29p06_7
 							{
 								k2_mpvrije += k_mpvrije;
 							}								
-							else
+							else if (rs.getInt("zo") == 2)
 							{
 								k2_zvrije  += k_zvrije;
 							}
