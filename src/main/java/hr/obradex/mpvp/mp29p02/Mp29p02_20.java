@@ -453,8 +453,8 @@ public class Mp29p02_20 {
 			dyear_1=ddd_1.substring(6);
 			
 			// This is the reverse check. Each distinct Z number and register in tpluret in the
-			// date range is left-joined to trgok. Where no trgok row matches, t2.godina comes back
-			// null.
+			// register and date range is left-joined to trgok. Where no trgok row matches,
+			// t2.godina comes back null.
 			sql=" select distinct t1.z, "
 						+" t1.sifkasa, "
 						+" t2.godina "
@@ -471,6 +471,7 @@ public class Mp29p02_20 {
 						+"       t1.poduzece = ?"
 						+" and  t1.siftrg   = ?"
 						+" and  t1.godina = ?"
+						+" and  t1.sifkasa  between ? and ?"
 						+" and  t1.datz  between '"+Date.valueOf(dyear+"-"+dmonth+"-"+dday)+"'"
 						+" and '"+Date.valueOf(dyear_1+"-"+dmonth_1+"-"+dday_1)+"'"
 						;
@@ -480,6 +481,8 @@ public class Mp29p02_20 {
 			stmt.setString(1, w_poduzece.trim());
 			stmt.setString(2, w_trgovina.trim());
 			stmt.setString(3, w_godina.trim());
+			stmt.setInt(4, w_dobavod);
+			stmt.setInt(5, w_dobavdo);
 			rs= stmt.executeQuery();
 			
 				while (rs.next())
