@@ -203,12 +203,12 @@ addWindowListener(new WindowAdapter()
        public boolean isCellEditable(int rowIndex, int mColIndex) 
        {
        	
-       	// Both values are read from column 0, the date. The blank check therefore skips rows with
-       	// an empty date, and the comparisons use the date against the stored kasa and Z.
-       	String pom_kasa = jt.getValueAt(rowIndex, 0).toString().trim();
-       	String pom_z    = jt.getValueAt(rowIndex, 0).toString().trim();
+       	// The kasa is read from column 1 and the Z from column 2. The blank check skips rows with
+       	// an empty kasa, and a change of either kasa or Z reloads the payments.
+       	String pom_kasa = jt.getValueAt(rowIndex, 1).toString().trim();
+       	String pom_z    = jt.getValueAt(rowIndex, 2).toString().trim();
        
-           if ( (  pom_kasa.compareTo("") != 0)   &&   (pom_kasa.compareTo(w_selektiran_kasa)!= 0) && ( pom_z.compareTo(w_selektiran_z)!= 0)  ) 
+           if ( (  pom_kasa.compareTo("") != 0)   &&   ( (pom_kasa.compareTo(w_selektiran_kasa)!= 0) || ( pom_z.compareTo(w_selektiran_z)!= 0) )  ) 
            {
       		w_y        = rowIndex;
            	// The selected kasa and Z must be stored before pomrefreshR, because getRFileStats
@@ -340,9 +340,9 @@ addWindowListener(new WindowAdapter()
       	
        		int yk = jt.getSelectedRow();
            
-       	    // Posting requires a row selected in the Z table. The payment rows come from jracun as
-       	    // currently shown and edited.
-       	    if  (yk > -1)
+       	    // Posting requires the selected Z table row to be the one whose payments jracun shows.
+       	    // The payment rows come from jracun as currently shown and edited.
+       	    if  (yk > -1 && yk == w_y)
        	    {
        	    	ins_data(yk,jracun); 
        	    	
@@ -666,7 +666,7 @@ addWindowListener(new WindowAdapter()
     	    	  dbUser = Fun.myGetString(rs,"username").trim();
     	    	  dbPassword = Fun.myGetString(rs,"pass").trim();
      
-    	    	  // con1 is opened for each call and is never closed in this method.
+    	    	  // con1 is opened for each call and closed once its rows are read.
     	    	  Connection con1;
    	 
     	    	  try
@@ -796,6 +796,7 @@ addWindowListener(new WindowAdapter()
  	    	    
     	    stmt_read_kasa.close();
     	    rs1.close();
+    	    con1.close();
     	    
     	    return results;
     	   }  
@@ -1104,6 +1105,14 @@ addWindowListener(new WindowAdapter()
         	boolean strue    =  (((Boolean)jt1.getValueAt(i,3)).booleanValue());
  	
         	
+        	if (jt1.getValueAt(i,0) == null)
+        	{
+        		if (strue)
+        		{
+        			w_greska = w_greska + " Vrsta plaćanja nije zadana, iznos=" + jt1.getValueAt(i,2) + " PRESKAČEM !! \n";
+        		}
+        		continue;
+        	}
         	int    sifplac  =  Integer.parseInt(jt1.getValueAt(i,0).toString().trim());
         	double iznos    =  MyDouble.parseDouble(jt1.getValueAt(i,2).toString().trim());
       	 	
