@@ -151,8 +151,8 @@ public class Mp29p04 extends MyJFrame implements PropertyChangeListener {
 		dbPassword = IniXml.opcije.get("dbPassword", "N/A");
 		dateFormat = IniXml.opcije.get("dateFormat", "dd/MM/yyyy");
 
-		// If the connection fails, con stays null. Every later database call then throws
-		// NullPointerException, and so does the close call in windowClosing.
+		// If the connection fails, the constructor throws IllegalStateException and the frame is
+		// not shown.
 		try {
 			String databaseDriverName = dbDriver;
 			Class.forName(databaseDriverName).newInstance();
@@ -160,6 +160,7 @@ public class Mp29p04 extends MyJFrame implements PropertyChangeListener {
 		} catch (Exception sqle) {
 			sqle.printStackTrace();
 			System.out.println(sqle.getMessage());
+			throw new IllegalStateException(sqle.getMessage(), sqle);
 		}
 
 		addWindowListener(new WindowAdapter() {
@@ -639,6 +640,7 @@ public class Mp29p04 extends MyJFrame implements PropertyChangeListener {
 			stmt_read.setInt(2, Integer.parseInt(w_trgod.getText().trim()));
 			stmt_read.setInt(3, Integer.parseInt(w_trgdo.getText().trim()));
 			rs = stmt_read.executeQuery();
+			working_cancel = false;
 
 			// za svaku trgovinu pokreni punjenje i čekaj njegov kraj
 			while (rs.next()) {
@@ -670,8 +672,8 @@ public class Mp29p04 extends MyJFrame implements PropertyChangeListener {
 
 				}
 
-				// A cancel or a "greska-500" stops the remaining shops. working_cancel is never
-				// reset here, so a later run on the same frame stops after its first shop.
+				// A cancel or a "greska-500" stops the remaining shops. working_cancel is cleared
+				// before the shop loop starts.
 				if (working_cancel) {
 					break;
 				}
@@ -704,6 +706,8 @@ public class Mp29p04 extends MyJFrame implements PropertyChangeListener {
 		} catch (Exception sqle) {
 			sqle.printStackTrace();
 			System.out.println(sqle.getMessage());
+			Fun.ErrDialog(tf, sqle.getMessage());
+			wobrada.setEnabled(true);
 			return false;
 		}
 

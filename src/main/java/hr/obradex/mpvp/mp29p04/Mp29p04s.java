@@ -146,13 +146,14 @@ public class Mp29p04s extends MyJFrame implements PropertyChangeListener {
 		//  read datas from database - loading the JDBC driver
 		try {
 			String databaseDriverName = dbDriver;
-			// If the driver or connection fails, con stays null and later database calls throw
-			// NullPointerException.
+			// If the driver or connection fails, the constructor throws IllegalStateException and
+			// the frame is not shown.
 			Class.forName(databaseDriverName).newInstance();
 			con = DriverManager.getConnection(dbUrl, dbUser, dbPassword);
 		} catch (Exception sqle) {
 			sqle.printStackTrace();
 			System.out.println(sqle.getMessage());
+			throw new IllegalStateException(sqle.getMessage(), sqle);
 		}
 
 		//  WindowListener for closing window
@@ -160,8 +161,7 @@ public class Mp29p04s extends MyJFrame implements PropertyChangeListener {
 			public void windowClosing(WindowEvent e) {
 				progressBean.cancel();
 				try {
-					// Closes the connection on window close; a null con is caught here and only
-					// printed.
+					// Closes the connection on window close.
 					con.close();
 				} catch (Exception sqle) {
 					sqle.printStackTrace();
@@ -632,6 +632,8 @@ public class Mp29p04s extends MyJFrame implements PropertyChangeListener {
 		} catch (Exception sqle) {
 			sqle.printStackTrace();
 			System.out.println(sqle.getMessage());
+			Fun.ErrDialog(tf, sqle.getMessage());
+			wobrada.setEnabled(true);
 			return false;
 		}
 		
