@@ -85,6 +85,9 @@ public class Mp29p04_1 implements ProgressBean
 	String kase_filter = "";
 	String trgok_filter = "";
 	String trgovine_filter = "";
+	String trgok_datod = "";
+	String trgok_datdo = "";
+	String trgok_vrplac = "";
 	public double trgok_ukupno = 0;
 	public double kase_ukupno = 0;
 	public double kase_usluge = 0;
@@ -251,11 +254,12 @@ public class Mp29p04_1 implements ProgressBean
 				throw new BMException( sqle.getMessage());
 			}
 
-			// The connection close runs only on success. On failure PrihvatiPodatke has already
-			// rolled back.
+			// On failure PrihvatiPodatke has already rolled back, and the catch closes the
+			// connection.
 			PrihvatiPodatke(params);
 			try {	con.close();}catch ( SQLException sqle ){ }
 		} catch( BMException e ) {
+			try {	con.close();}catch ( Exception sqle ){ }
 			e.printStackTrace();
 			System.out.println(e.getMessage());
 			if( listener != null) listener.propertyChange(
@@ -654,7 +658,7 @@ return recnum;
 
 /**
  * Builds one (register, z) condition per trgok group that is still unassigned (ira = 0, zo = 2)
- * and dated from w_datumod to w_datdo. Errors are only printed, which leaves the filters empty.
+ * and dated from w_datumod to w_datdo. Errors are printed and rethrown as unchecked exceptions.
  * Always returns 0.
  */
 public int puni_kase_filter( String [] args)
@@ -695,6 +699,9 @@ public int puni_kase_filter( String [] args)
 				"( select sifplac from tvrplac where poduzece= ? " +
 				" and trim(oznfis) = 'T' )";
 		}
+		trgok_datod = novi_datum1;
+		trgok_datdo = novi_datum;
+		trgok_vrplac = vrplac_filter;
 		
 		
 		String sql = "select"+
@@ -755,6 +762,7 @@ public int puni_kase_filter( String [] args)
 	catch ( Exception e  )
 	{
 		e.printStackTrace();
+		throw new RuntimeException( e.getMessage(), e);
 	}
 	return recnum;
 }
@@ -824,7 +832,7 @@ public Object [][] getPorezi()
 
 /**
  * Loads the current document number for sifdok 600. When no tbroj row exists, it creates one with
- * broj 1 and does not change insert_redbri.
+ * broj 1 and uses that number.
  */
 private boolean citaj_broj() throws Exception {
 
@@ -859,6 +867,7 @@ private boolean citaj_broj() throws Exception {
 
 			Fun.MyDebug( stmt.toString());
 			stmt.executeUpdate();
+			insert_redbri = 1;
 		}
 		rs.close();
 		stmt_read.close();
@@ -1070,11 +1079,19 @@ private boolean update_trgok() throws Exception {
 		"   and godina    = ?" +
 		"   and siftrg    = ?" +
 		"   and ira       =  0 "+
+		"   and zo        =  2 "+
+		"   and datknjiz >= ?" +
+		"   and datknjiz <= ?" +
+		trgok_vrplac+
 		trgok_filter);
 		stmt.setInt( 1, insert_redbri);
 		stmt.setInt( 2, Integer.parseInt( p_poduzece.trim()));
 		stmt.setInt( 3, Integer.parseInt( p_godina.trim()));
 		stmt.setInt( 4, Integer.parseInt( p_trgovina.trim()));
+		stmt.setString( 5, trgok_datod);
+		stmt.setString( 6, trgok_datdo);
+		if ( trgok_vrplac.length() > 0 )
+			stmt.setInt( 7, Integer.parseInt( p_poduzece.trim()));
 		
 		Fun.MyDebug( ""+stmt.toString());
 		 stmt.executeUpdate();

@@ -71,6 +71,7 @@ public class Mp29p04s_1 implements ProgressBean {
 	String kase_filter = "";
 	String kase_filter_ppo = "";
 	String trgok_filter = "";
+	String trgok_vrplac = "";
 	String trgovine_filter = "";
 	public double trgok_ukupno = 0.00;
 	public double kase_ukupno = 0.00;
@@ -993,6 +994,7 @@ public class Mp29p04s_1 implements ProgressBean {
 
 			if (args[12].trim().compareTo("1") == 0)
 				vrplac_filter = "and bropri not in ( select sifplac from tvrplac where poduzece= ? and trim(oznfis) = 'T' )";
+			trgok_vrplac = vrplac_filter;
 
 			String sql = "select"
 					+ " dobavljac , "
@@ -1575,7 +1577,8 @@ public class Mp29p04s_1 implements ProgressBean {
 			}
 
 			// Marks the day's matching trgok rows with the new invoice number; trgok_filter limits
-			// this to the registers that were processed.
+			// this to the registers that were processed, and trgok_vrplac leaves out the excluded
+			// payment types as the filter did.
 			PreparedStatement stmt = this.con
 					.prepareStatement("update trgok "
 							+ "    set ira =  ? "
@@ -1584,6 +1587,7 @@ public class Mp29p04s_1 implements ProgressBean {
 							+ "   and siftrg    = ? "
 							+ "   and datknjiz = ? "
 							+ "   and zo    =  2 "
+							+ trgok_vrplac
 							+ trgok_filter
 					);
 
@@ -1592,6 +1596,8 @@ public class Mp29p04s_1 implements ProgressBean {
 			stmt.setInt(3, Integer.parseInt(p_godina.trim()));
 			stmt.setInt(4, Integer.parseInt(p_trgovina.trim()));
 			stmt.setString(5, novi_datum);
+			if (trgok_vrplac.length() > 0)
+				stmt.setInt(6, Integer.parseInt(p_poduzece.trim()));
 
 			Fun.MyDebug(stmt.toString());
 

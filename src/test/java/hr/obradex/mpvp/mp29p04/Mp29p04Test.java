@@ -73,4 +73,26 @@ class Mp29p04Test {
 		assertEquals("45.0000", one(con, "select iznos from tira where poduzece = 1 and oj = 96 and redbri = 7"));
 		assertEquals("8", one(con, "select broj from tbroj where poduzece = 1 and godina = 2026 and sifdok = 600 and oj = 96"));
 	}
+
+	@Test
+	void theFirstIraOfTheYearGetsNumberOne() throws Exception {
+		sql(con, "delete from tbroj where poduzece = 1 and godina = 2026 and sifdok = 600 and oj = 96");
+		MpStart.main(() -> Mp29p04.main(MpvpMenu.sesija(96)));
+		Mp29p04 form = window(Mp29p04.class);
+		type(form, "w_trgod", 96);
+		type(form, "w_trgdo", 96);
+		MenuFD.edt(() -> ((javax.swing.JRadioButton) MenuFD.field(form, "butt_test")).setSelected(false));
+		MenuFD.click(MenuFD.find(form, ok_button.class, b -> true));
+		MpStart.lozinka("966");
+		MenuFD.await(() -> {
+			try {
+				return one(con, "select count(*) from tira where poduzece = 1 and oj = 96").equals("1");
+			} catch (Exception e) {
+				return false;
+			}
+		}, "the IRA written");
+		assertEquals("45.0000", one(con, "select iznos from tira where poduzece = 1 and oj = 96 and redbri = 1"));
+		assertEquals("1", one(con, "select ira from trgok where poduzece = 1 and siftrg = 96 and redbr = 1"));
+		assertEquals("2", one(con, "select broj from tbroj where poduzece = 1 and godina = 2026 and sifdok = 600 and oj = 96"));
+	}
 }
