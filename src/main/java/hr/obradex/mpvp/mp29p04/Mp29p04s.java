@@ -581,6 +581,7 @@ public class Mp29p04s extends MyJFrame implements PropertyChangeListener {
 			stmt_read.setInt(2, Integer.parseInt(w_trgod.getText().trim()));
 			stmt_read.setInt(3, Integer.parseInt(w_trgdo.getText().trim()));
 			ResultSet rs = stmt_read.executeQuery();
+			working_cancel = false;
 			while (rs.next()) {
 				progressBar.setValue(0);
 				// Entry 3 starts as p_trgovina but is overwritten with each store's code, so the
@@ -601,8 +602,8 @@ public class Mp29p04s extends MyJFrame implements PropertyChangeListener {
 					long kraj = System.currentTimeMillis();
 					Fun.MyDebug("----->" + kraj);
 				}
-				// working_cancel is set by "cancelled" and by "greska-500"; once set it is never
-				// cleared, so every later run from this window also stops after its first store.
+				// working_cancel is set by "cancelled" and by "greska-500"; it is cleared at the
+				// start of each run, so only the run in progress stops.
 				if (working_cancel) {
 					break;  //izlaz izpetlje
 				}
