@@ -423,7 +423,7 @@ public class Mp29p04_1 implements ProgressBean
 			if ( args[12].trim().compareTo("1")==0 )
 			{
 				vrplac_filter = "and t1.sifplac not in "+
-				"( select sifplac from tvrplac where t1.poduzece= ? " +
+				"( select sifplac from tvrplac where poduzece= ? " +
 				" and trim(oznfis) = 'T' )";
 			}
 			

@@ -242,6 +242,7 @@ public class Mp29p04s_1 implements ProgressBean {
 			} catch (SQLException localSQLException4) {
 			}
 		} catch (BMException e) {
+			try { this.con.close(); } catch (Exception e1) {}
 			e.printStackTrace();
 			System.out.println(e.getMessage());
 			if (this.listener != null) {
@@ -418,10 +419,10 @@ public class Mp29p04s_1 implements ProgressBean {
 			// for the tizd*_mp tables.
 			if (w_oslobodjeno == 0) {
 				if (args[12].trim().compareTo("1") == 0)
-					vrplac_filter = "and t1.sifplac not in ( select sifplac from tvrplac where t1.poduzece= ? and trim(oznfis) = 'T' )";
+					vrplac_filter = "and t1.sifplac not in ( select sifplac from tvrplac where poduzece= ? and trim(oznfis) = 'T' )";
 			} else {
 				if (args[12].trim().compareTo("1") == 0)
-					vrplac_filter = "and t3.obracpp not in ( select sifplac from tvrplac where t1.poduzece= ? and trim(oznfis) = 'T' )";
+					vrplac_filter = "and t3.obracpp not in ( select sifplac from tvrplac where poduzece= ? and trim(oznfis) = 'T' )";
 			}
 
 			// izabrati je potrebno sve nove kase koje su knjizene u tek zeljenom
@@ -650,8 +651,8 @@ public class Mp29p04s_1 implements ProgressBean {
 
 						// citaj_broj must run before update_broj, because update_broj writes
 						// insert_redbri + 1 and insert_redbri is set only by the read. When no
-						// tbroj row exists, the read inserts one with broj 1 but leaves
-						// insert_redbri at its previous value.
+						// tbroj row exists, the read inserts one with broj 1 and sets
+						// insert_redbri to 1.
 						citaj_broj();
 						update_broj();
 
@@ -727,7 +728,7 @@ public class Mp29p04s_1 implements ProgressBean {
 						+ " and t1.godizd = t3.godizd "
 						+ " and t1.brojizd = t3.brojizd "
 						+ filter_ppo 
-						+ kase_filter_ppo
+						+ (kase_filter_ppo.trim().length() == 0 ? " and t3.broobr > 999999 " : kase_filter_ppo)
 						+ vrplac_filter 
 						+ " group by 1 , 2, 3 ,4, 5 "
 						+ " order by 1,2 ";
@@ -946,7 +947,7 @@ public class Mp29p04s_1 implements ProgressBean {
 	/**
 	 * Binds the three leading placeholders every caller's query shares: company, store and year,
 	 * in that order. A fourth placeholder exists only when vrplac_filter is non-empty, and it is
-	 * bound to the company again for the subquery's "t1.poduzece = ?". Any new placeholder added
+	 * bound to the company again for the tvrplac subquery's company test. Any new placeholder added
 	 * before vrplac_filter in a caller's query shifts this numbering.
 	 */
 	private PreparedStatement pripremiKase(String sql, String vrplac_filter)
@@ -1104,7 +1105,8 @@ public class Mp29p04s_1 implements ProgressBean {
 			stmt_read.close();
 
 			// The IN list is closed only when at least one row started it; otherwise
-			// kase_filter_ppo stays empty and adds no condition.
+			// kase_filter_ppo stays empty, and with OSLOBODJENO set the queries using it then
+			// select no document.
 			if (kase_filter_ppo.trim().length() > 0) {
 				kase_filter_ppo = kase_filter_ppo
 						+ " )  ";
@@ -1113,6 +1115,7 @@ public class Mp29p04s_1 implements ProgressBean {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e.getMessage(), e);
 		}
 
 		return recnum;
@@ -1215,6 +1218,8 @@ public class Mp29p04s_1 implements ProgressBean {
 				Fun.MyDebug(stmt.toString());
 
 				stmt.executeUpdate();
+
+				insert_redbri = 1;
 
 			}
 
@@ -1815,7 +1820,7 @@ public class Mp29p04s_1 implements ProgressBean {
 			String vrplac_filter = "";
 
 			if (args[12].trim().compareTo("1") == 0) {
-				vrplac_filter = "and t3.obracpp not in ( select sifplac from tvrplac where t1.poduzece= ? and trim(oznfis) = 'T' )";
+				vrplac_filter = "and t3.obracpp not in ( select sifplac from tvrplac where poduzece= ? and trim(oznfis) = 'T' )";
 			}
 
 			String sql11 = "select "
@@ -1845,7 +1850,8 @@ public class Mp29p04s_1 implements ProgressBean {
 					// ostalo neizdanim
 					+ " and trim(t3.izdat)='' " 
 					
-					+ kase_filter_ppo 
+					+ (kase_filter_ppo.trim().length() == 0 && w_oslobodjeno == 1
+							? " and t3.broobr > 999999 " : kase_filter_ppo)
 					+  vrplac_filter
 					+ " group by 1 , 2, 3 ,4, 5, brojfak " 
 					+ " order by 1,2 " ;
