@@ -27,6 +27,8 @@ import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.SwingConstants;
+import javax.swing.text.DateFormatter;
+import javax.swing.text.DefaultFormatterFactory;
 
 public class Mp29p01_6 extends MyJFrame implements ActionListener {
 
@@ -99,8 +101,8 @@ public class Mp29p01_6 extends MyJFrame implements ActionListener {
 
 		w_brojod = new JFormattedTextField(f_redbr);
 		w_brojdo = new JFormattedTextField(f_redbr);
-		// The date fields are built with the dateFormat value current at construction; the value
-		// main_1 reads from IniXml later does not change these fields.
+		// The date fields are built with the dateFormat value current at construction; main_1
+		// gives the shown frame's fields the value it reads from IniXml.
 		w_datumod = new JFormattedTextField(new SimpleDateFormat(dateFormat));
 		w_datumdo = new JFormattedTextField(new SimpleDateFormat(dateFormat));
 
@@ -358,14 +360,14 @@ public class Mp29p01_6 extends MyJFrame implements ActionListener {
 
 				try {
 					par[6] = Mp29p01.w_operater;
-					// Values are passed as the displayed text, so Mp29p01_7 receives numbers and
-					// dates in the on-screen format, not parsed values.
+					// Values are passed as the displayed text, so Mp29p01_7 receives numbers in
+					// the on-screen format; dates are rewritten from the dateFormat as dd/MM/yyyy.
 					par[7] = w_brojod.getText();
 					par[8] = w_brojdo.getText();
 
-					par[9] = w_datumod.getText();
+					par[9] = new SimpleDateFormat("dd/MM/yyyy").format(new SimpleDateFormat(dateFormat).parse(w_datumod.getText()));
 
-					par[10] = w_datumdo.getText();
+					par[10] = new SimpleDateFormat("dd/MM/yyyy").format(new SimpleDateFormat(dateFormat).parse(w_datumdo.getText()));
 
 					// Flag slots: 11 is the first carry-over box, 12 sort by date, 13 the second
 					// carry-over box; each is "1" when checked, else "0".
@@ -430,9 +432,9 @@ public class Mp29p01_6 extends MyJFrame implements ActionListener {
 						par[7] = w_brojod.getText();
 						par[8] = w_brojdo.getText();
 
-						par[9] = w_datumod.getText();
+						par[9] = new SimpleDateFormat("dd/MM/yyyy").format(new SimpleDateFormat(dateFormat).parse(w_datumod.getText()));
 
-						par[10] = w_datumdo.getText();
+						par[10] = new SimpleDateFormat("dd/MM/yyyy").format(new SimpleDateFormat(dateFormat).parse(w_datumdo.getText()));
 
 						if (b_donos.isSelected()) {
 							par[11] = "1";
@@ -606,7 +608,11 @@ public class Mp29p01_6 extends MyJFrame implements ActionListener {
 
 		// A second frame is created here; the one built in main is never shown, and only this one
 		// gets the close handler.
-		frame = new Mp29p01_6(args);
+		Mp29p01_6 f = new Mp29p01_6(args);
+		f.dateFormat = dateFormat;
+		f.w_datumod.setFormatterFactory(new DefaultFormatterFactory(new DateFormatter(new SimpleDateFormat(dateFormat))));
+		f.w_datumdo.setFormatterFactory(new DefaultFormatterFactory(new DateFormatter(new SimpleDateFormat(dateFormat))));
+		frame = f;
 		frame.addWindowListener(new java.awt.event.WindowAdapter() {
 			public void windowClosing(java.awt.event.WindowEvent e) {
 				try {

@@ -29,6 +29,8 @@ import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.SwingConstants;
+import javax.swing.text.DateFormatter;
+import javax.swing.text.DefaultFormatterFactory;
 import javax.swing.text.MaskFormatter;
 
 /**
@@ -310,12 +312,12 @@ public class Mp29p06_6 extends MyJFrame implements ActionListener
          try
          {
         	par[6]=p_operater;
-        	// Field text is sent as shown, not as the parsed value, so dates reach the report in
-        	// the current dateFormat and numbers without grouping.
+        	// Field text is sent as shown, not as the parsed value, so numbers reach the report
+        	// without grouping; dates are rewritten from the dateFormat as dd/MM/yyyy.
         	par[7]=w_brojod.getText();	
         	par[8]=w_brojdo.getText();
-        	par[9]=w_datumod.getText();
-        	par[10]=w_datumdo.getText();
+        	par[9]=new SimpleDateFormat("dd/MM/yyyy").format(new SimpleDateFormat(dateFormat).parse(w_datumod.getText()));
+        	par[10]=new SimpleDateFormat("dd/MM/yyyy").format(new SimpleDateFormat(dateFormat).parse(w_datumdo.getText()));
         	// Each checkbox is encoded as "1" when ticked and "0" otherwise. The pairs are: 11 =
         	// donos, 12 = sort by date, 13 = second donos, 17 = receipt range, 20 = Z range, 23 =
         	// till range.
@@ -643,7 +645,11 @@ public class Mp29p06_6 extends MyJFrame implements ActionListener
 			System.out.println(sqle.getMessage());
 		}
 		
-		frame = new Mp29p06_6(args);
+		Mp29p06_6 f = new Mp29p06_6(args);
+		f.dateFormat = dateFormat;
+		f.w_datumod.setFormatterFactory(new DefaultFormatterFactory(new DateFormatter(new SimpleDateFormat(dateFormat))));
+		f.w_datumdo.setFormatterFactory(new DefaultFormatterFactory(new DateFormatter(new SimpleDateFormat(dateFormat))));
+		frame = f;
 		//Handle window closing correctly.
 
 		frame.addWindowListener(new WindowAdapter() {
