@@ -211,7 +211,7 @@ public class Mp29p06_7
 	 		document.open();
 
 	 		// Report0 opens the connection that is closed below. If the connection was never made,
-	 		// con is null, and the close fails inside its own catch without stopping Fun.run.
+	 		// Report0 throws and the catch below ends the run without Fun.run.
 	 		Report0(args);
 
 	 		document.close();
@@ -236,6 +236,9 @@ public class Mp29p06_7
 		catch (Exception e)
 		{
 			e.printStackTrace();
+			// A failed report is not opened, but its file and connection are still closed.
+			try { document.close(); } catch (Exception de) {}
+			try { con.close(); } catch (Exception sqle) {}
 		}		
 	}
 	
@@ -555,6 +558,7 @@ public class Mp29p06_7
 		catch (Exception e)  
 		{
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}		
 	}
 	
