@@ -280,11 +280,11 @@ int yk = jt.getSelectedRow();
 		JB_nazad.addActionListener(new ActionListener(){
 			public void actionPerformed(ActionEvent event){
 				try {
-					sql_where=" and t1.strana <= "+(jt.getValueAt(199,1).toString().trim());
+					sql_where=" and t1.strana <= "+Long.parseLong(jt.getValueAt(199,1).toString().trim());
 					String ddd=jt.getValueAt(199,0).toString().trim();
-					String dday=ddd.substring(0,2);
-					String dmonth = ddd.substring(3,5);
-					String dyear=ddd.substring(6);
+					String dday=String.format("%02d", Integer.parseInt(ddd.substring(0,2)));
+					String dmonth = String.format("%02d", Integer.parseInt(ddd.substring(3,5)));
+					String dyear=String.valueOf(Integer.parseInt(ddd.substring(6)));
 					String novi_datum=dyear+"-"+dmonth+"-"+dday;
 					sql_where=sql_where+" and t1.datinv <= '"+novi_datum+"'";
 
@@ -515,7 +515,7 @@ int yk = jt.getSelectedRow();
 
 			Statement stmt_read = con.createStatement();
 		    ResultSet rs = stmt_read.executeQuery(sql);
-			wbrojac=2000;
+			wbrojac=jt.getRowCount();
 
 			int i=0;
 			for (i=0;i<wbrojac;i++){
