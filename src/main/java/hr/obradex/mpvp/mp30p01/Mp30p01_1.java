@@ -479,7 +479,7 @@ public class Mp30p01_1 extends MyJFrame
    	     public void actionPerformed(ActionEvent e) {  
     		 
     		 if ( !ctrl_art(w_sifart.getText())  ) { return ; }
-    		 ins_inv(con);
+    		 if ( !ins_inv(con) ) { return ; }
     		 if ( w_osvjezi == 1 ) 
     			 Mp30p01.pomrefresh();
     		 pomrefresh();
@@ -698,6 +698,7 @@ try {
 
   if ( w_dali_char == 1) {
 	  read_art_3() ;
+	  s = w_sifart.getText();
   }
 	
   long n_uneseno = 0;
@@ -1052,6 +1053,8 @@ private boolean ins_inv( Connection con ) {
 			 } else { 
 		   poruka.setText("Strana  i redni broj " + w_redbr.getText().trim() + " već postoj1 !!!  - idi na novi redni broj !");   
 		   poruka.setForeground(Color.RED);
+		   stmt_read.close();
+		   return false;
              }
      }
         rs.close();

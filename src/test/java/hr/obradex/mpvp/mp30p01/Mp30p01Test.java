@@ -3,6 +3,7 @@ package hr.obradex.mpvp.mp30p01;
 import static hr.obradex.mpvp.maticni.MenuFD.edt;
 import static hr.obradex.mpvp.maticni.MenuFD.press;
 import static hr.obradex.mpvp.maticni.MenuFD.rows;
+import static hr.obradex.mpvp.maticni.MenuFD.sql;
 import static hr.obradex.mpvp.maticni.MenuFD.window;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
@@ -59,5 +60,25 @@ class Mp30p01Test {
 		focus(d.w_kolinv, FocusEvent.FOCUS_LOST);
 		assertEquals(List.of("96001|96|1|15.0000|5.0000|75.0000"), rows(con,
 				"select sifart, sifpor, strana, cijena, kolinv, vriinv from tinv_mp where poduzece = 1 and siftrg = ?", MpvpMenu.TRG));
+	}
+
+	@Test
+	void aTakenPageAndLineIsNotWrittenTwice() throws Exception {
+		sql(con, "insert into tinv_mp (poduzece, siftrg, godina, sifart, sifpor, strana, redbr, datinv, cijena, kolinv, vriinv) "
+				+ "values (1, ?, 2026, 96002, ?, 1, 1, current_date, 10, 1, 10)", MpvpMenu.TRG, MpvpMenu.POREZ);
+		MpvpMenu.start("Inventura", "Inventura");
+		press(window(Mp30p01.class), "Unos inv.");
+		Mp30p01_1 d = window(Mp30p01_1.class);
+		edt(() -> {
+			d.w_strana.setText("1");
+			d.w_redbr.setText("1");
+			d.w_sifart.setText("" + MpvpMenu.ARTIKL);
+		});
+		focus(d.w_sifart, FocusEvent.FOCUS_GAINED);
+		focus(d.w_sifart, FocusEvent.FOCUS_LOST);
+		focus(d.w_kolinv, FocusEvent.FOCUS_GAINED);
+		edt(() -> d.w_kolinv.setText("5"));
+		focus(d.w_kolinv, FocusEvent.FOCUS_LOST);
+		assertEquals(List.of("96002"), rows(con, "select sifart from tinv_mp where poduzece = 1 and siftrg = ?", MpvpMenu.TRG));
 	}
 }
