@@ -353,13 +353,14 @@ public class Mp30p01_10 extends MyJFrame implements ActionListener {
 		        }				
 		        
 
-		        if (w_primka_vetura == 1) {
-		        	napuni_veturu();
-		        }
-		        // Only the zeroing and the transfer below share one transaction. napuni_veturu
-		        // runs before auto-commit is switched off, so its copied rows are already
-		        // committed when a later step rolls back.
+		        // The copy, the zeroing and the transfer below share one transaction, so a later
+		        // failure rolls back the copied rows as well. A failed copy (the year already has
+		        // those stock rows) is undone on its own and the run goes on without it.
 		        con.setAutoCommit(false);
+		        if (w_primka_vetura == 1) {
+		        	java.sql.Savepoint kopija = con.setSavepoint();
+		        	if (!napuni_veturu()) con.rollback(kopija);
+		        }
 	            // Zeroing runs only when the checkbox is ticked, and it runs before the transfer.
 	            // Articles missing from the new inventory therefore end with zero inventory, not
 	            // the old figures.
@@ -413,12 +414,11 @@ public class Mp30p01_10 extends MyJFrame implements ActionListener {
              String dmonth = ddd.substring(3, 5); // Endindex exclusive!
              String dyear = ddd.substring(6);
 
-			// Rows are grouped by article and price, so one article counted at two prices comes
-			// back as two rows. The second row finds the tzalihe_mp record made by the first and
-			// its totals replace the earlier ones rather than adding to them.
+			// Rows are grouped by article, so one article counted at several prices comes back
+			// as one row holding the summed quantity and value.
 			sql = "select  " + 
 			                   "t1.sifart           , " + 
-			                   "t1.cijena          , " +
+			                   "max(t1.cijena) as cijena          , " +
 			                   "sum(t1.kolinv) as kolinv          , " +
 			                   "sum(t1.vriinv) as vriinv          " +
 			        " from  tinv_mp t1   " + 
@@ -426,7 +426,7 @@ public class Mp30p01_10 extends MyJFrame implements ActionListener {
 			        " and   t1.siftrg   = ?" +
 			        " and  t1.godina = ?" +
 			        " and  t1.datinv  = ?" +
-			        " group by  t1.sifart ,t1.cijena " +
+			        " group by  t1.sifart " +
 			        " order by  t1.sifart";			    
 			
          Fun.MyDebug("punim_zalihe="+sql);

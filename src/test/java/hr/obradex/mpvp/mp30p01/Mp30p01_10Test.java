@@ -49,4 +49,19 @@ class Mp30p01_10Test {
 		assertEquals(List.of("96001|2026-12-31|5.0000|75.0000"), rows(con,
 				"select sifart, datinv, kolinv, vriinv from tzalihe_mp where poduzece = 1 and siftrg = ? and godzal = 2026", MpvpMenu.TRG));
 	}
+
+	@Test
+	void anArticleCountedAtTwoPricesGivesTheWholeCount() throws Exception {
+		sql(con, "insert into tinv_mp (poduzece, siftrg, godina, sifart, sifpor, strana, redbr, datinv, cijena, kolinv, vriinv) "
+				+ "values (1, ?, 2026, ?, ?, 1, 2, '2026-12-31', 16, 2, 32)", MpvpMenu.TRG, MpvpMenu.ARTIKL, MpvpMenu.POREZ);
+		MpvpMenu.start("Inventura", "Punjenje inventure u stanje zaliha");
+		Mp30p01_10 d = window(Mp30p01_10.class);
+		edt(() -> {
+			d.w_datumod.setText("31.12.2026");
+			d.w_godina.setText("2026");
+		});
+		press(d, "Ok");
+		assertEquals(List.of("96001|7.0000|107.0000"), rows(con,
+				"select sifart, kolinv, vriinv from tzalihe_mp where poduzece = 1 and siftrg = ? and godzal = 2026", MpvpMenu.TRG));
+	}
 }
