@@ -692,9 +692,12 @@ public class Mp30p01_2 extends MyJFrame  implements ActionListener {
 			System.out.println(sqle.getMessage());
 		                     return false;  }
 		 try                                                 {
-		         // The new values come from d_cijena, d_kolinv and d_vriinv, which are set by the
-		         // quantity focus-lost handler. They are not taken from the text fields at this
-		         // point.
+		         // The new values are taken from the price and quantity fields at this point; the
+		         // value is recomputed as price times quantity.
+		         d_cijena=MyDouble.parseDouble(w_cijena.getText());
+		         d_kolinv=MyDouble.parseDouble(w_kolinv.getText());
+		         d_vriinv=d_cijena*d_kolinv;
+		         w_vriinv.setValue(new Double(d_vriinv));
 		         PreparedStatement stmt=con.prepareStatement
 				 ("update tinv_mp        set                       sifpor= ?   ,        "+
 						                                         "cijena= ?   ,        "+
