@@ -417,6 +417,7 @@ public void actionPerformed(ActionEvent e)
     sql = "select "
        + "         t1.sifart     , "
        + "         t1.kolzal     , "
+       + "         t1.kolinv     , "
        + "         t1.vriinv     , "
        + "         t2.cijena1    , "
        + "         t2.datpri    , "
@@ -526,7 +527,7 @@ public void actionPerformed(ActionEvent e)
        { 
         izracunata_cije = Fun.myGetDouble(rs,"vriinv") / Fun.myGetDouble(rs, "kolinv");
         izracunata_cije = Fun.round(izracunata_cije, 2);
-        x_euro = izracunata_cije;
+        if (Fun.myGetDouble(rs, "kolinv") != 0) x_euro = izracunata_cije;
        }
        catch (Exception e) {};  // vrijednosti su 0 ili je djeljenje s nulom da nam ovdje ne pregorje 
       }
@@ -868,9 +869,9 @@ public void actionPerformed(ActionEvent e)
        double izracunata_cije = 0.0;
        try
        {
-        izracunata_cije = Fun.myGetDouble(rs,"vriinv") / Fun.myGetDouble(rs, "kolinv");
+        izracunata_cije = Fun.myGetDouble(rs,"vriinv") / Fun.myGetDouble(rs, "kolzal");
         izracunata_cije = Fun.round(izracunata_cije, 2);
-        x_euro = izracunata_cije;
+        if (Fun.myGetDouble(rs, "kolzal") != 0) x_euro = izracunata_cije;
        }
        catch (Exception e) {};  // vrijednosti su 0 ili je djeljenje s nulom da nam ovdje ne pregorje
       }
