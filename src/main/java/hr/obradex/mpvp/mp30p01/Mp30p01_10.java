@@ -345,6 +345,7 @@ public class Mp30p01_10 extends MyJFrame implements ActionListener {
 		            String databaseDriverName               = dbDriver;
 		            Class.forName(databaseDriverName).newInstance();
 		            
+		            try { con.close(); } catch (Exception e) {}
 		            con = DriverManager.getConnection(dbUrl, dbUser, dbPassword);
 		        } catch (Exception sqle) {
 		      	    sqle.printStackTrace();

@@ -340,6 +340,7 @@ public void actionPerformed(ActionEvent e)
      {          
       String databaseDriverName    = dbDriver; 
       Class.forName(databaseDriverName ).newInstance();
+      try { con.close(); } catch (Exception e) {}
       con = DriverManager.getConnection ( dbUrl , dbUser , dbPassword );
      }
     catch (Exception sqle )
@@ -715,6 +716,7 @@ public void actionPerformed(ActionEvent e)
      {
       String databaseDriverName    = dbDriver;
       Class.forName(databaseDriverName ).newInstance();
+      try { con.close(); } catch (Exception e) {}
       con = DriverManager.getConnection ( dbUrl , dbUser , dbPassword );
      }
     catch (Exception sqle )

@@ -115,7 +115,7 @@ public class Mp30p01_21 extends MyJFrame implements ActionListener {
 		DecimalFormat f_godina = new DecimalFormat("###0");
 
 		// The date field parses and displays in the configured dateFormat, and sredi_01 later
-		// reads its text by fixed positions.
+		// parses its text with the same pattern.
 		w_datumod = new JFormattedTextField(new SimpleDateFormat(dateFormat));
 		w_godina = new JFormattedTextField(f_godina);
 
@@ -294,7 +294,14 @@ public class Mp30p01_21 extends MyJFrame implements ActionListener {
 			try {
 				String databaseDriverName = dbDriver;
 				Class.forName(databaseDriverName).newInstance();
-				con = java.sql.DriverManager.getConnection(dbUrl, dbUser, dbPassword);
+				java.sql.Connection nova = java.sql.DriverManager.getConnection(dbUrl, dbUser, dbPassword);
+				if (con != null) {
+					try {
+						con.close();
+					} catch (Exception e) {
+					}
+				}
+				con = nova;
 			} catch (Exception sqle) {
 				sqle.printStackTrace();
 				System.out.println(sqle.getMessage());
@@ -350,19 +357,12 @@ public class Mp30p01_21 extends MyJFrame implements ActionListener {
 			java.sql.ResultSet rs = null;
 
 			String ddd = w_datumod.getText();
-			// Takes the date apart by fixed positions, so it assumes two-digit day and month at
-			// positions 0-1 and 3-4 and the year from position 6 on, as in "dd/MM/yyyy". For
-			// "05/03/2024" this gives day 05, month 03, year 2024. A configured dateFormat with a
-			// different layout produces the wrong pieces or an exception, and sredi_01 then
-			// returns false.
-			String dday = ddd.substring(0, 2);
-			String dmonth = ddd.substring(3, 5);
-			String dyear = ddd.substring(6);
-
-			// java.sql.Date.valueOf needs the yyyy-[m]m-[d]d form, so the pieces are joined in
-			// that order. A non-numeric or out-of-range piece throws IllegalArgumentException,
-			// which the catch below turns into a false result.
-			java.sql.Date datinv = java.sql.Date.valueOf(dyear + "-" + dmonth + "-" + dday);
+			// Parses the date with the configured dateFormat, the same pattern the field uses. For
+			// "05/03/2024" with "dd/MM/yyyy" this gives 5 March 2024. Text that does not match the
+			// pattern or is out of range throws, which the catch below turns into a false result.
+			SimpleDateFormat sdf = new SimpleDateFormat(dateFormat);
+			sdf.setLenient(false);
+			java.sql.Date datinv = new java.sql.Date(sdf.parse(ddd).getTime());
 
 			String sql = "select *          from  tinv_mp t1    where t1.poduzece = ? and   t1.siftrg   = ?"
 					+ " and  t1.godina    = ? and  t1.datinv  = ?" + " order by  t1.sifart"

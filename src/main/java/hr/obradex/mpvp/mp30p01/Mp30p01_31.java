@@ -216,6 +216,7 @@ public class Mp30p01_31 extends MyJFrame {
 	{
 		try { String databaseDriverName = dbDriver;
 				Class.forName(databaseDriverName).newInstance();
+				try { con.close(); } catch (Exception e) {}
 				con = DriverManager.getConnection(dbUrl, dbUser, dbPassword);
 
 				i_godina     = Fun.Str2Int(p_godina); 
