@@ -476,7 +476,7 @@ public class Mp30p01_2 extends MyJFrame  implements ActionListener {
 		private boolean  read_art_1 (String s)  {    
               // When the char-code option is on, the character code typed in w_sifart is first
               // mapped to the numeric code.
-              if (w_dali_char== 1) read_art_3();  
+              if (w_dali_char== 1 && read_art_3()) s = w_sifart.getText();  
 		 try                                                     {
 		     String                  sql="select * from tartikli "+
 		                                 " where   sifart = ?"     +
@@ -578,7 +578,7 @@ public class Mp30p01_2 extends MyJFrame  implements ActionListener {
 		   ResultSet rs               =stmt_read.executeQuery();
 			 if(!rs.next())                                      {
 			                stmt_read.close(); return  false;  }
-	         w_sifart.setValue(new String (rs.getString("sifart")));
+	         w_sifart.setValue(new Integer(rs.getInt("sifart")));
 		     stmt_read.close();                            }
 		 catch (Exception sqle)                                 { 
 		    sqle.printStackTrace();

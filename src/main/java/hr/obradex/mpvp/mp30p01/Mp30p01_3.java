@@ -217,6 +217,7 @@ public class Mp30p01_3 extends MyJFrame implements ActionListener {
 				w_cijena.setValue(new Double(rs.getDouble(9)));
 				w_kolinv.setValue(new Double(rs.getDouble(10)));
 				w_vriinv.setValue(new Double(rs.getDouble(11)));
+				d_cijena = rs.getDouble(9); d_kolinv = rs.getDouble(10); d_vriinv = rs.getDouble(11);
 			}
 			// Fills the article name, tax code and current shop price from the loaded code. This
 			// replaces the price just read from the row with the price from tcijene.
@@ -284,14 +285,18 @@ public class Mp30p01_3 extends MyJFrame implements ActionListener {
 //		kolinv		
 		w_kolinv.addFocusListener(new FocusAdapter() {
 			public void focusGained(FocusEvent e) {	
+			double pom_cijena = MyDouble.parseDouble(w_cijena.getText());
 			ctrl_art(w_sifart.getText());
+			if (w_dali_cijena==1) w_cijena.setValue(new Double(pom_cijena));
 		}});
 		// Recomputes the value as price times quantity, e.g. 12.50 × 4 = 50.00. The d_* fields set
 		// here are what upd_inv writes, so a save reads values from the last time quantity lost
-		// focus.
+		// focus, or the loaded row's when it never did.
 		w_kolinv.addFocusListener(new FocusAdapter() {
 		public void focusLost(FocusEvent e) {	
+			double pom_cijena = MyDouble.parseDouble(w_cijena.getText());
 			if(ctrl_art(w_sifart.getText())) {
+				if (w_dali_cijena==1) w_cijena.setValue(new Double(pom_cijena));
 				d_cijena = MyDouble.parseDouble(w_cijena.getText());
 				// The value parsed from the field is overwritten on the next line; only the
 				// product is stored.
@@ -462,7 +467,7 @@ public class Mp30p01_3 extends MyJFrame implements ActionListener {
 	 */
 	private boolean read_art_1(String s) {
 //		artikli
-		if (w_dali_char==1) read_art_3();
+		if (w_dali_char==1 && read_art_3()) s = w_sifart.getText();
 		try {
 			String sql="select * from tartikli  where   sifart = ?   and poduzece = ?";
 			PreparedStatement stmt_read = con.prepareStatement(sql);
@@ -554,7 +559,7 @@ public class Mp30p01_3 extends MyJFrame implements ActionListener {
 				stmt_read.close();
 				return false;
 			}
-			w_sifart.setValue(new String(rs.getString("sifart")));
+			w_sifart.setValue(new Integer(rs.getInt("sifart")));
 			stmt_read.close(); 
 			return true;
         }catch(Exception sqle){

@@ -81,4 +81,25 @@ class Mp30p01Test {
 		focus(d.w_kolinv, FocusEvent.FOCUS_LOST);
 		assertEquals(List.of("96002"), rows(con, "select sifart from tinv_mp where poduzece = 1 and siftrg = ?", MpvpMenu.TRG));
 	}
+
+	/** Ok straight after opening a correction (Ispravak, Ispravak ART.) keeps the row's amounts, or takes the typed quantity. */
+	@Test
+	void ispravakWithoutLeavingTheQuantityKeepsTheAmounts() throws Exception {
+		sql(con, "insert into tinv_mp (poduzece, siftrg, godina, sifart, sifpor, strana, redbr, datinv, cijena, kolinv, vriinv) "
+				+ "values (1, ?, 2026, ?, ?, 1, 1, '2026-12-31', 15, 5, 75)", MpvpMenu.TRG, MpvpMenu.ARTIKL, MpvpMenu.POREZ);
+		MpvpMenu.start("Inventura", "Inventura");
+		Mp30p01 l = window(Mp30p01.class);
+		edt(() -> Mp30p01.jt.setRowSelectionInterval(0, 0));
+		press(l, "Ispravak ART.");
+		press(window(Mp30p01_3.class), "Ok");
+		assertEquals(List.of("96001|15.0000|5.0000|75.0000"), rows(con,
+				"select sifart, cijena, kolinv, vriinv from tinv_mp where poduzece = 1 and siftrg = ?", MpvpMenu.TRG));
+		MenuFD.closeAllBut(l);
+		press(l, "Ispravak");
+		Mp30p01_2 d = window(Mp30p01_2.class);
+		edt(() -> d.w_kolinv.setText("4"));
+		press(d, "Ok");
+		assertEquals(List.of("96001|15.0000|4.0000|60.0000"), rows(con,
+				"select sifart, cijena, kolinv, vriinv from tinv_mp where poduzece = 1 and siftrg = ?", MpvpMenu.TRG));
+	}
 }
