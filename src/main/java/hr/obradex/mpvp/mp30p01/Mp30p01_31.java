@@ -227,8 +227,7 @@ public class Mp30p01_31 extends MyJFrame {
 				// Full transfers must go one year at a time. For example, with 2023 stored: 2024
 				// passes, 2023 is allowed only with the checkbox ticked, 2022 is refused, and 2025
 				// asks for 2024 first. When no year is stored (0), the checkbox must be off. A
-				// year exactly one above the stored one passes whether or not the checkbox is
-				// ticked.
+				// year exactly one above the stored one passes only with the checkbox off.
 				if (i_godina_old == 0) {
 					if (b_samolani.isSelected()) {
 							throw new BMException("Prijenos nije nikad prije napravljen (skini kvačicu)");
@@ -244,6 +243,8 @@ public class Mp30p01_31 extends MyJFrame {
 				} else if (i_godina > i_godina_old + 1) {
 						throw new BMException("Zadnji prijenos je za " + i_godina_old + " godinu,\n"
 								+ "najprije napravi prijenos u " + (i_godina_old+1) + " godini.");
+				} else if (b_samolani.isSelected()) {
+						throw new BMException("Prijenos za " + i_godina + " još nije napravljen (skini kvačicu)");
 				}
 
 				// JOIN -------------------------------------------------------------------------
