@@ -213,6 +213,7 @@ public class Mp30p01_5 {
 
 
 		}catch(Exception e){
+			if (con != null) try { con.close(); } catch (Exception e1) { e1.printStackTrace(); }
 			e.printStackTrace();
 		}
 
@@ -479,9 +480,9 @@ public class Mp30p01_5 {
 						stmt_read.setInt(2, w_sifpor);
 						ResultSet rs1 = stmt_read.executeQuery ();
 			
-						// If no row matches, the rates from the previous article are kept, so the
-						// tax for this row is worked out with a stale rate. Only stopa1 is used
+						// If no row matches, the rate used below is zero. Only stopa1 is used
 						// below.
+						tporstop_stopa1 = 0.;
 						if (rs1.next ()){                                            
 							// Rates are read by column position (6, 8, 10, 12) from select *. A
 							// change in the tporstop column order would silently shift them. A
@@ -768,6 +769,7 @@ public class Mp30p01_5 {
 
 	   }catch(Exception e){
 		e.printStackTrace();
+		throw new RuntimeException(e);
 	   }
 	}
 

@@ -203,6 +203,7 @@ public class Mp30p01_6 {
                 
       }
         catch(Exception e) {
+            if (con != null) try { con.close(); } catch (Exception e1) { e1.printStackTrace(); }
             e.printStackTrace();
     }
     } 
@@ -381,8 +382,8 @@ public class Mp30p01_6 {
 		stmt_read.setString(1, w_poduzece.trim());
 		ResultSet       rs1      = stmt_read.executeQuery();
 
-                // If no active row exists for this tax code, the tporstop values from the previous
-                // article are kept and used below.
+                // If no active row exists for this tax code, the rate used below is zero.
+                tporstop_stopa1 = 0.;
                 if(rs1.next())
                     {
 		     // Only the first rate and mark are used in the calculation; the other three are read
@@ -625,6 +626,7 @@ public class Mp30p01_6 {
     
    } catch (Exception e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
   }
     //-------------------------------------------------------------------

@@ -244,6 +244,7 @@ public class Mp30p01_7 {
       Fun.run(ppp);
     }
     catch(Exception e) {
+      if (con != null) try { con.close(); } catch (Exception e1) { e1.printStackTrace(); }
       e.printStackTrace();
     }
   }
@@ -543,8 +544,9 @@ public class Mp30p01_7 {
           stmt_read.setInt(2, w_sifpor);
           ResultSet rs1 = stmt_read.executeQuery();
 
-          // With no active row (status 0), the stopa/oznaka fields keep values from an earlier
-          // row.
+          // With no active row (status 0), the rate used below is zero; the other stopa/oznaka
+          // fields keep values from an earlier row.
+          tporstop_stopa1 = 0.;
           if (rs1.next()) {
             // Columns are read by position (6 to 13) from select *, so this depends on the
             // tporstop column order. The D variant turns SQL NULL into "0", so parseDouble gives
@@ -572,7 +574,8 @@ public class Mp30p01_7 {
 
         // Rate converted from "on top of the net amount" to "share of the gross amount": stopa 25
         // gives 100*25/125 = 20, so 20% of a gross value is the tax. It uses the rate read for
-        // this row's sifpor, or the last rate read if the tporstop lookup found nothing or failed.
+        // this row's sifpor, zero if the tporstop lookup found nothing, or the last rate read if it
+        // failed.
         w_pstp = 100.0D * tporstop_stopa1 / (100.0D+tporstop_stopa1);
 
         // Tax is taken from the gross inventory value minus the return fee (pet), so the fee never
@@ -832,6 +835,7 @@ public class Mp30p01_7 {
     }
     catch(Exception e) {
       e.printStackTrace();
+      throw new RuntimeException(e);
     }
   }
 

@@ -199,6 +199,7 @@ public class Mp30p01_71 {
       }
       catch (Exception e)
       {
+      	if (con != null) try { con.close(); } catch (Exception e1) { e1.printStackTrace(); }
       	e.printStackTrace();
       }
   }
@@ -520,13 +521,14 @@ public class Mp30p01_71 {
    	 
 	             try {
 	                     // Tax rates are looked up once per row. If no active row (status 0)
-	                     // exists, the rates from the previous row stay in the fields.
+	                     // exists, the rate used below is zero.
 	                     String  sql1   = "select * from tporstop  where poduzece = ? and sifpor = ? and status =  0 "; 
 	                   PreparedStatement stmt_read = con.prepareStatement(sql1);
 	                     stmt_read.setString(1, w_poduzece.trim());
 	                     stmt_read.setInt(2, w_sifpor);
 	                     ResultSet rs1       = stmt_read.executeQuery();
 	                     
+	                     tporstop_stopa1 = 0.;
 	                     if(rs1.next()){
 				    	  // Columns 6 to 13 are read by position as four rate and label pairs. A
 				    	  // null rate reads as "0" through myGetStringD, so parseDouble does not
@@ -799,8 +801,7 @@ public class Mp30p01_71 {
 		// The commission signature block always closes the report, after all totals.
 		pisi_komisiju();
 
-	    // Reached only on success. On an exception the result set and statement are left to the
-	    // connection close in main.
+	    // Reached only on success. On an exception the result set and statement are left open.
 	    rs.close();
 	    stmt.close(); 
 	    
@@ -808,6 +809,7 @@ public class Mp30p01_71 {
 	    }
 	    catch (Exception e) {
 	        e.printStackTrace();
+	        throw new RuntimeException(e);
 	    }
 
 	  }  

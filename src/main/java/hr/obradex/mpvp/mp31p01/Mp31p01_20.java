@@ -192,6 +192,7 @@ public class Mp31p01_20 {
             // Fun.run receives only the path of the finished PDF, after the document is closed.
             Fun.run(ppp);
         } catch (Exception e) {
+            if (con != null) try { con.close(); } catch (Exception e1) { e1.printStackTrace(); }
             e.printStackTrace();
         } // try 
     } // main 
@@ -680,6 +681,7 @@ public class Mp31p01_20 {
             // -----------------------------------------------------------
         } catch (Exception e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         } // try 
     } // Report0 
     private String FormatDate(Date date, String pattern) {
