@@ -358,7 +358,7 @@ public class Mp30p01_71 {
 	         " and  t1.strana  between ? and ? "+
 	         " and  t1.datinv  = ? "+
 	         " and  t1.sifart = t2.sifart " +
-	         "order by  t2.sifpor, t1.strana, t1.redbr";
+	         "order by  t1.strana, t1.redbr";
 	         
 	   Fun.MyDebug(sql);
 	 	  

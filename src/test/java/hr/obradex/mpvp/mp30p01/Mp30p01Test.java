@@ -6,9 +6,11 @@ import static hr.obradex.mpvp.maticni.MenuFD.rows;
 import static hr.obradex.mpvp.maticni.MenuFD.sql;
 import static hr.obradex.mpvp.maticni.MenuFD.window;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import hr.obradex.mpvp.maticni.MenuFD;
 import hr.obradex.test.MpvpMenu;
+import hr.obradex.util.Fun;
 
 import java.awt.Component;
 import java.awt.event.FocusEvent;
@@ -101,5 +103,29 @@ class Mp30p01Test {
 		press(d, "Ok");
 		assertEquals(List.of("96001|15.0000|4.0000|60.0000"), rows(con,
 				"select sifart, cijena, kolinv, vriinv from tinv_mp where poduzece = 1 and siftrg = ?", MpvpMenu.TRG));
+	}
+
+	/** The summed list taxes an article whose tax code has no rate at 0; the list by purchase prices gives each page one subtotal. */
+	@Test
+	void theListsTaxEachArticleAtItsOwnRateAndSumEachPageOnce() throws Exception {
+		sql(con, "insert into tporez (poduzece, sifpor, nazpor, tarifa) values (1, 97, 'PDV 97', 'T97')");
+		sql(con, "insert into tartikli (poduzece, sifart, sifartc, nazart, jmjere, ambalaza, sifpor) values (1, 96002, '', 'Artikl 96b', 'KOM', 'R', 97)");
+		try {
+			String red = "insert into tinv_mp (poduzece, siftrg, godina, sifart, sifpor, strana, redbr, datinv, cijena, kolinv, vriinv) values (1, ?, 2026, ?, ?, ?, ?, current_date, ?, ?, ?)";
+			sql(con, red, MpvpMenu.TRG, MpvpMenu.ARTIKL, MpvpMenu.POREZ, 1, 1, 15, 5, 75);
+			sql(con, red, MpvpMenu.TRG, 96002, 97, 1, 2, 10, 2, 20);
+			sql(con, red, MpvpMenu.TRG, MpvpMenu.ARTIKL, MpvpMenu.POREZ, 2, 1, 15, 1, 15);
+			MpvpMenu.start("Inventura", "Inventura");
+			press(window(Mp30p01.class), Fun.Convert("[tampa"));
+			Mp30p01_4 d = window(Mp30p01_4.class);
+			edt(() -> d.b_sumirati.setSelected(true));
+			String zbirna = MpvpMenu.print(() -> press(d, Fun.Convert("[tampa")));
+			assertTrue(zbirna.contains("U K U P N O : 18.00 110.00"), zbirna);
+			String nabavna = MpvpMenu.print(() -> press(d, Fun.Convert("[t.nab.cije")));
+			assertEquals(2, nabavna.split("UKUPNO STRANICA").length - 1, nabavna);
+		} finally {
+			sql(con, "delete from tartikli where poduzece = 1 and sifart = 96002");
+			sql(con, "delete from tporez where poduzece = 1 and sifpor = 97");
+		}
 	}
 }
