@@ -92,7 +92,7 @@ public class Mp30p01_31 extends MyJFrame {
 		dateFormat          = IniXml.opcije.get("dateFormat","dd/MM/yyyy");
 
 		addWindowListener(new WindowAdapter() {
-			public void windowClosing(WindowEvent e) {
+			public void windowClosed(WindowEvent e) {
 				try {
 						// The connection is opened only by obradi_zalihe, so it can still be null
 						// if the window closes before any run.

@@ -496,7 +496,7 @@ public class Mp30p01_8 extends MyJFrame implements ActionListener {
 		frame = new Mp30p01_8(args);
 		// close the database connection when the window is closed
 		frame.addWindowListener(new WindowAdapter() {
-			public void windowClosing(WindowEvent e) {
+			public void windowClosed(WindowEvent e) {
 				try {
 					// The connection belongs to the instance running main_1, not to the shown
 					// frame, and is closed only when the frame's window is closed.
