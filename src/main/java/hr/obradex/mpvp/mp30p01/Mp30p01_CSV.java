@@ -146,8 +146,7 @@ public class Mp30p01_CSV {
 
 			Report0(args);
 
-			// The output stream is closed only on the success path; if Report0 or close throws,
-			// the stream stays open and false is returned.
+			// If Report0 or close throws, the stream is closed in the catch and false is returned.
 			outstream.close();
 			try{
 				con.close();
@@ -160,6 +159,7 @@ public class Mp30p01_CSV {
 
 		}
 		catch (Exception e)     {            
+			if (outstream != null) try { outstream.close(); } catch (Exception e1) { e1.printStackTrace(); }
 			e.printStackTrace();  
 			return false;
 		}
@@ -170,7 +170,7 @@ public class Mp30p01_CSV {
 
 	/**
 	 * Writes the header and one semicolon-separated record per article. Any exception is printed
-	 * and swallowed, so main still reports success with a partial file.
+	 * and passed on, so main reports failure.
 	 */
 	private void Report0(String[] args ) {
 		String rec = "";
@@ -506,7 +506,8 @@ public class Mp30p01_CSV {
 
 		}catch (Exception e){             
 			e.printStackTrace();                  
-		};
+			throw new RuntimeException(e);
+		}
 
 		return;
 
