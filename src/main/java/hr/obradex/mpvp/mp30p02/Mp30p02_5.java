@@ -220,6 +220,7 @@ public void main(String[] args) {
 		Fun.run(ppp);
 
 	} catch (Exception e) {
+		if (con != null) try { con.close(); } catch (Exception e1) { e1.printStackTrace(); }
 		e.printStackTrace();
 	}
 }
@@ -519,6 +520,7 @@ private void Report0(String[] args) {
 	
 	} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 
 	}

@@ -234,7 +234,7 @@ public class Mp30p02_6
             Fun.run(ppp);
 
                                }
-          catch(Exception e)      { e.printStackTrace(); }
+          catch(Exception e)      { if (con != null) try { con.close(); } catch (Exception e1) { e1.printStackTrace(); } e.printStackTrace(); }
 
     }
 
@@ -534,7 +534,7 @@ public class Mp30p02_6
 
 
               }
-           catch(Exception e)      { e.printStackTrace(); }
+           catch(Exception e)      { e.printStackTrace(); throw new RuntimeException(e); }
 
       }  
     

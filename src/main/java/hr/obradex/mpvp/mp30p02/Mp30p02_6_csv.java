@@ -246,10 +246,10 @@ public void main(String args[])
    			}
 		// otvaranje PDF dokumenta
    		String ppp[]={sNameOfPdf};
-   		// The finished PDF is handed to Fun.run, even if the report body failed partway.
+   		// The finished PDF is handed to Fun.run; a failed report body never gets here.
    		Fun.run(ppp);
    	
-    }catch(Exception e) { e.printStackTrace(); }
+    }catch(Exception e) { if (con != null) try { con.close(); } catch (Exception e1) { e1.printStackTrace(); } e.printStackTrace(); }
 }
 //***********************************************************
 private void Report0(String args[])
@@ -594,7 +594,7 @@ try {
       rs.close();
       stmt.close();
 
-  } catch(Exception e) { e.printStackTrace(); }
+  } catch(Exception e) { e.printStackTrace(); throw new RuntimeException(e); }
 }
 //***********************************************************
 private boolean insert_inv(int p_sifart, double w_kolicina, double w_cijena, int w_sifpor, int w_redbr, int w_strana, String w_datumod)
