@@ -369,6 +369,7 @@ public class Mp30p02_6
            w_redbr    = 0;
 
            Table datatable = getTable();
+           int w_inv_greske = 0;
 
            while ( rs.next() )  
                   {
@@ -468,10 +469,13 @@ public class Mp30p02_6
 
                    document.add(datatable);
 
-                   if (w_insert_inv == 1)
-                   insert_inv(w_sifart, w_kolzal, w_cijena, w_sifpor, w_redbr, w_strana,args[12].trim());
+                   if (w_insert_inv == 1 && !insert_inv(w_sifart, w_kolzal, w_cijena, w_sifpor, w_redbr, w_strana,args[12].trim()))
+                   w_inv_greske = w_inv_greske + 1;
 
                 }
+
+                if (w_inv_greske > 0)
+                   Fun.ErrDialog(null, Fun.Convert("Upis u inventuru nije uspio za stavaka: " + w_inv_greske));
  
 
                    Table zagtable2 = getTableZaglavlje2();
