@@ -311,9 +311,9 @@ public class Mp30p02_6
           if (this.w_bez_0 == 1)
           filter_bez_0        = " and t1.kolzal <> 0 "; 
 
-          String sortirati = " order by 1,3 ";  
+          String sortirati = " order by 1,4 ";  
           if (this.w_sort == 2)
-              sortirati = " order by 3,1 ";  
+              sortirati = " order by 4,1 ";  
            
            String sql =  
 	    "select " +

@@ -316,11 +316,11 @@ try {
 	if ( w_bez_0 == 1 ) 
 		filter_bez_0 = " and t1.kolzal <> 0 ";
 		
-	// Sort 1 orders by article code then by group (columns 1 and 3); sort 2 reverses that order.
+	// Sort 1 orders by article code then by group (columns 1 and 4); sort 2 reverses that order.
 	// Any other value falls back to sort 1.
-	String sortirati = " order by 1,3 ";
+	String sortirati = " order by 1,4 ";
 	if ( w_sort == 2) 
-	 sortirati = " order by 3,1 ";
+	 sortirati = " order by 4,1 ";
 	
  	String sql = "select " +
 		     " t1.sifart           ," +
