@@ -276,7 +276,7 @@ public class Mp31p01 extends MyJFrame {
                 try
                 {
                     sql_where = " and t1.brpromc <= "
-                        + jt.getValueAt(199, 0).toString().trim();
+                        + w_zadnji.trim();
                     pomrefresh();
                 }
                 catch (Exception e)
