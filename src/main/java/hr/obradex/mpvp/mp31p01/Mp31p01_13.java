@@ -494,11 +494,13 @@ public Mp31p01_13(String[] args, Mp31p01 prnt){
 		}
 		
 		 // This creates a second window; the instance on which main_1 runs is only used for
-		 // configuration, and this new window's own settings fields remain empty.
-		 frame = new Mp31p01_13(args,prnt);
+		 // configuration; of its settings only helpDirectory is copied to this new window.
+		 Mp31p01_13 shown = new Mp31p01_13(args,prnt);
+		 shown.helpDirectory = helpDirectory;
+		 frame = shown;
 		 
 		frame.addWindowListener(new WindowAdapter() {
-			public void windowClosing(WindowEvent e) {
+			public void windowClosed(WindowEvent e) {
 				try {
 					// If the connection failed, con is null and the resulting exception is caught
 					// and printed here.
