@@ -877,7 +877,7 @@ public class Mp31p01_20 {
             tablenaslov = getTableNaslov();
             cellnaslov =
                     new Cell(new Phrase(Fun.Convert("TRGOVINA: " + args[3].trim() + "  " +
-                                              w_trgovina.trim()), cour10));
+                                              w_naztrg.trim()), cour10));
             cellnaslov.setHorizontalAlignment(Element.ALIGN_LEFT);
             tablenaslov.addCell(cellnaslov);
             tablenaslov.setOffset(-10);
