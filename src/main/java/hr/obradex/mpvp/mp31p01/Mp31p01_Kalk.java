@@ -229,6 +229,7 @@ public class Mp31p01_Kalk implements ActionListener {
 			    // A failed connection is only printed. con then stays at its previous value, which
 			    // may be null, and later queries fail inside their own catches.
 			    Class.forName(databaseDriverName).newInstance();
+			    if (con == null || con.isClosed())
 			    con = DriverManager.getConnection(dbUrl,dbUser,dbPassword);
 		        }
 			catch (Exception sqle) {
@@ -483,7 +484,7 @@ public class Mp31p01_Kalk implements ActionListener {
  			 	refresh_kalk();
 			    // A failed check sets kontrola_polja, which the retail price listener reads before
 			    // moving on.
-			    if ( (k_fakcije.getText().trim().compareTo("0.00") == 0) && (tvrkalk_fakcije != 0) ) {
+			    if ( (MyDouble.parseDouble(k_fakcije.getText().trim()) == 0) && (tvrkalk_fakcije != 0) ) {
 			    	poruka.setForeground(Color.red);
 			    	poruka.setText(Fun.Convert("Unos fakturne cijene je obavezan!!"));
 			    	k_fakcije.requestFocus();
@@ -1827,6 +1828,7 @@ public class Mp31p01_Kalk implements ActionListener {
 			      try {
 					    String databaseDriverName = dbDriver;
 					    Class.forName(databaseDriverName).newInstance();
+					    if (con == null || con.isClosed())
 					    con = DriverManager.getConnection(dbUrl,dbUser,dbPassword);
 			      }
 			      catch (Exception sqle) {
