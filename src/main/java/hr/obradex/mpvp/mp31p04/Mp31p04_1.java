@@ -316,7 +316,11 @@ public class Mp31p04_1 implements ProgressBean {
           Fun.MyDebug("debug") ;}
          // ---- upis stavke samo kad nije test
                   if(Integer.parseInt(p_test) == 0){
-                     ins_stavku_zapisnika(rs, args); }
+                     if (!ins_stavku_zapisnika(rs, args)) {
+                         rs.close();
+                         stmtzal.close();
+                         throw new BMException("Greska kod upisa artikla " + work_art);
+                     } }
 
                 inserted++;
                 // status holds the count of processed rows, not a fraction.
@@ -586,7 +590,7 @@ public class Mp31p04_1 implements ProgressBean {
             ResultSet rs = stmt_read.executeQuery();
             if (rs.next()) {
                 // broj is read as text and parsed; a non-numeric value throws and leads to
-                // System.exit.
+                // a false return.
                 insert_zapisnik = Integer.parseInt(rs.getString(1));
                 rs.close();
                 stmt_read.close();
@@ -608,9 +612,6 @@ public class Mp31p04_1 implements ProgressBean {
         catch (Exception sqle) {
             sqle.printStackTrace();
             System.out.println(sqle.getMessage());
-            // Any SQL or parse error while reading the counter also ends the whole JVM rather than
-            // returning false.
-            System.exit(0);
 
         } // end catch
         return false;
