@@ -122,6 +122,7 @@ public class Mp32p01 extends MyJFrame{
         try {
             String databaseDriverName = dbDriver;
             Class.forName(databaseDriverName).newInstance();
+            if (con == null || con.isClosed())
             con = DriverManager.getConnection(dbUrl,
 			                                  dbUser,
 			                                  dbPassword);
@@ -181,7 +182,7 @@ public class Mp32p01 extends MyJFrame{
                        }
                        else{
                            par[ 6] = w_operater;
-                           par[ 7] = jt.getValueAt(yk,0 ).toString();
+                           par[ 7] = sifart(yk);
                            par[ 8] = jt.getValueAt(yk,3 ).toString();
                            par[ 9] = jt.getValueAt(yk,4 ).toString();
                            par[10] = jt.getValueAt(yk,2 ).toString();
@@ -486,7 +487,7 @@ public class Mp32p01 extends MyJFrame{
                try{
                    if (yk > -1){
                        par[6] = w_operater;
-                       par[7] = jt.getValueAt(yk,0 ).toString();
+                       par[7] = sifart(yk);
                                                                            
                        Mp32p01_30.main(par);
                    }
@@ -517,7 +518,7 @@ public class Mp32p01 extends MyJFrame{
                try{
                    if (yk > -1){
                        par[6] = w_operater;
-                       par[7] = jt.getValueAt(yk,0 ).toString();
+                       par[7] = sifart(yk);
 
                        par[8] = jt.getValueAt(yk,2 ).toString();
                        Mp32p01_32.main(par);
@@ -570,7 +571,7 @@ public class Mp32p01 extends MyJFrame{
                try{
                    if (yk > -1){
                        par[ 6] = w_operater;
-                       par[ 7] = jt.getValueAt(yk,0 ).toString();
+                       par[ 7] = sifart(yk);
                        par[ 8] = jt.getValueAt(yk,3 ).toString();
                        par[ 9] = jt.getValueAt(yk,4 ).toString();
                        par[10] = jt.getValueAt(yk,2 ).toString();
@@ -1066,16 +1067,21 @@ public static void pomrefresh(){
 public static void upd_tcijene(int yk){
   // toggles the flag of the selected price between 0 and 1
   try {
+    String w_art = "   and   sifart   = ?   and   bropri   = ?   and   brstapri = ?";
+    String w_sif = sifart(yk);
+
     String sql = " select  flag      " +
                  "    from tcijene    " +
                  "    where   poduzece = ?" +
                  "   and   siftrg   = ?" +
-                 "   and   sifart   = ?" ;
+                 w_art ;
 
     PreparedStatement stmt_read = con.prepareStatement(sql);
     stmt_read.setString(1, w_poduzece);
     stmt_read.setString(2, w_trgovina);
-    stmt_read.setString(3, jt.getValueAt(yk,0 ).toString());
+    stmt_read.setString(3, w_sif);
+    stmt_read.setString(4, jt.getValueAt(yk,3 ).toString());
+    stmt_read.setString(5, jt.getValueAt(yk,4 ).toString());
     ResultSet rs = stmt_read.executeQuery();
 
     if ( rs.next() ) {
@@ -1091,11 +1097,13 @@ public static void upd_tcijene(int yk){
                                                      "  set  flag  = ?" +
                                                      " where   poduzece = ?" +
                                                      "   and   siftrg   = ?" +
-                                                     "   and   sifart   = ?" ) ;
+                                                     w_art ) ;
        stmt.setInt(1, iii);
        stmt.setString(2, w_poduzece);
        stmt.setString(3, w_trgovina);
-       stmt.setString(4, jt.getValueAt(yk,0 ).toString());
+       stmt.setString(4, w_sif);
+       stmt.setString(5, jt.getValueAt(yk,3 ).toString());
+       stmt.setString(6, jt.getValueAt(yk,4 ).toString());
 
        stmt.executeUpdate();
        stmt.close ();
@@ -1109,6 +1117,20 @@ public static void upd_tcijene(int yk){
 		 System.out.println( sqle.getMessage() );
    }
 
+}
+
+// article code of row yk: with character codes enabled column 0 holds the character code
+private static String sifart(int yk) throws Exception {
+  String w_art = jt.getValueAt(yk,0 ).toString();
+  if (w_kljuc001_char_sifra == 1){
+    PreparedStatement stmt_read = con.prepareStatement("select sifart from tartikli where poduzece = ? and sifartc = ?");
+    stmt_read.setString(1, w_poduzece);
+    stmt_read.setString(2, w_art);
+    ResultSet rs = stmt_read.executeQuery();
+    if (rs.next()) w_art = rs.getString(1);
+    stmt_read.close();
+  }
+  return w_art;
 }
 
 private static String uvjetSifart(){

@@ -136,6 +136,7 @@ public class Mp33p01 extends MyJFrame
        {
      	  String databaseDriverName = dbDriver  ;
           Class.forName(databaseDriverName).newInstance(); 
+		  if (con == null || con.isClosed())
 		  con = DriverManager.getConnection(dbUrl,dbUser,dbPassword);
        } catch (Exception sqle)     
        {

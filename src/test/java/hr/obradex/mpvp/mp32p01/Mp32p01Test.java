@@ -1,7 +1,11 @@
 package hr.obradex.mpvp.mp32p01;
 
+import static hr.obradex.mpvp.maticni.MenuFD.edt;
+import static hr.obradex.mpvp.maticni.MenuFD.find;
+import static hr.obradex.mpvp.maticni.MenuFD.one;
 import static hr.obradex.mpvp.maticni.MenuFD.press;
 import static hr.obradex.mpvp.maticni.MenuFD.window;
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import hr.obradex.mpvp.maticni.MenuFD;
@@ -9,6 +13,8 @@ import hr.obradex.test.MpvpMenu;
 import hr.obradex.util.Fun;
 
 import java.sql.Connection;
+
+import javax.swing.JTable;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -42,5 +48,15 @@ class Mp32p01Test {
 		assertTrue(text.contains("96001"), text);
 		assertTrue(text.contains("Artikl 96"), text);
 		assertTrue(text.contains("15,00") || text.contains("15.00"), text);
+	}
+
+	@Test
+	void prenesiFlagsOnlyTheChosenPrice() throws Exception {
+		MpvpMenu.primka(con, 9602, "2026-02-01");
+		MpvpMenu.start("Cijenici", "Cijenik");
+		Mp32p01 m = window(Mp32p01.class);
+		edt(() -> find(m, JTable.class, t -> true).setRowSelectionInterval(0, 0));
+		press(m, "Prenesi");
+		assertEquals("1", one(con, "select count(*) from tcijene where poduzece = 1 and siftrg = ? and flag = 1", MpvpMenu.TRG));
 	}
 }
