@@ -538,7 +538,7 @@ public  class Mp32p01_12 extends MyJFrame implements ActionListener {
     //Create the top-level container and add contents to it.
     frame = new Mp32p01_12(sifart, args);
     frame.addWindowListener(new WindowAdapter() {
-           public void windowClosing(WindowEvent e) {
+           public void windowClosed(WindowEvent e) {
              // The shared connection is closed when the window closes, so the next call to main_1
              // has to open it again.
              try {

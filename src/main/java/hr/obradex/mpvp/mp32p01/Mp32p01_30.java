@@ -648,7 +648,7 @@ public class Mp32p01_30 extends MyJFrame implements ActionListener
 
   frame.addWindowListener(new WindowAdapter()
   {
-    public void windowClosing(WindowEvent e)
+    public void windowClosed(WindowEvent e)
     {
 
       try

@@ -691,7 +691,7 @@ public class Mp32p01_31 extends MyJFrame implements ActionListener {
 			// rather than through its own instance.
 			frame = new Mp32p01_31(args);
 			frame.addWindowListener( new WindowAdapter() {
-				public void windowClosing( WindowEvent e ) 
+				public void windowClosed( WindowEvent e ) 
 				{
         	        try { 
 						// Closing the window also closes the shared connection.

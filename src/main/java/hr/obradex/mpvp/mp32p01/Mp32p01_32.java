@@ -572,7 +572,7 @@ public class Mp32p01_32 extends MyJFrame implements ActionListener {
 
                // Closing the window closes the shared connection. Any later use of con from this
                // class will fail.
-               public void windowClosing(WindowEvent e) {
+               public void windowClosed(WindowEvent e) {
 
                        try {
                               con.close();
