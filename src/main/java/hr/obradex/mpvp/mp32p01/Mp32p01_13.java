@@ -409,13 +409,13 @@ public class Mp32p01_13 extends MyJFrame
             }
         });
                
-        // Runs the update, shows the confirmation in poruka and asks Mp32p01 to refresh; a failing
-        // refresh is ignored so the confirmation stays shown.
+        // Runs the update and, only when it succeeds, shows the confirmation in poruka and asks
+        // Mp32p01 to refresh; a failing refresh is ignored so the confirmation stays shown.
         wok.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent e) {
               { 
        try {
-           upd_cije();
+           if (!upd_cije()) return;
            poruka.setForeground( Color.red );
            poruka.setText( Fun.Convert("Podaci selektirani !") );
            try { Mp32p01.pomrefresh();} catch (Exception sqlmain) {}                   
@@ -457,7 +457,7 @@ public class Mp32p01_13 extends MyJFrame
     public void actionPerformed(ActionEvent e) {}
     /**
      * Reloads settings and opens a fresh connection on every call, assigning it to con, then runs
-     * one update. Returns true once the update has run, false on any exception.
+     * one update and closes con again. Returns true once the update has run, false on any exception.
      */
     private boolean upd_cije() {
 
@@ -482,7 +482,7 @@ public class Mp32p01_13 extends MyJFrame
     sNameOfPdf = pdfDirectory+naziv_cjenika+".pdf";
 
     // A failed driver load or connection is only printed; con then keeps its earlier value, and if
-    // that is null the prepareStatement below throws and the method returns false.
+    // that is null or closed the prepareStatement below throws and the method returns false.
     try {
       String databaseDriverName = dbDriver;
       Class.forName(databaseDriverName).newInstance();
@@ -496,25 +496,19 @@ public class Mp32p01_13 extends MyJFrame
     String novi_datum_1 = "";
 
      try {  
-       // Rebuilds the date from fixed positions of the dd/MM/yyyy text: "05/03/2024" gives day
-       // "05", month "03", year "2024" and so "2024-03-05". A text shorter than six characters
-       // throws and leaves novi_datum empty.
+       // Parses the field text with the configured dateFormat and writes it as yyyy-MM-dd, so
+       // "05/03/2024" under dd/MM/yyyy gives "2024-03-05". A text that does not parse throws and
+       // leaves novi_datum empty.
        String ddd    = w_datumod.getText();
-       String dday   = ddd.substring(0, 2);
-       String dmonth = ddd.substring(3, 5);
-       String dyear  = ddd.substring(6);
-       novi_datum = dyear+"-"+dmonth+"-"+dday;
+       novi_datum = new SimpleDateFormat("yyyy-MM-dd").format(new SimpleDateFormat(dateFormat).parse(ddd));
      }   
      catch (Exception sqlf) {System.out.println(sqlf);}
 
      try {  
-       // Same positional conversion for the upper date bound; both depend on the field showing
-       // exactly two day digits, a separator, two month digits and a separator.
+       // Same conversion for the upper date bound; both depend on the field text matching the
+       // configured dateFormat.
        String ddd_1    = w_datumdo.getText();
-       String dday_1   = ddd_1.substring(0, 2);
-       String dmonth_1 = ddd_1.substring(3, 5);
-       String dyear_1  = ddd_1.substring(6);
-       novi_datum_1 = dyear_1+"-"+dmonth_1+"-"+dday_1;
+       novi_datum_1 = new SimpleDateFormat("yyyy-MM-dd").format(new SimpleDateFormat(dateFormat).parse(ddd_1));
      }   
      catch (Exception sqlf) {System.out.println(sqlf);}
      
@@ -557,6 +551,8 @@ public class Mp32p01_13 extends MyJFrame
        sqle.printStackTrace();
        System.out.println(sqle.getMessage());
        return(false);
+    } finally {
+       try { if (con != null) con.close(); } catch (Exception ce) {ce.printStackTrace();}
     }
   }
 
@@ -604,8 +600,8 @@ public class Mp32p01_13 extends MyJFrame
       System.out.println(sqle.getMessage());
     }
 
-    // The new frame opens its own connection each time Ok is pressed, so the window listener
-    // closes only the connection opened just above, not the ones from upd_cije.
+    // The new frame opens and closes its own connection each time Ok is pressed, so the window
+    // listener closes only the connection opened just above.
     frame = new Mp32p01_13(args);
     frame.addWindowListener(new WindowAdapter() {
       public void windowClosing(WindowEvent e) {
