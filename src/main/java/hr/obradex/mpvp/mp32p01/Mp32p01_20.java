@@ -220,6 +220,7 @@ public void main(String args[]) {
 		    
       }
       catch (Exception e) {
+          if (con != null) try { con.close(); } catch (Exception e1) { e1.printStackTrace(); }
           e.printStackTrace();
       }
 
@@ -449,6 +450,7 @@ try {
 }
 catch (Exception e) {
   e.printStackTrace();
+  throw new RuntimeException(e);
 }
 }
 

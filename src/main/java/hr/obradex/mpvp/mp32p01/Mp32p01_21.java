@@ -221,6 +221,7 @@ public class Mp32p01_21 {
 			Fun.run(ppp);
 
 		} catch (Exception e) {
+			if (con != null) try { con.close(); } catch (Exception e1) { e1.printStackTrace(); }
 			e.printStackTrace();
 
 		}
@@ -399,6 +400,7 @@ public class Mp32p01_21 {
 		} catch (Exception e) {
 
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 
 	}

@@ -217,6 +217,7 @@ public class Mp32p01_22
       } 
       catch (Exception e) 
       {
+          if (con != null) try { con.close(); } catch (Exception e1) { e1.printStackTrace(); }
           e.printStackTrace();
       }
      
@@ -376,6 +377,7 @@ public class Mp32p01_22
         catch(Exception e)
         {
           e.printStackTrace();
+          throw new RuntimeException(e);
         }
   
     }

@@ -208,6 +208,7 @@ public class Mp32p01_23 {
         }
 
         catch (Exception e) {
+            if (con != null) try { con.close(); } catch (Exception e1) { e1.printStackTrace(); }
             e.printStackTrace();
         }
 
@@ -380,6 +381,7 @@ public class Mp32p01_23 {
 
         catch (Exception e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
 
     }

@@ -184,8 +184,6 @@ public class Mp32p01_24 {
             Report0(args);
 			document.close();
 			try	{
-		             // con is opened in Report0. If that connection failed, this throws on null
-		             // and the catch only logs it, so the PDF is still opened.
 		             con.close();
 	        	}
 			catch (Exception sqle) 
@@ -200,6 +198,7 @@ public class Mp32p01_24 {
 			Fun.run(ppp);
         } catch (Exception e) 
  			{
+			if (con != null) try { con.close(); } catch (Exception e1) { e1.printStackTrace(); }
 			e.printStackTrace();
         	}
     }//main	
@@ -238,7 +237,7 @@ public class Mp32p01_24 {
     	String dyear_1 = ddd_1.substring(6); 
     
     // If the connection fails, con stays null and prepareStatement below throws. The outer catch
-    // then ends the report with the document still open but holding no rows.
+    // then passes the error on, so main neither closes nor opens the PDF.
     try   { 
 	        String databaseDriverName = dbDriver; 
 		Class.forName(databaseDriverName).newInstance();
@@ -346,6 +345,7 @@ public class Mp32p01_24 {
 
     } catch (Exception e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
           
     }//report0

@@ -215,6 +215,7 @@ import java.util.Date;
        Fun.run(ppp);  
 
        }catch(Exception e){
+            if (con != null) try { con.close(); } catch (Exception e1) { e1.printStackTrace(); }
             e.printStackTrace();
        }
       }
@@ -352,6 +353,7 @@ import java.util.Date;
         
         	}catch(Exception e){
             e.printStackTrace();
+            throw new RuntimeException(e);
         	}
         }
        

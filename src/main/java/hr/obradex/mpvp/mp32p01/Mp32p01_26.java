@@ -246,13 +246,14 @@ public class Mp32p01_26 {
 			Fun.run(ppp);
 
 		}  catch (Exception e) {
+			if (con != null) try { con.close(); } catch (Exception e1) { e1.printStackTrace(); }
 			e.printStackTrace();
 		}
 	}
 
 	/**
-	 * Every failure, whether SQL, a bad date or an I/O error, is printed and swallowed, so the
-	 * document is still closed and opened in the viewer, possibly holding only part of the rows.
+	 * Every failure, whether SQL, a bad date or an I/O error, is printed and passed on, so main
+	 * neither closes nor opens a document that holds only part of the rows.
 	 */
 	private void Report0(String[] args)  {
 		try {   
@@ -485,6 +486,7 @@ public class Mp32p01_26 {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 
 	}
