@@ -267,8 +267,8 @@ import java.util.Date;
 		                  "        t2.nazart                  "+
 		                  "from tcijene t1, tartikli t2,"+
 		                  " tprigla_mp t3" +
-		                  " where t1.poduzece = "+ w_poduzece.trim() +
-                          " and  t1.siftrg   = " + w_trgovina.trim() + 
+		                  " where t1.poduzece = "+ Integer.parseInt(w_poduzece.trim()) +
+                          " and  t1.siftrg   = " + Integer.parseInt(w_trgovina.trim()) + 
 		                  " and t1.sifart between "+w_artod+" and " + w_artdo + 
 		                  " and t1.poduzece = t2.poduzece "+
 		                  " and t1.sifart = t2.sifart "+
@@ -281,7 +281,7 @@ import java.util.Date;
                           " t2.sifpor  between "+ w_porezod +" and "+ w_porezdo +      
 		                  " and   t2.sifrogr between "+ w_rogrod  +" and "+ w_rogrdo +
                           " and   t1.datpri  between "+ "'"+java.sql.Date.valueOf(dyear+"-"+dmonth+"-"+dday) +
-		                          "'"+" and "+ "'"+java.sql.Date.valueOf(dyear_1+"-"+dmonth_1+"-"+dday_1)+"'"+" "+ w_orderby ;
+		                          "'"+" and "+ "'"+java.sql.Date.valueOf(dyear_1+"-"+dmonth_1+"-"+dday_1)+"'"+" "+ provjeriOrderBy(w_orderby) ;
 
 
             Statement stmt  =  con.createStatement();
@@ -357,6 +357,14 @@ import java.util.Date;
         	}
         }
        
+       private String provjeriOrderBy(String s)
+       {
+         if (s == null || !s.matches("[\\w\\s.,]*")) {
+           throw new IllegalArgumentException("Neispravan redoslijed sortiranja");
+         }
+         return s;
+       }
+
        private String FormatDate(Date date, String pattern)
        {
          SimpleDateFormat fmt = new SimpleDateFormat(pattern);
@@ -576,8 +584,8 @@ import java.util.Date;
 	   		                  "        t2.nazpart1 "+
 	   		                  "   from ttrgovin t1 ," +
 	   		                  "tpartner t2 "+
-	   		                  "where t1.poduzece = "+w_poduzece.trim()+
-	   		                 " and   t1.siftrg   = "+w_trgovina.trim()+
+	   		                  "where t1.poduzece = "+Integer.parseInt(w_poduzece.trim())+
+	   		                 " and   t1.siftrg   = "+Integer.parseInt(w_trgovina.trim())+
 	   	                     " and t1.poduzece = t2.poduzece "+
 	   		                 " and   t1.sifpart = t2.sifpart "+
 	   		                 " order by 1,2" ;
@@ -609,8 +617,8 @@ import java.util.Date;
 
 	   			String sql =  "select *" +
 	 	                      "    from tlogo " +
-	 	                      " where poduzece = " + w_poduzece.trim()     +
-	 	                      " and   oj       = " + w_trgovina.trim()     ;
+	 	                      " where poduzece = " + Integer.parseInt(w_poduzece.trim())     +
+	 	                      " and   oj       = " + Integer.parseInt(w_trgovina.trim())     ;
 
                 Statement stmt_read = con.createStatement();
 		        ResultSet rs = stmt_read.executeQuery(sql);
