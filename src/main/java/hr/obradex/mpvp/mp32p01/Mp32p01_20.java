@@ -538,9 +538,13 @@ try {
     }
              
     
-    Image jpeg = Image.getInstance(logoFile);
-    jpeg.scaleToFit(a, b);
-    cb.addImage(jpeg, jpeg.scaledWidth(), 0, 0, jpeg.scaledHeight(), x, y);
+    try {
+        Image jpeg = Image.getInstance(logoFile);
+        jpeg.scaleToFit(a, b);
+        cb.addImage(jpeg, jpeg.scaledWidth(), 0, 0, jpeg.scaledHeight(), x, y);
+    } catch (Exception e) {
+        e.printStackTrace();
+    }
 
 
     Table    tablenaslov = getTableNaslov();

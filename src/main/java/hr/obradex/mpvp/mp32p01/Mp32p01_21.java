@@ -499,10 +499,14 @@ public class Mp32p01_21 {
 				e.printStackTrace();
 			}
 
-			jpeg = Image.getInstance(logoFile);
-			jpeg.scaleToFit(a, b);
-			cb.addImage(jpeg, jpeg.scaledWidth(), 0f, 0f, jpeg
-					.scaledHeight(), x, y);
+			try {
+				jpeg = Image.getInstance(logoFile);
+				jpeg.scaleToFit(a, b);
+				cb.addImage(jpeg, jpeg.scaledWidth(), 0f, 0f, jpeg
+						.scaledHeight(), x, y);
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
 
 			// naslov izjestaja
 

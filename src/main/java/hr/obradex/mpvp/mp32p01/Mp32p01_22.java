@@ -481,10 +481,14 @@ public class Mp32p01_22
              e.printStackTrace();
            }  
                     
-             jpeg = Image.getInstance(logoFile);
-             jpeg.scaleToFit(logoWidth,logoHeight);
+             try {
+                 jpeg = Image.getInstance(logoFile);
+                 jpeg.scaleToFit(logoWidth,logoHeight);
                                        
-             cb.addImage(jpeg,jpeg.scaledWidth(), 0, 0, jpeg.scaledHeight(), x, y);
+                 cb.addImage(jpeg,jpeg.scaledWidth(), 0, 0, jpeg.scaledHeight(), x, y);
+             } catch (Exception e) {
+                 e.printStackTrace();
+             }
     
             Table tablenaslov = getTableNaslov();        
             Cell cellnaslov = new Cell(new Phrase(Fun.Convert("CJENIK ARTIKALA SA BARCODOVIMA "),cour_naslov_b));                      

@@ -496,13 +496,17 @@ public class Mp32p01_23 {
                 e.printStackTrace();
             }
 
-            Image jpeg = Image.getInstance(logoFile);
-            jpeg.scaleToFit(a, b);
+            try {
+                Image jpeg = Image.getInstance(logoFile);
+                jpeg.scaleToFit(a, b);
 
-            // Draws the logo at an absolute position, with x and y as its lower-left corner,
-            // independent of the flowing document content. It is therefore drawn again on every
-            // page that calls PageHead.
-            cb.addImage(jpeg, jpeg.scaledWidth(), 0, 0, jpeg.scaledHeight(), x, y);
+                // Draws the logo at an absolute position, with x and y as its lower-left corner,
+                // independent of the flowing document content. It is therefore drawn again on every
+                // page that calls PageHead.
+                cb.addImage(jpeg, jpeg.scaledWidth(), 0, 0, jpeg.scaledHeight(), x, y);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
 
             Table tablenaslov = null;
             Cell cellnaslov = null;

@@ -461,9 +461,13 @@ import java.util.Date;
 	        	e.printStackTrace();
 	        }
 	        
-	        Image jpeg = Image.getInstance(logoFile);
-	        jpeg.scaleToFit(a, b);
-	        cb.addImage(jpeg, jpeg.scaledWidth(), 0, 0, jpeg.scaledHeight(), x, y);
+	        try {
+		        Image jpeg = Image.getInstance(logoFile);
+		        jpeg.scaleToFit(a, b);
+		        cb.addImage(jpeg, jpeg.scaledWidth(), 0, 0, jpeg.scaledHeight(), x, y);
+	        } catch (Exception e) {
+	        	e.printStackTrace();
+	        }
         
     	    Table tablenaslov = getTableNaslov();
             Cell cellnaslov = new Cell(new Phrase(Fun.Convert("CJENIK ARTIKALA ZA DOBAVLJAČA "+w_sifpart), cour_naslov_b));

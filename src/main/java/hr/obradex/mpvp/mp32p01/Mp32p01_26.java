@@ -593,11 +593,15 @@ public class Mp32p01_26 {
 			}
 
 			// 2. stampaj = logo
-			Image jpeg = Image.getInstance(logoFile);
-			// The logo keeps its aspect ratio inside an a by b point box; x and y give its
-			// lower-left corner in page coordinates.
-			jpeg.scaleToFit(a,b);   // a - sirina i b - visina prostora u koji treba stati
-			cb.addImage(jpeg, jpeg.scaledWidth(), 0, 0, jpeg.scaledHeight(), x, y);
+			try {
+				Image jpeg = Image.getInstance(logoFile);
+				// The logo keeps its aspect ratio inside an a by b point box; x and y give its
+				// lower-left corner in page coordinates.
+				jpeg.scaleToFit(a,b);   // a - sirina i b - visina prostora u koji treba stati
+				cb.addImage(jpeg, jpeg.scaledWidth(), 0, 0, jpeg.scaledHeight(), x, y);
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
 
 			Table tablenaslov = getTableNaslov();
 

@@ -650,12 +650,16 @@ public void main(String[] args) {
 				              
 				           
 				      
-				      Image jpeg = Image.getInstance(logoFile);
-					  jpeg.scaleToFit(logoWidth, logoHeight);
-					  // The matrix scales the image to its fitted size with no rotation, placed at
-					  // an absolute position in points from the bottom-left corner.
-					  cb.addImage(jpeg, jpeg.scaledWidth(), 0, 0, jpeg.scaledHeight(),
-					   logoPosX, logoPosY);
+				      try {
+					      Image jpeg = Image.getInstance(logoFile);
+						  jpeg.scaleToFit(logoWidth, logoHeight);
+						  // The matrix scales the image to its fitted size with no rotation, placed at
+						  // an absolute position in points from the bottom-left corner.
+						  cb.addImage(jpeg, jpeg.scaledWidth(), 0, 0, jpeg.scaledHeight(),
+						   logoPosX, logoPosY);
+				      } catch (Exception e) {
+				      	e.printStackTrace();
+				      }
 
 					
 					// NASLOV
