@@ -282,8 +282,8 @@ public class Mp32p01_32 extends MyJFrame implements ActionListener {
                whelp.setMnemonic(KeyEvent.VK_H);
                  wok.setMnemonic(KeyEvent.VK_O);
 
-        // Ok closes the shared static frame and puts the connection back in auto-commit. It then
-        // asks Mp32p01 to refresh its view.
+        // Ok saves the prices, closes the shared static frame and puts the connection back in
+        // auto-commit. It then asks Mp32p01 to refresh its view.
         wok.addActionListener(new ActionListener() {
                  public void actionPerformed(ActionEvent e) {
 
@@ -300,6 +300,12 @@ public class Mp32p01_32 extends MyJFrame implements ActionListener {
                          par[6] = p_operater;
                          par[7] = "0";
                          par[8] = "0";
+
+                         // A failed update keeps the window open so the edit is not lost.
+                         if (!ins_data()) {
+                            poruka.setText(Fun.Convert("Greška kod mijenjanja !! "));
+                            return;
+                         }
 
                          // This acts on the static frame, which main_1 sets to the window it
                          // opens. It is not necessarily this instance.
@@ -412,7 +418,6 @@ public class Mp32p01_32 extends MyJFrame implements ActionListener {
          PreparedStatement stmt = con.prepareStatement(
             "update tcijene set cijena1 = ? , " +
                                "   cijena2 = ? , " +
-                               "   cijena3 = ? , " +
                                "   flag    = 0 ,"  +
                                "   datpri  = ?  " +
                                " where sifart = ? "    +
@@ -423,9 +428,9 @@ public class Mp32p01_32 extends MyJFrame implements ActionListener {
          // accepted here.
          stmt.setDouble(1,MyDouble.parseDouble(w_cijena_mp.getText()));
          stmt.setDouble(2,MyDouble.parseDouble(w_cijena_vp.getText()));
-         stmt.setString(5, p_sifart.trim());
-         stmt.setString(6, p_trgovina.trim());
-         stmt.setString(7, p_poduzece.trim());
+         stmt.setString(4, p_sifart.trim());
+         stmt.setString(5, p_trgovina.trim());
+         stmt.setString(6, p_poduzece.trim());
 
          try {
 
@@ -439,9 +444,9 @@ public class Mp32p01_32 extends MyJFrame implements ActionListener {
 
            novi_datum      = dyear + "-"+dmonth + "-" + dday;
 
-           // If the text cannot be converted, the error is only printed and parameter 4 stays
+           // If the text cannot be converted, the error is only printed and parameter 3 stays
            // unbound.
-           stmt.setDate(4,java.sql.Date.valueOf(novi_datum));
+           stmt.setDate(3,java.sql.Date.valueOf(novi_datum));
 
          } catch (Exception sqlf) {
 

@@ -4,6 +4,7 @@ import static hr.obradex.mpvp.maticni.MenuFD.edt;
 import static hr.obradex.mpvp.maticni.MenuFD.find;
 import static hr.obradex.mpvp.maticni.MenuFD.one;
 import static hr.obradex.mpvp.maticni.MenuFD.press;
+import static hr.obradex.mpvp.maticni.MenuFD.type;
 import static hr.obradex.mpvp.maticni.MenuFD.window;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -58,5 +59,17 @@ class Mp32p01Test {
 		edt(() -> find(m, JTable.class, t -> true).setRowSelectionInterval(0, 0));
 		press(m, "Prenesi");
 		assertEquals("1", one(con, "select count(*) from tcijene where poduzece = 1 and siftrg = ? and flag = 1", MpvpMenu.TRG));
+	}
+
+	@Test
+	void kunaEuroSavesTheEditedPrice() throws Exception {
+		MpvpMenu.start("Cijenici", "Cijenik");
+		Mp32p01 m = window(Mp32p01.class);
+		edt(() -> find(m, JTable.class, t -> true).setRowSelectionInterval(0, 0));
+		press(m, "Kn<==>Eur");
+		Mp32p01_32 d = window(Mp32p01_32.class);
+		type(d, "w_cijena_mp", 20.0);
+		press(d, "Ok");
+		assertEquals("20.0000", one(con, "select cijena1 from tcijene where poduzece = 1 and siftrg = ? and bropri = 9601", MpvpMenu.TRG));
 	}
 }
