@@ -328,12 +328,8 @@ public class Mp32p01_61  extends MyJFrame implements ActionListener
 
 
 		 w_sifartdo.addFocusListener(new FocusAdapter() {
-		 public void focusGainde(FocusEvent e) {
+		 public void focusGained(FocusEvent e) {
 		 p_artikal = w_sifartdo;
-		 int pppp = Integer.parseInt(w_sifartod.getText().trim());
-		 if (pppp > 0) {
-		 w_sifartdo.setValue(new Integer(pppp));
-		 }
 		 }
 		 });
 
