@@ -315,6 +315,11 @@ public class Mp32p01 extends MyJFrame{
         JB_nazad.addActionListener( new ActionListener(){
                             public void actionPerformed(ActionEvent A){
                               try{
+                                if (w_kljuc001_char_sifra == 1){
+                                    if (jt.getValueAt(199,0 ).toString().trim().length() == 0) return;
+                                    sql_filter=" and t2.sifartc >= '" + jt.getValueAt(199,0 ).toString().trim().replace("'", "''") + "'";
+                                }
+                                else
                                 sql_filter=" and t1.sifart >= " + Long.parseLong(jt.getValueAt(199,0 ).toString().trim());
                                 pomrefresh();
                               }

@@ -351,7 +351,24 @@ public class Mp33p01 extends MyJFrame
           {    
 	           try
               {
-                 sql_where = " and t1.sifart >= "+jt.getValueAt(199 , 0).toString().trim();
+                 int w_n = -1;
+                 for (int k = 0; k < jt.getRowCount(); k++)
+                    if (jt.getValueAt(k, 0) != null && jt.getValueAt(k, 0).toString().trim().length() > 0) w_n = k;
+                 if (w_n < 0) return;
+                 int p_sort = 0;
+                 try
+                 {
+                    p_sort = Fun.GetChk(con, w_poduzece, "Mp33p01", 2);
+                 } catch (Exception sqle)
+                 {
+                    p_sort = 0;
+                 }
+                 if (p_sort == 1)
+                    sql_where = " and t2.nazart >= '"+jt.getValueAt(w_n , 1).toString().replace("'", "''")+"'";
+                 else if (w_kljuc001_char_sifra == 1)
+                    sql_where = " and t2.sifartc >= '"+jt.getValueAt(w_n , 0).toString().trim().replace("'", "''")+"'";
+                 else
+                    sql_where = " and t1.sifart >= "+jt.getValueAt(w_n , 0).toString().trim();
                  
                  pomrefresh();                
               }catch(Exception e)
