@@ -684,21 +684,21 @@ public class Mp33p01_10 extends MyJFrame implements ActionListener {
 	    wstampa1.addActionListener(new ActionListener() {
 	    	public void actionPerformed(ActionEvent e) {
 	    		 	
-	    		// Each selected sort box appends its own " order by ..." clause. The boxes are
-	    		// independent, so choosing two gives a string with two order by clauses, for
-	    		// example " order by sifrogr order by sifart".
+	    		// Each selected sort box adds its column to one " order by ..." clause. The boxes are
+	    		// independent, so choosing two gives a single clause with both columns, for
+	    		// example " order by sifrogr, sifart".
 	    		w_filter = "";
 	    		if (s_robgrup.isSelected()) {
-	    			w_filter = w_filter + " order by sifrogr";
+	    			w_filter = w_filter + (w_filter.length() == 0 ? " order by " : ", ") + "sifrogr";
 	    		}
 	    		if (s_sifart.isSelected()) {
-	    			w_filter = w_filter + " order by sifart";
+	    			w_filter = w_filter + (w_filter.length() == 0 ? " order by " : ", ") + "sifart";
 	    		}
 	    		if (s_sifartc.isSelected()) {
-	    			w_filter = w_filter + " order by sifartc";
+	    			w_filter = w_filter + (w_filter.length() == 0 ? " order by " : ", ") + "sifartc";
 	    		}
 	    		if (s_nazart.isSelected()) {
-	    			w_filter = w_filter + " order by Nazart";
+	    			w_filter = w_filter + (w_filter.length() == 0 ? " order by " : ", ") + "Nazart";
 	    		}
 	    		
 		    	// The array has 44 slots so the called reports can read any index up to 43 without
@@ -779,16 +779,16 @@ public class Mp33p01_10 extends MyJFrame implements ActionListener {
 	    	public void actionPerformed(ActionEvent e) {
 	    		w_filter = "";
 	    		if (s_robgrup.isSelected()) {
-	    			w_filter = w_filter + " order by sifrogr";
+	    			w_filter = w_filter + (w_filter.length() == 0 ? " order by " : ", ") + "sifrogr";
 	    		}
 	    		if (s_sifart.isSelected()) {
-	    			w_filter = w_filter + " order by sifart";
+	    			w_filter = w_filter + (w_filter.length() == 0 ? " order by " : ", ") + "sifart";
 	    		}
 	    		if (s_sifartc.isSelected()) {
-	    			w_filter = w_filter + " order by sifartc";
+	    			w_filter = w_filter + (w_filter.length() == 0 ? " order by " : ", ") + "sifartc";
 	    		}
 	    		if (s_nazart.isSelected()) {
-	    			w_filter = w_filter + " order by Nazart";
+	    			w_filter = w_filter + (w_filter.length() == 0 ? " order by " : ", ") + "Nazart";
 	    		}
 		    	String[] par = {"","","","","","","","","","","","","","","","","","","","","","","","","","","","","","","","","","","","","","","","","","","",""};
 		    	par[0] = p_poduzece;par[1] = p_nivo;par[2] = p_skladiste;par[3] = p_trgovina;par[4] = p_godina;par[5] = p_status;par[6] = "Mp33p01_23";
@@ -854,16 +854,16 @@ public class Mp33p01_10 extends MyJFrame implements ActionListener {
 	    		
 	    		w_filter = "";
 	    		if (s_robgrup.isSelected()) {
-	    			w_filter = w_filter + " order by sifrogr";
+	    			w_filter = w_filter + (w_filter.length() == 0 ? " order by " : ", ") + "sifrogr";
 	    		}
 	    		if (s_sifart.isSelected()) {
-	    			w_filter = w_filter + " order by sifart";
+	    			w_filter = w_filter + (w_filter.length() == 0 ? " order by " : ", ") + "sifart";
 	    		}
 	    		if (s_sifartc.isSelected()) {
-	    			w_filter = w_filter + " order by sifartc";
+	    			w_filter = w_filter + (w_filter.length() == 0 ? " order by " : ", ") + "sifartc";
 	    		}
 	    		if (s_nazart.isSelected()) {
-	    			w_filter = w_filter + " order by Nazart";
+	    			w_filter = w_filter + (w_filter.length() == 0 ? " order by " : ", ") + "Nazart";
 	    		}
 	    		
 		    	String[] par = {"","","","","","","","","","","","","","","","","","","","","","","","","","","","","","","","","","","","","","","","","","","",""};
@@ -904,9 +904,11 @@ public class Mp33p01_10 extends MyJFrame implements ActionListener {
 			    	par[26] = w_robdo3.getText();
 			    	// za puno trgovina provjeriti prava pristupa
 			    	if (Integer.parseInt(w_trgod.getText()) != Integer.parseInt(w_trgdo.getText())) {
-			    		// Unlike the full print, par[6] still holds the operator here when
-			    		// Autorizacija is called, not the program name.
+			    		// As in the full print, par[6] carries the program name while Autorizacija
+			    		// checks rights, then it is switched back to the operator.
+			    		par[6] = "Mp33p01_20";
 			    		if (Autorizacija.Autorizacija(par)) {  
+			    		 	par[6] = p_operater;	
 				    		Mp33p01_201 myprg = new Mp33p01_201();
 							myprg.main(par);
 							poruka.setForeground(Color.red);
@@ -932,16 +934,16 @@ public class Mp33p01_10 extends MyJFrame implements ActionListener {
 	    	public void actionPerformed(ActionEvent e) {	    		
 	    		w_filter = "";
 	    		if (s_robgrup.isSelected()) {
-	    			w_filter = w_filter + " order by sifrogr";
+	    			w_filter = w_filter + (w_filter.length() == 0 ? " order by " : ", ") + "sifrogr";
 	    		}
 	    		if (s_sifart.isSelected()) {
-	    			w_filter = w_filter + " order by sifart";
+	    			w_filter = w_filter + (w_filter.length() == 0 ? " order by " : ", ") + "sifart";
 	    		}
 	    		if (s_sifartc.isSelected()) {
-	    			w_filter = w_filter + " order by sifartc";
+	    			w_filter = w_filter + (w_filter.length() == 0 ? " order by " : ", ") + "sifartc";
 	    		}
 	    		if (s_nazart.isSelected()) {
-	    			w_filter = w_filter + " order by Nazart";
+	    			w_filter = w_filter + (w_filter.length() == 0 ? " order by " : ", ") + "Nazart";
 	    		}
 	    		
 		    	String[] par = {"","","","","","","","","","","","","","","","","","","","","","","","","","","","","","","","","","","","","","","","","","","",""};
@@ -1003,16 +1005,16 @@ public class Mp33p01_10 extends MyJFrame implements ActionListener {
 	    		
 	    		w_filter = "";
 	    		if (s_robgrup.isSelected()) {
-	    			w_filter = w_filter + " order by sifrogr";
+	    			w_filter = w_filter + (w_filter.length() == 0 ? " order by " : ", ") + "sifrogr";
 	    		}
 	    		if (s_sifart.isSelected()) {
-	    			w_filter = w_filter + " order by sifart";
+	    			w_filter = w_filter + (w_filter.length() == 0 ? " order by " : ", ") + "sifart";
 	    		}
 	    		if (s_sifartc.isSelected()) {
-	    			w_filter = w_filter + " order by sifartc";
+	    			w_filter = w_filter + (w_filter.length() == 0 ? " order by " : ", ") + "sifartc";
 	    		}
 	    		if (s_nazart.isSelected()) {
-		    		w_filter = w_filter + " order by Nazart";
+		    		w_filter = w_filter + (w_filter.length() == 0 ? " order by " : ", ") + "Nazart";
 	    		}
 	    		
 		    	String[] par = {"","","","","","","","","","","","","","","","","","","","","","","","","","","","","","","","","","","","","","","","","","","",""};

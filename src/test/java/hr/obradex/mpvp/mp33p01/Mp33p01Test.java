@@ -47,4 +47,14 @@ class Mp33p01Test {
 		assertTrue(pdf.contains("96001 Artikl 96") && pdf.contains("45.00"), pdf);
 		assertFalse(new File("96").exists(), "the print writes no CSV named after the shop");
 	}
+
+	@Test
+	void nameAndCodeSortPrintTheStock() throws Exception {
+		MaticniMenu.start(MpvpMenu.sesija(96), "Maloprodaja", "Zalihe", "Stanje zaliha");
+		edt(gumb(window(Mp33p01.class), "Štampa")::doClick);
+		Mp33p01_10 w = window(Mp33p01_10.class);
+		edt(() -> w.s_nazart.setSelected(true));
+		String pdf = MpvpMenu.print(() -> edt(gumb(w, "Štampa")::doClick));
+		assertTrue(pdf.contains("96001 Artikl 96"), pdf);
+	}
 }
