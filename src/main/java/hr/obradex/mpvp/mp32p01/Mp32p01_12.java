@@ -325,10 +325,10 @@ public  class Mp32p01_12 extends MyJFrame implements ActionListener {
         }
      });
 
-    // Leaving the article-code field presses Ok, so tabbing out closes the dialog and passes the
-    // value to the caller.
+    // Leaving the article-code field for anything other than the Artikli or help button presses
+    // Ok, so tabbing out closes the dialog and passes the value to the caller.
     w_sifartod.addFocusListener(new FocusAdapter() { 
-      public void focusLost(FocusEvent e) {wok.doClick();} });
+      public void focusLost(FocusEvent e) {if (e.getOppositeComponent() != wartikli && e.getOppositeComponent() != whelp) wok.doClick();} });
 
                  //Add buttons
     p.add(wok);  

@@ -321,11 +321,13 @@ public Mp33p01_12 ( JFormattedTextField sifart,  String args[]) throws ParseExce
       }      
       } );
       
-      // This is the second focus listener on the article field. Leaving the field confirms the
-      // dialog just as pressing Ok does, so tabbing out closes the window.
+      // This is the second focus listener on the article field. Leaving the field for anything
+      // other than the Artikli or help button confirms the dialog just as pressing Ok does, so
+      // tabbing out closes the window.
       w_sifartod.addFocusListener(new java.awt.event.FocusAdapter() {
       public void focusLost(FocusEvent e) {
-         wok.doClick();
+         if (e.getOppositeComponent() != wartikli && e.getOppositeComponent() != whelp)
+            wok.doClick();
       }
          });      
       
@@ -541,7 +543,7 @@ public void actionPerformed(ActionEvent e)
     frame.addWindowListener(new WindowAdapter() 
     {
             // Closing the window closes the static connection that all lookups share.
-            public void windowClosing(WindowEvent e) 
+            public void windowClosed(WindowEvent e) 
             {   
               try   {
                con.close();
