@@ -217,7 +217,7 @@ public class Mp33p01_20 {
 		String[] ppp = { sNameOfPdf};
 		Fun.run(ppp);
 
-		} catch (Exception e) { e.printStackTrace();  } 
+		} catch (Exception e) { if (con != null) try { con.close(); } catch (Exception e1) { e1.printStackTrace(); } e.printStackTrace();  } 
 
 	}
 
@@ -533,6 +533,7 @@ public class Mp33p01_20 {
 
 		} catch (Exception e) {
 			e.printStackTrace(); 
+			throw new RuntimeException(e);
 		} // catch
 		  
 	}

@@ -225,8 +225,8 @@ public void main(String[] args) {
 			document.open();
 		
 		
-			// Report0 catches its own exceptions, so a failed query still leaves a closed, partly
-			// filled PDF that is then opened.
+			// Report0 prints its errors and passes them on, so a failed query leaves no PDF to
+			// open.
 			Report0(args);
 			
 			// close() fires onCloseDocument, which writes the total page count into every footer;
@@ -235,8 +235,6 @@ public void main(String[] args) {
 			
 			
 			try {
-				      // con is null if the connection failed in Report0; the NullPointerException
-				      // is caught and printed here.
 				      con.close();
 				  } catch (Exception sqle) {sqle.printStackTrace();
 	                                        System.out.println(sqle.getMessage());
@@ -255,6 +253,7 @@ public void main(String[] args) {
 		
 		} catch(Exception e)
 				{
+		         if (con != null) try { con.close(); } catch (Exception e1) { e1.printStackTrace(); }
 		         e.printStackTrace();
 				}
 	 }
@@ -301,8 +300,8 @@ public void main(String[] args) {
 				          Class.forName(databaseDriverName).newInstance();
 				          
 				         // Failure is only printed; con stays null and prepareStatement below
-				         // throws into the outer catch, so the document stays empty apart from
-				         // metadata.
+				         // throws into the outer catch, which passes it on, so no PDF is
+				         // opened.
 				         con = DriverManager.getConnection(dbUrl,dbUser,dbPassword);
 				          } 
 				          catch (Exception sqle) {sqle.printStackTrace();
@@ -538,6 +537,7 @@ public void main(String[] args) {
 					} catch(Exception e)
 					{
 				         e.printStackTrace();
+				         throw new RuntimeException(e);
 				            				}
 				       }
 				

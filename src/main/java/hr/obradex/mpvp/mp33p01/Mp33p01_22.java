@@ -677,6 +677,7 @@ public class Mp33p01_22
  	    catch (Exception ex)
  	    {
  	    	ex.printStackTrace();
+ 	    	throw new RuntimeException(ex);
 
  	    }
      }

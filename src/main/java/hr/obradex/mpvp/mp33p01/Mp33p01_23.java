@@ -221,6 +221,7 @@ public class Mp33p01_23 {
 					String ppp[] = {sNameOfPdf};		
 					Fun.run(ppp);
 		        }catch(Exception e){
+		            if (con != null) try { con.close(); } catch (Exception e1) { e1.printStackTrace(); }
 		            e.printStackTrace();
 		        }
 			}
@@ -566,6 +567,7 @@ public class Mp33p01_23 {
 		        
 			} catch (Exception e) {
 				e.printStackTrace();
+				throw new RuntimeException(e);
 			}
 		}
 		/********************---  Kreiranje tabela  ---*****************/

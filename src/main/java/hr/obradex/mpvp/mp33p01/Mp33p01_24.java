@@ -247,6 +247,7 @@ public class Mp33p01_24
                 Fun.run(ppp);
 	    }  
 	    catch (Exception e) {
+                if (con != null) try { con.close(); } catch (Exception e1) { e1.printStackTrace(); }
                 e.printStackTrace();  
         }
     }
@@ -641,6 +642,7 @@ public class Mp33p01_24
         }
         catch (Exception ep) { 
                    ep.printStackTrace();
+                   throw new RuntimeException(ep);
         }
     }
 
