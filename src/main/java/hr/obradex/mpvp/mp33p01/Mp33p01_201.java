@@ -218,9 +218,8 @@ public class Mp33p01_201 {
 				document.addSubject(Fun.Convert("Stanje zaliha Mp33p01_201"));
 				document.open();
 
-				// Report0 opens the connection itself; con stays null if it fails, and con.close()
-				// below then throws into the catch just after it, skipping Fun.run, so the PDF is
-				// not opened.
+				// Report0 opens the connection itself and passes on any error, which skips the
+				// rest, so a failed report is not opened.
 				Report0(args);
 
 				document.close();  
@@ -238,6 +237,7 @@ public class Mp33p01_201 {
 				Fun.run(ppp);
 
 			} catch(Exception e) {
+	           if (con != null) try { con.close(); } catch (Exception e1) { e1.printStackTrace(); }
 	           e.printStackTrace();
 	         }     
 		}
@@ -557,6 +557,7 @@ public class Mp33p01_201 {
 			}
 			catch(Exception e) {
 				e.printStackTrace();
+				throw new RuntimeException(e);
 			}
 
 		}
