@@ -466,6 +466,7 @@ public class Mp33p01_22
 			}
 
 
+         PageHead(args);
          w_ofset = 0 ;
          boolean prvi_prolaz = true;
          while (rs.next())
@@ -971,6 +972,7 @@ if ( rs.next())
 	w_nabcije  = Fun.myGetDouble(rs, "jnabvrije");
 
    }
+   else w_nabcije = 0;
 
 
 rs.close();
