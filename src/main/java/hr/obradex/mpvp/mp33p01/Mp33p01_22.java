@@ -603,7 +603,7 @@ public class Mp33p01_22
                    w_sinv = w_sinv + w_vriinv ;
                    w_sula = w_sula + w_vriula ;
                    w_sizl = w_sizl + w_vriizl;
-                   w_szal = w_szal + w_kolzal * w_cijena1 ;
+                   w_szal = w_szal + w_vrizal ;
                    w_razl = w_razl + w_razlcije ;
                    w_razl1 = w_razl1 + w_razlcije1 ;
                    w_sprelula = w_sprelula + w_vripula ;

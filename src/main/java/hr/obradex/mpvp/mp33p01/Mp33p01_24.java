@@ -577,7 +577,7 @@ public class Mp33p01_24
                             w_sinv += w_vriinv;
                             w_sula += w_vriula;
                             w_sizl += w_vriizl;
-                            w_szal += w_kolzal*w_cijena1;
+                            w_szal += w_vrizal;
                             w_razl += w_razlcije;
                             w_razl1 += w_razlcije1;
                             

@@ -57,4 +57,15 @@ class Mp33p01Test {
 		String pdf = MpvpMenu.print(() -> edt(gumb(w, "Štampa")::doClick));
 		assertTrue(pdf.contains("96001 Artikl 96"), pdf);
 	}
+
+	@Test
+	void shortStockTotalAddsTheShownValues() throws Exception {
+		MpvpMenu.primka(con, 9601, "2026-01-15");
+		sql(con, "update tzalihe_mp set vrizal = 40 where poduzece = 1 and siftrg = 96");
+		MaticniMenu.start(MpvpMenu.sesija(96), "Maloprodaja", "Zalihe", "Stanje zaliha");
+		edt(gumb(window(Mp33p01.class), "Štampa")::doClick);
+		Mp33p01_10 w = window(Mp33p01_10.class);
+		String pdf = MpvpMenu.print(() -> edt(gumb(w, "Skraćena Štampa")::doClick));
+		assertTrue(pdf.contains("40.00") && !pdf.contains("45.00"), pdf);
+	}
 }
