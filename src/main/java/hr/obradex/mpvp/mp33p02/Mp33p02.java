@@ -180,9 +180,12 @@ public class Mp33p02 extends MyJFrame implements  ActionListener {
     whelp.setMnemonic(KeyEvent.VK_H);
     wstampa1.setMnemonic(KeyEvent.VK_P);
 
+    // Reaching OK by the keyboard (Tab, or Enter from the last field) runs it at once; a mouse
+    // click runs it itself, so focus given by the click does not.
     wstampa1.addFocusListener(new FocusAdapter() {
       public void focusGained(FocusEvent e) {
-        wstampa1.doClick();
+        if (e.getCause() == FocusEvent.Cause.TRAVERSAL_FORWARD || e.getCause() == FocusEvent.Cause.TRAVERSAL_BACKWARD)
+          wstampa1.doClick();
       }
     });
 

@@ -179,8 +179,9 @@ public class Mp33p02c extends MyJFrame implements ActionListener{
  		 
  		wstampa1.setMnemonic(KeyEvent.VK_P);
  		wstampa1.addFocusListener(new FocusAdapter() {
-		     public void focusGained(FocusEvent e) {      // odma ide na OK kada se dobije FOCUS
-		    	 wstampa1.doClick();
+		     public void focusGained(FocusEvent e) {      // odma ide na OK kada se dobije FOCUS tipkovnicom (klik miša okida sam)
+		    	 if (e.getCause() == FocusEvent.Cause.TRAVERSAL_FORWARD || e.getCause() == FocusEvent.Cause.TRAVERSAL_BACKWARD)
+		    		 wstampa1.doClick();
 		     }
 		   });		 
 		 

@@ -216,13 +216,14 @@ public Mp33p04 (String args[]) {
 		
 /*	OK  */
 
-	// dobivanjem fokusa gumb se odmah aktivira
+	// dobivanjem fokusa tipkovnicom gumb se odmah aktivira (klik miša ga aktivira sam)
 	wstampa1.addFocusListener(
 		    new FocusAdapter( )
 		    {
 		      public void focusGained( FocusEvent e )
 		      {
-		        wstampa1.doClick( );
+		        if (e.getCause() == FocusEvent.Cause.TRAVERSAL_FORWARD || e.getCause() == FocusEvent.Cause.TRAVERSAL_BACKWARD)
+		          wstampa1.doClick( );
 		      }
 	});
 

@@ -228,11 +228,12 @@ public class Mp33p05 extends MyJFrame implements ActionListener {
 		whelp.setMnemonic(KeyEvent.VK_H);
 		wstampa1.setMnemonic(KeyEvent.VK_P);
 
-		// Gaining focus triggers the print action immediately, so tabbing onto the button prints
-		// just as a click would.
+		// Gaining focus by the keyboard triggers the print action immediately, so tabbing onto the
+		// button prints just as a click would; a mouse click prints by itself.
 		wstampa1.addFocusListener(new FocusAdapter() {
 			public void focusGained(FocusEvent e) {
-				wstampa1.doClick();
+				if (e.getCause() == FocusEvent.Cause.TRAVERSAL_FORWARD || e.getCause() == FocusEvent.Cause.TRAVERSAL_BACKWARD)
+					wstampa1.doClick();
 			}
 		});
 
