@@ -192,19 +192,23 @@ private NumberFormat cijeli_brojevi;
                             + "       or upper(nazmje)    like '%"     + uvjet + "%' ) ";
 
 
-            // where_tel is built the same way but only from contact columns, and only where is
-            // handed on; where_tel is dropped when the handler returns.
+            }
+
+            // where_tel is built from the phone field over the contact columns and is added to
+            // where before it is handed on.
+            String telefon = w_telefon.getText().trim().toUpperCase().replace("'", "''");
+            if (telefon.compareTo("")!=0){
             where_tel = where_tel   +  " and (    "
-                            + "          upper(kontakt)   like '%"     + uvjet + "%'"
-                            + "       or upper(telefon)   like '%"     + uvjet + "%'"
-                            + "       or upper(email)       like '%"     + uvjet + "%'"
-                            + "       or upper(napomena)  like '%"     + uvjet + "%' )";
+                            + "          upper(kontakt)   like '%"     + telefon + "%'"
+                            + "       or upper(telefon)   like '%"     + telefon + "%'"
+                            + "       or upper(email)       like '%"     + telefon + "%'"
+                            + "       or upper(napomena)  like '%"     + telefon + "%' )";
             }
 
 
             // The filter is written into a static on Mp33p02_1, so whichever screen reads
             // sql_where next gets the latest search of any dialog.
-            Mp33p02_1.sql_where = where;
+            Mp33p02_1.sql_where = where + where_tel;
             
             poruka.setText(" ");	
         try {

@@ -216,15 +216,18 @@ public class Mp33p02c_3 extends MyJFrame implements ActionListener {
 							+ uvjet + "%'" + "       or upper(nazpart2)  like '%"
 							+ uvjet + "%'  " + "       or upper(nazmje)    like '%"
 							+ uvjet + "%' ) ";
-
-					where_tel = where_tel + " and (    " + "          upper(kontakt)   like '%"
-							+ uvjet + "%'" + "       or upper(telefon)   like '%"
-							+ uvjet + "%'" + "       or upper(email)       like '%"
-							+ uvjet + "%'" + "       or upper(napomena)  like '%"
-							+ uvjet + "%' )";
 				}
 
-				Mp33p02c_1.sql_where = where;
+				String telefon = w_telefon.getText().trim().toUpperCase().replace("'", "''");
+				if (telefon.compareTo("") != 0) {
+					where_tel = where_tel + " and (    " + "          upper(kontakt)   like '%"
+							+ telefon + "%'" + "       or upper(telefon)   like '%"
+							+ telefon + "%'" + "       or upper(email)       like '%"
+							+ telefon + "%'" + "       or upper(napomena)  like '%"
+							+ telefon + "%' )";
+				}
+
+				Mp33p02c_1.sql_where = where + where_tel;
 				poruka.setText(" ");
 				try {
 					con.close();
