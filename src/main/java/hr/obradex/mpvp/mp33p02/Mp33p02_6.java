@@ -113,7 +113,7 @@ public class Mp33p02_6 extends MyJFrame implements ActionListener
        }
 
 
-        // Closing the window closes this dialog's connection; OK only hides and disposes, which
+        // Closing the window closes this dialog's connection; OK closes it itself, since dispose
         // does not trigger windowClosing.
         addWindowListener(new WindowAdapter() {
 			    public void windowClosing(WindowEvent e) {
@@ -177,6 +177,13 @@ public class Mp33p02_6 extends MyJFrame implements ActionListener
         parent.pomrefresh();
             frame.setVisible(false); //you can't see me!
             frame.dispose();
+            try {
+                con.close();
+            }
+            catch(Exception sqle) {
+                sqle.printStackTrace();
+                System.out.println(sqle.getMessage());
+            }
 
 
 			}
