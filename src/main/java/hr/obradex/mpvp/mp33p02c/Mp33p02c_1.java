@@ -1028,6 +1028,7 @@ public class Mp33p02c_1 extends MyJFrame{
 				}
             }
 	   
+	        stats = results;
 	        MultiLineHeaderRenderer h_renderer = new MultiLineHeaderRenderer();
 	        Enumeration enum1 = jt.getColumnModel().getColumns();
 	        while (enum1.hasMoreElements()) {
@@ -1205,7 +1206,7 @@ public class Mp33p02c_1 extends MyJFrame{
   	            + "   and godina    = "+sifra(w_godina)+""
   	            + "   and siftrg    = "+siftrg+""
   	            + "   and sifart    = "+sifart+""
-  	            + "   and datum = '"+novi_datum + "' "
+  	            + "   and datum = '"+novi_datum + "' and status = 0 "
                     		);
 
 	           stmt1.executeUpdate();
