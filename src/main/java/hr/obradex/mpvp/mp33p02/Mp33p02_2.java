@@ -123,6 +123,7 @@ public class Mp33p02_2 {
       Fun.run(ppp);
     }
     catch (Exception e) {
+      if (con != null) try { con.close(); } catch (Exception e1) { e1.printStackTrace(); }
       e.printStackTrace();
     }
   }
@@ -192,6 +193,7 @@ public class Mp33p02_2 {
     }
     catch (Exception e) {
       e.printStackTrace();
+      throw new RuntimeException(e);
     }
   }
 

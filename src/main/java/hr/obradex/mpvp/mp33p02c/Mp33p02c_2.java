@@ -117,6 +117,7 @@ public static void main(String[] args) {
    String[] ppp = {sNameOfPdf};
    Fun.run(ppp);
 } catch (Exception e) {
+       if (con != null) try { con.close(); } catch (Exception e1) { e1.printStackTrace(); }
        e.printStackTrace();
    }
 }
@@ -188,6 +189,7 @@ stmt.close();
 
 } catch (Exception e) {
     e.printStackTrace();
+    throw new RuntimeException(e);
 }
  } 
 	

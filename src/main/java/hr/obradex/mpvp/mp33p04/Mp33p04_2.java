@@ -141,6 +141,7 @@ public static void main(String args[]) {
 	Fun.run(ppp);	  
       
 	} catch (Exception e) {
+	if (con != null) try { con.close(); } catch (Exception e1) { e1.printStackTrace(); }
 	e.printStackTrace();
 	}	
 
@@ -227,6 +228,7 @@ private static void Report0() {
 
 	} catch (Exception e) {
 		e.printStackTrace();
+		throw new RuntimeException(e);
 	}
 	
 }
