@@ -656,10 +656,10 @@ public class Mp33p02c_20 extends MyJFrame implements ActionListener {
 			    // The document header is created lazily on the first row, so a day with no open
 			    // rows creates no document. working_izdatnica stays 0 in that case.
 			    if (working_izdatnica == 0 ){
-				  otvori_novu_fakturu("CRVENI", par_trgovina);
+				  if (!otvori_novu_fakturu("CRVENI", par_trgovina)) throw new Exception(" Greska otvori_novu_fakturu !!");
 				  working_izdatnica = Integer.parseInt(w_dest_izd.w_brojizd.getText().trim());
 			    }
-			    dodaj_dest_stavku(rs);
+			    if (!dodaj_dest_stavku(rs)) throw new Exception(" Greska dodaj_dest_stavku !!");
 			    Fun.MyDebug("----stavka" + stavka_insert );
 			    // After the first row, working_izdatnica is no longer 0, so this branch does not
 			    // run in the loop.
@@ -671,7 +671,7 @@ public class Mp33p02c_20 extends MyJFrame implements ActionListener {
 
 		       // Every matching open row gets the document number as its status, which keeps it
 		       // out of later runs. Parameters 6 to 9 repeat the outer filter for the subquery. A
-		       // failure here is only printed, and the commit below still goes ahead.
+		       // failure here is printed and rolls back the run instead of committing.
 		       try{ // postavi status na broj izdatnice
 				      String artikli = " select "+
 				                         "    t1.sifart        "+
@@ -713,10 +713,11 @@ public class Mp33p02c_20 extends MyJFrame implements ActionListener {
 						catch(Exception sqle) {
 						     sqle.printStackTrace();
 						     System.out.println(sqle.getMessage());
+						     throw sqle;
 						}
  			 conn.commit();
 		}catch(Exception sqle) {
-			   // Any failure outside the status update rolls back this store's inserts, restores
+			   // Any failure, including the status update, rolls back this store's inserts, restores
 			   // autocommit and shows the error. The rollback covers only work done on this
 			   // connection.
 			   try{ conn.rollback();
@@ -768,14 +769,15 @@ public class Mp33p02c_20 extends MyJFrame implements ActionListener {
 			   par_datizd = w_dest_izd.w_datizd.getText();
 			   } catch(Exception ep){
 			       ep.printStackTrace();
+			       return false;
 			 }
 
 		    return true;
 
 	   }catch(Exception sqle)
 		{
-			      // Errors inside the inner block are printed and the method still returns true.
-			      // Callers cannot use the result to tell whether a header exists.
+			      // Errors inside the inner block are printed and the method returns false.
+			      // Callers use the result to tell whether a header exists.
 			      return false;
 		 }
   }
@@ -818,10 +820,11 @@ public class Mp33p02c_20 extends MyJFrame implements ActionListener {
         	  // the store price. For example, with fakcije 8 and a markup of 25, the marked-up
         	  // price is 8 × 1.25 = 10. With a store price of 12.5, the discount is (1 − 10 /
         	  // 12.5) × 100 = 20. Double division by a zero price gives Infinity or NaN rather
-        	  // than an exception, so this catch does not see it.
+        	  // than an exception, so such a result is checked right after the division.
         	  try{
 			     vetura_rabat =  ((double) 1.0 - ((double) vetura_fakcije / (double) vetura_vpcije   )) * (double) 100.0
 			     ;
+			     if (Double.isInfinite(vetura_rabat) || Double.isNaN(vetura_rabat)) return false;
 		  	  } catch(Exception sqle){
 			       sqle.printStackTrace();
 			       System.out.println(sqle.getMessage());
@@ -844,11 +847,12 @@ public class Mp33p02c_20 extends MyJFrame implements ActionListener {
 		    w_dest_izd.w_y = insert_stavka-1;
 		    w_dest_izd.temp_rabsta = vetura_rabat;
 		    w_dest_izd.ctrl_all();
-		    w_dest_izd.insert_all();
+		    if (!w_dest_izd.insert_all()) return false;
 		    return true;
 	        }
 	        catch(Exception sqle)
 		{
+			      sqle.printStackTrace();
 			      return false;
 		 }
    }
@@ -985,8 +989,13 @@ public class Mp33p02c_20 extends MyJFrame implements ActionListener {
 	 */
 	public void main_1(String[] args , Mp33p02c_1 tf)
 	{	 
+			Connection prethodna = conn;
 			frame  = new Mp33p02c_20(args , tf);
+			if (prethodna != null && prethodna != conn) {
+				try { prethodna.close(); } catch(Exception sqle){ sqle.printStackTrace(); }
+			}
 			wok .doClick();
+			frame.dispose();
 	}
 
     	/**
