@@ -596,14 +596,14 @@ implements ActionListener {
     	     	         " and   kolicina  < 0 " + 
     	     	         " and datum = '"+novi_datum+"' "+ 
     	     	         " and sifart in ( " + artikli + " ) ";
-    			   // A failure in the status update is caught here and does not stop the commit.
+    			   // A failure in the status update is passed on, so the outer catch rolls back.
     			   // The document lines already posted remain, and the rows keep status 0.
     			   PreparedStatement stmt = conn.prepareStatement(sql);
     	     	   Fun.MyDebug("---update status---"+stmt.toString());  
      		    	stmt.executeUpdate();
     				stmt.close();		    		
     	     	
-    		} catch(Exception sqle){sqle.printStackTrace();System.out.println(sqle.getMessage()); } 		       	
+    		} catch(Exception sqle){sqle.printStackTrace();System.out.println(sqle.getMessage()); throw sqle; } 		       	
     		
     		conn.commit(); 
     	} catch (Exception sqle) {
