@@ -235,7 +235,7 @@ public class Mp33p02c_3 extends MyJFrame implements ActionListener {
 					sqle.printStackTrace();
 					System.out.println(sqle.getMessage());
 				}
-				frame.setVisible(false);
+				Mp33p02c_3.this.setVisible(false);
 
 			}
 		});
