@@ -157,6 +157,9 @@ public class Mp33p02c_4 extends MyJFrame implements ActionListener {
 		
 		w_kolicina.addFocusListener(new FocusAdapter() {
 			public void focusLost(FocusEvent e) {
+				// only when left by the keyboard (Tab, Enter): not for a click on Pomoć or OK, nor
+				// for a switch to another window
+				if (e.getCause() == FocusEvent.Cause.TRAVERSAL_FORWARD || e.getCause() == FocusEvent.Cause.TRAVERSAL_BACKWARD)
 				    JB_ok.doClick();	
 			}
 		});    
@@ -186,7 +189,10 @@ public class Mp33p02c_4 extends MyJFrame implements ActionListener {
 				try {
 					
 					int sifart    = Integer.parseInt(args[11]);
-					insert_tctrl_grupa(sifart, MyDouble.parseDouble(w_kolicina.getText()), 500);
+					if (!insert_tctrl_grupa(sifart, MyDouble.parseDouble(w_kolicina.getText()), 500)) {
+						poruka.setText(Fun.Convert("Greška kod spremanja"));
+						return;
+					}
 					Mp33p02c_1.jt.setValueAt(MyDouble.parseDouble(w_kolicina.getText()), Integer.parseInt(args[12]), 3);
 					f1.setVisible(false);
 					f1.dispose();
@@ -379,6 +385,7 @@ public class Mp33p02c_4 extends MyJFrame implements ActionListener {
 				System.out.println(sqlf);
 			}
 			/* datum */
+			if (con != null) con.close();
 			con = IniXml.getConnection();
 			String sql = " select kolicina "; 
 				   sql = sql+"        from tctrl_grup  ";
