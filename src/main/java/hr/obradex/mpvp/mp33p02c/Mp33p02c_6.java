@@ -148,6 +148,12 @@ public class Mp33p02c_6 extends MyJFrame implements ActionListener {
 							+ w_opis.getText().toUpperCase().trim().replace("'", "''") + "%' ";
 				}
 				parent.pomrefresh();
+				try {
+					con.close();
+				} catch (Exception sqle) {
+					sqle.printStackTrace();
+					System.out.println(sqle.getMessage());
+				}
 				frame.setVisible(false);
 				frame.dispose();
 			}
