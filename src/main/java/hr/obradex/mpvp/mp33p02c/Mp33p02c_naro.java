@@ -528,7 +528,7 @@ public class Mp33p02c_naro extends MyJFrame implements ActionListener {
     				par[6] = p_operater ;  
     			 	par[7] = "0";   
     			 	par[8] = "0";   
-    			 	pretvorba(par) ;
+    			 	if (!pretvorba(par)) return;
     	    		poruka.setForeground(Color.red);
     	    		poruka.setText(Fun.Convert(new StringBuilder("Ponuda je pretvorena u izdatnicu broj ").append(insert_brojizd).toString()));
     			 
@@ -1348,6 +1348,9 @@ public class Mp33p02c_naro extends MyJFrame implements ActionListener {
 			{
 				poruka.setForeground(Color.red);
 			    poruka.setText(Fun.Convert("Broj 360 misteriozno nestao :)) "));
+			    rs.close();
+			    stmt_read.close();
+			    return false;
 			}
 			 rs.close();
 			 stmt_read.close();
@@ -1355,6 +1358,7 @@ public class Mp33p02c_naro extends MyJFrame implements ActionListener {
 	 	 } catch ( Exception sqle ) {
 		      sqle.printStackTrace();
 		      System.out.println(sqle.getMessage());
+		      return false;
 		 
 	      }
 
@@ -1386,6 +1390,7 @@ public class Mp33p02c_naro extends MyJFrame implements ActionListener {
 	 	 } catch ( Exception sqle ) {
 		      sqle.printStackTrace();
 		      System.out.println(sqle.getMessage());
+		      return false;
 		 
 	      }  
 
