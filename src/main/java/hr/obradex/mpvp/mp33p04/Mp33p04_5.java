@@ -342,9 +342,9 @@ public class Mp33p04_5 extends MyJFrame implements ActionListener {
                       });
                 wok.addFocusListener(new FocusAdapter() { 
                         public void focusGained(FocusEvent e) {
-                                wok.doClick();
-                                f1.setVisible(false); 
-                                f1.dispose();
+                                // only when reached by the keyboard: a mouse click saves by itself
+                                if (e.getCause() == FocusEvent.Cause.TRAVERSAL_FORWARD || e.getCause() == FocusEvent.Cause.TRAVERSAL_BACKWARD)
+                                        wok.doClick();
                 }                                     
                 });
                 wcancel.addActionListener(new ActionListener() {
@@ -547,8 +547,8 @@ public class Mp33p04_5 extends MyJFrame implements ActionListener {
                 // the article through con.
                 JFrame frame              = new Mp33p04_5(args, p_selektirani, jt, parent);
                 frame.addWindowListener(new WindowAdapter() {
-                public void windowClosing(WindowEvent e) {
-                        // Closing the window closes the shared connection.
+                public void windowClosed(WindowEvent e) {
+                        // Closing or disposing the window closes the shared connection.
                         try {
                                 con.close();
                         } catch(Exception sqle) {
