@@ -157,6 +157,12 @@ public class Mp33p04_6 extends MyJFrame implements ActionListener {
 				// the refresh uses the previous filter.
 				parent.pomrefresh();
 				frame.setVisible(false);
+				try {
+					con.close();
+				} catch (Exception sqle) {
+					sqle.printStackTrace();
+					System.out.println(sqle.getMessage());
+				}
 				frame.dispose();
 			}
 		}); // wok
