@@ -282,9 +282,9 @@ public class Mp33p05 extends MyJFrame implements ActionListener {
 				par[6] = "Mp38p02_1"; // ime listing-a
 				try {
 					par[7] = w_robod.getText();
-					// Unlike print, this uses w_robdo as the upper bound. w_robdo is never added
-					// to the panel, so it keeps its default of 9999 unless changed in code.
-					par[8] = w_robdo.getText();
+					// As in print, both bounds are taken from w_robod, so the preview covers only
+					// the one group shown in the "from" field.
+					par[8] = w_robod.getText();
 					w_robod.requestFocus();
 
 					Mp33p05_1.main(par);
