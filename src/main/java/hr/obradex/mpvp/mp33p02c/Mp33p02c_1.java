@@ -134,7 +134,8 @@ public class Mp33p02c_1 extends MyJFrame{
     	try {
             String databaseDriverName = dbDriver;
             Class.forName(databaseDriverName).newInstance();
-            con = DriverManager.getConnection(dbUrl, dbUser, dbPassword);
+            if (con == null || con.isClosed())
+                con = DriverManager.getConnection(dbUrl, dbUser, dbPassword);
 
         } catch(Exception sqle) {
             sqle.printStackTrace();

@@ -137,7 +137,8 @@ public class Mp33p04_1 extends MyJFrame
 			// A failed connection leaves con unchanged, which is null on a first start. Queries
 			// then fail inside their own catch blocks.
 			Class.forName(databaseDriverName).newInstance();
-			con = DriverManager.getConnection(dbUrl, dbUser, dbPassword);
+			if (con == null || con.isClosed())
+				con = DriverManager.getConnection(dbUrl, dbUser, dbPassword);
 		}
 		catch (final Exception sqle)
 		{

@@ -155,7 +155,8 @@ public class Mp33p05_1 extends MyJFrame
 		{
 			String databaseDriverName = dbDriver;
 			java.lang.Class.forName(databaseDriverName).newInstance();
-			con = DriverManager.getConnection(dbUrl, dbUser, dbPassword);
+			if (con == null || con.isClosed())
+				con = DriverManager.getConnection(dbUrl, dbUser, dbPassword);
 		} catch (Exception sqle)
 		{
 			sqle.printStackTrace();
@@ -915,8 +916,8 @@ public class Mp33p05_1 extends MyJFrame
 			// decides the listed group.
 			sql_filter = " and t2.sifrogr between " + robgr_od + " and "
 					+ robgr_do;
-			// The constructor opens its own connection into the shared static con, replacing the
-			// one opened just above.
+			// The constructor reuses the shared static con opened just above while it is still
+			// open.
 			Mp33p05_1 tf = new Mp33p05_1(args);
 
 			tf.addWindowListener(new WindowAdapter()
