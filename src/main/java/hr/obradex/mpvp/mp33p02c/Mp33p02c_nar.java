@@ -328,24 +328,25 @@ public class Mp33p02c_nar extends MyJFrame implements ActionListener {
 		try {
         	String databaseDriverName = dbDriver;
 			Class.forName(databaseDriverName).newInstance();
+			if (con != null) con.close();
 			con = DriverManager.getConnection(dbUrl, dbUser,dbPassword);
 		} catch (Exception sqle) {
 			sqle.printStackTrace();
 			System.out.println(sqle.getMessage());
 		}
 
-		// The new frame opens its own connection in its constructor, but the closing listener
-		// below closes this instance's con.
+		// The new frame opens its own connection in its constructor; the closing listener below
+		// closes it and this instance's con.
 		frame = new Mp33p02c_nar(args);
 		
 		
-		  // Only a window-close closes the connection; the OK and izlaz buttons dispose without
-		  // closing it.
+		  // Closing the window or disposing it (izlaz) closes both connections.
 		  frame.addWindowListener(new WindowAdapter() {
-		  public void windowClosing(WindowEvent e) { 
+		  public void windowClosed(WindowEvent e) { 
 			  try {
 				 
 				  con.close();
+				  frame.con.close();
 		  
 		  } catch (Exception sqle) {sqle.printStackTrace();
 		   System.out.println(sqle.getMessage()); } } });

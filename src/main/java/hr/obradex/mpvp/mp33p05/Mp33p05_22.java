@@ -541,6 +541,7 @@ public  class Mp33p05_22 extends 	MyJFrame	 	implements ActionListener 		{
 			String databaseDriverName = dbDriver ;
 			Class.forName(databaseDriverName).newInstance();
 
+			if (con != null) con.close();
 			con = DriverManager.getConnection(dbUrl, dbUser, dbPassword);
 		}
 		catch (Exception sqle) {      
@@ -551,13 +552,15 @@ public  class Mp33p05_22 extends 	MyJFrame	 	implements ActionListener 		{
 
 
 
-		frame = new Mp33p05_22(args,p_selektirani,jt,parent);
-		// Closing the window closes the connection held by the instance that ran main_1, not the
-		// one opened by the dialog's own constructor.
+		final Mp33p05_22 f = new Mp33p05_22(args,p_selektirani,jt,parent);
+		frame = f;
+		// Closing or disposing the window closes the connection held by the instance that ran
+		// main_1 and the one opened by the dialog's own constructor.
 		frame.addWindowListener(new WindowAdapter() {
-			public void windowClosing(WindowEvent e) {
+			public void windowClosed(WindowEvent e) {
 				try {
 					con.close();
+					f.con.close();
 				}
 				catch (Exception sqle) {      
 					sqle.printStackTrace();

@@ -462,6 +462,7 @@ public class Mp33p05_23 extends MyJFrame implements ActionListener {
         String databaseDriverName = dbDriver;
 
         Class.forName(databaseDriverName).newInstance();
+        if (con != null) con.close();
         con = DriverManager.getConnection(dbUrl, dbUser, dbPassword);
 
     }
@@ -477,12 +478,14 @@ public class Mp33p05_23 extends MyJFrame implements ActionListener {
     }    
    
     // A second window is built here with its own connection; the close handler below closes this
-    // instance's con, not the new frame's.
-    frame = new Mp33p05_23(args,p_selektirani, jt,parent);
+    // instance's con and the new frame's.
+    final Mp33p05_23 f = new Mp33p05_23(args,p_selektirani, jt,parent);
+    frame = f;
     frame.addWindowListener(new WindowAdapter() {
-      public void windowClosing(WindowEvent e) {
+      public void windowClosed(WindowEvent e) {
         try {
           con.close();
+          f.con.close();
         } catch (Exception sqle) {
           sqle.printStackTrace();
           System.out.println(sqle.getMessage());
