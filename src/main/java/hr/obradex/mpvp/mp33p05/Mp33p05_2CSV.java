@@ -188,7 +188,7 @@ PreparedStatement stmt;
           + " left join tbrand t7  on   t7.brandid  = t3.brandid "
           + " where   "
           + "      t2.poduzece = ?"
-          + " and  t2.sifrogr  = ?"         
+          + " and  t2.sifrogr  between ? and ?"         
           + " order by t2.sifartc";
 
                Fun.MyDebug(sql);
@@ -197,9 +197,9 @@ PreparedStatement stmt;
                // goods group.
                stmt.setString(1, p_trgovina);
                stmt.setInt(2, w_poduzece);
-               // Only robgr_od is bound; the query selects a single goods group, and robgr_do
-               // appears only in the titles.
+               // robgr_od and robgr_do bound the goods group range selected by the query.
                stmt.setString(3, robgr_od);
+               stmt.setString(4, robgr_do);
                ResultSet rs = stmt.executeQuery();
                if (boutfile) {
             	   out = new BufferedWriter(new FileWriter(w_outFile));
@@ -287,14 +287,13 @@ PreparedStatement stmt;
                 // after every add; reusing the old one would repeat earlier rows on the page.
                 datatable = getTable();
                 if (boutfile) {
-                    // The CSV record reads sifartc, novikatb and novikatc directly from the
-                    // ResultSet, not through Fun.myGetString, so a null in any of them throws here
-                    // and the catch at the end of Report0 stops the whole report.
+                    // The CSV record reads novikatb and novikatc through Fun.myGetString, as the
+                    // PDF row does.
                     String rec = rs.getString("sifartc").trim()+";"+
                                  Fun.myGetString(rs, "nazart").trim()+";"+
                                  rs.getString("sifartc").trim()+";"+
-                                 rs.getString("novikatb").trim()+";"+
-                                 rs.getString("novikatc").trim()+";"+
+                                 Fun.myGetString(rs, "novikatb").trim()+";"+
+                                 Fun.myGetString(rs, "novikatc").trim()+";"+
                                  rs.getInt("sifparta")+";"+
                                  rs.getInt("sifpartb")+";"+
                                  rs.getInt("sifpartc")+";"+

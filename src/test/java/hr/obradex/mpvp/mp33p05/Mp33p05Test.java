@@ -13,7 +13,10 @@ import hr.obradex.mpvp.maticni.MenuFD;
 import hr.obradex.test.MpStart;
 import hr.obradex.test.MpvpMenu;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.sql.Connection;
+import java.util.Set;
 
 import javax.swing.JTable;
 
@@ -52,5 +55,19 @@ class Mp33p05Test {
 		Mp33p05_1 list = window(Mp33p05_1.class);
 		JTable jt = find(list, JTable.class, t -> true);
 		assertEquals("96001|Artikl 96", onEdt(() -> jt.getValueAt(0, 0).toString().trim() + "|" + jt.getValueAt(0, 1)));
+	}
+
+	/** The CSV of the group (Mp33p05_1, CSV) lists an article that has no row of catalogue numbers and suppliers yet. */
+	@Test
+	void theCsvListsAnArticleWithoutCatalogueNumbers() throws Exception {
+		File csv = File.createTempFile("Mp33p05", ".csv");
+		Set<File> pdfs = MenuFD.pdfs();
+		try {
+			Mp33p05_2CSV.main(new String[] {"1", "0", "96", "96", "2026", "0", "admin", "9636", "9636", csv.getPath()});
+			assertEquals("96001;Artikl 96;96001;;;0;0;0;0;", Files.readAllLines(csv.toPath()).get(2).trim());
+		} finally {
+			csv.delete();
+			MenuFD.dropPdfs(pdfs);
+		}
 	}
 }
