@@ -23,6 +23,7 @@ import javax.swing.JButton;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JProgressBar;
+import javax.swing.Timer;
 
 import spin.Spin;
 import spin.off.ListenerSpinOver;
@@ -60,7 +61,7 @@ public class Mp34p01_1b extends MyJFrame implements PropertyChangeListener
     static String p_status       ="0";
     static String p_operater     ="";
     /**
-     * When set to "AUTOM" the constructor clicks the start button itself, so the job runs with no
+     * When set to "AUTOM" the start button is clicked once the window opens, so the job runs with no
      * user input.
      */
     static String p_autostart    ="";
@@ -159,14 +160,21 @@ public class Mp34p01_1b extends MyJFrame implements PropertyChangeListener
                         
                         progressBean.start(par);
                         
-                        opis="Proces završen.  Izlazim za 10 sekundi";
+                        opis=poruka.getText()+"  Izlazim za 10 sekundi";
                         poruka.setForeground(Color.red);
                         poruka.setText(opis);
                         
-                        // This blocks the calling thread for ten seconds; System.exit then ends
-                        // the whole JVM, so nothing after the job survives.
-                        Thread.sleep(10000);
-                        System.exit(0);
+                        // A timer waits ten seconds without blocking the event dispatch thread;
+                        // System.exit then ends the whole JVM, so nothing after the job survives.
+                        Timer exitTimer = new Timer(10000, new ActionListener()
+                        {
+                            public void actionPerformed(ActionEvent ev)
+                            {
+                                System.exit(0);
+                            }
+                        });
+                        exitTimer.setRepeats(false);
+                        exitTimer.start();
                     }
                     else
                     {
@@ -236,10 +244,16 @@ public class Mp34p01_1b extends MyJFrame implements PropertyChangeListener
         this.setSize(640,150);
         Fun.center(this);
 
-        // The click happens inside the constructor, before main has called setVisible.
+        // The click is deferred until the window has been opened.
         if (p_autostart.compareTo("AUTOM")==0)
         {
-            wobrada.doClick();
+            addWindowListener(new WindowAdapter()
+            {
+                public void windowOpened(WindowEvent e)
+                {
+                    wobrada.doClick();
+                }
+            });
         }
     } 
 

@@ -30,6 +30,7 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JProgressBar;
 import javax.swing.SwingConstants;
+import javax.swing.Timer;
 
 import spin.Spin;
 import spin.off.ListenerSpinOver;
@@ -230,14 +231,19 @@ public class Mp34p04_1b extends MyJFrame implements PropertyChangeListener {
                     poruka.setText(opis);
 
                     // This call returns only when the bean's work is finished. The following lines
-                    // therefore show the completion message, wait 10 seconds and end the whole
-                    // JVM, so the frame is never reused after a run.
+                    // therefore add the exit note to the bean's last message and end the whole
+                    // JVM after 10 seconds, so the frame is never reused after a run.
                     progressBean.start(par);
-                    opis = "Proces zavr\u0161en.  Izlazim za 10 sekundi";
+                    opis = poruka.getText() + "  Izlazim za 10 sekundi";
                     poruka.setForeground( Color.red );
                     poruka.setText(opis);
-                    Thread.currentThread().sleep(10000);
-                    System.exit(0);
+                    Timer exitTimer = new Timer(10000, new ActionListener() {
+                       public void actionPerformed(ActionEvent te) {
+                            System.exit(0);
+                       }
+                    });
+                    exitTimer.setRepeats(false);
+                    exitTimer.start();
                }
                else {
                     poruka.setForeground( Color.red );
