@@ -220,9 +220,9 @@ System.out.println(" evo me u prenosu");
               + "   and t1.siftrg   = ?"
               + " order by 1,2,3";
 
-    // All inserts into tpluret and tret for every register share this one transaction. They are
-    // committed together at the end, or rolled back if any exception reaches the outer catch
-    // below.
+    // Inserts into tpluret and tret run in this transaction. Each register file's inserts are
+    // committed just before that file is cleared, and the rest are committed at the end, or
+    // rolled back if any exception reaches the outer catch below.
     con.setAutoCommit(false);
 
 
@@ -250,11 +250,11 @@ System.out.println(" evo me u prenosu");
 
         }
 
-        // A cancel throws into the catch below, which rolls back every insert, yet the method
-        // still returns true.
+        // A cancel throws into the catch below, which rolls back the inserts not yet committed,
+        // yet the method still returns true.
         if( cancelled ) {
         if (listener != null) {
-        // An "inserted" value of 0 tells the listener that nothing was committed.
+        // An "inserted" value of 0 tells the listener that the run did not finish.
         listener.propertyChange(new PropertyChangeEvent(this, "inserted", new Long(0), new Long(0)));
         }
         throw new BMException("Operacija poni\u0161tena");
@@ -413,13 +413,15 @@ System.out.println(" evo me u prenosu");
               }
 
             } // if
+            rs1.close();
+            stmt_read.close();
 
             //citaj marzu
             w_pdv=0;
             w_marza=0;
-            // citaj_marzu writes w_pdv, w_marza and w_pet as fields. The first two are cleared
-            // just above, but w_pet is not cleared, so an article with no price row inherits the
-            // pet value of the previous article.
+            w_pet=0;
+            // citaj_marzu writes w_pdv, w_marza and w_pet as fields. All three are cleared just
+            // above, so an article with no price row gets zero values.
             citaj_marzu(w_sifart);
 
             // prihvati slog u tpluret samo ukolko sifra nije 0
@@ -498,18 +500,17 @@ System.out.println(" evo me u prenosu");
        } // petlja tz2
 
        //zatvori bazu
-       try { rs1.close(); } catch (Exception e) {}
        try { rs2.close(); } catch (Exception e) {}
        stmt_read_plu.close();
        
        // Deleting TZ2 happens only after the read loop finishes without cancellation. The delete
        // goes through the register's own DBF connection, so it is not covered by the rollback in
-       // prenossakase. If the main transaction fails later, these rows are gone from the register
-       // file but not committed to the database.
+       // prenossakase. The inserts of this file are therefore committed just before the delete.
        if( cancelled ) {
           throw new BMException("Operacija poni\u0161tena");
        }
        // obrisi recorde i zatvori tabelu
+       con.commit();
        PreparedStatement stmt = con1.prepareStatement("DELETE FROM "+"TZ2 ");
        stmt.executeUpdate();
        stmt.close();
@@ -534,6 +535,7 @@ System.out.println(" evo me u prenosu");
     catch (Exception sqle) {
       sqle.printStackTrace();
       System.out.println(sqle.getMessage());
+      try { con.rollback(); } catch (Exception erb) {}
       try{
        Fun.progLog( con,p_poduzece, p_nivo, p_skladiste, p_trgovina, p_godina,
               p_status, p_operater, w_prghelp,
@@ -662,6 +664,8 @@ System.out.println(" evo me u prenosu");
               }
 
             } // if
+            rs1.close();
+            stmt_read.close();
 
             // prihvati slog u tret samo ukolko sifra nije 0
             if (w_sifart != 0) {
@@ -705,7 +709,6 @@ System.out.println(" evo me u prenosu");
        } // petlja tzt1
 
        //zatvori bazu
-       try { rs1.close(); } catch (Exception e) {}
        try { rs2.close(); } catch (Exception e) {}
        stmt_read_plu.close();
        
@@ -715,6 +718,7 @@ System.out.println(" evo me u prenosu");
           throw new BMException("Operacija poni\u0161tena");
        }
        // obrisi recorde i zatvori tabelu
+       con.commit();
        PreparedStatement stmt = con1.prepareStatement("DELETE FROM "+"TZT1 ");
        stmt.executeUpdate();
        stmt.close();
@@ -739,6 +743,7 @@ System.out.println(" evo me u prenosu");
     catch (Exception sqle) {
       sqle.printStackTrace();
       System.out.println(sqle.getMessage());
+      try { con.rollback(); } catch (Exception erb) {}
       try{
       Fun.progLog( con,p_poduzece, p_nivo, p_skladiste, p_trgovina, p_godina,
               p_status, p_operater, w_prghelp,
