@@ -122,6 +122,7 @@ public class Mp34p01_30b extends MyJFrame implements PropertyChangeListener
             public void actionPerformed(ActionEvent e) 
             {
                 // Slot 6 holds the same fixed program name that Mp34p01_1b sends.
+                final JButton src = (JButton)e.getSource();
                 String par[]    = {"","","","","","","","",""};
                 
                 par[0]=p_poduzece; 
@@ -145,24 +146,25 @@ public class Mp34p01_30b extends MyJFrame implements PropertyChangeListener
                         poruka.setForeground(Color.red);
                         poruka.setText(opis);
                         
-                        // The start button stays enabled here, so a second click can start the job
-                        // again.
+                        // The start button is disabled while the job runs, so a second click cannot
+                        // start it again.
+                        src.setEnabled(false);
                         progressBean.start(par);
                         
-                        opis="Proces završen.  Izlazim za 10 sekundi";
+                        opis=poruka.getText()+"  Izlazim za 10 sekundi";
                         poruka.setForeground(Color.red);
                         poruka.setText(opis);
                         
-                        // This is a static sleep on the calling thread; there is no exit
-                        // afterwards, so the window stays open when the job is done.
-                        Thread.currentThread().sleep(10000);
+                        // The start button is enabled again once the job is done; there is no exit
+                        // afterwards, so the window stays open.
+                        src.setEnabled(true);
                     }
                     else
                     {
                         poruka.setForeground(Color.red);
                     }
 
-                }catch (Exception ex){ex.printStackTrace();Fun.ErrDialog(tf,ex.getMessage());} 
+                }catch (Exception ex){src.setEnabled(true);ex.printStackTrace();Fun.ErrDialog(tf,ex.getMessage());} 
             } 
         });
         
