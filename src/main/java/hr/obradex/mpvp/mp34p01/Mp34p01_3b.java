@@ -24,6 +24,7 @@ import javax.swing.JButton;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JProgressBar;
+import javax.swing.Timer;
 
 import spin.Spin;
 import spin.off.ListenerSpinOver;
@@ -162,19 +163,26 @@ public class Mp34p01_3b  extends MyJFrame  implements PropertyChangeListener
                 		
                 		// With the Spin proxy this returns only when the bean is done; progress
                 		// comes in meanwhile through propertyChange.
+                		wobrada.setEnabled(false);
                 		progressBean.start(par);
                 		
                 		
-                		opis = "Proces završen.  Izlazim za 10 sekundi";
+                		opis = poruka.getText() + "  Izlazim za 10 sekundi";
             			poruka.setForeground(Color.red);
             			poruka.setText(opis);
             			
             			
-            			// sleep is static and always pauses the thread that calls it, here the
-            			// EDT, so the window freezes for 10 seconds before the process ends.
-            			Thread.currentThread().sleep(10000);
-            			
-            			System.exit(0);
+            			// A one-shot timer ends the process after 10 seconds, leaving the EDT
+            			// free to paint the message meanwhile.
+            			Timer exitTimer = new Timer(10000, new ActionListener()
+            			{
+            			  public void actionPerformed(ActionEvent te)
+            			  {
+            			    System.exit(0);
+            			  }
+            			});
+            			exitTimer.setRepeats(false);
+            			exitTimer.start();
                 	
                       }
 	               
@@ -189,6 +197,7 @@ public class Mp34p01_3b  extends MyJFrame  implements PropertyChangeListener
       
                   catch (Exception ex)
                   {              
+                	  wobrada.setEnabled(true);
                 	  ex.printStackTrace();
                 	  Fun.ErrDialog(tf, ex.getMessage());
                   }
