@@ -229,7 +229,7 @@ public class Mp34p01_40b implements ProgressBean
 			return false; 
 		}
 		
-		recnum=0;
+		recnum=duzina_taska();
 		
 		if (recnum==0 )
 		{
@@ -240,9 +240,8 @@ public class Mp34p01_40b implements ProgressBean
 			return true;
 			
 		}
-			// recnum is the expected total of row writes, the number of kase times the number of
+			// recnum, set above, is the expected total of row writes, the number of kase times the number of
 			// unsent prices. For example, 3 × 200 = 600.
-			recnum=duzina_taska();
 			
 			System.out.println(" evo me u prenosu");
 			
@@ -315,9 +314,8 @@ public class Mp34p01_40b implements ProgressBean
 		con.commit();
 		con.setAutoCommit(true);
 		System.out.println(" prenos zavrsen");
-		// The JVM ends here after a successful transfer. The return true at the end is reached
-		// only when the try block fails.
-		System.exit(0);
+		// The transfer has succeeded here. The return true at the end is reached
+		// only when the try block completes.
   }
 catch(Exception sqle)
 {
@@ -333,8 +331,10 @@ catch(Exception sqle)
 	{
 		 
 	}
+  if (listener != null)
+	listener.propertyChange(new PropertyChangeEvent(this, "greska", new Long(0), new String(sqle.getMessage())));
   sqle.printStackTrace();
- 
+  return false;
 }
 return true;
 }
