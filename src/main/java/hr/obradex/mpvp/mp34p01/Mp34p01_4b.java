@@ -628,6 +628,7 @@ public class Mp34p01_4b implements ProgressBean {
 			try {
 				String databaseDriverName = dbDriver;
 				Class.forName(databaseDriverName).newInstance();   
+	       		 if (con != null) con.close();
 	       		 con = DriverManager.getConnection(dbUrl, dbUser, dbPassword);
 			  }
 			  catch (Exception sqle) {  
@@ -670,6 +671,7 @@ public class Mp34p01_4b implements ProgressBean {
 			sqle.printStackTrace();  
 			System.out.println(sqle.getMessage());
 		}
+	    try { if (con != null) con.close(); } catch (Exception e) {}
 	    // The product of two int counts overflows only above about 2.1 billion.
 	    System.out.println("ukupno slogova :"+ (br_kasa*br_cijena));
 	    return (br_kasa*br_cijena);
