@@ -698,7 +698,7 @@ public class Mp34p02_1   extends MyJFrame implements
 		    // 'value' is value contained in the cell located at (rowIndex, vColIndex)
 		    
 			Fun.registerEnter(component);  
-			((JTextField) component).setText((String)value);
+			((JTextField) component).setText((value == null) ? null : value.toString());
 			wartikli.setEnabled(true);
     	    if (w_editor==0) w_editor = 1;
     	    w_editor1 = 0 ;
@@ -1377,6 +1377,7 @@ public class Mp34p02_1   extends MyJFrame implements
            } catch (Exception sqle) {
 	      	      sqle.printStackTrace();
 	      	      System.out.println( sqle.getMessage() );
+	      	      return false;
 	       }
            return true;
    }
