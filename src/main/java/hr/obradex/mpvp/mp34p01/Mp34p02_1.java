@@ -2619,6 +2619,7 @@ private boolean upd_zapisnik(int w_y) {
 				  	 			w_sifart = rs1.getInt(1);
 				  	 		else 
 				  	 			w_sifart = rs2.getInt(1);
+				  	 		stmt_read.close();
 							jt.setValueAt(new Integer(w_sifart),brojac,1);
 	    			        ctrl_art(jt.getValueAt(brojac,1).toString(),brojac);
    		    			    jt.setValueAt(new Double(rs2.getDouble("kolicina")),brojac,5);

@@ -385,6 +385,8 @@ public class Mp34p04_2b implements ProgressBean{
                    }
 
               }
+              rs1.close();
+              stmt_read.close();
 
               // A resolved code of 0 skips the row entirely; it is neither inserted nor counted.
               // This happens, for example, when an unknown short barcode reads as zero.
@@ -483,6 +485,9 @@ public class Mp34p04_2b implements ProgressBean{
                            " Greska kod prihvata za kasu "+w_sifkasa+"i Z "+w_brojz
                    );}
           catch ( Exception e) {}
+          if (cancelled == false) {
+              throw new RuntimeException(sqle);
+          }
     }
     return current ;
   }
