@@ -290,20 +290,22 @@ private PropertyChangeListener listener;
 
         // Cancellation is checked between cashiers. Inside prepis it is also checked between price
         // rows.
+        boolean greska_kase = false;
         while (!cancelled && rs.next()) {
 
           System.out.println("saljem cijene za kasu " + rs.getString("sifkasa"));
           String tekuca_kasa = rs.getString("sifkasa");
 
             // A failure for one cashier is caught here and the loop moves on to the next one.
-            // current keeps the value it had before that cashier, and prices are still flagged as
-            // sent at the end.
+            // current keeps the value it had before that cashier, and prices are then not flagged
+            // as sent at the end.
             try {
             current = prepis(args,Fun.myGetString(rs,"path") , con , current , recnum ,
             Fun.myGetString(rs,"username") , Fun.myGetString(rs,"pass"),tekuca_kasa);
             }
             catch (Exception en) {
             Fun.MyDebug("exeption u obradi !!");
+            greska_kase = true;
             }
 
         } // while
@@ -313,6 +315,8 @@ private PropertyChangeListener listener;
         listener.propertyChange(new PropertyChangeEvent(this, "inserted", new Long(0), new Long(0)));
         throw new BMException("Operacija poništena");
         }
+
+        if (greska_kase) throw new BMException("Greska kod prenosa na blagajnu");
 
         if (listener != null) listener.propertyChange(new PropertyChangeEvent(this, "inserted", new Long(0), new Long(recnum)));
 
@@ -428,7 +432,7 @@ private PropertyChangeListener listener;
          listener.propertyChange(new PropertyChangeEvent(this, "ERROR001", new Long(pom), new Long(pom)));
          }
        
-        return current;
+        throw new BMException("Greska kod spajanja na blagajnu");
 
         }
 
@@ -754,14 +758,14 @@ private PropertyChangeListener listener;
 
              stmt.setString(1, rs1.getString("nazart1"));
              stmt.setDouble(2, x_cijena1);
-             stmt.setDouble(3, x_cijena1);
+             stmt.setDouble(3, x_cijena2);
              stmt.setInt(4, rs1.getInt("sifrogr"));
              stmt.setInt(5, rs1.getInt("sifpor"));
              stmt.setString(6, rs1.getString("ambalaza"));
              stmt.setDouble(7, rs1.getDouble("pet"));
              stmt.setDouble(8, rs1.getDouble("petgru"));
 
-             if (dali_nazart == 1) {
+             if (dali_nazart == 1 || dali_akcije == 1) {
 
              String nazart = "";
 
