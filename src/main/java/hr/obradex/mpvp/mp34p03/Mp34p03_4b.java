@@ -465,7 +465,7 @@ public class Mp34p03_4b implements ProgressBean {
 
 	/**
 	 * True when the register's k_tz2 has at least one row whose trimmed PLU belongs to this
-	 * article in k_tplu. The count is taken through the field con, not con1. Any error returns
+	 * article in k_tplu. The count is taken through the register connection con1. Any error returns
 	 * false, which lets the delete go ahead.
 	 */
 	private boolean dali_ima_promet(Connection con1, ResultSet rs1) {
@@ -488,7 +488,7 @@ public class Mp34p03_4b implements ProgressBean {
 				+" t2.siftrg  = ?  )";
 
 
-			PreparedStatement stmt_read = con.prepareStatement(sql);
+			PreparedStatement stmt_read = con1.prepareStatement(sql);
 			// Placeholder positions shift by one when the year filter is present. The running
 			// index keeps the later bindings aligned.
 			int i = 1;
