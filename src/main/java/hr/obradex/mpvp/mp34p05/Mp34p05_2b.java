@@ -157,9 +157,10 @@ public class Mp34p05_2b implements ProgressBean {
 	}
 	/**
 	 * Runs the whole transfer for one store. It opens its own local connection for the cash
-	 * register list and the final commit, but the helper methods (read_art, citaj_broj_zap,
-	 * dodaj_zalihe and the rest) and the inserts in prepis write through the field con. That field
-	 * was last set in duzina_taska. Returns false only when the local connection cannot be opened.
+	 * register list and its commits. After duzina_taska the field con is pointed at that same
+	 * connection, so the helper methods (read_art, citaj_broj_zap, dodaj_zalihe and the rest) and
+	 * the inserts in prepis write in its transaction. Returns false only when the local connection
+	 * cannot be opened.
 	 */
 	private boolean prenossakase(String [] args){
 			String pdfDirectory = "";
@@ -213,6 +214,7 @@ public class Mp34p05_2b implements ProgressBean {
 			// A zero count means that no reachable register has pending rows. The run then logs
 			// this and ends with success, without touching any register.
 			recnum = duzina_taska();
+			this.con = con;
 		if (recnum == 0) {
 			if (listener != null) {
 				listener.propertyChange(new PropertyChangeEvent(this,
@@ -253,8 +255,8 @@ public class Mp34p05_2b implements ProgressBean {
 					+ "   and t1.siftrg   = ?"
 					+ "   and t1.master <> 9   "
 					+ " order by 1,2,3";
-			// Auto-commit is off only on the local connection. The commit below covers what is
-			// written through it. Writes made through the field con are not part of this commit.
+			// Auto-commit is off on the local connection, which the field con also points at. Each
+			// register is committed after its transfer, and the commit below covers the rest.
 			con.setAutoCommit(false);
 			Fun.MyDebug ("---kase--->"+sql);
 		    PreparedStatement stmt_kase = con.prepareStatement(sql);
@@ -281,6 +283,7 @@ public class Mp34p05_2b implements ProgressBean {
 							"path"), con, current, recnum, Fun
 							.myGetString(rs, "username"), Fun.myGetString(
 							rs, "pass"), rs.getInt("sifkasa"));
+					con.commit();
 				} catch (Exception sqle) {
 					if (listener != null) {
 						listener.propertyChange(new PropertyChangeEvent(this,
@@ -381,6 +384,7 @@ public class Mp34p05_2b implements ProgressBean {
 				PreparedStatement stmt_timeout = con1.prepareStatement("set statement_timeout="+w_timeout);
 				stmt_timeout.executeUpdate();
 				stmt_timeout.close();
+				con1.setAutoCommit(false);
 			} catch (Exception sqle) {
 				sqle.printStackTrace();
 				Fun.MyDebug ("Greska kod otvaranja kase "+w_path.trim());
@@ -762,11 +766,21 @@ public class Mp34p05_2b implements ProgressBean {
 							}
 						
 							// zalihe
+							tartikli_ambalaza = "";
+							read_art(w_sifart);
 							if (tartikli_ambalaza.compareTo("U") != 0 &&
 								!dodaj_zalihe (rs2, w_sifart))
 							throw new Exception (" Greska kod zaliha!!");
 				}
 
+				// oznaci preneseni redak na kasi
+				PreparedStatement stmt_oznaci = con1.prepareStatement(
+				"update k_TZ2 set status = 1 where status = 0 and funkcija = 0 and poduzece = ? and siftrg = ? and godina = ? and sifkasa = ? and brrac = ? and z = ? and redbr = ?");
+				String[] w_kljuc = {"poduzece", "siftrg", "godina", "sifkasa", "brrac", "z", "redbr"};
+				for (int i = 0; i < w_kljuc.length; i++)
+					stmt_oznaci.setObject(i + 1, rs2.getObject(w_kljuc[i]));
+				stmt_oznaci.executeUpdate();
+				stmt_oznaci.close();
 				if (listener != null) {
 					listener.propertyChange(new PropertyChangeEvent(this,
 							"value", new Long(current - 1), new Long(current)));
@@ -779,11 +793,10 @@ public class Mp34p05_2b implements ProgressBean {
 			if (cancelled) {
 				throw new BMException("Operacija poništena");
 			}
-			// Marks every status 0 row on the register as transferred, including rows of other
-			// funkcija and rows that were not joined above. That is why cancelling must be checked
-			// before this update.
+			// Marks the remaining status 0 rows of other funkcija as transferred. Copied sale rows
+			// were marked one by one above. Cancelling is checked before this update.
 			PreparedStatement stmt1 = con1.prepareStatement(
-			"update k_TZ2 set status = 1 where status = 0 " );
+			"update k_TZ2 set status = 1 where status = 0 and funkcija <> 0 " );
 			stmt1.executeUpdate();
 			stmt1.close() ;
 			
@@ -798,6 +811,10 @@ public class Mp34p05_2b implements ProgressBean {
 						"inserted", new Long(0), new Long(current)));
 			}
 			
+			// The central inserts are committed before the register's status changes, so a failed
+			// central commit leaves the register rows at status 0.
+			con.commit();
+			con1.commit();
 			gc = new GregorianCalendar();
 			long kraj = gc.getTimeInMillis();
 			
@@ -819,6 +836,9 @@ public class Mp34p05_2b implements ProgressBean {
 					p_godina, p_status, p_operater,  w_prghelp, System.getProperty("user.name")+" Greska kod prihvata za kasu "+w_path);
 			}
 			catch (Exception sqle1){}
+			try {
+				con1.rollback();
+			} catch (Exception sqle1) {}
 					// Every failure is turned into BMException, so the caller stops the whole run.
 					throw new BMException("Greska kod prihvata podataka "+sqle.getMessage());
 		}
@@ -854,8 +874,8 @@ public class Mp34p05_2b implements ProgressBean {
 		try {
 			String databaseDriverName = dbDriver;
 			Class.forName(databaseDriverName).newInstance();
-			// This assigns the field con, not a local variable, so every helper that uses con
-			// afterwards runs on this connection.
+			// This assigns the field con, not a local variable. The caller then points the field
+			// at its own connection before any helper runs.
 			con = DriverManager.getConnection(dbUrl, dbUser, dbPassword);
 		} catch (Exception sqle) {
 			sqle.printStackTrace();
@@ -992,6 +1012,7 @@ public class Mp34p05_2b implements ProgressBean {
 			   ",    t1.ambalaza" +
 			   ",    t1.jmjere  " +
 			   ",    t1.pet     " +
+			   ",    t1.sifpor  " +
 			   "  from tartikli t1 "+
 			   "   where          t1.sifart    = "+s+
 			   " and     t1.poduzece  = ?";
@@ -1007,7 +1028,7 @@ public class Mp34p05_2b implements ProgressBean {
 			}
 			tartikli_pet = Fun.myGetDouble(rs, "pet");
 			tartikli_ambalaza = Fun.myGetString(rs,"ambalaza");
-			// sifpor is not in the select list, so this read fails, and the catch returns false.
+			// sifpor is read from the select list above.
 			tartikli_sifpor  = Fun.myGetInt(rs,"sifpor");
 			stmt_read.close();
 			return true;
@@ -1062,8 +1083,8 @@ public class Mp34p05_2b implements ProgressBean {
 	
 	/**
 	 * Stores insert_zapisnik + 1 as the next number. For example, if broj is 41, the item is
-	 * written as 41 and tbroj becomes 42. It runs with auto-commit on the field connection, so the
-	 * number is used up even if the run is rolled back later.
+	 * written as 41 and tbroj becomes 42. It runs on the field connection, inside the transaction
+	 * of the register being transferred.
 	 */
 	private boolean update_broj_zap()
 	{
