@@ -235,8 +235,8 @@ public class Mp34p05_3b {
         w_dali_cijene_dob = GetChk ( con,  p_poduzece,  "Mp25p01", 18);
         try {
             // Each pass re-runs the select from the start. Registers handled in the previous pass
-            // are now at status 999999 and drop out, so the loop ends only on a pass that finds no
-            // rows.
+            // are now at status 999999 and drop out, so the loop ends on a pass that finds no
+            // rows or in which no register is transferred.
             while ( true)
             {
                 // statement_timeout is a PostgreSQL setting in milliseconds; the default 100000
@@ -260,6 +260,7 @@ public class Mp34p05_3b {
                 stmt_read = stmt_sel;
                 ResultSet rs = stmt_sel.executeQuery();
                 int i = 0;
+                int ok = 0;
                 while (rs.next()) {
                     System.out.println(rs.getString("siftrg") + " - "+ "prihvacam promet za kasu "
                                    + rs.getString("sifkasa") +" - ");
@@ -289,13 +290,15 @@ public class Mp34p05_3b {
                              MyDebug(stmt.toString() );
                              stmt_a.executeUpdate();
                              stmt_a.close();
+                             ok++;
                     }
                    
                     i++;
                 } // while rs
-                // The commit and the final log entry happen only on a pass that found no rows.
-                // Earlier passes leave their updates open in the same transaction on con.
-                if(i == 0)
+                // The commit and the final log entry happen only on a pass that found no rows or
+                // in which no register was transferred. Earlier passes leave their updates open in
+                // the same transaction on con.
+                if(i == 0 || ok == 0)
                 {
                  // commit
                   con.commit();
@@ -381,6 +384,9 @@ public class Mp34p05_3b {
         }
 
         long recnum = 0;
+        this.con = con;
+        this.p_poduzece = p_poduzece;
+        this.p_trgovina = p_trgovina;
         w_dali_cijene_dob = GetChk ( con,  p_poduzece,  "Mp25p01", 18);
         try {
           
@@ -423,8 +429,8 @@ public class Mp34p05_3b {
                                    myGetString(rs,"username"), myGetString(rs,"pass"), rs.getInt("sifkasa"));
                     }
                     catch (Exception sqle) {
-                        // Returns without commit or rollback, so the writes on this connection
-                        // stay uncommitted.
+                        // Rolls back the writes on this connection and returns without commit.
+                        try { con.rollback(); } catch (Exception e) {}
                         return false;
                      }
                 } // while rs
@@ -446,6 +452,8 @@ public class Mp34p05_3b {
             } catch (Exception e){};
             sqle.printStackTrace();
             return false;
+        } finally {
+            try { con.close(); } catch (Exception e) {}
         }
 
     } // metoda prenossakase
@@ -528,10 +536,11 @@ public class Mp34p05_3b {
               progLog(con, p_poduzece, p_nivo, p_skladiste, p_trgovina, p_godina, p_status,
                       p_operater, w_prghelp, System.getProperty("user.name") +
                       "  krenuo prepis za kasu " + w_path);
+              con1.setAutoCommit(false);
 
              // A sale line without a matching funkcija 28 row on the same receipt and z, or whose
              // payment code is missing from tvrplac, is dropped by the join and never transferred.
-             // It is still set to status 1 below.
+             // It keeps status 0 and is read again on the next run.
              String sql_plu =    " select   t4.poduzece   ,  t4.siftrg     , "
                                 +" t4.godina     ,  t4.sifkasa    ,"
                                 +" t4.brrac      ,  t4.redbr      ,"
@@ -573,6 +582,9 @@ public class Mp34p05_3b {
                     stmt_plu.setInt(2, intArg(p_trgovina));
                     stmt_read_plu = stmt_plu;
                     rs2 = stmt_plu.executeQuery();
+                    PreparedStatement stmt_ok = con1.prepareStatement("update k_TZ2 set status = 1 where status = 0 and funkcija = 0"
+                            + " and poduzece = ? and siftrg = ? and godina = ? and sifkasa = ? and z = ? and brrac = ? and redbr = ?");
+                    String[] stmt_ok_kljuc = {"poduzece", "siftrg", "godina", "sifkasa", "z", "brrac", "redbr"};
                     int w_nefiskalizirani = 0;
                     while (rs2.next()) {   // kupoprodajni slog
 
@@ -813,6 +825,7 @@ public class Mp34p05_3b {
                                       } //close if za dodat na zapisnik
 
                                       // smanjenje zaliha za svaku liniju
+                                      if( read_art(w_sifart) == false) tartikli_ambalaza = "";
                                       if(tartikli_ambalaza.compareTo("U") != 0)  
                                       { // U - ne vodim zalihe
                                         if( dodaj_zalihe( rs2,w_sifart ) == false)
@@ -821,18 +834,23 @@ public class Mp34p05_3b {
                                         }
                                       }
                     } // close ako je artikl !!
+                    // procitana stavka ide na status 1
+                    for (int k = 0; k < stmt_ok_kljuc.length; k++) stmt_ok.setObject(k + 1, rs2.getObject(stmt_ok_kljuc[k]));
+                    stmt_ok.executeUpdate();
 
                      rs1.close();
                     }
                    rs2.close();
                    stmt_read_plu.close();
-                   // After all lines have been read, every status 0 row on the register is set to
-                   // 1, including rows with funkcija other than 0. The next run therefore does not
-                   // read these lines again. This update runs on con1 and is not covered by the
-                   // commit on con.
-                   PreparedStatement stmt= con1.prepareStatement("update k_TZ2 set status = 1 where status = 0 ");
+                   // Each sale line read above was set to status 1; now the remaining status 0 rows
+                   // with funkcija other than 0 are set to 1 as well. The register changes on con1
+                   // are committed only after the commit on con.
+                   stmt_ok.close();
+                   PreparedStatement stmt= con1.prepareStatement("update k_TZ2 set status = 1 where status = 0 and funkcija <> 0 ");
                    stmt.executeUpdate();
                    stmt.close();
+                   con.commit();
+                   con1.commit();
                 gc = new GregorianCalendar();
                 long kraj = gc.getTimeInMillis();
                 System.out.println("Trajanje = "+ (kraj - poc));
@@ -845,6 +863,7 @@ public class Mp34p05_3b {
             sqle.printStackTrace();
             System.out.println(sqle.getMessage());
             // proguraj gresku u statusu tpluret_nofis
+            try { con1.rollback(); } catch (Exception e) {}
             dodaj_error_kasa(sifkasa);
             try {
                 progLog(con, p_poduzece, p_nivo, p_skladiste, p_trgovina, p_godina, p_status,
@@ -1037,7 +1056,7 @@ public class Mp34p05_3b {
        try {
            sql = "select t1.sifart ,    t1.nazart ,"
                 + "    t1.ambalaza,    t1.jmjere  ,"
-                + "    t1.pet       "
+                + "    t1.pet   ,    t1.sifpor "
                  +" from tartikli t1 "
                  +" where          t1.sifart    = ?"
                  +" and     t1.poduzece  = ?";

@@ -4,12 +4,15 @@ import static hr.obradex.mpvp.maticni.MenuFD.one;
 import static hr.obradex.mpvp.maticni.MenuFD.rows;
 import static hr.obradex.mpvp.maticni.MenuFD.sql;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 
 import hr.obradex.mpvp.maticni.MenuFD;
 import hr.obradex.test.MpvpMenu;
 import hr.obradex.util.IniXml;
 
 import java.sql.Connection;
+import java.time.Duration;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.jupiter.api.AfterEach;
@@ -18,7 +21,8 @@ import org.junit.jupiter.api.Test;
 
 /**
  * Prihvat prometa sa kasa: Mp34p05_2b takes the sales of shop 96's till 96 into tpluret, stock and
- * the price change record. The till's database is the schema kasa96 (its k_tz2 and tvrplac).
+ * the price change record; Mp34p05_3b does the same for the tills queued in tpluret_nofis. The till's
+ * database is the schema kasa96 (its k_tz2 and tvrplac).
  */
 class Mp34p05Test {
 
@@ -50,6 +54,7 @@ class Mp34p05Test {
 	void tearDown() throws Exception {
 		sql(con, "drop schema if exists kasa96 cascade");
 		sql(con, "delete from tpromc_prep where poduzece = 1 and siftrg = 96");
+		sql(con, "delete from tpluret_nofis where poduzece = 1 and siftrg = 96");
 		MpvpMenu.clean(con);
 		con.close();
 	}
@@ -60,5 +65,14 @@ class Mp34p05Test {
 		assertEquals(List.of("96001|2.0000|1"), rows(con, "select sifart, kolicina, brrac from tpluret where poduzece = 1 and siftrg = 96"));
 		assertEquals(List.of("1|1", "2|0"), rows(con, "select brrac, status from kasa96.k_tz2 where funkcija = 0 order by brrac"));
 		assertEquals("96", one(con, "select sifpor from tpromc_prep where poduzece = 1 and siftrg = 96"));
+	}
+
+	@Test
+	void aQueuedTillIsTakenOverOnceIntoTheShopsStock() throws Exception {
+		sql(con, "insert into tpluret_nofis (poduzece, siftrg, godina, z, sifkasa, status) values (1, 96, ?, 0, 96, 0)", Integer.parseInt(s[4]));
+		String[] a = Arrays.copyOf(s, 8);
+		assertTimeoutPreemptively(Duration.ofSeconds(60), () -> Mp34p05_3b.main(a));
+		assertEquals(List.of("96001|-2.0000"), rows(con, "select sifart, kolzal from tzalihe_mp where poduzece = 1 and siftrg = 96"));
+		assertEquals(List.of("999999"), rows(con, "select status from tpluret_nofis where poduzece = 1 and siftrg = 96"));
 	}
 }
