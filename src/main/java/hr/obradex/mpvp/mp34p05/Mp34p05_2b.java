@@ -561,6 +561,7 @@ public class Mp34p05_2b implements ProgressBean {
 							w_funkcija = 29;
 						}
 					}
+				stmt_read2.close();
 				} // else
 
 				// Numbers above 99999999 are treated like an unknown article. For example, PLU
@@ -786,6 +787,7 @@ public class Mp34p05_2b implements ProgressBean {
 							"value", new Long(current - 1), new Long(current)));
 				}
 				rs1.close();
+				stmt_read.close();
 			} // end of kolacic
 			rs2.close();
 			stmt_read_plu.close();

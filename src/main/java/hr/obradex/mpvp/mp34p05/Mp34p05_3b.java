@@ -839,6 +839,7 @@ public class Mp34p05_3b {
                     stmt_ok.executeUpdate();
 
                      rs1.close();
+                     stmt_read.close();
                     }
                    rs2.close();
                    stmt_read_plu.close();

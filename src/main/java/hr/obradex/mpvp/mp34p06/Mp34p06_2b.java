@@ -227,7 +227,7 @@ public class Mp34p06_2b implements ProgressBean{
           sNameOfPdf = new StringBuilder(String.valueOf(pdfDirectory)).append(naziv_cjenika).append(".pdf").toString();
          
            // This local connection carries the transaction that is committed or rolled back below.
-           // It is not the field con.
+           // After counting, the field con is set to it, so the helper methods share the transaction.
            Connection con;
            try{
            	   String databaseDriverName=dbDriver;
@@ -249,6 +249,12 @@ public class Mp34p06_2b implements ProgressBean{
             *  dohvat broja svih cijena - zbog progressbar-a
             */
            recnum = duzina_taska();
+           this.con = con;
+           if(recnum < 0){
+        	   if(listener != null) 
+     		      listener.propertyChange(new PropertyChangeEvent(this, "greska",0L,"Greska kod brojanja prometa kase "+w_sifkasa));
+        	   return false;
+           }
            // With nothing to transfer, the run ends as a success. No rows are deleted and no
            // transaction is opened.
            if(recnum == 0){
@@ -529,10 +535,14 @@ public class Mp34p06_2b implements ProgressBean{
       		            
                     	if(rs22.next()){
                     	   w_sifart = rs22.getLong("sifart");
+                    	   rs22.close();
+                    	   stmt_read2.close();
     	                   w_funkcija = Fun.myGetInt(rs2, "funkcija");
     	                }
     	                else 
     	                {
+                          rs22.close();
+                          stmt_read2.close();
                           try{
     	                	// A numeric PLU with no matching barcode or code is taken as the
     	                	// article number itself, with funkcija forced to 0.
@@ -661,6 +671,8 @@ public class Mp34p06_2b implements ProgressBean{
                 	
                          stmt.close();
                          current++;
+                         tartikli_ambalaza = "";
+                         read_art(w_sifart);
                          
                          /***
                           *  AMBALA ZA - dodaj stavku u zapisnik i odnos zaliha..
@@ -673,10 +685,9 @@ public class Mp34p06_2b implements ProgressBean{
                            }
                            
                          }
-                         // tartikli_ambalaza is refreshed only inside dodaj_stavku_zapisnika
-                         // through read_art. Rows that skip that call are judged by the value left
-                         // from an earlier row, or "" at first, and "" is not "U", so stock is
-                         // updated.
+                         // tartikli_ambalaza is cleared and read for this row's article above. An
+                         // article that read_art cannot find keeps "", and "" is not "U", so stock
+                         // is updated.
                          if(tartikli_ambalaza.compareTo("U") != 0){
                             // A stock failure throws, which aborts this register and rolls back
                             // the run.
@@ -691,9 +702,10 @@ public class Mp34p06_2b implements ProgressBean{
                          if(listener != null) 
            		         	listener.propertyChange(new PropertyChangeEvent(this, "value", new Long(current-1), 
    				   					                                        new Long(current)));
-                         // rs1 is always the tbarcod result. The sifartc result rs22 is not closed
-                         // here.
+                         // rs1 is always the tbarcod result. The sifartc result rs22 is closed where
+                         // it is read.
                          rs1.close();
+                         stmt_read.close();
 			
 				}
 		        rs2.close();
@@ -774,7 +786,7 @@ public class Mp34p06_2b implements ProgressBean{
        try{
            String databaseDriverName=dbDriver;
            Class.forName(databaseDriverName).newInstance();
-           // This reassigns the field con used later by the helper methods.
+           // This reassigns the field con, which prenossakase then replaces with its own connection.
            con = DriverManager.getConnection(dbUrl,dbUser, dbPassword);
          }
        catch(Exception sqle)
@@ -847,7 +859,7 @@ public class Mp34p06_2b implements ProgressBean{
         		  sqle1.printStackTrace();
         	      System.out.println(sqle1.getMessage());
         	      // This exception is caught below, so a register that cannot be reached makes the
-        	      // count 0 rather than failing.
+        	      // count -1, which fails the run.
         	      throw new BMException("Greska kod otvaranja kase "+dbUrl);
                    
         	   } 
@@ -878,6 +890,7 @@ public class Mp34p06_2b implements ProgressBean{
         catch(Exception sqle){
            sqle.printStackTrace();
            System.out.println(sqle.getMessage());
+           br_cijena = -1;
         }
         return br_cijena;
 	   
@@ -943,6 +956,7 @@ public class Mp34p06_2b implements ProgressBean{
                              ",    t1.ambalaza" +
                              ",    t1.jmjere  " +
                              ",    t1.pet    " +
+                             ",    t1.sifpor " +
                      "   from tartikli t1 " +
     	           "   where          t1.sifart    = " + s +
     	           " and     t1.poduzece  = ?";
