@@ -73,6 +73,7 @@ public class Mp34p02_3b  extends MyJFrame implements PropertyChangeListener{
 	private JProgressBar progressBar;
 	private ProgressBean	progressBean;
 	boolean working = false;	
+	boolean greskaPrijavljena = false;
 
 	/**
 	 * Frame that starts the price transfer and mirrors progress events from a ProgressBean into a
@@ -171,10 +172,13 @@ public class Mp34p02_3b  extends MyJFrame implements PropertyChangeListener{
 					// progressBean.start is called through the Spin proxy, so the event thread
 					// keeps painting and delivering progress events until start returns; the text
 					// set after it shows only once the whole run has finished.
+					greskaPrijavljena = false;
 					progressBean.start(par);
+					if (!greskaPrijavljena) {
 					opis = "Proces završen.  ";
 					poruka.setForeground(Color.red);
 					poruka.setText(opis);
+					}
 					// In AUTOM mode the process exits as soon as the run ends, so nothing stays
 					// open for the user.
 					if (p_autostart.compareTo("AUTOM") == 0){
@@ -454,6 +458,7 @@ public class Mp34p02_3b  extends MyJFrame implements PropertyChangeListener{
 			String opis = ((String) evt.getNewValue()).toString();
 			poruka.setForeground(Color.red);
 			poruka.setText(opis);
+			greskaPrijavljena = true;
 			working = false;
 		}
 	}

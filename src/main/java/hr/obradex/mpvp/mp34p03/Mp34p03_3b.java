@@ -82,6 +82,7 @@ public class Mp34p03_3b extends MyJFrame  implements PropertyChangeListener {
 	private final ProgressBean progressBean;
 	
 	boolean working=false;
+	boolean greskaPrijavljena = false;
 
 	public Mp34p03_3b(ProgressBean progress) {
 
@@ -186,12 +187,15 @@ public class Mp34p03_3b extends MyJFrame  implements PropertyChangeListener {
 						
 						// Through the Spin proxy this runs off the event dispatch thread while the
 						// GUI keeps updating. Events come back through propertyChange.
+						greskaPrijavljena = false;
 						progressBean.start(par);
 						
 
+						if (!greskaPrijavljena) {
 						opis = "Proces završen.  ";
 						poruka.setForeground (Color.red);
 						poruka.setText(opis);
+						}
 						
 						// In AUTOM mode the JVM exits as soon as start returns, without waiting
 						// for the user.
@@ -491,6 +495,7 @@ public class Mp34p03_3b extends MyJFrame  implements PropertyChangeListener {
 			poruka.setText(opis);
         	// "greska" carries a String message rather than a Long and ends the run, so working is
         	// cleared.
+        	greskaPrijavljena = true;
         	working=false;
 		}
 	}

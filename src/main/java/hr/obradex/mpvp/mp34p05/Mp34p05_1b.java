@@ -68,6 +68,7 @@ public class Mp34p05_1b extends MyJFrame implements PropertyChangeListener {
     private ProgressBean progressBean;
 
     boolean working = false ;
+    boolean greskaPrijavljena = false;
 
     /**
      * The bean must be ready to take listeners, because the frame registers itself before anything
@@ -150,11 +151,14 @@ public class Mp34p05_1b extends MyJFrame implements PropertyChangeListener {
 
                     // The bean is wrapped by Spin.off, so this call blocks the handler while
                     // events keep flowing; the "Proces završen" text is set only once it returns.
+                    greskaPrijavljena = false;
                     progressBean.start(par);
 
+				    if (!greskaPrijavljena) {
 				    opis = "Proces završen.  "  ;
 	                poruka.setForeground (Color.red);
 	                poruka.setText (opis);
+				    }
                     // In AUTOM mode the process exits right after the run, so no result stays on
                     // screen.
                     if( p_autostart.compareTo("AUTOM")==0 )
@@ -291,6 +295,7 @@ public class Mp34p05_1b extends MyJFrame implements PropertyChangeListener {
 	    String opis = ((String) evt.getNewValue()).toString();
 	    poruka.setForeground (Color.red);
 	    poruka.setText (opis);
+	    greskaPrijavljena = true;
 	    working = false ;
 	}
 	

@@ -77,6 +77,7 @@ public class Mp34p06_1b extends MyJFrame implements PropertyChangeListener {
     private ProgressBean progressBean;
 
     boolean working = false ;
+    boolean greskaPrijavljena = false;
 
     // RAD S KASAMA
     public JFormattedTextField w_sifkasa, w_brojz;
@@ -227,11 +228,14 @@ public class Mp34p06_1b extends MyJFrame implements PropertyChangeListener {
 
                         // The call blocks through Spin until the run ends, while events are still
                         // pumped.
+                        greskaPrijavljena = false;
                         progressBean.start(par);
 
+                        if (!greskaPrijavljena) {
                         opis = "Proces završen.  "  ;
                         poruka.setForeground (Color.red);
                         poruka.setText (opis);
+                        }
                         // In AUTOM mode the program exits once the run returns, and ctrl_all has
                         // already run.
                         if( p_autostart.compareTo("AUTOM")==0 )
@@ -401,6 +405,7 @@ public class Mp34p06_1b extends MyJFrame implements PropertyChangeListener {
 	    String opis = ((String) evt.getNewValue()).toString();
 	    poruka.setForeground (Color.red);
 	    poruka.setText (opis);
+	    greskaPrijavljena = true;
 	    working = false ;
 	}
 	

@@ -73,6 +73,7 @@ public class Mp34p07_1b extends MyJFrame implements PropertyChangeListener
 	private JProgressBar progressBar;
 	private ProgressBean progressBean;
 	boolean working = false;
+	boolean greskaPrijavljena = false;
 	
 	 
     JFormattedTextField w_oddatum,w_dodatum;
@@ -210,10 +211,13 @@ public class Mp34p07_1b extends MyJFrame implements PropertyChangeListener
 		   	       	  // progressBean is the Spin.off proxy made in main, so the work runs off the
 		   	       	  // event thread. Its property events come back through propertyChange on the
 		   	       	  // event thread.
+		   	       	  greskaPrijavljena = false;
 		   	       	  progressBean.start(par);
+		   	          if(!greskaPrijavljena){
 		   	          opis="Proces završen.  "; 
 		   	          poruka.setForeground(Color.red); 
 		   	          poruka.setText(opis);
+		   	          }
 		   	        return;
   	         }
   	         poruka.setForeground(Color.red);
@@ -221,6 +225,9 @@ public class Mp34p07_1b extends MyJFrame implements PropertyChangeListener
         catch (Exception ex) {
                  ex.printStackTrace();
                 Fun.ErrDialog(tf, ex.getMessage());
+        }
+        finally {
+                wobrada.setEnabled(true);
         }
         } });    
 
@@ -343,6 +350,7 @@ public class Mp34p07_1b extends MyJFrame implements PropertyChangeListener
     		String opis = ((String)evt.getNewValue()).toString();
     	    poruka.setForeground(Color.red);
     		poruka.setText(opis);   
+    	    greskaPrijavljena = true;
     	    working = false;
     	}
     }

@@ -79,6 +79,7 @@ public class Mp34p08_1b extends MyJFrame implements PropertyChangeListener  {
     private ProgressBean progressBean;
     
     boolean working = false;
+    boolean greskaPrijavljena = false;
     
     public Mp34p08_1b(ProgressBean progress) {
         
@@ -223,11 +224,14 @@ public class Mp34p08_1b extends MyJFrame implements PropertyChangeListener  {
                         // Because the bean is wrapped by Spin.off, this call runs off the EDT
                         // while the handler waits, and the EDT keeps dispatching progress events;
                         // the message below is only set once the call returns.
+                        greskaPrijavljena = false;
                         progressBean.start(par);
 
+                        if (!greskaPrijavljena) {
                         opis = "Proces završen.  ";
                         poruka.setForeground(Color.red);  
                         poruka.setText(opis);
+                        }
                         
                         // In automatic mode the whole process exits once the run has returned,
                         // without showing the result.
@@ -386,6 +390,7 @@ public class Mp34p08_1b extends MyJFrame implements PropertyChangeListener  {
 			String opis = ((String)(evt.getNewValue())).toString();
 			poruka.setForeground(Color.red); 
 			poruka.setText(opis);
+			greskaPrijavljena = true;
 			working = false;
 		}
 		
