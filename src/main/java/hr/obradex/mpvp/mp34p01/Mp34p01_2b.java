@@ -288,6 +288,7 @@ System.out.println(" evo me u prenosu");
       sqle.printStackTrace();
       }
 
+    try { con.close(); } catch (Exception e) {}
     // Returns true even after a rollback. Only a failed connection yields false.
     return true;
   } //prenossakase
@@ -514,6 +515,7 @@ System.out.println(" evo me u prenosu");
        PreparedStatement stmt = con1.prepareStatement("DELETE FROM "+"TZ2 ");
        stmt.executeUpdate();
        stmt.close();
+       con1.close();
        // javi da si gotov
 
        if( cancelled )
@@ -536,6 +538,7 @@ System.out.println(" evo me u prenosu");
       sqle.printStackTrace();
       System.out.println(sqle.getMessage());
       try { con.rollback(); } catch (Exception erb) {}
+      try { con1.close(); } catch (Exception erb) {}
       try{
        Fun.progLog( con,p_poduzece, p_nivo, p_skladiste, p_trgovina, p_godina,
               p_status, p_operater, w_prghelp,
@@ -722,6 +725,7 @@ System.out.println(" evo me u prenosu");
        PreparedStatement stmt = con1.prepareStatement("DELETE FROM "+"TZT1 ");
        stmt.executeUpdate();
        stmt.close();
+       con1.close();
        // javi da si gotov
 
        if( cancelled )
@@ -744,6 +748,7 @@ System.out.println(" evo me u prenosu");
       sqle.printStackTrace();
       System.out.println(sqle.getMessage());
       try { con.rollback(); } catch (Exception erb) {}
+      try { con1.close(); } catch (Exception erb) {}
       try{
       Fun.progLog( con,p_poduzece, p_nivo, p_skladiste, p_trgovina, p_godina,
               p_status, p_operater, w_prghelp,
@@ -794,9 +799,10 @@ System.out.println(" evo me u prenosu");
        try {
         String databaseDriverName = dbDriver;
         Class.forName(databaseDriverName).newInstance();
-        // This replaces the field con that the constructor opened, without closing it. citaj_marzu
+        // This replaces the field con that the constructor opened, after closing it. citaj_marzu
         // later uses this field connection, not the transactional one held locally in
         // prenossakase.
+        if (con != null) con.close();
         con = DriverManager.getConnection(dbUrl,dbUser,dbPassword);
     }
     catch (Exception sqle) {
@@ -862,6 +868,7 @@ System.out.println(" evo me u prenosu");
                 // zatvori recordset i statement za ovaj dbf
                 rs2.close();
                 stmt_read_plu.close();
+                con1.close();
 
        }// petlja0
        //zatvori io sve iza sebe

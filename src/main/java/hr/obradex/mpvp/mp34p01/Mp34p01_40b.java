@@ -237,6 +237,7 @@ public class Mp34p01_40b implements ProgressBean
 						listener.propertyChange(
 						new PropertyChangeEvent(this, "inserted", new Long(0), new Long(current)));
 			}
+			try { con.close(); } catch (Exception e) {}
 			return true;
 			
 		}
@@ -334,8 +335,10 @@ catch(Exception sqle)
   if (listener != null)
 	listener.propertyChange(new PropertyChangeEvent(this, "greska", new Long(0), new String(sqle.getMessage())));
   sqle.printStackTrace();
+  try { con.close(); } catch (Exception e) {}
   return false;
 }
+try { con.close(); } catch (Exception e) {}
 return true;
 }
 //=============================================================================================	
@@ -456,6 +459,7 @@ return true;
            		  }
 									rs1.close();
 									stmt_read.close();
+									con_dbf.close();
 									
 									// A cancel raises an exception here. prenossakase turns it
 									// into a BMException, so the tcijene flags stay 0.
@@ -471,6 +475,7 @@ return true;
 									{
 										sqle.printStackTrace();
 										System.out.println(sqle.getMessage());
+										try { con_dbf.close(); } catch (Exception e) { }
 										throw new BMException("Greska kod prenosa - ponovi !!");
 									}		 	 
 									return (current);
@@ -703,6 +708,7 @@ return true;
 		{
 		   String databaseDriverName = dbDriver;
 		   Class.forName(databaseDriverName).newInstance();
+		   if (con != null) con.close();
 		   con = DriverManager.getConnection(dbUrl,dbUser, dbPassword);
 		}
 		catch(Exception sqle)
@@ -753,6 +759,7 @@ return true;
 									// Either count is 0 if its query fails or finds no rows, so
 									// the product is also 0.
 									System.out.println("ukupno slogova :"+(br_kasa * br_cijena));
+									try { if (con != null) con.close(); } catch (Exception e) {}
 									return(br_kasa * br_cijena);
 			}
 

@@ -243,6 +243,7 @@ public class Mp34p01_4b implements ProgressBean {
 			// one printed.
 			try{ con.rollback();con.setAutoCommit(true); } catch (Exception e){};			
 			sqle.printStackTrace();  
+			try { con.close(); } catch (Exception e) {}
 		}
 		//---------------------------------------------------KRAJ LOGIKE PROGRAMA---------------------------------------------------------------
    	  return true;
@@ -347,6 +348,7 @@ public class Mp34p01_4b implements ProgressBean {
 		catch (Exception sqle) { 
 			sqle.printStackTrace();  
 			System.out.println(sqle.getMessage());
+			try { con1.close(); } catch (Exception e) { }
 			throw new BMException("Greska kod prenosa - ponovi !!");
 		}
 	}	

@@ -2634,6 +2634,7 @@ private boolean upd_zapisnik(int w_y) {
 	       sqle.printStackTrace();
 	       System.out.println( sqle.getMessage() );
 	    }
+	    try { con1.close(); } catch (Exception e) { }
 
 	  return brojac;
       

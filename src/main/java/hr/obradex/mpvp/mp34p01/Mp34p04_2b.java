@@ -256,6 +256,7 @@ public class Mp34p04_2b implements ProgressBean{
 
           sqle.printStackTrace();
         }
+      try { con.close(); } catch (Exception e) {}
       return true;
       }
 
@@ -438,6 +439,7 @@ public class Mp34p04_2b implements ProgressBean{
           }
           rs2.close();
           stmt_read_plu.close();
+          con1.close();
 
           // Reaching this point cancelled throws into this method's own catch. That catch logs an
           // error and returns current, and prenossakase then sees cancelled and rolls back.
@@ -485,6 +487,7 @@ public class Mp34p04_2b implements ProgressBean{
                            " Greska kod prihvata za kasu "+w_sifkasa+"i Z "+w_brojz
                    );}
           catch ( Exception e) {}
+          try { con1.close(); } catch (Exception e) {}
           if (cancelled == false) {
               throw new RuntimeException(sqle);
           }
@@ -527,6 +530,7 @@ public class Mp34p04_2b implements ProgressBean{
         Class.forName(databaseDriverName).newInstance();
         // This assigns the field con, replacing the connection opened by the constructor. It is
         // separate from the local connection prenossakase uses for the transfer.
+        if (con != null) con.close();
         con = DriverManager.getConnection(dbUrl, dbUser, dbPassword);
 
   }catch (Exception sqle) {
@@ -597,6 +601,7 @@ public class Mp34p04_2b implements ProgressBean{
 
       rs2.close();
       stmt_read_plu.close();
+      con1.close();
 
     }  // 3. rezultat
 
@@ -610,6 +615,7 @@ public class Mp34p04_2b implements ProgressBean{
 
     System.out.println("ukupno slogova 1 :" + br_cijena);
 
+    try { if (con != null) con.close(); } catch (Exception e) {}
     return br_cijena;
   }
 }

@@ -248,6 +248,7 @@ private PropertyChangeListener listener;
             // nema blagajni ili cijena za prenos
            if (listener != null) listener.propertyChange(new PropertyChangeEvent(this, "inserted", new Long(0), new Long(current)));
             // trebalo bi report() napraviti iz taba msg
+           try { con.close(); } catch (Exception e) {}
            return true;
         }
 
@@ -360,6 +361,7 @@ private PropertyChangeListener listener;
         if (listener != null) listener.propertyChange(new PropertyChangeEvent(this, "greska", new Long(0), new String(sqle.getMessage())));
         // trebalo bi report() napraviti iz taba msg
 
+       try { con.close(); } catch (Exception e) {}
        return true;
 
        }
@@ -679,6 +681,7 @@ private PropertyChangeListener listener;
 
         sqle.printStackTrace();
         System.out.println(sqle.getMessage());
+        try { con1.close(); } catch (Exception e) { }
        throw new BMException("Greska kod prenosa !! ponovi");
         }
 
@@ -1526,6 +1529,7 @@ private PropertyChangeListener listener;
 
       String databaseDriverName = dbDriver;
       Class.forName(databaseDriverName).newInstance();
+      if (con != null) con.close();
       con = DriverManager.getConnection(dbUrl, dbUser, dbPassword);
 
 
@@ -1611,6 +1615,7 @@ private PropertyChangeListener listener;
     // The total is the number of cashiers times the rows that will be sent to each one, and it is
     // used as the progress total. For example, 3 cashiers × (100 unsent prices + 40 barcode rows)
     // = 420.
+    try { if (con != null) con.close(); } catch (Exception e) {}
     return br_kasa*br_cijena;
 }
 

@@ -211,6 +211,7 @@ public class Mp34p03_4b implements ProgressBean {
 		recnum = duzina_taska();
 		if (recnum == 0){
 			if (listener != null) listener.propertyChange(new PropertyChangeEvent(this, "inserted",  new Long(0L),new Long(current))); 
+			try { con.close(); } catch (Exception e) {}
 			return true ;
 		}
 
@@ -284,6 +285,7 @@ public class Mp34p03_4b implements ProgressBean {
 			try{con.rollback(); con.setAutoCommit(true);}catch(Exception e){}
 			sqle.printStackTrace();
 			if (listener != null) listener.propertyChange(new PropertyChangeEvent(this, "greska",  new Long(0L),new String(sqle.getMessage())));
+			try { con.close(); } catch (Exception e) {}
 		}
 
 		return true;
@@ -405,6 +407,7 @@ public class Mp34p03_4b implements ProgressBean {
 		} catch (Exception sqle) {
 			sqle.printStackTrace();
 			System.out.println(sqle.getMessage());
+			try { con1.close(); } catch (Exception e) { }
 			throw new BMException("Greska kod prenosa !! ponovi");
 		}
 		// ERROR002 marks a register finished normally, carrying its number as both old and new
@@ -549,6 +552,7 @@ public class Mp34p03_4b implements ProgressBean {
 		try {
 			String databaseDriverName = dbDriver;
 			Class.forName(databaseDriverName).newInstance();
+			if (con != null) con.close();
 			con = DriverManager.getConnection(dbUrl, dbUser, dbPassword);
 		} catch (Exception sqle) {
 			sqle.printStackTrace();
@@ -602,6 +606,7 @@ public class Mp34p03_4b implements ProgressBean {
 			System.out.println(sqle.getMessage());
 		}
 		System.out.println("ukupno slogova :"+(br_kasa*br_cijena));
+		try { if (con != null) con.close(); } catch (Exception e) {}
 		return br_kasa*br_cijena;
 	}
 

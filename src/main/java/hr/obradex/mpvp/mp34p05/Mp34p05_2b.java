@@ -214,6 +214,7 @@ public class Mp34p05_2b implements ProgressBean {
 			// A zero count means that no reachable register has pending rows. The run then logs
 			// this and ends with success, without touching any register.
 			recnum = duzina_taska();
+			try { this.con.close(); } catch (Exception e) {}
 			this.con = con;
 		if (recnum == 0) {
 			if (listener != null) {
@@ -229,6 +230,7 @@ public class Mp34p05_2b implements ProgressBean {
 			} catch (Exception sqle) {
 				System.out.println (sqle.getMessage());
 			}
+			try { con.close(); } catch (Exception e) {}
 			return true;
 		}
 		// nastavi
@@ -333,6 +335,7 @@ public class Mp34p05_2b implements ProgressBean {
 						new Long(0), new String(sqle.getMessage())));
 			}
 		}
+		try { con.close(); } catch (Exception e) {}
 		return true;
 	}
 	// prepis.
@@ -817,6 +820,7 @@ public class Mp34p05_2b implements ProgressBean {
 			// central commit leaves the register rows at status 0.
 			con.commit();
 			con1.commit();
+			con1.close();
 			gc = new GregorianCalendar();
 			long kraj = gc.getTimeInMillis();
 			
@@ -840,6 +844,9 @@ public class Mp34p05_2b implements ProgressBean {
 			catch (Exception sqle1){}
 			try {
 				con1.rollback();
+			} catch (Exception sqle1) {}
+			try {
+				con1.close();
 			} catch (Exception sqle1) {}
 					// Every failure is turned into BMException, so the caller stops the whole run.
 					throw new BMException("Greska kod prihvata podataka "+sqle.getMessage());
@@ -878,6 +885,7 @@ public class Mp34p05_2b implements ProgressBean {
 			Class.forName(databaseDriverName).newInstance();
 			// This assigns the field con, not a local variable. The caller then points the field
 			// at its own connection before any helper runs.
+			if (con != null) con.close();
 			con = DriverManager.getConnection(dbUrl, dbUser, dbPassword);
 		} catch (Exception sqle) {
 			sqle.printStackTrace();
@@ -959,6 +967,7 @@ public class Mp34p05_2b implements ProgressBean {
 				br_cijena = br_cijena + rs2.getInt(1);
 			rs2.close();
 			stmt_read_plu.close();
+			con1.close();
 
 		} // end of kolacic po kasama
 

@@ -852,6 +852,7 @@ public class Mp34p05_3b {
                    stmt.close();
                    con.commit();
                    con1.commit();
+                   con1.close();
                 gc = new GregorianCalendar();
                 long kraj = gc.getTimeInMillis();
                 System.out.println("Trajanje = "+ (kraj - poc));
@@ -865,6 +866,7 @@ public class Mp34p05_3b {
             System.out.println(sqle.getMessage());
             // proguraj gresku u statusu tpluret_nofis
             try { con1.rollback(); } catch (Exception e) {}
+            try { con1.close(); } catch (Exception e) {}
             dodaj_error_kasa(sifkasa);
             try {
                 progLog(con, p_poduzece, p_nivo, p_skladiste, p_trgovina, p_godina, p_status,
@@ -988,6 +990,7 @@ public class Mp34p05_3b {
                if(rs2.next())  br_cijena += rs2.getInt(1) ;
                rs2.close();
                stmt_read_plu.close();
+               con1.close();
             }
 
         rs.close();

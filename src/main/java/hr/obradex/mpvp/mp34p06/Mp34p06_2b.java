@@ -249,10 +249,12 @@ public class Mp34p06_2b implements ProgressBean{
             *  dohvat broja svih cijena - zbog progressbar-a
             */
            recnum = duzina_taska();
+           try { this.con.close(); } catch (Exception e) {}
            this.con = con;
            if(recnum < 0){
         	   if(listener != null) 
      		      listener.propertyChange(new PropertyChangeEvent(this, "greska",0L,"Greska kod brojanja prometa kase "+w_sifkasa));
+        	   try { con.close(); } catch (Exception e) {}
         	   return false;
            }
            // With nothing to transfer, the run ends as a success. No rows are deleted and no
@@ -261,6 +263,7 @@ public class Mp34p06_2b implements ProgressBean{
         	   if(listener != null) 
      		      listener.propertyChange(new PropertyChangeEvent(this, "inserted", 0L,new Long(current)));
         	   
+        	   try { con.close(); } catch (Exception e) {}
         	   return true;
            }
            
@@ -349,6 +352,7 @@ public class Mp34p06_2b implements ProgressBean{
            if(listener != null) 
      		      listener.propertyChange(new PropertyChangeEvent(this, "greska",0L,new String(sqle.getMessage())));
 		   }
+        try { con.close(); } catch (Exception e) {}
         return true;
 
     }     
@@ -710,6 +714,7 @@ public class Mp34p06_2b implements ProgressBean{
 				}
 		        rs2.close();
 		        stmt_read_plu.close();
+		        con1.close();
 		        
 		   	    // The check after the loop turns a cancellation into an exception, so the caller
 		   	    // rolls back instead of committing a partial transfer.
@@ -745,6 +750,11 @@ public class Mp34p06_2b implements ProgressBean{
 				}
 				catch(Exception exc){
 					
+				}
+				try{
+				  con1.close();
+				}
+				catch(Exception exc){
 				}
 	        // Every failure, including cancellation, is rethrown as a single BMException whose
 	        // text contains the original message.
@@ -787,6 +797,7 @@ public class Mp34p06_2b implements ProgressBean{
            String databaseDriverName=dbDriver;
            Class.forName(databaseDriverName).newInstance();
            // This reassigns the field con, which prenossakase then replaces with its own connection.
+           if (con != null) con.close();
            con = DriverManager.getConnection(dbUrl,dbUser, dbPassword);
          }
        catch(Exception sqle)
@@ -881,6 +892,7 @@ public class Mp34p06_2b implements ProgressBean{
                 	   br_cijena+=rs2.getInt(1);
                    rs2.close();
                    stmt_read_plu.close();
+                   con1.close();
                 
           }
           rs.close();

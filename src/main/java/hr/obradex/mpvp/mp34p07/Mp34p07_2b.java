@@ -281,6 +281,13 @@ public class Mp34p07_2b  implements ProgressBean{
 		if(recnum==0){
 			if (listener != null)
 				listener.propertyChange(new PropertyChangeEvent(this, "inserted", new Long(0), new Long(current)));
+			try
+				{
+				con.close();
+				}
+			catch (Exception sq3)
+				{
+				}
 			return true;
 			}
 		if (listener != null) {
@@ -340,6 +347,13 @@ public class Mp34p07_2b  implements ProgressBean{
 			listener.propertyChange(new PropertyChangeEvent(this, "greska", new Long(0), new String(sqle.getMessage())));
 			}
 		}
+		try
+			{
+			con.close();
+			}
+		catch (Exception sq3)
+			{
+			}
 		return true;
 	}// end of prenossakase
     
@@ -380,7 +394,7 @@ public class Mp34p07_2b  implements ProgressBean{
 				  sqle.printStackTrace();
 				  Fun.MyDebug("Greska kod otvaranja kase "+w_path.trim());
 				  System.out.println(sqle.getMessage());
-				  return 0;
+				  throw new BMException("Greska kod otvaranja kase "+w_path.trim());
 				}
 		if (listener != null)
 			listener.propertyChange(new PropertyChangeEvent(this, "records", new Long(0), new Long(recnum)));
@@ -464,6 +478,7 @@ public class Mp34p07_2b  implements ProgressBean{
 			}//while plu
 		rs2.close();
 		stmt_read_plu.close();	
+		con1.close();
 		if (cancelled == true) {
 			throw new BMException("Operacija poni\u0161tena");			
 		}
@@ -488,6 +503,13 @@ public class Mp34p07_2b  implements ProgressBean{
 		catch (Exception sll)
 		 {
 		 // error pri lognju
+		 }
+		try
+			{
+			con1.close();
+			}
+		catch (Exception sq2)
+		 {
 		 }
 		throw new BMException("Greska kod prihvata podataka "+sqle.getMessage());
 		}
@@ -521,6 +543,7 @@ public class Mp34p07_2b  implements ProgressBean{
 		{
 		String databaseDriverName = dbDriver ;
         Class.forName (databaseDriverName).newInstance ();
+		if (con != null) con.close();
 		con = DriverManager.getConnection (dbUrl, dbUser, dbPassword);
 		}
 		catch (Exception sqle)
@@ -547,6 +570,7 @@ public class Mp34p07_2b  implements ProgressBean{
 			  sqle.printStackTrace();
 			  System.out.println(sqle.getMessage());
 			}
+	  try { if (con != null) con.close(); } catch (Exception e) {}
 	  return(br_cijena);
 	  } //end of duzina_taska
   

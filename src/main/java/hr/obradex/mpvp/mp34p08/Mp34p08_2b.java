@@ -558,6 +558,7 @@ try {
 	Class.forName(databaseDriverName).newInstance();
 	// This assigns the field con, not a local, so it is the connection later used by citaj_marzu
 	// and citaj_marzu_dob.
+	if (con != null) con.close();
 	con = DriverManager.getConnection(dbUrl,dbUser,dbPassword);
 	} catch (Exception sqle) {  
 	                sqle.printStackTrace();  
