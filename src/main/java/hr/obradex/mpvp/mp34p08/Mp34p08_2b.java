@@ -272,6 +272,7 @@ public class Mp34p08_2b implements ProgressBean {
 						"inserted", new Long(0), new Long(current)));
 				     }	    
 
+                	try { con.close(); } catch (Exception e) { e.printStackTrace(); }
                 	return true;
 					}
 			if (listener != null) {
@@ -295,7 +296,7 @@ public class Mp34p08_2b implements ProgressBean {
 				 	
 				 PreparedStatement stmt_sel = con.prepareStatement(sql);
 				 // Company and store codes must be numeric after trimming, or parseInt throws and
-				 // the exception is only printed.
+				 // the exception is reported as "greska".
 				 stmt_sel.setInt(1, Integer.parseInt(p_poduzece.trim()));
 				 stmt_sel.setInt(2, Integer.parseInt(p_trgovina.trim()));
 				 stmt_read = stmt_sel;
@@ -332,7 +333,14 @@ public class Mp34p08_2b implements ProgressBean {
 
 		                sqle.printStackTrace();  
 		                
+		                if (listener != null) {
+		                	listener.propertyChange(new PropertyChangeEvent(this, "greska", new Long(0), new String(sqle.getMessage())));
+		                }
+		                return false;
 			 }
+			finally {
+				try { con.close(); } catch (Exception e) { e.printStackTrace(); }
+			}
 
 		return true;
 	}
