@@ -506,7 +506,7 @@ public class Mp34p10_3b
 		}
 		catch (Exception sqle)
 		{
-			// This runs before rezultat is reset below, so this text is kept only when opening
+			// This runs before the header is appended below, and only when opening
 			// fails.
 			rezultat = rezultat + "Greska kod otvaranja kase " + p_trgovina + "//" + w_path.trim() + "\n";
 			Fun.MyDebug("Greska kod otvaranja kase " + w_path.trim());
@@ -573,9 +573,9 @@ public class Mp34p10_3b
 
 			String zahtijev;
 
-			// This is a plain assignment, so earlier text in rezultat, including output from
-			// previously processed registers, is discarded.
-			rezultat = "Kontrola ra\u010duna datz >= '2015-09-24' \n";
+			// This appends, so earlier text in rezultat, including output from
+			// previously processed registers, is kept.
+			rezultat = rezultat + "Kontrola ra\u010duna datz >= '2015-09-24' \n";
 			// Za svaki racun kase
 			DecimalFormat f_iznos = new DecimalFormat("######,##0.00");
 			while (rs2.next())
@@ -969,10 +969,11 @@ public class Mp34p10_3b
 		      }
 		      catch (Exception e){};
 
-		      // If the request has no fee entry, this throws to the outer catch. w_ukupno then
-		      // stays 0 while the VAT groups are already summed, so a non-empty receipt is flagged
-		      // with status 5.
+		      // If the request has no fee entry, w_ambalaza stays 0 and the total is still read.
+		      try{
 		      w_ambalaza = Double.parseDouble(o.getRacun().getNaknade().getNaknada().get(0).getIznosN());
+		      }
+		      catch (Exception e){};
 			  w_ukupno   = Double.parseDouble(o.getRacun().getIznosUkupno());
 
 		      String string_xml = st.toString();
