@@ -436,6 +436,10 @@ public class Mp34p10_3b
 			sqle.printStackTrace();
 			return false;
 		}
+		finally
+		{
+			try { con.close(); } catch (Exception ex) { }
+		}
 		return true;
 	}
 
@@ -702,13 +706,15 @@ public class Mp34p10_3b
 			gc = new GregorianCalendar();
 			long kraj = gc.getTimeInMillis();
 			System.out.println("Trajanje = " + (kraj - poc));
+			try { con1.close(); } catch (Exception e) { }
 		}
 		catch (Exception sqle)
 		{
 			sqle.printStackTrace();
 			System.out.println(sqle.getMessage());
-			// Any SQL or read error during the scan is rethrown as BMException. con1 is not closed
-			// on this path.
+			// Any SQL or read error during the scan is rethrown as BMException, after con1 is
+			// closed.
+			try { con1.close(); } catch (Exception e) { }
 			throw new BMException("Greska kod prihvata podataka " + sqle.getMessage());
 		}
 

@@ -376,8 +376,8 @@ public class Mp34p10_4b {
          			                Fun.myGetString(rs, "pass")  ,
         			                rs.getInt("sifkasa") 			   ) ;
          		} catch (Exception sqle) {
-            		// Returning here skips the close, commit and auto-commit reset below, so this
-            		// connection keeps auto-commit off.
+            		// Returning here skips the commit and auto-commit reset below; the finally
+            		// block closes the connection.
             		return false;
         	    }
     			
@@ -401,6 +401,9 @@ public class Mp34p10_4b {
  	 			e.printStackTrace();
 			}
 
+		finally {
+			try { con.close(); } catch (Exception ex) { }
+		}
 		return false;
 	}
 	
@@ -516,6 +519,7 @@ public class Mp34p10_4b {
   		             
   			// current is returned unchanged. A nonzero return only means the till could be opened,
   			// given that the caller passed a nonzero value.
+  			try { con1.close(); } catch (Exception e) { }
   			return current;
 
   			
@@ -526,6 +530,7 @@ public class Mp34p10_4b {
 		} catch (Exception sqle) {
 	 		sqle.printStackTrace();
  		    System.out.println(sqle.getMessage());
+ 		    try { con1.close(); } catch (Exception e) { }
  		    throw new BMException( "Greska kod prihvata podataka " + sqle.getMessage());                    
 		}
 	}
