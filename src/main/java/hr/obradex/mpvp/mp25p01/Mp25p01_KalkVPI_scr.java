@@ -321,6 +321,7 @@ public class Mp25p01_KalkVPI_scr extends MyJFrame implements ActionListener {
 	k_vpcije.setToolTipText(Fun.Convert("Veleprodajna cijena") );
 
   //--- puni artikl         
+    poruka = new JLabel(" ");
 	read_art_1(args[7]);
 	read_por_1();
 	
@@ -396,7 +397,6 @@ public class Mp25p01_KalkVPI_scr extends MyJFrame implements ActionListener {
     l_art_zcije2.setColumns(10); 
     l_art_pet.setColumns(10); 
 
-    poruka = new JLabel(" ");
     poruka.setHorizontalAlignment(SwingConstants.CENTER);
     poruka.setForeground(Color.red);
     poruka.setBorder(BorderFactory.createEmptyBorder(0, 0, 0, 0));
