@@ -1842,7 +1842,6 @@ public   TartikliC_Combo Tartiklic;
 					throw new Exception(" Greska dodaj_tk !!");
 				}
 
-				protect_glava(); 
 				if(!update_broj_tk()) {
 					throw new Exception(" Greska update_broj_tk !!");
 				}
@@ -1880,6 +1879,7 @@ public   TartikliC_Combo Tartiklic;
 			w_editor1= 0;
 			win_calc  =  0;
 			con.commit();
+			protect_glava();
 		} catch(Exception sqle) {
 			try {
 				w_editor=0;
@@ -2136,9 +2136,9 @@ public   TartikliC_Combo Tartiklic;
 			if(rs.next()){
 				old_kolicina=Double.parseDouble(rs.getString(1));
 				old_mpcije=Double.parseDouble(rs.getString(2));
-				update_stavka_primke();
+				if(!update_stavka_primke()) { rs.close(); stmt_read.close(); return false; }
 			} else {
-				dodaj_stavku_primke();
+				if(!dodaj_stavku_primke()) { rs.close(); stmt_read.close(); return false; }
 			}
 
 			rs.close();
@@ -4086,7 +4086,7 @@ public   TartikliC_Combo Tartiklic;
 				sqle.printStackTrace();
 				System.out.println(sqle.getMessage());
 			}
-			Mp25p02_1  tf = new Mp25p02_1();
+			tf = new Mp25p02_1();
 				tf.addWindowListener(new WindowAdapter() {
 					
 					
