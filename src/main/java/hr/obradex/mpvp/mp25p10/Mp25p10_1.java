@@ -777,7 +777,7 @@ public class Mp25p10_1 extends MyJFrame implements ActionListener  {
                         par[4]=w_godina;
                         par[5]=w_status;
                         par[6]="Mp25p10_4";
-                        Autorizacija.Autorizacija(par);
+                        if(!Autorizacija.Autorizacija(par)) { Fun.Greska(f1); return; }
                         try {
                             par[6]=w_operater;
                             par[7]=w_bropri.getText().trim();         	
@@ -1947,9 +1947,9 @@ public class Mp25p10_1 extends MyJFrame implements ActionListener  {
                              if(rs.next()) {
                                    old_kolicina=Double.parseDouble(rs.getString(1));
                                    old_mpcije=Double.parseDouble(rs.getString(2));
-                                   update_stavka_primke();
+                                   if(!update_stavka_primke()) { rs.close(); stmt_read.close(); return false; }
                              } else {
-                                   dodaj_stavku_primke();
+                                   if(!dodaj_stavku_primke()) { rs.close(); stmt_read.close(); return false; }
                              }
                              rs.close();
                              stmt_read.close();
@@ -2666,7 +2666,7 @@ public class Mp25p10_1 extends MyJFrame implements ActionListener  {
                      private  boolean  update_status_1(String w_bropri) {
                               try {
                                   if(w_dali_kontrola_robgrup==1) {
-                                      ctrl_primka_marza();
+                                      if(!ctrl_primka_marza()) { return false; }
                                   }
                                   
                                  String sql
@@ -2746,7 +2746,7 @@ public class Mp25p10_1 extends MyJFrame implements ActionListener  {
                                             " za primku "+ w_bropri_param+
                                             " stavka "+Fun.myGetInt(rs,"brstapri")+"\n";
                                         }
-                                        double w_kolicina   = Fun.myGetDouble(rs_art,"kolicina");
+                                        double w_kolicina   = Fun.myGetDouble(rs,"kolicina");
                                         if(w_kolicina>50) {
                                             ctrl_primka_marza_log = ctrl_primka_marza_log 
                                             + "Koli\u010dina mora biti 0 - bila je gre\u0161ka kod prihvata koja nije obra\u0111ena !! "+
@@ -2821,7 +2821,7 @@ public class Mp25p10_1 extends MyJFrame implements ActionListener  {
                   Class.forName(databaseDriverName).newInstance();
                   con=DriverManager.getConnection(dbUrl,dbUser,dbPassword);
                } catch( Exception sqle ) { sqle.printStackTrace(); System.out.println(sqle.getMessage()); }
-                      final Mp25p10_1 tf = new Mp25p10_1();
+                      tf = new Mp25p10_1();
                       tf.addWindowListener(new WindowAdapter() {
                           public void windowClosing(WindowEvent e) {
                               try {
