@@ -401,9 +401,8 @@ public class Mp25p01_Dobart extends  MyJFrame implements ActionListener  {
 		            " and poduzece  =  " + 
 		            p_poduzece ;
 		     PreparedStatement stmt_read = con.prepareStatement(sql);
-		     // The barcode is bound untrimmed, including any mask padding, and the same untrimmed
-		     // text is stored later.
-		     stmt_read.setString(1, w_barcod.getText());
+		     // The barcode is bound without the mask padding; the untrimmed text is stored later.
+		     stmt_read.setString(1, w_barcod.getText().trim());
 		     ResultSet rs = stmt_read.executeQuery();
 	         // Only existence matters, so the match branch is empty.
 	         if (rs.next() ){

@@ -416,7 +416,7 @@ public class Mp25p02_Dobart extends MyJFrame  implements ActionListener {
        						" and poduzece  =  "+ p_poduzece;
 
        				PreparedStatement stmt_read    = con.prepareStatement(sql);
-       				stmt_read.setString(1, w_barcod.getText());
+       				stmt_read.setString(1, w_barcod.getText().trim());
        				ResultSet rs = stmt_read.executeQuery();
        				// A database error is treated like a missing barcode: the method returns false
        				// and the insert is not attempted.

@@ -494,7 +494,7 @@ public class Mp25p10_Dobart extends MyJFrame implements ActionListener {
 
 	                   PreparedStatement stmt_read = con.prepareStatement (sql);
 	                   stmt_read.setInt   (1, Integer.parseInt(w_sifart.getText()));
-	                   stmt_read.setString(2, w_barcod.getText());
+	                   stmt_read.setString(2, w_barcod.getText().trim());
 	                   stmt_read.setInt   (3, Integer.parseInt(p_poduzece));
 	                   ResultSet rs        = stmt_read.executeQuery ();
 
