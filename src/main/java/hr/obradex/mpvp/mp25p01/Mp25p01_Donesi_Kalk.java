@@ -1273,6 +1273,7 @@ private boolean refresh_kalk_1( )
 
 private boolean refresh_kalk_2( )
      {
+            citaj_isnose_1();
             w_mpcije = MyDouble.parseDouble(k_mpcije.getText());
             w_mpcijepet = w_mpcije + MyDouble.parseDouble(l_art_pet.getText());
            vrati_iznose_1();

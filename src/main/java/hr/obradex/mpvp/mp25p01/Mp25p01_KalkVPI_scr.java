@@ -1051,7 +1051,7 @@ whelp.addActionListener(new ActionListener() {
    * Type 2 keeps the stored retail price and only adds the pet amount.
    */
   private boolean refresh_kalk_2(  ) {
-   
+      citaj_isnose_1();
       w_mpcije  =  MyDouble.parseDouble(k_mpcije.getText());
       w_mpcijepet   =    w_mpcije   + MyDouble.parseDouble(l_art_pet.getText());
     

@@ -416,6 +416,7 @@ public class Mp25p01_KalkVP_scr extends MyJFrame implements ActionListener {
    * tax are recalculated.
    */
   private boolean refresh_kalk_2()  {
+    citaj_isnose_1();
     w_mpcije = MyDouble.parseDouble(k_mpcije.getText());
     w_mpcijepet = w_mpcije +
             MyDouble.parseDouble(l_art_pet.getText());

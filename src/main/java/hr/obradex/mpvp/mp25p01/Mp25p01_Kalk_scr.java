@@ -435,7 +435,7 @@ public class Mp25p01_Kalk_scr extends MyJFrame implements ActionListener {
 //-- vrsta 2 ( maloprodajna cijena se uzima iz polja )
 //-----------------------------------------------------------------------------------------------------------------------------------    
 	  
-	  
+	     citaj_isnose_1();
 	     w_mpcije = MyDouble.parseDouble(k_mpcije.getText());
 	     w_mpcijepet = w_mpcije + MyDouble.parseDouble( l_art_pet.getText());
         

@@ -1673,6 +1673,7 @@ public class Mp25p02_Kalk extends MyJFrame implements ActionListener {
 	private boolean refresh_kalk_2() {    
 		// Type 2 takes the typed retail price as given and only adds the PET fee. The other
 		// amounts are left as they are.
+		citaj_isnose_1() ;
 		w_mpcije = MyDouble.parseDouble(k_mpcije.getText());
 		w_mpcijepet = w_mpcije + MyDouble.parseDouble(l_art_pet.getText());
 		vrati_iznose_1();

@@ -392,7 +392,7 @@ public class Mp25p10_Donesi_Kalk extends MyJFrame implements ActionListener {
 		read_por_1();
 		l_art_sifra1.setValue(new Integer(Integer.parseInt(p_sifart)));
 		;
-		l_art_naziv1.setValue(new String(tartikli_nazart1));
+		l_art_naziv1.setValue(new String(tartikli_nazart1 == null ? "" : tartikli_nazart1));
 		l_art_porez1.setValue(new Integer(tartikli_sifpor));
 		l_art_zcije1.setValue(new Double(0));
 
@@ -1715,6 +1715,7 @@ public class Mp25p10_Donesi_Kalk extends MyJFrame implements ActionListener {
 
 		// Kind 2 takes the retail price as typed and only adds the PET charge. No other field is
 		// recalculated.
+		citaj_isnose_1();
 		w_mpcije = MyDouble.parseDouble(k_mpcije.getText());
 
 		w_mpcijepet = w_mpcije + MyDouble.parseDouble(l_art_pet.getText());

@@ -1055,6 +1055,7 @@ public class Mp25p11_KalkVP_scr extends MyJFrame implements ActionListener {
     private boolean refresh_kalk_2(  ) {
             // Kind 2 takes the retail price as entered and does not touch any of the component
             // fields.
+            citaj_isnose_1( );
             w_mpcije = MyDouble.parseDouble( k_mpcije.getText() )   ;
             w_mpcijepet = w_mpcije + MyDouble.parseDouble(l_art_pet.getText());
             vrati_iznose_1( );
