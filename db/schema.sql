@@ -8040,7 +8040,7 @@ create table wstanstat (
 create table tdb (
     version int4
 );
-insert into tdb values (34);
+insert into tdb values (35);
 
 -- the stock receipt lines of retail, written through the view (auto-updatable)
 create view v_tprista_mp as
@@ -8080,7 +8080,8 @@ select poduzece,
        stopapor,
        jmpvrije,
        pet,
-       vpet
+       vpet,
+       zapisnik
   from tprista_mp;
 
 -- amount of an earlier year in the currency of the target year: kuna amounts of 2022 or
