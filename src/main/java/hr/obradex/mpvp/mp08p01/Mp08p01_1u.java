@@ -334,11 +334,6 @@ public class Mp08p01_1u extends MyJFrame implements ActionListener {
 	    this.iban.setColumns(33);
 	    this.bic.setColumns(33);
 
-	    // sifdrz is still empty when no partner was loaded. The set to 191 near the end of the
-	    // constructor fills in that default.
-	    if ( sifdrz.getText() == null || sifdrz.getText().compareTo("0") == 0 )
-	    	this.sifdrz.setValue(new Integer(191) );
-
         this.poruka = new JLabel(" ");
         this.poruka.setHorizontalAlignment(JTextField.CENTER);
         this.poruka.setForeground(Color.red);

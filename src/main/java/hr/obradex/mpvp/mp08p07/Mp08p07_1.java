@@ -168,8 +168,8 @@ public class Mp08p07_1 extends MyJFrame {
 						        // exceptions, so this rollback path only sees failures from
 						        // setAutoCommit or commit.
 						        con.setAutoCommit (false);  //***started transaction
-								ins_data();
-								con.commit();
+								if (ins_data()) con.commit();
+								else con.rollback();
 						    } catch( Exception sqle ) {
 							    	try {
 						              con.rollback();
@@ -334,7 +334,7 @@ public class Mp08p07_1 extends MyJFrame {
 				// The colour is reset to green first, because a previous duplicate left it red.
 				poruka.setForeground(Color.green.darker());
 				// On a duplicate, the statements are closed and the method returns before the
-				// insert. The outer handler then commits an empty transaction.
+				// insert. The outer handler then rolls back the empty transaction.
 				if(rs.next()) {
 					stmt.close ();
 					stmt_read.close ();
@@ -364,7 +364,6 @@ public class Mp08p07_1 extends MyJFrame {
 		} catch( Exception sqle ) {
 			sqle.printStackTrace();
 			System.out.println( sqle.getMessage() );
-			try { con.rollback(); } catch( Exception e1 ) { }
 			Fun.ErrDialog(null, sqle.getLocalizedMessage());
 			return false;
 		}	

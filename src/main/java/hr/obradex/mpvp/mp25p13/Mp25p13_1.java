@@ -460,12 +460,11 @@ public class Mp25p13_1 implements ProgressBean
             while(!cancelled && (slog = (String)in.readLine()) != null) 
             {
              System.out.println(slog);
-             // The tokenizer reads the line padded as below, so empty fields keep their position.
-             StringTokenizer tk = new StringTokenizer(slog.replaceAll(";"," ;"),";");
-            
              // The padded line is also the text echoed back as the error line.
              String pom = slog.replaceAll(";"," ;");
              slog = pom;
+             // The tokenizer reads the padded line, so empty fields keep their position.
+             StringTokenizer tk = new StringTokenizer(slog,";");
              
              // Columns are numbered from 1 to match formula[1..10]. A line with more than ten
              // fields makes formula[i] go out of range inside napuni_var. That exception is caught

@@ -379,12 +379,11 @@ public class Mp25p14_1 implements ProgressBean {
 			while ( ( !cancelled ) && ( ( ( slog = in.readLine() ) != null ) ) ) {
 
 				System.out.println(slog);
-				// The tokenizer reads the line padded as below, so empty fields keep their
-				// position. The padded line is also used when echoing the line.
-				StringTokenizer tk = new StringTokenizer(slog.replaceAll(";"," ;"),";");
-
 				String pom = slog.replaceAll(";"," ;");
 				slog = pom;
+				// The tokenizer reads the padded line, so empty fields keep their position. The
+				// padded line is also used when echoing the line.
+				StringTokenizer tk = new StringTokenizer(slog,";");
 
 				// Column i (1-based) is matched to formula[i]. A line with more than 10 columns
 				// makes formula[11] throw inside napuni_var, where it is caught, so the extra

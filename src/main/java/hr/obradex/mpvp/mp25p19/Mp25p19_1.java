@@ -427,12 +427,11 @@ public class Mp25p19_1 implements  ProgressBean  {
       
       System.out.println( slog) ;
       
-      // The tokenizer reads the line padded as below, so empty fields keep their position.
-      StringTokenizer tk = new StringTokenizer(slog.replaceAll(";", " ;"),";") ;
-      
       String pom=slog.replaceAll(";", " ;");
 	  
       slog=pom;
+      // The tokenizer reads the padded line, so empty fields keep their position.
+      StringTokenizer tk = new StringTokenizer(slog,";") ;
       
       
       // The count is one more than the number of tokens so the loop runs i = 1..tokens, matching

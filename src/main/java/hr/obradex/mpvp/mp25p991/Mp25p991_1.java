@@ -455,12 +455,7 @@ public class Mp25p991_1 implements ProgressBean {
 				// novi_datum stays empty, java.sql.Date.valueOf throws inside citaj_kalk, and
 				// citaj_kalk returns null.
 				ResultSet rs_cijena = citaj_kalk(Fun.myGetString(rs,"sifart"), novi_datum);
-			    // puni_kalkulaciju must run before dodaj_stavku_izdatnice, because the inserts
-			    // read kk_* and w_pocetna_vpcije, which are filled here. A line without an earlier
-			    // calculation is listed and left out.
-			    if (rs_cijena != null && !puni_kalkulaciju(rs_cijena)) throw new Exception(" Greska puni_kalkulaciju !!");
-
-				
+				// A line without an earlier calculation is listed and left out.
 				if (rs_cijena == null) {
 					area = Fun.myGetString(rs,"brstapri") + " - "+Fun.myGetString(rs,"sifart") +" - " +" null " +"\n";
 					if (listener != null) listener.propertyChange(new PropertyChangeEvent(this, "list", "", area));
@@ -468,6 +463,9 @@ public class Mp25p991_1 implements ProgressBean {
 				} else {
 					area = Fun.myGetString(rs,"brstapri") + " - "+Fun.myGetString(rs,"sifart") +" - " +Fun.myGetDouble(rs_cijena,"mpcije") +"\n";
 				}
+			    // puni_kalkulaciju must run before dodaj_stavku_izdatnice, because the inserts
+			    // read kk_* and w_pocetna_vpcije, which are filled here.
+			    if (!puni_kalkulaciju(rs_cijena)) throw new Exception(" Greska puni_kalkulaciju !!");
 				rs_cijena.close();
 			    
 				// The delete for this line must finish before the insert. Otherwise the insert

@@ -480,11 +480,6 @@ public class Mp25p992_1 implements ProgressBean {
 				// The kk_ fields and w_pocetna_vpcije it fills are then used by
 				// dodaj_stavku_izdatnice for this item.
 				ResultSet rs_cijena = citaj_kalk(Fun.myGetString(rs1, "sifart"),novi_datum);
-				// nadi cijenu
-				if (rs_cijena != null && puni_kalkulaciju(rs_cijena) == false) {
-					throw new Exception(" Greska puni_kalkulaciju !!");
-				}
-
 				if (rs_cijena == null) {
 					area = Fun.myGetString(rs1, "brstapri") + " - " + Fun.myGetString(rs1, "sifart") + " - " + " null " + "\n";
 					if (listener != null) {
@@ -494,6 +489,10 @@ public class Mp25p992_1 implements ProgressBean {
 				} else {
 					area = Fun.myGetString(rs1, "brstapri") + " - " + Fun.myGetString(rs1, "sifart") + " - "
 							+ Fun.myGetDouble(rs_cijena, "mpcije") + "\n";
+				}
+				// nadi cijenu
+				if (puni_kalkulaciju(rs_cijena) == false) {
+					throw new Exception(" Greska puni_kalkulaciju !!");
 				}
 				rs_cijena.close();
 				// Deletion comes before insertion so the reinserted rows do not meet an existing

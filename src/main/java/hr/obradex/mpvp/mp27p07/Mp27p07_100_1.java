@@ -1238,7 +1238,7 @@ private void stampaj_vrstu_prometa (String args[],
                   w_mpvrijebez  = new Double(k_mpvrijebez);    
                    
                   String pom = Fun.myGetString(rs,"sifprom"); 
-                  if( (" , " + sifre_prometa_zapisnik + " , ").indexOf(" , " + pom.trim() + " , ") > -1 )  {
+                  if( jeZapisnik(pom) )  {
                       k_marvrije = k_mpvrijebez;
                      w_marvrije = k_mpvrijebez;
                   }
@@ -1430,7 +1430,7 @@ private void stampaj_vrstu_prometa (String args[],
 
 					String pom = Fun.myGetString(rs,"sifprom");
 
-					if ( (" , " + sifre_prometa_zapisnik + " , ").indexOf(" , " + pom.trim() + " , ") > -1){
+					if ( jeZapisnik(pom) ){
 						k_marvrije = k_mpvrijebez;
 						w_marvrije = k_mpvrijebez;
 					}
@@ -3616,7 +3616,7 @@ try {
 					w_mpvrijebez = new Double(k_mpvrijebez);
 
 					String pom1 = Fun.myGetString(rs, "sifprom");
-					if ((" , " + this.sifre_prometa_zapisnik + " , ").indexOf(" , " + pom1.trim() + " , ") > -1) {
+					if (jeZapisnik(pom1)) {
 						k_marvrije = k_mpvrijebez;
 						w_marvrije = k_mpvrijebez;
 					}
@@ -4122,6 +4122,12 @@ System.out.println(sqle.getMessage());
             System.out.println(sqle.getMessage());
                }
         return true;
+    }
+
+      // True when the code is one of the codes getZapisnik listed as "a , b , c".
+      private boolean jeZapisnik(String sifprom)
+            {
+        return (" , " + sifre_prometa_zapisnik + " , ").indexOf(" , " + sifprom.trim() + " , ") > -1;
     }
 
   /**

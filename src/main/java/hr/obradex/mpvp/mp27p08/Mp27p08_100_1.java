@@ -1106,7 +1106,7 @@ public class Mp27p08_100_1 implements ProgressBean {
           w_mpvrijebez = new Double(k_mpvrijebez);
 
   		  String pom = Fun.myGetString(rs,"sifprom");
-  		  if ( (" , "+sifre_prometa_zapisnik+" , ").indexOf( " , "+pom.trim()+" , " ) > -1) {
+  		  if ( jeZapisnik( pom ) ) {
   		    k_marvrije = k_mpvrijebez;
   		    w_marvrije = k_mpvrijebez;
   		  }
@@ -1302,7 +1302,7 @@ public class Mp27p08_100_1 implements ProgressBean {
 	                  w_mpvrijebez = new Double(k_mpvrijebez);                  
 
                           String pom = Fun.myGetString(rs,"sifprom");
-	      		  if ( (" , "+sifre_prometa_zapisnik+" , ").indexOf( " , "+pom.trim()+" , " ) > -1) {
+	      		  if ( jeZapisnik( pom ) ) {
 	      		    k_marvrije = k_mpvrijebez;
 	      		    w_marvrije = k_mpvrijebez;
 	      		  }
@@ -2943,7 +2943,7 @@ public class Mp27p08_100_1 implements ProgressBean {
 	                  w_mpvrijebez = new Double(k_mpvrijebez);
 
                           String pom1 = Fun.myGetString(rs,"sifprom");
-	      		  if ( (" , "+sifre_prometa_zapisnik+" , ").indexOf( " , "+pom1.trim()+" , " ) > -1) {
+	      		  if ( jeZapisnik( pom1 ) ) {
 	      		    k_marvrije = k_mpvrijebez;
 	      		    w_marvrije = k_mpvrijebez;
 	      		  }
@@ -3056,6 +3056,11 @@ private boolean getZapisnik() {
 	      System.out.println (sqle.getMessage());
 	    }
 	    return true;
+	  }
+
+  // True when the code is one of the codes getZapisnik listed as "a , b , c".
+  private boolean jeZapisnik(String sifprom) {
+	    return (" , "+sifre_prometa_zapisnik+" , ").indexOf( " , "+sifprom.trim()+" , " ) > -1;
 	  }
   
 

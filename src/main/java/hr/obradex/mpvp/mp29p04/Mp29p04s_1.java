@@ -728,7 +728,7 @@ public class Mp29p04s_1 implements ProgressBean {
 						+ " and t1.godizd = t3.godizd "
 						+ " and t1.brojizd = t3.brojizd "
 						+ filter_ppo 
-						+ (kase_filter_ppo.trim().length() == 0 ? " and t3.broobr > 999999 " : kase_filter_ppo)
+						+ kase_filter_ppo
 						+ vrplac_filter 
 						+ " group by 1 , 2, 3 ,4, 5 "
 						+ " order by 1,2 ";
@@ -1104,12 +1104,13 @@ public class Mp29p04s_1 implements ProgressBean {
 			rs.close();
 			stmt_read.close();
 
-			// The IN list is closed only when at least one row started it; otherwise
-			// kase_filter_ppo stays empty, and with OSLOBODJENO set the queries using it then
-			// select no document.
+			// The IN list is closed only when at least one row started it; otherwise, with
+			// OSLOBODJENO set, kase_filter_ppo becomes a condition that selects no document.
 			if (kase_filter_ppo.trim().length() > 0) {
 				kase_filter_ppo = kase_filter_ppo
 						+ " )  ";
+			} else if (oslobodjeno == 1) {
+				kase_filter_ppo = " and t3.broobr > 999999 ";
 			}
 			Fun.MyDebug("kasa_filter=" + kase_filter);
 
@@ -1850,8 +1851,7 @@ public class Mp29p04s_1 implements ProgressBean {
 					// ostalo neizdanim
 					+ " and trim(t3.izdat)='' " 
 					
-					+ (kase_filter_ppo.trim().length() == 0 && w_oslobodjeno == 1
-							? " and t3.broobr > 999999 " : kase_filter_ppo)
+					+ kase_filter_ppo 
 					+  vrplac_filter
 					+ " group by 1 , 2, 3 ,4, 5, brojfak " 
 					+ " order by 1,2 " ;

@@ -684,22 +684,7 @@ public class Mp33p01_10 extends MyJFrame implements ActionListener {
 	    wstampa1.addActionListener(new ActionListener() {
 	    	public void actionPerformed(ActionEvent e) {
 	    		 	
-	    		// Each selected sort box adds its column to one " order by ..." clause. The boxes are
-	    		// independent, so choosing two gives a single clause with both columns, for
-	    		// example " order by sifrogr, sifart".
-	    		w_filter = "";
-	    		if (s_robgrup.isSelected()) {
-	    			w_filter = w_filter + (w_filter.length() == 0 ? " order by " : ", ") + "sifrogr";
-	    		}
-	    		if (s_sifart.isSelected()) {
-	    			w_filter = w_filter + (w_filter.length() == 0 ? " order by " : ", ") + "sifart";
-	    		}
-	    		if (s_sifartc.isSelected()) {
-	    			w_filter = w_filter + (w_filter.length() == 0 ? " order by " : ", ") + "sifartc";
-	    		}
-	    		if (s_nazart.isSelected()) {
-	    			w_filter = w_filter + (w_filter.length() == 0 ? " order by " : ", ") + "Nazart";
-	    		}
+	    		slozi_sort();
 	    		
 		    	// The array has 44 slots so the called reports can read any index up to 43 without
 		    	// bounds errors; slots this handler leaves unset stay "".
@@ -777,19 +762,7 @@ public class Mp33p01_10 extends MyJFrame implements ActionListener {
 	    });
 	    wstampa4.addActionListener(new ActionListener() {
 	    	public void actionPerformed(ActionEvent e) {
-	    		w_filter = "";
-	    		if (s_robgrup.isSelected()) {
-	    			w_filter = w_filter + (w_filter.length() == 0 ? " order by " : ", ") + "sifrogr";
-	    		}
-	    		if (s_sifart.isSelected()) {
-	    			w_filter = w_filter + (w_filter.length() == 0 ? " order by " : ", ") + "sifart";
-	    		}
-	    		if (s_sifartc.isSelected()) {
-	    			w_filter = w_filter + (w_filter.length() == 0 ? " order by " : ", ") + "sifartc";
-	    		}
-	    		if (s_nazart.isSelected()) {
-	    			w_filter = w_filter + (w_filter.length() == 0 ? " order by " : ", ") + "Nazart";
-	    		}
+	    		slozi_sort();
 		    	String[] par = {"","","","","","","","","","","","","","","","","","","","","","","","","","","","","","","","","","","","","","","","","","","",""};
 		    	par[0] = p_poduzece;par[1] = p_nivo;par[2] = p_skladiste;par[3] = p_trgovina;par[4] = p_godina;par[5] = p_status;par[6] = "Mp33p01_23";
 		    	
@@ -852,19 +825,7 @@ public class Mp33p01_10 extends MyJFrame implements ActionListener {
 	    wstampa3.addActionListener(new ActionListener() {
 	    	public void actionPerformed(ActionEvent e) {
 	    		
-	    		w_filter = "";
-	    		if (s_robgrup.isSelected()) {
-	    			w_filter = w_filter + (w_filter.length() == 0 ? " order by " : ", ") + "sifrogr";
-	    		}
-	    		if (s_sifart.isSelected()) {
-	    			w_filter = w_filter + (w_filter.length() == 0 ? " order by " : ", ") + "sifart";
-	    		}
-	    		if (s_sifartc.isSelected()) {
-	    			w_filter = w_filter + (w_filter.length() == 0 ? " order by " : ", ") + "sifartc";
-	    		}
-	    		if (s_nazart.isSelected()) {
-	    			w_filter = w_filter + (w_filter.length() == 0 ? " order by " : ", ") + "Nazart";
-	    		}
+	    		slozi_sort();
 	    		
 		    	String[] par = {"","","","","","","","","","","","","","","","","","","","","","","","","","","","","","","","","","","","","","","","","","","",""};
 		    	par[0] = p_poduzece;par[1] = p_nivo;par[2] = p_skladiste;par[3] = p_trgovina;par[4] = p_godina;par[5] = p_status;par[6] = "Mp33p01_20";
@@ -932,19 +893,7 @@ public class Mp33p01_10 extends MyJFrame implements ActionListener {
 	    });
 	    wstampa3CSV.addActionListener(new ActionListener() {
 	    	public void actionPerformed(ActionEvent e) {	    		
-	    		w_filter = "";
-	    		if (s_robgrup.isSelected()) {
-	    			w_filter = w_filter + (w_filter.length() == 0 ? " order by " : ", ") + "sifrogr";
-	    		}
-	    		if (s_sifart.isSelected()) {
-	    			w_filter = w_filter + (w_filter.length() == 0 ? " order by " : ", ") + "sifart";
-	    		}
-	    		if (s_sifartc.isSelected()) {
-	    			w_filter = w_filter + (w_filter.length() == 0 ? " order by " : ", ") + "sifartc";
-	    		}
-	    		if (s_nazart.isSelected()) {
-	    			w_filter = w_filter + (w_filter.length() == 0 ? " order by " : ", ") + "Nazart";
-	    		}
+	    		slozi_sort();
 	    		
 		    	String[] par = {"","","","","","","","","","","","","","","","","","","","","","","","","","","","","","","","","","","","","","","","","","","",""};
 		    	par[0] = p_poduzece;par[1] = p_nivo;par[2] = p_skladiste;par[3] = p_trgovina;par[4] = p_godina;par[5] = p_status;par[6] = "Mp33p01_20";
@@ -1003,19 +952,7 @@ public class Mp33p01_10 extends MyJFrame implements ActionListener {
 	    wstampa2.addActionListener(new ActionListener() {
 	    	public void actionPerformed(ActionEvent e) {
 	    		
-	    		w_filter = "";
-	    		if (s_robgrup.isSelected()) {
-	    			w_filter = w_filter + (w_filter.length() == 0 ? " order by " : ", ") + "sifrogr";
-	    		}
-	    		if (s_sifart.isSelected()) {
-	    			w_filter = w_filter + (w_filter.length() == 0 ? " order by " : ", ") + "sifart";
-	    		}
-	    		if (s_sifartc.isSelected()) {
-	    			w_filter = w_filter + (w_filter.length() == 0 ? " order by " : ", ") + "sifartc";
-	    		}
-	    		if (s_nazart.isSelected()) {
-		    		w_filter = w_filter + (w_filter.length() == 0 ? " order by " : ", ") + "Nazart";
-	    		}
+	    		slozi_sort();
 	    		
 		    	String[] par = {"","","","","","","","","","","","","","","","","","","","","","","","","","","","","","","","","","","","","","","","","","","",""};
 		    	par[0] = p_poduzece;par[1] = p_nivo;par[2] = p_skladiste;par[3] = p_trgovina;par[4] = p_godina;par[5] = p_status;par[6] = "Mp33p01_20";
@@ -1320,6 +1257,27 @@ public class Mp33p01_10 extends MyJFrame implements ActionListener {
 		Fun.center(frame);
         frame.setVisible(true);
     }
+    /**
+     * Each selected sort box adds its column to one " order by ..." clause in w_filter. The boxes
+     * are independent, so choosing two gives a single clause with both columns, for example
+     * " order by sifrogr, sifart".
+     */
+    private void slozi_sort() {
+    	w_filter = "";
+    	if (s_robgrup.isSelected()) {
+    		w_filter = w_filter + (w_filter.length() == 0 ? " order by " : ", ") + "sifrogr";
+    	}
+    	if (s_sifart.isSelected()) {
+    		w_filter = w_filter + (w_filter.length() == 0 ? " order by " : ", ") + "sifart";
+    	}
+    	if (s_sifartc.isSelected()) {
+    		w_filter = w_filter + (w_filter.length() == 0 ? " order by " : ", ") + "sifartc";
+    	}
+    	if (s_nazart.isSelected()) {
+    		w_filter = w_filter + (w_filter.length() == 0 ? " order by " : ", ") + "Nazart";
+    	}
+    }
+
     // *******       Export u CSV modul          ********
     private boolean select_CSV(String par) {
 		try {

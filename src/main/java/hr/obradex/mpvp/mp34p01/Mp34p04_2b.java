@@ -434,9 +434,6 @@ public class Mp34p04_2b implements ProgressBean{
                   listener.propertyChange(new PropertyChangeEvent(this,"value",new Long(current-1),new Long(current)));
                }
          }
-          if (rs1 != null) {
-              rs1.close();
-          }
           rs2.close();
           stmt_read_plu.close();
           con1.close();

@@ -522,6 +522,9 @@ public class Mp34p05_2b implements ProgressBean {
             stmt_plu.setInt(2, Integer.parseInt(p_trgovina));
             stmt_read_plu = stmt_plu;
 			rs2 = stmt_plu.executeQuery();
+			PreparedStatement stmt_oznaci = con1.prepareStatement(
+			"update k_TZ2 set status = 1 where status = 0 and funkcija = 0 and poduzece = ? and siftrg = ? and godina = ? and sifkasa = ? and brrac = ? and z = ? and redbr = ?");
+			String[] w_kljuc = {"poduzece", "siftrg", "godina", "sifkasa", "brrac", "z", "redbr"};
 			int w_nefiskalizirani = 0;
 			// Rows are resolved to an article in order: first barcode, then sifartc, then the PLU
 			// read as a number. If none of these works, the row goes under 9999999 with funkcija
@@ -778,13 +781,9 @@ public class Mp34p05_2b implements ProgressBean {
 				}
 
 				// oznaci preneseni redak na kasi
-				PreparedStatement stmt_oznaci = con1.prepareStatement(
-				"update k_TZ2 set status = 1 where status = 0 and funkcija = 0 and poduzece = ? and siftrg = ? and godina = ? and sifkasa = ? and brrac = ? and z = ? and redbr = ?");
-				String[] w_kljuc = {"poduzece", "siftrg", "godina", "sifkasa", "brrac", "z", "redbr"};
 				for (int i = 0; i < w_kljuc.length; i++)
 					stmt_oznaci.setObject(i + 1, rs2.getObject(w_kljuc[i]));
 				stmt_oznaci.executeUpdate();
-				stmt_oznaci.close();
 				if (listener != null) {
 					listener.propertyChange(new PropertyChangeEvent(this,
 							"value", new Long(current - 1), new Long(current)));
@@ -794,6 +793,7 @@ public class Mp34p05_2b implements ProgressBean {
 			} // end of kolacic
 			rs2.close();
 			stmt_read_plu.close();
+			stmt_oznaci.close();
 
 			if (cancelled) {
 				throw new BMException("Operacija poništena");

@@ -100,8 +100,7 @@ public class Vp06p03_3 extends MyJFrame implements ActionListener{
 		   	DecimalFormat f_bropri = new DecimalFormat("#####0");
 		   	DecimalFormat f_sifpart = new DecimalFormat("#######0");
 		   	DecimalFormat f_sifprom = new DecimalFormat("###0");
-	        // This format is used for display and editing only. The Ok handler parses the text by
-	        // position and does not go through it.
+	        // The Ok handler also reads the dates through this format, by committing the edit.
 	        SimpleDateFormat f_datum = new SimpleDateFormat(dateFormat);
 	        MaskFormatter f_naziv = new MaskFormatter("******************************");
 	        w_sifpartod = new JFormattedTextField(f_sifpart);

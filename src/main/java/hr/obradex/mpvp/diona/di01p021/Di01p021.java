@@ -149,8 +149,6 @@ public Di01p021(ProgressBean progress, String[] args)
 		dbPassword = IniXml.opcije.get("dbPassword", "N/A");
 		dateFormat = IniXml.opcije.get("dateFormat","dd/MM/yyyy"); 
 
-		// If the driver or connection fails, con stays null and every later query, close and
-		// Fun.GetChk call receives that null.
 		try {
 			// konekcija na dbase
 			String DB_DRIVER = dbDriver;
@@ -172,8 +170,7 @@ public Di01p021(ProgressBean progress, String[] args)
 		w_dali_kontrola_plava = Fun.GetChk(con,p_poduzece,"Mp25p01",19); // provjera  
 		
 
-		// Closing the window cancels the background job first, then closes the connection; a null
-		// con lands in the catch.
+		// Closing the window cancels the background job first, then closes the connection.
 		addWindowListener(new WindowAdapter() {
 			public void windowClosing(WindowEvent e) {
 				// prekini obradu i zatvori konekciju na bazu
