@@ -136,6 +136,7 @@ public class Mp34p11_4b implements ProgressBean {
 		String p_poduzece = "0";
 		String p_trgovina = "0";
 		int current = 0;
+		boolean greska_kase = false;
 
 		p_poduzece = args[0];
 		p_nivo = args[1];
@@ -223,6 +224,7 @@ public class Mp34p11_4b implements ProgressBean {
 					current = prepis(
 							args, Fun.myGetString(rs, "path"), con, current, recnum, Fun.myGetString(rs, "username"), Fun.myGetString(rs, "pass"), tekuca_kasa, Fun.myGetString(rs, "siftrg"), Fun.myGetString(rs, "sifkasa"));
 				} catch (Exception en) {
+					greska_kase = true;
 					Fun.MyDebug("exeption u obradi !!");
 				}
 
@@ -242,11 +244,14 @@ public class Mp34p11_4b implements ProgressBean {
 
 			stmt_read.close();
 			// ponisti zastavice slanja operatera
-			PreparedStatement stmt = con.prepareStatement("update k_tauthor      set " +
-					"  skladiste  = 0 " +
-					",      trgovina   = 0   where poduzece = ? ");
-			stmt.setInt(1, Integer.parseInt(p_poduzece.trim()));
-			stmt.executeUpdate();
+			if (!greska_kase) {
+				PreparedStatement stmt = con.prepareStatement("update k_tauthor      set " +
+						"  skladiste  = 0 " +
+						",      trgovina   = 0   where poduzece = ? ");
+				stmt.setInt(1, Integer.parseInt(p_poduzece.trim()));
+				stmt.executeUpdate();
+				stmt.close();
+			}
 			con.commit();
 			con.setAutoCommit(true);
 			con.close();
@@ -318,7 +323,7 @@ public class Mp34p11_4b implements ProgressBean {
 			}
 			// An unreachable register is reported as ERROR001 carrying the register number (0 if
 			// it is not numeric) and skipped with the progress count unchanged.
-			return current;
+			throw new BMException("Ne mogu pristupiti kasi");
 		}
 
 		if (listener != null) {
@@ -645,6 +650,11 @@ public class Mp34p11_4b implements ProgressBean {
 		dbPassword = IniXml.opcije.get("dbPassword", "N/A");
 
 		try {
+			if (con != null)
+				con.close();
+		} catch (Exception e) {
+		}
+		try {
 			String databaseDriverName = dbDriver;
 			Class.forName(databaseDriverName).newInstance();
 			// The connection is stored in the field con, which prenossakase does not use; the
@@ -687,6 +697,11 @@ public class Mp34p11_4b implements ProgressBean {
 
 			System.out.println(sqle.getMessage());
 
+		} finally {
+			try {
+				con.close();
+			} catch (Exception e) {
+			}
 		}
 		System.out.println("ukupno slogova :" + (br_kasa * br_cijena));
 		// Counts that fail to load stay 0, which makes the total 0 and ends the run without
