@@ -169,9 +169,14 @@ public class Mp35p01 extends MyJFrame {
     JB_nazad.addActionListener(new ActionListener() {
 	public void actionPerformed(ActionEvent event) {
 		try {
-			sql_where=" and t1.sifkasa  <= "+jt.getValueAt(199, 0).toString().trim()+
-			          " and t1.z        <= "+jt.getValueAt(199, 1).toString().trim()+
-			          " and t1.brrac    <= "+jt.getValueAt(199, 3).toString().trim();
+			int r=jt.getRowCount()-1;
+			while (r>=0 && (prazno(jt.getValueAt(r, 0)) || prazno(jt.getValueAt(r, 1)) || prazno(jt.getValueAt(r, 3)))) r--;
+			if (r<0) return;
+			String k=jt.getValueAt(r, 0).toString().trim();
+			String z=jt.getValueAt(r, 1).toString().trim();
+			String b=jt.getValueAt(r, 3).toString().trim();
+			sql_where=" and (t1.sifkasa < "+k+" or (t1.sifkasa = "+k+
+			          " and (t1.z < "+z+" or (t1.z = "+z+" and t1.brrac <= "+b+"))))";
 			pomrefresh();
 		} catch(Exception e) {
 			e.printStackTrace();
@@ -456,6 +461,10 @@ static class DateRenderer extends DefaultTableCellRenderer {
         System.out.println(sqle.getMessage());
       }        
       return w_zo;
+    }
+
+    private static boolean prazno(Object o) {
+      return o==null || o.toString().trim().equals("");
     }
 
     private static String Convert(String wstr) {

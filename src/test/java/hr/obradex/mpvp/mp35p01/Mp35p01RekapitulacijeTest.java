@@ -7,6 +7,7 @@ import static hr.obradex.mpvp.maticni.MenuFD.edt;
 import static hr.obradex.mpvp.maticni.MenuFD.sql;
 import static hr.obradex.mpvp.maticni.MenuFD.type;
 import static hr.obradex.mpvp.maticni.MenuFD.window;
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import hr.obradex.mpvp.maticni.MaticniMenu;
@@ -99,5 +100,16 @@ class Mp35p01RekapitulacijeTest {
 		Mp35p01 w = window(Mp35p01.class);
 		String pdf = MpvpMenu.print(() -> edt(gumb(w, "Štampa")::doClick));
 		assertTrue(pdf.contains("96 2 2 96001 Artikl 96 1.00 15.00 21.01.2026 962") && pdf.contains("U K U P N O 3.00 45.00"), pdf);
+	}
+
+	@Test
+	void backPagesFromTheLastRowOfTheTape() throws Exception {
+		MaticniMenu.start(MpvpMenu.sesija(96), "Maloprodaja", "Rekapitulacije prometa", "Kontrolna traka");
+		Mp35p01 w = window(Mp35p01.class);
+		edt(gumb(w, "Po\u010detak")::doClick);
+		edt(gumb(w, "Nazad")::doClick);
+		String prvi = Mp35p01.jt.getValueAt(0, 1) + "|" + Mp35p01.jt.getValueAt(0, 3) + "|" + Mp35p01.jt.getValueAt(1, 3).toString().trim();
+		edt(gumb(w, "Po\u010detak")::doClick);
+		assertEquals("1|1|", prvi);
 	}
 }
