@@ -653,10 +653,10 @@ public class Mp35p01_1 extends MyJFrame implements ActionListener{
 	               
 	   	        try
 	                	 { 
-	                	       frame=new Mp35p01_1(w_filter,args,w_naziv);
+	                	       frame=this;
 	                	       //closing the window closes the database connection
 	                           frame.addWindowListener(new WindowAdapter() {
-	                	      public void windowClosing(WindowEvent e) 
+	                	      public void windowClosed(WindowEvent e) 
 	                		  {
 	                           		try{
 	                           			
