@@ -654,8 +654,7 @@ public class Mp35p01_10 extends MyJFrame implements ActionListener {
 		whelp.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent event) {
 
-				// Opens the help PDF named after w_prghelp from helpDirectory. That directory is
-				// set only by main_1 and is "" before then, which leaves a path starting with "/".
+				// Opens the help PDF named after w_prghelp from helpDirectory.
 				String[] ppp = { helpDirectory + "/" + w_prghelp + ".pdf" };
 
 				try {
@@ -732,6 +731,7 @@ public class Mp35p01_10 extends MyJFrame implements ActionListener {
 
 		// Create and set up the window.
 		frame = new Mp35p01_10(args);
+		((Mp35p01_10) frame).helpDirectory = helpDirectory;
 
 		frame.addWindowListener(new WindowAdapter() {
 			public void windowClosing(WindowEvent e) {

@@ -565,9 +565,8 @@ public class Mp35p07_2 extends MyJFrame implements ActionListener {
         });
         whelp.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent event) {
-                // The help file is <helpDirectory>/Mp35p07_2.pdf. helpDirectory is filled only by
-                // main_1. On the instance built by the constructor alone it stays "", so the path
-                // becomes "/Mp35p07_2.pdf".
+                // The help file is <helpDirectory>/Mp35p07_2.pdf; main_1 copies helpDirectory to
+                // the shown dialog.
                 String[] ppp= new String[]{helpDirectory+"/"+w_prghelp+".pdf"};              
                 try     {              Fun.run(ppp);}
                 catch (Exception e) {e.printStackTrace();}
@@ -661,6 +660,7 @@ public class Mp35p07_2 extends MyJFrame implements ActionListener {
                             {sqle.printStackTrace(); System.out.println( sqle.getMessage());}
                         }
                     }); 
+            ((Mp35p07_2) frame).helpDirectory = helpDirectory;
             // Fixed size of 500x350 pixels, then centered on screen.
             frame.setSize (500, 350);
             Fun.center(frame);
