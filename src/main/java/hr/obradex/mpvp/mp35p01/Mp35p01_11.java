@@ -624,6 +624,7 @@ public class Mp35p01_11 extends MyJFrame implements ActionListener {
 			System.out.println(sqle.getMessage());
 		}
 		frame = new Mp35p01_11(args);
+		((Mp35p01_11) frame).helpDirectory = helpDirectory;
 		// Closing the shown window closes the connection held by the instance that called main_1,
 		// not any connection of the frame itself.
 		frame.addWindowListener(new WindowAdapter() {
