@@ -611,8 +611,7 @@ public class Mp35p01_12 extends MyJFrame implements ActionListener {
 		});
 		whelp.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent event) {
-				// The help file is named after w_prghelp. This frame never sets helpDirectory, so
-				// the path uses whatever value the field holds when the button is pressed.
+				// The help file is named after w_prghelp, in the helpDirectory that main_1 copies in.
 				String[] ppp = { helpDirectory + '/' + w_prghelp + ".pdf" };
 				try {
 					Fun.run(ppp);
@@ -698,6 +697,7 @@ public class Mp35p01_12 extends MyJFrame implements ActionListener {
 		}
 		// ----------------------------------------------------------------------------------------------------
 		frame = new Mp35p01_12(args);
+		((Mp35p01_12) frame).helpDirectory = helpDirectory;
 
 		// ----------------------------------------------------------------------------------------------------
 		frame.addWindowListener(new WindowAdapter() {
