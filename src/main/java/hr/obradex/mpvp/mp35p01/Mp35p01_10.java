@@ -105,9 +105,7 @@ public class Mp35p01_10 extends MyJFrame implements ActionListener {
 		w_sifpordo = new JFormattedTextField(f_sifrogr);
 		w_robod = new JFormattedTextField(f_sifrogr);
 		w_robdo = new JFormattedTextField(f_sifrogr);
-		// Uses the field's default "dd/MM/yyyy". The constructor runs before main_1 reads
-		// dateFormat from the ini file, so a different configured format does not reach these two
-		// fields.
+		// Built with the default pattern; main_1 applies the configured dateFormat to the shown frame.
 		w_datumod = new JFormattedTextField(new SimpleDateFormat(dateFormat));
 		w_datumdo = new JFormattedTextField(new SimpleDateFormat(dateFormat));
 		w_sifplacdo = new JFormattedTextField(f_sifplac);
@@ -732,6 +730,8 @@ public class Mp35p01_10 extends MyJFrame implements ActionListener {
 		// Create and set up the window.
 		frame = new Mp35p01_10(args);
 		((Mp35p01_10) frame).helpDirectory = helpDirectory;
+		((Mp35p01_10) frame).w_datumod.setFormatterFactory(new javax.swing.text.DefaultFormatterFactory(new javax.swing.text.DateFormatter(new SimpleDateFormat(dateFormat))));
+		((Mp35p01_10) frame).w_datumdo.setFormatterFactory(new javax.swing.text.DefaultFormatterFactory(new javax.swing.text.DateFormatter(new SimpleDateFormat(dateFormat))));
 
 		frame.addWindowListener(new WindowAdapter() {
 			public void windowClosing(WindowEvent e) {

@@ -110,9 +110,7 @@ public class Mp35p01_11 extends MyJFrame implements ActionListener {
 		w_sifpordo = new JFormattedTextField(f_sifrogr);
 		w_robod = new JFormattedTextField(f_sifrogr);
 		w_robdo = new JFormattedTextField(f_sifrogr);
-		// The formatter is built from the dateFormat field as it stands at construction, which is
-		// always "dd/MM/yyyy". The value read from settings in main_1 goes to a different
-		// instance, so the field text passed to the report stays in this pattern.
+		// Built with the default pattern; main_1 applies the configured dateFormat to the shown frame.
 		w_datumod = new JFormattedTextField(new SimpleDateFormat(dateFormat));
 		w_datumdo = new JFormattedTextField(new SimpleDateFormat(dateFormat));
 		// The upper defaults are the largest values each format can show, so an untouched range
@@ -625,6 +623,8 @@ public class Mp35p01_11 extends MyJFrame implements ActionListener {
 		}
 		frame = new Mp35p01_11(args);
 		((Mp35p01_11) frame).helpDirectory = helpDirectory;
+		((Mp35p01_11) frame).w_datumod.setFormatterFactory(new javax.swing.text.DefaultFormatterFactory(new javax.swing.text.DateFormatter(new SimpleDateFormat(dateFormat))));
+		((Mp35p01_11) frame).w_datumdo.setFormatterFactory(new javax.swing.text.DefaultFormatterFactory(new javax.swing.text.DateFormatter(new SimpleDateFormat(dateFormat))));
 		// Closing the shown window closes the connection held by the instance that called main_1,
 		// not any connection of the frame itself.
 		frame.addWindowListener(new WindowAdapter() {

@@ -125,9 +125,7 @@ public class Mp35p01_12 extends MyJFrame implements ActionListener {
 		w_robod = new JFormattedTextField(f_sifrogr);
 		w_robdo = new JFormattedTextField(f_sifrogr);
 
-		// Uses the dateFormat value in force when the object is built. For a frame made with new,
-		// that is the "dd/MM/yyyy" initializer, not the value main_1 later reads from the config,
-		// so the report gets dates as typed in that pattern.
+		// Built with the default pattern; main_1 applies the configured dateFormat to the shown frame.
 		w_datumod = new JFormattedTextField(new java.text.SimpleDateFormat(dateFormat));
 		w_datumdo = new JFormattedTextField(new java.text.SimpleDateFormat(dateFormat));
 
@@ -698,6 +696,8 @@ public class Mp35p01_12 extends MyJFrame implements ActionListener {
 		// ----------------------------------------------------------------------------------------------------
 		frame = new Mp35p01_12(args);
 		((Mp35p01_12) frame).helpDirectory = helpDirectory;
+		((Mp35p01_12) frame).w_datumod.setFormatterFactory(new javax.swing.text.DefaultFormatterFactory(new javax.swing.text.DateFormatter(new java.text.SimpleDateFormat(dateFormat))));
+		((Mp35p01_12) frame).w_datumdo.setFormatterFactory(new javax.swing.text.DefaultFormatterFactory(new javax.swing.text.DateFormatter(new java.text.SimpleDateFormat(dateFormat))));
 
 		// ----------------------------------------------------------------------------------------------------
 		frame.addWindowListener(new WindowAdapter() {

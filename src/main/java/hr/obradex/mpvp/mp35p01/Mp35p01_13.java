@@ -33,6 +33,8 @@ import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.SwingConstants;
+import javax.swing.text.DateFormatter;
+import javax.swing.text.DefaultFormatterFactory;
 import javax.swing.text.MaskFormatter;
 
 /**
@@ -599,8 +601,7 @@ public class Mp35p01_13 extends MyJFrame implements ActionListener {
 			 public void actionPerformed(ActionEvent event) {
 				 
 				 // If the configuration lacks helpDirectory, the path becomes
-				 // "N/A/Mp35p01_13.pdf". Before main_1 runs, helpDirectory is empty and the path
-				 // starts at the root ("/Mp35p01_13.pdf").
+				 // "N/A/Mp35p01_13.pdf".
 				 String [] ppp = {helpDirectory + "/"+w_prghelp+".pdf"};
                     try {
                         Fun.run(ppp);
@@ -635,8 +636,8 @@ public class Mp35p01_13 extends MyJFrame implements ActionListener {
     /**
      * Reads args, loads the configuration, opens the connection, and shows a second frame built
      * from the same args. Configuration values are stored in this instance, while the visible
-     * frame is the new instance created at the end, whose own configuration fields keep their
-     * initial defaults.
+     * frame is the new instance created at the end; its help directory and date format are copied
+     * from this instance, and its other configuration fields keep their initial defaults.
      */
     public void main_1(String [] args) {
     	
@@ -689,7 +690,12 @@ public class Mp35p01_13 extends MyJFrame implements ActionListener {
     	      System.out.println(sqle.getMessage());
     	    }
   
-    	 frame = new Mp35p01_13(args);
+    	 Mp35p01_13 shown = new Mp35p01_13(args);
+    	 shown.helpDirectory = helpDirectory;
+    	 shown.dateFormat = dateFormat;
+    	 shown.w_datumod.setFormatterFactory(new DefaultFormatterFactory(new DateFormatter(new SimpleDateFormat(dateFormat))));
+    	 shown.w_datumdo.setFormatterFactory(new DefaultFormatterFactory(new DateFormatter(new SimpleDateFormat(dateFormat))));
+    	 frame = shown;
     		    // Closes the connection when the window closes. If the connect step failed, con is
     		    // null and close() throws NullPointerException, which is caught and printed like
     		    // any other error.

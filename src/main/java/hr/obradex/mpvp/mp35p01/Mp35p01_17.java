@@ -98,8 +98,7 @@ public class Mp35p01_17 extends MyJFrame implements ActionListener {
 
 	 DecimalFormat f_sifpart=new DecimalFormat("#####0");
 	 w_sifpart = new JFormattedTextField(f_sifpart); 
-     // The pattern is read from dateFormat when the object is built, so the "dateFormat" option
-     // loaded in main_1 reaches only frames created after it is loaded.
+     // Built with the default pattern; main_1 applies the configured dateFormat to the shown frame.
      w_datumod=new JFormattedTextField(new SimpleDateFormat(this.dateFormat));
      w_datumdo=new JFormattedTextField(new SimpleDateFormat(this.dateFormat));    
      
@@ -384,6 +383,8 @@ public class Mp35p01_17 extends MyJFrame implements ActionListener {
 		});
         
         
+        ((Mp35p01_17) frame).w_datumod.setFormatterFactory(new javax.swing.text.DefaultFormatterFactory(new javax.swing.text.DateFormatter(new SimpleDateFormat(dateFormat))));
+        ((Mp35p01_17) frame).w_datumdo.setFormatterFactory(new javax.swing.text.DefaultFormatterFactory(new javax.swing.text.DateFormatter(new SimpleDateFormat(dateFormat))));
         frame.setSize(500, 200); // width, height
         Fun.center(frame);
        

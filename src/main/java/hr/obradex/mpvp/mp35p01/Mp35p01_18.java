@@ -118,9 +118,7 @@ public class Mp35p01_18 extends MyJFrame implements ActionListener {
  		w_sifpordo    = new JFormattedTextField(f_sifrogr);
  		w_robod       = new JFormattedTextField(f_sifrogr);
  		w_robdo       = new JFormattedTextField(f_sifrogr);
- 		// Built from the dateFormat default at construction time; the dateFormat that main_1 later
- 		// reads from the ini file does not reach these fields, because the constructor runs before
- 		// it.
+ 		// Built with the default pattern; main_1 applies the configured dateFormat to the shown frame.
  		w_datumod     = new JFormattedTextField(new SimpleDateFormat(dateFormat));
  		w_datumdo     = new JFormattedTextField(new SimpleDateFormat(dateFormat));
 
@@ -604,6 +602,8 @@ public class Mp35p01_18 extends MyJFrame implements ActionListener {
 			}
 		});
 
+		((Mp35p01_18) frame).w_datumod.setFormatterFactory(new javax.swing.text.DefaultFormatterFactory(new javax.swing.text.DateFormatter(new SimpleDateFormat(dateFormat))));
+		((Mp35p01_18) frame).w_datumdo.setFormatterFactory(new javax.swing.text.DefaultFormatterFactory(new javax.swing.text.DateFormatter(new SimpleDateFormat(dateFormat))));
 		frame.setSize(700, 300);
 		Fun.center(frame);
   	frame.setVisible(true);

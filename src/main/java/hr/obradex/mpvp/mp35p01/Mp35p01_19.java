@@ -89,8 +89,7 @@ public class Mp35p01_19 extends MyJFrame implements ActionListener {
 
 		DecimalFormat f_sifpart = new DecimalFormat("#####0");
 		w_sifpart = new JFormattedTextField(f_sifpart);
-		// The pattern is read from the field, so a dateFormat loaded later in main_1 does not
-		// reach the fields of this instance, which are always built with "dd/MM/yyyy".
+		// Built with the default pattern; main_1 applies the configured dateFormat to the shown frame.
 		w_datumod = new JFormattedTextField(new SimpleDateFormat(dateFormat));
 		w_datumdo = new JFormattedTextField(new SimpleDateFormat(dateFormat));
 		// Customer code 0 is the starting value; the pattern "#####0" formats it as "0" with no
@@ -318,6 +317,8 @@ public class Mp35p01_19 extends MyJFrame implements ActionListener {
 				  }
 			  }
 		  });
+		  ((Mp35p01_19) frame).w_datumod.setFormatterFactory(new javax.swing.text.DefaultFormatterFactory(new javax.swing.text.DateFormatter(new SimpleDateFormat(dateFormat))));
+		  ((Mp35p01_19) frame).w_datumdo.setFormatterFactory(new javax.swing.text.DefaultFormatterFactory(new javax.swing.text.DateFormatter(new SimpleDateFormat(dateFormat))));
 		  frame.setSize(500, 200);
 		  Fun.center(frame);
 		  frame.setVisible(true);
