@@ -652,7 +652,9 @@ public class Mp35p01_14 extends MyJFrame implements ActionListener{
 	 sqle.printStackTrace();
      System.out.println(sqle.getMessage());
      }
-    frame  = new Mp35p01_14(args);
+    frame  = this;
+    w_datumod.setFormatterFactory(new javax.swing.text.DefaultFormatterFactory(new javax.swing.text.DateFormatter(new SimpleDateFormat(dateFormat))));
+    w_datumdo.setFormatterFactory(new javax.swing.text.DefaultFormatterFactory(new javax.swing.text.DateFormatter(new SimpleDateFormat(dateFormat))));
 
     // close the database connection when the window closes
     frame.addWindowListener(new WindowAdapter() 
