@@ -567,8 +567,7 @@ p_operater = args[6];
                     public void actionPerformed(ActionEvent event) {
                         String[] ppp = { "" };
                         // Help opens a PDF named after w_prghelp in helpDirectory; helpDirectory
-                        // is set only in main_1, so this object holds "" and the path becomes
-                        // "/Mp35p01_15.pdf".
+                        // is read in main_1 and copied to the displayed frame.
                         ppp[0] =  helpDirectory + "/" + w_prghelp + ".pdf";
 
                         try {
@@ -630,7 +629,7 @@ public void actionPerformed(ActionEvent e) {}
       dbUser = IniXml.opcije.get("dbUser", "N/A");
       dbPassword = IniXml.opcije.get("dbPassword", "N/A");
       // dateFormat is read after this object's fields were built, so the date fields here keep the
-      // default pattern; the new frame below also starts from the field default.
+      // default pattern; the new frame below gets the configured pattern applied to its date fields.
       dateFormat = IniXml.opcije.get("dateFormat", "dd/MM/yyyy");
 
       // pdfDirectory is joined directly to the report name, so it must end with a separator, e.g.
@@ -648,9 +647,14 @@ public void actionPerformed(ActionEvent e) {}
                System.out.println(sqle.getMessage());  }
 
      // A second window object is built here; the one that called main_1 is never shown. Only the
-     // new frame is displayed, while the connection, paths and dateFormat are stored on the
-     // calling object.
-     frame = new Mp35p01_15(args);
+     // new frame is displayed, while the connection and paths are stored on the calling object;
+     // the help directory and dateFormat are copied to the new frame.
+     Mp35p01_15 shown = new Mp35p01_15(args);
+     shown.helpDirectory = helpDirectory;
+     shown.dateFormat = dateFormat;
+     shown.w_datumod.setFormatterFactory(new javax.swing.text.DefaultFormatterFactory(new javax.swing.text.DateFormatter(new java.text.SimpleDateFormat(dateFormat))));
+     shown.w_datumdo.setFormatterFactory(new javax.swing.text.DefaultFormatterFactory(new javax.swing.text.DateFormatter(new java.text.SimpleDateFormat(dateFormat))));
+     frame = shown;
 
      frame.addWindowListener(new WindowAdapter() {
       public void windowClosing(WindowEvent e) {
