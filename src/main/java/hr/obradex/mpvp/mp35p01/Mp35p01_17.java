@@ -365,6 +365,7 @@ public class Mp35p01_17 extends MyJFrame implements ActionListener {
         // This is a second frame, built from the same arguments after the options are loaded; the
         // instance created in main is not the one shown.
         frame = new Mp35p01_17(args);
+        ((Mp35p01_17) frame).helpDirectory = helpDirectory;
         
         
         frame.addWindowListener(new WindowAdapter() {
