@@ -496,8 +496,8 @@ public class Mp35p01_18 extends MyJFrame implements ActionListener {
 			public void actionPerformed(ActionEvent event) {
 
 			  String[] ppp = new String[1];
-        // The help file is named after w_prghelp; helpDirectory stays empty unless main_1 has run,
-        // in which case the path becomes "/Mp35p01_18.pdf".
+        // The help file is named after w_prghelp; helpDirectory is copied in by main_1, and while
+        // it is empty the path becomes "/Mp35p01_18.pdf".
         ppp[0] = helpDirectory  + "/" + w_prghelp + ".pdf";
 	
         try {
@@ -585,9 +585,10 @@ public class Mp35p01_18 extends MyJFrame implements ActionListener {
 			System.out.println(sqle.getMessage());
 		}
  		
-    // The shown frame is a new instance, so its help and database fields stay at their empty
-    // defaults; only this instance holds con.
+    // The shown frame is a new instance; only helpDirectory and the date format are given to it,
+    // its database fields stay at their empty defaults, and only this instance holds con.
     frame = new Mp35p01_18(args);
+    ((Mp35p01_18) frame).helpDirectory = helpDirectory;
 
 		frame.addWindowListener(new WindowAdapter() {
 			public void windowClosing(WindowEvent e) {
