@@ -305,8 +305,9 @@ public class Mp35p01_19 extends MyJFrame implements ActionListener {
 			  System.out.println( sqle.getMessage() );
 		  }//catch
 		  // The window shown is this new instance, not the one main_1 runs on; its own con and
-		  // directory fields stay empty.
+		  // directory fields other than helpDirectory stay empty.
 		  frame = new Mp35p01_19(args);
+		  ((Mp35p01_19) frame).helpDirectory = helpDirectory;
 		  frame.addWindowListener(new WindowAdapter(){
 			  public void windowClosing(WindowEvent e){
 				  try {
