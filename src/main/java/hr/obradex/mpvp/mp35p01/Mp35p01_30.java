@@ -143,6 +143,7 @@ public class Mp35p01_30 extends MyJFrame implements ActionListener {
         try {
             String databaseDriverName = dbDriver;
             Class.forName(databaseDriverName).newInstance();
+            try { if (con != null) con.close(); } catch (Exception ce) { ce.printStackTrace(); }
             con = DriverManager.getConnection(dbUrl, dbUser, dbPassword);
         } catch (Exception sqle) {
             sqle.printStackTrace();
@@ -1237,6 +1238,7 @@ public class Mp35p01_30 extends MyJFrame implements ActionListener {
         try {
             String databaseDriverName = dbDriver;
             Class.forName(databaseDriverName).newInstance();
+            try { if (con != null) con.close(); } catch (Exception ce) { ce.printStackTrace(); }
             con = DriverManager.getConnection(dbUrl, dbUser, dbPassword);
         } catch (Exception sqle) {
             sqle.printStackTrace();
