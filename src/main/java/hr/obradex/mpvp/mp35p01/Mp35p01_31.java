@@ -244,7 +244,7 @@ public class Mp35p01_31 extends MyJFrame implements ActionListener
            	   w_vrijednost.setValue(new Double(0.00D));
            	   
         	   String ccc = w_plu.getText().trim();
-           	   if (ccc.substring(0,1).compareTo("-") == 0)  {
+           	   if (ccc.startsWith("-"))  {
            		   // negativna kolicina
            		   w_kolicina.setValue(new Double(-1.00D));
            		   ccc = w_plu.getText().trim().substring(1);
@@ -972,6 +972,7 @@ public class Mp35p01_31 extends MyJFrame implements ActionListener
 
 		        //Create and set up window.
 		        frame = new Mp35p01_31(values1);
+		        ((Mp35p01_31) frame).helpDirectory = helpDirectory;
 				frame.addWindowListener(new WindowAdapter() {
 					 	public void windowClosing(WindowEvent e) {
 					            	   
