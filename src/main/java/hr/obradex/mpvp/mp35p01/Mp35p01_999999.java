@@ -376,7 +376,7 @@ public class Mp35p01_999999 extends MyJFrame implements ActionListener {
 			}
 		});
 		// After the yes/no dialog the window closes and the parent list is refreshed whether or
-		// not the update was confirmed or succeeded.
+		// not the update was confirmed; a failed update keeps the window open.
 		wok.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				try {
@@ -384,7 +384,9 @@ public class Mp35p01_999999 extends MyJFrame implements ActionListener {
 							.DaNeDialog(
 									null,
 									" Stvarno promijeniti artikal (mijenja samo 999999 u ...) ???")) {
-						update_all();
+						if (!update_all()) {
+							return;
+						}
 					}
 					Mp35p01.pomrefresh();
 					// Uses the static frame, which only main_1 sets; when the form is built some
@@ -478,13 +480,11 @@ public class Mp35p01_999999 extends MyJFrame implements ActionListener {
 	private boolean update_all1() {
 		try {
 			int i = 0;
-			// The godina condition appears twice, once fixed and once from p_godina, so rows match
-			// only when p_godina is also 2010; for any other year the update changes no rows.
+			// The godina condition is taken from p_godina, so only rows of the working year match.
 			PreparedStatement stmt = con
 					.prepareStatement(" update tpluret set "
 							+ "  sifart = ? "
-							+ " where  godina   = 2010 "
-							+ " and sifart   = 999999 " + " and plu   = ? "
+							+ " where  sifart   = 999999 " + " and plu   = ? "
 							+ " and poduzece  = " + p_poduzece + " "
 							+ " and godina    = " + p_godina + " ");
 			// A blank or non-numeric target code makes parseLong throw, which lands in the catch
@@ -537,9 +537,9 @@ public class Mp35p01_999999 extends MyJFrame implements ActionListener {
 	}
 
 	/**
-	 * Repeats the setup work and opens a second connection, then builds a new window. The window
-	 * listener closes only the connection held by this instance, not the one the new frame opened
-	 * for itself.
+	 * Repeats the setup work and replaces this instance's connection with a new one, then builds a
+	 * new window. When it closes (Ok or the close button), both the connection held by this
+	 * instance and the one the new frame opened for itself are closed.
 	 */
 	public void main_1(String[] args) {
 
@@ -571,6 +571,9 @@ public class Mp35p01_999999 extends MyJFrame implements ActionListener {
 		try {
 			String databaseDriverName = dbDriver;
 			Class.forName(databaseDriverName).newInstance();
+			if (con != null) {
+				con.close();
+			}
 			con = DriverManager.getConnection(dbUrl, dbUser, dbPassword);
 		} catch (Exception sqle) {
 			sqle.printStackTrace();
@@ -581,8 +584,9 @@ public class Mp35p01_999999 extends MyJFrame implements ActionListener {
 			// it.
 			frame = new Mp35p01_999999(args);
 			frame.addWindowListener(new WindowAdapter() {
-				public void windowClosing(WindowEvent e) {
+				public void windowClosed(WindowEvent e) {
 					try {
+						((Mp35p01_999999) e.getWindow()).con.close();
 						con.close();
 					} catch (Exception sqle) {
 						sqle.printStackTrace();

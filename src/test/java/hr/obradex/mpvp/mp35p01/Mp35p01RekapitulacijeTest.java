@@ -1,9 +1,13 @@
 package hr.obradex.mpvp.mp35p01;
 
 import static hr.obradex.mpvp.maticni.MaticniMenu.gumb;
+import static hr.obradex.mpvp.maticni.MenuFD.answer;
+import static hr.obradex.mpvp.maticni.MenuFD.await;
+import static hr.obradex.mpvp.maticni.MenuFD.click;
 import static hr.obradex.mpvp.maticni.MenuFD.closeAll;
 import static hr.obradex.mpvp.maticni.MenuFD.db;
 import static hr.obradex.mpvp.maticni.MenuFD.edt;
+import static hr.obradex.mpvp.maticni.MenuFD.one;
 import static hr.obradex.mpvp.maticni.MenuFD.sql;
 import static hr.obradex.mpvp.maticni.MenuFD.type;
 import static hr.obradex.mpvp.maticni.MenuFD.window;
@@ -49,6 +53,7 @@ class Mp35p01RekapitulacijeTest {
 		MpvpMenu.clean(con);
 		sql(con, "delete from trobgrup where poduzece = 1 and sifrogr = 961");
 		sql(con, "delete from tdobart_mp where poduzece = 1 and sifpart = ?", MpvpMenu.DOBAVLJAC);
+		sql(con, "delete from tartikli where poduzece = 1 and sifart = 999999");
 		con.close();
 	}
 
@@ -111,5 +116,23 @@ class Mp35p01RekapitulacijeTest {
 		String prvi = Mp35p01.jt.getValueAt(0, 1) + "|" + Mp35p01.jt.getValueAt(0, 3) + "|" + Mp35p01.jt.getValueAt(1, 3).toString().trim();
 		edt(gumb(w, "Po\u010detak")::doClick);
 		assertEquals("1|1|", prvi);
+	}
+
+	@Test
+	void the999999RowGetsTheArticleTyped() throws Exception {
+		sql(con, "insert into tartikli (poduzece, sifart, sifartc, nazart, jmjere, ambalaza, sifpor) values (1, 999999, '', 'Artikl 999999', 'KOM', 'R', ?)", MpvpMenu.POREZ);
+		sql(con, "insert into tpluret (poduzece, siftrg, godina, plu, sifart, kolicina, vrijednost, datz, z, sifkasa, sifplac, brrac) values "
+				+ "(1, 96, 2026, '96999', 999999, 1, 15, '2026-01-22', 3, 96, 961, 3)");
+		MaticniMenu.start(MpvpMenu.sesija(96), "Maloprodaja", "Rekapitulacije prometa", "Kontrolna traka");
+		Mp35p01 w = window(Mp35p01.class);
+		edt(gumb(w, "Po\u010detak")::doClick);
+		edt(() -> Mp35p01.jt.setRowSelectionInterval(0, 0));
+		edt(gumb(w, "999999")::doClick);
+		Mp35p01_999999 d = window(Mp35p01_999999.class);
+		type(d, "w_sifartdo", MpvpMenu.ARTIKL);
+		answer("Da");
+		click(gumb(d, "Ok"));
+		await(() -> !d.isDisplayable(), "Mp35p01_999999 closed");
+		assertEquals("" + MpvpMenu.ARTIKL, one(con, "select sifart from tpluret where poduzece = 1 and siftrg = 96 and plu = '96999'"));
 	}
 }
