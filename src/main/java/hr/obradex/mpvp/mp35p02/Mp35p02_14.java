@@ -707,8 +707,9 @@ public void main_1( String[] args)  {
          System.out.println(sqle.getMessage());
       }
       // A second instance is built for display. Option and connection fields are set on this
-      // instance, not on the displayed frame.
+      // instance; only helpDirectory is copied to the displayed frame.
       frame = new Mp35p02_14(args);
+      ((Mp35p02_14) frame).helpDirectory = helpDirectory;
       frame.addWindowListener(new WindowAdapter() {
     	public void windowClosing (WindowEvent e) {
     		try {
