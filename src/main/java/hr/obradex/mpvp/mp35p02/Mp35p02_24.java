@@ -468,10 +468,10 @@ public class Mp35p02_24
 					+ "where t1.poduzece = " + w_poduzece.trim() + " and  t1.siftrg   = "
 					+ w_trgovina.trim()
 					+ " and  t1.godina = " + w_godina.trim() + " and  t1.poduzece = t2.poduzece "
-					+ " and  t1.sifart = t2.sifart " + " and  t2.ambalaza  in (" + w_uvjet + " )"
+					+ " and  t1.sifart = t2.sifart " + " and  t2.ambalaza  in (" + sqlLista(w_uvjet) + " )"
 					+ " and  t1.z       between " + w_odz + " and " + w_doz
 					+ " and  t1.sifkasa between " + w_odkase + " and " + w_dokase
-					+ " and  t1.sifart  between  " + w_pluod + " and " + w_pludo
+					+ " and  t1.sifart  between  " + sqlBroj(w_pluod) + " and " + sqlBroj(w_pludo)
 					+ " and  t2.sifpor  between " + w_porezod + " and " + w_porezdo
 					+ " and  t2.sifrogr between "
 					+ w_rogrod + " and " + w_rogrdo
@@ -1325,6 +1325,30 @@ public class Mp35p02_24
 		}
 
 		return results;
+	}
+
+	// ===================================================== //
+	private String sqlBroj(String s)
+	{
+		return new java.math.BigDecimal(s.trim()).toPlainString();
+	}
+
+	// ===================================================== //
+	private String sqlLista(String s)
+	{
+		String[] dijelovi = s.split(",");
+		StringBuffer sb = new StringBuffer();
+		for (int k = 0; k < dijelovi.length; k++)
+		{
+			String d = dijelovi[k].trim();
+			if (k > 0)
+				sb.append(",");
+			if (d.length() >= 2 && d.startsWith("'") && d.endsWith("'"))
+				sb.append("'").append(d.substring(1, d.length() - 1).replace("'", "''")).append("'");
+			else
+				sb.append(sqlBroj(d));
+		}
+		return sb.toString();
 	}
 
 	// ===================================================== //
