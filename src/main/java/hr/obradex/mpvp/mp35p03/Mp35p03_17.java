@@ -28,6 +28,8 @@ import javax.swing.JFormattedTextField;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
+import javax.swing.text.DateFormatter;
+import javax.swing.text.DefaultFormatterFactory;
 
 /**
  * Parameter window for the supplier receipt recap. It collects a supplier code and a date range,
@@ -409,7 +411,12 @@ public class Mp35p03_17 extends MyJFrame implements ActionListener{
 
 
 		//Create and set up the window.
-		frame = new Mp35p03_17(args);
+		Mp35p03_17 shown = new Mp35p03_17(args);
+		shown.helpDirectory = helpDirectory;
+		shown.dateFormat = dateFormat;
+		shown.w_datumod.setFormatterFactory(new DefaultFormatterFactory(new DateFormatter(new SimpleDateFormat(dateFormat))));
+		shown.w_datumdo.setFormatterFactory(new DefaultFormatterFactory(new DateFormatter(new SimpleDateFormat(dateFormat))));
+		frame = shown;
 
 		// Closing the window closes con. Any exception here, including a null con when the
 		// connection failed, is printed and ignored.
