@@ -28,6 +28,8 @@ import javax.swing.JFormattedTextField;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
+import javax.swing.text.DateFormatter;
+import javax.swing.text.DefaultFormatterFactory;
 
 /**
  * Parameter window for the turnover recap. It collects a supplier code, a date range and a
@@ -434,7 +436,11 @@ public class Mp35p04_17 extends MyJFrame implements ActionListener{
 
 
 		//Create and set up the window.
-		frame = new Mp35p04_17(args);
+		Mp35p04_17 w = new Mp35p04_17(args);
+		w.helpDirectory = helpDirectory;
+		w.w_datumod.setFormatterFactory(new DefaultFormatterFactory(new DateFormatter(new SimpleDateFormat(dateFormat))));
+		w.w_datumdo.setFormatterFactory(new DefaultFormatterFactory(new DateFormatter(new SimpleDateFormat(dateFormat))));
+		frame = w;
 
 		// Closing the window closes con. Any exception here, including a null con when the
 		// connection failed, is printed and ignored.
