@@ -33,6 +33,8 @@ import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.SwingConstants;
+import javax.swing.text.DateFormatter;
+import javax.swing.text.DefaultFormatterFactory;
 
 /**
  * Swing frame that collects filter ranges (articles, tax codes, goods groups, dates, tills) for a
@@ -103,8 +105,7 @@ w_sifpordo=new JFormattedTextField(f_sifrogr);
 w_robod=new JFormattedTextField(f_sifrogr);
 w_robdo =new JFormattedTextField(f_sifrogr);
 // Built with the field's initial dateFormat; main_1 reads the configured format only after this
-// frame exists, and that later instance builds its own fields, so the setting takes effect only
-// there.
+// frame exists, and then applies it to the date fields of the frame it shows.
 w_datumod=new JFormattedTextField(new SimpleDateFormat(dateFormat));
 w_datumdo=new JFormattedTextField(new SimpleDateFormat(dateFormat));
 w_odkase=new JFormattedTextField(f_sifrogr);
@@ -566,6 +567,10 @@ leftPane.add(textControlsPane);
 
         //Create and show the frame.
 		frame = new Mp35p05_16(args);
+		((Mp35p05_16)frame).helpDirectory = helpDirectory;
+		((Mp35p05_16)frame).dateFormat = dateFormat;
+		((Mp35p05_16)frame).w_datumod.setFormatterFactory(new DefaultFormatterFactory(new DateFormatter(new SimpleDateFormat(dateFormat))));
+		((Mp35p05_16)frame).w_datumdo.setFormatterFactory(new DefaultFormatterFactory(new DateFormatter(new SimpleDateFormat(dateFormat))));
 		frame.addWindowListener(new WindowAdapter() {
 			public void windowClosing(WindowEvent e) {
 			try {
