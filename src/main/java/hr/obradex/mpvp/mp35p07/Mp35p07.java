@@ -230,10 +230,13 @@ public class Mp35p07 extends MyJFrame  //                                       
 				try
 				{
 					if ( Fun.Str2Int(  jt.getValueAt(  199,0 ).toString() ) != 0  )
-						sql_where = " and t1.siftrg   <= " + jt.getValueAt( 199,0 ).toString().trim() +
-									" and t1.sifkasa  <= " + jt.getValueAt( 199,1 ).toString().trim() +
-									" and t1.z        <= " + jt.getValueAt( 199,2 ).toString().trim() +
-									" and t1.brrac    <= " + jt.getValueAt( 199,5 ).toString().trim(); 
+						sql_where = " and ( t1.siftrg > " + jt.getValueAt( 199,0 ).toString().trim() +
+									" or ( t1.siftrg = " + jt.getValueAt( 199,0 ).toString().trim() +
+									" and ( t1.sifkasa < " + jt.getValueAt( 199,1 ).toString().trim() +
+									" or ( t1.sifkasa = " + jt.getValueAt( 199,1 ).toString().trim() +
+									" and ( t1.z < " + jt.getValueAt( 199,2 ).toString().trim() +
+									" or ( t1.z = " + jt.getValueAt( 199,2 ).toString().trim() +
+									" and t1.brrac <= " + jt.getValueAt( 199,5 ).toString().trim() + " ) ) ) ) ) ) "; 
 					Mp35p07.pomrefresh();
 				}
 				catch ( Exception e )
