@@ -649,15 +649,15 @@ public class Mp35p07_2 extends MyJFrame implements ActionListener {
             //Add a window listener for close button.
             frame.addWindowListener(
                     new WindowAdapter() {
-                        public void windowClosing(WindowEvent e) {
-                            // Closing the window resets the caller's filter to unprocessed rows
-                            // and closes the connection. If con is null, the resulting exception
-                            // is caught and printed.
-                            w_filter.setValue(new String("  and    t1.status   = 0 "));
+                        public void windowClosed(WindowEvent e) {
                             try
                             {  con.close(); }
                             catch (Exception sqle)
                             {sqle.printStackTrace(); System.out.println( sqle.getMessage());}
+                        }
+                        public void windowClosing(WindowEvent e) {
+                            // Closing the window resets the caller's filter to unprocessed rows.
+                            w_filter.setValue(new String("  and    t1.status   = 0 "));
                         }
                     }); 
             ((Mp35p07_2) frame).helpDirectory = helpDirectory;
