@@ -586,6 +586,9 @@ public class Mp36p01_1 extends MyJFrame implements ActionListener {
 		try {
 			final String databaseDriverName = dbDriver;
 			Class.forName(databaseDriverName).newInstance();
+			if (con != null) {
+				con.close();
+			}
 			con = DriverManager.getConnection(dbUrl, dbUser, dbPassword);
 		} catch (final Exception sqle) {
 			sqle.printStackTrace();
@@ -597,11 +600,12 @@ public class Mp36p01_1 extends MyJFrame implements ActionListener {
 		frame = new Mp36p01_1(args);
 
 		// Closing the frame closes the connection of the instance that ran main_1, referenced
-		// through Mp36p01_1.this.
+		// through Mp36p01_1.this, and the frame's own connection.
 		frame.addWindowListener(new WindowAdapter() {
 			public void windowClosing(final WindowEvent e) {
 				try {
 					Mp36p01_1.this.con.close();
+					((Mp36p01_1) e.getWindow()).con.close();
 				} catch (final Exception sqle) {
 					sqle.printStackTrace();
 					System.out.println(sqle.getMessage());
