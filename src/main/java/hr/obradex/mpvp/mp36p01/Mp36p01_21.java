@@ -796,8 +796,8 @@ public class Mp36p01_21 {
     }
 
     /**
-     * Creates the stock row for an article that has none yet. Stock and outgoing quantity both get
-     * w_kolicina, inventory and incoming stay 0, and datinv and zadulaz are null.
+     * Creates the stock row for an article that has none yet. Outgoing quantity gets w_kolicina and
+     * stock gets its negative, inventory and incoming stay 0, and datinv and zadulaz are null.
      */
     private void insert_zalihe() {
 
@@ -826,8 +826,8 @@ public class Mp36p01_21 {
 	    stmt.setDate(5, null);
 	    stmt.setInt(6, 0);
 	    stmt.setInt(7, 0);
-	    stmt.setDouble(8, w_kolicina);
-	    stmt.setDouble(9, w_vrijednost);
+	    stmt.setDouble(8, -w_kolicina);
+	    stmt.setDouble(9, -w_vrijednost);
 	    stmt.setInt(10, 0);
 	    stmt.setInt(11, 0);
 	    stmt.setDouble(12, w_kolicina);
@@ -1049,7 +1049,11 @@ public class Mp36p01_21 {
 		    stmt_read.close();
 
 		}
+		rs1.close();
+		stmt_1.close();
 	    }
+	    rs.close();
+	    stmt.close();
 
 	    return true;
 
@@ -1115,7 +1119,11 @@ public class Mp36p01_21 {
 		    stmt_read.close();
 
 		}
+		rs1.close();
+		stmt_1.close();
 	    }
+	    rs.close();
+	    stmt.close();
 
 	    return true;
 

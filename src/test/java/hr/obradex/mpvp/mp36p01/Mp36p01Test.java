@@ -3,6 +3,7 @@ package hr.obradex.mpvp.mp36p01;
 import static hr.obradex.mpvp.maticni.MenuFD.edt;
 import static hr.obradex.mpvp.maticni.MenuFD.press;
 import static hr.obradex.mpvp.maticni.MenuFD.rows;
+import static hr.obradex.mpvp.maticni.MenuFD.sql;
 import static hr.obradex.mpvp.maticni.MenuFD.window;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
@@ -47,5 +48,21 @@ class Mp36p01Test {
 		press(d, "Ok");
 		assertEquals(List.of("96001|3.0000|45.0000|3.0000|45.0000"), rows(con,
 				"select sifart, kolzal, vrizal, kolula, vriula from tzalihe_mp where poduzece = 1 and siftrg = ? and godzal = 2026", MpvpMenu.TRG));
+	}
+
+	@Test
+	void sredjivanjeIzlazaOfAnArticleWithoutStockGoesIntoMinus() throws Exception {
+		sql(con, "insert into tpluret (poduzece, siftrg, godina, plu, sifart, kolicina, vrijednost, datz, z, sifkasa, brrac) "
+				+ "values (1, 96, 2026, '96001', ?, 1, 15, '2026-01-20', 5, 1, 77)", MpvpMenu.ARTIKL);
+		MpvpMenu.start("Sređivanje podataka", "Sređivanje zaliha");
+		Mp36p01 d = window(Mp36p01.class);
+		edt(() -> {
+			d.w_sifart.setText("" + MpvpMenu.ARTIKL);
+			d.w_ulaz.setSelected(false);
+			d.w_zap.setSelected(false);
+		});
+		press(d, "Ok");
+		assertEquals(List.of("96001|-1.0000|-15.0000|1.0000|15.0000"), rows(con,
+				"select sifart, kolzal, vrizal, kolizl, vriizl from tzalihe_mp where poduzece = 1 and siftrg = ? and godzal = 2026", MpvpMenu.TRG));
 	}
 }
