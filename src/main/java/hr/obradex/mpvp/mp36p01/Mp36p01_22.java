@@ -501,7 +501,7 @@ public class Mp36p01_22 {
             } 
 
 			// From here on, every stock change waits for the setAutoCommit(true) below. A failed
-			// row issues ROLLBACK WORK, which also discards the rows posted before it.
+			// row rolls back the pass and stops it.
 			con.setAutoCommit(false);
 			while (rs.next()) {
 
@@ -683,6 +683,7 @@ public class Mp36p01_22 {
 				System.out.println(e.getMessage());
 			}
 			;
+			throw new RuntimeException(sqle);
 		}
 
 	}
@@ -737,6 +738,7 @@ public class Mp36p01_22 {
 			} catch (Exception e) {
 			}
 			;
+			throw new RuntimeException(sqle);
 		}
 
 	}
@@ -852,6 +854,7 @@ public class Mp36p01_22 {
 				System.out.println(e.getMessage());
 			}
 			;
+			throw new RuntimeException(sqle);
 		}
 
 	}
@@ -905,6 +908,7 @@ public class Mp36p01_22 {
 			} catch (Exception e) {
 			}
 			;
+			throw new RuntimeException(sqle);
 		}
 
 	}
