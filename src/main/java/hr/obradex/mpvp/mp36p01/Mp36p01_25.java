@@ -123,10 +123,10 @@ public class Mp36p01_25{
           // articles of the given receipt
           String w_innn  = "select t8.sifart "
                        +" from tprista_mp t8 "
-                       + "where  t8.poduzece = "   +w_poduzece.trim() 
+                       + "where  t8.poduzece = ? "
                        + " and  t8.siftrg = ? "
                        + " and  t8.godpri = ? "
-                       + " and  t8.bropri = "      +par_bropri;   
+                       + " and  t8.bropri = ? ";
 
 
 
@@ -149,8 +149,10 @@ public class Mp36p01_25{
           PreparedStatement stmt = con.prepareStatement(sql);
           stmt.setInt(1, Integer.parseInt(w_poduzece.trim()));
           stmt.setInt(2, Integer.parseInt(w_trgovina.trim()));
-          stmt.setInt(3, Integer.parseInt(w_trgovina.trim()));
-          stmt.setInt(4, Integer.parseInt(w_godina.trim()));
+          stmt.setInt(3, Integer.parseInt(w_poduzece.trim()));
+          stmt.setInt(4, Integer.parseInt(w_trgovina.trim()));
+          stmt.setInt(5, Integer.parseInt(w_godina.trim()));
+          stmt.setInt(6, Integer.parseInt(par_bropri.trim()));
           ResultSet rs   = stmt.executeQuery();
 
           con.setAutoCommit(false);
