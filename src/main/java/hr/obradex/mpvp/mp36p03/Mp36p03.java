@@ -173,7 +173,8 @@ public Mp36p03(String[] args)
 	 {
         String databaseDriverName = dbDriver;
      	// The driver class named in the configuration is loaded before connecting. If this fails,
-     	// con stays unset and later database calls throw.
+     	// con stays unset; an automatic run then stops with an error status, otherwise later
+     	// database calls throw.
      	Class.forName(databaseDriverName).newInstance();
                    
      	con = DriverManager.getConnection(dbUrl,
@@ -184,12 +185,15 @@ public Mp36p03(String[] args)
      {
        sqle.printStackTrace();
        System.out.println(sqle.getMessage());    
+       if (p_autom.trim().compareTo("AUTOM") == 0 )
+          System.exit(1);
      }    
 	  
    	 // stored start date per shop and year overrides the one passed as argument
+   	 String arg_datod = p_autom_datod;
    	 try {
-		 	// The stored setting is looked up under "DATOD.<shop>.<trimmed year>". Any failure
-		 	// clears p_autom_datod, so then even the start date passed as an argument is dropped.
+		 	// The stored setting is looked up under "DATOD.<shop>.<trimmed year>". When there is
+		 	// no stored setting or the lookup fails, the start date passed as an argument is kept.
 		 	p_autom_datod = Fun.GetCheck(con,
    					                      p_poduzece,
    					                   "Mp36p03",
@@ -198,6 +202,8 @@ public Mp36p03(String[] args)
        {
    		p_autom_datod = ""; 
         } 
+   	 if (p_autom_datod.trim().compareTo("")==0 )
+   		p_autom_datod = arg_datod;
 		
 		w_ulaz  = new JCheckBox(); 
 		w_izlaz = new JCheckBox(); 
