@@ -1321,8 +1321,7 @@ public class Mp37p01_22 {
 	
 	/**
 	 * Computes and prints the balance carried forward before the from date, plus the inventory
-	 * line. Receipts and tpluret issues are summed. Issues from tizdsta_mp are not part of this
-	 * balance.
+	 * line. Receipts and issues from tpluret and tizdsta_mp are summed.
 	 */
 	private boolean Donos(String[] args,String sNameOfPdf){
 		
@@ -1367,7 +1366,8 @@ public class Mp37p01_22 {
 					     		 
 			      "  select          t2.kolicina     as kolicina, "
 					 
-			      +"         t2.jmpvrije     as vrijednost "
+			      +"         t2.jmpvrije     as vrijednost, "
+			      +"         t2.formula      as formula "
 				     
 		     
 				  +" from tprista_mp t2 , tprigla_mp t1 "
@@ -1385,7 +1385,7 @@ public class Mp37p01_22 {
 					
 				String sql= 
 				"select         sum(kolicina)     as kolicina"+
-				",       sum(kolicina*vrijednost) as vrijednost " +  
+				",       sum(case when kolicina <> 0 then kolicina*vrijednost when formula > 0 and formula < 8 then 0 else vrijednost end) as vrijednost " +  
 				"   from ("+ sql1 +
 				"  ) t10   "
 				;
@@ -1416,7 +1416,7 @@ public class Mp37p01_22 {
 		   		
 				    		 +java.sql.Date.valueOf(dyear+"-"+dmonth+"-"+dday)+"' ";
 				 
-				parametri1 = " and   datum  < '"
+				parametri1 = " and   t2.datizd  < '"
 		    		 +java.sql.Date.valueOf(dyear+"-"+dmonth+"-"+dday)+"' ";
 				
 				String sql2 ="  select          sum(kolicina)   as kolicina "+
@@ -1426,7 +1426,24 @@ public class Mp37p01_22 {
 							 " and   siftrg      = " + w_trgovina.trim()+	 
 							 " and   godina      = " + w_godina+
 							 " and   sifart      = " + args[7].trim()+ 
-							 parametri;
+							 parametri+
+							 " union all "+
+							 "  select          sum(t1.kolizl)   as kolicina "+
+							 ",          sum(t1.vpcije * t1.kolizl) as vrijednost   "+
+							 " from tizdsta_mp t1 , tizdgla_mp t2 , tvrprom t3   "+
+							 " where t1.poduzece = "+ w_poduzece.trim()+
+							 " and  t1.sifskla   = "+ w_trgovina.trim()+
+							 " and  t1.godizd    = "+ w_godina.trim( )+
+							 parametri1+
+							 " and  t2.poduzece = t1.poduzece "+
+							 " and  t2.sifskla  = t1.sifskla"+
+							 " and  t2.godizd   = t1.godizd"+
+							 " and  t2.brojizd  = t1.brojizd"+
+							 " and  t2.broobr  = 0 "+
+							 " and  t3.poduzece = t1.poduzece "+
+							 " and  t3.sifprom  = t2.sifprom "+
+							 " and  t3.azur_zal = 0 "+
+							 " and  t1.sifart      = " + args[7].trim();
 							                              
 				sql=  "select "+
 						

@@ -2,6 +2,7 @@ package hr.obradex.mpvp.mp37p01;
 
 import static hr.obradex.mpvp.maticni.MenuFD.edt;
 import static hr.obradex.mpvp.maticni.MenuFD.press;
+import static hr.obradex.mpvp.maticni.MenuFD.sql;
 import static hr.obradex.mpvp.maticni.MenuFD.window;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -29,6 +30,8 @@ class Mp37p01_1Test {
 	@AfterEach
 	void tearDown() throws Exception {
 		MenuFD.closeAll();
+		sql(con, "delete from tizdsta_mp where poduzece = 1 and sifskla = ?", MpvpMenu.TRG);
+		sql(con, "delete from tizdgla_mp where poduzece = 1 and sifskla = ?", MpvpMenu.TRG);
 		MpvpMenu.clean(con);
 		con.close();
 	}
@@ -42,5 +45,23 @@ class Mp37p01_1Test {
 		assertTrue(text.contains("Artikl 96"), text);
 		assertTrue(text.contains("9601"), text);
 		assertTrue(text.contains("Dobavljac 96") || text.contains("96001"), text);
+	}
+
+	@Test
+	void donosCountsTheIssuesBeforeTheFromDate() throws Exception {
+		sql(con, "insert into tizdgla_mp (poduzece, brojizd, godizd, datizd, sifskla, sifprom, broobr) values (1, 9601, 2026, '2026-01-20', ?, ?, 0)",
+				MpvpMenu.TRG, MpvpMenu.PROMET);
+		sql(con, "insert into tizdsta_mp (poduzece, brojizd, godizd, brstaiz, sifart, datizl, sifskla, kolizl, vpcije) values (1, 9601, 2026, 1, ?, '2026-01-20', ?, 1, 15)",
+				MpvpMenu.ARTIKL, MpvpMenu.TRG);
+		MpvpMenu.start("Razne liste", "Robna kartica");
+		Mp37p01_1 d = window(Mp37p01_1.class);
+		edt(() -> {
+			d.w_sifart.setText("" + MpvpMenu.ARTIKL);
+			d.w_datumod.setText("01/02/2026");
+			d.b_donos.setSelected(true);
+		});
+		String text = MpvpMenu.print(() -> press(d, "Štampa!"));
+		// in 3 and out 1 before the from date
+		assertTrue(text.matches("(?s).*Stanje do 01/02/2026 3[.,]000 1[.,]000 2[.,]000.*"), text);
 	}
 }
