@@ -1046,7 +1046,7 @@ public class Mp37p01_23 {
 
 		try {
 
-			String sql = "select" + " t1.nazart  " + "from tartikli t1  "
+			String sql = "select" + " t1.nazart, t1.sifartc  " + "from tartikli t1  "
 					+ "where t1.poduzece = ?"
 					+ " and   t1.sifart = ?";
 

@@ -30,6 +30,7 @@ class Mp37p01_1Test {
 	@AfterEach
 	void tearDown() throws Exception {
 		MenuFD.closeAll();
+		sql(con, "delete from tcheck where poduzece = 1 and program = 'Kljuc_001' and id = 'CHAR_SIFRA'");
 		sql(con, "delete from tizdsta_mp where poduzece = 1 and sifskla = ?", MpvpMenu.TRG);
 		sql(con, "delete from tizdgla_mp where poduzece = 1 and sifskla = ?", MpvpMenu.TRG);
 		MpvpMenu.clean(con);
@@ -63,5 +64,16 @@ class Mp37p01_1Test {
 		String text = MpvpMenu.print(() -> press(d, "Štampa!"));
 		// in 3 and out 1 before the from date
 		assertTrue(text.matches("(?s).*Stanje do 01/02/2026 3[.,]000 1[.,]000 2[.,]000.*"), text);
+	}
+
+	@Test
+	void staraInventuraHeadsWithTheCharacterCode() throws Exception {
+		sql(con, "insert into tcheck (poduzece, program, id, sifra) values (1, 'Kljuc_001', 'CHAR_SIFRA', '1')");
+		sql(con, "update tartikli set sifartc = 'ART-96' where poduzece = 1 and sifart = ?", MpvpMenu.ARTIKL);
+		MpvpMenu.start("Razne liste", "Robna kartica");
+		Mp37p01_1 d = window(Mp37p01_1.class);
+		edt(() -> d.w_sifart.setText("" + MpvpMenu.ARTIKL));
+		String text = MpvpMenu.print(() -> edt(MenuFD.find(d, hr.obradex.button.stampa.stampa2_button.class, b -> true)::doClick));
+		assertTrue(text.contains("ART-96 96001 Artikl 96"), text);
 	}
 }
