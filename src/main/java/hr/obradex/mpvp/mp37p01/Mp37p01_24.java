@@ -1294,11 +1294,11 @@ private void nextufo() throws BadElementException, DocumentException {
 	    		
 				   
 				   w_filter  = " and   datz  < '" + java.sql.Date.valueOf(dyear+"-"+dmonth+"-"+dday) +"' ";
-				   // This filter is built but not used. sql2 appends only the datz filter.
-				   w_filter1  = " and   datum  < '" + java.sql.Date.valueOf(dyear+"-"+dmonth+"-"+dday) +"' ";
+				   // Date filter for the tizdsta_mp part of sql2.
+				   w_filter1  = " and   t2.datizd  < '" + java.sql.Date.valueOf(dyear+"-"+dmonth+"-"+dday) +"' ";
 				   
-	    		   // Opening issues come only from tpluret. The tizdsta_mp issues before the start
-	    		   // date are not included.
+	    		   // Opening issues come from tpluret and from the tizdsta_mp issues before the
+	    		   // start date.
 	    		   String sql2= "  select    "
 							     +  "     sum(kolicina)   as kolicina , "
 						         +  "     sum(vrijednost) as vrijednost "
@@ -1307,7 +1307,25 @@ private void nextufo() throws BadElementException, DocumentException {
 				                 + " and   siftrg      = ? "
 				                 + " and   godina      = ? "
 				                 + " and   sifart      = ? "
-				                 + w_filter;
+				                 + w_filter
+				                 + " UNION ALL "
+				                 + "  select    "
+				                 + "     sum(t1.kolizl)             as kolicina , "
+				                 + "     sum(t1.vpcije * t1.kolizl) as vrijednost "
+				                 + "   from tizdsta_mp t1 , tizdgla_mp t2 , tvrprom t3 "
+				                 + "   where t1.poduzece  = ? "
+				                 + " and   t1.sifskla   = ? "
+				                 + " and   t1.godizd    = ? "
+				                 + w_filter1
+				                 + " and   t2.poduzece = t1.poduzece "
+				                 + " and   t2.sifskla  = t1.sifskla "
+				                 + " and   t2.godizd   = t1.godizd "
+				                 + " and   t2.brojizd  = t1.brojizd "
+				                 + " and   t2.broobr   = 0 "
+				                 + " and   t3.poduzece = t1.poduzece "
+				                 + " and   t3.sifprom  = t2.sifprom "
+				                 + " and   t3.azur_zal = 0 "
+				                 + " and   t1.sifart   = ? ";
 				                 
 		    		    sql  = "select    "
 					       + "      sum(kolicina)     as kolicina , " 
@@ -1321,6 +1339,10 @@ private void nextufo() throws BadElementException, DocumentException {
 				   stmt.setString(2, w_trgovina.trim());
 				   stmt.setString(3, w_godina);
 				   stmt.setString(4, parametri[7].trim());
+				   stmt.setString(5, w_poduzece.trim());
+				   stmt.setString(6, w_trgovina.trim());
+				   stmt.setString(7, w_godina.trim());
+				   stmt.setString(8, parametri[7].trim());
 				   rs = stmt.executeQuery();
 				   if (rs.next()) {
 					   try {
