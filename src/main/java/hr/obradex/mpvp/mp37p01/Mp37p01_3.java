@@ -487,8 +487,8 @@ public class Mp37p01_3 extends MyJFrame implements ActionListener  {
 					          par[7] = "0"; 
 					          par[8] = "0"; 
 					          // Passes the article field so the picker can write the chosen code
-					          // back; the field is null until the article field has lost focus
-					          // once.
+					          // back.
+					          p_artikal = w_sifart;
 					          Mp25p01_art.main(par , p_artikal);
 						      poruka.setForeground(Color.red);
 			            	  poruka.setText(Fun.Convert(" "));
@@ -661,6 +661,7 @@ public class Mp37p01_3 extends MyJFrame implements ActionListener  {
           {
   			String databaseDriverName = dbDriver;
   			Class.forName(databaseDriverName).newInstance();
+  			if (con == null || con.isClosed())
   			con = DriverManager.getConnection( dbUrl ,
   					dbUser  ,
   					dbPassword );
@@ -673,10 +674,16 @@ public class Mp37p01_3 extends MyJFrame implements ActionListener  {
             //Create and set up the window.
           frame = new Mp37p01_3(args);
 
-    	  // Closes this instance's connection when the window closes; a null connection only gets
-    	  // a printed exception.
+    	  // Closes the frame's and this instance's connections when the window closes; a null
+    	  // connection only gets a printed exception.
     	  frame.addWindowListener(new WindowAdapter() {
               public void windowClosing(WindowEvent e) {
+          		try {
+    				((Mp37p01_3) frame).con.close();
+    			}
+    		    catch (Exception sqle) {
+    				sqle.printStackTrace();
+    			}
           		try {
     				con.close();
     			}
