@@ -1161,17 +1161,15 @@ public class Mp37p01_42 {
 			Statement stmt = con.createStatement();
 			ResultSet rs   = stmt.executeQuery(sql);
 
-        	if (rs.next())
+        	while (rs.next())
         	{ 
     			try 
     			{
-    				donos_kol_ula = Double.parseDouble(rs.getString("kolicina"));
-    				donos_vri_ula = Double.parseDouble(rs.getString(9));
+    				donos_kol_ula += Double.parseDouble(rs.getString("kolicina"));
+    				donos_vri_ula += Double.parseDouble(rs.getString(9));
     			} 			
     			catch (Exception sqle) 
     			{
-    				donos_kol_ula = 0;
-    				donos_vri_ula = 0;
     			} 			
         	}
         	donos_kol_izl = 0;  

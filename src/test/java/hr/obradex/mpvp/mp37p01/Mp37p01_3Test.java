@@ -52,4 +52,20 @@ class Mp37p01_3Test {
 		MenuFD.closeAll();
 		assertFalse(kartica(MpvpMenu.VLASNIK).contains("9601"));
 	}
+
+	@Test
+	void donosSumsEveryReceiptBeforeTheFromDate() throws Exception {
+		MpvpMenu.primka(con, 9602, "2026-01-20");
+		MpvpMenu.start("Razne liste", "Robna kartica za partnera");
+		Mp37p01_3 d = window(Mp37p01_3.class);
+		edt(() -> {
+			d.w_sifart.setText("" + MpvpMenu.ARTIKL);
+			d.w_sifpart.setText("" + MpvpMenu.DOBAVLJAC);
+			d.w_datumod.setText("01/02/2026");
+			d.b_donos.setSelected(true);
+		});
+		String text = MpvpMenu.print(() -> press(d, "Štampa"));
+		// two receipts of 3 at 15.00 before the from date
+		assertTrue(text.matches("(?s).*Stanje do 01/02/2026 6[.,]000 0[.,]000 6[.,]000.*90[.,]00.*"), text);
+	}
 }
