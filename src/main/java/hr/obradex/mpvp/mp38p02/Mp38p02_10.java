@@ -240,7 +240,7 @@ public class Mp38p02_10 {
 		      // Limits rows to articles that appeared on receipts with a promotion code in the
 		      // given range within the last four receipt years. Its three ? are bound last because
 		      // this text is appended after every other placeholder.
-		      String  sql_sifprom =  "and t1.sifart in (  select distinct(t10.sifart) from tprista_mp t10, tprigla_mp t11 "+
+		      String  sql_sifprom =  " and t1.sifart in (  select distinct(t10.sifart) from tprista_mp t10, tprigla_mp t11 "+
 				""+
 				" where "+
 				"     t11.poduzece = t10.poduzece "+
@@ -328,6 +328,7 @@ public class Mp38p02_10 {
 				  w_sumar = 0;
 				  wt_sumav =0;
 				  wt_sumar =0;
+				  t_pom_vrijednost =0;
 				  // Assume end of data; only a partner change inside the inner loop resets this to
 				  // false and runs another pass.
 				  bisEof = true;
@@ -544,8 +545,8 @@ public class Mp38p02_10 {
 			cell.setHorizontalAlignment(Element.ALIGN_RIGHT);
 			datatable.addCell(cell);
 			// Row value = units sold in the period times the converted price, e.g. 3 x 12.50 =
-			// 37.50. t_pom_vrijednost sums it for UKUPNO and is never reset between partners, so
-			// each later partner's total also includes the earlier partners.
+			// 37.50. t_pom_vrijednost sums it for UKUPNO and is reset at the start of each
+			// partner, so each total covers only that partner's rows.
 			w_pom_vrijednost = w_kolizl*w_cijena;
 			t_pom_vrijednost=t_pom_vrijednost+w_pom_vrijednost;
 				 cell = new Cell(new Phrase( f_iznos.format(w_pom_vrijednost), cour10));

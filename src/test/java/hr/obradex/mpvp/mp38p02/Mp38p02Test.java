@@ -71,4 +71,21 @@ class Mp38p02Test {
 		assertEquals(2, lines.size(), lines.toString());
 		assertEquals("96001;Dobavljac 96 d.o.o.;96001;Artikl 96;KOM;3.000;1.000;2.000;15.00;30.00;", lines.get(1));
 	}
+
+	@Test
+	void komisijaTotalsEachSupplierOnItsOwn() throws Exception {
+		// a second supplier (the shop's owner partner) with a receipt of the same article
+		sql(con, "insert into tprigla_mp (poduzece, siftrg, godpri, bropri, brtrgok, datpri, sifpart, sifprom) values (1, 96, 2026, 9602, 9602, '2026-01-10', ?, ?)",
+				MpvpMenu.VLASNIK, MpvpMenu.PROMET);
+		sql(con, "insert into tprista_mp (poduzece, siftrg, godpri, datpri, bropri, brstapri, sifart, sifpart, kolicina, formula, jnabvrije) "
+				+ "values (1, 96, 2026, '2026-01-10', 9602, 1, ?, ?, 2, 1, 10)", MpvpMenu.ARTIKL, MpvpMenu.VLASNIK);
+		MpStart.main(() -> Mp38p02.main(MpvpMenu.sesija(96)));
+		Mp38p02 form = window(Mp38p02.class);
+		String text = MpvpMenu.print(() -> {
+			MenuFD.answer("Da");
+			press(form, "Obr. Komisije");
+		});
+		// each supplier: 1 sold at 15.00
+		assertTrue(text.matches("(?s).*UKUPNO 15[.,]00.*UKUPNO 15[.,]00.*"), text);
+	}
 }
