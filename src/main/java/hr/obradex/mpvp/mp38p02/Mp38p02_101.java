@@ -337,6 +337,7 @@ public class Mp38p02_101 {
 				w_sumar = 0.0;
 				wt_sumav = 0.0;
 				wt_sumar = 0.0;
+				t_pom_vrijednost = 0.0;
 				bisEof = true;
 				while (rs.next()) {
 
@@ -576,8 +577,8 @@ public class Mp38p02_101 {
 			cell.setHorizontalAlignment(Element.ALIGN_RIGHT);
 			datatable.addCell(cell);
 			// Row value = issued quantity × converted price, for example 3 × 12.50 = 37.50.
-			// t_pom_vrijednost is never reset between suppliers, so every UKUPNO line shows the
-			// running total since the start of the report.
+			// t_pom_vrijednost is reset at the start of each supplier section, so every UKUPNO
+			// line shows that supplier's own total.
 			w_pom_vrijednost = w_kolizl * w_cijena;
 			t_pom_vrijednost += w_pom_vrijednost;
 			cell = new Cell(new Phrase(f_iznos.format(w_pom_vrijednost), cour10));

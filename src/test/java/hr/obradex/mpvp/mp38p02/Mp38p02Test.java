@@ -44,6 +44,7 @@ class Mp38p02Test {
 	@AfterEach
 	void tearDown() throws Exception {
 		MenuFD.closeAll();
+		sql(con, "delete from tartikli where poduzece = 1 and sifart = 96002");
 		MpvpMenu.clean(con);
 		con.close();
 		csv.delete();
@@ -87,5 +88,25 @@ class Mp38p02Test {
 		});
 		// each supplier: 1 sold at 15.00
 		assertTrue(text.matches("(?s).*UKUPNO 15[.,]00.*UKUPNO 15[.,]00.*"), text);
+	}
+
+	@Test
+	void komisijaNabcijeTotalsEachSupplierOnItsOwn() throws Exception {
+		// 1 of the article out at 10.00 from the supplier, 2 of a second article out at 4.00 from the owner partner
+		sql(con, "update tzalihe_mp set kolizl = 1 where poduzece = 1 and siftrg = 96 and sifart = ?", MpvpMenu.ARTIKL);
+		sql(con, "insert into tartikli (poduzece, sifart, sifartc, nazart, jmjere, ambalaza, sifpor) values (1, 96002, '', 'Artikl 96b', 'KOM', 'R', ?)", MpvpMenu.POREZ);
+		sql(con, "insert into tprigla_mp (poduzece, siftrg, godpri, bropri, brtrgok, datpri, sifpart, sifprom) values (1, 96, 2026, 9602, 9602, '2026-01-10', ?, ?)",
+				MpvpMenu.VLASNIK, MpvpMenu.PROMET);
+		sql(con, "insert into tprista_mp (poduzece, siftrg, godpri, datpri, bropri, brstapri, sifart, sifpart, kolicina, formula, jnabvrije) "
+				+ "values (1, 96, 2026, '2026-01-10', 9602, 1, 96002, ?, 3, 1, 4)", MpvpMenu.VLASNIK);
+		sql(con, "insert into tcijene (poduzece, siftrg, sifart, bropri, brstapri, datpri, cijena1, sifpart) values (1, 96, 96002, 9602, 1, '2026-01-10', 5, ?)", MpvpMenu.VLASNIK);
+		sql(con, "insert into tzalihe_mp (poduzece, sifart, siftrg, godzal, kolzal, kolizl) values (1, 96002, 96, 2026, 1, 2)");
+		MpStart.main(() -> Mp38p02.main(MpvpMenu.sesija(96)));
+		Mp38p02 form = window(Mp38p02.class);
+		String text = MpvpMenu.print(() -> {
+			MenuFD.answer("Da");
+			press(form, "Obr.Kom.Nabcije");
+		});
+		assertTrue(text.matches("(?s).*UKUPNO 8[.,]00.*UKUPNO 10[.,]00.*"), text);
 	}
 }
