@@ -535,9 +535,9 @@ private void red_liste(String[] args)
 			int         w_najmanji = 0;
 			int         f_najmanji = 0;
 
-			double      pom = 0.0;
+			double      pom = w_cijena1;
 
-			double      pom1 = 0.0;
+			double      pom1 = f_cijena1;
 
 			// Unless b_stampaj_sve is set, an article bought only from partner one is skipped,
 			// because the invoice prices of partners two to five are all zero.
@@ -1372,13 +1372,13 @@ private void PageHead(String[] args) {
                 "  where t1.poduzece = ? "            +
                 " and  t1.godpri  = ? "   +
                 " and  t1.sifpart = "       + w_sifpart3        +
-                " and  t1.siftrg  = "       + w_siftrgod        +
+                ( b_sve_trg == 0 ? " and  t1.siftrg  = " + w_siftrgod : "" ) +
                 " and  t1.sifart  = "       + w_sifart          +
                 " and  t1.datpri  = ( select max(datpri) from tprista_mp where "+
                 "     poduzece  = ? "            +
                 " and godpri    = ? "            +
                 " and sifpart   = "            + w_sifpart3 +
-                " and siftrg    = "            + w_siftrgod  + " " +
+                ( b_sve_trg == 0 ? " and siftrg    = " + w_siftrgod : "" ) + " " +
                 " and sifart = "               + w_sifart +" ) " ;
 
 			PreparedStatement stmt_read = con.prepareStatement(sql);
@@ -1418,13 +1418,13 @@ private void PageHead(String[] args) {
                 "  where t1.poduzece = ? "            +
                 " and  t1.godpri  = ? "   +
                 " and  t1.sifpart = "       + w_sifpart4        +
-                " and  t1.siftrg  = "       + w_siftrgod        +
+                ( b_sve_trg == 0 ? " and  t1.siftrg  = " + w_siftrgod : "" ) +
                 " and  t1.sifart  = "       + w_sifart          +
                 " and  t1.datpri  = ( select max(datpri) from tprista_mp where "+
                 "     poduzece  = ? "            +
                 " and godpri    = ? "            +
                 " and sifpart   = "            + w_sifpart4 +
-                " and siftrg    = "            + w_siftrgod  + " " +
+                ( b_sve_trg == 0 ? " and siftrg    = " + w_siftrgod : "" ) + " " +
                 " and sifart = "               + w_sifart +" ) " ;
 
 			PreparedStatement stmt_read = con.prepareStatement(sql);
@@ -1473,7 +1473,7 @@ private void PageHead(String[] args) {
                 "     poduzece  = ? "            +
                 " and godpri    = ? "            +
                 " and sifpart   = "            + w_sifpart5 +
-                " and siftrg    = t1.siftrg "  +
+                ( b_sve_trg == 0 ? " and siftrg    = t1.siftrg " : "" ) +
                 " and sifart = "               + w_sifart +" ) " ;
 
 			PreparedStatement stmt_read = con.prepareStatement(sql);
