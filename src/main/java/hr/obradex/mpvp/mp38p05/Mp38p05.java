@@ -490,6 +490,15 @@ public class Mp38p05 extends MyJFrame implements ActionListener {
     dateFormat = IniXml.opcije.get("dateFormat", "dd/MM/yyyy");
     sNameOfPdf = pdfDirectory + naziv_cjenika + ".pdf";
 
+    // close the connection opened by the constructor before opening a new one
+    try {
+      if (con != null) {
+        con.close();
+      }
+    } catch (Exception sqle) {
+      sqle.printStackTrace();
+    }
+
     // locate database
     try {
       String databaseDriverName = dbDriver;
@@ -503,11 +512,16 @@ public class Mp38p05 extends MyJFrame implements ActionListener {
     // create form
     frame = new Mp38p05(args);
 
-    // When the window closes, the connection held by this instance (opened just above) is closed.
-    // Failures are only printed.
+    // When the window closes, the connection held by this instance (opened just above) and the
+    // displayed frame's own connection are closed. Failures are only printed.
     frame.addWindowListener(new WindowAdapter() {
       public void windowClosing(WindowEvent e) {
         // disconnect from database
+        try {
+          ((Mp38p05) frame).con.close();
+        } catch (Exception sqle) {
+          sqle.printStackTrace();
+        }
         try {
           con.close();
         } catch (Exception sqle) {
