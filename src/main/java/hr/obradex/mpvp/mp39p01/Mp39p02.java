@@ -248,7 +248,7 @@ public class Mp39p02 extends MyJFrame{
 	          public void actionPerformed(ActionEvent event) {
 		    	try{
 		    		sql_where  		=" and t2.sifart >= "+jt.getValueAt(199,1).toString().trim();
-		    		pomrefresh(args);
+		    		osvjezi(args);
 		    	}
 		    	catch(Exception e) {
 		    		e.printStackTrace();
@@ -259,7 +259,7 @@ public class Mp39p02 extends MyJFrame{
 	          public void actionPerformed(ActionEvent event) {
 	        	  try{
 	        		  sql_where		="  "; 
-	        		  pomrefresh(args);
+	        		  osvjezi(args);
 		    	}
 		    	catch(Exception e) {
 		    		e.printStackTrace();
@@ -429,11 +429,12 @@ public class Mp39p02 extends MyJFrame{
     	 if(!(w_samo_kolicina.compareTo("1")     != 0)) {
     	  	pom_filter="   and   abs(t5.razlikakol) <> 0  ";	
     	 }
+     	 sql_filter="";
      	 if(w_robgr.trim().compareTo("") != 0){
-     		sql_where=sql_where+"   and   t3.sifrogr in ( "+w_robgr+" )  " ; 
+     		sql_filter=sql_filter+"   and   t3.sifrogr in ( "+w_robgr+" )  " ; 
      	 }
       	 if(w_uvjet.trim().compareTo("") != 0){
-      		sql_where=sql_where+"   and   t3.ambalaza in ( "+w_uvjet+" )  " ; 
+      		sql_filter=sql_filter+"   and   t3.ambalaza in ( "+w_uvjet+" )  " ; 
       	 }
      	Fun.MyDebug("LIMIT="+w_limitod+"---"+w_limitdo);
      	String s_vrizal="      (sum(coalesce(t1.vriinv,0))- coalesce(t2.vrizal,0) ) as razlika ,"; 
@@ -662,8 +663,14 @@ public class Mp39p02 extends MyJFrame{
     } catch (Exception sqle) {
         sqle.printStackTrace();
         System.out.println(sqle.getMessage());
-        return null;
+        return new Object[0][titles.length];
     	}
+	}
+	private void osvjezi(String args[]){
+		Object[][] r = getFileStats(args);
+		for(int i=0;i<jt.getRowCount();i++)
+			for(int j=0;j<titles.length;j++)
+				jt.getModel().setValueAt(i<r.length ? r[i][j] : null,i,j);
 	}
 	public static void pomrefresh(String args[]){
 	    DecimalFormat f_iznos = new DecimalFormat("##,###,##0.00");
@@ -823,6 +830,9 @@ public class Mp39p02 extends MyJFrame{
     	    jt.setValueAt(new Double(Fun.round(p_kolinv-p_kolzal,2)),i,7);
     	    jt.setValueAt(new Double(Fun.round(p_vriinv-p_vrizal,2)),i,8);
         }
+        for(;i<jt.getRowCount();i++)
+        	for(int j=0;j<9;j++)
+        		jt.setValueAt(null,i,j);
         rs.close();
         stmt_read.close();
     	    } catch (Exception sqle) {

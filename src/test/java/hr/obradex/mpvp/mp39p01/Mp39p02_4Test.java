@@ -53,4 +53,19 @@ class Mp39p02_4Test {
 		String text = MpvpMenu.print(() -> press(l, Fun.Convert("[tampa")));
 		assertTrue(text.contains("96001 Artikl 96 5.00 75.00 3.00 45.00 2.00 30.00"), text);
 	}
+
+	@Test
+	void pocetakKeepsTheArticleGroupFilter() throws Exception {
+		MpvpMenu.start("Inventura", "Inventurni elaborat MP");
+		Mp39p02_4 d = window(Mp39p02_4.class);
+		edt(() -> {
+			d.w_datumod.setText("31.12.2026");
+			d.w_robgr.setText("5");
+		});
+		press(d, "OK");
+		Mp39p02 l = window(Mp39p02.class);
+		press(l, Fun.Convert("Po~etak"));
+		// the article is in group 0, so the list stays empty
+		assertEquals(null, MenuFD.onEdt(() -> Mp39p02.jt.getValueAt(0, 1)));
+	}
 }
