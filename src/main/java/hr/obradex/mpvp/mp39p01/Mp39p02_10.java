@@ -312,6 +312,7 @@ whelp.addActionListener
 // Leaving the upper-limit field clicks OK, so tabbing out of it starts the report straight away.
 w_limitdo.addFocusListener(new FocusAdapter() {
     public void focusLost(FocusEvent e) {
+      if (!e.isTemporary() && e.getOppositeComponent() != wstampa1)
       wstampa1.doClick() ;}});
 
 JPanel p = new JPanel();
