@@ -921,6 +921,7 @@ jt.setValueAt(new Double(t_razlikakol),i, 5);
                }
 
         jt.setValueAt(new Double(Fun.myGetDouble(rs,"razlikakol")),i, 5);
+        t_abs_razlika = 0.0;
 
             if (++i > 500)        {
              poruka.setForeground(Color.red);
@@ -1343,7 +1344,6 @@ try {
         if (!update_broj()) throw new Exception(" Greska  !!");
         if (!dodaj_glavu_primke()) throw new Exception(" Greska  !!");
        if (!dodaj_tk()) throw new Exception(" Greska  !!");
-      protect_glava();
     }
  error_stavka = 0;
 
@@ -1357,6 +1357,7 @@ try {
           break;
          }
       }
+      if (error_stavka == 1) throw new Exception(" Greska  !!");
       protect_glava();
 
 
