@@ -652,7 +652,7 @@ public Object[][] getFileStats(String[] args) {
 			double p_vrizal = 0; 
 			double p_vrizal1 = 0; 
 			// This writes into the existing table model row by row. Rows past the last one fetched
-			// are not cleared and keep whatever they showed before.
+			// are cleared after the loop.
 			for ( i = 0; (i < wbrojac) && rs.next() ; i++)
 			{
 				if (i==0){
@@ -689,6 +689,11 @@ public Object[][] getFileStats(String[] args) {
 			
 			rs.close(); 
 			stmt_read.close();
+			for ( ; i < wbrojac ; i++)
+			{
+				for (int j = 0; j < jt.getColumnCount(); j++)
+					jt.setValueAt(null, i, j);
+			}
 				        
 		} // try			        
 		catch(Exception sqle)
