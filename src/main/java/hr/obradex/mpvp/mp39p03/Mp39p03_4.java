@@ -181,6 +181,21 @@ public class Mp39p03_4 extends MyJFrame implements ActionListener {
 			c.weightx = 0.0;                       //reset to default
 			c.weighty = 0.0;                       //reset to default
 
+			//Add datum
+			c.gridx = 0;
+			c.gridy = 0;
+			c.gridwidth = 1;
+			c.gridheight = 1;
+			gridbag.setConstraints(w_datumodLabel, c);
+			textControlsPane.add(w_datumodLabel);
+
+			c.gridx = 1;
+			c.gridy = 0;
+			c.gridwidth = 1;
+			c.gridheight = 1;
+			gridbag.setConstraints(w_datumod, c);
+			textControlsPane.add(w_datumod);
+
 			//Add sifartikla od
 			c.gridx = 0;
 			c.gridy = 1;
