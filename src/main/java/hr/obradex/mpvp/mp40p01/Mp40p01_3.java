@@ -204,7 +204,7 @@ public Mp40p01_3(String[] args)
       	      //-----------------------ctrl_ispravka
       	      	   
       	      	if( !Kontrola_ispravka(w_program.getText().trim(),w_id.getText().trim()) ) return;
-      	        ins_slog();                
+      	        if (!ins_slog()) return;
         	     Mp40p01.pomrefresh();
           
 	        	wok.setEnabled(false);
@@ -478,9 +478,9 @@ public Mp40p01_3(String[] args)
  		
  		
  		// The delete runs only when a row for this company, program and id is found.
- 		if (rs.next())   del_data();
+ 		boolean ok = !rs.next() || del_data();
  		stmt_read.close();
-            return true;
+            return ok;
         } catch (Exception sqle) {
             sqle.printStackTrace();
             System.out.println(sqle.getMessage());
@@ -500,11 +500,11 @@ public Mp40p01_3(String[] args)
                     stmt.setString(1, w_program.getText().trim());
                     stmt.setString(2, w_id.getText().trim());
                     
-                    poruka.setForeground(Color.green.darker());
-                    poruka.setText("Podaci obrisani! ");
- 
                     stmt.executeUpdate();
                     stmt.close();
+
+                    poruka.setForeground(Color.green.darker());
+                    poruka.setText("Podaci obrisani! ");
 
  
             return true;

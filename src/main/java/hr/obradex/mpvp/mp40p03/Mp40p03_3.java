@@ -217,7 +217,7 @@ public class Mp40p03_3 extends MyJFrame implements ActionListener
     		  {
     			  if (DaNe_Kontrola_Dialog(null,""))
     			  {
-    				  ins_slog();
+    				  if (!ins_slog()) return;
     				  // The calling list is refreshed so the deleted row disappears there too.
     				  Mp40p03.pomrefresh();
     				  wok.setEnabled(false);    			  
@@ -446,7 +446,7 @@ public class Mp40p03_3 extends MyJFrame implements ActionListener
    /**
     * The row is read again by the displayed file name and key before deleting. If it is gone, only
     * a message is shown. The method still returns true whether or not the row was found, and false
-    * only when an exception occurs.
+    * when an exception occurs or the delete fails.
     */
    private boolean ins_slog()
    {
@@ -471,10 +471,11 @@ public class Mp40p03_3 extends MyJFrame implements ActionListener
 			  stmt_read.setString(1, w_filename.getText().trim());
 			  stmt_read.setString(2, w_kljuc.getText().trim());
 			  ResultSet rs = stmt_read.executeQuery();
+			  boolean ok = true;
 			  if (rs.next())
 			  {
 				  // slog postoji - mogu ga obrisati
-				  mje_data();
+				  ok = mje_data();
 			  }
 			  else
 			  {
@@ -482,7 +483,7 @@ public class Mp40p03_3 extends MyJFrame implements ActionListener
 			    poruka.setText("Greška kod brisanja - slog nestao ! ");
 				}	    
 			  stmt_read.close();	
-			  return true;
+			  return ok;
 	   }
       catch(Exception sqle)	  
 	   {
@@ -496,7 +497,7 @@ public class Mp40p03_3 extends MyJFrame implements ActionListener
    
    /**
     * Deletes every row matching the trimmed file name and the key. The success message is set
-    * before executeUpdate runs.
+    * after executeUpdate runs.
     */
    private boolean mje_data()
    {
@@ -512,10 +513,10 @@ public class Mp40p03_3 extends MyJFrame implements ActionListener
 		      stmt.setString(1, w_filename.getText().trim());
 		      stmt.setString(2, w_kljuc.getText().trim());
 
-		      poruka.setForeground(Color.green.darker());
-		      poruka.setText("Podaci obrisani");
 		      stmt.executeUpdate();
 			  stmt.close();	
+		      poruka.setForeground(Color.green.darker());
+		      poruka.setText("Podaci obrisani");
 			  return true;
 	   }
        catch(Exception sqle)	  
