@@ -77,6 +77,7 @@ public class Mp40p01 extends MyJFrame {
 			}
 		});
 		Vector stats=getFileStats(args);
+		if (stats == null) Fun.ErrDialog(null, "Greska kod citanja podataka");
 		
 		vnames = new Vector();
 		vnames.add(Fun.Convert("Poduze}e"));

@@ -511,6 +511,7 @@ public class Mp40p01_p extends MyJFrame {
     } catch (Exception sqle) {
       sqle.printStackTrace();
       System.out.println(sqle.getMessage());
+      Fun.ErrDialog(null, "Greska kod citanja podataka: " + sqle.getMessage());
     }
     return null;
   }

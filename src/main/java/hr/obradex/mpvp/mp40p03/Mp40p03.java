@@ -683,6 +683,7 @@ public static Vector getFileStats(String[] args){
     catch(Exception sqle) {
     		  sqle.printStackTrace();
     		  System.out.println(sqle.getMessage());
+    		  Fun.ErrDialog(null, "Greska kod citanja podataka: " + sqle.getMessage());
     		  return null;
     		  
     }

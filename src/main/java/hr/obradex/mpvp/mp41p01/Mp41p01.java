@@ -731,6 +731,7 @@ try{
     } catch( Exception sqle ) {
         sqle.printStackTrace();
         System.out.println( sqle.getMessage() );
+        Fun.ErrDialog(null, "Greska kod citanja podataka: " + sqle.getMessage());
     }
     return null;
 }
