@@ -631,6 +631,7 @@ public class Mp40p02_1 extends MyJFrame  implements ActionListener {
 
 		// The calendar starts at the current moment, so only the date changes and the time of day
 		// stays the current one.
+		if (novi_datum.compareTo("    -  -  ")!=0) {
 		GregorianCalendar dod = new GregorianCalendar();
 		dod.set(GregorianCalendar.DAY_OF_MONTH, dday);
 		// Calendar months are zero-based, so the stored month 1 becomes 0.
@@ -639,6 +640,7 @@ public class Mp40p02_1 extends MyJFrame  implements ActionListener {
 		Date odset = new Date();
 		odset.setTime(dod.getTimeInMillis());
 		w_FISFISDATE.setValue(odset);
+		}
 
 
 
