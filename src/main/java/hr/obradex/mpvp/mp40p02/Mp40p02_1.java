@@ -68,6 +68,7 @@ public class Mp40p02_1 extends MyJFrame  implements ActionListener {
 
 
 	public String werrmsg ="";
+	private boolean w_slog_ok=true;
 	public JFormattedTextField w_FISBROJBLAGAJNE;
 	public JFormattedTextField w_FISCERTIFIKAT;
 	public JFormattedTextField w_FISCONNTIMEOUT;
@@ -330,8 +331,7 @@ public class Mp40p02_1 extends MyJFrame  implements ActionListener {
 				// does not block the match.
 				if (pom.compareTo("AUTH_CODE_PLACEHOLDER")==0) {
 					poruka.setText(" ");
-					// The result colour and message depend on the return value of ins_data, but
-					// ins_data always returns true.
+					// The result colour and message depend on the return value of ins_data.
 					if (ins_data()) {
 						poruka.setForeground(Color.green.darker());
 						poruka.setText("Podaci dodani");
@@ -749,14 +749,15 @@ public class Mp40p02_1 extends MyJFrame  implements ActionListener {
 
 
 	/**
-	 * Writes every field back to tcheck as trimmed text, then reloads the form. It returns true on
-	 * every path.
+	 * Writes every field back to tcheck as trimmed text, then reloads the form. It returns false
+	 * when a write fails.
 	 */
 	private boolean ins_data() {
 
 
 
 
+		w_slog_ok=true;
 		try {
 
 			// Numbers are saved as the formatted field text, not as the parsed value.
@@ -829,7 +830,7 @@ public class Mp40p02_1 extends MyJFrame  implements ActionListener {
 		}catch (Exception sqle){
 			sqle.printStackTrace();
 			System.out.println(sqle.getMessage());
-
+			return false;
 
 
 		}    
@@ -837,7 +838,7 @@ public class Mp40p02_1 extends MyJFrame  implements ActionListener {
 
 
 
-		return true;		
+		return w_slog_ok;		
 	}
 
 
@@ -886,6 +887,7 @@ public class Mp40p02_1 extends MyJFrame  implements ActionListener {
 		} catch (Exception sqle){
 			sqle.printStackTrace();
 			System.out.println(sqle.getMessage());          
+			w_slog_ok=false;
 		}
 
 		return false;

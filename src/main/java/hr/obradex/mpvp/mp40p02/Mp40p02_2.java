@@ -414,13 +414,13 @@ public class Mp40p02_2 extends MyJFrame implements ActionListener  {
 			w_ER_USER.setValue(new Integer(Fun.Str2Int(Fun.GetCheck(con, p_poduzece, "ERACUN", "ER_USER").trim())));
 		} catch  (Exception e) {
 		}
-		// lozinka se ne prikazuje, dekriptirana vrijednost ide u tooltip
+		// lozinka se ne prikazuje, ni u polju ni u tooltipu
 		w_ER_PASS.setValue(new String("##########"));
 		try {
 			String pom_pas = Fun.GetCheck(con, p_poduzece, "ERACUN", "ER_PASS").trim(); 
 	    	 byte[] encp = Fun.toByteArray(pom_pas);
 	    	 String decs = Fun.decrypt(encp); 
-	    	 w_ER_PASS.setToolTipText(decs); 
+	    	 w_ER_PASS.setToolTipText("Lozinka za servis (Moj-Era\u010dun) ili za aplikacijski certifikat (FINA)"); 
 		} catch (Exception sqle) {
 			sqle.printStackTrace();
 			System.out.println(sqle.getMessage());
@@ -466,9 +466,10 @@ public class Mp40p02_2 extends MyJFrame implements ActionListener  {
 		return true;
 	}
 	private boolean ins_data() {
+		boolean ok = true;
 		try {
-			int selser = w_ER_SERVIS.getSelectedIndex(); if (selser >= 0) mje_slog("ER_SERVIS", ""+selser);
-			mje_slog("ER_USER", w_ER_USER.getText().trim());
+			int selser = w_ER_SERVIS.getSelectedIndex(); if (selser >= 0) ok &= mje_slog("ER_SERVIS", ""+selser);
+			ok &= mje_slog("ER_USER", w_ER_USER.getText().trim());
 			
 			try {
 				String pom_pass  = w_ER_PASS.getText().trim();
@@ -480,27 +481,28 @@ public class Mp40p02_2 extends MyJFrame implements ActionListener  {
 					encp = Fun.encrypt(pom_pass);
 					decs = Fun.toHexString(encp);
 					System.out.println(decs);
-					mje_slog("ER_PASS", decs);
+					ok &= mje_slog("ER_PASS", decs);
 				}	
 			} catch (Exception sqle) { mje_slog("ER_PASS", "ERROR");}
 			
-			mje_slog("ER_SID", w_ER_SID.getText().trim());
-			mje_slog("ER_URL", w_ER_URL.getText().trim());
-			mje_slog("ER_CERT", w_ER_CERT.getText().trim());
-			mje_slog("ER_CTIM", w_ER_CTIM.getText().trim());
-			mje_slog("ER_RTIM", w_ER_RTIM.getText().trim());
-			mje_slog("ER_URL_B2B", w_ER_URL_B2B.getText().trim());
-			mje_slog("ER_URL_B2BWS", w_ER_URL_B2BWS.getText().trim());
-			mje_slog("ER_URL_B2GWS", w_ER_URL_B2GWS.getText().trim());
-			mje_slog("ER_SSLVERSION", w_ER_SSLVERSION.getText().trim());
+			ok &= mje_slog("ER_SID", w_ER_SID.getText().trim());
+			ok &= mje_slog("ER_URL", w_ER_URL.getText().trim());
+			ok &= mje_slog("ER_CERT", w_ER_CERT.getText().trim());
+			ok &= mje_slog("ER_CTIM", w_ER_CTIM.getText().trim());
+			ok &= mje_slog("ER_RTIM", w_ER_RTIM.getText().trim());
+			ok &= mje_slog("ER_URL_B2B", w_ER_URL_B2B.getText().trim());
+			ok &= mje_slog("ER_URL_B2BWS", w_ER_URL_B2BWS.getText().trim());
+			ok &= mje_slog("ER_URL_B2GWS", w_ER_URL_B2GWS.getText().trim());
+			ok &= mje_slog("ER_SSLVERSION", w_ER_SSLVERSION.getText().trim());
 
 		    read_data();
 
 		} catch (Exception sqle) {
 			sqle.printStackTrace();
 			System.out.println(sqle.getMessage());
+			ok = false;
 		}
-		return true;
+		return ok;
 	}
 		
 	 
