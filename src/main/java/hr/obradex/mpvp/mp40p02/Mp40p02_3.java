@@ -399,9 +399,9 @@ public class Mp40p02_3 extends MyJFrame implements ActionListener {
       re = re.trim();
       byte[] encp = Fun.toByteArray(re);
       String decs = Fun.decrypt(encp);
-      // The decoded password is shown only as the field's tooltip. Any failure while decoding,
-      // including a missing stored value, replaces the tooltip with a fixed text.
-      w_SMTPPASS.setToolTipText(decs);
+      // The decoded password is never shown; the tooltip keeps its usual text. Any failure while
+      // decoding, including a missing stored value, replaces the tooltip with a fixed text.
+      w_SMTPPASS.setToolTipText("Lozinka za naš smtp server");
     } catch (Exception sqle) {
       sqle.printStackTrace();
       System.out.println(sqle.getMessage());
@@ -413,8 +413,8 @@ public class Mp40p02_3 extends MyJFrame implements ActionListener {
 
   /**
    * Every field is saved in order under the current OS user name. A failure part way through
-   * leaves the earlier properties already written. The method returns true even when the outer
-   * save fails, so OK always shows the success message.
+   * leaves the earlier properties already written. The method returns false when the outer
+   * save fails, so OK then shows the failure message.
    */
   private boolean ins_data()
   {
@@ -459,6 +459,7 @@ public class Mp40p02_3 extends MyJFrame implements ActionListener {
     } catch (Exception sqle) {
       sqle.printStackTrace();
       System.out.println(sqle.getMessage());
+      return false;
     }
 
     return true;
