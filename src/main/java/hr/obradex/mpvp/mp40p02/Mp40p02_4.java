@@ -57,6 +57,7 @@ public class Mp40p02_4 extends MyJFrame implements ActionListener {
 
 	protected JLabel                  poruka;
 	public String werrmsg="";
+	private boolean w_slog_ok=true;
 
 	
 	// TAB KONFIGURACIJA servisa 
@@ -554,6 +555,7 @@ public class Mp40p02_4 extends MyJFrame implements ActionListener {
 
 	private boolean ins_data()
 	{
+		w_slog_ok=true;
 		try{
 			int ser = w_TKT_SERVICE.isSelected() ? 1 : 0;
 			mje_slog("TKT_SERVICE", ser + "");
@@ -600,8 +602,9 @@ public class Mp40p02_4 extends MyJFrame implements ActionListener {
 		} catch(Exception sqle) {
 			sqle.printStackTrace();
 			System.out.println(sqle.getMessage());
+			return false;
 		}
-		return true;
+		return w_slog_ok;
 
 	}
 
@@ -629,6 +632,7 @@ public class Mp40p02_4 extends MyJFrame implements ActionListener {
 	{
 		sqle.printStackTrace();
 		System.out.println(sqle.getMessage());
+		w_slog_ok=false;
 		return false;
 	}
 	}
