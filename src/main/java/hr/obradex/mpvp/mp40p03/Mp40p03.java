@@ -1295,10 +1295,10 @@ try{
         		// A non-empty disk value takes precedence over value, so keys loaded from disk are
         		// written back with their disk contents.
         		if(Fun.myGetString(rs,"disk").trim().compareTo("") ==0)	{
-        			out.println( Fun.myGetString(rs,"kljuc").trim() + "=" + Fun.myGetString(rs,"value").trim() );  	
+        			out.println( Fun.myGetString(rs,"kljuc").trim() + "=" + Fun.myGetString(rs,"value").trim().replace("\\", "\\\\") );  	
         			
         		} else {
-        			out.println( Fun.myGetString(rs,"kljuc").trim() + "=" + Fun.myGetString(rs,"disk").trim() );  	        			
+        			out.println( Fun.myGetString(rs,"kljuc").trim() + "=" + Fun.myGetString(rs,"disk").trim().replace("\\", "\\\\") );  	        			
         		}
                    
              }
