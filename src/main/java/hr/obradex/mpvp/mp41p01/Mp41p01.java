@@ -363,7 +363,7 @@ public class Mp41p01 extends MyJFrame{
                 try {
                   con.setAutoCommit(false);
                    if (  Fun.DaNeDialog(null," Sugurno \u017eelite brisati ra\u010dun ")){
-                      delete_rac(par);
+                      if (!delete_rac(par)) con.rollback();
                     }
                    con.commit();
                    con.setAutoCommit(true);
