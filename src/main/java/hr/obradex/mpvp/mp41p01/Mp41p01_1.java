@@ -190,7 +190,7 @@ public  class Mp41p01_1 extends MyJFrame implements ActionListener {
 			System.out.println(sqle.getMessage());
 		}
 		addWindowListener(new WindowAdapter()  {
-			public void windowClosing(WindowEvent e)  {
+			public void windowClosed(WindowEvent e)  {
 				 try {					 
 					 parent.pomrefresh();
 					 con.close();
@@ -1142,9 +1142,12 @@ public  class Mp41p01_1 extends MyJFrame implements ActionListener {
 
 	    public boolean stopCellEditing() {
 			String s = ((JTextField)component).getText();
-			temp_kolicina = MyDouble.parseDouble(s);
+			boolean je_kolicina = jt.convertColumnIndexToModel(jt.getEditingColumn()) == 5;
+			if (je_kolicina) {
+				temp_kolicina = MyDouble.parseDouble(s);
+			}
 			
-			if ( ctrl_zalihe(0) == false ) {
+			if ( je_kolicina && ctrl_zalihe(0) == false ) {
 	    		return false;
 	    	}
 
@@ -1500,6 +1503,7 @@ public  class Mp41p01_1 extends MyJFrame implements ActionListener {
     
 	// saves the header (when new) and the current row in one transaction
 	private boolean insert_all() {
+		boolean nova_glava = false;
 		try {
 			con.setAutoCommit(false);
 			System.out.println("INSERTISEM");	
@@ -1509,6 +1513,7 @@ public  class Mp41p01_1 extends MyJFrame implements ActionListener {
 
 		   if (w_brojizd.getText().trim().compareTo("0") == 0) {
 		      System.out.println("Insertisem glafuuuu"); 
+		      nova_glava = true;
 		      if ( citaj_broj_izdatnice() == false ) {
 		   	     throw new Exception(" Greska  !!");		
 		      }			
@@ -1559,6 +1564,9 @@ public  class Mp41p01_1 extends MyJFrame implements ActionListener {
 	      con.commit();
 	    } catch(Exception sqle) {
 		   try {
+			    if (nova_glava) {
+			    	w_brojizd.setValue(new Integer(0));
+			    }
 			    con.rollback();
 			    con.setAutoCommit(true);
 			    System.out.println("rollback");
