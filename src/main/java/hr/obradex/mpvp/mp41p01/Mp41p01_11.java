@@ -130,6 +130,7 @@ public class Mp41p01_11 {
 	public double w_popust = 0;
 	public double w_pet = 0;
 	public int w_izdatnica_vrprom = 0;
+	private String w_filter = "";
 
 	/*****************************************************************************************
 	 * 
@@ -242,6 +243,7 @@ public class Mp41p01_11 {
 		    hr.obradex.util.Fun.run(ppp);
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (con != null) try { con.close(); } catch (Exception e1) { e1.printStackTrace(); }
 		}
 	}
 
@@ -503,6 +505,7 @@ public class Mp41p01_11 {
 		                                
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}	
 	
@@ -531,15 +534,18 @@ public class Mp41p01_11 {
 			String sql = "select t1.sifpor            , " +
 						 "       sum((t1.kolizl*t1.vpcije)-t1.vrabat- " +
 						 "           (t1.kolizl*t1.pet) ), " +
-						 "       sum(t1.vporez1)    from tizdsta_mp t1 , tporez t2, tartikli t3  " +
+						 "       sum(t1.vporez1)    from tporez t4, tartikli t3, tizdsta_mp t1  " +
+						 "      left join tizdgla_mp t2 on " +
+						 "      t2.poduzece  = t1.poduzece   and t2.sifskla   = t1.sifskla  " +
+						 "  and t2.godizd    = t1.godizd     and t2.brojizd   = t1.brojizd   " +
 						 " where t1.poduzece    = ?" +
 						 " and   t1.sifskla     = ?" +
 						 " and   t1.godizd      = ?" +
 						 " and   t1.datizl    = '" + java.sql.Date.valueOf(dyear+"-"+dmonth+"-"+dday) + "'" +
 						 " and   t1.poduzece    = t3.poduzece " +
 						 " and   t1.sifart      = t3.sifart   " +
-						 " and   t2.poduzece    = t1.poduzece " +
-						 " and   t2.sifpor      = t1.sifpor   " +
+						 " and   t4.poduzece    = t1.poduzece " +
+						 " and   t4.sifpor      = t1.sifpor   " + w_filter +
 						 " group by  t1.sifpor"; 
 
 				PreparedStatement stmt_porezi = con.prepareStatement(sql);
@@ -578,6 +584,7 @@ public class Mp41p01_11 {
 		} catch (Exception sqle) {
 				sqle.printStackTrace();
 				System.out.println(sqle.getMessage());
+				throw new RuntimeException(sqle);
 		}	
 		return ;
 	}
@@ -801,6 +808,7 @@ public class Mp41p01_11 {
 		    			    filter = filter + " and trim(t2.oper) = '" + w_oper.replace("'", "''") + "' ";
 	    			     }
 	    			     else naslov = naslov + ", za sve operatere ";
+	    			     w_filter = filter;
 			       
 					    tablenaslov = getTableNaslov();
 					   	cellnaslov = new Cell(new Phrase("Trgovina  "+ w_trgovina + "   " + w_naztrg.trim() ,cour_naslov_b));
@@ -1103,7 +1111,7 @@ public class Mp41p01_11 {
 						 String sql1 = "select t3.nazplac            , " +
 					 	 "       sum((t1.kolizl*t1.vpcije)-t1.vrabat) as ukupno, " +
 					 	 "       sum(t1.vporez1)  , " +
-						 "       sum(t2.kartica) as mj_kartica   "+ 
+						 "       t2.kartica as mj_kartica   "+ 
 						 "   from tizdsta_mp t1 , tizdgla_mp t2 " +
 						 "   left join tvrplac t3 on  t2.poduzece  = t3.poduzece " +
 						 " and t2.obracpp   =  t3.sifplac "+
@@ -1115,21 +1123,22 @@ public class Mp41p01_11 {
 						 " and   t1.sifskla     = t2.sifskla  " +
 						 " and   t1.godizd      = t2.godizd  "  +  																		
 						 " and   t1.brojizd     = t2.brojizd" + filter +
-						 " group by  t3.nazplac"; 
+						 " and   t2.obracpp     = ?" +
+						 " group by  t3.nazplac, t2.brojizd, t2.kartica"; 
 						PreparedStatement stmt_porezi1 = con.prepareStatement(sql1);
 						stmt_porezi1.setInt(1, Integer.parseInt(w_poduzece.trim()));
 						stmt_porezi1.setInt(2, Integer.parseInt(w_trgovina.trim()));
 						stmt_porezi1.setInt(3, Integer.parseInt(w_godina.trim()));
+						stmt_porezi1.setInt(4, w_mjesovito_pl);
 						ResultSet rs12  = stmt_porezi1.executeQuery();
-						// Only the first group is read, so this split assumes the query returns
-						// only the mixed-payment rows.
-						if(rs12.next()) {
-							w_mje_kartice   = Fun.myGetDouble(rs12,"mj_kartica");
-							w_mje_gotovina  = Fun.myGetDouble(rs12,"ukupno");
-							// Cash = total minus card, rounded to 2 decimals. For example, 300.00
-							// total with 120.00 on card gives 180.00 cash.
-							w_mje_gotovina  = Fun.round(w_mje_gotovina - w_mje_kartice,2);
+						// Each row is one mixed-payment document, so its card amount is counted once.
+						while(rs12.next()) {
+							w_mje_kartice   += Fun.myGetDouble(rs12,"mj_kartica");
+							w_mje_gotovina  += Fun.myGetDouble(rs12,"ukupno");
 					    }
+						// Cash = total minus card, rounded to 2 decimals. For example, 300.00
+						// total with 120.00 on card gives 180.00 cash.
+						w_mje_gotovina  = Fun.round(w_mje_gotovina - w_mje_kartice,2);
 						rs12.close();
 						stmt_porezi1.close();									
 					}	
