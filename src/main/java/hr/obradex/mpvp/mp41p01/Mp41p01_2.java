@@ -244,9 +244,8 @@ public class Mp41p01_2 extends MyJFrame implements ActionListener {
 		// ********************************
 
 		addWindowListener(new WindowAdapter() {
-			// Closes the connection when the window is closed from its title bar. The Exit button
-			// disposes the window without closing the connection.
-			public void windowClosing(WindowEvent e)
+			// Closes the connection when the window is disposed (title bar, Exit button, delete).
+			public void windowClosed(WindowEvent e)
 			{try{con.close();} catch(Exception e1){};}
 		});
 
@@ -1025,7 +1024,11 @@ public class Mp41p01_2 extends MyJFrame implements ActionListener {
 			// zapis glave racuna
 			// **************************
 
-			dodaj_glavu_izdatnice();
+			if( dodaj_glavu_izdatnice() == false ) {
+				con.rollback();
+				con.setAutoCommit(true);
+				return false;
+			}
 			con.commit();
 
 		}
@@ -1134,7 +1137,7 @@ public class Mp41p01_2 extends MyJFrame implements ActionListener {
 					stmt.setInt(18,    Integer.parseInt(w_siftrg.getText()));
 
 			// The success text is shown before executeUpdate runs. If the update throws, the
-			// message stays even though nothing was written.
+			// catch below replaces the message.
 			poruka.setForeground(Color.green.darker());
 			poruka.setText("Podaci dodani");
 
@@ -1184,9 +1187,10 @@ public class Mp41p01_2 extends MyJFrame implements ActionListener {
 		} catch (Exception sqle) {
 			sqle.printStackTrace();
 			System.out.println( sqle.getMessage() );
-			// This method returns false instead of throwing. insert_all ignores the result and
-			// commits anyway, so a failure in the second update can leave the header change
-			// committed.
+			poruka.setForeground(Color.red);
+			poruka.setText(String.valueOf(sqle.getMessage()));
+			// This method returns false instead of throwing. insert_all then rolls back both
+			// updates.
 			return false;
 		}
 
@@ -1274,10 +1278,9 @@ public class Mp41p01_2 extends MyJFrame implements ActionListener {
 					try {
 						w_datizd.setValue(datpom.parse(rs.getString("datizd")));
 						} catch (Exception sqlf) {             
-		        	    // If the date cannot be parsed, the field is replaced by a new component
-		        	    // that is not in the layout. The visible field keeps its old value, and
-		        	    // later reads of w_datizd go to the new, detached component.
-		        	    w_datizd = new JFormattedTextField(new SimpleDateFormat(dateFormat));
+		        	    // If the date cannot be parsed, the visible field is cleared so a date
+		        	    // must be entered before saving.
+		        	    w_datizd.setValue(null);
 		        		};
 					w_sifpart.setValue(new Integer(rs.getString("sifpart")));
 					w_sifskla.setValue(new Integer(rs.getString("sifskla")));
