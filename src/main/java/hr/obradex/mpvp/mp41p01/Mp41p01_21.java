@@ -1606,7 +1606,7 @@ public class Mp41p01_21 {
                         "select t3.nazplac            , "
                         + "      sum((t1.kolizl*t1.vpcije)-t1.vrabat) as ukupno, "
                         + "      sum(t1.vporez1)  ,  "
-                        + "      sum(t2.kartica) as mj_kartica   "
+                        + "      t2.kartica as mj_kartica   "
                         + "from tizdsta_mp t1 , tizdgla_mp t2    "
                         + "left join tvrplac t3 on t2.poduzece  = t3.poduzece  "
                         + "and   t2.obracpp     = t3.sifplac  where "
@@ -1618,17 +1618,20 @@ public class Mp41p01_21 {
                         + " and   t1.sifskla     = t2.sifskla  "
                         + " and   t1.godizd      = t2.godizd  "
                         + " and   t1.brojizd     = t2.brojizd"
-                        + " group by  t3.nazplac"
+                        + " and   t2.obracpp     = ?"
+                        + " group by  t3.nazplac, t2.brojizd, t2.kartica"
                         ;
 
-                        Statement stmt_porezi1 = con.createStatement();
-                        ResultSet rs12 = stmt_porezi1.executeQuery(sql1);
-                        if (rs12.next())
+                        PreparedStatement stmt_porezi1 = con.prepareStatement(sql1);
+                        stmt_porezi1.setInt(1, w_mjesovito_pl);
+                        ResultSet rs12 = stmt_porezi1.executeQuery();
+                        // one row per mixed-payment document, so its card amount counts once
+                        while (rs12.next())
                         {
-                            w_mje_kartice  = Fun.myGetDouble(rs12,"mj_kartica");
-                            w_mje_gotovina = Fun.myGetDouble(rs12,"ukupno");
-                            w_mje_gotovina = Fun.round(w_mje_gotovina - w_mje_kartice,2);
+                            w_mje_kartice  += Fun.myGetDouble(rs12,"mj_kartica");
+                            w_mje_gotovina += Fun.myGetDouble(rs12,"ukupno");
                         }
+                        w_mje_gotovina = Fun.round(w_mje_gotovina - w_mje_kartice,2);
                         rs12.close();
                         stmt_porezi1.close();
                     }
