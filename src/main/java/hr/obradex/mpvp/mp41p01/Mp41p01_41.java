@@ -582,6 +582,7 @@ public class Mp41p01_41 {
 		    catch (Exception e) 
 		       {
 			    e.printStackTrace();
+			    throw new RuntimeException(e);
 		       } 
 		    
 		    
@@ -682,6 +683,7 @@ public class Mp41p01_41 {
 	    	 		             {
 	    	 		             	 sqle.printStackTrace();
 	    	 	                     System.out.println ( sqle.getMessage() );
+	    	 	                     throw new RuntimeException(sqle);
 	    	 	                      }  
                          
 	    }
