@@ -126,7 +126,7 @@ catch(Exception sqle){
 
 
 
- addWindowListener(new WindowAdapter() { public void windowClosing(WindowEvent e) { try { con.close(); } catch (Exception e1) { ; } } });
+ addWindowListener(new WindowAdapter() { public void windowClosed(WindowEvent e) { try { con.close(); } catch (Exception e1) { ; } } });
 
 // The digit counts in these patterns match the upper defaults below: 999999 for numbers, 99999999
 // for partners and 9999 for transaction codes.
