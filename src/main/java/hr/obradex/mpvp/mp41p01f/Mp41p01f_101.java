@@ -874,6 +874,7 @@ public class Mp41p01f_101 {
 			if (!rs1.next())
 				return;
 			vlapart = Fun.myGetInt(rs1, "vlapart");
+			w_brojfak = Fun.myGetInt(rs1, "brojfak");
 			// The buyer block is printed only when vlapart is not 999999 and no ttrgovin row links
 			// that partner to this shop.
 			if (Fun.myGetInt(rs1, "vlapart") != 999999) {
