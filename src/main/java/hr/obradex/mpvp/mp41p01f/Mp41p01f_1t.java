@@ -2569,6 +2569,7 @@ private boolean read_art_za_insert(String par_sifart)
 	 */
 	private boolean insert_all()
 {
+	String cijena_txt = w_cijena.getText();
 	
 	try                          
 {    // micem AUTOCOMMIT
@@ -2699,6 +2700,7 @@ private boolean read_art_za_insert(String par_sifart)
     	           // this shared connection are not left inside an open transaction.
     	           con.rollback();
     	           con.setAutoCommit(true);
+    	           w_cijena.setText(cijena_txt);
                    sqle.printStackTrace();  
 	               System.out.println(sqle.toString());
 	               System.out.println("rollback");
@@ -4118,8 +4120,8 @@ private boolean protect_glava()
 
          w_vlapart =  rs.getString( "vlapart" );
          // Ako je partner blokiran
-         String w_blokiran = rs.getString( "Napomena" ).trim() + "    " ;
-         // A null Napomena throws here, and the catch then reports a failed partner check.
+         String w_blokiran = ( rs.getString( "Napomena" ) == null ? "" : rs.getString( "Napomena" ).trim() ) + "    " ;
+         // A null Napomena counts as empty, so such a partner is not treated as blocked.
          if ( w_blokiran.substring( 0, 2 ).toUpperCase().compareTo("BL") == 0 )
          {
             poruka.setForeground( Color.red );
@@ -4212,8 +4214,8 @@ private boolean protect_glava()
     {
         try
          {
-             // Column 2 of the current row w_y holds the article code checked here.
-             String pom_art = jt.getValueAt( w_y, 2 ).toString() ;
+             // The article code of the line being saved is checked here.
+             String pom_art = w_sifart.getText().trim() ;
 
              String sql  = "select     sifart  from tartikli "            +
                            " where poduzece = " + w_poduzece.trim()   +
@@ -4284,7 +4286,7 @@ private boolean protect_glava()
 
                  // temp_art is set before the check so it holds the current row's article even
                  // when the item is missing.
-                 temp_art = jt.getValueAt( w_y, 2 ).toString() ;
+                 temp_art = w_sifart.getText().trim() ;
                  
                 if (  rs.next() )
                   {
@@ -5211,7 +5213,6 @@ private boolean citaj_stavku(final int p_bst)
         i = Integer.parseInt(jt.getValueAt(p_bst,0).toString());
         w_broj_stavke = i;
 
-        con = IniXml.getConnection();
         final String sql =
         "select       t1.poduzece ,  "
            + "t1.brojizd  ,  "
@@ -5330,7 +5331,6 @@ private boolean citaj_stavku(final int p_bst)
            stmt_read.close();
            return true;
         }
-            con = IniXml.getConnection();
             PreparedStatement stmt =  con.prepareStatement("delete from  tizdsta_mp  "
            + " where          poduzece  = " + w_poduzece
            + " and     sifskla   = ?"
@@ -5352,7 +5352,6 @@ private boolean citaj_stavku(final int p_bst)
             stmt.executeUpdate();
 
             stmt.close();
-            con = IniXml.getConnection();
             // Renumbering runs in two passes, +10000 then -10001, so no row is ever moved onto a
             // number still held by another row; stepping each later item down by 1 in one update
             // could hit the key of its neighbour. Example: with items 1..5 and item 3 deleted, 4
@@ -5368,7 +5367,6 @@ private boolean citaj_stavku(final int p_bst)
 
             stmt.executeUpdate();
             stmt.close();
-            con = IniXml.getConnection();
             // The filter "brstaiz > ?" also matches the rows raised by +10000, and only those rows
             // remain above the deleted number, so each of them drops back by 10001 to close the
             // gap. This assumes item numbers stay below 10000.
@@ -5402,7 +5400,6 @@ private boolean citaj_stavku(final int p_bst)
          stmt.executeUpdate();
          stmt.close();
 
-         con = IniXml.getConnection();
          // The detail table tizdstad_mp gets the same delete and two-pass renumbering as
          // tizdsta_mp, so brstaiz stays matched between the two tables, which citaj_stavku joins
          // on.
@@ -5417,7 +5414,6 @@ private boolean citaj_stavku(final int p_bst)
 
            stmt.executeUpdate();
            stmt.close();
-           con = IniXml.getConnection();
            stmt = con.prepareStatement("update tizdstad_mp  set brstaiz = brstaiz - 10001 "
                + " where          poduzece  = " + w_poduzece
                + " and     sifskla   = ?"

@@ -4602,9 +4602,8 @@ while( rs.next())
 			if (rs.next())   
 			{  
 				w_vlapart = rs.getString("vlapart");
-				// The padding lets substring(0,2) work even on an empty note. A null note throws
-				// and is reported as an error, which blocks the partner.
-				String w_blokiran = rs.getString("Napomena").trim() + "    ";
+				// The padding lets substring(0,2) work even on an empty note; a null note counts as empty.
+				String w_blokiran = (rs.getString("Napomena") == null ? "" : rs.getString("Napomena").trim()) + "    ";
 				if ((w_blokiran.substring(0,2)).toUpperCase().compareTo("BL") == 0)
 				{
 					poruka.setForeground(Color.red);

@@ -65,4 +65,22 @@ class Mp41p01ftTest {
 		edt(f.wok::doClick);
 		assertEquals(List.of("2|43002|25.0000"), rows(con, "select brstaiz||'|'||sifart||'|'||stopapos from tizdsta_mp where poduzece = ? and brstaiz = 2", POD));
 	}
+
+	@Test
+	void aPartnerWithoutNoteCanBeInvoiced() throws Exception {
+		sql(con, "update tpartner set napomena = null where poduzece = ?", POD);
+		MpStart.main(() -> Mp41p01ft.main(new String[] {"" + POD, "0", "" + SKL, "" + SKL, "" + GODINA, "0", "admin"}));
+		Mp41p01ft l = window(Mp41p01ft.class);
+		edt(() -> l.jt.setRowSelectionInterval(0, 0));
+		click(l, "Ispravak selektiranog ra\u010duna");
+		Mp41p01f_1t f = window(Mp41p01f_1t.class);
+		edt(() -> {
+			f.w_artikal.setValue("43002");
+			f.w_sifart.setValue(43002);
+			f.w_kolicina.setValue(2.0);
+			f.w_cijena.setValue(10.0);
+		});
+		edt(f.wok::doClick);
+		assertEquals(List.of("2|43002"), rows(con, "select brstaiz||'|'||sifart from tizdsta_mp where poduzece = ? and brstaiz = 2", POD));
+	}
 }
