@@ -155,6 +155,7 @@ public class Mp41p01f_31 {
   int w_dali_obracun_pdv           = 0               ;
   int w_dali_veterinari            = 0               ;
   int brojac_str                   = 0               ;
+  boolean rs1_ima_red              = false           ;
   String  tvrplac_oznfis           = ""              ;
 
   public  int     tobracpp_sifobrac  = 0             ;
@@ -428,7 +429,7 @@ private void Report0(String[] args) {
      PreparedStatement stmt = con.prepareStatement(sql);
      PreparedStatement stmt1 = con.prepareStatement(sql);
      // Both statements run the same query with the same nine parameters. rs drives the item rows.
-     // rs1 is handed to PageHead, and every PageHead call advances rs1 by one row. The header
+     // rs1 is handed to PageHead, and only the first PageHead call advances rs1 by one row. The header
      // fields all come from the single t1 document row, so each row of rs1 carries the same header
      // values.
      for (PreparedStatement ps : new PreparedStatement[] { stmt, stmt1 })
@@ -1282,9 +1283,10 @@ private void PageHead(String args[], ResultSet rs1)  {
           y = document.top();
   ///-------------------------------        
   try {
-         // Each call consumes one row of rs1. When rs1 has no row left, the else branch prints the
-         // "missing document" title instead of the buyer and date blocks.
-         if (rs1.next())
+         // The first call moves rs1 to its first row and later calls reuse that row. When rs1 has no
+         // row, the else branch prints the "missing document" title instead of the buyer and date blocks.
+         if (brojac_str == 1) rs1_ima_red = rs1.next();
+         if (rs1_ima_red)
          {
            // This first reads the partner row whose code equals the company code. The w_tipira
            // used just below (R-1, R-2 or blank) therefore comes from that row. The buyer's own

@@ -633,9 +633,8 @@ public class Mp41p01f_31d {
 						  // ekspland page
 						  if( writer_fitsPage( writer,datatable.getTotalHeight( )) == false ) {
 							document.newPage();
-					        // Later page headers read rs1. PageHead calls next() on the set it is
-					        // given, so each call moves rs1 one row further. When rs1 has no more
-					        // rows, PageHead takes its else branch.
+					        // Later page headers read rs1, which stays on its first row. When rs1
+					        // has no row, PageHead takes its else branch.
 					        PageHead (args,rs1 );
 						  }
 						  
@@ -1620,7 +1619,7 @@ public class Mp41p01f_31d {
 			x = 20;
 			y = document.top();
 			try {
-				if( rs1.next() == true ) {
+				if( rs1.getRow() > 0 || rs1.next() ) {
 					citaj_partnera(w_poduzece);
 					String w_zki = Fun.myGetString(rs1,"zki");
 					String w_jir = Fun.myGetString(rs1,"jir");

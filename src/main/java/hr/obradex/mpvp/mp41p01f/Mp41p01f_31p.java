@@ -478,8 +478,8 @@ public class Mp41p01f_31p {
 			PreparedStatement pstmt = prepare(sql, sql_params);
 			stmt  = pstmt;
 			// The same query runs twice. rs drives the item lines, while rs1 is handed to
-			// PageHead, and each PageHead call consumes one more row of rs1 for the header fields.
-			// When rs1 has no row left, PageHead prints the "misteriozno je nestao" title instead
+			// PageHead, whose first call moves rs1 to its first row; later calls reuse that row.
+			// When rs1 has no row, PageHead prints the "misteriozno je nestao" title instead
 			// of the header.
 			PreparedStatement stmt1 = prepare(sql, sql_params);
 			rs      = pstmt.executeQuery();        
@@ -1380,7 +1380,7 @@ public class Mp41p01f_31p {
 
 			try {
 
-				if(rs1.next() ) {
+				if(rs1.getRow() > 0 || rs1.next() ) {
 
 					// The first partner read uses the company code as the partner key. This gives
 					// w_tipira, which drives the label and the VAT flag below, before the

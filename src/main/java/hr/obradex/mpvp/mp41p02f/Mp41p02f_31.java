@@ -524,10 +524,9 @@ if (dali_kolicina_0 == 1)
     String[] parametri = { w_poduzece.trim(), w_poduzece.trim(), w_poduzece.trim(), w_poduzece.trim(),
                            w_sifskla.trim(), w_sifskla.trim(), w_godina, w_godina, w_brojizd.trim() };
     PreparedStatement stmt = pripremi(sql, parametri);
-    // A second, identical result set. PageHead advances it by one row on every call and reads
-    // header fields from that row. The first call therefore sees the first line of the document.
-    // Each later page header consumes the next line, and once the lines run out it prints the "not
-    // found" title instead.
+    // A second, identical result set. The first PageHead call moves it to the first line of the
+    // document and reads header fields from that row; later page headers reuse it. With no line
+    // it prints the "not found" title instead.
     PreparedStatement stmt1 = pripremi(sql, parametri);
     ResultSet rs  = stmt.executeQuery();
     ResultSet rs1 = stmt1.executeQuery();
@@ -1606,7 +1605,7 @@ return datatable;
                     Cell cellnaslov = new Cell(new Phrase(" ",cour_naslov_b));
                     try 
                      { 
-                      if (rs1.next())
+                      if (rs1.getRow() > 0 || rs1.next())
                       {
                        // This loads the company's own partner record. Its tipira decides R-1/R-2
                        // and VAT printing below. The buyer's record is loaded afterwards.
