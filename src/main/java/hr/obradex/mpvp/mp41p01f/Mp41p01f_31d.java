@@ -819,11 +819,13 @@ public class Mp41p01f_31d {
 				    			                                  Fun.myGetInt(rs,"sifskla"),
 				    			                                  Fun.myGetInt(rs,"brstaiz"));
 
-				    	  // The foreign-currency row is only checked for existence and logged. The
+				    	  // The foreign-currency row is checked for existence and logged. The
 				    	  // kd_ reads below run inside try blocks, so a missing row leaves blanks
-				    	  // or keeps earlier kd_ values.
+				    	  // and zero kd_ values.
 				    	  if( rsd.next() == false ) {
 				    		  Fun.MyDebug("nema stavke devizne izdatnice-" + Fun.myGetInt(rs,"brstaiz"));
+				    		  kd_kolicina = 0;
+				    		  kd_vpcije   = 0;
 				    	  }
 		    	    	  datatable = getTable( );
 		    	    	  try {
