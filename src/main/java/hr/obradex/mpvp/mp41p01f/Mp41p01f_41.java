@@ -515,6 +515,8 @@ public class Mp41p01f_41 {
 					// placeholder "  :  :  " is used instead.
 					try {
 						p_time = Fun.myGetString(rs1, "sat").trim();
+						if (p_time.length() == 0)
+							p_time = "  :  :  ";
 						if (p_time.length() == 1)
 							p_time = "00000" + p_time;
 						if (p_time.length() == 2)
@@ -797,6 +799,7 @@ public class Mp41p01f_41 {
 			cell.setHorizontalAlignment(Element.ALIGN_LEFT);
 			cell.setColspan(4);
 			cell.setBorder(Rectangle.TOP + Rectangle.RIGHT + Rectangle.LEFT + Rectangle.BOTTOM);
+			datatable.addCell(cell);
 			// ddd_datizd is set only when at least one item row was read. The currency name
 			// printed next to the total comes from Iznosi, based on that date.
 			String ddd = this.ddd_datizd;
@@ -942,7 +945,7 @@ public class Mp41p01f_41 {
 
 			/* QRCODE */
 
-			String ppp = k1_zanaplatu + "";
+			String ppp = f_cijena.format(k1_zanaplatu);
 			String ppp1 = ppp.replace('.', ',');
 			TEXT_BC_QR += "izn=" + ppp1;
 			BarcodeQRCode qrcode = new BarcodeQRCode(TEXT_BC_QR, 100, 100, null);
@@ -1174,6 +1177,7 @@ public class Mp41p01f_41 {
 			// Type 3 documents get no heading at all, including on later pages. The VAT flag set
 			// further down then keeps its field default.
 			if (w_tipizda.trim().compareTo("3") == 0) {
+				rs1.next();
 				return;
 			}
 
@@ -1804,7 +1808,7 @@ public class Mp41p01f_41 {
 					tvrprom_kraj = rs.getString("kraj").trim();
 				} catch (Exception sqle) {
 					w_nazprom = rs.getString("nazprom");
-					tvrprom_kraj = "";
+					tvrprom_kraj = Fun.myGetString(rs, "kraj").trim();
 				}
 			} else {
 				w_nazprom = "Vrsta prometa ne postoji!";

@@ -539,6 +539,7 @@ public class Mp41p01f_41d {
 	     		             // The time is padded on the left to six digits, e.g. "93015" becomes
 	     		             // "093015", and the first four digits "0930" give hours and minutes.
 	     		             // A value of seven or more digits passes through unpadded.
+	     		             if (p_time.length()==0) {p_time="  :  :  ";}
 	     		             if (p_time.length()==1) {p_time="00000"+p_time;}
 	     		             if (p_time.length()==2) {p_time="0000"+p_time;}
 	     		             if (p_time.length()==3) {p_time="000"+p_time;}
@@ -1280,9 +1281,7 @@ public class Mp41p01f_41d {
 
 
 
-	            // Double.toString gives no fixed decimals, e.g. 125.5 becomes "125,5" after the
-	            // swap. From 10^7 up it switches to exponent form such as "1.0E7".
-	            String iznosStr = k1_zanaplatu + "";
+	            String iznosStr = f_tecaj.format(k1_zanaplatu);
 				String iznosZarez = iznosStr.replace('.',',');
 
 				TEXT_BC_QR=TEXT_BC_QR+"izn="+iznosZarez;
@@ -1472,7 +1471,7 @@ public class Mp41p01f_41d {
         try {
         // Type 3 documents get no page header at all. In that case the currency name and rate are
         // never read and keep their defaults.
-        if (w_tipizda.trim().compareTo("3")==0) {return;}
+        if (w_tipizda.trim().compareTo("3")==0) {rs1.next(); return;}
         //************************************************************
         //******************** kreni od vrha
     	BaseFont wtimes=BaseFont.createFont(fontpath, "Cp1250", true);
@@ -2135,7 +2134,7 @@ public class Mp41p01f_41d {
 	         	try {
 	         	w_nazprom     = rs.getString(3).substring(0,35);
 	         	tvrprom_kraj  = rs.getString("kraj").trim();
-	         	} catch (Exception sqle) {w_nazprom = rs.getString(3); tvrprom_kraj="";}
+	         	} catch (Exception sqle) {w_nazprom = rs.getString(3); tvrprom_kraj=Fun.myGetString(rs, "kraj").trim();}
 	         } else { w_nazprom = "Vrsta prometa ne postoji!";}
 	         rs.close();
 	         stmt_read.close();

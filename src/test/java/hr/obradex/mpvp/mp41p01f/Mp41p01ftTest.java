@@ -2,11 +2,14 @@ package hr.obradex.mpvp.mp41p01f;
 
 import static hr.obradex.mpvp.maticni.MenuFD.*;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import hr.obradex.test.MpStart;
 
+import java.io.File;
 import java.sql.Connection;
 import java.util.List;
+import java.util.Set;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -82,5 +85,17 @@ class Mp41p01ftTest {
 		});
 		edt(f.wok::doClick);
 		assertEquals(List.of("2|43002"), rows(con, "select brstaiz||'|'||sifart from tizdsta_mp where poduzece = ? and brstaiz = 2", POD));
+	}
+
+	@Test
+	void theReceiptPrintShowsItsTotal() throws Exception {
+		sql(con, "insert into tartikli (poduzece, sifart, nazart, jmjere, ambalaza, sifpor) values (?, 43001, 'Usluga 43', 'kom', 'U', 43)", POD);
+		Set<File> before = pdfs();
+		MpStart.main(() -> Mp41p01ft.main(new String[] {"" + POD, "0", "" + SKL, "" + SKL, "" + GODINA, "0", "admin"}));
+		Mp41p01ft l = window(Mp41p01ft.class);
+		edt(() -> l.jt.setRowSelectionInterval(0, 0));
+		click(l.prt3);
+		String text = report(before);
+		assertTrue(text.contains("UKUPNO ZA NAPLATU: 37.50"), text);
 	}
 }
