@@ -112,7 +112,7 @@ public class Mp41p01f_6 extends MyJFrame implements ActionListener{
 			Class.forName(databaseDriverName).newInstance();
 			con = DriverManager.getConnection(dbUrl, dbUser, dbPassword);
 		}catch (Exception sqle) {sqle.printStackTrace(); System.out.println( sqle.getMessage());}
-		addWindowListener(new WindowAdapter() { public void windowClosing(WindowEvent e) {
+		addWindowListener(new WindowAdapter() { public void windowClosed(WindowEvent e) {
 			try{con.close();}catch(Exception e1){}  } });
 
 		DecimalFormat f_bropri  = new DecimalFormat("#####0");
@@ -413,11 +413,13 @@ public class Mp41p01f_6 extends MyJFrame implements ActionListener{
 						}
 					});
 
-				// Leaving the text field submits the search at once, so tabbing out of it behaves
+				// Tabbing forward out of the text field submits the search at once, so it behaves
 				// like pressing OK.
 				w_uvjet.addFocusListener(new FocusAdapter() {
 					public void focusLost(FocusEvent e) {
-						wok.doClick();
+						if (!e.isTemporary() && e.getOppositeComponent() != null
+								&& e.getOppositeComponent() == frame.getFocusTraversalPolicy().getComponentAfter(frame, w_uvjet))
+							wok.doClick();
 					}
 				});
 				

@@ -532,10 +532,12 @@ public class Mp41p01f_6t extends MyJFrame implements ActionListener {
 		 } catch (Exception e) {e.printStackTrace();}            
       } });
 
-    // Leaving the text field runs the OK button, so tabbing out of the last field applies the
-    // filter and closes the window.
+    // Tabbing forward out of the text field runs the OK button, which applies the filter and
+    // closes the window.
     w_uvjet.addFocusListener(new java.awt.event.FocusAdapter() {
             public void focusLost(java.awt.event.FocusEvent e) {
+                if (!e.isTemporary() && e.getOppositeComponent() != null
+                        && e.getOppositeComponent() == frame.getFocusTraversalPolicy().getComponentAfter(frame, w_uvjet))
                 wok.doClick();}
 
         });
