@@ -731,7 +731,7 @@ public class Mp41p01f extends MyJFrame {
 		JB_nazad.addActionListener(new ActionListener(){
 			public void actionPerformed(ActionEvent evt) {
 				try {
-					sql_where = " and t1.brojizd <= " + jt.getValueAt(199,0).toString().trim(); 
+					sql_where = " and t1.brojfak < " + jt.getValueAt(199,0).toString().trim(); 
 					pomrefresh(); 
 				}
 				catch (Exception e) {e.printStackTrace();}

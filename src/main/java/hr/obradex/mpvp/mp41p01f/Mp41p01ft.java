@@ -598,7 +598,7 @@ public class  Mp41p01ft extends   MyJFrame  {
 				    public void actionPerformed( ActionEvent event )
 				    {
 				      try {
-		    	      sql_where=" and t1.brojizd <= " + jt.getValueAt(199, 0).toString().trim();
+		    	      sql_where=" and t1.brojfak < " + jt.getValueAt(199, 0).toString().trim();
 			    	  pomrefresh();		
 				      } 	
 				      catch (Exception e) {
