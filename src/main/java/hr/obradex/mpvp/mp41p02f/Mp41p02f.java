@@ -1006,7 +1006,7 @@ public class Mp41p02f extends MyJFrame
 			{
 				try
 				{
-					sql_where = " and t1.brojizd" + " <= " + jt.getValueAt(199, 0).toString().trim();
+					sql_where = " and t1.brojizd" + " < " + jt.getValueAt(199, 2).toString().trim();
 
 					pomrefresh();
 
