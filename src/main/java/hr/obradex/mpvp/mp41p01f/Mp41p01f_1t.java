@@ -5331,6 +5331,28 @@ private boolean citaj_stavku(final int p_bst)
            stmt_read.close();
            return true;
         }
+            // vraca na zalihu kolicinu i iznos stavke koja se brise
+            if (w_dalizalihe == 1) {
+               final PreparedStatement p_read = con.prepareStatement("select t1.kolizl, t1.vpcije, t2.ambalaza from tizdsta_mp t1, tartikli t2"
+                  + " where t1.poduzece = ? and t1.sifskla = ? and t1.godizd = ? and t1.brojizd = ? and t1.brstaiz = ?"
+                  + " and t2.poduzece = t1.poduzece and t2.sifart = t1.sifart");
+               p_read.setInt(1, Integer.parseInt(w_poduzece.trim()));
+               p_read.setInt(2, Integer.parseInt(w_sifskla.getText().trim()));
+               p_read.setInt(3, Integer.parseInt(w_godina.trim()));
+               p_read.setInt(4, insert_brojizd);
+               p_read.setInt(5, Integer.parseInt(w_redbr.getText().trim()));
+               final ResultSet p_rs = p_read.executeQuery();
+               boolean ok = true;
+               if (p_rs.next() && Fun.myGetString(p_rs, "ambalaza").trim().compareTo("U") != 0) {
+                  old_kolicina = Fun.myGetDouble(p_rs, "kolizl");
+                  old_mpcije = Fun.round(Fun.myGetDouble(p_rs, "vpcije") * old_kolicina, 2);
+                  new_kolicina = 0;
+                  new_mpcije = 0;
+                  ok = dodaj_zalihe();
+               }
+               p_read.close();
+               if (!ok) return false;
+            }
             PreparedStatement stmt =  con.prepareStatement("delete from  tizdsta_mp  "
            + " where          poduzece  = " + w_poduzece
            + " and     sifskla   = ?"

@@ -467,7 +467,7 @@ public class Mp41p02f_1 extends MyJFrame implements ActionListener {
 	    // Closing the window closes the connection and refreshes the parent list. Any exception
 	    // here, including a null con, is swallowed so the window still closes.
 	    addWindowListener(new WindowAdapter() {
-	        public void windowClosing(WindowEvent e) {
+	        public void windowClosed(WindowEvent e) {
 	          try {
 	            con.close();
 	            parent.pomrefresh();
@@ -1350,7 +1350,6 @@ public class Mp41p02f_1 extends MyJFrame implements ActionListener {
 	        	  
 	        	  // da li je EFTPOS
 
-		          con = IniXml.getConnection();
 
 	        	  int sifpos=0;
 		    	  // Payment types with vp below 9 may point to a card terminal (sifpos). 0 or no
@@ -1389,7 +1388,7 @@ public class Mp41p02f_1 extends MyJFrame implements ActionListener {
 		    	  stmt_read.setInt(1, Integer.parseInt(w_poduzece.trim()));
 		    	  stmt_read.setInt(2, Integer.parseInt(w_godina.trim()));
 		    	  stmt_read.setInt(3, Integer.parseInt(w_sifskla.getText().trim()));
-		    	  stmt_read.setInt(4, Integer.parseInt(w_brojizd.getText().trim()));
+		    	  stmt_read.setInt(4, Integer.parseInt(w_brojizd1.getText().trim()));
 		    	  rs = stmt_read.executeQuery();
 		    	  // The on-screen ZKI length is used only when the receipt is not found in the
 		    	  // table; a stored value always takes precedence.
@@ -1791,11 +1790,9 @@ public class Mp41p02f_1 extends MyJFrame implements ActionListener {
 
 	    wexit.addActionListener(new ActionListener() {
 	      public void actionPerformed(ActionEvent e) {
-	        // Closing by exit button does not close the connection; only the window-closing
-	        // handler does.
+	        // The window-closed handler closes the connection and refreshes the parent, if any.
 	        f1.setVisible(false);
 	        f1.dispose();
-	        parent.pomrefresh();
 
 	      }
 	    });
@@ -2966,7 +2963,7 @@ public class Mp41p02f_1 extends MyJFrame implements ActionListener {
                  throw new Exception(" Greska  !! - "+poruka.getText().trim());
             // A number of "0" means no header exists yet, so numbering and the header insert
             // happen only for the first item.
-            if(w_brojizd.getText().trim().compareTo("0")==0)
+            if(w_brojizd1.getText().trim().compareTo("0")==0)
               {
                   System.out.println("Insertisem glafuuuu");
 /* Citam broj fakture  */      
@@ -5869,6 +5866,29 @@ private boolean update_broj_zap(){
         p_stmt.setInt(4, insert_brojizd);
     }
 
+    // vraca na zalihu kolicinu i iznos stavke koja se brise
+    private boolean vrati_zalihe(int p_redbr) throws SQLException {
+        if (w_dalizalihe != 1) return true;
+        PreparedStatement p_read = con.prepareStatement(
+            "select t1.kolizl, t1.vpcije, t2.ambalaza from tizdsta_mp t1, tartikli t2 "
+            + " where t1.poduzece = ? and t1.sifskla = ? and t1.godizd = ? and t1.brojizd = ? and t1.brstaiz = ?"
+            + " and t2.poduzece = t1.poduzece and t2.sifart = t1.sifart");
+        postavi_kljuc(p_read);
+        p_read.setInt(5, p_redbr);
+        ResultSet p_rs = p_read.executeQuery();
+        boolean ok = true;
+        if (p_rs.next() && Fun.myGetString(p_rs, "ambalaza").trim().compareTo("U") != 0) {
+            old_kolicina = Fun.myGetDouble(p_rs, "kolizl");
+            old_mpcije = Fun.round(Fun.myGetDouble(p_rs, "vpcije") * old_kolicina, 2);
+            new_kolicina = 0;
+            new_mpcije = 0;
+            ok = dodaj_zalihe();
+        }
+        p_rs.close();
+        p_read.close();
+        return ok;
+    }
+
     /**
      * p_bst is a table row index. The item number is read from column 0 of that row and kept in
      * w_broj_stavke. The method returns false if the item is not found or on any exception.
@@ -6018,6 +6038,7 @@ private boolean update_broj_zap(){
           
           // ----- tizdsta_mp  ------------------------------------------------------------------------              
           int redbr = Integer.parseInt(w_redbr.getText().trim());
+          if (!vrati_zalihe(redbr)) return false;
           sql = " delete from  tizdsta_mp "+
               "  where                "+
               "         poduzece  = ? "+
@@ -6827,7 +6848,6 @@ private boolean update_broj_zap(){
 				int broj_evidencije = 0;
 				try {
 					String sql = "";
-					con = IniXml.getConnection();
 
 					sql = "select "
 							+"             redbr_ev"

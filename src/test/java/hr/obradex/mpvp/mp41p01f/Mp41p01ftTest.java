@@ -48,7 +48,7 @@ class Mp41p01ftTest {
 	@AfterEach
 	void clean() throws Exception {
 		closeAll();
-		for (String t : new String[] {"tizdstad_mp", "tizdsta_mp", "tizdgla_mp", "tvrprom", "tpartner", "tvrplac", "tcheck", "tchk", "tobracpp", "tartikli", "tporstop", "tvrdokum"})
+		for (String t : new String[] {"tizdstad_mp", "tizdsta_mp", "tizdgla_mp", "tvrprom", "tpartner", "tvrplac", "tcheck", "tchk", "tobracpp", "tartikli", "tzalihe_mp", "tporstop", "tvrdokum"})
 			sql(con, "delete from " + t + " where poduzece = ?", POD);
 	}
 
@@ -85,6 +85,36 @@ class Mp41p01ftTest {
 		});
 		edt(f.wok::doClick);
 		assertEquals(List.of("2|43002"), rows(con, "select brstaiz||'|'||sifart from tizdsta_mp where poduzece = ? and brstaiz = 2", POD));
+	}
+
+	@Test
+	void deletingALineGivesItsQuantityBackToStock() throws Exception {
+		for (int r = 1; r <= 3; r++)
+			sql(con, "insert into tchk (poduzece, program, redni, status) values (?, 'Mp41p01', ?, ?)", POD, r, r == 3 ? 1 : 0);
+		sql(con, "insert into tartikli (poduzece, sifart, nazart, jmjere, ambalaza, sifpor) values (?, 43001, 'Usluga 43', 'kom', 'R', 43)", POD);
+		sql(con, "insert into tizdsta_mp (poduzece, brojizd, godizd, brstaiz, sifart, sifskla, kolizl, vpcije, nazart, jm) values (?, ?, ?, 2, 43001, ?, 2, 12.5, 'Usluga 43', 'kom')",
+				POD, BROJ, GODINA, SKL);
+		String cols = "poduzece, brojizd, godizd, brstaiz, sifart, sifskla, kolizl, vpcije, nazart, jm";
+		sql(con, "insert into tizdstad_mp (" + cols + ") select " + cols + " from tizdsta_mp where poduzece = ?", POD);
+		sql(con, "insert into tzalihe_mp (poduzece, sifart, siftrg, godzal, kolzal, vrizal, kolizl, vriizl) values (?, 43001, ?, ?, -5, -62.5, 5, 62.5)", POD, SKL, GODINA);
+		MpStart.main(() -> Mp41p01ft.main(new String[] {"" + POD, "0", "" + SKL, "" + SKL, "" + GODINA, "0", "admin"}));
+		Mp41p01ft l = window(Mp41p01ft.class);
+		edt(() -> l.jt.setRowSelectionInterval(0, 0));
+		click(l, "Ispravak selektiranog ra\u010duna");
+		Mp41p01f_1t f = window(Mp41p01f_1t.class);
+		javax.swing.JTable jt = (javax.swing.JTable) field(f, "jt");
+		edt(() -> jt.setRowSelectionInterval(1, 1));
+		edt(f.wispravak::doClick);
+		answer("Da");
+		click(f.wbrisanje);
+		await(() -> {
+			try {
+				return rows(con, "select brstaiz from tizdsta_mp where poduzece = ?", POD).size() == 1;
+			} catch (Exception e) {
+				return false;
+			}
+		}, "the line's delete");
+		assertEquals(List.of("3.0000|-3.0000"), rows(con, "select kolizl||'|'||kolzal from tzalihe_mp where poduzece = ?", POD));
 	}
 
 	@Test

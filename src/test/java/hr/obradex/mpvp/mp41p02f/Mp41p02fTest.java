@@ -50,6 +50,28 @@ class Mp41p02fTest {
 	}
 
 	@Test
+	void deletingALineGivesItsQuantityBackToStock() throws Exception {
+		MpStart.main(() -> Mp41p02f.main(new String[] {"" + POD, "0", "" + SKL, "" + SKL, "" + GODINA, "0", "admin"}));
+		Mp41p02f l = window(Mp41p02f.class);
+		edt(() -> l.jt.setRowSelectionInterval(0, 0));
+		click(l, "Ispravak selektiranog ra\u010duna");
+		Mp41p02f_1 f = window(Mp41p02f_1.class);
+		javax.swing.JTable jt = (javax.swing.JTable) field(f, "jt");
+		edt(() -> jt.setRowSelectionInterval(1, 1));
+		edt(f.wispravak::doClick);
+		answer("Da");
+		click(f.wbrisanje);
+		await(() -> {
+			try {
+				return rows(con, "select brstaiz from tizdsta_mp where poduzece = ?", POD).size() == 1;
+			} catch (Exception e) {
+				return false;
+			}
+		}, "the line's delete");
+		assertEquals(List.of("2.0000|-2.0000"), rows(con, "select kolizl||'|'||kolzal from tzalihe_mp where poduzece = ?", POD));
+	}
+
+	@Test
 	void pagingBackShowsTheOlderReceipts() throws Exception {
 		sql(con, "insert into tizdgla_mp (poduzece, brojizd, godizd, datizd, brojfak, datfak, sifprom, sifskla, siftrg, obracpp, sifval, tecaj, tipizda)"
 				+ " select ?, g, ?, ?::date, g + 1000, ?::date, 1, ?, ?, 2, 191, 1, 2 from generate_series(1, 200) g", POD, GODINA, GODINA + "-03-09", GODINA + "-03-09", SKL, SKL);
