@@ -131,7 +131,7 @@ public class Mp41p02f_6 extends MyJFrame implements ActionListener {
 		    } catch (Exception sqle) {sqle.printStackTrace(); System.out.println (sqle.getMessage()); }
        // con.close() on a null connection throws, and the empty catch swallows that on close.
        addWindowListener(new WindowAdapter() 
-  {public void windowClosing(WindowEvent e) { try {con.close();} catch (Exception ea) { } } } ); 
+  {public void windowClosed(WindowEvent e) { try {con.close();} catch (Exception ea) { } } } ); 
 
  
      	//numericke maske
@@ -577,8 +577,7 @@ public class Mp41p02f_6 extends MyJFrame implements ActionListener {
  				 // The filter must be stored before the parent refreshes, because the refresh is
  				 // what reads it.
  				 parent.pomrefresh();
-                 // The form hides and disposes itself without closing con; only the window-closing
-                 // handler closes it.
+                 // The form hides and disposes itself; the window-closed handler then closes con.
                  frame.setVisible (false);
                  frame.dispose();
 			}
@@ -594,9 +593,8 @@ public class Mp41p02f_6 extends MyJFrame implements ActionListener {
                  }                                                                    //end actionperformed
             }  );  //end button pressed
 
-    // Leaving the text field fires OK, so tabbing out of the last field runs the search and closes
-    // the form.
-    w_uvjet.addFocusListener(new java.awt.event.FocusAdapter() { public void focusLost(java.awt.event.FocusEvent e) {  wok.doClick(); } } );
+    // Pressing Enter in the text field fires OK, which runs the search and closes the form.
+    w_uvjet.addActionListener(new ActionListener() { public void actionPerformed(ActionEvent e) {  wok.doClick(); } } );
     
     
    p.add(wok); 
