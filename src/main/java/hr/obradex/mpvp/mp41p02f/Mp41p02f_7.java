@@ -322,10 +322,6 @@ public class Mp41p02f_7 extends MyJFrame implements ActionListener {
 		private boolean ins_partner() {
 			
 	  		try { 
-		  		      // This replaces the shared static connection with a fresh one from IniXml.
-		  		      // The lookup in citaj_sifpart and the close in windowClosing use whichever
-		  		      // connection was stored last.
-		  		      con	= IniXml .getConnection();		        			        					
 		    	      con.setAutoCommit(false);      
 
 		   	          // Either helper swallows its own SQL error and returns false. The throw here
@@ -356,7 +352,11 @@ public class Mp41p02f_7 extends MyJFrame implements ActionListener {
 		// switching auto-commit back on commits the pending changes
       	   con.setAutoCommit(true);      
         }
-        catch (Exception a) {}
+        catch (Exception a) {
+        	a.printStackTrace();
+        	try { con.rollback(); con.setAutoCommit(true); } catch (Exception r) {}
+        	return false;
+        }
         return true;
 	}
 		
@@ -482,8 +482,7 @@ public class Mp41p02f_7 extends MyJFrame implements ActionListener {
        JFrame frame = new Mp41p02f_7(args, parent);
 // close the connection when the window is closed
 	    frame.addWindowListener(new WindowAdapter() {
-	    	  // Closing the window closes whatever connection is in the static field at that
-	    	  // moment. After a change, that is the one opened by ins_partner.
+	    	  // Closing the window closes the connection opened in main.
 	    	  public void windowClosing(WindowEvent e) {
 	    		    try {
 	    		    	con.close();
