@@ -380,12 +380,13 @@ public class Mp41p02f_rec1 extends MyJFrame implements ActionListener {
 				poruka.setText(" ");
 
 				// The result array and the parent's OK click are reached only after validation and
-				// a save path that reported true. result[1..3] take the article, owner and receipt
-				// number as the fields show them.
+				// a save path that reported true. result[1] takes the article as entered before
+				// saving, result[2..3] the owner and receipt number as the fields show them.
 				if (ctrl_sifart()) {
+					String sifart_txt = w_sifart.getText().trim();
 					if (ins_data()) {
 						Fun.MyDebug("aaaaaaa");
-						result[1] = w_sifart.getText().trim();
+						result[1] = sifart_txt;
 						result[2] = w_sifpart.getText().trim();
 						result[3] = w_broj_rec.getText().trim();
 
@@ -981,9 +982,10 @@ public class Mp41p02f_rec1 extends MyJFrame implements ActionListener {
 			// An existing trecept row for (poduzece, godina, p_recept) means update, otherwise
 			// insert. The key is p_recept from the arguments, not the number shown in w_broj_rec,
 			// so saving twice after an insert runs the insert path again with a fresh number.
+			boolean ok;
 			if (rs.next()) {
 				Fun.MyDebug("-----update");
-				upd_recept();
+				ok = upd_recept();
 			} else {
 				// The new number is read from tbroj and then stored back incremented before the
 				// insert. The return values of both calls are ignored, so if the read fails,
@@ -992,12 +994,12 @@ public class Mp41p02f_rec1 extends MyJFrame implements ActionListener {
 				citaj_broj_recepta();
 				update_broj_recepta();
 				Fun.MyDebug("-----insert");
-				ins_recept();
+				ok = ins_recept();
 			}
 
 			stmt_read.close();
 
-			return true;
+			return ok;
 
 		} catch (Exception sqle) {
 			sqle.printStackTrace();
