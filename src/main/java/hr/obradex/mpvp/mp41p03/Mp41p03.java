@@ -623,9 +623,9 @@ public class Mp41p03 extends MyJFrame {
                                    String slog = "";                                 
                                    slog = "Serija : "+Fun.myGetString(rs,"serija").trim()+"\n"+
                                           "Rok trajanja : "+w_novi_datum+"\n";
-	                               // This try adds two cells when it succeeds. If it fails after
-	                               // the first add, the catch adds one more, so the row gets three
-	                               // cells from this block.
+	                               // This try adds two cells when it succeeds. If it fails, the
+	                               // catch fills only the cells still missing, so the row always
+	                               // gets two cells from this block.
 	                               red.add(slog); 
 	                               slog = "";
 	                               ddd = (String )Fun.myGetString(rs_recept,"datum_rec");
@@ -643,7 +643,7 @@ public class Mp41p03 extends MyJFrame {
 	                               slog = slog+"Datum izdavanja   : "+novi_datum+"\n";
 	                               
 	                               red.add(slog);                                                       
-	                              }catch (Exception sqlf){red.add(new Date());}   	                                  
+	                              }catch (Exception sqlf){while (red.size() < 4) red.add(new Date());}
             
 	                  
                       // From here on the columns are prescribed by (from the prescription), issued
@@ -659,6 +659,7 @@ public class Mp41p03 extends MyJFrame {
 	                  
 	                  slog = "Osnovni podaci o životinji : \n";
 	                  slog = slog + Fun.myGetString(rs_recept,"zivotinja");
+	                  if (rs_recept != null) rs_recept.getStatement().close();
 	                  red.add(slog);
 	                  slog = "";
 	                  slog = slog + "Vlasnik : "+Fun.myGetInt(rs,"sifpart")+"\n";
@@ -924,7 +925,7 @@ class MultiLineCellRenderer extends JTextArea implements TableCellRenderer {
         stmt_read.setInt(3, recept);
         ResultSet  rs         = stmt_read.executeQuery();       
         // No row means no prescription for this number in this company and year.
-        if(!rs.next()) return null;
+        if(!rs.next()) { stmt_read.close(); return null; }
         return rs;
       }
       catch (Exception sqle) 
