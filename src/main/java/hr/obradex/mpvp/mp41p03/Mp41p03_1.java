@@ -129,9 +129,8 @@ public Mp41p03_1 (String[] args,Mp41p03 prnt) throws ParseException {
     con=DriverManager.getConnection(dbUrl,dbUser, dbPassword);  
   }
   catch (Exception sqle) {sqle.printStackTrace(); System.out.println(sqle.getMessage()); }
-  // The connection opened in this constructor is closed only when the window is closed through its
-  // frame controls.
-  addWindowListener(new WindowAdapter() { public void windowClosing(WindowEvent e) { try { con.close(); } catch (Exception e1) {} } }); 
+  // The connection opened in this constructor is closed when the window is disposed.
+  addWindowListener(new WindowAdapter() { public void windowClosed(WindowEvent e) { try { con.close(); } catch (Exception e1) {} } }); 
   
   DecimalFormat f_bropri = new DecimalFormat("#####0");
   DecimalFormat f_sifpart = new DecimalFormat("#######0");
@@ -418,7 +417,7 @@ public Mp41p03_1 (String[] args,Mp41p03 prnt) throws ParseException {
   wok.setBorderPainted(false);
   wok.setMnemonic(KeyEvent.VK_O);
     
-  JButton whelp = new help_button();
+  final JButton whelp = new help_button();
   whelp.setBorderPainted(false);
   whelp.setMnemonic(KeyEvent.VK_H);
 
@@ -454,8 +453,7 @@ public Mp41p03_1 (String[] args,Mp41p03 prnt) throws ParseException {
         }
         catch (Exception ep) {ep.printStackTrace();}
         String where = "";
-        // The form closes after every OK, but the database connection is left open, because the
-        // window listener only runs on a user close.
+        // The form closes after every OK, and the window listener then closes the connection.
         frame.setVisible(false);
         frame.dispose();   
       }         
@@ -474,9 +472,10 @@ public Mp41p03_1 (String[] args,Mp41p03 prnt) throws ParseException {
     }); 
 
   // Leaving the text field starts the report by itself, exactly as pressing OK does, and the form
-  // then closes. Anyone tabbing out of this field runs the report without clicking OK.
+  // then closes. Moving focus to the OK or Help button does not start it here.
   w_uvjet.addFocusListener(new FocusAdapter() { 
     public void focusLost(FocusEvent e) {
+      if (e.getOppositeComponent() != wok && e.getOppositeComponent() != whelp)
       wok.doClick();}         
     }); 
 
