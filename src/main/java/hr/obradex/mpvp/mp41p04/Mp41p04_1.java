@@ -155,7 +155,7 @@ public class Mp41p04_1 implements ProgressBean {
 
 	/**
 	 * One pass. It throws BMException when no records are left or when cancelled, and otherwise
-	 * returns the number of invoices attempted, counting failed ones too.
+	 * returns the number of invoices fiscalized successfully in this pass.
 	 */
 	private int Fisklaliziraj001(String[] args) throws BMException, Exception {
 		long recnum = 0;
@@ -175,6 +175,7 @@ public class Mp41p04_1 implements ProgressBean {
 
 		inserted = 0;
 		int redni = 1;
+		int uspjesno = 0;
 
 		area = "Za fiskalizaciju ostalo " + recnum + " ra\u010duna. ";
 		area = area + "\n";
@@ -207,9 +208,12 @@ public class Mp41p04_1 implements ProgressBean {
 					.parseInt(p_godina), p_operater, Integer.parseInt(p_trgovina), Fun.myGetInt(rs, "brojfak"), 0, true);
 
 			// Counted whether or not fiscalization succeeded. A failed invoice keeps a blank jir
-			// and is retried in the next pass.
+			// and is retried in the next pass, if there is one.
 			redni++;
 			inserted++;
+			if (Boolean.TRUE.equals(fiskalizirano)) {
+				uspjesno++;
+			}
 			Fun.MyDebug("inserted=" + inserted);
 
 			area = "Fiskaliziran ra\u010dun br. " + Fun.myGetInt(rs, "brojfak") + " - " + ((fiskalizirano == true) ? "OK" : "Gre\u0161ka");
@@ -231,7 +235,7 @@ public class Mp41p04_1 implements ProgressBean {
 			}
 
 		}
-		return (int) inserted;
+		return uspjesno;
 
 	}
 
