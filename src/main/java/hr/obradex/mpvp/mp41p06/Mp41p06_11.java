@@ -327,9 +327,8 @@ public class Mp41p06_11 {
   
       
       
-      // PageHead adds to w_ukupno, w_popust and w_pet without resetting them. Each reprint on a
-      // new page adds to the totals again, so the return fee row printed at the end shows the sum
-      // over every header printed.
+      // PageHead resets w_ukupno, w_popust and w_pet before summing them, so a reprint on a new
+      // page does not add to the totals again.
       PageHead(args);
       DecimalFormat f_cijena  = new DecimalFormat ( "###,##0.00"    );
       Table           datatable = getTable();
@@ -963,6 +962,9 @@ private Table getTableCrta1() throws BadElementException, DocumentException {
               stmt_read.setString(4, w_oper);
             }
             ResultSet                rs           = stmt_read.executeQuery();
+            w_ukupno = 0;
+            w_popust = 0;
+            w_pet    = 0;
 
             while(rs.next()) {
               try {  
