@@ -94,6 +94,7 @@ public class Mp41p07_1 extends MyJFrame
 
   String  outFile = "";
   boolean bcsv = false;
+  boolean bok = false;
   
 
 
@@ -451,8 +452,8 @@ public class Mp41p07_1 extends MyJFrame
 
 	  	    		 	if ( b_donos.isSelected()) par[16]="1"; else par[16]="0";
 	  	    		 	
-	  	    		 	// outFile is empty until a CSV export picks a file. After that it stays
-	  	    		 	// set, so later plain prints also carry the last chosen path.
+	  	    		 	// outFile is empty until a CSV export picks a file. The export clears it
+	  	    		 	// again afterwards, so later plain prints carry no path.
 	  	    		 	par[17] = outFile; 
 
 	  	    		 	// vr prom
@@ -463,15 +464,19 @@ public class Mp41p07_1 extends MyJFrame
 	  	    		 	// main is called through an instance, so the call runs synchronously on
 	  	    		 	// the event thread, and the form stays blocked until it returns.
 	  	    		 	myprg.main(par);
+	  	    		 	bok = true;
 	  	        		poruka.setForeground(Color.red);
-	  	        		// On success this clears the message. Exceptions are only printed, and no
-	  	        		// message is shown to the user.
+	  	        		// On success this clears the message. Exceptions are printed and shown to
+	  	        		// the user in the message label.
 	  	        		poruka.setText(Fun.Convert("   "));
 	  	    		 	
 	  	    	}
 	  	    	catch (Exception ep)
 	  	    	{
+	  	    		bok = false;
 	  	    		ep.printStackTrace();
+	  	    		poruka.setForeground(Color.red);
+	  	    		poruka.setText(Fun.Convert("Greska: ") + ep.toString());
 	  	    	}
 	  	       
 	  	     }
@@ -500,10 +505,13 @@ public class Mp41p07_1 extends MyJFrame
 	  			// being non-empty.
 	  			bcsv = true;
 	  			// doClick runs the print listener synchronously, so the success message below is
-	  			// shown even if that listener caught an exception.
+	  			// shown only if that listener completed without an exception.
 	  			wstampa1.doClick();
-	  			poruka.setForeground(Color.green.darker());
-	  			poruka.setText(Fun.Convert("Podaci uspje{no snimljeni"));
+	  			outFile = "";
+	  			if (bok) {
+	  				poruka.setForeground(Color.green.darker());
+	  				poruka.setText(Fun.Convert("Podaci uspje{no snimljeni"));
+	  			}
 	  		}
 	  	});
 	 

@@ -140,7 +140,7 @@ public class Mp41p07_10 {
 	 * 
 	 */
 
-	public void main(String args[]) {
+	public void main(String args[]) throws Exception {
 		w_poduzece = args[0];
 		w_nivo = args[1];
 		w_skladiste = args[2];
@@ -246,6 +246,8 @@ public class Mp41p07_10 {
 			Fun.run(ppp);
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (con != null) try { con.close(); } catch (Exception e1) { e1.printStackTrace(); }
+			throw e;
 		}
 	}
 	
@@ -254,7 +256,7 @@ public class Mp41p07_10 {
 	 * and writes one row per storage and article, a subtotal per storage, and a grand total for
 	 * the customer.
 	 */
-	private void Report0(String[] args) {
+	private void Report0(String[] args) throws Exception {
 		/* Formira i ispisuje datoteku */
 
 		try {
@@ -478,6 +480,7 @@ public class Mp41p07_10 {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw e;
 		}
 	}
 
