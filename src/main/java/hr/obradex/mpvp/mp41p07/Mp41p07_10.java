@@ -349,7 +349,7 @@ public class Mp41p07_10 {
 			" and  t2.sifrogr  between  ? and ?" +
 			" and  t3.sifprom  between  ? and ?" +
 			" group by t1.sifskla, t1.sifart, t1.nazart "+
-			" order by  t1.sifart" ;
+			" order by  t1.sifskla, t1.sifart" ;
 	
 			Fun.MyDebug(sql);
 			
@@ -404,7 +404,6 @@ public class Mp41p07_10 {
 				// storages.
 				if ( w_sifsklas != w_sifskla ) {
 
-					red_liste(args);
 					red_ukupno(args);
 					
 					w_sifsklas = w_sifskla;
