@@ -355,7 +355,6 @@ public void main(String[] args)
                     // Group change. Per-store sums reset only after the previous store's total is
                     // printed, and before the current row is added to the new store.
                     if (w_sifsklas != w_sifskla) {
-                        red_liste(args);  
                         red_ukupno(args);
                         w_sifsklas = w_sifskla;  
                         w_sumav = 0.0;
