@@ -825,8 +825,8 @@ public class Mp42p01  extends MyJFrame
     
     /**
      * Rebuilds the whole table from getFileStats. Column widths are set again because setModel
-     * recreates the column model, and the barcode cell editor set in the constructor is not
-     * restored here. The par array is filled but never used.
+     * recreates the column model, and the barcode cell editor set in the constructor is carried
+     * over here. The par array is filled but never used.
      */
     public  static void pomrefresh(String[] args)
     {
@@ -842,8 +842,10 @@ public class Mp42p01  extends MyJFrame
         // When pom is null, the model is reset with null data.
         Vector pom = getFileStats(args);
         // Refresh table
+        TableCellEditor artEditor = jt.getColumnModel().getColumn(0).getCellEditor();
         _model.setDataVector(pom,vnames);
         jt.setModel(_model);
+        jt.getColumnModel().getColumn(0).setCellEditor(artEditor);
         jt.getColumnModel().getColumn(0).setPreferredWidth(120);
         jt.getColumnModel().getColumn(1).setPreferredWidth(350);
         jt.getColumnModel().getColumn(2).setPreferredWidth(110);
