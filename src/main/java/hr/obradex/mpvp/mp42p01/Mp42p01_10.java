@@ -315,16 +315,15 @@ public class Mp42p01_10 extends MyJFrame implements ActionListener {
 					par[11] = "0";
 					par[12] = "0";
 
-					// Rows, columns, offsets and spacing go in as fixed literals here; the values
-					// typed into the form fields are not read.
-					par[13] = "7";
-					par[14] = "4";
+					// Rows, columns, offsets and spacing are taken from the form fields.
+					par[13] = w_redova.getText();
+					par[14] = w_kolona.getText();
 
-					par[15] = "4";
-					par[16] = "10";
+					par[15] = w_x_ofs.getText();
+					par[16] = w_y_ofs.getText();
 
-					par[17] = "130";
-					par[18] = "143";
+					par[17] = w_razmak_r.getText();
+					par[18] = w_razmak_k.getText();
 
 					par[19] = "125";
 
