@@ -503,6 +503,7 @@ public class Mp42p01_13 extends MyJFrame implements ActionListener {
 		// Replaces frame with a new instance, whose constructor points its own frame field at
 		// itself, so Ok hides the window actually shown, not the instance running main_1.
 		frame = new Mp42p01_13(args);
+		frame.helpDirectory = helpDirectory;
 		frame.addWindowListener(new WindowAdapter() {
 			public void windowClosing(WindowEvent e) {
 				try {
