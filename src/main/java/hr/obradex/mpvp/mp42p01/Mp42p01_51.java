@@ -345,12 +345,12 @@ public class Mp42p01_51 {
 
 
 					if (w_cijena1 == 0) {
-						s_jmjere = "1 " + jmjere + " = " + "             " + "kn";
-						cb.showTextAligned(Element.ALIGN_RIGHT, "             kn", 230 + this.w_pomak_left, a1 - 55, 0);
+						s_jmjere = "1 " + jmjere + " = " + "             " + valuta;
+						cb.showTextAligned(Element.ALIGN_RIGHT, "             " + valuta, 230 + this.w_pomak_left, a1 - 55, 0);
 					} else {
-						s_jmjere = "1 " + jmjere + " = " + f_iznos.format(result) + "kn";
+						s_jmjere = "1 " + jmjere + " = " + f_iznos.format(result) + valuta;
 					}
-					cb.showTextAligned(Element.ALIGN_CENTER, s_jmjere + "  " + s_bc, 10 + this.w_pomak_left, a1 - 55, 0);
+					cb.showTextAligned(Element.ALIGN_LEFT, s_jmjere + "  " + s_bc, 10 + this.w_pomak_left, a1 - 55, 0);
 
 					DecimalFormat f_t_euro = new DecimalFormat("##0.00000");
 
