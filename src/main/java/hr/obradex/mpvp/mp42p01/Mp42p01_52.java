@@ -586,6 +586,7 @@ public class Mp42p01_52 {
             read_art_1(sifart);
 
             if (w_dali_barcod == 1) {
+                w_barcod = "";
                 read_art_2(sifart);
                 // Pads or cuts the barcode to exactly 13 characters, so the trimmed length below
                 // decides the symbology.
@@ -1063,7 +1064,8 @@ public class Mp42p01_52 {
             // The old price is printed only when the flag is on and the old price is positive.
             if (w_dali_zapisnik == 1 && stara_cijena > 0) {
 
-                red = "Stara cijena    " + f_iznos.format(stara_cijena) + " kn";
+                red = "Stara cijena    " + f_iznos.format(stara_cijena)
+                        + (i_godina >= 2023 ? " eur" : " kn");
                 cell = new PdfPCell(new Phrase(8, new Chunk("Stara cijena",
                         arial6)));
                 cell.setBorder(Rectangle.TOP);
@@ -1085,7 +1087,8 @@ public class Mp42p01_52 {
                         (float) (842 - (d_y_ofs + d_razmak_r * row + i_top
                                 + 68 + (i1_top) * row)), cb);
 
-                red = f_iznos.format(stara_cijena) + " kn";
+                red = f_iznos.format(stara_cijena)
+                        + (i_godina >= 2023 ? " eur" : " kn");
                 table = new PdfPTable(2);
                 table.getDefaultCell().setBorder(0);
                 table.getDefaultCell().setHorizontalAlignment(
