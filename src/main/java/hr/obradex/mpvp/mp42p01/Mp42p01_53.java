@@ -431,6 +431,7 @@ public class Mp42p01_53 {
 				read_art_1(sifart);
 				// pokusaj iscitati barcod
 				if ( w_dali_barcod == 1) {
+					w_barcod = "";
 					read_art_2(sifart);	// w_barcod
 					w_barcod = (w_barcod + "                    ").substring(0,13);
 				} else {
@@ -850,7 +851,7 @@ public class Mp42p01_53 {
 				String ppp_cije = k_mpcije.getText();
 				double ppp_cijena = MyDouble.parseDouble(ppp_cije);	
 				if ( w_dali_zapisnik == 1 && stara_cijena > 0  && stara_cijena > ppp_cijena) {
-					red = "Stara cijena    " + f_iznos.format(stara_cijena) + " kn";
+					red = "Stara cijena    " + f_iznos.format(stara_cijena) + " " + valuta;
 
 					cell = new PdfPCell(new Phrase(8, new Chunk("Stara cijena", arial6)));
 					cell.setBorder(Rectangle.NO_BORDER);	
@@ -897,7 +898,7 @@ public class Mp42p01_53 {
 
 
 					// 11.b stara cije
-					red     = f_iznos.format(stara_cijena) + " kn";
+					red     = f_iznos.format(stara_cijena) + " " + valuta;
 
 					table = new PdfPTable(2);
 					table.getDefaultCell().setBorder(Rectangle.NO_BORDER);
@@ -1025,7 +1026,7 @@ public class Mp42p01_53 {
 		}
 		try {
 			String  sql = "select * from tartikli "
-				+ " where sifart   = " + s.trim()
+				+ " where sifart   = " + Long.parseLong(s.trim())
 				+ "   and poduzece = " + w_poduzece.trim()
 				;
 
@@ -1055,7 +1056,7 @@ public class Mp42p01_53 {
 	private boolean read_art_2(String s) {
 		try {
 			String  sql = " select barcode from tbarcod "
-				+ " where sifart = " + s + " and poduzece = " + w_poduzece.trim() + " order by oid desc " ;
+				+ " where sifart = " + Long.parseLong(s.trim()) + " and poduzece = " + w_poduzece.trim() + " order by oid desc " ;
 
 			Fun.MyDebug("bc=" + sql);
 
@@ -1136,7 +1137,7 @@ public class Mp42p01_53 {
 				+ "  from tcijene  "
 				+ "     where poduzece  = " + w_poduzece
 				+ "   and siftrg    = " + w_trgovina
-				+ "   and sifart    = " + sifart
+				+ "   and sifart    = " + Long.parseLong(sifart.trim())
 				;
 			Fun.MyDebug(sql);
 			Statement stmt_read = con.createStatement();
@@ -1170,7 +1171,7 @@ public class Mp42p01_53 {
 				+ "     where t1.poduzece  = " + w_poduzece
 				+ "   and t1.siftrg    = " + w_trgovina
 				+ "   and t1.godina    = " + tcijene_godina
-				+ "   and t1.sifart    = " + sifart
+				+ "   and t1.sifart    = " + Long.parseLong(sifart.trim())
 				+ "   and t1.bropri2 = " + i_bropri
 				+ "   and t1.brstapri2 = " + i_brstapri
 				+ " order by  bropri2 desc, brstapri2 desc  "
@@ -1219,7 +1220,7 @@ public class Mp42p01_53 {
 				+ " and   t3.godpri   = t2.godina "
 				+ " and   t3.siftrg   = t2.siftrg "
 				+ " and   t3.bropri   = t2.br_cije "
-				+ " and   t3.sifart   = " + sifart
+				+ " and   t3.sifart   = " + Long.parseLong(sifart.trim())
 				+ " and   t1.siftrg_sta= " + w_trgovina;
 			Fun.MyDebug("stara_cijena_akcija=" + sql);
 			Statement stmt_read = con.createStatement();
@@ -1243,7 +1244,7 @@ public class Mp42p01_53 {
 				+ "     where t1.poduzece  = " + w_poduzece
 				+ "   and t1.siftrg    = " + w_trgovina
 				+ "   and t1.godina    = " + tcijene_godina
-				+ "   and t1.sifart    = " + sifart
+				+ "   and t1.sifart    = " + Long.parseLong(sifart.trim())
 				+ "   and t1. brpromc = " + i_promc
 				;
 			stmt_read = con.createStatement();
@@ -1279,7 +1280,7 @@ public class Mp42p01_53 {
 				+ "  from tcijene  "
 				+ "     where poduzece  = " + w_poduzece
 				+ "   and siftrg    = " + w_trgovina
-				+ "   and sifart    = " + sifart
+				+ "   and sifart    = " + Long.parseLong(sifart.trim())
 				;
 
 			Statement stmt_read = con.createStatement();
