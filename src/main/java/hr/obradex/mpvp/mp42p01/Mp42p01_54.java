@@ -148,14 +148,6 @@ public class Mp42p01_54 { // Naljepnice 13 x 5 s cijenama
 		fontpath = IniXml.opcije.get( "fontpath" , "N/A" ) ;
 
 		F_logoOfset = Float.parseFloat( logoOfset ) ;
-		try {
-			w_primka_vetura = Integer.parseInt ( Fun.GetCheck(con ,
-					  w_poduzece ,
-			    			 "Kljuc_001",
-			    			 "PRIMKA_VETURA").trim()) ;
-		} catch ( Exception ep ) {
-			w_primka_vetura = 0 ;
-		 }
 		
 		try {
 			// Stvarno otvaranje datoteke
@@ -232,6 +224,14 @@ public class Mp42p01_54 { // Naljepnice 13 x 5 s cijenama
 				sqle.printStackTrace() ;
 				System.out.println( sqle.getMessage() ) ;
 				}
+			try {
+				w_primka_vetura = Integer.parseInt ( Fun.GetCheck(con ,
+						  w_poduzece ,
+				    			 "Kljuc_001",
+				    			 "PRIMKA_VETURA").trim()) ;
+			} catch ( Exception ep ) {
+				w_primka_vetura = 0 ;
+			 }
 			Fun.setUserProp( con ,
 					username ,
 					w_prghelp ,
@@ -311,9 +311,7 @@ public class Mp42p01_54 { // Naljepnice 13 x 5 s cijenama
 										+ jt
 												.getValueAt(
 														brojac ,
-														z )
-												.toString()
-												.trim() ) ;
+														z ) ) ;
 					}
 					System.out.println( "brojac = "
 							+ brojac
@@ -345,12 +343,18 @@ public class Mp42p01_54 { // Naljepnice 13 x 5 s cijenama
 						double tporstop_stopa4 = 0 ;
 						String tporstop_oznaka4 = "P" ;
 						String sql = "select * from tporstop where "
-								+ " sifpor = aaa and "
-								+ " status =  0  and "
-								+ " poduzece  = "
-								+ w_poduzece ;
-						java.sql.Statement stmt_read = con.createStatement() ;
-						ResultSet rs = stmt_read.executeQuery( sql ) ;
+								+ " sifpor =  ( select sifpor from tartikli where sifart = ?"
+								+ " and  poduzece  = ?"
+								+ " ) "
+								+ " and "
+								+ " status =  0 "
+								+ " and "
+								+ " poduzece  = ?" ;
+						java.sql.PreparedStatement stmt_read = con.prepareStatement( sql ) ;
+						stmt_read.setString( 1 , w_sifart.trim() ) ;
+						stmt_read.setString( 2 , w_poduzece.trim() ) ;
+						stmt_read.setString( 3 , w_poduzece.trim() ) ;
+						ResultSet rs = stmt_read.executeQuery() ;
 						// Ako je nasao nesto
 						if ( rs.next() ) {
 							System.out.println( "Naso porezzzz" ) ;
