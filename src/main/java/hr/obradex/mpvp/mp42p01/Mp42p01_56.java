@@ -383,6 +383,11 @@ public class Mp42p01_56 extends MyJFrame implements ActionListener {
    * connection.
    */
   public void main_1(String[] args, JTable jt, int koja_stampa) {
+    try {
+      if (con != null) con.close();
+    } catch (Exception sqle) {
+      sqle.printStackTrace();
+    }
     p_poduzece = args[0];
     p_nivo = args[1];
     p_skladiste = args[2];
@@ -423,13 +428,19 @@ public class Mp42p01_56 extends MyJFrame implements ActionListener {
     frame.addWindowListener(
             new WindowAdapter() {
 
-              // Closes the connection held by this object, the one opened in main_1, not the one
+              // Closes the connection held by this object, the one opened in main_1, and the one
               // the shown frame opened in its constructor. If connecting failed, con is null and
               // the NullPointerException is caught and printed.
               @Override
-              public void windowClosing(WindowEvent e) {
+              public void windowClosed(WindowEvent e) {
                 try {
                   con.close();
+                } catch (Exception sqle) {
+                  sqle.printStackTrace();
+                  System.out.println(sqle.getMessage());
+                }
+                try {
+                  frame.con.close();
                 } catch (Exception sqle) {
                   sqle.printStackTrace();
                   System.out.println(sqle.getMessage());
