@@ -453,6 +453,8 @@ public class Mp42p01_59 extends MyJFrame implements ActionListener {
 		try {
 			String   databaseDriverName = dbDriver;
 			Class.forName(databaseDriverName).newInstance();
+			if (con != null)
+				con.close();
 			con = DriverManager.getConnection(dbUrl, dbUser, dbPassword);
 		} catch (Exception sqle) {
 			sqle.printStackTrace();
@@ -460,16 +462,20 @@ public class Mp42p01_59 extends MyJFrame implements ActionListener {
 		}
 
 		// The new frame opens its own connection in its constructor, so the connection opened just
-		// above is a separate one; closing the window closes only that one.
+		// above is a separate one; closing the window closes both.
 		frame = new Mp42p01_59(args, jt, koja_stampa);
 
 		frame.addWindowListener(
 			new WindowAdapter() {
-				public void windowClosing(WindowEvent e) {
+				public void windowClosed(WindowEvent e) {
 					try {
-						// con is the field of this outer object, not of the frame, so closing the
-						// window closes the connection main_1 opened above, not the one the frame
-						// opened.
+						frame.con.close();
+					} catch (Exception sqle) {
+						sqle.printStackTrace();
+					}
+					try {
+						// con is the field of this outer object, not of the frame, so the frame's
+						// own connection is closed separately above.
 						con.close();
 					} catch (Exception sqle) {
 						sqle.printStackTrace();
