@@ -320,7 +320,7 @@ public class Mp42p01_60
 		+"and   t1.poduzece = t2.poduzece          "+"and   t1.sifart   = t2.sifart           " 
 		 +"and   t1.poduzece = t3.poduzece          "+"and   t1.sifpart  = t3.sifpart          "
 		+"and   t3.sifdrz   = t4.sifdrz            "
-		+"and   t1.poduzece = t5.poduzece          "+"and   t1.sifart   = t5.sifart           "
+		+"and   ( t5.sifart is null or ( t1.poduzece = t5.poduzece          "+"and   t1.sifart   = t5.sifart ) )          "
 	   +"and   t1.kolicina > 0                    "
 		+"and   t3.sifmje   = t6.sifmje            "
 		+"order by t1.brstapri"+" ) as TT1 " +"order by dva_sifra ";
