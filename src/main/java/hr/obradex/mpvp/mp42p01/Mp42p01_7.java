@@ -549,15 +549,14 @@ public class Mp42p01_7 extends MyJFrame implements ActionListener   {
 					par[10] = "0";
 					par[11] = "0";
 					par[12] = "0";
-					// Indices 13 to 18 carry the fixed layout numbers 7, 4, 4, 10, 130 and 143
-					// (rows, columns, X and Y offset, row and column spacing). The values typed
-					// into the layout fields are not read here.
-					par[13] = "7";
-					par[14] = "4";
-					par[15] = "4";
-					par[16] = "10";
-					par[17] = "130";
-					par[18] = "143";
+					// Indices 13 to 18 carry the layout values typed into the fields
+					// (rows, columns, X and Y offset, row and column spacing).
+					par[13] = w_redova.getText();
+					par[14] = w_kolona.getText();
+					par[15] = w_x_ofs.getText();
+					par[16] = w_y_ofs.getText();
+					par[17] = w_razmak_r.getText();
+					par[18] = w_razmak_k.getText();
 					par[19] = "0";                                              // barcod
 					// Each flag is sent as the text "1" when ticked and "0" otherwise, in the
 					// order barcode, grid, supplier, markdown.
@@ -711,6 +710,7 @@ public class Mp42p01_7 extends MyJFrame implements ActionListener   {
 			/// Connect to database
 			String databaseDriverName = dbDriver;
 			Class.forName(databaseDriverName).newInstance();
+			if ( con != null ) con.close();
 			con = DriverManager.getConnection( dbUrl, dbUser, dbPassword );
 		}
 		catch (Exception   sqle){
@@ -718,13 +718,14 @@ public class Mp42p01_7 extends MyJFrame implements ActionListener   {
 			System.out.println(sqle.getMessage());
 		} 
 		// The new frame opens its own connection in its constructor. The listener below closes
-		// this instance's con, not the frame's.
+		// both the frame's con and this instance's con.
 		frame = new Mp42p01_7( args, jt, koja_stampa );
 		frame.addWindowListener(new  WindowAdapter()  {
-			public void windowClosing(WindowEvent e) {
+			public void windowClosed(WindowEvent e) {
 				try {
 					// If the connection failed earlier, con is null and this throws. The exception
 					// is caught and printed, so the window still closes.
+					frame.con.close();                                              // zatvori bazu
 					con.close();                                                    // zatvori bazu
 				}
 				catch (Exception   sqle){
