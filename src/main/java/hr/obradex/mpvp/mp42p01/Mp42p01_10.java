@@ -402,6 +402,8 @@ public class Mp42p01_10 extends MyJFrame implements ActionListener {
 			//
 			// Setup connection to the database
 			//
+			if (con != null)
+				con.close();
 			con = DriverManager.getConnection(dbUrl, dbUser, dbPassword);
 
 		} catch (Exception sqle) {
@@ -411,12 +413,13 @@ public class Mp42p01_10 extends MyJFrame implements ActionListener {
 
 		frame = new Mp42p01_10(args);
 
-		// Closing the window closes the connection held by this outer object, not the one the new
+		// Closing the window closes the connection held by this outer object and the one the new
 		// frame opened for itself.
 		frame.addWindowListener(new WindowAdapter() {
-			public void windowClosing(WindowEvent e) {
+			public void windowClosed(WindowEvent e) {
 				try {
 					con.close();
+					frame.con.close();
 				} catch (Exception sqle) {
 					sqle.printStackTrace();
 					System.out.println(sqle.getMessage());

@@ -520,9 +520,9 @@ public class Mp42p01_8 extends MyJFrame implements ActionListener {
 	}
 
 	/**
-	 * Reads the config and opens a second connection into this instance's con. The frame it then
-	 * creates opens its own connection in its constructor, and the close listener below closes
-	 * only this outer connection.
+	 * Reads the config and replaces this instance's con with a new connection, closing the previous
+	 * one. The frame it then creates opens its own connection in its constructor, and the close
+	 * listener below closes both connections.
 	 */
 	public void main_1(String[] args, JTable jt, int koja_stampa) {
 
@@ -551,6 +551,8 @@ public class Mp42p01_8 extends MyJFrame implements ActionListener {
 		try {
 			String databaseDriverName = dbDriver;
 			Class.forName(databaseDriverName).newInstance();
+			if (con != null)
+				con.close();
 			con = DriverManager.getConnection(dbUrl, dbUser, dbPassword);
 		} catch (Exception sqle) {
 			sqle.printStackTrace();
@@ -560,11 +562,18 @@ public class Mp42p01_8 extends MyJFrame implements ActionListener {
 		frame = new Mp42p01_8(args, jt, koja_stampa);
 
 		frame.addWindowListener(new WindowAdapter() {
-			public void windowClosing(WindowEvent windowEvent) {
+			public void windowClosed(WindowEvent windowEvent) {
 				try {
 					// If the connection failed at startup, con is null and this throws; the
 					// exception is caught and printed, and closing still goes ahead.
 					con.close();
+				} catch (Exception sqle) {
+					sqle.printStackTrace();
+					System.out.println(sqle.getMessage());
+				}
+				try {
+					if (frame.con != null)
+						frame.con.close();
 				} catch (Exception sqle) {
 					sqle.printStackTrace();
 					System.out.println(sqle.getMessage());

@@ -502,6 +502,8 @@ public class Mp42p01_9 extends MyJFrame
         {
             String databaseDriverName = dbDriver;
             Class.forName (databaseDriverName).newInstance ();
+            if (con != null)
+                con.close ();
             con = DriverManager.getConnection (dbUrl, dbUser, dbPassword);
         }
         catch (Exception sqle)
@@ -519,13 +521,14 @@ public class Mp42p01_9 extends MyJFrame
             new WindowAdapter ()
         {
             @Override
-            public void windowClosing (WindowEvent e)
+            public void windowClosed (WindowEvent e)
             {
                 try
                 {
-                    // Closing the window closes the connection that this main_1 call opened; the
-                    // catch also covers the case where con is null because the connection failed.
+                    // Closing the window closes the connection that this main_1 call opened and
+                    // the frame's own; the catch also covers a null con after a failed connection.
                     con.close ();
+                    frame.con.close ();
                 }
                 catch (Exception sqle)
                 {
