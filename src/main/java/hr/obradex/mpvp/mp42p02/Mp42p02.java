@@ -533,6 +533,7 @@ public class Mp42p02 extends MyJFrame {
 			return false;
 		}
 		wartikli.setEnabled(false);
+		((JTextField)component).setText(temp_art);
 		return super.stopCellEditing();
 	  }
 	}
@@ -661,8 +662,10 @@ public class Mp42p02 extends MyJFrame {
 			  par[6] = p_operater ;
 			  par[7] = p_sifart ;
 			  Vector pom = getFileStats(args);
+			  TableCellEditor ed = jt.getColumnModel().getColumn(0).getCellEditor();
 			  _model.setDataVector(pom, vnames);
 			  jt.setModel(_model);
+			  jt.getColumnModel().getColumn(0).setCellEditor(ed);
 			  jt.getColumnModel().getColumn(0).setPreferredWidth(120);
 			  jt.getColumnModel().getColumn(1).setPreferredWidth(350);
 			  jt.getColumnModel().getColumn(2).setPreferredWidth(68);
