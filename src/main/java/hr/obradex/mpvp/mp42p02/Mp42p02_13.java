@@ -508,6 +508,7 @@ public class Mp42p02_13  extends MyJFrame implements ActionListener  {
       
       // The constructor runs again here, so it rereads dateFormat now that settings are loaded.
       frame = new Mp42p02_13(args);
+      frame.helpDirectory = helpDirectory;
 
       frame.addWindowListener(new java.awt.event.WindowAdapter() {
     	    public void windowClosing(WindowEvent e) {

@@ -587,6 +587,7 @@ public class Mp42p06_13 extends MyJFrame
             }  
       // Create and configure an instance of the window
      frame = new Mp42p06_13 (args);
+     frame.helpDirectory = helpDirectory;
      
      frame.addWindowListener(new WindowAdapter() {
            public void windowClosing(WindowEvent e) {
