@@ -358,8 +358,8 @@ public class Mp42p02_3 extends MyJFrame  implements ActionListener {
       
       wizlaz.addActionListener(new ActionListener() {
   		public void actionPerformed(ActionEvent e) {
-		  	// Only this frame is hidden and disposed. con is not closed here; the window listener
-		  	// added in main_1 closes it only for the frame built there.
+		  	// Only this frame is hidden and disposed. Disposing fires windowClosed, so the window
+		  	// listener added in main_1 closes the connections for the frame built there.
 		  	setVisible(false);
 		  	dispose();
         }
@@ -411,6 +411,7 @@ public class Mp42p02_3 extends MyJFrame  implements ActionListener {
      try {
         String databaseDriverName = dbDriver;
         Class.forName(databaseDriverName).newInstance();
+        if (con != null) con.close();
         con = DriverManager.getConnection(dbUrl, dbUser, dbPassword);
         } catch (Exception sqle) {
            sqle.printStackTrace();
@@ -420,10 +421,11 @@ public class Mp42p02_3 extends MyJFrame  implements ActionListener {
 	// dialogs from that frame's own buttons use its own frame field.
 	frame = new Mp42p02_3(args,jt);
 	frame.addWindowListener(new WindowAdapter() {
-    	  public void windowClosing(WindowEvent e) { 
+    	  public void windowClosed(WindowEvent e) { 
     		   try {
-    			   // This closes the connection held by this instance, not the one the new frame
-    			   // opened in its constructor.
+    			   // This closes the connection the new frame opened in its constructor and the
+    			   // one held by this instance.
+    			   frame.con.close();
     			   con.close();
         		   } catch (Exception sqle) {
             	   sqle.printStackTrace();
