@@ -345,7 +345,7 @@ public class Mp42p02_4 extends MyJFrame implements ActionListener {
     wizlaz.addActionListener(new ActionListener() {
       public void actionPerformed(ActionEvent e) {
        // Closing through this button disposes the window without a windowClosing event, so the
-       // connection-closing listener added in main_1 does not run.
+       // listener added in main_1 closes the connections on windowClosed instead.
        Mp42p02_4.this.setVisible(false);
        Mp42p02_4.this.dispose();
       }
@@ -393,6 +393,7 @@ public class Mp42p02_4 extends MyJFrame implements ActionListener {
     dbUser = IniXml.opcije.get("dbUser", "N/A");
     dbPassword = IniXml.opcije.get("dbPassword", "N/A");
 
+    if (this.con != null) { try { this.con.close(); } catch (Exception ce) { ce.printStackTrace(); } }
     try {
       String databaseDriverName = this.dbDriver;
       Class.forName(databaseDriverName).newInstance();
@@ -403,20 +404,19 @@ public class Mp42p02_4 extends MyJFrame implements ActionListener {
     }
 
     // frame is replaced by a new window, so error dialogs raised from that window's buttons use
-    // the new window as their parent. The close handler attached below closes this instance's con,
-    // not the connection the new window opened.
+    // the new window as their parent. The close handler attached below closes this instance's con
+    // and the connection the new window opened.
     frame = new Mp42p02_4(args, jt);
 
     frame.addWindowListener( new WindowAdapter() {
-      public void windowClosing(WindowEvent e) {
+      public void windowClosed(WindowEvent e) {
         try {
-          // This closes the connection held by the instance main_1 was called on, which is not the
-          // shown window's own con.
           con.close();
         } catch (Exception sqle) {
            sqle.printStackTrace();
            System.out.println(sqle.getMessage());
         }
+        try { frame.con.close(); } catch (Exception sqle) { sqle.printStackTrace(); }
       }
     });
 
