@@ -104,6 +104,7 @@ public class Mp42p03 extends MyJFrame
       catch (Exception sqle)
       {sqle.printStackTrace();
       System.out.println(sqle.getMessage());
+      Fun.ErrDialog(null,"Nije moguce spojiti se na bazu podataka! " + sqle.getMessage());
       }
       
       // Close the connection when the window closes
