@@ -367,15 +367,21 @@ public class Mp42p03_1 extends MyJFrame implements ActionListener {
                   ResultSet rs        = stmt_read.executeQuery();
 
                   if (rs.next()){
-                    // The boolean result of upd_tnaljep and ins_tnaljep is ignored, so a success
-                    // message is shown even when the write fails and its error is only printed.
-                    upd_tnaljep();
-                    poruka    .setForeground(Color.green.darker());
-                    poruka    .setText("Podaci promijenjeni");
+                    if (upd_tnaljep()) {
+                      poruka    .setForeground(Color.green.darker());
+                      poruka    .setText("Podaci promijenjeni");
+                    } else {
+                      poruka    .setForeground(Color.red);
+                      poruka    .setText("Podaci nisu promijenjeni");
+                    }
                   } else {
-                    ins_tnaljep();
-                    poruka    .setForeground(Color.green.darker());
-                    poruka    .setText("Podaci dodani");
+                    if (ins_tnaljep()) {
+                      poruka    .setForeground(Color.green.darker());
+                      poruka    .setText("Podaci dodani");
+                    } else {
+                      poruka    .setForeground(Color.red);
+                      poruka    .setText("Podaci nisu dodani");
+                    }
                   }
                   rs.close();
                   stmt_read.close();
