@@ -621,6 +621,7 @@ public class Cell_1_Editor  extends AbstractCellEditor implements TableCellEdito
                   par[6] = p_operater;
                   par[7] = p_sifart;
 
+          TableCellEditor ed = jt.getColumnModel().getColumn(0).getCellEditor();
           Vector pom =  getFileStats(args);
           // Resets the shared model to a blank grid. If getFileStats returns null, the grid is
           // left with no rows.
@@ -628,11 +629,12 @@ public class Cell_1_Editor  extends AbstractCellEditor implements TableCellEdito
             jt.setModel(_model);
             
             
-   // Setting a new model rebuilds the columns, so the widths have to be set again. The code column
-   // editor is also lost after this refresh.
+   // Setting a new model rebuilds the columns, so the widths and the code column editor have to be
+   // set again.
    jt.getColumnModel().getColumn(0).setPreferredWidth(120);
    jt.getColumnModel().getColumn(1).setPreferredWidth(560);
    jt.getColumnModel().getColumn(2).setPreferredWidth(100);
+   jt.getColumnModel().getColumn(0).setCellEditor(ed);
    poruka    .setForeground(Color.red) ;
    poruka    .setText(Fun.Convert("")) ;
         }
