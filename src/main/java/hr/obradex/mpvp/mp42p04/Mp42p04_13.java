@@ -462,6 +462,7 @@ public class Mp42p04_13 extends MyJFrame implements ActionListener{
 		
 		// Create and set up the window.
 		frame = new Mp42p04_13(args);
+		frame.helpDirectory = helpDirectory;
 
 		// interception of "x"
 		frame.addWindowListener(new WindowAdapter() {
