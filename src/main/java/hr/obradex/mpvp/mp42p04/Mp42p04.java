@@ -129,7 +129,7 @@ public Mp42p04()
    setSize (p_x1 + 10 , p_y1);
    Fun.center(this);
 
-   addWindowListener( new WindowAdapter()       {public void windowClosing( WindowEvent e ) {
+   addWindowListener( new WindowAdapter()       {public void windowClosed( WindowEvent e ) {
         try {
             con.close();
         } catch (Exception sqle) {
@@ -359,7 +359,7 @@ public Mp42p04()
       {
           
           // Only tf, the instance made by main, is closed. The database connection is closed by
-          // the windowClosing handler, not here.
+          // the windowClosed handler, not here.
           tf.setVisible(false);
           tf.dispose();
        }

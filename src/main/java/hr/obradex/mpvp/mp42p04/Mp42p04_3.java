@@ -307,8 +307,8 @@ textControlsPane.setPreferredSize(new Dimension(300, 250));
 
     wizlaz.addActionListener(new ActionListener() {
       public void actionPerformed(ActionEvent e) {
-        // Closes only this window; the connection is closed by the window listener added in
-        // main_1, and only on a user window close.
+        // Closes only this window; the connections are closed by the window listener added in
+        // main_1 when the window is closed or disposed.
         Mp42p04_3.this.setVisible(false);
         Mp42p04_3.this.dispose();
       }
@@ -337,8 +337,8 @@ textControlsPane.setPreferredSize(new Dimension(300, 250));
 
   /**
    * Repeats the argument, settings and connection setup on this instance, then builds and shows a
-   * separate new frame; the connection opened here is the one closed on window close, not the new
-   * frame's own.
+   * separate new frame; the connection opened here and the new frame's own are both closed on
+   * window close.
    */
   public void main_1(String args[], JTable jt) {
     p_poduzece = args[0];
@@ -368,7 +368,9 @@ textControlsPane.setPreferredSize(new Dimension(300, 250));
     try {
       String databaseDriverName = dbDriver;
       Class.forName(databaseDriverName).newInstance();
+      Connection old = con;
       con = DriverManager.getConnection(dbUrl, dbUser, dbPassword);
+      if (old != null) old.close();
     } catch(Exception sqle) {
       sqle.printStackTrace();
       System.out.println(sqle.getMessage());
@@ -379,11 +381,17 @@ textControlsPane.setPreferredSize(new Dimension(300, 250));
     frame = new Mp42p04_3(args,jt);
 
     frame.addWindowListener(new WindowAdapter() {
-      // Runs when the user closes the window; con may be null if the connection failed, in which
-      // case the exception is caught and printed.
-      public void windowClosing(WindowEvent e) {
+      // Runs when the window is closed or disposed; con may be null if the connection failed, in
+      // which case the exception is caught and printed.
+      public void windowClosed(WindowEvent e) {
         try {
           con.close();
+        } catch(Exception sqle) {
+          sqle.printStackTrace();
+          System.out.println(sqle.getMessage());
+        }
+        try {
+          frame.con.close();
         } catch(Exception sqle) {
           sqle.printStackTrace();
           System.out.println(sqle.getMessage());

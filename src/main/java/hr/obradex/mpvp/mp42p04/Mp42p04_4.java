@@ -412,22 +412,28 @@ public class Mp42p04_4 extends MyJFrame implements ActionListener {
     try {
       String databaseDriverName = dbDriver;
       Class.forName(databaseDriverName).newInstance();
+      Connection old = con;
       con = DriverManager.getConnection(dbUrl, dbUser, dbPassword);
+      if (old != null) old.close();
     } catch (Exception sqle) {
       sqle.printStackTrace();
       System.out.println(sqle.getMessage());
     }
 
-    // The frame that gets shown is a second instance built from the same args; the instance
-    // running main_1 only holds the connection that the close listener closes, while the shown
-    // frame opens its own connection in its constructor.
+    // The frame that gets shown is a second instance built from the same args; the close listener
+    // closes the connection of main_1 and the one the shown frame opens in its constructor.
     frame = new Mp42p04_4(args, jt);
     frame.addWindowListener(new WindowAdapter() {
-      public void windowClosing(WindowEvent e) {
+      public void windowClosed(WindowEvent e) {
         try {
-          // Closes the connection opened by main_1, not the one opened by the shown frame's
-          // constructor; a null con (failed connect) ends up in the catch as an exception.
+          // a null con (failed connect) ends up in the catch as an exception.
           con.close();
+        } catch (Exception sqle) {
+          sqle.printStackTrace();
+          System.out.println(sqle.getMessage());
+        }
+        try {
+          frame.con.close();
         } catch (Exception sqle) {
           sqle.printStackTrace();
           System.out.println(sqle.getMessage());
