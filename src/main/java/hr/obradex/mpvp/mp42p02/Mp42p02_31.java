@@ -237,7 +237,7 @@ public class Mp42p02_31 {
 			// **********************************************************************
 
 			// Uzmi stavke i stampaj
-			while (petlja == 0) {
+			while (petlja == 0 && brojac < jt.getRowCount()) {
 				w_sifart = jt.getValueAt(brojac, 0).toString().trim();
 				Fun.MyDebug("art=" + w_sifart);
 				if (w_sifart.trim().compareTo("") == 0)

@@ -250,10 +250,9 @@ public class Mp42p02_41 {
       }
 
       // rows are read until the first one with an empty article code
-      while (petlja==0){
+      while (petlja==0 && brojac < jt.getRowCount()){
 
-		   // Rows are read until one with an empty article code. Reading past the table's last row
-		   // throws, and that surfaces as a BMException from Report0.
+		   // Rows are read until one with an empty article code or the table's last row.
 		   w_sifart = (jt.getValueAt(brojac,0)).toString().trim();
 		   Fun.MyDebug("art="+w_sifart);
 		   if(w_sifart.trim().compareTo("")==0){

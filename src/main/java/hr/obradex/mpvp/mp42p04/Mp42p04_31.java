@@ -154,6 +154,7 @@ public class Mp42p04_31 {
 			Fun.run(ppp);
 
 		} catch (Exception e) {
+			if (con != null) try { con.close(); } catch (Exception e1) { e1.printStackTrace(); }
 			throw new BMException(e.getMessage());
 		}
 	}
@@ -196,14 +197,14 @@ public class Mp42p04_31 {
         	citaj_trgovinu();         	
         	String w_sifart="";  String w_nazart="";  int w_komada=0;
         	int brojac =0;
-        	while(petlja == 0)
+        	while(petlja == 0 && brojac < jt.getRowCount())
         	{
         		Fun.MyDebug(   "------brojac ="+brojac   );
-	        	w_sifart = jt.getValueAt(brojac, 0).toString().trim();
-	        	w_nazart = jt.getValueAt(brojac, 1).toString();
-	        	// The table is read from row 0 until the first row whose first column is blank;
-	        	// that row must exist, because reading past the last row of the table throws and
-	        	// aborts the report.
+	        	Object o_sifart = jt.getValueAt(brojac, 0);  Object o_nazart = jt.getValueAt(brojac, 1);
+	        	w_sifart = o_sifart == null ? "" : o_sifart.toString().trim();
+	        	w_nazart = o_nazart == null ? "" : o_nazart.toString();
+	        	// The table is read from row 0 until the first row whose first column is blank or
+	        	// empty, or until the last row of the table.
 	        	if(w_sifart.trim().compareTo("") == 0) {petlja = 1;break; } //exit na prvo prazno
 	        	// The third column is the number of copies to print; a non-numeric value throws
 	        	// and ends the report with a BMException, while 0 or a negative count prints
@@ -347,6 +348,7 @@ public class Mp42p04_31 {
         {
 			Fun.MyDebug(   "-exeption stampaj red--"   );  
 			de.printStackTrace();
+			throw new RuntimeException(de);
 
         }
     }
