@@ -698,11 +698,13 @@ public class Mp42p05 extends MyJFrame {
 
 		// The model is shared and static, so rebuilding replaces its data for every table that
 		// uses it.
+		TableCellEditor ed0 = jt.getColumnModel().getColumn(0).getCellEditor();
 		_model.setDataVector(pom, vnames);
 
 		// Setting a new model rebuilds the columns, so widths and right-aligned renderers for
 		// price and quantity must be applied again below.
 		jt.setModel(_model);
+		jt.getColumnModel().getColumn(0).setCellEditor(ed0);
 
 		jt.getColumnModel().getColumn(0).setPreferredWidth(120);
 		jt.getColumnModel().getColumn(1).setPreferredWidth(260);
