@@ -405,8 +405,8 @@ public class Mp42p05_3 extends MyJFrame implements ActionListener {
         });
         wizlaz.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent e) {
-                // dispose() does not fire windowClosing, so leaving through this button skips the
-                // con.close() listener registered in main_1.
+                // dispose() fires windowClosed, so the listener registered in main_1 closes the
+                // connections.
                 Mp42p05_3.this.setVisible(false);
                 Mp42p05_3.this.dispose();
             }
@@ -463,6 +463,9 @@ public class Mp42p05_3 extends MyJFrame implements ActionListener {
 
             // Load the driver
             Class.forName(databaseDriverName).newInstance();
+            if (con != null) {
+                con.close();
+            }
             con = DriverManager.getConnection(dbUrl, dbUser, dbPassword);
 
         } catch (Exception sqle) {
@@ -470,14 +473,17 @@ public class Mp42p05_3 extends MyJFrame implements ActionListener {
             System.out.println(sqle.getMessage());
         }
         // main_1 has already connected on this instance, yet the new frame connects again in its
-        // constructor. The close listener below closes this instance's con, not the connection
-        // held by the shown frame.
+        // constructor. The close listener below closes both this instance's con and the
+        // connection held by the shown frame.
         frame = new Mp42p05_3(args, jt);
         frame.addWindowListener(new WindowAdapter() {
-            public void windowClosing(WindowEvent e) {
+            public void windowClosed(WindowEvent e) {
                 try {
                     // con is null when the connection in main_1 failed; the NullPointerException
                     // is caught and printed, so closing the window still proceeds.
+                    if (frame.con != null) {
+                        frame.con.close();
+                    }
                     con.close();
                 } catch (Exception sqle) {
                     sqle.printStackTrace();
