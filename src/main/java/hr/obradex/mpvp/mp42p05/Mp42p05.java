@@ -131,7 +131,7 @@ public class Mp42p05 extends MyJFrame {
 
 		addWindowListener(new WindowAdapter() { // obradjuje dogadjaj zatvaranja
 												// prozora
-					public void windowClosing(WindowEvent e) {
+					public void windowClosed(WindowEvent e) {
 
 						try {
 							// The shared connection is closed when this window closes, so any

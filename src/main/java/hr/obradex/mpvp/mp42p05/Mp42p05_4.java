@@ -286,8 +286,8 @@ public class Mp42p05_4 extends MyJFrame implements ActionListener {
 		});
 		wizlaz.addActionListener(new ActionListener() {
 			public void actionPerformed(final ActionEvent e) {
-				// Disposing the frame does not fire windowClosing, so leaving with this button
-				// skips the con.close in main_1.
+				// Disposing the frame does not fire windowClosing; leaving with this button reaches
+				// the con.close in main_1 through windowClosed.
 				setVisible(false);
 				dispose();
 			}
@@ -337,17 +337,20 @@ public class Mp42p05_4 extends MyJFrame implements ActionListener {
 		try {
 			String databaseDriverName = dbDriver;
 			Class.forName(databaseDriverName).newInstance();
-			con = DriverManager.getConnection(dbUrl, dbUser, dbPassword);
+			if (con == null)
+				con = DriverManager.getConnection(dbUrl, dbUser, dbPassword);
 		} catch (Exception sqle) {
 			sqle.printStackTrace();
 			System.out.println(sqle.getMessage());
 		}
 		frame = new Mp42p05_4(args, jt);
 		frame.addWindowListener(new WindowAdapter() {
-			public void windowClosing(final WindowEvent e) {
-				// Only the outer instance's connection is closed here. The shown frame's own con
-				// is not closed by this listener.
+			public void windowClosed(final WindowEvent e) {
+				// Both the outer instance's connection and the shown frame's own con are closed
+				// by this listener.
 				try {
+					if (frame.con != null)
+						frame.con.close();
 					con.close();
 				} catch (Exception sqle) {
 					sqle.printStackTrace();
