@@ -520,6 +520,8 @@ public class Mp42p05_5 extends MyJFrame implements ActionListener
                 p_godina     = args[4];
                 p_status     = args[5];
                 p_operater   = args[6];
+                try { if (con != null) con.close(); }
+                catch (Exception sqle) { sqle.printStackTrace(); }
         
        // ini parameters
   		try {
@@ -553,12 +555,12 @@ public class Mp42p05_5 extends MyJFrame implements ActionListener
         frame = new Mp42p05_5 (args, jt);
 
         frame.addWindowListener(new WindowAdapter() {
-          public void windowClosing(WindowEvent e) { 
+          public void windowClosed(WindowEvent e) { 
           	try
            	{
-           		// con here is the connection of the instance that ran main_1, not the one opened
-           		// by the displayed frame. If that connection failed to open, con is null and the
-           		// exception is only printed.
+           		// Closes the displayed frame's connection and the one of the instance that ran
+           		// main_1, also when the exit button disposes the frame.
+           		frame.con.close();
            		con.close();
            	}
         	catch (Exception sqle)
