@@ -234,10 +234,8 @@ private void generateReport( String[] args, JTable jt) throws BMException {
 				}
 
 
-				// Rows are read until the first row whose article code is blank. A table with no
-				// blank row runs past its last row, and getValueAt then throws, which ends up as a
-				// BMException.
-				while(petlja==0) {
+				// Rows are read until the first row whose article code is blank or the last row.
+				while(petlja==0 && brojac < jt.getRowCount()) {
 					Fun.MyDebug("------brojac ="+brojac);
 					w_sifart = jt.getValueAt(brojac, 0).toString().trim();
 					w_nazart = jt.getValueAt(brojac, 1).toString();

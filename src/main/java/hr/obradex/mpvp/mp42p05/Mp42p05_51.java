@@ -268,7 +268,7 @@ public class Mp42p05_51 {
 		    	  -------------------------------
 		    	  */
 
-		      while  ( petlja == 0 ) {
+		      while  ( petlja == 0 && brojac < jt.getRowCount() ) {
 		    	Fun.MyDebug("------brojac ="+brojac);
 		    	 // Columns read are 0 article code, 1 name, 2 unit, 3 price, 4 barcode and 5 copy
 		    	 // count. A null cell throws, which ends the report with a BMException.
