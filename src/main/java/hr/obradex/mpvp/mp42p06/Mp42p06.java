@@ -649,9 +649,11 @@ public class Mp42p06 extends MyJFrame {
 
 		
 		
+	 TableCellEditor editor0 = jt.getColumnModel().getColumn(0).getCellEditor();
 	 Vector pom = getFileStats(args);
 	   _model.setDataVector(pom,vnames);     
        jt.setModel(_model);
+       jt.getColumnModel().getColumn(0).setCellEditor(editor0);
        jt.getColumnModel().getColumn(0).setPreferredWidth( 120 );
 		jt.getColumnModel().getColumn(1).setPreferredWidth( 350 );
 		jt.getColumnModel().getColumn(2).setPreferredWidth(  68 );
