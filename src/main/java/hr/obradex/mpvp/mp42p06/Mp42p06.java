@@ -105,7 +105,7 @@ public class Mp42p06 extends MyJFrame {
 
 		addWindowListener(
 				  new WindowAdapter() {
-					  public void windowClosing(WindowEvent e) {
+					  public void windowClosed(WindowEvent e) {
 						try {
 						con.close();
 						} 

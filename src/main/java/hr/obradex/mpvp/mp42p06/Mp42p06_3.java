@@ -420,6 +420,7 @@ public class Mp42p06_3 extends MyJFrame implements ActionListener {
     try {
       String databaseDriverName = dbDriver;
       Class.forName (databaseDriverName).newInstance();
+      closeConnection(con);
       con = DriverManager.getConnection(dbUrl,dbUser,dbPassword);
     } catch (Exception sqle) { sqle.printStackTrace();
       System.out.println(sqle.getMessage());
@@ -427,18 +428,23 @@ public class Mp42p06_3 extends MyJFrame implements ActionListener {
     frame = new Mp42p06_3(args ,jt);
 
     frame.addWindowListener(new WindowAdapter() {
-      public void windowClosing(WindowEvent e) {
-        try {
-          con.close();
-        } catch (Exception sqle) { sqle.printStackTrace();
-          System.out.println(sqle.getMessage());
-        }
-      } // windowClosing
+      public void windowClosed(WindowEvent e) {
+        closeConnection(frame.con);
+        closeConnection(con);
+      }
     });
 
     frame.setSize(500, 320);
     Fun.center(frame);
     frame.setVisible(true);
+  }
+
+  private static void closeConnection(Connection c) {
+    try {
+      if (c != null) { c.close(); }
+    } catch (Exception sqle) { sqle.printStackTrace();
+      System.out.println(sqle.getMessage());
+    }
   }
 
   public static void main(String[] args, JTable jt) {
