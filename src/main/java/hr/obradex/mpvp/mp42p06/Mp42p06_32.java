@@ -175,6 +175,7 @@ public class Mp42p06_32 {
 				ppp
 			);
 		} catch (Exception e) {
+			if (con != null) try { con.close(); } catch (Exception e1) { e1.printStackTrace(); }
 			throw new BMException(e.getMessage());
 		}
 	}
@@ -212,9 +213,10 @@ public class Mp42p06_32 {
 		catch(Exception sqle) {
 			sqle.printStackTrace();
 		    System.out.println(sqle.getMessage());
+		    throw new BMException(sqle.getMessage());
 		}
 	    // The layout values are stored per user under this program's key, presumably so they can
-	    // be offered again later. If the connection failed above, con is still null here.
+	    // be offered again later. The run stops above when the connection fails.
 	    Fun.setUserProp(con,username,w_prghelp,"REDOVA"   ,args[13]);
 	    Fun.setUserProp(con,username,w_prghelp,"KOLONA"   ,args[14]);
 	    Fun.setUserProp(con,username,w_prghelp,"X_OFS"    ,args[15]);
@@ -235,14 +237,13 @@ public class Mp42p06_32 {
 	    String w_godpri="";
 	    
 	    int brojac = 0;
-	    while (petlja == 0) {
+	    while (petlja == 0 && brojac < jt.getRowCount()) {
 	    	
-	    	w_sifart = jt.getValueAt(brojac, 0).toString().trim();
+	    	w_sifart = jt.getValueAt(brojac, 0) == null ? "" : jt.getValueAt(brojac, 0).toString().trim();
 	    	Fun.MyDebug("art="+w_sifart);
 	        
-	    	// An empty article code in column 0 ends the run. If no such row exists, getValueAt
-	    	// eventually goes past the last row and throws, and the outer catch turns that into a
-	    	// BMException.
+	    	// An empty or null article code in column 0 ends the run. If no such row exists, the
+	    	// run ends after the last row of the table.
 	    	if (w_sifart.trim().compareTo("")==0) {
 	    		petlja=1;
 	    		return;
@@ -367,9 +368,10 @@ public class Mp42p06_32 {
 		    
 		    if (w_dali_barcod==1) {
 		    	
+			    w_barcod="";
 			    read_art_2(sifart);
 			    // The barcode is padded and then cut to exactly 13 characters. If the article has
-			    // no barcode row, w_barcod keeps the value from the previous label.
+			    // no barcode row, w_barcod stays blank.
 			    w_barcod=(w_barcod+"                    ").substring(0,13);
 		    }
 			// This new table discards the default-cell border and alignment settings made above,

@@ -319,10 +319,9 @@ public class Mp42p06_41 {
 			
 			int      brojac = 0;			
 			// prvi prazni redak tablice oznacava kraj popisa
-			while( petlja == 0 ) {				
-				// The list ends at the first row whose article code in column 0 is blank, so the
-				// table must hold an empty row after the last article. Reading past the table's
-				// last row throws, and the whole report is rethrown as BMException.
+			while( petlja == 0 && brojac < jt.getRowCount() ) {				
+				// The list ends at the first row whose article code in column 0 is blank, or at
+				// the table's last row.
 				w_sifart = jt.getValueAt(brojac, 0).toString().trim();
 				Fun.MyDebug("art=" + w_sifart);
 				if( w_sifart.trim().compareTo("") == 0 )

@@ -244,10 +244,8 @@ try {
   		String w_bropri="";
   		String w_godpri="";
   		int brojac =0;
-  	// The loop has no row-count limit. It ends only at the first row whose article code is empty,
-  	// so the table must contain such a row. Reading past the last row throws, and that is rethrown
-  	// as BMException.
-  	while (petlja == 0) { // ========= Glavna petlja =========
+  	// The loop ends at the first row whose article code is empty, or after the last row.
+  	while (petlja == 0 && brojac < jtable_mpcijene.getRowCount()) { // ========= Glavna petlja =========
    	  w_sifart=( jtable_mpcijene.getValueAt(brojac,0).toString()).trim();
    	  Fun.MyDebug("art="  + w_sifart);
 	  // Prazna sifra artikla oznacava kraj popisa

@@ -91,6 +91,20 @@ class Mp42p06Test {
 	}
 
 	@Test
+	void aSaleLabelListFilledToItsLastRowIsPrinted() throws Exception {
+		MpStart.main(() -> Mp42p06.main(new String[] {"" + POD, "0", "" + TRG, "" + TRG, "" + GODINA, "0", "admin"}));
+		Mp42p06 l = window(Mp42p06.class);
+		press(l, "Izbor");
+		press(window(Mp42p06_13.class), "Ok"); // no receipt today: the list keeps only its blank row
+		typeCell(l, 0, 0, "" + ARTIKL);
+		press(l, "Štampa");
+		Mp42p06_3 w = window(Mp42p06_3.class);
+		edt(() -> w.b_zapisnik.setSelected(true));
+		String text = MpvpMenu.print(() -> press(w, "Štampa"));
+		assertTrue(text.contains("3850000440019"), text);
+	}
+
+	@Test
 	void leavingThePrintFormWithIzlazClosesItsConnections() throws Exception {
 		MpStart.main(() -> Mp42p06.main(new String[] {"" + POD, "0", "" + TRG, "" + TRG, "" + GODINA, "0", "admin"}));
 		Mp42p06 l = window(Mp42p06.class);
