@@ -449,8 +449,8 @@ public class Mp42p06_4 extends MyJFrame implements ActionListener
 		{
 			public void actionPerformed(ActionEvent e) 
 			{
-				// The window is hidden and disposed. The connection is closed only by the
-				// window-closing listener set up in main_1.
+				// The window is hidden and disposed. The connections are closed by the
+				// window listener set up in main_1 when the window is closed.
 				setVisible(false);
 				dispose();
 			}
@@ -499,7 +499,8 @@ public class Mp42p06_4 extends MyJFrame implements ActionListener
 
 	/**
 	 * Reloads the context and settings, then opens a new frame built from the same args and jt.
-	 * That frame gets a listener that closes con when its window is closing.
+	 * That frame gets a listener that closes con and the frame's own connection when its window
+	 * is closed.
 	 */
 	public void main_1(String args[], JTable jt)
 	{
@@ -534,6 +535,10 @@ public class Mp42p06_4 extends MyJFrame implements ActionListener
 		{
 			String databaseDriverName=dbDriver;        
 			Class.forName(databaseDriverName).newInstance();
+			if (con != null)
+			{
+				con.close();
+			}
 			con = DriverManager.getConnection( dbUrl, dbUser, dbPassword);
 		}
 		catch ( Exception sqle )
@@ -547,10 +552,11 @@ public class Mp42p06_4 extends MyJFrame implements ActionListener
 		frame = new Mp42p06_4(args, jt);
 		frame.addWindowListener(new WindowAdapter()
 		{
-			public void windowClosing(WindowEvent e) 
+			public void windowClosed(WindowEvent e) 
 			{
 				try
 				{
+					frame.con.close();
 					con.close();
 				} 
 				catch ( Exception sqle )

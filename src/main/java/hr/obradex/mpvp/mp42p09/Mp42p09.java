@@ -96,7 +96,7 @@ public class Mp42p09 extends MyJFrame {
     setSize(p_x1,p_y1);
     Fun.center(this);
     addWindowListener(new WindowAdapter() {
-      public void windowClosing(WindowEvent e) {
+      public void windowClosed(WindowEvent e) {
         try {
           con.close();
         }
