@@ -468,8 +468,10 @@ public class Mp42p09 extends MyJFrame {
     par[6] = p_operater    ;
     par[7] = p_sifart      ;
     Vector pom= getFileStats(args);
+    TableCellEditor artEditor = jt.getColumnModel().getColumn(0).getCellEditor();
     _model.setDataVector(pom, vnames);
     jt.setModel(_model);
+    jt.getColumnModel().getColumn(0).setCellEditor(artEditor);
     jt.getColumnModel().getColumn(0).setPreferredWidth(120);
     jt.getColumnModel().getColumn(1).setPreferredWidth(250);
     jt.getColumnModel().getColumn(2).setPreferredWidth(100);
