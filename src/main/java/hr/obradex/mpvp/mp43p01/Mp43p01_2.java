@@ -384,8 +384,9 @@ public String  werrmsg = "";
 				if (!ctrl_siftrg()) { }						
 				else	if (!ctrl_kasa()) { }
 				else {
-					mje_kasa();
-					Mp43p01.pomrefresh();
+					if (mje_kasa()) {
+						Mp43p01.pomrefresh();
+					}
 				}
 			}
 		});
@@ -539,14 +540,13 @@ public String  werrmsg = "";
 		if (rs.next()) {
 		    stmt.setString(1, w_nazkasa.getText());
 			stmt.setString(2, w_path.getText());			
-			// The item count text must parse as an int. Otherwise the exception is caught below,
-			// the update does not run, but the green success message has already been set.
+			// The item count text must parse as an int. Otherwise the exception is caught below
+			// and the update does not run.
 			stmt.setInt(3, Integer.parseInt(w_artikala.getText()));			
-			// The success message is set before executeUpdate. If the update throws, the catch
-			// below only prints the error, so the green text stays.
+			// The success message is set only after executeUpdate returns.
+			stmt.executeUpdate();
 			poruka.setForeground(Color.green.darker());
 			poruka.setText("Podaci promijenjeni");
-			stmt.executeUpdate();
 		}
 		else {
 			poruka.setForeground(Color.red);
@@ -558,6 +558,8 @@ public String  werrmsg = "";
 		} catch (Exception sqle) {
 			sqle.printStackTrace();
 			System.out.println(sqle.getMessage());
+			poruka.setForeground(Color.red);
+			poruka.setText(Fun.Convert("Mijenjanje neuspje{no"));
 			return false;
 		}
 		return true;
