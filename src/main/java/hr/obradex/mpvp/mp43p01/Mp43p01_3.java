@@ -240,10 +240,9 @@ public class Mp43p01_3 extends MyJFrame implements ActionListener
 	            												// runs only when both pass.
 	            												if (ctrl_siftrg() == false) return;
 	            												if (ctrl_kasa() == false) return;
-	            												// The result of del_kasa is ignored, so the success
-	            												// message and the disabled OK button appear even if
-	            												// the delete threw.
-	            												del_kasa();
+	            												// When del_kasa fails, an error message is shown and
+	            												// OK stays enabled.
+	            												if (del_kasa() == false) { poruka.setForeground(Color.red); poruka.setText(Fun.Convert("Brisanje nije uspjelo !")); return; }
 	            												Mp43p01.pomrefresh();
 	            												poruka.setForeground(Color.green.darker()); poruka.setText(Fun.Convert("Podaci brisani !"));	            												
 	            		                                        // OK is disabled after one press so the same row is
