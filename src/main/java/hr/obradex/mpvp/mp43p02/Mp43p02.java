@@ -434,16 +434,23 @@ public class Mp43p02 extends MyJFrame {
         par[5] = p_status;
         par[6] ="Mp43p02_1";
 
-        // The scale numbers are fixed; each call runs on its own, so a failure on one scale does
-        // not stop the others.
-        sync_vage(1);
-        sync_vage(2);
-        sync_vage(3);
-        sync_vage(9);
-        sync_vage(11);
-        sync_vage(12);
-        sync_vage(13);
-        sync_vage(19);
+        // Provjerimo autorizaciju
+        if(  Autorizacija.Autorizacija(par)==true ) { 
+          poruka.setForeground(Color.green.darker());
+          poruka.setText("");
+          // The scale numbers are fixed; each call runs on its own, so a failure on one scale does
+          // not stop the others.
+          sync_vage(1);
+          sync_vage(2);
+          sync_vage(3);
+          sync_vage(9);
+          sync_vage(11);
+          sync_vage(12);
+          sync_vage(13);
+          sync_vage(19);
+        } else {
+          Fun.Greska(f1);
+        }
       }
     }
     );//JB_sync
@@ -577,11 +584,11 @@ public class Mp43p02 extends MyJFrame {
         red.add(rs.getString(1));
         red.add(rs.getString(2));
         red.add(rs.getString(3));
-        // substring(0,50) throws when the column is shorter than 50 characters or null; the
+        // Name and path are cut to at most 50 characters; a null column throws, the
         // exception drops to the catch below and the whole method returns null instead of a
         // partial list.
-        red.add(rs.getString(4).substring(0,50));
-        red.add(rs.getString(5).substring(0,50));
+        red.add(rs.getString(4).substring(0,Math.min(50, rs.getString(4).length())));
+        red.add(rs.getString(5).substring(0,Math.min(50, rs.getString(5).length())));
 
         results.add(red);
       }
@@ -745,15 +752,17 @@ public class Mp43p02 extends MyJFrame {
          stmt.executeUpdate();
         } else {
          // When no free PLU is left, the article is skipped and the loop keeps going. The green
-         // success text set after the loop then overwrites this warning.
+         // success text is only set while no such warning is shown.
          poruka.setForeground(Color.red);
          poruka.setText("PREMA\u0160EN MAXIMALAN BROJA ARTIKALA ZA VAGU !!!! ");
         }
        }
        rs_sel.close();
      }
+       if (!Color.red.equals(poruka.getForeground())) {
        poruka.setForeground(Color.green.darker());
        poruka.setText("Podaci sinhronizirani sa 5000");
+       }
      stmt_read.close();
      return true;
    } catch (Exception sqle) {
