@@ -429,6 +429,7 @@ public class Mp43p02_1 extends MyJFrame implements ActionListener{
 			int    wplu     = 0;
 			int    wsifart  = 0;
 			String wopis    = "";
+			boolean wprekoracen = false;
                     while (rs.next()) {
                     	
                     	wsiftrg  = Fun.myGetInt(rs,"siftrg");
@@ -472,6 +473,7 @@ public class Mp43p02_1 extends MyJFrame implements ActionListener{
                             stmt.setInt(4,  Integer.parseInt(p_trgovina));
                             stmt.setInt(5,  Integer.parseInt(c_sifvaga)) ;
                             stmt.setInt(6,  Fun.myGetInt(rs01,"plu")) ;
+                            stmt_read_01.close();
         											
         					   Fun.MyDebug(stmt.toString()); 
    	          				   stmt.executeUpdate();
@@ -480,8 +482,10 @@ public class Mp43p02_1 extends MyJFrame implements ActionListener{
         					
 
         			    	// Once no free slot is left, every remaining source article ends up
-        			    	// here. The loop keeps running, but the success text below overwrites
-        			    	// this message.
+        			    	// here. The loop keeps running, and the success text below is skipped
+        			    	// so this message stays.
+        			    	stmt_read_01.close();
+        			    	wprekoracen = true;
         			    	poruka.setForeground(Color.red);
         					poruka.setText("PREMA\u0160EN MAXIMALAN BROJA ARTIKALA ZA VAGU !!!! ");						
         					
@@ -501,12 +505,14 @@ public class Mp43p02_1 extends MyJFrame implements ActionListener{
 
                     }		
 
-            // Reached even when some articles were not copied for lack of slots.
+            // Shown only when every article found a free slot.
+            if (!wprekoracen) {
             poruka.setForeground(Color.green.darker());		
             poruka.setText("Podaci klonirani");			
 			
 			
 			
+            }
 			stmt_read.close();
 			clear_data ( );
 			
