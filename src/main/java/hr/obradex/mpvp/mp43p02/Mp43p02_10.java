@@ -897,6 +897,7 @@ public class Mp43p02_10 extends MyJFrame {
 					stmt.setString(6,  " " );
 					
 					stmt.executeUpdate();
+					stmt.close();
 	    	  		
 	    	  	}
 	    	    
