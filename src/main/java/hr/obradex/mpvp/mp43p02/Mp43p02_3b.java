@@ -158,10 +158,19 @@ public class Mp43p02_3b extends MyJFrame implements PropertyChangeListener {
 						// With the bean wrapped by Spin.off, this call runs off the event thread
 						// while events keep being dispatched, so the progress events arrive during
 						// the wait and the text below appears only after start returns.
-						progressBean.start(par);
- 						opis = "Proces završen.  ";
-						poruka.setForeground(Color.red);
-						poruka.setText(opis);
+						JButton src = (JButton) e.getSource();
+						src.setEnabled(false);
+						try {
+							progressBean.start(par);
+						} finally {
+							src.setEnabled(true);
+						}
+						// A red "greska" text stays; the "inserted" count is the bean's fixed total, not the lines sent.
+						if (opis.equals(poruka.getText()) || !Color.red.equals(poruka.getForeground())) {
+ 							opis = "Proces završen.  ";
+							poruka.setForeground(Color.red);
+							poruka.setText(opis);
+						}
 
 
 					}else {
