@@ -156,10 +156,18 @@ public class Mp43p02_3c extends MyJFrame implements PropertyChangeListener {
 						// With the bean wrapped by Spin.off, this call runs off the event thread
 						// while events keep being dispatched, so the progress events arrive during
 						// the wait and the text below appears only after start returns.
-						progressBean.start(par);
+						((JButton) e.getSource()).setEnabled(false);
+						try {
+							progressBean.start(par);
+						} finally {
+							((JButton) e.getSource()).setEnabled(true);
+						}
+						// A red "greska" text stays; the "inserted" count is the bean's fixed total, not the lines sent.
+						if (opis.equals(poruka.getText()) || !Color.red.equals(poruka.getForeground())) {
  						opis = "Proces završen.  ";
 						poruka.setForeground(Color.red);
 						poruka.setText(opis);
+						}
 
 
 					}else {

@@ -64,4 +64,13 @@ class Mp43p02Test {
 		awaitText(d, "poruka", "Proces završen.");
 		assertTrue(new File(vaga.getPath() + "_old").isFile());
 	}
+
+	@Test
+	void digitronShowsTheErrorOfAFailedSend() throws Exception {
+		sql(con, "update tvage set path = rpad(?, 250) where poduzece = 1 and siftrg = ?", vaga.getPath() + "_nema/vaga.txt", Trg7023.TRG);
+		press(w, "Priprema PLU-ova TXP-DIGITRON");
+		Mp43p02_3c d = window(Mp43p02_3c.class);
+		press(d, Fun.Convert("Šalji"));
+		awaitText(d, "poruka", "Greska kod prenosa !! ponovi");
+	}
 }
