@@ -293,6 +293,7 @@ public class Mp43p02_4b implements  ProgressBean {
 	    		    
 	    		    catch (Exception sqle) {
     			        sqle.printStackTrace();
+    			        try { con.close(); } catch (Exception ec) { ec.printStackTrace(); }
     			     	if (listener != null)  listener.propertyChange(new PropertyChangeEvent(this,"greska",new Long (0), new String (sqle.getMessage())));
 
                     }
@@ -361,10 +362,10 @@ public class Mp43p02_4b implements  ProgressBean {
 							 Fun.MyDebug (" CIJENA ZA ARTIKAL "+s_opis+ " JE = " + s_cijena);
 							 s_cijena = 999;
 						 }
-					    // The price is converted to whole cents and the fraction is dropped. For
+					    // The price is converted to whole cents, rounded to the nearest cent. For
 					    // example, 12.5 becomes 1250.0, then "1250", then "01250". The cap above
 					    // keeps the value at most 99900, so it fits the 5-digit field.
-					    s_cijena = s_cijena *100;
+					    s_cijena = Math.round(s_cijena *100);
                         String ss_cijena = s_cijena+"";
                         int pozicija = ss_cijena.indexOf(".");
                         String w_right = "";
