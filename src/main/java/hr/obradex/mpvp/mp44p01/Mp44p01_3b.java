@@ -66,6 +66,7 @@ public class Mp44p01_3b extends MyJFrame implements PropertyChangeListener {
 	private ProgressBean progressBean;
 
 	boolean working = false;
+	boolean failed = false;
 
 	// Constructor
 	public Mp44p01_3b(ProgressBean progress) {
@@ -131,16 +132,20 @@ public class Mp44p01_3b extends MyJFrame implements PropertyChangeListener {
 						poruka.setForeground(Color.red);
 
 						poruka.setText(opis);
+						failed = false;
+						wobrada.setEnabled(false);
 
 						// The call returns only when the transfer ends. Spin keeps the EDT pumping
 						// meanwhile, so progress events repaint the window during the run.
 						progressBean.start(par);
 
-						// This text replaces whatever the last "inserted" or "greska" event wrote
-						// to the label.
-						opis = "Proces završen.  ";
-						poruka.setForeground(Color.red);
-						poruka.setText(opis);
+						// This text replaces whatever the last "inserted" event wrote to the
+						// label; a "greska" message stays.
+						if (!failed) {
+							opis = "Proces završen.  ";
+							poruka.setForeground(Color.red);
+							poruka.setText(opis);
+						}
 					} else {
 						poruka.setForeground(Color.red);
 					}
@@ -148,6 +153,8 @@ public class Mp44p01_3b extends MyJFrame implements PropertyChangeListener {
 
 					ex.printStackTrace();
 					Fun.ErrDialog(tf, ex.getMessage());
+				} finally {
+					wobrada.setEnabled(true);
 				}
 			}
 		});
@@ -241,8 +248,9 @@ public class Mp44p01_3b extends MyJFrame implements PropertyChangeListener {
 
 			poruka.setText(Fun.Convert(opis));
 			// "inserted" can arrive more than once per run. Each one overwrites the label and
-			// clears working.
+			// clears working and failed.
 			working = false;
+			failed = false;
 		}
 
 		if ("greska".equals(evname)) {
@@ -251,6 +259,7 @@ public class Mp44p01_3b extends MyJFrame implements PropertyChangeListener {
 			poruka.setForeground(Color.red);
 			poruka.setText(opis);
 			working = false;
+			failed = true;
 		}
 
 	}
