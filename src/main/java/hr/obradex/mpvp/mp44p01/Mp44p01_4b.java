@@ -213,10 +213,9 @@ public class Mp44p01_4b implements ProgressBean {
 			java.sql.ResultSet rs = ps_read.executeQuery();
 			if (rs.next()) {
 				w_path = Fun.myGetString(rs, "path").trim();
-				// substring(0, 6) throws when the scale name is shorter than six characters. The
-				// catch below then reports "greska", and the transfer still goes on with whatever
-				// w_path holds.
-				w_heder = Fun.myGetString(rs, "naziv_vage").trim().substring(0, 6);
+				// The scale name is padded with spaces, so substring(0, 6) always finds six
+				// characters.
+				w_heder = (Fun.myGetString(rs, "naziv_vage").trim() + "      ").substring(0, 6);
 
 				// The previous file is kept as path + "_old" before it is removed and rewritten.
 				// If the file does not exist, copy throws and the catch below reports "greska".

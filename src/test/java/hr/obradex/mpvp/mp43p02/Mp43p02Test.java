@@ -4,12 +4,14 @@ import static hr.obradex.mpvp.maticni.MenuFD.*;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import hr.obradex.mpvp.mp44p01.Mp44p01_3b;
 import hr.obradex.test.MpvpMenu;
 import hr.obradex.test.Trg7023;
 import hr.obradex.util.Fun;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.sql.Connection;
 
 import org.junit.jupiter.api.AfterEach;
@@ -72,5 +74,17 @@ class Mp43p02Test {
 		Mp43p02_3c d = window(Mp43p02_3c.class);
 		press(d, Fun.Convert("Šalji"));
 		awaitText(d, "poruka", "Greska kod prenosa !! ponovi");
+	}
+
+	@Test
+	void mettlerKeepsTheOldFileOfAScaleWithAShortName() throws Exception {
+		sql(con, "update tvage set naziv_vage = rpad('Vaga', 250) where poduzece = 1 and siftrg = ?", Trg7023.TRG);
+		Files.writeString(vaga.toPath(), "stari");
+		press(w, "Priprema PLU-ova METTLER");
+		Mp44p01_3b d = window(Mp44p01_3b.class);
+		press(d, Fun.Convert("Šalji"));
+		awaitText(d, "poruka", "Proces završen.");
+		assertEquals("stari", Files.readString(Path.of(vaga.getPath() + "_old")));
+		assertTrue(Files.readString(vaga.toPath()).startsWith("0002070000Vaga  "));
 	}
 }
