@@ -289,13 +289,13 @@ public class Mp45p01 extends MyJFrame
                     try {
                           par[6] =  p_operater  ;
                           par[7] =  p_sifart    ;
+                          Mp45p01.poruka.setForeground(Color.red);
+                          Mp45p01.poruka.setText(Fun.Convert(""));
                           // Refresh keeps the archived article list but takes the current prices
                           // from tcijene. It does nothing while no list name has been loaded.
                           if (Mp45p01.this.w_nazcije.getText().trim().compareTo("") != 0) { 
                               pomrefresh2(Mp45p01.this.w_nazcije);
                           }
-                          Mp45p01.poruka.setForeground(Color.red);
-                          Mp45p01.poruka.setText(Fun.Convert(""));
                     } catch (Exception ep) {
                            ep.printStackTrace();
                     }
@@ -630,14 +630,14 @@ public class Mp45p01 extends MyJFrame
         bindRanges(stmt_count, res);
         ResultSet  rs1 = stmt_count.executeQuery();
         rs1.next();
-        wbrojac = 2000;
+        wbrojac = rs1.getInt(1);
         rs1.close();
         stmt_count.close();
         if (wbrojac > 2000) { 
-            wbrojac = 2000 ;
             poruka.setForeground(Color.red);
             poruka.setText(Fun.Convert("Izabrano više od 2000 naljepnica - štampam samo 2000 !!!"));
         }
+        wbrojac = 2000 ;
         Vector results = new Vector();
         Vector red = null  ;
         int i = 0 ;
@@ -756,14 +756,14 @@ public class Mp45p01 extends MyJFrame
         stmt_count.setString(1, w_nazcije.getText().trim());
         ResultSet  rs1 = stmt_count.executeQuery();
         rs1.next();
-        wbrojac = 2000;
+        wbrojac = rs1.getInt(1);
         rs1.close();
         stmt_count.close();
         if (wbrojac > 2000) { 
-            wbrojac = 2000 ;
             poruka.setForeground(Color.red);
             poruka.setText(Fun.Convert("Izabrano više od 2000 cijena - štampam samo 2000 !!!"));
         }
+        wbrojac = 2000 ;
         Vector results = new Vector();
         Vector red = null  ;
         int i = 0 ;
@@ -843,14 +843,14 @@ public class Mp45p01 extends MyJFrame
         stmt_count.setString(1, w_nazcije.getText().trim());
         ResultSet  rs1 = stmt_count.executeQuery();
         rs1.next();
-        wbrojac = 2000;
+        wbrojac = rs1.getInt(1);
         rs1.close();
         stmt_count.close();
         if (wbrojac > 2000) { 
-            wbrojac = 2000 ;
             poruka.setForeground(Color.red);
             poruka.setText(Fun.Convert("Izabrano više od 2000 cijena - štampam samo 2000 !!!"));
         }
+        wbrojac = 2000 ;
         Vector results = new Vector();
         Vector red = null  ;
         int i = 0 ;
@@ -1119,6 +1119,8 @@ public class Mp45p01 extends MyJFrame
         par[5] = p_status  ;
         par[6] =   p_operater  ;
         par[7] =  p_sifart    ;
+        poruka.setForeground(Color.red);
+        poruka.setText(Fun.Convert(""));
         Vector pom = getFileStats(args);
         _model.setDataVector( pom, vnames);
         jt.setModel(_model);
@@ -1133,8 +1135,6 @@ public class Mp45p01 extends MyJFrame
         // The editor is an inner class, so from static code it needs the frame instance kept in
         // w_samo_editor.
         barcode.setCellEditor(w_samo_editor.new Cell_1_Editor());
-        poruka.setForeground(Color.red);
-        poruka.setText(Fun.Convert(""));
       }
 
     /* Pomrefresh - koristi se za učitavanje podataka na osnovu cjenika iz arhive */
@@ -1149,6 +1149,8 @@ public class Mp45p01 extends MyJFrame
         par[5] = p_status  ;
         par[6] =   p_operater  ;
         par[7] =  p_sifart    ;
+        poruka.setForeground(Color.red);
+        poruka.setText(Fun.Convert(""));
         Vector pom = getFileStats1(w_nazcije);
         _model.setDataVector( pom, vnames);
         jt.setModel(_model);
@@ -1161,8 +1163,6 @@ public class Mp45p01 extends MyJFrame
         jt.getColumnModel().getColumn(6).setPreferredWidth(130); //datum
         TableColumn barcode = jt.getColumnModel().getColumn(0);
         barcode.setCellEditor(w_samo_editor.new Cell_1_Editor());
-        poruka.setForeground(Color.red);
-        poruka.setText(Fun.Convert(""));
       }
 
     /* Pomrefresh - koristi se za osvježavanje podataka na osnovu cjenika iz arhive */
@@ -1177,6 +1177,8 @@ public class Mp45p01 extends MyJFrame
         par[5] = p_status  ;
         par[6] =   p_operater  ;
         par[7] =  p_sifart    ;
+        poruka.setForeground(Color.red);
+        poruka.setText(Fun.Convert(""));
         Vector pom = getFileStats2(w_nazcije);
         _model.setDataVector( pom, vnames);
         jt.setModel(_model);
@@ -1189,8 +1191,6 @@ public class Mp45p01 extends MyJFrame
         jt.getColumnModel().getColumn(6).setPreferredWidth(130); //datum
         TableColumn barcode = jt.getColumnModel().getColumn(0);
         barcode.setCellEditor(w_samo_editor.new Cell_1_Editor());
-        poruka.setForeground(Color.red);
-        poruka.setText(Fun.Convert(""));
       }
 
     /**
