@@ -432,9 +432,8 @@ public class Mp45p01_13 extends MyJFrame implements ActionListener
         {
           try
           {
-              // Hides rather than disposes, so the window listener that closes the connection does
-              // not run here.
               frame.setVisible(false);
+              frame.dispose();
               pritisnut_ok = 1;
               String par[] = {"","","","","","","","","",""};
               // pritisnut_ok must be 1 before this call, or Mp45p01_13_ret returns only empty
@@ -586,10 +585,11 @@ public class Mp45p01_13 extends MyJFrame implements ActionListener
 	// Replaces the field with the frame that is shown; the Ok handler of that frame uses its own
 	// frame field, which its constructor set to itself.
 	frame = new Mp45p01_13(args);
+	frame.helpDirectory = helpDirectory;
 
 
 	frame.addWindowListener(new WindowAdapter() {
-      	public void windowClosing(WindowEvent e)
+      	public void windowClosed(WindowEvent e)
       	{
       		try
       		{
