@@ -543,13 +543,14 @@ public class Mp46p01_13 extends MyJFrame implements ActionListener {
 			System.out.println(sqle.getMessage());
 		}
 
-		frame = new Mp46p01_13(args, prnt);
+		Mp46p01_13 shown = new Mp46p01_13(args, prnt);
+		shown.helpDirectory = helpDirectory;
+		frame = shown;
 
-		// The connection is closed only when the window is closed through its frame, not when OK
-		// disposes it.
+		// The connection is closed when the window is disposed, through its frame or by OK.
 		frame.addWindowListener(new WindowAdapter() {
 			@Override
-			public void windowClosing(WindowEvent e) {
+			public void windowClosed(WindowEvent e) {
 				try {
 					con.close();
 				} catch (Exception sqle) {

@@ -642,7 +642,7 @@ public class Mp46p02_13 extends MyJFrame implements ActionListener {
 		}
 		frame = new Mp46p02_13(args,prnt);
 		frame.addWindowListener(new WindowAdapter() {
-			public void windowClosing(WindowEvent e) {
+			public void windowClosed(WindowEvent e) {
 				try {
 					con.close();
 				} catch (Exception sqle) {

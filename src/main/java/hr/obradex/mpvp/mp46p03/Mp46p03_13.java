@@ -605,7 +605,7 @@ public class Mp46p03_13 extends MyJFrame
 		  //frame
 		  frame = new  Mp46p03_13(args);
 			  frame.addWindowListener(new WindowAdapter() {
-				  public void windowClosing(WindowEvent e) {
+				  public void windowClosed(WindowEvent e) {
 				    try {
 	    		            
 	    		      // If the connection attempt failed, con is null here and the catch only
