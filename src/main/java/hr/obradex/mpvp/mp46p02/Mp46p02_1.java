@@ -791,7 +791,7 @@ public class Mp46p02_1 extends MyJFrame implements ActionListener {
 	         public Component getTableCellEditorComponent(JTable table,
 	                     Object value, boolean isSelected, int rowIndex, int vColIndex) {
 	              Fun.registerEnter(component);
-             ((JTextField)component).setText((String)value);
+             ((JTextField)component).setText(value == null ? "" : value.toString());
              wartikli.setEnabled(true);
              if (w_editor == 0) {w_editor = 1;}
              w_editor1 = 0;
@@ -820,6 +820,7 @@ public class Mp46p02_1 extends MyJFrame implements ActionListener {
 	 		}  else {
                  	wartikli.setEnabled(false);
 	 			w_y = jt.getEditingRow();
+	 			((JTextField)component).setText(jt.getValueAt(w_y,1).toString());
 	 			if (w_editor == 1) {w_editor =2;}
 	 			return super.stopCellEditing();
 	 		}
@@ -1536,6 +1537,7 @@ public class Mp46p02_1 extends MyJFrame implements ActionListener {
 	        } catch (Exception sqle) {
 	            sqle.printStackTrace();
 	            System.out.println(sqle.getMessage());
+	            return false;
 	        }
 		       return true;
  
@@ -1588,6 +1590,8 @@ public class Mp46p02_1 extends MyJFrame implements ActionListener {
 		        if(!read_art_za_insert(jt.getValueAt(w_y,1).toString())) {
 							poruka.setForeground(java.awt.Color.green.darker());
 		                	poruka.setText("Gre\u0161ka kod \u010ditanja artikla !!!");
+		                	stmt.close();
+		                	return false;
 						}
                 w_kolicna = Double.parseDouble(jt.getValueAt(w_y,5).toString());
                 w_stcije = Double.parseDouble(jt.getValueAt(w_y,3).toString());
@@ -1695,6 +1699,8 @@ public class Mp46p02_1 extends MyJFrame implements ActionListener {
 		        if(!read_art_za_insert(jt.getValueAt(w_y,1).toString())) {
 							poruka.setForeground(java.awt.Color.green.darker());
 		                	poruka.setText("Gre\u0161ka kod \u010ditanja artikla 02 !!!");
+		                	stmt.close();
+		                	return false;
 						}
 		                w_kolicna = Double.parseDouble(jt.getValueAt(w_y,5).toString());
 		                w_stcije = Double.parseDouble(jt.getValueAt(w_y,3).toString());
