@@ -639,7 +639,9 @@ public void main_1(String[] args) {
 		}
 
 		// -----------------
-		frame = new Mp46p02_5(args);
+		Mp46p02_5 shown = new Mp46p02_5(args);
+		shown.helpDirectory = helpDirectory;
+		frame = shown;
 		// The connection is closed when the window closes. Any failure there, including a null
 		// con, is caught and printed.
 		frame.addWindowListener(new WindowAdapter() {
