@@ -822,7 +822,7 @@ public void actionPerformed(ActionEvent e)
                                          boolean isSelected, int rowIndex, int vColIndex) {
 		 
           Fun.registerEnter(component);
-	      ((JTextField)component).setText((String)value);
+	      ((JTextField)component).setText(value == null ? "" : value.toString());
           wartikli.setEnabled(true);
           
           if (w_editor == 0)
@@ -852,7 +852,7 @@ public void actionPerformed(ActionEvent e)
           poruka.setText(werrmsg);
           poruka.setForeground(Color.green.darker());
 
-          if (ctrl_art(s,jt.getEditingRow())) {}
+          if (ctrl_art(s,jt.getEditingRow())) {((JTextField)component).setText(jt.getValueAt(jt.getEditingRow(),1).toString());}
           else return false;
 
         wartikli.setEnabled(false);
@@ -1599,6 +1599,7 @@ private boolean dodaj_stavku_prim(int w_y)
    catch(Exception sqle) {
          sqle.printStackTrace();
          System.out.println(sqle.getMessage());
+         return false;
    }          
   return true;
 }
@@ -1652,6 +1653,8 @@ private boolean update_stavka_primke(int w_y)
         {
           poruka.setForeground(Color.green.darker());
           poruka.setText("Greška kod čitanja artikla !!!");
+          stmt.close();
+          return false;
         }
         w_kolicna = Double.parseDouble(jt.getValueAt(w_y, 5).toString());
         w_stcije  = Double.parseDouble(jt.getValueAt(w_y, 3).toString());
@@ -1826,6 +1829,8 @@ private boolean dodaj_stavku_primke(int w_y)
         {
           poruka.setForeground(Color.green.darker());
           poruka.setText("Greška kod čitanja artikla 02 !!!");
+          stmt.close();
+          return false;
         }
         w_kolicna = Double.parseDouble(jt.getValueAt(w_y, 5).toString());
         w_stcije  = Double.parseDouble(jt.getValueAt(w_y, 3).toString());
