@@ -172,7 +172,7 @@ public class Mp46p03_Kalk implements ActionListener {
 
     
     public double    tporstop_stopa1;
-    public String    tporstop_oznaka1;
+    public String    tporstop_oznaka1 = "";
     public double    tporstop_stopa2;   
     public String    tporstop_oznaka2;
     public double    tporstop_stopa3;   
@@ -434,7 +434,7 @@ public class Mp46p03_Kalk implements ActionListener {
           read_art_1(args[7]);
           read_por_1();
 	      l_art_sifra1.setValue(new Integer(Integer.parseInt(p_sifart)));
-	      l_art_naziv1.setValue(new String(tartikli_nazart1));
+	      l_art_naziv1.setValue(new String(tartikli_nazart1 == null ? "" : tartikli_nazart1));
 	      l_art_porez1.setValue(new Integer(tartikli_sifpor));
 	      l_art_zcije1.setValue(new Double(0.0));
        
@@ -543,7 +543,7 @@ public class Mp46p03_Kalk implements ActionListener {
        k_fakcije.addFocusListener(new FocusAdapter()  {
            public void focusLost(FocusEvent e) {
               refresh_kalk();
-			   if (k_fakcije.getText().trim().compareTo("0.00") == 0 &&
+			   if (MyDouble.parseDouble(k_fakcije.getText()) == 0 &&
 					   (tvrkalk_fakcije != 0))
                  {poruka.setForeground(Color.red);
     	          poruka.setText(Fun.Convert("Unos fakturne cijene je obavezan!!"));
@@ -611,7 +611,7 @@ public class Mp46p03_Kalk implements ActionListener {
             		 w_nabcije  = w_fakcije- w_jfakrab;
                      // Same rebate-derived margin as type 5, but without touching k_fakcije,
                      // k_jfakrab or k_nabcije. Those fields are filled by refresh_kalk below.
-                     w_mpmarza =  (w_jfakrab/w_nabcije)*100;
+                     w_mpmarza =  (w_nabcije == 0) ? 0 : (w_jfakrab/w_nabcije)*100;
                      k_ozmpmar.setValue(new String("P"));                    
                  	 k_mpmarza.setValue(new Double(w_mpmarza));  
                  }
@@ -644,9 +644,8 @@ public class Mp46p03_Kalk implements ActionListener {
                      
                      // In types 4 and 5 the margin percent is derived from the rebate. Example:
                      // invoice 100, rebate 10 P gives rebate amount 10 and purchase price 90, so
-                     // margin = 10/90*100 = 11.11 %. A rebate equal to the full invoice gives a
-                     // zero divisor.
-                     w_mpmarza =  (w_jfakrab/w_nabcije)*100;
+                     // margin = 10/90*100 = 11.11 %. A zero purchase price gives a zero margin.
+                     w_mpmarza =  (w_nabcije == 0) ? 0 : (w_jfakrab/w_nabcije)*100;
                      k_ozmpmar.setValue(new String("P"));                    
                   	 k_mpmarza.setValue(new Double(w_mpmarza));    
 
@@ -1800,7 +1799,7 @@ public class Mp46p03_Kalk implements ActionListener {
 
         {
         	 try {
-                c_pom4               = c_pom3 / c_pom2 *100 ; 
+                c_pom4               = (c_pom2 == 0) ? 0 : c_pom3 / c_pom2 *100 ; 
         	} catch (Exception a)                                               
 	   		{c_pom4               = 0; }
                  
