@@ -490,11 +490,17 @@ public  class Mp47p01_1 extends MyJFrame implements ActionListener
             }
             else
             {
-              // The return value is not checked, so "Podaci dodani" is shown even if the insert
-              // failed inside ins_tlogo.
-              ins_tlogo();
-              poruka.setForeground(Color.green.darker());
-              poruka.setText("Podaci dodani");
+              // "Podaci dodani" is shown only when ins_tlogo reports that the row was saved.
+              if (ins_tlogo())
+              {
+                poruka.setForeground(Color.green.darker());
+                poruka.setText("Podaci dodani");
+              }
+              else
+              {
+                poruka.setForeground(Color.red);
+                poruka.setText("Podaci nisu dodani !! ");
+              }
             }          
 
             rs.close();
