@@ -347,6 +347,11 @@ public class Mp47p01_2 extends MyJFrame implements ActionListener   {
       w_oj.setValue((int)Integer.parseInt(args[7]));
       w_oj.setEditable(false);
 
+      // The message label is created here, before the database read below.
+      poruka = new JLabel("                                   ")  ;
+      poruka.setHorizontalAlignment(JLabel.CENTER);
+      poruka.setForeground(Color.red);
+
       // citaj podatke logo-a
 
       try   {
@@ -385,10 +390,9 @@ public class Mp47p01_2 extends MyJFrame implements ActionListener   {
             w_logoposyls.setValue    (new Integer ( rs.getInt("logoposyls")));
             w_logoofsetl.setValue    (new Integer ( rs.getInt("logoofsetl")));
             w_logoofsets.setValue    (new Integer ( rs.getInt("logoofsets")));
-            // A SQL NULL in filelong would make new String fail. That exception is caught below,
-            // and every field set after this point keeps its default.
-            w_filelong.setValue      (new String ( rs.getString("filelong")));
-            w_fileshort.setValue    (new String ( rs.getString("fileshort")));
+            // A SQL NULL in a file path column is shown as an empty path.
+            w_filelong.setValue      (new String ( nz(rs.getString("filelong"))));
+            w_fileshort.setValue    (new String ( nz(rs.getString("fileshort"))));
             w_pomak_adr.setValue    (new Integer ( rs.getInt("pomak_adr")));
 
             w_logoxp.setValue    (new Integer ( rs.getInt("logoxp")));
@@ -398,7 +402,7 @@ public class Mp47p01_2 extends MyJFrame implements ActionListener   {
             w_logolposxp.setValue    (new Integer ( rs.getInt("logolposxp")));
             w_logolposyp.setValue    (new Integer ( rs.getInt("logolposyp")));
             w_logoofsetp.setValue    (new Integer ( rs.getInt("logoofsetp")));
-            w_filepecat.setValue    (new String ( rs.getString("filepecat")));
+            w_filepecat.setValue    (new String ( nz(rs.getString("filepecat"))));
 
             w_logox_a5.setValue     (new Integer ( rs.getInt("logox_a5")));
             w_logoy_a5.setValue     (new Integer ( rs.getInt("logoy_a5")));
@@ -420,11 +424,6 @@ public class Mp47p01_2 extends MyJFrame implements ActionListener   {
          System.out.println	(sqle.getMessage());
       }
 
-
-      // The message label is created here, after the database read above.
-      poruka = new JLabel("                                   ")  ;
-      poruka.setHorizontalAlignment(JLabel.CENTER);
-      poruka.setForeground(Color.red);
 
       JPanel por = new JPanel();
       por.setLayout(new GridLayout());
@@ -496,10 +495,13 @@ public class Mp47p01_2 extends MyJFrame implements ActionListener   {
 
                 if ( rs.next() )  {
 
-                   upd_tlogo(); 
-
-                   poruka.setForeground(Color.green.darker());
-                   poruka.setText("Podaci promijenjeni");
+                   if (upd_tlogo()) {
+                      poruka.setForeground(Color.green.darker());
+                      poruka.setText("Podaci promijenjeni");
+                   } else {
+                      poruka.setForeground(Color.red);
+                      poruka.setText("Podaci nisu promijenjeni");
+                   }
 
                 }  else {
 
@@ -995,6 +997,10 @@ public class Mp47p01_2 extends MyJFrame implements ActionListener   {
          return(false);
      }
    // end update tlogo
+   }
+
+   private static String nz(String s) {
+      return (s == null) ? "" : s;
    }
 
 

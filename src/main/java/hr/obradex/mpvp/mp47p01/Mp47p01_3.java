@@ -407,6 +407,10 @@ public class Mp47p01_3 extends MyJFrame implements ActionListener {
 
 		w_fileshort.setEditable(false);
 
+		poruka = new JLabel("                                   ");
+		poruka.setHorizontalAlignment(SwingConstants.CENTER);
+		poruka.setForeground(Color.red);
+
 		try {
 
 			// The oj value comes from the formatted text of w_oj, which was set from args[7] just
@@ -459,10 +463,6 @@ public class Mp47p01_3 extends MyJFrame implements ActionListener {
 			sqle.printStackTrace();
 			System.out.println(sqle.getMessage());
 		}
-
-		poruka = new JLabel("                                   ");
-		poruka.setHorizontalAlignment(SwingConstants.CENTER);
-		poruka.setForeground(Color.red);
 
 		JPanel por = new JPanel();
 		por.setLayout(new GridLayout());
