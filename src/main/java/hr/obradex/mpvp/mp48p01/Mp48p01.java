@@ -853,8 +853,8 @@ if (wbrojac > 2000) {
     }
 
     /**
-     * Price-list variant of pomrefresh. It reapplies its own width set, which includes a seventh
-     * column.
+     * Price-list variant of pomrefresh. It reapplies its own width set, the seventh only when the
+     * model has that column.
      */
     public static void pomrefresh1(JFormattedTextField w_nazcije) {
         final String par[] = {"", "", "", "", "", "", "", ""};
@@ -875,6 +875,7 @@ if (wbrojac > 2000) {
         jt.getColumnModel().getColumn(3).setPreferredWidth(130);
         jt.getColumnModel().getColumn(4).setPreferredWidth(130);
         jt.getColumnModel().getColumn(5).setPreferredWidth(130);
+        if (jt.getColumnModel().getColumnCount() > 6)
         jt.getColumnModel().getColumn(6).setPreferredWidth(130);
         TableColumn barcode = jt.getColumnModel().getColumn(0);
         barcode.setCellEditor(w_samo_editor.new Cell_1_Editor());
@@ -904,6 +905,7 @@ if (wbrojac > 2000) {
         jt.getColumnModel().getColumn(3).setPreferredWidth(130);
         jt.getColumnModel().getColumn(4).setPreferredWidth(130);
         jt.getColumnModel().getColumn(5).setPreferredWidth(130);
+        if (jt.getColumnModel().getColumnCount() > 6)
         jt.getColumnModel().getColumn(6).setPreferredWidth(130);
         TableColumn barcode = jt.getColumnModel().getColumn(0);
         barcode.setCellEditor(w_samo_editor.new Cell_1_Editor());
