@@ -380,9 +380,7 @@ public class Mp48p01_13 extends MyJFrame implements ActionListener {
 			// obrada dogadaja
 			public void actionPerformed(ActionEvent event) {
 
-						// The help file is looked up as helpDirectory/Mp48p01_13.pdf;
-						// helpDirectory stays empty until main_1 reads the ini file, so the path
-						// starts at the root when opened without it.
+						// The help file is looked up as helpDirectory/Mp48p01_13.pdf.
 						String[] ppp= {helpDirectory + "/" + w_prghelp + ".pdf"}; 
 						try{
 						 Fun.run(ppp);
@@ -502,6 +500,7 @@ public class Mp48p01_13 extends MyJFrame implements ActionListener {
 		//formiranje frejma   Jframe je nasljedjen
 
 		frame = new Mp48p01_13(args);
+		((Mp48p01_13) frame).helpDirectory = helpDirectory;
 
 		//dodavanje osluskovaca za praceenje
 		frame.addWindowListener(new WindowAdapter() {

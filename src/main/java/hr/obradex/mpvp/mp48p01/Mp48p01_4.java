@@ -229,6 +229,7 @@ public class Mp48p01_4 extends MyJFrame implements ActionListener
 				myprg.wait(100); 
 		    }
 		    catch (Exception e2) {}
+                       con.close();
                        
 		
 			poruka.setForeground(Color.red);
@@ -393,6 +394,7 @@ public class Mp48p01_4 extends MyJFrame implements ActionListener
         // A second instance: main already built one only to call this method, and this one is the
         // instance shown.
         frame = new Mp48p01_4(args);
+        ((Mp48p01_4) frame).helpDirectory = helpDirectory;
         frame.addWindowListener(new WindowAdapter() 
     {
                     public void windowClosing(WindowEvent e) {
