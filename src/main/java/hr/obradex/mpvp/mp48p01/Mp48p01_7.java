@@ -436,7 +436,7 @@ public class Mp48p01_7 extends MyJFrame implements ActionListener {
     /**
      * Reloads settings and reconnects on this instance, then builds a second instance that opens
      * its own connection in its constructor; the close listener below closes this instance's
-     * connection, not the one in the visible frame.
+     * connection and the one in the visible frame.
      */
     public void main_1(String[] args,final JTable jt) {
     	this.p_poduzece=args[0];
@@ -464,6 +464,13 @@ public class Mp48p01_7 extends MyJFrame implements ActionListener {
         this.dbPassword        = IniXml.opcije.get("dbPassword","N/A");
 
         try {
+            if (this.con != null) this.con.close();
+        }
+        catch (Exception sqle) {
+            sqle.printStackTrace();
+        }
+
+        try {
             final String databaseDriverName = this.dbDriver;
             Class.forName(databaseDriverName).newInstance();
             this.con = DriverManager.getConnection(this.dbUrl, this.dbUser, this.dbPassword);
@@ -477,15 +484,8 @@ public class Mp48p01_7 extends MyJFrame implements ActionListener {
         // points at the window that is actually shown.
         frame = new Mp48p01_7(args,jt);
 		frame.addWindowListener(new WindowAdapter() {
-			public void windowClosing(final WindowEvent e) {
-				try
-				{
-				   Mp48p01_7.this.con.close();
-				}
-				catch (Exception sqle) {
-					sqle.printStackTrace();
-					System.out.println(sqle.getMessage());
-				}
+			public void windowClosed(final WindowEvent e) {
+				closeConnections();
 			}
 		});
         
@@ -497,6 +497,23 @@ public class Mp48p01_7 extends MyJFrame implements ActionListener {
 		frame.setVisible(true);
     }
     
+    private void closeConnections() {
+        try {
+            if (this.con != null) this.con.close();
+        }
+        catch (Exception sqle) {
+            sqle.printStackTrace();
+            System.out.println(sqle.getMessage());
+        }
+        try {
+            if (frame != null && frame.con != null) frame.con.close();
+        }
+        catch (Exception sqle) {
+            sqle.printStackTrace();
+            System.out.println(sqle.getMessage());
+        }
+    }
+
     /**
      * A Mp48p01_7 is built here and main_1 then builds another, so connection setup and
      * saved-setting lookups each run three times before the visible frame appears.

@@ -111,4 +111,20 @@ class Mp48p01Test {
 		assertTrue(text.contains("Prvi partner 97 Drugi partner 97\nd.o.o. d.o.o.\nUlica 97/1 Ulica 97/2"), text);
 		assertTrue(text.contains("Testlandija 97 Testlandija 97"), text);
 	}
+
+	/** Leaving the 7 X 2 dialog through Izlaz closes the connection it opened. */
+	@Test
+	void izlazOf7x2ClosesItsConnection() throws Exception {
+		start("\u0160tampa adresa");
+		press(window(Mp48p01.class), Fun.Convert("[tampa 7 X 2"));
+		Mp48p01_7 d7 = window(Mp48p01_7.class);
+		press(d7, "Izlaz");
+		MenuFD.await(() -> {
+			try {
+				return d7.con.isClosed();
+			} catch (Exception e) {
+				return false;
+			}
+		}, "the dialog's connection closed");
+	}
 }
