@@ -465,7 +465,7 @@ JB_izbor.setMnemonic(KeyEvent.VK_I);
 //      napravimo da tipka bude disabled dok se ne unese podatak u prvu kolonu
         wartikli.setEnabled(false);
         
-    JPanel  p1  = new JPanel( ) ; p1.add( poruka      , BorderLayout.CENTER ); 
+    JPanel  p1  = new JPanel( ) ; 
                        
         // instance panela na koji idu kontrole
      JPanel textControlsPane = new JPanel();
