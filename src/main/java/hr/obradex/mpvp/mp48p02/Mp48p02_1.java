@@ -18,6 +18,7 @@ import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
+import java.sql.SQLException;
 import java.sql.Statement;
 import java.text.DecimalFormat;
 import java.text.ParseException;
@@ -237,6 +238,7 @@ public class Mp48p02_1 extends MyJFrame implements ActionListener {
 	//--------------------------------------------------------------------------------------------------------
 	private boolean snimi_tabelu(JTable jt, JFormattedTextField w_nazcije) {
 		try{
+			con.setAutoCommit(false);
 			//--- deletaj listu ------------------------
 			PreparedStatement stmt;
 			// Deleting first makes the save a full replace. Rows under this company and name from
@@ -262,16 +264,16 @@ public class Mp48p02_1 extends MyJFrame implements ActionListener {
 				// runs past the end, the outer catch logs it, and the rows already inserted stay.
 				w_sifpart = jt.getValueAt(brojac, 0).toString().trim();
 				try {
-					// Returns true when it reaches a stop value, so callers always see true, even
-					// after a failed delete or insert.
+					// Stops at a stop value; the delete and the inserts are committed after the
+					// loop.
 					if (Integer.parseInt(w_sifpart) == 0) {
 						petlja = 1;
-						return true;
+						break;
 					}
 				}
 				catch(Exception sqle) {
 					petlja = 1;
-					return true;
+					break;
 				}
 				brojac++;
 
@@ -284,9 +286,26 @@ public class Mp48p02_1 extends MyJFrame implements ActionListener {
 				stmt.setInt(3, Integer.parseInt(w_sifpart));
 				stmt.executeUpdate();
 			} 
+			con.commit();
 		}catch(Exception sqle){
 			sqle.printStackTrace();
 			System.out.println(sqle.getMessage());
+			try {
+				if (sqle instanceof SQLException) {
+					con.rollback();
+					return false;
+				}
+				con.commit();
+			}catch(Exception e){
+				e.printStackTrace();
+				return false;
+			}
+		}finally{
+			try {
+				con.setAutoCommit(true);
+			}catch(Exception e){
+				e.printStackTrace();
+			}
 		}
 		return true;
 	} 
