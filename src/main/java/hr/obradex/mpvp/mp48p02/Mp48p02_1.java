@@ -386,6 +386,7 @@ public class Mp48p02_1 extends MyJFrame implements ActionListener {
 		read_chk();
 		//--------------------------------------------------------------------------
 		frame = new Mp48p02_1(args,w_nazcije);
+		((Mp48p02_1) frame).helpDirectory = helpDirectory;
 		// Closing the window closes the static connection that the instance in this class shares.
 		frame.addWindowListener(new WindowAdapter() { 
 			public void windowClosing(WindowEvent e) {

@@ -385,6 +385,7 @@ public class Mp48p02_13 extends MyJFrame implements ActionListener {
 		* 
 		*/
 		frame = new Mp48p02_13(args);
+		((Mp48p02_13) frame).helpDirectory = helpDirectory;
 		frame.addWindowListener(new WindowAdapter() { 
 			public void windowClosing(WindowEvent e) {
 				try{

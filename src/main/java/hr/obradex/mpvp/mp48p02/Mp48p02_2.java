@@ -304,6 +304,7 @@ public class Mp48p02_2 extends MyJFrame implements ActionListener
     read_chk();
 
     frame = new Mp48p02_2(args,w_nazcije2);
+    ((Mp48p02_2) frame).helpDirectory = helpDirectory;
 
     frame.addWindowListener(new WindowAdapter()
     {
