@@ -164,6 +164,7 @@ public class Mp48p02_1 extends MyJFrame implements ActionListener {
 						frame.setVisible(false);  
 						frame.dispose();
 						snimi_tabelu(Mp48p02.jt,w_nazcije);
+						con.close();
 						poruka.setForeground(Color.red);
 						poruka.setText(Fun.Convert(" "));
 					}

@@ -144,6 +144,7 @@ public class Mp48p02_2 extends MyJFrame implements ActionListener
            	// last one assigned to frame is hidden here.
            	frame.setVisible(false);
            	frame.dispose();
+           	con.close();
    			    poruka.setForeground(Color.red);
             poruka.setText(Fun.Convert(" "));
           }
