@@ -811,7 +811,9 @@ PdfWriter writer;
 	      saveFile.setFile("*"+par.trim()+".*");
 	      saveFile.setVisible(true);
 
-	      result = saveFile.getDirectory()+saveFile.getFile();
+	      if (saveFile.getFile() != null) {
+	        result = saveFile.getDirectory()+saveFile.getFile();
+	      }
      
 	    }
 	    catch (Exception sqle) { 
