@@ -240,8 +240,6 @@ public class Mp48p04_1 extends MyJFrame implements ActionListener {
 		wizlaz.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				setVisible(false);
-				// dispose does not fire windowClosing, so leaving through this button does not
-				// reach the connection-closing handler set in main_1.
 				dispose();
 			}
 		});
@@ -359,6 +357,7 @@ public class Mp48p04_1 extends MyJFrame implements ActionListener {
 		try {
 			String databaseDriverName = dbDriver;
 			Class.forName(databaseDriverName).newInstance();
+			if (con != null) con.close();
 			con = java.sql.DriverManager.getConnection(dbUrl, dbUser, dbPassword);
 		}
 		catch (Exception sqle) {
@@ -367,13 +366,14 @@ public class Mp48p04_1 extends MyJFrame implements ActionListener {
 		}
 
 		// This builds and shows a second frame, which opens its own connection in its constructor.
-		// The close handler below refers to this instance's con, not to the shown frame's con.
+		// The close handler below closes both the shown frame's con and this instance's con.
 		frame = new Mp48p04_1(args);
 		frame.addWindowListener(new WindowAdapter() {
-			public void windowClosing(WindowEvent e) {
+			public void windowClosed(WindowEvent e) {
 				try {
 					// If the driver or connection failed earlier, con is still null. The
 					// NullPointerException is caught and printed here.
+					if (((Mp48p04_1) frame).con != null) ((Mp48p04_1) frame).con.close();
 					con.close();
 				}
 				catch (Exception sqle) {
