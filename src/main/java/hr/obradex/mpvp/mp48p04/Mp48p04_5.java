@@ -434,7 +434,7 @@ public class Mp48p04_5 {
 				
 			}
 			
-			citaj_partnera(Integer.toString(Fun.myGetInt(rs, "siftrg"))); 
+			citaj_partnera(Integer.toString(Fun.myGetInt(rs, "sifpart"))); 
 			
 			// A negative offset of 2 pulls each row table up against the previous one, so the rows
 			// read as one continuous grid.
