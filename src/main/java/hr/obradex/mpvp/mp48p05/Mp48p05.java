@@ -688,6 +688,10 @@ public Mp48p05(final ProgressBean progress, String[] args ) {
    	 					     {	 
 		   	 		     	   FunPDF_2.concat(sNameOfPdf1,sNameOfPdf,p_lista) ; 
    	 					     }	 
+   	 					     else
+   	 					     {
+   	 					    	 FunFile.copy(sNameOfPdf,sNameOfPdf1);
+   	 					     }
    	 					     
    	 					    // This must run after the send, so w_to still holds the address that
    	 					    // was actually used.
@@ -1001,7 +1005,7 @@ public String Padez (int sta)
 
  /**
   * Opens a load dialog starting at c:\ with a filter of "*" + par + ".*". Every caller passes "",
-  * which gives "*.*". The result is directory plus file name.
+  * which gives "*.*". The result is directory plus file name, or "" when the dialog is cancelled.
   */
  private String select_File(String par)
 {
@@ -1012,7 +1016,7 @@ public String Padez (int sta)
          saveFile.setDirectory("c:\\");
          saveFile.setFile("*"+par.trim()+".*");
          saveFile.setVisible(true);
-         result =saveFile.getDirectory() + saveFile.getFile();
+         if (saveFile.getFile()!=null) { result =saveFile.getDirectory() + saveFile.getFile(); }
 
          return result;
              	        	 
@@ -1175,7 +1179,7 @@ private String getMail1(int sifpart,int redbr)
 /**
  * Stores the recipient as a new contact of p_sifpart, with note "Autom", unless that address
  * already exists for the partner. The comparison ignores case and surrounding spaces. It returns
- * false when there is no partner or on a database error, and true otherwise.
+ * false when there is no partner or no entered address, or on a database error, and true otherwise.
  */
 private boolean dodaj_mail_za_partnera()
 {
@@ -1185,6 +1189,7 @@ private boolean dodaj_mail_za_partnera()
 	      {
 	    	  
 	    	  if (p_sifpart==0) {return false; }
+	    	  if (w_to.getText().trim().compareTo("Upišite primaoca emaila")==0 || w_to.getText().trim().startsWith("nema kontakta")) {return false; }
 	    	   // The connection is kept in con, and citaj_redbr depends on it being set here.
 	    	   con = IniXml.getConnection(); //  Dohvati konekciju
 	    	  
