@@ -404,7 +404,7 @@ public class Mp49p01 extends MyJFrame {
 				String pom ="";
 				red.add(rs.getString("sifvoz"));
 				pom = rs.getString("reg");
-				pom=pom.trim();
+				pom = (pom == null) ? "" : pom.trim();
 				red.add(pom);
 				red.add(rs.getString("marka"));
 				red.add(rs.getString("serija"));

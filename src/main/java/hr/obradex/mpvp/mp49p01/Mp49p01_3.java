@@ -283,7 +283,7 @@ w_datreg.setValue(new java.util.Date()) ;
        // catch below only prints the error.
        w_sifpart         .setValue(new Integer(rs.getInt("sifpart")));
        w_sasija          .setValue(new String  (rs.getString("sasija")));
-       w_reg             .setValue(new String  (rs.getString("reg")));
+       w_reg             .setValue(new String  (Fun.myGetString(rs, "reg")));
        w_marka           .setValue(new String  (rs.getString("marka")));
        w_serija          .setValue(new String  (rs.getString("serija")));
        w_tip             .setValue(new String  (rs.getString("tip")));

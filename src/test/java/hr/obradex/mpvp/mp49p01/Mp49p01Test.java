@@ -49,11 +49,12 @@ class Mp49p01Test {
 		ocisti();
 		// adding a vehicle moves the vehicle counter 102 to its code
 		if (broj != null) sql(con, "update tbroj set broj = ? where poduzece = 1 and godina = 2026 and sifdok = 102", Integer.parseInt(broj));
+		else sql(con, "delete from tbroj where poduzece = 1 and godina = 2026 and sifdok = 102");
 		con.close();
 	}
 
 	private void ocisti() throws Exception {
-		sql(con, "delete from tvozilo where poduzece = 1 and sifvoz in (?, ?)", SIFVOZ, DRUGO);
+		sql(con, "delete from tvozilo where poduzece = 1 and (sifvoz in (?, ?) or reg = 'ZG-9703-TQ')", SIFVOZ, DRUGO);
 	}
 
 	/** Builds Mat_menuFF with GlavniMenuFF's session statics and fires the menu item with this label. */
@@ -112,6 +113,35 @@ class Mp49p01Test {
 		awaitText(d, "poruka", "Podaci dodani");
 		assertEquals("ZG-9701-TQ|Test marka|benzin|1200|2024|5|2024-06-15",
 				one(con, "select reg||'|'||marka||'|'||boja||'|'||km||'|'||godpro||'|'||mjepro||'|'||datreg from tvozilo where poduzece = 1 and sifvoz = ?", SIFVOZ));
+	}
+
+	@Test
+	void addingBelowTheCounterKeepsItAndTheClearedCodeIsRefused() throws Exception {
+		if (broj == null) sql(con, "insert into tbroj (poduzece, godina, sifdok, oj, broj) values (1, 2026, 102, 0, ?)", SIFVOZ + 4);
+		else sql(con, "update tbroj set broj = ? where poduzece = 1 and godina = 2026 and sifdok = 102", SIFVOZ + 4);
+		start("Vozila");
+		press(window(Mp49p01.class), "Dodavanje");
+		Mp49p01_1 d = window(Mp49p01_1.class);
+		unos(d, "ZG-9701-TQ", "0");
+		awaitText(d, "poruka", "Podaci dodani");
+		assertEquals(SIFVOZ + 4 + "", one(con, BROJ));
+		// the insert cleared the code to 0
+		edt(() -> d.w_reg.setText("ZG-9703-TQ"));
+		press(d, "OK");
+		awaitText(d, "poruka", "Unos šifre vozila je obavezan !!!");
+		assertNull(one(con, "select sifvoz from tvozilo where poduzece = 1 and reg = 'ZG-9703-TQ'"));
+	}
+
+	@Test
+	void listShowsTheVehiclesBesideOneWithoutRegistration() throws Exception {
+		sql(con, "insert into tvozilo (poduzece, sifvoz, sifpart, marka, km, godpro, mjepro) values (1, ?, 0, 'Bez registracije', 0, 0, 0)", SIFVOZ);
+		Mp49p01 l = odaberi();
+		assertEquals(2, MenuFD.onEdt(() -> {
+			int n = 0;
+			for (int i = 0; i < l.jt.getRowCount(); i++)
+				if ((SIFVOZ + "").equals(l.jt.getValueAt(i, 0)) || (DRUGO + "").equals(l.jt.getValueAt(i, 0))) n++;
+			return n;
+		}));
 	}
 
 	@Test
