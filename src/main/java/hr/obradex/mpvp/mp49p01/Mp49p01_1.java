@@ -544,11 +544,12 @@ private boolean ins_slijedeci () {
   try { 
   
      PreparedStatement stmt = con.prepareStatement("update tbroj set "
-             + "           broj  = ?   where poduzece  = ?  and  godina    = ?  and  sifdok    = 102 ");
+             + "           broj  = ?   where poduzece  = ?  and  godina    = ?  and  sifdok    = 102  and  broj < ? ");
 	         
-	  // Stores the code that is about to be inserted as the new counter value, so the next
-	  // "Sljedeći" offers that value plus one.
+	  // Stores the code that is about to be inserted as the new counter value when it is higher
+	  // than the current one, so the next "Sljedeći" offers that value plus one.
 	  stmt.setInt    ( 1 ,  Integer.parseInt( w_sifvoz.getText()  ));
+	  stmt.setInt    ( 4 ,  Integer.parseInt( w_sifvoz.getText()  ));
 	  stmt.setInt    ( 2 ,  Integer.parseInt( p_poduzece.trim()   ));
 	  stmt.setInt    ( 3 ,  Integer.parseInt( p_godina.trim()     ));
      stmt.executeUpdate();
@@ -569,6 +570,8 @@ private boolean ctrl_all()  {
    // value.
    if ( w_reg.getText().trim().length() == 0) {
           w_reg.requestFocus();  poruka.setText(Fun.Convert("Unos registracije je obavezan !!! ")); return false;  }    
+   if ( Integer.parseInt( w_sifvoz.getText().trim() ) == 0) {
+          w_sifvoz.requestFocus();  poruka.setText(Fun.Convert("Unos šifre vozila je obavezan !!! ")); return false;  }
     
     // The order sets which field gets focus and which message is shown. Only the first failing
     // check reports.
