@@ -1010,7 +1010,12 @@ System.out.println(sqlf);
 }
 
 
-stmt.executeUpdate();  
+if ( stmt.executeUpdate() == 0 ) {
+stmt.close();
+poruka.setForeground(Color.red);
+poruka.setText("Šifra vozila ne postoji!");
+return false;
+}
 
 stmt.close();
 

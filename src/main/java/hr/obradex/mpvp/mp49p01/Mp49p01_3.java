@@ -818,7 +818,7 @@ w_datreg.setValue(new java.util.Date()) ;
   } 
 
   /**
-   * Deletes the vehicle with this company and code. The method returns true even when no row
+   * Deletes the vehicle with this company and code. The method returns false when no row
    * matched. Commit and rollback are left to the caller.
    */
   private boolean ins_data() {
@@ -834,7 +834,12 @@ w_datreg.setValue(new java.util.Date()) ;
                                // The message colour is set before the statement runs, while the
                                // text is set only after it succeeds. On failure, the earlier text
                                // stays but is now green.
-                               stmt.executeUpdate();
+                               if ( stmt.executeUpdate() == 0 ) {
+                               stmt.close();
+                               poruka.setForeground(Color.red);
+                               poruka.setText("Šifra vozila ne postoji!");
+                               return false;
+                               }
                                stmt.close();
          poruka.setText("Podaci brisani");
          w_sifvoz.requestFocus();
