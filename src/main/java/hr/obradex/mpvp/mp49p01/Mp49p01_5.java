@@ -157,6 +157,7 @@ public class Mp49p01_5 {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (con != null) try { con.close(); } catch (Exception e1) { e1.printStackTrace(); }
 		}
 
 	} // main
@@ -274,6 +275,7 @@ public class Mp49p01_5 {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 
 	} // report_0
