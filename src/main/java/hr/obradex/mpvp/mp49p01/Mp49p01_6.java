@@ -148,7 +148,7 @@ public class Mp49p01_6 extends MyJFrame implements ActionListener   {
     c.gridwidth = GridBagConstraints.REMAINDER; //end row
     c.anchor = GridBagConstraints.CENTER;
     c.gridx = 0;
-    c.gridy = 1;
+    c.gridy = 2;
     gridbag.setConstraints(poruka, c);
     textControlsPane.add(poruka);
     
