@@ -244,8 +244,8 @@ public class Mp51p01_1 extends MyJFrame implements ActionListener  {
         wcancel.setMnemonic(KeyEvent.VK_C);
         whelp.setMnemonic(KeyEvent.VK_H);
                
-	    // OK validates the code, tries the insert, and then asks Mp51p01 to refresh whether or not
-	    // the insert succeeded.
+	    // OK validates the code, tries the insert, and asks Mp51p01 to refresh only when the
+	    // insert succeeded.
 	    wok.addActionListener(new ActionListener(){
 	    	public void actionPerformed(ActionEvent e) 
 	    	{ 
@@ -254,8 +254,9 @@ public class Mp51p01_1 extends MyJFrame implements ActionListener  {
 	    	  poruka.setText(" ");
 	    	  
 	    	  if (ctrl_kalo()){
-	    		  ins_kalo();
-	    		  Mp51p01.pomrefresh();
+	    		  if (ins_kalo()) {
+	    			  Mp51p01.pomrefresh();
+	    		  }
 	    	  }
 	    	}
 	    });
@@ -341,7 +342,7 @@ public class Mp51p01_1 extends MyJFrame implements ActionListener  {
 		    /**
 		     * Inserts (poduzece, code, name) unless a row with the same company and code already
 		     * exists. Returns false on a duplicate or on any exception. An exception is printed to
-		     * the console only and leaves the message label unchanged.
+		     * the console and its message is shown in the message label.
 		     */
 		    private boolean ins_kalo() 
 			   {                                                    
@@ -384,6 +385,8 @@ public class Mp51p01_1 extends MyJFrame implements ActionListener  {
 					return true;
 			        } catch (Exception sqle) { sqle.printStackTrace(); 
 							                   System.out.println(sqle.getMessage()); 
+							                   poruka.setForeground(Color.red);
+							                   poruka.setText("Podaci nisu dodani: " + sqle.getMessage());
 							                   return false;
 			                                  }//catch					
 				}// Ins
