@@ -269,15 +269,16 @@ final JButton wok      = new JButton("OK");
             // The old message is cleared first, so a failed check shows only its own text.
             poruka.setText(" ");
             if ( ctrl_kalo() ) {
-                del_kalo(); 
                 // The parent list is refreshed right after the delete. The success message appears
-                // even if del_kalo returned false, because its result is not checked.
+                // only if del_kalo returned true.
+                if ( del_kalo() ) {
                 Mp51p01.pomrefresh();
                 poruka.setForeground(Color.green.darker());
                 poruka.setText(Fun.Convert("Podaci brisani !"));
                 // OK is disabled after a delete, so the same key cannot be deleted twice from this
                 // window.
                 wok.setEnabled(false);
+                }
             }
         }
     } );
