@@ -172,7 +172,7 @@ public class Mp52p01 extends MyJFrame {
         					if (yk > -1)
         					{
         						par[6] = p_operater;		
-        						// Columns 1 and 2 (program and id) together with the operator
+        						// Columns 1 and 2 (program and id) together with the login name
         						// identify the property passed to Mp52p01_2 in slots 7 and 8.
         						par[7] = jt.getValueAt(yk, 1).toString();
         						par[8] = jt.getValueAt(yk, 2).toString();

@@ -33,8 +33,8 @@ import javax.swing.SwingConstants;
 import javax.swing.text.MaskFormatter;
 
 /**
- * Edit window for a single tuserprop row. The row's key is the operator from args[6] plus the
- * program and id from args[7] and args[8]. OK only updates the value; it never inserts a new row.
+ * Edit window for a single tuserprop row. The row's key is the OS login name, as in the list, plus
+ * the program and id from args[7] and args[8]. OK only updates the value; it never inserts a new row.
  */
 public class Mp52p01_2 extends MyJFrame implements ActionListener{
     private NumberFormat cijeli_brojevi;	// format za cijele brojeve
@@ -87,8 +87,7 @@ public class Mp52p01_2 extends MyJFrame implements ActionListener{
         p_status=args[5];
         p_operater=args[6];
         
-        // This is the OS login name, and it is only displayed. The lookup and the update both use
-        // p_operater, so the shown user can differ from the row actually edited.
+        // The OS login name keys the lookup and the update, as in the list.
         username = System.getProperty("user.name");
         
         cijeli_brojevi = NumberFormat.getIntegerInstance();
@@ -157,7 +156,7 @@ public class Mp52p01_2 extends MyJFrame implements ActionListener{
             // the value field stays empty and a message is shown.
             Fun.MyDebug(sql);
             PreparedStatement stmt_read = con.prepareStatement(sql);
-            stmt_read.setString(1, p_operater.trim());
+            stmt_read.setString(1, username.trim());
             stmt_read.setString(2, w_prog.getText().trim());
             stmt_read.setString(3, w_id.getText().trim());
             ResultSet rs = stmt_read.executeQuery();
@@ -423,7 +422,7 @@ public class Mp52p01_2 extends MyJFrame implements ActionListener{
         }
     }
     /**
-     * Writes the trimmed value into the row keyed by operator, program and id. If no row matches,
+     * Writes the trimmed value into the row keyed by login name, program and id. If no row matches,
      * executeUpdate changes nothing, yet the success message is still shown.
      */
     private boolean ins_slog (){
@@ -431,7 +430,7 @@ public class Mp52p01_2 extends MyJFrame implements ActionListener{
             PreparedStatement stmt = con.prepareStatement( new StringBuilder("update  tuserprop ").append("   set  value = ?   ").append(" where ").append("  username     = ?").append(" and prog     = ?").append(" and id       = ?").toString() );
             /* value */
             stmt.setString(1, w_value.getText().trim() );
-            stmt.setString(2, p_operater.trim() );
+            stmt.setString(2, username.trim() );
             stmt.setString(3, w_prog.getText().trim() );
             stmt.setString(4, w_id.getText().trim() );
             

@@ -151,9 +151,6 @@ implements ActionListener {
         w_id.setToolTipText(Fun.Convert("Id"));
         w_value.setToolTipText(Fun.Convert("Vrijednost"));
 
-        // This overwrites the login name set a few lines above, so the field shows the operater
-        // passed in args[6], and that same value keys both the read and the delete.
-        w_username.setValue(new String(p_operater.trim()));
         // args[7] and args[8] are read only here and not in main, so both entry points need at
         // least nine arguments or this throws ArrayIndexOutOfBoundsException.
         w_prog.setValue(new String(args[7]));
@@ -181,7 +178,7 @@ implements ActionListener {
             // open; main opens it before building the frame, and any failure here only prints the
             // exception and leaves the value field empty.
             PreparedStatement stmt_read = con.prepareStatement(sql);
-            stmt_read.setString(1, p_operater.trim());
+            stmt_read.setString(1, username.trim());
             // The key is taken from the text fields after args[7] and args[8] were placed in them,
             // so the trimmed field text, not the raw arguments, decides which row is read.
             stmt_read.setString(2, w_prog.getText().trim());
@@ -547,7 +544,7 @@ implements ActionListener {
              "   username     = ?"+
                     " and prog     = ?"+
                     " and id       = ?");
-            stmt.setString(1, p_operater.trim());
+            stmt.setString(1, username.trim());
             stmt.setString(2, w_prog.getText().trim());
             stmt.setString(3, w_id.getText().trim());
 
