@@ -94,8 +94,8 @@ public class Mp52p01_1 extends MyJFrame implements ActionListener {
 		w_id = new JFormattedTextField(mf_id);
 		w_value = new JFormattedTextField(mf_value);
 
-		// The operator field shows the OS login name, while the duplicate check in ins_slog uses
-		// p_operater. The two values are the same only when the caller passes the login name.
+		// The operator field shows the OS login name, and both the duplicate check and the insert
+		// in ins_slog use that field's value.
 		w_username.setValue(new String(username.trim()));
 		w_prog.setValue(new String(""));
 		w_id.setValue(new String(""));
@@ -400,7 +400,7 @@ public class Mp52p01_1 extends MyJFrame implements ActionListener {
 					+ " and prog     = ?"
 					+ " and id       = ?";
 			PreparedStatement stmt_read = con.prepareStatement(sql);
-			stmt_read.setString(1, p_operater.trim());
+			stmt_read.setString(1, w_username.getText().trim());
 			stmt_read.setString(2, w_prog.getText().trim());
 			stmt_read.setString(3, w_id.getText().trim());
 			ResultSet rs = stmt_read.executeQuery();
