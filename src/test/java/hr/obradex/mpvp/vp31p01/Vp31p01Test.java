@@ -65,6 +65,7 @@ class Vp31p01Test {
 		typeCell(d, 0, 4, "12,00");
 		click(d, "OK");
 		awaitText(d, "poruka", "Kreirane su primke br. 940 i 941");
+		edt(() -> { }); // the message shows before the commit
 		assertEquals(List.of("5|1|94001|9404|10.0000|10.0000|100.0000|12.0000|120.0000|940"),
 				rows(con, "select brpromc||'|'||redbr||'|'||sifart||'|'||sifprom||'|'||kolinv||'|'||stcije||'|'||stvrije||'|'||novcije||'|'||novvrije||'|'||bropri2"
 						+ " from tpromc where poduzece = 1 and siftrg = ? and godina = ?", SKL, GODINA));
