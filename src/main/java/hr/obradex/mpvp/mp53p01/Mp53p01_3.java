@@ -363,6 +363,7 @@ try {Fun.run(ppp);} catch (Exception ex) {ex.printStackTrace();}
 	  {
 	  sqle.printStackTrace();
 	  System.out.println(sqle.getMessage());
+	  Fun.ErrDialog(null,sqle.getLocalizedMessage());
 	  return false; 
 	  }
 
