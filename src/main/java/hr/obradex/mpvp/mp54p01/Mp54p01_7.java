@@ -379,8 +379,6 @@ try{
                         // one store were not contiguous, the store would get several headers and
                         // several subtotals.
                         if ( w_sifskla != w_sifskla_old ) {
-                            w_sifskla_old  = w_sifskla;
-
                             // The first store only needs its header, because PageHead was already
                             // printed above the loop. Every later store change first closes the
                             // previous store with its subtotal.
@@ -450,7 +448,7 @@ try{
 	        			if (!writer.fitsPage(datatable)) {
                                         document.newPage();
 			   	            PageHead(  args  ) ;
-			   	            PageHead1( w_sifskla ) ;
+			   	            PageHead1( w_sifskla_old ) ;
                                     }
 
 	        			document.add(datatable);
@@ -461,6 +459,7 @@ try{
 			   	        PageHead(  args  ) ;
 			   	        PageHead1( w_sifskla ) ;
                             }
+                            w_sifskla_old  = w_sifskla;
                         }
 	        		w_datizl      = rs.getString("datizl");
         			w_brojizd  = rs.getInt("brojizd");
