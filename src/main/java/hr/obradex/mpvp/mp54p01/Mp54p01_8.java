@@ -228,11 +228,11 @@ public class Mp54p01_8
 			// operator filter value, bound as a statement parameter
 			String w_oper = null;
 
-			// A positive args[12] restricts the query to that partner; zero or negative leaves all
-			// partners.
+			// A positive args[12] restricts the query to partners args[11] to args[12]; zero or
+			// negative leaves all partners.
 			if (Integer.parseInt(args[12]) > 0)
 			{
-				w_where = " and t2.sifpart = " + args[12] + " ";
+				w_where = " and t2.sifpart between " + Integer.parseInt(args[11].trim()) + " and " + args[12] + " ";
 			}
 
 			int w_vlasnik = 0;
@@ -346,7 +346,8 @@ public class Mp54p01_8
 					+ "       t2.brojfak > 0  and "
 					+ "       t2.sifprom   between ? and ? and "
 					+ "       t1.kolizl    between " + wiznosod + " and " + wiznosdo + " and "
-					+ "       t1.sifpart   = t3.sifpart      " + w_where;
+					+ "       t1.sifpart   = t3.sifpart      " + w_where
+					+ " order by t1.sifskla, t2.datfak, t2.brojfak ";
 
 
 			// Placeholders 1 to 8 are bound in the order they appear in the SQL text; reordering
@@ -389,9 +390,9 @@ public class Mp54p01_8
 			Cell cell = null;
 			Table datatable = null;
 
-			// The store header is printed once, for the store of the first row; rows of later
-			// stores do not trigger a new store header.
+			// The store header is printed for the first row and again whenever the store changes.
 			boolean prvi_prolaz =  true;
+			int     w_prethodna_skla = 0;
 			int     w_ofset    = 0;
 
 			w_suma = 0.0;	
@@ -400,9 +401,10 @@ public class Mp54p01_8
 			while (rs.next())
 			{
 				w_sifskla  =	rs.getInt("sifskla");
-				if	(	prvi_prolaz	)
+				if	(	prvi_prolaz	||	w_sifskla != w_prethodna_skla	)
 				{
 				prvi_prolaz	=	false;	
+				w_prethodna_skla	=	w_sifskla;
 				PageHead1(w_sifskla);	
 				}
 
@@ -650,7 +652,7 @@ public class Mp54p01_8
 			document.add(tablenaslov);
 
 			tablenaslov = getTableNaslov();
-			// The range shows args[11] to args[12], while the query filters only on args[12].
+			// The range shows args[11] to args[12], the same range the query filters on.
 			cellnaslov = new Cell(new Phrase("Od partnera " + args[11] + " do partnera " + args[12], cour10));
 			cellnaslov.setHorizontalAlignment(Element.ALIGN_CENTER);
 			tablenaslov.addCell(cellnaslov);
