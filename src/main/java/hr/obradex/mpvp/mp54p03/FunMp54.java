@@ -62,6 +62,7 @@ public class FunMp54 {
 				result = racun; 
 			}		
 
+			stmt_read.close();
 		}catch (Exception sqle) {
 			sqle.printStackTrace();
 			System.out.println(sqle.getMessage());
@@ -104,6 +105,7 @@ public class FunMp54 {
 					result = Fun.myGetString(rs, "kraj").trim()+"\n"+result;
 
 			}
+			stmt_read.close();
 
 		}catch (Exception sqle) {
 			sqle.printStackTrace();
@@ -147,6 +149,7 @@ public class FunMp54 {
 					result = Fun.myGetString(rs, "opis").trim()+"\n"+result;
 
 			}
+			stmt_read.close();
 
 		}catch (Exception sqle) {
 			sqle.printStackTrace();
@@ -193,6 +196,7 @@ public class FunMp54 {
 					result = false;                                          
 				}
 
+			stmt_read.close();
 		}catch (Exception sqle) {
 			sqle.printStackTrace();
 			System.out.println(sqle.getMessage());
