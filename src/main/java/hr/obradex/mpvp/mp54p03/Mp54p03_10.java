@@ -448,12 +448,12 @@ public class Mp54p03_10 {
 				if (prvi_prolaz) {
 					prvi_prolaz = false;
 					PageHead1(w_sifskla);
-					old_oper = Fun.myGetString(rs, "oper");
+					old_oper = Fun.myGetString(rs, "oper").trim();
 				}
 				// promjena operatera: ispis zbirnog reda za prethodnog
 				if (Fun.myGetString(rs, "oper").trim().compareTo(old_oper) != 0) {
 					pisi_red_za_racun(args, w_sifskla);
-					old_oper = Fun.myGetString(rs, "oper");
+					old_oper = Fun.myGetString(rs, "oper").trim();
 					kalk = new Kalk_54();
 				}
 				w_sifart_num = Fun.myGetInt(rs, "sifart");
