@@ -86,9 +86,8 @@ public class Mp54p01_11 extends MyJFrame implements ActionListener {
   
 	
 	/**
-	 * args must hold at least nine entries. Indexes 0 to 6 are read directly, and index 8 is
-	 * parsed for the warehouse flag, so a shorter array throws ArrayIndexOutOfBoundsException
-	 * before any UI is built.
+	 * args must hold at least seven entries. Indexes 0 to 6 are read directly, and index 8, if
+	 * present and numeric, is the warehouse flag; otherwise the flag is 0.
 	 */
 	public Mp54p01_11(String[] args) {
 		 
@@ -561,8 +560,9 @@ public class Mp54p01_11 extends MyJFrame implements ActionListener {
 		// read_chk must run after the connection is opened and before args[8] is overwritten,
 		// because the new frame reads the flag from args[8].
 		read_chk();
-		// This writes back into the caller's array. It needs args to have length nine or more, and
-		// the value is 0 unless tchk returned a status.
+		// args is widened to nine slots when shorter; the value is 0 unless tchk returned a
+		// status.
+		if (args.length < 9) args = java.util.Arrays.copyOf(args, 9);
 		args[8]=new Integer(w_dali_skladiste).toString() ;
 		frame = new Mp54p01_11(args);
 		 frame.addWindowListener(new WindowAdapter() {
@@ -619,8 +619,8 @@ public class Mp54p01_11 extends MyJFrame implements ActionListener {
 	}
 	
 	 /**
-	  * The instance created here only runs main_1 and is never shown. Its constructor already
-	  * needs args[0] through args[8], and main_1 builds the visible frame.
+	  * The instance created here only runs main_1 and is never shown. main_1 builds the visible
+	  * frame.
 	  */
 	 public static void main(String[] args) {
 		 

@@ -656,7 +656,7 @@ public class Mp54p01_12 extends MyJFrame implements ActionListener {
 	}
 
 	/**
-	 * Entry used by main. args needs at least 9 entries, because slot 8 is overwritten with the
+	 * Entry used by main. args is widened to 9 entries, because slot 8 is overwritten with the
 	 * flag read from tchk before the visible frame is built from the same array.
 	 */
 	public void main_1(String[] args) {
@@ -711,6 +711,7 @@ public class Mp54p01_12 extends MyJFrame implements ActionListener {
 		// Must run before the frame is built, since the flag it reads is handed to the constructor
 		// through args[8].
 		read_chk();
+		if (args.length < 9) args = java.util.Arrays.copyOf(args, 9);
 		args[8] = new StringBuilder(String.valueOf(w_dali_skladiste)).toString();
 		frame = new Mp54p01_12(args);
 		// Closing the window closes con. Anything else sharing that connection loses it at that

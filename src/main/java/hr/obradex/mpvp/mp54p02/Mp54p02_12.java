@@ -519,7 +519,8 @@ public class Mp54p02_12  extends MyJFrame  implements ActionListener  {
      		   	   // so that args[8] carries the flag the constructor reads.
      		   	   read_chk();                
      		   	 // The flag goes to the new frame as text in args[8], where the constructor parses
-     		   	 // it back to an int.
+     		   	 // it back to an int; args is widened to nine entries for it.
+     		   	 if (args.length < 9) args = java.util.Arrays.copyOf(args, 9);
      		   	 args[8]=w_dali_skladiste+"";	  	   	
      				 // The frame shown to the user is this new instance. Its connection field is
      				 // not set; only this instance holds the connection.

@@ -675,9 +675,10 @@ public void main_1(String[] args) {
                               }
 
       read_chk();
-      // The flag is passed to the new frame through args[8], so args must have at least nine
+      // The flag is passed to the new frame through args[8], so args is widened to nine
       // entries here. The constructor itself falls back to 0 when args[8] is missing or not a
       // number.
+      if (args.length < 9) args = java.util.Arrays.copyOf(args, 9);
       args[8] = w_dali_skladiste + "";       
       frame = new  Mp54p03_11(args);
       // Closing the shown window closes the connection opened in main_1, not the frame's own.

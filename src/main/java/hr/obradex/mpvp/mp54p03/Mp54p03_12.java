@@ -91,8 +91,8 @@ public class Mp54p03_12 extends MyJFrame implements ActionListener {
         // /////// glavni dio programa: opcije i ekran ///////////////////
         super.setTitle("Dnevnik ra\u010Duna MP po artiklima");
         // Positional arguments: 0 company, 1 level, 2 warehouse, 3 shop, 4 year, 5 status, 6
-        // operator, and 8 the per-warehouse stock flag. The array needs at least nine elements, or
-        // these reads and args[8] throw ArrayIndexOutOfBoundsException.
+        // operator, and 8 the per-warehouse stock flag. The array needs at least seven elements, or
+        // these reads throw ArrayIndexOutOfBoundsException.
         p_poduzece = args[0];
         p_nivo = args[1];
         p_skladiste = args[2];
@@ -704,7 +704,7 @@ public class Mp54p03_12 extends MyJFrame implements ActionListener {
 
     /**
      * Opens its own JDBC connection, reads the per-warehouse flag from tchk, and then builds and
-     * shows a new frame that receives that flag as args[8]. args must have at least nine elements.
+     * shows a new frame that receives that flag as args[8]. args is widened to nine elements.
      */
     public void main_1(String[] args) {
         // citaj pa to predaj konstruktoru sve kao parove;
@@ -748,6 +748,7 @@ public class Mp54p03_12 extends MyJFrame implements ActionListener {
         // procitaj check
         read_chk();
         // predaj ovo read_chk prgu kao zadnji argument
+        if (args.length < 9) args = java.util.Arrays.copyOf(args, 9);
         args[8] = new StringBuilder(String.valueOf(w_dali_skladiste)).toString();
         // ////////////////////////////////////////////////////////////////
         frame = new Mp54p03_12(args);

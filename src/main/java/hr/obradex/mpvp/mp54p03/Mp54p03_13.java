@@ -90,8 +90,8 @@ public class Mp54p03_13 extends MyJFrame implements ActionListener {
     public static int  w_kljuc001_char_sifra = 0;
     /**
      * args[0] to args[6] are required: company, level, warehouse, shop, year, status and operator.
-     * args[8] is optional. main_1 fills it before building the visible frame, so args must have at
-     * least nine elements.
+     * args[8] is optional. main_1 fills it before building the visible frame, widening args to
+     * nine elements.
      */
     public Mp54p03_13(String[] args) {
 	    super.setTitle("Dnevnik ra\u010duna MP");
@@ -718,6 +718,7 @@ public class Mp54p03_13 extends MyJFrame implements ActionListener {
           read_chk();
          // The warehouse flag read from tchk is passed to the new frame through args[8],
          // overriding any caller value.
+         if (args.length < 9) args = java.util.Arrays.copyOf(args, 9);
          args[8]  = "" + w_dali_skladiste;
 	 frame = new Mp54p03_13(args);
 	   frame.addWindowListener(new WindowAdapter() {

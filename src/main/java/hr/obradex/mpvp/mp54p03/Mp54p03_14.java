@@ -775,6 +775,7 @@ public class Mp54p03_14 extends MyJFrame implements ActionListener {
 
 		// ****************************************************************************
 
+		if (args.length < 9) args = java.util.Arrays.copyOf(args, 9);
 		args[8] = "" + w_dali_skladiste; // da li se lista po skladištima
 
 		// The window closes only the connection opened just above, held in this instance's con.

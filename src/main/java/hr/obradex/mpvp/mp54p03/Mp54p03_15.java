@@ -471,8 +471,9 @@ public class Mp54p03_15 extends MyJFrame implements ActionListener {
         }
 
         read_chk();
-        // Requires args to have at least nine entries; the value read from tchk is passed to the
-        // new frame through the ninth slot.
+        // args is widened to nine entries; the value read from tchk is passed to the new frame
+        // through the ninth slot.
+        if (args.length < 9) args = java.util.Arrays.copyOf(args, 9);
         args[8] = "" + w_dali_skladiste;
 
         frame = new Mp54p03_15(args);
