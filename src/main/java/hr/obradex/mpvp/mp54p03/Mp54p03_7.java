@@ -234,18 +234,20 @@ public class Mp54p03_7 {
 
             String w_where = "";
 
-            // A partner number above zero adds an exact partner condition; zero or less means all
-            // partners.
+            // An upper partner number above zero adds a partner range condition; zero or less means
+            // all partners.
             int w_partner = Integer.parseInt(args[12]);
+            int w_partnerod = 0;
             if (w_partner > 0) {
-                w_where = " and t2.sifpart = ? ";
+                w_partnerod = Integer.parseInt(args[11].trim());
+                w_where = " and t2.sifpart between ? and ? ";
             }
 
             int w_vlasnik = 0;
 
             if (w_vlasnik == 1) {
                 if (w_partner > 0) {
-                    w_where = " and t2.vlapart = ? ";
+                    w_where = " and t2.vlapart between ? and ? ";
                 }
             }
 
@@ -374,6 +376,7 @@ public class Mp54p03_7 {
             // Each optional bind is guarded by the same test that added its condition to w_where,
             // so the count of placeholders and bound values stays equal.
             if (w_partner > 0) {
+                stmt.setInt(p++, w_partnerod);
                 stmt.setInt(p++, w_partner);
             }
             if (w_oper.compareTo("") != 0) {
