@@ -250,10 +250,10 @@ public class Mp54p03_9 {
 			 String w_where = "";
 			 String w_oper = null;
 			 List<String> w_ambalaze = new ArrayList<String>();
-			 // args[12] is used as a partner filter only when it parses as a positive integer. A
-			 // non-number throws and ends Report0 before any query runs.
+			 // args[11]..args[12] are used as a partner range only when args[12] parses as a
+			 // positive integer. A non-number throws and ends Report0 before any query runs.
 			 if ( Integer.parseInt(args[12]) > 0   )   
-			       w_where = " and t2.sifpart = "+args[12]+" ";
+			       w_where = " and t2.sifpart between "+sqlNumber(args[11])+" and "+args[12]+" ";
 			   
 			 int w_vlasnik = 0;	
 			 // w_vlasnik is always 0 here, so this branch never runs and the filter stays on
