@@ -474,7 +474,7 @@ public class Mp54p04_10 {
 				if (prvi_prolaz) {
 					prvi_prolaz = false;
 					PageHead1(w_sifskla);
-					old_oper = Fun.myGetString(rs, "oper");
+					old_oper = Fun.myGetString(rs, "oper").trim();
 				}
 
 				// The query orders rows by sifskla, kor_ime and brojfak, so each operator's rows
@@ -484,7 +484,7 @@ public class Mp54p04_10 {
 
 					pisi_red_za_racun(args, w_sifskla);
 
-					old_oper = Fun.myGetString(rs, "oper");
+					old_oper = Fun.myGetString(rs, "oper").trim();
 
 					kalk = new Kalk_54();
 
