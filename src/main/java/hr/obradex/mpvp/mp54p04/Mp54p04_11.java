@@ -535,14 +535,18 @@ public class Mp54p04_11 {
 					prvi_prolaz = false;
 					PageHead1(rs.getInt("sifskla"));
 					old_sifprom = Fun.myGetInt(rs, "sifprom");
+					w_sifskla = rs.getInt("sifskla");
 				}
 
-				// Rows arrive ordered by store and then transaction type. A change of type flushes
-				// the previous group's subtotal before this row is added to the totals.
-				if (Fun.myGetInt(rs, "sifprom") != old_sifprom) {
+				// Rows arrive ordered by store and then transaction type. A change of store or type
+				// flushes the previous group's subtotal before this row is added to the totals.
+				if (Fun.myGetInt(rs, "sifprom") != old_sifprom || rs.getInt("sifskla") != w_sifskla) {
 					// w_sifskla still holds the previous row's store here. It is used only to
 					// reprint the store heading if the subtotal spills to a new page.
 					pisi_red_za_vrstu_prometa(args, w_sifskla);
+					if (rs.getInt("sifskla") != w_sifskla) {
+						PageHead1(rs.getInt("sifskla"));
+					}
 
 					old_sifprom = Fun.myGetInt(rs, "sifprom");
 					kalk = new Kalk_54();
@@ -694,11 +698,11 @@ public class Mp54p04_11 {
 
 			// Publishes the totals into static arrays read by the summary reports. The t1_ set
 			// carries the whole-report sums.
-			Mp27p07_100_1.mp27p07_2_iznosi[0] = t_mpiznos;
-			Mp27p07_100_1.mp27p07_2_iznosi[1] = t_nabvri;
-			Mp27p07_100_1.mp27p07_2_iznosi[2] = t_marza;
-			Mp27p07_100_1.mp27p07_2_iznosi[3] = t_vrabat;
-			Mp27p07_100_1.mp27p07_2_iznosi[4] = t_porez;
+			Mp27p07_100_1.mp27p07_2_iznosi[0] = t1_mpiznos;
+			Mp27p07_100_1.mp27p07_2_iznosi[1] = t1_nabvri;
+			Mp27p07_100_1.mp27p07_2_iznosi[2] = t1_marza;
+			Mp27p07_100_1.mp27p07_2_iznosi[3] = t1_vrabat;
+			Mp27p07_100_1.mp27p07_2_iznosi[4] = t1_porez;
 
 			Mp27p08_100_1.mp27p07_2_iznosi[0] = t1_mpiznos;
 			Mp27p08_100_1.mp27p07_2_iznosi[1] = t1_nabvri;
