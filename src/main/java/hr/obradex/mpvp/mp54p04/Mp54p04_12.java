@@ -647,10 +647,10 @@ public class Mp54p04_12 extends MyJFrame implements ActionListener {
 					// dateFormat and the amounts with two decimals.
 					par[7] = w_datumod.getText();
 					par[8] = w_datumdo.getText();
-					// Both warehouse bounds are sent as the session warehouse, not the values
-					// typed in the form fields.
-					par[9] = p_skladiste;
-					par[10] = p_skladiste;
+					// In warehouse mode 1 the bounds typed in the form fields are sent; otherwise
+					// both bounds are the session warehouse.
+					par[9] = w_dali_skladiste == 1 ? w_sifsklaod.getText() : p_skladiste;
+					par[10] = w_dali_skladiste == 1 ? w_sifsklado.getText() : p_skladiste;
 					// The same partner is sent as both the lower and the upper bound, so the
 					// report covers a single partner. Partner 0 is the default.
 					par[11] = w_sifpart.getText();
