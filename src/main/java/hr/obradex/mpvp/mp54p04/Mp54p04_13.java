@@ -545,8 +545,8 @@ public class Mp54p04_13 extends MyJFrame implements ActionListener {
                                         par[6] = p_operater;
                                         par[7] =  w_datumod.getText();
                                         par[8] =  w_datumdo.getText();
-                                        par[9] =  p_skladiste;
-                                        par[10] = p_skladiste;
+                                        par[9] =  (w_dali_skladiste == 1) ? w_sifsklaod.getText() : p_skladiste;
+                                        par[10] = (w_dali_skladiste == 1) ? w_sifsklado.getText() : p_skladiste;
                                         par[11] =  w_sifpart.getText();
                                         par[12] =  w_sifpart.getText();
                                         par[13] = w_sifpromod.getText();
