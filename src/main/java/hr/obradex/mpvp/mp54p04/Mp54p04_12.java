@@ -764,8 +764,9 @@ public class Mp54p04_12 extends MyJFrame implements ActionListener {
 		// ---- da li radimo po skladistima
 		read_chk();
 
-		// Writes the warehouse flag read from tchk into args[8] for the new frame. args must
-		// therefore have at least nine entries.
+		// Writes the warehouse flag read from tchk into args[8] for the new frame. args is
+		// therefore widened to nine entries.
+		if (args.length < 9) args = java.util.Arrays.copyOf(args, 9);
 		args[8] = new StringBuilder(String.valueOf(w_dali_skladiste))
 				.toString();
 		// The window that is shown is this second instance. Closing it closes the connection that

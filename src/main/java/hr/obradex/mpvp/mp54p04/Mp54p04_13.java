@@ -637,6 +637,7 @@ public void actionPerformed(ActionEvent e) {
             System.out.println (sqle.getMessage());
      }
      read_chk();
+     if (args.length < 9) args = java.util.Arrays.copyOf(args, 9);
      args[8] = "" + w_dali_skladiste;
      frame = new Mp54p04_13(args);
      frame.addWindowListener(new WindowAdapter() {

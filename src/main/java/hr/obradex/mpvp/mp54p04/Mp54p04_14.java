@@ -611,10 +611,10 @@ public class Mp54p04_14 extends MyJFrame implements ActionListener {
                    par[6] = p_operater;        // operater
             	   par[7] = w_datumod.getText();
                    par[8] = w_datumdo.getText();
-                   // Both warehouse bounds come from p_skladiste, not from w_sifsklaod and
-                   // w_sifsklado, so the visible warehouse fields do not affect the report.
-                   par[9] = p_skladiste;
-                   par[10]= p_skladiste;
+                   // In a warehouse application the bounds come from w_sifsklaod and w_sifsklado,
+                   // otherwise both come from p_skladiste.
+                   par[9] = (w_dali_skladiste == 1) ? w_sifsklaod.getText() : p_skladiste;
+                   par[10]= (w_dali_skladiste == 1) ? w_sifsklado.getText() : p_skladiste;
 
                    // The same partner code fills both the from and to slots, so the report covers
                    // exactly one customer. The initial value 0 is passed as "0".
@@ -724,6 +724,7 @@ public void main_1(String[] args) {
          // appears in the new frame.
          read_chk();
          // dodaj oznaku skladišne aplikacije
+         if (args.length < 9) args = java.util.Arrays.copyOf(args, 9);
          args[8] =  w_dali_skladiste + "";
 
          frame = new Mp54p04_14(args);

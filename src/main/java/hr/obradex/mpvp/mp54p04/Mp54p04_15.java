@@ -811,8 +811,9 @@ public class Mp54p04_15 extends MyJFrame implements ActionListener {
         // supplies the warehouse flag.
         read_chk(); // Dali je klasa vodi skladista
 
-        // args must have at least 9 elements, because index 8 is overwritten here with the flag
+        // args is widened to 9 elements, because index 8 is overwritten here with the flag
         // read from tchk and then read back by the new frame's constructor.
+        if (args.length < 9) args = java.util.Arrays.copyOf(args, 9);
         args[8] = "" + w_dali_skladiste;
         // The frame that is shown is a second instance built from the updated args. The instance
         // created in main only loads settings and the connection.
@@ -951,7 +952,7 @@ public class Mp54p04_15 extends MyJFrame implements ActionListener {
     
     //    ============================
     public static void main(String[] args) {
-        // The first instance reads args 0 to 6 and args[8], so args needs at least 9 entries.
+        // The first instance reads args 0 to 6 and args[8] (a missing args[8] falls back to 0).
         Mp54p04_15 m = new Mp54p04_15(args);
         m.main_1(args);
     }

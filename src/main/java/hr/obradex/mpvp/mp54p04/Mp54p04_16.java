@@ -955,12 +955,12 @@ public class Mp54p04_16 extends MyJFrame implements ActionListener {
 
 					par[8] = w_datumdo.getText();
 
-					// Both store bounds come from p_skladiste, not from w_sifsklaod or
-					// w_sifsklado. Likewise both partner bounds below take the same w_sifpart
-					// text, so the range covers one partner, or 0.
-					par[9] = p_skladiste;
+					// The store bounds come from w_sifsklaod and w_sifsklado when w_dali_skladiste
+					// is 1, otherwise from p_skladiste. Both partner bounds below take the same
+					// w_sifpart text, so the range covers one partner, or 0.
+					par[9] = (w_dali_skladiste == 1) ? w_sifsklaod.getText() : p_skladiste;
 
-					par[10] = p_skladiste;
+					par[10] = (w_dali_skladiste == 1) ? w_sifsklado.getText() : p_skladiste;
 
 					par[11] = w_sifpart.getText();
 
@@ -1131,6 +1131,7 @@ public class Mp54p04_16 extends MyJFrame implements ActionListener {
 
 		// Writing args[8] is how w_dali_skladiste reaches the new frame, which has its own field
 		// that starts at 0.
+		if (args.length < 9) args = java.util.Arrays.copyOf(args, 9);
 		args[8] = new StringBuilder(String.valueOf(w_dali_skladiste)).toString();
 		
 		// This frame is built from args[8], which read_chk has set just above, so the store range
@@ -1334,9 +1335,8 @@ public class Mp54p04_16 extends MyJFrame implements ActionListener {
 
 	/**
 	 * The constructor runs twice: once here with the raw args, then main_1 builds a second frame
-	 * after reading the tchk flag; only that second frame is shown. args needs at least 9
-	 * elements, because main_1 writes args[8] and an array of 8 or fewer throws before any frame
-	 * is shown.
+	 * after reading the tchk flag; only that second frame is shown. main_1 widens args to 9
+	 * elements before it writes args[8].
 	 */
 	public static void main(String[] args) {
 

@@ -558,10 +558,10 @@ public Mp54p05_12(String args[]) {
           // values.
           par[7]  = w_datumod.getText();
           par[8]  = w_datumdo.getText();
-          // Both shop bounds are sent as p_skladiste, not the values of the on-screen warehouse
-          // fields. Likewise par[11] and par[12] send the same buyer as both bounds.
-          par[9]  = p_skladiste;//trg od
-          par[10] = p_skladiste;//trg do
+          // The shop bounds are the on-screen warehouse fields when w_dali_skladiste is 1,
+          // otherwise p_skladiste. par[11] and par[12] send the same buyer as both bounds.
+          par[9]  = (w_dali_skladiste == 1) ? w_sifsklaod.getText() : p_skladiste;//trg od
+          par[10] = (w_dali_skladiste == 1) ? w_sifsklado.getText() : p_skladiste;//trg do
           par[11]  = w_sifpart.getText();
           par[12]  = w_sifpart.getText();          
           par[13] = w_sifpromod.getText();
@@ -651,7 +651,8 @@ try {//DATABAZA
   }          
 	   read_chk();
     // The tchk result is pushed into args[8] so that the new frame's constructor picks it up. args
-    // must therefore have at least 9 slots, or this assignment throws.
+    // is therefore widened to 9 slots.
+    if (args.length < 9) args = java.util.Arrays.copyOf(args, 9);
     args[8]  = String.valueOf(w_dali_skladiste);
 		frame = new Mp54p05_12(args);
 		frame.addWindowListener(new WindowAdapter() {
