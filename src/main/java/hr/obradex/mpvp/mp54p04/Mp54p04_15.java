@@ -692,11 +692,11 @@ public class Mp54p04_15 extends MyJFrame implements ActionListener {
                     // the callee must parse the same formats.
                     par[7] = w_datumod.getText();
                     par[8] = w_datumdo.getText();
-                    // The warehouse range and the buyer range are each sent as a single value.
-                    // Both "from" and "to" get p_skladiste and w_sifpart, so the warehouse fields
-                    // shown when w_dali_skladiste is 1 are not passed on.
-                    par[9] = p_skladiste;
-                    par[10] = p_skladiste;
+                    // The buyer range is sent as a single value. The warehouse range comes from
+                    // the warehouse fields when w_dali_skladiste is 1, otherwise both ends get
+                    // p_skladiste.
+                    par[9] = (w_dali_skladiste == 1) ? w_sifsklaod.getText() : p_skladiste;
+                    par[10] = (w_dali_skladiste == 1) ? w_sifsklado.getText() : p_skladiste;
                     par[11] = w_sifpart.getText();
                     par[12] = w_sifpart.getText();
                     par[13] = w_sifpromod.getText();
