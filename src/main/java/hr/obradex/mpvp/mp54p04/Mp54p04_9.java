@@ -226,7 +226,7 @@ public class Mp54p04_9 {
 		}
 		}
 		catch(Exception ep) {
-			w_vpmp = 0;
+			b_knjigovodstvo = false;
 		}
 
 		try {
