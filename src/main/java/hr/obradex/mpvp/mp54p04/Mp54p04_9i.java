@@ -307,10 +307,9 @@ public class Mp54p04_9i {
 			String w_where = "";
 			
 			// args[12] must parse as an int, or the whole report is abandoned in the outer catch.
-			// Only the upper partner bound becomes a filter, as an exact match; args[11] is shown
-			// only in the header.
+			// Both partner bounds become a range filter, as shown in the header.
 			if(Integer.parseInt(args[12]) > 0) {
-				w_where = " and t2.sifpart = " + args[12] + " ";
+				w_where = " and t2.sifpart between " + Integer.parseInt(args[11].trim()) + " and " + args[12] + " ";
 			}
 			
 			//filtar po vlasniku (vlapart) umjesto po partneru kad je w_vlasnik == 1
@@ -438,7 +437,7 @@ public class Mp54p04_9i {
 			                    + "" + "       t2.brojizd   between ? and ? "
 			                    + "  " + 
 			                    w_where + 
-			                    " order by t1.sifskla, t2.brojfak"; 
+			                    " order by t1.sifskla, t2.brojizd"; 
 			// Placeholder order: company, warehouse from/to, date from/to, year, traffic type
 			// from/to, document number from/to, then optionally the operator.
 			PreparedStatement stmt = con.prepareStatement(strsql);
@@ -517,7 +516,7 @@ public class Mp54p04_9i {
 			
 			kalk = new Kalk_54();
 
-			// Control break on brojizd: the rows are ordered by sifskla and brojfak, and a line is
+			// Control break on brojizd: the rows are ordered by sifskla and brojizd, and a line is
 			// written each time the document number changes.
 			while (rs.next()) {
 					//inicijaliziraj sve varijable
