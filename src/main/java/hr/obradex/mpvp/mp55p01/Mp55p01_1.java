@@ -3071,14 +3071,15 @@ private boolean refresh_jtz(String p_sifart,int rowIndex) {
 		      jtz.setValueAt (" ",0, 5 );
 		      jtz.setValueAt (" ",0, 6 );
 		      jtz.setValueAt (" ",0, 7 );
-		      jtz.setValueAt (" ",0, 8 );
-		      jtz.setValueAt (" ",0, 9 );
-		      jtz.setValueAt (" ",0,10 );
-		      jtz.setValueAt (" ",0,11 );
-		      jtz.setValueAt (" ",0,12 );
-		      jtz.setValueAt (" ",0,13 );
-		      jtz.setValueAt (" ",0,14 );
-		      jtz.setValueAt (" ",0,15 );
+		      statsz[0][8] =" ";
+		      statsz[0][9] =" ";
+		      statsz[0][10]=" ";
+		      statsz[0][11]=" ";
+		      statsz[0][12]=" ";
+		      statsz[0][13]=" ";
+		      statsz[0][14]=" ";
+		      statsz[0][15]=" ";
+		      statsz[0][16]=" ";
 	         }
 	     }
 	  
