@@ -386,10 +386,13 @@ public Mp55p01_20   (String[] args,Mp55p01 tf) {
 							b_999999.isSelected();
 							
 							// Ok is disabled before conversion so a second click cannot start
-							// another run; the window is then disposed, so the button is never
-							// re-enabled.
+							// another run; it is re-enabled only when the conversion fails,
+							// otherwise the window is disposed.
 							wok.setEnabled(false);
-							pretvorba_001 (tf);
+							if (!pretvorba_001 (tf)) {
+								wok.setEnabled(true);
+								return;
+							}
 							glavni.setVisible(false);
 							glavni.dispose();							
 							par[7]  = "4";	       
@@ -577,12 +580,12 @@ public Mp55p01_20   (String[] args,Mp55p01 tf) {
 		        if (working_izdatnica == 0 ) {
 		        		otvori_novu_fakturu(Fun.myGetString(rs,"komentar"));
 		        		working_izdatnica = Integer.parseInt (w_dest_izd.w_brojizd.getText().trim()); 
+		        		par_brojizd = w_dest_izd.w_brojizd.getText();
 		        	}	
 		        dodaj_dest_stavku(rs);
 		        Fun.MyDebug("----stavka" + stavka_insert);
-		        // par_brojizd is set only in this branch, so it stays empty when the first row
-		        // already yields a nonzero document number; the Ok handler passes par_brojizd on
-		        // as par[8].
+		        // par_brojizd is set when the document number is read back; the Ok handler
+		        // passes par_brojizd on as par[8].
 		        if (working_izdatnica == 0 ) {
 		        	working_izdatnica =  Integer.parseInt (w_dest_izd.w_brojizd.getText().trim());
 			        par_brojizd = w_dest_izd.w_brojizd.getText();						
@@ -762,10 +765,9 @@ public Mp55p01_20   (String[] args,Mp55p01 tf) {
 							try {
 								// This is the discount of the computed price against the retail
 								// price. For example, 88 against 100 gives (1 - 0.88)*100 = 12.
-								// When vetura_vpcije is 0, double division gives Infinity or NaN
-								// rather than an exception, so this catch does not handle that
-								// case.
-								vetura_rabat   = (1 - vetura_fakcije / (vetura_vpcije))*100;
+								// When vetura_vpcije is 0 there is no retail price to compare
+								// against, so the discount is left at 0.
+								vetura_rabat   = vetura_vpcije == 0 ? 0 : (1 - vetura_fakcije / (vetura_vpcije))*100;
 							} catch (Exception sqle) {
 									sqle.printStackTrace();
 									System.out.println(sqle.getMessage());	
@@ -850,7 +852,7 @@ public Mp55p01_20   (String[] args,Mp55p01 tf) {
 			rs = stmt_read.executeQuery();
 
 			// When there is no price row, the document fields are set to "0" and the price to 0;
-			// the discount division in dodaj_dest_stavku then divides by zero.
+			// dodaj_dest_stavku then leaves the discount at 0.
 			if  (!rs.next()) {			
 					w_dest_izd.kalk_bropri   = "0";
 					w_dest_izd.kalk_brstapri = "0";
