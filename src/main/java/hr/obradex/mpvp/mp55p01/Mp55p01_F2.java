@@ -421,7 +421,7 @@ public class Mp55p01_F2 extends MyJFrame implements ActionListener {
 		textControlsPane.add("b_507", b_507);
 
 		
-		textControlsPane.add("jtz", jtz);
+		textControlsPane.add("jtz", jspz);
 		textControlsPane.add("por", por);
 
 		textControlsPane.add("wizlaz", wizlaz);
@@ -804,7 +804,7 @@ public class Mp55p01_F2 extends MyJFrame implements ActionListener {
 	/**
 	 * Reloads the parameters and settings and opens a connection of its own. It then builds and
 	 * shows a new frame, 770 x 400, centered on screen. Closing that frame's window closes the
-	 * connection held by this object.
+	 * frame's connection and the connection held by this object.
 	 */
 	public void main_1(String[] args, final Mp55p01 w_this) {
 
@@ -849,6 +849,7 @@ public class Mp55p01_F2 extends MyJFrame implements ActionListener {
 			Class.forName(databaseDriverName).newInstance();
 
 			// 2. Creating Connection
+			if (con != null) con.close();
 			con = DriverManager.getConnection(dbUrl, dbUser, dbPassword);
 
 		} catch (Exception sqle) {
@@ -858,8 +859,14 @@ public class Mp55p01_F2 extends MyJFrame implements ActionListener {
 
 		frame = new Mp55p01_F2(args, w_this);
 		frame.addWindowListener(new WindowAdapter() {
-			public void windowClosing(WindowEvent e) {
+			public void windowClosed(WindowEvent e) {
 
+				try {
+					frame.con.close();
+				} catch (Exception sqle) {
+					sqle.printStackTrace();
+					System.out.println(sqle.getMessage());
+				}
 				try {
 					con.close();
 				} catch (Exception sqle) {
