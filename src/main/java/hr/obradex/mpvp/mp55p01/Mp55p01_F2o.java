@@ -383,6 +383,8 @@ public class Mp55p01_F2o
       {
       sqle.printStackTrace();
       System.out.println(sqle.getMessage());
+      w_error = 1;
+      Greska(sqle.getMessage());
       };
 
     this.addWindowListener(new WindowAdapter()
@@ -602,7 +604,7 @@ public class Mp55p01_F2o
 	        par[7] =  "0";
 	        par[8] = "0";
 
-          pretvorba(par,w_this);
+          if (!pretvorba(par,w_this)) return;
 
           poruka.setForeground(Color.red);
           poruka.setText(Fun.Convert("Ponuda je pretvorena u izdatnicu broj " + insert_brojizd));
@@ -1555,6 +1557,9 @@ System.out.println("broj izdatnice = " + insert_brojizd);
 	    {
 	    this.poruka.setForeground(Color.red);
 	    this.poruka.setText(Fun.Convert("Broj 300 misteriozno nestao :)) "));
+	    rs.close();
+	    stmt_read.close();
+	    return false;
 	    }
 
 	    rs.close();
@@ -1564,7 +1569,7 @@ System.out.println("broj izdatnice = " + insert_brojizd);
       {
       sqle.printStackTrace();
       System.out.println(sqle.getMessage());
-
+      return false;
       };
 
     return true;
@@ -1603,6 +1608,8 @@ System.out.println("broj izdatnice = " + insert_brojizd);
       {
       sqle.printStackTrace();
       System.out.println(sqle.getMessage());
+      this.w_greska = sqle.getMessage();
+      return false;
       };
 
     return true;

@@ -1289,6 +1289,9 @@ System.out.println("Citam iydatnicuuuuu");
     		else {
                 poruka.setForeground(Color.red) ;
     	        poruka.setText(Fun.Convert("Broj 300 misteriozno nestao :)) "));
+                rs.close();
+                stmt_read.close();
+                return false;
 		        }
             rs.close();
 	        stmt_read.close();		 		    
@@ -1296,6 +1299,7 @@ System.out.println("Citam iydatnicuuuuu");
         catch (Exception sqle) {
             sqle.printStackTrace();
             System.out.println(sqle.getMessage());
+            return false;
 	        }
 
         return true;
@@ -1325,6 +1329,7 @@ System.out.println("Citam iydatnicuuuuu");
         catch (Exception sqle) {
 			sqle.printStackTrace();
 			System.out.println(sqle.getMessage());
+			return false;
 	    } 
 
 		

@@ -1252,6 +1252,7 @@ public class Mp55p02_o extends MyJFrame implements ActionListener
        } catch (Exception sqle) {
        sqle.printStackTrace();
        System.out.println(sqle.getMessage());
+       return false;
        }
        return true;
   }
