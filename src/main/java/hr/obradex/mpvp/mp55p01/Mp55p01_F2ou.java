@@ -555,10 +555,11 @@ public class Mp55p01_F2ou extends MyJFrame implements ActionListener
                     par[6] = p_operater; 
                     par[7] = "0";  
                     par[8] = "0";  
-                    pretvorba(par, w_this);
+                    if(pretvorba(par, w_this)) {
 			        poruka.setForeground(Color.red) ;
 			        poruka.setText(Fun.Convert("Ponuda je pretvorena u izdatnicu broj " + insert_brojizd ));
 		            wok.setEnabled(false);
+                    }
 			        }
 		        catch (Exception  ep) {
                     ep.printStackTrace();
