@@ -438,7 +438,7 @@ public class Mp55p01_F2u extends MyJFrame implements ActionListener {
 		textControlsPane.add("l_507", l_507);
 		textControlsPane.add("b_507", b_507);
 
-		textControlsPane.add("jtz", jtz);
+		textControlsPane.add("jtz", jspz);
 
 		textControlsPane.add("por", por);
 
@@ -447,6 +447,8 @@ public class Mp55p01_F2u extends MyJFrame implements ActionListener {
 
 		textControlsPane.add("wok", wok);
 		textControlsPane.add("wbrisi", wbrisi);
+
+		getContentPane().add(textControlsPane);
 
 		// akcijski listeneri - 102
 		wok.addActionListener(new ActionListener() {
@@ -874,6 +876,9 @@ public class Mp55p01_F2u extends MyJFrame implements ActionListener {
 
 			String databaseDriverName = dbDriver;
 			Class.forName(databaseDriverName).newInstance();
+			if (con != null) {
+				con.close();
+			}
 			con = DriverManager.getConnection(dbUrl, dbUser, dbPassword);
 
 		} catch(Exception sqle) {
@@ -884,9 +889,10 @@ public class Mp55p01_F2u extends MyJFrame implements ActionListener {
 		frame = new Mp55p01_F2u(args, w_this);
 
 		frame.addWindowListener(new WindowAdapter() {
-			public void windowClosing(WindowEvent e) {
+			public void windowClosed(WindowEvent e) {
 				try {
 					con.close();
+					frame.con.close();
 				} catch(Exception sqle) {
 					sqle.printStackTrace();
 					System.out.println(sqle.getMessage());

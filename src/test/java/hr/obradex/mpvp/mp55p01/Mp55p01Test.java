@@ -6,6 +6,7 @@ import static hr.obradex.mpvp.maticni.MenuFD.find;
 import static hr.obradex.mpvp.maticni.MenuFD.onEdt;
 import static hr.obradex.mpvp.maticni.MenuFD.window;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import hr.obradex.button2.buttonBlue;
 import hr.obradex.mpvp.maticni.MenuFD;
@@ -52,5 +53,19 @@ class Mp55p01Test {
 		JTable jt = (JTable) field(form, "jt");
 		onEdt(() -> jt.isCellEditable(0, 1));
 		assertEquals("Ulaz 96", form.w_nazprom.getText().trim());
+	}
+
+	/** ULJE (F2u) shows its buttons and its stock table with the column headers. */
+	@Test
+	void uljeShowsItsButtonsAndTheStockTable() throws Exception {
+		String[] s = MpvpMenu.sesija(96);
+		s[4] = "2026";
+		MpStart.main(() -> Mp55p01.main(s));
+		Mp55p01 list = window(Mp55p01.class);
+		edt(find(list, buttonBlue.class, b -> "f2u".equals(b.getName()))::doClick);
+		Mp55p01_F2u ulje = window(Mp55p01_F2u.class);
+		JTable jtz = (JTable) field(ulje, "jtz");
+		assertTrue(onEdt(() -> find(ulje, buttonBlue.class, b -> "ok".equals(b.getName())) != null), "OK");
+		assertTrue(onEdt(() -> jtz.getTableHeader().isShowing()), "headers");
 	}
 }
