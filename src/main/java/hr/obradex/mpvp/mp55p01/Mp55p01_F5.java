@@ -813,6 +813,7 @@ public class Mp55p01_F5 extends MyJFrame implements ActionListener
 			try {
 				String databaseDriverName = dbDriver;
 				Class.forName(databaseDriverName).newInstance();
+				if (con != null) con.close();
 			 	con = DriverManager.getConnection(dbUrl,dbUser,dbPassword);
 			  } catch (Exception sqle) {
 				    sqle.printStackTrace();
@@ -821,11 +822,12 @@ public class Mp55p01_F5 extends MyJFrame implements ActionListener
 		  
 		  frame = new Mp55p01_F5(args,w_this);
 		  frame.addWindowListener(new WindowAdapter() {
-		  public void windowClosing(WindowEvent e) 
+		  public void windowClosed(WindowEvent e) 
 		  {
 				try {
-					// This closes the connection that belongs to the instance running main_1, not
-					// the one held by the displayed frame.
+					// This closes the connection held by the displayed frame and the one that
+					// belongs to the instance running main_1.
+					if (frame.con != null) frame.con.close();
 					con.close();
 				  }catch (Exception sqle) {
 					    sqle.printStackTrace();
