@@ -496,10 +496,12 @@ public class Mp55p01_F5o extends MyJFrame
             par[7] = "0";
             par[8] = "0";
 
-				pretvorba(par,w_this);
+				if (pretvorba(par,w_this))
+				{
             poruka.setForeground(Color.red); 
             poruka.setText(Fun.Convert("Ponuda je pretvorena u izdatnicu broj "+insert_brojizd));
             wok.setEnabled(false);
+				}
         }
 			catch(Exception ep)
             {ep.printStackTrace();}
@@ -1249,6 +1251,9 @@ public class Mp55p01_F5o extends MyJFrame
 	        {
 	        poruka.setForeground(Color.red); 
 	        poruka.setText(Fun.Convert("Broj 300 misteriozno nestao :)) "));
+	        rs.close();
+	        stmt_read.close();
+	        return false;
 	    }
 	          rs.close();
 	       stmt_read.close();
@@ -1256,6 +1261,7 @@ public class Mp55p01_F5o extends MyJFrame
 	    catch(Exception sqle) {
 	     sqle.printStackTrace();
 	     System.out.println(sqle.getMessage());
+	     return false;
 	        }
 	    return true;
 	}
@@ -1281,6 +1287,7 @@ public class Mp55p01_F5o extends MyJFrame
 	     catch(Exception sqle) {
 	         sqle.printStackTrace();
 	         System.out.println(sqle.getMessage());
+	         return false;
 	         } 
 	     return true;
 	}
