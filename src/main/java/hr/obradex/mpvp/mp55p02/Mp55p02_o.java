@@ -485,7 +485,7 @@ public class Mp55p02_o extends MyJFrame implements ActionListener
               par[6]= p_operater;
               par[7] = "0";
               par[8] = "0";
-              pretvorba(par,w_this);
+              if (pretvorba(par,w_this) < 0) return;
               poruka.setForeground(Color.red);
 							poruka.setText(Fun.Convert("Ponuda je pretvorena u izdatnicu broj "+insert_brojizd));
               wok.setEnabled(false);
@@ -1223,6 +1223,9 @@ public class Mp55p02_o extends MyJFrame implements ActionListener
                   { 
                     poruka.setForeground(Color.red);
                                                   poruka.setText(Fun.Convert("Broj 300 misteriozno nestao :)) "));
+                    rs.close();
+                    stmt_read.close();
+                    return false;
                   }
 
               rs.close();
@@ -1231,6 +1234,7 @@ public class Mp55p02_o extends MyJFrame implements ActionListener
        catch (Exception sqle) {
            sqle.printStackTrace();
            System.out.println(sqle.getMessage());
+           return false;
        }
    return true;        
   }
