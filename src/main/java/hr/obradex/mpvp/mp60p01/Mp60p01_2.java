@@ -341,9 +341,13 @@ public class Mp60p01_2 extends MyJFrame implements ActionListener {
 				poruka.setText(" "); 
 				// kontrola iz polja
 				if (ctrl_plac()) {
-					// The return value of upd_sifplac is ignored. The parent list is refreshed and
-					// the form is locked even when the update failed.
-					upd_sifplac();
+					// The parent list is refreshed and the form is locked only when the update
+					// succeeds.
+					if (!upd_sifplac()) {
+						poruka.setForeground(Color.red);
+						poruka.setText(Fun.Convert("Promjena nije spremljena !! "));
+						return;
+					}
 					if (parent != null) parent.pomrefresh();
 					// Only the name field and OK are disabled. The other fields stay editable but
 					// can no longer be saved.
@@ -356,8 +360,7 @@ public class Mp60p01_2 extends MyJFrame implements ActionListener {
 		wcancel.addActionListener(new ActionListener() {
 			
 			public void actionPerformed(ActionEvent e) {
-				// This also sets sifra to 0. A later OK would then target sifra = 0, except that
-				// OK is already disabled after a save.
+				// Sifra keeps the key of the row being edited, so a later OK still targets it.
 				clear_data();
 
 			}
@@ -401,7 +404,6 @@ public class Mp60p01_2 extends MyJFrame implements ActionListener {
 
 	private boolean clear_data() {
 		
-		w_sifplac.setValue(new Integer(0));
 		w_nazplac.setValue(new String(""));
 		w_statusv.setValue(new Integer(0));
 		w_tipcje.setValue(new Integer(0));

@@ -254,8 +254,7 @@ public class Mp60p01_3 extends MyJFrame implements ActionListener {
 		wcancel.addActionListener(new ActionListener() {		   
             public void actionPerformed( ActionEvent e ) 
             {
-            	// Resets the shown sifra to 0. OK is still enabled before a delete, so it would
-            	// then target sifra = 0.
+            	// Sifra keeps the key of the row to delete, so a later OK still targets it.
             	clear_data();
 	  	  	}
         });
@@ -297,7 +296,6 @@ public class Mp60p01_3 extends MyJFrame implements ActionListener {
 	
 	private boolean clear_data()
 	{
-		w_sifplac.setValue(new Integer(0));
 		w_nazplac.setValue(new String(""));
 		return true;
 	}
