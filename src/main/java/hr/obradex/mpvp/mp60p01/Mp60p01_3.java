@@ -241,9 +241,12 @@ public class Mp60p01_3 extends MyJFrame implements ActionListener {
 		wok.addActionListener(new ActionListener() {	
             public void actionPerformed( ActionEvent e ) {
                 poruka.setText( " " );
-                // The result of del_sifplac is ignored. "Podaci brisani !" is shown and OK is
-                // disabled even if the delete failed or matched no row.
-                del_sifplac();
+                // "Podaci brisani !" is shown and OK is disabled only if the delete removed a row.
+                if (!del_sifplac()) {
+                    poruka.setForeground(Color.red);
+                    poruka.setText( Fun.Convert("Podaci nisu brisani !") );
+                    return;
+                }
                 if (parent != null) parent.pomrefresh();
                 poruka.setForeground(Color.green.darker());
                 poruka.setText( Fun.Convert("Podaci brisani !") );
@@ -307,8 +310,9 @@ public class Mp60p01_3 extends MyJFrame implements ActionListener {
 
 		PreparedStatement stmt = con.prepareStatement("delete from  t_tip_liste " +
 	        									  "   where sifra = " + w_sifplac.getText().trim() ); 
-	     stmt.executeUpdate();
+	     int brojRedova = stmt.executeUpdate();
 	     stmt.close();
+	     if (brojRedova == 0) return false;
 			
 	  } catch( Exception sqle ){ sqle.printStackTrace();
 	                             System.out.println( sqle.getMessage() );
