@@ -173,6 +173,13 @@ public class Mp60p02_1 extends MyJFrame {
 		}
 		// The connection opened above is replaced by the one from IniXml, so the DriverManager
 		// connection is not the one used afterwards.
+		if (con != null) {
+			try {
+				con.close();
+			} catch (Exception ec) {
+				ec.printStackTrace();
+			}
+		}
 		con = IniXml.getConnection(); // konekcijski objekt za konekciju na bazu
 
 		// The empty handler means closing the window runs no extra cleanup here.
