@@ -1395,12 +1395,12 @@ public class Mp60p02_3 extends MyJFrame implements ActionListener {
 	    return false;															  
 	}
      
-         int int_art = 0; 
-        try{ int_art=Integer.parseInt( w_sifart.getText().trim());      }
-        catch( Exception ep_int ){ int_art=0;  }         
+        String s_art = w_sifart.getText().trim();
         // The article is read again here without the price lookups, so saving does not overwrite a
         // price the user has typed.
-        if( !read_art_1_1(   int_art+""    ) ) {return false; } 
+        if( !read_art_1_1( s_art ) &&
+            !( ( read_art_4( s_art ) || read_art_2( s_art ) || read_art_3( s_art ) ) && read_art_1_1( temp_art ) ) ) {return false; } 
+        int int_art = tartikli_sifart;
         
         // An article whose number equals nep_art needs a nonzero price. An unparsable price is
         // treated the same as zero.
@@ -3292,14 +3292,16 @@ public class Mp60p02_3 extends MyJFrame implements ActionListener {
            
           int i = 0;
           // The passed table must hold the article number in column 0, the quantity in column 3
-          // and the price in column 7. Items are numbered from 1 in table order.
+          // and the price in column 7. Items are numbered on from the first free item number, in
+          // table order.
+          citaj_broj_stavke();
           int wbrojac = jj.getRowCount();
           double a=0.0D; 
 	  for (i = 0; i < wbrojac; i++) {
 		    int p_sifart=Integer.parseInt(jj.getValueAt(i,  0       ).toString()  );
                     double p_kolicina  = Double.parseDouble ( jj.getValueAt(i, 3).toString() );
                     double p_cijena    = Double.parseDouble ( jj.getValueAt(i, 7).toString() );
-		    if (!ins_stavka_asortiman(  p_sifart,p_kolicina,p_cijena, i+1 ) ) {                                     
+		    if (!ins_stavka_asortiman(  p_sifart,p_kolicina,p_cijena, w_broj_stavke+i ) ) {                                     
 			throw new Exception( " Greska kod dodavanja stavke !!"  );       
 		    }     
 	  }           

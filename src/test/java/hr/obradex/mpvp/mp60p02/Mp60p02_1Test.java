@@ -52,9 +52,10 @@ class Mp60p02_1Test {
 	void clean() throws Exception {
 		sql(con, "delete from t_tliste_gla where poduzece = 1 and siftrg = ?", TRG);
 		sql(con, "delete from t_tliste_sta where poduzece = 1 and siftrg = ?", TRG);
-		sql(con, "delete from t_tip_liste where sifra = 7");
+		sql(con, "delete from t_tip_liste where sifra in (7, 8)");
 		sql(con, "delete from tchk where poduzece = 1 and program = 'Mp60p02_2' and redni = 7");
 		sql(con, "delete from tpartner where poduzece = 1 and sifpart = ?", TRG);
+		sql(con, "delete from tbarcod where poduzece = 1 and sifart = ?", MpvpMenu.ARTIKL);
 	}
 
 	@AfterEach
@@ -65,6 +66,32 @@ class Mp60p02_1Test {
 		clean();
 		MpvpMenu.clean(con);
 		con.close();
+	}
+
+	/** Ispravi listu takes an item entered by its barcode and OK saves it (Mp60p02_3.ctrl_all). */
+	@Test
+	void anItemEnteredByItsBarcodeIsSaved() throws Exception {
+		sql(con, "insert into t_tip_liste (sifra, naziv, sifprom_in) values (8, 'Narudzba', '')");
+		sql(con, "insert into t_tliste_gla (poduzece, siftrg, sifra, datum, broj_liste, opis, tip_obrade, sifpart) values (1, ?, 8, '2026-01-15', ?, 'Lista 96', 0, ?)", TRG, LISTA + 1, TRG);
+		sql(con, "insert into tbarcod (poduzece, sifart, barcode) values (1, ?, 'BC96001')", MpvpMenu.ARTIKL);
+		String[] s = MpvpMenu.sesija(TRG);
+		s[4] = "2026";
+		MpStart.main(() -> Mp60p02_1.main(s));
+		Mp60p02_1 filter = window(Mp60p02_1.class);
+		type(filter, "w_tipliste", 8);
+		press(filter, "Prika\u017ei liste");
+		Mp60p02_2 liste = window(Mp60p02_2.class);
+		JTable jt = MenuFD.find(liste, JTable.class, t -> true);
+		edt(() -> {
+			for (int i = 0; i < jt.getRowCount(); i++)
+				if (String.valueOf(LISTA + 1).equals(jt.getValueAt(i, 1).toString().trim())) jt.setRowSelectionInterval(i, i);
+		});
+		press(liste, "Ispravi listu");
+		Mp60p02_3 lista = window(Mp60p02_3.class);
+		edt(() -> lista.w_sifart.setText("BC96001"));
+		type(lista, "w_kolicina", 2.0);
+		press(lista, "Dodaj stavku");
+		assertEquals("1", one(con, "select count(*) from t_tliste_sta where poduzece = 1 and siftrg = ? and broj_liste = ? and sifart = ?", TRG, LISTA + 1, MpvpMenu.ARTIKL));
 	}
 
 	/** OK of the write-off refuses a kind of traffic its list type does not allow (Mp60p09.ctrl_all_ok_button). */
