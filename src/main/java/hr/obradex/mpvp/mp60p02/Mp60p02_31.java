@@ -196,6 +196,7 @@ public class Mp60p02_31 extends MyJFrame
           }
             // From here on the connection used is always the one from IniXml.getConnection(),
             // whatever the DriverManager attempt above produced.
+            try { if (con != null) con.close(); } catch (Exception e) {}
             con = (Connection) IniXml.getConnection();
             // This flag is passed to the article combo below, so it has to be read before Csifart
             // is built.
@@ -228,7 +229,7 @@ public class Mp60p02_31 extends MyJFrame
             w_tipliste.setEnabled(false);
             Ctipliste.getComponent(0).setEnabled(false);
        // datum
-            w_datum  = new JDateChooser(dateFormat, "####/##/##", '_'); 
+            w_datum  = new JDateChooser(dateFormat, "##/##/####", '_'); 
             w_datum.setDate(new Date()); 
 	    JLabel l_datum = new JLabel("Datuma");
             l_datum.setLabelFor(w_datum);
@@ -928,8 +929,8 @@ public class Mp60p02_31 extends MyJFrame
                             tartikli_mpcije = rs.getDouble("cijena1");                            
                             String ddd      =  Fun.myGetString(rs,"datpri");
                             // datpri arrives as year-month-day text and is reversed. For example,
-                            // "AAAA-BB-CC" becomes "CC-BB-AAAA", which is the form then placed
-                            // unquoted into the godpri condition below.
+                            // "AAAA-BB-CC" becomes "CC-BB-AAAA", and the godpri condition below
+                            // takes the year back with substring(6).
                             String dday  = ddd.substring(0,4);
                             String dmonth= ddd.substring(5,7);
                             String dyear = ddd.substring(8);                          
@@ -956,7 +957,7 @@ public class Mp60p02_31 extends MyJFrame
 					 + " from tprista_mp   ";
                                          sql +=  " where  poduzece  = " + p_poduzece
                                          + "   and siftrg    = "   + p_trgovina
-					 + "   and godpri    = "   + c_datpri
+					 + "   and godpri    = "   + c_datpri.substring(6)
 					 + "   and bropri    = "   + c_bropri
 					 + "   and brstapri  = "   + c_brstapri;   
                   Fun.MyDebug("--2--"+sql);

@@ -15,6 +15,8 @@ import hr.obradex.test.MpStart;
 import hr.obradex.test.MpvpMenu;
 import hr.obradex.util.Fun;
 
+import java.awt.event.FocusEvent;
+import java.awt.event.FocusListener;
 import java.io.File;
 import java.sql.Connection;
 import java.util.Set;
@@ -116,5 +118,31 @@ class Mp60p02_1Test {
 		press(otpis, "Kreiraj primku");
 		awaitText(otpis, "poruka", Fun.Convert("Vrsta prometa ne postoji ili nije dozvoljena !))"));
 		assertEquals("0", one(con, "select count(*) from tprigla_mp where poduzece = 1 and siftrg = ?", TRG));
+	}
+
+	/** Ispravi glavu of an invoice-price list type takes the article's invoice price from its receipt (Mp60p02_31.read_art_1). */
+	@Test
+	void ispravakGlaveTakesTheInvoicePriceOfTheReceipt() throws Exception {
+		MpvpMenu.primka(con, 9601, "2026-01-10");
+		sql(con, "update t_tip_liste set tipcije = 3 where sifra = 7");
+		String[] s = MpvpMenu.sesija(TRG);
+		s[4] = "2026";
+		MpStart.main(() -> Mp60p02_1.main(s));
+		Mp60p02_1 filter = window(Mp60p02_1.class);
+		type(filter, "w_tipliste", 7);
+		press(filter, "Prika\u017ei liste");
+		Mp60p02_2 liste = window(Mp60p02_2.class);
+		JTable jt = MenuFD.find(liste, JTable.class, t -> true);
+		edt(() -> {
+			for (int i = 0; i < jt.getRowCount(); i++)
+				if (String.valueOf(LISTA).equals(jt.getValueAt(i, 1).toString().trim())) jt.setRowSelectionInterval(i, i);
+		});
+		press(liste, "Ispravi glavu");
+		Mp60p02_31 glava = window(Mp60p02_31.class);
+		edt(() -> {
+			glava.w_sifart.setText(String.valueOf(MpvpMenu.ARTIKL));
+			for (FocusListener l : glava.w_sifart.getFocusListeners()) l.focusLost(new FocusEvent(glava.w_sifart, FocusEvent.FOCUS_LOST));
+		});
+		assertEquals("10.00", glava.w_cijena.getText().trim());
 	}
 }
