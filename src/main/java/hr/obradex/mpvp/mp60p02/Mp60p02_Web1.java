@@ -2178,10 +2178,11 @@ return true;
 		  		dodaj_artikal();
 		    }
 
-			ins_data();
+			if (!ins_data()) { w_greška = true; }
 
 			} // end while
 		w_broj_liste = 0;
+		if (w_greška) { return false; }
 		
 		try
 		   {
