@@ -670,9 +670,11 @@ public class Mp60p02_e1 extends MyJFrame {
 					p.setVisible (true);
 					Runnable r = new Runnable() {
 					      public void run() {
+					    	  provjeri_ura();
+					    	  final boolean preuzeto = Preuzmi_eRacune();
+					    	  SwingUtilities.invokeLater(new Runnable() { public void run() {
 					    	  try {
-								provjeri_ura();
-								if (Preuzmi_eRacune()){
+								if (preuzeto){
 									Zapamti_datum();
 									File folder = new File(w_arh_path.trim());
 									File[] listOfFiles = folder.listFiles(); 
@@ -703,6 +705,7 @@ public class Mp60p02_e1 extends MyJFrame {
 							} catch (ParseException e) {
 								e.printStackTrace();
 							}
+					    	  }});
 					      }    
 					    } ;
 				    new Thread(r).start();     		
@@ -1355,6 +1358,7 @@ public class Mp60p02_e1 extends MyJFrame {
 	    JLabel lbl = new JLabel();
 	    public String sNameOfPdf = "";
 	    public String pdfDirectory = "";
+	    boolean otvaranje = false;
 	    public Component getTableCellRendererComponent(JTable table, Object value, boolean isSelected, boolean hasFocus, int row, int column) {
 	        ImageIcon icon = new ImageIcon();
 			URL pdf_sl = this.getClass().getResource((String) value);
@@ -1365,7 +1369,10 @@ public class Mp60p02_e1 extends MyJFrame {
 	        lbl.setVerticalAlignment(JLabel.CENTER);
 	        lbl.setIcon(icon);
 	        // B1 KLICK =======================
-	        if(isSelected){  
+	        if(isSelected && !otvaranje){  
+	        	otvaranje = true;
+	        	SwingUtilities.invokeLater(new Runnable() { public void run() {
+	        	table.clearSelection();
 	        	try{
 	        		sNameOfPdf = pdfDirectory + "eracun"    + ".pdf";
 					File pdffile3   = new File(pdfDirectory);
@@ -1382,7 +1389,7 @@ public class Mp60p02_e1 extends MyJFrame {
 	    				String att_ime = new File(String.valueOf(er.getAttachmentFilename(i))).getName();
 	    				String ime_doc = pdfDirectory + "att_"+i+"_"+att_ime;
 	    				
-	    				if (pdfatt.length > 0){
+	    				if (pdfatt.length > 0 && att_ime.toLowerCase().endsWith(".pdf")){
 		    				FileOutputStream fisp = new FileOutputStream (ime_doc);    				
 		                    fisp.write (pdfatt);    				
 		                    fisp.close ();	
@@ -1393,6 +1400,8 @@ public class Mp60p02_e1 extends MyJFrame {
 	    		    }
 	        		pomrefresh(); 
 	        	}catch (Exception ep){ep.printStackTrace();} 
+	        	otvaranje = false;
+	        	}});
 	        }
 			return lbl;
 	    }
