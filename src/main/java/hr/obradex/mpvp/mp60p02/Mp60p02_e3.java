@@ -198,6 +198,7 @@ public class Mp60p02_e3 extends MyJFrame implements ActionListener {
 	public  int    xml_sifpor = 0;
 	public  int    default_artikal = 999999;
 	public  int    default_sifrogr = 9999;
+	private boolean w_import_xml = false;
 	//
 	public int    w_b_primka_vp = 0;
     public int    w_b_primka_mp = 0;
@@ -2029,17 +2030,17 @@ public class Mp60p02_e3 extends MyJFrame implements ActionListener {
 					    stmt.setInt(5, w_broj_stavke);
 
 					    stmt.setInt(6, Integer.parseInt(w_sifart.getText().trim()));
-				        stmt.setString(7, xml_barcod);
+				        stmt.setString(7, w_import_xml ? xml_barcod : w_barcode.getText().trim());
 					    stmt.setDouble(8, MyDouble.parseDouble(w_kolicina.getText().trim()));
-					    stmt.setDouble(9, xml_cijena);
-					    stmt.setString(10, xml_nazart);
+					    stmt.setDouble(9, w_import_xml ? xml_cijena : MyDouble.parseDouble(w_cijena.getText().trim()));
+					    stmt.setString(10, w_import_xml ? xml_nazart : w_komentar_art.getText().trim());
 				        stmt.setInt(11,0);
 				        stmt.setString(12, p_operater);
 				        //
 				        stmt.setInt(13,0);
 				        stmt.setInt(14,0);
 					    stmt.setDouble(15, MyDouble.parseDouble(w_kolicina_doc.getText().trim()));
-					    stmt.setDouble(16, xml_rabat);
+					    stmt.setDouble(16, w_import_xml ? xml_rabat : MyDouble.parseDouble(w_rabat.getText().trim()));
 					    stmt.setDouble(17, w_default_marza);
 					    
 					    //
@@ -2688,7 +2689,6 @@ public class Mp60p02_e3 extends MyJFrame implements ActionListener {
 						pdffile1 = File.createTempFile("dok", ".pdf", pdffile3);
 						sNameOfPdf = pdffile1.getCanonicalPath();
 						Do01p01_5.copy(w_komentar_gla.getText().trim(), sNameOfPdf);
-						return "Greška kod čitanja FTP xml" ;
 					}
 					catch(Exception sqle) 
 					{
@@ -2700,6 +2700,7 @@ public class Mp60p02_e3 extends MyJFrame implements ActionListener {
 			ERacun w_eracun = new ERacun();
 			w_eracun.parse(sNameOfPdf);
 			int stavaka = w_eracun.getBrojStavaka();
+			w_import_xml = true;
 			int i=0;
 			for (i=0;i<stavaka;i++)
 			{
@@ -2796,7 +2797,7 @@ public class Mp60p02_e3 extends MyJFrame implements ActionListener {
 	 		try {
 	 			con.setAutoCommit(true);
 	 			} catch (Exception e) {}
-	 		
+	 		w_import_xml = false;
 	 		return result;
 	 	}
 	    //
