@@ -17,6 +17,7 @@ import java.util.logging.Logger;
 
 import javax.swing.JLabel;
 
+import org.apache.commons.net.ftp.FTP;
 import org.apache.commons.net.ftp.FTPClient;
 import org.apache.commons.net.ftp.FTPFile;
 import org.apache.commons.net.ftp.FTPReply;
@@ -210,6 +211,7 @@ public class Mp60p02_get004_1 implements ProgressBean {
 		long current = 0;
 
 		String area = "";
+		FTPClient ftpClient = null;
 
 		ime_arhive = "";
 
@@ -248,7 +250,7 @@ public class Mp60p02_get004_1 implements ProgressBean {
 			}
 			// Connect to remote server
 	
-			FTPClient ftpClient= new FTPClient();
+			ftpClient= new FTPClient();
 		    ftpClient.connect(FtpServer,FtpPort);
 		    int replyCode = ftpClient.getReplyCode();
 		    // Any non-2xx reply to the connect is treated as failure. The task length is reset to
@@ -270,6 +272,7 @@ public class Mp60p02_get004_1 implements ProgressBean {
 		
 		    } 
 		        
+		  ftpClient.setFileType(FTP.BINARY_FILE_TYPE);
 		  success = ftpClient.changeWorkingDirectory("/httpdocs/update/help");
 		    if (success) {
 		        System.out.println("Successfully changed working directory.");
@@ -354,6 +357,17 @@ public class Mp60p02_get004_1 implements ProgressBean {
 			throw ex;
 		} catch (Exception ex) {
 			throw new BMException(ex.getMessage());
+		} finally {
+			if (ftpClient != null && ftpClient.isConnected()) {
+				try {
+					ftpClient.logout();
+				} catch (java.io.IOException e) {
+				}
+				try {
+					ftpClient.disconnect();
+				} catch (java.io.IOException e) {
+				}
+			}
 		}
 
 	}

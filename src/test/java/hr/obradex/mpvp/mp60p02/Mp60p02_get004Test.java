@@ -1,6 +1,7 @@
 package hr.obradex.mpvp.mp60p02;
 
 import static hr.obradex.mpvp.maticni.MenuFD.*;
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 
@@ -95,6 +96,22 @@ class Mp60p02_get004Test {
 			File f = new File("help", d);
 			await(() -> f.length() == ("sadrzaj " + d).length(), "help/" + d);
 			assertEquals("sadrzaj " + d, Files.readString(f.toPath()));
+		}
+	}
+
+	/** A binary help file arrives byte for byte, its CR LF pairs included. */
+	@Test
+	void copiesABinaryHelpFileUnchanged() throws Exception {
+		byte[] pdf = { '%', 'P', 'D', 'F', 13, 10, 0, (byte) 0xE2, 10, 13, 10, 1 };
+		Files.write(root.resolve("httpdocs/update/help/g004_slika.pdf"), pdf);
+		IniXml.opcije.setProperty("helpFtpPass", racun("lozinka"));
+		File f = new File("help", "g004_slika.pdf");
+		try {
+			start();
+			await(() -> f.length() == pdf.length, "help/g004_slika.pdf");
+			assertArrayEquals(pdf, Files.readAllBytes(f.toPath()));
+		} finally {
+			f.delete();
 		}
 	}
 
