@@ -109,7 +109,7 @@ public class Mp60p03_1 extends MyJFrame implements ActionListener {
 		helpDirectory = IniXml.opcije.get("helpDirectory", "nema");
 
 		// The field starts at today's date; ctrl_all rejects it unless its year matches p_godina.
-		w_datumod = new JDateChooser(dateFormat, "####/##/##", '_');
+		w_datumod = new JDateChooser(dateFormat, "##/##/####", '_');
 		w_datumod.setDate(new Date());
 		JLabel l_datumod = new JLabel("Datum inventure");
 		l_datumod.setLabelFor(w_datumod);
@@ -216,8 +216,7 @@ public class Mp60p03_1 extends MyJFrame implements ActionListener {
 									.Convert("POGREŠNA LOZINKA !!!! PONOVI! "));
 							w_potvrda.requestFocus();
 
-						} else {
-							sredi_inv();
+						} else if (sredi_inv()) {
 							poruka.setForeground(java.awt.Color.green.darker());
 							poruka.setText(Fun
 									.Convert("Inventura napunjena  !! "));
@@ -328,10 +327,11 @@ public class Mp60p03_1 extends MyJFrame implements ActionListener {
 
 	/**
 	 * Wraps sredi_01 in one transaction: autocommit is turned off, everything commits only when
-	 * sredi_01 returns true, and any failure rolls back and shows the message. It returns true in
-	 * every case, so callers cannot tell success from rollback.
+	 * sredi_01 returns true, and any failure rolls back and shows the message. It returns true
+	 * only when the work was committed.
 	 */
 	private boolean sredi_inv() {
+		boolean ok = false;
 
 		try {
 
@@ -349,6 +349,7 @@ public class Mp60p03_1 extends MyJFrame implements ActionListener {
 			poruka.setText(Fun.Convert(" Obrada završena ! "));
 
 			con.commit();
+			ok = true;
 
 		} catch (Exception sqle) {
 			try {
@@ -367,7 +368,7 @@ public class Mp60p03_1 extends MyJFrame implements ActionListener {
 		} catch (Exception e) {
 
 		}
-		return true;
+		return ok;
 	}
 
 	private boolean sredi_01() {
