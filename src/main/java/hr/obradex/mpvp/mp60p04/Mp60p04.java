@@ -1894,7 +1894,7 @@ private boolean  ctrl_dobavljac() {
 			while (rs.next()) {
 				tartikli_sifpor = Fun.myGetInt(rs, "sifpor");
 
-				tartikli_pet = Fun.myGetInt(rs, "pet");
+				tartikli_pet = Fun.myGetDouble(rs, "pet");
 
 				// A failed line only sets error_stavka and the loop goes on, so one bad line does
 				// not stop the others from being added.
@@ -1924,9 +1924,8 @@ private boolean  ctrl_dobavljac() {
 						sqle.printStackTrace();
 						System.out.println(sqle.getMessage());
 
-						// This return bypasses the outer rollback, leaving auto-commit off with
-						// the work not yet committed.
-						return false;
+						// Rethrown so the outer catch rolls back and turns auto-commit back on.
+						throw sqle;
 					}
 				}
 			} // while
@@ -1968,7 +1967,7 @@ private boolean  ctrl_dobavljac() {
 				sqle.printStackTrace();
 				System.out.println(sqle.getMessage());
 
-				return false;
+				throw sqle;
 			}
 
 			// A linked order's list header is closed with status 3 and points to the same receipt
@@ -1992,7 +1991,7 @@ private boolean  ctrl_dobavljac() {
 					sqle.printStackTrace();
 					System.out.println(sqle.getMessage());
 
-					return false;
+					throw sqle;
 				}
 			}
 			// end update glava liste
@@ -3985,8 +3984,7 @@ return results;
 	}
 
 	/**
-	 * Links the receipt line chosen by table row w_y, whose column 0 is its line number, to the
-	 * current insert_zapisnik. Row w_y must exist in jt.
+	 * Links the receipt line zap1_stavka to the current insert_zapisnik.
 	 */
 	private boolean update_stavka_primke_zap() {
 		
@@ -3998,7 +3996,7 @@ return results;
 					+ "   and siftrg    = " + w_trgovina
 					+ "   and godpri    = " + w_godina 
 					+ "   and bropri    = " + insert_bropri
-					+ "   and brstapri  = " + jt.getValueAt(w_y, 0).toString());
+					+ "   and brstapri  = " + zap1_stavka);
 			
 			stmt.setInt(1, insert_zapisnik);
 			stmt.executeUpdate();
@@ -4484,7 +4482,7 @@ private boolean update_all_razlike (int brdok) {
                    while (rs.next()) {
 
                       tartikli_sifpor = Fun.myGetInt(rs,"sifpor");
-               	   tartikli_pet     = Fun.myGetInt(rs,"pet");
+               	   tartikli_pet     = Fun.myGetDouble(rs,"pet");
 
           	     i=i+1;
                    if (  dodaj_stavku(rs, i)) {
@@ -4508,7 +4506,7 @@ private boolean update_all_razlike (int brdok) {
                          } catch ( Exception sqle){
                              sqle.printStackTrace();
                               System.out.println(sqle.getMessage());
-                              return false;
+                              throw sqle;
                          }
                       }else {
                          error_stavka = 1;  // ima gresaka
@@ -4539,7 +4537,7 @@ private boolean update_all_razlike (int brdok) {
                              sqle.printStackTrace();
                               System.out.println(sqle.getMessage());
 
-                              return false;
+                              throw sqle;
                          }
 
                      rs.close();
@@ -4576,7 +4574,7 @@ private boolean update_all_razlike (int brdok) {
                          } catch ( Exception sqle){
                              sqle.printStackTrace();
                               System.out.println(sqle.getMessage());
-                              return false;
+                              throw sqle;
                          }
                       }
 
@@ -4591,6 +4589,7 @@ private boolean update_all_razlike (int brdok) {
 
 
            } catch (Exception sqle){
+                            try { con.rollback(); } catch (Exception e) { }
                             System.out.println("rollback");
 
                Greska (sqle.getLocalizedMessage());
