@@ -476,8 +476,7 @@ try{
               {
                   if (ctrl_all_ok_button() )  {
                   wok.setEnabled(false);                //kreiraj primku sada ne~e raditi
-                  update_all();
-                  update_status_dokumenta(w_komentar.getText().trim(),1);
+                  if (update_all()) update_status_dokumenta(w_komentar.getText().trim(),1);
                   }
               }
           });
@@ -752,6 +751,7 @@ public void actionPerformed (ActionEvent e)
                           w_komentar.setValue(new String(Fun.myGetString(rs, "opis")));
                            new Do01p01_5();
                            Do01p01_5.main(args, null, null);
+                           sNameOfPdf = "";
                            if (Do01p01_5.dali_ftp(w_komentar.getText().trim())){
                              File pdffile3 = new File(pdfDirectory);
                           try {
@@ -1353,7 +1353,7 @@ stmt.setInt(3, Integer.parseInt(w_bropri_param.trim()));
       } catch (Exception sqle) {
            sqle.printStackTrace();
            System.out.println(sqle.getMessage());
-         return false;
+         throw sqle;
        }
 } else {
     error_stavka=1;
@@ -1393,7 +1393,7 @@ stmt.setInt(3, Integer.parseInt(w_bropri_param.trim()));
             } catch (Exception sqle) {
 	           sqle.printStackTrace();
 	           System.out.println(sqle.getMessage());
-	         return false;
+	         throw sqle;
 	       }    
   rs.close(); 
   stmt_read.close(); 
@@ -1419,7 +1419,7 @@ if (w_status==2) {
                   } catch (Exception sqle) {
                         sqle.printStackTrace();
                         System.out.println(sqle.getMessage());
-                  return false;
+                  throw sqle;
                 }    
 
 }  

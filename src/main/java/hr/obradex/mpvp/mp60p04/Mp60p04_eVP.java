@@ -760,6 +760,7 @@ public class Mp60p04_eVP extends MyJFrame implements ActionListener {
 			//
 			Do01p01_5 myprg2 = new Do01p01_5();
 			myprg2.main( args,null,null );
+			sNameOfPdf = "";
 			//
 			if ( myprg2.dali_ftp(w_komentar.getText().trim())) {
 				File pdffile3 = new File(pdfDirectory);
