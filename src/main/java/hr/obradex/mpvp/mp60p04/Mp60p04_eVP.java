@@ -482,11 +482,12 @@ public class Mp60p04_eVP extends MyJFrame implements ActionListener {
 				if (ctrl_all_ok_button()) {
 					// disablirati ok
 					wok.setEnabled(false);
-					update_all();
-					// The archive status goes up by 10 even when update_all returns false.
-					update_status_dokumenta(w_komentar.getText().trim(),10);
-					tf.setVisible(false);
-					tf.dispose();
+					// The archive status goes up by 10 only when update_all succeeds.
+					if (update_all()) {
+						update_status_dokumenta(w_komentar.getText().trim(),10);
+					}
+					setVisible(false);
+					dispose();
 				}
 			}
 
@@ -704,6 +705,8 @@ public class Mp60p04_eVP extends MyJFrame implements ActionListener {
 			if (w_error == 1) {
 				poruka.setForeground(Color.red);
 				poruka.setText(Fun.Convert("Postoje gre\u0161ke !! prijavi artikle koji nedostaju prije nastavka !! ") );
+			} else if (((Number) w_bropri.getValue()).intValue() > 0) {
+				wok.setEnabled(false);
 			} else {
 				wok.setEnabled(true);
 			}
@@ -1435,9 +1438,8 @@ public class Mp60p04_eVP extends MyJFrame implements ActionListener {
 					} catch (Exception sqle) {
 						sqle.printStackTrace();
 						System.out.println(sqle.getMessage());
-						// This return skips the commit and the rollback and leaves autocommit off.
-						// Whatever was written so far stays pending on the connection.
-						return false;
+						// The exception goes to the outer catch, which rolls the whole set back.
+						throw sqle;
 					}
 
 				} else {
@@ -1480,7 +1482,7 @@ public class Mp60p04_eVP extends MyJFrame implements ActionListener {
 			} catch (Exception sqle) {
 				sqle.printStackTrace();
 				System.out.println(sqle.getMessage());
-				return false;
+				throw sqle;
 			}
 			rs.close();
 			stmt_read.close();
@@ -1506,7 +1508,7 @@ public class Mp60p04_eVP extends MyJFrame implements ActionListener {
 				} catch (Exception sqle) {
 					sqle.printStackTrace();
 					System.out.println(sqle.getMessage());
-					return false;
+					throw sqle;
 				}
 			}
 			w_editor = 0;
