@@ -473,7 +473,7 @@ public class Mp60p05_1 extends MyJFrame implements ActionListener {
 				sqle.printStackTrace();
 
 				System.out.println(sqle.getMessage());
-				return false; // na ovaj nacin ces exit !!
+				throw sqle; // na ovaj nacin ces exit !!
 			}
 
 			// This is the only commit. Everything written since setAutoCommit(false) becomes
@@ -1067,8 +1067,8 @@ public class Mp60p05_1 extends MyJFrame implements ActionListener {
 
 	/**
 	 * First stock row for the article in this outlet and year. kolzal and vrizal are written with
-	 * the positive list quantity and value, and the issued quantity and value are written with the
-	 * same figures. Inventory quantities and values start at 0.
+	 * the negated list quantity and value, and the issued quantity and value are written with the
+	 * positive figures. Inventory quantities and values start at 0.
 	 */
 	private boolean ins_zalihe(ResultSet rs1, double mpcije) {
 
@@ -1108,10 +1108,10 @@ public class Mp60p05_1 extends MyJFrame implements ActionListener {
 			stmt.setInt(6, 0);
 			stmt.setInt(7, 0);
 
-			stmt.setDouble(8, rs1.getDouble("kolicina")); // kolzal
-			// The value is quantity times the tax-inclusive price. For example, 3 pieces at 10.00
-			// give 30.00.
-			stmt.setDouble(9, rs1.getDouble("kolicina") * mpcije); // vrizal
+			stmt.setDouble(8, -rs1.getDouble("kolicina")); // kolzal
+			// The value is minus quantity times the tax-inclusive price. For example, 3 pieces at
+			// 10.00 give -30.00.
+			stmt.setDouble(9, -(rs1.getDouble("kolicina") * mpcije)); // vrizal
 
 			stmt.setDouble(10, 0); // kolula
 			stmt.setDouble(11, 0); // vriula
