@@ -851,9 +851,10 @@ public class Mp60p06 extends MyJFrame implements ActionListener {
 
                 // promjena dobavljaca - zatvori glavu prethodne narudzbe i uzmi novi broj
                 if (sifpart != Fun.myGetInt(rs, "brdok")) {
-                    // The return value of dodaj_glavu_liste is not checked here, so a failed
-                    // header insert does not stop the run.
-                    this.dodaj_glavu_liste(sifpart);
+                    // A failed header insert stops the run, and the transaction is rolled back.
+                    if (!this.dodaj_glavu_liste(sifpart)) {
+                        throw new Exception(" Greska kod dodaj_glavu_liste()!!");
+                    }
                     if (!this.update_broj_liste()) {
                         throw new Exception(" Greska kod \u010ditanja broja liste!!");
                     }
@@ -895,7 +896,7 @@ public class Mp60p06 extends MyJFrame implements ActionListener {
                     } catch (Exception sqle) {
                         sqle.printStackTrace();
                         System.out.println(sqle.getMessage());
-                        return false;
+                        throw sqle;
                     }
                 } else {
                     this.error_stavka = 1;
@@ -904,7 +905,9 @@ public class Mp60p06 extends MyJFrame implements ActionListener {
 
             // glava zadnje narudzbe
             if (!prvi_prolaz) {
-                this.dodaj_glavu_liste(sifpart);
+                if (!this.dodaj_glavu_liste(sifpart)) {
+                    throw new Exception(" Greska kod dodaj_glavu_liste()!!");
+                }
                 // w_broj_kraj is set to the last order number before the counter is increased.
                 // Together with w_broj_poc it gives the closed range printed by stampaj_listu. For
                 // example, orders 120, 121 and 122 give poc 120 and kraj 122.
@@ -940,7 +943,7 @@ public class Mp60p06 extends MyJFrame implements ActionListener {
             } catch (Exception sqle) {
                 sqle.printStackTrace();
                 System.out.println(sqle.getMessage());
-                return false;
+                throw sqle;
             }
 
             rs.close();
@@ -1089,12 +1092,13 @@ public class Mp60p06 extends MyJFrame implements ActionListener {
             stmt.setInt(2, Integer.parseInt(this.w_trgovina));
             stmt.setInt(3, 5);
 
-            // datum iz polja u formatu dd/MM/yyyy pretvara se u yyyy-MM-dd
+            // datum iz polja u formatu dateFormat pretvara se u yyyy-MM-dd
             try {
                 Mp60p06.ddd = this.w_datpri.getText();
-                Mp60p06.dday = Mp60p06.ddd.substring(0, 2);
-                Mp60p06.dmonth = Mp60p06.ddd.substring(3, 5);
-                Mp60p06.dyear = Mp60p06.ddd.substring(6);
+                Date d_pri = new SimpleDateFormat(dateFormat).parse(Mp60p06.ddd);
+                Mp60p06.dday = new SimpleDateFormat("dd").format(d_pri);
+                Mp60p06.dmonth = new SimpleDateFormat("MM").format(d_pri);
+                Mp60p06.dyear = new SimpleDateFormat("yyyy").format(d_pri);
                 Mp60p06.novi_datum = Mp60p06.dyear + "-" + Mp60p06.dmonth + "-" + Mp60p06.dday;
                 stmt.setDate(4, java.sql.Date.valueOf(Mp60p06.novi_datum));
             } catch (Exception sqlf) {
@@ -1678,8 +1682,8 @@ public class Mp60p06 extends MyJFrame implements ActionListener {
             Mp60p06.dbUrl = IniXml.opcije.get("dbUrl", "N/A");
             Mp60p06.dbUser = IniXml.opcije.get("dbUser", "N/A");
             Mp60p06.dbPassword = IniXml.opcije.get("dbPassword", "N/A");
-            // dateFormat drives the date fields. Date conversion in dodaj_glavu_liste and
-            // read_por_1 still assumes dd/MM/yyyy positions.
+            // dateFormat drives the date fields. Date conversion in read_por_1 still assumes
+            // dd/MM/yyyy positions.
             Mp60p06.dateFormat = IniXml.opcije.get("dateFormat", "dd/MM/yyyy");
 
             try {

@@ -955,9 +955,10 @@ public class Mp60p06_plava extends MyJFrame implements ActionListener {
             stmt.setInt(3, 5);
             try {
                 ddd = w_datpri.getText();
-                dday = ddd.substring(0, 2);
-                dmonth = ddd.substring(3, 5);
-                dyear = ddd.substring(6);
+                Date d_pri = new SimpleDateFormat(dateFormat).parse(ddd);
+                dday = new SimpleDateFormat("dd").format(d_pri);
+                dmonth = new SimpleDateFormat("MM").format(d_pri);
+                dyear = new SimpleDateFormat("yyyy").format(d_pri);
                 novi_datum = dyear + "-" + dmonth + "-" + dday;
                 stmt.setDate(4, java.sql.Date.valueOf(novi_datum));
             } catch (Exception sqlf) {
