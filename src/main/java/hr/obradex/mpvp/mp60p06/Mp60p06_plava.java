@@ -744,7 +744,9 @@ public class Mp60p06_plava extends MyJFrame implements ActionListener {
                 while(true) {
                 	if(!rs.next()) {
                       if(!prvi_prolaz) { 
-                        dodaj_glavu_liste(sifpart);
+                        if(!dodaj_glavu_liste(sifpart)) {
+                        	throw new Exception(" Greska kod dodavanja glave liste!!");
+                        }
                         // promjeni broj liste
                         w_broj_kraj = insert_bropri;
                         if(!update_broj_liste()) {
@@ -772,7 +774,7 @@ public class Mp60p06_plava extends MyJFrame implements ActionListener {
                       } catch (Exception sqle) {
                           sqle.printStackTrace();
                           System.out.println(sqle.getMessage());
-                          return false;
+                          throw sqle;
                       }
                       rs.close();
                       stmt_read.close();
@@ -794,7 +796,9 @@ public class Mp60p06_plava extends MyJFrame implements ActionListener {
                         w_broj_poc = insert_bropri;
                 	}
                 	if(sifpart != Fun.myGetInt(rs, "brdok")) {
-                		dodaj_glavu_liste(sifpart);
+                		if(!dodaj_glavu_liste(sifpart)) {
+                			throw new Exception(" Greska kod dodavanja glave liste!!");
+                		}
                 		if(!update_broj_liste()) {
                 			throw new Exception(" Greska kod \u010Ditanja broja liste!!");
                 		}
@@ -826,7 +830,7 @@ public class Mp60p06_plava extends MyJFrame implements ActionListener {
                         } catch (Exception sqle) {
                             sqle.printStackTrace();
                             System.out.println(sqle.getMessage());
-                            return false;
+                            throw sqle;
                         }
                 	}
                 	else
