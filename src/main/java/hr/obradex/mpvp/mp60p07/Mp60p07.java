@@ -1347,6 +1347,7 @@ public class Mp60p07 extends MyJFrame implements ActionListener
 		{
 			sqle.printStackTrace();
 			System.out.println(sqle.getMessage());
+			b_kontrola = false;
 		}
 
 		try
@@ -1500,8 +1501,8 @@ public class Mp60p07 extends MyJFrame implements ActionListener
 	/**
 	 * Creates the receipt and marks the list items as processed in one transaction, with
 	 * auto-commit off. Any exception rolls everything back, restores auto-commit and shows the
-	 * message. Most helpers return false instead of throwing, so only the numbering and header
-	 * steps below, which are converted to exceptions, force a rollback.
+	 * message. Most helpers return false instead of throwing; only the numbering and header
+	 * steps, converted to exceptions, and the list and comment updates below force a rollback.
 	 */
 	private boolean update_all()
 	{
@@ -1568,7 +1569,7 @@ public class Mp60p07 extends MyJFrame implements ActionListener
 			while (rs.next())
 			{
 				tartikli_sifpor = Fun.myGetInt(rs, "sifpor");
-				tartikli_pet = Fun.myGetInt(rs, "pet");
+				tartikli_pet = Fun.myGetDouble(rs, "pet");
 				if (dodaj_stavku(rs, 0))
 				{
 					try
@@ -1588,7 +1589,7 @@ public class Mp60p07 extends MyJFrame implements ActionListener
 					{
 						sqle.printStackTrace();
 						System.out.println(sqle.getMessage());
-						return false;
+						throw sqle;
 					}
 
 				}
@@ -1632,7 +1633,7 @@ public class Mp60p07 extends MyJFrame implements ActionListener
 			{
 				sqle.printStackTrace();
 				System.out.println(sqle.getMessage());
-				return false;
+				throw sqle;
 			}
 			// ako je narudzba upisati i u narudzbu status
 			if (w_narudzba != 0)
@@ -1651,7 +1652,7 @@ public class Mp60p07 extends MyJFrame implements ActionListener
 				{
 					sqle.printStackTrace();
 					System.out.println(sqle.getMessage());
-					return false;
+					throw sqle;
 				}
 			}
 
@@ -1680,7 +1681,7 @@ public class Mp60p07 extends MyJFrame implements ActionListener
 				{
 					sqle.printStackTrace();
 					System.out.println(sqle.getMessage());
-					return false;
+					throw sqle;
 				}
 			}
 			w_editor = 0;
@@ -3448,11 +3449,10 @@ public class Mp60p07 extends MyJFrame implements ActionListener
 	{
 		try
 		{
-			// The line number is taken from table row w_y, column 0. That column holds the row's
-			// 1-based position as text.
+			// The line number is the current receipt line, zap1_stavka.
 			PreparedStatement stmt = con.prepareStatement("update tprista_mp         " + "   set zapisnik  = ?     " + " where poduzece  = "
 					+ w_poduzece + "   and siftrg    = " + w_trgovina + "   and godpri    = " + w_godina + "   and bropri    = " + insert_bropri
-					+ "   and brstapri  = " + jt.getValueAt(w_y, 0).toString());
+					+ "   and brstapri  = " + zap1_stavka);
 			stmt.setInt(1, insert_zapisnik);
 			stmt.executeUpdate();
 			stmt.close();
