@@ -1737,7 +1737,7 @@ public class Mp60p08
 
 				tartikli_sifpor = Fun.myGetInt(rs, "sifpor");
 				tartikli_sifrogr = Fun.myGetInt(rs, "sifrogr");
-				tartikli_pet = Fun.myGetInt(rs, "pet");
+				tartikli_pet = Fun.myGetDouble(rs, "pet");
 				if (dodaj_stavku(rs, 0)) {
 					try {
 						con = IniXml.getConnection();
@@ -1761,7 +1761,7 @@ public class Mp60p08
 					catch (Exception sqle) {
 						sqle.printStackTrace();
 						System.out.println(sqle.getMessage());
-						return false;
+						throw sqle;
 					}
 				}
 				else {
@@ -1796,7 +1796,7 @@ public class Mp60p08
 			catch (Exception sqle) {
 				sqle.printStackTrace();
 				System.out.println(sqle.getMessage());
-				return false;
+				throw sqle;
 			}
 
 			if (w_narudzba != 0) {
@@ -1822,7 +1822,7 @@ public class Mp60p08
 				catch (Exception sqle) {
 					sqle.printStackTrace();
 					System.out.println(sqle.getMessage());
-					return false;
+					throw sqle;
 				}
 
 			}
@@ -1856,7 +1856,7 @@ public class Mp60p08
 				catch (Exception sqle) {
 					sqle.printStackTrace();
 					System.out.println(sqle.getMessage());
-					return false;
+					throw sqle;
 				}
 
 			}
@@ -2315,7 +2315,9 @@ public class Mp60p08
 					t_mpcije = Fun.myGetDouble(rs_cije, "mpcije");
 				}
 
-				dodaj_stavku_primke_new(rs1, redbr);
+				if (!dodaj_stavku_primke_new(rs1, redbr)) {
+					return false;
+				}
 
 				if (rs_cije != null) {
 					rs_cije.close();
@@ -3826,7 +3828,7 @@ public class Mp60p08
 							+ "godpri    = " + w_godina + "   and "
 							+ "bropri    = " + insert_bropri + "   and "
 							+ "brstapri  = "
-							+ jt.getValueAt(w_y, 0).toString());
+							+ zap1_stavka);
 
 			stmt.setInt(1, insert_zapisnik);
 
@@ -4284,6 +4286,7 @@ public class Mp60p08
 
 		catch (Exception ex) {
 			ex.printStackTrace();
+			return false;
 		}
 
 		try {
