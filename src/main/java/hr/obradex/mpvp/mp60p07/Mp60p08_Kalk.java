@@ -522,9 +522,8 @@ public class Mp60p08_Kalk implements ActionListener{
 		 k_fakcije.addFocusListener(new FocusAdapter() {
              public void focusLost(FocusEvent e) {
         	     refresh_kalk();
-           	   // The check compares against the text "0.00". The field is formatted with four
-           	   // decimals, so a zero shown as "0.0000" does not match this test.
-           	   if (k_fakcije.getText().trim().compareTo("0.00")==0 && tvrkalk_fakcije!=0) {
+           	   // The check compares the parsed value with zero, whatever the shown decimals.
+           	   if (MyDouble.parseDouble(k_fakcije.getText().trim())==0 && tvrkalk_fakcije!=0) {
            		    poruka.setForeground(Color.red);
            		    poruka.setText(Fun.Convert("Unos fakturne cijene je obavezan!!"));
            		    k_fakcije.requestFocus();
