@@ -406,8 +406,8 @@ public class Mp60p08_1 extends MyJFrame implements ActionListener {
             if (citaj_broj_izdatnice() == false) {
                 throw new Exception(" Greska  !!");
             }
-            // update_broj_izdatnice always returns true, even when its update fails. A failed
-            // counter bump therefore does not stop the transaction.
+            // update_broj_izdatnice returns false when its update fails. A failed
+            // counter bump therefore stops the transaction.
             if (update_broj_izdatnice() == false) {
                 throw new Exception(" Greska  !!");
             }
@@ -442,7 +442,7 @@ public class Mp60p08_1 extends MyJFrame implements ActionListener {
             } catch (Exception sqle) {
                 sqle.printStackTrace();
                 System.out.println(sqle.getMessage());
-                return false;
+                throw sqle;
             }
 
             // -------------------------------------------------------------
@@ -884,6 +884,7 @@ public class Mp60p08_1 extends MyJFrame implements ActionListener {
         } catch (Exception sqle) {
             sqle.printStackTrace();
             System.out.println(sqle.getMessage());
+            return false;
         }
         return true;
     }
