@@ -813,6 +813,7 @@ public class Mp60p04 extends MyJFrame implements ActionListener {
 
         // AUTOMATSKO UCITAVANJE ako je primljena primka
         if (i_bropri_param != 0) {
+            w_error = 0;
             puni_primku_stavke();
             ctrl_all();
             if (w_error == 1) {

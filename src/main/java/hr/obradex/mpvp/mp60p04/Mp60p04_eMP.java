@@ -702,6 +702,7 @@ jt.setCellSelectionEnabled(false);
 Fun.center(this);
 
   if(i_bropri_param != 0 ){
+     w_error = 0;
      puni_primku_stavke();
      ctrl_all();    
      if (w_error==1){ 

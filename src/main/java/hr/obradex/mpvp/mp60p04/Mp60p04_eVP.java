@@ -698,6 +698,7 @@ public class Mp60p04_eVP extends MyJFrame implements ActionListener {
 		//
 		if ( i_bropri_param != 0 ) {
 			// popuniti primku stavke
+			w_error = 0;
 			puni_primku_stavke();
 			ctrl_all();
 			// w_error is set only by items whose article is missing. Other check failures leave it

@@ -611,6 +611,7 @@ public class Mp60p07 extends MyJFrame implements ActionListener
 		// pune stavke
 		if (i_bropri_param != 0)
 		{
+			w_error = 0;
 			puni_primku_stavke();
 			ctrl_all();
 			if (w_error == 1)

@@ -750,6 +750,7 @@ public class Mp60p08
 		Fun.center(this);
 
 		if (i_bropri_param != 0) {
+			w_error = 0;
 			puni_primku_stavke();
 			ctrl_all();
 			if (w_error == 1) {

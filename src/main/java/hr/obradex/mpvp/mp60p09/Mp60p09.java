@@ -748,6 +748,7 @@ public class Mp60p09 extends MyJFrame implements ActionListener
 		Fun.center( this );
 		if ( i_bropri_param != 0 )
 		{
+			w_error = 0;
 			puni_primku_stavke();
 			ctrl_all();
 			if (w_error == 1)
@@ -1686,7 +1687,7 @@ public class Mp60p09 extends MyJFrame implements ActionListener
 			while ( rs.next() )
 			{
 				tartikli_sifpor = Fun.myGetInt(rs, "sifpor");
-				tartikli_pet = Fun.myGetInt(rs, "pet");
+				tartikli_pet = Fun.myGetDouble(rs, "pet");
 
 				if ( dodaj_stavku( rs, 0 ) )
 				{
@@ -1709,7 +1710,7 @@ public class Mp60p09 extends MyJFrame implements ActionListener
 					{
 						sqle.printStackTrace();
 						System.out.println( sqle.getMessage() );
-						return false;
+						throw sqle;
 					}
 				}
 				else
@@ -1742,7 +1743,7 @@ public class Mp60p09 extends MyJFrame implements ActionListener
 			{
 				sqle.printStackTrace();
 				System.out.println( sqle.getMessage() );
-				return false;
+				throw sqle;
 			}
 
 			if (w_narudzba != 0)
@@ -1765,7 +1766,7 @@ public class Mp60p09 extends MyJFrame implements ActionListener
 				{
 					sqle.printStackTrace();
 					System.out.println( sqle.getMessage() );
-					return false;
+					throw sqle;
 				}
 			}
 
@@ -1797,7 +1798,7 @@ public class Mp60p09 extends MyJFrame implements ActionListener
 				{
 					sqle.printStackTrace();
 					System.out.println( sqle.getMessage() );
-					return false;
+					throw sqle;
 				}
 			}
 
@@ -3982,7 +3983,7 @@ if (w_insertiram_povrat == 0)
 								  "   and siftrg    = " + w_trgovina +
 								  "   and godpri    = " + w_godina +
 								  "   and bropri    = " + insert_bropri +
-								  "   and brstapri  = " + jt.getValueAt( w_y, 0 ).toString() );
+								  "   and brstapri  = " + zap1_stavka );
 			stmt.setInt( 1, insert_zapisnik );
 
 			stmt.executeUpdate();
