@@ -26,6 +26,7 @@ import java.text.DateFormat;
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 import java.util.Enumeration;
+import java.util.HashMap;
 import java.util.Vector;
 
 import javax.swing.AbstractCellEditor;
@@ -313,7 +314,13 @@ public class Mp60p10 extends MyJFrame {
 
 					}
 					jt.clearSelection();
+					HashMap kol = new HashMap();
+					for (int r = 0; r < jt.getModel().getRowCount(); r++)
+						kol.put(jt.getModel().getValueAt(r, 0), jt.getModel().getValueAt(r, 3));
 						pomrefresh();
+					for (int r = 0; r < jt.getModel().getRowCount(); r++)
+						if (kol.containsKey(jt.getModel().getValueAt(r, 0)))
+							jt.getModel().setValueAt(kol.get(jt.getModel().getValueAt(r, 0)), r, 3);
 					// refresh resets the renderers, so the editor for column 3 is set again
 					DefaultTableCellRenderer renderer_right = new DefaultTableCellRenderer();
 					renderer_right.setHorizontalAlignment(SwingConstants.RIGHT);
