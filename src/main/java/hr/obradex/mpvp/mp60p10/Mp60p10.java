@@ -567,7 +567,8 @@ public class Mp60p10 extends MyJFrame {
 		// read from db 
 		try {
 			// open connection 
-			con = IniXml.getConnection();
+			if (con == null || con.isClosed())
+				con = IniXml.getConnection();
 			sql = " select nazpart1 from tpartner  where sifpart  = "
 					+ w_sifpart + "  and  poduzece = " + w_poduzece;
 			Statement stmt_read = con.createStatement();

@@ -691,7 +691,8 @@ public class Mp60p11 extends MyJFrame {
 
 		String result = "";
 		try {
-			con = IniXml.getConnection();
+			if (con == null || con.isClosed())
+				con = IniXml.getConnection();
 			String sql = " select nazpart1 from tpartner  where sifpart  = "
 					+ "?" + "  and  poduzece = " + "?";
 
