@@ -295,17 +295,17 @@ protected JLabel poruka;
 wok.addActionListener(new ActionListener() {
   public void actionPerformed(ActionEvent e) {
    // Each fragment starts with " and ", so Mp60p11 must append it after a condition it already
-   // has. The field text goes into the SQL exactly as shown in the field.
+   // has. The committed numeric values of the fields go into the SQL.
    String where = "";
    String where_zalihe = "";
     
         
     where = where            
-            + " and t1.sifart between " + w_sifartod.getText().trim()
-            + " and " + w_sifartdo.getText().trim();
+            + " and t1.sifart between " + ((Number) w_sifartod.getValue()).longValue()
+            + " and " + ((Number) w_sifartdo.getValue()).longValue();
       where = where            
-              + " and t3.sifrogr between " + w_robod.getText().trim()
-              + " and " + w_robdo.getText().trim();
+              + " and t3.sifrogr between " + ((Number) w_robod.getValue()).longValue()
+              + " and " + ((Number) w_robdo.getValue()).longValue();
         
     // When the option is on, only rows with quantity received or inventory quantity above zero are
     // kept. When it is off, the fragment stays empty and nothing extra is filtered.
