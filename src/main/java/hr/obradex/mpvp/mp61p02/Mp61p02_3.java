@@ -751,6 +751,13 @@ public class Mp61p02_3 extends MyJFrame implements ActionListener {
 			return false;
 		}
 
+		String pom_cijena = w_cijena.getText();
+		if (!ctrl_art(w_sifart.getText().trim())) {
+			w_sifart.requestFocus();
+			return false;
+		}
+		w_cijena.setText(pom_cijena);
+
 		return true;
 	}
 
@@ -1293,6 +1300,7 @@ public class Mp61p02_3 extends MyJFrame implements ActionListener {
 					+ " where         "
 					+ " poduzece    = " + p_poduzece + " and "
 					+ "   siftrg      = " + p_trgovina + " and "
+					+ "   godina      = " + p_godina + " and "
 					+ "   broj_akcije = ?"
 					+ " and " + "   redbr       = " + w_broj_stavke);
 
@@ -1332,7 +1340,8 @@ public class Mp61p02_3 extends MyJFrame implements ActionListener {
 					.prepareStatement("delete from t_akcije_sta   "
 							+ " where         " + " poduzece    = "
 							+ p_poduzece + " and " + "   siftrg      = "
-							+ p_trgovina + " and " + "   broj_akcije  = ?"
+							+ p_trgovina + " and " + "   godina      = "
+							+ p_godina + " and " + "   broj_akcije  = ?"
 							+ " and "
 							+ "   redbr       = " + w_broj_stavke);
 
@@ -1356,6 +1365,9 @@ public class Mp61p02_3 extends MyJFrame implements ActionListener {
 							+ "   siftrg      = "
 							+ p_trgovina
 							+ " and "
+							+ "   godina      = "
+							+ p_godina
+							+ " and "
 							+ "   broj_akcije  = ?"
 							+ " and "
 							+ "   redbr       >   " + w_broj_stavke);
@@ -1371,6 +1383,9 @@ public class Mp61p02_3 extends MyJFrame implements ActionListener {
 							+ " and "
 							+ "   siftrg      = "
 							+ p_trgovina
+							+ " and "
+							+ "   godina      = "
+							+ p_godina
 							+ " and "
 							+ "  broj_akcije  = ?"
 							+ " and "

@@ -264,10 +264,12 @@ public class Mp61p02_4b implements ProgressBean
 					" where poduzece = ?"+
 					"   and siftrg   = ?"+
 					"   and broj_akcije = ?"               
+					+ "   and godina   = ?"
 				);
 			stmt.setString(1, p_poduzece);
 			stmt.setString(2, p_trgovina);
 			stmt.setInt(3, p_akcija);
+			stmt.setString(4, p_godina);
 			stmt.executeUpdate();
 			stmt = con.prepareStatement(
 				    "update t_takcija_gla           set  status  = 2 "+
