@@ -293,6 +293,7 @@ public class Mp61p02_4b implements ProgressBean
 			{
 				con.rollback();
 				con.setAutoCommit(true);
+				con.close();
 			} catch (Exception e) {}
 			sqle.printStackTrace();
 			if (listener != null) {
@@ -358,10 +359,9 @@ public class Mp61p02_4b implements ProgressBean
 				try {pom = Long.parseLong(tekuca_kasa.trim());} catch (Exception ex) {pom = 0;}
 				listener.propertyChange(new PropertyChangeEvent(this, "ERROR001",new Long(pom), new Long(pom)));
 	        }
-			// A till that cannot be reached is only reported, as ERROR001 with the till number as
-			// both values. The count is returned unchanged and the caller goes on with the next
-			// till.
-			return current;
+			// A till that cannot be reached is reported as ERROR001 with the till number as
+			// both values. The transfer then stops and the action is not marked as sent.
+			throw new BMException("Greska kod prenosa !! ponovi");
 		}
 		if (listener != null)
 			listener.propertyChange(new PropertyChangeEvent(this, "records", new Long(0), new Long(recnum)));
