@@ -373,6 +373,7 @@ public class Mp61p02_6 extends MyJFrame implements ActionListener {
                sqle.printStackTrace();
                System.out.println(sqle.getMessage());
                  Fun.MyDebug( "greska kod connection" ); 
+                 return false ;
            }
       }
       // citaj stavke      
@@ -388,8 +389,9 @@ public class Mp61p02_6 extends MyJFrame implements ActionListener {
       "   and t1.siftrg   = ? " +
       " order by 1,2,3"  ;
       // conM is static and is set only when a master till row was found and the connection
-      // succeeded. If either fails, this uses a connection left by an earlier run, or throws
-      // NullPointerException, which is caught below and returns false.
+      // succeeded. A failed connection returns false above. If no row was found, this uses a
+      // connection left by an earlier run, or throws NullPointerException, which is caught below
+      // and returns false.
       PreparedStatement stmt_akcija = conM.prepareStatement( sql );
       stmt_akcija.setInt( 1, Integer.parseInt( p_poduzece ));
       stmt_akcija.setInt( 2, Integer.parseInt( p_trgovina ));
