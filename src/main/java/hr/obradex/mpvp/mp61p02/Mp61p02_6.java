@@ -200,19 +200,15 @@ public class Mp61p02_6 extends MyJFrame implements ActionListener {
                poruka.setForeground( Color.red ) ;
                poruka.setText( Fun.Convert("POGREŠNA LOZINKA !!!! PONOVI! ")); 
                w_potvrda.requestFocus();
-             } else {
-               // sredi_inv always returns true, so this branch reports success even when reading
-               // the master till or inserting rows failed. Any error is shown by sredi_inv's own
-               // dialog before this text overwrites the message.
-               sredi_inv() ;
+             } else if ( sredi_inv() ) {
+               // A failure is shown by sredi_inv's own dialog.
                poruka.setForeground( Color.green.darker() ) ;
                poruka.setText( Fun.Convert("AKCIJE PRIHVAĆENA !! ")); 
-               // Disabled after one attempt so the same list cannot be accepted twice from this
-               // window. A wrong password leaves the button enabled.
+               // Disabled after a successful run so the same list cannot be accepted twice from
+               // this window. A wrong password or a failure leaves the button enabled.
                wok.setEnabled( false ) ;          
               
-                // Asks the parent window to refresh after an attempt, whether or not the inserts
-                // succeeded.
+                // Asks the parent window to refresh after a successful run.
                 parent.pomrefresh();  
              }
         } catch ( Exception ep ) {
@@ -302,8 +298,8 @@ public class Mp61p02_6 extends MyJFrame implements ActionListener {
 	Statement stmt_read = null ;
  
 	/**
-	 * Runs the whole acceptance and reports any failure in a dialog. The return value is always
-	 * true, so callers cannot detect an error from it.
+	 * Runs the whole acceptance and reports any failure in a dialog. It returns false after a
+	 * failure.
 	 */
 	private boolean sredi_inv(  ) {
 	  try { 
@@ -320,6 +316,7 @@ public class Mp61p02_6 extends MyJFrame implements ActionListener {
                System.out.println("ERROR KOD PRIHVATA AKCIJA");
                Fun.ErrDialog(null,   sqle.getLocalizedMessage());
              } catch ( Exception e) {}
+		   	 return false ;
 		}
 		return true ;
 	}

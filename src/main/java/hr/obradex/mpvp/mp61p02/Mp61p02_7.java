@@ -373,6 +373,7 @@ public class Mp61p02_7 extends MyJFrame implements ActionListener
          Fun.ErrDialog(null,sqle.getLocalizedMessage());
          }
          catch (Exception e) {};
+         return(false);
          } // catch Exception sqle
 
         return(true);
