@@ -454,9 +454,11 @@ public class Mp62p01_2 extends MyJFrame {
 				par[4] = w_godina;
 				par[5] = w_status;
 				par[6] = "program";
-				// The authorisation result is ignored here, and the report opens even when no row
-				// is selected; in that case par[7] and par[8] stay empty.
-				Autorizacija.Autorizacija(par);
+				// The report opens only for an authorised operator and only when a row is selected.
+				if (!Autorizacija.Autorizacija(par)) {
+					Fun.Greska(f1);
+					return;
+				}
 				try {
 					if (yk > -1) {
 						par[6] = w_operater;
@@ -466,6 +468,7 @@ public class Mp62p01_2 extends MyJFrame {
 					} else {
 						poruka.setForeground(Color.red);
 						poruka.setText(Fun.Convert("Selektiraj dokument za {tampu"));
+						return;
 					}
 					Mp62p04 akcija = new Mp62p04(par);
 					Mp62p04.main(par);
@@ -861,6 +864,9 @@ public class Mp62p01_2 extends MyJFrame {
 		// row background follows the two-digit status code in column 4
 		public Component getTableCellRendererComponent(JTable table, Object value, boolean isSelected, boolean hasFocus, int row, int column) {
 			Component pt = super.getTableCellRendererComponent(table, value, isSelected, hasFocus, row, column);
+			if (isSelected) {
+				return pt;
+			}
 			double dug = 0;
 			// Takes the colour key from the first two characters of the status text in model
 			// column 4, for example "02 - Startala akcija" gives 2. A status text shorter than two

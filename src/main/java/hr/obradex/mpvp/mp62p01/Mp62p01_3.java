@@ -787,6 +787,7 @@ public class Mp62p01_3 extends MyJFrame implements ActionListener
                         int row,  int column) 
   {
 	  Component pt = super.getTableCellRendererComponent(table, value, isSelected, hasFocus, row, column );
+	  if (isSelected) return pt;
 	  
     double poc = 0 ;
     double kraj = 0 ;
