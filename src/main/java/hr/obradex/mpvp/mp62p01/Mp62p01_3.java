@@ -475,7 +475,7 @@ public class Mp62p01_3 extends MyJFrame implements ActionListener
 				if( !butt_tip.isSelected() ) {
 					if (!ins_data()  )    throw new Exception(" Greska kod dodavanja  !!");
 				}else{
-					obradi_grupe();
+					if (!obradi_grupe()) throw new Exception(" Greska kod dodavanja  !!");
 				}
 				
 				
@@ -1382,7 +1382,7 @@ public class Mp62p01_3 extends MyJFrame implements ActionListener
                         + "         poduzece  = " + p_poduzece
 		                + "   and   siftrg    = " + p_trgovina 
                         + "   and   godina    = " + p_godina 
-                        + "   and   broj_akcije  = " + p_brodok  
+                        + "   and   broj_akcije  = " + w_broj_liste.getText().trim()  
                         + "   and   redbr          = " + w_broj_stavke);
 		
 		
@@ -1450,6 +1450,7 @@ public class Mp62p01_3 extends MyJFrame implements ActionListener
                 con.prepareStatement( "delete from t_akcije2_sta  "
                    + "        where          "
                    + "           poduzece    = " + p_poduzece
+                   + "   and   godina      = " + p_godina
 		           + "   and   siftrg      = " + p_trgovina 
                    + "   and   broj_akcije  = " + w_broj_liste.getText().trim()    
                    + "   and   redbr       = " + w_broj_stavke  );
@@ -1463,6 +1464,7 @@ public class Mp62p01_3 extends MyJFrame implements ActionListener
                  con.prepareStatement( "update  t_akcije2_sta  set redbr = redbr + 10000 "
                     + "  where            "
                     + "         poduzece    = " + p_poduzece
+                    + "  and   godina      = " + p_godina
 		            + "  and   siftrg      = " + p_trgovina 
                     + "   and   broj_akcije  = " + w_broj_liste.getText().trim()
                     + "  and   redbr       >   " + w_broj_stavke
@@ -1478,6 +1480,7 @@ public class Mp62p01_3 extends MyJFrame implements ActionListener
 		            + "redbr = redbr - 10001 "
         		    + "  where            "
 				    + "         poduzece    = " + p_poduzece
+				    + "  and   godina      = " + p_godina
 		            + "  and   siftrg      = " + p_trgovina 
 				    + "  and  broj_akcije  = " + w_broj_liste.getText().trim()  
 				    + "  and   redbr       >   " + w_broj_stavke
@@ -1810,7 +1813,7 @@ class DecimalRenderer extends DefaultTableCellRenderer
              con      = IniXml.getConnection() ;
              String sql = " select  t1.poduzece , t1.siftrg   , t1.godina   , t1.broj_akcije, t1.redbr     , t1.siftrg_sta , t1.datum_poc  , t1.status_poc    , t1.zapisnik_poc  , t1.datum_kraj    , t1.status_kraj   , t1.zapisnik_kraj , t1.operater         from t_akcije2_sta  t1  where "
             + " t1.poduzece   = " + p_poduzece + "   and   t1.siftrg   = " + p_trgovina + "   and   t1.godina   = " + p_godina + "   and   t1.broj_akcije = " 
-            + p_brodok 
+            + w_broj_liste.getText().trim() 
             + "   and   redbr          = " + w_broj_stavke ;
              Fun.MyDebug(sql) ;
              Statement stmt_read = con.createStatement();
@@ -1879,7 +1882,7 @@ class DecimalRenderer extends DefaultTableCellRenderer
          boolean prvi_prolaz = true ;
          while (rs.next()) {
           if ( prvi_prolaz ) {
-        	  ins_data_1();
+        	  if (!ins_data_1()) return false;
         	  p_brodok     = Integer.parseInt(w_broj_liste.getText());
           	prvi_prolaz = false ;
           }
