@@ -184,6 +184,7 @@ public class Mp62p01_3 extends MyJFrame implements ActionListener
 			String databaseDriverName = dbDriver;
 			Class.forName(databaseDriverName ).newInstance();
 			con = DriverManager.getConnection(dbUrl, dbUser, dbPassword);
+			con.close();
 		}catch (Exception sqle) { sqle.printStackTrace();  System.out.println(sqle.getMessage());}
 		con = IniXml.getConnection();
 		setSize(800, 700);

@@ -130,6 +130,7 @@ public class Mp62p01_filter extends MyJFrame {
       String databaseDriverName = dbDriver;           
       Class.forName(databaseDriverName).newInstance(); 
       con = DriverManager.getConnection(dbUrl, dbUser, dbPassword);
+      con.close();
     }
     catch (Exception sqle) {
       sqle.printStackTrace();
