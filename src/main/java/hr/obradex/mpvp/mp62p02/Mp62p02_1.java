@@ -875,7 +875,7 @@ public class Mp62p02_1 extends MyJFrame implements //
     
 		Fun.registerEnter(component);
 		    
-		    ((JTextField)component).setText((String)value);
+		    ((JTextField)component).setText((value == null) ? "" : value.toString());
     
 	    
 		    wartikli.setEnabled(true);
@@ -1736,6 +1736,7 @@ public class Mp62p02_1 extends MyJFrame implements //
 		{
 		    poruka.setForeground(Color.green.darker());
 		    poruka.setText( "Greška kod čitanja artikla !!!" );
+		    return false;
 		}
 
 		 w_kolicna	= Double.parseDouble(jt.getValueAt(w_y,5).toString() 	  );
@@ -1936,6 +1937,7 @@ public class Mp62p02_1 extends MyJFrame implements //
 		{
 		    poruka.setForeground(Color.green.darker());
 		    poruka.setText( "Greška kod čitanja artikla 02 !!!" );
+		    return false;
 		}
 
 		 w_kolicna	= Double.parseDouble(jt.getValueAt(w_y,5).toString() 	  );
@@ -2163,6 +2165,7 @@ public class Mp62p02_1 extends MyJFrame implements //
 		{
 		    poruka.setForeground(Color.green.darker());
 		    poruka.setText( "Greška kod čitanja artikla 03 !!!" );
+		    return false;
 		}
 		
 		w_kolicna	= Double.parseDouble(jt.getValueAt(w_y,5).toString() 	  );
@@ -2292,6 +2295,7 @@ public class Mp62p02_1 extends MyJFrame implements //
 		    {
 			poruka.setForeground(Color.green.darker());
 			poruka.setText( "Greška kod čitanja artikla !!!" );
+			return false;
 		    }
 		
 		w_kolicna	= Double.parseDouble(jt.getValueAt(w_y,5).toString() );
@@ -2750,6 +2754,7 @@ public class Mp62p02_1 extends MyJFrame implements //
 		{
 		    poruka.setForeground(Color.green.darker());
 		    poruka.setText( "Greška kod čitanja artikla !!!" );
+		    return false;
 		}
 
 		if (rs.next()) {
@@ -3614,10 +3619,12 @@ public class Mp62p02_1 extends MyJFrame implements //
 		    con.setAutoCommit(false);
 		    if ( ! insert_all(args)) {
 			result_pocetak = " Greska - kod kreiranja početka akcije !!";
+			con.rollback();
 		    }
-		    else
+		    else {
 			result_pocetak = " Početak akcije OK !!";
-		    con.commit();
+			con.commit();
+		    }
 		} catch (Exception sqle) {
 		    try {
 			con.rollback();
