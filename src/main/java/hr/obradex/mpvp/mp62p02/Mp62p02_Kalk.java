@@ -459,7 +459,7 @@ public Mp62p02_Kalk(String[] args,Mp62p02_1 parent)throws ParseException {//kons
   		  	k_fakcije.addFocusListener(new FocusAdapter() {
   	        	public void focusLost(FocusEvent e) { 
   	        		refresh_kalk();
-  	        			if (k_fakcije.getText().trim().compareTo("0.00") == 0 && tvrkalk_fakcije != 0){
+  	        			if (MyDouble.parseDouble(k_fakcije.getText()) == 0 && tvrkalk_fakcije != 0){
   	  	  	        		poruka.setForeground(Color.red);
   	  	 	  	        	poruka.setText(Fun.Convert("Unos fakturne cijene je obavezan!!"));
   	  	 	  	        	k_fakcije.requestFocus();

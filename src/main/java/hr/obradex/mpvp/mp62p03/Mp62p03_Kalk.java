@@ -586,9 +586,7 @@ public class Mp62p03_Kalk
                	  public void focusLost(FocusEvent e) {
 
                		refresh_kalk();
-					// DecimalFormat "######0.0000" shows four decimals, so the text never equals
-					// "0.00". This check never fires.
-					if (k_fakcije.getText().trim().compareTo("0.00")==0 && tvrkalk_fakcije!=0)
+					if (MyDouble.parseDouble(k_fakcije.getText())==0 && tvrkalk_fakcije!=0)
 						{
 						poruka.setForeground(Color.red);
 						poruka.setText(Fun.Convert("Unos fakturne cijene je obavezan!!"));
