@@ -3626,6 +3626,7 @@ public class Mp62p02_1 extends MyJFrame implements //
 			con.commit();
 		    }
 		} catch (Exception sqle) {
+		    result_pocetak = " Greska - kod kreiranja početka akcije !!";
 		    try {
 			con.rollback();
 			con.setAutoCommit(true);
@@ -3638,6 +3639,7 @@ public class Mp62p02_1 extends MyJFrame implements //
 		    con.setAutoCommit(true);
 		} catch (Exception e1) {}
 		}
+		else result_pocetak = " Greska - kod kreiranja početka akcije !!";
   
 		return result_pocetak;
 	} catch (Exception sqle) {

@@ -860,7 +860,7 @@ public class Mp62p03_1 extends MyJFrame implements ActionListener {
 		public Component getTableCellEditorComponent(JTable table,
 				Object value, boolean isSelected, int rowIndex, int vColIndex) {
 			Fun.registerEnter(component);
-			((JTextField) component).setText((String) value);
+			((JTextField) component).setText(value == null ? null : value.toString());
 			// The article picker is enabled only while an article cell is being edited.
 			wartikli.setEnabled(true);
 
@@ -1703,11 +1703,12 @@ public class Mp62p03_1 extends MyJFrame implements ActionListener {
 			stmt.setInt(33, insert_bropri);
 			stmt.setInt(34, intVal(jt.getValueAt(w_y, 0)));
 
-			// A failed lookup does not stop the line; it only shows a message, and the tax and
-			// deposit values of the previous article stay in the fields.
+			// A failed lookup shows a message and stops the line, so no tax or deposit values of
+			// the previous article are written.
 			if (!read_art_za_insert(jt.getValueAt(w_y, 1).toString())) {
 				poruka.setForeground(Color.green.darker());
 				poruka.setText("Greška kod čitanja artikla !!!");
+				return false;
 			}
 
 			w_kolicna = Double.parseDouble(jt.getValueAt(w_y, 5).toString());
@@ -1859,6 +1860,7 @@ public class Mp62p03_1 extends MyJFrame implements ActionListener {
 			if (!read_art_za_insert(jt.getValueAt(w_y, 1).toString())) {
 				poruka.setForeground(Color.green.darker());
 				poruka.setText("Greška kod čitanja artikla 02 !!!");
+				return false;
 			}
 
 			w_kolicna = Double.parseDouble(jt.getValueAt(w_y, 5).toString());
@@ -2076,6 +2078,7 @@ public class Mp62p03_1 extends MyJFrame implements ActionListener {
 			if (!read_art_za_insert(jt.getValueAt(w_y, 1).toString())) {
 				poruka.setForeground(Color.green.darker());
 				poruka.setText("Greška kod čitanja artikla 03 !!!");
+				return false;
 			}
 
 			w_kolicna = Double.parseDouble(jt.getValueAt(w_y, 5).toString());
@@ -2163,6 +2166,7 @@ public class Mp62p03_1 extends MyJFrame implements ActionListener {
 			if (!read_art_za_insert(jt.getValueAt(w_y, 1).toString())) {
 				poruka.setForeground(Color.green.darker());
 				poruka.setText("Greška kod čitanja artikla !!!");
+				return false;
 			}
 
 			w_kolicna = Double.parseDouble(jt.getValueAt(w_y, 5).toString());
@@ -2556,6 +2560,7 @@ public class Mp62p03_1 extends MyJFrame implements ActionListener {
 			if (!read_art_za_insert(jt.getValueAt(w_y, 1).toString())) {
 				poruka.setForeground(Color.green.darker());
 				poruka.setText("Greška kod čitanja artikla !!!");
+				return false;
 			}
 
 			if (rs.next()) {
@@ -3288,11 +3293,13 @@ public class Mp62p03_1 extends MyJFrame implements ActionListener {
 
 					if (!insert_all(args)) {
 						result_kraj = " Greska - kod kreiranja kraja akcije !!";
+						con.rollback();
 					} else {
 						result_kraj = " Kraj akcije OK !!";
 					}
 					con.commit();
 				} catch (Exception sqle) {
+					result_kraj = " Greska - kod kreiranja kraja akcije !!";
 
 					try {
 						con.rollback();
@@ -3306,6 +3313,8 @@ public class Mp62p03_1 extends MyJFrame implements ActionListener {
 					con.setAutoCommit(true);
 				} catch (Exception e1) {
 				}
+			} else {
+				result_kraj = " Greska - kod kreiranja kraja akcije !!";
 			}
 			return result_kraj;
 		} catch (Exception sqle) {
