@@ -147,7 +147,7 @@ public class Mp62p02_Kalk implements ActionListener {
     public double  d_jpdv;
     
     public double  tporstop_stopa1;
-    public String  tporstop_oznaka1;
+    public String  tporstop_oznaka1 = "";
     public double  tporstop_stopa2;
     public String  tporstop_oznaka2;
     public double  tporstop_stopa3;

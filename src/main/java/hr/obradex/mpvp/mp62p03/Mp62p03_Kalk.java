@@ -215,7 +215,7 @@ public class Mp62p03_Kalk
 * tporstop - stope poreza i oznake
 */
    public double tporstop_stopa1  ;
-   public String tporstop_oznaka1  ;
+   public String tporstop_oznaka1 = "" ;
    public double tporstop_stopa2  ;
    public String tporstop_oznaka2  ;
    public double tporstop_stopa3  ;
@@ -299,7 +299,10 @@ public class Mp62p03_Kalk
 			String databaseDriverName = dbDriver;
 
 			Class.forName(databaseDriverName).newInstance();
-          	con = DriverManager.getConnection(dbUrl,dbUser, dbPassword);
+          	if (con == null || con.isClosed())
+          		{
+          		con = DriverManager.getConnection(dbUrl,dbUser, dbPassword);
+          		}
           	}  // try pokusaja konekcije na bazu
        	catch (Exception sqle) {
             sqle.printStackTrace();
@@ -711,10 +714,10 @@ public class Mp62p03_Kalk
 								}
 
 
-	               	        // This branch overrides the flag test just above. The discount is
-	               	        // treated as a fixed amount only when the net price is zero, and
-	               	        // otherwise as a percentage of the gross price.
-	               	        if (w_nabcije==0)
+	               	        // This branch repeats the flag test just above. The discount is
+	               	        // treated as a fixed amount when the flag is not P or the net price
+	               	        // is zero, and otherwise as a percentage of the gross price.
+	               	        if (w_nabcije==0 || k_ozrab.getText().trim().toUpperCase().compareTo("P")!=0)
 	               				{
 	               	        	w_jfakrab  = w_fakrab;
 	               				}
@@ -2698,6 +2701,10 @@ public class Mp62p03_Kalk
  		p_bropri     = args[ 8];
 		p_brstapri   = args[ 9];
 		p_datpri     = args[10];
+		if (con != null)
+			{
+			try { con.close(); } catch (Exception ex) { ex.printStackTrace(); }
+			}
 
 /*
 * ucitavanje paramatara aplikacije iz ini.xml datoteke
