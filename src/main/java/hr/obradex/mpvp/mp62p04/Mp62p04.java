@@ -631,16 +631,16 @@ w_uvjet.addFocusListener( new FocusAdapter()
    // makes substring throw. The outer catch then returns false with the remaining fields left
    // unset.
    ddd 	         =	Fun.myGetString(rs,"datum_poc")  ;  dyear= ddd.substring(0,4);  dmonth= ddd.substring(5,7);  dday = ddd.substring(8)       ;  i_dat_poc    = Integer.parseInt(dyear+dmonth+dday);
-    try  { SimpleDateFormat datpom          = new  SimpleDateFormat("yyyy-MM-dd" );  w_datumod.setValue( datpom.parse(Fun.myGetString(rs,"datum_poc"))); } catch (Exception sqlf) { w_datumod = new  JFormattedTextField(new  SimpleDateFormat( dateFormat)) ; }
+    try  { SimpleDateFormat datpom          = new  SimpleDateFormat("yyyy-MM-dd" );  w_datumod.setValue( datpom.parse(Fun.myGetString(rs,"datum_poc"))); } catch (Exception sqlf) { sqlf.printStackTrace() ; }
                         
 
    // The end date shown is one day before the stored end, because the query selects datum_kraj-1.
    // It is packed into a yyyyMMdd integer the same way as the start date.
    ddd_1 	         =	Fun.myGetString(rs,"datum_kraj")  ;  dyear_1= ddd_1.substring(0,4);  dmonth_1= ddd_1.substring(5,7);  dday_1 = ddd_1.substring(8)   ;  i_dat_kraj    = Integer.parseInt(dyear_1+dmonth_1+dday_1);
-    try  { SimpleDateFormat datpom          = new  SimpleDateFormat("yyyy-MM-dd" );  w_datumdo.setValue( datpom.parse(Fun.myGetString(rs,"datum_kraj"))); } catch (Exception sqlf) { w_datumdo = new  JFormattedTextField(new  SimpleDateFormat( dateFormat)) ; }
+    try  { SimpleDateFormat datpom          = new  SimpleDateFormat("yyyy-MM-dd" );  w_datumdo.setValue( datpom.parse(Fun.myGetString(rs,"datum_kraj"))); } catch (Exception sqlf) { sqlf.printStackTrace() ; }
 
 
-   try  { SimpleDateFormat datpom          = new  SimpleDateFormat("yyyy-MM-dd" );  w_predcije.setValue( datpom.parse(Fun.myGetString(rs,"predcije_poc"))); } catch (Exception sqlf) { w_predcije = new  JFormattedTextField(new  SimpleDateFormat( dateFormat)) ; }
+   try  { SimpleDateFormat datpom          = new  SimpleDateFormat("yyyy-MM-dd" );  w_predcije.setValue( datpom.parse(Fun.myGetString(rs,"predcije_poc"))); } catch (Exception sqlf) { sqlf.printStackTrace() ; }
    
    // The pre-price-list start date is packed into a yyyyMMdd integer like the other two dates.
    // This runs after the field is filled, so a short string here still leaves w_predcije set.
