@@ -141,6 +141,12 @@ public class Mp70p01_20 {
         	Report0(args,t_trgovine);
         }catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            try {
+                if (con != null) con.close();
+            } catch (Exception ec) {
+                ec.printStackTrace();
+            }
         }
                 
 	}
