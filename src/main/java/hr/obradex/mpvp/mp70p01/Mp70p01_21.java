@@ -138,6 +138,12 @@ public class Mp70p01_21 {
         	Report0(args,t_trgovine);
         }catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            try {
+                if (con != null) con.close();
+            } catch (Exception ce) {
+                ce.printStackTrace();
+            }
         }
 	}
 	
