@@ -139,6 +139,9 @@ public void main(String[] args, Object[][] t_trgovine) {
 		// filled or unchanged.
 		Report0(args, t_trgovine);}
 	catch(Exception e) {e.printStackTrace();}
+	finally {
+		try { if (con != null) con.close(); } catch (Exception e) {e.printStackTrace();}
+	}
 }
 
 

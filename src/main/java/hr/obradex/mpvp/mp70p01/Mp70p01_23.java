@@ -131,6 +131,9 @@ public void main(String[] args, Object[][] t_trgovine) {
 	try {
 		Report0(args, t_trgovine);}
 	catch(Exception e) {e.printStackTrace();}
+	finally {
+		try { if (con != null) con.close(); } catch (Exception e) {e.printStackTrace();}
+	}
 }
 
 
