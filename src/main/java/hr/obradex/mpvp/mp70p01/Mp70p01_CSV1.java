@@ -8,6 +8,7 @@ import hr.obradex.util.IniXml;
 import hr.obradex.util.RFormat;
 
 import java.io.DataOutputStream;
+import java.io.File;
 import java.io.FileOutputStream;
 import java.sql.Connection;
 import java.sql.Date;
@@ -167,6 +168,8 @@ public class Mp70p01_CSV1 {
 		} catch (Exception sqle) {
 			sqle.printStackTrace();
 			System.out.println(sqle.getMessage());
+			Fun.MsgDialog(null, "Greska kod spajanja na bazu: " + sqle.getMessage());
+			return;
 		}
 
 		int i=0;
@@ -214,7 +217,8 @@ public class Mp70p01_CSV1 {
 				citaj_trgovinu(w_siftrg);
 					
 				// ispisi robne grupe trgovine
-				StampajRobneGrupe(w_siftrg, args);
+				if (!StampajRobneGrupe(w_siftrg, args))
+					throw new Exception("Greska kod robnih grupa trgovine " + w_siftrg);
 				w_suma += w_ukupan_z_promet;
 				w_suma_m += w_ukupan_z_marza;
 				s_ukupan_z_promet += w_ukupan_z_promet;
@@ -255,6 +259,16 @@ public class Mp70p01_CSV1 {
 			return;
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (outstream != null) {
+				try {
+					outstream.close();
+				} catch (Exception ec) {
+					ec.printStackTrace();
+				}
+				new File(w_outFile).delete();
+			}
+			try { con.close(); } catch (Exception ec) { ec.printStackTrace(); }
+			Fun.MsgDialog(null, "Greska kod exporta: " + e.getMessage());
 		}
 
 	}
@@ -315,8 +329,8 @@ public class Mp70p01_CSV1 {
 	}
 
 	/**
-	 * Writes one row per product group for a single store. The result is always true, whether the
-	 * query succeeds or fails.
+	 * Writes one row per product group for a single store. The result is true on success and
+	 * false if the query or a write fails.
 	 */
 	private boolean StampajRobneGrupe(int trgovina, String[] args) {
 
@@ -413,6 +427,6 @@ public class Mp70p01_CSV1 {
 			System.out.println(sqle.getMessage());
 		}
 
-		return true;
+		return false;
 	}
 }
