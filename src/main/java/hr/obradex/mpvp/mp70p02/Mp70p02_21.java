@@ -357,13 +357,9 @@ public class Mp70p02_21 {
 			sql +=  " and ";
 			sql +=  "?";
 			sql +=  " and  datz  between "; 
-			sql +=  "'" ; 
 			sql +=  "?";
-			sql +=  "'" ;
 			sql +=  " and ";
-			sql +=  "'" ; 
 			sql +=  "?";
-			sql +=  "'" ;
 			sql +=  " group by poduzece, sifart  " ;
 			sql +=  " ) ";
 			sql +=  " t1 left join tartikli t2  on " ;  
@@ -556,7 +552,7 @@ public class Mp70p02_21 {
 				// offset 0 so the one-row tables stack like a single table.
 				w_ofset = 0.0f;
 			}
-			// The totals row fills only six of nine columns, one of them through colspan 2;
+			// The totals row fills only seven of nine columns, three of them through colspan 3;
 			// autofill supplies the remaining empty cells.
 			Table datatable = getTable();
 			datatable.setOffset(w_ofset);
@@ -571,7 +567,7 @@ public class Mp70p02_21 {
 			
 			cell = new Cell(new Phrase("U K U P N O ", cour10));
 			cell.setHorizontalAlignment(Cell.ALIGN_LEFT);
-			cell.setColspan(2);
+			cell.setColspan(3);
 			datatable.addCell(cell);
 			
 			
