@@ -283,9 +283,11 @@ public class Mp70p02_2CSV {
 			if (boutfile == true) {
 				outstream.close();
 			}
-			// The PDF only carries page events and no content. Closing a Document with no pages
-			// normally throws, which skips the final message and con.close().
+			// The PDF only carries page events and no content, so the page is marked as not empty
+			// to let the document close normally with one page, and is then removed.
+			writer.setPageEmpty(false);
 			document.close();
+			new File(sNameOfPdf).delete();
 			parent.poruka.setText("Export završen !");
 
 			try {
