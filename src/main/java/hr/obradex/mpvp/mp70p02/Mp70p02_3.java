@@ -818,11 +818,12 @@ public class Mp70p02_3 {
 	         double w_kolcina    = Fun.myGetDouble(rs, "kolicina");
                  w_pet = 0.;         
 	         w_porez             = 0.;
-	         // Division by a zero quantity gives Infinity or NaN rather than an exception, so the
-	         // catch does not cover it.
+	         // A zero quantity leaves the per-unit values at 0 (the division would give NaN).
+	         if (w_kolcina != 0.) {
 	         w_result            = w_marza / w_kolcina;
 	         w_pet               = Fun.round(Fun.myGetDouble(rs, "pet")   / w_kolcina,2);	
 	         w_porez             = Fun.round(Fun.myGetDouble(rs, "porez") / w_kolcina,2);
+	         }
 	        }
                        rs.close();
                        stmt.close();

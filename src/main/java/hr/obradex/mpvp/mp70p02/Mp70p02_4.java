@@ -890,13 +890,12 @@ try {
 				// entries does not inherit the previous article's values.
 				w_pet     =0;
 				w_porez   = 0;
-				if (rs.next()) {
+				if (rs.next() && Fun.myGetDouble(rs, "kolicina") != 0) {
 					 double w_marza   = Fun.myGetDouble(rs, "vri_mar");
 					 double w_kolcina = Fun.myGetDouble(rs, "kolicina");
 					 // All three values are totals divided by the summed quantity. For example, a
-					 // margin of 50 over a quantity of 20 gives 2.50 per unit. When no rows match,
-					 // the sums are usually null, which gives 0/0 = NaN. A failure inside the try
-					 // leaves the result at 0, since the catch is empty.
+					 // margin of 50 over a quantity of 20 gives 2.50 per unit. A zero quantity or
+					 // a failure inside the try leaves the result at 0.
 					 w_result   = Fun.round((w_marza/w_kolcina), 2);
 					 w_pet      = Fun.round((Fun.myGetDouble(rs, "pet")/w_kolcina), 2);	 
 					 w_porez    = Fun.round((Fun.myGetDouble(rs, "porez")/w_kolcina), 2);

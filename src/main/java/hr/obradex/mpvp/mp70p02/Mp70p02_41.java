@@ -975,7 +975,7 @@ public class Mp70p02_41 {		  //Rekapitulacija dnevnih prometa
 			    double w_kolcina  = 0;
 			    w_pet       = 0;
 			    w_porez     = 0;
-			    if(rs.next()) {w_marza   = Fun.myGetDouble(rs,"vri_mar");   
+			    if(rs.next() && Fun.myGetDouble(rs,"kolicina") != 0) {w_marza   = Fun.myGetDouble(rs,"vri_mar");   
 							   w_kolcina = Fun.myGetDouble(rs,"kolicina");   
 							   w_result = w_marza/ w_kolcina;
 							   w_result = Fun.round(w_result, 2);
