@@ -744,7 +744,7 @@ public class Mp70p02_31 {
                     w_kolcina=Fun.myGetDouble(rs,"kolicina");
                     w_jmpmarza=Fun.myGetDouble(rs,"jmpmarza");
                     w_vporez=Fun.myGetDouble(rs,"vporez");
-                    w_vpet=Fun.myGetDouble(rs,"vpet");
+                    w_vpet=Fun.myGetDouble(rs,"pet");
                     // This branch runs only while the receipt is strictly smaller than what is
                     // left to cover. For 10 sold and receipts of 4 then 8, the first row adds 4
                     // units and the second adds the remaining 6, then the loop stops. A receipt
