@@ -355,9 +355,11 @@ try {
 		    double w1_suma_por  = 0;
 		    double w1_suma_pet  = 0;
 		    w_siftrg =0;
+		    boolean vecNaRedu = false;
 		  
-		     while (rs.next())
+		     while (vecNaRedu || rs.next())
 		     {
+		    	 vecNaRedu = false;
 		    	
 		    	 if (w_siftrg ==0){
 		    		 // The first row of the result sets the current store and then skips
@@ -366,10 +368,12 @@ try {
 		    		 w_siftrg = Fun.myGetInt(rs,"siftrg");
 		    		 i=0;
 		    		 // skip to the starting rank within the store
-		    		 for (i=0;i<(w_brojst-1);i++) rs.next();
-		    		 // The head is printed only if the cursor is still in the same store after
-		    		 // skipping. If the store has fewer rows than w_brojst, the skip runs into the
-		    		 // next store and no head is printed here.
+		    		 for (i=0;i<(w_brojst-1);i++) if (!rs.next() || (vecNaRedu = (w_siftrg!=Fun.myGetInt(rs,"siftrg")))) break;
+		    		 if (vecNaRedu) continue;
+		    		 if (i<(w_brojst-1)) break;
+		    		 // If the store has fewer rows than w_brojst, the skip stops on the next
+		    		 // store's first row, which is handled again as a store break, and no head is
+		    		 // printed here.
 		    		 if (w_siftrg==Fun.myGetInt(rs,"siftrg")) PageHead(args);	 
 		    	 }
 		    	 // A change of siftrg closes the previous store. Its totals row is written, the
@@ -418,10 +422,11 @@ try {
 		    		 w_suma_pet  = 0;
 							w_siftrg = Fun.myGetInt(rs,"siftrg");
 							i=0;
-							for (i=0;i<(w_brojst-1);i++) rs.next();
-							// A new page is started only when the skipped-to row still belongs to
-							// the new store. PageHead is called either way, so the head may be
-							// printed under the previous store's totals.
+							for (i=0;i<(w_brojst-1);i++) if (!rs.next() || (vecNaRedu = (w_siftrg!=Fun.myGetInt(rs,"siftrg")))) break;
+							if (vecNaRedu) continue;
+							if (i<(w_brojst-1)) break;
+							// When the skip reaches another store, that row is handled again as a
+							// store break.
 							if (w_siftrg==Fun.myGetInt(rs,"siftrg")) document.newPage();
 							PageHead(args);
 		    	 }
@@ -491,7 +496,7 @@ try {
 				         i++;
 				      // past the last wanted rank, skip the rest of this store
 				      if  (w_brojstdo==i)   {
-				    	  while (w_siftrg==Fun.myGetInt(rs,"siftrg"))  rs.next();   
+				    	  while (!vecNaRedu && rs.next()) vecNaRedu = (w_siftrg!=Fun.myGetInt(rs,"siftrg"));
 				      }
 				      
 		     }
