@@ -297,7 +297,7 @@ public class Mp70p02_41 {		  //Rekapitulacija dnevnih prometa
 								           " and t2.sifrogr1 between ? and ?" +
 								           " and t2.sifrogr2 between ? and ?" +
 								           " and t2.sifrogr3 between ? and ?" +
-								           " and  t1.datz  between ? and ?"+  " group by t1.siftrg ,t1.sifart,t2.nazart "+w_order;
+								           " and  t1.datz  between ? and ?"+  " group by t1.siftrg ,t1.sifart,t2.nazart "+w_order.replace("vri_mar", "sum(t1.marza*t1.kolicina)");
 
 				            	// Ako je opcija Mp70p01.marza uključena, koristi se upit s maržom, porezom i pet iz tpluret
 
@@ -387,7 +387,10 @@ public class Mp70p02_41 {		  //Rekapitulacija dnevnih prometa
 		                        
 		                        Table datatable;
 		                        w_siftrg=0;
-		                        while (rs.next ()) {
+		                        boolean naRedu = false;
+		                        boolean kraj = false;
+		                        while (naRedu || rs.next ()) {
+		                            	naRedu = false;
 		                            	// w_siftrg is 0 only before the first row, so a store code
 		                            	// of 0 in the data would look like a fresh start on every
 		                            	// row.
@@ -397,9 +400,11 @@ public class Mp70p02_41 {		  //Rekapitulacija dnevnih prometa
 		                            		i=0;		                            		
 		                            		// preskoči stavke do zadane početne stavke
 		                            		while (i<w_brojst-1) {
-		                            			rs.next();
+		                            			if (!rs.next()) {kraj = true; break;}
+		                            			if (w_siftrg!=Fun.myGetInt(rs,"siftrg")) break;
 		                            			i++;
 		                            		}
+		                            		if (kraj) break;
 		                            		
 		                            		// The page head is printed only if the skip stayed
 		                            		// inside the same store. The store code is read again
@@ -463,13 +468,17 @@ public class Mp70p02_41 {		  //Rekapitulacija dnevnih prometa
 		                            		i=0;
 		                            		
 		                            		while (i<w_brojst-1) {
-		                            			rs.next();
+		                            			if (!rs.next()) {kraj = true; break;}
+		                            			if (w_siftrg!=Fun.myGetInt(rs,"siftrg")) {naRedu = true; break;}
 		                            			i++;
 		                            		}
+		                            		if (kraj) break;
+		                            		if (naRedu) continue;
 		                            	
 			                            	// The new page is started only when the first row
-			                            	// after the skip still belongs to the new store. The
-			                            	// page head below is printed in both cases.
+			                            	// after the skip still belongs to the new store. When
+			                            	// the skip reaches another store, that row is handled
+			                            	// again as a store break.
 			                            	if (w_siftrg==Fun.myGetInt(rs,"siftrg")) {
 		                            		document.newPage();
 		                            		} 
@@ -547,7 +556,8 @@ public class Mp70p02_41 {		  //Rekapitulacija dnevnih prometa
 		                            if (w_brojstdo ==i) {
 		                            	
 		                            	while (w_siftrg==Fun.myGetInt(rs,"siftrg")){
-				                            	rs.next();
+				                            	naRedu = rs.next();
+				                            	if (!naRedu) break;
 			                            	}	
 		                            	
 		                            }
