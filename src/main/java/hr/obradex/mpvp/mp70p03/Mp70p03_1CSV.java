@@ -310,8 +310,8 @@ public class Mp70p03_1CSV {
 			// skip rows before the requested starting row
 			for (i=0; i<w_brojst-1;i++) rs.next();
 			while(rs.next())	 {
-				// i is not changed inside the loop, so this compares w_brojstdo with the count of
-				// skipped rows, not with the current row number.
+				// i counts the rows skipped and written so far, so this stops after row
+				// w_brojstdo.
 				if (w_brojstdo == i) break;
 				String rec ="";
 				rec = rec + Fun.myGetString(rs,"sifpart") +";";
@@ -344,6 +344,7 @@ public class Mp70p03_1CSV {
 				w_suma_p = w_suma_p+Fun.myGetDouble(rs,"porez");
 				rec = rec  +CRLF;
 				outstream.write(rec.getBytes());
+				i++;
 				
 			}
 			// The totals line leaves the code column empty and puts the label in the name column.
