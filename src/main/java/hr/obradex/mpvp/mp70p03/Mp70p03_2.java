@@ -203,6 +203,7 @@ public class Mp70p03_2 {
 		
 		} catch (Exception e) {
 			e.printStackTrace();
+			try { if (con != null) con.close(); } catch (Exception ce) { ce.printStackTrace(); }
 		}
 	}
 
@@ -323,7 +324,10 @@ public class Mp70p03_2 {
 			            
 			            w_siftrg = 0;
 			            
-			        while (rs.next()) {
+			        boolean boZadrzi = false;
+			        redovi:
+			        while (boZadrzi || rs.next()) {
+			        	boZadrzi = false;
 
 			    		if (w_siftrg == 0){
 				    		    	 w_siftrg = Fun.myGetInt(rs,"siftrg");  
@@ -331,10 +335,10 @@ public class Mp70p03_2 {
 				    			         i = 0;
 				    			         // Skips w_brojst - 1 rows so the listing for this shop
 				    			         // starts at rank w_brojst; with w_brojst 3 rows ranked 1
-				    			         // and 2 are dropped. The return value of rs.next() is
-				    			         // ignored, so running past the end is not checked here.
+				    			         // and 2 are dropped. If rs.next() finds no more rows,
+				    			         // the outer loop is left so the totals are still printed.
 				    			         while (i < w_brojst - 1) {
-				    				     rs.next();
+				    				     if (!rs.next()) break redovi;
 				    				     i++;
 				    			         }
 				    		             // The heading is printed only if the skip stayed within
@@ -402,7 +406,7 @@ public class Mp70p03_2 {
 				    		// Same rank skip as for the first shop: ranks 1 to w_brojst - 1 of the
 				    		// new shop are not listed.
 				    		while (i < w_brojst - 1) {
-				    		rs.next();
+				    		if (!rs.next()) break redovi;
 				    		i++;
 				    		}
 				    		if (w_siftrg == Fun.myGetInt(rs,"siftrg"))
@@ -417,7 +421,7 @@ public class Mp70p03_2 {
 
 			    		Cell cell = null;
 
-			    		Fun.MyDebug(Fun.myGetString(rs,"nazart"));
+			    		Fun.MyDebug(Fun.myGetString(rs,"nazpart1"));
 			             
 			    		cell = new Cell(new Phrase(Fun.myGetString(rs,"sifpart"), cour10));
 			    		cell.setHorizontalAlignment(Element.ALIGN_LEFT);
@@ -482,9 +486,10 @@ public class Mp70p03_2 {
 			    		
 			    		if (w_brojstdo == i){
 			    			// Moves the cursor to the first row of the next shop; the outer while
-			    			// then calls rs.next() again, which passes over that row.
+			    			// then keeps that row instead of calling rs.next() again.
 			    			while (w_siftrg == Fun.myGetInt(rs,"siftrg"))
-			    					rs.next();	
+			    					if (!rs.next()) break redovi;
+			    			boZadrzi = true;
 			    			}
 
 			        }
@@ -577,6 +582,7 @@ public class Mp70p03_2 {
 			        
 		    } catch( Exception e ) { 
 		    	e.printStackTrace(); 
+		    	throw new RuntimeException(e);
 		    }
 		                 
     }
