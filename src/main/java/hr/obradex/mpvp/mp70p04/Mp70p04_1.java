@@ -424,7 +424,11 @@ public class Mp70p04_1 {
 				  	for (i=0; i<w_brojst-1; i++) {
 				  		   rs.next();
 				      	  if (w_tekuci_partner  != Fun.myGetInt(rs, "sifpart")) {
-				      		  break;
+				      		  // partner bez stavki za ispis, kreni od novog partnera
+				      		  w_tekuci_partner = Fun.myGetInt(rs, "sifpart");
+				      		  document.newPage();
+				      		  PageHead(args);
+				      		  i = -1;
 				      	  }				      	  
 					}		    		  
 	        		
@@ -461,9 +465,15 @@ public class Mp70p04_1 {
 				sum_mp =  0.00;
 				
 		        // 1. odesi na iduci partner    
-	        	while (w_tekuci_partner == Fun.myGetInt(rs, "sifpart") ) {           		
-	           		rs.next();         		
+	        	boolean imaJos = true;
+	        	while (imaJos && w_tekuci_partner == Fun.myGetInt(rs, "sifpart") ) {           		
+	           		imaJos = rs.next();         		
 	        	}     
+	        	// nema vise zapisa, total je vec ispisan
+	        	if (!imaJos) {
+	        		w_tekuci_partner = 0;
+	        		break;
+	        	}
 	        	       		   
 	        	// -- stampaj svjezi page header   
 	    		w_tekuci_partner = Fun.myGetInt(rs, "sifpart");
@@ -476,7 +486,11 @@ public class Mp70p04_1 {
 				  	for (i=0; i<w_brojst-1; i++) {	
 				      	  rs.next();
 				      	  if (w_tekuci_partner  != Fun.myGetInt(rs, "sifpart")) {
-				      		  break;
+				      		  // partner bez stavki za ispis, kreni od novog partnera
+				      		  w_tekuci_partner = Fun.myGetInt(rs, "sifpart");
+				      		  document.newPage();
+				      		  PageHead(args);
+				      		  i = -1;
 				      	  }
 					}		    		  
 		  }		        
@@ -528,6 +542,25 @@ public class Mp70p04_1 {
 	        	// starts.
 	        	i++;    
         }
+
+		        // totali za zadnjeg partnera
+		        if (w_tekuci_partner != 0) {
+					table = getTable();
+					table.setOffset(10);
+					table.setBorderWidth((float) 0.10);
+					table.setBorder(1);
+					Cell cell = new Cell(new Phrase("", course10));
+					cell.setHorizontalAlignment(Cell.ALIGN_LEFT);
+					table.addCell(cell); 
+					cell = new Cell(new Phrase("U K U P N O ", course10));
+					cell.setHorizontalAlignment(Cell.ALIGN_LEFT);
+					cell.setColspan(2);
+					table.addCell(cell); 
+					cell = new Cell(new Phrase(f_cijena3.format(sum_mp), course10));
+					cell.setHorizontalAlignment(Cell.ALIGN_RIGHT);
+					table.addCell(cell); 
+					document.add(table);
+		        }
 		    	
 		        // zatvori zapise i komunikaciju s bazom
 		    	
