@@ -339,11 +339,11 @@ public class Mp70p03_2 {
 				    			         // the outer loop is left so the totals are still printed.
 				    			         while (i < w_brojst - 1) {
 				    				     if (!rs.next()) break redovi;
+				    				     if (w_siftrg != Fun.myGetInt(rs,"siftrg")) { w_siftrg = Fun.myGetInt(rs,"siftrg"); i = -1; }
 				    				     i++;
 				    			         }
-				    		             // The heading is printed only if the skip stayed within
-				    		             // the same shop; if the shop had fewer rows than
-				    		             // w_brojst, the cursor is already on a later shop and no
+				    		             // A shop with fewer rows than w_brojst is passed over in
+				    		             // the skip, so the cursor stays within the shop whose
 				    		             // heading is printed here.
 				    		             if (w_siftrg == Fun.myGetInt(rs,"siftrg"))
 				    		            	 PageHead(args);
@@ -406,7 +406,8 @@ public class Mp70p03_2 {
 				    		// Same rank skip as for the first shop: ranks 1 to w_brojst - 1 of the
 				    		// new shop are not listed.
 				    		while (i < w_brojst - 1) {
-				    		if (!rs.next()) break redovi;
+				    		if (!rs.next()) { boProlaz = false; break redovi; }
+				    		if (w_siftrg != Fun.myGetInt(rs,"siftrg")) { w_siftrg = Fun.myGetInt(rs,"siftrg"); i = -1; }
 				    		i++;
 				    		}
 				    		if (w_siftrg == Fun.myGetInt(rs,"siftrg"))
@@ -495,7 +496,7 @@ public class Mp70p03_2 {
 			        }
 			    			
 			        // Subtotal for the last shop, which has no following siftrg change to trigger
-			        // it.
+			        // it; left out when the rows ran out in the skip just after a subtotal.
 			        Table datatable = getTable();
 
 		    		datatable.setOffset(w_ofset);
@@ -531,7 +532,8 @@ public class Mp70p03_2 {
 		    		cell.setHorizontalAlignment(Element.ALIGN_RIGHT);
 		    		datatable.addCell(cell);
 
-					document.add(datatable);
+					if (boProlaz)
+						document.add(datatable);
 
 		            // novi page
 					document.newPage();

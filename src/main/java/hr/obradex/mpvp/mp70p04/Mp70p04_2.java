@@ -338,7 +338,7 @@ public class Mp70p04_2 {
 				// Closes the previous partner's block: its total row, a page break, and the new
 				// partner's header. sum_mp and sum_mar are reset here, while sum1_mp and sum1_mar
 				// keep accumulating for the grand total.
-				if (w_tekuci_partner != Fun.myGetInt(rs, "sifpart")) {
+				while (w_tekuci_partner != Fun.myGetInt(rs, "sifpart")) {
 					//PROMJENA SIFRE PARTNERA
 					
 					Table datatable = getTable();
@@ -403,6 +403,13 @@ public class Mp70p04_2 {
 				// w_brojstdo of 0 can only match before the first row is counted.
 				if(w_brojstdo == i){
 					//DOSEGNUT BROJ STAVAKA PO PARTNERU - PRESKOCITI OSTATAK PARTNERA
+					boolean imaRed = true;
+					while (imaRed && w_tekuci_partner == Fun.myGetInt(rs, "sifpart")) {
+						imaRed = rs.next();
+					}
+					if (!imaRed) {
+						break;
+					}
 
 					Table datatable = getTable();
 					datatable.setOffset(10);
@@ -444,9 +451,6 @@ public class Mp70p04_2 {
 					sum_mar = 0;
 					
 					// DRUGI I SVAKI DALJNJI PROLAZ
-					while (w_tekuci_partner == Fun.myGetInt(rs, "sifpart")) {
-						rs.next();
-					}
 					w_tekuci_partner = Fun.myGetInt(rs, "sifpart");
 					w_nazpart = "";
 					i = 0;
@@ -459,7 +463,10 @@ public class Mp70p04_2 {
 						rs.next();
 
 						if (w_tekuci_partner != Fun.myGetInt(rs, "sifpart")) {
-							break;
+							w_tekuci_partner = Fun.myGetInt(rs, "sifpart");
+							document.newPage();
+							PageHead(args);
+							i = -1;
 						}
 					}
 
