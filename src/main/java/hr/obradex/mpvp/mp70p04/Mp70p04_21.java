@@ -319,7 +319,7 @@ public class Mp70p04_21 {
 			float w_ofset = 5;
 	    // teški dio
 			i = 0;
-			while(rs.next()){
+			redovi: while(rs.next()){
 				// w_tekuci_partner is 0 only before the first row, so this branch prints the first
 				// header exactly once.
 				if(w_tekuci_partner == 0) {
@@ -334,7 +334,7 @@ public class Mp70p04_21 {
 	          // w_brojst=3 skips two rows. The loop stops early when the next row belongs to
 	          // another partner, leaving the cursor on that row.
 	          for(f=0;f<(w_brojst -1);f++){
-	                rs.next();
+	                if(!rs.next()) break redovi;
 	                if(w_tekuci_partner != Fun.myGetInt(rs,"sifpart")){
 	                      break;                  
 	                    }
@@ -344,7 +344,7 @@ public class Mp70p04_21 {
 				// sums are reset, and a new page with a header is started. Rows must arrive
 				// ordered by sifpart for this to work, which is why the query orders by t1.sifpart
 				// first.
-				if(w_tekuci_partner != Fun.myGetInt(rs,"sifpart")){
+				while(w_tekuci_partner != Fun.myGetInt(rs,"sifpart")){
 					Table datatable = getTable();
       		datatable.setOffset(10.0f);
     			datatable.setBorderWidth(0.1f);
@@ -395,7 +395,7 @@ public class Mp70p04_21 {
 						PageHead(args);
 			        int f = 0;
 		          for(f=0;f<(w_brojst -1);f++){
-		                rs.next();
+		                if(!rs.next()) break redovi;
 		                if(w_tekuci_partner != Fun.myGetInt(rs,"sifpart")){
 		                      break;                  
 		                    }
@@ -406,6 +406,10 @@ public class Mp70p04_21 {
 				// the last row number shown per partner. The skipped leading rows are not counted
 				// because i is reset to 0 after PageHead.
 				if(w_brojstdo == i){
+		        // preskoci ostatak tekuceg partnera
+		        while (w_tekuci_partner == Fun.myGetInt(rs,"sifpart") ){
+					if(!rs.next()) break redovi;
+				}
 					Table datatable = getTable();
 		    		datatable.setOffset(10.0f);
 		  			datatable.setBorderWidth(0.1f);
@@ -445,10 +449,6 @@ public class Mp70p04_21 {
 		        // zaglavlje
 		        sum_mp = 0;
 		        sum_mar = 0;
-		        // preskoci ostatak tekuceg partnera
-		        while (w_tekuci_partner == Fun.myGetInt(rs,"sifpart") ){
-					rs.next();
-				}
 	 			
 				 w_tekuci_partner = Fun.myGetInt(rs,"sifpart") ;
 				 w_nazpart = "";
@@ -457,9 +457,12 @@ public class Mp70p04_21 {
 				 PageHead(args);
 		         int f = 0;
 	             for(f=0;f<(w_brojst - 1);f++){
-	                    rs.next();
+	                if(!rs.next()) break redovi;
 	                if(w_tekuci_partner != Fun.myGetInt(rs,"sifpart")){
-	                          break;                  
+	                          w_tekuci_partner = Fun.myGetInt(rs,"sifpart") ;
+	                          document.newPage();
+	                          PageHead(args);
+	                          f = -1;
 	                }
 	             }
 		          }
