@@ -178,7 +178,7 @@ public class Mp70p04_21CSV {
 			PageHead(args);
 			if (boutfile)
 			{
-				String rec = "1 Šifra artikla;2 Naziv        ;3 Količina     ;4 Iznos (+ pdv);5 Marža + rabat;6 Marža %      ;" + CRLF;
+				String rec = "1 Šifra artikla;2 Barcod       ;3 Naziv        ;4 Količina     ;5 Iznos ( - pdv );6 Marža + rabat;7 Marža %      ;8 Nabavna Cijena;9 Marža KALK   ;" + CRLF;
 				outstream.write(rec.getBytes());
 			}
 			Report0(args);
@@ -355,7 +355,7 @@ public class Mp70p04_21CSV {
 
 				// A change of partner closes the previous block with its totals and opens a new
 				// one. The same start-rank skip is then applied to the new partner.
-				if (w_tekuci_partner != Fun.myGetInt(rs,"sifpart"))
+				while (w_tekuci_partner != Fun.myGetInt(rs,"sifpart"))
 				{
 					String rec = "";
 					rec = rec + " " + ";" ;
@@ -455,7 +455,15 @@ public class Mp70p04_21CSV {
 					{
 						rs.next();
 						if (w_tekuci_partner != Fun.myGetInt(rs,"sifpart"))
-							break;
+						{
+							w_tekuci_partner = Fun.myGetInt(rs,"sifpart");
+							if (w_tekuci_partner > 0)
+							{
+								citaj_partnera();
+								outstream.write((w_tekuci_partner + " " + w_nazpart.trim() + CRLF).getBytes());
+							}
+							ii = -1;
+						}
 					}
 
 				}

@@ -368,8 +368,14 @@ public class Mp70p04_2CSV {
                         int ii =0;
                         for (ii=0;ii<w_brojst-1;ii++) {
                             rs.next();
-                            if  (w_tekuci_partner != Fun.myGetInt(rs,"sifpart"))
-                                break;
+                            if  (w_tekuci_partner != Fun.myGetInt(rs,"sifpart")) {
+                                w_tekuci_partner = Fun.myGetInt(rs,"sifpart");
+                                if (w_tekuci_partner >0) {
+                                    citaj_partnera();
+                                    outstream.write((w_tekuci_partner + " " + w_nazpart.trim() + CRLF).getBytes());
+                                }
+                                ii = -1;
+                            }
                         }
                     }
                     // i counts the rows handled for the current partner and is reset to 0 at each
@@ -411,8 +417,14 @@ public class Mp70p04_2CSV {
                         int ii =0;
                         for (ii=0;ii<w_brojst-1;ii++) {
                             rs.next();
-                            if  (w_tekuci_partner != Fun.myGetInt(rs,"sifpart"))
-                                break;
+                            if  (w_tekuci_partner != Fun.myGetInt(rs,"sifpart")) {
+                                w_tekuci_partner = Fun.myGetInt(rs,"sifpart");
+                                if (w_tekuci_partner >0) {
+                                    citaj_partnera();
+                                    outstream.write((w_tekuci_partner + " " + w_nazpart.trim() + CRLF).getBytes());
+                                }
+                                ii = -1;
+                            }
                         }
                     }
                     // Rows are only written while a partner is open. After the skip above, a
