@@ -193,8 +193,8 @@ public class Mp70p04_2CSV {
                 if (boutfile)
                     outstream.close();
 
-                // The message is set even when Report0 failed, because Report0 catches and prints
-                // its own exceptions.
+                // The message is set only when Report0 completes, because Report0 passes its
+                // exceptions on to the catch below.
                 parent.poruka.setText("Export završen !");
 
               try {
@@ -206,6 +206,7 @@ public class Mp70p04_2CSV {
 
                 } catch (Exception e) {
                         e.printStackTrace();
+                        try { if (con != null) con.close(); } catch (Exception ce) { ce.printStackTrace(); }
                 }
 
         }        
@@ -521,6 +522,7 @@ public class Mp70p04_2CSV {
                 stmt.close();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    throw new RuntimeException(e);
                 }      
         } 
         
