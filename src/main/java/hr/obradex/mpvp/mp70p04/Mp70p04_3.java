@@ -379,7 +379,7 @@ public class Mp70p04_3 {
 
 			// w_tekuci_partner holds the siftrg of the store being printed, not a partner code. It
 			// is 0 only before the first row.
-			while (rs.next()) {
+			glavna: while (rs.next()) {
 
 				// - inicijalizacoja w_tekuci_partner za second checker
 				if (w_tekuci_partner == 0) {
@@ -393,10 +393,12 @@ public class Mp70p04_3 {
 					// preskace slogove do pocetne stranice
 					int i = 0;
 					// Skips the first w_brojst-1 rows of this store, so printing starts at rank
-					// w_brojst. It stops early if the store changes. The return value of rs.next()
-					// is not checked.
+					// w_brojst. It stops early if the store changes, and leaves the loop when the
+					// rows run out.
 					for (i = 0; i < w_brojst - 1; i++) {
-						rs.next();
+						if (!rs.next()) {
+							break glavna;
+						}
 						if (w_tekuci_partner != Fun
 								.myGetInt(rs, "siftrg")) {
 							break;
@@ -469,7 +471,9 @@ public class Mp70p04_3 {
 					int i = 0;
 					for (i = 0; i < w_brojst - 1; i++) {
 
-						rs.next();
+						if (!rs.next()) {
+							break glavna;
+						}
 						if (w_tekuci_partner != Fun
 								.myGetInt(rs, "siftrg")) {
 							break;
@@ -530,7 +534,10 @@ public class Mp70p04_3 {
 
 					// preskace ostatak tekuce trgovine
 					while (w_tekuci_partner == Fun.myGetInt(rs, "siftrg")) {
-						rs.next();
+						if (!rs.next()) {
+							boProlaz = false;
+							break glavna;
+						}
 					}
 
 					w_tekuci_partner = Fun.myGetInt(rs, "siftrg");
@@ -541,7 +548,9 @@ public class Mp70p04_3 {
 
 					int i = 0;
 					for (i = 0; i < w_brojst - 1; i++) {
-						rs.next();
+						if (!rs.next()) {
+							break glavna;
+						}
 						if (w_tekuci_partner != Fun
 								.myGetInt(rs, "siftrg")) {
 							break;
@@ -655,7 +664,9 @@ public class Mp70p04_3 {
 			cell.setHorizontalAlignment(Cell.ALIGN_RIGHT);
 			datatable.addCell(cell);
 
-			document.add(datatable);
+			if (boProlaz) {
+				document.add(datatable);
+			}
 
 			/* sveukupni total svih trgovina */
 			document.newPage(); // ispis novog
