@@ -369,7 +369,7 @@ public class Mp70p04_1 {
 
 		    float w_ofset = (float) 5.00;
 			i = 0;
-		    while (rs.next()) {             
+		    redovi: while (rs.next()) {             
 
 				// w_tekuci_partner == 0 means no partner has been printed yet; this relies on
 				// partner codes being nonzero.
@@ -383,7 +383,7 @@ public class Mp70p04_1 {
 				  	for (i=0; i<w_brojst-1; i++) {	
 				      	  // Each skipped row moves the cursor on; if the partner changes during
 				      	  // the skip, the loop stops on the new partner's first row.
-				      	  rs.next();
+				      	  if (!rs.next()) break redovi;
 				      	  if (w_tekuci_partner  != Fun.myGetInt(rs, "sifpart")) {
 				      		  break;
 				      	  }
@@ -422,7 +422,7 @@ public class Mp70p04_1 {
 					// preskoci w_brojst-1 zapisa
 				  	int i = 0;
 				  	for (i=0; i<w_brojst-1; i++) {
-				  		   rs.next();
+				  		   if (!rs.next()) break redovi;
 				      	  if (w_tekuci_partner  != Fun.myGetInt(rs, "sifpart")) {
 				      		  // partner bez stavki za ispis, kreni od novog partnera
 				      		  w_tekuci_partner = Fun.myGetInt(rs, "sifpart");
@@ -436,7 +436,7 @@ public class Mp70p04_1 {
 		        
 		    			
 		   // dosegnut je zadani broj stavki za partnera
-		   if (w_brojstdo == i  )   {
+		   if (w_brojstdo - Math.max(w_brojst - 1, 0) == i  )   {
 
 			   //  totali ako je broj zapisa za stampati izjednačen
 			   // ispis footera
@@ -484,7 +484,7 @@ public class Mp70p04_1 {
 				  	// preskoci (w_brojst - 1) zapisa
 				  	int i = 0;
 				  	for (i=0; i<w_brojst-1; i++) {	
-				      	  rs.next();
+				      	  if (!rs.next()) break redovi;
 				      	  if (w_tekuci_partner  != Fun.myGetInt(rs, "sifpart")) {
 				      		  // partner bez stavki za ispis, kreni od novog partnera
 				      		  w_tekuci_partner = Fun.myGetInt(rs, "sifpart");

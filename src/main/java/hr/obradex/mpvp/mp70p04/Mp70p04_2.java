@@ -310,7 +310,7 @@ public class Mp70p04_2 {
 			// Rows arrive ordered by sifpart and then by iznos descending, so each partner's rows
 			// are contiguous and a partner's best sellers come first. Every partner-change check
 			// below depends on that order.
-			while (rs.next()) {
+			redovi: while (rs.next()) {
 				// w_tekuci_partner starts at 0 and is only 0 before the first row is handled. This
 				// branch therefore runs once, to print the first partner's header.
 				if (w_tekuci_partner == 0) {
@@ -324,9 +324,7 @@ public class Mp70p04_2 {
 					// which leaves the cursor on that row. With w_brojst of 1 or less, nothing is
 					// skipped.
 					for(int i=0;i<(w_brojst-1);i++){
-						// The result of rs.next() is not checked. If the skip runs past the last
-						// row, the following column reads happen on a cursor with no current row.
-						rs.next();
+						if(!rs.next()) break redovi;
 						
 						if(w_tekuci_partner != Fun.myGetInt(rs, "sifpart")){
 							break;
@@ -390,7 +388,7 @@ public class Mp70p04_2 {
 					document.newPage();
 					PageHead(args);
 					for(int i=0;i<(w_brojst-1);i++){
-						rs.next();
+						if(!rs.next()) break redovi;
 						
 						if(w_tekuci_partner != Fun.myGetInt(rs, "sifpart")){
 							break;
@@ -399,9 +397,9 @@ public class Mp70p04_2 {
 					
 				}
 				// i counts rows printed for the current partner and is reset to 0 at each new
-				// partner. When it reaches w_brojstdo, the rest of that partner is skipped. A
-				// w_brojstdo of 0 can only match before the first row is counted.
-				if(w_brojstdo == i){
+				// partner. When the row of rank w_brojstdo has been printed, the rest of that
+				// partner is skipped.
+				if(w_brojstdo - Math.max(w_brojst - 1, 0) == i){
 					//DOSEGNUT BROJ STAVAKA PO PARTNERU - PRESKOCITI OSTATAK PARTNERA
 					boolean imaRed = true;
 					while (imaRed && w_tekuci_partner == Fun.myGetInt(rs, "sifpart")) {
@@ -460,7 +458,7 @@ public class Mp70p04_2 {
 					// Same skip of the first w_brojst-1 rows as at the first partner, applied to
 					// the partner the cursor has just reached.
 					for (int i = 0; i < (w_brojst - 1); i++) {
-						rs.next();
+						if (!rs.next()) break redovi;
 
 						if (w_tekuci_partner != Fun.myGetInt(rs, "sifpart")) {
 							w_tekuci_partner = Fun.myGetInt(rs, "sifpart");

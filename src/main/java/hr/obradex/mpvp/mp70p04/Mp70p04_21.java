@@ -402,10 +402,9 @@ public class Mp70p04_21 {
 		          }
 
 		          }
-				// i counts printed rows of the current partner since its header, so w_brojstdo is
-				// the last row number shown per partner. The skipped leading rows are not counted
-				// because i is reset to 0 after PageHead.
-				if(w_brojstdo == i){
+				// i counts printed rows of the current partner since its header; with the skipped
+				// leading rows added, w_brojstdo is the last row number shown per partner.
+				if(w_brojstdo - Math.max(w_brojst - 1, 0) == i){
 		        // preskoci ostatak tekuceg partnera
 		        while (w_tekuci_partner == Fun.myGetInt(rs,"sifpart") ){
 					if(!rs.next()) break redovi;

@@ -326,7 +326,7 @@ public class Mp70p04_21CSV {
 			float w_ofset = 5.0f;
 			i = 0;
 
-			while (rs.next()) {
+			redovi: while (rs.next()) {
 
 				// A partner of 0 means no block has been started yet, so the first row opens the
 				// first partner block.
@@ -346,7 +346,7 @@ public class Mp70p04_21CSV {
 					// partner's first row, but the row cursor has still moved onto it.
 					for (ii = 0; ii < w_brojst-1; ii++)
 					{
-						rs.next();
+						if (!rs.next()) break redovi;
 						if (w_tekuci_partner != Fun.myGetInt(rs,"sifpart"))
 							break;
 					}
@@ -359,7 +359,7 @@ public class Mp70p04_21CSV {
 				{
 					String rec = "";
 					rec = rec + " " + ";" ;
-					rec = rec + Fun.Convert("U K U P N O ".trim()) + ";" ;
+					rec = rec + Fun.Convert("U K U P N O ".trim()) + ";;;" ;
 					rec = rec + FormatDouble(sum_mp) + ";" ;
 					rec = rec + FormatDouble(sum_mar) + ";" ;
 					double posto = 0.0;
@@ -394,21 +394,21 @@ public class Mp70p04_21CSV {
 					int ii =  0;
 					for (ii = 0; ii < w_brojst-1; ii++)
 					{
-						rs.next();
+						if (!rs.next()) break redovi;
 						if (w_tekuci_partner != Fun.myGetInt(rs,"sifpart"))
 							break;
 					}
 
 				}
 				
-				 // i counts rows handled since the current partner block began. When it reaches
-				 // w_brojstdo, the block is closed and the rest of that partner's rows are
-				 // skipped.
-				 if (w_brojstdo == i)
+				 // i counts rows written since the current partner block began. When the row of
+				 // rank w_brojstdo is written, the block is closed and the rest of that partner's
+				 // rows are skipped.
+				 if (w_brojstdo - Math.max(w_brojst - 1, 0) == i)
 				{
 					String rec = "";
 					rec = rec + " " + ";" ;
-					rec = rec + Fun.Convert("U K U P N O ".trim()) + ";" ;
+					rec = rec + Fun.Convert("U K U P N O ".trim()) + ";;;" ;
 					rec = rec + FormatDouble(sum_mp) + ";" ;
 					rec = rec + FormatDouble(sum_mar) + ";" ;
 					double posto = 0.0;
@@ -453,7 +453,7 @@ public class Mp70p04_21CSV {
 					int ii =  0;
 					for (ii = 0; ii < w_brojst-1; ii++)
 					{
-						rs.next();
+						if (!rs.next()) break redovi;
 						if (w_tekuci_partner != Fun.myGetInt(rs,"sifpart"))
 						{
 							w_tekuci_partner = Fun.myGetInt(rs,"sifpart");
@@ -558,7 +558,7 @@ public class Mp70p04_21CSV {
 				// overall total for all partners.
 				String rec = "";
 				rec = rec + " " + ";" ;
-				rec = rec + Fun.Convert("U K U P N O ".trim()) + ";" ;
+				rec = rec + Fun.Convert("U K U P N O ".trim()) + ";;;" ;
 				rec = rec + FormatDouble(sum_mp)+ ";" ;
 				rec = rec + FormatDouble(sum_mar) + ";" ;
 				double posto = 0.0;
@@ -578,7 +578,7 @@ public class Mp70p04_21CSV {
 
 				rec = "";
 			    rec = rec + " " + ";" ;
-				rec = rec + Fun.Convert("S V E U K U P N O ".trim()) + ";" ;
+				rec = rec + Fun.Convert("S V E U K U P N O ".trim()) + ";;;" ;
 				rec = rec + FormatDouble(sum1_mp) + ";" ;
 				rec = rec + FormatDouble(sum1_mar) + ";" ;
 			    posto = 0.0;

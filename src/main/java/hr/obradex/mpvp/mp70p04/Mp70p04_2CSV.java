@@ -318,7 +318,7 @@ public class Mp70p04_2CSV {
                 // arrive together, largest amount first. w_tekuci_partner 0 means no partner is
                 // open yet; a partner change or reaching w_brojstdo items closes the group with a
                 // subtotal line.
-                while (rs.next()) {
+                redovi: while (rs.next()) {
                     if (w_tekuci_partner == 0) {
                         w_tekuci_partner = Fun.myGetInt(rs,"sifpart");
                         w_nazpart = "";
@@ -330,10 +330,9 @@ public class Mp70p04_2CSV {
                         int ii =0;
                         // Skips the first (w_brojst - 1) rows of the partner by advancing the
                         // cursor directly. With w_brojst 3, rows 1 and 2 are skipped and output
-                        // starts at the third. The return value of rs.next() is not checked, so
-                        // this loop can run past the last row.
+                        // starts at the third.
                         for (ii=0;ii<w_brojst-1;ii++) {
-                            rs.next();
+                            if (!rs.next()) break redovi;
                             if  (w_tekuci_partner != Fun.myGetInt(rs,"sifpart"))
                                 break;
                         }
@@ -341,7 +340,7 @@ public class Mp70p04_2CSV {
                     if  (w_tekuci_partner != Fun.myGetInt(rs,"sifpart")) {
                         String rec = "";
                         rec = rec + " " + ";" ;
-                        rec = rec + Fun.Convert("U K U P N O ".trim()) + ";" ;
+                        rec = rec + Fun.Convert("U K U P N O ".trim()) + ";;" ;
                         rec = rec + FormatDouble(sum_mp) + ";" ;
                         rec = rec + FormatDouble(sum_mar) + ";" ;
                         double posto = 0;
@@ -368,7 +367,7 @@ public class Mp70p04_2CSV {
                         outstream.write(rec.getBytes());
                         int ii =0;
                         for (ii=0;ii<w_brojst-1;ii++) {
-                            rs.next();
+                            if (!rs.next()) break redovi;
                             if  (w_tekuci_partner != Fun.myGetInt(rs,"sifpart")) {
                                 w_tekuci_partner = Fun.myGetInt(rs,"sifpart");
                                 if (w_tekuci_partner >0) {
@@ -379,14 +378,13 @@ public class Mp70p04_2CSV {
                             }
                         }
                     }
-                    // i counts the rows handled for the current partner and is reset to 0 at each
-                    // new partner. Once it equals w_brojstdo, the subtotal is written and the
-                    // remaining rows of this partner are skipped. The check is equality, so a
-                    // w_brojstdo of 0 fires before the first item is written.
-                    if (w_brojstdo == i) {
+                    // i counts the rows written for the current partner and is reset to 0 at each
+                    // new partner. Once the row of rank w_brojstdo is written, the subtotal is
+                    // written and the remaining rows of this partner are skipped.
+                    if (w_brojstdo - Math.max(w_brojst - 1, 0) == i) {
                         String rec = "";
                         rec = rec + " " + ";" ;
-                        rec = rec + Fun.Convert("U K U P N O ".trim()) + ";" ;
+                        rec = rec + Fun.Convert("U K U P N O ".trim()) + ";;" ;
                         rec = rec + FormatDouble(sum_mp) + ";" ;
                         rec = rec + FormatDouble(sum_mar) + ";" ;
                         double posto = 0;
@@ -417,7 +415,7 @@ public class Mp70p04_2CSV {
                         }
                         int ii =0;
                         for (ii=0;ii<w_brojst-1;ii++) {
-                            rs.next();
+                            if (!rs.next()) break redovi;
                             if  (w_tekuci_partner != Fun.myGetInt(rs,"sifpart")) {
                                 w_tekuci_partner = Fun.myGetInt(rs,"sifpart");
                                 if (w_tekuci_partner >0) {
@@ -488,7 +486,7 @@ public class Mp70p04_2CSV {
                 if (w_tekuci_partner >0) {
                     String rec = "";
                     rec = rec + " " + ";" ;
-                    rec = rec + Fun.Convert("U K U P N O ".trim()) + ";" ;
+                    rec = rec + Fun.Convert("U K U P N O ".trim()) + ";;" ;
                     rec = rec + FormatDouble(sum_mp) + ";" ;
                     rec = rec + FormatDouble(sum_mar) + ";" ;
                     double posto = 0;
@@ -504,7 +502,7 @@ public class Mp70p04_2CSV {
                 }
                 String rec = "";
                 rec = rec + " " + ";" ;
-                rec = rec + Fun.Convert("S V E U K U P N O ".trim()) + ";" ;
+                rec = rec + Fun.Convert("S V E U K U P N O ".trim()) + ";;" ;
                 rec = rec + FormatDouble(sum1_mp) + ";" ;
                 rec = rec + FormatDouble(sum1_mar) + ";" ;
                 double posto = 0;

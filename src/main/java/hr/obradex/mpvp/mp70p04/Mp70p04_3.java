@@ -476,15 +476,18 @@ public class Mp70p04_3 {
 						}
 						if (w_tekuci_partner != Fun
 								.myGetInt(rs, "siftrg")) {
-							break;
+							w_tekuci_partner = Fun.myGetInt(rs, "siftrg");
+							document.newPage();
+							PageHead(args);
+							i = -1;
 						}// kr ifa
 
 					} // endfor
 				} // kraj inicijalizacoja za sljedeceg partnera
 
-				// this.i counts rows handled since the start of the current store's skip. Reaching
-				// w_brojstdo closes the store early, so each store shows at most w_brojstdo rows.
-				if (w_brojstdo == this.i) { // inicijalizacija za broj stranica
+				// this.i counts rows printed after the current store's skip. Reaching rank
+				// w_brojstdo closes the store early.
+				if (w_brojstdo - Math.max(w_brojst - 1, 0) == this.i) { // inicijalizacija za broj stranica
 											// od-do
 
 					/* trgovinski total */
@@ -553,7 +556,10 @@ public class Mp70p04_3 {
 						}
 						if (w_tekuci_partner != Fun
 								.myGetInt(rs, "siftrg")) {
-							break;
+							w_tekuci_partner = Fun.myGetInt(rs, "siftrg");
+							document.newPage();
+							PageHead(args);
+							i = -1;
 						}// kr ifa
 					} // endfor
 				} // ini za broj stranica od-do

@@ -104,6 +104,7 @@ public class Mp70p04_3CSV {
 	int w_partner = 0;
 	String CRLF = System.getProperty("line.separator");
 	boolean boutfile = false;
+	boolean boGreska = false;
 	String w_outFile = "";
 	DataOutputStream outstream;
 
@@ -206,7 +207,7 @@ public class Mp70p04_3CSV {
 			if (boutfile) {
 				outstream.close();
 			}
-        	parent.poruka.setText ("Export završen !");
+        	if (!boGreska) parent.poruka.setText ("Export završen !");
 
 			try {
 	            con.close();
@@ -230,6 +231,8 @@ public class Mp70p04_3CSV {
 	private void Report0 (String[] args) {
 		try {
 			boolean boProlaz = true;
+			boolean boKraj = false;
+			boolean boNoviRed = false;
 
 	        w_poduzece = 		    args[0];
 	        w_nivo = 	    		args[1];
@@ -338,7 +341,8 @@ public class Mp70p04_3CSV {
 	        						// w_ofset is set but not read here.
 	        						float w_ofset = 5;
 			i = 0;
-			while (rs.next()) {
+			while (boNoviRed || rs.next()) {
+				boNoviRed = false;
 
 				// w_tekuci_partner holds the current store code, not a partner. Zero means no
 				// store block has started yet, so the first row opens the first block.
@@ -358,16 +362,21 @@ public class Mp70p04_3CSV {
 	       			outstream.write(rec.getBytes());
 					// This skips w_brojst-1 rows so listing starts at rank w_brojst. For example
 					// w_brojst=3 skips two rows and prints from the third. The skip stops early
-					// when the store changes; rs.next() is not checked, so running past the last
-					// row is not detected here.
+					// when the store changes or the rows run out.
 					for (int i1=0; i1<w_brojst-1; i1++) {
-						rs.next();
+						if (!rs.next()) {
+							boKraj = true;
+							break;
+						}
 						if (w_tekuci_partner == Fun.myGetInt (rs, "siftrg")) {
-							//ok
+							i++;
 						} else {
+							boNoviRed = true;
 							break;
 						}
 					}
+					if (boKraj) break;
+					if (boNoviRed) continue;
 				}
 
 			     // A new siftrg closes the previous block with its subtotal and opens a heading
@@ -385,7 +394,7 @@ public class Mp70p04_3CSV {
 						}
 			        rec = "";
 					rec = rec + " " + ";";
-					rec = rec + Fun.Convert("U K U P N O ".trim())+";";
+					rec = rec + Fun.Convert("U K U P N O ".trim())+";;";
 					rec = rec + FormatDouble(sum_mp)+";";
 					rec = rec + FormatDouble(sum_mar)+";";
 					
@@ -415,13 +424,19 @@ public class Mp70p04_3CSV {
 	       			rec = rec + CRLF ;
 	       			outstream.write(rec.getBytes());
 					for (int i1=0; i1<w_brojst-1; i1++) {
-						rs.next();
+						if (!rs.next()) {
+							boKraj = true;
+							break;
+						}
 						if (w_tekuci_partner == Fun.myGetInt (rs, "siftrg")) {
-							//ok
+							i++;
 						} else {
+							boNoviRed = true;
 							break;
 						}
 					}
+					if (boKraj) break;
+					if (boNoviRed) continue;
 
 				}
 
@@ -438,7 +453,7 @@ public class Mp70p04_3CSV {
 
 			        String rec = "";
 					rec = rec + " " + ";";
-					rec = rec + Fun.Convert("U K U P N O ".trim())+";";
+					rec = rec + Fun.Convert("U K U P N O ".trim())+";;";
 					rec = rec + FormatDouble(sum_mp)+";";
 					rec = rec + FormatDouble(sum_mar)+";";
 					rec = rec + FormatDouble(posto)+";";
@@ -451,8 +466,13 @@ public class Mp70p04_3CSV {
 
 					// preskoci ostale slogove tekuce trgovine
 					while (w_tekuci_partner == Fun.myGetInt (rs, "siftrg")) {
-						rs.next();
+						if (!rs.next()) {
+							boKraj = true;
+							boProlaz = false;
+							break;
+						}
 					}
+					if (boKraj) break;
 
 					w_tekuci_partner = Fun.myGetInt (rs, "siftrg");
 					w_nazpart = "";
@@ -467,13 +487,19 @@ public class Mp70p04_3CSV {
 	       			rec = rec + CRLF ;
 	       			outstream.write(rec.getBytes());
 					for (int i1=0; i1<w_brojst-1; i1++) {
-						rs.next();
+						if (!rs.next()) {
+							boKraj = true;
+							break;
+						}
 						if (w_tekuci_partner == Fun.myGetInt (rs, "siftrg")) {
-							//ok
+							i++;
 						} else {
+							boNoviRed = true;
 							break;
 						}
 					}
+					if (boKraj) break;
+					if (boNoviRed) continue;
 				}
 				// Rows are written only once a store block is open.
 				if  (w_tekuci_partner > 0) {
@@ -532,11 +558,11 @@ public class Mp70p04_3CSV {
 		     // the query returned no rows.
 		     double posto = 0;
 
-			 {
+			 if (boProlaz) {
 				String rec = "";
 				rec = "";
 				rec = rec + " " + ";";
-				rec = rec + Fun.Convert("U K U P N O ".trim())+";";
+				rec = rec + Fun.Convert("U K U P N O ".trim())+";;";
 				rec = rec + FormatDouble(sum_mp)+";";
 				rec = rec + FormatDouble(sum_mar)+";";
 
@@ -555,7 +581,7 @@ public class Mp70p04_3CSV {
 			{
 				String rec = "";
 				rec = rec + " " + ";";
-				rec = rec + Fun.Convert("S V E U K U P N O ".trim())+";";
+				rec = rec + Fun.Convert("S V E U K U P N O ".trim())+";;";
 				rec = rec + FormatDouble(sum1_mp)+";";
 				rec = rec + FormatDouble(sum1_mar)+";";
 				posto = 0;
@@ -576,6 +602,7 @@ public class Mp70p04_3CSV {
             stmt.close();
 
 		} catch (Exception e) {
+			boGreska = true;
 			e.printStackTrace();
 		}
 	}

@@ -1,13 +1,17 @@
 package hr.obradex.mpvp.mp70p04;
 
 import static hr.obradex.mpvp.maticni.MenuFD.*;
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import hr.obradex.test.MpvpMenu;
 import hr.obradex.test.Trg7023;
+import hr.obradex.util.Autorizacija;
 import hr.obradex.util.Fun;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.sql.Connection;
 
 import org.junit.jupiter.api.AfterEach;
@@ -36,6 +40,8 @@ class Mp70p04Test {
 				Trg7023.TRG, Trg7023.GODINA, Trg7023.DAN, Trg7023.PRIMKA + 1, Trg7023.ART, DOB2,
 				Trg7023.TRG, Trg7023.GODINA, Trg7023.DAN, Trg7023.PRIMKA + 2, Trg7023.ART, DOB3,
 				Trg7023.TRG, Trg7023.GODINA, Trg7023.DAN, Trg7023.PRIMKA + 2, ART2, DOB3);
+		// K_Autorizacija reads tprg once a session, and the CSV export registers the program through Autorizacija
+		Autorizacija.wbrojac = 0;
 		w = Trg7023.start(Mp70p04.class, () -> Mp70p04.main(ARGS));
 		edt(() -> {
 			w.w_trgod.setValue(Trg7023.TRG);
@@ -64,5 +70,39 @@ class Mp70p04Test {
 		// only rank 2 of supplier 3 (1 x 5.00); its rank 1 (27.00) is listed nowhere
 		assertFalse(text.contains("27.000"), text);
 		assertTrue(text.contains("S V E U K U P N O 5.000"), text);
+	}
+
+	@Test
+	void fromRankThreeTheLastSupplierEndsWithoutAnEmptyPage() throws Exception {
+		edt(() -> {
+			w.w_brojst.setValue(3);
+			for (int i = 0; i < w.jracun.getRowCount(); i++) w.jracun.setValueAt(i == 0 || i == 1, i, 1);
+		});
+		String text = MpvpMenu.print(() -> press(w, Fun.Convert("\u0160tampa")));
+		// a page head for each of the 3 suppliers in both reports and one over the grand total of the second; none for a supplier 0
+		assertEquals(7, text.split("Od artikla", -1).length - 1, text);
+	}
+
+	@Test
+	void fromRankThreeTheCsvClosesEachSupplierOnce() throws Exception {
+		for (int row : new int[] {1, 3}) {
+			edt(() -> {
+				w.w_brojst.setValue(3);
+				w.poruka.setText("");
+				for (int i = 0; i < w.jracun.getRowCount(); i++) w.jracun.setValueAt(i == row, i, 1);
+			});
+			File out = File.createTempFile("Mp70p04", ".csv");
+			try {
+				Trg7023.saveAs(out);
+				press(w, "CSV");
+				awaitText(w, "poruka", "Export zavr\u0161en !");
+				String csv = Files.readString(out.toPath());
+				// the last supplier (2 articles) is closed by one subtotal
+				String last = csv.substring(csv.indexOf(DOB3 + " Dobavljac 3"));
+				assertEquals(1, last.split(";U K U P N O;", -1).length - 1, csv);
+			} finally {
+				out.delete();
+			}
+		}
 	}
 }
