@@ -1237,7 +1237,7 @@ mje_slog(i+1,pstatus);
         try{
         PreparedStatement stmt = con.prepareStatement
          ("update tchk  set "
-        + "                  status  = ?   where             poduzece  =  " + w_poduzece+" and program   = '"+ w_prikazan_prg+"' and redni     =  " + redni);
+        + "                  status  = ?   where             poduzece  =  " + w_poduzece+" and program   = 'Mp70p03' and redni     =  " + redni);
 
 
                 stmt.setInt(1,Integer.parseInt(status));

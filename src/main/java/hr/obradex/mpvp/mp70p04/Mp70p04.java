@@ -1180,8 +1180,7 @@ public class Mp70p04 extends MyJFrame   {
 	}
 
    /**
-    * Updates only the status column. The program key is w_prikazan_prg, not the constant used when
-    * loading.
+    * Updates only the status column. The program key is the same constant used when loading.
     */
    private boolean mje_slog (int redni, String status) {
 
@@ -1195,7 +1194,7 @@ public class Mp70p04 extends MyJFrame   {
 
      		stmt.setInt(1, Integer.parseInt(status));
      		stmt.setInt(2, Integer.parseInt(w_poduzece.trim()));
-     		stmt.setString(3, w_prikazan_prg);
+     		stmt.setString(3, "Mp70p04");
      		stmt.setInt(4, redni);
 
 		    poruka.setForeground( Color.green.darker() );

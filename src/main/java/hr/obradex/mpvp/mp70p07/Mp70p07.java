@@ -731,12 +731,16 @@ public class Mp70p07 extends MyJFrame {
             String ppp = p_autom.trim() + ".csv";
 
 
-            // In the automatic modes the file path goes into par[17], replacing the item-range
-            // start. The export itself is started only in the manual branch below.
+            // In the automatic modes the file path goes into par[20] and the export is started
+            // directly, without the save dialog.
             if ((p_autom.trim().compareTo("CSV-AUTOM") == 0)
                 || (p_autom.trim().compareTo("CSV-DANAS-AUTOM") == 0)) {
-              par[17] = "c:\\" + ppp.trim();
+              outFile = "c:\\" + ppp.trim();
+              par[20] = outFile;
               Fun.MyDebug("-csv file =" + outFile);
+
+              Mp70p07_CSV myprg = new Mp70p07_CSV();
+              myprg.main(par);
             } else {
               ppp = "Zalihe_po_dob-";
 
@@ -1392,9 +1396,9 @@ public class Mp70p07 extends MyJFrame {
               + " and redni     =  ?");
       stmt.setInt(1, Integer.parseInt(status));
       stmt.setInt(2, Integer.parseInt(w_poduzece.trim()));
-      // The update is keyed by w_prikazan_prg, not by the literal program name used in
-      // getRFileStats, so the two must hold the same value for the write to hit the listed rows.
-      stmt.setString(3, w_prikazan_prg);
+      // The update is keyed by the same literal program name used in getRFileStats, so the write
+      // hits the listed rows.
+      stmt.setString(3, "Mp70p07");
       stmt.setInt(4, redni);
       poruka.setForeground(Color.green.darker());
       stmt.executeUpdate();

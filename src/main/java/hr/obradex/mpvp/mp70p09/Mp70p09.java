@@ -1367,8 +1367,7 @@ public class Mp70p09 extends MyJFrame {
 	}
 
 	/**
-	 * Updates one tchk status for the program in w_prikazan_prg. That value starts empty, so the
-	 * update matches only rows stored with an empty program name.
+	 * Updates one tchk status for program Mp70p09, the name the rows are loaded with.
 	 */
 	private boolean mje_slog(int redni, String status) {
 
@@ -1382,7 +1381,7 @@ public class Mp70p09 extends MyJFrame {
 			
 			stmt.setInt(1, Integer.parseInt(status));
 			stmt.setInt(2, Integer.parseInt(w_poduzece.trim()));
-			stmt.setString(3, w_prikazan_prg);
+			stmt.setString(3, "Mp70p09");
 			stmt.setInt(4, redni);
 			//
 			poruka.setForeground(Color.green.darker());
