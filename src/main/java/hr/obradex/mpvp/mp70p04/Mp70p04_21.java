@@ -356,7 +356,7 @@ public class Mp70p04_21 {
 			    datatable.addCell(cell);
 			    cell = new Cell(new Phrase("U K U P N O ",cour10));
 			    cell.setHorizontalAlignment(Element.ALIGN_LEFT);
-			    cell.setColspan(2);
+			    cell.setColspan(3);
 			    datatable.addCell(cell);
 	       		 
 	       		cell = new Cell(new Phrase(f_cijena3.format(sum_mp),cour10));
@@ -420,7 +420,7 @@ public class Mp70p04_21 {
 				  datatable.addCell(cell);
 				  cell = new Cell(new Phrase("U K U P N O ",cour10));
 				  cell.setHorizontalAlignment(Element.ALIGN_LEFT);
-				  cell.setColspan(2);
+				  cell.setColspan(3);
 				  datatable.addCell(cell);
 		       		 
 		       		cell = new Cell(new Phrase(f_cijena3.format(sum_mp),cour10));
@@ -569,7 +569,7 @@ public class Mp70p04_21 {
 			  datatable.addCell(cell);
 			  cell = new Cell(new Phrase("U K U P N O ",cour10));
 			  cell.setHorizontalAlignment(Element.ALIGN_LEFT);
-			  cell.setColspan(2);
+			  cell.setColspan(3);
 			  datatable.addCell(cell);
 	       		 
 	       	cell = new Cell(new Phrase(f_cijena3.format(sum_mp),cour10));
@@ -611,7 +611,7 @@ public class Mp70p04_21 {
 			datatable.addCell(cell);
 			cell = new Cell(new Phrase("S V E U K U P N O ",cour10));
 			cell.setHorizontalAlignment(Element.ALIGN_LEFT);
-			cell.setColspan(2);
+			cell.setColspan(3);
 			datatable.addCell(cell);
 	       		 
 	       	cell = new Cell(new Phrase(f_cijena3.format(sum1_mp),cour10));

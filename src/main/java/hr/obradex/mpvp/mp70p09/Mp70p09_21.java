@@ -583,7 +583,7 @@ sum1_por+=	    hr.obradex.util.Fun.myGetDouble(rs,"porez");
                     datatable.addCell(cell);
                     cell = new Cell(new Phrase( "U K U P N O ", cour10) );
                     cell.setHorizontalAlignment(Cell.ALIGN_LEFT);
-                    cell.setColspan(2);
+                    cell.setColspan(3);
                     datatable.addCell(cell);
                     // Same rule as each row: total value minus total margin minus total tax.
                     cell = new Cell(new Phrase(  f_cijena3.format(sum_mp-sum_mar-sum_por) , cour10) );
