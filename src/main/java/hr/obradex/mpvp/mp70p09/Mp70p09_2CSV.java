@@ -151,6 +151,7 @@ public class Mp70p09_2CSV {
 		} catch (Exception sqle) {
 			sqle.printStackTrace();
 			System.out.println(sqle.getMessage());
+			return;
 		}
 
 		try {
@@ -194,7 +195,9 @@ public class Mp70p09_2CSV {
 				System.out.println(sqle.getMessage());
 			}
 			
-		}catch(Exception e){e.printStackTrace();}
+		}catch(Exception e){e.printStackTrace();
+			try { con.close(); } catch (Exception sqle) { sqle.printStackTrace(); }
+		}
             
 	}
 
@@ -394,7 +397,7 @@ public class Mp70p09_2CSV {
             rs.close();
             stmt.close();
         
-		}catch (Exception e){e.printStackTrace();}
+		}catch (Exception e){e.printStackTrace(); throw new RuntimeException(e);}
 		
 	}
 	
