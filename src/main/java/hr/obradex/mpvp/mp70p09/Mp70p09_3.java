@@ -456,7 +456,7 @@ public class Mp70p09_3 {
 			i = 0;
 
 			Fun.MyDebug("počeo raditi !!");
-			while (rs.next()) {
+			redovi: while (rs.next()) {
 				// The first row of the result set opens the first store group: it prints the
 				// header and then skips up to w_brojst - 1 rows of the same siftrg, so printing
 				// starts at row number w_brojst within that store. Example: w_brojst = 3 skips two
@@ -472,10 +472,10 @@ public class Mp70p09_3 {
 					// w_brojstdo check.
 					int i = 0;
 					for (i = 0; i < w_brojst - 1; i++) {
-						// The return value of next() is not checked, so skipping past the last row
-						// leaves the cursor after the end and the next column read goes to an
-						// exhausted result set.
-						rs.next();
+						// When next() finds no further row, the row loop ends and the closing
+						// totals are printed.
+						if (!rs.next())
+							break redovi;
 						if (w_tekuci_partner != Fun.myGetInt(rs, "siftrg")) {
 							break;
 						}
@@ -527,21 +527,30 @@ public class Mp70p09_3 {
 					PageHead(args);
 					int i = 0;
 					for (i = 0; i < w_brojst - 1; i++) {
-						rs.next();
+						if (!rs.next())
+							break redovi;
 						if (w_tekuci_partner != Fun.myGetInt(rs, "siftrg")) {
 							break;
 						}
 					}
 				}
 
-				// When the row counter reaches w_brojstdo, the rest of this store's rows are
-				// skipped, so each store shows at most rows w_brojst through w_brojstdo. Example:
+				// When the printed-row counter reaches w_brojstdo less the skipped rows, the rest
+				// of this store's rows are skipped, so each store shows at most rows w_brojst
+				// through w_brojstdo. Example:
 				// w_brojst = 1, w_brojstdo = 10 prints the top ten rows of each store in the
 				// chosen sort.
-				if (w_brojstdo == i) // ispis zaglavlja korisnika u slucaju
+				if (w_brojstdo - Math.max(w_brojst - 1, 0) == i) // ispis zaglavlja korisnika u slucaju
 				// ispisa samo nekoliko artikala po
 				// korisniku
 				{
+					// This advances until siftrg changes; it relies on the ordering by siftrg in
+					// w_order, and with w_sort outside 1 to 3 no order by is added and the rows of
+					// one store need not be contiguous.
+					while (w_tekuci_partner == Fun.myGetInt(rs, "siftrg")) {
+						if (!rs.next())
+							break redovi;
+					}
 					Table datatable = getTable();
 					datatable.setOffset(10);
 					datatable.setBorderWidth(0.1f);
@@ -570,12 +579,6 @@ public class Mp70p09_3 {
 					sum_mar = 0;
 					sum_por = 0;
 
-					// This advances until siftrg changes; it relies on the ordering by siftrg in
-					// w_order, and with w_sort outside 1 to 3 no order by is added and the rows of
-					// one store need not be contiguous.
-					while (w_tekuci_partner == Fun.myGetInt(rs, "siftrg")) {
-						rs.next();
-					}
 					w_tekuci_partner = Fun.myGetInt(rs, "siftrg");
 					w_nazpart = "";
 					i = 0;
@@ -583,7 +586,8 @@ public class Mp70p09_3 {
 					PageHead(args);
 					int i = 0;
 					for (i = 0; i < w_brojst - 1; i++) {
-						rs.next();
+						if (!rs.next())
+							break redovi;
 						if (w_tekuci_partner != Fun.myGetInt(rs, "siftrg")) {
 							break;
 						}

@@ -467,10 +467,10 @@ public class Mp70p09_3CSV {
 
 				}
 
-				// i counts rows printed for the current shop after skipping. When it reaches
-				// w_brojstdo, the shop is closed early. Example: w_brojst=3, w_brojstdo=5 skips
-				// two rows and prints five, ranks 3 to 7.
-				if (w_brojstdo == i) {
+				// i counts rows printed for the current shop after skipping. When the row of rank
+				// w_brojstdo is printed, the shop is closed early. Example: w_brojst=3,
+				// w_brojstdo=5 skips two rows and prints three, ranks 3 to 5.
+				if (w_brojstdo - Math.max(w_brojst - 1, 0) == i) {
 
 					rec = "";
 					rec = rec + ";";
