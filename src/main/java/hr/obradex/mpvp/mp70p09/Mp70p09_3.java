@@ -530,7 +530,10 @@ public class Mp70p09_3 {
 						if (!rs.next())
 							break redovi;
 						if (w_tekuci_partner != Fun.myGetInt(rs, "siftrg")) {
-							break;
+							w_tekuci_partner = Fun.myGetInt(rs, "siftrg");
+							document.newPage();
+							PageHead(args);
+							i = -1;
 						}
 					}
 				}
@@ -589,7 +592,10 @@ public class Mp70p09_3 {
 						if (!rs.next())
 							break redovi;
 						if (w_tekuci_partner != Fun.myGetInt(rs, "siftrg")) {
-							break;
+							w_tekuci_partner = Fun.myGetInt(rs, "siftrg");
+							document.newPage();
+							PageHead(args);
+							i = -1;
 						}
 					}
 				}

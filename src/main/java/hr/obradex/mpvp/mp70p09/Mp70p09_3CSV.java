@@ -407,7 +407,7 @@ public class Mp70p09_3CSV {
 
 
 			i = 0;
-			while (rs.next()) {
+			citanje: while (rs.next()) {
 
 				// w_tekuci_partner starts at 0, so this branch runs only for the first row and
 				// prints the header of the first shop; the query orders by t1.siftrg first, which
@@ -425,7 +425,8 @@ public class Mp70p09_3CSV {
 
 					// skip ahead to the w_brojst-th row of this shop
 					for (int i = 0; i < (w_brojst - 1); i++) {
-						rs.next();
+						if (!rs.next())
+							break citanje;
 						if (w_tekuci_partner != Fun.myGetInt(rs, "siftrg"))
 							break;
 					}
@@ -435,11 +436,11 @@ public class Mp70p09_3CSV {
 				// A change of siftrg closes the previous shop: its subtotal is written and the
 				// per-shop sums reset before the next header. The grand totals sum1_* are not
 				// reset.
-				if (w_tekuci_partner != Fun.myGetInt(rs, "siftrg")) {
+				while (w_tekuci_partner != Fun.myGetInt(rs, "siftrg")) {
 
 					rec = "";
 					rec = rec + ";";
-					rec = rec + "U K U P N O" + ";";
+					rec = rec + "U K U P N O" + ";;";
 					rec = rec + FormatDouble(sum_mp - sum_mar - sum_por) + ";";
 					rec = rec + FormatDouble(sum_mar) + ";";
 					rec = rec + FormatDouble(sum_mp) + ";";
@@ -459,7 +460,8 @@ public class Mp70p09_3CSV {
 					outstream.write((rec).getBytes());
 
 					for (int i = 0; i < (w_brojst - 1); i++) {
-						rs.next();
+						if (!rs.next())
+							break citanje;
 						if (w_tekuci_partner != Fun.myGetInt(rs, "siftrg"))
 
 							break;
@@ -474,7 +476,7 @@ public class Mp70p09_3CSV {
 
 					rec = "";
 					rec = rec + ";";
-					rec = rec + "U K U P N O" + ";";
+					rec = rec + "U K U P N O" + ";;";
 					rec = rec + FormatDouble(sum_mp - sum_mar - sum_por) + ";";
 					rec = rec + FormatDouble(sum_mar) + ";";
 					rec = rec + FormatDouble(sum_mp) + ";";
@@ -487,7 +489,10 @@ public class Mp70p09_3CSV {
 
 					// row limit for this shop reached, skip its remaining rows
 					while (w_tekuci_partner == Fun.myGetInt(rs, "siftrg"))
-						rs.next();
+						if (!rs.next()) {
+							boProlaz = false;
+							break citanje;
+						}
 
 					w_tekuci_partner = Fun.myGetInt(rs, "siftrg");
 					w_nazpart = "";
@@ -498,10 +503,14 @@ public class Mp70p09_3CSV {
 					outstream.write((rec).getBytes());
 
 					for (int i = 0; i < (w_brojst - 1); i++) {
-						rs.next();
-						if (w_tekuci_partner != Fun.myGetInt(rs, "siftrg"))
-
-							break;
+						if (!rs.next())
+							break citanje;
+						if (w_tekuci_partner != Fun.myGetInt(rs, "siftrg")) {
+							w_tekuci_partner = Fun.myGetInt(rs, "siftrg");
+							citaj_trgovinu();
+							outstream.write(("TRGOVINA  " + w_tekuci_partner + " - " + w_naztrg + CRLF).getBytes());
+							i = -1;
+						}
 					}
 				}
 
@@ -543,19 +552,21 @@ public class Mp70p09_3CSV {
 
 			}
 
-			// Subtotal for the last shop, followed by the grand total over all printed rows.
+			// Subtotal for the last shop unless already written at its row limit, followed by the
+			// grand total over all printed rows.
 			rec = "";
 			rec = rec + ";";
-			rec = rec + "U K U P N O" + ";";
+			rec = rec + "U K U P N O" + ";;";
 			rec = rec + FormatDouble(sum_mp - sum_mar - sum_por) + ";";
 			rec = rec + FormatDouble(sum_mar) + ";";
 			rec = rec + FormatDouble(sum_mp) + ";";
 			rec = rec + CRLF;
-			outstream.write((rec).getBytes());
+			if (boProlaz)
+				outstream.write((rec).getBytes());
 
 			rec = "";
 			rec = rec + ";";
-			rec = rec + "S V E U K U P N O" + ";";
+			rec = rec + "S V E U K U P N O" + ";;";
 			rec = rec + FormatDouble(sum1_mp - sum1_mar - sum1_por) + ";";
 			rec = rec + FormatDouble(sum1_mar) + ";";
 			rec = rec + FormatDouble(sum1_mp) + ";";
