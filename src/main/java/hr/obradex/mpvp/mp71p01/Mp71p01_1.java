@@ -1643,8 +1643,8 @@ public class Mp71p01_1 extends MyJFrame implements java.awt.event.ActionListener
 	// ------------------------------------------------------------
 	public void main_1(String[] args, Mp71p01 prnt) throws ParseException {
 
-		// This opens a second frame. The con closed on window close is the field of the instance
-		// main_1 was called on, not of the new frame.
+		// This opens a second frame. On window close both the new frame's con and the con of the
+		// instance main_1 was called on are closed.
 		frame = new Mp71p01_1(args, prnt);
 
 		frame.addWindowListener(new WindowAdapter() {
@@ -1655,6 +1655,7 @@ public class Mp71p01_1 extends MyJFrame implements java.awt.event.ActionListener
 				Mp71p01.pomrefresh();
 				try {
 
+					((Mp71p01_1) frame).con.close();
 					con.close();
 
 				} catch (Exception sqle) {
