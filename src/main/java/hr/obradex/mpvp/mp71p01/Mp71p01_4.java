@@ -313,17 +313,16 @@ public class  Mp71p01_4 extends MyJFrame
 
 
             // The new rows are written only when ctrl_plac passes; OK is then disabled so a second
-            // click cannot insert the same scheme twice. upd_tshema's result is not checked, so
-            // the success message shows even if the insert failed.
+            // click cannot insert the same scheme twice. The success message shows only when
+            // upd_tshema succeeds.
             wok.addActionListener(new ActionListener() {
 
                         public void actionPerformed(ActionEvent e) {
                          
                          poruka.setText(" ");
                          
-                         if ( ctrl_plac() ) {
+                         if ( ctrl_plac() && upd_tshema() ) {
                             
-                             upd_tshema(); 
                              parent.refresh() ;
 
                              poruka.setForeground( Color.green.darker() );
@@ -402,12 +401,11 @@ public class  Mp71p01_4 extends MyJFrame
                         
 
                      /**
-                      * Resets target code and name; the source code and the disabled state of OK
-                      * are left as they are.
+                      * Clears the name; the read-only target code, the source code and the disabled
+                      * state of OK are left as they are.
                       */
                      private boolean   clear_data ( ) {
 
-                             w_sifplac.setValue(new Integer(0));
                              w_nazplac.setValue(new String("")) ;
 
                              return true; 
