@@ -842,6 +842,8 @@ public class Mp71p01_5 extends MyJFrame implements ActionListener {
 					}
 					stmt_porezi.setInt(vrprom.length + 1, bropri);
 					ResultSet rs1 = stmt_porezi.executeQuery();
+					Mp_Pdv_25 = Mp_Pdv_13 = Mp_Pdv_5 = Mp_Pdv_0 = 0.0;
+					Mp_Ukupno_25 = Mp_Ukupno_13 = Mp_Ukupno_5 = Mp_Ukupno_0 = 0.0;
 					// razdvoji po vrstama poreza
 					while (rs1.next()) {
 						
@@ -1024,7 +1026,7 @@ public class Mp71p01_5 extends MyJFrame implements ActionListener {
 			int i = 0;
 			while (rs.next()) {
 
-				if (i == 1) {
+				if (i == 0) {
 					w_nazivs.setValue(new String(rs.getString("nazivs")));
 					w_vrprom.setValue(new String(rs.getString("vrprom")));
 
@@ -1309,6 +1311,7 @@ public class Mp71p01_5 extends MyJFrame implements ActionListener {
 				jt.setValueAt(rs_formule.getString("nazkon"), i, 2);
 				jt.setValueAt(rs_formule.getString("dali_rj"), i, 3);
 				jt.setValueAt(rs_formule.getString("oznaka"), i, 4);
+				res = new Double(0.0);
 				if (formula.trim().length() > 0) {
 					parser.parseExpression(formula);
 					if (parser.hasError())
@@ -1347,6 +1350,10 @@ public class Mp71p01_5 extends MyJFrame implements ActionListener {
 		sqle.printStackTrace();
 		System.out.println(sqle.getMessage());
 		System.out.println(Fun.Convert( "Gre\u0161ka kod izra?una formula!!!)) "));
+		w_dug.setValue(new Double(0.0));
+		w_pot.setValue(new Double(0.0));
+		w_saldo.setValue(new Double(0.0));
+		Fun.ErrDialog(null, sqle.getLocalizedMessage());
 		return false;
 	}
 }
