@@ -486,6 +486,7 @@ public class  Mp71p01_4 extends MyJFrame
                             catch (Exception sqle)  {
                                     sqle.printStackTrace();
                                     System.out.println (sqle.getMessage());
+                                    return false ;
                             }
                           
 
@@ -527,6 +528,7 @@ public class  Mp71p01_4 extends MyJFrame
                             catch (Exception sqle)  {
                                     sqle.printStackTrace();
                                     System.out.println (sqle.getMessage());
+                                    return false ;
                             }
 
 

@@ -66,8 +66,6 @@ public class Mp71p01_7 extends MyJFrame implements ActionListener {
     public JFormattedTextField w_sifras1;
     public JFormattedTextField w_nazplac;
 
-    int s_godina = 0;
-
     public TshemaMpGk_Combo Cshema;
 
     Mp71p01_7 f1;
@@ -98,10 +96,6 @@ public class Mp71p01_7 extends MyJFrame implements ActionListener {
         w_godina = args[4];
         w_status = args[5];
         w_operater = args[6];
-        // The year before the working year, used only by the first existence check in ctrl_plac;
-        // for example a working year of 2024 gives 2023. A non-numeric args[4] throws here before
-        // any window is built.
-        s_godina = Integer.parseInt(w_godina) - 1;
         //inicijaliziraj varijable okoline iz IniXml
         try {
             IniXml.IniXml();
@@ -309,13 +303,13 @@ public class Mp71p01_7 extends MyJFrame implements ActionListener {
                 poruka.setText(" ");
 
                 if (ctrl_plac()) {
-                    // The return value of upd_tshema is ignored, so the success message shows even
-                    // if the insert failed.
-                    upd_tshema();
-                    parent.refresh();
-                    poruka.setForeground(Color.green.darker());
-                    poruka.setText(Fun.Convert("Shema dodana !! "));
-                    wok.setEnabled(false);
+                    // The success message shows only if the insert succeeded.
+                    if (upd_tshema()) {
+                        parent.refresh();
+                        poruka.setForeground(Color.green.darker());
+                        poruka.setText(Fun.Convert("Shema dodana !! "));
+                        wok.setEnabled(false);
+                    }
                 }   
 
             }
@@ -323,8 +317,8 @@ public class Mp71p01_7 extends MyJFrame implements ActionListener {
         wcancel.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent e) {
 
-                // Resets only the target code and name. The source code and the message line are
-                // left unchanged.
+                // Resets only the name. The read-only target code, the source code and the message
+                // line are left unchanged.
                 clear_data();
 
             }
@@ -371,7 +365,6 @@ public class Mp71p01_7 extends MyJFrame implements ActionListener {
 
 
     private boolean clear_data() {
-        w_sifplac.setValue(new Integer(0));
         w_nazplac.setValue(new String(""));
         return true;
     }
@@ -380,7 +373,7 @@ public class Mp71p01_7 extends MyJFrame implements ActionListener {
      * Validates the form before copying and returns false at the first failed rule, focusing that
      * field and writing the reason to poruka. Rules in order: a name is required, a source code is
      * required, the source code must be at least 1, the scheme code must not be found for
-     * s_godina, and the source scheme must exist in w_godina.
+     * w_godina, and the source scheme must exist in w_godina.
      */
     private boolean ctrl_plac() {
 
@@ -402,7 +395,7 @@ public class Mp71p01_7 extends MyJFrame implements ActionListener {
             return false;
         }
 
-        // Looks for the scheme code in w_sifplac under the previous year, and only for header rows
+        // Looks for the scheme code in w_sifplac under the working year, and only for header rows
         // (redbr = 1) with ozkni = 1. A match loads its name into w_nazplac and blocks the copy.
         try {
             String sql = "select nazivs from tshema_mp_gk  where         poduzece =  ? " +
@@ -413,9 +406,8 @@ public class Mp71p01_7 extends MyJFrame implements ActionListener {
 
             PreparedStatement stmt_read = con.prepareStatement(sql);
             stmt_read.setString(1, w_poduzece);
-            // Year is bound as an int here but as a string in the other statements, since s_godina
-            // is a computed int.
-            stmt_read.setInt(2, s_godina);
+            // Year is bound as a string, as in the other statements.
+            stmt_read.setString(2, w_godina);
             stmt_read.setString(3, w_sifplac.getText());
             ResultSet rs = stmt_read.executeQuery();
             if (rs.next()) {
@@ -432,6 +424,7 @@ public class Mp71p01_7 extends MyJFrame implements ActionListener {
         } catch (Exception sqle) {
             sqle.printStackTrace();
             System.out.println(sqle.getMessage());
+            return false;
         }
 
 
@@ -463,6 +456,7 @@ public class Mp71p01_7 extends MyJFrame implements ActionListener {
         } catch (Exception sqle) {
             sqle.printStackTrace();
             System.out.println(sqle.getMessage());
+            return false;
         }
 
 
