@@ -169,7 +169,7 @@ public class Mp80p01_StaZal extends MyJFrame {
 			setSize(550, 600);
 		}
 		addWindowListener(new WindowAdapter() {
-			public void windowClosing(WindowEvent e) {
+			public void windowClosed(WindowEvent e) {
 				try {
 					f1.con.close();
 				} catch (Exception localException) {
@@ -416,9 +416,6 @@ public class Mp80p01_StaZal extends MyJFrame {
 				par[6] = "Vp03p01_OtvSta_3";
 				try {
 					par[6] = f1.w_operater;
-					// Disposing the frame also fires windowClosing listeners only if the user
-					// closes the window itself, so the connection is closed only on that path and
-					// not by this button.
 					Mp80p01_StaZal.this.f1.setVisible(false);
 					Mp80p01_StaZal.this.f1.dispose();
 					poruka.setForeground(Color.red);
