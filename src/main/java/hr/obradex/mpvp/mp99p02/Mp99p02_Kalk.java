@@ -123,7 +123,7 @@ public class Mp99p02_Kalk implements ActionListener {
 	public double  d_jpdv; 
 
 	public double   tporstop_stopa1;
-	public String   tporstop_oznaka1;
+	public String   tporstop_oznaka1 = "";
 	public double   tporstop_stopa2;
 	public String   tporstop_oznaka2;
 	public double   tporstop_stopa3;
@@ -155,6 +155,8 @@ public class Mp99p02_Kalk implements ActionListener {
 	public int dali_zelena=0;
 	public  int  w_dali_cijene_dob=1;
 	public int w_dali_kontrola_plava=0;
+	private double w_neto5 = Double.NaN;
+	private double w_bruto5 = 0;
 	  public static String  ddd;
 	  public static String  dday;
 	  public static String  dmonth;
@@ -369,7 +371,7 @@ public class Mp99p02_Kalk implements ActionListener {
 	    read_por_1();
 
 		l_art_sifra1.setValue(new Integer(Integer.parseInt(p_sifart)));
-		l_art_naziv1.setValue(new String(tartikli_nazart1));
+		l_art_naziv1.setValue(new String(tartikli_nazart1 == null ? "" : tartikli_nazart1));
 		l_art_porez1.setValue(new Integer(tartikli_sifpor));
 		l_art_zcije1.setValue(new Double(0));
 
@@ -548,6 +550,7 @@ public class Mp99p02_Kalk implements ActionListener {
         	 citaj_isnose_1();
            
         	 w_mpcije=MyDouble.parseDouble(k_fakcije.getText());
+        	 if (w_mpcije == w_neto5) w_mpcije = w_bruto5;
         	 w_fakrab=MyDouble.parseDouble(k_fakrab.getText());
 
              double w_pstp = 100.00 * w_pdv / (100.00 + w_pdv);
@@ -566,9 +569,11 @@ public class Mp99p02_Kalk implements ActionListener {
         	 
               	 
         	 w_fakcije=c_pom1;
-        	 // After this overwrite, k_fakcije no longer holds the value that was typed. Leaving
-        	 // the mark field again would treat the net price as gross.
+        	 // After this overwrite, k_fakcije no longer holds the value that was typed. The gross
+        	 // price is kept and used again while k_fakcije still shows this net price.
         	 k_fakcije.setValue(new Double (c_pom1));
+        	 w_bruto5 = w_mpcije;
+        	 w_neto5 = MyDouble.parseDouble(k_fakcije.getText());
 
         	 w_nabcije=w_fakcije - w_jfakrab;
         	 k_nabcije.setValue(new Double (w_nabcije));
@@ -1792,6 +1797,7 @@ public class Mp99p02_Kalk implements ActionListener {
 		      k_oztros3.setValue(new String(""));
 		      k_ozmpmar.setValue(new String(""));
 		      k_vrkalk.setValue(new Integer(0));
+		      tvrkalk_sifkalk = 0;
 	      }     			
 	     } catch(Exception sqle) {
 			   sqle.printStackTrace();
