@@ -263,6 +263,8 @@ public class Mp99p03_1 implements ProgressBean {
 			try {
 				String databaseDriverName = dbDriver;
 				Class.forName(databaseDriverName).newInstance();
+				if (con != null)
+					con.close();
 				con = DriverManager.getConnection(dbUrl, dbUser, dbPassword);
 
 			} catch (Exception sqle) {
@@ -356,9 +358,6 @@ public class Mp99p03_1 implements ProgressBean {
 			long kraj = 0;
 			GregorianCalendar gc = new GregorianCalendar();
 			pocetak = gc.getTimeInMillis();
-
-			// otvori connection
-			con = IniXml.getConnection();
 
 			// select sa tzalihe_mp, gdje ima kolicine u inventurnom, izlaznom ili ulaznom stupcu
 			String sql = " select "

@@ -1,6 +1,7 @@
 package hr.obradex.mpvp.mp99p03;
 
 import static hr.obradex.mpvp.maticni.MenuFD.*;
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import hr.obradex.test.Trg7023;
@@ -63,5 +64,24 @@ class Mp99p03Test {
 		// a receipt not yet in the book of inventory is not on the card: only the sale of 4
 		String opis = provjera();
 		assertTrue(opis.contains("Sifart=" + Trg7023.ART + " - Zaliha=6.0 - Stanje=-4.0 Razlika=-10.0") && opis.contains("Pogre\u0161nih          = 1"), opis);
+	}
+
+	/** This database's connections opened after the given server time and still open. */
+	String opened(String since) throws Exception {
+		return one(con, "select count(*) from pg_stat_activity where datname = current_database() and backend_start > ?::timestamptz", since);
+	}
+
+	@Test
+	void aRepeatedCheckLeavesNoConnectionOpen() throws Exception {
+		provjera();
+		String since = one(con, "select clock_timestamp()::text");
+		press(w, "Potvrdi");
+		JTextArea opis = (JTextArea) field(w, "w_opis");
+		await(() -> opis.getText().split("To\u010dnih", -1).length == 3, "the end of the second check");
+		// closed by the check within seconds, not left for the garbage collector to close
+		long end = System.currentTimeMillis() + 5000;
+		while (!"0".equals(opened(since)) && System.currentTimeMillis() < end)
+			Thread.sleep(50);
+		assertEquals("0", opened(since), "connections the second check opened and left open");
 	}
 }
