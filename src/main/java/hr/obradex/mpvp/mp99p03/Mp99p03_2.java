@@ -140,7 +140,9 @@ public class Mp99p03_2 {
    	  }
    	  
    	  
+   	  Connection own = con;
    	  Report0(args);		
+   	  if (own != null && own != con) own.close();
 
      }
    catch (Exception e) { e.printStackTrace(); }
