@@ -533,7 +533,8 @@ public class Pd01p01_1 extends MyJFrame implements ActionListener {
         // window.
         g2.fillRect(0, 0, 800, 1219);
         // ne crtam tablicu, samo podlogu tehnickog lica
-        g.drawImage(podloga.getImage(), 0, 0, new Color(255, 255, 255), null);
+        if (podloga != null)
+          g.drawImage(podloga.getImage(), 0, 0, new Color(255, 255, 255), null);
         setOpaque(false); // ovo omogucuje da prikazem sliku kao pozadinu
         super.paintComponent(g);
       }
@@ -1085,7 +1086,8 @@ public class Pd01p01_1 extends MyJFrame implements ActionListener {
     // citaj_broj_pdva overwrites w_redbr with the counter value. From here on, this window's row
     // key is the new number, not the one passed in args[11].
     if (citaj_broj_pdva()) {
-      update_broj_pdva();
+      if (!update_broj_pdva())
+        return false;
       try {
         novi_datum = dyear + "-" + dmonth + "-" + dday;
         novi_datum1 = dyear1 + "-" + dmonth1 + "-" + dday1;
@@ -1203,7 +1205,7 @@ public class Pd01p01_1 extends MyJFrame implements ActionListener {
       System.out.println(sqle.getMessage());
 
     } // catch
-    return true;
+    return false;
   }
 
   /**
@@ -1228,6 +1230,7 @@ public class Pd01p01_1 extends MyJFrame implements ActionListener {
     catch (Exception sqle) {
       sqle.printStackTrace();
       System.out.println(sqle.getMessage());
+      return false;
     } // catch
     return true;
   } // update_broj

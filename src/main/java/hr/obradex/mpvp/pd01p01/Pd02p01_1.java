@@ -522,7 +522,8 @@ public class Pd02p01_1 extends MyJFrame implements ActionListener {
         // window.
         g2.fillRect(0, 0, 800, 1219);
         // ne crtam tablicu, samo podlogu tehnickog lica
-        g.drawImage(podloga.getImage(), 0, 0, new Color(255, 255, 255), null);
+        if (podloga != null)
+          g.drawImage(podloga.getImage(), 0, 0, new Color(255, 255, 255), null);
         setOpaque(false); // ovo omogucuje da prikazem sliku kao pozadinu
         super.paintComponent(g);
       }
