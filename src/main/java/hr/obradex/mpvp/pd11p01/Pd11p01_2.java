@@ -126,7 +126,7 @@ public class Pd11p01_2 extends MyJFrame implements ActionListener {
         }
 
         addWindowListener(new WindowAdapter () {
-            public void windowClosing(WindowEvent e) {
+            public void windowClosed(WindowEvent e) {
                 // The catch also absorbs the NullPointerException thrown when no connection was
                 // opened.
                 try { con.close(); } catch(Exception e0) {}
