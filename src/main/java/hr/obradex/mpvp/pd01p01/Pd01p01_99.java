@@ -148,16 +148,15 @@ public Pd01p01_99 (String[] args)  throws ParseException {
      } catch(Exception sqle){
        sqle.printStackTrace();
        System.out.println( sqle.getMessage() );
-       // On a read failure the constructor returns early, so no content pane is set and the frame
-       // shows with no fields or buttons.
-       return;
+       // On a read failure the form is still built, and the message line reports the error.
+       werrmsg = "Podaci nisu u\u010ditani";
       }
 
 
     w_porupr.setColumns(15); 
     w_nackla.setColumns(10); 
     
-    poruka  =  new JLabel(" ");
+    poruka  =  new JLabel(werrmsg.length() > 0 ? werrmsg : " ");
     poruka.setHorizontalAlignment(SwingConstants.CENTER);
     poruka.setForeground(Color.red);
     poruka.setBorder(BorderFactory.createEmptyBorder(0,0,0,0));
@@ -216,14 +215,15 @@ public Pd01p01_99 (String[] args)  throws ParseException {
      wcancel.setMnemonic(KeyEvent.VK_C); 
      whelp.setMnemonic(KeyEvent.VK_H); 
 
-     // No message is shown on failure; the error only goes to the console and the message label
-     // stays blank.
+     // On failure the message line reports that the data was not saved.
      wok.addActionListener(new java.awt.event.ActionListener() {
          public void actionPerformed(ActionEvent e) {
 
           poruka.setText(" ");
 
           if (ins_all() == false) {
+                poruka.setForeground(Color.red);
+                poruka.setText("Podaci nisu spremljeni");
                 return;
           }
 
@@ -270,8 +270,7 @@ public Pd01p01_99 (String[] args)  throws ParseException {
 
     /**
      * Upsert for the current poduzece: a matching row is updated, otherwise a new row is inserted.
-     * The result of update_gla or insert_gla is ignored, so this returns true even when the write
-     * itself failed.
+     * The result of update_gla or insert_gla is returned.
      */
     private boolean ins_all() {
     try {
@@ -280,14 +279,15 @@ public Pd01p01_99 (String[] args)  throws ParseException {
          PreparedStatement stmt_read = con.prepareStatement(sql);
          stmt_read.setInt(1, Integer.parseInt(p_poduzece));
          ResultSet  rs = stmt_read.executeQuery();
+         boolean ok;
          if (rs.next()) {
-              update_gla();
+              ok = update_gla();
          } else {
-              insert_gla();
+              ok = insert_gla();
          }
          rs.close();
          stmt_read.close();
-         return true;
+         return ok;
     } catch(Exception sqle){
          sqle.printStackTrace();
          System.out.println( sqle.getMessage() );

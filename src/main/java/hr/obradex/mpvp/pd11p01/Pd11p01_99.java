@@ -82,8 +82,8 @@ public class Pd11p01_99 extends MyJFrame implements ActionListener {
         dbUser = hr.obradex.util.IniXml.opcije.get("dbUser","N/A");
         dbPassword = hr.obradex.util.IniXml.opcije.get("dbPassword","N/A");
         
-        // If the connection fails, con stays null and the read below throws, so the constructor
-        // returns before any layout is built.
+        // If the connection fails, con stays null and the read below throws, so the form is built
+        // with an error on the message line.
         try {
             String databaseDriverName = dbDriver;
             Class.forName(databaseDriverName).newInstance();
@@ -146,15 +146,14 @@ public class Pd11p01_99 extends MyJFrame implements ActionListener {
         catch (Exception sqle) {
             sqle.printStackTrace();
             System.out.println(sqle.getMessage());
-            // On any read error the constructor stops early, and main then shows a window with no
-            // content.
-            return;
+            // On any read error the form is still built, and the message line reports the error.
+            werrmsg = "Podaci nisu u\u010ditani";
         }
 
         w_porupr.setColumns(15);
         w_nackla.setColumns(10);
 
-        poruka = new JLabel(" ");
+        poruka = new JLabel(werrmsg.length() > 0 ? werrmsg : " ");
         poruka.setHorizontalAlignment(JLabel.CENTER);
         poruka.setForeground (Color.red);
         poruka.setBorder(BorderFactory.createEmptyBorder(0, 0, 0, 0));
@@ -223,12 +222,15 @@ public class Pd11p01_99 extends MyJFrame implements ActionListener {
         wcancel.setMnemonic(KeyEvent.VK_C);
         whelp.setMnemonic(KeyEvent.VK_H);
 
-        // OK chooses between update and insert; its boolean result is ignored, and on failure the
-        // message line is left blank.
+        // OK chooses between update and insert; on failure the message line reports that the data
+        // was not saved.
         wok.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent e) {
                 poruka.setText(" ");
-                ins_all();
+                if (!ins_all()) {
+                    poruka.setForeground (Color.red);
+                    poruka.setText("Podaci nisu spremljeni");
+                }
             }
         });
 
@@ -281,15 +283,16 @@ public class Pd11p01_99 extends MyJFrame implements ActionListener {
 
                 ResultSet rs = stmt_read.executeQuery();
 
+                boolean ok;
                 if (rs.next()) {
-                    update_gla();
+                    ok = update_gla();
                 } else {
-                    insert_gla();
+                    ok = insert_gla();
                 }
 
                 rs.close();
                 stmt_read.close();
-                return true;
+                return ok;
         }
 
         catch (Exception sqle) {

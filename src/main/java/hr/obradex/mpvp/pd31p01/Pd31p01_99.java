@@ -148,16 +148,15 @@ public class Pd31p01_99 extends MyJFrame  implements ActionListener {
       catch (Exception sqle) {
          sqle.printStackTrace();
          System.out.println(sqle.getMessage());
-         // On a read error the constructor returns before the layout is built, so the frame opens
-         // without controls.
-         return;
+         // On a read error the form is still built, and the message line reports the error.
+         werrmsg = "Podaci nisu u\u010ditani";
       }
         
         
       w_porupr.setColumns(15);
       w_nackla.setColumns(10);
  
-      poruka=new JLabel(" ");
+      poruka=new JLabel(werrmsg.length() > 0 ? werrmsg : " ");
 
  
       
