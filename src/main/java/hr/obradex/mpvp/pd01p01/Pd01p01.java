@@ -110,9 +110,10 @@ public class Pd01p01 extends MyJFrame
 
 			}
 			catch(Exception sqle) {
-				// A failed connection is only logged, which leaves con null for every later query.
+				// A failed connection stops the construction, so no later query meets a null con.
 				sqle.printStackTrace();
 				System.out.println(sqle.getMessage());
+				throw new RuntimeException(sqle);
 				}		    
           // ========================E
           dali_stari_obrazac=Fun.GetChk(con,w_poduzece,"Pd01p01",2);

@@ -109,6 +109,7 @@ public class Pd02p01  extends MyJFrame
 	{
      	sqle.printStackTrace();
      	System.out.println(sqle.getMessage());
+     	throw new RuntimeException(sqle);
 	}
 
 

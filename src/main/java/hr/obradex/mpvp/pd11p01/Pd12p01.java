@@ -99,18 +99,19 @@ public class Pd12p01 extends MyJFrame {
 		catch (Exception sqle) {
 		 	sqle.printStackTrace();
 		    System.out.println(sqle.getMessage());
+		    throw new RuntimeException(sqle);
 		 }
 
 
-        // This needs con to be open; if the connection failed above, con is still null at this
-        // point.
+        // This needs con to be open; if the connection failed above, construction has already
+        // stopped.
         dali_stari_obrazac= Fun.GetChk(con,w_poduzece,"Pd01p01",2);
         
 
 	    //end initialization of variables from the configuration file 
 		addWindowListener(new WindowAdapter() {
 			public void windowClosing(WindowEvent e) {
-			 	 // con may be null if opening failed; the empty catch also hides that case.
+			 	 // The empty catch hides close errors.
 			 	 try { con.close();} catch (Exception e1) {};
 			 }
 		});

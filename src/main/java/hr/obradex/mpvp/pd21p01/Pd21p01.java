@@ -120,9 +120,10 @@ public class Pd21p01 extends MyJFrame {
 	    }  catch(Exception sqle) {
 	      sqle.printStackTrace();
 	      System.out.println(sqle.getMessage());
+	      throw new RuntimeException(sqle);
 	    }
 
-        // Runs after the connection attempt. If the connection failed, con is still null here.
+        // Runs after the connection attempt; if the connection failed, construction has stopped.
         dali_stari_obrazac=Fun.GetChk(con,w_poduzece,"Pd21p01",2);
         
 		// Closes the connection when the window closes. Errors on close are ignored.

@@ -116,10 +116,10 @@ public class Pd22p01 extends MyJFrame{
 		} catch (Exception sqle) {
 			sqle.printStackTrace();
 			System.out.println(sqle.getMessage());
+			throw new RuntimeException(sqle);
 		}
 
-		// Runs after the connection attempt. If the connect failed, con is still null here and is
-		// passed on as null.
+		// Runs after the connection attempt; if the connect failed, construction has stopped.
 		dali_stari_obrazac = Fun.GetChk(con, w_poduzece, "Pd01p01", 2);
 
 		// Closes the connection when the window is closed. Any failure during the close is

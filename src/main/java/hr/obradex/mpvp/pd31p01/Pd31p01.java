@@ -110,9 +110,10 @@ public class Pd31p01 extends MyJFrame {
       catch (Exception sqle) {
             sqle.printStackTrace();
             System.out.println(sqle.getMessage());
+            throw new RuntimeException(sqle);
     }
     // Reads a check value for "Pd21p01" with the connection opened above; if the connection
-    // failed, con is still null here.
+    // failed, construction has stopped.
     dali_stari_obrazac=Fun.GetChk(con,w_poduzece,"Pd21p01",2);
     
      

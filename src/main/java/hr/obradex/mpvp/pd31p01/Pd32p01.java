@@ -131,6 +131,7 @@ public class Pd32p01 extends MyJFrame {
 		} catch (Exception sqle) {
 			sqle.printStackTrace();
 			System.out.println(sqle.getMessage());
+			throw new RuntimeException(sqle);
 		}
 
 		// The result is kept in dali_stari_obrazac; nothing in this class reads it again.
