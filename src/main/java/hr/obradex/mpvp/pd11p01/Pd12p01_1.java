@@ -1010,9 +1010,9 @@ public void actionPerformed(ActionEvent e) {}
     		   stmt_read.setDate(3,Date.valueOf(novi_datum1));
     		   ResultSet rs = stmt_read.executeQuery();
 
-    		   // Only a false return from the update or insert helper makes this method return
-    		   // false. An exception from the lookup itself is printed and the method still
-    		   // returns true.
+    		   // A false return from the update or insert helper makes this method return
+    		   // false. An exception from the lookup itself is printed and the method also
+    		   // returns false.
     		   if(rs.next() )
     		   {
     			   if( ! upd_pdvsta() )   // update 
@@ -1051,6 +1051,7 @@ public void actionPerformed(ActionEvent e) {}
            {
                sqle.printStackTrace();
            	   System.out.println(sqle.getMessage());
+               return false;
            }
  	   return true; 
 
