@@ -1018,8 +1018,8 @@ public class Pd02p01_1 extends MyJFrame implements ActionListener {
 
   /**
    * Chooses between update and insert by looking up the tpdv row for company and period. The
-   * message label is set to report which of the two happened. Returns false only when the chosen
-   * write reports failure.
+   * message label is set to report which of the two happened. Returns false when the chosen
+   * write reports failure or the lookup throws.
    */
   private boolean dodaj_pdvsta() {
     try {
@@ -1059,7 +1059,7 @@ public class Pd02p01_1 extends MyJFrame implements ActionListener {
     catch (Exception sqle) {
       sqle.printStackTrace();
       System.out.println(sqle.getMessage());
-
+      return false;
     } // catch
     return true;
   }

@@ -996,6 +996,7 @@ public class Pd21p01_1 extends MyJFrame implements ActionListener
     {
       sqle.printStackTrace();
       System.out.println(sqle.getMessage());
+      return false;
     }
     return true;
   }
