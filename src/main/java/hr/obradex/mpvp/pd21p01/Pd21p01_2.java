@@ -139,7 +139,7 @@ public Pd21p01_2(String[] args, Pd21p01 prnt)  {
      }
 
      this.addWindowListener(new WindowAdapter() {
-           public void windowClosing(WindowEvent e) {
+           public void windowClosed(WindowEvent e) {
              try {
               con.close();
              } catch (Exception e1) {}
