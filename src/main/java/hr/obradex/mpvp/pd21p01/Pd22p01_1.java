@@ -1077,6 +1077,7 @@ public class Pd22p01_1 extends MyJFrame implements ActionListener {
 		} catch (Exception sqle) {
 			sqle.printStackTrace();
 			System.out.println(sqle.getMessage());
+			return false;
 		}
 
 		return true;
