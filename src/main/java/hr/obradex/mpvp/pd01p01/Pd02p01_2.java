@@ -123,7 +123,7 @@ public class Pd02p01_2 extends MyJFrame implements ActionListener {
 		}
 
 		addWindowListener(new WindowAdapter() {
-			public void windowClosing(WindowEvent e) {
+			public void windowClosed(WindowEvent e) {
 				// The empty catch also absorbs the NullPointerException when no connection was
 				// ever made.
 				try {
@@ -281,8 +281,6 @@ public class Pd02p01_2 extends MyJFrame implements ActionListener {
 					
 					poruka.setForeground(Color.red);
 					poruka.setText(Fun.Convert("   "));
-					// The screen closes without closing con, because dispose does not fire
-					// windowClosing.
 					f1.setVisible(false);
 					f1.dispose();
 

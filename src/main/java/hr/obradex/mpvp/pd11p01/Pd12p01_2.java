@@ -105,7 +105,7 @@ public class Pd12p01_2 extends MyJFrame implements ActionListener {
 	    catch(Exception sqle){ sqle.printStackTrace(); System.out.println(sqle.getMessage()); }
 
 	    addWindowListener(new WindowAdapter() {
-	        public void windowClosing(WindowEvent e) {
+	        public void windowClosed(WindowEvent e) {
 	            try { con.close(); } catch(Exception e1){}
 	        }
 	    });
