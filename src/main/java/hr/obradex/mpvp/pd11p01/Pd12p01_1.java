@@ -593,9 +593,8 @@ public class Pd12p01_1 extends MyJFrame implements ActionListener {
 				       // panel's actual size.
 				       g2.fillRect(0,0,800,1230);
 
-				       // The image is drawn at 0,0, and podloga is dereferenced here without a
-				       // null check.
-				       g.drawImage(podloga.getImage(), 0,0, new Color (255,255,255  ), null);
+				       // The image is drawn at 0,0, when podloga was found.
+				       if (podloga != null) g.drawImage(podloga.getImage(), 0,0, new Color (255,255,255  ), null);
 				       setOpaque(false);
 				       super.paintComponent(g);
 			       }

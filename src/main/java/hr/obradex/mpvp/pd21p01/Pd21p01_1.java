@@ -192,8 +192,7 @@ public class Pd21p01_1 extends MyJFrame implements ActionListener
     dbUser    = IniXml.opcije.get("dbUser", "N/A");
     dbPassword    = IniXml.opcije.get("dbPassword", "N/A");
     resourcepath      = IniXml.opcije.get("resourcePath",      "N/A");
-    // The background image is optional at load time. The paint code below still calls
-    // podloga.getImage() with no null check.
+    // The background image is optional at load time; the paint code below skips a missing one.
     URL url1 = getClass().getResource("/hr/obradex/mpvp/pd21p01/pdv2012.gif");
     if (url1 != null) {
     podloga = new ImageIcon(url1);
@@ -646,7 +645,7 @@ public class Pd21p01_1 extends MyJFrame implements ActionListener
         Graphics2D g2 = (Graphics2D)g;
         g2.setColor(new Color(255,255,255));
         g2.fillRect(0,0,800,1219);
-        g.drawImage(podloga.getImage(), 0, 0, new Color(255,255,255), null);
+        if (podloga != null) g.drawImage(podloga.getImage(), 0, 0, new Color(255,255,255), null);
         setOpaque(false); //makes components on the JPanel to be seen
         super.paintComponent(g);
       }
@@ -1012,7 +1011,7 @@ public class Pd21p01_1 extends MyJFrame implements ActionListener
     if (citaj_broj_pdva())
     {
       //novi broj
-      update_broj_pdva();
+      if (!update_broj_pdva()) return(false);
     }
     else
     {
@@ -1154,7 +1153,7 @@ public class Pd21p01_1 extends MyJFrame implements ActionListener
   /**
    * Reads the current number for document type 400 in this company and year into w_redbr, and that
    * value becomes the new row's key. A missing counter row returns false and shows a fatal error
-   * dialog. A database exception returns true, so the caller goes on with the old w_redbr.
+   * dialog. A database exception returns false too.
    */
   private boolean citaj_broj_pdva()
   { // citaj broj dokumenta 400
@@ -1193,13 +1192,12 @@ public class Pd21p01_1 extends MyJFrame implements ActionListener
     {
       sqle.printStackTrace();
       System.out.println(sqle.getMessage());
-      return(true);
+      return(false);
     }
   }
 
   /**
-   * Stores w_redbr + 1 as the next number for type 400. It always returns true, even when the
-   * update throws, so the caller cannot tell whether the counter moved.
+   * Stores w_redbr + 1 as the next number for type 400. It returns false when the update throws.
    */
   private boolean update_broj_pdva()
   { // povećaj broj dokumenta 400
@@ -1225,6 +1223,7 @@ public class Pd21p01_1 extends MyJFrame implements ActionListener
     {
       sqle.printStackTrace();
       System.out.println(sqle.getMessage());
+      return(false);
     }
     return(true);
   }

@@ -572,8 +572,9 @@ public class Pd22p01_1 extends MyJFrame implements ActionListener {
 				Graphics2D g2 = (Graphics2D) g;
 				g2.setColor(new Color(255, 255, 255));
 				g2.fillRect(0, 0, 800, 1230);
-				g.drawImage(podloga.getImage(), 0, 0,
-						new Color(255, 255, 255), null);
+				if (podloga != null)
+					g.drawImage(podloga.getImage(), 0, 0,
+							new Color(255, 255, 255), null);
 				setOpaque(false);
 				super.paintComponent(g);
 			}

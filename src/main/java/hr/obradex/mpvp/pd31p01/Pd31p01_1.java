@@ -642,7 +642,7 @@ public class Pd31p01_1 extends MyJFrame implements ActionListener
         Graphics2D g2 = (Graphics2D)g;
         g2.setColor(new Color(255,255,255));
         g2.fillRect(0,0,800,1219);
-       g.drawImage(podloga.getImage(), 0, 0, new Color(255, 255, 255),null);
+       if(podloga!=null) g.drawImage(podloga.getImage(), 0, 0, new Color(255, 255, 255),null);
         setOpaque(false);
         super.paintComponent(g);
 
@@ -1188,6 +1188,7 @@ private boolean dodaj_pdvsta()
      {
       sqle.printStackTrace();
       System.out.println(sqle.getMessage());
+      return false;
      }
 
     return true;
@@ -1202,7 +1203,7 @@ private boolean dodaj_pdvsta()
    if (citaj_broj_pdva())
    {
 
-     update_broj_pdva();
+     if(!update_broj_pdva()) return false;
      try
      {
       novi_datum = dyear+"-"+dmonth+"-"+dday;
@@ -1390,8 +1391,8 @@ private boolean citaj_broj_pdva()
      {
       sqle.printStackTrace();
       System.out.println(sqle.getMessage());
+      return false;
      }
-  return true;
 }
   /**
    * Writes w_redbr + 1 back to tbroj. It must run after citaj_broj_pdva has set w_redbr, so the
@@ -1419,6 +1420,7 @@ private boolean citaj_broj_pdva()
     {
      sqle.printStackTrace();
     System.out.println(sqle.getMessage());
+    return false;
   }
    return true;
 }

@@ -744,7 +744,7 @@ import javax.swing.SwingConstants;
         g2.setColor(new Color(255,255,255));
         g2.fillRect(0, 0, 800, 1230);
 
-        g.drawImage(podloga.getImage(), 0, 0,new Color(255,255,255),null);
+        if(podloga!=null) g.drawImage(podloga.getImage(), 0, 0,new Color(255,255,255),null);
      setOpaque(false); //makes content pane transparent
       super.paintComponent(g);
 
