@@ -123,7 +123,7 @@ public class Pd31p01_2 extends MyJFrame  implements ActionListener {
         
       // Connection is closed when frame closes...
        addWindowListener(new WindowAdapter() {
-            public void windowClosing(WindowEvent e) {
+            public void windowClosed(WindowEvent e) {
                try{
                  // Any close error, including a null con after a failed connect, is swallowed so
                  // closing the window is never blocked.
@@ -321,8 +321,6 @@ public class Pd31p01_2 extends MyJFrame  implements ActionListener {
                poruka.setText(Fun.Convert("   "));   
             
                f1.setVisible(false);
-               // dispose releases the frame; the window listener is not run by dispose, so the
-               // connection is not closed here.
                f1.dispose();               
             }            
             catch(Exception ep ){
