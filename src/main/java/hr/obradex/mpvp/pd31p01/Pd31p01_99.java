@@ -292,17 +292,18 @@ public class Pd31p01_99 extends MyJFrame  implements ActionListener {
          PreparedStatement stmt_read = con.prepareStatement(sql);   
          stmt_read.setInt(1, Integer.parseInt(p_poduzece));
          ResultSet rs   = stmt_read.executeQuery();     
+         boolean ok;
          if (rs.next()) {
             // The read ResultSet stays open while the update runs and is closed afterwards.
-            update_gla();
+            ok = update_gla();
          }
          else{
-            insert_gla();
+            ok = insert_gla();
          }
 
          rs.close();
          stmt_read.close();      
-         return true;
+         return ok;
       }//end try
       catch (Exception sqle) {
          sqle.printStackTrace();
@@ -337,6 +338,8 @@ public class Pd31p01_99 extends MyJFrame  implements ActionListener {
       catch (Exception sqle) {
          sqle.printStackTrace();
          System.out.println(sqle.getMessage());
+         poruka.setForeground(Color.red);
+         poruka.setText(sqle.getMessage());
          return false;
       }
 
@@ -364,6 +367,8 @@ public class Pd31p01_99 extends MyJFrame  implements ActionListener {
       catch (Exception sqle) {
          sqle.printStackTrace();
          System.out.println(sqle.getMessage());
+         poruka.setForeground(Color.red);
+         poruka.setText(sqle.getMessage());
          return false;
       }
    }           
