@@ -1308,6 +1308,7 @@ setContentPane(cPane);
         } catch (Exception  sqle) {
                         sqle.printStackTrace();
                         System.out.println(sqle.getMessage());
+                        return false;
            } 
 
     
