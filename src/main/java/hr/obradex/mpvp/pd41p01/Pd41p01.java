@@ -115,6 +115,7 @@ public class Pd41p01 extends MyJFrame{
     	} catch (Exception sqle) {
         	sqle.printStackTrace();
         	System.out.println(sqle.getMessage());
+        	Fun.ErrDialog(this, sqle.getMessage());
     	}
       	
     	// Close connection on close of window
@@ -475,6 +476,7 @@ public class Pd41p01 extends MyJFrame{
       		}catch (Exception sqle) {
       			sqle.printStackTrace();
       			System.out.println(sqle.getMessage());
+      			Fun.ErrDialog(this, sqle.getMessage());
   	        return null;
   		}
   	}

@@ -102,7 +102,7 @@ public class Pd42p01 extends MyJFrame {
 		w_operater = args[6];
 
 		// Settings are read before connecting. If reading fails, every option below falls back to
-		// "N/A", and the connection attempt then fails and is only printed.
+		// "N/A", and the connection attempt then fails and is shown.
 		try {
 			IniXml.IniXml();
 		} catch (Exception ep) {
@@ -125,6 +125,7 @@ public class Pd42p01 extends MyJFrame {
 		} catch (Exception sqle) {
 			sqle.printStackTrace();
 			System.out.println(sqle.getMessage());
+			Fun.ErrDialog(this, sqle.getMessage());
 		}
 
 		// Closes the shared connection when the window closes. Errors on close are ignored,
@@ -781,6 +782,7 @@ public class Pd42p01 extends MyJFrame {
 		} catch (Exception sqle) {
 			sqle.printStackTrace();
 			System.out.println(sqle.getMessage());
+			Fun.ErrDialog(this, sqle.getMessage());
 			return null;
 		}
 	}

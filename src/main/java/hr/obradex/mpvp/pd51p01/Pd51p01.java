@@ -131,6 +131,7 @@ public class Pd51p01 extends MyJFrame {
 		} catch (Exception sqle) {
 			sqle.printStackTrace();
 			System.out.println(sqle.getMessage());
+			Fun.ErrDialog(this, sqle.getMessage());
 		}
 
 		// Kada se user odluci zatvoriti aplikaciju izlaz iz baze podataka
@@ -519,6 +520,7 @@ public class Pd51p01 extends MyJFrame {
 		} catch (Exception sqle) {
 			sqle.printStackTrace();
 			System.out.println(sqle.getMessage());
+			Fun.ErrDialog(this, sqle.getMessage());
 			// On any failure this returns null rather than an empty vector. Both the JTable
 			// constructor and setDataVector then receive null for the rows.
 			return null;

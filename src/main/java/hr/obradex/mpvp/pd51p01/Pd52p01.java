@@ -112,6 +112,7 @@ public class Pd52p01 extends MyJFrame
        {
           sqle.printStackTrace();
           System.out.println(sqle.getMessage());
+          Fun.ErrDialog(this, sqle.getMessage());
        }
 
         // The connection is closed when the window closes. Any error from closing, including a
@@ -853,7 +854,7 @@ public java.util.Vector getFileStats(String w_poduzece)
             stmt_read.close();
              return results;
      } 
-    catch (Exception sqle)  {sqle.printStackTrace(); System.out.println(sqle.getMessage()); }
+    catch (Exception sqle)  {sqle.printStackTrace(); System.out.println(sqle.getMessage()); Fun.ErrDialog(this, sqle.getMessage()); }
     return null;
 }
     

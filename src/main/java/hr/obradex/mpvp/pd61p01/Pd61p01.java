@@ -114,7 +114,7 @@ public class Pd61p01 extends MyJFrame {
   dateFormat = IniXml.opcije.get("dateFormat", "dd/MM/yyyy");
   
   // The connection has to exist before getFileStats runs further down, because the table's first
-  // contents come from it. On failure con stays null and the error is only printed.
+  // contents come from it. On failure con stays null and the error is shown.
   try {
     String databaseDriverName = dbDriver;
     Class.forName(databaseDriverName).newInstance();
@@ -123,6 +123,7 @@ public class Pd61p01 extends MyJFrame {
    catch(Exception sqle) {
       sqle.printStackTrace();
       System.out.println( sqle.getMessage() );
+      Fun.ErrDialog(this, sqle.getMessage());
     }
   // Closing the window releases the shared connection. Any error is swallowed, including the one
   // raised when con was never opened.
@@ -572,6 +573,7 @@ public class Pd61p01 extends MyJFrame {
   catch(Exception sqle) {
    sqle.printStackTrace();
    System.out.println(sqle.getMessage());
+   Fun.ErrDialog(this, sqle.getMessage());
    return null;
   }
  }

@@ -114,12 +114,12 @@ public class Pd62p01 extends MyJFrame {
 		{  
 			String databaseDriverName=dbDriver;
 			Class.forName(databaseDriverName).newInstance();
-			// If the driver or connection fails, con stays null and the error is only printed.
+			// If the driver or connection fails, con stays null and the error is shown.
 			con=DriverManager.getConnection(dbUrl,dbUser,dbPassword);
 		}catch(Exception sqle)
 		{
 			sqle.printStackTrace();
-		    System.out.println(sqle.getMessage());}
+		    System.out.println(sqle.getMessage()); Fun.ErrDialog(this, sqle.getMessage());}
 
 
 		// --------------------------------handle the window closing requests
@@ -737,7 +737,7 @@ public Vector getFileStats(String w_poduzece) {
 
 	} catch(Exception sqle) {
 		sqle.printStackTrace();
-	    System.out.println(sqle.getMessage());}
+	    System.out.println(sqle.getMessage()); Fun.ErrDialog(this, sqle.getMessage());}
 	// A null return leaves the table's data unset; callers do not check for it.
 	return null;
 }
