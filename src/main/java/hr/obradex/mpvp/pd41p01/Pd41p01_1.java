@@ -1115,9 +1115,9 @@ setContentPane(cPane);
         catch(Exception sqle){
             sqle.printStackTrace();
             System.out.println(sqle.getMessage());
+            return false;
         }
 
-        // Exceptions in this method are printed and still end in true.
         return true;
     }
 //------------------------------------------------------------------------------------------------------------------------
@@ -1126,7 +1126,7 @@ setContentPane(cPane);
         if  (citaj_broj_pdva()) {
             // The counter is raised before the insert. Inside the transaction of insert_all both
             // changes are rolled back together when the insert fails.
-            update_broj_pdva();
+            if (!update_broj_pdva()) return false;
             try {
                 novi_datum=dyear+'-'+dmonth+'-'+dday;
                 novi_datum1=dyear1+'-'+dmonth1+'-'+dday1;
@@ -1325,7 +1325,7 @@ setContentPane(cPane);
             sqle.printStackTrace();
             System.out.println(sqle.getMessage());
         }
-        return true;
+        return false;
     }
     //------------------------------------------------------------------------------------------------------------------------
 
@@ -1342,13 +1342,14 @@ setContentPane(cPane);
                 s.setInt(1, w_redbr+1);
                 s.setInt(2, Integer.parseInt(p_poduzece.trim()));
                 s.setInt(3, Integer.parseInt(p_godina.trim()));
-            // Exceptions here are only printed. The method always returns true, so the caller
-            // cannot tell whether the counter moved.
+            // Exceptions here are printed and end in false, so the caller can tell whether the
+            // counter moved.
             s.executeUpdate();
 
             }catch(Exception sqle){
                 sqle.printStackTrace();
                 System.out.println(sqle.getMessage());
+                return false;
             }
         return true;
     }
