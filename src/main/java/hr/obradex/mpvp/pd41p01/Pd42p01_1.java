@@ -1136,9 +1136,8 @@ public class Pd42p01_1 extends MyJFrame implements ActionListener {
 		{
 			sqle.printStackTrace();
 			System.out.println(sqle.getMessage());
+			return false;
 		}
-		// Exceptions caught in this method are printed and it still returns true, so insert_all
-		// commits.
 		return true;
 	}
 	
