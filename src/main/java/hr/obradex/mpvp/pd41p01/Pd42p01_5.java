@@ -127,6 +127,7 @@ System.out.println(sqlf);
         IniXml.IniXml() ;
     } catch (Exception ep) { ep.printStackTrace();  }
 
+    helpDirectory = IniXml.opcije.get("helpDirectory", "nema");
     databaseDirectory = IniXml.opcije.get("databaseDirectory", "N/A");
     pdfDirectory  = IniXml.opcije.get("pdfDirectory" , "N/A");
     acrobatpath = IniXml.opcije.get("acrobatpath" , "N/A");
@@ -271,8 +272,8 @@ if ( brisi()) {
 //help
            whelp.addActionListener( new ActionListener(){
                      public void actionPerformed(ActionEvent A ) {
-                     // helpDirectory is set only in main_1, not in this constructor, so this path
-                     // depends on which instance handles the click.
+                     // helpDirectory is set both in this constructor and in main_1, so every
+                     // instance builds this path from the configuration.
                      String[] ppp = {helpDirectory + "/" + w_prghelp + ".pdf"};
                      try {
                        Fun.run(ppp);
@@ -400,6 +401,7 @@ try {
     dateFormat    = IniXml.opcije.get("dateFormat", "dd/MM/yyyy"); 
     
     sNameOfPdf = pdfDirectory + naziv_cjenika + ".pdf";    
+    try { if (con != null) con.close(); } catch (Exception e1) {}
     con = IniXml.getConnection() ;
 
 	// The listener added next does nothing; the connection is closed by the listener registered in

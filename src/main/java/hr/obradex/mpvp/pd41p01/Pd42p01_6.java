@@ -442,6 +442,7 @@ public class Pd42p01_6 extends MyJFrame implements ActionListener {
 	 
 	         sNameOfPdf = pdfDirectory+naziv_cjenika+".pdf";
 	
+		     try { if (con != null) con.close(); } catch (Exception e1) {}
 		     con = IniXml.getConnection();
 
 		     
