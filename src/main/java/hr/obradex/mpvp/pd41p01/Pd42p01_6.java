@@ -124,6 +124,7 @@ public class Pd42p01_6 extends MyJFrame implements ActionListener {
         ep.printStackTrace();
         }
         
+        helpDirectory  =      IniXml.opcije.get("helpDirectory",      "nema");
         databaseDirectory =   IniXml.opcije.get("databaseDirectory",   "N/A");
         pdfDirectory =        IniXml.opcije.get("pdfDirectory",        "N/A");
         acrobatpath =         IniXml.opcije.get("acrobatpath",         "N/A");
