@@ -728,7 +728,7 @@ JB_help.addActionListener(new ActionListener()
             "JB_XML.top=JB_stampa.bottom+10",
             "JB_XML.left=jsp.left-100",
             
-            "JB_refres.top=JB_stampa.bottom+10",
+            "JB_refres.top=JB_XML.bottom+10",
             "JB_refres.left=jsp.left-100",
             
             "JB_help.top=JB_refres.bottom+10",
