@@ -116,9 +116,8 @@ public class Pd51p01_2 extends MyJFrame implements ActionListener {
 	    try {String databaseDriverName = dbDriver; Class.forName(databaseDriverName).newInstance(); con = DriverManager.getConnection(dbUrl,dbUser, dbPassword);}
 	    catch (Exception sqle) { sqle.printStackTrace(); System.out.println(sqle.getMessage()); }
 	    
-	    // The connection is closed only when the user closes the window; the OK path disposes the
-	    // frame without closing it.
-	    addWindowListener(new WindowAdapter() { public void windowClosing(WindowEvent e) {try { con.close();} catch (Exception ep) { }  } }); 
+	    // The connection is closed when the window is disposed, by the user or by the OK path.
+	    addWindowListener(new WindowAdapter() { public void windowClosed(WindowEvent e) {try { con.close();} catch (Exception ep) { }  } }); 
 	   
 	    // Pattern "###0" has no grouping, so an Oj of 1234 shows as "1234" rather than "1,234".
 	    DecimalFormat f_oj = new DecimalFormat("###0");

@@ -103,7 +103,7 @@ public class Pd52p01_2 extends MyJFrame implements ActionListener {
 	    catch (Exception sqle) { sqle.printStackTrace(); System.out.println(sqle.getMessage()); }
 	 
 	    //-----------quit-----------------------------------------------------------------------
-	    addWindowListener(new WindowAdapter() { public void windowClosing(WindowEvent e) {try { con.close();} catch (Exception ep) { }  } }); 
+	    addWindowListener(new WindowAdapter() { public void windowClosed(WindowEvent e) {try { con.close();} catch (Exception ep) { }  } }); 
 	    // The date text is sent exactly as shown, in the configured dateFormat pattern.
 	    w_datumod  = new JFormattedTextField(new SimpleDateFormat(dateFormat));
 	    w_datumdo  = new JFormattedTextField(new SimpleDateFormat(dateFormat));
