@@ -400,6 +400,12 @@ try {
 	
 	// Replaces con with the shared connection from IniXml. The frame built on the next line opens
 	// its own connection anyway.
+	if (con != null) {
+		try {
+			con.close();
+		} catch (Exception e1) {
+		}
+	}
 	con = IniXml.getConnection();
 	 
 	// A second frame is built with the same args. main already built one, but only this frame is
