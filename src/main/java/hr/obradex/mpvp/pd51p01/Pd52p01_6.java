@@ -496,6 +496,10 @@ public class Pd52p01_6 extends MyJFrame implements ActionListener {
 
     	try {
     	   Pd52p01_6 m = new Pd52p01_6(args, prnt);
+    	   try {
+    		   m.con.close();
+    	   } catch (Exception e1) {
+    	   }
     	   m.main_1(args, prnt);
     	} catch (Exception ep) {
     		ep.printStackTrace();
