@@ -508,7 +508,7 @@ public class Pd61p01 extends MyJFrame {
       " t1.poduzece = t3.poduzece and " +      
       "  t3.sifpart  = t1.oj  " +
       
-      "where t3.poduzece = ?" + where +
+      "where t1.poduzece = ?" + where +
       " order by datumdo desc, datumod desc, oj ";
       
       
@@ -554,8 +554,8 @@ public class Pd61p01 extends MyJFrame {
     }
     catch (Exception sqlf)
     { 
-    	 red.add("  .  .    ");
-    	 red.add("  .  .    ");
+    	 while (red.size() < 3)
+    	  red.add("  .  .    ");
     }
     
       red.add(Fun.myGetString(rs,"oj"));

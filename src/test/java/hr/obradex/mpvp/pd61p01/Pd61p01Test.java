@@ -44,7 +44,7 @@ class Pd61p01Test {
 	}
 
 	void clean() throws Exception {
-		sql(con, "delete from tpdvsta_2014 where poduzece = 1 and oj = ?", Vp93.PARTNER);
+		sql(con, "delete from tpdvsta_2014 where poduzece = 1 and oj in (?, ?)", Vp93.PARTNER, Vp93.PARTNER + 1);
 		sql(con, "delete from tbroj where poduzece = 1 and godina = ? and sifdok = 400", GODINA);
 	}
 
@@ -91,6 +91,18 @@ class Pd61p01Test {
 		click(find(w, stampa_button.class, b -> true));
 		String pdf = Vp93.report(before);
 		assertTrue(pdf.contains("100.00") && pdf.contains("25.00"), pdf);
+	}
+
+	/** A unit with no partner record and an item with no end date: the item is listed, its OJ in its column. */
+	@Test
+	void anItemOfAUnitWithoutPartnerAndEndDateIsListed() throws Exception {
+		sql(con, "insert into tpdvsta_2014 (poduzece, datumod, redbr, oj) values (1, ?, 93000, ?)", OD, Vp93.PARTNER + 1);
+		Pd61p01.main(ARGS);
+		JTable jt = window(Pd61p01.class).jt;
+		await(() -> jt.getRowCount() > 0, "the list");
+		int red = onEdt(() -> { for (int i = 0; i < jt.getRowCount(); i++) if ("93000".equals(jt.getValueAt(i, 0))) return i; return -1; });
+		assertTrue(red >= 0, "the item of the unit without partner is listed");
+		assertEquals(Vp93.PARTNER + 1 + "", onEdt(() -> jt.getValueAt(red, 3).toString().trim()));
 	}
 
 	@Test
