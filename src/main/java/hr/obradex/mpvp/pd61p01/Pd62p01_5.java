@@ -128,6 +128,7 @@ public class Pd62p01_5 extends MyJFrame implements ActionListener  {
 	        ep.printStackTrace();
 	    }
 
+	    helpDirectory     = IniXml.opcije.get("helpDirectory", "N/A");
 	    databaseDirectory = IniXml.opcije.get("databaseDirectory", "N/A");
 	    pdfDirectory      = IniXml.opcije.get("pdfDirectory", "N/A");
 	    acrobatpath       = IniXml.opcije.get("acrobatpath", "N/A");
@@ -286,8 +287,7 @@ public class Pd62p01_5 extends MyJFrame implements ActionListener  {
 
 	    whelp.addActionListener(new ActionListener() { 
 	        public void actionPerformed( ActionEvent A ) {
-	          // helpDirectory is set only in main_1, so when the window is built through the
-	          // constructor alone this path starts with "/".
+	          // helpDirectory is read from the settings in the constructor and again in main_1.
 	          final String ppp[] = {helpDirectory+"/"+w_prghelp+".pdf"};
 	          try {
 	             Fun.run(ppp);
@@ -461,8 +461,8 @@ public class Pd62p01_5 extends MyJFrame implements ActionListener  {
 	  
 	  /**
 	   * Builds one instance and calls main_1 on it, which builds and shows another; the first
-	   * instance is never made visible, but its constructor has already opened a connection that
-	   * is not closed here.
+	   * instance is never made visible, and the connection its constructor opened is closed here
+	   * before main_1 runs.
 	   */
 	  public static void main( String[] args,Pd62p01 prnt )  {
 
@@ -470,6 +470,9 @@ public class Pd62p01_5 extends MyJFrame implements ActionListener  {
 
 	    try {
 	        m = new  Pd62p01_5(args,prnt);
+	        try {
+	          m.con.close();
+	        } catch (Exception e1) {}
 	        m.main_1(args,prnt);
 
 	    } catch (Exception ep) {
