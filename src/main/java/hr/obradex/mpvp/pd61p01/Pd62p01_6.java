@@ -434,6 +434,9 @@ public class Pd62p01_6 extends MyJFrame implements ActionListener {
    	 	dateFormat = IniXml.opcije.get("dateFormat","dd/MM/yyyy");
         sNameOfPdf =  pdfDirectory + naziv_cjenika + ".pdf";
 	
+       	try {
+       	    if (con != null) con.close();
+       	} catch (Exception e1) {}
        	con = IniXml.getConnection();
 
 	    frame = new Pd62p01_6(args, prnt);
