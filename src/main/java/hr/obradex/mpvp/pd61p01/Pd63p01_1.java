@@ -291,10 +291,10 @@ public class Pd63p01_1 {
         rs.beforeFirst();
 
         // The order of these calls matters. CitajPoduzece must set w_porispostava first, because
-        // citaj_tpdvgla replaces it only when it is zero. The partner is looked up by the company
-        // code w_poduzece used as sifpart.
+        // citaj_tpdvgla replaces it only when it is zero. The partner is looked up by the partner
+        // code w_sifpart that CitajPoduzece reads.
         CitajPoduzece(); // matbroj , sifpart , porured , porispostava
-        citaj_partnera(w_poduzece); // nazpart1 , nazpart2 , ulpart , mjepart
+        citaj_partnera("" + w_sifpart); // nazpart1 , nazpart2 , ulpart , mjepart
         citaj_tpdvgla(); // porupr , nackla
 
         // ---------------------- zaglavlje xml-a ----------------------------
