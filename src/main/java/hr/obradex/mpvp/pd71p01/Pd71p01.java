@@ -583,8 +583,9 @@ public class Pd71p01 extends MyJFrame {
           novi_datum = dday + "." + dmonth + "." + dyear;
           red.add(novi_datum);
         } catch (Exception sqlf) {
-          // Because one try block covers both dates, a bad datumdo can leave datumod already added
-          // plus two placeholders, so that row is one cell longer than the rest.
+          // Because one try block covers both dates, an already added datumod is dropped before the
+          // two placeholders are added, so every row keeps the same length.
+          red.setSize(1);
           red.add("  .  .    ");
           red.add("  .  .    ");
         }

@@ -651,7 +651,8 @@ public class Pd72p01 extends MyJFrame {
 				  red.add(novi_datum);
                  }
                 catch(Exception sqlf)
-                   {  red.add("  .  .    ");         // datumod                   
+                   {  red.setSize(0);
+                      red.add("  .  .    ");         // datumod                   
  				     red.add("  .  .    ");         // datumdo
                    }
                 // Status must be an integer string, because ColorCellRenderer parses it for every
