@@ -143,7 +143,7 @@ public class Pd71p01_2 extends MyJFrame implements ActionListener
         //--- Kad se pritisne gumb "X"
 
         addWindowListener(new WindowAdapter() {
-            public void windowClosing(WindowEvent e) {
+            public void windowClosed(WindowEvent e) {
             	try {
             		// When con was never opened this throws, and the empty catch keeps the window
             		// closing anyway.
