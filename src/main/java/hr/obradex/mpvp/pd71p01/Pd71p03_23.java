@@ -55,6 +55,7 @@ public class Pd71p03_23
     public float F_logoOfset;
     
 	public java.sql.Connection       con;
+	private boolean reportOk=false;
 
 // pdv  
   public String naziv_cjenika   ="PDV-2023_";     
@@ -182,6 +183,7 @@ public class Pd71p03_23
  	        catch (Exception sqle) 
 			     {   sqle.printStackTrace();System.out.println(sqle.getMessage()); }			       		       	  				 
 
+            if (con == null) return;
             // The order matters. The connection must be open before read_chk and Report0 query
             // through con. It is closed only after Report0 has finished writing the file. Fun.run
             // then receives the finished file's path.
@@ -190,6 +192,7 @@ public class Pd71p03_23
  	  		Report0(args,sNameOfPdf);						
 			try { con.close();                }
 			catch (Exception sqle)  { sqle.printStackTrace(); System.out.println(sqle.getMessage()); }
+			if (!reportOk) return;
 			String[] ppp={sNameOfPdf};
 			Fun.run(ppp);	
 			}	
@@ -680,6 +683,7 @@ public class Pd71p03_23
 			   rs.close();
 			   stmt_read.close();
 			   document.close();
+			   reportOk=true;
 	         }   
 			
             catch (Exception sqle) 

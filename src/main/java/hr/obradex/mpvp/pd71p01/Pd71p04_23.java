@@ -49,6 +49,7 @@ public class Pd71p04_23	{
   public float F_logoOfset;
 
   public Connection con;
+  private boolean reportOk=false;
   //**************************************
   public String naziv_cjenika  	   =  "PDV-2023_";		 
   public String w_poduzece    	           =  "0";		
@@ -200,14 +201,13 @@ public String novi_datum1;
            {
               String databaseDriverName = dbDriver;                 
 	      Class.forName(databaseDriverName).newInstance(); 
-              // If the driver or connection fails, con stays null. Report0 then fails at
-              // prepareStatement, and con.close() below throws a NullPointerException that the
-              // outer catch takes, so Fun.run is skipped.
+              // If the driver or connection fails, con stays null and no report is made.
               con = DriverManager.getConnection( dbUrl,dbUser, dbPassword);
            } catch(Exception sqle) {
               sqle.printStackTrace();
               System.out.println(sqle.getMessage());
            }
+           if (con == null) return;
 
            // Report0 must finish and close the document before Fun.run receives the file path.
            Report0(args,sNameOfPdf);
@@ -219,6 +219,7 @@ public String novi_datum1;
               System.out.println(sqle.getMessage());
            }
 
+           if (!reportOk) return;
            String[] ppp = {sNameOfPdf};
            // Passes the finished PDF path on to Fun.run.
            Fun.run(ppp);
@@ -694,6 +695,7 @@ public String novi_datum1;
                      stmt_read.close();
                      
                      document.close();
+                     reportOk=true;
                  } catch(Exception sqle) {
                  sqle.printStackTrace();
                  System.out.println(sqle.getMessage());
