@@ -132,7 +132,7 @@ public class Pd72p01_2 extends MyJFrame implements ActionListener
         //--- Kad se pritisne gumb "X"
 
         addWindowListener(new WindowAdapter() {
-            public void windowClosing(WindowEvent e) {
+            public void windowClosed(WindowEvent e) {
             	try {
             		// Covers a null con as well: the exception is ignored so the close goes
             		// through.
