@@ -344,6 +344,7 @@ int w_x_koord1 = 150;
        acrobatpath   = IniXml.opcije.get("acrobatpath","nema");
        dateFormat    = IniXml.opcije.get("dateFormat","dd/MM/yyyy");
        sNameOfPdf = pdfDirectory + naziv_cjenika + ".pdf";
+       try {con.close();} catch (Exception e1) {}
        // This connection belongs to the instance running main_1, not to the frame created on the
        // next line.
        con       = IniXml.getConnection();

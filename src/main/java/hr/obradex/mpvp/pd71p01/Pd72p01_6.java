@@ -456,6 +456,7 @@ public class Pd72p01_6 extends MyJFrame implements ActionListener
 
       //------------ OPCIJE IZ KONFIG FILE-a
 
+      try{  con.close();   }    catch(Exception e1){;}
       con = IniXml.getConnection();
 
       frame = new Pd72p01_6(args,prnt);
