@@ -296,8 +296,8 @@ public class Pd73p01_1{
 		            // Order matters. CitajPoduzece must run before citaj_tpdvgla, because the
 		            // fallback at 906 depends on the company's porispostava.
 		            CitajPoduzece();
-		            // The company code is passed as the partner key.
-		            citaj_partnera(w_poduzece);
+		            // The company's partner code is passed as the partner key.
+		            citaj_partnera(String.valueOf(w_sifpart));
 		            // This step can replace the ispostava and porured read by CitajPoduzece.
 		            citaj_tpdvgla();	
 		            
