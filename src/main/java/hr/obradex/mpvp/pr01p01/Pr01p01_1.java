@@ -849,6 +849,7 @@ private boolean citaj_skladiste()
 
 private boolean ins_data()
   {
+  boolean nova_glava = (w_broj_stavke == 0);
   try
   {
   // prvo upisat glavu a nakon toga stavku
@@ -869,7 +870,7 @@ private boolean ins_data()
      // sada treba obaviti upis ili update stavke
      if (w_ispravak == 0)
         {             //dodavanje stavke
-        if ( !ins_stavka() )  return false;
+        if ( !ins_stavka() )  { if (nova_glava) w_broj_stavke = 0; return false; }
         }
         else
         {  // ispravljanje  stavke
@@ -916,6 +917,7 @@ private boolean ins_data()
   }
   catch(Exception sqle)
   {
+    if (nova_glava) w_broj_stavke = 0;
     sqle.printStackTrace();
     System.out.println(sqle.getMessage());
     return false;
@@ -1416,6 +1418,7 @@ public void main_1(String[]args,Pr01p01 prnt)
 
               Pr01p01.pomrefresh();
               try {
+          ((Pr01p01_1)frame).con.close();
           con.close(); }
          catch (Exception sqle)
             {
