@@ -810,6 +810,23 @@ public class Pr01p01_2 extends MyJFrame implements ActionListener {
                     + "  and   t2.sifnorm1   =  t1.sifnorm1 "
                     + "  and   t3.sifart     =  t2.sifart "
                     + " order by t1.sifnorm1,t2.redni";
+            PreparedStatement stmt_head = con.prepareStatement(
+                    "select kolicina1, sifnorm2, kolicina2, sifsklaiz, komentar "
+                    + "  from tnormgla "
+                    + " where poduzece =  ?"
+                    + "  and  sifnorm1 =  ?");
+            stmt_head.setInt(1, Integer.parseInt(p_poduzece));
+            stmt_head.setInt(2, Integer.parseInt(w_sifnorm1.getText().trim()));
+            ResultSet rs_head = stmt_head.executeQuery();
+            if (rs_head.next()) {
+                w_kolicina1.setValue(new Double(rs_head.getDouble("kolicina1")));
+                w_sifnorm2.setValue(new Integer(rs_head.getInt("sifnorm2")));
+                w_kolicina2.setValue(new Double(rs_head.getDouble("kolicina2")));
+                w_sifsklaiz.setValue(new Integer(rs_head.getInt("sifsklaiz")));
+                w_komentar.setText(Fun.myGetString(rs_head, "komentar"));
+            }
+            rs_head.close();
+            stmt_head.close();
             PreparedStatement stmt_read = con.prepareStatement(sql);
             stmt_read.setInt(1, Integer.parseInt(w_sifnorm1.getText().trim()));
             ResultSet rs = stmt_read.executeQuery();
@@ -820,7 +837,7 @@ public class Pr01p01_2 extends MyJFrame implements ActionListener {
                 w_broj_stavke = rs.getInt("redni");
                 // The head columns repeat on every joined row, so they are copied into the fields
                 // only once, from the row with redni 1. If no item has redni 1, the head fields
-                // keep their previous values.
+                // keep the values read from tnormgla above.
                 if (w_broj_stavke == 1) {
                     // glava se postavlja samo za prvu stavku
                     w_sifnorm1.setValue(new Integer(rs.getInt("sifnorm1")));
@@ -828,7 +845,7 @@ public class Pr01p01_2 extends MyJFrame implements ActionListener {
                     w_sifnorm2.setValue(new Integer(rs.getInt("sifnorm2")));
                     w_kolicina2.setValue(new Double(rs.getDouble("kolicina2")));
                     w_sifsklaiz.setValue(new Integer(rs.getInt("sifsklaiz")));
-                    w_komentar.setText(new String(rs.getString("komentar")));
+                    w_komentar.setText(Fun.myGetString(rs, "komentar"));
                 }
                 // the item goes into the table row matching its number
                 jt.setValueAt(new Integer(w_broj_stavke), w_broj_stavke - 1, 0);
@@ -941,8 +958,8 @@ public class Pr01p01_2 extends MyJFrame implements ActionListener {
     }
 
     /**
-     * Builds a second frame that opens its own connection. The closing handler closes con of this
-     * instance, not of the frame that is shown.
+     * Builds a second frame that opens its own connection. The closing handler closes con of the
+     * frame that is shown and of this instance.
      */
     public void main_1(String args[], Pr01p01 prnt) {
         frame = new Pr01p01_2(args, prnt);
@@ -956,6 +973,7 @@ public class Pr01p01_2 extends MyJFrame implements ActionListener {
                         Pr01p01.pomrefresh();
                         try {
                             // Close DB connection
+                            ((Pr01p01_2) frame).con.close();
                             con.close();
                         } catch (Exception sqle) {
                             sqle.printStackTrace();

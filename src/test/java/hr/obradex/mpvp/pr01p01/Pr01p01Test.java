@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import hr.obradex.test.VpMenu;
 
 import java.sql.Connection;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.jupiter.api.AfterEach;
@@ -64,5 +65,17 @@ class Pr01p01Test {
 				rows(con, "select kolicina1||'|'||sifnorm2||'|'||kolicina2||'|'||sifsklaiz from tnormgla where poduzece = 1 and sifnorm1 = ?", PROIZVOD));
 		assertEquals(List.of("1|94001|2.5000|94", "2|94002|0.7500|94"),
 				rows(con, "select redni||'|'||sifart||'|'||kolicina1||'|'||sifskla from tnormsta where poduzece = 1 and sifnorm1 = ? order by redni", PROIZVOD));
+	}
+
+	@Test
+	void ispravakGlaveLoadsAHeadWithoutItemOne() throws Exception {
+		sql(con, "insert into tnormgla (poduzece, sifnorm1, kolicina1, sifnorm2, kolicina2, sifsklaiz) values (1, ?, 10, ?, 1, ?)", PROIZVOD, POMOCNI, SKL);
+		VpMenu.start(VpMenu.skladiste(SKL), "Izlaz", "Proizvodnja", "Normativi");
+		Pr01p01 list = window(Pr01p01.class);
+		String[] par = Arrays.copyOf(VpMenu.skladiste(SKL), 8);
+		par[7] = String.valueOf(PROIZVOD);
+		edt(() -> Pr01p01_2.main(par, list));
+		Pr01p01_2 d = window(Pr01p01_2.class);
+		assertEquals(List.of("10.0", "94011", "94"), List.of(d.w_kolicina1.getValue().toString(), d.w_sifnorm2.getValue().toString(), d.w_sifsklaiz.getValue().toString()));
 	}
 }
