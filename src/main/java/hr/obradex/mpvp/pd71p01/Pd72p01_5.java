@@ -349,6 +349,7 @@ int w_x_koord1 = 150;
        // next line.
        con       = IniXml.getConnection();
        frame= new Pd72p01_5(args,prnt);
+       ((Pd72p01_5)frame).helpDirectory = helpDirectory;
        frame.addWindowListener(new WindowAdapter() {
           public void windowClosing(WindowEvent e) {}
         });

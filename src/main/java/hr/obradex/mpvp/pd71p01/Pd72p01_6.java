@@ -308,9 +308,6 @@ public class Pd72p01_6 extends MyJFrame implements ActionListener
                                 public void actionPerformed(ActionEvent e)
                                 {    
                                     String [] ppp = { "" };
-                                    // helpDirectory is set only in main_1, on a different
-                                    // instance. In this window it is still "", so the path begins
-                                    // with "/".
                                     ppp[0] = helpDirectory + "/"+ w_prghelp+".pdf";
                                     
                                     try {Fun.run(ppp);}
@@ -460,6 +457,7 @@ public class Pd72p01_6 extends MyJFrame implements ActionListener
       con = IniXml.getConnection();
 
       frame = new Pd72p01_6(args,prnt);
+      ((Pd72p01_6)frame).helpDirectory = helpDirectory;
       frame.addWindowListener(new WindowAdapter() {
         public void windowClosing(WindowEvent e) 
         {

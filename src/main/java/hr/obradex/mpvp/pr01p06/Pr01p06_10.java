@@ -371,6 +371,7 @@ public class Pr01p06_10 extends MyJFrame implements ActionListener {
 		}
 		//=== setup glavni prozor
 		frame = new Pr01p06_10(args);
+		((Pr01p06_10)frame).helpDirectory = helpDirectory;
 		frame.addWindowListener(
 			new WindowAdapter() {
 				public void windowClosing(WindowEvent e) {
