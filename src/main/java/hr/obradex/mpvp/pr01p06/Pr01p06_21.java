@@ -696,6 +696,7 @@ new ActionListener()
 		// This is the visible window. The constructor reads args[0] to args[6] again, so args
 		// needs at least seven entries, and args[0] must parse as an int for the combo boxes.
 		frame = new Pr01p06_21(args);
+		((Pr01p06_21) frame).helpDirectory = helpDirectory;
 		
 		
         
