@@ -358,6 +358,7 @@ try { hr.obradex.util.Fun.run(ppp); } catch (Exception e) {e.printStackTrace();}
           public void windowClosing(WindowEvent e) {
                                   Pr02p01.pomrefresh();
             try {
+                   ((Pr02p01_1) frame).con.close();
                    con.close();
                }
                catch (Exception sqle) {
