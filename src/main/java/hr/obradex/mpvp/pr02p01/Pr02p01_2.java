@@ -520,11 +520,12 @@ public class Pr02p01_2 extends MyJFrame implements ActionListener{
 		frame = new Pr02p01_2(args,prnt);
 
 		frame.addWindowListener(new WindowAdapter() {
-	           public void windowClosing(WindowEvent e) {
+	           public void windowClosed(WindowEvent e) {
 	        	  
 	        	  Pr02p01.pomrefresh();
 	              try {
    			           con.close();
+   			           ((Pr02p01_2) frame).con.close();
 	              } catch (Exception sqle){
 				             sqle.printStackTrace();
 				             System.out.println(sqle.getMessage());
