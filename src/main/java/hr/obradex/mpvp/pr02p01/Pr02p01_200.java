@@ -388,7 +388,8 @@ public class Pr02p01_200 {
 
 			// Dodaj glavu primke
 
-			dodaj_glavu_primke_got(args);
+			if (!dodaj_glavu_primke_got(args))
+				return false;
 
 			// Da li je promet!
 			if (Integer.parseInt(wsifprom) > 0)
