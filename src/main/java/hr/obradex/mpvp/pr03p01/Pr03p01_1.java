@@ -288,6 +288,7 @@ public class Pr03p01_1 {
  			}catch(Exception sqle){
   			     sqle.printStackTrace();
  			     System.out.println( sqle.getMessage() );
+ 			     throw new BMException( sqle.getMessage() );
  			}
 
  		     // The cursor must be scrollable: the first row is read ahead and then
@@ -388,8 +389,8 @@ public class Pr03p01_1 {
                     nazskla    = Fun.myGetString(rs, "nazskla").trim();
                     norm1art   = Fun.myGetString(rs, "norm1art").trim();
                     norm2art   = Fun.myGetString(rs, "norm2art").trim();
-                    // skladiste is read only on the first row of each normativ, so every item row
-                    // of the same normativ shows that same value.
+                    // skladiste is read here and again on every item row below, so each item row
+                    // shows its own value.
                     skladiste  = Fun.myGetInt(rs, "sifskla");
 
 
@@ -407,6 +408,7 @@ public class Pr03p01_1 {
  				redni  = Fun.myGetInt(rs,"redni");
  				sifart = Fun.myGetLong(rs,"sifart");
  				kolart = Fun.myGetDouble(rs,"kolart");
+ 				skladiste = Fun.myGetInt(rs, "sifskla");
 
  				jmjere = Fun.myGetString(rs, "jmjere").trim();
  				nazart = Fun.myGetString(rs, "nazart").trim();

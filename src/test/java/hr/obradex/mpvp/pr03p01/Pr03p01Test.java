@@ -58,4 +58,22 @@ class Pr03p01Test {
 			new File(pdf).delete();
 		}
 	}
+
+	@Test
+	void stampaShowsTheWarehouseOfEachItem() throws Exception {
+		sql(con, "insert into tnormsta (poduzece, sifnorm1, redni, sifart, kolicina1, sifskla) values (1, 94010, 2, 94011, 0.2, 95)");
+		VpMenu.start(VpMenu.skladiste(SKL), "Izlaz", "Proizvodnja", Fun.Convert("\u0160tampa normativa"));
+		Pr03p01 d = window(Pr03p01.class);
+		type(d, "w_odnorm", 94010L);
+		type(d, "w_donorm", 94010L);
+		long t0 = System.currentTimeMillis();
+		press(d, Fun.Convert("\u0160tampa"));
+		String pdf = newestPdf("Normativ_", t0);
+		try {
+			String text = pdfText(pdf);
+			assertTrue(text.matches("(?s).*Stampa brasno.*\\b94\\b.*Stampa pecivo.*\\b95\\b.*"), text);
+		} finally {
+			new File(pdf).delete();
+		}
+	}
 }
