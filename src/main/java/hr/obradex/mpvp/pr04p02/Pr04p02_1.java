@@ -369,7 +369,7 @@ public class Pr04p02_1 extends MyJFrame {
 			    		 try {
 					    	con.setAutoCommit(false); // zabrana auto commit -> pocetak transakcije
 					    	// update data
-					    	upd_data(); // -> update data
+					    	if (!upd_data()) throw new Exception(werrmsg); // -> update data
 		                    // tek ovdje commit -> zavrsetak transakcije
 					    	con.commit();
 			    		 } catch (Exception sqle) {
@@ -851,6 +851,7 @@ public class Pr04p02_1 extends MyJFrame {
 		} catch (Exception sqle) {
 			    sqle.printStackTrace();
 			    System.out.println(sqle.getMessage());
+			    werrmsg = sqle.getLocalizedMessage();
 			    return false;
 		} // catch
 	} // upd_data
