@@ -107,7 +107,7 @@ public class Pr04p02_3 extends MyJFrame implements ActionListener {
 
 		//catch on close
 		this.addWindowListener(new WindowAdapter() {
-			public void windowClosing(WindowEvent e) {
+			public void windowClosed(WindowEvent e) {
 				try {
 					con.close();
 				} catch (Exception sqle) {
