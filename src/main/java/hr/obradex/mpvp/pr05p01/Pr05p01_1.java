@@ -868,6 +868,18 @@ public class Pr05p01_1 extends MyJFrame implements ActionListener {
 
             System.out.println("upit1-"+ sql) ;
 
+            w_k1001.setValue( new Double(0));
+            w_k1002.setValue( new Double(0));
+            w_k1003.setValue( new Double(0));
+            w_k1004.setValue( new Double(0));
+            w_k1005.setValue( new Double(0));
+            w_k1006.setValue( new Double(0));
+            w_k1007.setValue( new Double(0));
+            w_k1008.setValue( new Double(0));
+            w_k1009.setValue( new Double(0));
+            w_k1010.setValue( new Double(0));
+            w_k1011.setValue( new Double(0));
+
 
 
             Statement stmt_read = con.createStatement();
@@ -983,6 +995,14 @@ public class Pr05p01_1 extends MyJFrame implements ActionListener {
                     + " order by t4.sifrogr " ;
 
             System.out.println("upit2-"+ sql) ;
+
+            w_k1051.setValue( new Double(0));
+            w_k1052.setValue( new Double(0));
+            w_k1053.setValue( new Double(0));
+            w_k1054.setValue( new Double(0));
+            w_k1055.setValue( new Double(0));
+            w_k1056.setValue( new Double(0));
+            w_k1057.setValue( new Double(0));
 
             Statement stmt_read = con.createStatement();
 
