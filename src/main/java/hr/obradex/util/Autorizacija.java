@@ -334,8 +334,9 @@ public class Autorizacija  implements Serializable  {
 		     String wprg="";
 		     
 		     
-		     if (wbrojac == 0 || w_poduzece.compareTo(args[0].trim()) != 0) {
-		    	 // first call, or the first for another company, fills the hash table of program levels
+		     if (wbrojac == 0 || w_poduzece.compareTo(args[0].trim()) != 0 || !hm.containsKey(wprgkey)) {
+		    	 // first call, the first for another company, or a program the table lacks (another
+		    	 // path may have registered it since) fills the hash table of program levels
 		    	 stmt_read = con.prepareStatement(sql);
 		    	 stmt_read.setInt(1, Integer.parseInt(args[0].trim()));
 		    	 rs = (ResultSet) stmt_read.executeQuery();

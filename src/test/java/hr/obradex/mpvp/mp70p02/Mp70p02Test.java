@@ -6,7 +6,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import hr.obradex.test.MpvpMenu;
 import hr.obradex.test.Trg7023;
-import hr.obradex.util.Autorizacija;
 
 import java.io.File;
 import java.sql.Connection;
@@ -27,8 +26,6 @@ class Mp70p02Test {
 		Trg7023.seed(con);
 		// the choice table, where the installation has no rows of its own
 		sql(con, "insert into tchk (poduzece, program, redni, opis, status) select 1, 'Mp70p02', g, 'Trg7023', 0 from generate_series(1, 6) g on conflict do nothing");
-		// K_Autorizacija reads tprg once a session, and the CSV export registers the program through Autorizacija
-		Autorizacija.wbrojac = 0;
 		w = Trg7023.start(Mp70p02.class, () -> Mp70p02.main(ARGS));
 		edt(() -> {
 			w.w_trgod.setValue(Trg7023.TRG);

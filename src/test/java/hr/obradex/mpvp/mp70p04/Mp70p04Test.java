@@ -7,7 +7,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import hr.obradex.test.MpvpMenu;
 import hr.obradex.test.Trg7023;
-import hr.obradex.util.Autorizacija;
 import hr.obradex.util.Fun;
 
 import java.io.File;
@@ -40,8 +39,6 @@ class Mp70p04Test {
 				Trg7023.TRG, Trg7023.GODINA, Trg7023.DAN, Trg7023.PRIMKA + 1, Trg7023.ART, DOB2,
 				Trg7023.TRG, Trg7023.GODINA, Trg7023.DAN, Trg7023.PRIMKA + 2, Trg7023.ART, DOB3,
 				Trg7023.TRG, Trg7023.GODINA, Trg7023.DAN, Trg7023.PRIMKA + 2, ART2, DOB3);
-		// K_Autorizacija reads tprg once a session, and the CSV export registers the program through Autorizacija
-		Autorizacija.wbrojac = 0;
 		w = Trg7023.start(Mp70p04.class, () -> Mp70p04.main(ARGS));
 		edt(() -> {
 			w.w_trgod.setValue(Trg7023.TRG);
