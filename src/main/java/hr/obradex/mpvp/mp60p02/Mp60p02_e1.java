@@ -1381,7 +1381,6 @@ public class Mp60p02_e1 extends MyJFrame {
 					sNameOfPdf = pdffile1.getCanonicalPath(); 
 	    			ERacun er = new ERacun();
 	    			er.parse(table.getValueAt(row, 10).toString().trim());
-	    			table.clearSelection();
 	    		    int i = 0;
 	    		    for (i = 0; i < 10; i++){
 	    				byte[] pdfatt = er.getAttachmentData(i);

@@ -835,18 +835,6 @@ public class Pr01p01_2 extends MyJFrame implements ActionListener {
             // the new count keep what was shown before.
             while (rs.next()) {
                 w_broj_stavke = rs.getInt("redni");
-                // The head columns repeat on every joined row, so they are copied into the fields
-                // only once, from the row with redni 1. If no item has redni 1, the head fields
-                // keep the values read from tnormgla above.
-                if (w_broj_stavke == 1) {
-                    // glava se postavlja samo za prvu stavku
-                    w_sifnorm1.setValue(new Integer(rs.getInt("sifnorm1")));
-                    w_kolicina1.setValue(new Double(rs.getDouble("kolicina1")));
-                    w_sifnorm2.setValue(new Integer(rs.getInt("sifnorm2")));
-                    w_kolicina2.setValue(new Double(rs.getDouble("kolicina2")));
-                    w_sifsklaiz.setValue(new Integer(rs.getInt("sifsklaiz")));
-                    w_komentar.setText(Fun.myGetString(rs, "komentar"));
-                }
                 // the item goes into the table row matching its number
                 jt.setValueAt(new Integer(w_broj_stavke), w_broj_stavke - 1, 0);
                 jt.setValueAt(new Integer(rs.getInt("sifart")), w_broj_stavke - 1, 1);
