@@ -262,6 +262,7 @@ public class Pr06p01 extends MyJFrame{
 
 				if(Autorizacija.Autorizacija(par)) {
 					try {
+						par[6]=w_operater;
 						// Only the newest order can be deleted; the selected row is ignored.
 						if ( Fun.DaNeDialog(null,Fun.Convert("@elite li stvarno brisati  zadnju obradu ?")))
 						{
