@@ -419,7 +419,7 @@ public class Pr06p01_1 extends MyJFrame implements ActionListener {
 	}
 
 	/**
-	 * Creates and shows a second instance. The close handler closes this instance's con, not the
+	 * Creates and shows a second instance. The close handler closes this instance's con and the
 	 * connection of the visible frame.
 	 */
 	public void main_1(String args[], Pr06p01 prnt) {
@@ -430,6 +430,7 @@ public class Pr06p01_1 extends MyJFrame implements ActionListener {
 				Pr06p01.pomrefresh();
 				try {
 					con.close();
+					((Pr06p01_1) frame).con.close();
 				} catch (Exception sqle) {
 					// Error closing the database connection
 					sqle.printStackTrace();
