@@ -466,7 +466,7 @@ public class Pr06p01_2 extends MyJFrame implements ActionListener {
 		// Create and set up the window.
 		frame = new Pr06p01_2(args, prnt);
 		frame.addWindowListener(new WindowAdapter() {
-			public void windowClosing(WindowEvent e) {
+			public void windowClosed(WindowEvent e) {
 				// Refresh the parent list before closing, so it shows any orders created from this
 				// form.
 				Pr06p01.pomrefresh();
@@ -474,6 +474,7 @@ public class Pr06p01_2 extends MyJFrame implements ActionListener {
 				try {
 					// con is null if the constructor failed to connect. The NullPointerException
 					// is caught here, so closing the window still works.
+					((Pr06p01_2) frame).con.close();
 					con.close();
 				} catch (Exception sqle) {
 					sqle.printStackTrace();
