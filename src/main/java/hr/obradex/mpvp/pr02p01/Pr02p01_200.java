@@ -1549,10 +1549,10 @@ public class Pr02p01_200 {
 					stmt2.setInt(9, w_sifart);
 
 					
-					stmt2.setDouble(1, w_kolicina);
-					stmt2.setDouble(2, w_kolicina * w_cijena);
-					stmt2.setDouble(3, w_kolicina);
-					stmt2.setDouble(4, w_kolicina * w_cijena);
+					stmt2.setDouble(1, w_kolicina * -1);
+					stmt2.setDouble(2, w_kolicina * w_cijena * -1);
+					stmt2.setDouble(3, w_kolicina * -1);
+					stmt2.setDouble(4, w_kolicina * w_cijena * -1);
 					
 					try {
 						String novi_datum = dyear + "-"

@@ -430,7 +430,9 @@ public class Pr06p01_200 {
 						return false;
 					}
 				//  Dodati Glavu primke
-					dodaj_glavu_primke_got(args);
+					if (!dodaj_glavu_primke_got(args)) {
+						return false;
+					}
 				}
 				try {
 					PreparedStatement stmt1 = con
@@ -705,11 +707,8 @@ public class Pr06p01_200 {
 				stmt.setInt(7,0);
 				stmt.setInt(8, w_primka_ulaz);
 		wsifprom = args[11];
-		// Parameter 9 is bound only when sifprom > 0. Otherwise bropriiz is left unbound and
-		// executeUpdate fails, which makes the whole run roll back.
-		if (Integer.parseInt(wsifprom) > 0) {
-			stmt.setInt(9, w_primka_izlaz);
-		}
+		// Parameter 9 is the issue-side receipt number.
+		stmt.setInt(9, w_primka_izlaz);
 		try {
 			// sysdat is read back from the text field that main set to today, in dateFormat
 			// (dd/MM/yyyy), so the same substring offsets apply.
@@ -1353,14 +1352,14 @@ public class Pr06p01_200 {
 					stmt2.setInt(7, w_skladisteiz);
 					stmt2.setInt(8, Integer.parseInt(w_godina));
 					stmt2.setInt(9, w_sifart);
-					// z Kolicina +
-					stmt2.setDouble(1, w_kolicina);
+					// z Kolicina -
+					stmt2.setDouble(1, w_kolicina * -1);
 					// The value is quantity times the converted vpcije of the price receipt. For
-					// example 2.5 × 10.00 gives 25.00 added to vrizal and to vriula.
-					stmt2.setDouble(2, w_kolicina * w_cijena);
+					// example 2.5 × 10.00 gives 25.00 taken off vrizal and vriula.
+					stmt2.setDouble(2, w_kolicina * w_cijena * -1);
 					//   Kumulativ ulaz !!!
-					stmt2.setDouble(3, w_kolicina);
-					stmt2.setDouble(4, w_kolicina * w_cijena);
+					stmt2.setDouble(3, w_kolicina * -1);
+					stmt2.setDouble(4, w_kolicina * w_cijena * -1);
 					try {
 						String novi_datum = dyear + "-" + dmonth
 								+ "-" +  dday;   

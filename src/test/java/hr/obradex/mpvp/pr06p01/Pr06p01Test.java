@@ -23,6 +23,7 @@ class Pr06p01Test {
 	static final int SKL = 94, PROIZVOD = 94010, SIROVINA = 94001, PROMET = 9406;
 	Connection con;
 	boolean[] dok = new boolean[2];
+	boolean svePromet;
 
 	@BeforeEach
 	void data() throws Exception {
@@ -52,6 +53,9 @@ class Pr06p01Test {
 	@AfterEach
 	void clean() throws Exception {
 		closeAll();
+		sql(con, "delete from tzalihe_mp where poduzece = 1 and siftrg = ? and sifart in (?, ?)", SKL, PROIZVOD, SIROVINA);
+		if (svePromet) sql(con, "delete from tvrprom where poduzece = 1 and sifprom = 0");
+		svePromet = false;
 		sql(con, "delete from tpronal where poduzece = 1 and sifskla = ?", SKL);
 		sql(con, "delete from tnalsta_vp where poduzece = 1 and sifskla = ?", SKL);
 		sql(con, "delete from tnalgla_vp where poduzece = 1 and sifskla = ?", SKL);
@@ -88,5 +92,37 @@ class Pr06p01Test {
 		assertEquals(List.of("950", "951"), rows(con, "select bropri from tprigla_vp where poduzece = 1 and sifskla = ? order by bropri", SKL));
 		assertEquals(List.of("1|7", "2|0"), rows(con, "select brojizd||'|'||pronal from tnalgla_vp where poduzece = 1 and sifskla = ? order by brojizd", SKL));
 		assertEquals(List.of("200|952", "350|8"), rows(con, "select sifdok||'|'||broj from tbroj where poduzece = 1 and oj = ? order by sifdok", SKL));
+	}
+
+	/** Kreira pr. nalog iz dijaloga Pr.Nalog s danom vrstom prometa. */
+	Pr06p01 kreiraj(String sifprom) throws Exception {
+		VpMenu.start(VpMenu.skladiste(SKL), "Izlaz", "Proizvodnja", "Proizvodni nalog iz radnog naloga");
+		Pr06p01 list = window(Pr06p01.class);
+		press(list, "Pr.Nalog");
+		Pr06p01_2 d = window(Pr06p01_2.class);
+		edt(() -> {
+			d.w_datumod.setText("01.06." + GODINA);
+			d.w_datumdo.setText("30.06." + GODINA);
+			d.w_sifprom.setText(sifprom);
+		});
+		click(d, "Kreiranje pr.nal.");
+		return list;
+	}
+
+	@Test
+	void componentsLeaveTheSourceWarehouseStock() throws Exception {
+		sql(con, "insert into tzalihe_mp (poduzece, sifart, siftrg, godzal, kolzal, kolula) values (1, ?, ?, ?, 100, 100), (1, ?, ?, ?, 100, 100)",
+				PROIZVOD, SKL, GODINA, SIROVINA, SKL, GODINA);
+		awaitText(kreiraj(String.valueOf(PROMET)), "poruka", "Kreiran radni nalog 7");
+		assertEquals(List.of("94001|90.0000|90.0000", "94010|108.0000|108.0000"),
+				rows(con, "select sifart||'|'||kolzal||'|'||kolula from tzalihe_mp where poduzece = 1 and siftrg = ? and godzal = ? order by sifart", SKL, GODINA));
+	}
+
+	@Test
+	void nalogForAllMovementTypes() throws Exception {
+		svePromet = sql(con, "insert into tvrprom (poduzece, sifprom, nazprom) select 1, 0, 'Svi' where not exists (select 1 from tvrprom where poduzece = 1 and sifprom = 0)") == 1;
+		awaitText(kreiraj("0"), "poruka", "Kreiran radni nalog 7");
+		assertEquals(List.of("7|950|951"),
+				rows(con, "select broobr||'|'||bropri||'|'||bropriiz from tpronal where poduzece = 1 and sifskla = ? and godina = ?", SKL, GODINA));
 	}
 }
