@@ -248,6 +248,7 @@ public class Pr07p01 extends MyJFrame  {
             try {
                 
          
+              par[6] = w_operater;
               if(  Fun.DaNeDialog( null, Fun.Convert("@elite li stvarno brisati  zadnju obradu ?" )))    {
                 try {
                   // Auto-commit is turned off so that all the deletes and counter updates in
