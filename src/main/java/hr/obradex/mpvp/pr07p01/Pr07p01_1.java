@@ -371,7 +371,8 @@ public class Pr07p01_1 extends MyJFrame implements ActionListener  {
     
     /**
      * Opens a fresh window. When that window closes, the parent screen is refreshed first, and
-     * then the connection held by the instance on which main_1 was called is closed.
+     * then the connections held by the new window and by the instance on which main_1 was called
+     * are closed.
      */
     public void main_1(String[] args,Pr07p01 prnt) {
 	   //Create and set up the window.
@@ -381,6 +382,7 @@ public class Pr07p01_1 extends MyJFrame implements ActionListener  {
             	 // The refresh runs before the close, so a failing close does not prevent the
             	 // parent from being refreshed.
             	 parent.pomrefresh(); // refresh screen
+        	     try {((Pr07p01_1)frame).con.close();}catch (Exception sqle ){ sqle.printStackTrace();System.out.println( sqle.getMessage());}
         	     try {con.close();}catch (Exception sqle ){ sqle.printStackTrace();System.out.println( sqle.getMessage());}
                 }
           });
