@@ -282,7 +282,7 @@ public class Pr07p01_100 {
 	    		         + "       t2.brojizd   = t1.brojizd    and " 
 	    		         + "       t2.pronal    = 0             and " 		 
 	    		         
-	    		         + "       t5.poduzece  = t5.poduzece   and " 		        
+	    		         + "       t5.poduzece  = t1.poduzece   and " 		        
 	    		         + "       t5.sifnorm1  = t1.sifart     and " 
 	    		         
 	    		         + "       t2.datizd    between '" + Date.valueOf(dyear + "-" + dmonth + "-" + dday) + "'  and " 
@@ -386,11 +386,12 @@ public class Pr07p01_100 {
 			  String wsifprom = args[11]; 
 
 			  // Report0_2 and Report0_3 each open a new connection into con, replacing the one
-			  // main opened. Only the last connection assigned is closed in main.
+			  // main opened. The replaced connection is closed, and main closes the last one.
 			  try 
 		         {
 		           String databaseDriverName = dbDriver;
 		           Class.forName(databaseDriverName).newInstance();
+		           if (con != null) con.close();
 		           con = DriverManager.getConnection(dbUrl, dbUser, dbPassword);
 		         } 
 		         catch(Exception sqle) 
@@ -555,6 +556,7 @@ public class Pr07p01_100 {
 		         {
 		           String databaseDriverName = dbDriver;
 		           Class.forName(databaseDriverName).newInstance();
+		           if (con != null) con.close();
 		           con = DriverManager.getConnection(dbUrl, dbUser, dbPassword);
 		         } 
 		         catch(Exception sqle) 
@@ -1093,13 +1095,12 @@ private class MyPageEvents extends PdfPageEventHelper{
       int pageN = writer.getPageNumber();
       String text = "Strana   " + pageN + "  /  ";
       cb.setFontAndSize(bf, 8);
-      // x=794 is beyond the 595pt width of A4 portrait, so this page number is drawn off the
-      // visible page unless the page is landscape.
-      cb.showTextAligned(Element.ALIGN_RIGHT, text, 794, 18, 0);
+      // The page number is right-aligned at the right margin of the page.
+      cb.showTextAligned(Element.ALIGN_RIGHT, text, document.right(), 18, 0);
       cb.endText();
       // The template is added at the same x as the right-aligned "Strana N / " text, so the total
       // page count written on close starts right where that text ends.
-      cb.addTemplate(template, 794, 18);
+      cb.addTemplate(template, document.right(), 18);
       
     }
 

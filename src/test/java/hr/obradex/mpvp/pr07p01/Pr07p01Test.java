@@ -2,12 +2,15 @@ package hr.obradex.mpvp.pr07p01;
 
 import static hr.obradex.mpvp.maticni.MenuFD.*;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import hr.obradex.test.VpMenu;
 
+import java.io.File;
 import java.sql.Connection;
 import java.sql.Date;
 import java.util.List;
+import java.util.Set;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -52,6 +55,7 @@ class Pr07p01Test {
 	@AfterEach
 	void clean() throws Exception {
 		closeAll();
+		sql(con, "delete from tzalihe_mp where poduzece = 1 and siftrg = ? and sifart in (?, ?)", SKL, PROIZVOD, SIROVINA);
 		sql(con, "delete from tpronal where poduzece = 1 and sifskla = ?", SKL);
 		sql(con, "delete from tnalsta_vp where poduzece = 1 and sifskla = ?", SKL);
 		sql(con, "delete from tnalgla_vp where poduzece = 1 and sifskla = ?", SKL);
@@ -59,7 +63,7 @@ class Pr07p01Test {
 		sql(con, "delete from tprigla_vp where poduzece = 1 and sifskla = ?", SKL);
 		sql(con, "delete from tcijene where poduzece = 1 and siftrg = ?", SKL);
 		sql(con, "delete from tnormsta where poduzece = 1 and sifnorm1 = ?", PROIZVOD);
-		sql(con, "delete from tnormgla where poduzece = 1 and sifnorm1 = ?", PROIZVOD);
+		sql(con, "delete from tnormgla where poduzece in (1, 2) and sifnorm1 = ?", PROIZVOD);
 		sql(con, "delete from tartikli where poduzece = 1 and sifart in (?, ?)", PROIZVOD, SIROVINA);
 		sql(con, "delete from tvrprom where poduzece = 1 and sifprom = ?", PROMET);
 		sql(con, "delete from tbroj where poduzece = 1 and oj = ?", SKL);
@@ -88,5 +92,61 @@ class Pr07p01Test {
 		assertEquals(List.of("950", "951"), rows(con, "select bropri from tprigla_vp where poduzece = 1 and sifskla = ? order by bropri", SKL));
 		assertEquals(List.of("1|7", "2|0"), rows(con, "select brojizd||'|'||pronal from tnalgla_vp where poduzece = 1 and sifskla = ? order by brojizd", SKL));
 		assertEquals(List.of("200|952", "350|8"), rows(con, "select sifdok||'|'||broj from tbroj where poduzece = 1 and oj = ? order by sifdok", SKL));
+	}
+
+	/** Kreira pr. nalog 7 iz dijaloga Pr.Nalog. */
+	Pr07p01 kreiraj() throws Exception {
+		VpMenu.start(VpMenu.skladiste(SKL), "Izlaz", "Proizvodnja", "Proizvodni nalog iz radnog naloga 1 na 1 ");
+		Pr07p01 list = window(Pr07p01.class);
+		press(list, "Pr.Nalog");
+		Pr07p01_2 d = window(Pr07p01_2.class);
+		edt(() -> {
+			d.w_datumod.setText("01.06." + GODINA);
+			d.w_datumdo.setText("30.06." + GODINA);
+			d.w_sifprom.setText(String.valueOf(PROMET));
+		});
+		click(d, "Kreiranje pr.nal.");
+		awaitText(list, "poruka", "Kreiran radni nalog 7");
+		return list;
+	}
+
+	@Test
+	void componentsLeaveTheSourceWarehouseStock() throws Exception {
+		sql(con, "insert into tzalihe_mp (poduzece, sifart, siftrg, godzal, kolzal, kolula) values (1, ?, ?, ?, 100, 100), (1, ?, ?, ?, 100, 100)",
+				PROIZVOD, SKL, GODINA, SIROVINA, SKL, GODINA);
+		kreiraj();
+		assertEquals(List.of("94001|90.0000|90.0000", "94010|108.0000|108.0000"),
+				rows(con, "select sifart||'|'||kolzal||'|'||kolula from tzalihe_mp where poduzece = 1 and siftrg = ? and godzal = ? order by sifart", SKL, GODINA));
+	}
+
+	@Test
+	void trialOrderCountsOnlyTheCompanysOwnNorm() throws Exception {
+		sql(con, "insert into tnormgla (poduzece, sifnorm1, kolicina1, sifnorm2, kolicina2, sifsklaiz) values (2, ?, 2, ?, 1, ?)", PROIZVOD, PROIZVOD, SKL);
+		Set<File> before = pdfs();
+		VpMenu.start(VpMenu.skladiste(SKL), "Izlaz", "Proizvodnja", "Proizvodni nalog iz radnog naloga 1 na 1 ");
+		press(window(Pr07p01.class), "Probni nal.");
+		Pr07p01_1 d = window(Pr07p01_1.class);
+		edt(() -> {
+			d.w_datumod.setText("01.06." + GODINA);
+			d.w_datumdo.setText("30.06." + GODINA);
+			d.w_sifprom.setText(String.valueOf(PROMET));
+		});
+		click(d, "\u0160tampa");
+		String text = report(before);
+		assertTrue(text.contains("gotovih proizvoda :\nArtikal Naziv artikla Koli\u010dina\n94010 Kruh 94 8.00\n"), text);
+	}
+
+	@Test
+	void printedOrderCountsOnlyTheCompanysOwnNorm() throws Exception {
+		sql(con, "insert into tnormgla (poduzece, sifnorm1, kolicina1, sifnorm2, kolicina2, sifsklaiz) values (2, ?, 2, ?, 1, ?)", PROIZVOD, PROIZVOD, SKL);
+		Pr07p01 list = kreiraj();
+		Set<File> before = pdfs();
+		edt(() -> {
+			for (int i = 0; i < Pr07p01.jt.getRowCount(); i++)
+				if ("7".equals(String.valueOf(Pr07p01.jt.getValueAt(i, 0)).trim())) Pr07p01.jt.setRowSelectionInterval(i, i);
+		});
+		click(list, "\u0160tampa");
+		String text = report(before);
+		assertTrue(text.contains("gotovih proizvoda :\nArtikal Naziv artikla Koli\u010dina\n94010 Kruh 94 8.00\n"), text);
 	}
 }
