@@ -469,17 +469,18 @@ public class Pr07p01_2 extends MyJFrame implements ActionListener {
     public void main_1(String args[], Pr07p01 prnt) {
 
         Fun.MyDebug("uso u pr01p02_2");
-        // The shown frame is a new instance, so the close handler below closes the connection
-        // field of this outer instance, not the one the visible frame opened in its own
-        // constructor.
+        // The shown frame is a new instance, so the close handler below closes both the
+        // connection the visible frame opened in its own constructor and that of this outer
+        // instance.
         this.frame = new Pr07p01_2(args, prnt);
         frame.addWindowListener(new WindowAdapter() {
             @Override
-			public void windowClosing(WindowEvent e) {
+			public void windowClosed(WindowEvent e) {
                 // The parent list is refreshed before the connection is closed, so the parent sees
                 // the state at the moment this window closes.
                 Pr07p01.pomrefresh();
                 try {
+                    ((Pr07p01_2) frame).con.close();
                     con.close();
                 } catch (Exception sqle) {
                     sqle.printStackTrace();
@@ -496,7 +497,7 @@ public class Pr07p01_2 extends MyJFrame implements ActionListener {
 
         // This constructs one window and its database connection, then main_1 constructs a second
         // one, which is the frame actually shown; the first instance stays hidden and its
-        // connection is never closed by the window listener.
+        // connection is closed by the window listener together with the shown frame's.
         final Pr07p01_2 m = new Pr07p01_2(args, prnt);
         m.main_1(args, prnt);
     }
