@@ -308,7 +308,9 @@ public class Pr07p01_200 {
 			boolean prvi_prolaz = true;
 			while (rs.next()) {
 				if (prvi_prolaz) {
-					dodaj_glavu_primke_got(args);
+					if (!dodaj_glavu_primke_got(args)) {
+						return false;
+					}
 				}
 
 				w_sifart = rs.getInt("sifart");
@@ -1327,10 +1329,10 @@ public class Pr07p01_200 {
 					stmt2.setInt(7, Integer.parseInt(w_skladisteiz));
 					stmt2.setInt(8, Integer.parseInt(w_godina));
 					stmt2.setInt(9, w_sifart);
-					stmt2.setDouble(1, w_kolicina);
-					stmt2.setDouble(2, w_kolicina * w_cijena);
-					stmt2.setDouble(3, w_kolicina);
-					stmt2.setDouble(4, w_kolicina * w_cijena);
+					stmt2.setDouble(1, w_kolicina * -1);
+					stmt2.setDouble(2, w_kolicina * w_cijena * -1);
+					stmt2.setDouble(3, w_kolicina * -1);
+					stmt2.setDouble(4, w_kolicina * w_cijena * -1);
 					try {
 						String novi_datum = dyear  + "-"
 								+  dmonth + "-" + dday;
