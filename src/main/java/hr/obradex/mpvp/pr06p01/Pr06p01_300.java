@@ -349,6 +349,7 @@ public static int  w_dali_medjuproizvod  = 1 ;
                  {
                     String databaseDriverName = dbDriver;
                            Class.forName(databaseDriverName).newInstance();
+                           if (con != null) con.close();
                            con=DriverManager.getConnection(dbUrl,dbUser,dbPassword);
                   }
                               catch(Exception sqle)
@@ -465,6 +466,7 @@ public static int  w_dali_medjuproizvod  = 1 ;
                  {
                     String databaseDriverName = dbDriver;
                            Class.forName(databaseDriverName).newInstance();
+                           if (con != null) con.close();
                            con=DriverManager.getConnection(dbUrl,dbUser,dbPassword);
                   }
                               catch(Exception sqle)
@@ -823,11 +825,11 @@ private class MyPageEvents extends PdfPageEventHelper
               String text = "Strana   " + pageN + "  /  " ;
               
               cb.setFontAndSize(bf, 8);
-              cb.showTextAligned(Element.ALIGN_RIGHT, text, 794f, 18, 0);
+              cb.showTextAligned(Element.ALIGN_RIGHT, text, document.right(), 18, 0);
 
             cb.endText();            
               // total page count is written into this template when the document closes
-              cb.addTemplate(template, 794f, 18);
+              cb.addTemplate(template, document.right(), 18);
 				
          }
  

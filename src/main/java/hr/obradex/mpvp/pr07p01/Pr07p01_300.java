@@ -252,7 +252,7 @@ public static int  w_dali_medjuproizvod  = 1 ;
                       "       t2.sifskla   = t1.sifskla    and " +   
                       "       t2.godizd    = t1.godizd     and " +   
                       "       t2.brojizd   = t1.brojizd    and " +   
-                      "       t5.poduzece  = t5.poduzece   and " +   
+                      "       t5.poduzece  = t1.poduzece   and " +   
                       "       t5.sifnorm1  = t1.sifart     and " +   
                       "       t2.pronal    = ? " +   
 	                  " group by t1.sifart ,t1.nazart "+           
@@ -349,6 +349,7 @@ public static int  w_dali_medjuproizvod  = 1 ;
                  {
                     String databaseDriverName = dbDriver;
                            Class.forName(databaseDriverName).newInstance();
+                           if (con != null) con.close();
                            con=DriverManager.getConnection(dbUrl,dbUser,dbPassword);
                   }
                               catch(Exception sqle)
@@ -465,6 +466,7 @@ public static int  w_dali_medjuproizvod  = 1 ;
                  {
                     String databaseDriverName = dbDriver;
                            Class.forName(databaseDriverName).newInstance();
+                           if (con != null) con.close();
                            con=DriverManager.getConnection(dbUrl,dbUser,dbPassword);
                   }
                               catch(Exception sqle)
@@ -823,11 +825,11 @@ private class MyPageEvents extends PdfPageEventHelper
               String text = "Strana   " + pageN + "  /  " ;
               
               cb.setFontAndSize(bf, 8);
-              cb.showTextAligned(Element.ALIGN_RIGHT, text, 794f, 18, 0);
+              cb.showTextAligned(Element.ALIGN_RIGHT, text, document.right(), 18, 0);
 
             cb.endText();            
               // total page count is written into this template when the document closes
-              cb.addTemplate(template, 794f, 18);
+              cb.addTemplate(template, document.right(), 18);
 				
          }
  
