@@ -564,6 +564,8 @@ public Vp01p01_1() throws ParseException
              catch( Exception sqle ) {
                 sqle.printStackTrace();
                 System.out.println(sqle.getMessage());
+                poruka.setForeground(Color.red);
+                poruka.setText("Podaci nisu dodani: " + sqle.getMessage());
                 return false ;
  	        } // catch
         } // ins_data
@@ -574,7 +576,7 @@ public Vp01p01_1() throws ParseException
     * status, operator. Fewer arguments throw ArrayIndexOutOfBoundsException before any window is
     * shown.
     */
-   public  void main( String[] args ) throws ParseException
+   public static void main( String[] args ) throws ParseException
     {
 
       p_poduzece   = args[0];
