@@ -367,9 +367,8 @@ public Vp01p01_2 (String[] args) throws ParseException            // konstruktor
                                         && ctrl_Unos_Ob (w_jedinica , l_jedinica ,4)
                                                                                 )
                                      { 
-                                         upd_data ();
-                                         // Runs whether or not upd_data succeeded, because its
-                                         // return value is ignored here.
+                                         // Runs only when upd_data succeeded.
+                                         if (upd_data ())
                                          Vp01p01 .pomrefresh();
                                      }
                                  }
@@ -505,8 +504,8 @@ public Vp01p01_2 (String[] args) throws ParseException            // konstruktor
 
  /**
   * Writes the edited values back to the row keyed by company and currency code. On success it
-  * shows a green message and then clears the form. On any exception it prints the error and
-  * returns false, and poruka keeps its previous text.
+  * shows a green message and then clears the form. On any exception it prints the error, shows a
+  * red message in poruka and returns false.
   */
  private boolean upd_data() 
  {
@@ -544,6 +543,8 @@ public Vp01p01_2 (String[] args) throws ParseException            // konstruktor
       catch (Exception sqle) { 
         sqle.printStackTrace();
         System.out.println(sqle.getMessage()); 
+        poruka.setForeground(Color.red);
+        poruka.setText("Podaci nisu promijenjeni");
       }
       return false;
   }
@@ -581,7 +582,7 @@ public Vp01p01_2 (String[] args) throws ParseException            // konstruktor
   }
 
 //----------
-  public void main(String[] args) throws ParseException {
+  public static void main(String[] args) throws ParseException {
 	  // These must be set before the frame is created, because the constructor reads p_poduzece
 	  // and con.
 	  p_poduzece       = args[0];   
