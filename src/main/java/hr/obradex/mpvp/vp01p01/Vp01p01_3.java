@@ -465,7 +465,7 @@ public class Vp01p01_3 extends MyJFrame implements ActionListener {
      * code, which the constructor reads. The static p_ fields must be set here before the frame is
      * built, because the constructor reads p_poduzece.
      */
-    public void main(String[] args) throws ParseException {
+    public static void main(String[] args) throws ParseException {
 	p_poduzece = args[0];
 	p_nivo     = args[1];
 	p_skladiste= args[2];
