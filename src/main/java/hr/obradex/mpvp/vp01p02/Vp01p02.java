@@ -114,8 +114,9 @@ public class Vp01p02 extends MyJFrame  {
         try {
            String databaseDriverName = dbDriver;
            Class.forName(databaseDriverName).newInstance();
-      	   // This connection replaces the one opened in main, and that earlier connection is never
-      	   // closed.
+      	   // This connection replaces the one opened in main, and that earlier connection is
+      	   // closed first.
+      	   if (con != null) con.close();
       	   con = DriverManager.getConnection(dbUrl,dbUser,dbPassword);
  		} catch(Exception sqle) {
   		   sqle.printStackTrace();
@@ -123,6 +124,7 @@ public class Vp01p02 extends MyJFrame  {
         }
   	   addWindowListener(new WindowAdapter() {
 	   public void windowClosing(WindowEvent e) { 
+	     try { if (con != null) con.close(); } catch (Exception ex) { ex.printStackTrace(); }
        }});
 
        // Reads w_poduzece, so main must assign the static parameters before constructing the
@@ -276,9 +278,8 @@ public class Vp01p02 extends MyJFrame  {
 
 	  public static void pomrefresh() {
 	    try {
-           // No DISTINCT here, unlike getFileStats, so with duplicate rows the two methods list
-           // different rows.
-           String strsql= "select datumliste,        brojliste     from ttecaj       where poduzece  = "+w_poduzece+" order by datumliste desc, "+
+           // DISTINCT here, as in getFileStats, so both methods list the same rows.
+           String strsql= "select distinct datumliste,        brojliste     from ttecaj       where poduzece  = "+w_poduzece+" order by datumliste desc, "+
                           "          brojliste  desc  ";
            Statement stmt = con.createStatement();
            ResultSet rs = stmt.executeQuery(strsql);
