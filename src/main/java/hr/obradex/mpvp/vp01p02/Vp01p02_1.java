@@ -86,6 +86,7 @@ public class Vp01p02_1 extends MyJFrame implements ActionListener {
 	public Object[][] stats;
 	private static JTable jt;
 	public boolean w_mijenjanje = false;
+	private boolean w_insert_ok = false;
 	public static int w_y = 0;
 	public static int w_editor = 0;
 	public static int w_editor1 = 0;
@@ -187,7 +188,7 @@ public class Vp01p02_1 extends MyJFrame implements ActionListener {
 			w_mijenjanje = false;
 		}
 		else {			
-			w_datumliste.setValue(w_datumliste);
+			w_datumliste.setValue(new SimpleDateFormat("dd.MM.yyyy").parse(w_datum_liste));
 			w_mijenjanje = true;
 		}
 
@@ -330,8 +331,13 @@ public class Vp01p02_1 extends MyJFrame implements ActionListener {
 				// header fields are locked so the same list cannot be stored twice from this
 				// window, and printing is enabled.
 				if (ctrl_Unos_Ob(w_datumliste, l_datumliste) && ctrl_brojliste(w_brojliste, l_brojliste) ) {
-					poruka.setText("Podaci dodani");
 					insert_all(stats);
+					if (!w_insert_ok) {
+						poruka.setForeground(Color.red);
+						poruka.setText("Podaci nisu dodani");
+						return;
+					}
+					poruka.setText("Podaci dodani");
 					wok.setEnabled(false);
 					w_datumliste.setEditable(false);
 					w_brojliste.setEditable(false);
@@ -743,18 +749,16 @@ public class Vp01p02_1 extends MyJFrame implements ActionListener {
 	 * Writes one ttecaj row per currency for the list number and date in the header, all in one
 	 * transaction. Auto-commit is switched off before the loop. Switching it back on in the
 	 * finally block commits whatever is still pending, so a full loop is stored as a whole. After
-	 * an error, ROLLBACK WORK is sent first, so nothing of the list stays.
+	 * an error, the transaction is rolled back first, so nothing of the list stays.
 	 */
 	public void insert_all(Object results[][]) {
 
 		PreparedStatement stmt = null;
-		Statement stmtr = null;
-		ResultSet rs = null;
+		w_insert_ok = true;
 		
 		// unos podataka u ttecaj
         try { 
 
-        	stmtr = con.createStatement();
 	  		 stmt  = con.prepareStatement
 	  		("insert into ttecaj ( "
 	  			    + " poduzece,  "
@@ -817,10 +821,10 @@ public class Vp01p02_1 extends MyJFrame implements ActionListener {
 
 			e.printStackTrace();
 			System.out.println(e.getMessage());
+			w_insert_ok = false;
 			// rollback his transaction
             try {
-                rs = stmtr.executeQuery("ROLLBACK WORK");
-                rs.close();
+                con.rollback();
             }
             catch (SQLException e1) {
                 e1.printStackTrace();

@@ -21,7 +21,6 @@ import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
-import java.sql.Statement;
 import java.text.DecimalFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -641,7 +640,6 @@ System.out.println (sqle.getMessage()) ;
  
         PreparedStatement stmt   =null;
 
-        Statement stmtr   = null;
         try {
 
             // za datum
@@ -654,7 +652,6 @@ System.out.println (sqle.getMessage()) ;
             Date    w_datlis = new Date();
             w_datlis.setTime( gc.getTimeInMillis());
 
-            stmtr = con.createStatement ();
             stmt = con.prepareStatement("update ttecaj set "+
             "kupzacek = ? , kupzaefe = ? ,  "+
             " kupzaefptt = ? ,"+
@@ -691,9 +688,9 @@ System.out.println (sqle.getMessage()) ;
             e.printStackTrace();
 System.out.println (e.getMessage ())   ;       
             try {
-                // The rollback is sent as a SQL statement on the same connection, so only the
-                // updates of this call are undone.
-                stmtr.executeQuery ("ROLLBACK WORK");
+                // The rollback is done on the same connection, so only the updates of this call
+                // are undone.
+                con.rollback();
             }
             catch    (SQLException se) {
                 se.printStackTrace();
