@@ -686,6 +686,8 @@ System.out.println (sqle.getMessage()) ;
             }
         } catch (Exception e) {
             e.printStackTrace();
+            poruka.setForeground(Color.red);
+            poruka.setText("Greška kod spremanja podataka");
 System.out.println (e.getMessage ())   ;       
             try {
                 // The rollback is done on the same connection, so only the updates of this call
