@@ -17,8 +17,10 @@ import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 
 import javax.swing.BorderFactory;
 import javax.swing.BoxLayout;
@@ -85,7 +87,7 @@ public class Vp01p03_1 extends MyJFrame implements ActionListener {
     	DecimalFormat f_dvo    = new DecimalFormat("##0");
     	// Receives the discount field's formatter; ins_data later reads the field text with
     	// Double.parseDouble, which takes only a dot as decimal separator.
-    	DecimalFormat f_rabat = new DecimalFormat("##0,00");
+    	DecimalFormat f_rabat = new DecimalFormat("##0.00", new DecimalFormatSymbols(Locale.US));
     	w_sifpart      = new JFormattedTextField(f_sifpart);
     	w_datvaz = new JFormattedTextField(new SimpleDateFormat ("dd.MM.yyyy"));
     	w_rabat      = new JFormattedTextField(f_rabat);
@@ -290,8 +292,10 @@ public class Vp01p03_1 extends MyJFrame implements ActionListener {
    * the call ends in the catch below.
    */
   private boolean ins_data() {
+	   PreparedStatement stmt = null, stmt_read = null;
+	   ResultSet rs = null;
 	   try{					
-		   PreparedStatement stmt = con.prepareStatement(
+		   stmt = con.prepareStatement(
 				"insert into tugovori (poduzece,sifpart,datvaz,rabat,dvo) values (?,?,?,?,?)");	 
 		   // The duplicate check matches on company, customer and contract date, so the same
 		   // customer may hold several contracts only on different dates. The date is passed as
@@ -302,18 +306,16 @@ public class Vp01p03_1 extends MyJFrame implements ActionListener {
 		                              + " and "
 				                      + "       sifpart  = ? and "
 				                      + "       datvaz   = to_date(?,'dd-MM-yyyy')";
-		   PreparedStatement stmt_read = con.prepareStatement(sql);
+		   stmt_read = con.prepareStatement(sql);
 		   stmt_read.setInt(1,Integer.parseInt(p_poduzece));
 		   stmt_read.setInt(2,Integer.parseInt(w_sifpart.getText()));
 		   stmt_read.setString(3,w_datvaz.getText());
-		   ResultSet rs = stmt_read.executeQuery();
+		   rs = stmt_read.executeQuery();
 			// Only when no row matches is the insert run; a match just shows the message in red
 			// and nothing is written.
 			if (rs.next()) {
 					   poruka.setForeground(Color.red);
 		               poruka.setText(Fun.Convert("Ugovor za taj datum već postoji"));
-		               stmt_read.close();
-		               rs.close();
 			} else {
 					   // The insert needs an ISO yyyy-MM-dd string for java.sql.Date.valueOf, so
 					   // the dd.MM.yyyy field text is cut at fixed positions: "05.03.2024" gives
@@ -333,8 +335,6 @@ public class Vp01p03_1 extends MyJFrame implements ActionListener {
 					   poruka.setForeground(Color.green.darker());
 					   poruka.setText("Podaci dodani");
 			}
-			stmt_read.close();
-		    rs.close();
 		    // Runs on both branches, so the form is reset even when the contract already existed
 		    // and the user's input is lost.
 		    clear_data();
@@ -343,6 +343,10 @@ public class Vp01p03_1 extends MyJFrame implements ActionListener {
 				sqle.printStackTrace();
 				System.out.println (sqle.getMessage());
 				return false;
+	    		} finally {
+	    			try { if (rs != null) rs.close(); } catch (Exception e) { }
+	    			try { if (stmt_read != null) stmt_read.close(); } catch (Exception e) { }
+	    			try { if (stmt != null) stmt.close(); } catch (Exception e) { }
 	    		}
     }
 
@@ -390,6 +394,7 @@ public class Vp01p03_1 extends MyJFrame implements ActionListener {
 		 System.out.println (sqle.getMessage());
  	      }
 	 frame = new Vp01p03_1 (args);
+	 ((Vp01p03_1) frame).helpDirectory = helpDirectory;
 
     // Closing is left to the frame's default close operation; this listener adds no behaviour.
     frame.addWindowListener(new WindowAdapter() {
