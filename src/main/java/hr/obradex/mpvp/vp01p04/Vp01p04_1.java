@@ -235,7 +235,7 @@ public class Vp01p04_1 {
     }
 
     /**
-     * Builds the whole report body. Rows arrive ordered by article, and a warehouse subtotal is
+     * Builds the whole report body. Rows arrive ordered by warehouse and article, and a warehouse subtotal is
      * printed whenever the warehouse code changes between rows.
      */
     private void Report0(String[] args) {
@@ -343,7 +343,7 @@ public class Vp01p04_1 {
                     + " and  t2.poduzece = t1.poduzece "
                     + " and  t2.sifart   = t1.sifart "
                     + " and  t2.sifart   between  ?::numeric and ?::numeric and  t2.sifrogr  between  ?::numeric and ?::numeric and  t3.sifprom  between  ?::numeric and ?::numeric group by 1,2,3,4 "
-                    + " order by  t1.sifart";
+                    + " order by  t1.sifskla, t1.sifart";
 
             Fun.MyDebug(sql);
             PreparedStatement stmt = con.prepareStatement(sql);
@@ -398,7 +398,6 @@ public class Vp01p04_1 {
                 // must run before w_sifsklas and the sums are reset, or the subtotal would show
                 // the new warehouse with zero sums.
                 if (w_sifsklas != w_sifskla) {
-                    red_liste(args);
                     red_ukupno(args);
                     w_sifsklas = w_sifskla;
                     w_sumav = 0;

@@ -65,6 +65,41 @@ class Vp01p04Test {
 		assertTrue(pdf.contains("93001 Artikl H3 4.000 160.00 0.00 40.00") && pdf.contains("Ukupno za kupca 160.00 0.00"), pdf);
 	}
 
+	/** Warehouse 94 with the same receipt as 93 and an issue of 4 pcs of the article at 40.00 and 1 pc of article 93002 at 10.00; 93 also issues 1 pc of 93002. */
+	private void skladiste94() throws Exception {
+		sql(con, "insert into tskladis (poduzece, sifskla, nazskla) values (1, 94, 'Skladiste H4')");
+		sql(con, "insert into tartikli (poduzece, sifart, nazart, jmjere, sifrogr, ambalaza) values (1, 93002, 'Artikl H4', 'kom', ?, 'R')", Vp93.GRUPA);
+		sql(con, "insert into tprigla_vp (poduzece, sifskla, godpri, bropri, datpri, sifpart, sifprom) select poduzece, 94, godpri, bropri, datpri, sifpart, sifprom from tprigla_vp where poduzece = 1 and sifskla = ?", Vp93.SKL);
+		sql(con, "insert into tprista_vp (poduzece, sifskla, godpri, datpri, bropri, brstapri, sifart, sifpart, kolicina, fakcije, jfakvrije, jnabvrije, vpcije, mpcije, jmpmarza)"
+				+ " select poduzece, 94, godpri, datpri, bropri, brstapri, sifart, sifpart, kolicina, fakcije, jfakvrije, jnabvrije, vpcije, mpcije, jmpmarza from tprista_vp where poduzece = 1 and sifskla = ?", Vp93.SKL);
+		sql(con, "insert into tizdgla_vp (poduzece, brojizd, godizd, datizd, sifpart, vlapart, sifprom, datfak, brojfak, sifskla, tippart, datobr, sifval)"
+				+ " select poduzece, brojizd, godizd, datizd, sifpart, vlapart, sifprom, datfak, brojfak, 94, tippart, datobr, sifval from tizdgla_vp where poduzece = 1 and sifskla = ?", Vp93.SKL);
+		sql(con, "insert into tizdsta_vp (poduzece, brojizd, godizd, brstaiz, sifart, datizl, sifpart, sifprom, sifskla, kolizl, vpcije, nazart, jm)"
+				+ " select poduzece, brojizd, godizd, brstaiz, sifart, datizl, sifpart, sifprom, 94, kolizl, vpcije, nazart, jm from tizdsta_vp where poduzece = 1 and sifskla = ?", Vp93.SKL);
+		sql(con, "insert into tizdsta_vp (poduzece, brojizd, godizd, brstaiz, sifart, datizl, sifpart, sifprom, sifskla, kolizl, vpcije, nazart, jm)"
+				+ " select poduzece, brojizd, godizd, 2, 93002, datizl, sifpart, sifprom, sifskla, 1, 10, 'Artikl H4', jm from tizdsta_vp where poduzece = 1 and sifskla in (?, 94)", Vp93.SKL);
+	}
+
+	private void clean94() throws Exception {
+		for (String t : new String[] {"tprigla_vp", "tprista_vp", "tizdgla_vp", "tizdsta_vp", "tskladis"})
+			sql(con, "delete from " + t + " where poduzece = 1 and sifskla = 94");
+		sql(con, "delete from tartikli where poduzece = 1 and sifart = 93002");
+	}
+
+	@Test
+	void kumulativKupacaTotalsEachWarehouseOnce() throws Exception {
+		skladiste94();
+		try {
+			Vp01p04_3 w = open(Vp01p04_3.class, "Izvještaji", "Kumulativi kupaca", "Kumulativi kupaca");
+			type(w, "w_sifsklado", 94);
+			String pdf = print(w);
+			assertTrue(pdf.contains("Ukupno za skladište 93 Skladiste H3 170.00 0.00") && pdf.contains("Ukupno za skladište 94 Skladiste H4 170.00 0.00")
+					&& pdf.split("93001 Artikl H3 4.000 160.00", -1).length == 3, pdf);
+		} finally {
+			clean94();
+		}
+	}
+
 	@Test
 	void rekapitulacijaPrimkiListsTheReceiptWithItsValues() throws Exception {
 		// a receipt without a delivery date, as Zapisnik VP makes them
