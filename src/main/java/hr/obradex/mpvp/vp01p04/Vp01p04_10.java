@@ -532,6 +532,7 @@ public class Vp01p04_10 extends MyJFrame implements ActionListener {
     try {
       String databaseDriverName = dbDriver;
       Class.forName(databaseDriverName).newInstance();
+      if (con != null) con.close();
       con = DriverManager.getConnection(dbUrl, dbUser, dbPassword);
     } catch (Exception sqle) {
       sqle.printStackTrace();
@@ -542,13 +543,14 @@ public class Vp01p04_10 extends MyJFrame implements ActionListener {
     // args must have at least 9 entries, or this assignment throws.
     args[8] = new StringBuilder(String.valueOf(w_dali_skladiste)).toString();
     frame = new Vp01p04_10(args);
-    // The connection closed here belongs to this instance, not to the frame's own connection.
+    // Closing the frame closes its own connection and the one of this instance.
     frame.addWindowListener(new WindowAdapter() {
 
       public void windowClosing(WindowEvent e) {
         try {
           // If the connection failed, con is null; the resulting NullPointerException is caught
           // and printed.
+          ((Vp01p04_10) frame).con.close();
           con.close();
         } catch (Exception sqle) {
           sqle.printStackTrace();

@@ -566,6 +566,9 @@ public class Vp01p04_12 extends MyJFrame implements ActionListener {
 
          Class.forName(databaseDriverName).newInstance();
 
+         if (con != null) {
+            con.close();
+         }
          con = DriverManager.getConnection(dbUrl, dbUser, dbPassword);
 
       }
@@ -580,6 +583,12 @@ public class Vp01p04_12 extends MyJFrame implements ActionListener {
          @Override
          public void windowClosing(WindowEvent e) {
 
+            try {
+               ((Vp01p04_12) frame).con.close();
+            } catch (Exception sqle) {
+               sqle.printStackTrace();
+               System.out.println(sqle.getMessage());
+            }
             try {
                con.close();
             } catch (Exception sqle) {

@@ -472,6 +472,7 @@ public class Vp01p04_20 extends MyJFrame implements ActionListener {
     try{
         String databaseDriverName = dbDriver;
         Class.forName(databaseDriverName).newInstance();
+        if (con != null) con.close();
         con = DriverManager.getConnection(dbUrl,dbUser,dbPassword);
      }catch (Exception sqle){
             sqle.printStackTrace();
@@ -493,6 +494,7 @@ public class Vp01p04_20 extends MyJFrame implements ActionListener {
                  try {
                        // A connection that never opened leaves con null. The resulting exception
                        // is caught and printed here.
+                       ((Vp01p04_20) frame).con.close();
                        con.close();
                     }catch (Exception sqle){
                        sqle.printStackTrace();

@@ -621,6 +621,7 @@ public class Vp01p04_30 extends MyJFrame implements ActionListener {
 			String databaseDriverName = dbDriver;
 
 			Class.forName(databaseDriverName).newInstance();
+			if (con != null) con.close();
 			con = DriverManager.getConnection(dbUrl, dbUser, dbPassword);
 
 		} catch (Exception sqle) {
@@ -640,6 +641,7 @@ public class Vp01p04_30 extends MyJFrame implements ActionListener {
 		frame.addWindowListener(new WindowAdapter() {
 			public void windowClosing(WindowEvent e) {
 				try {
+					((Vp01p04_30) frame).con.close();
 					con.close();
 
 				} catch (Exception sqle) {

@@ -614,6 +614,7 @@ public class Vp01p04_9 extends MyJFrame implements ActionListener{
     try {
       String databaseDriverName = dbDriver;
       Class.forName(databaseDriverName).newInstance();
+      if (con != null) con.close();
       con = DriverManager.getConnection (dbUrl, dbUser, dbPassword);
     }
     catch (Exception sqle) {sqle.printStackTrace();System.out.println(sqle.getMessage());}
@@ -626,6 +627,7 @@ public class Vp01p04_9 extends MyJFrame implements ActionListener{
     frame.addWindowListener(new WindowAdapter() {
       public void windowClosing(WindowEvent e) {
         try{
+          ((Vp01p04_9) frame).con.close();
           con.close();
         }
         catch (Exception sqle) {sqle.printStackTrace();System.out.println(sqle.getMessage());}
