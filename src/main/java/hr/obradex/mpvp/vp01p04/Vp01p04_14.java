@@ -345,7 +345,7 @@ public class Vp01p04_14
 		     (w_vise_godina==0 ?			 
 			 " and        godizd      =  ?": "") + filter2 +
 			 " union all " +
-			 " select t1.brojprel, t2.datprel, t1.kolula, t1.vpcije, 'P-I' as oznaka , 0 as sifpart,1 as formula "+
+			 " select t1.brojprel, t2.datprel, t1.kolula, t1.vpcije, 'P-I' as oznaka , t2.sifsklau as sifpart,1 as formula "+
 			 "  from tprelsta_vp t1, tprelgla_vp t2  "+
 			 " where t1.poduzece    =  ?"+
 			 " and "+ 
@@ -359,7 +359,7 @@ public class Vp01p04_14
 			 "       t1.sifsklaiz   =  ? and "+
 			 "       t2.sifsklaiz   =  t1.sifsklaiz          " +
 			 " union all " +
-			 " select t1.brojprel, t2.datprel, t1.kolula, t1.vpcije, 'P-U' as oznaka , 0 as sifpart ,1 as formula "+
+			 " select t1.brojprel, t2.datprel, t1.kolula, t1.vpcije, 'P-U' as oznaka , t2.sifsklaiz as sifpart ,1 as formula "+
 			 "  from tprelsta_vp t1, tprelgla_vp t2  "+
 			 " where t1.poduzece    =  ?"+
 			 " and "+ 
@@ -474,9 +474,10 @@ public class Vp01p04_14
 				cell.setHorizontalAlignment(Element.ALIGN_CENTER);	         
 				datatable.addCell(cell);
 			   	
-				// Transfer rows carry partner 0, so a warehouse code from the transfer header is
-				// used in their place. Receipts use the source warehouse and issues use the
-				// destination warehouse. The result is then looked up as a partner code.
+				// Transfer rows carry a warehouse code from their own transfer header in place of a
+				// partner (P-I the destination, P-U the source). Any other row with partner 0 is
+				// looked up in the transfer header here: receipts use the source warehouse and issues
+				// use the destination warehouse. The result is then looked up as a partner code.
 				if (w_sifpart == 0)
 				{
 					if(w_oznaka.compareTo("P") == 0 || w_oznaka.compareTo("P-U") == 0)
@@ -755,7 +756,7 @@ public class Vp01p04_14
 
 	/**
 	 * UI 1 returns sifsklaiz and any other value returns sifsklau. This looks only at the year
-	 * from args[4], so in multi-year mode transfers from other years resolve to 0 or to the wrong
+	 * from args[4], so in multi-year mode documents from other years resolve to 0 or to the wrong
 	 * header.
 	 */
 	private int citaj_sifru_partnera_it_prelaznice(int w_brodok, int UI) 
