@@ -377,9 +377,10 @@ public void main_1(final String[] args) {
       }catch(Exception sqle){sqle.printStackTrace();
         System.out.println(sqle.getMessage());
        }
-     // The shown frame is a new instance, so its own configuration fields stay empty; con belongs
-     // to this instance and is closed from the listener below.
+     // The shown frame is a new instance, so only the help directory is copied to it and its other
+     // configuration fields stay empty; con belongs to this instance and is closed from the listener below.
      frame= new Vp01p04_15(args);
+     ((Vp01p04_15) frame).helpDirectory = helpDirectory;
       frame.addWindowListener(
            new WindowAdapter(){
              @Override  
