@@ -397,14 +397,20 @@ public class Vp01p04_2 {
               w_procije  = w_vrijednost/w_kolicina;  
 
                     // A change of warehouse closes the previous one with its total and starts the
-                    // per-warehouse value and discount sums again from zero.
+                    // per-warehouse quantity, value and discount sums again from zero. The new
+                    // warehouse starts on a new page under its own warehouse line, since that line
+                    // is placed for the top of a page.
                     if (w_sifsklas != w_sifskla)
                         {
-                         red_liste(args);  
                          red_ukupno(args);
                           w_sifsklas=w_sifskla; 
+                          citaj_skladiste();
+                          document.newPage();
+                          PageHead(args);
+                          stampaj_skladiste();
                           w_sumav = 0;
                           w_sumar = 0;
+                          w_sumak = 0;
                         } 
                       red_liste(args);  
                     
@@ -1150,7 +1156,6 @@ public class Vp01p04_2 {
 
               if (w_sifsklas != w_sifskla) {
 
-                    red_liste_jm(args);  
                      w_sifsklas=w_sifskla; 
                       w_sumav = 0;
                       w_sumar = 0;

@@ -101,6 +101,23 @@ class Vp01p04Test {
 	}
 
 	@Test
+	void kumulativDobavljacaTotalsEachWarehouse() throws Exception {
+		skladiste94();
+		try {
+			Vp01p04_4 w = open(Vp01p04_4.class, "Izvještaji", "Kumulativi dobavljača", "Kumulativi dobavljača");
+			type(w, "w_sifpart", Vp93.PARTNER);
+			type(w, "w_sifsklado", 94);
+			edt(() -> w.b_donos.setSelected(true)); // with the sums per unit of measure
+			String pdf = print(w);
+			// per warehouse one article row and one unit row, 10.000 at 250.00 each
+			assertTrue(pdf.contains("Skladište  94 - Skladiste H4") && pdf.split("Ukupno skladište 10.00 250.00 0.00", -1).length == 3
+					&& pdf.split("93001 10.000 250.00", -1).length == 3 && pdf.split("10.000 250.00 0.00 25.00", -1).length == 5, pdf);
+		} finally {
+			clean94();
+		}
+	}
+
+	@Test
 	void rekapitulacijaPrimkiListsTheReceiptWithItsValues() throws Exception {
 		// a receipt without a delivery date, as Zapisnik VP makes them
 		sql(con, "update tprigla_vp set datdost = null where poduzece = 1 and sifskla = ?", Vp93.SKL);
