@@ -465,6 +465,7 @@ public class Vp01p04_1 {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
     } //Report0()
 

@@ -176,7 +176,7 @@ public class Vp01p04_13 {
                 System.out.println(sqle.getMessage());
             }
             // Report0 runs after the connection attempt even if that attempt failed. A null con
-            // then fails inside Report0, where the exception is only printed.
+            // then fails inside Report0, which passes the error on, so the file is not opened.
             this.Report0(args, sNameOfPdf);
             document.close();
             try {
@@ -191,6 +191,7 @@ public class Vp01p04_13 {
             hr.obradex.util.Fun.run(ppp);
         } catch (Exception e) {
             e.printStackTrace();
+            try { if (con != null) con.close(); } catch (Exception sqle) { sqle.printStackTrace(); }
         }
     }
 
@@ -552,6 +553,7 @@ public class Vp01p04_13 {
 
         } catch (Exception e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
     }
 

@@ -249,6 +249,7 @@ public class Vp01p04_14
 		catch(Exception e)
 		{
 			e.printStackTrace();
+			try { if (con != null) con.close(); } catch (Exception sqle) { sqle.printStackTrace(); }
 			
 		}	
 	}
@@ -578,6 +579,7 @@ public class Vp01p04_14
 		catch(Exception e)
 		{
 			e.printStackTrace();			
+			throw new RuntimeException(e);
 		}		
 	}
 

@@ -159,6 +159,7 @@ public class Vp01p04_19 {
     		 Fun.run(ppp);
      }catch(Exception e) {
       e.printStackTrace();
+      try { if (con != null) con.close(); } catch (Exception sqle) { sqle.printStackTrace(); }
     }
   }
 
@@ -669,6 +670,7 @@ public class Vp01p04_19 {
 	      
 	    }catch (Exception e) {
 	      e.printStackTrace();
+	      throw new RuntimeException(e);
 	    }
   }
 

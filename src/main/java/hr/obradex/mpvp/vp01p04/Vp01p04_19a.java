@@ -230,6 +230,7 @@ public class Vp01p04_19a {
 
 	} catch (Exception e) {
 	    e.printStackTrace();
+	    try { if (con != null) con.close(); } catch (Exception sqle) { sqle.printStackTrace(); }
 	}
     }
 
@@ -533,6 +534,7 @@ public class Vp01p04_19a {
 
 	} catch (Exception e) {
 	    e.printStackTrace();
+	    throw new RuntimeException(e);
 	}
     }
 

@@ -480,6 +480,7 @@ public class Vp01p04_2 {
             }  
             catch(Exception e) {
               e.printStackTrace();
+              throw new RuntimeException(e);
             }
   }
 

@@ -203,6 +203,7 @@ public class Vp01p04_21 {
 	       
 	   } catch (Exception e) {
 	       e.printStackTrace();
+	       try { if (con != null) con.close(); } catch (Exception sqle) { sqle.printStackTrace(); }
 	   }
 		
 		
@@ -280,8 +281,8 @@ public class Vp01p04_21 {
 	try {
 		String databaseDriverName = dbDriver;
 		// If the driver or connection fails, the error is only printed. The later prepareStatement
-		// then fails on a null con, the outer catch ends the report, and only the empty document
-		// is closed.
+		// then fails on a null con, the outer catch ends the report, and the error is passed on
+		// to main, which does not open the file.
 		Class.forName (databaseDriverName). newInstance();
 		con = DriverManager.getConnection(dbUrl,dbUser,dbPassword);
 		   
@@ -779,6 +780,7 @@ public class Vp01p04_21 {
 		   
 	   } catch (Exception e) {
 	       e.printStackTrace();
+	       throw new RuntimeException(e);
 	   }
 	   
     }

@@ -234,6 +234,7 @@ public class Vp01p04_23 {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			try { if (con != null) con.close(); } catch (Exception sqle) { sqle.printStackTrace(); }
 		}
 
 	}
@@ -541,6 +542,7 @@ public class Vp01p04_23 {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 

@@ -245,7 +245,7 @@ public class Vp01p04_25 {
 
 
 
-		} catch (Exception e) { e.printStackTrace(); }
+		} catch (Exception e) { e.printStackTrace(); try { if (con != null) con.close(); } catch (Exception sqle) { sqle.printStackTrace(); } }
     }
 
 	/**
@@ -675,7 +675,7 @@ public class Vp01p04_25 {
 
 
 		}
-		catch (Exception e) { e.printStackTrace(); }
+		catch (Exception e) { e.printStackTrace(); throw new RuntimeException(e); }
     }
 
     

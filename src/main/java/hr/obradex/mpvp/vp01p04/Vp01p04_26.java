@@ -227,6 +227,7 @@ public class Vp01p04_26 {
 
 		catch (Exception de) {
 				de.printStackTrace();
+				try { if (con != null) con.close(); } catch (Exception sqle) { sqle.printStackTrace(); }
 		}
 	}
 
@@ -720,6 +721,7 @@ public class Vp01p04_26 {
 	
 	} catch (Exception e) {
 		e.printStackTrace();
+		throw new RuntimeException(e);
     }
 }
 

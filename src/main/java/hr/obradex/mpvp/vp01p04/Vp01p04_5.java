@@ -188,6 +188,7 @@ public class Vp01p04_5 {
 			
 		} catch (Exception e) {
 			e.printStackTrace();
+			try { if (con != null) con.close(); } catch (Exception sqle) { sqle.printStackTrace(); }
 		}	
 	}
 
@@ -599,6 +600,7 @@ public class Vp01p04_5 {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 
 	}

@@ -189,6 +189,7 @@ public class Vp01p04_6 {
 
 		catch (Exception e) {
 			e.printStackTrace();
+			try { if (con != null) con.close(); } catch (Exception sqle) { sqle.printStackTrace(); }
 		}
 	}
 
@@ -689,6 +690,7 @@ public class Vp01p04_6 {
 
 		catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 
 	}

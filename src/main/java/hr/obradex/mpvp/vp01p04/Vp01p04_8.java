@@ -195,6 +195,7 @@ public class Vp01p04_8 {
 	
 	} catch(Exception e) {
 		e.printStackTrace();
+		try { if (con != null) con.close(); } catch (Exception sqle) { sqle.printStackTrace(); }
 	}
 
 } // end main
@@ -563,6 +564,7 @@ public class Vp01p04_8 {
 	catch (Exception e) 
 	{
 	  e.printStackTrace();
+	  throw new RuntimeException(e);
 	}
     
 	}
