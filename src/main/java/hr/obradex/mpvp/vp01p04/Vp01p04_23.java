@@ -969,7 +969,7 @@ public class Vp01p04_23 {
 
 			cellz = new Cell(new Phrase(Fun.Convert("Stanje do " + w_od), cour8));
 			cellz.setHorizontalAlignment(Element.ALIGN_LEFT);
-			cellz.setColspan(3);
+			cellz.setColspan(4);
 			zagtable1.addCell(cellz);
 
 			cellz = new Cell(new Phrase(f_kolicina.format(donos_kol_ula), cour8));
