@@ -476,10 +476,9 @@ public class Vp01p04_25 {
 	    
 	    DecimalFormat f_iznos = new DecimalFormat("###,###,##0.00");
 	    
-	    // Incoming totals start from the carried balance plus tzalihe_vriinv. citaj_zalihe fills
-	    // tzalihe_vriinv only from Donos, so without the balance row it stays at its earlier
+	    // Incoming totals start from the carried balance, which already includes the inventory
 	    // value.
-	    sum_vri_ula = sum_vri_ula + donos_vri_ula + tzalihe_vriinv;
+	    sum_vri_ula = sum_vri_ula + donos_vri_ula;
 	    sum_vri_izl_bez_poreza += donos_vri_izl_bez_poreza;
 	    sum_vri_izl_porez += donos_vri_izl_porez;
 	    sum_vri_izl_sa_porezom += donos_vri_izl_sa_porezom;
@@ -953,7 +952,6 @@ public class Vp01p04_25 {
         donos_vri_izl_sa_porezom = 0;
         donos_vri_ula            = 0;
         
-         citaj_zalihe(args); 
 
        
 
@@ -1078,7 +1076,9 @@ public class Vp01p04_25 {
 		    	 donos_vri_ula             -= Fun.myGetDouble(rs, "vrijednost");
    		    }          
 // prodaja iz novog skladista 
-        sql = " select sum(t1.kolizl * t1.vpcije-t1.vrabat)  as vrijednost,"+
+        String koja_nabcije_tizdsta = "vpcije";
+        try{ if (Integer.parseInt(Fun.GetCheck(con, w_poduzece, "ALL", "VP_NABCIJE."+w_skladiste).trim())==1) koja_nabcije_tizdsta = " (vpcije-(vpcije*rabsta/100)) ";} catch (Exception ep) {koja_nabcije_tizdsta = "vpcije";}
+        sql = " select sum(t1.kolizl * "+koja_nabcije_tizdsta+"-t1.vrabat)  as vrijednost,"+
                       "         sum(t1.vporez1)          as porez "+
                       "         from tizdsta_vp t1, tizdgla_vp t2   , tartikli t3 "+
                       "   where t1.poduzece    = ?"+
@@ -1142,50 +1142,4 @@ public class Vp01p04_25 {
 		}
 		catch (Exception e) { e.printStackTrace(); }
        }
-    
-	/**
-	 * Reads the inventory quantity and value for the article in args[7] for w_godina. If no row
-	 * matches, both are set to 0. On an error the earlier values stay.
-	 */
-	private void citaj_zalihe(String[] args) {
-		try {
-			
-              String sql = "select kolinv , " +
-            	           "       vriinv " +
-                     "    from tzalihe_mp" +
-                     "   where poduzece  = ?"+
-                     "   and siftrg    = "+w_sifskla+
-                     "   and godzal    = ?"+
-                     "   and sifart    = ?";
-
-             PreparedStatement stmt_read = con.prepareStatement(sql);
-             stmt_read.setString(1, w_poduzece);
-             stmt_read.setString(2, w_godina);
-             stmt_read.setString(3, args[7].trim());
-             ResultSet rs = stmt_read.executeQuery();
-
-             if (rs.next()) {
-            	   
-            	   tzalihe_kolinv         = Fun.myGetDouble(rs, "kolinv");
-            	   tzalihe_vriinv         = Fun.myGetDouble(rs, "vriinv");
-
-		   }
-            else
-            {
-            	tzalihe_kolinv         = 0;
-            	tzalihe_vriinv         = 0;
-        	  
-            }
-			// close the ResultSet
-			rs.close();
-			// close the Statement
-			stmt_read.close();
-
-		    } catch (Exception sqle) 
-		    {
-			sqle.printStackTrace();
-			System.out.println(sqle.getMessage());
-		    }
-		
-	}
 }

@@ -204,6 +204,39 @@ class Vp01p04Test {
 		assertTrue(pdf.contains("STANJE: 140.00") && pdf.contains("UKUPNO 300.00 160.00 10.00 170.00"), pdf);
 	}
 
+	/** Trgovačka knjiga of the article with the carry-in: an inventory of 2 pcs worth 50.00 at the start of the year. */
+	private String trgovackaKnjigaSaInventurom(String button) throws Exception {
+		sql(con, "insert into tzalihe_mp (poduzece, sifart, siftrg, godzal, kolinv, vriinv) values (1, ?, ?, ?, 2, 50)", Vp93.ARTIKL, Vp93.SKL, GODINA);
+		Vp01p04_24 w = open(Vp01p04_24.class, "Izvještaji", "Trgovačka knjiga VP");
+		type(w, "w_sifart", Vp93.ARTIKL);
+		return Vp93.print(w, button, before);
+	}
+
+	@Test
+	void trgovackaKnjigaCountsTheInventoryOnce() throws Exception {
+		String pdf = trgovackaKnjigaSaInventurom("   Štampa   ");
+		assertTrue(pdf.contains("UKUPNO 350.00 160.00 10.00 170.00"), pdf);
+	}
+
+	/** Trgovačka knjiga from the day after the receipt and issue, with sales valued at the price less the discount (VP_NABCIJE) and the issue at 10 % off. */
+	private String trgovackaKnjigaPoNabavnojCijeni(String button) throws Exception {
+		sql(con, "insert into tcheck (poduzece, program, id, sifra) values (1, 'ALL', ?, '1')", "VP_NABCIJE." + Vp93.SKL);
+		try {
+			sql(con, "update tizdsta_vp set rabsta = 10 where poduzece = 1 and sifskla = ?", Vp93.SKL);
+			Vp01p04_24 w = open(Vp01p04_24.class, "Izvještaji", "Trgovačka knjiga VP");
+			type(w, "w_datumod", java.sql.Date.valueOf(GODINA + "-03-16"));
+			return Vp93.print(w, button, before);
+		} finally {
+			sql(con, "delete from tcheck where poduzece = 1 and program = 'ALL' and id = ?", "VP_NABCIJE." + Vp93.SKL);
+		}
+	}
+
+	@Test
+	void trgovackaKnjigaCarriesTheSalesAtTheDiscountedPrice() throws Exception {
+		String pdf = trgovackaKnjigaPoNabavnojCijeni("   Štampa   ");
+		assertTrue(pdf.contains("UKUPNO 300.00 144.00 10.00 154.00"), pdf);
+	}
+
 	@Test
 	void dnevnikDeviznihFakturaTotalsTheForeignInvoice() throws Exception {
 		String pdf = print(Vp01p04_30.class, "Izvještaji", "Dnevnik deviznih faktura");
