@@ -471,10 +471,9 @@ public class Vp01p04_26 {
 		// them, but only while the sums start at 0.
 		sum_vri_izl_sa_porezom += sum_vri_izl_bez_poreza+sum_vri_izl_porez;
 
-		// The opening inventory value from citaj_zalihe (tzalihe_vriinv) is added only here, on
-		// top of the carried-over intake. It stays 0 unless Donos ran, since only Donos calls
-		// citaj_zalihe.
-		sum_vri_ula = sum_vri_ula + donos_vri_ula + tzalihe_vriinv;
+		// The opening inventory value is already part of the carried-over intake (donos_vri_ula),
+		// so it is not added again here.
+		sum_vri_ula = sum_vri_ula + donos_vri_ula;
 		
 			while (rs.next ())   {
 				// The row number counts every fetched row, including ones skipped below, so the
@@ -1090,7 +1089,6 @@ public class Vp01p04_26 {
 			 donos_vri_izl_sa_porezom = 0;
 			 donos_vri_ula = 0;
 
-			citaj_zalihe(args);
 			
 			// This keeps only the last 15 characters of the path and throws if the path is
 			// shorter. The value is not used later.
@@ -1228,7 +1226,14 @@ public class Vp01p04_26 {
 			//----------------------------------------------------------------------------------------------------------------------------------------------
 			// kupacu po izlazima x insta
 			//----------------------------------------------------------------------------------------------------------------------------------------------
-			sql = " select sum(t1.kolizl * t1.vpcije - t1.vrabat)  as vrijednost, "+
+			String koja_nabcije_tizdsta = "vpcije";
+			try {
+					if (Integer.parseInt(Fun.GetCheck(con, w_poduzece, "ALL","VP_NABCIJE."+w_skladiste).trim()) == 1)
+						koja_nabcije_tizdsta= " (vpcije-(vpcije*rabsta/100)) ";
+				} catch (Exception ep) {
+					koja_nabcije_tizdsta = "vpcije";
+				}
+			sql = " select sum(t1.kolizl * "+koja_nabcije_tizdsta+" - t1.vrabat)  as vrijednost, "+
 			"        sum(t1.vporez1)          as porez         "+
 			" from tizdsta_vp t1, tizdgla_vp t2 , tartikli t3      "+
 			" where t1.poduzece    = ? and " +
@@ -1299,57 +1304,6 @@ public class Vp01p04_26 {
 				e.printStackTrace();
 		}
 	}
-	
-	/****************************************************************************************
-	
-	Citaj zalihe
-
-	***************************************************************************************/
-
-
-	private void citaj_zalihe( String[] args ) {
-
-			try {
-
-				//
-				// write sql
-				//
-				String sql = "select kolinv ,        vriinv  "+
-				"   from tzalihe_mp"+
-				"   where poduzece  = ?   and "+
-				"siftrg    = "+w_sifskla + "   and "+
-				"godzal    = ?   and "+
-				"sifart    = ?";
-
-
-				//
-				// read all records
-				//
-				PreparedStatement stmt_read = con.prepareStatement( sql );
-				stmt_read.setString(1, w_poduzece);
-				stmt_read.setString(2, w_godina);
-				// The stock lookup is per article (args[7]), unlike the warehouse-wide SUM read in
-				// Donos.
-				stmt_read.setString(3, args[7].trim());
-				ResultSet rs = stmt_read.executeQuery();
-				if (rs.next()) {
-					tzalihe_kolinv   = Fun.myGetDouble(rs, "kolinv");
-					tzalihe_vriinv   = Fun.myGetDouble(rs, "vriinv");
-				} else {
-					tzalihe_kolinv   = 0;
-					tzalihe_vriinv   = 0;
-				}
-				
-				
-				rs.close();
-				stmt_read.close();
-
-			} catch (Exception sqle) {
-					sqle.printStackTrace();
-					System.out.println(sqle.getMessage());
-			}
-	}
-	
 	
 	/*====================================================================================
 

@@ -238,6 +238,18 @@ class Vp01p04Test {
 	}
 
 	@Test
+	void trgovackaKnjigaPoVrstamaPrometaCountsTheInventoryOnce() throws Exception {
+		String pdf = trgovackaKnjigaSaInventurom("Štampa po vrstama prometa");
+		assertTrue(pdf.contains("UKUPNO 350.00 160.00 10.00 170.00"), pdf);
+	}
+
+	@Test
+	void trgovackaKnjigaPoVrstamaPrometaCarriesTheSalesAtTheDiscountedPrice() throws Exception {
+		String pdf = trgovackaKnjigaPoNabavnojCijeni("Štampa po vrstama prometa");
+		assertTrue(pdf.contains("UKUPNO 300.00 144.00 10.00 154.00"), pdf);
+	}
+
+	@Test
 	void dnevnikDeviznihFakturaTotalsTheForeignInvoice() throws Exception {
 		String pdf = print(Vp01p04_30.class, "Izvještaji", "Dnevnik deviznih faktura");
 		assertTrue(pdf.contains("93002") && pdf.contains("Ukupno sva skladišta 150.00 0.00 150.00 0.00 0.00 150.00"), pdf);
