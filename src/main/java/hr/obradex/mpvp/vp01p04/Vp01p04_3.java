@@ -573,9 +573,10 @@ public class Vp01p04_3 extends MyJFrame implements ActionListener {
           if( b_donos.isSelected() ) par[16] = "1";
           else                       par[16] = "0";
           
-          // outFile is empty until the CSV export has chosen a file, so a plain print sends an
-          // empty string here.
+          // outFile is set only by the CSV export and cleared once read here, so a plain print
+          // sends an empty string.
           par[17] = outFile;
+          outFile = "";
           par[18] = w_sifpromod.getText();
           par[19] = w_sifpromdo.getText();
           if( b_oib.isSelected() ) par[20] = "1";
@@ -588,6 +589,9 @@ public class Vp01p04_3 extends MyJFrame implements ActionListener {
           poruka.setText(Fun.Convert("   "));
         } catch (Exception ep) {
           ep.printStackTrace();
+          bcsv = false;
+          poruka.setForeground(Color.red);
+          poruka.setText(ep.toString());
         }
       }
     });
@@ -626,9 +630,12 @@ public class Vp01p04_3 extends MyJFrame implements ActionListener {
           wstampa1.doClick();
           
           
-          // The green colour and success text are applied after doClick has returned.
-          poruka.setForeground(Color.green.darker());
-          poruka.setText(Fun.Convert("Podaci uspje{no snimljeni"));
+          // The green colour and success text are applied after doClick has returned, only when
+          // the print call did not fail.
+          if (bcsv) {
+            poruka.setForeground(Color.green.darker());
+            poruka.setText(Fun.Convert("Podaci uspje{no snimljeni"));
+          }
         
 
         }

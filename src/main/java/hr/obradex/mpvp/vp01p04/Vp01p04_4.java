@@ -477,9 +477,10 @@ public class Vp01p04_4 extends MyJFrame implements ActionListener {
 					par[13] = w_sifartdo.getText();
 					par[14] = w_sifrogrod.getText();
 					par[15] = w_sifrogrdo.getText();
-					// Slot 17 holds the CSV path. It stays empty until the export button has
-					// chosen a file.
+					// Slot 17 holds the CSV path. It is set only by the export button and cleared
+					// once read here, so a plain print sends an empty string.
 					par[17] = outFile;
+					outFile = "";
 					// Slot 18 is "1" when totals per unit of measure are wanted and "0" otherwise.
 					if (b_donos.isSelected()) par[18] = "1";
 					else par[18] = "0";
