@@ -124,6 +124,7 @@ public class Vp01p04_31 {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			try { if (con != null) con.close(); } catch (Exception sqle) { sqle.printStackTrace(); }
 		}
 	}
 
@@ -287,7 +288,6 @@ public class Vp01p04_31 {
 			while (rs.next()) {
 				w_sifskla = rs.getInt("sifskla");
 				if( w_sifskla != w_sifskla_old){
-					w_sifskla_old = w_sifskla;
 					if(prvi_prolaz){
 						prvi_prolaz = false;
 						// On the first row there is no previous block, so only the warehouse
@@ -343,7 +343,7 @@ public class Vp01p04_31 {
 						if (!writer.fitsPage(datatable)) {
 							document.newPage();
 							PageHead(args);
-							PageHead1(w_sifskla);
+							PageHead1(w_sifskla_old);
 						}
 						document.add(datatable);
 
@@ -354,6 +354,7 @@ public class Vp01p04_31 {
 						PageHead1(w_sifskla);
 
 					}
+					w_sifskla_old = w_sifskla;
 				}
 
 
@@ -517,6 +518,7 @@ public class Vp01p04_31 {
 			stmt.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 
