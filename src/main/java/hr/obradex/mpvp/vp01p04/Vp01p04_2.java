@@ -232,6 +232,9 @@ public class Vp01p04_2 {
       }
       catch(Exception e) {
         e.printStackTrace();
+        try { if (con != null) con.close(); } catch (Exception sqle) { sqle.printStackTrace(); }
+        // passed on, so the screen does not report a CSV export that failed as saved
+        throw new RuntimeException(e);
       }
     }
 

@@ -487,14 +487,17 @@ public class Vp01p04_4 extends MyJFrame implements ActionListener {
 					par[19] = w_sifpromod.getText();		
 					par[20] = w_sifpromdo.getText();		
 					// Vp01p04_2 runs synchronously on the event thread, so the window does not
-					// respond until it returns. Any exception is only printed, and the message is
-					// cleared only on success.
+					// respond until it returns. Any exception is printed and reported in the message,
+					// which is cleared only on success.
 					Vp01p04_2 myprg = new Vp01p04_2();
 					myprg.main(par);
 					poruka.setForeground(Color.red);
 					poruka.setText(Fun.Convert("   "));
 				} catch (Exception ep) {
 					ep.printStackTrace();
+					bcsv = false;
+					poruka.setForeground(Color.red);
+					poruka.setText(Fun.Convert("Greška"));
 				}
 			}
 		});
@@ -520,11 +523,13 @@ public class Vp01p04_4 extends MyJFrame implements ActionListener {
 				poruka.setText(Fun.Convert("Proces u toku"));
 				bcsv = true;
 				// doClick runs the print listener synchronously, so the success text below appears
-				// only after Vp01p04_2 has returned. It is shown even if that listener caught and
-				// printed an exception.
+				// only after Vp01p04_2 has returned. It is shown only if that listener did not
+				// catch an exception.
 				wstampa1.doClick();
-				poruka.setForeground(Color.green.darker());
-				poruka.setText(Fun.Convert("Podaci uspje{no snimljeni"));
+				if (bcsv) {
+					poruka.setForeground(Color.green.darker());
+					poruka.setText(Fun.Convert("Podaci uspje{no snimljeni"));
+				}
 			}
 		});
 		wcancel.addActionListener(new ActionListener() {
