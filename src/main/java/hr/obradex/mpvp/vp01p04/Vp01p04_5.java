@@ -382,8 +382,6 @@ public class Vp01p04_5 {
 		    	 // within a warehouse.
 		    	 if (w_sifskla != w_sifskla_old) {
 		    		 
-			    	 w_sifskla_old = w_sifskla;
-			    	 
 			    	 // The first warehouse only needs its heading, because PageHead was already
 			    	 // written. Every later change of sifskla first closes the previous warehouse
 			    	 // with its totals.
@@ -430,13 +428,13 @@ public class Vp01p04_5 {
 				    		 t_veleprodajna = 0;
 				    		 t_marza = 0;
 				    		 
-				    		 // The new heading goes on a new page only if the totals row does not
-				    		 // fit on the current one.
+				    		 // The totals row goes on a new page, under the previous warehouse's
+				    		 // heading, only if it does not fit on the current one.
 				    		 if (!writer.fitsPage(datatable) ) {
 				    			 			    			 
 				    			  document.newPage();
 						          PageHead(args);   
-						          PageHead1(w_sifskla);
+						          PageHead1(w_sifskla_old);
 				    		 } //writer
 				    		 
 				    		 document.add(datatable); 
@@ -448,12 +446,13 @@ public class Vp01p04_5 {
 	
 			    		 
 			    	 }// prvi_prolaz		    		
+			    	 w_sifskla_old = w_sifskla;
 		    	 }
 
 		    	 w_datpri  = hr.obradex.util.Fun.FormatDate(hr.obradex.util.Fun.myGetDate(rs,"datpri"));
 		    	 w_datdost = rs.getDate("datdost") == null ? "" : hr.obradex.util.Fun.FormatDate( hr.obradex.util.Fun.myGetDate(rs,"datdost"));
 		    	 w_bropri  = rs.getInt("bropri");
-		    	 w_brdost  = rs.getString("brdost");
+		    	 w_brdost  = rs.getString("brdost") == null ? "" : rs.getString("brdost");
 		    			    	 
 		    	 w_sifpart =  rs.getInt("sifpart");
 		    	 

@@ -127,6 +127,13 @@ class Vp01p04Test {
 	}
 
 	@Test
+	void rekapitulacijaPrimkiListsAReceiptWithoutDeliveryNumber() throws Exception {
+		sql(con, "update tprigla_vp set brdost = null where poduzece = 1 and sifskla = ?", Vp93.SKL);
+		String pdf = print(Vp01p04_9.class, "Izvještaji", "Rekapitulacija primki", "Rekapitulacija primki VP");
+		assertTrue(pdf.contains("Ukupno sva skladišta 250.00 50.00 300.00"), pdf);
+	}
+
+	@Test
 	void dnevnikFakturaTotalsTheInvoice() throws Exception {
 		String pdf = print(Vp01p04_10.class, "Izvještaji", "Dnevnik faktura");
 		assertTrue(pdf.contains("93001-Partner H3 160.00 0.00 0.00 160.00 10.00 170.00")
