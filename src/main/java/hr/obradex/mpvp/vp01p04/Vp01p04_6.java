@@ -384,8 +384,6 @@ public class Vp01p04_6 {
 				w_sifskla = rs.getInt("sifskla");
 				if (w_sifskla != w_sifskla_old) {
 
-					w_sifskla_old = w_sifskla;
-
 					// The first row only starts a section. Every later change of warehouse first
 					// prints the finished warehouse's totals, rolls them into the grand totals,
 					// and resets the running sums before the new section begins.
@@ -442,7 +440,7 @@ public class Vp01p04_6 {
 						if (!writer.fitsPage(datatable)) {
 							document.newPage();
 							PageHead(args);
-							PageHead1(w_sifskla);
+							PageHead1(w_sifskla_old);
 						}
 
 						document.add(datatable);
@@ -456,6 +454,7 @@ public class Vp01p04_6 {
 						prvi_prolaz = false;
 						PageHead1(w_sifskla);
 					}
+					w_sifskla_old = w_sifskla;
 
 				}
 

@@ -400,8 +400,6 @@ public class Vp01p04_7 {
 				// This depends on the ORDER BY in the query.
 				if (w_sifskla != w_sifskla_old) { // new page
 
-					w_sifskla_old = w_sifskla;
-
 					// On the first row there is no earlier warehouse, so only its header is
 					// printed.
 					if (prvi_prolaz) {
@@ -487,7 +485,7 @@ public class Vp01p04_7 {
 							document.newPage();
 
 							PageHead(args);
-							PageHead1(w_sifskla);
+							PageHead1(w_sifskla_old);
 						}
 
 						document.add(datatable);
@@ -500,6 +498,7 @@ public class Vp01p04_7 {
 
 					}
 
+					w_sifskla_old = w_sifskla;
 				}
 
 				w_datizl = rs.getString("datizl");

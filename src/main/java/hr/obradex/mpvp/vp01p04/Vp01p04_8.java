@@ -333,7 +333,6 @@ public class Vp01p04_8 {
 
 			if(w_sifskla!=w_sifskla_old)
 			{
-				w_sifskla_old=w_sifskla;
 				
 				if(prvi_prolaz)
 				{
@@ -385,7 +384,7 @@ public class Vp01p04_8 {
 					//**********************
 					//PageHead1  - Zaglavlje po skladistu i zag stupaca
 					//********************** 
-					PageHead1(w_sifskla);
+					PageHead1(w_sifskla_old);
 				}
 				
 	    		//Ispis  
@@ -407,6 +406,7 @@ public class Vp01p04_8 {
 				//********************** 
 				PageHead1(w_sifskla);				
 			}
+				w_sifskla_old=w_sifskla;
 		}
 			
 			w_sifart = rs.getInt("sifart");

@@ -356,7 +356,6 @@ public class Vp01p05_8 {
 			while (rs.next()) {
 				w_sifskla = rs.getInt("sifskla");
 				if (w_sifskla != w_sifskla_old) {
-					w_sifskla_old = w_sifskla;
 					if (prvi_prolaz) {
 						prvi_prolaz = false;
 						PageHead1(w_sifskla);
@@ -398,13 +397,14 @@ public class Vp01p05_8 {
 						if (!writer.fitsPage(datatable)) {
 							document.newPage();
 							PageHead(args);
-							PageHead1(w_sifskla);
+							PageHead1(w_sifskla_old);
 						}
 						document.add(datatable);
 						document.newPage();
 						PageHead(args);
 						PageHead1(w_sifskla);
 					}
+					w_sifskla_old = w_sifskla;
 				}
 
 				w_sifart = rs.getInt("sifart");
