@@ -191,6 +191,7 @@ public class Vp01p04_7 {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			try { if (con != null) con.close(); } catch (Exception sqle) { sqle.printStackTrace(); }
 		}
 
 	}
@@ -823,6 +824,7 @@ public class Vp01p04_7 {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 
 	}
