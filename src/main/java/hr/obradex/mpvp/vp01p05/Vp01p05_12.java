@@ -645,6 +645,7 @@ public class Vp01p05_12 extends MyJFrame implements ActionListener
           try {
              String databaseDriverName = dbDriver;
              Class.forName(databaseDriverName).newInstance();
+             if (con != null) con.close();
              con = DriverManager.getConnection(dbUrl,dbUser,dbPassword);
             }
           catch( Exception sqle )
@@ -659,6 +660,12 @@ public class Vp01p05_12 extends MyJFrame implements ActionListener
             frame.addWindowListener ( new WindowAdapter() {
                                       public void windowClosing(WindowEvent e)
                                         {
+                                          try {
+                                                ((Vp01p05_12) frame).con.close();
+                                              }
+                                          catch( Exception sqle )
+                                            { sqle.printStackTrace();
+                                              System.out.println( sqle.getMessage() ); }
                                           try {
                                                 con.close();
                                               }
