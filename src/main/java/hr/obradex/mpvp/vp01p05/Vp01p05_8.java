@@ -179,6 +179,7 @@ public class Vp01p05_8 {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			try { if (con != null) con.close(); } catch (Exception sqle) { sqle.printStackTrace(); }
 		}
 	}
 
@@ -527,6 +528,7 @@ public class Vp01p05_8 {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 
