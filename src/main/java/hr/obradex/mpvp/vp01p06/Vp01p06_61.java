@@ -193,7 +193,10 @@ public class Vp01p06_61 {
 			ppp[0]=sNameOfPdf;
 			Fun.run(ppp);
 		}
-		catch (Exception e) { e.printStackTrace(); }
+		catch (Exception e) {
+			e.printStackTrace();
+			try { if (con != null) con.close(); } catch (Exception sqle) { sqle.printStackTrace(); }
+		}
 		
 	} // main end 
 
@@ -694,7 +697,7 @@ public class Vp01p06_61 {
 			rs.close();
 			stmt.close();
 		} // try	
-		catch(Exception e){e.printStackTrace();}
+		catch(Exception e){e.printStackTrace(); throw new RuntimeException(e);}
 	} // rekapitulacija
 
 	
