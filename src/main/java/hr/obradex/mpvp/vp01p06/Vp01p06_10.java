@@ -720,9 +720,15 @@ public class Vp01p06_10 extends MyJFrame implements ActionListener {
 		frame.addWindowListener(new java.awt.event.WindowAdapter() {
 			public void windowClosing(java.awt.event.WindowEvent e) {
 				try {
-					// This closes only the connection of the instance running main_1. The
-					// displayed frame's own connection is not closed here.
+					// This closes the connection of the instance running main_1.
 					con.close();
+				} catch (java.lang.Exception sqle) {
+					sqle.printStackTrace();
+					System.out.println(sqle.getMessage());
+				}
+				try {
+					// The displayed frame's own connection.
+					((Vp01p06_10) frame).con.close();
 				} catch (java.lang.Exception sqle) {
 					sqle.printStackTrace();
 					System.out.println(sqle.getMessage());

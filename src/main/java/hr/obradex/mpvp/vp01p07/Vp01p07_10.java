@@ -570,7 +570,7 @@ public void main_1(String[] args) {
     }
     
       // The window closing handler below closes the connection held by this object, opened in
-      // main_1, and not the one opened by the constructor of the new frame.
+      // main_1, and the one opened by the constructor of the new frame.
       frame = new Vp01p07_10(args);
 
       frame.addWindowListener(new WindowAdapter() {
@@ -586,6 +586,11 @@ public void main_1(String[] args) {
             sqle.printStackTrace();
             System.out.println(sqle.getMessage());
             
+          }
+          try { ((Vp01p07_10)frame).con.close(); }
+          catch(Exception sqle){
+            sqle.printStackTrace();
+            System.out.println(sqle.getMessage());
           }
         }
       }

@@ -636,9 +636,15 @@ public class Vp01p07_11 extends MyJFrame implements ActionListener  {
       @Override
       public void windowClosing(WindowEvent e) {
         try {
-          // This closes the connection of this instance, the one read_chk used, not the one opened
-          // by the frame's own constructor.
+          // This closes the connection of this instance, the one read_chk used.
           con.close();//zatvaraj bazu
+        } catch (Exception sqle) {
+          sqle.printStackTrace();
+          System.out.println(sqle.getMessage());
+        }
+        try {
+          // The connection opened by the frame's own constructor.
+          ((Vp01p07_11)frame).con.close();
         } catch (Exception sqle) {
           sqle.printStackTrace();
           System.out.println(sqle.getMessage());

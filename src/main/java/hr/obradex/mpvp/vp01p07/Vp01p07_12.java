@@ -391,8 +391,8 @@ implements ActionListener {
 	}
 	/**
 	 * Repeats the configuration load and the connection from the constructor on this instance,
-	 * then opens a second instance as the visible window. Closing that window closes only this
-	 * instance's con, and the displayed frame's own connection is left open.
+	 * then opens a second instance as the visible window. Closing that window closes this
+	 * instance's con and the displayed frame's own connection.
 	 */
 	public void main_1(String[] args) {
 		p_poduzece=args[0];
@@ -438,6 +438,13 @@ implements ActionListener {
 
 
 			//Closing the connections
+			try {
+				((Vp01p07_12)frame).con.close();    // displayed frame's connection close
+			}
+			catch (Exception sqle) {
+				sqle.printStackTrace();
+				System.out.println(sqle.getMessage());
+			}
 			try {
 				// con is null when the connection failed. The resulting exception is caught and
 				// printed.

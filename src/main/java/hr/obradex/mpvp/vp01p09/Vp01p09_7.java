@@ -756,13 +756,19 @@ public class Vp01p09_7 extends MyJFrame implements ActionListener {
 		// opens its own connection in its constructor.
 		frame = new Vp01p09_7(args);
 
-		// Closing the frame closes only the connection that main_1 opened on this instance, not
-		// the one the frame opened for itself.
+		// Closing the frame closes the connection that main_1 opened on this instance and the
+		// one the frame opened for itself.
 		frame.addWindowListener(new WindowAdapter() {
 			public void windowClosing(WindowEvent e) {
 				try {
 					con.close();
 
+				} catch (Exception sqle) {
+					sqle.printStackTrace();
+					System.out.println(sqle.getMessage());
+				}
+				try {
+					((Vp01p09_7) frame).con.close();
 				} catch (Exception sqle) {
 					sqle.printStackTrace();
 					System.out.println(sqle.getMessage());

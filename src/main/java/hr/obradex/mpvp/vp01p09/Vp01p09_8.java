@@ -797,7 +797,7 @@ public class Vp01p09_8 extends MyJFrame implements ActionListener {
 		args[8] = "" + w_dali_skladiste;
 		
 		// The frame built here gets its own connection in its constructor. The close listener
-		// below closes the connection of this instance instead.
+		// below closes it and the connection of this instance.
 		frame = new Vp01p09_8(args);
 
 		frame.addWindowListener(new WindowAdapter()
@@ -809,6 +809,14 @@ public class Vp01p09_8 extends MyJFrame implements ActionListener {
 					// If the connection could not be opened, con is null. The resulting exception
 					// is caught and printed.
 					con.close();
+				} catch (Exception sqle)
+				{
+					sqle.printStackTrace();
+					System.out.println(sqle.getMessage());
+				}
+				try
+				{
+					((Vp01p09_8) frame).con.close();
 				} catch (Exception sqle)
 				{
 					sqle.printStackTrace();

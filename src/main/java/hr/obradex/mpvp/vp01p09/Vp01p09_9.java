@@ -779,11 +779,18 @@ public class Vp01p09_9 extends MyJFrame implements ActionListener{
 		        args[8] = w_dali_skladiste+"";	
 		    	frame = new Vp01p09_9(args);  	    
 		        // Closing the window closes the connection of this instance, the one main_1
-		        // opened, not the one the shown frame opened in its constructor.
+		        // opened, and the one the shown frame opened in its constructor.
 		        frame.addWindowListener(new WindowAdapter() {
 		            public void windowClosing(WindowEvent e) {
 		                try {
 		                	con.close();
+		                }
+		                catch (Exception sqle) {
+		                  sqle.printStackTrace();
+		                  System.out.println(sqle.getMessage());
+		                }
+		                try {
+		                	((Vp01p09_9) frame).con.close();
 		                }
 		                catch (Exception sqle) {
 		                  sqle.printStackTrace();

@@ -743,7 +743,7 @@ public class Vp01p09_91 extends MyJFrame implements ActionListener
 		args[8] = w_dali_skladiste+"";
 		frame = new Vp01p09_91(args);
 
-		// The connection closed here belongs to this instance, the one main_1 opened, not to the
+		// The connections closed here are this instance's, the one main_1 opened, and the
 		// frame's own connection.
 		frame.addWindowListener(new WindowAdapter() 
 		{
@@ -752,6 +752,15 @@ public class Vp01p09_91 extends MyJFrame implements ActionListener
 				try
 				{
 					con.close();
+				}
+				catch (Exception sqle)
+				{
+					sqle.printStackTrace();
+					System.out.println(sqle.getMessage());
+				}
+				try
+				{
+					((Vp01p09_91) frame).con.close();
 				}
 				catch (Exception sqle)
 				{
