@@ -211,6 +211,7 @@ public class Vp01p07_20 {
 			Fun.run(ppp);
 		} catch (Exception e) {
 			e.printStackTrace();
+			try { if (con != null) con.close(); } catch (Exception sqle) { sqle.printStackTrace(); }
 		}
 	}
 
@@ -583,6 +584,7 @@ public class Vp01p07_20 {
 				stmt.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 
 		}
 	}
