@@ -377,89 +377,10 @@ public class Vp01p07_7
 			while (rs.next()) // Dok ima rekorda u resultsetu
 			{
 
-				w_sifskla = rs.getInt("sifskla");
-				if (w_sifskla != w_sifskla_old)
-				{
-					w_sifskla_old = w_sifskla;
-					if (prvi_prolaz)
-					{
-						prvi_prolaz = false;     
-						PageHead1(w_sifskla);
-					} else
-					{
-
-						//   retci tabele
-						datatable = getTable();
-						datatable.setOffset(0);
-						// retci tabele 
-						// 
-						cell = new Cell(new Phrase("Ukupno skladište ", cour10));
-						cell.setHorizontalAlignment(Cell.ALIGN_RIGHT);
-						cell.setColspan(4);
-						datatable.addCell(cell);
-						cell = new Cell(new Phrase(fiznos.format(t_nabavna) , cour10));
-						cell.setHorizontalAlignment(Cell.ALIGN_RIGHT);
-						datatable.addCell(cell);
-						cell = new Cell(new Phrase(fiznos.format(t_marza) , cour10));
-						cell.setHorizontalAlignment(Cell.ALIGN_RIGHT);
-						datatable.addCell(cell);
-						cell = new Cell(new Phrase(fiznos.format(t_vrijednost) , cour10));
-						cell.setHorizontalAlignment(Cell.ALIGN_RIGHT);
-						datatable.addCell(cell);
-						cell = new Cell(new Phrase(fiznos.format(t_rabat) , cour10));
-						cell.setHorizontalAlignment(Cell.ALIGN_RIGHT);
-						datatable.addCell(cell);
-						cell = new Cell(new Phrase(fiznos.format(t_osnovica0),  cour10));
-						cell.setHorizontalAlignment(Cell.ALIGN_RIGHT);
-						datatable.addCell(cell);
-						cell = new Cell(new Phrase(fiznos.format(t_osnovica22) , cour10));
-						cell.setHorizontalAlignment(Cell.ALIGN_RIGHT);
-						datatable.addCell(cell);
-						cell = new Cell(new Phrase(fiznos.format(t_porez), cour10));
-						cell.setHorizontalAlignment(Cell.ALIGN_RIGHT);
-						datatable.addCell(cell);
-						cell = new Cell(new Phrase(fiznos.format(t_zanaplatu), cour10));
-						cell.setHorizontalAlignment(Cell.ALIGN_RIGHT);
-						datatable.addCell(cell);
-						s1_rabat += t_rabat;
-						s1_vrijednost += t_vrijednost;
-						s1_osnovica0 += t_osnovica0;
-						s1_osnovica22 += t_osnovica22;
-						s1_porez += t_porez;
-						s1_zanaplatu += t_zanaplatu;
-						s1_marza += t_marza;
-						s1_nabavna += t_nabavna;
-
-						t_rabat = 0;
-						t_vrijednost = 0;
-						t_osnovica0 = 0;
-						t_osnovica22 = 0;
-						t_porez = 0;
-						t_zanaplatu = 0;
-						t_marza = 0;
-						t_nabavna = 0;
-
-						// 
-						// kraj podtable 
-						if (!writer.fitsPage(datatable))
-						{
-							document.newPage();
-							PageHead(args);
-							PageHead1(w_sifskla);     
-						}
-						document.add(datatable);   
-						// 
-						// zaglavlje izvjestaja
-						document.newPage();
-						PageHead(args);
-						PageHead1(w_sifskla); 
-
-					}
-				}  
 				// 
 				// promjena sifre izdatnice
 				if (!prvi_prolaz_1 )
-					if( w_brojizd != rs.getInt("brojizd") )
+					if( w_brojizd != rs.getInt("brojizd") || w_sifskla != rs.getInt("sifskla") )
 					{  // ispis podtablea za jednu izdatnicu
 						//
 						datatable = getTable();
@@ -559,6 +480,85 @@ public class Vp01p07_7
 						s_nabavna = 0;
 					}
 
+				w_sifskla = rs.getInt("sifskla");
+				if (w_sifskla != w_sifskla_old)
+				{
+					w_sifskla_old = w_sifskla;
+					if (prvi_prolaz)
+					{
+						prvi_prolaz = false;     
+						PageHead1(w_sifskla);
+					} else
+					{
+
+						//   retci tabele
+						datatable = getTable();
+						datatable.setOffset(0);
+						// retci tabele 
+						// 
+						cell = new Cell(new Phrase("Ukupno skladište ", cour10));
+						cell.setHorizontalAlignment(Cell.ALIGN_RIGHT);
+						cell.setColspan(4);
+						datatable.addCell(cell);
+						cell = new Cell(new Phrase(fiznos.format(t_nabavna) , cour10));
+						cell.setHorizontalAlignment(Cell.ALIGN_RIGHT);
+						datatable.addCell(cell);
+						cell = new Cell(new Phrase(fiznos.format(t_marza) , cour10));
+						cell.setHorizontalAlignment(Cell.ALIGN_RIGHT);
+						datatable.addCell(cell);
+						cell = new Cell(new Phrase(fiznos.format(t_vrijednost) , cour10));
+						cell.setHorizontalAlignment(Cell.ALIGN_RIGHT);
+						datatable.addCell(cell);
+						cell = new Cell(new Phrase(fiznos.format(t_rabat) , cour10));
+						cell.setHorizontalAlignment(Cell.ALIGN_RIGHT);
+						datatable.addCell(cell);
+						cell = new Cell(new Phrase(fiznos.format(t_osnovica0),  cour10));
+						cell.setHorizontalAlignment(Cell.ALIGN_RIGHT);
+						datatable.addCell(cell);
+						cell = new Cell(new Phrase(fiznos.format(t_osnovica22) , cour10));
+						cell.setHorizontalAlignment(Cell.ALIGN_RIGHT);
+						datatable.addCell(cell);
+						cell = new Cell(new Phrase(fiznos.format(t_porez), cour10));
+						cell.setHorizontalAlignment(Cell.ALIGN_RIGHT);
+						datatable.addCell(cell);
+						cell = new Cell(new Phrase(fiznos.format(t_zanaplatu), cour10));
+						cell.setHorizontalAlignment(Cell.ALIGN_RIGHT);
+						datatable.addCell(cell);
+						s1_rabat += t_rabat;
+						s1_vrijednost += t_vrijednost;
+						s1_osnovica0 += t_osnovica0;
+						s1_osnovica22 += t_osnovica22;
+						s1_porez += t_porez;
+						s1_zanaplatu += t_zanaplatu;
+						s1_marza += t_marza;
+						s1_nabavna += t_nabavna;
+
+						t_rabat = 0;
+						t_vrijednost = 0;
+						t_osnovica0 = 0;
+						t_osnovica22 = 0;
+						t_porez = 0;
+						t_zanaplatu = 0;
+						t_marza = 0;
+						t_nabavna = 0;
+
+						// 
+						// kraj podtable 
+						if (!writer.fitsPage(datatable))
+						{
+							document.newPage();
+							PageHead(args);
+							PageHead1(w_sifskla);     
+						}
+						document.add(datatable);   
+						// 
+						// zaglavlje izvjestaja
+						document.newPage();
+						PageHead(args);
+						PageHead1(w_sifskla); 
+
+					}
+				}  
 				//
 				w_datizl = rs.getString("datizl");
 				w_brojizd = rs.getInt("brojizd");
@@ -585,7 +585,7 @@ public class Vp01p07_7
 				dmonth = ddd.substring(3, 5);
 				dyear = ddd.substring(6);
 				
-				w_procije = citaj_pros_cije( Integer.parseInt(w_poduzece), Integer.parseInt(w_godina), Integer.parseInt(w_skladiste), dyear+"-"+dmonth+"-"+dday, w_sifart );
+				w_procije = citaj_pros_cije( Integer.parseInt(w_poduzece), Integer.parseInt(w_godina), w_sifskla, dyear+"-"+dmonth+"-"+dday, w_sifart );
 				
 				double w_kolizl = Fun.myGetDouble( rs ,"kolizl" );
 				w_nabavna = w_kolizl * w_procije;

@@ -4,6 +4,7 @@ import static hr.obradex.mpvp.maticni.MenuFD.*;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import hr.obradex.mpvp.vp01p04.Vp93;
+import hr.obradex.test.VpMenu;
 
 import java.io.File;
 import java.sql.Connection;
@@ -41,6 +42,19 @@ class Vp01p07Test {
 		Vp01p07_11 w = Vp93.open(Vp01p07_11.class, "Izvještaji", "Izvještaji po prosječnim cjenama", "Dnevnik faktura sa maržom po prosječnim cjenama");
 		String pdf = Vp93.print(w, "Štampa", before);
 		assertTrue(pdf.contains("Ukupno sva skladišta 100.00 60.00 160.00 0.00 0.00 160.00 10.00 170.00"), pdf);
+	}
+
+	/** From another warehouse's session, the journal over warehouse 93 still takes the average price of warehouse 93. */
+	@Test
+	void dnevnikFakturaPoProsjecnimCijenamaTakesThePriceOfTheRowsWarehouse() throws Exception {
+		VpMenu.start(VpMenu.skladiste(Vp93.SKL + 1), "Izvještaji", "Izvještaji po prosječnim cjenama", "Dnevnik faktura sa maržom po prosječnim cjenama");
+		Vp01p07_11 w = window(Vp01p07_11.class);
+		edt(() -> {
+			w.w_sifsklaod.setValue(Vp93.SKL);
+			w.w_sifsklado.setValue(Vp93.SKL);
+		});
+		String pdf = Vp93.print(w, "Štampa", before);
+		assertTrue(pdf.contains("Ukupno sva skladišta 100.00 60.00 160.00"), pdf);
 	}
 
 	@Test
