@@ -411,7 +411,7 @@ public class Vp01p07_8 {
 			
 			w_pcijena= citaj_pros_cije(Integer.parseInt(w_poduzece),
 							           Integer.parseInt(w_godina),
-									   Integer.parseInt(w_skladiste),//sifra skladista
+									   w_sifskla,//sifra skladista
 									   dyear_1+"-"+dmonth_1+"-"+dday_1, //datum do 
 									   w_sifart //sifra artikla
 				        );

@@ -70,4 +70,17 @@ class Vp01p07Test {
 		String pdf = Vp93.print(w, "Štampa", before);
 		assertTrue(pdf.contains("93001 Artikl H3 kom 4.00 160.00 15.00 0.00 25.00"), pdf);
 	}
+
+	/** From another warehouse's session, the turnover of warehouse 93 still shows the average price of warehouse 93. */
+	@Test
+	void prometSkladistaPoProsjecnimCijenamaTakesThePriceOfTheRowsWarehouse() throws Exception {
+		VpMenu.start(VpMenu.skladiste(Vp93.SKL + 1), "Izvještaji", "Izvještaji po prosječnim cjenama", "Promet skladišta po prosječnim cjenama");
+		Vp01p07_12 w = window(Vp01p07_12.class);
+		edt(() -> {
+			w.w_sifsklaod.setValue(Vp93.SKL);
+			w.w_sifsklado.setValue(Vp93.SKL);
+		});
+		String pdf = Vp93.print(w, "Štampa", before);
+		assertTrue(pdf.contains("93001 Artikl H3 kom 4.00 160.00 15.00 0.00 25.00"), pdf);
+	}
 }
