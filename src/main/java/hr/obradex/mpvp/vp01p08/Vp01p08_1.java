@@ -342,9 +342,10 @@ public class Vp01p08_1 {
         // updated only after it.
         if (w_sifsklas!=w_sifskla) {
           // break red ukupno ( w_sifsklas )
-          this.red_liste(args);
           this.red_ukupno(args);
           w_sifsklas = w_sifskla;
+          this.citaj_skladiste();
+          stampaj_skladiste();
           // The group sums are reset before the current row is added below, so that row counts
           // toward the new warehouse. The wt_ totals run across all warehouses and are never
           // reset.
