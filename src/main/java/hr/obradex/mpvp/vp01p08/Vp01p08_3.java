@@ -571,11 +571,18 @@ public class Vp01p08_3 extends MyJFrame implements ActionListener {
 		frame = new Vp01p08_3(args);
 		frame.addWindowListener(new WindowAdapter() {
 
-			// Closes the database connection when the window is closed. If the connection was
-			// never opened, the resulting exception is caught and printed.
+			// Closes the database connections of this object and of the shown frame when the
+			// window is closed. If a connection was never opened, the resulting exception is
+			// caught and printed.
 			public void windowClosing(WindowEvent e) {
 				try {
 					con.close();
+				} catch (Exception sqle) {
+					sqle.printStackTrace();
+					System.out.println(sqle.getMessage());
+				}
+				try {
+					((Vp01p08_3) frame).con.close();
 				} catch (Exception sqle) {
 					sqle.printStackTrace();
 					System.out.println(sqle.getMessage());
