@@ -105,6 +105,7 @@ public class Vp01p08_2 {
       stmt.close();
     } catch (Exception e) {
       e.printStackTrace();
+      throw new RuntimeException(e);
     }
   }
 

@@ -206,6 +206,7 @@ public class Vp01p08_4 extends MyJFrame implements ActionListener {
 					// outFile is empty on a plain print and holds the chosen path only after an
 					// export has set it, so the report can tell the two cases apart.
 					par[9] = outFile;
+					outFile = "";
 
 					Vp01p08_2 myprg = new Vp01p08_2();
 					myprg.main(par);
@@ -214,6 +215,9 @@ public class Vp01p08_4 extends MyJFrame implements ActionListener {
 
 				} catch (Exception ep) {
 					ep.printStackTrace();
+					bcsv = false;
+					poruka.setForeground(Color.red);
+					poruka.setText(Fun.Convert("Greška pri obradi"));
 				}
 
 			}
@@ -238,6 +242,7 @@ public class Vp01p08_4 extends MyJFrame implements ActionListener {
 				// below appears only after the report call has returned or its exception has been
 				// caught.
 				wstampa1.doClick();
+				if (!bcsv) return;
 				poruka.setForeground(Color.green.darker());
 				poruka.setText(Fun.Convert("Podaci uspje{no snimljeni"));
 			}
@@ -318,9 +323,10 @@ public class Vp01p08_4 extends MyJFrame implements ActionListener {
 			sqle.printStackTrace();
 			System.out.println(sqle.getMessage());
 		}
-		// The window shown is a new instance built from the same arguments; the settings above are
-		// held by this instance.
+		// The window shown is a new instance built from the same arguments; it is given the help
+		// directory read above.
 		frame = new Vp01p08_4(args);
+		((Vp01p08_4) frame).helpDirectory = helpDirectory;
 		frame.addWindowListener(new java.awt.event.WindowAdapter() {
 			public void windowClosing(WindowEvent e) {
 				try {

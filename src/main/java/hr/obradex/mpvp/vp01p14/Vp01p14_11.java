@@ -482,8 +482,8 @@ public class Vp01p14_11 extends MyJFrame implements ActionListener {
 
 		whelp.addActionListener(new ActionListener() {
 			   public void actionPerformed(ActionEvent event) {
-		                 // The help file is helpDirectory/Vp01p14_11.pdf. helpDirectory is empty
-		                 // unless main_1 ran on this instance first.
+		                 // The help file is helpDirectory/Vp01p14_11.pdf. helpDirectory is set by
+		                 // main_1, which copies it onto the frame it shows.
 		                 final String [] ppp = {helpDirectory + "/"+ w_prghelp+".pdf"};
 
 		               try{
@@ -586,6 +586,7 @@ public class Vp01p14_11 extends MyJFrame implements ActionListener {
 		
 		// The frame shown to the user is this new instance, not the one main created.
 		frame = new Vp01p14_11(args);
+		((Vp01p14_11) frame).helpDirectory = helpDirectory;
 		frame.addWindowListener(new WindowAdapter() {
 	                // Closing the window closes the shared connection. If con is null, the
 	                // resulting exception is caught and printed.
