@@ -291,7 +291,7 @@ public class Vp01p07_20 {
 			 " and   t2.sifart = t3.sifart " +
 			 " and "+ " t2.sifpor  between ? and ?" +
 			 " and   t2.sifrogr between ? and ?" +
-			 " " + w_orderby;
+			 " " + (w_orderby.matches("[\\w.,\\s]*") ? w_orderby : "");
 
 
 			Fun.MyDebug("prt=" + sql);

@@ -290,7 +290,7 @@ public class Vp01p09_5 {
     	    "       t2.sifprom  , "       +
     	    "       t3.nazpart1 , "       +
     	    "       t3.pdvbroj    " +
-    	    " order by t1.sifskla  " + args[17].trim();
+    	    " order by t1.sifskla  " + (args[17].trim().matches("[\\w.,\\s]*") ? args[17].trim() : "");
 
      	    PreparedStatement stmt = con.prepareStatement(strsql);
             stmt.setString(1, w_poduzece);
