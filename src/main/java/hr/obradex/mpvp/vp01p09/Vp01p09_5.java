@@ -464,7 +464,7 @@ public class Vp01p09_5 {
     	datatable = getTable();  
     	datatable.setOffset(0);
         
-        cell = new Cell(new Phrase(w_brdost.trim(), cour10));
+        cell = new Cell(new Phrase(w_brdost == null ? "" : w_brdost.trim(), cour10));
      	cell.setHorizontalAlignment(Cell.ALIGN_CENTER);
         datatable.addCell(cell);
             

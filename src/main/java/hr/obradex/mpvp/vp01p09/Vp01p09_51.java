@@ -455,7 +455,7 @@ public class Vp01p09_51 {
 				datatable.setOffset(0f);
 
 				cell = new Cell(new Phrase(
-						(w_brdost.trim() + "="+Fun.myGetInt(rs, "brtrgok"))
+						((w_brdost == null ? "" : w_brdost.trim()) + "="+Fun.myGetInt(rs, "brtrgok"))
 							, cour10));
 				
 				cell.setHorizontalAlignment(Cell.ALIGN_CENTER);

@@ -547,7 +547,7 @@ public class Vp01p09_71  {
 				    datatable = getTable();
 					datatable.setOffset(0);
 				     
-					cell = new Cell(new Phrase(w_brdost.trim(),cour10));
+					cell = new Cell(new Phrase(w_brdost == null ? "" : w_brdost.trim(),cour10));
 					cell.setHorizontalAlignment(Cell.ALIGN_CENTER); // align
 					datatable.addCell(cell);
 										

@@ -586,7 +586,7 @@ private void Report0(String[] args) {
 	    datatable = getTable();
             datatable.setOffset(0);
             
-            cell = new Cell(new Phrase(w_brdost.trim(),cour10));  cell.setHorizontalAlignment(Element.ALIGN_CENTER); datatable.addCell(cell);
+            cell = new Cell(new Phrase(w_brdost == null ? "" : w_brdost.trim(),cour10));  cell.setHorizontalAlignment(Element.ALIGN_CENTER); datatable.addCell(cell);
             cell = new Cell(new Phrase(w_datdost.trim(),cour10));  cell.setHorizontalAlignment(Element.ALIGN_CENTER); datatable.addCell(cell);
             cell = new Cell(new Phrase(w_bropri+"",cour10));  cell.setHorizontalAlignment(Element.ALIGN_CENTER); datatable.addCell(cell);
             cell = new Cell(new Phrase(w_datpri.trim(),cour10));  cell.setHorizontalAlignment(Element.ALIGN_CENTER); datatable.addCell(cell);

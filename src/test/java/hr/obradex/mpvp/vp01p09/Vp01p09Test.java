@@ -4,7 +4,9 @@ import static hr.obradex.mpvp.maticni.MenuFD.*;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import hr.obradex.mpvp.vp01p04.Vp93;
+import hr.obradex.test.VpMenu;
 import hr.obradex.util.Fun;
+import hr.obradex.util.IniXml;
 
 import java.awt.FileDialog;
 import java.io.File;
@@ -12,6 +14,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.sql.Connection;
+import java.util.Arrays;
 import java.util.Set;
 
 import org.junit.jupiter.api.AfterEach;
@@ -66,6 +69,18 @@ class Vp01p09Test {
 		sql(con, "update tprigla_vp set datdost = null where poduzece = 1 and bropri = 93001 and brdost = 'D-93'");
 		String csv = export();
 		assertTrue(csv.contains("93001;" + dan + ";D-93;;93001;"), csv);
+	}
+
+	/** A receipt without a delivery number is listed and the report still reaches its totals (Vp01p09_51, printed from Vp01p09_91 started through its own main). */
+	@Test
+	void rekapitulacijaPrimkiListsAReceiptWithoutDeliveryNumber() throws Exception {
+		sql(con, "update tprigla_vp set brdost = null where poduzece = 1 and sifskla = ? and bropri = ?", Vp93.SKL, Vp93.BROJ);
+		IniXml.IniXml();
+		IniXml.opcije.setProperty("acrobatpath", "true");
+		String[] args = Arrays.copyOf(VpMenu.skladiste(Vp93.SKL), 9);
+		edt(() -> Vp01p09_91.main(args));
+		String pdf = Vp93.print(window(Vp01p09_91.class), "Štampa", before);
+		assertTrue(pdf.contains("Ukupno sva skladišta"), pdf);
 	}
 
 	private String export() throws Exception {
