@@ -362,7 +362,7 @@ public class Vp01p09_5 {
     		   else 
     		   {
     		    // ukupno za prethodno skladiste
-    		    datatable  = getTable();   
+    		    datatable  = getTable_2();   
        	        datatable.setOffset(0); 	 
        		    cell = new Cell(new Phrase("Ukupno skladište ", cour10));
              	cell.setHorizontalAlignment(Cell.ALIGN_RIGHT);

@@ -434,7 +434,7 @@ public class Vp01p09_71  {
 							
 							//Ukupno skladište 
 							
-						    datatable = getTable();
+						    datatable = getTable_2();
 						    datatable.setOffset(0);
 					    
 							cell = new Cell(new Phrase("Ukupno skladište ",cour10));

@@ -486,7 +486,7 @@ private void Report0(String[] args) {
 		// The old key is updated first. The header printed after the page break then names the new
 		// sifskla.
 		w_sifskla_old = w_sifskla;
-		datatable = getTable();
+		datatable = getTable_2();
 		datatable.setOffset(0);
 		cell = new Cell(new Phrase("Ukupno skladište ", cour10)); cell.setHorizontalAlignment(Element.ALIGN_RIGHT);cell.setColspan(3); datatable.addCell(cell);
 		cell = new Cell(new Phrase(fiznos.format(t_fakvrije),cour10)); cell.setHorizontalAlignment(Element.ALIGN_RIGHT);datatable.addCell(cell);
