@@ -354,7 +354,6 @@ public class Vp01p06_61 {
 			{
 				w_sifskla = rs.getInt("sifskla");
 				if (w_sifskla != w_sifskla_old){
-					w_sifskla_old = w_sifskla;
 					// The first row opens the first warehouse. Setting w_sifpart here stops the
 					// partner break below from printing an empty partner total before the first
 					// partner.
@@ -421,13 +420,14 @@ public class Vp01p06_61 {
 					    // that the row is not split across pages.
 					    if (!writer.fitsPage(datatable)){
 							document.newPage();
-							PageHead(args);PageHead1(w_sifskla); 
+							PageHead(args);PageHead1(w_sifskla_old); 
 						}
 						document.add(datatable);
 						document.newPage();
 						PageHead(args);
 						PageHead1(w_sifskla); 
 					}					
+					w_sifskla_old = w_sifskla;
 				} //  sifskl != oldsifskl
 				
 				// Partner break. This also fires right after a warehouse break whenever the

@@ -483,7 +483,6 @@ public class Vp01p07_7
 				w_sifskla = rs.getInt("sifskla");
 				if (w_sifskla != w_sifskla_old)
 				{
-					w_sifskla_old = w_sifskla;
 					if (prvi_prolaz)
 					{
 						prvi_prolaz = false;     
@@ -548,7 +547,7 @@ public class Vp01p07_7
 						{
 							document.newPage();
 							PageHead(args);
-							PageHead1(w_sifskla);     
+							PageHead1(w_sifskla_old);     
 						}
 						document.add(datatable);   
 						// 
@@ -558,6 +557,7 @@ public class Vp01p07_7
 						PageHead1(w_sifskla); 
 
 					}
+					w_sifskla_old = w_sifskla;
 				}  
 				//
 				w_datizl = rs.getString("datizl");

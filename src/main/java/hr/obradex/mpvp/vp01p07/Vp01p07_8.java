@@ -319,7 +319,6 @@ public class Vp01p07_8 {
 
 			if(w_sifskla!=w_sifskla_old)
 			{
-				w_sifskla_old=w_sifskla;
 				
 				if(prvi_prolaz)
 				{
@@ -371,7 +370,7 @@ public class Vp01p07_8 {
 					//**********************
 					//PageHead1  - Zaglavlje po skladistu i zag stupaca
 					//********************** 
-					PageHead1(w_sifskla);
+					PageHead1(w_sifskla_old);
 				}
 				
 	    		//Ispis  
@@ -393,6 +392,7 @@ public class Vp01p07_8 {
 				//********************** 
 				PageHead1(w_sifskla);				
 			}
+				w_sifskla_old=w_sifskla;
 		}
 			
 			w_sifart = rs.getInt("sifart");

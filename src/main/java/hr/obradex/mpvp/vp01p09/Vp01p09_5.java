@@ -353,7 +353,6 @@ public class Vp01p09_5 {
     	     w_sifskla         = rs.getInt   ("sifskla");
     		                  
     		if (w_sifskla != w_sifskla_old) {
-    		   w_sifskla_old = w_sifskla;
     		   
     		   if (prvi_prolaz ) {
     	    		prvi_prolaz = false;
@@ -411,7 +410,7 @@ public class Vp01p09_5 {
     		   if (!writer.fitsPage(datatable)) {
      			 document.newPage(); 
      			 PageHead(args);
-     			 PageHead1(w_sifskla);
+     			 PageHead1(w_sifskla_old);
      		   }
                 
     		   
@@ -422,6 +421,7 @@ public class Vp01p09_5 {
                  PageHead(args);
                  PageHead1(w_sifskla);
     		}
+    		   w_sifskla_old = w_sifskla;
     	}   
 
          	   

@@ -343,8 +343,6 @@ public class Vp01p09_51 {
 
 				if (w_sifskla != w_sifskla_old) { // prijelom po skladištu/lokaciji
 
-					w_sifskla_old = w_sifskla;
-
 					// ako je prvi prolaz onda samo ispiši header
 					if (prvi_prolaz) {
 						prvi_prolaz = false;
@@ -409,13 +407,14 @@ public class Vp01p09_51 {
 
 							document.newPage();
 							PageHead(args);
-							PageHead1(w_sifskla);
+							PageHead1(w_sifskla_old);
 						}
 						document.add(datatable);
 						document.newPage();
 						PageHead(args);
 						PageHead1(w_sifskla);
 					}
+					w_sifskla_old = w_sifskla;
 				}
 
 				w_datpri = Fun.FormatDate(Fun.myGetDate(rs, "datpri"));

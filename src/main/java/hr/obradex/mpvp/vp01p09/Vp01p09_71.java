@@ -426,7 +426,6 @@ public class Vp01p09_71  {
 				w_sifskla = rs.getInt("sifskla");
 			    
 				if ( w_sifskla != w_sifskla_old) {
-					w_sifskla_old = w_sifskla;
 					if (prvi_prolaz){
 						prvi_prolaz = false;
 						PageHead1(w_sifskla);
@@ -488,7 +487,7 @@ public class Vp01p09_71  {
 							if(!writer.fitsPage(datatable)) {
 				    			document.newPage();
 				    			PageHead(args);
-						        PageHead1(w_sifskla);
+						        PageHead1(w_sifskla_old);
 				    		}
 							
 							document.add(datatable);
@@ -499,6 +498,7 @@ public class Vp01p09_71  {
 					        
 						
 					}
+					w_sifskla_old = w_sifskla;
 				
 				}	
 				

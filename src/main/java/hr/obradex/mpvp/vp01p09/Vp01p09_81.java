@@ -421,7 +421,7 @@ private void Report0(String[] args) {
              }
            // The sifprom break is checked before the sifskla break. When both change on one row,
            // the sifprom subtotal is printed first.
-           if  (w_sifprom != w_sifprom_old) {
+           if  (w_sifprom != w_sifprom_old || w_sifskla != w_sifskla_old) {
                 // --------- Ispis zbirova po sifri prometa -------------------
 		datatable = getTable_2();
 		datatable.setOffset(0);
@@ -466,14 +466,14 @@ private void Report0(String[] args) {
                  if (!writer.fitsPage(datatable)) {
                     document.newPage();
                     PageHead(args);
-                    PageHead1(w_sifskla);
+                    PageHead1(w_sifskla_old);
                     }
 
 		// After each subtotal, the next group starts on a fresh page with both headers.
 		document.add(datatable);
                 document.newPage();
                 PageHead(args);
-                PageHead1(w_sifskla);
+                PageHead1(w_sifskla_old);
 
                 // Reloading the tax table resets its per-sifprom sums to zero. The rows are then
                 // filled only by citaj_poreze.

@@ -389,7 +389,6 @@ public class Vp06p04_6 {
         // first; without that order one warehouse would be split into several totals.
         if (w_sifskla != w_sifskla_old)
         {
-          w_sifskla_old = w_sifskla; 
           // The first warehouse only gets its header. Every later change first prints and adds in
           // the previous warehouse's totals, then starts a new page with headers for the new
           // warehouse.
@@ -458,7 +457,7 @@ public class Vp06p04_6 {
             {
               document.newPage();
               PageHead(args);
-              PageHead1(w_sifskla); 
+              PageHead1(w_sifskla_old); 
             }            
             document.add(datatable);
             document.newPage();
@@ -466,6 +465,7 @@ public class Vp06p04_6 {
             PageHead1(w_sifskla); 
 
           }  
+          w_sifskla_old = w_sifskla;
         }
 
         // ispis detail linije

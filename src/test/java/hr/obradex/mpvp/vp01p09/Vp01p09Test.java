@@ -57,6 +57,26 @@ class Vp01p09Test {
 		assertTrue(pdf.contains("Ukupno Promet H3 93 250.00 0.00 0.00 250.00 50.00 300.00"), pdf);
 	}
 
+	/** The same kind of turnover in the next warehouse gets its own subtotal. */
+	@Test
+	void rekapitulacijaPrimkiPoVrstiPrometaTotalsTheKindPerWarehouse() throws Exception {
+		int skl = 9393;
+		try {
+			sql(con, "insert into tskladis (poduzece, sifskla, nazskla) values (1, ?, 'Skladiste H3b')", skl);
+			sql(con, "insert into tprigla_vp (poduzece, sifskla, godpri, bropri, datpri, sifpart, sifprom, brrac, datrac, brdost, datdost) values (1, ?, ?, ?, ?, ?, ?, 'R-93', ?, 'D-93', ?)",
+					skl, GODINA, Vp93.BROJ, Vp93.DAN, Vp93.PARTNER, Vp93.PROMET, Vp93.DAN, Vp93.DAN);
+			sql(con, "insert into tprista_vp (poduzece, sifskla, godpri, datpri, bropri, brstapri, sifart, sifpart, kolicina, fakcije, jfakvrije, jnabvrije, vpcije, mpcije, jmpmarza)"
+					+ " values (1, ?, ?, ?, ?, 1, ?, ?, 10, 25, 25, 25, 30, 30, 5)", skl, GODINA, Vp93.DAN, Vp93.BROJ, Vp93.ARTIKL, Vp93.PARTNER);
+			Vp01p09_8 w = Vp93.open(Vp01p09_8.class, "Izvještaji", "Rekapitulacija primki", "Rekapitulacija primki VP po vrsti prometa");
+			edt(() -> w.w_sifsklado.setValue(skl));
+			String pdf = Vp93.print(w, "Štampa", before);
+			assertTrue(pdf.split("Ukupno Promet H3 93 250.00 0.00 0.00 250.00 50.00 300.00", -1).length == 3, pdf);
+		} finally {
+			for (String t : new String[] {"tprista_vp", "tprigla_vp", "tskladis"})
+				sql(con, "delete from " + t + " where poduzece = 1 and sifskla = ?", skl);
+		}
+	}
+
 	@Test
 	void exportUCsvWritesTheReceiptRow() throws Exception {
 		String csv = export();
