@@ -712,9 +712,9 @@ public class Vp01p06_10 extends MyJFrame implements ActionListener {
 		}
 
 		read_chk();
-		// This needs args.length of at least 9, or it throws ArrayIndexOutOfBoundsException. It
-		// writes the flag read from tchk into the caller's array so the new frame's constructor
-		// can pick it up.
+		// A shorter args is padded to 9 entries. The flag read from tchk goes into args[8] so the
+		// new frame's constructor can pick it up.
+		if (args.length < 9) args = java.util.Arrays.copyOf(args, 9);
 		args[8] = w_dali_skladiste + "";
 		frame = new Vp01p06_10(args);
 		frame.addWindowListener(new java.awt.event.WindowAdapter() {

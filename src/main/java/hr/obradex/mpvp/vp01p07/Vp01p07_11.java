@@ -577,8 +577,8 @@ public class Vp01p07_11 extends MyJFrame implements ActionListener  {
  
   /**
    * Opens its own connection, reads the storage switch from tchk and then builds a second
-   * Vp01p07_11 that becomes the visible window; the args passed must have at least nine entries,
-   * since slot 8 is written.
+   * Vp01p07_11 that becomes the visible window; a shorter args is padded to nine entries, since
+   * slot 8 is written.
    */
   public void main_1(String[] args)  {
 
@@ -627,6 +627,7 @@ public class Vp01p07_11 extends MyJFrame implements ActionListener  {
 
     // The switch read from tchk travels to the new frame through args[8], overwriting whatever the
     // caller put there.
+    if (args.length < 9) args = java.util.Arrays.copyOf(args, 9);
     args[8] = "" + w_dali_skladiste;
 
     frame = new Vp01p07_11(args);

@@ -748,8 +748,9 @@ public class Vp01p09_7 extends MyJFrame implements ActionListener {
 		}
 
 		read_chk();
-		// args must have at least nine slots; index 8 is overwritten with the tchk status so the
+		// A shorter args is padded to nine slots; index 8 is overwritten with the tchk status so the
 		// new frame's constructor reads it back as w_dali_skladiste.
+		if (args.length < 9) args = java.util.Arrays.copyOf(args, 9);
 		args[8] = new StringBuilder().append(w_dali_skladiste).toString();
 
 		// The window shown to the user is this second instance, built with the patched args; it

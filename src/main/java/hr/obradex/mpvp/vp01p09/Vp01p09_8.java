@@ -743,7 +743,7 @@ public class Vp01p09_8 extends MyJFrame implements ActionListener {
 
 	/**
 	 * Does the real setup. It reloads the settings, opens its own connection, reads the tchk flag
-	 * and then builds the visible frame. args must have at least 9 elements because args[8] is
+	 * and then builds the visible frame. A shorter args is padded to 9 elements because args[8] is
 	 * written here.
 	 */
 	public void main_1(String[] args)
@@ -794,6 +794,7 @@ public class Vp01p09_8 extends MyJFrame implements ActionListener {
 		// read_chk must run after the connection is opened and before args[8] is written, because
 		// its result is what the new frame receives through args[8].
 		read_chk();
+		if (args.length < 9) args = java.util.Arrays.copyOf(args, 9);
 		args[8] = "" + w_dali_skladiste;
 		
 		// The frame built here gets its own connection in its constructor. The close listener

@@ -79,8 +79,8 @@ public class Vp01p09_9 extends MyJFrame implements ActionListener{
 	
 	  /**
 	   * args must hold at least seven elements (indices 0 to 6), or this throws before any UI is
-	   * built. Index 8 is optional here, but main_1 writes to it, so args reaching main_1 need at
-	   * least nine elements.
+	   * built. Index 8 is optional here; main_1 pads a shorter args to nine elements before it
+	   * writes to it.
 	   */
 	  public Vp01p09_9(String[] args) {
 	    	super.setTitle("Rekapitulacija primki VP - duga");
@@ -776,6 +776,7 @@ public class Vp01p09_9 extends MyJFrame implements ActionListener{
 		        read_chk();
 		        // Passes the tchk status to the new window through the argument array, since the
 		        // constructor reads it only from args[8].
+		        if (args.length < 9) args = java.util.Arrays.copyOf(args, 9);
 		        args[8] = w_dali_skladiste+"";	
 		    	frame = new Vp01p09_9(args);  	    
 		        // Closing the window closes the connection of this instance, the one main_1

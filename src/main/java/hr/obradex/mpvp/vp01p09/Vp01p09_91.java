@@ -685,8 +685,8 @@ public class Vp01p09_91 extends MyJFrame implements ActionListener
 	}
 
 	/**
-	 * Loads config, connects, reads the check setting and opens the visible frame. args must hold
-	 * at least nine entries, because index 8 is overwritten with the check value before it is
+	 * Loads config, connects, reads the check setting and opens the visible frame. A shorter args
+	 * is padded to nine entries, because index 8 is overwritten with the check value before it is
 	 * handed to the constructor.
 	 */
 	public  void main_1(String[] args)
@@ -740,6 +740,7 @@ public class Vp01p09_91 extends MyJFrame implements ActionListener
 
 		// Passes the value read from tchk on to the new frame through the argument array; the
 		// constructor has no other way to receive it.
+		if (args.length < 9) args = java.util.Arrays.copyOf(args, 9);
 		args[8] = w_dali_skladiste+"";
 		frame = new Vp01p09_91(args);
 

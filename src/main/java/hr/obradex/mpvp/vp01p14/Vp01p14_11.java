@@ -522,8 +522,8 @@ public class Vp01p14_11 extends MyJFrame implements ActionListener {
 
 		/**
 		 * Loads settings, opens the database connection, reads the tchk flag, then opens a second
-		 * frame built from the same args. args needs at least nine entries, because index 8 is
-		 * written below.
+		 * frame built from the same args. A shorter args is padded to nine entries, because index 8
+		 * is written below.
 		 */
 		public void
 	    main_1(String [] args)
@@ -581,6 +581,7 @@ public class Vp01p14_11 extends MyJFrame implements ActionListener {
 		// This must run after the connection is opened and before args[8] is written, because the
 		// new frame takes its warehouse flag from args[8].
 		read_chk();
+		if (args.length < 9) args = java.util.Arrays.copyOf(args, 9);
 		args[8] = Integer.toString(w_dali_skladiste); 
 
 		

@@ -406,8 +406,8 @@ public class Vp01p14_20 extends MyJFrame implements ActionListener {
   //---------------------- pomoc--------------------------------------------------
     whelp.addActionListener(new ActionListener() {
       public void actionPerformed(ActionEvent e) {
-        // helpDirectory stays empty unless main_1 ran; on the frame shown by main_1 it is also
-        // empty, because that frame is a new instance and main_1 filled the fields of the caller.
+        // helpDirectory stays empty unless main_1 ran; main_1 copies its value onto the new
+        // instance it shows.
         String[] ppp  = {helpDirectory+"/"+w_prghelp+".pdf"};
         try {
           Fun.run(ppp);
@@ -471,8 +471,10 @@ public class Vp01p14_20 extends MyJFrame implements ActionListener {
     // read_chk and the flag stays unchanged.
     read_chk();
   //-----------------------------------------------
+    if (args.length<9) args=java.util.Arrays.copyOf(args,9);
     args[8]=w_dali_skladiste+"";
     frame=new Vp01p14_20( args);
+    ((Vp01p14_20)frame).helpDirectory=helpDirectory;
     // The connection opened by the calling instance is closed when the visible frame closes; if
     // con is null the exception is caught and printed.
     frame.addWindowListener(new WindowAdapter() {
@@ -525,8 +527,8 @@ public class Vp01p14_20 extends MyJFrame implements ActionListener {
                                                          // main
   public static void main(String[] args) {
     // The first frame is built only so main_1 can run on an instance; it is never shown. Its
-    // constructor reads args[8], so a caller must pass at least nine arguments or the constructor
-    // fails earlier with args[0..6].
+    // constructor reads args[8] (missing gives 0), and main_1 pads args to nine entries; fewer
+    // than seven arguments make the constructor fail with args[0..6].
     Vp01p14_20 m=new Vp01p14_20( args);
     // main_1 reloads the settings, opens the connection, reads the warehouse flag from tchk and
     // then builds a second frame, which is the one made visible.
