@@ -194,6 +194,7 @@ public class Vp01p14_7 {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			try { if (con != null) con.close(); } catch (Exception sqle) { sqle.printStackTrace(); }
 		}
 
 	}
@@ -603,6 +604,7 @@ public class Vp01p14_7 {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 
 	}
