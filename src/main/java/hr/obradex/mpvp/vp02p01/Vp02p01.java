@@ -226,6 +226,11 @@ public class Vp02p01 extends MyJFrame{
 						par[7] = jt.getValueAt(yk, 0).toString();
 						par[8] = jt.getValueAt(yk, 1).toString();
 
+						// provjeri smije li se primka mijenjati
+						if ( !citaj_primku_glavu(par) ) {
+							return;
+						}
+
 						// pozovi ispravak
 					    new Vp02p01_1();
 						Vp02p01_1.main(par);
