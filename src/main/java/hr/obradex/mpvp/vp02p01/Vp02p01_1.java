@@ -119,7 +119,7 @@ public class Vp02p01_1 extends MyJFrame implements ActionListener {
     public static int wbrojac = 0;
 
     // za poruke u ekran
-    protected static JLabel poruka;
+    protected static JLabel poruka = new JLabel("  ");
 
     // za sadrzaj text labele
     public String werrmsg = "     ";
@@ -846,8 +846,8 @@ public class Vp02p01_1 extends MyJFrame implements ActionListener {
             ResultSet rs = stmt_read.executeQuery(sql);
             if (rs.next()) w_naztrg.setValue(rs.getString(3));
             else {
-                // poruka is only created further down, so on a first build a missing warehouse
-                // here leads to a NullPointerException that the catch below takes.
+                // poruka is replaced further down, so on a first build this message goes to
+                // the earlier label.
                 poruka.setForeground(Color.red);
                 poruka.setText(Fun.Convert("Skladi{te misteriozno nestalo !! "));
                 w_naztrg.setValue(Fun.Convert("Skladi{te misteriozno nestalo !! "));
@@ -1975,7 +1975,7 @@ public class Vp02p01_1 extends MyJFrame implements ActionListener {
               	  try
               	  {
                       SimpleDateFormat datpom   = new SimpleDateFormat("yyyy-MM-dd");
-                      w_dattrans.setValue       (datpom.parse(rs.getString(14)));
+                      w_dattrans.setValue       (datpom.parse(rs.getString(16)));
               	  }
                   catch(Exception sqlf)
                   {
@@ -2892,7 +2892,7 @@ private boolean ctrl_dali_postoji(String redni)
 				  		  w_riba_sifprom1 == Integer.parseInt(w_sifprom.getText()) || 
 				  		  w_riba_sifprom2 == Integer.parseInt(w_sifprom.getText())
 				  		  ) ) {
-				  		dodaj_prodajni_list();
+				  		if ( !dodaj_prodajni_list()) throw new Exception (" Greska dodaj_prodajni_list !!");
 				  		wribarstvo.setToolTipText("Pošalji prodajni list !");
 						wribarstvo.setEnabled(true);
 				  	}
@@ -3053,7 +3053,6 @@ return true;
 	 */
 	private boolean citaj_broj_ljek() {
 		try {
-			con = IniXml.getConnection();
 			
 			
 			
@@ -3090,7 +3089,6 @@ return true;
 	 */
 	private boolean update_broj_ljek() {
 		try {
-			con = IniXml.getConnection();
 			
 			PreparedStatement stmt = con.prepareStatement("update tbroj         set broj = ?      where poduzece  = ? " +
 																								        "  and godina    = ? "  + 
@@ -3280,22 +3278,22 @@ return true;
     			
     			if ( tartikli_sifrogr3==w_robgrup_recept &&
     					 tartikli_sifrogr3 > 0) {
-    				mjenjaj_stavku_evidencije(); 
+    				if ( ! mjenjaj_stavku_evidencije()) { rs.close(); stmt_read.close(); return false;}
     			}
     			if ( tartikli_sifrogr3==w_robgrup_recept2 &&
     					 tartikli_sifrogr3 > 0) {
-    				mjenjaj_stavku_evidencije(); 
+    				if ( ! mjenjaj_stavku_evidencije()) { rs.close(); stmt_read.close(); return false;}
     			}
 			}
 			else {
 				if ( ! dodaj_stavku_primke()) { rs.close(); stmt_read.close(); return false;}
 				if ( tartikli_sifrogr3==w_robgrup_recept &&
 						 tartikli_sifrogr3 > 0) {
-					dodaj_stavku_evidencije();
+					if ( ! dodaj_stavku_evidencije()) { rs.close(); stmt_read.close(); return false;}
 				}
 				if ( tartikli_sifrogr3==w_robgrup_recept2 &&
 						 tartikli_sifrogr3 > 0) {
-					dodaj_stavku_evidencije();
+					if ( ! dodaj_stavku_evidencije()) { rs.close(); stmt_read.close(); return false;}
 				}
 				
 			}
@@ -4351,7 +4349,7 @@ return true;
 
 				// The log line is added while the result set is still open; both are closed only
 				// afterwards.
-				dodaj_stavku_zapisnika();
+				if (!dodaj_stavku_zapisnika()) { rs.close(); stmt_read.close(); return false; }
 				rs.close();
 				stmt_read.close();
 				return true;
@@ -5320,7 +5318,6 @@ return true;
 	  private boolean dodaj_stavku_evidencije() {
 		  
 		  try {
-		   con = IniXml.getConnection();
 		   	PreparedStatement stmt = con.prepareStatement(
 				   
 				       "insert into tev_ljek " + 
@@ -5420,7 +5417,7 @@ return true;
 		  
 		  try {
 
-			   con = IniXml.getConnection();
+
 		      	PreparedStatement stmt = con.prepareStatement( 
 			 "update tev_ljek " +                   
 			 " set " +              

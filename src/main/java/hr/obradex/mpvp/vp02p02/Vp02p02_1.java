@@ -2940,7 +2940,7 @@ class DecimalRenderer extends DefaultTableCellRenderer {
            insert_zapisnik = 0;
          else
            insert_zapisnik = pom;
-         dodaj_stavku_zapisnika();
+         if (!dodaj_stavku_zapisnika()) { rs.close(); stmt_read.close(); return(false); }
          rs.close(); stmt_read.close();
          return(true);
        }

@@ -52,6 +52,9 @@ class Vp02p01Test {
 		sql(con, "delete from tvrprom where poduzece = 1 and sifprom = ?", PROMET);
 		sql(con, "delete from tporstop where poduzece = 1 and sifpor = ?", POREZ);
 		sql(con, "delete from tartikli where poduzece = 1 and sifart = ?", ARTIKL);
+		sql(con, "delete from tev_ljek where poduzece = 1 and siftrg = ?", SKL);
+		sql(con, "delete from tbroj where poduzece = 1 and sifdok = 590 and oj = ?", SKL);
+		sql(con, "delete from tcheck where poduzece = 1 and program = 'Mp21p01' and id = 'RECEPT'");
 		if (dok200) sql(con, "delete from tvrdokum where poduzece = 1 and sifdok = 200");
 		if (kalk3) sql(con, "delete from tkalkset where poduzece = 1 and sifkalk = 3");
 		dok200 = kalk3 = false;
@@ -102,6 +105,36 @@ class Vp02p01Test {
 		assertEquals(false, onEdt(() -> jt.editCellAt(0, 1)));
 		awaitText(d, "poruka", "Broj dostavnice je obavezan");
 		assertEquals("0", one(con, "select count(*) from tprigla_vp where poduzece = 1 and sifskla = ?", SKL));
+	}
+
+	@Test
+	void aRecipeGroupLineIsSavedWithTheReceiptAndItsRegisterEntry() throws Exception {
+		sql(con, "insert into tcheck (poduzece, program, id, sifra) values (1, 'Mp21p01', 'RECEPT', ?)", String.valueOf(POREZ));
+		sql(con, "update tartikli set sifrogr3 = ? where poduzece = 1 and sifart = ?", POREZ, ARTIKL);
+		sql(con, "insert into tbroj (poduzece, godina, sifdok, oj, broj) values (1, ?, 590, ?, 7)", GODINA, SKL);
+		VpMenu.start(VpMenu.skladiste(SKL), "Primka", "Prijemni list - VP");
+		press(window(Vp02p01.class), "Nova primka");
+		Vp02p01_1 d = window(Vp02p01_1.class);
+		glava(d, PARTNER, PROMET, "D-91");
+		typeCell(d, 0, 1, String.valueOf(ARTIKL));
+		JTable jt = find(d, JTable.class, t -> true);
+		edt(() -> jt.editCellAt(0, 5));
+		Vp02p01_Kalk k = window(Vp02p01_Kalk.class);
+		focus(k.k_fakcije);
+		edt(() -> k.k_fakcije.setText("10"));
+		focus(k.k_mpmarza);
+		edt(() -> k.k_mpmarza.setText("20"));
+		focus(k.k_mpcije);
+		press(k, "OK");
+		SwingUtilities.invokeLater(() -> {
+			((JTextComponent) jt.getEditorComponent()).setText("4");
+			jt.getCellEditor().stopCellEditing();
+		});
+		// the register number (590) is taken on the receipt's own connection, inside its transaction
+		awaitText(d, "poruka", "Podaci dodani !");
+		assertEquals(String.valueOf(BROJ), one(con, "select bropri from tprigla_vp where poduzece = 1 and sifskla = ?", SKL));
+		assertEquals(BROJ + "|1", one(con, "select bropri||'|'||brstapri from tev_ljek where poduzece = 1 and siftrg = ? and redbr = 7", SKL));
+		assertEquals("8", one(con, "select broj from tbroj where poduzece = 1 and sifdok = 590 and oj = ?", SKL));
 	}
 
 	private static void glava(Vp02p01_1 d, int partner, int promet, String dostavnica) throws Exception {
