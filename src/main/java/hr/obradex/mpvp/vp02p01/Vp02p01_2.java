@@ -1186,10 +1186,13 @@ public class Vp02p01_2 extends MyJFrame implements ActionListener {
 		try {
 			// All writes in this save run in one transaction, so the header, item, trgok and
 			// sales-list changes are committed together or rolled back together. The step methods
-			// catch their own exceptions and return false, and those results are not checked here,
-			// so only an exception that escapes a step reaches the rollback below.
+			// catch their own exceptions and return false. A failed header update is raised as an
+			// exception here; the other results are not checked, so only that exception or one that
+			// escapes a step reaches the rollback below.
 			con.setAutoCommit(false);
-			update_glava_primke();
+			if (!update_glava_primke()) {
+				throw new Exception(Fun.Convert("Gre{ka kod promjene glave primke !!"));
+			}
 			update_stavka_primke();
 			update_trgok();
 			if (w_riba == 1) {
