@@ -333,6 +333,9 @@ public class Vp02p01_42 {
                         document_t.newPage();
                     }
                     for (int i = 1; i <= numPages; i++) {
+                        if (pageCount > 0 && pageCount % 2 == 0) {
+                            document_t.newPage();
+                        }
                         PdfImportedPage page = writer_t.getImportedPage(reader, i);
                         rotation = reader.getPageRotation(i);
                         // Only 90 and 270 degree rotations get the stacking transform; A5.rotate()
@@ -874,7 +877,7 @@ public class Vp02p01_42 {
                 cellnaslov = new Cell(new Phrase("", cour10));
                 tablenaslov7.addCell(cellnaslov);
 
-                cellnaslov = new Cell(new Phrase(w_nazpart2.trim(), cour10));
+                cellnaslov = new Cell(new Phrase(w_nazpart2 == null ? "" : w_nazpart2.trim(), cour10));
                 cellnaslov.setHorizontalAlignment(cellnaslov.ALIGN_LEFT);
                 tablenaslov7.addCell(cellnaslov);
 
