@@ -147,7 +147,7 @@ public class Vp02p01_Donesi_Kalk extends MyJFrame implements ActionListener{
 
 
    public        double     tporstop_stopa1;   
-   public        String     tporstop_oznaka1;   
+   public        String     tporstop_oznaka1 = "P";   
    public        double     tporstop_stopa2;   
    public        String     tporstop_oznaka2;   
    public        double     tporstop_stopa3;   
@@ -374,6 +374,11 @@ public class Vp02p01_Donesi_Kalk extends MyJFrame implements ActionListener{
 
       
 
+      poruka = new JLabel(" ");
+      poruka.setHorizontalAlignment( poruka.CENTER );
+      poruka.setForeground(Color.red);
+      poruka.setBorder(BorderFactory.createEmptyBorder(0,0,0,0));
+
       // The article must be read before the tax rates, which use its tax code.
       read_art_1(args[7]);
       read_por_1();
@@ -453,10 +458,6 @@ public class Vp02p01_Donesi_Kalk extends MyJFrame implements ActionListener{
 
       /* Policajci na poljima  */
  
-      poruka = new JLabel(" ");
-      poruka.setHorizontalAlignment( poruka.CENTER );
-      poruka.setForeground(Color.red);
-      poruka.setBorder(BorderFactory.createEmptyBorder(0,0,0,0));
 
 
       k_vrkalk.addFocusListener(new FocusAdapter() {
@@ -494,7 +495,7 @@ public class Vp02p01_Donesi_Kalk extends MyJFrame implements ActionListener{
       k_fakcije.addFocusListener(new FocusAdapter() {
            public void focusLost(FocusEvent e) {
    	     refresh_kalk();
-           if ( (k_fakcije.getText().trim().compareTo("0.00") == 0 ) && (tvrkalk_fakcije !=0) ) {
+           if ( (MyDouble.parseDouble(k_fakcije.getText()) == 0 ) && (tvrkalk_fakcije !=0) ) {
               poruka.setForeground(Color.red);
               poruka.setText(Fun.Convert("Unos fakturne cijene je obavezan!!"));
               k_fakcije.requestFocus();
