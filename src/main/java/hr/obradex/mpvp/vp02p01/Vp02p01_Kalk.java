@@ -146,7 +146,7 @@ public class Vp02p01_Kalk extends MyJFrame
    public double w_jpdv;
   
    public double    tporstop_stopa1;
-   public String    tporstop_oznaka1;
+   public String    tporstop_oznaka1 = "P";
    public double    tporstop_stopa2;
    public String    tporstop_oznaka2;
    public double    tporstop_stopa3;
@@ -1807,8 +1807,8 @@ private boolean citaj_isnose_1()
         String sql = "select *             from tprista_vp   where poduzece  = ?"    +
                      "   and sifskla   = ?"                                       + 
                      "   and godpri    = ?"                               +
-                     "   and bropri    = "    + p_bropri                                          + 
-                     "   and brstapri  = "    + p_brstapri;
+                     "   and bropri    = ?"                                          + 
+                     "   and brstapri  = ?";
                      
         
         PreparedStatement stmt_read= con.prepareStatement(sql);
