@@ -477,7 +477,7 @@ public class Vp02p02 extends MyJFrame {
 						  red.add(rs.getString(20));
 						  red.add(rs.getString("kratval"));
 						  red.add(rs.getString(9));
-						  red.add(rs.getString(21));
+						  red.add(rs.getString(23));
 						  red.add(rs.getString(10));
 				            try{
 				        	    red.add(datpom.parse(rs.getString(11)));
