@@ -5509,7 +5509,7 @@ return true;
                     }
                       
 
-	             Vp02p01_1 tf = new Vp02p01_1();
+	             tf = new Vp02p01_1();
                  tf.addWindowListener(new WindowAdapter() {
 
                      @Override

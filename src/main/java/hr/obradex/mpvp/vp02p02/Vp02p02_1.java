@@ -1129,9 +1129,10 @@ public class Vp02p02_1 extends MyJFrame implements ActionListener {
         Integer sifra = Tartikli.dlg_part(w_poduzece,w_nazpart,w_skladiste,w_godina,w_dali_sa_zalihama0);
         if (sifra != null)
           ((JTextField)component).setText(""+sifra);
-        else
+        else {
           ((JTextField)component).setText("");
           return  "";
+        }
       }
 // -----------------------------------
       return  ((JTextField)component).getText();
@@ -3317,7 +3318,7 @@ private boolean update_broj_zap() {
          sqle.printStackTrace();
          System.out.println(sqle.getMessage());
       }
-      Vp02p02_1 tf = new Vp02p02_1();
+      tf = new Vp02p02_1();
       tf.addWindowListener(new WindowAdapter() {
         public void windowClosing(WindowEvent e) {
             try {
