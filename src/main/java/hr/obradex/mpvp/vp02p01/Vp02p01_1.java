@@ -5513,7 +5513,7 @@ return true;
                  tf.addWindowListener(new WindowAdapter() {
 
                      @Override
-						public void windowClosing(WindowEvent e) {
+						public void windowClosed(WindowEvent e) {
                       	try {
                       		
                          Vp02p01.pomrefresh_s(); 

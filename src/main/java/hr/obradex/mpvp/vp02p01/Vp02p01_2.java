@@ -1186,22 +1186,21 @@ public class Vp02p01_2 extends MyJFrame implements ActionListener {
 		try {
 			// All writes in this save run in one transaction, so the header, item, trgok and
 			// sales-list changes are committed together or rolled back together. The step methods
-			// catch their own exceptions and return false. A failed header update is raised as an
-			// exception here; the other results are not checked, so only that exception or one that
-			// escapes a step reaches the rollback below.
+			// catch their own exceptions and return false; a false result is raised as an exception
+			// here, so it reaches the rollback below.
 			con.setAutoCommit(false);
 			if (!update_glava_primke()) {
 				throw new Exception(Fun.Convert("Gre{ka kod promjene glave primke !!"));
 			}
-			update_stavka_primke();
-			update_trgok();
+			if (!update_stavka_primke()) throw new Exception(Fun.Convert("Podaci nisu promijenjeni !!"));
+			if (!update_trgok()) throw new Exception(Fun.Convert("Podaci nisu promijenjeni !!"));
 			if (w_riba == 1) {
 				if (w_riba_sifprom == Integer.parseInt(w_sifprom.getText())
 						|| w_riba_sifprom1 == Integer.parseInt(w_sifprom
 								.getText())
 						|| w_riba_sifprom2 == Integer.parseInt(w_sifprom
 								.getText())) {
-					dodaj_prodajni_list();
+					if (!dodaj_prodajni_list()) throw new Exception(Fun.Convert("Podaci nisu promijenjeni !!"));
 				}
 			}
 			// The header fields are locked only after every write has been issued and just before
@@ -1209,6 +1208,7 @@ public class Vp02p01_2 extends MyJFrame implements ActionListener {
 			protect_glava();
 			con.commit();
 		} catch (Exception sqle) {
+			poruka.setText("  ");
 			try {
 				con.rollback();
 				// Auto-commit is switched back on after a rollback so that later statements on the
@@ -1321,10 +1321,11 @@ public class Vp02p01_2 extends MyJFrame implements ActionListener {
 			stmt.setInt(16, Integer.parseInt(w_skladiste.trim()));
 			stmt.setInt(17, Integer.parseInt(w_godina.trim()));
 			stmt.setInt(18, insert_bropri);
+			int rows = stmt.executeUpdate();
+			stmt.close();
+			if (rows == 0) return false;
 			poruka.setForeground(Color.green.darker());
 			poruka.setText("Podaci promijenjeni");
-			stmt.executeUpdate();
-			stmt.close();
 			w_bropri.setValue(new Integer(insert_bropri));
 			w_bropri1.setValue(new String(String.valueOf(insert_bropri)+"/"+String.valueOf(insert_brojtk)));
 			return true;
@@ -1808,10 +1809,10 @@ public class Vp02p01_2 extends MyJFrame implements ActionListener {
 
 			tf.addWindowListener(new WindowAdapter() {
 
-				public void windowClosing(final WindowEvent e) {
+				public void windowClosed(final WindowEvent e) {
 					try {
-						// The shared static connection is closed only on the window-close event,
-						// not when Exit disposes the frame.
+						// The shared static connection is closed when the frame is disposed, by
+						// the window close or by Exit.
 						con.close();
 					} catch (Exception sqle) {
 						sqle.printStackTrace();

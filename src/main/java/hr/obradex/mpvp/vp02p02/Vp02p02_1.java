@@ -3320,7 +3320,7 @@ private boolean update_broj_zap() {
       }
       tf = new Vp02p02_1();
       tf.addWindowListener(new WindowAdapter() {
-        public void windowClosing(WindowEvent e) {
+        public void windowClosed(WindowEvent e) {
             try {
               Vp02p02.pomrefresh();
               con.close();

@@ -1454,18 +1454,20 @@ public class Vp02p02_2 extends MyJFrame  implements  ActionListener {
 		try {
 			con.setAutoCommit(false);
 
-			update_glava_primke();
-			update_stavka_primke();
+			if ( !update_glava_primke() ) throw new Exception(Fun.Convert("Podaci nisu promijenjeni !!"));
+			if ( !update_stavka_primke() ) throw new Exception(Fun.Convert("Podaci nisu promijenjeni !!"));
 
 			// trgok is matched by redbr = insert_brojtk. This is the counter shown after the slash
 			// in w_bropri1.
-			update_trgok();  
+			if ( !update_trgok() ) throw new Exception(Fun.Convert("Podaci nisu promijenjeni !!"));
 			// Locks the head once it is saved. After this the OK button does nothing until Clear
 			// makes the fields editable again.
 			protect_glava();
 			con.commit();
 
 		} catch (Exception sqle) {
+			poruka.setForeground(Color.red);
+			poruka.setText( "  " );
 			try {
 				con.rollback();
 				con.setAutoCommit(true);                  
@@ -1606,12 +1608,13 @@ public class Vp02p02_2 extends MyJFrame  implements  ActionListener {
 			// shown in the fields is not used for this.
 			stmt.setInt   (18,insert_bropri);
 
+			int rows = stmt.executeUpdate();
+			stmt.close();
+			if (rows == 0) return false;
+
 			// everything ok => report success in green
 			poruka.setForeground(Color.green.darker());
 			poruka.setText( "Podaci promijenjeni");
-
-			stmt.executeUpdate();
-			stmt.close();
 			// vrati natrag broj primke i brojac
 			w_bropri.setValue( new Integer(insert_bropri));
 			// Shows the number as "bropri/brojtk". For example, receipt 125 with counter 7
@@ -1668,12 +1671,12 @@ public class Vp02p02_2 extends MyJFrame  implements  ActionListener {
 				stmt.setDate( 5,  null);
 			}         	 
 
+			stmt.executeUpdate();
+			stmt.close();
+
 			// everything ok => report success in green
 			poruka.setForeground(Color.green.darker());
 			poruka.setText( "Podaci promijenjeni");
-
-			stmt.executeUpdate();
-			stmt.close();
 			return true;
 
 		} catch( Exception  sqle) {
@@ -2100,9 +2103,9 @@ public class Vp02p02_2 extends MyJFrame  implements  ActionListener {
 
 			Vp02p02_2 tf = new Vp02p02_2();
 			tf.addWindowListener(new WindowAdapter() {
-				// On close this refreshes the calling Vp02p02 form and then closes the shared
-				// static connection.
-				public void windowClosing(WindowEvent e) {
+				// On close, by the window or by Exit, this refreshes the calling Vp02p02 form and
+				// then closes the shared static connection.
+				public void windowClosed(WindowEvent e) {
 					try {
 						Vp02p02.pomrefresh( );
 						con.close();

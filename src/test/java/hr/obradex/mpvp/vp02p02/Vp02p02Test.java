@@ -105,6 +105,25 @@ class Vp02p02Test {
 		assertEquals("0", one(con, "select count(*) from tprigla_vp where poduzece = 1 and sifskla = ?", SKL));
 	}
 
+	@Test
+	void aHeadEditWhoseCurrencyPartFailsChangesNothing() throws Exception {
+		java.sql.Date dan = java.sql.Date.valueOf(GODINA + "-03-15");
+		sql(con, "insert into tprigla_vp (poduzece, sifskla, godpri, bropri, datpri, sifpart, sifprom, komentar, brdost, datdost, brrac, transdoc, doprsa) values (1, ?, ?, ?, ?, ?, ?, ' ', 'D-91', ?, ' ', ' ', ' ')", SKL, GODINA, BROJ, dan, PARTNER, PROMET, dan);
+		sql(con, "insert into tpriglad_vp (poduzece, sifskla, godpri, bropri, sifval, tecaj, iznos_dev, iznos_kn) values (1, ?, ?, ?, ?, 2, 40, 80)", SKL, GODINA, BROJ, VALUTA);
+		VpMenu.start(VpMenu.skladiste(SKL), "Primka", "Devizna primka - VP");
+		Vp02p02 w = window(Vp02p02.class);
+		edt(() -> find(w, JTable.class, t -> true).setRowSelectionInterval(0, 0));
+		press(w, "Ispravak glave");
+		Vp02p02_2 g = window(Vp02p02_2.class);
+		edt(() -> {
+			g.w_brdost.setText("D-92");
+			g.w_sifval.setText("x");
+		});
+		click(g, "OK");
+		dialog();
+		assertEquals("D-91", one(con, "select brdost from tprigla_vp where poduzece = 1 and sifskla = ?", SKL));
+	}
+
 	private static void glava(Vp02p02_1 d, int valuta) throws Exception {
 		edt(() -> {
 			Vp02p02_1.w_datpri.setText("15.03." + GODINA);
