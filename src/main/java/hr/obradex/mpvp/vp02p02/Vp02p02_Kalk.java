@@ -187,7 +187,7 @@ private NumberFormat cijeli_brojevi;
     
     // *******porez i stope***************************
     public double tporstop_stopa1;
-    public String tporstop_oznaka1;
+    public String tporstop_oznaka1 = "P";
     public double tporstop_stopa2;
     public String tporstop_oznaka2;
     public double tporstop_stopa3;
@@ -775,7 +775,7 @@ private NumberFormat cijeli_brojevi;
 		        	
 		            // An invoice price shown as zero is rejected while the configuration requires
 		            // one. The error also sets kontrola_polja, which the k_mpcije handler checks.
-		            if (  (k_fakcije.getText().trim()).compareTo("0.00")           ==  0  &&
+		            if (  MyDouble.parseDouble(k_fakcije.getText())           ==  0  &&
 		                  tvrkalk_fakcije != 0                                         
 		               )
 		            {
@@ -1797,7 +1797,7 @@ private NumberFormat cijeli_brojevi;
     		    		
     	                 
     		    		 // With no active rate the four rate fields keep their earlier values, and
-    		    		 // the marks stay null if nothing set them before.
+    		    		 // the marks keep their earlier values; oznaka1 starts as "P", the others as null.
     		    		 poruka.setForeground(Color.red);
     	            	 poruka.setText(Fun.Convert("Za {ifru poreza "+tartikli_sifpor+
     	            			                    " ne  postoje prijavljene stope !"));
@@ -2130,8 +2130,9 @@ private NumberFormat cijeli_brojevi;
     	 // *** rabat    	 
     	 	 
     	 pom = MyDouble.parseDouble(k_fakrab.getText());
-    	 // Rabat, the three costs and the margin are copied rounded but without the rate. A "P"
-    	 // value is a percentage and does not depend on currency.
+    	 // Rabat, the three costs and the margin are copied rounded. A "P" value is a percentage
+    	 // and does not depend on currency; a fixed amount is converted with the rate.
+    	 pom = u_valutu(pom, k_ozrab.getText());
     	 pom = Fun.round(pom,tvrkalk_decimale);
     	 kk_fakrab.setValue(new Double(pom));    	     	    	 
     	 
@@ -2140,6 +2141,7 @@ private NumberFormat cijeli_brojevi;
     	 // **** zavisni troskovi
     	 
     	 pom = MyDouble.parseDouble(k_zavtro1.getText());
+    	 pom = u_valutu(pom, k_oztros1.getText());
     	 pom = Fun.round(pom,tvrkalk_decimale);
     	 kk_zavtro1.setValue(new Double(pom));    	     	    	 
     	 
@@ -2147,6 +2149,7 @@ private NumberFormat cijeli_brojevi;
     	 
     	 
     	 pom = MyDouble.parseDouble(k_zavtro2.getText());
+    	 pom = u_valutu(pom, k_oztros2.getText());
     	 pom = Fun.round(pom,tvrkalk_decimale);
     	 kk_zavtro2.setValue(new Double(pom));    	     	    	 
     	 
@@ -2154,16 +2157,20 @@ private NumberFormat cijeli_brojevi;
   	
     	 
     	 pom = MyDouble.parseDouble(k_zavtro3.getText());
+    	 pom = u_valutu(pom, k_oztros3.getText());
     	 pom = Fun.round(pom,tvrkalk_decimale);
     	 kk_zavtro3.setValue(new Double(pom));    	     	    	 
     	 
     	 kk_oztros3.setValue(new String(k_oztros3.getText()));
     	 
     	 pom = MyDouble.parseDouble(k_mpmarza.getText());
+    	 pom = u_valutu(pom, k_ozmpmar.getText());
      	 pom = Fun.round(pom,tvrkalk_decimale);
      	 kk_mpmarza.setValue(new Double(pom));    	     	    	 
      	 
      	 kk_ozmpmar.setValue(new String(k_ozmpmar.getText()));
+     	 
+     	 kk_pdv.setValue(new Double(w_pdv));
      	 
      	 
      	 // Every derived amount is converted with the same rate and unit, then rounded to the
@@ -2348,6 +2355,13 @@ private NumberFormat cijeli_brojevi;
              return true;
          }
         
+        
+        // A "P" value is returned as it is; any other mark converts the amount with the rate.
+        private double u_valutu(double iznos, String oznaka)
+        {
+            if ((oznaka.trim().toUpperCase()).compareTo("P") == 0) {return iznos;}
+            return iznos * w_tecaj / w_jedinica;
+        }
         
         /**
          * Binds the five key columns in the order the queries below expect: company, warehouse,

@@ -94,6 +94,33 @@ class Vp02p02Test {
 	}
 
 	@Test
+	void aFixedMarginIsConvertedAtTheRate() throws Exception {
+		VpMenu.start(VpMenu.skladiste(SKL), "Primka", "Devizna primka - VP");
+		press(window(Vp02p02.class), "Nova primka");
+		Vp02p02_1 d = window(Vp02p02_1.class);
+		glava(d, VALUTA);
+		typeCell(d, 0, 1, String.valueOf(ARTIKL));
+		JTable jt = find(d, JTable.class, t -> true);
+		edt(() -> jt.editCellAt(0, 5));
+		Vp02p02_Kalk k = window(Vp02p02_Kalk.class);
+		focus(k.k_fakcije);
+		edt(() -> k.k_fakcije.setText("10"));
+		focus(k.k_mpmarza);
+		edt(() -> k.k_mpmarza.setText("20"));
+		focus(k.k_ozmpmar);
+		edt(() -> k.k_ozmpmar.setText("F"));
+		focus(k.k_mpcije);
+		press(k, "OK");
+		SwingUtilities.invokeLater(() -> {
+			((JTextComponent) jt.getEditorComponent()).setText("4");
+			jt.getCellEditor().stopCellEditing();
+		});
+		await(() -> jt.getCellEditor() == null, "quantity accepted");
+		// a fixed margin of 20 in the currency is 40 at rate 2
+		assertEquals("F|40.0000", one(con, "select ozmpmar||'|'||mpmarza from tprista_vp where poduzece = 1 and sifskla = ?", SKL));
+	}
+
+	@Test
 	void aDeviznaPrimkaNeedsAKnownCurrency() throws Exception {
 		VpMenu.start(VpMenu.skladiste(SKL), "Primka", "Devizna primka - VP");
 		press(window(Vp02p02.class), "Nova primka");
