@@ -20,6 +20,7 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.GregorianCalendar;
@@ -130,8 +131,8 @@ public class Vp02p06 extends MyJFrame implements ActionListener   {
     p_status = args[5];
     p_operater = args[6];    
     // args[8] carries the warehouse-field switch; a missing or non-numeric value gives 0, which
-    // hides the warehouse range. main_1 overwrites args[8] before building the visible frame, so
-    // args must hold at least nine entries.
+    // hides the warehouse range. main_1 overwrites args[8] before building the visible frame,
+    // lengthening args to nine entries when it is shorter.
     try { w_dali_skladiste =  Integer.parseInt(args[8]); } catch(Exception sqle){ w_dali_skladiste = 0;}
     
      //Create a formatted text field for sifra dobavljaca
@@ -492,7 +493,8 @@ public class Vp02p06 extends MyJFrame implements ActionListener   {
     
     read_chk();
     // The switch goes back into args so the new frame's constructor picks it up; this array is the
-    // same one passed to main.
+    // one passed to main, or a copy of it lengthened to nine entries.
+    if (args.length < 9) args = Arrays.copyOf(args, 9);
     args[8] = new StringBuilder().append(w_dali_skladiste).toString();   
     frame = new Vp02p06(args);
     frame.addWindowListener(new WindowAdapter() {
