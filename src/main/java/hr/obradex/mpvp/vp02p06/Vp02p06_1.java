@@ -489,7 +489,7 @@ private void Report0(String[] args)
                      // column headers repeated for that warehouse.
                      document.newPage();
                      this.PageHead(args);
-                     this.PageHead1(w_sifskla_old);
+                     this.PageHead1(w_sifskla);
                     } else
                     	{
                         prvi_prolaz = false;
