@@ -328,10 +328,12 @@ public class Vp02p07_1 {
 				w_mpcije =  rs.getDouble("mpcije");
 				w_bropri =  rs.getInt("bropri");
 				w_ddd    =  rs.getDate("datpri");
-				// nazart and kratval come from left joins and can be null; trim() then throws,
-				// which ends the whole report at that row.
+				// nazart and kratval come from left joins and can be null; they are then printed
+				// as empty text.
 				w_nazart =  rs.getString("nazart");
+				if (w_nazart == null) w_nazart = "";
 				w_kratval=  rs.getString("kratval");
+				if (w_kratval == null) w_kratval = "";
 
 				Table datatable = getTable();
 				// Negative offset pulls each one-row table up against the previous one, so rows
