@@ -381,6 +381,8 @@ public class Vp03p01_1 extends MyJFrame implements ActionListener {
 
 	// programska varijabla koji govori koja je bila stara cijena
 	double old_mpcije = 0.00;
+	// discount of the old line; stock is valued without it, like new_mpcije
+	double old_vrabat = 0.00;
 
 	// programska varijabla za novu kolicinu
 	double new_kolicina = 0.00;
@@ -4115,6 +4117,7 @@ Fun.MyDebug("==idem insertisatiiii======");
                 a = new BigDecimal (pom);
                 b = a.setScale(Vp03p01_1.w_cijena_decimala, BigDecimal.ROUND_HALF_UP);
                 old_mpcije = b.doubleValue();
+				old_vrabat = Double.parseDouble(rs.getString("vrabat"));
 				stmt_read.close();
 				}
 			else
@@ -4124,6 +4127,7 @@ Fun.MyDebug("==idem insertisatiiii======");
 				// the method reports success.
 				old_kolicina=0;
 				old_mpcije = 0;
+				old_vrabat = 0;
 				stmt_read.close();
 				
 				return true;
@@ -4529,11 +4533,11 @@ Fun.MyDebug("==idem insertisatiiii======");
       // old 5 and new 8 stores 97 as stock and raises the issued total by 3. Columns 12 and 13
       // mirror this, so stock plus issued stays constant.
       stmt.setDouble(8, tzalihe_kolzal + old_kolicina - new_kolicina);
-      stmt.setDouble(9, tzalihe_vrizal + old_mpcije - new_mpcije);
+      stmt.setDouble(9, tzalihe_vrizal + old_mpcije + old_vrabat - new_mpcije);
       stmt.setDouble(10, 0.0);
       stmt.setDouble(11, 0.0);
       stmt.setDouble(12, tzalihe_kolizl - old_kolicina + new_kolicina);
-      stmt.setDouble(13, tzalihe_vriizl - old_mpcije + new_mpcije);
+      stmt.setDouble(13, tzalihe_vriizl - old_mpcije - old_vrabat + new_mpcije);
       stmt.setInt(14, 0);
 
       try {
@@ -4585,9 +4589,9 @@ Fun.MyDebug("==idem insertisatiiii======");
       // These are the same delta formulas as in ins_zalihe. Both methods must stay in step, or
       // insert and update paths give different stock.
       stmt.setDouble(1, tzalihe_kolzal + old_kolicina - new_kolicina);
-      stmt.setDouble(2, tzalihe_vrizal + old_mpcije - new_mpcije);
+      stmt.setDouble(2, tzalihe_vrizal + old_mpcije + old_vrabat - new_mpcije);
       stmt.setDouble(3, tzalihe_kolizl - old_kolicina + new_kolicina);
-      stmt.setDouble(4, tzalihe_vriizl - old_mpcije + new_mpcije);
+      stmt.setDouble(4, tzalihe_vriizl - old_mpcije - old_vrabat + new_mpcije);
       // Parameter 5 (zadizlaz) is bound later, from the issue date. If that date cannot be parsed,
       // only a print happens, and executeUpdate then fails on the unbound parameter and returns
       // false.
@@ -5536,7 +5540,7 @@ Fun.MyDebug("==idem insertisatiiii======");
 		 // Because of "3 desc", the first row is the contract with the latest datvaz, and that is
 		 // the only row read.
 		 sql="select"+
-          "     poduzece , sifpart  , datvaz   , rabat    , dvo      , dalikomentar  , komentar      , s_izdatnica ,  s_racun     ,  s_narudzba  ,  s_ponuda    ,  s_radnal        "+
+          "     poduzece , sifpart  , datvaz   , rabat    , dvo      , dalikomentar  , komentar      , s_izdatnica ,  s_racun     ,  s_narudzba  ,  s_ponuda    ,  s_radnal  , zad_cije        "+
           "from tugovori "+
           " where poduzece = ?"+
           "   and sifpart  = ?"+
@@ -5586,8 +5590,7 @@ Fun.MyDebug("==idem insertisatiiii======");
 		  tugovor_s_narudzba=Fun.myGetInt(rs,"s_narudzba");
 		  tugovor_s_ponuda=Fun.myGetInt(rs,"s_ponuda");
 		  tugovor_s_radnal=Fun.myGetInt(rs,"s_radnal");
-		  // zad_cije is not in the select list, so this depends on how Fun.myGetInt handles a
-		  // missing column.
+		  // zad_cije switches on the last-price logic used when an article is read.
 		  tugovor_zad_cije=Fun.myGetInt(rs,"zad_cije");
 		  
 		
@@ -6625,7 +6628,7 @@ double  rounded_mpcije = round(pom,w_cijena_decimala);
                 double      old_por_rounded=round(old_por,w_cijena_decimala);
                 old_por=old_por_rounded;
 
-stmt.setDouble(6,        (w_ira_ukupno+new_mpcije+w_calc_por-old_por-old_mpcije-old_kolicina*tartikli_pet));
+stmt.setDouble(6,        (w_ira_ukupno+new_mpcije+w_calc_por-old_por-old_mpcije-old_kolicina*tartikli_pet+pom_kol));
  stmt.setDouble(7, MyDouble.parseDouble("0"));
 stmt.setDouble(8, MyDouble.parseDouble("0"));
 
@@ -6802,11 +6805,12 @@ String sql =
  "       vriizl                   "+
  "from tzalihe_mp                 "+
  "where poduzece  = " +w_poduzece  +
- "  and siftrg    = " +w_skladiste +
+ "  and siftrg    = ? " +
  "  and godzal    = " +w_godina     +
  "  and sifart    = ? "   ;
 PreparedStatement stmt_read = con.prepareStatement(sql);
-stmt_read.setInt(1, Integer.parseInt(jt.getValueAt(w_y, 2).toString().trim()));
+stmt_read.setInt(1, Integer.parseInt(w_sifskla.getText().trim()));
+stmt_read.setInt(2, Integer.parseInt(jt.getValueAt(w_y, 2).toString().trim()));
 ResultSet rs = stmt_read.executeQuery();
 tzalihe_kolzal=0;
       tzalihe_vrizal=0;
@@ -7244,7 +7248,7 @@ return(false);
        }
 	  catch(Exception ep)
 	   {
-		w_kljuc001_char_sifra = 0;
+		w_nab_troskovi = 0;
 	   }
 	   
 	  System.out.println("-ctrl vpcije > fakcije ");

@@ -307,6 +307,8 @@ public int w_zaokruzi_dev = 2;
  */
 double old_kolicina=0;
 double old_mpcije=0;
+// discount of the old line; stock is valued without it, like new_mpcije
+double old_vrabat=0;
 double old_dmpcije=0;
 double new_kolicina=0;
 double new_mpcije=0;
@@ -4472,6 +4474,7 @@ private boolean read_chk_1 () {
 						     Double.parseDouble(rs.getString("kolizl")) - 
 						     Double.parseDouble(rs.getString("vrabat"));
 				old_mpcije = Fun.round(old_mpcije, 2);
+				old_vrabat = Double.parseDouble(rs.getString("vrabat"));
 				// The foreign amount uses the foreign price and discount with the same quantity,
 				// because both tables share the same key.
 				old_dmpcije = Double.parseDouble(rs.getString("vpcijed")) *
@@ -4481,6 +4484,7 @@ private boolean read_chk_1 () {
 			} else {
 				old_kolicina = 0;
 				old_mpcije = 0;
+				old_vrabat = 0;
 				old_dmpcije = 0;
 				stmt_read.close();
 				return true;
@@ -5099,13 +5103,13 @@ private boolean read_chk_1 () {
           // Stock rises by the old quantity and falls by the new one. For example, with kolzal 10,
           // old 2 and new 5, the result is 7.
           stmt.setDouble(8, tzalihe_kolzal +  old_kolicina - new_kolicina);
-          stmt.setDouble(9, tzalihe_vrizal+ old_mpcije -  new_mpcije);
+          stmt.setDouble(9, tzalihe_vrizal+ old_mpcije + old_vrabat -  new_mpcije);
           stmt.setDouble(10, 0);
           stmt.setDouble(11, 0);
           // Issue totals move the opposite way to stock. With kolizl 3, old 2 and new 5, the
           // result is 6.
           stmt.setDouble(12, tzalihe_kolizl - old_kolicina  + new_kolicina);
-          stmt.setDouble(13, tzalihe_vriizl- old_mpcije + new_mpcije);
+          stmt.setDouble(13, tzalihe_vriizl- old_mpcije - old_vrabat + new_mpcije);
           stmt.setInt(14, 0);
 
            try
@@ -5173,9 +5177,9 @@ private boolean read_chk_1 () {
 
           );
           stmt.setDouble(1, tzalihe_kolzal +  old_kolicina - new_kolicina);
-          stmt.setDouble(2, tzalihe_vrizal+ old_mpcije -  new_mpcije);
+          stmt.setDouble(2, tzalihe_vrizal+ old_mpcije + old_vrabat -  new_mpcije);
           stmt.setDouble(3, tzalihe_kolizl - old_kolicina  + new_kolicina);
-          stmt.setDouble(4, tzalihe_vriizl- old_mpcije + new_mpcije);
+          stmt.setDouble(4, tzalihe_vriizl- old_mpcije - old_vrabat + new_mpcije);
 
            // Same DD.MM.YYYY to YYYY-MM-DD reordering as on insert. If it fails, the failure is
            // only printed and the update still executes.

@@ -117,6 +117,65 @@ class Vp03p01Test {
 	}
 
 	@Test
+	void reEnteringALineWithADiscountKeepsTheStockValue() throws Exception {
+		Vp03p01_1 d = izdaj("Izdatnica");
+		typeCell(d, 0, 7, "10");
+		typeCell(d, 0, 5, "2");
+		typeCell(d, 0, 7, "10");
+		assertEquals("Podaci dodani", d.poruka.getText());
+		// Stock is valued at price x quantity, without the discount: 100.00 - 2 x 10.00.
+		assertEquals("8.0000|80.0000", one(con, "select kolzal||'|'||vrizal from tzalihe_mp where poduzece = 1 and siftrg = ? and sifart = ?", SKL, ARTIKL));
+	}
+
+	@Test
+	void aSecondLineWithAPackagingFeeAddsItsFeeToTheInvoiceBookTotal() throws Exception {
+		boolean ira = sql(con, "insert into tchk (poduzece, program, redni, opis, status) select 1, 'Vp03p02_1', 1, 'IRA', 1 where not exists (select 1 from tchk where poduzece = 1 and program = 'Vp03p02_1' and redni = 1)") == 1;
+		try {
+			sql(con, "insert into tbroj (poduzece, godina, sifdok, oj, broj) values (1, ?, 600, ?, 1)", GODINA, SKL);
+			sql(con, "update tartikli set pet = 0.5 where poduzece = 1 and sifart = ?", ARTIKL);
+			Vp03p01_1 d = izdaj("Izdatnica/Faktura");
+			typeCell(d, 1, 1, String.valueOf(ARTIKL));
+			typeCell(d, 1, 5, "3");
+			typeCell(d, 1, 7, "0");
+			assertEquals("Podaci dodani", d.poruka.getText());
+			// Two lines of 3 x 10.00 with 25% VAT and a fee of 3 x 0.50 each: 2 x (30 + 7.50 + 1.50).
+			assertEquals("78.0000|3.0000", one(con, "select iznos||'|'||neostalo from tira where poduzece = 1 and godina = ? and oj = ?", GODINA, SKL));
+		} finally {
+			sql(con, "delete from tira where poduzece = 1 and godina = ? and oj = ?", GODINA, SKL);
+			sql(con, "delete from tbroj where poduzece = 1 and sifdok = 600 and oj = ?", SKL);
+			if (ira) sql(con, "delete from tchk where poduzece = 1 and program = 'Vp03p02_1' and redni = 1");
+		}
+	}
+
+	@Test
+	void theInvoiceWithZeroQuantitiesShownPrintsAZeroQuantityItem() throws Exception {
+		assertEquals("0", one(con, "select count(*) from tchk where poduzece = 1 and program = 'Vp03p01_6'"));
+		try {
+			// Row 8 of Vp03p01_6 shows zero quantities; rows 1-7 keep their defaults, discounts stay hidden.
+			sql(con, "insert into tchk (poduzece, program, redni, opis, status) select 1, 'Vp03p01_6', r, 'test', case r when 7 then 1 when 8 then 1 else 0 end from generate_series(1, 8) r");
+			Vp03p01_1 d = izdaj("Izdatnica/Faktura");
+			sql(con, "update tizdsta_vp set kolizl = 0 where poduzece = 1 and sifskla = ?", SKL);
+			long t0 = System.currentTimeMillis();
+			click(d, Fun.Convert("[tampa"));
+			dialog();
+			File pdfFile = new File(newestPdf("Izd_Rac_", t0));
+			String pdf = pdfText(pdfFile.getPath());
+			pdfFile.delete();
+			assertTrue(pdf.contains("1 92001 Artikal 92 kom 0.000 10.00"), pdf);
+		} finally {
+			sql(con, "delete from tchk where poduzece = 1 and program = 'Vp03p01_6'");
+		}
+	}
+
+	@Test
+	void aContractWithTheLastPriceOptionTakesThePartnersLastPrice() throws Exception {
+		sql(con, "update tugovori set zad_cije = 1 where poduzece = 1 and sifpart = ?", PARTNER);
+		sql(con, "insert into tizdsta_vp (poduzece, sifskla, godizd, brojizd, brstaiz, sifart, sifpart, kolizl, vpcije, rabsta) values (1, ?, ?, 1, 1, ?, ?, 1, 12, 0)", SKL, GODINA, ARTIKL, PARTNER);
+		izdaj("Izdatnica");
+		assertEquals("12.0000", one(con, "select vpcije from tizdsta_vp where poduzece = 1 and sifskla = ? and brojizd = ?", SKL, BRIZD));
+	}
+
+	@Test
 	void aTurnoverWithoutNegativeStockRefusesMoreThanTheStock() throws Exception {
 		sql(con, "update tvrprom set zalumin = 1 where poduzece = 1 and sifprom = ?", PROMET);
 		sql(con, "update tzalihe_mp set kolzal = 2 where poduzece = 1 and siftrg = ?", SKL);
