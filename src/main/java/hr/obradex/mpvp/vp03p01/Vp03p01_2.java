@@ -1561,7 +1561,7 @@ public class Vp03p01_2 extends MyJFrame implements ActionListener{
               w_datdvo.setValue(calendar.getTime());
               stmt.setDate(2,new java.sql.Date(((java.util.Date)w_datdvo.getValue()).getTime()));
               stmt.setInt(3,Integer.parseInt(w_sifpart.getText().trim()));
-              stmt.setString(4,new StringBuilder("'").append(w_pdvbroj).append("'").toString());
+              stmt.setString(4,w_pdvbroj);
               stmt.setInt(5,Integer.parseInt(w_sifprom.getText().trim()));
             
 
@@ -1898,7 +1898,7 @@ private boolean citaj_izdatnicu()
 			        	   
 		    		     String sql = new StringBuilder("select * from tvrprom")
 				    	   .append(" where      poduzece = ").append(w_poduzece)
-		    		       .append("and  oznaka   =  2 ")
+		    		       .append(" and  oznaka   =  2 ")
 		    		       .append("and  sifprom  = ? ").toString(); 
 		    		      
 		    		      PreparedStatement stmt_read = con.prepareStatement(sql);
