@@ -509,7 +509,7 @@ public class Vp03p01_3 {
 					+ "       t2.sifart 	   , "
 					+ "       t2.kolizl 	   , "
 					+ "       t2.vpmarz 	   , "
-					+ "       round(( (t2.vpcije * t2.kolizl ) - t2.vrabat) /  t2.kolizl,2) as vpcije , "
+					+ "       case when t2.kolizl = 0 then t2.vpcije else round(( (t2.vpcije * t2.kolizl ) - t2.vrabat) /  t2.kolizl,2) end as vpcije , "
 					+ "       t2.vtroizvo   , "
 					+ "       t2.vporez1    , "
 					+ "       t2.vporez2    , "

@@ -455,9 +455,8 @@ public class Vp03p01_31N {
                 } else {                    // izdatnice
                     w_filter=" and   t1.brojizd     = ?";
                 }            
-                // By default, rows with kolizl 0 are excluded. This also keeps the division by
-                // kolizl in the no-discount select away from zero quantities. dali_kolicina_0 = 1
-                // lets those rows through.
+                // By default, rows with kolizl 0 are excluded. dali_kolicina_0 = 1 lets those rows
+                // through; the no-discount select then keeps their price undivided.
                 String w_nula=" and   t2.kolizl <> 0  ";
                 if (dali_kolicina_0 == 1) {
                     w_nula="";
@@ -510,7 +509,7 @@ public class Vp03p01_31N {
                                     "t2.sifart 	   ," +            // 31 
                                     "t2.kolizl 	   ," +            // 32 
                                     "t2.vpmarz 	   ," +            // 33 
-                                    "round(( (t2.vpcije * t2.kolizl ) - t2.vrabat) /  t2.kolizl,2) as vpcije ," +           // 34
+                                    "case when t2.kolizl = 0 then t2.vpcije else round(( (t2.vpcije * t2.kolizl ) - t2.vrabat) /  t2.kolizl,2) end as vpcije ," +           // 34
                                     "t2.vtroizvo   ," +            // 35 
                                     "t2.vporez1    ," +            // 36 
                                     "t2.vporez2    ," +            // 37 
