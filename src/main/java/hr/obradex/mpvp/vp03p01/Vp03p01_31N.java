@@ -1606,7 +1606,10 @@ public class Vp03p01_31N {
         String s_tipizda_1="Narudžba";
         try {
             // The title comes from tcheck NAZIVDOC. The parameter is not used.
-            s_tipizda_1 = GetCheck(w_poduzece,"Vp03p01_31N","NAZIVDOC").trim();
+            String naziv = GetCheck(w_poduzece,"Vp03p01_31N","NAZIVDOC").trim();
+            if (naziv.length() > 0) {
+                s_tipizda_1 = naziv;
+            }
         }catch (Exception sqle) {
             s_tipizda_1="Narudžba";
         } 

@@ -1885,9 +1885,11 @@ public class Vp03p01_31N_skracena {
     String s_tipizda_1 = "Narudžba";
 
     try {
-      // When no NAZIVDOC setting exists, GetCheck yields an empty string rather than an exception,
-      // so the default "Narudžba" is used only when the lookup itself fails.
-      s_tipizda_1 = GetCheck(w_poduzece, "Vp03p01_31N" , "NAZIVDOC").trim();
+      // When no NAZIVDOC setting exists, GetCheck yields an empty string and the default stays.
+      String naziv = GetCheck(w_poduzece, "Vp03p01_31N" , "NAZIVDOC").trim();
+      if (naziv.length() > 0) {
+        s_tipizda_1 = naziv;
+      }
 
     } catch (Exception sqle) {
         s_tipizda_1 = "Narudžba";

@@ -307,9 +307,8 @@ public class Vp03p01_32z {
 			System.out.println(sqle.getMessage());
 		}
 		
-		// The document name comes from the NAZIVDOC check entry. Fun.GetCheck is called with the
-		// open connection, so the connection must already exist.
-		w_naziv_dokumenta2 = Fun.GetCheck(con, w_poduzece, "Vp03p01_32z", "NAZIVDOC"); 
+		// The document name comes from the NAZIVDOC check entry; without one it stays "Priznanica".
+		w_naziv_dokumenta2 = Fun.GetCheck(con, w_poduzece, "Vp03p01_32z", "NAZIVDOC", w_naziv_dokumenta2); 
 
 		// 4)logo
 		logoFile    	      = IniXml.opcije.get("logoFile", "N/A");
