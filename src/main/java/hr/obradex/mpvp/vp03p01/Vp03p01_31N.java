@@ -1533,7 +1533,7 @@ public class Vp03p01_31N {
             ResultSet rs = stmt_read.executeQuery();
             if (rs.next()) {
                 try{
-                    w_nazprom   =          rs.getString(3).substring(0,35);
+                    w_nazprom   =          rs.getString(3).substring(0,Math.min(35,rs.getString(3).length()));
                     tvrprom_vpcije = Fun.myGetInt(rs,  "vpcije");
                     w_avans     = rs.getInt("avans");                                        
                 } catch (Exception sqle) {

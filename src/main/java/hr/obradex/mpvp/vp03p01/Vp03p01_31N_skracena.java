@@ -616,7 +616,7 @@ public class Vp03p01_31N_skracena {
         "        t2.sifart \t   ,"+
         "        t2.kolizl \t   ,"+
         "        t2.vpmarz \t   ,"+
-        "        round(( (t2.vpcije * t2.kolizl ) - t2.vrabat) /  t2.kolizl,2) as vpcije ,"+
+        "        case when t2.kolizl = 0 then t2.vpcije else round(( (t2.vpcije * t2.kolizl ) - t2.vrabat) /  t2.kolizl,2) end as vpcije ,"+
         "        t2.vtroizvo   ,"+
         "        t2.vporez1    ,"+
         "        t2.vporez2    ,"+
@@ -1787,7 +1787,7 @@ public class Vp03p01_31N_skracena {
 
       if (rs.next()){
         try{
-          w_nazprom= rs.getString(3).substring(0,35);
+          w_nazprom= rs.getString(3).substring(0,Math.min(35,rs.getString(3).length()));
           // If reading the price mode or advance flag throws, only the name and advance are reset.
           // tvrprom_vpcije keeps whatever value the earlier call left.
           this.tvrprom_vpcije= Fun.myGetInt(rs,"vpcije");

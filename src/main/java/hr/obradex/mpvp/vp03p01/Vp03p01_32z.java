@@ -2488,7 +2488,7 @@ public class Vp03p01_32z {
 			   			ResultSet rs 		= stmt_read.executeQuery();
 			   			if(rs.next()) 
 			   			{
-			   				try{  w_nazprom = rs.getString(3).substring(0,35);
+			   				try{  w_nazprom = rs.getString(3).substring(0,Math.min(35,rs.getString(3).length()));
 			   					w_avans = rs.getInt("avans");
 			   				}
 			   				catch(Exception sqle){w_nazprom = rs.getString(3); w_avans = 0; }

@@ -1650,7 +1650,7 @@ public class Vp03p01_35SL {
 
 			if (rs.next()) {
 				try {
-					w_nazprom = rs.getString(3).substring(0, 35);
+					w_nazprom = rs.getString(3).substring(0, Math.min(35, rs.getString(3).length()));
 					w_avans = rs.getInt("avans");
 				} catch (Exception sqle) {
 					w_nazprom = rs.getString(3);
