@@ -521,10 +521,10 @@ public class Vp03p01_31ORG {
 				k1_osnovica22 = 0;
 				k1_osnovica23 = 0;
 
-				args[8] = String.valueOf("" + Fun.myGetInt(rs, "brojfak"));
-				// The invoice number is stored in w_brojizd, so this path fits document type 5,
-				// whose filter matches on brojfak.
-				w_brojizd = String.valueOf("" + Fun.myGetInt(rs, "brojfak"));
+				args[8] = String.valueOf("" + Fun.myGetInt(rs, w_tipizda.compareTo("5") == 0 ? "brojfak" : "brojizd"));
+				// Type 5 stores the invoice number in w_brojizd and other types the issue number,
+				// matching the filter used in Report1.
+				w_brojizd = String.valueOf("" + Fun.myGetInt(rs, w_tipizda.compareTo("5") == 0 ? "brojfak" : "brojizd"));
 				Report1(args);
 				document.newPage();
 				if (w_dali_iosi == 1) {
@@ -570,6 +570,7 @@ public class Vp03p01_31ORG {
 				if (rs.next()) {
 					w_prije = rs.getString("prije".trim());
 					w_poslije = rs.getString("poslije".trim());
+					Koja_izdatnica_prolaz = 0;
 					w_zag = rs.getString("zag".trim());
 					// If any of these is null or not numeric, the catch leaves the earlier values
 					// in place for the fields not yet set.
@@ -643,7 +644,7 @@ public class Vp03p01_31ORG {
 					+ "  ,        t1.broobr 	 "
 					+ "  ,        t1.zirorac 	 ,        t1.sat_fak    ,        t1.vrplac     ,        t1.kor_ime    "
 					+ "  ,        t2.brstaiz    ,        t2.sifart 	 ,        t2.kolizl 	 ,        t2.vpmarz 	 "
-					+ "  ,        round(( (t2.vpcije * t2.kolizl ) - t2.vrabat) /  t2.kolizl,2) as vpcije "
+					+ "  ,        case when t2.kolizl = 0 then t2.vpcije else round(( (t2.vpcije * t2.kolizl ) - t2.vrabat) /  t2.kolizl,2) end as vpcije "
 					+ "  ,        t2.vtroizvo   ,        t2.vporez1    ,        t2.vporez2    ,        t2.vporez3    "
 					+ "  ,        t2.stopapos   ,        t2.stopafix   ,        t2.sifpor 	 ,        0 as vrabat 	 "
 					+ "  ,        0 as rabsta     ,        t2.nazart     ,        t2.jm 	 ,        t2.broobr 	 ,        t2.tip 	 "
@@ -2456,11 +2457,13 @@ public class Vp03p01_31ORG {
 			if (rs.next()) {
 				try{
 					w_nazprom = rs.getString(3).substring(0, 35);
-					// If the name is shorter than 35, substring throws before avans is read, so
-					// avans becomes 0 even when the row has it set.
-					w_avans   = rs.getInt("avans");
 				}catch(Exception sqle){
 					w_nazprom = rs.getString(3);
+				}
+				// Avans is read separately, so a short name does not affect it.
+				try{
+					w_avans   = rs.getInt("avans");
+				}catch(Exception sqle){
 					w_avans   = 0;
 				}					
 			} else {
@@ -2573,9 +2576,8 @@ public class Vp03p01_31ORG {
 
 		result = FunVp.citaj_nazrac(con, Integer.parseInt(w_poduzece), tizdgla_sifprom, result, w_tipizda);
 
-		// Movement and tax texts are added to w_poslije only on the first call in the run. This
-		// stops them repeating for each invoice, since w_poslije is also reread from traccfg
-		// before each invoice.
+		// Movement and tax texts are added to w_poslije only on the first call after w_poslije
+		// is reread from traccfg, so each invoice gets them once.
 		if (Koja_izdatnica_prolaz > 0) {
 			return result;
 		}

@@ -568,17 +568,18 @@ public abstract class Vp03p01_31a
 
 			String sql = "";
 
-			// This selects every distinct invoice number whose broobr falls in the range, in
-			// ascending order. Each one becomes a separate document in the same PDF.
+			// This selects every distinct invoice number (type 5) or issue number (other types)
+			// whose broobr falls in the range, in ascending order. Each one becomes a separate
+			// document in the same PDF.
 			sql  = " select " +  
-			       "        distinct(t1.brojfak  ) " +
+			       "        distinct(t1." + (w_tipizda.compareTo("5") == 0 ? "brojfak" : "brojizd") + ") as broj " +
 			       " from tizdgla_vp t1 " +
 			       " where " +
 			       "   t1.poduzece = ?   and " +
 			       "   t1.godizd   = ?   and " +
 			       "   t1.sifskla  = ?   and " +
 			       "   t1.broobr between ? and ?" +
-			       " order by brojfak asc " ;
+			       " order by broj asc " ;
 			
 			Fun.MyDebug(sql);
             java.sql.PreparedStatement stmt_read = con.prepareStatement(sql);
@@ -626,8 +627,8 @@ public abstract class Vp03p01_31a
 				
 				// Both args[8] and w_brojizd are updated, because the item query binds w_brojizd
 				// and the page header prints from args.
-				args[8]                     =  Fun.myGetInt(rs, "brojfak")  + "";
-				w_brojizd                   =  Fun.myGetInt(rs, "brojfak")  + "";
+				args[8]                     =  Fun.myGetInt(rs, "broj")  + "";
+				w_brojizd                   =  Fun.myGetInt(rs, "broj")  + "";
 			
 				Report1(args);
 				
