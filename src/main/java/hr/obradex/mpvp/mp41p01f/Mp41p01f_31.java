@@ -1830,12 +1830,12 @@ private void PageHead(String args[], ResultSet rs1)  {
                 String w_red01  = "";
                 String w_red02  = "";
                 String w_red03  = "";
-                // Line 0 of the configured footer text is cut out of the text area, dropping the
-                // last two characters before the line end. A missing line throws, and the row then
+                // Line 0 of the configured footer text is cut out of the text area without its
+                // trailing line break, CRLF or bare LF. A missing line throws, and the row then
                 // stays empty.
-                try { w_red01  = (String)w_komentar.getText().substring(w_komentar.getLineStartOffset(0),w_komentar.getLineEndOffset(0)-2);} catch (Exception sqle) { }
-                try { w_red02  = (String)w_komentar.getText().substring(w_komentar.getLineStartOffset(1),w_komentar.getLineEndOffset(1)-2);} catch (Exception sqle) { }
-                try { w_red03  = (String)w_komentar.getText().substring(w_komentar.getLineStartOffset(2),w_komentar.getLineEndOffset(2)-2);} catch (Exception sqle) { }  
+                try { w_red01  = (String)w_komentar.getText().substring(w_komentar.getLineStartOffset(0),w_komentar.getLineEndOffset(0)).replaceAll("[\\r\\n]+$", "");} catch (Exception sqle) { }
+                try { w_red02  = (String)w_komentar.getText().substring(w_komentar.getLineStartOffset(1),w_komentar.getLineEndOffset(1)).replaceAll("[\\r\\n]+$", "");} catch (Exception sqle) { }
+                try { w_red03  = (String)w_komentar.getText().substring(w_komentar.getLineStartOffset(2),w_komentar.getLineEndOffset(2)).replaceAll("[\\r\\n]+$", "");} catch (Exception sqle) { }  
                 
                 BaseFont wtimes = BaseFont.createFont( fontpath, "Cp1250", true   );
                 cb.setFontAndSize(wtimes, 8);

@@ -2107,8 +2107,8 @@ public static void main(String[] args)
 			if( w_dalizag == 1) {
 			// zaglavlje u podnozju strane iz w_zag
 			   try { 
-				    // The footer text is split into lines with a JTextArea. The last two
-				    // characters of each line are dropped, which suits CR LF endings. Lines that
+				    // The footer text is split into lines with a JTextArea. The trailing line
+				    // break of each line, CR LF or bare LF, is stripped. Lines that
 				    // do not exist stay empty.
 				    JTextArea w_komentar = new JTextArea(2,50);
 					w_komentar.setText( w_zag );
@@ -2117,23 +2117,23 @@ public static void main(String[] args)
 					String w_red03 = "";
                     // red 01
 					try {
-					  // If a line is shorter than two characters or missing, the exception is
+					  // If a line is missing, the exception is
 					  // swallowed and the line stays empty.
-					  w_red01 = w_komentar.getText().substring(w_komentar.getLineStartOffset(0),w_komentar.getLineEndOffset(0)-2);
+					  w_red01 = w_komentar.getText().substring(w_komentar.getLineStartOffset(0),w_komentar.getLineEndOffset(0)).replaceAll("[\\r\\n]+$", "");
 					}
 					catch( Exception e ) {
 						
 					}
 	                // red 02
 					try {
-					  w_red02 = w_komentar.getText().substring(w_komentar.getLineStartOffset(1),w_komentar.getLineEndOffset(1)-2);
+					  w_red02 = w_komentar.getText().substring(w_komentar.getLineStartOffset(1),w_komentar.getLineEndOffset(1)).replaceAll("[\\r\\n]+$", "");
 					}
 					catch( Exception e ) {
 						
 					}
 	                // red 03
 					try {
-					  w_red03 = w_komentar.getText().substring(w_komentar.getLineStartOffset(2),w_komentar.getLineEndOffset(2)-2);
+					  w_red03 = w_komentar.getText().substring(w_komentar.getLineStartOffset(2),w_komentar.getLineEndOffset(2)).replaceAll("[\\r\\n]+$", "");
 					}
 					catch( Exception e ) {
 						

@@ -1637,22 +1637,22 @@ public class Mp41p01f_41 {
 					JTextArea w_komentar = new JTextArea(2, 50);
 					w_komentar.setText(w_zag);
 					String w_red01 = "", w_red02 = "", w_red03 = "";
-					// The footer text is split into up to three lines. Two characters are cut from
-					// each line end, which assumes CRLF line breaks. A line that does not exist,
-					// or a last line without a break, throws and stays empty.
+					// The footer text is split into up to three lines. The trailing line break, CRLF
+					// or bare LF, is stripped from each line. A line that does not exist
+					// throws and stays empty.
 					try {
 						w_red01 = w_komentar.getText().substring(w_komentar.getLineStartOffset(0),
-								w_komentar.getLineEndOffset(0) - 2);
+								w_komentar.getLineEndOffset(0)).replaceAll("[\\r\\n]+$", "");
 					} catch (Exception sqle) {
 					}
 					try {
 						w_red02 = w_komentar.getText().substring(w_komentar.getLineStartOffset(1),
-								w_komentar.getLineEndOffset(1) - 2);
+								w_komentar.getLineEndOffset(1)).replaceAll("[\\r\\n]+$", "");
 					} catch (Exception sqle) {
 					}
 					try {
 						w_red03 = w_komentar.getText().substring(w_komentar.getLineStartOffset(2),
-								w_komentar.getLineEndOffset(2) - 2);
+								w_komentar.getLineEndOffset(2)).replaceAll("[\\r\\n]+$", "");
 					} catch (Exception sqle) {
 					}
 

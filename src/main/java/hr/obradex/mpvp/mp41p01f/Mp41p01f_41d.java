@@ -1988,11 +1988,11 @@ public class Mp41p01f_41d {
 	    		String w_red02="";
 	    		String w_red03="";
 
-	    		// Each line loses its last two characters. That matches lines ending in CR LF. A
+	    		// Each line loses its trailing line break, CR LF or bare LF. A
 	    		// line that does not exist throws, and the empty catch leaves that line blank.
-	    		try { w_red01 =w_komentar.getText().substring(w_komentar.getLineStartOffset(0),w_komentar.getLineEndOffset(0)-2);} catch (Exception e) {};
-				try { w_red02 =w_komentar.getText().substring(w_komentar.getLineStartOffset(1),w_komentar.getLineEndOffset(1)-2);} catch (Exception e) {};
-				try { w_red03 =w_komentar.getText().substring(w_komentar.getLineStartOffset(2),w_komentar.getLineEndOffset(2)-2);} catch (Exception e) {};
+	    		try { w_red01 =w_komentar.getText().substring(w_komentar.getLineStartOffset(0),w_komentar.getLineEndOffset(0)).replaceAll("[\\r\\n]+$", "");} catch (Exception e) {};
+				try { w_red02 =w_komentar.getText().substring(w_komentar.getLineStartOffset(1),w_komentar.getLineEndOffset(1)).replaceAll("[\\r\\n]+$", "");} catch (Exception e) {};
+				try { w_red03 =w_komentar.getText().substring(w_komentar.getLineStartOffset(2),w_komentar.getLineEndOffset(2)).replaceAll("[\\r\\n]+$", "");} catch (Exception e) {};
 
 
                 	BaseFont wtimes=BaseFont.createFont(fontpath, "Cp1250", true);

@@ -2282,28 +2282,28 @@ public class Vp03p01_3 {
 					String w_red01 = "";
 					String w_red02 = "";
 					String w_red03 = "";
-					// getLineEndOffset includes the line break, and −2 drops a two-character
-					// ending such as CRLF. If a line does not exist or is too short, substring
-					// throws and that footer line stays empty. Only the first three lines of w_zag
+					// getLineEndOffset includes the line break, which is stripped, CRLF or bare LF.
+					// If a line does not exist, getLineStartOffset throws and that footer line stays
+					// empty. Only the first three lines of w_zag
 					// are printed.
 					try {
 						w_red01 = w_komentar.getText().substring(
 								w_komentar.getLineStartOffset(0),
-								w_komentar.getLineEndOffset(0) - 2);
+								w_komentar.getLineEndOffset(0)).replaceAll("[\\r\\n]+$", "");
 					} catch (Exception sqle) {
 
 					}
 					try {
 						w_red02 = w_komentar.getText().substring(
 								w_komentar.getLineStartOffset(1),
-								w_komentar.getLineEndOffset(1) - 2);
+								w_komentar.getLineEndOffset(1)).replaceAll("[\\r\\n]+$", "");
 					} catch (Exception sqle) {
 
 					}
 					try {
 						w_red03 = w_komentar.getText().substring(
 								w_komentar.getLineStartOffset(2),
-								w_komentar.getLineEndOffset(2) - 2);
+								w_komentar.getLineEndOffset(2)).replaceAll("[\\r\\n]+$", "");
 					} catch (Exception sqle) {
 
 					}

@@ -1372,12 +1372,11 @@ public class Vp03p01_31N {
                     String w_red01 = "";
                     String w_red02 = "";
                     String w_red03 = "";
-                    // Each line is cut 2 characters before its end offset, which drops a
-                    // two-character line ending. If a line is shorter or missing, the exception is
-                    // ignored and the line stays empty.
-                    try {w_red01 = w_komentar.getText().substring( w_komentar.getLineStartOffset(0),w_komentar.getLineEndOffset(0)-2);}catch(Exception e){}
-                    try {w_red02 = w_komentar.getText().substring( w_komentar.getLineStartOffset(1),w_komentar.getLineEndOffset(1)-2);}catch(Exception e){}
-                    try {w_red03 = w_komentar.getText().substring( w_komentar.getLineStartOffset(2),w_komentar.getLineEndOffset(2)-2);}catch(Exception e){}
+                    // Each line's trailing break, CRLF or bare LF, is stripped. If a line is missing,
+                    // the exception is ignored and the line stays empty.
+                    try {w_red01 = w_komentar.getText().substring( w_komentar.getLineStartOffset(0),w_komentar.getLineEndOffset(0)).replaceAll("[\\r\\n]+$", "");}catch(Exception e){}
+                    try {w_red02 = w_komentar.getText().substring( w_komentar.getLineStartOffset(1),w_komentar.getLineEndOffset(1)).replaceAll("[\\r\\n]+$", "");}catch(Exception e){}
+                    try {w_red03 = w_komentar.getText().substring( w_komentar.getLineStartOffset(2),w_komentar.getLineEndOffset(2)).replaceAll("[\\r\\n]+$", "");}catch(Exception e){}
 
                     BaseFont wtimes = BaseFont.createFont(fontpath, "Cp1250", true);
                     cb.setFontAndSize(wtimes, 8);

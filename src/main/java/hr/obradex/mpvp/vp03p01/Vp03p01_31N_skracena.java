@@ -1524,15 +1524,15 @@ public class Vp03p01_31N_skracena {
 
           try{
             w_red01 = w_komentar.getText().substring(w_komentar.getLineStartOffset(0),
-                                                               w_komentar.getLineEndOffset(0)-2);
+                                                               w_komentar.getLineEndOffset(0)).replaceAll("[\\r\\n]+$", "");
           } catch(Exception ee){}
           try{
             w_red02 = w_komentar.getText().substring(w_komentar.getLineStartOffset(1),
-                                                               w_komentar.getLineEndOffset(1)-2);
+                                                               w_komentar.getLineEndOffset(1)).replaceAll("[\\r\\n]+$", "");
           } catch(Exception ee){}
           try{
             w_red03 = w_komentar.getText().substring(w_komentar.getLineStartOffset(2),
-                                                               w_komentar.getLineEndOffset(2)-2);
+                                                               w_komentar.getLineEndOffset(2)).replaceAll("[\\r\\n]+$", "");
           } catch(Exception ee){}
 
 

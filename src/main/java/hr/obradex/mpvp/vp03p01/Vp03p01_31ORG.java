@@ -2073,20 +2073,19 @@ public class Vp03p01_31ORG {
 					// Each of the three footer lines is read separately, so a text with fewer
 					// lines leaves the missing ones empty and draws blank lines without failing.
 					try {
-						// The last two characters of each line are cut off, which assumes lines
-						// end in a two-character break. A line with no such break, such as the
-						// last line, throws here and stays empty.
-						w_red01 = w_komentar.getText().substring(w_komentar.getLineStartOffset(0), w_komentar.getLineEndOffset(0) - 2);
+						// The trailing break of each line, CRLF or bare LF, is stripped. A missing
+						// line throws here and stays empty.
+						w_red01 = w_komentar.getText().substring(w_komentar.getLineStartOffset(0), w_komentar.getLineEndOffset(0)).replaceAll("[\\r\\n]+$", "");
 					} catch (Exception e) {
 					}
 					
 					try {
-						w_red02 = w_komentar.getText().substring(w_komentar.getLineStartOffset(1), w_komentar.getLineEndOffset(1) - 2);
+						w_red02 = w_komentar.getText().substring(w_komentar.getLineStartOffset(1), w_komentar.getLineEndOffset(1)).replaceAll("[\\r\\n]+$", "");
 					} catch (Exception e) {
 					}
 					
 					try {
-						w_red03 = w_komentar.getText().substring(w_komentar.getLineStartOffset(2), w_komentar.getLineEndOffset(2) - 2);
+						w_red03 = w_komentar.getText().substring(w_komentar.getLineStartOffset(2), w_komentar.getLineEndOffset(2)).replaceAll("[\\r\\n]+$", "");
 					} catch (Exception e) {
 					}
 					
@@ -2182,15 +2181,15 @@ public class Vp03p01_31ORG {
 					String w_red02 = "";
 					String w_red03 = "";
 					try {
-						w_red01 = w_komentar.getText().substring(w_komentar.getLineStartOffset(0), w_komentar.getLineEndOffset(0) - 2);
+						w_red01 = w_komentar.getText().substring(w_komentar.getLineStartOffset(0), w_komentar.getLineEndOffset(0)).replaceAll("[\\r\\n]+$", "");
 					} catch (Exception e) {
 					}
 					try {
-						w_red02 = w_komentar.getText().substring(w_komentar.getLineStartOffset(1), w_komentar.getLineEndOffset(1) - 2);
+						w_red02 = w_komentar.getText().substring(w_komentar.getLineStartOffset(1), w_komentar.getLineEndOffset(1)).replaceAll("[\\r\\n]+$", "");
 					} catch (Exception e) {
 					}
 					try {
-						w_red03 = w_komentar.getText().substring(w_komentar.getLineStartOffset(2), w_komentar.getLineEndOffset(2) - 2);
+						w_red03 = w_komentar.getText().substring(w_komentar.getLineStartOffset(2), w_komentar.getLineEndOffset(2)).replaceAll("[\\r\\n]+$", "");
 					} catch (Exception e) {
 					}
 					// Writing the values in the current pdf.

@@ -508,8 +508,8 @@ public class Vp03p01_31S {
 
                 // This query is used when dali_rabat is 0. It folds the line discount into the
                 // unit price and reports vrabat as 0. Example: price 10.00, quantity 3, discount
-                // 3.00 gives round((30 - 3) / 3, 2) = 9.00. A row with kolizl 0 divides by zero,
-                // so it only works while zero quantities stay filtered out.
+                // 3.00 gives round((30 - 3) / 3, 2) = 9.00. A row with kolizl 0 keeps its
+                // unit price as it is.
                 String sql_bez_rabata =     "select t1.poduzece   ," + 
                                               "       t1.brojizd    ," +
                                               "       t1.godizd     ," + 
@@ -544,7 +544,7 @@ public class Vp03p01_31S {
                                               "       t2.sifart 	   ," +
                                               "       t2.kolizl 	   ," +
                                               "       t2.vpmarz 	   ," +
-                                              "       round(( (t2.vpcije * t2.kolizl ) - t2.vrabat) /  t2.kolizl,2) as vpcije ," + 
+                                              "       case when t2.kolizl = 0 then t2.vpcije else round(( (t2.vpcije * t2.kolizl ) - t2.vrabat) /  t2.kolizl,2) end as vpcije ," + 
                                               "       t2.vtroizvo   ," + 
                                               "       t2.vporez1    ," + 
                                               "       t2.vporez2    ," + 
@@ -1625,20 +1625,19 @@ public class Vp03p01_31S {
                   String w_red03   = "";  
    
             try { 
-                // The -2 cuts two characters from the line end, assuming CRLF line breaks. With a
-                // bare LF it also drops the last text character. The last line, which has no
-                // break, loses its final two characters.
-                w_red01   = w_komentar.getText().substring(w_komentar.getLineStartOffset(0), w_komentar.getLineEndOffset(0)-2); 
+                // The trailing line break, CRLF or bare LF, is stripped from each line. The last
+                // line, which has no break, is kept whole.
+                w_red01   = w_komentar.getText().substring(w_komentar.getLineStartOffset(0), w_komentar.getLineEndOffset(0)).replaceAll("[\\r\\n]+$", ""); 
 
                  } catch(Exception sqle) {  }     
                   
                  try { 
-                 w_red02   = w_komentar.getText().substring(w_komentar.getLineStartOffset(1), w_komentar.getLineEndOffset(1)-2);  
+                 w_red02   = w_komentar.getText().substring(w_komentar.getLineStartOffset(1), w_komentar.getLineEndOffset(1)).replaceAll("[\\r\\n]+$", "");  
               
                  } catch(Exception sqle) {  }     
                   
                    try { 
-                 w_red03   = w_komentar.getText().substring(w_komentar.getLineStartOffset(2), w_komentar.getLineEndOffset(2)-2);  
+                 w_red03   = w_komentar.getText().substring(w_komentar.getLineStartOffset(2), w_komentar.getLineEndOffset(2)).replaceAll("[\\r\\n]+$", "");  
                  
                  } catch(Exception sqle) {  }     
                    

@@ -2420,18 +2420,18 @@ public void  PageHead(String[] args, ResultSet rs1)
             	  
             	  try 
         		  {
-            	  // JTextArea is used only to split w_zag into lines. The −2 removes a
-            	  // two-character line ending. Lines that do not exist throw and stay empty, so at
+            	  // JTextArea is used only to split w_zag into lines. The trailing break, CRLF or
+            	  // bare LF, is stripped. Lines that do not exist throw and stay empty, so at
             	  // most three lines are printed.
-            	  w_red01=w_komentar .getText().substring(w_komentar.getLineStartOffset(0),w_komentar.getLineEndOffset(0)-2);
+            	  w_red01=w_komentar .getText().substring(w_komentar.getLineStartOffset(0),w_komentar.getLineEndOffset(0)).replaceAll("[\\r\\n]+$", "");
         		  }catch (Exception e){}
             	  try 
         		  {
-            	  w_red02=w_komentar .getText().substring(w_komentar.getLineStartOffset(1),w_komentar.getLineEndOffset(1)-2);
+            	  w_red02=w_komentar .getText().substring(w_komentar.getLineStartOffset(1),w_komentar.getLineEndOffset(1)).replaceAll("[\\r\\n]+$", "");
         		  }catch (Exception e){}
             	  try 
         		  {
-            	  w_red03=w_komentar .getText().substring(w_komentar.getLineStartOffset(2),w_komentar.getLineEndOffset(2)-2);
+            	  w_red03=w_komentar .getText().substring(w_komentar.getLineStartOffset(2),w_komentar.getLineEndOffset(2)).replaceAll("[\\r\\n]+$", "");
         		  }catch (Exception e){}
             	  
                   BaseFont wtimes = BaseFont.createFont(fontpath, "Cp1250", true);
@@ -2517,15 +2517,15 @@ public void  PageHead(String[] args, ResultSet rs1)
             	  
             	  try 
         		  {
-            	  w_red01=w_komentar .getText().substring(w_komentar.getLineStartOffset(0),w_komentar.getLineEndOffset(0)-2);
+            	  w_red01=w_komentar .getText().substring(w_komentar.getLineStartOffset(0),w_komentar.getLineEndOffset(0)).replaceAll("[\\r\\n]+$", "");
         		  }catch (Exception e){}
             	  try 
         		  {
-            	  w_red02=w_komentar .getText().substring(w_komentar.getLineStartOffset(1),w_komentar.getLineEndOffset(1)-2);
+            	  w_red02=w_komentar .getText().substring(w_komentar.getLineStartOffset(1),w_komentar.getLineEndOffset(1)).replaceAll("[\\r\\n]+$", "");
         		  }catch (Exception e){}
             	  try 
         		  {
-            	  w_red03=w_komentar .getText().substring(w_komentar.getLineStartOffset(2),w_komentar.getLineEndOffset(2)-2);
+            	  w_red03=w_komentar .getText().substring(w_komentar.getLineStartOffset(2),w_komentar.getLineEndOffset(2)).replaceAll("[\\r\\n]+$", "");
         		  }catch (Exception e){}
             	  
                   BaseFont wtimes = BaseFont.createFont(fontpath, "Cp1250", true);

@@ -2300,15 +2300,14 @@ public class Vp03p01_32z {
 													String w_red03 = "";
 
 													// w_zag is split into at most three footer lines.
-													// The -2 cuts a two-character line end, so lines are
-													// expected to end in CR LF. The last line has no
-													// terminator and loses its final two characters.
+													// The trailing break, CR LF or bare LF, is stripped;
+													// the last line has none and is kept whole.
 													// Missing lines stay empty.
-													try{ w_red01 = (String) w_komentar.getText().substring(w_komentar.getLineStartOffset(0), w_komentar.getLineEndOffset(0)-2); }
+													try{ w_red01 = (String) w_komentar.getText().substring(w_komentar.getLineStartOffset(0), w_komentar.getLineEndOffset(0)).replaceAll("[\\r\\n]+$", ""); }
 													catch(Exception e) { }
-													try{ w_red02 = (String) w_komentar.getText().substring(w_komentar.getLineStartOffset(1), w_komentar.getLineEndOffset(1)-2); }
+													try{ w_red02 = (String) w_komentar.getText().substring(w_komentar.getLineStartOffset(1), w_komentar.getLineEndOffset(1)).replaceAll("[\\r\\n]+$", ""); }
 													catch(Exception e) { }
-													try{ w_red03 = (String) w_komentar.getText().substring(w_komentar.getLineStartOffset(2), w_komentar.getLineEndOffset(2)-2); }
+													try{ w_red03 = (String) w_komentar.getText().substring(w_komentar.getLineStartOffset(2), w_komentar.getLineEndOffset(2)).replaceAll("[\\r\\n]+$", ""); }
 													catch(Exception e) { }
 
 													// The footer text is centred on x = 24, as is the

@@ -1427,22 +1427,22 @@ public class Vp03p01_35SL {
 					String w_red02 = "";
 					String w_red03 = "";
 
-					// Each footer line ends at its line-end offset minus 2, which drops a
-					// two-character line ending. A missing line leaves its text empty.
+					// Each footer line ends at its line-end offset with the break, CRLF or bare LF,
+					// stripped. A missing line leaves its text empty.
 					try {
 						w_red01 = w_komentar.getText().substring(w_komentar.getLineStartOffset(0),
-								w_komentar.getLineEndOffset(0) - 2);
+								w_komentar.getLineEndOffset(0)).replaceAll("[\\r\\n]+$", "");
 					} catch (Exception sqle) {
 					}
 
 					try {
 						w_red02 = w_komentar.getText().substring(w_komentar.getLineStartOffset(1),
-								w_komentar.getLineEndOffset(1) - 2);
+								w_komentar.getLineEndOffset(1)).replaceAll("[\\r\\n]+$", "");
 					} catch (Exception sqle) {
 					}
 					try {
 						w_red03 = w_komentar.getText().substring(w_komentar.getLineStartOffset(2),
-								w_komentar.getLineEndOffset(2) - 2);
+								w_komentar.getLineEndOffset(2)).replaceAll("[\\r\\n]+$", "");
 					} catch (Exception sqle) {
 					}
 

@@ -2030,10 +2030,9 @@ catch(Exception sqle)
 
                try
                {
-                // Each line drops its last two characters, which assumes CR LF line endings. The
-                // last line, which has no terminator, loses two real characters. A missing line
-                // throws and is left empty.
-                w_red01 = w_komentar.getText().substring(w_komentar.getLineStartOffset(0),w_komentar.getLineEndOffset(0)-2);
+                // Each line's trailing break, CR LF or bare LF, is stripped; the last line has none
+                // and is kept whole. A missing line throws and is left empty.
+                w_red01 = w_komentar.getText().substring(w_komentar.getLineStartOffset(0),w_komentar.getLineEndOffset(0)).replaceAll("[\\r\\n]+$", "");
                }
                catch(Exception e)
                {
@@ -2042,7 +2041,7 @@ catch(Exception sqle)
 
               try
                {
-                w_red02 = w_komentar.getText().substring(w_komentar.getLineStartOffset(1),w_komentar.getLineEndOffset(1)-2);
+                w_red02 = w_komentar.getText().substring(w_komentar.getLineStartOffset(1),w_komentar.getLineEndOffset(1)).replaceAll("[\\r\\n]+$", "");
                }
                catch(Exception e)
                {
@@ -2050,7 +2049,7 @@ catch(Exception sqle)
                }
               try
                {
-                w_red03 = w_komentar.getText().substring(w_komentar.getLineStartOffset(2),w_komentar.getLineEndOffset(2)-2);
+                w_red03 = w_komentar.getText().substring(w_komentar.getLineStartOffset(2),w_komentar.getLineEndOffset(2)).replaceAll("[\\r\\n]+$", "");
                }
                catch(Exception e)
                {

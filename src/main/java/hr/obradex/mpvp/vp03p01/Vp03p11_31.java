@@ -1838,13 +1838,13 @@ public class Vp03p11_31 {
 				String w_red03 = "";
 				try{ w_red01 = w_komentar.getText().substring(
     			   w_komentar.getLineStartOffset(0),
-    		   w_komentar.getLineEndOffset(0)-2);}catch(Exception e)  {}
+    		   w_komentar.getLineEndOffset(0)).replaceAll("[\\r\\n]+$", "");}catch(Exception e)  {}
 				try{ w_red02 = w_komentar.getText().substring(
     			   w_komentar.getLineStartOffset(1),
-    		   w_komentar.getLineEndOffset(1)-2);}catch(Exception e)  {}
+    		   w_komentar.getLineEndOffset(1)).replaceAll("[\\r\\n]+$", "");}catch(Exception e)  {}
 				try{ w_red03 = w_komentar.getText().substring(
     			   w_komentar.getLineStartOffset(2),
-    		   w_komentar.getLineEndOffset(2)-2);}catch(Exception e)  {}
+    		   w_komentar.getLineEndOffset(2)).replaceAll("[\\r\\n]+$", "");}catch(Exception e)  {}
 
 				BaseFont wtimes = BaseFont.createFont(fontpath,"Cp1250",true);
 
@@ -1928,13 +1928,13 @@ public class Vp03p11_31 {
 				String w_red03 = "";
 				try{ w_red01 = w_komentar.getText().substring(
     			   w_komentar.getLineStartOffset(0),
-    		   w_komentar.getLineEndOffset(0)-2);}catch(Exception e)  {}
+    		   w_komentar.getLineEndOffset(0)).replaceAll("[\\r\\n]+$", "");}catch(Exception e)  {}
 				try{ w_red02 = w_komentar.getText().substring(
     			   w_komentar.getLineStartOffset(1),
-    		   w_komentar.getLineEndOffset(1)-2);}catch(Exception e)  {}
+    		   w_komentar.getLineEndOffset(1)).replaceAll("[\\r\\n]+$", "");}catch(Exception e)  {}
 				try{ w_red03 = w_komentar.getText().substring(
     			   w_komentar.getLineStartOffset(2),
-    		   w_komentar.getLineEndOffset(2)-2);}catch(Exception e)  {}
+    		   w_komentar.getLineEndOffset(2)).replaceAll("[\\r\\n]+$", "");}catch(Exception e)  {}
 
 				BaseFont wtimes = BaseFont.createFont(fontpath,"Cp1250",true);
 

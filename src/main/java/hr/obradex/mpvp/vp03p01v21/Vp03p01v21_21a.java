@@ -3295,19 +3295,19 @@ Fun.MyDebug(sql);
 						p_komentar.setText(w_zag);
 
 						try {
-							// Each of the first three lines of w_zag is cut without its last two
-							// characters. A line that does not exist leaves its variable empty.
-							w_red01 = p_komentar.getText().substring(p_komentar.getLineStartOffset(0), p_komentar.getLineEndOffset(0)-2);
+							// Each of the first three lines of w_zag is cut without its trailing
+							// line break. A line that does not exist leaves its variable empty.
+							w_red01 = p_komentar.getText().substring(p_komentar.getLineStartOffset(0), p_komentar.getLineEndOffset(0)).replaceAll("[\\r\\n]+$", "");
 						} catch (Exception ex) {
 						}
 						
 						try {
-							w_red02 = p_komentar.getText().substring(p_komentar.getLineStartOffset(1), p_komentar.getLineEndOffset(1)-2);
+							w_red02 = p_komentar.getText().substring(p_komentar.getLineStartOffset(1), p_komentar.getLineEndOffset(1)).replaceAll("[\\r\\n]+$", "");
 						} catch (Exception ex) {
 						}
 						
 						try {
-							w_red03 = p_komentar.getText().substring(p_komentar.getLineStartOffset(2), p_komentar.getLineEndOffset(2)-2);
+							w_red03 = p_komentar.getText().substring(p_komentar.getLineStartOffset(2), p_komentar.getLineEndOffset(2)).replaceAll("[\\r\\n]+$", "");
 						} catch (Exception ex) {
 						}
 												
@@ -3714,13 +3714,12 @@ Fun.MyDebug(sql);
 					  		          String w_red01 ="";
 					  		          String w_red02 ="";
 					  		          String w_red03 ="";
-					    	          // getLineEndOffset includes the line break; cutting two
-					    	          // characters assumes CR LF endings. A missing line, or a
-					    	          // line shorter than two characters, throws and leaves that
+					    	          // getLineEndOffset includes the line break, CR LF or bare
+					    	          // LF, which is stripped. A missing line throws and leaves that
 					    	          // row empty instead of failing the footer.
-					    	          try { w_red01 = w_komentar.getText().substring(w_komentar.getLineStartOffset(0),w_komentar.getLineEndOffset(0)-2);  } catch (Exception e) {} 
-					    	          try { w_red02 = w_komentar.getText().substring(w_komentar.getLineStartOffset(1),w_komentar.getLineEndOffset(1)-2);  } catch (Exception e) {} 
-					    	          try { w_red03 = w_komentar.getText().substring(w_komentar.getLineStartOffset(2),w_komentar.getLineEndOffset(2)-2);  } catch (Exception e) {}
+					    	          try { w_red01 = w_komentar.getText().substring(w_komentar.getLineStartOffset(0),w_komentar.getLineEndOffset(0)).replaceAll("[\\r\\n]+$", "");  } catch (Exception e) {} 
+					    	          try { w_red02 = w_komentar.getText().substring(w_komentar.getLineStartOffset(1),w_komentar.getLineEndOffset(1)).replaceAll("[\\r\\n]+$", "");  } catch (Exception e) {} 
+					    	          try { w_red03 = w_komentar.getText().substring(w_komentar.getLineStartOffset(2),w_komentar.getLineEndOffset(2)).replaceAll("[\\r\\n]+$", "");  } catch (Exception e) {}
 					    	          BaseFont wtimes = BaseFont.createFont(fontpath, "Cp1250", true);
 					    	          cb.setFontAndSize(wtimes, 8 );
 					    	          String dash ="_________________________________________________________________________________________________________________________________________";
@@ -3814,9 +3813,9 @@ Fun.MyDebug(sql);
 					  		          String w_red01 ="";
 					  		          String w_red02 ="";
 					  		          String w_red03 ="";
-					    	          try { w_red01 = w_komentar.getText().substring(w_komentar.getLineStartOffset(0),w_komentar.getLineEndOffset(0)-2);  } catch (Exception e) {} 
-					    	          try { w_red02 = w_komentar.getText().substring(w_komentar.getLineStartOffset(1),w_komentar.getLineEndOffset(1)-2);  } catch (Exception e) {} 
-					    	          try { w_red03 = w_komentar.getText().substring(w_komentar.getLineStartOffset(2),w_komentar.getLineEndOffset(2)-2);  } catch (Exception e) {}
+					    	          try { w_red01 = w_komentar.getText().substring(w_komentar.getLineStartOffset(0),w_komentar.getLineEndOffset(0)).replaceAll("[\\r\\n]+$", "");  } catch (Exception e) {} 
+					    	          try { w_red02 = w_komentar.getText().substring(w_komentar.getLineStartOffset(1),w_komentar.getLineEndOffset(1)).replaceAll("[\\r\\n]+$", "");  } catch (Exception e) {} 
+					    	          try { w_red03 = w_komentar.getText().substring(w_komentar.getLineStartOffset(2),w_komentar.getLineEndOffset(2)).replaceAll("[\\r\\n]+$", "");  } catch (Exception e) {}
 					    	          
 					    	          
 					    	          BaseFont wtimes = BaseFont.createFont(fontpath, "Cp1250", true);

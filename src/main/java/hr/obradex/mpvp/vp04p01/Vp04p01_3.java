@@ -2064,8 +2064,8 @@ public class Vp04p01_3 {
 				cb.beginText();
 
 
-				// The footer text is split into up to three lines; each line drops its last two
-				// characters, which assumes CRLF line ends. A missing line stays empty.
+				// The footer text is split into up to three lines; each line drops its trailing
+				// line break, CRLF or bare LF. A missing line stays empty.
 				if (w_dalizag==1){	
 
 					try{	
@@ -2078,17 +2078,17 @@ public class Vp04p01_3 {
 						String w_red03 = "";
 
 						try{
-							w_red01 = w_komentar.getText().substring(w_komentar.getLineStartOffset(0),w_komentar.getLineEndOffset(0) - 2);
+							w_red01 = w_komentar.getText().substring(w_komentar.getLineStartOffset(0),w_komentar.getLineEndOffset(0)).replaceAll("[\\r\\n]+$", "");
 						}catch (Exception e){
 
 						}
 						try{
-							w_red02 = w_komentar.getText().substring(w_komentar.getLineStartOffset(1),w_komentar.getLineEndOffset(1) - 2);
+							w_red02 = w_komentar.getText().substring(w_komentar.getLineStartOffset(1),w_komentar.getLineEndOffset(1)).replaceAll("[\\r\\n]+$", "");
 						}catch (Exception e){
 
 						}
 						try{
-							w_red03 = w_komentar.getText().substring(w_komentar.getLineStartOffset(2),w_komentar.getLineEndOffset(2) - 2);
+							w_red03 = w_komentar.getText().substring(w_komentar.getLineStartOffset(2),w_komentar.getLineEndOffset(2)).replaceAll("[\\r\\n]+$", "");
 						}catch (Exception e){
 
 						}

@@ -1867,13 +1867,13 @@ public class Vp04p01_3_mpc
 		        	        String w_red02 = ""; 
 		        	        String w_red03 = "";
 		        	        		
-		        	        // Each footer line drops its last two characters, which removes a CR
-		        	        // LF line end. A missing line leaves its text empty.
-		        	        try {w_red01 = w_komentar.getText().substring(w_komentar.getLineStartOffset(0),w_komentar.getLineEndOffset(0)-2);}
+		        	        // Each footer line drops its trailing line break, CR LF or bare
+		        	        // LF. A missing line leaves its text empty.
+		        	        try {w_red01 = w_komentar.getText().substring(w_komentar.getLineStartOffset(0),w_komentar.getLineEndOffset(0)).replaceAll("[\\r\\n]+$", "");}
 		        	        catch (Exception e) {}
-		        	        try {w_red02 = w_komentar.getText().substring(w_komentar.getLineStartOffset(1),w_komentar.getLineEndOffset(1)-2);}
+		        	        try {w_red02 = w_komentar.getText().substring(w_komentar.getLineStartOffset(1),w_komentar.getLineEndOffset(1)).replaceAll("[\\r\\n]+$", "");}
 		        	        catch (Exception e) {}
-		        	        try {w_red03 = w_komentar.getText().substring(w_komentar.getLineStartOffset(2),w_komentar.getLineEndOffset(2)-2);}
+		        	        try {w_red03 = w_komentar.getText().substring(w_komentar.getLineStartOffset(2),w_komentar.getLineEndOffset(2)).replaceAll("[\\r\\n]+$", "");}
 		        	        catch (Exception e) {}
 					        
 						    cb.setFontAndSize(wtimes, 8);

@@ -469,21 +469,21 @@ public class Ok25p03_31
 	  p_komentar.setText(w_zag);
 	  try
 	  {
-	    w_red01 = p_komentar.getText().substring( p_komentar.getLineStartOffset(0), p_komentar.getLineEndOffset(0)-2);
+	    w_red01 = p_komentar.getText().substring( p_komentar.getLineStartOffset(0), p_komentar.getLineEndOffset(0)).replaceAll("[\\r\\n]+$", "");
 	  }
 	  catch (Exception e)
 	  {
 	  }
 	  try
 	  {
-	    w_red02 = p_komentar.getText().substring( p_komentar.getLineStartOffset(1), p_komentar.getLineEndOffset(1)-2);
+	    w_red02 = p_komentar.getText().substring( p_komentar.getLineStartOffset(1), p_komentar.getLineEndOffset(1)).replaceAll("[\\r\\n]+$", "");
 	  }
 	  catch (Exception e)
 	  {
 	  }
 	  try
 	  {
-	    w_red03 = p_komentar.getText().substring( p_komentar.getLineStartOffset(2), p_komentar.getLineEndOffset(2)-2);
+	    w_red03 = p_komentar.getText().substring( p_komentar.getLineStartOffset(2), p_komentar.getLineEndOffset(2)).replaceAll("[\\r\\n]+$", "");
 	  }
 	  catch (Exception e)
 	  {
