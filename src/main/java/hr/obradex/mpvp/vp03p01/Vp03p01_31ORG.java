@@ -483,7 +483,7 @@ public class Vp03p01_31ORG {
 			PreparedStatement stmt_read = con.prepareStatement(sql);
 			postavi_broj(stmt_read, 1, w_poduzece);
 			postavi_broj(stmt_read, 2, w_godina);
-			postavi_broj(stmt_read, 3, w_skladiste);
+			postavi_broj(stmt_read, 3, w_sifskla);
 			stmt_read.setInt(4, w_broobrod);
 			stmt_read.setInt(5, w_broobrdo);
 			ResultSet rs = stmt_read.executeQuery();

@@ -585,7 +585,7 @@ public abstract class Vp03p01_31a
             java.sql.PreparedStatement stmt_read = con.prepareStatement(sql);
             stmt_read.setInt(1, Integer.parseInt(w_poduzece.trim()));
             stmt_read.setInt(2, Integer.parseInt(w_godina.trim()));
-            stmt_read.setInt(3, Integer.parseInt(w_skladiste.trim()));
+            stmt_read.setInt(3, Integer.parseInt(w_sifskla.trim()));
             stmt_read.setInt(4, w_broobrod);
             stmt_read.setInt(5, w_broobrdo);
 			ResultSet rs = stmt_read.executeQuery();
@@ -696,6 +696,7 @@ public abstract class Vp03p01_31a
 	           {
 			     w_prije             = rs.getString( "prije".trim() ); 
 			     w_poslije           = rs.getString( "poslije".trim() );
+			     Koja_izdatnica_prolaz = 0;
 			     w_zag               = rs.getString( "zag".trim()	);
 			     w_daliprije         = Integer.parseInt(rs.getString( "daliprije" ).trim());
 			     w_daliposlije       = Integer.parseInt(rs.getString( "daliposlije" ).trim());
@@ -807,7 +808,7 @@ public abstract class Vp03p01_31a
 	           "t2.sifart 	   ,"+
 	           "t2.kolizl 	   ,"+
 	           "t2.vpmarz 	   ,"+
-	           "round(( (t2.vpcije * t2.kolizl ) - t2.vrabat) /  t2.kolizl,2) as vpcije ,"+
+	           "case when t2.kolizl = 0 then t2.vpcije else round(( (t2.vpcije * t2.kolizl ) - t2.vrabat) /  t2.kolizl,2) end as vpcije ,"+
 	           "t2.vtroizvo   ,"+
 	           "t2.vporez1    ,"+
 	           "t2.vporez2    ,"+
@@ -2954,8 +2955,8 @@ public void  PageHead(String[] args, ResultSet rs1)
 			if ( result1.compareTo("") != 0 ) result= result1;
 		
 			// Text for the transaction type and tax calculation is appended to w_poslije only on
-			// the first call. This keeps repeated documents in a range from stacking the same
-			// text.
+			// the first call after w_poslije is read for a document. This keeps repeated documents
+			// in a range from stacking the same text.
 			if (Koja_izdatnica_prolaz > 0)
 				return result;
 			
