@@ -794,6 +794,10 @@ public class Vp03p01_32	{
 			
 				}  // WHILE RS ! next ----------------------- KRAJ PETLJE !!
 				
+				if (w_sifrogr3 != 0) {
+					pisi_red_sifrogr3 (args, rs, rs1);
+				}
+				
 			
 				
 			//*****************************************
@@ -1738,6 +1742,10 @@ private Table getTable1 () throws BadElementException, DocumentException	{
 									// header.
 									if (rs1.next()){
 										 
+										// This keeps the date text for the totals in Report1,
+										// which builds the date for the Iznosi amount from it.
+										// PageHead must therefore run before the totals.
+										ddd_datpri = rs1.getString("datizd");
 										// In control mode, a document whose zki is not "1", or
 										// whose zki cannot be read, gets only the reduced heading
 										// from PageHead2. It then returns early, so no partner,
@@ -1835,10 +1843,6 @@ private Table getTable1 () throws BadElementException, DocumentException	{
 										 dmonth = ddd.substring(5,7);
 										 dyear  = ddd.substring(0,4);
 										 
-										 // This keeps the date text for the totals in Report1,
-										 // which builds the date for the Iznosi amount from it.
-										 // PageHead must therefore run before the totals.
-										 ddd_datpri = ddd;
 										Calendar calendar = Calendar.getInstance();
 									     // Calendar months start at 0, hence the minus one. rokdvo
 									     // is then added as days, so a rokdvo of 30 gives a due
@@ -2535,14 +2539,18 @@ private boolean citaj_vrprom(String sifprom){
 	    if (rs.next())	{
 	    		
 	    		try	{
-	    			// If the name is shorter than 35 characters, substring throws before avans is
-	    			// read, so avans is set to 0.
-	    			w_nazprom  = rs.getString(3).substring(0, 35);
 	    			w_avans    = rs.getInt("avans");
 				   }
 				  catch (Exception sqle){
-					   w_nazprom  = rs.getString(3);
 					   w_avans    = 0;	
+					   }
+	    		try	{
+	    			// If the name is shorter than 35 characters, substring throws and the name is
+	    			// kept whole.
+	    			w_nazprom  = rs.getString(3).substring(0, 35);
+				   }
+				  catch (Exception sqle){
+					   w_nazprom  = rs.getString(3);
 					   }
 	    }  else {w_nazprom = "Vrsta prometa ne postoji!"; }
 	    rs.close();		    
