@@ -2264,8 +2264,8 @@ public class Vp03p01_3 {
 
 		// Ispis podnozja stranice
 		public void onEndPage(PdfWriter writer, Document document) {
-			// Footer text is drawn in absolute page coordinates. The x of 24 with centre alignment
-			// and the y values of 64 down to 14 are fixed. Only the signature and page number move
+			// Footer text is drawn in absolute page coordinates. The footer lines are centred on the
+			// page and the y values of 64 down to 14 are fixed. Only the signature and page number move
 			// with pomak_strane.
 			cb.beginText();
 
@@ -2316,13 +2316,13 @@ public class Vp03p01_3 {
 							.showTextAligned(
 									Element.ALIGN_CENTER,
 									"_________________________________________________________________________________________________________________________________________",
-									24, 64, 0);
+									(document.left() + document.right()) / 2, 64, 0);
 
-					cb.showTextAligned(Element.ALIGN_CENTER, w_red01, 24, 54,
+					cb.showTextAligned(Element.ALIGN_CENTER, w_red01, (document.left() + document.right()) / 2, 54,
 							0);
-					cb.showTextAligned(Element.ALIGN_CENTER, w_red02, 24, 44,
+					cb.showTextAligned(Element.ALIGN_CENTER, w_red02, (document.left() + document.right()) / 2, 44,
 							0);
-					cb.showTextAligned(Element.ALIGN_CENTER, w_red03, 24, 34,
+					cb.showTextAligned(Element.ALIGN_CENTER, w_red03, (document.left() + document.right()) / 2, 34,
 							0);
 
 				} catch (Exception sqle) {

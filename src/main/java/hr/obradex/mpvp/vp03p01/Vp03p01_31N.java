@@ -1380,10 +1380,10 @@ public class Vp03p01_31N {
 
                     BaseFont wtimes = BaseFont.createFont(fontpath, "Cp1250", true);
                     cb.setFontAndSize(wtimes, 8);
-                    cb.showTextAligned(Element.ALIGN_CENTER,"_________________________________________________________________________________________________________________________________________",    24,64, 0);
-                    cb.showTextAligned(Element.ALIGN_CENTER,w_red01,    24,54, 0);
-                    cb.showTextAligned(Element.ALIGN_CENTER,w_red02,    24,44, 0);
-                    cb.showTextAligned(Element.ALIGN_CENTER,w_red03,    24,34, 0);
+                    cb.showTextAligned(Element.ALIGN_CENTER,"_________________________________________________________________________________________________________________________________________",    (document.left() + document.right()) / 2,64, 0);
+                    cb.showTextAligned(Element.ALIGN_CENTER,w_red01,    (document.left() + document.right()) / 2,54, 0);
+                    cb.showTextAligned(Element.ALIGN_CENTER,w_red02,    (document.left() + document.right()) / 2,44, 0);
+                    cb.showTextAligned(Element.ALIGN_CENTER,w_red03,    (document.left() + document.right()) / 2,34, 0);
                 }catch(Exception sqle){
                     System.out.println( sqle.getMessage() );
                     cb.setFontAndSize(bf, 8);    

@@ -2097,11 +2097,11 @@ public class Vp03p01_31ORG {
 					cb.setFontAndSize(wtimes, 8);
 					//
 					cb.showTextAligned(Element.ALIGN_CENTER,
-							"_________________________________________________________________________________________________________________________________________", 24, 64,
+							"_________________________________________________________________________________________________________________________________________", (document.left() + document.right()) / 2, 64,
 							0);
-					cb.showTextAligned(Element.ALIGN_CENTER, Fun.Convert(w_red01), 24, 64 - 10, 0);
-					cb.showTextAligned(Element.ALIGN_CENTER, Fun.Convert(w_red02), 24, 64 - 20, 0);
-					cb.showTextAligned(Element.ALIGN_CENTER, Fun.Convert(w_red03), 24, 64 - 30, 0);
+					cb.showTextAligned(Element.ALIGN_CENTER, Fun.Convert(w_red01), (document.left() + document.right()) / 2, 64 - 10, 0);
+					cb.showTextAligned(Element.ALIGN_CENTER, Fun.Convert(w_red02), (document.left() + document.right()) / 2, 64 - 20, 0);
+					cb.showTextAligned(Element.ALIGN_CENTER, Fun.Convert(w_red03), (document.left() + document.right()) / 2, 64 - 30, 0);
 				} catch (Exception sqle) {
 					System.out.println(sqle.getMessage());
 					cb.setFontAndSize(bf, 8);
@@ -2197,11 +2197,11 @@ public class Vp03p01_31ORG {
 					cb.setFontAndSize(wtimes, 8);
 					// 
 					cb.showTextAligned(Element.ALIGN_CENTER,
-							"_________________________________________________________________________________________________________________________________________", 24, 64,
+							"_________________________________________________________________________________________________________________________________________", (document.left() + document.right()) / 2, 64,
 							0);
-					cb.showTextAligned(Element.ALIGN_CENTER, Fun.Convert(w_red01), 24, 64 - 10, 0);
-					cb.showTextAligned(Element.ALIGN_CENTER, Fun.Convert(w_red02), 24, 64 - 20, 0);
-					cb.showTextAligned(Element.ALIGN_CENTER, Fun.Convert(w_red03), 24, 64 - 30, 0);
+					cb.showTextAligned(Element.ALIGN_CENTER, Fun.Convert(w_red01), (document.left() + document.right()) / 2, 64 - 10, 0);
+					cb.showTextAligned(Element.ALIGN_CENTER, Fun.Convert(w_red02), (document.left() + document.right()) / 2, 64 - 20, 0);
+					cb.showTextAligned(Element.ALIGN_CENTER, Fun.Convert(w_red03), (document.left() + document.right()) / 2, 64 - 30, 0);
 				} catch (Exception sqle) {
 					System.out.println(sqle.getMessage());
 					cb.setFontAndSize(bf, 8);

@@ -2437,10 +2437,10 @@ public void  PageHead(String[] args, ResultSet rs1)
             	  
                   BaseFont wtimes = BaseFont.createFont(fontpath, "Cp1250", true);
                   cb.setFontAndSize(wtimes, 8f);
-                  cb.showTextAligned(Element.ALIGN_CENTER,  "_________________________________________________________________________________________________________________________________________" , 24, 64, 0);
-				  cb.showTextAligned(Element.ALIGN_CENTER, Fun.Convert(w_red01)                 , 24, 54, 0);
-				  cb.showTextAligned(Element.ALIGN_CENTER, Fun.Convert(w_red02)                 , 24, 44, 0);
-				  cb.showTextAligned(Element.ALIGN_CENTER, Fun.Convert(w_red03)                 , 24, 34, 0);
+                  cb.showTextAligned(Element.ALIGN_CENTER,  "_________________________________________________________________________________________________________________________________________" , (document.left() + document.right()) / 2, 64, 0);
+				  cb.showTextAligned(Element.ALIGN_CENTER, Fun.Convert(w_red01)                 , (document.left() + document.right()) / 2, 54, 0);
+				  cb.showTextAligned(Element.ALIGN_CENTER, Fun.Convert(w_red02)                 , (document.left() + document.right()) / 2, 44, 0);
+				  cb.showTextAligned(Element.ALIGN_CENTER, Fun.Convert(w_red03)                 , (document.left() + document.right()) / 2, 34, 0);
 				  
  			    } 
  		  	    catch (Exception sqle) 
@@ -2531,10 +2531,10 @@ public void  PageHead(String[] args, ResultSet rs1)
             	  
                   BaseFont wtimes = BaseFont.createFont(fontpath, "Cp1250", true);
                   cb.setFontAndSize(wtimes, 8f);
-                  cb.showTextAligned(Element.ALIGN_CENTER,  "_________________________________________________________________________________________________________________________________________" , 24, 64, 0);
-				  cb.showTextAligned(Element.ALIGN_CENTER, Fun.Convert(w_red01)                 , 24, 54, 0);
-				  cb.showTextAligned(Element.ALIGN_CENTER, Fun.Convert(w_red02)                 , 24, 44, 0);
-				  cb.showTextAligned(Element.ALIGN_CENTER, Fun.Convert(w_red03)                 , 24, 34, 0);
+                  cb.showTextAligned(Element.ALIGN_CENTER,  "_________________________________________________________________________________________________________________________________________" , (document.left() + document.right()) / 2, 64, 0);
+				  cb.showTextAligned(Element.ALIGN_CENTER, Fun.Convert(w_red01)                 , (document.left() + document.right()) / 2, 54, 0);
+				  cb.showTextAligned(Element.ALIGN_CENTER, Fun.Convert(w_red02)                 , (document.left() + document.right()) / 2, 44, 0);
+				  cb.showTextAligned(Element.ALIGN_CENTER, Fun.Convert(w_red03)                 , (document.left() + document.right()) / 2, 34, 0);
 				  
  			    } 
  		  	    catch (Exception sqle) 

@@ -2356,9 +2356,9 @@ private Table getTable1 () throws BadElementException, DocumentException	{
 					  		}catch (Exception e) {
 				  		};
 				   		cb.setFontAndSize(bf, 8);
-		        	    cb.showTextAligned(PdfContentByte.ALIGN_CENTER, w_red01, 24, 54, 0);
-		        	    cb.showTextAligned(PdfContentByte.ALIGN_CENTER, w_red02, 24, 44, 0);
-		        	    cb.showTextAligned(PdfContentByte.ALIGN_CENTER, w_red03, 24, 34, 0);
+		        	    cb.showTextAligned(PdfContentByte.ALIGN_CENTER, w_red01, (document.left() + document.right()) / 2, 54, 0);
+		        	    cb.showTextAligned(PdfContentByte.ALIGN_CENTER, w_red02, (document.left() + document.right()) / 2, 44, 0);
+		        	    cb.showTextAligned(PdfContentByte.ALIGN_CENTER, w_red03, (document.left() + document.right()) / 2, 34, 0);
 	        }
 
 	        

@@ -2310,17 +2310,17 @@ public class Vp03p01_32z {
 													try{ w_red03 = (String) w_komentar.getText().substring(w_komentar.getLineStartOffset(2), w_komentar.getLineEndOffset(2)).replaceAll("[\\r\\n]+$", ""); }
 													catch(Exception e) { }
 
-													// The footer text is centred on x = 24, as is the
+													// The footer text is centred on the page, as is the
 													// rule line. Any failure here prints a short error
 													// text in place of the three lines.
 													BaseFont wtimes = BaseFont.createFont(  fontpath,  "Cp1250", true);
 													cb.setFontAndSize(wtimes, 8);
 													cb.showTextAligned(PdfContentByte.ALIGN_CENTER, 
 														"_________________________________________________________________________________________________________________________________________", 
-														24, 64 , 0);
-													cb.showTextAligned(PdfContentByte.ALIGN_CENTER, w_red01, 24, 54 , 0);
-													cb.showTextAligned(PdfContentByte.ALIGN_CENTER, w_red02, 24, 44 , 0);
-													cb.showTextAligned(PdfContentByte.ALIGN_CENTER, w_red03, 24, 34 , 0);
+														(document.left() + document.right()) / 2, 64 , 0);
+													cb.showTextAligned(PdfContentByte.ALIGN_CENTER, w_red01, (document.left() + document.right()) / 2, 54 , 0);
+													cb.showTextAligned(PdfContentByte.ALIGN_CENTER, w_red02, (document.left() + document.right()) / 2, 44 , 0);
+													cb.showTextAligned(PdfContentByte.ALIGN_CENTER, w_red03, (document.left() + document.right()) / 2, 34 , 0);
 												
 												}
 												catch(Exception sqle){

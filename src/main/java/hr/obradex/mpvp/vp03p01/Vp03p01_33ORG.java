@@ -2243,9 +2243,9 @@ public class Vp03p01_33ORG {
 						} catch (Exception sqle ) {}
 
 						cb.setFontAndSize(bf, 8f);
-			            cb.showTextAligned(Element.ALIGN_CENTER, w_red01, 24f, 54f, 0);
-			            cb.showTextAligned(Element.ALIGN_CENTER, w_red02, 24f, 44f, 0);
-			            cb.showTextAligned(Element.ALIGN_CENTER, w_red03, 24f, 34f, 0);
+			            cb.showTextAligned(Element.ALIGN_CENTER, w_red01, (document.left() + document.right()) / 2, 54f, 0);
+			            cb.showTextAligned(Element.ALIGN_CENTER, w_red02, (document.left() + document.right()) / 2, 44f, 0);
+			            cb.showTextAligned(Element.ALIGN_CENTER, w_red03, (document.left() + document.right()) / 2, 34f, 0);
 			                  
 			        } catch (Exception sqle) {
 			            System.out.println(sqle.getMessage());

@@ -2057,10 +2057,10 @@ catch(Exception sqle)
                }
 
               cb.setFontAndSize(wtimes, 8);
-              cb.showTextAligned(Element.ALIGN_CENTER, "_________________________________________________________________________________________________________________________________________", 24, 64, 0);
-              cb.showTextAligned(Element.ALIGN_CENTER, Fun.Convert(w_red01), 24, 50+4, 0);
-              cb.showTextAligned(Element.ALIGN_CENTER, Fun.Convert(w_red02), 24, 40+4, 0);
-              cb.showTextAligned(Element.ALIGN_CENTER, Fun.Convert(w_red03), 24, 30+4, 0);
+              cb.showTextAligned(Element.ALIGN_CENTER, "_________________________________________________________________________________________________________________________________________", (document.left() + document.right()) / 2, 64, 0);
+              cb.showTextAligned(Element.ALIGN_CENTER, Fun.Convert(w_red01), (document.left() + document.right()) / 2, 50+4, 0);
+              cb.showTextAligned(Element.ALIGN_CENTER, Fun.Convert(w_red02), (document.left() + document.right()) / 2, 40+4, 0);
+              cb.showTextAligned(Element.ALIGN_CENTER, Fun.Convert(w_red03), (document.left() + document.right()) / 2, 30+4, 0);
 
              }
              catch(Exception sqle)
