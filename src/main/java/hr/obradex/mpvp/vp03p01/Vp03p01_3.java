@@ -609,7 +609,7 @@ public class Vp03p01_3 {
 			// PageHead call for the heading fields. Each full heading moves rs1 on by one row, so
 			// the two cursors must stay separate.
 			PreparedStatement stmt = con.prepareStatement(sql);
-			PreparedStatement stmt1 = con.prepareStatement(sql);
+			PreparedStatement stmt1 = con.prepareStatement(sql, ResultSet.TYPE_SCROLL_INSENSITIVE, ResultSet.CONCUR_READ_ONLY);
 			bindIzdatnice(stmt);
 			bindIzdatnice(stmt1);
 			ResultSet rs = stmt.executeQuery();
@@ -1616,9 +1616,9 @@ public class Vp03p01_3 {
 				String dyear;
 
 				// Moves rs1 forward. When the heading is printed on every page (w_dali_zag_nasve
-				// not 0), each new page reads the next row of the same result. After the last row
-				// the else branch below prints the "missing" title.
-				if (rs1.next()) {
+				// not 0), each new page reads the next row of the same result, or the last row once
+				// none remain. Only an empty result reaches the "missing" title below.
+				if (rs1.next() || rs1.previous()) {
 					// First loads the company's own partner record. It is loaded again at line
 					// 1631 with vlapart, and that second load's values are the ones printed.
 					citaj_partnera(w_poduzece);

@@ -617,7 +617,7 @@ public class Vp03p01_31N {
                 PreparedStatement stmt  = con.prepareStatement(sql);
                 // Both statements must get identical parameters from postaviStavke. Otherwise the
                 // header and the item list would describe different documents.
-                PreparedStatement stmt1 = con.prepareStatement(sql);
+                PreparedStatement stmt1 = con.prepareStatement(sql, ResultSet.TYPE_SCROLL_INSENSITIVE, ResultSet.CONCUR_READ_ONLY);
                 postaviStavke(stmt);
                 postaviStavke(stmt1);
                 // Two result sets run the same query. PageHead reads the header fields from the
@@ -1031,9 +1031,9 @@ public class Vp03p01_31N {
             /*----------------------------------------------------*/
             /*----------------------------------------------------*/
             try { 
-                // Every call consumes one row of rs1. When no row is left, the else branch prints
-                // the missing-document title instead of the partner block.
-                if(rs1.next()) {
+                // Every call consumes one row of rs1, or stays on the last row once none remain. Only
+                // an empty result reaches the missing-document title in the else branch.
+                if (rs1.next() || rs1.previous()) {
                     this.citaj_partnera(w_poduzece);
                 /*------------------PODUZECE----------------POCETAK------------------------*/ 
                 

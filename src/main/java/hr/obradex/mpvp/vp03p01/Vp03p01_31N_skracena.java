@@ -1011,7 +1011,7 @@ public class Vp03p01_31N_skracena {
    * year twice, matching the order of the placeholders.
    */
   private PreparedStatement pripremi_izdatnicu(String sql) throws Exception {
-    PreparedStatement ps = con.prepareStatement(sql);
+    PreparedStatement ps = con.prepareStatement(sql, ResultSet.TYPE_SCROLL_INSENSITIVE, ResultSet.CONCUR_READ_ONLY);
     ps.setString(1, w_poduzece.trim());
     ps.setString(2, w_poduzece.trim());
     ps.setString(3, w_poduzece.trim());
@@ -1218,7 +1218,7 @@ public class Vp03p01_31N_skracena {
       cellnaslov = new Cell(new Phrase(" ", cour_naslov_b));
 
       try {
-         if (rs1.next()) {
+         if (rs1.next() || rs1.previous()) {
 
            // citaj_partnera writes into the shared w_ fields, so the order of calls matters. The
            // company row is read first and then overwritten by sifpart. That result is copied into

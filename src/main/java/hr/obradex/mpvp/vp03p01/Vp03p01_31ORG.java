@@ -704,7 +704,7 @@ public class Vp03p01_31ORG {
 			PreparedStatement stmt = con.prepareStatement(sql);
 			// Two identical statements are prepared so that the header can read the document row
 			// through its own cursor without moving the cursor used for the items.
-			PreparedStatement stmt1 = con.prepareStatement(sql);
+			PreparedStatement stmt1 = con.prepareStatement(sql, ResultSet.TYPE_SCROLL_INSENSITIVE, ResultSet.CONCUR_READ_ONLY);
 			// The placeholder order must match the where clause: three company codes, two
 			// warehouse codes, two years, then the document or invoice number chosen in w_filter.
 			for (PreparedStatement ps : new PreparedStatement[] { stmt, stmt1 }) {
@@ -1476,7 +1476,7 @@ public class Vp03p01_31ORG {
 
 			try {
 				// select koju izdatnicu ispisujemo********************
-				if (rs1.next()) {
+				if (rs1.next() || rs1.previous()) {
 
 					/**  podaci o izdavatelju : ziro racun  ***/
 					citaj_partnera(w_poduzece);

@@ -651,7 +651,7 @@ public class Vp03p01_31S {
                  
          
 		Statement stmt = con.createStatement();
-                Statement stmt1 = con.createStatement();
+                Statement stmt1 = con.createStatement(ResultSet.TYPE_SCROLL_INSENSITIVE, ResultSet.CONCUR_READ_ONLY);
 		// The same query is opened twice. rs drives the item rows, and rs1 is advanced once by
 		// PageHead to read the header fields. Both cursors must stay on the same document.
 		ResultSet rs = stmt.executeQuery(sql);
@@ -1163,7 +1163,7 @@ public class Vp03p01_31S {
        Cell  cellnaslov = new Cell(new Phrase(" ",             cour_naslov_b));
 
                         try {
-				if (rs1.next()) {
+				if (rs1.next() || rs1.previous()) {
                                     
                                    // Called with the company number as the partner code. The
                                    // values it sets are overwritten by the calls below, so only

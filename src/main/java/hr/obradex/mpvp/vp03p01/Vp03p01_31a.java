@@ -929,7 +929,7 @@ public abstract class Vp03p01_31a
 		  // Two cursors run over the same query. rs drives the item rows, and rs1 serves only the
 		  // header fields. Every row repeats the t1 header columns, so whichever row rs1 stands on
 		  // yields the same header values for this document.
-		  stmt1     = con.prepareStatement(sql);
+		  stmt1     = con.prepareStatement(sql, ResultSet.TYPE_SCROLL_INSENSITIVE, ResultSet.CONCUR_READ_ONLY);
 		  postavi_parametre_stavki(stmt);
 		  postavi_parametre_stavki(stmt1);
 		  ResultSet rs   = stmt.executeQuery();
@@ -1734,11 +1734,11 @@ public void  PageHead(String[] args, ResultSet rs1)
 	writer.getPageNumber();
 
 		// A continuation page advances rs1 by one row before reading it. This works because all
-		// rows carry the same header columns. It relies on the item count being at least the page
-		// count, otherwise rs1 runs past its last row.
+		// rows carry the same header columns. Once no row remains, rs1 steps back to the last
+		// row.
 		if (!prvi_prolaz)
 		  {
-		    rs1.next();
+		    if (!rs1.next()) rs1.previous();
 		    PageHead1(args, rs1);
 		    return;
 		  }
@@ -1785,7 +1785,7 @@ public void  PageHead(String[] args, ResultSet rs1)
  	  com.lowagie.text.Cell cellnaslov = new Cell(new Phrase(" ", cour_naslov_b));
       try 
 	  {
-		if (rs1.next()) 
+		if (rs1.next() || rs1.previous()) 
 		{
 			// With the control flag on, any document whose zki is not "1", or whose zki cannot be
 			// read, gets only the reduced header of PageHead2.

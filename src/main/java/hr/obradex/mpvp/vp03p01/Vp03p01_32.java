@@ -608,7 +608,7 @@ public class Vp03p01_32	{
 				PreparedStatement stmt  = con.prepareStatement(sql);
 				// A second statement runs the same query, so rs1 has its own cursor for the header
 				// data. PageHead can advance rs1 without moving the item cursor rs.
-				PreparedStatement stmt1 = con.prepareStatement(sql);
+				PreparedStatement stmt1 = con.prepareStatement(sql, ResultSet.TYPE_SCROLL_INSENSITIVE, ResultSet.CONCUR_READ_ONLY);
 				// The values follow the order of the ? marks: three company codes, two warehouse
 				// codes, two years, then the number for w_filter. w_nula adds no placeholder, so
 				// removing it does not shift the order.
@@ -1737,10 +1737,10 @@ private Table getTable1 () throws BadElementException, DocumentException	{
 				   			try	{
 							
 									// Each call to PageHead moves rs1 forward by one row and takes
-									// the header from that row. When rs1 has no more rows, the
-									// "misteriozno je nestala" title is printed instead of the
-									// header.
-									if (rs1.next()){
+									// the header from that row, or from the last row once none
+									// remain. Only an empty result prints the "misteriozno je
+									// nestala" title instead of the header.
+									if (rs1.next() || rs1.previous()){
 										 
 										// This keeps the date text for the totals in Report1,
 										// which builds the date for the Iznosi amount from it.

@@ -739,7 +739,7 @@ public class Vp03p01_32z {
 				PreparedStatement stmt   = con.prepareStatement(sql);
 				// This must stay a separate statement from stmt. Sharing one would let PageHead's
 				// rs1.next() calls move the cursor that the item loop is reading.
-				PreparedStatement stmt1  = con.prepareStatement(sql);
+				PreparedStatement stmt1  = con.prepareStatement(sql, ResultSet.TYPE_SCROLL_INSENSITIVE, ResultSet.CONCUR_READ_ONLY);
 
 				PreparedStatement[] stmts = { stmt, stmt1 };
 				// The placeholders are bound in SQL order. That is three times the company, the
@@ -1709,7 +1709,7 @@ public class Vp03p01_32z {
 			Cell cellnaslov  = new Cell(new Phrase(" ", cour_naslov_b ));
 
 			try{
-				if (rs1.next()) { 
+				if (rs1.next() || rs1.previous()) { 
 				
 					// The first lookup fills the w_ fields with the company's own partner record.
 					// Its IBAN and its type are used below.

@@ -638,7 +638,7 @@ public class Vp03p01_33ORG {
 				 "        t2.sifart 	   ," +
 				 "        t2.kolizl 	   ," +
 				 "        t2.vpmarz 	   ," +
-				 "        round(( (t2.vpcije * t2.kolizl ) - t2.vrabat) /  t2.kolizl,2) as vpcije ," +
+				 "        case when t2.kolizl = 0 then t2.vpcije else round(( (t2.vpcije * t2.kolizl ) - t2.vrabat) /  t2.kolizl,2) end as vpcije ," +
 				 "        t2.vtroizvo   ," +
 				 "        t2.vporez1    ," +
 				 "        t2.vporez2    ," +
@@ -743,9 +743,11 @@ public class Vp03p01_33ORG {
 			PreparedStatement stmt = con.prepareStatement(sql);
 			// The same query runs twice. The first result set drives the item rows. The second is
 			// used only by PageHead for header fields. Every PageHead call advances it by one row,
-			// so each page header reads the next item row. The header columns (t1.*) repeat on
-			// every row of one document, so any row gives the same header.
-			PreparedStatement stmt1 = con.prepareStatement(sql);
+			// so each page header reads the next item row, or the last row once none remain. The
+			// header columns (t1.*) repeat on every row of one document, so any row gives the same
+			// header.
+			PreparedStatement stmt1 = con.prepareStatement(sql,
+					ResultSet.TYPE_SCROLL_INSENSITIVE, ResultSet.CONCUR_READ_ONLY);
 
 			// The order must match the placeholders: three times poduzece (t1, t2, t3), twice
 			// sifskla, twice godizd, then the document number for w_filter.
@@ -1565,7 +1567,7 @@ public class Vp03p01_33ORG {
 				Cell cellnaslov = new Cell(new Phrase(" ", cour_naslov_b));
 
 				try {
-					if (rs1.next()) {
+					if (rs1.next() || rs1.previous()) {
 						// The company code is read as a partner to get the issuer's account into
 						// w_zirorac before the buyer is loaded.
 						this.citaj_partnera(w_poduzece);
@@ -2489,8 +2491,8 @@ public class Vp03p01_33ORG {
 	        if( rs.next() )
 	        {
 	            try {
-	                w_nazprom      =  rs.getString( 3 ).substring(0,35);
-	                // When the name is shorter than 35, substring throws before these two lines.
+	                w_nazprom      =  rs.getString( 3 ).substring(0,Math.min(35, rs.getString( 3 ).length()));
+	                // When the name is null, substring throws before these two lines.
 	                // In that case avans is forced to 0 and tvrprom_vpcije keeps its previous
 	                // value.
 	                tvrprom_vpcije =  Fun.myGetInt(rs,"vpcije");

@@ -523,7 +523,7 @@ public class Vp03p01_35SL {
 			// Two cursors run over the same rows. rs drives the item table, and rs1 is read by
 			// PageHead for header data. Each PageHead call advances rs1 by one row.
 			PreparedStatement stmt = con.prepareStatement(sql);
-			PreparedStatement stmt1 = con.prepareStatement(sql);
+			PreparedStatement stmt1 = con.prepareStatement(sql, ResultSet.TYPE_SCROLL_INSENSITIVE, ResultSet.CONCUR_READ_ONLY);
 			bindStavke(stmt);
 			bindStavke(stmt1);
 			ResultSet rs = stmt.executeQuery();
@@ -962,9 +962,9 @@ public class Vp03p01_35SL {
 
 			try {
 
-				// If rs1 has no more rows, only a notice naming args[7] is printed, and the
-				// address block is skipped.
-				if (rs1.next()) {
+				// Once rs1 has no more rows the last row is read again. Only an empty result prints
+				// the notice naming args[7] and skips the address block.
+				if (rs1.next() || rs1.previous()) {
 
 
 					// The first lookup reads the company's own partner record. The sifpart lookup
