@@ -473,7 +473,7 @@ public class Vp03p01_35SL {
 				+ "       t1.bropri     " + "," + "       t1.broobr    	 " + "," + "       t1.zirorac     " + ","
 
 				+ "       t2.brstaiz    " + "," + "       t2.sifart    	 " + "," + "       t2.kolizl    	 " + ","
-				+ "       t2.vpmarz    	 " + "," + "      round(( (t2.vpcije * t2.kolizl ) - t2.vrabat) /  t2.kolizl,2) as vpcije "
+				+ "       t2.vpmarz    	 " + "," + "      case when t2.kolizl = 0 then t2.vpcije else round(( (t2.vpcije * t2.kolizl ) - t2.vrabat) /  t2.kolizl,2) end as vpcije "
 				+ "," + "       t2.vtroizvo   " + "," + "       t2.vporez1    " + "," + "       t2.vporez2    " + ","
 				+ "       t2.vporez3    " + "," + "       t2.stopapos   " + "," + "       t2.stopafix   " + ","
 				+ "       t2.sifpor    	 " + "," + "       0 as vrabat    	 " + "," + "       0 as rabsta   " + ","
