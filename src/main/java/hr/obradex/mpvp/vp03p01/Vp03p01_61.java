@@ -139,10 +139,10 @@ public class Vp03p01_61 extends MyJFrame implements ActionListener {
 		} catch (Exception ep) {ep.printStackTrace();}
 
 		addWindowListener(new WindowAdapter() {
-		public void windowClosing(WindowEvent e) {
+		public void windowClosed(WindowEvent e) {
 		try{
-		// con may be null if the connection failed. The exception is swallowed so closing the
-		// window still works.
+		// Runs on every dispose, OK included. con may be null if the connection failed. The
+		// exception is swallowed so closing the window still works.
 		con.close();}catch(Exception e1){};
 		}
 		});
