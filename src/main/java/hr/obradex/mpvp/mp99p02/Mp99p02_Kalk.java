@@ -465,13 +465,12 @@ public class Mp99p02_Kalk implements ActionListener {
       }
     });
 
-    // A fakcije whose text is exactly "0.00" is rejected when the type requires fakcije. The field
-    // format prints four decimals, so other spellings of zero do not match this text.
+    // A zero fakcije is rejected when the type requires fakcije.
     // kontrola_polja = 1 makes the next k_mpcije focus loss skip its required-price check.
     k_fakcije.addFocusListener(new FocusAdapter()   	{
       public void focusLost(FocusEvent e) {
          refresh_kalk();
-         if (k_fakcije.getText().trim().compareTo("0.00")==0 &&
+         if (MyDouble.parseDouble(k_fakcije.getText())==0 &&
              tvrkalk_fakcije  != 0)  {
             poruka.setForeground(Color.red);
             poruka.setText(Fun.Convert("Unos fakturne cijene je obavezan!!"));

@@ -400,7 +400,7 @@ public 	     double         ppp1         = 0;
              k_fakcije.addFocusListener( new FocusAdapter() {
              public void focusLost(FocusEvent e) {
             	 refresh_kalk();
-            	 if (k_fakcije.getText().trim().compareTo("0.00") == 0 && 
+            	 if (MyDouble.parseDouble(k_fakcije.getText()) == 0 && 
                                                             tvrkalk_fakcije != 0)	{
             	              poruka.setForeground(Color.red);
       	                      poruka.setText(Fun.Convert("Unos fakturne cijene je obavezan!!"));
