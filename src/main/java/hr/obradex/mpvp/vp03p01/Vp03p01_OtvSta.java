@@ -407,7 +407,7 @@ public class Vp03p01_OtvSta extends MyJFrame {
 
             ResultSet rs = stmt_read.executeQuery();
 
-            wbrojac = 200;
+            wbrojac = Integer.MAX_VALUE;
             Vector results = new Vector();
             Vector red = null;
             int i = 0;
