@@ -659,9 +659,9 @@ private void Report0(String[] args) {
                document.add(datatable); 
                // Only rows whose ambalaza is R, r or U count toward the totals and the VAT
                // summary. Other rows are printed but add nothing to UKUPNO.
-               if (rs.getString("ambalaza").trim().compareTo("R")==0  ||
-                   rs.getString("ambalaza").trim().compareTo("r")==0  ||
-                   rs.getString("ambalaza").trim().compareTo("U")==0)
+               if (Fun.myGetString(rs, "ambalaza").trim().compareTo("R")==0  ||
+                   Fun.myGetString(rs, "ambalaza").trim().compareTo("r")==0  ||
+                   Fun.myGetString(rs, "ambalaza").trim().compareTo("U")==0)
                 {
                    k1_kolicina  +=  k_kolicina ;
                    k1_vpcije    +=  k_vpcije   ;

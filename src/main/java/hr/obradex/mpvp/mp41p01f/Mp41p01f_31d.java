@@ -1019,9 +1019,9 @@ public class Mp41p01f_31d {
 						  document.add(datatable);
 
 						  // zbrajaju se samo stavke s ambalazom R, r ili U
-						  if( rs.getString("ambalaza").trim().compareTo("R") == 0 ||
-							  rs.getString("ambalaza").trim().compareTo("r") == 0 ||
-							  rs.getString("ambalaza").trim().compareTo("U") == 0 ) {
+						  if( Fun.myGetString(rs, "ambalaza").trim().compareTo("R") == 0 ||
+							  Fun.myGetString(rs, "ambalaza").trim().compareTo("r") == 0 ||
+							  Fun.myGetString(rs, "ambalaza").trim().compareTo("U") == 0 ) {
 							  k1_kolicina   += k_kolicina;
 							  k1_vpcije     += k_vpcije;
 							  k1_vpvrije    += k_vpvrije;

@@ -713,12 +713,12 @@ public class Mp41p01f_31p {
 				document.add(datatable);
 
 				// Only items whose ambalaza code is R, r or U go into the document totals and the
-				// tax recap. Lines with any other code are printed but not summed, and a null
-				// ambalaza throws here and ends the report.
+				// tax recap. Lines with any other code, or a null ambalaza, are printed but not
+				// summed.
 				if ( 
-						rs.getString("ambalaza").trim().compareTo("R") == 0   ||
-						rs.getString("ambalaza").trim().compareTo("r") == 0   ||
-						rs.getString("ambalaza").trim().compareTo("U") == 0 
+						Fun.myGetString(rs, "ambalaza").trim().compareTo("R") == 0   ||
+						Fun.myGetString(rs, "ambalaza").trim().compareTo("r") == 0   ||
+						Fun.myGetString(rs, "ambalaza").trim().compareTo("U") == 0 
 				   )
 				{
 					k1_kolicina += k_kolicina;

@@ -716,9 +716,9 @@ public class Mp41p01f_41 {
 
 				// Only articles whose ambalaza flag is R, r or U go into the totals, group sums
 				// and VAT table. Any other line is printed but not counted.
-				if ((rs.getString("ambalaza").trim().compareTo("R") == 0)
-						|| (rs.getString("ambalaza").trim().compareTo("r") == 0)
-						|| (rs.getString("ambalaza").trim().compareTo("U") == 0)) {
+				if ((Fun.myGetString(rs, "ambalaza").trim().compareTo("R") == 0)
+						|| (Fun.myGetString(rs, "ambalaza").trim().compareTo("r") == 0)
+						|| (Fun.myGetString(rs, "ambalaza").trim().compareTo("U") == 0)) {
 					k1_kolicina = k1_kolicina + k_kolicina;
 					k1_vpcije = k1_vpcije + k_vpcije;
 					k1_vpvrije = k1_vpvrije + k_vpvrije;

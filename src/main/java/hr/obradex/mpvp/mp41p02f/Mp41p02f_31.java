@@ -753,9 +753,9 @@ if (dali_kolicina_0 == 1)
 
                 // Only lines with packaging code R, r or U are added to the totals and to the VAT
                 // table. Other lines are printed but do not count.
-                if  ((rs.getString("ambalaza").trim().compareTo("R")==0) ||
-                     (rs.getString("ambalaza").trim().compareTo("r")==0) ||
-                     (rs.getString("ambalaza").trim().compareTo("U")==0)  )
+                if  ((Fun.myGetString(rs, "ambalaza").trim().compareTo("R")==0) ||
+                     (Fun.myGetString(rs, "ambalaza").trim().compareTo("r")==0) ||
+                     (Fun.myGetString(rs, "ambalaza").trim().compareTo("U")==0)  )
                 {
                    k1_kolicina    += k_kolicina;
                    k1_vpcije      += k_vpcije;

@@ -762,7 +762,7 @@ public class Vp03p01_31N {
                         datatable.setOffset(-10F);
                         document.add(datatable);
                         /* CALCULATIONS CALCULATIONS */            
-                        if ((rs_t1.getString("ambalaza").trim().compareTo("R") ==0) || (rs_t1.getString("ambalaza").trim().compareTo("r") ==0) ||(rs_t1.getString("ambalaza").trim().compareTo("U") ==0)) {
+                        if ((Fun.myGetString(rs_t1, "ambalaza").trim().compareTo("R") ==0) || (Fun.myGetString(rs_t1, "ambalaza").trim().compareTo("r") ==0) ||(Fun.myGetString(rs_t1, "ambalaza").trim().compareTo("U") ==0)) {
                             /* ---------------------------- karticama------------------------------- */
                             k1_kolicina += k_kolicina;
                             k1_vpcije   += k_vpcije;

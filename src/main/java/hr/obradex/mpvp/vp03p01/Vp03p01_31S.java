@@ -837,11 +837,11 @@ public class Vp03p01_31S {
            
                             
                             // Only items with ambalaza R, r or U count toward the totals. Other
-                            // rows are printed but not summed. ambalaza must not be null, or
-                            // trim() throws and ends the whole item loop.
-                            if (   ( rs.getString("ambalaza").trim().compareTo("R") == 0 )  ||
-                                  ( rs.getString("ambalaza").trim().compareTo("r") == 0 )  || 
-                                  ( rs.getString("ambalaza").trim().compareTo("U") == 0 ) )  {
+                            // rows are printed but not summed. A null ambalaza counts as none of
+                            // these.
+                            if (   ( Fun.myGetString(rs, "ambalaza").trim().compareTo("R") == 0 )  ||
+                                  ( Fun.myGetString(rs, "ambalaza").trim().compareTo("r") == 0 )  || 
+                                  ( Fun.myGetString(rs, "ambalaza").trim().compareTo("U") == 0 ) )  {
                               
                                 // total
                                k1_kolicina += k_kolicina;

@@ -1543,7 +1543,7 @@ public abstract class Vp03p01_31a
 		
 	 	// Only items whose ambalaza is R, r or U add to the totals, the packaging fee and the tax
 	 	// breakdown. Other items are printed but not summed.
-	 	if (rs.getString("ambalaza").trim().compareTo("R") == 0 || rs.getString("ambalaza").trim().compareTo("r") == 0  || rs.getString("ambalaza").trim().compareTo("U") == 0 )
+	 	if (Fun.myGetString(rs, "ambalaza").trim().compareTo("R") == 0 || Fun.myGetString(rs, "ambalaza").trim().compareTo("r") == 0  || Fun.myGetString(rs, "ambalaza").trim().compareTo("U") == 0 )
         {
 		   k1_kolicina=k1_kolicina+k_kolicina;
 		   k1_vpcije=k1_vpcije+k_vpcije;

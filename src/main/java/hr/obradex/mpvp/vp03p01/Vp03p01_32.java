@@ -752,9 +752,9 @@ public class Vp03p01_32	{
 							
 
 						        //  u ukupne iznose ulaze samo stavke s oznakom R, r ili U
-							  	if (rs.getString("ambalaza").trim().compareTo("R") == 0 ||
-							         rs.getString("ambalaza").trim().compareTo("r") == 0 || 
-							  	    rs.getString("ambalaza").trim().compareTo("U") == 0) {
+							  	if (Fun.myGetString(rs, "ambalaza").trim().compareTo("R") == 0 ||
+							         Fun.myGetString(rs, "ambalaza").trim().compareTo("r") == 0 || 
+							  	    Fun.myGetString(rs, "ambalaza").trim().compareTo("U") == 0) {
 
 							  k1_kolicina    += k_kolicina;
 							  k1_vpcije      += k_vpcije;
@@ -1216,9 +1216,9 @@ public class Vp03p01_32	{
 					 //*************************************************
 					 //**   priprema tablicu proračuna
 					 //*************************************************			      
-					if (rs.getString("ambalaza").trim().compareTo("R") == 0 ||
-							rs.getString("ambalaza").trim().compareTo("r") == 0 ||
-							rs.getString("ambalaza").trim().compareTo("U") == 0) {
+					if (Fun.myGetString(rs, "ambalaza").trim().compareTo("R") == 0 ||
+							Fun.myGetString(rs, "ambalaza").trim().compareTo("r") == 0 ||
+							Fun.myGetString(rs, "ambalaza").trim().compareTo("U") == 0) {
 						// This is the same total rule as for grouped lines: only R, r and U items
 						// count toward the totals and the tax rows.
 						k1_kolicina    += k_kolicina  ;

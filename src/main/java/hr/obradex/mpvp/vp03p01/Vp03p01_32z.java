@@ -876,11 +876,11 @@ public class Vp03p01_32z {
 					w_zanaplatu = new  Double( k_zanaplatu);
 
 					// Only articles whose ambalaza is R, r or U count toward the invoice, group
-					// and per-rate totals. All other rows reach only the kk_ sums. A null ambalaza
-					// throws here, which ends the whole report through the outer catch.
-					if(rs.getString("ambalaza").trim().compareTo("R")==0 ||
-						rs.getString("ambalaza").trim().compareTo("r")==0 ||
-						rs.getString("ambalaza").trim().compareTo("U")==0 ){
+					// and per-rate totals. All other rows, a null ambalaza included, reach only
+					// the kk_ sums.
+					if(Fun.myGetString(rs, "ambalaza").trim().compareTo("R")==0 ||
+						Fun.myGetString(rs, "ambalaza").trim().compareTo("r")==0 ||
+						Fun.myGetString(rs, "ambalaza").trim().compareTo("U")==0 ){
 						k1_kolicina		   = k1_kolicina		+ k_kolicina;
 						k1_vpcije			= k1_vpcije			+ k_vpcije;
 						k1_vpvrije 	   	= k1_vpvrije 	   	+ k_vpvrije;

@@ -678,9 +678,9 @@ public class Vp03p01_35SL {
 
 				// Only items whose packaging code is R, r or U count toward the document totals
 				// and the per-rate sums. All other items are printed but not summed.
-				if (rs.getString("ambalaza").trim().compareTo("R") == 0
-						|| rs.getString("ambalaza").trim().compareTo("r") == 0
-						|| rs.getString("ambalaza").trim().compareTo("U") == 0) {
+				if (Fun.myGetString(rs, "ambalaza").trim().compareTo("R") == 0
+						|| Fun.myGetString(rs, "ambalaza").trim().compareTo("r") == 0
+						|| Fun.myGetString(rs, "ambalaza").trim().compareTo("U") == 0) {
 
 					k1_kolicina = k1_kolicina + k_kolicina;
 					k1_vpcije = k1_vpcije + k_vpcije;

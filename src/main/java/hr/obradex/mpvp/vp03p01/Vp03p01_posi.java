@@ -619,6 +619,7 @@ public class Vp03p01_posi {
             k_sumrabvrije = k_sumrabvrije + k_rabvrije;
 
                     // zbroj artikala za rep racuna
+                    try {
                     if ((rs.getString("ambalaza").trim().compareTo("R")==0) || (rs.getString("ambalaza").trim().compareTo("r")==0) ||
                         (rs.getString("ambalaza").trim().compareTo("U")==0) )
                     {
@@ -643,6 +644,8 @@ public class Vp03p01_posi {
                         porezi[index_porez][3 ] =  new Double (pom_calc);       
                     }                 
                 
+
+                    } catch (Exception sqle) { sqle.printStackTrace(); }
 
             // The row values are reset so that a field that fails to read on the next row counts
             // as 0 instead of reusing this row's value.

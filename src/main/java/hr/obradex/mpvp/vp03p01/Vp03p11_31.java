@@ -812,9 +812,9 @@ public class Vp03p11_31 {
 			   document.add(datatable);
 
                // akumuliranje
-               if(   rs.getString("ambalaza").trim().compareTo("R")==0
-               ||    rs.getString("ambalaza").trim().compareTo("r")==0
-               ||    rs.getString("ambalaza").trim().compareTo("U")==0 ){
+               if(   Fun.myGetString(rs, "ambalaza").trim().compareTo("R")==0
+               ||    Fun.myGetString(rs, "ambalaza").trim().compareTo("r")==0
+               ||    Fun.myGetString(rs, "ambalaza").trim().compareTo("U")==0 ){
      	        k1_kolicina	= k1_kolicina	+ k_kolicina	;
 			    k1_vpcije	= k1_vpcije	+ k_vpcije	;
 			    k1_vpvrije	= k1_vpvrije	+ k_vpvrije	;

@@ -364,9 +364,9 @@ public class Vp03p01v20_31 extends Vp03p01v20_31a {
 
 			// Only rows whose "ambalaza" is R, r or U go into the document totals and the per-rate
 			// tax table. Other rows are printed but not summed.
-			if (rs.getString("ambalaza").trim().compareTo("R") == 0
-					|| rs.getString("ambalaza").trim().compareTo("r") == 0
-					|| rs.getString("ambalaza").trim().compareTo("U") == 0) {
+			if (Fun.myGetString(rs, "ambalaza").trim().compareTo("R") == 0
+					|| Fun.myGetString(rs, "ambalaza").trim().compareTo("r") == 0
+					|| Fun.myGetString(rs, "ambalaza").trim().compareTo("U") == 0) {
 				k1_kolicina += k_kolicina;
 				k1_vpcije += k_vpcije;
 				k1_vpvrije += k_vpvrije;

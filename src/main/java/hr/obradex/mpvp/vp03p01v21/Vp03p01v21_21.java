@@ -382,7 +382,7 @@ public class Vp03p01v21_21 extends Vp03p01v21_21a  {
 	    
 	    // Only rows whose ambalaza is R, r or U go into the k1_ totals and the porezi table. All
 	    // other rows are printed but not totalled.
-	    if (rs.getString("ambalaza").trim().compareTo("R")==0   || rs.getString("ambalaza").trim().compareTo("r")==0   ||rs.getString("ambalaza").trim().compareTo("U")==0 ) {
+	    if (Fun.myGetString(rs, "ambalaza").trim().compareTo("R")==0   || Fun.myGetString(rs, "ambalaza").trim().compareTo("r")==0   ||Fun.myGetString(rs, "ambalaza").trim().compareTo("U")==0 ) {
 	      k1_kolicina += k_kolicina;
 	      k1_vpcije   += k_vpcije;
 	      k1_vpvrije  += k_vpvrije;

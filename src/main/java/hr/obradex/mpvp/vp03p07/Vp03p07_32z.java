@@ -746,7 +746,7 @@ public class Vp03p07_32z {
 				w_zanaplatu = new Double(k_zanaplatu);
 				// ---------------------
 				// u zbroj ulazi samo ambalaza "R", "r" ili "U"
-				if ((rs.getString("ambalaza").trim().compareTo("R") == 0) || (rs.getString("ambalaza").trim().compareTo("r") == 0)|| (rs.getString("ambalaza").trim().compareTo("U") == 0) ) {
+				if ((Fun.myGetString(rs, "ambalaza").trim().compareTo("R") == 0) || (Fun.myGetString(rs, "ambalaza").trim().compareTo("r") == 0)|| (Fun.myGetString(rs, "ambalaza").trim().compareTo("U") == 0) ) {
 					// ---------------------
 												
 						k1_kolicina = k1_kolicina + k_kolicina;

@@ -907,9 +907,9 @@ public class Vp03p07_42z {
 		          // Only articles whose ambalaza code is R, r or U count towards invoice totals,
 		          // issue totals, the packaging fee and the VAT summary. Items with other codes
 		          // are printed but left out of all sums.
-		          if ((rs.getString("ambalaza").trim().compareTo("R")== 0)
-		        	  ||(rs.getString("ambalaza").trim().compareTo("r")== 0) 
-                    ||(rs.getString("ambalaza").trim().compareTo("U")== 0))
+		          if ((Fun.myGetString(rs, "ambalaza").trim().compareTo("R")== 0)
+		        	  ||(Fun.myGetString(rs, "ambalaza").trim().compareTo("r")== 0) 
+                    ||(Fun.myGetString(rs, "ambalaza").trim().compareTo("U")== 0))
 		          {
 		        	   k1_kolicina+=       k_kolicina ;
 	                   k1_vpcije  +=       k_vpcije ; 

@@ -1273,9 +1273,9 @@ private void Report1(String[] args){
                       document.add(datatable);
           }
 
-			if ( rs.getString("ambalaza").trim().compareTo("R") == 0 || 
-			 	 rs.getString("ambalaza").trim().compareTo("r") == 0 || 
-			 	 rs.getString("ambalaza").trim().compareTo("U") == 0 )
+			if ( Fun.myGetString(rs, "ambalaza").trim().compareTo("R") == 0 || 
+			 	 Fun.myGetString(rs, "ambalaza").trim().compareTo("r") == 0 || 
+			 	 Fun.myGetString(rs, "ambalaza").trim().compareTo("U") == 0 )
 			{
 				 k1_kolicina += k_kolicina;
 				 k1_vpcije += k_vpcije ;

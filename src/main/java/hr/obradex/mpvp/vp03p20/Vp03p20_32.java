@@ -1168,11 +1168,10 @@ public class Vp03p20_32 {
 
 				
 				// Only ambalaza codes R, r and U count toward totals and tax buckets. Other rows
-				// are printed but not summed. A null ambalaza throws and skips the rest of the
-				// document.
-				if ((rs.getString("ambalaza").trim().compareTo("R") == 0)
-						|| (rs.getString("ambalaza").trim().compareTo("r") == 0)
-						|| (rs.getString("ambalaza").trim().compareTo("U") == 0)) {
+				// are printed but not summed. A null ambalaza counts as none of these.
+				if ((Fun.myGetString(rs, "ambalaza").trim().compareTo("R") == 0)
+						|| (Fun.myGetString(rs, "ambalaza").trim().compareTo("r") == 0)
+						|| (Fun.myGetString(rs, "ambalaza").trim().compareTo("U") == 0)) {
 							
 					k1_kolicina = k1_kolicina + k_kolicina;
 					k1_vpcije = k1_vpcije + k_vpcije;

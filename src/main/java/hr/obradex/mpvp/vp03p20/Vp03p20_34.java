@@ -1016,9 +1016,9 @@ public class Vp03p20_34 {
           
            // Only packaging codes R, r and U are added to the totals and the VAT recap. A line
            // with any other code is printed but is not counted in either.
-           if (rs.getString("ambalaza").trim().compareTo("R")== 0 ||
-               rs.getString("ambalaza").trim().compareTo("r")== 0 ||
-               rs.getString("ambalaza").trim().compareTo("U")== 0     ) {
+           if (Fun.myGetString(rs, "ambalaza").trim().compareTo("R")== 0 ||
+               Fun.myGetString(rs, "ambalaza").trim().compareTo("r")== 0 ||
+               Fun.myGetString(rs, "ambalaza").trim().compareTo("U")== 0     ) {
                
            k1_kolicina                += k_kolicina ;
            k1_vpcije                  += k_vpcije ;

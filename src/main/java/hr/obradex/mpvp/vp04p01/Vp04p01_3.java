@@ -853,7 +853,7 @@ public class Vp04p01_3 {
 
 				// Only items whose ambalaza is R, r or U count toward the totals and the per-rate
 				// tax table; other items are printed but not summed.
-				if (rs.getString("ambalaza").trim().compareTo("R") == 0 || rs.getString("ambalaza").trim().compareTo("r") == 0 || rs.getString("ambalaza").trim().compareTo("U") == 0){
+				if (Fun.myGetString(rs, "ambalaza").trim().compareTo("R") == 0 || Fun.myGetString(rs, "ambalaza").trim().compareTo("r") == 0 || Fun.myGetString(rs, "ambalaza").trim().compareTo("U") == 0){
 
 					k1_kolicina = k1_kolicina + k_kolicina;
 					k1_vpcije   = k1_vpcije + k_vpcije;

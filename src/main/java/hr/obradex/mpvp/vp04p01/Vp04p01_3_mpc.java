@@ -759,9 +759,9 @@ public class Vp04p01_3_mpc
 		    	
 		    	// Only articles with ambalaza R, r or U go into the totals and the tax summary.
 		    	// Other rows are printed but not summed.
-		    	if (rs.getString("ambalaza").trim().compareTo("R") == 0 ||
-		    		rs.getString("ambalaza").trim().compareTo("r") == 0 ||
-		    		rs.getString("ambalaza").trim().compareTo("U") == 0
+		    	if (Fun.myGetString(rs, "ambalaza").trim().compareTo("R") == 0 ||
+		    		Fun.myGetString(rs, "ambalaza").trim().compareTo("r") == 0 ||
+		    		Fun.myGetString(rs, "ambalaza").trim().compareTo("U") == 0
 		    		) 
 		    		{
 		 	    			k1_kolicina   = k1_kolicina   + k_kolicina;

@@ -638,7 +638,7 @@ public class Vp04p03_3 {
 
                 // Only lines whose ambalaza is R, r or U are added to the totals and tax bases.
                 // Other lines are printed but not summed.
-                if (rs.getString("ambalaza").trim().compareTo("R") == 0 || rs.getString("ambalaza").trim().compareTo("r") == 0 || rs.getString("ambalaza").trim().compareTo("U") == 0) {
+                if (Fun.myGetString(rs, "ambalaza").trim().compareTo("R") == 0 || Fun.myGetString(rs, "ambalaza").trim().compareTo("r") == 0 || Fun.myGetString(rs, "ambalaza").trim().compareTo("U") == 0) {
                     k1_kolicina = k1_kolicina + k_kolicina;
                     k1_vpcije = k1_vpcije + k_vpcije;
                     k1_vpvrije = k1_vpvrije + k_vpvrije;

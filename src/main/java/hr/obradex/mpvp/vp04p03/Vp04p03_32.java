@@ -742,9 +742,9 @@ public class Vp04p03_32 {
 				datatable.setOffset(-2);
 				document.add( datatable );
 				// Only items whose ambalaza is R, r or U add to the totals. Other items are
-				// printed but do not count toward UKUPNO or the rate sums. ambalaza must not be
-				// null here, or trim throws and the rest of the document is lost.
-				if ( rs.getString("ambalaza").trim().compareTo("R" ) == 0 || rs.getString("ambalaza").trim().compareTo("r" ) == 0 || rs.getString("ambalaza").trim().compareTo("U" ) == 0  ) {		
+				// printed but do not count toward UKUPNO or the rate sums, a null ambalaza
+				// included.
+				if ( Fun.myGetString(rs, "ambalaza").trim().compareTo("R" ) == 0 || Fun.myGetString(rs, "ambalaza").trim().compareTo("r" ) == 0 || Fun.myGetString(rs, "ambalaza").trim().compareTo("U" ) == 0  ) {		
 				
 					k1_kolicina  += k_kolicina;
 					k1_vpcije    += k_vpcije;

@@ -748,9 +748,9 @@ public class Vp04p03_32s {
     			
     			// Only items whose tartikli.ambalaza is R, r or U go into the document totals and
     			// tax sums. All other items are printed but not counted.
-    			if ((rs.getString("ambalaza").trim().compareTo("R") == 0)  ||
-    					(rs.getString("ambalaza").trim().compareTo("r") == 0) ||
-    					(rs.getString("ambalaza").trim().compareTo("U") == 0)) {
+    			if ((Fun.myGetString(rs, "ambalaza").trim().compareTo("R") == 0)  ||
+    					(Fun.myGetString(rs, "ambalaza").trim().compareTo("r") == 0) ||
+    					(Fun.myGetString(rs, "ambalaza").trim().compareTo("U") == 0)) {
     					
     					k1_kolicina = k1_kolicina + k_kolicina; 
     					k1_vpcije = k1_vpcije + k_vpcije; 

@@ -530,9 +530,9 @@ public class Vp04p09_1 {
 				document.add(datatable);
 
 				// u itog ulaze samo artikli (R, r) i upakirana roba (U)
-				if (rs.getString("ambalaza").trim().compareTo("R") == 0
-						|| rs.getString("ambalaza").trim().compareTo("r") == 0
-						|| rs.getString("ambalaza").trim().compareTo("U") == 0) {
+				if (Fun.myGetString(rs, "ambalaza").trim().compareTo("R") == 0
+						|| Fun.myGetString(rs, "ambalaza").trim().compareTo("r") == 0
+						|| Fun.myGetString(rs, "ambalaza").trim().compareTo("U") == 0) {
 					k1_kolicina = k1_kolicina + k_kolicina;
 					k1_vpcije = k1_vpcije + k_vpcije;
 

@@ -355,7 +355,7 @@ private void Report0(String[] args)
 					document.add(datatable);
 
 					// u ukupno ulaze samo stavke s ambalazom R
-					if(rs.getString("ambalaza").trim().compareTo("R") == 0 || rs.getString("ambalaza").trim().compareTo("r") == 0)
+					if(Fun.myGetString(rs, "ambalaza").trim().compareTo("R") == 0 || Fun.myGetString(rs, "ambalaza").trim().compareTo("r") == 0)
 					{
 						k1_kolicina    +=k_kolicina ;
 						k1_vpcije      +=k_vpcije ;
