@@ -245,6 +245,14 @@ public class Vp03p02_2 extends MyJFrame implements ActionListener {
 					public void windowClosing(WindowEvent e) 
 					{
 					}
+					public void windowClosed(WindowEvent e) 
+					{
+						try {
+							if (con != null)
+								con.close();
+						} catch (Exception ex) {
+						}
+					}
 				}
 			);
 
@@ -1377,6 +1385,7 @@ public class Vp03p02_2 extends MyJFrame implements ActionListener {
 			stmt_read.close();
 			
 
+			if (primka_mp.length() > 0) {
 			stmt =
 				con.prepareStatement(
 					 " update tprigla_mp "  +
@@ -1429,6 +1438,7 @@ public class Vp03p02_2 extends MyJFrame implements ActionListener {
 			stmt_read.close();
 			
 			 
+			if (trgok_mp.length() > 0) {
 			stmt =
 				con.prepareStatement(
 					 " update trgok "  +
@@ -1460,6 +1470,8 @@ public class Vp03p02_2 extends MyJFrame implements ActionListener {
 			
 			stmt.close();
 
+			}
+			}
 			w_brojizd.setValue(new Integer(insert_brojizd));
 			return true;
 		} catch (Exception sqle) {
@@ -1550,7 +1562,7 @@ public class Vp03p02_2 extends MyJFrame implements ActionListener {
 			w_datdvo.setValue(calendar.getTime());
 			stmt.setDate(2, new java.sql.Date(((Date)w_datdvo.getValue()).getTime()));
 			stmt.setInt(3, Integer.parseInt(w_sifpart.getText().trim()));
-			stmt.setString(4, "'"+w_pdvbroj+"'");
+			stmt.setString(4, w_pdvbroj);
 			stmt.setInt(5, Integer.parseInt(w_sifprom.getText().trim()));
 
 			stmt.executeUpdate();

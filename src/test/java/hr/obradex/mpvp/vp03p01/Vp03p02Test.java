@@ -127,4 +127,26 @@ class Vp03p02Test {
 		assertEquals(List.of("85001|3.0000"), rows(con, "select sifart||'|'||kolizl from tizdsta_vp where poduzece = 1 and sifskla = ?", SKL));
 		assertEquals(List.of("85001|7.0000", "85002|1.0000"), rows(con, "select sifart||'|'||kolzal from tzalihe_mp where poduzece = 1 and siftrg = ? order by sifart", SKL));
 	}
+
+	@Test
+	void ispravakGlaveSavesANoteThatHasNoReceipt() throws Exception {
+		izdaj("Izdatnica iz Mp", SKL);
+		sql(con, "update tizdgla_vp set bropri = 0 where poduzece = 1 and sifskla = ?", SKL);
+		Vp03p02 l = window(Vp03p02.class);
+		edt(() -> {
+			l.pomrefresh();
+			l.jt.setRowSelectionInterval(0, 0);
+		});
+		press(l, "Isp.gl.");
+		Vp03p02_2 g = window(Vp03p02_2.class);
+		edt(() -> g.w_komentar.setText("Ispravak 85"));
+		click(g, "OK");
+		await(() -> {
+			try {
+				return "Ispravak 85".equals(one(con, "select komentar from tizdgla_vp where poduzece = 1 and sifskla = ?", SKL));
+			} catch (Exception e) {
+				throw new RuntimeException(e);
+			}
+		}, "the changed head is saved");
+	}
 }
