@@ -1336,12 +1336,22 @@ public TvrpromVpi_Combo Csifpromod;
 					tzalihe_kolizl = Double.parseDouble( rs.getString(3) ) ;
 					tzalihe_vriizl = Double.parseDouble( rs.getString(4) ) ;
 					
-					upd_zalihe();
+					if ( !upd_zalihe() )
+					{
+						rs.close();
+						stmt_read.close();
+						return false;
+					};
 
 			} else
 			{
 				
-					ins_zalihe();
+					if ( !ins_zalihe() )
+					{
+						rs.close();
+						stmt_read.close();
+						return false;
+					};
 			};
 
 			rs.close();
@@ -1352,6 +1362,7 @@ public TvrpromVpi_Combo Csifpromod;
 
 	sqle.printStackTrace();
 	System.out.println(sqle.getMessage());
+	return false;
     };
 	
 	
@@ -2002,7 +2013,7 @@ try {
                 		"     vriula = ?, " +
                 		"     zadulaz = ? " +
                 		"  where poduzece  = "+w_poduzece +
-				"   and siftrg   = " +w_skladiste +
+				"   and siftrg   = " +w_sifskla.getText().trim() +
 				"   and godzal   = "+w_godina +
 				"   and sifart   = "+jt.getValueAt(w_y, 2).toString() ); 
 
