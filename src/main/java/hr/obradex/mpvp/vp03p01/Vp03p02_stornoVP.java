@@ -142,6 +142,7 @@ public class Vp03p02_stornoVP extends MyJFrame implements ActionListener {
 	public Object[][] porezi;
 
 	private JTable jt;
+	private Object[] orig_kolicina = new Object[999];
 
 	public int w_mijenjanje = 0;
 	public int w_y = 0;
@@ -983,6 +984,7 @@ public class Vp03p02_stornoVP extends MyJFrame implements ActionListener {
 	 */
 	private boolean pretvorba() {
 
+		for (int k = 0; k < 999; k++) orig_kolicina[k] = jt.getValueAt(k, 5);
 		try {
 			con.setAutoCommit(false);
 
@@ -1047,8 +1049,8 @@ public class Vp03p02_stornoVP extends MyJFrame implements ActionListener {
   
 			con.commit();
 			// Runs after the commit, so a failure while posting leaves the committed note in
-			// place. Any exception it throws is caught below and calls rollback on an already
-			// committed transaction.
+			// place. Any exception it throws is reported here and the committed note still
+			// counts as saved.
 			if (w_dali_ira == 1 && Integer.parseInt(w_tipizda.trim()) == 1) {
 				String[] par = {"","","","","","","","","","","",""};
 				par[0] = w_poduzece;
@@ -1060,7 +1062,12 @@ public class Vp03p02_stornoVP extends MyJFrame implements ActionListener {
 				par[6] = w_operater;
 				par[7] = new StringBuilder().append(insert_brojfak).toString();
 				
-				Vp03p99_11.proknjizi_fakturu_u_iru(par);
+				try {
+					Vp03p99_11.proknjizi_fakturu_u_iru(par);
+				} catch (Exception ep) {
+					ep.printStackTrace();
+					Greska(ep.getLocalizedMessage());
+				}
 				
 			}
 		   
@@ -1073,6 +1080,8 @@ public class Vp03p02_stornoVP extends MyJFrame implements ActionListener {
 			    System.out.println("rollback "+w_greska);
 			    Greska(sqle.getLocalizedMessage());
 			} catch (Exception e) { ; }
+			// dodaj_stavku_izdatnice signed the quantities in the table; put them back for a retry
+			for (int k = 0; k < 999; k++) jt.setValueAt(orig_kolicina[k], k, 5);
 			return false;
 		} 
 		try {
