@@ -84,6 +84,7 @@ public class Vp03p03 extends MyJFrame implements ActionListener
   public Tpartner_Combo Csifpart;
   public int w_dali_cfg_oj = 0;
   public String w_oj_filter = "";
+  public String w_oj_procitan = "";
   /**
    * Expects at least seven arguments in this order: company, level, warehouse, store, year, status
    * and operator. With fewer, an ArrayIndexOutOfBoundsException ends construction. Company and
@@ -258,8 +259,8 @@ public class Vp03p03 extends MyJFrame implements ActionListener
          }catch (Exception sqle) { sqle.printStackTrace(); System.out.println(sqle.getMessage()); }
 	     };
 	   });
-	  // Entering the first checkbox, or leaving the partner combo, re-reads only while the unit
-	  // field can still be edited. This keeps an earlier read for the same unit from overwriting
+	  // Entering the first checkbox, or leaving the partner combo, re-reads only when the unit
+	  // differs from the one last read. This keeps a read of the same unit from overwriting
 	  // edits already made.
 	  w_daliprije.addFocusListener(new FocusAdapter() {
 	  public void focusGained(FocusEvent e)
@@ -267,7 +268,7 @@ public class Vp03p03 extends MyJFrame implements ActionListener
 	      try
 	      {
           Fun.MyDebug("2222");
-          if (w_oj.isEditable()) citaj_traccfg();
+          if (!w_oj.getText().trim().equals(w_oj_procitan)) citaj_traccfg();
          }catch (Exception sqle) { sqle.printStackTrace(); System.out.println(sqle.getMessage()); }
 	     };
 	   });
@@ -277,7 +278,7 @@ public class Vp03p03 extends MyJFrame implements ActionListener
 	      try
 	      {
           Fun.MyDebug("3333");
-          if (w_oj.isEditable()) citaj_traccfg();
+          if (!w_oj.getText().trim().equals(w_oj_procitan)) citaj_traccfg();
          }catch (Exception sqle) { sqle.printStackTrace(); System.out.println(sqle.getMessage()); }
 	     };
 	   });
@@ -299,13 +300,21 @@ public class Vp03p03 extends MyJFrame implements ActionListener
           ResultSet rs = stmt_read.executeQuery();			
 			    if (rs.next())
 			    {
-           upd_traccfg();
+           if (upd_traccfg()) {
            poruka.setForeground(Color.green.darker());
            poruka.setText("Podaci promijenjeni");
+           } else {
+           poruka.setForeground(Color.red);
+           poruka.setText("Podaci nisu spremljeni");
+           }
           } else {
-           ins_traccfg();
+           if (ins_traccfg()) {
            poruka.setForeground(Color.green.darker());
            poruka.setText("Podaci dodani");
+           } else {
+           poruka.setForeground(Color.red);
+           poruka.setText("Podaci nisu spremljeni");
+           }
           }   
           rs.close();
           stmt_read.close();
@@ -611,6 +620,7 @@ public class Vp03p03 extends MyJFrame implements ActionListener
            }
          rs.close();
          stmt_read.close();
+         w_oj_procitan = w_oj.getText().trim();
   		   return true;
   	 } 
   	 catch (Exception sqle)
