@@ -886,7 +886,9 @@ public class Vp03p04 extends MyJFrame implements ActionListener {
 			/* glavna faktura = vlapart s kumulativom ostalih zapisa od izdatnice */
 			/**************************************************************************************/
 			while (rs.next()) {
-				w_ira_sifprom = rs.getInt("sifprom");
+				if (this.w_partner == 0 || this.w_partner == Integer.parseInt(rs
+						.getString("vlapart").trim()))
+					w_ira_sifprom = rs.getInt("sifprom");
 				if (this.w_partner == 0) {
 					this.w_partner = Integer.parseInt(rs.getString("vlapart")
 							.trim());
@@ -940,6 +942,11 @@ public class Vp03p04 extends MyJFrame implements ActionListener {
 					upd_izd++;
 					this.w_partner = Integer.parseInt(rs.getString("vlapart")
 							.trim());
+					w_ira_sifprom = rs.getInt("sifprom");
+					this.tira_sifosl = 8;
+					if (Fun.myGetInt(rs, "sifosl") != 0)
+						this.tira_sifosl = Fun.myGetInt(rs, "sifosl");
+					this.tira_siftran = Fun.myGetInt(rs, "siftran");
 					if (!update_tizdgla(rs.getString("brojizd").trim())) {
 						return false;
 					}
@@ -1280,8 +1287,25 @@ public class Vp03p04 extends MyJFrame implements ActionListener {
 				this.w_ira_porez22 = Double.parseDouble(rs.getString(2));
 				this.w_ira_osnovica22 = Double.parseDouble(rs.getString(1));
 				this.w_ira_osnovica0 = 0;
-				w_pdvbroj = rs.getString(3);
 			}
+			rs.close();
+			stmt_read.close();
+
+			sql = "select pdvbroj "
+					+ "  from tizdgla_vp t2, tpartner t3 "
+					+ "  where   t2.poduzece = ? "
+					+ "   and   t2.godizd   = ? "
+					+ "   and   t2.sifskla  = ? "
+					+ "   and   t2.brojfak  = ? "
+					+ "   and   t3.poduzece = t2.poduzece "
+					+ "   and   t2.sifpart  = t3.sifpart  ";
+			stmt_read = con.prepareStatement(sql);
+			stmt_read.setInt(1, Integer.parseInt(p_poduzece.trim()));
+			stmt_read.setInt(2, Integer.parseInt(p_godina.trim()));
+			stmt_read.setInt(3, sifra_skladista());
+			stmt_read.setInt(4, this.insert_brojfak - 1);
+			rs = stmt_read.executeQuery();
+			w_pdvbroj = rs.next() ? rs.getString(1) : "";
 			rs.close();
 			stmt_read.close();
 			// *****
