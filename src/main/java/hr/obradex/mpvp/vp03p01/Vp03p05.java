@@ -784,6 +784,7 @@ public class Vp03p05 extends MyJFrame
 				+ " t2.sifpart  = t1.sifpart  "
 				+ sql_where
 				+ sql_filter
+				+ filter_parametar
 				+ " group by t1.brojizd ,"
 				+ "       t1.datizd   ,"
 				+ "       t1.sifpart  ,"
