@@ -438,6 +438,7 @@ public class Vp03p05_1 extends MyJFrame implements ActionListener  {
 				try {
 					// When a connection was never made, con is null. The catch then prints the
 					// resulting exception and the window still closes.
+					((Vp03p05_1) frame).con.close();
 					con.close();
 				} catch (Exception sqle) {
 					sqle.printStackTrace();
