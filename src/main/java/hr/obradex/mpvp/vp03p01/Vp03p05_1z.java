@@ -126,8 +126,9 @@ implements ActionListener {
 		try {
 
 			String databaseDriverName = dbDriver;
-			// A missing driver class or a failed connection is only printed; con then keeps
-			// whatever value it held before.
+			// A missing driver class or a failed connection is only printed; con then still
+			// refers to the previous connection, now closed.
+			if (con != null) con.close();
 			Class.forName(databaseDriverName).newInstance();
 			con = DriverManager.getConnection(dbUrl,dbUser,dbPassword);     
 		} catch (Exception sqle) {
@@ -542,6 +543,7 @@ implements ActionListener {
 		// Open a database connection
 		try {
 			String databaseDriverName = dbDriver;
+			if (con != null) con.close();
 			Class.forName(databaseDriverName).newInstance();
 			con = DriverManager.getConnection(dbUrl, dbUser, dbPassword);
 		} catch (Exception sqle) {
@@ -640,10 +642,6 @@ implements ActionListener {
 		databaseDirectory = IniXml.opcije.get("databaseDirectory", "nema");
 		pdfDirectory = IniXml.opcije.get("pdfDirectory", "nema");
 		acrobatpath = IniXml.opcije.get("acrobatpath", "nema");
-
-		// con is set here before the constructor runs, because read_chk and read_chk2 in the
-		// constructor need it.
-		con = IniXml.getConnection();
 
 		// This instance only feeds main_1. The frame that is shown is the one main_1 creates.
 		Vp03p05_1z m = new Vp03p05_1z(args);
