@@ -111,7 +111,7 @@ public Vp03p05_61(  String args[] , Vp03p05 prnt  ) throws ParseException       
     // con stays null when the connection failed; the exception from close is then caught and
     // ignored.
     addWindowListener(  new WindowAdapter()  {
-        public void windowClosing(WindowEvent e) {
+        public void windowClosed(WindowEvent e) {
           try {           con.close();           }   catch( Exception e1 ) {
           }
         }
