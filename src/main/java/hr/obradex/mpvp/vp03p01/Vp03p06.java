@@ -303,10 +303,11 @@ public class Vp03p06 extends MyJFrame implements ActionListener {
 
 		}});
 	
-	// This runs every time the text area gains focus. When a row exists it reloads glava from the
-	// database, so unsaved edits in the area are replaced by the stored text.
+	// This runs when the text area gains focus. While the unit is still editable and a row exists
+	// it loads glava from the database; once loaded, the area is not reloaded, so edits are kept.
 	w_glava.addFocusListener(new FocusAdapter() {
 		public void focusGained(FocusEvent e)  {
+			if (!w_oj.isEditable()) return;
 
 			try {
 				String sql =  "select *   "
@@ -398,17 +399,23 @@ public class Vp03p06 extends MyJFrame implements ActionListener {
 					// row per key is written from here.
 					if ( rs.next() ) {
 
-						upd_traccfg();
-
-						poruka.setForeground(Color.green.darker());
-						poruka.setText("Podaci promijenjeni");
+						if (upd_traccfg()) {
+							poruka.setForeground(Color.green.darker());
+							poruka.setText("Podaci promijenjeni");
+						} else {
+							poruka.setForeground(Color.red);
+							poruka.setText("Podaci nisu spremljeni");
+						}
 						
 					} else {
 
-						ins_traccfg();
-
-						poruka.setForeground(Color.green.darker());
-						poruka.setText("Podaci dodani");
+						if (ins_traccfg()) {
+							poruka.setForeground(Color.green.darker());
+							poruka.setText("Podaci dodani");
+						} else {
+							poruka.setForeground(Color.red);
+							poruka.setText("Podaci nisu spremljeni");
+						}
 						
 					}
 
