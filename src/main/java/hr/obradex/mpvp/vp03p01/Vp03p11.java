@@ -731,10 +731,10 @@ class Vp03p11 extends MyJFrame
 
    if(vlapart_sifpart == 1)
    {
-         jt.moveColumn(2,9);
-         jt.moveColumn(2,9);
-         jt.moveColumn(7,2);
-         jt.moveColumn(7,2);
+         jt.moveColumn(2,jt.getColumnCount()-1);
+         jt.moveColumn(2,jt.getColumnCount()-1);
+         jt.moveColumn(jt.getColumnCount()-3,2);
+         jt.moveColumn(jt.getColumnCount()-3,2);
    }
 
    JPanel textControlsPane = new JPanel();
@@ -813,6 +813,7 @@ class Vp03p11 extends MyJFrame
                                ",       t1.datfak   "                         +
                                ",       t1.sifskla, t1.komentar "                         +
                                " order by 1 desc "              +  w_limit ;
+            if(skraceni_prikaz == 1 )
             sql =        "select                      t1.brojizd  "                                                 +
                                   ",       t1.datizd   "                                                 +
                                   ",       0  "  +
