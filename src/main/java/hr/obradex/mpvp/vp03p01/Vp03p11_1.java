@@ -229,6 +229,7 @@ public class Vp03p11_1 extends MyJFrame implements ActionListener
    */
   double 		old_kolicina  = 0 ;
   double 		old_mpcije    = 0 ;  
+  double 		old_vrabat    = 0 ;
   double 		new_kolicina  = 0 ;
   double 		new_mpcije    = 0 ;  
 
@@ -3222,6 +3223,7 @@ private boolean update_broj_fakture(){
 					// quantity and value kept here let the stock update take the old item back out
 					// before adding the new one.
 					old_kolicina = Double.parseDouble(rs.getString("kolizl"));
+					old_vrabat   = Double.parseDouble(rs.getString("vrabat"));
 					// The old value is net of discount: price times quantity minus the money
 					// discount. For example 12.5 * 3 - 1.875 = 35.625, which rounds to 35.63
 					// below.
@@ -3250,6 +3252,7 @@ private boolean update_broj_fakture(){
 					// deleted, so the stock update only adds the new item.
 					old_kolicina = 0;
 					old_mpcije   = 0;
+					old_vrabat   = 0;
 							
 					stmt_read.close();
 					
@@ -3747,13 +3750,13 @@ private boolean update_broj_fakture(){
 	              // gives 0 + 0 - 5 = -5. When an item changes from 3 to 5 pieces, only the
 	              // difference of 2 is taken.
 	              stmt.setDouble( 8,  tzalihe_kolzal + old_kolicina - new_kolicina      );
-	              stmt.setDouble( 9,  tzalihe_vrizal + old_mpcije   - new_mpcije        );
+	              stmt.setDouble( 9,  tzalihe_vrizal + old_mpcije + old_vrabat - new_mpcije        );
 	              stmt.setDouble( 10, 0  );
 	              stmt.setDouble( 11, 0  );
 	              // Issued quantity and value move opposite to the balance: - old + new. For
 	              // example 0 - 3 + 5 = 2 when an item changes from 3 to 5 pieces.
 	              stmt.setDouble( 12, tzalihe_kolizl - old_kolicina + new_kolicina       );
-	              stmt.setDouble( 13, tzalihe_vriizl - old_mpcije   + new_mpcije         );
+	              stmt.setDouble( 13, tzalihe_vriizl - old_mpcije - old_vrabat + new_mpcije         );
 	              stmt.setInt(   14, 0 );
 	              
 	              
@@ -3822,12 +3825,12 @@ private boolean update_broj_fakture(){
     		// quantity and applying the new one means an edit from 5 to 8 pieces on stock 100
     		// writes kolzal 97 and kolizl +3.
     		stmt.setDouble(1, tzalihe_kolzal + old_kolicina - new_kolicina);
-    		stmt.setDouble(2, tzalihe_vrizal + old_mpcije   - new_mpcije);
+    		stmt.setDouble(2, tzalihe_vrizal + old_mpcije + old_vrabat - new_mpcije);
 
     		// The issued totals move opposite to stock, so kolzal + kolizl stays unchanged by an
     		// edit.
     		stmt.setDouble(3, tzalihe_kolizl - old_kolicina + new_kolicina);
-    		stmt.setDouble(4, tzalihe_vriizl - old_mpcije   + new_mpcije);
+    		stmt.setDouble(4, tzalihe_vriizl - old_mpcije - old_vrabat + new_mpcije);
 
     		// datum izdatnice dd.MM.yyyy -> yyyy-MM-dd za zadizlaz
     		try{
@@ -5443,14 +5446,14 @@ private boolean dodaj_ira() {
 
 			PreparedStatement stmt;
 
-			// oj appears twice in the where clause. Parameter 29 comes from w_sifskla and
-			// parameter 32 from pom_oj, and a row matches only when both agree.
+			// oj appears twice in the where clause, and both parameters 29 and 32 come from
+			// pom_oj.
 			stmt = con.prepareStatement("update tira set             datfak    = ?,  datdvo    = ?,  sifpart   = ?,  maticni   = ?,  sifpor    = ?,  iznos     = ?,  neoporez  = ?,  neizvoz   = ?,  neostalo  = ?,  cl15osnov = ?,  cl15porez = ?,  kposnov   = ?,  kpporez   = ?,  nulaosn   = ?,  t10osnov  = ?,  t10porez  = ?,  t23osnov  = ?,  t23porez  = ?,  t25osnov  = ?,  t25porez  = ?,  sifras    = ?,  t5osnov   = ?,  t5porez   = ?,  sifosl    = ?,  siftran   = ?,  t13osnov  = ?,  t13porez  = ?"
 					+ "   where poduzece  = ?   and oj        = ?"
 					+ "   and godina    = ?   and redbri    = ?   and oj        = ?");
 
 			stmt.setInt(28, Integer.parseInt(w_poduzece.trim()));
-			stmt.setInt(29, Integer.parseInt(this.w_sifskla.getText().trim()));
+			stmt.setInt(29, Integer.parseInt(pom_oj.trim()));
 			stmt.setInt(30, Integer.parseInt(w_godina.trim()));
 			stmt.setInt(31, insert_redbri);
 			stmt.setInt(32, Integer.parseInt(pom_oj.trim()));
@@ -5778,7 +5781,7 @@ private boolean dodaj_ira() {
 
 				} else {
 					if (tvrprom_zalumin == 1) {
-						if (tzalihe_kolzal - temp_kolicina < 0) { // jel ce artikl
+						if (tzalihe_kolzal + stored_kolicina() - temp_kolicina < 0) { // jel ce artikl
 																	// postati
 																	// manji od
 																	// 0
@@ -5825,6 +5828,32 @@ private boolean dodaj_ira() {
 			System.out.println(sqle.getMessage());
 			return false;
 		}
+	}
+
+	/**
+	 * Quantity already stored for line w_y of this document, or 0 when none is stored.
+	 */
+	private double stored_kolicina() {
+		double kol = 0;
+		try {
+			PreparedStatement stmt_read = con.prepareStatement(
+					" select kolizl from tizdsta_vp where poduzece = ? and sifskla = ?"
+					+ " and godizd = ? and brojizd = ? and brstaiz = ?");
+			stmt_read.setInt(1, Integer.parseInt(w_poduzece));
+			stmt_read.setInt(2, Integer.parseInt(w_sifskla.getText().trim()));
+			stmt_read.setInt(3, Integer.parseInt(w_godina));
+			stmt_read.setInt(4, insert_brojizd);
+			stmt_read.setInt(5, Integer.parseInt(jt.getValueAt(w_y, 0).toString().trim()));
+			ResultSet rs = stmt_read.executeQuery();
+			if (rs.next()) {
+				kol = Double.parseDouble(rs.getString(1));
+			}
+			rs.close();
+			stmt_read.close();
+		} catch (Exception sqle) {
+			sqle.printStackTrace();
+		}
+		return kol;
 	}
 
 	/**

@@ -65,6 +65,11 @@ class Vp03p11Test {
 
 	/** Opens the item's entry form, fills the head and enters one item of 3 pieces at the price list's 10.00. */
 	private Vp03p11_1 izdaj(String item) throws Exception {
+		return izdaj(item, "0");
+	}
+
+	/** The same with this discount percent on the item. */
+	private Vp03p11_1 izdaj(String item, String rabat) throws Exception {
 		VpMenu.start(VpMenu.skladiste(SKL), "Izlaz", item);
 		press(window(Vp03p11.class), "Izdatnica");
 		Vp03p11_1 d = window(Vp03p11_1.class);
@@ -76,7 +81,7 @@ class Vp03p11Test {
 		});
 		typeCell(d, 0, 1, String.valueOf(ARTIKL));
 		typeCell(d, 0, 5, "3");
-		typeCell(d, 0, 7, "0");
+		typeCell(d, 0, 7, rabat);
 		assertEquals("Podaci dodani", d.poruka.getText());
 		return d;
 	}
@@ -98,5 +103,25 @@ class Vp03p11Test {
 		izdaj("Izdatnica sa komentarima-ima");
 		assertEquals(List.of(BRIZD + "|0|2"), rows(con, "select brojizd||'|'||brojfak||'|'||tipizda from tizdgla_vp where poduzece = 1 and sifskla = ?", SKL));
 		assertEquals(List.of("300|" + (BRIZD + 1), "310|" + BRFAK), rows(con, "select sifdok||'|'||broj from tbroj where poduzece = 1 and oj = ? order by sifdok", SKL));
+	}
+
+	@Test
+	void changingALineWithADiscountMovesTheStockValueByTheChangeOnly() throws Exception {
+		Vp03p11_1 d = izdaj("Izdatnica sa komentarima-ima", "10");
+		assertEquals("7.0000|70.0000", one(con, "select kolzal||'|'||vrizal from tzalihe_mp where poduzece = 1 and siftrg = ? and sifart = ?", SKL, ARTIKL));
+		typeCell(d, 0, 5, "4");
+		typeCell(d, 0, 7, "10");
+		assertEquals(List.of("4.0000|4.0000"), rows(con, "select kolizl||'|'||vrabat from tizdsta_vp where poduzece = 1 and sifskla = ?", SKL));
+		assertEquals("6.0000|60.0000", one(con, "select kolzal||'|'||vrizal from tzalihe_mp where poduzece = 1 and siftrg = ? and sifart = ?", SKL, ARTIKL));
+	}
+
+	@Test
+	void aLineMayGrowByWhatTheStockStillHolds() throws Exception {
+		sql(con, "update tvrprom set zalumin = 1 where poduzece = 1 and sifprom = ?", PROMET);
+		Vp03p11_1 d = izdaj("Izdatnica sa komentarima-ima");
+		typeCell(d, 0, 5, "9");
+		typeCell(d, 0, 7, "0");
+		assertEquals(List.of("9.0000"), rows(con, "select kolizl from tizdsta_vp where poduzece = 1 and sifskla = ?", SKL));
+		assertEquals("1.0000|9.0000", one(con, "select kolzal||'|'||kolizl from tzalihe_mp where poduzece = 1 and siftrg = ? and sifart = ?", SKL, ARTIKL));
 	}
 }
