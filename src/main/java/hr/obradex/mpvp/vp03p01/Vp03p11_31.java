@@ -464,7 +464,7 @@ public class Vp03p11_31 {
 
 		       // citaj tracgla - lijevo vece zaglavlje za izdatnice
 			    try{
-						String sql="select  poduzece    "+
+						String sql="select  poduzece, daliglava, glava    "+
 								   "   from  tracgla                   "+
 								   "   where  poduzece = ? "+
 								   "   and  oj       = ? ";
@@ -544,7 +544,7 @@ public class Vp03p11_31 {
 	        "      t2.sifart 	   ,"+
 	        "      t2.kolizl 	   ,"+
 	        "      t2.vpmarz 	   ,"+
-	        "      round(( (t2.vpcije * t2.kolizl ) - t2.vrabat) /  t2.kolizl,2) as vpcije ,"+
+	        "      case when t2.kolizl = 0 then t2.vpcije else round(( (t2.vpcije * t2.kolizl ) - t2.vrabat) /  t2.kolizl,2) end as vpcije ,"+
 
 	        "      t2.vtroizvo   ,"+
 	        "      t2.vporez1    ,"+
@@ -661,9 +661,10 @@ public class Vp03p11_31 {
 
 		    // Both statements run the same query with the same parameters. rs drives the item
 		    // rows, and rs1 is a separate cursor that PageHead reads header fields from. Each
-		    // PageHead call moves rs1 forward one row.
+		    // PageHead call moves rs1 forward one row, or keeps it on the last row once the rows
+		    // run out.
 		    PreparedStatement stmt = con.prepareStatement(sql);
-		    PreparedStatement stmt1 = con.prepareStatement(sql);
+		    PreparedStatement stmt1 = con.prepareStatement(sql, ResultSet.TYPE_SCROLL_INSENSITIVE, ResultSet.CONCUR_READ_ONLY);
 		    postavi_parametre(stmt);
 		    postavi_parametre(stmt1);
 		    ResultSet rs=stmt.executeQuery();
@@ -1308,9 +1309,9 @@ public class Vp03p11_31 {
    private boolean PageHead(String[] args, ResultSet rs1){
 	 try {
 		  // This advances the header cursor one row on every call, including the calls at page
-		  // breaks. A later page's header is built from the next item row of the same document,
-		  // which carries the same t1 columns.
-		  if (!rs1.next()) {return true;}
+		  // breaks, and stays on the last row once the rows run out. A later page's header is
+		  // built from an item row of the same document, which carries the same t1 columns.
+		  if (!rs1.next() && !rs1.previous()) {return true;}
 
 	      BaseFont wtimes = BaseFont.createFont(fontpath,"Cp1250",true);
 	      Font cour8         = new Font(wtimes, 8, Font.NORMAL);
@@ -2159,8 +2160,10 @@ public class Vp03p11_31 {
 			   if (rs.next()){
 			   		try{
 					    w_nazprom  =  rs.getString(3).substring(0, 35);
+				    }catch (Exception sqle) { w_nazprom  =  rs.getString(3);}
+			   		try{
 						w_avans    =  rs.getInt("avans");
-				    }catch (Exception sqle) { w_nazprom  =  rs.getString(3);w_avans=0;}
+				    }catch (Exception sqle) { w_avans=0;}
 			   }else {
 			   	w_nazprom="Vrsta prometa ne postoji!";}
 			   	rs.close();
