@@ -142,10 +142,10 @@ public String p_operater="";
    }
    this.addWindowListener(new WindowAdapter()
    {
-      public void windowClosing(WindowEvent e)
+      public void windowClosed(WindowEvent e)
       {
-         // Closing the window releases the connection; the empty catch also covers a null con. Ok
-         // uses dispose, which does not send windowClosing.
+         // Closing the window, or Ok's dispose, releases the connection; the empty catch also
+         // covers a null con.
          try   {con.close();}catch (Exception e1) {}
       }
    });
