@@ -437,7 +437,7 @@ public class Vp03p01_e1 implements ProgressBean {
 
 				inserted++;
 				redni++;		
-				if (redni >  5) {
+				if (redni >  recnum) {
 					     break;
 			    }
 		 
