@@ -924,6 +924,7 @@ public abstract class Vp03p01v20_31a {
                   {
                      w_prije     = rs.getString("prije".trim());
                      w_poslije   = rs.getString("poslije".trim());
+                     Koja_izdatnica_prolaz = 0;
                      w_zag       = rs.getString("zag".trim());
                      w_daliprije = Integer.parseInt(rs.getString("daliprije").trim());
                      w_daliposlije = Integer.parseInt(rs.getString("daliposlije").trim());
@@ -1059,7 +1060,7 @@ public abstract class Vp03p01v20_31a {
 	  "       ,        t2.sifart 	" + 
 	  "       ,        t2.kolizl 	" + 
 	  "       ,        t2.vpmarz 	" + 
-	  "       ,        round(( (t2.vpcije * t2.kolizl ) - t2.vrabat) /  t2.kolizl,2) as vpcije " + 
+	  "       ,        case when t2.kolizl = 0 then t2.vpcije else round(( (t2.vpcije * t2.kolizl ) - t2.vrabat) /  t2.kolizl,2) end as vpcije " + 
 	  "       ,        t2.vtroizvo " + 
 	  "       ,        t2.vporez1 " + 
 	  "       ,        t2.vporez2 " + 
@@ -1945,7 +1946,14 @@ Fun.MyDebug(sql);
                     FunDialog.DaNe_Poruka_Dialog( null, e_greska, con, args);
                 }
             }
-        } catch (Exception e){}
+        } catch (Exception e){
+            e.printStackTrace();
+            update_tizdgla_error(e.toString(), "");
+            if (automatska_obrada != 99)
+            {
+                FunDialog.DaNe_Poruka_Dialog( null, e.toString(), con, args);
+            }
+        }
         }
         else
         {
@@ -4121,14 +4129,17 @@ Fun.MyDebug(sql);
       ResultSet rs = stmt_read.executeQuery();
       if (rs.next()) {
         try {
-          // A name shorter than 35 characters throws before vpcije and avans are read. The catch
-          // keeps the full name and sets avans to 0, and tvrprom_vpcije keeps its previous value.
+          // A name shorter than 35 characters throws here, and the catch keeps the full name.
           w_nazprom = rs.getString(3).substring(0, 35);
+        }
+        catch (Exception sqle) {
+          w_nazprom = rs.getString(3);
+        }
+        try {
           tvrprom_vpcije = Fun.myGetInt(rs,"vpcije");
           w_avans = rs.getInt("avans");
         }
         catch (Exception sqle) {
-          w_nazprom = rs.getString(3);
           w_avans = 0;
         }
       }
@@ -4270,8 +4281,8 @@ Fun.MyDebug(sql);
       result = result1;
     }
 
-    // Only the first call appends the movement-type and tax-calculation texts to w_poslije. Later
-    // calls return just the document name, so the same texts are not appended twice.
+    // Only the first call for each document appends the movement-type and tax-calculation texts to
+    // w_poslije. Later calls return just the document name, so the same texts are not appended twice.
     if (Koja_izdatnica_prolaz > 0) {
       return result;
     }
@@ -4957,7 +4968,7 @@ Fun.MyDebug(sql);
 
     /**
      * Records a successful e-invoice send on the issue header: error text, e-invoice id, response
-     * time and request timestamp. Matches on company, warehouse, year and invoice number;
+     * time and request timestamp. Matches on company, warehouse, year and the document number;
      * e_kod_greska is not stored. Returns false on any SQL error.
      */
     private boolean update_tizdgla(String e_greska,String e_kod_greska,String e_racun_id) {
@@ -4971,7 +4982,7 @@ Fun.MyDebug(sql);
     			 "where poduzece   = ?"     +
     			 "   and sifskla   = ?"+
     			 "   and godizd    = ?"       +
-    			 "   and brojfak   = ?");
+    			 "   and " + (w_tipizda.compareTo("5") == 0 ? "brojfak" : "brojizd") + "   = ?");
     		stmt.setString(1, e_greska.trim());
     		stmt.setString(2, e_racun_id.trim());
     		stmt.setString(3, Fun.mySysDate()+"  "+Fun.MyTime());
@@ -5005,7 +5016,7 @@ Fun.MyDebug(sql);
     			"where poduzece   = ?"     +
     			"   and sifskla   = ?"+
     			"   and godizd    = ?"       +
-    			"   and brojfak   = ?");
+    			"   and " + (w_tipizda.compareTo("5") == 0 ? "brojfak" : "brojizd") + "   = ?");
     		stmt.setString(1, e_greska.trim());
     		stmt.setString(2, e_kod_greska.trim()+" - "+Fun.mySysDate()+"  "+Fun.MyTime());
     		stmt.setString(3, w_poduzece);
