@@ -492,7 +492,7 @@ public class Vp03p03f extends MyJFrame {
                         par[12] = "0";
                         par[13] = "0";
 
-                        DaNe_Kontrola_Dialog_3(null," Štampa?" );
+                        if (!DaNe_Kontrola_Dialog_3(null," Štampa?" )) return;
                         par[13] = Integer.toString(w_sano_oznaceni);
 
                         new Vp03p03f_s(par,jt);
@@ -535,7 +535,7 @@ public class Vp03p03f extends MyJFrame {
                         par[12] = "1";
                         par[13] = "0";
 
-                        DaNe_Kontrola_Dialog_3(null," Štampa?" );
+                        if (!DaNe_Kontrola_Dialog_3(null," Štampa?" )) return;
                         par[13] = Integer.toString(w_sano_oznaceni);
 
                         new Vp03p03f_s(par,jt);
@@ -1024,6 +1024,7 @@ public class Vp03p03f extends MyJFrame {
            ResultSet rs = stmt_read.executeQuery(sql);
 
            Vector results = new Vector();
+           w_suma_total = 0.0;
            Vector red = null;
            int statvir = 0;
            while ((rs.next())){

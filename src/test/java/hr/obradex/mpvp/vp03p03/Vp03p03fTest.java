@@ -123,6 +123,16 @@ class Vp03p03fTest {
 		return f;
 	}
 
+	/** Reloading the lines, as each search's OK does (Vp03p03f_trazi), shows the same total again. */
+	@Test
+	void reloadShowsTheSameTotal() throws Exception {
+		Vp03p03f f = sveStavke();
+		double ukupno = onEdt(() -> ((Number) f.ws_ukupno.getValue()).doubleValue());
+		assertEquals(false, ukupno == 0);
+		edt(f::pomrefresh);
+		assertEquals(ukupno, onEdt(() -> ((Number) f.ws_ukupno.getValue()).doubleValue()));
+	}
+
 	@Test
 	void transakcijskiMovesTheSelectedLinesIntoANewInvoice() throws Exception {
 		Vp03p03f f = sveStavke();
