@@ -545,7 +545,7 @@ public class Vp03p03f_20p extends MyJFrame implements ActionListener {
     	                           		    		// stavka_insert is the destination row number,
     	                           		    		// counted from 1. It is passed as is, and the helper
     	                           		    		// turns it into a 0-based index.
-    	                           		    		dodaj_dest_stavku(stavka_izd_u_obradi, stavka_insert);
+    	                           		    		if (!dodaj_dest_stavku(stavka_izd_u_obradi, stavka_insert)) throw new Exception("Stavka " + stavka_izd_u_obradi + " nije dodana");
     	                           		    		
     	                           		    		Fun.MyDebug("----stavka" + i +" selected="+w_selected);
     	                           		    		
@@ -688,7 +688,7 @@ public class Vp03p03f_20p extends MyJFrame implements ActionListener {
          w_dest_izd.ctrl_all();
          // The row is inserted on the connection of the destination form. It only joins this
          // transaction when that connection is the shared static conn.
-         w_dest_izd.insert_all();
+         if (!w_dest_izd.insert_all()) return false;
          w_dest_izd.setVisible(true);
             	
     	          
