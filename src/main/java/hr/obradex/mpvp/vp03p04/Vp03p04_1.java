@@ -1047,12 +1047,26 @@ public class Vp03p04_1 extends MyJFrame implements ActionListener {
 	          w_ira_porez22 = Double.parseDouble(rs.getString(2));
 	          w_ira_osnovica22 = Double.parseDouble(rs.getString(1)); 
 	          w_ira_osnovica0 = 0;
-	          w_pdvbroj = rs.getString(3); 
 	        	  
 	      }
 	      rs.close();
 	      stmt_read.close();
 	      
+	      PreparedStatement stmt_pdv = con.prepareStatement("select  t3.pdvbroj "
+	              + "from tizdgla_vp t2, tpartner t3  "
+	              + "where   t2.poduzece = ?   "
+	              + "and   t2.godizd   = ?   "
+	              + "and   t2.brojfak  = ?   "
+	              + "and   t3.poduzece = t2.poduzece "
+	              + "and   t2.sifpart  = t3.sifpart  ");
+	      stmt_pdv.setInt(1, Integer.parseInt(p_poduzece.trim()));
+	      stmt_pdv.setInt(2, Integer.parseInt(p_godina.trim()));
+	      stmt_pdv.setInt(3, insert_brojfak - 1);
+	      rs = stmt_pdv.executeQuery();
+	      w_pdvbroj = rs.next() ? rs.getString(1) : "";
+	      rs.close();
+	      stmt_pdv.close();
+
 	// 0
 		sql = "select  sum((t1.kolizl*t1.vpcije) - vrabat ) " +
 		        "from tizdsta_vp t1, tizdgla_vp t2 " +
