@@ -1081,7 +1081,7 @@ public class Vp03p03f_trazi extends MyJFrame implements ActionListener {
         "select *               from tira           where poduzece  = "+p_poduzece+
         "   and oj        = "+w_sifskla.getText().trim()+
         "   and godina    = "+p_godina+
-        "   and redbri    = "+insert_redbri;
+        "   and redbri    = "+(insert_redbri-1);
 
       Statement stmt_read=con.createStatement();
       ResultSet rs = stmt_read.executeQuery(sql);

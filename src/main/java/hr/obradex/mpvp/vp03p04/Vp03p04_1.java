@@ -982,7 +982,7 @@ public class Vp03p04_1 extends MyJFrame implements ActionListener {
 		             "where poduzece  = " + p_poduzece +
 		             "   and oj        = ?" +
 		             "   and godina    = " + p_godina +
-		             "   and redbri    = " + insert_redbri;
+		             "   and redbri    = " + (insert_redbri - 1);
 		     PreparedStatement stmt_read = con.prepareStatement(sql);
 		     stmt_read.setInt(1, Integer.parseInt(w_sifskla.getText().trim()));
 		     ResultSet rs = stmt_read.executeQuery();

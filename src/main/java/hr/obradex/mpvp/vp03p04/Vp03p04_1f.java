@@ -605,8 +605,8 @@ public class Vp03p04_1f extends MyJFrame implements ActionListener
 				return false;
 			}
 				try
-				{ w_nazskla = rs.getString("nazpart1").substring(0,35);
-					w_oj_za_iru =  Fun.myGetInt(rs,"ira");
+				{ w_oj_za_iru =  Fun.myGetInt(rs,"ira");
+					w_nazskla = rs.getString("nazpart1").substring(0,35);
 				}
 				catch(Exception sqle) {w_nazskla = rs.getString("nazpart1");}
 
@@ -1056,7 +1056,7 @@ public class Vp03p04_1f extends MyJFrame implements ActionListener
 
 	/**
 	 * Picks the lowest active tax code (tporstop status 0) as w_sifpor. It then writes the tira
-	 * header, but only if no tira row exists yet for this oj, year and insert_redbri. If such a
+	 * header, but only if no tira row exists yet for this oj, year and insert_redbri-1. If such a
 	 * row exists, it returns false and the caller rolls back the whole run.
 	 */
 	private boolean dodaj_ira()
@@ -1085,7 +1085,7 @@ public class Vp03p04_1f extends MyJFrame implements ActionListener
 		{ String sql = "select *               from tira           where poduzece  = ? "+
 					     "   and oj        = "+w_oj_za_iru+
 					     "   and godina    = ? "+
-						  "   and redbri    = "+insert_redbri;
+						  "   and redbri    = "+(insert_redbri-1);
 			PreparedStatement      stmt_read = con.prepareStatement(sql);
 			stmt_read.setInt(1, Integer.parseInt(p_poduzece.trim()));
 			stmt_read.setInt(2, Integer.parseInt(p_godina.trim()));
@@ -1158,18 +1158,34 @@ public class Vp03p04_1f extends MyJFrame implements ActionListener
 			stmt_read.setInt(3, Integer.parseInt(p_trgovina.trim()));
 			stmt_read.setInt(4, Integer.parseInt(p_poduzece.trim()));
 			ResultSet               rs = stmt_read.executeQuery();
-			// The 22% query also supplies the partner's pdvbroj. Because it groups by pdvbroj,
-			// only the first group is read. With no 22% items there is no row, and w_pdvbroj keeps
-			// its previous value.
+			// Because the 22% query groups by pdvbroj, only the first group is read. The partner's
+			// pdvbroj is read below from the invoice's partner, also when there are no 22% items.
 			if(rs.next())
 			{
 				w_ira_ukupno = Double.parseDouble(rs.getString(1)) + Double.parseDouble(rs.getString(2));
 				w_ira_porez22   =  Double.parseDouble(rs.getString(2));
 				w_ira_osnovica22 =  Double.parseDouble(rs.getString(1));
 				w_ira_osnovica0  =  0;
-				w_pdvbroj        = rs.getString(3);
 
 			}
+			rs.close();
+			stmt_read.close();
+			sql = " select  pdvbroj "+
+					" from tizdgla_mp t2, tpartner t3 "+
+					"  where   t2.poduzece = ? "+
+					"   and   t2.godizd   = ? "+
+					"   and   t2.sifskla  = ? "+
+					"   and   t2.brojfak  = ? "+
+					"   and   t3.poduzece = ? "+
+					"   and   t2.sifpart  = t3.sifpart  ";
+			stmt_read = con.prepareStatement(sql);
+			stmt_read.setInt(1, Integer.parseInt(p_poduzece.trim()));
+			stmt_read.setInt(2, Integer.parseInt(p_godina.trim()));
+			stmt_read.setInt(3, Integer.parseInt(p_trgovina.trim()));
+			stmt_read.setInt(4, insert_brojfak-1);
+			stmt_read.setInt(5, Integer.parseInt(p_poduzece.trim()));
+			rs = stmt_read.executeQuery();
+			w_pdvbroj = rs.next() ? rs.getString(1) : "";
 			rs.close();
 			stmt_read.close();
 			// The zero-rate base counts only lines where both stopapos and vporez1 are 0.

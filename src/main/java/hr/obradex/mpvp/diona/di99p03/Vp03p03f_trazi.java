@@ -951,8 +951,8 @@ public  	String naziv_cjenika = "";
 			      	      return(false);
 
 				    // update_broj has already stored insert_redbri + 1 in tbroj. After this
-				    // increment the existence check in dodaj_ira looks for insert_redbri, while
-				    // dodaj_glavu_ira inserts redbri insert_redbri - 1, the value read from tbroj.
+				    // increment the existence check in dodaj_ira and the insert in
+				    // dodaj_glavu_ira both use redbri insert_redbri - 1, the value read from tbroj.
 				    insert_redbri++;
 				    if (  dodaj_ira(  )     == false )
 				      return(false);
@@ -1231,7 +1231,7 @@ public  	String naziv_cjenika = "";
 
     /**
      * Looks up the lowest active VAT code (status 0) for the company. It then writes the IRA
-     * header only if tira has no row for this unit, year and insert_redbri. An existing row
+     * header only if tira has no row for this unit, year and insert_redbri-1. An existing row
      * returns false, which stops the whole invoicing run.
      */
     private boolean dodaj_ira(   )  {
@@ -1270,7 +1270,7 @@ public  	String naziv_cjenika = "";
 		stmt_read.setInt(1, Integer.parseInt(p_poduzece.trim()));
 		stmt_read.setInt(2, Integer.parseInt(w_sifskla.getText().trim()));
 		stmt_read.setInt(3, Integer.parseInt(p_godina.trim()));
-		stmt_read.setInt(4, insert_redbri);
+		stmt_read.setInt(4, insert_redbri-1);
 		ResultSet rs = stmt_read.executeQuery();
 
 		w_ira_ukupno = 0.0;
