@@ -571,8 +571,8 @@ public class Vp03p05_1f extends MyJFrame implements ActionListener{
 				dyear_1    = ddd_1.substring( 6   ) ;
 
 
-		if(par[7].trim().compareTo("0")!=0) {
-		    w_filter = " and t1.sifpart ="+w_sifpart.getText().trim();
+		if(par[7].trim().length()>0 && par[7].trim().compareTo("0")!=0) {
+		    w_filter = " and t2.sifpart = ?";
 		}
 		else {
 		    w_filter  = "";
@@ -614,10 +614,12 @@ public class Vp03p05_1f extends MyJFrame implements ActionListener{
 								" and  t2.poduzece = t3.poduzece "+
 								" and  t2.sifpart = t3.sifpart "+
 
+								w_filter+
 								" order by t1.datum ");
 
-			Statement stmt_read = con.createStatement();
-			ResultSet rs = stmt_read.executeQuery(sql);
+			PreparedStatement stmt_read = con.prepareStatement(sql);
+			if (w_filter.length() > 0) stmt_read.setInt(1, Integer.parseInt(par[7].trim()));
+			ResultSet rs = stmt_read.executeQuery();
 			insertirano  = 0;
 			od_broja     = 0;
 			boolean prvi_prolaz = true;

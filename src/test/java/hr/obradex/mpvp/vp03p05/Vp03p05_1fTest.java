@@ -90,17 +90,8 @@ class Vp03p05_1fTest {
 		}
 	}
 
-	@Test
-	void fakturiranjePoUgovorimaBillsTheRatesOfThePeriod() throws Exception {
-		VpMenu.start(VpMenu.skladiste(SKL), "Izlaz", "Fakturiranje", "Fakturiranje po ugovorima");
-		Vp03p05_1f f = window(Vp03p05_1f.class);
-		edt(() -> {
-			f.w_sifskla.setText(String.valueOf(SKL));
-			f.w_sifpart.setText("0");
-			f.w_datumod.setText("01.03." + GODINA);
-			f.w_datumdo.setText("31.03." + GODINA);
-			f.w_datfak.setText("31.03." + GODINA);
-		});
+	/** Presses Fakturiranje and confirms with the password the dialog shows. */
+	static void fakturiraj(Vp03p05_1f f) throws Exception {
 		click(f, "Fakturiranje");
 		JDialog[] d = new JDialog[1];
 		await(() -> {
@@ -115,6 +106,20 @@ class Vp03p05_1fTest {
 		});
 		edt(button(d[0], "OK")::requestFocusInWindow);
 		new Robot().waitForIdle();
+	}
+
+	@Test
+	void fakturiranjePoUgovorimaBillsTheRatesOfThePeriod() throws Exception {
+		VpMenu.start(VpMenu.skladiste(SKL), "Izlaz", "Fakturiranje", "Fakturiranje po ugovorima");
+		Vp03p05_1f f = window(Vp03p05_1f.class);
+		edt(() -> {
+			f.w_sifskla.setText(String.valueOf(SKL));
+			f.w_sifpart.setText("0");
+			f.w_datumod.setText("01.03." + GODINA);
+			f.w_datumdo.setText("31.03." + GODINA);
+			f.w_datfak.setText("31.03." + GODINA);
+		});
+		fakturiraj(f);
 		assertEquals("Kreirane su fakture od broja " + BRFAK + " do " + BRFAK + ",   BROJ OBRADE = " + BROBR, dialog().trim());
 		// then the run's log is shown as a PDF
 		Thread ispis = closePrintDialogs();
@@ -132,5 +137,23 @@ class Vp03p05_1fTest {
 		assertEquals(List.of(BRIZD + "|86001|2.0000|10.0000"), rows(con,
 				"select brojizd||'|'||sifart||'|'||kolizl||'|'||vpcije from tizdsta_vp where poduzece = 1 and sifskla = ?", SKL));
 		assertEquals(List.of("1|1|" + BRFAK, "2|0|0"), rows(con, "select sifrate||'|'||poslano||'|'||brofak from trate_reg where poduzece = 1 and sifug_reg = ? order by sifrate", UGOVOR));
+	}
+
+	/** A partner entered on the screen limits the run to that partner's contracts. */
+	@Test
+	void fakturiranjeZaPartneraBillsOnlyThatPartnersRates() throws Exception {
+		VpMenu.start(VpMenu.skladiste(SKL), "Izlaz", "Fakturiranje", "Fakturiranje po ugovorima");
+		Vp03p05_1f f = window(Vp03p05_1f.class);
+		edt(() -> {
+			f.w_sifskla.setText(String.valueOf(SKL));
+			f.w_sifpart.setText(String.valueOf(PARTNER + 1));
+			f.w_datumod.setText("01.03." + GODINA);
+			f.w_datumdo.setText("31.03." + GODINA);
+			f.w_datfak.setText("31.03." + GODINA);
+		});
+		fakturiraj(f);
+		awaitText(f, "poruka", "Nije insertirana ni jedna faktura");
+		assertEquals(List.of(), rows(con, "select brojizd from tizdgla_vp where poduzece = 1 and sifskla = ?", SKL));
+		assertEquals(List.of("1|0", "2|0"), rows(con, "select sifrate||'|'||poslano from trate_reg where poduzece = 1 and sifug_reg = ? order by sifrate", UGOVOR));
 	}
 }
