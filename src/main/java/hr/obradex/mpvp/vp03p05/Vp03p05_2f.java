@@ -1508,9 +1508,11 @@ public class Vp03p05_2f extends MyJFrame implements ActionListener {
 		try {
 
 			// The article's tax code and packaging flag are loaded into fields here. A failed
-			// lookup is not checked, so the values of the previous row would remain.
-			read_art_za_insert(jt.getValueAt(w_y, 2)
-					.toString().trim());
+			// lookup stops the line, so values from the previous row are never used.
+			if (!read_art_za_insert(jt.getValueAt(w_y, 2)
+					.toString().trim())) {
+				return false;
+			}
 
 			int w_bropri = 0;
 			int w_brstapri = 0;
