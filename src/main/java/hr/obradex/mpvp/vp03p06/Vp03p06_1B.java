@@ -162,6 +162,11 @@ public class Vp03p06_1B implements ProgressBean {
                logger.throwing("Mp48p03", "getConnection()",sqle);
                sqle.printStackTrace();
                System.out.println (sqle.getMessage());
+               if(listener != null)
+               {
+                 listener.propertyChange(new PropertyChangeEvent(this, "greska", "", sqle.getMessage()));
+               }
+               return;
        }
 
        username = System.getProperty("user.name").trim();
