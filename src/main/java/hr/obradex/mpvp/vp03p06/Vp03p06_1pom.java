@@ -349,6 +349,7 @@ public class Vp03p06_1pom extends MyJFrame implements ActionListener {
 			sNameOfPdf = pdfDirectory + naziv_cjenika + ".pdf";
 			try {
 				String databaseDriverName = dbDriver;
+				if (con != null) con.close();
 				Class.forName(databaseDriverName).newInstance();
 				con = DriverManager.getConnection(dbUrl,dbUser,dbPassword);
 			} catch (Exception sqle) {
@@ -356,13 +357,14 @@ public class Vp03p06_1pom extends MyJFrame implements ActionListener {
 				System.out.println(sqle.getMessage());
 			}
 			frame = new Vp03p06_1pom(args);
-			// The listener closes con of the instance that called main_1, which is a different
-			// object from the frame it is attached to; each instance opened its own connection.
+			// Each instance opened its own connection, so the listener closes both the con of
+			// the frame it is attached to and the con of the instance that called main_1.
 			frame.addWindowListener(new java.awt.event.WindowAdapter() 
 			{
 				public void windowClosing(WindowEvent e) 
 				{
 					try {
+						((Vp03p06_1pom) frame).con.close();
 						con.close();
 					} catch (Exception sqle) {
 						sqle.printStackTrace();

@@ -576,7 +576,7 @@ JLabel w_datumdoLabel   = new JLabel(Fun.Convert("Do datuma"));
  /**
   * Reads the configuration and opens a connection again, then builds a second frame through the
   * constructor, which opens its own connection as well. The close listener is added to that new
-  * frame but closes this object's con.
+  * frame and closes both its con and this object's con.
   */
  public void main_1(String args[])
  {
@@ -617,6 +617,7 @@ JLabel w_datumdoLabel   = new JLabel(Fun.Convert("Do datuma"));
 		try 
 		{
 			String databaseDriverName = dbDriver;
+			if (con != null) con.close();
 			Class.forName(databaseDriverName).newInstance();
 
            
@@ -639,6 +640,7 @@ JLabel w_datumdoLabel   = new JLabel(Fun.Convert("Do datuma"));
                                             { 
                                                 // If the connection failed, con is null; the
                                                 // NullPointerException is caught and printed.
+                                                ((Vp03p07_1z) frame).con.close();
                                                 con.close();
                                             }    
                                             catch (Exception sqle)
