@@ -928,7 +928,7 @@ public class Vp03p07_32z {
 				datatable = getTable();
 				cell = new Cell(new Phrase("Naknada za ambalažu          " + f_iznos.format(k1_pet), cour10b));
 				cell.setHorizontalAlignment(Element.ALIGN_RIGHT);
-				cell.setColspan(11);
+				cell.setColspan(10);
 				datatable.addCell(cell);
 
 				// -----------------------------------------------------------------
@@ -1997,19 +1997,19 @@ public class Vp03p07_32z {
 					String w_red03 = "";
 					// ----------------------------------
 					try {
-						// Each line drops its last two characters, which assumes CRLF line ends; a
-						// line without them is cut short or left empty by the catch.
-						w_red01 = w_komentar.getText().substring(w_komentar.getLineStartOffset(0), w_komentar.getLineEndOffset(0) - 2);
+						// Each line drops its trailing line break characters; a missing line is
+						// left empty by the catch.
+						w_red01 = w_komentar.getText().substring(w_komentar.getLineStartOffset(0), w_komentar.getLineEndOffset(0)).replaceAll("[\\r\\n]+$", "");
 					} catch (Exception e) {
 					}
 					// ----------------------------------
 					try {
-						w_red02 = w_komentar.getText().substring(w_komentar.getLineStartOffset(1), w_komentar.getLineEndOffset(1) - 2);
+						w_red02 = w_komentar.getText().substring(w_komentar.getLineStartOffset(1), w_komentar.getLineEndOffset(1)).replaceAll("[\\r\\n]+$", "");
 					} catch (Exception e) {
 					}
 					// ----------------------------------
 					try {
-						w_red03 = w_komentar.getText().substring(w_komentar.getLineStartOffset(2), w_komentar.getLineEndOffset(2) - 2);
+						w_red03 = w_komentar.getText().substring(w_komentar.getLineStartOffset(2), w_komentar.getLineEndOffset(2)).replaceAll("[\\r\\n]+$", "");
 					} catch (Exception e) {
 					}
 					// ----------------------------------
@@ -2091,10 +2091,10 @@ public class Vp03p07_32z {
 				}
 				// ---------------------
 				w_opcina = rs.getString("sifmje");
-				w_pdv = rs.getString("pdvbroj").trim();
+				w_pdv = Fun.myGetString(rs, "pdvbroj").trim();
 				w_tipira = Integer.parseInt(rs.getString("tipira"));
-				w_zirorac = rs.getString("iban").trim();
-				w_oib = rs.getString("oib").trim();
+				w_zirorac = Fun.myGetString(rs, "iban").trim();
+				w_oib = Fun.myGetString(rs, "oib").trim();
 			} else {
 				// For a missing partner w_opcina is "0", so the place query below still gets a
 				// numeric value.
@@ -2184,14 +2184,14 @@ public class Vp03p07_32z {
 			ResultSet rs = stmt_read.executeQuery();
 			// --------------------
 			if (rs.next()) {
+				w_avans = 0;
 				try {
-					w_nazprom = rs.getString(3).substring(0, 35);
-					// When the name is shorter than 35 characters, the catch also resets w_avans
-					// to 0 even if the row has it set.
+					// The advance flag is read before the name is shortened, so a name shorter
+					// than 35 characters keeps it.
 					w_avans = rs.getInt("avans");
+					w_nazprom = rs.getString(3).substring(0, 35);
 				} catch (Exception sqle) {
 					w_nazprom = rs.getString(3);
-					w_avans = 0;
 				}
 
 			} else {

@@ -2057,12 +2057,11 @@ public class Vp03p07_42z {
 	    		      String w_red01 = "";
 	    		      String w_red02 = "";
 	    		      String w_red03 = "";
-	    		      // Each footer line is cut 2 characters before its end offset, which assumes
-	    		      // a two-character line ending. A line that does not exist leaves its text
-	    		      // empty.
-	    		      try{w_red01 = w_komentar.getText().substring(w_komentar.getLineStartOffset(0), w_komentar.getLineEndOffset(0)-2);}catch(Exception sqle){} ;										
-	    		      try{w_red02 = w_komentar.getText().substring(w_komentar.getLineStartOffset(1), w_komentar.getLineEndOffset(1)-2);}catch(Exception sqle){} ;										
-	    		      try{w_red03 = w_komentar.getText().substring(w_komentar.getLineStartOffset(2), w_komentar.getLineEndOffset(2)-2);}catch(Exception sqle){} ;    			    	
+	    		      // Each footer line drops its trailing line break characters. A line that does
+	    		      // not exist leaves its text empty.
+	    		      try{w_red01 = w_komentar.getText().substring(w_komentar.getLineStartOffset(0), w_komentar.getLineEndOffset(0)).replaceAll("[\\r\\n]+$", "");}catch(Exception sqle){} ;										
+	    		      try{w_red02 = w_komentar.getText().substring(w_komentar.getLineStartOffset(1), w_komentar.getLineEndOffset(1)).replaceAll("[\\r\\n]+$", "");}catch(Exception sqle){} ;										
+	    		      try{w_red03 = w_komentar.getText().substring(w_komentar.getLineStartOffset(2), w_komentar.getLineEndOffset(2)).replaceAll("[\\r\\n]+$", "");}catch(Exception sqle){} ;    			    	
 	    		    
 	    	          BaseFont wtimes    = BaseFont.createFont(fontpath,"Cp1250", true);
 	    	          cb.setFontAndSize(wtimes, 8);
@@ -2136,10 +2135,10 @@ public class Vp03p07_42z {
 		    		   w_ulpart     = rs.getString("ulpart");
 		    	   }
 		    	   w_opcina   = rs.getString("sifmje");
-		           w_pdv      = rs.getString("pdvbroj").trim();
+		           w_pdv      = Fun.myGetString(rs, "pdvbroj").trim();
 		           w_tipira   = Integer.parseInt( rs.getString("tipira"));
-		    	   w_zirorac = rs.getString("iban").trim();
-		    	   w_oib = rs.getString("oib").trim() ;
+		    	   w_zirorac = Fun.myGetString(rs, "iban").trim();
+		    	   w_oib = Fun.myGetString(rs, "oib").trim() ;
 		      }else{
 		    	   w_nazpart1 = "Partner ne postoji !";
 		    	   w_nazpart2 = "Partner ne postoji !";
@@ -2228,12 +2227,12 @@ public class Vp03p07_42z {
 		      ResultSet rs       = stmt_read.executeQuery();
 		      if (rs.next())
 		      {
+		    	   w_avans     = 0 ;
 		    	   try {
-		    		    w_nazprom   = rs.getString(3).substring(0,35);
 		    		    w_avans     = rs.getInt("avans");
+		    		    w_nazprom   = rs.getString(3).substring(0,35);
 		    	   } catch(Exception sqle) {
 		    		   w_nazprom    = rs.getString(3);
-		    		   w_avans     = 0 ;
 		    	   }
 		      }else{
 		    	   w_nazprom   = "Vrsta prometa ne postoji!";

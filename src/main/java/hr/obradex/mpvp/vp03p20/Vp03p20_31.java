@@ -2703,7 +2703,7 @@ private class MyPageEvents extends PdfPageEventHelper {
 
                 try
                 {
-                    w_red01 = w_komentar.getText().substring(w_komentar.getLineStartOffset(0),w_komentar.getLineEndOffset(0)-2);
+                    w_red01 = w_komentar.getText().substring(w_komentar.getLineStartOffset(0),w_komentar.getLineEndOffset(0)).replaceAll("[\\r\\n]+$", "");
                 } catch (Exception sqle)
                 {
 
@@ -2711,7 +2711,7 @@ private class MyPageEvents extends PdfPageEventHelper {
 
                 try
                 {
-                 w_red02 = w_komentar.getText().substring(w_komentar.getLineStartOffset(1),w_komentar.getLineEndOffset(1)-2);
+                 w_red02 = w_komentar.getText().substring(w_komentar.getLineStartOffset(1),w_komentar.getLineEndOffset(1)).replaceAll("[\\r\\n]+$", "");
                 } catch (Exception sqle)
                  {
 
@@ -2719,7 +2719,7 @@ private class MyPageEvents extends PdfPageEventHelper {
 
                  try
                  {
-                 w_red03 = w_komentar.getText().substring(w_komentar.getLineStartOffset(2),w_komentar.getLineEndOffset(2)-2);
+                 w_red03 = w_komentar.getText().substring(w_komentar.getLineStartOffset(2),w_komentar.getLineEndOffset(2)).replaceAll("[\\r\\n]+$", "");
                  } catch (Exception sqle)
                   {
 

@@ -2745,22 +2745,22 @@ public class Vp03p20_32 {
 					String w_red03 = "";
 
 					try {
-						// The −2 drops a two-character line ending. A missing line throws, and
+						// Trailing line break characters are dropped. A missing line throws, and
 						// that line stays empty.
 						w_red01 = w_komentar.getText().substring(w_komentar.getLineStartOffset(0),
-								w_komentar.getLineEndOffset(0) - 2);
+								w_komentar.getLineEndOffset(0)).replaceAll("[\\r\\n]+$", "");
 					} catch (Exception sqle) {
 					}
 
 					try {
 						w_red02 = w_komentar.getText().substring(w_komentar.getLineStartOffset(1),
-								w_komentar.getLineEndOffset(1) - 2);
+								w_komentar.getLineEndOffset(1)).replaceAll("[\\r\\n]+$", "");
 					} catch (Exception sqle) {
 					}
 
 					try {
 						w_red03 = w_komentar.getText().substring(w_komentar.getLineStartOffset(2),
-								w_komentar.getLineEndOffset(2) - 2);
+								w_komentar.getLineEndOffset(2)).replaceAll("[\\r\\n]+$", "");
 					} catch (Exception sqle) {
 					}
 

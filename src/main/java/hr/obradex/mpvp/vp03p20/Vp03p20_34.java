@@ -2239,13 +2239,12 @@ public class Vp03p20_34 {
             String w_red01 = "";
             String w_red02 = "";
             String w_red03 = "";
-            // The end offset is reduced by 2, which drops the last two characters of each line,
-            // such as a CR/LF pair.
-            try {w_red01   = (w_komentar.getText()).substring(w_komentar.getLineStartOffset(0),w_komentar.getLineEndOffset(0)-2);}
+            // Trailing line break characters, such as a CR/LF pair, are dropped from each line.
+            try {w_red01   = (w_komentar.getText()).substring(w_komentar.getLineStartOffset(0),w_komentar.getLineEndOffset(0)).replaceAll("[\\r\\n]+$", "");}
             catch(Exception sqle) { }
-            try {w_red02   = (w_komentar.getText()).substring(w_komentar.getLineStartOffset(1),w_komentar.getLineEndOffset(1)-2);}
+            try {w_red02   = (w_komentar.getText()).substring(w_komentar.getLineStartOffset(1),w_komentar.getLineEndOffset(1)).replaceAll("[\\r\\n]+$", "");}
             catch(Exception sqle) { }
-            try {w_red03   = (w_komentar.getText()).substring(w_komentar.getLineStartOffset(2),w_komentar.getLineEndOffset(2)-2);}
+            try {w_red03   = (w_komentar.getText()).substring(w_komentar.getLineStartOffset(2),w_komentar.getLineEndOffset(2)).replaceAll("[\\r\\n]+$", "");}
             catch(Exception sqle) { }
            
             BaseFont wtimes=BaseFont.createFont(fontpath,"Cp1250",true);
