@@ -624,7 +624,7 @@ public class Vp03p07_32z {
 			PreparedStatement stmt1 = null;
 
 			stmt = con.prepareStatement(sql);
-			stmt1 = con.prepareStatement(sql);
+			stmt1 = con.prepareStatement(sql, ResultSet.TYPE_SCROLL_INSENSITIVE, ResultSet.CONCUR_READ_ONLY);
 
 			PreparedStatement[] stmts = { stmt, stmt1 };
 			// Bind order here differs from Report0: the two years come before the document number,
@@ -953,7 +953,7 @@ public class Vp03p07_32z {
 			// -----------------------------------------------------------------
 			DecimalFormat f_t_euro = new DecimalFormat("##0.00000");
 			// --------------------------------------------------------------
-			Iznosi x_euro = new Iznosi((k1_zanaplatu + k1_pet), Fun.myTo_Date(d_dat));
+			Iznosi x_euro = new Iznosi((k1_vpvrije + k1_pet), Fun.myTo_Date(d_dat));
 			// -----------------------------------------------------------------
 			if (w_avans == 0) {
 				cell = new Cell(new Phrase("Ukupno za platiti:     " + f_iznos.format((k1_vpvrije + k1_pet)) + x_euro.naziv_valute_original, cour10b));
@@ -1380,7 +1380,7 @@ public class Vp03p07_32z {
 			// ---------------------------------------
 			try {
 				// ---------------------------------------
-				if (rs1.next()) {
+				if (rs1.next() || rs1.previous()) {
 					// ---------------------------------------
 					// Citaj zirorac
 					citaj_partnera(w_poduzece);

@@ -650,8 +650,9 @@ public class Vp03p07_42z {
 //------------------------------------------------------------
 		        PreparedStatement stmt      = con.prepareStatement(sql);
 		        // A second identical cursor feeds the page heads. Each PageHead call advances it
-		        // by one row and prints that row's header fields, while rs walks the items.
-		        PreparedStatement stmt1     = con.prepareStatement(sql);
+		        // by one row, or stays on the last row once the rows run out, and prints that
+		        // row's header fields, while rs walks the items.
+		        PreparedStatement stmt1     = con.prepareStatement(sql, ResultSet.TYPE_SCROLL_INSENSITIVE, ResultSet.CONCUR_READ_ONLY);
 		
 		        int p = 1;
 		        // Placeholder order here differs from Report0: the year pair comes before the
@@ -1134,7 +1135,7 @@ public class Vp03p07_42z {
 				datatable = getTable();
 				cell = new Cell(new Phrase("Naknada za ambala\u017eu          " + f_iznos.format(k1_pet) , cour10b));
 				cell.setHorizontalAlignment(Element.ALIGN_RIGHT);
-				cell.setColspan(11);
+				cell.setColspan(10);
 				datatable.addCell(cell);
 				if (!writer.fitsPage(datatable,pomak_strane)) 
 				{ 
@@ -1157,9 +1158,9 @@ public class Vp03p07_42z {
     		 dyear =  ddd.substring(0,4);
     		  String  d_dat=  dday + "-" + dmonth   + "-" +  dyear; 
 	       	  DecimalFormat f_t_euro  = new DecimalFormat("##0.00000");
-	       	  // The conversion uses the base plus the packaging fee. The printed payable amount
-	       	  // uses the gross value plus the fee.
-	       	  Iznosi x_euro = new Iznosi(k1_zanaplatu+k1_pet,Fun.myTo_Date(d_dat));
+	       	  // The conversion uses the gross value plus the packaging fee, the same as the
+	       	  // printed payable amount.
+	       	  Iznosi x_euro = new Iznosi(k1_vpvrije+k1_pet,Fun.myTo_Date(d_dat));
 
 			
 			// A transaction type flagged avans changes the label to "paid in advance"; the amount
@@ -1581,7 +1582,7 @@ public class Vp03p07_42z {
 			Table tablenaslov = getTableNaslov();
 			Cell cellnaslov = new Cell(new Phrase(" ", cour_naslov_b));
 			try {
-				if (rs1.next()) {
+				if (rs1.next() || rs1.previous()) {
 					// Company data is read first only to get its IBAN for the issuer account and
 					// its tipira for the mark. The later partner reads overwrite the same
 					// fields.
