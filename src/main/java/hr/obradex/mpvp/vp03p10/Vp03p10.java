@@ -55,7 +55,7 @@ public class Vp03p10 extends MyJFrame {
 	 boolean sortNaz = false;
 
 	 public static String sql_where = "";
-	 public static String sql_order = "order by 1";
+	 public static String sql_order = " order by sifpart,sifskla,datvaz desc";
 	 public static String sql_filter = "";
 
 	 private static final String NAZAD_WHERE = " and t2.sifpart >= ?  and t2.sifskla >= ?  ";
@@ -437,8 +437,8 @@ public class Vp03p10 extends MyJFrame {
 		     new ActionListener() {
 			 public void actionPerformed(ActionEvent event) {
 
-			     // getFileStats resets sql_order before it builds the query, so this assignment
-			     // has no effect on the result.
+			     // getFileStats resets sql_order after it builds the query, so this ordering
+			     // applies to this load only.
 			     sql_order = " order by 2";
 			     
 			     String[] par = {"","","","","","",""};
@@ -456,9 +456,7 @@ public class Vp03p10 extends MyJFrame {
 
                     jt.setModel(_model);
 
-                    // The model holds only the seven columns from vnames. Asking for index 7 or
-                    // higher throws, which ends this handler after the data has been replaced but
-                    // before the renderer and message lines run.
+                    // The model holds only the seven columns from vnames.
                     jt.getColumnModel().getColumn(0).setPreferredWidth( 60);
                     jt.getColumnModel().getColumn(1).setPreferredWidth(250);
                     jt.getColumnModel().getColumn(2).setPreferredWidth(250);
@@ -467,13 +465,6 @@ public class Vp03p10 extends MyJFrame {
                     jt.getColumnModel().getColumn(4).setPreferredWidth(250);
                     jt.getColumnModel().getColumn(5).setPreferredWidth(250);
                     jt.getColumnModel().getColumn(6).setPreferredWidth(250);
-                    jt.getColumnModel().getColumn(7).setPreferredWidth(250);
-                    jt.getColumnModel().getColumn(8).setPreferredWidth(250);
-                    jt.getColumnModel().getColumn(9).setPreferredWidth(250);
-                    jt.getColumnModel().getColumn(10).setPreferredWidth(250);
-                    jt.getColumnModel().getColumn(11).setPreferredWidth(250);
-                    jt.getColumnModel().getColumn(12).setPreferredWidth(100);
-                    jt.getColumnModel().getColumn(13).setPreferredWidth( 60);
 
                     // RENDER-ira broj da bude DESNO
    		            DefaultTableCellRenderer  renderer_right = new DefaultTableCellRenderer();
@@ -609,10 +600,6 @@ public class Vp03p10 extends MyJFrame {
 	 
 	  public static Vector getFileStats() {
 	    	  try{  
-                  // This overwrites sql_order on every call, so the " order by 2" set by the
-                  // Sort-Naziv button never reaches the query. Rows always come back ordered by
-                  // partner, then warehouse, then newest validity date first.
-                  sql_order = " order by sifpart,sifskla,datvaz desc";
 					
 		    String sql = "select t3.sifskla  "
 		    + ",t3.nazskla  "
@@ -630,6 +617,11 @@ public class Vp03p10 extends MyJFrame {
 		    + sql_where
 		    + sql_filter
 		    + sql_order;
+
+                  // The default ordering is restored after the query text is built, so the
+                  // " order by 2" set by the Sort-Naziv button applies to one load only. The
+                  // default is partner, then warehouse, then newest validity date first.
+                  sql_order = " order by sifpart,sifskla,datvaz desc";
 
 		    PreparedStatement stmt_read = con.prepareStatement(sql);
 		    stmt_read.setString(1, w_poduzece);
