@@ -936,6 +936,8 @@ public class Vp03p10_10 extends MyJFrame implements ActionListener {
         } else {
           poruka.setForeground(Color.red);
           poruka.setText(Fun.Convert("Stavka misteriozno nestala !"));
+          stmt_read.close();
+          return false;
         }
       } else {
         // ********* Artikal postoji to su promjene
@@ -1430,8 +1432,8 @@ public class Vp03p10_10 extends MyJFrame implements ActionListener {
   }
 
   /**
-   * Builds and shows a new frame from the same arguments. The close handler closes con of the
-   * instance this method is called on, not the connection of the new frame.
+   * Builds and shows a new frame from the same arguments. The close handler closes the new frame's
+   * connection and con of the instance this method is called on.
    */
   public void main_1(String[] args) throws ParseException {
     frame = new Vp03p10_10(args);
@@ -1440,6 +1442,7 @@ public class Vp03p10_10 extends MyJFrame implements ActionListener {
            public void windowClosing(WindowEvent e) {
 
                  try {
+                   ((Vp03p10_10) frame).con.close();
                    con.close();
                  }
                  catch (Exception sqle) {
