@@ -102,10 +102,10 @@ public class Vp03p10_13 extends MyJFrame {
     Fun.center(this);
     f1 = this;
     parent = prnt;
-    // Closes the shared connection when the window closes. main registers a second listener that
-    // does the same, so close is called more than once.
+    // Closes the shared connection once the window is gone, whether closed by its X or disposed
+    // after a price list is accepted.
     this.addWindowListener(new WindowAdapter() {
-      public void windowClosing(WindowEvent e) {
+      public void windowClosed(WindowEvent e) {
         try {
           con.close();
         } catch (Exception sqle) {
@@ -724,18 +724,6 @@ public class Vp03p10_13 extends MyJFrame {
 
       // create instance of this aplication app
       Vp03p10_13 tf = new Vp03p10_13(args, prnt);
-
-      // set close window listener to our instance
-      tf.addWindowListener(new WindowAdapter() {
-        public void windowClosing(WindowEvent e) {
-          try {
-            con.close();
-          } catch (Exception sqle) {
-            sqle.printStackTrace(); /* chk connection close */
-            System.out.println(sqle.getMessage());
-          }
-        }
-      });
 
       // setVisible our instance of application
       tf.setVisible(true);
