@@ -447,8 +447,8 @@ private boolean ctrl_sifpart(){
 /**
  * Copies the items of an existing contract to a new one. The source rows in tugosta are picked by
  * the partner, warehouse and date typed into the fields. Each copy is written under p_sifpart,
- * p_sifskla and p_datvaz, which come from args[7..9]. Returns false only when an exception reaches
- * the outer catch.
+ * p_sifskla and p_datvaz, which come from args[7..9]. Returns false when an exception reaches
+ * the outer catch or when an item insert fails.
  */
 private boolean ins_ugovor(String [] args){	
 	try {
@@ -492,9 +492,10 @@ private boolean ins_ugovor(String [] args){
 		 catch(Exception  sqlf){ System.out.println(sqlf); }  //kraj catch 
 		 
 		 int brojac = 0 ;
+		 boolean sve_ok = true ;
 		 
 		 while( rs.next() ){	 
-		// A failed insert for one item is only printed and the loop goes on to the next item.
+		// A failed insert for one item is printed and marks the copy as failed; the loop goes on to the next item.
 		// brojac counts the rows read, not the rows inserted.
 		try{
 		 brojac = brojac + 1 ;
@@ -533,6 +534,7 @@ private boolean ins_ugovor(String [] args){
 		stmt.executeUpdate();       
 		stmt.close();    
 		}catch (Exception sqle){
+			 sve_ok = false;
 			 System.out.println(sqle.getMessage()); 
 		}		 
 		} //while ...		
@@ -548,7 +550,7 @@ private boolean ins_ugovor(String [] args){
 		     rs.close();
 	     }
 		stmt_read.close();
-		return true ;
+		return sve_ok ;
 		} catch (Exception sqle) {
 		  sqle.printStackTrace(); 
 		  System.out.println(sqle.getMessage()); 
