@@ -3379,6 +3379,8 @@ double w_ira_deviznos=0.;
 			// The quantity is zeroed before the checks and the stock and invoice steps run, so
 			// those steps work with the deleted line's quantity set to zero.
 			w_kolicina.setValue(new Double(0));
+			new_kolicina = 0;
+			new_mpcije = 0;
 			if (!citaj_dalioj()) {
 				poruka.setForeground(Color.red);
 				poruka.setText(Fun.Convert("Gre\u0161ka kod citaj_dalioj !!"));
@@ -4191,8 +4193,6 @@ private boolean read_chk_1 () {
 					pom = "   and oj        = " + oj_za_iru;
 				}
 
-			} else {
-				pom = "";
 			}
 
 			PreparedStatement stmt = con
@@ -5291,10 +5291,10 @@ private boolean read_chk_1 () {
         }
         /* dali postoji u  fakturi  */
         // oj za upit
-        String  pom =  w_sifskla.getText();
+        String  pom =  p_trgovina;
 
         // For a 600 document, the lookup uses oj_za_iru when it is non-zero, otherwise the shop
-        // field. Other documents always use the shop field.
+        // field. Other documents use p_trgovina, as the header insert does.
         if (w_dali_600 == 1)
         {
            if (oj_za_iru == 0) 
@@ -5418,8 +5418,8 @@ private boolean read_chk_1 () {
 
         stmt.setInt(1, Integer.parseInt(p_poduzece));
         // The oj column takes oj_za_iru for a 600 document when it is set, otherwise p_skladiste.
-        // Non-600 documents use p_trgovina. The lookup in dodaj_slog_ira takes its oj from
-        // different fields.
+        // Non-600 documents use p_trgovina. For a 600 document without oj_za_iru, the lookup in
+        // dodaj_slog_ira takes its oj from the warehouse field instead.
         if (w_dali_600 == 1)
         {
             if (oj_za_iru == 0) 

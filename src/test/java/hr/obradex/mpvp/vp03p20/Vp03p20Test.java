@@ -94,6 +94,27 @@ class Vp03p20Test {
 		assertEquals("0", one(con, "select count(*) from tizdgla_vp where poduzece = 1 and sifskla = ?", SKL));
 	}
 
+	/** Brisanje of a line entered after another one in the same session gives its whole quantity back to stock. */
+	@Test
+	void brisanjeGivesTheDeletedLineBackToStock() throws Exception {
+		Vp03p20_1 d = glava(2.0);
+		focus(d.w_kolicina);
+		edt(() -> d.w_kolicina.setValue(3.0));
+		press(d, "OK");
+		edt(() -> d.w_artikal.setValue(String.valueOf(ARTIKL)));
+		focus(d.w_kolicina);
+		edt(() -> d.w_kolicina.setValue(2.0));
+		press(d, "OK");
+		String zaliha = "select kolzal||'|'||kolizl from tzalihe_mp where poduzece = 1 and siftrg = ? and sifart = ?";
+		assertEquals("5.0000|5.0000", one(con, zaliha, SKL, ARTIKL));
+		edt(() -> ((javax.swing.JTable) field(d, "jt")).setRowSelectionInterval(1, 1));
+		press(d, "Ispravak");
+		answer("Da");
+		press(d, "Brisanje");
+		assertEquals(List.of("1|3.0000"), rows(con, "select brstaiz||'|'||kolizl from tizdsta_vp where poduzece = 1 and sifskla = ?", SKL));
+		assertEquals("7.0000|3.0000", one(con, zaliha, SKL, ARTIKL));
+	}
+
 	/** Opens a new foreign-currency invoice and fills its head and the article at this rate. */
 	private static Vp03p20_1 glava(double tecaj) throws Exception {
 		VpMenu.start(VpMenu.skladiste(SKL), "Izlaz", "Devizna faktura", "Devizna faktura");
