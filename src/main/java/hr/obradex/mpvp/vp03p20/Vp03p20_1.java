@@ -5963,7 +5963,7 @@ private boolean read_chk_1 () {
     public void main_1(String as[], Vp03p20 prnt)
         throws ParseException
     {
-        frame = new Vp03p20_1(as, prnt);
+        frame = this;
         frame.addWindowListener(new WindowAdapter() {
 
             public void windowClosing(WindowEvent e)
@@ -5990,8 +5990,7 @@ private boolean read_chk_1 () {
     }
 
     /**
-     * This builds one frame and then main_1 builds and shows a second one; only the second gets
-     * the close listener.
+     * This builds the frame and main_1 adds the close listener and shows it.
      */
     public static void main(String as[], Vp03p20 prnt)
         throws ParseException

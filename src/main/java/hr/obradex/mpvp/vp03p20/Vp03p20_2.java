@@ -990,7 +990,7 @@ public class Vp03p20_2 extends MyJFrame implements ActionListener {
             	Fun.MyDebug(" pom cijena =" + pom_cijena);
             	Fun.MyDebug(" tecaj      =" + tvaluta_tecaj);
             	Fun.MyDebug(" jedinica   =" + tvaluta_jedinica);
-            	double pom_cijenad = Fun.round(pom_cijena / tvaluta_tecaj / tvaluta_jedinica, w_zaokruzi_dev); 
+            	double pom_cijenad = Fun.round(pom_cijena * tvaluta_jedinica / tvaluta_tecaj, w_zaokruzi_dev); 
             	w_cijenad.setValue(new Double(pom_cijenad));
             	ctrl_iznos();
             }
@@ -2192,7 +2192,7 @@ private boolean read_art_3()
             w_datdvo.setValue(calendar.getTime());
  	  	    stmt.setDate(2,new java.sql.Date( ((java.util.Date) w_datdvo.getValue() ).getTime()));
  	  	    stmt.setInt(3, Integer.parseInt(w_sifpart.getText().trim()));
- 	  	    stmt.setString(4, "'" + tpartner_pdvbroj + "'");
+ 	  	    stmt.setString(4, tpartner_pdvbroj);
  	  	    stmt.setInt(5, Integer.parseInt(w_sifprom.getText().trim()));
  	 		Fun.progLog(con,p_poduzece,p_nivo,p_skladiste,p_trgovina,p_godina,p_status,p_operater,"Vp03p20_2"," ispravak glave devizne izdatnice  - " + novi_datum +" - " + stmt.toString() + Fun.MyTime() + " \n log2 = ");
  	   	    stmt.executeUpdate();
@@ -2347,7 +2347,7 @@ private boolean read_art_3()
 		      " t1.sifart ," +
 		      " t1.kolizl ," +
 		      " t1.vpcije ," +
-		      " t1.vrabat ," +
+		      " t1.rabsta as rabat ," +
 		      " t1.brstaiz ," +
 		      " t2.vpcije as vpcijed ," +
 		      " t2.komada ," +
@@ -2434,7 +2434,7 @@ String sql = " select  " +
      " t1.sifart ," +
      " t1.kolizl ," +
      " t1.vpcije ," +
-     " t1.vrabat ," +
+     " t1.rabsta as rabat ," +
      " t2.vpcije as vpcijed ," +
      " t2.komada ," +
      " t2.netto " +
@@ -2888,7 +2888,7 @@ private boolean citaj_dalioj()
 
 public  void main_1(String[] args, Vp03p20 prnt) throws ParseException {
     
-   	frame = new Vp03p20_2(args,prnt);
+   	frame = this;
     frame.addWindowListener(new WindowAdapter()
    	{
            public void windowClosing(WindowEvent e)
