@@ -1822,6 +1822,7 @@ public class Vp03p11_31 {
 
 	        public void onEndPage(PdfWriter writer, Document document) {
 
+	        	float sredina = (document.left() + document.right()) / 2;
 	        	cb.beginText();
 
                 // footer na svakoj strani - ukljucuje se s w_dalizag
@@ -1851,15 +1852,15 @@ public class Vp03p11_31 {
 
 			    cb.setFontAndSize(wtimes, 8);
 			    cb.showTextAligned(Element.ALIGN_CENTER, "_________________________________________________________________________________________________________________________________________",
-			    						24, 64, 0);
-				cb.showTextAligned(Element.ALIGN_CENTER, Fun.Convert(w_red01),   24, 54, 0);
-			    cb.showTextAligned(Element.ALIGN_CENTER, Fun.Convert(w_red02),   24, 44, 0);
-			    cb.showTextAligned(Element.ALIGN_CENTER, Fun.Convert(w_red03),   24, 34, 0);
+			    						sredina, 64, 0);
+				cb.showTextAligned(Element.ALIGN_CENTER, Fun.Convert(w_red01),   sredina, 54, 0);
+			    cb.showTextAligned(Element.ALIGN_CENTER, Fun.Convert(w_red02),   sredina, 44, 0);
+			    cb.showTextAligned(Element.ALIGN_CENTER, Fun.Convert(w_red03),   sredina, 34, 0);
 
 				} catch (Exception sqle) {
 		   		System.out.println(sqle.getMessage());
 		   		cb.setFontAndSize(bf, 8);
-			    cb.showTextAligned(Element.ALIGN_CENTER, " greskaaaa", 24, 34, 0);
+			    cb.showTextAligned(Element.ALIGN_CENTER, " greskaaaa", sredina, 34, 0);
 		   		}
 			    }
 
@@ -1867,12 +1868,12 @@ public class Vp03p11_31 {
 			   if(dali_sifskla==1){
 			    String text1 = w_nazskla;
 			    cb.setFontAndSize(bf, 8);
-			    cb.showTextAligned(Element.ALIGN_CENTER, text1, 24, 18 + pomak_strane, 0);
+			    cb.showTextAligned(Element.ALIGN_CENTER, text1, sredina, 18 + pomak_strane, 0);
 			   }
 
 				String potpis = "Acme Information Systems";
 			    cb.setFontAndSize(bf, 4);
-			    cb.showTextAligned(Element.ALIGN_CENTER, potpis, 24, 14 + pomak_strane, 0);
+			    cb.showTextAligned(Element.ALIGN_CENTER, potpis, sredina, 14 + pomak_strane, 0);
 			    // Slijedi ispis trenutnog broja stranice
 			    int pageN = writer.getPageNumber();
 				String text="";
@@ -1914,6 +1915,7 @@ public class Vp03p11_31 {
 
 	        public void onEndPage(PdfWriter writer, Document document) {
 
+	        	float sredina = (document.left() + document.right()) / 2;
 	        	cb.beginText();
 
                 // footer na svakoj strani - ukljucuje se s w_dalizag
@@ -1941,15 +1943,15 @@ public class Vp03p11_31 {
 
 			    cb.setFontAndSize(wtimes, 8);
 			    cb.showTextAligned(Element.ALIGN_CENTER, "_________________________________________________________________________________________________________________________________________",
-			    						24, 64, 0);
-				cb.showTextAligned(Element.ALIGN_CENTER, Fun.Convert(w_red01),   24, 54, 0);
-			    cb.showTextAligned(Element.ALIGN_CENTER, Fun.Convert(w_red02),   24, 44, 0);
-			    cb.showTextAligned(Element.ALIGN_CENTER, Fun.Convert(w_red03),   24, 34, 0);
+			    						sredina, 64, 0);
+				cb.showTextAligned(Element.ALIGN_CENTER, Fun.Convert(w_red01),   sredina, 54, 0);
+			    cb.showTextAligned(Element.ALIGN_CENTER, Fun.Convert(w_red02),   sredina, 44, 0);
+			    cb.showTextAligned(Element.ALIGN_CENTER, Fun.Convert(w_red03),   sredina, 34, 0);
 
 				} catch (Exception sqle) {
 		   		System.out.println(sqle.getMessage());
 		   		cb.setFontAndSize(bf, 8);
-			    cb.showTextAligned(Element.ALIGN_CENTER, " greskaaaa", 24, 34, 0);
+			    cb.showTextAligned(Element.ALIGN_CENTER, " greskaaaa", sredina, 34, 0);
 		   		}
 			    }
 
@@ -1957,12 +1959,12 @@ public class Vp03p11_31 {
 			   if(dali_sifskla==1){
 			    String text1 = w_nazskla;
 			    cb.setFontAndSize(bf, 8);
-			    cb.showTextAligned(Element.ALIGN_CENTER, text1, 24, 18 + pomak_strane, 0);
+			    cb.showTextAligned(Element.ALIGN_CENTER, text1, sredina, 18 + pomak_strane, 0);
 			   }
 
 				String potpis = "Acme Information Systems";
 			    cb.setFontAndSize(bf, 4);
-			    cb.showTextAligned(Element.ALIGN_CENTER, potpis, 24, 14 + pomak_strane, 0);
+			    cb.showTextAligned(Element.ALIGN_CENTER, potpis, sredina, 14 + pomak_strane, 0);
 			    // kod vise dokumenata broj stranice se ne ispisuje
 			    cb.setFontAndSize(bf, 8);
 			    cb.showTextAligned(Element.ALIGN_RIGHT, " ", 534, 18 + pomak_strane, 0);

@@ -57,6 +57,7 @@ public class Vp03p03f_s{
     }
     @Override
     public void onEndPage(final PdfWriter writer, final Document document) {
+       float sredina = (document.left() + document.right()) / 2;
        cb.beginText();
        // The footer comment w_zag comes from citaj_traccfg. It is only drawn when dalizag is 1,
        // and it is split into at most three printed lines 10 points apart (y 54, 44, 34).
@@ -89,14 +90,14 @@ public class Vp03p03f_s{
           // base font instead.
           BaseFont wtimes = BaseFont.createFont(fontpath, "Cp1250", true);      
           cb.setFontAndSize(wtimes, 8);           
-          cb.showTextAligned(PdfContentByte.ALIGN_CENTER, "_________________________________________________________________________________________________________________________________________"   , 24, 64, 0);    
-          cb.showTextAligned(PdfContentByte.ALIGN_CENTER, w_red1, 24, 54, 0);                                                                                                                    
-          cb.showTextAligned(PdfContentByte.ALIGN_CENTER, w_red2, 24, 44, 0);                                                                                                                    
-          cb.showTextAligned(PdfContentByte.ALIGN_CENTER, w_red3, 24, 34, 0);                                                                                                                    
+          cb.showTextAligned(PdfContentByte.ALIGN_CENTER, "_________________________________________________________________________________________________________________________________________"   , sredina, 64, 0);    
+          cb.showTextAligned(PdfContentByte.ALIGN_CENTER, w_red1, sredina, 54, 0);                                                                                                                    
+          cb.showTextAligned(PdfContentByte.ALIGN_CENTER, w_red2, sredina, 44, 0);                                                                                                                    
+          cb.showTextAligned(PdfContentByte.ALIGN_CENTER, w_red3, sredina, 34, 0);                                                                                                                    
        } catch (Exception sqle) {   
          System.out.println(sqle.getMessage());   
          cb.setFontAndSize(bf, 8);    
-         cb.showTextAligned(PdfContentByte.ALIGN_CENTER, " greskaaaa", 24, 34, 0);
+         cb.showTextAligned(PdfContentByte.ALIGN_CENTER, " greskaaaa", sredina, 34, 0);
        } 
    }
    // The warehouse name w_nazskla is filled by citaj_skladiste in PageHead, so this line relies on
@@ -105,13 +106,13 @@ public class Vp03p03f_s{
      final String text1 = w_nazskla ;
      cb.setFontAndSize(bf, 8);
      cb.showTextAligned(PdfContentByte.ALIGN_CENTER, text1, 
-                    24, 18 + pomak_strane, 0);
+                    sredina, 18 + pomak_strane, 0);
    }
 
        final String potpis = "Sample Soft Information Systems";
        cb.setFontAndSize(bf, 4);
        cb.showTextAligned(PdfContentByte.ALIGN_CENTER, potpis, 
-                       24, 14 + pomak_strane, 0);
+                       sredina, 14 + pomak_strane, 0);
         
        // The total page count is not known until the document closes, so each page gets the same
        // empty template placed right after the "Strana n /" text, and onCloseDocument writes the

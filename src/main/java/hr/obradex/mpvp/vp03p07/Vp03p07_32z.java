@@ -1981,6 +1981,7 @@ public class Vp03p07_32z {
 		public void onEndPage(PdfWriter writer, Document document) {
 			// beginText must always be matched by endText at the end of this method, even when the
 			// footer lines fail.
+			float sredina = (document.left() + document.right()) / 2;
 			cb.beginText();
 			// ---------------------------------
 			if (w_dalizag == 1) {
@@ -2020,19 +2021,19 @@ public class Vp03p07_32z {
 					cb.showTextAligned(
 							Element.ALIGN_CENTER,
 							"_________________________________________________________________________________________________________________________________________",
-							24, 64, 0);
+							sredina, 64, 0);
 					// ----------------------------------------------------
-					cb.showTextAligned(Element.ALIGN_CENTER, w_red01, 24, 54, 0);
+					cb.showTextAligned(Element.ALIGN_CENTER, w_red01, sredina, 54, 0);
 					// ----------------------------------------------------
-					cb.showTextAligned(Element.ALIGN_CENTER, w_red02, 24, 44, 0);
+					cb.showTextAligned(Element.ALIGN_CENTER, w_red02, sredina, 44, 0);
 					// ----------------------------------------------------
-					cb.showTextAligned(Element.ALIGN_CENTER, w_red03, 24, 34, 0);
+					cb.showTextAligned(Element.ALIGN_CENTER, w_red03, sredina, 34, 0);
 					// ----------------------------------
 					// ---------------------
 				} catch (Exception sqle) {
 					System.out.println(sqle.getMessage());
 					cb.setFontAndSize(bf, 8);
-					cb.showTextAligned(Element.ALIGN_CENTER, " greskaaaa", 24, 34, 0);
+					cb.showTextAligned(Element.ALIGN_CENTER, " greskaaaa", sredina, 34, 0);
 				}
 			}
 
@@ -2040,7 +2041,7 @@ public class Vp03p07_32z {
 			String potpis = "Example Soft";
 			cb.setFontAndSize(bf, 4);
 
-			cb.showTextAligned(Element.ALIGN_CENTER, potpis, 24, 14 + pomak_strane, 0);
+			cb.showTextAligned(Element.ALIGN_CENTER, potpis, sredina, 14 + pomak_strane, 0);
 
 			cb.setFontAndSize(bf, 8);
 			cb.showTextAligned(Element.ALIGN_RIGHT, " ", 534, 18 + pomak_strane, 0);

@@ -2048,6 +2048,7 @@ public class Vp03p07_42z {
 	      public void onEndPage(PdfWriter writer, Document document) {
 	    	  
 	    	  
+	    	  float sredina = (document.left() + document.right()) / 2;
 	    	  cb.beginText();
 	    	 
 	    	  if (w_dalizag == 1)
@@ -2067,16 +2068,16 @@ public class Vp03p07_42z {
 	    	          BaseFont wtimes    = BaseFont.createFont(fontpath,"Cp1250", true);
 	    	          cb.setFontAndSize(wtimes, 8);
 	    	          
-	    	          cb.showTextAligned(PdfContentByte.ALIGN_CENTER, "_________________________________________________________________________________________________________________________________________",  24, 64, 0);
-	    	          cb.showTextAligned(PdfContentByte.ALIGN_CENTER, w_red01, 24, 54, 0);
-	    		      cb.showTextAligned(PdfContentByte.ALIGN_CENTER, w_red02, 24, 44, 0);
-	    		      cb.showTextAligned(PdfContentByte.ALIGN_CENTER, w_red03, 24, 34, 0);
+	    	          cb.showTextAligned(PdfContentByte.ALIGN_CENTER, "_________________________________________________________________________________________________________________________________________",  sredina, 64, 0);
+	    	          cb.showTextAligned(PdfContentByte.ALIGN_CENTER, w_red01, sredina, 54, 0);
+	    		      cb.showTextAligned(PdfContentByte.ALIGN_CENTER, w_red02, sredina, 44, 0);
+	    		      cb.showTextAligned(PdfContentByte.ALIGN_CENTER, w_red03, sredina, 34, 0);
     	          }
     			  catch(Exception sqle){
     			          System.out.println(sqle.getMessage());
     			          cb.setFontAndSize(bf, 8);
     			      String potpis = " greskaaaa";
-    			      cb.showTextAligned(PdfContentByte.ALIGN_CENTER, potpis,  24, 34, 0);
+    			      cb.showTextAligned(PdfContentByte.ALIGN_CENTER, potpis,  sredina, 34, 0);
     			  }
     		      
     	      
@@ -2085,7 +2086,7 @@ public class Vp03p07_42z {
 	          cb.setFontAndSize(bf, 4);
 	          // The tag's height follows pomak_strane, so it moves with the bottom margin used by
 	          // fitsPage.
-	          cb.showTextAligned(PdfContentByte.ALIGN_CENTER, potpis, 24, 14 + pomak_strane, 0);
+	          cb.showTextAligned(PdfContentByte.ALIGN_CENTER, potpis, sredina, 14 + pomak_strane, 0);
     	      cb.setFontAndSize(bf, 8);
 
 	          String text = " " ; 

@@ -2688,6 +2688,7 @@ private class MyPageEvents extends PdfPageEventHelper {
     }
 
     public void onEndPage(PdfWriter writer, Document document) {
+        float sredina = (document.left() + document.right()) / 2;
         cb.beginText();
 
         if (w_dalizag==1)
@@ -2728,21 +2729,21 @@ private class MyPageEvents extends PdfPageEventHelper {
                 BaseFont wtimes = BaseFont.createFont(fontpath, "Cp1250", true );
                 Font cour8 = new Font(wtimes,8f, Font.NORMAL);
                 cb.setFontAndSize(wtimes,8f);
-                cb.showTextAligned(Element.ALIGN_CENTER,  "_________________________________________________________________________________________________________________________________________", 24, 64, 0);
-                cb.showTextAligned(Element.ALIGN_CENTER,  Fun.Convert(w_red01), 24, 54, 0);
-                cb.showTextAligned(Element.ALIGN_CENTER,  Fun.Convert(w_red02), 24, 44, 0);
-                cb.showTextAligned(Element.ALIGN_CENTER,  Fun.Convert(w_red03), 24, 34, 0);
+                cb.showTextAligned(Element.ALIGN_CENTER,  "_________________________________________________________________________________________________________________________________________", sredina, 64, 0);
+                cb.showTextAligned(Element.ALIGN_CENTER,  Fun.Convert(w_red01), sredina, 54, 0);
+                cb.showTextAligned(Element.ALIGN_CENTER,  Fun.Convert(w_red02), sredina, 44, 0);
+                cb.showTextAligned(Element.ALIGN_CENTER,  Fun.Convert(w_red03), sredina, 34, 0);
             } catch (Exception sqle)
             {
       		    System.out.println(sqle.getMessage());
                 cb.setFontAndSize(bf, 8);
-                cb.showTextAligned(Element.ALIGN_CENTER,  " greskaaaa", 24, 34, 0);
+                cb.showTextAligned(Element.ALIGN_CENTER,  " greskaaaa", sredina, 34, 0);
      	    }
         }
 
         String potpis = "Sample Soft";
         cb.setFontAndSize(bf, 4);
-        cb.showTextAligned(Element.ALIGN_CENTER,  potpis, 24, 14+pomak_strane, 0);
+        cb.showTextAligned(Element.ALIGN_CENTER,  potpis, sredina, 14+pomak_strane, 0);
 
         int pageN = writer.getPageNumber();
         String text = "Strana   " + pageN + "  /  ";

@@ -2729,6 +2729,8 @@ public class Vp03p20_32 {
 
 		public void onEndPage(PdfWriter writer, Document document) {
 
+			float sredina = (document.left() + document.right()) / 2;
+
 			cb.beginText();
 
 			if (w_dalizag == 1) {
@@ -2767,21 +2769,20 @@ public class Vp03p20_32 {
 					BaseFont wtimes = BaseFont.createFont(fontpath, "Cp1250", true);
 					Font cour8 = new Font(wtimes, 8, Font.NORMAL);
 
-					// The footer lines are centred on x = 24, so their middle sits at the left
-					// margin.
+					// The footer lines are centred between the left and right margins.
 					cb.setFontAndSize(wtimes, 8);
 					cb.showTextAligned(Element.ALIGN_CENTER,
 							"_________________________________________________________________________________________________________________________________________"
-							, 24, 64, 0);
-					cb.showTextAligned(Element.ALIGN_CENTER, Fun.Convert(w_red01), 24, 54, 0);
-					cb.showTextAligned(Element.ALIGN_CENTER, Fun.Convert(w_red02), 24, 44, 0);
-					cb.showTextAligned(Element.ALIGN_CENTER, Fun.Convert(w_red03), 24, 34, 0);
+							, sredina, 64, 0);
+					cb.showTextAligned(Element.ALIGN_CENTER, Fun.Convert(w_red01), sredina, 54, 0);
+					cb.showTextAligned(Element.ALIGN_CENTER, Fun.Convert(w_red02), sredina, 44, 0);
+					cb.showTextAligned(Element.ALIGN_CENTER, Fun.Convert(w_red03), sredina, 34, 0);
 
 				} catch (Exception sqle) {
 					System.out.println(sqle.getMessage());
 
 					cb.setFontAndSize(bf, 8);
-					cb.showTextAligned(Element.ALIGN_CENTER, " greskaaaa", 24, 34, 0);
+					cb.showTextAligned(Element.ALIGN_CENTER, " greskaaaa", sredina, 34, 0);
 				}
 
 			}
@@ -2790,7 +2791,7 @@ public class Vp03p20_32 {
 
 			cb.setFontAndSize(bf, 4);
 			// Footer text moves up by pomak_strane, matching the bottom margin used by fitsPage.
-			cb.showTextAligned(Element.ALIGN_CENTER, potpis, 24, 14 + pomak_strane, 0);
+			cb.showTextAligned(Element.ALIGN_CENTER, potpis, sredina, 14 + pomak_strane, 0);
 
 
 			int pageN = writer.getPageNumber();

@@ -2061,6 +2061,7 @@ public class Vp04p01_3 {
 
 				BaseFont wtimes  = BaseFont.createFont(fontpath, BaseFont.CP1250,true);
 
+				float sredina = (document.left() + document.right()) / 2;
 				cb.beginText();
 
 
@@ -2098,10 +2099,10 @@ public class Vp04p01_3 {
 
 						cb.setFontAndSize(wtimes, 8);
 
-						cb.showTextAligned(Element.ALIGN_CENTER, "_________________________________________________________________________________________________________________________________________", 24,64, 0);
-						cb.showTextAligned(Element.ALIGN_CENTER, Fun.Convert(w_red01), 24, 54, 0);
-						cb.showTextAligned(Element.ALIGN_CENTER, Fun.Convert(w_red02), 24, 44, 0);
-						cb.showTextAligned(Element.ALIGN_CENTER, Fun.Convert(w_red03), 24, 34, 0);
+						cb.showTextAligned(Element.ALIGN_CENTER, "_________________________________________________________________________________________________________________________________________", sredina,64, 0);
+						cb.showTextAligned(Element.ALIGN_CENTER, Fun.Convert(w_red01), sredina, 54, 0);
+						cb.showTextAligned(Element.ALIGN_CENTER, Fun.Convert(w_red02), sredina, 44, 0);
+						cb.showTextAligned(Element.ALIGN_CENTER, Fun.Convert(w_red03), sredina, 34, 0);
 
 
 
@@ -2110,7 +2111,7 @@ public class Vp04p01_3 {
 						System.out.println(sqle.getMessage());
 						cb.setFontAndSize(bf, 8);
 
-						cb.showTextAligned(Element.ALIGN_CENTER, " greskaaaa", 24, 34, 0);
+						cb.showTextAligned(Element.ALIGN_CENTER, " greskaaaa", sredina, 34, 0);
 
 					}
 
@@ -2127,7 +2128,7 @@ public class Vp04p01_3 {
 
 				// The footer position is raised by pomak_strane, the same value the total tables
 				// use as their fitsPage margin.
-				cb.showTextAligned(Element.ALIGN_CENTER, potpis, 24, 14+pomak_strane , 0);
+				cb.showTextAligned(Element.ALIGN_CENTER, potpis, sredina, 14+pomak_strane , 0);
 
 
 				int pageN = writer.getPageNumber();

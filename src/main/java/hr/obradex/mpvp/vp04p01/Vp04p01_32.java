@@ -1878,6 +1878,7 @@ private Table getTableZaglavlje1() throws BadElementException, DocumentException
     	    catch(IOException e){}
     	}
     	public void onEndPage(PdfWriter writer, Document document) {
+    	    float sredina = (document.left() + document.right()) / 2;
     	    cb.beginText();
     		if(w_dalizag==1) {   	
 	    	           try{
@@ -1899,14 +1900,14 @@ private Table getTableZaglavlje1() throws BadElementException, DocumentException
 		               	  catch(Exception sqle){};
 	    	              
 		               	  cb.setFontAndSize(bf, 8);
-		               	  cb.showTextAligned(Element.ALIGN_CENTER,w_red01, 24, 54, 0);
-		               	  cb.showTextAligned(Element.ALIGN_CENTER,w_red02,   24, 44, 0);
-		               	  cb.showTextAligned(Element.ALIGN_CENTER,w_red03, 24, 34, 0);	    	     
+		               	  cb.showTextAligned(Element.ALIGN_CENTER,w_red01, sredina, 54, 0);
+		               	  cb.showTextAligned(Element.ALIGN_CENTER,w_red02,   sredina, 44, 0);
+		               	  cb.showTextAligned(Element.ALIGN_CENTER,w_red03, sredina, 34, 0);	    	     
 	    	           }catch(Exception sqle){
 	    	       
 			               	System.out.println(sqle.getMessage());
 			               	cb.setFontAndSize(bf,8);
-			               	cb.showTextAligned(Element.ALIGN_CENTER," greskaaaa", 24, 34, 0);	    	     
+			               	cb.showTextAligned(Element.ALIGN_CENTER," greskaaaa", sredina, 34, 0);	    	     
 	                }
     		}	
         
@@ -1914,7 +1915,7 @@ private Table getTableZaglavlje1() throws BadElementException, DocumentException
     	    String potpis = "Northwind Software";
     	    cb.setFontAndSize(bf, 4);
             // pomak_strane shifts the footer and is also the bottom reserve passed to fitsPage.
-            cb.showTextAligned(Element.ALIGN_CENTER,potpis, 24, 14+pomak_strane, 0);
+            cb.showTextAligned(Element.ALIGN_CENTER,potpis, sredina, 14+pomak_strane, 0);
  
  	        int pageN = writer.getPageNumber();
  	        String text = "Strana   " + pageN + "  /" +"  ";

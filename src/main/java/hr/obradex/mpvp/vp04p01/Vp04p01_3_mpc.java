@@ -1857,6 +1857,7 @@ public class Vp04p01_3_mpc
 	        	try {
 			        BaseFont wtimes	=	BaseFont.createFont(fontpath,	"Cp1250",	true	);
 
+				    float sredina = (document.left() + document.right()) / 2;
 				    cb.beginText();
 				    if (w_dalizag ==1) {
 				    	try {
@@ -1879,13 +1880,13 @@ public class Vp04p01_3_mpc
 						    cb.setFontAndSize(wtimes, 8);
 							   // The footer lines sit at fixed heights 64, 54, 44 and 34 pt above
 							   // the page bottom.
-							   cb.showTextAligned(Element.ALIGN_CENTER, "_________________________________________________________________________________________________________________________________________", 24,64,0);
+							   cb.showTextAligned(Element.ALIGN_CENTER, "_________________________________________________________________________________________________________________________________________", sredina,64,0);
 							    
-							   cb.showTextAligned(Element.ALIGN_CENTER, Fun.Convert(w_red01), 24,54,0);
+							   cb.showTextAligned(Element.ALIGN_CENTER, Fun.Convert(w_red01), sredina,54,0);
 							   
-							   cb.showTextAligned(Element.ALIGN_CENTER, Fun.Convert(w_red02), 24,44,0);
+							   cb.showTextAligned(Element.ALIGN_CENTER, Fun.Convert(w_red02), sredina,44,0);
 							   
-							   cb.showTextAligned(Element.ALIGN_CENTER, Fun.Convert(w_red03), 24,34,0);
+							   cb.showTextAligned(Element.ALIGN_CENTER, Fun.Convert(w_red03), sredina,34,0);
 							    
 				    	}
 				 
@@ -1893,14 +1894,14 @@ public class Vp04p01_3_mpc
 				    	{
 					          System.out.println(sqle.getMessage());
 						      cb.setFontAndSize(bf, 8);
-						      cb.showTextAligned(PdfContentByte.ALIGN_CENTER, " greskaaaa", 24,34,0);
+						      cb.showTextAligned(PdfContentByte.ALIGN_CENTER, " greskaaaa", sredina,34,0);
 				    	}
 
 				    }
 				    String potpis = 	"Primjer Soft Information Systems";
 					cb.setFontAndSize(bf, 4);
 				    // The footer signature and page number are lifted by pomak_strane.
-				    cb.showTextAligned(PdfContentByte.ALIGN_CENTER, potpis, 24,14 + pomak_strane ,0);
+				    cb.showTextAligned(PdfContentByte.ALIGN_CENTER, potpis, sredina,14 + pomak_strane ,0);
 				    
 				    
 		            int pageN = writer.getPageNumber();

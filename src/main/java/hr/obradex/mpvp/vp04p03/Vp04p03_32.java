@@ -1612,6 +1612,7 @@ public class Vp04p03_32 {
 
 		public void onEndPage(PdfWriter writer, Document document) {
 			//
+			float sredina = (document.left() + document.right()) / 2;
 			cb.beginText();
 			// The w_zag text is split into at most three lines using JTextArea line offsets. A
 			// line that does not exist throws, and its string is left empty, so a one-line text
@@ -1641,17 +1642,17 @@ public class Vp04p03_32 {
 		                cb.setFontAndSize( bf, 8 );
 				//
 				cb.showTextAligned( PdfContentByte.ALIGN_CENTER, w_red01, 
-							24, 54, 0);
+							sredina, 54, 0);
 				cb.showTextAligned( PdfContentByte.ALIGN_CENTER, w_red02, 
-							24, 44, 0);
+							sredina, 44, 0);
 				cb.showTextAligned( PdfContentByte.ALIGN_CENTER, w_red03, 
-							24, 34, 0);				
+							sredina, 34, 0);				
 		            }
 		            catch ( Exception sqle ) {
 		                System.out.println( sqle.getMessage() );
                                 cb.setFontAndSize( bf, 8 );
 				cb.showTextAligned( PdfContentByte.ALIGN_CENTER, " greskaaaa", 
-							24, 34, 0);	
+							sredina, 34, 0);	
 	                }
 			}
 			// centrirani tekst u footeru
@@ -1659,7 +1660,7 @@ public class Vp04p03_32 {
 			cb.setFontAndSize(bf, 4);
 			// pomak_strane lifts the footer by the same amount that fitsPage reserves at the
 			// bottom of the body, so rows never overlap the footer.
-			cb.showTextAligned(PdfContentByte.ALIGN_CENTER, potpis, 24, 14 + pomak_strane, 0);
+			cb.showTextAligned(PdfContentByte.ALIGN_CENTER, potpis, sredina, 14 + pomak_strane, 0);
 			// desno donje
 			int pageN = writer.getPageNumber();
 			String text = "Strana   " + pageN + "  /  ";

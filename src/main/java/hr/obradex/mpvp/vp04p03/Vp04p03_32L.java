@@ -1431,6 +1431,7 @@ public class Vp04p03_32L
         // we override the onEndPage method
         public void onEndPage(PdfWriter writer, Document document)
         {
+            float sredina = (document.left() + document.right()) / 2;
             cb.beginText();
 
             //PROVJERI DALI SU ZAGLAVNI RETCI ZADANI
@@ -1481,10 +1482,10 @@ public class Vp04p03_32L
                     // set the font and size
                     cb.setFontAndSize(bf, 8);
 
-                    cb.showTextAligned(Element.ALIGN_CENTER, w_red01, 24, 54, 0);
+                    cb.showTextAligned(Element.ALIGN_CENTER, w_red01, sredina, 54, 0);
 
-                    cb.showTextAligned(Element.ALIGN_CENTER, w_red02, 24, 44, 0);
-                    cb.showTextAligned(Element.ALIGN_CENTER, w_red03, 24, 34, 0);
+                    cb.showTextAligned(Element.ALIGN_CENTER, w_red02, sredina, 44, 0);
+                    cb.showTextAligned(Element.ALIGN_CENTER, w_red03, sredina, 34, 0);
                 }
                 catch (Exception sqle)
                 {
@@ -1492,7 +1493,7 @@ public class Vp04p03_32L
                     // set the font and size
                     cb.setFontAndSize(bf, 8);
 
-                    cb.showTextAligned(Element.ALIGN_CENTER, " greskaaaa", 24, 34, 0);
+                    cb.showTextAligned(Element.ALIGN_CENTER, " greskaaaa", sredina, 34, 0);
                 }
             }
 
@@ -1501,7 +1502,7 @@ public class Vp04p03_32L
             cb.setFontAndSize(bf, 4);
             // pomak_strane moves the footer up or down by the configured number of points. It is
             // read per document in Report1 and defaults to 0 when missing or not numeric.
-            cb.showTextAligned(Element.ALIGN_CENTER, potpis, 24, 14 + pomak_strane, 0);
+            cb.showTextAligned(Element.ALIGN_CENTER, potpis, sredina, 14 + pomak_strane, 0);
 
             // this is the text that we want to put
             int pageN = writer.getPageNumber();

@@ -1383,6 +1383,7 @@ public class Vp04p03_32s {
     }
     
     public void onEndPage(PdfWriter writer, Document document) {
+    	float sredina = (document.left() + document.right()) / 2;
     	cb.beginText();
     	if (w_dalizag == 1 ) {
     	try {
@@ -1409,25 +1410,25 @@ public class Vp04p03_32s {
     			}
     			
     		cb.setFontAndSize(bf, 8);
-    		// Centred at x=24, near the left edge, so a long line is partly clipped on the left.
-    		cb.showTextAligned(PdfContentByte.ALIGN_CENTER,w_red01, 24, 54, 0);
+    		// Centred between the left and right margins.
+    		cb.showTextAligned(PdfContentByte.ALIGN_CENTER,w_red01, sredina, 54, 0);
     		
-    		cb.showTextAligned(PdfContentByte.ALIGN_CENTER,w_red02, 24, 44, 0);
+    		cb.showTextAligned(PdfContentByte.ALIGN_CENTER,w_red02, sredina, 44, 0);
      		
     		
-    		cb.showTextAligned(PdfContentByte.ALIGN_CENTER,w_red03, 24, 34, 0);
+    		cb.showTextAligned(PdfContentByte.ALIGN_CENTER,w_red03, sredina, 34, 0);
     		
     	}
     	catch (Exception sqle) {
     	    System.out.println (sqle.getMessage() ) ;
     	    cb.setFontAndSize(bf, 8);
-    	    cb.showTextAligned(PdfContentByte.ALIGN_CENTER," greska"+"aaaa", 24, 34, 0);
+    	    cb.showTextAligned(PdfContentByte.ALIGN_CENTER," greska"+"aaaa", sredina, 34, 0);
     	}
     	}
     	
     	String potpis = "Acme Software";
     	cb.setFontAndSize(bf, 4);
-    	cb.showTextAligned(PdfContentByte.ALIGN_CENTER,potpis, 24, 14 + pomak_strane, 0);
+    	cb.showTextAligned(PdfContentByte.ALIGN_CENTER,potpis, sredina, 14 + pomak_strane, 0);
 	    int pageN = writer.getPageNumber();
 	    String text = "Strana   " + pageN + "  /  ";
 	    

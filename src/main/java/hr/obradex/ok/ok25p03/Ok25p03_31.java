@@ -1842,6 +1842,7 @@ public class Ok25p03_31
 
     public void onEndPage (PdfWriter writer, Document document) 
     {
+      float sredina = (document.left() + document.right()) / 2;
       cb.beginText();
       if (w_dalizag == 1)
       {
@@ -1875,22 +1876,22 @@ public class Ok25p03_31
           }
           cb.setFontAndSize( bf, 8 );
           // Row 1
-          cb.showTextAligned( Element.ALIGN_CENTER, w_red01, 24 , 54 , 0);
+          cb.showTextAligned( Element.ALIGN_CENTER, w_red01, sredina , 54 , 0);
           // Row 2
-          cb.showTextAligned( Element.ALIGN_CENTER, w_red02, 24 , 44 , 0);
+          cb.showTextAligned( Element.ALIGN_CENTER, w_red02, sredina , 44 , 0);
           // Row 3
-          cb.showTextAligned( Element.ALIGN_CENTER, w_red03, 24 , 34, 0);
+          cb.showTextAligned( Element.ALIGN_CENTER, w_red03, sredina , 34, 0);
         }
         catch ( java.lang.Exception sqle )
         {
           System.out.println( sqle.getMessage() );
           cb.setFontAndSize( bf, 8 );
-          cb.showTextAligned( Element.ALIGN_CENTER, " greskaaaa", 24 , 34, 0);
+          cb.showTextAligned( Element.ALIGN_CENTER, " greskaaaa", sredina , 34, 0);
         }
       }   
       String potpis = "Primjer Soft";     
       cb.setFontAndSize( bf, 4 );
-      cb.showTextAligned( Element.ALIGN_CENTER, potpis , 24 ,14 + pomak_strane, 0);
+      cb.showTextAligned( Element.ALIGN_CENTER, potpis , sredina ,14 + pomak_strane, 0);
       int pageN = writer.getPageNumber();
       String text = "Strana   " + pageN + "  /  ";
       cb.setFontAndSize( bf, 8 );

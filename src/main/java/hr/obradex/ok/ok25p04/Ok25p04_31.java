@@ -1433,6 +1433,7 @@ public class Ok25p04_31 {
 
 		@Override
 		public void onEndPage(PdfWriter writer, Document document) {
+			float sredina = (document.left() + document.right()) / 2;
 			cb.beginText();
 			if (w_dalizag == 1) {
 				try {
@@ -1460,20 +1461,20 @@ public class Ok25p04_31 {
 					} catch (Exception sqle) {
 					}
 					cb.setFontAndSize(bf, 8);
-					cb.showTextAligned(PdfContentByte.ALIGN_CENTER, w_red01, 24, 54, 0);
-					cb.showTextAligned(PdfContentByte.ALIGN_CENTER, w_red02, 24, 44, 0);
-					cb.showTextAligned(PdfContentByte.ALIGN_CENTER, w_red03, 24, 34, 0);
+					cb.showTextAligned(PdfContentByte.ALIGN_CENTER, w_red01, sredina, 54, 0);
+					cb.showTextAligned(PdfContentByte.ALIGN_CENTER, w_red02, sredina, 44, 0);
+					cb.showTextAligned(PdfContentByte.ALIGN_CENTER, w_red03, sredina, 34, 0);
 				} catch (Exception sqle) {
 					System.out.println(sqle.getMessage());
 					cb.setFontAndSize(bf, 8);
-					cb.showTextAligned(PdfContentByte.ALIGN_CENTER, " greskaaaa", 24, 34, 0);
+					cb.showTextAligned(PdfContentByte.ALIGN_CENTER, " greskaaaa", sredina, 34, 0);
 				}
 			}
 			String potpis = "Example Soft Information Systems";
 			cb.setFontAndSize(bf, 4);
 			// The footer lines move up by pomak_strane, the same shift used in the fitsPage
 			// checks.
-			cb.showTextAligned(PdfContentByte.ALIGN_CENTER, potpis, 24, 14 + pomak_strane, 0);
+			cb.showTextAligned(PdfContentByte.ALIGN_CENTER, potpis, sredina, 14 + pomak_strane, 0);
 			int pageN = writer.getPageNumber();
 			String text = "Strana   " + pageN + "  /  ";
 

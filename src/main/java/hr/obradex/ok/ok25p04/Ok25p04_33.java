@@ -1482,6 +1482,7 @@ private class MyPageEvents extends PdfPageEventHelper {
 
      public void onEndPage(PdfWriter writer, Document document) {
 
+    	 float sredina = (document.left() + document.right()) / 2;
     	 cb.beginText();
       
      	if (w_dalizag == 1) {
@@ -1508,14 +1509,14 @@ private class MyPageEvents extends PdfPageEventHelper {
 		    	       } catch (Exception e) {} ;
 		 			     	    
 		    	       cb.setFontAndSize(bf, 8);
-		    	       cb.showTextAligned(PdfContentByte.ALIGN_CENTER, w_red01, 24 , 54, 0) ;
-		    	       cb.showTextAligned(PdfContentByte.ALIGN_CENTER, w_red02, 24 , 44, 0) ;
-		    	       cb.showTextAligned(PdfContentByte.ALIGN_CENTER, w_red03, 24 , 34, 0) ;
+		    	       cb.showTextAligned(PdfContentByte.ALIGN_CENTER, w_red01, sredina , 54, 0) ;
+		    	       cb.showTextAligned(PdfContentByte.ALIGN_CENTER, w_red02, sredina , 44, 0) ;
+		    	       cb.showTextAligned(PdfContentByte.ALIGN_CENTER, w_red03, sredina , 34, 0) ;
 		    	       
      	} catch(Exception sqle) {
      		System.out.println(sqle.getMessage());
      		cb.setFontAndSize(bf, 8);
-  	       cb.showTextAligned(PdfContentByte.ALIGN_CENTER, " greskaaaa", 24 , 34, 0) ;
+  	       cb.showTextAligned(PdfContentByte.ALIGN_CENTER, " greskaaaa", sredina , 34, 0) ;
      		
      	}
      } 
@@ -1524,7 +1525,7 @@ private class MyPageEvents extends PdfPageEventHelper {
     	cb.setFontAndSize(bf, 4);	      
         // pomak_strane raises the signature and the page number by the same amount that fitsPage
         // reserves at the bottom of the page.
-        cb.showTextAligned(PdfContentByte.ALIGN_CENTER, potpis, 24 , 14 + pomak_strane, 0) ;
+        cb.showTextAligned(PdfContentByte.ALIGN_CENTER, potpis, sredina , 14 + pomak_strane, 0) ;
  
         int pageN = writer.getPageNumber();
         String text = "Strana   " + pageN +"  /  ";

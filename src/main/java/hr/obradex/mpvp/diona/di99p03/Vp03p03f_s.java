@@ -1167,6 +1167,7 @@ public class Vp03p03f_s {
         public void onEndPage(PdfWriter writer, Document document) {
         	// Every text call in onEndPage must come between beginText and endText; the template
         	// is added only after endText at the end of the method.
+        	float sredina = (document.left() + document.right()) / 2;
         	cb.beginText();
                	          	                     
         	// tekst podnozja (do tri reda)
@@ -1200,17 +1201,17 @@ public class Vp03p03f_s {
                 	BaseFont wtimes = BaseFont.createFont(fontpath,  "Cp1250", true);    
                     
     	            cb.setFontAndSize(wtimes, 8);
-               		cb.showTextAligned(PdfContentByte.ALIGN_CENTER, "_________________________________________________________________________________________________________________________________________", 24 , 64, 0);  
-               		cb.showTextAligned(PdfContentByte.ALIGN_CENTER, w_red01, 24 , 54, 0);
-               		cb.showTextAligned(PdfContentByte.ALIGN_CENTER, w_red02, 24 , 44, 0);
-               		cb.showTextAligned(PdfContentByte.ALIGN_CENTER, w_red03, 24 , 34, 0);
+               		cb.showTextAligned(PdfContentByte.ALIGN_CENTER, "_________________________________________________________________________________________________________________________________________", sredina , 64, 0);  
+               		cb.showTextAligned(PdfContentByte.ALIGN_CENTER, w_red01, sredina , 54, 0);
+               		cb.showTextAligned(PdfContentByte.ALIGN_CENTER, w_red02, sredina , 44, 0);
+               		cb.showTextAligned(PdfContentByte.ALIGN_CENTER, w_red03, sredina , 34, 0);
                	} catch(Exception sqle) {
                		System.out.println(sqle.getMessage());
                		// If the configured font cannot be loaded, the built-in Helvetica from
                		// onOpenDocument is used for the fallback text, so the page still closes its
                		// text block.
                		cb.setFontAndSize(bf, 8);
-               		cb.showTextAligned(PdfContentByte.ALIGN_CENTER, " greskaaaa",  24 , 34, 0);
+               		cb.showTextAligned(PdfContentByte.ALIGN_CENTER, " greskaaaa",  sredina , 34, 0);
                	}   
                	
                	
@@ -1220,12 +1221,12 @@ public class Vp03p03f_s {
             	if (dali_sifskla  == 1 ) {
             		 String text1 = w_nazskla;
             		 cb.setFontAndSize(bf, 8);
-            		 cb.showTextAligned(PdfContentByte.ALIGN_CENTER, text1, 24 , 18+pomak_strane, 0);   
+            		 cb.showTextAligned(PdfContentByte.ALIGN_CENTER, text1, sredina , 18+pomak_strane, 0);   
             	
             	} // if (dali_sifskla  == 1 ) {
             	String potpis = "Example Soft Information Systems";
             	cb.setFontAndSize(bf, 4);
-                cb.showTextAligned(PdfContentByte.ALIGN_CENTER, potpis,24 , 14+pomak_strane, 0);
+                cb.showTextAligned(PdfContentByte.ALIGN_CENTER, potpis,sredina , 14+pomak_strane, 0);
             	
             	
             	int pageN = writer.getPageNumber();
