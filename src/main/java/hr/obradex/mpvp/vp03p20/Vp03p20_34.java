@@ -1014,6 +1014,15 @@ public class Vp03p20_34 {
             
             }
           
+           if (dali_stavke_hrvatski!=1) {
+               k_vpcije    = rs.getDouble("vpcije");
+               k_vpvrije   = Fun.round ( k_kolicina * k_vpcije, 2 );
+               k_rabvrije  = rs.getDouble("vrabat");
+               k_porez     = Fun.myGetDouble(rs,"stopapos");
+               k_porvrije  = Fun.round(Fun.myGetDouble ( rs, "Vporez1"),2);
+               k_zanaplatu = k_vpvrije - k_rabvrije + k_porvrije;
+               }
+          
            // Only packaging codes R, r and U are added to the totals and the VAT recap. A line
            // with any other code is printed but is not counted in either.
            if (Fun.myGetString(rs, "ambalaza").trim().compareTo("R")== 0 ||
@@ -2229,6 +2238,7 @@ public class Vp03p20_34 {
         }
         public void onEndPage(PdfWriter writer, Document document) { 
             
+            float sredina = (document.left() + document.right()) / 2;
             cb.beginText();
            if (w_dalizag==1){
             try{
@@ -2252,20 +2262,20 @@ public class Vp03p20_34 {
             cb.setFontAndSize(wtimes, 8);
 			// Fixed y positions of 64, 54, 44 and 34 pt put the rule and the three lines above the
 			// bottom margin.
-			cb.showTextAligned(PdfContentByte.ALIGN_CENTER, "_________________________________________________________________________________________________________________________________________", 24, 64, 0);
-			cb.showTextAligned(PdfContentByte.ALIGN_CENTER, Fun.Convert(w_red01), 24, 54, 0);
-			cb.showTextAligned(PdfContentByte.ALIGN_CENTER, Fun.Convert(w_red02), 24, 44, 0);
-			cb.showTextAligned(PdfContentByte.ALIGN_CENTER, Fun.Convert(w_red03), 24, 34, 0);
+			cb.showTextAligned(PdfContentByte.ALIGN_CENTER, "_________________________________________________________________________________________________________________________________________", sredina, 64, 0);
+			cb.showTextAligned(PdfContentByte.ALIGN_CENTER, Fun.Convert(w_red01), sredina, 54, 0);
+			cb.showTextAligned(PdfContentByte.ALIGN_CENTER, Fun.Convert(w_red02), sredina, 44, 0);
+			cb.showTextAligned(PdfContentByte.ALIGN_CENTER, Fun.Convert(w_red03), sredina, 34, 0);
             }
             catch(Exception sqle) {System.out.println(sqle.getMessage());
             cb.setFontAndSize(bf, 8);
-            cb.showTextAligned(PdfContentByte.ALIGN_CENTER, " greskaaaa", 24, 34, 0);
+            cb.showTextAligned(PdfContentByte.ALIGN_CENTER, " greskaaaa", sredina, 34, 0);
             } 
             }
 			String potpis = "Sample Soft Information Systems";
 			cb.setFontAndSize(bf, 4);
 			// pomak_strane raises the footer by the same amount that the fitsPage margin reserves.
-			cb.showTextAligned(PdfContentByte.ALIGN_CENTER, potpis, 24, 14+pomak_strane, 0);
+			cb.showTextAligned(PdfContentByte.ALIGN_CENTER, potpis, sredina, 14+pomak_strane, 0);
 			int pageN = writer.getPageNumber();
 			String text = "Strana   " + pageN + "  /  ";
 			cb.setFontAndSize(bf, 8);
