@@ -208,13 +208,10 @@ public class Vp03p20_komentar extends MyJFrame implements ActionListener {
 
       public void actionPerformed(ActionEvent e) {
         try {
-          // Copy back before disposing; tf is the static frame set in main, so this closes the
-          // most recently opened instance.
+          // Copy back before disposing; this closes the instance whose Ok was pressed.
           w_koment.setText(w_glava.getText());
-         // If the dialog was built without main, tf is null and the exception is caught here after
-         // the text was already copied.
-         tf.setVisible(false);
-          tf.dispose();
+         Vp03p20_komentar.this.setVisible(false);
+          Vp03p20_komentar.this.dispose();
         } catch (Exception sqle) {
           sqle.printStackTrace();
           System.out.println(sqle.getMessage());
