@@ -340,7 +340,7 @@ public class Vp04p01_1 extends MyJFrame implements ActionListener {
         }
 
         addWindowListener(new WindowAdapter() {
-            public void windowClosing(WindowEvent e) {
+            public void windowClosed(WindowEvent e) {
                 try {
                     parent.pomrefresh();
                     con.close();
@@ -1943,6 +1943,8 @@ public class Vp04p01_1 extends MyJFrame implements ActionListener {
     // INSERT ALL = GLAVA ILI STAVKE
     public boolean insert_all() {
 
+        boolean nova_glava = false;
+
         try {
 
             con.setAutoCommit(false);
@@ -1967,6 +1969,7 @@ public class Vp04p01_1 extends MyJFrame implements ActionListener {
                     throw new Exception(" Greska  !!");
                 }
 
+                nova_glava = true;
                 if (!dodaj_glavu_izdatnice()) {
                     throw new Exception(" Greska  !!");
                 }
@@ -1999,6 +2002,8 @@ public class Vp04p01_1 extends MyJFrame implements ActionListener {
             con.commit();
 
         } catch (Exception sqle) {
+            if (nova_glava)
+                w_brojizd.setValue(new Integer(0));
             try {
                 con.rollback();
                 con.setAutoCommit(true);

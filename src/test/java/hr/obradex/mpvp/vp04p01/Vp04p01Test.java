@@ -2,6 +2,7 @@ package hr.obradex.mpvp.vp04p01;
 
 import static hr.obradex.mpvp.maticni.MenuFD.*;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import hr.obradex.test.VpMenu;
@@ -85,5 +86,36 @@ class Vp04p01Test {
 		pdfFile.delete();
 		assertTrue(pdf.contains("Poziv na 92001-" + BROJ), pdf);
 		assertTrue(pdf.contains("1 92001 Artikal 92 kom 3.000 10.00 30.00 10.00% 3.00 25.00 6.75 33.75"), pdf);
+	}
+
+	@Test
+	void failedFirstItemSaveLeavesNoHeaderNumberBehind() throws Exception {
+		sql(con, "delete from tporstop where poduzece = 1 and sifpor = ?", POREZ);
+		VpMenu.start(VpMenu.skladiste(SKL), "Izlaz", "Ponuda");
+		press(window(Vp04p01.class), "Unos");
+		Vp04p01_1 d = window(Vp04p01_1.class);
+		edt(() -> {
+			d.w_datizd.setValue(new SimpleDateFormat("dd.MM.yyyy").parse("15.03." + GODINA));
+			d.w_sifpart.setValue(PARTNER);
+			d.w_sifprom.setValue(PROMET);
+			d.w_obracpp.setValue(OBRAC);
+		});
+		typeCell(d, 0, 1, String.valueOf(ARTIKL));
+		typeCell(d, 0, 5, "3");
+		// the article's tax code has no rate yet: the save is rolled back with an error dialog
+		Thread greska = new Thread(() -> {
+			try {
+				dialog();
+			} catch (Exception e) {
+			}
+		});
+		greska.start();
+		assertThrows(AssertionError.class, () -> typeCell(d, 0, 7, "10"));
+		greska.join();
+		sql(con, "insert into tporstop (poduzece, sifpor, datum_vazenja, stopa1, oznaka1, oznaka2, oznaka3, oznaka4) values (1, ?, '2026-01-01', 25, 'P', ' ', ' ', ' ')", POREZ);
+		typeCell(d, 0, 7, "10");
+		assertEquals(List.of(BROJ + "|1"), rows(con,
+				"select g.brojizd||'|'||count(s.brstaiz) from tpredgla_vp g left join tpredsta_vp s on s.poduzece = g.poduzece and s.sifskla = g.sifskla and s.godizd = g.godizd and s.brojizd = g.brojizd where g.poduzece = 1 and g.sifskla = ? group by g.brojizd", SKL));
+		assertEquals("0", one(con, "select count(*) from tpredsta_vp s where s.poduzece = 1 and s.sifskla = ? and not exists (select 1 from tpredgla_vp g where g.poduzece = s.poduzece and g.sifskla = s.sifskla and g.godizd = s.godizd and g.brojizd = s.brojizd)", SKL));
 	}
 }
