@@ -209,8 +209,8 @@ public class Vp04p01_10 extends MyJFrame implements ActionListener{
 	    Calendar calendar = Calendar.getInstance();
 		w_datum.setValue(calendar.getTime());
 		w_redbr.setValue(new Integer(0));
-		// p_trgovina is the default store. The number counter and tzalihe_mp lookups use
-		// p_trgovina, but the document rows use whatever is in w_siftrg when OK is pressed.
+		// p_trgovina is the default store. The document rows and tzalihe_mp lookups use
+		// whatever is in w_siftrg when OK is pressed.
 		w_siftrg.setValue(new Integer(Integer.parseInt(p_trgovina.trim())));
 		w_sifplac.setValue(new Integer(0));
 		
@@ -1014,7 +1014,7 @@ public class Vp04p01_10 extends MyJFrame implements ActionListener{
 										//////////////////////////////////////////////////////////////
 						// UPD-this artikl-a  TZALIHE_MP
 						//////////////////////////////////////////////////////////////
-						dodaj_zalihe(Fun.myGetInt(rs,"sifart"));																				
+						if(dodaj_zalihe(Fun.myGetInt(rs,"sifart"))==false){throw new Exception(" Greska zalihe !!");}																				
 						 }
 						poruka.setForeground(Color.green.darker());
 						poruka.setText("Podaci dodani");
@@ -1295,7 +1295,7 @@ public class Vp04p01_10 extends MyJFrame implements ActionListener{
 	{
 		double result=0;
 		// Only articles with ambalaza R are looked up; all others count as zero stock. The stock
-		// is read for p_trgovina, not the store in w_siftrg.
+		// is read for the store in w_siftrg.
 		if(tartikli_ambalaza.trim().toUpperCase().compareTo("R")!=0) return 0;
 		
 			try 
@@ -1310,7 +1310,7 @@ public class Vp04p01_10 extends MyJFrame implements ActionListener{
 				"   and sifart    = ?";
 				PreparedStatement stmt_read = conn.prepareStatement(sql);
 				stmt_read.setInt(1, toInt(p_poduzece));
-				stmt_read.setInt(2, toInt(p_trgovina));
+				stmt_read.setInt(2, toInt(w_siftrg.getText()));
 				stmt_read.setInt(3, toInt(p_godina));
 				stmt_read.setInt(4, sifart);
 				ResultSet rs = stmt_read.executeQuery();      
@@ -1346,7 +1346,7 @@ private boolean dodaj_zalihe(int sifart)
 		"   and sifart    = ?";
 		PreparedStatement stmt_read = conn.prepareStatement(sql);
 		stmt_read.setInt(1, toInt(p_poduzece));
-		stmt_read.setInt(2, toInt(p_trgovina));
+		stmt_read.setInt(2, toInt(w_siftrg.getText()));
 		stmt_read.setInt(3, toInt(p_godina));
 		stmt_read.setInt(4, sifart);
 		ResultSet rs = stmt_read.executeQuery();      
@@ -1393,7 +1393,7 @@ private boolean ins_zalihe(int sifart)
 					conn.prepareStatement("insert into tzalihe_mp values ( ?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)");
 				stmt.setInt(1, Integer.parseInt(p_poduzece));                   
 				stmt.setInt(2, sifart);
-				stmt.setInt(3, Integer.parseInt(p_trgovina));
+				stmt.setInt(3, toInt(w_siftrg.getText()));
 				stmt.setInt(4, Integer.parseInt(p_godina));
 				try
 				{
@@ -1457,7 +1457,7 @@ private  boolean upd_zalihe(int sifart)
 				"   and sifart    = ?" 
 		);
 		stmt.setInt(6, toInt(p_poduzece));
-		stmt.setInt(7, toInt(p_trgovina));
+		stmt.setInt(7, toInt(w_siftrg.getText()));
 		stmt.setInt(8, toInt(p_godina));
 		stmt.setInt(9, sifart);
 		// Stock goes down and issued totals go up by the same amounts. Example: kolzal 10 and

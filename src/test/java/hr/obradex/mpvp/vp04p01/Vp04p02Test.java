@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import hr.obradex.test.VpMenu;
 
 import java.sql.Connection;
+import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.JTable;
@@ -25,6 +26,8 @@ class Vp04p02Test {
 	static final int SKL = 88, TRG = 87, PARTNER = 88001, ARTIKL = 88003, PROMET = 88, POREZ = 88, OBRAC = 88, PONUDA = 8841;
 	Connection con;
 	final boolean[] dok = new boolean[3];
+	boolean dok340;
+	final List<String[]> postavke = new ArrayList<>();
 
 	@BeforeEach
 	void data() throws Exception {
@@ -57,12 +60,20 @@ class Vp04p02Test {
 			sql(con, "delete from " + t + " where poduzece = 1 and sifskla = ?", SKL);
 		for (String t : new String[] {"tprista_mp", "tprigla_mp", "trgok"})
 			sql(con, "delete from " + t + " where poduzece = 1 and siftrg = ?", TRG);
-		sql(con, "delete from tzalihe_mp where poduzece = 1 and siftrg in (?, ?)", SKL, TRG);
+		sql(con, "delete from tzalihe_mp where poduzece = 1 and (siftrg in (?, ?) or sifart = ?)", SKL, TRG, ARTIKL);
+		for (String t : new String[] {"tizdstad_mp", "tizdsta_mp", "tizdgla_mp"})
+			sql(con, "delete from " + t + " where poduzece = 1 and godizd = ? and brojizd = 8881", GODINA);
+		sql(con, "delete from tbroj where poduzece = 1 and sifdok = 510 and oj = ?", TRG);
+		for (String[] c : postavke)
+			sql(con, "delete from tcheck where poduzece = 1 and program = ? and id = ?", c[0], c[1]);
+		postavke.clear();
+		if (dok340) sql(con, "delete from tvrdokum where poduzece = 1 and sifdok = 340");
+		dok340 = false;
 		sql(con, "delete from tcijene where poduzece = 1 and siftrg in (?, ?)", SKL, TRG);
 		sql(con, "delete from tbroj where poduzece = 1 and (sifdok in (300, 310, 200) and oj = ? or sifdok in (500, 550) and oj = ?)", SKL, TRG);
 		sql(con, "delete from tskladis where poduzece = 1 and sifskla = ?", SKL);
 		sql(con, "delete from ttrgovin where poduzece = 1 and siftrg = ?", TRG);
-		sql(con, "delete from tpartner where poduzece = 1 and sifpart = ?", PARTNER);
+		sql(con, "delete from tpartner where poduzece = 1 and sifpart in (?, ?)", PARTNER, PARTNER + 1);
 		sql(con, "delete from tvrprom where poduzece = 1 and sifprom = ?", PROMET);
 		sql(con, "delete from tobracpp where poduzece = 1 and sifobrac = ?", OBRAC);
 		sql(con, "delete from tporstop where poduzece = 1 and sifpor = ?", POREZ);
@@ -96,5 +107,43 @@ class Vp04p02Test {
 		assertEquals("7.0000|70.0000|3.0000", one(con, "select kolzal||'|'||vrizal||'|'||kolizl from tzalihe_mp where poduzece = 1 and siftrg = ? and sifart = ?", SKL, ARTIKL));
 		assertEquals(List.of("200|8822", "300|8802", "310|8852", "500|8862", "550|8872"), rows(con,
 				"select sifdok||'|'||broj from tbroj where poduzece = 1 and (sifdok in (300, 310, 200) and oj = ? or sifdok in (500, 550) and oj = ?) order by sifdok", SKL, TRG));
+	}
+
+	@Test
+	void oznFakRefusesOffersOfDifferentPartners() throws Exception {
+		sql(con, "insert into tpartner (poduzece, sifpart, nazpart1, vlapart, oib, tippart) values (1, ?, 'Kupac 88 drugi', ?, '94577403194', ' ')", PARTNER + 1, PARTNER + 1);
+		sql(con, "insert into tpredgla_vp (poduzece, brojizd, godizd, datizd, sifpart, sifprom, sifskla, statusdo, obracpp, rabgla, rokdvo, nacotp, komentar, siftrg, bropri) values (1, ?, ?, '2026-03-15', ?, ?, ?, 0, ?, 0, 0, ' ', ' ', ?, 0)",
+				PONUDA + 1, GODINA, PARTNER + 1, PROMET, SKL, OBRAC, TRG);
+		sql(con, "insert into tpredsta_vp (poduzece, brojizd, godizd, brstaiz, sifart, datizl, sifpart, sifprom, sifskla, kolizl, vpcije, sifpor, rabsta, nazart, jm) values (1, ?, ?, 1, ?, '2026-03-15', ?, ?, ?, 1, 10, ?, 0, 'Artikal 88 ponuda', 'kom')",
+				PONUDA + 1, GODINA, ARTIKL, PARTNER + 1, PROMET, SKL, POREZ);
+		VpMenu.start(VpMenu.skladiste(SKL), "Izlaz", "Ponuda MP");
+		Vp04p02 l = window(Vp04p02.class);
+		JTable jt = find(l, JTable.class, t -> true);
+		edt(() -> jt.setRowSelectionInterval(0, 1));
+		press(l, "Ozn.fak.");
+		assertEquals("Sve selektirane stavke moraju imati istog partnera", l.poruka.getText());
+	}
+
+	@Test
+	void racMpBooksTheStockOfTheChosenShop() throws Exception {
+		dok340 = sql(con, "insert into tvrdokum (poduzece, sifdok, nazdok, oj) select 1, 340, 'Radni nalog', 1 where not exists (select 1 from tvrdokum where poduzece = 1 and sifdok = 340)") == 1;
+		sql(con, "insert into tbroj (poduzece, godina, sifdok, oj, broj) values (1, ?, 510, ?, 8881)", GODINA, TRG);
+		for (String[] c : new String[][] {{"Mp41p01_1", "SIFPLAC", "1"}, {"Mp41p01_1", "SIFPROM", String.valueOf(PROMET)}, {"Vp04p04_10", "DRZI_CIJENU", "0"}})
+			if (sql(con, "insert into tcheck (poduzece, program, id, sifra) select 1, ?, ?, ? where not exists (select 1 from tcheck where poduzece = 1 and program = ? and id = ?)", c[0], c[1], c[2], c[0], c[1]) == 1)
+				postavke.add(c);
+		sql(con, "insert into tzalihe_mp (poduzece, sifart, siftrg, godzal, kolzal, vrizal) values (1, ?, ?, ?, 10, 100)", ARTIKL, TRG, GODINA);
+		VpMenu.start(VpMenu.skladiste(SKL), "Izlaz", "Ponuda MP");
+		Vp04p02 l = window(Vp04p02.class);
+		JTable jt = find(l, JTable.class, t -> true);
+		edt(() -> jt.setRowSelectionInterval(0, 0));
+		press(l, "Rac.MP");
+		Vp04p01_10 d = window(Vp04p01_10.class);
+		edt(() -> {
+			d.w_siftrg.setValue(TRG);
+			d.w_sifplac.setValue(1);
+		});
+		press(d, "Ok");
+		assertEquals(List.of(TRG + "|7.0000|3.0000"), rows(con,
+				"select siftrg||'|'||kolzal||'|'||kolizl from tzalihe_mp where poduzece = 1 and sifart = ? and siftrg <> ? order by siftrg", ARTIKL, SKL));
 	}
 }
