@@ -1131,6 +1131,8 @@ public class Vp04p01_3 {
 
 				java.text.DecimalFormat fiznos = new java.text.DecimalFormat("##0.00000");
 
+				k1_zanaplatu = s_osnovica + s_porez + k1_pet;
+
 				Iznosi x_euro = new Iznosi(k1_zanaplatu, Fun.myTo_Date(d_dat));
 
 				cell = new Cell( new Phrase ("Ukupno za platiti:     ",cour10b));
@@ -1143,8 +1145,8 @@ public class Vp04p01_3 {
 				datatable.addCell(cell);
 
 				// The amount payable is built from the recomputed base and VAT plus the deposit
-				// fee, while the spelled-out amount and the barcode use k1_zanaplatu, which is
-				// summed from item VAT; rounding can make the two differ.
+				// fee; k1_zanaplatu holds the same sum, so the spelled-out amount and the barcode
+				// agree with it.
 				cell = new Cell( new Phrase (f_iznos.format( s_osnovica + s_porez + k1_pet)+x_euro.naziv_valute_original,cour10b));
 				cell.setHorizontalAlignment(Cell.ALIGN_RIGHT);
 
