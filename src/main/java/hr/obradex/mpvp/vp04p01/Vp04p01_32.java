@@ -207,6 +207,7 @@ public class Vp04p01_32 {
     public String iosi_sifpart = "";
     public String s_ziro_gla = "";
     public String ddd_datpri = "";
+    private ResultSet rs_glava = null;
      	
 	public Vp04p01_32(String args[]){
 		
@@ -576,6 +577,7 @@ public class Vp04p01_32 {
 	// globalna pozicija
 	
 	ResultSet rs1 = stmt1.executeQuery(sql);
+	rs_glava = rs1;
    
 	// pisi zaglavlje slova
     PageHead(  args, rs1);
@@ -718,7 +720,7 @@ public class Vp04p01_32 {
     		  if(!writer.fitsPage(datatable, pomak_strane))
     		  {
     			document.newPage();
-    			PageHead(  args, rs1);
+    			PageHead(  args, rs_glava);
     		  }
     		  datatable.setOffset(-7);
     		  document.add(datatable);
@@ -769,7 +771,7 @@ public class Vp04p01_32 {
  		  if(!writer.fitsPage(datatable, pomak_strane))
  		  {
  			document.newPage();
- 			PageHead(  args, rs1);
+ 			PageHead(  args, rs_glava);
  		  }
  		  datatable.setOffset(-7);
  		  document.add(datatable);
@@ -795,7 +797,7 @@ public class Vp04p01_32 {
    		  if(!writer.fitsPage(datatable, pomak_strane))
    		  {
    			document.newPage();
-   			PageHead(  args, rs1);
+   			PageHead(  args, rs_glava);
    		  }
    		  datatable.setOffset(-10);
    		  document.add(datatable);
@@ -844,7 +846,7 @@ public class Vp04p01_32 {
     	    if(!writer.fitsPage(datatable, pomak_strane))
     		 {
     			document.newPage();
-    			PageHead(  args, rs1);
+    			PageHead(  args, rs_glava);
     		 }
     		  datatable.setOffset(-10);
               document.add(datatable);
@@ -934,7 +936,7 @@ public class Vp04p01_32 {
    		  if(!writer.fitsPage(datatable, pomak_strane))
    		  {
    			document.newPage();
-   			PageHead(  args, rs1);
+   			PageHead(  args, rs_glava);
    		  }
    		  datatable.setOffset(-10);
    		  document.add(datatable);
@@ -1399,9 +1401,9 @@ public class Vp04p01_32 {
         	  }
         	  if (DALI_BC3D==1)
 			{			
-				// The barcode text uses k1_zanaplatu as summed over the printed rows. It does not
-				// include k1_pet.
-				String bc_txt = pripremi_3d_bc(k1_zanaplatu);
+				// The barcode text uses k1_zanaplatu plus k1_pet, the same sum as the printed
+				// total to pay.
+				String bc_txt = pripremi_3d_bc(k1_zanaplatu+k1_pet);
 				// pdf s bar kodom za placanje
 				String w_ime     =pdfDirectory+"\\"+"BC"+"pdf"+args[8].trim()+".pdf";
 				// The barcode page is written to its own file here. The constructor later overlays
