@@ -113,6 +113,7 @@ public class Vp04p01_31 {
     public double k1_porez  = 0;
     public double k1_porvrije  = 0;
     public double k1_zanaplatu  = 0;
+    private boolean w_glava_procitana = false;
     public double k1_osnovica0  = 0;
     public double k1_osnovica22  = 0;
     
@@ -437,10 +438,9 @@ try {
 	    	    
 	    	    
 	    PreparedStatement stmt = con.prepareStatement(sql);
-	    // The same query is run twice. rs drives the item rows, while rs1 is handed to PageHead,
-	    // which advances it by one row on each call. The first call fills the document header, and
-	    // each page break calls again. When rs1 has no row left, PageHead prints its fallback
-	    // title instead.
+	    // The same query is run twice. rs drives the item rows, while rs1 is handed to PageHead.
+	    // The first call reads its first row for the document header, and each page break repeats
+	    // that row. When rs1 has no row, PageHead prints its fallback title instead.
 	    PreparedStatement stmt1 = con.prepareStatement(sql);
 	    postavi_parametre_stavki(stmt);
 	    postavi_parametre_stavki(stmt1);
@@ -776,7 +776,8 @@ try {
 		Cell cellnaslov = new Cell(new Phrase(" ", cour_naslov_b));
 		
 		try { 
-	     if (rs1.next()) {
+	     if (w_glava_procitana || rs1.next()) {
+	    	w_glava_procitana = true;
 		    // The company's own partner record is read first. The document's partner (vlapart) is
 		    // read next and overwrites the shared fields.
 		    citaj_partnera(w_poduzece);

@@ -208,6 +208,7 @@ public class Vp04p01_32 {
     public String s_ziro_gla = "";
     public String ddd_datpri = "";
     private ResultSet rs_glava = null;
+    private boolean w_glava_procitana = false;
      	
 	public Vp04p01_32(String args[]){
 		
@@ -1612,10 +1613,11 @@ private Table getTableZaglavlje1() throws BadElementException, DocumentException
 		  Table tablenaslov = getTableNaslov();
 		  Cell cellnaslov = new Cell(new Phrase(" ", cour_naslov_b));
 		  try{
-			  // Each header call moves rs1 forward one row and takes the partner and dates from
-			  // that row. When no row is left, the else branch prints the notice instead of the
+			  // The first header call reads the header row; a later call (a page break) stays on
+			  // that row. When rs1 has no row, the else branch prints the notice instead of the
 			  // header data.
-			  if(rs1.next()){
+			  if(w_glava_procitana || rs1.next()){
+				  w_glava_procitana = true;
 				  citaj_partnera(w_poduzece);
 				  // The issuer's account is copied before citaj_partnera is called for the buyer,
 				  // which overwrites w_zirorac.

@@ -295,6 +295,8 @@ public class Vp04p01_33  {
     public static int w_STAMPATI_BC = 0;
     
     public int w_dalipdv = 1;
+
+    private boolean w_glava_procitana = false;
     public Vp04p01_33(String[] args) {
 
         Fun.MyDebug("Vp04p01_33");
@@ -877,8 +879,8 @@ public class Vp04p01_33  {
                 cell.setHorizontalAlignment(Element.ALIGN_RIGHT);
                 datatable.addCell(cell);
 
-                // A page break reprints the whole header via PageHead, which advances rs1 by one
-                // more row each time.
+                // A page break reprints the whole header via PageHead, which repeats it from the
+                // row of rs1 read on the first call.
                 if (!this.writer.fitsPage(datatable)) {
                     this.document.newPage();
                     this.PageHead(args, rs1);
@@ -1136,9 +1138,9 @@ public class Vp04p01_33  {
                 String d_dat = dday+"-"+dmonth+"-"+dyear;
                 DecimalFormat f_iznos_x0 = new DecimalFormat("##0.00000");
 
-                // Iznosi is given the summed row totals, and its currency name and words come from
-                // that amount. The printed figure beside them is base + VAT + fee, so the two can
-                // differ.
+                // Iznosi is given the printed payable amount (base + VAT + fee), and its currency
+                // name and words come from that amount.
+                this.k1_zanaplatu = s_osnovica + s_porez + this.k1_pet;
                 Iznosi x_euro = new Iznosi(this.k1_zanaplatu, Fun.myTo_Date(d_dat));
 
                 cell = new Cell( new Phrase(
@@ -1228,7 +1230,8 @@ public class Vp04p01_33  {
                 this.pecat(args, this.writer.getTableBottom(datatable) - 30);
             }
 
-            // The barcode text uses k1_zanaplatu (the summed row totals) and is written to
+            // The barcode text uses k1_zanaplatu (the summed row totals, or the printed payable
+            // amount when the totals are printed) and is written to
             // BCpdf<number>.pdf for the constructor to overlay after close.
             if (this.DALI_BC3D == 1) {
                 // pripremi_3d_bc
@@ -1473,10 +1476,11 @@ public class Vp04p01_33  {
             Cell cellnaslov = new Cell(new Phrase(" ", cour_naslov_b));
 
             try {
-                // On the first call this reads the header row. On a later call (a page break) it
-                // moves to the next item row and repeats the header from that row. Once rs1 runs
-                // out, the else branch prints a missing-offer title.
-                if (rs1.next()) {
+                // On the first call this reads the header row. A later call (a page break) stays
+                // on that row and repeats the header from it. If rs1 has no row, the else branch
+                // prints a missing-offer title.
+                if (this.w_glava_procitana || rs1.next()) {
+                    this.w_glava_procitana = true;
 
                     // citaj_partnera overwrites all w_ partner fields, so the order matters. The
                     // own company is read first to keep its account for the payment line. The
