@@ -762,9 +762,10 @@ public class Vp04p01_4 extends hr.obradex.util.MyJFrame implements ActionListene
 		catch (Exception sqle) {
 			sqle.printStackTrace();
 			System.out.println(sqle.getMessage());
+			w_error = 1;
 		}
 
-		return true;
+		return false;
 
 	}
 
@@ -1600,7 +1601,9 @@ public class Vp04p01_4 extends hr.obradex.util.MyJFrame implements ActionListene
 		try {
 
 			// ** UZIMANJE INFO O ARTIKLU
-			read_art_za_insert(jt.getValueAt(w_y,2).toString().trim());
+			if (!read_art_za_insert(jt.getValueAt(w_y,2).toString().trim())) {
+				return false;
+			}
 
 			int w_bropri = 0;
 			int w_brstapri = 0;
@@ -2699,7 +2702,7 @@ public class Vp04p01_4 extends hr.obradex.util.MyJFrame implements ActionListene
 		}		
 		
 		// The oj key is the shop (w_trgovina), or the warehouse field when w_dali_600 is 1.
-		// dodaj_glavu_fakture writes w_skladiste instead in that case, so the two can differ.
+		// dodaj_glavu_fakture writes the same key.
 		String pom = w_trgovina;
 		
 		// ako ima razgraniceno na MJESTO TROSKA uzeo na osnovu mjesta troska
@@ -2837,7 +2840,7 @@ public class Vp04p01_4 extends hr.obradex.util.MyJFrame implements ActionListene
 
 			stmt.setInt(1,Integer.parseInt(w_poduzece));
 			if(w_dali_600 == 1) {
-				stmt.setInt(2,Integer.parseInt(w_skladiste));
+				stmt.setInt(2,Integer.parseInt(w_sifskla.getText()));
 			}
 			else {
 				stmt.setInt(2,Integer.parseInt(w_trgovina));

@@ -1744,13 +1744,12 @@ public class Vp04p01_5 extends MyJFrame  implements  ActionListener
     */
    private boolean dodaj_stavku_izdatnice()
    {
-        // read_art_za_insert runs first and its result is not checked. If it fails, tartikli_* and
-        // tporstop_* keep the values of the previous line, or their initial values on the first
-        // line.
+        // read_art_za_insert runs first; if the article or its tax rate is not found, the line
+        // fails.
         try
            {
         	   // procitati artikal insert
-        	   read_art_za_insert(jt.getValueAt(w_y,2).toString().trim());
+        	   if (!read_art_za_insert(jt.getValueAt(w_y,2).toString().trim())) return false;
        
         	// citati cijenu    	   
                int w_bropri=0;
@@ -4092,10 +4091,10 @@ public class Vp04p01_5 extends MyJFrame  implements  ActionListener
                 "?,?,?,?,?,"+
                 "?,? )");
 	     	       stmt.setInt(1,Integer.parseInt(w_poduzece));   // poduzece
-	     	       // oj here is w_skladiste when w_dali_600 is 1, otherwise w_trgovina.
+	     	       // oj here is w_sifskla when w_dali_600 is 1, otherwise w_trgovina.
 	     	       if (w_dali_600 == 1)
 	     	       {
-	     	    	   stmt.setInt(2,Integer.parseInt(w_skladiste));   // oj 
+	     	    	   stmt.setInt(2,Integer.parseInt(w_sifskla.getText()));   // oj 
 	     	       }
 	     	       else
 	     	       {

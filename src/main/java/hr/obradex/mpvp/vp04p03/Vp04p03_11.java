@@ -2750,10 +2750,9 @@ public class Vp04p03_11 extends MyJFrame implements ActionListener {
           + ")");
 
       stmt.setInt(1, Integer.parseInt(w_poduzece));
-      // The oj value here is the w_skladiste parameter, while the lookup in dodaj_ira uses the
-      // warehouse field.
+      // The oj value here is the warehouse field, as in the lookup in dodaj_ira.
       if (w_dali_600 == 1)
-        stmt.setInt(2, Integer.parseInt(w_skladiste));
+        stmt.setInt(2, Integer.parseInt(w_sifskla.getText()));
       else
         stmt.setInt(2, Integer.parseInt(w_trgovina));
       stmt.setInt(3, Integer.parseInt(w_godina));

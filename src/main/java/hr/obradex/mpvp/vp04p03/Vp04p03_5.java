@@ -3554,7 +3554,7 @@ public class Vp04p03_5 extends MyJFrame implements ActionListener {
  			        "?,?)");
  		    
  			stmt.setInt(1, Integer.parseInt(w_poduzece));
- 			if  ( w_dali_600 ==1 )stmt.setInt(2, Integer.parseInt(w_skladiste));
+ 			if  ( w_dali_600 ==1 )stmt.setInt(2, Integer.parseInt(w_sifskla.getText()));
  			else                  stmt.setInt(2, Integer.parseInt(w_trgovina));
  			stmt.setInt(3, Integer.parseInt(w_godina));
  			stmt.setInt(4, insert_redbri);
