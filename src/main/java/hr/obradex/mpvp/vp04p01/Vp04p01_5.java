@@ -646,7 +646,7 @@ public class Vp04p01_5 extends MyJFrame  implements  ActionListener
 		  		       par[6]=p_operater;
 	  	    		   par[7]="0";
 		  			   par[8]="0";
-		  			   pretvorba();
+		  			   if (!pretvorba()) return;
 		  			       
 	  					poruka.setForeground(Color.red);
 		                // insert_brojizd now holds the number taken from tbroj, not param[8].
