@@ -124,8 +124,8 @@ public class Vp04p01_61 extends MyJFrame  implements ActionListener {
         }
 
 		addWindowListener(new WindowAdapter() {
-		    public void windowClosing(WindowEvent e){
-	            // This closes the connection only when the window's close button is used. If the
+		    public void windowClosed(WindowEvent e){
+	            // This closes the connection when the window is disposed, by its close button or by Ok. If the
 	            // connection was never opened, con is null and the resulting exception is ignored.
 	            try{con.close();}catch(Exception e1){
 	            }

@@ -129,10 +129,10 @@ public class Vp04p03_6 extends MyJFrame implements ActionListener {
         this.addWindowListener(new WindowAdapter() {
 
             @Override
-            public void windowClosing(WindowEvent e) {
+            public void windowClosed(WindowEvent e) {
 
-                // Closing the window closes this frame's own connection. Ok disposes the frame
-                // without closing it, because dispose does not trigger windowClosing.
+                // Disposing the window, by its close button or by Ok, closes this frame's own
+                // connection.
                 try {
                     con.close();
                     }

@@ -141,7 +141,7 @@ public class Vp04p03_61 extends  MyJFrame implements ActionListener {
 
         addWindowListener(new WindowAdapter() {
             @Override
-            public void windowClosing(WindowEvent e) {
+            public void windowClosed(WindowEvent e) {
                 try {
                     // The exception is ignored so a missing or already closed connection does not
                     // stop the window from closing.
@@ -547,8 +547,8 @@ public class Vp04p03_61 extends  MyJFrame implements ActionListener {
                 poruka.setText(" ");
                 parent.pomrefresh();
                 setVisible(false);
-                // dispose closes the frame without a windowClosing event, so the connection opened
-                // in the constructor is not closed by the listener on this path.
+                // dispose fires windowClosed, whose listener closes the connection opened in the
+                // constructor.
                 dispose();
             }
         });
