@@ -242,7 +242,7 @@ public class Vp04p01_8 extends MyJFrame implements ActionListener {
 	                                System.out.println (sqle.getMessage()); }
 
 		addWindowListener(new WindowAdapter() {
-	    public void windowClosing(WindowEvent e) {
+	    public void windowClosed(WindowEvent e) {
 	      try {
 	        con.close();
 	      } catch (Exception e1) {

@@ -101,7 +101,7 @@ public class Vp04p03_66 extends MyJFrame {
 	addWindowListener(new WindowAdapter() {
 	  // The connection is opened only when processing starts. Closing the window releases it if it
 	  // was opened.
-	  public void windowClosing(WindowEvent e) {
+	  public void windowClosed(WindowEvent e) {
 		try {
 		  if ( con != null ) con.close(); 
 		} catch (Exception sqle) {

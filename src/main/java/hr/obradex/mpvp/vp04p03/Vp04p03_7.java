@@ -145,7 +145,7 @@ public class Vp04p03_7 extends MyJFrame {
         // Closing the window closes the connection; if the connection was never opened the
         // resulting exception is swallowed.
         addWindowListener(new WindowAdapter() {	    			
-			public void windowClosing(WindowEvent e) {
+			public void windowClosed(WindowEvent e) {
     			try { con.close(); } 
 				catch (Exception e1) {}
 			}

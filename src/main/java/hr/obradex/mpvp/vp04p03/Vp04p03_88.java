@@ -255,9 +255,8 @@ public class Vp04p03_88 extends MyJFrame implements ActionListener  {
 
 		// zatvori konekciju kod zatvaranja prozora
 		addWindowListener( new WindowAdapter() {
-			// The connection is closed only on windowClosing. The Exit button disposes the frame
-			// without this close.
-			public void windowClosing( WindowEvent e ) {
+			// The connection is closed when the frame is disposed, by the close button or Exit.
+			public void windowClosed( WindowEvent e ) {
 				try { 	
 					con.close(); 
 				} catch( Exception e1 ) {

@@ -415,7 +415,7 @@ public class Vp04p04_1 extends MyJFrame implements ActionListener {
 		addWindowListener(new WindowAdapter()
 		{
 
-			public void windowClosing(WindowEvent e)
+			public void windowClosed(WindowEvent e)
 	         {
 	              try
                   {	 
