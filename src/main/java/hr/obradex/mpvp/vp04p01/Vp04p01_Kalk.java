@@ -116,7 +116,7 @@ public class Vp04p01_Kalk extends MyJFrame implements ActionListener {
 	public double w_pdv;
 	public double w_jpdv;
 	public double tporstop_stopa1;
-	public String tporstop_oznaka1;
+	public String tporstop_oznaka1 = "P";
 	public double tporstop_stopa2;
 	public String tporstop_oznaka2;
 	public double tporstop_stopa3;
@@ -454,9 +454,8 @@ public class Vp04p01_Kalk extends MyJFrame implements ActionListener {
 		k_fakcije.addFocusListener(new FocusAdapter() {
 			public void focusLost(FocusEvent e) {
 				refresh_kalk();
-				// The comparison is with the text 0.00, but the field format shows four decimals,
-				// so "0.0000" does not match.
-				if ((k_fakcije.getText().trim()).compareTo("0.00") == 0 && tvrkalk_fakcije != 0) {
+				// The shown text is parsed, so a zero price matches whatever decimals the format shows.
+				if (MyDouble.parseDouble(k_fakcije.getText()) == 0 && tvrkalk_fakcije != 0) {
 					poruka.setForeground(java.awt.Color.red);
 					poruka.setText(Fun.Convert("Unos fakturne cijene je obavezan!!"  ));
 					k_fakcije.requestFocus();
