@@ -858,11 +858,11 @@ String  outFile = "" ;
 		 yk  =p_selektirani[0];
 		 try
 		 {
-		 partner = Fun.Str2Int(jt.getValueAt(yk, 3).toString());
+		 partner = Fun.Str2Int(jt.getValueAt(yk, 2).toString());
 		  for (i = 0; i < i_end ; i++)
 		   {
             yk  =p_selektirani[i];
-            pp  = Fun.Str2Int(jt.getValueAt(yk, 3).toString());
+            pp  = Fun.Str2Int(jt.getValueAt(yk, 2).toString());
             if ( partner !=  pp)
 			{
 			 ok  = false ;
@@ -1095,7 +1095,7 @@ String  outFile = "" ;
 	}
 	catch (Exception sqlf)
 	{
- 		  results[i][6] = new Date();
+ 		  results[i][6] = "";
 	}
 	  								// skladiste
 	      results[i][7] = rs.getString("sifskla");
@@ -1126,7 +1126,7 @@ public void pomrefresh()
 	{
 			String sql = "select                     "
 			                  +" t1.brojizd  ,       t1.datizd   ,"
-			                  +"       sum(t3.kolizl*t3.vpcije)  ,"
+			                  +(w_primka_vetura==1 ? "       sum(t3.kolizl*t3.vpcije* (1+ (t3.stopapos / 100)) )  ," : "       sum(t3.kolizl*t3.vpcije)  ,")
 			                  +"       t1.sifpart  ,"
 			                  +"       t2.nazpart1 ,"
 			                  +"       t1.brojfak  ,"
@@ -1215,7 +1215,7 @@ public void pomrefresh()
 					}
 					catch (Exception sqlf)
 					{
-						jt.setValueAt(new Date(), i, 6);
+						jt.setValueAt("", i, 6);
 					}
 						// skladiste
 						jt.setValueAt(rs.getString("sifskla"), i, 7);

@@ -905,7 +905,7 @@ public class Vp04p04 extends MyJFrame {
         	    String dyear=ddd.substring(0,4);
         	    String novi_datum=dday+"-"+dmonth+"-"+dyear;
                 results[i][6] = novi_datum;
-         }catch(Exception sqlf){results[i][6] = new Date();}
+         }catch(Exception sqlf){results[i][6] = "";}
         
         results[i][7] = rs.getString("sifskla");
         results[i][8] = rs.getString("broobr");
@@ -1031,7 +1031,7 @@ public class Vp04p04 extends MyJFrame {
 		       	    String dyear=ddd.substring(0,4);
 		       	    String novi_datum=dday+"-"+dmonth+"-"+dyear;
 		               jt.setValueAt(novi_datum, i, 6);
-		        }catch(Exception sqlf){jt.setValueAt(new Date(), i, 6);}
+		        }catch(Exception sqlf){jt.setValueAt("", i, 6);}
 		       
 		    	
 		 	    jt.setValueAt(rs.getString("sifskla"), i, 7);
