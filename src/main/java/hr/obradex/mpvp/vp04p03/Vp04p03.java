@@ -792,7 +792,11 @@ public class Vp04p03 extends MyJFrame {
 	JPanel p2 = new JPanel();
 	p2.add(JB_kloniraj, BorderLayout.CENTER);
 	p2.add(JB_Racmp, BorderLayout.CENTER);
-	Fun.GetCheck(con, w_poduzece, "Gk23p01_103", "PODUZECE").trim();
+	String pod = Fun.GetCheck(con, w_poduzece, "Gk23p01_103", "PODUZECE").trim();
+	if (pod.compareTo("USLUGA") == 0 || pod.compareTo("ODVODNJA") == 0) {
+	    p2.add(JB_FakturaZbirna, BorderLayout.CENTER);
+	    p2.add(JB_Maxdate, BorderLayout.CENTER);
+	}
 
 	p2.add(JB_Faktura, BorderLayout.CENTER);
 
@@ -1022,11 +1026,11 @@ public class Vp04p03 extends MyJFrame {
 		    + "       t1.kor_ime  ,"
 		    + "       t1.broobr   ,"
 		    + "        t1.komentar ,"
-		    + "       t1.pronal    " + "from tnalgla_vp t1 ," + "     tpartner t2 ,"
-		    + "	  tnalsta_vp t3 " + "where   " + "t1.poduzece = " + w_poduzece + "   and   " + "t1.godizd   = "
-		    + w_godina + "   " + "and   t1.poduzece = t3.poduzece  " + "and   t1.godizd   = t3.godizd    "
-		    + "and   t1.sifskla  = t3.sifskla   " + "and   t1.brojizd  = t3.brojizd   "
-		    + "and   t2.poduzece = " + w_poduzece + "   and   t2.sifpart  = t1.sifpart  "
+		    + "       t1.pronal    " + "from tnalgla_vp t1 left join tpartner t2 on "
+		    + "	     t2.poduzece = " + w_poduzece + "   and  t2.sifpart  = t1.sifpart  "
+		    + "	  left join tnalsta_vp t3 on  t3.poduzece = t1.poduzece  " + "and   t3.godizd   = t1.godizd    "
+		    + "and   t3.sifskla  = t1.sifskla   " + "and   t3.brojizd  = t1.brojizd   "
+		    + "where   " + "t1.poduzece = " + w_poduzece + "   and   " + "t1.godizd   = " + w_godina
 		    + sql_skladiste + sql_filter_top + sql_where + sql_filter
 		    + " group by t1.brojizd  ," + "       t1.datizd   ," + "       t1.sifpart  ,"
 		    + "       t2.nazpart1 ," + "       t1.brojfak  ," + "       t1.datfak   ,"
@@ -1075,7 +1079,7 @@ public class Vp04p03 extends MyJFrame {
 		    }
 
 		    BigDecimal b = new BigDecimal(0);
-		    BigDecimal a = new BigDecimal(rs.getString(3));
+		    BigDecimal a = new BigDecimal(Fun.myGetDouble(rs, 3));
 		    b = a.setScale(2, BigDecimal.ROUND_HALF_UP);
 		    jt.setValueAt(b, i, 4);
 
