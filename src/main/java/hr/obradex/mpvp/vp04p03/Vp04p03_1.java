@@ -1600,7 +1600,7 @@ public class Vp04p03_1 extends MyJFrame implements ActionListener, PropertyChang
         	} 
     	}    
     	
-    	if (sakrij_dobavljace == 1 && Integer.parseInt(s) >= 1000)
+    	if (sakrij_dobavljace == 1 && Long.parseLong(jt.getValueAt(red, 2).toString().trim()) >= 1000)
     	{
     	   poruka.setForeground( Color.red );
     	   poruka.setText(Fun.Convert("Dozvoljen unos artikala samo sa \u0161ifrom manjom od 1000")) ;
@@ -2916,7 +2916,8 @@ public class Vp04p03_1 extends MyJFrame implements ActionListener, PropertyChang
                     
                
                 w_vlapart = rs.getString("vlapart");
-                String w_blokiran = rs.getString("Napomena").trim() + "    ";
+                String w_napomena = rs.getString("Napomena");
+                String w_blokiran = (w_napomena == null ? "" : w_napomena.trim()) + "    ";
                 if (w_blokiran.substring(0, 2).toUpperCase().compareTo("BL") == 0) {
                 	poruka.setForeground(Color.red);
                 	poruka.setText(Fun.Convert("Blokiran partner !! " + w_blokiran)) ;
