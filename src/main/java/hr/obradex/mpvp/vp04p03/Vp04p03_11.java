@@ -713,9 +713,11 @@ public class Vp04p03_11 extends MyJFrame implements ActionListener {
 
     setContentPane(contentPane);
     // Runs the 999999 issue conversion as soon as the frame is built, on the constructor's thread,
-    // whatever the value of w_error. The button does not need to be in the panel for doClick to
+    // only when w_error is 0. The button does not need to be in the panel for doClick to
     // fire its listener.
-    wok2.doClick();
+    if (w_error == 0) {
+      wok2.doClick();
+    }
   }// ---------------------------------------------------------------------
 
   public void actionPerformed(ActionEvent e) {
@@ -750,7 +752,7 @@ public class Vp04p03_11 extends MyJFrame implements ActionListener {
 
   /**
    * Loads the work order header into the fields and its lines into jt, one row per tnalsta_vp
-   * line, up to 999 lines. Errors are only printed, and the method always returns true.
+   * line, up to 999 lines. Errors are printed, set w_error and make it return false.
    */
   private boolean citaj_izdatnicu() {
     try {
@@ -845,9 +847,10 @@ public class Vp04p03_11 extends MyJFrame implements ActionListener {
     } catch (Exception sqle) {
       sqle.printStackTrace();
       System.out.println(sqle.getMessage());
+      w_error = 1;
     }
 
-    return true;
+    return false;
   }
 
   /**
@@ -1459,7 +1462,7 @@ public class Vp04p03_11 extends MyJFrame implements ActionListener {
   }
 
   /**
-   * Looks up an issue line with the same number as table column 0. If one is found, it keeps its
+   * Looks up an issue line with the number the next inserted line gets. If one is found, it keeps its
    * quantity and value (vpcije × kolizl, rounded half-up to 2 places) and deletes the line. With
    * no match, old_* become 0.
    */
@@ -1480,7 +1483,7 @@ public class Vp04p03_11 extends MyJFrame implements ActionListener {
       stmt_read.setInt(2, Integer.parseInt(w_sifskla.getText().trim()));
       stmt_read.setInt(3, Integer.parseInt(w_godina.trim()));
       stmt_read.setInt(4, insert_brojizd);
-      stmt_read.setInt(5, Integer.parseInt(jt.getValueAt(w_y, 0).toString().trim()));
+      stmt_read.setInt(5, insert_brstaiz + 1);
       ResultSet rs = stmt_read.executeQuery();
 
       if (rs.next()) {
@@ -1522,7 +1525,7 @@ public class Vp04p03_11 extends MyJFrame implements ActionListener {
       stmt.setInt(2, Integer.parseInt(w_sifskla.getText().trim()));
       stmt.setInt(3, Integer.parseInt(w_godina.trim()));
       stmt.setInt(4, insert_brojizd);
-      stmt.setInt(5, Integer.parseInt(jt.getValueAt(w_y, 0).toString().trim()));
+      stmt.setInt(5, insert_brstaiz + 1);
 
       System.out.println(stmt);
       stmt.executeUpdate();
@@ -1540,9 +1543,11 @@ public class Vp04p03_11 extends MyJFrame implements ActionListener {
   private boolean dodaj_stavku_izdatnice() {
     try {
 
-      // Sets tartikli_sifpor, tartikli_ambalaza and tporstop_* for this line; its return value is
-      // not checked.
-      read_art_za_insert(jt.getValueAt(w_y, 2).toString().trim());
+      // Sets tartikli_sifpor, tartikli_ambalaza and tporstop_* for this line; the line fails if
+      // they cannot be read.
+      if (!read_art_za_insert(jt.getValueAt(w_y, 2).toString().trim())) {
+        return false;
+      }
 
       int w_bropri = 0;
       int w_brstapri = 0;

@@ -685,7 +685,7 @@ public class Vp04p03_4 extends MyJFrame implements ActionListener {
 
 	/**
 	 * This fills the header fields from the first row and puts every row into the table in its own
-	 * row. At most 999 rows fit. It returns true even when a query fails.
+	 * row. At most 999 rows fit. A failed query sets w_error and returns false.
 	 */
 	private boolean citaj_izdatnicu() {
 		try {
@@ -763,8 +763,9 @@ public class Vp04p03_4 extends MyJFrame implements ActionListener {
 		} catch (final Exception sqle) {
 			sqle.printStackTrace();
 			System.out.println(sqle.getMessage());
+			w_error = 1;
 		}
-		return true;
+		return false;
 	}
 
 	private boolean citaj_skladiste() {
@@ -1222,7 +1223,7 @@ public class Vp04p03_4 extends MyJFrame implements ActionListener {
 	}
 
 	/**
-	 * This loads any existing line with the same number as the old quantity and value, so the
+	 * This loads any existing line with the number the next inserted line gets as the old quantity and value, so the
 	 * stock update applies only the difference. With no row, both are 0. The value is vpcije times
 	 * kolizl, rounded half up to two decimals. For example, 3 * 3.335 = 10.005, which gives 10.01.
 	 */
@@ -1237,7 +1238,7 @@ public class Vp04p03_4 extends MyJFrame implements ActionListener {
 			stmt_read.setInt(2, parseSifra(w_sifskla.getText()));
 			stmt_read.setInt(3, parseSifra(w_godina));
 			stmt_read.setInt(4, insert_brojizd);
-			stmt_read.setInt(5, parseSifra(jt.getValueAt(w_y, 0).toString()));
+			stmt_read.setInt(5, insert_brstaiz + 1);
 			final ResultSet rs = stmt_read.executeQuery();
 			if (!rs.next()) {
 				old_kolicina = 0;

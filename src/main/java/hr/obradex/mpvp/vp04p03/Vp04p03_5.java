@@ -683,9 +683,10 @@ public class Vp04p03_5 extends MyJFrame implements ActionListener {
         } catch (Exception sqle) {
         	   sqle.printStackTrace();
                System.out.println (sqle.getMessage());
+               w_error=1;
 	    }
         
-        return true;
+        return false;
     }
 
 
@@ -1963,7 +1964,7 @@ public class Vp04p03_5 extends MyJFrame implements ActionListener {
 				+" and     sifskla   = "+ w_sifskla.getText().trim() 
 				+" and     godizd    = "+ w_godina
 				+" and     brojizd   = "+ insert_brojizd
-				+" and     brstaiz   = "+ jt.getValueAt(w_y, 0).toString();
+				+" and     brstaiz   = "+ (insert_brstaiz + 1);
 
 
 			Statement stmt_read = con.createStatement();
@@ -2060,7 +2061,7 @@ public class Vp04p03_5 extends MyJFrame implements ActionListener {
 				+" and     sifskla   = "+ w_sifskla.getText().trim() 
 				+" and     godizd    = "+ w_godina
 				+" and     brojizd   = "+ insert_brojizd
-				+" and     brstaiz   = "+ jt.getValueAt(w_y, 0).toString());
+				+" and     brstaiz   = "+ (insert_brstaiz + 1));
 				
 			System.out.println(stmt);
 			stmt.executeUpdate();

@@ -837,7 +837,7 @@ public class Vp04p03b_4 extends MyJFrame implements ActionListener {
 		double a = 0;
 		for (i = 0; i < wbrojac; i++) {
 			// Column 0 holds the 1-based row number as text until an order row overwrites it with
-			// its brstaiz. ctrl_stavku_izdatnice parses this column as the item number.
+			// its brstaiz.
 			results[i][0] = (new StringBuilder()).append(i + 1).toString();
 			// An empty barcode marks an unused row. The invoice loop stops at the first such row,
 			// and the issue loop skips it.
@@ -1708,9 +1708,9 @@ public class Vp04p03b_4 extends MyJFrame implements ActionListener {
 			stmt_read.setInt(2, Integer.parseInt(w_sifskla.getText().trim()));
 			stmt_read.setInt(3, Integer.parseInt(w_godina.trim()));
 			stmt_read.setInt(4, insert_brojizd);
-			// The item number is taken from column 0, which holds the order's brstaiz or the
-			// placeholder row number.
-			stmt_read.setInt(5, Integer.parseInt(jt.getValueAt(w_y, 0).toString().trim()));
+			// The item number is the one the next inserted line gets; the new lines are
+			// renumbered, so column 0 (the order's brstaiz) may differ.
+			stmt_read.setInt(5, insert_brstaiz + 1);
 			final ResultSet rs = stmt_read.executeQuery();
 			if (rs.next() == false) {
 				// nije ni otvoreno
@@ -1756,7 +1756,7 @@ public class Vp04p03b_4 extends MyJFrame implements ActionListener {
 			stmt.setInt(2, Integer.parseInt(w_sifskla.getText().trim()));
 			stmt.setInt(3, Integer.parseInt(w_godina.trim()));
 			stmt.setInt(4, insert_brojizd);
-			stmt.setInt(5, Integer.parseInt(jt.getValueAt(w_y, 0).toString().trim()));
+			stmt.setInt(5, insert_brstaiz + 1);
 			System.out.println (stmt);
 			stmt.executeUpdate(); // excecute the statement
 
