@@ -789,10 +789,9 @@ public class Vp03p01_31N {
                                 k1_osnovica23 += (k_vpvrije - k_rabvrije); 
                                 k1_porvrije23 += k_porvrije;
                             }                
-                            // JDBC column indexes start at 1, so this reads the column marked 21
-                            // in the select list. The value must be an integer, or parseInt throws
-                            // and the rest of the list is abandoned by the outer catch.
-                            ppppp = Integer.parseInt(rs_t1.getString(22));
+                            // The tax code is read by name from the sifpor column (marked 41) of
+                            // the select list.
+                            ppppp = rs_t1.getInt("sifpor");
                             i=0;        // pocisti varijabljru lokalnog loopa
                             // Only entries whose code equals ppppp are updated. wbrojac bounds the
                             // loop and was set when getPorezi last ran.

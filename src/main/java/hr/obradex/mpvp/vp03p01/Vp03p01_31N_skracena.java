@@ -920,11 +920,9 @@ public class Vp03p01_31N_skracena {
             k1_porvrije23 += + k_porvrije;
           }
 
-          // The value is read by position as the 22nd column of the select list, so reordering the
-          // select changes what is matched against porezi[i][0]. Integer.parseInt throws if that
-          // column is not numeric. The exception escapes to the outer catch and ends the item loop
-          // for this invoice.
-          ppppp = Integer.parseInt(rs.getString(22));
+          // The tax code is read by name from the sifpor column of the select list and matched
+          // against porezi[i][0].
+          ppppp = rs.getInt("sifpor");
 
           i=0;
 

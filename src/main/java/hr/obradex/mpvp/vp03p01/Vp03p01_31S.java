@@ -872,7 +872,7 @@ public class Vp03p01_31S {
                                 }
 
                                // stavke po porezima
-                               ppppp = Integer.parseInt(rs.getString(22));
+                               ppppp = rs.getInt("sifpor");
 
                                // Adds the line into every tax-table row whose code matches. With
                                // an empty tporez table (wbrojac 0), nothing is summed.

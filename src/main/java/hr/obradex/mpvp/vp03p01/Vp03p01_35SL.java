@@ -705,9 +705,9 @@ public class Vp03p01_35SL {
 						k1_osnovica23 = k1_osnovica23 + (k_vpvrije - k_rabvrije);
 						k1_porvrije23 = k1_porvrije23 + k_porvrije;
 					}
-					// Column 22 of both select lists is t1.rokdvo. Its value is matched against
-					// the tax codes in porezi.
-					ppppp = Integer.parseInt(rs.getString(22));
+					// The sifpor column of both select lists is matched against the tax codes in
+					// porezi.
+					ppppp = rs.getInt("sifpor");
 					// The loop is bounded by wbrojac, the row count that getPorezi last read, not
 					// by porezi.length.
 					for (i = 0; i < wbrojac; i++) {

@@ -1313,7 +1313,7 @@ private void Report1(String[] args){
 
 				}
 
-                ppppp=  Integer.parseInt(rs.getString(22));
+                ppppp=  rs.getInt("sifpor");
                 i = 0;
 				for (i = 0; i < wbrojac; i++) 
 					{

@@ -662,8 +662,7 @@ public class Vp03p20_32 {
 			}
 
 			// Same columns as sql, except that price, discount amount and discount rate are
-			// replaced as described above. Column order matters, because Report1 reads column 22
-			// by position.
+			// replaced as described above.
 			String sql_bez_rabata = "select t1.poduzece   ," + "        t1.brojizd    ," + "        t1.godizd     "
 					+ ",        t1.datizd 	   " + ",        t1.sifpart    " + ",        t1.vlapart    "
 					+ ",        t1.sifprom    " + ",        t1.datfak 	   " + ",        t1.brojfak    "
@@ -1210,9 +1209,8 @@ public class Vp03p20_32 {
 					}
 
 
-					// Column 22 is read by position. It depends on the select lists above keeping
-					// their column order.
-					ppppp = Integer.parseInt(rs.getString(22));
+					// The tax code is read by name from the sifpor column of the select lists above.
+					ppppp = rs.getInt("sifpor");
 
 					// wbrojac is the tax-code count set by the last getPorezi call. A code not
 					// found in tporez adds nothing.

@@ -990,10 +990,8 @@ public class Vp04p01_32 {
          		
          		
           		
-                // This reads a column by position: column 22 of the item query. Reordering or
-                // adding columns in that select changes which value is compared against the tax
-                // codes.
-                ppppp = Integer.parseInt(rs.getString(22));
+                // This reads the item's tax code by name from the sifpor column of the item query.
+                ppppp = rs.getInt("sifpor");
   	   			    			
                 // Only the first wbrojac rows of porezi are scanned. A code with no matching
                 // sifpor adds nothing to any per-tax total.

@@ -917,8 +917,8 @@ public class Vp04p01_33  {
                         this.k1_osnovica22 += this.k_vpvrije - this.k_rabvrije;
                     }
 
-                    // Column 22 of the select list is rokdvo.
-                    this.ppppp = Integer.parseInt(rs.getString(22));
+                    // The item's tax code, read by name from the sifpor column.
+                    this.ppppp = rs.getInt("sifpor");
 
                     // The tax rate in stopapos is the row index into porezi, so it must be a whole
                     // number within the filled rows 0–29. Any other value throws, and the rest of

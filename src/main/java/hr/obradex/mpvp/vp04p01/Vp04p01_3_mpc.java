@@ -443,9 +443,8 @@ public class Vp04p01_3_mpc
 
     	         String sql ="";
     	         // Joins the header, item rows and articles for one document. Rows with zero
-    	         // quantity are dropped, and the order by brstaiz keeps the item order. Column 22
-    	         // of this select list is read by position in the tax loop, so inserting or
-    	         // reordering columns changes which value it gets.
+    	         // quantity are dropped, and the order by brstaiz keeps the item order. The tax
+    	         // loop reads sifpor from this select list by name.
     	         sql
     	           =" select     " +
 	      			" t1.poduzece   ,        " +
@@ -778,9 +777,9 @@ public class Vp04p01_3_mpc
 		 	    			else {k1_osnovica22 = k1_osnovica22 + (k_vpvrije - k_rabvrije);}
 
 		   
-									// Matches column 22 of the row against the tax codes in porezi
+									// Matches the row's sifpor against the tax codes in porezi
 									// and accumulates value, rate and value+rate per tax code.
-									ppppp = Integer.parseInt(rs.getString(22));  
+									ppppp = rs.getInt("sifpor");  
 									i = 0;
 							  while (i < wbrojac){
 							  		if ( ((Integer)porezi[i][0]).intValue() ==  ppppp) {

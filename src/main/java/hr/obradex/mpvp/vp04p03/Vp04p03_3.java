@@ -658,10 +658,9 @@ public class Vp04p03_3 {
                         k1_osnovica23 += k_vpvrije - k_rabvrije;
                     }
 
-                    // The tax code is read by position, as the 22nd column of the select list
-                    // above, so adding, removing or reordering columns in that list changes which
-                    // value is matched against the codes in porezi.
-                    ppppp = java.lang.Integer.parseInt(rs.getString(22));
+                    // The tax code is read by name from the sifpor column of the select list
+                    // above and matched against the codes in porezi.
+                    ppppp = rs.getInt("sifpor");
 
                     //*************** racunanje
                     
