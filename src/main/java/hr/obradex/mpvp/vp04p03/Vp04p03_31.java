@@ -193,9 +193,8 @@ public class Vp04p03_31 {
 			String w_zag="PAŽNJA! MEĐUSOBNA PRAVA I OBAVEZE TISKANE SU NA DRUGOJ STRANI";
 			
 			cb.setFontAndSize(bf, 8);
-			// The warning is centred at x=24, so about half of it lies left of that point near the
-			// bottom edge.
-			cb.showTextAligned(PdfContentByte.ALIGN_CENTER, w_zag         , 24, 34, 0);  
+			// The warning is centred between the page margins near the bottom edge.
+			cb.showTextAligned(PdfContentByte.ALIGN_CENTER, w_zag         , (document.left() + document.right()) / 2, 34, 0);  
 			
 			String potpis="Acme Soft";
 			
@@ -536,6 +535,7 @@ public class Vp04p03_31 {
 			// before the table is added.
 			if (!writer.fitsPage(datatable)) {
 				document.newPage();
+				rs1 = stmt1.executeQuery();
 
 				Vp04p03_31.this.PageHead(args, rs1); 
 
@@ -566,6 +566,7 @@ public class Vp04p03_31 {
 
 			if (!writer.fitsPage(datatable)) {
 				document.newPage();
+				rs1 = stmt1.executeQuery();
 				Vp04p03_31.this.PageHead(args, rs1);
 			}                             
 			document.add(datatable);
@@ -753,9 +754,8 @@ public class Vp04p03_31 {
 
 
 			try {
-			// Each PageHead call advances rs1 by one row. A repeat call after a page break
-			// therefore shows the next order line's header, or the "misteriozno je nestala" title
-			// when no row is left.
+			// Each PageHead call advances rs1 by one row. Before a repeat call after a page break
+			// the query is executed again, so the same order's header is shown.
 			if	(rs1.next()){
 
 				Table tablenaslov2 = getTableNalog();
@@ -1400,8 +1400,7 @@ public class Vp04p03_31 {
 
 			}
 					else {  
-				// This branch runs when rs1 has no more rows, either because the order has no rows
-				// or because a later PageHead call has used up the rows.
+				// This branch runs when rs1 has no rows because the order has no rows.
 				cellnaslov = new Cell(new Phrase(" ",cour_naslov_b));
 				cellnaslov = new Cell(new Phrase(Fun.Convert("Izdatnica broj :")+ args[7] + "misteriozno je nestala ???" ,cour_naslov_b));
 				cellnaslov.setHorizontalAlignment(Element.ALIGN_CENTER);
