@@ -777,10 +777,9 @@ public class Vp04p03_32 {
 						}
 					}
 
-					// The column is read by position: 22 in the select list is currently
-					// t1.rokdvo. Reordering the select list changes what is matched against sifpor
-					// here. The value must parse as an int.
-					ppppp = Integer.parseInt( rs.getString(22) );
+					// The column is read by name: t2.sifpor of the item is matched against the
+					// sifpor entries here. The column is numeric, so it is read with getInt.
+					ppppp = rs.getInt("sifpor");
 					// Only the porezi entries whose sifpor equals ppppp are updated. Index 2 holds
 					// the amount, 3 the rate and 4 their sum, for each document.
 					for (i=0; i<wbrojac; i++) {
@@ -1180,7 +1179,10 @@ public class Vp04p03_32 {
 					
 					// The due date is the document date plus rokdvo days. It is computed here but
 					// not printed.
-					calendar.add(Calendar.DATE,Integer.parseInt(rs1.getString("rokdvo")));
+					try {
+						calendar.add(Calendar.DATE,Integer.parseInt(rs1.getString("rokdvo")));
+					}
+					catch ( Exception e ) {}
 					Table datatable = getTableDatumi();
 					Cell cell = null;
 					cell = new Cell( new Phrase( "Datum", cour12 ) ); 

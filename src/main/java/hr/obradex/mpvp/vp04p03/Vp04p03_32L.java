@@ -1007,9 +1007,12 @@ public class Vp04p03_32L
 
                         Calendar calendar = Calendar.getInstance();
                         calendar.set(Integer.parseInt(dyear), Integer.parseInt(dmonth) - 1, Integer.parseInt(dday));
-                        // rokdvo must be a numeric string. It is added in days to the document
-                        // date.
-                        calendar.add(Calendar.DAY_OF_MONTH, Integer.parseInt(rs1.getString("rokdvo")));
+                        // rokdvo is added in days to the document date; an empty rokdvo is skipped.
+                        try {
+                            calendar.add(Calendar.DAY_OF_MONTH, Integer.parseInt(rs1.getString("rokdvo")));
+                        }
+                        catch (Exception e) {
+                        }
 
                         Table table_datumi = getTableDatumi();
                         Cell cell = null;
