@@ -1734,7 +1734,7 @@ public class Vp04p01_3 {
 					}
 					
 					
-					if (w_nazpart2.trim().compareTo("") != 0){
+					if (w_nazpart2 != null && w_nazpart2.trim().compareTo("") != 0){
 						tablenaslov7 = getTableNaslov7();
 						cellnaslov = new Cell( new Phrase ("",cour12));
 						cellnaslov.setColspan(1);
@@ -1852,7 +1852,7 @@ public class Vp04p01_3 {
 							document.add(tablenaslov7);
 
 
-							if (w1_nazpart2.trim().compareTo("") != 0){
+							if (w1_nazpart2 != null && w1_nazpart2.trim().compareTo("") != 0){
 								tablenaslov7 = getTableNaslov7();
 								tablenaslov7.setOffset(-10);
 								cellnaslov = new Cell( new Phrase ("",cour12));

@@ -1752,7 +1752,7 @@ private Table getTableZaglavlje1() throws BadElementException, DocumentException
 						  tablenaslov7.setAlignment(w_prozor);
 						  document.add(tablenaslov7);
 					  }
-					  if(w_nazpart2.compareTo("") != 0){
+					  if(w_nazpart2 != null && w_nazpart2.compareTo("") != 0){
 						  tablenaslov7 = getTableNaslov7();
 						  tablenaslov7.setOffset(-10);
 						  cellnaslov = new Cell(new Phrase("", cour12));

@@ -1646,7 +1646,7 @@ public class Vp04p01_33  {
                         this.document.add(tablenaslov7);
                     }
 
-                    if (this.w_nazpart2.trim().compareTo("") != 0) {
+                    if (this.w_nazpart2 != null && this.w_nazpart2.trim().compareTo("") != 0) {
                         tablenaslov7 = this.getTableNaslov7();
                         cellnaslov = new Cell(new Phrase("", cour12));
                         cellnaslov.setColspan(1);
@@ -1754,7 +1754,7 @@ public class Vp04p01_33  {
                         tablenaslov7.setAlignment(w_prozor);
                         this.document.add(tablenaslov7);
 
-                        if (this.w1_nazpart2.trim().compareTo("") != 0) {
+                        if (this.w1_nazpart2 != null && this.w1_nazpart2.trim().compareTo("") != 0) {
                             tablenaslov7 = this.getTableNaslov7();
                             tablenaslov7.setOffset(-10);
                             cellnaslov = new Cell(new Phrase("", cour12));

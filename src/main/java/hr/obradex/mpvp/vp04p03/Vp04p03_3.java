@@ -1241,7 +1241,7 @@ public class Vp04p03_3 {
 
 
                     //3 
-                    cellnaslov = new Cell(new Phrase(w_nazpart2.trim(), cour12));
+                    cellnaslov = new Cell(new Phrase(w_nazpart2 == null ? "" : w_nazpart2.trim(), cour12));
                     cellnaslov.setHorizontalAlignment(Element.ALIGN_LEFT);
                     tablenaslov7.addCell(cellnaslov);
 

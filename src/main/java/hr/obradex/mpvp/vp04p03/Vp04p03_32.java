@@ -1229,7 +1229,7 @@ public class Vp04p03_32 {
 					if ( w_bez_adrese == 0 ) {
 						// Empty partner fields are skipped entirely, rather than printed as blank
 						// rows.
-						if ( w_nazpart2.compareTo("") != 0 ) {
+						if ( w_nazpart2 != null && w_nazpart2.compareTo("") != 0 ) {
 							datatable = getTableNaslov7();
 							datatable.setOffset(-10);
 							cellnaslov = new Cell( new Phrase( "", cour12) );

@@ -1078,7 +1078,7 @@ public class Vp04p03_32L
 
                         if (w_bez_adrese == 0)
                         {
-                            if (w_nazpart2.compareTo("") != 0)
+                            if (w_nazpart2 != null && w_nazpart2.compareTo("") != 0)
                             {
                                 tablenaslov7 = getTableNaslov7();
                                 tablenaslov7.setOffset(-10);

@@ -517,8 +517,6 @@ public class Vp04p03_32s {
     }
   	   	   	  
   	  
-    // Column positions in this select list matter. Further down, getString(22) reads by index, and
-    // position 22 is t1.rokdvo.
     String sql = "select t1.poduzece  " 
    	+  ",        t1.brojizd    "
    	+  ",        t1.godizd     "
@@ -783,7 +781,7 @@ public class Vp04p03_32s {
     					}
 						    						    			
     	    			// tax totals per tax code, only for these packaging types
-    	    			ppppp = Integer.parseInt(rs.getString(22));
+    	    			ppppp = rs.getInt("sifpor");
     	    			// wbrojac bounds this loop. It must equal porezi.length, which holds
     	    			// because both come from the same getPorezi call.
     	    			for (i = 0 ; i < wbrojac ; i++ ){
@@ -1131,7 +1129,11 @@ public class Vp04p03_32s {
 		    			Integer.parseInt(dmonth)-1,
 		    			Integer.parseInt(dday));
 		    			
-		    			calendar.add(Calendar.DATE, Integer.parseInt(rs1.getString("rokdvo")));
+		    			try {
+		    				calendar.add(Calendar.DATE, Integer.parseInt(rs1.getString("rokdvo")));
+		    			}
+		    			catch (Exception e) {
+		    			}
 		    						 // ********************************************** 						 
 			    		Table table_datumi = getTableDatumi();
 			    		
@@ -1177,7 +1179,7 @@ public class Vp04p03_32s {
 	         			 
 	         			 document.add(tablenaslov7);
 	         			 
-	         			 if (w_nazpart2.compareTo("") != 0) {
+	         			 if (w_nazpart2 != null && w_nazpart2.compareTo("") != 0) {
 	            			 tablenaslov7 = getTableNaslov7();
 	            			 tablenaslov7.setOffset(-10);
 	            			 
