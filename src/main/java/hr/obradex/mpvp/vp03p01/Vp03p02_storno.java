@@ -4081,7 +4081,8 @@ if ( tobracpp_dalipdv == 1 )
 	  };
 } else
 {
-			stmt.setDouble(14,w_ira_osnovica0+new_mpcije-old_mpcije); 
+			stmt.setDouble(14,0.0); //nulaosn
+			stmt.setDouble(7,w_ira_osnovica0+new_mpcije-old_mpcije); //neoporez
 };
 
 

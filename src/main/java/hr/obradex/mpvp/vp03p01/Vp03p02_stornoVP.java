@@ -2791,9 +2791,9 @@ System.out.println("Citam ira old" +sql);
 	    		  stmt.setDouble(7, w_ira_osnovica0); 
 	    	  }
 	      } else {
-    		  // When dalipdv is not 1, the adjusted zero-rate base is written into nulaosn
-    		  // (parameter 14), and neoporez (parameter 7) stays 0.
-    		  stmt.setDouble(14, w_ira_osnovica0 + new_mpcije - old_mpcije); 
+    		  // When dalipdv is not 1, the adjusted base goes to neoporez (parameter 7), as on insert.
+    		  stmt.setDouble(14, 0); 
+    		  stmt.setDouble(7, w_ira_osnovica0 + new_mpcije - old_mpcije); 
 	      }
 	      if(tobracpp_dalipdv == 1) {
 	    	  if (tporstop_stopa1 == 10) {

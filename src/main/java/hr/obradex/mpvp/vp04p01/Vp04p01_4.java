@@ -3247,8 +3247,8 @@ public class Vp04p01_4 extends hr.obradex.util.MyJFrame implements ActionListene
 			}
 		}
 		else {
-			// In the non-VAT case neoporez (parameter 7) is never set, so executeUpdate fails.
-			stmt.setDouble(14, w_ira_osnovica0+ new_mpcije - old_mpcije);	    
+			stmt.setDouble(14, 0);	    
+			stmt.setDouble(7, w_ira_osnovica0+ new_mpcije - old_mpcije);	    
 		}
 
 		// 10

@@ -4519,8 +4519,8 @@ public class Vp04p01_5 extends MyJFrame  implements  ActionListener
 		    	   if (tobracpp_dalipdv == 1)
 	               {
 		    		   // With tobracpp_dalipdv 1 and rate 0, the base goes to neoporez (parameter
-		    		   // 7) and nulaosn gets 0. With any other dalipdv it goes to nulaosn, and
-		    		   // neoporez stays at the 0 bound above.
+		    		   // 7) and nulaosn gets 0. With any other dalipdv it also goes to neoporez,
+		    		   // as on insert.
 		    		   if (tporstop_stopa1 == 0.0) 
 		    		   {
                            stmt.setDouble(14,0);   // nulaosn 
@@ -4534,7 +4534,8 @@ public class Vp04p01_5 extends MyJFrame  implements  ActionListener
 		    	   }
 		    	   else
 		    	   {
-                       stmt.setDouble(14,w_ira_osnovica0+ new_mpcije - old_mpcije); 
+                       stmt.setDouble(14,0);
+                       stmt.setDouble(7,w_ira_osnovica0+ new_mpcije - old_mpcije); 
 		    	   }
 		      		   
                    	if (tobracpp_dalipdv == 1)

@@ -3072,9 +3072,9 @@ public class Vp04p03_11 extends MyJFrame implements ActionListener {
           stmt.setDouble(7, w_ira_osnovica0);
         }
       } else {
-        // When dalipdv is not 1, the net difference goes to nulaosn (parameter 14) and neoporez
-        // (parameter 7) keeps the 0 set above.
-        stmt.setDouble(14, w_ira_osnovica0 + new_mpcije - old_mpcije);
+        // When dalipdv is not 1, the net difference goes to neoporez (parameter 7), as on insert.
+        stmt.setDouble(14, 0);
+        stmt.setDouble(7, w_ira_osnovica0 + new_mpcije - old_mpcije);
       }
       if (tobracpp_dalipdv == 1) {
         if (tporstop_stopa1 == 10.00) {

@@ -1268,9 +1268,10 @@ public class Vp04p03_4 extends MyJFrame implements ActionListener {
 
 	private boolean dodaj_stavku_izdatnice() {
 		try {
-			// The return value is ignored. After a failed lookup, the rate and flags from the
-			// previous line remain in the fields.
-			read_art_za_insert(jt.getValueAt(w_y, 2).toString().trim());
+			// A failed article or tax rate lookup fails the line.
+			if (!read_art_za_insert(jt.getValueAt(w_y, 2).toString().trim())) {
+				return false;
+			}
 			int w_bropri = 0;
 			int w_brstapri = 0;
 			String w_datpri = "";
@@ -2367,12 +2368,11 @@ public class Vp04p03_4 extends MyJFrame implements ActionListener {
 									" )");
 
 			stmt.setInt(1, Integer.parseInt(w_poduzece)); // poduzece
-			// This unit choice uses the w_skladiste argument rather than the warehouse field used
-			// for the lookup and the update.
+			// This unit choice uses the same warehouse field as the lookup and the update.
 			int trgoz_mp_iiuvat_oj = 0;
 			if (w_dali_600 == 1) {
 				if (oj_za_iru == 0) {
-					trgoz_mp_iiuvat_oj = Integer.parseInt(w_skladiste);
+					trgoz_mp_iiuvat_oj = parseSifra(w_sifskla.getText());
 				}
 				else {
 					trgoz_mp_iiuvat_oj = oj_za_iru;
@@ -2733,7 +2733,8 @@ public class Vp04p03_4 extends MyJFrame implements ActionListener {
 					stmt.setDouble(7, w_ira_osnovica0);
 				}
 			} else {
-					stmt.setDouble(14, w_ira_osnovica0 + new_mpcije - old_mpcije);
+					stmt.setDouble(14, 0);
+					stmt.setDouble(7, w_ira_osnovica0 + new_mpcije - old_mpcije);
 			}
 			//t10osnov
 			if (tobracpp_dalipdv ==1) {

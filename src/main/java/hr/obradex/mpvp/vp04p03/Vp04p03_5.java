@@ -3855,7 +3855,8 @@ public class Vp04p03_5 extends MyJFrame implements ActionListener {
 	          
 		            } else { stmt.setDouble(14,0.0);
 					         stmt.setDouble(7,w_ira_osnovica0		);}
-            } else 					   stmt.setDouble(14,w_ira_osnovica0+new_mpcije-old_mpcije)	;
+            } else { stmt.setDouble(14,0.0);
+					 stmt.setDouble(7,w_ira_osnovica0+new_mpcije-old_mpcije)	;}
 			
             if ( tobracpp_dalipdv ==1 ) {
 		            if  ( tporstop_stopa1 ==10.0 ) stmt.setDouble(15,w_ira_osnovica10+new_mpcije-old_mpcije		);

@@ -3293,7 +3293,10 @@ if(tobracpp_dalipdv == 1){
 				stmt.setDouble(14, 0);
 				stmt.setDouble(7,  w_ira_osnovica0 );
 			}
-			} else stmt.setDouble(14, w_ira_osnovica0 + new_mpcije - old_mpcije );
+			} else {
+				stmt.setDouble(14, 0);
+				stmt.setDouble(7,  w_ira_osnovica0 + new_mpcije - old_mpcije );
+			}
 
 			
 if(tobracpp_dalipdv == 1){
