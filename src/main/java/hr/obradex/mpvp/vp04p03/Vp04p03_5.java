@@ -507,7 +507,7 @@ public class Vp04p03_5 extends MyJFrame implements ActionListener {
 						par[8]="0";
 
 
-						pretvorba();
+						if ( ! pretvorba() ) return;
 						
 						poruka.setForeground(Color.red);	
 						poruka.setText(Fun.Convert( "Radni nalog je pretvoren u izdatnicu broj "+ insert_brojizd ));
@@ -919,7 +919,8 @@ public class Vp04p03_5 extends MyJFrame implements ActionListener {
 			sql= "select sifobrac, "
 				+"        nazobrac, "
 				+"        dalipdv , "
-				+"        sifosl     "
+				+"        sifosl,    "
+				+"        siftran    "
 				+"from tobracpp  where poduzece = "+ w_poduzece.trim()
 				+" and   sifobrac = "+ w_obracpp.getText().trim() 
 				
@@ -980,7 +981,7 @@ public class Vp04p03_5 extends MyJFrame implements ActionListener {
 
 			citaj_dalioj();
 			
-			citaj_broj_izdatnice();
+			if ( ! citaj_broj_izdatnice() ) throw new Exception(" Greska !!");
 					
 			update_broj_izdatnice();
 				
@@ -1007,11 +1008,11 @@ public class Vp04p03_5 extends MyJFrame implements ActionListener {
 
 
 			
-			dodaj_glavu_izdatnice();
+			if ( ! dodaj_glavu_izdatnice() ) throw new Exception(" Greska !!");
 			
-			dodaj_glavu_primke_vp();
+			if ( ! dodaj_glavu_primke_vp() ) throw new Exception(" Greska !!");
 		 
-			dodaj_glavu_primke_mp();		 
+			if ( ! dodaj_glavu_primke_mp() ) throw new Exception(" Greska !!");
 		
 			dodaj_tk();
 					
@@ -1128,9 +1129,9 @@ public class Vp04p03_5 extends MyJFrame implements ActionListener {
 		 	tzalihe_kolizl = Double.parseDouble(rs.getString(3));
 		 	tzalihe_vriizl = Double.parseDouble(rs.getString(4));
 
- 	    	upd_zalihe();
+ 	    	if ( ! upd_zalihe() ) return false;
  	    	
- 	    } else ins_zalihe(); //if ( rs.next() ) {
+ 	    } else if ( ! ins_zalihe() ) return false; //if ( rs.next() ) {
 
 
 	    rs.close();
@@ -1139,6 +1140,7 @@ public class Vp04p03_5 extends MyJFrame implements ActionListener {
         } catch (Exception sqle) {
         	   sqle.printStackTrace();
                System.out.println (sqle.getMessage());
+               return false;
 	    }
  
          return true;
@@ -1400,7 +1402,7 @@ public class Vp04p03_5 extends MyJFrame implements ActionListener {
 		String sql="";
 		try {
 			
-				read_art_za_insert(jt.getValueAt(w_y, 2).toString().trim());
+				if ( ! read_art_za_insert(jt.getValueAt(w_y, 2).toString().trim()) ) return false;
 
 		} catch (Exception sqle) {
     	   sqle.printStackTrace();
@@ -1533,8 +1535,8 @@ public class Vp04p03_5 extends MyJFrame implements ActionListener {
         BigDecimal b= new BigDecimal(0) ;
         BigDecimal a= new BigDecimal(0) ;
 
-        // local price and margin used for the line amounts, not the fields read from tcijene
-        double w_vpcije = 0.0, w_marza = 0.0, w_calc_rabat = 0.0;
+        // price and margin for the line amounts are the fields w_vpcije and w_marza, as puni_kk left them
+        double w_calc_rabat = 0.0;
 
 		new_kolicina =  0.0;
 		new_mpcije   =  0.0;
@@ -1764,7 +1766,7 @@ public class Vp04p03_5 extends MyJFrame implements ActionListener {
                         +"      vriula = ?,  "    
                         +"      zadulaz = ?   "
                + "where poduzece  = "+ w_poduzece
-               + "   and siftrg   = "+ w_skladiste     
+               + "   and siftrg   = "+ w_sifskla.getText()
                + "   and godzal   = "+ w_godina
                + "   and sifart   = "+ jt.getValueAt(w_y, 2).toString());
 		
@@ -2845,8 +2847,9 @@ public class Vp04p03_5 extends MyJFrame implements ActionListener {
     			        
     					poruka.setForeground(Color.red);	
 				        poruka.setText(Fun.Convert( "Broj 300 misteriozno nestao :)) "));
-				        
-    		             
+				        rs.close();
+				        stmt_read.close();
+				        return false;
     		    } //if ( rs.next() ) 
 
     			 rs.close();
@@ -2855,6 +2858,7 @@ public class Vp04p03_5 extends MyJFrame implements ActionListener {
 	         } catch (Exception sqle) {
          	   sqle.printStackTrace();
                System.out.println (sqle.getMessage());
+               return false;
 	       }
 	       
 		return true;     
@@ -3779,7 +3783,7 @@ public class Vp04p03_5 extends MyJFrame implements ActionListener {
 							  +" t13osnov  = ?," 
 							  +" t13porez  = ?  "
 							+"   where poduzece  = "+ w_poduzece 
-							+"   and oj        = "+ w_sifskla.getText().trim() 
+							+ pom_oj
 							+"   and godina    = "+ w_godina
 							+"   and redbri    = "+ insert_redbri   
 							+""
