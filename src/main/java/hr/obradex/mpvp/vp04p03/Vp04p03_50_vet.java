@@ -503,9 +503,9 @@ catch(Exception ep)
 
 
 /**
- * Re-reads the header fields and the ini file and opens a second connection into this.con, then
- * builds a new frame that opens its own. The listener below closes only this object's connection,
- * not the one held by the new frame.
+ * Re-reads the header fields and the ini file and opens a new connection into this.con, closing the
+ * one it replaces, then builds a new frame that opens its own. The listener below closes both
+ * connections when the frame is disposed (close button, OK or Izlaz).
  */
 public void main_1(String[] args,
 		 String w_kom_1,String w_kom_2,String w_kom_3 )
@@ -539,7 +539,10 @@ public void main_1(String[] args,
 	    String databaseDriverName=dbDriver;
 	    Class.forName (databaseDriverName).newInstance ();
 
+            Connection stari = con;
             con = DriverManager.getConnection (dbUrl,dbUser,dbPassword);
+            if (stari != null)
+               stari.close();
 
            }
          catch (Exception sqle)
@@ -550,8 +553,9 @@ public void main_1(String[] args,
          frame                     = new Vp04p03_50_vet(args, w_kom_1, w_kom_2, w_kom_3);
 
          frame.addWindowListener(new WindowAdapter()
-                                { public void windowClosing(WindowEvent e)
+                                { public void windowClosed(WindowEvent e)
                                    { try { con.close ();
+                                           ((Vp04p03_50_vet) e.getWindow()).con.close ();
                                          }
                                      catch (Exception sqle)
                                            { sqle.printStackTrace();
