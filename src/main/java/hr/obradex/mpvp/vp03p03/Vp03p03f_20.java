@@ -543,8 +543,8 @@ public class Vp03p03f_20 extends MyJFrame implements ActionListener {
 	
 	/**
 	 * Builds a destination document with type "3" and the "MINUS" flag, sets the partner, and
-	 * presses its Ok so the header exists before any line is added. Errors inside are only
-	 * printed, so this always returns true.
+	 * presses its Ok so the header exists before any line is added. Errors inside are printed
+	 * and false is returned.
 	 */
 	private boolean otvori_novu_fakturu(Vp03p03f tf){
 		try{
@@ -635,7 +635,7 @@ public class Vp03p03f_20 extends MyJFrame implements ActionListener {
 		try{
 			// The source line is archived into tizdsta_vpa before anything else, while its
 			// original values are still stored in the database.
-			arhiviraj_stavku(Integer.parseInt(w_source_izd.w_brojizd.getText().trim()),stavka_u_obradi);
+			if (!arhiviraj_stavku(Integer.parseInt(w_source_izd.w_brojizd.getText().trim()),stavka_u_obradi)) return false;
 			int w_sifart       = (Integer) w_source_izd.jt.getValueAt(stavka_u_obradi-1, 2);
 			double w_kolicina  = (Double ) w_source_izd.jt.getValueAt(stavka_u_obradi-1, 5);
 			double w_cijena    = (Double ) w_source_izd.jt.getValueAt(stavka_u_obradi-1, 6);

@@ -776,7 +776,7 @@ public class Vp03p03f_20 extends MyJFrame implements ActionListener
      {
             // The archive key uses the document number shown on the source form, along with
             // p_poduzece, p_godina and p_skladiste.
-            arhiviraj_stavku(Integer.parseInt(w_source_izd.w_brojizd.getText().trim()),stavka_u_obradi) ;
+            if (!arhiviraj_stavku(Integer.parseInt(w_source_izd.w_brojizd.getText().trim()),stavka_u_obradi)) return false;
      
        // prebaci sve vrijednosti stavike
          int w_sifart= ((Integer)w_source_izd.jt.getValueAt(stavka_u_obradi-1,2)).intValue();
