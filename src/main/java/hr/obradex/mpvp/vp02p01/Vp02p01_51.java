@@ -653,7 +653,7 @@ public class Vp02p01_51 {
 				  // net value, 3 the tax and 4 the gross value less vpet.
 				  for ( i=0 ; i<wbrojac ; i++)
 				  {
-		           	  if (((Integer)porezi[i][0]).intValue() == ppppp )
+		           	  if (porezi[i][0] != null && ((Integer)porezi[i][0]).intValue() == ppppp )
 		           	  {
 		           		  pom_calc = ((Double)porezi[i][2]).doubleValue() + k1_mpvrijebez;
 	                      porezi[i][2] = (Double) new Double(pom_calc);
@@ -923,10 +923,13 @@ try {a = Float.parseFloat(logoX);b = Float.parseFloat(logoY);x = Float.parseFloa
 
 
 if (w_daliglava  == 0 ) {
+	try {
 		Image jpeg = Image.getInstance(logoFile);
 		jpeg.scaleToFit(a,b);
 		// The image is placed at an absolute position and does not move the text cursor.
 		cb.addImage(jpeg,jpeg.getScaledWidth(),0,0,jpeg.getScaledHeight(),x,y);
+	} catch (Exception e) {e.printStackTrace();
+	}
 }else {
 
 

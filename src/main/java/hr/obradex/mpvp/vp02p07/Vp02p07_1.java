@@ -476,13 +476,14 @@ public class Vp02p07_1 {
 				posY       = Float.parseFloat(logoposY);
 			} catch(Exception e) {e.printStackTrace();}
 
-			// If the logo file cannot be loaded, the exception skips the rest of the header for
-			// this page.
-			Image jpeg = Image.getInstance(logoFile);
-			jpeg.scaleToFit(scaleWidth, scaleHeight);
-			// Places the image by absolute coordinates on the direct content, independent of the
-			// page flow and margins.
-			cb.addImage(jpeg, jpeg.scaledWidth(), 0, 0, jpeg.scaledHeight(), posX, posY);
+			// If the logo file cannot be loaded, the page is printed without it.
+			try {
+				Image jpeg = Image.getInstance(logoFile);
+				jpeg.scaleToFit(scaleWidth, scaleHeight);
+				// Places the image by absolute coordinates on the direct content, independent of the
+				// page flow and margins.
+				cb.addImage(jpeg, jpeg.scaledWidth(), 0, 0, jpeg.scaledHeight(), posX, posY);
+			} catch(Exception e) {e.printStackTrace();}
 
 // Prvi red
 			Table tablenaslov = getTableNaslov();
