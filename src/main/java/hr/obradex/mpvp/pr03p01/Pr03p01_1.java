@@ -389,9 +389,6 @@ public class Pr03p01_1 {
                     nazskla    = Fun.myGetString(rs, "nazskla").trim();
                     norm1art   = Fun.myGetString(rs, "norm1art").trim();
                     norm2art   = Fun.myGetString(rs, "norm2art").trim();
-                    // skladiste is read here and again on every item row below, so each item row
-                    // shows its own value.
-                    skladiste  = Fun.myGetInt(rs, "sifskla");
 
 
    					// In page mode every normativ starts on a new page with the full Head1Norm

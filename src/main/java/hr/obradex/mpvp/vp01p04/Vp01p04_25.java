@@ -469,7 +469,7 @@ public class Vp01p04_25 {
 	    // fresh instance.
 	    if (Integer.parseInt(args[11].trim())==1)
 	    {
-	    	Donos(args, sNameOfPdf);
+	    	Donos(args, sNameOfPdf, koja_nabcije_tizdsta);
 	    	document.add(newLine);
 	    	document.add(newLine);
         }
@@ -936,7 +936,7 @@ public class Vp01p04_25 {
 	 * value plus earlier receipts and incoming transfers, minus outgoing transfers. Sales are
 	 * those before w_od. The donos fields are reset first, so repeated calls do not add up.
 	 */
-	private void Donos(String[] args, String sNameOfPdf) 
+	private void Donos(String[] args, String sNameOfPdf, String koja_nabcije_tizdsta) 
 	{
         try {
 
@@ -1076,8 +1076,6 @@ public class Vp01p04_25 {
 		    	 donos_vri_ula             -= Fun.myGetDouble(rs, "vrijednost");
    		    }          
 // prodaja iz novog skladista 
-        String koja_nabcije_tizdsta = "vpcije";
-        try{ if (Integer.parseInt(Fun.GetCheck(con, w_poduzece, "ALL", "VP_NABCIJE."+w_skladiste).trim())==1) koja_nabcije_tizdsta = " (vpcije-(vpcije*rabsta/100)) ";} catch (Exception ep) {koja_nabcije_tizdsta = "vpcije";}
         sql = " select sum(t1.kolizl * "+koja_nabcije_tizdsta+"-t1.vrabat)  as vrijednost,"+
                       "         sum(t1.vporez1)          as porez "+
                       "         from tizdsta_vp t1, tizdgla_vp t2   , tartikli t3 "+

@@ -453,7 +453,7 @@ public class Vp01p04_26 {
 		// the totals below, which read the donos_ values it fills.
 		if ( Integer.parseInt(args[11].trim()) == 1 )
 		{
-			Donos( args, sNameOfPdf );
+			Donos( args, sNameOfPdf, koja_nabcije_tizdsta );
 			document.add(newLine);
 		    document.add(newLine);
 		}
@@ -1070,7 +1070,7 @@ public class Vp01p04_26 {
 	***************************************************************************************/
 	
 	
-	private void Donos( String[] args , String sNameOfPdf) {
+	private void Donos( String[] args , String sNameOfPdf, String koja_nabcije_tizdsta) {
 
 	
 		try {
@@ -1226,13 +1226,6 @@ public class Vp01p04_26 {
 			//----------------------------------------------------------------------------------------------------------------------------------------------
 			// kupacu po izlazima x insta
 			//----------------------------------------------------------------------------------------------------------------------------------------------
-			String koja_nabcije_tizdsta = "vpcije";
-			try {
-					if (Integer.parseInt(Fun.GetCheck(con, w_poduzece, "ALL","VP_NABCIJE."+w_skladiste).trim()) == 1)
-						koja_nabcije_tizdsta= " (vpcije-(vpcije*rabsta/100)) ";
-				} catch (Exception ep) {
-					koja_nabcije_tizdsta = "vpcije";
-				}
 			sql = " select sum(t1.kolizl * "+koja_nabcije_tizdsta+" - t1.vrabat)  as vrijednost, "+
 			"        sum(t1.vporez1)          as porez         "+
 			" from tizdsta_vp t1, tizdgla_vp t2 , tartikli t3      "+

@@ -452,7 +452,7 @@ public class Vp01p04_5 {
 		    	 w_datpri  = hr.obradex.util.Fun.FormatDate(hr.obradex.util.Fun.myGetDate(rs,"datpri"));
 		    	 w_datdost = rs.getDate("datdost") == null ? "" : hr.obradex.util.Fun.FormatDate( hr.obradex.util.Fun.myGetDate(rs,"datdost"));
 		    	 w_bropri  = rs.getInt("bropri");
-		    	 w_brdost  = rs.getString("brdost") == null ? "" : rs.getString("brdost");
+		    	 w_brdost  = hr.obradex.util.Fun.myGetString(rs, "brdost");
 		    			    	 
 		    	 w_sifpart =  rs.getInt("sifpart");
 		    	 

@@ -430,7 +430,7 @@ public class Vp01p09_5 {
     	w_datdost = rs.getDate("datdost") == null ? "" : hr.obradex.util.Fun.FormatDate(Fun.myGetDate(rs, "datdost"));
     			
         w_bropri  =  rs.getInt   ("bropri");
-        w_brdost  =  rs.getString   ("brdost");
+        w_brdost  =  Fun.myGetString(rs, "brdost");
         w_sifpart = rs.getInt    ("sifpart");	      
     	try {
     		  w_nazpart =  hr.obradex.util.Fun.myGetString(rs, "pdvbroj") + " - " + hr.obradex.util.Fun.myGetString(rs, "nazpart1");  
@@ -464,7 +464,7 @@ public class Vp01p09_5 {
     	datatable = getTable();  
     	datatable.setOffset(0);
         
-        cell = new Cell(new Phrase(w_brdost == null ? "" : w_brdost.trim(), cour10));
+        cell = new Cell(new Phrase(w_brdost.trim(), cour10));
      	cell.setHorizontalAlignment(Cell.ALIGN_CENTER);
         datatable.addCell(cell);
             

@@ -420,7 +420,7 @@ public class Vp01p09_51 {
 				w_datpri = Fun.FormatDate(Fun.myGetDate(rs, "datpri"));
 				w_datdost = rs.getDate("datdost") == null ? "" : Fun.FormatDate(Fun.myGetDate(rs, "datdost"));
 				w_bropri = rs.getInt("bropri");
-				w_brdost = rs.getString("brdost");
+				w_brdost = Fun.myGetString(rs, "brdost");
 				w_sifpart = rs.getInt("sifpart");
 				try {
 					w_nazpart = Fun.myGetString(rs, "pdvbroj") + " - " + Fun.myGetString(rs, "nazpart1");
@@ -454,7 +454,7 @@ public class Vp01p09_51 {
 				datatable.setOffset(0f);
 
 				cell = new Cell(new Phrase(
-						((w_brdost == null ? "" : w_brdost.trim()) + "="+Fun.myGetInt(rs, "brtrgok"))
+						(w_brdost.trim() + "="+Fun.myGetInt(rs, "brtrgok"))
 							, cour10));
 				
 				cell.setHorizontalAlignment(Cell.ALIGN_CENTER);

@@ -537,7 +537,7 @@ private void Report0(String[] args) {
 	    w_datpri      =  Fun.FormatDate(Fun.myGetDate(rs,"datpri"));
             w_datdost     =  rs.getDate("datdost") == null ? "" : Fun.FormatDate(Fun.myGetDate(rs,"datdost"));
 	    w_bropri      =  rs.getInt("bropri");
-            w_brdost      = rs.getString("brdost");
+            w_brdost      = Fun.myGetString(rs, "brdost");
             w_sifpart     = rs.getInt("sifpart");
             try {
             // If either partner column is missing, the name is replaced by question marks instead
@@ -586,7 +586,7 @@ private void Report0(String[] args) {
 	    datatable = getTable();
             datatable.setOffset(0);
             
-            cell = new Cell(new Phrase(w_brdost == null ? "" : w_brdost.trim(),cour10));  cell.setHorizontalAlignment(Element.ALIGN_CENTER); datatable.addCell(cell);
+            cell = new Cell(new Phrase(w_brdost.trim(),cour10));  cell.setHorizontalAlignment(Element.ALIGN_CENTER); datatable.addCell(cell);
             cell = new Cell(new Phrase(w_datdost.trim(),cour10));  cell.setHorizontalAlignment(Element.ALIGN_CENTER); datatable.addCell(cell);
             cell = new Cell(new Phrase(w_bropri+"",cour10));  cell.setHorizontalAlignment(Element.ALIGN_CENTER); datatable.addCell(cell);
             cell = new Cell(new Phrase(w_datpri.trim(),cour10));  cell.setHorizontalAlignment(Element.ALIGN_CENTER); datatable.addCell(cell);

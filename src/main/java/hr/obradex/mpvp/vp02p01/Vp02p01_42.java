@@ -877,7 +877,7 @@ public class Vp02p01_42 {
                 cellnaslov = new Cell(new Phrase("", cour10));
                 tablenaslov7.addCell(cellnaslov);
 
-                cellnaslov = new Cell(new Phrase(w_nazpart2 == null ? "" : w_nazpart2.trim(), cour10));
+                cellnaslov = new Cell(new Phrase(w_nazpart2.trim(), cour10));
                 cellnaslov.setHorizontalAlignment(cellnaslov.ALIGN_LEFT);
                 tablenaslov7.addCell(cellnaslov);
 
@@ -1112,7 +1112,7 @@ public class Vp02p01_42 {
 			            try{
 			            w_nazpart2 = rs.getString("nazpart2").substring(0,35);
 						}catch (Exception sqle) {
-						 w_nazpart2 = rs.getString("nazpart2");
+						 w_nazpart2 = Fun.myGetString(rs, "nazpart2");
 						}
 
 						try{

@@ -4109,7 +4109,8 @@ Fun.MyDebug("==idem insertisatiiii======");
 			    // The old value is the line net of discount, vpcije * kolizl - vrabat. For
 			    // example, 12.50 * 3 - 1.25 = 36.25. It is rounded half-up to w_cijena_decimala
 			    // places.
-			    old_mpcije   = Double.parseDouble(rs.getString("vpcije")) * Double.parseDouble(rs.getString("kolizl")) - Double.parseDouble(rs.getString("vrabat")) ;
+				old_vrabat = Double.parseDouble(rs.getString("vrabat"));
+			    old_mpcije   = Double.parseDouble(rs.getString("vpcije")) * Double.parseDouble(rs.getString("kolizl")) - old_vrabat ;
 				double pom=0; 				
                 BigDecimal b = new BigDecimal (0); 					 
 				BigDecimal a = new BigDecimal (0);                
@@ -4117,7 +4118,6 @@ Fun.MyDebug("==idem insertisatiiii======");
                 a = new BigDecimal (pom);
                 b = a.setScale(Vp03p01_1.w_cijena_decimala, BigDecimal.ROUND_HALF_UP);
                 old_mpcije = b.doubleValue();
-				old_vrabat = Double.parseDouble(rs.getString("vrabat"));
 				stmt_read.close();
 				}
 			else

@@ -521,10 +521,10 @@ public class Vp03p01_31ORG {
 				k1_osnovica22 = 0;
 				k1_osnovica23 = 0;
 
-				args[8] = String.valueOf("" + Fun.myGetInt(rs, w_tipizda.compareTo("5") == 0 ? "brojfak" : "brojizd"));
 				// Type 5 stores the invoice number in w_brojizd and other types the issue number,
 				// matching the filter used in Report1.
 				w_brojizd = String.valueOf("" + Fun.myGetInt(rs, w_tipizda.compareTo("5") == 0 ? "brojfak" : "brojizd"));
+				args[8] = w_brojizd;
 				Report1(args);
 				document.newPage();
 				if (w_dali_iosi == 1) {

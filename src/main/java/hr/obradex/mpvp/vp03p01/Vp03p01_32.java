@@ -2544,14 +2544,7 @@ private boolean citaj_vrprom(String sifprom){
 				  catch (Exception sqle){
 					   w_avans    = 0;	
 					   }
-	    		try	{
-	    			// If the name is shorter than 35 characters, substring throws and the name is
-	    			// kept whole.
-	    			w_nazprom  = rs.getString(3).substring(0, 35);
-				   }
-				  catch (Exception sqle){
-					   w_nazprom  = rs.getString(3);
-					   }
+	    		w_nazprom  = Fun.truncate(rs.getString(3), 35);
 	    }  else {w_nazprom = "Vrsta prometa ne postoji!"; }
 	    rs.close();		    
 		stmt_read.close();		

@@ -4470,11 +4470,10 @@ private boolean read_chk_1 () {
 				// The old domestic amount is price times quantity minus the discount amount,
 				// rounded to 2 decimals. For example, vpcije 10, kolizl 3 and vrabat 1.5 give
 				// 28.5.
-				old_mpcije = Double.parseDouble(rs.getString("vpcije")) * 
-						     Double.parseDouble(rs.getString("kolizl")) - 
-						     Double.parseDouble(rs.getString("vrabat"));
-				old_mpcije = Fun.round(old_mpcije, 2);
 				old_vrabat = Double.parseDouble(rs.getString("vrabat"));
+				old_mpcije = Double.parseDouble(rs.getString("vpcije")) * 
+						     Double.parseDouble(rs.getString("kolizl")) - old_vrabat;
+				old_mpcije = Fun.round(old_mpcije, 2);
 				// The foreign amount uses the foreign price and discount with the same quantity,
 				// because both tables share the same key.
 				old_dmpcije = Double.parseDouble(rs.getString("vpcijed")) *

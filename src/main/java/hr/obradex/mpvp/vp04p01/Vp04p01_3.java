@@ -1147,7 +1147,7 @@ public class Vp04p01_3 {
 				// The amount payable is built from the recomputed base and VAT plus the deposit
 				// fee; k1_zanaplatu holds the same sum, so the spelled-out amount and the barcode
 				// agree with it.
-				cell = new Cell( new Phrase (f_iznos.format( s_osnovica + s_porez + k1_pet)+x_euro.naziv_valute_original,cour10b));
+				cell = new Cell( new Phrase (f_iznos.format(k1_zanaplatu)+x_euro.naziv_valute_original,cour10b));
 				cell.setHorizontalAlignment(Cell.ALIGN_RIGHT);
 
 				datatable.addCell(cell);

@@ -1144,7 +1144,7 @@ public class Vp04p01_33  {
                 Iznosi x_euro = new Iznosi(this.k1_zanaplatu, Fun.myTo_Date(d_dat));
 
                 cell = new Cell( new Phrase(
-                        f_iznos.format(s_osnovica + s_porez + this.k1_pet)+x_euro.naziv_valute_original, cour10b));
+                        f_iznos.format(this.k1_zanaplatu)+x_euro.naziv_valute_original, cour10b));
                 cell.setHorizontalAlignment(Element.ALIGN_RIGHT);
                 datatable.addCell(cell);
                 

@@ -2916,8 +2916,7 @@ public class Vp04p03_1 extends MyJFrame implements ActionListener, PropertyChang
                     
                
                 w_vlapart = rs.getString("vlapart");
-                String w_napomena = rs.getString("Napomena");
-                String w_blokiran = (w_napomena == null ? "" : w_napomena.trim()) + "    ";
+                String w_blokiran = Fun.myGetString(rs, "Napomena").trim() + "    ";
                 if (w_blokiran.substring(0, 2).toUpperCase().compareTo("BL") == 0) {
                 	poruka.setForeground(Color.red);
                 	poruka.setText(Fun.Convert("Blokiran partner !! " + w_blokiran)) ;
