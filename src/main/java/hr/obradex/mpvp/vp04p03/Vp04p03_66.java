@@ -240,15 +240,15 @@ public class Vp04p03_66 extends MyJFrame {
             	return;
               }
                 
+              // Dohvati parametre za dokumente           
+              if (!citaj_dalioj()) {
+            	  throw new BMException("Greška citaj_dalioj !!");
+              }
               // Provjeri nove parametere
               String kont = kontrola_ng();
               if (kont.length() != 0) 
               {
                   throw new BMException(kont);
-              }
-              // Dohvati parametre za dokumente           
-              if (!citaj_dalioj()) {
-            	  throw new BMException("Greška citaj_dalioj !!");
               }
               // From here on, all inserts, marks and counter updates belong to one transaction.
               // They become visible only at the commit after the loop, or are rolled back in the
@@ -449,12 +449,14 @@ public class Vp04p03_66 extends MyJFrame {
 		           +"where  poduzece = ? "
 		           +"   and    godina = "+i_godina_new
 		           +"   and    sifdok = 340 "
-		           +"   and        oj = ? " ;
+		           +( w_dali_300 == 1 ? "   and        oj = ? " : "" ) ;
               rs.close();
               stmt_read.close();
               stmt_read = con.prepareStatement(sql);
               stmt_read.setString(1, p_poduzece);
-              stmt_read.setString(2, p_skladiste);
+              if ( w_dali_300 == 1) {
+                stmt_read.setString(2, p_skladiste);
+              }
               rs = stmt_read.executeQuery();
  
               if (!rs.next()) 
