@@ -286,10 +286,9 @@ public class Vp04p03_komentarV extends MyJFrame
 					fld = (String) rec.get("oib");
 				} catch (Exception e) {
 				}
-				// With no OIB on the record this falls back to the partner's OIB. If rec has no
-				// "oib" key, fld is null here and the call throws NullPointerException out of
-				// propertyChange.
-				if (fld.length() == 0) {
+				// With no OIB on the record this falls back to the partner's OIB. A missing
+				// "oib" value (null) counts as no OIB.
+				if (fld == null || fld.length() == 0) {
 					try {
 						fld = CitajOib(p_poduzece, System.getProperty("vet_sifpart"));
 					} catch (Exception e) {
