@@ -906,9 +906,9 @@ public class Vp04p03_skomentar extends MyJFrame implements ActionListener {
 				p_brojac += pom;
 			}
 			Puni_polja(w_koment, lab19, lab20, w_polje19);
-			// The last row has no following label, so its own label is passed as the end marker as
-			// well.
-			Puni_polja(w_koment, lab20, lab20, w_polje20);
+			// The last row has no following label, so a blank label is passed as the end marker and
+			// the row takes the rest of the text.
+			Puni_polja(w_koment, lab20, new JLabel(" "), w_polje20);
 
 			stmt_read.close();
 			// The window height grows by 20 pixels per grid row plus 100 pixels. Example: 12 grid
@@ -922,6 +922,13 @@ public class Vp04p03_skomentar extends MyJFrame implements ActionListener {
 		catch (Exception sqle) {
 			sqle.printStackTrace();
 			System.out.println(sqle.getMessage());
+		}
+		finally {
+			try {
+				if (con != null)
+					con.close();
+			} catch (Exception e) {
+			}
 		}
 		w_daliglava.setSelected(false);
 		poruka = new JLabel("                                   ");
