@@ -929,7 +929,7 @@ private void Report1(String[] args){
 
             if (w_broj_stavke == 0)
             {
-                w_komentar1 = rsd.getString("komentar").trim();
+                w_komentar1 = Fun.myGetString(rsd,"komentar").trim();
                 nazval_d1 = citaj_valutu(Fun.myGetString(rsd,"sifval"));
 
             }
@@ -2096,7 +2096,7 @@ private void PageHead(String[] args,ResultSet rs1,ResultSet rsd1){
 
                  // komentar - bijeli
 
-                 String w_komentar = rs1.getString("komentar").trim();
+                 String w_komentar = Fun.myGetString(rs1,"komentar").trim();
                  if (dali_komentar == 1 && w_komentar.trim().compareTo("")!=0)
                  {
                      Table tablekomentar =  getTableNaslov();
@@ -2632,7 +2632,7 @@ private void PageHead(String[] args,ResultSet rs1,ResultSet rsd1){
 
                     // komentar - bijeli
 
-                    String w_komentar = rs1.getString("komentar").trim();
+                    String w_komentar = Fun.myGetString(rs1,"komentar").trim();
                     if (dali_komentar == 1 && w_komentar.trim().compareTo("")!=0)
                     {
                         Table tablekomentar =  getTableNaslov();

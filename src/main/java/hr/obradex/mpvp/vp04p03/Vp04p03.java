@@ -935,7 +935,7 @@ public class Vp04p03 extends MyJFrame {
 
 		results[i][2] = rs.getString("sifpart");
 		if (rs.getInt("sifpart") == 999999) {
-		    results[i][3] = rs.getString("komentar").trim();
+		    results[i][3] = Fun.myGetString(rs,"komentar").trim();
 		} else {
 		    results[i][3] = rs.getString("nazpart1");
 		}
@@ -1073,7 +1073,7 @@ public class Vp04p03 extends MyJFrame {
 
 		    jt.setValueAt(rs.getString("sifpart"), i, 2);
 		    if (rs.getInt("sifpart") == 999999) {
-			jt.setValueAt(rs.getString("komentar").trim(), i, 3);
+			jt.setValueAt(Fun.myGetString(rs,"komentar").trim(), i, 3);
 		    } else {
 			jt.setValueAt(rs.getString("nazpart1"), i, 3);
 		    }

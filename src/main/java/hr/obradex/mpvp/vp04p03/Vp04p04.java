@@ -884,7 +884,7 @@ public class Vp04p04 extends MyJFrame {
          }catch(Exception sqlf){results[i][1] = new Date();}
         
         results[i][2] = rs.getString("sifpart");
-        if (rs.getInt("sifpart")==999999) results[i][3] = rs.getString("komentar").trim();
+        if (rs.getInt("sifpart")==999999) results[i][3] = Fun.myGetString(rs,"komentar").trim();
             else results[i][3] = rs.getString("nazpart1");
         
         BigDecimal b=new BigDecimal(0);
@@ -909,7 +909,7 @@ public class Vp04p04 extends MyJFrame {
         
         results[i][7] = rs.getString("sifskla");
         results[i][8] = rs.getString("broobr");
-        results[i][9] = rs.getString("komentar").trim();
+        results[i][9] = Fun.myGetString(rs,"komentar").trim();
        
      }
 
@@ -1010,7 +1010,7 @@ public class Vp04p04 extends MyJFrame {
 		    	 jt.setValueAt(rs.getString("sifpart"), i, 2);
 		    	 
 		    	 if (rs.getInt("sifpart")==999999) 
-		    		jt.setValueAt(rs.getString("komentar").trim(), i, 3);
+		    		jt.setValueAt(Fun.myGetString(rs,"komentar").trim(), i, 3);
 		    	 else
 			    	 jt.setValueAt(rs.getString("nazpart1"), i, 3);
 	            
@@ -1036,7 +1036,7 @@ public class Vp04p04 extends MyJFrame {
 		    	
 		 	    jt.setValueAt(rs.getString("sifskla"), i, 7);
 		 	    jt.setValueAt(rs.getString("broobr"), i, 8);
-		 	    jt.setValueAt(rs.getString("komentar").trim(), i, 9);
+		 	    jt.setValueAt(Fun.myGetString(rs,"komentar").trim(), i, 9);
 	         }else {// prazni preostale redove tablice
 					jt.setValueAt("", i, 0);
 					

@@ -77,4 +77,16 @@ class Vp04p04Test {
 				"select brstaiz||'|'||sifart||'|'||kolizl||'|'||vpcije||'|'||rabsta||'|'||vrabat from tnalsta_vp where poduzece = 1 and sifskla = ?", SKL));
 		assertEquals(String.valueOf(BROJ + 1), one(con, "select broj from tbroj where poduzece = 1 and sifdok = 340 and oj = ?", SKL));
 	}
+
+	@Test
+	void listShowsAnOrderWithoutComment() throws Exception {
+		sql(con, "insert into tnalgla_vp (poduzece, brojizd, godizd, datizd, sifpart, vlapart, sifprom, brojfak, broobr, sifskla) values (1, ?, ?, ?::date, ?, ?, ?, 0, 0, ?)",
+				BROJ, GODINA, GODINA + "-03-15", PARTNER, PARTNER, PROMET, SKL);
+		sql(con, "insert into tnalsta_vp (poduzece, brojizd, godizd, brstaiz, sifart, sifskla, kolizl, vpcije, nazart, jm) values (1, ?, ?, 1, ?, ?, 3, 10, 'Artikal 92', 'kom')",
+				BROJ, GODINA, ARTIKL, SKL);
+		VpMenu.start(VpMenu.skladiste(SKL), "Izlaz", "Radni nalozi", "Radni nalog MP");
+		Vp04p04 f = window(Vp04p04.class);
+		assertEquals(String.valueOf(BROJ), f.jt.getValueAt(0, 0));
+		assertEquals("", f.jt.getValueAt(0, 9));
+	}
 }
