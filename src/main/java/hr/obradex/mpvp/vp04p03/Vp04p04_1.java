@@ -2898,6 +2898,7 @@ private boolean update_broj_izdatnice() { // update
 	 } catch (Exception sqle){
 	   sqle.printStackTrace();
   	   System.out.println (sqle.getMessage());
+	   return false;
 	 }
 	 return true;
 	 }
