@@ -323,8 +323,7 @@ read_ttrgovin();
 
 		wok.addActionListener(new ActionListener() {
 		public void actionPerformed(ActionEvent e){
-			if(ctrl_all()){ 
-					insert_all();
+			if(ctrl_all() && insert_all()){ 
 					// These are the same 11 positions the constructor reads from args.
 					String[] param = {"","","","","","","","","","",""};
 					param[ 0 ]  =  p_poduzece   ;
