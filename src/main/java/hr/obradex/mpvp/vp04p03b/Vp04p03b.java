@@ -997,6 +997,7 @@ public class Vp04p03b extends MyJFrame
 	   ",       t1.sifskla  "+
 	   ",       t1.autom    "+
 	   ",       t1.kor_ime   " +
+	   ",       t1.broobr    "+  // broj racuna 
 	   "  from tnalgla_vp t1 "+
 	   ",tpartner t2 "+
 	   ",tnalsta_vp t3   "+
@@ -1020,7 +1021,8 @@ public class Vp04p03b extends MyJFrame
        "       t1.datfak   ,"+
        "       t1.sifskla  ,"+
        "       t1.autom    ,"+
-       "       t1.kor_ime   "+
+       "       t1.kor_ime  ,"+
+       "       t1.broobr    "+
 	   " order by 1 desc "+w_limit;
        System.out.println("pomrefressss");
        System.out.println(sql);
@@ -1082,6 +1084,7 @@ public class Vp04p03b extends MyJFrame
 			    }  
 			    jt.setValueAt(rs.getString("sifskla"), i, 8);
 			    jt.setValueAt(rs.getString("kor_ime"), i, 9);
+			    jt.setValueAt(rs.getString("broobr"), i, 10);
         	}
         	else
 	        {
@@ -1096,6 +1099,7 @@ public class Vp04p03b extends MyJFrame
                jt.setValueAt("", i, 7);
                jt.setValueAt("", i, 8);
                jt.setValueAt("", i, 9);
+               jt.setValueAt("", i, 10);
 	        }
        }
        rs.close();
