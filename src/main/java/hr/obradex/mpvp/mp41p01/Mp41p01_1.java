@@ -2249,7 +2249,7 @@ private boolean citaj_sifprom() {
          if (rs.next()) {
         	 w_nazpart1.setValue(rs.getString("nazpart1")); 
         	 w_vlapart = rs.getString("vlapart");
-        	 String w_blokiran = rs.getString("Napomena").trim() + "    ";
+        	 String w_blokiran = Fun.myGetString(rs, "Napomena").trim() + "    ";
 		   		if ( w_blokiran.substring(0, 2).toUpperCase().compareTo("BL") == 0 ) {
 		   			poruka.setForeground(Color.red);	
 				    poruka.setText(Fun.Convert("Blokiran partner !! " + w_blokiran));

@@ -2653,7 +2653,7 @@ private boolean citaj_sifpart()
        w_vlapart = rs.getString("vlapart");
        String w_blokiran;
        
-       w_blokiran = rs.getString("Napomena").trim()+"    ";
+       w_blokiran = Fun.myGetString(rs, "Napomena").trim()+"    ";
        if  (w_blokiran.substring(0,2).toUpperCase().compareTo("BL")==0)  {
 
        	  poruka.setForeground(Color.red);

@@ -889,7 +889,9 @@ public class Vp04p03b_1 extends MyJFrame implements ActionListener {
 				if (ispravak_glave) {
 					try {
 						con.setAutoCommit(false);
-						ispravak_glave();
+						if (!ispravak_glave()) {
+							throw new Exception(" Greska ispravak_glave !!");
+						}
 						protect_glava();
 						con.commit();
 						;
@@ -2623,7 +2625,7 @@ public class Vp04p03b_1 extends MyJFrame implements ActionListener {
 			stmt.close();
 			// -- update tnalgla
 			String sql = "update tnalgla_vp set   autom = ?  where poduzece = " + w_poduzece + "   and godizd   = "
-					+ w_godina + "   and sifskla  = " + w_skladiste + "   and brojizd  = " + insert_brojizd;
+					+ w_godina + "   and sifskla  = " + Integer.parseInt(w_sifskla.getText().trim()) + "   and brojizd  = " + insert_brojizd;
 
 			stmt = con.prepareStatement(sql);
 
@@ -3304,9 +3306,8 @@ public class Vp04p03b_1 extends MyJFrame implements ActionListener {
 
 			// ---provjeri je li partner blokiran
 			w_vlapart = rs.getString("vlapart");
-			// trim is called on Napomena without a null check. A null note therefore ends in the
-			// catch and rejects the partner.
-			String w_blokiran = rs.getString("Napomena").trim() + "    ";
+			// A null Napomena is treated as an empty note.
+			String w_blokiran = Fun.myGetString(rs, "Napomena").trim() + "    ";
 
 			if (w_blokiran.substring(0, 2).toUpperCase().compareTo("BL") == 0) {
 				poruka.setForeground(Color.red);
@@ -3807,10 +3808,10 @@ public class Vp04p03b_1 extends MyJFrame implements ActionListener {
 					+ " , siftipk  = ?"
 					+ " , rabgla   = ?"
 					+ " , tipizda  = ?"
-					+ " , nacotp   = ?"
+					+ " , rokdvo   = ?"
 					+ " , komentar = ?"
 					+ " , autom    = ?" + "   where               poduzece =  " + w_poduzece + "   and   godizd   =  "
-					+ w_godina + "   and   sifskla  =  " + w_skladiste + "   and   brojizd  =  ?");
+					+ w_godina + "   and   sifskla  =  " + Integer.parseInt(w_sifskla.getText().trim()) + "   and   brojizd  =  ?");
 
 			try {
 				// ---dokumentni datum
@@ -3942,7 +3943,7 @@ public class Vp04p03b_1 extends MyJFrame implements ActionListener {
 			// --- update datuma, partnera i prometa na stavkama
 			String sql = "update tnalsta_vp set   datizl  = ?" + ", " + " sifpart = ?" + ", " + " sifprom = ?"
 					+ "   where poduzece = " + w_poduzece + "   and godizd   = " + w_godina + "   and sifskla  = "
-					+ w_skladiste + "   and brojizd  = " + insert_brojizd;
+					+ Integer.parseInt(w_sifskla.getText().trim()) + "   and brojizd  = " + insert_brojizd;
 
 			stmt = con.prepareStatement(sql);
 

@@ -142,4 +142,22 @@ class Mp41p01Test {
 		assertEquals(List.of((BROJ + 10) + "|42001|" + (BROJ + 11)), rows(con, "select s.brojizd||'|'||s.sifart||'|'||(select broj from tbroj where poduzece = s.poduzece) from tizdsta_mp s"
 				+ " join tizdgla_mp g on g.poduzece = s.poduzece and g.sifskla = s.sifskla and g.godizd = s.godizd and g.brojizd = s.brojizd where s.poduzece = ? and s.brojizd <> ?", POD, BROJ));
 	}
+
+	/** Unos: the cash partner 0 has no note (napomena null); a receipt for it is written. */
+	@Test
+	void aPartnerWithoutANoteTakesAReceipt() throws Exception {
+		sql(con, "insert into tvrplac (poduzece, sifplac, nazplac) values (?, 2, 'Gotovina')", POD);
+		sql(con, "insert into tvrdokum (poduzece, sifdok, nazdok, oj) values (?, 510, 'Racun MP', 1)", POD);
+		sql(con, "insert into tbroj (poduzece, godina, sifdok, oj, broj) values (?, ?, 510, ?, ?)", POD, GODINA, SKL, BROJ + 10);
+		sql(con, "insert into tartikli (poduzece, sifart, nazart, jmjere, ambalaza, sifpor) values (?, 42001, 'Artikl 42', 'kom', 'U', 42)", POD);
+		sql(con, "insert into tporstop (poduzece, sifpor, datum_vazenja, status, stopa1, oznaka1, oznaka2, oznaka3, oznaka4) values (?, 42, '2026-01-01', 0, 25, 'P', ' ', ' ', ' ')", POD);
+		MpStart.main(() -> Mp41p01.main(new String[] {"" + POD, "0", "" + SKL, "" + SKL, "" + GODINA, "0", "admin", "2"}));
+		click(window(Mp41p01.class), "Unos");
+		Mp41p01_1 f = window(Mp41p01_1.class);
+		typeCell(f, 0, 1, "42001");
+		typeCell(f, 0, 5, "2");
+		typeCell(f, 0, 6, "10");
+		typeCell(f, 0, 7, "0");
+		assertEquals(List.of((BROJ + 10) + "|42001"), rows(con, "select brojizd||'|'||sifart from tizdsta_mp where poduzece = ? and brojizd <> ?", POD, BROJ));
+	}
 }
