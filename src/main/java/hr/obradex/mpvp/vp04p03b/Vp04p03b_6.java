@@ -142,7 +142,7 @@ public class	 Vp04p03b_6  extends  MyJFrame  implements   ActionListener{
          sNameOfPdf = pdfDirectory  +   naziv_cjenika +  ".pdf" ;
 
 
-   // A connection failure is only printed, which leaves con null. The close on window closing then
+   // A connection failure is only printed, which leaves con null. The close when the window is closed then
    // throws a NullPointerException, which the empty catch swallows.
    try{
         String databaseDriverName  =  dbDriver ;
@@ -159,7 +159,7 @@ public class	 Vp04p03b_6  extends  MyJFrame  implements   ActionListener{
     this.addWindowListener(new WindowAdapter() {
 
         @Override
-public  void windowClosing(WindowEvent e) {
+public  void windowClosed(WindowEvent e) {
         try {
             con.close();
             }
@@ -682,7 +682,7 @@ public  void windowClosing(WindowEvent e) {
        if (w_fakturirati.getText().trim().compareTo("0") == 0)   {
           where  =  where   +   " and t1.autom  =  1  "  ;
         }
-    } else {
+    } else if (w_fakturirati.getText().replaceAll("[^0-9,]", "").length() > 0) {
        // u listu statusa propuštaju se samo znamenke i zarezi
        where  =  where   +   " and t1.autom in ("  +  w_fakturirati.getText().replaceAll("[^0-9,]", "")  + " ) "  ;
     }
