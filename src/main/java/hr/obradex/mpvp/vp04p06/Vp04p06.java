@@ -151,7 +151,7 @@ public class Vp04p06 extends MyJFrame implements ActionListener {
         w_uvjet = new JFormattedTextField(f_naziv);
         w_fakod = new JFormattedTextField(f_bropri);
         w_fakdo = new JFormattedTextField(f_bropri);
-        w_korisnik = new JFormattedTextField(f_naziv);
+        w_korisnik = new JFormattedTextField(new MaskFormatter("******************************"));
         w_robgrupod = new JFormattedTextField(f_robgru);
         w_robgrupdo = new JFormattedTextField(f_robgru);
         Calendar calendar = Calendar.getInstance();
