@@ -135,7 +135,7 @@ public class Vp04p07 extends MyJFrame implements ActionListener {
 		w_uvjet = new JFormattedTextField(f_naziv);
 		w_fakod = new JFormattedTextField(f_bropri);
 		w_fakdo = new JFormattedTextField(f_bropri);
-		w_korisnik = new JFormattedTextField(f_naziv);
+		w_korisnik = new JFormattedTextField(new MaskFormatter("******************************"));
 		w_robgrupod = new JFormattedTextField(f_robgru);
 		w_robgrupdo = new JFormattedTextField(f_robgru);
 		Calendar calendar = Calendar.getInstance();
@@ -527,10 +527,10 @@ public class Vp04p07 extends MyJFrame implements ActionListener {
 				// its own.
 				String where = "";	
 				where = where + 	" and t1.sifpart between " +
-				w_sifpartod.getText().trim() + " and " + w_sifpartdo.getText().trim() ;
+				broj(w_sifpartod) + " and " + broj(w_sifpartdo) ;
 				where = where + 	" and t1.sifprom between " +
-				w_sifpromod.getText().trim() + " and " + w_sifpromdo.getText().trim() ;
-				where = where + 	" and t3.sifrogr between " +w_robgrupod.getText().trim() + " and " + w_robgrupdo.getText().trim() ;
+				broj(w_sifpromod) + " and " + broj(w_sifpromdo) ;
+				where = where + 	" and t3.sifrogr between " +broj(w_robgrupod) + " and " + broj(w_robgrupdo) ;
 				// Datum se ocekuje u obliku dd?MM?yyyy
 				String ddd=w_datumod.getText().trim();
 				// The date text is cut by fixed positions: chars 0-1 day, 3-4 month, 6 onward
@@ -549,9 +549,9 @@ public class Vp04p07 extends MyJFrame implements ActionListener {
 				dyear=ddd.substring(6);
 				where = where + " and '" + java.sql.Date.valueOf(dyear + "-" + dmonth + "-" + dday) + "' ";
 				where = where + 	" and t1.brojizd between " +
-				w_bropriod.getText().trim()+ " and " + w_broprido.getText().trim() ;
+				broj(w_bropriod)+ " and " + broj(w_broprido) ;
 				where = where + 	" and t1.brojfak between " +
-				w_fakod.getText().trim()+ " and " + w_fakdo.getText().trim() ;
+				broj(w_fakod)+ " and " + broj(w_fakdo) ;
 				// The field is initialised to " ", which trims to "", so by default no text filter
 				// is applied.
 				if (w_uvjet.getText().trim().compareTo("")==0)
@@ -625,6 +625,18 @@ public class Vp04p07 extends MyJFrame implements ActionListener {
 	} // end Vp04p07
 	//	Objekt PRIKAZ FORME KRAJ
 	public void actionPerformed(ActionEvent e) {
+	}
+
+	private static String broj(JFormattedTextField polje) {
+		try {
+			polje.commitEdit();
+		} catch (ParseException pe) {
+		}
+		Object v = polje.getValue();
+		if (v instanceof Number) {
+			return new DecimalFormat("0").format(v);
+		}
+		return "0";
 	}
 
 
