@@ -704,6 +704,7 @@ public class Vp05p01 extends MyJFrame {
 	                       		 "       t1.prelizl    ," +
 	                       		 "       t1.vripizl    ," +
 	                       		 "       t2.nazart     ," +
+	                       		 "       t3.datpri     ," +
 	                       		 "       t3.cijena1    ," +
 	                       		 s_razlcije1  +
 	                       		 "  from tartikli t2 ,tzalihe_mp t1 " +
@@ -787,7 +788,31 @@ public class Vp05p01 extends MyJFrame {
 			    		                             }
 			    		                             catch (Exception sqlf) { jt.setValueAt("  .  .    ", i,18) ;}
 
-			    		                             jt.setValueAt(new Double(Fun.myGetDouble(rs,"cijena1")) , i,19);
+			    		                             String d_dat = "" ;
+			    		                             double x_euro = 0. ;
+			    		                             try {
+			    		                                   String ddd = Fun.myGetString(rs,"datpri") ;
+			    		                                   String dday   = ddd.substring(8) ;
+			    		                                   String dmonth = ddd.substring(5,7) ;
+			    		                                   String dyear  = ddd.substring(0,4) ;
+			    		                                   d_dat = dday + "-" +  dmonth  + "-"  + dyear ;
+			    		                                   x_euro = Iznosi_old.Iznosi_old(Fun.myGetDouble(rs, "cijena1"),Fun.myTo_Date(d_dat),Integer.parseInt(w_godina));
+			    		                             }
+			    		                             catch (Exception sqlf) { x_euro = 0. ; }
+
+			    		                             if ( w_bez_nivelacije == 0 ) {
+			    		                                   double d_razlcije1 = Fun.myGetDouble(rs,"kolzal")*x_euro -
+			    		                                                        ( Fun.myGetDouble(rs,"vriinv")  +
+			    		                                                          Fun.myGetDouble(rs,"vripula") +
+			    		                                                          Fun.myGetDouble(rs,"vriula")  -
+			    		                                                          Fun.myGetDouble(rs,"vriizl")  -
+			    		                                                          Fun.myGetDouble(rs,"vripizl") +
+			    		                                                          Fun.myGetDouble(rs,"razlcije")) ;
+			    		                                   jt.setValueAt(new Double(d_razlcije1) , i,16);
+			    		                                   jt.setValueAt(new Double(Fun.myGetDouble(rs,"kolzal")*x_euro) , i,4);
+			    		                             }
+
+			    		                             jt.setValueAt(new Double(x_euro) , i,19);
 
 			    		                             //-----------------------------------------------------------------------------------------------------------------
 		                                 }
