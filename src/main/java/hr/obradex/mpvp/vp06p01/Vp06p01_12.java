@@ -330,10 +330,11 @@ public Vp06p01_12(final JFormattedTextField sifart,String[] args)
         // The static frame is replaced on each call, so the Ok handler always disposes the window
         // created last, not necessarily the one whose button was pressed.
         frame = new Vp06p01_12(sifart,args);
+        ((Vp06p01_12) frame).helpDirectory = helpDirectory;
 
 
         frame.addWindowListener(new WindowAdapter() {
-            public void windowClosing(WindowEvent e) {
+            public void windowClosed(WindowEvent e) {
 
             try
             {
@@ -362,7 +363,7 @@ public Vp06p01_12(final JFormattedTextField sifart,String[] args)
 }
  /**
   * Creates one instance only to call main_1, which builds and shows a second instance; the first
-  * is never displayed and its fields are not used by the visible window.
+  * is never displayed and only its help directory is copied to the visible window.
   */
  public static void main(JFormattedTextField sifart ,   String[] args) {
 
