@@ -359,6 +359,9 @@ String novi_datum = "" + dday + "-" +  dmonth + "-" + dyear;
 
 d_dat = novi_datum;
 
+} catch (Exception e ) {
+}
+try {
    
 	    if(w_citaj_cijenu == 0) {
    		x_euro = Iznosi_old.Iznosi_old( w_cijena1 , Fun.myTo_Date(d_dat), Integer.parseInt(w_godina));
