@@ -361,6 +361,9 @@ public void main (String[] args) {
     				String dyear = ddd.substring(0,4);
     				String novi_datum = dday+"-"+dmonth+"-"+dyear;
     				d_dat = novi_datum;
+			        } catch (Exception e) {
+			        }
+			        try {
 					if (w_citaj_cijenu == 0) {
 		  	    		x_euro =hr.obradex.util.Iznosi_old.Iznosi_old (w_cijena1 ,hr.obradex.util.Fun.myTo_Date(d_dat),Integer.parseInt(w_godina));
 		  	    		w_cijena1 =x_euro;
@@ -739,6 +742,8 @@ public void main (String[] args) {
 	    			    w_result =hr.obradex.util.Iznosi_old.Iznosi_old ( d_fakvrije + d_tros ,hr.obradex.util.Fun.myTo_Date(d_dat),Integer.parseInt(w_godina));
 
 	    			}
+	    			rs.close();
+	    			stmt.close();
 			} catch (Exception sqle) {
 				sqle.printStackTrace();
 				System.out.println(sqle.getMessage());
