@@ -298,8 +298,8 @@ public class Vp05p01_29 {
  	       datatable=getTable();
  	       datatable.setOffset(10);
  	       Cell cell = null;  
- 	       // po jedan red za svaki komad iz kolicine inventure
- 	       for(int i=1; i<=w_kolinv ; i++) { 
+ 	       // po jedan red za svaki komad iz kolicine zalihe
+ 	       for(int i=1; i<=w_kolzal ; i++) { 
                 
  	       	  datatable=getTable();
  	       	  datatable.setOffset(20);

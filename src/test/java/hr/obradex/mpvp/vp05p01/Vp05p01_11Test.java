@@ -18,7 +18,7 @@ import org.junit.jupiter.api.Test;
 
 /**
  * Vp_menu > Inventura > Stanje zaliha za svaki komad: Vp05p01_11 takes the ranges and prints the
- * warehouse's stock (Vp05p01_29): one line for each piece of the inventory quantity, leaving out the
+ * warehouse's stock (Vp05p01_29): one line for each piece of the closing quantity, leaving out the
  * articles whose closing quantity is 0. Warehouse 89.
  */
 class Vp05p01_11Test {
@@ -36,7 +36,7 @@ class Vp05p01_11Test {
 		sql(con, artikl, ARTIKL, "Komad na zalihi");
 		sql(con, artikl, ARTIKL + 1, "Komad bez zalihe");
 		String zaliha = "insert into tzalihe_mp (poduzece, sifart, siftrg, godzal, kolinv, vriinv, kolzal, vrizal) values (1, ?, ?, ?, ?, ?, ?, ?)";
-		sql(con, zaliha, ARTIKL, SKL, GODINA, 3, 30, 3, 30);
+		sql(con, zaliha, ARTIKL, SKL, GODINA, 1, 30, 3, 30);
 		sql(con, zaliha, ARTIKL + 1, SKL, GODINA, 2, 20, 0, 0);
 	}
 
