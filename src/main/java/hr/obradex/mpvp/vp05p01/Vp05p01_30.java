@@ -271,7 +271,7 @@ public class Vp05p01_30 extends MyJFrame implements ActionListener {
      	 	+ "   and   t1.godzal   = ? "
      	 	+ "   and   t1.sifart   = ? "
     	 	+ "   and   t2.sifart   = t1.sifart " 
-    	 	+ " order by 1,2,3,4 ";
+    	 	+ " order by 1,2,3,4, t3.datpri desc ";
     	 	System.out.println(sql);
 			// con is set only in main. If the driver or connection failed there, con is null, this
 			// throws, the catch below logs it, and the screen opens with the default values.
@@ -285,8 +285,8 @@ public class Vp05p01_30 extends MyJFrame implements ActionListener {
 			stmt_read.setString(5, args[7]);
 			ResultSet rs = stmt_read.executeQuery();
 			if (rs.next()) {		
-          	   // Only the first row is used. The order by the first four columns keeps the choice
-          	   // stable when the join with tcijene returns several price rows for one article.
+          	   // Only the first row is used. The order by datpri descending picks the latest price
+          	   // when the join with tcijene returns several price rows for one article.
           	   w_sifart.setValue(new Integer(rs.getInt("sifart")));
 	     	   try
 	        				{
