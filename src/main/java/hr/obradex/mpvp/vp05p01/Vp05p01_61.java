@@ -390,9 +390,18 @@ public class Vp05p01_61 extends MyJFrame implements java.awt.event.ActionListene
           where = where + " and t2.sifart = "+sifart;
         }
 
-        where = where + " and  t2.sifart  between "+w_sifartod.getText()+" and "+w_sifartdo.getText();
-        where = where + " and  t2.sifrogr  between "+w_robod.getText()+" and "+w_robdo.getText();
-        where = where + " and  t2.sifpor  between "+w_sifporod.getText()+" and "+w_sifpordo.getText();
+        try
+        {
+          where = where + " and  t2.sifart  between "+Long.parseLong(w_sifartod.getText().trim())+" and "+Long.parseLong(w_sifartdo.getText().trim());
+          where = where + " and  t2.sifrogr  between "+Long.parseLong(w_robod.getText().trim())+" and "+Long.parseLong(w_robdo.getText().trim());
+          where = where + " and  t2.sifpor  between "+Long.parseLong(w_sifporod.getText().trim())+" and "+Long.parseLong(w_sifpordo.getText().trim());
+        }
+        catch ( NumberFormatException nfe )
+        {
+          poruka.setForeground(Color.red);
+          poruka.setText( Fun.Convert("Ovo baš i ne liči na artikal! "));
+          return;
+        }
 
         if ( w_ambalaza.getText().trim().compareTo("*") != 0)
         {
@@ -702,9 +711,10 @@ public class Vp05p01_61 extends MyJFrame implements java.awt.event.ActionListene
     {
       frame             = new Vp05p01_61(args);
       frame.addWindowListener( new WindowAdapter() {
-        public void windowClosing(WindowEvent e) {
+        public void windowClosed(WindowEvent e) {
           try
           {
+            ((Vp05p01_61) frame).con.close();
             con.close();
           }
           catch ( Exception sqle )
