@@ -412,6 +412,9 @@ Fun.run(ppp);
  String novi_datum = dday  +"-"+dmonth+"-"+dyear;
   d_dat=novi_datum;
 
+  }catch(Exception e){  }
+  try
+        {
   if(w_citaj_cijenu==0)
   {
   x_euro = Iznosi_old.Iznosi_old (w_cijena1,  Fun.myTo_Date(d_dat),Integer.parseInt(w_godina)) ;
@@ -943,6 +946,7 @@ private double  citaj_cijenu(long p_sifart,String p_datpri)
          " order by sifart asc , datpri desc, bropri desc" ;
 
          PreparedStatement stmt = con.prepareStatement(sql);
+         try {
          stmt.setString(1, w_poduzece.trim());
          stmt.setString(2, w_skladiste.trim());
          ResultSet rs = stmt.executeQuery();
@@ -970,6 +974,7 @@ private double  citaj_cijenu(long p_sifart,String p_datpri)
 
 
          }
+         } finally { stmt.close(); }
       } catch (Exception sqle)
       {
        sqle.printStackTrace();
