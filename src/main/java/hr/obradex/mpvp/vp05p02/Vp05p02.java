@@ -94,7 +94,7 @@ public class Vp05p02 extends MyJFrame implements PropertyChangeListener {
 
 	public Vp05p02(ProgressBean progress, String[] args) {
 
-		wobrada = new JButton(Fun.Convert("Štampa"));
+		wobrada = new JButton(Fun.Convert("Obrada"));
 
 		super.setTitle(Fun
 		  .Convert("Stanje zaliha za period - OPREZ ! OVO MOŽE POTRAJATI !! "));

@@ -53,7 +53,7 @@ class Vp05p02Test {
 	void prometDetaljnoPrintsThePeriodMovement() throws Exception {
 		VpMenu.start(VpMenu.skladiste(SKL), "Zalihe", "Promet skladišta - DETALJNO");
 		Set<File> before = pdfs();
-		click(window(Vp05p02.class), Fun.Convert("Štampa"));
+		click(window(Vp05p02.class), Fun.Convert("Obrada"));
 		String text = report(before);
 		assertTrue(text.contains("VP promet artikal"), text);
 		assertTrue(text.contains("0.000 0.000 6.000 0.000 6.00 72.00 0.00 72.00"), text);
