@@ -15,6 +15,7 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Vector;
@@ -142,6 +143,14 @@ public class Vp05p02_1 implements ProgressBean {
 		status = 0;
 
 		try {
+			// a failed run closed the connection; Obrada may be pressed again
+			if (con.isClosed()) {
+				con = DriverManager.getConnection(dbUrl, dbUser, dbPassword);
+			}
+		} catch (SQLException e) {
+			e.printStackTrace();
+		}
+		try {
 			Obrada(params);
 
 			// This parameter layout must match the one built in Proces_1_artikla so the summary
@@ -169,8 +178,8 @@ public class Vp05p02_1 implements ProgressBean {
 			Vp05p02_23 myprg = new Vp05p02_23();
 			myprg.main(par, TABLE_TOTAL);
 
-			// The connection is closed only after a successful run; when Obrada throws, control
-			// skips to the catch and the connection stays open.
+			// The connection is closed after a successful run; when Obrada throws, control
+			// skips to the catch, which closes it there.
 			try {
 				con.close();
 			} catch (SQLException e) {
@@ -181,6 +190,10 @@ public class Vp05p02_1 implements ProgressBean {
 			// registered a failure is silent.
 			if (listener != null) {
 				listener.propertyChange(new PropertyChangeEvent(this, "greska", "", e.getMessage()));
+			}
+			try {
+				con.close();
+			} catch (SQLException e1) {
 			}
 			return;
 		}
@@ -401,23 +414,22 @@ public class Vp05p02_1 implements ProgressBean {
 								par[12] = "0";
 								par[13]="0";
 								Vp05p02_13 ppp=new Vp05p02_13();
-								// rezult is replaced only when Report0 returns; if it throws, the
-								// previous article's array stays and is reused for this article's
-								// row and label.
+								// rezult is replaced when Report0 returns; if it throws, an array
+								// of zero values is used for this article's row and label.
 								rezult=ppp.Report0(par);
 							}
 							catch (Exception ep)
 							{
 								ep.printStackTrace();
+								rezult = new String[13];
+								Arrays.fill(rezult, "0");
 							}
 
 					// Progress counts every article, including ones whose report failed, so status
 					// ends equal to recnum unless the run is cancelled.
 					inserted++;
 					status = inserted;
-					// rezult[10] is read even when Report0 failed; on the first article rezult is
-					// still the empty array, so this throws and the method returns false without
-					// advancing the listener.
+					// rezult[10] is read even when Report0 failed; it is then a zero value.
 					area="ARTIKAL :"+"-" +work_art+" "+rezult[10];
 					area = area + "\n";
 
