@@ -88,6 +88,7 @@ public class Vp05p02_13 {
     public File pdffile3, pdffile1;
     public String filter1 = "";
     public String filter2 = "";
+    private String koja_nabcije_tizdsta = "vpcije";
     /**
      * 0 limits every branch to the year w_godina. Any other value drops the year conditions so the
      * date range alone decides.
@@ -214,7 +215,7 @@ public class Vp05p02_13 {
 
             // Provjera da li skladiste ima NABCIJE
             int w_dali_nabcije = 0;
-            String koja_nabcije_tizdsta = "vpcije";
+            koja_nabcije_tizdsta = "vpcije";
             try{
                 // A missing, non-numeric or failing check lands in the catch block and counts as
                 // 0, which selects the discounted price.
@@ -489,7 +490,7 @@ public class Vp05p02_13 {
             }
             
                  sql = " select sum(kolizl) as kolicina, "
-                         + "                  sum(kolizl * vpcije) as vrijednost "
+                         + "                  sum(kolizl * " + koja_nabcije_tizdsta + ") as vrijednost "
                          + "   from tizdsta_vp   "
                          + "                            "
                          + "  where poduzece    = ?"
