@@ -110,7 +110,9 @@ public class Vp06p01 extends MyJFrame {
 			String databaseDriverName = dbDriver;
 			System.out.println(databaseDriverName);
 			Class.forName(databaseDriverName).newInstance();
-			con = DriverManager.getConnection(dbUrl, dbUser, dbPassword);
+			if (con == null || con.isClosed()) {
+				con = DriverManager.getConnection(dbUrl, dbUser, dbPassword);
+			}
 		} catch (Exception sqle) {
 			sqle.printStackTrace();
 			System.out.println(sqle.getMessage());
