@@ -370,9 +370,13 @@ public class Vp06p01_13 extends MyJFrame implements ActionListener {
     wok.addActionListener(new ActionListener() {
       public void actionPerformed(ActionEvent e) {
         try {
-          // upd_cije catches its own exceptions, so pomrefresh runs even when the update failed.
-          upd_cije();
-          Vp06p01.pomrefresh();
+          // upd_cije catches its own exceptions and returns false when the update failed.
+          if (upd_cije()) {
+            Vp06p01.pomrefresh();
+          } else {
+            poruka.setForeground(Color.red);
+            poruka.setText("Greska kod azuriranja");
+          }
         } catch (Exception ep) {
           ep.printStackTrace();
         }
@@ -424,13 +428,13 @@ public class Vp06p01_13 extends MyJFrame implements ActionListener {
   // ==============================================================================================
   // =================================== upd_cije ===========================================
   private boolean upd_cije() {
-    // Returns true only when the update ran without an exception; the Ok handler ignores the
-    // result and refreshes Vp06p01 only when no exception escapes.
+    // Returns true only when the update ran without an exception; the Ok handler refreshes
+    // Vp06p01 only on true and otherwise shows a message.
     PreparedStatement stmt = null;
     try {
       try {
-        // Settings are re-read and a new connection is opened on every Ok press, replacing con
-        // without closing the previous one.
+        // Settings are re-read and a new connection is opened on every Ok press; it is closed
+        // when the update ends.
         IniXml.IniXml();
       } catch (Exception ep) {
         ep.printStackTrace();
@@ -520,6 +524,21 @@ public class Vp06p01_13 extends MyJFrame implements ActionListener {
       sqle.printStackTrace();
       System.out.println(sqle.getMessage());
       return false;
+    } finally {
+      try {
+        if (stmt != null) {
+          stmt.close();
+        }
+      } catch (Exception ec) {
+        ec.printStackTrace();
+      }
+      try {
+        if (con != null) {
+          con.close();
+        }
+      } catch (Exception ec) {
+        ec.printStackTrace();
+      }
     }
   }// upd_cije
 
