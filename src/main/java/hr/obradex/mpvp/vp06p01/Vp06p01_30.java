@@ -396,7 +396,7 @@ public class Vp06p01_30 extends MyJFrame implements ActionListener {
 
 			stmt.setDouble(1, MyDouble.parseDouble(w_cijena2.getText()));
 			stmt.setDouble(2, MyDouble.parseDouble(w_cijena2.getText()));
-			stmt.setDouble(3, MyDouble.parseDouble(w_cijena2.getText()));
+			stmt.setDouble(3, MyDouble.parseDouble(w_cijena3.getText()));
 			try {
 				 ddd = w_datpri.getText();
 					dday = ddd.substring(0, 2);
