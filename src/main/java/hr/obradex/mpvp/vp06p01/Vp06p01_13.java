@@ -391,8 +391,8 @@ public class Vp06p01_13 extends MyJFrame implements ActionListener {
     });
     whelp.addActionListener(new ActionListener() {
       public void actionPerformed(ActionEvent event) {
-        // The help file name comes from helpDirectory, which is filled only by main_1 or upd_cije
-        // on the same instance; the constructor alone leaves it empty.
+        // The help file name comes from helpDirectory, which main_1 copies to the shown frame;
+        // the constructor alone leaves it empty.
         String sNameOfPdf = helpDirectory + "/" + w_prghelp + ".pdf";
         String[] ppp = { sNameOfPdf };
         try {
@@ -585,6 +585,7 @@ public class Vp06p01_13 extends MyJFrame implements ActionListener {
     }
 
     frame = new Vp06p01_13(args);
+    ((Vp06p01_13) frame).helpDirectory = helpDirectory;
 
     // Closes only this instance's connection; connections opened by the frame's Ok presses are
     // separate.

@@ -780,6 +780,7 @@ if (!ins_data_sva_skl2(w_skladiste))
 
 	//Create the frame.
 	frame = new Vp06p01_31(args);
+	((Vp06p01_31) frame).helpDirectory = helpDirectory;
 
         // Closing the window closes the shared static connection.
         frame.addWindowListener(new WindowAdapter() {
