@@ -105,6 +105,7 @@ public class Vp06p01_32 extends MyJFrame implements ActionListener {
 
 		// CHK ....................................................................................................................................................................................................
 
+		p_poduzece = args[0];
 		read_chk();
 
 		// frejm, JLabel, JTextField, Buttons ...............................................................................................................................................................................................
@@ -114,7 +115,6 @@ public class Vp06p01_32 extends MyJFrame implements ActionListener {
 		// args must hold at least eight entries; fewer throws ArrayIndexOutOfBoundsException
 		// before the window is built. p_sifart (args[7]) and p_skladiste are the keys read_cije()
 		// uses.
-		p_poduzece = args[0];
 		p_nivo = args[1];
 		p_skladiste = args[2];
 		p_trgovina = args[3];
