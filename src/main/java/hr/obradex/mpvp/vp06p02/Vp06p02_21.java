@@ -453,8 +453,8 @@ public class Vp06p02_21 {
 			stmt.setDate(5, null);	
 			stmt.setInt(6, 0);
 			stmt.setInt(7, 0);
-			stmt.setDouble(8, w_kolicina);
-			stmt.setDouble(9, w_vrijednost);
+			stmt.setDouble(8, -w_kolicina);
+			stmt.setDouble(9, -w_vrijednost);
 			stmt.setInt(10, 0);
 			stmt.setInt(11, 0);
 			stmt.setDouble(12,w_kolicina);
