@@ -149,6 +149,7 @@ public class Vp06p02_22 {
 		catch (Exception e)
 		{
       		System.out.println("GREŠKAAAAAA datzal " + args[7]);
+      		return;
 		}
 			
 		try
@@ -163,7 +164,7 @@ public class Vp06p02_22 {
 		}
 		catch (Exception e)
 		{
-      		System.out.println("GREŠKAAAAAA datzal " + args[17]);
+      		System.out.println("GREŠKAAAAAA datzal " + ddd1);
 		}
   
 		// The connection is opened and closed inside Report0. This second close runs only after
@@ -284,11 +285,11 @@ public class Vp06p02_22 {
 			{
 				w_kolicina = rs.getDouble(1);
 				w_vrijednost = rs.getDouble(2);
-				// This runs before sifart is read from the current row, and it uses the shared
-				// filter rather than the row's article. It also sets w_zadulaz_sql, which
+				// This runs after sifart is read from the current row and limits the lookup
+				// to that article. It also sets w_zadulaz_sql, which
 				// update_zalihe puts into its SET clause.
-				w_ddd = citaj_zadnji_ulaz(sifart_filter);
 				w_sifart = rs.getInt("sifart");
+				w_ddd = citaj_zadnji_ulaz(sifart_filter);
 				// suma is written to the debug log only; it does not change any stored total.
 				suma += w_vrijednost;
 				
@@ -304,6 +305,10 @@ public class Vp06p02_22 {
 					insert_zalihe();
 				}
 
+			}
+			if (sqlcode != 0) {
+				con.rollback();
+				throw new Exception(" Greska kod upisa u zalihe !!");
 			}
 			rs.close();
 			stmt.close();
@@ -364,7 +369,7 @@ public class Vp06p02_22 {
 			// zadulaz is taken from w_ddd and built into the SQL text, so it needs the yyyy-MM-dd
 			// form. The ten bound values come after it and fill the zadizlaz slot, which is index
 			// 15 here.
-			String sql2 = "insert into tzalihe_mp ( poduzece,  siftrg, godzal, sifart, datinv, kolinv,  vriinv, kolzal, vrizal, kolula,  vriula, kolizl, vriizl, razlcije,  zadulaz, zadizlaz ) values ( ?,?,?,?,?,?,?,?,?,?,?,?,?,?,to_date('"+ w_ddd + "','yyyy-MM-dd'),?)";
+			String sql2 = "insert into tzalihe_mp ( poduzece,  siftrg, godzal, sifart, datinv, kolinv,  vriinv, kolzal, vrizal, kolula,  vriula, kolizl, vriizl, razlcije,  zadulaz, zadizlaz ) values ( ?,?,?,?,?,?,?,?,?,?,?,?,?,?," + (w_ddd == null ? "null" : "to_date('"+ w_ddd + "','yyyy-MM-dd')") + ",?)";
 			PreparedStatement stmt = con.prepareStatement(sql2);
 			stmt.setInt(1, Integer.parseInt(w_poduzece));
 			stmt.setInt(2, Integer.parseInt(w_skladiste));
@@ -389,10 +394,10 @@ public class Vp06p02_22 {
 		} catch (Exception sqle) {
 			sqle.printStackTrace();
 			System.out.println(sqle.getMessage());
+			sqlcode = 999;
 			try {
 				Statement stmt = con.createStatement();
 				stmt.execute("ROLLBACK WORK ulaz");
-				sqlcode = 999;
 				stmt.close();
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -427,10 +432,10 @@ public class Vp06p02_22 {
 		catch (Exception sqle) {
 			sqle.printStackTrace();
 			System.out.println(sqle.getMessage());
+			sqlcode = 999;
 			try {
 				Statement stmt = con.createStatement();
 				stmt.executeUpdate("ROLLBACK WORK ulaz ");
-				sqlcode = 999;
 				stmt.close();
 			} catch (Exception e) {
 			}
@@ -480,12 +485,12 @@ public class Vp06p02_22 {
 				+ " and  datpri   <= ?"
 				+ " and  kolicina  > 0  "
 				+ " and  formula < 8 " 
-				+ sifart_filter;
+				+ sifart_filter + " and sifart = ? ";
 			PreparedStatement stmt = con.prepareStatement(sql);
 			stmt.setInt(1, Integer.parseInt(w_poduzece.trim()));
 			stmt.setInt(2, Integer.parseInt(w_skladiste.trim()));
 			stmt.setString(3, novi_datum);
-			postavi_filter(stmt, 4, sifart_filter);
+			stmt.setInt(postavi_filter(stmt, 4, sifart_filter), w_sifart);
 			ResultSet rs = stmt.executeQuery();
 			if (rs.next()) {
 				rezultat = Fun.myGetDate(rs, "datpri");
