@@ -260,11 +260,13 @@ private void Report0(String args[]) {
                                   //   zalihe  vrizal  += vrijednost
                                   //   zalihe  razlci  += vrijednost 
                      update_zalihe();
+                     if ( sqlcode != 0 ) { throw new Exception(" Greska kod azuriranja zaliha !!"); }
                }   else    {
                                    //   insert a new row for article in table zalihe
                                    //   zalihe  vrizal  := vrijednost
                                    //   zalihe  razlci  := vrijednost 
             	     insert_zalihe();
+            	     if ( sqlcode != 0 ) { throw new Exception(" Greska kod upisa u zalihe !!"); }
                      }       
             }
             rs.close();
@@ -366,7 +368,7 @@ private void insert_zalihe() {
          try {
                Statement stmt = con.createStatement();
                // On failure the whole open transaction is rolled back and sqlcode is set to 999.
-               // Rows written earlier in the loop are lost, while the loop itself goes on.
+               // Rows written earlier in the loop are lost, and the caller stops the loop.
                stmt.execute("ROLLBACK WORK");
                sqlcode = 999;
                stmt.close();
