@@ -235,7 +235,7 @@ public class Vp06p02_24 {
         " order by sifart asc , datpri desc, bropri desc";
         PreparedStatement stmt   = con.prepareStatement(sql);
         stmt.setInt(1, Integer.parseInt(w_poduzece.trim()));
-        stmt.setInt(2, Integer.parseInt(w_trgovina.trim()));
+        stmt.setInt(2, Integer.parseInt(w_skladiste.trim()));
         // Filter values are bound from position 3 on, because the subquery text in sifart_filter
         // comes after the two outer placeholders. Each value is parsed as an int, so it must be
         // numeric.
@@ -406,7 +406,7 @@ public class Vp06p02_24 {
         stmt_read.setDate(idx++, w_ddd);
       }
       stmt_read.setInt(idx++, Integer.parseInt(w_poduzece.trim()));
-      stmt_read.setInt(idx++, Integer.parseInt(w_trgovina.trim()));
+      stmt_read.setInt(idx++, Integer.parseInt(w_skladiste.trim()));
       stmt_read.setInt(idx++, w_sifart);
       stmt_read.executeUpdate();
       stmt_read.close();
@@ -529,9 +529,6 @@ public class Vp06p02_24 {
         zadnjac_ddddday = zadnjac_ddd.substring(8);
         zadnjac_ddddmonth = zadnjac_ddd.substring(5,7);
         zadnjac_ddddyear = zadnjac_ddd.substring(0,4);
-         rs.close();
-         stmt.close();
-         return true;
         }
         rs.close();
         stmt.close();
@@ -585,6 +582,8 @@ public class Vp06p02_24 {
            }
          }
         }
+        rs.close();
+        stmt.close();
         return true;
       }
       catch (Exception sqle) {
