@@ -428,8 +428,8 @@ private boolean insert_zalihe()
 	    stmt.setDate(5, null);		
 	    stmt.setInt(6, 0);	
 	    stmt.setInt(7, 0);	
-	    stmt.setDouble(8, w_kolicina);
-	    stmt.setDouble(9, w_vrijednost); 
+	    stmt.setDouble(8, -w_kolicina);
+	    stmt.setDouble(9, -w_vrijednost); 
 	    stmt.setInt(10, 0);	
 	    stmt.setInt(11, 0);	
 	    stmt.setDouble(12,w_kolicina );
@@ -507,7 +507,8 @@ private boolean delete_zalihe(String sifart_filter)
   {
 
 	  String sSQL="update tzalihe_mp "
-		     +" set prelizl = "+0+",  "
+		     +" set kolzal = kolzal + prelizl, vrizal = vrizal + vripizl, "
+		     +"        prelizl = "+0+",  "
 		  +"        vripizl = "+"0"   
 		  + " where poduzece = ? "
 		     + "   and  siftrg   = ? "
