@@ -424,8 +424,8 @@ private boolean insert_zalihe()
 	    stmt.setDouble(9, w_vrijednost); 
 	    stmt.setInt(10, 0);	
 	    stmt.setInt(11, 0);	
-	    stmt.setDouble(12,w_kolicina );
-	    stmt.setDouble(13, w_vrijednost); 
+	    stmt.setDouble(12, 0);
+	    stmt.setDouble(13, 0); 
 	    stmt.setInt(14, 0);	
 	    stmt.setDate(15, null);	
 	    stmt.setDate(16, null);	
@@ -502,7 +502,8 @@ private boolean delete_zalihe(String sifart_filter)
   {
 
 	  String sSQL="update tzalihe_mp "
-		     +"     set prelula = "+0+",  "
+		     +"     set kolzal = kolzal - prelula, vrizal = vrizal - vripula, "
+		     +"        prelula = "+0+",  "
 		  +"        vripula = "+"0"   
 		  + " where poduzece = ? "
 		     + "   and  siftrg  = ? "
