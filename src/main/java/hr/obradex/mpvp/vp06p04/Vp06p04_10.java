@@ -397,7 +397,7 @@ public class Vp06p04_10 extends MyJFrame implements ActionListener {
         whelp.addActionListener(new ActionListener() {
                 public void actionPerformed(ActionEvent e) {
                     // Help is the PDF named after w_prghelp inside helpDirectory. helpDirectory is
-                    // only set by main_1, so in other instances it stays at its initial value.
+                    // set by main_1, on its own instance and on the frame it creates.
                     String[] ppp = { helpDirectory + "/" + w_prghelp + ".pdf" };
 
                     try {
@@ -510,6 +510,7 @@ public class Vp06p04_10 extends MyJFrame implements ActionListener {
     args[8] = w_dali_skladiste+"";
         //Create and set up the window.
         frame = new Vp06p04_10(args);
+        ((Vp06p04_10) frame).helpDirectory = helpDirectory;
         //close the database connection on close box
         frame.addWindowListener(new WindowAdapter() {
                 // Closing the window closes the connection opened in this method. Close errors are
