@@ -532,7 +532,9 @@ public class Vp07p01 extends MyJFrame {
 
             String rj = table.getValueAt(row, table.convertColumnIndexToView(13)).toString();
 
-            if(rj.compareTo("DA") ==0) {
+            if(isSelected) {
+                super.setBackground(table.getSelectionBackground());
+            } else if(rj.compareTo("DA") ==0) {
                 super.setBackground(new Color(224, 240, 224));
             } else {
                 super.setBackground(new Color(240, 224, 224));
