@@ -408,9 +408,9 @@ public class Vp07p01_1 extends MyJFrame {
 		addWindowListener(
 				new WindowAdapter() 
 				{
-					// The connection is closed here and nowhere else. If this window were hidden
-					// without being closed, the connection would stay open.
-					public void windowClosing(WindowEvent e) 
+					// The connection is closed when the window is disposed (close box, exit button
+					// or renumber). If this window were only hidden, the connection would stay open.
+					public void windowClosed(WindowEvent e) 
 					{
 						System.out.println(w_prghelp + " izlaz");
 						try
@@ -1214,6 +1214,7 @@ public class Vp07p01_1 extends MyJFrame {
 			{
 				/* action for button wbrisifak */
 				w_akcija = "I";
+				i_redbri_param = 0;
 				f1.setTitle("Unos dokumenta u knjigu izlaznih računa");
 				w_broobr = 0;
 				w_rjeseno = 0;
@@ -2150,6 +2151,7 @@ public class Vp07p01_1 extends MyJFrame {
 			/* readout detail */
 			rs = stmt_read.executeQuery( sql );
 
+			Statement stmt_upd = con.createStatement();
 			it = 0;
 			// This local copy shadows the field of the same name. The grid always shows at most
 			// 100 payments.
@@ -2166,7 +2168,7 @@ public class Vp07p01_1 extends MyJFrame {
 				}
 				else{
 					// guraj down
-					stmt_read.executeUpdate( " update tirup set redni = " +
+					stmt_upd.executeUpdate( " update tirup set redni = " +
 							(it+1)+
 							" where poduzece    = "+w_poduzece.trim()	+ 
 							" and   oj          = "+ w_trgovina.trim() +
@@ -2227,6 +2229,7 @@ public class Vp07p01_1 extends MyJFrame {
 			rs.close();
 
 			stmt_read.close();
+			stmt_upd.close();
 
 			con.setAutoCommit(true);
 		} /* end try */
