@@ -22,6 +22,7 @@ import hr.obradex.util.IniXml;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.math.BigDecimal;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.PreparedStatement;
@@ -261,7 +262,7 @@ public class Vp07p03_1p {
 	        w_nivo			   	    = args[1];
 	        w_skladiste		 		= args[2];
 	        w_trgovina				= args[3];
-	        w_godina				= args[4];
+	        w_godina				= broj(args[4]);
 	        w_status				= args[5];
 	        w_operater   			= args[6];
 	        w_operater   			= args[7];
@@ -343,8 +344,8 @@ public class Vp07p03_1p {
 	        "    and tirup.redbri=tira.redbri) as placeno"+
 	        " from tira left join tpartner on tpartner.poduzece=tira.poduzece "+
 	   		"                             and tpartner.sifpart=tira.sifpart"+
-	    	" where tira.poduzece = "+w_poduzece.trim()+
-	    	"   and   tira.oj  in ("+(viseoj.length()>0?viseoj:w_trgovina.trim())+") "+
+	    	" where tira.poduzece = "+broj(w_poduzece)+
+	    	"   and   tira.oj  in ("+brojevi(viseoj.length()>0?viseoj:w_trgovina.trim())+") "+
 	    	"   and   tira.rjeseno < 8" +
 	    	"   and   tira.datdvo between ? and ?"+w_filter;
 	        
@@ -944,9 +945,9 @@ private Table getTableZaglavlje1(boolean tp) throws BadElementException, Documen
      {
       sql="select nazorgj "+ 
           " from torgjed "+
-          " where poduzece = "+poduzece+
+          " where poduzece = "+broj(poduzece)+
           " and   nivoorg  = 10"+
-          " and   siforgj  = "+oj;
+          " and   siforgj  = "+broj(oj);
        
       stmt_read = con.createStatement();
       rs=stmt_read.executeQuery(sql); 
@@ -979,6 +980,20 @@ private Table getTableZaglavlje1(boolean tp) throws BadElementException, Documen
 
  }
    
+   private static String broj(String s) {
+	   return new BigDecimal(s.trim()).toPlainString();
+   }
+
+   private static String brojevi(String s) {
+	   String[] d = s.split(",");
+	   StringBuilder sb = new StringBuilder();
+	   for (int i = 0; i < d.length; i++) {
+		   if (i > 0) sb.append(",");
+		   sb.append(broj(d[i]));
+	   }
+	   return sb.toString();
+   }
+
    private void PageHead(String[] args) {
 	    
 	    try{
