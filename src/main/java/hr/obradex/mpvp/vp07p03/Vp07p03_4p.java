@@ -465,6 +465,7 @@ public class Vp07p03_4p
 			    	           {
 			    	               w_avans  = 0;
 			    	           }
+                    		   wold_redbri = w_redbri;
                     		   red_liste_hd( args);
                     	   }
                        } 
@@ -570,12 +571,13 @@ public class Vp07p03_4p
                        wsp_iznos   += w_iznos;
                        ws_iznos    += w_iznos;
                        
-                       // The foreign-currency amount is not reset after it is added, so it
-                       // accumulates once per payment row of the same invoice.
+                       // The foreign-currency amount is likewise set to zero after it is added,
+                       // so it counts once per invoice header.
                        wsv_iznosd  += w_iznosd;
                        wsp_iznosd  += w_iznosd;
                        ws_iznosd   += w_iznosd;
                        w_iznos      = 0;
+                       w_iznosd     = 0;
                        
                        wsv_placeno        += w_placeno;
                        wsp_placeno        += w_placeno;
