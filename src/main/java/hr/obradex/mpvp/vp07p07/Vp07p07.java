@@ -281,8 +281,8 @@ public class Vp07p07 extends MyJFrame  {
   /**
    * Resolves three payment codes per company. Transaction is the lowest sifplac with oznfis 'T',
    * and it is mandatory. Till is the lowest 'G' code whose name contains BLAG in any letter case.
-   * Cash is the lowest 'G' code other than the till code. An SQLException is only logged, so the
-   * caller carries on with whatever codes were set before it.
+   * Cash is the lowest 'G' code other than the till code. An SQLException is logged and then
+   * reported to the caller as a BMException.
    */
   private void KontrolaVrplac(String poduzece) throws BMException{
     try {
@@ -336,6 +336,7 @@ public class Vp07p07 extends MyJFrame  {
             logger.throwing("Vp07p07", "KontrolaVrplac",sqle);
            sqle.printStackTrace();
            System.out.println(sqle.getMessage());
+           throw new BMException(sqle.getMessage());
        }    
    }
   public static void main(String[] args) {
