@@ -216,6 +216,8 @@ public class Vp07p08_1  {
   		   		"   poduzece = ? " +
   		   		"   and   sifpart = " + Fun.myGetInt (rs1,"sifpart");
 	        // A new statement and result set are prepared for every source row.
+	        if (rs3 != null) rs3.close();
+	        if (stmt_read3 != null) stmt_read3.close();
 	        stmt_read3 = con.prepareStatement(sql3) ;
 	        stmt_read3.setInt(1, Integer.parseInt(w_poduzece.trim()));
 	  		rs3 = stmt_read3.executeQuery();
@@ -301,15 +303,14 @@ public class Vp07p08_1  {
     	        stmt.setString(23, ""); //kbroj
 
      			// A failed insert is only printed with the partner code, and the loop continues.
-     			// The counter below still increases, so obradjenoPart counts attempts rather than
-     			// successful rows.
+     			// obradjenoPart counts successful rows only.
      			try {
      				stmt.executeUpdate();
+     				obradjenoPart ++;
      			} catch( java.lang.Exception e)	{
      				System.out.println("partner " + w_sifpart);
      			}
 			 	stmt.close();
-			 	obradjenoPart ++;
 
 	  		}  //rs3-exist
 
@@ -317,6 +318,8 @@ public class Vp07p08_1  {
   		rs1.close();
   		stmt_read.close();
   		con1.close();
+  		if (rs3 != null) rs3.close();
+  		if (stmt_read3 != null) stmt_read3.close();
   		Fun.MyDebug(" prebaceni Partneri");
   		return true;
 
@@ -419,6 +422,8 @@ public class Vp07p08_1  {
 		   		"   and   prostor = ? " +
 		   		"   and   napl_ur = " + Fun.myGetInt (rs1,"napl_ur") +
 		   		"   and   oj = ? ";
+	        if (rs3 != null) rs3.close();
+	        if (stmt_read3 != null) stmt_read3.close();
 	        stmt_read3 = con.prepareStatement(sql3) ;
 	        stmt_read3.setInt(1, Integer.parseInt(w_poduzece.trim()));
 	        // prostor is trimmed both here and in the insert, so DBF padding does not defeat the
@@ -503,6 +508,8 @@ public class Vp07p08_1  {
  	 	  		// on how myGetInt reads it.
  	 	  		rs2.next();
  	 	  	stmt.setInt(4, Fun.myGetInt(rs2, "zadnji_redbri") +1);
+ 	 	  	rs2.close();
+ 	 	  	stmt_read2.close();
  			stmt.setInt(5, Fun.myGetInt(rs1, "brrac"));
  			// The cast assumes myGetDate returns java.sql.Date. Any other Date subclass throws
  			// ClassCastException and ends the whole loop.
@@ -572,14 +579,14 @@ public class Vp07p08_1  {
  			Fun.safeSetString(stmt, 49, Fun.myGetString(rs1, "prostor").trim(), 50);
  			stmt.setInt(50, Fun.myGetInt(rs1, "napl_ur"));
  			stmt.setInt(51, 0);
- 			// A failed insert is printed and skipped, yet obradjenoIra still increases.
+ 			// A failed insert is printed and skipped, and obradjenoIra is not increased.
  			try {
  				stmt.executeUpdate();
+ 				obradjenoIra ++;
  			} catch( java.lang.Exception e)	{
  				e.printStackTrace() ;
  			}
 			 	stmt.close();
-			 	obradjenoIra ++;
 			
  			}  // exist
  
@@ -587,8 +594,10 @@ public class Vp07p08_1  {
 	  		rs1.close();
 	  		stmt_read.close();
 	  		con1.close();
-	  		// rs2 and stmt_read2 are non-null only if at least one invoice was inserted. Only the
-	  		// last instance of each is closed here.
+	  		if (rs3 != null) rs3.close();
+	  		if (stmt_read3 != null) stmt_read3.close();
+	  		// rs2 and stmt_read2 are non-null only if at least one invoice was inserted. Each is
+	  		// closed after use; closing the last one again here has no effect.
 	  		if (rs2 != null) rs2.close();
 	  		if (stmt_read2 != null) stmt_read2.close();
 	  		Fun.MyDebug(" prebacene IRA-e");
