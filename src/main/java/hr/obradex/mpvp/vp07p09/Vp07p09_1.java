@@ -686,7 +686,7 @@ public class Vp07p09_1 {
 		long red = 0;
 
 		try {
-			String sql = "select max(redbri) from tirup" +
+			String sql = "select max(redni) from tirup" +
 					" where      poduzece = "+Integer.parseInt(w_poduzece.trim())+
 					" and godina   = "+Integer.parseInt(w_godina.trim())+
 					" and oj       = "+w_oj+

@@ -69,6 +69,14 @@ class Vp07p09Test {
 	}
 
 	@Test
+	void theTransferredPaymentFollowsTheInvoicesEarlierPayment() throws Exception {
+		sql(con, "insert into tirup (poduzece, oj, godina, redbri, redni, broizv, datupl, placeno) values (1, 93, ?, 93001, 1, 5, ?, 0)", GODINA, Vp93.DAN);
+		uplata(125);
+		obradi();
+		assertEquals("1,2", String.join(",", rows(con, "select redni from tirup where poduzece = 1 and oj = 93 order by redni")));
+	}
+
+	@Test
 	void aPartialPaymentIsListedAndLeftOut() throws Exception {
 		uplata(100);
 		String pdf = obradi();
