@@ -477,7 +477,7 @@ public class Vp07p11 extends MyJFrame {
             try {
                int rpos = sql_where.indexOf(" and t1.redbri <= ");
                if (rpos > 0)sql_where =sql_where.substring(0,rpos);
-               sql_where +=   " and t1.redbri <= " + jt.getValueAt(99,0).toString().trim();
+               sql_where +=   " and t1.redbri <= " + jt.getValueAt(99,jt.convertColumnIndexToView(0)).toString().trim();
                pomrefresh();
             }catch (Exception ep){;}
         }
@@ -592,9 +592,9 @@ public class Vp07p11 extends MyJFrame {
            // boja retka ovisi o stupcu "Rje{eno"
            String rj = table.getValueAt(row,table.convertColumnIndexToView(19)).toString();
           
-           if (rj.compareTo("DA") == 0){
+           if (!isSelected && rj.compareTo("DA") == 0){
                 super.setBackground(new Color( 224,240,224 ));
-           }else{
+           }else if (!isSelected){
                 super.setBackground(new Color( 240,224,224 ));
            }
            
