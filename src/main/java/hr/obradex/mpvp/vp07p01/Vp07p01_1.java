@@ -1448,8 +1448,7 @@ public class Vp07p01_1 extends MyJFrame {
 
 		/* ukoliko je zatvoreno, nemoj puno toga */
 		if( w_rjeseno != 0 ){
-			// The argument is overridden to true inside protect_rjeseno, so this call only sets
-			// the message and does not lock anything.
+			// A resolved invoice is locked and the button switches to reopening it.
 			protect_rjeseno(false);   
 			wreseno.setText("Otvori");
 		}
@@ -3076,6 +3075,8 @@ public class Vp07p01_1 extends MyJFrame {
 			// nemoj da pobrise ono sto je upisao, ukoliko ide direktno na stavku (zbog toga i boolean b_izstavke
 			if(!b_izstavke) 
 				clear_all();
+			else
+				i_redbri_param = insert_redbri;
 			poruka.setForeground (Color.green.darker());
 			poruka.setText ("Podaci dodani");
 		}else{ // ukoliko je to snimanje postavki, dozvoli samo ako je ukljucen flag !!
@@ -3816,9 +3817,7 @@ public class Vp07p01_1 extends MyJFrame {
 	/**************************************** */
 	private void    protect_rjeseno(boolean rj)
 	{
-		rj = true;
-		
-		if(rj != false)
+		if(rj == false)
 			werrmsg  = Fun.Convert("Faktura je pla}ena / rijesena");
 		else
 			werrmsg  = "";

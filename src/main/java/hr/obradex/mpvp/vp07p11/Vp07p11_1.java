@@ -343,7 +343,7 @@ public class Vp07p11_1 extends MyJFrame
 
 		// Closing the window closes the database connection.
 		addWindowListener(new WindowAdapter() {
-			public void windowClosing(WindowEvent e) {
+			public void windowClosed(WindowEvent e) {
 				System.out.println("Vp07p11_1 izlaz");
 				try {
 					con.close();
@@ -1214,6 +1214,7 @@ public class Vp07p11_1 extends MyJFrame
 					
 					clear_all();
 					b_izstavke = false ;
+					i_redbri_param = 0;
 				    insert_redbri = 0; 
 					old_placeno = 0.;
 					new_placeno = 0.;
@@ -2615,22 +2616,20 @@ public class Vp07p11_1 extends MyJFrame
 			st = con.prepareStatement(" update tirup set redni = redni + 100 " + " where poduzece = "
 					+ w_poduzece.trim() + " and " + "   oj       = " + w_trgovina.trim() + " and "
 					+ "   godina   = " + w_godina + " and " + "   redbri   = " + insert_redbri
-					+ " and " + "   broizv   = ? and " + "   redni    > ?");
-			st.setString(1, izvod);
-			st.setString(2, redni);
+					+ " and " + "   redni    > ?");
+			st.setString(1, redni);
 			st.executeUpdate();
 			st.close();
 
 			// Shift in two passes so no intermediate row collides on (broizv, redni): first every
-			// later row of the same izvod moves up by 100, then down by 101, a net shift of minus
+			// later row of the invoice moves up by 100, then down by 101, a net shift of minus
 			// one. Example: after deleting redni 2 of 1,2,3,4, rows 3 and 4 become 103 and 104,
-			// then 2 and 3. This assumes an izvod never has 100 or more stavke.
+			// then 2 and 3. This assumes an invoice never has 100 or more stavke.
 			st = con.prepareStatement(" update tirup set redni = redni - 101 " + " where poduzece = "
 					+ w_poduzece.trim() + " and " + "   oj       = " + w_trgovina.trim() + " and "
 					+ "   godina   = " + w_godina + " and " + "   redbri   = " + insert_redbri
-					+ " and " + "   broizv   = ? and " + "   redni    > ?");
-			st.setString(1, izvod);
-			st.setString(2, redni);
+					+ " and " + "   redni    > ?");
+			st.setString(1, redni);
 			st.executeUpdate();
 
 			// zakljuci transakciju
@@ -3304,6 +3303,8 @@ public class Vp07p11_1 extends MyJFrame
 				// those fields.
 				if (!b_izstavke)
 					clear_all();
+				else
+					i_redbri_param = insert_redbri;
 
 				poruka.setForeground(Color.green.darker());
 				poruka.setText("Podaci dodani");
@@ -4090,8 +4091,7 @@ public class Vp07p11_1 extends MyJFrame
 	*/
 	private void protect_rjeseno(boolean rj) {
 		
-		rj  = true;
-		if  (rj != false)  {
+		if  (rj == false)  {
 		    werrmsg = Fun.Convert("Faktura je pla}ena / rijesena");
 		} else {
 			werrmsg = "";
