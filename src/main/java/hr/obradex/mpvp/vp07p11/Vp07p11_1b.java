@@ -400,7 +400,10 @@ public class Vp07p11_1b extends MyJFrame implements PropertyChangeListener {
 			saveFile.setVisible(true);
 			// The directory and file name are joined directly because the directory returned by
 			// the dialog ends with a separator.
-			result = saveFile.getDirectory() + saveFile.getFile();
+			if (saveFile.getFile() != null)
+				result = saveFile.getDirectory() + saveFile.getFile();
+			else
+				result = w_file.getText();
 		} catch (Exception sqle) {
 			sqle.printStackTrace();
 			System.out.println(sqle.getMessage());
