@@ -379,6 +379,7 @@ public class Vp07p12_5 extends Vp07p12_a
     catch (Exception e)
     {
       e.printStackTrace();
+      throw new BMException(e.getMessage());
     }
   }
 }
