@@ -441,7 +441,7 @@ public abstract class Vp07p12_a
           con.setAutoCommit(true);
           con.close();
         }
-        catch (Exception e){}
+        catch (Exception e){ throw new BMException(e.getMessage()); }
         //
         return;
         //
@@ -485,7 +485,7 @@ public abstract class Vp07p12_a
         con.setAutoCommit(true);
         con.close();
       }
-      catch (Exception e){}
+      catch (Exception e){ throw new BMException(e.getMessage()); }
       //
       String[] ppp={sNameOfPdf};
       //
