@@ -255,7 +255,7 @@ public class Vp07p13_1p {
   	    sqle.printStackTrace(); 
   	    System.out.println(sqle.getMessage());	       
       }
-      // Only the PDF path launches the viewer. After XML export the empty PDF is left unopened.
+      // Only the PDF path launches the viewer. After XML export the PDF is left unopened.
       if (  !idexml )
       { 
       	String [] ppp = new String[1] ;
@@ -382,10 +382,11 @@ public class Vp07p13_1p {
 					      
 			              w_nazivoj = citaj_oj(w_poduzece, w_trgovina); //local void za dohvat naziv iz torgjed
 			              
-		                  // The XML branch returns early. PageHead is never called, so the PDF
-		                  // stays empty, and the totals are summed inside KreirajXML instead.
+		                  // The XML branch returns early. Only PageHead is written to the PDF,
+		                  // and the totals are summed inside KreirajXML instead.
 		                  if (idexml)
 		                  {
+		                	  PageHead();
 		                	  JAXBContext jc = JAXBContext.newInstance( "hr.obradex.xml.obrazaczp" );
 		                	  ObjectFactory  objFactory = new ObjectFactory();
 		                	  ObrazacZP zp = objFactory.createObrazacZP();
