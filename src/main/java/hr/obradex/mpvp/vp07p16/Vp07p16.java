@@ -138,13 +138,14 @@ public class Vp07p16 extends MyJFrame {
 		dbUser = myini.opcije.get("dbUser", "N/A");
 		dbPassword = myini.opcije.get("dbPassword", "N/A");
 
-		// The settings are read and the connection is opened a second time here. This second
-		// connection replaces the one opened above, and the close listener closes whichever one
+		// The settings are read a second time here, and the connection is opened again only if
+		// none was opened above. The close listener closes whichever one
 		// con holds when the window closes.
 		try { // start database
 			String databaseDriverName = dbDriver;
 			Class.forName(databaseDriverName).newInstance();
-			con = DriverManager.getConnection(dbUrl, dbUser, dbPassword);
+			if (con == null)
+				con = DriverManager.getConnection(dbUrl, dbUser, dbPassword);
 		} catch (Exception sqle) {
 			sqle.printStackTrace();
 			System.out.println(sqle.getMessage());
