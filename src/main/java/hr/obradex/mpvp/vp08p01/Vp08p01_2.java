@@ -88,6 +88,7 @@ public class Vp08p01_2 extends MyJFrame implements ActionListener{
 
     Vp08p01_2                         f1;
     Vp08p01 parent =  null;
+    private Integer w_kljuc = new Integer(0);
     
     JButton wok = null;     
     
@@ -130,8 +131,8 @@ public class Vp08p01_2 extends MyJFrame implements ActionListener{
 		dbPassword   = IniXml.opcije.get("dbPassword","N/A");
 		  
 	    	// A failed connect only gets printed, so con stays null. The SELECT below and every
-	    	// later UPDATE will then throw NullPointerException, and both are caught and only
-	    	// printed.
+	    	// later UPDATE will then throw NullPointerException, which is caught and shown in the
+	    	// message line.
 	    	try
 	    	{
 	  		    String databaseDriverName    = this.dbDriver;
@@ -278,7 +279,8 @@ public class Vp08p01_2 extends MyJFrame implements ActionListener{
 			
 			// args[7] must hold an integer, or parseInt throws before the frame is built. The same
 			// value selects the row below, so the field shown and the row read always match.
-			w_sifplac.setValue(  new Integer( Integer.parseInt(args[7])));
+			w_kljuc = new Integer( Integer.parseInt(args[7]));
+			w_sifplac.setValue(  w_kljuc );
 			
 			poruka = new JLabel(" ");
 			poruka.setHorizontalAlignment(JLabel.CENTER);
@@ -293,6 +295,7 @@ public class Vp08p01_2 extends MyJFrame implements ActionListener{
 		    
     
 					    
+		    boolean ucitano = true;
 		    try
 		    {
 
@@ -316,10 +319,8 @@ public class Vp08p01_2 extends MyJFrame implements ActionListener{
 		        	   w_sifosl.setValue( new Integer(rs.getInt("sifosl") ) );
 		    	    else
 		    	       w_sifosl.setValue( new Integer(10) );
-		  		    // new String(...) throws NullPointerException when opis is NULL. That abandons
-		  		    // the remaining fields, which keep their defaults, and the exception is only
-		  		    // printed.
-		  		    w_komentar.setText( new String(rs.getString("opis")) );
+		  		    // A NULL opis leaves the comment empty.
+		  		    w_komentar.setText( rs.getString("opis") );
 			    	w_siftran.setValue( new Integer(rs.getInt("siftran") ) );
 			    	// These columns go through Fun.myGetString instead of rs.getString, unlike
 			    	// opis above.
@@ -343,6 +344,9 @@ public class Vp08p01_2 extends MyJFrame implements ActionListener{
 		    {
 			  sqle.printStackTrace();
 			  System.out.println( sqle.getMessage());
+			  ucitano = false;
+			  poruka.setForeground(Color.red);
+			  poruka.setText(Fun.Convert("Gre\u0161ka kod \u010ditanja podataka !! "));
 		    }
 
 		    
@@ -357,18 +361,24 @@ public class Vp08p01_2 extends MyJFrame implements ActionListener{
 			wok.setMnemonic(KeyEvent.VK_O);
 			wcancel.setMnemonic(KeyEvent.VK_C);
 			whelp.setMnemonic(KeyEvent.VK_H);
+			if ( !ucitano )
+				wok.setEnabled(false);
 			
 			
-			// Validation runs first, and nothing is written if it fails. After a save attempt the
+			// Validation runs first, and nothing is written if it fails. After a successful save the
 			// parent list is refreshed, and OK and the name field are disabled so the row is saved
-			// at most once per window. upd_sifplac's result is not checked, so this also happens
-			// when the update throws.
+			// at most once per window. A failed save is reported in the message line.
 			wok.addActionListener(new ActionListener() {
 				public void actionPerformed(ActionEvent e) { 
 					poruka.setText(" ");
 					if ( ctrl_plac()  ) 
 					{
-						upd_sifplac();
+						if ( !upd_sifplac() )
+						{
+							poruka.setForeground(Color.red);
+							poruka.setText(Fun.Convert("Gre\u0161ka kod spremanja podataka !! "));
+							return;
+						}
 						if ( parent != null )
 						parent.pomrefresh();			
 						w_nazplac.setEnabled(false);
@@ -559,17 +569,16 @@ public class Vp08p01_2 extends MyJFrame implements ActionListener{
     
     /**
      * Clear resets only these fields. sifosl, the comment and fis_osl keep their values. It also
-     * sets w_sifplac to 0, the key upd_sifplac uses to pick the row, so pressing OK after Clear
-     * would target sifobrac 0.
+     * sets w_sifplac back to the key the window was opened with, the key upd_sifplac uses to
+     * pick the row.
      */
     private boolean clear_data(  )  
 	{
     	
-	      w_sifplac.setValue( new Integer(0)); 
+	      w_sifplac.setValue( w_kljuc ); 
 		  w_nazplac.setValue( new String("") ); 	
-		  // This sets a String "1" into a field built with a DecimalFormat, not the Integer used
-		  // in the constructor.
-		  w_dalipdv.setValue(  new String("1")  );
+		  // This sets the Integer 1, the same default used in the constructor.
+		  w_dalipdv.setValue(  new Integer(1)  );
 		  w_siftran.setValue( new Integer(1));
 		  w_e_id.setValue( new String("") ); 
 		  w_e_opis.setValue( new String("") ); 

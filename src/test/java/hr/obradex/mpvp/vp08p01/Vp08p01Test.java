@@ -55,4 +55,21 @@ class Vp08p01Test {
 		assertEquals("PDV 92|1|10|1|VAT|StandardRated|S", one(con,
 				"select trim(nazobrac)||'|'||dalipdv||'|'||sifosl||'|'||siftran||'|'||e_id||'|'||e_opis||'|'||e_oznaka from tobracpp where poduzece = 1 and sifobrac = ?", SIF));
 	}
+
+	@Test
+	void ispravakWithoutACommentSavesTheEditedRowAfterClear() throws Exception {
+		sql(con, "insert into tobracpp (poduzece, sifobrac, nazobrac, dalipdv, sifosl, opis, siftran, e_id, e_opis, e_oznaka, fis_osl) values (1, ?, 'PDV 92', 1, 10, null, 1, 'VAT', 'StandardRated', 'S', '1')", SIF);
+		edt(() -> Vp08p01_2.main(new String[] {"1", "", "", "", "", "", "", String.valueOf(SIF)}, null));
+		Vp08p01_2 d = window(Vp08p01_2.class);
+		assertEquals("VAT", d.w_e_id.getText().trim());
+		press(d, "Clear");
+		edt(() -> {
+			d.w_nazplac.setText("PDV 93");
+			d.w_e_id.setText("VAT");
+			d.w_e_opis.setText("StandardRated");
+			d.w_e_oznaka.setText("S");
+		});
+		press(d, "OK");
+		assertEquals("PDV 93|1", one(con, "select trim(nazobrac)||'|'||dalipdv from tobracpp where poduzece = 1 and sifobrac = ?", SIF));
+	}
 }
