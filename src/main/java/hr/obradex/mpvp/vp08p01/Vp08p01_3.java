@@ -451,6 +451,7 @@ public class Vp08p01_3 extends MyJFrame implements ActionListener{
 			 sNameOfPdf = pdfDirectory+naziv_cjenika+".pdf";
 			 
 			 /**incijalizacija baze */
+			   try { if (con != null) con.close(); } catch (Exception e1) {}
 			   con = IniXml.getConnection();
 		
 			// main_1 builds and shows a second instance. The object this method runs on is never
@@ -485,6 +486,7 @@ public class Vp08p01_3 extends MyJFrame implements ActionListener{
 		  {
 			 final Vp08p01_3 m = new Vp08p01_3(args, prnt);
 			 m.main_1(args,prnt);
+			 m.dispose();
 		  }
 		  catch (Exception ep)
 		  {
