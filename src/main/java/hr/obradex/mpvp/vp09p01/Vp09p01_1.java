@@ -1289,7 +1289,7 @@ public class Vp09p01_1 extends MyJFrame implements ActionListener {
 					     " poduzece  = " +w_poduzece +
 					     "   and siftrg    = " +w_sifsklaiz.getText().trim() +
 					     "   and godzal    = " +w_godina +
-					     "   and sifart    = " +jt.getValueAt(w_y, 2).toString().trim();  				                                   
+					     "   and sifart    = " +jt.getValueAt(red, 2).toString().trim();  				                                   
 			System.out.println(sql);
 			Statement stmt_read = con.createStatement();
 			ResultSet rs = stmt_read.executeQuery(sql);
@@ -1928,7 +1928,7 @@ public class Vp09p01_1 extends MyJFrame implements ActionListener {
 			tzalihe_vripizl = Fun.myGetDouble(rs,"vripizl");
 
    		    System.out.println("upd_zalihe_iz()");
-			upd_zalihe_iz();
+			if (!upd_zalihe_iz()) throw new Exception(" Greska upd_zalihe_iz !!");
        		rs.close();
 	    	stmt_read.close();
 
@@ -1947,8 +1947,8 @@ public class Vp09p01_1 extends MyJFrame implements ActionListener {
 
 	        stmt_read = con.createStatement();
 			rs = stmt_read.executeQuery(sql);
-       		if (rs.next()) {upd_zalihe_u();} 
-       		else           {ins_zalihe_u();}
+       		if (rs.next()) {if (!upd_zalihe_u()) throw new Exception(" Greska upd_zalihe_u !!");} 
+       		else           {if (!ins_zalihe_u()) throw new Exception(" Greska ins_zalihe_u !!");}
 
        		rs.close();
 	    	stmt_read.close();
