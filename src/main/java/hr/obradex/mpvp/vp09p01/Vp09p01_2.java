@@ -1084,7 +1084,11 @@ public class Vp09p01_2 extends MyJFrame implements ActionListener {
       try{
 	      con.setAutoCommit(false);
 	      	
-	      dodaj_glavu_prelaznice(); 
+	      if(! dodaj_glavu_prelaznice()){
+	    	  con.rollback();
+	    	  con.setAutoCommit(true);
+	    	  return false;
+	      }
 	         
 	      con.commit();       
       }catch (Exception sqle) {
@@ -1163,7 +1167,12 @@ public class Vp09p01_2 extends MyJFrame implements ActionListener {
             stmt.setInt(4,Integer.parseInt(w_sifart.getText()));
             stmt.setInt(5,Integer.parseInt(w_sifsklaiz.getText().trim()));
        
-            stmt.executeUpdate();
+            if(stmt.executeUpdate()==0){
+            	stmt.close();
+            	poruka.setForeground(Color.red);
+            	poruka.setText(Fun.Convert("Prelaznica ne postoji !! "));
+            	return false;
+            }
 		    stmt.close();
 	        poruka.setForeground(Color.green.darker());
 	        poruka.setText("Podaci dodani");
