@@ -132,8 +132,7 @@ public class Vp09p03  extends MyJFrame {
         }
        );
 
-     // If loading fails this returns null. The JTable constructor then gets no data and the table
-     // cannot be built.
+     // If loading fails this returns an empty 200-row array, so the table is still built.
      Object[][]stats = getFileStats();
 
      jt = new JTable(stats, titles);
@@ -431,7 +430,7 @@ public class Vp09p03  extends MyJFrame {
     } catch (Exception sqle){
       sqle.printStackTrace();
       System.out.println(sqle.getMessage());
-      return null;
+      return new Object[200][8];
     }
   }
   
