@@ -308,7 +308,7 @@ public class Vp09p04_10 extends MyJFrame implements ActionListener {
 		whelp.addActionListener(new ActionListener() {
 	        public void actionPerformed(ActionEvent event) {
 		        // Help file path is helpDirectory + "/" + w_prghelp + ".pdf"; helpDirectory is
-		        // empty unless main_1 loaded settings on this instance.
+		        // empty unless main_1 loaded it or handed it to this instance.
 		        String[] ppp = {helpDirectory + "/" + w_prghelp + ".pdf"};
 		        try {
 		        	Fun.run(ppp);
@@ -336,7 +336,8 @@ public class Vp09p04_10 extends MyJFrame implements ActionListener {
 
 	/**
 	 * Loads settings and the database connection into this instance, then opens a new Vp09p04_10
-	 * window; the new window does not get this instance's settings or connection.
+	 * window; the new window gets only this instance's help directory, not its other settings or
+	 * connection.
 	 */
 	public void main_1(String[] args) {
 
@@ -375,6 +376,7 @@ public class Vp09p04_10 extends MyJFrame implements ActionListener {
 		}
 
 	    frame = new Vp09p04_10(args);
+	    ((Vp09p04_10) frame).helpDirectory = helpDirectory;
 		frame.addWindowListener( new WindowAdapter() {
 		    public void windowClosing(WindowEvent e) { 
 		      	// If the connection was never opened, con is null and the resulting exception is
