@@ -102,7 +102,8 @@ public class Vp10p01 extends MyJFrame
          Class.forName(databaseDriverName).newInstance();
          
          // Connect to the database
-         con = DriverManager.getConnection(dbUrl,dbUser,dbPassword);
+         if (con == null || con.isClosed())
+            con = DriverManager.getConnection(dbUrl,dbUser,dbPassword);
       }
       catch (Exception sqle)
       {
@@ -292,13 +293,13 @@ public class Vp10p01 extends MyJFrame
             try
             {
                // uzmi najveci broj strane iz ekrana
-               sql_where = sql_where + " and t1.strana <= "+ jt.getValueAt(199,1).toString().trim();
+               String novi_where = sql_where + " and t1.strana <= "+ jt.getValueAt(199,1).toString().trim();
                String ddd = jt.getValueAt(199, 0).toString().trim();
                String dday  =  ddd.substring(0,2); 
                String dmonth=  ddd.substring(3,5); 
                String dyear =  ddd.substring(6);
                String novi_datum = dyear+"-"+dmonth+"-"+dday;
-               sql_where = sql_where + " and t1.datinv <= '"+novi_datum+"'";
+               sql_where = novi_where + " and t1.datinv <= '"+novi_datum+"'";
                pomrefresh(); 
             } 
             catch (Exception e) { e.printStackTrace(); }
