@@ -303,7 +303,9 @@ w_kolinv.addFocusListener(new FocusAdapter() {
 	          poruka.setText(Fun.Convert("Unos {ifre artikla je obavezan !! "));
 	          w_sifart.requestFocus();}
 	  	else {
+	  		String s_cijena = w_cijena.getText();
 	  		ctrl_art(w_sifart.getText());
+	  		if (w_dali_cijena == 1) w_cijena.setText(s_cijena);
 	  		if  (w_mijenjanje == 0) ctrl_inv();
 	  		 }
 	  }
@@ -319,7 +321,9 @@ w_kolinv.addFocusListener(new FocusAdapter() {
                       poruka.setForeground(Color.red);
                       poruka.setText(Fun.Convert("Unos {ifre artikla je obavezan !! "));
                       w_sifart.requestFocus();}
-            	  else {if (ctrl_art(w_sifart.getText())) {
+            	  else {String s_cijena = w_cijena.getText();
+            		  if (ctrl_art(w_sifart.getText())) {
+            		    if (w_dali_cijena == 1) w_cijena.setText(s_cijena);
             		    d_cijena  = MyDouble.parseDouble(w_cijena.getText());
             		    d_kolinv  = MyDouble.parseDouble(w_kolinv.getText());
             		    d_vriinv  = MyDouble.parseDouble(w_vriinv.getText());  
@@ -423,7 +427,13 @@ w_kolinv.addFocusListener(new FocusAdapter() {
 	  
 	  wok.addActionListener(new java.awt.event.ActionListener(){  
 		  public void actionPerformed(ActionEvent e)    {
+			  String s_cijena = w_cijena.getText();
 			  if (ctrl_art(w_sifart.getText())) {
+				  if (w_dali_cijena == 1) w_cijena.setText(s_cijena);
+				  d_cijena  = MyDouble.parseDouble(w_cijena.getText());
+				  d_kolinv  = MyDouble.parseDouble(w_kolinv.getText());
+				  d_vriinv  = d_cijena  * d_kolinv ;
+				  w_vriinv.setValue(new Double(d_vriinv));
 				  ins_inv(con);
 		    	  Vp10p01.pomrefresh();
 		    	  pomrefresh();
@@ -968,14 +978,15 @@ w_kolinv.addFocusListener(new FocusAdapter() {
 		                stmt= con.prepareStatement("update tinv_mp         set"	                                                                           	      
 		            		+ " kolinv =  ?   ,"
 		            		+ "        vriinv =  ?   ,"
-		            		+ "        cijena =  ?      "
+		            		+ "        cijena =  ?   ,"
+		            		+ "        sifart =  ?   ,"
+		            		+ "        sifpor =  ?      "
 		            		+ "where poduzece     = " + p_poduzece
 		            		+ "  and  siftrg       = " + p_skladiste
 		            		+ "  and  godina       = " + p_godina
 		            		+ "  and  datinv       = ?"
 		            		+ "  and  strana       = ?"
 		            		+ "  and  redbr        = ?"
-		            		+ " and  sifart        = ?"
 		            		);
 		            
 		    }         
@@ -1005,10 +1016,16 @@ w_kolinv.addFocusListener(new FocusAdapter() {
 		                  stmt.setDouble   ( 1,  d_kolinv);                      
 		                  stmt.setDouble   ( 2,  d_vriinv);  
 		                  stmt.setDouble   ( 3,  d_cijena);  
-		                  stmt.setDate     ( 4,  java.sql.Date.valueOf(novi_datum));
-		                  stmt.setInt      ( 5,  Integer.parseInt(w_strana.getText().trim()));
-		                  stmt.setInt      ( 6,  Integer.parseInt(w_redbr.getText().trim()));
-		                  stmt.setInt      ( 7,  Integer.parseInt(w_sifart.getText().trim()));
+		                  int i = 4;
+		                  if (w_dali_sumirati == 0) {
+		                	  stmt.setInt  ( i++,  Integer.parseInt(w_sifart.getText().trim()));
+		                	  stmt.setInt  ( i++,  w_sifpor);
+		                  }
+		                  stmt.setDate     ( i++,  java.sql.Date.valueOf(novi_datum));
+		                  stmt.setInt      ( i++,  Integer.parseInt(w_strana.getText().trim()));
+		                  stmt.setInt      ( i++,  Integer.parseInt(w_redbr.getText().trim()));
+		                  if (w_dali_sumirati != 0)
+		                	  stmt.setInt  ( i++,  Integer.parseInt(w_sifart.getText().trim()));
 		           	                          
 		                  System.out.println("UPD"+stmt.toString()) ;
 		                  stmt.executeUpdate();	                                                                        

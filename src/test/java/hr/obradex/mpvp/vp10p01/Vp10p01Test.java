@@ -55,4 +55,21 @@ class Vp10p01Test {
 		assertEquals(List.of(GODINA + "-12-31|3|7|94001|12.5000|4.0000|50.0000"),
 				rows(con, "select datinv||'|'||strana||'|'||redbr||'|'||sifart||'|'||cijena||'|'||kolinv||'|'||vriinv from tinv_mp where poduzece = 1 and siftrg = ? and godina = ?", SKL, GODINA));
 	}
+
+	@Test
+	void okStraightFromTheQuantityWritesTheTypedItem() throws Exception {
+		VpMenu.start(VpMenu.skladiste(SKL), "Inventura", "Inventura VP");
+		press(window(Vp10p01.class), "Unos inv.");
+		Vp10p01_1 d = window(Vp10p01_1.class);
+		edt(() -> {
+			d.w_datinv.setText(Fun.FormatDate(Date.valueOf(GODINA + "-12-31")));
+			d.w_strana.setText("3");
+			d.w_redbr.setText("7");
+			d.w_sifart.setText(String.valueOf(ART));
+			d.w_kolinv.setText("4,00");
+		});
+		press(d, "Ok");
+		assertEquals(List.of("94001|12.5000|4.0000|50.0000"),
+				rows(con, "select sifart||'|'||cijena||'|'||kolinv||'|'||vriinv from tinv_mp where poduzece = 1 and siftrg = ? and godina = ?", SKL, GODINA));
+	}
 }
