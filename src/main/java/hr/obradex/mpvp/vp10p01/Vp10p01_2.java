@@ -357,15 +357,19 @@ public class Vp10p01_2 extends MyJFrame implements ActionListener {
 		});
 		w_kolinv.addFocusListener(new FocusAdapter() {
 			public void focusGained(FocusEvent e) {
+				String s_cijena = w_cijena.getText();
 				ctrl_art(w_sifart.getText());
+				if (w_dali_cijena == 1) w_cijena.setText(s_cijena);
 			}
 		});
-		// Value is price times quantity, for example 12.50 * 4 = 50.00. The d_ fields set here are
-		// the values upd_inv writes, so they only change after quantity loses focus.
+		// Value is price times quantity, for example 12.50 * 4 = 50.00. upd_inv recomputes the d_
+		// fields from the price and quantity fields before it writes them.
 		w_kolinv.addFocusListener(new FocusAdapter() {
 			public void focusLost(FocusEvent e) {
 
+				String s_cijena = w_cijena.getText();
 				if (ctrl_art(w_sifart.getText())) {
+					if (w_dali_cijena == 1) w_cijena.setText(s_cijena);
 					d_cijena = MyDouble.parseDouble(w_cijena.getText());
 					d_kolinv = MyDouble.parseDouble(w_kolinv.getText());
 					d_vriinv = MyDouble.parseDouble(w_vriinv.getText());
@@ -519,7 +523,9 @@ public class Vp10p01_2 extends MyJFrame implements ActionListener {
 			public void actionPerformed(ActionEvent e) {
 				// Saving requires a valid article code. After the update, both this form and the
 				// Vp10p01 list are refreshed.
+				String s_cijena = w_cijena.getText();
 				if (ctrl_art(w_sifart.getText())) {
+					if (w_dali_cijena == 1) w_cijena.setText(s_cijena);
 					upd_inv(con);
 					Vp10p01.pomrefresh();
 					pomrefresh();
@@ -866,6 +872,10 @@ public class Vp10p01_2 extends MyJFrame implements ActionListener {
 							+ " and  strana       = ? "
 							+ " and  redbr        = ? "
 							+ " and  sifart       = ?");
+			d_cijena = MyDouble.parseDouble(w_cijena.getText());
+			d_kolinv = MyDouble.parseDouble(w_kolinv.getText());
+			d_vriinv = d_cijena * d_kolinv;
+			w_vriinv.setValue(new Double(d_vriinv));
 			// Writes the tax code from the last article lookup and the price, quantity and value
 			// held in the d_ fields.
 			stmt.setInt(1, w_sifpor);
