@@ -469,7 +469,9 @@ public Vp10p01_3(String[] args) throws ParseException {
 	//---------------------------------------------------------
 	w_kolinv.addFocusListener(new FocusAdapter(){
 	    public void focusGained(FocusEvent e){
+		      String s_cijena=w_cijena.getText();
 		      ctrl_art(w_sifart.getText());
+		      if (w_dali_cijena==1) w_cijena.setText(s_cijena);
     }});
 
 
@@ -487,7 +489,9 @@ public Vp10p01_3(String[] args) throws ParseException {
 	//---------------------------------------------------------
 	w_kolinv.addFocusListener(new FocusAdapter(){
 	    public void focusLost(FocusEvent e){
+	    	String s_cijena=w_cijena.getText();
 	    	if (ctrl_art(w_sifart.getText())){
+	    		if (w_dali_cijena==1) w_cijena.setText(s_cijena);
 	    		d_cijena=MyDouble.parseDouble(w_cijena.getText());
 	    		d_kolinv=MyDouble.parseDouble(w_kolinv.getText());
 	    		d_vriinv=MyDouble.parseDouble(w_vriinv.getText());
@@ -696,7 +700,13 @@ public Vp10p01_3(String[] args) throws ParseException {
 	wok.addActionListener(new ActionListener() {
 		public void actionPerformed(ActionEvent e) {
 
+			String s_cijena=w_cijena.getText();
 			if (ctrl_art(w_sifart.getText())){
+				if (w_dali_cijena==1) w_cijena.setText(s_cijena);
+				d_cijena=MyDouble.parseDouble(w_cijena.getText());
+				d_kolinv=MyDouble.parseDouble(w_kolinv.getText());
+				d_vriinv=d_cijena * d_kolinv;
+				w_vriinv.setValue(new Double(d_vriinv));
 
 				upd_inv(con);
 				Vp10p01.pomrefresh();
@@ -838,7 +848,7 @@ private boolean ctrl_art(String s){
 
 private boolean read_art_1(String s) {
 
-	if (w_dali_char==1)  read_art_3();
+	if (w_dali_char==1 && read_art_3())  s=w_sifart.getText();
 
 	try {
 		String sql="select * from tartikli " +
@@ -949,7 +959,7 @@ private boolean read_art_3() {
 		ResultSet rs = stmt_read.executeQuery();
 
 		if (rs.next()){
-			w_sifart.setValue(new String(rs.getString("sifart")));
+			w_sifart.setValue(new Integer(rs.getInt("sifart")));
  		} else {
 			stmt_read.close();
 		 	return false;
