@@ -698,8 +698,12 @@ try {
    rs = stmt.executeQuery();
    if (rs.next()) { 
 	 w_result = Fun.myGetDouble(rs,"cijena"); 
+	 rs.close();
+	 stmt.close();
 	 return w_result;
    	}
+ rs.close();
+ stmt.close();
 
   w_result = 0.00; 
 
