@@ -414,6 +414,7 @@ public class Vp10p01_7 {
 									
 							        if(!rs1.next()) {
 							        	System.out.println(new StringBuilder("Nisam nasao porezzzz").append(w_sifpor).toString());
+							        	tporstop_stopa1 = 0;
 							        	stmt_read.close();
 							        } else
 							        { 						        			      

@@ -564,9 +564,8 @@ public class Vp10p01_71 {
 				       
 				       
 				       
-				       // Tax rates are re-read for every row. If no active row matches sifpor or
-				       // the query fails, the previous row's rates stay in effect; before the
-				       // first match they are 0.
+				       // Tax rates are re-read for every row. If no active row matches sifpor the
+				       // rate is 0; if the query fails, the previous row's rates stay in effect.
 				       try{
 							String sql1 = "select * from tporstop  "+ 
 							 " where poduzece = ?"+
@@ -591,7 +590,7 @@ public class Vp10p01_71 {
 								   tporstop_stopa4   = Double.parseDouble(myGetStringD(rs1,12).trim());
 								   tporstop_oznaka4  = myGetString(rs1,13).trim();
 							       
-							 }
+							 } else tporstop_stopa1 = 0;
 							
 							stmt_read.close();
 		  					} catch (Exception sqle) {
