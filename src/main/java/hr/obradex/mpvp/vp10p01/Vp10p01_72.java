@@ -464,10 +464,10 @@ public class Vp10p01_72 {
 					stmt_read.setInt(2, w_sifpor);
 					ResultSet rs1 = stmt_read.executeQuery();
 
-					// When no active rate exists for sifpor, the tporstop fields keep the previous
-					// article's values, and those are used in the calculation below.
+					// When no active rate exists for sifpor, the rate used below is 0.
 					if (rs1.next() == false) {
 						System.out.println("Nisam nasao porezzzz" + w_sifpor);
+						tporstop_stopa1 = 0;
 						stmt_read.close();
 					} else {
 
@@ -1135,8 +1135,9 @@ public class Vp10p01_72 {
 		double x_euro = 0;
 		double d_mpcije = 0;
 		// w_marza is reset on every call, so an article with no matching receipt prints a margin
-		// of 0. w_zavtro is only assigned when a row is found.
+		// of 0. w_zavtro is reset as well, so such an article carries no dependent cost.
 		w_marza = 0;
+		w_zavtro = 0;
 		try {
 			String sql = "select            "
 					+ " t1.sifart,              " + " t1.datpri,              "
@@ -1229,6 +1230,8 @@ public class Vp10p01_72 {
 				// ---- end prerada----
 				w_result = d_fakvrije + d_tros;
 			}
+			rs.close();
+			stmt.close();
 
 		} catch (Exception sqle) {
 			sqle.printStackTrace();
