@@ -147,16 +147,16 @@ public class Vp10p01_CSV {
 				outstream.close();
 				
 				// The connection is closed only on the success path. If Report0 or the write
-				// throws, both the stream and the connection stay open.
+				// throws, the stream is closed below and the connection stays open.
 				try { con.close(); } catch (Exception sqle) { sqle.printStackTrace();  System.out.println(sqle.getMessage()); }
 				
-			} catch (Exception e) {  e.printStackTrace(); return false; }
+			} catch (Exception e) {  e.printStackTrace(); try { outstream.close(); } catch (Exception e1) {} return false; }
 			return true;
 	}
 	
 	/**
 	 * Re-parses the same arguments as main, then streams one CSV line per inventory row ordered by
-	 * page and row number. Errors are printed and swallowed, so main still returns true after a
+	 * page and row number. Errors are printed and rethrown, so main returns false after a
 	 * partial file.
 	 */
 	private void Report0(String[] args) {
@@ -444,7 +444,7 @@ public class Vp10p01_CSV {
 			rs.close();
 			stmt.close();
 			
-		} catch (Exception e) { e.printStackTrace(); }
+		} catch (Exception e) { e.printStackTrace(); throw new RuntimeException(e); }
 		
 		
 	}
