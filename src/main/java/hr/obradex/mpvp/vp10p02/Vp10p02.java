@@ -243,8 +243,8 @@ DecimalFormat f_iznos = new DecimalFormat("##,###,##0.00");
 
 
    TableColumn namecol3 = jt.getColumnModel().getColumn(3);
-   // Columns 3 to 8 hold Double values, which DecimalRenderer casts to; another type there throws
-   // at paint time.
+   // Columns 3 to 8 hold Double values, which DecimalRenderer formats; another type there is
+   // shown as plain text.
    namecol3.setCellRenderer(new DecimalRenderer(f_iznos));
 
    TableColumn namecol4 = jt.getColumnModel().getColumn(4);
@@ -871,8 +871,8 @@ DecimalFormat f_iznos = new DecimalFormat("##,###,##0.00");
      double p_kolzal = 0;
      double p_vrizal = 0;
 
-        // Only rows that come back are overwritten; rows left over from an earlier, longer result
-        // keep their old values.
+        // Rows that come back are overwritten here; rows left over from an earlier, longer result
+        // are cleared after the loop.
         while (i < wbrojac && rs.next())
         {
           if (i==0)
@@ -967,6 +967,13 @@ DecimalFormat f_iznos = new DecimalFormat("##,###,##0.00");
         i++;
 
      }
+     for (int k = i; k < jt.getRowCount(); k++)
+     {
+        for (int c = 0; c < jt.getColumnCount(); c++)
+        {
+           jt.setValueAt(null,k,c);
+        }
+     }
      rs.close();
      stmt_read.close();
 
@@ -1049,11 +1056,11 @@ DecimalFormat f_iznos = new DecimalFormat("##,###,##0.00");
              setHorizontalAlignment(SwingConstants.RIGHT);
        }
        /**
-        * Null becomes empty text; any non-Double value throws ClassCastException.
+        * Null becomes empty text; any non-Double value is shown as plain text.
         */
        public void setValue(Object value)
        {
-            setText((value == null) ? "" : formatter.format(((Double)value).doubleValue()));
+            setText((value == null) ? "" : (value instanceof Double) ? formatter.format(((Double)value).doubleValue()) : value.toString());
        }
    } //class DecimalRenderer
 
