@@ -266,6 +266,7 @@ public class Vp10p02_10 extends MyJFrame implements ActionListener {
         	}
 
         frame = new Vp10p02_10(args);
+        ((Vp10p02_10) frame).helpDirectory = helpDirectory;
 		frame.addWindowListener(new WindowAdapter() {
 			public void windowClosing(WindowEvent e) {
 				// This closes the connection held by the instance that ran main_1, not one
