@@ -408,10 +408,11 @@ public class Vp10p03 extends MyJFrame
 						{
 
 						// Runs the delete and all inserts in one transaction. Prenesi_u_inv
-						// reports failure by returning false rather than throwing, so in that case
-						// the commit still runs on whatever was done.
+						// reports failure by returning false rather than throwing, so a false
+						// return is turned into an exception here to reach the rollback.
 						con.setAutoCommit(false); //begin transaction
-						Prenesi_u_inv();
+						if (!Prenesi_u_inv())
+							throw new Exception("Prenos nije uspio");
 						con.commit();
 						poruka.setForeground(Color.red);
 						poruka.setText(Fun.Convert("Proces zavr\u0161en"));
@@ -619,9 +620,8 @@ public class Vp10p03 extends MyJFrame
 
 	/**
 	 * Replaces the transfer rows for w_datumod: first deletes the rows for that date that carry
-	 * strana 9999, then writes two rows per tzamart row. Returns false on the first failure so the
-	 * caller's catch can roll back, but a false return alone raises nothing, so the caller still
-	 * commits.
+	 * strana 9999, then writes two rows per tzamart row. Returns false on the first failure; the
+	 * caller turns that into an exception so its catch rolls back.
 	 */
 	private boolean Prenesi_u_inv()
 		{
@@ -677,7 +677,7 @@ public class Vp10p03 extends MyJFrame
 				stmt.setInt(3,(Integer.parseInt(w_godina)));
 				stmt.setInt(4,Fun.myGetInt(rs,"izsifart"));
 				// Column 10 of the select is t2.sifpor, the sifpor of the source article; the
-				// incoming row below also reads column 10, not column 11 (t3.sifpor).
+				// incoming row below reads column 11 (t3.sifpor), the target article's.
 				stmt.setInt(5,Fun.myGetInt(rs,10));
 				// 9999 marks rows written by this transfer; del_tinv deletes by this same value,
 				// so both must change together.
@@ -702,12 +702,11 @@ public class Vp10p03 extends MyJFrame
 					System.out.println(sqlf);
 					}
 
-				// Price and quantity are read through myGetInt and stored as doubles, so any
-				// fraction is lost before the multiply; e.g. price 12.50 and quantity 3 give -36.0
-				// rather than -37.5 if myGetInt truncates.
-				stmt.setDouble(9,Fun.myGetInt(rs,"cijenaiz"));
-				stmt.setDouble(10,Fun.myGetInt(rs,"kolicina") * -1);
-				stmt.setDouble(11,Fun.myGetInt(rs,"cijenaiz") * Fun.myGetInt(rs,"kolicina") * -1);
+				// Price and quantity are read as doubles, so fractions are kept in the stored
+				// price, quantity and amount.
+				stmt.setDouble(9,rs.getDouble("cijenaiz"));
+				stmt.setDouble(10,rs.getDouble("kolicina") * -1);
+				stmt.setDouble(11,rs.getDouble("cijenaiz") * rs.getDouble("kolicina") * -1);
 				brojac++;
 
 				stmt.executeUpdate();
@@ -720,7 +719,7 @@ public class Vp10p03 extends MyJFrame
 				stmt.setInt(2,Integer.parseInt(w_skladiste));
 				stmt.setInt(3,(Integer.parseInt(w_godina)));
 				stmt.setInt(4,Fun.myGetInt(rs,"usifart"));
-				stmt.setInt(5,Fun.myGetInt(rs,10));
+				stmt.setInt(5,Fun.myGetInt(rs,11));
 				stmt.setInt(6,9999);
 
 				stmt.setInt(7,brojac);
@@ -738,9 +737,9 @@ public class Vp10p03 extends MyJFrame
 					System.out.println(sqlf);
 					}
 
-				stmt.setDouble(9,Fun.myGetInt(rs,"cijenau"));
-				stmt.setDouble(10,Fun.myGetInt(rs,"kolicina"));
-				stmt.setDouble(11,Fun.myGetInt(rs,"cijenau") * Fun.myGetInt(rs,"kolicina"));
+				stmt.setDouble(9,rs.getDouble("cijenau"));
+				stmt.setDouble(10,rs.getDouble("kolicina"));
+				stmt.setDouble(11,rs.getDouble("cijenau") * rs.getDouble("kolicina"));
 				brojac++;
 
 				stmt.executeUpdate();
@@ -806,7 +805,7 @@ public class Vp10p03 extends MyJFrame
 
 	/**
 	 * Reruns the screen query with the current sql_where and writes into the existing table in
-	 * place. Rows beyond the new result keep their old values, because the table is never cleared.
+	 * place. Rows beyond the new result are cleared to empty values.
 	 */
 	public static void pomrefresh()
 		{
@@ -876,6 +875,9 @@ public class Vp10p03 extends MyJFrame
 				jt.setValueAt(new Double(rs.getDouble("kolicina")),i,3);
 
 				}
+			for (; i < jt.getRowCount(); i++)
+				for (int j = 0; j < jt.getColumnCount(); j++)
+					jt.setValueAt(null,i,j);
 			rs.close();
 			stmt_read.close();
 			}

@@ -65,4 +65,19 @@ class Vp10p03_4Test {
 				rows(con, "select strana||'|'||redbr||'|'||sifart||'|'||cijena||'|'||kolinv||'|'||vriinv from tinv_mp where poduzece = 1 and siftrg = ? and godina = ? and datinv = ? order by redbr",
 						SKL, god, Date.valueOf(DANAS)));
 	}
+
+	@Test
+	void prenosKeepsFractionsAndTheTargetTaxCode() throws Exception {
+		sql(con, "update tartikli set sifpor = 1 where poduzece = 1 and sifart = ?", MANJAK);
+		sql(con, "insert into tzamart (poduzece, sifskla, godina, datinv, izsifart, usifart, kolicina, cijenaiz, cijenau) values (1, ?, ?, ?, ?, ?, 2.5, 4.5, 5)",
+				SKL, DANAS.getYear(), Date.valueOf(DANAS), VISAK, MANJAK);
+		VpMenu.start(VpMenu.skladiste(SKL), "Inventura", Fun.Convert("Poravnanje vi\u0161kova"));
+		press(window(Vp10p03_4.class), "OK");
+		Vp10p03 list = window(Vp10p03.class);
+		press(list, "Prenos");
+		awaitText(list, "poruka", Fun.Convert("Proces zavr\u0161en"));
+		assertEquals(List.of("94001|0|4.5000|-2.5000|-11.2500", "94002|1|5.0000|2.5000|12.5000"),
+				rows(con, "select sifart||'|'||sifpor||'|'||cijena||'|'||kolinv||'|'||vriinv from tinv_mp where poduzece = 1 and siftrg = ? and datinv = ? order by redbr",
+						SKL, Date.valueOf(DANAS)));
+	}
 }
