@@ -1088,8 +1088,8 @@ public class Vp10p03_1 extends MyJFrame implements ActionListener {
 	
 	/**
 	 * Repeats the config and connection setup on this instance. It then builds a new Vp10p03_1
-	 * from the same args as the visible frame, and closes this instance's connection when that
-	 * window closes.
+	 * from the same args as the visible frame, and closes that frame's connection and this
+	 * instance's connection when that window closes.
 	 */
 	public void main_1 (String[] args)  throws ParseException {
         p_poduzece        = args[0];
@@ -1119,6 +1119,11 @@ public class Vp10p03_1 extends MyJFrame implements ActionListener {
 	    sNameOfPdf = pdfDirectory+naziv_cjenika+".pdf";
 	   
 	    try {
+	      if (con != null) con.close();
+	    } catch ( Exception sqle ) {
+	           sqle.printStackTrace();
+	    }
+	    try {
 	      String databaseDriverName = dbDriver; 
 	      Class.forName ( databaseDriverName ).newInstance();
 		  con = DriverManager.getConnection( dbUrl, dbUser, dbPassword);
@@ -1135,6 +1140,7 @@ public class Vp10p03_1 extends MyJFrame implements ActionListener {
       	    @Override
 			public void windowClosing(WindowEvent e) {
       	    	      try {
+      	    		    ((Vp10p03_1) frame).con.close();
       	    		    con.close();
       	    	      }
       	    	      catch(Exception sqle) {
