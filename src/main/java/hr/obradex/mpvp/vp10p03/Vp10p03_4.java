@@ -318,6 +318,7 @@ public class Vp10p03_4 extends MyJFrame implements ActionListener {
 			// Connect to database
 			String sDriverName =dbDriver;
 			Class.forName(sDriverName).newInstance();
+			if (con != null) con.close();
 			con = DriverManager.getConnection(dbUrl,dbUser,dbPassword);
 
 		}
@@ -328,12 +329,15 @@ public class Vp10p03_4 extends MyJFrame implements ActionListener {
 
 	    // Napravi Glavni prozor
         frame = new Vp10p03_4(args);
+        m = frame;
 
-	    // On close this shuts the connection opened in main_1; if that is null or the close fails,
-	    // the exception is caught and printed.
+	    // On close this shuts the window's own connection and the one opened in main_1; if that is
+	    // null or the close fails, the exception is caught and printed.
 	    frame.addWindowListener (new WindowAdapter () {
-	        public void windowClosing(WindowEvent e) {
+	        public void windowClosed(WindowEvent e) {
 	        	try {
+	        		Connection fc = ((Vp10p03_4) frame).con;
+	        		if (fc != null) fc.close();
 	    		    con.close();
 	    		}
 	    		catch (Exception sqle) {
