@@ -792,10 +792,10 @@ private boolean update_zalihe(String p_sifart,  double w_kolinv, double w_vriinv
 	 		    	
 	 	catch (Exception sqle) {         
 	 			System.out.println (sqle.getMessage() + "-" + p_sifart);           
+	 			throw new RuntimeException(sqle);
 	 	};	 		      
-	 			// On any exception the price falls back to whatever wprocije holds, normally 0.
-	 			// The caller then writes a value of 0 for the counted quantity without signalling
-	 			// an error.
+	 			// On any exception the error is passed on to the caller, which then returns false
+	 			// so the whole run is rolled back instead of writing a value of 0.
 	 			return wprocije;
     }
 
