@@ -214,6 +214,7 @@ public class Vp10p05_5 {
 
 		}catch ( Exception e ){
 			e.printStackTrace();
+			try { if (con != null) con.close(); } catch (Exception sqle) { sqle.printStackTrace(); }
 		}
 
 	}
@@ -524,6 +525,7 @@ public class Vp10p05_5 {
 			stmt.close();
 		}catch ( Exception e ){
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 

@@ -215,6 +215,7 @@ public class Vp10p05_6
          Fun.run(ppp);
     } catch (Exception e) {
       e.printStackTrace();
+      try { if (con != null) con.close(); } catch (Exception sqle) { sqle.printStackTrace(); }
     }
 
   }
@@ -256,7 +257,7 @@ public class Vp10p05_6
               System.out.println(databaseDriverName);
               Class.forName(databaseDriverName).newInstance();
               // A failed connection is only printed. con stays null, and the prepareStatement call
-              // below then throws, so the report ends after the header of an empty document.
+              // below then throws, so the report stops and is not opened.
               con = DriverManager.getConnection(dbUrl, dbUser, dbPassword);
              
       }
@@ -478,7 +479,7 @@ public class Vp10p05_6
       return;
       
      }
-     catch (Exception e) {e.printStackTrace();}
+     catch (Exception e) {e.printStackTrace(); throw new RuntimeException(e);}
      
    }
    
