@@ -64,9 +64,9 @@ public class Vp11p01 extends MyJFrame{
 	
 	Vp11p01 f1;
 
-    static JTable jt;
-   	static Vector vnames;
-	static DefaultTableModel _model = new DefaultTableModel();
+    JTable jt;
+   	Vector vnames;
+	DefaultTableModel _model = new DefaultTableModel();
 	
 	/**
 	 * Expects at least seven arguments, in the order they are copied below; fewer throws before
@@ -141,7 +141,7 @@ public class Vp11p01 extends MyJFrame{
 		vnames.add(Fun.Convert("\u0160if."));
 		vnames.add(Fun.Convert("Opis"));
 		vnames.add(Fun.Convert("\u017dirora\u010dun"));
-	    // The table shares the static vnames; pomrefresh reuses the same header vector.
+	    // The table shares vnames; pomrefresh reuses the same header vector.
 	    jt=new JTable(stats,vnames);
 	    jt.setAutoResizeMode(JTable.AUTO_RESIZE_ALL_COLUMNS);
 	    jt.setColumnSelectionAllowed(false);
@@ -454,7 +454,7 @@ public class Vp11p01 extends MyJFrame{
 		par[6]=p_operater;
         
         Vector pom=getFileStats(par);
-        // _model is static, so all frames of this class share the same data.
+        // _model belongs to this frame, so each frame keeps its own data.
         _model.setDataVector(pom,vnames);
         // setModel recreates the columns from the model, so widths and the centered renderer for
         // column 0 must be set again afterwards.
