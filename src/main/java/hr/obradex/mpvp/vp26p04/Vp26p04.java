@@ -561,8 +561,9 @@ public class Vp26p04 extends MyJFrame implements ActionListener {
 		}
 
 		// The window shown is this new instance. The connection and settings above belong to the
-		// instance that main_1 was called on.
+		// instance that main_1 was called on, except helpDirectory, which is copied to the new one.
 		frame = new Vp26p04(args);
+		((Vp26p04) frame).helpDirectory = helpDirectory;
 		frame.addWindowListener(new WindowAdapter() {
 			public void windowClosing(WindowEvent e) {
 				try {
