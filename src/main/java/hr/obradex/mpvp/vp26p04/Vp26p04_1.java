@@ -27,6 +27,7 @@ import java.io.IOException;
 import java.sql.Connection;
 import java.sql.Date;
 import java.sql.DriverManager;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.Statement;
 import java.text.DecimalFormat;
@@ -1433,6 +1434,14 @@ public void citaj_poreze(Object[][] porezi, String[] args) {
        String dyear_1 = ddd_1.substring(6); 
       
     
+       String filter_racun = "";
+       if (args[18].trim().compareTo("1") == 0 ){
+          filter_racun = " and trim(t2.brrac)<> '' ";
+       }
+       if (args[19].trim().compareTo("1") == 0 ){
+          filter_racun = " and trim(t2.brrac) = '' ";
+       }
+
        String sql = "select t1.sifpor            " +
                      ",  sum(case when (t1.formula=8) then t1.jmpvrije " +
                      "                             else ((t1.jmpvrije * t1.kolicina) - t1.vpet) end)" +
@@ -1441,7 +1450,7 @@ public void citaj_poreze(Object[][] porezi, String[] args) {
                      "   from tprista_vp t1 " +
              		        ", tprigla_vp t2 " +      
 			          " where t1.poduzece    = " + w_poduzece.trim() +
-			          " and   t1.sifskla     = " + w_trgovina.trim() +
+			          " and   t2.sifskla between ? and ? " +
 			          " and   t1.godpri      = " + w_godina +
 			          " and   t1.poduzece    = t2.poduzece " +
 			          " and   t1.sifskla      = t2.sifskla " +
@@ -1452,14 +1461,17 @@ public void citaj_poreze(Object[][] porezi, String[] args) {
 			          " and " + args[8].trim() +
 			          " and   t2.sifprom between " + args[9].trim() + 
 			          " and " + args[10].trim() +
-			          " and   t1.bropri  between " + args[13].trim() + 
-			          " and " + args[14].trim() +
+			          " and   t2.ctrl_status = ? " +
+			          filter_racun +
 			          " and   t1.datpri  between '" + Date.valueOf(dyear + "-" + dmonth + "-" + dday) + "'" +
 			          " and '"  + Date.valueOf(dyear_1 + "-" + dmonth_1 + "-" + dday_1) + "'" +
 			          " group by  t1.sifpor";
     
-       Statement stmt_porezi = con.createStatement();
-       ResultSet rs1 = stmt_porezi.executeQuery(sql);
+       PreparedStatement stmt_porezi = con.prepareStatement(sql);
+       stmt_porezi.setString(1, args[16].trim());
+       stmt_porezi.setString(2, args[17].trim());
+       stmt_porezi.setString(3, args[13].trim());
+       ResultSet rs1 = stmt_porezi.executeQuery();
 
        while( rs1.next() ) {
           ppppp = Integer.parseInt(rs1.getString(1));
