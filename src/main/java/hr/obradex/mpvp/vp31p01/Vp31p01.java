@@ -665,8 +665,11 @@ public int citaj_status( String redbr)
 		       	int i = 0;
 				
 			
-		     // The table is only overwritten row by row and never cleared. If the new result has
-		     // fewer than 200 rows, the rows after it keep the values from the previous page.
+		     // The table is cleared first and then overwritten row by row. If the new result has
+		     // fewer than 200 rows, the rows after it stay empty.
+		     for ( int r = 0; r < jt.getRowCount(); r++ )
+		         for ( int c = 0; c < jt.getColumnCount(); c++ )
+		             jt.setValueAt(null, r, c);
 		     for ( i = 0; i < wbrojac && rs.next(); i++ ) {
 
 					if (i == 0) w_prvi = rs.getString("brpromc");					 
