@@ -144,6 +144,7 @@ public class Vp31p01_1 extends MyJFrame implements ActionListener {
 	public static String ddd, dday, dmonth, dyear, novi_datum;
 	public int w_dali_200 = 1;
 	public static String temp_art = "";
+	public static int temp_art_red = -1;
 	public int temp_calc = 0;
 
 	public static int win_calc = 0;
@@ -618,7 +619,7 @@ public class Vp31p01_1 extends MyJFrame implements ActionListener {
 				if (mColIndex == 2)
 					return false;
 				if (mColIndex == 5) {
-					if(temp_art.compareTo("")!=0) {
+					if(temp_art.compareTo("")!=0 && rowIndex == temp_art_red) {
 					jt.setValueAt(temp_art, rowIndex, 1);
 					}
 				if (jt.getValueAt(rowIndex, 1).toString().trim().compareTo("") == 0) {
@@ -925,6 +926,7 @@ public class Vp31p01_1 extends MyJFrame implements ActionListener {
 		if(!read_art_2(s)) { 
 		if(!read_art_1(s,red))return false;
 		} else	{
+			temp_art_red = red;
 			if(!read_art_1(temp_art,red))return false;
 		}
 		
@@ -1442,6 +1444,7 @@ private boolean dodaj_stavku_prim(int w_y){
    			{
  			   sqle.printStackTrace();
  			   System.out.println(sqle.getMessage());
+ 			   return false;
  			 }
           return true;
    	  }
