@@ -269,9 +269,10 @@ public class Vp31p02_1 implements ProgressBean
 	        		   Fun.MyDebug("debug"); 
     	        		
     	        	
-    	        	// A false result from one article is not checked. The loop goes on to the next
-    	        	// article.
-    	        	Proces_1_artikla (work_art,args);
+    	        	// A false result from one article stops the run, and its updates are rolled
+    	        	// back.
+    	        	if (!Proces_1_artikla (work_art,args))
+    	        		throw new BMException("ARTIKAL "+work_art);
 
     	        	
     	        	inserted++;
@@ -284,6 +285,8 @@ public class Vp31p02_1 implements ProgressBean
     	        
      	        rs.close();
     	        stmtzal.close();
+    	        con.commit();
+    	        con.setAutoCommit(true);
     	        
     	        // Any accumulated missing-price messages are turned into a PDF and opened.
     	        if (w_error_log.trim().length()>0)
@@ -520,13 +523,11 @@ public class Vp31p02_1 implements ProgressBean
 	            String w_dmonth=w_ddd.substring(5,7);
 	            String w_dday=w_ddd.substring(8); 
 	            
-	            // A price lookup that found no price sets w_error_log_art. The next row is skipped
-	            // and the flag cleared, so only one row is lost per error, not the rest of the
-	            // article.
+	            // A price lookup that found no price sets w_error_log_art. The flag is cleared
+	            // here and the row is still processed.
 	            if(w_error_log_art.trim().length()>0)
 	        	{
 	        		w_error_log_art="";
-	        		continue;
 	        	}
 	        	w_kol_izl=0;
 		        w_kol_ula=0;
@@ -786,6 +787,8 @@ public class Vp31p02_1 implements ProgressBean
 		    
         	}
             
+            rs.close();
+            stmt.close();
             return true;
             
         } catch  (Exception sqle) {
@@ -817,9 +820,7 @@ public class Vp31p02_1 implements ProgressBean
 			
 	        try	
 			{	
-	        	// The field con is reassigned here to the connection from IniXml, and later
-	        	// queries in this run use it.
-	        	con=IniXml.getConnection();
+	        	// The insert runs on the field con, inside the run's transaction.
 	        	
 	        	PreparedStatement stmt = con.prepareStatement("insert into tpromc_prep " +
 	        			"(      poduzece  , " +
@@ -896,7 +897,6 @@ public class Vp31p02_1 implements ProgressBean
 	 {
 	        try	
 			{
-	        	con=IniXml.getConnection();
 	        	String sql=  "";
 	        	
 	        	sql=new StringBuilder            
@@ -953,7 +953,6 @@ public class Vp31p02_1 implements ProgressBean
 	 {
 	        try	
 			{
-	        	con=IniXml.getConnection();
 	        	
 	        	
 	        	PreparedStatement stmt = con.prepareStatement
@@ -975,6 +974,7 @@ public class Vp31p02_1 implements ProgressBean
 	        	stmt.setInt(4,Integer.parseInt(p_skladiste));
 	        	
 	            stmt.executeUpdate();
+	            stmt.close();
 	    		
 	    		return true;
 	    		
@@ -1178,8 +1178,7 @@ public class Vp31p02_1 implements ProgressBean
 		   	        		}
 		   	        		else w_result=0;
 		   	        		// The message is added to the run log, which is shown as a PDF at the
-		   	        		// end, and is also set as the per-article flag that makes the card
-		   	        		// skip its next row.
+		   	        		// end, and is also set as the per-article flag.
 		   	        		w_error_log=w_error_log+"ARTIKAL "+p_sifart+" NEMA CIJENE NI U INVENTURI NI U VP ZA DATUM "+p_datpri+"- ISPRAVI \n ";
 		   	        		w_error_log_art="ARTIKAL "+p_sifart+" NEMA CIJENE NI U INVENTURI NI U VP  ZA DATUM "+p_datpri+"- ISPRAVI \n ";
 		   	        		return w_result;
@@ -1273,7 +1272,6 @@ public class Vp31p02_1 implements ProgressBean
 		{
 	        try	
 			{
-	        	con=IniXml.getConnection();
 	        	String sql=  "";
 	        	
 	        	sql=new StringBuilder            
@@ -1314,7 +1312,6 @@ public class Vp31p02_1 implements ProgressBean
         private boolean upddate_zap_primka(int bropri, int redbr) {
 
         	try {
-	             con=IniXml.getConnection();
 	             PreparedStatement stmt = con.prepareStatement
 	        	             (  new StringBuilder
 	        	            		 ("update tprista_vp    set zapisnik = ").
@@ -1337,6 +1334,7 @@ public class Vp31p02_1 implements ProgressBean
 	        	 
 	        	
 	            stmt.executeUpdate();
+	            stmt.close();
 			 
 		    } catch(Exception sqle) {
 		        	 
@@ -1352,7 +1350,6 @@ public class Vp31p02_1 implements ProgressBean
        private boolean upddate_zap_izdatnica(int bropri, int redbr) {
 
         	try {
-	             con=IniXml.getConnection();
 	             PreparedStatement stmt = con.prepareStatement
 	        	             (  new StringBuilder
 	        	            		 ("update tizdsta_vp    set broobr = ").
@@ -1376,6 +1373,7 @@ public class Vp31p02_1 implements ProgressBean
 	        	Fun.MyDebug("----"+stmt.toString());
 	        	
 	            stmt.executeUpdate();
+	            stmt.close();
 			 
 		    } catch(Exception sqle) {
 		        	 
@@ -1394,7 +1392,6 @@ public class Vp31p02_1 implements ProgressBean
        private boolean  upddate_zap_prel_u (int bropri, int redbr, int sifsklaiz  ) {
 
        	try {
-                con=IniXml.getConnection();
                 PreparedStatement stmt = con.prepareStatement
            	             (  new StringBuilder
            	            		 ("update tprelsta_vp    set zapisnik_u = ").
@@ -1414,6 +1411,7 @@ public class Vp31p02_1 implements ProgressBean
                 stmt.setInt(2,Integer.parseInt(p_godina));
             	    
             	stmt.executeUpdate();
+            	stmt.close();
 		 
 	    } catch(Exception sqle) {
 	        	 
@@ -1428,7 +1426,6 @@ public class Vp31p02_1 implements ProgressBean
        private boolean  upddate_zap_prel_i (int bropri, int redbr, int sifsklaiz  ) {
 
         	try {
-         	       con=IniXml.getConnection();
          	       PreparedStatement stmt = con.prepareStatement
             	             (  new StringBuilder
                	            		 ("update tprelsta_vp    set zapisnik_i = ").
@@ -1448,6 +1445,7 @@ public class Vp31p02_1 implements ProgressBean
          	       stmt.setInt(2,Integer.parseInt(p_godina));
                  	  
             		stmt.executeUpdate();
+            		stmt.close();
     		 
     	    } catch(Exception sqle) {
     	        	 
@@ -1680,7 +1678,7 @@ public class Vp31p02_1 implements ProgressBean
 		        	while (rs.next())
 		        	{    
 	    	
-			        	String w_oznaka=Fun.myGetString(rs,"oznaka");
+			        	String w_oznaka=Fun.myGetString(rs,"oznaka").trim();
 			        	
 			        	// Column 3 holds the quantity in every branch of the union.
 			        	if ( (w_oznaka.compareTo("P")==0) ||(w_oznaka.compareTo("P-U")==0))
