@@ -352,9 +352,11 @@ public float  F_logoOfset;
 			// optional range for the value difference (novvrije - stvrije)
 			double w_iznos_od=0;
 			double w_iznos_do=0;
+			boolean w_iznos_filter=false;
 			try {
 			    w_iznos_od = MyDouble.parseDouble(args[12].trim());
 			    w_iznos_do = MyDouble.parseDouble(args[13].trim());
+			    w_iznos_filter=args[12].trim().length()>0 && args[13].trim().length()>0;
 			} catch (Exception e) {
 
 			}
@@ -394,7 +396,11 @@ public float  F_logoOfset;
 					// Both bounds are exclusive: a row is kept only when iznos_od < novvrije -
 					// stvrije < iznos_do. For example, with bounds 0 and 100, a difference of 50
 					// is kept, but 0 or 100 is dropped.
-					sql +=" (t1.novvrije -t1.stvrije) < "+w_iznos_do +" and (t1.novvrije -t1.stvrije) > "+w_iznos_od+" ) ";
+					if (w_iznos_filter) {
+						sql +=" (t1.novvrije -t1.stvrije) < "+w_iznos_do +" and (t1.novvrije -t1.stvrije) > "+w_iznos_od+" ) ";
+					} else {
+						sql +=" 1=1 ) ";
+					}
 					
 					sql +=	w_filter+
 				

@@ -284,12 +284,14 @@ private void Report0(String[] args) {
 	     // An article code of 0 drops the article filter, so every article in the range is summed.
 	     if (w_sifart1==0) w_filter_sifart="";
 	     
-	     // If either amount fails to parse, both bounds stay 0.0 or the first one parsed, and the
-	     // strict < and > then exclude rows whose difference equals a bound.
+	     // If either amount is missing or empty, the amount range is left out. The strict < and >
+	     // exclude rows whose difference equals a bound.
 	     double w_iznos_od =0.0,w_iznos_do = 0.0;
+	     String w_filter_iznos = "";
 	     try{
 	    	w_iznos_od=MyDouble.parseDouble(args[12].trim());
 	    	w_iznos_do=MyDouble.parseDouble(args[13].trim());
+	    	if (args[12].trim().length()>0 && args[13].trim().length()>0) w_filter_iznos = " and ( (t1.novvrije -t1.stvrije) < "+w_iznos_do+ " and (t1.novvrije -t1.stvrije) > "+w_iznos_od+ " ) ";
 	     }
 	     catch(Exception e) {}
 	     
@@ -305,8 +307,7 @@ private void Report0(String[] args) {
 	  		     	" and t1.sifprom between "+w_sifpromod+ " and "+w_sifpromdo+ 
 	  		     	" and t1.poduzece = t2.poduzece"+ 
 	  		     	" and t1.sifart   = t2.sifart"+ 
-	  		        " and ( (t1.novvrije -t1.stvrije) < "+w_iznos_do+ 
-	  		        " and (t1.novvrije -t1.stvrije) > "+w_iznos_od+ " ) "+  
+	  		        w_filter_iznos+
 	  		     		w_filter+ //  datum
 	  		     		" group by   t1.brpromc ,t1.datum "+ 
 	  		     			" order by  t1.datum,t1.brpromc ";

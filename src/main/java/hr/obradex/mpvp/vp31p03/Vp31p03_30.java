@@ -286,13 +286,14 @@ boolean    boProlaz  =true ;
   // An article code of 0 means no article filter, so every article in the period is listed.
   if (w_sifart1==0) {w_filter_sifart="";}
 
-  // Both bounds stay 0 when args[12] or args[13] is missing or cannot be parsed. The filter below
-  // then uses strict < and >, so with 0 and 0 no row can match and the report has no detail rows.
+  // When args[12] or args[13] is missing or empty, the amount range is left out.
   double w_iznos_od  =0;
   double w_iznos_do  =0;
+  String w_filter_iznos = "";
   try{
     w_iznos_od  =MyDouble.parseDouble(args[12].trim());
     w_iznos_do  =MyDouble.parseDouble(args[13].trim());
+    if (args[12].trim().length()>0 && args[13].trim().length()>0) w_filter_iznos = " and ( (t1.novvrije -t1.stvrije) < " + w_iznos_do + " and (t1.novvrije -t1.stvrije) > " + w_iznos_od + " ) ";
   } catch (Exception e) {}
 
     String sql =
@@ -328,7 +329,7 @@ boolean    boProlaz  =true ;
     + " and t1.poduzece = t2.poduzece"      
     + " and t1.sifart   = t2.sifart"
     
-    + " and ( (t1.novvrije -t1.stvrije) < " + w_iznos_do + " and (t1.novvrije -t1.stvrije) > " + w_iznos_od + " ) "
+    + w_filter_iznos
     + w_filter
     
     + " order by  "

@@ -64,4 +64,26 @@ class Vp31p03_1Test {
 			new File(pdf).delete();
 		}
 	}
+
+	@Test
+	void rekapitulacijaWithAnEmptyUpperAmountPrintsTheRecords() throws Exception {
+		VpMenu.start(VpMenu.skladiste(SKL), "Zapisnik", "Rekapitulacija zapisnika VP");
+		Vp31p03_1 d = window(Vp31p03_1.class);
+		edt(() -> {
+			d.w_sifart.setText(String.valueOf(ART));
+			d.w_datumod.setText("01.06." + GODINA);
+			d.w_datumdo.setText("30.06." + GODINA);
+			d.w_iznosod.setValue(0.0);
+			d.w_iznosdo.setText(""); // cleared while focused, printed with Alt+P
+		});
+		long t0 = System.currentTimeMillis();
+		press(d, Fun.Convert("\u0160tampa"));
+		String pdf = newestPdf("Rek_Zap_po_artiklu_", t0);
+		try {
+			String text = pdfText(pdf);
+			assertTrue(text.contains("941 94001 15.06." + GODINA + " Rekap artikal"), text);
+		} finally {
+			new File(pdf).delete();
+		}
+	}
 }
