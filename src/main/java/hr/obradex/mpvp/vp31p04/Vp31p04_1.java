@@ -292,7 +292,9 @@ public class Vp31p04_1 implements ProgressBean {
                     // only walks and reports the articles. A non-numeric value throws and ends in
                     // the rollback below.
                     if ( Integer.parseInt(p_test) == 0) {
-                        ins_stavku_zapisnika(rs,args);
+                        if (!ins_stavku_zapisnika(rs,args)) {
+                            throw new BMException("Greska kod upisa artikla " + work_art);
+                        }
                     }
                     recn++;
                     
@@ -379,7 +381,7 @@ public class Vp31p04_1 implements ProgressBean {
 				PreparedStatement stmtread =  con.prepareStatement(sql,ResultSet.TYPE_SCROLL_INSENSITIVE,ResultSet.CONCUR_READ_ONLY);
 				stmtread.setInt(1, Integer.parseInt(p_poduzece));
 				stmtread.setInt(2, Integer.parseInt(p_godina));
-				stmtread.setInt(3, Integer.parseInt(p_trgovina));
+				stmtread.setInt(3, Integer.parseInt(p_skladiste));
 				Fun.MyDebug(stmtread.toString());
 
                 ResultSet rs = stmtread.executeQuery(); int res = 0;

@@ -19,7 +19,7 @@ import org.junit.jupiter.api.Test;
  */
 class Vp31p04Test {
 
-	static final int SKL = 94, ART = 94001, ISTA = 94002;
+	static final int SKL = 94, TRG = 95, ART = 94001, ISTA = 94002;
 	Connection con;
 
 	@BeforeEach
@@ -37,8 +37,8 @@ class Vp31p04Test {
 	@AfterEach
 	void clean() throws Exception {
 		closeAll();
-		sql(con, "delete from tpromc_prep where poduzece = 1 and siftrg = ?", SKL);
-		sql(con, "delete from tbroj where poduzece = 1 and oj = ?", SKL);
+		sql(con, "delete from tpromc_prep where poduzece = 1 and siftrg in (?, ?)", SKL, TRG);
+		sql(con, "delete from tbroj where poduzece = 1 and oj in (?, ?)", SKL, TRG);
 		sql(con, "delete from tcijene where poduzece = 1 and siftrg = ?", SKL);
 		sql(con, "delete from tzalihe_mp where poduzece = 1 and siftrg = ?", SKL);
 		sql(con, "delete from tartikli where poduzece = 1 and sifart in (?, ?)", ART, ISTA);
@@ -54,5 +54,16 @@ class Vp31p04Test {
 		assertEquals("31", one(con, "select broj from tbroj where poduzece = 1 and godina = ? and sifdok = 505 and oj = ?", GODINA, SKL));
 		assertEquals(List.of("30|94001|1.0000|45.0000|50.0000|94001/Zalihe na zadnju cijenu"),
 				rows(con, "select redni||'|'||sifart||'|'||kolinv||'|'||stcije||'|'||novcije||'|'||komentar from tpromc_prep where poduzece = 1 and siftrg = ? and godina = ?", SKL, GODINA));
+	}
+
+	@Test
+	void svodjenjeReadsTheWarehouseStockWhenTheShopDiffers() throws Exception {
+		sql(con, "insert into tbroj (poduzece, godina, sifdok, oj, broj) values (1, ?, 505, ?, 40)", GODINA, TRG);
+		String[] s = VpMenu.skladiste(SKL);
+		s[3] = String.valueOf(TRG);
+		VpMenu.start(s, "Zapisnik", "Svođenje zaliha na zadnju cijenu");
+		press(window(Vp31p04.class), "Prihvati");
+		assertEquals(List.of("40|94001|45.0000|50.0000"),
+				rows(con, "select redni||'|'||sifart||'|'||stcije||'|'||novcije from tpromc_prep where poduzece = 1 and siftrg = ? and godina = ?", TRG, GODINA));
 	}
 }
