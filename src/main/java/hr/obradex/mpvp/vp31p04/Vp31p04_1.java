@@ -455,7 +455,7 @@ public class Vp31p04_1 implements ProgressBean {
         try {
 	      	java.sql.PreparedStatement stmt;
 		  
-	      	con = IniXml.getConnection();
+	      	Connection con = IniXml.getConnection();
 
 		   	stmt =
 				con.prepareStatement(
@@ -544,7 +544,7 @@ public class Vp31p04_1 implements ProgressBean {
  private boolean citaj_broj_zap() {
 		try {
                
-                con = IniXml.getConnection();
+                Connection con = IniXml.getConnection();
                   
          		String sql     =
 		     	   "select broj "
@@ -608,7 +608,7 @@ public class Vp31p04_1 implements ProgressBean {
 			 + "   and godina    = ? "
 			 + "   and oj        = ? "
 			 + "   and sifdok    =  505 ";
-	      	con = IniXml.getConnection();
+	      	Connection con = IniXml.getConnection();
 	      	stmt = con.prepareStatement(sql);
 	      	
 		  	stmt.setInt( 1, insert_zapisnik+1);
@@ -647,7 +647,7 @@ public class Vp31p04_1 implements ProgressBean {
 			  + "   and brojizd   =   ? "
 			  + "   and brstaiz   =   ? ";
 
-	      	con = IniXml.getConnection();
+	      	Connection con = IniXml.getConnection();
 	      	
 		   	stmt =
 			   		con.prepareStatement(sql);

@@ -176,6 +176,8 @@ public class Vp31p05_1 implements ProgressBean
         // Dates are cut by fixed position, so args[7] and args[8] must be dd?MM?yyyy with
         // two-digit day and month, e.g. "05/03/2024" gives day 05, month 03, year 2024, whatever
         // dateFormat says.
+        if(w_od.length() < 6) throw new BMException(Fun.Convert("Unesi po~etni datum"));
+        if(w_do.length() < 6) throw new BMException(Fun.Convert("Unesi krajnji datum"));
         String ddd = w_od;
         String dday   = ddd.substring(0,2);
         String dmonth = ddd.substring(3,5);
@@ -244,9 +246,9 @@ public class Vp31p05_1 implements ProgressBean
 				    // p_test other than 0 is a dry run: rows are counted and listed but nothing is
 				    // written.
 				    if ( Integer.parseInt(p_test) == 0) {
-				    	   // The boolean result is ignored, so a failed row is still counted as
-				    	   // inserted.
-				    	   this.ins_stavku_zapisnika(rs);
+				    	   // A failed row is added to the error log and still counted for
+				    	   // progress.
+				    	   if(!this.ins_stavku_zapisnika(rs)) w_error_log = w_error_log+"ARTIKAL :-"+work_art+"\n";
 				    }  
 				    inserted++;
 				    status = inserted;
@@ -259,8 +261,8 @@ public class Vp31p05_1 implements ProgressBean
 		          rs.close();    
 		          stmtzal.close();
                   
-                  // Collected error text is turned into a PDF and opened; nothing in this class
-                  // appends to w_error_log.
+                  // Collected error text is turned into a PDF and opened; failed inserts are
+                  // appended to w_error_log above.
                   if(w_error_log.trim().length()>0) {
                 	   String [] ppp  = {FunPDF.string_to_pdf(w_error_log)};
                 	   Fun.run(ppp);
@@ -268,8 +270,8 @@ public class Vp31p05_1 implements ProgressBean
 		  
 	    }catch( Exception e ){
 	    	try{
-	                     // Rollback covers only work done on the connection in use at that moment;
-	                     // the helper methods replace con with IniXml.getConnection().
+	                     // Rollback covers only work done on con;
+	                     // the helper methods write through their own IniXml.getConnection().
 	                     con.rollback();
 	                     con.setAutoCommit(true);
 	    	}catch(Exception e1 ){}
@@ -361,9 +363,9 @@ public class Vp31p05_1 implements ProgressBean
      if(!update_broj_zap() ) return false;
          
 	     try {
-    	  // From here on con refers to the connection from IniXml, not the one opened in the
+    	  // Here con is a local connection from IniXml, not the one opened in the
     	  // constructor.
-    	  con       = IniXml.getConnection();
+    	  Connection con = IniXml.getConnection();
      	  stmt      = con.prepareStatement
 	      (
 	      "insert into tpromc_prep "
@@ -452,7 +454,7 @@ public class Vp31p05_1 implements ProgressBean
 	    String     sql;
   	    ResultSet  rs;		
         try{
-     	  con       = IniXml.getConnection();
+     	  Connection con = IniXml.getConnection();
 	          sql =  "select broj          "
          	      +"    from tbroj        "
 	              +"  where poduzece  = ?"
@@ -500,7 +502,7 @@ public class Vp31p05_1 implements ProgressBean
   	    
   	    
         try{
-     	  con       = IniXml.getConnection();
+     	  Connection con = IniXml.getConnection();
 	          stmt =con.prepareStatement(
 	         "update tbroj         "
 	         +" set broj = ?      "
@@ -528,7 +530,7 @@ public class Vp31p05_1 implements ProgressBean
 	private boolean upddate_zap_izdatnica(ResultSet rs) {
 	      PreparedStatement    stmt;
 	        try{
-     	          con       = IniXml.getConnection();
+     	          Connection con = IniXml.getConnection();
 	              stmt      = con.prepareStatement(
 		        "update tizdsta_vp    "
 		  
