@@ -670,7 +670,7 @@ public class Vp42p01 extends MyJFrame {
 
       // Every fetched value goes into the row being edited. Columns 0 to 2 are filled here.
       // Columns 3 to 6 are filled only when a matching price row with an active tax rate exists,
-      // and otherwise they keep their old contents.
+      // and otherwise they are cleared.
       temp_art = rs.getString("sifart");
       jt.setValueAt(rs.getString("sifart"),   red, 0);
       jt.setValueAt(rs.getString("nazart"),   red, 1);
@@ -751,6 +751,11 @@ public class Vp42p01 extends MyJFrame {
            jt.setValueAt("    -  -  ",
                     red, 6);
         }
+      } else {
+        jt.setValueAt(" ", red, 3);
+        jt.setValueAt(" ", red, 4);
+        jt.setValueAt(" ", red, 5);
+        jt.setValueAt(" ", red, 6);
       }
       stmt_read1.close();
       stmt_read.close();
@@ -812,8 +817,10 @@ public class Vp42p01 extends MyJFrame {
       par[7]=p_sifart    ;
 
       Vector pom = getFileStats(args);
+      TableCellEditor ed0 = jt.getColumnModel().getColumn(0).getCellEditor();
       _model.setDataVector(pom, vnames);
       jt.setModel(_model);
+      jt.getColumnModel().getColumn(0).setCellEditor(ed0);
 
       jt.getColumnModel().getColumn(0).setPreferredWidth(120);
       jt.getColumnModel().getColumn(1).setPreferredWidth(350);
