@@ -522,6 +522,7 @@ public class Vp42p01_13 extends MyJFrame implements ActionListener {
 		// stays hidden, but it is the one that owns con. The window listener below closes that
 		// shared connection when the shown frame closes.
 		frame = new Vp42p01_13(args);
+		frame.helpDirectory = helpDirectory;
 
 		frame
 		.addWindowListener(new WindowAdapter() {
