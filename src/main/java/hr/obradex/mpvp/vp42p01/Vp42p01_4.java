@@ -426,6 +426,7 @@ public class Vp42p01_4 extends MyJFrame implements ActionListener{
 		  // This is the window that the Ok button later closes, since it is stored in the static
 		  // frame. The instance created in main is never shown.
 		  frame = new Vp42p01_4(args, jt);
+		  ((Vp42p01_4) frame).helpDirectory = helpDirectory;
 		  
 	      frame.addWindowListener(new WindowAdapter() {
 	          public void windowClosing(WindowEvent e) {
