@@ -888,7 +888,7 @@ public  class Vp45p01 extends MyJFrame {
 					d_dat = novi_datum;		
 				} catch(Exception e) {};
 
-				double x_euro  =Iznosi_old.Iznosi_old(Fun.myGetDouble(rs1, "cijena2"),(Fun.myTo_Date(d_dat)),Integer.parseInt(p_godina)); // preracun iznosa prema datumu primke
+				double x_euro  =Iznosi_old.Iznosi_old(Fun.myGetDouble(rs1, "cijena1"),(Fun.myTo_Date(d_dat)),Integer.parseInt(p_godina)); // preracun iznosa prema datumu primke
 				jt.setValueAt(f_cijena.format(x_euro), red, 3);     
 				jt.setValueAt(rs1.getString("bropri"), red, 4);
 				try {
