@@ -260,6 +260,7 @@ public class Vp45p01_1 extends MyJFrame implements ActionListener {
         double w_cijena1 = 0;
         double w_cijena2 = 0;
         try {
+            con.setAutoCommit(false);
             PreparedStatement stmt = con.prepareStatement("delete from tcjenik where                   poduzece = ?"
                                                           + "             and  nazcije = ?");
             stmt.setInt(1, Integer.parseInt(p_poduzece));
@@ -269,11 +270,9 @@ public class Vp45p01_1 extends MyJFrame implements ActionListener {
 
             int petlja = 0;
             int brojac = 0;
-            // Rows are read by index from 0 upward with no row-count check. The loop ends only at
-            // a row whose article code parses to 0 or does not parse as an integer. If no such row
-            // exists, reading past the last row throws, which the outer catch prints before
-            // returning true.
-            while (petlja == 0) {
+            // Rows are read by index from 0 upward. The loop ends at a row whose article code
+            // parses to 0 or does not parse as an integer, or after the last row.
+            while (petlja == 0 && brojac < jt.getRowCount()) {
                 // Columns 0 to 3 are read as article code, name, unit of measure and price. A null
                 // cell in any of them throws from toString and ends the save.
                 w_sifart = jt.getValueAt(brojac, 0).toString().trim();
@@ -298,11 +297,11 @@ public class Vp45p01_1 extends MyJFrame implements ActionListener {
                     // For example, codes 12, 7, 0 save two rows.
                     if (Integer.parseInt(w_sifart) == 0) {
                         petlja = 1;
-                        return true;
+                        break;
                     }
                 } catch (Exception sqle) {
                     petlja = 1;
-                    return true;
+                    break;
                 }
                 brojac++;
 
@@ -320,13 +319,21 @@ public class Vp45p01_1 extends MyJFrame implements ActionListener {
                 stmt1.executeUpdate();
 
             }
+            con.commit();
+            con.setAutoCommit(true);
             return true;
         } catch (Exception sqle) {
             sqle.printStackTrace();
             System.out.println(sqle.getMessage());
+            try {
+                con.rollback();
+                con.setAutoCommit(true);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
 
-        return true;
+        return false;
 
     }
 
