@@ -416,7 +416,7 @@ public class Vp45p01_13 extends MyJFrame implements ActionListener  {
 	  
 	  /**
 	   * Configuration and the connection are loaded into this instance, but the visible window is
-	   * a second, newly built instance. Its helpDirectory and con fields remain at their defaults.
+	   * a second, newly built instance. helpDirectory is copied to it; its con field remains at its default.
 	   */
 	  public void main_1(String[] args) {
 		  	p_poduzece    = args[0];
@@ -454,6 +454,7 @@ public class Vp45p01_13 extends MyJFrame implements ActionListener  {
 		    // Replaces frame with the new instance, so the Ok handler of the new window refers to
 		    // that window.
 		    frame = new Vp45p01_13(args);
+		    frame.helpDirectory = helpDirectory;
 			frame.addWindowListener(new WindowAdapter() {
 		    public void windowClosing(WindowEvent e) {
 			    try {  
