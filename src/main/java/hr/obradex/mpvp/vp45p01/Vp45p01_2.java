@@ -41,6 +41,7 @@ public class Vp45p01_2 extends MyJFrame implements ActionListener {
   public String           dbUser                 = "";
   public String           dbPassword             = "";
   public static Connection con                   ;
+  private Connection      ownCon                 ;
   public String           naziv_cjenika          = "Rekapitulacija primki";
   public static JFrame    frame;
   public String           p_poduzece             = "0";
@@ -269,6 +270,7 @@ public class Vp45p01_2 extends MyJFrame implements ActionListener {
         // Loading the driver class registers it with DriverManager before getConnection is called.
         Class.forName(databaseDriverName).newInstance();
         con = DriverManager.getConnection(dbUrl, dbUser, dbPassword);
+        ownCon = con;
    		}
 	    	catch(Exception sqle)
        {  sqle.printStackTrace(); 	System.out.println(sqle.getMessage());}
@@ -279,12 +281,11 @@ public class Vp45p01_2 extends MyJFrame implements ActionListener {
         // frame is static, so opening this dialog again replaces the window that the Ok handler of
         // every instance hides and disposes.
         frame = new Vp45p01_2(args, w_nazcije) ;
-      // Closing the window closes the shared static connection, which any other open instance also
-      // uses.
+      // Closing or disposing the window closes the connection opened by this call.
       frame.addWindowListener(new WindowAdapter()
-      { public void windowClosing(WindowEvent e)
+      { public void windowClosed(WindowEvent e)
         { try
-          { con.close();
+          { ownCon.close();
            }
           catch (Exception sqle) { sqle.printStackTrace(); 	System.out.println(sqle.getMessage());} 
          }
