@@ -271,7 +271,7 @@ public class Vp46p01 extends MyJFrame  {
             		try
                  {
             			// continue from the last row of the current page
-            			sql_where = " and t1.redni <= "+jt.getValueAt(199,0).toString().trim();
+            			sql_where = " and t1.redni > "+w_zadnji.trim();
 	                 
             			pomrefresh();
                  } 

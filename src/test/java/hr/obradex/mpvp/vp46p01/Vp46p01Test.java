@@ -82,6 +82,17 @@ class Vp46p01Test {
 	}
 
 	@Test
+	void nazadShowsTheRowsAfterAFullPage() throws Exception {
+		sql(con, "insert into tpromc_prep (poduzece, siftrg, godina, redni, status, sifart, datum) select 1, ?, ?, g, 0, 90001, ? from generate_series(100, 297) g",
+				SKL, GODINA, Date.valueOf(GODINA + "-06-15"));
+		VpMenu.start(VpMenu.skladiste(SKL), "Zapisnik", "Arhiva automatskih zapisnika VP");
+		Vp46p01 a = window(Vp46p01.class);
+		assertEquals(200, redni(a).size());
+		press(a, Fun.Convert("Nazad"));
+		assertEquals(List.of("297|0|90001"), redni(a));
+	}
+
+	@Test
 	void rekapitulacijaPrintsTheRecordsOfThePeriod() throws Exception {
 		pdfDirectory = IniXml.opcije.getProperty("pdfDirectory");
 		IniXml.opcije.setProperty("pdfDirectory", "/tmp/vp90pdf/");
