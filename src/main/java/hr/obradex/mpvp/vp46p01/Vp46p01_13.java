@@ -522,10 +522,10 @@ public class Vp46p01_13 extends MyJFrame implements ActionListener {
 		}
         frame = new Vp46p01_13(args, prnt);
         
-        // Closing the window closes the connection; if connecting failed con is null and the
+        // Closing or disposing the window closes the connection; if connecting failed con is null and the
         // resulting exception is printed.
         frame.addWindowListener(new WindowAdapter() {
-        	public void windowClosing(WindowEvent e) {
+        	public void windowClosed(WindowEvent e) {
         		try{
         			//zatvori bazu
         			con.close();
