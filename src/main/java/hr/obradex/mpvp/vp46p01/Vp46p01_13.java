@@ -521,6 +521,7 @@ public class Vp46p01_13 extends MyJFrame implements ActionListener {
 			System.out.println(sqle.getMessage());
 		}
         frame = new Vp46p01_13(args, prnt);
+        ((Vp46p01_13) frame).helpDirectory = helpDirectory;
         
         // Closing or disposing the window closes the connection; if connecting failed con is null and the
         // resulting exception is printed.

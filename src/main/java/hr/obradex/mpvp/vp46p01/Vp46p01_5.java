@@ -746,6 +746,7 @@ public void main_1(String[] args)
     frame = new Vp46p01_5 (args);    
   
   
+    ((Vp46p01_5) frame).helpDirectory = helpDirectory;
     frame.addWindowListener(new WindowAdapter()
      {
        public void windowClosing(WindowEvent e)
