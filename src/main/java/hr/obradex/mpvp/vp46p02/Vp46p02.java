@@ -352,9 +352,9 @@ public class Vp46p02 extends MyJFrame
 			{
 				try {
 			        // Reads redni from row 199, the 200th and last row a full page can hold, and
-			        // adds it as an upper bound on redni. With fewer than 200 rows, getValueAt
+			        // adds it as an exclusive lower bound on redni. With fewer than 200 rows, getValueAt
 			        // throws, the catch prints it, and the table is left as it was.
-			        sql_where = " and t1.redni <= "+ jt.getValueAt(199, 0).toString().trim() + "";
+			        sql_where = " and t1.redni > "+ jt.getValueAt(199, 0).toString().trim() + "";
 					pomrefresh();
 						  } catch (Exception e) {
 				     e.printStackTrace();
