@@ -723,7 +723,7 @@ public static int win_calc=0;
 
 		Fun.registerEnter(component);
 
-		((JTextField)component).setText((String)value);
+		((JTextField)component).setText(value == null ? null : value.toString());
 		wartikli.setEnabled(true);
 		System.out.println("Wartikliiiii");
                 
@@ -1817,7 +1817,7 @@ private boolean update_stavka_primke1(int w_y)
               stmt.setDouble(25, 0);
               stmt.setDouble(26, tporstop_stopa1);
 
-           double razlika = Fun.round(Fun.round(w_stcije*w_kolicna,4),2) - Fun.round(Fun.round(w_mpcije*w_kolicna,4),2);
+           double razlika = Fun.round(Fun.round(w_mpcije*w_kolicna,4),2) - Fun.round(Fun.round(w_stcije*w_kolicna,4),2);
 
               stmt.setDouble(27, Fun.round(razlika,2) );
               stmt.setDouble(28, 0);
@@ -2493,7 +2493,7 @@ private boolean promijeni_glave()
                             .append("update    tpromc  ")
                             .append(" set sifprom = ").append(w_sifprom.getText().trim())
                             .append(" where poduzece  = ").append(w_poduzece)
-                            .append(  "   and siftrg    = ").append(w_trgovina)
+                            .append(  "   and siftrg    = ").append(w_skladiste)
                             .append(  "   and godina    = ").append(w_godina)
                             .append(  "   and brpromc   = ").append(insert_brpromc).toString());
      stmt.executeUpdate();

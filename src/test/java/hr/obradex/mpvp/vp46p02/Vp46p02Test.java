@@ -59,7 +59,7 @@ class Vp46p02Test {
 		sql(con, "delete from tzalihe_mp where poduzece = 1 and siftrg = ?", SKL);
 		sql(con, "delete from tbroj where poduzece = 1 and oj = ?", SKL);
 		sql(con, "delete from tskladis where poduzece = 1 and sifskla = ?", SKL);
-		sql(con, "delete from tvrprom where poduzece = 1 and sifprom = ?", PROMET);
+		sql(con, "delete from tvrprom where poduzece = 1 and sifprom in (?, ?)", PROMET, PROMET + 1);
 		sql(con, "delete from tartikli where poduzece = 1 and sifart in (?, ?)", ART, ART + 1);
 		if (dok200) sql(con, "delete from tvrdokum where poduzece = 1 and sifdok = 200");
 	}
@@ -94,6 +94,17 @@ class Vp46p02Test {
 		assertEquals(List.of("900", "901"), rows(con, "select bropri from tprigla_vp where poduzece = 1 and sifskla = ? order by bropri", SKL));
 		assertEquals(List.of("200|902", "210|6"), rows(con, "select sifdok||'|'||broj from tbroj where poduzece = 1 and godina = ? and oj = ? order by sifdok", GODINA, SKL));
 		assertEquals("12.0000|" + GODINA + "-06-20", one(con, "select cijena1||'|'||datpri from tcijene where poduzece = 1 and siftrg = ? and sifart = ? order by datpri desc limit 1", SKL, ART));
+	}
+
+	@Test
+	void promjenaGlaveChangesTheMovementTypeOfTheRecord() throws Exception {
+		sql(con, "insert into tvrprom (poduzece, sifprom, nazprom) values (1, ?, 'Promjena cijena 91')", PROMET + 1);
+		Vp46p02_1 d = zapisnik(PROMET);
+		awaitText(d, "poruka", "Kreirane su primke br. 900 i 901");
+		type(d, "w_sifprom", PROMET + 1);
+		press(d, "Prom. gl.");
+		awaitText(d, "poruka", "Promijenjena glava zapisnika !");
+		assertEquals(List.of(String.valueOf(PROMET + 1)), rows(con, "select sifprom from tpromc where poduzece = 1 and siftrg = ?", SKL));
 	}
 
 	@Test
