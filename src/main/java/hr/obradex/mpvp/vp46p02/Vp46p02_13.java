@@ -825,10 +825,10 @@ DecimalFormat f_sifrogr=new DecimalFormat("###0");
         // field is what the OK handler hides and disposes.
         frame = new Vp46p02_13(args , prnt);
 
-         // Closing the window closes the connection opened above in main_1, not the one held by
+         // Closing or disposing the window closes the connection opened above in main_1, not the one held by
          // the dialog.
          frame.addWindowListener(new WindowAdapter(){
-	 public void windowClosing(WindowEvent e)
+	 public void windowClosed(WindowEvent e)
 	 { 
       try{
             con.close(); 
