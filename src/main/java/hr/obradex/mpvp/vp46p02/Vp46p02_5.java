@@ -557,8 +557,7 @@ public class Vp46p02_5 extends MyJFrame implements ActionListener {
 						
 					  
 					// The help file is the program name plus ".pdf" under helpDirectory. On the
-					// frame built in main_1, helpDirectory keeps its initial empty value, so the
-					// path begins with "/".
+					// frame built in main_1, helpDirectory is taken from the configuration.
 					ppp[0]=helpDirectory+"/"+w_prghelp+".pdf";
 					try {
 					Fun.run(ppp);
@@ -641,9 +640,11 @@ public class Vp46p02_5 extends MyJFrame implements ActionListener {
 			}    
 		 	        catch(Exception sqle) {sqle.printStackTrace();System.out.println(sqle.getMessage());}	    
 
-		 	   // The window that is shown is a new instance built from the same args. The
-		 	   // configuration and connection above stay on the calling instance.
+		 	   // The window that is shown is a new instance built from the same args. It gets
+		 	   // the help directory; the rest of the configuration and the connection above stay
+		 	   // on the calling instance.
 		 	   frame = new Vp46p02_5 (args);
+		 	   ((Vp46p02_5) frame).helpDirectory = helpDirectory;
 		    // Closing the window closes the connection of the calling instance. If con is null,
 		    // the resulting exception is caught and printed.
 		    frame.addWindowListener(new WindowAdapter()
