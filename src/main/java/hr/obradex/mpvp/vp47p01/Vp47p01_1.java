@@ -503,8 +503,8 @@ public class Vp47p01_1 extends MyJFrame implements ActionListener
            
 
       // The frame shown is a second instance built here, not this one; main already built one that
-      // is never shown. The window listener closes con of the instance main_1 runs on, which is
-      // the first instance's connection, not the shown frame's.
+      // is never shown. The window listener closes con of the shown frame and then con of the
+      // instance main_1 runs on.
       frame = new Vp47p01_1(args); 
       frame.addWindowListener(new WindowAdapter() {
           public void windowClosing(WindowEvent e) {
@@ -512,6 +512,7 @@ public class Vp47p01_1 extends MyJFrame implements ActionListener
               {
 	                // This runs when the window is closed by the user; the connection is not
 	                // closed on any other exit path.
+	                ((Vp47p01_1) frame).con.close();
 	                con.close();
               }
               catch (Exception sqle)
