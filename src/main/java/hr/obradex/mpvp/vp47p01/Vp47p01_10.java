@@ -783,7 +783,7 @@ public class Vp47p01_10 {
 			// The second name, street and place lines are printed only when not empty. The tax
 			// number goes after the name lines when Pdv_broj_na2 is 1, and after the place line
 			// when it is 0.
-			if(w_nazpart2.trim().compareTo("") != 0) {
+			if(w_nazpart2 != null && w_nazpart2.trim().compareTo("") != 0) {
 			  tablenaslov7 = getTableNaslov7();
 			  tablenaslov7.setOffset(-10);
 				cellnaslov = new Cell(new Phrase("", cour12));
@@ -807,7 +807,7 @@ public class Vp47p01_10 {
 			document.add(tablenaslov7);
 			}
 			
-			if(w_ulpart.compareTo("") != 0) {
+			if(w_ulpart != null && w_ulpart.compareTo("") != 0) {
 			tablenaslov7 = getTableNaslov7();
 			tablenaslov7.setOffset(-10);
 			cellnaslov = new Cell(new Phrase("", cour12));
@@ -818,7 +818,7 @@ public class Vp47p01_10 {
 			tablenaslov7.setAlignment(w_prozor);
 			document.add(tablenaslov7);
 			}
-			if(w_opcina.compareTo("") != 0) {
+			if(w_opcina != null && w_opcina.compareTo("") != 0) {
 			tablenaslov7 = getTableNaslov7();
 			tablenaslov7.setOffset(-10);
 			cellnaslov = new Cell(new Phrase("", cour12));
