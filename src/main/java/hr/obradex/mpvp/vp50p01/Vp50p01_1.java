@@ -73,6 +73,7 @@ public class Vp50p01_1 extends MyJFrame {
 	public Trobgrup_Combo Cgrupa_got;
 	public Trobgrup_Combo Cgrupa_vp;
 	boolean bcsv=false;
+	boolean bgreska=false;
 	String outFile="";
 	public Vp50p01_1(String[] args) {
 		super.setTitle("Rekapitulacija proizvodnje-prodaje");
@@ -255,6 +256,7 @@ public class Vp50p01_1 extends MyJFrame {
 
 				poruka.setText(" ");
 
+				bgreska=false;
 				if (!ctrl_flds())
 					return;
 
@@ -298,6 +300,9 @@ public class Vp50p01_1 extends MyJFrame {
 
 				} catch (Exception ep) {
 					ep.printStackTrace();
+					bgreska=true;
+					poruka.setForeground(Color.red);
+					poruka.setText(Fun.Convert("Greska pri obradi"));
 				}
 
 			}
@@ -366,8 +371,10 @@ public class Vp50p01_1 extends MyJFrame {
 				// Export reuses the OK handler through doClick, which runs it synchronously, so
 				// par[12] already carries outFile when the report starts.
 				wok.doClick();
-				// The success message is set after doClick returns, so it overwrites whatever the
-				// OK handler left in poruka, including after a caught exception.
+				// The success message is set after doClick returns, unless the OK handler caught an
+				// exception, and then overwrites whatever the OK handler left in poruka.
+				if (bgreska)
+					return;
 				poruka.setForeground(Color.green.darker());
 				poruka.setText(Fun.Convert("Podaci uspje{no snimljeni"));
 			}

@@ -130,6 +130,12 @@ public class Vp50p01_10 {
 			Fun.run(ppp);
 		} catch (Exception e) {
 			e.printStackTrace();
+			try {
+				con.close();
+			} catch (Exception sqle) {
+				sqle.printStackTrace();
+			}
+			throw new RuntimeException(e);
 		}
 	}
 
@@ -258,6 +264,7 @@ public class Vp50p01_10 {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 

@@ -5,9 +5,11 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import hr.obradex.test.VpMenu;
 
+import java.awt.FileDialog;
 import java.io.File;
 import java.sql.Connection;
 import java.sql.Date;
+import java.util.Set;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -61,6 +63,29 @@ class Vp50p01_1Test {
 			assertTrue(text.contains("VELEPRODAJA (grupa 0)") && text.contains("94010 Rekap kruh kom 1.00 5.00"), text);
 		} finally {
 			new File(pdf).delete();
+		}
+	}
+
+	@Test
+	void anExportThatCannotBeWrittenIsNotReportedAsSaved() throws Exception {
+		VpMenu.start(VpMenu.skladiste(SKL), "Izlaz", "Proizvodnja", "Rekapitulacija proizvodnje po grupama");
+		Vp50p01_1 d = window(Vp50p01_1.class);
+		edt(() -> {
+			d.w_datumod.setText("01.06." + GODINA);
+			d.w_datumdo.setText("30.06." + GODINA);
+		});
+		Set<File> before = pdfs();
+		click(d, "Export u CSV");
+		FileDialog fd = window(FileDialog.class);
+		edt(() -> {
+			fd.setDirectory("/nema/takvog/direktorija/");
+			fd.setFile("Rk.csv");
+			fd.setVisible(false);
+		});
+		try {
+			awaitText(d, "poruka", "Greska pri obradi");
+		} finally {
+			dropPdfs(before);
 		}
 	}
 }
