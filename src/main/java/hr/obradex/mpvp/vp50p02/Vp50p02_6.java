@@ -229,7 +229,11 @@ public class Vp50p02_6 extends MyJFrame {
                 wcancel.addActionListener(new ActionListener() {
                         @Override
                         public void actionPerformed(final ActionEvent e) {
-                                clear_data();
+                                w_sifrogr1.setValue(new Integer(0));
+                                w_sifrogr2.setValue(new Integer(0));
+                                w_sifrogr3.setValue(new Integer(0));
+                                w_mjesec.setValue(new Integer(0));
+                                w_sifrogr1.requestFocusInWindow();
                         }
                 });
                 wizlaz.addActionListener(new ActionListener() {

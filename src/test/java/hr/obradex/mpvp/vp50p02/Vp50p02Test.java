@@ -4,6 +4,7 @@ import static hr.obradex.mpvp.maticni.MenuFD.*;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import hr.obradex.test.VpMenu;
+import hr.obradex.util.Fun;
 
 import java.sql.Connection;
 
@@ -64,6 +65,17 @@ class Vp50p02Test {
 			return -1;
 		});
 		assertEquals("Plan kruh|Plan peciva|Plan kolaci|3", l.jt.getValueAt(row, 1) + "|" + l.jt.getValueAt(row, 3) + "|" + l.jt.getValueAt(row, 5) + "|" + l.jt.getValueAt(row, 6));
+	}
+
+	@Test
+	void clearResetsTheFilterFields() throws Exception {
+		VpMenu.start("Izlaz", "Proizvodnja", "Unos plana proizvodnje");
+		press(window(Vp50p02.class), Fun.Convert("Tra`i"));
+		Vp50p02_6 f = window(Vp50p02_6.class);
+		type(f, "w_sifrogr1", G1);
+		type(f, "w_mjesec", 5);
+		press(f, "Clear");
+		assertEquals("0|0", onEdt(() -> f.w_sifrogr1.getText().trim() + "|" + f.w_mjesec.getText().trim()));
 	}
 
 	@Test
