@@ -237,6 +237,7 @@ public class Vp51p01_1CSV {
 		            
 		            // The PDF is closed after the CSV stream. MyPageEvents.onCloseDocument runs
 		            // here and fills in the total page count.
+		            document.add(new com.lowagie.text.Paragraph(" "));
 		            document.close();
 		           
 		            
