@@ -309,10 +309,9 @@ public class Vp52p01 extends MyJFrame {
 			st.setString(1, p_poduzece);
 			st.setString(2, p_trgovina);
 			st.setString(3, p_godina);
-			// Reads the field text with a fixed dd/MM/yyyy pattern, not the configured dateFormat
-			// the field was built with. The two only agree while the config keeps the default.
-			st.setString(4, String.valueOf(Fun.To_Date(w_datumod.getText(), "dd/MM/yyyy")));
-			st.setString(5, String.valueOf(Fun.To_Date(w_datumdo.getText(), "dd/MM/yyyy")));
+			// Reads the field text with the configured dateFormat the field was built with.
+			st.setString(4, String.valueOf(Fun.To_Date(w_datumod.getText(), dateFormat)));
+			st.setString(5, String.valueOf(Fun.To_Date(w_datumdo.getText(), dateFormat)));
 			ResultSet rs = st.executeQuery();
 			int i = 0;
 			// The pattern always gives two decimals and no grouping separator. A locale with a
@@ -391,6 +390,7 @@ public class Vp52p01 extends MyJFrame {
 		} catch (Exception e) {
 			e.printStackTrace();
 			System.out.println(sqlstr);
+			throw new RuntimeException(e);
 		}
 	}
 

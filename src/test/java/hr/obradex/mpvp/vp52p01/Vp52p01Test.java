@@ -4,6 +4,7 @@ import static hr.obradex.mpvp.maticni.MenuFD.*;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import hr.obradex.mpvp.vp01p04.Vp93;
+import hr.obradex.util.IniXml;
 
 import java.awt.FileDialog;
 import java.io.File;
@@ -50,6 +51,21 @@ class Vp52p01Test {
 
 	@Test
 	void writesTheInvoicesOfThePeriod() throws Exception {
+		writes();
+	}
+
+	@Test
+	void readsThePeriodInTheConfiguredDateFormat() throws Exception {
+		String dateFormat = IniXml.opcije.getProperty("dateFormat");
+		IniXml.opcije.setProperty("dateFormat", "dd.MM.yyyy");
+		try {
+			writes();
+		} finally {
+			IniXml.opcije.setProperty("dateFormat", dateFormat);
+		}
+	}
+
+	void writes() throws Exception {
 		Vp52p01.main(SESSION);
 		Vp52p01 w = window(Vp52p01.class);
 		type(w, "w_datumod", Date.valueOf(GODINA + "-03-01"));
