@@ -217,8 +217,8 @@ public class Vp52p01_2 extends MyJFrame
 					outFile = saveFile.getDirectory() + saveFile.getFile();
 
 					poruka.setText(Fun.Convert("Proces u toku"));
-					// ispisi_slogove catches its own exceptions, so the success message is shown
-					// even when the query or the write failed.
+					// ispisi_slogove passes its exceptions on, so the success message is shown
+					// only when the query and the write succeeded.
 					ispisi_slogove();
 
 					poruka.setForeground(Color.green.darker());
@@ -336,10 +336,9 @@ public class Vp52p01_2 extends MyJFrame
 			st.setString(1, p_poduzece);
 			st.setString(2, p_trgovina);
 			st.setString(3, p_godina);
-			// Both dates are parsed as dd/MM/yyyy even though the fields display the configured
-			// dateFormat; the two must match or the range is read wrongly.
-			st.setString(4, String.valueOf(Fun.To_Date(w_datumod.getText(), "dd/MM/yyyy")));
-			st.setString(5, String.valueOf(Fun.To_Date(w_datumdo.getText(), "dd/MM/yyyy")));
+			// Both dates are parsed with the configured dateFormat that the fields display.
+			st.setString(4, String.valueOf(Fun.To_Date(w_datumod.getText(), dateFormat)));
+			st.setString(5, String.valueOf(Fun.To_Date(w_datumdo.getText(), dateFormat)));
 
 			ResultSet rs = st.executeQuery();
 			int i = 0;
@@ -420,6 +419,7 @@ public class Vp52p01_2 extends MyJFrame
 		{
 			e.printStackTrace();
 			System.out.println(sqlstr);
+			throw new RuntimeException(e);
 		}
 	}
 
