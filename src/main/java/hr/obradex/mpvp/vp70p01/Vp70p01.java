@@ -932,12 +932,12 @@ public class Vp70p01	 extends MyJFrame{
           {
             sqle.printStackTrace();
             System.out.println( sqle.getMessage());
+            wbrojac = 0;
           }
 
       // The array is sized from the count query above, so the row count must match what the
       // listing query below returns. Both queries share the same company, warehouse range and
-      // filter for that reason. If the count query throws, wbrojac keeps its earlier value (999 on
-      // the first call).
+      // filter for that reason. If the count query throws, wbrojac is 0 and the array is empty.
       Object[][] t_trgovine = new Object[wbrojac][25];
       int i = 0;
 
