@@ -22,12 +22,16 @@ import hr.obradex.util.IniXml;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.math.BigDecimal;
 import java.sql.Connection;
 import java.sql.Date;
 import java.sql.DriverManager;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.Statement;
 import java.text.DecimalFormat;
+import java.util.ArrayList;
+import java.util.List;
 
 public class Vp70p02_1
 {
@@ -282,10 +286,22 @@ public class Vp70p02_1
           Font cour10   =  new Font(wtimes , 10 , Font.NORMAL);
           Font cour10b  =  new Font(wtimes , 12 , Font.BOLD);
 
+           List<Object> uvjetParams = new ArrayList<Object>();
            if (w_uvjet.trim().compareTo("") != 0)
            {
+                 String placeholders = "";
+                 String[] tokens = w_uvjet.split(",");
+                 for (int k = 0; k < tokens.length; k++)
+                 {
+                     String t = tokens[k].trim();
+                     if (t.length() >= 2 && t.startsWith("'") && t.endsWith("'"))
+                         uvjetParams.add(t.substring(1, t.length() - 1));
+                     else
+                         uvjetParams.add(new BigDecimal(t));
+                     placeholders += (k == 0 ? "?" : ",?");
+                 }
 
-                 w_uvjet = " and  t2.ambalaza in( " + w_uvjet +" ) " ;
+                 w_uvjet = " and  t2.ambalaza in( " + placeholders +" ) " ;
 
            }
 
@@ -297,17 +313,17 @@ public class Vp70p02_1
                      + " sum(coalesce((t1.kolizl*t1.vpcije) - t1.vrabat ,0) ) as vrijednost, "                     
                      + " t2.nazart  "
                      + "  from tizdsta_vp t1, tartikli t2 "
-                     + " where t1.poduzece = "  + w_poduzece.trim()
+                     + " where t1.poduzece = ?"
                      + " and  t1.poduzece = t2.poduzece "
                      + " and  t1.sifart = t2.sifart "
                      + " and  t1.sifskla  between " + w_trgod + " and " + w_trgdo
-                     + " and  t1.sifart  between  '" + w_pluod + "' and '" + w_pludo + "'"
+                     + " and  t1.sifart  between  ? and ?"
                      + w_uvjet 
                      + " and  t2.sifpor  between " + w_porezod   + " and " + w_porezdo
                      + " and  t2.sifrogr between " + w_rogrod + " and " + w_rogrdo
-                     + " and  t2.sifrogr1 between " + args[21] + " and " + args[22]
-                     + " and  t2.sifrogr2 between " + args[23] + " and " + args[24]
-                     + " and  t2.sifrogr3 between " + args[25] + " and " + args[26]
+                     + " and  t2.sifrogr1 between ? and ?"
+                     + " and  t2.sifrogr2 between ? and ?"
+                     + " and  t2.sifrogr3 between ? and ?"
                      + " and  t1.datizl  between '" + Date.valueOf(dyear + "-" + dmonth + "-" + dday)  + "'" 
                      + " and '"  + Date.valueOf(dyear_1 + "-" + dmonth_1 + "-" + dday_1)  + "'"
                      + " group by t1.sifart,t2.nazart "
@@ -316,8 +332,14 @@ public class Vp70p02_1
                                          
              Fun.MyDebug (sql); 
              
-             Statement stmt = con.createStatement(); 
-             ResultSet  rs = stmt.executeQuery(sql); 
+             PreparedStatement stmt = con.prepareStatement(sql); 
+             int p = 1;
+             stmt.setBigDecimal(p++, new BigDecimal(w_poduzece.trim()));
+             stmt.setString(p++, w_pluod);
+             stmt.setString(p++, w_pludo);
+             for (int k = 0; k < uvjetParams.size(); k++) { stmt.setObject(p++, uvjetParams.get(k)); }
+             for (int k = 21; k <= 26; k++) { stmt.setBigDecimal(p++, new BigDecimal(args[k].trim())); }
+             ResultSet  rs = stmt.executeQuery(); 
              PageHead(args);
 
              DecimalFormat f_cijena2 = new DecimalFormat("###,##0.00");
