@@ -140,9 +140,13 @@ try
 		  
 		 		
 		if(w_uvjet.trim().compareTo("") !=0)
+		{
+			if (!w_uvjet.matches("\\s*('[^'\\\\]*'|-?[\\w.]+)(\\s*,\\s*('[^'\\\\]*'|-?[\\w.]+))*\\s*"))
+				throw new IllegalArgumentException("Neispravan uvjet ambalaze");
 			w_uvjet = " and  t2.ambalaza in( " + w_uvjet + " ) "; 
+		}
 
-		String sql = "select t1.sifskla as siftrg ,    sum(coalesce(t1.kolizl,0) ) as kolicina,  sum(coalesce(t1.kolizl*t1.vpcije - t1.vrabat ,0) ) as vrijednost,  sum(t1.pet) as pet , sum(( t1.vporez1 ) )       as pdv,  sum(t1.vpmarz-t1.vrabat )  as marza  from tizdsta_vp t1, tartikli t2   where t1.poduzece = " + w_poduzece.trim() +
+		String sql = "select t1.sifskla as siftrg ,    sum(coalesce(t1.kolizl,0) ) as kolicina,  sum(coalesce(t1.kolizl*t1.vpcije - t1.vrabat ,0) ) as vrijednost,  sum(t1.pet) as pet , sum(( t1.vporez1 ) )       as pdv,  sum(t1.vpmarz-t1.vrabat )  as marza  from tizdsta_vp t1, tartikli t2   where t1.poduzece = " + Long.parseLong(w_poduzece.trim()) +
    " and  t1.poduzece = t2.poduzece " +
    " and  t1.sifart = t2.sifart " +
    " and  t1.sifskla between " + w_trgod + " and " + w_trgdo +

@@ -140,7 +140,11 @@ try
 		  
 		 		
 		if(w_uvjet.trim().compareTo("") !=0)
+		{
+			if (!w_uvjet.matches("\\s*('[^'\\\\]*'|-?[\\w.]+)(\\s*,\\s*('[^'\\\\]*'|-?[\\w.]+))*\\s*"))
+				throw new IllegalArgumentException("Neispravan uvjet ambalaze");
 			w_uvjet = " and  t3.ambalaza in( " + w_uvjet + " ) "; 
+		}
 
 		String sql = "select       t1.sifskla as siftrg        ,      sum((t1.jfakvrije * t1.kolicina)-(t1.jrabat    * t1.kolicina) ) as nabvrije ,    sum(case when (t1.formula=1) then ((t1.kolicina *t1.jmpmarza ) +(t1.kolicina *t1.jrabat )  )       else ((t1.kolicina *t1.jmpmarza )) end)  as marza ,   sum(case when (t1.formula=8) then t1.jmpvrije                              else (t1.jmpvrije * t1.kolicina) end) as mpvrije ,        sum(t1.jrabat    * t1.kolicina) as rabat ,        sum((t1.jtros1* t1.kolicina) +(t1.jtros2* t1.kolicina)+(t1.jtros3* t1.kolicina) )                        as troskovi,        sum(t1.vpet ) as pet       ,   sum(case when (t1.formula=8) then t1.vporez        else (t1.vporez * t1.kolicina) end)  as porez   from tprista_vp t1 ,tprigla_vp t2 , tartikli t3    where t1.poduzece    = " + Long.parseLong(w_poduzece.trim()) +
    " and   t1.sifskla    between  " + w_trgod + " and " + w_trgdo + " " +

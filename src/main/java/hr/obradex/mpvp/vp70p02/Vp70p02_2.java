@@ -355,7 +355,11 @@ public class Vp70p02_2
 			Font cour_naslov_b = new Font(wtimes, 12, Font.BOLD);
 
 			if (w_uvjet.trim().compareTo("") != 0)
+			{
+				if (!w_uvjet.matches("\\s*('[^'\\\\]*'|-?[\\w.]+)(\\s*,\\s*('[^'\\\\]*'|-?[\\w.]+))*\\s*"))
+					throw new IllegalArgumentException("Neispravan uvjet ambalaze");
 				w_uvjet = " and  t2.ambalaza in( " + w_uvjet + " ) ";
+			}
 
 			sql = "select  "
 					+ "t1.sifart ,   "
@@ -366,13 +370,13 @@ public class Vp70p02_2
 					+ "sum(t1.vpmarz-t1.vrabat ) as vri_mar,  "
 					+ "t2.nazart  "
 					+ "from tizdsta_vp t1, tartikli t2 , tcijene t3 where t1.poduzece = "
-					+ w_poduzece.trim() + " and  t1.poduzece = t2.poduzece " + " and  t1.sifart = t2.sifart " + " and  t1.sifskla  between "
+					+ Long.parseLong(w_poduzece.trim()) + " and  t1.poduzece = t2.poduzece " + " and  t1.sifart = t2.sifart " + " and  t1.sifskla  between "
 					+ w_trgod + " and " + w_trgdo + " and  t1.sifart  between  ? and ?"
 
 					+ " and  t2.sifpor  between " + w_porezod + " and " + w_porezdo + " and  t2.sifrogr between "
 					+ w_rogrod + " and " + w_rogrdo + w_uvjet + " and  t1.datizl  between '"
 					+ Date.valueOf(dyear + "-" + dmonth + "-" + dday) + "'" + " and '" + Date.valueOf(dyear_1 + "-" + dmonth_1 + "-" + dday_1) + "'"
-					+ " and  t3.poduzece  = " + w_poduzece.trim() + " and  t3.siftrg  = t1.sifskla" +
+					+ " and  t3.poduzece  = " + Long.parseLong(w_poduzece.trim()) + " and  t3.siftrg  = t1.sifskla" +
 
 					" and  t3.sifart    = t1.sifart  " +
 
