@@ -359,9 +359,12 @@ public class Vp70p02_4 {
 			double w1_suma_pet = 0;
 
 			w_siftrg   = 0;
+			boolean naRedu = false;
+			boolean imaRed = true;
 
 
-			while (rs.next()) {
+			while (naRedu || rs.next()) {
+				naRedu = false;
 
 				// w_siftrg 0 marks "no warehouse started yet", so a real warehouse code of 0 would
 				// be treated as the start again.
@@ -370,9 +373,14 @@ public class Vp70p02_4 {
 					// preskoci prvih w_brojst-1 artikala skladista
 					i = 0;
 					// Moves the cursor w_brojst-1 rows forward to start the list at rank w_brojst;
-					// the result of rs.next() is not checked. The header is printed only if the
-					// cursor is still in the same warehouse after the skip.
-					for(i=0;i<w_brojst-1;i++) { rs.next(); }
+					// a warehouse with fewer rows is passed over and the skip restarts in the next
+					// one. The header is printed only if the cursor is still in the same warehouse
+					// after the skip.
+					for(i=0;i<w_brojst-1;i++) {
+						if(!(imaRed = rs.next())) break;
+						if(w_siftrg != Fun.myGetInt(rs,"siftrg")) { w_siftrg = Fun.myGetInt(rs,"siftrg"); i = -1; }
+					}
+					if(!imaRed) break;
 					 if(w_siftrg == Fun.myGetInt(rs,"siftrg")) {
 			        	 PageHead(args);
 			           }
@@ -424,7 +432,11 @@ public class Vp70p02_4 {
 					w_siftrg = Fun.myGetInt(rs,"siftrg");
 					// preskoci prvih w_brojst-1 artikala skladista
 					i = 0;
-					for(i=0;i<w_brojst-1;i++) { rs.next(); }
+					for(i=0;i<w_brojst-1;i++) {
+						if(!(imaRed = rs.next())) break;
+						if(w_siftrg != Fun.myGetInt(rs,"siftrg")) { w_siftrg = Fun.myGetInt(rs,"siftrg"); i = -1; }
+					}
+					if(!imaRed) break;
 
 					// A new page is started only if the skip left the cursor inside the new
 					// warehouse.
@@ -508,9 +520,10 @@ public class Vp70p02_4 {
 				// dosegnut zadnji trazeni artikl - preskoci ostatak skladista
 				if(w_brojstdo == i) {
 					// Once rank w_brojstdo is reached, the rest of this warehouse is skipped; the
-					// loop's next rs.next() then lands past the first row of the following
-					// warehouse.
-					while(w_siftrg == (Fun.myGetInt(rs,"siftrg")))  { rs.next(); }
+					// cursor stays on the first row of the following warehouse, which the loop
+					// then handles without another rs.next().
+					while((naRedu = rs.next()) && w_siftrg == (Fun.myGetInt(rs,"siftrg")))  { }
+					if(!naRedu) break;
 				}
 			}
 			//  zadnje skladiste  totali
