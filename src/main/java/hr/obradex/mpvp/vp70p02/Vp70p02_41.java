@@ -397,7 +397,10 @@ public class Vp70p02_41 {
 
 			// Rows arrive grouped by warehouse, because every supported order begins with
 			// t1.sifskla. w_siftrg 0 means no warehouse has been seen yet.
-			while (rs.next()) {
+			boolean naRedu = false;
+			boolean imaRed = true;
+			while (naRedu || rs.next()) {
+				naRedu = false;
 
 				// bookmark
 
@@ -412,12 +415,14 @@ public class Vp70p02_41 {
 					// ****************************
 
 					for (i = 0; i < w_brojst - 1; i++) {
-						rs.next();
+						if (!(imaRed = rs.next())) break;
+						if (w_siftrg != Fun.myGetInt(rs, "siftrg")) { w_siftrg = Fun.myGetInt(rs, "siftrg"); i = -1; }
 					}
+					if (!imaRed) break;
 
-					// The header is printed only if the row reached after skipping is still in the
-					// first warehouse. Otherwise the row shown below belongs to another warehouse
-					// and takes the change branch that follows.
+					// A warehouse with fewer rows is passed over and the skip restarts in the next
+					// one. The header is printed only if the row reached after skipping is still in
+					// the same warehouse.
 					if (w_siftrg == Fun.myGetInt(rs, "siftrg")) {
 						PageHead(args);
 					}
@@ -489,8 +494,10 @@ public class Vp70p02_41 {
 					// ****************************
 
 					for (i = 0; i < w_brojst - 1; i++) {
-						rs.next();
+						if (!(imaRed = rs.next())) break;
+						if (w_siftrg != Fun.myGetInt(rs, "siftrg")) { w_siftrg = Fun.myGetInt(rs, "siftrg"); i = -1; }
 					}
+					if (!imaRed) break;
 
 					// A new page is started only if the skip left the cursor in the same
 					// warehouse. PageHead is called either way.
@@ -588,12 +595,12 @@ public class Vp70p02_41 {
 
 				// Once w_brojstdo rows are reached, the rest of this warehouse is skipped. The
 				// while loop reads the code after each next(), so it leaves the cursor on the
-				// first row of the next warehouse. The outer rs.next() then steps past that row
-				// unprinted.
+				// first row of the next warehouse. The outer loop then takes that row without
+				// calling rs.next() again.
 				if (w_brojstdo == i) {
 					// preskoci ostale artikle istog skladista
 					while (w_siftrg == Fun.myGetInt(rs, "siftrg")) {
-						rs.next();
+						naRedu = rs.next();
 
 					}
 				}
