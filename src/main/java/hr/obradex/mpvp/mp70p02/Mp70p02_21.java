@@ -445,7 +445,7 @@ public class Mp70p02_21 {
 			// rs.next() is evaluated before the w_brojstdo test, and i carries on from the skip
 			// loop. This prints rows w_brojst through w_brojstdo, counted from 1. For example,
 			// w_brojst=11 and w_brojstdo=20 skip 10 rows and print i=10..19, which is 10 rows.
-			for (; rs.next() && w_brojstdo != i; i++) {
+			for (; rs.next() && (w_brojstdo == 0 || w_brojstdo != i); i++) {
 				Table datatable = getTable();
 				datatable.setOffset(w_ofset);
 				Cell cell = null;

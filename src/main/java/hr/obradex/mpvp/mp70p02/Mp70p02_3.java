@@ -351,7 +351,7 @@ public class Mp70p02_3 {
 	 		for (i = 0 ; i < w_brojst -1 ; i++) {rs.next();}
 	 		// rs.next() is tested before the w_brojstdo check, so when the limit is hit one extra
 	 		// row is advanced past but never printed.
-	 		for (; rs.next() && w_brojstdo != i; i++) {
+	 		for (; rs.next() && (w_brojstdo == 0 || w_brojstdo != i); i++) {
 	             Table datatable = getTable();
 	             datatable.setOffset(w_ofset); 
 	             Cell cell = null;

@@ -346,9 +346,9 @@ public class Mp70p09_1 {
 		// above.
 		PageHead(args);
 		// rs.next() is evaluated first, so one extra row is fetched when the limit is reached.
-		// With w_brojstdo of 0 or negative, i never equals it and every row is printed; with 10,
+		// With w_brojstdo of 0 (no limit) or negative, every row is printed; with 10,
 		// rows 0 to 9 are printed.
-		while (rs.next() && w_brojstdo!=i){
+		while (rs.next() && (w_brojstdo == 0 || w_brojstdo!=i)){
 	        Table datatable = getTable();        
 	        // razmak od prethodnog retka
 	        datatable.setOffset(w_ofset);

@@ -442,7 +442,7 @@ private void Report0(String[] args) {
 		i = 0;
 	    // -----------------------------------------------------------------------------------------------------
 	    // ispis skromni
-		while ((rs.next())  &&   (w_brojstdo != i))
+		while ((rs.next())  &&   (w_brojstdo == 0 || w_brojstdo != i))
 		{
 			
 			Table datatable = this.getTable();

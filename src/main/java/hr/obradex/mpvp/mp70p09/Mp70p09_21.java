@@ -490,9 +490,9 @@ String sql =
                 i = 0;
 
                 // rs.next() runs before the limit test, so one extra row is fetched but not
-                // printed. With w_brojstdo = 0 nothing is printed. A negative value never equals
+                // printed. With w_brojstdo = 0 there is no limit. A negative value never equals
                 // i, so all rows are printed. With 20, rows 0 to 19 are printed.
-                while (rs.next() && w_brojstdo != i) {
+                while (rs.next() && (w_brojstdo == 0 || w_brojstdo != i)) {
 
                     Table datatable = getTable();
                     datatable.setOffset(w_ofset);

@@ -319,7 +319,7 @@ public class Mp70p09_2CSV {
             double posto;
             i=0;
             while (rs.next()) {
-                if (w_brojstdo == i){break;} 
+                if (w_brojstdo != 0 && w_brojstdo == i){break;} 
             	rec = "";
             	rec = rec + Fun.myGetString(rs,"sifart") + ";"; 
             	rec = rec + Fun.Convert(Fun.myGetString(rs,"nazart").trim()) + ";";

@@ -364,7 +364,7 @@ public class Vp51p01_1 {
 				// loop, so with w_brojst=3 and w_brojstdo=10 the loop prints result rows 3 to 10,
 				// eight rows. A w_brojstdo below w_brojst never matches and prints every remaining
 				// row.
-				for (; rs.next()&&w_brojstdo!=i; i++) {
+				for (; rs.next()&&(w_brojstdo==0||w_brojstdo!=i); i++) {
 
 					datatable = getTable();
 					datatable.setOffset(w_ofset);

@@ -485,7 +485,7 @@ public class Vp51p01_2 {
 			// w_brojst=3 and w_brojstdo=10, rows 3 to 10 are printed. Because rs.next() runs
 			// before the i test, the row that ends the loop has already been fetched and is
 			// dropped.
-			while (rs.next() && w_brojstdo != i )
+			while (rs.next() && (w_brojstdo == 0 || w_brojstdo != i) )
 			{
 				i++;
 

@@ -354,7 +354,7 @@ public class Vp70p02_1
              int i = 0;
              for (i=0; i<w_brojst-1; i++){rs.next();}
              while (rs.next()){
-                if (w_brojstdo == i){break;}
+                if (w_brojstdo != 0 && w_brojstdo == i){break;}
                     Table datatable = getTable(); 
                     datatable.setOffset(w_ofset);
                 

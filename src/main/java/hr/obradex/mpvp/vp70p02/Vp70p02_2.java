@@ -425,7 +425,7 @@ public class Vp70p02_2
 			}
 
 			// brojac se nastavlja od preskocenih redaka
-			for (; rs.next() && !(w_brojstdo == i); i++)
+			for (; rs.next() && !(w_brojstdo != 0 && w_brojstdo == i); i++)
 			{
 
 				Table datatable = getTable();

@@ -361,7 +361,7 @@ try {
     	   // w_brojstdo. The number starts at w_brojst - 1 because of the skip loop above. If
     	   // w_brojstdo is zero or below that start, it is never reached, and every remaining row
     	   // is printed.
-    	   while (rs.next() && w_brojstdo !=  i) {
+    	   while (rs.next() && (w_brojstdo == 0 || w_brojstdo !=  i)) {
 
 			i++;
 	   	   Table datatable 	= getTable();

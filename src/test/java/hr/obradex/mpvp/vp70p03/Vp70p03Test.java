@@ -48,6 +48,15 @@ class Vp70p03Test {
 	}
 
 	@Test
+	void anEndRowOfZeroListsEveryRow() throws Exception {
+		Vp70p03.main(ARGS);
+		Vp70p03 w = window(Vp70p03.class);
+		type(w, "w_brojstdo", 0);
+		String pdf = Vp93.print(w, "Štampa", before);
+		assertTrue(pdf.contains("93001 Partner H3 250.00"), pdf);
+	}
+
+	@Test
 	void aReceiptBeforeThePeriodIsLeftOut() throws Exception {
 		Vp70p03.main(ARGS);
 		Vp70p03 w = window(Vp70p03.class);
