@@ -354,6 +354,7 @@ public class Vp70p03_2{
           double  w1_suma_p= 0;
           
           w_siftrg=0;
+          int w_preskoci = 0;
           
           while (rs.next())
           {
@@ -366,16 +367,17 @@ public class Vp70p03_2{
                   
                   // skip to 
                    i = 0;
-                  // Skips to the first rank to print within this warehouse. The first row of the
-                  // group is already current, so w_brojst-1 further rows are skipped. With
+                  // Counts the rows to skip before the first rank to print within this warehouse.
+                  // The first w_brojst-1 rows of the group, the current one included, are passed
+                  // over below. With
                   // w_brojst=3, two rows are skipped and the third supplier by amount is printed
                   // first. The loop leaves i at w_brojst-1, or at 0 when w_brojst is 1 or less.
                   for( i = 0;i< w_brojst -1; i++)  {
-                      rs.next();
+                      w_preskoci++;
                   }
                   
-                  // The header is printed only if the skip stayed inside the same warehouse. A
-                  // warehouse with fewer rows than w_brojst gets no header here.
+                  // The cursor has not moved, so the header is always printed. A warehouse with
+                  // fewer rows than w_brojst shows only its header and a zero totals row.
                   if( w_siftrg  ==  Fun.myGetInt(rs, "siftrg") ) {
                       PageHead(args);
                   }
@@ -437,12 +439,14 @@ public class Vp70p03_2{
                     w_siftrg =  Fun.myGetInt(rs, "siftrg") ; 
                     // skip to 
                     i = 0;
+                    w_preskoci = 0;
+                    boProlaz = true;
                     for( i = 0;i< w_brojst -1; i++)  {
-                      rs.next();
+                      w_preskoci++;
                     }
                     
                     
-                    // A new page is started only if the skip landed inside the same warehouse.
+                    // The cursor has not moved, so a new page is always started.
                     // PageHead below is called either way.
                     if( w_siftrg  ==  Fun.myGetInt(rs, "siftrg") ) {
                         document.newPage();
@@ -455,6 +459,9 @@ public class Vp70p03_2{
               }  //  if( w_siftrg != Fun.myGetInt(rs, "siftrg") 
               
               
+              // Rows before the first rank and rows after the cut-off are passed over.
+              if (w_preskoci > 0) { w_preskoci--; continue; }
+              if (!boProlaz) continue;
               Table datatable = getTable();
               datatable.setOffset(w_ofset);
               Cell cell = null ;
@@ -524,10 +531,8 @@ public class Vp70p03_2{
               // reaches w_brojstdo, the remaining rows of this warehouse are passed over. With
               // w_brojst=3 and w_brojstdo=5, i goes 2→3→4→5, so ranks 3, 4 and 5 are printed.
               if( w_brojstdo ==  i) {
-                  // Advances the cursor until siftrg differs from the warehouse being printed.
-                  while (  w_siftrg == Fun.myGetInt(rs, "siftrg")) {
-                      rs.next(); 
-                     }
+                  // Marks the remaining rows of the warehouse being printed to be passed over.
+                  boProlaz = false;
               }
           } // while (rs.next())
           
