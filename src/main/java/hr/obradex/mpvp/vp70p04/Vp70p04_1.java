@@ -429,7 +429,7 @@ public class Vp70p04_1 {
 				}
 				
 				// dosegnut zadnji redni broj: ukupno, preskoci ostatak partnera
-				if(w_brojstdo==i) {
+				if(w_brojstdo != 0 && w_brojstdo - Math.max(w_brojst - 1, 0) == i) {
 					
 					Table datatable = getTable();
 					datatable.setOffset(10);
