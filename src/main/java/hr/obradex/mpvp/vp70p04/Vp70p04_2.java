@@ -187,6 +187,7 @@ public class Vp70p04_2 {
 			Fun.run(ppp);
 
 		} catch (Exception e) {
+			if (con != null) try { con.close(); } catch (Exception e1) { e1.printStackTrace(); }
 			e.printStackTrace();
 		}
 	}
@@ -308,7 +309,7 @@ public class Vp70p04_2 {
 					// additional
 					w_nazpart = "";
 					// additional - kraj
-					i = 0;
+					i = Math.max(w_brojst - 1, 0);
 					PageHead(args);
 					// preskoci prvih w_brojst - 1 redova partnera
 					for (int i = 0; i < w_brojst - 1; i++) {
@@ -378,7 +379,7 @@ public class Vp70p04_2 {
 					// additional
 					w_nazpart = "";
 					// additional - kraj
-					i = 0;
+					i = Math.max(w_brojst - 1, 0);
 					document.newPage();
 					PageHead(args);
 					// preskoci prvih w_brojst - 1 redova partnera
@@ -453,7 +454,7 @@ public class Vp70p04_2 {
 					// additional
 					w_nazpart = "";
 					// additional - kraj
-					i = 0;
+					i = Math.max(w_brojst - 1, 0);
 
 					// nova stranica, novi nent, nova glava
 					document.newPage();
@@ -642,6 +643,7 @@ public class Vp70p04_2 {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 
