@@ -210,6 +210,7 @@ public class Vp70p04_1 {
 		
 		try {
 			boolean boProlaz = true;
+			boolean boKraj = false;
 			w_poduzece = args[0]; // Poduzece
 			w_nivo = args[1]; // Nivo pristupa
 			w_skladiste = args[2]; // Skladiste
@@ -380,11 +381,12 @@ public class Vp70p04_1 {
 					PageHead(args);
 					// preskoci stavke partnera do pocetnog rednog broja
 					for(l=0;l<w_brojst-1;l++) {
-						rs.next();
+						if(!rs.next()) { boProlaz = false; break; }
 						if(w_tekuci_partner != Fun.myGetInt(rs, "sifpart")) break;	
 					}						
 				}
 				
+				if(!boProlaz) break;
 				// promjena partnera: ukupno i nova stranica
 				if(w_tekuci_partner != Fun.myGetInt(rs, "sifpart")) {
 
@@ -423,11 +425,12 @@ public class Vp70p04_1 {
 					document.newPage();
 					PageHead(args);
 					for(l=0;l<w_brojst-1;l++) {
-						rs.next();
+						if(!rs.next()) { boProlaz = false; break; }
 						if(w_tekuci_partner != Fun.myGetInt(rs, "sifpart")) break;	
 					}						
 				}
 				
+				if(!boProlaz) break;
 				// dosegnut zadnji redni broj: ukupno, preskoci ostatak partnera
 				if(w_brojstdo != 0 && w_brojstdo - Math.max(w_brojst - 1, 0) == i) {
 					
@@ -463,21 +466,23 @@ public class Vp70p04_1 {
 					// Advances until sifpart changes, so the cursor ends on the next partner's
 					// first row.
 					while(w_tekuci_partner == Fun.myGetInt(rs, "sifpart")) {
-						rs.next();
+						if(!rs.next()) { boKraj = true; break; }
 					}
+					if(boKraj) break;
 					w_tekuci_partner = Fun.myGetInt(rs, "sifpart");
 					w_nazpart="";
 					i=0;
 					document.newPage();
 					PageHead(args);
 					for(l=0;l<w_brojst-1;l++) {
-						rs.next();
+						if(!rs.next()) { boProlaz = false; break; }
 						if(w_tekuci_partner != Fun.myGetInt(rs, "sifpart")) break;	
 					}						
 					
 				}
 				
 				
+				if(!boProlaz) break;
 				// Rows are printed only while a partner is open; a non-positive code leaves the
 				// row out of the list and the sums.
 				if(w_tekuci_partner>0) {
@@ -526,7 +531,8 @@ public class Vp70p04_1 {
 				i++;
 			} /* * while citaj sve iz rs */
 			
-			// Total of the last partner, which no partner change closes inside the loop.
+			// Total of the last partner, which no partner change closes inside the loop, unless the cut
+			// at w_brojstdo has already written it.
 			Table datatable = getTable();
 			datatable.setOffset(10);
 			datatable.setBorderWidth(0.1f);
@@ -554,7 +560,7 @@ public class Vp70p04_1 {
 			cell.setHorizontalAlignment(Element.ALIGN_RIGHT);
 			datatable.addCell(cell);
 			
-			document.add(datatable);
+			if(!boKraj) document.add(datatable);
 		
 			sum_mp=0;
 			sum_kol=0;

@@ -197,6 +197,7 @@ public class Vp70p04_2 {
 		try {
 
 			boolean boProlaz = true;
+			boolean boKraj = false;
 
 			w_poduzece = args[0];
 			w_nivo = args[1];
@@ -314,13 +315,14 @@ public class Vp70p04_2 {
 					// preskoci prvih w_brojst - 1 redova partnera
 					for (int i = 0; i < w_brojst - 1; i++) {
 
-						rs.next();
+						if (!rs.next()) { boProlaz = false; break; }
 						if (w_tekuci_partner != Fun.myGetInt(rs, "sifpart"))
 							break;
 					}
 
 				}
 
+				if (!boProlaz) break;
 				// suma dobavljaca i glava narednog sa nentom
 				if (w_tekuci_partner != Fun.myGetInt(rs, "sifpart")) {
 
@@ -385,14 +387,15 @@ public class Vp70p04_2 {
 					// preskoci prvih w_brojst - 1 redova partnera
 					for (int i = 0; i < w_brojst - 1; i++) {
 
-						rs.next();
+						if (!rs.next()) { boProlaz = false; break; }
 						if (w_tekuci_partner != Fun.myGetInt(rs, "sifpart"))
 							break;
 					}
 
 				}
 
-				if (w_brojstdo == i) { // dosegnut zadnji trazeni redni broj
+				if (!boProlaz) break;
+				if (w_brojstdo != 0 && w_brojstdo == i) { // dosegnut zadnji trazeni redni broj
 
 					// suma proslog
 					Table datatable = getTable();
@@ -447,9 +450,10 @@ public class Vp70p04_2 {
 					// preskoci preostale redove tekuceg partnera
 					while (w_tekuci_partner == Fun.myGetInt(rs, "sifpart")) {
 
-						rs.next();
+						if (!rs.next()) { boKraj = true; break; }
 
 					}
+					if (boKraj) break;
 					w_tekuci_partner = Fun.myGetInt(rs, "sifpart");
 					// additional
 					w_nazpart = "";
@@ -462,13 +466,14 @@ public class Vp70p04_2 {
 					// preskoci prvih w_brojst - 1 redova partnera
 					for (int i = 0; i < w_brojst - 1; i++) {
 
-						rs.next();
+						if (!rs.next()) { boProlaz = false; break; }
 						if (w_tekuci_partner != Fun.myGetInt(rs, "sifpart"))
 							break;
 					}
 
 				}
 
+				if (!boProlaz) break;
 				// mora postojati partner
 				if (w_tekuci_partner > 0) {
 					Table datatable = getTable();
@@ -587,7 +592,7 @@ public class Vp70p04_2 {
 			cell.setHorizontalAlignment(Element.ALIGN_RIGHT);
 			datatable.addCell(cell);
 
-			document.add(datatable);
+			if (!boKraj) document.add(datatable);
 
 			// nova stranica, novi nent, nova glava
 			document.newPage();

@@ -259,6 +259,7 @@ public class Vp70p04_3 {
 
 	try {
 		    boolean boProlaz = true;
+		    boolean boKraj = false;
 			w_poduzece = 	args[0] ;
 			w_nivo = 		args[1] ;
 			w_skladiste = 	args[2] ;
@@ -411,7 +412,7 @@ public class Vp70p04_3 {
 					// the first row of another warehouse, which then stays current for the checks
 					// below.
 					for (i = 0; i < w_brojst -1; i++) {
-						rs.next();										
+						if (!rs.next()) { boProlaz = false; break; }
 						if ( w_tekuci_partner == Fun.myGetInt(rs, "siftrg")) {
 						}else{
 							break;
@@ -425,6 +426,7 @@ public class Vp70p04_3 {
 
 				
 				
+				if (!boProlaz) break;
 				// A change of warehouse closes the group: the subtotal row is written, the sums
 				// are reset, and a new page with its own head starts for the next warehouse.
 				if ( w_tekuci_partner != Fun.myGetInt(rs, "siftrg")  ){					
@@ -484,7 +486,7 @@ public class Vp70p04_3 {
 					
 					int i = 0;
 					for (i = 0; i < w_brojst -1; i++) {
-						rs.next();										
+						if (!rs.next()) { boProlaz = false; break; }
 						if ( w_tekuci_partner == Fun.myGetInt(rs, "siftrg")) {
 						}else{
 							break;
@@ -495,10 +497,11 @@ public class Vp70p04_3 {
 				}					
 
 				
-				// this.i counts rows printed in the current group; when it reaches w_brojstdo the
-				// group is closed and its remaining rows are skipped, which caps each warehouse at
-				// w_brojstdo items.
-				if (w_brojstdo == this.i) {
+				if (!boProlaz) break;
+				// this.i counts rows printed in the current group; when it reaches the number of
+				// items from w_brojst to w_brojstdo the group is closed and its remaining rows are
+				// skipped, so each warehouse ends at item w_brojstdo (0: no end).
+				if (w_brojstdo != 0 && w_brojstdo - Math.max(w_brojst - 1, 0) == this.i) {
 								
 				    Table datatable = getTable();
 			           datatable.setOffset(10);  
@@ -547,8 +550,9 @@ public class Vp70p04_3 {
 					
 					// preskace preostale stavke tekuceg skladista
 					while (w_tekuci_partner == Fun.myGetInt(rs, "siftrg")   ) {
-						rs.next();
+						if (!rs.next()) { boKraj = true; break; }
 					}
+					if (boKraj) break;
 					
 					// The row now under the cursor belongs to the next warehouse and is printed
 					// below as its first item, after the page head.
@@ -565,7 +569,7 @@ public class Vp70p04_3 {
 					
 					int i = 0;
 					for (i = 0; i < w_brojst -1; i++) {
-						rs.next();										
+						if (!rs.next()) { boProlaz = false; break; }
 						if ( w_tekuci_partner == Fun.myGetInt(rs, "siftrg")) {
 						}else{
 							break;
@@ -575,6 +579,7 @@ public class Vp70p04_3 {
 				}							
 				
 				
+				if (!boProlaz) break;
 				// Only rows belonging to a started group are printed; each row is a one-row
 				// six-column table laid out like the header.
 				if (w_tekuci_partner  > 0 ){
@@ -656,7 +661,7 @@ public class Vp70p04_3 {
 			
 
 			    // The subtotal for the last warehouse is written after the loop, because no change
-			    // of siftrg follows it.
+			    // of siftrg follows it, unless the cut at w_brojstdo has already written it.
 			    Table datatable = getTable();
 		           datatable.setOffset(10);  
 		           datatable.setBorderWidth(0.1f);
@@ -694,7 +699,7 @@ public class Vp70p04_3 {
 			    cell.setHorizontalAlignment(Cell.ALIGN_RIGHT); 
 			    datatable.addCell(cell);
 
-				document.add(datatable);
+				if (!boKraj) document.add(datatable);
 				
 
 				// konacna suma na posebnoj stranici
