@@ -567,13 +567,16 @@ public class Vp70p07  extends MyJFrame {
                t_trgovine  = getTrgovine();
 		                 String ppp = p_autom.trim()+".csv";
 		                 // In the automatic modes no dialog is shown; the target path is built
-		                 // under c:\ from p_autom and stored in slot 17, replacing the item-from
-		                 // value.
+		                 // under c:\ from p_autom, stored in slot 20 and passed to the CSV
+		                 // exporter.
 		                 if ( p_autom.trim().compareTo("CSV-AUTOM") == 0   || p_autom.trim().compareTo("CSV-DANAS-AUTOM") == 0  )
 			               {    
                         
-                      par[17] = "c:\\"+ppp.trim();
+                      outFile = "c:\\"+ppp.trim();
+                      par[20] = outFile;
                       Fun.MyDebug("-csv file ="+  outFile);
+                      Vp70p07_CSV  myprg = new Vp70p07_CSV() ;
+                      myprg.main(par);
                       
                       
 			               } 
