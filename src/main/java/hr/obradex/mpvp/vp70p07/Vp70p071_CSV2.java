@@ -197,10 +197,11 @@ public class Vp70p071_CSV2 {
 		} catch (Exception sqle) {
 	    sqle.printStackTrace();
 	    System.out.println(sqle.getMessage());
+	    return false;
     }
 
-    // The flag is read before con is checked. If the connection failed above, this gets a null
-    // connection.
+    // The flag is read only after the connection has been opened. A failed connection ends the
+    // run above.
     w_dali_zavtro = Fun.GetChk(con, w_poduzece, "TEMP", 1);
 
 		sNameOfPdf        = pdfDirectory + naziv_cjenika;
@@ -238,7 +239,12 @@ public class Vp70p071_CSV2 {
 		  sqle.printStackTrace();
           System.out.println(sqle.getMessage());
         }
-      } catch(Exception e) {e.printStackTrace();}
+      } catch(Exception e) {
+        e.printStackTrace();
+        if (outstream != null) try { outstream.close(); } catch (Exception ce) {}
+        if (con != null) try { con.close(); } catch (Exception e1) { e1.printStackTrace(); }
+        boutfile = false;
+      }
       
    return boutfile;
    
@@ -546,7 +552,7 @@ public class Vp70p071_CSV2 {
 			rs.close();
 			stmt.close();
 
-        } catch (Exception e) {e.printStackTrace();}
+        } catch (Exception e) {e.printStackTrace(); throw new RuntimeException(e);}
         
 	} // Report0
 
