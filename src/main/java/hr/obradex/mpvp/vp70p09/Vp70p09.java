@@ -905,7 +905,8 @@ public class Vp70p09 extends MyJFrame  {
    }
  
  /**
-  * Reads the rows of tchk for this company and program Vp70p09. Each row becomes [opis, Boolean].
+  * Reads the rows of tchk for this company and program Vp70p09. Each row becomes [opis, Boolean,
+  * redni]; redni is not shown and identifies the row when the flag is stored.
   */
  public Vector getRFileStats( ) {
    
@@ -952,6 +953,7 @@ public class Vp70p09 extends MyJFrame  {
                  else {
                      red.add(new Boolean(true));
                  }
+                 red.add(rs.getObject("redni"));
                  results.add(red);
              }  
             rs.close();
@@ -1172,10 +1174,11 @@ class MyTableModel  extends DefaultTableModel
         
         Vector  pom =  (Vector) data.get(row);
         pom.get(col); 
-        // The edit changes only the in-memory row vector. pomrefresh reloads data from the
-        // database, so it drops edits that were never stored elsewhere.
+        // The edit changes the in-memory row vector and stores the flag in tchk, so pomrefresh
+        // reloads it from the database.
         pom.setElementAt(value,col) ;
         data. setElementAt(pom,row) ;
+        spremiStatus(pom);
         fireTableCellUpdated(row, col);
         
         if (DEBUG) {
@@ -1195,6 +1198,21 @@ class MyTableModel  extends DefaultTableModel
     private void printDebugData() {
         System.out.println("-----debug data jos ne radi nistaaa--------");
     }  
+
+    private void spremiStatus(Vector red) {
+        try {
+            PreparedStatement stmt_upd = con.prepareStatement(
+                "update tchk set status = ? where poduzece = ? and program = 'Vp70p09' and redni = ?");
+            stmt_upd.setInt(1, ((Boolean) red.get(1)).booleanValue() ? 1 : 0);
+            stmt_upd.setInt(2, Integer.parseInt(w_poduzece.trim()));
+            stmt_upd.setObject(3, red.get(2));
+            stmt_upd.executeUpdate();
+            stmt_upd.close();
+        } catch( Exception sqle ) {
+            sqle.printStackTrace();
+            System.out.println(sqle.getMessage());
+        }
+    }
     } 
     
     
