@@ -23,9 +23,12 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.sql.Connection;
 import java.sql.DriverManager;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.Statement;
 import java.text.DecimalFormat;
+import java.util.ArrayList;
+import java.util.List;
 
 public class Vp70p09_1 {
 
@@ -290,8 +293,9 @@ public class Vp70p09_1 {
             Font cour12b =
                 new Font(wtimes, 12.0f, Font.BOLD);
             
+            List<String> uvjetParams = new ArrayList<String>();
             if (w_uvjet.trim().compareTo("") != 0 ) {
-            	w_uvjet =  " and  t2.ambalaza in( "+ w_uvjet + " ) ";
+            	w_uvjet =  " and  t2.ambalaza in( "+ inList(w_uvjet, uvjetParams) + " ) ";
             }
 
         
@@ -314,18 +318,18 @@ public class Vp70p09_1 {
             	" and  t1.kolizl > 0 " +
             	" and  t1.siftrg  between "   + w_trgod +
             	" and "   + w_trgdo +   
-            	" and  t1.sifart  between  '" + w_pluod + "'" +
-            	" and '" + w_pludo + "'" + w_uvjet + 
+            	" and  t1.sifart  between  ?" +
+            	" and ?" + w_uvjet + 
             	" and  t2.sifpor  between " +  w_porezod +
             	" and "  + w_porezdo +
             	" and  coalesce(t2.sifrogr ,0) between " +  w_rogrod +
             	" and " +  w_rogrdo +
-            	" and  coalesce(t2.sifrogr1 ,0) between " +  args[21] +
-            	" and " +  args[22] +
-            	" and  coalesce(t2.sifrogr2 ,0) between " +  args[23] +
-            	" and " +  args[24] +
-            	" and  coalesce(t2.sifrogr3 ,0) between " +  args[25] +
-            	" and " +  args[26] +
+            	" and  coalesce(t2.sifrogr1 ,0) between " +  broj(args[21]) +
+            	" and " +  broj(args[22]) +
+            	" and  coalesce(t2.sifrogr2 ,0) between " +  broj(args[23]) +
+            	" and " +  broj(args[24]) +
+            	" and  coalesce(t2.sifrogr3 ,0) between " +  broj(args[25]) +
+            	" and " +  broj(args[26]) +
 
             	w_order;
             
@@ -335,8 +339,13 @@ public class Vp70p09_1 {
 
   
          
-	            Statement stmt = con.createStatement();
-	            ResultSet rs = stmt.executeQuery(sql);
+	            PreparedStatement stmt = con.prepareStatement(sql);
+	            stmt.setString(1, w_pluod);
+	            stmt.setString(2, w_pludo);
+	            for (int k = 0; k < uvjetParams.size(); k++) {
+	            	stmt.setString(3 + k, uvjetParams.get(k));
+	            }
+	            ResultSet rs = stmt.executeQuery();
 	            PageHead(args);
 	 
 //data
@@ -353,7 +362,7 @@ public class Vp70p09_1 {
 	            	rs.next();
 	            }
 
-	            while (rs.next() && w_brojstdo != i) {
+	            while (rs.next() && (w_brojstdo == 0 || w_brojstdo != i)) {
 			            Table datatable = getTable();
 	
 			            datatable.setOffset(w_ofset);
@@ -453,6 +462,26 @@ public class Vp70p09_1 {
 
 	
 	
+	private String inList(String lista, List<String> params) {
+		StringBuilder sb = new StringBuilder();
+		for (String t : lista.split(",")) {
+			t = t.trim();
+			if (sb.length() > 0) sb.append(",");
+			if (t.length() >= 2 && t.startsWith("'") && t.endsWith("'")) {
+				params.add(t.substring(1, t.length() - 1).replace("''", "'"));
+				sb.append("?");
+			} else {
+				sb.append(broj(t));
+			}
+		}
+		return sb.toString();
+	}
+
+	private String broj(String s) {
+		if (!s.trim().matches("-?\\d+(\\.\\d+)?")) throw new IllegalArgumentException(s);
+		return s.trim();
+	}
+
 	private Table getTableCrta() throws BadElementException, DocumentException {
         Table datatable = new Table(1);
         datatable.setPadding(1);
