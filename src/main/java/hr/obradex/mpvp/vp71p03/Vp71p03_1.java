@@ -333,7 +333,7 @@ public class Vp71p03_1 {
 		rec = "1. Šifra partnera ;2. Naziv partnera;3. Nabavna;4. Marža;5. Marža % ;6. PDV;" + CRLF;
 		outstream.write(rec.getBytes());
 	}
-	while ((rs.next())&& ( w_brojstdo != i )) {
+	while ((rs.next())&& ( w_brojstdo == 0 || w_brojstdo != i )) {
 		i++;
 
 	 Table datatable = getTable();
