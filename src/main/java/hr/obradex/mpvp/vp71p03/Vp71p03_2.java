@@ -213,19 +213,19 @@ public class Vp71p03_2 {
       }
       
       if (sort == 0) {
-        w_order = " order by sifpart asc";
+        w_order = " order by siftrg, sifpart asc";
         w_order_opis = " Sort po šifri artikla";
       }
       if (sort == 1) {
-        w_order = " order by kolicina desc";
+        w_order = " order by siftrg, kolicina desc";
         w_order_opis = " Sort po količini";
       }
       if (sort == 2) {
-        w_order = " order by iznos desc";
+        w_order = " order by siftrg, iznos desc";
         w_order_opis = " Sort po vrijednosti";
       }
       if (sort == 5) {
-        w_order = " order by nazpart1 asc";
+        w_order = " order by siftrg, nazpart1 asc";
         w_order_opis = " Sort po nazivu partnera";
       }
       
@@ -276,13 +276,15 @@ public class Vp71p03_2 {
       double w1_suma_p = 0.0;
       w_siftrg = 0;
       double posto = 0.0;
+      boolean w_vec_procitan = false;
       // glavni prolaz po izlaznim
-      while (rs.next()) {
+      while (w_vec_procitan || rs.next()) {
+        w_vec_procitan = false;
         if (w_siftrg == 0) {
           w_siftrg = Fun.myGetInt(rs, "siftrg");
           i = 0;
-          for (i = 0; i < w_brojst - 1; i++) {
-            rs.next();
+          if (!preskoci_do_pocetne(rs)) {
+            break;
           }
           if (w_siftrg == Fun.myGetInt(rs, "siftrg")) {
             PageHead(args);
@@ -328,8 +330,8 @@ public class Vp71p03_2 {
           
           w_siftrg = Fun.myGetInt(rs, "siftrg");
           i = 0;
-          for (i = 0; i < w_brojst - 1; i++) {
-            rs.next();
+          if (!preskoci_do_pocetne(rs)) {
+            break;
           }
           if (w_siftrg == Fun.myGetInt(rs, "siftrg")) {
             document.newPage();
@@ -392,8 +394,10 @@ public class Vp71p03_2 {
         i++;
         // nakon zadanog broja stavki preskoci ostatak skladista
         if (w_brojstdo == i) {
-          while (w_siftrg == Fun.myGetInt(rs, "siftrg")) {
-            rs.next();
+          while ((w_vec_procitan = rs.next()) && w_siftrg == Fun.myGetInt(rs, "siftrg")) {
+          }
+          if (!w_vec_procitan) {
+            break;
           }
         }
       } // while
@@ -473,6 +477,19 @@ public class Vp71p03_2 {
     } catch (Exception e) {
       e.printStackTrace();
     }
+  }
+  
+  private boolean preskoci_do_pocetne(ResultSet rs) throws Exception {
+    for (i = 0; i < w_brojst - 1; i++) {
+      if (!rs.next()) {
+        return false;
+      }
+      if (w_siftrg != Fun.myGetInt(rs, "siftrg")) {
+        w_siftrg = Fun.myGetInt(rs, "siftrg");
+        i = -1;
+      }
+    }
+    return true;
   }
   
   private Table getTableCrta() throws BadElementException, DocumentException {
