@@ -1422,7 +1422,7 @@ public  static void main(String[] args)  {
 	         
 try {
 	   Vp71p04 m = new Vp71p04(args) ;
-       m.main_1(args);
+       m.setVisible(true);
 	}
 	catch (Exception e)  { e.printStackTrace(); System.out.println("Error in main");}
 	}
