@@ -407,7 +407,7 @@ catch (Exception sqle)
            	 int i = 0;
       	    for (i = 0; i < (w_brojst - 1); i++)
          	{
-               rs.next() ;
+               if (! rs.next()) { boProlaz = false; break; }
                if (w_tekuci_partner ==  Fun.myGetInt(rs,"sifpart")) ; 
                else 
                {
@@ -417,6 +417,7 @@ catch (Exception sqle)
 	      }
 	    }
  
+         if (! boProlaz) break;
          if (w_tekuci_partner !=  Fun.myGetInt(rs,"sifpart"))
          {
             Table datatable8 = getTable();
@@ -453,7 +454,7 @@ catch (Exception sqle)
          int i = 0;
   	  for (i = 0; i < (w_brojst - 1); i++)
             {
-              rs.next() ;
+              if (! rs.next()) { boProlaz = false; break; }
               if (w_tekuci_partner ==  Fun.myGetInt(rs,"sifpart")) ; 
               else 
               {
@@ -464,7 +465,8 @@ catch (Exception sqle)
          }   
 
          
-   if (w_brojstdo == i)
+   if (! boProlaz) break;
+   if (w_brojstdo != 0 && w_brojstdo == i)
    {
             Table datatable8 = getTable();
             datatable8.setOffset(10);
@@ -493,7 +495,12 @@ catch (Exception sqle)
             sum_mp = 0;
         
             while (w_tekuci_partner == Fun.myGetInt(rs,"sifpart")) {
-              rs.next();
+              if (! rs.next())
+              {
+                rs.close();
+                stmt.close();
+                return;
+              }
             }          
 
 
@@ -508,7 +515,7 @@ catch (Exception sqle)
          int i = 0;
   	  for (i = 0; i < (w_brojst - 1); i++)
             {
-              rs.next() ;
+              if (! rs.next()) { boProlaz = false; break; }
               if (w_tekuci_partner ==  Fun.myGetInt(rs,"sifpart")) ; 
               else 
               {
@@ -519,6 +526,7 @@ catch (Exception sqle)
   
    }
          
+   if (! boProlaz) break;
 
 	  if (w_tekuci_partner > 0 ) {
 

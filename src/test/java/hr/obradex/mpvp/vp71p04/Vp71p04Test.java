@@ -57,4 +57,14 @@ class Vp71p04Test {
 		String pdf = Vp93.print(w, "Štampa", before);
 		assertFalse(pdf.contains("Artikl H3"), pdf);
 	}
+
+	@Test
+	void aStartRowPastTheLastRowPrintsNoStrayPartner() throws Exception {
+		Vp71p04.main(ARGS);
+		Vp71p04 w = window(Vp71p04.class);
+		type(w, "w_sifpart", Vp93.PARTNER);
+		type(w, "w_brojst", 2);
+		String pdf = Vp93.print(w, "Štampa", before);
+		assertFalse(pdf.contains("Nije našao partnera"), pdf);
+	}
 }
