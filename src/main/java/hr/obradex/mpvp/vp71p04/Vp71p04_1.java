@@ -404,7 +404,7 @@ catch (Exception sqle)
             	 PageHead(args);
 
            	 // preskoci stavke partnera do pocetne pozicije w_brojst
-           	 int i = 0;
+           	 i = 0;
       	    for (i = 0; i < (w_brojst - 1); i++)
          	{
                if (! rs.next()) { boProlaz = false; break; }
@@ -451,7 +451,7 @@ catch (Exception sqle)
 
          PageHead(args);
  	 
-         int i = 0;
+         i = 0;
   	  for (i = 0; i < (w_brojst - 1); i++)
             {
               if (! rs.next()) { boProlaz = false; break; }
@@ -512,7 +512,7 @@ catch (Exception sqle)
          document.newPage();
          PageHead(args);
  	 
-         int i = 0;
+         i = 0;
   	  for (i = 0; i < (w_brojst - 1); i++)
             {
               if (! rs.next()) { boProlaz = false; break; }

@@ -223,6 +223,7 @@ pdfDirFile);
 	  try {
           
           boolean boProlaz = true;
+          boolean boKraj = false;
 	     
           w_poduzece      = args[0];   // 1
           w_nivo          = args[1];   // 2
@@ -329,9 +330,9 @@ pdfDirFile);
                   i=0;
                   PageHead(args);
                   // skip the first w_brojst-1 rows of this partner
-                  int i=0;
+                  i=0;
                   for ( i=0; i<w_brojst-1; i++ ){
-                      rs.next();
+                      if (!rs.next()) { boProlaz = false; break; }
                       if (w_tekuci_partner != Fun.myGetInt(rs, "sifpart") ){
                           break;
                       }
@@ -339,7 +340,7 @@ pdfDirFile);
                   
               }
               
-              if (w_tekuci_partner != Fun.myGetInt(rs, "sifpart") ){
+              while (boProlaz && w_tekuci_partner != Fun.myGetInt(rs, "sifpart") ){
                   Table datatable = getTable();
                   datatable.setOffset(10);
                   datatable.setBorderWidth(0.1f);
@@ -386,9 +387,9 @@ pdfDirFile);
                   i=0;
                   document.newPage();
                   PageHead(args);
-                  int i=0;
+                  i=0;
                   for ( i=0; i<w_brojst-1; i++ ){
-                      rs.next();
+                      if (!rs.next()) { boProlaz = false; break; }
                       if (w_tekuci_partner != Fun.myGetInt(rs, "sifpart") ){
                           break;
                       }
@@ -396,7 +397,8 @@ pdfDirFile);
                   
               }
 
-              if ( w_brojstdo == i ){
+              if (!boProlaz) break;
+              if ( w_brojstdo != 0 && w_brojstdo == i ){
                   Table datatable = getTable();
                   datatable.setOffset(10);
                   datatable.setBorderWidth(0.1f);
@@ -441,17 +443,18 @@ pdfDirFile);
                   // skip the remaining rows of the current partner
                   while (w_tekuci_partner == Fun.myGetInt(rs, "sifpart") ){
                 	  
-                	  rs.next();
+                	  if (!rs.next()) { boKraj = true; break; }
                   }
+                  if (boKraj) break;
                   
                   w_tekuci_partner = Fun.myGetInt(rs, "sifpart");
           		w_nazpart = "";
                   i=0;
                   document.newPage();
                   PageHead(args);
-                  int i=0;
+                  i=0;
                   for ( i=0; i<w_brojst-1; i++ ){
-                      rs.next();
+                      if (!rs.next()) { boProlaz = false; break; }
                       if (w_tekuci_partner != Fun.myGetInt(rs, "sifpart") ){
                           break;
                       }
@@ -459,6 +462,7 @@ pdfDirFile);
                   
               }
 
+              if (!boProlaz) break;
               if ( w_tekuci_partner > 0 ){
                   Table datatable = getTable();
                   datatable.setOffset(w_ofset);
@@ -559,7 +563,7 @@ pdfDirFile);
                   cell.setHorizontalAlignment(Element.ALIGN_RIGHT);
                   datatable.addCell(cell);
 
-                  document.add(datatable);
+                  if (!boKraj) document.add(datatable);
 
                   document.newPage();
                   PageHead(args);
