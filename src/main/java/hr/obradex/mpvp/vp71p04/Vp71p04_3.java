@@ -312,7 +312,7 @@ public class Vp71p04_3 {
 			DecimalFormat f_cijena3 = new DecimalFormat("######,##0.000");
 			float w_ofset = 5;
 			i = 0;
-			while (rs.next()) { 
+			rows: while (rs.next()) { 
 
 			  if(w_tekuci_partner == 0 )
 			     {	w_tekuci_partner = Fun.myGetInt(rs,"siftrg");
@@ -321,9 +321,9 @@ public class Vp71p04_3 {
 			         PageHead(args);  
 					 
 					// skip rows ranked before the requested starting position
-					int i = 0;
+					i = 0;
 					for (i = 0;i < w_brojst -1; i++) {
-						 rs.next();
+						 if (!rs.next()) break rows;
 					 if (w_tekuci_partner != Fun.myGetInt(rs,"siftrg"))
 					 { break; }
 					}
@@ -390,9 +390,9 @@ public class Vp71p04_3 {
 					document.newPage();
 					PageHead(args);
 
-					  int i = 0;
+					  i = 0;
 					for (i = 0;i < w_brojst -1; i++) {
-							  rs.next();
+							  if (!rs.next()) break rows;
 			 			    if (w_tekuci_partner != Fun.myGetInt(rs,"siftrg"))
 				  			{ break; }
 						}
@@ -400,8 +400,11 @@ public class Vp71p04_3 {
 					}
 
 					  
-					 if (w_brojstdo == i)   
+					 if (w_brojstdo != 0 && w_brojstdo == i)   
 					 {
+					// skip the remaining rows of the current warehouse
+					    while (w_tekuci_partner ==Fun.myGetInt(rs,"siftrg"))
+				       {  if (!rs.next()) break rows;}
 			           Table datatable = getTable();
 					datatable.setOffset((float) 10);
 					datatable.setBorderWidth((float) 0.1);
@@ -454,9 +457,6 @@ public class Vp71p04_3 {
 
 					sum_mp = 0;
 					sum_mar = 0;
-					// skip the remaining rows of the current warehouse
-					    while (w_tekuci_partner ==Fun.myGetInt(rs,"siftrg")) 
-				       {  rs.next();}
 
 					w_tekuci_partner = Fun.myGetInt(rs,"siftrg");
 					w_nazpart = "";
@@ -464,9 +464,9 @@ public class Vp71p04_3 {
 					document.newPage();
 					PageHead(args);
 					
-				int i = 0;
+				i = 0;
 				for (i = 0;i < w_brojst -1; i++) {
-		            rs.next(); 
+		            if (!rs.next()) break rows;
 			     if (w_tekuci_partner != Fun.myGetInt(rs,"siftrg")) 
 			     { break; }
 				}
