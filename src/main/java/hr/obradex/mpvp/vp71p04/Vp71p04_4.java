@@ -206,6 +206,7 @@ private void Report0(String[] args)
   try
   {
     boolean  boProlaz = true;
+    boolean  boKraj = false;
 
     w_poduzece  = args[0];
     w_nivo      = args[1];
@@ -317,9 +318,9 @@ private void Report0(String[] args)
               i = 0;
               PageHead(args);
 
-                  for (int i=0; i<w_brojst-1; i++)
+                  for (i=0; i<w_brojst-1; i++)
                {
-               rs.next();
+               if (!rs.next()) { boProlaz = false; break; }
                
         
          if (w_tekuci_partner != Fun.myGetInt(rs, "siftrg")){
@@ -330,6 +331,7 @@ private void Report0(String[] args)
     }
                   }
 
+                  if (!boProlaz) break;
                   if ( w_tekuci_partner != Fun.myGetInt(rs, "siftrg")){
                // novi partner - prekid
                  Table datatable = getTable();
@@ -371,6 +373,7 @@ private void Report0(String[] args)
                      
               sum_mp      = 0;
               sum_mar     = 0;
+              sum_rabvp   = 0;
 
             					w_tekuci_partner = Fun.myGetInt(rs, "siftrg");
 			     						w_nazpart = "";
@@ -379,9 +382,9 @@ private void Report0(String[] args)
                       PageHead(args);
 
 
-                  for (int i=0; i<w_brojst-1; i++)
+                  for (i=0; i<w_brojst-1; i++)
                {
-               rs.next();
+               if (!rs.next()) { boProlaz = false; break; }
                
          if (w_tekuci_partner != Fun.myGetInt(rs, "siftrg")){
        		break;  
@@ -393,7 +396,8 @@ private void Report0(String[] args)
          		
               
               
-              if (w_brojstdo == i ){
+              if (!boProlaz) break;
+              if (w_brojstdo != 0 && w_brojstdo == i ){
                // prekid broja stanica na strani
                  Table datatable = getTable();
 		             datatable.setOffset(10);
@@ -445,8 +449,9 @@ private void Report0(String[] args)
 
    							while (w_tekuci_partner == Fun.myGetInt(rs, "siftrg"))
                {
-               rs.next();
+               if (!rs.next()) { boKraj = true; break; }
 				      }	
+				      if (boKraj) break;
         		
 
   						      w_tekuci_partner = Fun.myGetInt(rs, "siftrg");
@@ -458,9 +463,9 @@ private void Report0(String[] args)
                       document.newPage(); 
                       PageHead(args);
 
-               for (int i=0; i<w_brojst-1; i++)
+               for (i=0; i<w_brojst-1; i++)
                {
-               rs.next();
+               if (!rs.next()) { boProlaz = false; break; }
          
          if (w_tekuci_partner != Fun.myGetInt(rs, "siftrg")){
        		break;
@@ -474,6 +479,7 @@ private void Report0(String[] args)
          		
               
 
+          if (!boProlaz) break;
           if(w_tekuci_partner>0)
           {
             Table datatable = getTable();
@@ -596,7 +602,7 @@ private void Report0(String[] args)
 				     	  cell.setHorizontalAlignment(Element.ALIGN_RIGHT);
 							    datatable.addCell(cell);
    
-				      	document.add(datatable);
+				      	if (!boKraj) document.add(datatable);
 
 // ukupni zbroj na zasebnoj stranici
 
