@@ -250,6 +250,7 @@ public class Vp71p04_5
 
 		} catch (Exception e)
 		{
+			if (con != null) try { con.close(); } catch (Exception e1) { e1.printStackTrace(); }
 			e.printStackTrace();
 		}
 	}
@@ -259,6 +260,7 @@ public class Vp71p04_5
 		try
 		{
 			boolean boProlaz = true;
+			boolean boKraj = false;
 
 			w_poduzece = args[0];
 			w_nivo = args[1];
@@ -406,7 +408,7 @@ public class Vp71p04_5
 					int ii = 0;
 					for (ii = 0; ii < w_brojst - 1; ii++)
 					{
-						rs.next();
+						if (!rs.next()) { boProlaz = false; break; }
 						if (w_tekuci_partner != Fun.myGetInt(rs, "siftrg"))
 						{
 							break;
@@ -415,6 +417,7 @@ public class Vp71p04_5
 
 				}
 
+				if (!boProlaz) break;
 				if (w_tekuci_partner != Fun.myGetInt(rs, "siftrg"))
 				{
 					Table datatable = getTable();
@@ -473,7 +476,7 @@ public class Vp71p04_5
 					int ii = 0;
 					for (ii = 0; ii < w_brojst - 1; ii++)
 					{
-						rs.next();
+						if (!rs.next()) { boProlaz = false; break; }
 						if (w_tekuci_partner != Fun.myGetInt(rs, "siftrg"))
 						{
 							break;
@@ -482,7 +485,8 @@ public class Vp71p04_5
 
 				}
 
-				if (w_brojstdo == i )
+				if (!boProlaz) break;
+				if (w_brojstdo != 0 && w_brojstdo - Math.max(w_brojst - 1, 0) == i )
 				{
 					Table datatable = getTable();
 					datatable.setOffset(10f);
@@ -542,8 +546,9 @@ public class Vp71p04_5
 
 					while (w_tekuci_partner == Fun.myGetInt(rs, "siftrg"))
 					{
-						rs.next();
+						if (!rs.next()) { boKraj = true; break; }
 					}
+					if (boKraj) break;
 
 					w_tekuci_partner = Fun.myGetInt(rs, "siftrg");
 					w_nazpart = "";
@@ -555,7 +560,7 @@ public class Vp71p04_5
 					int ii = 0;
 					for (ii = 0; ii < w_brojst - 1; ii++)
 					{
-						rs.next();
+						if (!rs.next()) { boProlaz = false; break; }
 						if (w_tekuci_partner != Fun.myGetInt(rs, "siftrg"))
 						{
 							break;
@@ -564,6 +569,7 @@ public class Vp71p04_5
 
 				}
 
+				if (!boProlaz) break;
 				if (w_tekuci_partner > 0)
 				{
 					Table datatable = getTable();
@@ -710,7 +716,7 @@ public class Vp71p04_5
 			cell.setHorizontalAlignment(Element.ALIGN_RIGHT);
 			datatable.addCell(cell);
 
-			document.add(datatable);
+			if (!boKraj) document.add(datatable);
 
 			document.newPage();
 			PageHead(args);
@@ -775,6 +781,7 @@ public class Vp71p04_5
 		} catch (Exception e)
 		{
 			e.printStackTrace();
+			throw new RuntimeException(e);
 
 		}
 	}
