@@ -1425,7 +1425,8 @@ public void main_1(String[] args, Vp80p01 prnt) throws ParseException {
 			// Refreshes the parent list and closes this window's database connection.
 			public void windowClosing(WindowEvent e) {
 				    Vp80p01.pomrefresh ();
-				       try { con.close();
+				       try { ((Vp80p01_1) frame).con.close();
+				             con.close();
 			                }catch (Exception sqle) { sqle.printStackTrace();  
                                                       System.out.println(sqle.getMessage());}
 			      }

@@ -1598,6 +1598,7 @@ class DecimalRenderer extends DefaultTableCellRenderer
 	     frame.addWindowListener(new WindowAdapter() {
 	           public void windowClosing(WindowEvent e) {
 	             try {
+	               ((Vp81p01_20) frame).con.close();
 	               con.close();
 	             } catch (Exception sqle) {
 	               sqle.printStackTrace();
