@@ -254,9 +254,9 @@ public class Vp80p01_2   extends MyJFrame implements ActionListener
       wok.addActionListener(new ActionListener(){
                 public void actionPerformed(ActionEvent e){
                   poruka.setText(" ");
-                  // The rename is written only after validation passes. The parent list is then
-                  // refreshed through the static pomrefresh.
-                  if( ctrl_plac() ) {  upd_sifplac(); Vp80p01.pomrefresh(); }
+                  // The rename is written only after validation passes. If the write succeeds, the
+                  // parent list is refreshed through the static pomrefresh.
+                  if( ctrl_plac() && upd_sifplac() ) {  Vp80p01.pomrefresh(); }
                    }       });
 
 
@@ -350,7 +350,8 @@ private boolean upd_sifplac()
        return true;
       
     } catch (Exception sqle) {sqle.printStackTrace();
-     System.out.println(sqle.getMessage()); return false; }
+     System.out.println(sqle.getMessage());
+     poruka.setForeground(Color.red); poruka.setText("Promjena naziva nije uspjela !"); return false; }
 
 	  }
 
