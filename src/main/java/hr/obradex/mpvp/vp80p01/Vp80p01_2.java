@@ -303,7 +303,6 @@ public class Vp80p01_2   extends MyJFrame implements ActionListener
 
    private boolean  clear_data()
   	   {
-         w_sifplac.setValue( new Integer( 0) );
          w_nazplac.setValue( new String(""));
 		
 		return true;

@@ -275,7 +275,7 @@ public class Vp80p01_4   extends MyJFrame implements ActionListener
       wok.addActionListener(new ActionListener(){
                 public void actionPerformed(ActionEvent e){
                   poruka.setText(" ");
-                  if( ctrl_plac() ) {  upd_tshema(); parent.refresh(); poruka.setForeground(Color.green.darker()); poruka.setText(Fun.Convert("Shema dodana !! ")); wok.setEnabled(false); }
+                  if( ctrl_plac() && upd_tshema() ) {  parent.refresh(); poruka.setForeground(Color.green.darker()); poruka.setText(Fun.Convert("Shema dodana !! ")); wok.setEnabled(false); }
                    }       });
 
       wcancel.addActionListener(new ActionListener(){
@@ -321,7 +321,7 @@ public class Vp80p01_4   extends MyJFrame implements ActionListener
 
    private boolean  clear_data()
    {
-     w_sifplac.setValue( new Integer( 0) );
+     w_sifras1.setValue( new Integer( 0) );
      w_nazplac.setValue( new String(""));
 		
      return true;
