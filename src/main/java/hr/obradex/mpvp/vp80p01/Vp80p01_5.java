@@ -1054,12 +1054,12 @@ public class Vp80p01_5 extends MyJFrame implements ActionListener {
 					
 					res = parser.getValueAsObject();   	
 					jt.setValueAt(res, i, 5);
-				}
 				
-				if (rs_formule.getInt("oznaka") == 1) {
-					ws_dug += Double.parseDouble(res.toString());
-				} else {
-					ws_pot += Double.parseDouble(res.toString());
+					if (rs_formule.getInt("oznaka") == 1) {
+						ws_dug += Double.parseDouble(res.toString());
+					} else {
+						ws_pot += Double.parseDouble(res.toString());
+					}
 				}
 				i++;
 			}
@@ -1076,6 +1076,10 @@ public class Vp80p01_5 extends MyJFrame implements ActionListener {
 			sqle.printStackTrace();
 			System.out.println(sqle.getMessage());
 			System.out.println(Fun.Convert("Greška kod izra?una formula!!!)) "));
+	    	w_dug.setValue(new Double(0.00));
+	    	w_pot.setValue(new Double(0.00));
+	    	w_saldo.setValue(new Double(0.00));
+			Fun.ErrDialog(null, sqle.getLocalizedMessage());
 			return false;
 		}        
 		return true;
@@ -1106,6 +1110,7 @@ public class Vp80p01_5 extends MyJFrame implements ActionListener {
 			public void windowClosing(WindowEvent e) {
 				Vp80p01.pomrefresh();
 				try {
+					((Vp80p01_5) frame).con.close();
 					con.close();
 				} catch (Exception sqle) {
 					sqle.printStackTrace();
