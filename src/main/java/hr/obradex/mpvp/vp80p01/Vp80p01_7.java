@@ -281,13 +281,14 @@ public class Vp80p01_7 extends MyJFrame implements ActionListener {
 			public void actionPerformed(ActionEvent e) {
 				poruka.setText(" ");
 				if (ctrl_plac()) {
-					// The return value is ignored: a failed insert still refreshes the parent and
-					// shows the success message.
-					upd_tshema();
+					// The parent is refreshed and the success message shown only when the insert
+					// succeeds.
+					if (upd_tshema()) {
 					parent.refresh();
 					poruka.setForeground(Color.green.darker());
 					poruka.setText(Fun.Convert("Shema dodana !! "));
 					wok.setEnabled(false);
+					}
 				}
 			}
 		});
@@ -336,7 +337,7 @@ public class Vp80p01_7 extends MyJFrame implements ActionListener {
 
 	// G Clear data
 	private boolean clear_data() {
-		w_sifplac.setValue(new Integer(0));
+		w_sifras1.setValue(new Integer(0));
 		w_nazplac.setValue(new String(""));
 		return true;
 	}
@@ -364,8 +365,7 @@ public class Vp80p01_7 extends MyJFrame implements ActionListener {
 		// šifra vec zauzeta
 		try {
 			// The row with redbr = 1 stands for the whole scheme, so one hit means the code
-			// exists. This check looks in s_godina, the previous year, while the copy below is
-			// written into w_godina.
+			// exists. This check looks in w_godina, the year the copy below is written into.
 			String sql = "select nazivs from tshema_gk  where "
 					+ "        poduzece =  ?  " + " AND   "
 					+ " godina   =  ?  "
@@ -374,7 +374,7 @@ public class Vp80p01_7 extends MyJFrame implements ActionListener {
 					+ " AND   redbr    =  1 ";
 			PreparedStatement stmt_read = con.prepareStatement(sql);
 			stmt_read.setInt(1, Integer.parseInt(w_poduzece.trim()));
-			stmt_read.setInt(2, s_godina);
+			stmt_read.setInt(2, Integer.parseInt(w_godina.trim()));
 			stmt_read.setInt(3, Integer.parseInt(w_sifplac.getText().trim()));
 			ResultSet rs = stmt_read.executeQuery();
 			if (rs.next()) {
