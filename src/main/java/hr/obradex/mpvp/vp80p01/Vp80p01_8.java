@@ -1491,14 +1491,15 @@ public class Vp80p01_8 extends MyJFrame implements ActionListener {
             // delete
             PreparedStatement stmt = con
                     .prepareStatement("delete from tshema_gk   where             poduzece =  ? "
-                            + "  AND   godina   =  ? "
+                            + "  AND   godina   between  ? and ? "
                             + "  and   ozkni = 2 "
                             + "  AND   sifras   =  ? "
                             + "  AND   redbr    =  ? ");
             stmt.setInt(1, Integer.parseInt(p_poduzece.trim()));
             stmt.setInt(2, Integer.parseInt(p_godina.trim()));
-            stmt.setInt(3, Integer.parseInt(w_sifras.getText().trim()));
-            stmt.setInt(4, Integer.parseInt(w_redbr.getText().trim()));
+            stmt.setInt(3, Integer.parseInt(p_godina.trim()) + 1);
+            stmt.setInt(4, Integer.parseInt(w_sifras.getText().trim()));
+            stmt.setInt(5, Integer.parseInt(w_redbr.getText().trim()));
 
             stmt.executeUpdate();
             stmt.close();
@@ -1506,14 +1507,15 @@ public class Vp80p01_8 extends MyJFrame implements ActionListener {
             // prenumeriranje stavki iza obrisane
             stmt = con
                     .prepareStatement("update  tshema_gk set  redbr = redbr-1  where             poduzece =  ? "
-                            + "  AND   godina   =  ? "
+                            + "  AND   godina   between  ? and ? "
                             + "  and   ozkni = 2 "
                             + "  AND   sifras   =  ? "
                             + "  AND   redbr    >  ? ");
             stmt.setInt(1, Integer.parseInt(p_poduzece.trim()));
             stmt.setInt(2, Integer.parseInt(p_godina.trim()));
-            stmt.setInt(3, Integer.parseInt(w_sifras.getText().trim()));
-            stmt.setInt(4, Integer.parseInt(w_redbr.getText().trim()));
+            stmt.setInt(3, Integer.parseInt(p_godina.trim()) + 1);
+            stmt.setInt(4, Integer.parseInt(w_sifras.getText().trim()));
+            stmt.setInt(5, Integer.parseInt(w_redbr.getText().trim()));
 
             stmt.executeUpdate();
 
@@ -1967,12 +1969,13 @@ public class Vp80p01_8 extends MyJFrame implements ActionListener {
 
         frame.addWindowListener(new WindowAdapter() {
             public void windowClosing(WindowEvent e) {
-                // Closing the window refreshes the parent first, then closes this frame's
-                // connection.
+                // Closing the window refreshes the parent first, then closes the connections of
+                // the shown frame and of this instance.
                 parent.pomrefresh();
 
                 // save your data & end program ...
                 try {
+                    ((Vp80p01_8) frame).con.close();
                     con.close();
                 } // try
 
