@@ -308,11 +308,31 @@ public class Vp80p01_9 extends MyJFrame implements ActionListener {
 				
                 
 				if (ctrl_plac()) {
-					// Both copies run even if the first one fails, because the return values of
-					// upd_tshema and upd_tshema_g are ignored. The success message and disabling
-					// OK happen whatever the inserts did.
-					upd_tshema();
-					upd_tshema_g();
+					// Both copies run in one transaction. If either fails, both are rolled back
+					// and an error is shown instead of the success message.
+					boolean copied = false;
+					try {
+						con.setAutoCommit(false);
+						copied = upd_tshema() && upd_tshema_g();
+						if (copied) {
+							con.commit();
+						} else {
+							con.rollback();
+						}
+					} catch (Exception ex) {
+						ex.printStackTrace();
+						copied = false;
+					} finally {
+						try {
+							con.setAutoCommit(true);
+						} catch (Exception ex) {
+						}
+					}
+					if (!copied) {
+						poruka.setForeground(Color.red);
+						poruka.setText("Kopiranje sheme nije uspjelo !!");
+						return;
+					}
 					parent.refresh();
 			    
 					poruka.setForeground(Color.green.darker());
@@ -385,11 +405,11 @@ public class Vp80p01_9 extends MyJFrame implements ActionListener {
 	
 
 	/**
-	 * This resets only the target number and name. The source number in w_sifras1 is left as it
-	 * was.
+	 * This resets only the source number and name. The target number in w_sifplac cannot be
+	 * edited, so it is left as it was.
 	 */
 	private boolean clear_data() {
-		w_sifplac.setValue(new Integer(0));
+		w_sifras1.setValue(new Integer(0));
 		w_nazplac.setValue(new String(""));
 
 		return true;
@@ -431,7 +451,7 @@ public class Vp80p01_9 extends MyJFrame implements ActionListener {
 			// exists, so a scheme without that row would not block the copy.
 			String sql = "select nazivs from tshema_gk "
 					+ " where         poduzece =  ? "
-					+ "  AND   godina   =  ? "
+					+ "  AND   godina  in (?, ?) "
 					+ "  and   ozkni = 2 "
 		            + "  AND   sifras   =  ? "
 					+ "  AND   redbr    =  1 ";
@@ -439,9 +459,11 @@ public class Vp80p01_9 extends MyJFrame implements ActionListener {
 			PreparedStatement stmt_read = con.prepareStatement(sql);
 			stmt_read.setString(1, w_poduzece);
 			stmt_read.setString(2, w_godina);
+			stmt_read.setString(3, String.valueOf(Integer.parseInt(w_godina.trim()) + 1));
 			// The target scheme number comes from w_sifplac. That field is set from args[7] and
-			// cannot be edited, so this checks whether the scheme being created already exists.
-			stmt_read.setString(3, w_sifplac.getText().trim());
+			// cannot be edited, so this checks whether the scheme being created already exists
+			// in this year or the following one.
+			stmt_read.setString(4, w_sifplac.getText().trim());
 			ResultSet rs = stmt_read.executeQuery();
 			if (rs.next()) {
 
@@ -558,8 +580,8 @@ public class Vp80p01_9 extends MyJFrame implements ActionListener {
 
 			
 			// Same copy as upd_tshema, but written into godina + 1. For example, a source in year
-			// 2023 produces rows in 2024. Nothing here checks whether the target scheme already
-			// exists in the following year.
+			// 2023 produces rows in 2024. ctrl_plac checks beforehand whether the target scheme
+			// already exists in the following year.
 			PreparedStatement stmt = con
 					.prepareStatement("Insert into  tshema_gk "
 							+ "  select poduzece , godina + 1  , ? , " 
