@@ -515,9 +515,9 @@ public class Vp81p01 extends MyJFrame
 	  String rj = table.getValueAt(row, table.convertColumnIndexToView(13)).toString();       //---------  col13= RJESENO
 	  
       if (rj.compareTo("DA") == 0)
-       super.setBackground(new Color (224,240,224)); 
+       super.setBackground(isSelected ? table.getSelectionBackground() : new Color (224,240,224)); 
 	  else
-       super.setBackground(new Color (240,224,224)); 
+       super.setBackground(isSelected ? table.getSelectionBackground() : new Color (240,224,224)); 
 
       return pt;
      }
@@ -669,7 +669,7 @@ public class Vp81p01 extends MyJFrame
         return results;
       }
       catch (Exception sqle) { sqle.printStackTrace();
-                          System.out.println(sqle.getMessage());return null;}
+                          System.out.println(sqle.getMessage());return new Vector();}
     }
 
 
