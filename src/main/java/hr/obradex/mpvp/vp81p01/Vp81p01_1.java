@@ -301,7 +301,7 @@ public class Vp81p01_1 extends MyJFrame {
     }
     //
     this.addWindowListener(new WindowAdapter() {
-      public void windowClosing(WindowEvent e) {
+      public void windowClosed(WindowEvent e) {
         System.out.println("Vp81p01_1 izlaz");
         try {
           con.close();
@@ -1719,6 +1719,7 @@ public class Vp81p01_1 extends MyJFrame {
           + " order by t1.redni, t1.broizv ";
 
       rs = stmt_read.executeQuery(sql);
+      Statement stmt_upd = con.createStatement();
       //
       // ispravi stvari
       //
@@ -1732,7 +1733,7 @@ public class Vp81p01_1 extends MyJFrame {
         iBroizv = Fun.myGetInt(rs, "broizv");
         //
         if (iRedni != it + 1) {
-          stmt_read.executeUpdate(" update tirup set redni = " + (it + 1) + " where poduzece    = "
+          stmt_upd.executeUpdate(" update tirup set redni = " + (it + 1) + " where poduzece    = "
               + w_poduzece.trim() + " and   oj          = " + w_trgovina.trim() + " and   godina      = "
               + w_godina + " and   redbri      = " + insert_redbri + " and   redni       = " + iRedni
               + " and   broizv      = " + iBroizv);
@@ -1774,6 +1775,7 @@ public class Vp81p01_1 extends MyJFrame {
       con.commit();
       rs.close();
       stmt_read.close();
+      stmt_upd.close();
       con.setAutoCommit(true);
     } catch (Exception sqle) {
       try {
@@ -3051,8 +3053,7 @@ public class Vp81p01_1 extends MyJFrame {
   }
 
   private void protect_rjeseno(boolean rj) {
-    rj = true;
-    if (rj != false)
+    if (rj == false)
       werrmsg = Fun.Convert("Faktura je pla}ena / rijesena");
     else
       werrmsg = "";
@@ -3402,6 +3403,11 @@ public class Vp81p01_1 extends MyJFrame {
       //
       // Ok gumb
       //
+      addWindowListener(new WindowAdapter() {
+        public void windowClosing(WindowEvent e) {
+          restorefwd();
+        }
+      });
       JButton cancelButton = new JButton("Izlaz");
       JButton setButton = new JButton("Ok");
       //
