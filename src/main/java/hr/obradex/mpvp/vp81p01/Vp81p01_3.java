@@ -141,7 +141,7 @@ public class Vp81p01_3 extends   MyJFrame implements ActionListener {
 		
 		// Create the text field and set it up.
 		w_redni = new JFormattedTextField( f_naziv ) ;
-		w_opis = new JFormattedTextField( f_naziv ) ;
+		w_opis = new JFormattedTextField( new MaskFormatter ( "********************" ) ) ;
 		w_datum = new JFormattedTextField( new SimpleDateFormat(dateFormat)) ;
 		b_redni     = new JCheckBox ( ) ;
 		// Only the invoice number filter is on by default. The description and date filters apply
