@@ -479,6 +479,7 @@ private boolean upd_cije()
         con = DriverManager.getConnection(dbUrl, dbUser, dbPassword);
         // The import source uses its own URL but the same user and password as the main database.
         con_cjenikm = DriverManager.getConnection(dbUrl_import, dbUser, dbPassword);
+        con.setAutoCommit(false);
     // Brisi sve suvise
 	PreparedStatement stmt =
                 con.prepareStatement("delete from tcijene        "
@@ -599,6 +600,7 @@ private boolean upd_cije()
                 stmt.setInt(14, 0);
                 stmt.setDouble(15, 0);
                 stmt.executeUpdate();
+                stmt.close();
 
         i = i + 1;
      }
@@ -607,6 +609,7 @@ private boolean upd_cije()
         // After the loop i is one past the last assigned code, not the row count. With a start of
         // 10000000 and three rows this prints 10000003.
         System.out.println("--Obradjeno slogova --" + i);
+        rs.close();
         stmt_read.close();
         return true;
     } //end try
@@ -663,14 +666,15 @@ try
 
 frame = new Vp90p01_1(args);
 
-// Closing the window closes con, the connection of this instance that was opened just above. The
-// window's own connection and the import connection are not closed here.
+// Closing the window closes the window's own connection and con, the connection of this instance
+// that was opened just above. The import connection is not closed here.
 frame.addWindowListener(new WindowAdapter()
 {
     public void windowClosing(WindowEvent e)
     {
     try
     {
+        ((Vp90p01_1) frame).con.close();
         con.close();
     } catch (Exception sqle)
     {
