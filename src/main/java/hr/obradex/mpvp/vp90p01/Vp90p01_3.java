@@ -523,6 +523,8 @@ public void actionPerformed(ActionEvent anEvent) {
         int i = 0;
         while (rs.next())
           {
+            // Without a source price the target's price row is left as it stands.
+            boolean ima_cijenu = rs.getObject("cijena1") != null;
             //  brisem  tcijene
 
                stmt = con.prepareStatement(
@@ -532,7 +534,8 @@ public void actionPerformed(ActionEvent anEvent) {
                + "   and sifart    = "+Fun.myGetInt(rs,"sifart")
                                          );
                Fun.MyDebug(stmt.toString());
-               stmt.executeUpdate();
+               if (ima_cijenu)
+                 stmt.executeUpdate();
                stmt.close();
                //  brisem  tartikli
                stmt = con.prepareStatement(
@@ -588,7 +591,8 @@ public void actionPerformed(ActionEvent anEvent) {
         stmt.setDouble(8, 0.0000         );
         stmt.setDouble(9, 0.0000         );
 
-                                           stmt.executeUpdate();
+                                           if (ima_cijenu)
+                                             stmt.executeUpdate();
 
                                            stmt.close();
 
@@ -642,12 +646,12 @@ public void actionPerformed(ActionEvent anEvent) {
                 stmt.setDouble(15, Fun.myGetInt(rs,"pet"));
 
                 stmt.executeUpdate();
+                stmt.close();
 
-                // The tartikli insert statement is not closed before the next loop pass reassigns
-                // stmt.
                 i++ ;
             }
             System.out.println("--Obradjeno slogova --"+i);
+            rs.close();
             stmt_read.close();
           } // KRAJ TRY-a
           catch (Exception sqle)
@@ -717,6 +721,7 @@ public void actionPerformed(ActionEvent anEvent) {
     public void windowClosing(WindowEvent e) {
       try
       {
+        ((Vp90p01_3) frame).con.close();
         con.close();
       }
       catch (Exception sqle)
