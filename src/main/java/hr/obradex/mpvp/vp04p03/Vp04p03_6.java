@@ -164,7 +164,7 @@ public class Vp04p03_6 extends MyJFrame implements ActionListener {
         w_uvjet = new JFormattedTextField(f_naziv);
         w_fakod = new JFormattedTextField(f_bropri);
         w_fakdo = new JFormattedTextField(f_bropri);
-        w_korisnik = new JFormattedTextField(f_naziv);
+        w_korisnik = new JFormattedTextField(new MaskFormatter("******************************"));
 
 
         java.util.Calendar calendar = java.util.Calendar.getInstance();
