@@ -606,7 +606,7 @@ public class Vp04p03b_4 extends MyJFrame implements ActionListener {
 					insert_brojizd = Integer.parseInt(args[8]);
 					w_sifskla.setValue(new Integer(args[10] ));
 					System.out.println("procitao parametre");
-					citaj_izdatnicu();
+					if (citaj_izdatnicu() == false) throw new Exception("citaj_izdatnicu");
 					System.out.println("procitao izdatnicu");
 					citaj_skladiste();
 					System.out.println("procitao skladiste");
@@ -909,7 +909,7 @@ public class Vp04p03b_4 extends MyJFrame implements ActionListener {
 			wbrojac = 999;
 			int i = 0;
 			// Reads at most 999 items into the table, starting at row 0. A failure part-way leaves
-			// the rows read so far filled and still returns true.
+			// the rows read so far filled and returns false.
 			for (i = 0; i < wbrojac && rs.next(); i++) {
 					if (i == 0) {
 						final SimpleDateFormat datpom = new SimpleDateFormat(
@@ -951,7 +951,7 @@ public class Vp04p03b_4 extends MyJFrame implements ActionListener {
 			sqle.printStackTrace();
 			System.out.println(sqle.getMessage());
 		}
-		return true;
+		return false;
 	}
 
 	// *********************************************************************** //
@@ -2964,7 +2964,7 @@ public class Vp04p03b_4 extends MyJFrame implements ActionListener {
 			stmt.setInt(1, Integer.parseInt(w_poduzece));
 			
 			if (w_dali_600 == 1)
-				stmt.setInt(2, Integer.parseInt(w_skladiste));
+				stmt.setInt(2, Integer.parseInt(w_sifskla.getText().trim()));
 			else
 				stmt.setInt(2, Integer.parseInt(w_trgovina));
 			
@@ -3087,10 +3087,10 @@ public class Vp04p03b_4 extends MyJFrame implements ActionListener {
 			if(tobracpp_dalipdv == 1){
 			if (tporstop_stopa1 == 13) {
 				stmt.setDouble(27, /* t10osnov  (27)*/ new_mpcije);
-			} else stmt.setDouble(27, 0);
+			} else if (tporstop_stopa1 != 10) stmt.setDouble(27, 0);
 			if (tporstop_stopa1 == 13) {
 				stmt.setDouble(28, /* t10porez  (28)*/w_calc_por);
-			} else stmt.setDouble(28, 0);
+			} else if (tporstop_stopa1 != 10) stmt.setDouble(28, 0);
 			} else  {
 				stmt.setDouble(27, 0);
 				stmt.setDouble(28, 0);
@@ -3316,11 +3316,11 @@ if(tobracpp_dalipdv == 1){
 if(tobracpp_dalipdv == 1){
 			if (tporstop_stopa1 == 13) {
 				stmt.setDouble(15, /* t10osnov  (27)*/ w_ira_osnovica10 + new_mpcije - old_mpcije);
-			} else stmt.setDouble(15, w_ira_osnovica10);
+			} else if (tporstop_stopa1 != 10) stmt.setDouble(15, w_ira_osnovica10);
 			
 			if (tporstop_stopa1 == 13) {
 				stmt.setDouble(16, /* t10porez  (28)*/w_ira_porez10 + w_calc_por - old_por);
-			} else stmt.setDouble(16, w_ira_porez10);
+			} else if (tporstop_stopa1 != 10) stmt.setDouble(16, w_ira_porez10);
 } else  {
 	stmt.setDouble(15, 0);
 	stmt.setDouble(16, 0);
