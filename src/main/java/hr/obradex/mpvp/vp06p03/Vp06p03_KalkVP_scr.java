@@ -390,6 +390,13 @@ public class Vp06p03_KalkVP_scr extends MyJFrame implements ActionListener {
 
 		k_vpcije.setToolTipText(Fun.Convert("Veleprodajna cijena"));
 		/*
+		 * postavi poruke
+		 */
+		poruka = new JLabel(" ");
+		poruka.setHorizontalAlignment(JLabel.CENTER);
+		poruka.setForeground(Color.red);
+		poruka.setBorder(BorderFactory.createEmptyBorder(0, 0, 0, 0));
+		/*
 		 * artikl
 		 */
 		read_art_1(args[7]);
@@ -476,13 +483,6 @@ public class Vp06p03_KalkVP_scr extends MyJFrame implements ActionListener {
 		l_art_zcije2.setColumns(10);
 		l_art_pet.setColumns(10);
 		
-		/*
-		 * postavi poruke
-		 */
-		poruka = new JLabel(" ");
-		poruka.setHorizontalAlignment(JLabel.CENTER);
-		poruka.setForeground(Color.red);
-		poruka.setBorder(BorderFactory.createEmptyBorder(0, 0, 0, 0));
 		k_vpcije.setForeground(Color.red);
 
 		/*
