@@ -111,9 +111,10 @@ public class  Vp07p14_1 extends MyJFrame implements ActionListener{
     } catch(Exception sqle) {
       sqle.printStackTrace();
       System.out.println(sqle.getMessage());
-      // If the driver or the connection fails, the constructor returns here with no listeners,
-      // fields or layout. con stays null and main still shows an empty frame.
-      return;
+      // If the driver or the connection fails, the user is told and the constructor stops here,
+      // so main does not show the window.
+      Fun.ErrDialog(frame, sqle.getMessage());
+      throw new RuntimeException(sqle);
     }
     addWindowListener(new WindowAdapter() {
       public void windowClosing(WindowEvent e) {
