@@ -130,9 +130,9 @@ public class Vp08p01_2 extends MyJFrame implements ActionListener{
 		dbUser       = IniXml.opcije.get("dbUser","N/A");
 		dbPassword   = IniXml.opcije.get("dbPassword","N/A");
 		  
-	    	// A failed connect only gets printed, so con stays null. The SELECT below and every
-	    	// later UPDATE will then throw NullPointerException, which is caught and shown in the
-	    	// message line.
+	    	// A failed connect only gets printed, so con stays null. The SELECT below then throws
+	    	// NullPointerException, which is caught and shown in the message line, and OK is
+	    	// disabled.
 	    	try
 	    	{
 	  		    String databaseDriverName    = this.dbDriver;

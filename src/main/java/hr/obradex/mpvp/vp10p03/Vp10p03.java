@@ -704,9 +704,9 @@ public class Vp10p03 extends MyJFrame
 
 				// Price and quantity are read as doubles, so fractions are kept in the stored
 				// price, quantity and amount.
-				stmt.setDouble(9,rs.getDouble("cijenaiz"));
-				stmt.setDouble(10,rs.getDouble("kolicina") * -1);
-				stmt.setDouble(11,rs.getDouble("cijenaiz") * rs.getDouble("kolicina") * -1);
+				stmt.setDouble(9,Fun.myGetDouble(rs,"cijenaiz"));
+				stmt.setDouble(10,Fun.myGetDouble(rs,"kolicina") * -1);
+				stmt.setDouble(11,Fun.myGetDouble(rs,"cijenaiz") * Fun.myGetDouble(rs,"kolicina") * -1);
 				brojac++;
 
 				stmt.executeUpdate();
@@ -737,9 +737,9 @@ public class Vp10p03 extends MyJFrame
 					System.out.println(sqlf);
 					}
 
-				stmt.setDouble(9,rs.getDouble("cijenau"));
-				stmt.setDouble(10,rs.getDouble("kolicina"));
-				stmt.setDouble(11,rs.getDouble("cijenau") * rs.getDouble("kolicina"));
+				stmt.setDouble(9,Fun.myGetDouble(rs,"cijenau"));
+				stmt.setDouble(10,Fun.myGetDouble(rs,"kolicina"));
+				stmt.setDouble(11,Fun.myGetDouble(rs,"cijenau") * Fun.myGetDouble(rs,"kolicina"));
 				brojac++;
 
 				stmt.executeUpdate();

@@ -374,8 +374,8 @@ public class Vp70p02_4 {
 					i = 0;
 					// Moves the cursor w_brojst-1 rows forward to start the list at rank w_brojst;
 					// a warehouse with fewer rows is passed over and the skip restarts in the next
-					// one. The header is printed only if the cursor is still in the same warehouse
-					// after the skip.
+					// one, so the cursor ends in the warehouse now in w_siftrg and its header is
+					// printed.
 					for(i=0;i<w_brojst-1;i++) {
 						if(!(imaRed = rs.next())) break;
 						if(w_siftrg != Fun.myGetInt(rs,"siftrg")) { w_siftrg = Fun.myGetInt(rs,"siftrg"); i = -1; }
@@ -438,8 +438,7 @@ public class Vp70p02_4 {
 					}
 					if(!imaRed) break;
 
-					// A new page is started only if the skip left the cursor inside the new
-					// warehouse.
+					// The skip ends inside the warehouse now in w_siftrg, so a new page is started.
 					if(w_siftrg == Fun.myGetInt(rs,"siftrg")) 	{ document.newPage(); }
 
 					PageHead(args);

@@ -421,8 +421,8 @@ public class Vp70p02_41 {
 					if (!imaRed) break;
 
 					// A warehouse with fewer rows is passed over and the skip restarts in the next
-					// one. The header is printed only if the row reached after skipping is still in
-					// the same warehouse.
+					// one, so the row reached after skipping is in the warehouse now in w_siftrg
+					// and its header is printed.
 					if (w_siftrg == Fun.myGetInt(rs, "siftrg")) {
 						PageHead(args);
 					}
@@ -499,8 +499,7 @@ public class Vp70p02_41 {
 					}
 					if (!imaRed) break;
 
-					// A new page is started only if the skip left the cursor in the same
-					// warehouse. PageHead is called either way.
+					// The skip ends inside the warehouse now in w_siftrg, so a new page is started.
 					if (w_siftrg == Fun.myGetInt(rs, "siftrg")) {
 						document.newPage();
 					}

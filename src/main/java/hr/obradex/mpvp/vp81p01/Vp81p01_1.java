@@ -3400,14 +3400,14 @@ public class Vp81p01_1 extends MyJFrame {
       poruka.setHorizontalAlignment(SwingConstants.CENTER);
       poruka.setForeground(Color.red);
       poruka.setBorder(BorderFactory.createEmptyBorder(0, 0, 0, 0));
-      //
-      // Ok gumb
-      //
       addWindowListener(new WindowAdapter() {
         public void windowClosing(WindowEvent e) {
           restorefwd();
         }
       });
+      //
+      // Ok gumb
+      //
       JButton cancelButton = new JButton("Izlaz");
       JButton setButton = new JButton("Ok");
       //
