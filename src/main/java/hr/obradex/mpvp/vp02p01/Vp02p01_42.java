@@ -1109,11 +1109,7 @@ public class Vp02p01_42 {
 						 w_nazpart1 = rs.getString("nazpart1");
 						}
 
-			            try{
-			            w_nazpart2 = rs.getString("nazpart2").substring(0,35);
-						}catch (Exception sqle) {
-						 w_nazpart2 = Fun.myGetString(rs, "nazpart2");
-						}
+			            w_nazpart2 = Fun.truncate(Fun.myGetString(rs, "nazpart2"), 35);
 
 						try{
 						w_ulpart   = rs.getString("ulpart").substring(0,35);

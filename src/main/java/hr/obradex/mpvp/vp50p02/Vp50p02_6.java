@@ -229,11 +229,7 @@ public class Vp50p02_6 extends MyJFrame {
                 wcancel.addActionListener(new ActionListener() {
                         @Override
                         public void actionPerformed(final ActionEvent e) {
-                                w_sifrogr1.setValue(new Integer(0));
-                                w_sifrogr2.setValue(new Integer(0));
-                                w_sifrogr3.setValue(new Integer(0));
-                                w_mjesec.setValue(new Integer(0));
-                                w_sifrogr1.requestFocusInWindow();
+                                clear_data();
                         }
                 });
                 wizlaz.addActionListener(new ActionListener() {
@@ -332,18 +328,13 @@ public class Vp50p02_6 extends MyJFrame {
                 setContentPane(textControlsPane);
         }
 
-        // advances the month by one, wrapping from 12 back to 1
+        // resets the filter fields to 0
         private boolean clear_data() {
-                // This throws if the month field holds text parseInt rejects. Nothing here catches
-                // it.
-                int pom = Integer.parseInt(w_mjesec.getText());
-                pom++;
-                // Only values above 12 wrap. A 0 becomes 1, so a cleared month of 0 steps to
-                // January.
-                if (pom > 12)
-                        pom = 1;
-                w_mjesec.setValue(new Integer(pom));
-                w_mjesec.requestFocusInWindow();
+                w_sifrogr1.setValue(new Integer(0));
+                w_sifrogr2.setValue(new Integer(0));
+                w_sifrogr3.setValue(new Integer(0));
+                w_mjesec.setValue(new Integer(0));
+                w_sifrogr1.requestFocusInWindow();
                 return true;
         }
 
