@@ -320,10 +320,9 @@ public class Vp08p01_2 extends MyJFrame implements ActionListener{
 		    	    else
 		    	       w_sifosl.setValue( new Integer(10) );
 		  		    // A NULL opis leaves the comment empty.
-		  		    w_komentar.setText( rs.getString("opis") );
+		  		    w_komentar.setText( Fun.myGetString(rs,"opis") );
 			    	w_siftran.setValue( new Integer(rs.getInt("siftran") ) );
-			    	// These columns go through Fun.myGetString instead of rs.getString, unlike
-			    	// opis above.
+			    	// These columns go through Fun.myGetString instead of rs.getString.
 			    	w_e_id.setText( new String( Fun.myGetString( rs,"e_id") ) );
 			    	w_e_opis.setText( new String( Fun.myGetString( rs,"e_opis") ) );
 			    	w_e_oznaka.setText( new String( Fun.myGetString( rs,"e_oznaka") ) );

@@ -486,7 +486,6 @@ public class Vp08p01_3 extends MyJFrame implements ActionListener{
 		  {
 			 final Vp08p01_3 m = new Vp08p01_3(args, prnt);
 			 m.main_1(args,prnt);
-			 m.dispose();
 		  }
 		  catch (Exception ep)
 		  {

@@ -719,7 +719,7 @@ public class Vp26p04_1{
         document.add(datatable);
 
         //********************  PRIKAZ POREZA  **********************************************
-        citaj_poreze(porezi,args);
+        citaj_poreze(porezi,args,filter_racun);
         
         datatable = getTablePorZag();        
         cell = new Cell(new Phrase("Porez",cour10b)); 
@@ -1420,7 +1420,7 @@ public class Vp26p04_1{
     return results;
   }
 
-public void citaj_poreze(Object[][] porezi, String[] args) {  
+public void citaj_poreze(Object[][] porezi, String[] args, String filter_racun) {  
  	try {
 
        String ddd = args[11].trim();
@@ -1434,14 +1434,6 @@ public void citaj_poreze(Object[][] porezi, String[] args) {
        String dyear_1 = ddd_1.substring(6); 
       
     
-       String filter_racun = "";
-       if (args[18].trim().compareTo("1") == 0 ){
-          filter_racun = " and trim(t2.brrac)<> '' ";
-       }
-       if (args[19].trim().compareTo("1") == 0 ){
-          filter_racun = " and trim(t2.brrac) = '' ";
-       }
-
        String sql = "select t1.sifpor            " +
                      ",  sum(case when (t1.formula=8) then t1.jmpvrije " +
                      "                             else ((t1.jmpvrije * t1.kolicina) - t1.vpet) end)" +

@@ -76,7 +76,6 @@ public class Vp31p02_1 implements ProgressBean
 	int    insert_zapisnik=0;
 	
     String area="";
-    String w_error_log_art="";
 
     HashMap sume;
     
@@ -503,8 +502,6 @@ public class Vp31p02_1 implements ProgressBean
         	
         	int debug_art=204;
         	
-        	w_error_log_art="";
-        	
         	double stanje=0; boolean prvi_prolaz=true;
         	
         	if(work_art==debug_art)
@@ -523,12 +520,6 @@ public class Vp31p02_1 implements ProgressBean
 	            String w_dmonth=w_ddd.substring(5,7);
 	            String w_dday=w_ddd.substring(8); 
 	            
-	            // A price lookup that found no price sets w_error_log_art. The flag is cleared
-	            // here and the row is still processed.
-	            if(w_error_log_art.trim().length()>0)
-	        	{
-	        		w_error_log_art="";
-	        	}
 	        	w_kol_izl=0;
 		        w_kol_ula=0;
 	        	
@@ -1178,9 +1169,8 @@ public class Vp31p02_1 implements ProgressBean
 		   	        		}
 		   	        		else w_result=0;
 		   	        		// The message is added to the run log, which is shown as a PDF at the
-		   	        		// end, and is also set as the per-article flag.
+		   	        		// end.
 		   	        		w_error_log=w_error_log+"ARTIKAL "+p_sifart+" NEMA CIJENE NI U INVENTURI NI U VP ZA DATUM "+p_datpri+"- ISPRAVI \n ";
-		   	        		w_error_log_art="ARTIKAL "+p_sifart+" NEMA CIJENE NI U INVENTURI NI U VP  ZA DATUM "+p_datpri+"- ISPRAVI \n ";
 		   	        		return w_result;
 		   	        		
 		   	        	}
