@@ -4,8 +4,8 @@ import com.sun.xml.bind.marshaller.NamespacePrefixMapper;
 
 import hr.obradex.util.BMException;
 import hr.obradex.util.Fun;
-import hr.obradex.util.regexp.Matcher;
-import hr.obradex.util.regexp.Pattern;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import hr.obradex.xml.eracun.hr.fina.eracun.erp.outgoinginvoicesdata.v3.OutgoingInvoicesData;
 import hr.obradex.xml.eracun.oasis.names.specification.ubl.schema.xsd.attacheddocument_2.AttachedDocumentType;
 import hr.obradex.xml.eracun.oasis.names.specification.ubl.schema.xsd.commonaggregatecomponents_2.AddressLineType;

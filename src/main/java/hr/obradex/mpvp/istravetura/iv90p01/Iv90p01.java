@@ -7,8 +7,8 @@ import hr.obradex.util.IniXml;
 import hr.obradex.util.MyJFrame;
 import hr.obradex.util.ProgressBean;
 import hr.obradex.util.XmFormLayout;
-import hr.obradex.util.regexp.Matcher;
-import hr.obradex.util.regexp.Pattern;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import java.awt.Color;
 import java.awt.Component;
