@@ -1379,14 +1379,14 @@ class ColorDecimalRenderer extends ColorCellRenderer
 
 
 /**
- * This adds typing-to-search on the table through Dk01p01Closure22. searchField is never added to
+ * This adds typing-to-search on the table through Dk01p01QuickSearch. searchField is never added to
  * a container.
  */
 public static void setQuickSearch (final JTable table, final JViewport view) 
 {
     final JTextField searchField = new JTextField ();
     searchField.putClientProperty ("noautofocus", "true");
-    table.addKeyListener(new Dk01p01Closure22 (table, searchField, view));    
+    table.addKeyListener(new Dk01p01QuickSearch (table, searchField, view));    
 }
 
              

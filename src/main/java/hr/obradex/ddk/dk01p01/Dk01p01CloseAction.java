@@ -9,10 +9,10 @@ import javax.swing.JDialog;
  * Action that disposes the dialog, meant to be bound to a key or button so the dialog can be
  * closed without the mouse.
  */
-class Dk01p01Closure22x3 extends AbstractAction {
+class Dk01p01CloseAction extends AbstractAction {
 	private final JDialog dialog;
 
-	Dk01p01Closure22x3(final JDialog dialog) {
+	Dk01p01CloseAction(final JDialog dialog) {
 		this.dialog = dialog;
 	}
 

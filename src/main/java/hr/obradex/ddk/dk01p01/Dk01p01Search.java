@@ -11,12 +11,12 @@ import javax.swing.JViewport;
  * starting with the typed text (case ignored) and scrolls the viewport to it. A text that no row
  * has leaves the selection as it was.
  */
-class Dk01p01$1Search {
+class Dk01p01Search {
 	private final JTable table;
 	private final JTextField searchField;
 	private final JViewport view;
 
-	Dk01p01$1Search(final JTable table, final JTextField searchField, final JViewport view) {
+	Dk01p01Search(final JTable table, final JTextField searchField, final JViewport view) {
 		this.table = table;
 		this.searchField = searchField;
 		this.view = view;

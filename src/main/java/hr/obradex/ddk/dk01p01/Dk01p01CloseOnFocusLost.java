@@ -8,10 +8,10 @@ import javax.swing.JDialog;
 /**
  * Closes the dialog as soon as it loses focus, so clicking anywhere outside it discards it.
  */
-class Dk01p01Closure22x2 implements FocusListener {
+class Dk01p01CloseOnFocusLost implements FocusListener {
 	private final JDialog dialog;
 
-	Dk01p01Closure22x2(final JDialog dialog) {
+	Dk01p01CloseOnFocusLost(final JDialog dialog) {
 		this.dialog = dialog;
 	}
 

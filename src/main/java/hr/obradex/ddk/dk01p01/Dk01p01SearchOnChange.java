@@ -7,10 +7,10 @@ import javax.swing.event.DocumentListener;
  * Reruns the search on every document change, so each keystroke, deletion or attribute change
  * triggers a fresh search with no debounce.
  */
-class Dk01p01Closure22x1 implements DocumentListener {
-	private final Dk01p01$1Search search;
+class Dk01p01SearchOnChange implements DocumentListener {
+	private final Dk01p01Search search;
 
-	Dk01p01Closure22x1(final Dk01p01$1Search search) {
+	Dk01p01SearchOnChange(final Dk01p01Search search) {
 		this.search = search;
 	}
 
