@@ -348,8 +348,7 @@ public class Ug20p07 extends MyJFrame implements ActionListener {
      }
      // The shown window is this new instance; its con is a different field from this instance's
      // con, and the listener below closes both.
-     final Ug20p07 shown = new Ug20p07(args);
-     frame = shown;
+     frame = new Ug20p07(args);
    // zatvaranje prozora   
      frame.addWindowListener(new WindowAdapter() {
        // Closing the window closes the connection opened in main_1 and the one opened by the
@@ -362,7 +361,7 @@ public class Ug20p07 extends MyJFrame implements ActionListener {
            System.out.println(sqle.getMessage());
          }
        try {
-                shown.con.close();
+                ((Ug20p07) frame).con.close();
          } catch (Exception sqle) {
            sqle.printStackTrace();
            System.out.println(sqle.getMessage());
