@@ -273,12 +273,11 @@ import javax.swing.text.MaskFormatter;
 				                                        // con holds last.
 				                                        con = IniXml.getConnection();
 				                                        con.setAutoCommit(false);
-				                                        boolean w_ok = ins_data();
 				                                         // ins_data and upd_data catch their own exceptions
 				                                         // and return false, so a failed write usually does
 				                                         // not reach the catch block below. A false result is
 				                                         // turned into an exception here so it is rolled back.
-				                                         if(!w_ok) throw new Exception("Podaci nisu spremljeni!");
+				                                         if(!ins_data()) throw new Exception("Podaci nisu spremljeni!");
 				                                         con.commit();
 					                               }
 					                          catch(Exception sqle) 

@@ -244,9 +244,8 @@ public class Pn01p08_1 extends MyJFrame {
 						    con.setAutoCommit(false);
 						    
 						    // unos stanja kilometraze
-						    boolean saved = ins_data();
+						    if ( ins_data() ) con.commit(); else con.rollback();
 					
-				                if ( saved ) con.commit(); else con.rollback();
 				     	    }
 				            catch (Exception sqle) {
 				            try { 
