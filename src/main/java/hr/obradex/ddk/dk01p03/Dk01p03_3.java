@@ -195,12 +195,12 @@ public class Dk01p03_3 {
 			float x = n_x_ofs + kolona * n_razmak_k;
 			// the lower left corner is the origin: the first row is the highest one
 			float y = n_y_ofs + (n_redova - 1 - red) * n_razmak_r;
-			String[] a = adrese.get(i);
+			String[] adresa = adrese.get(i);
 			cb.beginText();
 			cb.setFontAndSize(wtimes, 9);
-			cb.showTextAligned(PdfContentByte.ALIGN_LEFT, a[1], x, y + 24, 0);
-			cb.showTextAligned(PdfContentByte.ALIGN_LEFT, a[2], x, y + 12, 0);
-			cb.showTextAligned(PdfContentByte.ALIGN_LEFT, a[3], x, y, 0);
+			cb.showTextAligned(PdfContentByte.ALIGN_LEFT, adresa[1], x, y + 24, 0);
+			cb.showTextAligned(PdfContentByte.ALIGN_LEFT, adresa[2], x, y + 12, 0);
+			cb.showTextAligned(PdfContentByte.ALIGN_LEFT, adresa[3], x, y, 0);
 			cb.endText();
 		}
 	}
@@ -213,11 +213,11 @@ public class Dk01p03_3 {
 			if (i > 0) {
 				document.newPage();
 			}
-			String[] a = adrese.get(i);
+			String[] adresa = adrese.get(i);
 			cb.beginText();
 			cb.setFontAndSize(wtimes, 11);
-			for (int j = 1; j < a.length; j++) {
-				cb.showTextAligned(PdfContentByte.ALIGN_LEFT, a[j], p_x_ofs, p_y_ofs - (j - 1) * p_razmak_r, 0);
+			for (int j = 1; j < adresa.length; j++) {
+				cb.showTextAligned(PdfContentByte.ALIGN_LEFT, adresa[j], p_x_ofs, p_y_ofs - (j - 1) * p_razmak_r, 0);
 			}
 			cb.endText();
 		}
@@ -227,9 +227,9 @@ public class Dk01p03_3 {
 	private void Matricni(String ime) throws Exception {
 		String[] cp = { "Cp437", "Cp852", "US-ASCII" };
 		Writer out = new OutputStreamWriter(new FileOutputStream(ime), cp[Math.min(Math.max(t_cp, 0), 2)]);
-		for (String[] a : adrese) {
+		for (String[] adresa : adrese) {
 			for (int j = 1; j <= Math.max(t_redova, 3); j++) {
-				String red = j < a.length ? a[j] : "";
+				String red = j < adresa.length ? adresa[j] : "";
 				out.write((t_cp == 2 ? czs(red) : red) + "\r\n");
 			}
 		}
@@ -252,9 +252,9 @@ public class Dk01p03_3 {
 	/** Marks the printed donors, so the list can leave them out next time. */
 	private void oznaciIspisane() throws Exception {
 		PreparedStatement stmt = con.prepareStatement("update tdavaoci set statprt = 1 where poduzece = ? and sifra_dav = ?");
-		for (String[] a : adrese) {
+		for (String[] adresa : adrese) {
 			stmt.setInt(1, Fun.Str2Int(w_poduzece));
-			stmt.setInt(2, Fun.Str2Int(a[0]));
+			stmt.setInt(2, Fun.Str2Int(adresa[0]));
 			stmt.executeUpdate();
 		}
 		stmt.close();
