@@ -16,7 +16,7 @@ import javax.swing.JFormattedTextField;
 import javax.swing.JTextArea;
 
 /**
- * Test support for the retail programs that start from their own main (issue 23): the main runs
+ * Test support for the retail programs that start from their own main: the main runs
  * on the event thread with the session arguments, as GlavniMenuFF starts a program, and a
  * report's viewer command does nothing (acrobatpath "true", as the menu tests set it).
  */

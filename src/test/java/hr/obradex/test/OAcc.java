@@ -16,7 +16,7 @@ import java.time.Year;
 import javax.swing.JFormattedTextField;
 
 /**
- * Test support for the li, sk, fu and ff programs of issue 27 that no menu opens: the session of
+ * Test support for the li, sk, fu and ff programs that no menu opens: the session of
  * company 1 in the tests' own book (oj) OJ, a supplier and a customer of their own, and the rows
  * of the purchase book (tufa) and of the customer ledger (tkupci) the programs read.
  */

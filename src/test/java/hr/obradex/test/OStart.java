@@ -21,7 +21,7 @@ import javax.swing.JOptionPane;
 import com.sun.net.httpserver.HttpServer;
 
 /**
- * Test support for the programs of issue 28 that start from their own main: the main runs on the
+ * Test support for the programs that start from their own main: the main runs on the
  * event thread with the session arguments, as GlavniMenuFF starts a program, and a report's viewer
  * command does nothing (acrobatpath "true", as the menu tests set it).
  */

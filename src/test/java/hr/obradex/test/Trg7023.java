@@ -17,7 +17,7 @@ import java.time.LocalDate;
 import javax.swing.SwingUtilities;
 
 /**
- * Test support for the retail programs that start from their own main (issue 23): the session
+ * Test support for the retail programs that start from their own main: the session
  * arguments, the start as GlavniMenuFF starts a program, and the data of shop 7023 (owner 702300,
  * supplier 702301, article 702301 in goods group 7023 with tax 7023 of 25 %): a receipt of 10 pcs at
  * 8.00 (retail 12.50), its price row, the stock of 6 pcs and a till sale of 4 pcs for 50.00.

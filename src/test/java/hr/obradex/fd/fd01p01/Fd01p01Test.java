@@ -19,7 +19,7 @@ import org.junit.jupiter.params.ParameterizedTest;
 import org.junit.jupiter.params.provider.CsvSource;
 
 /**
- * Issue 13 jobs "Redovne usluge" and "Povremene usluge" (Fd01p01 → entry Fd01p01_1 → list
+ * Jobs "Redovne usluge" and "Povremene usluge" (Fd01p01 → entry Fd01p01_1 → list
  * Fd01p01_2) started from Mat_menuFD with the seeded session.
  */
 class Fd01p01Test {

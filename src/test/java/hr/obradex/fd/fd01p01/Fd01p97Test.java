@@ -10,7 +10,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** Issue 13 job "Prebacivanje artikala" (Fd01p97) from Mat_menuFD, and its input rules. */
+/** Job "Prebacivanje artikala" (Fd01p97) from Mat_menuFD, and its input rules. */
 class Fd01p97Test {
 
 	static final int PARTNER = 913002, STARI = 913011, NOVI = 913012, NEMA = 913019;

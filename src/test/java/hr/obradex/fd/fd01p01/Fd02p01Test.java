@@ -13,7 +13,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** Issue 13 job "Dnevnik faktura sa rekapitulacijom usluga" (Fd02p01 → Fd02p01_1) from Mat_menuFD. */
+/** Job "Dnevnik faktura sa rekapitulacijom usluga" (Fd02p01 → Fd02p01_1) from Mat_menuFD. */
 class Fd02p01Test {
 
 	static final int PARTNER = 913004, RACUN = 91304;

@@ -12,7 +12,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** Issue 13 job "Dnevnik faktura" (Fu03p02 → Fu03p02_1) from Mat_menuFD. */
+/** Job "Dnevnik faktura" (Fu03p02 → Fu03p02_1) from Mat_menuFD. */
 class Fu03p02Test {
 
 	static final int PARTNER = 913003, RACUN = 91303;

@@ -15,7 +15,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
 /**
- * Issue 13: the FD program as it starts, PoduzeceFD's company/year picker → BlueFD login against
+ * The FD program as it starts, PoduzeceFD's company/year picker → BlueFD login against
  * tauthor → GlavniMenuFD carrying Mat_menuFD's bar, with the seeded company 1/2026 and admin/admin.
  */
 class PoduzeceFDTest {

@@ -83,7 +83,7 @@ class Vp01p09Test {
 		assertTrue(csv.contains("93001;" + dan + ";D-93;" + dan + ";93001;- Partner H3;250.00;0.00;0.00;250.00;50.00;300.00;"), csv);
 	}
 
-	/** A receipt without a delivery date (as Zapisnik VP makes them) leaves the date empty (issue 17 item 6). */
+	/** A receipt without a delivery date (as Zapisnik VP makes them) leaves the date empty. */
 	@Test
 	void exportUCsvLeavesAMissingDeliveryDateEmpty() throws Exception {
 		sql(con, "update tprigla_vp set datdost = null where poduzece = 1 and bropri = 93001 and brdost = 'D-93'");

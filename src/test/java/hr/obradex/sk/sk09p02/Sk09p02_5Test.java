@@ -15,7 +15,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 /**
- * Issue 13 job "Prijenos faktura u saldakonte kupaca" (Sk09p02_5 → Sk09p02_6) from Mat_menuFD:
+ * Job "Prijenos faktura u saldakonte kupaca" (Sk09p02_5 → Sk09p02_6) from Mat_menuFD:
  * the untransferred invoices up to the chosen date become customer ledger items (tunosk) with a
  * balancing item, are marked transferred (tracun.automsk) and listed in a PDF. The invoice is dated
  * 2020 so no other test's invoices fall into the run.
