@@ -16,8 +16,8 @@ import java.sql.Date;
 import java.util.Set;
 
 /**
- * Test support for the payroll and HR programs of od15..od90, which no menu of the first commit
- * opens: a program started from its main with the session of the tests' own company (2597, year
+ * Test support for the payroll and HR programs of od15..od90, which no menu opens: a program
+ * started from its main with the session of the tests' own company (2597, year
  * 2097, as GlavniMenuFF starts it), and one payroll run of that company as the calculation leaves
  * it. OJ: unit 20 9720 over 30 9730 over the level-40 units 9740 (Pogon A) and 9741 (Pogon B), whose
  * level-50 places are 9750 and 9751. Run 971 (January 2097): Ana (9701, place 9750, bank 25) 160

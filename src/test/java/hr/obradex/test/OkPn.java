@@ -9,7 +9,7 @@ import hr.obradex.util.IniXml;
 import java.sql.Connection;
 
 /**
- * Test support for the ok and pn programs, which no menu of the first commit opens: a program
+ * Test support for the ok and pn programs, which no menu opens: a program
  * started from its main with a session of the tests' own company OkPn.PODUZECE (nivo 0, warehouse
  * 0, shop 0, year 2026, status 0, operator admin), as GlavniMenuFF starts a program.
  */

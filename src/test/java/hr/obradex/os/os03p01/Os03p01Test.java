@@ -28,7 +28,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 /**
- * The code lists of the fixed assets that no menu of the first commit opens, from their mains on the
+ * The code lists of the fixed assets that no menu opens, from their mains on the
  * data of Osnovna: Amortizacione grupe (Os03p01) deleting a group (Os03p01_3), the movement types
  * (Os02p01) printed through its search (Os02p01_5) and the list of one inventory (Os05p03_4 with
  * Os05p03_5).

@@ -17,7 +17,7 @@ import org.junit.jupiter.api.Test;
 /**
  * Di01p04 from its main: the tills of the session's shop (tkase) and the installation of the chosen
  * till (Di01p04a). The installation works on the till's own database (kasatrg_ins) and the files under
- * C:/install/kasatrg, which are not here (a later issue's stand-in): its run stops with the till
+ * C:/install/kasatrg, which are not here: its run stops with the till
  * database's refusal in red and can be started again.
  */
 class Di01p04Test {
