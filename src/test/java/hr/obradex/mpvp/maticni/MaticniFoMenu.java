@@ -70,7 +70,7 @@ public final class MaticniFoMenu {
 
 	/**
 	 * Waits for the print dialog of a report and closes it; gives the text of the new PDFs named
-	 * prefix* that carry the tests' mark "H8" (other helpers write into the same directory) and
+	 * prefix* that carry the tests' mark "H8" (other tests write into the same directory) and
 	 * removes them.
 	 */
 	public static String report(Set<File> before, String prefix) throws Exception {
@@ -89,7 +89,7 @@ public final class MaticniFoMenu {
 			try {
 				text = pdfText(f.getPath());
 			} catch (Throwable e) {
-				continue; // not (yet) a whole PDF: another helper's, or one this job left empty
+				continue; // not (yet) a whole PDF: another test's, or one this job left empty
 			}
 			if (!text.contains(mark)) continue;
 			sb.append(text);

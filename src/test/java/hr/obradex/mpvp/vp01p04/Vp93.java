@@ -137,7 +137,7 @@ public final class Vp93 {
 
 	/**
 	 * Closes the print dialog and gives the text of the PDFs written since before; removes those that
-	 * carry this test's data ("H3" in the names of the warehouse, partner and article). Other helpers'
+	 * carry this test's data ("H3" in the names of the warehouse, partner and article). Other tests'
 	 * PDFs written meanwhile in the shared directory are left alone (and skipped while still unfinished).
 	 */
 	public static String report(Set<File> before) throws Exception {
@@ -150,7 +150,7 @@ public final class Vp93 {
 			try {
 				t = pdfText(f.getPath());
 			} catch (Throwable e) {
-				continue; // another helper's PDF still being written
+				continue; // another test's PDF still being written
 			}
 			sb.append(t);
 			if (t.contains("H3")) f.delete();
