@@ -21,7 +21,7 @@ public final class GkAcc {
 
 	/** A program's main, started with the session. */
 	public interface Program {
-		void main(String[] xx) throws Exception;
+		void main(String[] args) throws Exception;
 	}
 
 	private GkAcc() {

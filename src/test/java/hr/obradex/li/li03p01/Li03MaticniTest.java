@@ -154,11 +154,11 @@ class Li03MaticniTest {
 	 * the slip version 0), so its main is started with the slots of Maticni's branch and this one.
 	 */
 	private Li03p22_3 sepa() throws Exception {
-		String[] xx = Arrays.copyOf(S, 17);
-		Arrays.fill(xx, 7, 17, "");
-		xx[7] = "Li03p02";
-		xx[8] = "2";
-		OStart.main(() -> Li03p02.main(xx));
+		String[] args = Arrays.copyOf(S, 17);
+		Arrays.fill(args, 7, 17, "");
+		args[7] = "Li03p02";
+		args[8] = "2";
+		OStart.main(() -> Li03p02.main(args));
 		Li03p02 f = window(Li03p02.class);
 		press(f, "+Sve");
 		press(f, "SEPA-XML");
