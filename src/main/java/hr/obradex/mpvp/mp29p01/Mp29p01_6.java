@@ -608,11 +608,11 @@ public class Mp29p01_6 extends MyJFrame implements ActionListener {
 
 		// A second frame is created here; the one built in main is never shown, and only this one
 		// gets the close handler.
-		Mp29p01_6 f = new Mp29p01_6(args);
-		f.dateFormat = dateFormat;
-		f.w_datumod.setFormatterFactory(new DefaultFormatterFactory(new DateFormatter(new SimpleDateFormat(dateFormat))));
-		f.w_datumdo.setFormatterFactory(new DefaultFormatterFactory(new DateFormatter(new SimpleDateFormat(dateFormat))));
-		frame = f;
+		Mp29p01_6 shown = new Mp29p01_6(args);
+		shown.dateFormat = dateFormat;
+		shown.w_datumod.setFormatterFactory(new DefaultFormatterFactory(new DateFormatter(new SimpleDateFormat(dateFormat))));
+		shown.w_datumdo.setFormatterFactory(new DefaultFormatterFactory(new DateFormatter(new SimpleDateFormat(dateFormat))));
+		frame = shown;
 		frame.addWindowListener(new java.awt.event.WindowAdapter() {
 			public void windowClosing(java.awt.event.WindowEvent e) {
 				try {

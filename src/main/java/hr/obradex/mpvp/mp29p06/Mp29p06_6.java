@@ -645,11 +645,11 @@ public class Mp29p06_6 extends MyJFrame implements ActionListener
 			System.out.println(sqle.getMessage());
 		}
 		
-		Mp29p06_6 f = new Mp29p06_6(args);
-		f.dateFormat = dateFormat;
-		f.w_datumod.setFormatterFactory(new DefaultFormatterFactory(new DateFormatter(new SimpleDateFormat(dateFormat))));
-		f.w_datumdo.setFormatterFactory(new DefaultFormatterFactory(new DateFormatter(new SimpleDateFormat(dateFormat))));
-		frame = f;
+		Mp29p06_6 shown = new Mp29p06_6(args);
+		shown.dateFormat = dateFormat;
+		shown.w_datumod.setFormatterFactory(new DefaultFormatterFactory(new DateFormatter(new SimpleDateFormat(dateFormat))));
+		shown.w_datumdo.setFormatterFactory(new DefaultFormatterFactory(new DateFormatter(new SimpleDateFormat(dateFormat))));
+		frame = shown;
 		//Handle window closing correctly.
 
 		frame.addWindowListener(new WindowAdapter() {

@@ -552,15 +552,15 @@ public  class Mp33p05_22 extends 	MyJFrame	 	implements ActionListener 		{
 
 
 
-		final Mp33p05_22 f = new Mp33p05_22(args,p_selektirani,jt,parent);
-		frame = f;
+		final Mp33p05_22 shown = new Mp33p05_22(args,p_selektirani,jt,parent);
+		frame = shown;
 		// Closing or disposing the window closes the connection held by the instance that ran
 		// main_1 and the one opened by the dialog's own constructor.
 		frame.addWindowListener(new WindowAdapter() {
 			public void windowClosed(WindowEvent e) {
 				try {
 					con.close();
-					f.con.close();
+					shown.con.close();
 				}
 				catch (Exception sqle) {      
 					sqle.printStackTrace();

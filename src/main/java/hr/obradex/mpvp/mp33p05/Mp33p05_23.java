@@ -479,13 +479,13 @@ public class Mp33p05_23 extends MyJFrame implements ActionListener {
    
     // A second window is built here with its own connection; the close handler below closes this
     // instance's con and the new frame's.
-    final Mp33p05_23 f = new Mp33p05_23(args,p_selektirani, jt,parent);
-    frame = f;
+    final Mp33p05_23 shown = new Mp33p05_23(args,p_selektirani, jt,parent);
+    frame = shown;
     frame.addWindowListener(new WindowAdapter() {
       public void windowClosed(WindowEvent e) {
         try {
           con.close();
-          f.con.close();
+          shown.con.close();
         } catch (Exception sqle) {
           sqle.printStackTrace();
           System.out.println(sqle.getMessage());

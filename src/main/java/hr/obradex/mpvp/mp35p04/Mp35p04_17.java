@@ -436,11 +436,11 @@ public class Mp35p04_17 extends MyJFrame implements ActionListener{
 
 
 		//Create and set up the window.
-		Mp35p04_17 w = new Mp35p04_17(args);
-		w.helpDirectory = helpDirectory;
-		w.w_datumod.setFormatterFactory(new DefaultFormatterFactory(new DateFormatter(new SimpleDateFormat(dateFormat))));
-		w.w_datumdo.setFormatterFactory(new DefaultFormatterFactory(new DateFormatter(new SimpleDateFormat(dateFormat))));
-		frame = w;
+		Mp35p04_17 shown = new Mp35p04_17(args);
+		shown.helpDirectory = helpDirectory;
+		shown.w_datumod.setFormatterFactory(new DefaultFormatterFactory(new DateFormatter(new SimpleDateFormat(dateFormat))));
+		shown.w_datumdo.setFormatterFactory(new DefaultFormatterFactory(new DateFormatter(new SimpleDateFormat(dateFormat))));
+		frame = shown;
 
 		// Closing the window closes con. Any exception here, including a null con when the
 		// connection failed, is printed and ignored.
