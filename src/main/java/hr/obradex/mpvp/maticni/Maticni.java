@@ -1779,7 +1779,6 @@ public class Maticni extends MyJFrame implements ActionListener, ItemListener {
         return contentPane;
     }
 
-    // ---- merged from Maticni.2.java ----
 	// Each menu item opens its module only after the operator's rights for that module are checked.
 	@Override
 	public void actionPerformed(final ActionEvent e) {
@@ -5797,7 +5796,6 @@ public class Maticni extends MyJFrame implements ActionListener, ItemListener {
 	}
 
 
-    // ---- merged from Maticni.3.java ----
     /**
      * Every Perform_ method follows the same pattern: set par[6] to the program name, check it
      * with Autorizacija, then run that program's main with wparm or show Greska. They always

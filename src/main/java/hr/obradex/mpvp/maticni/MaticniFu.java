@@ -944,7 +944,6 @@ public class MaticniFu extends MyJFrame implements ActionListener, ItemListener 
 
 
 
-    // ---- merged from MaticniFu.2.java ----
 	/**
 	 * Dispatches on the text of the clicked menu item. The branches are independent if blocks, not
 	 * else-if, so every test is evaluated on each click; two items with the same text would both
@@ -5299,7 +5298,6 @@ public class MaticniFu extends MyJFrame implements ActionListener, ItemListener 
 	} // actionPerformed
 
 
-    // ---- merged from MaticniFu.3.java ----
     public void itemStateChanged(ItemEvent e) {	
         JMenuItem           source = (JMenuItem)(e.getSource());
         String             s = "Item event detected."

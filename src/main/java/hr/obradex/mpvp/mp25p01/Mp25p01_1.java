@@ -341,7 +341,6 @@ public class Mp25p01_1 extends MyJFrame implements ActionListener {
    public int w_sort_redbr=0;
    public int w_primka_vetura=0;
 
-    // ---- merged from Mp25p01_1.2.java ----
 	/**
 	 * Shows a Double with the given pattern and right alignment; a null cell shows as empty. Any
 	 * other value type throws ClassCastException.
@@ -1478,7 +1477,6 @@ public class Mp25p01_1 extends MyJFrame implements ActionListener {
 	}
 
 
-    // ---- merged from Mp25p01_1.3.java ----
    public class Cell_1_Editor extends  AbstractCellEditor
                                implements TableCellEditor
    {
@@ -2009,7 +2007,6 @@ public class Mp25p01_1 extends MyJFrame implements ActionListener {
    }
 
 
-    // ---- merged from Mp25p01_1.4.java ----
   //provjera cijelog unosa
   private boolean ctrl_all() 
   {
@@ -2679,7 +2676,6 @@ public class Mp25p01_1 extends MyJFrame implements ActionListener {
   }
 
 
-    // ---- merged from Mp25p01_1.5.java ----
   //----------------------------------------------------------------------
   // Metoda koja poziva Mp22p01 za unos barkoda
   //----------------------------------------------------------------------
@@ -3532,7 +3528,6 @@ public class Mp25p01_1 extends MyJFrame implements ActionListener {
   }//dodaj_stavku
 
 
-    // ---- merged from Mp25p01_1.6.java ----
   /**
    * Rewrites every computed field of receipt item (poduzece, siftrg, godpri, bropri, brstapri)
    * from the shared static results. Returns false on any exception. An update that matches no row
@@ -4036,7 +4031,6 @@ public class Mp25p01_1 extends MyJFrame implements ActionListener {
 	}
 
 
-    // ---- merged from Mp25p01_1.7.java ----
 	// ///////////////////////////////////////////////////////////////////////////
 	// ---/ INSERT U TABLICU TCIJENE - ULAZNE CIJENE /---
 	// ///////////////////////////////////////////////////////////////////////////
@@ -4753,7 +4747,6 @@ public class Mp25p01_1 extends MyJFrame implements ActionListener {
 	}
 
 
-    // ---- merged from Mp25p01_1.8.java ----
 	/**
 	 * Dodaj zapisnik u promc i set ispravni broj u tbroj
 	 */
@@ -5446,7 +5439,6 @@ public class Mp25p01_1 extends MyJFrame implements ActionListener {
 	}
 
 
-    // ---- merged from Mp25p01_1.9.java ----
   /**
    * Builds one row per table line, reading the article code from column 2 and stopping at the
    * first code equal to zero or the first code with no price row for this company and shop. Table

@@ -604,7 +604,6 @@ public String sql_kalkulacija = null;
 		clear_all_work();
 	}
 
-    // ---- merged from Mp25p05_1.2.java ----
 	public void actionPerformed (ActionEvent e){
 	}
 
@@ -1178,7 +1177,6 @@ public String sql_kalkulacija = null;
 	}
 
 
-    // ---- merged from Mp25p05_1.3.java ----
 	/**
 	 * Writes the whole receipt as one transaction: any step returning false throws, which rolls
 	 * back everything written so far and restores auto-commit. The editor flags and win_calc are
@@ -1784,7 +1782,6 @@ public String sql_kalkulacija = null;
 	}
 
 
-    // ---- merged from Mp25p05_1.4.java ----
 	/**
 	 * Inserts one header row into trgok for this receipt. It returns false when any value fails to
 	 * parse or the insert throws.
@@ -2350,7 +2347,6 @@ public String sql_kalkulacija = null;
 	}
 
 
-    // ---- merged from Mp25p05_1.5.java ----
 	/**
 	 * Resets the form for a new document. The store code is put in w_siftrg just long enough to
 	 * look up the store's partner name, and read_chk runs before the fields are cleared. The
@@ -2982,7 +2978,6 @@ public String sql_kalkulacija = null;
 	}
 
 
-    // ---- merged from Mp25p05_1.6.java ----
   // dodaj u tprista_vp
   //---------------------------------------------------------------------------------------------------------------------------
   private boolean dodaj_stavku_primke_vp ()
@@ -3559,7 +3554,6 @@ public String sql_kalkulacija = null;
   }
 
 
-    // ---- merged from Mp25p05_1.7.java ----
     /**
      * Adds one tpromc_prep row copied from rs. The new price is taken from zap1_cijena1, not from
      * rs, and redni comes from insert_zapisnik.
@@ -4050,7 +4044,6 @@ public String sql_kalkulacija = null;
     }
 
 
-    // ---- merged from Mp25p05_1.8.java ----
 	public boolean procitaj_z_obracune1(String[] args) {
 
 		try {
@@ -4689,7 +4682,6 @@ public String sql_kalkulacija = null;
 	}
 
 
-    // ---- merged from Mp25p05_1.9.java ----
 	public boolean procitaj_z_tpluret() {          // primka za sve obracune u periodu
 
 		try {

@@ -333,7 +333,6 @@ public class Mp27p07_100_1 implements ProgressBean {
 	}
 
 
-    // ---- merged from Mp27p07_100_1.2.java ----
     @Override
     public void start(String args[])   {
 
@@ -863,7 +862,6 @@ stmt_read.close();
 	}
 
 
-    // ---- merged from Mp27p07_100_1.3.java ----
   private void PageHead (String args[], String sifprom ) {
    
       try {
@@ -1300,7 +1298,6 @@ private void stampaj_vrstu_prometa (String args[],
   }
 
 
-    // ---- merged from Mp27p07_100_1.4.java ----
 	private void izracunaj_vrstu_prometa_za_donos( String[] args, int sifprom, Object[][] porezi, Object[][] porezi1, String nazprom){
 
 		try {
@@ -1770,7 +1767,6 @@ private void stampaj_vrstu_prometa (String args[],
 	}
 
 
-    // ---- merged from Mp27p07_100_1.5.java ----
 /**
  * Loads a partner's name lines, street and place code for the current company, then the place
  * name.
@@ -2353,7 +2349,6 @@ catch (Exception sqle) {
 }
 
 
-    // ---- merged from Mp27p07_100_1.6.java ----
 	/**
 	 * Prints the closing stock row from the five static arrays. It only adds what earlier steps
 	 * left in those arrays, so it belongs after the sections that fill them.
@@ -2937,7 +2932,6 @@ catch (Exception sqle) {
 	}
 
 
-    // ---- merged from Mp27p07_100_1.7.java ----
   private void stampaj_zalihe_po_tarifnim_grupama(String params[])            
   {
     try {
@@ -3392,7 +3386,6 @@ try {
   }
 
 
-    // ---- merged from Mp27p07_100_1.8.java ----
 	private void stampaj_donos(String datum)
 	{
 		try {
@@ -3693,7 +3686,6 @@ try {
 	}
 
 
-    // ---- merged from Mp27p07_100_1.9.java ----
     // stampaj vrstu prometa
     private void stampaj_vrstu_prometa_IZVP(String[] args,
                                                int sifprom,

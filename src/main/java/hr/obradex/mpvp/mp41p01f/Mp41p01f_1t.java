@@ -381,7 +381,6 @@ public class Mp41p01f_1t extends MyJFrame implements ActionListener {
         
     
 
-    // ---- merged from Mp41p01f_1t.2.java ----
 	public Mp41p01f_1t(final String[] args, Mp41p01ft prnt ) throws ParseException {
 		super.setTitle("FISKALNI Račun MP  - Usluge ");
 		f1 = this;
@@ -2134,7 +2133,6 @@ public class Mp41p01f_1t extends MyJFrame implements ActionListener {
 	}
 
 
-    // ---- merged from Mp41p01f_1t.3.java ----
 	@Override
 	public void actionPerformed(ActionEvent e) 
 {
@@ -2748,7 +2746,6 @@ private boolean protect_glava()
 }
 
 
-    // ---- merged from Mp41p01f_1t.4.java ----
    /**
     * Re-enables the header fields for editing. w_zki must be set before this is called.
     */
@@ -3306,7 +3303,6 @@ private boolean protect_glava()
    }
 
 
-    // ---- merged from Mp41p01f_1t.5.java ----
   /**
    * Adds one line to tizdstad_mp. It looks up the store price and receipt margin, computes margin,
    * discount and tax, inserts the row and updates the running Total. It returns false, without
@@ -3798,7 +3794,6 @@ private boolean protect_glava()
   }
 
 
-    // ---- merged from Mp41p01f_1t.6.java ----
     private boolean citaj_izdatnicu( int insert_brojizd )
     {
 
@@ -4519,7 +4514,6 @@ private boolean protect_glava()
     }
 
 
-    // ---- merged from Mp41p01f_1t.7.java ----
 	private boolean ins_stavku_zapisnika_old(ResultSet rs) {
 		try {
 			PreparedStatement stmt = con
@@ -5104,7 +5098,6 @@ class ColorCellRenderer extends DefaultTableCellRenderer {
 	}
 
 
-    // ---- merged from Mp41p01f_1t.8.java ----
 private boolean read_art_calc(final String s)
 {
     /** iznadjem ulazne cijene artikla */
@@ -5734,7 +5727,6 @@ private boolean ispravi_glavu()
   }
 
 
-    // ---- merged from Mp41p01f_1t.9.java ----
 /**
  * Always returns true and shows the success message, even when fiscalisation is off
  * (f_fiskalizacija != 1) or the invoice did not end up fiscalised.

@@ -410,7 +410,6 @@ public class Mp41p02f_1 extends MyJFrame implements ActionListener {
  
    public int w_z = 0;
 
-    // ---- merged from Mp41p02f_1.2.java ----
   public Mp41p02f_1(String[] args, Mp41p02f prnt) throws ParseException {
 
     super.setTitle("FISKALNI Ra\u010dun MP  - APOTEKA ");
@@ -2506,7 +2505,6 @@ public class Mp41p02f_1 extends MyJFrame implements ActionListener {
 	  }
 
 
-    // ---- merged from Mp41p02f_1.3.java ----
 	// ============ KRAJ DEKLARACIJA VARIJABLI =====================
 
 	@Override
@@ -2944,7 +2942,6 @@ public class Mp41p02f_1 extends MyJFrame implements ActionListener {
 	}
 
 
-    // ---- merged from Mp41p02f_1.4.java ----
     /**
      * Saves the current item, and on the first item also the header, in one transaction. Any
      * failing step throws, which rolls back and returns false. On success it commits, turns
@@ -3396,7 +3393,6 @@ while( rs.next())
     }
 
 
-    // ---- merged from Mp41p02f_1.5.java ----
 	/**
 	 * Inserts the header row of a tizdgla_mp issue note for insert_brojizd and insert_brojfak. On
 	 * success it shows both numbers in the form and returns true. Any exception is printed and the
@@ -3979,7 +3975,6 @@ while( rs.next())
 	}
 
 
-    // ---- merged from Mp41p02f_1.6.java ----
 	private boolean dodaj_stavku_izdatnice() {
 		//kod svega vezanog uz strane valute uvjek dodavati 191 u jedinicu cijene		
 		if(this.tartikli_sifrogr3==this.w_robgrup_recept    ){
@@ -4531,7 +4526,6 @@ while( rs.next())
    }
 
 
-    // ---- merged from Mp41p02f_1.7.java ----
 	/**
 	 * Citaj sifprom.
 	 * 
@@ -5302,7 +5296,6 @@ while( rs.next())
 	}
 
 
-    // ---- merged from Mp41p02f_1.8.java ----
 	/**
 	 * Writes zap_kolicina and zap1_cijena1 into the tpromc_prep row whose redni equals
 	 * insert_zapisnik, so citaj_broj_zap must run first on the same connection.
@@ -5857,7 +5850,6 @@ private boolean update_broj_zap(){
 		}
 
 
-    // ---- merged from Mp41p02f_1.9.java ----
     // postavlja poduzece, skladiste, godinu i broj izdatnice kao prva cetiri parametra
     private void postavi_kljuc(PreparedStatement p_stmt) throws SQLException {
         p_stmt.setInt(1, Integer.parseInt(w_poduzece.trim()));
@@ -6450,7 +6442,6 @@ private boolean update_broj_zap(){
     }
 
 
-    // ---- merged from Mp41p02f_1.10.java ----
 	private boolean citaj_total_izdatnice(int insert_brojizd) {
 		Total=0;
 		try {

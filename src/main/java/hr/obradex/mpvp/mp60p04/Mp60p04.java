@@ -250,7 +250,6 @@ public class Mp60p04 extends MyJFrame implements ActionListener {
 
 
 
-    // ---- merged from Mp60p04.2.java ----
     // === KONSTRUKTOR ===
     public Mp60p04(String args[], final Mp60p02_2 parent) throws ParseException {
         super.setTitle("Prihvat prijemnog lista iz lista sa kasa");
@@ -924,7 +923,6 @@ public class Mp60p04 extends MyJFrame implements ActionListener {
     }
 
 
-    // ---- merged from Mp60p04.3.java ----
   /**
    * Loads the list header for w_poduzece, w_trgovina and w_bropri_param and fills the header
    * fields of the form. Returns false when the list is not found or any SQL error occurs, true
@@ -1322,7 +1320,6 @@ public class Mp60p04 extends MyJFrame implements ActionListener {
   }
 
 
-    // ---- merged from Mp60p04.4.java ----
 private boolean ctrl_all() {	
     // kontrola ... 
     // ---------------
@@ -1822,7 +1819,6 @@ private boolean  ctrl_dobavljac() {
   }
 
 
-    // ---- merged from Mp60p04.5.java ----
 //********************************************************************************
 	private boolean update_all() {
 		try {
@@ -2491,7 +2487,6 @@ private boolean  ctrl_dobavljac() {
 	}
 
 
-    // ---- merged from Mp60p04.6.java ----
 	/**
 	 * Looks up the most recent earlier receipt item for the same article to copy its price from.
 	 * Returns the result set already moved to its first row, which is the newest match by year,
@@ -2978,7 +2973,6 @@ private boolean  ctrl_dobavljac() {
 	}
 
 
-    // ---- merged from Mp60p04.7.java ----
   private boolean upd_cije(ResultSet rs1, double mpcije, double vpcije )
   {
     try
@@ -3594,7 +3588,6 @@ return results;
   }
 
 
-    // ---- merged from Mp60p04.8.java ----
 	private boolean dodaj_zapisnik() {
 
 		// When tvrprom_dalicije is 1 no price-change record is touched at all and the receipt line
@@ -4283,7 +4276,6 @@ return results;
     }
 
 
-    // ---- merged from Mp60p04.9.java ----
 private boolean read_por_1 () {
 
    try {

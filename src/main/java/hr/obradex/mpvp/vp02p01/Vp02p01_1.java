@@ -465,7 +465,6 @@ public class Vp02p01_1 extends MyJFrame implements ActionListener {
     public static int w_robgrup_recept2 = 999999;
 
 
-    // ---- merged from Vp02p01_1.2.java ----
     class DecimalRenderer1 extends DefaultTableCellRenderer {
 
         DecimalFormat formatter;
@@ -1653,7 +1652,6 @@ public class Vp02p01_1 extends MyJFrame implements ActionListener {
     }
 
 
-    // ---- merged from Vp02p01_1.3.java ----
   	public void actionPerformed(ActionEvent e)
   	{
   	}
@@ -2173,7 +2171,6 @@ private boolean ctrl_dali_postoji(String redni)
 }
 
 
-    // ---- merged from Vp02p01_1.4.java ----
  //--------------- 
  // Control    ALL  za ulazne podatke Header-a
  //--------------- 
@@ -2772,7 +2769,6 @@ private boolean ctrl_dali_postoji(String redni)
  }
 
 
-    // ---- merged from Vp02p01_1.5.java ----
 	/**
 	 * Adds one line to a goods receipt as a single transaction. It returns false without touching
 	 * the database when a check or dialog refuses the line. Otherwise every step runs with
@@ -3307,7 +3303,6 @@ return true;
    }// end dodaj_stavku()
 
 
-    // ---- merged from Vp02p01_1.6.java ----
     /**
      * Rewrites the current receipt line (row w_y of the table) from the calculation fields. The
      * line is keyed by company, warehouse, year, receipt number and the line number in column 0.
@@ -3798,7 +3793,6 @@ return true;
   }
 
 
-    // ---- merged from Vp02p01_1.7.java ----
 	// -----------------------------------------------------------------
 	// zalihe (ins)
 	private boolean ins_zalihe() {
@@ -4370,7 +4364,6 @@ return true;
 	}
 
 
-    // ---- merged from Vp02p01_1.8.java ----
     private boolean dodaj_stavku_zapisnika() {
         try {
             String sql =
@@ -5001,7 +4994,6 @@ return true;
     }
 
 
-    // ---- merged from Vp02p01_1.9.java ----
   	private boolean posalji_prodajni_list() {
     	String p_kor_ime = "";
     	String p_kor_pass = "";

@@ -756,7 +756,6 @@ public class Vp03p01_1 extends MyJFrame implements ActionListener {
 	// 1 po stop
 	public static int BEZ_POR_PO_ST = 0;
 
-    // ---- merged from Vp03p01_1.2.java ----
   // **************
   // konstructor
   // **************
@@ -2650,7 +2649,6 @@ public class Vp03p01_1 extends MyJFrame implements ActionListener {
   }// end konstruktor
 
 
-    // ---- merged from Vp03p01_1.3.java ----
   /** Performs the implementing action */
   public void actionPerformed(ActionEvent e)
   {
@@ -3361,7 +3359,6 @@ Fun.MyDebug("==idem insertisatiiii======");
   }
 
 
-    // ---- merged from Vp03p01_1.4.java ----
 	/**
 	 * Read tbarcod
 	 * <UL>
@@ -3891,7 +3888,6 @@ Fun.MyDebug("==idem insertisatiiii======");
 	}
 
 
-    // ---- merged from Vp03p01_1.5.java ----
 	/**
 	 * Stores insert_brojfak + 1 as the next free invoice number for document type 310, so
 	 * insert_brojfak must already hold the number used by the current invoice. When w_dali_310 is
@@ -4503,7 +4499,6 @@ Fun.MyDebug("==idem insertisatiiii======");
 	}
 
 
-    // ---- merged from Vp03p01_1.6.java ----
   private boolean ins_zalihe() {
     try {
 
@@ -5092,7 +5087,6 @@ Fun.MyDebug("==idem insertisatiiii======");
   }
 
 
-    // ---- merged from Vp03p01_1.7.java ----
 	private boolean citaj_sifprom()
 	{
 		String sql;
@@ -5845,7 +5839,6 @@ Fun.MyDebug("==idem insertisatiiii======");
 		}
 
 
-    // ---- merged from Vp03p01_1.8.java ----
 	private boolean citaj_artikal_iz_cjenika(String sifart)
 	{
 		if(d_cjenik.trim().compareTo("")==0)
@@ -6494,7 +6487,6 @@ Fun.MyDebug("==idem insertisatiiii======");
 	}
 
 
-    // ---- merged from Vp03p01_1.9.java ----
 class DecimalRenderer extends DefaultTableCellRenderer {
 
 
@@ -7010,7 +7002,6 @@ return(false);
 }
 
 
-    // ---- merged from Vp03p01_1.10.java ----
 	/**
 	 * Picks the document printer or printers. When tugovor_s_racun is 0, every tip_racuna_N flag
 	 * set to 1 runs its own printer, so several can print in one call. Otherwise only the printer

@@ -458,7 +458,6 @@ public class Vp03p02_1 extends MyJFrame implements ActionListener {
   double jt_old_kolicina = 0.00;
 	
 
-    // ---- merged from Vp03p02_1.2.java ----
 	/**
 	 * args[0..7] are required positional values and the constructor fails with an exception if any
 	 * is missing. args[15] is optional: when present it becomes minus_moze, and the value "MINUS"
@@ -2778,7 +2777,6 @@ public class Vp03p02_1 extends MyJFrame implements ActionListener {
 	}
 
 
-    // ---- merged from Vp03p02_1.3.java ----
     /**
      * Editor for the article column, which accepts a code directly or finds one through a lookup
      * dialog.
@@ -3427,7 +3425,6 @@ public class Vp03p02_1 extends MyJFrame implements ActionListener {
     public void actionPerformed(ActionEvent e)  {}
 
 
-    // ---- merged from Vp03p02_1.4.java ----
    public boolean ctrl_all() {  
 
       try {
@@ -4186,7 +4183,6 @@ public class Vp03p02_1 extends MyJFrame implements ActionListener {
   } // citaj_rabat_robgrup
 
 
-    // ---- merged from Vp03p02_1.5.java ----
                  /**
                   * Saves the current row w_y of jt and, when the header number is still "0", first
                   * creates the document header and its linked records. Every validation runs
@@ -4818,7 +4814,6 @@ public class Vp03p02_1 extends MyJFrame implements ActionListener {
                   }
 
 
-    // ---- merged from Vp03p02_1.6.java ----
   /**
    * Reads the current number of document type 310 and locks the row with "for update", so no other
    * session can take the same number before it is written back. When w_dali_310 is 1 the counter
@@ -5356,7 +5351,6 @@ public class Vp03p02_1 extends MyJFrame implements ActionListener {
   }
 
 
-    // ---- merged from Vp03p02_1.7.java ----
 	//kraj podataka izlaza
 	/*
 	 * Stores one issue line: reads the article and its price record, inserts the issue line
@@ -5874,7 +5868,6 @@ public class Vp03p02_1 extends MyJFrame implements ActionListener {
 	}
 
 
-    // ---- merged from Vp03p02_1.8.java ----
   /**
    * The first block zeroes every kk_ field, so nothing is carried over from an earlier row before
    * the values for row w_y are set. The method always returns true.
@@ -6506,7 +6499,6 @@ private boolean upd_zalihe()
   }  //iz baze uzima slogove za puniti tablicu
 
 
-    // ---- merged from Vp03p02_1.9.java ----
    /**
     * Inserts the wholesale receipt header into tprigla_vp. It returns true after executeUpdate and
     * false on any exception, which is printed and not rethrown.
@@ -7084,7 +7076,6 @@ private boolean upd_zalihe()
   } // kraj dodaj_ira
 
 
-    // ---- merged from Vp03p02_1.10.java ----
   //------------------------------------------------------------------------------
   //    INSERT INTO THE TAX FILE
 
@@ -7759,7 +7750,6 @@ private boolean upd_zalihe()
   }
 
 
-    // ---- merged from Vp03p02_1.11.java ----
 	/**
 	 * Flags are taken by row position, not by key: the query orders rows and the nth row sets the
 	 * nth flag, so inserting or removing a tchk row shifts every later flag. Fewer rows leave the
@@ -8397,7 +8387,6 @@ private boolean upd_zalihe()
 	}
 
 
-    // ---- merged from Vp03p02_1.12.java ----
    private boolean citaj_artikal_iz_cjenika (String sifart)
    {
         if (d_cjenik.trim().compareTo("")==0) return false;
@@ -8902,7 +8891,6 @@ private boolean citaj_zirorac()
    }
 
 
-    // ---- merged from Vp03p02_1.13.java ----
 	//  private boolean stampaj_izd()
 	//  -----------------------------------------------------
 	//  - Ispis izdatnice                                   -

@@ -450,7 +450,6 @@ public class Vp03p02_1VE extends MyJFrame implements ActionListener {
  String ECIO_mail = "kontakt1@mail.example";
  String drugi_mail = "kontakt2@mail.example";
 
-    // ---- merged from Vp03p02_1VE.2.java ----
    public Vp03p02_1VE(String[] args,Vp03p02  prnt) throws ParseException {
            super.setTitle("Izdatnica");
                 w_poduzece=args[0];
@@ -2722,7 +2721,6 @@ JScrollPane jsp = new JScrollPane(jt);
         }
 
 
-    // ---- merged from Vp03p02_1VE.3.java ----
 	public class Cell_1_Editor extends AbstractCellEditor implements TableCellEditor {
 		JComponent component = new JTextField();
 
@@ -2977,7 +2975,6 @@ JScrollPane jsp = new JScrollPane(jt);
 	public void actionPerformed(ActionEvent ev) {}
 
 
-    // ---- merged from Vp03p02_1VE.4.java ----
 	public class Cell_3_Editor extends AbstractCellEditor implements TableCellEditor {
 		DecimalFormat kune = new DecimalFormat("##,###,##0.00");
 		DecimalFormat posto = new DecimalFormat("##0.00");
@@ -3370,7 +3367,6 @@ JScrollPane jsp = new JScrollPane(jt);
 	}
 
 
-    // ---- merged from Vp03p02_1VE.5.java ----
   private boolean read_art_1(String s, int red) 
   {
     // kod kljuca po char sifri uneseni sifartc pretvori u sifru artikla
@@ -3863,7 +3859,6 @@ JScrollPane jsp = new JScrollPane(jt);
   }
 
 
-    // ---- merged from Vp03p02_1VE.6.java ----
 	public boolean insert_all()
 	{
 
@@ -4433,7 +4428,6 @@ JScrollPane jsp = new JScrollPane(jt);
 	}
 
 
-    // ---- merged from Vp03p02_1VE.7.java ----
 	// Dohvat i update brojeve
 
 	private boolean citaj_broj_izdatnice(){
@@ -4916,7 +4910,6 @@ JScrollPane jsp = new JScrollPane(jt);
 	}
 
 
-    // ---- merged from Vp03p02_1VE.8.java ----
 	/**
 	 * Adds the current table row w_y as one issue line: writes tizdsta_vp, tprista_vp and
 	 * tprista_mp, resets tprigla_mp status, updates tzalihe_mp stock, and may send mail. Each step
@@ -5553,7 +5546,6 @@ JScrollPane jsp = new JScrollPane(jt);
 	}
 
 
-    // ---- merged from Vp03p02_1VE.9.java ----
     /**
      * Fills the kk_ calculation fields for row w_y from w_pocetna_vpcije and the tax rate
      * tporstop_stopa1. It always returns true. Every kk_ field is reset first, so nothing from an
@@ -6114,7 +6106,6 @@ JScrollPane jsp = new JScrollPane(jt);
     }
 
 
-    // ---- merged from Vp03p02_1VE.10.java ----
 	private boolean dodaj_glavu_primke_vp() {
 
 		try {
@@ -6672,7 +6663,6 @@ JScrollPane jsp = new JScrollPane(jt);
 	}
 
 
-    // ---- merged from Vp03p02_1VE.11.java ----
   private boolean dodaj_glavu_fakture() throws Exception
   {
       try {
@@ -7394,7 +7384,6 @@ return results;
 }
 
 
-    // ---- merged from Vp03p02_1VE.12.java ----
    /**
     * Returns one totals row with nine columns: the label "UKUPNO" in column 3 and zero Doubles in
     * columns 5 to 8.
@@ -7866,7 +7855,6 @@ return results;
   }
 
 
-    // ---- merged from Vp03p02_1VE.13.java ----
 	private boolean citaj_ugovor_artikal(String sifart) {
 
 		// 1.vidi dal postoji cijena u cjeniku
@@ -8356,7 +8344,6 @@ return results;
 	} // citaj_zirorac
 
 
-    // ---- merged from Vp03p02_1VE.14.java ----
 	/**
 	 * Prints the document once for each tip_racuna_N flag that equals 1, so several layouts can
 	 * print in one call. When tugovor_s_racun is non-zero only the single layout it names prints.
@@ -8986,7 +8973,6 @@ return results;
 	}
 
 
-    // ---- merged from Vp03p02_1VE.15.java ----
 	//============================================
 	//  date izlaska i zadnje transakcije
 	//============================================

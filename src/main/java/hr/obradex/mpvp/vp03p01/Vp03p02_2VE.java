@@ -494,7 +494,6 @@ public class Vp03p02_2VE extends MyJFrame implements ActionListener {
 	int Dali_sam_u_istom_redu = -1;
 
 
-    // ---- merged from Vp03p02_2VE.2.java ----
 	@SuppressWarnings( "unchecked" )
 	public Vp03p02_2VE(String	args[],	Vp03p02 prnt)	throws	ParseException
 	{
@@ -2227,7 +2226,6 @@ BorderFactory.createCompoundBorder(
 	}
 
 
-    // ---- merged from Vp03p02_2VE.3.java ----
      public void actionPerformed(ActionEvent e){
 	 }
 
@@ -2694,7 +2692,6 @@ BorderFactory.createCompoundBorder(
 	}
 
 
-    // ---- merged from Vp03p02_2VE.4.java ----
 	/****************************************/
 	/**** provjere unesenih podataka ******/
 	/****************************************/
@@ -3406,7 +3403,6 @@ BorderFactory.createCompoundBorder(
 	}
 
 
-    // ---- merged from Vp03p02_2VE.5.java ----
          public boolean insert_all()
 	     {
 			// A new item, one with no row yet for w_y, must have a nonzero quantity in column 5;
@@ -4046,7 +4042,6 @@ BorderFactory.createCompoundBorder(
 	}
 
 
-    // ---- merged from Vp03p02_2VE.6.java ----
 	/**
 	 * Reads the last invoice number (sifdok 310) into insert_brojfak. Returns false when no row
 	 * matches or any exception occurs.
@@ -4509,7 +4504,6 @@ BorderFactory.createCompoundBorder(
 	}
 
 
-    // ---- merged from Vp03p02_2VE.7.java ----
  /*   <<-- DodajStavkuIzdatnice -->> */
   /*******************************************************************************/
 
@@ -5341,7 +5335,6 @@ BorderFactory.createCompoundBorder(
 }
 
 
-    // ---- merged from Vp03p02_2VE.8.java ----
   /**
    * Resets and fills the kk_ calculation fields for row w_y. Purchase and invoice price both equal
    * the starting price, with rabat, costs and margin at zero. It always returns true.
@@ -5865,7 +5858,6 @@ BorderFactory.createCompoundBorder(
   }
 
 
-    // ---- merged from Vp03p02_2VE.9.java ----
 	private boolean dodaj_glavu_primke_vp() {
 		PreparedStatement stmt;
 		try {
@@ -6384,7 +6376,6 @@ BorderFactory.createCompoundBorder(
 	}//dodaj_ira
 
 
-    // ---- merged from Vp03p02_2VE.10.java ----
 	/**
 	 * Inserts one tira header built from the single table row w_y: the net amount, VAT and the
 	 * amount from column 5 times tartikli_pet. Any failure, including a number parse on a UI
@@ -6957,7 +6948,6 @@ BorderFactory.createCompoundBorder(
 	}
 
 
-    // ---- merged from Vp03p02_2VE.11.java ----
   /**
    * Cita postavke programa Vp03p02_1 iz tchk, redom po jedan redak za svaku postavku.
    *
@@ -7610,7 +7600,6 @@ BorderFactory.createCompoundBorder(
   }
 
 
-    // ---- merged from Vp03p02_2VE.12.java ----
      //citaj cijenu artikla iz cjenika (tcjenik) u tugovor_cijena
      private boolean citaj_artikal_iz_cjenika(String sifart){
     	 if (d_cjenik.trim().compareTo("")==0)
@@ -8264,7 +8253,6 @@ if (tugovor_s_racun == 6){
     }
 
 
-    // ---- merged from Vp03p02_2VE.13.java ----
 	private boolean zakljuci_racun() {
 		PreparedStatement stmt;
 		
@@ -8928,7 +8916,6 @@ if (tugovor_s_racun == 6){
 	}
 
 
-    // ---- merged from Vp03p02_2VE.14.java ----
   private boolean refresh_jtz(String p_sifart, int rowIndex)  {
 
 			try

@@ -441,7 +441,6 @@ public class Vp03p11_1 extends MyJFrame implements ActionListener
 	public int w_brrac = 0 ;
    
 
-    // ---- merged from Vp03p11_1.2.java ----
     /**
      * Right-aligned cell renderer for numbers. null shows as empty text. Any value that is not a
      * Double throws ClassCastException in setValue, so these columns must hold Double.
@@ -1835,7 +1834,6 @@ public class Vp03p11_1 extends MyJFrame implements ActionListener
     }
 
 
-    // ---- merged from Vp03p11_1.3.java ----
     @Override
     public void actionPerformed(ActionEvent e) {}
 
@@ -2413,7 +2411,6 @@ public class Vp03p11_1 extends MyJFrame implements ActionListener
     } // read_art_2
 
 
-    // ---- merged from Vp03p11_1.4.java ----
 	//*****************************************************************************************************************************
 	private boolean read_art_za_insert( String wsifra_art ){
 		
@@ -2952,7 +2949,6 @@ private boolean update_broj_fakture(){
 }
 
 
-    // ---- merged from Vp03p11_1.5.java ----
 	//---------------------------------------------------------------------------------------
 	// glava izdatnice
 	//---------------------------------------------------------------------------------------
@@ -3795,7 +3791,6 @@ private boolean update_broj_fakture(){
 	}
 
 
-    // ---- merged from Vp03p11_1.6.java ----
     /**
      * Writes stock for one article after its line changed. It relies on old_/new_ values and
      * tzalihe_ values being loaded beforehand. Returns false on any exception.
@@ -4499,7 +4494,6 @@ private boolean update_broj_fakture(){
     } // citaj_torgjed_sk
 
 
-    // ---- merged from Vp03p11_1.7.java ----
 //======================  S i f p a r t   r a d i . . . . ============
 //select nazpart1  from tpartner where sifpart = 0  and poduzece = 00 
 
@@ -5128,7 +5122,6 @@ private boolean dodaj_ira() {
 	} //dodaj_ira
 
 
-    // ---- merged from Vp03p11_1.8.java ----
 	/**
 	 * Inserts the invoice header row into tira for the line at row w_y. The header amounts are
 	 * built from that single line.
@@ -5702,7 +5695,6 @@ private boolean dodaj_ira() {
 	} // Koja_izdatnica
 
 
-    // ---- merged from Vp03p11_1.9.java ----
 	/**
 	 * check for Providing Zalihe
 	 * 

@@ -850,7 +850,6 @@ public abstract class Vp03p01v20_31a {
 	}
 
 
-    // ---- merged from Vp03p01v20_31a.2.java ----
     /**
      * Binds the eight placeholders of the item query in order: company for t1, t2 and t3, then
      * warehouse for t1 and t2, then year for t1 and t2, and last the document number. The
@@ -1996,7 +1995,6 @@ Fun.MyDebug(sql);
     }
 
 
-    // ---- merged from Vp03p01v20_31a.3.java ----
 	/**
 	 * funkcija koja ispisuje jednu stavku
 	 * @param rs - stavka
@@ -2450,7 +2448,6 @@ Fun.MyDebug(sql);
 	}
 
 
-    // ---- merged from Vp03p01v20_31a.4.java ----
 	public void PageHead(String[] args, ResultSet rs1 ) {
 
 		try {
@@ -3419,7 +3416,6 @@ Fun.MyDebug(sql);
 	}
 
 
-    // ---- merged from Vp03p01v20_31a.5.java ----
 	public void PageHead99(String[] args, ResultSet rs1) 
     {
       try
@@ -3951,7 +3947,6 @@ Fun.MyDebug(sql);
 	    }
 
 
-    // ---- merged from Vp03p01v20_31a.6.java ----
   protected boolean citaj_partnera(String sifpart) {
     int i_drzava = 0;
     try {
@@ -4721,7 +4716,6 @@ Fun.MyDebug(sql);
     }
 
 
-    // ---- merged from Vp03p01v20_31a.7.java ----
     /**
      * Looks up an operator's display name in tauthor for the given company. Returns "" when no row
      * matches or on any error, so callers cannot tell a missing operator from a failed query.

@@ -864,7 +864,6 @@ public abstract class Vp03p01v21_21a {
 	}
 
 
-    // ---- merged from Vp03p01v21_21a.2.java ----
     /**
      * Binds the eight placeholders of the item query in order: company for t1, t2 and t3, then
      * warehouse for t1 and t2, then year for t1 and t2, and last the document number. The
@@ -2006,7 +2005,6 @@ Fun.MyDebug(sql);
     }
 
 
-    // ---- merged from Vp03p01v21_21a.3.java ----
 	/**
 	 * funkcija koja ispisuje jednu stavku
 	 * @param rs - stavka
@@ -2460,7 +2458,6 @@ Fun.MyDebug(sql);
 	}
 
 
-    // ---- merged from Vp03p01v21_21a.4.java ----
 	public void PageHead(String[] args, ResultSet rs1 ) {
 
 		try {
@@ -3429,7 +3426,6 @@ Fun.MyDebug(sql);
 	}
 
 
-    // ---- merged from Vp03p01v21_21a.5.java ----
 	public void PageHead99(String[] args, ResultSet rs1) 
     {
       try
@@ -3961,7 +3957,6 @@ Fun.MyDebug(sql);
 	    }
 
 
-    // ---- merged from Vp03p01v21_21a.6.java ----
   protected boolean citaj_partnera(String sifpart) {
     int i_drzava = 0;
     try {
@@ -4728,7 +4723,6 @@ Fun.MyDebug(sql);
     }
 
 
-    // ---- merged from Vp03p01v21_21a.7.java ----
     /**
      * Looks up an operator's display name in tauthor for the given company. Returns "" when no row
      * matches or on any error, so callers cannot tell a missing operator from a failed query.

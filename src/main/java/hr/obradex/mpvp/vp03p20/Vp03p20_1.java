@@ -346,7 +346,6 @@ double w_ira_deviznos=0.;
   
 
 
-    // ---- merged from Vp03p20_1.2.java ----
   public Vp03p20_1(String[] args,Vp03p20 prnt) throws ParseException
   {
     super.setTitle("Devizni ra\u010dun");
@@ -1910,7 +1909,6 @@ double w_ira_deviznos=0.;
   }
 
 
-    // ---- merged from Vp03p20_1.3.java ----
 	@Override
 	public void actionPerformed(ActionEvent e) {}
 
@@ -2671,7 +2669,6 @@ double w_ira_deviznos=0.;
 	}
 
 
-    // ---- merged from Vp03p20_1.4.java ----
     private boolean ctrl_obracpp() {
 	try{
     
@@ -3362,7 +3359,6 @@ double w_ira_deviznos=0.;
     } /* End of ins_data */
 
 
-    // ---- merged from Vp03p20_1.5.java ----
 	/**
 	 * Deletes the line shown in the entry fields, then reloads the whole document. Returns false
 	 * without touching the database when no article code is selected. Any failing step throws, so
@@ -3904,7 +3900,6 @@ private boolean read_chk_1 () {
    }
 
 
-    // ---- merged from Vp03p20_1.6.java ----
 	// Reads the "oj" flags of documents 300, 310 and 600 from tvrdokum
 	private boolean citaj_dalioj() {
 		// Each flag must be 1 for per-oj numbering. Any other value uses one counter per company
@@ -4436,7 +4431,6 @@ private boolean read_chk_1 () {
 	}
 
 
-    // ---- merged from Vp03p20_1.7.java ----
 	// Get the content of the given item as contained in the current issue note
 	private boolean ctrl_stavku_izdatnice() {
 		try {
@@ -4982,7 +4976,6 @@ private boolean read_chk_1 () {
 	}
 
 
-    // ---- merged from Vp03p20_1.8.java ----
     /**
      * Keeps the per-shop stock row for this article and year in step with the edited line. It
      * reads the current totals and updates the row if one exists, otherwise it inserts one. It
@@ -5671,7 +5664,6 @@ private boolean read_chk_1 () {
    }
 
 
-    // ---- merged from Vp03p20_1.9.java ----
     private boolean mijenjaj_glavu_fakture()
         throws Exception
     {

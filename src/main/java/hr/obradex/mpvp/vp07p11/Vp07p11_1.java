@@ -279,7 +279,6 @@ public class Vp07p11_1 extends MyJFrame
     int w_dali_600 = 0; 
 
 
-    // ---- merged from Vp07p11_1.2.java ----
 	/*
 	 * Builds the invoice entry window: reads settings, opens the database connection,
 	 * creates and lays out the form fields, buttons and payment table, and wires up
@@ -2238,7 +2237,6 @@ public class Vp07p11_1 extends MyJFrame
 	}
 
 
-    // ---- merged from Vp07p11_1.3.java ----
 	// citaj fakturu
 	private boolean citaj_fakturu_glavu() {
 		try {
@@ -2707,7 +2705,6 @@ public class Vp07p11_1 extends MyJFrame
 	}
 
 
-    // ---- merged from Vp07p11_1.4.java ----
     private void citaj_UFA() {
       try {
         w_redbru.commitEdit();
@@ -3197,7 +3194,6 @@ public class Vp07p11_1 extends MyJFrame
     }
 
 
-    // ---- merged from Vp07p11_1.5.java ----
 	/**
 	 * Copies every amount field into the d_ fields and checks that the total matches its parts. It
 	 * returns false and shows the error in poruka and a dialog when they differ.
@@ -3656,7 +3652,6 @@ public class Vp07p11_1 extends MyJFrame
 	}
 
 
-    // ---- merged from Vp07p11_1.6.java ----
 	/*
 	 * Promjena glave fakture
 	*/
@@ -4153,7 +4148,6 @@ public class Vp07p11_1 extends MyJFrame
 	}
 
 
-    // ---- merged from Vp07p11_1.7.java ----
   private void clear_data() {
     // Resets only the payment-entry fields. The invoice header and totals are reset in
     // clear_all().

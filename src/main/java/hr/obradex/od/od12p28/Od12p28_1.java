@@ -773,7 +773,6 @@ public class Od12p28_1 implements ProgressBean
 		}
 	}
 
-    // ---- merged from Od12p28_1.2.java ----
 	private void PosaljiMail(String mailto, String nazivOP, String nazivPlac)
 			throws BMException {
 		try {
@@ -1208,7 +1207,6 @@ public class Od12p28_1 implements ProgressBean
 	}
 
 
-    // ---- merged from Od12p28_1.3.java ----
 	/**
 	 * Renders one payslip from the current row of rs, adds the table to the document and starts a
 	 * new page. Any exception is printed and swallowed, so a failure can leave a partial or
@@ -2151,7 +2149,6 @@ public class Od12p28_1 implements ProgressBean
 	}
 
 
-    // ---- merged from Od12p28_1.4.java ----
   /**
    * Builds one PDF section per worker: gross items, contributions, tax, allowances, deductions,
    * net without deductions, payout, contributions "na", BRUTO1 and, optionally, leave balance.
@@ -2791,7 +2788,6 @@ public class Od12p28_1 implements ProgressBean
   }
 
 
-    // ---- merged from Od12p28_1.5.java ----
   //-----------------------------------------------------------------
    private Table getTable_1() throws BadElementException,
           DocumentException
@@ -3479,7 +3475,6 @@ catch(Exception sqle)
 		  }
 
 
-    // ---- merged from Od12p28_1.6.java ----
     /**
      * One report line: an item code, its label, hours, hours counted in the sum, and amount as
      * summed by the query.
@@ -4001,7 +3996,6 @@ catch(Exception sqle)
     }
 
 
-    // ---- merged from Od12p28_1.7.java ----
 	/**
 	 * Orders Stavka items by ascending opred, with null ordered before any item.
 	 */
@@ -4449,7 +4443,6 @@ catch(Exception sqle)
 	}
 
 
-    // ---- merged from Od12p28_1.8.java ----
 /**
  * This method writes the work-time and pay section of one employee's payslip. It then adds the
  * signature line and starts a new page, so each employee begins on a fresh page. The radnik map is
@@ -5173,7 +5166,6 @@ private void PisiOP2(HashMap radnik) {
 }
 
 
-    // ---- merged from Od12p28_1.9.java ----
     public String Padez(int sta) {
         String res="";
         // The last digit picks the form, for example 21 gives "21 dan" and 12 gives "12 dana";

@@ -258,7 +258,6 @@ public class Od12p37_11 extends MyJFrame  {
 	boolean dorenum = false;
 
 
-    // ---- merged from Od12p37_11.2.java ----
     /**
      * The constructor builds both tabs, opens its own database connection and loads the header for
      * the sequence in args[7]. args must hold at least eight entries: company, level, warehouse,
@@ -2336,7 +2335,6 @@ public class Od12p37_11 extends MyJFrame  {
     }
 
 
-    // ---- merged from Od12p37_11.3.java ----
   /**
    * Resets the item fields before a new item is entered. The two dates start at today rather than
    * at zero. j_15_1 and j_16_1 are reset to Integer like the other code fields, while the amounts
@@ -2809,7 +2807,6 @@ public class Od12p37_11 extends MyJFrame  {
   }
 
 
-    // ---- merged from Od12p37_11.4.java ----
   /**
    * Defaults to ubaci = false, so a new row always goes through the numbering check.
    */
@@ -3227,7 +3224,6 @@ public class Od12p37_11 extends MyJFrame  {
   }
 
 
-    // ---- merged from Od12p37_11.5.java ----
   // Renumeriranje stavki obrasca
   public void Renumeriraj() throws Exception {
     try {
