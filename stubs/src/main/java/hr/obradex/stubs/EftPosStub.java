@@ -34,9 +34,11 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
 
+import hr.obradex.util.eftpos.EftPosW;
+
 public class EftPosStub {
 
-	static final byte ETX = 0x03, FS = 0x1c, RS = 0x1e;
+	static final byte ETX = EftPosW.TRM_SEPARATOR_ETX, FS = EftPosW.TRM_SEPARATOR_FIELD, RS = EftPosW.TRM_SEPARATOR_RECORD;
 
 	private final ServerSocket server;
 	private final String terminal;
@@ -130,8 +132,8 @@ public class EftPosStub {
 			if (p.length() > 0) f.put(p.substring(0, 1), p.substring(1));
 		long cents = f.containsKey("A") ? Long.parseLong(f.get("A").trim()) : 0;
 		switch (Integer.parseInt(msg.substring(17, 19))) {
-		case 0:
-		case 6:
+		case EftPosW.TRM_TT_PURCHASE:
+		case EftPosW.TRM_TT_REFUND:
 			if (msg.startsWith("00", 17) && odbijeni.contains(cents)) {
 				rsp.put("b", "ODBIJENO");
 				return "211";
@@ -144,7 +146,7 @@ public class EftPosStub {
 			booking[0] = msg.startsWith("06", 17) ? -cents : cents;
 			rsp.put("b", "ODOBRENO");
 			return "000";
-		case 7:
+		case EftPosW.TRM_TT_REVERSAL:
 			int g = f.containsKey("G") ? Integer.parseInt(f.get("G").trim()) : 0;
 			if (!batch.containsKey(g)) {
 				rsp.put("b", "NEPOSTOJECI RACUN");
@@ -153,7 +155,7 @@ public class EftPosStub {
 			rsp.put("G", String.format("%06d", g));
 			rsp.put("b", "PONISTENO");
 			return "000";
-		case 20:
+		case EftPosW.TRM_TT_READ_TOTALS:
 			if (batch.isEmpty()) {
 				rsp.put("b", "NEMA TRANSAKCIJA");
 				return "401";
@@ -161,11 +163,11 @@ public class EftPosStub {
 			rsp.put("A", String.valueOf(batch.values().stream().mapToLong(Long::longValue).sum()));
 			rsp.put("b", "BROJ TRANSAKCIJA " + batch.size());
 			return "000";
-		case 23:
+		case EftPosW.TRM_TT_GET_INFO:
 			rsp.put("F", terminal);
 			rsp.put("b", "TERMINAL " + terminal);
 			return "000";
-		case 30:
+		case EftPosW.TRM_TT_KEEP_ALIVE:
 			rsp.put("b", "OK");
 			return "000";
 		default:
