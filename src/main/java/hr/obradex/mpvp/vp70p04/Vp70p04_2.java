@@ -25,6 +25,7 @@ import java.io.IOException;
 import java.sql.Connection;
 import java.sql.Date;
 import java.sql.DriverManager;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.Statement;
 import java.text.DecimalFormat;
@@ -279,8 +280,7 @@ public class Vp70p04_2 {
 					+ w_trgdo;
 
 			// artikl
-			sql = sql + " and  t1.sifart   between  " + w_pluod + " and "
-					+ w_pludo;
+			sql = sql + " and  t1.sifart   between  ? and ?";
 
 			// robna grupa
 			sql = sql + " and  t2.sifrogr  between  " + w_rogrod + " and "
@@ -294,8 +294,10 @@ public class Vp70p04_2 {
 
 			Fun.MyDebug(sql);
 
-			Statement stmt = con.createStatement();
-			ResultSet rs = stmt.executeQuery(sql);
+			PreparedStatement stmt = con.prepareStatement(sql);
+			stmt.setString(1, w_pluod);
+			stmt.setString(2, w_pludo);
+			ResultSet rs = stmt.executeQuery();
 
 			DecimalFormat f_cijena2 = new DecimalFormat("###,##0.00");
 			DecimalFormat f_cijena3 = new DecimalFormat("######,##0.000");
