@@ -25,6 +25,7 @@ import java.io.FileWriter;
 import java.io.IOException;
 import java.sql.Connection;
 import java.sql.DriverManager;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.Statement;
 import java.text.DecimalFormat;
@@ -341,17 +342,23 @@ public class Mp33p01_23 {
 				             " and   t2.sifrogr between " +
 				             w_rogrod + " and " + w_rogrdo +
 				             " and   t2.sifrogr1 between " +
-				             args[21] + " and " + args[22] +
+				             "? and ?" +
 							 " and   t2.sifrogr2 between " +
-				             args[23] + " and " + args[24] +
+				             "? and ?" +
 							 " and   t2.sifrogr3 between " +
-				             args[25] + " and " + args[26] +  filter_partner + " " +
+				             "? and ?" +  filter_partner + " " +
 							 w_orderby;		          
 
 				Fun.MyDebug("skracene-zalihe="+sql);
 				
-				Statement stmt = con.createStatement();
-		        ResultSet rs = stmt.executeQuery(sql);
+				PreparedStatement stmt = con.prepareStatement(sql);
+				stmt.setString(1, args[21]);
+				stmt.setString(2, args[22]);
+				stmt.setString(3, args[23]);
+				stmt.setString(4, args[24]);
+				stmt.setString(5, args[25]);
+				stmt.setString(6, args[26]);
+		        ResultSet rs = stmt.executeQuery();
 		                
 		        PageHead(args);
 		                
