@@ -804,6 +804,7 @@ public class Mp33p01_10 extends MyJFrame implements ActionListener {
 			    	par[29] = w_nedo.getText();	
 			    	
 			    
+		    		par[19] = ""; // slot 19 is the CSV file of the Vetura reports, none when printing
 		    		// Both "not sold" day fields at 0 mean the plain Vetura report (Mp33p01_23);
 		    		// any other value selects the Mp33p01_24 report. The handler only clears the
 		    		// message for the first one.

@@ -49,6 +49,16 @@ class Mp33p01Test {
 	}
 
 	@Test
+	void theVeturaPrintWritesNoCsvNamedAfterTheShop() throws Exception {
+		MaticniMenu.start(MpvpMenu.sesija(96), "Maloprodaja", "Zalihe", "Stanje zaliha");
+		edt(gumb(window(Mp33p01.class), "Štampa")::doClick);
+		Mp33p01_10 w = window(Mp33p01_10.class);
+		String pdf = MpvpMenu.print(() -> edt(gumb(w, "Štampa Vetura")::doClick));
+		assertTrue(pdf.contains("96001 Artikl 96"), pdf);
+		assertFalse(new File("96").exists(), "the print writes no CSV named after the shop");
+	}
+
+	@Test
 	void nameAndCodeSortPrintTheStock() throws Exception {
 		MaticniMenu.start(MpvpMenu.sesija(96), "Maloprodaja", "Zalihe", "Stanje zaliha");
 		edt(gumb(window(Mp33p01.class), "Štampa")::doClick);
