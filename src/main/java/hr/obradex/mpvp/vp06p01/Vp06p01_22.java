@@ -103,7 +103,7 @@ public class Vp06p01_22 {
 		w_operater = args[6];
 		w_barcodod = args[7];
 		w_barcoddo = args[8];
-		w_orderby  = args[9];
+		w_orderby  = args[13];
 
 		try {
 			IniXml.IniXml();
@@ -207,7 +207,7 @@ public class Vp06p01_22 {
 			w_operater  = args[6];
 			w_barcodod  = args[7];
 			w_barcoddo  = args[8];
-			w_orderby   = args[9];
+			w_orderby   = args[13];
 
 				// Fontovi 
 				BaseFont wtimes  = BaseFont.createFont(fontpath, "Cp1250", true);

@@ -43,6 +43,7 @@ class Vp06p01Test {
 		closeAll();
 		sql(con, "delete from tprista_vp where poduzece = 1 and sifskla = ? and sifart = ?", SKL, ARTIKL);
 		sql(con, "delete from tcijene where poduzece = 1 and siftrg = ? and sifart = ?", SKL, ARTIKL);
+		sql(con, "delete from tbarcod where poduzece = 1 and sifart = ?", ARTIKL);
 		sql(con, "delete from tartikli where poduzece = 1 and sifart = ?", ARTIKL);
 	}
 
@@ -59,6 +60,17 @@ class Vp06p01Test {
 		String text = report(before);
 		assertTrue(text.contains("VP cjenik artikal"), text);
 		assertTrue(text.contains("12,50") || text.contains("12.50"), text);
+	}
+
+	@Test
+	void cijenikPoBarcoduPrintsTheBarcodes() throws Exception {
+		sql(con, "insert into tbarcod (poduzece, sifart, barcode) values (1, ?, '9100501')", ARTIKL);
+		VpMenu.start(VpMenu.skladiste(SKL), "Cjenici", "Cjenik Vp");
+		Set<File> before = pdfs();
+		press(window(Vp06p01.class), Fun.Convert("[tampa"));
+		click(window(Vp06p01_10.class), "Cijenik po barcodu");
+		String text = report(before);
+		assertTrue(text.contains("9100501") && text.contains("VP cjenik artikal"), text);
 	}
 
 	@Test
