@@ -309,7 +309,7 @@ public class Vp26p04_1{
                      "from tprista_vp t1 " + 
                      ",tprigla_vp t2 " + 
                      "  where t1.poduzece    = " + w_poduzece.trim() +
-                     "   and t2.sifskla between " + args[16].trim() + " and " + args[17].trim() +
+                     "   and t2.sifskla between ? and ?" +
                      "   and t1.godpri      = " + w_godina + 
                      "   and t1.poduzece    = t2.poduzece " + 
                      "   and t1.sifskla      = t2.sifskla " + 
@@ -317,17 +317,24 @@ public class Vp26p04_1{
                      "   and t1.bropri      = t2.bropri " + 
                      "   and t1.formula     < 9 " +
                      filter_racun +
-                     "   and t2.sifpart between " + args[7].trim() + " and " + args[8].trim() +
-                     "   and t2.sifprom between " + args[9].trim() + " and " + args[10].trim() +
-                     "   and t2.ctrl_status = " + args[13].trim() +
+                     "   and t2.sifpart between ? and ?" +
+                     "   and t2.sifprom between ? and ?" +
+                     "   and t2.ctrl_status = ?" +
               " and   t1.datpri  between '" + Date.valueOf(dyear + "-" + dmonth + "-" + dday) + "'" +
               " and '"  + Date.valueOf(dyear_1 + "-" + dmonth_1 + "-" + dday_1) + "' " + filter +
                      " group by  t1.poduzece,t1.sifskla,t1.godpri,t1.datpri,t1.bropri," +
                      " t2.brdost,t2.datdost,t2.sifpart,t2.sifprom ,t2.datrac, t2.brrac, t2.ctrl_status "+ 
                      " order by  t1.poduzece,t1.sifskla,t1.godpri" + 
                         args[15].trim();
-        Statement stmt      = con.createStatement(); 
-        ResultSet rs        = stmt.executeQuery(sql);
+        PreparedStatement stmt      = con.prepareStatement(sql); 
+        stmt.setString(1, args[16].trim());
+        stmt.setString(2, args[17].trim());
+        stmt.setString(3, args[7].trim());
+        stmt.setString(4, args[8].trim());
+        stmt.setString(5, args[9].trim());
+        stmt.setString(6, args[10].trim());
+        stmt.setString(7, args[13].trim());
+        ResultSet rs        = stmt.executeQuery();
         DecimalFormat f_cijena = new DecimalFormat("###,##0.00");
         
         
@@ -1449,10 +1456,10 @@ public void citaj_poreze(Object[][] porezi, String[] args, String filter_racun) 
 			          " and   t1.godpri      = t2.godpri " +
 			          " and   t1.bropri      = t2.bropri " +
 			          " and   t1.formula     < 9 " +
-			          " and   t1.sifpart between " + args[7].trim() + 
-			          " and " + args[8].trim() +
-			          " and   t2.sifprom between " + args[9].trim() + 
-			          " and " + args[10].trim() +
+			          " and   t1.sifpart between ?" + 
+			          " and ?" +
+			          " and   t2.sifprom between ?" + 
+			          " and ?" +
 			          " and   t2.ctrl_status = ? " +
 			          filter_racun +
 			          " and   t1.datpri  between '" + Date.valueOf(dyear + "-" + dmonth + "-" + dday) + "'" +
@@ -1462,7 +1469,11 @@ public void citaj_poreze(Object[][] porezi, String[] args, String filter_racun) 
        PreparedStatement stmt_porezi = con.prepareStatement(sql);
        stmt_porezi.setString(1, args[16].trim());
        stmt_porezi.setString(2, args[17].trim());
-       stmt_porezi.setString(3, args[13].trim());
+       stmt_porezi.setString(3, args[7].trim());
+       stmt_porezi.setString(4, args[8].trim());
+       stmt_porezi.setString(5, args[9].trim());
+       stmt_porezi.setString(6, args[10].trim());
+       stmt_porezi.setString(7, args[13].trim());
        ResultSet rs1 = stmt_porezi.executeQuery();
 
        while( rs1.next() ) {
