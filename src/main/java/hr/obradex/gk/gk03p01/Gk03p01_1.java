@@ -375,7 +375,7 @@ public class Gk03p01_1 {
 	         + "   and t1.dknjiz between ? and ? ";
 
 	        if (w_konta.compareTo("") != 0) {
-	            strsql = strsql + " and t1.konto in ('" + w_konta + "')";
+	            strsql = strsql + " and t1.konto = any(?)";
 	        } else {
 		        if(w_odkonta.compareTo("") != 0) { // od konta
 		            strsql = strsql + " and t1.konto >= ?";
@@ -385,13 +385,13 @@ public class Gk03p01_1 {
 		        }
 	        }
 	        if (w_radnej.compareTo("") != 0) {
-	            strsql = strsql + " and t1.rj in (" + w_radnej + ")";
+	            strsql = strsql + " and t1.rj = any(?)";
 	        } else {
 		        if(w_odrj.compareTo("") != 0) { // od rj
-		            strsql = strsql + " and t1.rj >= " + w_odrj;
+		            strsql = strsql + " and t1.rj >= ?";
 		        }
 		        if(w_dorj.compareTo("") != 0) { // do
-		            strsql = strsql + " and t1.rj <= " + w_dorj;
+		            strsql = strsql + " and t1.rj <= ?";
 		        }
 	        }
 	        
@@ -416,13 +416,23 @@ public class Gk03p01_1 {
         PreparedStatement stmt = con.prepareStatement(strsql,ResultSet.TYPE_SCROLL_INSENSITIVE,ResultSet.CONCUR_READ_ONLY);
         stmt.setDate(1, new java.sql.Date(wd_datumod.getTime()));
         stmt.setDate(2, new java.sql.Date(wd_datumdo.getTime()));
-        // granice konta idu kao parametri iza datuma
+        // popis ili granice konta pa rj idu kao parametri iza datuma
         int parIdx = 3;
-        if (w_konta.compareTo("") == 0) {
+        if (w_konta.compareTo("") != 0) {
+            stmt.setArray(parIdx++, con.createArrayOf("varchar", w_konta.split("','")));
+        } else {
             if(w_odkonta.compareTo("") != 0)
                 stmt.setString(parIdx++, w_odkonta);
             if(w_dokonta.compareTo("") != 0)
                 stmt.setString(parIdx++, w_dokonta);
+        }
+        if (w_radnej.compareTo("") != 0) {
+            stmt.setArray(parIdx++, con.createArrayOf("int4", w_radnej.split(", ")));
+        } else {
+            if(w_odrj.compareTo("") != 0)
+                stmt.setString(parIdx++, w_odrj);
+            if(w_dorj.compareTo("") != 0)
+                stmt.setString(parIdx++, w_dorj);
         }
         Fun.MyDebug(stmt.toString());
         ResultSet rs = stmt.executeQuery();	
@@ -1493,10 +1503,11 @@ public class Gk03p01_1 {
   	  		  + " where "
   	  		  + "       poduzece = " + poduzece
   	  		  + "   and nivoorg  = 10"
-  	  		  + "   and siforgj  = " + oj;
+  	  		  + "   and siforgj  = ?";
          
-    	    Statement     stmt_read = con.createStatement();
-    	    ResultSet     rs  = stmt_read.executeQuery( sql );
+    	    PreparedStatement stmt_read = con.prepareStatement( sql );
+    	    stmt_read.setString(1, oj);
+    	    ResultSet     rs  = stmt_read.executeQuery();
             if (rs.next()) {
         	    naziv = Fun.myGetString( rs, "nazorgj").trim(); 
             } else {
