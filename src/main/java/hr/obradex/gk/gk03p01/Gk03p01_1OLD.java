@@ -339,28 +339,28 @@ public class Gk03p01_1OLD
                  
       if (w_konta.compareTo("")!=0)
       {
-         strsql += " and t1.konto in ('" + w_konta + "')";
+         strsql += " and t1.konto = any(?)";
       } else {
         if (w_odkonta.compareTo("")!=0)
         {
-          strsql += " and t1.konto >= '" + w_odkonta + "'";
+          strsql += " and t1.konto >= ?";
         }
         if (w_dokonta.compareTo("")!=0)
         {
-          strsql += " and t1.konto <= '" + w_dokonta + "'";
+          strsql += " and t1.konto <= ?";
         }
       } 
       if (w_radnej.compareTo("")!=0)
       {
-         strsql += " and t1.rj in (" + w_radnej + ")";
+         strsql += " and t1.rj = any(?)";
       } else {
         if (w_odrj.compareTo("")!=0)
         {
-          strsql += " and t1.rj >= " + w_odrj;
+          strsql += " and t1.rj >= ?";
         }
         if (w_dorj.compareTo("")!=0)
         {
-          strsql += " and t1.rj <= " + w_dorj;
+          strsql += " and t1.rj <= ?";
         }
       } 
       strsql = strsql + " order by t1.konto, ";
@@ -384,6 +384,20 @@ public class Gk03p01_1OLD
       PreparedStatement stmt = con.prepareStatement(strsql, ResultSet.TYPE_SCROLL_INSENSITIVE, ResultSet.CONCUR_READ_ONLY);
       stmt.setDate(1, new java.sql.Date(wd_datumod.getTime()));
       stmt.setDate(2, new java.sql.Date(wd_datumdo.getTime()));
+      // popis ili granice konta pa rj idu kao parametri iza datuma
+      int parIdx = 3;
+      if (w_konta.compareTo("")!=0)
+        stmt.setArray(parIdx++, con.createArrayOf("varchar", w_konta.split("','")));
+      else {
+        if (w_odkonta.compareTo("")!=0) stmt.setString(parIdx++, w_odkonta);
+        if (w_dokonta.compareTo("")!=0) stmt.setString(parIdx++, w_dokonta);
+      }
+      if (w_radnej.compareTo("")!=0)
+        stmt.setArray(parIdx++, con.createArrayOf("int4", w_radnej.split(", ")));
+      else {
+        if (w_odrj.compareTo("")!=0) stmt.setString(parIdx++, w_odrj);
+        if (w_dorj.compareTo("")!=0) stmt.setString(parIdx++, w_dorj);
+      }
       ResultSet rs = stmt.executeQuery();
       rs.beforeFirst();
 
