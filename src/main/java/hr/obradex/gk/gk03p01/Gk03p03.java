@@ -763,8 +763,8 @@ public class Gk03p03 extends MyJFrame
                     //======
                     String kontpls = "";
                     for(int i=0;i<klistModel.getSize();i++) {
-                        // Accounts are joined with "','" so that, wrapped in outer quotes by the
-                        // consumer, they form a SQL IN list of strings; two entries give
+                        // Accounts are joined with "','", which the consumer splits on again to
+                        // bind them as one list parameter; two entries give
                         // 12345600','23456700.
                         if ( i>0 ) kontpls += "','";
                         if (w_konto8 == 1) {

@@ -341,20 +341,20 @@ public class Gk03p03_1
                       "   and t1.dknjiz between ? and ? ";
              
              if (w_konta.compareTo("") != 0)
-            	 strsql = strsql + " and t1.konto in ('" + w_konta + "')"; 
+            	 strsql = strsql + " and t1.konto = any(?)"; 
              else {
             	 if (w_odkonta.compareTo("") != 0)
-            		 strsql = strsql + " and t1.konto >= '" + w_odkonta + "'";
+            		 strsql = strsql + " and t1.konto >= ?";
            	     if (w_dokonta.compareTo("") != 0)
-                     strsql = strsql + " and t1.konto <= '" + w_dokonta + "'";
+                     strsql = strsql + " and t1.konto <= ?";
              }
              if (w_radnej.compareTo("") != 0)
-            	strsql = strsql + " and t1.rj in (" + w_radnej + ")"; 
+            	strsql = strsql + " and t1.rj = any(?)"; 
              else {
                 if (w_odrj.compareTo("") != 0) 
-                	strsql = strsql + " and t1.rj >= " + w_odrj;
+                	strsql = strsql + " and t1.rj >= ?";
                 if (w_dorj.compareTo("") != 0)
-                	strsql = strsql + " and t1.rj <= " + w_dorj;
+                	strsql = strsql + " and t1.rj <= ?";
              }             	
              strsql = strsql + " order by t1.konto, ";
              if (bsumrj)
@@ -376,6 +376,23 @@ public class Gk03p03_1
              /* ulazni parametri */ 
              stmt.setDate( 1, new java.sql.Date(wd_datumod.getTime()) );
              stmt.setDate( 2, new java.sql.Date(wd_datumdo.getTime()) );
+             int parIdx = 3;
+             if (w_konta.compareTo("") != 0)
+            	 stmt.setArray( parIdx++, con.createArrayOf("varchar", w_konta.split("','")) );
+             else {
+            	 if (w_odkonta.compareTo("") != 0)
+            		 stmt.setString( parIdx++, w_odkonta );
+            	 if (w_dokonta.compareTo("") != 0)
+            		 stmt.setString( parIdx++, w_dokonta );
+             }
+             if (w_radnej.compareTo("") != 0)
+            	 stmt.setArray( parIdx++, con.createArrayOf("int4", w_radnej.split(", ")) );
+             else {
+            	 if (w_odrj.compareTo("") != 0)
+            		 stmt.setString( parIdx++, w_odrj );
+            	 if (w_dorj.compareTo("") != 0)
+            		 stmt.setString( parIdx++, w_dorj );
+             }
              
              
              Fun.MyDebug(stmt.toString());
