@@ -346,6 +346,20 @@ class Mat_menuFFTest {
 		assertEquals("N97|1", one(con, "select sifra||'|'||kontrola from tcheck where poduzece = 1 and program = 'Mp07p01' and id = ?", PROPID));
 	}
 
+	/** Dodavanje with the program and id of an existing check of a locked level (3) leaves that check as it was. */
+	@Test
+	void unosCheckovaDodavanjeDoesNotOverwriteALockedCheck() throws Exception {
+		sql(con, "insert into tprg (poduzece, prg, opis_programa, nivo) select 1, 'Mp07p01', '[autom]', 5"
+				+ " where not exists (select 1 from tprg where poduzece = 1 and prg = 'Mp07p01')");
+		sql(con, "insert into tcheck (poduzece, program, id, sifra, naziv, kontrola, tip) values (1, 'Mp07p01', ?, 'Z97', 'Zakljucan', 3, '')", PROPID);
+		start("Unos CHECK-ova");
+		press(window(Mp40p01.class), "Dodavanje");
+		Mp40p01_1 d = window(Mp40p01_1.class);
+		check(d, "Mp07p01", "0");
+		awaitText(d, "poruka", "Zabranjeno mjenjanje !!");
+		assertEquals("Z97|Zakljucan|3", one(con, "select sifra||'|'||naziv||'|'||kontrola from tcheck where poduzece = 1 and program = 'Mp07p01' and id = ?", PROPID));
+	}
+
 	private static void chk(Mp20p01_1 d, String status) throws Exception {
 		set(d, "w_program", PROPID);
 		set(d, "w_redni", "1");

@@ -553,10 +553,6 @@ public class Mp40p01_1 extends MyJFrame implements ActionListener {
     
     public boolean Kontrola_ispravka(String program,String id){
 
-    	// A still-enabled program field means the frame was opened for a new row, so no status
-    	// check applies; the constructor disables it only after it found the row.
-    	if ( w_program.isEnabled() ) return true; //ubaceni novi slog
-    	
     	try { 
 		 String sql = "select * from tcheck where "+
 									   " poduzece     = " + p_poduzece +
@@ -579,7 +575,7 @@ public class Mp40p01_1 extends MyJFrame implements ActionListener {
 			         
 			            // Status 0 passes at once, 1 and 2 must pass a confirmation dialog first,
 			            // and anything above 2 is refused; 99 stays only when no row is found,
-			            // which returns false before this point.
+			            // which the else branch below settles.
 			            if ( this.status > 2  ) { 
 			        	    poruka.setText("Zabranjeno mjenjanje !!"); 
 			    		    poruka.setForeground(Color.RED);
@@ -612,6 +608,9 @@ public class Mp40p01_1 extends MyJFrame implements ActionListener {
 			               
 					}
    			    } else {
+   			    	// A still-enabled program field means the frame was opened for a new row: a key
+   			    	// that no row has yet passes, while an existing row keeps its status check above.
+   			    	if ( w_program.isEnabled() ) return true; //ubaceni novi slog
    			    	Fun.MyDebug("Ovo se ne bi smijelo dogoditi - ne nađe chek=" + sql);
    			    	return false;
    			    } // kraj ako uopce postoji 
