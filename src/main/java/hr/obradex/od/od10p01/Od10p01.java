@@ -529,6 +529,11 @@ public class Od10p01 extends MyJFrame {
 				// autorizacija
 				par[6] = "Od10p01_2";
 
+				if (!Autorizacija.Autorizacija(par)) {
+					Fun.Greska(f1);
+					return;
+				}
+
 				int yk = jt.getSelectedRow();
 
 				JPanel p1 = new JPanel();
@@ -581,6 +586,7 @@ public class Od10p01 extends MyJFrame {
 							int option = JOptionPane.showConfirmDialog(null, message,
 									"Export u datoteku", JOptionPane.OK_CANCEL_OPTION);
 							if (option == JOptionPane.OK_OPTION) {
+								par[6] = w_operater;
 								par[7] = brobrad;
 								int selvrplac = vrPlace.getSelectedIndex();
 								// The selected index follows the order of w_vrplace: 0 runs

@@ -7,11 +7,14 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import hr.obradex.od.OdStart;
 import hr.obradex.test.OdObrada;
 
+import java.awt.Window;
 import java.io.File;
 import java.sql.Connection;
 import java.sql.Date;
 import java.time.LocalDate;
+import java.util.Arrays;
 
+import javax.swing.JDialog;
 import javax.swing.JFormattedTextField;
 import javax.swing.JTable;
 
@@ -73,6 +76,51 @@ class Od10p01Test {
 		press(f, "OK");
 		await(() -> !f.isVisible(), "the saved correction");
 		assertEquals("1234.56", one(con, "select trim(to_char(bezdop, 'FM999990.00')) from tparmobr where poduzece = 1 and brobrad = ?", BROBRAD));
+	}
+
+	/**
+	 * Kreiraj ASCII (shown to a company whose check Gk23p01_103 PODUZECE is BUTAN PLIN) on the closed
+	 * run 971: an operator of level 6, below the level 5 that Autorizacija gives a program, is refused;
+	 * the export that runs gets the operator.
+	 */
+	@Test
+	void asciiExportTraziAutorizacijuIDajeOperatera() throws Exception {
+		OdObrada.seed(con);
+		File f = new File(new File("target").getAbsoluteFile(), "Od10p01_asc_test");
+		try {
+			sql(con, "insert into tcheck (poduzece, program, id, sifra, naziv, kontrola, tip) values (?, 'Gk23p01_103', 'PODUZECE', 'BUTAN PLIN', 'Test', 0, '')", OdObrada.PODUZECE);
+			sql(con, "update tparmobr set statobr = 1 where poduzece = ? and brobrad = ?", OdObrada.PODUZECE, OdObrada.OBRADA);
+			click(lista("6"), "Kreiraj ASCII");
+			assertEquals("Niste autorizirani.", dialog().trim());
+			closeAll();
+			OdObrada.spremi(f);
+			click(lista("0"), "Kreiraj ASCII");
+			JDialog[] d = new JDialog[1];
+			await(() -> (d[0] = (JDialog) Arrays.stream(Window.getWindows()).filter(w -> w instanceof JDialog && w.isShowing()).findFirst().orElse(null)) != null, "Vrsta plaće");
+			edt(() -> button(d[0], "OK").doClick());
+			OdObrada.procitaj(new File(f.getPath() + ".ASC"));
+			assertEquals("admin", Od10p01_7.w_operater);
+		} finally {
+			new File(f.getPath() + ".csv").delete();
+			new File(f.getPath() + ".ASC").delete();
+			sql(con, "delete from tcheck where poduzece = ? and program = 'Gk23p01_103'", OdObrada.PODUZECE);
+			OdObrada.brisi(con);
+		}
+	}
+
+	/** Starts the list with OdObrada's session at this operator level and selects run 971. */
+	Od10p01 lista(String nivo) throws Exception {
+		String[] s = OdObrada.SESSION.clone();
+		s[1] = nivo;
+		OdStart.start(a -> Od10p01.main(s));
+		Od10p01 list = window(Od10p01.class);
+		JTable jt = find(list, JTable.class, t -> true);
+		edt(() -> {
+			for (int r = 0; r < jt.getRowCount(); r++)
+				if (String.valueOf(OdObrada.OBRADA).equals(jt.getModel().getValueAt(r, 1)))
+					jt.setRowSelectionInterval(r, r);
+		});
+		return list;
 	}
 
 	@Test
