@@ -22,6 +22,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.sql.Connection;
 import java.sql.DriverManager;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.Statement;
 import java.text.DecimalFormat;
@@ -269,14 +270,16 @@ public class Os05p04_7
 						" from tinosa t1,tosa t2 "+
 						" where t1.poduzece = " + w_poduzece.trim()+
 						" and   t1.godina   = " + w_godina.trim()+
-						" and   t1.sifosa between  " + args[7] +" and "+ args[8] +" " +args[9].trim()+
+						" and   t1.sifosa between  ? and ? " +args[9].trim()+
 						" and t1.poduzece = t2.poduzece "+
 						" and t1.sifosa   = t2.sifosa   "+
 						" group by 1,2,3,4,5,6,7,8,9 "+			
 						" order by t2.konto,t1.sifosa ";
 
-			Statement stmt_read = con.createStatement();
-			ResultSet rs 		= stmt_read.executeQuery( sql );
+			PreparedStatement stmt_read = con.prepareStatement( sql );
+			stmt_read.setString(1, args[7]);
+			stmt_read.setString(2, args[8]);
+			ResultSet rs 		= stmt_read.executeQuery();
 
 			int    i     		= 1;
 			int	   w_ofset	 	= -7;
