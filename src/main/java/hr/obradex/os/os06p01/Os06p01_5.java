@@ -24,6 +24,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.sql.Connection;
 import java.sql.DriverManager;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.Statement;
 import java.text.DecimalFormat;
@@ -252,15 +253,17 @@ public class Os06p01_5 {
 					 "                  t6.poduzece = t1.poduzece and " +
 					 "                  t6.sifpro   = t1.vrpro        " +
 					 " where t1.poduzece = " + w_poduzece.trim() +
-					 " and   t1.sifosa between  " + args[7] + " and " + args[8] + args[9].trim() +
+					 " and   t1.sifosa between  ? and ? " + args[9].trim() +
 					 w_order
 
 			;
 
 			//		---------------------------------------------------------------
 
-			Statement stmt_read  = con.createStatement();
-			ResultSet  rs = stmt_read.executeQuery( sql  );
+			PreparedStatement stmt_read  = con.prepareStatement( sql  );
+			stmt_read.setString(1, args[7]);
+			stmt_read.setString(2, args[8]);
+			ResultSet  rs = stmt_read.executeQuery();
 
 			while( rs.next()){
 
