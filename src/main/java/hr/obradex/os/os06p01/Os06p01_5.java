@@ -253,7 +253,7 @@ public class Os06p01_5 {
 					 "                  t6.poduzece = t1.poduzece and " +
 					 "                  t6.sifpro   = t1.vrpro        " +
 					 " where t1.poduzece = " + w_poduzece.trim() +
-					 " and   t1.sifosa between  ? and ? " + args[9].trim() +
+					 " and   t1.sifosa between  ? and ? " + args[9].trim() + " " +
 					 w_order
 
 			;
