@@ -401,13 +401,14 @@ public class tk001_1 implements ProgressBean {
 			String sql =
 
 			"select  *  " + " from ttrgovin  t1  " + " where t1.poduzece = "
-					+ p_poduzece + " " + "  and t1.siftrg in ( " + w_autom_trg + " ) "
+					+ p_poduzece + " " + "  and t1.siftrg = any(?) "
 					+ " order by siftrg asc  ";
 
 			Fun.MyDebug(sql);
 
 			PreparedStatement stmtzal = con.prepareStatement(sql,
 					ResultSet.TYPE_SCROLL_INSENSITIVE, ResultSet.CONCUR_READ_ONLY);
+			stmtzal.setArray(1, con.createArrayOf("int4", w_autom_trg.split(",")));
 
 			recnum = Zbroji_slogove(args);
 
@@ -599,10 +600,11 @@ public class tk001_1 implements ProgressBean {
 			String sql =
 
 			"select  count(*)  " + " from ttrgovin  t1  " + " where t1.poduzece = "
-					+ p_poduzece + " " + "  and t1.siftrg in ( " + w_autom_trg + " ) ";
+					+ p_poduzece + " " + "  and t1.siftrg = any(?) ";
 
 			stmtread = con.prepareStatement(sql, ResultSet.TYPE_SCROLL_INSENSITIVE,
 					ResultSet.CONCUR_READ_ONLY);
+			stmtread.setArray(1, con.createArrayOf("int4", w_autom_trg.split(",")));
 
 			Fun.MyDebug(stmtread.toString());
 
