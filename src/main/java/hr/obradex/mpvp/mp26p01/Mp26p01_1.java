@@ -24,6 +24,7 @@ import java.io.IOException;
 import java.sql.Connection;
 import java.sql.Date;
 import java.sql.DriverManager;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.Statement;
 import java.text.DecimalFormat;
@@ -370,9 +371,9 @@ public class Mp26p01_1 {
                    +  " and   t1.godpri      = t2.godpri " 
                    +  " and   t1.bropri      = t2.bropri " 
                    +  " and   t1.formula     < 9 "
-                   +  " and   t2.sifpart between " +args[7].trim()+" and " +args[8].trim()
-                   +  " and   t2.sifprom between " +args[9].trim()+" and " +args[10].trim()
-                   +  " and   t1.bropri  between " +args[13].trim()+" and " +args[14].trim()
+                   +  " and   t2.sifpart between ? and ?"
+                   +  " and   t2.sifprom between ? and ?"
+                   +  " and   t1.bropri  between ? and ?"
                    +  " and   t1.datpri  between '"+Date.valueOf(dyear+"-"+dmonth+"-"+dday)+"'"
                    +  " and '"+Date.valueOf(dyear_1+"-"+dmonth_1+"-"+dday_1)+"'"   
 
@@ -392,8 +393,11 @@ public class Mp26p01_1 {
 
 
 
-             Statement stmt = con.createStatement();
-             ResultSet rs = stmt.executeQuery(sql);
+             PreparedStatement stmt = con.prepareStatement(sql);
+             stmt.setString(1, args[7].trim()); stmt.setString(2, args[8].trim());
+             stmt.setString(3, args[9].trim()); stmt.setString(4, args[10].trim());
+             stmt.setString(5, args[13].trim()); stmt.setString(6, args[14].trim());
+             ResultSet rs = stmt.executeQuery();
 
 
              PageHead( args  );
@@ -1508,16 +1512,19 @@ private Table getTable()
                           +  " and   t1.godpri      = t2.godpri " 
                           +  " and   t1.bropri      = t2.bropri " 
                           +  " and   t1.formula     < 9 "
-                          +  " and   t1.sifpart between " +args[7].trim()+" and " +args[8].trim()
-                          +  " and   t2.sifprom between " +args[9].trim()+" and " +args[10].trim()
-                          +  " and   t1.bropri  between " +args[13].trim()+" and " +args[14].trim()
+                          +  " and   t1.sifpart between ? and ?"
+                          +  " and   t2.sifprom between ? and ?"
+                          +  " and   t1.bropri  between ? and ?"
                           +  " and   t1.datpri  between '"+Date.valueOf(dyear+"-"+dmonth+"-"+dday)+"'"
                           +  " and '"+Date.valueOf(dyear_1+"-"+dmonth_1+"-"+dday_1)+"'"   
 
                           + " group by  t1.sifpor";
 
-              Statement stmt_porezi = con.createStatement();
-              ResultSet rs1 = stmt_porezi.executeQuery(sql);
+              PreparedStatement stmt_porezi = con.prepareStatement(sql);
+              stmt_porezi.setString(1, args[7].trim()); stmt_porezi.setString(2, args[8].trim());
+              stmt_porezi.setString(3, args[9].trim()); stmt_porezi.setString(4, args[10].trim());
+              stmt_porezi.setString(5, args[13].trim()); stmt_porezi.setString(6, args[14].trim());
+              ResultSet rs1 = stmt_porezi.executeQuery();
               while (rs1.next()) {
               ppppp = Integer.parseInt(rs1.getString(1));
               for( i=0; i<wbrojac; i++  ){
