@@ -309,8 +309,8 @@ public class  Mp26p05_1
                         "    and   t1.bropri      = t2.bropri "   +    
                         "    and   t1.formula     < 9 "           +
                         filter_sifpart                            + 
-                        "    and   t2.sifprom between " + args[9].trim()     + " and " + args[10].trim()   + 
-                        "    and   t1.bropri  between " + args[13].trim()    + " and " + args[14].trim() + 
+                        "    and   t2.sifprom between ? and ?" + 
+                        "    and   t1.bropri  between ? and ?" + 
                         "    and   t1.datpri  between " +   
                         "'" + Date.valueOf(dyear + "-" + dmonth + "-" + dday) + "'"   +
                         
@@ -327,6 +327,9 @@ public class  Mp26p05_1
 
             PreparedStatement stmt = con.prepareStatement(sql);
             if ( filter_sifpart.length() > 0 ) { stmt.setInt(1, Integer.parseInt(args[7].trim())); stmt.setInt(2, Integer.parseInt(args[7].trim())); }
+            int p = filter_sifpart.length() > 0 ? 3 : 1;
+            stmt.setInt(p, Integer.parseInt(args[9].trim())); stmt.setInt(p + 1, Integer.parseInt(args[10].trim()));
+            stmt.setInt(p + 2, Integer.parseInt(args[13].trim())); stmt.setInt(p + 3, Integer.parseInt(args[14].trim()));
             ResultSet rs     = stmt.executeQuery(); 
  
             PageHead(args);
