@@ -365,11 +365,11 @@ public class Sk06p01_1 {
 			}
 			if ( w_konta.compareTo("") != 0 )
 			{
-				strsql = strsql +" and t1.konto in ("+ w_konta +")";			
+				strsql = strsql +" and t1.konto = any(?)";			
 			}
 			if ( w_partneri.compareTo("") != 0 )
 			{
-				strsql = strsql +" and t1.sifpart in ("+ w_partneri +")";			
+				strsql = strsql +" and t1.sifpart = any(?)";			
 			}
 			
 			//order by
@@ -385,6 +385,9 @@ public class Sk06p01_1 {
 			
 			stmt.setDate(1, new java.sql.Date(wd_datumod.getTime()));		
 			stmt.setDate(2, new java.sql.Date(wd_datumdo.getTime()));
+			int p = 3;
+			if ( w_konta.compareTo("") != 0 ) stmt.setArray(p++, con.createArrayOf("numeric", w_konta.split(", ")));
+			if ( w_partneri.compareTo("") != 0 ) stmt.setArray(p++, con.createArrayOf("numeric", w_partneri.split(", ")));
 			
 			ResultSet rs = stmt.executeQuery();    	
 
