@@ -394,25 +394,25 @@ public class Sk06p02_1 {
              + "   and t1.datumk between ? and ? ";
 
       if (w_konta.compareTo("") != 0) {
-        strsql += " and t1.konto in (" + w_konta + ")";
+        strsql += " and t1.konto = any(?)";
       }
       else {
         if (w_odkonta.compareTo("") != 0) {
-          strsql += " and t1.konto >= " + w_odkonta;
+          strsql += " and t1.konto >= ?";
         }
         if (w_dokonta.compareTo("") != 0) {
-          strsql += " and t1.konto <= " + w_dokonta;
+          strsql += " and t1.konto <= ?";
         }
       }
       if (w_partneri.compareTo("") != 0) {
-        strsql += " and t1.sifpart in (" + w_partneri + ")";
+        strsql += " and t1.sifpart = any(?)";
       }
       else {
         if (w_odpartnera.compareTo("") != 0) {
-          strsql += " and t1.sifpart >= " + w_odpartnera;
+          strsql += " and t1.sifpart >= ?";
         }
         if (w_dopartnera.compareTo("") != 0) {
-          strsql += " and t1.sifpart <= " + w_dopartnera;
+          strsql += " and t1.sifpart <= ?";
         }
       }
 
@@ -428,6 +428,21 @@ public class Sk06p02_1 {
       PreparedStatement stmt = con.prepareStatement(strsql, ResultSet.TYPE_SCROLL_INSENSITIVE, ResultSet.CONCUR_READ_ONLY);
       stmt.setDate(1,new java.sql.Date(wd_datumod.getTime()) );
       stmt.setDate(2,new java.sql.Date(wd_datumdo.getTime()) );
+      int p = 3;
+      if (w_konta.compareTo("") != 0) {
+        stmt.setArray(p++, con.createArrayOf("numeric", w_konta.split(", ")));
+      }
+      else {
+        if (w_odkonta.compareTo("") != 0) stmt.setString(p++, w_odkonta);
+        if (w_dokonta.compareTo("") != 0) stmt.setString(p++, w_dokonta);
+      }
+      if (w_partneri.compareTo("") != 0) {
+        stmt.setArray(p++, con.createArrayOf("numeric", w_partneri.split(", ")));
+      }
+      else {
+        if (w_odpartnera.compareTo("") != 0) stmt.setString(p++, w_odpartnera);
+        if (w_dopartnera.compareTo("") != 0) stmt.setString(p++, w_dopartnera);
+      }
 
       ResultSet rs = stmt.executeQuery();
       if(!rs.next()) {

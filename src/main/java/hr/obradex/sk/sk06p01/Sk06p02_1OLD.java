@@ -349,16 +349,16 @@ public class Sk06p02_1OLD {
           				    "   and t1.oj       = "+w_trgovina+ 
           				    "   and t1.datumk between ? and ? "; 
           
-          if(w_konta.compareTo("")!=0) strsql+=" and t1.konto in ("+w_konta+")";
+          if(w_konta.compareTo("")!=0) strsql+=" and t1.konto = any(?)";
           else{       
-              if(w_odkonta.compareTo("")!=0)strsql+=" and t1.konto >= "+w_odkonta;
-              if(w_dokonta.compareTo("")!=0)strsql+=" and t1.konto <= "+w_dokonta;
+              if(w_odkonta.compareTo("")!=0)strsql+=" and t1.konto >= ?";
+              if(w_dokonta.compareTo("")!=0)strsql+=" and t1.konto <= ?";
           }      
           
-          if(w_partneri.compareTo("")!=0) strsql+=" and t1.sifpart in ("+w_partneri+")";
+          if(w_partneri.compareTo("")!=0) strsql+=" and t1.sifpart = any(?)";
           else{       
-              if(w_odpartnera.compareTo("")!=0) strsql+=" and t1.sifpart >= "+w_odpartnera;
-              if(w_dopartnera.compareTo("")!=0) strsql+=" and t1.sifpart <= "+w_dopartnera;
+              if(w_odpartnera.compareTo("")!=0) strsql+=" and t1.sifpart >= ?";
+              if(w_dopartnera.compareTo("")!=0) strsql+=" and t1.sifpart <= ?";
           }  
           strsql+=" order by ";
           if(b_kontop) strsql+="t1.sifpart, t1.konto, ";
@@ -369,6 +369,17 @@ public class Sk06p02_1OLD {
 		  //-------------------------
           stmt.setDate(1, new java.sql.Date(wd_datumod.getTime()));
           stmt.setDate(2, new java.sql.Date(wd_datumdo.getTime()));          
+          int p = 3;
+          if(w_konta.compareTo("")!=0) stmt.setArray(p++, con.createArrayOf("numeric", w_konta.split(", ")));
+          else{
+              if(w_odkonta.compareTo("")!=0) stmt.setString(p++, w_odkonta);
+              if(w_dokonta.compareTo("")!=0) stmt.setString(p++, w_dokonta);
+          }
+          if(w_partneri.compareTo("")!=0) stmt.setArray(p++, con.createArrayOf("numeric", w_partneri.split(", ")));
+          else{
+              if(w_odpartnera.compareTo("")!=0) stmt.setString(p++, w_odpartnera);
+              if(w_dopartnera.compareTo("")!=0) stmt.setString(p++, w_dopartnera);
+          }
 	      ResultSet rs = stmt.executeQuery();//dohvati result set nakon izvrsenog JOIN-a          
 	      // Provjera da li ima podataka
 	      //----------------------------
