@@ -1001,7 +1001,7 @@ public class Sk05p01_1 extends MyJFrame implements ActionListener {
 		wotvsta.addActionListener(new ActionListener() {
 			@Override
 			public void actionPerformed(ActionEvent evt) {
-				String[] par = { "", "", "", "", "", "", "", "", "", "", "", "", "" };
+				String[] par = { "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "" };
 
 				String novi_datum = "";
 				String dyear = "";

@@ -183,6 +183,24 @@ class Sk05MaticniTest {
 	}
 
 	@Test
+	void otvoreneStavkeIzTemeljnicePrintsThePartnersOpenItems() throws Exception {
+		sql(con, "insert into tkonto (poduzece, konto, kontop, nazivk, kupdob, ozk, ozp, ozv, vrsta) values (1, ?, ?, 'LISK kupci', 'K', 1, 1, 1, 'K')", KONTO, KONTO + 1);
+		sql(con, "insert into tpartner (poduzece, sifpart, nazpart1, vlapart) values (1, ?, 'LISK Kupac', ?)", PARTNER, PARTNER);
+		Set<File> before = pdfs();
+		MaticniMenu.start(S, "Knjigovodstvo", "Saldakonti kupaca", "Temeljnica", "Unos temeljnice");
+		press(window(Sk05p01.class), "Temeljnica");
+		Sk05p01_1 d = window(Sk05p01_1.class);
+		edt(() -> {
+			d.w_konto.setText("" + KONTO);
+			d.w_sifpart.setText("" + PARTNER);
+			d.w_datumk.setText("15/03/" + GODINA);
+		});
+		click(d, "OTv.sta.");
+		String pdf = report(before).replace('\n', ' ');
+		assertTrue(pdf.contains("LISK racun 2") && pdf.contains("LISK uplata 2"), pdf);
+	}
+
+	@Test
 	void brisanjeSlobodneStavkeTemeljnice() throws Exception {
 		sql(con, "insert into tsimbol (poduzece, simbol, nazivsi, dalibroj, kupdob) values (1, 93, 'LISK izlazni racuni', 2, 'K')");
 		sql(con, "insert into tkonto (poduzece, konto, kontop, nazivk, kupdob, ozk, ozp, ozv, vrsta) values (1, ?, ?, 'LISK kupci', 'K', 1, 1, 1, 'K')", KONTO, KONTO + 1);
