@@ -542,6 +542,11 @@ public class Mp35p01_1 extends MyJFrame implements ActionListener{
                           }
                           catch(Exception e1){}
 
+							 // the article marks go into the filter's in ( ) list: only a list of quoted or plain values
+							 if (w_uvjet.getText().trim().compareTo("") != 0 && !w_uvjet.getText().matches("\\s*('[^'\\\\]*'|-?[\\w.]+)(\\s*,\\s*('[^'\\\\]*'|-?[\\w.]+))*\\s*")) {
+								 poruka.setText(Fun.Convert("Neispravan uvjet ambalaze"));
+								 return;
+							 }
 							 w_filter.setValue(" and t1.sifart  between "+w_sifartod.getText().trim()+" and    "+w_sifartdo.getText().trim()+
 			 								      " and t1.z       between "+w_zod.getText().trim()+" and  "+w_zdo.getText().trim()+ 
 			 								      " and t1.brrac   between "+w_racod.getText().trim()+" and  "+w_racdo.getText().trim()+" and t1.sifkasa between "+w_kasaod.getText().trim()+" and "
