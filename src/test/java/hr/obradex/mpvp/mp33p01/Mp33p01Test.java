@@ -36,6 +36,7 @@ class Mp33p01Test {
 		closeAll();
 		MpvpMenu.clean(con);
 		con.close();
+		new File("96").delete();
 	}
 
 	@Test
