@@ -790,7 +790,7 @@ public class Mp33p01_10 extends MyJFrame implements ActionListener {
 			    	par[17] = (new Double(w_dpd)).toString();
 					w_dpd = MyDouble.parseDouble(w_koldo.getText().trim());					
 			    	par[18] = (new Double(w_dpd)).toString();
-			    	par[19] = w_trgod.getText();
+			    	par[19] = ""; // slot 19 is the CSV file of the Vetura reports, none when printing
 			    	par[20] = w_trgdo.getText();
 			    	
 			    	par[21] = w_robod1.getText();
@@ -804,7 +804,6 @@ public class Mp33p01_10 extends MyJFrame implements ActionListener {
 			    	par[29] = w_nedo.getText();	
 			    	
 			    
-		    		par[19] = ""; // slot 19 is the CSV file of the Vetura reports, none when printing
 		    		// Both "not sold" day fields at 0 mean the plain Vetura report (Mp33p01_23);
 		    		// any other value selects the Mp33p01_24 report. The handler only clears the
 		    		// message for the first one.
