@@ -1053,8 +1053,10 @@ private boolean ins_inv( Connection con ) {
 			 } else { 
 		   poruka.setText("Strana  i redni broj " + w_redbr.getText().trim() + " već postoj1 !!!  - idi na novi redni broj !");   
 		   poruka.setForeground(Color.RED);
-		   stmt_read.close();
-		   return false;
+		   if ( w_redbr.isEditable() ) {
+		      stmt_read.close();
+		      return false;
+		   }
              }
      }
         rs.close();

@@ -84,6 +84,27 @@ class Mp30p01Test {
 		assertEquals(List.of("96002"), rows(con, "select sifart from tinv_mp where poduzece = 1 and siftrg = ?", MpvpMenu.TRG));
 	}
 
+	/** With no Mp30p01 settings the line is locked after the first save: the next article joins it on that page and line. */
+	@Test
+	void aLockedLineTakesTheNextArticleToo() throws Exception {
+		sql(con, "insert into tartikli (poduzece, sifart, sifartc, nazart, jmjere, ambalaza, sifpor) values (1, 96002, '', 'Artikl 96b', 'KOM', 'R', ?)", MpvpMenu.POREZ);
+		try {
+			MpvpMenu.start("Inventura", "Inventura");
+			press(window(Mp30p01.class), "Unos inv.");
+			Mp30p01_1 d = window(Mp30p01_1.class);
+			for (String art : new String[] {"" + MpvpMenu.ARTIKL, "96002"}) {
+				edt(() -> d.w_sifart.setText(art));
+				focus(d.w_sifart, FocusEvent.FOCUS_LOST);
+				focus(d.w_kolinv, FocusEvent.FOCUS_GAINED);
+				edt(() -> d.w_kolinv.setText("3"));
+				focus(d.w_kolinv, FocusEvent.FOCUS_LOST);
+			}
+			assertEquals(List.of("96001", "96002"), rows(con, "select sifart from tinv_mp where poduzece = 1 and siftrg = ? order by sifart", MpvpMenu.TRG));
+		} finally {
+			sql(con, "delete from tartikli where poduzece = 1 and sifart = 96002");
+		}
+	}
+
 	/** Ok straight after opening a correction (Ispravak, Ispravak ART.) keeps the row's amounts, or takes the typed quantity. */
 	@Test
 	void ispravakWithoutLeavingTheQuantityKeepsTheAmounts() throws Exception {
