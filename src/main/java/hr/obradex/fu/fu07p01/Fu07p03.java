@@ -42,9 +42,9 @@ import javax.swing.JTextArea;
  * račun (0, 1 = 40 kn, 3 = 120 kn), par[12] i par[13] brojevi obrada kamata, par[14] izvor kamata
  * (OJ obrade kamata: 2 stanovništvo, 3 Červar); opis obrade ide u komentar računa, sifart su
  * šifre artikala iz tablice forme (0 = prazan red).
- * Količina stavke je površina objekta (m2), mjeseci su broj mjeseci u kojima je objekt aktivan
- * unutar razdoblja obrade; cijena je cijena artikla (tfartikli, OJ 1). Zatezne kamate partnera idu
- * kao zadnja stavka njegova računa.
+ * Količina stavke je površina objekta (m2) puta broj mjeseci u kojima je objekt aktivan unutar
+ * razdoblja obrade, a mjeseci su 1; cijena je cijena artikla (tfartikli, OJ 1). Zatezne kamate
+ * partnera idu kao zadnja stavka njegova računa.
  * tfbroj: broj računa (tip 1), broj obrade (tip 5), broj fiskalnog računa (tip 99); obrada se
  * upisuje u tobrada, pa je Fu07p04 može ponovno ispisati.
  */
@@ -331,7 +331,7 @@ public class Fu07p03 {
           int mjeseci = (objekt_do.get(Calendar.YEAR) * 12 + objekt_do.get(Calendar.MONTH))
                       - (objekt_od.get(Calendar.YEAR) * 12 + objekt_od.get(Calendar.MONTH)) + 1;
 
-          wkolicina = Fun.myGetDouble(rs, "m2");
+          wkolicina = Fun.myGetDouble(rs, "m2") * mjeseci;
 
           // An object without area adds no line, and a partner with no such line gets no invoice.
           if (wkolicina == 0) {
@@ -364,7 +364,7 @@ public class Fu07p03 {
             for (int i = 0; i <= lenart - 1; i++) {
                redbr++;
                stavka(stu, wbrodok, wbrodokfis, dvo, redbr, vsifart[i], nazart[i], jm[i], wkolicina, cijena[i],
-                      porez[i], mjeseci, obracun_od, obracun_do);
+                      porez[i], 1, obracun_od, obracun_do);
             }
 
           } // while(rs.next()) ...

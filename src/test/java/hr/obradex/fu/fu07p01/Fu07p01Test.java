@@ -66,8 +66,8 @@ class Fu07p01Test {
 				&& pdf.contains("Od broja 500 do broja 501"), pdf);
 		List<String> racuni = rows(con, "select brodok, sifpart, kolicina, cijena, broobr, mjeseci, fisbrodok, datum + dvo, tippart, komentar"
 				+ " from tracun where poduzece = 998 order by brodok");
-		assertEquals(List.of("500|98001|10.0000|0.5000|9|3|700|2026-04-15|981|H8 obracun 1-3/2026",
-				"501|98002|20.0000|0.5000|9|2|701|2026-04-15|981|H8 obracun 1-3/2026"), racuni);
+		assertEquals(List.of("500|98001|30.0000|0.5000|9|1|700|2026-04-15|981|H8 obracun 1-3/2026",
+				"501|98002|40.0000|0.5000|9|1|701|2026-04-15|981|H8 obracun 1-3/2026"), racuni);
 		assertEquals(List.of("1|502", "5|10", "99|702"), rows(con, "select tip, broj from tfbroj where poduzece = 998 order by tip"));
 		assertEquals("2026-01-01|2026-03-31", one(con, "select datumod || '|' || datumdo from tobrada where poduzece = 998 and broobr = 9"));
 	}

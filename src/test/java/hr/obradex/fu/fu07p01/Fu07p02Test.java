@@ -5,7 +5,9 @@ import static hr.obradex.mpvp.maticni.MenuFD.*;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import hr.obradex.fu.fu06p01.Fu06p04;
 import hr.obradex.mpvp.maticni.MaticniFoMenu;
+import hr.obradex.mpvp.maticni.MaticniFu;
 import hr.obradex.util.IniXml;
 
 import java.io.File;
@@ -51,14 +53,23 @@ class Fu07p02Test {
 	}
 
 	/**
-	 * The due date counts from the invoice date, the area is the quantity and the months are
-	 * multiplied once (Fu06p089 prints kolicina * cijena * mjeseci, and the minimum counts them), and
-	 * the first run of the year makes its counter and is number 1.
+	 * The due date counts from the invoice date, the quantity is the area times the months and
+	 * mjeseci 1 (Fu06p089 prints kolicina * cijena * mjeseci, the journals and Fu06p05 kolicina *
+	 * cijena), and the first run of the year makes its counter and is number 1; Štampa računa
+	 * (Fu06p04, Fu06p05) prints the three months: 120.00, 150.00 with tax.
 	 */
 	@Test
 	void billsTheMonthsOnceDueOnTheDateAndNumbersTheRun() throws Exception {
-		start("Fakturiranje", "Automatsko fakturiranje");
+		MaticniFu m = start("Fakturiranje", "Automatsko fakturiranje");
 		obracun(window(Fu07p01.class));
+		choosePath(m.getJMenuBar(), "Fakturiranje", "Štampa računa");
+		Fu06p04 p = window(Fu06p04.class);
+		type(p, "w_od", 500);
+		type(p, "w_do", 500);
+		Set<File> before = pdfs();
+		click(p, "OK");
+		String pdf = MaticniFoMenu.report(before, "Racun_", "H6");
+		assertTrue(pdf.contains("UKUPNO 120.00") && pdf.contains("UKUPNO ZA NAPLATU 150.00"), pdf);
 	}
 
 	/** As above for processing type 2 (Fu07p01 from its own main with 2 in slot 7, Fu07p03: one invoice per partner). */
@@ -88,7 +99,7 @@ class Fu07p02Test {
 		da.join();
 		String pdf = MaticniFoMenu.report(before, "Automatska_obrada_", "H6");
 		assertTrue(pdf.contains("broj  1") && pdf.contains("Od broja 500 do broja 500"), pdf);
-		assertEquals("40.0000|1.0000|3|1|2026-04-15",
+		assertEquals("120.0000|1.0000|1|1|2026-04-15",
 				one(con, "select kolicina || '|' || cijena || '|' || mjeseci || '|' || broobr || '|' || (datum + dvo) from tracun where poduzece = 996"));
 		assertEquals("2", one(con, "select broj from tfbroj where poduzece = 996 and tip = 5 and siftipk = 2"));
 	}
