@@ -504,7 +504,7 @@ public class Fu05p02_1 extends MyJFrame implements ActionListener {
 						poruka.setForeground(Color.red);
 						poruka.setText(Fun.Convert("Najprije unesi stavku"));
 					} else {
-						if (w_editor != 0 ? insert_all() : insert_glava()) {
+						if (w_editor != 0 && jt.getValueAt(w_y, jt.convertColumnIndexToView(1)).toString().trim().length() > 0 ? insert_all() : insert_glava()) {
 							protect_glava(false);
 							// ako imamo parent pomakni refresh u tablici
 							if (parent != null) {

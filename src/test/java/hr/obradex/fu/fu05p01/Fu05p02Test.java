@@ -3,7 +3,9 @@ package hr.obradex.fu.fu05p01;
 import static hr.obradex.mpvp.maticni.MenuFD.GODINA;
 import static hr.obradex.mpvp.maticni.MenuFD.OJ;
 import static hr.obradex.mpvp.maticni.MenuFD.PODUZECE;
+import static hr.obradex.mpvp.maticni.MenuFD.button;
 import static hr.obradex.mpvp.maticni.MenuFD.edt;
+import static hr.obradex.mpvp.maticni.MenuFD.find;
 import static hr.obradex.mpvp.maticni.MenuFD.press;
 import static hr.obradex.mpvp.maticni.MenuFD.rows;
 import static hr.obradex.mpvp.maticni.MenuFD.sql;
@@ -14,6 +16,8 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import java.sql.Connection;
 import java.util.List;
+
+import javax.swing.JTable;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -86,6 +90,31 @@ class Fu05p02Test {
 			typeCell(f, 0, 3, "5");
 			press(f, "OK");
 			assertEquals(List.of("5.00"), rows(con, "select round(kolicina,2) from tracun where poduzece = ?", PODUZECE));
+		}
+	}
+
+	/** OK on a new invoice with the next, empty row opened after a line: no error, and the list shows the invoice. */
+	@Test
+	void okWithTheNextEmptyRowOpenSavesQuietlyAndRefreshesTheList() throws Exception {
+		sql(con, "delete from tbroj where poduzece = ? and sifdok = 810", PODUZECE);
+		try (MenuFD d = new MenuFD()) {
+			d.choose("Izlazna faktura");
+			Fu05p02 lista = window(Fu05p02.class);
+			press(lista, "Unos");
+			Fu05p02_1 f = window(Fu05p02_1.class);
+			edt(() -> f.w_sifpart.setValue(KUPAC));
+			typeCell(f, 0, 1, ARTIKL + "");
+			typeCell(f, 0, 3, "1");
+			String[] poruka = new String[1];
+			// the message as OK leaves it (the focus moving off the locked number field rewrites it later)
+			edt(() -> {
+				find(f, JTable.class, t -> true).editCellAt(1, 1);
+				button(f, "OK").doClick();
+				poruka[0] = f.poruka.getText();
+			});
+			assertEquals("Podaci ažurirani", poruka[0]);
+			MenuFD.await(() -> lista.jt.getRowCount() == 1, "the invoice in the list");
+			assertEquals("1", lista.jt.getValueAt(0, 0).toString().trim());
 		}
 	}
 
