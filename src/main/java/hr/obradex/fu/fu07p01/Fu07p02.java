@@ -350,7 +350,7 @@ public class Fu07p02 {
             for (int i = 0; i <= lenart - 1; i++) {
                redbr++;
                stavka(stu, wbrodok, wbrodokfis, dvo, redbr, vsifart[i], nazart[i], jm[i], wkolicina, cijena[i],
-                      porez[i], 1, obracun_od, obracun_do);
+                      porez[i], obracun_od, obracun_do);
             }
 
             // Interest of the chosen runs goes once per partner, on its first invoice of the run.
@@ -359,7 +359,7 @@ public class Fu07p02 {
                if (iznos_kamata > 0.01) {
                   redbr++;
                   stavka(stu, wbrodok, wbrodokfis, dvo, redbr, 800, "Zatezne kamate", "", 1, iznos_kamata,
-                         0, 1, obracun_od, obracun_do);
+                         0, obracun_od, obracun_do);
                }
             }
             old_sifpart = wsifpart;
@@ -411,7 +411,7 @@ public class Fu07p02 {
     * Writes one invoice line of the current object.
     */
    private void stavka(PreparedStatement stu, int wbrodok, int wbrodokfis, int dvo, int redbr, int sifart,
-                       String naziv, String jmj, double kolicina, double cij, double por, int mjeseci,
+                       String naziv, String jmj, double kolicina, double cij, double por,
                        Calendar obracun_od, Calendar obracun_do) throws SQLException {
                stu.setInt(1,Integer.parseInt(w_poduzece));
                stu.setInt(2,1);
@@ -431,7 +431,7 @@ public class Fu07p02 {
                stu.setDouble(16,0.00);          // porez1
                stu.setDouble(17,por);           // porez2
                stu.setInt(18,wbrojobj);         // brojobj
-               stu.setInt(19,mjeseci);          // mjeseci
+               stu.setInt(19,1);                // mjeseci
                stu.setInt(20,1);                // mjeseci1
                stu.setString(21,wtipcije);      // tippart tip cijene
                stu.setInt(22,wbrodokfis);       // fisbrodok

@@ -364,7 +364,7 @@ public class Fu07p03 {
             for (int i = 0; i <= lenart - 1; i++) {
                redbr++;
                stavka(stu, wbrodok, wbrodokfis, dvo, redbr, vsifart[i], nazart[i], jm[i], wkolicina, cijena[i],
-                      porez[i], 1, obracun_od, obracun_do);
+                      porez[i], obracun_od, obracun_do);
             }
 
           } // while(rs.next()) ...
@@ -418,7 +418,7 @@ public class Fu07p03 {
     * Writes one invoice line of the current partner's invoice for the current object.
     */
    private void stavka(PreparedStatement stu, int wbrodok, int wbrodokfis, int dvo, int redbr, int sifart,
-                       String naziv, String jmj, double kolicina, double cij, double por, int mjeseci,
+                       String naziv, String jmj, double kolicina, double cij, double por,
                        Calendar obracun_od, Calendar obracun_do) throws SQLException {
                stu.setInt(1,Integer.parseInt(w_poduzece));
                stu.setInt(2,1);
@@ -438,7 +438,7 @@ public class Fu07p03 {
                stu.setDouble(16,0.00);          // porez1
                stu.setDouble(17,por);           // porez2
                stu.setInt(18,wbrojobj);         // brojobj
-               stu.setInt(19,mjeseci);          // mjeseci
+               stu.setInt(19,1);                // mjeseci
                stu.setInt(20,1);                // mjeseci1
                stu.setString(21,wtipcije);      // tippart tip cijene
                stu.setInt(22,wbrodokfis);       // fisbrodok
@@ -457,7 +457,7 @@ public class Fu07p03 {
          double iznos_kamata = citaj_kamate();
          if (iznos_kamata > 0.01) {
             stavka(stu, wbrodok, wbrodokfis, dvo, redbr + 1, 800, "Zatezne kamate", "", 1, iznos_kamata,
-                   0, 1, obracun_od, obracun_do);
+                   0, obracun_od, obracun_do);
          }
       }
    }
