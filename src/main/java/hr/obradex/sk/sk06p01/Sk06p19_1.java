@@ -277,24 +277,24 @@ public class Sk06p19_1
 					   
 					   
 		   if(w_konta.compareTo("") !=0 ){
-			  strsql = strsql + " and t1.konto in ("+w_konta+")"; 
+			  strsql = strsql + " and t1.konto = any(?)"; 
 		   } else {
 			 if(w_odkonta.compareTo("") !=0 ){
-				strsql = strsql + " and t1.konto >= "+w_odkonta; 
+				strsql = strsql + " and t1.konto >= ?"; 
 			 }
 			 if(w_dokonta.compareTo("") !=0 ){
-			    strsql = strsql + " and t1.konto <= "+w_dokonta; 
+			    strsql = strsql + " and t1.konto <= ?"; 
 			 }
 		   }
 		   
 		   if(w_partneri.compareTo("") !=0 ){
-			  strsql = strsql + " and t1.sifpart in ("+w_partneri+")"; 
+			  strsql = strsql + " and t1.sifpart = any(?)"; 
 		   } else {
 			 if(w_odpartnera.compareTo("") !=0 ){
-				strsql = strsql + " and t1.sifpart >= "+w_odpartnera; 
+				strsql = strsql + " and t1.sifpart >= ?"; 
 			 }
 			 if(w_dopartnera.compareTo("") !=0 ){
-			    strsql = strsql + " and t1.sifpart <= "+w_dopartnera; 
+			    strsql = strsql + " and t1.sifpart <= ?"; 
 			 }
 		   }
 		   if( w_tippart.trim().compareTo("") != 0 ){
@@ -323,6 +323,18 @@ public class Sk06p19_1
         	
         int param = 1;
 		stmt.setDate(param++,new java.sql.Date(wd_datumod.getTime()));
+		if(w_konta.compareTo("") !=0 ){
+			stmt.setArray(param++, con.createArrayOf("numeric", w_konta.split(", ")));
+		} else {
+			if(w_odkonta.compareTo("") !=0 ) stmt.setString(param++, w_odkonta);
+			if(w_dokonta.compareTo("") !=0 ) stmt.setString(param++, w_dokonta);
+		}
+		if(w_partneri.compareTo("") !=0 ){
+			stmt.setArray(param++, con.createArrayOf("numeric", w_partneri.split(", ")));
+		} else {
+			if(w_odpartnera.compareTo("") !=0 ) stmt.setString(param++, w_odpartnera);
+			if(w_dopartnera.compareTo("") !=0 ) stmt.setString(param++, w_dopartnera);
+		}
 		if( w_tippart.trim().compareTo("") != 0 ){
 			stmt.setString(param++, w_tippart);
 		}

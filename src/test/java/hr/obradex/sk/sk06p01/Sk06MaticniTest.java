@@ -316,6 +316,29 @@ class Sk06MaticniTest {
 		assertTrue(pdf.contains("Saldo u našu korist : 600.00") && pdf.contains("LISK racun 3 200.00") && pdf.contains("Saldo u našu korist : 200.00"), pdf);
 	}
 
+	/** Adds the code typed in the field to the screen's list with its + button. */
+	private static void dodaj(Window f, String polje, String plus, long sifra) throws Exception {
+		type(f, polje, sifra);
+		edt(() -> ((javax.swing.JButton) field(f, plus)).doClick());
+	}
+
+	@Test
+	void iosOfTheListedAccountAndThePartnerRange() throws Exception {
+		sql(con, "insert into tkonto (poduzece, konto, nazivk, kupdob) values (1, ?, 'LISK kupci', 'K')", KONTO);
+		sql(con, "insert into tkupci (poduzece, godina, oj, konto, sifpart, veza, si, temelj, bst, datumk, datumd, oznaka, iznos, os, opis, kam)"
+				+ " values (1, ?, ?, ?, ?, 3, 93, 9301, 3, ?::date, ?::date, 1, 200, 0, 'LISK racun 3', 1)", GODINA, OJ, KONTO + 1, PARTNER, GODINA + "-01-10", GODINA + "-01-31");
+		hr.obradex.test.OStart.main(() -> Sk06p19.main(S.clone()));
+		Sk06p19 f = window(Sk06p19.class);
+		type(f, "w_datumod", d(GODINA + "-11-30"));
+		type(f, "w_datumdo", d(GODINA + "-12-31"));
+		dodaj(f, "w_konto", "wkplus", KONTO);
+		type(f, "w_partner", PARTNER);
+		type(f, "w_partnerdo", PARTNER);
+		String pdf = hr.obradex.test.OStart.print(f, "Štampa");
+		// the statement of the listed account alone
+		assertTrue(pdf.contains("LISK racun 1 1,000.00") && pdf.contains("Saldo u našu korist : 600.00") && !pdf.contains("LISK racun 3"), pdf);
+	}
+
 	@Test
 	void izlazClosesTheConnection() throws Exception {
 		MaticniMenu.start(S, "Knjigovodstvo", "Saldakonti kupaca", "Temeljnica", "Dnevnik knjiženja", "Temeljnice iz dnevnika");
