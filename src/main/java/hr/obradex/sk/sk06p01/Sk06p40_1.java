@@ -461,27 +461,27 @@ public class Sk06p40_1 {
 
       // Konta
       if (w_konta.compareTo("") != 0) {
-        strsql = strsql + " and t1.konto in (" + w_konta + ")";
+        strsql = strsql + " and t1.konto = any(?)";
       }
       else {
         if (w_odkonta.compareTo("") != 0) {
-          strsql= strsql + " and t1.konto >= " + w_odkonta;
+          strsql= strsql + " and t1.konto >= ?";
         }
         if (w_dokonta.compareTo("") != 0) {
-          strsql= strsql + " and t1.konto <= " + w_dokonta;
+          strsql= strsql + " and t1.konto <= ?";
         }
       }
 
       // Partneri
       if (w_partneri.compareTo("") != 0) {
-        strsql = strsql + " and t1.sifpart in (" + w_partneri + ")";
+        strsql = strsql + " and t1.sifpart = any(?)";
       }
       else {
         if (w_odpartnera.compareTo("") != 0) {
-          strsql= strsql + " and t1.sifpart >= " + w_odpartnera;
+          strsql= strsql + " and t1.sifpart >= ?";
         }
         if (w_dopartnera.compareTo("") != 0) {
-          strsql= strsql + " and t1.sifpart <= " + w_dopartnera;
+          strsql= strsql + " and t1.sifpart <= ?";
         }
       }
 
@@ -500,6 +500,21 @@ public class Sk06p40_1 {
 
       stmt.setDate(1, new java.sql.Date(wd_datumod.getTime()));
       stmt.setDate(2, new java.sql.Date(wd_datumdo.getTime()));
+      int p = 3;
+      if (w_konta.compareTo("") != 0) {
+        stmt.setArray(p++, con.createArrayOf("numeric", w_konta.split(", ")));
+      }
+      else {
+        if (w_odkonta.compareTo("") != 0) stmt.setString(p++, w_odkonta);
+        if (w_dokonta.compareTo("") != 0) stmt.setString(p++, w_dokonta);
+      }
+      if (w_partneri.compareTo("") != 0) {
+        stmt.setArray(p++, con.createArrayOf("numeric", w_partneri.split(", ")));
+      }
+      else {
+        if (w_odpartnera.compareTo("") != 0) stmt.setString(p++, w_odpartnera);
+        if (w_dopartnera.compareTo("") != 0) stmt.setString(p++, w_dopartnera);
+      }
 
       rs = stmt.executeQuery();
 

@@ -340,6 +340,22 @@ class Sk06MaticniTest {
 	}
 
 	@Test
+	void kontoKarticeOfTheListedPartnerAndTheAccountRange() throws Exception {
+		sql(con, "insert into tkupci (poduzece, godina, oj, konto, sifpart, veza, si, temelj, bst, datumk, datumd, oznaka, iznos, os, opis, kam)"
+				+ " values (1, ?, ?, ?, ?, 3, 93, 9301, 3, ?::date, ?::date, 1, 200, 0, 'LISK racun 3', 1)", GODINA, OJ, KONTO + 1, PARTNER, GODINA + "-01-10", GODINA + "-01-31");
+		hr.obradex.test.OStart.main(() -> Sk06p40.main(S.clone()));
+		Sk06p40 f = window(Sk06p40.class);
+		type(f, "w_datumod", d(GODINA + "-01-01"));
+		type(f, "w_datumdo", d(GODINA + "-12-31"));
+		dodaj(f, "w_partner", "wpplus", PARTNER);
+		type(f, "w_konto", KONTO);
+		type(f, "w_kontodo", KONTO);
+		String pdf = hr.obradex.test.OStart.print(f, "Štampa");
+		// the card of the accounts in the range alone
+		assertTrue(pdf.contains("LISK racun 2 500.00") && pdf.contains("SALDO-PARTNER 600.00") && !pdf.contains("LISK racun 3"), pdf);
+	}
+
+	@Test
 	void izlazClosesTheConnection() throws Exception {
 		MaticniMenu.start(S, "Knjigovodstvo", "Saldakonti kupaca", "Temeljnica", "Dnevnik knjiženja", "Temeljnice iz dnevnika");
 		Sk06p03 f = window(Sk06p03.class);
