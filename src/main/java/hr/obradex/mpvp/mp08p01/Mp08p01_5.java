@@ -23,6 +23,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.sql.Connection;
 import java.sql.DriverManager;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.Statement;
 
@@ -61,6 +62,7 @@ public class Mp08p01_5 {
 	public static String p_trazi      = "";
 	public static int    w_sifmje        =  0;
 	public static String w_filter        ="";
+	static String[] w_tipovi = null;
 	public static float  F_logoOfset;
 	public static  Connection con;
 	public static String naziv_cjenika = "Partneri_";
@@ -131,9 +133,11 @@ public class Mp08p01_5 {
 			String partnerod        =	args[7];
 			String partnerdo        =	args[8];
 			if (args[9].trim().compareTo("")!=0) {
-				w_filter = " and upper(t1.tippart)  in ( "+args[9]+" ) ";
+				w_filter = " and upper(t1.tippart)  = any(?) ";
+				w_tipovi = args[9].trim().replaceAll("^'|'$", "").split("'\\s*,\\s*'");
 			} else {
 				w_filter = " ";
+				w_tipovi = null;
 			}
 			if (w_sifmje != 0) {
 				w_filter = w_filter + " and t1.sifmje = "+w_sifmje;
@@ -203,8 +207,9 @@ public class Mp08p01_5 {
 			} else {
 				sql = "select                 t1.sifpart  \t,      t1.nazpart1 \t,      t1.nazpart2 \t,      t1.ulpart \t,      t1.sifmje     ,      t1.zirorac \t,      t1.kontakt    ,      t1.telefon    ,      t1.fax \t    ,      t1.napomena \t,      t1.email \t    ,      t1.url \t    ,      t1.pdvbroj    ,      t1.tipira \t,      t1.vlapart    ,      t2.nazmje  ,      t1.tippart  ,      t1.oib       from tpartner t1 left join tmjesto t2  on             t2.sifmje = t1.sifmje  where t1.sifpart >= "+partnerod+"   and t1.sifpart <= "+partnerdo+"   and t1.poduzece = "+p_poduzece+" "+filter_mail+" "+w_filter+" "+filter+" order by t1.sifpart";		  
 			}
-			Statement stmt = con.createStatement(); 
-			ResultSet rs = stmt.executeQuery(sql);
+			PreparedStatement stmt = con.prepareStatement(sql); 
+			if (w_tipovi != null) stmt.setArray(1, con.createArrayOf("varchar", w_tipovi));
+			ResultSet rs = stmt.executeQuery();
 			PageHead();
 
 			Table datatable = getTable();
