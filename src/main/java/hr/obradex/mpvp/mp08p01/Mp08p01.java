@@ -440,9 +440,10 @@ public class Mp08p01 extends MyJFrame {
                 par[3] = w_trgovina;
                 par[4] = w_godina;
                 par[5] = w_status;
-                par[6] = w_operater;
+                par[6] = "Mp08p01_41";
 				if (Autorizacija.Autorizacija(par)) {
 	               try {
+		               	par[6] = w_operater;
 		               	Mp08p01_41.main(par);
 		                poruka.setForeground(Color.red);
 		                poruka.setText(Fun.Convert(" "));

@@ -1,5 +1,6 @@
 package hr.obradex.mpvp.mp08p01;
 
+import static hr.obradex.mpvp.maticni.MenuFD.click;
 import static hr.obradex.mpvp.maticni.MenuFD.edt;
 import static hr.obradex.mpvp.maticni.MenuFD.one;
 import static hr.obradex.mpvp.maticni.MenuFD.press;
@@ -121,6 +122,33 @@ class Mp08p01Test {
 			assertFalse(text.contains("Test ispod"));
 		} finally {
 			new File(pdf).delete();
+		}
+	}
+
+	/**
+	 * Štampa sa filterom asks Autorizacija for its program Mp08p01_41 (tprg level 2 here): an operator of
+	 * level 3 is refused, one of level 2 gets Mp08p01_41 with the operator in slot 6.
+	 */
+	@Test
+	void stampaSFilteromTraziPravoSvogProgramaIDajeOperatera() throws Exception {
+		String nivo = one(con, "select nivo from tprg where poduzece = 1 and prg = 'Mp08p01_41'");
+		if (nivo == null) sql(con, "insert into tprg (poduzece, prg, opis_programa, nivo) values (1, 'Mp08p01_41', 'Test', 2)");
+		else sql(con, "update tprg set nivo = 2 where poduzece = 1 and prg = 'Mp08p01_41'");
+		try {
+			String[] s = MenuFD.ARGS.clone();
+			s[1] = "3";
+			edt(() -> Mp08p01.main(s));
+			click(window(Mp08p01.class), Fun.Convert("[tampa sa filterom"));
+			assertEquals("Niste autorizirani.", MenuFD.dialog().trim());
+			MenuFD.closeAll();
+			s[1] = "2";
+			edt(() -> Mp08p01.main(s));
+			press(window(Mp08p01.class), Fun.Convert("[tampa sa filterom"));
+			window(Mp08p01_41.class);
+			assertEquals("admin", Mp08p01_41.p_operater);
+		} finally {
+			if (nivo == null) sql(con, "delete from tprg where poduzece = 1 and prg = 'Mp08p01_41'");
+			else sql(con, "update tprg set nivo = ? where poduzece = 1 and prg = 'Mp08p01_41'", Integer.parseInt(nivo));
 		}
 	}
 
