@@ -257,7 +257,7 @@ public class Di01p04a_1 implements ProgressBean {
 			Class.forName(databaseDriverName).newInstance();
 			con_kasa = DriverManager.getConnection(
 					"jdbc:postgresql://localhost/kasatrg_ins",
-					"postgres", "postgres");
+					IniXml.opcije.get("kasaDbUser", "postgres"), IniXml.opcije.get("kasaDbPassword", "postgres"));
 
 		} catch (Exception sqle) {
 			logger.throwing("Mp25p01", "getConnection()",

@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import hr.obradex.test.Trg7023;
+import hr.obradex.util.IniXml;
 
 import java.sql.Connection;
 import java.util.ArrayList;
@@ -16,9 +17,9 @@ import org.junit.jupiter.api.Test;
 
 /**
  * Di01p04 from its main: the tills of the session's shop (tkase) and the installation of the chosen
- * till (Di01p04a). The installation works on the till's own database (kasatrg_ins) and the files under
- * C:/install/kasatrg, which are not here: its run stops with the till
- * database's refusal in red and can be started again.
+ * till (Di01p04a). The installation works on the till's own database (kasatrg_ins, as the account of
+ * the settings kasaDbUser/kasaDbPassword) and the files under C:/install/kasatrg, which are not here:
+ * its run stops with the till database's refusal in red and can be started again.
  */
 class Di01p04Test {
 
@@ -41,6 +42,8 @@ class Di01p04Test {
 	@AfterEach
 	void end() throws Exception {
 		closeAll();
+		IniXml.opcije.remove("kasaDbUser");
+		IniXml.opcije.remove("kasaDbPassword");
 		clean();
 		con.close();
 	}
@@ -62,6 +65,19 @@ class Di01p04Test {
 		await(() -> a.wobrada.isEnabled() && !a.poruka.getText().isBlank(), "the end of the installation");
 		// the message is the till database's refusal, whatever the server says
 		assertEquals(java.awt.Color.red, a.poruka.getForeground());
+	}
+
+	@Test
+	void theTillDatabaseIsOpenedWithTheAccountOfTheSettings() throws Exception {
+		// the local role of dbUser logs in to the server, which then misses the till database
+		IniXml.opcije.setProperty("kasaDbUser", IniXml.opcije.getProperty("dbUser"));
+		IniXml.opcije.setProperty("kasaDbPassword", IniXml.opcije.getProperty("dbPassword"));
+		edt(() -> Di01p04.jt.setRowSelectionInterval(0, 0));
+		press(w, "Konfiguriraj kasu");
+		Di01p04a a = window(Di01p04a.class);
+		press(a, "Potvrdi");
+		await(() -> a.wobrada.isEnabled() && !a.poruka.getText().isBlank(), "the end of the installation");
+		assertTrue(a.poruka.getText().contains("\"kasatrg_ins\" does not exist"), a.poruka.getText());
 	}
 
 	@Test
