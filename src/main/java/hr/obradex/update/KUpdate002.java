@@ -112,7 +112,8 @@ public class KUpdate002 implements ProgressBean {
 
         System.out.println(params);
 
-        obrada(params);
+        // KUpdate001 records the version once start returns, so a failed download must not return
+        if (!obrada(params)) throw new IllegalStateException("kasa.jar nije zamijenjen");
 
     }
 

@@ -29,7 +29,7 @@ import com.sun.net.httpserver.HttpServer;
  * this machine. The cash register's (KUpdate001) reads the descriptor of the new version
  * (KUpdateXml.xml) and shows it beside the installed one; Obradi downloads kasa.jar into
  * destinationDir (the old one kept as kasa.old), records the version in tupdate and ends the
- * program (the exit is caught here). The program's (Update001) shows the descriptor
+ * program (the exit is caught here); without kasa.jar on the server it records nothing and stays. The program's (Update001) shows the descriptor
  * (UpdateXml.xml) and the changes (Changelog.txt); Obradi downloads blue8.jar (Update002), records
  * the version (tupdate, and the descriptor as the installed one), then fetches the installation's files of tfile_t (Update003_1) and ends.
  */
@@ -119,6 +119,37 @@ class WebUpdateTest {
 		assertTrue(msg.contains("/update/KUpdateXml.xml") && msg.contains("ne postoji"), msg);
 		MenuFD.dialog();
 		t.join(20000);
+		assertEquals(0, MenuFD.rows(con, "select 1 from tupdate where datum = 20991231").size());
+	}
+
+	@Test
+	void withoutKasaJarOnTheServerNoVersionIsRecorded() throws Exception {
+		files.put("KUpdateXml.xml", DESCRIPTOR.getBytes("UTF-8"));
+		Files.write(new File(dir, "kasa.jar").toPath(), "stara blagajna".getBytes("UTF-8"));
+		start();
+		SecurityManager sm = System.getSecurityManager();
+		System.setSecurityManager(new SecurityManager() {
+			@Override
+			public void checkPermission(java.security.Permission perm) {
+			}
+
+			@Override
+			public void checkExit(int status) {
+				throw new SecurityException("exit " + status);
+			}
+		});
+		try {
+			MenuFD.click(window(KUpdate001.class), "Obradi");
+			String msg = MenuFD.dialog();
+			assertTrue(msg.contains("/update/kasa.jar") && msg.contains("ne postoji"), msg);
+			// the download has ended with the dialog; Obradi's handler then ends (or records, waits and exits)
+			Thread.sleep(1000);
+			MenuFD.edt(() -> {
+			});
+		} finally {
+			System.setSecurityManager(sm);
+		}
+		assertEquals("stara blagajna", Files.readString(new File(dir, "kasa.jar").toPath()));
 		assertEquals(0, MenuFD.rows(con, "select 1 from tupdate where datum = 20991231").size());
 	}
 
