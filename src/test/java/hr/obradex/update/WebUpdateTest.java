@@ -29,7 +29,8 @@ import com.sun.net.httpserver.HttpServer;
  * this machine. The cash register's (KUpdate001) reads the descriptor of the new version
  * (KUpdateXml.xml) and shows it beside the installed one; Obradi downloads kasa.jar into
  * destinationDir (the old one kept as kasa.old), records the version in tupdate and ends the
- * program (the exit is caught here); without kasa.jar on the server it records nothing and stays. The program's (Update001) shows the descriptor
+ * program (the exit is caught here); without kasa.jar on the server it records nothing and stays.
+ * The program's (Update001) shows the descriptor
  * (UpdateXml.xml) and the changes (Changelog.txt); Obradi downloads blue8.jar (Update002), records
  * the version (tupdate, and the descriptor as the installed one), then fetches the installation's files of tfile_t (Update003_1) and ends.
  */
