@@ -18,6 +18,7 @@ import java.awt.event.WindowEvent;
 import java.sql.Connection;
 import java.sql.Date;
 import java.sql.DriverManager;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.Statement;
 import java.text.DateFormat;
@@ -429,9 +430,12 @@ public class Mp39p02 extends MyJFrame{
     	 if(!(w_samo_kolicina.compareTo("1")     != 0)) {
     	  	pom_filter="   and   abs(t5.razlikakol) <> 0  ";	
     	 }
+     	 // oznake artikla idu u in ( ): samo popis navedenih ili obicnih vrijednosti
+     	 if(w_uvjet.trim().compareTo("") != 0 && !w_uvjet.matches("\\s*('[^'\\\\]*'|-?[\\w.]+)(\\s*,\\s*('[^'\\\\]*'|-?[\\w.]+))*\\s*"))
+     		 throw new IllegalArgumentException("Neispravan uvjet ambalaze");
      	 sql_filter="";
      	 if(w_robgr.trim().compareTo("") != 0){
-     		sql_filter=sql_filter+"   and   t3.sifrogr in ( "+w_robgr+" )  " ; 
+     		sql_filter=sql_filter+"   and   t3.sifrogr = any(?)  " ; 
      	 }
       	 if(w_uvjet.trim().compareTo("") != 0){
       		sql_filter=sql_filter+"   and   t3.ambalaza in ( "+w_uvjet+" )  " ; 
@@ -476,7 +480,7 @@ public class Mp39p02 extends MyJFrame{
 		    "   and   t2.godzal   = "+w_godina+
 		    "   and   t2.siftrg   = "+w_trgovina+
 		    "   and   t3.ambalaza  in ( 'R','U','A'"+" )  "+
-		    "   and   t2.sifart  between "+args[7]+" and "+args[8]+ sql_where+sql_filter+
+		    "   and   t2.sifart  between ? and ?"+ sql_where+sql_filter+
 		    " group by t2.sifart,t2.kolzal,t2.vrizal,t3.nazart,t1.cijena,t4.cijena1,t4.datpri "+ 
 		    " order by t2.sifart asc";
         sql=" select   t5.sifart, t5.kolzal , t5.vrizal ,t5.kolinv , t5.vriinv, t5.razlikakol, t5.razlika, t5.nazart, t5.cijena, t5.datpri from ( "+sql+" ) t5 "+
@@ -502,7 +506,7 @@ public class Mp39p02 extends MyJFrame{
 		    "   and   t1.poduzece = "+w_poduzece+
 		    "   and   t1.godina   = "+w_godina+
 		    "   and   t1.siftrg   = "+w_trgovina+
-		    "   and   t1.sifart  between "+args[7]+" and "+args[8]+
+		    "   and   t1.sifart  between ? and ?"+
 		    "   and   t3.ambalaza  in ( 'R','U','A'"+" )  "+
 		    "   and   t1.datinv  =  '"+Date.valueOf(dyear+"-"+dmonth+"-"+dday)+"'"+ sql_where+sql_filter+
 		    " group by t1.sifart,t2.kolzal,t2.vrizal,t3.nazart "+
@@ -522,8 +526,12 @@ public class Mp39p02 extends MyJFrame{
         	sql=sql1;
         }
         Fun.MyDebug("elaborat="+sql);
-	    Statement stmt_read = con.createStatement();
-	    ResultSet rs = stmt_read.executeQuery(sql);
+	    // granice artikla pa popis robnih grupa idu kao parametri
+	    PreparedStatement stmt_read = con.prepareStatement(sql);
+	    stmt_read.setString(1, args[7].trim()); stmt_read.setString(2, args[8].trim());
+	    if(w_robgr.trim().compareTo("") != 0)
+	    	stmt_read.setArray(3, con.createArrayOf("int4", w_robgr.split(",")));
+	    ResultSet rs = stmt_read.executeQuery();
 	    wbrojac=5000;
 	    Object[][] results = new Object[wbrojac][9];
 	    int i=0;
@@ -739,7 +747,7 @@ public class Mp39p02 extends MyJFrame{
 		    "   and   t2.poduzece = "+w_poduzece+
 		    "   and   t2.godzal   = "+w_godina+
 		    "   and   t2.siftrg   = "+w_trgovina+
-		    "   and   t2.sifart  between "+args[7]+" and "+args[8]+sql_where+sql_filter+
+		    "   and   t2.sifart  between ? and ?"+sql_where+sql_filter+
 		    " group by t2.sifart,t2.kolzal,t2.vrizal,t3.nazart "+
 		    " order by t2.sifart asc";
         sql=" select   t5.sifart, t5.kolzal , t5.vrizal ,t5.kolinv , t5.vriinv, t5.razlikakol, t5.razlika, t5.nazart from ( "+sql+" ) t5 "+
@@ -765,7 +773,7 @@ public class Mp39p02 extends MyJFrame{
 		    "   and   t1.poduzece = "+w_poduzece+
 		    "   and   t1.godina   = "+w_godina+
 		    "   and   t1.siftrg   = "+w_trgovina+
-		    "   and   t1.sifart  between "+args[7]+" and "+args[8]+
+		    "   and   t1.sifart  between ? and ?"+
 		    "   and   t1.datinv  =  '"+Date.valueOf(dyear+"-"+dmonth+"-"+dday)+"'"+sql_where+sql_filter+
 		    " group by t1.sifart,t2.kolzal,t2.vrizal,t3.nazart "+
 		    " order by t1.sifart asc";
@@ -783,8 +791,12 @@ public class Mp39p02 extends MyJFrame{
         if(dali_po_inv==1){
         	sql=sql1;
         }
-	    Statement stmt_read = con.createStatement();
-	    ResultSet rs = stmt_read.executeQuery(sql);
+	    // granice artikla pa popis robnih grupa (sql_filter iz getFileStats) idu kao parametri
+	    PreparedStatement stmt_read = con.prepareStatement(sql);
+	    stmt_read.setString(1, args[7].trim()); stmt_read.setString(2, args[8].trim());
+	    if(w_robgr.trim().compareTo("") != 0)
+	    	stmt_read.setArray(3, con.createArrayOf("int4", w_robgr.split(",")));
+	    ResultSet rs = stmt_read.executeQuery();
 	    wbrojac=5000;
 	    Object[][] results = new Object[wbrojac][9];
 	    int i=0;
