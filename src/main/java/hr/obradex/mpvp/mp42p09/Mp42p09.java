@@ -550,8 +550,8 @@ public class Mp42p09 extends MyJFrame {
                           "    t2.bropri,"+
                           "     t2.datpri"+
                           "    from tartikli t1, tcijene t2"+
-                          "   where t1.sifart between "+res[0]+" and "+res[1]+" "+
-                          "   and t2.bropri between "+res[2]+" and "+res[3]+" "+filter_fc1+
+                          "   where t1.sifart between ? and ? "+
+                          "   and t2.bropri between ? and ? "+filter_fc1+
                           "   and t2.datpri between '"+Date.valueOf(dyear+"-"+dmonth+"-"+dday)+"' "+
                           "   and '"+Date.valueOf(dyear1+"-"+dmonth1+"-"+dday1)+"' "+
                           "   and t1.poduzece = "+p_poduzece+
@@ -561,8 +561,8 @@ public class Mp42p09 extends MyJFrame {
                           " order by 1";
         String sql_count =      "select count(*) "+
                           " from tartikli t1, tcijene t2"+
-                          "   where t1.sifart between "+res[0]+" and "+res[1]+" "+
-                          "   and t2.bropri between "+res[2]+" and "+res[3]+" "+filter_fc1+
+                          "   where t1.sifart between ? and ? "+
+                          "   and t2.bropri between ? and ? "+filter_fc1+
                           "   and t2.datpri between '"+Date.valueOf(dyear+"-"+dmonth+"-"+dday)+"' "+
                           "   and '"+Date.valueOf(dyear1+"-"+dmonth1+"-"+dday1)+"' "+
                           "   and t1.poduzece = "+p_poduzece+
@@ -580,7 +580,7 @@ public class Mp42p09 extends MyJFrame {
                           "    0 as bropri,"+
                           "     '0000-00-00' as datpri"+
                           "    from tartikli t1, t_akcije_sta t2"+
-                          "   where t1.sifart between "+res[0]+" and "+res[1]+" "+
+                          "   where t1.sifart between ? and ? "+
                           "   and t1.poduzece = "+p_poduzece+
                           "   and t1.sifart   = t2.sifart  "+
                           "   and t2.poduzece = "+p_poduzece+
@@ -607,7 +607,7 @@ public class Mp42p09 extends MyJFrame {
                           "    t2.bropri2 as bropri,"+
                           "     t2.datum as datpri"+
                           "    from tartikli t1, tpromc t2"+
-                          "   where t1.sifart between "+res[0]+" and "+res[1]+" "+
+                          "   where t1.sifart between ? and ? "+
                           "   and t1.poduzece = "+p_poduzece+
                           "   and t1.sifart   = t2.sifart  "+
                           "   and t2.poduzece = "+p_poduzece+
@@ -626,10 +626,17 @@ public class Mp42p09 extends MyJFrame {
                           " order by 1";
         }
         Fun.MyDebug(sql);
-        Statement stmt_read = Mp42p09.con.createStatement();
-        ResultSet rs = stmt_read.executeQuery(sql);
-        Statement stmt_count = Mp42p09.con.createStatement();
-        ResultSet rs1 = stmt_count.executeQuery(sql_count);
+        // granice artikla (i primke kad se ne bira akcija ni zapisnik) idu kao parametri
+        PreparedStatement stmt_read = Mp42p09.con.prepareStatement(sql);
+        stmt_read.setString(1, res[0]); stmt_read.setString(2, res[1]);
+        PreparedStatement stmt_count = Mp42p09.con.prepareStatement(sql_count);
+        if (w_akcija==0 && w_zapisnik==0) {
+          stmt_read.setString(3, res[2]); stmt_read.setString(4, res[3]);
+          stmt_count.setString(1, res[0]); stmt_count.setString(2, res[1]);
+          stmt_count.setString(3, res[2]); stmt_count.setString(4, res[3]);
+        }
+        ResultSet rs = stmt_read.executeQuery();
+        ResultSet rs1 = stmt_count.executeQuery();
         rs1.next();
         wbrojac=rs1.getInt(1);
         rs1.close();
