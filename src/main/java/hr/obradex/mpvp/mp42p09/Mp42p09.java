@@ -669,9 +669,12 @@ public class Mp42p09 extends MyJFrame {
               d_dat=novi_datum;
             } catch (Exception e) {
             }
-            double x_euro = Iznosi_old.Iznosi_old(Fun.myGetDouble(rs,"cijena1"),Fun.myTo_Date(d_dat),Integer.parseInt(p_godina));
+            // cijena bez datuma (akcija daje '0000-00-00') uzima se kako je, kao danasnja
+            Date d_cij = Fun.myTo_Date(d_dat);
+            if (d_cij == null) d_cij = Fun.mySysDate();
+            double x_euro = Iznosi_old.Iznosi_old(Fun.myGetDouble(rs,"cijena1"),d_cij,Integer.parseInt(p_godina));
             red.add(new Double(x_euro));
-            x_euro = Iznosi_old.Iznosi_old(Fun.myGetDouble(rs,"cijena2"),Fun.myTo_Date(d_dat),Integer.parseInt(p_godina));
+            x_euro = Iznosi_old.Iznosi_old(Fun.myGetDouble(rs,"cijena2"),d_cij,Integer.parseInt(p_godina));
             red.add(new Double(x_euro));
             red.add(rs.getString(6));
             try { 

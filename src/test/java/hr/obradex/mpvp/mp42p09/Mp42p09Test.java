@@ -32,7 +32,7 @@ class Mp42p09Test {
 	@AfterEach
 	void clean() throws Exception {
 		closeAll();
-		for (String t : new String[] {"tartikli", "tprg"})
+		for (String t : new String[] {"tartikli", "tprg", "t_akcije_sta"})
 			sql(con, "delete from " + t + " where poduzece = ?", POD);
 	}
 
@@ -45,5 +45,20 @@ class Mp42p09Test {
 		typeCell(l, 0, 0, "" + ARTIKL);
 		assertEquals(List.of("" + ARTIKL, "Artikl 49"),
 				onEdt(() -> List.of(Mp42p09.jt.getValueAt(0, 0).toString().trim(), Mp42p09.jt.getValueAt(0, 1).toString().trim())));
+	}
+
+	@Test
+	void izborOfAPromotionListsItsArticlesAtThePromotionPrice() throws Exception {
+		sql(con, "insert into t_akcije_sta (poduzece, siftrg, godina, broj_akcije, sifart, kolicina, cijena) values (?, ?, ?, 3, ?, 1, 9.5)", POD, TRG, GODINA, ARTIKL);
+		MpStart.main(() -> Mp42p09.main(new String[] {"" + POD, "0", "" + TRG, "" + TRG, "" + GODINA, "0", "admin"}));
+		Mp42p09 l = window(Mp42p09.class);
+		edt(find(l, buttonBlue.class, b -> "izbor".equals(b.getName()))::doClick);
+		Mp42p09_13 d = window(Mp42p09_13.class);
+		type(d, "w_akcija", 3);
+		edt(find(d, buttonBlue.class, b -> "Ok".equals(b.getName()))::doClick);
+		// the promotion's rows carry no price date ('0000-00-00'); its price is listed as it is
+		assertEquals(List.of("" + ARTIKL, "Artikl 49", "9.5"),
+				onEdt(() -> Mp42p09.jt.getRowCount() == 0 ? List.of() : List.of(Mp42p09.jt.getValueAt(0, 0).toString().trim(),
+						Mp42p09.jt.getValueAt(0, 1).toString().trim(), String.valueOf(Mp42p09.jt.getValueAt(0, 4)))));
 	}
 }
