@@ -569,6 +569,12 @@ public class Li05p22_1
         t_marza += w_marza;
         t_naiznos += w_naiznos;
         t_veiznos += w_veiznos;
+        if( w_brprimka != 0 )
+        {
+          tp_osnov += sw_osnov;
+          tp_pdvodbi += sw_pdvodbi;
+          tp_iznospl += w_iznospl;
+        }
 
         t_pdv23 += w_pdv23;
         t_nepdv23 += w_nepdv23;

@@ -105,6 +105,16 @@ class Li05StartsTest {
 	}
 
 	@Test
+	void r2PoObradamaTotalsTheInvoicesWithAReceipt() throws Exception {
+		sql(con, "update tpartner set tipira = 2 where poduzece = 1 and sifpart = ?", PARTNER);
+		sql(con, "update tufa set primka = 92711 where poduzece = 1 and oj = ? and redbru = 1", OJ);
+		obrada7();
+		String t = pdf(Li05p22::main, Li05p22.class, STAMPA, "w_odobrade", 7, "w_doobrade", 7);
+		// only UF 1 came with a receipt
+		assertTrue(t.contains("UKUPNO PO PRIMKAMA 1,000.00 250.00 1,250.00"), t);
+	}
+
+	@Test
 	void proporcionalnaMetodaTakesTheGeneralRateVat() throws Exception {
 		// UF 2 is paid and has its VAT in the general column (pdvodbi) only
 		String t = pdf(Li05p39::main, Li05p39.class, STAMPA);
