@@ -14,6 +14,8 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
 import java.text.DecimalFormat;
 import java.util.HashSet;
 import java.util.Set;
@@ -100,6 +102,12 @@ public class Li02p01_8 extends JDialog {
 			public void actionPerformed(ActionEvent e) {
 				restorefwd();
 				setVisible(false);
+				dispose();
+			}
+		});
+		addWindowListener(new WindowAdapter() {
+			public void windowClosing(WindowEvent e) {
+				restorefwd();
 				dispose();
 			}
 		});
@@ -223,8 +231,8 @@ public class Li02p01_8 extends JDialog {
 
 
 	/**
-	 * Adds Enter back to the global forward focus keys. Only the cancel path calls this, so
-	 * closing the dialog any other way leaves Enter out.
+	 * Adds Enter back to the global forward focus keys, when the dialog is closed by Izlaz,
+	 * Escape or its close box.
 	 */
 	private void restorefwd(){
 		Set set= new HashSet(KeyboardFocusManager.getCurrentKeyboardFocusManager().

@@ -2,12 +2,16 @@ package hr.obradex.li.li02p01;
 
 import static hr.obradex.mpvp.maticni.MenuFD.*;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import hr.obradex.mpvp.maticni.MaticniMenu;
 import hr.obradex.util.Fun;
 
+import java.awt.KeyboardFocusManager;
+import java.awt.event.KeyEvent;
+import java.awt.event.WindowEvent;
 import java.awt.image.BufferedImage;
 import java.sql.Connection;
 import java.sql.Date;
@@ -16,6 +20,7 @@ import java.util.List;
 import javax.swing.JFormattedTextField;
 import javax.swing.JLabel;
 import javax.swing.JTable;
+import javax.swing.KeyStroke;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -164,5 +169,15 @@ class Li02p01MaticniTest {
 		awaitText(d, "poruka", "Faktura označena");
 		assertEquals("8", one(con, "select rjeseno from tufa where poduzece = 1 and oj = ? and redbru = 1", OJ));
 		assertTrue(!find(d, JTable.class, t -> true).isEnabled());
+	}
+
+	@Test
+	void unosUplataClosedByItsCloseBoxGivesEnterBack() throws Exception {
+		MaticniMenu.start(S, "Knjiga URA - Likvidatura", "Unos uplata");
+		Li02p01_8 u = window(Li02p01_8.class);
+		edt(() -> u.dispatchEvent(new WindowEvent(u, WindowEvent.WINDOW_CLOSING)));
+		assertTrue(KeyboardFocusManager.getCurrentKeyboardFocusManager().getDefaultFocusTraversalKeys(KeyboardFocusManager.FORWARD_TRAVERSAL_KEYS)
+				.contains(KeyStroke.getKeyStroke(KeyEvent.VK_ENTER, 0)));
+		assertFalse(u.isDisplayable());
 	}
 }
