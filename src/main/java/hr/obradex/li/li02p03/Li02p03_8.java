@@ -14,6 +14,8 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
 import java.text.DecimalFormat;
 import java.util.HashSet;
 import java.util.Set;
@@ -135,6 +137,12 @@ public class Li02p03_8 extends JDialog {
 				// not just this one.
 				restorefwd();
 				setVisible(false);
+				dispose();
+			}
+		});
+		addWindowListener(new WindowAdapter() {
+			public void windowClosing(WindowEvent e) {
+				restorefwd();
 				dispose();
 			}
 		});
