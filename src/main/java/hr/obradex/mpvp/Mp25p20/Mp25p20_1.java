@@ -498,14 +498,15 @@ public double getStatus()
       + "ctrl_oper ,"
       + "status_gk "
       + "  from c_tprigla_mp where "
-      + " poduzece = 20 and "
+      + " poduzece = ? and "
       + " siftrg =   " + trgovina_iz + " and "
       + " bropri =   " +  cjenik +  " and "
       + " godpri = ? "
       );
       // The source is looked up with the same year that the copy is written under, so copying
       // never crosses years.
-      stmt.setInt(1, godina);
+      stmt.setInt(1, Integer.parseInt(p_poduzece.trim()));
+      stmt.setInt(2, godina);
       Fun.MyDebug(stmt.toString());
       stmt.executeUpdate();
 
@@ -551,12 +552,13 @@ public double getStatus()
       + " vpet ,"
       + " zapisnik "
       + "  from c_tprista_mp where "
-      + " poduzece = 20 and "
+      + " poduzece = ? and "
       + " siftrg =   " + trgovina_iz + " and "
       + " bropri =   " +  cjenik +  " and "
       + " godpri = ? "
       );
-      stmt.setInt(1, godina);
+      stmt.setInt(1, Integer.parseInt(p_poduzece.trim()));
+      stmt.setInt(2, godina);
       Fun.MyDebug(stmt.toString());
       stmt.executeUpdate();
 
