@@ -360,14 +360,16 @@ public class iv90p03 extends MyJFrame {
 						String sql2 = "";
 						sql2 =    "select *"+
 						" from tpromc_prep t1 "+
-						" where t1.poduzece = 1 "+
-						" and t1.godina  = 2024 "+
+						" where t1.poduzece = ? "+
+						" and t1.godina  = ? "+
 						" and t1.kolinv != 0"+
 						" and t1.bropri1 != 0"+
 						" and t1.brstapri1 != 0"+
 					    " order by t1.siftrg ,sifart";
-                 		Statement stmt2 = con.createStatement();
-                 		ResultSet rs2 = stmt2.executeQuery(sql2);
+                 		PreparedStatement stmt2 = con.prepareStatement(sql2);
+                 		stmt2.setInt(1, Integer.parseInt(p_poduzece));
+                 		stmt2.setInt(2, Integer.parseInt(p_godina));
+                 		ResultSet rs2 = stmt2.executeQuery();
                  		while (rs2.next()) {
  				            //zapis artikla
 							Fun.MyDebug("art="+Fun.myGetString(rs2,"sifart"));
@@ -395,7 +397,7 @@ public class iv90p03 extends MyJFrame {
 								String enovi_datum=edday+"-"+edmonth+"-"+edyear;
 								d_dat=enovi_datum;
 								}catch(Exception ex) {};
-								double x_euro=Iznosi_old.Iznosi_old(Fun.myGetDouble(rs,"mpcije"),Fun.myTo_Date(d_dat),2024);
+								double x_euro=Iznosi_old.Iznosi_old(Fun.myGetDouble(rs,"mpcije"),Fun.myTo_Date(d_dat),Integer.parseInt(p_godina));
 								double w_cijena1      = x_euro;
 
 								artika1 = Fun.myGetInt(rs2,"sifart");
