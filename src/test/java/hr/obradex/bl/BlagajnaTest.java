@@ -177,6 +177,20 @@ class BlagajnaTest {
 	}
 
 	@Test
+	void ponovljenoListanjeTraziShowsTheReportsOfTheCashDeskEntered() throws Exception {
+		String izv = "insert into tblizv (poduzece, oj, godina, brblag, brojbi, ulazbi, izlazbi, saldobi, datumod, datumdo) values (1, 91, 2091, ?, 1, 0, 0, 0, ?, ?)";
+		sql(con, izv, BLAGAJNA, java.sql.Date.valueOf("2091-03-01"), java.sql.Date.valueOf("2091-03-02"));
+		sql(con, izv, BLAGAJNA + 1, java.sql.Date.valueOf("2091-03-03"), java.sql.Date.valueOf("2091-03-04"));
+
+		MaticniMenu.start(MaticniMenu.KNJIG, "Knjigovodstvo", "Blagajna", "Listanja", "Ponovljano listanje blag. izvještaja");
+		Bl10p06 lista = window(Bl10p06.class);
+		JTable jt = find(lista, JTable.class, t -> true);
+		type(lista, "w_brblag", BLAGAJNA + 1);
+		press(lista, "Tra\u017ei");
+		assertEquals("92|03-03-2091|    ", jt.getValueAt(0, 0) + "|" + jt.getValueAt(0, 2) + "|" + jt.getValueAt(1, 0));
+	}
+
+	@Test
 	void ponovljenoListanjeBezDatumaHasTheRecapitulation() throws Exception {
 		slip(1, 1, "2091-03-01", UPLATA, 300, 0, 0, 0);
 		sql(con, "update tblaga set brojbi = '1' where poduzece = 1 and godina = 2091");

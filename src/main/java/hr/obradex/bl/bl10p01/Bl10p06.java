@@ -631,9 +631,9 @@ public class Bl10p06 extends MyJFrame {
 	    DecimalFormat f_iznos      = new DecimalFormat("##,###,##0.00");
 	    if (w_brblag.getText().trim().compareTo("0") != 0)
 	    {
-	    	// Only the parsed number is put into the text, so non-numeric input throws here,
-	    	// before the try, and leaves the table unchanged.
-	    	sql_where =  " " + Long.parseLong(w_brblag.getText().trim()); 
+	    	// The number is bound as parameter 4 below, so non-numeric input throws there,
+	    	// before the rows are written, and leaves the table unchanged.
+	    	sql_where =  " brblag = ? and "; 
 	    }
 	    else
 	    {
@@ -661,6 +661,7 @@ public class Bl10p06 extends MyJFrame {
 			stmt_read.setString(1, w_poduzece);
 			stmt_read.setString(2, w_godina);
 			stmt_read.setString(3, w_trgovina);
+			if (sql_where.length() > 0) stmt_read.setLong(4, Long.parseLong(w_brblag.getText().trim()));
 			ResultSet  rs = stmt_read.executeQuery ();   
 			// Up to 200 rows are written. Rows past the end of the result get blanks and 0.0, so
 			// stale data from an earlier load is cleared.
