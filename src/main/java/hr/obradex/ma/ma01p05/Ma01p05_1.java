@@ -431,7 +431,7 @@ public class  Ma01p05_1     extends    MyJFrame
             		  do {
 
             			  donesi_slijedeci_part() ;
-            		  } while ( !ctrl_slijedeci() );
+            		  } while ( !ctrl_slijedeci() && w_sifpart.getText().trim().length() > 0 );
 
   				}
             });

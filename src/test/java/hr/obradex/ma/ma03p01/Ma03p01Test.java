@@ -13,6 +13,7 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import hr.obradex.ma.ma01p05.Ma01p05;
+import hr.obradex.ma.ma01p05.Ma01p05_1;
 import hr.obradex.ma.ma01p05.Ma01p05_7;
 import hr.obradex.ma.ma02p01.Ma02p01;
 import hr.obradex.mpvp.maticni.MenuFD;
@@ -25,9 +26,12 @@ import hr.obradex.util.Fun;
 import java.io.File;
 import java.sql.Connection;
 import java.util.Set;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import javax.swing.JFrame;
 import javax.swing.JTable;
+import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -193,6 +197,27 @@ class Ma03p01Test {
 		press(f, "Nap.");
 		JTable t = MenuFD.find(f, JTable.class, x -> true);
 		assertEquals("200", MenuFD.onEdt(() -> String.valueOf(t.getValueAt(0, 0)).trim()));
+	}
+
+	@Test
+	void slijedeciWithAnEmptyCodeAndNoCounterOfTheYearReturns() throws Exception {
+		OStart.main(() -> Ma01p05.main(S));
+		press(window(Ma01p05.class), "Dodavanje");
+		Ma01p05_1 f = window(Ma01p05_1.class);
+		type(f, "w_sifpart", null);
+		CountDownLatch done = new CountDownLatch(1);
+		click(f, Fun.Convert("Slijede}i"));
+		SwingUtilities.invokeLater(done::countDown);
+		boolean returned = done.await(5, TimeUnit.SECONDS);
+		try {
+			// a counter row lets a looping Slijedeći end, so the screens after this test still run
+			if (!returned) sql(con, "insert into tbroj (poduzece, godina, sifdok, oj, broj) values (?, ?, 101, 0, 0)", Materijalno.POD, Materijalno.GOD);
+			done.await();
+			assertTrue(returned, "Slijede\u0107i keeps looking for a code");
+			assertEquals("", f.w_sifpart.getText().trim());
+		} finally {
+			sql(con, "delete from tbroj where poduzece = ?", Materijalno.POD);
+		}
 	}
 
 	@Test
