@@ -385,20 +385,20 @@ public class Fu06p08
 			  wnazpart2  = Fun.myGetString(rs, "nazpart2").trim();
               wulpart    = Fun.myGetString(rs, "ulpart").trim();
  	
-              wsifmje    = Fun.myGetInt   (rs,"");
+              wsifmje    = Fun.myGetInt   (rs,"sifmje");
               if (wsifmje == 9999) wnazmje   = Fun.myGetString(rs,"url").trim();
-              else wnazmje   = Fun.myGetString(rs,"").trim();
+              else wnazmje   = Fun.myGetString(rs,"nazmje").trim();
               wpdvbroj   = Fun.myGetString(rs,"");
               
               wredbr     = Fun.myGetInt   (rs,"redbr");
               wdatum     = Fun.FormatDate (Fun.myGetDate(rs,"datum"));
               wbrodok    = Fun.myGetInt(rs,"brodok");
-              wdvo       = Fun.FormatDate (Fun.myAddDays(Fun.myGetDate(rs,"datum"),Fun.myGetInt(rs,"")));
+              wdvo       = Fun.FormatDate (Fun.myAddDays(Fun.myGetDate(rs,"datum"),Fun.myGetInt(rs,"dvo")));
               
               wkomentar  = Fun.myGetString(rs,"komentar").trim();
               
-              wobjekt_kratki     = Fun.myGetString(rs,"").trim();
-              wobjekt     = Fun.myGetString(rs,"").trim()+", "+Fun.myGetString(rs,"ulica").trim()+", "+Fun.myGetString(rs,"mjesto").trim()+".";
+              wobjekt_kratki     = Fun.myGetString(rs,"naziv").trim();
+              wobjekt     = Fun.myGetString(rs,"naziv").trim()+", "+Fun.myGetString(rs,"ulica").trim()+", "+Fun.myGetString(rs,"mjesto").trim()+".";
               
               wnazart    = Fun.myGetString(rs , "nazart");
               wjm        = Fun.myGetString(rs , "");
@@ -406,7 +406,7 @@ public class Fu06p08
               wcijena    = Fun.myGetDouble(rs , "cijena");
               wporez2    = Fun.myGetDouble(rs , "porez2");
               wtippart   = Fun.myGetString(rs , "tippart");
-              wm2        = Fun.myGetDouble(rs , "");
+              wm2        = Fun.myGetDouble(rs , "m2");
               
               wulica     = Fun.myGetString (rs,"ulica").trim();
   	          wmjesto    = Fun.myGetString (rs,"mjesto").trim();
