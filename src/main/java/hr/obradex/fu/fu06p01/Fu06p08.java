@@ -340,8 +340,11 @@ public class Fu06p08
 	                    "    AND T1.BRODOK   BETWEEN "+w_od_racuna+" and "+w_do_racuna+   where_broobr+
 	                    "    AND T1.PODUZECE = T2.PODUZECE "+
 	                    "    AND T1.SIFPART  = T2.SIFPART  "+""+
+	                    "    AND T2.SIFMJE   = T3.SIFMJE   "+
 	                    "    AND T1.PODUZECE = T4.PODUZECE "+""+
+	                    "    AND T1.OJ       = T4.OJ       "+
 	                    "    AND T1.SIFPART  = T4.SIFPART  "+   wbrojobj_rucni+
+	                    "    AND T1.BROJOBJ  = T4.BROJOBJ  "+
 	                    "  ORDER BY T1.BRODOK, T1.REDBR ";                    
 
 	    

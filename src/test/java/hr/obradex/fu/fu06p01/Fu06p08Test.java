@@ -74,4 +74,12 @@ class Fu06p08Test {
 		String s = slip();
 		assertTrue(s.contains("Q958 Platitelj") && s.contains("Kuca, 85.00") && s.contains("15/04/2026"), s);
 	}
+
+	/** With other places on file and a second object of the payer, each line counts once: 90.88 + 13 % = 102.69, and the address has the payer's place. */
+	@Test
+	void countsEachInvoiceLineOnce() throws Exception {
+		sql(con, "insert into tobjekt (poduzece, oj, sifpart, brojobj, naziv, ulica, mjesto, m2, tipcije) values (958, 1, 95801, 2, 'Stan', 'Vrt 10', 'Q958grad', 40, '212')");
+		String s = slip();
+		assertTrue(s.contains("=102.69") && s.contains("*****           102.69") && s.contains("Obala 1, Q958grad 95801") && s.contains("Kuca, 85.00"), s);
+	}
 }
