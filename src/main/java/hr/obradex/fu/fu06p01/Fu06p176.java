@@ -365,15 +365,12 @@ public class Fu06p176 extends MyJFrame implements ActionListener {
             // until Fu06p090.main returns.
             Fu06p090.main(par);
 
+            poruka.setText(Fun.Convert("Štampa gotova"));
+
+          } else {
+            Fun.ErrDialog(f1, "Niste autorizirani");
           }
 
-          // Shown whenever ctrl_unos passes, even when Autorizacija refused and nothing was
-          // printed.
-          poruka.setText(Fun.Convert("Štampa gotova"));
-
-        } else {
-          Fun.ErrDialog(f1, "Niste autorizirani");
-           
         }
       }
     });

@@ -3,15 +3,18 @@ package hr.obradex.fu.fu06p01;
 import static hr.obradex.mpvp.maticni.MaticniFuMenu.*;
 import static hr.obradex.mpvp.maticni.MenuFD.*;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import hr.obradex.mpvp.maticni.MaticniFoMenu;
 
+import java.awt.Robot;
 import java.awt.Window;
 import java.io.File;
 import java.sql.Connection;
 import java.util.Set;
 
+import javax.swing.JDialog;
 import javax.swing.JFormattedTextField;
 
 import org.junit.jupiter.api.AfterEach;
@@ -83,6 +86,27 @@ class Fu06UplatniceTest {
 	void stampaUplatnicaSamoKreveti() throws Exception {
 		String pdf = stampa(Fu06p176.class, "Stanovništvo", "Štampa uplatnica (stanovništvo) - fiskalna - samo kreveti");
 		assertTrue(pdf.contains("H6 Platitelj") && pdf.contains("99601"), pdf);
+	}
+
+	/** A range left at 0 is asked for with no error dialog; a refused authorization says so and prints nothing. */
+	@Test
+	void stampaUplatnicaSamoKrevetiBezOvlasti() throws Exception {
+		start("Stanovništvo", "Štampa uplatnica (stanovništvo) - fiskalna - samo kreveti");
+		Fu06p176 f = window(Fu06p176.class);
+		type(f, "w_od", 0);
+		click(f, "OK");
+		awaitText(f, "poruka", "Unos obavezan");
+		new Robot().waitForIdle();
+		for (Window w : Window.getWindows())
+			assertFalse(w instanceof JDialog && w.isShowing(), "a dialog for the empty range");
+		sql(con, "update tprg set nivo = -1 where poduzece = 996 and prg = 'Fu06p176'");
+		type(f, "w_od", 99601);
+		type(f, "w_do", 99601);
+		type(f, "w_broobr", 96);
+		Set<File> before = pdfs();
+		click(f, "OK");
+		assertEquals("Niste autorizirani", dialog().trim());
+		assertEquals(before, pdfs());
 	}
 
 	@Test
