@@ -362,6 +362,8 @@ public class Fu09p16_1
 			// Autocommit is switched off for the row loop and switched back on after the totals
 			// row.
 			con.setAutoCommit(false);
+			// This run's statistics replace those of the previous run.
+			con.prepareStatement("delete from wstanstat").executeUpdate();
 				while (rs.next())
 			{
 

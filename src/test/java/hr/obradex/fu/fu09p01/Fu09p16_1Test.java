@@ -4,9 +4,11 @@ import static hr.obradex.mpvp.maticni.MenuFD.closeAll;
 import static hr.obradex.mpvp.maticni.MenuFD.db;
 import static hr.obradex.mpvp.maticni.MenuFD.edt;
 import static hr.obradex.mpvp.maticni.MenuFD.field;
+import static hr.obradex.mpvp.maticni.MenuFD.one;
 import static hr.obradex.mpvp.maticni.MenuFD.sql;
 import static hr.obradex.mpvp.maticni.MenuFD.window;
 import static hr.obradex.test.OAcc.*;
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.sql.Connection;
@@ -52,5 +54,18 @@ class Fu09p16_1Test {
 		polja(w, "w_sifpart_od", PARTNER, "w_sifpart_do", PARTNER);
 		String t = print(() -> edt(((AbstractButton) field(w, "wok"))::doClick));
 		assertTrue(t.contains("OACC Korisnik") && !t.contains("OACC Drugi"), t);
+	}
+
+	/** A second run keeps one statistics row per household, so stalni II and III count it once. */
+	@Test
+	void aSecondRunKeepsOneStatisticsRowPerHousehold() throws Exception {
+		for (int i = 0; i < 2; i++) {
+			start(Fu09p16::main);
+			Fu09p16 w = window(Fu09p16.class);
+			polja(w, "w_sifpart_od", PARTNER, "w_sifpart_do", PARTNER);
+			print(() -> edt(((AbstractButton) field(w, "wok"))::doClick));
+			closeAll();
+		}
+		assertEquals("1", one(con, "select count(*) from wstanstat where sifpart_brojobj = ?", PARTNER + "/1"));
 	}
 }
