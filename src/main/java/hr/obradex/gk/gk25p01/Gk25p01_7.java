@@ -385,7 +385,7 @@ public class Gk25p01_7 extends MyJFrame implements ActionListener
 
 	/**
 	 * Checks run in order: name present, source code present, source code at least 1, target code
-	 * not already in s_godina, source scheme found in w_godina. The first failing check focuses
+	 * not already in w_godina, source scheme found in w_godina. The first failing check focuses
 	 * its field, shows a message and returns false.
 	 */
 	private boolean ctrl_plac()
@@ -427,9 +427,9 @@ public class Gk25p01_7 extends MyJFrame implements ActionListener
 
 			PreparedStatement stmt_read = con.prepareStatement(sql);
 			stmt_read.setInt(1, Integer.parseInt(w_poduzece.trim()));
-			// This lookup uses s_godina, one less than w_godina, together with the fixed target
-			// code from w_sifplac.
-			stmt_read.setInt(2, s_godina);
+			// This lookup uses w_godina, the year the copy is written into, together with the fixed
+			// target code from w_sifplac.
+			stmt_read.setInt(2, Integer.parseInt(w_godina.trim()));
 			stmt_read.setInt(3, Integer.parseInt(w_sifplac.getText().trim()));
 			ResultSet rs = stmt_read.executeQuery();
 			if (rs.next())
