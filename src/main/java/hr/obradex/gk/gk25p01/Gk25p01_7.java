@@ -385,7 +385,7 @@ public class Gk25p01_7 extends MyJFrame implements ActionListener
 
 	/**
 	 * Checks run in order: name present, source code present, source code at least 1, target code
-	 * not already in w_godina, source scheme found in w_godina. The first failing check focuses
+	 * not already in w_godina, source scheme found in s_godina. The first failing check focuses
 	 * its field, shows a message and returns false.
 	 */
 	private boolean ctrl_plac()
@@ -465,7 +465,7 @@ public class Gk25p01_7 extends MyJFrame implements ActionListener
 
 			PreparedStatement stmt_read = con.prepareStatement(sql);
 			stmt_read.setInt(1, Integer.parseInt(w_poduzece.trim()));
-			stmt_read.setInt(2, Integer.parseInt(w_godina.trim()));
+			stmt_read.setInt(2, s_godina);
 			stmt_read.setInt(3, Integer.parseInt(w_sifras1.getText().trim()));
 			ResultSet rs = stmt_read.executeQuery();
 			if (!rs.next())
@@ -495,17 +495,17 @@ public class Gk25p01_7 extends MyJFrame implements ActionListener
 
 
 	/**
-	 * Copies every row of the source scheme (ozkni 9, any redbr) in one INSERT ... SELECT, keeping
-	 * poduzece, godina and all per-row columns but replacing the scheme code and name with the two
-	 * bound values. Returns false and prints the error if the statement fails; nothing is inserted
-	 * row by row, so there is no partial loop to undo here.
+	 * Copies every row of the source scheme (ozkni 9, any redbr) of s_godina into w_godina in one
+	 * INSERT ... SELECT, keeping poduzece and all per-row columns but replacing the scheme code and
+	 * name with the two bound values. Returns false and prints the error if the statement fails;
+	 * nothing is inserted row by row, so there is no partial loop to undo here.
 	 */
 	private boolean upd_tshema()
 	{
 		try
 		{
 			// sifra i naziv sheme se prenose kao parametri
-			String sql = "Insert into  tshema_gk   select poduzece , godina   ,"
+			String sql = "Insert into  tshema_gk   select poduzece , godina + 1 ,"
 				+ " ? , " 
 				+ " ? ," 
 				+ " redbr    ," 	
@@ -526,9 +526,9 @@ public class Gk25p01_7 extends MyJFrame implements ActionListener
 			stmt.setInt(1, Integer.parseInt(w_sifplac.getText().trim()));
 			stmt.setString(2, w_nazplac.getText().trim());
 			stmt.setInt(3, Integer.parseInt(w_poduzece.trim()));
-			// The source rows are read for w_godina, and godina is copied unchanged, so the new
-			// rows land in the same year as the rows they were copied from.
-			stmt.setInt(4, Integer.parseInt(w_godina.trim()));
+			// The source rows are read for s_godina and written with godina + 1, so the new rows
+			// land in w_godina.
+			stmt.setInt(4, s_godina);
 			stmt.setInt(5, Integer.parseInt(w_sifras1.getText().trim()));
 			stmt.executeUpdate();
 			stmt.close();

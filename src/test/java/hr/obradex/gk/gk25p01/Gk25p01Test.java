@@ -63,4 +63,11 @@ class Gk25p01Test {
 		awaitText(w, "poruka", "Shema već postoji nije moguće dodavanje !!");
 		assertEquals("1|93900000|931|100.0000", shema(82));
 	}
+
+	@Test
+	void lastYearsSchemeIsCopiedIntoThisYear() throws Exception {
+		Gk25p01_7 w = kopiGod1("Dodavanje");
+		awaitText(w, "poruka", "Shema dodana !!");
+		assertEquals(2, shema(w.w_sifplac.getValue()).split(",").length, shema(w.w_sifplac.getValue()));
+	}
 }
