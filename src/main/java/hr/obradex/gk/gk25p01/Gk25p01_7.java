@@ -513,7 +513,7 @@ public class Gk25p01_7 extends MyJFrame implements ActionListener
 				+ " dali_rj  ,"
 				+ " oznaka   ,"
 				+ " formula  , "
-				+ " ozkni " 
+				+ " ozkni    , rj , sifizvor , dali_izvor , postotak "
 			+ " from tshema_gk where   "
 			+ "        poduzece =  ? "
 			+ "  AND   godina   =  ? "

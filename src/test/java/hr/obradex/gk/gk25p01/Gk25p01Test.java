@@ -70,4 +70,11 @@ class Gk25p01Test {
 		awaitText(w, "poruka", "Shema dodana !!");
 		assertEquals(2, shema(w.w_sifplac.getValue()).split(",").length, shema(w.w_sifplac.getValue()));
 	}
+
+	@Test
+	void theCopyKeepsTheCentresAndPercentages() throws Exception {
+		Gk25p01_7 w = kopiGod1("Dodavanje");
+		awaitText(w, "poruka", "Shema dodana !!");
+		assertEquals("1|93000000|931|60.0000,2|93000000|932|40.0000", shema(w.w_sifplac.getValue()));
+	}
 }
