@@ -251,6 +251,12 @@ public class Gk23p01_112 extends MyJFrame implements ActionListener {
 				"whelp.bottom=wizlaz.bottom", // help
 				"whelp.top=wizlaz.top", "whelp.left=wizlaz.right+4",
 
+				"wexport.bottom=wizlaz.bottom", // export
+				"wexport.top=wizlaz.top", "wexport.left=whelp.right+4",
+
+				"wclear.bottom=wizlaz.bottom", // obrisi
+				"wclear.top=wizlaz.top", "wclear.right=wstampa.left-4",
+
 		};
 
 		XmFormLayout mfm = new XmFormLayout(constraints);
@@ -266,6 +272,8 @@ public class Gk23p01_112 extends MyJFrame implements ActionListener {
 		textControlsPane.add("wstampa", wstampa);
 		textControlsPane.add("wizlaz", wizlaz);
 		textControlsPane.add("whelp", whelp);
+		textControlsPane.add("wexport", wexport);
+		textControlsPane.add("wclear", wclear);
 
 		// Stampa button
 		wstampa.addActionListener(new java.awt.event.ActionListener() {
