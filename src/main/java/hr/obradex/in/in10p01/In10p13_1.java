@@ -330,6 +330,9 @@ public class In10p13_1 {
 						 "       t5.redbru  ," + 
 						 "       t5.datfak  ," +  
 						 "       t5.opis    ," + 
+						 "       (select sum(case when extract('year' from t7.datugo) <= 2022 then (t7.ratak - (t7.pdv22 + t7.pdv23 + t7.pdv10 + coalesce(t7.pdv25,0))) / 7.5345 " + 
+						 "                        else t7.ratak - (t7.pdv22 + t7.pdv23 + t7.pdv10 + coalesce(t7.pdv25,0)) end) " + 
+						 "          from i_tugovor t7 where t7.poduzece = t5.poduzece and t7.sifrai = t5.sifrai and t7.sifpart = t5.sifpart) as iznos ," + 
 						 "       case when t5.godina <= 2022 then (t5.osnov+t5.osnov0+t5.neoporez+t5.osnov25+t5.osnov23+t5.osnov5+t5.osnov10+t5.osnov13) / 7.5345 " + 
 						 "                                   else (t5.osnov+t5.osnov0+t5.neoporez+t5.osnov25+t5.osnov23+t5.osnov5+t5.osnov10+t5.osnov13) " +
 						 "                                             end  as iznos_ufa " +
@@ -362,6 +365,9 @@ public class In10p13_1 {
     						 "       t5.redbru  ," + 
     						 "       t5.datfak  ," +  
     						 "       t5.opis    ," + 
+    						 "       (select sum(case when extract('year' from t7.datugo) >= 2023 then (t7.ratak - (t7.pdv22 + t7.pdv23 + t7.pdv10 + coalesce(t7.pdv25,0))) * 7.5345 " + 
+    						 "                        else t7.ratak - (t7.pdv22 + t7.pdv23 + t7.pdv10 + coalesce(t7.pdv25,0)) end) " + 
+    						 "          from i_tugovor t7 where t7.poduzece = t5.poduzece and t7.sifrai = t5.sifrai and t7.sifpart = t5.sifpart) as iznos ," + 
     						 "       case when t5.godina >= 2023 then (t5.osnov+t5.osnov0+t5.neoporez+t5.osnov25+t5.osnov23+t5.osnov5+t5.osnov10+t5.osnov13) * 7.5345 " + 
     						 "                                   else (t5.osnov+t5.osnov0+t5.neoporez+t5.osnov25+t5.osnov23+t5.osnov5+t5.osnov10+t5.osnov13) " +
     						 "                                             end  as iznos_ufa " +
@@ -413,9 +419,9 @@ public class In10p13_1 {
 						s1_investicija = 0 ;
 						w_nazpart = Fun.myGetString(rs,"nazpart1").trim() ;						
 						dodajRedInvesticija("Investicija : " + w_investicija + " - " +  Fun.myGetString(rs,"nazivi").trim()) ;						           
-						// The "iznos" column is not selected by the query. The s1_ sums therefore
-						// depend on what Fun.myGetDouble returns for it. The printed invoice
-						// amounts come from s_ sums built from iznos_ufa.
+						// "iznos" is the partner's contracted amount on the investment, the same on
+						// each of its rows, so the s1_ sums take it once per partner. The printed
+						// invoice amounts come from s_ sums built from iznos_ufa.
 						s1_sifpart += Fun.myGetDouble(rs,"iznos"); 
 						s1_investicija += Fun.myGetDouble(rs,"iznos");
 						s1_ugovoreni_radovi += Fun.myGetDouble(rs,"iznos");
@@ -480,7 +486,7 @@ public class In10p13_1 {
 						cell.setBorder(12);
 						tablenaslov.addCell(cell);		
 						
-						cell = new Cell(new Phrase(fiznos.format(Fun.myGetDouble(rs,"iznosuk")),times8));
+						cell = new Cell(new Phrase(fiznos.format(Fun.myGetDouble(rs,"iznos")),times8));
 						cell.setHorizontalAlignment(Cell.ALIGN_RIGHT);						
 						cell.setColspan(1) ;
 						cell.setBorder(12);

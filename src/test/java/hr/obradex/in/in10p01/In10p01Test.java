@@ -229,4 +229,13 @@ class In10p01Test {
 		assertTrue(pdf.contains("Investicija : 9301 - Investicija 93 9301-Izvodjac 93 250.00"), pdf);
 		assertTrue(pdf.contains("9301 05.03.2093 200.00"), pdf);
 	}
+
+	/** The plan's card by sources (In10p13) gives the supplier's contracted 400.00 (without VAT) and its totals. */
+	@Test
+	void karticaPlanaDajeUgovorenoPoDobavljacu() throws Exception {
+		start(In10p13::main, In10p13.class, "w_sifplan", 93);
+		String pdf = pdf();
+		assertTrue(pdf.contains("9301-Izvodjac 93 250.00 400.00 9301 05.03.2093 200.00") && pdf.contains("Ukupno za dob. 400.00")
+				&& pdf.contains("UKUPNO ZA PLAN 400.00 200.00"), pdf);
+	}
 }
