@@ -170,10 +170,8 @@ public class Mp54p03_11 extends MyJFrame implements ActionListener {
 	   w_iznosdo.setValue(new Double( 9999999));
 	   w_racunod.setValue(new Integer(1)); 
 	   w_racundo.setValue(new Integer(999999)); 
-           // Both invoice bounds end up as 15, overriding the 1..999999 range set just above. The
-           // 15 is what the screen opens with.
-           w_racunod.setValue(Integer.parseInt("15"));
-           w_racundo.setValue(Integer.parseInt("15"));
+           w_racunod.setValue(Integer.parseInt("1"));
+           w_racundo.setValue(Integer.parseInt("999999"));
 
     w_iznosod.setHorizontalAlignment(SwingConstants.RIGHT);
     w_iznosdo.setHorizontalAlignment(SwingConstants.RIGHT);  
