@@ -200,9 +200,9 @@ public class     Mp20p01 extends MyJFrame
                             // match the order by of the query.
                             par[7] = jt.getValueAt( yk, 1).toString();
                             par[8] = jt.getValueAt( yk, 2).toString();
-                            // This is the same program the add button starts, but here slots 7 and
-                            // 8 carry the selected row's key instead of "" and "0".
-                            Mp20p01_1.main(par);
+                            // The change program authorised above, with the selected row's key in
+                            // slots 7 and 8.
+                            Mp20p01_2.main(par);
                             poruka.setForeground(java.awt.Color.red);
                             poruka.setText(Fun.Convert(""));
                         }else{

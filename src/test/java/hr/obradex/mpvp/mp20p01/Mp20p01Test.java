@@ -42,6 +42,7 @@ class Mp20p01Test {
 		closeAll();
 		sql(con, "delete from tchk where poduzece = 1 and trim(program) = ? and redni = ?", PROGRAM, REDNI);
 		sql(con, "delete from tchk where poduzece = 1 and program = ?", "T59P10");
+		sql(con, "delete from tchk where poduzece = 1 and program = ?", "T82P77");
 	}
 
 	private static void set(Object screen, String name, String text) throws Exception {
@@ -62,6 +63,22 @@ class Mp20p01Test {
 		assertEquals("T59P10", w.w_prikazan_prg);
 		press(w, "OK");
 		assertEquals(List.of("1|1", "2|0", "3|1"), rows(con, "select redni, status from tchk where poduzece = 1 and program = ? order by redni", "T59P10"));
+	}
+
+	@Test
+	void ispravakOpensTheChangeOfTheSelectedChk() throws Exception {
+		sql(con, "insert into tchk (poduzece, program, redni, opis, status, kontrola) values (1, 'T82P77', 1, 'opcija', 0, 0)");
+		MpvpMenu.start("Unos CHK-ova");
+		Mp20p01 l = window(Mp20p01.class);
+		edt(() -> {
+			for (int i = 0; i < Mp20p01.jt.getRowCount(); i++)
+				if (Mp20p01.jt.getValueAt(i, 1).toString().trim().equals("T82P77")) Mp20p01.jt.setRowSelectionInterval(i, i);
+		});
+		press(l, "Ispravak");
+		Mp20p01_2 d = window(Mp20p01_2.class);
+		set(d, "w_status", "1");
+		press(d, "OK");
+		assertEquals(List.of("1"), rows(con, "select status from tchk where poduzece = 1 and program = ?", "T82P77"));
 	}
 
 	@Test
