@@ -1138,8 +1138,8 @@ if (w_primku_kontrolirao.trim().compareTo("") == 0){
 
 datatable=getTableNaslov();
 // The leading spaces push the name under the "Kalkulirao:" caption. Whoever entered the receipt is
-// always printed here.
-cell = new Cell(new Phrase(Fun.Convert("                                                                                                                                                          "+get_oper(w_primku_unesao)), cour10));
+// always printed here, and the checker after it under "Odobrio:" when that caption is printed.
+cell = new Cell(new Phrase(Fun.Convert("                                                                                                                                                          "+get_oper(w_primku_unesao)+(w_odobrio == 1 ? "                   "+get_oper(w_primku_kontrolirao) : "")), cour10));
 cell.setHorizontalAlignment(Cell.ALIGN_LEFT);
 datatable.setOffset(-5);
 datatable.addCell(cell);

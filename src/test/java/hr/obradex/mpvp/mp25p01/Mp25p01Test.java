@@ -116,6 +116,25 @@ class Mp25p01Test {
 	}
 
 	@Test
+	void prijemniListPrintsTheCheckerUnderOdobrio() throws Exception {
+		MenuFD.sql(con, "insert into tauthor (poduzece, kor_ime, ime) values (1, 'k82a', 'Kontrolor 82')");
+		try {
+			MenuFD.sql(con, "update tprigla_mp set kor_ime = 'admin' where poduzece = 1 and siftrg = ? and bropri = 9601", MpvpMenu.TRG);
+			MenuFD.sql(con, "update tprista_mp set sifoper = 'k82a' where poduzece = 1 and siftrg = ? and bropri = 9601", MpvpMenu.TRG);
+			MpvpMenu.start("Prijemni list");
+			Mp25p01 l = window(Mp25p01.class);
+			edt(() -> {
+				for (int i = 0; i < Mp25p01.jt.getRowCount(); i++)
+					if ("9601".equals(String.valueOf(Mp25p01.jt.getValueAt(i, 0)).trim())) Mp25p01.jt.setRowSelectionInterval(i, i);
+			});
+			String text = MpvpMenu.print(() -> press(l, Fun.Convert("[tampa")));
+			assertTrue(text.contains("Kontrolor 82"), text);
+		} finally {
+			MenuFD.sql(con, "delete from tauthor where poduzece = 1 and kor_ime = 'k82a'");
+		}
+	}
+
+	@Test
 	void veturaPrintShowsAFractionalQuantity() throws Exception {
 		MenuFD.sql(con, "update tprista_mp set kolicina = 2.5 where poduzece = 1 and siftrg = ? and bropri = 9601", MpvpMenu.TRG);
 		MenuFD.sql(con, "insert into tcheck (poduzece, program, id, sifra) values (1, 'Kljuc_001', 'PRIMKA_VETURA', '1')");
