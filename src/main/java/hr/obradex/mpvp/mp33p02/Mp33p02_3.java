@@ -26,7 +26,7 @@ import javax.swing.text.MaskFormatter;
 
 /**
  * Search dialog: builds a filter over partner columns from the text typed, stores it in
- * Mp33p02_1.sql_where and hides the static frame; it does not refresh the parent itself.
+ * Mp33p02_1.sql_where and hides itself; it does not refresh the parent itself.
  */
 public class Mp33p02_3 extends MyJFrame implements ActionListener
 {
@@ -221,9 +221,8 @@ private NumberFormat cijeli_brojevi;
                          System.out.println(sqle.getMessage());
                          }
 
-            // Hides the static frame field, not this window; if nothing set frame, this throws
-            // before the dialog closes.
-            frame.setVisible(false); //you can't see me!
+            // Hides this window.
+            Mp33p02_3.this.setVisible(false); //you can't see me!
 			}
 		});
 

@@ -7,6 +7,7 @@ import static hr.obradex.mpvp.maticni.MenuFD.sql;
 import static hr.obradex.mpvp.maticni.MenuFD.type;
 import static hr.obradex.mpvp.maticni.MenuFD.window;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 
 import hr.obradex.mpvp.maticni.MenuFD;
 import hr.obradex.test.MpStart;
@@ -51,5 +52,19 @@ class Mp33p02Test {
 		Mp33p02_1 list = window(Mp33p02_1.class);
 		JTable jt = find(list, JTable.class, t -> true);
 		assertEquals("96001|Artikl 96", onEdt(() -> jt.getValueAt(0, 0).toString().trim() + "|" + jt.getValueAt(0, 1)));
+	}
+
+	@Test
+	void theSearchDialogClosesOnOk() throws Exception {
+		MenuFD.edt(() -> Mp33p02_3.main(MpvpMenu.sesija(96), null));
+		Mp33p02_3 d = window(Mp33p02_3.class);
+		type(d, "w_uvjet", "ABC");
+		try {
+			press(d, "Ok");
+			assertFalse(onEdt(d::isVisible));
+			assertEquals(" and (", Mp33p02_1.sql_where.substring(0, 6));
+		} finally {
+			Mp33p02_1.sql_where = "";
+		}
 	}
 }
