@@ -414,7 +414,7 @@ public class Mp34p08_2b implements ProgressBean {
 				   " oid   "+
 				" from  tpluret "+
 				" where  "+
-				"        poduzece = 20"+
+				"        poduzece = ?"+
 				"  and  "+ "godina   = 2014"+
 				"  and  "+ "datz > '2014-08-02' "+
 				"  and  "+ "datz < '2014-08-14' "+
@@ -424,8 +424,10 @@ public class Mp34p08_2b implements ProgressBean {
 				"  and  "+ "sifart < 9999999 ";
 
 			Fun.MyDebug(sql_plu);
-			stmt_read_plu = con.createStatement();
-		    rs2 = stmt_read_plu.executeQuery(sql_plu);
+			PreparedStatement stmt_plu = con.prepareStatement(sql_plu);
+			stmt_plu.setInt(1, Integer.parseInt(p_poduzece.trim()));
+			stmt_read_plu = stmt_plu;
+		    rs2 = stmt_plu.executeQuery();
 		    PreparedStatement stmt;
 		    
 		   		int   obrada_i=0;
@@ -580,7 +582,7 @@ try {
 				    		" from "+
 				    		" tpluret " +
 				    		" where " +
-				    		"       poduzece = 20 " +
+				    		"       poduzece = ? " +
 				    		" and siftrg not in(11,15,29,28)" +
 				    		" and godina   = 2014" +
 				    		" and  status < 110" +
@@ -590,9 +592,9 @@ try {
 			
 			
 		
-			     Statement stmt_read = con.createStatement();
-			     
-				 ResultSet rs = stmt_read.executeQuery(sql);
+			     PreparedStatement stmt_read = con.prepareStatement(sql);
+			     stmt_read.setInt(1, Integer.parseInt(p_poduzece.trim()));
+				 ResultSet rs = stmt_read.executeQuery();
 				
 				
 				// If the count query fails or returns no row, 0 is returned and the run ends as if
