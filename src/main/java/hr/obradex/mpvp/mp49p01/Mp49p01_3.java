@@ -267,6 +267,9 @@ w_datreg.setValue(new java.util.Date()) ;
                      // query binds the field's text rather than p_sifra.
                      w_sifvoz.setValue(new Integer(Integer.parseInt(p_sifra)));
 
+      poruka            = new JLabel( " ");
+      poruka.setHorizontalAlignment(JLabel.CENTER);
+      poruka.setForeground(Color.green.darker());
 
     try {
        String  sql           = "select         t1.poduzece  ,        t1.sifvoz    ,        t1.sifpart   ,        t1.sasija    ,        t1.reg       ,        t1.marka     ,        t1.serija    ,        t1.tip       ,        t1.modelmot  ,        t1.modelsas  ,        t1.boja      ,        t1.km        ,        t1.godpro    ,        t1.mjepro    ,        t1.drzava    ,       t1.datreg      from tvozilo t1 where      t1.poduzece = ? and t1.sifvoz   = ?";
@@ -331,10 +334,6 @@ w_datreg.setValue(new java.util.Date()) ;
  w_sifvoz.addFocusListener(new FocusAdapter() { public void focusGained(FocusEvent e) { w_sifpart.requestFocusInWindow(); }
  });
 
-
-      poruka            = new JLabel( " ");
-      poruka.setHorizontalAlignment(JLabel.CENTER);
-      poruka.setForeground(Color.green.darker());
 
       JPanel textControlsPane = new JPanel(); 
 

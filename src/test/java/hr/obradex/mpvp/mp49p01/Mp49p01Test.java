@@ -8,6 +8,7 @@ import static hr.obradex.mpvp.maticni.MenuFD.press;
 import static hr.obradex.mpvp.maticni.MenuFD.sql;
 import static hr.obradex.mpvp.maticni.MenuFD.window;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -161,6 +162,16 @@ class Mp49p01Test {
 		press(d, "OK");
 		awaitText(d, "poruka", "Podaci brisani");
 		assertNull(one(con, "select reg from tvozilo where poduzece = 1 and sifvoz = ?", DRUGO));
+	}
+
+	@Test
+	void brisanjeOfAVehicleGoneSinceTheListSaysSoAndLocksTheFields() throws Exception {
+		Mp49p01 l = odaberi();
+		sql(con, "delete from tvozilo where poduzece = 1 and sifvoz = ?", DRUGO);
+		press(l, "Brisanje");
+		Mp49p01_3 d = window(Mp49p01_3.class);
+		awaitText(d, "poruka", "Šifra vozila ne postoji!");
+		assertFalse(MenuFD.onEdt(() -> d.w_reg.isEditable()));
 	}
 
 	@Test
