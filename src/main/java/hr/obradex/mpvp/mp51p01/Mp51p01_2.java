@@ -388,11 +388,11 @@ public class Mp51p01_2 extends MyJFrame implements ActionListener  {
 					   	stmt.setInt(2, Integer.parseInt(p_poduzece.trim()));
 					   	stmt.setInt(3, Integer.parseInt(w_sifkalo.getText().trim()));
 					                  
-					    // The success text is set before executeUpdate, so if the update throws,
-					    // the label still says the change was made.
+					    // The success text is set only after executeUpdate, so an update that
+					    // throws leaves the label blank.
+					    stmt.executeUpdate();
 					    poruka.setForeground(Color.green.darker()); 
 					    poruka.setText("Podaci promijenjeni");
-					    stmt.executeUpdate();
 					   }
 					else {
 						poruka.setForeground(Color.red);
