@@ -561,7 +561,8 @@ public class Mp41p01f_31d {
 
 		    		if( prvi_prolaz == true ) {
 		    		  // The QR text is built once, from the first item row, while prvi_prolaz is
-		    		  // still true. onStartPage sets the flag to false once the document is open.
+		    		  // still true; the amount is added after the totals. onStartPage sets the flag
+		    		  // to false once the document is open.
 		    		  TEXT_BC_QR = "https://porezna.gov.hr/rn?zki=";
 		    		  TEXT_BC_QR = TEXT_BC_QR + "" +
 		    		         Fun.myGetString(rs,"zki").trim() + "&" ;
@@ -1446,6 +1447,7 @@ public class Mp41p01f_31d {
 		    	  document.add(datatable);
 
 		    	  // QR kod
+		    	  TEXT_BC_QR = TEXT_BC_QR + "izn=" + f_iznos.format(k1_zanaplatu).replace('.', ',');
 		    	  Fun.MyDebug("QR=" + TEXT_BC_QR);
 		    	  // The QR image is 100 by 100 and is drawn under the page content at x 450, y 75.
 		    	  // It goes on whatever page is current when the report ends.

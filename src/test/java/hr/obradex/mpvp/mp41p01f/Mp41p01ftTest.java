@@ -48,7 +48,7 @@ class Mp41p01ftTest {
 	@AfterEach
 	void clean() throws Exception {
 		closeAll();
-		for (String t : new String[] {"tizdstad_mp", "tizdsta_mp", "tizdgla_mp", "tvrprom", "tpartner", "tvrplac", "tcheck", "tchk", "tobracpp", "tartikli", "tzalihe_mp", "tporstop", "tvrdokum"})
+		for (String t : new String[] {"tizdstad_mp", "tizdsta_mp", "tizdgla_mp", "tvrprom", "tpartner", "tvrplac", "tcheck", "tchk", "tobracpp", "tartikli", "tzalihe_mp", "tporstop", "tvrdokum", "tvalute"})
 			sql(con, "delete from " + t + " where poduzece = ?", POD);
 	}
 
@@ -127,5 +127,19 @@ class Mp41p01ftTest {
 		click(l.prt3);
 		String text = report(before);
 		assertTrue(text.contains("UKUPNO ZA NAPLATU: 37.50"), text);
+	}
+
+	@Test
+	void theForeignCurrencyReceiptsQrCodeCarriesItsAmount() throws Exception {
+		sql(con, "insert into tartikli (poduzece, sifart, nazart, jmjere, ambalaza, sifpor) values (?, 43001, 'Usluga 43', 'kom', 'U', 43)", POD);
+		sql(con, "insert into tvalute (poduzece, sifval, kratval, nazval, jedinica) values (?, 978, 'EUR', 'Euro', 1)", POD);
+		sql(con, "update tizdgla_mp set sifval = 978, zki = 'abc123', sat = 93015 where poduzece = ?", POD);
+		Set<File> before = pdfs();
+		Mp41p01f_31d[] r = new Mp41p01f_31d[1];
+		// as Mp41p01ft's print button prints a fiscalized receipt in a foreign currency
+		MpStart.main(() -> javax.swing.SwingUtilities.invokeLater(() -> r[0] = new Mp41p01f_31d(new String[] {"" + POD, "0", "" + SKL, "" + SKL, "" + GODINA, "0", "admin", "" + SKL, "" + BROJ, "1"})));
+		report(before);
+		await(() -> r[0] != null, "the print");
+		assertEquals("https://porezna.gov.hr/rn?zki=abc123&datv=" + GODINA + "0310_0930&izn=37,50", r[0].TEXT_BC_QR);
 	}
 }
