@@ -1357,7 +1357,7 @@ public class Mp55p02_1 extends MyJFrame implements ActionListener, PropertyChang
                      x_euro = Iznosi_old.Iznosi_old(Fun.myGetDouble(rs, "cijena1"),Fun.myTo_Date(d_dat),Integer.parseInt(w_godina));
 
                  } catch(Exception e) {};
-               jt.setValueAt(new Double(x_euro), red, 6);
+               jt.setValueAt(new Double(0.0), red, 6);
                
     	   		}
 			
