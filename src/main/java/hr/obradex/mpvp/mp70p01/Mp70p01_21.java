@@ -214,6 +214,7 @@ public class Mp70p01_21 {
         			" and  t3.poduzece  = ?"+
         			" and  t3.siftrg  = t1.siftrg"+   
         			" and  t3.sifart    = t1.sifart  "+
+        			" and  t2.sifpor  between ? and ?"+
         			" group by t1.siftrg "+
         			" order by  t1.siftrg asc";
 
@@ -224,6 +225,8 @@ public class Mp70p01_21 {
         			// The company is bound twice, once for receipts and once for prices; the
         			// parameter order must follow the placeholders in the text.
         			stmt.setString(2, w_poduzece.trim());
+        			stmt.setInt(3, w_porezod);
+        			stmt.setInt(4, w_porezdo);
         			ResultSet rs = stmt.executeQuery();
         			double por;
         			while(rs.next()) {
