@@ -1263,7 +1263,7 @@ private boolean otvori_listu( String w_broj_liste ) {
 }
 
 /**
- * Clone steps, in order: read the counter row for document code 110, store the counter plus one,
+ * Clone steps, in order: read the counter row for document code 115, store the counter plus one,
  * copy the header under the value read, then copy every item. For example, a counter of 57 gives
  * the clone number 57 and leaves 58 in tbroj. Any failure sets poruka and returns false, and the
  * caller relies on that to roll back.
@@ -1280,7 +1280,7 @@ private boolean kloniraj_listu( String w_broj_liste ) {
 		            "   where poduzece  = ? "+
 		            "   and godina    = ? "+
 		            "   and oj        = ? "+
-		            "   and sifdok    = 110 ";
+		            "   and sifdok    = 115 ";
 
 		Fun.MyDebug(sql);
 		PreparedStatement stmt_read = con.prepareStatement(sql);
@@ -1295,7 +1295,7 @@ private boolean kloniraj_listu( String w_broj_liste ) {
 		}
 		else{
 			poruka.setForeground(Color.red);
-			poruka.setText(Fun.Convert("Broj 110 misteriozno nestao :)) "));
+			poruka.setText(Fun.Convert("Broj 115 misteriozno nestao :)) "));
 			rs.close();
 			stmt_read.close();
 			return false;
@@ -1309,7 +1309,7 @@ private boolean kloniraj_listu( String w_broj_liste ) {
 	    		" where poduzece  = ? "+
 			    "   and godina    = ? "+
 			    "  and oj        = ? "+
-			    "   and sifdok    =  110 ");
+			    "   and sifdok    =  115 ");
 	    stmt.setInt(1,w_broj_liste2+1);
 	    stmt.setString(2, w_poduzece);
 	    stmt.setString(3, w_godina);
@@ -1329,12 +1329,12 @@ private boolean kloniraj_listu( String w_broj_liste ) {
 	// KLONIRAMO GLAVU NA NOVU LISTU
 		try {
 			con = IniXml.getConnection();
-			String sqlg = " select  poduzece  , siftrg    , sifra     , datum     , broj_liste , opis       , status     , operater   , tip_obrade , brdok      , sifpart "+
-		    "     from t_tliste_gla  "+
+			String sqlg = " select  poduzece  , siftrg    , godina    , datum     , broj_akcije, opis       , status     , operater   , brdok "+
+		    "     from t_takcija_gla  "+
 		    " where  "+
 		    "        poduzece    = ? "+
 		    " and   siftrg      = ? "+
-		    " and   broj_liste  = ? ";
+		    " and   broj_akcije = ? ";
 
         PreparedStatement stmt_readg = con.prepareStatement(sqlg);
         stmt_readg.setString(1, w_poduzece);
@@ -1354,17 +1354,17 @@ private boolean kloniraj_listu( String w_broj_liste ) {
          con = IniXml.getConnection();
          PreparedStatement stmt = con.prepareStatement(
             "insert "+
-            "into t_tliste_gla  "+
-            "     (  poduzece  , siftrg    , sifra     , datum     , broj_liste , opis       , status     , operater   , tip_obrade , brdok      , sifpart    ) " +
+            "into t_takcija_gla  "+
+            "     (  poduzece  , siftrg    , godina    , datum     , broj_akcije, opis       , status     , operater   , brdok      ) " +
             " values " +
-            "     (?,?,?,?,?, ?,?,?,?,?, ? ) ");
+            "     (?,?,?,?,?, ?,?,?,? ) ");
 
-            // The new header keeps company, store, type code, description and partner from the
-            // source. It gets the new number, the date from w_datum, status 0, the current
-            // operator, and zeros for tip_obrade and brdok.
+            // The new header keeps company, store, year and description from the source. It gets
+            // the new number, the date from w_datum, status 0, the current operator, and zero for
+            // brdok.
             stmt.setInt(1,Fun.myGetInt(rsg,"poduzece"));
             stmt.setInt(2,Fun.myGetInt(rsg,"siftrg"));
-            stmt.setInt(3,Fun.myGetInt(rsg,"sifra"));
+            stmt.setInt(3,Fun.myGetInt(rsg,"godina"));
 
             try{
             // w_datum holds dd/MM/yyyy text, and it is cut by position into yyyy-MM-dd for
@@ -1388,8 +1388,6 @@ private boolean kloniraj_listu( String w_broj_liste ) {
          stmt.setInt(7,0);
          stmt.setString(8,w_operater);
          stmt.setInt(9,0);
-         stmt.setInt(10,0);
-         stmt.setInt(11,Fun.myGetInt(rsg,"sifpart"));
 
          Fun.MyDebug(stmt.toString());
          stmt.executeUpdate();
@@ -1412,12 +1410,12 @@ private boolean kloniraj_listu( String w_broj_liste ) {
         // KLONIRAMO STAVKE NA NOVU LISTU
         try {
             con = IniXml.getConnection();
-            String sqlg = " select  t1.poduzece   , t1.siftrg     , t1.sifra      , t1.broj_liste , t1.redbr      , t1.sifart     , t1.barcode    , t1.kolicina   , t1.cijena     , t1.komentar   , t1.status     , t1.operater     "+
-			       " from t_tliste_sta t1 "+
+            String sqlg = " select  t1.poduzece   , t1.siftrg     , t1.godina     , t1.broj_akcije, t1.redbr      , t1.sifart     , t1.kolicina   , t1.cijena     , t1.status     , t1.operater     "+
+			       " from t_akcije_sta t1 "+
 				   " where  "+
 				   "        t1.poduzece    = ? "+
 				   " and   t1.siftrg      = ? "+
-				   " and   t1.broj_liste  = ? "+
+				   " and   t1.broj_akcije = ? "+
 				   " order by redbr   ";
 
             PreparedStatement stmt_readg = con.prepareStatement(sqlg);
@@ -1425,30 +1423,28 @@ private boolean kloniraj_listu( String w_broj_liste ) {
             stmt_readg.setString(2, w_trgovina);
             stmt_readg.setString(3, w_broj_liste);
             ResultSet rsg = stmt_readg.executeQuery();
-            // Items are copied in redbr order and keep their line numbers, article, barcode,
-            // quantity, price and comment. Only the list number, the status (0) and the operator
+            // Items are copied in redbr order and keep their year, line numbers, article, quantity
+            // and price. Only the action number, the status (0) and the operator
             // change.
             while(rsg.next()){
 		         con = IniXml.getConnection();
 	             PreparedStatement stmt = con.prepareStatement(
 	                "insert "+
-	                "into t_tliste_sta  "+
-	                "     (  poduzece   , siftrg     , sifra      , broj_liste , redbr      , sifart     , barcode    , kolicina   , cijena     , komentar   , status     , operater   )" +
+	                "into t_akcije_sta  "+
+	                "     (  poduzece   , siftrg     , godina     , broj_akcije, redbr      , sifart     , kolicina   , cijena     , status     , operater   )" +
 	                " values " +
-	                "     (?,?,?,?,?, ?,?,?,?,?, ?,? ) ");
+	                "     (?,?,?,?,?, ?,?,?,?,? ) ");
 
 	                stmt.setInt(1,Fun.myGetInt(rsg,"poduzece"));
 		            stmt.setInt(2,Fun.myGetInt(rsg,"siftrg"));
-		            stmt.setInt(3,Fun.myGetInt(rsg,"sifra"));
+		            stmt.setInt(3,Fun.myGetInt(rsg,"godina"));
 		            stmt.setInt(4,w_broj_liste2);
 		            stmt.setInt(5,Fun.myGetInt(rsg,"redbr"));
 		            stmt.setInt(6,Fun.myGetInt(rsg,"sifart"));
-		            stmt.setString(7,Fun.myGetString(rsg,"barcode"));
-		            stmt.setDouble(8,Fun.myGetDouble(rsg,"kolicina"));
-		            stmt.setDouble(9,Fun.myGetDouble(rsg,"cijena"));
-		            stmt.setString(10,Fun.myGetString(rsg,"komentar"));
-		            stmt.setInt(11,0);
-		            stmt.setString(12,w_operater);
+		            stmt.setDouble(7,Fun.myGetDouble(rsg,"kolicina"));
+		            stmt.setDouble(8,Fun.myGetDouble(rsg,"cijena"));
+		            stmt.setInt(9,0);
+		            stmt.setString(10,w_operater);
 
 		            Fun.MyDebug(stmt.toString());
 		            stmt.executeUpdate();
