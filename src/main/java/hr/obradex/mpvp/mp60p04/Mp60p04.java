@@ -2674,6 +2674,7 @@ private boolean  ctrl_dobavljac() {
 		    	    stmt.setDouble(9,rs1.getDouble("kolicina"));
 			    }
 			  } else {
+					kolicina_za_zalihe=rs1.getDouble("kolicina");
 					stmt.setDouble(9,rs1.getDouble("kolicina"));
 			  }
 			  
@@ -2797,8 +2798,8 @@ private boolean  ctrl_dobavljac() {
 				  if ( !dodaj_cijenu(rs1,pom_mpcije,pom_vpcije) ) return false;
 			  }
 			  
-			  // kolicina_za_zalihe is set only in the mode above, so outside that mode 0 is
-			  // passed.
+			  // kolicina_za_zalihe is the item's quantity, or 0 in the mode above when the
+			  // stock would go negative.
 			  if ( !dodaj_zalihe(rs1,pom_mpcije,kolicina_za_zalihe) ) 
 			  {
 				  return false;

@@ -10,6 +10,7 @@ import static hr.obradex.mpvp.maticni.MenuFD.window;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import hr.obradex.mpvp.maticni.MenuFD;
+import hr.obradex.mpvp.mp60p04.Mp60p04;
 import hr.obradex.mpvp.mp60p09.Mp60p09;
 import hr.obradex.test.MpStart;
 import hr.obradex.test.MpvpMenu;
@@ -55,7 +56,7 @@ class Mp60p02_1Test {
 		sql(con, "delete from t_tliste_gla where poduzece = 1 and siftrg = ?", TRG);
 		sql(con, "delete from t_tliste_sta where poduzece = 1 and siftrg = ?", TRG);
 		sql(con, "delete from t_tip_liste where sifra in (7, 8)");
-		sql(con, "delete from tchk where poduzece = 1 and program = 'Mp60p02_2' and redni = 7");
+		sql(con, "delete from tchk where poduzece = 1 and program = 'Mp60p02_2' and redni in (2, 7)");
 		sql(con, "delete from tpartner where poduzece = 1 and sifpart = ?", TRG);
 		sql(con, "delete from tbarcod where poduzece = 1 and sifart = ?", MpvpMenu.ARTIKL);
 	}
@@ -144,5 +145,35 @@ class Mp60p02_1Test {
 			for (FocusListener l : glava.w_sifart.getFocusListeners()) l.focusLost(new FocusEvent(glava.w_sifart, FocusEvent.FOCUS_LOST));
 		});
 		assertEquals("10.00", glava.w_cijena.getText().trim());
+	}
+
+	/** Pretvori u primku MP of a receipt list puts its quantity and value on stock (Mp60p04.dodaj_stavku_primke). */
+	@Test
+	void primkaFromAListPutsItsQuantityOnStock() throws Exception {
+		MpvpMenu.primka(con, 9602, "2026-01-10");
+		sql(con, "insert into tchk (poduzece, program, redni, opis, status) values (1, 'Mp60p02_2', 2, 'Primka MP', 1)");
+		sql(con, "insert into t_tip_liste (sifra, naziv, sifprom_in) values (8, 'Primka', ?)", String.valueOf(MpvpMenu.PROMET));
+		sql(con, "insert into t_tliste_gla (poduzece, siftrg, sifra, datum, broj_liste, opis, tip_obrade, sifpart) values (1, ?, 8, '2026-01-15', ?, 'Primka 96', 0, ?)", TRG, LISTA + 2, MpvpMenu.DOBAVLJAC);
+		sql(con, "insert into t_tliste_sta (poduzece, siftrg, sifra, broj_liste, redbr, sifart, kolicina, kolicina_doc) values (1, ?, 8, ?, 1, ?, 2, 2)", TRG, LISTA + 2, MpvpMenu.ARTIKL);
+		String[] s = MpvpMenu.sesija(TRG);
+		s[4] = "2026";
+		MpStart.main(() -> Mp60p02_1.main(s));
+		Mp60p02_1 filter = window(Mp60p02_1.class);
+		type(filter, "w_tipliste", 8);
+		press(filter, "Prika\u017ei liste");
+		Mp60p02_2 liste = window(Mp60p02_2.class);
+		JTable jt = MenuFD.find(liste, JTable.class, t -> true);
+		edt(() -> {
+			for (int i = 0; i < jt.getRowCount(); i++)
+				if (String.valueOf(LISTA + 2).equals(jt.getValueAt(i, 1).toString().trim())) jt.setRowSelectionInterval(i, i);
+		});
+		press(liste, "Pretvori listu u maloprodajnu primku ");
+		Mp60p04 primka = window(Mp60p04.class);
+		type(primka, "w_sifprom", MpvpMenu.PROMET);
+		type(primka, "w_brdost", "D-9603");
+		press(primka, "Kreiraj primku");
+		awaitText(primka, "poruka", "Primka kreirana !");
+		// 2 pcs at the last receipt's retail price 15.00
+		assertEquals("2.0000|30.0000", String.join("", MenuFD.rows(con, "select kolzal, vrizal from tzalihe_mp where poduzece = 1 and siftrg = ? and sifart = ?", TRG, MpvpMenu.ARTIKL)));
 	}
 }
