@@ -2792,8 +2792,7 @@ private boolean  ctrl_dobavljac() {
 			  {
 				  if ( !dodaj_cijenu(rs1,pom_mpcije,pom_vpcije) ) return false;
 			  }
-			  
-			  if ( tvrprom_dalicije == 0 )
+			  else if ( tvrprom_dalicije == 0 )
 			  {
 				  if ( !dodaj_cijenu(rs1,pom_mpcije,pom_vpcije) ) return false;
 			  }

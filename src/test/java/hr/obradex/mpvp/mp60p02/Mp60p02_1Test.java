@@ -59,6 +59,8 @@ class Mp60p02_1Test {
 		sql(con, "delete from tchk where poduzece = 1 and program = 'Mp60p02_2' and redni in (2, 7)");
 		sql(con, "delete from tpartner where poduzece = 1 and sifpart = ?", TRG);
 		sql(con, "delete from tbarcod where poduzece = 1 and sifart = ?", MpvpMenu.ARTIKL);
+		sql(con, "delete from tpromc_prep where poduzece = 1 and siftrg = ?", TRG);
+		sql(con, "delete from tchk where poduzece = 1 and program = 'Mp25p01' and redni = 6");
 	}
 
 	@AfterEach
@@ -147,10 +149,8 @@ class Mp60p02_1Test {
 		assertEquals("10.00", glava.w_cijena.getText().trim());
 	}
 
-	/** Pretvori u primku MP of a receipt list puts its quantity and value on stock (Mp60p04.dodaj_stavku_primke). */
-	@Test
-	void primkaFromAListPutsItsQuantityOnStock() throws Exception {
-		MpvpMenu.primka(con, 9602, "2026-01-10");
+	/** Pretvori u primku MP of receipt list 9603 (2 pcs of the article, supplier 96001) after receipt 9602 at 15.00 (Mp60p04). */
+	void primkaIzListe() throws Exception {
 		sql(con, "insert into tchk (poduzece, program, redni, opis, status) values (1, 'Mp60p02_2', 2, 'Primka MP', 1)");
 		sql(con, "insert into t_tip_liste (sifra, naziv, sifprom_in) values (8, 'Primka', ?)", String.valueOf(MpvpMenu.PROMET));
 		sql(con, "insert into t_tliste_gla (poduzece, siftrg, sifra, datum, broj_liste, opis, tip_obrade, sifpart) values (1, ?, 8, '2026-01-15', ?, 'Primka 96', 0, ?)", TRG, LISTA + 2, MpvpMenu.DOBAVLJAC);
@@ -173,7 +173,25 @@ class Mp60p02_1Test {
 		type(primka, "w_brdost", "D-9603");
 		press(primka, "Kreiraj primku");
 		awaitText(primka, "poruka", "Primka kreirana !");
+	}
+
+	/** The receipt puts its quantity and value on stock (Mp60p04.dodaj_stavku_primke). */
+	@Test
+	void primkaFromAListPutsItsQuantityOnStock() throws Exception {
+		MpvpMenu.primka(con, 9602, "2026-01-10");
+		primkaIzListe();
 		// 2 pcs at the last receipt's retail price 15.00
 		assertEquals("2.0000|30.0000", String.join("", MenuFD.rows(con, "select kolzal, vrizal from tzalihe_mp where poduzece = 1 and siftrg = ? and sifart = ?", TRG, MpvpMenu.ARTIKL)));
+	}
+
+	/** With the price-change record on (tchk Mp25p01 6), a receipt that lowers the shop's price 20.00 to 15.00 writes the record. */
+	@Test
+	void primkaAtALowerPriceWritesThePriceChangeRecord() throws Exception {
+		MpvpMenu.primka(con, 9602, "2026-01-10");
+		sql(con, "update tcijene set cijena1 = 20 where poduzece = 1 and siftrg = ?", TRG);
+		sql(con, "insert into tchk (poduzece, program, redni, opis, status) values (1, 'Mp25p01', 6, 'Zapisnik', 1)");
+		sql(con, "insert into tbroj (poduzece, godina, sifdok, oj, broj) values (1, 2026, 505, ?, 1)", TRG);
+		primkaIzListe();
+		assertEquals("1|20.0000|15.0000", String.join(";", MenuFD.rows(con, "select redni, stcije, novcije from tpromc_prep where poduzece = 1 and siftrg = ?", TRG)));
 	}
 }
